@@ -1,0 +1,26 @@
+package app.api.request;
+
+import app.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class AuditMetadataRequest extends ApiRequest {
+
+        public AuditMetadataRequest(String configs,  RelativeTimeFormatter formatter) {
+        super(encodeHeaderValue(configs), "GET", false, formatter,false);
+    }
+
+    private static String encodeHeaderValue(String configs) {
+        // configs is appended unchanged, so "a,b" gives ...metadata?componentnames=a,b.
+        return "/Saba/api/components/auditandesign/metadata?componentnames=" + configs;
+    }
+    
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) {
+        pageFormatter.onResult(response);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+
+    }
+}

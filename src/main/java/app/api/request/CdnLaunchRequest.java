@@ -1,0 +1,70 @@
+package app.api.request;
+
+import android.os.Message;
+
+import app.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.spc.model.CourseItem;
+import com.garrinix.util.AppshellConfiguration;
+
+public class CdnLaunchRequest extends ApiRequest 
+{
+	private boolean allowFallback;
+
+	/**
+	 * Read once when the class loads, so later configuration changes do not affect it.
+	 */
+	private static boolean ignoreErrors = AppshellConfiguration.getInstance().isCsessionEnabled();
+
+	public CdnLaunchRequest(String contentUrl, CourseItem item, RelativeTimeFormatter pageFormatter, boolean allowFallback)
+	{		
+		super(appendCdnPath(contentUrl, item), "GET",true,pageFormatter, false);
+		this.allowFallback = allowFallback;
+	}	
+	
+	@Override
+	protected void logError(String errorMessage) 
+	{		
+
+	}
+
+	@Override
+	protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) 
+	{
+		pageFormatter.onResult(response);
+	}
+	
+	/**
+	 * The callback gets arg1 12 unless fallback is not allowed and the exception's message equals
+	 * the server error message. Only that case passes "FALLBACK" to the formatter.
+	 */
+	@Override
+	protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter pageFormatter) {
+		//Override existing onError and fall back on a server error.
+		if (ignoreErrors)
+		{
+			Message msg = new Message();
+			msg.arg1 = 12;
+			pageFormatter.callback.handleMessage(msg);
+		}
+
+		else if(allowFallback || ex == null || !ApiRequest.getServerErrorMessage().equals(ex.getMessage()))
+		{
+			Message msg = new Message();
+			msg.arg1 = 12;
+			pageFormatter.callback.handleMessage(msg);
+		} else {
+			pageFormatter.onResult("FALLBACK");
+		}
+
+	}
+	
+	private static String appendCdnPath(String url, CourseItem item) {
+		// The path is added only for CDN items when the preference reads "true". Boolean.valueOf
+		// returns false for null or any other text.
+		boolean shouldCdnLaunch = Boolean.valueOf(prefs.getString("SHOW_CDN_LAUNCH"));
+		return item.isCdnContent() && shouldCdnLaunch ? url + "/cdn/true" : url;
+	}
+
+}

@@ -1,0 +1,47 @@
+package app.api.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.AppshellConfiguration;
+
+public class FinishAttemptRequest extends SabaRequest {
+
+	private static String finishPath = "/Saba/api/content/attempt/finish";
+
+	public FinishAttemptRequest(String post, RelativeTimeFormatter rtf) {
+		super(finishPath, "PUT", post, false, rtf, false);
+	}
+
+	@Override
+	protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+		if (rtf != null) {
+			rtf.onResult(response);
+		}
+	}
+	/**
+	 * Progress is dismissed first. A dialog appears only for a JSON body with a non-null
+	 * errorMessage. The callback is never notified of the failure.
+	 */
+	@Override
+	protected void logError(String message) {
+        super.logError(message);
+        AppshellConfiguration.getInstance().getActivity().dismissProgress();
+        String error = "";
+        try {
+            JSONObject jobj = new JSONObject(message);
+
+            if (!jobj.isNull("errorMessage")) {
+                error = jobj.getString("errorMessage");
+                AppshellConfiguration.getInstance().getActivity().showMessageDialog(error);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

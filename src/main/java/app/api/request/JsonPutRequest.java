@@ -1,0 +1,37 @@
+package app.api.request;
+
+import java.util.HashMap;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class JsonPutRequest extends SabaRequest {
+    public JsonPutRequest(String url,
+                          String requestBody, RelativeTimeFormatter rtf , HashMap<String, String> headers) {
+
+        // Built through the no-arg constructor so the JSON content type and the caller's headers
+        // can be passed to executeRequest.
+        super();
+
+        executeRequest(url,"PUT",requestBody,null,null,rtf,"application/json",false,null,headers,false,false,null);
+    }
+
+    @Override
+    protected void onError(String message, Exception e,    RelativeTimeFormatter rtf) {
+
+        super.onError( message, e, rtf);
+        // Errors reach the same callback as successes, so rtf must be non-null and must tell the
+        // two apart itself.
+        rtf.onResult( message );
+    }
+    @Override
+    protected void logError(String message) {
+
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+        rtf.onResult(response);
+    }
+
+}

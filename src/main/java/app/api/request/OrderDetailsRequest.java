@@ -1,0 +1,50 @@
+package app.api.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class OrderDetailsRequest extends SabaRequest {
+
+	public OrderDetailsRequest(String personId, short orderFrom,
+			RelativeTimeFormatter rtf) {
+		super(getUrl(personId, orderFrom), "GET", false, rtf, false);
+
+	}
+
+	/**
+	 * Only 148 and 140 map to a path, and 140 adds dropDetails=true. Any other value yields a null
+	 * URL.
+	 */
+	private static String getUrl(String personId, short orderFrom) {
+
+		String url = null;
+		switch (orderFrom) {
+		case 148:
+			url = "/Saba/api/learning/order" + "/" + personId;
+			break;
+		case 140:
+			url = "/Saba/api/learning/order" + "/" + personId
+					+ "?dropDetails=true";
+			break;
+		default:
+			break;
+		}
+
+		return url;
+	}
+
+	@Override
+	protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+		// A null callback means the response is dropped.
+		if (rtf != null)
+			rtf.onResult(response);
+	}
+
+	@Override
+	protected void onError(String message, Exception e,
+			RelativeTimeFormatter rtf) {
+		super.onError(message, e, rtf);
+
+	}
+
+}

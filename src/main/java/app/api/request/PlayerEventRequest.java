@@ -1,0 +1,72 @@
+package app.api.request;
+
+import org.json.JSONObject;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class PlayerEventRequest extends SabaRequest {
+
+	/**
+	 * The eventType segment is a bare word, not a braced placeholder. It is replaced by plain text
+	 * substitution after context and subscription.
+	 */
+	private static String eventUrlTemplate = "/Saba/api/content/playerevent/raiseevent/event/eventType/context/{context}/subscription/{subscription}/activity/{activity}";
+
+	/**
+	 * Static, and set while building the path. logError therefore sees the event type of the most
+	 * recently constructed request.
+	 */
+	private static String eventType;
+
+	/**
+	 * Public flags read elsewhere. They are set only when a preLaunch error body contains
+	 * errorCode.
+	 */
+	public static String errorMessage;
+	public static boolean preLaunchFailed;
+
+	public PlayerEventRequest(String context, String subscription,
+			String activity, String eventType, String jsonbody,
+			RelativeTimeFormatter rtf) {
+
+		super(buildEventPath(context, subscription, activity, eventType),
+				"POST", jsonbody, true, rtf, false);
+
+
+	}
+
+	@Override
+	protected void logError(String message) {
+        super.logError(message);
+        try {
+			if (eventType.equals("preLaunch") && message.contains("errorCode")){
+				JSONObject jobj = new JSONObject(message);
+				errorMessage = jobj.getString("errorMessage");
+				preLaunchFailed = true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+		// A success of any event type clears the preLaunch failure flag.
+		preLaunchFailed = false;
+    }
+
+	private static String buildEventPath(String context, String subscription,
+			String activity, String eventType) {
+		PlayerEventRequest.eventType = eventType;
+		String url = eventUrlTemplate;
+		
+		url = url.replace("{context}", context);
+		url = url.replace("{subscription}", subscription);
+		url = url.replace("eventType", eventType);
+		url = url.replace("{activity}", activity);
+		
+		return url;
+	}
+
+}

@@ -1,0 +1,51 @@
+package app.api.request;
+
+import com.garrinix.util.DebugLog;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class ReportResultRequest extends SabaRequest {
+
+	private static String reportResultPath = "/Saba/api/content/service/reportResult";
+	/**
+	 * Shared by all instances. It stays empty until the first success.
+	 */
+	private static String result  = "";
+
+	public ReportResultRequest(String post) {
+		super(reportResultPath, "POST", post, true, null, false);
+	}
+
+    @Override
+    protected void onError(String message, Exception e, RelativeTimeFormatter rtf) {
+        super.onError(message, e, rtf);
+        DebugLog.logLong("ReportResultPostRequest", "errorMessage = " + message);
+    }
+
+	/**
+	 * Stores the value as given. No encoding takes place.
+	 */
+	public void encodeHeaderValue( String value )
+	{
+		ReportResultRequest.result = value;
+
+	}
+
+	@Override
+	protected void logError(String message) {}
+
+	@Override
+	protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+		ReportResultRequest.result = response;
+		encodeHeaderValue( response );
+	}
+
+
+    /**
+     * Returns the last response body or stored value, not a URL.
+     */
+    public String getServerUrl() {
+        return result;
+    }
+}

@@ -1,0 +1,70 @@
+package app.api.request;
+
+import com.garrinix.common.service.BaseActivity;
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.DebugLog;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class SurveyAttemptRequest extends SabaRequest {
+
+	private static String createAndLaunchSurveyUrl = "/Saba/api/content/attempt";
+	private String TAG = "PostLaunchTestSurveyRequest";
+    private boolean finishOnEmpty;
+
+    /**
+     * finishOnEmpty is read only when rtf is null. If it is false, progress is dismissed here. If
+     * it is true, progress is left for the caller.
+     */
+    public SurveyAttemptRequest(String post, RelativeTimeFormatter rtf, String verb, boolean finishOnEmpty)
+	{
+
+		super( createAndLaunchSurveyUrl, verb, post, false, rtf, false);
+        this.finishOnEmpty = finishOnEmpty;
+	}
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter rtf)
+	{
+        if (rtf != null)
+            rtf.onResult(response);
+        else if (!finishOnEmpty)
+            AppshellConfiguration.getInstance().getActivity().dismissProgress();
+    }
+
+    @Override
+    protected void logError(String message)
+	{
+		DebugLog.logLong(TAG, "errorMessage = " +message);
+
+    }
+
+    /**
+     * Request on the review of the given attempt.
+     * @param attemptId
+     * @param rtf
+     * @param verb
+     */
+    public SurveyAttemptRequest(String attemptId, RelativeTimeFormatter rtf, String verb)
+    {
+        // This constructor leaves finishOnEmpty false.
+        super( createAndLaunchSurveyUrl + "/review/" + attemptId, verb, false, rtf, false);
+    }
+
+    /**
+     * Does not call super. It dismisses progress and passes the fixed "LaunchTestError" to the
+     * callback instead of the server message.
+     */
+    @Override
+    protected void onError(String errorMessage, Exception e,
+                           RelativeTimeFormatter rtf) {
+
+        DebugLog.logLong(TAG, "errorMessage = " + errorMessage);
+        BaseActivity activity = AppshellConfiguration.getInstance().getActivity();
+        activity.dismissProgress();
+
+        if (rtf != null)
+            rtf.onResult( "LaunchTestError"  );
+	}
+}

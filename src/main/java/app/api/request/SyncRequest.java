@@ -1,0 +1,35 @@
+package app.api.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class SyncRequest extends SabaRequest {
+
+	public static String syncPath = "/Saba/api/content/service/sync";
+	/**
+	 * Shared by all instances. It holds the last sync response body and is null until the first
+	 * success.
+	 */
+	private static String syncResponse;
+
+	public SyncRequest (String post) {
+		super(syncPath, "POST", post, true, null, false);
+
+	}
+
+	@Override
+	protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+
+		syncResponse = response;
+	}
+
+	@Override
+	protected void logError(String message) {
+
+	}
+
+	public static String getServerUrl() {
+
+		return syncResponse;
+	}
+}

@@ -1,0 +1,14 @@
+package app.bootstrap.module;
+
+import app.profile.detail.CareerInterestsFragment;
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger subcomponent that injects CareerInterestsFragment; Dagger implements the empty Builder.
+ */
+@dagger.Subcomponent
+public interface CourseFragmentInjector extends AndroidInjector<CareerInterestsFragment> {
+    @dagger.Subcomponent.Builder
+    abstract class Builder extends AndroidInjector.Builder<CareerInterestsFragment> {
+    }
+}

@@ -1,0 +1,14 @@
+package app.bootstrap.module;
+
+import app.landingpage.LandingPageFragment;
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger subcomponent that injects LandingPageFragment; Dagger implements the empty Builder.
+ */
+@dagger.Subcomponent
+public interface ReportFragmentInjector extends AndroidInjector<LandingPageFragment> {
+    @dagger.Subcomponent.Builder
+    abstract class Builder extends AndroidInjector.Builder<LandingPageFragment> {
+    }
+}

@@ -1,0 +1,20 @@
+package app.certificate.registration;
+
+import androidx.lifecycle.z;
+
+import com.google.gson.Gson;
+
+/**
+ * Static setters that write straight into RegistrationFragment fields, with no null checks.
+ */
+public final class ViewModelInjector {
+
+    public static void injectViewModelFactory(final RegistrationFragment fragment, z.b factory) {
+        fragment.viewModelFactory = factory;
+    }
+
+    public static void injectGson(final RegistrationFragment fragment, final Gson gson) {
+        fragment.gson = gson;
+    }
+
+}

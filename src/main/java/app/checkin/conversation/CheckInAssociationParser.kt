@@ -1,0 +1,24 @@
+package app.checkin.conversation
+
+import app.network.resource.Parser
+import com.garrinix.spc.model.JSONUtils
+import com.garrinix.util.DebugLog
+import org.json.JSONException
+import org.json.JSONObject
+
+internal class CheckInAssociationParser : Parser<String> {
+    override fun parse(json: String): String {
+        var associationId: String = ""
+        // The full raw response is logged.
+        DebugLog.logLong("ASSOCICATION", json)
+        try {
+            val jArrCheckInArrayDTO = JSONObject(json)
+            val checkInArrayDTO = JSONUtils.getJsonValue("CheckInTopicAssociationDTO", jArrCheckInArrayDTO) as JSONObject
+            associationId = JSONUtils.getStringValue("mAssociationId", checkInArrayDTO)
+        } catch (e: JSONException) {
+            associationId = ""
+        }
+
+        return associationId
+    }
+}

@@ -1,0 +1,39 @@
+package app.checkin.note.ui;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r;
+import androidx.lifecycle.y;
+
+import com.garrinix.util.AppshellConfiguration;
+
+import app.network.resource.Resource;
+import app.assessment.CheckinRepository;
+
+import i.z.d.Intrinsics;
+
+/**
+ * Holds the title for a new check-in task and submits it through CheckinRepository.
+ */
+public final class CheckInNoteViewModel extends y {
+    private final CheckinRepository checkInsRepository;
+    private final r<String> title;
+
+    public CheckInNoteViewModel(CheckinRepository checkInsRepository) {
+        Intrinsics.checkParameterIsNotNull(checkInsRepository, "checkInsRepository");
+        this.checkInsRepository = checkInsRepository;
+        this.title = new r();
+    }
+
+    // a co-owner equal to the user is sent as no co-owner
+    public final LiveData<Resource<String>> submitCheckIn(String userId, String coOwnerId, String title) {
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        // A null coOwnerId is never equal to the non-null userId, so it is passed on as null. The
+        // title is escaped with the flag true, unlike notes, which use false.
+        return this.checkInsRepository.createTask(userId, Intrinsics.areEqual((Object) coOwnerId, (Object) userId) ? null : coOwnerId, AppshellConfiguration.getInstance().escapeJs(title, true));
+    }
+
+    public final r<String> getTitle() {
+        return this.title;
+    }
+}

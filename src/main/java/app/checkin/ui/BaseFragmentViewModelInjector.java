@@ -1,0 +1,15 @@
+package app.checkin.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public final class BaseFragmentViewModelInjector {
+
+    /**
+     * Assigns the factory field directly. It must run before the fragment reads that field.
+     */
+    public static void injectViewModelFactory(CheckInsFragment fragment, ViewModelProvider.Factory factory) {
+        fragment.viewModelFactory = factory;
+    }
+
+
+}

@@ -1,0 +1,244 @@
+package app.checkin.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import app.assessment.AgendaTopic
+import app.assessment.NoteBean
+import app.assessment.ProficiencyLevel
+import app.bootstrap.Injectable
+import app.checkin.manager.CheckInManagerFragment
+import app.ui.fragment.BaseFragment
+import com.google.gson.Gson
+import com.garrinix.spc.SPCActivity
+import com.garrinix.spc.model.Lesson
+import com.garrinix.spcvems.R
+import com.garrinix.util.AppshellConfiguration
+import com.garrinix.util.DebugLog
+import com.garrinix.util.replaceFragment
+import com.garrinix.util.replaceInContainerWithBackStack
+import javax.inject.Inject
+
+class CheckInsHostFragment : BaseFragment(), Injectable {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private lateinit var checkInsViewModel: CheckInListViewModel
+    private var isUpNavigation = false
+    private var employee: Lesson? =null
+    private var managerAccess = false
+    private var isOnBottomNavigation = false
+    private lateinit var checkInsAgendaFragment: CheckInAgendaFragment
+
+    lateinit var rootView: View
+
+    companion object {
+        @JvmStatic
+        fun newInstance(isUpNavigation: Boolean = true,person: Lesson,isManagerOnBoarding: Boolean,isOnBottomNavigation : Boolean = false): CheckInsHostFragment {
+            val fragment = CheckInsHostFragment()
+            val args = Bundle()
+            args.putBoolean("isUpNavigation", isUpNavigation)
+            args.putString("employee", person.toString())
+            args.putBoolean("managerAccess", isManagerOnBoarding)
+            args.putBoolean("isOnBottomNavigation", isOnBottomNavigation)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity is SPCActivity && !isOnBottomNavigation) {
+            (activity as SPCActivity).showBottomNavigation()
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        DebugLog.logLong(CheckInsHostFragment::class.toString() +" lifecycle------------", "onActivityCreated")
+        showActivityMessage(getString(R.string.res_checkins_agenda), isUpNavigation)
+        // All setup here is skipped when the base fragment reports destroyed.
+        if (!destroyed) {
+            checkInsViewModel = viewModelFactory.let { ViewModelProviders.of(this, it).get(CheckInListViewModel::class.java) }
+            // The conversation id is set before the child fragments are attached, so they read the
+            // selected employee's id from the shared view model.
+            checkInsViewModel.conversationId.value = employee?.id
+            // Both layouts put the agenda list in the list holder.
+            if (AppshellConfiguration.getInstance().isTwoPane) {
+                replaceFragment(R.id.lytCheckInsListHolder, childFragmentManager,checkInsAgendaFragment)
+            } else {
+                replaceFragment(R.id.lytCheckInsListHolder, childFragmentManager,checkInsAgendaFragment)
+            }
+            // In single pane the detail holder shows the default fragment until an item is
+            // selected.
+            if (!AppshellConfiguration.getInstance().isTwoPane) {
+                val checkInFragment = CheckInDefaultFragment.newInstance(managerAccess)
+                replaceFragment(R.id.lytCheckInsDetailHolder, childFragmentManager, checkInFragment)
+            }
+
+            // A null selection puts the default detail back (single pane only); any index opens
+            // that agenda item.
+            checkInsViewModel.selectedItem.observe(this, Observer { selectedIndex ->
+                when (selectedIndex) {
+                    null -> if (!AppshellConfiguration.getInstance().isTwoPane) {
+                        val checkInFragment = CheckInDefaultFragment.newInstance(managerAccess)
+                        replaceFragment(R.id.lytCheckInsDetailHolder, childFragmentManager, checkInFragment)
+                    }
+                    else -> showCheckInDetail(selectedIndex)
+                }
+            })
+        }
+    }
+
+    override fun onPause() {
+        DebugLog.logLong(CheckInsHostFragment::class.toString() +" lifecycle------------", "onPause")
+        super.onPause()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = arguments
+        isUpNavigation = args?.getBoolean("isUpNavigation") ?: false
+        // Gson returns null for a missing string, so without the "employee" argument the `!!`
+        // below throws; create this fragment only through newInstance.
+        employee = Gson().fromJson(args?.getString("employee"),Lesson::class.java)
+        managerAccess = args?.getBoolean("managerAccess") ?: false
+        isOnBottomNavigation = args?.getBoolean("isOnBottomNavigation") ?: false
+        checkInsAgendaFragment = CheckInAgendaFragment.newInstance(employee!!,managerAccess)
+        // This and onDestroy act only when the fragment is not on bottom navigation.
+        if (activity is SPCActivity && !isOnBottomNavigation) {
+            (activity as SPCActivity).clearCacheDirectory()
+        }
+        setHasOptionsMenu(true)
+    }
+
+    override fun onResume() {
+        DebugLog.logLong(CheckInsHostFragment::class.toString() +" lifecycle------------", "onResume")
+
+
+        if (activity is SPCActivity && !isOnBottomNavigation) {
+            (activity as SPCActivity).clearCacheDirectory()
+        }
+        showActivityMessage(getString(R.string.res_checkins_agenda), isUpNavigation)
+        super.onResume()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        DebugLog.logLong(CheckInsHostFragment::class.toString() +" + "+ destroyed + " lifecycle------------", "onCreateView")
+        if (!destroyed) {
+            rootView = inflater.inflate(R.layout.checkins_host, container, false)
+        }
+        return rootView
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Results are told apart by resultCode, not requestCode; the child opened in
+        // showCheckInDetail uses request code 0.
+        when (resultCode) {
+            // this result belongs to the agenda list, so it is passed on to it
+            341 ->{
+                checkInsAgendaFragment.onActivityResult(requestCode,resultCode,data)
+            }
+            // Codes 1 and 8 reload the whole list; codes 2, 5, 6 and 7 replace only the selected
+            // item.
+            1 -> {
+                checkInsViewModel.postPositionEvent(R.string.res_note_create_success, true)
+                checkInsViewModel.refreshSearch()
+            }
+            2 -> {
+                // With no selection this returns at once, which also skips the super call at the
+                // end.
+                val index = checkInsViewModel.selectedItem.value ?: return
+                val conno = data?.getStringExtra("conno")
+                val item = checkInsViewModel.getAgendaListValue()?.get(index)?.copy(feedback = Gson().fromJson(conno, NoteBean::class.java))
+                if (item!=null) {
+                    checkInsViewModel.updateItemAt(item, index)
+                }
+            }
+            3 -> {
+                val index = checkInsViewModel.selectedItem.value ?: return
+                // selectPosition runs before the selection is cleared so it still gets the index;
+                // clearing it then fires the null branch of the observer.
+                checkInsViewModel.selectPosition(index)
+                checkInsViewModel.setSelectedIndex(null)
+                checkInsViewModel.postPositionEvent(R.string.res_note_delete_success, true)
+            }
+            4 -> {
+                val index = checkInsViewModel.selectedItem.value ?: return
+                checkInsViewModel.selectPosition(index)
+                checkInsViewModel.setSelectedIndex(null)
+                checkInsViewModel.postPositionEvent(R.string.res_goalsActionsUpdated, true)
+            }
+            5 -> {
+                val index = checkInsViewModel.selectedItem.value ?: return
+                val achievedLevel = Gson().fromJson(data?.getStringExtra("SKILL_ID_FORMAT"), ProficiencyLevel::class.java)
+                val item = checkInsViewModel.getAgendaListValue()?.get(index)
+                        ?.copy(resource = checkInsViewModel.getAgendaListValue()?.get(index)?.resource?.copy(targetLevel = achievedLevel))
+                if (item != null) {
+                    checkInsViewModel.updateItemAt(item, index)
+                }
+            }
+            6 -> {
+                val index = checkInsViewModel.selectedItem.value ?: return
+                val taskId = data?.getStringExtra("TASK_ID")
+                // This throws if the result has no "TASK_ID" extra.
+                val bean = checkInsViewModel.getAgendaListValue()?.get(index)?.taskInfo?.copy(taskSubject = taskId!!)
+                val item = checkInsViewModel.getAgendaListValue()?.get(index)?.copy(taskInfo = bean)
+                if (item != null) {
+                    checkInsViewModel.updateItemAt(item, index)
+                }
+            }
+            7 -> {
+                val index = checkInsViewModel.selectedItem.value ?: return
+                // The whole item at the selected index is replaced by the topic sent back.
+                val checkInsBean = Gson().fromJson(data?.extras?.getString("CheckInsBean"), AgendaTopic::class.java)
+                checkInsViewModel.updateItemAt(checkInsBean, index)
+            }
+            8 -> {
+                checkInsViewModel.postPositionEvent(R.string.res_task_create_success, true)
+                checkInsViewModel.refreshSearch()
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId){
+            R.id.past_Check_ins ->{
+                // Past check-ins goes into the activity's container with a back stack, keeping the
+                // same employee and flags.
+                replaceInContainerWithBackStack(activity!!.supportFragmentManager, PastCheckInsFragment2.factory.newInstance(employee!!,managerAccess,isOnBottomNavigation))
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.menu_check_agenda, menu)
+    }
+
+    private fun showCheckInDetail(selectedIndex: Int) {
+        // The agenda list must be loaded and the conversation bean set before an index is
+        // selected, or the `!!` calls throw.
+        val checkInTopic = checkInsViewModel.getAgendaListValue()!![selectedIndex]
+        val isSinglePane = !AppshellConfiguration.getInstance().isTwoPane
+       val target = CheckInManagerFragment.factory.create(managerAccess, isSinglePane, checkInTopic.toString(), checkInsViewModel._checkInConversationBean.value!!,isOnBottomNavigation)
+        if (AppshellConfiguration.getInstance().isTwoPane) {
+            // The target fragment is set so results from the detail screen come back to
+            // onActivityResult here.
+            target.setTargetFragment(this@CheckInsHostFragment, 0)
+            replaceInContainerWithBackStack(activity!!.supportFragmentManager, target)
+        } else {
+            replaceFragment(R.id.lytCheckInsDetailHolder, childFragmentManager,target)
+        }
+    }
+}

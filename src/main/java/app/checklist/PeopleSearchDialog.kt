@@ -1,0 +1,359 @@
+package app.checklist
+
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.b
+import com.garrinix.spc.SPCActivity
+import com.garrinix.spc.adapters.MyConnectionAdapter
+import com.garrinix.spc.bean.Person
+import com.garrinix.spc.request.PartyReporteesRequest
+import com.garrinix.spc.request.SearchRequest
+import com.garrinix.spc.response.ListParseCommand
+import com.garrinix.spc.response.PeopleSearchRequest
+import com.garrinix.spcvems.R
+import com.garrinix.util.AppPreferences
+import com.garrinix.util.AppshellConfiguration
+import com.garrinix.util.popBackStack
+
+class PeopleSearchDialog: b(), Handler.Callback {
+
+    private lateinit var rootView: View
+    private val persons = ArrayList<Person>()
+    private var singleSelect = false
+    private var personAdapter: MyConnectionAdapter? = null
+    /**
+     * In single-select mode, true once the current row has been flipped. Further taps on that same
+     * row are then ignored.
+     */
+    private var itemPending = false
+    /**
+     * -1 means no row has been chosen yet.
+     */
+    private  var selectedPosition = -1
+    /**
+     * Set in Z(). After that, a() reuses the first inflated rootView and b() skips rewiring the
+     * search field and list, so listeners are attached only once.
+     */
+    private var viewCreated = false
+    private var title : String? = null
+
+    companion object Factory {
+
+        /**
+         * These keys are written by newInstance and read back in c().
+         */
+        private val singleSelectKey = "single_select"
+        private val screenTitleKey = "screen_title"
+
+        fun newInstance(title : String?, singleSelect : Boolean): PeopleSearchDialog {
+            val peopleSearchDialog = PeopleSearchDialog()
+            val args = Bundle()
+            args.putBoolean(singleSelectKey, singleSelect)
+            args.putString(screenTitleKey, title)
+            peopleSearchDialog.m(args)
+            return peopleSearchDialog
+        }
+    }
+
+    private  inner  class SearchTextWatcher: TextWatcher {
+
+          override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+
+          }
+
+          override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+
+              // Searches start at four characters. Every further keystroke sends another request.
+              if (s.length > 3) {
+
+                  // Single-select searches within the stored user's reportees. Otherwise the
+                  // search covers all "PERSON" entries.
+                  if (singleSelect) {
+
+                      PartyReporteesRequest(AppPreferences.getInstance().getString("userId"), s.toString(),
+                          ListParseCommand(this@PeopleSearchDialog))
+                  } else {
+
+                      SearchRequest(s.toString(), "PERSON", false, PeopleSearchRequest(this@PeopleSearchDialog))
+                  }
+              }
+          }
+
+          override fun afterTextChanged(s: Editable) {
+
+          }
+    }
+
+    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+        if (!viewCreated) {
+
+            rootView = inflater.inflate(R.layout.people_search_dialog, container, false)
+        }
+
+        return rootView
+    }
+
+    override fun b(savedInstanceState: Bundle?) {
+        super.b(savedInstanceState)
+
+        setupToolbar()
+
+        if (!viewCreated) {
+
+            val txtSearch = rootView.findViewById<EditText>(R.id.txtSharePeople)
+            txtSearch.setText("")
+            txtSearch.addTextChangedListener(SearchTextWatcher())
+            val lstPerson = rootView.findViewById<ListView>(R.id.lstShareList)
+            personAdapter = MyConnectionAdapter(r(), R.layout.myconnection_template, persons, false, false)
+            lstPerson.adapter = personAdapter
+
+            lstPerson.onItemClickListener =
+                AdapterView.OnItemClickListener { _, _, position, _ ->
+
+                    if (singleSelect) {
+
+                        // Choosing another row first toggles the previously chosen one back
+                        if (selectedPosition != position) {
+
+                            if (selectedPosition != -1) {
+
+                                val listItem = persons[selectedPosition]
+
+                                if (listItem.isLocked) {
+                                    listItem.isLocked = false
+                                } else {
+                                    listItem.isLocked = true
+                                }
+                            }
+                            // Clearing this lets the newly tapped row be flipped below.
+                            itemPending = false
+                        }
+
+                        // A repeat tap on the chosen row does nothing, so a single selection
+                        // cannot be cleared by tapping it again.
+                        if (!itemPending) {
+                            selectedPosition = position
+
+                            val listItem = persons[position]
+
+                            if (listItem.isLocked) {
+                                listItem.isLocked = false
+                            } else {
+                                listItem.isLocked = true
+                            }
+
+                            persons[position] = listItem
+
+                            itemPending = true
+                            personAdapter!!.notifyDataSetChanged()
+                        }
+
+                    } else {
+
+                        val listItem = persons[position]
+
+                        if (listItem.isLocked) {
+                            listItem.isLocked = false
+                        } else {
+                            listItem.isLocked = true
+                        }
+
+                        persons[position] = listItem
+                        personAdapter!!.notifyDataSetChanged()
+                    }
+                }
+        }
+    }
+
+    override fun handleMessage(msg: Message): Boolean {
+
+        // With no activity attached, the message is still reported as handled and its result is
+        // dropped.
+        val context = j() ?: return true
+
+        context.runOnUiThread {
+
+            // A null payload leaves the current list unchanged. A non-null one must be an
+            // ArrayList<Person>, or the cast fails.
+            val lessons = msg.obj
+            if (lessons != null) {
+
+                @Suppress("UNCHECKED_CAST")
+                val messageLessons = lessons as ArrayList<Person>
+
+                // Each result replaces the whole list rather than appending to it.
+                persons.clear()
+                persons.addAll(messageLessons)
+                personAdapter!!.notifyDataSetChanged()
+            }
+        }
+        return true
+    }
+
+    override fun Z() {
+        super.Z()
+        viewCreated = true
+
+        val appShellConfiguration = AppshellConfiguration.getInstance()
+
+        if (appShellConfiguration.isActivityLayout) {
+
+            val currentActivity = j() as SPCActivity?
+            if (currentActivity != null) {
+
+                val toolbar = currentActivity.findViewById<Toolbar>(R.id.toolbar)
+                if (toolbar != null) {
+
+                    toolbar.setNavigationIcon(R.drawable.ic_backnav_arrow_white)
+                }
+            }
+        }
+    }
+
+    override fun a(menu: Menu, inflater: MenuInflater) {
+
+        val appShellConfiguration = AppshellConfiguration.getInstance()
+
+        if (!appShellConfiguration.isActivityLayout) {
+
+            rootView.findViewById<Toolbar>(R.id.toolbar).a(R.menu.menu_note_save)
+            rootView.findViewById<Toolbar>(R.id.toolbar)!!.setOnMenuItemClickListener {menuItem->
+
+                if (menuItem?.itemId == R.id.action_save) {
+
+                    confirmSelection()
+                }
+                // Returning false leaves the click unconsumed.
+                false
+            }
+        } else {
+
+            // In activity layout the menu joins the host's options menu, and b() handles save.
+            inflater.inflate(R.menu.menu_note_save, menu)
+        }
+
+        super.a(menu, inflater)
+    }
+
+    override fun b(item: MenuItem): Boolean {
+
+        if(item.itemId== R.id.action_save) {
+
+            confirmSelection()
+        }
+
+        return super.b(item)
+    }
+
+    private fun confirmSelection() {
+
+        val currentActivity = j() as SPCActivity
+        currentActivity.hideKeyboard()
+
+        rootView.findViewById<EditText>(R.id.txtSharePeople).setText("")
+
+        val selectedItemList = ArrayList<Person>()
+
+        // The selection is every row whose isLocked is set, in list order. It may be empty.
+        persons.indices
+            .asSequence()
+            .filter { persons[it].isLocked }
+            .forEach { selectedItemList.add(persons[it]) }
+
+        if (J() != null) {
+
+            val intent = Intent()
+            // The list travels as its toString() text, not as Person objects. Receivers read that
+            // string form.
+            intent.putExtra("person_list", selectedItemList.toString())
+            intent.putExtra("single_select", singleSelect)
+            // 319 with RESULT_OK is the code the target receives for a confirmed selection.
+            J()!!.a(319, RESULT_OK, intent)
+        }
+
+        val appShellConfiguration = AppshellConfiguration.getInstance()
+
+        // Dialog layout closes through q0(). Activity layout pops the back stack instead.
+        if (!appShellConfiguration.isActivityLayout) {
+
+            q0()
+
+        } else {
+
+            w()!!.popBackStack()
+        }
+
+    }
+
+    private fun setupToolbar() {
+
+       val newTitle : String
+       // A null title falls back to the generic search string.
+       if (title != null) {
+
+           newTitle = title!!
+       } else {
+
+           newTitle = i(R.string.res_search)
+       }
+
+        val appShellConfiguration = AppshellConfiguration.getInstance()
+
+        // Dialog layout uses the toolbar inside this view, and activity layout uses the host's
+        // toolbar.
+        if (!appShellConfiguration.isActivityLayout) {
+
+            val title = rootView.findViewById<AppCompatTextView>(R.id.toolbarTitle)
+            title.text = newTitle
+
+            rootView.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_close_screen_black)
+
+            rootView.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
+
+                q0()
+            }
+
+        } else {
+
+            if (j() is SPCActivity) {
+
+                (j() as SPCActivity).setToolbarTitle(newTitle, true)
+                (j() as SPCActivity).findViewById<Toolbar>(R.id.toolbar)
+                    .setNavigationIcon(R.drawable.ic_close_screen_white)
+            }
+        }
+
+    }
+
+    override fun c(savedInstanceState: Bundle?) {
+        super.c(savedInstanceState)
+
+        // Without arguments, singleSelect stays false and title stays null.
+        if (p() != null) {
+
+            singleSelect = p()!!.getBoolean(singleSelectKey)
+            title = p()!!.getString(screenTitleKey)
+        }
+
+        b(0, R.style.SabaDialogFragmentStyle)
+        f(true)
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.command;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+
+/**
+ * JSON exclusion strategy that skips fields without the annotation
+ *
+ */
+public class ExposeOnlyExclusion implements ExclusionStrategy {
+
+	/**
+	 * Fields without the com.google.gson.v.c annotation are skipped. Whole classes never are.
+	 */
+	@Override
+	public boolean shouldSkipField(FieldAttributes field) {
+		    return (field.getAnnotation(com.google.gson.v.c.class) == null);
+	}
+
+	@Override
+	public boolean shouldSkipClass(Class<?> clazz) {
+		return false;
+	}
+
+
+}

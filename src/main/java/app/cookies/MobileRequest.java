@@ -1,0 +1,859 @@
+package app.cookies;
+
+import android.os.Build;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.garrinix.mdm.MdmSettings;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppPreferences;
+import com.garrinix.util.AppResources;
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.DebugLog;
+
+import app.error.AppException;
+import app.format.RelativeTimeFormatter;
+import app.network.resource.ResponseCallback;
+
+import j.b0;
+import j.e_2;
+import j.r;
+import j.u;
+import j.v;
+import j.w;
+import j.z;
+
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLException;
+
+import k.f_2;
+import k.g_2;
+import k.p;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class MobileRequest {
+	private static String TAG = "AcmeMobileRequest";
+	private b0 response;
+	private RelativeTimeFormatter callback;
+	private static w httpClient;
+	/**
+	 * Shared by every instance; at most five requests, responses or image downloads run at once,
+	 * and further tasks queue.
+	 */
+	protected static ExecutorService executor = Executors.newFixedThreadPool(5);
+	protected static AppPreferences prefs = AppPreferences.getInstance();
+	protected MdmSettings settings = AppshellConfiguration.getInstance().getMdmSettings();
+
+	protected MobileRequest(){
+	}
+
+	/**
+	 * Builds a new client on every call, with no cookie jar; only the shared client from
+	 * createTlsHttpClient keeps cookies.
+	 */
+	public static synchronized w createHttpClient() {
+		w.a builder = new w.a();
+		builder.a(60000, TimeUnit.MILLISECONDS);
+		return builder.a();
+	}
+
+	/**
+	 * Used for image downloads, which send only the mobile platform header and no auth headers.
+	 */
+	public static z.a createRequestBuilder() {
+		z.a requestBuilder = new z.a();
+		requestBuilder.a("mobile", "ANDROID");
+		return requestBuilder;
+	}
+
+    /**
+     * Reads the body from the response field set by handleResponse or readResponseBody, so that
+     * field must be set before this runs. A null body is treated as an empty string.
+     */
+    private void processResponse2() {
+        String json;
+        try {
+            if (response.a() != null)
+                json = response.a().f();
+            else
+                json = "";
+
+            DebugLog.logLong(TAG, "inside processResponse()-->" + response.i());
+            if (response.i()) {
+                onSuccess(json, callback);
+            } else {
+                // A 401 whose JSON body has errorCode 123 goes only to sendErrorMessage. Any other
+                // 401, including one whose body does not parse, goes to onError.
+                if (response.e() == 401) {
+                    try {
+                        JSONObject jsonobject = new JSONObject(json);
+                        if (!jsonobject.isNull("errorCode") && jsonobject.getInt("errorCode") == 123) {
+                            sendErrorMessage(response.e());
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    onError(json, null, callback);
+                } else if (response.e() == 404)
+                    sendErrorMessage(response.e());
+                else
+                    onError(json, null, callback);
+            }
+        }catch (IOException e){
+            e.printStackTrace();
+            onError("", e, callback);
+        }
+    }
+
+    protected void logError(String error) {
+        DebugLog.logLong(TAG, "errorMessage = " + error);
+    }
+
+    /**
+     * Starts the download on the shared executor and returns at once; nothing reports completion
+     * or failure.
+     */
+    protected MobileRequest(String[] imageUrls, File fileDirectory) {
+		executor.execute(new Runnable() {
+
+			public void run() {
+				downloadImages(imageUrls, fileDirectory);
+			}
+		});
+	}
+
+	/**
+	 * An empty locale adds no header.
+	 */
+	private void addLocale(z.a requestBuilder) {
+		String locale = AppshellConfiguration.getInstance().getLocale();
+		if (!locale.equals("")) {
+			requestBuilder.a("locale", locale);
+		}
+	}
+
+	private String encodeHeaderValue(String headerValue) {
+		int headerValueLength = headerValue.length();
+		int i = 0;
+		while (i < headerValueLength) {
+			int codePoint = headerValue.codePointAt(i);
+
+			if (codePoint <= 31 || codePoint >= 127) {
+				// The headerValue contains a non-encodable character
+				f_2 newValue = new f_2();
+				newValue.a(headerValue, 0, i);
+				while (i < headerValueLength) {
+					codePoint = headerValue.codePointAt(i);
+					newValue.c(codePoint > 31 && codePoint < 127 ? codePoint : '?');
+					i += Character.charCount(codePoint);
+				}
+				headerValue = newValue.i();
+				break;
+			}
+			i += Character.charCount(codePoint);
+		}
+
+		return headerValue;
+	}
+
+	/**
+	 * With throwException false the request runs on the executor and the constructor returns at
+	 * once. With true it runs on the calling thread. Either way executeRequest catches the
+	 * failures, so none reach the caller.
+	 */
+	protected MobileRequest(final String url, final String method,
+                          final String postData, final boolean throwException,
+                          RelativeTimeFormatter callback, final String contentType,
+                          boolean skipauth) {
+		if (!throwException) {
+			executor.execute(new Runnable() {
+				public void run() {
+					executeRequest(url, method, postData, null,
+							null, callback, contentType, true, null, null, skipauth, throwException, null);
+				}
+			});
+		} else {
+			executeRequest(url, method, postData, null, null,
+					callback, contentType, true, null, null, skipauth, throwException, null);
+		}
+	}
+
+	/**
+	 * Built once and reused by every later call, so the cookie jar is shared by all requests that
+	 * use it. Synchronized so concurrent first calls get the same instance.
+	 */
+	public static synchronized w createTlsHttpClient() throws
+			NoSuchAlgorithmException, KeyManagementException,
+			KeyStoreException {
+		if (httpClient == null) {
+			w.a builder = new w.a();
+			builder.a(60000, TimeUnit.MILLISECONDS);
+			try {
+				if (Build.VERSION.SDK_INT > 0) {
+					builder.a(new WebviewCookieJar());
+				}
+			}catch(Exception e){
+			}
+			httpClient = builder.a();
+		}
+		return httpClient;
+	}
+
+	protected MobileRequest(String url, String method, String postData,
+			boolean throwException, RelativeTimeFormatter callback,
+			boolean skipauth) {
+		this(url, method, postData, throwException, callback,
+				"application/json", skipauth);
+	}
+
+	protected void sendJson(String url, String method, String postData,
+			RelativeTimeFormatter callback, boolean skipauth) {
+		this.sendWithContentType(url, method, postData, callback, "application/json", skipauth);
+	}
+
+	protected void sendWithContentType(String url, String method, String postData,
+			RelativeTimeFormatter callback, String contentType, boolean skipauth) {
+		// An empty type and no attachments means doRequest takes the plain body path.
+		sendMultipart(url, method, postData, null, null, callback, contentType, "", skipauth, false);
+	}
+
+	protected void sendMultipart(final String url, final String method,
+			final String postData, final String[] attachmentUrl,
+			final InputStream attachmentUrl2,
+			RelativeTimeFormatter callback, final String contentType,
+			final String type, final boolean skipauth,
+			final boolean throwException) {
+		if (!throwException) {
+			executor.execute(new Runnable() {
+				public void run() {
+					executeRequest(url, method, postData, attachmentUrl,
+							attachmentUrl2, callback, contentType, true, type,
+							null, skipauth, throwException, null);
+				}
+			});
+		} else {
+			executeRequest(url, method, postData, attachmentUrl,
+					attachmentUrl2, callback, contentType, true, type, null,
+					skipauth, throwException, null);
+		}
+	}
+
+	protected MobileRequest(final String url, final String method,
+			final String postData, final boolean throwException,
+			final RelativeTimeFormatter callback,
+			final HashMap<String, String> postDataArray, final boolean skipauth) {
+		if (!throwException) {
+			executor.execute(new Runnable() {
+				public void run() {
+					executeRequest(url, method, postData, null, null,
+							callback, null, true, null, postDataArray,
+							skipauth, throwException, null);
+				}
+			});
+		} else {
+			executeRequest(url, method, postData, null, null, callback,
+					null, true, null, postDataArray, skipauth, throwException, null);
+		}
+	}
+
+	/**
+	 * Always returns the same fixed text, whatever the server sent.
+	 */
+	public static String getServerErrorMessage() {
+		String errorMessage = "Server returned 500 error";
+		return errorMessage;
+
+	}
+
+	protected MobileRequest(String url, String method, boolean throwException,
+			RelativeTimeFormatter callback, boolean skipauth) {
+		this(url, method, null, throwException, callback, "application/json", skipauth);
+	}
+
+	/**
+	 * Stores the callback in the field first, so sendErrorMessage and processResponse2 see the
+	 * callback of the latest request on this instance.
+	 */
+	protected void executeRequest(String url, String method, String postData,
+			String[] attachmentUrl, InputStream attachmentUrl2,
+			RelativeTimeFormatter callback, String contentType,
+			boolean loginRequest, String type,
+			HashMap<String, String> postDataArray, boolean skipauth,
+			boolean throwException, ResponseCallback responseCallback) {
+		String errorMessage = null;
+		Exception exceptionDetail = null;
+		try {
+			this.callback = callback;
+			doRequest(url, method, postData, attachmentUrl, attachmentUrl2,
+					contentType, loginRequest, type, postDataArray, skipauth,
+					throwException, responseCallback);
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_networkUnavailable);
+		} catch (ConnectException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_networkUnavailable);
+		} catch (EOFException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_networkError);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			// exceptionDetail stays null here, so responseCallback receives a Throwable built from
+			// the message instead of the exception.
+			exceptionDetail = null;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_networkCallFailed);
+		} catch (SSLException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_trustCertError);
+		} catch (IOException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = e.getMessage().matches("Hostname (.*) was not verified")?
+				AppResources.getResources().getString(R.string.res_trustCertError)
+				: AppResources.getResources().getString(R.string.res_networkCallFailed);
+		} catch (NullPointerException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_networkCallFailed);
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (KeyStoreException e) {
+			e.printStackTrace();
+		} catch (KeyManagementException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			errorMessage = e.getMessage();
+		} catch (AppException e) {
+			errorMessage = e.getMessage();
+		}
+		// When exceptionDetail is set, responseCallback is shown the exception itself. When only a
+		// message is set, it gets a Throwable wrapping that message, so it is called at most once.
+		if (exceptionDetail != null && responseCallback != null) {
+			responseCallback.showError(exceptionDetail);
+		}
+		if (errorMessage != null) {
+			onError(errorMessage, exceptionDetail, callback);
+			if (responseCallback != null && exceptionDetail == null) {
+				responseCallback.showError(new Throwable(errorMessage));
+			}
+		}
+	}
+
+    /**
+     * Sends nothing and reports nothing when url is null or the server preference is unset.
+     */
+    private void doRequest(String url, String method, String postData,
+                           String[] attachmentUrl, InputStream attachmentUrl2, String contentType,
+                           boolean loginRequest, String type,
+                           HashMap<String, String> postDataArray, boolean skipauth,
+                           boolean throwException, ResponseCallback responseCallback) throws IOException,
+            NoSuchAlgorithmException, KeyStoreException, KeyManagementException,
+            IllegalArgumentException, AppException {
+        b0 response;
+        try {
+            if (url != null && prefs.getString("server") != null) {
+                z.a requestBuilder = new z.a();
+                if (!skipauth) {
+                    // Only a failure to read the stored user and password makes addAuthHeaders
+                    // return false. That failure becomes a logout message through executeRequest.
+                    if (!addAuthHeaders(requestBuilder)) {
+                        throw new AppException(AppResources.getResources().getString(R.string.res_logOut));
+                    }
+                } else {
+                    requestBuilder.a("mobile", "ANDROID");
+                }
+                Pair<j.a0, File> fileRequest = null;
+                if (attachmentUrl != null) {
+                    // The boundary comes from the current time in milliseconds, so two requests
+                    // built in the same millisecond share it.
+                    String boundary = "BOUNDARY-" + System.currentTimeMillis();
+                    requestBuilder.a("CONTENT-TYPE",
+                            "multipart/form-data; boundary=" + boundary);
+                    requestBuilder
+                            .a("ACCEPT",
+                                    "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
+
+                    // attachmentUrl[0] is the file name and [1] the display name. A multipart body
+                    // is set only when a stream is supplied as well.
+                    if (attachmentUrl2 != null) {
+                        fileRequest = buildMultipartBody(attachmentUrl[0],
+                                attachmentUrl[1], postData, boundary,
+                                attachmentUrl2, type);
+                        if (fileRequest.first != null) {
+                            requestBuilder.b(fileRequest.first);
+                        }
+                    }
+                }
+                j.a0 body = null;
+                // The JSON body is built only without attachments. Methods other than POST, PUT
+                // and DELETE send no body.
+                if (attachmentUrl == null) {
+                    if (postData == null) {
+                        postData = "";
+                    }
+                    u JSON = u.a("application/json; charset=utf-8");
+                    body = j.a0.a(JSON, postData);
+
+                    if ("POST".equals(method)) {
+                        requestBuilder.b(body);
+                    } else if ("PUT".equals(method)) {
+                        requestBuilder.c(body);
+                    } else if ("DELETE".equals(method)) {
+                        requestBuilder.a(body);
+                    }
+                }
+
+                // Each map entry is sent as a header, after encodeHeaderValue makes its value
+                // printable ASCII. The SAML header is added only on this path.
+                if (postDataArray != null) {
+                    Iterator<String> postDataKeys = postDataArray.keySet().iterator();
+
+                    while (postDataKeys.hasNext()) {
+                        String key = postDataKeys.next();
+                        String value = encodeHeaderValue(postDataArray.get(key));
+                        requestBuilder.a(key, value);
+                    }
+                    //Adding SAML Header if SAML is Enabled
+                    String samlStatus = prefs.getString("is_saml_enabled");
+                    if (samlStatus.equals("true"))
+                        requestBuilder.a("isSamlOn", "true");
+                }
+
+                if (postData != null && !postData.equals(""))
+                    DebugLog.logLong(TAG, "api = " + url
+                            + " and postData  = " + postData);
+                // A url that already contains the server value is used as is. Otherwise it is
+                // treated as a path: server S and "/x" give "S/x".
+                if (url.contains(getServerUrl())) {
+                    requestBuilder.b(url);
+                } else {
+                    requestBuilder.b(getServerUrl() + url);
+                }
+
+                e_2 responseCall;
+                // The siteconfig path and non-login requests use a fresh client without cookies.
+                // All others share the client with the cookie jar.
+                if (url.contains("/Saba/api/siteconfig?") || !loginRequest){
+                    responseCall = createHttpClient().a(requestBuilder.a());
+                } else{
+                    responseCall = createTlsHttpClient().a(requestBuilder.a());
+                }
+
+
+                // Asynchronous path: the temp file is deleted in both outcomes before the result
+                // is handled. A socket timeout is reported as 408 through sendErrorMessage, not
+                // onError.
+                if (!throwException) {
+                    final Pair<j.a0, File> tempFileRequest = fileRequest;
+                    responseCall.a(new j.f_2() {
+                        @Override
+                        public void a(e_2 call, IOException e) {
+                            if (attachmentUrl != null) {
+                                deleteTempFile(tempFileRequest);
+                            }
+                            if (e instanceof SocketTimeoutException) {
+                                sendErrorMessage(408);
+                            } else {
+                                onError(e.getMessage(), e, callback);
+                            }
+                        }
+
+                        @Override
+                        public void a(e_2 call, b0 response) throws IOException {
+                            if (attachmentUrl != null) {
+                                deleteTempFile(tempFileRequest);
+                            }
+                            handleResponse(response, throwException);
+                        }
+                    });
+                } else {
+                    response = responseCall.m();
+                    if (responseCallback != null) {
+                        if (response.i()) {
+                            responseCallback.showMessage(readResponseBody(response));
+                        } else {
+                            try {
+                                int code = response.e();
+                                // A 401 is reported as apiErrorCode 500. If the body has errorCode
+                                // 123 it is put back to the real status; for example 401 with
+                                // errorCode 123 gives 401.
+                                if (response.e() == 401) {
+                                    code = 500;
+                                }
+                                if (response.a() != null) {
+                                    String json = response.a().f();
+
+                                    if (!TextUtils.isEmpty(json)) {
+                                        JSONObject jsonObj = new JSONObject(json);
+                                        jsonObj.put("apiErrorCode", code);
+                                        if (!jsonObj.isNull("errorCode") && jsonObj.getInt("errorCode") == 123) {
+                                            jsonObj.put("apiErrorCode", response.e());
+                                        }
+                                        responseCallback.showError(new Throwable(jsonObj.toString()));
+                                    } else {
+                                        JSONObject jobjForCode = new JSONObject();
+                                        jobjForCode.put("errorMessage", AppResources.getResources().getString(R.string.res_fetchDetailFailure));
+                                        jobjForCode.put("apiErrorCode", code);
+                                        responseCallback.showError(new Throwable(jobjForCode.toString()));
+                                    }
+                                } else {
+                                    JSONObject jobjForCode = new JSONObject();
+                                    jobjForCode.put("errorMessage", AppResources.getResources().getString(R.string.res_fetchDetailFailure));
+                                    jobjForCode.put("apiErrorCode", code);
+                                    responseCallback.showError(new Throwable(jobjForCode.toString()));
+                                }
+                            } catch (JSONException e) {
+
+                            }
+                        }
+                    } else
+                        handleResponse(response, throwException);
+                }
+            }
+        } catch (Exception throwable) {
+            // Logged here, then rethrown so that executeRequest turns it into an error message.
+            throwable.printStackTrace();
+            throw throwable;
+        }
+    }
+
+	private void deleteTempFile(Pair<j.a0, File> fileRequest) {
+		if (fileRequest != null && fileRequest.second != null && fileRequest.second.exists()) {
+			boolean isDelete = fileRequest.second.delete();
+			DebugLog.logLong(TAG, "deleteTempFile = " + isDelete);
+		}
+	}
+
+	/**
+	 * Runs on the calling thread and always uses the shared client. onError here gets the callback
+	 * field left by the last executeRequest on this instance.
+	 */
+	protected void uploadFile(String url,String filePath, ResponseCallback responseCallback) {
+		String errorMessage = null;
+		Exception exceptionDetail = null;
+		b0 response;
+		try {
+			u MEDIA_TYPE_JPG = u.a("application/octet-stream");
+			v.a builder = new v.a();
+			builder.a(v.h);
+			// The part name is the text of a double remainder plus ".jpg", so it varies between
+			// calls.
+			builder.a("", (System.currentTimeMillis() % Math.random())+".jpg",
+					j.a0.a(MEDIA_TYPE_JPG, new File(filePath)));
+			v requestBody = builder.a();
+			z.a requestBuilder = new z.a();
+			requestBuilder.a("PUT", requestBody);
+			if (!addAuthHeaders(requestBuilder)) {
+				throw new AppException(AppResources.getResources().getString(R.string.res_logOut));
+			}
+			requestBuilder.b(getServerUrl() + url);
+
+			response = createTlsHttpClient().a(requestBuilder.a()).m();
+			if (response.i() ) {
+				responseCallback.showMessage(readResponseBody(response));
+			} else {
+				try {
+					if (response.a() != null) {
+						String json = response.a().f();
+
+						if (!TextUtils.isEmpty(json)) {
+							JSONObject jsonObj = new JSONObject(json);
+							// Unlike doRequest, the real status code is reported here, including
+							// 401.
+							jsonObj.put("apiErrorCode", response.e());
+							responseCallback.showError(new Throwable(jsonObj.toString()));
+						} else {
+							JSONObject jobjForCode = new JSONObject();
+							jobjForCode.put("errorMessage", AppResources.getResources().getString(R.string.res_fetchDetailFailure));
+							jobjForCode.put("apiErrorCode", response.e());
+							responseCallback.showError(new Throwable(jobjForCode.toString()));
+						}
+					} else {
+						JSONObject jobjForCode = new JSONObject();
+						jobjForCode.put("errorMessage", AppResources.getResources().getString(R.string.res_fetchDetailFailure));
+						jobjForCode.put("apiErrorCode", response.e());
+						responseCallback.showError(new Throwable(jobjForCode.toString()));
+					}
+				} catch (JSONException e) {
+
+				} catch (IOException e){
+
+				}
+			}
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_networkUnavailable);
+		} catch (ConnectException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_networkUnavailable);
+		} catch (EOFException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_networkError);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			exceptionDetail = null;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_networkCallFailed);
+		} catch (SSLException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_trustCertError);
+		} catch (IOException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = e.getMessage().matches("Hostname (.*) was not verified")?
+					AppResources.getResources().getString(R.string.res_trustCertError)
+					: AppResources.getResources().getString(R.string.res_networkCallFailed);
+		} catch (NullPointerException e) {
+			e.printStackTrace();
+			exceptionDetail = e;
+			errorMessage = AppResources.getResources().getString(
+					R.string.res_networkCallFailed);
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (KeyStoreException e) {
+			e.printStackTrace();
+		} catch (KeyManagementException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			errorMessage = e.getMessage();
+		} catch (AppException e) {
+			errorMessage = e.getMessage();
+		}
+		if (exceptionDetail != null && responseCallback != null) {
+			responseCallback.showError(exceptionDetail);
+		}
+		if (errorMessage != null) {
+			onError(errorMessage, exceptionDetail, callback);
+			if (responseCallback != null && exceptionDetail == null) {
+				responseCallback.showError(new Throwable(errorMessage));
+			}
+		}
+	}
+
+	/**
+	 * A null response is ignored. Otherwise it is stored in the field that processResponse2 reads,
+	 * before processing starts.
+	 */
+	private void handleResponse(b0 response, boolean throwException)
+			throws IOException {
+		if (response == null) {
+			return;
+		}
+		this.response = response;
+		if (!throwException) {
+			executor.execute(new Runnable() {
+				public void run() {
+					processResponse2();
+				}
+			});
+		} else {
+			processResponse2();
+		}
+	}
+
+	/**
+	 * Returns the body when response.i() is true and the status code as text otherwise. As a side
+	 * effect it replaces the response field.
+	 */
+	private String readResponseBody(b0 response) {
+		String json = "";
+		try {
+			this.response = response;
+			if (this.response.a() != null)
+				json = this.response.a().f();
+			else
+				json = "";
+			DebugLog.logLong(TAG, "inside processResponse()-->" + this.response.i());
+			if (this.response.i()) {
+				return json;
+			} else {
+				return String.valueOf(this.response.e());
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	/**
+	 * Does nothing by default; subclasses override this and onError to act on results.
+	 */
+	protected void onSuccess(String json, RelativeTimeFormatter callback) {
+
+	}
+
+	protected void onError(String error, Exception exceptionDetail,
+			RelativeTimeFormatter callback) {
+		logError(error);
+	}
+
+	/**
+	 * The code travels in arg1. It is dropped when either the callback or its inner handler is
+	 * null.
+	 */
+	private void sendErrorMessage(int errorCode) {
+		if (this.callback != null) {
+			Message msg = new Message();
+			msg.arg1 = errorCode;
+			if (callback.callback != null)
+				callback.callback.handleMessage(msg);
+		}
+	}
+
+	/**
+	 * Always sends the content-type, site and mobile headers first.
+	 */
+	private boolean addAuthHeaders(z.a requestBuilder) {
+		requestBuilder.a("Content-Type", "application/json");
+		requestBuilder.a("site", prefs.getString("site"));
+		requestBuilder.a("SabaUserAgent", "mobile");
+		requestBuilder.a("mobile", "ANDROID");
+		if (AppshellConfiguration.getInstance().isLoginWithCredentials()
+				|| prefs.getSecureString("SabaCertificate") != null) {
+			// The credentials flag is cleared before use, so the explicit user and password are
+			// sent on one request only.
+			if (AppshellConfiguration.getInstance().isLoginWithCredentials()) {
+				AppshellConfiguration.getInstance().setLoginWithCredentials(false);
+				String username = AppshellConfiguration.getInstance().getUserName();
+				String password = AppshellConfiguration.getInstance().getPassword();
+				requestBuilder.a("user", username);
+				requestBuilder.a("password", password);
+			}
+			// Bearer authorization is used only when OAuth is on and no MPIN is configured.
+			// Otherwise the certificate goes in its own header.
+			if(prefs.getBoolean("OAUTH_ENABLED") && !prefs.getBoolean("isMpinConfigured")) {
+				String certificate = prefs.getSecureString("SabaCertificate");
+				requestBuilder.a("AUTHORIZATION", "Bearer " + certificate);
+			} else {
+				String certificate = prefs.getSecureString("SabaCertificate");
+				requestBuilder.a("SabaCertificate", certificate);
+			}
+		} else {
+			addLocale(requestBuilder);
+			try {
+				requestBuilder.a("user", prefs.getSecureString("user"));
+				requestBuilder.a("password", prefs.getSecureString("password"));
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static String getServerUrl() {
+		return prefs.getString("server");
+	}
+
+	/**
+	 * Files already in the directory are skipped, so a name is fetched at most once per directory.
+	 * mkdir creates only the last path level.
+	 */
+	private void downloadImages(String[] imageUrls, File fileDirectory) {
+		try {
+			if (imageUrls != null && prefs.getString("server") != null) {
+				if (!fileDirectory.exists()) {
+					fileDirectory.mkdir();
+				}
+				z.a newRequestBuilder = createRequestBuilder();
+				for (String imageUrl : imageUrls) {
+					String filename = l.a.a.a.b.a(imageUrl);
+					File file = new File(fileDirectory, filename);
+					if (!file.exists()) {
+						// One builder is reused, and each iteration replaces its URL before
+						// building.
+						newRequestBuilder.b(imageUrl);
+						b0 response = createTlsHttpClient().a(
+								newRequestBuilder.a()).m();
+						g_2 sink = p.a(p.b(file));
+						sink.a(response.a().e());
+						sink.close();
+						response.a().close();
+						DebugLog.logLong(TAG, "imageDownloader --> " + imageUrl);
+					}
+				}
+			}
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (KeyManagementException e) {
+			e.printStackTrace();
+		} catch (KeyStoreException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Copies the stream to a temp file, which the caller must delete, and always closes the
+	 * stream. Returns null when copying fails.
+	 */
+	protected Pair<j.a0, File> buildMultipartBody(String fileName, String displayName, String postData,
+			String boundary, InputStream attachmentUrl, String type) {
+		try {
+			HashMap<String, String> headers = new HashMap<String, String>();
+			headers.put("Content-Disposition", "form-data; name=\"file\"; filename=" + fileName);
+			File tempFile = File.createTempFile(fileName, null);
+			l.a.a.a.a.a(attachmentUrl, tempFile);
+			v.a builder = new v.a();
+			builder.a(v.h);
+			builder.a(r.a(headers),
+					j.a0.a(tempFile, u.a("multipart/form-data")));
+			v requestBody = builder.a();
+			return new Pair<j.a0, File>(requestBody, tempFile);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (attachmentUrl != null) {
+				try {
+					attachmentUrl.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+		return null;
+	}
+}

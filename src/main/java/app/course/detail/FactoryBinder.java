@@ -1,0 +1,14 @@
+package app.course.detail;
+
+import androidx.lifecycle.z;
+
+/**
+ * Assigns the view model factory {@link z.b} to a {@link CourseDetailFragment}.
+ */
+public final class FactoryBinder {
+
+    public static void setFactory(CourseDetailFragment target, z.b factory) {
+        // A null target throws NullPointerException; a null factory is stored as given.
+        target.viewModelFactory = factory;
+    }
+}

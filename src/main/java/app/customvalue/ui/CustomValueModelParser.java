@@ -1,0 +1,33 @@
+package app.customvalue.ui;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import app.network.resource.Parser;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class CustomValueModelParser implements Parser<CustomValueModel> {
+
+    /** {@inheritDoc} */
+    @Override
+    public CustomValueModel parse(String json) {
+        Intrinsics.checkParameterIsNotNull(json, "json");
+
+        // Removes the server's type wrappers so Gson sees plain arrays and objects. For example,
+        // ["list",[{..}]] becomes [{..}]. Replacement is plain text across the whole body.
+        json = StringsKt.replace$default(json, "\"list\",", "", false, 4, null);
+        json = StringsKt.replace$default(json, "[[", "[", false, 4, null);
+        json = StringsKt.replace$default(json, "]]", "]", false, 4, null);
+
+        json = StringsKt.replace$default(json, "\"@type\":\"map\",", "", false, 4, null);
+
+        final GsonBuilder builder = new GsonBuilder();
+        builder.enableComplexMapKeySerialization();
+        builder.setPrettyPrinting();
+        final Gson gson = builder.create();
+
+        return gson.fromJson(json, CustomValueModel.class);
+    }
+}

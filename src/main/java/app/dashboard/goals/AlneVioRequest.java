@@ -1,0 +1,73 @@
+package app.dashboard.goals;
+
+import android.text.TextUtils;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.PersistentStorage;
+
+import i.z.d.DefaultConstructorMarker;
+import i.z.d.Intrinsics;
+
+/**
+ * GET request for the connected goals of one learning item. Success and failure reach the same
+ * callback, and failure arrives as a fixed marker string.
+ */
+public final class AlneVioRequest extends SabaRequest {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Example: person "p1" and learning "l9" give
+         * "/Saba/api/platform/mobile/dashboard/alneVio/p1/l9"; both ids are concatenated as
+         * given.
+         */
+        public final String buildUrl(String learningId) {
+            Intrinsics.b(learningId, "learningId");
+            AppshellConfiguration configuration = AppshellConfiguration.getInstance();
+            Intrinsics.a(configuration, "AppshellConfiguration.getInstance()");
+            String personIdOfTeamMember;
+            // A team member's id takes precedence over the signed-in user's id
+            if (!TextUtils.isEmpty(configuration.getPersonIdOfTeamMember())) {
+                AppshellConfiguration teamConfiguration = AppshellConfiguration.getInstance();
+                Intrinsics.a(teamConfiguration, "AppshellConfiguration.getInstance()");
+                personIdOfTeamMember = teamConfiguration.getPersonIdOfTeamMember();
+                Intrinsics.a((Object) personIdOfTeamMember, "AppshellConfiguration.ge\u2026ce().personIdOfTeamMember");
+            } else {
+                // A null or empty team member id falls back to the stored "userId".
+                personIdOfTeamMember = PersistentStorage.getInstance().getString("userId");
+                Intrinsics.a((Object) personIdOfTeamMember, "PersistentStorage.getIns\u2026RequestConstants.USER_ID)");
+            }
+            return "/Saba/api/platform/mobile/dashboard/alneVio/" + personIdOfTeamMember + '/' + learningId;
+        }
+    }
+
+    public AlneVioRequest(String learningId, final RelativeTimeFormatter callback) {
+        // The URL is fixed here, so a later team member change affects only new requests.
+        super(Companion.buildUrl(learningId), "GET", null, false, callback, false);
+    }
+
+    @Override
+    protected void onSuccess(String str, RelativeTimeFormatter relativeTimeFormatter) {
+        if (relativeTimeFormatter != null) {
+            relativeTimeFormatter.onResult(str);
+        }
+    }
+
+    @Override
+    protected void onError(String str, Exception exc, RelativeTimeFormatter relativeTimeFormatter) {
+        if (relativeTimeFormatter != null) {
+            // Body and exception are dropped; callers detect failure by this exact string.
+            relativeTimeFormatter.onResult("API_Failed_Error");
+        }
+    }
+}

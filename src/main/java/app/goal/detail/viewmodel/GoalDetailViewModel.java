@@ -1,0 +1,87 @@
+package app.goal.detail.viewmodel;
+
+import androidx.lifecycle.r;
+import androidx.lifecycle.y;
+
+import app.async.Result;
+import app.goal.detail.cache.GoalActionHandler;
+import app.goal.detail.cache.GoalDetailCache;
+import app.goal.detail.cache.ProgressCommentsCache;
+import app.goal.detail.model.GoalDetailResponse;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+
+/**
+ * Runs three background jobs and posts each result into its own observable holder. The holders are
+ * created once and never replaced, so observers can attach before any fetch starts.
+ */
+public final class GoalDetailViewModel extends y {
+
+   @NotNull
+   private final GoalDetailCache fetchGoalDetailUseCase;
+   @NotNull
+   private final GoalActionHandler saveGoalProgressUseCase;
+   @NotNull
+   private final ProgressCommentsCache goalDetailCommentUseCase;
+   @NotNull
+   private final r<Result<GoalDetailResponse>> goalDetailData;
+   @NotNull
+   private final r<Result<String>> saveProgressResult;
+   @NotNull
+   private final r<Result<ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>>> commentsData;
+
+   public GoalDetailViewModel(
+      @NotNull GoalDetailCache fetchGoalDetailUseCase, @NotNull GoalActionHandler saveGoalProgressUseCase,
+      @NotNull ProgressCommentsCache goalDetailCommentUseCase
+   ) {
+      Intrinsics.checkNotNullParameter(fetchGoalDetailUseCase, "fetchGoalDetailUseCase");
+      Intrinsics.checkNotNullParameter(saveGoalProgressUseCase, "saveGoalProgressUseCase");
+      Intrinsics.checkNotNullParameter(goalDetailCommentUseCase, "goalDetailCommentUseCase");
+      this.fetchGoalDetailUseCase = fetchGoalDetailUseCase;
+      this.saveGoalProgressUseCase = saveGoalProgressUseCase;
+      this.goalDetailCommentUseCase = goalDetailCommentUseCase;
+      this.goalDetailData = new r<>();
+      this.saveProgressResult = new r<>();
+      this.commentsData = new r<>();
+   }
+
+   /**
+    * The result posted is the action key returned by GoalActionHandler, or "" when no key matched.
+    */
+   public final void saveProgress(@NotNull ArrayList<String> parameters) {
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
+      // Passes true as the first flag, as fetchComments does. fetchGoalDetail passes false.
+      saveGoalProgressUseCase.execute(true, parameters, saveProgressResult);
+   }
+
+   public final void fetchGoalDetail(@NotNull String goalId) {
+      Intrinsics.checkNotNullParameter(goalId, "goalId");
+      // Every call reruns the fetch and posts into the same goalDetailData holder, so observers
+      // see each new result.
+      fetchGoalDetailUseCase.execute(false, goalId, goalDetailData);
+   }
+
+   @NotNull
+   public final r<Result<GoalDetailResponse>> getGoalDetail() {
+      return this.goalDetailData;
+   }
+
+   @NotNull
+   public final r<Result<ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>>> getComments() {
+      return this.commentsData;
+   }
+
+   @NotNull
+   public final r<Result<String>> getSaveProgressResult() {
+      return this.saveProgressResult;
+   }
+
+   public final void fetchComments(@NotNull String progressId) {
+      Intrinsics.checkNotNullParameter(progressId, "progressId");
+      goalDetailCommentUseCase.execute(true, progressId, commentsData);
+   }
+}

@@ -1,0 +1,12 @@
+package app.goal.list;
+
+import androidx.lifecycle.z;
+
+public final class GoalFilterFragmentInjector {
+    /**
+     * Writes the fragment field directly, so that field must stay visible to this package.
+     */
+    public static void setViewModelFactory(GoalListFragment fragment, z.b viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,199 @@
+package app.groups.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.fragment.BaseFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.garrinix.analytics.AnalyticsUtil;
+import com.garrinix.spc.adapters.TabPagerAdapter;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppResources;
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.FragmentUtilsKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GroupsTabsFragment extends BaseFragment {
+
+    private List<String> tabTitles = new ArrayList<String>();
+    private List<Fragment> tabFragments = new ArrayList<Fragment>();
+    private View rootView;
+    private int selectedTab = -1;
+    private boolean resumed=false;
+    private boolean upNavigation=false;
+/**
+ * Builds the two tabs, my groups first and new groups second. Both lists are cleared first, so
+ * repeated calls never duplicate tabs.
+ */
+private void forceLandscapeIfNeeded(){
+    tabFragments.clear();
+    tabTitles.clear();
+    tabTitles.add(AppResources.getResources().getString(R.string.res_myGroups));
+    tabFragments.add(MyGroupsFragment.newInstance());
+    tabTitles.add(AppResources.getResources().getString(R.string.res_newGroups));
+    tabFragments.add(NewGroupsFragment.newInstance());
+    TabPagerAdapter adapter = new TabPagerAdapter(q(), tabFragments, tabTitles);
+    // Depends on the layout's child order. In single pane, child 0 is the TabLayout and child 1 is
+    // the ViewPager. Otherwise child 0 is a row holding two panels.
+    if (AppshellConfiguration.getInstance().isSinglePaneLayout()) {
+
+        ViewPager viewPager = (ViewPager) ((ViewGroup) rootView).getChildAt(1);
+        // A generated id keeps this pager distinct from any other inflation of the same layout.
+        viewPager.setId(View.generateViewId());
+        TabLayout tabLayout = (TabLayout) ((ViewGroup) rootView).getChildAt(0);
+
+        for (int i = 0; i < tabTitles.size(); i++) {
+            TabLayout.g_2 tab = tabLayout.b();
+            tab.b(tabTitles.get(i));
+            tabLayout.a(tab);
+        }
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        tabLayout.a(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) { //User Selected
+                selectedTab = tab.c();
+            }
+        });
+        // -1 means no tab has been chosen yet. Otherwise a rebuild returns to the last selected
+        // tab.
+        if (selectedTab != -1) {
+            viewPager.setCurrentItem(selectedTab);
+        }
+
+    } else {
+
+        // Two-pane mode shows both lists side by side, so exactly two titles and fragments must
+        // exist here.
+        LinearLayout tabContainerLayout = (LinearLayout) ((ViewGroup) rootView).getChildAt(0);
+        LinearLayout tabContainerLayoutLeft = (LinearLayout) tabContainerLayout.getChildAt(0);
+        // Each panel gets its own generated id, so each fragment replacement below targets only
+        // its panel.
+        tabContainerLayoutLeft.setId(View.generateViewId());
+        LinearLayout tabContainerLayoutRight = (LinearLayout) tabContainerLayout.getChildAt(1);
+        tabContainerLayoutRight.setId(View.generateViewId());
+
+
+        TextView tabTitleLeft = (TextView) tabContainerLayoutLeft.getChildAt(0);
+        TextView tabTitleRight = (TextView) tabContainerLayoutRight.getChildAt(0);
+        tabTitleLeft.setText(tabTitles.get(0));
+        tabTitleRight.setText(tabTitles.get(1));
+
+        FragmentUtilsKt.replaceFragment(tabContainerLayoutLeft.getId(), q(), adapter.getItem(0));
+        FragmentUtilsKt.replaceFragment(tabContainerLayoutRight.getId(), q(), adapter.getItem(1));
+    }
+}
+
+    public GroupsTabsFragment() {
+        super();
+    }
+
+    /**
+     * The "isUpNavigation" key must match the one read back from the arguments.
+     */
+    public static GroupsTabsFragment newInstance(boolean isUpNavigation) {
+        GroupsTabsFragment fragment = new GroupsTabsFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isUpNavigation",isUpNavigation);
+        fragment.m(args);
+        return fragment;
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        resumed = true;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        showActivityMessage(AppResources.getResources().getString(R.string.res_groups_small),upNavigation);
+        // After the first resume the tabs already exist, so setup is skipped and only the activity
+        // message is refreshed.
+        if (resumed) {
+            return;
+        }
+        if (j() != null) {
+            forceLandscapeIfNeeded();
+
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        f(true);
+        //Save module analytics call
+        AnalyticsUtil.INSTANCE.trackModule("syslv000000000003791");
+        Bundle args = p();
+        if (args != null) {
+            upNavigation = args.getBoolean("isUpNavigation");
+        }
+    }
+
+    @Override
+    public void c0() {
+        super.c0();
+        showActivityMessage(AppResources.getResources().getString(R.string.res_groups_small),upNavigation);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated once and then reused, so later setup finds the same children.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.generic_tabs_page, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // Request code 1 is what both list fragments pass when opening group details. A successful
+        // result reloads both lists from their first page.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+
+            // The instanceof checks guard the casts against a different tab order.
+            if(tabFragments.get(0) instanceof  MyGroupsFragment) {
+                ((MyGroupsFragment) tabFragments.get(0)).forceLandscapeIfNeeded();
+            }
+            if(tabFragments.get(1) instanceof  NewGroupsFragment) {
+                ((NewGroupsFragment) tabFragments.get(1)).forceLandscapeIfNeeded();
+            }
+
+        }
+    }
+    @Override
+    public void b(Menu menu) {
+        super.b(menu);
+
+        MenuItem searchItem = menu.findItem(R.id.menu_search);
+        if (searchItem != null) {
+            searchItem.setVisible(true);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.impression.usecase;
+
+import app.async.BackgroundRequest;
+import app.impression.ImpressionRepository;
+
+import com.garrinix.spc.model.Lesson;
+
+import i.z.d.Intrinsics;
+
+/**
+ * Looks up a single person by the given string and returns it typed as Lesson.
+ */
+public final class FetchPersonUseCase extends BackgroundRequest<String, Lesson> {
+    @Override
+    protected Lesson execute(String parameters) {
+        Intrinsics.b(parameters, "parameters");
+        return ImpressionRepository.instance.getPerson(parameters);
+    }
+}

@@ -1,0 +1,204 @@
+package app.impression.viewmodel;
+
+import androidx.lifecycle.r;
+import androidx.lifecycle.y;
+
+import app.async.BackgroundRequest;
+import app.async.Result;
+import app.impression.ImpressionRepository;
+import app.impression.bean.PostImpressionBean;
+import app.impression.usecase.PostImpressionUseCase;
+import app.impression.usecase.SearchPersonUseCase;
+
+import com.garrinix.spc.model.Lesson;
+import com.garrinix.spc.model.Settings2;
+import com.garrinix.util.SingleLiveEvent;
+
+import i.z.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class ImpressionPostViewModel extends y {
+    private final SearchPersonUseCase searchUseCase;
+    private final PostImpressionUseCase postUseCase;
+    private final r<Settings2> selectedPerson;
+    private r<Integer> score;
+    private String subjectId;
+    private final String publicVisibility;
+    private final String privateFeedbackVisibility;
+    private r<String> visibilityLiveData;
+    private final SingleLiveEvent<Result<String>> postResultEvents;
+    private ArrayList<Lesson> selectedImpressions;
+    private ArrayList<Settings2> cachedPersons;
+    private String sentiment;
+
+    public final Result<ArrayList<Lesson>> searchPersons(String searchText) {
+        Intrinsics.b(searchText, "searchText");
+        // Clears and then refills the shared seed list, so each search starts from the currently
+        // selected entries and not from earlier results.
+        this.searchUseCase.getResults().clear();
+        this.searchUseCase.getResults().addAll(this.selectedImpressions);
+        // The Result is returned to the caller directly instead of being published through
+        // LiveData.
+        return this.searchUseCase.executeSync(true, searchText);
+    }
+
+    public final void setSubjectId(String subjectId) {
+        this.subjectId = subjectId;
+    }
+
+    public final ArrayList<Settings2> getPersons() {
+        // Badges are fetched once and then reused on every later call, so later repository changes
+        // are not picked up.
+        if (this.cachedPersons == null) {
+            this.cachedPersons = (ArrayList)ImpressionRepository.instance.getBadges();
+        }
+
+        ArrayList<Settings2> persons = this.cachedPersons;
+        if (persons == null) {
+            // throws NullPointerException
+            Intrinsics.a();
+        }
+
+        return persons;
+    }
+
+    public final SingleLiveEvent<Result<String>> getPostResult() {
+        return this.postResultEvents;
+    }
+
+    public final r<String> getVisibility() {
+        return this.visibilityLiveData;
+    }
+
+    public final String getSubjectId() {
+        return this.subjectId;
+    }
+
+    public final ArrayList<Lesson> getSelectedImpressions() {
+        return this.selectedImpressions;
+    }
+
+    public final r<Integer> getScore() {
+        return this.score;
+    }
+
+    public final String getPrivateFeedbackVisibility() {
+        return this.privateFeedbackVisibility;
+    }
+
+    public final String getPublicVisibility() {
+        return this.publicVisibility;
+    }
+
+    public final r<Settings2> getSelectedPerson() {
+        return this.selectedPerson;
+    }
+
+    /**
+     * Visibility and subjectId are required here. Person, score and sentiment are read as they are
+     * and may still be null when posted.
+     */
+    public final void postImpression() {
+        BackgroundRequest request = (BackgroundRequest)this.postUseCase;
+        ArrayList<Lesson> impressions = this.selectedImpressions;
+        Object scopeValue = this.visibilityLiveData.a();
+        if (scopeValue == null) {
+            Intrinsics.a();
+        }
+
+        Intrinsics.a(scopeValue, "impressionScope.value!!");
+        String scope = (String)scopeValue;
+        String subjectId = this.subjectId;
+        if (subjectId == null) {
+            Intrinsics.a();
+        }
+
+        Settings2 person = (Settings2)this.selectedPerson.a();
+        Integer score = (Integer)this.score.a();
+        String sentiment = this.sentiment;
+        PostImpressionBean bean = new PostImpressionBean(impressions, scope, subjectId, person, score, sentiment);
+        request.executeAsync(false, bean, this.postResultEvents);
+    }
+
+    /**
+     * Disables every cached person whose title matches the selected person's title. It returns
+     * early when nothing is selected or getPersons was never called.
+     */
+    public final void unselectMatchingPersons() {
+        try {
+            if (this.selectedPerson.a() != null) {
+                Iterable persons = (Iterable)this.cachedPersons;
+                if (persons == null) {
+                    return;
+                }
+
+                ArrayList matching = new ArrayList();
+                Iterator iterator = persons.iterator();
+
+                while(iterator.hasNext()) {
+                    Object element = iterator.next();
+                    Settings2 person = (Settings2)element;
+                    String title = person.getTitle();
+                    Settings2 selected = (Settings2)this.selectedPerson.a();
+                    if (selected == null) {
+                        Intrinsics.a();
+                    }
+
+                    if (Intrinsics.a((Object)title, (Object)selected.getTitle())) {
+                        matching.add(element);
+                    }
+                }
+
+                Iterator matchingIterator = matching.iterator();
+
+                while(matchingIterator.hasNext()) {
+                    ((Settings2)matchingIterator.next()).setEnabled(false);
+                }
+            }
+
+        } catch (NullPointerException e) {
+            // nothing to unselect
+        }
+    }
+
+    public ImpressionPostViewModel(SearchPersonUseCase searchPersonUseCase, PostImpressionUseCase postImpressionUseCase) {
+        Intrinsics.b(searchPersonUseCase, "searchPersonUseCase");
+        Intrinsics.b(postImpressionUseCase, "postImpressionUseCase");
+        super();
+        this.searchUseCase = searchPersonUseCase;
+        this.postUseCase = postImpressionUseCase;
+        this.selectedPerson = new r();
+        this.score = new r();
+        this.publicVisibility = "PUBLIC";
+        this.privateFeedbackVisibility = "PRIVATE_FEEDBACK";
+        this.visibilityLiveData = new r();
+        this.postResultEvents = new SingleLiveEvent();
+        this.selectedImpressions = new ArrayList();
+        // Score starts null, meaning no rating has been chosen yet. Visibility defaults to PUBLIC.
+        this.score.b(null);
+        this.visibilityLiveData.b(this.publicVisibility);
+        this.selectedImpressions.clear();
+    }
+
+    /**
+     * Maps 0, 1 and 2 to "HPY", "NEU" and "SAD". Any other value resets sentiment to null, and
+     * postImpression sends that null as it is.
+     */
+    public final void setSentiment(short value) {
+        if (value != 0){
+            if (value != 1){
+                if (value != 2){
+                    this.sentiment = null;
+                }else{
+                    this.sentiment = "SAD";
+                }
+            }else{
+                this.sentiment = "NEU";
+            }
+        }else{
+            this.sentiment = "HPY";
+        }
+    }
+}

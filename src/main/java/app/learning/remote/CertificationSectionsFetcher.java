@@ -1,0 +1,92 @@
+package app.learning.remote;
+
+import androidx.lifecycle.LiveData;
+
+import app.cookies.ApiRequest;
+import app.network.resource.ApiResponse;
+import app.network.resource.AppExecutors;
+import app.network.resource.NetworkBoundResource;
+import app.network.resource.Parser;
+import app.network.resource.ResponseCallback;
+
+import com.garrinix.spc.model.OfferingDetail;
+
+import i.z.d.Intrinsics;
+import i.z.d.ObjectRef;
+import i.z.d.StringCompanionObject;
+
+import java.util.Arrays;
+
+/**
+ * Loads the sections (basic detail, percent completed, requirers) of held events for one learner
+ * within one certification.
+ */
+public final class CertificationSectionsFetcher extends ApiRequest implements Parser<OfferingDetail> {
+    private final AppExecutors appExecutors;
+    private final Parser<OfferingDetail> parser;
+    /**
+     * The learner id fills the path and the certification id fills the query, the reverse of
+     * fetchSections' parameter order.
+     */
+    private final String urlFormat = "/Portal/api/learning/heldlearningevent/learner/%s/sections:(basicdetail,percentcompleted,requirers)?certificationid=%s";
+
+    @Override
+    public OfferingDetail parse(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "json");
+        return (OfferingDetail) this.parser.parse(str);
+    }
+
+    public CertificationSectionsFetcher(AppExecutors appExecutors, Parser<OfferingDetail> parser) {
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
+        this.appExecutors = appExecutors;
+        this.parser = parser;
+    }
+
+    public final LiveData<ApiResponse<OfferingDetail>> fetchSections(final String str, final String str2) {
+        Intrinsics.checkParameterIsNotNull(str, "certId");
+        Intrinsics.checkParameterIsNotNull(str2, "empId");
+        LiveData<ApiResponse<OfferingDetail>> liveData = new NetworkBoundResource<ApiResponse<OfferingDetail>>(this.appExecutors) {
+            @Override
+            protected ApiResponse<OfferingDetail> loadFromDisk() {
+                ObjectRef objectRef = new ObjectRef();
+                // This preset error stands if neither callback runs before doRequest returns.
+                objectRef.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
+
+                CertificationSectionsFetcher certificationSectionsFetcher = CertificationSectionsFetcher.this;
+
+                StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
+
+                // The order is empId then certId to match urlFormat. For example, certId "c1" and
+                // empId "e1" give
+                // ".../learner/e1/sections:(basicdetail,percentcompleted,requirers)?certificationid=c1".
+                String format = String.format(certificationSectionsFetcher.urlFormat, Arrays.copyOf(new Object[]{str2, str}, 2));
+
+                Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
+
+                certificationSectionsFetcher.doRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                    @Override
+                    public void showMessage(String str3) {
+                        Intrinsics.checkParameterIsNotNull(str3, "response");
+                        // A null parse result maps to an empty response rather than an error.
+                        OfferingDetail a = CertificationSectionsFetcher.this.parse(str3);
+                        if (a != null) {
+                            objectRef.element = ApiResponse.Companion.success(a);
+                        } else {
+                            objectRef.element = ApiResponse.Companion.empty();
+                        }
+                    }
+
+                    @Override
+                    public void showError(Throwable th) {
+                        Intrinsics.checkParameterIsNotNull(th, "t");
+                        objectRef.element = ApiResponse.Companion.error(th);
+                    }
+                });
+                return (ApiResponse) objectRef.element;
+            }
+        }.asLiveData();
+        Intrinsics.checkExpressionValueIsNotNull(liveData, "object : ComputableLiveD…    }\n\n        }.liveData");
+        return liveData;
+    }
+}

@@ -1,0 +1,68 @@
+package app.learning.remote;
+
+import androidx.lifecycle.LiveData;
+
+import app.cookies.ApiRequest;
+import app.network.resource.ApiResponse;
+import app.network.resource.AppExecutors;
+import app.network.resource.NetworkBoundResource;
+import app.network.resource.ResponseCallback;
+
+import i.z.d.Intrinsics;
+import i.z.d.ObjectRef;
+import i.z.d.StringCompanionObject;
+
+import java.util.Arrays;
+
+/**
+ * Sends a PUT of caller-supplied JSON to one held learning event. The response body is never
+ * parsed.
+ */
+public final class HeldLearningEventUpdater extends ApiRequest {
+    private final AppExecutors appExecutors;
+    private final String urlFormat = "/Portal/api/learning/heldlearningevent/%s";
+
+    public HeldLearningEventUpdater(AppExecutors appExecutors) {
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        this.appExecutors = appExecutors;
+    }
+
+    /**
+     * postData is sent unchanged as the request body. The result carries only a status, not server
+     * data.
+     */
+    public final LiveData<ApiResponse<String>> updateHeldEvent(final String str, final String str2) {
+        Intrinsics.checkParameterIsNotNull(str, "heldCurriculumDetailId");
+        Intrinsics.checkParameterIsNotNull(str2, "postData");
+        LiveData<ApiResponse<String>> liveData = new NetworkBoundResource<ApiResponse<String>>(this.appExecutors) {
+            @Override
+            protected ApiResponse<String> loadFromDisk() {
+                ObjectRef objectRef = new ObjectRef();
+                // This preset wraps "errorMessage" in a success. It is what callers get if neither
+                // callback runs before doRequest returns.
+                objectRef.element = ApiResponse.Companion.success("errorMessage");
+                HeldLearningEventUpdater heldLearningEventUpdater = HeldLearningEventUpdater.this;
+                StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
+                String format = String.format(heldLearningEventUpdater.urlFormat, Arrays.copyOf(new Object[]{str}, 1));
+                Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
+                heldLearningEventUpdater.doRequest(format, "PUT", str2, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                    @Override
+                    public void showMessage(String str3) {
+                        Intrinsics.checkParameterIsNotNull(str3, "response");
+                        // Any response counts as success, and its content is discarded.
+                        objectRef.element = ApiResponse.Companion.success("success");
+                    }
+
+                    @Override
+                    public void showError(Throwable th) {
+                        Intrinsics.checkParameterIsNotNull(th, "t");
+                        objectRef.element = ApiResponse.Companion.error(th);
+                    }
+                });
+                return (ApiResponse) objectRef.element;
+            }
+        }.asLiveData();
+        Intrinsics.checkExpressionValueIsNotNull(liveData, "object : ComputableLiveD…    }\n\n        }.liveData");
+        return liveData;
+    }
+}

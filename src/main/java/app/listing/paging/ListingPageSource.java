@@ -1,0 +1,315 @@
+package app.listing.paging;
+
+import androidx.lifecycle.r;
+
+import app.network.resource.ApiEmptyResponse;
+import app.network.resource.ApiErrorResponse;
+import app.network.resource.ApiResponse;
+import app.network.resource.ApiSuccessResponse;
+import app.network.resource.Callback;
+import app.network.resource.state.NetworkState;
+
+import app.search.highlight.PagedList;
+import app.search.highlight.WorkspacePage;
+
+import app.social.api.PageInfoLoader;
+
+import e.h.g_2;
+
+import i.t;
+import i.z.d.j_2;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Loads WorkspacePage items for one pageId and selection through PageInfoLoader. Every request
+ * runs on the given executor. initialState and rangeState hold NetworkState values for the two
+ * load paths. retryAction holds the reload for the most recent failure. It is null before any
+ * failure and after any successful load.
+ */
+public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
+    private final r<NetworkState> initialState;
+    private final r<NetworkState> rangeState;
+    private final PageInfoLoader api;
+    private final Executor executor;
+    private final String pageId;
+    private final String selection;
+    private i.z.c.a<? extends Object> retryAction;
+
+    /**
+     * No argument is checked for null. pageId and selection are passed unchanged to every
+     * loadPageInfo call.
+     */
+    public ListingPageSource(PageInfoLoader mApi, Executor mExecutor,
+                             String pageId, String selection) {
+        this.api = mApi;
+        this.executor = mExecutor;
+        this.pageId = pageId;
+        this.selection = selection;
+        // Each instance creates its own state holders, so a source built later by the factory
+        // shares no state with earlier ones.
+        this.initialState = new r<>();
+        this.rangeState = new r<>();
+    }
+
+    /**
+     * Static accessors that the nested task classes use to read the private fields.
+     */
+    public static final PageInfoLoader getApi(ListingPageSource source) {
+        return source.api;
+    }
+
+    public static final String getPageId(ListingPageSource source) {
+        return source.pageId;
+    }
+
+    public static final String getSelection(ListingPageSource source) {
+        return source.selection;
+    }
+
+    public final r<NetworkState> getRangeState() {
+        return this.rangeState;
+    }
+
+    public final r<NetworkState> getInitialState() {
+        return this.initialState;
+    }
+
+    /**
+     * retryAction is read and cleared before scheduling. A second retry() before another failure
+     * finds null and does nothing. The stored action runs on the executor, not on the caller's
+     * thread.
+     */
+    public final void retry() {
+        i.z.c.a<? extends Object> tmp = this.retryAction;
+        this.retryAction = null;
+        if (tmp != null)
+            this.executor.execute(new RetryTask(tmp));
+    }
+
+    /**
+     * null marks the last load as successful. A failed load stores a new action bound to its own
+     * params and callback.
+     */
+    public static final void setRetryAction(ListingPageSource source, i.z.c.a retryAction) {
+        source.retryAction = retryAction;
+    }
+
+    @Override
+    public void a(f_2<Integer> params, a<Integer, WorkspacePage> callback) {
+        // initialState reads loading before the request is queued, so it is already loading while
+        // the executor is busy.
+        this.initialState.a(NetworkState.Companion.loading());
+        this.executor.execute(new InitialLoadTask(this, params, callback));
+    }
+
+    @Override
+    public void a(e_2<Integer> params, c<Integer, WorkspacePage> callback) {
+        // This path sets both state holders to loading, and its handler later writes to both.
+        this.initialState.a(NetworkState.Companion.loading());
+        this.rangeState.a(NetworkState.Companion.loading());
+        this.executor.execute(new RangeLoadTask(this, callback, params));
+    }
+
+    @Override
+    public void b(f_2<Integer> params, a<Integer, WorkspacePage> callback) {
+    }
+
+    final static class InitialLoadTask implements Runnable {
+        @Override
+        public final void run() {
+            // Page size is fixed at 30 on both load paths. The value read from params is unboxed
+            // through Number to an int.
+            ListingPageSource.getApi(this.listingPageSource).loadPageInfo(((Number) this.params.a).intValue(), 30, new InitialLoadTask.InitialResponseHandler(this), ListingPageSource.getPageId(this.listingPageSource), ListingPageSource.getSelection(this.listingPageSource));
+        }
+
+        public InitialLoadTask(ListingPageSource listingPageSource, g_2.f_2 params, g_2.a callback) {
+            this.listingPageSource = listingPageSource;
+            this.params = params;
+            this.callback = callback;
+        }
+
+        final ListingPageSource listingPageSource;
+        final g_2.f_2 params;
+        final g_2.a callback;
+
+        final static class InitialResponseHandler implements Callback<ApiResponse<PagedList>> {
+            @Override
+            public void onResult(ApiResponse<PagedList> response) {
+                if(response instanceof ApiSuccessResponse) {
+                    PagedList pagedList = (PagedList)((ApiSuccessResponse)response).getBody();
+                    List<WorkspacePage> children = pagedList.getChildren();
+                    // The retry action is cleared on success, so a later retry() does nothing
+                    // until another failure.
+                    ListingPageSource.setRetryAction(this.loadTask.listingPageSource, null);
+                    // Results reach the callback before initialState changes. An empty children
+                    // list is still handed over, and the state then becomes empty instead of
+                    // loaded.
+                    this.loadTask.callback.a(children,  pagedList.getNextPage());
+                    if(children.isEmpty()) {
+                        this.loadTask.listingPageSource.getInitialState().a(NetworkState.Companion.empty());
+                    } else {
+                        this.loadTask.listingPageSource.getInitialState().a(NetworkState.Companion.loaded());
+                    }
+                } else if(response instanceof ApiErrorResponse){
+                    // The action keeps this handler, and through it the task's params and
+                    // callback. Running it calls a(params, callback) again, which resets
+                    // initialState to loading and queues a new InitialLoadTask.
+                    ListingPageSource.setRetryAction(this.loadTask.listingPageSource, new InitialTaskRetryAction(this));
+                    this.loadTask.listingPageSource.getInitialState().a(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
+                } else if(response instanceof ApiEmptyResponse) {
+                    // an empty response changes nothing
+                }
+            }
+
+            public InitialResponseHandler(InitialLoadTask loadTask) {
+                this.loadTask = loadTask;
+            }
+
+            final InitialLoadTask loadTask;
+
+            final class InitialTaskRetryAction extends j_2 implements i.z.c.a {
+                public InitialTaskRetryAction(InitialResponseHandler responseHandler) {
+                    super(0);
+                    this.responseHandler = responseHandler;
+                }
+
+                final InitialResponseHandler responseHandler;
+
+                @Override
+                public Object invoke() {
+                    initialTaskRetryAction();
+                    return t.a;
+                }
+
+
+                public final void initialTaskRetryAction() {
+                    this.responseHandler.loadTask.listingPageSource.a(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
+                }
+            }
+        }
+    }
+
+    final static class RangeLoadTask implements Runnable {
+        @Override
+        public final void run() {
+            // Page size 30, then the handler, pageId and selection.
+            ListingPageSource.getApi(this.listingPageSource).loadPageInfo(30, new RangeLoadTask.RangeResponseHandler(this), ListingPageSource.getPageId(this.listingPageSource), ListingPageSource.getSelection(this.listingPageSource));
+        }
+
+        public RangeLoadTask(ListingPageSource listingPageSource, c callback, e_2 params) {
+            this.listingPageSource = listingPageSource;
+            this.callback = callback;
+            this.params = params;
+        }
+
+        final ListingPageSource listingPageSource;
+        final c callback;
+        final e_2 params;
+
+        final static class RangeResponseHandler implements Callback<ApiResponse<PagedList>> {
+            @Override
+            public void onResult(ApiResponse<PagedList> response) {
+                if(response instanceof ApiSuccessResponse) {
+                    try {
+                        // makes the IOException handler below acceptable to the compiler; never runs
+                        if (false) {
+                            throw (IOException) null;
+                        }
+                        PagedList pagedList = (PagedList)((ApiSuccessResponse)response).getBody();
+                        List<WorkspacePage> children = pagedList.getChildren();
+                        ListingPageSource.setRetryAction(this.loadTask.listingPageSource, null);
+                        // Both holders get the same value. An empty page sets empty rather than
+                        // loaded.
+                        if(children.isEmpty()) {
+                            this.loadTask.listingPageSource.getInitialState().a(NetworkState.Companion.empty());
+                            this.loadTask.listingPageSource.getRangeState().a(NetworkState.Companion.empty());
+                        } else {
+                            this.loadTask.listingPageSource.getInitialState().a(NetworkState.Companion.loaded());
+                            this.loadTask.listingPageSource.getRangeState().a(NetworkState.Companion.loaded());
+                        }
+                        // Unlike the initial path, both states are set before the results reach
+                        // the callback.
+                        this.loadTask.callback.a(children, 0, pagedList.getNextPage());
+                    } catch (IOException e) {
+                        ListingPageSource.setRetryAction(this.loadTask.listingPageSource, new ListingPageSource.RangeLoadTask.RangeResponseHandler.RangeRetryAction(this));
+                        NetworkState.Companion loadStateFactory = NetworkState.Companion;
+                        String message = e.getMessage();
+                        if(message == null) {
+                            message = "unknown error";
+                        }
+
+                        NetworkState state = loadStateFactory.error(message);
+                        this.loadTask.listingPageSource.getInitialState().a(state);
+                        this.loadTask.listingPageSource.getRangeState().a(state);
+                    }
+                } else if(response instanceof ApiErrorResponse) {
+                    // The retry calls a(params, callback) again with the range params and callback
+                    // captured by this handler.
+                    ListingPageSource.setRetryAction(this.loadTask.listingPageSource, new RangeResponseHandler.RangeRetryCallback(this));
+                    // One error state object goes to both holders.
+                    NetworkState state = NetworkState.Companion.error("\"error code: " + ((ApiErrorResponse)response).getErrorMessage() + "\"");
+                    this.loadTask.listingPageSource.getInitialState().a(state);
+                    this.loadTask.listingPageSource.getRangeState().a(state);
+                } else if(response instanceof ApiEmptyResponse) {
+                    // an empty response changes nothing
+                }
+            }
+
+            public RangeResponseHandler(RangeLoadTask loadTask) {
+                this.loadTask = loadTask;
+            }
+
+            final RangeLoadTask loadTask;
+
+            final class RangeRetryAction extends j_2 implements i.z.c.a {
+                public RangeRetryAction(RangeResponseHandler responseHandler) {
+                    super(0);
+                    this.responseHandler = responseHandler;
+                }
+
+                final RangeResponseHandler responseHandler;
+
+                @Override
+                public Object invoke() {
+                    this.responseHandler.loadTask.listingPageSource.a(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
+                    return t.a;
+                }
+            }
+
+            final class RangeRetryCallback extends j_2 implements i.z.c.a {
+                public RangeRetryCallback(RangeResponseHandler responseHandler) {
+                    super(0);
+                    this.responseHandler = responseHandler;
+                }
+
+                final RangeResponseHandler responseHandler;
+
+                @Override
+                public Object invoke() {
+                    this.responseHandler.loadTask.listingPageSource.a(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
+                    return t.a;
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs a stored retry action on the executor. The action queues the new load itself by calling
+     * a(...) on its source.
+     */
+    final static class RetryTask implements Runnable {
+        @Override
+        public final void run() {
+            this.retryAction.invoke();
+        }
+
+        public RetryTask(i.z.c.a retryAction) {
+            this.retryAction = retryAction;
+        }
+
+        final i.z.c.a retryAction;
+    }
+}

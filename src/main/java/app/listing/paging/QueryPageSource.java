@@ -1,0 +1,276 @@
+package app.listing.paging;
+
+import androidx.lifecycle.r;
+
+import app.network.resource.ApiEmptyResponse;
+import app.network.resource.ApiErrorResponse;
+import app.network.resource.ApiResponse;
+import app.network.resource.ApiSuccessResponse;
+import app.network.resource.Callback;
+import app.network.resource.state.NetworkState;
+
+import app.search.highlight.PagedChildren;
+import app.search.highlight.WorkspaceBean;
+
+import app.social.api.WorkspaceInfoLoader;
+
+import e.h.g_2;
+
+import i.t;
+import i.z.d.j_2;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Loads WorkspaceBean items for one selection, sort and query through WorkspaceInfoLoader. Every
+ * request runs on the given executor. retryAction holds the reload for the latest failure and is
+ * null after a success.
+ */
+public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
+    private final r<NetworkState> initialState;
+    private final r<NetworkState> rangeState;
+    private final WorkspaceInfoLoader api;
+    private final Executor executor;
+    private final String selection;
+    private final String sort;
+    private final String query;
+    private i.z.c.a<? extends Object> retryAction;
+
+    /**
+     * No argument is checked for null. selection, sort and query are passed unchanged to every
+     * loadWorkspaceInfo call.
+     */
+    public QueryPageSource(WorkspaceInfoLoader mApi, Executor mExecutor,
+                           String selection, String sort, String query) {
+        this.api = mApi;
+        this.executor = mExecutor;
+        this.selection = selection;
+        this.sort = sort;
+        this.query = query;
+        // Per-instance state holders, so each new source starts with fresh state.
+        this.initialState = new r<>();
+        this.rangeState = new r<>();
+    }
+
+    /**
+     * Static accessors for the nested task classes.
+     */
+    public static final WorkspaceInfoLoader getApi(QueryPageSource source) {
+        return source.api;
+    }
+
+    public static final String getQuery(QueryPageSource source) {
+        return source.query;
+    }
+
+    public static final String getSelection(QueryPageSource source) {
+        return source.selection;
+    }
+
+    public static final String getSort(QueryPageSource source) {
+        return source.sort;
+    }
+
+    public final r<NetworkState> getRangeState() {
+        return this.rangeState;
+    }
+
+    public final r<NetworkState> getInitialState() {
+        return this.initialState;
+    }
+
+    /**
+     * retryAction is cleared before scheduling, so repeated calls run one retry per failure at
+     * most. The action runs on the executor.
+     */
+    public final void retry() {
+        i.z.c.a<? extends Object> tmp = this.retryAction;
+        this.retryAction = null;
+        if (tmp != null)
+            this.executor.execute(new QueryPageSource.QueryRetryTask(tmp));
+    }
+
+    public static final void setRetryAction(QueryPageSource source, i.z.c.a retryAction) {
+        source.retryAction = retryAction;
+    }
+
+    @Override
+    public void a(f_2<Integer> params, a<Integer, WorkspaceBean> callback) {
+        // initialState reads loading before the task is queued.
+        this.initialState.a(NetworkState.Companion.loading());
+        this.executor.execute(new QueryPageSource.QueryInitialLoadTask(this, params, callback));
+    }
+
+    @Override
+    public void a(e_2<Integer> params, c<Integer, WorkspaceBean> callback) {
+        // Both holders go to loading, matching the handler that later writes to both.
+        this.initialState.a(NetworkState.Companion.loading());
+        this.rangeState.a(NetworkState.Companion.loading());
+        this.executor.execute(new QueryPageSource.QueryRangeLoadTask(this, callback, params));
+    }
+
+    @Override
+    public void b(f_2<Integer> params, a<Integer, WorkspaceBean> callback) {
+    }
+
+    final static class QueryInitialLoadTask implements Runnable {
+        @Override
+        public final void run() {
+            // Page size is fixed at 30. Arguments follow in this order: the int from params, page
+            // size, handler, selection, sort, query.
+            QueryPageSource.getApi(this.queryPageSource).loadWorkspaceInfo(((Number) this.params.a).intValue(), 30, new QueryInitialLoadTask.QueryInitialResponseHandler(this), QueryPageSource.getSelection(this.queryPageSource), QueryPageSource.getSort(this.queryPageSource), QueryPageSource.getQuery(this.queryPageSource));
+        }
+
+        public QueryInitialLoadTask(QueryPageSource queryPageSource, g_2.f_2 params, g_2.a callback) {
+            this.queryPageSource = queryPageSource;
+            this.params = params;
+            this.callback = callback;
+        }
+
+        final QueryPageSource queryPageSource;
+        final g_2.f_2 params;
+        final g_2.a callback;
+
+        final static class QueryInitialResponseHandler implements Callback<ApiResponse<PagedChildren>> {
+            @Override
+            public void onResult(ApiResponse<PagedChildren> response) {
+                if(response instanceof ApiSuccessResponse) {
+                    PagedChildren pagedChildren = (PagedChildren)((ApiSuccessResponse)response).getBody();
+                    List<WorkspaceBean> children = pagedChildren.getChildren();
+                    // Success clears the retry action, so a later retry() does nothing.
+                    QueryPageSource.setRetryAction(this.loadTask.queryPageSource, null);
+                    // Results reach the callback before the state changes. An empty list is still
+                    // handed over and sets empty rather than loaded.
+                    this.loadTask.callback.a(children,  pagedChildren.getNextPage());
+                    if(children.isEmpty()) {
+                        this.loadTask.queryPageSource.getInitialState().a(NetworkState.Companion.empty());
+                    } else {
+                        this.loadTask.queryPageSource.getInitialState().a(NetworkState.Companion.loaded());
+                    }
+                } else if(response instanceof ApiErrorResponse){
+                    // The action captures this handler's params and callback. Invoking it calls
+                    // a(params, callback), which sets loading and queues a new load.
+                    QueryPageSource.setRetryAction(this.loadTask.queryPageSource, new QueryInitialRetryAction(this));
+                    this.loadTask.queryPageSource.getInitialState().a(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
+                } else if(response instanceof ApiEmptyResponse) {
+                    // an empty response changes nothing
+                }
+            }
+
+            public QueryInitialResponseHandler(QueryInitialLoadTask loadTask) {
+                this.loadTask = loadTask;
+            }
+
+            final QueryInitialLoadTask loadTask;
+
+            final class QueryInitialRetryAction extends j_2 implements i.z.c.a {
+                public QueryInitialRetryAction(QueryInitialResponseHandler responseHandler) {
+                    super(0);
+                    this.responseHandler = responseHandler;
+                }
+
+                final QueryInitialResponseHandler responseHandler;
+
+                @Override
+                public Object invoke() {
+                    queryInitialRetryAction();
+                    return t.a;
+                }
+
+
+                public final void queryInitialRetryAction() {
+                    this.responseHandler.loadTask.queryPageSource.a(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
+                }
+            }
+        }
+    }
+
+    final static class QueryRangeLoadTask implements Runnable {
+        @Override
+        public final void run() {
+            QueryPageSource.getApi(this.queryPageSource).loadWorkspaceInfo(30, new QueryRangeLoadTask.QueryRangeResponseHandler(this), QueryPageSource.getSelection(this.queryPageSource), QueryPageSource.getSort(this.queryPageSource), QueryPageSource.getQuery(this.queryPageSource));
+        }
+
+        public QueryRangeLoadTask(QueryPageSource queryPageSource, c callback, e_2 params) {
+            this.queryPageSource = queryPageSource;
+            this.callback = callback;
+            this.params = params;
+        }
+
+        final QueryPageSource queryPageSource;
+        final c callback;
+        final e_2 params;
+
+        final static class QueryRangeResponseHandler implements Callback<ApiResponse<PagedChildren>> {
+            @Override
+            public void onResult(ApiResponse<PagedChildren> response) {
+                if(response instanceof ApiSuccessResponse) {
+                    PagedChildren pagedChildren = (PagedChildren)((ApiSuccessResponse)response).getBody();
+                    List<WorkspaceBean> children = pagedChildren.getChildren();
+                    QueryPageSource.setRetryAction(this.loadTask.queryPageSource, null);
+                    // Both holders get the same value. An empty result sets empty instead of
+                    // loaded.
+                    if(children.isEmpty()) {
+                        this.loadTask.queryPageSource.getInitialState().a(NetworkState.Companion.empty());
+                        this.loadTask.queryPageSource.getRangeState().a(NetworkState.Companion.empty());
+                    } else {
+                        this.loadTask.queryPageSource.getInitialState().a(NetworkState.Companion.loaded());
+                        this.loadTask.queryPageSource.getRangeState().a(NetworkState.Companion.loaded());
+                    }
+
+                    // Here the states are set before the results reach the callback, the reverse
+                    // of the initial path.
+                    this.loadTask.callback.a(children, 0, pagedChildren.getNextPage());
+                } else if(response instanceof ApiErrorResponse) {
+                    // The retry replays a(params, callback) with the range params and callback
+                    // this handler holds.
+                    QueryPageSource.setRetryAction(this.loadTask.queryPageSource, new QueryRangeResponseHandler.QueryRangeRetryAction(this));
+                    // The same error state object goes to both holders.
+                    NetworkState state = NetworkState.Companion.error("\"error code: " + ((ApiErrorResponse)response).getErrorMessage() + "\"");
+                    this.loadTask.queryPageSource.getInitialState().a(state);
+                    this.loadTask.queryPageSource.getRangeState().a(state);
+                } else if(response instanceof ApiEmptyResponse) {
+                    // an empty response changes nothing
+                }
+            }
+
+            public QueryRangeResponseHandler(QueryRangeLoadTask loadTask) {
+                this.loadTask = loadTask;
+            }
+
+            final QueryRangeLoadTask loadTask;
+
+            final class QueryRangeRetryAction extends j_2 implements i.z.c.a {
+                public QueryRangeRetryAction(QueryRangeResponseHandler responseHandler) {
+                    super(0);
+                    this.responseHandler = responseHandler;
+                }
+
+                final QueryRangeResponseHandler responseHandler;
+
+                @Override
+                public Object invoke() {
+                    this.responseHandler.loadTask.queryPageSource.a(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
+                    return t.a;
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs a stored retry action on the executor. The action schedules the new load itself.
+     */
+    final static class QueryRetryTask implements Runnable {
+        @Override
+        public final void run() {
+            this.retryAction.invoke();
+        }
+
+        public QueryRetryTask(i.z.c.a retryAction) {
+            this.retryAction = retryAction;
+        }
+
+        final i.z.c.a retryAction;
+    }
+}

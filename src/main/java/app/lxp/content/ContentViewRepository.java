@@ -1,0 +1,25 @@
+package app.lxp.content;
+
+import app.cookies.SabaRequest;
+
+import i.z.d.Intrinsics;
+import i.z.d.StringCompanionObject;
+
+import java.util.Arrays;
+
+public final class ContentViewRepository extends SabaRequest {
+    private String path = "/Saba/api/common/lxp/content/view?contentInvId=%s";
+
+    /**
+     * Sends the PUT on the calling thread with no callback, unlike the repositories that hand work
+     * to AppExecutors, and the response is never read.
+     */
+    public final void encodeHeaderValue(String contentInventoryId) {
+        Intrinsics.b(contentInventoryId, "contentInventoryId");
+        StringCompanionObject stringCompanionObject = StringCompanionObject.a;
+        String format = String.format(this.path, Arrays.copyOf(new Object[]{contentInventoryId}, 1));
+        Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+        this.path = format;
+        executeRequest(format, "PUT", null, null, null, null, "application/json", true, null, null, false, false, null);
+    }
+}

@@ -1,0 +1,33 @@
+package app.lxp.player;
+
+import g.a.Factory;
+
+import h.a.Provider;
+
+/**
+ * Each get() builds a new view model from a repository taken from the provider; nothing is cached
+ * here.
+ */
+public final class LxpContentPlayerViewModelFactory implements Factory<LxpContentPlayerViewModel> {
+    private final Provider<LxpContentPlayerRepository> repositoryProvider;
+
+    public LxpContentPlayerViewModelFactory(Provider<LxpContentPlayerRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static LxpContentPlayerViewModelFactory create(Provider<LxpContentPlayerRepository> repositoryProvider) {
+        return new LxpContentPlayerViewModelFactory((Provider)repositoryProvider);
+    }
+
+    /**
+     * Static so a view model can be built without a factory instance.
+     */
+    public static LxpContentPlayerViewModel newInstance(Provider<LxpContentPlayerRepository> repositoryProvider) {
+        return new LxpContentPlayerViewModel((LxpContentPlayerRepository) repositoryProvider.get());
+    }
+
+    @Override
+    public LxpContentPlayerViewModel get() {
+        return newInstance(this.repositoryProvider);
+    }
+}

@@ -1,0 +1,61 @@
+package app.metime.interest.model;
+
+import app.cookies.BaseRequest;
+import app.network.resource.ApiResponse;
+import app.network.resource.AppExecutors;
+import app.network.resource.PagedResponse;
+import app.network.resource.Parser;
+import app.network.resource.ResponseCallback;
+
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Fetches one page of popular tags per call, blocking on executeRequest and returning its outcome.
+ */
+public final class PopularTagsRepository extends BaseRequest implements Parser<PagedResponse<MeTimeInterest>> {
+
+    private final String searchQuery;
+    private final String urlFormat;
+    private final MeTimeInterestListParser parser;
+
+    public final ApiResponse<PagedResponse<MeTimeInterest>> fetchPage(int page, int perPage) {
+        Ref.ObjectRef<ApiResponse<PagedResponse<MeTimeInterest>>> ref = new Ref.ObjectRef<>();
+        // Stays empty if neither callback has run by the time executeRequest returns.
+        ref.element = ApiResponse.Companion.empty();
+
+        // Example: searchQuery "art", page 2, perPage 100 gives
+        // ...tagName=art&preferences=pageno:2,pagesize:100. A null searchQuery is written as
+        // "null".
+        String url = String.format(this.urlFormat, Arrays.copyOf(new Object[]{this.searchQuery, page, perPage}, 3));
+
+        this.executeRequest(url, "GET", (String) null, (String[]) null, (InputStream) null, null, "application/json", true, (String) null, (HashMap) null, false, true, new ResponseCallback() {
+            public void showMessage(String response) {
+                PagedResponse<MeTimeInterest> parsedList = PopularTagsRepository.this.parse(response);
+                // A reply that parses to null becomes an empty response rather than an error.
+                ref.element = parsedList != null ? ApiResponse.Companion.success(parsedList) : ApiResponse.Companion.empty();
+            }
+
+            public void showError(Throwable t) {
+                ref.element = ApiResponse.Companion.error(t);
+
+            }
+        });
+        return ref.element;
+    }
+
+    @Override
+    public PagedResponse<MeTimeInterest> parse(String json) {
+        return  this.parser.parse(json);
+    }
+
+    public PopularTagsRepository(AppExecutors appExecutors, String searchQuery, MeTimeInterestListParser parser) {
+
+        this.parser = parser;
+        this.searchQuery = searchQuery;
+        this.urlFormat = "/Acme/api/common/lxp/tag/getPopularLXPTagsForMobile?tagName=%s&preferences=pageno:%s,pagesize:%s";
+    }
+}

@@ -1,0 +1,24 @@
+package app.pageinfo.workspace;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import app.core.common.paging.NetworkState;
+import app.core.common.paging.Resource;
+import app.search.highlight.WorkspacePage;
+
+/**
+ * Shared stateless switchMap function that exposes a Resource's network-state LiveData. It expects
+ * a non-null Resource.
+ */
+final class NetworkStateMapper implements Function<Resource<WorkspacePage>, LiveData<NetworkState>> {
+    public static final NetworkStateMapper INSTANCE = new NetworkStateMapper();
+
+    NetworkStateMapper() {
+    }
+
+    @Override
+    public final LiveData<NetworkState> apply(Resource<WorkspacePage> it) {
+        return it.getNetworkState();
+    }
+}

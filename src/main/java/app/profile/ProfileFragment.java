@@ -1,0 +1,291 @@
+package app.profile;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.garrinix.analytics.AnalyticsUtil;
+import com.garrinix.spc.binding.TabbedContentBinding;
+import com.garrinix.spc.model.FeatureFlags;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.FragmentUtilsKt;
+import com.garrinix.util.PersistentStorage;
+
+import app.ui.fragment.BaseFragment;
+import app.bootstrap.Injectable;
+import app.main.modules.people.PeopleFollowFragment;
+import app.profile.about.AboutFragment;
+import app.profile.detail.QrCodeFragment;
+import app.activitystream.ActivityStreamFragment;
+import app.mygroups.ui.MyGroupsFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Profile screen with tabs; which tabs appear depends on the feature flags held in funcBean.
+ */
+public final class ProfileFragment extends BaseFragment implements Injectable {
+
+    public ProfileFragment() {
+        // The flags object is fetched once here and kept in a final field, and every tab decision
+        // below reads that field.
+        AppshellConfiguration config = AppshellConfiguration.getInstance();
+        FeatureFlags funcBean = config.getFuncBean();
+        this.funcBean = funcBean;
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        // Setting destroyed makes the inflation and tab setup below skip their work until c(...)
+        // sets it back to false.
+        destroyed = true;
+        forceLandscapeIfNeeded();
+    }
+
+    public ViewModelProvider.Factory viewModelFactory;
+    private ProfileViewModel viewModel;
+    private TabbedContentBinding binding;
+    private HashMap cachedViews;
+    private final FeatureFlags funcBean;
+
+    //region Companion
+    public static final Companion Companion = new Companion();
+
+    public static final ProfileFragment newInstance(String personId, boolean isCurrentUser) {
+        return Companion.create(personId, isCurrentUser);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Only personId goes into the arguments under "PERSON_ID"; the current-user check is
+         * redone later by comparing it with the stored "userId".
+         */
+        public final ProfileFragment create(String personId, boolean isCurrentUser) {
+            ProfileFragment fragment = new ProfileFragment();
+            Bundle args = new Bundle();
+            args.putString("PERSON_ID", personId);
+            fragment.m(args);
+            return fragment;
+        }
+    }
+    //endregion
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // While destroyed is true, the binding from an earlier inflation is returned instead of
+        // inflating again.
+        if (!destroyed) {
+            ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.profile_fragment, container, false);
+            binding = (TabbedContentBinding) viewDataBinding;
+            binding.setFragment(this);
+        }
+        return binding.h();
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.actionQRCode) {
+            FragmentManager fm = w();
+            if (fm != null) {
+                // The QR code is always built from the stored "userId", not from the profile being
+                // shown.
+                String personId = PersistentStorage.getInstance().getString("userId");
+                if (personId != null) {
+                    Fragment qrCodeFragment = QrCodeFragment.Companion.newInstance(personId);
+                    qrCodeFragment.a(this, 0);
+                    FragmentUtilsKt.replaceInContainerWithBackStack(fm, qrCodeFragment);
+                }
+            }
+            // The QR item counts as handled even when nothing was opened because no id was stored.
+            return true;
+        }
+        return super.b(item);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        AnalyticsUtil.INSTANCE.trackModule("syslv000000000003787");
+        destroyed = false;
+        String userID = PersistentStorage.getInstance().getString("userId");
+        // Intrinsics.areEqual treats two nulls as equal, so a missing "PERSON_ID" with no stored
+        // "userId" also takes the true branch.
+        if (Intrinsics.areEqual(userID, p() != null ? p().getString("PERSON_ID") : null)) {
+            f(true);
+        } else {
+            f(false);
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_profile, menu);
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        showActivityMessage(getString(R.string.profile_details), true);
+        if (!destroyed) {
+            // viewModelFactory must be set through ProfileFragmentInjector before this runs.
+            viewModel = ViewModelProviders.of(this, viewModelFactory).get(ProfileViewModel.class);
+            binding.setViewModel(viewModel);
+            // Tabs are added as About, Activity if enabled, Following, then Groups if enabled.
+            // Positions shift when a flag is off, so no code should rely on fixed tab indexes.
+            List<TabItem> tabs = new ArrayList<>();
+            {
+                String title = getString(R.string.res_about);
+                AboutFragment aboutFragment = AboutFragment.factory.newInstance();
+                tabs.add(new TabItem(title, aboutFragment));
+            }
+            if (funcBean.isActivityStreamEnabled()) {
+                String title = getString(R.string.res_menu_activity);
+                // Without a person id in the arguments, the signed-in user is shown
+                Bundle args = p();
+                String personId = args != null ? args.getString("PERSON_ID") : null;
+                if (personId == null) {
+                    personId = PersistentStorage.getInstance().getString("userId");
+                }
+                ActivityStreamFragment activityFragment = ActivityStreamFragment.Companion.newInstance(personId);
+                tabs.add(new TabItem(title, activityFragment));
+            }
+            {
+                String title = getString(R.string.res_following);
+                Bundle args = p();
+                String personId = args != null ? args.getString("PERSON_ID") : null;
+                if (personId == null) {
+                    personId = PersistentStorage.getInstance().getString("userId");
+                }
+                // The Following tab uses the same fallback to the stored "userId" as the Activity
+                // tab.
+                PeopleFollowFragment followFragment = PeopleFollowFragment.newInstance(personId, true);
+                tabs.add(new TabItem(title, followFragment));
+            }
+            if (funcBean.isGroupsEnabled()) {
+                String title = getString(R.string.res_groups_small);
+                Bundle args = p();
+                String personId = args != null ? args.getString("PERSON_ID") : null;
+                if (personId == null) {
+                    personId = PersistentStorage.getInstance().getString("userId");
+                }
+                MyGroupsFragment groupsFragment = MyGroupsFragment.Companion.newInstance(personId);
+                tabs.add(new TabItem(title, groupsFragment));
+            }
+            // The tab fragments are attached through the child fragment manager, so they belong to
+            // this fragment.
+            binding.viewPager.setAdapter(new TabAdapter(getChildFragmentManager(), tabs));
+            binding.tabLayout.setupWithViewPager(binding.viewPager);
+            // The view model gets the raw argument, which may be null, unlike the tabs, which fall
+            // back to "userId".
+            viewModel.getUserId().a(p() != null ? p().getString("PERSON_ID") : null);
+            // Same comparison as in c(...).
+            if (Intrinsics.areEqual(PersistentStorage.getInstance().getString("userId"), p() != null ? p().getString("PERSON_ID") : null)) {
+                viewModel.getSaveSuccess().a(true);
+            } else {
+                viewModel.getSaveSuccess().a(false);
+            }
+        }
+    }
+
+    public void forceLandscapeIfNeeded() {
+        if (cachedViews != null) {
+            cachedViews.clear();
+        }
+    }
+
+    /**
+     * All tab fragments are created before the adapter exists; each position returns the same
+     * instance on every call.
+     */
+    private static final class TabAdapter extends androidx.fragment.app.i_2 {
+
+        private final List<TabItem> fragments;
+
+        public TabAdapter(FragmentManager fragmentManager, List<TabItem> fragments) {
+            super(fragmentManager);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public int a() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment c(int position) {
+            return fragments.get(position).getFragment();
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return fragments.get(position).getTitle();
+        }
+    }
+
+    private static final class TabItem {
+        private final String title;
+        private final Fragment fragment;
+
+        public TabItem(String title, Fragment fragment) {
+            this.title = title;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof TabItem) {
+                    TabItem fragmentItems = (TabItem) other;
+                    return Intrinsics.areEqual(this.title, fragmentItems.title) && Intrinsics.areEqual(this.fragment, fragmentItems.fragment);
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Null fields count as 0. For example, a title hash of 10 and a fragment hash of 2
+            // give 10 * 31 + 2 = 312.
+            int result = title != null ? title.hashCode() : 0;
+            result *= 31;
+            result += fragment != null ? fragment.hashCode() : 0;
+            return result;
+        }
+
+        @Override
+        public String toString() {
+            return "FragmentItems(title=" + title + ", fragment=" + fragment + ")";
+        }
+
+        public Fragment getFragment() {
+            return fragment;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile.about
+
+import android.content.DialogInterface
+
+internal object NoOpClickListener : DialogInterface.OnClickListener
+{
+    // Does nothing; the dialog closes on its own after a button press.
+    override fun onClick(di: DialogInterface?, i: Int)
+    {
+
+    }
+}

@@ -1,0 +1,17 @@
+package app.profile.data;
+
+import kotlin.comparisons.ComparisonsKt;
+
+import java.util.Comparator;
+
+/**
+ * Latest end date first, nulls last; casts each argument to Profile.WorkHistory.
+ */
+public final class DescendingEndDateComparator<T> implements Comparator<T> {
+
+    @Override
+    public final int compare(T first, T second) {
+        return ComparisonsKt.compareValues(((Profile.WorkHistory) second).getEndDateLong(),
+                ((Profile.WorkHistory) first).getEndDateLong());
+    }
+}

@@ -1,0 +1,17 @@
+package app.profile.data;
+
+import kotlin.comparisons.ComparisonsKt;
+
+import java.util.Comparator;
+
+/**
+ * Higher isPreferred first, nulls last; casts each argument to Profile.InstantMessage.
+ */
+public final class DescendingValueComparator<T> implements Comparator<T> {
+
+    @Override
+    public final int compare(T first, T second) {
+        return ComparisonsKt.compareValues(((Profile.InstantMessage) second).getIsPreferred(),
+                ((Profile.InstantMessage) first).getIsPreferred());
+    }
+}

@@ -1,0 +1,28 @@
+package app.profile.data;
+
+import app.network.resource.ApiResponse;
+import app.network.resource.ResponseCallback;
+
+/**
+ * Writes the upload outcome into the result holder that loadFromDisk returns. Any response counts
+ * as success, and its text is not read.
+ */
+public final class ProfilePictureCallback implements ResponseCallback {
+	final i.z.d.q result;
+
+	ProfilePictureCallback(i.z.d.q result) {
+		this.result = result;
+	}
+
+	@Override
+	public void showMessage(String response) {
+		i.z.d.i_2.b(response, "response");
+		this.result.e = ApiResponse.Companion.success(Boolean.valueOf(true));
+	}
+
+	@Override
+	public void showError(Throwable t) {
+		i.z.d.i_2.b(t, "t");
+		this.result.e = ApiResponse.Companion.error(t);
+	}
+}

@@ -1,0 +1,213 @@
+package app.profile.detail;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ui.fragment.BaseFragment;
+
+import com.garrinix.spc.R$id;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppResources;
+import com.garrinix.util.FileSetupUtil;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Screen for moving, scaling and cropping a selected image for the profile picture.
+ */
+public final class EditProfilePictureFragment extends BaseFragment  {
+
+    /**
+     * Shared factory instance; the null marker argument is ignored.
+     */
+    public static final Factory factory = new Factory(null);
+    private HashMap viewCache;
+
+    /**
+     * Only hides the progress dialog; called first in the crop callback so it closes even when no
+     * bitmap results.
+     */
+    public static final void cropImage(EditProfilePictureFragment fragment) {
+        fragment.hideProgressDialog();
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        activityPhaseA0();
+        forceLandscapeIfNeeded();
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        showActivityMessage(getString(R.string.move_and_scale), true);
+        showActivityMessageRes(R.drawable.ic_close_screen_white);
+
+        Bundle arguments = p();
+        // A missing URI shows an error toast and triggers back navigation; execution still
+        // continues below with a null URI.
+        if ((arguments != null ? (Uri) arguments.getParcelable("SELECTED_IMAGE_URI") : null) == null) {
+            showToast(AppResources.getResources().getString(R.string.res_something_went_wrong), true);
+            FragmentActivity fragmentActivity = j();
+            if (fragmentActivity != null) {
+                fragmentActivity.onBackPressed();
+            }
+        }
+        ((CropImageView)findCachedViewById(R$id.cropImageView)).setImageUriAsync((arguments = p()) != null ? (Uri) arguments.getParcelable("SELECTED_IMAGE_URI") : null);
+        ((CropImageView)findCachedViewById(R$id.cropImageView)).a(5, 5);
+        ((CropImageView)findCachedViewById(R$id.cropImageView)).setFixedAspectRatio(true);
+        CropImageView cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
+        cropImageView.setGuidelines(CropImageView.Guidelines.ON_TOUCH);
+        cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
+        cropImageView.setCropShape(CropImageView.CropShape.OVAL);
+        cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
+        cropImageView.setScaleType(CropImageView.ScaleType.FIT_CENTER);
+        cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
+        cropImageView.setAutoZoomEnabled(true);
+        cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
+        cropImageView.setShowProgressBar(true);
+        ((CropImageView)findCachedViewById(R$id.cropImageView)).setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
+            @Override
+            public final void onCropImageComplete(CropImageView cropImageView, CropImageView.CropResult result) {
+                try {
+                    EditProfilePictureFragment.cropImage(EditProfilePictureFragment.this);
+
+                    Bitmap bitmap = result.a();
+                    // A null bitmap saves nothing and leaves the screen open with the dialog
+                    // hidden.
+                    if (bitmap != null) {
+                        File file = FileSetupUtil.getInstance().createImageFile(r());
+                        FileOutputStream fos = new FileOutputStream(file);
+                        // Quality 100 is the maximum JPEG quality, trading file size for fidelity.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        Fragment fragment = J();
+                        if (fragment != null) {
+                            // -1 equals Activity.RESULT_OK; the saved file's absolute path is
+                            // passed under "FILE_PATH".
+                            fragment.onActivityResult(K(), -1, new Intent().putExtra("FILE_PATH", file.getAbsolutePath()));
+                        }
+                        FragmentActivity fragmentActivity = j();
+                        if (fragmentActivity != null) {
+                            fragmentActivity.onBackPressed();
+                        }
+                    }
+                } catch (Throwable throwable) {
+                    // Any failure, including checked I/O exceptions, propagates unchanged out of
+                    // the callback instead of being swallowed.
+                    throw rethrow(throwable);
+                }
+            }
+
+            // Lets checked exceptions such as FileNotFoundException pass unchanged through this callback.
+            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+        ((AppCompatImageButton)findCachedViewById(R$id.imageButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ((CropImageView)findCachedViewById(R$id.cropImageView)).a(90);
+            }
+        });
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+        // Called from c() so the crop menu below is requested when the fragment is created.
+        f(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,ViewGroup root,Bundle bundle) {
+        return inflater.inflate(R.layout.fragment_edit_profile_picture, root, false);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu,MenuInflater menuInflater)
+    {
+
+        // Crop actions are inflated before the base class adds its own items.
+        menuInflater.inflate(R.menu.menu_crop_image, menu);
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public boolean b(MenuItem item)
+    {
+        // Only the crop action is handled here; every other item is passed to the base class.
+        if (item.getItemId() != R.id.actionCropImage) {
+            return super.b(item);
+        }
+        ((CropImageView)findCachedViewById(R$id.cropImageView)).getCroppedImageAsync();
+        // Returning true consumes the event; the result arrives later in the crop listener.
+        return true;
+    }
+
+    /**
+     * Clears cached views so lookups after Z() go back to L() instead of returning views from an
+     * earlier view.
+     */
+    public void forceLandscapeIfNeeded() {
+        HashMap hashMap = viewCache;
+        if (hashMap != null)
+        {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Same lazy id cache as in WorkHistoryFragment: null L() returns null uncached.
+     */
+    public View findCachedViewById(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View)viewCache.get(i);
+        if (view == null) {
+            View view2 = L();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public static final class Factory 
+    {
+        private Factory() {}
+
+        public final EditProfilePictureFragment newInstance(Uri uri) {
+            Bundle bundle = new Bundle();
+            // Stored under "SELECTED_IMAGE_URI", the key b() checks and loads from.
+            bundle.putParcelable("SELECTED_IMAGE_URI", uri);
+            EditProfilePictureFragment fragment=new EditProfilePictureFragment();
+            fragment.m(bundle);
+            return fragment;
+        }
+
+        public Factory(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

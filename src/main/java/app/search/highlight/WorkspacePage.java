@@ -1,0 +1,100 @@
+package app.search.highlight;
+
+import com.google.gson.annotations.SerializedName;
+import i.z.d.i_2;
+
+/**
+ * Filled by Gson. type, updatedBy, updatedOn and statusDisplayName have no getters, but they still
+ * take part in equals, hashCode and toString.
+ */
+public final class WorkspacePage {
+
+    @SerializedName("id")
+    private String id;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("type")
+    private String type;
+    @SerializedName("updatedBy")
+    private String updatedBy;
+    @SerializedName("updatedOn")
+    private UpdatedOn updatedOn;
+    @SerializedName("createdOn")
+    private UpdatedOn createdOn;
+    @SerializedName("createdBy")
+    private CreatedBy createdBy;
+    @SerializedName("status")
+    private String status;
+    @SerializedName("statusDisplayName")
+    private String statusDisplayName;
+    @SerializedName("socialProfileDetail")
+    private SocialProfileDetail socialProfileDetail;
+
+    public final CreatedBy getCreatedBy() {
+        return this.createdBy;
+    }
+
+    public final UpdatedOn getCreatedOn() {
+        return this.createdOn;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final SocialProfileDetail getSocialProfileDetail() {
+        return this.socialProfileDetail;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    /**
+     * The same instance is equal at once. Otherwise all ten fields must match, and the first
+     * mismatch returns false.
+     */
+    @Override
+    public boolean equals(Object other) {
+       if(this != other) {
+          if(!(other instanceof app.search.highlight.WorkspacePage)) {
+             return false;
+          }
+
+          app.search.highlight.WorkspacePage page = (app.search.highlight.WorkspacePage)other;
+          if(!i_2.a((Object) this.id, (Object) page.id) || !i_2.a((Object) this.name, (Object) page.name) || !i_2.a((Object) this.type, (Object) page.type) || !i_2.a((Object) this.updatedBy, (Object) page.updatedBy) || !i_2.a(this.updatedOn, page.updatedOn) || !i_2.a(this.createdOn, page.createdOn) || !i_2.a(this.createdBy, page.createdBy) || !i_2.a((Object) this.status, (Object) page.status) || !i_2.a((Object) this.statusDisplayName, (Object) page.statusDisplayName) || !i_2.a(this.socialProfileDetail, page.socialProfileDetail)) {
+             return false;
+          }
+       }
+
+       return true;
+    }
+
+    /**
+     * Combines the same ten fields that equals checks, in the same order. A field added to one
+     * must be added to the other. A null field adds 0.
+     */
+    @Override
+    public int hashCode() {
+       int result = this.id != null ? this.id.hashCode() : 0;
+       result = result * 31 + (this.name != null ? this.name.hashCode() : 0);
+       result = result * 31 + (this.type != null ? this.type.hashCode() : 0);
+       result = result * 31 + (this.updatedBy != null ? this.updatedBy.hashCode() : 0);
+       result = result * 31 + (this.updatedOn != null ? this.updatedOn.hashCode() : 0);
+       result = result * 31 + (this.createdOn != null ? this.createdOn.hashCode() : 0);
+       result = result * 31 + (this.createdBy != null ? this.createdBy.hashCode() : 0);
+       result = result * 31 + (this.status != null ? this.status.hashCode() : 0);
+       result = result * 31 + (this.statusDisplayName != null ? this.statusDisplayName.hashCode() : 0);
+       result = result * 31 + (this.socialProfileDetail != null ? this.socialProfileDetail.hashCode() : 0);
+       return result;
+    }
+
+    @Override
+    public String toString() {
+       return "WorkspacePageBean(id=" + this.id + ", name=" + this.name + ", type=" + this.type + ", updatedBy=" + this.updatedBy + ", updatedOn=" +this.updatedOn + ", createdOn=" + this.createdOn + ", createdBy=" + this.createdBy + ", status=" + this.status + ", statusDisplayName=" + this.statusDisplayName + ", socialProfileDetail=" + this.socialProfileDetail + ")";
+    }
+}

@@ -1,0 +1,112 @@
+package app.search.highlight;
+
+import i.z.d.i_2;
+
+/**
+ * fileExtension has no getter. Only equals, hashCode and toString read it.
+ */
+public final class WorkspacePageAttachment {
+
+    private final String attachmentName;
+    private final String fileExtension;
+    private final String id;
+    private final boolean urlAttachment;
+    private final String mimeType;
+    private final String url;
+
+    public WorkspacePageAttachment(String attachmentName,
+                                   String fileExtension,
+                                   String id,
+                                   boolean isUrlAttachment,
+                                   String mimeType,
+                                   String url) {
+        i_2.b(attachmentName, "attachmentName");
+        i_2.b(fileExtension, "fileExtension");
+        i_2.b(id, "id");
+        i_2.b(mimeType, "mimeType");
+        i_2.b(url, "url");
+        this.attachmentName = attachmentName;
+        this.fileExtension = fileExtension;
+        this.id = id;
+        this.urlAttachment = isUrlAttachment;
+        this.mimeType = mimeType;
+        this.url = url;
+    }
+
+    /**
+     * @return the {@link #attachmentName}
+     */
+    public final String getAttachmentName() {
+        return attachmentName;
+    }
+
+    /**
+     * @return the {@link #id}
+     */
+    public final String getId() {
+        return id;
+    }
+
+    /**
+     * @return the {@link #mimeType}
+     */
+    public final String getMimeType() {
+        return mimeType;
+    }
+
+    /**
+     * @return the {@link #url}
+     */
+    public final String getUrl() {
+        return url;
+    }
+
+    /**
+     * @return the {@link #urlAttachment}
+     */
+    public final boolean isUrlAttachment() {
+        return urlAttachment;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        // Objects of any other type are never equal. The class is final, so no subclass can make
+        // equals asymmetric.
+        if (!(other instanceof  WorkspacePageAttachment)) return false;
+        WorkspacePageAttachment workspacePageAttachmentBean =
+                (WorkspacePageAttachment) other;
+        return i_2.a((Object) this.attachmentName, (Object) workspacePageAttachmentBean.attachmentName) &&
+                i_2.a((Object) this.fileExtension, (Object) workspacePageAttachmentBean.fileExtension) &&
+                i_2.a((Object) this.id, (Object) workspacePageAttachmentBean.id) &&
+                this.urlAttachment == workspacePageAttachmentBean.urlAttachment &&
+                i_2.a((Object) this.mimeType, (Object) workspacePageAttachmentBean.mimeType) &&
+                i_2.a((Object) this.url, (Object) workspacePageAttachmentBean.url);
+    }
+
+    /**
+     * Mixes the six fields in the same order equals compares them. The flag adds 1 when true and 0
+     * when false. For example, with every string null, true gives ((1 * 31) + 0) * 31 = 961 and
+     * false gives 0.
+     */
+    @Override
+    public int hashCode() {
+        int result = attachmentName != null ? attachmentName.hashCode() : 0;
+        result = 31 * result + (fileExtension != null ? fileExtension.hashCode() : 0);
+        result = 31 * result + (id != null ? id.hashCode() : 0);
+        result = 31 * result + (urlAttachment ? 1 : 0);
+        result = 31 * result + (mimeType != null ? mimeType.hashCode() : 0);
+        result = 31 * result + (url != null ? url.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // The log prefix reads WorkspacePageAttachmentBean rather than the class name, so search
+        // log output for that text.
+        return "WorkspacePageAttachmentBean(attachmentName=" + attachmentName + ", " +
+                "fileExtension=" + fileExtension + ", id=" + id + ", " +
+                "isUrlAttachment=" + urlAttachment + ", mimeType=" + mimeType + ", " +
+                "url=" + url + ")";
+    }
+}

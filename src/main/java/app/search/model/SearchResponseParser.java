@@ -1,0 +1,30 @@
+package app.search.model;
+
+import com.google.gson.Gson;
+
+import app.network.resource.Parser;
+
+import i.f0.StringsKt;
+import i.z.d.Intrinsics;
+
+/**
+ * Turns the search endpoint's response into a SearchPersonApiModel, after dropping markers and
+ * doubled brackets that the model class has no fields for.
+ */
+public final class SearchResponseParser implements Parser<SearchPersonApiModel> {
+
+    @Override
+    public SearchPersonApiModel parse(String json) {
+        Intrinsics.b(json, "json");
+        // Strip the serializer's type markers and nested array wrappers before parsing
+        String cleanedJson = StringsKt.a(json, "\"list\",", "", false, 4, null);
+        cleanedJson = StringsKt.a(cleanedJson, "\"java.util.Arrays$ArrayList\",", "", false, 4, null);
+        cleanedJson = StringsKt.a(cleanedJson, "\"[Ljava.lang.Object;\",", "", false, 4, null);
+        cleanedJson = StringsKt.a(cleanedJson, "[[", "[", false, 4, null);
+        cleanedJson = StringsKt.a(cleanedJson, "]]", "]", false, 4, null);
+        cleanedJson = StringsKt.a(cleanedJson, "\"@type\":\"map\",", "", false, 4, null);
+        // Gson returns null for empty input. SearchRemoteSource maps a null model to an empty
+        // response, not an error.
+        return new Gson().fromJson(cleanedJson, SearchPersonApiModel.class);
+    }
+}

@@ -1,0 +1,21 @@
+package app.skills.ui;
+
+import androidx.lifecycle.z;
+
+import app.network.resource.AppExecutors;
+
+public final class DependencyInjector {
+    /**
+     * Stores the given executors in the fragment's appExecutors field.
+     */
+    public static void setStateSource(SkillListFragment skillListFragment, AppExecutors appExecutors) {
+        skillListFragment.appExecutors = appExecutors;
+    }
+
+    /**
+     * Stores the factory in the fragment's public viewModelFactory field.
+     */
+    public static void setViewModelFactory(SkillListFragment skillListFragment, z.b viewModelFactory) {
+        skillListFragment.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,32 @@
+package app.social.comment;
+
+import app.network.resource.AppExecutors;
+
+import g.a.Factory;
+import h.a.Provider;
+
+/**
+ * Builds a BrilalorRepository from an AppExecutors provider.
+ */
+public final class BrilalorRepositoryFactory implements Factory<BrilalorRepository> {
+
+    public BrilalorRepositoryFactory(Provider<AppExecutors> provider) {
+        executorsProvider = provider;
+    }
+
+    @Override
+    public BrilalorRepository get() {
+        // Nothing is cached: every get() asks the provider again and returns a new repository.
+        return BrilalorRepositoryFactory.newInstance(executorsProvider);
+    }
+
+    public static BrilalorRepositoryFactory create(Provider<AppExecutors> provider) {
+        return new BrilalorRepositoryFactory(provider);
+    }
+
+    public static BrilalorRepository newInstance(Provider<AppExecutors> provider) {
+        return new BrilalorRepository((AppExecutors) provider.get());
+    }
+
+    private final Provider<AppExecutors> executorsProvider;
+}

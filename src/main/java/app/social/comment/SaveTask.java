@@ -1,0 +1,52 @@
+package app.social.comment;
+
+import androidx.lifecycle.LiveData;
+
+import app.cookies.BaseRequest;
+import app.network.resource.ApiResponse;
+import app.network.resource.AppExecutors;
+import app.network.resource.NetworkBoundResource;
+
+import i.z.d.Intrinsics;
+import i.z.d.q;
+
+/**
+ * Saves a task by sending postData as a JSON body in a PUT to a fixed path.
+ */
+public final class SaveTask extends BaseRequest {
+    private final AppExecutors executors;
+
+    /**
+     * The path has no placeholders, so it is used without String.format.
+     */
+    private final String path = "/Saba/api/performance/brilalor/task";
+
+    public SaveTask(AppExecutors appExecutors) {
+        super();
+        Intrinsics.b(appExecutors, "appExecutors");
+        executors = appExecutors;
+    }
+
+    public final LiveData<ApiResponse<String>> save(String postData) {
+        Intrinsics.b(postData, "postData");
+        LiveData<ApiResponse<String>> apiResponse = (new NetworkBoundResource<ApiResponse<String>>(executors) {
+            @Override
+            protected ApiResponse<String> loadFromDisk() {
+                final q holder = new q();
+                Throwable error = (Throwable) (new Throwable("errorMessage"));
+                // This stays an error unless the callback overwrites it before executeRequest
+                // returns.
+                holder.e = ApiResponse.Companion.error(error);
+                SaveTask group = SaveTask.this;
+                group.executeRequest(group.getServerUrl(),"PUT",postData,null,null,null,"application/json",true,null,null,false,true,new SaveTaskCallback(holder));
+                return (ApiResponse) holder.e;
+            }
+        }).asLiveData();
+        Intrinsics.a(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
+        return apiResponse;
+    }
+
+    public final String getServerUrl() {
+        return path;
+    }
+}

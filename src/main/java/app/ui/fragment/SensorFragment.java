@@ -1,0 +1,184 @@
+package app.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.DebugLog;
+
+/**
+ * The constructor flag decides whether orientation is switched to full sensor (10) while this
+ * fragment is alive and set back to landscape (6) in X().
+ */
+public abstract class SensorFragment extends BaseFragment {
+    
+    private final String className;
+    private final boolean sensorEnabled;
+    // set when sensor orientation was enabled in onCreate; landscape is restored on destroy
+    private boolean sensorOrientationLocked;
+    
+    /**
+     * className is taken from the concrete subclass, so log lines name the real fragment.
+     */
+    public SensorFragment(boolean flag) {
+        sensorEnabled = flag;
+        className = getClass().getSimpleName();
+    }
+    
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DebugLog.logLong(className, "onCreateView @SENSOR");
+        return super.a(inflater, container, savedInstanceState);
+    }
+    
+    @Override
+    public void X() {
+        super.X();
+        // Landscape is restored only if this instance switched to sensor in c(Bundle); only that
+        // call passes markLocked true.
+        if ((sensorEnabled) && (sensorOrientationLocked)) {
+            applyLandscapeLock();
+        }
+        DebugLog.logLong(className, "onDestroy @SENSOR");
+    }
+    
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        DebugLog.logLong(className, "onAttach @SENSOR");
+    }
+    
+    @Override
+    public void a0() {
+        super.a0();
+        DebugLog.logLong(className, "onDetach @SENSOR");
+    }
+    
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        DebugLog.logLong(className, "onActivityCreated @SENSOR");
+    }
+    
+    @Override
+    public void b0() {
+        super.b0();
+        DebugLog.logLong(className, "onPause @SENSOR");
+    }
+    
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        if (sensorEnabled) {
+            enableSensorOrientation(true);
+        }
+        DebugLog.logLong(className, "onCreate @SENSOR");
+    }
+    
+    @Override
+    public void c0() {
+        super.c0();
+        if (sensorEnabled) {
+            // Re-applies sensor orientation on every c0() without marking, so returning to the
+            // fragment restores it.
+            enableSensorOrientation(false);
+        }
+        DebugLog.logLong(className, "onResume @SENSOR");
+    }
+    
+    @Override
+    public void Z() {
+        super.Z();
+        DebugLog.logLong(className, "onDestroyView @SENSOR");
+        // Subclass hook that runs after the super call and the log line.
+        onSensorViewDestroyed();
+    }
+    
+    @Override
+    public void d0() {
+        super.d0();
+        DebugLog.logLong(className, "onStart @SENSOR");
+    }
+    
+    @Override
+    public void e0() {
+        super.e0();
+        DebugLog.logLong(className, "onStop @SENSOR");
+    }
+    
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        DebugLog.logLong(className, "onConfigurationChanged @SENSOR");
+    }
+    
+    @Override
+    public boolean handleBackPressed() {
+        DebugLog.logLong(className, "onBackPressed @SENSOR");
+        return super.handleBackPressed();
+    }
+    
+    // 6 = sensor landscape
+    private void applyLandscapeLock() {
+        AppshellConfiguration configuration = AppshellConfiguration.getInstance();
+        if (configuration.isOrientationLocked()) {
+            configuration = AppshellConfiguration.getInstance();
+            if (!configuration.isOrientationOverridden()) {
+                Activity hostActivity = j();
+                boolean needsUpdate;
+                // A null host also counts as needing an update, but the second null check then
+                // skips the call. The log line is still written.
+                if ((hostActivity != null) && (hostActivity.getRequestedOrientation() == 6)) {
+                    needsUpdate = false;
+                } else {
+                    needsUpdate = true;
+                }
+                if (needsUpdate)
+                {
+                    hostActivity = j();
+                    if (hostActivity != null) {
+                        hostActivity.setRequestedOrientation(6);
+                    }
+                }
+                DebugLog.logLong(className, "forced landscape orientation @SENSOR");
+            }
+        }
+    }
+    
+    // 10 = full sensor
+    private void enableSensorOrientation(boolean markLocked) {
+        AppshellConfiguration configuration = AppshellConfiguration.getInstance();
+        if (configuration.isOrientationLocked()) {
+            configuration = AppshellConfiguration.getInstance();
+            if (!configuration.isOrientationOverridden()) {
+                Activity hostActivity = j();
+                boolean needsUpdate;
+                if ((hostActivity != null) && (hostActivity.getRequestedOrientation() == 10)) {
+                    needsUpdate = false;
+                } else {
+                    needsUpdate = true;
+                }
+                if (needsUpdate)
+                {
+                    hostActivity = j();
+                    if (hostActivity != null) {
+                        hostActivity.setRequestedOrientation(10);
+                    }
+                    if (markLocked) {
+                        // Set whenever an update was needed, even if j() was null and no
+                        // orientation was actually requested.
+                        sensorOrientationLocked = true;
+                    }
+                }
+                DebugLog.logLong(className, "enabled sensor based orientation @SENSOR");
+            }
+        }
+    }
+    
+    public abstract void onSensorViewDestroyed();
+}

@@ -1,0 +1,29 @@
+package app.workspace.comment;
+
+import app.network.resource.Status;
+
+// Ordinal lookup tables used when switching on Status.
+public final class CommentFragmentWhenMappings {
+    /**
+     * Each array maps a Status ordinal to a case number: SUCCESS 1, ERROR 2, LOADING 3. Any other
+     * status reads 0. Indexing by ordinal keeps these values right if the enum constants are
+     * reordered. All three arrays hold the same values.
+     */
+    public static final int[] $SwitchMap$app$network$resource$Status = new int[Status.values().length];
+    public static final int[] $SwitchMap$app$network$resource$Status$;
+    public static final int[] $SwitchMap$app$network$resource$Status$$;
+
+    static {
+        $SwitchMap$app$network$resource$Status[Status.SUCCESS.ordinal()] = 1;
+        $SwitchMap$app$network$resource$Status[Status.ERROR.ordinal()] = 2;
+        $SwitchMap$app$network$resource$Status[Status.LOADING.ordinal()] = 3;
+        $SwitchMap$app$network$resource$Status$ = new int[Status.values().length];
+        $SwitchMap$app$network$resource$Status$[Status.SUCCESS.ordinal()] = 1;
+        $SwitchMap$app$network$resource$Status$[Status.ERROR.ordinal()] = 2;
+        $SwitchMap$app$network$resource$Status$[Status.LOADING.ordinal()] = 3;
+        $SwitchMap$app$network$resource$Status$$ = new int[Status.values().length];
+        $SwitchMap$app$network$resource$Status$$[Status.SUCCESS.ordinal()] = 1;
+        $SwitchMap$app$network$resource$Status$$[Status.ERROR.ordinal()] = 2;
+        $SwitchMap$app$network$resource$Status$$[Status.LOADING.ordinal()] = 3;
+    }
+}

@@ -1,0 +1,131 @@
+package assess.skill.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.fragment.BaseFragment
+import app.core.common.binding.FragmentBindingComponent
+import app.core.common.paging.NetworkState
+import app.bootstrap.Injectable
+import app.assessment.AssessmentHistoryChildren
+import app.assessment.history.ui.AssessmentViewModel
+import app.assessment.history.ui.HistoryPagedAdapter
+import com.garrinix.spc.R
+import com.garrinix.spc.SPCActivity
+import com.garrinix.spc.binding.ListBinding2
+import com.garrinix.util.popBackStack
+import e.h.i_2
+import javax.inject.Inject
+
+class AssessmentHistoryFragment : BaseFragment(), Injectable {
+
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private lateinit var viewModel: AssessmentViewModel
+    private val dataBindingComponent = FragmentBindingComponent(this)
+
+    private lateinit var historyAdapter: HistoryPagedAdapter
+    private lateinit var binding: ListBinding2
+
+    /**
+     * Requires the argument bundle from newInstance: a null from p() fails the Boolean cast on
+     * first read, and the lazy value then stays fixed for the fragment's life.
+     */
+    private val isTwoPane by lazy { p()?.getBoolean("IS_TWO_PANE") as Boolean }
+
+    companion object Factory {
+        /**
+         * The keys written here must match those read by isTwoPane and b().
+         */
+        fun newInstance(userId: String, skillId: String, isTwoPane: Boolean): AssessmentHistoryFragment {
+            return AssessmentHistoryFragment().apply {
+                val args = Bundle()
+                args.putBoolean("IS_TWO_PANE", isTwoPane)
+                args.putString("userId", userId)
+                args.putString("SKILL_ID_FORMAT", skillId)
+                this.m(args)
+            }
+        }
+    }
+
+    private fun setupViewModel() {
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(AssessmentViewModel::class.java)
+
+        historyAdapter = HistoryPagedAdapter(
+                { viewModel.retry() }
+                , dataBindingComponent)
+        // requireView throws until onCreateView has returned a view, so this must run only after
+        // the view exists.
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.assessmentHistoryList)
+        recyclerView.adapter = historyAdapter
+
+        viewModel.historyList.observe(this, Observer<i_2<AssessmentHistoryChildren>> {
+            historyAdapter.b(it)
+        })
+
+        viewModel.networkState.observe(this, Observer<NetworkState> {
+            historyAdapter.setNetworkState(it)
+        })
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // the binding is kept while the view model lives, so a returning fragment reuses it
+        if(!this@AssessmentHistoryFragment:: viewModel.isInitialized){
+            this.binding = DataBindingUtil.inflate(inflater, com.garrinix.spcvems.R.layout.fragment_assessment_history, container, false, FragmentBindingComponent(this))
+            binding.setEnabled(isTwoPane)
+            binding.lifecycleOwner = this
+        }
+        return binding.h()
+    }
+
+    override fun b(savedInstanceState: Bundle?) {
+        super.b(savedInstanceState)
+
+        setupViewModel()
+
+
+        // Missing ids fall back to empty strings, so a key is always sent when arguments exist;
+        // without arguments none is sent.
+        p()?.let { args ->
+
+            val userId = args.getString("userId") ?: ""
+            val skillId = args.getString("SKILL_ID_FORMAT") ?: ""
+
+            val pair = Pair(userId, skillId)
+            viewModel.updateAssessmentKey(pair)
+        }
+        setupToolbar()
+
+    }
+
+    override fun Z() {
+        super.Z()
+    }
+    private fun setupToolbar() {
+        if (isTwoPane) {
+
+            binding.h().findViewById<AppCompatTextView>(R.id.toolbarTitle).text = i(com.garrinix.spcvems.R.string.res_assessment_history)
+            binding.h().findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(com.garrinix.spcvems.R.drawable.ic_backnav_arrow_black)
+            binding.h().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
+                // Throws if w() yields null.
+                val navController = w()!!
+                popBackStack(navController)
+            }
+        } else {
+            // In single-pane mode the title is set only when hosted by SPCActivity; any other host
+            // leaves it unchanged.
+            if (j() is SPCActivity) {
+                (j() as SPCActivity).setToolbarTitle(i(com.garrinix.spcvems.R.string.res_assessment_history), true)
+            }
+        }
+    }
+}

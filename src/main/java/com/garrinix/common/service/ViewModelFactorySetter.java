@@ -1,0 +1,13 @@
+package com.garrinix.common.service;
+
+import androidx.lifecycle.z;
+
+public final class ViewModelFactorySetter {
+
+  /**
+   * Overwrites the activity's viewModelFactory with the given value; null is not rejected.
+   */
+  public static void setViewModelFactory(BaseActivity activity, z.b factory) {
+    activity.viewModelFactory = factory;
+  }
+}

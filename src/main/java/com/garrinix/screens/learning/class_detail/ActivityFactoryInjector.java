@@ -1,0 +1,14 @@
+package com.garrinix.screens.learning.class_detail;
+
+import androidx.lifecycle.z;
+
+/**
+ * Writes the field directly, so viewModelFactory in ClassDetailFragment must stay non-private.
+ */
+public final class ActivityFactoryInjector {
+        // Hands the view model factory to the fragment.
+        public static void injectFactory(ClassDetailFragment instance, z.b factory){
+
+            instance.viewModelFactory = factory;
+        }
+    }

@@ -1,0 +1,340 @@
+package com.garrinix.screens.learning.learningList
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.google.gson.Gson
+import com.garrinix.screens.learning.class_detail.ClassDetailFragment
+import com.garrinix.spc.SPCActivity
+import com.garrinix.spc.model.EnrollmentBean
+import com.garrinix.spcvems.R
+import com.garrinix.util.AppPreferences
+import com.garrinix.util.AppshellConfiguration
+import com.garrinix.util.DebugLog
+import com.garrinix.util.EnrollmentUtils
+import com.garrinix.util.ResourceUtil
+import com.garrinix.util.popBackStackTo
+import com.garrinix.util.removeFragmentsByTag
+import com.garrinix.util.replaceFragment
+import com.garrinix.util.replaceFragmentNamed
+import app.ui.fragment.BaseFragment
+import app.cert.detail.CurrCertDetailFragment
+import app.checklist.detail.ChecklistDetailFragment
+import app.course.detail.CourseDetailFragment
+
+class LearningListHostFragment : BaseFragment() {
+    private val TAG2 = this.javaClass.simpleName
+    private var rootView: View? = null
+    private lateinit var username: String
+    private lateinit var userID: String
+    private var isMyMePage: Boolean = false
+    private lateinit var filter: String
+    private var listFragment: LearningListFragment? = null
+    private var detailFragment: BaseFragment? = null
+    private var filterApplied: Boolean = false
+    private var filterMenuItem: MenuItem? = null
+
+    companion object {
+        /**
+         * userId, userName and filter must be non-null; onCreate reads them with !! and throws
+         * otherwise.
+         */
+        @JvmStatic
+        fun newInstance(userId: String, userName: String, isMyMePage: Boolean, filter: String): LearningListHostFragment {
+            val fragment = LearningListHostFragment()
+            val bundle = Bundle()
+            bundle.putString("USER_ID", userId)
+            bundle.putString("USER_NAME", userName)
+            bundle.putBoolean("IS_MY_ME_PAGE", isMyMePage)
+            bundle.putString("FILTER", filter)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+	override fun onViewReady() {
+		super.onViewReady()
+		DebugLog.logLong(TAG2,"resumeFragment---->")
+		listFragment?.onViewReady()
+        detailFragment?.onViewReady()
+	}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        DebugLog.logLong(TAG2,"onCreateView---->")
+        // The inflated view is kept across onCreateView calls, so returning from the back stack
+        // reuses the same view and child fragments.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.learning_list_host, container, false)
+        }
+        return rootView
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.filter -> listFragment?.openFilterDialog()
+        }
+        // The filter click is not consumed; the super result is returned.
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DebugLog.logLong(TAG2,"onCreate---->")
+        setHasOptionsMenu(true)
+        username = arguments!!.getString("USER_NAME")!!
+        userID = arguments!!.getString("USER_ID")!!
+        isMyMePage = arguments!!.getBoolean("IS_MY_ME_PAGE")
+        filter = arguments!!.getString("FILTER")!!
+    }
+
+    override fun handleBackPressed(): Boolean {
+        val fm = activity?.supportFragmentManager!!
+        fm.popBackStackTo("learning", 1)
+        // Always returns false after popping back to the "learning" entry.
+        return false
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        DebugLog.logLong(TAG2,"onActivityCreated---->")
+        if (baseActivity is SPCActivity) {
+            (baseActivity as SPCActivity).showToolbarAndBottomNavigation()
+        }
+        showToolbarTitle(ResourceUtil.getResources().getString(R.string.res_titleLearning), true)
+        // When the view is not new, the existing list fragment is kept and only reloads
+        // enrollments, and only for the signed-in user's own list.
+        if (!destroyed) {
+            listFragment = LearningListFragment.newInstance(userID, username, isMyMePage, filter)
+            replaceFragment(R.id.listFragment, childFragmentManager, listFragment!!)
+        } else {
+            if (userID == AppPreferences.getInstance().getString("userId")) {
+                listFragment?.loadEnrollments(false)
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        if (isMyMePage) {
+            // This lookup runs before menu_learning_list is inflated, so it finds the item only if
+            // the menu already holds it; a miss is ignored.
+            val item = menu.findItem(R.id.action_sync_learning)
+            item?.setVisible(true)
+        }
+        inflater.inflate(R.menu.menu_learning_list, menu)
+        filterMenuItem = menu.findItem(R.id.filter)
+        // The menu is rebuilt on invalidation, so the icon is set again from the saved filter
+        // state.
+        listFragment?.setFilterIcon(filterMenuItem, filterApplied)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        DebugLog.logLong(TAG2,"onActivityResult---->")
+        // Both child fragments see every result before this host acts on it.
+        listFragment?.onActivityResult(requestCode, resultCode, data)
+        detailFragment?.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            when (requestCode) {
+                // RESULT_OK with 338 marks the filter applied and 339 clears it; the flag is kept
+                // so onCreateOptionsMenu can restore the icon.
+                338 -> {
+                    filterApplied = true
+                    listFragment?.setFilterIcon(filterMenuItem, true)
+                }
+                339 -> {
+                    filterApplied = false
+                    listFragment?.setFilterIcon(filterMenuItem, false)
+                }
+                // Without a bean the list gets back the full width; with one it shrinks to 0.35 of
+                // the width before the detail is chosen, even if no detail ends up shown.
+                102 -> {
+                    val str = data?.getStringExtra("ENROLLMENT_BEAN")
+                    if(str == null) {
+                        val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
+                        layoutParams.weight = 1f
+                        // Width 0 lets the weight alone decide the list pane's share.
+                        rootView?.findViewById<FrameLayout>(R.id.listFragment)?.layoutParams = layoutParams
+                        return
+                    }
+
+                    val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
+                    layoutParams.weight = 0.35f
+                    rootView?.findViewById<FrameLayout>(R.id.listFragment)?.layoutParams = layoutParams
+                    val gson = Gson()
+                    val enrollmentBean = gson.fromJson(str, EnrollmentBean::class.java)
+                    when(enrollmentBean.getItemType()) {
+                        "CERTIFICATION" -> {
+                            if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
+                                val certId = enrollmentBean.getTodoDefinitionId()
+                                val assigneeId = enrollmentBean.getAssigneeId()
+                                detailFragment = if (certId != null && assigneeId != null) {
+                                    CurrCertDetailFragment.newInstance(certId, assigneeId, false, false, enrollmentBean.toString(), true)
+                                } else {
+                                    null
+                                }
+
+                            } else {
+                                if (!AppPreferences.getInstance()
+                                                .contains(enrollmentBean.getTodoDefinitionId())) {
+                                    baseActivity.showMessageDialog(resources.getString(R.string.cert_offline))
+                                    removeFragmentsByTag(childFragmentManager, "LEARNING_DETAIL")
+                                    return
+                                }
+
+                                val certId = enrollmentBean.getTodoDefinitionId()
+                                val assigneeId = enrollmentBean.getAssigneeId()
+
+                                if (certId != null && assigneeId != null) {
+                                    // Offline passes true as the third argument where the online
+                                    // branch passes false. The fourth argument is false for
+                                    // certifications and true for curricula.
+                                    detailFragment = CurrCertDetailFragment.newInstance(certId, assigneeId, true, false, enrollmentBean.toString(), true)
+                                }
+                            }
+                            replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
+                        }
+                        "CURRICULUM" -> {
+                            if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
+                                val currId = enrollmentBean.getTodoDefinitionId()
+                                val assigneeId = enrollmentBean.getAssigneeId()
+                                detailFragment = if (currId != null && assigneeId != null) {
+                                    CurrCertDetailFragment.newInstance(currId, assigneeId, false, true, enrollmentBean.toString(), true)
+                                } else {
+                                    null
+                                }
+
+                            } else {
+                                if (!AppPreferences.getInstance()
+                                                .contains(enrollmentBean.getTodoDefinitionId())) {
+                                    baseActivity.showMessageDialog(resources.getString(R.string.curr_offline))
+                                    removeFragmentsByTag(childFragmentManager, "LEARNING_DETAIL")
+                                    return
+                                }
+
+                                val currId = enrollmentBean.getTodoDefinitionId()
+                                val assigneeId = enrollmentBean.getAssigneeId()
+                                if (currId != null && assigneeId != null) {
+                                    detailFragment = CurrCertDetailFragment.newInstance(currId, assigneeId, true, true, enrollmentBean.toString(), true)
+                                }
+                            }
+                            replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
+                        }
+                        "EVALUATIONS" -> {
+                            if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
+                                detailFragment = EvalTabFragment.newInstance(enrollmentBean.toString())
+                                replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
+                            } else {
+                                baseActivity.showMessageDialog(resources.getString(R.string.res_launchUrlOffline))
+                                removeFragmentsByTag(childFragmentManager, "LEARNING_DETAIL")
+                                return
+                            }
+                        }
+                        "CHECKLISTS" -> {
+                            if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
+                                var notifyAction = false
+                                var evaluateAction = false
+                                var viewAction = false
+
+                                val actionList = enrollmentBean.getActionList()
+
+                                // The flags are pushed to AppshellConfiguration on every pass, so
+                                // afterwards they show whether any action matched. With an empty
+                                // list they are never set and keep earlier values.
+                                for (i in actionList.indices) {
+                                    val code = actionList[i]
+                                    if (code.getValue() == EnrollmentUtils.HELD_CHECKLIST_NOTIFY_ACTION) {
+                                        notifyAction = true
+                                    }
+                                    if (code.getValue() == EnrollmentUtils.HELD_CHECKLIST_VIEW_ACTION) {
+                                        viewAction = true
+                                    }
+                                    if (code.getValue() == EnrollmentUtils.HELD_CHECKLIST_EVALUATE_ACTION) {
+                                        evaluateAction = true
+                                    }
+
+                                    val appShellConfiguration = AppshellConfiguration.getInstance()
+                                    appShellConfiguration.setNotifyFlag(notifyAction)
+
+                                    val appShellConfiguration0 = AppshellConfiguration.getInstance()
+                                    appShellConfiguration0.setViewFlag(viewAction)
+
+                                    val appShellConfiguration1 = AppshellConfiguration.getInstance()
+                                    appShellConfiguration1.setEvaluateFlag(evaluateAction)
+                                }
+                                // The progress indicator is shown before the checklist detail is
+                                // created and attached.
+                                baseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_loading))
+                                detailFragment = ChecklistDetailFragment.newInstance(enrollmentBean.getItemId(), enrollmentBean.getOfferingId(), enrollmentBean.toString(), notifyAction, evaluateAction, viewAction, true)
+                                replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
+                            } else {
+                                baseActivity.showMessageDialog(resources.getString(R.string.res_launchUrlOffline))
+                                removeFragmentsByTag(childFragmentManager, "LEARNING_DETAIL")
+                                return
+                            }
+                        }
+                        "COURSE" -> {
+                            // For a registration, a ClassDetailFragment already showing the same
+                            // item id is reloaded in place instead of being replaced.
+                            if (enrollmentBean.isRegistration()) {
+                                //its a class
+                                if (detailFragment != null && enrollmentBean.getItemId() != null && detailFragment is ClassDetailFragment) {
+                                    val classDetailFragment = detailFragment!! as ClassDetailFragment
+                                    if (classDetailFragment.getRegistrationId() == enrollmentBean.getItemId()) {
+                                        classDetailFragment.loadClassDetail()
+                                        return
+                                    }
+                                }
+                                detailFragment = if (enrollmentBean.getItemId() != null) {
+                                    ClassDetailFragment.newInstance(enrollmentBean.toString(), false,
+                                            false, null, true)
+                                } else {
+                                    null
+                                }
+                                replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
+                            } else {
+                                //its a course
+                                val courseId = enrollmentBean.getCourseId()
+                                // A course without an id opens no detail, yet the list stays
+                                // narrowed.
+                                if (courseId != null) {
+                                    var expiringText: String = ResourceUtil.getResources().getString(R.string.res_notAvailable)
+                                    val status = enrollmentBean.getEnrollmentStatusName()
+                                    // EXPIRED uses the expired-on date and takes precedence; a
+                                    // reassigned recurring course uses the previous expiry.
+                                    // Otherwise the text stays "not available".
+                                    if (status == "EXPIRED" || (enrollmentBean.isRecurringCourse() && enrollmentBean.getReassigned() == EnrollmentUtils.REASSIGNED_VALUE)) {
+                                        val expDate = if (status == "EXPIRED") {
+                                            enrollmentBean.getExpiredOnDate()
+                                        } else if (enrollmentBean.isRecurringCourse() && enrollmentBean.getReassigned() == EnrollmentUtils.REASSIGNED_VALUE) {
+                                            enrollmentBean.getPreviousExpiredOn()
+                                        } else {
+                                            null
+                                        }
+                                        if (expDate != null) {
+                                            expiringText = expDate.getDateLocale()
+                                        }
+                                    }
+                                    detailFragment = CourseDetailFragment.newInstance(courseId, 99, expiringText, true, true)
+                                    replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,19 @@
+package com.garrinix.screens.smartLock.ui;
+
+import androidx.lifecycle.z;
+
+import app.network.resource.AppExecutors;
+
+/**
+ * Writes AuthenticateFragment's fields directly, so those fields must stay visible to this
+ * package.
+ */
+public final class SmartLockInjector {
+    public static void injectViewModelFactory(AuthenticateFragment instance, z.b viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectFragmentHelper(AuthenticateFragment instance, AppExecutors fragmentHelper) {
+        instance.navigator = fragmentHelper;
+    }
+}

@@ -1,0 +1,14 @@
+package com.garrinix.spc;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.android.DispatchingAndroidInjector;
+
+public final class FullScreenImageInjector {
+    /**
+     * Writes the package-private fragmentInjector field, so it must stay non-private.
+     */
+    public static void injectFragmentInjector(FullScreenImageActivity instance, DispatchingAndroidInjector<Fragment> fragmentInjector) {
+        instance.fragmentInjector = fragmentInjector;
+    }
+}

@@ -1,0 +1,320 @@
+package com.garrinix.spc.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.lifecycle.LiveData;
+
+import app.classlist.ui.OfferingsViewModel;
+import app.instructor.classlist.Offering;
+import app.network.resource.Resource;
+import app.network.resource.Status;
+import app.ui.binding.ViewBindings;
+import com.garrinix.spc.ui.listener.ItemClickListener;
+import com.garrinix.spcvems.R;
+
+import java.util.ArrayList;
+
+/**
+ * Binds the class-list screen: loading indicator, empty/error message, refresh button and a
+ * two-way search field. Dirty bits: 0x1 loading LiveData, 0x2 title, 0x4 items, 0x8 view model,
+ * 0x10 full rebind. Bits 0x20/0x40 and 0x80/0x100 are set only inside a() to record the items
+ * status and emptiness for that pass.
+ */
+public class ClassListBindingImpl extends ListScreenBinding implements ItemClickListener.ItemClickCallback {
+
+    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.search_text, 5);
+        sViewsWithIds.put(R.id.search_back, 6);
+        sViewsWithIds.put(R.id.filter_cross, 7);
+        sViewsWithIds.put(R.id.view6, 8);
+        sViewsWithIds.put(R.id.refreshContainer, 9);
+        sViewsWithIds.put(R.id.classList, 10);
+    }
+
+    // views
+    private final ConstraintLayout mRoot;
+    /**
+     * All bits are set until the constructor's k() call replaces them with 0x10.
+     */
+    private long mDirtyFlags = -1L;
+    // Inverse Binding Event Handlers
+    private androidx.databinding.h_2 mSearchTextCallback = new androidx.databinding.h_2() {
+        @Override
+        public void a() {
+            // pushes the edited search text back into the title
+            java.lang.String callbackArg_0 = androidx.databinding.p.d_2.a(searchInput);
+            // With no title LiveData set, the edited text is dropped.
+            androidx.lifecycle.r<java.lang.String> viewModelTitle = mTitle;
+            boolean viewModelTitleJavaLangObjectNull = false;
+
+            viewModelTitleJavaLangObjectNull = (viewModelTitle) != (null);
+            if (viewModelTitleJavaLangObjectNull) {
+                viewModelTitle.b(((java.lang.String) (callbackArg_0)));
+            }
+        }
+    };
+
+    public ClassListBindingImpl(f_2 bindingComponent, View root) {
+        // 11 covers bindings indices 0–10, all of which the private constructor reads.
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    private ClassListBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 3
+                , (androidx.recyclerview.widget.RecyclerView) bindings[10]
+                , (android.widget.TextView) bindings[3]
+                , (android.widget.ImageView) bindings[7]
+                , (android.widget.FrameLayout) bindings[4]
+                , (com.garrinix.spc.customviews.MultiSwipeRefreshLayout) bindings[9]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+                , (android.widget.ImageView) bindings[6]
+                , (android.widget.EditText) bindings[2]
+                , (android.widget.TextView) bindings[5]
+                , (android.view.View) bindings[8]
+        );
+        this.emptyView.setTag(null);
+        this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mRoot.setTag(null);
+        this.refreshButton.setTag(null);
+        this.loadingView.setTag(null);
+        this.searchInput.setTag(null);
+        a(root);
+        // listeners
+        mRefreshClickListener = new ItemClickListener(this, 1);
+        k();
+    }
+
+    @Override
+    public boolean j() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void k() {
+        synchronized (this) {
+            // Assigns rather than ORs, so pending bits are dropped in favour of 0x10, which every
+            // mask in a() includes.
+            mDirtyFlags = 0x10L;
+        }
+        m();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        // Slot numbers match the a(n, ...) registrations: 0 loading state, 1 title, 2 items.
+        // Unknown slots report no change.
+        switch (localFieldId) {
+            case 0:
+                return onChangeLoadingState((LiveData<java.lang.Boolean>) object, fieldId);
+            case 1:
+                return onChangeSearchText((androidx.lifecycle.r<java.lang.String>) object, fieldId);
+            case 2:
+                return onChangeClasses((androidx.lifecycle.p<Resource<ArrayList<Offering>>>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeLoadingState(LiveData<java.lang.Boolean> LoadingState, int fieldId) {
+        // Only fieldId 0 marks the screen dirty; any other field id is reported as not handled.
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeSearchText(androidx.lifecycle.r<java.lang.String> SearchText, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x2L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeClasses(androidx.lifecycle.p<Resource<ArrayList<Offering>>> Classes, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x4L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(OfferingsViewModel ViewModel) {
+        // The view model itself is not observed; its loading LiveData is fetched and registered in
+        // slot 0 on passes carrying 0x8 or 0x10.
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        b(55);
+        super.m();
+    }
+    @Override
+    public void setTitle(androidx.lifecycle.r<java.lang.String> Title) {
+        // Slot 1 is the one routed to onChangeSearchText, so later changes to this LiveData set
+        // 0x2.
+        a(1, Title);
+        this.mTitle = Title;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        b(30);
+        super.m();
+    }
+    @Override
+    public void setItems(androidx.lifecycle.p<Resource<ArrayList<Offering>>> Items) {
+        a(2, Items);
+        this.mItems = Items;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        b(18);
+        super.m();
+    }
+
+    @Override
+    protected void a() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Snapshot and clear under the lock; changes arriving during this pass set fresh bits
+            // for the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        OfferingsViewModel viewModel = mViewModel;
+        androidx.lifecycle.r<java.lang.String> title1 = mTitle;
+        androidx.lifecycle.p<Resource<ArrayList<Offering>>> items = mItems;
+
+        boolean loading = false;
+        // A missing view model, LiveData or value leaves loading false.
+        if ((dirtyFlags & 0x19L) != 0) {
+            LiveData<java.lang.Boolean> loadingState = null;
+            if (viewModel != null) {
+                loadingState = viewModel.isLoading();
+            }
+            a(0, loadingState);
+            java.lang.Boolean LoadingStateGetValue = null;
+            if (loadingState != null) {
+                LoadingStateGetValue = loadingState.a();
+            }
+            if (LoadingStateGetValue != null) {
+                loading = LoadingStateGetValue;
+            }
+        }
+        java.lang.String title = null;
+        if ((dirtyFlags & 0x12L) != 0 && title1 != null) {
+            title = title1.a();
+        }
+        Resource<ArrayList<Offering>> itemsGetValue = null;
+        Status itemsGetValueDataStatus = null;
+        boolean itemsGetValueDataStatusSUCCESS = false;
+        if ((dirtyFlags & 0x14L) != 0) {
+            if (items != null) {
+                itemsGetValue = items.a();
+            }
+            if (itemsGetValue != null) {
+                itemsGetValueDataStatus = itemsGetValue.getStatus();
+            }
+            // A null resource gives a null status, which counts as not successful.
+            itemsGetValueDataStatusSUCCESS = (itemsGetValueDataStatus) == (Status.SUCCESS);
+            if ((dirtyFlags & 0x14L) != 0) {
+                if (itemsGetValueDataStatusSUCCESS) {
+                    dirtyFlags |= 0x40L;
+                }
+                else {
+                    dirtyFlags |= 0x20L;
+                }
+            }
+        }
+        boolean dataItemsIsEmpty = false;
+        if ((dirtyFlags & 0x40L) != 0) {
+            ArrayList<Offering> itemsGetValueDataData = null;
+            if (itemsGetValue != null) {
+                itemsGetValueDataData = itemsGetValue.getData();
+            }
+            // A null list counts as empty: SUCCESS with null data gives size 0.
+            dataItemsIsEmpty = (itemsGetValueDataData != null ? itemsGetValueDataData.size() : 0) == 0;
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+            // Emptiness only matters for a successful result, so any other status clears it.
+            if (!itemsGetValueDataStatusSUCCESS) {
+                dataItemsIsEmpty = false;
+            }
+            if ((dirtyFlags & 0x14L) != 0) {
+                if (dataItemsIsEmpty) {
+                    dirtyFlags |= 0x100L;
+                }
+                else {
+                    dirtyFlags |= 0x80L;
+                }
+            }
+        }
+        else {
+            dataItemsIsEmpty = false;
+        }
+        // Evaluated only when the result is not an empty success.
+        boolean statusError = (dirtyFlags & 0x80L) != 0 && (itemsGetValueDataStatus) == (Status.ERROR);
+        // the message is shown for an empty successful result or for an error
+        boolean showEmptyView = (dirtyFlags & 0x14L) != 0 ? (dataItemsIsEmpty ? true : statusError) : false;
+        // Example: SUCCESS with 0 items shows the message, ERROR shows it, and LOADING or no
+        // resource hides it.
+        if ((dirtyFlags & 0x14L) != 0) {
+            ViewBindings.setVisible(this.emptyView, showEmptyView);
+        }
+        // The listener and text watcher do not depend on data, so they are attached only on a full
+        // rebind.
+        if ((dirtyFlags & 0x10L) != 0) {
+            this.refreshButton.setOnClickListener(mRefreshClickListener);
+            androidx.databinding.p.d_2.a(this.searchInput, null, null, null, mSearchTextCallback);
+        }
+        if ((dirtyFlags & 0x19L) != 0) {
+            ViewBindings.setVisible(this.loadingView, loading);
+        }
+        // Writes the title into the field; edits come back through mSearchTextCallback.
+        if ((dirtyFlags & 0x12L) != 0) {
+            androidx.databinding.p.d_2.a(this.searchInput, title);
+        }
+    }
+
+    // Listener Stub Implementations
+    private final View.OnClickListener mRefreshClickListener;
+
+    // callback impls
+    @Override
+    public final void onItemClick(int callbackArg_0, android.view.View callbackArg_1) {
+        // Ignored while no view model is set; the click id and view are unused.
+        OfferingsViewModel viewModel = mViewModel;
+        boolean viewModelJavaLangObjectNull = false;
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+            viewModel.refresh();
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.button.MaterialButton;
+import com.garrinix.util.ExpandableLayout;
+
+import java.util.ArrayList;
+
+import app.base.common.Action;
+import app.network.resource.Resource;
+import app.assessment.history.ui.Recommendation;
+import app.assessment.SkillBean2;
+
+/**
+ * Base for the dashboard layout. It holds the views subclasses map and the variables they bind.
+ * The setters are abstract, so each layout variant decides what a change rebinds.
+ */
+public abstract class DashboardBinding extends ViewDataBinding {
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    public final androidx.recyclerview.widget.RecyclerView mainRecycler;
+    public final com.facebook.shimmer.ShimmerFrameLayout shimmerMain;
+    /**
+     * Included toolbar layout. The constructor registers it as a contained binding.
+     */
+    public final ProgressButtonBindingBase includedToolbar;
+    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
+    public final ExpandableLayout expandableFirst;
+    public final ImageView expandIconFirst;
+    public final androidx.recyclerview.widget.RecyclerView secondRecycler;
+    public final ExpandableLayout expandableSecond;
+    public final ImageView expandIconSecond;
+    public final ConstraintLayout sectionTwoLayout;
+    public final androidx.recyclerview.widget.RecyclerView sectionTwoRecycler;
+    public final TextView sectionTitle;
+    public final MaterialButton actionButton;
+    public final androidx.constraintlayout.widget.ConstraintLayout emptyLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout error;
+    public final TextView primaryText;
+    public final TextView secondaryText;
+    public final TextView tertiaryText;
+    public final TextView quaternaryText;
+    public final View dividerView;
+    public final ExpandableLayout expandableThird;
+    public final TextView thirdTitle;
+    public final ConstraintLayout sectionThreeLayout;
+    public final ExpandableLayout expandableFourth;
+    public final ImageView expandIconThird;
+    public final androidx.recyclerview.widget.RecyclerView thirdRecycler;
+    public final ImageView expandIconFourth;
+    public final LinearLayout bottomBar;
+    public final View separatorView;
+    public final View separatorTwo;
+    public final androidx.constraintlayout.widget.ConstraintLayout footerLayout;
+    public final androidx.recyclerview.widget.RecyclerView footerRecycler;
+    /**
+     * Included footer layout, registered as a contained binding like the toolbar.
+     */
+    public final GradeSummaryBinding includedFooter;
+    public final ConstraintLayout headerLayout;
+    public final androidx.recyclerview.widget.RecyclerView headerRecycler;
+    public final ShimmerFrameLayout shimmerHeader;
+    public final TextView headerTitle;
+    public final TextView headerSubtitle;
+    public final androidx.constraintlayout.widget.ConstraintLayout loadingLayout;
+    public final com.facebook.shimmer.ShimmerFrameLayout shimmerSecond;
+    public final TextView footerTitle;
+    public final TextView footerText;
+    /**
+     * Variables set through the abstract setters below. The Integer fields may be null, while the
+     * boolean ones default to false.
+     */
+    protected Resource<ArrayList<Recommendation>> searchResults;
+    protected SkillBean2 header;
+    protected Resource selectionList;
+    protected Integer pageCount;
+    protected boolean isRefreshing;
+    protected Resource itemList;
+    protected Action emptyState;
+    protected boolean showEmpty;
+    protected Integer selectedIndex;
+    protected Action errorState;
+    protected Action loadingState;
+
+    /**
+     * Takes more views than it keeps. nameText2, gradeResultText, getRoot, nameText,
+     * statusLabelText, statusLabelText2, headerBorderView, creditsText, valueText and
+     * footerActionLayout are accepted but have no field. Many parameters share a type, so a
+     * swapped argument in a subclass call still compiles.
+     */
+    protected DashboardBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.constraintlayout.widget.ConstraintLayout rootLayout
+        , androidx.recyclerview.widget.RecyclerView mainRecycler
+        , com.facebook.shimmer.ShimmerFrameLayout shimmerMain
+        , ProgressButtonBindingBase includedToolbar
+        , androidx.constraintlayout.widget.ConstraintLayout contentLayout
+        , ExpandableLayout expandableFirst
+        , ImageView expandIconFirst
+        , androidx.recyclerview.widget.RecyclerView secondRecycler
+        , TextView nameText2
+        , ExpandableLayout expandableSecond
+        , ImageView expandIconSecond
+        , ConstraintLayout sectionTwoLayout
+        , androidx.recyclerview.widget.RecyclerView sectionTwoRecycler
+        , TextView gradeResultText
+        , TextView sectionTitle
+        , MaterialButton actionButton
+        , androidx.constraintlayout.widget.ConstraintLayout emptyLayout
+        , androidx.constraintlayout.widget.ConstraintLayout error
+        , androidx.constraintlayout.widget.ConstraintLayout getRoot
+        , TextView primaryText
+        , TextView nameText
+        , TextView secondaryText
+        , TextView tertiaryText
+        , TextView quaternaryText
+        , TextView statusLabelText
+        , View dividerView
+        , ExpandableLayout expandableThird
+        , TextView thirdTitle
+        , ConstraintLayout sectionThreeLayout
+        , ExpandableLayout expandableFourth
+        , ImageView expandIconThird
+        , androidx.recyclerview.widget.RecyclerView thirdRecycler
+        , TextView statusLabelText2
+        , ImageView expandIconFourth
+        , LinearLayout bottomBar
+        , View separatorView
+        , View separatorTwo
+        , androidx.constraintlayout.widget.ConstraintLayout footerLayout
+        , androidx.recyclerview.widget.RecyclerView footerRecycler
+        , GradeSummaryBinding includedFooter
+        , ConstraintLayout headerLayout
+        , androidx.recyclerview.widget.RecyclerView headerRecycler
+        , ShimmerFrameLayout shimmerHeader
+        , TextView headerTitle
+        , View headerBorderView
+        , TextView headerSubtitle
+        , androidx.constraintlayout.widget.ConstraintLayout loadingLayout
+        , com.facebook.shimmer.ShimmerFrameLayout shimmerSecond
+        , TextView footerTitle
+        , TextView footerText
+        , TextView creditsText
+        , TextView valueText
+        , androidx.constraintlayout.widget.ConstraintLayout footerActionLayout
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.mainRecycler = mainRecycler;
+        this.shimmerMain = shimmerMain;
+        this.includedToolbar = includedToolbar;
+        // Links the included binding to this one, so its rebinds are driven by this binding's
+        // lifecycle. It must follow the field assignment because it reads the field.
+        setContainedBinding(this.includedToolbar);
+        this.contentLayout = contentLayout;
+        this.expandableFirst = expandableFirst;
+        this.expandIconFirst = expandIconFirst;
+        this.secondRecycler = secondRecycler;
+        this.expandableSecond = expandableSecond;
+        this.expandIconSecond = expandIconSecond;
+        this.sectionTwoLayout = sectionTwoLayout;
+        this.sectionTwoRecycler = sectionTwoRecycler;
+        this.sectionTitle = sectionTitle;
+        this.actionButton = actionButton;
+        this.emptyLayout = emptyLayout;
+        this.error = error;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.tertiaryText = tertiaryText;
+        this.quaternaryText = quaternaryText;
+        this.dividerView = dividerView;
+        this.expandableThird = expandableThird;
+        this.thirdTitle = thirdTitle;
+        this.sectionThreeLayout = sectionThreeLayout;
+        this.expandableFourth = expandableFourth;
+        this.expandIconThird = expandIconThird;
+        this.thirdRecycler = thirdRecycler;
+        this.expandIconFourth = expandIconFourth;
+        this.bottomBar = bottomBar;
+        this.separatorView = separatorView;
+        this.separatorTwo = separatorTwo;
+        this.footerLayout = footerLayout;
+        this.footerRecycler = footerRecycler;
+        this.includedFooter = includedFooter;
+        // Same linking for the footer. It also reads the field, so it must come after the
+        // assignment.
+        setContainedBinding(this.includedFooter);
+        this.headerLayout = headerLayout;
+        this.headerRecycler = headerRecycler;
+        this.shimmerHeader = shimmerHeader;
+        this.headerTitle = headerTitle;
+        this.headerSubtitle = headerSubtitle;
+        this.loadingLayout = loadingLayout;
+        this.shimmerSecond = shimmerSecond;
+        this.footerTitle = footerTitle;
+        this.footerText = footerText;
+    }
+        /**
+         * Each subclass maps a variable to its own dirty flag and requests a rebind.
+         */
+        public abstract void setSearchResults(Resource<ArrayList<Recommendation>> searchResults);
+        public abstract void setHeader(SkillBean2 header);
+        public abstract void setSelectionList(Resource selectionList);
+        public abstract void setPageCount(Integer pageCount);
+        public abstract void setRefreshing(boolean refreshing);
+        public abstract void setItemList(Resource itemList);
+        public abstract void setEmptyState(Action emptyState);
+        public abstract void setShowEmpty(boolean showEmpty);
+        public abstract void setSelectedIndex(Integer selectedIndex);
+        public abstract void setErrorState(Action errorState);
+        public abstract void setLoadingState(Action loadingState);
+}

@@ -1,0 +1,126 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.skill.filter.SkillFilterViewModel;
+import app.skills.filter.SkillDataHolder;
+import app.skills.filter.SkillSummaryCount;
+import app.core.network.Action;
+import app.network.resource.Resource;
+
+/**
+ * Binding for the skill filter screen. It holds the view model, title, action state, items, filter
+ * summary and position.
+ */
+public abstract class DetailScreenBinding extends ViewDataBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final ProgressButtonBindingBase toolbar;
+
+  @NonNull
+  public final View topDivider;
+
+  @NonNull
+  public final View bottomDivider;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final ImageView searchIcon;
+
+  @NonNull
+  public final EditText searchInput;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final RecyclerView recycler;
+
+  @NonNull
+  public final CardView card;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final AppBarLayout appBar;
+
+  protected SkillFilterViewModel mViewModel;
+
+  protected r<String> mTitle;
+
+  protected Action mState;
+
+  protected LiveData<Resource<SkillDataHolder>> mItems;
+
+  protected SkillSummaryCount mFilter;
+
+  protected Integer mPosition;
+
+  /**
+   * scrollContainer, contentLayout, footerLayout, titleText, statusText and footerText are
+   * accepted but not stored. Only the assigned views are reachable from this binding.
+   */
+  protected DetailScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout root, ImageView backButton, ProgressButtonBindingBase toolbar,
+      NestedScrollView scrollContainer, View topDivider, View bottomDivider, FrameLayout container,
+      ConstraintLayout contentLayout, ImageView searchIcon, EditText searchInput, TextView countText,
+      RecyclerView recycler, CardView card, ConstraintLayout footerLayout, TextView titleText,
+      TextView statusText, TextView footerText, TextView headerText, AppBarLayout appBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.root = root;
+    this.backButton = backButton;
+    this.toolbar = toolbar;
+    // toolbar is itself a binding. Registering it as nested sends its rebind requests through this
+    // binding.
+    setContainedBinding(this.toolbar);
+    this.topDivider = topDivider;
+    this.bottomDivider = bottomDivider;
+    this.container = container;
+    this.searchIcon = searchIcon;
+    this.searchInput = searchInput;
+    this.countText = countText;
+    this.recycler = recycler;
+    this.card = card;
+    this.headerText = headerText;
+    this.appBar = appBar;
+  }
+
+  public abstract void setViewModel(@Nullable SkillFilterViewModel viewModel);
+
+  public abstract void setTitle(@Nullable r<String> title);
+
+  public abstract void setState(@Nullable Action state);
+
+  public abstract void setItems(@Nullable LiveData<Resource<SkillDataHolder>> items);
+
+  public abstract void setFilter(@Nullable SkillSummaryCount filter);
+
+  /**
+   * Takes a boxed Integer, so null is a valid position.
+   */
+  public abstract void setPosition(@Nullable Integer position);
+}

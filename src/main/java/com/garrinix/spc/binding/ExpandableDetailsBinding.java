@@ -1,0 +1,89 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrinix.util.ExpandableLayout;
+import app.course.json.ClassDetails;
+import app.network.resource.Action;
+import app.network.resource.Resource;
+
+/**
+ * Base for a collapsible card. It has a collapsed header, an expandable section with a
+ * RecyclerView, and an included progress-button binding.
+ */
+public abstract class ExpandableDetailsBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final TextView subtitleView;
+    @NonNull
+    public final TextView valueView;
+    @NonNull
+    public final ExpandableLayout expandableLayout;
+    @NonNull
+    public final ImageView arrowIcon;
+    @NonNull
+    public final LinearLayout detailsLayout;
+    @NonNull
+    public final ProgressButtonBindingBase progressButton;
+    @NonNull
+    public final ConstraintLayout collapsedLayout;
+    @NonNull
+    public final ConstraintLayout expandedLayout;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final ConstraintLayout footerLayout;
+    /**
+     * Values passed to the setters, kept for subclasses to bind from. They are null until set.
+     */
+    protected Integer position;
+    protected Action viewModel;
+    protected LiveData<Resource<ClassDetails>> evaluations;
+    /**
+     * Parameters are positional. checkBtn becomes valueView, expandIcon becomes arrowIcon,
+     * itemsLayout becomes detailsLayout and subtitleLayout becomes footerLayout.
+     */
+    protected ExpandableDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            Barrier barrier, TextView titleView, TextView subtitleView, ConstraintLayout btn,
+            View view, TextView checkBtn, ExpandableLayout expandableLayout, ImageView iconView,
+            ImageView expandIcon, LinearLayout itemsLayout,
+            ProgressButtonBindingBase btnProgress, ConstraintLayout collapsedLayout,
+            ConstraintLayout expandedLayout, ConstraintLayout titleLayout,
+            RecyclerView recyclerView, View seperator, ConstraintLayout subtitleLayout,
+            TextView progressBtn, TextView moreIcon, TextView btnText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.valueView = checkBtn;
+        this.expandableLayout = expandableLayout;
+        this.arrowIcon = expandIcon;
+        this.detailsLayout = itemsLayout;
+        this.progressButton = btnProgress;
+        // Registers the included binding with this one so that its pending bindings run together
+        // with this binding's. The field must be assigned before this call.
+        setContainedBinding(this.progressButton);
+        this.collapsedLayout = collapsedLayout;
+        this.expandedLayout = expandedLayout;
+        this.recyclerView = recyclerView;
+        this.footerLayout = subtitleLayout;
+    }
+
+    public abstract void setEvaluations(LiveData<Resource<ClassDetails>> evaluations);
+
+    public abstract void setViewModel(Action viewModel);
+
+    public abstract void setIsExpanded(Boolean isExpanded);
+
+    public abstract void setPosition(Integer position);
+}

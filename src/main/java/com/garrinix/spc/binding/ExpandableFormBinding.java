@@ -1,0 +1,113 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.garrinix.util.ExpandableLayout;
+import app.course.json.ClassDetails;
+
+public abstract class ExpandableFormBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView sectionValue;
+
+  @NonNull
+  public final TextView sectionValueSubtitle;
+
+  @NonNull
+  public final TextView sectionValueLabel;
+
+  @NonNull
+  public final TextView labelView;
+
+  @NonNull
+  public final TextView detailView;
+
+  @NonNull
+  public final ExpandableLayout sectionOne;
+
+  @NonNull
+  public final ExpandableLayout sectionTwo;
+
+  @NonNull
+  public final ExpandableLayout sectionThree;
+
+  @NonNull
+  public final ConstraintLayout headerLayout;
+
+  @NonNull
+  public final RadioButton optionOne;
+
+  @NonNull
+  public final TextView optionOneLabel;
+
+  @NonNull
+  public final RadioButton optionTwo;
+
+  @NonNull
+  public final TextView optionTwoLabel;
+
+  @NonNull
+  public final RadioButton optionThree;
+
+  @NonNull
+  public final TextView optionThreeLabel;
+
+  protected ClassDetails mModel;
+
+  /**
+   * Takes 26 views but keeps only 15 as fields. sectionDetail, the layouts, titleView, expandIcon,
+   * optionsGroup and labelBarrier are not stored. Many arguments share the TextView or
+   * ExpandableLayout type, so an out-of-order call still compiles.
+   */
+  protected ExpandableFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View sectionDetail, ConstraintLayout sectionValueField, TextView sectionValue,
+      TextView sectionValueSubtitle, TextView sectionValueLabel, LinearLayout optionsContainer,
+      ConstraintLayout labelLayout, TextView labelView, ConstraintLayout detailLayout,
+      TextView detailView, ExpandableLayout sectionOne, ExpandableLayout sectionTwo,
+      ExpandableLayout sectionThree, ConstraintLayout headerLayout, TextView titleView,
+      ImageView expandIcon, LinearLayout optionsGroup, RadioButton optionOne,
+      TextView optionOneLabel, RadioButton optionTwo, TextView optionTwoLabel,
+      RadioButton optionThree, TextView optionThreeLabel, Barrier labelBarrier) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.sectionValue = sectionValue;
+    this.sectionValueSubtitle = sectionValueSubtitle;
+    this.sectionValueLabel = sectionValueLabel;
+    this.labelView = labelView;
+    this.detailView = detailView;
+    this.sectionOne = sectionOne;
+    this.sectionTwo = sectionTwo;
+    this.sectionThree = sectionThree;
+    this.headerLayout = headerLayout;
+    this.optionOne = optionOne;
+    this.optionOneLabel = optionOneLabel;
+    this.optionTwo = optionTwo;
+    this.optionTwoLabel = optionTwoLabel;
+    this.optionThree = optionThree;
+    this.optionThreeLabel = optionThreeLabel;
+  }
+
+  /**
+   * Returns null until a subclass stores a model in mModel.
+   */
+  @Nullable
+  public ClassDetails getModel() {
+    return mModel;
+  }
+
+  public abstract void setModel(@Nullable ClassDetails model);
+
+  /**
+   * The argument is a boxed Boolean, so null is accepted and is distinct from false. No field for
+   * it is kept here.
+   */
+  public abstract void setExpanded(@Nullable Boolean expanded);
+}

@@ -1,0 +1,61 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Subclasses implement the three setters. The fields are boxed Integers and may be null.
+ */
+public abstract class GradeSummaryBinding extends ViewDataBinding {
+
+    protected Integer score;
+
+    protected Integer minScore;
+
+    protected Integer maxScore;
+
+    public final Guideline topGuideline;
+
+    public final TextView titleText;
+
+    public final ConstraintLayout rootLayout;
+
+    public final TextView valueText;
+
+    public final Guideline bottomGuideline;
+
+    public final TextView labelText;
+
+    public final ProgressBar progressBar;
+
+    public final View divider;
+
+    public final TextView subtitleText;
+
+    /**
+     * midGuideline and endGuideline are accepted but not stored, so no field exposes them.
+     */
+    protected GradeSummaryBinding(Object bindingComponent, View root, int localFieldCount, Guideline topGuideline, TextView titleText, ConstraintLayout rootLayout, Guideline midGuideline, TextView valueText, Guideline bottomGuideline, TextView labelText, ProgressBar progressBar, View divider, Guideline endGuideline, TextView subtitleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.topGuideline = topGuideline;
+        this.titleText = titleText;
+        this.rootLayout = rootLayout;
+        this.valueText = valueText;
+        this.bottomGuideline = bottomGuideline;
+        this.labelText = labelText;
+        this.progressBar = progressBar;
+        this.divider = divider;
+        this.subtitleText = subtitleText;
+    }
+
+    public abstract void setScore(Integer score);
+
+    public abstract void setMinScore(Integer minScore);
+
+    public abstract void setMaxScore(Integer maxScore);
+}

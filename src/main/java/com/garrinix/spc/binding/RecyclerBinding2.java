@@ -1,0 +1,21 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base binding that exposes a single RecyclerView. It declares no variables.
+ */
+public abstract class RecyclerBinding2 extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView recyclerView;
+    protected RecyclerBinding2(Object _bindingComponent, View _root, int _localFieldCount
+        , RecyclerView recyclerView
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+            this.recyclerView = recyclerView;
+    }
+}

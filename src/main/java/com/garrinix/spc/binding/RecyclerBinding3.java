@@ -1,0 +1,19 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for layouts whose only exposed view is recyclerView.
+ */
+public abstract class RecyclerBinding3 extends ViewDataBinding {
+  public final RecyclerView recyclerView;
+
+  protected RecyclerBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+  }
+}

@@ -1,0 +1,25 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ScrollListBinding extends ViewDataBinding {
+    public final RecyclerView listView;
+    public final NestedScrollView scrollView;
+    public final TextView titleView;
+
+    /**
+     * Arguments come in the order title, list, scroll view. The RecyclerView is exposed as
+     * listView.
+     */
+    protected ScrollListBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView2, RecyclerView recyclerView, NestedScrollView nestedScrollView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView2;
+        this.listView = recyclerView;
+        this.scrollView = nestedScrollView;
+    }
+}

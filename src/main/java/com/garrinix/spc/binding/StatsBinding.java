@@ -1,0 +1,30 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.search.highlight.WorkspaceBean;
+
+public abstract class StatsBinding extends ViewDataBinding {
+    protected WorkspaceBean statsItem;
+    public final TextView valueFour;
+    public final TextView valueOne;
+    public final TextView valueThree;
+    public final TextView valueTwo;
+
+    public abstract void setStats(WorkspaceBean stats);
+
+    /**
+     * Arguments come in the order one, two, three, four, while the fields are declared four, one,
+     * three, two. Callers must follow the parameter order.
+     */
+    protected StatsBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView valueOne2, TextView valueTwo2, TextView valueThree2, TextView valueFour2) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.valueOne = valueOne2;
+        this.valueTwo = valueTwo2;
+        this.valueThree = valueThree2;
+        this.valueFour = valueFour2;
+    }
+}

@@ -1,0 +1,33 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.search.highlight.WorkspacePage;
+
+/**
+ * Exposes three labels. Binding WorkspacePage into them is left to setViewModel.
+ */
+public abstract class SummaryTextBinding
+  extends ViewDataBinding
+{
+  public final TextView labelSubtitle;
+  public final TextView labelTitle;
+  public final TextView labelValue;
+  protected WorkspacePage mViewModel;
+  
+  /**
+   * Label order is title, subtitle, value. All three are TextView, so a swap still compiles.
+   */
+  protected SummaryTextBinding(Object bindingComponent, View root, int localFieldCount, TextView labelTitle, TextView labelSubtitle, TextView labelValue)
+  {
+    super(bindingComponent, root, localFieldCount);
+    this.labelTitle = labelTitle;
+    this.labelSubtitle = labelSubtitle;
+    this.labelValue = labelValue;
+  }
+  
+  public abstract void setViewModel(WorkspacePage workspacePage);
+}

@@ -1,0 +1,34 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.customvalue.ui.CustomValueModel;
+
+/**
+ * Holds the custom value input field and its layout. The subclass implements setViewModel.
+ */
+public abstract class TextInputBinding2
+  extends ViewDataBinding
+{
+  public final TextInputEditText inputEditText;
+  public final TextInputLayout inputLayout;
+  protected CustomValueModel mViewModel;
+  
+  /**
+   * Order is the edit text first, then its layout. Both are Material types and are not
+   * interchangeable.
+   */
+  protected TextInputBinding2(Object bindingComponent, View root, int localFieldCount, TextInputEditText inputEditText, TextInputLayout inputLayout)
+  {
+    super(bindingComponent, root, localFieldCount);
+    this.inputEditText = inputEditText;
+    this.inputLayout = inputLayout;
+  }
+  
+  public abstract void setViewModel(CustomValueModel customValueModel);
+}

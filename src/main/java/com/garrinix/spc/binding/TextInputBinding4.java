@@ -1,0 +1,38 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.customvalue.ui.CustomValueModel;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Base binding for a text input bound to a CustomValueModel.Attribute. Subclasses implement
+ * setViewModel.
+ */
+public abstract class TextInputBinding4 extends ViewDataBinding {
+    @NonNull
+    public final TextInputEditText inputEdit;
+    @NonNull
+    public final TextInputLayout inputLayout;
+    @Bindable
+    protected CustomValueModel.Attribute viewModel;
+    protected TextInputBinding4(Object _bindingComponent, View _root, int _localFieldCount
+        , TextInputEditText inputEdit
+        , TextInputLayout inputLayout
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+            this.inputEdit = inputEdit;
+            this.inputLayout = inputLayout;
+    }
+    /**
+     * Null is accepted; the implementing binding decides what the input shows for it.
+     */
+    public abstract void setViewModel(@Nullable CustomValueModel.Attribute viewModel);
+}

@@ -1,0 +1,27 @@
+package com.garrinix.spc.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.customvalue.ui.CustomValueModel;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * setValidator is left to subclasses. validator is protected so they can keep the CustomValueModel
+ * there.
+ */
+public abstract class TextInputBinding6 extends ViewDataBinding {
+    public final TextInputEditText inputEdit;
+    public final TextInputLayout inputLayout;
+    protected CustomValueModel validator;
+
+    public abstract void setValidator(CustomValueModel validator2);
+
+    protected TextInputBinding6(Object _bindingComponent, View _root, int _localFieldCount, TextInputEditText textInputEditText, TextInputLayout textInputLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.inputEdit = textInputEditText;
+        this.inputLayout = textInputLayout;
+    }
+}

@@ -1,0 +1,71 @@
+package com.garrinix.spc.model;
+
+import com.google.gson.Gson;
+
+/**
+ * number is a primitive int, so an unset number reads 0. The other fields read null until set.
+ */
+public class Address {
+   private String country;
+   private String street;
+   private int number;
+   private String city;
+   private String zip;
+   private String region;
+
+   public void setNumber(int parseInt) {
+      this.number = parseInt;
+   }
+
+   public void setZip(String zip) {
+      this.zip = zip;
+   }
+
+   public void setCountry(String country) {
+      this.country = country;
+   }
+
+   public int getNumber() {
+      return number;
+   }
+
+   /**
+    * Gson omits null fields, but number always appears, even as 0.
+    */
+   @Override
+   public String toString() {
+      return new Gson().toJson(this);
+   }
+
+   public void setCity(String city) {
+      this.city = city;
+   }
+
+   public String getZip() {
+      return zip;
+   }
+
+   public String getRegion() {
+      return region;
+   }
+
+   public void setRegion(String region) {
+      this.region = region;
+   }
+
+   public String getCountry() {
+      return country;
+   }
+
+   public String getCity() {
+      return city;
+   }
+
+   public void setStreet(String street) {
+      this.street = street;
+   }
+
+   public String getStreet() {
+      return street;
+   }
+}

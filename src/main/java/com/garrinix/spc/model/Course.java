@@ -1,0 +1,128 @@
+package com.garrinix.spc.model;
+
+import java.util.List;
+
+/**
+ * enabled is a Boolean and may be null, meaning not set. locked is primitive and defaults to
+ * false.
+ */
+public class Course implements Marker {
+    private String id;
+    private String title;
+    private String description;
+    private String code;
+    private String category;
+    private String url;
+    private String imageUrl;
+    private String level;
+    private String duration;
+    private boolean locked;
+    private Boolean enabled;
+    private List<ActionInfo> actions;
+
+    public void setEnabled(Boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * Can return null. Unboxing it straight into a boolean throws NullPointerException.
+     */
+    public Boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /**
+     * Returns the list passed to setActions, or null if that was never called.
+     */
+    public List<ActionInfo> getActions() {
+        return actions;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setActions(List<ActionInfo> actions) {
+        this.actions = actions;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public void setSummary(String i) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.garrinix.spc.model;
+
+/**
+ * Holds only an index; onTextChanged and onNameChanged leave it unchanged.
+ */
+public class Cursor2 {
+
+  private int index;
+
+  public int getIndex() {
+    return index;
+  }
+
+  public void setIndex(int index) {
+    this.index = index;
+  }
+
+  public void onTextChanged(String str) {
+  }
+
+  public void onNameChanged(String str) {
+  }
+}

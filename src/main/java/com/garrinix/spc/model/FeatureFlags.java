@@ -1,0 +1,413 @@
+package com.garrinix.spc.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the feature switches read from one JSON object. accessEnabled, editEnabled, viewEnabled,
+ * ready and title are never read from JSON; they keep false or null until their setters run.
+ */
+public class FeatureFlags {
+
+    private  boolean accessEnabled;
+    private  boolean editEnabled;
+    private  boolean viewEnabled;
+    private boolean activityStream;
+    private boolean rating;
+    private boolean blog;
+    private boolean bookmarks;
+    private boolean category;
+    private boolean certification;
+    private boolean channel;
+    private boolean conference;
+    private boolean curricula;
+    private boolean discussionForum;
+    private boolean ecommerce;
+    private boolean subscription;
+    private boolean promotion;
+    private boolean esignatureAuditing;
+    private boolean evaluations;
+    private boolean goals;
+    private boolean groups;
+    private boolean ideas;
+    private boolean impressions;
+    private boolean issues;
+    private boolean learning;
+    private boolean meeting;
+    private boolean performance;
+    private boolean pqScore;
+    private boolean privateMessage;
+    private boolean recommendations;
+    private boolean recruiting;
+    private boolean reviews;
+    private boolean skills;
+    private boolean social;
+    private boolean stars;
+    private boolean workspace;
+    private boolean pulse360;
+    private boolean sabaNotes;
+    private boolean sabaVideo;
+    private boolean reducedPeopleSearch;
+    private boolean microLearning;
+    private boolean rewards;
+    private boolean socialVideos;
+    private boolean benchmarks;
+    private boolean termsCondition;
+    private boolean alternateManager;
+    private boolean pushNotification;
+    private boolean formalVideos;
+    private boolean tasks;
+    private boolean advancedSearchFilters;
+    private boolean learnerExperiencePortal;
+
+    /**
+     * The "With" getters return true only when both named flags are true. For example, issues on
+     * and social off gives false.
+     */
+    public boolean isIssuesWithSocial() {
+        return issues && social;
+    }
+
+    public boolean isLearnerExperiencePortal() {
+        return learnerExperiencePortal;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    private boolean ready;
+    private String title;
+
+    /**
+     * True only when learning is on and social, activityStream and recruiting are all off.
+     */
+    public boolean isLearningOnly(){
+        if(!social && !activityStream && !recruiting && learning)
+            return true;
+        else
+            return false;
+
+    }
+
+
+    /**
+     * A null json throws NullPointerException, which the catch below does not handle.
+     */
+    public FeatureFlags(JSONObject json) {
+
+        // Keys are read strictly in this order. getBoolean throws when a key is missing or not a
+        // boolean (or "true"/"false" string). The first failure skips every later key, so those
+        // flags stay false. For example, a missing "Folder" leaves goals through
+        // learnerExperiencePortal all false.
+        try {
+
+
+            this.activityStream = json.getBoolean("ActivityStream");
+            this.rating = json.getBoolean("Rating");
+            this.blog = json.getBoolean("Blog");
+            this.bookmarks = json.getBoolean("Bookmarks");
+            // The result is discarded, but the key still has to be present and boolean, or the
+            // reads after it never happen.
+            json.getBoolean("Calendar");
+            this.category = json.getBoolean("Category");
+            this.certification = json.getBoolean("Certification");
+            this.channel = json.getBoolean("Channel");
+            this.conference = json.getBoolean("Conference");
+            json.getBoolean("Connect");
+            json.getBoolean("Content");
+            json.getBoolean("Courses");
+            this.curricula = json.getBoolean("Curricula");
+            this.discussionForum = json.getBoolean("DiscussionForum");
+            json.getBoolean("Document");
+            this.ecommerce = json.getBoolean("Ecommerce");
+            this.subscription = json.getBoolean("Subscription");
+            this.promotion = json.getBoolean("Promotion");
+            this.esignatureAuditing = json.getBoolean("EsignatureAuditing");
+            this.evaluations = json.getBoolean("Evaluations");
+            json.getBoolean("Folder");
+            this.goals = json.getBoolean("Goals");
+            this.groups = json.getBoolean("Groups");
+            this.ideas = json.getBoolean("Ideas");
+            this.impressions = json.getBoolean("Impressions");
+            json.getBoolean("Inbox");
+            this.issues = json.getBoolean("Issues");
+            json.getBoolean("Languages");
+            this.learning = json.getBoolean("Learning");
+            json.getBoolean("Locations");
+            this.meeting = json.getBoolean("Meeting");
+            json.getBoolean("Mobile");
+            json.getBoolean("Organization");
+            this.performance = json.getBoolean("Performance");
+            this.pqScore = json.getBoolean("pQScore");
+            this.privateMessage = json.getBoolean("PrivateMessage");
+            this.recommendations = json.getBoolean("Recommendations");
+            this.recruiting = json.getBoolean("Recruiting");
+            json.getBoolean("Registration");
+            json.getBoolean("Resources");
+            this.reviews = json.getBoolean("Reviews");
+            json.getBoolean("Role");
+            this.skills = json.getBoolean("Skills");
+            this.social = json.getBoolean("Social");
+            this.stars = json.getBoolean("Stars");
+            json.getBoolean("System");
+            json.getBoolean("Transition");
+            this.workspace = json.getBoolean("Workspace");
+            this.pulse360 = json.getBoolean("Pulse360");
+            this.sabaNotes = json.getBoolean("SabaNotes");
+            this.sabaVideo = json.getBoolean("SabaVideo");
+            this.reducedPeopleSearch = json.getBoolean("ReducedPeopleSearch");
+            this.microLearning = json.getBoolean("MicroLearning");
+            this.rewards = json.getBoolean("Rewards");
+            this.socialVideos = json.getBoolean("SocialVideos");
+            this.benchmarks = json.getBoolean("Benchmarks");
+            this.termsCondition = json.getBoolean("TermsCondition");
+            this.alternateManager = json.getBoolean("AlternateManager");
+            this.pushNotification = json.getBoolean("PushNotification");
+            this.formalVideos = json.getBoolean("FormalVideos");
+            this.tasks = json.getBoolean("Tasks");
+            this.advancedSearchFilters = json.getBoolean("AdvancedSearchFilters");
+            this.learnerExperiencePortal = json.getBoolean("LearnerExperiencePortal");
+
+        } catch (JSONException e) {
+            // The exception is only printed. The object is still built, holding whatever flags
+            // were read before the failure.
+            e.printStackTrace();
+        }
+
+    }
+
+    public boolean isLearningEnabled()
+    {
+        return learning;
+    }
+
+
+    public boolean isMeeting() {
+        return meeting;
+    }
+
+    public boolean isMicroLearning() {
+        return microLearning;
+    }
+
+
+    public boolean isViewEnabled() {
+        return viewEnabled;
+    }
+
+    public boolean isPrivateMessageWithSocial() {
+        return privateMessage && social;
+    }
+
+    public boolean isPromotionWithEcommerce() {
+        return promotion && ecommerce;
+    }
+
+    public boolean isPulse360() {
+        return pulse360;
+    }
+
+    public boolean isPushNotification() {
+        return pushNotification;
+    }
+
+    public boolean isRating() {
+        return rating;
+    }
+
+    public boolean isRecommendations() {
+        return recommendations;
+    }
+
+    public boolean isRecruiting() {
+        return recruiting;
+    }
+
+    public boolean isReducedPeopleSearch() {
+        return reducedPeopleSearch;
+    }
+
+    public boolean isReviewsWithPerformance() {
+        return reviews && performance;
+    }
+
+    public boolean isRewards() {
+        return rewards;
+    }
+
+    public boolean isSabaVideo() {
+        return sabaVideo;
+    }
+
+    public boolean isSkills() {
+        return skills;
+    }
+
+    public boolean isSocial() {
+        return social;
+    }
+
+    /**
+     * Needs sabaVideo as well, so socialVideos alone returns false.
+     */
+    public boolean isSocialVideosEnabled() {
+        return socialVideos && sabaVideo;
+    }
+
+    public boolean isStarsWithPerformance() {
+        return stars && performance;
+    }
+
+    public boolean isSubscriptionWithEcommerce() {
+        return subscription && ecommerce;
+    }
+
+    public boolean isTasks() {
+        return tasks;
+    }
+
+    public boolean isTermsCondition() {
+        return termsCondition;
+    }
+
+    public boolean isWorkspaceWithSocial() {
+        return workspace && social;
+    }
+
+    public void setAlternateManager(boolean enabled) {
+        // Can only narrow the flag: stays true only if it already was and enabled is true.
+        this.alternateManager &= enabled;
+    }
+
+    public boolean isPqScoreWithSocial() {
+        return pqScore && social;
+    }
+
+    public boolean isActivityStream() {
+        return activityStream;
+    }
+
+    public boolean isAdvancedSearchFilters() {
+        return advancedSearchFilters;
+    }
+
+    public void setEditEnabled(boolean editEnabled) {
+        this.editEnabled = editEnabled;
+    }
+
+    public void setViewEnabled(boolean viewEnabled) {
+        this.viewEnabled = viewEnabled;
+    }
+
+    public void setAccessEnabled(boolean accessEnabled) {
+        this.accessEnabled = accessEnabled;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isAlternateManager() {
+        return alternateManager;
+    }
+
+    public boolean isAccessEnabled() {
+        return accessEnabled;
+    }
+
+    public boolean isBenchmarks() {
+        return benchmarks;
+    }
+
+    public boolean isBlogWithSocial() {
+        return blog && social;
+    }
+
+    public boolean isBookmarks() {
+        return bookmarks;
+    }
+
+    public boolean isLearning() {
+        return learning;
+    }
+
+    public boolean isCategoryWithLearning() {
+        return category && learning;
+    }
+
+    public boolean isCertificationWithLearning() {
+        return certification && learning;
+    }
+
+    public boolean isChannelWithSocial() {
+        return channel && social;
+    }
+
+
+
+    public boolean isSabaNotesWithPerformance() {
+        return  sabaNotes && performance;
+    }
+
+    public boolean isConferenceWithSocial() {
+        return conference && social;
+    }
+
+    public boolean isPrivateMessagingEnabled() {
+        return curricula;
+    }
+
+    public boolean isEditEnabled() {
+        return editEnabled;
+    }
+
+    public boolean isDiscussionForumWithSocial() {
+        return discussionForum && social;
+    }
+
+    public boolean isEcommerceWithLearning() {
+        return ecommerce && learning;
+    }
+
+    public boolean isEsignatureAuditing() {
+        return esignatureAuditing;
+    }
+
+    public boolean isEvaluations() {
+        return evaluations;
+    }
+
+    /**
+     * False whenever sabaVideo is off, whatever formalVideos holds.
+     */
+    public boolean isFormalVideosWithSabaVideo() {
+        return formalVideos && sabaVideo;
+    }
+
+    public boolean isGoalsWithPerformance() {
+        return goals && performance;
+    }
+
+    public boolean isGroupsWithSocial() {
+        return groups && social;
+    }
+
+    public boolean isIdeasWithSocial() {
+        return ideas && social;
+    }
+
+    public boolean isImpressionsWithPerformance() {
+        return impressions && performance;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+
+}

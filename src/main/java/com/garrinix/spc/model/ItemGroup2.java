@@ -1,0 +1,58 @@
+package com.garrinix.spc.model;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+/**
+ * A group of Address3 items with a code, label and count. count is stored as given and is not tied
+ * to the number of items.
+ */
+public class ItemGroup2  {
+
+    private int count;
+    private ArrayList<Address3> items;
+    private String code;
+    private String label;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+    
+    public ArrayList<Address3> getItems(){
+        return items;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+    @Override
+    public String toString() {
+    	Gson gson = new Gson();
+		return gson.a(this);
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setItems(ArrayList<Address3> items) {
+    	if(this.items == null){
+    		this.items = new ArrayList<Address3>(); 
+    	}
+        this.items = items;
+    }
+
+   }

@@ -1,0 +1,100 @@
+package com.garrinix.spc.model;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plain bean. Every field is null until its setter runs.
+ */
+public class OrderMetaBean {
+
+    private String name;
+    private String displayName;
+    private ItemConfig[] attributes;
+    private List<String> customKeys;
+    private String className;
+    private OrderDetail2 dropOrderDetailsBean;
+    private String invoiceDetails;
+    private Map<String, String> customValues;
+
+    public OrderMetaBean() {
+    }
+
+    public void setCustomValues(Map<String, String> customValues) {
+        this.customValues = customValues;
+    }
+
+
+    public Map<String, String> getCustomValues() {
+        return customValues;
+    }
+
+    public void setInvoiceDetails(String invoiceDetails) {
+        this.invoiceDetails = invoiceDetails;
+    }
+
+    public String getInvoiceDetails() {
+        return invoiceDetails;
+    }
+
+    public OrderDetail2 getDropOrderDetailsBean() {
+        return dropOrderDetailsBean;
+    }
+
+    /**
+     * Arrays.toString prints each attribute element, not the array identity. A null array prints
+     * "null".
+     */
+    @Override
+    public String toString() {
+        return "OrderMetaBean{" +
+                "customValues=" + customValues +
+                ", name='" + name + '\'' +
+                ", displayName='" + displayName + '\'' +
+                ", attributes=" + Arrays.toString(attributes) +
+                ", customKeys=" + customKeys +
+                ", className='" + className + '\'' +
+                ", dropOrderDetailsBean=" + dropOrderDetailsBean +
+                ", invoiceDetails='" + invoiceDetails + '\'' +
+                '}';
+    }
+
+    public void setCustomKeys(List<String> customKeys) {
+        this.customKeys = customKeys;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+
+    /**
+     * Returns the stored array itself, so writes to its elements change this bean.
+     */
+    public ItemConfig[] getAttributes() {
+        return attributes;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+
+    public void setDropOrderDetailsBean(OrderDetail2 dropOrderDetailsBean) {
+        this.dropOrderDetailsBean = dropOrderDetailsBean;
+    }
+
+
+    /**
+     * Keeps the caller's array as is. Later changes the caller makes to it show up here.
+     */
+    public void setAttributes(ItemConfig[] attributes) {
+        this.attributes = attributes;
+    }
+
+
+    public void setClassName(String className) {
+        this.className = className;
+    }
+}

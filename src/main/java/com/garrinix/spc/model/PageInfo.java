@@ -1,0 +1,56 @@
+package com.garrinix.spc.model;
+
+/**
+ * Page entry with code, title, enabled flag, index and total. Index and total are stored as given.
+ * Nothing checks index against total, so callers keep it in range.
+ */
+public class PageInfo {
+    private String code;
+    private String title;
+    private boolean enabled;
+    private int index;
+    private int total;
+
+    public void setSummary(String summary) {
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

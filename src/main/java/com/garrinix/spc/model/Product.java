@@ -1,0 +1,241 @@
+package com.garrinix.spc.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * tags and variants stay null until the first add call. Their getters return null for a product
+ * with none.
+ */
+public class Product implements Marker{
+    private String id;
+    private String title;
+    private String code;
+    private String description;
+    private String imageUrl;
+    private String sku;
+    private String url;
+    private List<String> tags;
+    private List<Variant> variants;
+    private String category;
+    private String manufacturer;
+    private String status;
+    private String brand;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /**
+     * Returns the live list, so callers can change this product's tags through it.
+     */
+    public List<String> getTags() {
+        return tags;
+    }
+
+    /**
+     * Creates the list on first use. Duplicates are kept and order follows the add calls.
+     */
+    public void addTag(String tag) {
+        if (tags==null)
+            tags=new ArrayList<>();
+        tags.add(tag);
+    }
+
+    public List<Variant> getVariants() {
+        return variants;
+    }
+
+    /**
+     * Lazily creates the list like addTag. The same variant can appear twice.
+     */
+    public void addVariant(Variant variant) {
+        if (variants==null)
+            variants=new ArrayList<>();
+        variants.add(variant);
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getManufacturer() {
+        return manufacturer;
+    }
+
+    public void setManufacturer(String manufacturer) {
+        this.manufacturer = manufacturer;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /**
+     * String fields start as "" and never null unless set to null. The Integer fields start null,
+     * so unboxing them to int before they are set throws NullPointerException.
+     */
+    public static class Variant {
+        private Integer id;
+        private Integer quantity;
+        private LocalizedDate availableDate;
+        private Integer rank;
+        /**
+         * Empty-string defaults let callers concatenate or compare without a null check.
+         */
+        private String color = "";
+        private String name = "";
+        private String label = "";
+        private String value = "";
+        private String note = "";
+        private String unit = "";
+
+        public Integer getId() {
+            return id;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+
+        public LocalizedDate getAvailableDate() {
+            return availableDate;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+
+        public void setNote(String note) {
+            this.note = note;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getNote() {
+            return note;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public void setLabel(String label) {
+            this.label = label;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+
+        public void setId(Integer id) {
+            this.id = id;
+        }
+
+        public void setColor(String color) {
+            this.color = color;
+        }
+
+        public Integer getQuantity() {
+            return quantity;
+        }
+
+        public void setQuantity(Integer quantity) {
+            this.quantity = quantity;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public Integer getRank() {
+            return rank;
+        }
+
+        public void setAvailableDate(LocalizedDate availableDate) {
+            this.availableDate = availableDate;
+        }
+
+        public void setRank(Integer rank) {
+            this.rank = rank;
+        }
+    }
+}

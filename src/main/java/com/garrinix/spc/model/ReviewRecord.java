@@ -1,0 +1,241 @@
+package com.garrinix.spc.model;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Holds a review record's lessons, courses, progress, rating and state flags.
+ */
+public class ReviewRecord implements Marker{
+	private String description;
+	private int rank;
+	private String name;
+	/**
+	 * lessons, completedLessons and currentLesson are set independently. Nothing keeps
+	 * completedLessons a subset of lessons, or currentLesson inside either list.
+	 */
+	private List<Lesson> lessons;
+	private ProgressRecord progress;
+	private boolean published;
+	private Lesson currentLesson;
+	private LocalizedDate date;
+	private List<CourseDetail> courses;
+	private boolean hidden;
+	private String summary;
+	private String subtitle;
+	private String title;
+	private boolean locked;
+	private Rating2 rating;
+	private String code;
+	private boolean deleted;
+	private String url;
+	private List<Lesson> completedLessons;
+	
+	public ReviewRecord()
+	{
+		
+	}
+
+	public int getRank() {
+		return this.rank;
+	}
+	
+	public void setRank(int rank) {
+		this.rank = rank;
+	}	
+
+	public boolean isPublished() {
+		return published;
+	}
+	
+	public void setPublished(boolean published) {
+		this.published = published;
+	}
+	
+	public boolean isLocked() {
+		return locked;
+	}
+	
+	public void setLocked(boolean locked) {
+		this.locked = locked;
+	}
+	
+	public boolean isHidden() {
+		return hidden;
+	}
+	
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
+	}
+	
+	public LocalizedDate getDate() {
+		return this.date;
+	}
+	
+	/**
+	 * Always builds a new LocalizedDate from data. There is no null check of its own.
+	 */
+	public void setDate(JSONObject data) {
+		this.date = new LocalizedDate(data);
+	}
+	
+	public boolean isDeleted() {
+		return deleted;
+	}
+	
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
+	}
+	
+	public String getName() {
+		return name;
+	}
+	
+	public void setName(String name) {
+		this.name = name;
+	}
+	
+	public String getUrl() {
+		return url;
+	}
+	
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	
+	public String getCode() {
+		return code;
+	}
+	
+	public void setCode(String code) {
+		this.code = code;
+	}
+	
+	public String getTitle() {
+		return title;
+	}
+	
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	
+	public String getDescription() {
+		return description;
+	}
+	
+	public void setDescription(String description) {
+		this.description = description;
+	}
+	 
+	public List<Lesson> getLessons() {
+		return lessons;
+	}
+	
+	public void setLessons(List<Lesson> lessons) {
+		this.lessons = lessons;
+	}
+	
+	public List<Lesson> getCompletedLessons() {
+		return completedLessons;
+	}
+
+	public void setCompletedLessons(List<Lesson> completedLessons) {
+		this.completedLessons = completedLessons;
+	}
+
+	public Rating2 getRating() {
+		return rating;
+	}
+
+	public void setRating(Rating2 rating) {
+		this.rating = rating;
+	}
+	
+	public ProgressRecord getProgress() {
+		return progress;
+	}
+	
+	public void setProgress(ProgressRecord progress) {
+		this.progress = progress;
+	}
+	
+	public String getSummary() {
+		return summary;
+	}
+	
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+	
+	public String getSubtitle() {
+		return subtitle;
+	}
+	
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+	}
+	
+	public Lesson getCurrentLesson() {
+		return this.currentLesson;
+	}
+	
+	public void setCurrentLesson(Lesson lesson) {
+		this.currentLesson = lesson;
+	}
+	
+	public List<CourseDetail> getCourses() {
+		return courses;
+	}
+	
+	public void setCourses(List<CourseDetail> courses) {
+		this.courses = courses;
+	}
+	
+	/**
+	 * Serializes every instance field through Gson, nested lists, progress and rating included.
+	 */
+	@Override
+	public String toString() {
+		return new Gson().toJson(this);
+	}
+
+	/**
+	 * From here on the setters store nothing. parseStartDate and parseEndDate do not change date.
+	 */
+	public void setMarker(String ignoreA) {
+		
+	}
+
+	public void setVersionKey(int ignoreA) {
+		
+	}
+
+	public void setVisible(String ignoreA) {
+		
+	}
+
+	public void setLocatorId(String ignoreA) {
+	}
+
+	public void setSubject(String ignoreA) {
+	}
+
+	public void setTeam(Lesson ignoreA) {
+		
+	}
+
+	public void setCollaboration(Lesson ignoreA) {
+		
+	}
+
+	public void parseStartDate(JSONObject data) {
+		LocalizedDate date = new LocalizedDate(data);
+	}
+
+	public void parseEndDate(JSONObject data) {
+		LocalizedDate date = new LocalizedDate(data);
+	}
+}

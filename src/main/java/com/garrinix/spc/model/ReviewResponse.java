@@ -1,0 +1,195 @@
+package com.garrinix.spc.model;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReviewResponse {
+
+	private String source;
+	private String type;
+	private String comment;
+	private String id;
+	private LocalizedDate date;
+	private List<InterviewerInfo> interviewers;
+	private String status;
+	/**
+	 * Set only by parseJson and read only by getJsonString. The other setters never fill it.
+	 */
+	private JSONObject rawJson;
+	private Lesson lesson;
+	
+	public ReviewResponse()
+	{
+		
+	}
+
+	public Lesson getLesson() {
+		return this.lesson;
+	}
+
+	public List<InterviewerInfo> getInterviewers() {
+		return this.interviewers;
+	}
+
+	public String getSource() {
+		return source;
+	}
+	
+	public void setSource(String source) {
+		this.source = source;
+	}
+	
+	public String getType() {
+		return type;
+	}
+	
+	public void setType(String type) {
+		this.type = type;
+	}
+	
+	public String getComment() {
+		return comment;
+	}
+	
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+	
+	public String getId() {
+		return id;
+	}
+	
+	public void setId(String id) {
+		this.id = id;
+	}
+	
+	public LocalizedDate getDate() {
+		return date;
+	}
+	
+
+	
+	public String getStatus() {
+		return status;
+	}
+	
+	public void setStatus(String status) {
+		this.status = status;
+	}
+	
+	@Override
+	public String toString() {
+		return new Gson().toJson(this);
+	}
+
+
+	/**
+	 * Returns null when parseJson has not run or failed, or when key has no value. A value at key
+	 * must be a String, since it is cast, not converted.
+	 */
+	public String getJsonString(String key) {
+		if(rawJson==null)
+			return null;
+		try {
+			Object jsonVal = JsonUtils.getJsonValue(key, rawJson);
+			if(jsonVal!=null)
+				return (String)jsonVal;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public void setLesson(Lesson lesson) {
+		this.lesson = lesson;
+	}
+
+	/**
+	 * Replaces date on each call. parseDate builds a date without storing it.
+	 */
+	public void setDate(JSONObject data) {
+		this.date = new LocalizedDate(data);
+	}
+
+	public void parseDate(JSONObject data) {
+		LocalizedDate date = new LocalizedDate(data);
+	}
+
+	public void setInterviewers(List<InterviewerInfo> interviewers) {
+		this.interviewers = interviewers;
+	}
+
+	public void setCount(int ignoreA) {
+
+	}
+
+	public void setActions(List<CandidateActions> ignoreA) {
+
+	}
+
+	public void setTitle(String ignoreA) {
+
+	}
+
+	public void setDescription(String ignoreA) {
+
+	}
+
+	public void setCategory(String ignoreA) {
+
+	}
+
+	public void setOwnerId(String ignoreA) {
+
+	}
+
+	public void setOwnerName(String ignoreA) {
+
+	}
+
+	public void setReviewerId(String ignoreA) {
+
+	}
+
+	public void setReviewerName(String ignoreA) {
+
+	}
+
+	public void setFormId(String ignoreA) {
+
+	}
+
+	public void setFormName(String ignoreA) {
+
+	}
+
+	public void setStage(String ignoreA) {
+
+	}
+
+	public void setPriority(String ignoreA) {
+
+	}
+
+	public void setNotes(String ignoreA) {
+
+	}
+
+	/**
+	 * On malformed input the trace is printed and rawJson is reset to null, so an earlier
+	 * successful parse is discarded.
+	 */
+	public void parseJson(String json) {
+		try {
+			this.rawJson = new JSONObject(json);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			this.rawJson = null;
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.garrinix.spc.model;
+
+import java.util.List;
+
+/**
+ * A keyed, titled section holding assignment groups. setVisible stores nothing, so isEnabled is
+ * the only flag kept.
+ */
+public class ReviewSection {
+
+	private List<AssignmentGroup> groups;
+	private String key;
+	private String title;
+	private boolean enabled;
+	
+	public ReviewSection() {
+		
+	}
+
+	public void setGroups(List<AssignmentGroup> groups) {
+		this.groups = groups;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public List<AssignmentGroup> getGroups() {
+		return groups;
+	}
+
+	public void setVisible(boolean ignorea) {
+
+	}
+}

@@ -1,0 +1,34 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.DebugLog;
+
+/**
+ * Posts feedback for one activity-stream entry. For example, path "42" gives
+ * "/Saba/api/activitystream/entry/42/feedback".
+ */
+public class ActivityFeedbackRequest extends ApiRequest {
+    private static String basePath = "/Saba/api/activitystream/entry/";
+
+
+    public ActivityFeedbackRequest(String path, String body,
+                                   RelativeTimeFormatter responseSender) {
+        super(basePath + path + "/feedback", "POST", body, false, responseSender, false);
+    }
+
+    /**
+     * Success is not reported to the sender.
+     */
+    @Override
+    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+        DebugLog.logLong("PostLikeReq", "errorMessage = " + errorMessage);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.DebugLog;
+
+/**
+ * Posts feedback for an activity-stream resource. Failures show a generic problem dialog, and
+ * success does nothing.
+ */
+public class ActivityFeedbackRequest2 extends SabaRequest {
+	private static  String feedbackPathFormat = "/Saba/api/activitystream/resource/%s/feedback";
+
+	public ActivityFeedbackRequest2(String resourceId, String feedbackData,
+			final RelativeTimeFormatter dataListener) {
+		super(encodeHeaderValue(resourceId), "POST", feedbackData, true,
+				dataListener, false);
+	}
+
+	/**
+	 * Builds the request path. For example, id abc gives
+	 * /Saba/api/activitystream/resource/abc/feedback.
+	 */
+	private static String encodeHeaderValue(String feedbackId) {
+		return String.format(feedbackPathFormat,feedbackId);
+	}
+
+	@Override
+	protected void onSuccess(String responseData,
+			RelativeTimeFormatter mDataListener) {
+
+	}
+
+
+	@Override
+	protected void logError(String errorMessage) {
+		AppshellConfiguration.getInstance().getActivity()
+				.showMessageDialog(
+						AppshellConfiguration.getInstance().getActivity()
+								.getResources().getString(R.string.res_someProbOccurred));
+		DebugLog.logLong("PostActivityCommentReq", "errorMessage = "
+				+ errorMessage);
+	}
+
+}

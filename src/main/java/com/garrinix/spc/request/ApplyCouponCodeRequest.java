@@ -1,0 +1,37 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+import com.garrinix.util.DebugLog;
+
+public class ApplyCouponCodeRequest extends SabaRequest {
+    public ApplyCouponCodeRequest(String cartId, String couponCode, RelativeTimeFormatter relativeTimeFormatter) {
+        super(promotionUrl(cartId, couponCode), "GET", null, false, relativeTimeFormatter, false);
+    }
+
+    /**
+     * Both IDs go into the path as given. Cart "c1" with code "SAVE10" gives
+     * /Saba/api/learning/order/cart/c1/promotion/SAVE10, and a null becomes the text "null".
+     */
+    private static String promotionUrl(String cartId, String couponCode) {
+        return String.format("/Saba/api/learning/order/cart/%s/promotion/%s", cartId, couponCode);
+    }
+
+    @Override
+    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+        // Error and success both pass the raw body to onResult when a formatter exists, so callers
+        // must tell them apart.
+        super.onError(response, exception, relativeTimeFormatter);
+        DebugLog.logLong("ApplyCouponCodeRequest", "errorMessage = " + response);
+        if (relativeTimeFormatter != null) {
+            relativeTimeFormatter.onResult(response);
+        }
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        if (relativeTimeFormatter != null) {
+            relativeTimeFormatter.onResult(response);
+        }
+    }
+}

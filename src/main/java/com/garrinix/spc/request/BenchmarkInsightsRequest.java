@@ -1,0 +1,26 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class BenchmarkInsightsRequest extends ApiRequest {
+
+    /**
+     * Posts type as the body to the insights path for name, and the result goes to the formatter
+     * unchanged.
+     */
+    public BenchmarkInsightsRequest(String name, String type, RelativeTimeFormatter responseSender) {
+        super("/Saba/api/common/benchmarks/insights/" + name, "POST", type, false, responseSender, false);
+    }
+
+    @Override
+    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+        formatter.onResult(resultStr);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class BenchmarksEnabledRequest extends SabaRequest {
+
+    private static String path = "/Saba/api/common/benchmarks/enabled";
+
+    public BenchmarksEnabledRequest(RelativeTimeFormatter callback) {
+        super(path, "GET", false, callback, false);
+    }
+
+    @Override
+    protected void onSuccess(String jsonResponse, RelativeTimeFormatter callback) {
+        // The callback must be non-null. Errors are not logged and never reach it.
+        callback.onResult(jsonResponse);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {}
+}

@@ -1,0 +1,20 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class BenchmarksRequest extends SabaRequest {
+
+    public BenchmarksRequest(RelativeTimeFormatter callback) {
+        super("/Saba/api/common/benchmarks", "GET", false, callback, false);
+    }
+
+    @Override
+    protected void onSuccess(String jsonResponse, RelativeTimeFormatter callback) {
+        // The callback must be non-null. Errors are not logged and never reach it.
+        callback.onResult(jsonResponse);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {}
+}

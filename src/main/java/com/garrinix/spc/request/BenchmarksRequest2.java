@@ -1,0 +1,26 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class BenchmarksRequest2 extends ApiRequest {
+
+    /**
+     * Posts settings as the body to the benchmarks path for one file. formatter must be non-null
+     * on success.
+     */
+    public BenchmarksRequest2(String file, String settings, RelativeTimeFormatter responseSender) {
+        super("/Saba/api/common/benchmarks/" + file, "POST", settings, false, responseSender, false);
+    }
+
+    @Override
+    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+        formatter.onResult(resultStr);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+
+    }
+
+}

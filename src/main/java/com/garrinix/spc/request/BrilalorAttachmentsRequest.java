@@ -1,0 +1,28 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class BrilalorAttachmentsRequest extends ApiRequest {
+	private static String basePath = "/Saba/api/performance/brilalor/";
+
+	/**
+	 * Requests the attachments of one task at basePath + taskId + "/getAttachments". The sender
+	 * must be non-null when a success arrives.
+	 */
+	public BrilalorAttachmentsRequest(String taskId,
+									   RelativeTimeFormatter responseSender) {
+		super(basePath + taskId + "/getAttachments", "GET", false, responseSender, false);
+	}
+
+	@Override
+	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+		formatter.onResult(resultStr);
+	}
+
+	@Override
+	protected void logError(String errorMessage) {
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class BrilalorSilosRequest extends ApiRequest {
+	/**
+	 * The context=Enabled query is part of the fixed path, and the request takes no parameters.
+	 * formatter must be non-null on success.
+	 */
+	private static String basePath = "/Saba/api/performance/brilalor/silos?context=Enabled";
+
+	public BrilalorSilosRequest(RelativeTimeFormatter responseSender) {
+		super(basePath, "GET", false, responseSender, false);
+	}
+
+	@Override
+	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+		formatter.onResult(resultStr);
+	}
+
+	@Override
+	protected void logError(String errorMessage) {
+
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.garrinix.spc.request;
+
+import android.os.Message;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class ChannelAnnouncementsRequest extends SabaRequest {
+    public ChannelAnnouncementsRequest(String teamId, RelativeTimeFormatter relativeTimeFormatter) {
+        super(encodeHeaderValue(teamId), "GET", false, relativeTimeFormatter, false);
+    }
+
+    /**
+     * The teamId query parameter is added only when teamId is non-null and is appended as given. A
+     * null teamId fetches announcements with no team filter.
+     */
+    private static String encodeHeaderValue(String teamId) {
+        if (teamId != null) {
+            return "/Saba/api/sabasocial/channel/announcements?teamId=" + teamId;
+        }
+        return "/Saba/api/sabasocial/channel/announcements";
+    }
+
+    @Override
+    protected void logError(String error) {
+    }
+
+    @Override
+    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+        // Reports only arg1 324; the response and exception are not passed on. Both the formatter
+        // and its callback must be non-null.
+        Message message = new Message();
+        message.arg1 = 324;
+        relativeTimeFormatter.callback.handleMessage(message);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        relativeTimeFormatter.onResult(response);
+    }
+}

@@ -1,0 +1,35 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class ChecklistCompleteRequest extends ApiRequest {
+  private static String basePath = "/Saba/api/common/heldchecklist/";
+
+
+  public ChecklistCompleteRequest(String docId, RelativeTimeFormatter responseSender, String checklistId) {
+    // For example, checklistId "C1" gives ".../heldchecklist/C1/complete", with docId as the POST
+    // body.
+    super(basePath + checklistId + "/complete", "POST", docId, true, responseSender, false);
+  }
+
+  @Override
+  protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    if (formatter != null) {
+      formatter.onResult(resultStr);
+
+    }
+  }
+
+  @Override
+  protected void onError(String errorMessage, Exception e, RelativeTimeFormatter responseSender) {
+    // The raw error text goes to the same onResult as a success body. A null sender is tolerated
+    // on both paths.
+    super.onError(errorMessage, e, responseSender);
+
+    if (responseSender != null) {
+      responseSender.onResult(errorMessage);
+    }
+  }
+
+}

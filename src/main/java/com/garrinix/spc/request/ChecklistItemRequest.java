@@ -1,0 +1,36 @@
+package com.garrinix.spc.request;
+
+import com.garrinix.common.service.BaseActivity;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class ChecklistItemRequest extends ApiRequest {
+	private static String basePath = "/Saba/api/common/heldchecklist/";
+	private BaseActivity activity;
+
+	public ChecklistItemRequest(String docId, RelativeTimeFormatter responseSender, String checklistId, BaseActivity ctx) {
+		// docId is sent as the POST body. checklistId goes into the path.
+		super(basePath + checklistId + "/checklistitem", "POST", docId, false, responseSender, false);
+		activity = ctx;
+	}
+
+	@Override
+	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+		// The progress is dismissed only here. onError does not dismiss it, and it sends
+		// "API_Failed_Error" instead.
+		activity.dismissProgress();
+		formatter.onResult(resultStr);
+	}
+
+	@Override
+	protected void onError(String errorMessage, Exception e, RelativeTimeFormatter responseSender) {
+		responseSender.onResult("API_Failed_Error");
+	}
+
+	@Override
+	protected void logError(String errorMessage) {
+
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.garrinix.spc.request;
+
+import com.garrinix.spc.SPCActivity;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.DebugLog;
+
+public class CommentLikeUnlikeRequest extends SabaRequest {
+    private static String basePath = "/Saba/api/sabasocial/social/resource/%s/likes ";
+
+    /**
+     * true POSTs a like and false DELETEs it. toLike must not be null, because unboxing a null
+     * Boolean throws.
+     */
+    public CommentLikeUnlikeRequest(Boolean toLike, String commentId, RelativeTimeFormatter listener) {
+        super(String.format(basePath, commentId), (toLike) ? "POST" : "DELETE", false, listener, false);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+        DebugLog.logLong("CommentLikeUnlike", "errorMessage = " +
+                errorMessage);
+        // The raw error text is shown in a dialog; a successful call does nothing.
+        SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+        activity.showMessageDialog(errorMessage);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    }
+}

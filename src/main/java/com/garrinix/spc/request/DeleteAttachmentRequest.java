@@ -1,0 +1,27 @@
+package com.garrinix.spc.request;
+
+import com.garrinix.util.AppshellConfiguration;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+/**
+ * Deletes one attachment from a brilalor item, with no callback.
+ */
+public class DeleteAttachmentRequest extends SabaRequest {
+	private static String brilalorPath = "/Saba/api/performance/brilalor/";
+
+	public DeleteAttachmentRequest(String firstStr, String attachmentId) {
+		super(brilalorPath + firstStr + "/" + attachmentId + "/deleteAttachment", "DELETE", true, null, false);
+	}
+
+	@Override
+	protected void logError(String errorMessage) {}
+	
+	@Override
+	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+		// Success only dismisses the current activity's progress indicator.
+		AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class DnaPqRequest extends SabaRequest {
+
+    private static String dnaPath = "/Saba/api/common/dna/pq";
+
+    public DnaPqRequest(String postData, RelativeTimeFormatter listener, boolean isCookie) {
+        // isCookie goes straight to the superclass's fourth argument. The response is passed on
+        // unchanged.
+        super(dnaPath, "POST", postData, isCookie, listener, false);
+
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+        listener.onResult(response);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+
+    }
+}

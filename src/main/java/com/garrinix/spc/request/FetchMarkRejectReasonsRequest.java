@@ -1,0 +1,34 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+import com.garrinix.util.DebugLog;
+
+/**
+ * Fetches the values of one fixed server-side list.
+ */
+public class FetchMarkRejectReasonsRequest extends SabaRequest {
+    private static String url = "/Saba/api/list/listi000000000012003/values";
+
+    public FetchMarkRejectReasonsRequest(RelativeTimeFormatter relativeTimeFormatter) {
+        super(url, "GET", false, relativeTimeFormatter, false);
+    }
+
+    @Override
+    protected void logError(String error) {
+    }
+
+    @Override
+    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+        // The error body is logged and then passed to the same onResult as a successful list, so
+        // callers must tell the two apart by content.
+        super.onError(response, exception, relativeTimeFormatter);
+        DebugLog.logLong("FetchMarkRejectReasonsRequest", "errorMessage = " + response);
+        relativeTimeFormatter.onResult(response);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        relativeTimeFormatter.onResult(response);
+    }
+}

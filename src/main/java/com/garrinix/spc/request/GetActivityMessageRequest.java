@@ -1,0 +1,34 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+import com.garrinix.util.DebugLog;
+
+public class GetActivityMessageRequest extends SabaRequest {
+    private static String url = "/Saba/api/activitystream/resource/";
+
+    /**
+     * Requests comments with commentslimit:-50 and restorewithsecurity:true.
+     */
+    public GetActivityMessageRequest(String resourceId, RelativeTimeFormatter relativeTimeFormatter) {
+        super(url + resourceId + "?preferences=commentslimit:-50,restorewithsecurity:true", "GET", false, relativeTimeFormatter, false);
+    }
+
+    @Override
+    protected void logError(String error) {
+        DebugLog.logLong("GetActivityMessageReq", "errorMessage = " + error);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        relativeTimeFormatter.onResult(response);
+    }
+
+    /**
+     * Choosing this overload requests allcomments:true in place of restorewithsecurity. The
+     * allComments value itself does not change the URL.
+     */
+    public GetActivityMessageRequest(String resourceId, boolean allComments, RelativeTimeFormatter relativeTimeFormatter) {
+        super(url + resourceId + "?preferences=commentslimit:-50,allcomments:true", "GET", false, relativeTimeFormatter, false);
+    }
+}

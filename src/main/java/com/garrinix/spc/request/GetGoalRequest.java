@@ -1,0 +1,32 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+/**
+ * Fetches one goal with its progress, actions, history, parent and subgoals. logError does nothing
+ * here.
+ */
+public class GetGoalRequest extends SabaRequest
+{
+	private static  String goalsPath = "/Saba/api/performance/goals/";
+
+	public GetGoalRequest(String goalId, RelativeTimeFormatter dataListener)
+	{
+		super(goalsPath + goalId + "?expand=progress,actions,progress_history,parent,subgoals",
+				"GET", true, dataListener, false);
+	}
+
+	@Override
+	protected void onSuccess(String responseData, RelativeTimeFormatter mDataListener)
+	{
+		// The listener must not be null.
+		mDataListener.onResult(responseData);
+	}
+
+	@Override
+	protected void logError(String errorMessage)
+	{
+
+	}
+}

@@ -1,0 +1,38 @@
+package com.garrinix.spc.request;
+
+import app.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+import com.garrinix.util.DebugLog;
+
+public class GetGroupActivityRequest extends ApiRequest {
+
+    private static String groupPath = "/Saba/api/activitystream/group/";
+
+    public GetGroupActivityRequest(String groupId, String filter,  RelativeTimeFormatter command){
+        // filter is appended as the value of the preferences query parameter without encoding.
+        super(groupPath + groupId + "?preferences=" + filter, "GET", false, command, false);
+    }
+
+    /**
+     * Any failure reaches the command as the fixed string "API_Failed_Error", never the server
+     * text.
+     */
+    @Override
+    protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter command) {
+        super.onError(errorMessage, ex, command);
+        if(command != null){
+            command.onResult("API_Failed_Error");
+        }
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+        DebugLog.logLong("GDR GetGroupActivityReq", errorMessage);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+        // Requires a non-null command, unlike onError, which checks for null.
+        resultCommand.onResult(response);
+    }
+}

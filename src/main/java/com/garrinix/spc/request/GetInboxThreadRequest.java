@@ -1,0 +1,28 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+import com.garrinix.util.DebugLog;
+
+/**
+ * Fetches one inbox thread. threadId is appended straight to the path, and requestFlag goes to the
+ * base class unchanged.
+ */
+public class GetInboxThreadRequest extends SabaRequest {
+    private static String url = "/Saba/api/inbox/";
+
+    public GetInboxThreadRequest(String threadId, RelativeTimeFormatter relativeTimeFormatter, boolean requestFlag) {
+        super(url + threadId, "GET", requestFlag, relativeTimeFormatter, false);
+    }
+
+    @Override
+    protected void logError(String error) {
+        // Only logs the error body.
+        DebugLog.logLong("GetInboxThreadRequest", "errorMessage = " + error);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        relativeTimeFormatter.onResult(response);
+    }
+}

@@ -1,0 +1,28 @@
+package com.garrinix.spc.request;
+
+import app.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+import com.garrinix.util.AppshellConfiguration;
+
+public class HeldChecklistCommentRequest extends ApiRequest {
+
+    private static String checklistPath = "/Saba/api/common/heldchecklist/";
+
+    public HeldChecklistCommentRequest(
+            String checklistId,
+            String jsonBody,
+            RelativeTimeFormatter command){
+        // checklistId goes into the path unencoded. jsonBody is posted as given.
+        super(checklistPath + checklistId + "/comment", "POST", jsonBody, true,  command, false);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+        // Success only closes the progress indicator. The command is not called here.
+        AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+    }
+}

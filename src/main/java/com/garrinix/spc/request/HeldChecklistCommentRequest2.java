@@ -1,0 +1,31 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.AppshellConfiguration;
+
+/**
+ * PUTs a comment document to the comment path of the held checklist taskId.
+ */
+public class HeldChecklistCommentRequest2 extends SabaRequest {
+    private static String basePath = "/Saba/api/common/heldchecklist/";
+
+    public HeldChecklistCommentRequest2(String taskId, String commentDocJSON, RelativeTimeFormatter command) {
+        super(basePath + taskId + "/comment", "PUT", commentDocJSON, true, command, false);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+
+    }
+
+    /**
+     * On success only the progress indicator is dismissed; the response is not passed to the
+     * listener.
+     */
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+        AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
+    }
+}

@@ -1,0 +1,42 @@
+package com.garrinix.spc.request;
+
+import com.garrinix.common.service.BaseActivity;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.AppshellConfiguration;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HeldChecklistRequest extends SabaRequest {
+    private static String basePath = "/Saba/api/common/heldchecklist/";
+
+    public HeldChecklistRequest(String id, RelativeTimeFormatter listener) {
+        super(basePath + id, "GET", false, listener, false);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+        listener.onResult(response);
+    }
+
+    /**
+     * Progress is dismissed and the dialog shown only when the body is JSON with an errorMessage
+     * string. Otherwise only the stack trace is printed.
+     */
+    @Override
+    protected void logError(String errorMessage) {
+        BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+        try {
+            JSONObject errorObject = new JSONObject(errorMessage);
+            String message = errorObject.getString("errorMessage");
+            activity.dismissProgress();
+            activity.showMessageDialog(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+        }
+    }
+}

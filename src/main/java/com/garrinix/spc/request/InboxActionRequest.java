@@ -1,0 +1,27 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class InboxActionRequest extends SabaRequest {
+
+    private static String basePath = "/Saba/api/inbox/";
+
+    public InboxActionRequest(String msgId, String postData, RelativeTimeFormatter msgListener, boolean markAsRead) {
+
+        super(basePath + msgId + "/action/", "POST", postData, markAsRead, msgListener, false);
+    }
+
+    /**
+     * Once an action succeeds, an UnreadInboxCountRequest is started with no listener.
+     */
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+        new UnreadInboxCountRequest(null);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.DebugLog;
+
+public class InboxMessagesRequest extends ApiRequest {
+	private static String basePath = "/Saba/api/inbox/messages?preferences=";
+
+
+	public InboxMessagesRequest(String getParam,
+								RelativeTimeFormatter responseSender) {
+		super(basePath + getParam, "GET", false, responseSender, false);
+	}
+
+	@Override
+	protected void onError(String errorMessage, Exception e,
+						   RelativeTimeFormatter responseSender) {
+		DebugLog.logLong("InboxMessageGetRequest", "errorMessage = " + errorMessage);
+		// Skips super.onError; every failure reaches the sender as the fixed string
+		// "API_Failed_Error".
+		responseSender.onResult("API_Failed_Error");
+	}
+
+	@Override
+	protected void logError(String errorMessage) {
+		DebugLog.logLong("InboxMessageGetRequest", "errorMessage = " + errorMessage);
+	}
+
+	@Override
+	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+		formatter.onResult(resultStr);
+		// Each successful fetch starts an InboxFollowUpRequest with the same formatter, after the
+		// result has been delivered.
+		new InboxFollowUpRequest(formatter);
+
+	}
+
+
+}

@@ -1,0 +1,48 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.DebugLog;
+
+public class InvoiceMetaRequest extends ApiRequest {
+
+    /**
+     * A GET with no parameters for the InvoiceMe metadata.
+     */
+    public InvoiceMetaRequest( RelativeTimeFormatter responseSender) {
+        super("/Saba/api/component/InvoiceMe/meta", "GET", false,  responseSender, false);
+
+    }
+
+    @Override
+    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+        if (null != formatter) {
+            formatter.onResult(resultStr);
+        }
+    }
+
+    /**
+     * The error is logged, and the raw text goes to the same onResult used for success. A null
+     * sender is tolerated on both paths.
+     */
+    @Override
+    protected void onError(String errorMessage, Exception e,
+                           RelativeTimeFormatter responseSender) {
+        super.onError(errorMessage, e, responseSender);
+        DebugLog.logLong("InvoiceMetaRequest", "errorMessage = " + errorMessage);
+        if (null != responseSender) {
+            responseSender.onResult(errorMessage);
+        }
+    }
+
+
+
+
+    @Override
+    protected void logError(String errorMessage) {
+        DebugLog.logLong("InvoiceMetaRequest", "errorMessage = " + errorMessage);
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+import com.garrinix.util.AppshellConfiguration;
+
+/**
+ * Asks whether VIEW metric events are allowed. No formatter is passed, so the only effect is the
+ * stored value.
+ */
+public class IsMetricEventAllowedRequest extends SabaRequest {
+    private static String url = "/Saba/api/content/marketplace/videovendor/isMetricEventAllowed?Event=VIEW";
+
+    public IsMetricEventAllowedRequest() {
+        super(url, "GET", null, false, null, false);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        // The raw response string is stored without parsing.
+        AppshellConfiguration.getInstance().setMetricEventAllowed(response);
+    }
+}

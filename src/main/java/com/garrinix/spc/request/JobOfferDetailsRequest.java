@@ -1,0 +1,43 @@
+package com.garrinix.spc.request;
+
+import com.garrinix.common.service.BaseActivity;
+import com.garrinix.util.AppshellConfiguration;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JobOfferDetailsRequest extends SabaRequest {
+    /**
+     * The first %s is the job offer ID in the path, and the second is the requisition ID query
+     * parameter.
+     */
+    private static String url = "/Saba/api/recruiting/joboffer/details/%s?jobRequisitionId=%s";
+
+    public JobOfferDetailsRequest(String jobOfferId, String jobRequisitionId, RelativeTimeFormatter relativeTimeFormatter) {
+        super(String.format(url, jobOfferId, jobRequisitionId), "GET", false, relativeTimeFormatter, false);
+    }
+
+    @Override
+    protected void logError(String error) {
+        // The error body must be JSON with errorMessage. Otherwise the exception is printed, no
+        // dialog is shown and progress stays up.
+        BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+        try {
+            String string = new JSONObject(error).getString("errorMessage");
+            activity.dismissProgress();
+            activity.showMessageDialog(string);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        // The formatter must be non-null. The result is delivered before progress is dismissed.
+        relativeTimeFormatter.onResult(response);
+        AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
+    }
+}

@@ -1,0 +1,27 @@
+package com.garrinix.spc.request;
+
+import app.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class LearnerQuestionsRequest extends ApiRequest {
+
+    private static String learnerQuestionsPath = "/Saba/api/performance/sabapulse/learnerquestions";
+
+    /**
+     * Fetches the learner questions
+     */
+    public LearnerQuestionsRequest(RelativeTimeFormatter command) {
+        // Takes no parameters. The command must be non-null and gets the raw response. Errors are
+        // not logged.
+        super(learnerQuestionsPath, "GET", false, command, false);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+        resultCommand.onResult(response);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+    }
+}

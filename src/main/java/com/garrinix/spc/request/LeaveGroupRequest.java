@@ -1,0 +1,33 @@
+package com.garrinix.spc.request;
+
+import com.garrinix.util.DebugLog;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class LeaveGroupRequest extends SabaRequest {
+    /** path for request */
+    private static String groupPath = "/Saba/api/platform/mobile/group/";
+
+    /**
+     * Constructor to leave group request.
+     * 
+     * @param groupId
+     *            Group id to leave
+     * @param personId
+     *            person id who wants to leave
+     */
+    public LeaveGroupRequest(final String groupId, final String personId, final RelativeTimeFormatter callback) {
+        // personId goes into the query unencoded. The POST has no body.
+        super(groupPath + groupId + "/member/remove?personId=" + personId, "POST", null, true, callback, false);
+    }
+
+    @Override
+    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {}
+
+    @Override
+    protected void logError(final String errorMessage) {
+        // Errors are only logged.
+        DebugLog.logLong("PostLeaveGroupRequest", "errorMessage = " + errorMessage);
+    }
+}

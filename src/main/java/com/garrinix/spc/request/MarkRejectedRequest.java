@@ -1,0 +1,32 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.DebugLog;
+
+import java.util.HashMap;
+
+public class MarkRejectedRequest extends SabaRequest {
+
+    public MarkRejectedRequest(String targetURL, String payload, HashMap<String, String> headers, RelativeTimeFormatter listener) {
+        // Posts payload to a full URL supplied by the caller, with the caller's headers.
+        super(targetURL, "POST", payload, false, listener, headers, false);
+
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+        DebugLog.logLong("MarkRejctedRequest", "jsonResponse = " + response);
+        listener.onResult(response);
+    }
+
+    @Override
+    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter listener) {
+        super.onError(errorMessage, e, listener);
+        DebugLog.logLong("MarkRejctedRequest", "errorMessage = " + errorMessage);
+        // Error text goes to onResult just like a success response.
+        listener.onResult(errorMessage);
+    }
+
+}

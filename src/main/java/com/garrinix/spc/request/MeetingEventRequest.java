@@ -1,0 +1,25 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+/**
+ * Fetches one e-meeting event; eventId is appended to the path as given, and the raw response goes
+ * to the formatter.
+ */
+public class MeetingEventRequest extends ApiRequest {
+
+    public MeetingEventRequest(RelativeTimeFormatter responseSender, String eventId) {
+        super("/Saba/api/platform/mobile/events/emeeting/" + eventId, "GET", false, responseSender, false);
+    }
+
+    @Override
+    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+        formatter.onResult(resultStr);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.garrinix.spc.request;
+
+import android.os.Message;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class MessageReplyRequest extends SabaRequest {
+    private static String url = "/Saba/api/message/reply";
+
+    /**
+     * POSTs the reply body to the fixed message reply endpoint.
+     */
+    public MessageReplyRequest(String body, RelativeTimeFormatter relativeTimeFormatter) {
+        super(url, "POST", body, true, relativeTimeFormatter, false);
+    }
+
+    @Override
+    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+        super.onError(response, exception, relativeTimeFormatter);
+        // Only the formatter is null-checked, so its callback must be set whenever a formatter is
+        // passed. Errors send arg1 1 and success sends 335, neither with a payload.
+        if (relativeTimeFormatter != null) {
+            Message message = new Message();
+            message.arg1 = 1;
+            relativeTimeFormatter.callback.handleMessage(message);
+        }
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        if (relativeTimeFormatter != null) {
+            Message message = new Message();
+            message.arg1 = 335;
+            relativeTimeFormatter.callback.handleMessage(message);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.garrinix.spc.request;
+
+import app.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class MoveTaskRequest extends ApiRequest {
+    private static String movetaskPath = "/Saba/api/performance/brilalor/movetask";
+
+    /**
+     * Moves a brilalor task.
+     * @param taskDetails request body
+     */
+    public MoveTaskRequest(String taskDetails) {
+        // taskDetails is the whole PUT body. No command is passed and both hooks are empty, so the
+        // outcome is ignored.
+        super(movetaskPath, "PUT", taskDetails, false, null, false);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+
+    }
+}

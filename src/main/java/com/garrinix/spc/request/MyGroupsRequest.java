@@ -1,0 +1,24 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class MyGroupsRequest extends ApiRequest {
+
+	private static String basePath = "/Saba/api/platform/mobile/mygroups/";
+
+	public MyGroupsRequest(String user, int startIndex, int limitNum,RelativeTimeFormatter responseSender) {
+		// For example, user "u1", startIndex 0 and limitNum 10 give
+		// ".../mygroups/u1?preferences=limit:10,beginindex:0".
+		super(basePath + user + "?preferences=limit:" + limitNum +",beginindex:" +startIndex, "GET", false, responseSender, false);
+	}
+
+	@Override
+	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+			formatter.onResult(resultStr);
+	}
+
+	@Override
+	protected void logError(String errorMessage) {
+	}
+}

@@ -1,0 +1,29 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+import com.garrinix.util.DebugLog;
+
+public class PostJoinPrivateGroupRequest extends SabaRequest {
+    private static String url = "/Saba/api/platform/mobile/group/";
+
+    /**
+     * POSTs with no body to ask that personId join the private group.
+     */
+    public PostJoinPrivateGroupRequest(String groupId, String personId, RelativeTimeFormatter relativeTimeFormatter) {
+        super(url + groupId + "/member/sendrequesttojoin?personId=" + personId, "POST", null, true, relativeTimeFormatter, false);
+    }
+
+    @Override
+    protected void logError(String error) {
+        DebugLog.logLong("PostJoinPrivateGroupReq", "errorMessage = " + error);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        // The result is delivered only when a formatter exists; errors are only logged.
+        if (relativeTimeFormatter != null) {
+            relativeTimeFormatter.onResult(response);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class RateRequisitionRequest extends SabaRequest {
+    private static String basePath = "/Saba/api/recruiting/requisition/rate/";
+
+    public RateRequisitionRequest(String requisitionId, int type, int homeRate, String postData, RelativeTimeFormatter listener) {
+        // type is sent as experiencerating and homeRate as potentialrating, so 3 and 4 give
+        // "?experiencerating=3&potentialrating=4". Success and errors are ignored.
+        super(basePath + requisitionId + "?experiencerating=" + type + "&" + "potentialrating=" + homeRate, "POST", postData, true, listener, false);
+
+    }
+
+    @Override
+    protected void onSuccess(String responseText, RelativeTimeFormatter listener) {
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+
+    }
+}

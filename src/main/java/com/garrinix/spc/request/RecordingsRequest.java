@@ -1,0 +1,36 @@
+package com.garrinix.spc.request;
+
+import android.os.Message;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+/**
+ * Fetches event recordings.
+ */
+public class RecordingsRequest extends SabaRequest {
+	private static String recordingsPath = "/Saba/api/platform/mobile/events/recordings";
+	
+	public RecordingsRequest(RelativeTimeFormatter callback) {
+		super(recordingsPath, "GET", false, callback, false);
+	}
+
+	@Override
+	protected void logError(String errorMessage) {}
+
+	@Override
+	protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+		// Errors skip onResult and send arg1 2, arg2 3 with no body straight to the formatter's
+		// handler callback. super.onError is not called.
+		Message m = new Message();
+		m.arg1 = 2;
+		m.arg2 = 3;
+		callback.callback.handleMessage(m);
+	}
+
+	@Override
+	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+		callback.onResult(response);
+	}
+	
+}

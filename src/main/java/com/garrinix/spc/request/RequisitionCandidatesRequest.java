@@ -1,0 +1,36 @@
+package com.garrinix.spc.request;
+
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppshellConfiguration;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class RequisitionCandidatesRequest extends SabaRequest {
+    private static String url = "/Saba/api/recruiting/requisition/";
+
+    /**
+     * POSTs the body to list candidates under candidatePath. Paging is fixed at page 1 with up to
+     * 20 results.
+     */
+    public RequisitionCandidatesRequest(String requisitionId, String candidatePath, String body, RelativeTimeFormatter relativeTimeFormatter) {
+        super(url + requisitionId + "/candidates/" + candidatePath + "?pageNum=1&pageSize=20", "POST", body, true, relativeTimeFormatter, false);
+    }
+
+    @Override
+    protected void logError(String error) {
+    }
+
+    @Override
+    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+        super.onError(response, exception, relativeTimeFormatter);
+        // On error the formatter receives a localized generic message instead of the server body,
+        // through the same onResult as success. A current activity must exist.
+        relativeTimeFormatter.onResult(AppshellConfiguration.getInstance().getCurrentActivity().getResources().getString(R.string.res_someProbOccurred));
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        relativeTimeFormatter.onResult(response);
+    }
+}

@@ -1,0 +1,23 @@
+package com.garrinix.spc.request;
+
+import app.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class ReviewValidationSectionsRequest extends ApiRequest {
+
+
+    public ReviewValidationSectionsRequest(String userId, RelativeTimeFormatter command){
+        // userId goes into the path unencoded. Errors are not logged here.
+        super("/Saba/api/performance/reviews/"+userId+"/validation/sections", "GET", false,  command, false);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+        // Requires a non-null command.
+        resultCommand.onResult(response);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+    }
+}

@@ -1,0 +1,42 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+import com.garrinix.util.AppshellConfiguration;
+
+public class SecretQuestionsRequest extends SabaRequest {
+    private static String url = "/Saba/api/platform/auth/password/secretquestions/";
+
+    public SecretQuestionsRequest(String userName, RelativeTimeFormatter relativeTimeFormatter) {
+        super(encodeHeaderValue(userName), "GET", false, relativeTimeFormatter, true);
+    }
+
+    /**
+     * Adds the locale only when the supported locale string is non-empty. For example, "en_US"
+     * gives .../secretquestions/user1?locale=en_US. The locale string must be non-null.
+     */
+    private static String encodeHeaderValue(String userName) {
+        String supportedLocaleStr = AppshellConfiguration.getInstance().getSupportedLocaleStr();
+        if (supportedLocaleStr.equals("")) {
+            return url + userName;
+        }
+        return url + userName + "?locale=" + supportedLocaleStr;
+    }
+
+    @Override
+    protected void logError(String error) {
+    }
+
+    @Override
+    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+        super.onError(response, exception, relativeTimeFormatter);
+        // Both error and success hand the raw body to onResult, so callers must tell them apart by
+        // content.
+        relativeTimeFormatter.onResult(response);
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        relativeTimeFormatter.onResult(response);
+    }
+}

@@ -1,0 +1,39 @@
+package com.garrinix.spc.request;
+
+import android.os.Message;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class SendMessageRequest extends ApiRequest {
+    private static String path = "/Saba/api/message/send";
+
+
+    public SendMessageRequest(String body,
+                              RelativeTimeFormatter responseSender) {
+        super(path, "POST", body, false, responseSender, false);
+    }
+
+    @Override
+    protected void onError(String errorMessage, Exception e,
+                           RelativeTimeFormatter responseSender) {
+        super.onError(errorMessage, e, responseSender);
+        // Neither outcome passes the response body on. The callback can tell them apart only by
+        // arg1: 1 on failure, 335 on success.
+        if (null != responseSender) {
+            Message msg = new Message();
+            msg.arg1 = 1;
+            responseSender.callback.handleMessage(msg);
+        }
+    }
+
+    @Override
+    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+        if (null != formatter) {
+            Message msg = new Message();
+            msg.arg1 = 335;
+            formatter.callback.handleMessage(msg);
+        }
+    }
+
+}

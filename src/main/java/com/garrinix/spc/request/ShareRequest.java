@@ -1,0 +1,27 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+/**
+ * POSTs a share payload. The callback receives the raw response and must not be null.
+ */
+public class ShareRequest extends SabaRequest {
+
+	private static String sharePath = "/Saba/api/sabasocial/share";
+
+	public ShareRequest(String payLoad, RelativeTimeFormatter callback){
+		super(sharePath, "POST", payLoad, false,callback, false);
+	}
+
+	@Override
+	protected void logError(String errorMessage) {
+
+	}
+
+	@Override
+	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+		callback.onResult(response);
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppshellConfiguration;
+
+public class SocialResourceDetailRequest extends SabaRequest {
+    private static String url = "/Saba/api/sabasocial/";
+
+    /**
+     * Fetches a social resource by type and ID, with metadata, social data and full description
+     * expanded.
+     */
+    public SocialResourceDetailRequest(String resourceId, String resourceType, RelativeTimeFormatter relativeTimeFormatter) {
+        super(url + resourceType + "/" + resourceId + "?expand=metadata,socialdata,fulldescription", "GET", false, relativeTimeFormatter, false);
+    }
+
+    @Override
+    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+        // The formatter is not called on error. Instead, progress is dismissed and a failure
+        // dialog is shown on the current activity.
+        super.onError(response, exception, relativeTimeFormatter);
+        SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+        activity.dismissProgress();
+        activity.showMessageDialog(activity.getString(R.string.res_fetchDetailFailure));
+    }
+
+    @Override
+    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+        // Success is delivered only when a formatter was given.
+        if (relativeTimeFormatter != null) {
+            relativeTimeFormatter.onResult(response);
+        }
+    }
+}

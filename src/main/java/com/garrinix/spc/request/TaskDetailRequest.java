@@ -1,0 +1,28 @@
+package com.garrinix.spc.request;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class TaskDetailRequest extends ApiRequest {
+    private static String basePath = "/Saba/api/performance/brilalor/task/";
+
+
+    /**
+     * The path is basePath + taskid + "/getdetail". The response is passed on unchanged, and
+     * formatter must be non-null.
+     */
+    public TaskDetailRequest(String taskid, RelativeTimeFormatter responseSender) {
+        super(basePath + taskid + "/getdetail", "GET", false, responseSender, false);
+    }
+
+    @Override
+    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+        formatter.onResult(resultStr);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+
+    }
+
+}

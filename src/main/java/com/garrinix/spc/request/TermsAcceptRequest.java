@@ -1,0 +1,70 @@
+package com.garrinix.spc.request;
+
+import app.cookies.ApiConstants;
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.AppPreferences;
+import com.garrinix.util.DebugLog;
+
+public class TermsAcceptRequest extends ApiRequest {
+
+    /**
+     * Static and set by buildUrl during construction, so it reflects the most recently built
+     * request, not necessarily the one whose reply arrives.
+     */
+    private static boolean isAccept;
+
+    public TermsAcceptRequest(boolean cmd, String tnCId) {
+        super(buildUrl(cmd, tnCId), "POST", null, false, null, AppshellConfiguration.getInstance().buildAccessHeaders(ApiConstants.userAgent, false, "User-Agent"), false);
+    }
+
+
+    @Override
+    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+        DebugLog.logLong("TnC_Accept_Rejct_Request", "json = " + resultStr);
+        // A decline clears the saved credentials on both success and failure.
+        if (!isAccept) {
+            clearCredentials();
+        }
+
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+        DebugLog.logLong("TnC_Accept_Rejct_Request", "error = " + errorMessage);
+
+    }
+
+    private static String buildUrl(boolean cmd, String tNcID) {
+        // Assigned here because a static field can be set while the super() arguments are built,
+        // before any instance field could be.
+        isAccept = cmd;
+        if (cmd) {
+            return "/Saba/api/learning/termscondition/createaudit/" + tNcID;
+        } else {
+            return "/Saba/api/learning/termscondition/createaudit/decline/" + tNcID;
+        }
+    }
+
+
+    @Override
+    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter responseSender) {
+        super.onError(errorMessage, e, responseSender);
+        DebugLog.logLong("TnC_Accept_Rejct_Request", "error = " + errorMessage);
+
+        if (!isAccept) {
+            clearCredentials();
+        }
+
+    }
+
+    private void clearCredentials() {
+        // The saved user and password are kept when the "isMpinConfigured" preference is true.
+        if (!AppPreferences.getInstance().getBoolean("isMpinConfigured")) {
+            prefs.putString("user", null);
+            prefs.putString("password", null);
+        }
+    }
+}

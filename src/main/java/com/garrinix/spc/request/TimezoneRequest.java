@@ -1,0 +1,27 @@
+package com.garrinix.spc.request;
+
+import com.garrinix.util.DebugLog;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class TimezoneRequest extends SabaRequest {
+    private static String path = "/Saba/api/platform/mobile/timezone";
+
+    public TimezoneRequest(final RelativeTimeFormatter callback) {
+        // The callback must be non-null.
+        super(path, "GET", false, callback, false);
+    }
+
+    @Override
+    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+        // The timezone body is passed on unparsed.
+        callback.onResult(jsonResponse);
+    }
+
+    @Override
+    protected void logError(final String errorMessage) {
+        // Errors are only logged and never reach the callback.
+        DebugLog.logLong("GetTimezoneRequest", "errorMessage = " + errorMessage);
+    }
+}

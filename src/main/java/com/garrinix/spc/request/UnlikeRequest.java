@@ -1,0 +1,25 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+/**
+ * Sends DELETE to remove a like. This class ignores success and errors and never calls the
+ * callback.
+ */
+public class UnlikeRequest extends SabaRequest {
+	private static String unlikePath = "/Saba/api/sabasocial/socialWeb20Service/unlike/";
+
+	public UnlikeRequest(String id, RelativeTimeFormatter callback) {
+		super(unlikePath + id, "DELETE", false, callback, false);
+	}
+
+	@Override
+	protected void logError(String errorMessage) {
+	}
+
+	@Override
+	protected void onSuccess(String str, RelativeTimeFormatter callback) {
+	}
+
+}

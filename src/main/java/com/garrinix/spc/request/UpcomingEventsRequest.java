@@ -1,0 +1,31 @@
+package com.garrinix.spc.request;
+
+import android.os.Message;
+
+import app.network.cookies.ApiRequest;
+import app.format.RelativeTimeFormatter;
+
+public class UpcomingEventsRequest extends ApiRequest {
+
+    public UpcomingEventsRequest(RelativeTimeFormatter responseSender) {
+        super("/Saba/api/platform/mobile/events/upcoming", "GET", false, responseSender, false);
+    }
+
+    @Override
+    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+        formatter.onResult(resultStr);
+    }
+
+    @Override
+    protected void onError(String message, Exception e,
+                           RelativeTimeFormatter responseSender) {
+        // Skips super.onError and only notifies the sender's callback, so responseSender must not
+        // be null here.
+        Message msg = new Message();
+        msg.arg1 = 1;
+        msg.arg2 = 4;
+        responseSender.callback.handleMessage(msg);
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.garrinix.spc.request;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.DebugLog;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+/**
+ * Fetches one social channel by id.
+ */
+public class VideoChannelRequest extends SabaRequest {
+
+	
+	public VideoChannelRequest(String id, RelativeTimeFormatter callback) {
+		super(encodeHeaderValue(id), "GET", false, callback, false);
+	}
+
+	@Override
+	protected void logError(String errorMessage) {
+		DebugLog.logLong("VideoChannelRequest", "errorMessage = " + errorMessage);
+	}
+
+	@Override
+	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+		callback.onResult(response);
+	}
+
+	/**
+	 * This builds the URL path, not a header. Id "42" gives "/Saba/api/sabasocial/channel/42".
+	 */
+	private static String encodeHeaderValue(String id) {
+		return String.format("/Saba/api/sabasocial/channel/%s", id);
+	}
+	
+	@Override
+	protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+		super.onError(response, e, callback);
+		DebugLog.logLong("VideoChannelRequest", "errorMessage = " + response);
+		// An error dismisses progress and shows a fixed fetch-failure message. The callback is not
+		// called on this path.
+		SPCActivity aActivity = AppshellConfiguration.getInstance().getCurrentActivity();
+		aActivity.dismissProgress();
+		aActivity.showMessageDialog(aActivity.getString(R.string.res_fetchDetailFailure));
+	}
+
+}

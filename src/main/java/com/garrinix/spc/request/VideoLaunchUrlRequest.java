@@ -1,0 +1,57 @@
+package com.garrinix.spc.request;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.DebugLog;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+/**
+ * Requests a vendor launch URL. Success only hides the progress indicator.
+ */
+public class VideoLaunchUrlRequest extends SabaRequest {
+
+    private static String pathTemplate = "/Saba/api/content/marketplace/videovendor/getLaunchURL?videovendor=%s";
+    /**
+     * Captured once, when the class initializes. Later activity changes are not seen by this
+     * request.
+     */
+    private static SPCActivity activity = AppshellConfiguration.getInstance().getActivity();
+
+    public VideoLaunchUrlRequest(String vendor, String requestBody, RelativeTimeFormatter callback) {
+        // vendor fills the %s in the query. requestBody is posted as given.
+        super(encodeHeaderValue(vendor), "POST", requestBody, false, callback, false);
+    }
+
+    private static String encodeHeaderValue(String vendor) {
+        return String.format(pathTemplate, vendor);
+    }
+
+    private void hideProgress(String jsonResponse) {
+        // Posted with runOnUiThread so the dismissal runs on the main thread, whatever thread
+        // onSuccess runs on.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.dismissProgress();
+            }
+        });
+    }
+
+    @Override
+    protected void onSuccess(String jsonResponse, RelativeTimeFormatter callback) {
+        DebugLog.logLong("GetLaunchURL_Ustudio", "jsonResponse = " + jsonResponse);
+        // The response is only logged. The callback is not invoked on success.
+        hideProgress(jsonResponse);
+    }
+
+    @Override
+    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter callback) {
+        super.onError(errorMessage, e, callback);
+        DebugLog.logLong("GetLaunchURL_Ustudio", "errorMessage = " + errorMessage);
+    }
+
+    @Override
+    protected void logError(String errorMessage) {}
+}

@@ -1,0 +1,26 @@
+package com.garrinix.spc.request;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class VideoSessionTokenRequest extends SabaRequest {
+
+    private static String tokenPath = "/Saba/api/content/marketplace/videovendor/getVideoSessionToken?videovendor=";
+
+    public VideoSessionTokenRequest(String jsonBody, String vendor, RelativeTimeFormatter callback) {
+        // vendor is appended to the query unencoded.
+        super(tokenPath + vendor, "POST", jsonBody, false, callback, false);
+    }
+
+    @Override
+    protected void onSuccess(String jsonResponse, RelativeTimeFormatter callback) {
+        callback.onResult(jsonResponse);
+    }
+
+    @Override
+    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter callback) {
+        // Skips base error handling. The error text goes to the same onResult as success, so the
+        // callback must be non-null.
+        callback.onResult(errorMessage);
+    }
+}

@@ -1,0 +1,113 @@
+package com.garrinix.spc.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garrinix.util.DebugLog;
+import com.garrinix.util.UploadProgressManager;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import app.cookies.SabaRequest;
+import l.a.a.a.d.a;
+
+/**
+ * Uploads a video file as one multipart/form-data part and reports the outcome through a
+ * Handler.Callback.
+ */
+public class VideoUploader {
+	private Handler.Callback callback;
+
+	public VideoUploader(Handler.Callback callback) {
+		this.callback = callback;
+	}
+	@SuppressWarnings("resource")
+	private j.a0 buildMultipartBody(String fileName, String boundary, InputStream is) {
+		String startingString = "--" + boundary + "\r\n";
+		try {
+			a o = new a();
+			o.write(startingString.getBytes(StandardCharsets.UTF_8));// starting boundary
+			o.write(("Content-Disposition: form-data; name=\"fileData\"; filename=\"" + fileName + "\"\r\n").getBytes(StandardCharsets.UTF_8));
+			o.write("Content-Type: application/octet-stream\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+			// Reads in chunks of 1,024,000 bytes until read returns -1.
+			byte[] buffer = new byte[1024*1000];
+			int len = is.read(buffer);
+			while (len >= 0) {
+				o.write(buffer, 0, len);
+				len = is.read(buffer);
+			} 
+			o.write("\r\n".getBytes(StandardCharsets.UTF_8));
+			o.write(startingString.getBytes(StandardCharsets.UTF_8));// starting boundary
+			o.write("\r\n".getBytes(StandardCharsets.UTF_8));
+			String endingBoundary = "--" + boundary + "--\r\n";
+			o.write(endingBoundary.getBytes(StandardCharsets.UTF_8));
+			o.flush();
+			return j.a0.a(o.a());
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public void uploadVideo(FileInputStream fis, String fileName, String uploadToken) throws IOException {
+		j.z.a request = new j.z.a();
+		// start generating boundary
+		String boundaryString = "BOUNDARY-" + System.currentTimeMillis();
+		// The header boundary must match the one written into the body, so both use
+		// boundaryString.
+		request.a("CONTENT-TYPE", "multipart/form-data; charset=UTF-8; boundary=" + boundaryString);
+		request.a("ACCEPT", "application/xml");
+		// The progress bar is set to 20 before the body is built and to 50 after. This method
+		// moves it no further.
+		UploadProgressManager.getInstance().progressBar.setProgress(20);
+		// got multipart string
+		j.a0 body = 	buildMultipartBody(fileName, boundaryString, fis);
+		UploadProgressManager.getInstance().progressBar.setProgress(50);
+		// With no body, no Content-Length is set and the request is still sent.
+		if (body != null) {
+			long contentLen = body.a();
+			DebugLog.logLong("PostSabaVideoRequest", "actual contentlen = " + contentLen);
+			request.a("Content-Length", "" + contentLen);
+			request.b(body);
+		} 
+		request.b(uploadToken);
+		j.e_2 call = SabaRequest.createHttpClient().a(request.a());
+		try {
+			j.b0 response = call.m();
+			int code = response.e();
+			if (response.a() != null) {
+				String responseBody = response.a().f();
+				DebugLog.logLong("PostSabaVideoRequest", "response code = " + code + "\nresponse body = " + responseBody);
+				// arg1 179 with the body is sent only from this branch. Outcomes that skip it
+				// without an IOException send no message.
+				if (response.i()) {
+					Message m = new Message();
+					m.obj = responseBody;
+					m.arg1 = 179;
+					callback.handleMessage(m);
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			DebugLog.logLong("PostSabaVideoRequest", "upload failed -- " + e.getMessage());
+			// An IOException sends arg1 180 with no body.
+			Message m = new Message();
+			m.arg1 = 180;
+			callback.handleMessage(m);
+		}
+	}
+
+
+}

@@ -1,0 +1,211 @@
+package com.garrinix.spc.response;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garrinix.spc.model.JsonUtils;
+import com.garrinix.spc.model.Lesson;
+import com.garrinix.spc.model.ModuleRecord;
+
+import app.format.RelativeTimeFormatter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses one feed entry into a list of ModuleRecords: one record per reply, or a single record
+ * when the entry has no replies.
+ */
+public class ActivityFeedRequest extends RelativeTimeFormatter {
+
+    public ActivityFeedRequest(Handler.Callback callback) {
+        super(callback);
+    }
+
+    @Override
+    public void onResult(Object response) {
+
+        String str = (String) response;
+        ArrayList arrayList = new ArrayList();
+        Message message = new Message();
+        int i = 0;
+
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            // A present but empty reply array gives i = 0, so an empty list is sent.
+            if (!jsonObject.getJSONObject("event").getJSONObject("object").isNull("replies")) {
+                i = jsonObject.getJSONObject("event").getJSONObject("object").getJSONObject("replies").getJSONArray("reply").getJSONArray(1).length();
+            } else {
+                i = 1;
+            }
+            for (int j = 0; j < i; j++) {
+                ModuleRecord moduleRecord = new ModuleRecord();
+                // Each pass rebuilds the same entry-level fields. Reply-specific fields then
+                // overwrite some of them further down.
+                if (!jsonObject.isNull("actionTaken")) {
+                    moduleRecord.setTag(jsonObject.getJSONObject("actionTaken").getString("action"));
+                }
+                JSONObject jsonObject2 = jsonObject.getJSONObject("event").getJSONObject("object");
+                if (!jsonObject2.isNull("description")) {
+                    moduleRecord.setCode(jsonObject2.getString("description"));
+                }
+                if (!jsonObject2.isNull("objectType")) {
+                    moduleRecord.setIcon(jsonObject2.getString("objectType"));
+                }
+                if (!jsonObject2.isNull("objectId")) {
+                    moduleRecord.setLabel(jsonObject2.getString("objectId"));
+                }
+                Object jsonValue = JsonUtils.getJsonValue("additionalDetail", jsonObject2);
+                if (jsonValue != null) {
+                    Iterator mapKeys = ((JSONObject) jsonValue).keys();
+                    while (mapKeys.hasNext()) {
+                        String str2 = (String) mapKeys.next();
+                        try {
+                            // Each additionalDetail value is cast to String, so that object is
+                            // expected to hold only string values.
+                            moduleRecord.putExtra(str2, (String) ((JSONObject) jsonValue).get(str2));
+                        } catch (JSONException jSONException2) {
+                            // a missing value only skips this key
+                        }
+                    }
+                }
+                // displayName is required and is stored as both type and subtitle.
+                moduleRecord.setType(jsonObject2.getString("displayName"));
+                // The entry id becomes the title. In the reply branch the reply's id replaces it.
+                moduleRecord.setTitle(jsonObject.getString("id"));
+                moduleRecord.setSubtitle(jsonObject2.getString("displayName"));
+                moduleRecord.setUrl(jsonObject.getString("messageType"));
+                if (!jsonObject.isNull("type")) {
+                    moduleRecord.setNote(jsonObject.getString("type"));
+                }
+                // finished is set only when readOn is present. Otherwise it keeps ModuleRecord's
+                // default.
+                if (!jsonObject.isNull("readOn")) {
+                    JSONObject jsonObject3 = jsonObject.getJSONObject("readOn");
+                    moduleRecord.setEndDate(jsonObject3);
+                    if (jsonObject3 == null) {
+                        moduleRecord.setFinished(false);
+                    } else {
+                        moduleRecord.setFinished(true);
+                    }
+                }
+                if (!jsonObject.isNull("recipientId")) {
+                    moduleRecord.setSummary(jsonObject.getString("recipientId"));
+                }
+                if (!jsonObject.getJSONObject("event").isNull("verb")) {
+                    moduleRecord.setStatus(jsonObject.getJSONObject("event").getString("verb"));
+                }
+                // publishedOn is required here. A reply's published date replaces it when present.
+                moduleRecord.setStartDate(jsonObject.getJSONObject("publishedOn"));
+                if (!jsonObject.isNull("updated")) {
+                    moduleRecord.parseDate(jsonObject.getJSONObject("updated"));
+                }
+
+                if (!jsonObject.isNull("actions")) {
+                    // The action names sit at index 1 of the wrapper array.
+                    JSONArray arrNames = jsonObject.getJSONArray("actions").getJSONArray(1);
+                    ArrayList arrayList2 = new ArrayList();
+                    if (arrNames.length() != 0) {
+                        for (int i2 = 0; i2 < arrNames.length(); i2++) {
+                            arrayList2.add(arrNames.getString(i2));
+                        }
+                    }
+                    moduleRecord.onNamesChanged(arrayList2);
+                }
+                if (!jsonObject.isNull("age")) {
+                    // When age is present, weeks, days, hrs, min and sec must all be present. The
+                    // hint is replaced by the reply's own age in the reply branch.
+                    JSONObject jsonObject4 = jsonObject.getJSONObject("age");
+                    moduleRecord.onHintChanged(formatTimeAgo(jsonObject4));
+                    moduleRecord.onIndexChanged(jsonObject4.getInt("weeks"));
+                    moduleRecord.onCountChanged(jsonObject4.getInt("days"));
+                    moduleRecord.onLevelChanged(jsonObject4.getInt("hrs"));
+                    moduleRecord.onRankChanged(jsonObject4.getInt("min"));
+                    moduleRecord.onPositionChanged(jsonObject4.getInt("sec"));
+                }
+                // For the actor, guid is optional, but internalId, name and image are required.
+                JSONObject jsonObject5 = jsonObject.getJSONObject("event").getJSONObject("actor");
+                Lesson lessonStatus = new Lesson();
+                if (!jsonObject5.isNull("guid")) {
+                    lessonStatus.setTitle(jsonObject5.getString("guid"));
+                }
+
+                lessonStatus.setId(jsonObject5.getString("internalId"));
+                lessonStatus.setCode(jsonObject5.getString("name"));
+                lessonStatus.setSlug(jsonObject5.getString("image"));
+                moduleRecord.setLesson(lessonStatus);
+
+                if (!jsonObject.getJSONObject("event").isNull("target")) {
+                    // When target is present, its displayName, objectId and objectType are all
+                    // required.
+                    JSONObject jsonObject6 = jsonObject.getJSONObject("event").getJSONObject("target");
+                    moduleRecord.setDescription(jsonObject6.getString("displayName"));
+                    moduleRecord.onNameChanged(jsonObject6.getString("objectId"));
+                    moduleRecord.onFlagChanged(jsonObject6.getString("objectType"));
+                }
+                if (!jsonObject.getJSONObject("event").isNull("recipients")) {
+                    ArrayList arrayList3 = new ArrayList();
+                    JSONArray jsonArray= jsonObject.getJSONObject("event").getJSONArray("recipients").getJSONArray(1);
+                    for (int i5 = 0; i5 < jsonArray.length(); i5++) {
+                        Lesson lessonStatus2 = new Lesson();
+                        JSONObject jsonObject7 = jsonArray.getJSONObject(i5);
+                        lessonStatus2.setTitle(jsonObject7.getString("guid"));
+                        lessonStatus2.setId(jsonObject7.getString("internalId"));
+                        lessonStatus2.setCode(jsonObject7.getString("name"));
+                        lessonStatus2.setSlug(jsonObject7.getString("image"));
+                        arrayList3.add(lessonStatus2);
+                    }
+                    moduleRecord.setLessons(arrayList3);
+                }
+                // For a reply, its text, id, age, author and recipients override the entry's
+                // values. The j-th reply matches the j-th record.
+                if (!jsonObject.getJSONObject("event").getJSONObject("object").isNull("replies")) {
+                    JSONObject jsonObject8 = jsonObject.getJSONObject("event").getJSONObject("object").getJSONObject("replies").getJSONArray("reply").getJSONArray(1).getJSONObject(j);
+                    moduleRecord.setCode(jsonObject8.getString("text"));
+                    moduleRecord.setTitle(jsonObject8.getString("id"));
+                    moduleRecord.onRemarkChanged(jsonObject8.getString("parentId"));
+                    moduleRecord.onHintChanged(formatTimeAgo(jsonObject8.getJSONObject("age")));
+
+                    if (!jsonObject8.isNull("published")) {
+                        moduleRecord.setStartDate(jsonObject8.getJSONObject("published"));
+                    }
+                    JSONObject jsonObject9 = jsonObject8.getJSONObject("by");
+                    Lesson lessonStatus3 = new Lesson();
+                    lessonStatus3.setTitle(jsonObject9.getString("guid"));
+                    lessonStatus3.setId(jsonObject9.getString("internalId"));
+                    lessonStatus3.setCode(jsonObject9.getString("name"));
+                    lessonStatus3.setSlug(jsonObject9.getString("image"));
+                    moduleRecord.setLesson(lessonStatus3);
+                    ArrayList arrayList4 = new ArrayList();
+                    // Reply recipients are not null-checked, so every reply must carry them.
+                    JSONArray jsonArray3 = jsonObject8.getJSONArray("recipients").getJSONArray(1);
+                    for (int i6 = 0; i6 < jsonArray3.length(); i6++) {
+                        Lesson lessonStatus4 = new Lesson();
+                        JSONObject jsonObject10 = jsonArray3.getJSONObject(i6);
+                        lessonStatus4.setTitle(jsonObject10.getString("guid"));
+                        lessonStatus4.setId(jsonObject10.getString("internalId"));
+                        lessonStatus4.setCode(jsonObject10.getString("name"));
+                        lessonStatus4.setSlug(jsonObject10.getString("image"));
+                        arrayList4.add(lessonStatus4);
+                    }
+                    moduleRecord.setLessons(arrayList4);
+                }
+                arrayList.add(moduleRecord);
+            }
+            message.obj = arrayList;
+            // 336 identifies this result to the callback.
+            message.arg1 = 336;
+            callback.handleMessage(message);
+        } catch (JSONException jSONException) {
+            // On any JSONException no message is sent, so the callback never hears about this
+            // response.
+            jSONException.printStackTrace();
+        }
+
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.garrinix.spc.response;
+
+import app.format.RelativeTimeFormatter;
+
+/**
+ * A handler created without a callback.
+ */
+public class DefaultCallbackHandler extends RelativeTimeFormatter {
+	public static boolean enabled;
+
+	/**
+	 * Protected, so only subclasses and this package can create one. The base gets a null
+	 * callback.
+	 */
+	protected DefaultCallbackHandler() {
+		super(null);
+	}
+}

@@ -1,0 +1,31 @@
+package com.garrinix.spc.response;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garrinix.spc.model.JobPosting2;
+
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.AppshellConfiguration;
+
+public class DelayedResultHandler extends RelativeTimeFormatter {
+
+	public DelayedResultHandler(Handler.Callback aCallback) {
+		super(aCallback);
+	}
+
+	@Override
+	public void onResult(Object result) {
+		// The activity gets a tick of 100 before parsing. Every result then yields one message
+		// with arg1 = 0 and the parsed posting as obj.
+		AppshellConfiguration.getInstance().getActivity().onTimerTick(100l);
+		String content = (String) result;
+		JobPosting2 jobPosting = new JobPosting2();
+		jobPosting.parseJob(content);
+		Message msg = new Message();
+		msg.arg1 = 0;
+		msg.obj = jobPosting;
+		callback.handleMessage(msg);
+	}
+}

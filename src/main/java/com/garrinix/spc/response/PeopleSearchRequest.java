@@ -1,0 +1,61 @@
+package com.garrinix.spc.response;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garrinix.spc.model.Lesson;
+
+import app.format.RelativeTimeFormatter;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PeopleSearchRequest extends RelativeTimeFormatter{
+
+    public PeopleSearchRequest(Handler.Callback callback) {
+        super(callback);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        String str = (String) obj;
+        ArrayList arrayList = new ArrayList();
+        try {
+            // Results sit at index 1 of the wrapper array.
+            JSONArray jSONArray = new JSONObject(str).getJSONArray("results").getJSONArray(1);
+            arrayList = new ArrayList();
+            for (int i = 0; i < jSONArray.length(); i++) {
+                // Values in resultSet match colNames by position. With colNames ["name","id"], the
+                // id is read from index 1.
+                JSONArray jsonArray2 = jSONArray.getJSONObject(i).getJSONObject("vals").getJSONArray("resultSet").getJSONArray(1);
+                JSONArray jsonArray3 = jSONArray.getJSONObject(i).getJSONObject("vals").getJSONArray("colNames");
+                Lesson lessonStatus = new Lesson();
+                for (int i2 = 0; i2 < jsonArray3.length(); i2++) {
+                    String string = jsonArray3.getString(i2);
+                    // Only the id, name and profile_guid columns are used; other columns are
+                    // ignored.
+                    if (string != null && string.equals("id")) {
+                        lessonStatus.setId(jsonArray2.getString(i2));
+                    }
+                    if (string != null && string.equals("name")) {
+                        lessonStatus.setCode(jsonArray2.getString(i2));
+                    }
+                    if (string != null && string.equals("profile_guid")) {
+                        lessonStatus.setTitle(jsonArray2.getString(i2));
+                    }
+                }
+                arrayList.add(lessonStatus);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // arg1 stays 0. The list is sent even after a JSONException, holding the people parsed
+        // before it.
+        Message message = new Message();
+        message.obj = arrayList;
+        callback.handleMessage(message);
+    }
+}

@@ -1,0 +1,56 @@
+package com.garrinix.spc.response;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garrinix.spc.model.Rating;
+
+import app.format.RelativeTimeFormatter;
+
+import org.json.JSONObject;
+
+public class RaterScoreRequest extends RelativeTimeFormatter{
+
+    public RaterScoreRequest(Handler.Callback callback) {
+        super(callback);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        String str = (String) obj;
+        // The Rating is created before the null check. A null body sends nothing.
+        Rating appraisalRating = new Rating();
+        if (str != null) {
+            try {
+                // The score sits under Map, then RaterScore. Its finalizationComments,
+                // reviewScore.DEFAULT and comments keys are required.
+                JSONObject jsonObject = new JSONObject(str).getJSONObject("Map").getJSONObject("RaterScore");
+                appraisalRating.onLabelStub(jsonObject.getString("finalizationComments"));
+                if (!jsonObject.isNull("percentCompletion")) {
+                    appraisalRating.onCountChanged(jsonObject.getInt("percentCompletion"));
+                }
+                JSONObject jsonObject2 = jsonObject.getJSONObject("reviewScore").getJSONObject("DEFAULT");
+                appraisalRating.onTitleChanged(jsonObject2.getString("comments"));
+                if (!jsonObject2.isNull("feedbackScore")) {
+                    // feedbackScore arrives as a string. A non-numeric value throws
+                    // NumberFormatException, which is caught below, and the rating is still sent
+                    // partly filled.
+                    appraisalRating.setScore(Double.parseDouble(jsonObject2.getString("feedbackScore")));
+                }
+                if (!jsonObject2.isNull("ratingLevelName")) {
+                    appraisalRating.setComment(jsonObject2.getString("ratingLevelName"));
+                }
+                if (!jsonObject2.isNull("observableId")) {
+                    appraisalRating.onHintStub(jsonObject2.getString("observableId"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Message message = new Message();
+            message.obj = appraisalRating;
+            // 79 identifies this result to the callback.
+            message.arg1 = 79;
+            callback.handleMessage(message);
+        }
+    }
+}

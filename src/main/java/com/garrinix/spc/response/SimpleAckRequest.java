@@ -1,0 +1,21 @@
+package com.garrinix.spc.response;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.format.RelativeTimeFormatter;
+
+public class SimpleAckRequest extends RelativeTimeFormatter {
+
+    public SimpleAckRequest(Handler.Callback callback) {
+        super(callback);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // The body is ignored: every result sends arg1 135 with no obj.
+        Message message = new Message();
+        message.arg1 = 135;
+        callback.handleMessage(message);
+    }
+}

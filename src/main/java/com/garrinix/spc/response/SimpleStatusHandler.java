@@ -1,0 +1,25 @@
+package com.garrinix.spc.response;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.format.RelativeTimeFormatter;
+
+public class SimpleStatusHandler extends RelativeTimeFormatter {
+
+    public SimpleStatusHandler(Handler.Callback handler) {
+        super(handler);
+    }
+
+    /**
+     * Ignores the response content and always reports arg1 320.
+     */
+    @Override
+    public void onResult(Object obj) {
+
+        Message msg = new Message();
+        msg.arg1 = 320;
+        handler.handleMessage(msg);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.garrinix.spc.response;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.format.RelativeTimeFormatter;
+
+public class SucceededErrorRequest extends RelativeTimeFormatter {
+    private boolean flag;
+
+    public SucceededErrorRequest(Handler.Callback callback, boolean flag) {
+        super(callback);
+        this.flag = flag;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // Only the exact text "API_Succeeded_Error" triggers a message, with arg1 -1 and the
+        // constructor flag as obj. Other results are ignored. obj must be a non-null String.
+        if (((String) obj).equals("API_Succeeded_Error")) {
+            Message message = new Message();
+            message.arg1 = -1;
+            message.obj = Boolean.valueOf(this.flag);
+            this.callback.handleMessage(message);
+        }
+    }
+}

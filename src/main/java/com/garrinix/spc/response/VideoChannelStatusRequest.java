@@ -1,0 +1,47 @@
+package com.garrinix.spc.response;
+
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.DebugLog;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class VideoChannelStatusRequest extends SabaRequest {
+
+	
+	public VideoChannelStatusRequest(String otProviderId,String action, RelativeTimeFormatter callback) {
+		// Sends a GET to the status path built from both arguments.
+		super(buildStatusPath(otProviderId, action), "GET", true, callback, false);
+		
+	}
+
+	private static String buildStatusPath(String otProviderId, String action) {
+		// For example, "p1" and "start" give /Saba/api/sabasocial/channel/status/p1/start. The
+		// values are inserted as given.
+		return String.format("/Saba/api/sabasocial/channel/status/%s/%s", otProviderId, action);
+	}
+	@Override
+	protected void onSuccess(String response,
+			RelativeTimeFormatter callHandler) {
+		// On success, the raw body goes to the handler unparsed.
+		callHandler.onResult(response);
+		
+	}
+	@Override
+	protected void logError(String responseBody) {
+		DebugLog.logLong("VideoChannelActionRequest", "errorMessage = " + responseBody);
+	}
+	@Override
+	protected void onError(String errorMessage, Exception exception,
+			RelativeTimeFormatter callHandler) {
+		// After the base error handling, this hides the activity's progress and shows a generic
+		// fetch-failure message.
+		super.onError(errorMessage, exception, callHandler);
+		DebugLog.logLong("VideoChannelActionRequest", "errorMessage = " + errorMessage);
+		AppshellConfiguration.getInstance().getActivity().hideProgress();
+		AppshellConfiguration.getInstance().getActivity()
+				.showError(AppshellConfiguration.getInstance().getActivity().getString(R.string.res_fetchDetailFailure));
+		
+	}
+}

@@ -1,0 +1,46 @@
+package com.garrinix.spc.response;
+
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.DebugLog;
+import com.garrinix.spcvems.R;
+
+import app.cookies.SabaRequest;
+import app.format.RelativeTimeFormatter;
+
+public class VideoDetailRequest extends SabaRequest {
+
+    /**
+     * The id is inserted into the request path as is, with no escaping.
+     */
+    public VideoDetailRequest(String str, RelativeTimeFormatter relativeTimeFormatter) {
+        super(encodeHeaderValue(str), "GET", false, relativeTimeFormatter, false);
+    }
+
+    private static String encodeHeaderValue(String str) {
+
+        // For example, "42" gives "/Saba/api/sabasocial/video/42".
+        return String.format("/Saba/api/sabasocial/video/%s", new Object[]{str});
+
+    }
+
+    @Override
+    protected void onSuccess(String str, RelativeTimeFormatter relativeTimeFormatter) {
+        // The raw response body goes to the formatter unparsed.
+        relativeTimeFormatter.onResult(str);
+    }
+
+    @Override
+    protected void onError(String str, Exception e, RelativeTimeFormatter relativeTimeFormatter) {
+        // The loading indicator is hidden before the failure message is shown.
+        super.onError(str, e, relativeTimeFormatter);
+
+        DebugLog.logError("VideoRequest", "errorMessage = " + str);
+        AppshellConfiguration.getInstance().getCurrentActivity().hideLoading();
+        AppshellConfiguration.getInstance().getCurrentActivity().showMessage(AppshellConfiguration.getInstance().getCurrentActivity().getString(R.string.res_fetchDetailFailure));
+
+    }
+
+    @Override
+    protected void logError(String str) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.garrinix.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+public class AppResources {
+
+    /**
+     * This is null until init is called; getResources returns null and dpToPx throws before then.
+     */
+    private static Resources resources;
+
+    public static void init(Context context){
+        resources = context.getResources();
+    }
+    public static Resources getResources(){
+        return resources;
+    }
+
+    /**
+     * Converts dp values to px
+     */
+    public static float dpToPx(int dp){
+        // At density 2.0, 16 dp gives 32.0 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+    }
+
+}

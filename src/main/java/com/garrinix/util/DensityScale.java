@@ -1,0 +1,17 @@
+package com.garrinix.util;
+
+import android.content.Context;
+
+public class DensityScale {
+
+	public static int scaleForDensity(Context context, int input) {
+		// Uses the physical horizontal dpi over 160. At 320 xdpi, an input of 10 becomes 20.
+		return Math.round(input * getDensityFactor(context));
+	}
+
+    private static float getDensityFactor(Context context) {
+		return context.getResources().getDisplayMetrics().xdpi / 160.0f;
+	}
+
+
+}

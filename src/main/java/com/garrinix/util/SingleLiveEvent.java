@@ -1,0 +1,35 @@
+package com.garrinix.util;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Each value set through b reaches at most one wrapped observer, and only once.
+ */
+public class SingleLiveEvent<T> extends androidx.lifecycle.r<T> {
+    private final AtomicBoolean pending = new AtomicBoolean(false);
+
+    @Override
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+        if (c()) {
+            DebugLog.logLong("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
+        }
+
+        // Deliver a value only once after it has been set
+        super.observe(owner, t -> {
+            // The atomic swap lets only the first wrapped observer consume a pending value.
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(t);
+            }
+        });
+    }
+
+    @Override
+    public void b(T t) {
+        // Raised before super.b so the wrappers see the value as pending.
+        pending.set(true);
+        super.b(t);
+    }
+}

@@ -1,0 +1,94 @@
+package competency.assessment;
+
+import androidx.lifecycle.LiveData;
+
+import app.assessment.SkillBean2;
+import app.checkin.conversation.CompetencyParser;
+import app.cookies.ApiRequest;
+import app.network.resource.ApiResponse;
+import app.network.resource.AppExecutors;
+import app.network.resource.NetworkBoundResource;
+import app.network.resource.Parser;
+import app.network.resource.ResponseCallback;
+
+import i.z.d.Intrinsics;
+import i.z.d.ObjectRef;
+import i.z.d.StringCompanionObject;
+
+import java.util.Arrays;
+
+/**
+ * Fetches one competency's detail for a given person and exposes it as LiveData.
+ */
+public final class CompetencyDetailRepository extends ApiRequest implements Parser<SkillBean2> {
+
+    private final AppExecutors appExecutors;
+    private final CompetencyParser parser;
+    private final String url;
+
+    public CompetencyDetailRepository(AppExecutors appExecutors, CompetencyParser parser) {
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
+        this.parser = parser;
+        this.appExecutors = appExecutors;
+        url = "/Kestrel/api/competencies/detail/%s?person=%s";
+    }
+
+    public final String getServerUrl() {
+        return this.url;
+    }
+
+    public final LiveData<ApiResponse<SkillBean2>> getCompetencyDetail(String userId, String skillId) {
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(skillId, "skillId");
+        LiveData<ApiResponse<SkillBean2>> liveData = new NetworkBoundResource<ApiResponse<SkillBean2>>(
+                this.appExecutors) {
+            @Override
+            protected ApiResponse<SkillBean2> loadFromDisk() {
+                final ObjectRef ref = new ObjectRef();
+                // Stays an error unless a callback replaces it.
+                ref.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
+
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+                // The order is skillId then userId because the template puts the competency id in
+                // the path and the person in the query. For example, skillId "s9" and userId "u1"
+                // give "/Kestrel/api/competencies/detail/s9?person=u1". Swapping them sends the
+                // wrong ids without any error.
+                String requestUrl = String.format(getServerUrl(), Arrays.copyOf(new Object[]{skillId, userId}, 2));
+                Intrinsics.checkExpressionValueIsNotNull(requestUrl, "java.lang.String.format(format, *args)");
+                executeRequest(requestUrl, "GET", null, null, null, null,
+                        "application/json", true, null, null, false, true, new ResponseCallback() {
+                            @Override
+                            public void showMessage(String response) {
+                                Intrinsics.checkParameterIsNotNull(response, "response");
+                                SkillBean2 item = parse(response);
+                                // A null from CompetencyParser gives an empty result, not an
+                                // error.
+                                ref.element = item != null ? ApiResponse.Companion.success(item) :
+                                        ApiResponse.Companion.empty();
+                            }
+
+                            @Override
+                            public void showError(Throwable t) {
+                                Intrinsics.checkParameterIsNotNull(t, "t");
+                                ref.element = ApiResponse.Companion.error(t);
+                            }
+                        });
+                // Returns whatever a callback stored by the time executeRequest returns. If none
+                // ran, this is the initial error.
+                return (ApiResponse) ref.element;
+            }
+        }.asLiveData();
+        Intrinsics.checkExpressionValueIsNotNull(liveData, "object : ComputableLiveD\u2026     }\n        }.liveData");
+        return liveData;
+    }
+
+
+
+    @Override
+    public SkillBean2 parse(String json) {
+        Intrinsics.checkParameterIsNotNull(json, "json");
+        return parser.parse(json);
+    }
+
+}

@@ -1,0 +1,103 @@
+package competency.paging;
+
+import androidx.lifecycle.r;
+
+import app.assessment.AssessmentHistoryChildren;
+
+import app.network.resource.state.NetworkState;
+
+import competency.assessment.PastAssessmentPager;
+
+import e.h.g_2;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Loads a user's assessment history for one skill; initialState and afterState carry the network
+ * state, and retryAction holds the step to repeat after a failure.
+ */
+public final class SkillDataSource extends g_2<String, AssessmentHistoryChildren> {
+
+
+    private final String userId, skillId;
+
+    private final Executor executor;
+    private i.z.c.a<? extends Object> retryAction;
+
+    private final PastAssessmentPager api;
+
+    private final r<NetworkState> initialState;
+    private final r<NetworkState> afterState;
+
+    public final PastAssessmentPager getApi() {
+        return this.api;
+    }
+
+    public SkillDataSource(PastAssessmentPager mApi, Executor mExecutor, String userId, String skillId) {
+        this.api = mApi;
+        this.executor = mExecutor;
+        this.userId = userId;
+        this.skillId = skillId;
+        this.initialState = new r<>();
+        this.afterState = new r<>();
+    }
+
+    public final r<NetworkState> getInitialState() {
+        return this.initialState;
+    }
+
+    public final r<NetworkState> getAfterState() {
+        return this.afterState;
+    }
+
+    public final String getUserId() {
+        return this.userId;
+    }
+
+    public final String getSkillId() {
+        return this.skillId;
+    }
+
+
+    /**
+     * Marks the initial state loading on the caller's thread, then does the request on the
+     * executor.
+     */
+    @Override
+    public void a(g_2.f_2<String> params, g_2.a<String, AssessmentHistoryChildren> callback) {
+        this.initialState.a(NetworkState.factory.loading());
+
+        this.executor.execute(new LoadInitialRunnable(this, params, callback));
+    }
+
+    /**
+     * Marks both states loading, since the result callback writes both.
+     */
+    @Override
+    public void a(g_2.e_2<String> params, g_2.c<String, AssessmentHistoryChildren> callback) {
+        this.initialState.a(NetworkState.factory.loading());
+        this.afterState.a(NetworkState.factory.loading());
+        this.executor.execute(new LoadAfterRunnable(this, callback, params));
+    }
+
+    @Override
+    public void b(g_2.f_2<String> params, g_2.a<String, AssessmentHistoryChildren> callback) {
+        // ignored
+    }
+
+    /**
+     * The action is cleared before it is scheduled, so a second call without a new failure does
+     * nothing and each failure is retried once.
+     */
+    public final void retry() {
+        i.z.c.a<? extends Object> action = this.retryAction;
+        this.retryAction = null;
+        if (action != null) {
+            this.executor.execute(new RetryRunnable(action));
+        }
+    }
+
+    public final void setRetryAction(i.z.c.a<? extends Object> retryAction1) {
+        this.retryAction = retryAction1;
+    }
+}

@@ -1,0 +1,32 @@
+package goal.repository;
+
+import app.network.resource.ApiResponse;
+import app.network.resource.ResponseCallback;
+
+import i.z.d.Intrinsics;
+import i.z.d.ObjectRef;
+
+/**
+ * Writes the request outcome into the shared ref. On success the response text is discarded and
+ * "Success" is stored instead.
+ */
+public final class GoalPostCallback implements ResponseCallback {
+
+    final ObjectRef result;
+
+    GoalPostCallback(ObjectRef result) {
+        this.result = result;
+    }
+
+    @Override
+    public void showMessage(String response) {
+        Intrinsics.checkParameterIsNotNull(response, "response");
+        result.element = ApiResponse.Companion.getAsSuccess("Success");
+    }
+
+    @Override
+    public void showError(Throwable t) {
+        Intrinsics.checkParameterIsNotNull(t, "t");
+        result.element = ApiResponse.Companion.getAsError(t);
+    }
+}

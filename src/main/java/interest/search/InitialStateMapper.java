@@ -1,0 +1,15 @@
+package interest.search;
+
+import androidx.lifecycle.LiveData;
+
+import app.network.resource.paging.NetworkState;
+
+import e.a.a.c.Function;
+
+/**
+ * Stateless and shared; for switchMap it maps a source to its initial load state.
+ */
+final class InitialStateMapper implements Function<SearchPageDataSource,LiveData<NetworkState>>{
+    public  static final InitialStateMapper INSTANCE = new InitialStateMapper();
+    @Override public LiveData<NetworkState> apply (SearchPageDataSource parent) {return parent.getInitialLoadState();}
+}

@@ -1,0 +1,35 @@
+package interest.search;
+
+import app.network.resource.AppExecutors;
+
+import g.a.Factory;
+
+import h.a.Provider;
+
+/**
+ * Reads AppExecutors from the provider on every get(), so each call builds a new
+ * InterestSearchRepository. Nothing is cached here.
+ */
+public final class InterestSearchRepositoryFactory implements Factory<InterestSearchRepository> {
+    private final Provider<AppExecutors> appExecutorsProvider;
+
+    public InterestSearchRepositoryFactory(Provider<AppExecutors> appExecutorsProvider) {
+        this.appExecutorsProvider = appExecutorsProvider;
+    }
+
+    public static InterestSearchRepositoryFactory create(Provider<AppExecutors> appExecutorsProvider) {
+        return new InterestSearchRepositoryFactory((Provider)appExecutorsProvider);
+    }
+
+    /**
+     * Static so callers can build a repository without a factory instance.
+     */
+    public static InterestSearchRepository newInstance(Provider<AppExecutors> appExecutorsProvider) {
+        return new InterestSearchRepository((AppExecutors)appExecutorsProvider.get());
+    }
+
+    @Override
+    public InterestSearchRepository get() {
+        return newInstance(this.appExecutorsProvider);
+    }
+}

@@ -1,0 +1,70 @@
+package interest.search;
+
+import app.metime.interest.model.MeTimeInterest;
+
+import app.network.resource.ApiEmptyResponse;
+import app.network.resource.ApiErrorResponse;
+import app.network.resource.ApiResponse;
+import app.network.resource.ApiSuccessResponse;
+import app.network.resource.PagedList;
+import app.network.resource.paging.NetworkState;
+
+import e.h.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches one forward page on the data source's executor and reports the outcome through
+ * initialLoadState.
+ */
+final class LoadRangeTask implements Runnable {
+    final   SearchPageDataSource                                            dataSource;
+    final   g_2.f_2<Integer>                                                params;
+    final   g_2.a<Integer,MeTimeInterest>                                   callback;
+
+    @Override
+    public void run() {
+        {
+            // Always asks for 100 items at the key the data source checked, whatever page size the
+            // list was built with.
+            final ApiResponse response = dataSource.getApi().fetchPage((params.a ), 100);
+            if (response instanceof ApiSuccessResponse) {
+                PagedList body = (PagedList)((ApiSuccessResponse)response).getBody();
+                ArrayList items = body.getItems();
+                int total = body.getTotal();
+                // A success drops any stored retry, so a later retry() cannot repeat a finished
+                // load.
+                dataSource.setRetryAction(null);
+                if (body.isHasMore()) {
+                   // The next key is total + 1 when more pages exist, so total 40 gives 41.
+                   // Otherwise it is -1, which ends paging.
+                   callback.a(items, total + 1);
+                } else {
+                    callback.a(items, -1);
+                }
+
+                if (items.isEmpty()) {
+                    dataSource.getInitialLoadState().a(NetworkState.Companion.empty());
+                } else {
+                   dataSource.getInitialLoadState().a(NetworkState.Companion.loaded());
+                }
+            } else if (response instanceof ApiErrorResponse) {
+               // The stored retry reruns this same key and callback. The message reads "error
+               // code: " followed by the server text.
+               dataSource.setRetryAction(new RetryRangeAction(this));
+                StringBuilder messageBuilder = (new StringBuilder()).append("error code: ");
+                ApiErrorResponse errorReponse = (ApiErrorResponse)response;
+                dataSource.getInitialLoadState().a(NetworkState.Companion.error(messageBuilder.append(errorReponse.getErrorMessage()).toString()));
+            } else if (response instanceof ApiEmptyResponse) {
+                //NA
+            }
+
+        }
+    }
+
+    LoadRangeTask(SearchPageDataSource dataSource, g_2.f_2 params, g_2.a callback) {
+        this.dataSource = dataSource;
+        this.params = params;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,84 @@
+package interest.search;
+
+import androidx.lifecycle.p;
+import androidx.lifecycle.r;
+
+import app.metime.interest.model.MeTimeInterest;
+import app.metime.interest.model.PopularTagsRepository;
+import app.network.resource.paging.NetworkState;
+
+import e.h.g_2;
+
+import i.z.c.Function0;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Pages are keyed by Integer, and -1 as a key means no further page. The first load and later
+ * loads each have their own state.
+ */
+public final class SearchPageDataSource extends g_2<Integer, MeTimeInterest> {
+    private final PopularTagsRepository api;
+    private final Executor executor;
+    private final r<NetworkState> paginationState = new r<>();
+    private final r<NetworkState> initialLoadState = new r<>();
+    private Function0<? extends Object> retryAction;
+
+    public SearchPageDataSource(PopularTagsRepository mApi, Executor mExecutor) {
+        super();
+        api = mApi;
+        executor = mExecutor;
+        new p<NetworkState>();
+    }
+
+    public r<NetworkState> getPaginationState() {
+        return paginationState;
+    }
+
+    public r<NetworkState> getInitialLoadState() {
+        return initialLoadState;
+    }
+
+    PopularTagsRepository getApi() {
+        return api;
+    }
+
+    void setRetryAction(Function0<? extends Object> action) {
+        retryAction = action;
+    }
+
+    public void retry() {
+        // Taking and clearing retryAction before running it means a recorded failure is retried at
+        // most once. A second call finds null and does nothing.
+        Function0<? extends Object> action = retryAction;
+        retryAction = null;
+        if (action != null) {
+            executor.execute(new RetryRunnable(action));
+        }
+    }
+
+    @Override
+    public void a(f_2<Integer> params, a<Integer, MeTimeInterest> callback) {
+        // Only -1 stops loading; a null key still triggers a fetch. On -1 neither the state nor
+        // the callback is touched.
+        Integer key = params.a;
+        // A key of -1 marks that there are no further pages
+        if (key == null || key != -1) {
+            initialLoadState.a(NetworkState.Companion.loading());
+            executor.execute(new LoadRangeTask(this, params, callback));
+        }
+    }
+
+    @Override
+    public void b(f_2<Integer> params, a<Integer, MeTimeInterest> callback) {
+        // Pages are only loaded forward
+    }
+
+    @Override
+    public void a(e_2<Integer> params, c<Integer, MeTimeInterest> callback) {
+        // Both states show loading before the fetch is queued on executor.
+        initialLoadState.a(NetworkState.Companion.loading());
+        paginationState.a(NetworkState.Companion.loading());
+        executor.execute(new LoadInitialTask(this, callback, params));
+    }
+}

@@ -1,0 +1,61 @@
+package lxp.recommendation.ui;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import com.garrinix.spc.model.Item;
+import com.garrinix.util.FragmentUtilsKt;
+
+import app.network.resource.Resource;
+import app.timeline.ribbon.TimRecommendationItem;
+import app.core.modules.activity.ActivityDetailsFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens the activity details screen for a recommended item once its details load, then marks the
+ * item opened and reloads recommendations.
+ */
+final class ActivityDetailsObserver<T> implements Observer<Resource<? extends Item>> {
+    final FragmentActivity activity;
+    final RecommendationFragment fragment;
+    final TimRecommendationItem item;
+
+    @Override
+    public final void onChanged(Resource<? extends Item> it) {
+        switch (it.getStatus()) {
+            case SUCCESS:
+                this.fragment.hideProgressDialog();
+                FragmentActivity activity = this.activity;
+                // The activity is the one captured when openItem ran, not one read now.
+                Intrinsics.a(activity, "activity");
+                FragmentManager fm = activity.getSupportFragmentManager();
+                Intrinsics.a(fm, "activity.supportFragmentManager");
+                ActivityDetailsFragment activityDetailsFragment = ActivityDetailsFragment.newInstance(((Item)it.getData()));
+                Intrinsics.a(activityDetailsFragment, "ActivityDetailsFragment.newInstance(it.data)");
+                FragmentUtilsKt.replaceInContainerWithBackStack(fm, activityDetailsFragment);
+                // Marked opened only after the details screen is pushed. A failed load leaves the
+                // recommendation unopened.
+                this.fragment.viewModel.markRecommendationOpened(this.item.getRecommendationId());
+                this.fragment.viewModel.getRecommendationsTrigger().a(true);
+                break;
+            // Errors only hide the progress. Nothing is shown to the user.
+            case ERROR:
+                this.fragment.hideProgressDialog();
+                break;
+            case LOADING:
+                this.fragment.showLoading();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    ActivityDetailsObserver(FragmentActivity activity, RecommendationFragment fragment, TimRecommendationItem item) {
+        this.activity = activity;
+        this.fragment = fragment;
+        this.item = item;
+    }
+}

@@ -1,0 +1,937 @@
+package lxp.recommendation.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.garrinix.analytics.AnalyticsUtil;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.binding.ActivityListBinding;
+import com.garrinix.spc.model.FeatureFlags;
+import com.garrinix.spc.model.LearningItem;
+import com.garrinix.spc.request.VideoChannelRequest;
+import com.garrinix.spc.response.ChannelDetailParser;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.FragmentUtilsKt;
+import com.garrinix.util.PersistentStorage;
+import com.garrinix.util.ResourceUtil;
+
+import app.ui.fragment.BaseFragment;
+import app.bootstrap.Injectable;
+import app.network.resource.Resource;
+import app.network.resource.ViewUtilsKt;
+import app.opengraph.ImageMessageCallback;
+import app.opengraph.VideoListFragment;
+import app.group.detail.GroupDetailFragment;
+import app.timeline.ribbon.LxpContentEndPointModel;
+import app.timeline.ribbon.LxpContentModel;
+import app.timeline.ribbon.RibbonMetaModel;
+import app.timeline.ribbon.RibbonMetaModel.RibbonMeta;
+import app.timeline.ribbon.TimRecommendationItem;
+import app.timeline.ribbon.TimRibbonModel;
+import app.lxp.adapter.RibbonAdapter2;
+import app.lxp.adapter.TimRibbonAdapter2;
+import app.lxp.detail.ContentDetailFragment;
+import app.lxp.recommendations.RecommendationsFragment;
+import app.lxp.player.LxpContentPlayerFragment;
+import app.metime.interest.MeTimeInterestFragment;
+import app.profile.ProfileFragment;
+import app.myinterest.MyInterestFragment;
+import app.tim.list.TimListFragment;
+import app.course.detail.CourseDetailFragment;
+import app.cert.detail.CurrCertDetailFragment;
+import assess.skill.ui.SkillDetailFragment;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Screen with two parts: LXP content ribbons and TIM recommendation strips, plus an optional
+ * interest chip area when compact mode is on. Every child screen it opens is registered with
+ * request code 2305, so a 2306 result from any of them rebuilds this screen.
+ */
+public final class RecommendationFragment extends BaseFragment implements Injectable {
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Set when a TIM item or "see all" is opened, so recommendations reload once when the user
+     * comes back here.
+     */
+    private boolean shouldRefresh;
+    /**
+     * Defaults to true. Arguments replace it in c, and newInstance always writes the key.
+     */
+    private boolean isUpNavigation = true;
+
+    ActivityListBinding binding;
+    RecommendationViewModel viewModel;
+    private RibbonAdapter2 lxpRibbonParentAdapter;
+    private TimRibbonAdapter2 timRibbonParentAdapter;
+
+    public ViewModelProvider.Factory viewModelFactory;
+
+    /**
+     * Fixed when the class loads: 12 on phones and 6 on tablets. Used as the page size in every
+     * ribbon URL.
+     */
+    private static final int lxpStripSpan;
+    private static final int timStripSpan;
+    /**
+     * Highest chip index placed in split mode, so at most 40 chips on phones (39 + 1) and 20 on
+     * tablets.
+     */
+    private static final int chipSplitThreshold;
+
+
+    public RecommendationFragment() {
+
+    }
+
+    /**
+     * On return, reloads TIM recommendations only if a TIM screen was opened and ribbons are
+     * enabled.
+     */
+    @Override
+    public void c0() {
+        super.c0();
+        hideProgressDialog();
+        if (viewModel.isRibbonEnabled() && shouldRefresh) {
+            // Cleared before firing so the reload runs once per visit, not on every later return.
+            shouldRefresh = false;
+            viewModel.getRecommendationsTrigger().a(true);
+        }
+    }
+
+    /**
+     * Marks the fragment so a and b reuse the existing binding instead of rebuilding and re-wiring
+     * it.
+     */
+    @Override
+    public void Z() {
+        super.Z();
+        destroyed = true;
+        // Cached views belong to the old view tree and must not be returned for the next one.
+        clearFindViewByIdCache();
+    }
+
+
+
+    /**
+     * Wires the view model, both adapters, click handlers and observers, then starts the first
+     * load. All of it is skipped while destroyed is set.
+     */
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        showActivityMessage(getString(R.string.recommendations), isUpNavigation);
+
+        if (!destroyed) {
+            viewModel = ViewModelProviders.of(this, viewModelFactory).get(RecommendationViewModel.class);
+            binding.setViewModel(viewModel);
+
+            //lxp
+            lxpRibbonParentAdapter = new RibbonAdapter2(new RibbonAdapter2.ClickHandler() {
+
+                @Override
+                public void onItemSelected(LxpContentModel item, RibbonMeta ribbonMeta) {
+                    kotlin.jvm.internal.Intrinsics.b(item,"item");
+                    kotlin.jvm.internal.Intrinsics.b(ribbonMeta,"ribbonMeta");
+                    FragmentActivity activity = j();
+                    if (activity != null) {
+                        Fragment fragment = RecommendationsFragment.Companion.newInstance(ribbonMeta.getEndpoint(), ribbonMeta.getRibbonType(), ribbonMeta.getInterestName());
+                        // Request code 2305 routes this child's 2306 result back to a, which
+                        // refreshes this screen.
+                        fragment.a(RecommendationFragment.this, 2305);
+                        FragmentManager fm = activity.getSupportFragmentManager();
+                        kotlin.jvm.internal.Intrinsics.a(fm, "it.supportFragmentManager");
+                        FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
+                    }
+                }
+
+                @Override
+                public void onItemLongClick(LxpContentModel item) {
+                    kotlin.jvm.internal.Intrinsics.b(item,"item");
+                    FragmentActivity activity = j();
+                    if (activity != null) {
+                        FragmentManager fm = activity.getSupportFragmentManager();
+                        if (fm != null) {
+                            Fragment fragment = ContentDetailFragment.Companion.newInstance(item.getContentInvId());
+                            fragment.a(RecommendationFragment.this, 2305);
+                            // open content detail
+                            FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
+                        }
+                    }
+                }
+
+                @Override
+                public void onItemClick(LxpContentModel item) {
+                    kotlin.jvm.internal.Intrinsics.b(item,"item");
+                    Fragment fragment = LxpContentPlayerFragment.Companion.newInstance(item);
+                    fragment.a(RecommendationFragment.this, 2305);
+                    FragmentManager fm = w();
+                    if (fm != null) {
+                        // open player
+                        FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
+                    }
+
+                    // Fires after the player is pushed. The refresh observer pops the top back
+                    // stack entry and pushes a fresh copy of this screen.
+                    viewModel.getRefreshTrigger().a(true);
+                }
+            });
+            RecyclerView recyclerView = (RecyclerView) findCachedView(com.garrinix.spc.R.id.lxpStripRecyclerView);
+            kotlin.jvm.internal.Intrinsics.a(recyclerView, "lxpStripRecyclerView");
+            recyclerView.setAdapter(lxpRibbonParentAdapter);
+
+            // Rebuilds the screen: pops the top entry, then pushes a new instance with the same
+            // isUpNavigation value.
+            viewModel.getRefreshTrigger().observe(this, new Observer<Boolean>() {
+                @Override
+                public void onChanged(Boolean refresh) {
+                    FragmentActivity activity = j();
+                    if (activity != null) {
+                        FragmentManager fm = activity.getSupportFragmentManager();
+                        if (fm != null) {
+                            Fragment fragment = RecommendationFragment.Companion.newInstance(isUpNavigation);
+                            FragmentUtilsKt.popBackStack(fm);
+                            FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
+                        }
+                    }
+                }
+            });
+
+            // Interests feed the chips, ribbon meta builds the LXP list, recommendations feed the
+            // TIM strips, and ribbon meta state drives the LXP adapter.
+            viewModel.getInterestList().observe(this, tagsObserver);
+            viewModel.getRibbonMeta().observe(this, contentObserver);
+            viewModel.getRecommendations().observe(this, timObserver);
+            viewModel.getRibbonMetaState().observe(this, ribbonObserver);
+
+            // Take user to metime interests
+            binding.actionButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    FragmentActivity activity = j();
+                    if (activity != null) {
+                        FragmentManager fm = activity.getSupportFragmentManager();
+                        if (fm != null) {
+                            Fragment fragment = MeTimeInterestFragment.Companion.newInstance(false, true,null);
+                            fragment.a(RecommendationFragment.this, 2305);
+                            // open interest screen
+                            FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
+                        }
+                    }
+                }
+            });
+
+            binding.countText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    FragmentActivity activity = j();
+                    if (activity != null) {
+                        FragmentManager fm = activity.getSupportFragmentManager();
+                        if (fm != null) {
+                            Fragment fragment = MyInterestFragment.Companion.newInstance();
+                            fragment.a(RecommendationFragment.this, 2305);
+                            // open my interest screen
+                            FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
+                        }
+                    }
+                }
+            });
+
+
+            // The handler names do not match what they do: onItemClick asks to discard,
+            // onDismissClick opens the item.
+            timRibbonParentAdapter = new TimRibbonAdapter2(new TimRibbonAdapter2.TimClickHandler() {
+                @Override
+                public void onItemClick(TimRecommendationItem item) {
+                    kotlin.jvm.internal.Intrinsics.b(item, "item");
+                    // Dismiss the recommendation
+
+                    View view1 = binding.getRoot();
+                    kotlin.jvm.internal.Intrinsics.a(view1, "binding.root");
+                    Context context = view1.getContext();
+                    // Confirmation dialog. Discard removes the recommendation through
+                    // saveInterest, and cancel only closes the dialog.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.b(getString(R.string.discard), new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface di, int which) {
+                            // Delete the recommendation
+                            saveInterest(item.getRecommendationId());
+                            di.dismiss();
+                        }
+                    });
+                    builder.a(getString(R.string.res_cancel), DismissClickListener.INSTANCE);
+                    AlertDialog dialog = builder.a();
+                    dialog.setTitle(getString(R.string.discard_recommendation));
+                    dialog.a(getString(R.string.confirm_recommendation_removal));
+                    // Back and outside taps do not close it, so the user must pick one of the two
+                    // buttons.
+                    dialog.setCancelable(false);
+                    dialog.show();
+                }
+
+                @Override
+                public void onDismissClick(TimRecommendationItem item) {
+                    kotlin.jvm.internal.Intrinsics.b(item, "item");
+                    // Set before navigating so c0 reloads recommendations when the user returns.
+                    shouldRefresh = true;
+                    openItem(item);
+                }
+
+                @Override
+                public void onSeeAllClick(TimRibbonModel item) {
+                    kotlin.jvm.internal.Intrinsics.b(item, "item");
+                    // The whole ribbon is passed to the list screen as JSON.
+                    shouldRefresh = true;
+                    FragmentActivity activity = j();
+                    if (activity != null) {
+                        FragmentManager fm = activity.getSupportFragmentManager();
+                        kotlin.jvm.internal.Intrinsics.a(fm, "it.supportFragmentManager");
+                        FragmentUtilsKt.replaceInContainerWithBackStack(fm, TimListFragment.Companion.newInstance(new Gson().toJson(item)));
+                    }
+                }
+            });
+            RecyclerView timRecyclerView = (RecyclerView) findCachedView(com.garrinix.spc.R.id.timStripRecyclerView);
+            kotlin.jvm.internal.Intrinsics.a(timRecyclerView, "timStripRecyclerView");
+            timRecyclerView.setAdapter(timRibbonParentAdapter);
+
+            // Opens the interest picker right away, reusing the action button's listener so both
+            // paths behave the same.
+            if (PersistentStorage.getInstance().getBoolean("CAN_USER_SELECT_INTEREST")) {
+                // Take user to metime interest
+                binding.actionButton.performClick();
+            }
+            // get the interests
+            if (viewModel.isCompactEnabled()) {
+                viewModel.getInterestsTrigger().a(true);
+            } else {
+                if(viewModel.isRibbonEnabled()) {
+                    // Get the LXP recommendations first
+                    viewModel.getRecommendationsTrigger().a(true);
+                }
+            }
+
+            // Outside compact mode the interest header and its separator never show.
+            if (!viewModel.isCompactEnabled()) {
+                binding.viewSeparator.setVisibility(View.GONE);
+                binding.appCompatTextView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Clears destroyed so the next a and b build a fresh view, reads arguments and logs tracking
+     * modules.
+     */
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        destroyed = false;
+        Bundle arguments = p();
+        if (arguments != null) {
+            // If arguments exist but lack the key, Bundle returns false here, not the field's
+            // default of true.
+            isUpNavigation = arguments.getBoolean("isUpNavigation");
+        }
+
+        AppshellConfiguration config = AppshellConfiguration.getInstance();
+        kotlin.jvm.internal.Intrinsics.a(config, "AppshellConfiguration.getInstance()");
+        FeatureFlags __flags = config.getFuncBean();
+        kotlin.jvm.internal.Intrinsics.a(__flags, "AppshellConfiguration.getInstance().funcBean");
+        // Page tracking and module tracking are checked and logged independently, so both modules
+        // may be logged.
+        if (__flags.isPageTrackingEnabled()) {
+            AnalyticsUtil.Companion.trackModule("syslv000000000003934");
+        }
+        AppshellConfiguration config3 = AppshellConfiguration.getInstance();
+        kotlin.jvm.internal.Intrinsics.a(config3, "AppshellConfiguration.getInstance()");
+        FeatureFlags __flags3 = config3.getFuncBean();
+        kotlin.jvm.internal.Intrinsics.a(__flags3, "AppshellConfiguration.getInstance().funcBean");
+        if (__flags3.isModuleTrackingEnabled()) {
+            AnalyticsUtil.Companion.trackModule("syslv000000000003803");
+        }
+    }
+
+    /**
+     * Inflates only while not destroyed. Otherwise it returns the root of the binding kept from
+     * before.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.b(inflater, "inflater");
+        if (!destroyed) {
+
+            ViewDataBinding dataBinding = DataBindingUtil.inflate(inflater,
+                    R.layout.recommendation_fragment, container, false);
+            kotlin.jvm.internal.Intrinsics.a((Object) dataBinding, "DataBindingUtil.inflate(\u2026      false\n            )");
+            binding = (ActivityListBinding) dataBinding;
+
+        }
+
+        return binding.getRoot();
+    }
+
+    private final Observer<Resource<String[]>> tagsObserver = new InterestObserver<>(this);
+
+    /**
+     * Builds the LXP ribbon list on success, shows the unavailable state on error, and in both
+     * cases then starts the TIM load.
+     */
+    private final Observer<Resource<RibbonMetaModel>> contentObserver = new Observer<Resource<RibbonMetaModel>>() {
+        @Override
+        public final void onChanged(Resource<RibbonMetaModel> t) {
+            switch (t.getStatus()) {
+                case LOADING:
+                    showLoading();
+                    break;
+                case SUCCESS:
+                    // create a sticky item
+                    RibbonMeta inProgressSticky = new RibbonMeta(
+                            "/Skillway/api/common/lxp/content/getInProgressContent",
+                            "0",
+                            "",
+                            "INPROGRESS",
+                            null,
+                            null,
+                            "/Skillway/api/common/lxp/content/getInProgressContent?preferences=pageno:1,pagesize:" + Companion.getLxpStripSpan(),
+                            48, null);
+                    // The in-progress ribbon always comes first, server ribbons follow in server
+                    // order, and the completed ribbon is always last, even when the server sends
+                    // none.
+                    RibbonMeta completedSticky = new RibbonMeta(
+                            "/Skillway/api/common/lxp/content/getCompletedContent",
+                            "Z",
+                            "",
+                            "COMPLETED",
+                            null,
+                            null,
+                            "/Skillway/api/common/lxp/content/getCompletedContent?preferences=pageno:1,pagesize:" + Companion.getLxpStripSpan(),
+                            48, null);
+
+                    // A fresh list is built each time, so the server model is not changed here.
+                    ArrayList<RibbonMeta> list = new ArrayList<>();
+                    list.add(inProgressSticky);
+                    RibbonMetaModel data = t.getData();
+                    if (data != null) {
+                        List<RibbonMeta> ribbonList = data.getRibbonMeta();
+                        if (ribbonList != null) {
+                            for (RibbonMeta meta : ribbonList) {
+                                // Appends paging with "&" when the endpoint already has a "?",
+                                // else with "?". For example "/x" becomes
+                                // "/x?preferences=pageno:1,pagesize:12" on a phone, and "/x?a=1"
+                                // becomes "/x?a=1&preferences=pageno:1,pagesize:12".
+                                if (kotlin.text.StringsKt.a((CharSequence) meta.getEndpoint(), (CharSequence) "?", false, 2, (Object) null)) {
+                                    list.add(RibbonMeta.copy$default(meta, null, null, null, null, null, null, meta.getEndpoint() + "&preferences=pageno:1,pagesize:" + Companion.getLxpStripSpan(), 63, null));
+                                } else {
+                                    list.add(RibbonMeta.copy$default(meta, null, null, null, null, null, null, meta.getEndpoint() + "?preferences=pageno:1,pagesize:" + Companion.getLxpStripSpan(), 63, null));
+                                }
+                            }
+                        }
+                    }
+
+                    list.add(completedSticky);
+
+                    // User progress info is carried over from the server model unchanged, or null
+                    // when there is no data.
+                    RibbonMetaModel ribbonMetaModel = new RibbonMetaModel(list, t.getData() != null ? t.getData().getUserProgressInfo() : null);
+                    // Posting here triggers ribbonObserver, which starts one content load per
+                    // ribbon.
+                    viewModel.getRibbonMetaState().a(ribbonMetaModel);
+
+                    ViewGroup constraintLayout = binding.lxpStripRecyclerView;
+                    kotlin.jvm.internal.Intrinsics.a(constraintLayout, "binding.lxpStripRecyclerView");
+                    constraintLayout.setVisibility(View.VISIBLE);
+
+                    // TIM recommendations load only after ribbon meta arrives, so the two strips
+                    // fill in that order.
+                    if (viewModel.isRibbonEnabled()) {
+                        viewModel.getRecommendationsTrigger().a(true);
+                    }
+
+                    hideProgressDialog();
+                    break;
+                // Hides the interest, LXP and TIM areas and shows the "temporarily unavailable"
+                // message with "try again later".
+                case ERROR:
+                    ViewGroup constraintLayout2 = binding.selectInterestConstraintLayout;
+                    kotlin.jvm.internal.Intrinsics.a(constraintLayout2, "binding.selectInterestConstraintLayout");
+                    constraintLayout2.setVisibility(View.GONE);
+
+                    ViewGroup constraintLayout1 = binding.interestConstraintLayout;
+                    kotlin.jvm.internal.Intrinsics.a(constraintLayout1, "binding.interestConstraintLayout");
+                    constraintLayout1.setVisibility(View.GONE);
+
+                    ViewGroup summaryLayout = binding.lxpStripRecyclerView;
+                    kotlin.jvm.internal.Intrinsics.a(summaryLayout, "binding.lxpStripRecyclerView");
+                    summaryLayout.setVisibility(View.GONE);
+
+                    ViewGroup footerLayout = binding.timSeparatorLayout;
+                    kotlin.jvm.internal.Intrinsics.a(footerLayout, "binding.timSeparatorLayout");
+                    footerLayout.setVisibility(View.GONE);
+
+                    ViewGroup secondListButton = binding.timStripRecyclerView;
+                    kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                    secondListButton.setVisibility(View.GONE);
+
+
+                    LinearLayout visitorsListButton = binding.noRecommendationLayout;
+                    kotlin.jvm.internal.Intrinsics.a(visitorsListButton, "binding.noRecommendationLayout");
+                    visitorsListButton.setVisibility(View.VISIBLE);
+
+                    TextView textView = binding.txtRecommendationError;
+                    kotlin.jvm.internal.Intrinsics.a(textView, "binding.txtRecommendationError");
+                    textView.setText(getString(R.string.recommendations_are_temporarily_unavailable));
+                    TextView errorText = binding.txtTryAgainLater;
+                    kotlin.jvm.internal.Intrinsics.a(errorText, "binding.txtTryAgainLater");
+                    errorText.setVisibility(View.VISIBLE);
+
+                    // The TIM load still starts after an error, so TIM strips can appear over the
+                    // error layout.
+                    if (viewModel.isRibbonEnabled()) {
+                        viewModel.getRecommendationsTrigger().a(true);
+                    }
+
+                    hideProgressDialog();
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Receives the ribbon list each time it is posted. That happens on the first build and again
+     * after every content load.
+     */
+    private final Observer<RibbonMetaModel> ribbonObserver = new Observer<RibbonMetaModel>() {
+
+        @Override
+        public final void onChanged(RibbonMetaModel data) {
+            // Loads run only while the adapter holds no ribbons. contentDetailsObserver re-posts
+            // this same model after each load, and without this check every re-post would request
+            // all ribbons again.
+            if (lxpRibbonParentAdapter.getRibbonCount() == 0) {
+                List<RibbonMeta> ribbonList = data.getRibbonMeta();
+                if (ribbonList != null) {
+                    for (RibbonMeta meta : ribbonList) {
+                        LiveData<Resource<LxpContentEndPointModel>> liveData = viewModel.loadRibbon(meta.getEndpointPaginated(), meta.getRibbonID());
+                        liveData.observe(RecommendationFragment.this, contentDetailsObserver);
+                    }
+
+                }
+            }
+
+            // The same list object comes back with entries changed in place, so it is cleared
+            // before being set again.
+            lxpRibbonParentAdapter.setItems(null);
+            lxpRibbonParentAdapter.setItems(data.getRibbonMeta());
+        }
+    };
+
+
+    /**
+     * Fills one ribbon's items from its load result, matched by ribbon id, then re-posts the whole
+     * model.
+     */
+    private final Observer<Resource<LxpContentEndPointModel>> contentDetailsObserver = new Observer<Resource<LxpContentEndPointModel>>() {
+        @Override
+        public final void onChanged(Resource<LxpContentEndPointModel> t) {
+            switch (t.getStatus()) {
+                case SUCCESS:
+                    RibbonMetaModel data = (RibbonMetaModel) viewModel.getRibbonMetaState().a();
+                    if (data != null) {
+                        List<RibbonMeta> ribbonList = data.getRibbonMeta();
+                        if (ribbonList != null) {
+                            for (RibbonMeta meta : ribbonList) {
+                                LxpContentEndPointModel endPoint = t.getData();
+                                // On success the ribbon is matched by the id in the response body.
+                                if (kotlin.jvm.internal.Intrinsics.a((Object) meta.getRibbonID(), endPoint != null ? (Object) endPoint.getRibbonId() : (Object) null)) {
+                                    // found the ribbon so lets set lxpItems
+                                    if (t.getData().getLxpContents() == null || t.getData().getLxpContents().isEmpty() ? true : false) {
+                                        // An empty or null content list shows the ribbon's empty
+                                        // cell instead of items.
+                                        meta.setLxpItems(new ArrayList<LxpContentModel>());
+                                        meta.setCellType(RibbonAdapter2.ViewType.EMPTY);
+                                    } else {
+                                        meta.setLxpItems(t.getData().getLxpContents());
+                                        meta.setCellType(RibbonAdapter2.ViewType.NORMAL);
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    // Re-posts the model even when it is null.
+                    viewModel.getRibbonMetaState().a(data);
+
+                    break;
+                case ERROR:
+                    data = (RibbonMetaModel) viewModel.getRibbonMetaState().a();
+                    if (data != null) {
+                        List<RibbonMeta> ribbonList = data.getRibbonMeta();
+                        if (ribbonList != null) {
+                            for (RibbonMeta meta : ribbonList) {
+                                // On error the ribbon is matched against the error message, so
+                                // that message must carry the ribbon id.
+                                if (kotlin.jvm.internal.Intrinsics.a((Object) meta.getRibbonID(), (Object) t.getMessage())) {
+                                    // found the ribbon so lets set lxpItems
+                                    meta.setLxpItems(new ArrayList<LxpContentModel>());
+                                    meta.setCellType(RibbonAdapter2.ViewType.ERROR);
+                                }
+                            }
+                        }
+                    }
+                    viewModel.getRibbonMetaState().a(data);
+                    break;
+            }
+        }
+    };
+
+
+
+    /**
+     * Drives the TIM strips. An empty success says "unavailable" without retry text, while an
+     * error says "temporarily unavailable" with it.
+     */
+    private final Observer<Resource<List<TimRibbonModel>>> timObserver = new Observer<Resource<List<TimRibbonModel>>>() {
+        @Override
+        public final void onChanged(Resource<List<TimRibbonModel>> t) {
+            ViewGroup secondListButton;
+            switch (t.getStatus()) {
+                // The separator, spinner and strip show together while loading.
+                case LOADING:
+
+                    ViewGroup separatorLayout = binding.timSeparatorLayout;
+                    kotlin.jvm.internal.Intrinsics.a(separatorLayout, "binding.timSeparatorLayout");
+                    separatorLayout.setVisibility(View.VISIBLE);
+
+                    ProgressBar progressBar = binding.timProgressBar;
+                    kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                    progressBar.setVisibility(View.VISIBLE);
+
+                    secondListButton = binding.timStripRecyclerView;
+                    kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                    secondListButton.setVisibility(View.VISIBLE);
+                    break;
+                case SUCCESS:
+
+                    progressBar = binding.timProgressBar;
+                    kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                    progressBar.setVisibility(View.GONE);
+
+                    // An empty or null list hides the whole TIM area and clears the adapter.
+                    if (t.getData() == null || t.getData().isEmpty()) {
+                        separatorLayout = binding.timSeparatorLayout;
+                        kotlin.jvm.internal.Intrinsics.a(separatorLayout, "binding.timSeparatorLayout");
+                        separatorLayout.setVisibility(View.GONE);
+                        progressBar = binding.timProgressBar;
+                        kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                        progressBar.setVisibility(View.GONE);
+                        secondListButton = binding.timStripRecyclerView;
+                        kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                        secondListButton.setVisibility(View.GONE);
+
+                        // In compact mode the interest chips stay as the content, so no empty
+                        // message is shown.
+                        if (!viewModel.isCompactEnabled()) {
+                            LinearLayout visitorsListButton = binding.noRecommendationLayout;
+                            kotlin.jvm.internal.Intrinsics.a(visitorsListButton, "binding.noRecommendationLayout");
+                            visitorsListButton.setVisibility(View.VISIBLE);
+                            TextView textView = binding.txtRecommendationError;
+                            kotlin.jvm.internal.Intrinsics.a(textView, "binding.txtRecommendationError");
+                            textView.setText(getString(R.string.recommendations_are_unavailable));
+                            TextView tryAgainLaterView = binding.txtTryAgainLater;
+                            kotlin.jvm.internal.Intrinsics.a(tryAgainLaterView, "binding.txtTryAgainLater");
+                            tryAgainLaterView.setVisibility(View.GONE);
+                        }
+
+                        timRibbonParentAdapter.setItems(null);
+                        break;
+                    } else {
+
+                        // In non-compact mode the interest header stays hidden once
+                        // recommendations exist.
+                        if (!viewModel.isCompactEnabled()) {
+                            // hide separator
+                            View separator = binding.viewSeparator;
+                            kotlin.jvm.internal.Intrinsics.a(separator, "binding.viewSeparator");
+                            separator.setVisibility(View.GONE);
+                            TextView titleText = binding.appCompatTextView;
+                            kotlin.jvm.internal.Intrinsics.a(titleText, "binding.appCompatTextView");
+                            titleText.setVisibility(View.GONE);
+                        }
+
+                        timRibbonParentAdapter.setItems(t.getData());
+                        break;
+                    }
+
+                // Reached only for ERROR. Both success branches end in break.
+                case ERROR:
+
+                    separatorLayout = binding.timSeparatorLayout;
+                    kotlin.jvm.internal.Intrinsics.a(separatorLayout, "binding.timSeparatorLayout");
+                    separatorLayout.setVisibility(View.GONE);
+                    progressBar = binding.timProgressBar;
+                    kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                    progressBar.setVisibility(View.GONE);
+                    secondListButton = binding.timStripRecyclerView;
+                    kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                    secondListButton.setVisibility(View.GONE);
+
+                    if (!viewModel.isCompactEnabled()) {
+
+                        LinearLayout constraintLayout1 = binding.noRecommendationLayout;
+                        kotlin.jvm.internal.Intrinsics.a(constraintLayout1, "binding.noRecommendationLayout");
+                        constraintLayout1.setVisibility(View.VISIBLE);
+
+                        TextView textView = binding.txtRecommendationError;
+                        kotlin.jvm.internal.Intrinsics.a(textView, "binding.txtRecommendationError");
+                        textView.setText(getString(R.string.recommendations_are_temporarily_unavailable));
+
+                        TextView tryAgainLaterView = binding.txtTryAgainLater;
+                        kotlin.jvm.internal.Intrinsics.a(tryAgainLaterView, "binding.txtTryAgainLater");
+                        tryAgainLaterView.setVisibility(View.VISIBLE);
+
+                    }
+                    timRibbonParentAdapter.setItems(null);
+                    break;
+            }
+        }
+    };
+
+    // open the screen for the item's type; other types load their activity details
+    private void openItem(TimRecommendationItem item) {
+        FragmentActivity activity = j();
+        if (activity != null) {
+            // Learning, Group, Skill, VideoChannel, People and unknown types return here. Only
+            // Blog, Link, File, Issue, Idea and Page fall through to the details load below.
+            switch (item.getItemType()) {
+                case "Blog":
+                    break;
+                case "Link":
+                    break;
+                case "Learning":
+                    // The screen is chosen by the item id text, with "cour" checked first, then
+                    // "curra", then "crtfy". A Learning id matching none of these opens nothing.
+                    if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "cour", false, 2, (Object) null)){
+                        Fragment newFragment = CourseDetailFragment.Companion.newInstance(item.getItemId(), (short) 99, ResourceUtil.getResources().getString(R.string.res_notAvailable),false);
+                        FragmentManager fm = activity.getSupportFragmentManager();
+                        kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                        FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) newFragment);
+                    }else if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "curra", false, 2, (Object) null)){
+                        //Launch the curriculum view
+                        FragmentManager fm = activity.getSupportFragmentManager();
+                        kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                        // The second flag selects the curriculum view here and the cert view
+                        // below. All other arguments are the same.
+                        FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) CurrCertDetailFragment.Companion.newInstance(item.getItemId(), PersistentStorage.getInstance().getString("userId"),false, true, null, false));
+                    }else if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "crtfy", false, 2, (Object) null)) {
+                        //Launch the cert view
+                        FragmentManager fm = activity.getSupportFragmentManager();
+                        kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                        FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) CurrCertDetailFragment.Companion.newInstance(item.getItemId(), PersistentStorage.getInstance().getString("userId"),false, false, null, false));
+                    }
+                    return;
+                case "Group":
+                    LearningItem grpBean = new LearningItem();
+                    grpBean.setKey(item.getItemId());
+                    FragmentManager fm = activity.getSupportFragmentManager();
+                    kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                    FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) GroupDetailFragment.newInstance(grpBean));
+                    return;
+                case "File":
+                    break;
+                case "Issue":
+                    break;
+                case "Idea":
+                    break;
+                case "Skill":
+                    FragmentManager fm0 = activity.getSupportFragmentManager();
+                    kotlin.jvm.internal.Intrinsics.a(fm0, "activity.supportFragmentManager");
+                    FragmentUtilsKt.replaceInContainerWithBackStack(fm0, (Fragment) SkillDetailFragment.Companion.newInstance(PersistentStorage.getInstance().getString("userId"), item.getItemId(), false, false));
+                    return;
+                case "Page":
+                    break;
+                case "VideoChannel":
+                    final AppshellConfiguration configuration = AppshellConfiguration.getInstance();
+                    kotlin.jvm.internal.Intrinsics.a(configuration, "AppshellConfiguration.getInstance()");
+                    configuration.getSpcActivity().showProgress(ResourceUtil.getResources().getString(R.string.res_loading));
+
+                    final AppshellConfiguration config2 = AppshellConfiguration.getInstance();
+                    SPCActivity spcActivity = config2.getSpcActivity();
+                    final ImageMessageCallback imageMessageCallback = new ImageMessageCallback(spcActivity);
+                    VideoChannelRequest cr = new VideoChannelRequest(item.getItemId(), new ChannelDetailParser(imageMessageCallback));
+                    VideoListFragment.clearCache();
+                    return;
+
+                case "People":
+
+                    FragmentManager fm2 = activity.getSupportFragmentManager();
+                    kotlin.jvm.internal.Intrinsics.a(fm2, "activity.supportFragmentManager");
+
+                    FragmentUtilsKt.replaceInContainerWithBackStack(fm2, (Fragment) ProfileFragment.Companion.newInstance(item.getItemId(),false));
+                    return;
+                default:
+                    return;
+            }
+            // Details arrive through ActivityDetailsObserver, which opens the details screen and
+            // marks the recommendation opened.
+            viewModel.loadObjectDetails(item.getItemId()).observe(this, new ActivityDetailsObserver(activity, this, item));
+        }
+    }
+
+    /**
+     * Discards the recommendation with the given id. Success reloads recommendations so it
+     * disappears, and an error shows a snackbar.
+     */
+    private void saveInterest(String interestId) {
+        viewModel.observeCapability(interestId).observe(this, new Observer<Resource<Boolean>>() {
+            @Override
+            public final void onChanged(Resource<Boolean> it) {
+                switch (it.getStatus()) {
+                    case ERROR:
+                        View view1 = binding.getRoot();
+                        kotlin.jvm.internal.Intrinsics.a(view1, "binding.root");
+                        ViewUtilsKt.showSnack$default(view1, getString(R.string.res_something_went_wrong), 0, 0, 6, null);
+                        break;
+                    case LOADING:
+                    default:
+                        break;
+                    case SUCCESS:
+
+                        viewModel.getRecommendationsTrigger().a(true);
+                        break;
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Drops all cached views. The next findCachedView call looks them up again from the current
+     * root.
+     */
+    public void clearFindViewByIdCache() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    /**
+     * Only a 2306 result for request 2305 rebuilds this screen. Other codes are ignored.
+     */
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        if (resultCode == 2306 && requestCode == 2305) {
+            viewModel.getRefreshTrigger().a(true);
+        }
+    }
+
+    public static final class Companion {
+        /**
+         * Bit 0 of mask set means the caller left isUpNavigation out, and it becomes true.
+         */
+        public static RecommendationFragment newInstance$default(Companion companion, boolean isUpNavigation, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                isUpNavigation = true;
+            }
+
+            return companion.newInstance(isUpNavigation);
+        }
+
+        /**
+         * The flag travels in arguments, so c can read it back when the fragment is created again.
+         */
+        public final RecommendationFragment newInstance(boolean isUpNavigation) {
+            RecommendationFragment fragment = new RecommendationFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("isUpNavigation", isUpNavigation);
+            fragment.m(args);
+            return fragment;
+        }
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final int getTimStripSpan(){
+            return timStripSpan;
+        }
+
+        public final int getChipSplitThreshold() {
+            return chipSplitThreshold;
+        }
+
+        public final int getLxpStripSpan(){
+            return lxpStripSpan;
+        }
+    }
+
+    static {
+        // Each value is read once when the class loads. Tablet versus phone is not checked again
+        // later.
+        AppshellConfiguration config = AppshellConfiguration.getInstance();
+        kotlin.jvm.internal.Intrinsics.a(config, "AppshellConfiguration.getInstance()");
+        lxpStripSpan = config.isTablet() ? 6 : 12;
+        AppshellConfiguration config2 = AppshellConfiguration.getInstance();
+        kotlin.jvm.internal.Intrinsics.a(config2, "AppshellConfiguration.getInstance()");
+        timStripSpan  = !config2.isTablet() ? 12 : 6;
+        AppshellConfiguration config3 = AppshellConfiguration.getInstance();
+        kotlin.jvm.internal.Intrinsics.a(config3, "AppshellConfiguration.getInstance()");
+        chipSplitThreshold = config3.isTablet() ? 19 : 39;
+    }
+
+    private HashMap viewCache;
+
+    /**
+     * Caches lookups by id. Returns null without caching when there is no root view yet.
+     */
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+           viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View view1 = L();
+            if (view1 == null) {
+                return null;
+            }
+            view = view1.findViewById(id);
+            // A missing view is stored as null, which makes the next call look it up again.
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+}

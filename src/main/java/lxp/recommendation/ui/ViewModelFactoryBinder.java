@@ -1,0 +1,13 @@
+package lxp.recommendation.ui;
+
+import androidx.lifecycle.z;
+
+public final class ViewModelFactoryBinder {
+    /**
+     * Writes the fragment's field directly. This must run before the fragment uses
+     * viewModelFactory.
+     */
+    public static void injectViewModelFactory(RecommendationFragment recommendationFragment, z.b viewModelFactory) {
+        recommendationFragment.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,62 @@
+package ribbon.paging;
+
+import app.timeline.ribbon.LxpContentEndPointModel;
+import app.network.resource.ApiResponse;
+import app.network.resource.Parser;
+import app.network.resource.ResponseCallback;
+import app.core.request.BaseRequest;
+
+import i.z.d.Intrinsics;
+import i.z.d.q;
+
+/**
+ * Wraps a caller-supplied parser so the request base class can parse responses, and turns one
+ * request into a single ApiResponse.
+ */
+public final class RibbonFetcher extends BaseRequest implements Parser<LxpContentEndPointModel> {
+    private final Parser<LxpContentEndPointModel> parser;
+
+    public RibbonFetcher(Parser<LxpContentEndPointModel> parser) {
+        super();
+        Intrinsics.b(parser, "parser");
+        this.parser = parser;
+    }
+
+    /**
+     * Returns whatever the callbacks stored before executeRequest returned. If neither callback
+     * has run by then, the preset error response is returned.
+     */
+    public final ApiResponse<LxpContentEndPointModel> encodeHeaderValue(final String endpointUrl) {
+        Intrinsics.b(endpointUrl, "endpointUrl");
+
+        // Stays an error unless the callback replaces it
+        final q<ApiResponse<LxpContentEndPointModel>> result = new q<>();
+        result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+
+        executeRequest(endpointUrl, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+            @Override
+            public void showMessage(String response) {
+                Intrinsics.b(response, "response");
+                LxpContentEndPointModel model = RibbonFetcher.this.parse(response);
+
+                // A null parse result becomes an empty response, not an error.
+                result.e = model != null ? ApiResponse.Companion.success(model) : ApiResponse.Companion.empty();
+            }
+
+            @Override
+            public void showError(Throwable t) {
+                Intrinsics.b(t, "t");
+                result.e = ApiResponse.Companion.error(t);
+            }
+        });
+
+        return (ApiResponse) result.e;
+    }
+
+
+    @Override
+    public LxpContentEndPointModel parse(String json) {
+        Intrinsics.b(json, "json");
+        return parser.parse(json);
+    }
+}
