@@ -25,8 +25,8 @@ import app.network.resource.Action
 import app.network.resource.AppExecutors
 import app.network.resource.GridSpacingDecoration
 import app.network.resource.Status
-import app.core.common.binding.FragmentDataBindingComponent
-import app.core.common.showSnack
+import app.network.resource.binding.FragmentDataBindingComponent
+import app.network.resource.showSnack
 import app.bootstrap.Injectable
 import app.filter.sort.AttendanceFragment
 import app.course.json.BookingSlot

@@ -33,7 +33,7 @@ import app.cert.detail.CurrCertDetailFragment;
 import app.cert.detail.ViewModelFactoryBinder;
 import app.checkin.ui.CheckInsHostFragment;
 import app.checkin.ui.ViewModelFactoryFieldInjector;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 import app.course.detail.FactoryBinder;
 import app.dashboard.data.db.DashboardDao;
 import app.network.resource.ViewModelFactory;

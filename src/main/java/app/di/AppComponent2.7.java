@@ -147,7 +147,7 @@ import app.certificate.registration.RegistrationFragment;
 import app.cert.detail.CurrCertDetailFragment;
 import app.screens.learning.cert.registration.CertRegistrationFragment;
 import app.certificate.registration.ChangeSelectFragment;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 import app.lxp.detail.ContentDetailFragment;
 import app.myinterest.MyInterestFragment;
 import app.myinterest.MyInterestViewModelFactory;

@@ -3,12 +3,12 @@ package app.impression;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import i.f0.StringsKt;
 import i.z.d.Intrinsics;
 
-public final class AcknowledgeRequest extends SabaRequest {
+public final class AcknowledgeRequest extends MobileRequest {
     private Handler.Callback callback;
 
     public static final class AcknowledgeBuilder {

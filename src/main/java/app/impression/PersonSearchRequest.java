@@ -3,13 +3,13 @@ package app.impression;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.util.AppPreferences;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import i.z.d.Intrinsics;
 
 import java.util.ArrayList;
 
-public final class PersonSearchRequest extends SabaRequest {
+public final class PersonSearchRequest extends MobileRequest {
 
     public static final class SearchBuilder {
         public static final SearchBuilder instance = new SearchBuilder();

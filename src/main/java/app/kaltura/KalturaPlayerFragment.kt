@@ -16,7 +16,7 @@ import app.bootstrap.Injectable
 import app.network.resource.AppExecutors
 import app.network.resource.Resource
 import app.network.resource.Status
-import app.ui.binding.FragmentDataBindingComponent
+import app.network.resource.binding.FragmentDataBindingComponent
 import app.ui.fragment.BaseFragment
 import com.garrinix.common.service.BaseActivity
 import com.garrinix.spc.binding.VideoBinding

@@ -2,7 +2,7 @@ package app.opengraph;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -16,7 +16,7 @@ import i.z.d.Ref;
 /**
  * Loads the Open Graph image URL of an item from the server.
  */
-final public class ImageUrlLoader extends SabaRequest implements Parser<String> {
+final public class ImageUrlLoader extends MobileRequest implements Parser<String> {
 
 
     private final String urlFormat;

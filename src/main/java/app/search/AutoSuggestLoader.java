@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ServerRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 /**
  * Requests at most ten suggestions (pageSize=10) for a keyword within a search context.
  */
-public final class AutoSuggestLoader extends ServerRequest implements Parser<ArrayList<ResourceItem>> {
+public final class AutoSuggestLoader extends MobileRequest implements Parser<ArrayList<ResourceItem>> {
     private final AppExecutors appExecutors;
     private final Parser<ArrayList<ResourceItem>> parser;
     /**

@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ServerRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import java.util.List;
  * Fetches course statuses for a list of courses in one POST request for the current learner. The
  * injected parser turns the response into a map of strings.
  */
-public final class CourseStatusLoader extends ServerRequest implements Parser<HashMap<String,String>> {
+public final class CourseStatusLoader extends MobileRequest implements Parser<HashMap<String,String>> {
     private final AppExecutors appExecutors;
     private final Parser<HashMap<String,String>> parser;
     private String path= "/Portal/api/learning/course/getcoursestatus?learnerId=";

@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ServerRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Fetches a FilterList with a GET request to a URL chosen by the caller.
  */
-public final class ItemFetcher extends ServerRequest implements Parser<FilterList> {
+public final class ItemFetcher extends MobileRequest implements Parser<FilterList> {
     private final AppExecutors appExecutors;
     private final Parser<FilterList> parser;
 

@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ServerRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Loads the global search categories with a GET request and parses them into a FilterSelection.
  */
-public final class SearchCategoryLoader extends ServerRequest implements Parser<FilterSelection> {
+public final class SearchCategoryLoader extends MobileRequest implements Parser<FilterSelection> {
     private final AppExecutors appExecutors;
     private final Parser<FilterSelection> parser;
 

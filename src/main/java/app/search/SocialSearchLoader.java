@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ServerRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Loader class used to perform social search
  */
-public final class SocialSearchLoader extends ServerRequest implements Parser<ArrayList<SearchResultBean>> {
+public final class SocialSearchLoader extends MobileRequest implements Parser<ArrayList<SearchResultBean>> {
     private final AppExecutors appExecutors;
     private final Parser<ArrayList<SearchResultBean>> parser;
 

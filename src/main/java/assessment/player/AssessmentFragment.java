@@ -80,7 +80,7 @@ import app.command.ExamLaunchParser;
 import app.command.ExamResultParser;
 import app.content.download.ContentLaunchTask;
 import app.content.download.PlayerSession;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.learning.status.LearningStatus;
 import app.ui.choice.ChoiceListView;
 import app.ui.fragment.BaseFragment;
@@ -1000,8 +1000,8 @@ public class AssessmentFragment extends BaseFragment {
                     // again.
                     boolean created = targetFile.createNewFile();
                     DebugLog.logLong(AssessmentFragment.this.logTag, "in file out put" + created);
-                    OkHttpClient client = SabaRequest.createTlsHttpClient();
-                    Request.Builder requestBuilder = SabaRequest.createRequestBuilder();
+                    OkHttpClient client = MobileRequest.createTlsHttpClient();
+                    Request.Builder requestBuilder = MobileRequest.createRequestBuilder();
                     requestBuilder.url(params[1]);
                     Response response = client.newCall(requestBuilder.build()).execute();
                     if (!response.isSuccessful())

@@ -75,7 +75,7 @@ import app.requisition.detail.RequisitionDetailFragment;
 import app.requisition.todo.TodoListAdapter;
 import app.ui.fragment.BaseFragment;
 import app.format.RelativeTimeFormatter;
-import app.core.network.ApiRequest;
+import app.cookies.MobileRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
      * Sends a POST to the given status path. Both success and failure dismiss the progress dialog
      * opened by runAction.
      */
-    public class StatusUpdateTask extends ApiRequest {
+    public class StatusUpdateTask extends MobileRequest {
 
         StatusUpdateTask(String endpoint) {
             super(endpoint, "POST", false, new ReloadCallback(CandidateDetailFragment.this), false);

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.assessment.SkillBean2;
 import app.checkin.conversation.CompetencyParser;
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -20,7 +20,7 @@ import java.util.Arrays;
 /**
  * Fetches one competency's detail for a given person and exposes it as LiveData.
  */
-public final class CompetencyDetailRepository extends ApiRequest implements Parser<SkillBean2> {
+public final class CompetencyDetailRepository extends MobileRequest implements Parser<SkillBean2> {
 
     private final AppExecutors appExecutors;
     private final CompetencyParser parser;

@@ -2,7 +2,7 @@ package competency.assessment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -17,7 +17,7 @@ import java.util.Arrays;
 /**
  * Posts a rating for one person's competency and exposes the raw reply as LiveData.
  */
-public final class CompetencyRatingRepository extends ApiRequest {
+public final class CompetencyRatingRepository extends MobileRequest {
     private final AppExecutors appExecutors;
     private final String url;
 

@@ -2,7 +2,7 @@ package competency.assessment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -19,7 +19,7 @@ import java.util.Arrays;
  * Generic over the parsed type: parse delegates to the supplied parser and casts the result to T
  * without a check.
  */
-public final class LastAssessmentDetailRepository<T> extends ApiRequest implements Parser<T> {
+public final class LastAssessmentDetailRepository<T> extends MobileRequest implements Parser<T> {
 
     private final AppExecutors appExecutors;
     private final Parser parser;

@@ -1,6 +1,6 @@
 package competency.assessment;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.assessment.CategoryResponse;
 import app.network.resource.ApiResponse;
 import app.network.resource.Callback;
@@ -16,7 +16,7 @@ import java.util.Arrays;
 /**
  * Fetches one page of past assessments per call and passes the result to the caller's callback.
  */
-public final class PastAssessmentPager extends ApiRequest implements Parser<CategoryResponse> {
+public final class PastAssessmentPager extends MobileRequest implements Parser<CategoryResponse> {
 
     private final Parser parser;
     private final String pageUrl = "/Kestrel/api/people/%s/competencies/%s/assessmentsPast?pageNum=%s&pageSize=%s";

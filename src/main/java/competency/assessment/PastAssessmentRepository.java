@@ -2,7 +2,7 @@ package competency.assessment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.assessment.CategoryResponse;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -20,7 +20,7 @@ import java.util.Arrays;
  * Wraps one page request for past assessments in a NetworkBoundResource and exposes it as
  * LiveData.
  */
-public final class PastAssessmentRepository extends ApiRequest implements Parser<CategoryResponse> {
+public final class PastAssessmentRepository extends MobileRequest implements Parser<CategoryResponse> {
 
     private final AppExecutors appExecutors;
     private final Parser parser;

@@ -3,7 +3,7 @@ package competency.assessment;
 import androidx.lifecycle.LiveData;
 
 import app.checkin.conversation.BehavioralIndicatorParser;
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import java.util.Arrays;
 /**
  * Loads one skill's assessment data as a list of pairs and exposes it as LiveData.
  */
-public final class SkillAssessmentRepository extends ApiRequest implements Parser<ArrayList<Pair<String, Integer>>> {
+public final class SkillAssessmentRepository extends MobileRequest implements Parser<ArrayList<Pair<String, Integer>>> {
     private final BehavioralIndicatorParser parser;
     private final AppExecutors appExecutors;
     private final String url;

@@ -10,7 +10,7 @@ import app.network.resource.ApiResponse;
 import app.network.resource.ApiSuccessResponse;
 import app.network.resource.Callback;
 
-import app.network.resource.state.NetworkState;
+import app.network.resource.paging.NetworkState;
 
 import i.u.j_2;
 

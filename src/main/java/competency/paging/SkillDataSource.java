@@ -4,7 +4,7 @@ import androidx.lifecycle.r;
 
 import app.assessment.AssessmentHistoryChildren;
 
-import app.network.resource.state.NetworkState;
+import app.network.resource.paging.NetworkState;
 
 import competency.assessment.PastAssessmentPager;
 

@@ -2,7 +2,7 @@ package goal.repository;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -22,7 +22,7 @@ import java.util.Arrays;
  * Loads the goal config policies for one goal definition and parses them with the injected
  * GoalConfigParser.
  */
-public final class GoalConfigRepository extends BaseRequest implements Parser<GoalConfig> {
+public final class GoalConfigRepository extends MobileRequest implements Parser<GoalConfig> {
 
     private final GoalConfigParser parser;
 

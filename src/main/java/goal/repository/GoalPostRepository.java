@@ -2,7 +2,7 @@ package goal.repository;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -10,7 +10,7 @@ import app.network.resource.NetworkBoundResource;
 import i.z.d.Intrinsics;
 import i.z.d.ObjectRef;
 
-public final class GoalPostRepository extends BaseRequest {
+public final class GoalPostRepository extends MobileRequest {
 
     private final String path;
 

@@ -2,7 +2,7 @@ package goal.repository;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -23,7 +23,7 @@ import java.util.Arrays;
  * Loads a reviewee's reviews for one goal definition, passing parsing to the injected
  * ReviewListParser.
  */
-public final class ReviewListRepository extends BaseRequest implements Parser<ArrayList<ReviewListBean>> {
+public final class ReviewListRepository extends MobileRequest implements Parser<ArrayList<ReviewListBean>> {
 
     private final ReviewListParser parser;
 

@@ -4,7 +4,7 @@ import app.timeline.ribbon.LxpContentEndPointModel;
 import app.network.resource.ApiResponse;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
-import app.core.request.BaseRequest;
+import app.cookies.MobileRequest;
 
 import i.z.d.Intrinsics;
 import i.z.d.q;
@@ -13,7 +13,7 @@ import i.z.d.q;
  * Wraps a caller-supplied parser so the request base class can parse responses, and turns one
  * request into a single ApiResponse.
  */
-public final class RibbonFetcher extends BaseRequest implements Parser<LxpContentEndPointModel> {
+public final class RibbonFetcher extends MobileRequest implements Parser<LxpContentEndPointModel> {
     private final Parser<LxpContentEndPointModel> parser;
 
     public RibbonFetcher(Parser<LxpContentEndPointModel> parser) {

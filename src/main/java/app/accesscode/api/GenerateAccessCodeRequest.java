@@ -2,7 +2,7 @@ package app.accesscode.api;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -13,7 +13,7 @@ import app.network.resource.ResponseCallback;
 	 * POSTs the instructor, offering and session ids and parses the reply with the supplied
 	 * parser.
 	 */
-	public final class GenerateAccessCodeRequest <O> extends SabaRequest implements Parser<O> {
+	public final class GenerateAccessCodeRequest <O> extends MobileRequest implements Parser<O> {
     public static final BodyBuilder companion = new BodyBuilder();
     private final Parser<O> parser;
     private final AppExecutors executors;

@@ -2,7 +2,7 @@ package app.accesscode.api;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -11,7 +11,7 @@ import app.network.resource.ResponseCallback;
 /**
  * POSTs bulk attendance for one session. The raw response text is the result, with no parsing.
  */
-public final class LearnersBulkAttendanceRequest extends SabaRequest {
+public final class LearnersBulkAttendanceRequest extends MobileRequest {
     public static final BodyBuilder companion = new BodyBuilder();
     private final AppExecutors executors;
     private final String url;

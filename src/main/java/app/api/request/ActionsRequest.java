@@ -1,9 +1,9 @@
 package app.api.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class ActionsRequest extends ApiRequest {
+public class ActionsRequest extends MobileRequest {
 
     public ActionsRequest(String body, RelativeTimeFormatter formatter) {
         super(ACTIONS_URL, "POST", body, false, formatter, false);

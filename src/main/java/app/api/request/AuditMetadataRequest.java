@@ -1,9 +1,9 @@
 package app.api.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class AuditMetadataRequest extends ApiRequest {
+public class AuditMetadataRequest extends MobileRequest {
 
         public AuditMetadataRequest(String configs,  RelativeTimeFormatter formatter) {
         super(encodeHeaderValue(configs), "GET", false, formatter,false);

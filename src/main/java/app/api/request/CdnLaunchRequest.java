@@ -2,13 +2,13 @@ package app.api.request;
 
 import android.os.Message;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.model.CourseItem;
 import com.garrinix.util.AppshellConfiguration;
 
-public class CdnLaunchRequest extends ApiRequest 
+public class CdnLaunchRequest extends MobileRequest 
 {
 	private boolean allowFallback;
 
@@ -49,7 +49,7 @@ public class CdnLaunchRequest extends ApiRequest
 			pageFormatter.callback.handleMessage(msg);
 		}
 
-		else if(allowFallback || ex == null || !ApiRequest.getServerErrorMessage().equals(ex.getMessage()))
+		else if(allowFallback || ex == null || !MobileRequest.getServerErrorMessage().equals(ex.getMessage()))
 		{
 			Message msg = new Message();
 			msg.arg1 = 12;

@@ -5,7 +5,7 @@ import com.garrinix.mdm.ManagedFile;
 import com.garrinix.mdm.ManagedFileFactory;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.content.download.ContentManager;
 
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfigRequest extends ApiRequest {
+public class ConfigRequest extends MobileRequest {
 
     public ConfigRequest() {
         super(CONFIG_URL, "GET", false, null, false);

@@ -4,7 +4,7 @@ import com.garrinix.common.service.BaseActivity;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.content.download.PlayerSession;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import scorm.manifest.ContentItem;
 
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ContentItemsRequest extends SabaRequest {
+public class ContentItemsRequest extends MobileRequest {
     private static String firstItemId;
     public ContentItemsRequest( String url, RelativeTimeFormatter rtf) {
         super( url, "GET", true, rtf, false);

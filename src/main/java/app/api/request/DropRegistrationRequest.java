@@ -2,12 +2,12 @@ package app.api.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import java.util.HashMap;
 
-public class DropRegistrationRequest extends ApiRequest {
+public class DropRegistrationRequest extends MobileRequest {
     public DropRegistrationRequest(String offeringId, String body, HashMap<String, String> queryParams, RelativeTimeFormatter formatter) {
         super(encodeHeaderValue(offeringId), "POST", body, false, formatter, queryParams, false);
     }

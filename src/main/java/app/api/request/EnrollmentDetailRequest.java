@@ -2,12 +2,12 @@ package app.api.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONArray;
 
-public class EnrollmentDetailRequest extends  ApiRequest {
+public class EnrollmentDetailRequest extends  MobileRequest {
 
     private String result;
     private String error;

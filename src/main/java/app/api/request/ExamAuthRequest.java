@@ -3,10 +3,10 @@ package app.api.request;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class ExamAuthRequest extends ApiRequest {
+public class ExamAuthRequest extends MobileRequest {
 
     public ExamAuthRequest(String offeringId, String scoId, RelativeTimeFormatter formatter) {
         // For example, offering O1 and SCO S1 give /Saba/api/content/exams/O1/S1/authenticate.

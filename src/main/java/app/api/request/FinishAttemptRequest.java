@@ -3,12 +3,12 @@ package app.api.request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppshellConfiguration;
 
-public class FinishAttemptRequest extends SabaRequest {
+public class FinishAttemptRequest extends MobileRequest {
 
 	private static String finishPath = "/Saba/api/content/attempt/finish";
 

@@ -9,7 +9,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.content.download.PlayerSession;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import java.net.URI;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * session cookie. The URL is held in a static field, so getServerUrl returns the value from the
  * most recent success across all instances.
  */
-public class GetLaunchUrlRequest extends SabaRequest {
+public class GetLaunchUrlRequest extends MobileRequest {
     private static String launchUrl ;
 
     public GetLaunchUrlRequest(String url, RelativeTimeFormatter rtf) {

@@ -2,10 +2,10 @@ package app.api.request;
 
 import java.util.HashMap;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class JsonPutRequest extends SabaRequest {
+public class JsonPutRequest extends MobileRequest {
     public JsonPutRequest(String url,
                           String requestBody, RelativeTimeFormatter rtf , HashMap<String, String> headers) {
 

@@ -9,7 +9,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.content.download.PlayerSession;
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import java.net.URI;
@@ -17,7 +17,7 @@ import java.net.URI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LaunchUrlRequest extends ApiRequest
+public class LaunchUrlRequest extends MobileRequest
 {
 	/**
 	 * Static, so getServerUrl returns the last launch URL stored by any instance.

@@ -3,7 +3,7 @@ package app.api.request;
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Loads the learning assignment sections of an offering. The offeringId is substituted into the
  * path as given.
  */
-public class LearningAssignmentsRequest extends SabaRequest {
+public class LearningAssignmentsRequest extends MobileRequest {
     public LearningAssignmentsRequest(String offeringId, RelativeTimeFormatter offeringCb) {
 		super(String.format("/Saba/api/learning/offering/%s/sections:learningassignments", offeringId), "GET", false, offeringCb, false);
 	}

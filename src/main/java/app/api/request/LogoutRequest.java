@@ -4,10 +4,10 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.ApiConstants;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class LogoutRequest extends SabaRequest {
+public class LogoutRequest extends MobileRequest {
 
 	public LogoutRequest()
 	{

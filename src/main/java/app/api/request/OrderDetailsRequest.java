@@ -1,9 +1,9 @@
 package app.api.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class OrderDetailsRequest extends SabaRequest {
+public class OrderDetailsRequest extends MobileRequest {
 
 	public OrderDetailsRequest(String personId, short orderFrom,
 			RelativeTimeFormatter rtf) {

@@ -2,10 +2,10 @@ package app.api.request;
 
 import org.json.JSONObject;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class PlayerEventRequest extends SabaRequest {
+public class PlayerEventRequest extends MobileRequest {
 
 	/**
 	 * The eventType segment is a bare word, not a braced placeholder. It is replaced by plain text

@@ -2,10 +2,10 @@ package app.api.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class ReportResultRequest extends SabaRequest {
+public class ReportResultRequest extends MobileRequest {
 
 	private static String reportResultPath = "/Saba/api/content/service/reportResult";
 	/**

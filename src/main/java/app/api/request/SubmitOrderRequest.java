@@ -2,10 +2,10 @@ package app.api.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class SubmitOrderRequest extends SabaRequest {
+public class SubmitOrderRequest extends MobileRequest {
 
     /**
      * POST submits the cart with the order body. The other constructors update the cart with a

@@ -4,10 +4,10 @@ import com.garrinix.common.service.BaseActivity;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class SurveyAttemptRequest extends SabaRequest {
+public class SurveyAttemptRequest extends MobileRequest {
 
 	private static String createAndLaunchSurveyUrl = "/Saba/api/content/attempt";
 	private String TAG = "PostLaunchTestSurveyRequest";

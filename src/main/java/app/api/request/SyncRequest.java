@@ -1,9 +1,9 @@
 package app.api.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class SyncRequest extends SabaRequest {
+public class SyncRequest extends MobileRequest {
 
 	public static String syncPath = "/Saba/api/content/service/sync";
 	/**

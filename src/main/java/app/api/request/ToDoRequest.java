@@ -3,10 +3,10 @@ package app.api.request;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class ToDoRequest extends ApiRequest {
+public class ToDoRequest extends MobileRequest {
 
     /**
      * Static, so the latest response received without a formatter is shared by all instances.

@@ -1,6 +1,6 @@
 package app.bootstrap.module;
 
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;

@@ -47,7 +47,7 @@ import app.alnevio.ConnectedGoalAdapter
 import app.alnevio.ConnectedGoalBean
 import app.goal.detail.binding.GoalDetailFragment
 import app.checklist.GenericWebViewFragment
-import app.course.detail.CourseDetailFragment
+import learn.app.feature.course.detail.CourseDetailFragment
 import app.course.json2.RequestType
 import app.learning.status.LearningStatus
 import app.certificate.registration.CongratsFragment

@@ -2,7 +2,7 @@ package app.checkin.conversation;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Loads all conversation agenda items for one employee, parsing with the injected parser.
  */
-public final class AgendaItemsLoader<O> extends SabaRequest implements Parser<O> {
+public final class AgendaItemsLoader<O> extends MobileRequest implements Parser<O> {
 
     private final String path;
     private final Parser parser;

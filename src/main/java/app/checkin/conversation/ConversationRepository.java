@@ -3,7 +3,7 @@ package app.checkin.conversation;
 import androidx.lifecycle.LiveData;
 
 import app.assessment.AgendaTopic;
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Its own parse() hands off to the injected parser, so any Parser<O> can shape the response.
  */
-public final class ConversationRepository<O> extends BaseRequest implements Parser<O> {
+public final class ConversationRepository<O> extends MobileRequest implements Parser<O> {
 
     /**
      * The first %s is the check-in or conversation id and the second is the end flag.

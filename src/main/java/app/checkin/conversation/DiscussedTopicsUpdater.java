@@ -2,7 +2,7 @@ package app.checkin.conversation;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.ApiSuccessResponse;
 import app.network.resource.AppExecutors;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Posts the outcome of discussing one topic and reports the association id on success.
  */
-public final class DiscussedTopicsUpdater extends SabaRequest {
+public final class DiscussedTopicsUpdater extends MobileRequest {
 
     private final String path;
     private final AppExecutors executors;

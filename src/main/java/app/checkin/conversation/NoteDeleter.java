@@ -2,7 +2,7 @@ package app.checkin.conversation;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Deletes one note by id with an HTTP DELETE.
  */
-public final class NoteDeleter extends SabaRequest {
+public final class NoteDeleter extends MobileRequest {
     private final String DELETE_PATH;
     private final AppExecutors executors;
 

@@ -2,7 +2,7 @@ package app.checkin.conversation;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Links a topic to a conversation. Both ids go into the query string of a GET with no body.
  */
-public final class TopicAssociationCreator<O> extends SabaRequest implements Parser<O> {
+public final class TopicAssociationCreator<O> extends MobileRequest implements Parser<O> {
 
     private final AppExecutors executors;
     private final String path;

@@ -50,8 +50,8 @@ import app.network.resource.Callback2
 import app.network.resource.GridSpacingDecoration
 import app.network.resource.Status
 import app.network.resource.UniformSpacingDecoration
-import app.common.showSnack
-import app.common.binding.FragmentDataBindingComponent
+import app.network.resource.showSnack
+import app.network.resource.binding.FragmentDataBindingComponent
 import app.ui.fragment.BaseFragment
 import java.io.File
 import java.text.SimpleDateFormat

@@ -6,7 +6,7 @@ import androidx.lifecycle.y;
 
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.mobile.common.ComputableLiveData;
+import app.network.resource.ComputableLiveData;
 import app.alnevio.ConnectedGoalBean;
 import app.course.json2.HeldLearningEventRepository;
 import app.course.json2.LearningRepository;

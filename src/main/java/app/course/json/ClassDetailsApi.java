@@ -2,10 +2,10 @@ package app.course.json;
 
 import androidx.lifecycle.LiveData;
 
-import app.core.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.core.network.ComputableLiveData;
+import app.network.resource.ComputableLiveData;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref;
  * Loads one offering through a URL that asks for sections:learningassignments,accesscode. The body
  * is mapped to ClassDetails by the injected CourseSectionParser.
  */
-public final class ClassDetailsApi extends BaseRequest implements Parser<ClassDetails> {
+public final class ClassDetailsApi extends MobileRequest implements Parser<ClassDetails> {
     private final String urlTemplate;
     private final CourseSectionParser parser;
     private final AppExecutors executors;

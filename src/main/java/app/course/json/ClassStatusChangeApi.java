@@ -2,10 +2,10 @@ package app.course.json;
 
 import androidx.lifecycle.LiveData;
 
-import app.core.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.core.network.ComputableLiveData;
+import app.network.resource.ComputableLiveData;
 import app.network.resource.ResponseCallback;
 
 import java.util.Arrays;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ClassStatusChangeApi extends BaseRequest {
+public final class ClassStatusChangeApi extends MobileRequest {
 
     private final String urlTemplate;
 

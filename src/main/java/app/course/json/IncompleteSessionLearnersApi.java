@@ -2,10 +2,10 @@ package app.course.json;
 
 import androidx.lifecycle.LiveData;
 
-import app.core.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.core.network.ComputableLiveData;
+import app.network.resource.ComputableLiveData;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref;
  * Fetches, for one class, the ids of learners with incomplete sessions. The body becomes a list
  * through the injected StringListParser.
  */
-public final class IncompleteSessionLearnersApi extends BaseRequest implements Parser<ArrayList<String>> {
+public final class IncompleteSessionLearnersApi extends MobileRequest implements Parser<ArrayList<String>> {
     private final String urlTemplate;
     private final StringListParser parser;
     private final AppExecutors executors;

@@ -2,16 +2,16 @@ package app.course.json;
 
 import androidx.lifecycle.LiveData;
 
-import app.core.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.core.network.ComputableLiveData;
+import app.network.resource.ComputableLiveData;
 
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Ref;
 
-public final class LearnerResultsStatusApi extends BaseRequest {
+public final class LearnerResultsStatusApi extends MobileRequest {
 
     private final String urlTemplate = "/Portal/api/learning/enrollments/%s/learnerresultsstatus";
 

@@ -2,10 +2,10 @@ package app.course.json;
 
 import androidx.lifecycle.LiveData;
 
-import app.core.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.core.network.ComputableLiveData;
+import app.network.resource.ComputableLiveData;
 
 import java.util.Arrays;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
  * Sends a PUT with no body to the offering's change-status URL, with marklearners=true. Only
  * success or failure matters, so the value type is Object.
  */
-public final class OfferingStatusApi extends BaseRequest {
+public final class OfferingStatusApi extends MobileRequest {
     private final String urlTemplate;
     private final AppExecutors executors;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 
 import app.alnevio.ConnectedGoalBean;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Loads the connected goals of one course for one person with a GET request.
  */
-public final class AlneVioRepository extends SabaRequest implements Parser<List<? extends ConnectedGoalBean>> {
+public final class AlneVioRepository extends MobileRequest implements Parser<List<? extends ConnectedGoalBean>> {
     private final app.network.resource.AppExecutors appExecutors;
     private final Parser<List<ConnectedGoalBean>> parser;
     private final String path;

@@ -2,7 +2,7 @@ package app.course.json2;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref;
  * Fetches which offerings apply to a party. It is network only, with no cache and no offline
  * fallback.
  */
-public final class ApplicableOfferingsRepository extends SabaRequest implements Parser<List<? extends String>> {
+public final class ApplicableOfferingsRepository extends MobileRequest implements Parser<List<? extends String>> {
 
     private final Parser<List<String>> parser;
     private final AppExecutors appExecutors;

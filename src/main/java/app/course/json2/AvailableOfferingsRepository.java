@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref;
  * Searches the available offerings of one course template for the selected team member or the
  * logged-in user.
  */
-public final class AvailableOfferingsRepository extends SabaRequest implements Parser<OfferingList> {
+public final class AvailableOfferingsRepository extends MobileRequest implements Parser<OfferingList> {
     private final AppExecutors appExecutors;
     private final Parser<OfferingList> parser;
     private final String path;

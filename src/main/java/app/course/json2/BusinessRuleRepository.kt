@@ -1,7 +1,7 @@
 package app.course.json2
 
 import androidx.lifecycle.LiveData
-import app.cookies.BaseRequest
+import app.cookies.MobileRequest
 import app.network.resource.ApiResponse
 import app.network.resource.AppExecutors
 import app.network.resource.ComputableLiveData
@@ -16,7 +16,7 @@ import org.json.JSONObject
 class BusinessRuleRepository (
     private val appExecutors: AppExecutors,
     private val parser: Parser<String>
-) : BaseRequest(), Parser<String> {
+) : MobileRequest(), Parser<String> {
 
     /**
      * The value emitted is whatever result holds when executeRequest returns. A callback arriving

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.checklist.SabaMessage;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Cart repo to add part to cart
  */
-public final class CartRepository extends SabaRequest implements Parser<SabaMessage> {
+public final class CartRepository extends MobileRequest implements Parser<SabaMessage> {
     /**
      * The parser that parse() delegates to; this class is its own Parser so the callbacks below
      * can call parse() directly.

@@ -2,7 +2,7 @@ package app.course.json2;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Builds course detail requests and delegates parsing to the injected parser, so the fetcher and
  * callback only need this one object.
  */
-public final class CourseDetailRepository extends SabaRequest implements Parser<CourseDetail2> {
+public final class CourseDetailRepository extends MobileRequest implements Parser<CourseDetail2> {
 
     private final Parser<CourseDetail2> parser;
     private final AppExecutors appExecutors;

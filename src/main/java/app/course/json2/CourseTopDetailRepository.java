@@ -2,7 +2,7 @@ package app.course.json2;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Same pattern as the course detail repository, but for the requirers section of a certification.
  * Parsing is delegated to the injected parser.
  */
-public final class CourseTopDetailRepository extends SabaRequest implements Parser<RequirementList> {
+public final class CourseTopDetailRepository extends MobileRequest implements Parser<RequirementList> {
 
     private final Parser<RequirementList> parser;
     private final AppExecutors appExecutors;

@@ -3,7 +3,7 @@ package app.course.json2;
 import androidx.lifecycle.LiveData;
 
 import app.checklist.SabaMessage;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import java.util.Date;
  * Posts a learning requirement for the logged-in user, who is both source and assignee, and wraps
  * the parsed reply in an ApiResponse.
  */
-public final class HeldLearningEventRepository extends SabaRequest implements Parser<SabaMessage> {
+public final class HeldLearningEventRepository extends MobileRequest implements Parser<SabaMessage> {
     private final app.network.resource.AppExecutors appExecutors;
     private final Parser<SabaMessage> parser;
     private final String path;

@@ -2,7 +2,7 @@ package app.course.json2;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref;
  * Fetches the learning assignments section of one offering. It is network only, and nothing is
  * cached.
  */
-public final class OfferingAssignmentsRepository extends SabaRequest implements Parser<Product> {
+public final class OfferingAssignmentsRepository extends MobileRequest implements Parser<Product> {
 
     private final Parser<Product> parser;
     private final AppExecutors appExecutors;

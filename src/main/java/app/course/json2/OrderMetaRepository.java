@@ -2,7 +2,7 @@ package app.course.json2;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref;
  * Fetches order metadata from a fixed path. It is network only, takes no arguments and caches
  * nothing.
  */
-public final class OrderMetaRepository extends SabaRequest implements Parser<OrderMetaBean> {
+public final class OrderMetaRepository extends MobileRequest implements Parser<OrderMetaBean> {
 
     private final Parser<OrderMetaBean> parser;
     private final AppExecutors appExecutors;

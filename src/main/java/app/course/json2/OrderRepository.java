@@ -2,7 +2,7 @@ package app.course.json2;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.checklist.SabaMessage;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Submits, updates or deletes a cart order by id and wraps the parsed reply in ApiResponse.
  */
-public final class OrderRepository extends SabaRequest implements Parser<SabaMessage> {
+public final class OrderRepository extends MobileRequest implements Parser<SabaMessage> {
     private final Parser<SabaMessage> parser;
     private final AppExecutors appExecutors;
     /**

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  * Loads goal-definition metadata and keeps only the custom attributes that are shown, each paired
  * with its sample value.
  */
-public final class GoalDefinitionMetaSource extends SabaRequest implements Parser<CustomValueModel> {
+public final class GoalDefinitionMetaSource extends MobileRequest implements Parser<CustomValueModel> {
 
     @NotNull
     private final AppExecutors appExecutors;

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Map;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -18,7 +18,7 @@ import goal.parser.GoalReferenceParser;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-public final class GoalsMapSource extends SabaRequest implements Parser<Map<String, ? extends String>> {
+public final class GoalsMapSource extends MobileRequest implements Parser<Map<String, ? extends String>> {
 
     @NotNull
     private final AppExecutors appExecutors;

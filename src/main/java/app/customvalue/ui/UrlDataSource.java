@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -14,7 +14,7 @@ import app.network.resource.ResponseCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-public final class UrlDataSource extends SabaRequest implements Parser<ChoiceList> {
+public final class UrlDataSource extends MobileRequest implements Parser<ChoiceList> {
 
     @NotNull
     private final AppExecutors appExecutors;

@@ -2,7 +2,7 @@ package app.dashboard.goals;
 
 import android.text.TextUtils;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppshellConfiguration;
@@ -15,7 +15,7 @@ import i.z.d.Intrinsics;
  * GET request for the connected goals of one learning item. Success and failure reach the same
  * callback, and failure arrives as a fixed marker string.
  */
-public final class AlneVioRequest extends SabaRequest {
+public final class AlneVioRequest extends MobileRequest {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {

@@ -2,7 +2,7 @@ package app.dashboard.summary;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -20,7 +20,7 @@ import java.util.Arrays;
  * Fetches a user's dashboard summary and parses it with the wrapped parser. It also acts as a
  * Parser by delegating to that one.
  */
-public final class SummaryRepository<T> extends BaseRequest implements Parser<T> {
+public final class SummaryRepository<T> extends MobileRequest implements Parser<T> {
 
     private final AppExecutors appExecutors;
     private final Parser parser;

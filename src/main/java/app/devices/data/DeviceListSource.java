@@ -3,7 +3,7 @@ package app.devices.data;
 import androidx.lifecycle.LiveData;
 
 import app.common.RequestHandler;
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * Fetches the current user's registered devices and parses them with the injected parser.
  */
-public final class DeviceListSource extends BaseRequest implements Parser<ArrayList<RegisteredDevice>> {
+public final class DeviceListSource extends MobileRequest implements Parser<ArrayList<RegisteredDevice>> {
     private final AppExecutors appExecutors;
 
     private final String urlPath = "/Portal/api/platform/pushnotification/user/devices";

@@ -3,7 +3,7 @@ package app.devices.data;
 import androidx.lifecycle.LiveData;
 
 import app.common.RequestHandler;
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * Registers this device by POSTing the given JSON body.
  */
-public final class DeviceRegisterSource extends BaseRequest {
+public final class DeviceRegisterSource extends MobileRequest {
     private final AppExecutors appExecutors;
 
     /**

@@ -2,7 +2,7 @@ package app.feed.parser;
 
 import androidx.lifecycle.LiveData;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Posts a feed entry to a fixed path and reports the raw server reply.
  */
-public final class FeedPostRepository extends ApiRequest {
+public final class FeedPostRepository extends MobileRequest {
 
     private final String path;
 

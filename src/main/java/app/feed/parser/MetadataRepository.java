@@ -2,7 +2,7 @@ package app.feed.parser;
 
 import androidx.lifecycle.LiveData;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.timeline.ribbon.LxpContentModel;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Loads one content item's metadata and acts as its own Parser by handing every parse call to the
  * injected parser.
  */
-public final class MetadataRepository extends ApiRequest implements Parser<LxpContentModel> {
+public final class MetadataRepository extends MobileRequest implements Parser<LxpContentModel> {
 
     private final Parser<LxpContentModel> parser;
 

@@ -2,7 +2,7 @@ package app.feed.parser;
 
 import androidx.lifecycle.LiveData;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.timeline.ribbon.LxpContentRatingModel;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 /**
  * Loads the user rating comments for one content item; parsing is handed to the injected parser.
  */
-public final class RatingsRepository extends ApiRequest implements Parser<ArrayList<LxpContentRatingModel>> {
+public final class RatingsRepository extends MobileRequest implements Parser<ArrayList<LxpContentRatingModel>> {
 
     private final Parser<ArrayList<LxpContentRatingModel>> parser;
 

@@ -2,7 +2,7 @@ package app.feed.parser;
 
 import androidx.lifecycle.LiveData;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref;
 
 import java.util.Arrays;
 
-public final class RecommendationDeleter extends ApiRequest {
+public final class RecommendationDeleter extends MobileRequest {
 
     private final AppExecutors executors;
 

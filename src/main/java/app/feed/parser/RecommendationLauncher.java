@@ -1,11 +1,11 @@
 package app.feed.parser;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.AppExecutors;
 
 import java.util.Arrays;
 
-public final class RecommendationLauncher extends ApiRequest {
+public final class RecommendationLauncher extends MobileRequest {
 
     private final AppExecutors executors;
 

@@ -34,7 +34,7 @@ import app.network.resource.ApiEmptyResponse
 import app.network.resource.ApiErrorResponse
 import app.network.resource.ApiResponse
 import app.network.resource.ApiSuccessResponse
-import app.core.network.hideSoftKeyBoard
+import app.network.resource.hideSoftKeyBoard
 import app.filter.FilterDataSource
 import app.goal.list.GoalFilterViewModel
 import app.learning.results.ui.RegistrationFilterModel

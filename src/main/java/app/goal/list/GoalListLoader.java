@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -17,7 +17,7 @@ import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-public final class GoalListLoader extends SabaRequest implements Parser<GoalListBean> {
+public final class GoalListLoader extends MobileRequest implements Parser<GoalListBean> {
     private final AppExecutors appExecutors;
 
     private final Parser<GoalListBean> parser;

@@ -2,7 +2,7 @@ package app.goal.list;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * Loads goal category weights and parses them with the injected parser. It also serves as a Parser
  * by delegating to that parser.
  */
-public final class GoalWeightLoader extends SabaRequest implements Parser<ItemList> {
+public final class GoalWeightLoader extends MobileRequest implements Parser<ItemList> {
    @NotNull
    private final String weightPath;
    @NotNull

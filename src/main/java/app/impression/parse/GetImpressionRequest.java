@@ -3,12 +3,12 @@ package app.impression.parse;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GetImpressionRequest extends SabaRequest {
+public final class GetImpressionRequest extends MobileRequest {
 
     public static final class ImpressionUrls {
         public static final ImpressionUrls INSTANCE = new ImpressionUrls();

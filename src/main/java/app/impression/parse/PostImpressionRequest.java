@@ -3,7 +3,7 @@ package app.impression.parse;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.impression.bean.PostImpressionBean;
 
@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 
-public final class PostImpressionRequest extends SabaRequest {
+public final class PostImpressionRequest extends MobileRequest {
     private Handler handler;
 
     public static final class PostImpressionBuilder {

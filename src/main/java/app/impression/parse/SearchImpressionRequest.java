@@ -3,14 +3,14 @@ package app.impression.parse;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchImpressionRequest extends SabaRequest {
+public final class SearchImpressionRequest extends MobileRequest {
 
     public static final class SearchUrls {
         public static final SearchUrls INSTANCE = new SearchUrls();

@@ -2,7 +2,7 @@ package app.instructor.classlist;
 
 import androidx.lifecycle.LiveData;
 
-import app.main.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Posts a search request and turns the reply into offerings. It serves as its own Parser by
  * handing the body to OfferingParser.
  */
-public final class OfferingSearchSource extends BaseRequest implements Parser<ArrayList<Offering>> {
+public final class OfferingSearchSource extends MobileRequest implements Parser<ArrayList<Offering>> {
     private final AppExecutors executors;
 
     private final OfferingParser parser;

@@ -2,7 +2,7 @@ package app.learner.model;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Posts a search for the learners of one class session and parses the reply into
  * LearnerListApiModel through the injected parser.
  */
-public final class AttendanceSearchRepository extends BaseRequest implements Parser<LearnerListApiModel> {
+public final class AttendanceSearchRepository extends MobileRequest implements Parser<LearnerListApiModel> {
    private final AppExecutors appExecutors;
    private final Parser<LearnerListApiModel> parser;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 
 import app.course.json.BookingSlot;
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Posts attendance for the selected learners of one class and returns the cleaned reply text.
  */
-public final class AttendanceUpdateRepository extends BaseRequest implements Parser<Object> {
+public final class AttendanceUpdateRepository extends MobileRequest implements Parser<Object> {
    private final Gson gson;
    private final AppExecutors appExecutors;
    private final Parser<Object> parser;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.learning.model.OrderDetailResponse;
 import app.network.resource.ApiResponse;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Submits a single-item cart order for one learner and parses the order detail reply.
  */
-public final class CartOrderRepository extends BaseRequest {
+public final class CartOrderRepository extends MobileRequest {
    private final String orderPath;
    private final AppExecutors appExecutors;
    private final Gson gson;

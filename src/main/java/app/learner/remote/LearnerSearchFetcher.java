@@ -6,7 +6,7 @@ import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
-import app.core.request.ApiRequest;
+import app.cookies.MobileRequest;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Posts a class_id search and parses the reply with the wrapped parser. It implements Parser only
  * by delegating to that parser.
  */
-public final class LearnerSearchFetcher<O> extends ApiRequest implements Parser<O> {
+public final class LearnerSearchFetcher<O> extends MobileRequest implements Parser<O> {
     private final Parser parser;
     private final AppExecutors executors;
     private final String searchUrl;

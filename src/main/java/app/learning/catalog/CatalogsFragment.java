@@ -26,7 +26,7 @@ import com.garrinix.util.FragmentUtilsKt;
 
 import app.ui.fragment.BaseFragment;
 import app.cert.detail.CurrCertDetailFragment;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 
 import java.util.LinkedList;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.fragment.BaseFragment;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 import app.cert.detail.CurrCertDetailFragment;
 
 import com.garrinix.spc.model.FeatureFlags;

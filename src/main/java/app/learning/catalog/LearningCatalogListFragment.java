@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.cert.detail.CurrCertDetailFragment;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 import app.ui.fragment.BaseFragment;
 
 import com.garrinix.spc.model.FeatureFlags;

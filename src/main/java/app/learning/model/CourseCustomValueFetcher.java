@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.garrinix.spc.model.AssignmentRecord;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 /**
  * Sends course registration custom-value ids and reads a boolean outcome from the reply.
  */
-public final class CourseCustomValueFetcher extends SabaRequest {
+public final class CourseCustomValueFetcher extends MobileRequest {
     private final AppExecutors appExecutors;
     private final String courseCustomValPath;
 

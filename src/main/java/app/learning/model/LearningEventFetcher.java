@@ -2,7 +2,7 @@ package app.learning.model;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref;
  * Loads one learning event, with its children, for one learner. Parsing is handed to the injected
  * parser.
  */
-public final class LearningEventFetcher extends SabaRequest implements Parser<EnrollmentSummary> {
+public final class LearningEventFetcher extends MobileRequest implements Parser<EnrollmentSummary> {
     private final Parser<EnrollmentSummary> parser;
     private final AppExecutors appExecutors;
     private final String eventPathFormat;

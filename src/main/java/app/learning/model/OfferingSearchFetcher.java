@@ -2,7 +2,7 @@ package app.learning.model;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
  * Posts a search body built by the caller and parses the reply with the injected parser. The
  * caller owns the body's format.
  */
-public final class OfferingSearchFetcher extends SabaRequest implements Parser<ClassSearchResponse> {
+public final class OfferingSearchFetcher extends MobileRequest implements Parser<ClassSearchResponse> {
     private final Parser<ClassSearchResponse> parser;
     private final AppExecutors appExecutors;
     private final String offeringSearchPath;

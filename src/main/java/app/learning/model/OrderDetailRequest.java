@@ -7,7 +7,7 @@ import com.garrinix.spc.model.AssignmentGroup;
 import com.garrinix.spc.model.AssignmentRecord;
 import com.garrinix.spc.model.ReviewSection;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
  * Builds the order request from a learning path and the selected items, posts it, and parses the
  * reply into OrderDetailResponse.
  */
-public final class OrderDetailRequest extends BaseRequest {
+public final class OrderDetailRequest extends MobileRequest {
   private final AppExecutors appExecutors;
 
   private final Gson gson;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Searches programs by owner id with a POST find-criteria body. Only page one, with at most 50
  * results, is requested.
  */
-public final class ProgramSearchFetcher extends SabaRequest {
+public final class ProgramSearchFetcher extends MobileRequest {
     private final AppExecutors appExecutors;
     private final String searchPath;
 

@@ -2,7 +2,7 @@ package app.learning.model;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * Fetches suggested offerings for one learner, certificate and path. Parsing goes through the
  * injected parser.
  */
-public final class SuggestedOfferingRepository extends BaseRequest implements Parser<Map<String, ? extends SuggestedOfferingModel>> {
+public final class SuggestedOfferingRepository extends MobileRequest implements Parser<Map<String, ? extends SuggestedOfferingModel>> {
     private final SuggestedOfferingParser parser;
     private final AppExecutors appExecutors;
 

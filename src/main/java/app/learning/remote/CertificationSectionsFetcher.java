@@ -2,7 +2,7 @@ package app.learning.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import java.util.Arrays;
  * Loads the sections (basic detail, percent completed, requirers) of held events for one learner
  * within one certification.
  */
-public final class CertificationSectionsFetcher extends ApiRequest implements Parser<OfferingDetail> {
+public final class CertificationSectionsFetcher extends MobileRequest implements Parser<OfferingDetail> {
     private final AppExecutors appExecutors;
     private final Parser<OfferingDetail> parser;
     /**

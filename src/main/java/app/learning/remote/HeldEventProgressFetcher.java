@@ -2,7 +2,7 @@ package app.learning.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -20,7 +20,7 @@ import java.util.Arrays;
 /**
  * Loads progress of a held learning event along one path, optionally for a given learner.
  */
-public final class HeldEventProgressFetcher extends ApiRequest implements Parser<GroupedItems> {
+public final class HeldEventProgressFetcher extends MobileRequest implements Parser<GroupedItems> {
     private final AppExecutors appExecutors;
     private final Parser<GroupedItems> parser;
     /**

@@ -2,7 +2,7 @@ package app.learning.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Sends a PUT of caller-supplied JSON to one held learning event. The response body is never
  * parsed.
  */
-public final class HeldLearningEventUpdater extends ApiRequest {
+public final class HeldLearningEventUpdater extends MobileRequest {
     private final AppExecutors appExecutors;
     private final String urlFormat = "/Portal/api/learning/heldlearningevent/%s";
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import java.util.Arrays;
  * Loads learning events for one certification and learner. It is its own Parser and passes parsing
  * to the injected one.
  */
-public final class LearningEventsFetcher extends ApiRequest implements Parser<Message> {
+public final class LearningEventsFetcher extends MobileRequest implements Parser<Message> {
     private final AppExecutors appExecutors;
     private final Parser<Message> parser;
     /**

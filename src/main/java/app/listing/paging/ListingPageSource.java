@@ -7,7 +7,7 @@ import app.network.resource.ApiErrorResponse;
 import app.network.resource.ApiResponse;
 import app.network.resource.ApiSuccessResponse;
 import app.network.resource.Callback;
-import app.network.resource.state.NetworkState;
+import app.network.resource.paging.NetworkState;
 
 import app.search.highlight.PagedList;
 import app.search.highlight.WorkspacePage;

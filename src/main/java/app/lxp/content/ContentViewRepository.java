@@ -1,13 +1,13 @@
 package app.lxp.content;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 
 import i.z.d.Intrinsics;
 import i.z.d.StringCompanionObject;
 
 import java.util.Arrays;
 
-public final class ContentViewRepository extends SabaRequest {
+public final class ContentViewRepository extends MobileRequest {
     private String path = "/Saba/api/common/lxp/content/view?contentInvId=%s";
 
     /**

@@ -1,11 +1,11 @@
 package app.lxp.content;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.AppExecutors;
 
 import i.z.d.Intrinsics;
 
-public final class FeedSaveRepository extends SabaRequest {
+public final class FeedSaveRepository extends MobileRequest {
     private final String path = "/Saba/api/content/lrsws/save/feed";
     private final AppExecutors appExecutors;
 

@@ -2,7 +2,7 @@ package app.lxp.content;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -19,7 +19,7 @@ import java.util.Arrays;
  * Loads the lxpLaunch response for one content inventory item and parses it with the parser given
  * to the constructor.
  */
-public final class LxpLaunchRepository<O> extends SabaRequest implements Parser<O> {
+public final class LxpLaunchRepository<O> extends MobileRequest implements Parser<O> {
     private final Parser parser;
     private final AppExecutors appExecutors;
     private String path;

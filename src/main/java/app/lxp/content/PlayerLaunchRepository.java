@@ -2,7 +2,7 @@ package app.lxp.content;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -19,7 +19,7 @@ import java.util.Arrays;
  * Loads the player launch URL for one activity of a subscription within a context and parses it
  * with the constructor's parser.
  */
-public final class PlayerLaunchRepository<O> extends SabaRequest implements Parser<O> {
+public final class PlayerLaunchRepository<O> extends MobileRequest implements Parser<O> {
     private final Parser parser;
     private final AppExecutors appExecutors;
     private String path;

@@ -40,7 +40,7 @@ import app.network.resource.Status;
 import app.network.resource.ViewUtilsKt;
 import app.timeline.ribbon.LxpContentModel;
 import app.timeline.ribbon.LxpContentRatingModel;
-import app.ui.binding.FragmentDataBindingComponent;
+import app.network.resource.binding.FragmentDataBindingComponent;
 import app.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;

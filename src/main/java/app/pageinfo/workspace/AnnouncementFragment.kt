@@ -17,7 +17,7 @@ import app.network.resource.AppExecutors
 import app.network.resource.Resource
 import app.network.resource.Status
 import app.search.highlight.WorkspaceDetailBean
-import app.core.common.binding.FragmentDataBindingComponent
+import app.network.resource.binding.FragmentDataBindingComponent
 import app.ui.fragment.SensorFragment
 
 import com.garrinix.common.service.BaseActivity

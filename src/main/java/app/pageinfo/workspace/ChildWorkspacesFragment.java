@@ -20,7 +20,7 @@ import app.network.resource.GridSpacingDecoration;
 import app.network.resource.Resource;
 import app.network.resource.SpacingDecoration;
 import app.network.resource.ViewUtilsKt;
-import app.core.common.binding.FragmentDataBindingComponent;
+import app.network.resource.binding.FragmentDataBindingComponent;
 import app.bootstrap.Injectable;
 import app.search.highlight.WorkspaceBean;
 import app.search.highlight.WorkspaceDetailBean;

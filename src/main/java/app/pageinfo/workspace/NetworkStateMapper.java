@@ -3,7 +3,7 @@ package app.pageinfo.workspace;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 
-import app.core.common.paging.NetworkState;
+import app.network.resource.paging.NetworkState;
 import app.core.common.paging.Resource;
 import app.search.highlight.WorkspacePage;
 

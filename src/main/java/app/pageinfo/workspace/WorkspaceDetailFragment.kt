@@ -22,7 +22,7 @@ import app.network.resource.AppExecutors
 import app.network.resource.Resource
 import app.network.resource.Status
 import app.search.highlight.WorkspaceDetailBean
-import app.ui.binding.FragmentDataBindingComponent
+import app.network.resource.binding.FragmentDataBindingComponent
 import app.ui.fragment.SensorFragment
 import com.google.android.material.tabs.TabLayout
 import com.garrinix.analytics.AnalyticsTracker

@@ -9,7 +9,7 @@ import androidx.paging.PagedList;
 
 import app.network.resource.ApiLiveData;
 import app.core.common.ApiResource;
-import app.core.common.paging.NetworkState;
+import app.network.resource.paging.NetworkState;
 import app.core.common.paging.Resource;
 import app.search.highlight.WorkspaceDetailBean;
 import app.search.highlight.WorkspacePage;

@@ -1,7 +1,7 @@
 package app.profile.data
 
 import androidx.lifecycle.LiveData
-import app.cookies.BaseRequest
+import app.cookies.MobileRequest
 import app.network.resource.ApiResponse
 import app.network.resource.AppExecutors
 import app.network.resource.ComputableLiveData
@@ -11,7 +11,7 @@ import com.google.gson.Gson
 class ProfileMetaDataRepository(
     private val appExecutors: AppExecutors,
     private val gson: Gson
-): BaseRequest() {
+): MobileRequest() {
 
     private val profileUrlFormat =
         "/Saba/api/people/%s/getProfileMetaData/(ProfileFunctions,CoreProfileElement)"

@@ -2,7 +2,7 @@ package app.profile.data;
 
 import androidx.lifecycle.LiveData;
 
-import app.network.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.StringCompanionObject;
 
-public final class ProfilePictureRepository extends BaseRequest {
+public final class ProfilePictureRepository extends MobileRequest {
 	private final String profilePictureUrlFormat;
 	private final AppExecutors appExecutors;
 

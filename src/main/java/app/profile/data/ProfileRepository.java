@@ -7,7 +7,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.FileCrypto;
 import com.garrinix.util.PersistentStorage;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -21,10 +21,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads a person's profile through SabaRequest and maps the API model into Profile. List sections
+ * Loads a person's profile through MobileRequest and maps the API model into Profile. List sections
  * come back as lists, and single sections as their first entry or null.
  */
-public final class ProfileRepository extends SabaRequest {
+public final class ProfileRepository extends MobileRequest {
 
     private final AppExecutors appExecutors;
     private final Gson gson;

@@ -17,7 +17,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppContext;
 import com.garrinix.util.CircleImageView;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.ui.fragment.BaseFragment;
 
@@ -175,7 +175,7 @@ public class HiringTeamFragment extends BaseFragment {
 
 
 
-    private class TeamMembersRequest extends ApiRequest {
+    private class TeamMembersRequest extends MobileRequest {
 
         TeamMembersRequest() {
 

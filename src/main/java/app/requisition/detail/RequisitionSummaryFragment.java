@@ -23,7 +23,7 @@ import com.garrinix.spc.request.JobRequisitionSummaryRequest;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.ui.fragment.BaseFragment;
 
@@ -78,7 +78,7 @@ public class RequisitionSummaryFragment extends BaseFragment {
 	 * Loads the feature list and keeps the vendors of the JOB_POSTING feature for the job boards
 	 * row.
 	 */
-	private class FeatureListRequest extends SabaRequest {
+	private class FeatureListRequest extends MobileRequest {
 
 		FeatureListRequest(RelativeTimeFormatter delayedResultHandler) {
 			super("/Saba/api/platform/marketplace/servc0000001c4316020141108ff091007fff/service/list", "GET", false,

@@ -25,7 +25,7 @@ import com.garrinix.util.AppContext;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.CircleImageView;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import java.util.List;
@@ -212,7 +212,7 @@ public class TodoListAdapter extends ArrayAdapter<ReviewResponse> {
         return hyperlink;
     }
 
-    class AttendMeetingRequest extends SabaRequest {
+    class AttendMeetingRequest extends MobileRequest {
         AttendMeetingRequest(String eventId) {
             // eventId is placed into the path as it is.
             super(String.format("/Saba/api/recruiting/requisition/centra-event/%s/attend-url?_dc=1391594124644", eventId),

@@ -2,7 +2,7 @@ package app.search.model;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -16,7 +16,7 @@ import i.z.d.q;
  * Sends a POST search for person resources and exposes the outcome as LiveData. Parsing is
  * delegated to the injected parser.
  */
-public final class SearchRemoteSource extends SabaRequest implements Parser<SearchPersonApiModel> {
+public final class SearchRemoteSource extends MobileRequest implements Parser<SearchPersonApiModel> {
 
     private final AppExecutors appExecutors;
     private final Parser<SearchPersonApiModel> parser;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.detail.ActivityDetailFragment
 import app.bootstrap.Injectable
 import app.cert.detail.CurrCertDetailFragment
-import app.course.detail.CourseDetailFragment
+import learn.app.feature.course.detail.CourseDetailFragment
 import app.filter.ui.GenericFilterSheet
 import app.group.detail.GroupDetailFragment
 import app.lxp.detail.ContentDetailFragment

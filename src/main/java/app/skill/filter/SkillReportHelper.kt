@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import app.assessment.ProficiencyLevel
 import app.assessment.SkillAttachmentBean
-import app.cookies.SabaRequest
+import app.cookies.MobileRequest
 import app.skills.filter.FilterMetaData
 import app.skills.filter.SkillLevel
 import com.garrinix.spc.R.id
@@ -252,8 +252,8 @@ object SkillReportHelper {
                 } else {
                     //Download the file
                     try {
-                        val okHttpClient = SabaRequest.createTlsHttpClient()
-                        val builder = SabaRequest.createRequestBuilder()
+                        val okHttpClient = MobileRequest.createTlsHttpClient()
+                        val builder = MobileRequest.createRequestBuilder()
                         builder.url(url)
                         val call = okHttpClient.newCall(builder.build())
                         val response = call.execute()

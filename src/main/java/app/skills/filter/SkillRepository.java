@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -21,7 +21,7 @@ import java.util.Arrays;
 /**
  * Loads the skill list for a user and hands parsing to the given SkillJsonParser.
  */
-public final class SkillRepository extends SabaRequest implements Parser<SkillDataHolder> {
+public final class SkillRepository extends MobileRequest implements Parser<SkillDataHolder> {
 
     private final SkillJsonParser parser;
 

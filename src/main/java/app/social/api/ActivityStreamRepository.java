@@ -2,7 +2,7 @@ package app.social.api;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -20,7 +20,7 @@ import java.util.Arrays;
 /**
  * Fetches the activity stream of one resource and exposes it as LiveData.
  */
-public final class ActivityStreamRepository extends SabaRequest implements Parser<PageSocial> {
+public final class ActivityStreamRepository extends MobileRequest implements Parser<PageSocial> {
 
     private final PageSocialParser parser;
     private final AppExecutors appExecutors;

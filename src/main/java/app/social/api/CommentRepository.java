@@ -2,7 +2,7 @@ package app.social.api;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -17,7 +17,7 @@ import java.util.Arrays;
 /**
  * Posts discussion comments. There is no parser, so the server's reply is passed back as raw text.
  */
-public final class CommentRepository extends SabaRequest {
+public final class CommentRepository extends MobileRequest {
 
     private final AppExecutors appExecutors;
 

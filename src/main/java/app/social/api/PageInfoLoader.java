@@ -1,6 +1,6 @@
 package app.social.api;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.Callback;
 import app.network.resource.Parser;
@@ -17,7 +17,7 @@ import java.util.Arrays;
  * Loads one page of additional info for a social page. Each load hands its result to the given
  * callback exactly once, from the calling thread, before loadPageInfo returns.
  */
-public final class PageInfoLoader extends SabaRequest implements Parser<PagedList> {
+public final class PageInfoLoader extends MobileRequest implements Parser<PagedList> {
     private final Parser<PagedList> parser;
     private final String pageInfoUrlFormat;
 

@@ -2,7 +2,7 @@ package app.social.api;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Fetches one page with recommendations, metadata, actions and social data expanded. Parsing goes
  * to the PageDetailParser passed at construction.
  */
-public final class PageRepository extends ApiRequest implements Parser<PageDetailBean> {
+public final class PageRepository extends MobileRequest implements Parser<PageDetailBean> {
     private final AppExecutors appExecutors;
     private final PageDetailParser parser;
     private final String pageUrlTemplate = "/Saba/api/sabasocial/page/%s?expand=recommendlist,metadata,actions,socialdata";

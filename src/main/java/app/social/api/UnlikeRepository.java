@@ -2,7 +2,7 @@ package app.social.api;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
-public final class UnlikeRepository extends ApiRequest {
+public final class UnlikeRepository extends MobileRequest {
     private final AppExecutors appExecutors;
 
     public UnlikeRepository(AppExecutors appExecutors) {

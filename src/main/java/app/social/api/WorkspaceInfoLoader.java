@@ -1,6 +1,6 @@
 package app.social.api;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.Callback;
 import app.network.resource.Parser;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Searches workspaces by name. Selection, sort order and paging go into the URL, while the search
  * text goes into a POST body.
  */
-public final class WorkspaceInfoLoader extends SabaRequest implements app.network.resource.Parser<PagedChildren> {
+public final class WorkspaceInfoLoader extends MobileRequest implements app.network.resource.Parser<PagedChildren> {
 
     private final Parser<PagedChildren> parser;
     private final String urlFormat;

@@ -2,7 +2,7 @@ package app.social.api;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Arrays;
 
-public final class WorkspaceRepository extends SabaRequest implements Parser<WorkspaceDetailBean> {
+public final class WorkspaceRepository extends MobileRequest implements Parser<WorkspaceDetailBean> {
 
     private final WorkspaceDetailParser parser;
     private final AppExecutors appExecutors;

@@ -2,7 +2,7 @@ package app.social.comment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Uploads one file to a check-in as a multipart POST. Each uploadAttachment call builds a fresh
  * request that shares no state with earlier ones.
  */
-public final class AddAttachment extends BaseRequest {
+public final class AddAttachment extends MobileRequest {
 
     private final AppExecutors executors;
 

@@ -2,7 +2,7 @@ package app.social.comment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Fetches the comment list for a resource and parses it with the injected CommentParser.
  */
-public final class CommentListLoader extends SabaRequest implements Parser<List<? extends Section>> {
+public final class CommentListLoader extends MobileRequest implements Parser<List<? extends Section>> {
 
     private final String url;
     private final CommentParser parser;

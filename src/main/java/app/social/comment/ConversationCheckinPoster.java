@@ -2,7 +2,7 @@ package app.social.comment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Posts postData to the checkinFromConversation endpoint and exposes the result as LiveData of
  * ApiResponse.
  */
-public final class ConversationCheckinPoster extends SabaRequest {
+public final class ConversationCheckinPoster extends MobileRequest {
     private final AppExecutors executors ;
     private final String url;
 

@@ -2,7 +2,7 @@ package app.social.comment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -16,7 +16,7 @@ import java.util.Arrays;
 /**
  * Removes one attachment from a check-in with a DELETE request.
  */
-public final class DeleteAttachment extends BaseRequest {
+public final class DeleteAttachment extends MobileRequest {
 
     private final AppExecutors executors;
 

@@ -2,7 +2,7 @@ package app.social.comment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Posts a comment body to the discussion comment endpoint and exposes the result as LiveData of
  * ApiResponse.
  */
-public final class DiscussionCommentPoster extends SabaRequest {
+public final class DiscussionCommentPoster extends MobileRequest {
     private final String url;
     private final AppExecutors executors;
 

@@ -2,7 +2,7 @@ package app.social.comment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -22,7 +22,7 @@ import java.util.Arrays;
  * Fetches a task's attachment list with GET and parses it through the injected
  * AttachmentListParser.
  */
-public final class GetAttachments extends BaseRequest implements Parser<ArrayList<ActivityDetail>> {
+public final class GetAttachments extends MobileRequest implements Parser<ArrayList<ActivityDetail>> {
 
     private final AppExecutors executors;
     private final AttachmentListParser parser;

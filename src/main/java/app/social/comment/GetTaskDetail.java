@@ -2,7 +2,7 @@ package app.social.comment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -20,7 +20,7 @@ import java.util.Arrays;
 /**
  * Loads one task's detail with GET and turns the body into a SearchResult via TaskDetailParser.
  */
-public final class GetTaskDetail extends BaseRequest implements Parser<SearchResult> {
+public final class GetTaskDetail extends MobileRequest implements Parser<SearchResult> {
 
     private final TaskDetailParser parser;
 

@@ -2,7 +2,7 @@ package app.social.comment;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -13,7 +13,7 @@ import i.z.d.q;
 /**
  * Saves a task by sending postData as a JSON body in a PUT to a fixed path.
  */
-public final class SaveTask extends BaseRequest {
+public final class SaveTask extends MobileRequest {
     private final AppExecutors executors;
 
     /**

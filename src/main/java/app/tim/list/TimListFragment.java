@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.detail.ActivityDetailsFragment;
 import app.bootstrap.Injectable;
 import app.cert.detail.CurrCertDetailFragment;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 import app.group.detail.GroupDetailFragment;
 import app.lxp.adapter.TimRibbonAdapter;
 import app.network.resource.Resource;

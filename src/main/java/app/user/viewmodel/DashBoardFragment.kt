@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.bootstrap.Injectable
 import app.cert.detail.CurrCertDetailFragment
 import app.checkin.ui.CheckInsHostFragment
-import app.course.detail.CourseDetailFragment
+import learn.app.feature.course.detail.CourseDetailFragment
 import app.customvalue.ui.CreateGoalFragment
 import app.dashboard.data.DashboardBean
 import app.goal.list.GoalsMasterDetailFragment

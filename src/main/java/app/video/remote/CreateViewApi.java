@@ -2,7 +2,7 @@ package app.video.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Create View Api
  */
-public final class CreateViewApi extends SabaRequest {
+public final class CreateViewApi extends MobileRequest {
 
     private final AppExecutors executors;
     private final String path = "/Saba/api/common/videouser/createview";

@@ -2,7 +2,7 @@ package app.video.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * isMetricEventAllowed Api For Video Content
  */
-public final class MetricEventApi extends SabaRequest {
+public final class MetricEventApi extends MobileRequest {
     private final AppExecutors executors;
     /**
      * The query fixes the event to VIEW, and no caller argument changes it.

@@ -2,7 +2,7 @@ package app.video.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -20,7 +20,7 @@ import java.util.Arrays;
 /**
  * SessionToken Request For Video Vendor
  */
-public final class SessionTokenApi extends SabaRequest implements Parser<ContactInfo> {
+public final class SessionTokenApi extends MobileRequest implements Parser<ContactInfo> {
 
     private final SessionTokenParser parser;
     private final AppExecutors executors;

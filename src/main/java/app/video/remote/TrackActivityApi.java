@@ -2,7 +2,7 @@ package app.video.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * To Track User Activity on Video Content
  */
-public final class TrackActivityApi extends SabaRequest {
+public final class TrackActivityApi extends MobileRequest {
     private final AppExecutors executors;
     private final String path = "/Saba/api/content/lrsws/trackActivity";
 

@@ -2,7 +2,7 @@ package app.video.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Update Usage of a Video
  */
 
-public final class UpdateUsageApi extends SabaRequest {
+public final class UpdateUsageApi extends MobileRequest {
     private final AppExecutors executors;
     private final String path = "/Saba/api/common/videocontentplayer/mobile/updateVideoContentUsage";
 

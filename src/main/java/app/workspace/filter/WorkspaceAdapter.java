@@ -7,7 +7,7 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.resource.state.NetworkState;
+import app.network.resource.paging.NetworkState;
 import app.network.resource.state.NetworkStateViewHolder;
 import app.search.highlight.WorkspaceBean;
 

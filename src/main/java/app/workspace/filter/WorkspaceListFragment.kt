@@ -34,7 +34,7 @@ import app.network.resource.SpacingDecoration
 import app.network.resource.hideSoftKeyBoard
 import app.network.resource.showSuccessSnack
 import app.network.resource.binding.FragmentDataBindingComponent
-import app.network.resource.state.NetworkState
+import app.network.resource.paging.NetworkState
 import app.network.resource.state.NetworkStatus
 import app.pageinfo.workspace.WorkspaceDetailFragment
 import app.search.highlight.WorkspaceBean

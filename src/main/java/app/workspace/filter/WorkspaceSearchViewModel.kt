@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
-import app.network.resource.NetworkState
+import app.network.resource.paging.NetworkState
 import app.network.resource.Resource
 import app.search.highlight.WorkspaceBean
 import app.search.highlight.WorkspaceRepository

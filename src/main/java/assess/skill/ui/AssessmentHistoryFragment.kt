@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.BaseFragment
 import app.core.common.binding.FragmentBindingComponent
-import app.core.common.paging.NetworkState
+import app.network.resource.paging.NetworkState
 import app.bootstrap.Injectable
 import app.assessment.AssessmentHistoryChildren
 import app.assessment.history.ui.AssessmentViewModel

@@ -22,9 +22,9 @@ import app.network.resource.AppExecutors
 import app.network.resource.GridSpacingDecoration
 import app.network.resource.SnackbarHelper
 import app.network.resource.Status
-import app.core.common.binding.FragmentDataBindingComponent
-import app.core.common.showSnack
-import app.core.common.showSuccessSnack
+import app.network.resource.binding.FragmentDataBindingComponent
+import app.network.resource.showSnack
+import app.network.resource.showSuccessSnack
 import app.bootstrap.Injectable
 import app.core.feature.assessment.model.AssessmentHistory
 import app.assessment.ProficiencyLevel
@@ -38,7 +38,7 @@ import app.assessment.history.ui.RecommendationAdapter
 import app.core.feature.assessment.skill.detail.SkillDetailViewModel
 import app.assessment.history.ui.StringPairListener
 import app.cert.detail.CurrCertDetailFragment
-import app.course.detail.CourseDetailFragment
+import learn.app.feature.course.detail.CourseDetailFragment
 import app.skill.filter.SkillReportHelper
 import app.checklist.GenericWebViewFragment
 import app.ui.fragment.BaseFragment

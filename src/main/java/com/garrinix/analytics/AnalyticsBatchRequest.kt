@@ -1,6 +1,6 @@
 package com.garrinix.analytics
 
-import app.cookies.SabaRequest
+import app.cookies.MobileRequest
 import app.network.resource.TempDataBaseGetter
 import app.network.response.ResponseType
 import com.google.gson.Gson
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 
-class AnalyticsBatchRequest : SabaRequest() {
+class AnalyticsBatchRequest : MobileRequest() {
 
     private lateinit var mJsonString: String
     private var fromTempDatabase: Boolean = false

@@ -3,12 +3,12 @@ package com.garrinix.analytics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.network.request.ApiRequest;
+import app.cookies.MobileRequest;
 
 /**
  * Sends a POST to the mobile-usage endpoint with a JSON body built by hand.
  */
-public final class MobileUsageRequest extends ApiRequest {
+public final class MobileUsageRequest extends MobileRequest {
     public static final MobileUsageRequest.Companion Companion = new MobileUsageRequest.Companion(null);
 
     public MobileUsageRequest(String postBody) {

@@ -3,7 +3,7 @@ package com.garrinix.util;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,8 +32,8 @@ public class DrawableLoadTask extends AsyncTask<String, Integer, Drawable> {
 
         try {
 
-            OkHttpClient client = SabaRequest.createTlsHttpClient();
-            Request.Builder builder = SabaRequest.createRequestBuilder();
+            OkHttpClient client = MobileRequest.createTlsHttpClient();
+            Request.Builder builder = MobileRequest.createRequestBuilder();
 
             builder.url(urlStr);
 

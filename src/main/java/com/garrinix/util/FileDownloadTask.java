@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,8 +53,8 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
             // deleted when opening, so the next run fetches it again.
             if (!file.exists()) {
                 try {
-                    OkHttpClient client = SabaRequest.createTlsHttpClient();
-                    Request.Builder builder = SabaRequest.createRequestBuilder();
+                    OkHttpClient client = MobileRequest.createTlsHttpClient();
+                    Request.Builder builder = MobileRequest.createRequestBuilder();
 
                     builder.url(sUrl[1]);
 

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,8 +63,8 @@ public class ResumeDownloadTask extends AsyncTask<String, String, String> {
             }
 
             if (file == null || !file.exists()) {
-                OkHttpClient client = SabaRequest.createTlsHttpClient();
-                Request.Builder builder = SabaRequest.createRequestBuilder();
+                OkHttpClient client = MobileRequest.createTlsHttpClient();
+                Request.Builder builder = MobileRequest.createRequestBuilder();
 
                 builder.url(args[1]);
 

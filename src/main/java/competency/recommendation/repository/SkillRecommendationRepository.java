@@ -7,7 +7,7 @@ import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
-import app.core.request.BaseRequest;
+import app.cookies.MobileRequest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import kotlin.jvm.internal.Ref;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref;
  * Fetches course, curriculum and certification recommendations for one person and skill. Parsing
  * is delegated to the injected RecommendationParser.
  */
-public final class SkillRecommendationRepository extends BaseRequest implements Parser<ArrayList<Recommendation>> {
+public final class SkillRecommendationRepository extends MobileRequest implements Parser<ArrayList<Recommendation>> {
     private final AppExecutors appExecutors;
     private final RecommendationParser parser;
 

@@ -59,7 +59,7 @@ import app.metime.interest.MeTimeInterestFragment;
 import app.profile.ProfileFragment;
 import app.myinterest.MyInterestFragment;
 import app.tim.list.TimListFragment;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 import app.cert.detail.CurrCertDetailFragment;
 import assess.skill.ui.SkillDetailFragment;
 

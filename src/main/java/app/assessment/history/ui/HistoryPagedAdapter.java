@@ -7,8 +7,8 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.network.NetworkState;
-import app.core.common.network.NetworkStateViewHolder;
+import app.network.resource.paging.NetworkState;
+import app.network.resource.state.NetworkStateViewHolder;
 import app.assessment.AssessmentHistoryChildren;
 
 import com.garrinix.spcvems.R;

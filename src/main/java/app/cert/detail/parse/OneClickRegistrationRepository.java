@@ -2,7 +2,7 @@ package app.cert.detail.parse;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Posts a one-click registration cart for a learner and a certification, and exposes the parsed
  * order as LiveData.
  */
-public final class OneClickRegistrationRepository extends SabaRequest {
+public final class OneClickRegistrationRepository extends MobileRequest {
     private final AppExecutors appExecutors;
     private final Gson gson;
     private final String urlFormat;

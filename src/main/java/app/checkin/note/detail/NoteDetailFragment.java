@@ -24,7 +24,7 @@ import app.assessment.NoteBean;
 import app.network.resource.Resource;
 import app.network.resource.Status;
 import app.network.resource.ViewUtilsKt;
-import app.core.resource.binding.FragmentDataBindingComponent;
+import app.network.resource.binding.FragmentDataBindingComponent;
 import app.ui.fragment.BaseFragment;
 
 import com.garrinix.common.service.BaseActivity;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
-import app.core.request.BaseRequest;
+import app.cookies.MobileRequest;
 
 import i.z.d.Intrinsics;
 import i.z.d.ObjectRef;
@@ -16,7 +16,7 @@ import java.util.Arrays;
  * Sends a note body with POST to the create path or with PUT to the update path. Each path holds
  * one %s for the id.
  */
-public final class NoteWriteRequest extends BaseRequest {
+public final class NoteWriteRequest extends MobileRequest {
     private final String createPath;
     private final String updatePath;
     private final AppExecutors appExecutors;

@@ -153,7 +153,7 @@ import app.kaltura.KalturaPlayerFragment;
 import app.landingpage.LandingPageFragment;
 import app.learning.enrollment.EnrollmentDetailFragment;
 import app.learning.enrollment.RegisterDropCustomFragment;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 import app.cert.detail.CurrCertDetailFragment;
 import app.certificate.registration.ChangeSelectFragment;
 import app.certificate.registration.RegistrationFragment;

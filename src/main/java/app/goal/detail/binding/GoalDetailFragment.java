@@ -36,7 +36,7 @@ import app.goal.detail.model.GoalDetailData;
 import app.goal.detail.model.GoalDetailResponse;
 import app.goal.detail.viewmodel.GoalDetailViewModel;
 import app.cert.detail.CurrCertDetailFragment;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 import app.ui.fragment.BaseFragment;
 
 import com.garrinix.analytics.AnalyticsUtil;

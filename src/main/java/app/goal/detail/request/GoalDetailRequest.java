@@ -1,6 +1,6 @@
 package app.goal.detail.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * GET request for one goal's detail. A successful body goes to the callback as a raw string.
  */
-public final class GoalDetailRequest extends SabaRequest {
+public final class GoalDetailRequest extends MobileRequest {
 
    public GoalDetailRequest(@NotNull String goalId, @NotNull RelativeTimeFormatter requestCommand) {
       // The super call must come first, so the URL is built before these checks. The builder

@@ -1,6 +1,6 @@
 package app.goal.detail.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * GET request for one progress entry's detail. The raw response body is handed to the callback
  * unchanged.
  */
-public final class ProgressDetailRequest extends SabaRequest {
+public final class ProgressDetailRequest extends MobileRequest {
 
    public ProgressDetailRequest(
       @NotNull String progressId, @NotNull RelativeTimeFormatter requestCommand

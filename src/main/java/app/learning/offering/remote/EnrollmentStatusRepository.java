@@ -2,7 +2,7 @@ package app.learning.offering.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * Sends a PUT with a JSON body to change the enrollment status for an offering.
  */
-public final class EnrollmentStatusRepository extends SabaRequest {
+public final class EnrollmentStatusRepository extends MobileRequest {
 
     private final AppExecutors executors;
     private String path;

@@ -2,7 +2,7 @@ package app.learning.offering.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -16,7 +16,7 @@ import java.util.Arrays;
 /**
  * Repository that marks an enrollment complete and returns the raw server response as LiveData.
  */
-public final class MarkCompleteAllRepository extends SabaRequest {
+public final class MarkCompleteAllRepository extends MobileRequest {
 
     public MarkCompleteAllRepository(AppExecutors executors) {
         Intrinsics.checkParameterIsNotNull(executors, "executors");

@@ -2,7 +2,7 @@ package app.learning.offering.remote;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Repository that POSTs a learner search for one class and registration and hands back the parsed
  * result as LiveData. It is also its own Parser, delegating to the injected one.
  */
-public final class OfferingLearnersSearchRepository<O> extends SabaRequest implements Parser<O> {
+public final class OfferingLearnersSearchRepository<O> extends MobileRequest implements Parser<O> {
     private final Parser<O> parser;
     private final AppExecutors executors;
 

@@ -1,6 +1,6 @@
 package app.metime.interest.model;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.PagedResponse;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Fetches one page of popular tags per call, blocking on executeRequest and returning its outcome.
  */
-public final class PopularTagsRepository extends BaseRequest implements Parser<PagedResponse<MeTimeInterest>> {
+public final class PopularTagsRepository extends MobileRequest implements Parser<PagedResponse<MeTimeInterest>> {
 
     private final String searchQuery;
     private final String urlFormat;

@@ -2,7 +2,7 @@ package app.metime.interest.model;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.BaseRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref;
  * Posts a list of tag names as a JSON array to a fixed path and turns the reply into O with the
  * injected parser.
  */
-public final class TagUpdateRepository<O> extends BaseRequest implements Parser<O> {
+public final class TagUpdateRepository<O> extends MobileRequest implements Parser<O> {
 
     private final Parser<O> parser;
     private final AppExecutors executors;

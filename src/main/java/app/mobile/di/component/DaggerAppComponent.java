@@ -160,7 +160,7 @@ import app.learning.enrollment.RegisterDropCustomFragment;
 import app.cert.detail.CurrCertDetailFragment;
 import app.certificate.registration.ChangeSelectFragment;
 import app.certificate.registration.RegistrationFragment;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 import app.profile.ProfileFragment;
 import app.activitystream.ActivityStreamFragment;
 import app.profile.about.AboutFragment;

@@ -6,10 +6,10 @@ import app.alviNo.AlviNoApiModel;
 import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.core.network.ComputableLiveData;
+import app.network.resource.ComputableLiveData;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
-import app.core.request.BaseRequest;
+import app.cookies.MobileRequest;
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * Posts a people search built from the query and parses the reply into AlviNoApiModel.
  */
-public final class PersonSearchDataSource extends BaseRequest implements Parser<AlviNoApiModel> {
+public final class PersonSearchDataSource extends MobileRequest implements Parser<AlviNoApiModel> {
 	private final AppExecutors executors;
 	private final Parser<AlviNoApiModel> parser;
 	/**

@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData;
 import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.core.network.ComputableLiveData;
+import app.network.resource.ComputableLiveData;
 import app.network.resource.ResponseCallback;
-import app.core.request.BaseRequest;
+import app.cookies.MobileRequest;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
 /**
  * Posts share data to the share endpoint and returns the reply as an ApiResponse<String>.
  */
-public final class ShareDataSource extends BaseRequest {
+public final class ShareDataSource extends MobileRequest {
 
 	private final AppExecutors executors;
 

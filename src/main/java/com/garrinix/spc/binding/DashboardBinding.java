@@ -14,7 +14,7 @@ import com.garrinix.util.ExpandableLayout;
 
 import java.util.ArrayList;
 
-import app.base.common.Action;
+import app.network.resource.Action;
 import app.network.resource.Resource;
 import app.assessment.history.ui.Recommendation;
 import app.assessment.SkillBean2;

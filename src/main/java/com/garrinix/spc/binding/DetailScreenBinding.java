@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.skill.filter.SkillFilterViewModel;
 import app.skills.filter.SkillDataHolder;
 import app.skills.filter.SkillSummaryCount;
-import app.core.network.Action;
+import app.network.resource.Action;
 import app.network.resource.Resource;
 
 /**

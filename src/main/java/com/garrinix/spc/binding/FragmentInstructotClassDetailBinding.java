@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.Action;
+import app.network.resource.Action;
 import app.network.resource.Resource;
 import app.network.resource.Status;
 import app.ui.binding.ViewBindings;

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.garrinix.spc.ui.listener.PositionRunnable;
 import com.garrinix.spcvems.R;
-import app.core.common.Action;
+import app.network.resource.Action;
 import app.network.resource.Resource;
 import app.search.highlight.WorkspaceDetailBean;
 

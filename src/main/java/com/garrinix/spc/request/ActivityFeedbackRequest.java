@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
@@ -9,7 +9,7 @@ import com.garrinix.util.DebugLog;
  * Posts feedback for one activity-stream entry. For example, path "42" gives
  * "/Saba/api/activitystream/entry/42/feedback".
  */
-public class ActivityFeedbackRequest extends ApiRequest {
+public class ActivityFeedbackRequest extends MobileRequest {
     private static String basePath = "/Saba/api/activitystream/entry/";
 
 

@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spcvems.R;
@@ -11,7 +11,7 @@ import com.garrinix.util.DebugLog;
  * Posts feedback for an activity-stream resource. Failures show a generic problem dialog, and
  * success does nothing.
  */
-public class ActivityFeedbackRequest2 extends SabaRequest {
+public class ActivityFeedbackRequest2 extends MobileRequest {
 	private static  String feedbackPathFormat = "/Saba/api/activitystream/resource/%s/feedback";
 
 	public ActivityFeedbackRequest2(String resourceId, String feedbackData,

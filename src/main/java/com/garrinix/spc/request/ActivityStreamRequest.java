@@ -1,10 +1,10 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.AppshellConfiguration;
 
-public class ActivityStreamRequest extends ApiRequest {
+public class ActivityStreamRequest extends MobileRequest {
     /**
      * For getting Activity stream details.
      * @param user_id context  id

@@ -1,10 +1,10 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
-public class ApplyCouponCodeRequest extends SabaRequest {
+public class ApplyCouponCodeRequest extends MobileRequest {
     public ApplyCouponCodeRequest(String cartId, String couponCode, RelativeTimeFormatter relativeTimeFormatter) {
         super(promotionUrl(cartId, couponCode), "GET", null, false, relativeTimeFormatter, false);
     }

@@ -1,11 +1,11 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
 
-public class ApplySubscriptionRequest extends ApiRequest {
+public class ApplySubscriptionRequest extends MobileRequest {
 
 
     public ApplySubscriptionRequest(String orderId, RelativeTimeFormatter responseSender) {

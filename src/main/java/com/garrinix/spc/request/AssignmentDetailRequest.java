@@ -5,7 +5,7 @@ import android.os.Message;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONArray;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Represents a request for the details of an assignment.
  * 
  */
-public class AssignmentDetailRequest extends SabaRequest {
+public class AssignmentDetailRequest extends MobileRequest {
 
     /** callback for fetching assignment detail */
     RelativeTimeFormatter detailCallback = null;

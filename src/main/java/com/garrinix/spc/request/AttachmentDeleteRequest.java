@@ -5,12 +5,12 @@ import android.os.Message;
 
 import com.garrinix.spcvems.R;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppResources;
 
-public class AttachmentDeleteRequest extends SabaRequest {
+public class AttachmentDeleteRequest extends MobileRequest {
     Handler.Callback callback = null;
 
     /**

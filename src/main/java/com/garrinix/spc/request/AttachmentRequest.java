@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import android.os.Handler;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.messagecenter.detail.MessageDetailAdapter;
 
@@ -12,7 +12,7 @@ import com.garrinix.spc.response.AttachmentListCommand;
  * Fetches attachments. A follow-up listing for ownerId is requested only when a callback or
  * adapter is set.
  */
-public class AttachmentRequest extends SabaRequest {
+public class AttachmentRequest extends MobileRequest {
     Handler.Callback callback = null;
     MessageDetailAdapter listener = null;
     String ownerId;

@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class BenchmarkInsightsRequest extends ApiRequest {
+public class BenchmarkInsightsRequest extends MobileRequest {
 
     /**
      * Posts type as the body to the insights path for name, and the result goes to the formatter

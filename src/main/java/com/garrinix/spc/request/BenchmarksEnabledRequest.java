@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class BenchmarksEnabledRequest extends SabaRequest {
+public class BenchmarksEnabledRequest extends MobileRequest {
 
     private static String path = "/Saba/api/common/benchmarks/enabled";
 

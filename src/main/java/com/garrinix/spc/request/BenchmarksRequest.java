@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class BenchmarksRequest extends SabaRequest {
+public class BenchmarksRequest extends MobileRequest {
 
     public BenchmarksRequest(RelativeTimeFormatter callback) {
         super("/Saba/api/common/benchmarks", "GET", false, callback, false);

@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class BenchmarksRequest2 extends ApiRequest {
+public class BenchmarksRequest2 extends MobileRequest {
 
     /**
      * Posts settings as the body to the benchmarks path for one file. formatter must be non-null

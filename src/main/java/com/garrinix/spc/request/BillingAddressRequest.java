@@ -1,11 +1,11 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
 
-public class BillingAddressRequest extends ApiRequest {
+public class BillingAddressRequest extends MobileRequest {
 
     private static String billingAddressPath = "/Saba/api/learning/order/billingaddress/%s";
 

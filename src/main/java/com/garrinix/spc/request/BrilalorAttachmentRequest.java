@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spcvems.R;
@@ -15,7 +15,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BrilalorAttachmentRequest extends ApiRequest {
+public class BrilalorAttachmentRequest extends MobileRequest {
     private Handler.Callback callback2;
     private static String brilalorPath = "/Saba/api/performance/brilalor/";
 

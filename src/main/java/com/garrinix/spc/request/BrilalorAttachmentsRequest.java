@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class BrilalorAttachmentsRequest extends ApiRequest {
+public class BrilalorAttachmentsRequest extends MobileRequest {
 	private static String basePath = "/Saba/api/performance/brilalor/";
 
 	/**

@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class BrilalorSilosRequest extends ApiRequest {
+public class BrilalorSilosRequest extends MobileRequest {
 	/**
 	 * The context=Enabled query is part of the fixed path, and the request takes no parameters.
 	 * formatter must be non-null on success.

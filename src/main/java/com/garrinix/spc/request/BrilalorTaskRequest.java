@@ -3,14 +3,14 @@ package com.garrinix.spc.request;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Sends a brilalor task using the given HTTP method. Success reaches the callback with arg1 130,
  * and with arg2 2 only for PUT, so the caller can tell PUT apart. Errors are not reported.
  */
-public class BrilalorTaskRequest extends SabaRequest
+public class BrilalorTaskRequest extends MobileRequest
 {
 	private static  String taskPath = "/Saba/api/performance/brilalor/task";
 	private String method;

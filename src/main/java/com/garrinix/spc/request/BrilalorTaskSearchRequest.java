@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import com.garrinix.common.service.BaseActivity;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppshellConfiguration;
@@ -10,7 +10,7 @@ import com.garrinix.util.AppshellConfiguration;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BrilalorTaskSearchRequest extends ApiRequest {
+public class BrilalorTaskSearchRequest extends MobileRequest {
 	private static String basePath = "/Saba/api/platform/brilalorTaskDashboard/searchWithContext?context=";
 
 	public BrilalorTaskSearchRequest(String context, String docId, RelativeTimeFormatter responseSender) {

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.response.AttachmentListCommand;
@@ -17,7 +17,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BulkAttachmentRequest extends ApiRequest {
+public class BulkAttachmentRequest extends MobileRequest {
 
     private Handler.Callback callback3;
 

@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fetches business rule values from the server.
  */
-public class BusinessRuleRequest extends ApiRequest {
+public class BusinessRuleRequest extends MobileRequest {
 
     /**
      * Static, so it holds the id of the most recently constructed request. onSuccess reads this

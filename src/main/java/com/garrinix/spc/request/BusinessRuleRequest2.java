@@ -6,7 +6,7 @@ import android.os.Message;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.r;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.network.resource.AppExecutors;
 import app.network.resource.ResponseCallback;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Reads business rule 60051:1 and stores its boolean "brvalue" in AppshellConfiguration, through
  * either a LiveData path or a Handler.Callback path.
  */
-public class BusinessRuleRequest2 extends ApiRequest {
+public class BusinessRuleRequest2 extends MobileRequest {
     private AppExecutors appExecutors;
 
     public BusinessRuleRequest2(AppExecutors appExecutors) {

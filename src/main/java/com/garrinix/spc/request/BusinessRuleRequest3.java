@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Fetches one business rule and stores its boolean in the function bean, only for the three ids
  * handled in onSuccess.
  */
-public class BusinessRuleRequest3 extends SabaRequest {
+public class BusinessRuleRequest3 extends MobileRequest {
 
 	private int ruleId;
 

@@ -3,10 +3,10 @@ package com.garrinix.spc.request;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class CandidatesRequest extends SabaRequest {
+public class CandidatesRequest extends MobileRequest {
 
     /** Path for candidates request */
     public static String requisitionsPath = "/Saba/api/recruiting/requisition/";

@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
 /**
  * One class covers adding (POST), removing (DELETE) and updating (PUT) a cart payment.
  */
-public class CartPaymentRequest extends SabaRequest {
+public class CartPaymentRequest extends MobileRequest {
     private static String cartUrl = "/Saba/api/learning/order/cart/%s/payment";
     private static String logTag = "ApplyDeletePurchaseOrderRequest";
     private static String paymentItemUrl = "/Saba/api/learning/order/cart/%s/payment/%s";

@@ -2,10 +2,10 @@ package com.garrinix.spc.request;
 
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class ChannelAnnouncementsRequest extends SabaRequest {
+public class ChannelAnnouncementsRequest extends MobileRequest {
     public ChannelAnnouncementsRequest(String teamId, RelativeTimeFormatter relativeTimeFormatter) {
         super(encodeHeaderValue(teamId), "GET", false, relativeTimeFormatter, false);
     }

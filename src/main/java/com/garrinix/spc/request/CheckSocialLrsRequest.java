@@ -2,14 +2,14 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Represents a request to check social lrs.
  * 
  */
-public class CheckSocialLrsRequest extends SabaRequest {
+public class CheckSocialLrsRequest extends MobileRequest {
     /** path for request. */
     private static String pathPrefix = "/Saba/api/sabasocial/socialLrs/checkSocialLRS/";
 

@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class ChecklistCompleteRequest extends ApiRequest {
+public class ChecklistCompleteRequest extends MobileRequest {
   private static String basePath = "/Saba/api/common/heldchecklist/";
 
 

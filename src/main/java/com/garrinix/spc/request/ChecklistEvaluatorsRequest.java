@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Fetches a checklist's evaluators. It either passes the raw response to the callback, or parses
  * the evaluators and posts a notification to them.
  */
-public class ChecklistEvaluatorsRequest extends SabaRequest {
+public class ChecklistEvaluatorsRequest extends MobileRequest {
 	private static String checklistPath = "/Saba/api/learning/enrollments/assignments/";
 	private String taskId;
 

@@ -2,10 +2,10 @@ package com.garrinix.spc.request;
 
 import com.garrinix.common.service.BaseActivity;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class ChecklistItemRequest extends ApiRequest {
+public class ChecklistItemRequest extends MobileRequest {
 	private static String basePath = "/Saba/api/common/heldchecklist/";
 	private BaseActivity activity;
 

@@ -2,13 +2,13 @@ package com.garrinix.spc.request;
 
 import com.garrinix.spc.SPCActivity;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-public class CommentLikeUnlikeRequest extends SabaRequest {
+public class CommentLikeUnlikeRequest extends MobileRequest {
     private static String basePath = "/Saba/api/sabasocial/social/resource/%s/likes ";
 
     /**

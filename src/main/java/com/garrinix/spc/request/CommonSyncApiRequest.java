@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.response.LoginDataParser;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Request applied for calling common API
  */
-public class CommonSyncApiRequest extends SabaRequest {
+public class CommonSyncApiRequest extends MobileRequest {
 
     public CommonSyncApiRequest(LoginDataParser listener) {
         super(getServerUrl(), "GET", false, listener, false);

@@ -2,14 +2,14 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Without an id, fetches up to 250 countries with iso code and name. With an id, fetches that
  * country's state list.
  */
-public class CountriesRequest extends SabaRequest {
+public class CountriesRequest extends MobileRequest {
 	private static String countriesPath = "/Saba/api/component/country?f=(isoCode,name)&count=250";
 	private static String stateListPathFormat = "/Saba/api/learning/order/stateList/%s";
 

@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Passes course detail responses to the callback and, when caching is on, assembles a JSON object
  * of detail entries.
  */
-public class CourseDetailCacheRequest extends SabaRequest {
+public class CourseDetailCacheRequest extends MobileRequest {
 
     /**
      * The flag is static, so setting it affects every instance.

@@ -1,12 +1,12 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * POSTs a video-creation payload to the marketplace vendor endpoint.
  */
-public class CreateVideoRequest extends SabaRequest {
+public class CreateVideoRequest extends MobileRequest {
 
 	private static String createVideoPath = "/Saba/api/content/marketplace/videovendor/createVideo?videovendor=KALTURA";
 

@@ -2,13 +2,13 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Deletes one attachment from a brilalor item, with no callback.
  */
-public class DeleteAttachmentRequest extends SabaRequest {
+public class DeleteAttachmentRequest extends MobileRequest {
 	private static String brilalorPath = "/Saba/api/performance/brilalor/";
 
 	public DeleteAttachmentRequest(String firstStr, String attachmentId) {

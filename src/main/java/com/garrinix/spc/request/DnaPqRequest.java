@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class DnaPqRequest extends SabaRequest {
+public class DnaPqRequest extends MobileRequest {
 
     private static String dnaPath = "/Saba/api/common/dna/pq";
 

@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.model.PaymentSettings;
@@ -12,7 +12,7 @@ import com.garrinix.util.DebugLog;
  * Loads the payment settings and stores them app-wide. The response is also kept in preferences
  * under "ECOMMERCE_CONFIG".
  */
-public class EcommerceConfigRequest extends SabaRequest {
+public class EcommerceConfigRequest extends MobileRequest {
 
 	/**
 	 * Instantiates a new ecommerce config request.

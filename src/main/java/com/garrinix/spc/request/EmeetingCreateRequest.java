@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.model.Lesson;
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EmeetingCreateRequest extends SabaRequest {
+public class EmeetingCreateRequest extends MobileRequest {
 
     private static String emeetingPath = "/Saba/api/platform/mobile/events/emeeting";
 

@@ -9,14 +9,14 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** This is the request for enrollment approval. */
-public class EnrollmentApprovalRequest extends SabaRequest {
+public class EnrollmentApprovalRequest extends MobileRequest {
 
     /** URL for enrollment approval request. */
     private static String pathTemplate = "/Saba/api/learning/enrollments/%s/%s";

@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
@@ -9,7 +9,7 @@ import com.garrinix.util.DebugLog;
  *
  */
 
-public class EnrollmentMemoRequest extends ApiRequest {
+public class EnrollmentMemoRequest extends MobileRequest {
 
     /**
      * Constructor to call super class API

@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.response.EventUpdateHandler;
@@ -10,7 +10,7 @@ import com.garrinix.spc.response.EventUpdateHandler;
 /**
  * Posts reqBody as the enrollment for the event whose id is in the path.
  */
-public class EventEnrollmentRequest extends SabaRequest {
+public class EventEnrollmentRequest extends MobileRequest {
 
 	private static String eventsPath = "/Saba/api/platform/mobile/events/";
 

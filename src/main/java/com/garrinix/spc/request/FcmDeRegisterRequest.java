@@ -1,10 +1,10 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
-public class FcmDeRegisterRequest extends ApiRequest {
+public class FcmDeRegisterRequest extends MobileRequest {
 
     public FcmDeRegisterRequest(String tokenId) {
         // Returns the DELETE path with the token as the last segment, unencoded.

@@ -1,12 +1,12 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.DebugLog;
 import com.garrinix.util.FcmManager;
 
-public class FcmRegisterRequest extends ApiRequest {
+public class FcmRegisterRequest extends MobileRequest {
     public FcmRegisterRequest(String json, RelativeTimeFormatter resultCommand) {
 
         // The JSON is posted as given. No command is passed, so the result is handled only in this

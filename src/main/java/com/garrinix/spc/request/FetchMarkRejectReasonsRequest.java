@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
 /**
  * Fetches the values of one fixed server-side list.
  */
-public class FetchMarkRejectReasonsRequest extends SabaRequest {
+public class FetchMarkRejectReasonsRequest extends MobileRequest {
     private static String url = "/Saba/api/list/listi000000000012003/values";
 
     public FetchMarkRejectReasonsRequest(RelativeTimeFormatter relativeTimeFormatter) {

@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 
 import java.io.File;
 
 /**
  * Hands the file names and the destination directory to the superclass unchanged.
  */
-public class FileRequest extends ApiRequest {
+public class FileRequest extends MobileRequest {
 
     public FileRequest(String[] filenames, File destinationDir) {
         super(filenames, destinationDir);

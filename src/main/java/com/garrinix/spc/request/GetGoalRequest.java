@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Fetches one goal with its progress, actions, history, parent and subgoals. logError does nothing
  * here.
  */
-public class GetGoalRequest extends SabaRequest
+public class GetGoalRequest extends MobileRequest
 {
 	private static  String goalsPath = "/Saba/api/performance/goals/";
 

@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
@@ -8,7 +8,7 @@ import com.garrinix.util.DebugLog;
  * Fetches one inbox thread. threadId is appended straight to the path, and requestFlag goes to the
  * base class unchanged.
  */
-public class GetInboxThreadRequest extends SabaRequest {
+public class GetInboxThreadRequest extends MobileRequest {
     private static String url = "/Saba/api/inbox/";
 
     public GetInboxThreadRequest(String threadId, RelativeTimeFormatter relativeTimeFormatter, boolean requestFlag) {

@@ -1,11 +1,11 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
 
-public class GetNewGroupsRequest extends SabaRequest {
+public class GetNewGroupsRequest extends MobileRequest {
     /**
      * The page size is fixed at 20. beginIndex is appended as the offset, so 40 gives
      * "limit:20,beginindex:40".

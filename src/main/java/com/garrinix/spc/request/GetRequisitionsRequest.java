@@ -3,14 +3,14 @@ package com.garrinix.spc.request;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Fetches the requisitions of one person. Errors reach the callback as a generic localized
  * message.
  */
-public class GetRequisitionsRequest extends SabaRequest {
+public class GetRequisitionsRequest extends MobileRequest {
     /** path for request */
     private static String pathPrefix = "/Saba/api/recruiting/person/";
 

@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.SPCActivity;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Fetches one performance review together with its milestones, approvers, raters and the other
  * sections listed in expand.
  */
-public class GetReviewDetailRequest extends SabaRequest
+public class GetReviewDetailRequest extends MobileRequest
 {
 	private static  String reviewsPath = "/Saba/api/performance/reviews/";
 	private String reviewTag="GetReviewDetailReq";

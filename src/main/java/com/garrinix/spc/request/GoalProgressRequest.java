@@ -8,13 +8,13 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GoalProgressRequest extends SabaRequest {
+public class GoalProgressRequest extends MobileRequest {
     private static String url = "/Saba/api/performance/goals";
 
     public GoalProgressRequest(String body, RelativeTimeFormatter relativeTimeFormatter, String goalId, String method, String action) {

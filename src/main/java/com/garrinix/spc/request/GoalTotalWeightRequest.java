@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Parsing is delegated to the injected parser. The raw field type is why parse needs a cast.
  */
-public final class GoalTotalWeightRequest extends SabaRequest implements Parser<Integer> {
+public final class GoalTotalWeightRequest extends MobileRequest implements Parser<Integer> {
 
     private final Parser parser;
     private final AppExecutors appExecutors;

@@ -1,10 +1,10 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
-public class GroupDetailsRequest extends ApiRequest {
+public class GroupDetailsRequest extends MobileRequest {
 
     private static String groupPath = "/Saba/api/platform/mobile/group/";
 

@@ -1,10 +1,10 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
-public class GroupMembersRequest extends ApiRequest {
+public class GroupMembersRequest extends MobileRequest {
 
     private static String groupPath = "/Saba/api/platform/mobile/group/";
 

@@ -1,10 +1,10 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.AppshellConfiguration;
 
-public class HeldChecklistCommentRequest extends ApiRequest {
+public class HeldChecklistCommentRequest extends MobileRequest {
 
     private static String checklistPath = "/Saba/api/common/heldchecklist/";
 

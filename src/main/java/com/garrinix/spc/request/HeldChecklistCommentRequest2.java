@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppshellConfiguration;
@@ -8,7 +8,7 @@ import com.garrinix.util.AppshellConfiguration;
 /**
  * PUTs a comment document to the comment path of the held checklist taskId.
  */
-public class HeldChecklistCommentRequest2 extends SabaRequest {
+public class HeldChecklistCommentRequest2 extends MobileRequest {
     private static String basePath = "/Saba/api/common/heldchecklist/";
 
     public HeldChecklistCommentRequest2(String taskId, String commentDocJSON, RelativeTimeFormatter command) {

@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import com.garrinix.common.service.BaseActivity;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppshellConfiguration;
@@ -10,7 +10,7 @@ import com.garrinix.util.AppshellConfiguration;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HeldChecklistRequest extends SabaRequest {
+public class HeldChecklistRequest extends MobileRequest {
     private static String basePath = "/Saba/api/common/heldchecklist/";
 
     public HeldChecklistRequest(String id, RelativeTimeFormatter listener) {

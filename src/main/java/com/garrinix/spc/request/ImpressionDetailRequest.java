@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import android.os.Handler;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.Settings2;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  *
  */
 public class ImpressionDetailRequest
-        extends ApiRequest {
+        extends MobileRequest {
 
     private static String impressionPath = "/Saba/api/performance/impression/getImprQuestionAndRating";
 

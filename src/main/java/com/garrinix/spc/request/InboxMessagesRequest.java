@@ -1,11 +1,11 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
 
-public class InboxMessagesRequest extends ApiRequest {
+public class InboxMessagesRequest extends MobileRequest {
 	private static String basePath = "/Saba/api/inbox/messages?preferences=";
 
 

@@ -3,10 +3,10 @@ package com.garrinix.spc.request;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class InterviewsRequest extends SabaRequest {
+public class InterviewsRequest extends MobileRequest {
 
     private static String upcomingInterviewsPath = "/Saba/api/recruiting/requisition/person/interviews?context=upcoming&role=interviewer";
     private static String interviewsByRequisitionPath = "/Saba/api/recruiting/requisition/interviews?jobRequisitionId=%REQ_ID%&context=all&role=interviewee&attendee=%PERSON_ID%";

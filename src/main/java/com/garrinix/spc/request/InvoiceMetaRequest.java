@@ -1,11 +1,11 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
 
-public class InvoiceMetaRequest extends ApiRequest {
+public class InvoiceMetaRequest extends MobileRequest {
 
     /**
      * A GET with no parameters for the InvoiceMe metadata.

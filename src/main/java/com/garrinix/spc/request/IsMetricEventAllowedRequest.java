@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.AppshellConfiguration;
 
@@ -8,7 +8,7 @@ import com.garrinix.util.AppshellConfiguration;
  * Asks whether VIEW metric events are allowed. No formatter is passed, so the only effect is the
  * stored value.
  */
-public class IsMetricEventAllowedRequest extends SabaRequest {
+public class IsMetricEventAllowedRequest extends MobileRequest {
     private static String url = "/Saba/api/content/marketplace/videovendor/isMetricEventAllowed?Event=VIEW";
 
     public IsMetricEventAllowedRequest() {

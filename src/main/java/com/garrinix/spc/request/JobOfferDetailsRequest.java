@@ -3,13 +3,13 @@ package com.garrinix.spc.request;
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JobOfferDetailsRequest extends SabaRequest {
+public class JobOfferDetailsRequest extends MobileRequest {
     /**
      * The first %s is the job offer ID in the path, and the second is the requisition ID query
      * parameter.

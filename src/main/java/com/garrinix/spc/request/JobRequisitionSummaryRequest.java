@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
@@ -9,7 +9,7 @@ import com.garrinix.util.DebugLog;
  * Fetches one job requisition and passes the raw response text to the listener. logError does
  * nothing here.
  */
-public class JobRequisitionSummaryRequest extends SabaRequest {
+public class JobRequisitionSummaryRequest extends MobileRequest {
 
 	public JobRequisitionSummaryRequest(String reqId, RelativeTimeFormatter mDataListener) {
 		// A null reqId becomes the text null in the path.

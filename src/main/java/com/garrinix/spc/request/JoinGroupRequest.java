@@ -2,13 +2,13 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Adds a person to a group by POST, with no body.
  */
-public class JoinGroupRequest extends SabaRequest {
+public class JoinGroupRequest extends MobileRequest {
     /** path for request */
     private static String pathPrefix = "/Saba/api/platform/mobile/group/";
 

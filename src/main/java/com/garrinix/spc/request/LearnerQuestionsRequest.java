@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class LearnerQuestionsRequest extends ApiRequest {
+public class LearnerQuestionsRequest extends MobileRequest {
 
     private static String learnerQuestionsPath = "/Saba/api/performance/sabapulse/learnerquestions";
 

@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
@@ -9,7 +9,7 @@ import com.garrinix.util.DebugLog;
  * Loads catalog landing lists or category details. Both results and error text reach the listener
  * through onResult.
  */
-public class LearningCatalogRequest extends SabaRequest {
+public class LearningCatalogRequest extends MobileRequest {
 
     @Override
     protected void logError(String errorMessage) {

@@ -2,10 +2,10 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class LeaveGroupRequest extends SabaRequest {
+public class LeaveGroupRequest extends MobileRequest {
     /** path for request */
     private static String groupPath = "/Saba/api/platform/mobile/group/";
 

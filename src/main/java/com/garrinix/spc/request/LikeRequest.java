@@ -4,13 +4,13 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * POSTs a like for an item. Success does nothing further.
  */
-public class LikeRequest extends SabaRequest {
+public class LikeRequest extends MobileRequest {
 	
 	private static String likePath = "/Saba/api/sabasocial/socialWeb20Service/like/";
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.garrinix.spcvems.R;
 
 import app.cookies.ApiConstants;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppshellConfiguration;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Request for Login
  *
  */
-public class LoginGetRequest extends SabaRequest {
+public class LoginGetRequest extends MobileRequest {
     private String scheme = "https://";
 
     /**

@@ -4,7 +4,7 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Marks an assignment action complete by PUT, naming exactly one evaluator id.
  */
-public class MarkCompleteRequest extends SabaRequest {
+public class MarkCompleteRequest extends MobileRequest {
 	String actionId;
 	String message;
 

@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
 
 import java.util.HashMap;
 
-public class MarkRejectedRequest extends SabaRequest {
+public class MarkRejectedRequest extends MobileRequest {
 
     public MarkRejectedRequest(String targetURL, String payload, HashMap<String, String> headers, RelativeTimeFormatter listener) {
         // Posts payload to a full URL supplied by the caller, with the caller's headers.

@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Fetches one e-meeting event; eventId is appended to the path as given, and the raw response goes
  * to the formatter.
  */
-public class MeetingEventRequest extends ApiRequest {
+public class MeetingEventRequest extends MobileRequest {
 
     public MeetingEventRequest(RelativeTimeFormatter responseSender, String eventId) {
         super("/Saba/api/platform/mobile/events/emeeting/" + eventId, "GET", false, responseSender, false);

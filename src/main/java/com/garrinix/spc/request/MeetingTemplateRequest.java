@@ -2,14 +2,14 @@ package com.garrinix.spc.request;
 
 import android.os.Message;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
 
 import org.json.JSONObject;
 
-public class MeetingTemplateRequest extends ApiRequest {
+public class MeetingTemplateRequest extends MobileRequest {
 
 	private String tag = "GetMeetingTemplateReq";
 

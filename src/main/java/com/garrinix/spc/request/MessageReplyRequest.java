@@ -2,10 +2,10 @@ package com.garrinix.spc.request;
 
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class MessageReplyRequest extends SabaRequest {
+public class MessageReplyRequest extends MobileRequest {
     private static String url = "/Saba/api/message/reply";
 
     /**

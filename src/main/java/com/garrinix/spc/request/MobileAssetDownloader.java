@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.AppshellConfiguration;
 
@@ -21,7 +21,7 @@ import java.util.zip.ZipInputStream;
  * Downloads a zip of mobile assets into the files directory and unpacks it under mobileAsset. It
  * then reports the contents of manifest.json, or null, to the stored callback.
  */
-public class MobileAssetDownloader extends SabaRequest {
+public class MobileAssetDownloader extends MobileRequest {
     private RelativeTimeFormatter resultCallback;
 
     public MobileAssetDownloader(RelativeTimeFormatter relativeTimeFormatter) {

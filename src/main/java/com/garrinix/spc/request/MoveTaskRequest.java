@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class MoveTaskRequest extends ApiRequest {
+public class MoveTaskRequest extends MobileRequest {
     private static String movetaskPath = "/Saba/api/performance/brilalor/movetask";
 
     /**

@@ -2,13 +2,13 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Fetches advisor connections, 20 per request. secondStr is passed unchanged as beginindex.
  */
-public class MyConnectionsRequest extends SabaRequest {
+public class MyConnectionsRequest extends MobileRequest {
 	private static String connectionPath = "/Saba/api/platform/mobile/connection/";
 
 	public MyConnectionsRequest(String firstStr, String secondStr, RelativeTimeFormatter callback) {

@@ -3,14 +3,14 @@ package com.garrinix.spc.request;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Looks up an offering by part number and reports through a Handler.Callback instead of the
  * formatter.
  */
-public class OfferingByPartNoRequest extends SabaRequest {
+public class OfferingByPartNoRequest extends MobileRequest {
 	private static String partNoPath = "/Saba/api/learning/offering/partNo/";
 	private Handler.Callback callback16;
 

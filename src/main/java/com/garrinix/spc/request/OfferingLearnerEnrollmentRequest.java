@@ -1,12 +1,12 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Fetches an enrollment. Going by the path order, str1 is the offering and str2 the learner.
  */
-public class OfferingLearnerEnrollmentRequest extends SabaRequest {
+public class OfferingLearnerEnrollmentRequest extends MobileRequest {
 
 	private static String enrollmentsPath = "/Saba/api/learning/enrollments/offering/";
 

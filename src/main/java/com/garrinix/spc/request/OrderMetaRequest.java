@@ -2,13 +2,13 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Fetches order metadata.
  */
-public class OrderMetaRequest extends SabaRequest {
+public class OrderMetaRequest extends MobileRequest {
 
 	public OrderMetaRequest(RelativeTimeFormatter callback) {
 		super("/Saba/api/learning/order/meta", "GET", false, callback, false);

@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class PartyReporteesRequest extends SabaRequest {
+public class PartyReporteesRequest extends MobileRequest {
 
     private static String basePath = "/Saba/api/common/partycontroller/reportees/";
 

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.model.Address3;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Sends the password-policy and password-change calls on the executor and reports results through
  * a Handler.Callback, not the data listener.
  */
-public class PasswordRequest extends SabaRequest
+public class PasswordRequest extends MobileRequest
 {
 	private static  String passwordConfigPath = "/Saba/api/platform/auth/password/config?locale=";
 	private static  String passwordPath = "/Saba/api/platform/auth/password?locale=";

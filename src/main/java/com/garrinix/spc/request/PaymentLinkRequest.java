@@ -2,13 +2,13 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * POSTs a payment payload to the PayPal endpoint or the payment-link endpoint.
  */
-public class PaymentLinkRequest extends SabaRequest{
+public class PaymentLinkRequest extends MobileRequest{
 
 	private static String paymentLinkPath = "/Saba/api/learning/payment/payment-link/";
 	private static String paypalPath = "/Saba/api/learning/payment/paypal/";

@@ -2,13 +2,13 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Fetches a person's to-do summary, including the active goal-year count.
  */
-public class PersonSummaryRequest extends SabaRequest {
+public class PersonSummaryRequest extends MobileRequest {
 	private static String todoSummaryPath = "/Saba/api/common/todocontroller/summary/";
 
 	public PersonSummaryRequest(String id, RelativeTimeFormatter callback) {

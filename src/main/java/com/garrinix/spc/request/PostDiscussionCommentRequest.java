@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
@@ -9,7 +9,7 @@ import com.garrinix.util.DebugLog;
  * Posts commentData to the discussion whose id is appended to the path. Nothing is passed on to
  * the listener on success, and errors are only logged.
  */
-public class PostDiscussionCommentRequest extends SabaRequest {
+public class PostDiscussionCommentRequest extends MobileRequest {
     private static  String commentPath = "/Saba/api/sabasocial/discussion/comment/";
 
     public PostDiscussionCommentRequest(String discussionId, String commentData,

@@ -1,10 +1,10 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
-public class PostJoinPrivateGroupRequest extends SabaRequest {
+public class PostJoinPrivateGroupRequest extends MobileRequest {
     private static String url = "/Saba/api/platform/mobile/group/";
 
     /**

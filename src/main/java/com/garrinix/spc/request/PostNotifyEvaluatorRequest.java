@@ -4,7 +4,7 @@ import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppResources;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Sends the ids of the chosen evaluators for a held checklist and reports the outcome in a dialog
  * on the current activity.
  */
-public class PostNotifyEvaluatorRequest extends SabaRequest {
+public class PostNotifyEvaluatorRequest extends MobileRequest {
     private String[] evaluatorNames = null;
 
     /**

@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import android.util.Pair;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.common.service.BaseActivity;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * contribution, or a plain discussion topic. The choice depends on the constructor and its
  * arguments.
  */
-public class PostStatusRequest extends SabaRequest {
+public class PostStatusRequest extends MobileRequest {
 
     private static  String topicPath = "/Saba/api/sabasocial/discussion/discussiontopic";
 

@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import androidx.lifecycle.LiveData;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -14,7 +14,7 @@ import i.z.d.q;
 
 import java.util.Arrays;
 
-public final class PreferenceRepository extends ApiRequest {
+public final class PreferenceRepository extends MobileRequest {
     private final AppExecutors appExecutors;
     private final String preferencePath;
 

@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class RateRequisitionRequest extends SabaRequest {
+public class RateRequisitionRequest extends MobileRequest {
     private static String basePath = "/Saba/api/recruiting/requisition/rate/";
 
     public RateRequisitionRequest(String requisitionId, int type, int homeRate, String postData, RelativeTimeFormatter listener) {

@@ -2,13 +2,13 @@ package com.garrinix.spc.request;
 
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Fetches event recordings.
  */
-public class RecordingsRequest extends SabaRequest {
+public class RecordingsRequest extends MobileRequest {
 	private static String recordingsPath = "/Saba/api/platform/mobile/events/recordings";
 	
 	public RecordingsRequest(RelativeTimeFormatter callback) {

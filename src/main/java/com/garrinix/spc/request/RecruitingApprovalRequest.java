@@ -8,11 +8,11 @@ import com.garrinix.spc.response.ActivityFeedRequest;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /** This is the request for recruiting approval. */
-public class RecruitingApprovalRequest extends SabaRequest {
+public class RecruitingApprovalRequest extends MobileRequest {
 
     /** URL for recruiting approval request. */
     private static String approvalPathTemplate = "/Saba/api/recruiting/%ROLE%/%ID%/approval/%ACTION%";

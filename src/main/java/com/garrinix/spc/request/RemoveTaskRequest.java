@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Deletes a brilalor task. No callback is registered, so the result is read through
  * getErrorMessage.
  */
-public class RemoveTaskRequest extends SabaRequest {
+public class RemoveTaskRequest extends MobileRequest {
 	private static String removeTaskPath = "/Saba/api/performance/brilalor/removetask/";
 	private String errorMessage;
 

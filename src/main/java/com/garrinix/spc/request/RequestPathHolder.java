@@ -1,12 +1,12 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 
 /**
  * Holds a static path that can be read from anywhere in the code.
  *
  */
-public class RequestPathHolder extends SabaRequest {
+public class RequestPathHolder extends MobileRequest {
 
 	/** stored path. */
 	private static String path;

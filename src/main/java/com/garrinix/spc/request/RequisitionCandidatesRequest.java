@@ -3,10 +3,10 @@ package com.garrinix.spc.request;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class RequisitionCandidatesRequest extends SabaRequest {
+public class RequisitionCandidatesRequest extends MobileRequest {
     private static String url = "/Saba/api/recruiting/requisition/";
 
     /**

@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import com.garrinix.spc.response.ActivityFeedRequest;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /** This is the request to post an action on a performance review and refresh it afterwards. */
-public class ReviewActionRequest extends SabaRequest {
+public class ReviewActionRequest extends MobileRequest {
 
     /** Path for performance review requests. */
     private static String reviewsPath = "/Saba/api/performance/reviews/";

@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.spc.model.WorkItem;
 import com.garrinix.spc.page.renderer.ReviewAccessResolver;
@@ -13,7 +13,7 @@ import java.util.List;
  * Sends review feedback. The URL depends on the request code, the work item's access state, tags
  * and labels, and can be null when no endpoint applies.
  */
-public class ReviewFeedbackRequest extends SabaRequest {
+public class ReviewFeedbackRequest extends MobileRequest {
     public ReviewFeedbackRequest(String sectionId, String body, RelativeTimeFormatter relativeTimeFormatter, WorkItem workItem, String method, int requestCode) {
         super(feedbackUrl(sectionId, workItem, body, requestCode), method, body, true, relativeTimeFormatter, false);
     }

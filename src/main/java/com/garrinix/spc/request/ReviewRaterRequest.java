@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class ReviewRaterRequest extends SabaRequest {
+public class ReviewRaterRequest extends MobileRequest {
 
     public ReviewRaterRequest(final String reviewId, final String raterId, final String jsonRequest, final RelativeTimeFormatter callback) {
         super("/Saba/api/performance/reviews/" + reviewId + "/raters/" + raterId, "PUT", jsonRequest, false, callback, false);

@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.spc.model.WorkItem;
 import com.garrinix.spc.page.renderer.ReviewAccessResolver;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-public class ReviewSectionsRequest extends ApiRequest {
+public class ReviewSectionsRequest extends MobileRequest {
     private String logTag = "GetReviewSectionsRequest";
 
     public ReviewSectionsRequest(String userId, String holderId, RelativeTimeFormatter command, WorkItem workItemObj){

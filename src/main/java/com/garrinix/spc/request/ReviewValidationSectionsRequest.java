@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class ReviewValidationSectionsRequest extends ApiRequest {
+public class ReviewValidationSectionsRequest extends MobileRequest {
 
 
     public ReviewValidationSectionsRequest(String userId, RelativeTimeFormatter command){

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.ApiConstants;
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppshellConfiguration;
@@ -9,7 +9,7 @@ import com.garrinix.util.WebViewUtil;
 
 import java.util.HashMap;
 
-public class SamlLoginMetricsRequest extends ApiRequest {
+public class SamlLoginMetricsRequest extends MobileRequest {
 
     /**
      * No sender is given and onSuccess is empty, so the response is not used.

@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Represents a request to save the activity feed on server
  * 
  */
-public class SaveFeedRequest extends SabaRequest {
+public class SaveFeedRequest extends MobileRequest {
 
     /** path for request. */
     private static String path = "/Saba/api/content/lrsws/save/feed";
@@ -23,7 +23,7 @@ public class SaveFeedRequest extends SabaRequest {
 
     @Override
     protected void onSuccess(String jsonResponse, RelativeTimeFormatter callback) {
-        // Both overrides only delegate to SabaRequest and add no behaviour.
+        // Both overrides only delegate to MobileRequest and add no behaviour.
         super.onSuccess(jsonResponse, callback);
     }
 

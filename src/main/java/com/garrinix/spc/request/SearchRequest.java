@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchRequest extends SabaRequest {
+public class SearchRequest extends MobileRequest {
     /**
      * Returns the first page of up to 100 results, sorted ascending by resource_type_sort, with
      * only the listed fields.

@@ -1,10 +1,10 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.AppshellConfiguration;
 
-public class SecretQuestionsRequest extends SabaRequest {
+public class SecretQuestionsRequest extends MobileRequest {
     private static String url = "/Saba/api/platform/auth/password/secretquestions/";
 
     public SecretQuestionsRequest(String userName, RelativeTimeFormatter relativeTimeFormatter) {

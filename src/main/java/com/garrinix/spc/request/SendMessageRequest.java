@@ -2,10 +2,10 @@ package com.garrinix.spc.request;
 
 import android.os.Message;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class SendMessageRequest extends ApiRequest {
+public class SendMessageRequest extends MobileRequest {
     private static String path = "/Saba/api/message/send";
 
 

@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class ServiceListRequest extends SabaRequest {
+public class ServiceListRequest extends MobileRequest {
 
     public ServiceListRequest(RelativeTimeFormatter callback) {
         // The service id is fixed in the path.

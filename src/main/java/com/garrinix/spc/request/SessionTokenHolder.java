@@ -1,8 +1,8 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 
-public class SessionTokenHolder extends SabaRequest {
+public class SessionTokenHolder extends MobileRequest {
     private static String token;
 
     /**

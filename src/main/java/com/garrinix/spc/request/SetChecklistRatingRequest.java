@@ -5,13 +5,13 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SetChecklistRatingRequest extends SabaRequest {
+public class SetChecklistRatingRequest extends MobileRequest {
     private static String url = "/Saba/api/component/heldchecklist/";
 
     /**

@@ -3,10 +3,10 @@ package com.garrinix.spc.request;
 import android.os.Handler;
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class SetLearnerResponseRequest extends SabaRequest {
+public class SetLearnerResponseRequest extends MobileRequest {
 
     private static String basePath = "/Saba/api/performance/sabapulse/setLearnerResponse/";
     private Handler.Callback callback;

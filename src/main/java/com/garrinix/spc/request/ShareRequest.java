@@ -1,12 +1,12 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * POSTs a share payload. The callback receives the raw response and must not be null.
  */
-public class ShareRequest extends SabaRequest {
+public class ShareRequest extends MobileRequest {
 
 	private static String sharePath = "/Saba/api/sabasocial/share";
 

@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SiteConfigRequest extends ApiRequest {
+public class SiteConfigRequest extends MobileRequest {
 
     public SiteConfigRequest() {
         super(getServerUrl(), "GET", true, null, true);

@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import android.os.Message;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.response.SiteConfigHandler;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Loads the site configuration. Errors are turned into coded messages for the handler's callback.
  */
-public class SiteConfigRequest2 extends SabaRequest {
+public class SiteConfigRequest2 extends MobileRequest {
     public SiteConfigRequest2(final SiteConfigHandler handler) {
         // The client type and version are fixed in the query by getServerUrl.
         super(getServerUrl(), "GET", false, handler, true);

@@ -1,12 +1,12 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-public class SocialResourceDetailRequest extends SabaRequest {
+public class SocialResourceDetailRequest extends MobileRequest {
     private static String url = "/Saba/api/sabasocial/";
 
     /**

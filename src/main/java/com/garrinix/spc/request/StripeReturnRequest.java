@@ -5,14 +5,14 @@ import android.os.Message;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Web Request for checkout return.
  * 
  */
-public class StripeReturnRequest extends SabaRequest {
+public class StripeReturnRequest extends MobileRequest {
 
     /** Driver Handler */
     private Handler.Callback handler;

@@ -1,10 +1,10 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.DebugLog;
 
-public class SuggestedPeopleRequest extends SabaRequest {
+public class SuggestedPeopleRequest extends MobileRequest {
     /**
      * userId is read once, when the class initialises, so this personId is kept even if the stored
      * user changes. beginIndex is appended last, so 20 gives ...limit:20,beginindex:20.

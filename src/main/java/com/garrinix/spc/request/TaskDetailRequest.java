@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class TaskDetailRequest extends ApiRequest {
+public class TaskDetailRequest extends MobileRequest {
     private static String basePath = "/Saba/api/performance/brilalor/task/";
 
 

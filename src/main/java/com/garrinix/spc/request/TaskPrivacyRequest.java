@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppPreferences;
@@ -8,7 +8,7 @@ import com.garrinix.util.AppPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TaskPrivacyRequest extends ApiRequest {
+public class TaskPrivacyRequest extends MobileRequest {
 
     private static String path = "/Saba/api/performance/brilalor/istaskprivate";
 

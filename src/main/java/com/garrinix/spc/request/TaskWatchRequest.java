@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class TaskWatchRequest extends ApiRequest {
+public class TaskWatchRequest extends MobileRequest {
     private static String taskPath = "/Saba/api/performance/brilalor/task/";
 
     /**

@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppshellConfiguration;
@@ -9,7 +9,7 @@ import com.garrinix.util.DebugLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TaxExemptionRequest extends ApiRequest {
+public class TaxExemptionRequest extends MobileRequest {
 
     private static String exemptTaxBasePath = "/Saba/api/learning/order/cart/exempttax/";
     private static String applyTaxBasePath = "/Saba/api/learning/order/cart/applytax/";

@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class TeamPlanCountRequest extends ApiRequest {
+public class TeamPlanCountRequest extends MobileRequest {
 
 	private static String directManagerPath = "/Saba/api/platform/getTeamPlanCount/searchWithMeta?context=directManager&pageNum=",
 			alternateManagerPath = "/Saba/api/platform/getTeamPlanCount/searchWithMeta?context=alternateManager&pageNum=";

@@ -5,7 +5,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Fetches a person's team profile and hands the raw response to the callback.
  */
-public class TeamProfileRequest extends SabaRequest {
+public class TeamProfileRequest extends MobileRequest {
 	private static String peoplePath = "/Saba/api/people/";
 
 	public TeamProfileRequest(String id, RelativeTimeFormatter callback, boolean isCacheable) {

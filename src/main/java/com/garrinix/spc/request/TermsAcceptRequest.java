@@ -1,14 +1,14 @@
 package com.garrinix.spc.request;
 
 import app.cookies.ApiConstants;
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.DebugLog;
 
-public class TermsAcceptRequest extends ApiRequest {
+public class TermsAcceptRequest extends MobileRequest {
 
     /**
      * Static and set by buildUrl during construction, so it reflects the most recently built

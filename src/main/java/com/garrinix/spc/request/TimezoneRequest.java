@@ -2,10 +2,10 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class TimezoneRequest extends SabaRequest {
+public class TimezoneRequest extends MobileRequest {
     private static String path = "/Saba/api/platform/mobile/timezone";
 
     public TimezoneRequest(final RelativeTimeFormatter callback) {

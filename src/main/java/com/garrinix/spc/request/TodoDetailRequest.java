@@ -1,10 +1,10 @@
 package com.garrinix.spc.request;
 
-import app.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.AppshellConfiguration;
 
-public class TodoDetailRequest extends ApiRequest {
+public class TodoDetailRequest extends MobileRequest {
     /**
      * A fixed POST body shared by every instance. It filters follow-up items to reviews in the
      * listed statuses.

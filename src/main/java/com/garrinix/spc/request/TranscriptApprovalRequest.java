@@ -8,13 +8,13 @@ import com.garrinix.spc.response.ActivityFeedRequest;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONObject;
 
 /** This is the request for transcript approval. */
-public class TranscriptApprovalRequest extends SabaRequest {
+public class TranscriptApprovalRequest extends MobileRequest {
 
     /** Unique identifier for owner of the inbox item. */
     private String ownerId = null;

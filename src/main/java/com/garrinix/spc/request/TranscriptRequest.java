@@ -2,14 +2,14 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Represents a request to transcript detail.
  * 
  */
-public class TranscriptRequest extends SabaRequest {
+public class TranscriptRequest extends MobileRequest {
 
     /**
      * Constructor to TranscriptRequest.

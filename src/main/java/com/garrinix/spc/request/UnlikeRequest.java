@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Sends DELETE to remove a like. This class ignores success and errors and never calls the
  * callback.
  */
-public class UnlikeRequest extends SabaRequest {
+public class UnlikeRequest extends MobileRequest {
 	private static String unlikePath = "/Saba/api/sabasocial/socialWeb20Service/unlike/";
 
 	public UnlikeRequest(String id, RelativeTimeFormatter callback) {

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.SparseIntArray;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UnreadInboxCountRequest extends SabaRequest {
+public class UnreadInboxCountRequest extends MobileRequest {
     private static String url = "/Saba/api/inbox/unread/count?preferences=viewType:DETAILED&page=1&start=0&limit=25";
     private Handler.Callback handlerCallback;
 

@@ -2,10 +2,10 @@ package com.garrinix.spc.request;
 
 import android.os.Message;
 
-import app.network.cookies.ApiRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class UpcomingEventsRequest extends ApiRequest {
+public class UpcomingEventsRequest extends MobileRequest {
 
     public UpcomingEventsRequest(RelativeTimeFormatter responseSender) {
         super("/Saba/api/platform/mobile/events/upcoming", "GET", false, responseSender, false);

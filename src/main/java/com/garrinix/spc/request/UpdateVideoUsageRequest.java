@@ -2,13 +2,13 @@ package com.garrinix.spc.request;
 
 import com.garrinix.util.AppshellConfiguration;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * POSTs video usage and passes the response to the app configuration, keyed by content id.
  */
-public class UpdateVideoUsageRequest extends SabaRequest {
+public class UpdateVideoUsageRequest extends MobileRequest {
 
 	private static String updateUsagePath = "/Saba/api/common/videocontentplayer/mobile/updateVideoContentUsage";
 	/**

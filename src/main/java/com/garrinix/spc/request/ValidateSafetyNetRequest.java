@@ -1,6 +1,6 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
@@ -8,7 +8,7 @@ import com.garrinix.util.DebugLog;
 /**
  * Request for validating the SafetyNet Attestation.
  */
-public class ValidateSafetyNetRequest extends SabaRequest {
+public class ValidateSafetyNetRequest extends MobileRequest {
 
     /**
      * Posts the attestation payload. The last superclass flag is true here, unlike most requests.

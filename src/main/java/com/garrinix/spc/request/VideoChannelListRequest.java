@@ -1,11 +1,11 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.DebugLog;
 
-public class VideoChannelListRequest extends SabaRequest {
+public class VideoChannelListRequest extends MobileRequest {
 
     @Override
     protected void logError(String errorMessage) {

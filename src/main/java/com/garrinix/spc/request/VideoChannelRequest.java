@@ -5,13 +5,13 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Fetches one social channel by id.
  */
-public class VideoChannelRequest extends SabaRequest {
+public class VideoChannelRequest extends MobileRequest {
 
 	
 	public VideoChannelRequest(String id, RelativeTimeFormatter callback) {

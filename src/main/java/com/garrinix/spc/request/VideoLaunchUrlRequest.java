@@ -4,13 +4,13 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Requests a vendor launch URL. Success only hides the progress indicator.
  */
-public class VideoLaunchUrlRequest extends SabaRequest {
+public class VideoLaunchUrlRequest extends MobileRequest {
 
     private static String pathTemplate = "/Saba/api/content/marketplace/videovendor/getLaunchURL?videovendor=%s";
     /**

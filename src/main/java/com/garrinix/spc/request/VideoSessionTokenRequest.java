@@ -1,9 +1,9 @@
 package com.garrinix.spc.request;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class VideoSessionTokenRequest extends SabaRequest {
+public class VideoSessionTokenRequest extends MobileRequest {
 
     private static String tokenPath = "/Saba/api/content/marketplace/videovendor/getVideoSessionToken?videovendor=";
 

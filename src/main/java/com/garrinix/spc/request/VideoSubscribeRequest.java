@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Adds a user as a member of a social channel by POST.
  */
-public class VideoSubscribeRequest extends SabaRequest {
+public class VideoSubscribeRequest extends MobileRequest {
 
 	private static String membersPathFormat = "/Saba/api/sabasocial/channel/%s/members/%s";
 

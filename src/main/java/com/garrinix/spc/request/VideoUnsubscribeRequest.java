@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Removes a user from a social channel by posting to its exMembers path.
  */
-public class VideoUnsubscribeRequest extends SabaRequest {
+public class VideoUnsubscribeRequest extends MobileRequest {
 
 	private static String exMembersPathFormat = "/Saba/api/sabasocial/channel/%s/exMembers/%s";
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import l.a.a.a.d.a;
 
 /**
@@ -83,7 +83,7 @@ public class VideoUploader {
 			request.b(body);
 		} 
 		request.b(uploadToken);
-		j.e_2 call = SabaRequest.createHttpClient().a(request.a());
+		j.e_2 call = MobileRequest.createHttpClient().a(request.a());
 		try {
 			j.b0 response = call.m();
 			int code = response.e();

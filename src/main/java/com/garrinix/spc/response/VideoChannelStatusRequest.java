@@ -4,10 +4,10 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class VideoChannelStatusRequest extends SabaRequest {
+public class VideoChannelStatusRequest extends MobileRequest {
 
 	
 	public VideoChannelStatusRequest(String otProviderId,String action, RelativeTimeFormatter callback) {

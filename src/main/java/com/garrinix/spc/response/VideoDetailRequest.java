@@ -4,10 +4,10 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 import com.garrinix.spcvems.R;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class VideoDetailRequest extends SabaRequest {
+public class VideoDetailRequest extends MobileRequest {
 
     /**
      * The id is inserted into the request path as is, with no escaping.

@@ -6,7 +6,7 @@ import androidx.lifecycle.p;
 
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.core.resource.ComputableLiveData;
+import app.network.resource.ComputableLiveData;
 import app.network.resource.Parser;
 import app.network.resource.Resource;
 import app.alnevio.ConnectedGoalBean;

@@ -7,7 +7,7 @@ import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Posts to the mobile actions endpoint and exposes the outcome as LiveData. Parsing is left to the
  * injected parser.
  */
-public final class ActionsRepository extends SabaRequest implements Parser<HashMap<String, String[]>> {
+public final class ActionsRepository extends MobileRequest implements Parser<HashMap<String, String[]>> {
 
     private final Parser<HashMap<String, String[]>> parser;
     private final AppExecutors appExecutors;

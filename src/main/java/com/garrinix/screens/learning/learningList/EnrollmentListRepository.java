@@ -7,7 +7,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.FileCrypto;
 import com.garrinix.util.PersistentStorage;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * to, and read from an encrypted local file otherwise. Parsing of server responses goes to the
  * injected parser.
  */
-public final class EnrollmentListRepository extends SabaRequest implements Parser<ArrayList<EnrollmentBean>> {
+public final class EnrollmentListRepository extends MobileRequest implements Parser<ArrayList<EnrollmentBean>> {
 
     private final Parser<ArrayList<EnrollmentBean>> parser;
     private final AppExecutors appExecutors;

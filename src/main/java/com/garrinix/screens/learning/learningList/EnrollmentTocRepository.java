@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.garrinix.spc.model.Assignment2;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -20,7 +20,7 @@ import java.util.Arrays;
  * Loads the table of contents for one enrollment from the network only. There is no disk fallback
  * and no connectivity check.
  */
-public final class EnrollmentTocRepository extends SabaRequest implements Parser<ArrayList<Assignment2>> {
+public final class EnrollmentTocRepository extends MobileRequest implements Parser<ArrayList<Assignment2>> {
 
     private final Parser<ArrayList<Assignment2>> parser;
     private final AppExecutors appExecutors;

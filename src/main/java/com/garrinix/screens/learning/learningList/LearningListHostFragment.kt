@@ -28,7 +28,7 @@ import com.garrinix.util.replaceFragmentNamed
 import app.ui.fragment.BaseFragment
 import app.cert.detail.CurrCertDetailFragment
 import app.checklist.detail.ChecklistDetailFragment
-import app.course.detail.CourseDetailFragment
+import learn.app.feature.course.detail.CourseDetailFragment
 
 class LearningListHostFragment : BaseFragment() {
     private val TAG2 = this.javaClass.simpleName

@@ -17,8 +17,8 @@ import app.bootstrap.Injectable
 import app.counter.viewmodel.CounterViewModel
 import app.ui.fragment.BaseFragment
 import app.network.resource.AppExecutors
-import app.core.util.binding.FragmentDataBindingComponent
-import app.core.util.showSnack
+import app.network.resource.binding.FragmentDataBindingComponent
+import app.network.resource.showSnack
 import com.garrinix.spc.databinding.SmartLockAuthenticateFragmentBinding
 import com.garrinix.spcvems.R
 import com.garrinix.util.DebugLog

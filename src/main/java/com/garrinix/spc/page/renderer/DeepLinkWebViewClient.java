@@ -51,7 +51,7 @@ import app.goal.list.GoalsMasterDetailFragment;
 import app.group.detail.GroupDetailFragment;
 import app.learning.catalog.CategoryDetailHostFragment;
 import app.core.ui.learning.certification.CertificationDetailFragment;
-import app.course.detail.CourseDetailFragment;
+import learn.app.feature.course.detail.CourseDetailFragment;
 import app.profile.ProfileFragment;
 import app.pulse.survey.PulseFragment;
 import app.core.ui.somdp.SomdpMlpContainerFragment;

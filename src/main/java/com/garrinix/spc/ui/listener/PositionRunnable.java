@@ -1,6 +1,6 @@
 package com.garrinix.spc.ui.listener;
 
-import app.core.network.Action;
+import app.network.resource.Action;
 
 /**
  * <p>

@@ -2,7 +2,7 @@ package com.garrinix.screens.learning.class_detail.accesscode;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * GETs a config URL and rewrites it into its iPhone variant through ConfigUrlCallback.
  */
-public final class ConfigUrlRequest extends SabaRequest {
+public final class ConfigUrlRequest extends MobileRequest {
     private final AppExecutors appExecutors;
     private final String path;
 

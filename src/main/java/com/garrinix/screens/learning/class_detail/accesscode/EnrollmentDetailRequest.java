@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * AppshellConfiguration, writes the JSON encrypted under the cache directory, and delivers the
  * detail.
  */
-public final class EnrollmentDetailRequest extends SabaRequest {
+public final class EnrollmentDetailRequest extends MobileRequest {
     private final AppExecutors appExecutors;
     private final String path;
 

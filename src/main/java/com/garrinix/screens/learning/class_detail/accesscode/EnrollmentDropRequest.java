@@ -2,7 +2,7 @@ package com.garrinix.screens.learning.class_detail.accesscode;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * POSTs a drop request for one enrollment and, on an empty reply, removes the local enrollment
  * records for that id.
  */
-public final class EnrollmentDropRequest extends SabaRequest {
+public final class EnrollmentDropRequest extends MobileRequest {
     private final AppExecutors appExecutors;
     private final String path;
 

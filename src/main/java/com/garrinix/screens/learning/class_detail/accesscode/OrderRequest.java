@@ -3,7 +3,7 @@ package com.garrinix.screens.learning.class_detail.accesscode;
 import androidx.lifecycle.LiveData;
 
 import app.checklist.SabaMessage;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  * GETs an order whose path and error tagging depend on the request type. Successful bodies are
  * parsed by the injected parser.
  */
-public final class OrderRequest extends SabaRequest implements Parser<SabaMessage> {
+public final class OrderRequest extends MobileRequest implements Parser<SabaMessage> {
     private final AppExecutors appExecutors;
     private final Parser<SabaMessage> parser;
     private final String path;

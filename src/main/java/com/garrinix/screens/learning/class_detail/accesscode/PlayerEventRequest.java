@@ -2,7 +2,7 @@ package com.garrinix.screens.learning.class_detail.accesscode;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  * POSTs a player event for one activity, with the event, context, subscription and activity ids in
  * the path.
  */
-public final class PlayerEventRequest extends SabaRequest {
+public final class PlayerEventRequest extends MobileRequest {
     private final AppExecutors appExecutors;
     private final String path;
 

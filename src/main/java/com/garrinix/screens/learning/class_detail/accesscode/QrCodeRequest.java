@@ -2,7 +2,7 @@ package com.garrinix.screens.learning.class_detail.accesscode;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * GETs the qr section for one registration; the URL itself is pulled out by QrCodeCallback.
  */
-public final class QrCodeRequest extends SabaRequest {
+public final class QrCodeRequest extends MobileRequest {
     private final AppExecutors appExecutors;
     private final String path;
 

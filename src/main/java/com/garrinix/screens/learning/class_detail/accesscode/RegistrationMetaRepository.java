@@ -3,7 +3,7 @@ package com.garrinix.screens.learning.class_detail.accesscode;
 import androidx.lifecycle.LiveData;
 
 import app.checklist.SabaMessage;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  * Fetches registration meta with a GET. Body parsing is delegated to the injected parser, and the
  * class implements Parser itself so the callback can call parse on it.
  */
-public final class RegistrationMetaRepository extends SabaRequest implements Parser<SabaMessage> {
+public final class RegistrationMetaRepository extends MobileRequest implements Parser<SabaMessage> {
     private final AppExecutors appExecutors;
     private final Parser<SabaMessage> parser;
     private final String path;

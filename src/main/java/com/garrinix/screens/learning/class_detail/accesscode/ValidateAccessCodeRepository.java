@@ -2,7 +2,7 @@ package com.garrinix.screens.learning.class_detail.accesscode;
 
 import androidx.lifecycle.LiveData;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.ApiErrorResponse;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Sends the access-code check as a POST to the endpoint below and turns the reply into an
  * ApiResponse using the supplied parser.
  */
-public final class ValidateAccessCodeRepository<T> extends SabaRequest implements Parser<T> {
+public final class ValidateAccessCodeRepository<T> extends MobileRequest implements Parser<T> {
     public static final RequestBodyBuilder bodyBuilder = new RequestBodyBuilder();
     private final AppExecutors executors;
     private final Parser<T> parser;

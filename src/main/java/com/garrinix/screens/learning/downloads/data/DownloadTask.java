@@ -3,7 +3,7 @@ package com.garrinix.screens.learning.downloads.data;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.network.resource.AppDatabaseHolder;
 
 import com.garrinix.mdm.SabaFile;
@@ -66,8 +66,8 @@ public class DownloadTask implements Runnable {
             boolean result = dirPath.mkdirs();
             DebugLog.logLong(logTag, "Directory created " + result);
 
-            w client = SabaRequest.createTlsHttpClient();
-            z.a requestBuilder = SabaRequest.createRequestBuilder();
+            w client = MobileRequest.createTlsHttpClient();
+            z.a requestBuilder = MobileRequest.createRequestBuilder();
 
             HashMap<String, String> headers = download.getHeaders();
             for (String key : headers.keySet()) {

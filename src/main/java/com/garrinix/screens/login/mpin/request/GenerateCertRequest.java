@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cookies.ApiConstants;
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class GenerateCertRequest extends SabaRequest {
+public class GenerateCertRequest extends MobileRequest {
     private static final String TAG = "MPIN " + GenerateCertRequest.class.getSimpleName();
     /**
      * The first placeholder is the locale and the second is the valid value.

@@ -10,14 +10,14 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 /**
  * Request for the MPIN generate-token endpoint: a POST with no body, authorised only by the
  * headers built below.
  */
-public class GenerateTokenRequest extends SabaRequest {
+public class GenerateTokenRequest extends MobileRequest {
     private static final String TAG = "MPIN " + GenerateTokenRequest.class.getSimpleName();
 
     public GenerateTokenRequest(RelativeTimeFormatter callback,String accesss){

@@ -2,10 +2,10 @@ package com.garrinix.screens.login.mpin.request;
 
 import com.garrinix.util.DebugLog;
 
-import app.cookies.SabaRequest;
+import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class RevokeTokenRequest extends SabaRequest {
+public class RevokeTokenRequest extends MobileRequest {
 
     private static final String TAG = "MPIN " + RevokeTokenRequest.class.getSimpleName();
 
