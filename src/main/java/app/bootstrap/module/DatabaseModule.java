@@ -31,6 +31,6 @@ public final class DatabaseModule {
 
     @Provides
     public DashboardDao provideDashboardDao(SabaCloudDatabase db) {
-        return db.getDashBoardDao();
+        return db.dashboardDao();
     }
 }

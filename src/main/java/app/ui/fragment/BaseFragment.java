@@ -129,16 +129,16 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     /**
-     * Falls back to the bundled spcAppName string when j() is null or not an SPCActivity.
+     * Falls back to the bundled spcAppName string when getActivity() is null or not an SPCActivity.
      */
     protected String getAppName() {
-        if(j() != null) {
-            if(j() instanceof SPCActivity) {
-                SPCActivity activity = (SPCActivity) j();
+        if(getActivity() != null) {
+            if(getActivity() instanceof SPCActivity) {
+                SPCActivity activity = (SPCActivity) getActivity();
                 return activity.getAppName();
             }
         }
-        return i(R.string.spcAppName);
+        return getString(R.string.spcAppName);
     }
     
     protected void resetActivityLoader() {
@@ -167,30 +167,30 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     
     // should be call-able from any thread
     protected void showToast(final String message, final boolean toastLengthLong) {
-        Activity activity = j();
-        // No toast when j() is null. Otherwise runOnUiThread runs the toast at once on the UI
+        Activity activity = getActivity();
+        // No toast when getActivity() is null. Otherwise runOnUiThread runs the toast at once on the UI
         // thread, or posts it from any other thread.
         if(activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(toastLengthLong) {
-                    Toast.makeText(r(), message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(r(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
     
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
     }
     
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Set after super, so subclasses can check it to skip work that arrives later.
         this.destroyed = true;
     }
@@ -201,16 +201,16 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         // already set, but the log line is written either way.
         if(AppshellConfiguration.getInstance().isOrientationLocked()
                 && !AppshellConfiguration.getInstance().isOrientationOverridden()) {
-            if(j().getRequestedOrientation() != 6) {
-                j().setRequestedOrientation(6);
+            if(getActivity().getRequestedOrientation() != 6) {
+                getActivity().setRequestedOrientation(6);
             }
             DebugLog.logLong(TAG, "forced landscape orientation @SENSOR");
         }
     }
     
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails fast at attach time, so notifier is never a wrong type.
         if(!(context instanceof ActivityNotifier))
             throw new RuntimeException(context.toString() + " must implement ActivityNotifier");
@@ -219,36 +219,36 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     @Override
-    public void a0() {
-        super.a0();
+    public void onDetach() {
+        super.onDetach();
         this.notifier = null;
     }
     
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         DebugLog.logLong(TAG, "onActivityCreated --------->");
     }
     
     @Override
-    public void b0() {
-        super.b0();
+    public void onPause() {
+        super.onPause();
     }
     
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle args = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if(args != null) {
             args.getShort("fragment_split_mode");
         }
         
         // Must come before the SPCActivity check and the dialog setup, which rely on
         // this.activity.
-        if(!(j() instanceof BaseActivity)) {
+        if(!(getActivity() instanceof BaseActivity)) {
             throw new ClassCastException("Activity must extend BaseActivity!");
         }
-        this.activity = (BaseActivity) j();
+        this.activity = (BaseActivity) getActivity();
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             // Hands the SPCActivity host to the shared configuration each time a fragment runs
@@ -258,10 +258,10 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         
         // Both dialogs are created once per c(Bundle) and reused. Later calls only change their
         // text.
-        this.alertDialog = new AlertDialog.Builder(r()).create();
+        this.alertDialog = new AlertDialog.Builder(getContext()).create();
         // Back and outside touches do not close it; only the OK button does.
         this.alertDialog.setCancelable(false);
-        this.alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, D().getString(R.string.res_ok),
+        this.alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.res_ok),
                 new android.content.DialogInterface.OnClickListener() {
                     
                     @Override
@@ -270,8 +270,8 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
                     }
                 });
         
-        this.progressDialog = new ProgressDialog(r());
-        this.progressDialog.setMessage(i(R.string.res_loading));
+        this.progressDialog = new ProgressDialog(getContext());
+        this.progressDialog.setMessage(getString(R.string.res_loading));
         // Not cancelable and indeterminate. The res_loading text is the default, which
         // showProgressDialog may replace.
         this.progressDialog.setCancelable(false);
@@ -285,8 +285,8 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         DebugLog.logLong(TAG, "onResume called ---> ");
         // SensorFragment subclasses set their own orientation in c0(), so the landscape lock is
         // skipped for them.
@@ -301,11 +301,11 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     /**
-     * A no-op when j() is null. The check runs on the UI thread, so calling it twice, or while
+     * A no-op when getActivity() is null. The check runs on the UI thread, so calling it twice, or while
      * hidden, is harmless.
      */
     protected void hideProgressDialog() {
-        final Activity activity = j();
+        final Activity activity = getActivity();
         if(activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -317,7 +317,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void showProgressDialog(final String message) {
-        final Activity activity = j();
+        final Activity activity = getActivity();
         if(activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -334,16 +334,16 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     @Override
-    public void d0() {
-        super.d0();
+    public void onStart() {
+        super.onStart();
     }
     
     public void onViewReady() {
     }
     
     @Override
-    public void e0() {
-        super.e0();
+    public void onStop() {
+        super.onStop();
     }
     
     /**
@@ -383,8 +383,8 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
             mailIntent.setData(mailUri);
         }
         
-        if(mailIntent.resolveActivity(j().getPackageManager()) != null) {
-            a(Intent.createChooser(mailIntent, i(R.string.res_sendmail)));
+        if(mailIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(Intent.createChooser(mailIntent, getString(R.string.res_sendmail)));
         }
     }
     
@@ -404,15 +404,15 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void showAlertDialog(final String message, final String title) {
-        // Returns without showing anything if c(Bundle) has not run or j() is null. A later call
+        // Returns without showing anything if c(Bundle) has not run or getActivity() is null. A later call
         // replaces the message and title of the same dialog. A null title falls back to
         // spcAppNameWithSaba.
-        if(alertDialog == null || j() == null) return;
-        j().runOnUiThread(new Runnable() {
+        if(alertDialog == null || getActivity() == null) return;
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 alertDialog.setMessage(message);
-                alertDialog.setTitle(title != null ? title : D().getString(R.string.spcAppNameWithSaba));
+                alertDialog.setTitle(title != null ? title : getResources().getString(R.string.spcAppNameWithSaba));
                 alertDialog.show();
             }
         });
@@ -427,9 +427,9 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     public void showActivityMessage(String content, boolean alert) {
-        // The host must be an SPCActivity whenever j() is non-null.
-        if(j() != null) {
-            ((SPCActivity) j()).showMessage(content, alert);
+        // The host must be an SPCActivity whenever getActivity() is non-null.
+        if(getActivity() != null) {
+            ((SPCActivity) getActivity()).showMessage(content, alert);
         }
     }
     
@@ -446,8 +446,8 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
     
 }

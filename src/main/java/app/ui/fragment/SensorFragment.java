@@ -31,14 +31,14 @@ public abstract class SensorFragment extends BaseFragment {
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.logLong(className, "onCreateView @SENSOR");
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
     
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
         // Landscape is restored only if this instance switched to sensor in c(Bundle); only that
         // call passes markLocked true.
         if ((sensorEnabled) && (sensorOrientationLocked)) {
@@ -48,32 +48,32 @@ public abstract class SensorFragment extends BaseFragment {
     }
     
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         DebugLog.logLong(className, "onAttach @SENSOR");
     }
     
     @Override
-    public void a0() {
-        super.a0();
+    public void onDetach() {
+        super.onDetach();
         DebugLog.logLong(className, "onDetach @SENSOR");
     }
     
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         DebugLog.logLong(className, "onActivityCreated @SENSOR");
     }
     
     @Override
-    public void b0() {
-        super.b0();
+    public void onPause() {
+        super.onPause();
         DebugLog.logLong(className, "onPause @SENSOR");
     }
     
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (sensorEnabled) {
             enableSensorOrientation(true);
         }
@@ -81,8 +81,8 @@ public abstract class SensorFragment extends BaseFragment {
     }
     
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         if (sensorEnabled) {
             // Re-applies sensor orientation on every c0() without marking, so returning to the
             // fragment restores it.
@@ -92,22 +92,22 @@ public abstract class SensorFragment extends BaseFragment {
     }
     
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         DebugLog.logLong(className, "onDestroyView @SENSOR");
         // Subclass hook that runs after the super call and the log line.
         onSensorViewDestroyed();
     }
     
     @Override
-    public void d0() {
-        super.d0();
+    public void onStart() {
+        super.onStart();
         DebugLog.logLong(className, "onStart @SENSOR");
     }
     
     @Override
-    public void e0() {
-        super.e0();
+    public void onStop() {
+        super.onStop();
         DebugLog.logLong(className, "onStop @SENSOR");
     }
     
@@ -129,7 +129,7 @@ public abstract class SensorFragment extends BaseFragment {
         if (configuration.isOrientationLocked()) {
             configuration = AppshellConfiguration.getInstance();
             if (!configuration.isOrientationOverridden()) {
-                Activity hostActivity = j();
+                Activity hostActivity = getActivity();
                 boolean needsUpdate;
                 // A null host also counts as needing an update, but the second null check then
                 // skips the call. The log line is still written.
@@ -140,7 +140,7 @@ public abstract class SensorFragment extends BaseFragment {
                 }
                 if (needsUpdate)
                 {
-                    hostActivity = j();
+                    hostActivity = getActivity();
                     if (hostActivity != null) {
                         hostActivity.setRequestedOrientation(6);
                     }
@@ -156,7 +156,7 @@ public abstract class SensorFragment extends BaseFragment {
         if (configuration.isOrientationLocked()) {
             configuration = AppshellConfiguration.getInstance();
             if (!configuration.isOrientationOverridden()) {
-                Activity hostActivity = j();
+                Activity hostActivity = getActivity();
                 boolean needsUpdate;
                 if ((hostActivity != null) && (hostActivity.getRequestedOrientation() == 10)) {
                     needsUpdate = false;
@@ -165,12 +165,12 @@ public abstract class SensorFragment extends BaseFragment {
                 }
                 if (needsUpdate)
                 {
-                    hostActivity = j();
+                    hostActivity = getActivity();
                     if (hostActivity != null) {
                         hostActivity.setRequestedOrientation(10);
                     }
                     if (markLocked) {
-                        // Set whenever an update was needed, even if j() was null and no
+                        // Set whenever an update was needed, even if getActivity() was null and no
                         // orientation was actually requested.
                         sensorOrientationLocked = true;
                     }

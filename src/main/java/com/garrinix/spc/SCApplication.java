@@ -67,7 +67,7 @@ public class SCApplication extends Application implements HasActivityInjector, H
         // an activity runs, which is after onCreate returns.
         AppPreferences.init(getApplicationContext());
         AppshellConfiguration.getInstance().init(getApplicationContext());
-        AppshellConfiguration.getInstance().setLocalConfig(FcmManager.getInstance().initFirebase2(getApplicationContext()));
+        AppshellConfiguration.getInstance().setFirebaseInitialized(FcmManager.getInstance().initFirebase2(getApplicationContext()));
 
         SnackbarColors.loadColors(getApplicationContext());
     }
@@ -89,7 +89,7 @@ public class SCApplication extends Application implements HasActivityInjector, H
      * Called once from onCreate, before dependency setup.
      */
     private void registerLifecycleObserver() {
-        ProcessLifecycleOwner.h().a().a(activityObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(activityObserver);
     }
 
     /**

@@ -12,6 +12,13 @@ import com.garrinix.util.crypto.KeyStoreCipher;
 public class AppPreferences {
 
 	private static AppPreferences instance;
+	/**
+	 * The same as getString, under the shorter name that some screens call.
+	 */
+	public String get(String key) {
+		return getString(key);
+	}
+
 	public synchronized String getString(String key) {
 		String value = prefs.getString(key, null);
 		// For these three keys the old host is rewritten to the new one and written back. Each key
@@ -52,7 +59,7 @@ public class AppPreferences {
 			if (value==null)
 				return null;
 			KeyStoreCipher cipher = new KeyStoreCipher(AppshellConfiguration.getInstance().getAppContext());
-			value = cipher.encrypt(value);
+			value = cipher.decrypt(value);
 
 			return value.trim();
 		} catch (Exception e){
@@ -75,7 +82,7 @@ public class AppPreferences {
 		if (value==null || value.length()==0)
 			return;
 		KeyStoreCipher cipher = new KeyStoreCipher(AppshellConfiguration.getInstance().getAppContext());
-		String valueToStore = cipher.decrypt(value);
+		String valueToStore = cipher.encrypt(value);
 
 		putString(key, valueToStore);
 
@@ -108,7 +115,7 @@ public class AppPreferences {
 
 	private  SharedPreferences prefs;
 
-	private AppPreferences(Context toBeLoadedWith) {
+	protected AppPreferences(Context toBeLoadedWith) {
 		prefs = toBeLoadedWith.getSharedPreferences("SPCActivity", Context.MODE_PRIVATE);
 		
 	}

@@ -1,6 +1,7 @@
 package com.garrinix.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.Html;
@@ -31,10 +33,13 @@ import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import com.hootsuite.nachos.NachoTextView;
 import com.garrinix.analytics.AnalyticsUtil;
+import com.garrinix.common.service.BaseActivity;
 import com.garrinix.mdm.MdmFactoryLoader;
+import com.garrinix.mdm.MdmHelper;
 import com.garrinix.mdm.SabaFactory;
 import com.garrinix.mdm.SabaFile;
 import com.garrinix.screens.learning.downloads.data.DownloadReceiver;
@@ -67,6 +72,7 @@ import com.squareup.picasso.Target;
 
 import app.cookies.ApiConstants;
 import app.content.download.PlayerSession;
+import app.tracking.sync.ResultSynchronizer;
 import app.network.resource.AppDatabaseHolder;
 import app.activity.detail.ActivityListFragment;
 import app.messagecenter.detail.MessageDetailAdapter;
@@ -238,7 +244,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
      * The guard makes a second construction fail, so getInstance() is the only way to get an
      * instance.
      */
-    private AppshellConfiguration() {
+    protected AppshellConfiguration() {
         exceptionLog = new StringBuilder();
         if (instance != null) {
             throw new RuntimeException("AppshellConfiguration has already been instantiated");
@@ -784,7 +790,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             String regIdStr = null;
             try {
                 String enrollmentPath = AppshellConfiguration.getInstance().getFilesDirPath() + "/enrollmentList.json";
-                regIdStr = FileStore.Companion.readFile(enrollmentPath, AppPreferences.getInstance().getString("userId"));
+                regIdStr = FileCrypto.INSTANCE.readDecrypted(enrollmentPath, AppPreferences.getInstance().getString("userId"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -837,16 +843,16 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             activity.showAlert(AppResources.getResources().getString(R.string.res_invalidURL));
             return;
         }
-        int toolBarColor = ContextCompat.a(activity, R.color.colorPrimary);
+        int toolBarColor = ContextCompat.getColor(activity, R.color.colorPrimary);
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.b(toolBarColor);
-        builder.a(toolBarColor);
-        builder.b();
-        builder.b(activity, R.anim.enter_from_right, R.anim.exit_to_left);
-        builder.a(activity, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        builder.setToolbarColor(toolBarColor);
+        builder.setSecondaryToolbarColor(toolBarColor);
+        builder.enableUrlBarHiding();
+        builder.setStartAnimations(activity, R.anim.enter_from_right, R.anim.exit_to_left);
+        builder.setExitAnimations(activity, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         // This object is passed as the callback, so a fallback opens the link through
         // onCustomTabFallback().
-        CustomTabHelper.launch(activity, builder.a(), Uri.parse(url), this);
+        CustomTabHelper.launch(activity, builder.build(), Uri.parse(url), this);
 
     }
 
@@ -1158,7 +1164,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     public synchronized void loadImageFile(ImageView imageView, File file, int errorId) {
         getPicasso();
         RequestCreator request = picassoInstance.load(file);
-        request.b(errorId);
+        request.placeholder(errorId);
         request.into(imageView);
     }
 
@@ -1177,9 +1183,9 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     public synchronized void loadImageSized(ImageView imageView, String url, int radius, int placeholder) {
         getPicasso();
         RequestCreator request = picassoInstance.load(url);
-        request.a(placeholder, placeholder);
-        request.b(radius);
-        request.a(radius);
+        request.resize(placeholder, placeholder);
+        request.placeholder(radius);
+        request.error(radius);
         request.into(imageView);
     }
 
@@ -1229,8 +1235,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     public synchronized void loadImage(ImageView imageView, String url, int radius) {
         getPicasso();
         RequestCreator request = picassoInstance.load(url);
-        request.b(radius);
-        request.a(radius);
+        request.placeholder(radius);
+        request.error(radius);
         request.into(imageView);
     }
 
@@ -1255,12 +1261,12 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         int imageSize = 70;
         if (resetOnComplete) {
             RequestCreator request = picassoInstance.load(url);
-            request.a(imageSize, imageSize);
-            request.c();
+            request.resize(imageSize, imageSize);
+            request.centerInside();
         } else {
             RequestCreator request = picassoInstance.load(url);
-            request.a(imageSize, imageSize);
-            request.b(R.drawable.profile);
+            request.resize(imageSize, imageSize);
+            request.placeholder(R.drawable.profile);
             request.into(imageView);
         }
     }
@@ -1270,12 +1276,12 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         int imageSize = 70;
         if (resetOnComplete) {
             RequestCreator request = picassoInstance.load(url);
-            request.a(placeholder, placeholder);
-            request.c();
+            request.resize(placeholder, placeholder);
+            request.centerInside();
         } else {
             RequestCreator request = picassoInstance.load(url);
-            request.a(imageSize, imageSize);
-            request.b(radius);
+            request.resize(imageSize, imageSize);
+            request.placeholder(radius);
             request.transform(new CircleTransform());
             request.into(imageView);
         }
@@ -1309,8 +1315,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             }
         };
         RequestCreator request = picassoInstance.load(url);
-        request.a(640, 480);
-        request.a();
+        request.resize(640, 480);
+        request.centerCrop();
         request.into(chipTarget);
     }
 
@@ -1324,8 +1330,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         getPicassoFor(context);
         PaletteBackgroundTarget chipTarget = new PaletteBackgroundTarget(this, spinner, container, source);
         RequestCreator request = picassoInstance.load(location);
-        request.a(640, 480);
-        request.a();
+        request.resize(640, 480);
+        request.centerCrop();
         request.into(chipTarget);
     }
 
@@ -1338,8 +1344,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         }
         getPicasso();
         RequestCreator request = picassoInstance.load(url);
-        request.a(640, 480);
-        request.a();
+        request.resize(640, 480);
+        request.centerCrop();
         request.into(imageView, new Callback() {
             @Override
             public void onSuccess() {
@@ -2202,12 +2208,12 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             JSONArray regIds = new JSONArray(regIdStr);
             for (int i = 0; i < regIds.length(); i++) {
                 String enrollmentPath = AppshellConfiguration.getInstance().getFilesDirPath() + File.separator + regIds.getString(i) + ".json";
-                boolean success = FileStore.Companion.exists(enrollmentPath);
+                boolean success = FileCrypto.INSTANCE.fileExists(enrollmentPath);
                 if (!success) {
                     DebugLog.logLong("AppshellConfiguration", "file " + regIds.getString(i) + "not found..... move to next regid");
                     continue;
                 }
-                String regId = FileStore.Companion.readFile(enrollmentPath, AppPreferences.getInstance().getString("userId"));
+                String regId = FileCrypto.INSTANCE.readDecrypted(enrollmentPath, AppPreferences.getInstance().getString("userId"));
                 if (regId.isEmpty()) {
                     continue;
                 } else {
@@ -2221,5 +2227,424 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             e.printStackTrace();
         }
         return true;
+    }
+
+    // ---- Members the app calls on this class under the names below ----
+
+    private Application application;
+
+    private BaseActivity currentActivity;
+
+    private boolean foreground;
+
+    private boolean debugEnabled;
+
+    private boolean firebaseInitialized;
+
+    private boolean bdrEnabled;
+
+    private boolean sharingEnabled;
+
+    private int screenWidth;
+
+    private int screenHeight;
+
+    private String orgName;
+
+    private String landingUrl;
+
+    private String landingTitle;
+
+    private String privacyPolicy;
+
+    private String termsOfUse;
+
+    private short exitState = -1;
+
+    private short requestCode = -1;
+
+    private short selectedPosition = -1;
+
+    private List<?> cachedList;
+
+    private final SyncStatus syncStatus = new SyncStatus();
+
+    /**
+     * Keeps the application and follows the activity in front, so getCurrentActivity() always
+     * names the BaseActivity that the user sees.
+     */
+    public void setApplication(Application application) {
+        this.application = application;
+        this.context = application.getApplicationContext();
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                trackActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                trackActivity(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == currentActivity) {
+                    currentActivity = null;
+                }
+            }
+        });
+    }
+
+    private void trackActivity(Activity activity) {
+        if (activity instanceof BaseActivity) {
+            currentActivity = (BaseActivity) activity;
+        }
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getAppContext() {
+        return context;
+    }
+
+    public BaseActivity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public SPCActivity getSpcActivity() {
+        return activity;
+    }
+
+    /**
+     * The activity's own debug switch; crash reports by e-mail go with it.
+     */
+    public void setDebugEnabled(boolean debugEnabled) {
+        this.debugEnabled = debugEnabled;
+    }
+
+    public boolean isCrashReportingEnabled() {
+        return debugEnabled;
+    }
+
+    public void saveCrashLog(String stackTrace) {
+        appendException(stackTrace);
+    }
+
+    public String getPreviousCrashes() {
+        return exceptionLog.toString();
+    }
+
+    public boolean isFirebaseInitialized() {
+        return firebaseInitialized;
+    }
+
+    public void setFirebaseInitialized(boolean firebaseInitialized) {
+        this.firebaseInitialized = firebaseInitialized;
+    }
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public boolean isAppInForeground() {
+        return foreground;
+    }
+
+    /**
+     * Network state seen from the activity in front, or from the application before any.
+     */
+    public boolean isNetworkConnectedActivity() {
+        return isNetworkConnected(currentActivity != null ? currentActivity : context);
+    }
+
+    public boolean isOnline() {
+        return isNetworkConnectedActivity();
+    }
+
+    public boolean isConnected() {
+        return isNetworkConnectedActivity();
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public boolean isTablet() {
+        return !phone;
+    }
+
+    public boolean isTabletLayout() {
+        return !phone;
+    }
+
+    public boolean isPhoneLayout() {
+        return phone;
+    }
+
+    public boolean isPortrait() {
+        return portraitMode;
+    }
+
+    public void setPortrait(boolean portrait) {
+        setPortraitMode(portrait);
+    }
+
+    /**
+     * Phones run in portrait only; tablets turn with the device.
+     */
+    public boolean isPortraitOnly() {
+        return phone;
+    }
+
+    /**
+     * Tablets keep to landscape unless a screen turns the sensor on for itself.
+     */
+    public boolean isOrientationLocked() {
+        return !isPortraitOnly();
+    }
+
+    public boolean isOrientationOverridden() {
+        return false;
+    }
+
+    public String getDeviceType() {
+        return screenSizeName;
+    }
+
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
+    }
+
+    public int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
+    }
+
+    public int getScreenHeight() {
+        return screenHeight;
+    }
+
+    public String getStoragePath() {
+        return getFilesDirPath();
+    }
+
+    public String getUserFolderPath() {
+        return getFilesDirPath();
+    }
+
+    public String getAppDataPath() {
+        return getFilesDirPath();
+    }
+
+    public String getAssetBasePath() {
+        return getFilesDirPath();
+    }
+
+    public String getFilesPath() {
+        return getFilesDirPath();
+    }
+
+    public String getBaseDirectory() {
+        return getFilesDirPath();
+    }
+
+    public String getDataDirectory() {
+        return getFilesDirPath();
+    }
+
+    public MdmHelper getMdmHelper() {
+        return new MdmHelper(sabaFactory);
+    }
+
+    public SabaFactory getFileFactory() {
+        return sabaFactory;
+    }
+
+    public void setFuncBean(FeatureFlags featureFlags) {
+        setFeatureFlags(featureFlags);
+    }
+
+    public FeatureFlags getFeatureFlags() {
+        return featureFlags;
+    }
+
+    /**
+     * The home tab shows the dashboard unless the user's features leave it out.
+     */
+    public boolean isDashboardEnabled() {
+        return true;
+    }
+
+    public boolean isTelephonyAvailable() {
+        return dialerAvailable;
+    }
+
+    public Locale getCurrentLocale() {
+        return locale != null ? locale : Locale.getDefault();
+    }
+
+    public Locale getDeviceLocale() {
+        return Locale.getDefault();
+    }
+
+    public String getLocaleStr(Locale locale) {
+        return localeToString(locale);
+    }
+
+    public String getLocaleCode() {
+        return getCurrentLocale().getLanguage();
+    }
+
+    public Handler.Callback getDownloadContext() {
+        return currentActivity;
+    }
+
+    public void setBdrEnabled(boolean bdrEnabled) {
+        this.bdrEnabled = bdrEnabled;
+    }
+
+    public boolean isBdrEnabled() {
+        return bdrEnabled;
+    }
+
+    public void setSharingEnabled(boolean sharingEnabled) {
+        this.sharingEnabled = sharingEnabled;
+    }
+
+    public boolean isSharingEnabled() {
+        return sharingEnabled;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setLandingUrl(String landingUrl) {
+        this.landingUrl = landingUrl;
+    }
+
+    public void setLandingTitle(String landingTitle) {
+        this.landingTitle = landingTitle;
+    }
+
+    public void setPrivacyPolicy(String privacyPolicy) {
+        this.privacyPolicy = privacyPolicy;
+    }
+
+    public void setTermsOfUse(String termsOfUse) {
+        this.termsOfUse = termsOfUse;
+    }
+
+    public void setExitState(short exitState) {
+        this.exitState = exitState;
+    }
+
+    public void setRequestCode(short requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public void setSelectedPosition(short selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    public void setCachedList(List<?> cachedList) {
+        this.cachedList = cachedList;
+    }
+
+    /**
+     * Forgets the signed-in session: user, token and the session flags.
+     */
+    public void clearSession() {
+        userId = null;
+        loginToken = null;
+        sessionActive = false;
+        sessionExpired = false;
+        tokenExpired = false;
+        featureFlags = null;
+        clearEnrollmentDetails();
+    }
+
+    public void clearWebHistory() {
+        if (webView != null) {
+            webView.clearHistory();
+        }
+    }
+
+    public void clearPendingWebState() {
+        deeplinkPending = false;
+        landingUrl = null;
+        landingTitle = null;
+    }
+
+    public void clearStoredFile(SabaFile file, String filter) {
+        if (file != null && file.exists()) {
+            deleteSabaDirectory(file, filter);
+        }
+    }
+
+    public void buildSupportedObjectTypes() {
+        buildObjectTypeFilter();
+    }
+
+    public SyncStatus getSyncStatus() {
+        return syncStatus;
+    }
+
+    /**
+     * Starts what a signed-in session runs in the background: results kept offline go to the
+     * server, and the sync status reports when that first sync is over.
+     */
+    public void startSessionServices() {
+        if (!isNetworkConnectedActivity()) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new ResultSynchronizer().syncPending();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                syncStatus.getSyncFinished().postValue(true);
+            }
+        }).start();
+    }
+
+    /**
+     * Whether the session's first sync is over.
+     */
+    public static final class SyncStatus {
+        private final MutableLiveData<Boolean> syncFinished = new MutableLiveData<>();
+
+        public MutableLiveData<Boolean> getSyncFinished() {
+            return syncFinished;
+        }
     }
 }

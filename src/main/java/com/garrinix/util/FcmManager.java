@@ -104,11 +104,11 @@ public class FcmManager {
 				}
 				FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
 				// Each builder call takes the option at the same index getFirebaseOptions used.
-				builder.b(options[0]);
-				builder.a(options[1]);
-				builder.c(options[2]);
-				builder.d(options[3]);
-				builder.e(options[4]);
+				builder.setApplicationId(options[0]);
+				builder.setApiKey(options[1]);
+				builder.setDatabaseUrl(options[2]);
+				builder.setGcmSenderId(options[3]);
+				builder.setStorageBucket(options[4]);
 				
 				FirebaseApp.initializeApp(ctx, builder.build());
 				

@@ -38,7 +38,7 @@ public final class FragmentUtilsKt {
      * @param fragmentManager the fragment manager containing the fragment back stack
      */
     public static final void popBackStack(FragmentManager fragmentManager) {
-        fragmentManager.f();
+        fragmentManager.popBackStack();
     }
 
     /**
@@ -47,7 +47,7 @@ public final class FragmentUtilsKt {
      * @param fragmentManager the fragment manager to check for pending transactions
      */
     public static final boolean hasPendingTransactions(FragmentManager fragmentManager) {
-        return fragmentManager.g();
+        return fragmentManager.executePendingTransactions();
     }
 
     /**
@@ -57,9 +57,9 @@ public final class FragmentUtilsKt {
     public static final void replaceFragmentWithTagNow(int containerId, String tag, FragmentManager fragmentManager, Fragment
             fragment) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.b(containerId, fragment, tag);
-        ft.a(tag);
-        ft.c();
+        ft.replace(containerId, fragment, tag);
+        ft.addToBackStack(tag);
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -94,19 +94,19 @@ public final class FragmentUtilsKt {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // A null name takes the two-argument overload, so the fragment is given no tag.
         if (name != null) {
-            ft.b(containerId, fragment, name);
+            ft.replace(containerId, fragment, name);
         } else {
-            ft.b(containerId, fragment);
+            ft.replace(containerId, fragment);
         }
-        ft.b();
+        ft.commit();
     }
 
     public static final void replaceFragmentWithTag(int containerId, String tag,
                                                     FragmentManager fragmentManager, Fragment fragment) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.b(containerId, fragment, tag);
-        ft.a(tag);
-        ft.b();
+        ft.replace(containerId, fragment, tag);
+        ft.addToBackStack(tag);
+        ft.commit();
     }
 
     public static final void addFragmentToContainer(FragmentManager fragmentManager, Fragment fragment) {
@@ -128,8 +128,8 @@ public final class FragmentUtilsKt {
         Iterator<Fragment> it = fragments.iterator();
         while(it.hasNext()) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.d(it.next());
-            ft.b();
+            ft.remove(it.next());
+            ft.commit();
         }
     }
 
@@ -151,14 +151,14 @@ public final class FragmentUtilsKt {
         // fragment.
         if(tag == null) {
             ft = fragmentManager.beginTransaction();
-            ft.a(containerId, fragment);
-            ft.a((String)null);
-            ft.b();
+            ft.add(containerId, fragment);
+            ft.addToBackStack((String)null);
+            ft.commit();
         } else {
             ft = fragmentManager.beginTransaction();
-            ft.a(containerId, fragment);
-            ft.a(tag);
-            ft.b();
+            ft.add(containerId, fragment);
+            ft.addToBackStack(tag);
+            ft.commit();
         }
     }
 
@@ -171,9 +171,9 @@ public final class FragmentUtilsKt {
     public static final void addFragmentWithTagAt(int containerId, String tag,
                                                   FragmentManager fragmentManager, Fragment fragment) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.a(containerId, fragment, tag);
-        ft.a(tag);
-        ft.b();
+        ft.add(containerId, fragment, tag);
+        ft.addToBackStack(tag);
+        ft.commit();
     }
 
     // Dialog show
@@ -186,8 +186,8 @@ public final class FragmentUtilsKt {
 
     public static final void clearBackStack(FragmentManager fragmentManager) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.a((String)null);
-        ft.b();
+        ft.addToBackStack((String)null);
+        ft.commit();
     }
 
     public static final void removeFragmentsByTag(FragmentManager fragmentManager, String tag) {
@@ -200,8 +200,8 @@ public final class FragmentUtilsKt {
             // tag.
             if(Intrinsics.areEqual((Object) fragment.getTag(), (Object) tag)) {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.d(fragment);
-                ft.b();
+                ft.remove(fragment);
+                ft.commit();
             }
         }
 

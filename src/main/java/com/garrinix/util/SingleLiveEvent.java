@@ -1,19 +1,20 @@
 package com.garrinix.util;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Each value set through b reaches at most one wrapped observer, and only once.
+ * Each value set through setValue reaches at most one wrapped observer, and only once.
  */
-public class SingleLiveEvent<T> extends androidx.lifecycle.r<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
-        if (c()) {
+        if (hasActiveObservers()) {
             DebugLog.logLong("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
@@ -27,9 +28,9 @@ public class SingleLiveEvent<T> extends androidx.lifecycle.r<T> {
     }
 
     @Override
-    public void b(T t) {
-        // Raised before super.b so the wrappers see the value as pending.
+    public void setValue(T t) {
+        // Raised before super.setValue so the wrappers see the value as pending.
         pending.set(true);
-        super.b(t);
+        super.setValue(t);
     }
 }

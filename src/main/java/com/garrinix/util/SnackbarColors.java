@@ -51,14 +51,14 @@ public class SnackbarColors
      */
     private static Snackbar applyStyle(Snackbar snackbar, int color, int textColor)
     {
-        View sbView = snackbar.g();
+        View sbView = snackbar.getView();
         if (sbView != null)
         {
             sbView.setBackgroundColor(color);
         }
         TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(textColor);
-        snackbar.e(textColor);
+        snackbar.setActionTextColor(textColor);
         return snackbar;
     }
 

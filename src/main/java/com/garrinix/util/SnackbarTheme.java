@@ -41,7 +41,7 @@ public class SnackbarTheme
      */
     private static Snackbar applyStyle(Snackbar snackbar,int color,int textColor)
     {
-        View sbView = snackbar.g();
+        View sbView = snackbar.getView();
         if(sbView!=null)
         {
             sbView.setBackgroundColor(color);

@@ -29,9 +29,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.r;
-import androidx.lifecycle.s;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.garrinix.analytics.AnalyticsUtil;
@@ -93,9 +94,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
     private Handler warningHandler = new Handler();
     protected MdmHelper mdmHelper = null;
     protected Snackbar snackbar, actionSnackbar;
-    z.b viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
     LoginViewModel loginViewModel;
-    private r<Boolean> lockStatus;
+    private MutableLiveData<Boolean> lockStatus;
     /**
      * Fires after inactivityTimeoutMillis without user interaction, and only while the user is
      * logged in. The shared message dialog and any open warning are closed first so the lock UI is
@@ -251,7 +252,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
 
     }
 
-    protected r<Boolean> getLockStatus() {
+    protected MutableLiveData<Boolean> getLockStatus() {
         return lockStatus;
     }
 
@@ -331,7 +332,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
     }
 
     private void clearDatabase(){
-        AppDatabaseHolder.getInstance().getDatabase().cacheDao().deleteAll();
+        AppDatabaseHolder.getInstance().getDatabase().dashboardDao().clear();
     }
 
     /**
@@ -369,7 +370,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
     private void unlockSession() {
         AppPreferences.getInstance().putString("islocked", "false");
         resetInactivityTimers();
-        lockStatus.b(true);
+        lockStatus.setValue(true);
     }
     /**
      * Recomputes both deadlines from the stored "inactivityTimeOut" minutes and restarts both
@@ -426,7 +427,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
                 } else {
                     AppPreferences.getInstance().putString("islocked", "false");
                     resetInactivityTimers();
-                    lockStatus.b(true);
+                    lockStatus.setValue(true);
                 }
                 return;
             }
@@ -435,7 +436,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
             if (SmartLockHelper.INSTANCE.isSmartLockReady(this)) {
                 if (AppshellConfiguration.getInstance().isAppInForeground()) {
                     AuthenticateFragment authenticateFragment = AuthenticateFragment.newInstance(!isPortrait, 17);
-                    FragmentUtilsKt.addFragment(l(), authenticateFragment);
+                    FragmentUtilsKt.addFragment(getSupportFragmentManager(), authenticateFragment);
                 }
                 return;
             }
@@ -478,8 +479,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
                     // with the stored secure password, and a mismatch leaves the dialog open for
                     // another try.
                     if (AppshellConfiguration.getInstance().isNetworkAvailable(BaseActivity.this)) {
-                        loginViewModel = androidx.lifecycle.a0.a(BaseActivity.this, viewModelFactory).a(LoginViewModel.class);
-                        loginViewModel.authenticate(passwordField.getText().toString()).a(BaseActivity.this, resource -> {
+                        loginViewModel = ViewModelProviders.of(BaseActivity.this, viewModelFactory).get(LoginViewModel.class);
+                        loginViewModel.authenticate(passwordField.getText().toString()).observe(BaseActivity.this, resource -> {
                             switch (resource.getStatus()) {
                                 case SUCCESS:
                                     // Only a SUCCESS carrying 139 unlocks. Any other SUCCESS has
@@ -652,9 +653,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
         if (v == null) {
             v = findViewById(android.R.id.content);
         }
-        snackbar = Snackbar.a(v, message, duration);
+        snackbar = Snackbar.make(v, message, duration);
         SnackbarColors.applyOkStyle(snackbar);
-        snackbar.l();
+        snackbar.show();
 
 
     }
@@ -1016,9 +1017,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         AppshellConfiguration appshell = AppshellConfiguration.getInstance();
-        appshell.getNetworkReceiver().getConnectionLiveData().a(this, new s<Boolean>() {
+        appshell.getNetworkReceiver().getConnectionLiveData().observe(this, new Observer<Boolean>() {
             @Override
-            public void c(Boolean isConnected) {
+            public void onChanged(Boolean isConnected) {
                 if (isConnected != null) {
                     if (isConnected) {
                         // The connected snackbar is skipped for the initial sticky broadcast so it
@@ -1041,22 +1042,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
             }
         }
         // lockStatus must exist before lockApp or the unlock paths below use it.
-        lockStatus = new r<>();
+        lockStatus = new MutableLiveData<>();
         // When offline at start, the receiver is given that state so observers see it without
         // waiting for a broadcast.
         if (!appshell.isNetworkAvailable(this)) {
-            appshell.getNetworkReceiver().setConnected(appshell.isNetworkAvailable(this));
-            appshell.getNetworkReceiver().postConnected(appshell.isNetworkAvailable(this));
+            appshell.getNetworkReceiver().postLiveState(appshell.isNetworkAvailable(this));
+            appshell.getNetworkReceiver().postSubjectState(appshell.isNetworkAvailable(this));
         }
         // An "islocked" of "true" left over from an earlier session re-locks at start. It is reset
         // to "false" first because lockApp only acts when it reads "false".
         if (AppPreferences.getInstance().getString("islocked") != null && AppPreferences.getInstance().getString("islocked").equals("true")) {
             AppPreferences.getInstance().putString("islocked", "false");
-            lockStatus.b(false);
+            lockStatus.setValue(false);
             lockApp();
         } else {
             AppPreferences.getInstance().putString("islocked", "false");
-            lockStatus.b(true);
+            lockStatus.setValue(true);
         }
         mdmHelper = AppshellConfiguration.getInstance().getMdmHelper();
 
@@ -1184,9 +1185,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
         if (v == null) {
             v = findViewById(android.R.id.content);
         }
-        snackbar = Snackbar.a(v, message, duration);
+        snackbar = Snackbar.make(v, message, duration);
         SnackbarColors.applyErrorStyle(snackbar);
-        snackbar.l();
+        snackbar.show();
     }
 
     /**
@@ -1194,7 +1195,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
      * shows the inactivity-timeout alert. False only reports a wrong password.
      */
     private void handleLockResult(Boolean isLocked) {
-        lockStatus.b(isLocked);
+        lockStatus.setValue(isLocked);
         if (isLocked) {
             AppPreferences.getInstance().putString("islocked", "false");
             resetInactivityTimers();
@@ -1258,7 +1259,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
             // cleared.
             case 17:
                 AppPreferences.getInstance().putString("islocked", "false");
-                lockStatus.b(true);
+                lockStatus.setValue(true);
                 resetInactivityTimers();
                 AppPreferences.getInstance().putBoolean("IS_APP_LOCK_DUE_TO_INACTIVITY",false);
                 break;
@@ -1281,14 +1282,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
         if (v == null) {
             v = findViewById(android.R.id.content);
         }
-        actionSnackbar = Snackbar.a(v, message, duration);
-        actionSnackbar.a(getResources().getString(R.string.res_dismiss), new View.OnClickListener() {
+        actionSnackbar = Snackbar.make(v, message, duration);
+        actionSnackbar.setAction(getResources().getString(R.string.res_dismiss), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionSnackbar.b();
+                actionSnackbar.dismiss();
             }
         });
         SnackbarColors.applyErrorStyle(actionSnackbar);
-        actionSnackbar.l();
+        actionSnackbar.show();
     }
 }

@@ -5,8 +5,8 @@ import android.os.Build;
 
 import com.garrinix.util.AppPreferences;
 
-import i.z.d.g_2;
-import i.z.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.KeyPair;
 
@@ -37,12 +37,12 @@ public final class KeyStoreCipher {
      * was created.
      */
     public final String decrypt(String data) {
-        i_2.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         return Companion.isAtLeastM() ? decryptWithPrimaryKey(data) : decryptWithFallbackKey(data);
     }
 
     public final boolean containsAlias(String alias) {
-        i_2.b(alias, "alias");
+        Intrinsics.checkNotNullParameter(alias, "alias");
         return keyStoreHelper.hasAlias(alias);
     }
 
@@ -51,7 +51,7 @@ public final class KeyStoreCipher {
      * was created.
      */
     public final String encrypt(String data) {
-        i_2.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         return Companion.isAtLeastM() ? encryptWithPrimaryKey(data) : encryptWithFallbackKey(data);
     }
 
@@ -111,7 +111,7 @@ public final class KeyStoreCipher {
     }
 
     static {
-        Companion = new KeyStoreCipher.Companion((g_2) null);
+        Companion = new KeyStoreCipher.Companion((DefaultConstructorMarker) null);
         keyAlias = "MASTER_KEY";
         algorithm = "AES";
     }
@@ -119,7 +119,7 @@ public final class KeyStoreCipher {
 
     public KeyStoreCipher(Context context) {
         super();
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         keyStoreHelper = new KeyStoreManager(context);
         // A key is created only when the alias is missing. An existing key is reused, so earlier
         // ciphertext still decrypts.
@@ -144,7 +144,7 @@ public final class KeyStoreCipher {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

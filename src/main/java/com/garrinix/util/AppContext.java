@@ -1,0 +1,9 @@
+package com.garrinix.util;
+
+/**
+ * Another name of {@link AppshellConfiguration}, the app-wide state.
+ */
+public class AppContext extends AppshellConfiguration {
+    private AppContext() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrinix.util;
+
+/**
+ * Another name of {@link AppResources}, under which many screens reach the application's resources.
+ */
+public class ResourceUtil extends AppResources {
+}
