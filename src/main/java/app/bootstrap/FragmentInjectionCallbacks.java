@@ -16,11 +16,11 @@ public final class FragmentInjectionCallbacks extends FragmentManager.FragmentLi
 	}
 
 	@Override
-	public void b(FragmentManager fm, Fragment f, Bundle savedState) {
+	public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedState) {
 		// Only fragments implementing Injectable are logged and injected; all others pass through
 		// untouched.
 		if (f instanceof Injectable) {
-			DebugLog.logLong(AppInjector.tag, String.valueOf(Reflection.a(f.getClass())));
+			DebugLog.logLong(AppInjector.tag, String.valueOf(Reflection.getOrCreateKotlinClass(f.getClass())));
 			AndroidSupportInjection.inject(f);
 		}
 	}
