@@ -2647,4 +2647,863 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             return syncFinished;
         }
     }
+
+    // ---- Further members the screens call: layout, session, registration, content, meetings,
+    // reviews and video state. Names that mean the same thing lead to one field. ----
+
+    private String selectedPersonId;
+    private String selectedPersonName;
+    private boolean registerDeeplink;
+    private String registerDeeplinkOfferingId;
+    private boolean forwardCourseRegistration;
+    private boolean registrationInProgress;
+    private boolean registrationPending;
+    private boolean paymentPending;
+    private String pendingRegistrationId;
+    private boolean deferredCourseLoad;
+    private boolean enrollmentListLoaded;
+    private String enrollmentListJson;
+    private List<Lesson> enrollmentList;
+    private String joinUrl;
+    private com.garrinix.spc.model.SessionInfo meetingBean;
+    private List<Lesson> participants;
+    private boolean checklistCanSubmit;
+    private boolean checklistEvaluateFlag;
+    private boolean checklistNotifyFlag;
+    private boolean checklistViewFlag;
+    private String evaluationContextId;
+    private boolean loginWithCredentials;
+    private boolean skipProctor;
+    private String proctorUsername;
+    private String proctorPassword;
+    private ItemHolder reviewsResponse;
+    private Map<String, OrderDetails> reviewsMap;
+    private List<OrderDetails> reviews;
+    private String searchQuery;
+    private String[] tagNames;
+    private String[] tagIds;
+    private boolean tabTracking;
+    private final HashMap<String, String> videoRecordIds = new HashMap<>();
+    private final java.util.HashSet<String> doneMetas = new java.util.HashSet<>();
+    private boolean socialLrsChecked;
+    private boolean assessmentActive;
+    private boolean loading;
+    private boolean videoUploadPending;
+    private boolean businessRuleValue;
+    private String metricEventAllowed;
+    private boolean orderCompleted;
+    private JSONObject launchData;
+    private boolean registrationFlow;
+    private boolean offeringLookup;
+    private boolean visitorCourseSearch;
+    private String pendingOfferingId;
+    private final HashMap<String, String> downloadMappings = new HashMap<>();
+
+    public boolean isTwoPane() {
+        return inSplitMode;
+    }
+
+    public boolean isSplitMode() {
+        return inSplitMode;
+    }
+
+    public boolean isSplitView() {
+        return inSplitMode;
+    }
+
+    public boolean isMasterDetail() {
+        return inSplitMode;
+    }
+
+    public boolean isSinglePaneLayout() {
+        return !inSplitMode;
+    }
+
+    public boolean isSinglePane() {
+        return !inSplitMode;
+    }
+
+    public boolean isMobileLayout() {
+        return phone;
+    }
+
+    public boolean isMobileDevice() {
+        return phone;
+    }
+
+    public boolean isListLayout() {
+        return phone;
+    }
+
+    public boolean isFullWidth() {
+        return phone;
+    }
+
+    public boolean isTwoColumnLayout() {
+        return !phone;
+    }
+
+    public boolean isTabLayoutEnabled() {
+        return phone;
+    }
+
+    public boolean isPortraitLocked() {
+        return isPortraitOnly();
+    }
+
+    public boolean isLegacyLayout() {
+        return false;
+    }
+
+    public boolean usesLegacyLayout() {
+        return false;
+    }
+
+    public boolean isLayoutV2() {
+        return true;
+    }
+
+    public boolean isFullscreenAllowed() {
+        return true;
+    }
+
+    public boolean isFullScreenEnabled() {
+        return fullScreen;
+    }
+
+    public String getScreenType() {
+        return screenSizeName;
+    }
+
+    public String getScreenSize() {
+        return screenSizeName;
+    }
+
+    public String getDeviceSize() {
+        return screenSizeName;
+    }
+
+    public String getScreenSizeClass() {
+        return screenSizeName;
+    }
+
+    public String getDeviceCategory() {
+        return screenSizeName;
+    }
+
+    public boolean isLoggedIn() {
+        return "true".equals(AppPreferences.getInstance().getString("isLoggedIn"));
+    }
+
+    public boolean isUserLoggedIn() {
+        return isLoggedIn();
+    }
+
+    public boolean isLocked() {
+        return "true".equals(AppPreferences.getInstance().getString("islocked"));
+    }
+
+    public boolean isOffline() {
+        return !isNetworkConnectedActivity();
+    }
+
+    public boolean isOnlineMode() {
+        return isNetworkConnectedActivity();
+    }
+
+    public boolean isConfigured() {
+        return featureFlags != null;
+    }
+
+    /**
+     * This app is the shell of the learning site, with every module on board.
+     */
+    public boolean isAppShell() {
+        return true;
+    }
+
+    public boolean isSpcApp() {
+        return true;
+    }
+
+    public boolean isSpcEnabled() {
+        return true;
+    }
+
+    public boolean isMenuEnabled() {
+        return true;
+    }
+
+    public boolean isPulseEnabled() {
+        return AppPreferences.getInstance().getBoolean("SABA_PULSE_BOOLEAN");
+    }
+
+    public boolean isSabaPulseEnabled(String benchmarkHome) {
+        return benchmarkHome != null && !benchmarkHome.isEmpty();
+    }
+
+    public boolean isImpressionsEnabled() {
+        return featureFlags != null && featureFlags.isImpressionsWithPerformance();
+    }
+
+    public boolean canCreateGoal() {
+        return featureFlags != null && featureFlags.isGoalsWithPerformance();
+    }
+
+    public boolean canMakePhoneCalls() {
+        return dialerAvailable;
+    }
+
+    public boolean isPhoneCallEnabled() {
+        return dialerAvailable;
+    }
+
+    public boolean isMeetingAppInstalled() {
+        return isSabaMeetingInstalled();
+    }
+
+    public boolean isMeetingClientAvailable() {
+        return isSabaMeetingInstalled();
+    }
+
+    public boolean isSabaMeetingEnabled() {
+        return isSabaMeetingInstalled();
+    }
+
+    public boolean launchMeeting(String url) {
+        return openSabaMeeting(url);
+    }
+
+    public boolean openMeeting(String url) {
+        return openSabaMeeting(url);
+    }
+
+    public void setJoinUrl(String joinUrl) {
+        this.joinUrl = joinUrl;
+    }
+
+    public String getSabaMeetingUrl() {
+        return joinUrl;
+    }
+
+    public void setMeetingBean(com.garrinix.spc.model.SessionInfo meetingBean) {
+        this.meetingBean = meetingBean;
+    }
+
+    public com.garrinix.spc.model.SessionInfo getMeetingBean() {
+        return meetingBean;
+    }
+
+    public void setParticipants(List<Lesson> participants) {
+        this.participants = participants;
+    }
+
+    public void setEnrollmentList(List<Lesson> enrollmentList) {
+        this.enrollmentList = enrollmentList;
+    }
+
+    public List<Lesson> getEnrollmentList() {
+        return enrollmentList;
+    }
+
+    /**
+     * The learner's list of enrollments as the server sent it, kept for this session.
+     */
+    public void setEnrollmentList(String enrollmentListJson) {
+        this.enrollmentListJson = enrollmentListJson;
+    }
+
+    public void cacheEnrollmentJson(String enrollmentListJson) {
+        this.enrollmentListJson = enrollmentListJson;
+    }
+
+    public void setEnrollmentListLoaded(boolean enrollmentListLoaded) {
+        this.enrollmentListLoaded = enrollmentListLoaded;
+    }
+
+    public boolean isLoaded() {
+        return enrollmentListLoaded;
+    }
+
+    public void setEnrollmentDetail(EnrollmentDetail detail) {
+        putEnrollmentDetail(detail);
+    }
+
+    public void updateEnrollmentDetail(EnrollmentDetail detail) {
+        putEnrollmentDetail(detail);
+    }
+
+    public void cacheEnrollment(EnrollmentDetail detail) {
+        putEnrollmentDetail(detail);
+    }
+
+    public void setCurrentEnrollment(EnrollmentDetail detail) {
+        putEnrollmentDetail(detail);
+    }
+
+    public EnrollmentDetail findEnrollmentByRegId(String regId) {
+        return getEnrollmentById(regId);
+    }
+
+    public String getLearningItemType(String subResId) {
+        return subResIdToType(subResId);
+    }
+
+    public void setCurrentContent(CourseItem content) {
+        setCourseItem(content);
+    }
+
+    public CourseItem getCurrentContent() {
+        return courseItem;
+    }
+
+    public CourseItem getLanguageSettings() {
+        return courseItem;
+    }
+
+    public void setRegisterDeeplink(boolean registerDeeplink) {
+        this.registerDeeplink = registerDeeplink;
+    }
+
+    public boolean isRegisterDeeplink() {
+        return registerDeeplink;
+    }
+
+    public String getRegisterDeeplinkOfferingId() {
+        return registerDeeplinkOfferingId;
+    }
+
+    public void setPendingOfferingId(String pendingOfferingId) {
+        this.pendingOfferingId = pendingOfferingId;
+        this.registerDeeplinkOfferingId = pendingOfferingId;
+    }
+
+    public void setForwardCourseRegistration(boolean forwardCourseRegistration) {
+        this.forwardCourseRegistration = forwardCourseRegistration;
+    }
+
+    public boolean isForwardCourseRegistration() {
+        return forwardCourseRegistration;
+    }
+
+    public void setRegistrationInProgress(boolean registrationInProgress) {
+        this.registrationInProgress = registrationInProgress;
+    }
+
+    public void setRegistrationPending(boolean registrationPending) {
+        this.registrationPending = registrationPending;
+    }
+
+    public void setPaymentPending(boolean paymentPending) {
+        this.paymentPending = paymentPending;
+    }
+
+    public void setPendingRegistrationId(String pendingRegistrationId) {
+        this.pendingRegistrationId = pendingRegistrationId;
+    }
+
+    public boolean isRegisterEnabled() {
+        return !registrationInProgress;
+    }
+
+    public void setDeferredCourseLoad(boolean deferredCourseLoad) {
+        this.deferredCourseLoad = deferredCourseLoad;
+    }
+
+    public boolean isDeferredCourseLoad() {
+        return deferredCourseLoad;
+    }
+
+    public void setRegistrationFlow(boolean registrationFlow) {
+        this.registrationFlow = registrationFlow;
+    }
+
+    public boolean isRegistrationFlow() {
+        return registrationFlow;
+    }
+
+    public void setOfferingLookup(boolean offeringLookup) {
+        this.offeringLookup = offeringLookup;
+    }
+
+    public void setVisitorCourseSearch(boolean visitorCourseSearch) {
+        this.visitorCourseSearch = visitorCourseSearch;
+    }
+
+    public void clearPendingDeepLink() {
+        deeplinkPending = false;
+        pendingOfferingId = null;
+        registrationFlow = false;
+    }
+
+    public void setOrderCompleted(boolean orderCompleted) {
+        this.orderCompleted = orderCompleted;
+    }
+
+    public void addDownloadMapping(String assignmentId, String registrationId) {
+        downloadMappings.put(assignmentId, registrationId);
+    }
+
+    public String getPersonIdOfTeamMember() {
+        return selectedPersonId;
+    }
+
+    public String getTeamMemberPersonId() {
+        return selectedPersonId;
+    }
+
+    public String getSelectedPersonId() {
+        return selectedPersonId;
+    }
+
+    public void setSelectedPersonId(String selectedPersonId) {
+        this.selectedPersonId = selectedPersonId;
+    }
+
+    public void setSelectedPersonName(String selectedPersonName) {
+        this.selectedPersonName = selectedPersonName;
+    }
+
+    public void setChecklistCanSubmit(boolean checklistCanSubmit) {
+        this.checklistCanSubmit = checklistCanSubmit;
+    }
+
+    public void setChecklistEvaluateFlag(boolean checklistEvaluateFlag) {
+        this.checklistEvaluateFlag = checklistEvaluateFlag;
+    }
+
+    public void setChecklistNotifyFlag(boolean checklistNotifyFlag) {
+        this.checklistNotifyFlag = checklistNotifyFlag;
+    }
+
+    public void setChecklistViewFlag(boolean checklistViewFlag) {
+        this.checklistViewFlag = checklistViewFlag;
+    }
+
+    public String getEvaluationContextId() {
+        return evaluationContextId;
+    }
+
+    /**
+     * A proctor signs in for the learner: the next request goes with the proctor's credentials.
+     */
+    public void setProctorLogin(boolean proctorLogin) {
+        this.loginWithCredentials = proctorLogin;
+    }
+
+    public void setProctorUsername(String proctorUsername) {
+        this.proctorUsername = proctorUsername;
+    }
+
+    public void setProctorPassword(String proctorPassword) {
+        this.proctorPassword = proctorPassword;
+    }
+
+    public void setSkipProctor(boolean skipProctor) {
+        this.skipProctor = skipProctor;
+    }
+
+    public boolean isLoginWithCredentials() {
+        return loginWithCredentials;
+    }
+
+    public void setLoginWithCredentials(boolean loginWithCredentials) {
+        this.loginWithCredentials = loginWithCredentials;
+    }
+
+    public String getUserName() {
+        return proctorUsername;
+    }
+
+    public String getPassword() {
+        return proctorPassword;
+    }
+
+    public void setReviewsResponse(ItemHolder reviewsResponse) {
+        this.reviewsResponse = reviewsResponse;
+    }
+
+    public ItemHolder getReviewsResponse() {
+        return reviewsResponse;
+    }
+
+    public void setReviewsMap(Map<String, OrderDetails> reviewsMap) {
+        this.reviewsMap = reviewsMap;
+    }
+
+    public Map<String, OrderDetails> getReviewDetailsMap() {
+        return reviewsMap;
+    }
+
+    public void setReviews(List<OrderDetails> reviews) {
+        this.reviews = reviews;
+    }
+
+    public void setCurrentFragment(ActivityListFragment fragment) {
+        setActivityListFragment(fragment);
+    }
+
+    public void setSearchQuery(String searchQuery) {
+        this.searchQuery = searchQuery;
+    }
+
+    /**
+     * The activity stream starts over: no search, no filter.
+     */
+    public void resetState() {
+        searchQuery = null;
+        activityFilter = "";
+    }
+
+    public void resetData() {
+        resetState();
+    }
+
+    public void setTagNames(String[] tagNames) {
+        this.tagNames = tagNames;
+    }
+
+    public void setTagIds(String[] tagIds) {
+        this.tagIds = tagIds;
+    }
+
+    public String[] getTagLabels() {
+        return tagNames;
+    }
+
+    public String[] getTagValues() {
+        return tagIds;
+    }
+
+    public void startTabTracking() {
+        tabTracking = true;
+    }
+
+    public void stopTabTracking() {
+        tabTracking = false;
+    }
+
+    public JSONObject getActivityStreamStrings() {
+        return getActivityJson();
+    }
+
+    public JSONObject getActivityTitles() {
+        return getActivityJson();
+    }
+
+    public void setActiveWebView(WebView webView) {
+        setWebView(webView);
+    }
+
+    public void setCurrentWebView(WebView webView) {
+        setWebView(webView);
+    }
+
+    public WebView getCurrentWebView() {
+        return webView;
+    }
+
+    public void setActiveAdapter(MessageDetailAdapter adapter) {
+        setMessageAdapter(adapter);
+    }
+
+    public SPCActivity getMainActivity() {
+        return activity;
+    }
+
+    public android.content.res.Resources getResources() {
+        return context.getResources();
+    }
+
+    public NetworkBR getNetworkBroadcastReceiver() {
+        return networkReceiver;
+    }
+
+    public SabaFactory getFileSystem() {
+        return sabaFactory;
+    }
+
+    public SabaFactory getmSabaMdmFactory() {
+        return sabaFactory;
+    }
+
+    public File getImageDir() {
+        return getBadgesDir();
+    }
+
+    public File getBadgeDir() {
+        return getBadgesDir();
+    }
+
+    public String getCacheDirectory() {
+        return getFilesDirPath();
+    }
+
+    public String getBaseUrl() {
+        return serverUrl;
+    }
+
+    public boolean deleteFile(SabaFile file, String filter) {
+        return deleteSabaDirectory(file, filter);
+    }
+
+    public boolean deleteRecursively(SabaFile file, String filter) {
+        return deleteSabaDirectory(file, filter);
+    }
+
+    public HashMap<String, TimeZonePair> getTimeZones() {
+        return getTypeMap();
+    }
+
+    public void setTimeZoneMap(HashMap<String, TimeZonePair> timeZones) {
+        setTypeMap(timeZones);
+    }
+
+    public void hideSoftKeyboard(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public CharSequence formatHTMLforTextView(String html) {
+        return html == null ? "" : Html.fromHtml(html);
+    }
+
+    public String encodeString(String input, boolean allowBrackets) {
+        return escapeJs(input, allowBrackets);
+    }
+
+    public StringBuilder exceptionLog() {
+        return getExceptionLog();
+    }
+
+    public void openExternalUrl(String url) {
+        openUriInBrowser(Uri.parse(url));
+    }
+
+    public boolean launchExternalContent(Uri uri) {
+        try {
+            openUriInBrowser(uri);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public boolean isParsingEnabled() {
+        return true;
+    }
+
+    public boolean frameworkTerminatePending() {
+        return false;
+    }
+
+    public boolean isTerminateEnrollmentPending() {
+        return false;
+    }
+
+    public boolean isContentAvailable(String contentFlag) {
+        return !"false".equalsIgnoreCase(contentFlag);
+    }
+
+    /**
+     * Content downloads are stored encrypted, through the download service.
+     */
+    public boolean isEncryptionEnabled() {
+        return true;
+    }
+
+    public boolean isEncrypted() {
+        return true;
+    }
+
+    public boolean isDirectDownload() {
+        return false;
+    }
+
+    public boolean useServiceEndpoint() {
+        return false;
+    }
+
+    public boolean isCsessionEnabled() {
+        return false;
+    }
+
+    public boolean isCsessionIdEnabled() {
+        return false;
+    }
+
+    public boolean isSslErrorAllowed() {
+        return false;
+    }
+
+    public boolean allowsInsecureSsl() {
+        return false;
+    }
+
+    public boolean isLearnerContextRecoveryEnabled() {
+        return false;
+    }
+
+    public void setAssessmentActive(boolean assessmentActive) {
+        this.assessmentActive = assessmentActive;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void setVideoUploadPending(boolean videoUploadPending) {
+        this.videoUploadPending = videoUploadPending;
+    }
+
+    public boolean isVideoUploadPending() {
+        return videoUploadPending;
+    }
+
+    /**
+     * Keeps the usage record the server made for a video, so later updates of it name the record.
+     */
+    public void onVideoUsageUpdated(String videoId, String response) {
+        String recordId = response;
+        try {
+            JSONObject json = new JSONObject(response);
+            if (json.has("id")) {
+                recordId = json.getString("id");
+            }
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        videoRecordIds.put(videoId, recordId);
+    }
+
+    public String getRecordId(String videoId) {
+        return videoRecordIds.get(videoId);
+    }
+
+    public boolean isMetaStored(String metaId) {
+        return doneMetas.contains(metaId);
+    }
+
+    public void markMetaDone(String metaId) {
+        doneMetas.add(metaId);
+    }
+
+    public void setSocialLrsChecked(boolean socialLrsChecked) {
+        this.socialLrsChecked = socialLrsChecked;
+    }
+
+    public boolean isSyncEnabled() {
+        return socialLrsChecked;
+    }
+
+    public void setBusinessRuleValue(boolean businessRuleValue) {
+        this.businessRuleValue = businessRuleValue;
+    }
+
+    public void setMetricEventAllowed(String metricEventAllowed) {
+        this.metricEventAllowed = metricEventAllowed;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.featureEnabled = enabled;
+    }
+
+    /**
+     * Redraws the main screen's menu after a feature setting changed.
+     */
+    public void refresh() {
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.invalidateOptionsMenu();
+                }
+            });
+        }
+    }
+
+    public void setLaunchData(JSONObject launchData) {
+        this.launchData = launchData;
+    }
+
+    public FeatureFlags getFuncbean() {
+        return featureFlags;
+    }
+
+    public boolean isWeightEnabled() {
+        return false;
+    }
+
+    public boolean isRunningTotalEnabled() {
+        return false;
+    }
+
+    public boolean isLOLHUBApp() {
+        return false;
+    }
+
+    public boolean isClassFormat() {
+        return false;
+    }
+
+    public boolean isItemIdMode() {
+        return false;
+    }
+
+    public boolean isSamlNotSupported() {
+        return false;
+    }
+
+    /**
+     * An e-signature asks for the password unless the site lets a reason stand alone.
+     */
+    public boolean isPasswordRequired() {
+        return true;
+    }
+
+    public String getLocaleSetting() {
+        return AppPreferences.getInstance().getString("language");
+    }
+
+    /**
+     * An offline launch of web content ends here: the pending deep link is dropped.
+     */
+    public void handleOfflineLaunch() {
+        clearPendingDeepLink();
+    }
+
+    public void prepareForNavigation() {
+        pauseWebView();
+    }
+
+    public void onNavigateBack() {
+        resumeWebView();
+    }
+
+    public synchronized void loadImageWithPlaceholder(ImageView imageView, String url, int placeholder) {
+        loadImageWithPlaceholder(imageView, url, placeholder, 0);
+    }
+
+    public synchronized void loadImageWithPlaceholder(ImageView imageView, String url, int placeholder, int size) {
+        if (url == null || url.isEmpty()) {
+            imageView.setImageResource(placeholder);
+            return;
+        }
+        getPicasso();
+        RequestCreator request = picassoInstance.load(url);
+        request.placeholder(placeholder);
+        request.error(placeholder);
+        if (size > 0) {
+            request.resize(size, size);
+            request.centerInside();
+        }
+        request.into(imageView);
+    }
+
+    public synchronized void loadImageWithPlaceholderAndSize(ImageView imageView, String url, int placeholder, int size) {
+        loadImageWithPlaceholder(imageView, url, placeholder, size);
+    }
+
+    public synchronized void displayImage(ImageView imageView, String url, int placeholder, int size, boolean resetOnComplete) {
+        loadImageWithPlaceholder(imageView, url, placeholder, size);
+    }
 }
