@@ -1,6 +1,7 @@
 package com.garrinix.spc;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -155,7 +157,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
   private void observeUnreadCount() {
     observeDownloads();
     if (!AppshellConfiguration.getInstance().isTablet()) {
-      AppDatabaseHolder.getInstance().getDatabase().getDownloadDao().observeAllDownloads()
+      AppDatabaseHolder.getInstance().getDatabase().downloadDao().observeAllDownloads()
           .observe(SPCActivity.this, new Observer<List<DownloadItem>>() {
             @Override public void onChanged(List<DownloadItem> downloadItems) {
               if (downloadItems != null) {
@@ -332,7 +334,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
   /**
    * With smart lock configured and required for actions on a secure device, logout waits for the
-   * authentication fragment. It is opened with flag 7, which onLockEvent turns into logout(false).
+   * authentication fragment. It is opened with flag 7, which onNotify turns into logout(false).
    * If the device is no longer secure, smart lock settings are reset and logout proceeds at once.
    */
   private void logoutAfterSmartLock() {
@@ -340,7 +342,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
       if(SmartLockHelper.INSTANCE.isDeviceSecure(this)){
         AuthenticateFragment fragment = AuthenticateFragment.newInstance(!isPortrait, 7);
-        FragmentUtilsKt.addFragmentWithTag(l(),fragment,"SMART_LOCK_FRAGMENT_STACK");
+        FragmentUtilsKt.addFragmentWithTag(getSupportFragmentManager(),fragment,"SMART_LOCK_FRAGMENT_STACK");
         return;
       }
       else {
@@ -359,7 +361,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
     if (AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
       AppshellConfiguration.getInstance().clearWebHistory();
-      FragmentUtilsKt.replaceInContainerWithBackStack(l(), SearchFragment.newInstance());
+      FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(), SearchFragment.newInstance());
     } else {
       showMessageDialog(getString(R.string.res_launchUrlOffline));
     }
@@ -370,14 +372,14 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
    * with a back-stack entry; phones add settings on top under its own tag.
    */
   private void openSettings() {
-    Fragment fragment = l().a(R.id.container);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
     if (fragment instanceof SettingsFragment || fragment instanceof SmartLockFragment) {
       return;
     }
     if (AppshellConfiguration.getInstance().isTablet()) {
-      FragmentUtilsKt.replaceInContainerWithBackStack(l(), SettingsFragment.newInstance());
+      FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(), SettingsFragment.newInstance());
     } else {
-      FragmentUtilsKt.addFragmentWithTag(l(), SettingsFragment.newInstance(), "SETTINGS_FRAGMENT");
+      FragmentUtilsKt.addFragmentWithTag(getSupportFragmentManager(), SettingsFragment.newInstance(), "SETTINGS_FRAGMENT");
     }
   }
 
@@ -519,10 +521,10 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
   private void setupToolbar() {
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-    if (r() == null) {
+    if (getSupportActionBar() == null) {
       return;
     }
-    r().a("");
+    getSupportActionBar().setTitle("");
   }
 
   /**
@@ -554,7 +556,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
         AppResources.getResources().getString(R.string.spcAppNameWithSaba)).setPositiveButton(
         AppResources.getResources().getString(R.string.res_yes), (dialog, which) -> {
           dialog.dismiss();
-          FragmentUtilsKt.popBackStack(l());
+          FragmentUtilsKt.popBackStack(getSupportFragmentManager());
           // This calls super directly, so the fragment handling and exit-dialog check in this
           // class's onBackPressed are not run again.
           SPCActivity.super.onBackPressed();
@@ -586,7 +588,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
    */
   private void openDefaultFragment() {
     FragmentUtilsKt.replaceFragmentWithTag(R.id.container,
-        String.valueOf(15), l(),
+        String.valueOf(15), getSupportFragmentManager(),
         MoreMenuFragment.forceLandscapeIfNeeded());
   }
 
@@ -612,7 +614,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
   private void syncImpressions() {
     OfflineImpressionDao impressionDao =
-        AppDatabaseHolder.getInstance().getDatabase().getOfflineImpressionDao();
+        AppDatabaseHolder.getInstance().getDatabase().impressionDao();
     if (AppshellConfiguration.getInstance().isNetworkConnectedActivity() && impressionDao.count2() >
         0) {
       showStyledSnackbar(0,
@@ -681,7 +683,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
   public void syncIfOnline() {
     Fragment fragment = MeetingsFragment.newInstance();
 
-    FragmentUtilsKt.replaceInContainerWithBackStack(l(),fragment);
+    FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(),fragment);
   }
 
   /**
@@ -689,7 +691,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
    * writes to the database.
    */
   public void observeDownloads() {
-    AppDatabaseHolder.getInstance().getDatabase().getDownloadDao().observePendingDownloads().observe(this, new Observer<List<DownloadItem>>() {
+    AppDatabaseHolder.getInstance().getDatabase().downloadDao().observePendingDownloads().observe(this, new Observer<List<DownloadItem>>() {
 
           @Override public void onChanged(List<DownloadItem> downloads) {
             new Thread(new Runnable() {
@@ -722,7 +724,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
               AppPreferences.getInstance().getString("fullName"), false, false):MePageFragment
         .newInstance(AppPreferences.getInstance().getString("userId"), AppPreferences.getInstance().getString("fullName"),
             AppPreferences.getInstance().getString("profileImg"), Boolean.valueOf(true), Boolean.valueOf(false));
-    FragmentUtilsKt.replaceFragmentWithTag(R.id.container, String.valueOf(2), l(), fragment);
+    FragmentUtilsKt.replaceFragmentWithTag(R.id.container, String.valueOf(2), getSupportFragmentManager(), fragment);
 
   }
 
@@ -732,9 +734,9 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     showProgress(getResources().getString(R.string.res_loading));
     PulseFragment pulseFragment = PulseFragment.newInstance();
     if(this.isPortrait){
-      FragmentUtilsKt.replaceInContainerWithBackStack(l(), pulseFragment);
+      FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(), pulseFragment);
     } else {
-      FragmentUtilsKt.addFragmentWithTag(l(), pulseFragment, "Saba Pulse");
+      FragmentUtilsKt.addFragmentWithTag(getSupportFragmentManager(), pulseFragment, "Saba Pulse");
     }
 
   }
@@ -841,7 +843,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       // Forwards to the container fragment as onActivityResult with the message's arg1 as request
       // code, -1 (Activity.RESULT_OK) and no data. It then falls through to return false.
       case 93: {
-        Fragment fragment = FragmentUtilsKt.findFragment(l(), R.id.container);
+        Fragment fragment = FragmentUtilsKt.findFragment(getSupportFragmentManager(), R.id.container);
         if (fragment != null) {
           fragment.onActivityResult(msg.arg1, -1, null);
         }
@@ -859,7 +861,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       OrderDetails mOrder = new OrderDetails();
       mOrder.setOrderId(Order_msg);
       Fragment fragment = ReviewDetailFragment.newInstance(mOrder);
-      FragmentUtilsKt.replaceInContainerWithBackStack(l(),fragment);
+      FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(),fragment);
     } else {
       showMessageDialog(getString(R.string.res_offlineMessage));
     }
@@ -870,8 +872,8 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       Bundle args = new Bundle(1);
       args.putString("GoalId", arguments);
       Fragment fragment = new GoalDetailFragment();
-      fragment.m(args);
-      FragmentUtilsKt.replaceInContainerWithBackStack(l(),fragment);
+      fragment.setArguments(args);
+      FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(),fragment);
     } else {
       showMessageDialog(getString(R.string.res_offlineMessage));
     }
@@ -890,7 +892,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       webChromeClient.onHideCustomView();
       showToolbarAndBottomNavigation();
     } else {
-      if (l().c() == 1) {
+      if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
         showExitDialog();
       } else {
         FrameLayout fullScreen = this.findViewById(R.id.fullScreen);
@@ -900,7 +902,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
         // full-screen fragment. A BaseFragment consumes the press by returning false from
         // handleBackPressed. When the container is INVISIBLE, nothing happens.
         if(visibility == 8) {
-          Fragment fragment = FragmentUtilsKt.findFragment(l(), R.id.container);
+          Fragment fragment = FragmentUtilsKt.findFragment(getSupportFragmentManager(), R.id.container);
           if(fragment instanceof BaseFragment) {
             BaseFragment baseFragment = (BaseFragment)fragment;
             if(baseFragment.handleBackPressed()){
@@ -910,7 +912,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
             super.onBackPressed();
           }
         } else if(visibility == 0) {
-          Fragment fragment = FragmentUtilsKt.findFragment(l(), R.id.fullScreen);
+          Fragment fragment = FragmentUtilsKt.findFragment(getSupportFragmentManager(), R.id.fullScreen);
           if(fragment instanceof BaseFragment) {
             BaseFragment baseFragment = (BaseFragment)fragment;
             if(baseFragment.handleBackPressed()){
@@ -930,9 +932,9 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
    */
   @Override public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    Fragment fragment1 = FragmentUtilsKt.findFragment(l(), R.id.container);
+    Fragment fragment1 = FragmentUtilsKt.findFragment(getSupportFragmentManager(), R.id.container);
     if (fragment1 instanceof DashBoardFragment) {
-      FragmentUtilsKt.clearBackStack(l());
+      FragmentUtilsKt.clearBackStack(getSupportFragmentManager());
       this.openProfile();
     }
 
@@ -1002,12 +1004,12 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     MoreMenuViewModel viewModel = ViewModelProviders.of(this)
         .get(MoreMenuViewModel.class);
 
-    if (viewModel.getMenuItems().a() != null) {
+    if (viewModel.getMenuItems().getValue() != null) {
       Menu menu = bottomNavigation.getMenu();
 
       // bottom-navigation entries follow the view model's order. enabledMenuIds mirrors exactly
       // these ids, and later checks treat any id outside it as hidden.
-      for (PageHeader menuItem : (ArrayList<PageHeader>) (ArrayList) viewModel.getMenuItems().a()) {
+      for (PageHeader menuItem : (ArrayList<PageHeader>) (ArrayList) viewModel.getMenuItems().getValue()) {
         enabledMenuIds.add(menuItem.getId());
         menu.add(0, menuItem.getId(), 0, menuItem.getTitle()).setIcon(menuItem.getIcon()).setChecked(false);
       }
@@ -1255,13 +1257,13 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     // Only the fragment in the visible container (GONE = 8 and VISIBLE = 0 select which one) is
     // told its view is ready.
     if(visibility == 8) {
-      Fragment fragment = FragmentUtilsKt.findFragment(l(), R.id.container);
+      Fragment fragment = FragmentUtilsKt.findFragment(getSupportFragmentManager(), R.id.container);
       if(fragment instanceof BaseFragment) {
         BaseFragment baseFragment = (BaseFragment)fragment;
         baseFragment.onViewReady();
       }
      } else if(visibility == 0) {
-      Fragment fragment = FragmentUtilsKt.findFragment(l(), R.id.fullScreen);
+      Fragment fragment = FragmentUtilsKt.findFragment(getSupportFragmentManager(), R.id.fullScreen);
       if(fragment instanceof BaseFragment) {
         BaseFragment baseFragment = (BaseFragment)fragment;
         baseFragment.onViewReady();
@@ -1299,7 +1301,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     showProgressMessage(getResources().getString(R.string.res_loading), 300L);
     BrilaLorFragment fragment = BrilaLorFragment.newInstance(userId, hideNavigationIcon);
     FragmentUtilsKt.replaceFragmentWithTag(R.id.container,
-        String.valueOf(20),  l(), fragment);
+        String.valueOf(20),  getSupportFragmentManager(), fragment);
 
   }
 
@@ -1307,7 +1309,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     SkillHostFragment fragment = SkillHostFragment
         .newInstance(!AppshellConfiguration.getInstance().isTablet(), userId, hiddenInNav);
 
-    FragmentUtilsKt.replaceInContainerWithBackStack(l(), fragment);
+    FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(), fragment);
   }
 
   private boolean isMenuHidden(final int id) {
@@ -1318,7 +1320,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     AppCompatTextView textView = findViewById(R.id.toolbarTitle);
     textView.setText(title);
 
-    r().d(hiddenInActionBar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(hiddenInActionBar);
   }
 
   public void openLearningPlan(String message, boolean hiddenInActionBar) {
@@ -1326,7 +1328,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
     ReviewsFragment mReviewFragment = ReviewsFragment.newInstance(hiddenInActionBar);
     FragmentUtilsKt.replaceFragmentWithTag(R.id.container,
-        String.valueOf(19),  l(),
+        String.valueOf(19),  getSupportFragmentManager(),
         mReviewFragment);
   }
 
@@ -1350,19 +1352,19 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
             AppshellConfiguration.getInstance().getUserId() :
             AppPreferences.getInstance().getString("userId"), hideNavigationIcon);
     FragmentUtilsKt.replaceFragmentWithTag(R.id.container,
-        String.valueOf(21),  l(),
+        String.valueOf(21),  getSupportFragmentManager(),
         fragment);
 
   }
 
   public void openPlanner(boolean hiddenInnAction) {
     Fragment fragment = WorkspaceListFragment.enableSensorOrientation(hiddenInnAction);
-    FragmentUtilsKt.replaceInContainerWithBackStack(l(),fragment);
+    FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(),fragment);
   }
 
   public void openUserPage(String workspaceId, boolean hiddenInnAction) {
     WorkspaceDetailFragment fragment = WorkspaceDetailFragment.newInstance(workspaceId,hiddenInnAction);
-    FragmentUtilsKt.replaceInContainerWithBackStack(l(),fragment);
+    FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(),fragment);
   }
 
   public void navigateToMenuItem(final int id) {
@@ -1370,7 +1372,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     // Reselecting the checked item does not rebuild its fragment. It pops back to the entry tagged
     // with its id, which is why menu screens are added under String.valueOf(id).
     if (mCurrentMenuItem != null && mCurrentMenuItem.isChecked()) {
-      FragmentUtilsKt.popBackStackTo(l(),String.valueOf(id),0);
+      FragmentUtilsKt.popBackStackTo(getSupportFragmentManager(),String.valueOf(id),0);
       return;
     }
 
@@ -1394,7 +1396,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       // A failure here shows the generic error message, and navigation still continues to the
       // switch below.
       try {
-        l().b(null,1);
+        getSupportFragmentManager().popBackStackImmediate(null,1);
       } catch (Exception exception) {
         showMessage(AppResources.getResources().getString(R.string.res_error));
       }
@@ -1406,7 +1408,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       case 1:
         Fragment fragment = new StreamTabsFragment();
         FragmentUtilsKt.replaceFragmentWithTag(R.id.container,
-            String.valueOf(1),l(),
+            String.valueOf(1),getSupportFragmentManager(),
             fragment);
         break;
       case 2:
@@ -1415,24 +1417,24 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       case 3:
         MyTeamFragment myTeamFragment1 = MyTeamFragment.newInstance();
         FragmentUtilsKt.replaceFragmentWithTag(R.id.container,
-            String.valueOf(3),  l(),
+            String.valueOf(3),  getSupportFragmentManager(),
             myTeamFragment1);
         break;
       case 4:
         LearningCatalogFragment catalogFragment = LearningCatalogFragment.newInstance();
         FragmentUtilsKt.replaceFragmentWithTag(R.id.container,
-            String.valueOf(4),  l(),
+            String.valueOf(4),  getSupportFragmentManager(),
             catalogFragment);
         break;
       case 5:
         ConnectionsTabsFragment connectionsTabsFragment =
             ConnectionsTabsFragment.newInstance(isHidden);
-        FragmentUtilsKt.replaceFragmentWithTag(R.id.container, String.valueOf(id), l(),
+        FragmentUtilsKt.replaceFragmentWithTag(R.id.container, String.valueOf(id), getSupportFragmentManager(),
             connectionsTabsFragment);
         break;
       case 6:
         GroupsTabsFragment groupsTabFragment = GroupsTabsFragment.newInstance(isHidden);
-        FragmentUtilsKt.replaceFragmentWithTag(R.id.container, String.valueOf(id), l(),
+        FragmentUtilsKt.replaceFragmentWithTag(R.id.container, String.valueOf(id), getSupportFragmentManager(),
             groupsTabFragment);
         break;
       case 7:
@@ -1441,7 +1443,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       case 8:
         VideoChannelListFragment videoChannelListFragment =
             VideoChannelListFragment.newInstance(isHidden);
-        FragmentUtilsKt.replaceFragmentWithTag(R.id.container, String.valueOf(id), l(),
+        FragmentUtilsKt.replaceFragmentWithTag(R.id.container, String.valueOf(id), getSupportFragmentManager(),
             videoChannelListFragment);
         break;
       case 9:
@@ -1453,11 +1455,11 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       case 11:
         InstructorHostFragment instructorFragment = InstructorHostFragment
             .newInstance(!AppshellConfiguration.getInstance().isTablet(), isHidden);
-        FragmentUtilsKt.replaceInContainerWithBackStack(l(),instructorFragment);
+        FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(),instructorFragment);
         break;
       case 12:
         Fragment benchmarkFragment = BenchmarkFragment.newInstance();
-        FragmentUtilsKt.replaceInContainerWithBackStack(l(),benchmarkFragment);
+        FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(),benchmarkFragment);
         break;
       case 13:
         openSettings();
@@ -1481,15 +1483,15 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       case 16:
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003819");
         WorkspaceDetailFragment fragment2 = WorkspaceDetailFragment.newInstance(AppPreferences.getInstance().getString("default_workspace_id"), isHidden);
-        FragmentUtilsKt.replaceFragmentWithTag(R.id.container,String.valueOf(id),l(),fragment2);
+        FragmentUtilsKt.replaceFragmentWithTag(R.id.container,String.valueOf(id),getSupportFragmentManager(),fragment2);
         break;
       case 17:
         Lesson lesson = new Lesson();
         lesson.setId(AppPreferences.getInstance().getString("userId"));
-        FragmentUtilsKt.replaceInContainerWithBackStack(l(),ProfileFragment.newInstance(lesson.getId(),true));
+        FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(),ProfileFragment.newInstance(lesson.getId(),true));
         break;
       case 18:
-        FragmentUtilsKt.replaceFragmentWithTag(R.id.container,String.valueOf(id),l(),ImpressionsFragment.newInstance(true));
+        FragmentUtilsKt.replaceFragmentWithTag(R.id.container,String.valueOf(id),getSupportFragmentManager(),ImpressionsFragment.newInstance(true));
         break;
       case 19:
         openLearningPlan(null, isHidden);
@@ -1507,13 +1509,13 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
           // Item 22 builds its fragment with different flags depending on whether it has its own
           // bottom-navigation entry.
           if (enabledMenuIds.contains(22)) {
-            FragmentUtilsKt.replaceInContainerWithBackStack(l(), CheckInsHostFragment.newInstance(false,lesson2, false,true));
+            FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(), CheckInsHostFragment.newInstance(false,lesson2, false,true));
           } else {
-            FragmentUtilsKt.replaceInContainerWithBackStack(l(), CheckInsHostFragment.newInstance(true,lesson2, false, false));
+            FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(), CheckInsHostFragment.newInstance(true,lesson2, false, false));
           }
           break;
       case 23:
-        FragmentUtilsKt.replaceInContainerWithBackStack(l(), RecommendationFragment.Companion.newInstance(!enabledMenuIds.contains(Integer.valueOf(23))));
+        FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(), RecommendationFragment.Companion.newInstance(!enabledMenuIds.contains(Integer.valueOf(23))));
         break;
       case 24:
         openMessages(AppPreferences.getInstance().getString("userId"), isHidden);
@@ -1530,7 +1532,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
   public void openNotifications(boolean hideNavigationIcon) {
     Fragment notificationsFragment = MessageCenterFragment.newInstance(hideNavigationIcon);
-    FragmentUtilsKt.replaceInContainerWithBackStack(l(),notificationsFragment);
+    FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(),notificationsFragment);
   }
 
   public void setToolbarNavigationIcon(int resId) {
@@ -1561,7 +1563,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
    */
   private void openDownloadFragment(int downloadId, boolean hideNavigationIcon) {
 
-    Fragment fragment = FragmentUtilsKt.findFragment(l(), R.id.container);
+    Fragment fragment = FragmentUtilsKt.findFragment(getSupportFragmentManager(), R.id.container);
     if (fragment instanceof DownloadsFragment) {
       return;
     }
@@ -1569,9 +1571,9 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       DownloadsFragment downloadsFragment = DownloadsFragment.newInstance(hideNavigationIcon);
       if (isPortrait) {
         FragmentUtilsKt.replaceFragmentWithTag(R.id.container,
-            String.valueOf(10), l(), downloadsFragment);
+            String.valueOf(10), getSupportFragmentManager(), downloadsFragment);
       } else {
-        FragmentUtilsKt.addFragmentToContainer(l(),downloadsFragment);
+        FragmentUtilsKt.addFragmentToContainer(getSupportFragmentManager(),downloadsFragment);
       }
     }
   }
@@ -1627,8 +1629,8 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
   }
 
   @Override
-  public void onLockEvent(int flag, Object... arguments) {
-    super.onLockEvent(flag, new Object[0]);
+  public void onNotify(int flag, Object... arguments) {
+    super.onNotify(flag, new Object[0]);
     // 7 is the flag given to AuthenticateFragment in logoutAfterSmartLock. Only that flag logs out
     // here.
     if (flag == 7) {
@@ -1652,9 +1654,9 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       for (DownloadItem item : downloads) {
         ExposeOnlyExclusion exclusionStrategy = new ExposeOnlyExclusion();
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.a(exclusionStrategy);
-        gsonBuilder.b(exclusionStrategy);
-        Gson gson = gsonBuilder.a();
+        gsonBuilder.addDeserializationExclusionStrategy(exclusionStrategy);
+        gsonBuilder.addSerializationExclusionStrategy(exclusionStrategy);
+        Gson gson = gsonBuilder.create();
         CourseItem content = gson.fromJson(item.getContextJson(), CourseItem.class);
 
         // Key format is "id::version"; for example, id "a1" at version 2 gives "a1::2".
@@ -1759,5 +1761,99 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
         }
       }
     }
+  }
+
+  // ---- What the fragments ask of the main screen: its bars, its loader phases, messages ----
+
+  /** Shows the toolbar and the bottom bar again after a full-screen step. */
+  public void showLoader() {
+    showToolbarAndBottomNavigation();
+  }
+
+  public void preparePhase() {
+    showToolbarAndBottomNavigation();
+  }
+
+  public void completePhase() {
+    showToolbarAndBottomNavigation();
+  }
+
+  public void resetLoader() {
+    showToolbarAndBottomNavigation();
+  }
+
+  public void resumePlayerMode() {
+    showToolbarAndBottomNavigation();
+  }
+
+  public void onWebScreenHidden() {
+    showToolbarAndBottomNavigation();
+  }
+
+  public void onShareScreenHidden() {
+    showToolbarAndBottomNavigation();
+  }
+
+  /** Hides the toolbar and the bottom bar while a full-screen step runs. */
+  public void hideLoader() {
+    getLocale();
+  }
+
+  public void finishPhase() {
+    getLocale();
+  }
+
+  public void resumePhase() {
+    getLocale();
+  }
+
+  public void enterPlayerMode() {
+    getLocale();
+  }
+
+  public void onWebScreenShown() {
+    getLocale();
+  }
+
+  public void onShareScreenShown() {
+    getLocale();
+  }
+
+  /** Whether the bottom bar shows. */
+  public boolean isFlagged() {
+    return unlockSession();
+  }
+
+  /** Whether the toolbar shows. */
+  public boolean isMarked() {
+    return lockApp();
+  }
+
+  public String getAppName() {
+    return getString(R.string.spcAppName);
+  }
+
+  public void showMessage(int messageId) {
+    showMessage(getString(messageId));
+  }
+
+  public void showAlert(String message) {
+    showMessageDialog(message);
+  }
+
+  public FragmentManager getNavigationFragmentManager() {
+    return getSupportFragmentManager();
+  }
+
+  public void openAppStore(String packageName) {
+    try {
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+    } catch (ActivityNotFoundException e) {
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+    }
+  }
+
+  public void dialNumber(String telUri) {
+    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(telUri)));
   }
 }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -1291,5 +1292,62 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
         });
         SnackbarColors.applyErrorStyle(actionSnackbar);
         actionSnackbar.show();
+    }
+
+    // ---- Further helpers that fragments call on their activity ----
+
+    /**
+     * With alert the message waits in a dialog; otherwise it shows for a while at the bottom.
+     */
+    public void showMessage(String message, boolean alert) {
+        if (alert) {
+            showMessageDialog(message);
+        } else {
+            showSnackbar(Snackbar.LENGTH_LONG, message, null);
+        }
+    }
+
+    public void showErrorMessage(String message) {
+        showMessageDialog(message);
+    }
+
+    public void hideActivityMessage() {
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+    }
+
+    /**
+     * A fragment reports a message with its code; the message is shown to the user.
+     */
+    public void handleFragmentMessage(String code, String message) {
+        DebugLog.logLong(TAG, "handleFragmentMessage " + code);
+        if (message != null) {
+            showMessage(message, false);
+        }
+    }
+
+    public void dismissProgressDialog() {
+        dismissProgress();
+    }
+
+    public void hideLoading() {
+        dismissProgress();
+    }
+
+    public void hideProgress() {
+        dismissProgress();
+    }
+
+    public FragmentManager getActiveFragmentManager() {
+        return getSupportFragmentManager();
+    }
+
+    public FragmentManager getAppFragmentManager() {
+        return getSupportFragmentManager();
+    }
+
+    public WebView getWebView() {
+        return AppshellConfiguration.getInstance().getWebView();
     }
 }

@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity implements HasSupportFragmentInj
     private FrameLayout formContainer;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
         formContainer = new FrameLayout(this);
