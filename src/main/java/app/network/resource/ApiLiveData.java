@@ -12,7 +12,7 @@ public final class ApiLiveData<T> extends LiveData<T> {
      */
 
     private ApiLiveData() {
-        a((T) null);
+        postValue(null);
     }
 
     @NotNull

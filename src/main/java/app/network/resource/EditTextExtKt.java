@@ -90,7 +90,7 @@ public final class EditTextExtKt {
     public static final void makeClearableEditText(final EditText editText, final Function0<Unit> onTextEntered, final Function0<Unit> onCleared, final Drawable clearDrawable, final Drawable leftDrawable) {
         Intrinsics.checkParameterIsNotNull(editText, "$this$makeClearableEditText");
         Intrinsics.checkParameterIsNotNull(clearDrawable, "clearDrawable");
-        class ClearIconUpdater extends Lambda implements Function0<Unit> {
+        class ClearIconUpdater extends Lambda<Unit> implements Function0<Unit> {
             public ClearIconUpdater() {
                 super(0);
             }
@@ -111,7 +111,7 @@ public final class EditTextExtKt {
         final ClearIconUpdater clearIconUpdater = new ClearIconUpdater();
         // Runs once before any typing so prefilled text shows the icon and empty text hides it.
         clearIconUpdater.invoke();
-        class TextChangeHandler extends Lambda implements Function1<String, Unit> {
+        class TextChangeHandler extends Lambda<Unit> implements Function1<String, Unit> {
             public TextChangeHandler() {
                 super(1);
             }
@@ -135,7 +135,7 @@ public final class EditTextExtKt {
             }
         }
         afterTextChanged(editText, new TextChangeHandler());
-        class ClearClickHandler extends Lambda implements Function1<EditText, Unit> {
+        class ClearClickHandler extends Lambda<Unit> implements Function1<EditText, Unit> {
             public ClearClickHandler() {
                 super(1);
             }

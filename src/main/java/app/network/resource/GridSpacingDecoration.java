@@ -28,7 +28,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (this.isVertical) {
             // Only a view for which e(view) is 0 gets a top offset. Every view gets a bottom
             // offset, so each gap along the list is verticalSpacing.
-            if (recyclerView.e(view) == 0) {
+            if (recyclerView.getChildAdapterPosition(view) == 0) {
                 rect.top = this.verticalSpacing;
             }
             int i = this.horizontalSpacing;
@@ -39,7 +39,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         }
         // In horizontal mode verticalSpacing is the leading left gap and the trailing bottom gap,
         // while horizontalSpacing goes on top and right.
-        if (recyclerView.e(view) == 0) {
+        if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.left = this.verticalSpacing;
         }
         int i2 = this.horizontalSpacing;

@@ -5,28 +5,28 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Mutators change the held ListHolder in place, then pass the same instance to b(), even when a()
+ * Mutators change the held ListHolder in place, then pass the same instance to setValue(), even when getValue()
  * is null.
  */
-public final class ListLiveData<T> extends androidx.lifecycle.p<ListHolder<T>> {
+public final class ListLiveData<T> extends androidx.lifecycle.MediatorLiveData<ListHolder<T>> {
     public final void setItemAt(int i, T t) {
-        ListHolder<T> value = a();
+        ListHolder<T> value = getValue();
         if (value != null) {
             value.setAt(i, t);
         }
-        b(a());
+        setValue(getValue());
     }
 
     public final void removeItemAt(int i) {
-        ListHolder<T> value = a();
+        ListHolder<T> value = getValue();
         if (value != null) {
             value.removeAt(i);
         }
-        b(a());
+        setValue(getValue());
     }
 
     public final int indexOf(T t) {
-        ListHolder<T> value = a();
+        ListHolder<T> value = getValue();
         if (value != null) {
             return value.indexOf(t);
         }
@@ -37,7 +37,7 @@ public final class ListLiveData<T> extends androidx.lifecycle.p<ListHolder<T>> {
      * Returns -1 when there is no holder, the same value indexOf uses for not found.
      */
     public final int size() {
-        ListHolder<T> value = a();
+        ListHolder<T> value = getValue();
         if (value != null) {
             return value.size();
         }
@@ -46,16 +46,16 @@ public final class ListLiveData<T> extends androidx.lifecycle.p<ListHolder<T>> {
 
     public final void setList(ArrayList<T> arrayList) {
         Intrinsics.checkParameterIsNotNull(arrayList, "list");
-        ListHolder<T> value = a();
+        ListHolder<T> value = getValue();
         if (value != null) {
             value.setList(arrayList);
         }
-        b(a());
+        setValue(getValue());
     }
 
     public final T getItem(int i) {
         ArrayList<T> list;
-        ListHolder<T> value = a();
+        ListHolder<T> value = getValue();
         if (value == null || (list = value.getList()) == null) {
             // Returns null when there is no holder; an index out of range still throws.
             return null;

@@ -1,13 +1,14 @@
 package app.network.resource;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("CanBeFinal")
 public abstract class NetworkBoundResource<T> {
-    final androidx.lifecycle.r<T> result;
+    final MutableLiveData<T> result;
     final Executor executor;
     /**
      * Starts true, so the first run of fetchRunnable loads from disk once.
@@ -29,7 +30,7 @@ public abstract class NetworkBoundResource<T> {
         new Runnable() {
             @Override
             public void run() {
-                boolean active = result.c();
+                boolean active = result.hasActiveObservers();
 
                 if (shouldFetch.compareAndSet(false, true)) {
                     if(active)
@@ -38,9 +39,9 @@ public abstract class NetworkBoundResource<T> {
             }
         };
         this.executor = executors.diskIO();
-        result = new androidx.lifecycle.r<T>() {
+        result = new MutableLiveData<T>() {
             @Override
-            protected void d() {
+            protected void onActive() {
                 executor.execute(fetchRunnable);
             }
         };
@@ -64,7 +65,7 @@ public abstract class NetworkBoundResource<T> {
                             success = true;
                         }
                         if (success) {
-                            result.a(value);
+                            result.postValue(value);
                         }
                     } finally {
                         // Released in finally, so an exception from loadFromDisk does not block

@@ -16,6 +16,6 @@ final class SnackbarErrorDismissListener implements View.OnClickListener {
 
 
     public final void onClick(View it) {
-        this.snackbar.b();
+        this.snackbar.dismiss();
     }
 }

@@ -32,7 +32,7 @@ public final class SnackbarHelper {
         // null.
         Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar.make(parentView, message, duration)");
         SnackbarColors.applyErrorStyle(snackbar);
-        snackbar.l();
+        snackbar.show();
     }
 
     public final void showSnackbarWithDismiss(int duration, @NotNull  String message, @NotNull  View parentView) {
@@ -47,7 +47,7 @@ public final class SnackbarHelper {
         // snackbar that was shown.
         snackbar.setAction((CharSequence)t, (View.OnClickListener)(new SnackbarDismissListener(snackbar)));
         SnackbarColors.applyErrorStyle(snackbar);
-        snackbar.l();
+        snackbar.show();
     }
 
     public final void showErrorSnackbar(int duration, @NotNull  String message, @NotNull  View parentView) {
@@ -56,7 +56,7 @@ public final class SnackbarHelper {
         Snackbar snackbar = Snackbar.make(parentView, message, duration);
         Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar.make(parentView, message, duration)");
         SnackbarColors.applyOkStyle(snackbar);
-        snackbar.l();
+        snackbar.show();
     }
 
     public final void showErrorSnackbarWithDismiss(int duration, @NotNull  String message, @NotNull  View parentView) {
@@ -68,7 +68,7 @@ public final class SnackbarHelper {
         // Uses the error listener class, which has the same body as the plain dismiss listener.
         snackbar.setAction((CharSequence)t, (View.OnClickListener)(new SnackbarErrorDismissListener(snackbar)));
         SnackbarColors.applyOkStyle(snackbar);
-        snackbar.l();
+        snackbar.show();
     }
 
 }

@@ -25,7 +25,7 @@ public final class UniformSpacingDecoration extends RecyclerView.ItemDecoration 
         Intrinsics.checkParameterIsNotNull(state, "state");
         // Left is set only here, so neighbours get one spacing between them. Example: spacing 8
         // gives 8 between items and 8 before the first.
-        if (recyclerView.e(view) == 0) {
+        if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.left = this.spacing;
         }
         int i = this.spacing;

@@ -1,6 +1,6 @@
 package app.network.resource;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 })
 public final class ViewModelFactoryProvider implements Factory<ViewModelFactory> {
   // Holds the provider rather than the map, so the map is only obtained when get() runs.
-  private final Provider<Map<Class<? extends y>, Provider<y>>> providersMap;
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providersMap;
 
-  public ViewModelFactoryProvider(Provider<Map<Class<? extends y>, Provider<y>>> providersMap) {
+  public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providersMap) {
     this.providersMap = providersMap;
   }
 
@@ -25,12 +25,12 @@ public final class ViewModelFactoryProvider implements Factory<ViewModelFactory>
   }
 
   public static ViewModelFactoryProvider create(
-      Provider<Map<Class<? extends y>, Provider<y>>> providersMap) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providersMap) {
     return new ViewModelFactoryProvider(providersMap);
   }
 
   public static ViewModelFactory provideViewModelFactory(
-      Provider<Map<Class<? extends y>, Provider<y>>> providersMap) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providersMap) {
     // providersMap.get() is called on every invocation, so each ViewModelFactory gets whatever map
     // the provider returns at that moment.
     return new ViewModelFactory(providersMap.get());
