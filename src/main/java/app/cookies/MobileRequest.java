@@ -16,13 +16,15 @@ import app.error.AppException;
 import app.format.RelativeTimeFormatter;
 import app.network.resource.ResponseCallback;
 
-import j.b0;
-import j.e_2;
-import j.r;
-import j.u;
-import j.v;
-import j.w;
-import j.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.EOFException;
 import java.io.File;
@@ -44,18 +46,21 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLException;
 
-import k.f_2;
-import k.g_2;
-import k.p;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class MobileRequest {
 	private static String TAG = "AcmeMobileRequest";
-	private b0 response;
+	private Response response;
 	private RelativeTimeFormatter callback;
-	private static w httpClient;
+	private static OkHttpClient httpClient;
 	/**
 	 * Shared by every instance; at most five requests, responses or image downloads run at once,
 	 * and further tasks queue.
@@ -71,18 +76,18 @@ public abstract class MobileRequest {
 	 * Builds a new client on every call, with no cookie jar; only the shared client from
 	 * createTlsHttpClient keeps cookies.
 	 */
-	public static synchronized w createHttpClient() {
-		w.a builder = new w.a();
-		builder.a(60000, TimeUnit.MILLISECONDS);
-		return builder.a();
+	public static synchronized OkHttpClient createHttpClient() {
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.readTimeout(60000, TimeUnit.MILLISECONDS);
+		return builder.build();
 	}
 
 	/**
 	 * Used for image downloads, which send only the mobile platform header and no auth headers.
 	 */
-	public static z.a createRequestBuilder() {
-		z.a requestBuilder = new z.a();
-		requestBuilder.a("mobile", "ANDROID");
+	public static Request.Builder createRequestBuilder() {
+		Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.addHeader("mobile", "ANDROID");
 		return requestBuilder;
 	}
 
@@ -93,30 +98,30 @@ public abstract class MobileRequest {
     private void processResponse2() {
         String json;
         try {
-            if (response.a() != null)
-                json = response.a().f();
+            if (response.body() != null)
+                json = response.body().string();
             else
                 json = "";
 
-            DebugLog.logLong(TAG, "inside processResponse()-->" + response.i());
-            if (response.i()) {
+            DebugLog.logLong(TAG, "inside processResponse()-->" + response.isSuccessful());
+            if (response.isSuccessful()) {
                 onSuccess(json, callback);
             } else {
                 // A 401 whose JSON body has errorCode 123 goes only to sendErrorMessage. Any other
                 // 401, including one whose body does not parse, goes to onError.
-                if (response.e() == 401) {
+                if (response.code() == 401) {
                     try {
                         JSONObject jsonobject = new JSONObject(json);
                         if (!jsonobject.isNull("errorCode") && jsonobject.getInt("errorCode") == 123) {
-                            sendErrorMessage(response.e());
+                            sendErrorMessage(response.code());
                             return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     onError(json, null, callback);
-                } else if (response.e() == 404)
-                    sendErrorMessage(response.e());
+                } else if (response.code() == 404)
+                    sendErrorMessage(response.code());
                 else
                     onError(json, null, callback);
             }
@@ -146,10 +151,10 @@ public abstract class MobileRequest {
 	/**
 	 * An empty locale adds no header.
 	 */
-	private void addLocale(z.a requestBuilder) {
+	private void addLocale(Request.Builder requestBuilder) {
 		String locale = AppshellConfiguration.getInstance().getLocale();
 		if (!locale.equals("")) {
-			requestBuilder.a("locale", locale);
+			requestBuilder.addHeader("locale", locale);
 		}
 	}
 
@@ -161,14 +166,14 @@ public abstract class MobileRequest {
 
 			if (codePoint <= 31 || codePoint >= 127) {
 				// The headerValue contains a non-encodable character
-				f_2 newValue = new f_2();
-				newValue.a(headerValue, 0, i);
+				Buffer newValue = new Buffer();
+				newValue.writeUtf8(headerValue, 0, i);
 				while (i < headerValueLength) {
 					codePoint = headerValue.codePointAt(i);
-					newValue.c(codePoint > 31 && codePoint < 127 ? codePoint : '?');
+					newValue.writeUtf8CodePoint(codePoint > 31 && codePoint < 127 ? codePoint : '?');
 					i += Character.charCount(codePoint);
 				}
-				headerValue = newValue.i();
+				headerValue = newValue.readUtf8();
 				break;
 			}
 			i += Character.charCount(codePoint);
@@ -203,19 +208,19 @@ public abstract class MobileRequest {
 	 * Built once and reused by every later call, so the cookie jar is shared by all requests that
 	 * use it. Synchronized so concurrent first calls get the same instance.
 	 */
-	public static synchronized w createTlsHttpClient() throws
+	public static synchronized OkHttpClient createTlsHttpClient() throws
 			NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException {
 		if (httpClient == null) {
-			w.a builder = new w.a();
-			builder.a(60000, TimeUnit.MILLISECONDS);
+			OkHttpClient.Builder builder = new OkHttpClient.Builder();
+			builder.readTimeout(60000, TimeUnit.MILLISECONDS);
 			try {
 				if (Build.VERSION.SDK_INT > 0) {
-					builder.a(new WebviewCookieJar());
+					builder.cookieJar(new WebviewCookieJar());
 				}
 			}catch(Exception e){
 			}
-			httpClient = builder.a();
+			httpClient = builder.build();
 		}
 		return httpClient;
 	}
@@ -380,10 +385,10 @@ public abstract class MobileRequest {
                            boolean throwException, ResponseCallback responseCallback) throws IOException,
             NoSuchAlgorithmException, KeyStoreException, KeyManagementException,
             IllegalArgumentException, AppException {
-        b0 response;
+        Response response;
         try {
             if (url != null && prefs.getString("server") != null) {
-                z.a requestBuilder = new z.a();
+                Request.Builder requestBuilder = new Request.Builder();
                 if (!skipauth) {
                     // Only a failure to read the stored user and password makes addAuthHeaders
                     // return false. That failure becomes a logout message through executeRequest.
@@ -391,17 +396,17 @@ public abstract class MobileRequest {
                         throw new AppException(AppResources.getResources().getString(R.string.res_logOut));
                     }
                 } else {
-                    requestBuilder.a("mobile", "ANDROID");
+                    requestBuilder.addHeader("mobile", "ANDROID");
                 }
-                Pair<j.a0, File> fileRequest = null;
+                Pair<RequestBody, File> fileRequest = null;
                 if (attachmentUrl != null) {
                     // The boundary comes from the current time in milliseconds, so two requests
                     // built in the same millisecond share it.
                     String boundary = "BOUNDARY-" + System.currentTimeMillis();
-                    requestBuilder.a("CONTENT-TYPE",
+                    requestBuilder.addHeader("CONTENT-TYPE",
                             "multipart/form-data; boundary=" + boundary);
                     requestBuilder
-                            .a("ACCEPT",
+                            .addHeader("ACCEPT",
                                     "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
 
                     // attachmentUrl[0] is the file name and [1] the display name. A multipart body
@@ -411,26 +416,26 @@ public abstract class MobileRequest {
                                 attachmentUrl[1], postData, boundary,
                                 attachmentUrl2, type);
                         if (fileRequest.first != null) {
-                            requestBuilder.b(fileRequest.first);
+                            requestBuilder.post(fileRequest.first);
                         }
                     }
                 }
-                j.a0 body = null;
+                RequestBody body = null;
                 // The JSON body is built only without attachments. Methods other than POST, PUT
                 // and DELETE send no body.
                 if (attachmentUrl == null) {
                     if (postData == null) {
                         postData = "";
                     }
-                    u JSON = u.a("application/json; charset=utf-8");
-                    body = j.a0.a(JSON, postData);
+                    MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+                    body = RequestBody.create(JSON, postData);
 
                     if ("POST".equals(method)) {
-                        requestBuilder.b(body);
+                        requestBuilder.post(body);
                     } else if ("PUT".equals(method)) {
-                        requestBuilder.c(body);
+                        requestBuilder.put(body);
                     } else if ("DELETE".equals(method)) {
-                        requestBuilder.a(body);
+                        requestBuilder.delete(body);
                     }
                 }
 
@@ -442,12 +447,12 @@ public abstract class MobileRequest {
                     while (postDataKeys.hasNext()) {
                         String key = postDataKeys.next();
                         String value = encodeHeaderValue(postDataArray.get(key));
-                        requestBuilder.a(key, value);
+                        requestBuilder.addHeader(key, value);
                     }
                     //Adding SAML Header if SAML is Enabled
                     String samlStatus = prefs.getString("is_saml_enabled");
                     if (samlStatus.equals("true"))
-                        requestBuilder.a("isSamlOn", "true");
+                        requestBuilder.addHeader("isSamlOn", "true");
                 }
 
                 if (postData != null && !postData.equals(""))
@@ -456,18 +461,18 @@ public abstract class MobileRequest {
                 // A url that already contains the server value is used as is. Otherwise it is
                 // treated as a path: server S and "/x" give "S/x".
                 if (url.contains(getServerUrl())) {
-                    requestBuilder.b(url);
+                    requestBuilder.url(url);
                 } else {
-                    requestBuilder.b(getServerUrl() + url);
+                    requestBuilder.url(getServerUrl() + url);
                 }
 
-                e_2 responseCall;
+                Call responseCall;
                 // The siteconfig path and non-login requests use a fresh client without cookies.
                 // All others share the client with the cookie jar.
                 if (url.contains("/Saba/api/siteconfig?") || !loginRequest){
-                    responseCall = createHttpClient().a(requestBuilder.a());
+                    responseCall = createHttpClient().newCall(requestBuilder.build());
                 } else{
-                    responseCall = createTlsHttpClient().a(requestBuilder.a());
+                    responseCall = createTlsHttpClient().newCall(requestBuilder.build());
                 }
 
 
@@ -475,10 +480,10 @@ public abstract class MobileRequest {
                 // is handled. A socket timeout is reported as 408 through sendErrorMessage, not
                 // onError.
                 if (!throwException) {
-                    final Pair<j.a0, File> tempFileRequest = fileRequest;
-                    responseCall.a(new j.f_2() {
+                    final Pair<RequestBody, File> tempFileRequest = fileRequest;
+                    responseCall.enqueue(new Callback() {
                         @Override
-                        public void a(e_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             if (attachmentUrl != null) {
                                 deleteTempFile(tempFileRequest);
                             }
@@ -490,7 +495,7 @@ public abstract class MobileRequest {
                         }
 
                         @Override
-                        public void a(e_2 call, b0 response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
                             if (attachmentUrl != null) {
                                 deleteTempFile(tempFileRequest);
                             }
@@ -498,27 +503,27 @@ public abstract class MobileRequest {
                         }
                     });
                 } else {
-                    response = responseCall.m();
+                    response = responseCall.execute();
                     if (responseCallback != null) {
-                        if (response.i()) {
+                        if (response.isSuccessful()) {
                             responseCallback.showMessage(readResponseBody(response));
                         } else {
                             try {
-                                int code = response.e();
+                                int code = response.code();
                                 // A 401 is reported as apiErrorCode 500. If the body has errorCode
                                 // 123 it is put back to the real status; for example 401 with
                                 // errorCode 123 gives 401.
-                                if (response.e() == 401) {
+                                if (response.code() == 401) {
                                     code = 500;
                                 }
-                                if (response.a() != null) {
-                                    String json = response.a().f();
+                                if (response.body() != null) {
+                                    String json = response.body().string();
 
                                     if (!TextUtils.isEmpty(json)) {
                                         JSONObject jsonObj = new JSONObject(json);
                                         jsonObj.put("apiErrorCode", code);
                                         if (!jsonObj.isNull("errorCode") && jsonObj.getInt("errorCode") == 123) {
-                                            jsonObj.put("apiErrorCode", response.e());
+                                            jsonObj.put("apiErrorCode", response.code());
                                         }
                                         responseCallback.showError(new Throwable(jsonObj.toString()));
                                     } else {
@@ -548,7 +553,7 @@ public abstract class MobileRequest {
         }
     }
 
-	private void deleteTempFile(Pair<j.a0, File> fileRequest) {
+	private void deleteTempFile(Pair<RequestBody, File> fileRequest) {
 		if (fileRequest != null && fileRequest.second != null && fileRequest.second.exists()) {
 			boolean isDelete = fileRequest.second.delete();
 			DebugLog.logLong(TAG, "deleteTempFile = " + isDelete);
@@ -562,47 +567,47 @@ public abstract class MobileRequest {
 	protected void uploadFile(String url,String filePath, ResponseCallback responseCallback) {
 		String errorMessage = null;
 		Exception exceptionDetail = null;
-		b0 response;
+		Response response;
 		try {
-			u MEDIA_TYPE_JPG = u.a("application/octet-stream");
-			v.a builder = new v.a();
-			builder.a(v.h);
+			MediaType MEDIA_TYPE_JPG = MediaType.parse("application/octet-stream");
+			MultipartBody.Builder builder = new MultipartBody.Builder();
+			builder.setType(MultipartBody.FORM);
 			// The part name is the text of a double remainder plus ".jpg", so it varies between
 			// calls.
-			builder.a("", (System.currentTimeMillis() % Math.random())+".jpg",
-					j.a0.a(MEDIA_TYPE_JPG, new File(filePath)));
-			v requestBody = builder.a();
-			z.a requestBuilder = new z.a();
-			requestBuilder.a("PUT", requestBody);
+			builder.addFormDataPart("", (System.currentTimeMillis() % Math.random())+".jpg",
+					RequestBody.create(MEDIA_TYPE_JPG, new File(filePath)));
+			MultipartBody requestBody = builder.build();
+			Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.method("PUT", requestBody);
 			if (!addAuthHeaders(requestBuilder)) {
 				throw new AppException(AppResources.getResources().getString(R.string.res_logOut));
 			}
-			requestBuilder.b(getServerUrl() + url);
+			requestBuilder.url(getServerUrl() + url);
 
-			response = createTlsHttpClient().a(requestBuilder.a()).m();
-			if (response.i() ) {
+			response = createTlsHttpClient().newCall(requestBuilder.build()).execute();
+			if (response.isSuccessful() ) {
 				responseCallback.showMessage(readResponseBody(response));
 			} else {
 				try {
-					if (response.a() != null) {
-						String json = response.a().f();
+					if (response.body() != null) {
+						String json = response.body().string();
 
 						if (!TextUtils.isEmpty(json)) {
 							JSONObject jsonObj = new JSONObject(json);
 							// Unlike doRequest, the real status code is reported here, including
 							// 401.
-							jsonObj.put("apiErrorCode", response.e());
+							jsonObj.put("apiErrorCode", response.code());
 							responseCallback.showError(new Throwable(jsonObj.toString()));
 						} else {
 							JSONObject jobjForCode = new JSONObject();
 							jobjForCode.put("errorMessage", AppResources.getResources().getString(R.string.res_fetchDetailFailure));
-							jobjForCode.put("apiErrorCode", response.e());
+							jobjForCode.put("apiErrorCode", response.code());
 							responseCallback.showError(new Throwable(jobjForCode.toString()));
 						}
 					} else {
 						JSONObject jobjForCode = new JSONObject();
 						jobjForCode.put("errorMessage", AppResources.getResources().getString(R.string.res_fetchDetailFailure));
-						jobjForCode.put("apiErrorCode", response.e());
+						jobjForCode.put("apiErrorCode", response.code());
 						responseCallback.showError(new Throwable(jobjForCode.toString()));
 					}
 				} catch (JSONException e) {
@@ -673,7 +678,7 @@ public abstract class MobileRequest {
 	 * A null response is ignored. Otherwise it is stored in the field that processResponse2 reads,
 	 * before processing starts.
 	 */
-	private void handleResponse(b0 response, boolean throwException)
+	private void handleResponse(Response response, boolean throwException)
 			throws IOException {
 		if (response == null) {
 			return;
@@ -691,22 +696,22 @@ public abstract class MobileRequest {
 	}
 
 	/**
-	 * Returns the body when response.i() is true and the status code as text otherwise. As a side
+	 * Returns the body when response.isSuccessful() is true and the status code as text otherwise. As a side
 	 * effect it replaces the response field.
 	 */
-	private String readResponseBody(b0 response) {
+	private String readResponseBody(Response response) {
 		String json = "";
 		try {
 			this.response = response;
-			if (this.response.a() != null)
-				json = this.response.a().f();
+			if (this.response.body() != null)
+				json = this.response.body().string();
 			else
 				json = "";
-			DebugLog.logLong(TAG, "inside processResponse()-->" + this.response.i());
-			if (this.response.i()) {
+			DebugLog.logLong(TAG, "inside processResponse()-->" + this.response.isSuccessful());
+			if (this.response.isSuccessful()) {
 				return json;
 			} else {
-				return String.valueOf(this.response.e());
+				return String.valueOf(this.response.code());
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -742,11 +747,11 @@ public abstract class MobileRequest {
 	/**
 	 * Always sends the content-type, site and mobile headers first.
 	 */
-	private boolean addAuthHeaders(z.a requestBuilder) {
-		requestBuilder.a("Content-Type", "application/json");
-		requestBuilder.a("site", prefs.getString("site"));
-		requestBuilder.a("SabaUserAgent", "mobile");
-		requestBuilder.a("mobile", "ANDROID");
+	private boolean addAuthHeaders(Request.Builder requestBuilder) {
+		requestBuilder.addHeader("Content-Type", "application/json");
+		requestBuilder.addHeader("site", prefs.getString("site"));
+		requestBuilder.addHeader("SabaUserAgent", "mobile");
+		requestBuilder.addHeader("mobile", "ANDROID");
 		if (AppshellConfiguration.getInstance().isLoginWithCredentials()
 				|| prefs.getSecureString("SabaCertificate") != null) {
 			// The credentials flag is cleared before use, so the explicit user and password are
@@ -755,23 +760,23 @@ public abstract class MobileRequest {
 				AppshellConfiguration.getInstance().setLoginWithCredentials(false);
 				String username = AppshellConfiguration.getInstance().getUserName();
 				String password = AppshellConfiguration.getInstance().getPassword();
-				requestBuilder.a("user", username);
-				requestBuilder.a("password", password);
+				requestBuilder.addHeader("user", username);
+				requestBuilder.addHeader("password", password);
 			}
 			// Bearer authorization is used only when OAuth is on and no MPIN is configured.
 			// Otherwise the certificate goes in its own header.
 			if(prefs.getBoolean("OAUTH_ENABLED") && !prefs.getBoolean("isMpinConfigured")) {
 				String certificate = prefs.getSecureString("SabaCertificate");
-				requestBuilder.a("AUTHORIZATION", "Bearer " + certificate);
+				requestBuilder.addHeader("AUTHORIZATION", "Bearer " + certificate);
 			} else {
 				String certificate = prefs.getSecureString("SabaCertificate");
-				requestBuilder.a("SabaCertificate", certificate);
+				requestBuilder.addHeader("SabaCertificate", certificate);
 			}
 		} else {
 			addLocale(requestBuilder);
 			try {
-				requestBuilder.a("user", prefs.getSecureString("user"));
-				requestBuilder.a("password", prefs.getSecureString("password"));
+				requestBuilder.addHeader("user", prefs.getSecureString("user"));
+				requestBuilder.addHeader("password", prefs.getSecureString("password"));
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -794,20 +799,20 @@ public abstract class MobileRequest {
 				if (!fileDirectory.exists()) {
 					fileDirectory.mkdir();
 				}
-				z.a newRequestBuilder = createRequestBuilder();
+				Request.Builder newRequestBuilder = createRequestBuilder();
 				for (String imageUrl : imageUrls) {
-					String filename = l.a.a.a.b.a(imageUrl);
+					String filename = FilenameUtils.getName(imageUrl);
 					File file = new File(fileDirectory, filename);
 					if (!file.exists()) {
 						// One builder is reused, and each iteration replaces its URL before
 						// building.
-						newRequestBuilder.b(imageUrl);
-						b0 response = createTlsHttpClient().a(
-								newRequestBuilder.a()).m();
-						g_2 sink = p.a(p.b(file));
-						sink.a(response.a().e());
+						newRequestBuilder.url(imageUrl);
+						Response response = createTlsHttpClient().newCall(
+								newRequestBuilder.build()).execute();
+						BufferedSink sink = Okio.buffer(Okio.sink(file));
+						sink.writeAll(response.body().source());
 						sink.close();
-						response.a().close();
+						response.body().close();
 						DebugLog.logLong(TAG, "imageDownloader --> " + imageUrl);
 					}
 				}
@@ -829,19 +834,19 @@ public abstract class MobileRequest {
 	 * Copies the stream to a temp file, which the caller must delete, and always closes the
 	 * stream. Returns null when copying fails.
 	 */
-	protected Pair<j.a0, File> buildMultipartBody(String fileName, String displayName, String postData,
+	protected Pair<RequestBody, File> buildMultipartBody(String fileName, String displayName, String postData,
 			String boundary, InputStream attachmentUrl, String type) {
 		try {
 			HashMap<String, String> headers = new HashMap<String, String>();
 			headers.put("Content-Disposition", "form-data; name=\"file\"; filename=" + fileName);
 			File tempFile = File.createTempFile(fileName, null);
-			l.a.a.a.a.a(attachmentUrl, tempFile);
-			v.a builder = new v.a();
-			builder.a(v.h);
-			builder.a(r.a(headers),
-					j.a0.a(tempFile, u.a("multipart/form-data")));
-			v requestBody = builder.a();
-			return new Pair<j.a0, File>(requestBody, tempFile);
+			FileUtils.copyInputStreamToFile(attachmentUrl, tempFile);
+			MultipartBody.Builder builder = new MultipartBody.Builder();
+			builder.setType(MultipartBody.FORM);
+			builder.addPart(Headers.of(headers),
+					RequestBody.create(tempFile, MediaType.parse("multipart/form-data")));
+			MultipartBody requestBody = builder.build();
+			return new Pair<RequestBody, File>(requestBody, tempFile);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
