@@ -17,7 +17,7 @@ import com.garrinix.spc.binding.AssessmentDetailBinding;
 import com.garrinix.spc.binding.BusinessCardBinding;
 import com.garrinix.spc.binding.CommitAttendanceBinding;
 import com.garrinix.spc.binding.BizCardBinding;
-import com.garrinix.spc.binding.CheckinTaskDetailFragmentBinding;
+import com.garrinix.spc.binding.ContributorsBinding;
 import com.garrinix.spc.binding.CheckinsGoalItemBindingImpl;
 import com.garrinix.spc.binding.CheckInImpressionBinding;
 import com.garrinix.spc.binding.CheckInNoteItemBinding;
@@ -65,42 +65,42 @@ import com.garrinix.spc.binding.PostDetailBinding;
 import com.garrinix.spc.binding.LikeListBinding;
 import com.garrinix.spc.binding.AttachmentListBindingImpl;
 import com.garrinix.spc.binding.ProfileImageBindingImpl;
-import com.garrinix.spc.binding.TitleCardBindingImpl;
+import com.garrinix.spc.binding.CircleAvatarBinding;
 import com.garrinix.spc.binding.SeparatorListBinding;
 import com.garrinix.spc.binding.ClassDetailBinding;
 import com.garrinix.spc.binding.ItemCertificateModuleBinding;
 import com.garrinix.spc.binding.CourseItemBindingImpl;
 import com.garrinix.spc.binding.ItemCommentWorkspaceBinding;
 import com.garrinix.spc.binding.ItemCustomValBooleanBinding;
-import com.garrinix.spc.binding.ItemCustomValDateBinding;
-import com.garrinix.spc.binding.ItemCustomValIntegerBinding;
-import com.garrinix.spc.binding.ItemCustomValRealBinding;
-import com.garrinix.spc.binding.ItemCustomValStringBinding;
-import com.garrinix.spc.binding.ItemCustomValStringListBinding;
+import com.garrinix.spc.binding.EditTextFieldBinding;
+import com.garrinix.spc.binding.TextFieldBinding;
+import com.garrinix.spc.binding.TextInputBinding3;
+import com.garrinix.spc.binding.TextInputBinding5;
+import com.garrinix.spc.binding.TextInputFieldBindingImpl;
 import com.garrinix.spc.binding.ItemCustomValTimeBinding;
-import com.garrinix.spc.binding.ItemLanguageBinding;
-import com.garrinix.spc.binding.ItemPrerequisitesBinding;
-import com.garrinix.spc.binding.ItemRelatedGoalBinding;
+import com.garrinix.spc.binding.ReadWriteSpeakBinding;
+import com.garrinix.spc.binding.ImageTitleItemBinding;
+import com.garrinix.spc.binding.DueDateCardBinding;
 import com.garrinix.spc.binding.ItemSelectClassCertCurrBinding;
-import com.garrinix.spc.binding.ItemSelectLearningCertCurrBinding;
+import com.garrinix.spc.binding.ArtifactItemBindingImpl;
 import com.garrinix.spc.binding.LayoutTabletToolbarBinding;
 import com.garrinix.spc.binding.LearnerItemBinding;
-import com.garrinix.spc.binding.LearnerItemQrcodeBinding;
-import com.garrinix.spc.binding.LearnerItemSearchBinding;
-import com.garrinix.spc.binding.ListItemPagetabBinding;
-import com.garrinix.spc.binding.ListItemSharePeopleBinding;
-import com.garrinix.spc.binding.ListItemWorkspaceBinding;
+import com.garrinix.spc.binding.CardItemBinding2;
+import com.garrinix.spc.binding.UserCardItemBinding;
+import com.garrinix.spc.binding.ItemAmountBinding;
+import com.garrinix.spc.binding.CheckableUserBinding;
+import com.garrinix.spc.binding.LastModifiedBindingImpl;
 import com.garrinix.spc.binding.ListItemWsLikeBinding;
 import com.garrinix.spc.binding.LoadingStateBinding;
-import com.garrinix.spc.binding.LxpCellBinding;
-import com.garrinix.spc.binding.LxpCellShimmerBinding;
+import com.garrinix.spc.binding.ActionCardBinding;
+import com.garrinix.spc.binding.VideoItemBinding;
 import com.garrinix.spc.binding.LxpCellVerticalBinding;
 import com.garrinix.spc.binding.LxpContentDetailLandBinding;
-import com.garrinix.spc.binding.LxpContentDetailBinding;
+import com.garrinix.spc.binding.TaskStatusBindingImpl;
 import com.garrinix.spc.binding.ActivityDetailBinding;
 import com.garrinix.spc.binding.ContentItemBinding;
-import com.garrinix.spc.binding.LxpContentDetailFragmentBinding;
-import com.garrinix.spc.binding.LxpContentListFragmentBinding;
+import com.garrinix.spc.binding.InterestBinding;
+import com.garrinix.spc.binding.ProgressListBinding3;
 import com.garrinix.spc.binding.RatingItemBinding;
 import com.garrinix.spc.binding.TitleRecyclerBinding;
 import com.garrinix.spc.binding.FrameBinding;
@@ -109,27 +109,27 @@ import com.garrinix.spc.binding.ShimmerListBinding3;
 import com.garrinix.spc.binding.ShimmerListBinding;
 import com.garrinix.spc.binding.ShimmerListBinding4;
 import com.garrinix.spc.binding.ShimmerListBinding6;
-import com.garrinix.spc.binding.ShimmerListBinding2;
+import com.garrinix.spc.binding.ShimmerListBindingImpl;
 import com.garrinix.spc.binding.MarkResultsInstDeskLandBinding;
 import com.garrinix.spc.binding.MarkResultsBindingImpl;
 import com.garrinix.spc.binding.MarkResultsBinding2;
 import com.garrinix.spc.binding.MarkResultsBinding;
 import com.garrinix.spc.binding.ResultDetailBinding2;
 import com.garrinix.spc.binding.ResultDetailBindingImpl;
-import com.garrinix.spc.binding.MarkResultsLearnerDetailInstDeskLandBinding;
+import com.garrinix.spc.binding.GradeResultBinding;
 import com.garrinix.spc.binding.ResultDetailBinding;
 import com.garrinix.spc.binding.MyInterestFragmentBinding;
 import com.garrinix.spc.binding.AssessmentBinding;
-import com.garrinix.spc.binding.NoteDetailFragmentBinding;
+import com.garrinix.spc.binding.ToolbarLayoutBinding;
 import com.garrinix.spc.binding.TwoInputBinding;
 import com.garrinix.spc.binding.LearnerItemBindingImpl;
 import com.garrinix.spc.binding.CardItemBinding3;
-import com.garrinix.spc.binding.ProficiencyItemBinding;
-import com.garrinix.spc.binding.ProfileFragmentSw720dpLandBinding;
-import com.garrinix.spc.binding.ProfileFragmentLandBinding;
+import com.garrinix.spc.binding.TextSummaryBinding;
+import com.garrinix.spc.binding.TabPagerContentBinding;
+import com.garrinix.spc.binding.TabPagerBinding2;
 import com.garrinix.spc.binding.ProfileFragmentSw600dpPortBinding;
-import com.garrinix.spc.binding.ProfileFragmentBinding;
-import com.garrinix.spc.binding.ProfileFragmentSw600dpBinding;
+import com.garrinix.spc.binding.TabPagerBinding;
+import com.garrinix.spc.binding.TabsPagerBinding;
 import com.garrinix.spc.binding.RecommendationFragmentBinding;
 import com.garrinix.spc.binding.DeviceRegistrationBinding;
 import com.garrinix.spc.binding.DeviceManageBinding;
@@ -147,7 +147,7 @@ import com.garrinix.spc.binding.CardBinding3;
 import com.garrinix.spc.binding.SessAttItemMarkResIntDeskBinding;
 import com.garrinix.spc.binding.AttendanceSessionBinding;
 import com.garrinix.spc.binding.SessionListItemBinding;
-import com.garrinix.spc.binding.SkillAttachmentItemBinding;
+import com.garrinix.spc.binding.DownloadItemBinding;
 import com.garrinix.spc.binding.SeekBarBinding;
 import com.garrinix.spc.binding.SkillDetailFragmentBinding;
 import com.garrinix.spc.binding.ProgressBinding;
@@ -155,16 +155,16 @@ import com.garrinix.spc.binding.RecommendationCardBinding;
 import com.garrinix.spc.binding.TryAgainBindingImpl;
 import com.garrinix.spc.binding.SmartLockSettingsBindingImpl;
 import com.garrinix.spc.binding.QuickTaskFormBinding;
-import com.garrinix.spc.binding.TaskAttachmentItemBinding;
-import com.garrinix.spc.binding.TaskCommentItemBinding;
-import com.garrinix.spc.binding.TaskPersonItemBinding;
+import com.garrinix.spc.binding.AvatarBinding;
+import com.garrinix.spc.binding.ProfileHeaderBinding;
+import com.garrinix.spc.binding.CircleProfileItemBinding;
 import com.garrinix.spc.binding.ChipToggleBinding;
 import com.garrinix.spc.binding.TimCellBinding;
-import com.garrinix.spc.binding.TimCellVerticalBinding;
+import com.garrinix.spc.binding.ProfileCardBinding2;
 import com.garrinix.spc.binding.TimelineBinding;
-import com.garrinix.spc.binding.TimRibbonBinding;
-import com.garrinix.spc.binding.WalkinSearchLearnerFragmentBinding;
-import com.garrinix.spc.binding.WorkspaceAttachmentItemBinding;
+import com.garrinix.spc.binding.RecyclerBinding;
+import com.garrinix.spc.binding.ContactSearchBinding;
+import com.garrinix.spc.binding.DownloadSizeBinding;
 import com.garrinix.spcvems.R;
 
 import java.util.ArrayList;
@@ -256,7 +256,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for buniess_card_fragment is invalid. Received: " + tag);
             case 11:
                 if ("layout/checkin_task_detail_fragment_0".equals(tag)) {
-                    return new CheckinTaskDetailFragmentBinding(component, view);
+                    return new ContributorsBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for checkin_task_detail_fragment is invalid. Received: " + tag);
             case 12:
@@ -488,7 +488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for group_item is invalid. Received: " + tag);
             case 46:
                 if ("layout/infolist_item_workspace_0".equals(tag)) {
-                    return new TitleCardBindingImpl(component, view);
+                    return new CircleAvatarBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for infolist_item_workspace is invalid. Received: " + tag);
             case 47:
@@ -542,27 +542,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for item_custom_val_boolean is invalid. Received: " + tag);
             case 53:
                 if ("layout/item_custom_val_date_0".equals(tag)) {
-                    return new ItemCustomValDateBinding(component, view);
+                    return new EditTextFieldBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_custom_val_date is invalid. Received: " + tag);
             case 54:
                 if ("layout/item_custom_val_integer_0".equals(tag)) {
-                    return new ItemCustomValIntegerBinding(component, view);
+                    return new TextFieldBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_custom_val_integer is invalid. Received: " + tag);
             case 55:
                 if ("layout/item_custom_val_real_0".equals(tag)) {
-                    return new ItemCustomValRealBinding(component, view);
+                    return new TextInputBinding3(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_custom_val_real is invalid. Received: " + tag);
             case 56:
                 if ("layout/item_custom_val_string_0".equals(tag)) {
-                    return new ItemCustomValStringBinding(component, view);
+                    return new TextInputBinding5(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_custom_val_string is invalid. Received: " + tag);
             case 57:
                 if ("layout/item_custom_val_string_list_0".equals(tag)) {
-                    return new ItemCustomValStringListBinding(component, view);
+                    return new TextInputFieldBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_custom_val_string_list is invalid. Received: " + tag);
             case 58:
@@ -572,17 +572,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for item_custom_val_time is invalid. Received: " + tag);
             case 59:
                 if ("layout/item_language_0".equals(tag)) {
-                    return new ItemLanguageBinding(component, view);
+                    return new ReadWriteSpeakBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_language is invalid. Received: " + tag);
             case 60:
                 if ("layout/item_prerequisites_0".equals(tag)) {
-                    return new ItemPrerequisitesBinding(component, view);
+                    return new ImageTitleItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_prerequisites is invalid. Received: " + tag);
             case 61:
                 if ("layout/item_related_goal_0".equals(tag)) {
-                    return new ItemRelatedGoalBinding(component, view);
+                    return new DueDateCardBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_related_goal is invalid. Received: " + tag);
             case 62:
@@ -592,7 +592,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for item_select_class_cert_curr is invalid. Received: " + tag);
             case 63:
                 if ("layout/item_select_learning_cert_curr_0".equals(tag)) {
-                    return new ItemSelectLearningCertCurrBinding(component, view);
+                    return new ArtifactItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_select_learning_cert_curr is invalid. Received: " + tag);
             case 64:
@@ -607,27 +607,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for learner_item is invalid. Received: " + tag);
             case 66:
                 if ("layout/learner_item_qrcode_0".equals(tag)) {
-                    return new LearnerItemQrcodeBinding(component, view);
+                    return new CardItemBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for learner_item_qrcode is invalid. Received: " + tag);
             case 67:
                 if ("layout/learner_item_search_0".equals(tag)) {
-                    return new LearnerItemSearchBinding(component, view);
+                    return new UserCardItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for learner_item_search is invalid. Received: " + tag);
             case 68:
                 if ("layout/list_item_pagetab_0".equals(tag)) {
-                    return new ListItemPagetabBinding(component, view);
+                    return new ItemAmountBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for list_item_pagetab is invalid. Received: " + tag);
             case 69:
                 if ("layout/list_item_share_people_0".equals(tag)) {
-                    return new ListItemSharePeopleBinding(component, view);
+                    return new CheckableUserBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for list_item_share_people is invalid. Received: " + tag);
             case 70:
                 if ("layout/list_item_workspace_0".equals(tag)) {
-                    return new ListItemWorkspaceBinding(component, view);
+                    return new LastModifiedBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for list_item_workspace is invalid. Received: " + tag);
             case 71:
@@ -642,12 +642,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for loading_state is invalid. Received: " + tag);
             case 73:
                 if ("layout/lxp_cell_0".equals(tag)) {
-                    return new LxpCellBinding(component, view);
+                    return new ActionCardBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for lxp_cell is invalid. Received: " + tag);
             case 74:
                 if ("layout/lxp_cell_shimmer_0".equals(tag)) {
-                    return new LxpCellShimmerBinding(component, view);
+                    return new VideoItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for lxp_cell_shimmer is invalid. Received: " + tag);
             case 75:
@@ -663,7 +663,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LxpContentDetailLandBinding(component, view);
                 }
                 if ("layout/lxp_content_detail_0".equals(tag)) {
-                    return new LxpContentDetailBinding(component, view);
+                    return new TaskStatusBindingImpl(component, view);
                 }
                 if ("layout-sw600dp-port/lxp_content_detail_0".equals(tag)) {
                     return new ActivityDetailBinding(component, view);
@@ -674,12 +674,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for lxp_content_detail is invalid. Received: " + tag);
             case 77:
                 if ("layout/lxp_content_detail_fragment_0".equals(tag)) {
-                    return new LxpContentDetailFragmentBinding(component, view);
+                    return new InterestBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for lxp_content_detail_fragment is invalid. Received: " + tag);
             case 78:
                 if ("layout/lxp_content_list_fragment_0".equals(tag)) {
-                    return new LxpContentListFragmentBinding(component, view);
+                    return new ProgressListBinding3(component, view);
                 }
                 throw new IllegalArgumentException("The tag for lxp_content_list_fragment is invalid. Received: " + tag);
             case 79:
@@ -720,7 +720,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ShimmerListBinding6(component, view);
                 }
                 if ("layout-sw600dp/lxp_ribbon_shimmer_0".equals(tag)) {
-                    return new ShimmerListBinding2(component, view);
+                    return new ShimmerListBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for lxp_ribbon_shimmer is invalid. Received: " + tag);
             case 84:
@@ -751,7 +751,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ResultDetailBindingImpl(component, view);
                 }
                 if ("layout-land/mark_results_learner_detail_inst_desk_0".equals(tag)) {
-                    return new MarkResultsLearnerDetailInstDeskLandBinding(component, view);
+                    return new GradeResultBinding(component, view);
                 }
                 if ("layout/mark_results_learner_detail_inst_desk_0".equals(tag)) {
                     return new ResultDetailBinding(component, view);
@@ -769,7 +769,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for nonbi_skill_assess_fragment is invalid. Received: " + tag);
             case 88:
                 if ("layout/note_detail_fragment_0".equals(tag)) {
-                    return new NoteDetailFragmentBinding(component, view);
+                    return new ToolbarLayoutBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for note_detail_fragment is invalid. Received: " + tag);
             case 89:
@@ -789,26 +789,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for place_holder_recommendation_skill_view is invalid. Received: " + tag);
             case 92:
                 if ("layout/proficiency_item_0".equals(tag)) {
-                    return new ProficiencyItemBinding(component, view);
+                    return new TextSummaryBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for proficiency_item is invalid. Received: " + tag);
             case 93:
                 // profile_fragment has five variants, one per folder, including sw720dp-land.
                 // Unlike most multi-folder cases here, the class names follow the folder names.
                 if ("layout-sw720dp-land/profile_fragment_0".equals(tag)) {
-                    return new ProfileFragmentSw720dpLandBinding(component, view);
+                    return new TabPagerContentBinding(component, view);
                 }
                 if ("layout-land/profile_fragment_0".equals(tag)) {
-                    return new ProfileFragmentLandBinding(component, view);
+                    return new TabPagerBinding2(component, view);
                 }
                 if ("layout-sw600dp-port/profile_fragment_0".equals(tag)) {
                     return new ProfileFragmentSw600dpPortBinding(component, view);
                 }
                 if ("layout/profile_fragment_0".equals(tag)) {
-                    return new ProfileFragmentBinding(component, view);
+                    return new TabPagerBinding(component, view);
                 }
                 if ("layout-sw600dp/profile_fragment_0".equals(tag)) {
-                    return new ProfileFragmentSw600dpBinding(component, view);
+                    return new TabsPagerBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for profile_fragment is invalid. Received: " + tag);
             case 94:
@@ -908,7 +908,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for session_list_item is invalid. Received: " + tag);
             case 105:
                 if ("layout/skill_attachment_item_0".equals(tag)) {
-                    return new SkillAttachmentItemBinding(component, view);
+                    return new DownloadItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for skill_attachment_item is invalid. Received: " + tag);
             case 106:
@@ -948,17 +948,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for task_add_fragment is invalid. Received: " + tag);
             case 113:
                 if ("layout/task_attachment_item_0".equals(tag)) {
-                    return new TaskAttachmentItemBinding(component, view);
+                    return new AvatarBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for task_attachment_item is invalid. Received: " + tag);
             case 114:
                 if ("layout/task_comment_item_0".equals(tag)) {
-                    return new TaskCommentItemBinding(component, view);
+                    return new ProfileHeaderBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for task_comment_item is invalid. Received: " + tag);
             case 115:
                 if ("layout/task_person_item_0".equals(tag)) {
-                    return new TaskPersonItemBinding(component, view);
+                    return new CircleProfileItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for task_person_item is invalid. Received: " + tag);
             case 116:
@@ -973,7 +973,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for tim_cell is invalid. Received: " + tag);
             case 118:
                 if ("layout/tim_cell_vertical_0".equals(tag)) {
-                    return new TimCellVerticalBinding(component, view);
+                    return new ProfileCardBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for tim_cell_vertical is invalid. Received: " + tag);
             case 119:
@@ -983,12 +983,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for tim_list_fragment is invalid. Received: " + tag);
             case 120:
                 if ("layout/tim_ribbon_0".equals(tag)) {
-                    return new TimRibbonBinding(component, view);
+                    return new RecyclerBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for tim_ribbon is invalid. Received: " + tag);
             case 121:
                 if ("layout/walkin_search_learner_fragment_0".equals(tag)) {
-                    return new WalkinSearchLearnerFragmentBinding(component, view);
+                    return new ContactSearchBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for walkin_search_learner_fragment is invalid. Received: " + tag);
             // 122 is the last entry. A layout added with index 123 still lands in this method, up
@@ -996,7 +996,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // would silently return null.
             case 122:
                 if ("layout/workspace_attachment_item_0".equals(tag)) {
-                    return new WorkspaceAttachmentItemBinding(component, view);
+                    return new DownloadSizeBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for workspace_attachment_item is invalid. Received: " + tag);
             default:

@@ -97,13 +97,13 @@ public class ActivityDetailBinding
     protected boolean onFieldChange(int index, Object obj, int index2) {
         switch (index) {
             case 0:
-                return onChangeViewModelData((androidx.lifecycle.r) obj, index2);
+                return onChangeViewModelData((androidx.lifecycle.MutableLiveData) obj, index2);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelData(androidx.lifecycle.r<LxpContentModel> liveData, int index) {
+    private boolean onChangeViewModelData(androidx.lifecycle.MutableLiveData<LxpContentModel> liveData, int index) {
         if (index == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;

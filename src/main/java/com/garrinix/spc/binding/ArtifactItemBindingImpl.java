@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.garrinix.spcvems.R;
 
@@ -14,7 +14,7 @@ import com.garrinix.spcvems.R;
  */
 public class ArtifactItemBindingImpl extends CardItemBinding {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,12 +33,12 @@ public class ArtifactItemBindingImpl extends CardItemBinding {
     private long mDirtyFlags = -1L;
 
 
-    public ArtifactItemBindingImpl(f_2 bindingComponent, View root) {
+    public ArtifactItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 covers bindings indices 0–8, all of which the private constructor reads.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ArtifactItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ArtifactItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
                 , (com.google.android.material.button.MaterialButton) bindings[7]
@@ -51,12 +51,12 @@ public class ArtifactItemBindingImpl extends CardItemBinding {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
         );
         this.cardView.setTag(null);
-        a(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,16 +66,16 @@ public class ArtifactItemBindingImpl extends CardItemBinding {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 only marks a pending pass; a() clears it without touching any view.
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed slots, so every change report is declined.
         return false;
     }
@@ -83,7 +83,7 @@ public class ArtifactItemBindingImpl extends CardItemBinding {
 
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // no bound values; only clears the dirty flags
         synchronized (this) {
             mDirtyFlags = 0;

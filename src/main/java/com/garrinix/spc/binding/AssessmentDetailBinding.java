@@ -15,8 +15,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -109,7 +109,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
                 assessmentViewModelPageInputJavaLangObjectNull = (assessmentViewModelPageInput) != (null);
                 if (assessmentViewModelPageInputJavaLangObjectNull) {
                     // Sets the page number.
-                    assessmentViewModelPageInput.b(((inputTextandroidTextVariable)));
+                    assessmentViewModelPageInput.setValue(((inputTextandroidTextVariable)));
                 }
             }
         }

@@ -32,7 +32,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.searchText
-            androidx.lifecycle.r<java.lang.String> viewModelSearchText = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSearchText = null;
             // viewModel
             LearnerViewModel viewModel = AttendanceSessionBinding.this.viewModel;
 
@@ -49,7 +49,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 // nowhere to write it.
                 if (viewModelSearchTextJavaLangObjectNull) {
 
-                    viewModelSearchText.b(((java.lang.String) (searchTextValue)));
+                    viewModelSearchText.setValue(((java.lang.String) (searchTextValue)));
                 }
             }
         }
@@ -155,12 +155,12 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
         this.countText.setTag(null);
         // Field assignment must finish first, because k() immediately schedules a pass that reads
         // these views.
-        a(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending work while any dirty bit is still set.
             if (dirtyFlags != 0) {
@@ -171,20 +171,20 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Setting only 0x20 is enough for a full refresh, because every read mask in a()
                 // includes it: 0x31, 0x32, 0x34 and 0x38. Assigning instead of OR-ing drops
                 // pending bits, but those are covered anyway.
                 dirtyFlags = 32L;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * Only fieldId 0 marks the bit. Any other id returns false, so it triggers no rebind.
      */
-    private boolean onChangeSessionInfo(androidx.lifecycle.r<BookingSlot> object, int fieldId) {
+    private boolean onChangeSessionInfo(androidx.lifecycle.MutableLiveData<BookingSlot> object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -193,7 +193,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
         }
         return false;
     }
-    private boolean onChangeSessionCount(androidx.lifecycle.r<java.lang.Integer> object, int fieldId) {
+    private boolean onChangeSessionCount(androidx.lifecycle.MutableLiveData<java.lang.Integer> object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -202,7 +202,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
         }
         return false;
     }
-    private boolean onChangeSearchText(androidx.lifecycle.r<java.lang.String> object, int fieldId) {
+    private boolean onChangeSearchText(androidx.lifecycle.MutableLiveData<java.lang.String> object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -211,7 +211,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
         }
         return false;
     }
-    private boolean onChangeSelectedCount(androidx.lifecycle.r<java.lang.Integer> object, int fieldId) {
+    private boolean onChangeSelectedCount(androidx.lifecycle.MutableLiveData<java.lang.Integer> object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -227,13 +227,13 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
         // searchText, 3 selectedCount. Reordering one side alone sets the wrong bit.
         switch (localFieldId) {
             case 0 :
-                return onChangeSessionInfo((androidx.lifecycle.r) object, fieldId);
+                return onChangeSessionInfo((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeSessionCount((androidx.lifecycle.r) object, fieldId);
+                return onChangeSessionCount((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeSearchText((androidx.lifecycle.r) object, fieldId);
+                return onChangeSearchText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeSelectedCount((androidx.lifecycle.r) object, fieldId);
+                return onChangeSelectedCount((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -246,12 +246,12 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        b(55);
+        notifyPropertyChanged(55);
         super.m();
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are copied and cleared under the lock. A change that arrives during this
@@ -286,7 +286,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 // read viewModel.sessionInfo.getValue()
                 BookingSlot item;
                 if (viewModelSessionInfo != null) {
-                    item = (BookingSlot) viewModelSessionInfo.a();
+                    item = (BookingSlot) viewModelSessionInfo.getValue();
                 } else {
                     item = null;
                 }
@@ -344,7 +344,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 }
                 updateLiveDataRegistration(1, viewModelSessionCount);
                 // safeUnbox turns a missing source or a null value into 0.
-                ViewFormatterSetTwoDigitNumberCountTextViewCountValueInteger = ViewDataBinding.safeUnbox(viewModelSessionCount != null ? (java.lang.Integer) viewModelSessionCount.a() : null);
+                ViewFormatterSetTwoDigitNumberCountTextViewCountValueInteger = ViewDataBinding.safeUnbox(viewModelSessionCount != null ? (java.lang.Integer) viewModelSessionCount.getValue() : null);
             } else {
                 // This 0 is never shown, because the countText setter is guarded by the same 0x32
                 // mask.
@@ -360,7 +360,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 }
                 updateLiveDataRegistration(2, viewModelSearchText);
                 if (viewModelSearchText != null) {
-                    searchTextValue = (java.lang.String) viewModelSearchText.a();
+                    searchTextValue = (java.lang.String) viewModelSearchText.getValue();
                 } else {
                     searchTextValue = null;
                 }
@@ -376,7 +376,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                     viewModelSelectedCount = null;
                 }
                 updateLiveDataRegistration(3, viewModelSelectedCount);
-                ViewFormatterSetTwoDigitNumberProgressTextViewProgressValueIntegerInt = ViewDataBinding.safeUnbox(viewModelSelectedCount != null ? (java.lang.Integer) viewModelSelectedCount.a() : null);
+                ViewFormatterSetTwoDigitNumberProgressTextViewProgressValueIntegerInt = ViewDataBinding.safeUnbox(viewModelSelectedCount != null ? (java.lang.Integer) viewModelSelectedCount.getValue() : null);
             } else {
                 // Never shown either, because the progressText setter uses the same 0x38 mask.
                 ViewFormatterSetTwoDigitNumberProgressTextViewProgressValueIntegerInt = 0;
@@ -395,7 +395,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
         // Runs only when the view model or its search text changed, so the search field is not
         // rewritten on unrelated updates.
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindingAdapter.a(this.searchInput, searchTextValue);
+            TextViewBindingAdapter.setText(this.searchInput, searchTextValue);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Attached only on the 0x20 pass, which k() sets. The watcher is therefore installed
@@ -407,13 +407,13 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
             ViewFormatter.setTwoDigitNumber(this.progressText, ViewFormatterSetTwoDigitNumberProgressTextViewProgressValueIntegerInt);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextViewBindingAdapter.a(this.sessionDate, itemLocalizedDateClassLocalizedDateMonth);
-            TextViewBindingAdapter.a(this.sessionLocale, itemLocalizedDateClassLocalizedDateMonthViewLocaleText);
-            TextViewBindingAdapter.a(this.roomLabel, viewModelSessionInfoClassRoomString);
-            TextViewBindingAdapter.a(this.durationText, itemClassDurationStringConcat);
+            TextViewBindingAdapter.setTextWatcher(this.sessionDate, itemLocalizedDateClassLocalizedDateMonth);
+            TextViewBindingAdapter.setText(this.sessionLocale, itemLocalizedDateClassLocalizedDateMonthViewLocaleText);
+            TextViewBindingAdapter.setText(this.roomLabel, viewModelSessionInfoClassRoomString);
+            TextViewBindingAdapter.setText(this.durationText, itemClassDurationStringConcat);
             // durationText and durationLabel receive the same combined string.
-            TextViewBindingAdapter.a(this.durationLabel, itemClassDurationStringConcat);
-            TextViewBindingAdapter.a(this.titleText, viewModelSessionInfoClassNameString);
+            TextViewBindingAdapter.setText(this.durationLabel, itemClassDurationStringConcat);
+            TextViewBindingAdapter.setText(this.titleText, viewModelSessionInfoClassNameString);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             ViewFormatter.setTwoDigitNumber(this.countText, ViewFormatterSetTwoDigitNumberCountTextViewCountValueInteger);

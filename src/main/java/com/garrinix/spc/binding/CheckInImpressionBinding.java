@@ -216,10 +216,10 @@ public class CheckInImpressionBinding extends CheckinsImpressionItemBinding {
             ViewBindings.setCompoundImageFromUrl(this.textViewAttemptCount, impressionTypeCommentTheme);
             // GONE when the bean or its type is null, so the type row takes no space.
             this.textViewAttemptCount.setVisibility(impressionTypeVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.textViewAttemptCount, impressionTypeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewAttemptCount, impressionTypeTitle);
             ViewBindings.setDateWithStatus(this.textViewCourseType, submittedOn);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.textViewTitle, impressionComment);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.textViewType, visibleToText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewTitle, impressionComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewType, visibleToText);
         }
     }
     // dirty flag

@@ -47,7 +47,7 @@ public class CheckableUserBinding extends CheckableProfileBinding {
     this.checkBox.setTag(null);
     this.profileLayout.setTag(null);
     this.nameText.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -57,7 +57,7 @@ public class CheckableUserBinding extends CheckableProfileBinding {
       // 0x2 marks a full invalidation and 0x1 a new person. The 0x3 mask below rebinds on either.
       mDirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
@@ -78,7 +78,7 @@ public class CheckableUserBinding extends CheckableProfileBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    b(15);
+    notifyPropertyChanged(15);
     super.m();
   }
 
@@ -105,8 +105,8 @@ public class CheckableUserBinding extends CheckableProfileBinding {
       }
     }
     if ((mDirtyFlags & 0x3L) != 0) {
-      androidx.databinding.p.a.a(this.checkBox, itemEnabled);
-      TextViewBindingAdapter.a(this.nameText, itemName);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, itemEnabled);
+      TextViewBindingAdapter.setText(this.nameText, itemName);
     }
   }
 }

@@ -55,12 +55,12 @@ public class ChipToggleBinding extends InterestItemBinding {
         this.chip.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,12 +70,12 @@ public class ChipToggleBinding extends InterestItemBinding {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is inside the 0x3 read mask, so a full refresh also re-reads the item.
                 dirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -91,12 +91,12 @@ public class ChipToggleBinding extends InterestItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(5);
+        notifyPropertyChanged(5);
         super.m();
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -123,7 +123,7 @@ public class ChipToggleBinding extends InterestItemBinding {
             // On the first pass the checked state is applied before the listener is attached, so
             // the initial value is not echoed back into the item.
             CompoundButtonBindingAdapter.setChecked(this.chip, itemSelected);
-            TextViewBindingAdapter.a(this.chip, itemInterestName);
+            TextViewBindingAdapter.setText(this.chip, itemInterestName);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.chip, null, checkedChangeCallback);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import app.classlist.ui.OfferingsViewModel;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class ClassListBindingImpl extends ListScreenBinding implements ItemClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -46,28 +46,28 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
      */
     private long mDirtyFlags = -1L;
     // Inverse Binding Event Handlers
-    private androidx.databinding.h_2 mSearchTextCallback = new androidx.databinding.h_2() {
+    private androidx.databinding.InverseBindingListener mSearchTextCallback = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // pushes the edited search text back into the title
-            java.lang.String callbackArg_0 = androidx.databinding.p.d_2.a(searchInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
             // With no title LiveData set, the edited text is dropped.
-            androidx.lifecycle.r<java.lang.String> viewModelTitle = mTitle;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = mTitle;
             boolean viewModelTitleJavaLangObjectNull = false;
 
             viewModelTitleJavaLangObjectNull = (viewModelTitle) != (null);
             if (viewModelTitleJavaLangObjectNull) {
-                viewModelTitle.b(((java.lang.String) (callbackArg_0)));
+                viewModelTitle.setValue(((java.lang.String) (callbackArg_0)));
             }
         }
     };
 
-    public ClassListBindingImpl(f_2 bindingComponent, View root) {
+    public ClassListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 covers bindings indices 0–10, all of which the private constructor reads.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private ClassListBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ClassListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
                 , (androidx.recyclerview.widget.RecyclerView) bindings[10]
                 , (android.widget.TextView) bindings[3]
@@ -86,14 +86,14 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         this.refreshButton.setTag(null);
         this.loadingView.setTag(null);
         this.searchInput.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         mRefreshClickListener = new ItemClickListener(this, 1);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,26 +103,26 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so pending bits are dropped in favour of 0x10, which every
             // mask in a() includes.
             mDirtyFlags = 0x10L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers match the a(n, ...) registrations: 0 loading state, 1 title, 2 items.
         // Unknown slots report no change.
         switch (localFieldId) {
             case 0:
                 return onChangeLoadingState((LiveData<java.lang.Boolean>) object, fieldId);
             case 1:
-                return onChangeSearchText((androidx.lifecycle.r<java.lang.String>) object, fieldId);
+                return onChangeSearchText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2:
-                return onChangeClasses((androidx.lifecycle.p<Resource<ArrayList<Offering>>>) object, fieldId);
+                return onChangeClasses((androidx.lifecycle.MediatorLiveData<Resource<ArrayList<Offering>>>) object, fieldId);
         }
         return false;
     }
@@ -140,7 +140,7 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         return false;
     }
 
-    private boolean onChangeSearchText(androidx.lifecycle.r<java.lang.String> SearchText, int fieldId) {
+    private boolean onChangeSearchText(androidx.lifecycle.MutableLiveData<java.lang.String> SearchText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -152,7 +152,7 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         return false;
     }
 
-    private boolean onChangeClasses(androidx.lifecycle.p<Resource<ArrayList<Offering>>> Classes, int fieldId) {
+    private boolean onChangeClasses(androidx.lifecycle.MediatorLiveData<Resource<ArrayList<Offering>>> Classes, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -172,11 +172,11 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        b(55);
+        notifyPropertyChanged(55);
         super.m();
     }
     @Override
-    public void setTitle(androidx.lifecycle.r<java.lang.String> Title) {
+    public void setTitle(androidx.lifecycle.MutableLiveData<java.lang.String> Title) {
         // Slot 1 is the one routed to onChangeSearchText, so later changes to this LiveData set
         // 0x2.
         a(1, Title);
@@ -184,22 +184,22 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        b(30);
+        notifyPropertyChanged(30);
         super.m();
     }
     @Override
-    public void setItems(androidx.lifecycle.p<Resource<ArrayList<Offering>>> Items) {
+    public void setItems(androidx.lifecycle.MediatorLiveData<Resource<ArrayList<Offering>>> Items) {
         a(2, Items);
         this.mItems = Items;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        b(18);
+        notifyPropertyChanged(18);
         super.m();
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock; changes arriving during this pass set fresh bits
@@ -208,8 +208,8 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
             mDirtyFlags = 0;
         }
         OfferingsViewModel viewModel = mViewModel;
-        androidx.lifecycle.r<java.lang.String> title1 = mTitle;
-        androidx.lifecycle.p<Resource<ArrayList<Offering>>> items = mItems;
+        androidx.lifecycle.MutableLiveData<java.lang.String> title1 = mTitle;
+        androidx.lifecycle.MediatorLiveData<Resource<ArrayList<Offering>>> items = mItems;
 
         boolean loading = false;
         // A missing view model, LiveData or value leaves loading false.
@@ -221,7 +221,7 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
             a(0, loadingState);
             java.lang.Boolean LoadingStateGetValue = null;
             if (loadingState != null) {
-                LoadingStateGetValue = loadingState.a();
+                LoadingStateGetValue = loadingState.getValue();
             }
             if (LoadingStateGetValue != null) {
                 loading = LoadingStateGetValue;
@@ -229,14 +229,14 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         }
         java.lang.String title = null;
         if ((dirtyFlags & 0x12L) != 0 && title1 != null) {
-            title = title1.a();
+            title = title1.getValue();
         }
         Resource<ArrayList<Offering>> itemsGetValue = null;
         Status itemsGetValueDataStatus = null;
         boolean itemsGetValueDataStatusSUCCESS = false;
         if ((dirtyFlags & 0x14L) != 0) {
             if (items != null) {
-                itemsGetValue = items.a();
+                itemsGetValue = items.getValue();
             }
             if (itemsGetValue != null) {
                 itemsGetValueDataStatus = itemsGetValue.getStatus();
@@ -291,14 +291,14 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         // rebind.
         if ((dirtyFlags & 0x10L) != 0) {
             this.refreshButton.setOnClickListener(mRefreshClickListener);
-            androidx.databinding.p.d_2.a(this.searchInput, null, null, null, mSearchTextCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mSearchTextCallback);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             ViewBindings.setVisible(this.loadingView, loading);
         }
         // Writes the title into the field; edits come back through mSearchTextCallback.
         if ((dirtyFlags & 0x12L) != 0) {
-            androidx.databinding.p.d_2.a(this.searchInput, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, title);
         }
     }
 

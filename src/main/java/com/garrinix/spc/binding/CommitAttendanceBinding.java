@@ -64,7 +64,7 @@ public class CommitAttendanceBinding
     invalidateAll();
   }
   
-  private boolean onChangeViewModelDetails(androidx.lifecycle.r<BookingSlot> viewModelDetails, int status)
+  private boolean onChangeViewModelDetails(androidx.lifecycle.MutableLiveData<BookingSlot> viewModelDetails, int status)
   {
     // Only propertyId 0, a change of the whole value, is handled. Any other id reports no change.
     if (status != 0) {
@@ -77,7 +77,7 @@ public class CommitAttendanceBinding
     }
   }
   
-  private boolean onChangeViewModelStatus(androidx.lifecycle.r<Integer> viewModelStatus, int status)
+  private boolean onChangeViewModelStatus(androidx.lifecycle.MutableLiveData<Integer> viewModelStatus, int status)
   {
     if (status != 0) {
       return false;
@@ -359,9 +359,9 @@ public class CommitAttendanceBinding
     switch (fieldId)
     {
     case 0: 
-      return onChangeViewModelStatus((androidx.lifecycle.r) observable, propertyId);
+      return onChangeViewModelStatus((androidx.lifecycle.MutableLiveData) observable, propertyId);
     case 1: 
-      return onChangeViewModelDetails((androidx.lifecycle.r) observable, propertyId);
+      return onChangeViewModelDetails((androidx.lifecycle.MutableLiveData) observable, propertyId);
     default: 
       return false;
     }

@@ -54,7 +54,7 @@ public class ContactSearchBinding extends EditableListBinding{
             // viewModel != null
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             // viewModel.getQuery()
-            androidx.lifecycle.r<String> viewModelQuery = null;
+            androidx.lifecycle.MutableLiveData<String> viewModelQuery = null;
             if (viewModelJavaLangObjectNull) {
 
                 // viewModel.getQuery()
@@ -63,7 +63,7 @@ public class ContactSearchBinding extends EditableListBinding{
                 // The edit is written back only when getQuery returns an object; a null query
                 // leaves the view model unchanged.
                 if (viewModelQuery != null) {
-                    viewModelQuery.b(callbackArg_0);
+                    viewModelQuery.setValue(callbackArg_0);
                 }
             }
         }
@@ -122,11 +122,11 @@ public class ContactSearchBinding extends EditableListBinding{
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeSearchText((androidx.lifecycle.r<String>) object, fieldId);
+                return onChangeSearchText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSearchText(androidx.lifecycle.r<String> SearchText, int fieldId) {
+    private boolean onChangeSearchText(androidx.lifecycle.MutableLiveData<String> SearchText, int fieldId) {
         // Only field id 0, meaning the whole value changed, marks the query dirty. Any other id
         // returns false and schedules nothing.
         if (fieldId == 0) {

@@ -102,7 +102,7 @@ public class ContentItemBinding extends SummaryCardBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeStatus((androidx.lifecycle.r<LxpContentModel>) object, fieldId);
+                return onChangeStatus((androidx.lifecycle.MutableLiveData<LxpContentModel>) object, fieldId);
         }
         return false;
     }
@@ -110,7 +110,7 @@ public class ContentItemBinding extends SummaryCardBinding {
      * Only fieldId 0 (the whole LiveData value changed) marks 0x1. Any other id returns false, so
      * no rebind is requested.
      */
-    private boolean onChangeStatus(androidx.lifecycle.r<LxpContentModel> ViewModelDetail, int fieldId) {
+    private boolean onChangeStatus(androidx.lifecycle.MutableLiveData<LxpContentModel> ViewModelDetail, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -226,9 +226,9 @@ public class ContentItemBinding extends SummaryCardBinding {
             // there is no per-view masking.
             ViewFormatter.loadImageWithPlaceholder(this.icon, ViewModelDetailImageURL, viewModelDetailImageURLErrorDrawable);
             ViewFormatter.setDurationText(this.labelText, ViewModelDetailDuration, false);
-            androidx.databinding.p.d_2.a(this.valueText, viewModelDetailTitle);
-            androidx.databinding.p.d_2.a(this.detailText, ViewModelDetailDecimalFormatciel0RatingjavaLangDouble);
-            androidx.databinding.p.d_2.a(this.footerText, viewModelDetailAuthorName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelDetailTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, ViewModelDetailDecimalFormatciel0RatingjavaLangDouble);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, viewModelDetailAuthorName);
         }
     }
     // dirty flags: 0x1 ViewModel.detail, 0x2 ViewModel, 0x4 invalidate all,

@@ -75,7 +75,7 @@ public class CourseDetailFragmentLandBinding extends AttendanceBindingBase {
      * fieldId 0 means the observed LiveData value itself changed. Only then is the subtitle bit
      * set and true returned, so other notifications cause no rebind.
      */
-    private boolean onChangeSubtitle(androidx.lifecycle.r<String> subtitle, int fieldId) {
+    private boolean onChangeSubtitle(androidx.lifecycle.MutableLiveData<String> subtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -85,7 +85,7 @@ public class CourseDetailFragmentLandBinding extends AttendanceBindingBase {
         return false;
     }
 
-    private boolean onChangeRefreshing(androidx.lifecycle.r<Boolean> refreshing, int fieldId) {
+    private boolean onChangeRefreshing(androidx.lifecycle.MutableLiveData<Boolean> refreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -95,7 +95,7 @@ public class CourseDetailFragmentLandBinding extends AttendanceBindingBase {
         return false;
     }
 
-    private boolean onChangeLoading(androidx.lifecycle.r<Boolean> loading, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<Boolean> loading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -142,13 +142,13 @@ public class CourseDetailFragmentLandBinding extends AttendanceBindingBase {
         // subtitle, 3 enabled. These cases must match those slot numbers.
         switch (localFieldId) {
         case 0 :
-            return onChangeLoading((androidx.lifecycle.r<Boolean>) object, fieldId);
+            return onChangeLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         case 1 :
-            return onChangeRefreshing((androidx.lifecycle.r<Boolean>) object, fieldId);
+            return onChangeRefreshing((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         case 2 :
-            return onChangeSubtitle((androidx.lifecycle.r<String>) object, fieldId);
+            return onChangeSubtitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         case 3 :
-            return onChangeEnabled((androidx.lifecycle.r<Boolean>) object, fieldId);
+            return onChangeEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -198,7 +198,7 @@ public class CourseDetailFragmentLandBinding extends AttendanceBindingBase {
         invalidateAll();
     }
 
-    private boolean onChangeEnabled(androidx.lifecycle.r<Boolean> enabled, int fieldId) {
+    private boolean onChangeEnabled(androidx.lifecycle.MutableLiveData<Boolean> enabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.garrinix.spcvems.R;
 
@@ -15,7 +15,7 @@ import com.garrinix.spcvems.R;
  */
 public class CourseItemBindingImpl extends ButtonPanelBinding{
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -49,12 +49,12 @@ public class CourseItemBindingImpl extends ButtonPanelBinding{
     private long mDirtyFlags = -1L;
 
 
-    public CourseItemBindingImpl(f_2 bindingComponent, View root) {
+    public CourseItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 19 covers bindings indices 0–18, all of which the private constructor reads.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    private CourseItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private CourseItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.google.android.material.button.MaterialButton) bindings[16]
                 , (com.google.android.material.button.MaterialButton) bindings[15]
@@ -77,12 +77,12 @@ public class CourseItemBindingImpl extends ButtonPanelBinding{
         );
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        a(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,16 +92,16 @@ public class CourseItemBindingImpl extends ButtonPanelBinding{
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only bit used; it just marks a pending pass.
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed slots, so every change report is declined.
         return false;
     }
@@ -112,7 +112,7 @@ public class CourseItemBindingImpl extends ButtonPanelBinding{
      * A pass only clears the pending bit, after which j() reports nothing to do.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // no bound values; only clears the dirty flags
         synchronized (this) {
             mDirtyFlags = 0;

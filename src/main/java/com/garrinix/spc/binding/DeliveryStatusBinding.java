@@ -91,7 +91,7 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
         headerLayout.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -102,7 +102,7 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
                 // 0x5, so either one rebinds.
                 mDirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(13);
+        notifyPropertyChanged(13);
         super.m();
     }
 
@@ -156,8 +156,8 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
             s1 = String.format(detailView.getResources().getString(R.string.res_current_status_colon), ModelStatus);
         }
         if ((mDirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.a(this.subtitleView, ModelName);
-            TextViewBindingAdapter.a(this.detailView, s1);
+            TextViewBindingAdapter.setText(this.subtitleView, ModelName);
+            TextViewBindingAdapter.setText(this.detailView, s1);
             // The header's visibility follows isOnline; it is false when no model is set.
             ViewBindings.setVisible(this.headerLayout, ModelIsOnline);
         }

@@ -63,22 +63,22 @@ public class DeviceManageBinding extends ListDetailBinding  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        k();
+        invalidateAll();
     }
 
     /**
      * 0x2 is the only bit ever set, and only here.
      */
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,7 +100,7 @@ public class DeviceManageBinding extends ListDetailBinding  {
      * Nothing is written to views. Clearing the bits makes j() return false after the first pass.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

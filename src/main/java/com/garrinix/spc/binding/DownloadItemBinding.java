@@ -138,10 +138,10 @@ public class DownloadItemBinding extends ProfileInfoBinding
         if ((dirtyFlags & 3L) != 0) {
             // The name and extension are joined with no separator. For example, "report" and
             // ".pdf" give "report.pdf".
-            TextViewBindingAdapter.a(this.display_downloadedFile, attachmentName);
+            TextViewBindingAdapter.setText(this.display_downloadedFile, attachmentName);
             this.display_downloadedFile.setVisibility(linkVisibility);
 
-            TextViewBindingAdapter.a(this.app_profile_content, name);
+            TextViewBindingAdapter.setText(this.app_profile_content, name);
             this.app_profile_content.setVisibility(txtVisibility);
         }
 

@@ -50,7 +50,7 @@ public class DownloadSizeBinding extends ImageTextBinding2  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         detailText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -61,7 +61,7 @@ public class DownloadSizeBinding extends ImageTextBinding2  {
                 // either bit rebinds both text views.
                 dirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DownloadSizeBinding extends ImageTextBinding2  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(15);
+        notifyPropertyChanged(15);
         super.m();
     }
 
@@ -135,9 +135,9 @@ public class DownloadSizeBinding extends ImageTextBinding2  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.titleText, ViewModelAttachmentName);
+            TextViewBindingAdapter.setText(this.titleText, ViewModelAttachmentName);
             this.titleText.setVisibility(titleVisibility);
-            TextViewBindingAdapter.a(this.detailText, ViewModelAttachmentName);
+            TextViewBindingAdapter.setText(this.detailText, ViewModelAttachmentName);
             this.detailText.setVisibility(detailVisibility);
         }
     }

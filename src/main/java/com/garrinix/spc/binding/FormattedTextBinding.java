@@ -107,7 +107,7 @@ public class FormattedTextBinding extends SingleTextBinding {
         }
 
         if ((num & 3L) != 0) {
-            TextViewBindingAdapter.a(this.formattedText, str);
+            TextViewBindingAdapter.setText(this.formattedText, str);
         }
 
     }

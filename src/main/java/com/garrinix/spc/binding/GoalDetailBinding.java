@@ -37,7 +37,7 @@ public class GoalDetailBinding
      * Only index 0 marks the subtitle bit and asks for a rebind. Any other index returns false and
      * leaves the flags alone.
      */
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.r<String> liveData, int index) {
+    private boolean onChangeViewModelSubtitle(androidx.lifecycle.MutableLiveData<String> liveData, int index) {
         if (index == 0) {
             synchronized (this) {
                 dirtyFlags |= 4;
@@ -47,7 +47,7 @@ public class GoalDetailBinding
         return false;
     }
 
-    private boolean onChangeViewModelRefreshing(androidx.lifecycle.r<Boolean> liveData, int index) {
+    private boolean onChangeViewModelRefreshing(androidx.lifecycle.MutableLiveData<Boolean> liveData, int index) {
         if (index == 0) {
             synchronized (this) {
                 dirtyFlags |= 2;
@@ -57,7 +57,7 @@ public class GoalDetailBinding
         return false;
     }
 
-    private boolean onChangeViewModelLoading(androidx.lifecycle.r<Boolean> liveData, int index) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> liveData, int index) {
         if (index == 0) {
             synchronized (this) {
                 dirtyFlags |= 1;
@@ -148,13 +148,13 @@ public class GoalDetailBinding
         // executeBindings.
         switch (index) {
             case 0:
-                return onChangeViewModelLoading((androidx.lifecycle.r) obj, index2);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData) obj, index2);
             case 1:
-                return onChangeViewModelRefreshing((androidx.lifecycle.r) obj, index2);
+                return onChangeViewModelRefreshing((androidx.lifecycle.MutableLiveData) obj, index2);
             case 2:
-                return onChangeViewModelSubtitle((androidx.lifecycle.r) obj, index2);
+                return onChangeViewModelSubtitle((androidx.lifecycle.MutableLiveData) obj, index2);
             case 3:
-                return onChangeViewModelEnabled((androidx.lifecycle.r) obj, index2);
+                return onChangeViewModelEnabled((androidx.lifecycle.MutableLiveData) obj, index2);
             default:
                 return false;
         }
@@ -163,7 +163,7 @@ public class GoalDetailBinding
     /**
      * Same pattern as the other handlers, for bit 8 and slot 3.
      */
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.r<Boolean> liveData, int index) {
+    private boolean onChangeViewModelEnabled(androidx.lifecycle.MutableLiveData<Boolean> liveData, int index) {
         if (index == 0) {
             synchronized (this) {
                 dirtyFlags |= 8;

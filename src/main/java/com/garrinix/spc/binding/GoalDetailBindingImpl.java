@@ -133,13 +133,13 @@ public class GoalDetailBindingImpl extends AttendanceBindingBase {
         // group is rebound.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFlagA((androidx.lifecycle.r<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelFlagA((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelFlagB((androidx.lifecycle.r<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelFlagB((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelDescription((androidx.lifecycle.r<java.lang.String>) object, fieldId);
+                return onChangeViewModelDescription((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelVisible((androidx.lifecycle.r<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -147,7 +147,7 @@ public class GoalDetailBindingImpl extends AttendanceBindingBase {
      * Only field id 0 marks the binding dirty; other ids return false and cause no rebind. The
      * three handlers below follow the same rule.
      */
-    private boolean onChangeViewModelFlagA(androidx.lifecycle.r<java.lang.Boolean> ViewModelFlagA, int fieldId) {
+    private boolean onChangeViewModelFlagA(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelFlagA, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -158,7 +158,7 @@ public class GoalDetailBindingImpl extends AttendanceBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelFlagB(androidx.lifecycle.r<java.lang.Boolean> ViewModelFlagB, int fieldId) {
+    private boolean onChangeViewModelFlagB(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelFlagB, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -169,7 +169,7 @@ public class GoalDetailBindingImpl extends AttendanceBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelDescription(androidx.lifecycle.r<java.lang.String> ViewModelDescription, int fieldId) {
+    private boolean onChangeViewModelDescription(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDescription, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -180,7 +180,7 @@ public class GoalDetailBindingImpl extends AttendanceBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(androidx.lifecycle.r<java.lang.Boolean> ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

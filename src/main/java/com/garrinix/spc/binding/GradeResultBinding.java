@@ -99,7 +99,7 @@ public class GradeResultBinding extends BaseResultBinding  {
         this.mboundView6.setTag(null);
         setRootTag(root);
         // The last step marks everything dirty, so the first a() pass writes every bound view.
-        k();
+        invalidateAll();
     }
 
     /**
@@ -107,11 +107,11 @@ public class GradeResultBinding extends BaseResultBinding  {
      * includes 0x10, so this one bit selects every block.
      */
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        m();
+        requestRebind();
     }
 
     /**
@@ -119,7 +119,7 @@ public class GradeResultBinding extends BaseResultBinding  {
      * runs.
      */
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -139,7 +139,7 @@ public class GradeResultBinding extends BaseResultBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(55);
+        notifyPropertyChanged(55);
         super.m();
     }
     /**
@@ -152,7 +152,7 @@ public class GradeResultBinding extends BaseResultBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        b(24);
+        notifyPropertyChanged(24);
         super.m();
     }
 
@@ -164,16 +164,16 @@ public class GradeResultBinding extends BaseResultBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeResultsFlag((androidx.lifecycle.r) object, fieldId);
+                return onChangeResultsFlag((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeGradeFlag((androidx.lifecycle.r) object, fieldId);
+                return onChangeGradeFlag((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks the results flag dirty; any other id is ignored.
      */
-    private boolean onChangeResultsFlag(androidx.lifecycle.r<Boolean> ResultsFlag, int fieldId) {
+    private boolean onChangeResultsFlag(androidx.lifecycle.MutableLiveData<Boolean> ResultsFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -185,7 +185,7 @@ public class GradeResultBinding extends BaseResultBinding  {
     /**
      * Same rule as the results flag, but for slot 1 and bit 0x2.
      */
-    private boolean onChangeGradeFlag(androidx.lifecycle.r<Boolean> GradeFlag, int fieldId) {
+    private boolean onChangeGradeFlag(androidx.lifecycle.MutableLiveData<Boolean> GradeFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -201,7 +201,7 @@ public class GradeResultBinding extends BaseResultBinding  {
      * values to compute; they are never stored back.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -227,7 +227,7 @@ public class GradeResultBinding extends BaseResultBinding  {
                 // place of the old one.
                 updateLiveDataRegistration(0, resultsFlagData);
                 if (resultsFlagData != null) {
-                    resultsFlagValue = (Boolean) resultsFlagData.a();
+                    resultsFlagValue = (Boolean) resultsFlagData.getValue();
                 } else {
                     resultsFlagValue = null;
                 }
@@ -274,7 +274,7 @@ public class GradeResultBinding extends BaseResultBinding  {
                 updateLiveDataRegistration(1, gradeFlagData);
                 Boolean gradeFlagValue;
                 if (gradeFlagData != null) {
-                    gradeFlagValue = (Boolean) gradeFlagData.a();
+                    gradeFlagValue = (Boolean) gradeFlagData.getValue();
                 } else {
                     gradeFlagValue = null;
                 }
@@ -429,7 +429,7 @@ public class GradeResultBinding extends BaseResultBinding  {
             }
             updateLiveDataRegistration(0, resultsFlagData);
             if (resultsFlagData != null) {
-                resultsFlagValue = (Boolean) resultsFlagData.a();
+                resultsFlagValue = (Boolean) resultsFlagData.getValue();
             }
             if (resultsFlagValue != null) {
                 resultsFlag = resultsFlagValue;
@@ -590,24 +590,24 @@ public class GradeResultBinding extends BaseResultBinding  {
         // The drawable and the label on statusText use different masks, so each can update without
         // rewriting the other.
         if (drawableDirty != 0L) {
-            androidx.databinding.p.d_2.a(this.statusText, statusDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.statusText, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            androidx.databinding.p.d_2.a(this.statusText, sessionCountLabel);
-            androidx.databinding.p.d_2.a(this.jobTypeText, jobType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, sessionCountLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobTypeText, jobType);
             this.jobTypeText.setVisibility(jobTypeVisibility);
-            androidx.databinding.p.d_2.a(this.gradeEdit, gradeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gradeEdit, gradeText);
             ViewBindings.setVisible(this.nameText, nameVisible);
-            androidx.databinding.p.d_2.a(this.nameText, fullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameText, fullName);
             ViewBindings.loadImage(this.profileImage, pictureUrl);
-            androidx.databinding.p.d_2.a(this.completionText, completionLabel);
-            androidx.databinding.p.d_2.a(this.scoreEdit, scoreText);
-            androidx.databinding.p.d_2.a(this.sessionsText, sessionsSummary);
-            androidx.databinding.p.d_2.a(this.registrationText, registrationLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.completionText, completionLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreEdit, scoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.sessionsText, sessionsSummary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.registrationText, registrationLabel);
         }
         // The max length is applied only on invalidate-all, never on model or flag changes.
         if ((dirtyFlags & 0x10L) != 0L) {
-            androidx.databinding.p.d_2.a(this.scoreEdit, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreEdit, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(this.mboundView6, dividerVisible);

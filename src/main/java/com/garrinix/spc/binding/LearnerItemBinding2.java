@@ -54,7 +54,7 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
         this.avatarImage.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,7 +65,7 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
                 // either.
                 mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(37);
+        notifyPropertyChanged(37);
         super.m();
     }
 
@@ -138,9 +138,9 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
             completionRegistrationStatusHelperInstanceGetEvaluationLabelItemCompletionStatusKey = RegistrationStatusHelper.getEvaluationLabel(itemCompletionStatusKey);
         }
         if ((mDirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.statusText, registrationRegistrationStatusHelperInstanceGetRegistrationLabelItemRegistrationStatusItemOrderApprovalStatus);
-            TextViewBindingAdapter.a(this.dateText, completionRegistrationStatusHelperInstanceGetStatusDrawableItemCompletionStatusKey);
-            TextViewBindingAdapter.a(this.dateText, completionRegistrationStatusHelperInstanceGetEvaluationLabelItemCompletionStatusKey);
+            TextViewBindingAdapter.setText(this.statusText, registrationRegistrationStatusHelperInstanceGetRegistrationLabelItemRegistrationStatusItemOrderApprovalStatus);
+            TextViewBindingAdapter.setTextWatcher(this.dateText, completionRegistrationStatusHelperInstanceGetStatusDrawableItemCompletionStatusKey);
+            TextViewBindingAdapter.setText(this.dateText, completionRegistrationStatusHelperInstanceGetEvaluationLabelItemCompletionStatusKey);
             // With no item, a null picture url is passed through.
             ViewBindings.loadProfileImage(this.avatarImage, itemLearnerPictureUrl);
         }

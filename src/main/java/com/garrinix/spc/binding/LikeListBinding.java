@@ -39,7 +39,7 @@ public class LikeListBinding extends RecyclerBinding2  {
         // The root is found by its tag, which is cleared once mapped.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,7 +48,7 @@ public class LikeListBinding extends RecyclerBinding2  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -129,11 +129,11 @@ public class LxpContentDetailLandBinding extends SummaryCardBinding {
     switch (localFieldId) {
       case 0 :
         // Local field 0 is the detail LiveData registered in executeBindings.
-        return onItemChanged((androidx.lifecycle.r<LxpContentModel>) object, fieldId);
+        return onItemChanged((androidx.lifecycle.MutableLiveData<LxpContentModel>) object, fieldId);
     }
     return false;
   }
-  private boolean onItemChanged(androidx.lifecycle.r<LxpContentModel> Item, int fieldId) {
+  private boolean onItemChanged(androidx.lifecycle.MutableLiveData<LxpContentModel> Item, int fieldId) {
     // Only field id 0, a change of the whole value, marks the item dirty. Other ids are ignored.
     if (fieldId == 0) {
       synchronized(this) {

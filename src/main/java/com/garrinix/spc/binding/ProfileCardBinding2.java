@@ -129,7 +129,7 @@ public class ProfileCardBinding2 extends CardBinding5
         }
 
         if ((dirtyFlags & 5) != 0) {
-            TextViewBindingAdapter.a(this.nameText, name);
+            TextViewBindingAdapter.setText(this.nameText, name);
         }
     }
 }

@@ -23,7 +23,7 @@ public abstract class QuickTaskBindingBase extends ViewDataBinding {
     public final com.google.android.material.textfield.TextInputLayout taskTitleLayout;
     @NonNull
     public final TextView saveButton;
-    protected androidx.lifecycle.r<String> titleData;
+    protected androidx.lifecycle.MutableLiveData<String> titleData;
 
   protected QuickTaskBindingBase(Object _bindingComponent, View _root, int _localFieldCount
     , TextView cancelButton
@@ -45,5 +45,5 @@ public abstract class QuickTaskBindingBase extends ViewDataBinding {
   /**
    * Null is an accepted argument.
    */
-  public abstract void setTitleData(@Nullable androidx.lifecycle.r<String> model);
+  public abstract void setTitleData(@Nullable androidx.lifecycle.MutableLiveData<String> model);
 }

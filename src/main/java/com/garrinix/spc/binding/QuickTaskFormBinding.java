@@ -41,12 +41,12 @@ public class QuickTaskFormBinding extends QuickTaskBindingBase {
             // titleData != null
             boolean titleDataJavaLangObjectNull = false;
             // titleData
-            androidx.lifecycle.r<java.lang.String> titleData = QuickTaskFormBinding.this.titleData;
+            androidx.lifecycle.MutableLiveData<java.lang.String> titleData = QuickTaskFormBinding.this.titleData;
 
             // With no titleData set, edited text is discarded instead of stored.
             titleDataJavaLangObjectNull = (titleData) != (null);
             if (titleDataJavaLangObjectNull) {
-                titleData.b(((java.lang.String) titleDataInt));
+                titleData.setValue(((java.lang.String) titleDataInt));
             }
         }
     };
@@ -91,7 +91,7 @@ public class QuickTaskFormBinding extends QuickTaskBindingBase {
     }
 
     @Override
-    public void setTitleData(@Nullable androidx.lifecycle.r<java.lang.String> titleData) {
+    public void setTitleData(@Nullable androidx.lifecycle.MutableLiveData<java.lang.String> titleData) {
         // Field id 0 here must match case 0 in onFieldChange, or changes to the new titleData are
         // ignored.
         updateLiveDataRegistration(0, titleData);
@@ -108,11 +108,11 @@ public class QuickTaskFormBinding extends QuickTaskBindingBase {
         // Only field 0 exists, and any other id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((androidx.lifecycle.r<java.lang.String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onTitleChanged(androidx.lifecycle.r<java.lang.String> quickTaskTitle, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> quickTaskTitle, int fieldId) {
         // Only fieldId 0, the whole value, marks titleData dirty. Returning true makes
         // ViewDataBinding request a rebind.
         switch (fieldId) {
@@ -134,7 +134,7 @@ public class QuickTaskFormBinding extends QuickTaskBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.r<java.lang.String> titleData = this.titleData;
+        androidx.lifecycle.MutableLiveData<java.lang.String> titleData = this.titleData;
         java.lang.String titleDataInt = null;
         // titleData != null
         boolean titleDataJavaLangObjectNull = false;
@@ -149,7 +149,7 @@ public class QuickTaskFormBinding extends QuickTaskBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
             // Runs for both flag 0 and flag 1, so a new value replaces whatever is currently in
             // the field.
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.taskTitleEdit, titleDataInt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taskTitleEdit, titleDataInt);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The watcher is installed only on a full rebind, not on every title change, so it is

@@ -49,7 +49,7 @@ public class RecommendationCardBinding extends MaterialCardBinding  {
         // The root card is found by its tag rather than an id, and the tag is cleared once it is
         // mapped.
         cardView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,7 +58,7 @@ public class RecommendationCardBinding extends MaterialCardBinding  {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -113,15 +113,15 @@ public class ResListInstDeskBinding extends BaseItemBinding {
         // executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeResults((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onChangeResults((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeEmptyVisibility((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onChangeEmptyVisibility((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeLoading((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onChangeLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeResults(androidx.lifecycle.r<Boolean> Results, int fieldId) {
+    private boolean onChangeResults(androidx.lifecycle.MutableLiveData<Boolean> Results, int fieldId) {
         // Only fieldId 0 marks the field dirty. Any other id returns false and leaves the flags
         // untouched.
         if (fieldId == 0) {
@@ -132,7 +132,7 @@ public class ResListInstDeskBinding extends BaseItemBinding {
         }
         return false;
     }
-    private boolean onChangeEmptyVisibility(androidx.lifecycle.r<Boolean> EmptyVisibility, int fieldId) {
+    private boolean onChangeEmptyVisibility(androidx.lifecycle.MutableLiveData<Boolean> EmptyVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -141,7 +141,7 @@ public class ResListInstDeskBinding extends BaseItemBinding {
         }
         return false;
     }
-    private boolean onChangeLoading(androidx.lifecycle.r<Boolean> Loading, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<Boolean> Loading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -117,16 +117,16 @@ public class ResultDetailBinding extends BaseResultBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeItemEnabled((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onChangeItemEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
                 // Local field 1 is the searchEmpty LiveData registered in slot 1 of
                 // executeBindings. A change there sets 0x2.
-                return onChangeScore((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onChangeScore((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeItemEnabled(androidx.lifecycle.r<Boolean> ViewModelItemEnabled, int fieldId) {
+    private boolean onChangeItemEnabled(androidx.lifecycle.MutableLiveData<Boolean> ViewModelItemEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -136,7 +136,7 @@ public class ResultDetailBinding extends BaseResultBinding {
         return false;
     }
 
-    private boolean onChangeScore(androidx.lifecycle.r<Boolean> ViewModelSearchEmpty, int fieldId) {
+    private boolean onChangeScore(androidx.lifecycle.MutableLiveData<Boolean> ViewModelSearchEmpty, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -566,25 +566,25 @@ public class ResultDetailBinding extends BaseResultBinding {
             ViewBindings.setVisible(this.subtitleTextView, labelsVisible);
         }
         if (statusIconFlags != 0) {
-            androidx.databinding.p.d_2.a(this.statusView, statusIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.statusView, statusIcon);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // statusView takes its text here under 0x18 and its icon above under 0x1d. The two are
             // set independently.
-            androidx.databinding.p.d_2.a(this.statusView, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
             ViewBindings.setVisible(this.jobTypeView, hasJobType);
-            androidx.databinding.p.d_2.a(this.jobTypeView, jobType);
-            androidx.databinding.p.d_2.a(this.gradeInput, gradeDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobTypeView, jobType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.gradeInput, gradeDisplay);
             ViewBindings.setVisible(this.nameView, nameVisible);
-            androidx.databinding.p.d_2.a(this.nameView, fullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, fullName);
             ViewBindings.setCompoundImageFromUrl(this.pictureView, photoUrl);
-            androidx.databinding.p.d_2.a(this.completionView, completionText);
-            androidx.databinding.p.d_2.a(this.scoreInput, scoreDisplay);
-            androidx.databinding.p.d_2.a(this.attendanceView, attendanceText);
-            androidx.databinding.p.d_2.a(this.registrationView, registrationStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.completionView, completionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreInput, scoreDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.attendanceView, attendanceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.registrationView, registrationStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            androidx.databinding.p.d_2.a(this.scoreInput, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreInput, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0) {
             ViewBindings.setVisible(this.dividerView, dividerVisible);

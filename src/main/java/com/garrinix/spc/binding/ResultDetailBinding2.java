@@ -146,14 +146,14 @@ public class ResultDetailBinding2 extends BaseResultBinding {
         // rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLoading((androidx.lifecycle.r<Boolean>) obj, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<Boolean>) obj, fieldId);
             case 1:
-                return onChangeViewModelEnabled((androidx.lifecycle.r<Boolean>) obj, fieldId);
+                return onChangeViewModelEnabled((androidx.lifecycle.MutableLiveData<Boolean>) obj, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelLoading(androidx.lifecycle.r<Boolean> LiveData, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         // Field id 0 stands for a change to the whole value. Any other id is ignored and causes no
         // rebind.
         if (fieldId != 0) {
@@ -165,7 +165,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
         return true;
     }
 
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.r<Boolean> LiveData, int fieldId) {
+    private boolean onChangeViewModelEnabled(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -577,23 +577,23 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             ViewBindings.setVisible(rightLabel, notEditable);
         }
         if (statusDrawableFlags != 0L) {
-            TextViewBindingAdapter.a(statusContainer, statusDrawable);
+            TextViewBindingAdapter.setTextWatcher(statusContainer, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            TextViewBindingAdapter.a(statusContainer, statusText);
-            TextViewBindingAdapter.a(jobTypeLayout, description);
+            TextViewBindingAdapter.setText(statusContainer, statusText);
+            TextViewBindingAdapter.setText(jobTypeLayout, description);
             jobTypeLayout.setVisibility(descriptionVisibility);
-            TextViewBindingAdapter.a(nameField, gradeValue);
+            TextViewBindingAdapter.setText(nameField, gradeValue);
             ViewBindings.setVisible(fullNameField, showName);
-            TextViewBindingAdapter.a(fullNameField, fullName);
+            TextViewBindingAdapter.setTextWatcher(fullNameField, fullName);
             ViewBindings.loadImage(pictureText, imageUrl);
-            TextViewBindingAdapter.a(completionText, progressText);
-            TextViewBindingAdapter.a(scoreField, scoreValue);
-            TextViewBindingAdapter.a(numberText, numberByNumber);
-            TextViewBindingAdapter.a(jobText, resultStatusText);
+            TextViewBindingAdapter.setText(completionText, progressText);
+            TextViewBindingAdapter.setText(scoreField, scoreValue);
+            TextViewBindingAdapter.setTextWatcher(numberText, numberByNumber);
+            TextViewBindingAdapter.setText(jobText, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
-            TextViewBindingAdapter.a(scoreField, scoreMaxLength);
+            TextViewBindingAdapter.setText(scoreField, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(divider, showDivider);

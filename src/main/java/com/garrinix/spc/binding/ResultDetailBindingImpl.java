@@ -155,13 +155,13 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             case 0 :
                 // Slot numbers match the updateLiveDataRegistration calls. fieldId 0 is a change
                 // of the LiveData value; any other fieldId is ignored.
-                return onChangeIsEnabledLiveData((androidx.lifecycle.r<java.lang.Boolean>) object, fieldId);
+                return onChangeIsEnabledLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeIsLoadingLiveData((androidx.lifecycle.r<java.lang.Boolean>) object, fieldId);
+                return onChangeIsLoadingLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeIsEnabledLiveData(androidx.lifecycle.r<java.lang.Boolean> IsEnabledLiveData, int fieldId) {
+    private boolean onChangeIsEnabledLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> IsEnabledLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -170,7 +170,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         }
         return false;
     }
-    private boolean onChangeIsLoadingLiveData(androidx.lifecycle.r<java.lang.Boolean> IsLoadingLiveData, int fieldId) {
+    private boolean onChangeIsLoadingLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> IsLoadingLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -587,25 +587,25 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         }
         if (drawableFlags != 0L) {
             // The status view gets its drawable here and its text below.
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.statusTextView, statusDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.statusTextView, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.statusTextView, statusText);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.commentTextView, comment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusTextView, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentTextView, comment);
             this.commentTextView.setVisibility(commentVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.gradeEditText, gradeDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gradeEditText, gradeDisplay);
             ViewBindings.setVisible(this.nameTextView, nameVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.nameTextView, fullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameTextView, fullName);
             ViewBindings.loadImage(this.profileImageView, imageUrl);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.scoreTextView, scoreText);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.scoreEditText, scoreDisplay);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.sessionsTextView, sessionsText);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.resultStatusTextView, resultStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreTextView, scoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreEditText, scoreDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.sessionsTextView, sessionsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resultStatusTextView, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
             // Applied only on a full rebind, so a disclosure change alone does not update the
             // limit.
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.scoreEditText, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreEditText, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(this.divider, dividerVisible);

@@ -57,19 +57,19 @@ public class SeekBarBinding extends GradeSummaryBinding  {
         this.zeroMarker.setTag(null);
         this.zeroLabel.setTag(null);
         setRootTag(root);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,7 +87,7 @@ public class SeekBarBinding extends GradeSummaryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(25);
+        notifyPropertyChanged(25);
         super.m();
     }
     @Override
@@ -96,7 +96,7 @@ public class SeekBarBinding extends GradeSummaryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(35);
+        notifyPropertyChanged(35);
         super.m();
     }
     @Override
@@ -105,7 +105,7 @@ public class SeekBarBinding extends GradeSummaryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(11);
+        notifyPropertyChanged(11);
         super.m();
     }
 
@@ -119,7 +119,7 @@ public class SeekBarBinding extends GradeSummaryBinding  {
      * bit for the next pass.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -201,20 +201,20 @@ public class SeekBarBinding extends GradeSummaryBinding  {
             ViewBindings.setGuidelinePercent(this.scoreGuideline, scoreFraction);
         }
         if ((dirtyFlags & 0xcL) != 0L) {
-            androidx.databinding.p.d_2.a(this.scoreLabel, scoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.scoreLabel, scoreText);
             ViewBindings.setVisible(this.scoreLabel, scoreVisible);
             ViewBindings.setVisible(this.zeroMarker, zeroVisible);
             ViewBindings.setVisible(this.zeroLabel, zeroVisible);
         }
         if ((dirtyFlags & 9L) != 0L) {
-            androidx.databinding.p.d_2.a(this.minScoreLabel, minScoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.minScoreLabel, minScoreText);
         }
         // The max guideline also moves on a min-score change (mask 0xb) for the same reason.
         if (maxDirty != 0L) {
             ViewBindings.setGuidelinePercent(this.maxScoreGuideline, maxScoreFraction);
         }
         if ((dirtyFlags & 0xaL) != 0L) {
-            androidx.databinding.p.d_2.a(this.maxScoreLabel, maxScoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maxScoreLabel, maxScoreText);
             ViewBindings.setVisible(this.maxScoreLabel, maxScoreVisible);
         }
     }

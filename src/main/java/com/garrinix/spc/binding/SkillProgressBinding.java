@@ -60,12 +60,12 @@ public class SkillProgressBinding extends ProfileItemBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x10 is inside both read masks, 0x14 and 0x12, so a full refresh pushes grade
                 // and score again.
@@ -87,7 +87,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
         }
         // The include gets its own full refresh, since it tracks its own dirty bits.
         progressBar.k();
-        m();
+        requestRebind();
     }
 
     private boolean onChangeProgressBar(com.garrinix.spc.binding.GradeSummaryBinding object, int fieldId) {
@@ -124,7 +124,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        b(25);
+        notifyPropertyChanged(25);
         super.m();
     }
     @Override
@@ -133,12 +133,12 @@ public class SkillProgressBinding extends ProfileItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        b(11);
+        notifyPropertyChanged(11);
         super.m();
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import app.skill.filter.SkillFilterViewModel;
@@ -31,13 +31,13 @@ import java.util.ArrayList;
  */
 public class SkillsSummaryBindingImpl extends DetailScreenBinding implements PositionRunnable.Action, ItemClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The loading_state layout is included under view 0 and lands at bindings[10].
-        sIncludes = new ViewDataBinding.j_2(22);
-        sIncludes.a(0
+        sIncludes = new ViewDataBinding.IncludedLayouts(22);
+        sIncludes.setIncludes(0
                 , new String[]{"loading_state"}
                 , new int[]{10}
                 , new int[]{R.layout.loading_state});
@@ -63,27 +63,27 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
     private final TextView mTotalCountView;
     private long mDirtyFlags = -1L;
     // Inverse Binding Event Handlers
-    private androidx.databinding.h_2 mSearchTextCallback = new androidx.databinding.h_2() {
+    private androidx.databinding.InverseBindingListener mSearchTextCallback = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // pushes the edited search text back into the title
-            java.lang.String callbackArg_0 = androidx.databinding.p.d_2.a(searchInput);
-            androidx.lifecycle.r<java.lang.String> skillFilterViewModelTitle = mTitle;
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
+            androidx.lifecycle.MutableLiveData<java.lang.String> skillFilterViewModelTitle = mTitle;
             boolean skillFilterViewModelTitleJavaLangObjectNull = false;
 
             skillFilterViewModelTitleJavaLangObjectNull = (skillFilterViewModelTitle) != (null);
             if (skillFilterViewModelTitleJavaLangObjectNull) {
-                skillFilterViewModelTitle.b(((java.lang.String) (callbackArg_0)));
+                skillFilterViewModelTitle.setValue(((java.lang.String) (callbackArg_0)));
             }
         }
     };
 
-    public SkillsSummaryBindingImpl(f_2 bindingComponent, View root) {
+    public SkillsSummaryBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 covers bindings indices 0–21, including the include at index 10.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
-    private SkillsSummaryBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private SkillsSummaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
                 , (android.widget.ImageView) bindings[19]
@@ -116,46 +116,46 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         this.searchInput.setTag(null);
         this.pendingCountView.setTag(null);
         this.appBar.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         mSummaryClickListener = new PositionRunnable(this, 2);
         mSearchClickListener = new ItemClickListener(this, 1);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding also counts as pending for this screen.
-        if (loadingBinding.j()) {
+        if (loadingBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind here also requests one in the include.
             mDirtyFlags = 0x100L;
         }
-        loadingBinding.k();
-        m();
+        loadingBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void a(androidx.lifecycle.l_2 lifecycleOwner) {
-        super.a(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner as this screen.
-        loadingBinding.a(lifecycleOwner);
+        loadingBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers match the a(n, ...) registrations: 0 include, 1 isSearching, 2 title, 3
         // items.
         switch (localFieldId) {
@@ -164,7 +164,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             case 1:
                 return onChangeIsEmpty((LiveData<java.lang.Boolean>) object, fieldId);
             case 2:
-                return onChangeSearchText((androidx.lifecycle.r<java.lang.String>) object, fieldId);
+                return onChangeSearchText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3:
                 return onChangeSkills((LiveData<Resource<SkillDataHolder>>) object, fieldId);
         }
@@ -195,7 +195,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         return false;
     }
 
-    private boolean onChangeSearchText(androidx.lifecycle.r<java.lang.String> SearchText, int fieldId) {
+    private boolean onChangeSearchText(androidx.lifecycle.MutableLiveData<java.lang.String> SearchText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -226,7 +226,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        b(55);
+        notifyPropertyChanged(55);
         super.m();
     }
     @Override
@@ -235,17 +235,17 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        b(6);
+        notifyPropertyChanged(6);
         super.m();
     }
     @Override
-    public void setTitle(androidx.lifecycle.r<java.lang.String> Title) {
+    public void setTitle(androidx.lifecycle.MutableLiveData<java.lang.String> Title) {
         a(2, Title);
         this.mTitle = Title;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        b(30);
+        notifyPropertyChanged(30);
         super.m();
     }
     @Override
@@ -255,7 +255,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        b(41);
+        notifyPropertyChanged(41);
         super.m();
     }
     @Override
@@ -266,7 +266,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        b(38);
+        notifyPropertyChanged(38);
         super.m();
     }
     @Override
@@ -275,19 +275,19 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        b(22);
+        notifyPropertyChanged(22);
         super.m();
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         SkillFilterViewModel viewModel = mViewModel;
-        androidx.lifecycle.r<java.lang.String> title1 = mTitle;
+        androidx.lifecycle.MutableLiveData<java.lang.String> title1 = mTitle;
         java.lang.Integer position = mPosition;
         LiveData<Resource<SkillDataHolder>> items = mItems;
         SkillSummaryCount filter = mFilter;
@@ -304,11 +304,11 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             }
             a(1, isEmpty);
             if (items != null) {
-                itemsGetValue1 = items.a();
+                itemsGetValue1 = items.getValue();
             }
             java.lang.Boolean isEmptyGetValue = null;
             if (isEmpty != null) {
-                isEmptyGetValue = isEmpty.a();
+                isEmptyGetValue = isEmpty.getValue();
             }
             Status status = itemsGetValue1 != null ? itemsGetValue1.getStatus() : null;
             if (isEmptyGetValue != null) {
@@ -340,7 +340,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         }
         java.lang.String title = null;
         if ((dirtyFlags & 0x104L) != 0 && title1 != null) {
-            title = title1.a();
+            title = title1.getValue();
         }
         java.lang.String filterTotalCount = null;
         java.lang.String filterCompleteSkillCount = null;
@@ -387,7 +387,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         if ((dirtyFlags & 0x100L) != 0) {
             loadingBinding.setAction(mSummaryClickListener);
             this.searchButton.setOnClickListener(mSearchClickListener);
-            androidx.databinding.p.d_2.a(this.searchInput, null, null, null, mSearchTextCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mSearchTextCallback);
         }
         if ((dirtyFlags & 0x108L) != 0) {
             loadingBinding.setResource(loadingResource);
@@ -396,23 +396,23 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             loadingBinding.setPosition(position);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            androidx.databinding.p.d_2.a(this.mTotalCountView, filterTotalCount);
-            androidx.databinding.p.d_2.a(this.mCompletedCountView, filterCompleteSkillCount);
-            androidx.databinding.p.d_2.a(this.pendingCountView, filterPendingCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mTotalCountView, filterTotalCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mCompletedCountView, filterCompleteSkillCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pendingCountView, filterPendingCount);
         }
         if ((dirtyFlags & 0x11aL) != 0) {
             ViewBindings.setVisible(this.noResults, showNoResults);
             ViewBindings.setVisible(this.noSkills, showNoSkills);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            androidx.databinding.p.d_2.a(this.searchInput, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, title);
         }
         // The app bar is visible only while searching.
         if ((dirtyFlags & 0x112L) != 0) {
             ViewBindings.setVisible(this.appBar, searching);
         }
         // Runs on every pass, whatever bits are set.
-        ViewDataBinding.d(loadingBinding);
+        ViewDataBinding.executeBindingsOn(loadingBinding);
     }
 
     // Listener Stub Implementations

@@ -113,14 +113,14 @@ public class TaskStatusBindingImpl extends SummaryCardBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelData((androidx.lifecycle.r<LxpContentModel>) object, fieldId);
+                return onChangeViewModelData((androidx.lifecycle.MutableLiveData<LxpContentModel>) object, fieldId);
         }
         return false;
     }
     /**
      * Only field id 0 marks the binding dirty; any other id returns false and causes no rebind.
      */
-    private boolean onChangeViewModelData(androidx.lifecycle.r<LxpContentModel> ViewModelData, int fieldId) {
+    private boolean onChangeViewModelData(androidx.lifecycle.MutableLiveData<LxpContentModel> ViewModelData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -37,7 +37,7 @@ public class TextInputBinding5 extends TextInputBinding4 {
     );
     this.inputEdit.setTag(null);
     this.inputLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -48,7 +48,7 @@ public class TextInputBinding5 extends TextInputBinding4 {
       // from setViewModel alone.
       mDirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
@@ -69,7 +69,7 @@ public class TextInputBinding5 extends TextInputBinding4 {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    b(15);
+    notifyPropertyChanged(15);
     super.m();
   }
 
@@ -97,7 +97,7 @@ public class TextInputBinding5 extends TextInputBinding4 {
       }
     }
     if ((mDirtyFlags & 0x3L) != 0) {
-      TextViewBindingAdapter.a(this.inputEdit, viewModelUiValue);
+      TextViewBindingAdapter.setText(this.inputEdit, viewModelUiValue);
       this.inputLayout.setHint(ViewModelDisplayName);
     }
     if ((mDirtyFlags & 0x2L) != 0) {

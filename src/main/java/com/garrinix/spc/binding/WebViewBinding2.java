@@ -42,7 +42,7 @@ public class WebViewBinding2 extends WebViewBinding {
         // The root is slot 0 and is found by tag; the tag is cleared once mapped.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,7 +51,7 @@ public class WebViewBinding2 extends WebViewBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
