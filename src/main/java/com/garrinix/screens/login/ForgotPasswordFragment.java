@@ -77,13 +77,13 @@ public class ForgotPasswordFragment extends BaseFragment {
      */
     private void updateButtonLabels() {
         if (this.useOnlyUsername)
-            this.usernameLayout.setHint(D().getString(R.string.res_username));
+            this.usernameLayout.setHint(getResources().getString(R.string.res_username));
         else
-            this.usernameLayout.setHint(D().getString(R.string.res_UsernameOrEmail));
+            this.usernameLayout.setHint(getResources().getString(R.string.res_UsernameOrEmail));
         if (this.onScreenPasswordChanged && this.securityQuestionMandatory)
-            this.actionButton.setText(D().getString(R.string.res_changePassword));
+            this.actionButton.setText(getResources().getString(R.string.res_changePassword));
         else
-            this.actionButton.setText(D().getString(R.string.res_emailPassword));
+            this.actionButton.setText(getResources().getString(R.string.res_emailPassword));
     }
 
     /**
@@ -97,11 +97,11 @@ public class ForgotPasswordFragment extends BaseFragment {
         TextInputLayout textInputLayout = (TextInputLayout) this.rootView.findViewById(R.id.edtConfirmPasswordWrapper);
         EditText editText2 = textInputLayout.getEditText();
         if (editText1.getText().toString().equals("")) {
-            textInputLayout1.setError(D().getString(R.string.res_passwordCantEmpty));
+            textInputLayout1.setError(getResources().getString(R.string.res_passwordCantEmpty));
             editText1.requestFocus();
         } else if (editText2.getText().toString().equals("")) {
             textInputLayout1.setError(null);
-            textInputLayout.setError(D().getString(R.string.res_passwordCantEmpty));
+            textInputLayout.setError(getResources().getString(R.string.res_passwordCantEmpty));
             editText2.requestFocus();
         } else if (editText1.getText().toString().equals(editText2.getText().toString())) {
             textInputLayout1.setError(null);
@@ -110,7 +110,7 @@ public class ForgotPasswordFragment extends BaseFragment {
             return true;
         } else {
             editText1.requestFocus();
-            showErrorSnackbar(Snackbar.LENGTH_LONG, D().getString(R.string.res_passwordNotmatch), null);
+            showErrorSnackbar(Snackbar.LENGTH_LONG, getResources().getString(R.string.res_passwordNotmatch), null);
         }
         return false;
     }
@@ -137,7 +137,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                 // Questions must be fetched first; the reply comes back as case 118 in
                 // handleMessage.
                 if (ForgotPasswordFragment.this.securityQuestionMandatory && !ForgotPasswordFragment.this.hasSecretQuestions) {
-                    ForgotPasswordFragment.this.activity.showProgress(ForgotPasswordFragment.this.D()
+                    ForgotPasswordFragment.this.activity.showProgress(ForgotPasswordFragment.this.getResources()
                             .getString(R.string.res_loading));
                     new SecretQuestionsRequest(ForgotPasswordFragment.this.usernameLayout.getEditText().getText()
                             .toString(), new PasswordResetParser(ForgotPasswordFragment.this));
@@ -155,7 +155,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                                 EditText answer = (EditText) lin.getChildAt(child);
                                 if (answer.getText().toString().equals("")) {
                                     answer.requestFocus();
-                                    ForgotPasswordFragment.this.showErrorSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.D()
+                                    ForgotPasswordFragment.this.showErrorSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.getResources()
                                             .getString(R.string.res_questionsNotAnswered), null);
                                     return;
                                 }
@@ -164,7 +164,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                                 ForgotPasswordFragment.this.answers.put(answer.getTag().toString(), answer.getText().toString());
                             }
                         }
-                        ForgotPasswordFragment.this.activity.showProgress(ForgotPasswordFragment.this.D()
+                        ForgotPasswordFragment.this.activity.showProgress(ForgotPasswordFragment.this.getResources()
                                 .getString(R.string.res_loading));
                         ForgotPasswordFragment.this.presenter.changePassword(false, ForgotPasswordFragment.this.securityQuestions, ForgotPasswordFragment.this.onScreenPasswordChanged, ForgotPasswordFragment.this.username, ForgotPasswordFragment.this.newPassword, ForgotPasswordFragment.this.answers);
                     } else {
@@ -190,7 +190,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                         // Each chosen question may be used only once; the first repeat stops the
                         // submit.
                         if (ForgotPasswordFragment.this.selectedQuestions.contains((String) spinner.getSelectedItem())) {
-                            ForgotPasswordFragment.this.showErrorSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.D()
+                            ForgotPasswordFragment.this.showErrorSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.getResources()
                                     .getString(R.string.res_secretQuestionsDuplicate), null);
                             return;
                         }
@@ -199,7 +199,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                         EditText answerOnly = (EditText) lin.getChildAt(child);
                         if (answerOnly.getText().toString().equals("")) {
                             answerOnly.requestFocus();
-                            ForgotPasswordFragment.this.showErrorSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.D()
+                            ForgotPasswordFragment.this.showErrorSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.getResources()
                                     .getString(R.string.res_questionsNotAnswered), null);
                             return;
                         }
@@ -211,47 +211,47 @@ public class ForgotPasswordFragment extends BaseFragment {
                     }
                     child++;
                 }
-                ForgotPasswordFragment.this.activity.showProgress(ForgotPasswordFragment.this.D().getString(R.string.res_loading));
+                ForgotPasswordFragment.this.activity.showProgress(ForgotPasswordFragment.this.getResources().getString(R.string.res_loading));
                 // Chosen questions and answers are sent together; the list order follows the row
                 // order.
                 new ResetPasswordRequest(ForgotPasswordFragment.this, ForgotPasswordFragment.this.securityQuestions, ForgotPasswordFragment.this.newPassword, ForgotPasswordFragment.this.selectedQuestions, ForgotPasswordFragment.this.answers);
             } else if (ForgotPasswordFragment.this.useOnlyUsername) {
-                ForgotPasswordFragment.this.usernameLayout.setError(ForgotPasswordFragment.this.D().getString(R.string.res_userNameReq));
+                ForgotPasswordFragment.this.usernameLayout.setError(ForgotPasswordFragment.this.getResources().getString(R.string.res_userNameReq));
             } else {
-                ForgotPasswordFragment.this.usernameLayout.setError(ForgotPasswordFragment.this.D().getString(R.string.res_userNameOREmailReq));
+                ForgotPasswordFragment.this.usernameLayout.setError(ForgotPasswordFragment.this.getResources().getString(R.string.res_userNameOREmailReq));
             }
         }
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
         DebugLog.logLong(TAG5, "onDestroy");
         // Dropping the view reference keeps rootView from outliving its views.
         this.rootView = null;
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.rootView = null;
         DebugLog.logLong(TAG5, "onDestroyView");
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         // Completes a back-stack pop deferred by the success case, then clears the flag so it runs
         // once.
         if (this.pendingLogout) {
             this.pendingLogout = false;
-            FragmentUtilsKt.popBackStack(j().l());
+            FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());
         }
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStop() {
+        super.onStop();
         DebugLog.logLong(TAG5, "onStop");
     }
 
@@ -260,7 +260,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         if (super.handleMessage(msg))
             return true;
         // Replies arriving after the host is gone or finishing are dropped.
-        if (j() == null || j().isFinishing())
+        if (getActivity() == null || getActivity().isFinishing())
             return false;
         // Views are only touched on the UI thread; the message is reported as not consumed even
         // when handled here.
@@ -277,15 +277,15 @@ public class ForgotPasswordFragment extends BaseFragment {
                         // For what == 171 the OK button also leaves the screen after closing the
                         // dialog.
                         if (msg.what == 171)
-                            ForgotPasswordFragment.this.alertDialog.a(
+                            ForgotPasswordFragment.this.alertDialog.setButton(
                                     DialogInterface.BUTTON_POSITIVE,
-                                    ForgotPasswordFragment.this.D().getString(R.string.res_ok),
+                                    ForgotPasswordFragment.this.getResources().getString(R.string.res_ok),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int param1Int) {
                                             dialog.dismiss();
                                             ForgotPasswordFragment.this.handleBackPressed();
-                                            FragmentUtilsKt.hasPendingTransactions(ForgotPasswordFragment.this.j().l());
+                                            FragmentUtilsKt.hasPendingTransactions(ForgotPasswordFragment.this.getActivity().getSupportFragmentManager());
                                         }
                                     });
                         // Shows the JSON "errorMessage" field when there is one; if the text is
@@ -319,13 +319,13 @@ public class ForgotPasswordFragment extends BaseFragment {
                                 } else {
                                     response2 = "center";
                                 }
-                                ((LoginActivity) ForgotPasswordFragment.this.j()).setFormPosition(response2, "top");
+                                ((LoginActivity) ForgotPasswordFragment.this.getActivity()).setFormPosition(response2, "top");
                                 return;
                             }
                             response = "center";
                             // Phones do the same, based on "verticalPhone".
                             if (AppPreferences.getInstance().getString("verticalPhone")== null || AppPreferences.getInstance().getString("verticalPhone").equals(response)) {
-                                ((LoginActivity) ForgotPasswordFragment.this.j()).setPhoneFormPosition("top");
+                                ((LoginActivity) ForgotPasswordFragment.this.getActivity()).setPhoneFormPosition("top");
                             }
                             return;
                         } else {
@@ -341,16 +341,16 @@ public class ForgotPasswordFragment extends BaseFragment {
                         // The message depends on whether the password was changed on screen or
                         // emailed, and whether questions were answered.
                         if (ForgotPasswordFragment.this.onScreenPasswordChanged && ForgotPasswordFragment.this.hasSecretQuestions) {
-                            ForgotPasswordFragment.this.showSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.D().getString(R.string.res_passwordChangedOnScreen), null);
+                            ForgotPasswordFragment.this.showSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.getResources().getString(R.string.res_passwordChangedOnScreen), null);
                         } else if (!ForgotPasswordFragment.this.onScreenPasswordChanged && ForgotPasswordFragment.this.hasSecretQuestions) {
-                            ForgotPasswordFragment.this.showSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.D().getString(R.string.res_passwordEmail), null);
+                            ForgotPasswordFragment.this.showSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.getResources().getString(R.string.res_passwordEmail), null);
                         } else {
-                            ForgotPasswordFragment.this.showSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.D().getString(R.string.res_emailNoQuestion), null);
+                            ForgotPasswordFragment.this.showSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.getResources().getString(R.string.res_emailNoQuestion), null);
                         }
-                        ((LoginActivity) ForgotPasswordFragment.this.j()).resetFormPosition();
+                        ((LoginActivity) ForgotPasswordFragment.this.getActivity()).resetFormPosition();
                         ForgotPasswordFragment.this.activity.toggleKeyboard();
-                        if (ForgotPasswordFragment.this.j() != null && ForgotPasswordFragment.this.j().l() != null && !ForgotPasswordFragment.this.j().l().e()) {
-                            FragmentUtilsKt.popBackStack(ForgotPasswordFragment.this.j().l());
+                        if (ForgotPasswordFragment.this.getActivity() != null && ForgotPasswordFragment.this.getActivity().getSupportFragmentManager() != null && !ForgotPasswordFragment.this.getActivity().getSupportFragmentManager().isStateSaved()) {
+                            FragmentUtilsKt.popBackStack(ForgotPasswordFragment.this.getActivity().getSupportFragmentManager());
                             return;
                         }
                         // The back stack cannot be popped now; do it on resume
@@ -364,13 +364,13 @@ public class ForgotPasswordFragment extends BaseFragment {
                             AppPreferences.getInstance().putSecureString("password", ForgotPasswordFragment.this.newPassword);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ForgotPasswordFragment.this.showErrorSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.D()
+                            ForgotPasswordFragment.this.showErrorSnackbar(Snackbar.LENGTH_LONG, ForgotPasswordFragment.this.getResources()
                                     .getString(R.string.res_error), null);
                             ForgotPasswordFragment.this.handleBackPressed();
                             return;
                         } finally {
                             ForgotPasswordFragment.this.activity.toggleKeyboard();
-                            FragmentUtilsKt.hasPendingTransactions(ForgotPasswordFragment.this.j().l());
+                            FragmentUtilsKt.hasPendingTransactions(ForgotPasswordFragment.this.getActivity().getSupportFragmentManager());
                         }
                         return;
                     default:
@@ -396,7 +396,7 @@ public class ForgotPasswordFragment extends BaseFragment {
             this.hasSecretQuestions = false;
             this.usernameLayout.setVisibility(View.VISIBLE);
             this.rootView.findViewById(R.id.lytSecretQuestions).setVisibility(View.GONE);
-            ((LoginActivity) j()).resetFormPosition();
+            ((LoginActivity) getActivity()).resetFormPosition();
             return false;
         }
         // Leaving the screen clears the stored certificate and password.
@@ -420,12 +420,12 @@ public class ForgotPasswordFragment extends BaseFragment {
          this.securityQuestionMandatory = JsonUtils.getBooleanValue("securityQuestionMandatory", responseJson);     } catch (JSONException e) {         e.printStackTrace();    }    } 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.presenter = new PasswordRequest(this);
         // Any arguments bundle turns on the saved-questions mode, even if the "Security Questions"
         // key is missing.
-        Bundle b = p();
+        Bundle b = getArguments();
         if (b != null) {
             this.hasSavedQuestions = true;
             this.hasSecretQuestions = true;
@@ -460,21 +460,21 @@ public class ForgotPasswordFragment extends BaseFragment {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < questions.size(); i++)
             list.add(((Address3) questions.get(i)).getCountry());
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(r(), android.R.layout.simple_spinner_item, list);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, list);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         // questions must hold at least noOfSecurityQuestions items, because each row reads
         // questions.get(i).
         for (int i = 0; i < this.noOfSecurityQuestions; i++) {
             Address3 question = (Address3) questions.get(i);
-            Spinner spinner = new Spinner(r());
+            Spinner spinner = new Spinner(getContext());
             spinner.setAdapter(spinnerArrayAdapter);
             spinner.setTag(question.getState());
             // Rows start on different questions: with 5 questions, row 2 selects index 2; the
             // modulo wraps only if rows outnumber questions.
             spinner.setSelection(i % list.size());
             lin.addView(spinner);
-            EditText answerOnly = new EditText(r());
+            EditText answerOnly = new EditText(getContext());
             answerOnly.setTag(question.getState());
             answerOnly.setId(i);
             answerOnly.setPadding(15, 0, 0, 5);
@@ -487,15 +487,15 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.logLong(TAG5, "onCreateView");
         this.rootView = inflater.inflate(R.layout.forgot_password, container, false);
         return this.rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.usernameLayout = (TextInputLayout) this.rootView.findViewById(R.id.txtUserNameOREmailWrapper);
         this.usernameLayout.getEditText().setText("");
         this.actionButton = (Button) this.rootView.findViewById(R.id.btnEmailORChangePassword);
@@ -507,11 +507,11 @@ public class ForgotPasswordFragment extends BaseFragment {
             this.activity.showKeyboard(textInputLayout.getEditText());
             this.usernameLayout.setVisibility(View.GONE);
             showSpinnerQuestions(this.securityQuestions.getItems());
-            this.actionButton.setText(D().getString(R.string.res_save));
+            this.actionButton.setText(getResources().getString(R.string.res_save));
         } else {
             // The reply arrives in the default case of handleMessage, which fills the settings and
             // button labels.
-            this.activity.showProgress(D().getString(R.string.please_wait));
+            this.activity.showProgress(getResources().getString(R.string.please_wait));
             this.presenter.requestPasswordConfig(false);
         }
         this.actionButton.setClickable(true);
@@ -556,11 +556,11 @@ public class ForgotPasswordFragment extends BaseFragment {
             return;
         for (int i = 0; i < questions.size(); i++) {
             Address3 question = (Address3) questions.get(i);
-            TextView questionLabel = new TextView(r());
+            TextView questionLabel = new TextView(getContext());
             questionLabel.setText(question.getCountry());
             questionLabel.setPadding(5, 5, 5, 5);
             lin.addView(questionLabel);
-            EditText answerOnly = new EditText(r());
+            EditText answerOnly = new EditText(getContext());
             answerOnly.setTag(question.getState());
             answerOnly.setId(i);
             answerOnly.setPadding(0, 5, 0, 5);
@@ -571,10 +571,10 @@ public class ForgotPasswordFragment extends BaseFragment {
 
     private void showSnackbar(int duration, String message, View snackbarContainer) {
         // Shows nothing when a container is passed or the host activity is gone.
-        if (snackbarContainer == null && j() != null) {
-            this.snackbar = Snackbar.make(j().findViewById(android.R.id.content), message, duration);
+        if (snackbarContainer == null && getActivity() != null) {
+            this.snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), message, duration);
             SnackbarColors.applyOkStyle(this.snackbar);
-            this.snackbar.l();
+            this.snackbar.show();
         }
     }
 
@@ -592,10 +592,10 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     private void showErrorSnackbar(int duration, String message, View snackbarContainer) {
-        if (snackbarContainer == null && j() != null) {
-            this.snackbar = Snackbar.make(j().findViewById(android.R.id.content), message, duration);
+        if (snackbarContainer == null && getActivity() != null) {
+            this.snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), message, duration);
             SnackbarColors.applyErrorStyle(this.snackbar);
-            this.snackbar.l();
+            this.snackbar.show();
         }
     }
 }

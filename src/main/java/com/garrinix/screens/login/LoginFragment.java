@@ -50,7 +50,7 @@ import com.garrinix.util.TooltipPopup;
 
 import app.ui.fragment.BaseFragment;
 import app.checklist.TermsDialogFragment;
-import app.core.network.RequestConstants;
+import app.cookies.ApiConstants;
 import app.command.AppThemeCommand;
 import com.garrinix.screens.login.mpin.MpinConfigureFragment;
 import com.garrinix.screens.login.mpin.MpinVerifyFragment;
@@ -170,7 +170,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                         FragmentUtilsKt.replaceFragmentWithBackStack(R.id.login_fragment_container, getActivity().getSupportFragmentManager(), fragment1);
                         break;
                     case 139:
-                        AppshellConfiguration.getInstance().startOAuthLogin(LoginFragment.this);
+                        AppshellConfiguration.getInstance().loadLoginData(LoginFragment.this);
                         break;
                     case 3:
                         activity.hideProgressDialog();
@@ -231,13 +231,13 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                             @Override
                             public void run() {
                                 final TermsDialogFragment tndf = TermsDialogFragment.newInstance(obj[0], obj[1], obj[2]);
-                                tndf.k(false);
+                                tndf.setCancelable(false);
                                 // Request code 10. Result codes 5 and 6 in onActivityResult are
                                 // the accept and decline replies logged there.
                                 tndf.setTargetFragment(LoginFragment.this, 10);
                                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                                 ft.add(tndf, "dialog");
-                                ft.c();
+                                ft.commitAllowingStateLoss();
                             }
                         });
 
@@ -396,7 +396,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
         final String btnTextUpdate = getString(R.string.res_update);
         final String btnTextNotNow = getString(R.string.res_notNow);
 
-        final AlertDialog dialog = new AlertDialog.Builder(r()).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         dialog.setTitle(appName);
         dialog.setMessage(msg);
         dialog.setCanceledOnTouchOutside(false);
@@ -583,7 +583,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
             }
         });
 
-        tooltip = new TooltipPopup(r());
+        tooltip = new TooltipPopup(getContext());
         String text = getResources().getString(R.string.res_siteNameTip)
                 .replaceAll("%%S%%", "<i>demosite</i>")
                 .replaceAll("%%SU%%", "<i>demosite.tenant-portal.example</i>");
@@ -732,7 +732,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
             if (!AppshellConfiguration.getInstance().isNetworkConnected(activity) ) {
                 showMpinFragment(false);
             } else {
-                if (!p().getBoolean("pinVerificationNoReset")) {
+                if (!getArguments().getBoolean("pinVerificationNoReset")) {
                     autoSignInPending = true;
                     final String customerNameEnteredUser = AppPreferences.getInstance().getString("customerNameENtered");
                     setLoginFieldsVisible(true);
@@ -762,7 +762,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
             showLoginForm(true);
             // Coming from the logout page leaves only the form. Otherwise a site config that was
             // already loaded skips the request and continues at 165.
-            if (!p().getBoolean("comingFromLogOutPage")) {
+            if (!getArguments().getBoolean("comingFromLogOutPage")) {
                 if (AppPreferences.getInstance().getBoolean("OAUTH_ENABLED")) {
                     if(isAccessTokenValid(false)) {
                         setLoginFieldsVisible(true);
@@ -925,7 +925,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
     }
 
     private void showSupportAdminDialog() {
-        final AlertDialog alertDialog = new AlertDialog.Builder(r()).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         // Get the layout inflater
         LayoutInflater inflater = getLayoutInflater();
 
@@ -1113,7 +1113,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         Bundle headers = new Bundle();
                         HashMap<String, String> cookie =
-                                AppshellConfiguration.getInstance().buildAccessHeaders(RequestConstants.USER_AGENT_DEFAULT, false, "User-Agent");
+                                AppshellConfiguration.getInstance().buildAccessHeaders(ApiConstants.userAgent, false, "User-Agent");
                         if (cookie != null) {
                             for (String key : cookie.keySet()) {
                                 String val = cookie.get(key);
@@ -1185,8 +1185,8 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                         fragment.setTargetFragment(LoginFragment.this, 0);
                         FragmentTransaction ft = activity.getSupportFragmentManager()
                                 .beginTransaction();
-                        ft.c(this);
-                        ft.b();
+                        ft.hide(this);
+                        ft.commit();
                         FragmentUtilsKt.addFragmentWithTagAt(R.id.login_fragment2_container, MpinConfigureFragment.TAG7, activity.getSupportFragmentManager(), fragment);
                     } else if (Boolean.valueOf(AppPreferences.getInstance().getString("is_saml_enabled"))) {
                         AppPreferences.getInstance().putString("user", null);
@@ -1241,20 +1241,20 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
         switch (resultCode) {
             case 3:
                 DebugLog.logLong(TAG6, "login fragment show proceed login");
-                c0();
+                onResume();
                 FragmentTransaction ft = activity.getSupportFragmentManager()
                         .beginTransaction();
-                ft.e(LoginFragment.this);
-                ft.b();
+                ft.show(LoginFragment.this);
+                ft.commit();
                 startAuthentication();
                 break;
             case 4:
                 DebugLog.logLong(TAG6, "login fragment show");
-                c0();
+                onResume();
                 FragmentTransaction ft2 = activity.getSupportFragmentManager()
                         .beginTransaction();
-                ft2.e(LoginFragment.this);
-                ft2.b();
+                ft2.show(LoginFragment.this);
+                ft2.commit();
                 break;
             case 5:
                 DebugLog.logLong(TAG6, "onActivityResult TNC_ACCEPT");
@@ -1292,8 +1292,8 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
     }
 
     @Override
-    public void a(boolean flag) {
-        super.a(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
         notifier.onNotify(2, !flag);
     }
 

@@ -124,7 +124,7 @@ public class SamlFormFragment extends BaseFragment
                 {
                     AppPreferences.getInstance().putString("ACCESS_TOKEN_TIME",
                             System.currentTimeMillis() + "");
-                    AppshellConfiguration.getInstance().init(SamlFormFragment.this);
+                    AppshellConfiguration.getInstance().loadLoginData(SamlFormFragment.this);
                     if (AppPreferences.getInstance().getBoolean("DO_NOT_STORE_SAML_FORM_COOKIES"))
                     {
                         //Clear cookies from WebView's cookie manager
@@ -224,9 +224,9 @@ public class SamlFormFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -353,9 +353,9 @@ public class SamlFormFragment extends BaseFragment
     }
 
     @Override
-    public void a0()
+    public void onDetach()
     {
-        super.a0();
+        super.onDetach();
     }
 
     @Override

@@ -75,13 +75,13 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
                         Fragment mpinSetupFragment = new MpinVerifyFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "1");
-                        mpinSetupFragment.m(bundle);
+                        mpinSetupFragment.setArguments(bundle);
                         FragmentUtilsKt.replaceFragmentWithTag(R.id.login_fragment2_container, "1",
                                 MpinConfigureFragment.this.activity.getSupportFragmentManager(), mpinSetupFragment);
                         codeInput.setText("");
@@ -119,7 +119,7 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
     @Override
     public boolean handleBackPressed() {
         if (switchLogin) {
-            J().onActivityResult(K(), 4, null);
+            getTargetFragment().onActivityResult(getTargetRequestCode(), 4, null);
         }
         FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());
         return false;
@@ -131,16 +131,16 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
         } else {
             if (AppPreferences.getInstance().getString("shared_device") != null &&
                     AppPreferences.getInstance().getString("shared_device").equalsIgnoreCase("true")) {
-                Toast.makeText(r(), getString(R.string.res_mpin_shared_mode_already), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.res_mpin_shared_mode_already), Toast.LENGTH_SHORT).show();
             }
             verifyCode(seq);
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
             public void onClick(View v) {
                 if (switchLogin) {
                     FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());
-                    J().onActivityResult(K(), 3, null);
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), 3, null);
                 } else {
                     showLogoutDialog();
                 }
@@ -239,13 +239,13 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 handleBackPressed();
                 return true;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void verifyCode(CharSequence seq) {

@@ -50,7 +50,7 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
         Fragment mpinSetupFragment = new MpinVerifyFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", "4");
-        mpinSetupFragment.m(bundle);
+        mpinSetupFragment.setArguments(bundle);
         FragmentUtilsKt.replaceFragmentWithTag(R.id.login_fragment2_container, "4",
                 activity.getSupportFragmentManager(), mpinSetupFragment);
     }
@@ -70,7 +70,7 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
             public void onClick(final DialogInterface dialog, final int which) {
                 alertDialog.dismiss();
 
-                if (AppshellConfiguration.getInstance().isNetworkConnected(r())) {
+                if (AppshellConfiguration.getInstance().isNetworkConnected(getContext())) {
                     AppPreferences.getInstance().putInt("INCORRECT_PIN_TIMES", 0);
                     activity.logout(false);
                 } else {
@@ -85,7 +85,7 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
     private void checkAttempts(boolean onlyOfflineDialog) {
         if (AppPreferences.getInstance().getInt("INCORRECT_PIN_TIMES") >= 5) {
             if (onlyOfflineDialog) {
-                if (AppshellConfiguration.getInstance().isNetworkConnected(r())) {
+                if (AppshellConfiguration.getInstance().isNetworkConnected(getContext())) {
                     showLockedOutDialog();
                 } else {
                     lockView.showMessage(getString(R.string.res_pin_attempt_exceed), true);
@@ -123,15 +123,15 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
     }
 
     @Override
-    public void Z() {
+    public void onDestroyView() {
         DebugLog.logLong(TAG8, "onDestroyView");
-        super.Z();
+        super.onDestroyView();
     }
 
     @Override
-    public void a0() {
+    public void onDetach() {
         DebugLog.logLong(TAG8, "onDetach");
-        super.a0();
+        super.onDetach();
         notifier = null;
     }
 
@@ -174,7 +174,7 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
             public void run() {
                 switch (msg.arg1) {
                     case 139:
-                        AppshellConfiguration.getInstance().init(MpinVerifyFragment.this);
+                        AppshellConfiguration.getInstance().loadLoginData(MpinVerifyFragment.this);
                         break;
                     case 163:
                         activity.hideProgressDialog();
@@ -188,9 +188,9 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
                                 @Override
                                 public void run() {
                                     TermsDialogFragment termsDialogFragment = TermsDialogFragment.newInstance(obj[0], obj[1], obj[2]);
-                                    termsDialogFragment.k(false);
+                                    termsDialogFragment.setCancelable(false);
                                     termsDialogFragment.setTargetFragment(MpinVerifyFragment.this, 10);
-                                    termsDialogFragment.a(activity.getSupportFragmentManager(), "dialog");
+                                    termsDialogFragment.show(activity.getSupportFragmentManager(), "dialog");
                                 }
                             });
                         }
@@ -227,27 +227,27 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 handleBackPressed();
                 return true;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         DebugLog.logLong(TAG8, "onCreate");
-        super.c(savedInstanceState);
-        pinMode = p().getString("type");
-        f(true);
+        super.onCreate(savedInstanceState);
+        pinMode = getArguments().getString("type");
+        setHasOptionsMenu(true);
         pinHistory = new Stack<>();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -283,19 +283,19 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
             case "3":
                 lockView.clearInput();
                 AppPreferences.getInstance().putInt("INCORRECT_PIN_TIMES", 0);
-                if (AppshellConfiguration.getInstance().isNetworkConnected(r()) && !p().getBoolean("pinVerificationNoReset")) {
+                if (AppshellConfiguration.getInstance().isNetworkConnected(getContext()) && !getArguments().getBoolean("pinVerificationNoReset")) {
                     activity.showProgressDialog(getString(R.string.res_signingIn));
                     new GenerateCertRequest(new SignInCallback(this));
 
                 } else {
-                    notifier.notifyActivity(0);
+                    notifier.onNotify(0);
                 }
                 break;
             case "4": {
                 Fragment mpinSetupFragment = new MpinVerifyFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "5");
-                mpinSetupFragment.m(bundle);
+                mpinSetupFragment.setArguments(bundle);
                 FragmentUtilsKt.replaceFragmentWithTag(R.id.login_fragment2_container, "5",
                         activity.getSupportFragmentManager(), mpinSetupFragment);
             }
@@ -310,7 +310,7 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
                 Fragment mpinSetupFragment = new MpinVerifyFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "3");
-                mpinSetupFragment.m(bundle);
+                mpinSetupFragment.setArguments(bundle);
                 FragmentUtilsKt.replaceFragmentWithTag(R.id.login_fragment2_container, "3", activity.getSupportFragmentManager(), mpinSetupFragment);
                 break;
             case "6":
@@ -320,7 +320,7 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
                 Fragment mpinSetupFragment2 = new MpinVerifyFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("type", "3");
-                mpinSetupFragment2.m(bundle2);
+                mpinSetupFragment2.setArguments(bundle2);
                 FragmentUtilsKt.replaceFragmentWithTag(R.id.login_fragment2_container, "3", activity.getSupportFragmentManager(), mpinSetupFragment2);
                 break;
         }
@@ -356,7 +356,7 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
                 Fragment mpinSetupFragment = new MpinVerifyFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "2");
-                mpinSetupFragment.m(bundle);
+                mpinSetupFragment.setArguments(bundle);
                 FragmentUtilsKt.replaceFragmentWithTag(R.id.login_fragment2_container, "2",
                         activity.getSupportFragmentManager(), mpinSetupFragment);
             }
@@ -366,7 +366,7 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
                 Fragment mpinSetupFragment = new MpinVerifyFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "6");
-                mpinSetupFragment.m(bundle);
+                mpinSetupFragment.setArguments(bundle);
                 FragmentUtilsKt.replaceFragmentWithTag(R.id.login_fragment2_container, "6",
                         activity.getSupportFragmentManager(), mpinSetupFragment);
             }
@@ -380,7 +380,7 @@ public class MpinVerifyFragment extends BaseFragment implements Handler.Callback
         if (resultCode == 5) {
             DebugLog.logLong(TAG8, "onActivityResult TNC_ACCEPT");
             String idArg = data.getStringExtra("idArg");
-            notifier.notifyActivity(0);
+            notifier.onNotify(0);
             new TermsAcceptRequest(true, idArg);
         } else if (resultCode == 6) {
             DebugLog.logLong(TAG8, "onActivityResult TNC_DECLINE");
