@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppResources;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists landing page choices, showing a check icon on the selected one and a workspace label on
  * the individual workspace entry.
  */
-public final class LandingPageAdapter extends q<LandingPageModel,
+public final class LandingPageAdapter extends ListAdapter<LandingPageModel,
             LandingPageAdapter.LandingPageViewHolder> {
 
     private final LandingPageListener listener;
@@ -74,7 +74,7 @@ public final class LandingPageAdapter extends q<LandingPageModel,
         @Override
         public boolean b(LandingPageModel oldItem, LandingPageModel newItem) {
             // Only the names are compared here, and the selection flag is ignored.
-            return Intrinsics.a(oldItem.getName(), newItem.getName());
+            return Intrinsics.areEqual(oldItem.getName(), newItem.getName());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.landingpage;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A landing page option. The name is fixed, but the selection flag can change in place.
@@ -10,7 +10,7 @@ public final class LandingPageModel {
     private boolean selected;
 
     public LandingPageModel(String name, boolean selected) {
-        Intrinsics.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
         this.selected = selected;
     }
@@ -38,7 +38,7 @@ public final class LandingPageModel {
         if (this != o) {
             if (o instanceof LandingPageModel) {
                 LandingPageModel other = (LandingPageModel)o;
-                if (Intrinsics.a(this.name, other.name) && this.selected == other.selected) {
+                if (Intrinsics.areEqual(this.name, other.name) && this.selected == other.selected) {
                     return true;
                 }
 

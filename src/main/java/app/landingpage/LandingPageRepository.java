@@ -9,13 +9,13 @@ import app.network.resource.Resource;
 
 import com.garrinix.spc.request.PreferenceRepository;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LandingPageRepository {
     private final AppExecutors appExecutors;
 
     public LandingPageRepository(AppExecutors appExecutors) {
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.appExecutors = appExecutors;
     }
 
@@ -24,8 +24,8 @@ public final class LandingPageRepository {
      * of that call as LiveData.
      */
     public final LiveData<Resource<String>> loadLandingPage(final String empId, final String landingPageId) {
-        Intrinsics.b(empId, "empId");
-        Intrinsics.b(landingPageId, "landingPageId");
+        Intrinsics.checkParameterIsNotNull(empId, "empId");
+        Intrinsics.checkParameterIsNotNull(landingPageId, "landingPageId");
         return new NetworkResource<String>() {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {

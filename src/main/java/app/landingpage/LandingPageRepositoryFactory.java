@@ -2,8 +2,8 @@ package app.landingpage;
 
 import app.network.resource.AppExecutors;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new LandingPageRepository, pulling the executors from the provider every time.

@@ -1,21 +1,21 @@
 package app.landingpage;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
 import app.network.resource.Resource;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin layer over LandingPageRepository that holds no state besides the repository.
  */
-public final class LandingPageViewModel extends y {
+public final class LandingPageViewModel extends ViewModel {
     private final LandingPageRepository repository;
 
     public LandingPageViewModel(LandingPageRepository landingPageRepo) {
         super();
-        Intrinsics.b(landingPageRepo, "repository");
+        Intrinsics.checkParameterIsNotNull(landingPageRepo, "repository");
         repository = landingPageRepo;
     }
 
@@ -23,8 +23,8 @@ public final class LandingPageViewModel extends y {
      * Each call builds a new request and returns new LiveData.
      */
     public final LiveData<Resource<String>> getLandingPage(String empId, String landingPageId) {
-        Intrinsics.b(empId, "empId");
-        Intrinsics.b(landingPageId, "landingPageId");
+        Intrinsics.checkParameterIsNotNull(empId, "empId");
+        Intrinsics.checkParameterIsNotNull(landingPageId, "landingPageId");
         return repository.loadLandingPage(empId, landingPageId);
     }
 }

@@ -1,7 +1,7 @@
 package app.landingpage;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get creates a new LandingPageViewModel with a repository fetched from the provider.

@@ -16,8 +16,8 @@ import com.garrinix.spc.R$id;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import i.z.d.DefaultConstructorMarker;
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public final class SettingsDetailFragment extends BaseFragment {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // The inflated view is kept and returned again on later calls instead of inflating a new
         // one. It is never attached to the container here.
         if (this.rootView == null) {
@@ -50,7 +50,7 @@ public final class SettingsDetailFragment extends BaseFragment {
             String string = arguments.getString("toolbarTitle");
             if (string != null) {
                 AppshellConfiguration configuration = AppshellConfiguration.getInstance();
-                Intrinsics.a(configuration, "AppshellConfiguration.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(configuration, "AppshellConfiguration.getInstance()");
                 // On phones the title goes through showActivityMessage. Otherwise it is written
                 // into the tablet header, and the Done button calls onBackPressed.
                 if (configuration.isPhone()) {
@@ -99,7 +99,7 @@ public final class SettingsDetailFragment extends BaseFragment {
             String string3 = arguments3.getString("bodyMessage");
             if (string3 != null) {
                 TextView message = (AppCompatTextView) findCachedView(R$id.textViewMessage);
-                Intrinsics.a(message, "textViewMessage");
+                Intrinsics.checkExpressionValueIsNotNull(message, "textViewMessage");
                 message.setText(string3);
             }
         }
@@ -151,8 +151,8 @@ public final class SettingsDetailFragment extends BaseFragment {
          * bodyTitle may be null. It is then left out of the bundle, so b() shows no body title.
          */
         public final SettingsDetailFragment newInstance(String toolbarTitle, String bodyTitle, String bodyMessage) {
-            Intrinsics.b(toolbarTitle, "toolbarTitle");
-            Intrinsics.b(bodyMessage, "bodyMessage");
+            Intrinsics.checkParameterIsNotNull(toolbarTitle, "toolbarTitle");
+            Intrinsics.checkParameterIsNotNull(bodyMessage, "bodyMessage");
             Bundle bundle = new Bundle();
             bundle.putString("toolbarTitle", toolbarTitle);
             bundle.putString("bodyMessage", bodyMessage);

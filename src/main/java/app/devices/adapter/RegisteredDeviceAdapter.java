@@ -15,7 +15,7 @@ import app.devices.data.RegisteredDevice;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists registered devices and labels the row for the device the app is running on.
@@ -31,7 +31,7 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
 
     public RegisteredDeviceAdapter(DeviceListener listener) {
         super(new DeviceDiffCallback());
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
         // Rows whose UUID equals this value get the "this device" label.
         this.deviceId = AppPreferences.getInstance().getString("device_id");
@@ -43,7 +43,7 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
 
     @Override
     public void onBindViewHolder(final DeviceViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         final RegisteredDevice device = getItem(position);
         // Mark the entry that belongs to the current device
         if (Intrinsics.areEqual((Object) deviceId, (Object) device.getDeviceUUID())) {
@@ -65,11 +65,11 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
 
     @Override
     public RegisteredDeviceAdapter.DeviceViewHolder onCreateViewHolder(ViewGroup parent, int i2) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // The parent is given only for layout parameters. RecyclerView attaches the row itself, so
         // attaching here would add it twice.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.registered_device_list_view, parent, false);
-        Intrinsics.a((Object) view, "view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
         return new RegisteredDeviceAdapter.DeviceViewHolder(view);
     }
 
@@ -100,15 +100,15 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
          */
         public DeviceViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             View findViewById = view.findViewById(R.id.registered_device_name);
-            Intrinsics.a((Object) findViewById, "itemView.findViewById(R.id.registered_device_name)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.registered_device_name)");
             this.nameView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.btn_DeRegistered_device);
-            Intrinsics.a((Object) findViewById2, "itemView.findViewById(R.\u2026.btn_DeRegistered_device)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "itemView.findViewById(R.\u2026.btn_DeRegistered_device)");
             this.deleteButton = (Button) findViewById2;
             View findViewById3 = view.findViewById(R.id.this_device_string);
-            Intrinsics.a((Object) findViewById3, "itemView.findViewById(R.id.this_device_string)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "itemView.findViewById(R.id.this_device_string)");
             this.thisDeviceView = (TextView) findViewById3;
         }
     }
@@ -122,15 +122,15 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
 
         @Override
         public boolean a(RegisteredDevice registeredDevice, RegisteredDevice registeredDevice2) {
-            Intrinsics.b(registeredDevice, "oldItem");
-            Intrinsics.b(registeredDevice2, "newItem");
+            Intrinsics.checkParameterIsNotNull(registeredDevice, "oldItem");
+            Intrinsics.checkParameterIsNotNull(registeredDevice2, "newItem");
             return Intrinsics.areEqual(registeredDevice, registeredDevice2);
         }
 
         @Override
         public boolean b(RegisteredDevice registeredDevice, RegisteredDevice registeredDevice2) {
-            Intrinsics.b(registeredDevice, "oldItem");
-            Intrinsics.b(registeredDevice2, "newItem");
+            Intrinsics.checkParameterIsNotNull(registeredDevice, "oldItem");
+            Intrinsics.checkParameterIsNotNull(registeredDevice2, "newItem");
             return Intrinsics.areEqual((Object) registeredDevice.getDeviceUUID(), (Object) registeredDevice2.getDeviceUUID());
         }
     }

@@ -9,9 +9,9 @@ import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 import app.network.resource.ResponseCallback;
 
-import i.z.d.Intrinsics;
-import i.z.d.Ref;
-import i.z.d.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -30,7 +30,7 @@ public final class DeviceDeleteSource extends MobileRequest {
     private final String urlPath = "/Portal/api/platform/pushnotification/%s";
 
     public final LiveData<ApiResponse<Object>> encodeHeaderValue(final String id) {
-        Intrinsics.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         return new NetworkBoundResource<Object>(appExecutors) {
             @Override
             protected ApiResponse<Object> loadFromDisk() {
@@ -41,11 +41,11 @@ public final class DeviceDeleteSource extends MobileRequest {
                 DeviceDeleteSource source = DeviceDeleteSource.this;
                 StringCompanionObject companion = StringCompanionObject.INSTANCE;
                 String format = String.format(addAuthHeaders(source), Arrays.copyOf(new Object[]{id}, 1));
-                Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
                 DeviceDeleteSource.sendRequest(source, format, "DELETE", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showError(Throwable th) {
-                        Intrinsics.b(th, "t");
+                        Intrinsics.checkParameterIsNotNull(th, "t");
                         result.element = ApiResponse.Companion.error(th);
 
                     }
@@ -54,7 +54,7 @@ public final class DeviceDeleteSource extends MobileRequest {
                     public void showMessage(String response) {
                         // Any non-null body counts as success. The body is passed through
                         // unparsed.
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         try {
                             result.element = ApiResponse.Companion.success(response);
                         } catch (Exception e) {
@@ -71,7 +71,7 @@ public final class DeviceDeleteSource extends MobileRequest {
     }
 
     public DeviceDeleteSource(AppExecutors appExecutors2) {
-        Intrinsics.b(appExecutors2, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors2, "appExecutors");
         this.appExecutors = appExecutors2;
     }
 

@@ -7,8 +7,8 @@ import com.garrinix.util.AppPreferences;
 
 import app.network.resource.Parser;
 
-import i.f0.StringsKt;
-import i.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -21,45 +21,45 @@ public final class DeviceJsonParser implements Parser<ArrayList<RegisteredDevice
 
     @Override
     public ArrayList<RegisteredDevice> parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         try {
             JsonElement jsonElement = JsonParser.parseString(json);
-            Intrinsics.a((Object) jsonElement, "JsonParser.parseString(json)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement, "JsonParser.parseString(json)");
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             JsonElement deviceElement = jsonObject.get("devices");
-            Intrinsics.a((Object) deviceElement, "jsonObject[\"devices\"]");
+            Intrinsics.checkExpressionValueIsNotNull((Object) deviceElement, "jsonObject[\"devices\"]");
             // The device list is the second entry of the "devices" array
             JsonElement jsonArrayElement = deviceElement.getAsJsonArray().get(1);
-            Intrinsics.a((Object) jsonArrayElement, "jsonArray[1]");
+            Intrinsics.checkExpressionValueIsNotNull((Object) jsonArrayElement, "jsonArray[1]");
             Iterable<JsonElement> jsonElements = jsonArrayElement.getAsJsonArray();
             // This is the raw JSON text. The number 5 gives "5", but a JSON string would keep its
             // quotes.
             String deviceCount = jsonObject.get("deviceCount").toString();
-            Intrinsics.a((Object) deviceCount, "jsonObject.get(\"deviceCount\").toString()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) deviceCount, "jsonObject.get(\"deviceCount\").toString()");
             // Saved before the devices are read, so the limit is stored even when a later device
             // fails and null is returned.
             AppPreferences.getInstance().putString("MAXIMUM_DEVICE_LIMIT", deviceCount);
             ArrayList<RegisteredDevice> devices = new ArrayList<>();
-            Intrinsics.a((Object) jsonElements, "jsonArray");
+            Intrinsics.checkExpressionValueIsNotNull((Object) jsonElements, "jsonArray");
             for (JsonElement it : jsonElements) {
-                Intrinsics.a((Object) it, "it");
+                Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
                 JsonObject device = it.getAsJsonObject();
                 // Gson's toString returns JSON text, so a string field keeps its surrounding
                 // quotes here.
                 String deviceName = device.get("deviceName").toString();
-                Intrinsics.a((Object) deviceName, "device.get(\"deviceName\").toString()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) deviceName, "device.get(\"deviceName\").toString()");
                 String deviceName1 = StringsKt.a(deviceName, "\"", "", false, 4, (Object) null);
                 String deviceTokenID = device.get("id").toString();
-                Intrinsics.a((Object) deviceTokenID, "device.get(\"id\").toString()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) deviceTokenID, "device.get(\"id\").toString()");
                 String deviceTokenID1 = StringsKt.a(deviceTokenID, "\"", "", false, 4, (Object) null);
                 String deviceOwnerId = device.get("ownerId").toString();
-                Intrinsics.a((Object) deviceOwnerId, "device.get(\"ownerId\").toString()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) deviceOwnerId, "device.get(\"ownerId\").toString()");
                 String deviceOwnerId1 = StringsKt.a(deviceOwnerId, "\"", "", false, 4, (Object) null);
                 String deviceToken = device.get("token").toString();
-                Intrinsics.a((Object) deviceToken, "device.get(\"token\").toString()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) deviceToken, "device.get(\"token\").toString()");
                 String deviceToken1 = StringsKt.a(deviceToken, "\"", "", false, 4, (Object) null);
                 String deviceUUID = device.get("uuid").toString();
-                Intrinsics.a((Object) deviceUUID, "device.get(\"uuid\").toString()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) deviceUUID, "device.get(\"uuid\").toString()");
                 String deviceUUID1 = StringsKt.a(deviceUUID, "\"", "", false, 4, (Object) null);
                 // A missing field makes get return null and toString throw, which drops the whole
                 // list.

@@ -10,9 +10,9 @@ import app.network.resource.NetworkBoundResource;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
-import i.z.d.Intrinsics;
-import i.z.d.Ref;
-import i.z.d.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -42,17 +42,17 @@ public final class DeviceListSource extends MobileRequest implements Parser<Arra
                 // The path has no format specifiers and no arguments are given, so it passes
                 // through unchanged. Adding a '%' to the path would make it a format specifier.
                 String format = String.format(getUrlPath(source), Arrays.copyOf(new Object[0], 0));
-                Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
                 DeviceListSource.sendRequest(source, format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showError(Throwable th) {
-                        Intrinsics.b(th, "t");
+                        Intrinsics.checkParameterIsNotNull(th, "t");
                         result.element = ApiResponse.Companion.error(th);
                     }
 
                     @Override
                     public void showMessage(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         try {
                             // The parser returns null on any malformed body. That becomes empty,
                             // not success with a null list.
@@ -73,13 +73,13 @@ public final class DeviceListSource extends MobileRequest implements Parser<Arra
 
     @Override
     public ArrayList<RegisteredDevice> parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         return this.parser.parse(json);
     }
 
     public DeviceListSource(AppExecutors appExecutors2, DeviceJsonParser deviceJsonParser) {
-        Intrinsics.b(appExecutors2, "appExecutors");
-        Intrinsics.b(deviceJsonParser, "parser");
+        Intrinsics.checkParameterIsNotNull(appExecutors2, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(deviceJsonParser, "parser");
         this.appExecutors = appExecutors2;
         this.parser = deviceJsonParser;
     }

@@ -11,8 +11,8 @@ import app.network.resource.ResponseCallback;
 
 import com.garrinix.util.FcmManager;
 
-import i.z.d.Intrinsics;
-import i.z.d.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public final class DeviceRegisterSource extends MobileRequest {
     private final String urlPath = "/Portal/api/platform/pushnotification/";
 
     public final LiveData<ApiResponse<Object>> encodeHeaderValue(final String postBody) {
-        Intrinsics.b(postBody, "postBody");
+        Intrinsics.checkParameterIsNotNull(postBody, "postBody");
         return new NetworkBoundResource<Object>(appExecutors) {
             @Override
             protected ApiResponse<Object> loadFromDisk() {
@@ -41,14 +41,14 @@ public final class DeviceRegisterSource extends MobileRequest {
                 DeviceRegisterSource.sendRequest(source, DeviceRegisterSource.getUrlPath(source), "POST", postBody, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showError(Throwable th) {
-                        Intrinsics.b(th, "t");
+                        Intrinsics.checkParameterIsNotNull(th, "t");
                         result.element = ApiResponse.Companion.error(th);
 
                     }
 
                     @Override
                     public void showMessage(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         try {
                             result.element = ApiResponse.Companion.success(response);
                             // Runs after success is recorded. If storing throws, the result turns
@@ -67,7 +67,7 @@ public final class DeviceRegisterSource extends MobileRequest {
     }
 
     public DeviceRegisterSource(AppExecutors appExecutors2) {
-        Intrinsics.b(appExecutors2, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors2, "appExecutors");
         this.appExecutors = appExecutors2;
     }
 

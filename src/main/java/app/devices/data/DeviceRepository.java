@@ -7,7 +7,7 @@ import app.network.resource.AppExecutors;
 import app.network.resource.NetworkResource;
 import app.network.resource.Resource;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class DeviceRepository {
     private final AppExecutors appExecutors;
 
     public final LiveData<Resource<Object>> registerDevice(final String postBody) {
-        Intrinsics.b(postBody, "postBody");
+        Intrinsics.checkParameterIsNotNull(postBody, "postBody");
         return new NetworkResource<Object>() {
             @Override
             protected LiveData<ApiResponse<Object>> createCall() {
@@ -38,7 +38,7 @@ public final class DeviceRepository {
     }
 
     public final LiveData<Resource<Object>> deregisterDevice(final String id) {
-        Intrinsics.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         return new NetworkResource<Object>() {
             @Override
             protected LiveData<ApiResponse<Object>> createCall() {
@@ -49,7 +49,7 @@ public final class DeviceRepository {
     }
 
     public DeviceRepository(AppExecutors appExecutors2) {
-        Intrinsics.b(appExecutors2, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors2, "appExecutors");
         this.appExecutors = appExecutors2;
     }
 

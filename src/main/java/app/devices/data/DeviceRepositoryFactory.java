@@ -2,8 +2,8 @@ package app.devices.data;
 
 import app.network.resource.AppExecutors;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new repository with the executors the provider supplies at that moment.

@@ -1,6 +1,6 @@
 package app.devices.data;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegisteredDevice {
     private final String deviceName;
@@ -69,11 +69,11 @@ public final class RegisteredDevice {
     }
 
     public RegisteredDevice(String deviceName,String deviceTokenID,String deviceOwnerId,String deviceToken,String deviceUUID) {
-        Intrinsics.b(deviceName, "deviceName");
-        Intrinsics.b(deviceTokenID, "deviceTokenID");
-        Intrinsics.b(deviceOwnerId, "deviceOwnerId");
-        Intrinsics.b(deviceToken, "deviceToken");
-        Intrinsics.b(deviceUUID, "deviceUUID");
+        Intrinsics.checkParameterIsNotNull(deviceName, "deviceName");
+        Intrinsics.checkParameterIsNotNull(deviceTokenID, "deviceTokenID");
+        Intrinsics.checkParameterIsNotNull(deviceOwnerId, "deviceOwnerId");
+        Intrinsics.checkParameterIsNotNull(deviceToken, "deviceToken");
+        Intrinsics.checkParameterIsNotNull(deviceUUID, "deviceUUID");
         this.deviceName = deviceName;
         this.deviceTokenID = deviceTokenID;
         this.deviceOwnerId = deviceOwnerId;

@@ -2,13 +2,13 @@ package com.garrinix.screens.login;
 
 import androidx.fragment.app.Fragment;
 
-import dagger.android.c;
+import dagger.android.DispatchingAndroidInjector;
 
 public final class LoginActivityInjector {
     /**
      * Assigns the fragment injector field on the given activity.
      */
-    public static void setFragmentInjector(LoginActivity loginActivity, c<Fragment> fragmentInjector) {
+    public static void setFragmentInjector(LoginActivity loginActivity, DispatchingAndroidInjector<Fragment> fragmentInjector) {
         loginActivity.fragmentInjector = fragmentInjector;
     }
 }

@@ -1,6 +1,6 @@
 package com.garrinix.screens.smartLock.ui;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.network.resource.AppExecutors;
 
@@ -9,7 +9,7 @@ import app.network.resource.AppExecutors;
  * package.
  */
 public final class SmartLockInjector {
-    public static void injectViewModelFactory(AuthenticateFragment instance, z.b viewModelFactory) {
+    public static void injectViewModelFactory(AuthenticateFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 
