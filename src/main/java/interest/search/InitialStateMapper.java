@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.network.resource.paging.NetworkState;
 
-import e.a.a.c.Function;
+import androidx.arch.core.util.Function;
 
 /**
  * Stateless and shared; for switchMap it maps a source to its initial load state.

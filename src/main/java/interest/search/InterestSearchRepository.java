@@ -15,7 +15,7 @@ import app.network.resource.NetworkResource;
 import app.network.resource.Resource;
 import app.network.resource.paging.Listing;
 
-import i.u.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -78,7 +78,7 @@ public final class InterestSearchRepository {
             protected LiveData<ApiResponse<String>> createCall() {
                 // Collect the names of the selected interests
                 Iterable<MeTimeInterest> interests = selectedInterest;
-                Collection<String> names = (Collection)(new ArrayList(j_2.a(interests, 10)));
+                Collection<String> names = (Collection)(new ArrayList(CollectionsKt.a(interests, 10)));
                 Iterator iterator = interests.iterator();
 
                 while(iterator.hasNext()) {

@@ -2,9 +2,9 @@ package interest.search;
 
 import app.network.resource.AppExecutors;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Reads AppExecutors from the provider on every get(), so each call builds a new

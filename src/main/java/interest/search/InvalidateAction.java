@@ -1,10 +1,10 @@
 package interest.search;
 
-import e.h.d_2;
+import androidx.paging.DataSource;
 
-import i.Unit;
-import i.z.c.Function0;
-import i.z.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class InvalidateAction extends Lambda implements Function0 {
     final SearchDataSourceFactory factory;
@@ -17,14 +17,14 @@ final class InvalidateAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         invalidate();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 
     public void invalidate() {
         // Only the current source is affected; before the factory has made one, the call is
         // skipped.
-        d_2 dataSource = (SearchPageDataSource)factory.getSourceLiveData().a();
+        DataSource dataSource = (SearchPageDataSource)factory.getSourceLiveData().a();
         if (dataSource != null) {
             dataSource.a();
         }

@@ -9,7 +9,7 @@ import app.network.resource.ApiSuccessResponse;
 import app.network.resource.PagedList;
 import app.network.resource.paging.NetworkState;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 final class LoadInitialTask implements Runnable {
     final   SearchPageDataSource                                            dataSource;
-    final   g_2.c<Integer, MeTimeInterest>                                  callback;
-    final   g_2.e_2<Integer>                                                params;
+    final   PageKeyedDataSource.LoadInitialCallback<Integer, MeTimeInterest>                                  callback;
+    final   PageKeyedDataSource.LoadInitialParams<Integer>                                                params;
 
     @Override
     public void run() {
@@ -60,7 +60,7 @@ final class LoadInitialTask implements Runnable {
         }
     }
 
-    LoadInitialTask(SearchPageDataSource dataSource, g_2.c callback, g_2.e_2 params) {
+    LoadInitialTask(SearchPageDataSource dataSource, PageKeyedDataSource.LoadInitialCallback callback, PageKeyedDataSource.LoadInitialParams params) {
         super();
         this.dataSource = dataSource;
         this.callback = callback;

@@ -9,7 +9,7 @@ import app.network.resource.ApiSuccessResponse;
 import app.network.resource.PagedList;
 import app.network.resource.paging.NetworkState;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.util.ArrayList;
 
@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 final class LoadRangeTask implements Runnable {
     final   SearchPageDataSource                                            dataSource;
-    final   g_2.f_2<Integer>                                                params;
-    final   g_2.a<Integer,MeTimeInterest>                                   callback;
+    final   PageKeyedDataSource.LoadParams<Integer>                                                params;
+    final   PageKeyedDataSource.LoadCallback<Integer,MeTimeInterest>                                   callback;
 
     @Override
     public void run() {
@@ -62,7 +62,7 @@ final class LoadRangeTask implements Runnable {
         }
     }
 
-    LoadRangeTask(SearchPageDataSource dataSource, g_2.f_2 params, g_2.a callback) {
+    LoadRangeTask(SearchPageDataSource dataSource, PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
         this.dataSource = dataSource;
         this.params = params;
         this.callback = callback;

@@ -1,8 +1,8 @@
 package interest.search;
 
-import i.Unit;
-import i.z.c.Function0;
-import i.z.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reruns the initial load with its original params and callback, which sets both states to loading
@@ -13,7 +13,7 @@ final class RetryInitialAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         retryLoad();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public void retryLoad() {

@@ -1,8 +1,8 @@
 package interest.search;
 
-import i.Unit;
-import i.z.c.Function0;
-import i.z.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class RetryLoadAction extends Lambda implements Function0 {
     final SearchDataSourceFactory factory;
@@ -15,7 +15,7 @@ final class RetryLoadAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         retry();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 

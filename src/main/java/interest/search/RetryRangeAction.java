@@ -1,8 +1,8 @@
 package interest.search;
 
-import i.Unit;
-import i.z.c.Function0;
-import i.z.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reruns the range load with its original params and callback, so the loading state is set again.
@@ -12,7 +12,7 @@ final class RetryRangeAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         retryLoad();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public void retryLoad() {

@@ -1,6 +1,6 @@
 package interest.search;
 
-import i.z.c.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lets a Function0 retry run on an Executor; its result is dropped.

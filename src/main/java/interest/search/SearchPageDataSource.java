@@ -1,15 +1,15 @@
 package interest.search;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.metime.interest.model.MeTimeInterest;
 import app.metime.interest.model.PopularTagsRepository;
 import app.network.resource.paging.NetworkState;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
-import i.z.c.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.Executor;
 
@@ -17,25 +17,25 @@ import java.util.concurrent.Executor;
  * Pages are keyed by Integer, and -1 as a key means no further page. The first load and later
  * loads each have their own state.
  */
-public final class SearchPageDataSource extends g_2<Integer, MeTimeInterest> {
+public final class SearchPageDataSource extends PageKeyedDataSource<Integer, MeTimeInterest> {
     private final PopularTagsRepository api;
     private final Executor executor;
-    private final r<NetworkState> paginationState = new r<>();
-    private final r<NetworkState> initialLoadState = new r<>();
+    private final MutableLiveData<NetworkState> paginationState = new MutableLiveData<>();
+    private final MutableLiveData<NetworkState> initialLoadState = new MutableLiveData<>();
     private Function0<? extends Object> retryAction;
 
     public SearchPageDataSource(PopularTagsRepository mApi, Executor mExecutor) {
         super();
         api = mApi;
         executor = mExecutor;
-        new p<NetworkState>();
+        new MediatorLiveData<NetworkState>();
     }
 
-    public r<NetworkState> getPaginationState() {
+    public MutableLiveData<NetworkState> getPaginationState() {
         return paginationState;
     }
 
-    public r<NetworkState> getInitialLoadState() {
+    public MutableLiveData<NetworkState> getInitialLoadState() {
         return initialLoadState;
     }
 

@@ -6,8 +6,8 @@ import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 import app.cookies.MobileRequest;
 
-import i.z.d.Intrinsics;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Wraps a caller-supplied parser so the request base class can parse responses, and turns one
@@ -18,7 +18,7 @@ public final class RibbonFetcher extends MobileRequest implements Parser<LxpCont
 
     public RibbonFetcher(Parser<LxpContentEndPointModel> parser) {
         super();
-        Intrinsics.b(parser, "parser");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
         this.parser = parser;
     }
 
@@ -27,16 +27,16 @@ public final class RibbonFetcher extends MobileRequest implements Parser<LxpCont
      * has run by then, the preset error response is returned.
      */
     public final ApiResponse<LxpContentEndPointModel> encodeHeaderValue(final String endpointUrl) {
-        Intrinsics.b(endpointUrl, "endpointUrl");
+        Intrinsics.checkParameterIsNotNull(endpointUrl, "endpointUrl");
 
         // Stays an error unless the callback replaces it
-        final q<ApiResponse<LxpContentEndPointModel>> result = new q<>();
+        final Ref.ObjectRef<ApiResponse<LxpContentEndPointModel>> result = new Ref.ObjectRef<>();
         result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
 
         executeRequest(endpointUrl, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
             @Override
             public void showMessage(String response) {
-                Intrinsics.b(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 LxpContentEndPointModel model = RibbonFetcher.this.parse(response);
 
                 // A null parse result becomes an empty response, not an error.
@@ -45,7 +45,7 @@ public final class RibbonFetcher extends MobileRequest implements Parser<LxpCont
 
             @Override
             public void showError(Throwable t) {
-                Intrinsics.b(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 result.e = ApiResponse.Companion.error(t);
             }
         });
@@ -56,7 +56,7 @@ public final class RibbonFetcher extends MobileRequest implements Parser<LxpCont
 
     @Override
     public LxpContentEndPointModel parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         return parser.parse(json);
     }
 }

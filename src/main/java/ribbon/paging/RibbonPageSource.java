@@ -1,7 +1,7 @@
 package ribbon.paging;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.timeline.ribbon.LxpContentEndPointModel;
 import app.timeline.ribbon.LxpContentModel;
@@ -13,11 +13,11 @@ import app.network.resource.ApiSuccessResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.Status;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
-import i.f0.StringsKt;
-import i.u.j_2;
-import i.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,25 +25,25 @@ import java.util.List;
  * Page-keyed source of ribbon content. Pages are numbered from 1, and every fetch posts Loading
  * and then Success or Error to results.
  */
-public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
+public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpContentModel> {
     private final AppExecutors appExecutors;
     private final String endpointUrl;
     private final int pageSize;
     private final RibbonFetcher request;
     private final int startPage;
-    private final r<ApiStatus> results;
+    private final MutableLiveData<ApiStatus> results;
 
     public RibbonPageSource(AppExecutors appExecutors, String endPointUrl, int pageSize, RibbonFetcher request) {
         super();
-        Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(endPointUrl, "endPointUrl");
-        Intrinsics.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(endPointUrl, "endPointUrl");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         this.appExecutors = appExecutors;
         this.endpointUrl = endPointUrl;
         this.pageSize = pageSize;
         this.request = request;
         this.startPage = 1;
-        this.results = new r();
+        this.results = new MutableLiveData();
     }
 
     public final LiveData<ApiStatus> getResults() {
@@ -54,9 +54,9 @@ public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
      * This override does nothing, so no page is ever delivered through it.
      */
     @Override
-    public void b(g_2.f_2<Integer> params, g_2.a<Integer, LxpContentModel> callback) {
-        Intrinsics.b(params, "params");
-        Intrinsics.b(callback, "callback");
+    public void b(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, LxpContentModel> callback) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
     }
 
     /**
@@ -64,9 +64,9 @@ public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
      * that page.
      */
     @Override
-    public void a(final g_2.e_2<Integer> params, final g_2.c<Integer, LxpContentModel> callback) {
-        Intrinsics.b(params, "params");
-        Intrinsics.b(callback, "callback");
+    public void a(final PageKeyedDataSource.LoadInitialParams<Integer> params, final PageKeyedDataSource.LoadInitialCallback<Integer, LxpContentModel> callback) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.appExecutors.networkIO().execute((Runnable) new Runnable() {
             @Override
             public final void run() {
@@ -84,9 +84,9 @@ public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
                         // For example, with pageSize 10 and contentCount 25 the next key is 2;
                         // with contentCount 10 there is no next page.
                         if (((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getContentCount() > RibbonPageSource.this.pageSize) {
-                            callback.a(j_2.b(lxpContents), (Integer) null, RibbonPageSource.this.startPage + 1);
+                            callback.a(CollectionsKt.b(lxpContents), (Integer) null, RibbonPageSource.this.startPage + 1);
                         } else {
-                            callback.a(j_2.b(lxpContents), (Integer) null, (Integer) null);
+                            callback.a(CollectionsKt.b(lxpContents), (Integer) null, (Integer) null);
                         }
                     }
 
@@ -103,16 +103,16 @@ public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
      * Fetches the page whose number is params.a.
      */
     @Override
-    public void a(final g_2.f_2<Integer> params, final g_2.a<Integer, LxpContentModel> callback) {
-        Intrinsics.b(params, "params");
-        Intrinsics.b(callback, "callback");
+    public void a(final PageKeyedDataSource.LoadParams<Integer> params, final PageKeyedDataSource.LoadCallback<Integer, LxpContentModel> callback) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.appExecutors.networkIO().execute((Runnable) new Runnable() {
             @Override
             public final void run() {
                 RibbonPageSource.this.results.a(ApiStatus.Companion.getLoading());
                 RibbonFetcher request = RibbonPageSource.this.request;
                 Object key = params.a;
-                Intrinsics.a(key, "params.key");
+                Intrinsics.checkExpressionValueIsNotNull(key, "params.key");
                 String pagedUrl = RibbonPageSource.this.appendPreferences(RibbonPageSource.this.endpointUrl, ((Number) key).intValue(), RibbonPageSource.this.pageSize);
                 ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) request.encodeHeaderValue(pagedUrl);
                 if (lxpContentEndPointModelApiResponse instanceof ApiErrorResponse) {
@@ -125,7 +125,7 @@ public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
                     Integer key2 = ((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getContentCount() > i ? params.a + 1 : null;
                     List<LxpContentModel> lxpContents = ((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getLxpContents();
                     if (lxpContents != null) {
-                        callback.a(j_2.b(lxpContents), key2);
+                        callback.a(CollectionsKt.b(lxpContents), key2);
                     }
 
                     // Success is posted even when no list came back and the callback was skipped.

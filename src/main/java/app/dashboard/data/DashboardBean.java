@@ -1,6 +1,6 @@
 package app.dashboard.data;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -35,13 +35,13 @@ public final class DashboardBean {
         private final boolean hyperConnected;
 
         public CircleTile(String itemId, String itemName, String itemType, String itemStatus, String itemStatusKey, String itemDisplayStatus, boolean hyperConnected, String actId) {
-            Intrinsics.b(itemId, "itemId");
-            Intrinsics.b(itemName, "itemName");
-            Intrinsics.b(itemType, "itemType");
-            Intrinsics.b(itemStatus, "itemStatus");
-            Intrinsics.b(itemStatusKey, "itemStatusKey");
-            Intrinsics.b(itemDisplayStatus, "itemDisplayStatus");
-            Intrinsics.b(actId, "actId");
+            Intrinsics.checkParameterIsNotNull(itemId, "itemId");
+            Intrinsics.checkParameterIsNotNull(itemName, "itemName");
+            Intrinsics.checkParameterIsNotNull(itemType, "itemType");
+            Intrinsics.checkParameterIsNotNull(itemStatus, "itemStatus");
+            Intrinsics.checkParameterIsNotNull(itemStatusKey, "itemStatusKey");
+            Intrinsics.checkParameterIsNotNull(itemDisplayStatus, "itemDisplayStatus");
+            Intrinsics.checkParameterIsNotNull(actId, "actId");
             this.itemId = itemId;
             this.itemName = itemName;
             this.itemType = itemType;
@@ -89,8 +89,8 @@ public final class DashboardBean {
                 CircleTile circleTile = (CircleTile) obj;
                 // Every field counts, so the same itemId with a different status is a different
                 // tile.
-                if (Intrinsics.a((Object) this.itemId, (Object) circleTile.itemId) && Intrinsics.a((Object) this.itemName, (Object) circleTile.itemName) && Intrinsics.a((Object) this.itemType, (Object) circleTile.itemType) && Intrinsics.a((Object) this.itemStatus, (Object) circleTile.itemStatus) && Intrinsics.a((Object) this.itemStatusKey, (Object) circleTile.itemStatusKey) && Intrinsics.a((Object) this.itemDisplayStatus, (Object) circleTile.itemDisplayStatus)) {
-                    return this.hyperConnected == circleTile.hyperConnected && Intrinsics.a((Object) this.actId, (Object) circleTile.actId);
+                if (Intrinsics.areEqual((Object) this.itemId, (Object) circleTile.itemId) && Intrinsics.areEqual((Object) this.itemName, (Object) circleTile.itemName) && Intrinsics.areEqual((Object) this.itemType, (Object) circleTile.itemType) && Intrinsics.areEqual((Object) this.itemStatus, (Object) circleTile.itemStatus) && Intrinsics.areEqual((Object) this.itemStatusKey, (Object) circleTile.itemStatusKey) && Intrinsics.areEqual((Object) this.itemDisplayStatus, (Object) circleTile.itemDisplayStatus)) {
+                    return this.hyperConnected == circleTile.hyperConnected && Intrinsics.areEqual((Object) this.actId, (Object) circleTile.actId);
                 }
                 return false;
             }
@@ -143,8 +143,8 @@ public final class DashboardBean {
          * Counts are kept as given; no relation among the total, on and off counts is checked.
          */
         public SquareTile(int totalCount, int countOn, int countOff, String statusOn, String statusOff) {
-            Intrinsics.b(statusOn, "statusOn");
-            Intrinsics.b(statusOff, "statusOff");
+            Intrinsics.checkParameterIsNotNull(statusOn, "statusOn");
+            Intrinsics.checkParameterIsNotNull(statusOff, "statusOff");
             this.totalCount = totalCount;
             this.countOn = countOn;
             this.countOff = countOff;
@@ -179,7 +179,7 @@ public final class DashboardBean {
             }
             if (obj instanceof SquareTile) {
                 SquareTile squareTile = (SquareTile) obj;
-                return this.totalCount == squareTile.totalCount && this.countOn == squareTile.countOn && this.countOff == squareTile.countOff && Intrinsics.a((Object) this.statusOn, (Object) squareTile.statusOn) && Intrinsics.a((Object) this.statusOff, (Object) squareTile.statusOff);
+                return this.totalCount == squareTile.totalCount && this.countOn == squareTile.countOn && this.countOff == squareTile.countOff && Intrinsics.areEqual((Object) this.statusOn, (Object) squareTile.statusOn) && Intrinsics.areEqual((Object) this.statusOff, (Object) squareTile.statusOff);
             }
             return false;
         }
@@ -206,7 +206,7 @@ public final class DashboardBean {
      * arguments of the same type still compile, and the DAO relies on this order.
      */
     public DashboardBean(String userId, List<CircleTile> list, List<CircleTile> list2, SquareTile squareTile, SquareTile squareTile2, SquareTile squareTile3) {
-        Intrinsics.b(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         this.userId = userId;
         this.learningList = list;
         this.goalList = list2;
@@ -247,7 +247,7 @@ public final class DashboardBean {
         if (obj instanceof DashboardBean) {
             DashboardBean dashboardBean = (DashboardBean) obj;
             // Lists compare element by element, so the same tiles in another order are not equal.
-            return Intrinsics.a((Object) this.userId, (Object) dashboardBean.userId) && Intrinsics.a(this.learningList, dashboardBean.learningList) && Intrinsics.a(this.goalList, dashboardBean.goalList) && Intrinsics.a(this.learningTotalTile, dashboardBean.learningTotalTile) && Intrinsics.a(this.goalTotalTile, dashboardBean.goalTotalTile) && Intrinsics.a(this.meetingTotalTile, dashboardBean.meetingTotalTile);
+            return Intrinsics.areEqual((Object) this.userId, (Object) dashboardBean.userId) && Intrinsics.areEqual(this.learningList, dashboardBean.learningList) && Intrinsics.areEqual(this.goalList, dashboardBean.goalList) && Intrinsics.areEqual(this.learningTotalTile, dashboardBean.learningTotalTile) && Intrinsics.areEqual(this.goalTotalTile, dashboardBean.goalTotalTile) && Intrinsics.areEqual(this.meetingTotalTile, dashboardBean.meetingTotalTile);
         }
         return false;
     }

@@ -10,7 +10,7 @@ import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource2;
 import app.network.resource.Resource;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves dashboard snapshots from the DAO, refreshed through the summary endpoint.
@@ -20,8 +20,8 @@ public final class DashboardRepository {
     private final DashboardDao dao;
 
     public DashboardRepository(AppExecutors appExecutors, DashboardDao dao) {
-        Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(dao, "dao");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(dao, "dao");
         this.appExecutors = appExecutors;
         this.dao = dao;
     }
@@ -31,11 +31,11 @@ public final class DashboardRepository {
      * the database read.
      */
     public final LiveData<Resource<DashboardBean>> loadDashboard(final String userId) {
-        Intrinsics.b(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         return new NetworkBoundResource2<DashboardBean, DashboardBean>(this.appExecutors) {
             @Override
             protected void saveCallResult(DashboardBean item) {
-                Intrinsics.b(item, "item");
+                Intrinsics.checkParameterIsNotNull(item, "item");
                 // Written with the DAO's INSERT OR REPLACE statement.
                 DashboardRepository.this.dao.insert(item);
             }

@@ -3,9 +3,9 @@ package app.dashboard.data;
 import app.dashboard.data.db.DashboardDao;
 import app.network.resource.AppExecutors;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory: every get builds a new repository, and nothing is cached.

@@ -8,8 +8,8 @@ import app.format.RelativeTimeFormatter;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.PersistentStorage;
 
-import i.z.d.DefaultConstructorMarker;
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * GET request for the connected goals of one learning item. Success and failure reach the same
@@ -32,20 +32,20 @@ public final class AlneVioRequest extends MobileRequest {
          * given.
          */
         public final String buildUrl(String learningId) {
-            Intrinsics.b(learningId, "learningId");
+            Intrinsics.checkParameterIsNotNull(learningId, "learningId");
             AppshellConfiguration configuration = AppshellConfiguration.getInstance();
-            Intrinsics.a(configuration, "AppshellConfiguration.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(configuration, "AppshellConfiguration.getInstance()");
             String personIdOfTeamMember;
             // A team member's id takes precedence over the signed-in user's id
             if (!TextUtils.isEmpty(configuration.getPersonIdOfTeamMember())) {
                 AppshellConfiguration teamConfiguration = AppshellConfiguration.getInstance();
-                Intrinsics.a(teamConfiguration, "AppshellConfiguration.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(teamConfiguration, "AppshellConfiguration.getInstance()");
                 personIdOfTeamMember = teamConfiguration.getPersonIdOfTeamMember();
-                Intrinsics.a((Object) personIdOfTeamMember, "AppshellConfiguration.ge\u2026ce().personIdOfTeamMember");
+                Intrinsics.checkExpressionValueIsNotNull((Object) personIdOfTeamMember, "AppshellConfiguration.ge\u2026ce().personIdOfTeamMember");
             } else {
                 // A null or empty team member id falls back to the stored "userId".
                 personIdOfTeamMember = PersistentStorage.getInstance().getString("userId");
-                Intrinsics.a((Object) personIdOfTeamMember, "PersistentStorage.getIns\u2026RequestConstants.USER_ID)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) personIdOfTeamMember, "PersistentStorage.getIns\u2026RequestConstants.USER_ID)");
             }
             return "/Saba/api/platform/mobile/dashboard/alneVio/" + personIdOfTeamMember + '/' + learningId;
         }

@@ -6,7 +6,7 @@ import app.network.resource.Parser;
 
 import com.garrinix.spc.model.LocalizedDate;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,13 +32,13 @@ public final class DashboardSummaryParser implements Parser<DashboardBean> {
     private JSONObject fullJson;
 
     public DashboardSummaryParser(String userId) {
-        Intrinsics.b(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         this.userId = userId;
     }
 
     @Override
     public DashboardBean parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         try {
             fullJson = new JSONObject(json);
             //parse category array
@@ -111,7 +111,7 @@ public final class DashboardSummaryParser implements Parser<DashboardBean> {
             // Goals past their due date (by device clock at parse time) with status
             // gstts000000000001000 are relabelled GOALS_ACTIVE_DUE. itemStatusKey is passed on
             // unchanged.
-            if (dueDateTimestamp < currentTimestamp && Intrinsics.a(status, (Object) "gstts000000000001000")) {
+            if (dueDateTimestamp < currentTimestamp && Intrinsics.areEqual(status, (Object) "gstts000000000001000")) {
                 status = "GOALS_ACTIVE_DUE";
             }
 

@@ -10,9 +10,9 @@ import app.network.resource.NetworkBoundResource;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
-import i.z.d.Intrinsics;
-import i.z.d.ObjectRef;
-import i.z.d.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -27,8 +27,8 @@ public final class SummaryRepository<T> extends MobileRequest implements Parser<
     private final String urlTemplate;
 
     public SummaryRepository(AppExecutors appExecutors, Parser<T> parser) {
-        Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(parser, "parser");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
         this.parser = parser;
         this.appExecutors = appExecutors;
         // %s takes the userId. The query always asks for count=4 and the goal active-year count.
@@ -39,7 +39,7 @@ public final class SummaryRepository<T> extends MobileRequest implements Parser<
      * Returns LiveData of a single GET to the summary endpoint for this user.
      */
     public final LiveData<ApiResponse<T>> encodeHeaderValue(String userId) {
-        Intrinsics.b(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
 
         LiveData<ApiResponse<T>> result = new NetworkBoundResource<ApiResponse<T>>(appExecutors) {
             @Override
@@ -49,7 +49,7 @@ public final class SummaryRepository<T> extends MobileRequest implements Parser<
                 // written it by then, this preset error is what callers get.
                 holder.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
 
-                StringCompanionObject stringCompanionObject = StringCompanionObject.a;
+                StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 Object[] objectArray = new Object[]{userId};
                 // userId fills the single %s in the path.
                 String format = String.format(getServerUrl(), Arrays.copyOf(objectArray, objectArray.length));
@@ -71,7 +71,7 @@ public final class SummaryRepository<T> extends MobileRequest implements Parser<
                         new ResponseCallback() {
                             @Override
                             public void showMessage(String response) {
-                                Intrinsics.b(response, "response");
+                                Intrinsics.checkParameterIsNotNull(response, "response");
                                 T data = SummaryRepository.this.parse(response);
                                 // A null from the parser, meaning any parse failure, becomes an
                                 // empty response, not an error.
@@ -80,7 +80,7 @@ public final class SummaryRepository<T> extends MobileRequest implements Parser<
 
                             @Override
                             public void showError(Throwable t) {
-                                Intrinsics.b(t, "t");
+                                Intrinsics.checkParameterIsNotNull(t, "t");
                                 holder.e = ApiResponse.Companion.error(t);
                             }
                         });
@@ -98,7 +98,7 @@ public final class SummaryRepository<T> extends MobileRequest implements Parser<
 
     @Override
     public T parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         // The cast is unchecked, so T must match the wrapped parser's type.
         return (T) parser.parse(json);
     }

@@ -1,6 +1,6 @@
 package app.filter.sort;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class FactoryInjector {
 
@@ -8,7 +8,7 @@ public final class FactoryInjector {
      * This is a direct field write, so viewModelFactory on SessionDetailFragment must not be
      * private.
      */
-    public static void injectFactory(SessionDetailFragment instance, z.b viewModelFactory) {
+    public static void injectFactory(SessionDetailFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -13,7 +13,7 @@ import com.garrinix.screens.filter.beans.FilterBeanLeft;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 
-import i.z.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 

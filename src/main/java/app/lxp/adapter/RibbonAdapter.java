@@ -19,7 +19,7 @@ import com.garrinix.spc.binding.ButtonCardBinding2;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 
-import e.h.j_2;
+import androidx.paging.PagedListAdapter;
 
 import java.util.Locale;
 
@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
  * Shows one vertical card per content item. A tap on the card and a tap on its action button go to
  * separate handler callbacks.
  */
-public final class RibbonAdapter extends j_2<LxpContentModel, RibbonAdapter.RibbonViewHolder> {
+public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, RibbonAdapter.RibbonViewHolder> {
 
     private final RibbonAdapter.ItemClickHandler clickHandler;
 

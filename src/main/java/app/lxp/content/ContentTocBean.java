@@ -2,7 +2,7 @@ package app.lxp.content;
 
 import scorm.manifest.ContentItem;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -50,8 +50,8 @@ public final class ContentTocBean {
     }
 
     public ContentTocBean(String activityId, ContentItem[] contentItems) {
-        Intrinsics.b(activityId, "activityId");
-        Intrinsics.b(contentItems, "contentItems");
+        Intrinsics.checkParameterIsNotNull(activityId, "activityId");
+        Intrinsics.checkParameterIsNotNull(contentItems, "contentItems");
         this.activityId = activityId;
         this.contentItems = contentItems;
     }
@@ -61,7 +61,7 @@ public final class ContentTocBean {
         if (this != obj) {
             if (obj instanceof ContentTocBean) {
                 ContentTocBean contentTocBean = (ContentTocBean) obj;
-                if (Intrinsics.a((Object) this.activityId, (Object) contentTocBean.activityId) && Intrinsics.a((Object) this.contentItems, (Object) contentTocBean.contentItems)) {
+                if (Intrinsics.areEqual((Object) this.activityId, (Object) contentTocBean.activityId) && Intrinsics.areEqual((Object) this.contentItems, (Object) contentTocBean.contentItems)) {
                     return true;
                 }
             }

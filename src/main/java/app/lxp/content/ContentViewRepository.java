@@ -2,8 +2,8 @@ package app.lxp.content;
 
 import app.cookies.MobileRequest;
 
-import i.z.d.Intrinsics;
-import i.z.d.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -15,10 +15,10 @@ public final class ContentViewRepository extends MobileRequest {
      * to AppExecutors, and the response is never read.
      */
     public final void encodeHeaderValue(String contentInventoryId) {
-        Intrinsics.b(contentInventoryId, "contentInventoryId");
-        StringCompanionObject stringCompanionObject = StringCompanionObject.a;
+        Intrinsics.checkParameterIsNotNull(contentInventoryId, "contentInventoryId");
+        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contentInventoryId}, 1));
-        Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
         this.path = format;
         executeRequest(format, "PUT", null, null, null, null, "application/json", true, null, null, false, false, null);
     }

@@ -6,8 +6,8 @@ import com.google.gson.JsonParser;
 
 import app.network.resource.Parser;
 
-import i.Pair;
-import i.z.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads contextId and subscriptionId from one JSON object and returns them as a pair, contextId
@@ -19,7 +19,7 @@ public final class ContextSubscriptionParser implements Parser<Pair<? extends St
         JsonObject jsonObject;
         JsonElement subscriptionElement;
         JsonElement contextElement;
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         JsonElement root = new JsonParser().parse(json);
         String subscriptionId = null;
         if (root != null) {

@@ -3,14 +3,14 @@ package app.lxp.content;
 import app.cookies.MobileRequest;
 import app.network.resource.AppExecutors;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedSaveRepository extends MobileRequest {
     private final String path = "/Saba/api/content/lrsws/save/feed";
     private final AppExecutors appExecutors;
 
     public FeedSaveRepository(AppExecutors appExecutors) {
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.appExecutors = appExecutors;
     }
 
@@ -19,7 +19,7 @@ public final class FeedSaveRepository extends MobileRequest {
      * outcome never reaches the caller.
      */
     public final void encodeHeaderValue(String postBody) {
-        Intrinsics.b(postBody, "postBody");
+        Intrinsics.checkParameterIsNotNull(postBody, "postBody");
         this.appExecutors.networkIO().execute(new Runnable() {
             @Override
             public final void run() {

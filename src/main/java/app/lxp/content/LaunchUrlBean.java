@@ -1,9 +1,9 @@
 package app.lxp.content;
 
-import com.google.gson.internal.g_2;
-import com.google.gson.v.SerializedName;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.annotations.SerializedName;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson target for the launch URL response after LaunchUrlParser strips its wrappers; fields are
@@ -18,7 +18,7 @@ public final class LaunchUrlBean {
     @SerializedName("cid")
     private String cid;
     @SerializedName("cookieMap")
-    private g_2<String, String> cookieMap;
+    private LinkedTreeMap<String, String> cookieMap;
     @SerializedName("errorMsg")
     private Object errorMsg;
     @SerializedName("launchURL")
@@ -32,7 +32,7 @@ public final class LaunchUrlBean {
     @SerializedName("@type")
     private String type;
 
-    public final g_2<String, String> getCookieMap() {
+    public final LinkedTreeMap<String, String> getCookieMap() {
         return this.cookieMap;
     }
 
@@ -51,7 +51,7 @@ public final class LaunchUrlBean {
                 LaunchUrlBean launchUrlBean = (LaunchUrlBean) obj;
                 // Compares all nine fields; hashCode uses the same nine, so a field added or
                 // removed must change in both.
-                if (Intrinsics.a((Object) this.cdnOn, (Object) launchUrlBean.cdnOn) && Intrinsics.a((Object) this.cid, (Object) launchUrlBean.cid) && Intrinsics.a((Object) this.cookieMap, (Object) launchUrlBean.cookieMap) && Intrinsics.a((Object) this.errorMsg, (Object) launchUrlBean.errorMsg) && Intrinsics.a((Object) this.launchURL, (Object) launchUrlBean.launchURL) && Intrinsics.a((Object) this.rcsPath, (Object) launchUrlBean.rcsPath) && Intrinsics.a((Object) this.success, (Object) launchUrlBean.success) && Intrinsics.a((Object) this.timeout, (Object) launchUrlBean.timeout) && Intrinsics.a((Object) this.type, (Object) launchUrlBean.type)) {
+                if (Intrinsics.areEqual((Object) this.cdnOn, (Object) launchUrlBean.cdnOn) && Intrinsics.areEqual((Object) this.cid, (Object) launchUrlBean.cid) && Intrinsics.areEqual((Object) this.cookieMap, (Object) launchUrlBean.cookieMap) && Intrinsics.areEqual((Object) this.errorMsg, (Object) launchUrlBean.errorMsg) && Intrinsics.areEqual((Object) this.launchURL, (Object) launchUrlBean.launchURL) && Intrinsics.areEqual((Object) this.rcsPath, (Object) launchUrlBean.rcsPath) && Intrinsics.areEqual((Object) this.success, (Object) launchUrlBean.success) && Intrinsics.areEqual((Object) this.timeout, (Object) launchUrlBean.timeout) && Intrinsics.areEqual((Object) this.type, (Object) launchUrlBean.type)) {
                     return true;
                 }
             }
@@ -68,7 +68,7 @@ public final class LaunchUrlBean {
         int i = 0;
         Boolean cdnOn = this.cdnOn;
         int hashCode = ((cdnOn != null ? cdnOn.hashCode() : 0) * 31) + (this.cid != null ? this.cid.hashCode() : 0);
-        g_2<String, String> cookieMap = this.cookieMap;
+        LinkedTreeMap<String, String> cookieMap = this.cookieMap;
         int hashCode2 = ((hashCode * 31) + (cookieMap != null ? cookieMap.hashCode() : 0)) * 31;
         Object obj = this.errorMsg;
         int hashCode3 = ((hashCode2 + (obj != null ? obj.hashCode() : 0)) * 31) + (this.launchURL != null ? this.launchURL.hashCode() : 0);

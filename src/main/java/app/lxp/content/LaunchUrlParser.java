@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 
 import app.network.resource.Parser;
 
-import i.f0.StringsKt;
-import i.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchUrlParser implements Parser<LaunchUrlBean> {
     @Override
     public LaunchUrlBean parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         // Strip the list and map type wrappers so the response maps onto LaunchUrlBean.
         String cleaned = StringsKt.a(StringsKt.a(StringsKt.a(StringsKt.a(json, "\"list\",", "", false, 4, null), "[[", "[", false, 4, null), "]]", "]", false, 4, null), "\"@type\":\"map\",", "", false, 4, null);
         // The replacements also change matching text inside values. An empty body makes Gson

@@ -9,9 +9,9 @@ import app.network.resource.NetworkBoundResource;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
-import i.z.d.Intrinsics;
-import i.z.d.StringCompanionObject;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Arrays;
 
@@ -25,25 +25,25 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
     private String path;
 
     public LxpLaunchRepository(AppExecutors appExecutors, Parser<O> parser) {
-        Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(parser, "parser");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
         this.parser = parser;
         this.appExecutors = appExecutors;
         this.path = "/Saba/api/content/contentinventory/lxpLaunch?contentInvId=%s";
     }
 
     public final LiveData<ApiResponse<O>> encodeHeaderValue(String contentInventoryId) {
-        Intrinsics.b(contentInventoryId, "contentInventoryId");
-        StringCompanionObject stringCompanionObject = StringCompanionObject.a;
+        Intrinsics.checkParameterIsNotNull(contentInventoryId, "contentInventoryId");
+        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         // The id is inserted into the URL as given, and the formatted string then replaces path.
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contentInventoryId}, 1));
-        Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
         this.path = format;
         LiveData asLiveData = new NetworkBoundResource<ApiResponse<O>>(this.appExecutors) {
             @Override
             protected ApiResponse<O> compute() {
                 // Stays an error unless the callback stores another result.
-                q result = new q<>();
+                q result = new Ref.ObjectRef<>();
                 result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 // This request always passes true where PlayerLaunchRepository passes its
                 // authenticate flag.
@@ -51,7 +51,7 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
                         "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         O parsed = LxpLaunchRepository.this.parse(response);
                         // A null parse result becomes an empty response, not an error, so callers
                         // see success, empty or error.
@@ -60,20 +60,20 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
 
                     @Override
                     public void onFailure(Throwable t) {
-                        Intrinsics.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         result.e = ApiResponse.Companion.error(t);
                     }
                 });
                 return (ApiResponse<O>) result.e;
             }
         }.asLiveData();
-        Intrinsics.a(asLiveData, "object : ComputableLiveD\u2026    }\n\n        }.liveData");
+        Intrinsics.checkExpressionValueIsNotNull(asLiveData, "object : ComputableLiveD\u2026    }\n\n        }.liveData");
         return asLiveData;
     }
 
     @Override
     public O parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         // The cast is unchecked, so a parser of another type fails only where the value is used.
         return (O) this.parser.parse(json);
     }

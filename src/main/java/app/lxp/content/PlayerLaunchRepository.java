@@ -9,9 +9,9 @@ import app.network.resource.NetworkBoundResource;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
-import i.z.d.Intrinsics;
-import i.z.d.StringCompanionObject;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Arrays;
 
@@ -25,28 +25,28 @@ public final class PlayerLaunchRepository<O> extends MobileRequest implements Pa
     private String path;
 
     public PlayerLaunchRepository(AppExecutors appExecutors, Parser<O> parser) {
-        Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(parser, "parser");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
         this.parser = parser;
         this.appExecutors = appExecutors;
         this.path = "/Saba/api/content/player/launchurl/context/%s/subscription/%s/activity/%s";
     }
 
     public final LiveData<ApiResponse<O>> loadLaunchUrl(String contextId, String subscriptionId, String tocItem, boolean authenticate) {
-        Intrinsics.b(contextId, "contextId");
-        Intrinsics.b(subscriptionId, "subscriptionId");
-        Intrinsics.b(tocItem, "tocItem");
-        StringCompanionObject stringCompanionObject = StringCompanionObject.a;
+        Intrinsics.checkParameterIsNotNull(contextId, "contextId");
+        Intrinsics.checkParameterIsNotNull(subscriptionId, "subscriptionId");
+        Intrinsics.checkParameterIsNotNull(tocItem, "tocItem");
+        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         // The three %s slots take contextId, subscriptionId and tocItem in that order; each is
         // inserted as given, and the result replaces path.
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contextId, subscriptionId, tocItem}, 3));
-        Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
         this.path = format;
         LiveData asLiveData = new NetworkBoundResource<ApiResponse<O>>(this.appExecutors) {
             @Override
             protected ApiResponse<O> compute() {
                 // Stays an error unless the callback stores another result.
-                q result = new q<>();
+                q result = new Ref.ObjectRef<>();
                 result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 // authenticate is forwarded unchanged; the other repositories here always pass
                 // true in this position.
@@ -54,7 +54,7 @@ public final class PlayerLaunchRepository<O> extends MobileRequest implements Pa
                         "application/json", authenticate, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         O parsed = PlayerLaunchRepository.this.parse(response);
                         // A null parse result becomes an empty response, not an error.
                         result.e = parsed != null ? ApiResponse.Companion.success(parsed) : ApiResponse.Companion.empty();
@@ -62,20 +62,20 @@ public final class PlayerLaunchRepository<O> extends MobileRequest implements Pa
 
                     @Override
                     public void onFailure(Throwable t) {
-                        Intrinsics.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         result.e = ApiResponse.Companion.error(t);
                     }
                 });
                 return (ApiResponse<O>) result.e;
             }
         }.asLiveData();
-        Intrinsics.a(asLiveData, "object : ComputableLiveD\u2026    }\n\n        }.liveData");
+        Intrinsics.checkExpressionValueIsNotNull(asLiveData, "object : ComputableLiveD\u2026    }\n\n        }.liveData");
         return asLiveData;
     }
 
     @Override
     public O parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         // The cast is unchecked, so a parser of another type fails only where the value is used.
         return (O) this.parser.parse(json);
     }

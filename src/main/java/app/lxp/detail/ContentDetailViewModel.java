@@ -10,7 +10,7 @@ import app.network.resource.Resource;
 import app.timeline.ribbon.LxpContentModel;
 import app.timeline.ribbon.LxpContentRatingModel;
 
-import e.a.a.c.Function;
+import androidx.arch.core.util.Function;
 
 import java.util.ArrayList;
 

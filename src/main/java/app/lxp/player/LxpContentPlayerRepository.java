@@ -20,7 +20,7 @@ import app.network.resource.Resource;
 
 import com.garrinix.screens.learning.class_detail.accesscode.PlayerEventRequest;
 
-import i.Pair;
+import kotlin.Pair;
 
 /**
  * Builds a new request object on every call, each sharing the same AppExecutors.

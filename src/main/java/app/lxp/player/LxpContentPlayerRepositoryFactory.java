@@ -2,9 +2,9 @@ package app.lxp.player;
 
 import app.network.resource.AppExecutors;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the provider for AppExecutors and returns a new repository; this class reuses no

@@ -1,8 +1,8 @@
 package app.lxp.player;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.lxp.content.ContentTocBean;
 import app.lxp.content.LaunchUrlBean;
@@ -11,9 +11,9 @@ import app.network.resource.Resource;
 
 import app.timeline.ribbon.LxpContentModel;
 
-import i.Pair;
-import i.z.d.Intrinsics;
-import i.z.d.StringCompanionObject;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -21,8 +21,8 @@ import java.util.Arrays;
  * Forwards each call to the repository and keeps no state of its own apart from currentIdLiveData,
  * which starts empty.
  */
-public final class LxpContentPlayerViewModel extends y {
-    private r<String> currentIdLiveData;
+public final class LxpContentPlayerViewModel extends ViewModel {
+    private MutableLiveData<String> currentIdLiveData;
     private final LxpContentPlayerRepository repository;
     public final LiveData<Resource<String>> postLaunchEvent ( String contextId, String subscriptionId, String scoId, String eventType, String postData) {
 
@@ -32,19 +32,19 @@ public final class LxpContentPlayerViewModel extends y {
 
         return repository.getContentInfo(contentInvId);
     }
-    public final r<String> getCurrentIdLiveData() {
+    public final MutableLiveData<String> getCurrentIdLiveData() {
         return this.currentIdLiveData;
     }
 
     public final void postLrsFeed( LxpContentModel lxpContentModel) {
         LxpContentPlayerRepository repository = this.repository;
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Every value sits inside JSON string quotes, so each is escaped first. A null value
         // prints as the text null inside the quotes.
         String feedTemplate = "{\n  \"@type\": \"com.garrinix.social.service.LrsFeedMetaData\",\n  \"resourceId\": \"%s\",\n  \"resourceName\": \"%s\",\n  \"lrst\": \"%s\",\n  \"lrsResource\": \"lxp\",\n  \"action\": \"launched\"\n}";
         Object[] feedValues = new Object[]{escapeJson(lxpContentModel.getContentInvId()), escapeJson(lxpContentModel.getTitle()), escapeJson(lxpContentModel.getContentFormat())};
         String postBody = String.format(feedTemplate, Arrays.copyOf(feedValues, feedValues.length));
-        Intrinsics.a((Object)postBody, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object)postBody, "java.lang.String.format(format, *args)");
         repository.postLrsData(postBody);
     }
     public final void markContentViewed( String contentInvId) {
@@ -52,23 +52,23 @@ public final class LxpContentPlayerViewModel extends y {
         repository.markContentViewed(contentInvId);
     }
     public final LiveData<Resource<ContentTocBean>> loadContentStatus(String contextId,  String subscriptionId) {
-        Intrinsics.b((Object)contextId, "contextId");
-        Intrinsics.b((Object)subscriptionId, "subscriptionId");
+        Intrinsics.checkParameterIsNotNull((Object)contextId, "contextId");
+        Intrinsics.checkParameterIsNotNull((Object)subscriptionId, "subscriptionId");
         return repository.loadContentStatus(contextId, subscriptionId);
     }
 
     public final LiveData<Resource<LaunchUrlBean>> loadTableOfContents(String contextId, String subscriptionId, String tocItemId,boolean refresh) {
-        Intrinsics.b((Object)contextId, "contextId");
-        Intrinsics.b((Object)subscriptionId, "subscriptionId");
-        Intrinsics.b((Object)tocItemId, "tocItemId");
+        Intrinsics.checkParameterIsNotNull((Object)contextId, "contextId");
+        Intrinsics.checkParameterIsNotNull((Object)subscriptionId, "subscriptionId");
+        Intrinsics.checkParameterIsNotNull((Object)tocItemId, "tocItemId");
         return repository.loadTableOfContents(contextId, subscriptionId, tocItemId, refresh);
     }
 
     public LxpContentPlayerViewModel( LxpContentPlayerRepository lxpContentPlayerRepository) {
         super();
-        Intrinsics.b((Object)lxpContentPlayerRepository, "lxpContentPlayerRepository");
+        Intrinsics.checkParameterIsNotNull((Object)lxpContentPlayerRepository, "lxpContentPlayerRepository");
         this.repository = lxpContentPlayerRepository;
-        this.currentIdLiveData = new r<>();
+        this.currentIdLiveData = new MutableLiveData<>();
     }
 
     // Escapes a value for use inside a JSON string literal; null stays null

@@ -1,8 +1,8 @@
 package app.lxp.player;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new view model from a repository taken from the provider; nothing is cached

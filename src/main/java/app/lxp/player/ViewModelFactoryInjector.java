@@ -1,12 +1,12 @@
 package app.lxp.player;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ViewModelFactoryInjector {
     /**
      * Writes the field directly, so viewModelFactory must stay visible within this package.
      */
-    public static void injectViewModelFactory(LxpContentPlayerFragment fragment, z.b viewModelFactory) {
+    public static void injectViewModelFactory(LxpContentPlayerFragment fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 }

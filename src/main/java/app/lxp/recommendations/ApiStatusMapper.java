@@ -6,7 +6,7 @@ import app.timeline.ribbon.LxpContentModel;
 import ribbon.paging.status.ApiStatus;
 import ribbon.paging.status.PaginatedResult;
 
-import e.a.a.c.Function;
+import androidx.arch.core.util.Function;
 
 /**
  * Used with switchMap to follow the status LiveData of whichever PaginatedResult is current.

@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData;
 import app.timeline.ribbon.LxpContentModel;
 import ribbon.paging.status.PaginatedResult;
 
-import e.a.a.c.Function;
+import androidx.arch.core.util.Function;
 
-import e.h.i_2;
+import androidx.paging.PagedList;
 
 /**
  * Used with switchMap to follow the paged data LiveData of the current PaginatedResult.
@@ -21,7 +21,7 @@ final  class DataMapper implements Function {
        // Input other than a PaginatedResult fails here with a ClassCastException.
        return toData((PaginatedResult<LxpContentModel>)input);
     }
-    public final LiveData<i_2<LxpContentModel>> toData(PaginatedResult<LxpContentModel> it) {
+    public final LiveData<PagedList<LxpContentModel>> toData(PaginatedResult<LxpContentModel> it) {
         return it.getData();
     }
 }

@@ -38,7 +38,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.FragmentUtilsKt;
 import ribbon.paging.status.ApiStatus;
 
-import e.h.i_2;
+import androidx.paging.PagedList;
 
 import java.util.HashMap;
 
@@ -203,9 +203,9 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
                     }
                 });
 
-                this.viewModel.getDetailData().observe(this, new Observer<i_2<LxpContentModel>>() {
+                this.viewModel.getDetailData().observe(this, new Observer<PagedList<LxpContentModel>>() {
                     @Override
-                    public final void onChanged(i_2<LxpContentModel> pagedList) {
+                    public final void onChanged(PagedList<LxpContentModel> pagedList) {
                         RecommendationsFragment.this.adapter.b(pagedList);
                     }
                 });

@@ -10,9 +10,9 @@ import app.timeline.ribbon.LxpContentModel;
 import ribbon.paging.status.ApiStatus;
 import ribbon.paging.status.PaginatedResult;
 
-import e.a.a.c.Function;
+import androidx.arch.core.util.Function;
 
-import e.h.i_2;
+import androidx.paging.PagedList;
 
 /**
  * Each endpoint value produces one PaginatedResult. The page data and the API status are both
@@ -22,14 +22,14 @@ public final class RecommendationsViewModel extends ViewModel {
     private final MutableLiveData<String> endPointUrl;
     private final ContentRepository repository;
     private final LiveData<PaginatedResult<LxpContentModel>> paginatedResult;
-    private final LiveData<i_2<LxpContentModel>> detailData;
+    private final LiveData<PagedList<LxpContentModel>> detailData;
     private final LiveData<ApiStatus> apiStatus;
 
     public final MutableLiveData<String> getEndPointUrl() {
         return this.endPointUrl;
     }
 
-    public final LiveData<i_2<LxpContentModel>> getDetailData() {
+    public final LiveData<PagedList<LxpContentModel>> getDetailData() {
         return this.detailData;
     }
 

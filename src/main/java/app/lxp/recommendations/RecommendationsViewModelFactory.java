@@ -2,9 +2,9 @@ package app.lxp.recommendations;
 
 import app.lxp.content.repo.ContentRepository;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the view model with a repository taken from the provider at get() time.

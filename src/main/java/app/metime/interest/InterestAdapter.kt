@@ -4,15 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.metime.interest.model.MeTimeInterestBean
+import app.metime.interest.model.MeTimeInterest
 import com.garrinix.spc.binding.Tim2InterestItemBinding
-import e.h.j_2
+import androidx.paging.PagedListAdapter
 
 class InterestAdapter(
     val listener: OnInterestClickListener,
-    private val selectedItems: HashSet<MeTimeInterestBean>?
+    private val selectedItems: HashSet<MeTimeInterest>?
 ) :
-    j_2<MeTimeInterestBean, RecyclerView.ViewHolder>(
+    PagedListAdapter<MeTimeInterest, RecyclerView.ViewHolder>(
         DIFF_CALLBACK
     ) {
 
@@ -27,7 +27,7 @@ class InterestAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val interestViewHolder = holder as InterestViewHolder
-        val currentInterest: MeTimeInterestBean? = i(position)
+        val currentInterest: MeTimeInterest? = i(position)
         // Selection comes from selectedItems, not from the parsed flag. Beans compare by name, so
         // a fresh bean matches a stored one.
         currentInterest?.selected = selectedItems?.contains(currentInterest) == true
@@ -39,21 +39,21 @@ class InterestAdapter(
         // this view earlier.
         interestViewHolder.binding.chipInterest.tag = currentInterest
         interestViewHolder.binding.chipInterest.setOnCheckedChangeListener { buttonView, isChecked ->
-            val interest = buttonView.tag as MeTimeInterestBean
+            val interest = buttonView.tag as MeTimeInterest
             interest.selected = isChecked
             listener.onInterestClick(interest)
         }
     }
 
     interface OnInterestClickListener {
-        fun onInterestClick(cube: MeTimeInterestBean?)
+        fun onInterestClick(cube: MeTimeInterest?)
     }
 
     class InterestViewHolder(val binding: Tim2InterestItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(
             position: Int,
-            interest: MeTimeInterestBean?,
+            interest: MeTimeInterest?,
             listener: OnInterestClickListener
         ) {
             binding.setItem(interest)
@@ -62,11 +62,11 @@ class InterestAdapter(
     }
 
     companion object {
-        private val DIFF_CALLBACK: DiffUtil.ItemCallback<MeTimeInterestBean> =
-            object : DiffUtil.ItemCallback<MeTimeInterestBean>() {
+        private val DIFF_CALLBACK: DiffUtil.ItemCallback<MeTimeInterest> =
+            object : DiffUtil.ItemCallback<MeTimeInterest>() {
                 override fun areItemsTheSame(
-                    oldItem: MeTimeInterestBean,
-                    newItem: MeTimeInterestBean
+                    oldItem: MeTimeInterest,
+                    newItem: MeTimeInterest
                 ): Boolean {
                     return oldItem.interestName == newItem.interestName
                 }
@@ -74,8 +74,8 @@ class InterestAdapter(
                 // Only the name is compared, so a change in selected alone does not rebind the row
                 // through the diff.
                 override fun areContentsTheSame(
-                    oldItem: MeTimeInterestBean,
-                    newItem: MeTimeInterestBean
+                    oldItem: MeTimeInterest,
+                    newItem: MeTimeInterest
                 ): Boolean {
                     return oldItem.interestName == newItem.interestName
                 }

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PulseFragment extends androidx.fragment.app.b implements View.OnClickListener, Handler.Callback, View.OnFocusChangeListener {
+public class PulseFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, Handler.Callback, View.OnFocusChangeListener {
     private View rootView;
     /**
      * One answer map per dimension. Key "emoji" holds the chosen mood (HPY, NEU or SAD); every

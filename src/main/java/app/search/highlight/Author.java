@@ -2,7 +2,7 @@ package app.search.highlight;
 
 import com.google.gson.annotations.SerializedName;
 import com.garrinix.util.AppPreferences;
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills this through the SerializedName keys, and the constructor also accepts all three
@@ -18,9 +18,9 @@ public final class Author {
     private final String name;
 
     public Author(String internalId, Image image, String name) {
-        i_2.b(internalId, "internalId");
-        i_2.b(image, "image");
-        i_2.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(internalId, "internalId");
+        Intrinsics.checkParameterIsNotNull(image, "image");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.internalId = internalId;
         this.image = image;
         this.name = name;
@@ -53,7 +53,7 @@ public final class Author {
      */
     public final boolean isCurrentUser() {
         String empId = AppPreferences.getInstance().getString("userId");
-        return i_2.a((Object) this.internalId, (Object) empId);
+        return Intrinsics.areEqual((Object) this.internalId, (Object) empId);
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class Author {
         if (this == other) return true;
         if (!(other instanceof Author)) return false;
         Author author = (Author) other;
-        return i_2.a((Object) this.internalId, (Object) author.internalId) &&
-                i_2.a(this.image, author.image) &&
-                i_2.a((Object) this.name, (Object) author.name);
+        return Intrinsics.areEqual((Object) this.internalId, (Object) author.internalId) &&
+                Intrinsics.areEqual(this.image, author.image) &&
+                Intrinsics.areEqual((Object) this.name, (Object) author.name);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.search.highlight;
 
 import com.google.gson.annotations.SerializedName;
 import com.garrinix.spc.model.SabaDate;
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filled only by Gson through the SerializedName keys, with no constructor arguments or setters. A
@@ -46,11 +46,11 @@ public final class Comment {
        if (this == other) return true;
        if (!(other instanceof Comment)) return false;
        Comment comments = (Comment)other;
-       return i_2.a(this.author, comments.author) &&
-       i_2.a(this.createdOn, comments.createdOn) &&
-       i_2.a((Object) this.content, (Object) comments.content) &&
-       i_2.a(this.likes, comments.likes) &&
-       i_2.a((Object) this.siblingId, (Object) comments.siblingId);
+       return Intrinsics.areEqual(this.author, comments.author) &&
+       Intrinsics.areEqual(this.createdOn, comments.createdOn) &&
+       Intrinsics.areEqual((Object) this.content, (Object) comments.content) &&
+       Intrinsics.areEqual(this.likes, comments.likes) &&
+       Intrinsics.areEqual((Object) this.siblingId, (Object) comments.siblingId);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class CommentsListHolder {
 
 
     public CommentsListHolder(int totalItems, JsonArray details, ArrayList<Comment> commentList) {
-        i_2.b(details, "comments");
+        Intrinsics.checkParameterIsNotNull(details, "comments");
         this.totalItems = totalItems;
         this.details = details;
         this.commentList = commentList;
@@ -38,7 +38,7 @@ public final class CommentsListHolder {
         if (commentList == null) {
             ArrayList<Comment> commentList = new ArrayList<>();
             Type mType = new CommentListTypeToken().getType();
-            i_2.a((Object) mType, "object : TypeToken<Array\u2026st<Comments?>?>() {}.type");
+            Intrinsics.checkExpressionValueIsNotNull((Object) mType, "object : TypeToken<Array\u2026st<Comments?>?>() {}.type");
             if (totalItems > 0) {
                 // details must then hold at least two elements, because JsonArray.get(1) throws
                 // IndexOutOfBoundsException otherwise.
@@ -46,7 +46,7 @@ public final class CommentsListHolder {
                 // the comment entries are held in the second element of the details array
                 String jsonString = details.get(1).toString();
                 Object parsed = gson.fromJson(jsonString, mType);
-                i_2.a(parsed, "Gson().fromJson(comments.get(1).toString(), mType)");
+                Intrinsics.checkExpressionValueIsNotNull(parsed, "Gson().fromJson(comments.get(1).toString(), mType)");
                 // The cast holds because the type token asks Gson for an ArrayList<Comment>.
                 commentList.addAll((ArrayList<Comment>) parsed);
             }
@@ -68,8 +68,8 @@ public final class CommentsListHolder {
         if (!(other instanceof CommentsListHolder)) return false;
         CommentsListHolder commentsListHolder = (CommentsListHolder) other;
         return this.totalItems == commentsListHolder.totalItems &&
-                i_2.a(this.details, commentsListHolder.details) &&
-                i_2.a(this.commentList, commentsListHolder.commentList);
+                Intrinsics.areEqual(this.details, commentsListHolder.details) &&
+                Intrinsics.areEqual(this.commentList, commentsListHolder.commentList);
     }
 
     @Override

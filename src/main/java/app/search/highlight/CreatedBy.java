@@ -1,7 +1,7 @@
 package app.search.highlight;
 
 import com.google.gson.annotations.SerializedName;
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filled by Gson. Only name has a getter, but id and type still decide equality and the hash.
@@ -29,7 +29,7 @@ public final class CreatedBy {
             }
 
             CreatedBy createdBy = (CreatedBy) other;
-            return i_2.a((Object) this.id, (Object) createdBy.id) && i_2.a((Object) this.name, (Object) createdBy.name) && i_2.a((Object) this.type, (Object) createdBy.type);
+            return Intrinsics.areEqual((Object) this.id, (Object) createdBy.id) && Intrinsics.areEqual((Object) this.name, (Object) createdBy.name) && Intrinsics.areEqual((Object) this.type, (Object) createdBy.type);
         }
 
         return true;

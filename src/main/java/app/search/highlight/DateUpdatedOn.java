@@ -2,7 +2,7 @@ package app.search.highlight;
 
 import com.google.gson.annotations.SerializedName;
 import com.garrinix.spc.model.SabaDate;
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUpdatedOn {
 
@@ -25,7 +25,7 @@ public final class DateUpdatedOn {
             }
 
             app.search.highlight.DateUpdatedOn dateUpdatedOn = (app.search.highlight.DateUpdatedOn) other;
-            return i_2.a(this.date, dateUpdatedOn.date);
+            return Intrinsics.areEqual(this.date, dateUpdatedOn.date);
         }
 
         return true;

@@ -1,7 +1,7 @@
 package app.search.highlight;
 
 import com.google.gson.annotations.SerializedName;
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filled by Gson. type, updatedBy, updatedOn and statusDisplayName have no getters, but they still
@@ -66,7 +66,7 @@ public final class WorkspacePage {
           }
 
           app.search.highlight.WorkspacePage page = (app.search.highlight.WorkspacePage)other;
-          if(!i_2.a((Object) this.id, (Object) page.id) || !i_2.a((Object) this.name, (Object) page.name) || !i_2.a((Object) this.type, (Object) page.type) || !i_2.a((Object) this.updatedBy, (Object) page.updatedBy) || !i_2.a(this.updatedOn, page.updatedOn) || !i_2.a(this.createdOn, page.createdOn) || !i_2.a(this.createdBy, page.createdBy) || !i_2.a((Object) this.status, (Object) page.status) || !i_2.a((Object) this.statusDisplayName, (Object) page.statusDisplayName) || !i_2.a(this.socialProfileDetail, page.socialProfileDetail)) {
+          if(!Intrinsics.areEqual((Object) this.id, (Object) page.id) || !Intrinsics.areEqual((Object) this.name, (Object) page.name) || !Intrinsics.areEqual((Object) this.type, (Object) page.type) || !Intrinsics.areEqual((Object) this.updatedBy, (Object) page.updatedBy) || !Intrinsics.areEqual(this.updatedOn, page.updatedOn) || !Intrinsics.areEqual(this.createdOn, page.createdOn) || !Intrinsics.areEqual(this.createdBy, page.createdBy) || !Intrinsics.areEqual((Object) this.status, (Object) page.status) || !Intrinsics.areEqual((Object) this.statusDisplayName, (Object) page.statusDisplayName) || !Intrinsics.areEqual(this.socialProfileDetail, page.socialProfileDetail)) {
              return false;
           }
        }

@@ -1,6 +1,6 @@
 package app.search.highlight;
 
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * fileExtension has no getter. Only equals, hashCode and toString read it.
@@ -20,11 +20,11 @@ public final class WorkspacePageAttachment {
                                    boolean isUrlAttachment,
                                    String mimeType,
                                    String url) {
-        i_2.b(attachmentName, "attachmentName");
-        i_2.b(fileExtension, "fileExtension");
-        i_2.b(id, "id");
-        i_2.b(mimeType, "mimeType");
-        i_2.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(attachmentName, "attachmentName");
+        Intrinsics.checkParameterIsNotNull(fileExtension, "fileExtension");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(mimeType, "mimeType");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         this.attachmentName = attachmentName;
         this.fileExtension = fileExtension;
         this.id = id;
@@ -76,12 +76,12 @@ public final class WorkspacePageAttachment {
         if (!(other instanceof  WorkspacePageAttachment)) return false;
         WorkspacePageAttachment workspacePageAttachmentBean =
                 (WorkspacePageAttachment) other;
-        return i_2.a((Object) this.attachmentName, (Object) workspacePageAttachmentBean.attachmentName) &&
-                i_2.a((Object) this.fileExtension, (Object) workspacePageAttachmentBean.fileExtension) &&
-                i_2.a((Object) this.id, (Object) workspacePageAttachmentBean.id) &&
+        return Intrinsics.areEqual((Object) this.attachmentName, (Object) workspacePageAttachmentBean.attachmentName) &&
+                Intrinsics.areEqual((Object) this.fileExtension, (Object) workspacePageAttachmentBean.fileExtension) &&
+                Intrinsics.areEqual((Object) this.id, (Object) workspacePageAttachmentBean.id) &&
                 this.urlAttachment == workspacePageAttachmentBean.urlAttachment &&
-                i_2.a((Object) this.mimeType, (Object) workspacePageAttachmentBean.mimeType) &&
-                i_2.a((Object) this.url, (Object) workspacePageAttachmentBean.url);
+                Intrinsics.areEqual((Object) this.mimeType, (Object) workspacePageAttachmentBean.mimeType) &&
+                Intrinsics.areEqual((Object) this.url, (Object) workspacePageAttachmentBean.url);
     }
 
     /**

@@ -22,7 +22,7 @@ import app.social.api.UnlikeRepository;
 import app.social.api.WorkspaceInfoLoader;
 import app.social.api.WorkspaceRepository;
 import com.garrinix.spc.request.PreferenceRepository;
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 
@@ -35,7 +35,7 @@ public final class WorkspacePageRepository {
     private final AppExecutors appExecutors;
 
     public WorkspacePageRepository(AppExecutors appExecutors) {
-        i_2.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.appExecutors = appExecutors;
     }
 
@@ -45,7 +45,7 @@ public final class WorkspacePageRepository {
      * is shared between calls.
      */
     public final LiveData<Resource<PageDetailBean>> loadPageContent(String pageId) {
-        i_2.b(pageId, "pageId");
+        Intrinsics.checkParameterIsNotNull(pageId, "pageId");
         return (new NetworkResource<PageDetailBean>() {
             @Override
             protected LiveData<ApiResponse<PageDetailBean>> createCall() {
@@ -63,7 +63,7 @@ public final class WorkspacePageRepository {
      * pageRepository.
      */
     public final LiveData<Resource<PageSocial>> loadPageSummary(String pageId) {
-        i_2.b(pageId, "pageId");
+        Intrinsics.checkParameterIsNotNull(pageId, "pageId");
         return (new NetworkResource<PageSocial>() {
             @Override
             protected LiveData<ApiResponse<PageSocial>> createCall() {
@@ -77,7 +77,7 @@ public final class WorkspacePageRepository {
     }
 
     public final LiveData<Resource<WorkspaceDetailBean>> loadWorkspaceSummary(String workspaceId) {
-        i_2.b(workspaceId, "workspaceId");
+        Intrinsics.checkParameterIsNotNull(workspaceId, "workspaceId");
         return (new NetworkResource<WorkspaceDetailBean>() {
             @Override
             protected LiveData<ApiResponse<WorkspaceDetailBean>> createCall() {
@@ -89,7 +89,7 @@ public final class WorkspacePageRepository {
     }
 
     public final LiveData<Resource<String>> loadPageText(String pageId) {
-        i_2.b(pageId, "pageId");
+        Intrinsics.checkParameterIsNotNull(pageId, "pageId");
         return (new NetworkResource<String>() {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {
@@ -108,28 +108,28 @@ public final class WorkspacePageRepository {
                                                              String selection,
                                                              String sort,
                                                              String query) {
-        i_2.b(selection, "selection");
-        i_2.b(sort, "sort");
-        i_2.b(query, "query");
+        Intrinsics.checkParameterIsNotNull(selection, "selection");
+        Intrinsics.checkParameterIsNotNull(sort, "sort");
+        Intrinsics.checkParameterIsNotNull(query, "query");
         WorkspaceInfoLoader workspaceInfoLoader =
                 new WorkspaceInfoLoader(new SearchHighlightParser(query));
         Executor executor = this.appExecutors.networkIO();
         QuerySourceFactory searchWorkspacePagesSourceFactory =
                 new QuerySourceFactory(workspaceInfoLoader, executor, selection, sort, query);
-        e.h.i_2.h_2.a pageListConfigBean = new e.h.i_2.h_2.a();
+        androidx.paging.PagedList.h_2.a pageListConfigBean = new androidx.paging.PagedList.h_2.a();
         pageListConfigBean.a(false);
         pageListConfigBean.c(pageSize);
-        e.h.i_2.h_2 pagedListConfig = pageListConfigBean.a();
-        i_2.a(pagedListConfig, "PagedList.Config.Builder…ize)\n            .build()");
-        LiveData pagedListLiveData = (new e.h.e_2<>(searchWorkspacePagesSourceFactory, pagedListConfig)).a();
-        i_2.a(pagedListLiveData, "LivePagedListBuilder(sou… pagedListConfig).build()");
+        androidx.paging.PagedList.h_2 pagedListConfig = pageListConfigBean.a();
+        Intrinsics.checkExpressionValueIsNotNull(pagedListConfig, "PagedList.Config.Builder…ize)\n            .build()");
+        LiveData pagedListLiveData = (new androidx.paging.LivePagedListBuilder<>(searchWorkspacePagesSourceFactory, pagedListConfig)).a();
+        Intrinsics.checkExpressionValueIsNotNull(pagedListLiveData, "LivePagedListBuilder(sou… pagedListConfig).build()");
         // Both state streams follow whatever source the factory currently holds, through the
         // stateless Comment mappers. Those mappers cast to QueryPageSource, so they fit only this
         // factory.
-        LiveData networkState = androidx.lifecycle.x.b(searchWorkspacePagesSourceFactory.getSourceLiveData(), WorkspacePageRepository.CommentNetworkStateMapper.INSTANCE);
-        i_2.a(networkState, "Transformations.switchMa…etworkState\n            }");
-        LiveData initialLoad = androidx.lifecycle.x.b(searchWorkspacePagesSourceFactory.getSourceLiveData(), WorkspacePageRepository.CommentInitialLoadMapper.INSTANCE);
-        i_2.a(initialLoad, "Transformations.switchMa… it.initialLoad\n        }");
+        LiveData networkState = androidx.lifecycle.Transformations.b(searchWorkspacePagesSourceFactory.getSourceLiveData(), WorkspacePageRepository.CommentNetworkStateMapper.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(networkState, "Transformations.switchMa…etworkState\n            }");
+        LiveData initialLoad = androidx.lifecycle.Transformations.b(searchWorkspacePagesSourceFactory.getSourceLiveData(), WorkspacePageRepository.CommentInitialLoadMapper.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(initialLoad, "Transformations.switchMa… it.initialLoad\n        }");
         // Refresh and retry act on the source the factory holds when they are invoked, not the one
         // present at this point.
         CommentRefreshCallback refresh = new CommentRefreshCallback(searchWorkspacePagesSourceFactory);
@@ -142,8 +142,8 @@ public final class WorkspacePageRepository {
      */
     public final LiveData<Resource<String>> loadEmployeeWorkspace(String empId,
                                                                   String workspaceId) {
-        i_2.b(empId, "empId");
-        i_2.b(workspaceId, "workspaceId");
+        Intrinsics.checkParameterIsNotNull(empId, "empId");
+        Intrinsics.checkParameterIsNotNull(workspaceId, "workspaceId");
         return (new NetworkResource<String>() {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {
@@ -161,30 +161,30 @@ public final class WorkspacePageRepository {
     public final Listing<WorkspacePage> pagedPageItems(int pageSize,
                                                        String pageId,
                                                        String selection) {
-        i_2.b(pageId, "pageId");
-        i_2.b(selection, "selection");
+        Intrinsics.checkParameterIsNotNull(pageId, "pageId");
+        Intrinsics.checkParameterIsNotNull(selection, "selection");
         PageInfoLoader pageInfoLoader = new PageInfoLoader(new PagedListParser());
         Executor executor = this.appExecutors.networkIO();
         ListingSourceFactory listingSourceFactory =
                 new ListingSourceFactory(pageInfoLoader, executor, pageId, selection);
-        e.h.i_2.h_2.a pageListConfigBean = new e.h.i_2.h_2.a();
+        androidx.paging.PagedList.h_2.a pageListConfigBean = new androidx.paging.PagedList.h_2.a();
         pageListConfigBean.a(false);
         pageListConfigBean.c(pageSize);
-        e.h.i_2.h_2 pagedListConfig = pageListConfigBean.a();
-        i_2.a(pagedListConfig, "PagedList.Config.Builder…ize)\n            .build()");
-        LiveData pagedListLiveData = (new e.h.e_2<>(listingSourceFactory, pagedListConfig)).a();
-        i_2.a(pagedListLiveData, "LivePagedListBuilder(sou… pagedListConfig).build()");
-        LiveData networkState = androidx.lifecycle.x.b(listingSourceFactory.getSourceLiveData(), WorkspacePageRepository.PageNetworkStateMapper.INSTANCE);
-        i_2.a(networkState, "Transformations.switchMa…etworkState\n            }");
-        LiveData initialLoad = androidx.lifecycle.x.b(listingSourceFactory.getSourceLiveData(), WorkspacePageRepository.PageInitialLoadMapper.INSTANCE);
-        i_2.a(initialLoad, "Transformations.switchMa… it.initialLoad\n        }");
+        androidx.paging.PagedList.h_2 pagedListConfig = pageListConfigBean.a();
+        Intrinsics.checkExpressionValueIsNotNull(pagedListConfig, "PagedList.Config.Builder…ize)\n            .build()");
+        LiveData pagedListLiveData = (new androidx.paging.LivePagedListBuilder<>(listingSourceFactory, pagedListConfig)).a();
+        Intrinsics.checkExpressionValueIsNotNull(pagedListLiveData, "LivePagedListBuilder(sou… pagedListConfig).build()");
+        LiveData networkState = androidx.lifecycle.Transformations.b(listingSourceFactory.getSourceLiveData(), WorkspacePageRepository.PageNetworkStateMapper.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(networkState, "Transformations.switchMa…etworkState\n            }");
+        LiveData initialLoad = androidx.lifecycle.Transformations.b(listingSourceFactory.getSourceLiveData(), WorkspacePageRepository.PageInitialLoadMapper.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(initialLoad, "Transformations.switchMa… it.initialLoad\n        }");
         PageRefreshCallback refresh = new PageRefreshCallback(listingSourceFactory);
         PageRetryCallback retry = new PageRetryCallback(listingSourceFactory);
         return new Listing<WorkspacePage>(pagedListLiveData, networkState, initialLoad, refresh, retry);
     }
 
     public final LiveData<Resource<String>> loadPageBody(String pageId) {
-        i_2.b(pageId, "pageId");
+        Intrinsics.checkParameterIsNotNull(pageId, "pageId");
         return (new NetworkResource<String>() {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {
@@ -199,8 +199,8 @@ public final class WorkspacePageRepository {
      * id and post are passed to postComment in the order received.
      */
     public final LiveData<Resource<String>> postComment(String id, String post) {
-        i_2.b(id, "id");
-        i_2.b(post, "post");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(post, "post");
         return (new NetworkResource<String>() {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {
@@ -218,7 +218,7 @@ public final class WorkspacePageRepository {
      * parameter order.
      */
     public final LiveData<Resource<String>> updateLike(String id, boolean isCheckLikeBtn) {
-        i_2.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         return (new NetworkResource<String>() {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {
@@ -235,7 +235,7 @@ public final class WorkspacePageRepository {
      * Stateless, so one INSTANCE is shared. The cast throws ClassCastException if the source
      * LiveData holds anything but a ListingPageSource.
      */
-    static final class PageNetworkStateMapper implements e.a.a.c.a {
+    static final class PageNetworkStateMapper implements androidx.arch.core.util.Function {
 
         public static final PageNetworkStateMapper INSTANCE = new PageNetworkStateMapper();
 
@@ -245,7 +245,7 @@ public final class WorkspacePageRepository {
             return toNetworkState(source);
         }
 
-        public final androidx.lifecycle.r<NetworkState> toNetworkState(ListingPageSource it) {
+        public final androidx.lifecycle.MutableLiveData<NetworkState> toNetworkState(ListingPageSource it) {
             return it.getNetworkState();
         }
 
@@ -254,7 +254,7 @@ public final class WorkspacePageRepository {
     /**
      * Stateless and shared like PageNetworkStateMapper, with the same ListingPageSource cast rule.
      */
-    static final class PageInitialLoadMapper implements e.a.a.c.a {
+    static final class PageInitialLoadMapper implements androidx.arch.core.util.Function {
 
         public static final PageInitialLoadMapper INSTANCE = new PageInitialLoadMapper();
 
@@ -264,7 +264,7 @@ public final class WorkspacePageRepository {
             return toInitialLoadState(source);
         }
 
-        public final androidx.lifecycle.r<NetworkState> toInitialLoadState(ListingPageSource it) {
+        public final androidx.lifecycle.MutableLiveData<NetworkState> toInitialLoadState(ListingPageSource it) {
             return it.getInitialLoad();
         }
 
@@ -275,7 +275,7 @@ public final class WorkspacePageRepository {
      * Retries only if the factory already holds a source. Before the first source exists, a call
      * does nothing.
      */
-    static final class PageRetryCallback extends i.z.d.j_2 implements i.z.c.a {
+    static final class PageRetryCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         final ListingSourceFactory sourceFactory;
 
@@ -301,7 +301,7 @@ public final class WorkspacePageRepository {
     /**
      * Same rule as PageRetryCallback: if the factory holds no source yet, nothing is invalidated.
      */
-    static final class PageRefreshCallback extends i.z.d.j_2 implements i.z.c.a {
+    static final class PageRefreshCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         final ListingSourceFactory sourceFactory;
 
@@ -318,7 +318,7 @@ public final class WorkspacePageRepository {
 
         // invalidates the current data source so that it is reloaded
         public final void refresh() {
-            e.h.d_2 pageSource = (ListingPageSource) sourceFactory.getSourceLiveData().a();
+            androidx.paging.DataSource pageSource = (ListingPageSource) sourceFactory.getSourceLiveData().a();
             if (pageSource != null) {
                 pageSource.a();
             }
@@ -329,7 +329,7 @@ public final class WorkspacePageRepository {
      * Used only by searchWorkspacePages despite its name. It must stay paired with QueryPageSource
      * sources or the cast fails.
      */
-    static final class CommentNetworkStateMapper implements e.a.a.c.a {
+    static final class CommentNetworkStateMapper implements androidx.arch.core.util.Function {
 
         public static final CommentNetworkStateMapper INSTANCE = new CommentNetworkStateMapper();
 
@@ -339,7 +339,7 @@ public final class WorkspacePageRepository {
             return toNetworkState(source);
         }
 
-        public final androidx.lifecycle.r<NetworkState> toNetworkState(QueryPageSource it) {
+        public final androidx.lifecycle.MutableLiveData<NetworkState> toNetworkState(QueryPageSource it) {
             return it.getNetworkState();
         }
     }
@@ -347,7 +347,7 @@ public final class WorkspacePageRepository {
     /**
      * Stateless and shared, with the same QueryPageSource cast rule as CommentNetworkStateMapper.
      */
-    static final class CommentInitialLoadMapper implements e.a.a.c.a {
+    static final class CommentInitialLoadMapper implements androidx.arch.core.util.Function {
 
         public static final CommentInitialLoadMapper INSTANCE = new CommentInitialLoadMapper();
 
@@ -357,7 +357,7 @@ public final class WorkspacePageRepository {
             return toInitialLoadState(source);
         }
 
-        public final androidx.lifecycle.r<NetworkState> toInitialLoadState(QueryPageSource it) {
+        public final androidx.lifecycle.MutableLiveData<NetworkState> toInitialLoadState(QueryPageSource it) {
             return it.getInitialLoad();
         }
     }
@@ -366,7 +366,7 @@ public final class WorkspacePageRepository {
      * Reads the factory's source at call time, so a retry after a refresh reaches the newest
      * source. With no source, the call does nothing.
      */
-    static final class CommentRetryCallback extends i.z.d.j_2 implements i.z.c.a {
+    static final class CommentRetryCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         final QuerySourceFactory sourceFactory;
 
@@ -392,7 +392,7 @@ public final class WorkspacePageRepository {
     /**
      * With no source in the factory yet, a refresh does nothing.
      */
-    static final class CommentRefreshCallback extends i.z.d.j_2 implements i.z.c.a {
+    static final class CommentRefreshCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         final QuerySourceFactory sourceFactory;
 
@@ -409,7 +409,7 @@ public final class WorkspacePageRepository {
 
         // invalidates the current data source so that it is reloaded
         public final void refresh() {
-            e.h.d_2 pageSource = (QueryPageSource) sourceFactory.getSourceLiveData().a();
+            androidx.paging.DataSource pageSource = (QueryPageSource) sourceFactory.getSourceLiveData().a();
             if (pageSource != null) {
                 pageSource.a();
             }

@@ -6,19 +6,19 @@ import app.network.resource.AppExecutors;
  * get() builds a new WorkspacePageRepository on every call and reads the provider each time.
  * Nothing is cached here.
  */
-public final class WorkspacePageRepositoryFactory implements g.a.c<app.search.highlight.WorkspacePageRepository> {
+public final class WorkspacePageRepositoryFactory implements dagger.internal.Factory<app.search.highlight.WorkspacePageRepository> {
 
-    private final h.a.a<AppExecutors> provider;
+    private final javax.inject.Provider<AppExecutors> provider;
 
-    public WorkspacePageRepositoryFactory(h.a.a<AppExecutors> provider) {
+    public WorkspacePageRepositoryFactory(javax.inject.Provider<AppExecutors> provider) {
         this.provider = provider;
     }
 
-    public static app.search.highlight.WorkspacePageRepositoryFactory create(h.a.a<AppExecutors> provider) {
+    public static app.search.highlight.WorkspacePageRepositoryFactory create(javax.inject.Provider<AppExecutors> provider) {
         return new app.search.highlight.WorkspacePageRepositoryFactory(provider);
     }
 
-    public static app.search.highlight.WorkspacePageRepository newInstance(h.a.a<AppExecutors> appExecutorsProvider) {
+    public static app.search.highlight.WorkspacePageRepository newInstance(javax.inject.Provider<AppExecutors> appExecutorsProvider) {
         return new WorkspacePageRepository((AppExecutors) appExecutorsProvider.get());
     }
 

@@ -9,8 +9,8 @@ import app.network.resource.ComputableLiveData;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
-import i.z.d.Intrinsics;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Sends a POST search for person resources and exposes the outcome as LiveData. Parsing is
@@ -36,7 +36,7 @@ public final class SearchRemoteSource extends MobileRequest implements Parser<Se
     }
 
     public final LiveData<ApiResponse<SearchPersonApiModel>> encodeHeaderValue(final String query) {
-        Intrinsics.b(query, "query");
+        Intrinsics.checkParameterIsNotNull(query, "query");
 
 
         return new ComputableLiveData<ApiResponse<SearchPersonApiModel>>(appExecutors) {
@@ -44,7 +44,7 @@ public final class SearchRemoteSource extends MobileRequest implements Parser<Se
             protected ApiResponse<SearchPersonApiModel> a() {
                 // The result starts as an error. It is returned unchanged if no callback assigns a
                 // value before the return below.
-                final q result = new q();
+                final q result = new Ref.ObjectRef();
                 String errorMessage = "errorMessage";
                 result.e = ApiResponse.Companion.error(new Throwable(errorMessage));
                 String serverUrl = getServerUrl();
@@ -52,7 +52,7 @@ public final class SearchRemoteSource extends MobileRequest implements Parser<Se
                     null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         // A parse exception leaves the result at its earlier value, which is the
                         // default error unless a callback replaced it.
                         try {
@@ -66,7 +66,7 @@ public final class SearchRemoteSource extends MobileRequest implements Parser<Se
 
                     @Override
                     public void showError(Throwable t) {
-                        Intrinsics.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         result.e = ApiResponse.Companion.error(t);
                     }
 
@@ -114,7 +114,7 @@ public final class SearchRemoteSource extends MobileRequest implements Parser<Se
 
     @Override
     public SearchPersonApiModel parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         return parser.parse(json);
     }
 

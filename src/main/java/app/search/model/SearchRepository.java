@@ -7,14 +7,14 @@ import app.network.resource.AppExecutors;
 import app.network.resource.NetworkResource;
 import app.network.resource.Resource;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchRepository{
 
     private final AppExecutors appExecutors;
 
     public SearchRepository(AppExecutors appExecutors) {
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.appExecutors = appExecutors;
     }
 
@@ -23,7 +23,7 @@ public final class SearchRepository{
      * and parser, so no parsed state is shared between calls.
      */
     public final LiveData<Resource<SearchPersonApiModel>> search(final String query) {
-        Intrinsics.b(query, "query");
+        Intrinsics.checkParameterIsNotNull(query, "query");
         return new NetworkResource<SearchPersonApiModel>() {
             @Override
             protected LiveData<ApiResponse<SearchPersonApiModel>> createCall() {

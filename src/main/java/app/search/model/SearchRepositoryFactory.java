@@ -2,8 +2,8 @@ package app.search.model;
 
 import app.network.resource.AppExecutors;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class SearchRepositoryFactory implements Factory<SearchRepository> {
     private final Provider<AppExecutors> providerAppExecutors;

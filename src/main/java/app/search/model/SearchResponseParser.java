@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 
 import app.network.resource.Parser;
 
-import i.f0.StringsKt;
-import i.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the search endpoint's response into a SearchPersonApiModel, after dropping markers and
@@ -15,7 +15,7 @@ public final class SearchResponseParser implements Parser<SearchPersonApiModel> 
 
     @Override
     public SearchPersonApiModel parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         // Strip the serializer's type markers and nested array wrappers before parsing
         String cleanedJson = StringsKt.a(json, "\"list\",", "", false, 4, null);
         cleanedJson = StringsKt.a(cleanedJson, "\"java.util.Arrays$ArrayList\",", "", false, 4, null);

@@ -10,10 +10,10 @@ import com.garrinix.screens.filter.beans.FilterBeanRight;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppContextHolder;
 
-import i.Pair;
-import i.Triple;
-import i.u.CollectionsKt;
-import i.z.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.resource.ApiResponse;
 

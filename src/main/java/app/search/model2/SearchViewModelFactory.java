@@ -1,7 +1,7 @@
 package app.search.model2;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * View model factory for SearchViewModel

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lxp.content.repo.ContentRepository;
 import app.timeline.ribbon.TimRibbonModel;
@@ -20,12 +20,12 @@ import java.util.List;
 public final class RecommendationViewModel extends ViewModel {
 
     private final ContentRepository repository;
-    private final r<Boolean> refreshTrigger;
+    private final MutableLiveData<Boolean> refreshTrigger;
     private final LiveData<Resource<List<TimRibbonModel>>> recommendations;
 
     public RecommendationViewModel(ContentRepository repository) {
         this.repository = repository;
-        this.refreshTrigger = new r<>();
+        this.refreshTrigger = new MutableLiveData<>();
         // Every value posted to the trigger reloads the recommendations from the repository
         this.recommendations =
                 Transformations.switchMap(refreshTrigger, new Function<Boolean, LiveData<Resource<List<TimRibbonModel>>>>() {
@@ -49,7 +49,7 @@ public final class RecommendationViewModel extends ViewModel {
     /**
      * Exposed so the screen can post to it. Recommendations stay empty until something does.
      */
-    public final r<Boolean> getRefreshTrigger() {
+    public final MutableLiveData<Boolean> getRefreshTrigger() {
         return refreshTrigger;
     }
 

@@ -9,8 +9,8 @@ import app.dashboard.data.DashboardBean;
 import app.dashboard.data.DashboardRepository;
 import app.network.resource.ApiLiveData;
 import app.network.resource.Resource;
-import e.a.a.c.Function;
-import i.z.d.Intrinsics;
+import androidx.arch.core.util.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserViewModel extends ViewModel {
     private final DashboardRepository repository;

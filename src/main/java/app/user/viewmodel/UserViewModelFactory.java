@@ -1,7 +1,7 @@
 package app.user.viewmodel;
 
 import app.dashboard.data.DashboardRepository;
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new UserViewModel on every get(), asking the provider for the repository each time.

@@ -29,11 +29,11 @@ final class ActivityDetailsObserver<T> implements Observer<Resource<? extends It
                 this.fragment.hideProgressDialog();
                 FragmentActivity activity = this.activity;
                 // The activity is the one captured when openItem ran, not one read now.
-                Intrinsics.a(activity, "activity");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
                 FragmentManager fm = activity.getSupportFragmentManager();
-                Intrinsics.a(fm, "activity.supportFragmentManager");
+                Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                 ActivityDetailsFragment activityDetailsFragment = ActivityDetailsFragment.newInstance(((Item)it.getData()));
-                Intrinsics.a(activityDetailsFragment, "ActivityDetailsFragment.newInstance(it.data)");
+                Intrinsics.checkExpressionValueIsNotNull(activityDetailsFragment, "ActivityDetailsFragment.newInstance(it.data)");
                 FragmentUtilsKt.replaceInContainerWithBackStack(fm, activityDetailsFragment);
                 // Marked opened only after the details screen is pushed. A failed load leaves the
                 // recommendation unopened.

@@ -29,15 +29,15 @@ final class InterestObserver<T> implements Observer {
                 // still becomes visible.
                 if (it.getData() == null || ((String[])it.getData()).length == 0) {
                     ViewGroup selectInterestLayout = this.fragment.binding.selectInterestConstraintLayout;
-                    Intrinsics.a(selectInterestLayout, "binding.selectInterestConstraintLayout");
+                    Intrinsics.checkExpressionValueIsNotNull(selectInterestLayout, "binding.selectInterestConstraintLayout");
                     selectInterestLayout.setVisibility(View.VISIBLE);
                 } else if (((String[])it.getData()).length > RecommendationFragment.Companion.getTimStripSpan()) {//split into 2 groups for evenly distributing chips
                     ChipGroup vc1 = this.fragment.binding.chipGroup1;
-                    Intrinsics.a(vc1, "binding.chipGroup1");
+                    Intrinsics.checkExpressionValueIsNotNull(vc1, "binding.chipGroup1");
                     vc1.setVisibility(View.VISIBLE);
 
                     ChipGroup vc2 = this.fragment.binding.chipGroup2;
-                    Intrinsics.a(vc2, "binding.chipGroup2");
+                    Intrinsics.checkExpressionValueIsNotNull(vc2, "binding.chipGroup2");
                     vc2.setVisibility(View.VISIBLE);
                     // Last index to place, capped at chipSplitThreshold. On a phone, 20 tags give
                     // 19, so all 20 are placed, 10 per group. 50 tags give 39, so only the first
@@ -56,9 +56,9 @@ final class InterestObserver<T> implements Observer {
                                 vc1 = (ChipGroup)this.fragment.findCachedView(com.garrinix.spc.R.id.chipGroup1);
                                 SummaryViews views = SummaryViews.INSTANCE;
                                 View view1 = this.fragment.binding.getRoot();
-                                Intrinsics.a(view1, "binding.root");
+                                Intrinsics.checkExpressionValueIsNotNull(view1, "binding.root");
                                 context = view1.getContext();
-                                Intrinsics.a(context, "binding.root.context");
+                                Intrinsics.checkExpressionValueIsNotNull(context, "binding.root.context");
                                 chip = views.createChip(s, context);
                                 chip.setOnClickListener(new FirstTagClickListener(this, s));
                                 vc1.addView((View)chip);
@@ -68,9 +68,9 @@ final class InterestObserver<T> implements Observer {
                                 String s1 = ((String[])it.getData())[i];
 
                                 View view2 = this.fragment.binding.getRoot();
-                                Intrinsics.a(view2, "binding.root");
+                                Intrinsics.checkExpressionValueIsNotNull(view2, "binding.root");
                                 Context context2 = view2.getContext();
-                                Intrinsics.a(context2, "binding.root.context");
+                                Intrinsics.checkExpressionValueIsNotNull(context2, "binding.root.context");
 
                                 chip = views.createChip(s1, context2);
                                 chip.setOnClickListener(new SecondTagClickListener(this, s));
@@ -90,11 +90,11 @@ final class InterestObserver<T> implements Observer {
                     // Up to timStripSpan tags all go in the first group and the second group is
                     // hidden.
                     ViewGroup vc = this.fragment.binding.chipGroup1;
-                    Intrinsics.a(vc, "binding.chipGroup1");
+                    Intrinsics.checkExpressionValueIsNotNull(vc, "binding.chipGroup1");
                     vc.setVisibility(View.VISIBLE);
 
                     ChipGroup group = this.fragment.binding.chipGroup2;
-                    Intrinsics.a(group, "binding.chipGroup2");
+                    Intrinsics.checkExpressionValueIsNotNull(group, "binding.chipGroup2");
                     group.setVisibility(View.GONE);
 
                     ChipGroup firstGroup = this.fragment.binding.chipGroup1;
@@ -106,26 +106,26 @@ final class InterestObserver<T> implements Observer {
                         group = (ChipGroup)this.fragment.findCachedView(com.garrinix.spc.R.id.chipGroup1);
                         SummaryViews views = SummaryViews.INSTANCE;
                         View root = this.fragment.binding.getRoot();
-                        Intrinsics.a(root, "binding.root");
+                        Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
                         Context context = root.getContext();
-                        Intrinsics.a(context, "binding.root.context");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "binding.root.context");
                         chip = views.createChip(s, context);
                         chip.setOnClickListener(new ThirdTagClickListener(s, this, it));
                         group.addView(chip);
                     }
 
-                    Intrinsics.a(firstGroup, "binding.chipGroup1.apply\u2026                        }");
+                    Intrinsics.checkExpressionValueIsNotNull(firstGroup, "binding.chipGroup1.apply\u2026                        }");
                 }
 
                 // Shown for every success, including an empty tag list.
                 ViewGroup interestLayout = this.fragment.binding.interestConstraintLayout;
-                Intrinsics.a(interestLayout, "binding.interestConstraintLayout");
+                Intrinsics.checkExpressionValueIsNotNull(interestLayout, "binding.interestConstraintLayout");
                 interestLayout.setVisibility(View.VISIBLE);
                 break;
             // Any error falls back to the "select interest" prompt.
             case ERROR:
                 ViewGroup errorCL = this.fragment.binding.selectInterestConstraintLayout;
-                Intrinsics.a(errorCL, "binding.selectInterestConstraintLayout");
+                Intrinsics.checkExpressionValueIsNotNull(errorCL, "binding.selectInterestConstraintLayout");
                 errorCL.setVisibility(View.VISIBLE);
                 break;
             default:

@@ -159,8 +159,8 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                 @Override
                 public void onItemSelected(LxpContentModel item, RibbonMeta ribbonMeta) {
-                    kotlin.jvm.internal.Intrinsics.b(item,"item");
-                    kotlin.jvm.internal.Intrinsics.b(ribbonMeta,"ribbonMeta");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item,"item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ribbonMeta,"ribbonMeta");
                     FragmentActivity activity = j();
                     if (activity != null) {
                         Fragment fragment = RecommendationsFragment.Companion.newInstance(ribbonMeta.getEndpoint(), ribbonMeta.getRibbonType(), ribbonMeta.getInterestName());
@@ -168,14 +168,14 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         // refreshes this screen.
                         fragment.a(RecommendationFragment.this, 2305);
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        kotlin.jvm.internal.Intrinsics.a(fm, "it.supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "it.supportFragmentManager");
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
                     }
                 }
 
                 @Override
                 public void onItemLongClick(LxpContentModel item) {
-                    kotlin.jvm.internal.Intrinsics.b(item,"item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item,"item");
                     FragmentActivity activity = j();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
@@ -190,7 +190,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                 @Override
                 public void onItemClick(LxpContentModel item) {
-                    kotlin.jvm.internal.Intrinsics.b(item,"item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item,"item");
                     Fragment fragment = LxpContentPlayerFragment.Companion.newInstance(item);
                     fragment.a(RecommendationFragment.this, 2305);
                     FragmentManager fm = w();
@@ -205,7 +205,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 }
             });
             RecyclerView recyclerView = (RecyclerView) findCachedView(com.garrinix.spc.R.id.lxpStripRecyclerView);
-            kotlin.jvm.internal.Intrinsics.a(recyclerView, "lxpStripRecyclerView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "lxpStripRecyclerView");
             recyclerView.setAdapter(lxpRibbonParentAdapter);
 
             // Rebuilds the screen: pops the top entry, then pushes a new instance with the same
@@ -271,11 +271,11 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             timRibbonParentAdapter = new TimRibbonAdapter2(new TimRibbonAdapter2.TimClickHandler() {
                 @Override
                 public void onItemClick(TimRecommendationItem item) {
-                    kotlin.jvm.internal.Intrinsics.b(item, "item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
                     // Dismiss the recommendation
 
                     View view1 = binding.getRoot();
-                    kotlin.jvm.internal.Intrinsics.a(view1, "binding.root");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view1, "binding.root");
                     Context context = view1.getContext();
                     // Confirmation dialog. Discard removes the recommendation through
                     // saveInterest, and cancel only closes the dialog.
@@ -300,7 +300,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                 @Override
                 public void onDismissClick(TimRecommendationItem item) {
-                    kotlin.jvm.internal.Intrinsics.b(item, "item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
                     // Set before navigating so c0 reloads recommendations when the user returns.
                     shouldRefresh = true;
                     openItem(item);
@@ -308,19 +308,19 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                 @Override
                 public void onSeeAllClick(TimRibbonModel item) {
-                    kotlin.jvm.internal.Intrinsics.b(item, "item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
                     // The whole ribbon is passed to the list screen as JSON.
                     shouldRefresh = true;
                     FragmentActivity activity = j();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        kotlin.jvm.internal.Intrinsics.a(fm, "it.supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "it.supportFragmentManager");
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, TimListFragment.Companion.newInstance(new Gson().toJson(item)));
                     }
                 }
             });
             RecyclerView timRecyclerView = (RecyclerView) findCachedView(com.garrinix.spc.R.id.timStripRecyclerView);
-            kotlin.jvm.internal.Intrinsics.a(timRecyclerView, "timStripRecyclerView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(timRecyclerView, "timStripRecyclerView");
             timRecyclerView.setAdapter(timRibbonParentAdapter);
 
             // Opens the interest picker right away, reusing the action button's listener so both
@@ -363,18 +363,18 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         }
 
         AppshellConfiguration config = AppshellConfiguration.getInstance();
-        kotlin.jvm.internal.Intrinsics.a(config, "AppshellConfiguration.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config, "AppshellConfiguration.getInstance()");
         FeatureFlags __flags = config.getFuncBean();
-        kotlin.jvm.internal.Intrinsics.a(__flags, "AppshellConfiguration.getInstance().funcBean");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(__flags, "AppshellConfiguration.getInstance().funcBean");
         // Page tracking and module tracking are checked and logged independently, so both modules
         // may be logged.
         if (__flags.isPageTrackingEnabled()) {
             AnalyticsUtil.Companion.trackModule("syslv000000000003934");
         }
         AppshellConfiguration config3 = AppshellConfiguration.getInstance();
-        kotlin.jvm.internal.Intrinsics.a(config3, "AppshellConfiguration.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config3, "AppshellConfiguration.getInstance()");
         FeatureFlags __flags3 = config3.getFuncBean();
-        kotlin.jvm.internal.Intrinsics.a(__flags3, "AppshellConfiguration.getInstance().funcBean");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(__flags3, "AppshellConfiguration.getInstance().funcBean");
         if (__flags3.isModuleTrackingEnabled()) {
             AnalyticsUtil.Companion.trackModule("syslv000000000003803");
         }
@@ -386,12 +386,12 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      */
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        kotlin.jvm.internal.Intrinsics.b(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         if (!destroyed) {
 
             ViewDataBinding dataBinding = DataBindingUtil.inflate(inflater,
                     R.layout.recommendation_fragment, container, false);
-            kotlin.jvm.internal.Intrinsics.a((Object) dataBinding, "DataBindingUtil.inflate(\u2026      false\n            )");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) dataBinding, "DataBindingUtil.inflate(\u2026      false\n            )");
             binding = (ActivityListBinding) dataBinding;
 
         }
@@ -467,7 +467,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     viewModel.getRibbonMetaState().a(ribbonMetaModel);
 
                     ViewGroup constraintLayout = binding.lxpStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.a(constraintLayout, "binding.lxpStripRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "binding.lxpStripRecyclerView");
                     constraintLayout.setVisibility(View.VISIBLE);
 
                     // TIM recommendations load only after ribbon meta arrives, so the two strips
@@ -482,35 +482,35 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 // message with "try again later".
                 case ERROR:
                     ViewGroup constraintLayout2 = binding.selectInterestConstraintLayout;
-                    kotlin.jvm.internal.Intrinsics.a(constraintLayout2, "binding.selectInterestConstraintLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, "binding.selectInterestConstraintLayout");
                     constraintLayout2.setVisibility(View.GONE);
 
                     ViewGroup constraintLayout1 = binding.interestConstraintLayout;
-                    kotlin.jvm.internal.Intrinsics.a(constraintLayout1, "binding.interestConstraintLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout1, "binding.interestConstraintLayout");
                     constraintLayout1.setVisibility(View.GONE);
 
                     ViewGroup summaryLayout = binding.lxpStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.a(summaryLayout, "binding.lxpStripRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(summaryLayout, "binding.lxpStripRecyclerView");
                     summaryLayout.setVisibility(View.GONE);
 
                     ViewGroup footerLayout = binding.timSeparatorLayout;
-                    kotlin.jvm.internal.Intrinsics.a(footerLayout, "binding.timSeparatorLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(footerLayout, "binding.timSeparatorLayout");
                     footerLayout.setVisibility(View.GONE);
 
                     ViewGroup secondListButton = binding.timStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
                     secondListButton.setVisibility(View.GONE);
 
 
                     LinearLayout visitorsListButton = binding.noRecommendationLayout;
-                    kotlin.jvm.internal.Intrinsics.a(visitorsListButton, "binding.noRecommendationLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(visitorsListButton, "binding.noRecommendationLayout");
                     visitorsListButton.setVisibility(View.VISIBLE);
 
                     TextView textView = binding.txtRecommendationError;
-                    kotlin.jvm.internal.Intrinsics.a(textView, "binding.txtRecommendationError");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.txtRecommendationError");
                     textView.setText(getString(R.string.recommendations_are_temporarily_unavailable));
                     TextView errorText = binding.txtTryAgainLater;
-                    kotlin.jvm.internal.Intrinsics.a(errorText, "binding.txtTryAgainLater");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(errorText, "binding.txtTryAgainLater");
                     errorText.setVisibility(View.VISIBLE);
 
                     // The TIM load still starts after an error, so TIM strips can appear over the
@@ -571,7 +571,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                             for (RibbonMeta meta : ribbonList) {
                                 LxpContentEndPointModel endPoint = t.getData();
                                 // On success the ribbon is matched by the id in the response body.
-                                if (kotlin.jvm.internal.Intrinsics.a((Object) meta.getRibbonID(), endPoint != null ? (Object) endPoint.getRibbonId() : (Object) null)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) meta.getRibbonID(), endPoint != null ? (Object) endPoint.getRibbonId() : (Object) null)) {
                                     // found the ribbon so lets set lxpItems
                                     if (t.getData().getLxpContents() == null || t.getData().getLxpContents().isEmpty() ? true : false) {
                                         // An empty or null content list shows the ribbon's empty
@@ -599,7 +599,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                             for (RibbonMeta meta : ribbonList) {
                                 // On error the ribbon is matched against the error message, so
                                 // that message must carry the ribbon id.
-                                if (kotlin.jvm.internal.Intrinsics.a((Object) meta.getRibbonID(), (Object) t.getMessage())) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) meta.getRibbonID(), (Object) t.getMessage())) {
                                     // found the ribbon so lets set lxpItems
                                     meta.setLxpItems(new ArrayList<LxpContentModel>());
                                     meta.setCellType(RibbonAdapter2.ViewType.ERROR);
@@ -628,46 +628,46 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 case LOADING:
 
                     ViewGroup separatorLayout = binding.timSeparatorLayout;
-                    kotlin.jvm.internal.Intrinsics.a(separatorLayout, "binding.timSeparatorLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.timSeparatorLayout");
                     separatorLayout.setVisibility(View.VISIBLE);
 
                     ProgressBar progressBar = binding.timProgressBar;
-                    kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
                     progressBar.setVisibility(View.VISIBLE);
 
                     secondListButton = binding.timStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
                     secondListButton.setVisibility(View.VISIBLE);
                     break;
                 case SUCCESS:
 
                     progressBar = binding.timProgressBar;
-                    kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
                     progressBar.setVisibility(View.GONE);
 
                     // An empty or null list hides the whole TIM area and clears the adapter.
                     if (t.getData() == null || t.getData().isEmpty()) {
                         separatorLayout = binding.timSeparatorLayout;
-                        kotlin.jvm.internal.Intrinsics.a(separatorLayout, "binding.timSeparatorLayout");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.timSeparatorLayout");
                         separatorLayout.setVisibility(View.GONE);
                         progressBar = binding.timProgressBar;
-                        kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
                         progressBar.setVisibility(View.GONE);
                         secondListButton = binding.timStripRecyclerView;
-                        kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
                         secondListButton.setVisibility(View.GONE);
 
                         // In compact mode the interest chips stay as the content, so no empty
                         // message is shown.
                         if (!viewModel.isCompactEnabled()) {
                             LinearLayout visitorsListButton = binding.noRecommendationLayout;
-                            kotlin.jvm.internal.Intrinsics.a(visitorsListButton, "binding.noRecommendationLayout");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(visitorsListButton, "binding.noRecommendationLayout");
                             visitorsListButton.setVisibility(View.VISIBLE);
                             TextView textView = binding.txtRecommendationError;
-                            kotlin.jvm.internal.Intrinsics.a(textView, "binding.txtRecommendationError");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.txtRecommendationError");
                             textView.setText(getString(R.string.recommendations_are_unavailable));
                             TextView tryAgainLaterView = binding.txtTryAgainLater;
-                            kotlin.jvm.internal.Intrinsics.a(tryAgainLaterView, "binding.txtTryAgainLater");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tryAgainLaterView, "binding.txtTryAgainLater");
                             tryAgainLaterView.setVisibility(View.GONE);
                         }
 
@@ -680,10 +680,10 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         if (!viewModel.isCompactEnabled()) {
                             // hide separator
                             View separator = binding.viewSeparator;
-                            kotlin.jvm.internal.Intrinsics.a(separator, "binding.viewSeparator");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separator, "binding.viewSeparator");
                             separator.setVisibility(View.GONE);
                             TextView titleText = binding.appCompatTextView;
-                            kotlin.jvm.internal.Intrinsics.a(titleText, "binding.appCompatTextView");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(titleText, "binding.appCompatTextView");
                             titleText.setVisibility(View.GONE);
                         }
 
@@ -695,27 +695,27 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 case ERROR:
 
                     separatorLayout = binding.timSeparatorLayout;
-                    kotlin.jvm.internal.Intrinsics.a(separatorLayout, "binding.timSeparatorLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.timSeparatorLayout");
                     separatorLayout.setVisibility(View.GONE);
                     progressBar = binding.timProgressBar;
-                    kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
                     progressBar.setVisibility(View.GONE);
                     secondListButton = binding.timStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
                     secondListButton.setVisibility(View.GONE);
 
                     if (!viewModel.isCompactEnabled()) {
 
                         LinearLayout constraintLayout1 = binding.noRecommendationLayout;
-                        kotlin.jvm.internal.Intrinsics.a(constraintLayout1, "binding.noRecommendationLayout");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout1, "binding.noRecommendationLayout");
                         constraintLayout1.setVisibility(View.VISIBLE);
 
                         TextView textView = binding.txtRecommendationError;
-                        kotlin.jvm.internal.Intrinsics.a(textView, "binding.txtRecommendationError");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.txtRecommendationError");
                         textView.setText(getString(R.string.recommendations_are_temporarily_unavailable));
 
                         TextView tryAgainLaterView = binding.txtTryAgainLater;
-                        kotlin.jvm.internal.Intrinsics.a(tryAgainLaterView, "binding.txtTryAgainLater");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tryAgainLaterView, "binding.txtTryAgainLater");
                         tryAgainLaterView.setVisibility(View.VISIBLE);
 
                     }
@@ -742,19 +742,19 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "cour", false, 2, (Object) null)){
                         Fragment newFragment = CourseDetailFragment.Companion.newInstance(item.getItemId(), (short) 99, ResourceUtil.getResources().getString(R.string.res_notAvailable),false);
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) newFragment);
                     }else if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "curra", false, 2, (Object) null)){
                         //Launch the curriculum view
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                         // The second flag selects the curriculum view here and the cert view
                         // below. All other arguments are the same.
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) CurrCertDetailFragment.Companion.newInstance(item.getItemId(), PersistentStorage.getInstance().getString("userId"),false, true, null, false));
                     }else if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "crtfy", false, 2, (Object) null)) {
                         //Launch the cert view
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) CurrCertDetailFragment.Companion.newInstance(item.getItemId(), PersistentStorage.getInstance().getString("userId"),false, false, null, false));
                     }
                     return;
@@ -762,7 +762,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     LearningItem grpBean = new LearningItem();
                     grpBean.setKey(item.getItemId());
                     FragmentManager fm = activity.getSupportFragmentManager();
-                    kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                     FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) GroupDetailFragment.newInstance(grpBean));
                     return;
                 case "File":
@@ -773,14 +773,14 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     break;
                 case "Skill":
                     FragmentManager fm0 = activity.getSupportFragmentManager();
-                    kotlin.jvm.internal.Intrinsics.a(fm0, "activity.supportFragmentManager");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm0, "activity.supportFragmentManager");
                     FragmentUtilsKt.replaceInContainerWithBackStack(fm0, (Fragment) SkillDetailFragment.Companion.newInstance(PersistentStorage.getInstance().getString("userId"), item.getItemId(), false, false));
                     return;
                 case "Page":
                     break;
                 case "VideoChannel":
                     final AppshellConfiguration configuration = AppshellConfiguration.getInstance();
-                    kotlin.jvm.internal.Intrinsics.a(configuration, "AppshellConfiguration.getInstance()");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(configuration, "AppshellConfiguration.getInstance()");
                     configuration.getSpcActivity().showProgress(ResourceUtil.getResources().getString(R.string.res_loading));
 
                     final AppshellConfiguration config2 = AppshellConfiguration.getInstance();
@@ -793,7 +793,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 case "People":
 
                     FragmentManager fm2 = activity.getSupportFragmentManager();
-                    kotlin.jvm.internal.Intrinsics.a(fm2, "activity.supportFragmentManager");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm2, "activity.supportFragmentManager");
 
                     FragmentUtilsKt.replaceInContainerWithBackStack(fm2, (Fragment) ProfileFragment.Companion.newInstance(item.getItemId(),false));
                     return;
@@ -817,7 +817,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 switch (it.getStatus()) {
                     case ERROR:
                         View view1 = binding.getRoot();
-                        kotlin.jvm.internal.Intrinsics.a(view1, "binding.root");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view1, "binding.root");
                         ViewUtilsKt.showSnack$default(view1, getString(R.string.res_something_went_wrong), 0, 0, 6, null);
                         break;
                     case LOADING:
@@ -902,13 +902,13 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         // Each value is read once when the class loads. Tablet versus phone is not checked again
         // later.
         AppshellConfiguration config = AppshellConfiguration.getInstance();
-        kotlin.jvm.internal.Intrinsics.a(config, "AppshellConfiguration.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config, "AppshellConfiguration.getInstance()");
         lxpStripSpan = config.isTablet() ? 6 : 12;
         AppshellConfiguration config2 = AppshellConfiguration.getInstance();
-        kotlin.jvm.internal.Intrinsics.a(config2, "AppshellConfiguration.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config2, "AppshellConfiguration.getInstance()");
         timStripSpan  = !config2.isTablet() ? 12 : 6;
         AppshellConfiguration config3 = AppshellConfiguration.getInstance();
-        kotlin.jvm.internal.Intrinsics.a(config3, "AppshellConfiguration.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config3, "AppshellConfiguration.getInstance()");
         chipSplitThreshold = config3.isTablet() ? 19 : 39;
     }
 

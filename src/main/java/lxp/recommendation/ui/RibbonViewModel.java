@@ -1,9 +1,9 @@
 package lxp.recommendation.ui;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import com.garrinix.spc.model.FeatureFlags;
 import com.garrinix.spc.model.Item;
@@ -15,9 +15,9 @@ import app.timeline.ribbon.RibbonMetaModel;
 import app.timeline.ribbon.TimRibbonModel;
 import app.network.resource.Resource;
 
-import e.a.a.c.Function;
+import androidx.arch.core.util.Function;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,33 +25,33 @@ import java.util.List;
  * Exposes repository streams driven by trigger values. The feature flags are read once at
  * construction.
  */
-public final class RibbonViewModel extends y {
+public final class RibbonViewModel extends ViewModel {
 
     /**
      * Passes straight through to the repository. Nothing is cached in this view model.
      */
     public final LiveData<Resource<Boolean>> observeCapability(String id) {
-        Intrinsics.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         return repository.getResourceStatus(id);
     }
 
-    private final r<Boolean> interestsTrigger;
-    private final r<Boolean> recommendationsTrigger;
-    private final r<Boolean> refreshTrigger;
-    private final r<RibbonMetaModel> ribbonMetaState;
-    public final r<Boolean> getInterestsTrigger() {
+    private final MutableLiveData<Boolean> interestsTrigger;
+    private final MutableLiveData<Boolean> recommendationsTrigger;
+    private final MutableLiveData<Boolean> refreshTrigger;
+    private final MutableLiveData<RibbonMetaModel> ribbonMetaState;
+    public final MutableLiveData<Boolean> getInterestsTrigger() {
         return this.interestsTrigger;
     }
 
-    public final r<Boolean> getRecommendationsTrigger() {
+    public final MutableLiveData<Boolean> getRecommendationsTrigger() {
         return this.recommendationsTrigger;
     }
 
-    public final r<Boolean> getRefreshTrigger() {
+    public final MutableLiveData<Boolean> getRefreshTrigger() {
         return this.refreshTrigger;
     }
 
-    public final r<RibbonMetaModel> getRibbonMetaState() {
+    public final MutableLiveData<RibbonMetaModel> getRibbonMetaState() {
         return this.ribbonMetaState;
     }
     private final ContentRepository repository;
@@ -81,30 +81,30 @@ public final class RibbonViewModel extends y {
 
     public RibbonViewModel(ContentRepository repository) {
         super();
-        Intrinsics.b(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         this.repository = repository;
-        this.refreshTrigger = new r<Boolean>();;
-        this.interestsTrigger = new r<Boolean>();;
-        this.recommendationsTrigger = new r<Boolean>();;
-        this.ribbonMetaState = new r<RibbonMetaModel>();;
+        this.refreshTrigger = new MutableLiveData<Boolean>();;
+        this.interestsTrigger = new MutableLiveData<Boolean>();;
+        this.recommendationsTrigger = new MutableLiveData<Boolean>();;
+        this.ribbonMetaState = new MutableLiveData<RibbonMetaModel>();;
 
         // Both flags are read here only once, so later configuration changes do not reach an
         // existing instance.
         AppshellConfiguration config = AppshellConfiguration.getInstance();
-        Intrinsics.a(config, "AppshellConfiguration.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(config, "AppshellConfiguration.getInstance()");
         FeatureFlags featureFlags = config.getFuncBean();
-        Intrinsics.a(featureFlags, "AppshellConfiguration.getInstance().funcBean");
+        Intrinsics.checkExpressionValueIsNotNull(featureFlags, "AppshellConfiguration.getInstance().funcBean");
         isRibbonEnabled = featureFlags.isRibbonEnabled();
 
         AppshellConfiguration config2 = AppshellConfiguration.getInstance();
-        Intrinsics.a(config2, "AppshellConfiguration.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(config2, "AppshellConfiguration.getInstance()");
         FeatureFlags featureFlags2 = config2.getFuncBean();
-        Intrinsics.a(featureFlags2, "AppshellConfiguration.getInstance().funcBean");
+        Intrinsics.checkExpressionValueIsNotNull(featureFlags2, "AppshellConfiguration.getInstance().funcBean");
         isCompactEnabled = featureFlags2.isCompactEnabled();
 
         // User tags reload each time interestsTrigger changes. The Boolean value itself is
         // ignored.
-        LiveData<Resource<String[]>> interests = x.b(interestsTrigger,
+        LiveData<Resource<String[]>> interests = Transformations.b(interestsTrigger,
                 new Function() {
                     public final LiveData<Resource<String[]>> loadInterests(Boolean b) {
                         return RibbonViewModel.this.repository.getUserTags();
@@ -115,13 +115,13 @@ public final class RibbonViewModel extends y {
                         return loadInterests((Boolean) input);
                     }
                 });
-        Intrinsics.a(interests,"Transformations.switchMa\u2026dInterestList()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(interests,"Transformations.switchMa\u2026dInterestList()\n        }");
         this.interestList = interests;
 
 
         // Ribbon meta is driven by interestsTrigger as well, so one interests trigger fetches both
         // tags and ribbon meta.
-        LiveData ribbonMetaData = x.b(this.interestsTrigger,  new Function() {
+        LiveData ribbonMetaData = Transformations.b(this.interestsTrigger,  new Function() {
             public final LiveData<Resource<RibbonMetaModel>> loadRibbonMeta(Boolean b) {
                 return RibbonViewModel.this.repository.getRibbonMeta();
             }
@@ -131,13 +131,13 @@ public final class RibbonViewModel extends y {
                 return loadRibbonMeta(((Boolean)input));
             }
         });
-        Intrinsics.a((Object)ribbonMetaData,"Transformations.switchMa\u2026getRibbonMeta()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull((Object)ribbonMetaData,"Transformations.switchMa\u2026getRibbonMeta()\n        }");
         this.ribbonMeta = ribbonMetaData;
 
 
         // Recommendations reload only when recommendationsTrigger changes. The value passed in is
         // ignored.
-        LiveData recommendationsData = x.b(this.recommendationsTrigger, new Function() {
+        LiveData recommendationsData = Transformations.b(this.recommendationsTrigger, new Function() {
             public final LiveData<Resource<List<TimRibbonModel>>> loadRecommendations(Boolean b) {
                 return RibbonViewModel.this.repository.getTopRecommendations();
 
@@ -148,7 +148,7 @@ public final class RibbonViewModel extends y {
                 return loadRecommendations(((Boolean)input));
             }
         });
-        Intrinsics.a((Object)recommendationsData,"Transformations.switchMa\u2026commendations()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull((Object)recommendationsData,"Transformations.switchMa\u2026commendations()\n        }");
         this.recommendations = recommendationsData;
     }
 
@@ -156,8 +156,8 @@ public final class RibbonViewModel extends y {
      * Each call asks the repository again. The result is not kept here.
      */
     public final LiveData<Resource<LxpContentEndPointModel>> loadRibbon(String endpointUrl, String ribbonId) {
-        Intrinsics.b(endpointUrl, "endpointUrl");
-        Intrinsics.b(ribbonId, "ribbonId");
+        Intrinsics.checkParameterIsNotNull(endpointUrl, "endpointUrl");
+        Intrinsics.checkParameterIsNotNull(ribbonId, "ribbonId");
         return repository.getRibbon(endpointUrl,ribbonId);
     }
 
@@ -165,12 +165,12 @@ public final class RibbonViewModel extends y {
      * Returns nothing, so callers cannot observe the outcome of the dismissal through this method.
      */
     public final void dismissRecommendation(String recommendationId) {
-      Intrinsics.b(recommendationId, "recommendationId");
+      Intrinsics.checkParameterIsNotNull(recommendationId, "recommendationId");
       repository.dismissRecommendation(recommendationId);
     }
 
     public final LiveData<Resource<Item>> loadObjectDetails(String objectId) {
-        Intrinsics.b(objectId, "objectId");
+        Intrinsics.checkParameterIsNotNull(objectId, "objectId");
         return repository.getResourceDetail(objectId);
     }
 }

@@ -2,8 +2,8 @@ package lxp.recommendation.ui;
 
 import app.lxp.content.repo.ContentRepository;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new RibbonViewModel and resolves the repository from the provider at that

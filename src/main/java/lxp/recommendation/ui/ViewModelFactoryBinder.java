@@ -1,13 +1,13 @@
 package lxp.recommendation.ui;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ViewModelFactoryBinder {
     /**
      * Writes the fragment's field directly. This must run before the fragment uses
      * viewModelFactory.
      */
-    public static void injectViewModelFactory(RecommendationFragment recommendationFragment, z.b viewModelFactory) {
+    public static void injectViewModelFactory(RecommendationFragment recommendationFragment, ViewModelProvider.Factory viewModelFactory) {
         recommendationFragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -2,8 +2,8 @@ package ribbon.paging.status;
 
 import app.network.resource.Status;
 
-import i.z.d.DefaultConstructorMarker;
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of status and message. Equality uses both fields, so two errors with different
@@ -30,8 +30,8 @@ public final class ApiStatus {
     }
 
     public ApiStatus(Status status2, String msg2) {
-        Intrinsics.b(status2, "status");
-        Intrinsics.b(msg2, "msg");
+        Intrinsics.checkParameterIsNotNull(status2, "status");
+        Intrinsics.checkParameterIsNotNull(msg2, "msg");
         this.status = status2;
         this.msg = msg2;
     }
@@ -57,8 +57,8 @@ public final class ApiStatus {
     }
 
     public final ApiStatus copy(Status status2, String msg2) {
-        Intrinsics.b(status2, "status");
-        Intrinsics.b(msg2, "msg");
+        Intrinsics.checkParameterIsNotNull(status2, "status");
+        Intrinsics.checkParameterIsNotNull(msg2, "msg");
         return new ApiStatus(status2, msg2);
     }
 
@@ -67,7 +67,7 @@ public final class ApiStatus {
         if (this != obj) {
             if (obj instanceof ApiStatus) {
                 ApiStatus apiStatus = (ApiStatus) obj;
-                if (Intrinsics.a(this.status, apiStatus.status) && Intrinsics.a((Object) this.msg, (Object) apiStatus.msg)) {
+                if (Intrinsics.areEqual(this.status, apiStatus.status) && Intrinsics.areEqual((Object) this.msg, (Object) apiStatus.msg)) {
                     return true;
                 }
             }

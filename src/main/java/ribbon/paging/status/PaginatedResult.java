@@ -2,9 +2,9 @@ package ribbon.paging.status;
 
 import androidx.lifecycle.LiveData;
 
-import e.h.i_2;
+import androidx.paging.PagedList;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a paged-list stream with the status stream of the same load. Equality and hash go by the
@@ -12,11 +12,11 @@ import i.z.d.Intrinsics;
  */
 public final class PaginatedResult<T> {
     private final LiveData<ApiStatus> apiStatus;
-    private final LiveData<i_2<T>> data;
+    private final LiveData<PagedList<T>> data;
 
-    public PaginatedResult(LiveData<i_2<T>> data2, LiveData<ApiStatus> apiStatus2) {
-        Intrinsics.b(data2, "data");
-        Intrinsics.b(apiStatus2, "apiStatus");
+    public PaginatedResult(LiveData<PagedList<T>> data2, LiveData<ApiStatus> apiStatus2) {
+        Intrinsics.checkParameterIsNotNull(data2, "data");
+        Intrinsics.checkParameterIsNotNull(apiStatus2, "apiStatus");
         this.data = data2;
         this.apiStatus = apiStatus2;
     }
@@ -25,7 +25,7 @@ public final class PaginatedResult<T> {
         return this.apiStatus;
     }
 
-    public final LiveData<i_2<T>> getData() {
+    public final LiveData<PagedList<T>> getData() {
         return this.data;
     }
 
@@ -34,7 +34,7 @@ public final class PaginatedResult<T> {
         if (this != obj) {
             if (obj instanceof PaginatedResult) {
                 PaginatedResult paginatedResult = (PaginatedResult) obj;
-                if (Intrinsics.a(this.data, paginatedResult.data) && Intrinsics.a(this.apiStatus, paginatedResult.apiStatus)) {
+                if (Intrinsics.areEqual(this.data, paginatedResult.data) && Intrinsics.areEqual(this.apiStatus, paginatedResult.apiStatus)) {
                     return true;
                 }
             }
@@ -47,7 +47,7 @@ public final class PaginatedResult<T> {
     public int hashCode() {
         // Hash code comes from the LiveData instances themselves, so it does not change as data is
         // emitted.
-        LiveData<i_2<T>> liveData = this.data;
+        LiveData<PagedList<T>> liveData = this.data;
         int i = 0;
         int hashCode = (liveData != null ? liveData.hashCode() : 0) * 31;
         LiveData<ApiStatus> liveData2 = this.apiStatus;

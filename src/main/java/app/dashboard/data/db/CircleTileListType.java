@@ -2,7 +2,7 @@ package app.dashboard.data.db;
 
 import app.dashboard.data.DashboardBean;
 
-import com.google.gson.w.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class MeTimeInterestListParser : Parser<PagedList<MeTimeInterestBean>> {
+class MeTimeInterestListParser : Parser<PagedList<MeTimeInterest>> {
     private val className = MeTimeInterestListParser::class.java.name
 
 
@@ -16,7 +16,7 @@ class MeTimeInterestListParser : Parser<PagedList<MeTimeInterestBean>> {
      * An empty string returns null without parsing. JSONException and TypeCastException are logged
      * and give null; other exceptions propagate.
      */
-    override fun parse(json: String): PagedList<MeTimeInterestBean>? {
+    override fun parse(json: String): PagedList<MeTimeInterest>? {
         try {
             if (json.isEmpty()) return null
             val json = JSONObject(json)
@@ -26,12 +26,12 @@ class MeTimeInterestListParser : Parser<PagedList<MeTimeInterestBean>> {
             val hasMore: Boolean = JsonUtils.getBooleanValue("hasMore", json)
             val tags = JsonUtils.getJsonValue("tags", json) as JSONArray
             val tagsArray = tags.getJSONArray(1)
-            val list: MutableList<MeTimeInterestBean> = mutableListOf()
+            val list = ArrayList<MeTimeInterest>()
             for (i in 0 until tagsArray.length()) {
                 val item = tagsArray.getJSONObject(i)
                 val interestName = JsonUtils.getStringValue("name", item)
                 val selected = JsonUtils.getBooleanValue("selected", item)
-                list.add(MeTimeInterestBean(interestName, selected))
+                list.add(MeTimeInterest(interestName, selected))
             }
             return PagedList(list, hasMore,
                     pageNO, 0)

@@ -3,7 +3,7 @@ package app.metime.interest.model;
 import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.network.resource.PagedResponse;
+import app.network.resource.PagedList;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
@@ -16,14 +16,14 @@ import kotlin.jvm.internal.Ref;
 /**
  * Fetches one page of popular tags per call, blocking on executeRequest and returning its outcome.
  */
-public final class PopularTagsRepository extends MobileRequest implements Parser<PagedResponse<MeTimeInterest>> {
+public final class PopularTagsRepository extends MobileRequest implements Parser<PagedList<MeTimeInterest>> {
 
     private final String searchQuery;
     private final String urlFormat;
     private final MeTimeInterestListParser parser;
 
-    public final ApiResponse<PagedResponse<MeTimeInterest>> fetchPage(int page, int perPage) {
-        Ref.ObjectRef<ApiResponse<PagedResponse<MeTimeInterest>>> ref = new Ref.ObjectRef<>();
+    public final ApiResponse<PagedList<MeTimeInterest>> fetchPage(int page, int perPage) {
+        Ref.ObjectRef<ApiResponse<PagedList<MeTimeInterest>>> ref = new Ref.ObjectRef<>();
         // Stays empty if neither callback has run by the time executeRequest returns.
         ref.element = ApiResponse.Companion.empty();
 
@@ -34,7 +34,7 @@ public final class PopularTagsRepository extends MobileRequest implements Parser
 
         this.executeRequest(url, "GET", (String) null, (String[]) null, (InputStream) null, null, "application/json", true, (String) null, (HashMap) null, false, true, new ResponseCallback() {
             public void showMessage(String response) {
-                PagedResponse<MeTimeInterest> parsedList = PopularTagsRepository.this.parse(response);
+                PagedList<MeTimeInterest> parsedList = PopularTagsRepository.this.parse(response);
                 // A reply that parses to null becomes an empty response rather than an error.
                 ref.element = parsedList != null ? ApiResponse.Companion.success(parsedList) : ApiResponse.Companion.empty();
             }
@@ -48,7 +48,7 @@ public final class PopularTagsRepository extends MobileRequest implements Parser
     }
 
     @Override
-    public PagedResponse<MeTimeInterest> parse(String json) {
+    public PagedList<MeTimeInterest> parse(String json) {
         return  this.parser.parse(json);
     }
 

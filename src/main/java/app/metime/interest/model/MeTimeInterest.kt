@@ -2,7 +2,7 @@ package app.metime.interest.model
 
 import java.util.Objects
 
-data class MeTimeInterestBean(
+data class MeTimeInterest(
         val interestName: String,
         var selected: Boolean
 
@@ -12,7 +12,7 @@ data class MeTimeInterestBean(
      * value is.
      */
     override fun equals(other: Any?): Boolean {
-        val bean = other as MeTimeInterestBean
+        val bean = other as MeTimeInterest
         return interestName == bean.interestName
     }
 
