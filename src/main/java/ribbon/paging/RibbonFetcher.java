@@ -31,7 +31,7 @@ public final class RibbonFetcher extends MobileRequest implements Parser<LxpCont
 
         // Stays an error unless the callback replaces it
         final Ref.ObjectRef<ApiResponse<LxpContentEndPointModel>> result = new Ref.ObjectRef<>();
-        result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+        result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
 
         executeRequest(endpointUrl, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
             @Override
@@ -40,17 +40,17 @@ public final class RibbonFetcher extends MobileRequest implements Parser<LxpCont
                 LxpContentEndPointModel model = RibbonFetcher.this.parse(response);
 
                 // A null parse result becomes an empty response, not an error.
-                result.e = model != null ? ApiResponse.Companion.success(model) : ApiResponse.Companion.empty();
+                result.element = model != null ? ApiResponse.Companion.success(model) : ApiResponse.Companion.empty();
             }
 
             @Override
             public void showError(Throwable t) {
                 Intrinsics.checkParameterIsNotNull(t, "t");
-                result.e = ApiResponse.Companion.error(t);
+                result.element = ApiResponse.Companion.error(t);
             }
         });
 
-        return (ApiResponse) result.e;
+        return (ApiResponse) result.element;
     }
 
 

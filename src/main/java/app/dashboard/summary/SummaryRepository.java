@@ -47,7 +47,7 @@ public final class SummaryRepository<T> extends MobileRequest implements Parser<
                 ObjectRef holder = new ObjectRef<>();
                 // The result is whatever holder holds when sendRequest returns. If no callback has
                 // written it by then, this preset error is what callers get.
-                holder.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+                holder.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
 
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 Object[] objectArray = new Object[]{userId};
@@ -75,17 +75,17 @@ public final class SummaryRepository<T> extends MobileRequest implements Parser<
                                 T data = SummaryRepository.this.parse(response);
                                 // A null from the parser, meaning any parse failure, becomes an
                                 // empty response, not an error.
-                                holder.e = data != null ? ApiResponse.Companion.success(data) : ApiResponse.Companion.empty();
+                                holder.element = data != null ? ApiResponse.Companion.success(data) : ApiResponse.Companion.empty();
                             }
 
                             @Override
                             public void showError(Throwable t) {
                                 Intrinsics.checkParameterIsNotNull(t, "t");
-                                holder.e = ApiResponse.Companion.error(t);
+                                holder.element = ApiResponse.Companion.error(t);
                             }
                         });
 
-                return (ApiResponse<T>) (holder.e);
+                return (ApiResponse<T>) (holder.element);
             }
         }.asLiveData();
 

@@ -43,8 +43,8 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
             @Override
             protected ApiResponse<O> compute() {
                 // Stays an error unless the callback stores another result.
-                q result = new Ref.ObjectRef<>();
-                result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+                Ref.ObjectRef result = new Ref.ObjectRef<>();
+                result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 // This request always passes true where PlayerLaunchRepository passes its
                 // authenticate flag.
                 LxpLaunchRepository.this.executeRequest(LxpLaunchRepository.this.path, "GET", null, null, null, null,
@@ -55,16 +55,16 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
                         O parsed = LxpLaunchRepository.this.parse(response);
                         // A null parse result becomes an empty response, not an error, so callers
                         // see success, empty or error.
-                        result.e = parsed != null ? ApiResponse.Companion.success(parsed) : ApiResponse.Companion.empty();
+                        result.element = parsed != null ? ApiResponse.Companion.success(parsed) : ApiResponse.Companion.empty();
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
-                        result.e = ApiResponse.Companion.error(t);
+                        result.element = ApiResponse.Companion.error(t);
                     }
                 });
-                return (ApiResponse<O>) result.e;
+                return (ApiResponse<O>) result.element;
             }
         }.asLiveData();
         Intrinsics.checkExpressionValueIsNotNull(asLiveData, "object : ComputableLiveD\u2026    }\n\n        }.liveData");

@@ -46,8 +46,8 @@ public final class PlayerLaunchRepository<O> extends MobileRequest implements Pa
             @Override
             protected ApiResponse<O> compute() {
                 // Stays an error unless the callback stores another result.
-                q result = new Ref.ObjectRef<>();
-                result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+                Ref.ObjectRef result = new Ref.ObjectRef<>();
+                result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 // authenticate is forwarded unchanged; the other repositories here always pass
                 // true in this position.
                 PlayerLaunchRepository.this.executeRequest(PlayerLaunchRepository.this.path, "GET", null, null, null, null,
@@ -57,16 +57,16 @@ public final class PlayerLaunchRepository<O> extends MobileRequest implements Pa
                         Intrinsics.checkParameterIsNotNull(response, "response");
                         O parsed = PlayerLaunchRepository.this.parse(response);
                         // A null parse result becomes an empty response, not an error.
-                        result.e = parsed != null ? ApiResponse.Companion.success(parsed) : ApiResponse.Companion.empty();
+                        result.element = parsed != null ? ApiResponse.Companion.success(parsed) : ApiResponse.Companion.empty();
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
-                        result.e = ApiResponse.Companion.error(t);
+                        result.element = ApiResponse.Companion.error(t);
                     }
                 });
-                return (ApiResponse<O>) result.e;
+                return (ApiResponse<O>) result.element;
             }
         }.asLiveData();
         Intrinsics.checkExpressionValueIsNotNull(asLiveData, "object : ComputableLiveD\u2026    }\n\n        }.liveData");

@@ -45,8 +45,8 @@ public final class PlayerTocRepository<O> extends MobileRequest implements Parse
             @Override
             protected ApiResponse<O> compute() {
                 // Stays an error unless the callback stores another result.
-                q result = new Ref.ObjectRef<>();
-                result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+                Ref.ObjectRef result = new Ref.ObjectRef<>();
+                result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 PlayerTocRepository.this.executeRequest(PlayerTocRepository.this.path, "GET", null, null, null, null,
                         "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
@@ -54,16 +54,16 @@ public final class PlayerTocRepository<O> extends MobileRequest implements Parse
                         Intrinsics.checkParameterIsNotNull(response, "response");
                         O parsed = PlayerTocRepository.this.parse(response);
                         // A null parse result becomes an empty response, not an error.
-                        result.e = parsed != null ? ApiResponse.Companion.success(parsed) : ApiResponse.Companion.empty();
+                        result.element = parsed != null ? ApiResponse.Companion.success(parsed) : ApiResponse.Companion.empty();
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
-                        result.e = ApiResponse.Companion.error(t);
+                        result.element = ApiResponse.Companion.error(t);
                     }
                 });
-                return (ApiResponse<O>) result.e;
+                return (ApiResponse<O>) result.element;
             }
         }.asLiveData();
         Intrinsics.checkExpressionValueIsNotNull(asLiveData, "object : ComputableLiveD\u2026    }\n\n        }.liveData");

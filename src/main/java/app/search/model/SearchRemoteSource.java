@@ -44,9 +44,9 @@ public final class SearchRemoteSource extends MobileRequest implements Parser<Se
             protected ApiResponse<SearchPersonApiModel> a() {
                 // The result starts as an error. It is returned unchanged if no callback assigns a
                 // value before the return below.
-                final q result = new Ref.ObjectRef();
+                final Ref.ObjectRef result = new Ref.ObjectRef();
                 String errorMessage = "errorMessage";
-                result.e = ApiResponse.Companion.error(new Throwable(errorMessage));
+                result.element = ApiResponse.Companion.error(new Throwable(errorMessage));
                 String serverUrl = getServerUrl();
                 executeRequest(serverUrl, "POST", buildSearchQuery(query), null, null,
                     null, "application/json", true, null, null, false, true, new ResponseCallback() {
@@ -57,7 +57,7 @@ public final class SearchRemoteSource extends MobileRequest implements Parser<Se
                         // default error unless a callback replaced it.
                         try {
                             SearchPersonApiModel model = SearchRemoteSource.this.parse(response);
-                            result.e = model!=null ? ApiResponse.Companion.success(model) : ApiResponse.Companion.empty();
+                            result.element = model!=null ? ApiResponse.Companion.success(model) : ApiResponse.Companion.empty();
                         } catch (Exception ignore) {
 
                         }
@@ -67,14 +67,14 @@ public final class SearchRemoteSource extends MobileRequest implements Parser<Se
                     @Override
                     public void showError(Throwable t) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
-                        result.e = ApiResponse.Companion.error(t);
+                        result.element = ApiResponse.Companion.error(t);
                     }
 
                 });
 
                 // This is read as soon as executeRequest returns. A callback that runs later
                 // changes nothing that has already been returned.
-                return (ApiResponse<SearchPersonApiModel>) result.e;
+                return (ApiResponse<SearchPersonApiModel>) result.element;
             }
         }.getLiveData();
     }
