@@ -179,7 +179,7 @@ public class BenchmarkFragment extends BaseFragment {
 
         Bundle args = new Bundle();
         BenchmarkFragment fragment = new BenchmarkFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -202,7 +202,7 @@ public class BenchmarkFragment extends BaseFragment {
                 // The adapter and click listener are created once. Later calls only swap the data,
                 // so the list keeps its listener.
                 if (insightAdapter == null) {
-                    insightAdapter = new BenchmarkAdapter((SPCActivity) j(), attachments, true);
+                    insightAdapter = new BenchmarkAdapter((SPCActivity) getActivity(), attachments, true);
                     insightsList.setAdapter(insightAdapter);
                     insightsList.setOnItemClickListener(new InsightItemClickListener());
                 } else {
@@ -220,9 +220,9 @@ public class BenchmarkFragment extends BaseFragment {
 
         LinearLayout lytBenchmarkFooter = (LinearLayout) rootView.findViewById(R.id.lytBenchmarkFooterIntervals);
         lytBenchmarkFooter.removeAllViews();
-        LayoutParams params1 = new LayoutParams(DensityScale.scaleForDensity(j(), 1),
+        LayoutParams params1 = new LayoutParams(DensityScale.scaleForDensity(getActivity(), 1),
                 LayoutParams.MATCH_PARENT);
-        TextView txt1 = new TextView(j());
+        TextView txt1 = new TextView(getActivity());
         txt1.setLayoutParams(params1);
         txt1.setGravity(Gravity.CENTER_HORIZONTAL);
         txt1.setBackgroundColor(backgroundResourceId);
@@ -240,14 +240,14 @@ public class BenchmarkFragment extends BaseFragment {
 
                 String value = labels.get(i);
 
-                TextView txt2 = new TextView(j());
+                TextView txt2 = new TextView(getActivity());
                 txt2.setLayoutParams(params2);
                 txt2.setGravity(Gravity.CENTER_HORIZONTAL);
                 txt2.setText(value);
                 txt2.setTextColor(Color.DKGRAY);
                 lytBenchmarkFooter.addView(txt2);
 
-                TextView txt3 = new TextView(j());
+                TextView txt3 = new TextView(getActivity());
                 txt3.setLayoutParams(params1);
                 txt3.setGravity(Gravity.CENTER_HORIZONTAL);
                 txt3.setBackgroundColor(backgroundResourceId);
@@ -255,14 +255,14 @@ public class BenchmarkFragment extends BaseFragment {
             }
         } else {
             for (String value : labels) {
-                TextView txt2 = new TextView(j());
+                TextView txt2 = new TextView(getActivity());
                 txt2.setLayoutParams(params2);
                 txt2.setGravity(Gravity.CENTER_HORIZONTAL);
                 txt2.setText(value);
                 txt2.setTextColor(Color.DKGRAY);
                 lytBenchmarkFooter.addView(txt2);
 
-                TextView txt3 = new TextView(j());
+                TextView txt3 = new TextView(getActivity());
                 txt3.setLayoutParams(params1);
                 txt3.setGravity(Gravity.CENTER_HORIZONTAL);
                 txt3.setBackgroundColor(backgroundResourceId);
@@ -312,8 +312,8 @@ public class BenchmarkFragment extends BaseFragment {
         // The UI work below is posted to the UI thread. This method returns false whether or not
         // the message was consumed.
         if (super.handleMessage(message)) return true;
-        if (j() == null) return false;
-        j().runOnUiThread(new Runnable() {
+        if (getActivity() == null) return false;
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideProgressDialog();
@@ -425,8 +425,8 @@ public class BenchmarkFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showLoading();
         showActivityMessage(AppResources.getResources().getString(R.string.res_TalentBenchmark), true);
         (rootView.findViewById(R.id.lytBenchmarkDetail)).setVisibility(View.GONE);
@@ -461,8 +461,8 @@ public class BenchmarkFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Module id for analytics. It is passed through unchanged.
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003804");
     }
@@ -517,7 +517,7 @@ public class BenchmarkFragment extends BaseFragment {
             noBenchmarks.setVisibility(View.GONE);
             benchmarkList.setVisibility(View.VISIBLE);
             if (this.benchmarkAdapter == null) {
-                this.benchmarkAdapter = new BenchmarkAdapter((SPCActivity) j(), benchmarks, false);
+                this.benchmarkAdapter = new BenchmarkAdapter((SPCActivity) getActivity(), benchmarks, false);
                 benchmarkList.setAdapter(this.benchmarkAdapter);
                 benchmarkList.setOnItemClickListener(new BenchmarkItemClickListener());
             } else {
@@ -534,7 +534,7 @@ public class BenchmarkFragment extends BaseFragment {
         // it always reflects the detail shown.
         rootView.findViewById(R.id.imgIntervalSelector).setOnClickListener((View v) -> {
             LayoutInflater layoutInflater
-                    = (LayoutInflater) j()
+                    = (LayoutInflater) getActivity()
                     .getLayoutInflater();
             View popupView = layoutInflater.inflate(R.layout.benchmark_interval_selector, null);
             LinearLayout availableIntervals = (LinearLayout) popupView.findViewById(R.id.availableIntervals);
@@ -551,7 +551,7 @@ public class BenchmarkFragment extends BaseFragment {
             int intervalFooterHeight = rootView.findViewById(R.id.lytBenchmarkFooter).getHeight();
             int offsetX = rootView.findViewById(R.id.imgIntervalSelector).getWidth() / 2;
 
-            intervalPopup = new PopupWindow(j());
+            intervalPopup = new PopupWindow(getActivity());
             intervalPopup.setContentView(popupView);
             intervalPopup.setWidth((int) EnrollmentUtils.dpToPx(200));
             intervalPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -596,7 +596,7 @@ public class BenchmarkFragment extends BaseFragment {
 
         if (sections != null) {
             for (int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex++) {
-                LinearLayout lytSection = new LinearLayout(j());
+                LinearLayout lytSection = new LinearLayout(getActivity());
                 LinearLayout.LayoutParams lytSectionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lytSectionParams.setMargins(0, 5, 0, 5);
                 lytSection.setLayoutParams(lytSectionParams);
@@ -606,7 +606,7 @@ public class BenchmarkFragment extends BaseFragment {
                 Iterator<SelectOption> resourceIterator = subSections.iterator();
                 int subSectionIndex = 0;
 
-                LinearLayout lytSubSections = new LinearLayout(j());
+                LinearLayout lytSubSections = new LinearLayout(getActivity());
                 lytSubSections.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 lytSubSections.setOrientation(LinearLayout.VERTICAL);
                 while (resourceIterator.hasNext()) {
@@ -625,13 +625,13 @@ public class BenchmarkFragment extends BaseFragment {
                     subSectionIndex++;
                 }
 
-                LinearLayout lytSideBar = new LinearLayout(j());
+                LinearLayout lytSideBar = new LinearLayout(getActivity());
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, weight);
                 params.setMargins(0, 0, 0, 15);
                 lytSideBar.setLayoutParams(params);
                 lytSideBar.setGravity(Gravity.CENTER);
-                VerticalTextView verticalTextView = new VerticalTextView(j(), null);
+                VerticalTextView verticalTextView = new VerticalTextView(getActivity(), null);
                 verticalTextView.setLayoutParams(new LayoutParams(60, LayoutParams.MATCH_PARENT));
                 verticalTextView.setText(section.getTitle());
                 verticalTextView.applyRotation();
@@ -653,7 +653,7 @@ public class BenchmarkFragment extends BaseFragment {
                 // cell type.
                 boolean isPieChart = section.getSubtitle().equals("PIECHART");
                 if (!isPieChart) {
-                    LinearLayout lytData = new LinearLayout(j());
+                    LinearLayout lytData = new LinearLayout(getActivity());
                     // The data area takes the space left after the side-bar column. Each value
                     // cell then splits it equally. Example: 3 items give a data weight of 0.75 and
                     // a cell weight of 1/3.
@@ -677,7 +677,7 @@ public class BenchmarkFragment extends BaseFragment {
                         // map, and its values must be keys in it.
                         ScoreValues scoreValue = scoreValues.get(section.getResources().get(s).getValue());
 
-                        LinearLayout lytRow = new LinearLayout(j());
+                        LinearLayout lytRow = new LinearLayout(getActivity());
                         lytRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         lytRow.setBackgroundResource(R.drawable.white_background_with_border);
                         lytRow.setPadding(1, 0, 0, 1);
@@ -761,7 +761,7 @@ public class BenchmarkFragment extends BaseFragment {
     private View createCell(float weight, String data1, String data2, int position, int gravity,
                             boolean isStretchable, String chartType, int color, int dividerColor, float maxValue) {
         LinearLayout.LayoutParams lparams;
-        LinearLayout cell = new LinearLayout(j());
+        LinearLayout cell = new LinearLayout(getActivity());
         String value = data1;
         if (isStretchable) {
             lparams = new LinearLayout.LayoutParams(0, (int) AppResources.getResources().getDimension(R.dimen.dataCellHeight), weight);
@@ -788,7 +788,7 @@ public class BenchmarkFragment extends BaseFragment {
                 df1.applyPattern("#0.0");
                 value = df1.format(Float.parseFloat(data1));
             }
-            TextView scoreLabel = new TextView(j());
+            TextView scoreLabel = new TextView(getActivity());
             // The text takes 0.7 and the divider 0.03 of the cell weight. A divider colour of 0
             // draws nothing visible.
             LayoutParams textParams = new LayoutParams(0,
@@ -803,7 +803,7 @@ public class BenchmarkFragment extends BaseFragment {
             scoreLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             cell.addView(scoreLabel);
 
-            View divider = new View(j());
+            View divider = new View(getActivity());
             LayoutParams dividerParams = new LayoutParams(0,
                     LayoutParams.MATCH_PARENT, 0.03f);
             divider.setLayoutParams(dividerParams);
@@ -813,7 +813,7 @@ public class BenchmarkFragment extends BaseFragment {
 
             // The bar chart is returned in place of the cell, so the cell's layout and background
             // are dropped.
-            HorizontalBarChart chart = new HorizontalBarChart(j());
+            HorizontalBarChart chart = new HorizontalBarChart(getActivity());
             LayoutParams params = new LayoutParams(0,
                     (int) AppResources.getResources().getDimension(R.dimen.dataCellHeight), weight);
             chart.setLayoutParams(params);
@@ -873,7 +873,7 @@ public class BenchmarkFragment extends BaseFragment {
         insightPager.setVisibility(View.VISIBLE);
         try {
             if (itemThumbnail != null && itemThumbnail.getItems() != null) {
-                insightPagerAdapter = new LeaveImpressionFragment((SPCActivity) j(), itemThumbnail.getItems(), itemThumbnail.getTitle());
+                insightPagerAdapter = new LeaveImpressionFragment((SPCActivity) getActivity(), itemThumbnail.getItems(), itemThumbnail.getTitle());
                 insightPager.setAdapter(insightPagerAdapter);
             }
         } catch (Exception e) {
@@ -912,7 +912,7 @@ public class BenchmarkFragment extends BaseFragment {
         dataset.a(finalColors);
         dataset.a(3f);
 
-        PieChart pieChart = new PieChart(j());
+        PieChart pieChart = new PieChart(getActivity());
         pieChart.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight));
         pieChart.setHoleRadius(60f);
         pieChart.setHoleColorTransparent(false);

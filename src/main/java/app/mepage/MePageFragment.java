@@ -91,8 +91,8 @@ public class MePageFragment extends BaseFragment {
          return true;
       }
 
-      // Nothing is posted when j() returns null.
-      if (j() == null) {
+      // Nothing is posted when getActivity() returns null.
+      if (getActivity() == null) {
          return false;
       }
       try {
@@ -133,7 +133,7 @@ public class MePageFragment extends BaseFragment {
                      // Request failed
                      case 1:
                         refreshProgress.setVisibility(View.GONE);
-                        Toast.makeText(activity,i(R.string.res_fetchDetailFailure),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,getString(R.string.res_fetchDetailFailure),Toast.LENGTH_SHORT).show();
                         break;
                   }
 
@@ -234,19 +234,19 @@ public class MePageFragment extends BaseFragment {
             spcActivity.clearUserData(true);
             return true;
          }else{
-            spcActivity.showMessageDialog(D().getString(R.string.res_launchUrlOffline));
+            spcActivity.showMessageDialog(getResources().getString(R.string.res_launchUrlOffline));
          }
       }else if(label.equals(profileLabel)) {
             Lesson lesson = new Lesson();
             lesson.setId(userId);
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(),ProfileFragment.newInstance(lesson.getId(), false));
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(),ProfileFragment.newInstance(lesson.getId(), false));
             return true;
       }else if (label.equals(topPicksLabel)) {
          if(isActive){
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), RecommendationFragment.Companion.newInstance(true));
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), RecommendationFragment.Companion.newInstance(true));
             return true;
          }else{
-            spcActivity.showMessageDialog(D().getString(R.string.res_launchUrlOffline));
+            spcActivity.showMessageDialog(getResources().getString(R.string.res_launchUrlOffline));
          }
       }else if (label.equals(reviewsLabel)) {
          if(isActive){
@@ -255,43 +255,43 @@ public class MePageFragment extends BaseFragment {
             }
             return true;
          }else{
-            spcActivity.showMessageDialog(D().getString(R.string.res_launchUrlOffline));
+            spcActivity.showMessageDialog(getResources().getString(R.string.res_launchUrlOffline));
          }
       } else if (label.equals(brilaLorLabel)) {
          if(isActive){
            spcActivity.openCheckInsList(userId, true);
            return true;
          }else{
-            spcActivity.showMessageDialog(D().getString(R.string.res_launchUrlOffline));
+            spcActivity.showMessageDialog(getResources().getString(R.string.res_launchUrlOffline));
          }
 
       } else if (label.equals(checkInsLabel)) {
          if (isActive) {
             Lesson lesson = new Lesson();
             lesson.setId(userId);
-            lesson.setCode(p().getString("USER_NAME"));
-            lesson.setSlug(p().getString("profileImg"));
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(),
-                  CheckInsHostFragment.newInstance(true, lesson, p().getBoolean("is_direct_team_member"), false));
+            lesson.setCode(getArguments().getString("USER_NAME"));
+            lesson.setSlug(getArguments().getString("profileImg"));
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(),
+                  CheckInsHostFragment.newInstance(true, lesson, getArguments().getBoolean("is_direct_team_member"), false));
          } else {
-            spcActivity.showMessageDialog(D().getString(R.string.res_launchUrlOffline));
+            spcActivity.showMessageDialog(getResources().getString(R.string.res_launchUrlOffline));
          }
       } else if (label.equals(pulseLabel)) {
          if(isActive){
            spcActivity.openSabaPulse();
            return true;
          }else{
-            spcActivity.showMessageDialog(D().getString(R.string.res_launchUrlOffline));
+            spcActivity.showMessageDialog(getResources().getString(R.string.res_launchUrlOffline));
          }
       }else if(label.equals(skillsLabel)){
          if(isActive){
             FragmentUtilsKt
-                  .replaceInContainerWithBackStack(j().l(),
+                  .replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(),
                         SkillHostFragment
                               .newInstance(!AppContext.getInstance().isPhone(), userId, true));
             return true;
          }else{
-            spcActivity.showMessageDialog(D().getString(R.string.res_launchUrlOffline));
+            spcActivity.showMessageDialog(getResources().getString(R.string.res_launchUrlOffline));
          }
       }
       // On phones the impression page replaces the container. Elsewhere the fullScreen overlay is
@@ -300,17 +300,17 @@ public class MePageFragment extends BaseFragment {
          if(isActive){
             if(AppContext.getInstance().isPhone()) {
                FragmentUtilsKt
-                     .replaceInContainerWithBackStack(j().l(),
+                     .replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(),
                            LeaveImpressionFragment.newInstance(true, null));
             }else{
                activity.findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
                FragmentUtilsKt
-                     .addFragment(R.id.fullScreen, j().l(),
+                     .addFragment(R.id.fullScreen, getActivity().getSupportFragmentManager(),
                            LeaveImpressionFragment.newInstance(true, null), null);
             }
             return true;
          }else{
-            spcActivity.showMessageDialog(D().getString(R.string.res_launchUrlOffline));
+            spcActivity.showMessageDialog(getResources().getString(R.string.res_launchUrlOffline));
          }
 
       }
@@ -356,8 +356,8 @@ public class MePageFragment extends BaseFragment {
    }
 
    @Override
-   public void b0() {
-      super.b0();
+   public void onPause() {
+      super.onPause();
    }
 
    private class MePageAdapter extends BaseAdapter {
@@ -599,7 +599,7 @@ public class MePageFragment extends BaseFragment {
             // With the PQ flag on, the profile tile shows only the score and never ranked entries.
             if(label.equals(profileLabel)&&expanded){
                if(pqScore!=null&&!pqScore.isEmpty()){
-                 singleTxtDetailStr = i(R.string.res_pQScore)+" "+pqScore;
+                 singleTxtDetailStr = getString(R.string.res_pQScore)+" "+pqScore;
                }
             }else if(listRankedEntry!=null){
                // The detail text is "value rank". For example, value "Open" with rank 4 gives
@@ -746,7 +746,7 @@ public class MePageFragment extends BaseFragment {
       args.putString("profileImg", userImageUrl);
       args.putBoolean("IS_MY_ME_PAGE" , root);
       args.putBoolean("is_direct_team_member", isDirectTeamMember);
-      mePageFragment.m(args);
+      mePageFragment.setArguments(args);
       return mePageFragment;
    }
 
@@ -773,21 +773,21 @@ public class MePageFragment extends BaseFragment {
 
    @Override
    public void b(final Bundle savedInstanceState) {
-      super.b(savedInstanceState);
+      super.onActivityCreated(savedInstanceState);
       // Labels are set here, before any adapter is built, since tiles are keyed and matched by
       // these strings.
-      recruitingLabel =  D().getString(R.string.res_titleRecruiting);
-      profileLabel =  D().getString(R.string.res_titleMyProfile);
+      recruitingLabel =  getResources().getString(R.string.res_titleRecruiting);
+      profileLabel =  getResources().getString(R.string.res_titleMyProfile);
       followupKey =  "followup";
-      topPicksLabel = D().getString(R.string.res_top_picks);
-      reviewsLabel = D().getString(R.string.res_reviews);
-      pulseLabel = i(R.string.res_pulse);
-      brilaLorLabel = i(R.string.res_brilaLor);
+      topPicksLabel = getResources().getString(R.string.res_top_picks);
+      reviewsLabel = getResources().getString(R.string.res_reviews);
+      pulseLabel = getString(R.string.res_pulse);
+      brilaLorLabel = getString(R.string.res_brilaLor);
       impressionLabel =  AppResources.getResources().getString(R.string.res_impression);
       checkInsLabel =  AppResources.getResources().getString(R.string.res_menu_checkins);
       skillsLabel =  AppResources.getResources().getString(R.string.res_skills);
-      if (p() != null) {
-         this.showActivityMessage(p().getString("USER_NAME"), !this.isMyPage);
+      if (getArguments() != null) {
+         this.showActivityMessage(getArguments().getString("USER_NAME"), !this.isMyPage);
       }
 
 
@@ -818,12 +818,12 @@ public class MePageFragment extends BaseFragment {
 
    @Override
    public void c(final Bundle savedInstanceState) {
-      super.c(savedInstanceState);
+      super.onCreate(savedInstanceState);
       AnalyticsUtil.INSTANCE.trackModule("syslv000000000003784");
-      f(true);
-      if (p() != null) {
-         this.userId = p().getString("USER_ID");
-         this.isMyPage = p().getBoolean("IS_MY_ME_PAGE");
+      setHasOptionsMenu(true);
+      if (getArguments() != null) {
+         this.userId = getArguments().getString("USER_ID");
+         this.isMyPage = getArguments().getBoolean("IS_MY_ME_PAGE");
       }
 
    }

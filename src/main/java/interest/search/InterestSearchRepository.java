@@ -2,6 +2,7 @@ package interest.search;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
+import androidx.paging.LivePagedListBuilder;
 
 import app.metime.interest.model.MeTimeInterest;
 import app.metime.interest.model.MeTimeInterestListParser;
@@ -60,7 +61,7 @@ public final class InterestSearchRepository {
         Executor executor = appExecutors.networkExecutor();
         SearchDataSourceFactory searchDataSourceFactory = new SearchDataSourceFactory(dataSource,executor);
         // pageSize is used only here; every fetch still asks for 100 items.
-        LiveData list = e.h.f_2.a(searchDataSourceFactory, pageSize,null,null,appExecutors.networkExecutor(), 6, null);
+        LiveData list = new LivePagedListBuilder(searchDataSourceFactory, pageSize).setFetchExecutor(appExecutors.networkExecutor()).build();
         // switchMap follows the newest source the factory creates, so after a refresh the listing
         // reports that source's states instead of the discarded one's.
         LiveData paginationState = Transformations.switchMap(searchDataSourceFactory.getSourceLiveData(), PaginationStateMapper.INSTANCE);
@@ -78,7 +79,7 @@ public final class InterestSearchRepository {
             protected LiveData<ApiResponse<String>> createCall() {
                 // Collect the names of the selected interests
                 Iterable<MeTimeInterest> interests = selectedInterest;
-                Collection<String> names = (Collection)(new ArrayList(CollectionsKt.a(interests, 10)));
+                Collection<String> names = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(interests, 10)));
                 Iterator iterator = interests.iterator();
 
                 while(iterator.hasNext()) {

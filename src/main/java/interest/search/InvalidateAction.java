@@ -24,9 +24,9 @@ final class InvalidateAction extends Lambda implements Function0 {
     public void invalidate() {
         // Only the current source is affected; before the factory has made one, the call is
         // skipped.
-        DataSource dataSource = (SearchPageDataSource)factory.getSourceLiveData().a();
+        DataSource dataSource = (SearchPageDataSource)factory.getSourceLiveData().getValue();
         if (dataSource != null) {
-            dataSource.a();
+            dataSource.invalidate();
         }
     }
 }

@@ -36,23 +36,23 @@ final class LoadInitialTask implements Runnable {
                 if (body.isHasMore()) {
                     // total is passed as given and also as the base of the next key: total 40 with
                     // more pages gives 41, otherwise -1.
-                    callback.a(items, total, total + 1);
+                    callback.onResult(items, total, total + 1);
                 } else {
-                    callback.a(items, total, -1);
+                    callback.onResult(items, total, -1);
                 }
 
                 // An empty first page gives the empty state rather than loaded.
                 if (items.isEmpty()) {
-                    dataSource.getInitialLoadState().a(NetworkState.Companion.empty());
+                    dataSource.getInitialLoadState().postValue(NetworkState.Companion.empty());
                 } else {
-                    dataSource.getInitialLoadState().a(NetworkState.Companion.loaded());
+                    dataSource.getInitialLoadState().postValue(NetworkState.Companion.loaded());
                 }
             } else if (response instanceof ApiErrorResponse) {
                // The retry reruns the initial load with the same params and callback.
                dataSource.setRetryAction(new RetryInitialAction(this));
                 StringBuilder messageBuilder = (new StringBuilder()).append("error code: ");
                 ApiErrorResponse errorReponse = (ApiErrorResponse)response;
-                dataSource.getInitialLoadState().a(NetworkState.Companion.error(messageBuilder.append(errorReponse.getErrorMessage()).toString()));
+                dataSource.getInitialLoadState().postValue(NetworkState.Companion.error(messageBuilder.append(errorReponse.getErrorMessage()).toString()));
             } else if (response instanceof ApiEmptyResponse) {
                 //NA
             }

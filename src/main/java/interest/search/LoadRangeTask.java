@@ -27,7 +27,7 @@ final class LoadRangeTask implements Runnable {
         {
             // Always asks for 100 items at the key the data source checked, whatever page size the
             // list was built with.
-            final ApiResponse response = dataSource.getApi().fetchPage((params.a ), 100);
+            final ApiResponse response = dataSource.getApi().fetchPage((params.key ), 100);
             if (response instanceof ApiSuccessResponse) {
                 PagedList body = (PagedList)((ApiSuccessResponse)response).getBody();
                 ArrayList items = body.getItems();
@@ -38,15 +38,15 @@ final class LoadRangeTask implements Runnable {
                 if (body.isHasMore()) {
                    // The next key is total + 1 when more pages exist, so total 40 gives 41.
                    // Otherwise it is -1, which ends paging.
-                   callback.a(items, total + 1);
+                   callback.onResult(items, total + 1);
                 } else {
-                    callback.a(items, -1);
+                    callback.onResult(items, -1);
                 }
 
                 if (items.isEmpty()) {
-                    dataSource.getInitialLoadState().a(NetworkState.Companion.empty());
+                    dataSource.getInitialLoadState().postValue(NetworkState.Companion.empty());
                 } else {
-                   dataSource.getInitialLoadState().a(NetworkState.Companion.loaded());
+                   dataSource.getInitialLoadState().postValue(NetworkState.Companion.loaded());
                 }
             } else if (response instanceof ApiErrorResponse) {
                // The stored retry reruns this same key and callback. The message reads "error
@@ -54,7 +54,7 @@ final class LoadRangeTask implements Runnable {
                dataSource.setRetryAction(new RetryRangeAction(this));
                 StringBuilder messageBuilder = (new StringBuilder()).append("error code: ");
                 ApiErrorResponse errorReponse = (ApiErrorResponse)response;
-                dataSource.getInitialLoadState().a(NetworkState.Companion.error(messageBuilder.append(errorReponse.getErrorMessage()).toString()));
+                dataSource.getInitialLoadState().postValue(NetworkState.Companion.error(messageBuilder.append(errorReponse.getErrorMessage()).toString()));
             } else if (response instanceof ApiEmptyResponse) {
                 //NA
             }

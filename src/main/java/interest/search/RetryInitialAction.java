@@ -17,7 +17,7 @@ final class RetryInitialAction extends Lambda implements Function0 {
     }
 
     public void retryLoad() {
-        this.loadInitialTask.dataSource.a(this.loadInitialTask.params, this.loadInitialTask.callback);
+        this.loadInitialTask.dataSource.loadInitial(this.loadInitialTask.params, this.loadInitialTask.callback);
     }
 
 

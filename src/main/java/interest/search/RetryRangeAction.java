@@ -16,7 +16,7 @@ final class RetryRangeAction extends Lambda implements Function0 {
     }
 
     public void retryLoad() {
-        this.loadRangeTask.dataSource.a(this.loadRangeTask.params, this.loadRangeTask.callback);
+        this.loadRangeTask.dataSource.loadAfter(this.loadRangeTask.params, this.loadRangeTask.callback);
     }
 
 

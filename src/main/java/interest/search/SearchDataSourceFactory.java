@@ -30,9 +30,9 @@ public final class SearchDataSourceFactory extends DataSource.Factory<Integer,Me
     private final MutableLiveData<SearchPageDataSource> sourceLiveData;
 
     @Override
-    public DataSource<Integer, MeTimeInterest> a() {
+    public DataSource<Integer, MeTimeInterest> create() {
         SearchPageDataSource source = new SearchPageDataSource(api,executor);
-        sourceLiveData.a(source);
+        sourceLiveData.postValue(source);
         return source;
     }
 }

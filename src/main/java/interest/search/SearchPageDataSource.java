@@ -58,27 +58,27 @@ public final class SearchPageDataSource extends PageKeyedDataSource<Integer, MeT
     }
 
     @Override
-    public void a(f_2<Integer> params, a<Integer, MeTimeInterest> callback) {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, MeTimeInterest> callback) {
         // Only -1 stops loading; a null key still triggers a fetch. On -1 neither the state nor
         // the callback is touched.
-        Integer key = params.a;
+        Integer key = params.key;
         // A key of -1 marks that there are no further pages
         if (key == null || key != -1) {
-            initialLoadState.a(NetworkState.Companion.loading());
+            initialLoadState.postValue(NetworkState.Companion.loading());
             executor.execute(new LoadRangeTask(this, params, callback));
         }
     }
 
     @Override
-    public void b(f_2<Integer> params, a<Integer, MeTimeInterest> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, MeTimeInterest> callback) {
         // Pages are only loaded forward
     }
 
     @Override
-    public void a(e_2<Integer> params, c<Integer, MeTimeInterest> callback) {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, MeTimeInterest> callback) {
         // Both states show loading before the fetch is queued on executor.
-        initialLoadState.a(NetworkState.Companion.loading());
-        paginationState.a(NetworkState.Companion.loading());
+        initialLoadState.postValue(NetworkState.Companion.loading());
+        paginationState.postValue(NetworkState.Companion.loading());
         executor.execute(new LoadInitialTask(this, callback, params));
     }
 }

@@ -37,11 +37,11 @@ public final class RibbonDataSourceFactory extends DataSource.Factory<Integer, L
 
 
     @Override
-    public DataSource<Integer, LxpContentModel> a() {
+    public DataSource<Integer, LxpContentModel> create() {
         RibbonPageSource ribbonPageSource = new RibbonPageSource(this.appExecutors, this.endpointUrl, this.pageSize, this.request);
         // Each new source is published through dataSources so observers can follow the current
         // source and its getResults().
-        this.dataSources.a(ribbonPageSource);
+        this.dataSources.postValue(ribbonPageSource);
         return ribbonPageSource;
     }
 }

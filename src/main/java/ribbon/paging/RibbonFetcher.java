@@ -26,7 +26,7 @@ public final class RibbonFetcher extends MobileRequest implements Parser<LxpCont
      * Returns whatever the callbacks stored before executeRequest returned. If neither callback
      * has run by then, the preset error response is returned.
      */
-    public final ApiResponse<LxpContentEndPointModel> encodeHeaderValue(final String endpointUrl) {
+    public final ApiResponse<LxpContentEndPointModel> fetch(final String endpointUrl) {
         Intrinsics.checkParameterIsNotNull(endpointUrl, "endpointUrl");
 
         // Stays an error unless the callback replaces it

@@ -54,7 +54,7 @@ public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpCont
      * This override does nothing, so no page is ever delivered through it.
      */
     @Override
-    public void b(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, LxpContentModel> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, LxpContentModel> callback) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
     }
@@ -64,18 +64,18 @@ public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpCont
      * that page.
      */
     @Override
-    public void a(final PageKeyedDataSource.LoadInitialParams<Integer> params, final PageKeyedDataSource.LoadInitialCallback<Integer, LxpContentModel> callback) {
+    public void loadInitial(final PageKeyedDataSource.LoadInitialParams<Integer> params, final PageKeyedDataSource.LoadInitialCallback<Integer, LxpContentModel> callback) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.appExecutors.networkIO().execute((Runnable) new Runnable() {
             @Override
             public final void run() {
-                RibbonPageSource.this.results.a(ApiStatus.Companion.getLoading());
-                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) RibbonPageSource.this.request.encodeHeaderValue(RibbonPageSource.this.appendPreferences(RibbonPageSource.this.endpointUrl, RibbonPageSource.this.startPage, RibbonPageSource.this.pageSize));
+                RibbonPageSource.this.results.postValue(ApiStatus.Companion.getLoading());
+                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) RibbonPageSource.this.request.fetch(RibbonPageSource.this.appendPreferences(RibbonPageSource.this.endpointUrl, RibbonPageSource.this.startPage, RibbonPageSource.this.pageSize));
                 if (lxpContentEndPointModelApiResponse instanceof ApiErrorResponse) {
                     // Mask 1 keeps the shared ERROR status and takes the message from the failed
                     // response.
-                    RibbonPageSource.this.results.a(ApiStatus.copy$default(ApiStatus.Companion.getError(), (Status) null, ((ApiErrorResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getErrorMessage(), 1, (Object) null));
+                    RibbonPageSource.this.results.postValue(ApiStatus.copy$default(ApiStatus.Companion.getError(), (Status) null, ((ApiErrorResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getErrorMessage(), 1, (Object) null));
                 } else if (lxpContentEndPointModelApiResponse instanceof ApiSuccessResponse) {
                     List<LxpContentModel> lxpContents = ((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getLxpContents();
                     // When the body has no content list, the callback is never invoked, but the
@@ -84,15 +84,15 @@ public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpCont
                         // For example, with pageSize 10 and contentCount 25 the next key is 2;
                         // with contentCount 10 there is no next page.
                         if (((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getContentCount() > RibbonPageSource.this.pageSize) {
-                            callback.a(CollectionsKt.b(lxpContents), (Integer) null, RibbonPageSource.this.startPage + 1);
+                            callback.onResult(CollectionsKt.toList(lxpContents), (Integer) null, RibbonPageSource.this.startPage + 1);
                         } else {
-                            callback.a(CollectionsKt.b(lxpContents), (Integer) null, (Integer) null);
+                            callback.onResult(CollectionsKt.toList(lxpContents), (Integer) null, (Integer) null);
                         }
                     }
 
-                    RibbonPageSource.this.results.a(ApiStatus.Companion.getSuccess());
+                    RibbonPageSource.this.results.postValue(ApiStatus.Companion.getSuccess());
                 } else if (lxpContentEndPointModelApiResponse instanceof ApiEmptyResponse) {
-                    RibbonPageSource.this.results.a(ApiStatus.Companion.getSuccess());
+                    RibbonPageSource.this.results.postValue(ApiStatus.Companion.getSuccess());
                 }
 
             }
@@ -103,35 +103,35 @@ public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpCont
      * Fetches the page whose number is params.a.
      */
     @Override
-    public void a(final PageKeyedDataSource.LoadParams<Integer> params, final PageKeyedDataSource.LoadCallback<Integer, LxpContentModel> callback) {
+    public void loadAfter(final PageKeyedDataSource.LoadParams<Integer> params, final PageKeyedDataSource.LoadCallback<Integer, LxpContentModel> callback) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.appExecutors.networkIO().execute((Runnable) new Runnable() {
             @Override
             public final void run() {
-                RibbonPageSource.this.results.a(ApiStatus.Companion.getLoading());
+                RibbonPageSource.this.results.postValue(ApiStatus.Companion.getLoading());
                 RibbonFetcher request = RibbonPageSource.this.request;
-                Object key = params.a;
+                Object key = params.key;
                 Intrinsics.checkExpressionValueIsNotNull(key, "params.key");
                 String pagedUrl = RibbonPageSource.this.appendPreferences(RibbonPageSource.this.endpointUrl, ((Number) key).intValue(), RibbonPageSource.this.pageSize);
-                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) request.encodeHeaderValue(pagedUrl);
+                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) request.fetch(pagedUrl);
                 if (lxpContentEndPointModelApiResponse instanceof ApiErrorResponse) {
-                    RibbonPageSource.this.results.a(ApiStatus.copy$default(ApiStatus.Companion.getError(), (Status) null, ((ApiErrorResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getErrorMessage(), 1, (Object) null));
+                    RibbonPageSource.this.results.postValue(ApiStatus.copy$default(ApiStatus.Companion.getError(), (Status) null, ((ApiErrorResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getErrorMessage(), 1, (Object) null));
                 } else if (lxpContentEndPointModelApiResponse instanceof ApiSuccessResponse) {
                     // Items covered up to and including this page. For example, page 3 with
                     // pageSize 10 gives 30, so a next key of 4 is set only if contentCount exceeds
                     // 30.
-                    int i = params.a * RibbonPageSource.this.pageSize;
-                    Integer key2 = ((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getContentCount() > i ? params.a + 1 : null;
+                    int i = params.key * RibbonPageSource.this.pageSize;
+                    Integer key2 = ((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getContentCount() > i ? params.key + 1 : null;
                     List<LxpContentModel> lxpContents = ((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getLxpContents();
                     if (lxpContents != null) {
-                        callback.a(CollectionsKt.b(lxpContents), key2);
+                        callback.onResult(CollectionsKt.toList(lxpContents), key2);
                     }
 
                     // Success is posted even when no list came back and the callback was skipped.
-                    RibbonPageSource.this.results.a(ApiStatus.Companion.getSuccess());
+                    RibbonPageSource.this.results.postValue(ApiStatus.Companion.getSuccess());
                 } else if (lxpContentEndPointModelApiResponse instanceof ApiEmptyResponse) {
-                    RibbonPageSource.this.results.a(ApiStatus.Companion.getSuccess());
+                    RibbonPageSource.this.results.postValue(ApiStatus.Companion.getSuccess());
                 }
 
             }
@@ -144,7 +144,7 @@ public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpCont
      * "/ribbons?preferences=pageno:2,pagesize:10".
      */
     private String appendPreferences(String url, int pageNo, int page) {
-        return StringsKt.a((CharSequence) url, (CharSequence) "?", false, 2, (Object) null) ? url + "&preferences=pageno:" + pageNo + ",pagesize:" + page : url + "?preferences=pageno:" + pageNo + ",pagesize:" + page;
+        return StringsKt.contains((CharSequence) url, (CharSequence) "?", false) ? url + "&preferences=pageno:" + pageNo + ",pagesize:" + page : url + "?preferences=pageno:" + pageNo + ",pagesize:" + page;
     }
 
 }

@@ -25,7 +25,7 @@ final class TagSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // The tag is URL-encoded. For example, "data science" becomes "data+science".
-            Fragment results = RecommendationsFragment.companion.newInstance("/Portal/api/common/lxp/content/getContentFromTags?tags=" + URLEncoder.encode(tag, "UTF-8"), "ALLRESULTSFOR", tag);
+            Fragment results = RecommendationsFragment.Companion.newInstance("/Portal/api/common/lxp/content/getContentFromTags?tags=" + URLEncoder.encode(tag, "UTF-8"), "ALLRESULTSFOR", tag);
             results.setTargetFragment(observer.fragment, ContentDetailFragment.MARK_COMPLETE_CODE);
             FragmentActivity activity = observer.fragment.getActivity();
             if (activity != null) {

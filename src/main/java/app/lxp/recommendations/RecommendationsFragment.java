@@ -47,7 +47,7 @@ import java.util.HashMap;
  * INTEREST_NAME arguments.
  */
 public final class RecommendationsFragment extends BaseFragment implements Injectable {
-    public static final Companion Companion2 = new Companion();
+    public static final Companion Companion = new Companion();
     public ViewModelProvider.Factory viewModelFactory;
     private RecommendationsViewModel viewModel;
     private ProgressListBinding2 binding;
@@ -58,8 +58,8 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
     private HashMap viewCache;
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // While this is true, onCreateView reuses the existing binding instead of inflating, and b
         // skips all list setup.
         this.viewDestroyed = true;
@@ -67,11 +67,11 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Cleared here so the next onCreateView inflates a fresh binding.
         this.viewDestroyed = false;
-        Bundle arguments = this.p();
+        Bundle arguments = this.getArguments();
         String emptyValue = "";
         String endPoint;
         // Missing arguments or keys fall back to empty strings, so these fields are never null.
@@ -79,13 +79,13 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
             endPoint = "";
         }
         this.endPointUrl = endPoint;
-        Bundle ribbonArguments = this.p();
+        Bundle ribbonArguments = this.getArguments();
         String ribbon;
         if (ribbonArguments == null || (ribbon = ribbonArguments.getString("RIBBON_TYPE")) == null) {
             ribbon = "";
         }
         this.ribbonType = ribbon;
-        Bundle interestArguments = this.p();
+        Bundle interestArguments = this.getArguments();
         if (interestArguments != null) {
             String interest = interestArguments.getString("INTEREST_NAME");
             if (interest != null) {
@@ -107,8 +107,8 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The title is shown even when the rest of the setup is skipped.
         this.showActivityMessage(getString(R.string.recommendations), true);
         if (!this.viewDestroyed) {
@@ -125,7 +125,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
             RibbonAdapter.ItemClickHandler clickHandler = new RibbonAdapter.ItemClickHandler() {
                 @Override
                 public void onItemClick(LxpContentModel item) {
-                    FragmentActivity activity = RecommendationsFragment.this.j();
+                    FragmentActivity activity = RecommendationsFragment.this.getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
@@ -141,14 +141,14 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
                 public void onActionClick(LxpContentModel item) {
                     Fragment playerFragment = LxpContentPlayerFragment.Companion.newInstance(item);
                     playerFragment.setTargetFragment(RecommendationsFragment.this, 2305);
-                    FragmentManager fm = RecommendationsFragment.this.w();
+                    FragmentManager fm = RecommendationsFragment.this.getFragmentManager();
                     if (fm != null) {
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, playerFragment);
                     }
 
-                    Fragment parentfrag = RecommendationsFragment.this.J();
+                    Fragment parentfrag = RecommendationsFragment.this.getTargetFragment();
                     if (parentfrag != null) {
-                        parentfrag.onActivityResult(RecommendationsFragment.this.K(), -1, null);
+                        parentfrag.onActivityResult(RecommendationsFragment.this.getTargetRequestCode(), -1, null);
                     }
 
                 }
@@ -164,7 +164,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
             // back without loading anything.
             if (i.f0.h_2.a((CharSequence) this.endPointUrl)) {
                 this.showToast(getString(R.string.res_something_went_wrong), true);
-                FragmentActivity activity = this.j();
+                FragmentActivity activity = this.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -222,7 +222,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
         if (resultCode == 2306 && requestCode == 2305) {
             MutableLiveData<String> endPoint = this.viewModel.getEndPointUrl();
             endPoint.a(this.endPointUrl);
-            Fragment targetFragment = this.J();
+            Fragment targetFragment = this.getTargetFragment();
             if (targetFragment != null) {
                 targetFragment.onActivityResult(2305, 2306, null);
             }
@@ -250,7 +250,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
             arguments.putString("ENDPOINT_URL", endPointUrl);
             arguments.putString("RIBBON_TYPE", ribbonType);
             arguments.putString("INTEREST_NAME", interestName);
-            fragment.m(arguments);
+            fragment.setArguments(arguments);
 
             return fragment;
         }

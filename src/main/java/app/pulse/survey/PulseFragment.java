@@ -787,9 +787,9 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
      */
     private void dismissDialog() {
         if(AppshellConfiguration.getInstance().isPhone())
-            FragmentUtilsKt.popBackStack(j().l());
+            FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());
         else
-            r0().dismiss();
+            getDialog().dismiss();
     }
 
     public static PulseFragment newInstance() {
@@ -1083,7 +1083,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
                 activity.showMessage(activity.getString(R.string.res_answerAllQuestions));
             }
         } else if (choice == R.id.btnPulseCancel) {
-            r0().dismiss();
+            getDialog().dismiss();
         }
     }
 
@@ -1462,7 +1462,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view tree is inflated once and reused. Later calls return the same views with their
         // rows and typed fields intact.
         if(rootView == null)
@@ -1471,10 +1471,10 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        f(true);
-        activity = (SPCActivity) j();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+        activity = (SPCActivity) getActivity();
         // Phones use the toolbar title and the menu for submit. Other devices size the window and
         // wire the layout's submit and cancel buttons.
         if(AppshellConfiguration.getInstance().isPhone()) {
@@ -1483,7 +1483,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            r0().setCanceledOnTouchOutside(false);
+            getDialog().setCanceledOnTouchOutside(false);
             // Width is 60% of the screen width on extra-large devices and 70% otherwise; height is
             // 90%. Example: a 1000 px wide screen gives 600 or 700 px.
             int width = 0;
@@ -1494,11 +1494,11 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
             }
             // Clearing these flags lets the window take focus and bring up the soft keyboard for
             // the keyword fields.
-            r0().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            r0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-            r0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            r0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            r0().getWindow().setLayout(width,  (int)(activity.getScreenHeight() * 0.9));
+            getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+            getDialog().getWindow().setLayout(width,  (int)(activity.getScreenHeight() * 0.9));
             LinearLayout tabPulse = (LinearLayout) rootView.findViewById(R.id.tabPulseTopbar);
             tabPulse.setVisibility(View.VISIBLE);
             Button btnCancel = (Button) rootView.findViewById(R.id.btnPulseCancel);
@@ -1511,15 +1511,15 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AnalyticsUtil.trackModule("syslv000000000003799");
 
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // The menu, and with it the menu field used in handleMessage, exists only on phones.
         if(AppshellConfiguration.getInstance().isPhone()) {
             inflater.inflate(R.menu.menu_pulse, menu);
@@ -1528,7 +1528,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only phones have the menu submit action; every item is still passed on to super.
         if(AppshellConfiguration.getInstance().isPhone()) {
             int itemId = item.getItemId();
@@ -1540,7 +1540,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
                 }
             }
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.garrinix.util.FragmentUtilsKt;
 
 import app.network.resource.Resource;
 import app.timeline.ribbon.TimRecommendationItem;
-import app.core.modules.activity.ActivityDetailsFragment;
+import app.activity.detail.ActivityDetailsFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,8 +37,8 @@ final class ActivityDetailsObserver<T> implements Observer<Resource<? extends It
                 FragmentUtilsKt.replaceInContainerWithBackStack(fm, activityDetailsFragment);
                 // Marked opened only after the details screen is pushed. A failed load leaves the
                 // recommendation unopened.
-                this.fragment.viewModel.markRecommendationOpened(this.item.getRecommendationId());
-                this.fragment.viewModel.getRecommendationsTrigger().a(true);
+                this.fragment.viewModel.dismissRecommendation(this.item.getRecommendationId());
+                this.fragment.viewModel.getRecommendationsTrigger().setValue(true);
                 break;
             // Errors only hide the progress. Nothing is shown to the user.
             case ERROR:

@@ -28,9 +28,9 @@ final class FirstTagClickListener implements View.OnClickListener {
             final Fragment fetchContentFragmentFromTags = RecommendationsFragment.Companion.newInstance("/Skillway/api/common/lxp/content/getContentFromTags?tags=" + URLEncoder.encode(tag, "UTF-8"), "ALLRESULTSFOR",tag);
 
             // Registered with 2305 so a 2306 result refreshes the recommendation screen.
-            fetchContentFragmentFromTags.a(this.observer.fragment, 2305);
+            fetchContentFragmentFromTags.setTargetFragment(this.observer.fragment, 2305);
 
-            FragmentActivity activity = (FragmentActivity)observer.fragment.j();
+            FragmentActivity activity = (FragmentActivity)observer.fragment.getActivity();
             if (activity != null) {
                 FragmentManager fm = activity.getSupportFragmentManager();
                 if (fm != null) {

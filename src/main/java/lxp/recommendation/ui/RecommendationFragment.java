@@ -117,8 +117,8 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * enabled.
      */
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         hideProgressDialog();
         if (viewModel.isRibbonEnabled() && shouldRefresh) {
             // Cleared before firing so the reload runs once per visit, not on every later return.
@@ -132,8 +132,8 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * it.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         destroyed = true;
         // Cached views belong to the old view tree and must not be returned for the next one.
         clearFindViewByIdCache();
@@ -146,8 +146,8 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * load. All of it is skipped while destroyed is set.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showActivityMessage(getString(R.string.recommendations), isUpNavigation);
 
         if (!destroyed) {
@@ -161,7 +161,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 public void onItemSelected(LxpContentModel item, RibbonMeta ribbonMeta) {
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item,"item");
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ribbonMeta,"ribbonMeta");
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         Fragment fragment = RecommendationsFragment.Companion.newInstance(ribbonMeta.getEndpoint(), ribbonMeta.getRibbonType(), ribbonMeta.getInterestName());
                         // Request code 2305 routes this child's 2306 result back to a, which
@@ -176,7 +176,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 @Override
                 public void onItemLongClick(LxpContentModel item) {
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item,"item");
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
@@ -193,7 +193,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item,"item");
                     Fragment fragment = LxpContentPlayerFragment.Companion.newInstance(item);
                     fragment.a(RecommendationFragment.this, 2305);
-                    FragmentManager fm = w();
+                    FragmentManager fm = getFragmentManager();
                     if (fm != null) {
                         // open player
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
@@ -213,7 +213,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             viewModel.getRefreshTrigger().observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean refresh) {
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
@@ -236,7 +236,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             binding.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
@@ -252,7 +252,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             binding.countText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
@@ -311,7 +311,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
                     // The whole ribbon is passed to the list screen as JSON.
                     shouldRefresh = true;
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "it.supportFragmentManager");
@@ -352,10 +352,10 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * modules.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         destroyed = false;
-        Bundle arguments = p();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // If arguments exist but lack the key, Bundle returns false here, not the field's
             // default of true.
@@ -385,7 +385,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * before.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         if (!destroyed) {
 
@@ -727,7 +727,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
     // open the screen for the item's type; other types load their activity details
     private void openItem(TimRecommendationItem item) {
-        FragmentActivity activity = j();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // Learning, Group, Skill, VideoChannel, People and unknown types return here. Only
             // Blog, Link, File, Issue, Idea and Page fall through to the details load below.
@@ -848,8 +848,8 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * Only a 2306 result for request 2305 rebuilds this screen. Other codes are ignored.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2306 && requestCode == 2305) {
             viewModel.getRefreshTrigger().a(true);
         }
@@ -874,7 +874,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             RecommendationFragment fragment = new RecommendationFragment();
             Bundle args = new Bundle();
             args.putBoolean("isUpNavigation", isUpNavigation);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -923,7 +923,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View view1 = L();
+            View view1 = getView();
             if (view1 == null) {
                 return null;
             }

@@ -26,9 +26,9 @@ final class ThirdTagClickListener implements View.OnClickListener {
             // URL-encoded as UTF-8 for the query, with the raw tag passed as the title. Request
             // code 2305 lets a 2306 result refresh the recommendation screen.
             final Fragment fetchContentFragmentFromTags = RecommendationsFragment.Companion.newInstance("/Skillway/api/common/lxp/content/getContentFromTags?tags=" + URLEncoder.encode(tag, "UTF-8"), "ALLRESULTSFOR", tag);
-            fetchContentFragmentFromTags.a(observer.fragment, 2305);
+            fetchContentFragmentFromTags.setTargetFragment(observer.fragment, 2305);
 
-            FragmentActivity activity = (FragmentActivity)observer.fragment.j();
+            FragmentActivity activity = (FragmentActivity)observer.fragment.getActivity();
             if (activity != null) {
                 FragmentManager fm = activity.getSupportFragmentManager();
                 if (fm != null) {
