@@ -38,14 +38,14 @@ public final class SummaryRepository<T> extends MobileRequest implements Parser<
     /**
      * Returns LiveData of a single GET to the summary endpoint for this user.
      */
-    public final LiveData<ApiResponse<T>> encodeHeaderValue(String userId) {
+    public final LiveData<ApiResponse<T>> fetch(String userId) {
         Intrinsics.checkParameterIsNotNull(userId, "userId");
 
         LiveData<ApiResponse<T>> result = new NetworkBoundResource<ApiResponse<T>>(appExecutors) {
             @Override
             protected ApiResponse<T> loadFromDisk() {
-                ObjectRef holder = new ObjectRef<>();
-                // The result is whatever holder holds when sendRequest returns. If no callback has
+                Ref.ObjectRef holder = new Ref.ObjectRef<>();
+                // The result is whatever holder holds when executeRequest returns. If no callback has
                 // written it by then, this preset error is what callers get.
                 holder.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
 
@@ -55,7 +55,7 @@ public final class SummaryRepository<T> extends MobileRequest implements Parser<
                 String format = String.format(getServerUrl(), Arrays.copyOf(objectArray, objectArray.length));
                 String url = format;
 
-                sendRequest(
+                executeRequest(
                         url,
                         "GET",
                         null,

@@ -31,8 +31,8 @@ public final class ContextSubscriptionParser implements Parser<Pair<? extends St
         }
         // A null result from the lookup leaves that entry of the pair null, so either value may be
         // null.
-        String contextId = (jsonObject == null || (contextElement = jsonObject.a("contextId")) == null) ? null : contextElement.getAsString();
-        if (!(jsonObject == null || (subscriptionElement = jsonObject.a("subscriptionId")) == null)) {
+        String contextId = (jsonObject == null || (contextElement = jsonObject.get("contextId")) == null) ? null : contextElement.getAsString();
+        if (!(jsonObject == null || (subscriptionElement = jsonObject.get("subscriptionId")) == null)) {
             subscriptionId = subscriptionElement.getAsString();
         }
         return new Pair<>(contextId, subscriptionId);

@@ -12,7 +12,7 @@ public final class LaunchUrlParser implements Parser<LaunchUrlBean> {
     public LaunchUrlBean parse(String json) {
         Intrinsics.checkParameterIsNotNull(json, "json");
         // Strip the list and map type wrappers so the response maps onto LaunchUrlBean.
-        String cleaned = StringsKt.a(StringsKt.a(StringsKt.a(StringsKt.a(json, "\"list\",", "", false, 4, null), "[[", "[", false, 4, null), "]]", "]", false, 4, null), "\"@type\":\"map\",", "", false, 4, null);
+        String cleaned = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(json, "\"list\",", "", false), "[[", "[", false), "]]", "]", false), "\"@type\":\"map\",", "", false);
         // The replacements also change matching text inside values. An empty body makes Gson
         // return null, which the repositories turn into an empty response.
         return new Gson().fromJson(cleaned, LaunchUrlBean.class);

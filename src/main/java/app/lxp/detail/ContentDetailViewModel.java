@@ -47,7 +47,7 @@ public final class ContentDetailViewModel extends ViewModel {
     public final void reloadContent() {
         String it = this.contentId.getValue();
         if (it != null) {
-            this.contentId.b(it);
+            this.contentId.setValue(it);
         }
 
     }

@@ -62,7 +62,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
         super.onDestroyView();
         // While this is true, onCreateView reuses the existing binding instead of inflating, and b
         // skips all list setup.
-        this.viewDestroyed = true;
+        this.destroyed = true;
         this.clearViewCache();
     }
 
@@ -70,7 +70,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Cleared here so the next onCreateView inflates a fresh binding.
-        this.viewDestroyed = false;
+        this.destroyed = false;
         Bundle arguments = this.getArguments();
         String emptyValue = "";
         String endPoint;
@@ -97,7 +97,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!this.viewDestroyed) {
+        if (!this.destroyed) {
             ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.lxp_content_list_fragment, container, false);
             this.binding = (ProgressListBinding2) inflated;
         }
@@ -111,7 +111,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
         super.onActivityCreated(savedInstanceState);
         // The title is shown even when the rest of the setup is skipped.
         this.showActivityMessage(getString(R.string.recommendations), true);
-        if (!this.viewDestroyed) {
+        if (!this.destroyed) {
             // viewModelFactory must be assigned before this point. The view model is scoped to
             // this fragment.
             ViewModel model = ViewModelProviders.of(this, this.viewModelFactory).get(RecommendationsViewModel.class);
@@ -162,7 +162,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
 
             // When this check on the endpoint holds, an error toast is shown and the screen goes
             // back without loading anything.
-            if (i.f0.h_2.a((CharSequence) this.endPointUrl)) {
+            if (kotlin.text.StringsKt.isBlank((CharSequence) this.endPointUrl)) {
                 this.showToast(getString(R.string.res_something_went_wrong), true);
                 FragmentActivity activity = this.getActivity();
                 if (activity != null) {
@@ -171,7 +171,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
             } else {
                 // Giving the view model an endpoint starts the paged fetch that the two observers
                 // below follow.
-                this.viewModel.getEndPointUrl().a(this.endPointUrl);
+                this.viewModel.getEndPointUrl().setValue(this.endPointUrl);
 
                 // Both observers are tied to the fragment's lifecycle, not the view's.
                 this.viewModel.getApiStatus().observe(this, new Observer<ApiStatus>() {
@@ -206,7 +206,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
                 this.viewModel.getDetailData().observe(this, new Observer<PagedList<LxpContentModel>>() {
                     @Override
                     public final void onChanged(PagedList<LxpContentModel> pagedList) {
-                        RecommendationsFragment.this.adapter.b(pagedList);
+                        RecommendationsFragment.this.adapter.submitList(pagedList);
                     }
                 });
             }
@@ -221,7 +221,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
         // assigned in b, so this path assumes b has run.
         if (resultCode == 2306 && requestCode == 2305) {
             MutableLiveData<String> endPoint = this.viewModel.getEndPointUrl();
-            endPoint.a(this.endPointUrl);
+            endPoint.setValue(this.endPointUrl);
             Fragment targetFragment = this.getTargetFragment();
             if (targetFragment != null) {
                 targetFragment.onActivityResult(2305, 2306, null);

@@ -116,19 +116,19 @@ public final class WorkspacePageRepository {
         Executor executor = this.appExecutors.networkIO();
         QuerySourceFactory searchWorkspacePagesSourceFactory =
                 new QuerySourceFactory(workspaceInfoLoader, executor, selection, sort, query);
-        androidx.paging.PagedList.h_2.a pageListConfigBean = new androidx.paging.PagedList.h_2.a();
-        pageListConfigBean.a(false);
-        pageListConfigBean.c(pageSize);
-        androidx.paging.PagedList.h_2 pagedListConfig = pageListConfigBean.a();
+        androidx.paging.PagedList.Config.Builder pageListConfigBean = new androidx.paging.PagedList.Config.Builder();
+        pageListConfigBean.setEnablePlaceholders(false);
+        pageListConfigBean.setPageSize(pageSize);
+        androidx.paging.PagedList.Config pagedListConfig = pageListConfigBean.build();
         Intrinsics.checkExpressionValueIsNotNull(pagedListConfig, "PagedList.Config.Builder…ize)\n            .build()");
-        LiveData pagedListLiveData = (new androidx.paging.LivePagedListBuilder<>(searchWorkspacePagesSourceFactory, pagedListConfig)).a();
+        LiveData pagedListLiveData = (new androidx.paging.LivePagedListBuilder<>(searchWorkspacePagesSourceFactory, pagedListConfig)).build();
         Intrinsics.checkExpressionValueIsNotNull(pagedListLiveData, "LivePagedListBuilder(sou… pagedListConfig).build()");
         // Both state streams follow whatever source the factory currently holds, through the
         // stateless Comment mappers. Those mappers cast to QueryPageSource, so they fit only this
         // factory.
-        LiveData networkState = androidx.lifecycle.Transformations.b(searchWorkspacePagesSourceFactory.getSourceLiveData(), WorkspacePageRepository.CommentNetworkStateMapper.INSTANCE);
+        LiveData networkState = androidx.lifecycle.Transformations.switchMap(searchWorkspacePagesSourceFactory.getSourceLiveData(), WorkspacePageRepository.CommentNetworkStateMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(networkState, "Transformations.switchMa…etworkState\n            }");
-        LiveData initialLoad = androidx.lifecycle.Transformations.b(searchWorkspacePagesSourceFactory.getSourceLiveData(), WorkspacePageRepository.CommentInitialLoadMapper.INSTANCE);
+        LiveData initialLoad = androidx.lifecycle.Transformations.switchMap(searchWorkspacePagesSourceFactory.getSourceLiveData(), WorkspacePageRepository.CommentInitialLoadMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(initialLoad, "Transformations.switchMa… it.initialLoad\n        }");
         // Refresh and retry act on the source the factory holds when they are invoked, not the one
         // present at this point.
@@ -167,16 +167,16 @@ public final class WorkspacePageRepository {
         Executor executor = this.appExecutors.networkIO();
         ListingSourceFactory listingSourceFactory =
                 new ListingSourceFactory(pageInfoLoader, executor, pageId, selection);
-        androidx.paging.PagedList.h_2.a pageListConfigBean = new androidx.paging.PagedList.h_2.a();
-        pageListConfigBean.a(false);
-        pageListConfigBean.c(pageSize);
-        androidx.paging.PagedList.h_2 pagedListConfig = pageListConfigBean.a();
+        androidx.paging.PagedList.Config.Builder pageListConfigBean = new androidx.paging.PagedList.Config.Builder();
+        pageListConfigBean.setEnablePlaceholders(false);
+        pageListConfigBean.setPageSize(pageSize);
+        androidx.paging.PagedList.Config pagedListConfig = pageListConfigBean.build();
         Intrinsics.checkExpressionValueIsNotNull(pagedListConfig, "PagedList.Config.Builder…ize)\n            .build()");
-        LiveData pagedListLiveData = (new androidx.paging.LivePagedListBuilder<>(listingSourceFactory, pagedListConfig)).a();
+        LiveData pagedListLiveData = (new androidx.paging.LivePagedListBuilder<>(listingSourceFactory, pagedListConfig)).build();
         Intrinsics.checkExpressionValueIsNotNull(pagedListLiveData, "LivePagedListBuilder(sou… pagedListConfig).build()");
-        LiveData networkState = androidx.lifecycle.Transformations.b(listingSourceFactory.getSourceLiveData(), WorkspacePageRepository.PageNetworkStateMapper.INSTANCE);
+        LiveData networkState = androidx.lifecycle.Transformations.switchMap(listingSourceFactory.getSourceLiveData(), WorkspacePageRepository.PageNetworkStateMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(networkState, "Transformations.switchMa…etworkState\n            }");
-        LiveData initialLoad = androidx.lifecycle.Transformations.b(listingSourceFactory.getSourceLiveData(), WorkspacePageRepository.PageInitialLoadMapper.INSTANCE);
+        LiveData initialLoad = androidx.lifecycle.Transformations.switchMap(listingSourceFactory.getSourceLiveData(), WorkspacePageRepository.PageInitialLoadMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(initialLoad, "Transformations.switchMa… it.initialLoad\n        }");
         PageRefreshCallback refresh = new PageRefreshCallback(listingSourceFactory);
         PageRetryCallback retry = new PageRetryCallback(listingSourceFactory);
@@ -291,7 +291,7 @@ public final class WorkspacePageRepository {
         }
 
         public final void retry() {
-            ListingPageSource pageSource = (ListingPageSource) sourceFactory.getSourceLiveData().a();
+            ListingPageSource pageSource = (ListingPageSource) sourceFactory.getSourceLiveData().getValue();
             if (pageSource != null) {
                 pageSource.retry();
             }
@@ -318,9 +318,9 @@ public final class WorkspacePageRepository {
 
         // invalidates the current data source so that it is reloaded
         public final void refresh() {
-            androidx.paging.DataSource pageSource = (ListingPageSource) sourceFactory.getSourceLiveData().a();
+            androidx.paging.DataSource pageSource = (ListingPageSource) sourceFactory.getSourceLiveData().getValue();
             if (pageSource != null) {
-                pageSource.a();
+                pageSource.invalidate();
             }
         }
     }
@@ -382,7 +382,7 @@ public final class WorkspacePageRepository {
         }
 
         public final void retry() {
-            QueryPageSource pageSource = (QueryPageSource) sourceFactory.getSourceLiveData().a();
+            QueryPageSource pageSource = (QueryPageSource) sourceFactory.getSourceLiveData().getValue();
             if (pageSource != null) {
                 pageSource.retry();
             }
@@ -409,9 +409,9 @@ public final class WorkspacePageRepository {
 
         // invalidates the current data source so that it is reloaded
         public final void refresh() {
-            androidx.paging.DataSource pageSource = (QueryPageSource) sourceFactory.getSourceLiveData().a();
+            androidx.paging.DataSource pageSource = (QueryPageSource) sourceFactory.getSourceLiveData().getValue();
             if (pageSource != null) {
-                pageSource.a();
+                pageSource.invalidate();
             }
         }
     }

@@ -17,12 +17,12 @@ public final class SearchResponseParser implements Parser<SearchPersonApiModel> 
     public SearchPersonApiModel parse(String json) {
         Intrinsics.checkParameterIsNotNull(json, "json");
         // Strip the serializer's type markers and nested array wrappers before parsing
-        String cleanedJson = StringsKt.a(json, "\"list\",", "", false, 4, null);
-        cleanedJson = StringsKt.a(cleanedJson, "\"java.util.Arrays$ArrayList\",", "", false, 4, null);
-        cleanedJson = StringsKt.a(cleanedJson, "\"[Ljava.lang.Object;\",", "", false, 4, null);
-        cleanedJson = StringsKt.a(cleanedJson, "[[", "[", false, 4, null);
-        cleanedJson = StringsKt.a(cleanedJson, "]]", "]", false, 4, null);
-        cleanedJson = StringsKt.a(cleanedJson, "\"@type\":\"map\",", "", false, 4, null);
+        String cleanedJson = StringsKt.replace(json, "\"list\",", "", false);
+        cleanedJson = StringsKt.replace(cleanedJson, "\"java.util.Arrays$ArrayList\",", "", false);
+        cleanedJson = StringsKt.replace(cleanedJson, "\"[Ljava.lang.Object;\",", "", false);
+        cleanedJson = StringsKt.replace(cleanedJson, "[[", "[", false);
+        cleanedJson = StringsKt.replace(cleanedJson, "]]", "]", false);
+        cleanedJson = StringsKt.replace(cleanedJson, "\"@type\":\"map\",", "", false);
         // Gson returns null for empty input. SearchRemoteSource maps a null model to an empty
         // response, not an error.
         return new Gson().fromJson(cleanedJson, SearchPersonApiModel.class);

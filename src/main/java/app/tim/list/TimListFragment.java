@@ -138,7 +138,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
          public void onChanged(Resource<Boolean> response) {
             switch (response.getStatus()) {
             case SUCCESS:
-               TimListFragment.getViewModel(TimListFragment.this).getRefreshTrigger().a(Boolean.valueOf(true));
+               TimListFragment.getViewModel(TimListFragment.this).getRefreshTrigger().setValue(Boolean.valueOf(true));
                break;
             case ERROR:
                View root = TimListFragment.getBinding(TimListFragment.this).getRoot();
@@ -296,7 +296,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
 
-      model.getRefreshTrigger().a(Boolean.valueOf(true));
+      model.getRefreshTrigger().setValue(Boolean.valueOf(true));
    }
 
    /**

@@ -56,7 +56,7 @@ public final class UserViewModel extends ViewModel {
     }
 
     public final void setUserId(String userId) {
-        this.userIdInput.b(userId);
+        this.userIdInput.setValue(userId);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class UserViewModel extends ViewModel {
         String userId = this.userIdInput.getValue();
         // Re-emit the current id so the switchMap loads the dashboard again.
         if (userId != null) {
-            this.userIdInput.b(userId);
+            this.userIdInput.setValue(userId);
         }
 
     }

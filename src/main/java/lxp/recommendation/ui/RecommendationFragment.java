@@ -89,7 +89,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
     private boolean isUpNavigation = true;
 
     ActivityListBinding binding;
-    RecommendationViewModel viewModel;
+    RibbonViewModel viewModel;
     private RibbonAdapter2 lxpRibbonParentAdapter;
     private TimRibbonAdapter2 timRibbonParentAdapter;
 
@@ -123,7 +123,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         if (viewModel.isRibbonEnabled() && shouldRefresh) {
             // Cleared before firing so the reload runs once per visit, not on every later return.
             shouldRefresh = false;
-            viewModel.getRecommendationsTrigger().a(true);
+            viewModel.getRecommendationsTrigger().setValue(true);
         }
     }
 
@@ -151,7 +151,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         showActivityMessage(getString(R.string.recommendations), isUpNavigation);
 
         if (!destroyed) {
-            viewModel = ViewModelProviders.of(this, viewModelFactory).get(RecommendationViewModel.class);
+            viewModel = ViewModelProviders.of(this, viewModelFactory).get(RibbonViewModel.class);
             binding.setViewModel(viewModel);
 
             //lxp
@@ -166,7 +166,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         Fragment fragment = RecommendationsFragment.Companion.newInstance(ribbonMeta.getEndpoint(), ribbonMeta.getRibbonType(), ribbonMeta.getInterestName());
                         // Request code 2305 routes this child's 2306 result back to a, which
                         // refreshes this screen.
-                        fragment.a(RecommendationFragment.this, 2305);
+                        fragment.setTargetFragment(RecommendationFragment.this, 2305);
                         FragmentManager fm = activity.getSupportFragmentManager();
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "it.supportFragmentManager");
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
@@ -181,7 +181,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
                             Fragment fragment = ContentDetailFragment.Companion.newInstance(item.getContentInvId());
-                            fragment.a(RecommendationFragment.this, 2305);
+                            fragment.setTargetFragment(RecommendationFragment.this, 2305);
                             // open content detail
                             FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
                         }
@@ -192,7 +192,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 public void onItemClick(LxpContentModel item) {
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item,"item");
                     Fragment fragment = LxpContentPlayerFragment.Companion.newInstance(item);
-                    fragment.a(RecommendationFragment.this, 2305);
+                    fragment.setTargetFragment(RecommendationFragment.this, 2305);
                     FragmentManager fm = getFragmentManager();
                     if (fm != null) {
                         // open player
@@ -201,7 +201,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                     // Fires after the player is pushed. The refresh observer pops the top back
                     // stack entry and pushes a fresh copy of this screen.
-                    viewModel.getRefreshTrigger().a(true);
+                    viewModel.getRefreshTrigger().setValue(true);
                 }
             });
             RecyclerView recyclerView = (RecyclerView) findCachedView(com.garrinix.spc.R.id.lxpStripRecyclerView);
@@ -241,7 +241,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
                             Fragment fragment = MeTimeInterestFragment.Companion.newInstance(false, true,null);
-                            fragment.a(RecommendationFragment.this, 2305);
+                            fragment.setTargetFragment(RecommendationFragment.this, 2305);
                             // open interest screen
                             FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
                         }
@@ -257,7 +257,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
                             Fragment fragment = MyInterestFragment.Companion.newInstance();
-                            fragment.a(RecommendationFragment.this, 2305);
+                            fragment.setTargetFragment(RecommendationFragment.this, 2305);
                             // open my interest screen
                             FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
                         }
@@ -280,7 +280,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     // Confirmation dialog. Discard removes the recommendation through
                     // saveInterest, and cancel only closes the dialog.
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.b(getString(R.string.discard), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(getString(R.string.discard), new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface di, int which) {
                             // Delete the recommendation
@@ -288,10 +288,10 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                             di.dismiss();
                         }
                     });
-                    builder.a(getString(R.string.res_cancel), DismissClickListener.INSTANCE);
-                    AlertDialog dialog = builder.a();
+                    builder.setNegativeButton(getString(R.string.res_cancel), DismissClickListener.INSTANCE);
+                    AlertDialog dialog = builder.create();
                     dialog.setTitle(getString(R.string.discard_recommendation));
-                    dialog.a(getString(R.string.confirm_recommendation_removal));
+                    dialog.setMessage(getString(R.string.confirm_recommendation_removal));
                     // Back and outside taps do not close it, so the user must pick one of the two
                     // buttons.
                     dialog.setCancelable(false);
@@ -331,11 +331,11 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             }
             // get the interests
             if (viewModel.isCompactEnabled()) {
-                viewModel.getInterestsTrigger().a(true);
+                viewModel.getInterestsTrigger().setValue(true);
             } else {
                 if(viewModel.isRibbonEnabled()) {
                     // Get the LXP recommendations first
-                    viewModel.getRecommendationsTrigger().a(true);
+                    viewModel.getRecommendationsTrigger().setValue(true);
                 }
             }
 
@@ -448,7 +448,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                                 // else with "?". For example "/x" becomes
                                 // "/x?preferences=pageno:1,pagesize:12" on a phone, and "/x?a=1"
                                 // becomes "/x?a=1&preferences=pageno:1,pagesize:12".
-                                if (kotlin.text.StringsKt.a((CharSequence) meta.getEndpoint(), (CharSequence) "?", false, 2, (Object) null)) {
+                                if (kotlin.text.StringsKt.contains((CharSequence) meta.getEndpoint(), (CharSequence) "?", false)) {
                                     list.add(RibbonMeta.copy$default(meta, null, null, null, null, null, null, meta.getEndpoint() + "&preferences=pageno:1,pagesize:" + Companion.getLxpStripSpan(), 63, null));
                                 } else {
                                     list.add(RibbonMeta.copy$default(meta, null, null, null, null, null, null, meta.getEndpoint() + "?preferences=pageno:1,pagesize:" + Companion.getLxpStripSpan(), 63, null));
@@ -464,7 +464,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     RibbonMetaModel ribbonMetaModel = new RibbonMetaModel(list, t.getData() != null ? t.getData().getUserProgressInfo() : null);
                     // Posting here triggers ribbonObserver, which starts one content load per
                     // ribbon.
-                    viewModel.getRibbonMetaState().a(ribbonMetaModel);
+                    viewModel.getRibbonMetaState().setValue(ribbonMetaModel);
 
                     ViewGroup constraintLayout = binding.lxpStripRecyclerView;
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "binding.lxpStripRecyclerView");
@@ -473,7 +473,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     // TIM recommendations load only after ribbon meta arrives, so the two strips
                     // fill in that order.
                     if (viewModel.isRibbonEnabled()) {
-                        viewModel.getRecommendationsTrigger().a(true);
+                        viewModel.getRecommendationsTrigger().setValue(true);
                     }
 
                     hideProgressDialog();
@@ -516,7 +516,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     // The TIM load still starts after an error, so TIM strips can appear over the
                     // error layout.
                     if (viewModel.isRibbonEnabled()) {
-                        viewModel.getRecommendationsTrigger().a(true);
+                        viewModel.getRecommendationsTrigger().setValue(true);
                     }
 
                     hideProgressDialog();
@@ -564,7 +564,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         public final void onChanged(Resource<LxpContentEndPointModel> t) {
             switch (t.getStatus()) {
                 case SUCCESS:
-                    RibbonMetaModel data = (RibbonMetaModel) viewModel.getRibbonMetaState().a();
+                    RibbonMetaModel data = (RibbonMetaModel) viewModel.getRibbonMetaState().getValue();
                     if (data != null) {
                         List<RibbonMeta> ribbonList = data.getRibbonMeta();
                         if (ribbonList != null) {
@@ -588,11 +588,11 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     }
 
                     // Re-posts the model even when it is null.
-                    viewModel.getRibbonMetaState().a(data);
+                    viewModel.getRibbonMetaState().setValue(data);
 
                     break;
                 case ERROR:
-                    data = (RibbonMetaModel) viewModel.getRibbonMetaState().a();
+                    data = (RibbonMetaModel) viewModel.getRibbonMetaState().getValue();
                     if (data != null) {
                         List<RibbonMeta> ribbonList = data.getRibbonMeta();
                         if (ribbonList != null) {
@@ -607,7 +607,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                             }
                         }
                     }
-                    viewModel.getRibbonMetaState().a(data);
+                    viewModel.getRibbonMetaState().setValue(data);
                     break;
             }
         }
@@ -739,19 +739,19 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 case "Learning":
                     // The screen is chosen by the item id text, with "cour" checked first, then
                     // "curra", then "crtfy". A Learning id matching none of these opens nothing.
-                    if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "cour", false, 2, (Object) null)){
+                    if(kotlin.text.StringsKt.contains((CharSequence) item.getItemId(), (CharSequence) "cour", false)){
                         Fragment newFragment = CourseDetailFragment.Companion.newInstance(item.getItemId(), (short) 99, ResourceUtil.getResources().getString(R.string.res_notAvailable),false);
                         FragmentManager fm = activity.getSupportFragmentManager();
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) newFragment);
-                    }else if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "curra", false, 2, (Object) null)){
+                    }else if(kotlin.text.StringsKt.contains((CharSequence) item.getItemId(), (CharSequence) "curra", false)){
                         //Launch the curriculum view
                         FragmentManager fm = activity.getSupportFragmentManager();
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                         // The second flag selects the curriculum view here and the cert view
                         // below. All other arguments are the same.
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) CurrCertDetailFragment.Companion.newInstance(item.getItemId(), PersistentStorage.getInstance().getString("userId"),false, true, null, false));
-                    }else if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "crtfy", false, 2, (Object) null)) {
+                    }else if(kotlin.text.StringsKt.contains((CharSequence) item.getItemId(), (CharSequence) "crtfy", false)) {
                         //Launch the cert view
                         FragmentManager fm = activity.getSupportFragmentManager();
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
@@ -825,7 +825,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         break;
                     case SUCCESS:
 
-                        viewModel.getRecommendationsTrigger().a(true);
+                        viewModel.getRecommendationsTrigger().setValue(true);
                         break;
                 }
 
@@ -851,7 +851,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2306 && requestCode == 2305) {
-            viewModel.getRefreshTrigger().a(true);
+            viewModel.getRefreshTrigger().setValue(true);
         }
     }
 

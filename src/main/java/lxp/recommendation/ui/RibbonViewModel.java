@@ -104,7 +104,7 @@ public final class RibbonViewModel extends ViewModel {
 
         // User tags reload each time interestsTrigger changes. The Boolean value itself is
         // ignored.
-        LiveData<Resource<String[]>> interests = Transformations.b(interestsTrigger,
+        LiveData<Resource<String[]>> interests = Transformations.switchMap(interestsTrigger,
                 new Function() {
                     public final LiveData<Resource<String[]>> loadInterests(Boolean b) {
                         return RibbonViewModel.this.repository.getUserTags();
@@ -121,7 +121,7 @@ public final class RibbonViewModel extends ViewModel {
 
         // Ribbon meta is driven by interestsTrigger as well, so one interests trigger fetches both
         // tags and ribbon meta.
-        LiveData ribbonMetaData = Transformations.b(this.interestsTrigger,  new Function() {
+        LiveData ribbonMetaData = Transformations.switchMap(this.interestsTrigger,  new Function() {
             public final LiveData<Resource<RibbonMetaModel>> loadRibbonMeta(Boolean b) {
                 return RibbonViewModel.this.repository.getRibbonMeta();
             }
@@ -137,7 +137,7 @@ public final class RibbonViewModel extends ViewModel {
 
         // Recommendations reload only when recommendationsTrigger changes. The value passed in is
         // ignored.
-        LiveData recommendationsData = Transformations.b(this.recommendationsTrigger, new Function() {
+        LiveData recommendationsData = Transformations.switchMap(this.recommendationsTrigger, new Function() {
             public final LiveData<Resource<List<TimRibbonModel>>> loadRecommendations(Boolean b) {
                 return RibbonViewModel.this.repository.getTopRecommendations();
 

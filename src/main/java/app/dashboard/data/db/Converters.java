@@ -13,7 +13,7 @@ public final class Converters {
             return Collections.emptyList();
         }
         // The type token makes Gson build CircleTile objects instead of generic maps.
-        return (List) new Gson().fromJson(str, new CircleTileListType().b());
+        return (List) new Gson().fromJson(str, new CircleTileListType().getType());
     }
 
     public final String fromTileList(List<DashboardBean.CircleTile> list) {

@@ -34,7 +34,7 @@ public final class DashboardDaoImpl implements DashboardDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<DashboardBean>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The column order fixes the bind indexes below: 1 userId, 2-3 lists, 4-8
                 // learning, 9-13 goal, 14-18 meeting. A new column needs another placeholder and
                 // shifts every later index.
@@ -42,7 +42,7 @@ public final class DashboardDaoImpl implements DashboardDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, DashboardBean dashboardBean) {
+            public void bind(SupportSQLiteStatement stmt, DashboardBean dashboardBean) {
                 if (dashboardBean.getUserId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -135,7 +135,7 @@ public final class DashboardDaoImpl implements DashboardDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM DASHBOARD";
             }
         };
@@ -147,15 +147,15 @@ public final class DashboardDaoImpl implements DashboardDao {
      */
     @Override
     public void clear() {
-        this.database.b();
-        SupportSQLiteStatement statement = this.deleteAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
-            this.deleteAllStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
@@ -165,13 +165,13 @@ public final class DashboardDaoImpl implements DashboardDao {
      */
     @Override
     public void insert(DashboardBean dashboard) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(dashboard);
-            this.database.n();
+            this.insertionAdapter.insert(dashboard);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
@@ -179,42 +179,42 @@ public final class DashboardDaoImpl implements DashboardDao {
     public LiveData<DashboardBean> loadByUserId(String userId) {
         // The userId is bound once, when the LiveData is made. A null id binds NULL, and "userId =
         // NULL" matches no row in SQL, so the result is null.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.b("SELECT * FROM DASHBOARD WHERE userId = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DASHBOARD WHERE userId = ?", 1);
         if (userId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, userId);
         }
-        return this.database.h().a(new String[]{"DASHBOARD"}, false, new Callable<DashboardBean>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"DASHBOARD"}, false, new Callable<DashboardBean>() {
             @Override
             protected void finalize() {
-                query.b();
+                query.release();
             }
 
             @Override
             public DashboardBean call() throws Exception {
                 // The cursor is closed in finally, including when Gson fails on a stored list.
-                Cursor cursor = DBUtil.a(DashboardDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(DashboardDaoImpl.this.database, query, false, null);
                 DashboardBean result;
                 try {
-                    int userIdIndex = CursorUtil.a(cursor, "userId");
-                    int learningListIndex = CursorUtil.a(cursor, "learningList");
-                    int goalListIndex = CursorUtil.a(cursor, "goalList");
-                    int learningTotalCountIndex = CursorUtil.a(cursor, "learning_totalCount");
-                    int learningCountOnIndex = CursorUtil.a(cursor, "learning_countOn");
-                    int learningCountOffIndex = CursorUtil.a(cursor, "learning_countOff");
-                    int learningStatusOnIndex = CursorUtil.a(cursor, "learning_statusOn");
-                    int learningStatusOffIndex = CursorUtil.a(cursor, "learning_statusOff");
-                    int goalTotalCountIndex = CursorUtil.a(cursor, "goal_totalCount");
-                    int goalCountOnIndex = CursorUtil.a(cursor, "goal_countOn");
-                    int goalCountOffIndex = CursorUtil.a(cursor, "goal_countOff");
-                    int goalStatusOnIndex = CursorUtil.a(cursor, "goal_statusOn");
-                    int goalStatusOffIndex = CursorUtil.a(cursor, "goal_statusOff");
-                    int meetingTotalCountIndex = CursorUtil.a(cursor, "meeting_totalCount");
-                    int meetingCountOnIndex = CursorUtil.a(cursor, "meeting_countOn");
-                    int meetingCountOffIndex = CursorUtil.a(cursor, "meeting_countOff");
-                    int meetingStatusOnIndex = CursorUtil.a(cursor, "meeting_statusOn");
-                    int meetingStatusOffIndex = CursorUtil.a(cursor, "meeting_statusOff");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int learningListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "learningList");
+                    int goalListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "goalList");
+                    int learningTotalCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "learning_totalCount");
+                    int learningCountOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "learning_countOn");
+                    int learningCountOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "learning_countOff");
+                    int learningStatusOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "learning_statusOn");
+                    int learningStatusOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "learning_statusOff");
+                    int goalTotalCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "goal_totalCount");
+                    int goalCountOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "goal_countOn");
+                    int goalCountOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "goal_countOff");
+                    int goalStatusOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "goal_statusOn");
+                    int goalStatusOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "goal_statusOff");
+                    int meetingTotalCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "meeting_totalCount");
+                    int meetingCountOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "meeting_countOn");
+                    int meetingCountOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "meeting_countOff");
+                    int meetingStatusOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "meeting_statusOn");
+                    int meetingStatusOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "meeting_statusOff");
                     // Only the first row is read; with no row the result is null.
                     if (cursor.moveToFirst()) {
                         String rowUserId = cursor.getString(userIdIndex);
