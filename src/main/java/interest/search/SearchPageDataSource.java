@@ -1,15 +1,15 @@
 package interest.search;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.metime.interest.model.MeTimeInterest;
 import app.metime.interest.model.PopularTagsRepository;
 import app.network.resource.paging.NetworkState;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
-import i.z.c.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.Executor;
 
@@ -17,25 +17,25 @@ import java.util.concurrent.Executor;
  * Pages are keyed by Integer, and -1 as a key means no further page. The first load and later
  * loads each have their own state.
  */
-public final class SearchPageDataSource extends g_2<Integer, MeTimeInterest> {
+public final class SearchPageDataSource extends PageKeyedDataSource<Integer, MeTimeInterest> {
     private final PopularTagsRepository api;
     private final Executor executor;
-    private final r<NetworkState> paginationState = new r<>();
-    private final r<NetworkState> initialLoadState = new r<>();
+    private final MutableLiveData<NetworkState> paginationState = new MutableLiveData<>();
+    private final MutableLiveData<NetworkState> initialLoadState = new MutableLiveData<>();
     private Function0<? extends Object> retryAction;
 
     public SearchPageDataSource(PopularTagsRepository mApi, Executor mExecutor) {
         super();
         api = mApi;
         executor = mExecutor;
-        new p<NetworkState>();
+        new MediatorLiveData<NetworkState>();
     }
 
-    public r<NetworkState> getPaginationState() {
+    public MutableLiveData<NetworkState> getPaginationState() {
         return paginationState;
     }
 
-    public r<NetworkState> getInitialLoadState() {
+    public MutableLiveData<NetworkState> getInitialLoadState() {
         return initialLoadState;
     }
 
@@ -58,27 +58,27 @@ public final class SearchPageDataSource extends g_2<Integer, MeTimeInterest> {
     }
 
     @Override
-    public void a(f_2<Integer> params, a<Integer, MeTimeInterest> callback) {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, MeTimeInterest> callback) {
         // Only -1 stops loading; a null key still triggers a fetch. On -1 neither the state nor
         // the callback is touched.
-        Integer key = params.a;
+        Integer key = params.key;
         // A key of -1 marks that there are no further pages
         if (key == null || key != -1) {
-            initialLoadState.a(NetworkState.Companion.loading());
+            initialLoadState.postValue(NetworkState.Companion.loading());
             executor.execute(new LoadRangeTask(this, params, callback));
         }
     }
 
     @Override
-    public void b(f_2<Integer> params, a<Integer, MeTimeInterest> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, MeTimeInterest> callback) {
         // Pages are only loaded forward
     }
 
     @Override
-    public void a(e_2<Integer> params, c<Integer, MeTimeInterest> callback) {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, MeTimeInterest> callback) {
         // Both states show loading before the fetch is queued on executor.
-        initialLoadState.a(NetworkState.Companion.loading());
-        paginationState.a(NetworkState.Companion.loading());
+        initialLoadState.postValue(NetworkState.Companion.loading());
+        paginationState.postValue(NetworkState.Companion.loading());
         executor.execute(new LoadInitialTask(this, callback, params));
     }
 }

@@ -6,8 +6,8 @@ import com.google.gson.JsonParser;
 
 import app.network.resource.Parser;
 
-import i.Pair;
-import i.z.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads contextId and subscriptionId from one JSON object and returns them as a pair, contextId
@@ -19,7 +19,7 @@ public final class ContextSubscriptionParser implements Parser<Pair<? extends St
         JsonObject jsonObject;
         JsonElement subscriptionElement;
         JsonElement contextElement;
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         JsonElement root = new JsonParser().parse(json);
         String subscriptionId = null;
         if (root != null) {
@@ -31,8 +31,8 @@ public final class ContextSubscriptionParser implements Parser<Pair<? extends St
         }
         // A null result from the lookup leaves that entry of the pair null, so either value may be
         // null.
-        String contextId = (jsonObject == null || (contextElement = jsonObject.a("contextId")) == null) ? null : contextElement.getAsString();
-        if (!(jsonObject == null || (subscriptionElement = jsonObject.a("subscriptionId")) == null)) {
+        String contextId = (jsonObject == null || (contextElement = jsonObject.get("contextId")) == null) ? null : contextElement.getAsString();
+        if (!(jsonObject == null || (subscriptionElement = jsonObject.get("subscriptionId")) == null)) {
             subscriptionId = subscriptionElement.getAsString();
         }
         return new Pair<>(contextId, subscriptionId);
