@@ -103,7 +103,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
                     }
 
                     this.showLoading();
-                    ((MutableLiveData) this.viewModel.getProfileTrigger()).a(it);
+                    ((MutableLiveData) this.viewModel.getProfileTrigger()).postValue(it);
                     this.viewModel.getProfileDetail().a(this, this.cardStateObserver);
                 }
             }
@@ -116,7 +116,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.buniess_card_fragment, container, false);
         this.binding = (AbstractProfileBinding) inflated;
         this.binding.setViewModel(this);
-        return this.binding.h();
+        return this.binding.getRoot();
     }
 
     private void bindCard(final ProfileModel.Person person) {
@@ -139,7 +139,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
             public void onClick(View v) {
                 FragmentActivity activity = BusinessCardFragment.this.j();
                 if (activity != null) {
-                    FragmentManager manager = activity.l();
+                    FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
                         // Pops this card before pushing the full profile, so back does not return
                         // to the card. The create call passes false as its second argument.
@@ -171,7 +171,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
             BusinessCardFragment fragment = new BusinessCardFragment();
             Bundle args = new Bundle();
             args.putString("PERSON_ID", personId);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 

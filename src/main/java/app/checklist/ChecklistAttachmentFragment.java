@@ -99,7 +99,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
                     // The icon is a square one third of the row height, inset one icon width from
                     // the edge. For example, a 90px row gets a 30x30 icon 30px in from the side.
                     float width = height / 3;
-                    viewHolder.f();
+                    viewHolder.getAdapterPosition();
                     Paint p = new Paint();
                     Bitmap icon;
                     // A swipe right paints the accept colour and icon from the left edge. Anything
@@ -126,7 +126,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                int position = viewHolder.f();
+                int position = viewHolder.getAdapterPosition();
                 // 4 is the only enabled direction, so each completed swipe asks for delete
                 // confirmation.
                 if (direction == 4) {
@@ -178,34 +178,34 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
     private SPCActivity activity;
 
     @Override
-    public void X() {
-        if (J() != null) {
-            J().onActivityResult(0, 361, null);
+    public void onDestroy() {
+        if (getTargetFragment() != null) {
+            getTargetFragment().onActivityResult(0, 361, null);
         }
-        super.X();
+        super.onDestroy();
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Once set, later calls to b() skip all view setup.
         viewDestroyed = true;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        activity = (SPCActivity) j();
-        if (p() != null) {
-            screenType = p().getString(TYPE_ARG);
-            showExisting = p().getBoolean("show_existing");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = (SPCActivity) getActivity();
+        if (getArguments() != null) {
+            screenType = getArguments().getString(TYPE_ARG);
+            showExisting = getArguments().getBoolean("show_existing");
             Type listType = new TypeToken<List<ActivityDetail>>() {
             }.b();
             // The list is read back as JSON, so "attachment_list" must hold a JSON array of
             // ActivityDetail.
-            attachments = new Gson().fromJson(p().getString("attachment_list"), listType);
-            id = p().getString("id");
-            ownerId = p().getString("owner_id");
+            attachments = new Gson().fromJson(getArguments().getString("attachment_list"), listType);
+            id = getArguments().getString("id");
+            ownerId = getArguments().getString("owner_id");
         }
         // The setup below reads rootView, so onCreateView must already have inflated it.
         if (!viewDestroyed) {
@@ -224,7 +224,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
             if (!AppshellConfiguration.getInstance().isPhone()) {
                 DisplayMetrics metrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                Window dialogWindow = r0().getWindow();
+                Window dialogWindow = getDialog().getWindow();
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 lp.gravity = Gravity.CENTER;
                 // On non-phone screens the dialog takes 60% of the screen width. For example, a
@@ -259,14 +259,14 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
                 gallery.setVisibility(View.VISIBLE);
                 photo.setVisibility(View.VISIBLE);
                 photo.setText(AppResources.getResources().getString(R.string.res_photo));
-                permissionHelper = new PermissionChecker(j());
+                permissionHelper = new PermissionChecker(getActivity());
                 gallery.setOnClickListener(clickedView -> pickFromGallery());
                 photo.setOnClickListener(clickedView -> takePhoto());
                 video.setOnClickListener(clickedView -> recordVideo());
             }
-            adapter = new ChecklistAttachmentAdapter(r(), attachments);
+            adapter = new ChecklistAttachmentAdapter(getContext(), attachments);
             recyclerView = (RecyclerView) rootView.findViewById(R.id.lstAttachList);
-            recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
             // "workspace" gets no swipe-to-delete, so its list is fully read-only.
             if (!screenType.equals("workspace")) {
@@ -281,9 +281,9 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
     private String screenType;
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        f(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -319,13 +319,13 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
                     recyclerView.setAdapter(adapter);
                     break;
                 case 343:
-                    if (J() != null) {
-                        J().onActivityResult(0, 343, null);
+                    if (getTargetFragment() != null) {
+                        getTargetFragment().onActivityResult(0, 343, null);
                     }
                     break;
                 case 345:
-                    if (J() != null) {
-                        J().onActivityResult(0, 345, null);
+                    if (getTargetFragment() != null) {
+                        getTargetFragment().onActivityResult(0, 345, null);
                     }
                     break;
                 // Case 346 shows msg.obj as an error text and redraws the current list.
@@ -352,7 +352,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
         args.putString("attachment_list", attachments.toString());
         args.putString("id", id);
         args.putString("owner_id", ownerId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -394,7 +394,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
                     long fileSize = 0;
                     int nameIndex;
                     Cursor returnCursor =
-                            r().getContentResolver().query(intent.getData(), fileDetail, null, null, null);
+                            getContext().getContentResolver().query(intent.getData(), fileDetail, null, null, null);
                     // A provider without a SIZE column leaves fileSize at 0, so such a file always
                     // passes the size check below.
                     if (returnCursor.moveToFirst()) {
@@ -408,14 +408,14 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
                     String mimeTypeGallery = intent.getType();
                     // Falls back to the content resolver when the picker did not report a type.
                     if (mimeTypeGallery == null) {
-                        ContentResolver contentResolver = r().getContentResolver();
+                        ContentResolver contentResolver = getContext().getContentResolver();
                         mimeTypeGallery = contentResolver.getType(intent.getData());
                     }
 
                     // 16777216 bytes is 16 × 1024 × 1024, matching the "16" shown to the user. The
                     // limit applies only to video/mp4.
                     if (fileSize > 16777216 && "video/mp4".equals(mimeTypeGallery)) {
-                        activity.showMessageDialog(String.format(D().getString(R.string
+                        activity.showMessageDialog(String.format(getResources().getString(R.string
                                 .res_fileSizeExceedLimit), "16"));
                     } else {
                         showConfirmDialog(contentUri, PickedMedia.getInstance().getFileName(), mimeTypeGallery);
@@ -444,20 +444,20 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
         // "CHECKLISTS" gets its own confirmation text. Every other screen type gets the task
         // message.
         if (screenType.equals("CHECKLISTS")) {
-            message = D().getString(R.string.res_addAttachment);
+            message = getResources().getString(R.string.res_addAttachment);
         } else {
-            message = D().getString(R.string.res_taskAttachmentMsg);
+            message = getResources().getString(R.string.res_taskAttachmentMsg);
         }
-        final AlertDialog alertDialog = new AlertDialog.Builder(r()).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         alertDialog.setTitle(R.string.res_confirmAttachment);
         alertDialog.setMessage(message);
 
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, D().getString(R.string.res_no), (dialog,
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.res_no), (dialog,
                                                                                            which) -> alertDialog.dismiss());
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, D().getString(R.string.res_yes), (dialog,
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.res_yes), (dialog,
                                                                                                 which) -> {
             alertDialog.dismiss();
-            activity.showProgress(D().getString(R.string.res_loading));
+            activity.showProgress(getResources().getString(R.string.res_loading));
             // The progress shown here is dismissed in onResult or by a handleMessage result.
             uploadAttachment(uri, s, value, null);
         });

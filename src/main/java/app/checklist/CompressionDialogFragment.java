@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
@@ -19,8 +19,8 @@ import com.garrinix.util.compression.CompressionBean;
 import com.garrinix.util.compression.CompressionListener;
 import com.garrinix.util.compression.VideoCompressor;
 
-import i.z.d.Intrinsics;
-import i.z.d.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * This class displays a dialog shown during video compression
  */
-public final class CompressionDialogFragment extends b {
+public final class CompressionDialogFragment extends DialogFragment {
     /**
      * Read once from the arguments in b(). It is also the payload of every result that
      * deliverResult sends.
@@ -45,7 +45,7 @@ public final class CompressionDialogFragment extends b {
          * startTime is a mutable holder created in b(). Its e field first holds the start time in
          * millis, and after success it holds the elapsed millis.
          */
-        CompressionCallback(String progressFormat, p startTime, CompressionDialogFragment fragment) {
+        CompressionCallback(String progressFormat, LongRef startTime, CompressionDialogFragment fragment) {
             this.progressFormat = progressFormat;
             this.startTime = startTime;
             this.fragment = fragment;
@@ -58,9 +58,9 @@ public final class CompressionDialogFragment extends b {
             DebugLog.logLong("JARVIS", "success");
             // This reuses e, so the start time becomes the elapsed time. For example, start
             // 1000000 and now 1095000 give 95000 ms.
-            startTime.e = System.currentTimeMillis() - startTime.e;
+            startTime.element = System.currentTimeMillis() - startTime.element;
             DebugLog.logLong("JARVIS",
-                    "time to compress " + DateUtils.formatElapsedTime(startTime.e / 1000));
+                    "time to compress " + DateUtils.formatElapsedTime(startTime.element / 1000));
             CompressionDialogFragment.sendResult(fragment, 12);
         }
 
@@ -76,16 +76,16 @@ public final class CompressionDialogFragment extends b {
          * This method gets called when compression has started
          */
         public  void onStart() {
-            startTime.e = System.currentTimeMillis();
+            startTime.element = System.currentTimeMillis();
             DebugLog.logLong("JARVIS", "starting compression");
             TextView textView = (TextView)fragment.findViewCached(com.garrinix.spc.R.id.text_compression);
-            Intrinsics.a(textView, "text_compression");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "text_compression");
             String format = progressFormat;
             Object[] args = new Object[]{ 0};
             // progressFormat gets exactly one integer argument. The percent sign is appended after
             // formatting rather than taken from progressFormat.
             String text = String.format(format, Arrays.copyOf(args, args.length));
-            Intrinsics.a((Object) text, "java.lang.String.format(this, *args)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) text, "java.lang.String.format(this, *args)");
             textView.setText(text + "%");
         }
 
@@ -94,16 +94,16 @@ public final class CompressionDialogFragment extends b {
          */
         public  void onProgress(float percent) {
             ProgressBar progressBar = (ProgressBar)fragment.findViewCached(com.garrinix.spc.R.id.progressbar_compression);
-            Intrinsics.a(progressBar, "progressbar_compression");
+            Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressbar_compression");
             progressBar.setProgress((int)percent);
             TextView textView = (TextView)fragment.findViewCached(com.garrinix.spc.R.id.text_compression);
-            Intrinsics.a(textView, "text_compression");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "text_compression");
             String format = progressFormat;
             // The cast truncates, so 42.9 becomes 42 for both the bar and the text. Likewise 99.9
             // shows 99, not 100.
             Object[] args = new Object[]{Integer.valueOf((int)percent)};
             String text = String.format(format, Arrays.copyOf(args, args.length));
-            Intrinsics.a((Object) text, "java.lang.String.format(this, *args)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) text, "java.lang.String.format(this, *args)");
             textView.setText(text + "%");
         }
 
@@ -112,16 +112,16 @@ public final class CompressionDialogFragment extends b {
          */
         public  void onFailure() {
             DebugLog.logLong("JARVIS", "This video cannot be compressed!");
-            Fragment target = fragment.J();
+            Fragment target = fragment.getTargetFragment();
             if (target != null) {
-                target.a(fragment.K(), 11,
+                target.onActivityResult(fragment.getTargetRequestCode(), 11,
                         null);
             }
             CompressionDialogFragment.sendResult(fragment, 11);
         }
 
         final CompressionDialogFragment fragment;
-        final p startTime;
+        final LongRef startTime;
         final String progressFormat;
     }
 
@@ -146,25 +146,25 @@ public final class CompressionDialogFragment extends b {
         // under "JARVIS". A receiver must unwrap both levels.
         bundle.putParcelable("JARVIS", this.compressionBean);
         intent.putExtra("JARVIS", bundle);
-        Fragment fragment = J();
+        Fragment fragment = getTargetFragment();
         if (fragment != null) {
-            fragment.a(K(), requestCode, intent);
+            fragment.onActivityResult(getTargetRequestCode(), requestCode, intent);
         }
-        q0();
+        dismiss();
     }
 
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        Bundle args = p();
+        Bundle args = getArguments();
         if (args != null) {
             // Without arguments nothing is compressed and no result is ever sent. A missing
             // "JARVIS" entry leaves compressionBean null, and the calls below then throw.
             this.compressionBean = args.getParcelable("JARVIS");
             DebugLog.logLong("JARVIS", "CompFrag -- compressionBeam = " + this.compressionBean);
             String progressFormat = AppResources.getResources().getString(R.string.res_compressing_video);
-            Intrinsics.a((Object) progressFormat, "ResourceUtil.getResource\u2026ng.res_compressing_video)");
-            p startTime = new p();
-            startTime.e = 0L;
+            Intrinsics.checkExpressionValueIsNotNull((Object) progressFormat, "ResourceUtil.getResource\u2026ng.res_compressing_video)");
+            LongRef startTime = new LongRef();
+            startTime.element = 0L;
             VideoCompressor.INSTANCE
                     .compress((String)   this.compressionBean.getInputPath(),
                             (String)  this.compressionBean.getOutputPath(),
@@ -185,7 +185,7 @@ public final class CompressionDialogFragment extends b {
      * This method renders the view
      */
     public  View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_compression, container, false);
     }
 
@@ -203,7 +203,7 @@ public final class CompressionDialogFragment extends b {
         if (viewCache == null) viewCache = new HashMap<>();
         View view = (View)viewCache.get(key);
         if (view == null) {
-            View rootView = L();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.fragment.app.b
+import androidx.fragment.app.DialogFragment
 import com.garrinix.spc.SPCActivity
 import com.garrinix.spc.page.renderer.DeepLinkWebViewClient
 import com.garrinix.spcvems.R
@@ -17,7 +17,7 @@ import com.garrinix.util.WebViewUtil
 /**
  * Reports RESULT_OK with no data intent, and only when K() is 300 and J() is present.
  */
-class GenericWebViewFragment : b() {
+class GenericWebViewFragment : DialogFragment() {
 
     private lateinit var rootView : View
 

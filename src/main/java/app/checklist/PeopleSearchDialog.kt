@@ -18,7 +18,7 @@ import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.b
+import androidx.fragment.app.DialogFragment
 import com.garrinix.spc.SPCActivity
 import com.garrinix.spc.adapters.MyConnectionAdapter
 import com.garrinix.spc.bean.Person
@@ -31,7 +31,7 @@ import com.garrinix.util.AppPreferences
 import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.popBackStack
 
-class PeopleSearchDialog: b(), Handler.Callback {
+class PeopleSearchDialog: DialogFragment(), Handler.Callback {
 
     private lateinit var rootView: View
     private val persons = ArrayList<Person>()

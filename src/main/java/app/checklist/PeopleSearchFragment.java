@@ -81,12 +81,12 @@ public class PeopleSearchFragment extends BaseFragment  {
 		 boolean handled;
 		 if(super.handleMessage(msg)) {
 			 handled = true;
-		 } else if (j() == null) {
+		 } else if (getActivity() == null) {
 			 handled = true;
 		 } else {
 			 // Views are updated on the UI thread, and every message reaching this branch counts
 			 // as handled.
-			 j().runOnUiThread(new Runnable()
+			 getActivity().runOnUiThread(new Runnable()
 			 {
 
 				 @Override
@@ -135,15 +135,15 @@ public class PeopleSearchFragment extends BaseFragment  {
                 selectedItems.add(item);
         }
 
-        if(J()!=null) {
+        if(getTargetFragment()!=null) {
         	Intent intent=new Intent();
         	// person_list carries selectedItems.toString(), a String, not the Lesson objects.
         	intent.putExtra("person_list",selectedItems.toString());
         	intent.putExtra("single_select",singleSelect);    
-        	J().a(319,-1,intent);
+        	getTargetFragment().onActivityResult(319,-1,intent);
         	
         }
-        j().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     
@@ -152,11 +152,11 @@ public class PeopleSearchFragment extends BaseFragment  {
          super.b(savedInstanceState);
         TextView titleTextView = (TextView) rootView.findViewById(R.id.txtPeopleSearchTitle);
         // p() must be non-null here; newInstance always sets the arguments.
-        if (p().getString("screen_title") != null) {
+        if (getArguments().getString("screen_title") != null) {
             if(AppshellConfiguration.getInstance().isPhone()) {
-                showActivityMessage(p().getString("screen_title"), true);
+                showActivityMessage(getArguments().getString("screen_title"), true);
             } else
-                titleTextView.setText(p().getString("screen_title"));
+                titleTextView.setText(getArguments().getString("screen_title"));
         }
         if (!skipSetup) {
             if(AppshellConfiguration.getInstance().isPhone() ){
@@ -218,8 +218,8 @@ public class PeopleSearchFragment extends BaseFragment  {
 				    ((EditText)
 						    rootView.findViewById(R.id.txtSharePeople));
 		    text.setText("");
-			if(p() != null) {
-				String hintTitle = p().getString("hint_title");
+			if(getArguments() != null) {
+				String hintTitle = getArguments().getString("hint_title");
 				if(hintTitle != null) {
 					text.setHint(hintTitle);
 				}
@@ -229,7 +229,7 @@ public class PeopleSearchFragment extends BaseFragment  {
 		    
 		    ListView listView =
 				    (ListView) rootView.findViewById(R.id.lstShareList);
-		    adapter = new MyConnectionAdapter(r(), R.layout.myconnection_template, people, 
+		    adapter = new MyConnectionAdapter(getContext(), R.layout.myconnection_template, people, 
 				    false, false);
 		    
 		    listView.setAdapter(adapter);
@@ -282,11 +282,11 @@ public class PeopleSearchFragment extends BaseFragment  {
     @Override
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        if(p()!=null) {
+        if(getArguments()!=null) {
             // Missing keys read as false.
-            singleSelect = p().getBoolean("single_select");
-            showOverlay = p().getBoolean("show_overlay");
-			fromTask = p().getBoolean("IS_FROM_TASK");
+            singleSelect = getArguments().getBoolean("single_select");
+            showOverlay = getArguments().getBoolean("show_overlay");
+			fromTask = getArguments().getBoolean("IS_FROM_TASK");
         }
 
     }
@@ -299,13 +299,13 @@ public class PeopleSearchFragment extends BaseFragment  {
         bundle.putString("screen_title",screenTitle);
 		bundle.putString("hint_title",titleHint);
         bundle.putBoolean("IS_FROM_TASK", fromTask);
-		peopleSearchFragment.m(bundle);
+		peopleSearchFragment.setArguments(bundle);
         return peopleSearchFragment;
     }
 
     @Override
-  	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-          f(true);
+  	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+          setHasOptionsMenu(true);
 
         // Inflated only once; later calls return the same view with its text and list state.
         if (rootView == null) {
@@ -320,17 +320,17 @@ public class PeopleSearchFragment extends BaseFragment  {
 		// way as the Done button.
 		if(AppshellConfiguration.getInstance().isPhone())
 			inflater.inflate(R.menu.menu_create_goal, menu);
-		super.a(menu, inflater);
+		super.onCreateView(menu, inflater);
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.btnCreateGoal: {
                 forceLandscapeIfNeeded();
 				break;
 			}
 		}
-		return super.b(item);
+		return super.onOptionsItemSelected(item);
 	}
 }

@@ -49,8 +49,8 @@ public class PersonListFragment extends BaseFragment{
     @Override
     public void X() {
         // Reports 319 with no intent before the superclass call.
-        if(J()!=null)
-            J().a(K(),319, null);
+        if(getTargetFragment()!=null)
+            getTargetFragment().onActivityResult(getTargetRequestCode(),319, null);
         super.X();
     }
 
@@ -85,7 +85,7 @@ public class PersonListFragment extends BaseFragment{
                     // nothing.
                     View child = recyclerView.a(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.e(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -99,7 +99,7 @@ public class PersonListFragment extends BaseFragment{
         public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
             View childView = recyclerView.a(motionEvent.getX(), motionEvent.getY());
             if (childView != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
-                listener.onItemClick(childView, recyclerView.e(childView));
+                listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
             }
             return false;
         }
@@ -112,7 +112,7 @@ public class PersonListFragment extends BaseFragment{
     }
 
     @Override
-  	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.people_list, container, false);
 
         return rootView;
@@ -129,7 +129,7 @@ public class PersonListFragment extends BaseFragment{
         adapter = new PeopleAdapter(likedPeople, alternateItems, useAlternateList);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerItemClickListener(j(), recyclerView, new ItemClickListener() {
+        recyclerView.addItemDecoration(new RecyclerItemClickListener(getActivity(), recyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 final Lesson learningAsset;
@@ -172,7 +172,7 @@ public class PersonListFragment extends BaseFragment{
         // throws.
         this.alternateItems = new ArrayList<>(items);
         if(adapter!=null)
-            adapter.d();
+            adapter.notifyDataSetChanged();
     }
 
     public void setPeople(ArrayList<Lesson> people, Boolean isGroup) {
@@ -185,7 +185,7 @@ public class PersonListFragment extends BaseFragment{
             likedPeople.add(AppshellConfiguration.getInstance().buildCurrentUser());
 
         if(adapter!=null)
-            adapter.d();
+            adapter.notifyDataSetChanged();
     }
 
 }

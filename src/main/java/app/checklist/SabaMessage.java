@@ -2,8 +2,8 @@ package app.checklist;
 
 import android.os.Bundle;
 
-import i.z.d.DefaultConstructorMarker;
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message holder with what, arg1, arg2, obj and data fields
@@ -88,7 +88,7 @@ public final class SabaMessage {
             }
 
             SabaMessage message = (SabaMessage)other;
-            if(this.what != message.what || this.arg1 != message.arg1 || this.arg2 != message.arg2 || !Intrinsics.a(this.obj, message.obj) || !Intrinsics.a(this.data, message.data)) {
+            if(this.what != message.what || this.arg1 != message.arg1 || this.arg2 != message.arg2 || !Intrinsics.areEqual(this.obj, message.obj) || !Intrinsics.areEqual(this.data, message.data)) {
                 return result;
             }
         }

@@ -11,14 +11,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.WebViewUtil;
 
-import i.z.d.DefaultConstructorMarker;
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Terms of use dialog. Accept sends result 5 with the id, and Decline sends 6 with the id and the
  * denial page URL.
  */
-public final class TermsDialogFragment extends b {
+public final class TermsDialogFragment extends DialogFragment {
     private String touHtml;
     private String denialPageUrl;
     private String id;
@@ -58,7 +58,7 @@ public final class TermsDialogFragment extends b {
         // 0 is a fully transparent color, so the dialog background shows through.
         webView.setBackgroundColor(0);
         WebSettings webSettings = webView.getSettings();
-        Intrinsics.a(webSettings, "settings");
+        Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
         webSettings.setMinimumFontSize(18);
         // Overview mode with a wide viewport fits the page to the dialog width. Pinch zoom stays
         // on while the on-screen zoom buttons are hidden.
@@ -106,7 +106,7 @@ public final class TermsDialogFragment extends b {
         }));
         builder.setCancelable(false);
         AlertDialog dialog = builder.show();
-        Intrinsics.a(dialog, "dialog");
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         return (Dialog)dialog;
     }
 
@@ -144,15 +144,15 @@ public final class TermsDialogFragment extends b {
     public static final class TermsDialogFactory {
         public final TermsDialogFragment create(String touHtml,
                                                 String denialUrl, String id) {
-            Intrinsics.b(touHtml, "touHtml");
-            Intrinsics.b(denialUrl, "denialUrl");
-            Intrinsics.b(id, "id");
+            Intrinsics.checkParameterIsNotNull(touHtml, "touHtml");
+            Intrinsics.checkParameterIsNotNull(denialUrl, "denialUrl");
+            Intrinsics.checkParameterIsNotNull(id, "id");
             TermsDialogFragment result = new TermsDialogFragment();
             Bundle args = new Bundle();
             args.putString("touHtmlArg", touHtml);
             args.putString("denialPageUrlArg", denialUrl);
             args.putString("idArg", id);
-            result.m(args);
+            result.setArguments(args);
             return result;
         }
 

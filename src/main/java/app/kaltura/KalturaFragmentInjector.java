@@ -1,6 +1,6 @@
 package app.kaltura;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.network.resource.AppExecutors;
 
@@ -12,7 +12,7 @@ public final class KalturaFragmentInjector {
         fragment.appComponent = appComponent;
     }
 
-    public static void injectProviderFactory(KalturaPlayerFragment fragment, z.b viewModelFactory) {
+    public static void injectProviderFactory(KalturaPlayerFragment fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 }

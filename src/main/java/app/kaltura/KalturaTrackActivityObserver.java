@@ -1,6 +1,6 @@
 package app.kaltura;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.Observer;
 
 import com.garrinix.util.DebugLog;
 
@@ -10,7 +10,7 @@ import app.network.resource.Resource;
  * Stateless observer that only logs each status of the trackActivity resource. Share INSTANCE
  * rather than creating new ones.
  */
-final class KalturaTrackActivityObserver<T> implements s {
+final class KalturaTrackActivityObserver<T> implements Observer {
     public static final KalturaTrackActivityObserver INSTANCE = new KalturaTrackActivityObserver();
 
     public final void logTrackActivityStatus(Resource<String> resource) {
@@ -30,7 +30,7 @@ final class KalturaTrackActivityObserver<T> implements s {
     }
 
     @Override
-    public void c(Object value) {
+    public void onChanged(Object value) {
         this.logTrackActivityStatus((Resource)value);
     }
 }

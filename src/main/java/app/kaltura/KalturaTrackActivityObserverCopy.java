@@ -1,6 +1,6 @@
 package app.kaltura;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.Observer;
 
 import com.garrinix.util.DebugLog;
 
@@ -10,7 +10,7 @@ import app.network.resource.Resource;
  * Logs exactly the same messages as KalturaTrackActivityObserver, so log lines from the two
  * observers cannot be told apart.
  */
-final class KalturaTrackActivityObserverCopy<T> implements s {
+final class KalturaTrackActivityObserverCopy<T> implements Observer {
     public static final KalturaTrackActivityObserverCopy INSTANCE = new KalturaTrackActivityObserverCopy();
 
     public final void logTrackActivityStatusCopy(Resource<String> resource) {
@@ -28,7 +28,7 @@ final class KalturaTrackActivityObserverCopy<T> implements s {
     }
 
     @Override
-    public void c(Object value) {
+    public void onChanged(Object value) {
         this.logTrackActivityStatusCopy((Resource)value);
     }
 }

@@ -1,27 +1,27 @@
 package app.kaltura;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import com.garrinix.spc.model.ContactInfo;
 
 import app.video.remote.VideoRepository;
 import app.network.resource.Resource;
 
-import e.a.a.c.a;
+import androidx.arch.core.util.Function;
 
-import i.Pair;
-import i.z.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kalturaResultLiveData is derived from idPairLiveData through the callback in the constructor,
  * which turns each pair into a getSessionToken request.
  */
-public final class KalturaViewModel extends y {
+public final class KalturaViewModel extends ViewModel {
     private final LiveData<Resource<ContactInfo>> kalturaResultLiveData;
-    private final r<Pair<String, String>> idPairLiveData;
+    private final MutableLiveData<Pair<String, String>> idPairLiveData;
     private final VideoRepository repository;
 
     /**
@@ -29,8 +29,8 @@ public final class KalturaViewModel extends y {
      * call gets whatever the repository hands back.
      */
     public final LiveData<Resource<String>> getActionResult(String resourceId, String action) {
-        Intrinsics.b(resourceId, "resourceId");
-        Intrinsics.b(action, "action");
+        Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
+        Intrinsics.checkParameterIsNotNull(action, "action");
         return this.repository.trackActivity(resourceId, action);
     }
 
@@ -47,11 +47,11 @@ public final class KalturaViewModel extends y {
     }
 
     public final void requestKalturaIds(String vendorType, String videoContentId) {
-        Intrinsics.b(vendorType, "vendorType");
-        Intrinsics.b(videoContentId, "videoContentId");
+        Intrinsics.checkParameterIsNotNull(vendorType, "vendorType");
+        Intrinsics.checkParameterIsNotNull(videoContentId, "videoContentId");
         // The pair is built as vendorType followed by videoContentId, and every new pair leads to
         // a new session token request.
-        this.idPairLiveData.b(new Pair<>(vendorType, videoContentId));
+        this.idPairLiveData.setValue(new Pair<>(vendorType, videoContentId));
     }
 
     /**
@@ -59,37 +59,37 @@ public final class KalturaViewModel extends y {
      * unchanged.
      */
     public final LiveData<Resource<String>> trackActivity(String action, String videoContentId, String resourceId, String videoContentMetaId, String duration, int totalSeconds, String orgName) {
-        Intrinsics.b(action, "action");
-        Intrinsics.b(videoContentId, "videoContentId");
-        Intrinsics.b(resourceId, "resourceId");
-        Intrinsics.b(videoContentMetaId, "videoContentMetaId");
-        Intrinsics.b(duration, "duration");
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        Intrinsics.checkParameterIsNotNull(videoContentId, "videoContentId");
+        Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
+        Intrinsics.checkParameterIsNotNull(videoContentMetaId, "videoContentMetaId");
+        Intrinsics.checkParameterIsNotNull(duration, "duration");
         return this.repository.updateVideoUsage(action, videoContentId, resourceId, videoContentMetaId, duration, totalSeconds, orgName);
     }
 
     public final LiveData<Resource<String>> createKalturaView(String videoContentId) {
-        Intrinsics.b(videoContentId, "videoContentId");
+        Intrinsics.checkParameterIsNotNull(videoContentId, "videoContentId");
         return this.repository.createView(videoContentId);
     }
 
     public KalturaViewModel(VideoRepository repository) {
-        Intrinsics.b(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         super();
         this.repository = repository;
-        this.idPairLiveData = new r();
+        this.idPairLiveData = new MutableLiveData();
         LiveData<Resource<ContactInfo>> data =
-                x.b(this.idPairLiveData, new a() {
+                Transformations.switchMap(this.idPairLiveData, new Function() {
                     @Override
-                    public Object a(Object idPair) {
+                    public Object apply(Object idPair) {
                         return a((Pair<String, String>)idPair);
                     }
 
                     public final LiveData<Resource<ContactInfo>> a(Pair<String, String> idPair) {
-                        return KalturaViewModel.this.repository.getSessionToken(idPair.f(), idPair.g());
+                        return KalturaViewModel.this.repository.getSessionToken(idPair.getFirst(), idPair.getSecond());
                     }
                 });
 
-        Intrinsics.a(data, "Transformations.switchMa…alturaIdSet.second)\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(data, "Transformations.switchMa…alturaIdSet.second)\n    }");
         this.kalturaResultLiveData = data;
     }
 }

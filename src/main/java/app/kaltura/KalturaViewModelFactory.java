@@ -2,21 +2,21 @@ package app.kaltura;
 
 import app.video.remote.VideoRepository;
 
-import g.a.c;
-import h.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get builds a new KalturaViewModel every time it is called and asks the provider for the
  * repository again on each call.
  */
-public final class KalturaViewModelFactory implements c<KalturaViewModel> {
-    private final a<VideoRepository> provider;
+public final class KalturaViewModelFactory implements Factory<KalturaViewModel> {
+    private final Provider<VideoRepository> provider;
 
-    public static KalturaViewModelFactory create(a<VideoRepository> provider) {
+    public static KalturaViewModelFactory create(Provider<VideoRepository> provider) {
         return new KalturaViewModelFactory(provider);
     }
 
-    public static KalturaViewModel newInstance(a<VideoRepository> provider) {
+    public static KalturaViewModel newInstance(Provider<VideoRepository> provider) {
         return new KalturaViewModel((VideoRepository)provider.get());
     }
 
@@ -25,7 +25,7 @@ public final class KalturaViewModelFactory implements c<KalturaViewModel> {
         return newInstance(this.provider);
     }
 
-    public KalturaViewModelFactory(a<VideoRepository> provider) {
+    public KalturaViewModelFactory(Provider<VideoRepository> provider) {
         super();
         this.provider = provider;
     }

@@ -164,7 +164,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     @Override
     public boolean handleMessage(Message msg) {
         // Messages that arrive while j() is null are reported as unhandled.
-        if (j() == null)
+        if (getActivity() == null)
             return false;
         // The superclass sees each message first, and only messages it leaves unhandled reach the
         // switch.
@@ -197,8 +197,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 case 327:
                     activity.showProgress(AppResources.getResources().getString(R.string.res_pleaseWait));
                     AnalyticsUtil.INSTANCE.trackModuleBasic("syslv000000000003825");
-                    if (j() != null) {
-                        LearningStatus.sendRefreshBroadcast(j(), null, true, true);
+                    if (getActivity() != null) {
+                        LearningStatus.sendRefreshBroadcast(getActivity(), null, true, true);
                     }
                     break;
                 case 89:
@@ -291,7 +291,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                                 lockedBy.setText(AppResources.getResources().getString(R.string.kI18nASBy) + " " + checklist.getLockedByName());
                                 // For list hosts, a lock held by another user also forces the
                                 // shared configuration flags to view-only.
-                                if (J() instanceof LearningListFragment || J() instanceof LearningListHostFragment) {
+                                if (getTargetFragment() instanceof LearningListFragment || getTargetFragment() instanceof LearningListHostFragment) {
                                     AppshellConfiguration.getInstance().setChecklistEvaluateFlag(false);
                                     AppshellConfiguration.getInstance().setChecklistNotifyFlag(false);
                                     AppshellConfiguration.getInstance().setChecklistViewFlag(true);
@@ -361,11 +361,11 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             // Without one, list hosts show Add whenever evaluateFlag is set, while
                             // other hosts show it when canSubmit is true and never hide it here.
                             if (checklist.getOverallComment() != null) {
-                                AppshellConfiguration.setLinkifiedText(oCmnt, checklist.getOverallComment().getText(), r());
+                                AppshellConfiguration.setLinkifiedText(oCmnt, checklist.getOverallComment().getText(), getContext());
                                 dateTime.setText(checklist.getOverallComment().getTime().getTitle());
                                 oCmntText.setVisibility(View.VISIBLE);
                                 addCmnt.setVisibility(View.GONE);
-                                if (J() instanceof LearningListFragment || J() instanceof LearningListHostFragment) {
+                                if (getTargetFragment() instanceof LearningListFragment || getTargetFragment() instanceof LearningListHostFragment) {
                                     if (evaluateFlag && canSubmit) {
                                         editCmnt.setVisibility(View.VISIBLE);
                                     } else
@@ -379,7 +379,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                                 }
                             } else {
                                 oCmntText.setVisibility(View.GONE);
-                                if (J() instanceof LearningListFragment || J() instanceof LearningListHostFragment) {
+                                if (getTargetFragment() instanceof LearningListFragment || getTargetFragment() instanceof LearningListHostFragment) {
                                     if (evaluateFlag) {
                                         addCmnt.setVisibility(View.VISIBLE);
                                     } else
@@ -438,7 +438,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             notify.setOnClickListener(notifyListener);
                             Button submit = (Button) rootView.findViewById(R.id.submitButtonTablet);
                             submit.setOnClickListener(submitListener);
-                            if (J() instanceof LearningListFragment || J() instanceof LearningListHostFragment) {
+                            if (getTargetFragment() instanceof LearningListFragment || getTargetFragment() instanceof LearningListHostFragment) {
                                 // A null status is treated as empty, which hides Submit.
                                 String status1 = checklist.getStatus() != null ? checklist.getStatus() : "";
                                 if (evaluateFlag && (status1.equals("NOT_EVALUATED") || status1.equals("INPROGRESS") || status1.equals("UNSUCCESSFUL"))) {
@@ -474,12 +474,12 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                                 submitLayout.setVisibility(View.GONE);
                             }
                             if (checklist.getOverallComment() != null) {
-                                AppshellConfiguration.setLinkifiedText(oCmnt, checklist.getOverallComment().getText(), r());
+                                AppshellConfiguration.setLinkifiedText(oCmnt, checklist.getOverallComment().getText(), getContext());
                                 dateTime.setText(checklist.getOverallComment().getTime().getTitle());
                                 cmntText.setVisibility(View.VISIBLE);
                                 cmntTime.setVisibility(View.VISIBLE);
                                 addCmnt.setVisibility(View.GONE);
-                                if (J() instanceof LearningListFragment || J() instanceof LearningListHostFragment) {
+                                if (getTargetFragment() instanceof LearningListFragment || getTargetFragment() instanceof LearningListHostFragment) {
                                     if (evaluateFlag) {
                                         editCmnt.setVisibility(View.VISIBLE);
                                     } else
@@ -492,7 +492,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             } else {
                                 cmntTime.setVisibility(View.GONE);
                                 cmntText.setVisibility(View.GONE);
-                                if (J() instanceof LearningListFragment || J() instanceof LearningListHostFragment) {
+                                if (getTargetFragment() instanceof LearningListFragment || getTargetFragment() instanceof LearningListHostFragment) {
                                     if (evaluateFlag) {
                                         addCmnt.setVisibility(View.VISIBLE);
                                     } else
@@ -597,7 +597,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 canSubmit = true;
             for (Lesson user : checklist.getAllEvaluators()) {
                 if (user.getTitle().equals(AppPreferences.getInstance().getString("userId"))) {
-                    if (canSubmit && (J() instanceof LearningListFragment || J() instanceof LearningListHostFragment || J() instanceof ClassDetailFragment || J() instanceof MessageDetailFragment)) {
+                    if (canSubmit && (getTargetFragment() instanceof LearningListFragment || getTargetFragment() instanceof LearningListHostFragment || getTargetFragment() instanceof ClassDetailFragment || getTargetFragment() instanceof MessageDetailFragment)) {
                         canSubmit = false;
                     } else
                         canSubmit = true;
@@ -617,7 +617,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         if (AppshellConfiguration.getInstance().isPhone()) {
             TextView txtAddComment = (TextView) rootView.findViewById(R.id.checklistAddOveralCommentPhone);
             TextView txtEditComment = (TextView) rootView.findViewById(R.id.editCmntPhone);
-            if ((J() instanceof LearningListFragment) || (J() instanceof ClassDetailFragment) || (J() instanceof LearningListHostFragment)) {
+            if ((getTargetFragment() instanceof LearningListFragment) || (getTargetFragment() instanceof ClassDetailFragment) || (getTargetFragment() instanceof LearningListHostFragment)) {
                 if (notifyFlag) {
                     if (optionsMenu != null) {
                         MenuItem menuItem = optionsMenu.findItem(R.id.btnPulseSubmit);
@@ -631,7 +631,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                     }
                 }
             }
-            if ((J() instanceof LearningListFragment) || (J() instanceof ClassDetailFragment) || (J() instanceof LearningListHostFragment)) {
+            if ((getTargetFragment() instanceof LearningListFragment) || (getTargetFragment() instanceof ClassDetailFragment) || (getTargetFragment() instanceof LearningListHostFragment)) {
                 if (evaluateFlag) {
                     if (canSubmit && optionsMenu != null) {
                         MenuItem item = optionsMenu.findItem(R.id.btnPulseSubmit);
@@ -648,7 +648,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         public void onClick(View v) {
                             String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                             ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
-                            addCommentFragment.a(ChecklistDetailFragment.this, 0);
+                            addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                             FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addCommentFragment);
 
                         }
@@ -661,7 +661,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             if (!viewFlag) {
                                 String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                                 ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
-                                addOverallFragment.a(ChecklistDetailFragment.this, 0);
+                                addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                                 FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addOverallFragment);
                             }
                         }
@@ -683,7 +683,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                     public void onClick(View v) {
                         String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                         ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
-                        addCommentFragment.a(ChecklistDetailFragment.this, 0);
+                        addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                         FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addCommentFragment);
 
                     }
@@ -695,7 +695,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         if (!viewFlag) {
                             String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                             ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
-                            addOverallFragment.a(ChecklistDetailFragment.this, 0);
+                            addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                             FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addOverallFragment);
                         }
                     }
@@ -712,12 +712,12 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             // Both tablet buttons are hidden first, and each rule below can only turn one back on.
             submitButtonLayout.setVisibility(View.GONE);
             notifyButtonLayout.setVisibility(View.GONE);
-            if ((J() instanceof LearningListFragment) || (J() instanceof ClassDetailFragment) || (J() instanceof LearningListHostFragment)) {
+            if ((getTargetFragment() instanceof LearningListFragment) || (getTargetFragment() instanceof ClassDetailFragment) || (getTargetFragment() instanceof LearningListHostFragment)) {
                 if (notifyFlag) {
                     notifyButtonLayout.setVisibility(View.VISIBLE);
                 }
             }
-            if ((J() instanceof LearningListFragment) || (J() instanceof ClassDetailFragment) || (J() instanceof LearningListHostFragment)) {
+            if ((getTargetFragment() instanceof LearningListFragment) || (getTargetFragment() instanceof ClassDetailFragment) || (getTargetFragment() instanceof LearningListHostFragment)) {
                 if (evaluateFlag) {
                     if (canSubmit) {
                         submitButtonLayout.setVisibility(View.VISIBLE);
@@ -734,7 +734,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             if (!viewFlag) {
                                 String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                                 ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
-                                addOverallFragment.a(ChecklistDetailFragment.this, 0);
+                                addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                                 // The manager comes from forceLandscapeIfNeeded; when it returns
                                 // null, the comment screen is not shown.
                                 FragmentManager currentFragFM = forceLandscapeIfNeeded();
@@ -749,7 +749,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         public void onClick(View v) {
                             String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                             ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
-                            addCommentFragment.a(ChecklistDetailFragment.this, 0);
+                            addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                             FragmentManager currentFragFM = forceLandscapeIfNeeded();
                             if (currentFragFM != null)
                                 FragmentUtilsKt.addFragmentWithTag(currentFragFM, addCommentFragment, "Successfull unsuccessfull");
@@ -784,7 +784,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         if (!viewFlag) {
                             String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                             ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
-                            addOverallFragment.a(ChecklistDetailFragment.this, 0);
+                            addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                             FragmentManager currentFragFM = forceLandscapeIfNeeded();
                             if (currentFragFM != null)
                                 FragmentUtilsKt.addFragmentWithTag(currentFragFM, addOverallFragment, "Successfull unsuccessfull");
@@ -796,7 +796,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                     public void onClick(View v) {
                         String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                         ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
-                        addCommentFragment.a(ChecklistDetailFragment.this, 0);
+                        addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                         FragmentManager currentFragFM = forceLandscapeIfNeeded();
                         if (currentFragFM != null)
                             FragmentUtilsKt.addFragmentWithTag(currentFragFM, addCommentFragment, "Successfull unsuccessfull");
@@ -857,7 +857,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 // an empty title, instead of being submitted directly.
                 String title = "";
                 ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
-                addCommentFragment.a(ChecklistDetailFragment.this, 0);
+                addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                 FragmentManager currentFragFM = forceLandscapeIfNeeded();
                 if (currentFragFM != null)
                     FragmentUtilsKt.addFragmentWithTag(currentFragFM, addCommentFragment, "Successfull unsuccessfull");
@@ -892,8 +892,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         } else {
             String title = "";
             ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
-            addCommentFragment.a(ChecklistDetailFragment.this, 0);
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addCommentFragment);
+            addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addCommentFragment);
         }
     }
 
@@ -932,7 +932,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         // ClassDetailFragment host: the work runs on a background thread. The enrollment detail is
         // fetched and stored in the shared configuration before the checklist is reloaded, and
         // hasChanges makes back navigation run CompleteChecklistTask.
-        if (J() instanceof ClassDetailFragment) {
+        if (getTargetFragment() instanceof ClassDetailFragment) {
             new Thread(() -> {
                 try {
                     new ChecklistCompleteRequest(body, new ChecklistCompleteHandler(ChecklistDetailFragment.this), enrollmentId);
@@ -942,7 +942,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                     AppshellConfiguration.getInstance().setEnrollmentDetail(enrollmentDetail);
                     DebugLog.debug("Checklist", "EnrollmentDetail Req");
                     new Message().obj = enrollmentDetail;
-                    if (J() instanceof ClassDetailFragment) {
+                    if (getTargetFragment() instanceof ClassDetailFragment) {
                         hasChanges = true;
                     }
                     activity.showProgress(AppResources.getResources().getString(R.string.res_pleaseWait));
@@ -951,8 +951,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                     e.printStackTrace();
                 }
             }).start();
-        } else if ((!evaluateFlag && !canSubmit || !(J() instanceof LearningListFragment) && !(J() instanceof LearningListHostFragment))
-                && !(J() instanceof ChecklistsFragment)) {
+        } else if ((!evaluateFlag && !canSubmit || !(getTargetFragment() instanceof LearningListFragment) && !(getTargetFragment() instanceof LearningListHostFragment))
+                && !(getTargetFragment() instanceof ChecklistsFragment)) {
             // && binds tighter than ||, so this branch runs when ((!evaluateFlag && !canSubmit) or
             // the host is neither LearningListFragment nor LearningListHostFragment) and the host
             // is not ChecklistsFragment. Example: a LearningListFragment host with evaluateFlag
@@ -962,7 +962,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 new HeldChecklistRequest(enrollmentId, new ChecklistDetailParser(ChecklistDetailFragment.this));
                 // This path casts the host to MessageDetailFragment, so it expects J() to be one;
                 // the refreshed inbox thread goes to that fragment's handler.
-                MessageDetailFragment messageDetailFragment = (MessageDetailFragment) J();
+                MessageDetailFragment messageDetailFragment = (MessageDetailFragment) getTargetFragment();
                 new GetInboxThreadRequest(regId, new InboxThreadHandler(messageDetailFragment), true);
             }).start();
         } else {
@@ -971,8 +971,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             new ChecklistCompleteRequest(body, new ChecklistCompleteHandler(this), enrollmentId);
             new HeldChecklistRequest(enrollmentId, new ChecklistDetailParser(this));
             hasChanges = true;
-            if (J() instanceof LearningListFragment) {
-                ((LearningListFragment) J()).refreshList();
+            if (getTargetFragment() instanceof LearningListFragment) {
+                ((LearningListFragment) getTargetFragment()).refreshList();
             }
         }
     }
@@ -983,12 +983,12 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
      */
     public FragmentManager forceLandscapeIfNeeded() {
         if (fromMasterDetail) {
-            if (B() != null) {
-                return B().q();
+            if (getParentFragment() != null) {
+                return getParentFragment().getChildFragmentManager();
             }
         }
-        if (j() != null) {
-            return j().l();
+        if (getActivity() != null) {
+            return getActivity().getSupportFragmentManager();
         }
         return null;
     }
@@ -1033,7 +1033,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             }
         }
         /** Enable or Disable **/
-        if (!checklist.getStatus().equals("SUCCESSFUL") && checklist.isNotifyAllEnabled() && isEvaluatorPresent && !(J() instanceof MessageDetailFragment)) {
+        if (!checklist.getStatus().equals("SUCCESSFUL") && checklist.isNotifyAllEnabled() && isEvaluatorPresent && !(getTargetFragment() instanceof MessageDetailFragment)) {
             // Shown only when the checklist is not SUCCESSFUL, notify-all is enabled, at least one
             // item has evaluators and the host is not MessageDetailFragment.
             btnNotifyAllEval.setVisibility(View.VISIBLE);
@@ -1070,7 +1070,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         });
 
         /** Set Adapter to the list **/
-        adapter = new ChecklistAdapter((SPCActivity) activity, itemList, checklist, notifyFlag, evaluateFlag, J(), this, checklist.isLocked());
+        adapter = new ChecklistAdapter((SPCActivity) activity, itemList, checklist, notifyFlag, evaluateFlag, getTargetFragment(), this, checklist.isLocked());
         lytParent.removeAllViewsInLayout();
         // ChecklistAdapter keeps the last section name in static state, and it is reset on every
         // render.
@@ -1115,7 +1115,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             // Rows get click listeners only on phones, and only for an item or checklist evaluator
             // while evaluateFlag is set.
             if (AppshellConfiguration.getInstance().isPhone()) {
-                if ((J() instanceof LearningListFragment) || (J() instanceof ClassDetailFragment) || (J() instanceof LearningListHostFragment)) {
+                if ((getTargetFragment() instanceof LearningListFragment) || (getTargetFragment() instanceof ClassDetailFragment) || (getTargetFragment() instanceof LearningListHostFragment)) {
                     if (evaluateFlag && isItemEvaluator) {
                         myView.setOnClickListener(new ItemClickListener());
                     } else {
@@ -1144,12 +1144,12 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 .replace("%%x2%%", "" + itemCount));
         // When the container already shows an item detail, it is replaced with a fresh one for the
         // selected item so it reflects the reloaded checklist.
-        Fragment pane = FragmentUtilsKt.findFragment(j().l(), R.id.container);
+        Fragment pane = FragmentUtilsKt.findFragment(getActivity().getSupportFragmentManager(), R.id.container);
         if (pane instanceof ChecklistItemDetailFragment) {
             CourseDetail detail = getSelectedItem();
             Fragment summaryFragment = ChecklistItemDetailFragment.newInstance(true, evaluateFlag, notifyFlag, detail.toString(), this.checklist.toString());
-            summaryFragment.a(this, 123);
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), summaryFragment);
+            summaryFragment.setTargetFragment(this, 123);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), summaryFragment);
         }
     }
 
@@ -1166,9 +1166,9 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         // Phones replace the container with a back stack entry, while tablets add the fragment
         // with a tag.
         if (AppshellConfiguration.getInstance().isPhone()) {
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), checklistAttachment);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), checklistAttachment);
         } else {
-            FragmentUtilsKt.addFragmentWithTag(j().l(), checklistAttachment, "AddAttachmentFragment");
+            FragmentUtilsKt.addFragmentWithTag(getActivity().getSupportFragmentManager(), checklistAttachment, "AddAttachmentFragment");
         }
     }
 
@@ -1184,7 +1184,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         public void onClick(View v) {
             CourseDetail detail = (CourseDetail) v.getTag();
             Fragment summaryFragment = ChecklistItemDetailFragment.newInstance(true, evaluateFlag, notifyFlag, detail.toString(), checklist.toString());
-            summaryFragment.a(ChecklistDetailFragment.this, 123);
+            summaryFragment.setTargetFragment(ChecklistDetailFragment.this, 123);
             FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), summaryFragment);
         }
     }
@@ -1196,11 +1196,11 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Results are also forwarded to J() when K() is 337.
-        if (K() == 337 && J() != null) {
-            J().a(requestCode, resultCode, data);
+        if (getTargetRequestCode() == 337 && getTargetFragment() != null) {
+            getTargetFragment().onActivityResult(requestCode, resultCode, data);
         }
 
         // Request code 333 reloads the checklist detail.
@@ -1283,10 +1283,10 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             return false;
         } else {
             // Without changes, regId goes back to J() under "105" before normal back handling.
-            if (J() != null) {
+            if (getTargetFragment() != null) {
                 Intent intent = new Intent();
                 intent.putExtra("105", regId);
-                J().a(K(), Activity.RESULT_OK, intent);
+                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
             }
             return super.handleBackPressed();
         }
@@ -1295,7 +1295,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     @Override
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        f(true);
+        setHasOptionsMenu(true);
         // rootView is kept across view recreation, so a resumed fragment only refreshes the title
         // message instead of rebuilding and reloading.
         if (resumed) {
@@ -1362,7 +1362,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             try {
                 // Actions are fetched only for list hosts opened without any flag; otherwise the
                 // argument flags drive the controls directly.
-                if ((J() instanceof LearningListFragment) || (J() instanceof LearningListHostFragment)) {
+                if ((getTargetFragment() instanceof LearningListFragment) || (getTargetFragment() instanceof LearningListHostFragment)) {
                     if (!evaluateFlag && !notifyFlag && !viewFlag) {
                         // enrollmentBean is supplied only by the seven-argument newInstance. Its
                         // values are concatenated into the JSON without escaping, so none may
@@ -1395,17 +1395,17 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         super.c(savedInstanceState);
         // Missing booleans default to false. The four-argument newInstance supplies no enrollment
         // bean, so Gson returns null and enrollmentBean stays null.
-        if (p() != null) {
-            enrollmentId = p().getString("id");
-            regId = p().getString("reg_id");
-            notifyFlag = p().getBoolean("notify_flag", false);
-            evaluateFlag = p().getBoolean("evaluate_flag", false);
-            viewFlag = p().getBoolean("view_flag", false);
-            messagesFlag = p().getBoolean("messages", false);
-            fromMasterDetail = p().getBoolean("isFromMasterDetail", false);
+        if (getArguments() != null) {
+            enrollmentId = getArguments().getString("id");
+            regId = getArguments().getString("reg_id");
+            notifyFlag = getArguments().getBoolean("notify_flag", false);
+            evaluateFlag = getArguments().getBoolean("evaluate_flag", false);
+            viewFlag = getArguments().getBoolean("view_flag", false);
+            messagesFlag = getArguments().getBoolean("messages", false);
+            fromMasterDetail = getArguments().getBoolean("isFromMasterDetail", false);
             Type beanType = new TypeToken<EnrollmentBean>() {
             }.b();
-            enrollmentBean = new Gson().fromJson(p().getString("enrollment_bean"), beanType);
+            enrollmentBean = new Gson().fromJson(getArguments().getString("enrollment_bean"), beanType);
         }
     }
 
@@ -1435,7 +1435,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         b.putBoolean("evaluate_flag", evaluate_flag);
         b.putBoolean("view_flag", view_flag);
         b.putBoolean("isFromMasterDetail", isFromMasterDetail);
-        fragment.m(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -1457,12 +1457,12 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         b.putString("reg_id", regId1);
         b.putBoolean("messages", messages);
         b.putBoolean("isFromMasterDetail", isFromMasterDetail);
-        fragment.m(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and then reused, which is what lets b(Bundle) skip setup when
         // resumed.
         if (rootView == null)
@@ -1472,7 +1472,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
 
     @Override
     public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+        super.onCreateView(menu, inflater);
         // Only phones get the options menu, so optionsMenu stays null on tablets.
         if (AppshellConfiguration.getInstance().isPhone()) {
             inflater.inflate(R.menu.menu_pulse, menu);
@@ -1482,7 +1482,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         if (AppshellConfiguration.getInstance().isPhone()) {
             // These rules apply in order, and later ones win. The argument flags pick Submit,
             // Notify or hidden, canSubmit without notify or view shows the item, and SUCCESSFUL
@@ -1536,7 +1536,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Requires a loaded checklist, and locked checklists ignore the tap. The action follows
         // the item title, so only a title equal to res_notify notifies.
         if (item.getItemId() == R.id.btnPulseSubmit && AppshellConfiguration.getInstance().isPhone() && !checklist.isLocked()) {
@@ -1546,7 +1546,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 submitChecklist();
             }
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

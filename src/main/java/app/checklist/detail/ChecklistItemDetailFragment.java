@@ -116,7 +116,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
   {
     super.b(savedInstanceState);
     String courseName = getAppName();
-    showActivityMessage(D().getString(R.string.res_itemDetails),true);
+    showActivityMessage(getResources().getString(R.string.res_itemDetails),true);
     
     TextView nameView = (TextView) rootView.findViewById(R.id.item_title);
     nameView.setText(courseName);
@@ -322,7 +322,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 	  
 	  if (itemBean.getRecord() != null) {
 		  // The edit action row is shown only when the item already has a comment.
-		  AppContext.setLinkifiedText(checklistItemComment, itemBean.getRecord().getText(),r());
+		  AppContext.setLinkifiedText(checklistItemComment, itemBean.getRecord().getText(),getContext());
 		  checklistItemComment.setVisibility(View.VISIBLE);
 		  l.setVisibility(View.VISIBLE);
 	  }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -41,7 +41,7 @@ import java.lang.reflect.Type;
  * Screen for an item comment, an overall comment, or submitting the checklist with a status. The
  * mode is chosen by the title argument.
  */
-public class ChecklistOverallCommentFragment extends b implements Handler.Callback
+public class ChecklistOverallCommentFragment extends DialogFragment implements Handler.Callback
 {
   private View rootView;
   private  String title ="";
@@ -54,31 +54,31 @@ public class ChecklistOverallCommentFragment extends b implements Handler.Callba
 	  
 	  
   @Override
-  public void Z()
+  public void onDestroyView()
   {
-	  super.Z();
+	  super.onDestroyView();
 	  // Once set, b() skips view setup and reuses the kept rootView.
 	  viewPaused = true;
   }
   
   @Override
-  public void X() {
+  public void onDestroy() {
     // Reports result code 333 with RESULT_OK to the target fragment; the save path sends the same
     // code.
     if(getTargetFragment() != null) {
       getTargetFragment().onActivityResult(333, Activity.RESULT_OK, null);
     }
     
-    super.X();
+    super.onDestroy();
   }
   
   @SuppressLint("ClickableViewAccessibility")
 @Override
-  public void b(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.b(savedInstanceState);
-    f(true);
-    activity = (SPCActivity)j();
+    super.onActivityCreated(savedInstanceState);
+    setHasOptionsMenu(true);
+    activity = (SPCActivity)getActivity();
     
     if (getArguments() != null) {
       
@@ -252,7 +252,7 @@ public class ChecklistOverallCommentFragment extends b implements Handler.Callba
 		if(replyAction != null){
 			replyAction.setVisibility(View.GONE);  
 		}
-		if(r0() != null){
+		if(getDialog() != null){
 			saveComment_editText.setVisibility(View.INVISIBLE);
 		}
 		
@@ -363,7 +363,7 @@ public boolean handleMessage(final Message msg) {
 		  if (getTargetFragment() != null) {
 			  ((ChecklistDetailFragment)getTargetFragment()).submitStatus(submitStatus);
 		  }
-		  FragmentUtilsKt.popBackStack(j().l());
+		  FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());
 	  }
 	  return super.onOptionsItemSelected(item);
   }

@@ -24,9 +24,9 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 import com.garrinix.util.crypto.CipherFactory;
 
-import j.b0;
-import j.w;
-import j.z;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import network.RequestFactory;
 
@@ -148,7 +148,7 @@ public class ContentManager implements WebViewEventListener {
         if (!containsContent(contentId)) {
             contentDir.mkdirs();
             try {
-                w client;
+                OkHttpClient client;
                 // content type 8: only a manifest pointing at the remote URL is written
                 if (contentTypeId == 8) {
                     //Write imsManifest file
@@ -156,7 +156,7 @@ public class ContentManager implements WebViewEventListener {
                     PlayerSession.getInstance().setLaunchUrl(fileUrl);
                 } else {
                     client = RequestFactory.createTlsHttpClient();
-                    z.a request = RequestFactory.createRequestBuilder();
+                    Request.a request = RequestFactory.createRequestBuilder();
                     // The session key goes into the WebView cookie store, flushed so later WebView
                     // loads see it, and also into this request's Cookie header.
                     if(PlayerSession.getInstance().getSessionKey() != null) {
@@ -166,22 +166,22 @@ public class ContentManager implements WebViewEventListener {
                     }
                     request.b(fileUrl);
 
-                    b0 response = client.a(request.a()).m();
-                    if (!response.i()) {
+                    Response response = client.a(request.a()).m();
+                    if (!response.isSuccessful()) {
                         throw new IOException("Failed to download file: " + response);
                     }
                     // Any other status returns without writing a file or changing the download
                     // status. The empty directory created above stays.
-                    if (response.e() != 200) {
+                    if (response.code() != 200) {
                         return;
                     }
                     InputStream inputStream = null;
                     int bufferSize = 2048;
                     try {
-                        inputStream = response.a().a();
+                        inputStream = response.body().byteStream();
                         // The value is narrowed to int before it is stored as the item's file
                         // size.
-                        int fileSize = (int) response.a().b();
+                        int fileSize = (int) response.body().contentLength();
                         if (contentTypeId == 3) {
                             AppshellConfiguration learningSystem = AppshellConfiguration.getInstance();
                             courseItem.setFileSize(fileSize);

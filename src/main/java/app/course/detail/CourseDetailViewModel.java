@@ -1,8 +1,8 @@
 package app.course.detail;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -21,7 +21,7 @@ import com.garrinix.spc.model.Product;
 import com.garrinix.spc.model.RequirementList;
 import com.garrinix.util.EnrollmentUtils;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,27 +31,27 @@ import java.util.List;
  * Exposes repository loaders for the course detail screen, plus five UI state holders. Each loader
  * returns the repository's LiveData as is, and nothing is kept here between calls.
  */
-public final class CourseDetailViewModel extends y {
+public final class CourseDetailViewModel extends ViewModel {
     private final LearningRepository repository;
     private final AppExecutors executors;
-    private final r<String> title;
-    private final r<Boolean> loading;
-    private final r<Boolean> refreshing;
-    private final r<Boolean> enabled;
-    private final r<String> subtitle;
+    private final MutableLiveData<String> title;
+    private final MutableLiveData<Boolean> loading;
+    private final MutableLiveData<Boolean> refreshing;
+    private final MutableLiveData<Boolean> enabled;
+    private final MutableLiveData<String> subtitle;
 
     public CourseDetailViewModel(LearningRepository courseDetailRepository, AppExecutors appExecutors) {
-        Intrinsics.b(courseDetailRepository, "courseDetailRepository");
+        Intrinsics.checkParameterIsNotNull(courseDetailRepository, "courseDetailRepository");
         Intrinsics.b(appExecutors, "appExecutors");
         this.repository = courseDetailRepository;
         this.executors = appExecutors;
         // All five holders start with no value, and this class never sets them. Values can only
         // come from code that reaches them through the getters.
-        this.title = new r<>();
-        this.loading = new r<>();
-        this.refreshing = new r<>();
-        this.enabled = new r<>();
-        this.subtitle = new r<>();
+        this.title = new MutableLiveData<>();
+        this.loading = new MutableLiveData<>();
+        this.refreshing = new MutableLiveData<>();
+        this.enabled = new MutableLiveData<>();
+        this.subtitle = new MutableLiveData<>();
     }
 
     /**
@@ -62,22 +62,22 @@ public final class CourseDetailViewModel extends y {
      * @return {@link ApiResponse} object containing {@link CourseDetail2}
      */
     public final LiveData<ApiResponse<CourseDetail2>> loadCourse(String courseId, boolean refresh) {
-        Intrinsics.b(courseId, "courseId");
+        Intrinsics.checkParameterIsNotNull(courseId, "courseId");
         // refresh is handed through unchanged, so its effect on loading is decided by the
         // repository.
         return this.repository.getLearningPlan(courseId, refresh);
     }
 
     public final LiveData<ApiResponse<List<ConnectedGoalBean>>> loadAlneVio(String courseId) {
-        Intrinsics.b(courseId, "courseId");
+        Intrinsics.checkParameterIsNotNull(courseId, "courseId");
         return this.repository.getAlneVio(courseId);
     }
 
-    public final r<Boolean> getEnabled() {
+    public final MutableLiveData<Boolean> getEnabled() {
         return this.enabled;
     }
 
-    public final r<String> getSubtitle() {
+    public final MutableLiveData<String> getSubtitle() {
         return this.subtitle;
     }
 
@@ -85,15 +85,15 @@ public final class CourseDetailViewModel extends y {
         return this.repository.getLearningSummary();
     }
 
-    public final r<Boolean> getRefreshing() {
+    public final MutableLiveData<Boolean> getRefreshing() {
         return this.refreshing;
     }
 
-    public final r<String> getTitle() {
+    public final MutableLiveData<String> getTitle() {
         return this.title;
     }
 
-    public final r<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return this.loading;
     }
 
@@ -123,12 +123,12 @@ public final class CourseDetailViewModel extends y {
      * @return {@link ApiResponse} object containing {@link RequirementList}
      */
     public final LiveData<ApiResponse<RequirementList>> loadPrerequisites(String courseId) {
-        Intrinsics.b(courseId, "courseId");
+        Intrinsics.checkParameterIsNotNull(courseId, "courseId");
         return this.repository.getLearningDetails(courseId);
     }
 
     public final LiveData<ApiResponse<Product>> loadOffering(String offeringId) {
-        Intrinsics.b(offeringId, "offeringId");
+        Intrinsics.checkParameterIsNotNull(offeringId, "offeringId");
         return this.repository.getOfferingDetails(offeringId);
     }
 
@@ -144,19 +144,19 @@ public final class CourseDetailViewModel extends y {
      * @return {@link ApiResponse} object containing an {@link OfferingList}
      */
     public final LiveData<ApiResponse<OfferingList>> loadCourseSummary(String courseId, short limit) {
-        Intrinsics.b(courseId, "courseId");
+        Intrinsics.checkParameterIsNotNull(courseId, "courseId");
         // limit is a short, so values above 32767 cannot reach the repository.
         return this.repository.getAvailableOfferings(courseId, limit);
     }
 
     public final LiveData<ApiResponse<ResponseMessage>> loadOrder(String orderId, Integer num, String str, String str2, int i2) {
-        Intrinsics.b(orderId, "orderId");
+        Intrinsics.checkParameterIsNotNull(orderId, "orderId");
         return this.repository.getOrderDetails(orderId, num, str, str2, i2);
     }
 
     public final LiveData<ApiResponse<List<String>>> loadEmployeeOfferingIds(String empId, String offeringsId) {
-        Intrinsics.b(empId, "empId");
-        Intrinsics.b(offeringsId, "offeringsId");
+        Intrinsics.checkParameterIsNotNull(empId, "empId");
+        Intrinsics.checkParameterIsNotNull(offeringsId, "offeringsId");
         return this.repository.getEnrolledOfferings(empId, offeringsId);
     }
 
@@ -169,7 +169,7 @@ public final class CourseDetailViewModel extends y {
     }
 
     public final LiveData<EnrollmentBean> loadRegistration(final String regId) {
-        Intrinsics.b(regId, "regId");
+        Intrinsics.checkParameterIsNotNull(regId, "regId");
         // The lookup runs inside ComputableLiveData built with this view model's executors, and
         // observers receive the result through the returned LiveData.
         LiveData<EnrollmentBean> liveData = new ComputableLiveData<EnrollmentBean>(this.executors) {
@@ -180,7 +180,7 @@ public final class CourseDetailViewModel extends y {
                 EnrollmentBean registration = EnrollmentUtils.findCachedEnrollment(regId);
                 if (registration == null) {
                     EnrollmentUtils enrollmentUtils = EnrollmentUtils.getInstance();
-                    Intrinsics.a(enrollmentUtils, "EnrollmentUtils.getInstance()");
+                    Intrinsics.checkExpressionValueIsNotNull(enrollmentUtils, "EnrollmentUtils.getInstance()");
                     registration = EnrollmentUtils.findEnrollmentById(regId, enrollmentUtils.loadEnrollments());
                 }
                 return registration;
@@ -191,8 +191,8 @@ public final class CourseDetailViewModel extends y {
     }
 
     public final LiveData<ApiResponse<ResponseMessage>> loadRequestDetails(String identifier, Date date, HeldLearningEventRepository.RequestType requestType) {
-        Intrinsics.b(identifier, "identifier");
-        Intrinsics.b(requestType, "requestType");
+        Intrinsics.checkParameterIsNotNull(identifier, "identifier");
+        Intrinsics.checkParameterIsNotNull(requestType, "requestType");
         return this.repository.getHeldEvents(identifier, date, requestType);
     }
 }

@@ -3,8 +3,8 @@ package app.course.detail;
 import app.network.resource.AppExecutors;
 import app.course.json2.LearningRepository;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds CourseDetailViewModel from providers. The repository and executors are fetched when get()

@@ -1,13 +1,13 @@
 package app.course.detail;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Assigns the view model factory {@link z.b} to a {@link CourseDetailFragment}.
  */
 public final class FactoryBinder {
 
-    public static void setFactory(CourseDetailFragment target, z.b factory) {
+    public static void setFactory(CourseDetailFragment target, ViewModelProvider.Factory factory) {
         // A null target throws NullPointerException; a null factory is stored as given.
         target.viewModelFactory = factory;
     }

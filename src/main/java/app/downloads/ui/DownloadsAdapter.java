@@ -76,9 +76,9 @@ public class DownloadsAdapter extends BaseAdapter {
             ExposeOnlyExclusion exclusion = new ExposeOnlyExclusion();
             GsonBuilder builder = new GsonBuilder();
             // Same parser setup as the click handler in DownloadsFragment; keep the two in step.
-            builder.a(exclusion);
-            builder.b(exclusion);
-            CourseItem courseItem = builder.a().fromJson(json, CourseItem.class);
+            builder.addDeserializationExclusionStrategy(exclusion);
+            builder.addSerializationExclusionStrategy(exclusion);
+            CourseItem courseItem = builder.create().fromJson(json, CourseItem.class);
 
             // Hidden on every bind because only the failed and downloaded cases below show it
             // again.

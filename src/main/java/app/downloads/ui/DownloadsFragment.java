@@ -44,7 +44,7 @@ public class DownloadsFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putBoolean("isUpNavigation", isUpNavigation);
         DownloadsFragment fragment = new DownloadsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,7 +70,7 @@ public class DownloadsFragment extends BaseFragment {
         if (AppshellConfiguration.getInstance().isMobileLayout()) {
             // Defaults to false when no arguments were set.
             boolean isUpNavigation = false;
-            Bundle arg = p();
+            Bundle arg = getArguments();
             if (arg != null) {
                 isUpNavigation = arg.getBoolean("isUpNavigation");
             }
@@ -150,15 +150,15 @@ public class DownloadsFragment extends BaseFragment {
             String json = item.getContextJson();
             ExposeOnlyExclusion exclusion = new ExposeOnlyExclusion();
             GsonBuilder builder = new GsonBuilder();
-            builder.a(exclusion);
-            builder.b(exclusion);
-            CourseItem courseItem = builder.a().fromJson(json, CourseItem.class);
+            builder.addDeserializationExclusionStrategy(exclusion);
+            builder.addSerializationExclusionStrategy(exclusion);
+            CourseItem courseItem = builder.create().fromJson(json, CourseItem.class);
             openCourse(item, courseItem);
         }
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated only once; later calls return the same view tree with its existing state.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_downloads, container, false);
@@ -180,7 +180,7 @@ public class DownloadsFragment extends BaseFragment {
             // When the enrollment cannot be found, the dialog offers to drop the download. Yes
             // sets status 5, writes it back and refreshes the list; no only closes the dialog.
             if (enr == null) {
-                AlertDialog alert = new AlertDialog.Builder(r()).a();
+                AlertDialog alert = new AlertDialog.Builder(getContext()).create();
                 alert.setTitle(AppResources.getResources().getString(R.string.spcAppNameWithSaba));
                 alert.setMessage(AppResources.getResources().getString(R.string.res_courseNotFound));
                 alert.setButton(DialogInterface.BUTTON_NEGATIVE,
@@ -197,11 +197,11 @@ public class DownloadsFragment extends BaseFragment {
                 // On non-mobile layouts the back stack is popped before the class detail is
                 // pushed.
                 if (!AppshellConfiguration.getInstance().isMobileLayout()) {
-                    FragmentUtilsKt.popBackStack(j().l());  //clear other contents
+                    FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());  //clear other contents
                 }
                 // open offlineContent
                 ClassDetailFragment fragment = ClassDetailFragment.factory.create(enr.toString(), false, false, null, false);
-                FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), fragment);
+                FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), fragment);
             }
         } catch (Exception ex) {
             DebugLog.logLong("Index problem", "In downloading option");

@@ -175,7 +175,7 @@ public class CatalogsFragment extends BaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.logLong("CataLogsFragment", "onCreateView---> ");
         // Inflated once and reused, so a recreated view keeps its existing section children.
         if (rootView == null) {

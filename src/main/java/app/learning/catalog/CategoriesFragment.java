@@ -185,7 +185,7 @@ public class CategoriesFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.categories_fragment, container, false);
 

@@ -92,7 +92,7 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 	public void c(Bundle savedInstanceState) {
 		super.c(savedInstanceState);
 		
-		Bundle b = p();
+		Bundle b = getArguments();
 		if (b != null) {
 			categoryTitle = b.getString("CATEGORY_TITLE");
 			categoryId = b.getString("CATEGORY_ID");
@@ -105,7 +105,7 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 		super.b(savedInstanceState);
 		
 		showActivityMessage(categoryTitle, true);
-		activity = (AppCompatActivity) j();
+		activity = (AppCompatActivity) getActivity();
 
 		// resumed turns true in Z, so adapters and the first fetch are set up only on the first
 		// pass through b.
@@ -156,7 +156,7 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 			details = catalog.getEntries();
 			final ArrayList<SortableItem> subcategories = catalog.getSortedItems();
 			if (subcategories != null && subcategories.size() > 0) {
-                if (j() == null) {
+                if (getActivity() == null) {
                     return false;
                 }
 				activity.runOnUiThread(() -> {
@@ -167,7 +167,7 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 			// Without a title, the catalog label becomes the title and is passed to the host,
 			// which adds it as a breadcrumb.
 			if(categoryTitle == null || categoryTitle.equals("")) {
-                if (j() == null) {
+                if (getActivity() == null) {
                     return false;
                 }
 				activity.runOnUiThread(() -> {
@@ -209,7 +209,7 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 			}
 		}
 
-        if (j() == null) {
+        if (getActivity() == null) {
             return false;
         }
 
@@ -253,11 +253,11 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 				CurrCertDetailFragment fragment = detail.getLearningEventType().equalsIgnoreCase("CURRICULUM") ? CurrCertDetailFragment.Companion.newInstance(detail.getLearningEventId(),
 						AppPreferences.getInstance().getString("userId"), false, true, null, false) : CurrCertDetailFragment.Companion.newInstance(detail.getLearningEventId(),
 						AppPreferences.getInstance().getString("userId"), false, false, null, false);
-				FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), fragment);
+				FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), fragment);
 
 			} else if (detail.getLearningEventType().equalsIgnoreCase("COURSE")) {
 				CourseDetailFragment fragment = CourseDetailFragment.Companion.newInstance(detail.getLearningEventId(), (short) 99, AppResources.getResources().getString(R.string.res_notAvailable), false);
-				FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), fragment);
+				FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), fragment);
 
 			} else if (detail.getLearningEventType().equalsIgnoreCase("SUBSCRIPTION")) {
 				ToastHelper.show(-2, AppResources.getResources().getString(R.string.res_subscriptionNotSupported), null);
@@ -286,7 +286,7 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 		b.putString("CATEGORY_ID", categoryId);
 		b.putShort("SORT_TYPE", currentSortType);
 		CategoryDetailFragment categoryDetailFragment = new CategoryDetailFragment();
-		categoryDetailFragment.m(b);
+		categoryDetailFragment.setArguments(b);
 		return categoryDetailFragment;
 	}
 
@@ -319,7 +319,7 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 	}
 
 	private void showSubcategoryDialog(final ArrayList<SortableItem> subcategories) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(r());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(AppResources.getResources().getString(R.string.res_subcategories));
 		// Items are the sort keys, and which indexes subcategories in the same order.
 		String[] itemArray = new String[subcategories.size()];
@@ -338,7 +338,7 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
             // category id.
             CategoryDetailFragment categoryDetailFragment = newInstance(selectedItem.getSortKey(), selectedItem.getName(), sortType);
             categoryDetailFragment.setCallback(callback);
-            FragmentUtilsKt.replaceFragmentWithTag(R.id.categoryDetailFragContainer, selectedItem.getSortKey(), activity.l(), categoryDetailFragment);
+            FragmentUtilsKt.replaceFragmentWithTag(R.id.categoryDetailFragContainer, selectedItem.getSortKey(), activity.getSupportFragmentManager(), categoryDetailFragment);
 
         });
 		AlertDialog alert = builder.create();

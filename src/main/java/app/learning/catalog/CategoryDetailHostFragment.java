@@ -53,7 +53,7 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 		b.putString("CATEGORY_TITLE", categoryTitle);
 		b.putString("CATEGORY_ID", categoryId);
 		CategoryDetailHostFragment categoryDetailHostFragment = new CategoryDetailHostFragment();
-		categoryDetailHostFragment.m(b);
+		categoryDetailHostFragment.setArguments(b);
 		return categoryDetailHostFragment;
 	}
 
@@ -63,7 +63,7 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 		tvParams.gravity = Gravity.CENTER;
 		final HorizontalScrollView scrollView = (HorizontalScrollView) rootView.findViewById(R.id.learningCategoryDetailBC_HSV);
 		LinearLayout breadcrumbHolder = (LinearLayout) rootView.findViewById(R.id.learningCategoryDetailBC_LL);
-		TextView breadcrumb = new TextView(r());
+		TextView breadcrumb = new TextView(getContext());
 		breadcrumb.setText(subcategoryName);
 		breadcrumb.setTextSize(16);
 		// The tag is a boxed short, and the click handler casts it back to short. A tag of any
@@ -81,11 +81,11 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 			public void onClick(View v) {
 				short linkId = (short) v.getTag();
 				DebugLog.logLong("LCLR", "clciked item = " + linkId + " -- breadCrumbCount = " + breadcrumbCount);
-				FragmentManager fragmentManager = activity.l();
+				FragmentManager fragmentManager = activity.getSupportFragmentManager();
 				// Calls g once per crumb after the tapped one. With 4 crumbs, tapping crumb 2
 				// calls it twice.
 				for (int i = breadcrumbCount; i > linkId; i--) {
-					fragmentManager.g();
+					fragmentManager.executePendingTransactions();
 				}
 			}
 		});
@@ -127,20 +127,20 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 		super.b(savedInstanceState);
 		
 		showActivityMessage(categoryTitle, true);
-		activity = (AppCompatActivity) j();
+		activity = (AppCompatActivity) getActivity();
 
 		if (!resumed) {
 			ImageView sortMenu = (ImageView) rootView.findViewById(R.id.learningCategoryDetailSort);
 			sortMenu.setVisibility(View.VISIBLE);
 			sortMenu.setOnClickListener(this);
 
-			sortPopupFactory = new OptionPopup(r(), this, null,
+			sortPopupFactory = new OptionPopup(getContext(), this, null,
 					AppResources.getResources().getStringArray(R.array.categorySortOptions));
 
 			// sortType is 0 here unless a sort was chosen earlier.
 			CategoryDetailFragment categoryDetailFragment = CategoryDetailFragment.newInstance(categoryTitle, categoryId, sortType);
 			categoryDetailFragment.setCallback(this);
-			FragmentUtilsKt.replaceFragmentWithTag(R.id.categoryDetailFragContainer, categoryTitle, activity.l(), categoryDetailFragment);
+			FragmentUtilsKt.replaceFragmentWithTag(R.id.categoryDetailFragContainer, categoryTitle, activity.getSupportFragmentManager(), categoryDetailFragment);
 			// A category opened without a title gets its crumb later, through onTitleChanged.
 			if(categoryTitle != null && !categoryTitle.equals(""))
 				addBreadcrumb(categoryTitle);
@@ -151,12 +151,12 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 	public void c(Bundle savedInstanceState) {
 		super.c(savedInstanceState);
 		
-		Bundle b = p();
+		Bundle b = getArguments();
 		if (b != null) {
 			categoryTitle = b.getString("CATEGORY_TITLE");
 			categoryId = b.getString("CATEGORY_ID");
 		}
-		f(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -219,8 +219,8 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 		// Only at depth 1 does back leave the host. The press is reported as handled at every
 		// depth.
 		if (breadcrumbCount == 1)
-			if (j() != null)
-	  			FragmentUtilsKt.popBackStack(j().l());
+			if (getActivity() != null)
+	  			FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());
 
 		return true;
 	}
@@ -230,7 +230,7 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 		sortPopup.dismiss();
 		// The option's index is used directly as the sort type sent with the request.
 		sortType = (short) position;
-		List<Fragment> fragments = activity.l().d();
+		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
 		// Only the topmost fragment gets the new sort. The list must not be empty.
 		if (fragments.get(fragments.size() - 1) instanceof CategoryDetailFragment) {
 			((CategoryDetailFragment) fragments.get(fragments.size() - 1)).setSortType(sortType);

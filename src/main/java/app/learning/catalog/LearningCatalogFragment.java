@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.fragment.BaseFragment;
@@ -56,7 +56,7 @@ public class LearningCatalogFragment extends BaseFragment {
 
 			ViewPager pager = (ViewPager) rootView.findViewById(R.id.viewPagerLearningCatalog);
 			TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayoutLearningCatalog);
-			CatalogPagerAdapter adapter = new CatalogPagerAdapter(q());
+			CatalogPagerAdapter adapter = new CatalogPagerAdapter(getChildFragmentManager());
 			pager.setAdapter(adapter);
 			tabLayout.setupWithViewPager(pager);
 			
@@ -72,19 +72,19 @@ public class LearningCatalogFragment extends BaseFragment {
 	@Override
 	public void c(Bundle savedInstanceState) {
 		super.c(savedInstanceState);
-		f(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void b(Menu menu) {
-		super.b(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 		MenuItem searchItem = menu.findItem(R.id.menu_search);
 		if (searchItem != null) {
 			searchItem.setVisible(true);
 		}
 	}
 
-	public class CatalogPagerAdapter extends j_2 {
+	public class CatalogPagerAdapter extends FragmentStatePagerAdapter {
 		/**
 		 * Must not exceed tabTitles' length, since a(position) indexes that array.
 		 */
@@ -95,12 +95,12 @@ public class LearningCatalogFragment extends BaseFragment {
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return pageCount;
 		}
 
 		@Override
-		public Fragment c(int position) {
+		public Fragment getItem(int position) {
 			// ViewPager asks only for positions below the count, so the null default is not
 			// reached.
 			switch (position) {
@@ -117,7 +117,7 @@ public class LearningCatalogFragment extends BaseFragment {
 		}
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			return tabTitles[position];
 		}
 	}

@@ -62,24 +62,24 @@ public class LearningCatalogListFragment extends BaseFragment implements Adapter
         Bundle args = new Bundle();
         args.putInt("REQUEST_TYPE", requestType);
         LearningCatalogListFragment fragment = new LearningCatalogListFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        Bundle args = p();
+        Bundle args = getArguments();
         if (args != null) {
             // With no arguments, requestType stays 0. That matches no case, so the generic catalog
             // title is used.
             requestType = args.getInt("REQUEST_TYPE");
         }
-        f(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept and reused across view recreations, along with its list or grid.
         if (rootView == null)
             rootView = inflater.inflate(R.layout.learning_catalog_list, container, false);
@@ -107,7 +107,7 @@ public class LearningCatalogListFragment extends BaseFragment implements Adapter
         if (isDestroyed)
             return;
 
-        activity = (AppCompatActivity) j();
+        activity = (AppCompatActivity) getActivity();
         TextView emptyView = rootView.findViewById(R.id.learningCatalogEmptyTV);
 
         if (AppshellConfiguration.getInstance().isListLayout()) {
@@ -197,7 +197,7 @@ public class LearningCatalogListFragment extends BaseFragment implements Adapter
         }
         // If the fragment has lost its activity by now, the UI is not refreshed, though the items
         // are already stored.
-        if (j() == null)
+        if (getActivity() == null)
             return false;
 
         // The adapter refresh and the hiding of the progress dialog are posted to the UI thread.
@@ -215,7 +215,7 @@ public class LearningCatalogListFragment extends BaseFragment implements Adapter
         // Category rows open the category host instead of a detail page.
         if (requestType == 4444) {
             CategoryDetailHostFragment categoryFragment = CategoryDetailHostFragment.newInstance(items.get(position).getLearningEventDisplayName(), items.get(position).getLearningEventId());
-            FragmentUtilsKt.replaceInContainerWithBackStack(activity.l(), categoryFragment);
+            FragmentUtilsKt.replaceInContainerWithBackStack(activity.getSupportFragmentManager(), categoryFragment);
             return;
         }
 
@@ -230,10 +230,10 @@ public class LearningCatalogListFragment extends BaseFragment implements Adapter
                 fragment = detail.getLearningEventType().equalsIgnoreCase("CURRICULUM") ? CurrCertDetailFragment.Companion.newInstance(detail.getLearningEventId(),
                         AppPreferences.getInstance().getString("userId"), false, true, null, false) : CurrCertDetailFragment.Companion.newInstance(detail.getLearningEventId(),
                         AppPreferences.getInstance().getString("userId"), false, false, null, false);
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), fragment);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), fragment);
         } else if (detail.getLearningEventType().equalsIgnoreCase("COURSE")) {
             CourseDetailFragment fragment = CourseDetailFragment.Companion.newInstance(detail.getLearningEventId(), (short) 99, AppResources.getResources().getString(R.string.res_notAvailable), false);
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), fragment);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), fragment);
         } else if (detail.getLearningEventType().equalsIgnoreCase("SUBSCRIPTION")) {
             // Subscriptions only get a toast. Any type not handled here does nothing.
             ToastHelper.show(-2, AppResources.getResources().getString(R.string.res_subscriptionNotSupported), null);

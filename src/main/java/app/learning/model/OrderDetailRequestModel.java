@@ -1,9 +1,9 @@
 package app.learning.model;
 
-import com.google.gson.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import i.z.d.DefaultConstructorMarker;
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class OrderDetailRequestModel {
                                    String currencyId, List<CustomValue> customValues,
                                    Boolean doValidateOnly, String orderContact,
                                    Boolean tryTuPayment, String type) {
-        Intrinsics.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.billToContactOrg = billToContactOrg;
         this.cartItems = cartItems;
         this.currencyId = currencyId;
@@ -60,7 +60,7 @@ public final class OrderDetailRequestModel {
     // Builds the request JSON; each list is written as [collection type, [items]].
     public final String toJson(OrderDetailRequestModel model) {
         try {
-            Intrinsics.b(model, "model");
+            Intrinsics.checkParameterIsNotNull(model, "model");
             // org.json drops the key when a value is put as plain null. A null field is therefore
             // left out of the output rather than written as JSON null.
             JSONObject jsonObject = new JSONObject();
@@ -296,7 +296,7 @@ public final class OrderDetailRequestModel {
         if (this != other) {
             if (other instanceof OrderDetailRequestModel) {
                 OrderDetailRequestModel that = (OrderDetailRequestModel) other;
-                if (Intrinsics.a(this.billToContactOrg, that.billToContactOrg) && Intrinsics.a(this.cartItems, that.cartItems) && Intrinsics.a(this.currencyId, that.currencyId) && Intrinsics.a(this.customValues, that.customValues) && Intrinsics.a(this.doValidateOnly, that.doValidateOnly) && Intrinsics.a(this.orderContact, that.orderContact) && Intrinsics.a(this.tryTuPayment, that.tryTuPayment) && Intrinsics.a(this.type, that.type)) {
+                if (Intrinsics.areEqual(this.billToContactOrg, that.billToContactOrg) && Intrinsics.areEqual(this.cartItems, that.cartItems) && Intrinsics.areEqual(this.currencyId, that.currencyId) && Intrinsics.areEqual(this.customValues, that.customValues) && Intrinsics.areEqual(this.doValidateOnly, that.doValidateOnly) && Intrinsics.areEqual(this.orderContact, that.orderContact) && Intrinsics.areEqual(this.tryTuPayment, that.tryTuPayment) && Intrinsics.areEqual(this.type, that.type)) {
                     return true;
                 }
             }
@@ -327,7 +327,7 @@ public final class OrderDetailRequestModel {
         private final String type;
 
         public Path(String id, List<LearningModule> learningModules, Boolean selected, String type) {
-            Intrinsics.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             this.id = id;
             this.learningModules = learningModules;
             this.selected = selected;
@@ -384,7 +384,7 @@ public final class OrderDetailRequestModel {
             if (this != other) {
                 if (other instanceof Path) {
                     Path that = (Path) other;
-                    if (Intrinsics.a(this.id, that.id) && Intrinsics.a(this.learningModules, that.learningModules) && Intrinsics.a(this.selected, that.selected) && Intrinsics.a(this.type, that.type)) {
+                    if (Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.learningModules, that.learningModules) && Intrinsics.areEqual(this.selected, that.selected) && Intrinsics.areEqual(this.type, that.type)) {
                         return true;
                     }
                 }
@@ -410,7 +410,7 @@ public final class OrderDetailRequestModel {
 
 
         public LearningModule(String id, List<LearningIntervention> learningInterventions, Boolean selected, String type) {
-            Intrinsics.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             this.id = id;
             this.learningInterventions = learningInterventions;
             this.selected = selected;
@@ -464,7 +464,7 @@ public final class OrderDetailRequestModel {
             if (this != other) {
                 if (other instanceof LearningModule) {
                     LearningModule that = (LearningModule) other;
-                    if (Intrinsics.a(this.id, that.id) && Intrinsics.a(this.learningInterventions, that.learningInterventions) && Intrinsics.a(this.selected, that.selected) && Intrinsics.a(this.type, that.type)) {
+                    if (Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.learningInterventions, that.learningInterventions) && Intrinsics.areEqual(this.selected, that.selected) && Intrinsics.areEqual(this.type, that.type)) {
                         return true;
                     }
                 }
@@ -498,7 +498,7 @@ public final class OrderDetailRequestModel {
         private final String type;
 
         public LearningIntervention(Boolean addToOrder, String id, Boolean selected, String selectedLearningItem, String type) {
-            Intrinsics.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             this.addToOrder = addToOrder;
             this.id = id;
             this.selected = selected;
@@ -560,7 +560,7 @@ public final class OrderDetailRequestModel {
             if (this != other) {
                 if (other instanceof LearningIntervention) {
                     LearningIntervention that = (LearningIntervention) other;
-                    if (Intrinsics.a(this.addToOrder, that.addToOrder) && Intrinsics.a(this.id, that.id) && Intrinsics.a(this.selected, that.selected) && Intrinsics.a(this.selectedLearningItem, that.selectedLearningItem) && Intrinsics.a(this.type, that.type)) {
+                    if (Intrinsics.areEqual(this.addToOrder, that.addToOrder) && Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.selected, that.selected) && Intrinsics.areEqual(this.selectedLearningItem, that.selectedLearningItem) && Intrinsics.areEqual(this.type, that.type)) {
                         return true;
                     }
                 }
@@ -590,7 +590,7 @@ public final class OrderDetailRequestModel {
         private final Boolean isGroup;
 
         public CartItem(Event event, Boolean isGroup, String learnerId, String type, Set<String> warningsToIgnore) {
-            Intrinsics.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             this.event = event;
             this.isGroup = isGroup;
             this.learnerId = learnerId;
@@ -654,7 +654,7 @@ public final class OrderDetailRequestModel {
             if (this != other) {
                 if (other instanceof CartItem) {
                     CartItem that = (CartItem) other;
-                    if (Intrinsics.a(this.event, that.event) && Intrinsics.a(this.isGroup, that.isGroup) && Intrinsics.a(this.learnerId, that.learnerId) && Intrinsics.a(this.type, that.type) && Intrinsics.a(this.warningsToIgnore, that.warningsToIgnore)) {
+                    if (Intrinsics.areEqual(this.event, that.event) && Intrinsics.areEqual(this.isGroup, that.isGroup) && Intrinsics.areEqual(this.learnerId, that.learnerId) && Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.warningsToIgnore, that.warningsToIgnore)) {
                         return true;
                     }
                 }
@@ -741,7 +741,7 @@ public final class OrderDetailRequestModel {
             if (this != other) {
                 if (other instanceof CustomValue) {
                     CustomValue that = (CustomValue) other;
-                    if (Intrinsics.a(this.datatype, that.datatype) && Intrinsics.a(this.displayName, that.displayName) && Intrinsics.a(this.name, that.name) && Intrinsics.a(this.type, that.type) && Intrinsics.a(this.value, that.value)) {
+                    if (Intrinsics.areEqual(this.datatype, that.datatype) && Intrinsics.areEqual(this.displayName, that.displayName) && Intrinsics.areEqual(this.name, that.name) && Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.value, that.value)) {
                         return true;
                     }
                 }
@@ -793,7 +793,7 @@ public final class OrderDetailRequestModel {
             if (this != other) {
                 if (other instanceof DataType) {
                     DataType that = (DataType) other;
-                    if (Intrinsics.a(this.type, that.type) && Intrinsics.a(this.value, that.value)) {
+                    if (Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.value, that.value)) {
                         return true;
                     }
                 }
@@ -819,7 +819,7 @@ public final class OrderDetailRequestModel {
         private final String type;
 
         public Event(String id, List<Path> paths, String type) {
-            Intrinsics.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             this.id = id;
             this.paths = paths;
             this.type = type;
@@ -869,7 +869,7 @@ public final class OrderDetailRequestModel {
             if (this != other) {
                 if (other instanceof Event) {
                     Event that = (Event) other;
-                    if (Intrinsics.a(this.id, that.id) && Intrinsics.a(this.paths, that.paths) && Intrinsics.a(this.type, that.type)) {
+                    if (Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.paths, that.paths) && Intrinsics.areEqual(this.type, that.type)) {
                         return true;
                     }
                 }

@@ -1,8 +1,8 @@
 package app.learning.model;
 
-import com.google.gson.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model of one warning or error entry; each field is filled from the JSON key named in its

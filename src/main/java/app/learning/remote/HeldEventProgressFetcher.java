@@ -11,9 +11,9 @@ import app.network.resource.ResponseCallback;
 
 import com.garrinix.spc.model.GroupedItems;
 
-import i.z.d.Intrinsics;
-import i.z.d.ObjectRef;
-import i.z.d.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 

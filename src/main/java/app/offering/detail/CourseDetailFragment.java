@@ -40,7 +40,7 @@ import java.util.List;
  * Implements Handler.Callback so AlneVioResponseHandler can pass goal results back through
  * handleMessage.
  */
-public class CourseDetailFragment extends androidx.fragment.app.b implements Handler.Callback {
+public class CourseDetailFragment extends androidx.fragment.app.DialogFragment implements Handler.Callback {
 
     private View rootView;
     private Product offering;
@@ -51,34 +51,34 @@ public class CourseDetailFragment extends androidx.fragment.app.b implements Han
      */
     public static CourseDetailFragment newInstance(Product offeringDetailsBean) {
         Bundle args = new Bundle();
-        args.putString("OfferingDetailsBean", new Gson().a(offeringDetailsBean));
+        args.putString("OfferingDetailsBean", new Gson().toJson(offeringDetailsBean));
         CourseDetailFragment fragment = new CourseDetailFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstance) {
-        super.c(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
         // Without arguments, offering stays null.
-        if (p() != null) {
-            offering = new Gson().fromJson(p().getString("OfferingDetailsBean"), Product.class);
+        if (getArguments() != null) {
+            offering = new Gson().fromJson(getArguments().getString("OfferingDetailsBean"), Product.class);
         }
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003805");
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (offering == null) {
-            if (j() != null) {
-                j().onBackPressed();
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
             }
         }
 
-        if (j() != null && AppshellConfiguration.getInstance().isMobileLayout()) {
-            ((SPCActivity) j()).setToolbarTitle(offering.getTitle(), true);
+        if (getActivity() != null && AppshellConfiguration.getInstance().isMobileLayout()) {
+            ((SPCActivity) getActivity()).setToolbarTitle(offering.getTitle(), true);
         }
         TextView tvClass = rootView.findViewById(R.id.courseName);
 
@@ -177,7 +177,7 @@ public class CourseDetailFragment extends androidx.fragment.app.b implements Han
                 }
             }
             for (Product.Variant bean : productDetails) {
-                View v1 = j().getLayoutInflater()
+                View v1 = getActivity().getLayoutInflater()
                         .inflate(R.layout.message_course_detail_activity_item, null);
                 TextView text1 = (TextView) v1.findViewById(R.id.text1);
                 TextView text2 = (TextView) v1.findViewById(R.id.text2);
@@ -233,7 +233,7 @@ public class CourseDetailFragment extends androidx.fragment.app.b implements Han
             }
         } else {
             // Only a null list gets this message; an empty list leaves the container empty.
-            TextView noToDos = new TextView(j());
+            TextView noToDos = new TextView(getActivity());
             noToDos.setTextSize(16);
             noToDos.setPadding(16, 16, 16, 16);
             noToDos.setText(AppResources.getResources().getString(R.string.res_noActivities));
@@ -255,7 +255,7 @@ public class CourseDetailFragment extends androidx.fragment.app.b implements Han
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Replaces rootView on every call; b() reads all its views from this tree.
         rootView = inflater.inflate(R.layout
                 .message_center_course_detail_template, container, false);
@@ -303,13 +303,13 @@ public class CourseDetailFragment extends androidx.fragment.app.b implements Han
      */
     @Override
     public boolean handleMessage(final Message msg) {
-        if (j() == null) {
+        if (getActivity() == null) {
             return false;
         }
         // Views are only touched inside runOnUiThread, so this may be called from any thread. When
         // j() is null it returns false and updates nothing. arg1 values other than 107 and 108 are
         // ignored but still return true.
-        j().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             switch (msg.arg1) {
                 case 107:
                     // obj must be an ArrayList<ConnectedGoalBean>; the cast is unchecked.
@@ -406,8 +406,8 @@ public class CourseDetailFragment extends androidx.fragment.app.b implements Han
                 Bundle bundle = new Bundle(1);
                 bundle.putString("GoalId", goal.getActId());
                 Fragment goalDetailFragment = new GoalDetailFragment();
-                goalDetailFragment.m(bundle);
-                FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), goalDetailFragment);
+                goalDetailFragment.setArguments(bundle);
+                FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), goalDetailFragment);
             });
         }
         goalList.setAdapter(goalAdapter);

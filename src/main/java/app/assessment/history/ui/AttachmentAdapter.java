@@ -54,22 +54,22 @@ public final class AttachmentAdapter extends AsyncDataBindingAdapter<SkillAttach
         // equal, so any edited field shows up as a removal plus an insertion.
         super(appExecutors, new DiffUtil.ItemCallback<SkillAttachmentBean>() {
             @Override
-            public boolean a(SkillAttachmentBean oldItem, SkillAttachmentBean newItem) {
-                Intrinsics.b(oldItem, "oldItem");
-                Intrinsics.b(newItem, "newItem");
+            public boolean areContentsTheSame(SkillAttachmentBean oldItem, SkillAttachmentBean newItem) {
+                Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+                Intrinsics.checkParameterIsNotNull(newItem, "newItem");
                 return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
             }
 
             @Override
-            public boolean b(SkillAttachmentBean oldItem, SkillAttachmentBean newItem) {
-                Intrinsics.b(oldItem, "oldItem");
-                Intrinsics.b(newItem, "newItem");
+            public boolean areItemsTheSame(SkillAttachmentBean oldItem, SkillAttachmentBean newItem) {
+                Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+                Intrinsics.checkParameterIsNotNull(newItem, "newItem");
                 return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
             }
         });
         Intrinsics.b(dataBindingComponent, "dataBindingComponent");
         Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.bindingComponent = dataBindingComponent;
         this.callback = (Function1<SkillAttachmentBean, Unit>) callback;
         // Colours are resolved once, when the adapter is constructed, and reused for every row.
@@ -83,19 +83,19 @@ public final class AttachmentAdapter extends AsyncDataBindingAdapter<SkillAttach
 
     @Override
     protected ProfileInfoBinding createBinding(ViewGroup parent) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.skill_attachment_item, parent, false, this.bindingComponent);
-        Intrinsics.a(binding, "DataBindingUtil.inflate(\u2026indingComponent\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(\u2026indingComponent\n        )");
         return (ProfileInfoBinding) binding;
     }
 
     @Override
     protected void bind(final ProfileInfoBinding binding, final SkillAttachmentBean item, int i) {
-        Intrinsics.b(binding, "binding");
-        Intrinsics.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(binding, "binding");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         binding.setModel(item);
         TextView textView = binding.emailTextView;
-        Intrinsics.a(textView, "binding.size");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "binding.size");
         // 8 is View.GONE. The size line is hidden on every bind and shown again only for
         // downloaded files, so a recycled row never keeps a stale size.
         textView.setVisibility(8);
@@ -127,12 +127,12 @@ public final class AttachmentAdapter extends AsyncDataBindingAdapter<SkillAttach
             binding.imageView.setImageResource(R.drawable.ic_downloaded);
             binding.nameTextView.setTextColor(this.primaryColor);
             TextView textView2 = binding.emailTextView;
-            Intrinsics.a(textView2, "binding.size");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.size");
             // The size shown is File.length of the downloaded copy, formatted by the shared
             // configuration. 0 below is View.VISIBLE.
             textView2.setText(AppshellConfiguration.getInstance().formatFileSize(downloadedFile.length()));
             textView2 = binding.emailTextView;
-            Intrinsics.a(textView2, "binding.size");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.size");
             textView2.setVisibility(0);
         } else {
             // Not downloaded yet: the download icon with the plain text colour.

@@ -27,16 +27,16 @@ public final class ProficiencyAdapter extends AsyncDataBindingAdapter<Proficienc
         // the same, unchanged row, so a change in any other field alone is not redrawn.
         super(appExecutors, new DiffUtil.ItemCallback<ProficiencyLevel>() {
             @Override
-            public boolean a(ProficiencyLevel oldItem, ProficiencyLevel newItem) {
-                Intrinsics.b(oldItem, "oldItem");
-                Intrinsics.b(newItem, "newItem");
+            public boolean areContentsTheSame(ProficiencyLevel oldItem, ProficiencyLevel newItem) {
+                Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+                Intrinsics.checkParameterIsNotNull(newItem, "newItem");
                 return Intrinsics.areEqual((Object) oldItem.getProficiencyName(), (Object) newItem.getProficiencyName());
             }
 
             @Override
-            public boolean b(ProficiencyLevel oldItem, ProficiencyLevel newItem) {
-                Intrinsics.b(oldItem, "oldItem");
-                Intrinsics.b(newItem, "newItem");
+            public boolean areItemsTheSame(ProficiencyLevel oldItem, ProficiencyLevel newItem) {
+                Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+                Intrinsics.checkParameterIsNotNull(newItem, "newItem");
                 return Intrinsics.areEqual((Object) oldItem.getProficiencyName(), (Object) newItem.getProficiencyName());
             }
         });
@@ -47,17 +47,17 @@ public final class ProficiencyAdapter extends AsyncDataBindingAdapter<Proficienc
 
     @Override
     protected TextPairBinding createBinding(ViewGroup parent) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToParent is false because the RecyclerView adds the row itself.
         TextPairBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.proficiency_item, parent, false, bindingComponent);
-        Intrinsics.a(binding, "binding");
+        Intrinsics.checkExpressionValueIsNotNull(binding, "binding");
         return binding;
     }
 
     @Override
     protected void bind(final TextPairBinding binding, ProficiencyLevel item, int position) {
-        Intrinsics.b(binding, "binding");
-        Intrinsics.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(binding, "binding");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         binding.setSummary(item);
     }
 }

@@ -14,9 +14,9 @@ public final class Recommendation
 
   public Recommendation(String id, String title, String type)
   {
-    Intrinsics.b(id, "id");
-    Intrinsics.b(title, "title");
-    Intrinsics.b(type, "type");
+    Intrinsics.checkParameterIsNotNull(id, "id");
+    Intrinsics.checkParameterIsNotNull(title, "title");
+    Intrinsics.checkParameterIsNotNull(type, "type");
     this.id = id;
     this.title = title;
     this.type = type;

@@ -29,7 +29,7 @@ public final class RecommendationAdapter
   public RecommendationAdapter(StringPairListener listener)
   {
     super(new RecommendationDiffCallback());
-    Intrinsics.b(listener, "listener");
+    Intrinsics.checkParameterIsNotNull(listener, "listener");
     this.listener = listener;
   }
 
@@ -43,19 +43,19 @@ public final class RecommendationAdapter
   }
 
   @Override
-  public RecommendationViewHolder b(ViewGroup parent, int viewType)
+  public RecommendationViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    Intrinsics.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.skill_recommendation_view, parent, false);
-    Intrinsics.a(view, "view");
+    Intrinsics.checkExpressionValueIsNotNull(view, "view");
     return new RecommendationViewHolder(view);
   }
 
   @Override
-  public void b(RecommendationViewHolder holder, int position)
+  public void onBindViewHolder(RecommendationViewHolder holder, int position)
   {
-    Intrinsics.b(holder, "holder");
-    Recommendation recommendation = (Recommendation)i(position);
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
+    Recommendation recommendation = (Recommendation)getItem(position);
     holder.getTitleView().setText(recommendation.getTitle());
 
     // Type matching is exact and case-sensitive. Any other value, for example "course", falls back
@@ -79,7 +79,7 @@ public final class RecommendationAdapter
     // The icon is loaded through the app-wide configuration context, not the parent's. If that
     // context is null the image is set to null, which clears any icon left on a recycled holder.
     AppshellConfiguration configuration = AppshellConfiguration.getInstance();
-    Intrinsics.a(configuration, "AppshellConfiguration.getInstance()");
+    Intrinsics.checkExpressionValueIsNotNull(configuration, "AppshellConfiguration.getInstance()");
     Context context = configuration.getContext();
     imageView.setImageDrawable(context != null ? context.getDrawable(drawableRes) : null);
     // A fresh listener is attached on every bind, so a recycled card reports the recommendation it
@@ -97,17 +97,17 @@ public final class RecommendationAdapter
     public RecommendationViewHolder(View itemView)
     {
       super(itemView);
-      Intrinsics.b(itemView, "itemView");
+      Intrinsics.checkParameterIsNotNull(itemView, "itemView");
       // The layout must contain these three ids with these view types, or the casts fail when the
       // holder is created.
       View view = itemView.findViewById(R.id.recommendation_title);
-      Intrinsics.a(view, "itemView.findViewById(R.id.recommendation_title)");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.recommendation_title)");
       this.titleView = ((AppCompatTextView)view);
       view = itemView.findViewById(R.id.recommendation_imageView);
-      Intrinsics.a(view, "itemView.findViewById(R.\u2026recommendation_imageView)");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.\u2026recommendation_imageView)");
       this.imageView = ((AppCompatImageView)view);
       view = itemView.findViewById(R.id.recommendation_card_view);
-      Intrinsics.a(view, "itemView.findViewById(R.\u2026recommendation_card_view)");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.\u2026recommendation_card_view)");
       this.cardView = ((MaterialCardView)view);
     }
 
@@ -134,18 +134,18 @@ public final class RecommendationAdapter
   private static final class RecommendationDiffCallback extends DiffUtil.ItemCallback<Recommendation>
   {
     @Override
-    public boolean a(Recommendation oldItem, Recommendation newItem)
+    public boolean areContentsTheSame(Recommendation oldItem, Recommendation newItem)
     {
-      Intrinsics.b(oldItem, "oldItem");
-      Intrinsics.b(newItem, "newItem");
+      Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+      Intrinsics.checkParameterIsNotNull(newItem, "newItem");
       return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
-    public boolean b(Recommendation oldItem, Recommendation newItem)
+    public boolean areItemsTheSame(Recommendation oldItem, Recommendation newItem)
     {
-      Intrinsics.b(oldItem, "oldItem");
-      Intrinsics.b(newItem, "newItem");
+      Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+      Intrinsics.checkParameterIsNotNull(newItem, "newItem");
       return Intrinsics.areEqual((Object) oldItem.getId(), (Object) newItem.getId());
     }
   }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrinix.spc.binding.InfoTextBinding;
 import com.garrinix.spcvems.R;
 
-import i.Triple;
-import i.z.d.Intrinsics;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are string triples. Row identity comes from a() alone, while contents are compared on the
@@ -29,15 +29,15 @@ public final class PrerequisiteAdapter extends ListAdapter<Triple<? extends Stri
 
   public PrerequisiteAdapter(PrerequisiteClickHandler clickHandler) {
     super(new PrerequisiteDiffCallback());
-    Intrinsics.b(clickHandler, "clickHandler");
+    Intrinsics.checkParameterIsNotNull(clickHandler, "clickHandler");
     this.clickHandler = clickHandler;
   }
 
   @Override
   public void onBindViewHolder(PrerequisiteViewHolder holder, int position) {
-    Intrinsics.b(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     Triple<? extends String, ? extends String, ? extends String> item = getItem(position);
-    Intrinsics.a(item, "getItem(position)");
+    Intrinsics.checkExpressionValueIsNotNull(item, "getItem(position)");
     // The unchecked cast holds because every element bound by ? extends String is already a
     // String.
     holder.bind((Triple<String, String, String>) item, this.clickHandler);
@@ -45,11 +45,11 @@ public final class PrerequisiteAdapter extends ListAdapter<Triple<? extends Stri
 
   @Override
   public PrerequisiteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Intrinsics.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     // attachToParent is false because RecyclerView adds the row itself, while parent provides the
     // layout params.
     ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_prerequisites, parent, false);
-    Intrinsics.a(inflate, "DataBindingUtil.inflate(…equisites, parent, false)");
+    Intrinsics.checkExpressionValueIsNotNull(inflate, "DataBindingUtil.inflate(…equisites, parent, false)");
     // item_prerequisites must inflate to InfoTextBinding, otherwise this cast throws
     // ClassCastException.
     return new PrerequisiteViewHolder((InfoTextBinding) inflate);
@@ -60,19 +60,19 @@ public final class PrerequisiteAdapter extends ListAdapter<Triple<? extends Stri
 
     public PrerequisiteViewHolder(InfoTextBinding binding) {
       super(binding.getRoot());
-      Intrinsics.b(binding, "binding");
+      Intrinsics.checkParameterIsNotNull(binding, "binding");
       this.binding = binding;
     }
 
     public final void bind(Triple<String, String, String> data, PrerequisiteClickHandler clickHandler) {
-      Intrinsics.b(data, "data");
-      Intrinsics.b(clickHandler, "clickHandler");
+      Intrinsics.checkParameterIsNotNull(data, "data");
+      Intrinsics.checkParameterIsNotNull(clickHandler, "clickHandler");
       TextView textView = this.binding.textViewTitle;
-      Intrinsics.a(textView, "binding.textViewTitle");
-      textView.setText(data.d());
+      Intrinsics.checkExpressionValueIsNotNull(textView, "binding.textViewTitle");
+      textView.setText(data.getFirst());
       TextView textView2 = this.binding.textViewRequired;
-      Intrinsics.a(textView2, "binding.textViewRequired");
-      textView2.setText(data.f());
+      Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.textViewRequired");
+      textView2.setText(data.getThird());
       // The listener is set on every bind so that a recycled holder passes on the triple it
       // currently shows.
       this.binding.getRoot().setOnClickListener(view -> clickHandler.onPrerequisiteClick(data));
@@ -84,18 +84,18 @@ public final class PrerequisiteAdapter extends ListAdapter<Triple<? extends Stri
     }
 
     @Override
-    public boolean a(Triple<? extends String, ? extends String, ? extends String> oldItem, Triple<? extends String, ? extends String, ? extends String> newItem) {
-      Intrinsics.b(oldItem, "oldItem");
-      Intrinsics.b(newItem, "newItem");
+    public boolean areContentsTheSame(Triple<? extends String, ? extends String, ? extends String> oldItem, Triple<? extends String, ? extends String, ? extends String> newItem) {
+      Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+      Intrinsics.checkParameterIsNotNull(newItem, "newItem");
       return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
-    public boolean b(Triple<? extends String, ? extends String, ? extends String> oldItem, Triple<? extends String, ? extends String, ? extends String> newItem) {
-      Intrinsics.b(oldItem, "oldItem");
-      Intrinsics.b(newItem, "newItem");
+    public boolean areItemsTheSame(Triple<? extends String, ? extends String, ? extends String> oldItem, Triple<? extends String, ? extends String, ? extends String> newItem) {
+      Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+      Intrinsics.checkParameterIsNotNull(newItem, "newItem");
       // Triples whose a() values match count as the same row, even if the other elements differ.
-      return Intrinsics.areEqual(oldItem.a(), newItem.a());
+      return Intrinsics.areEqual(oldItem.component1(), newItem.component1());
     }
   }
 }

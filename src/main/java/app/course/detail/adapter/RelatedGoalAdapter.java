@@ -16,8 +16,8 @@ import com.garrinix.spc.binding.CardTextBinding;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.ResourceUtil;
 
-import i.z.d.Intrinsics;
-import i.z.d.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -34,25 +34,25 @@ public final class RelatedGoalAdapter extends ListAdapter<ConnectedGoalBean, Rel
 
     public RelatedGoalAdapter(GoalClickHandler clickHandler) {
         super(new GoalDiffCallback());
-        Intrinsics.b(clickHandler, "clickHandler");
+        Intrinsics.checkParameterIsNotNull(clickHandler, "clickHandler");
         this.clickHandler = clickHandler;
     }
 
     @Override
     public void onBindViewHolder(GoalViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         ConnectedGoalBean item = getItem(position);
-        Intrinsics.a(item, "getItem(position)");
+        Intrinsics.checkExpressionValueIsNotNull(item, "getItem(position)");
         holder.bind(item, this.clickHandler);
     }
 
     @Override
     public GoalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToParent is false because RecyclerView adds the row itself. parent still supplies
         // the layout params.
         ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_related_goal, parent, false);
-        Intrinsics.a(inflate, "DataBindingUtil.inflate(…ated_goal, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "DataBindingUtil.inflate(…ated_goal, parent, false)");
         // The cast requires item_related_goal to inflate to CardTextBinding, otherwise a
         // ClassCastException is thrown.
         return new GoalViewHolder((CardTextBinding) inflate);
@@ -63,16 +63,16 @@ public final class RelatedGoalAdapter extends ListAdapter<ConnectedGoalBean, Rel
         }
 
         @Override
-        public boolean a(ConnectedGoalBean oldItem, ConnectedGoalBean newItem) {
-            Intrinsics.b(oldItem, "oldItem");
-            Intrinsics.b(newItem, "newItem");
+        public boolean areContentsTheSame(ConnectedGoalBean oldItem, ConnectedGoalBean newItem) {
+            Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+            Intrinsics.checkParameterIsNotNull(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(ConnectedGoalBean oldItem, ConnectedGoalBean newItem) {
-            Intrinsics.b(oldItem, "oldItem");
-            Intrinsics.b(newItem, "newItem");
+        public boolean areItemsTheSame(ConnectedGoalBean oldItem, ConnectedGoalBean newItem) {
+            Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+            Intrinsics.checkParameterIsNotNull(newItem, "newItem");
             // Two rows count as the same goal when getItemId() matches, even if other fields
             // changed.
             return Intrinsics.areEqual(oldItem.getItemId(), newItem.getItemId());
@@ -84,23 +84,23 @@ public final class RelatedGoalAdapter extends ListAdapter<ConnectedGoalBean, Rel
 
         public GoalViewHolder(CardTextBinding binding) {
             super(binding.getRoot());
-            Intrinsics.b(binding, "binding");
+            Intrinsics.checkParameterIsNotNull(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(ConnectedGoalBean connectedGoal, GoalClickHandler clickHandler) {
-            Intrinsics.b(connectedGoal, "connectedGoal");
-            Intrinsics.b(clickHandler, "clickHandler");
+            Intrinsics.checkParameterIsNotNull(connectedGoal, "connectedGoal");
+            Intrinsics.checkParameterIsNotNull(clickHandler, "clickHandler");
             this.binding.setItem(connectedGoal);
             TextView textView = this.binding.textViewDueDate;
-            Intrinsics.a(textView, "binding.textViewDueDate");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "binding.textViewDueDate");
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String resources = ResourceUtil.getResources().getString(R.string.res_due_on);
-            Intrinsics.a(resources, "ResourceUtil.getResource…ring(R.string.res_due_on)");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "ResourceUtil.getResource…ring(R.string.res_due_on)");
             // getDueDate() must be non-null here. res_due_on receives the formatted date as its
             // only format argument.
             String format = String.format(resources, Arrays.copyOf(new Object[]{connectedGoal.getDueDate().getFormattedDate()}, 1));
-            Intrinsics.a(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             textView.setText(format);
             // A null status throws NullPointerException in this switch. Any status not listed
             // leaves the icon and text colour untouched.

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleService;
-import androidx.lifecycle.s;
+import androidx.lifecycle.Observer;
 
 import app.network.resource.Resource;
 
@@ -19,7 +19,7 @@ import com.garrinix.spcvems.R;
 
 import dagger.android.AndroidInjection;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Verifies an attendance code typed into a notification reply and posts the outcome. Each start
@@ -56,7 +56,7 @@ public final class ClassAttendanceOtpService extends LifecycleService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         super.onStartCommand(intent, flags, startId);
         Bundle remoteResults = RemoteInput.getResultsFromIntent(intent);
         // Without reply text, String.valueOf(null) yields the four-letter string "null", and that
@@ -118,9 +118,9 @@ public final class ClassAttendanceOtpService extends LifecycleService {
         // The notification id is also the request code, so one notification's content intent is
         // not overwritten by another's under FLAG_UPDATE_CURRENT.
         PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, intentToSendNotification, PendingIntent.FLAG_UPDATE_CURRENT);
-        classDetailRepository.verifyOtp(otpValue, classId, sessionId).a(this, new s<Resource<Boolean>>() {
+        classDetailRepository.verifyOtp(otpValue, classId, sessionId).observe(this, new Observer<Resource<Boolean>>() {
             @Override
-            public void c(@Nullable Resource<Boolean> resource) {
+            public void onChanged(@Nullable Resource<Boolean> resource) {
                 // Loading states fall to default and are ignored; only success or error posts a
                 // notification and stops the service.
                 switch (resource.getStatus()) {

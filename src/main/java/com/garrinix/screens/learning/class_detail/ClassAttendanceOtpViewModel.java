@@ -3,20 +3,20 @@ package com.garrinix.screens.learning.class_detail;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.p;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.network.resource.Resource;
 
-import e.a.a.c.Function;
-import i.z.d.Intrinsics;
+import androidx.arch.core.util.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the ids for one attendance check; posting a code to otpInput starts verification, and
  * otpResult follows it.
  */
-public final class ClassAttendanceOtpViewModel extends y {
+public final class ClassAttendanceOtpViewModel extends ViewModel {
 
 
     private final ClassDetailRepository repository;
@@ -24,23 +24,23 @@ public final class ClassAttendanceOtpViewModel extends y {
      * Stored apart from otpInput; setting it alone triggers no verification.
      */
     private String otpValue;
-    private final r<String> otpInput;
+    private final MutableLiveData<String> otpInput;
     private String classId;
     private String sessionId;
     private final LiveData<Resource<Boolean>> otpResult;
 
     public final void setOtpValue(@NonNull String otpValue) {
-        Intrinsics.b(otpValue, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(otpValue, "<set-?>");
         this.otpValue = otpValue;
     }
 
     public final void setClassId(@NonNull String classId) {
-        Intrinsics.b(classId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(classId, "<set-?>");
         this.classId = classId;
     }
 
     public final void setEmptyValue(@NonNull String otpValue) {
-        Intrinsics.b(otpValue, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(otpValue, "<set-?>");
 
     }
 
@@ -56,7 +56,7 @@ public final class ClassAttendanceOtpViewModel extends y {
         return this.otpResult;
     }
 
-    public final r<String> getOtpInput() {
+    public final MutableLiveData<String> getOtpInput() {
         return this.otpInput;
     }
 
@@ -69,26 +69,26 @@ public final class ClassAttendanceOtpViewModel extends y {
     }
 
     public final void setSessionId(@NonNull String sessionId) {
-        Intrinsics.b(sessionId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(sessionId, "<set-?>");
         this.sessionId = sessionId;
     }
 
     public ClassAttendanceOtpViewModel(@NonNull final ClassDetailRepository repository) {
-        Intrinsics.b(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         this.repository = repository;
         this.otpValue = "";
-        this.otpInput = new r<>();
+        this.otpInput = new MutableLiveData<>();
         this.classId = "";
         this.sessionId = "";
         // classId and sessionId are read when a code arrives, so set them first. switchMap drops
         // the previous check, so only the newest code's result reaches otpResult.
         LiveData<Resource<Boolean>> data = Transformations.switchMap(this.otpInput, new Function<String, LiveData<Resource<Boolean>>>() {
 
-            public final p<Resource<Boolean>> apply(String it) {
+            public final MediatorLiveData<Resource<Boolean>> apply(String it) {
                 return repository.verifyOtp(it,classId,sessionId);
             }
         });
-        Intrinsics.a(data, "Transformations.switchMa…Id , sessionId)\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(data, "Transformations.switchMa…Id , sessionId)\n        }");
         this.otpResult = data;
     }
 }

@@ -2,8 +2,8 @@ package com.garrinix.screens.learning.class_detail;
 
 import androidx.annotation.NonNull;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() makes a new view model, pulling a repository from the provider each time.

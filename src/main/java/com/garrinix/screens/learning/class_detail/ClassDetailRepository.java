@@ -2,7 +2,7 @@ package com.garrinix.screens.learning.class_detail;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -45,7 +45,7 @@ import com.garrinix.util.EnrollmentUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each method builds new request and parser objects per call, so no state is shared between calls
@@ -61,36 +61,36 @@ public final class ClassDetailRepository {
     }
 
     public final LiveData<ApiResponse<String>> submitRegistration(@NonNull String regId, @NonNull String postBody, HashMap<String, String> query) {
-        Intrinsics.b(regId, "regId");
-        Intrinsics.b(postBody, "postBody");
+        Intrinsics.checkParameterIsNotNull(regId, "regId");
+        Intrinsics.checkParameterIsNotNull(postBody, "postBody");
         // Sends postBody for regId through EnrollmentDropRequest.dropEnrollment; query is passed
         // through unchecked.
         return new EnrollmentDropRequest(this.appExecutors).dropEnrollment(regId, postBody, query);
     }
 
     public final LiveData<ApiResponse<EnrollmentDetail>> getOfferingInfo(@NonNull String offeringId) {
-        Intrinsics.b(offeringId, "offeringId");
+        Intrinsics.checkParameterIsNotNull(offeringId, "offeringId");
         return new EnrollmentDetailRequest(this.appExecutors).encodeHeaderValue(offeringId);
     }
 
     public final LiveData<ApiResponse<String>> getMeetingUrl(@NonNull String meetingUrl) {
-        Intrinsics.b(meetingUrl, "meetingUrl");
+        Intrinsics.checkParameterIsNotNull(meetingUrl, "meetingUrl");
         return new ConfigUrlRequest(this.appExecutors).encodeHeaderValue(meetingUrl);
     }
 
     public final LiveData<ApiResponse<Product>> getOfferingSummary(@NonNull String offeringId) {
-        Intrinsics.b(offeringId, "offeringId");
+        Intrinsics.checkParameterIsNotNull(offeringId, "offeringId");
         return new OfferingAssignmentsRepository(this.appExecutors,
                 new CourseOfferingParser()).encodeHeaderValue(offeringId);
     }
 
     public final LiveData<ApiResponse<String>> getRegistrationUrl(@NonNull String regId) {
-        Intrinsics.b(regId, "regId");
+        Intrinsics.checkParameterIsNotNull(regId, "regId");
         return new QrCodeRequest(this.appExecutors).encodeHeaderValue(regId);
     }
 
     public final LiveData<EnrollmentBean> getEnrollmentBean(@NonNull final String regId) {
-        Intrinsics.b(regId, "regId");
+        Intrinsics.checkParameterIsNotNull(regId, "regId");
         // Checks the cached enrollment first and loads the full list only on a miss; yields null
         // when regId is in neither.
         LiveData<EnrollmentBean> data = new ComputableLiveData<EnrollmentBean>(this.appExecutors) {
@@ -113,7 +113,7 @@ public final class ClassDetailRepository {
 
     public final LiveData<ApiResponse<ResponseMessage>> fetchOrderDetails(@NonNull String id, short
             actionType) {
-        Intrinsics.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         // actionType goes to both the parser and the request, so both see the same action.
         return new OrderRequest(this.appExecutors,
                 new EnrollmentResultParser(actionType)).fetchOrder(id, actionType);
@@ -121,7 +121,7 @@ public final class ClassDetailRepository {
 
     public final LiveData<ApiResponse<ResponseMessage>> placeOrder(@NonNull OrderMetaBean
                                                                        orderMetaBean) {
-        Intrinsics.b(orderMetaBean, "orderMetaBean");
+        Intrinsics.checkParameterIsNotNull(orderMetaBean, "orderMetaBean");
         // orderMetaBean reaches only the parser; the request itself takes no arguments.
         return new RegistrationMetaRepository(this.appExecutors,
                 new SampleDataParser(orderMetaBean)).getServerUrl();
@@ -140,7 +140,7 @@ public final class ClassDetailRepository {
 
     public final LiveData<ApiResponse<CourseDetail2>> getLearningDetails(@NonNull String learningId, boolean
             executeFullUrl) {
-        Intrinsics.b(learningId, "learningId");
+        Intrinsics.checkParameterIsNotNull(learningId, "learningId");
         return new CourseDetailRepository(this.appExecutors,
                 new LearningEventParser()).getCourseDetails(learningId, executeFullUrl);
     }
@@ -160,7 +160,7 @@ public final class ClassDetailRepository {
     public final LiveData<ApiResponse<ResponseMessage>> updateOrder(@NonNull String orderId, Integer
 
             seatNum, String role, String regToken, int action) {
-        Intrinsics.b(orderId, "orderId");
+        Intrinsics.checkParameterIsNotNull(orderId, "orderId");
         // action reaches only the parser; the update itself gets seatNum, role and regToken, which
         // are not null-checked here.
         return new OrderRepository(this.appExecutors,
@@ -169,7 +169,7 @@ public final class ClassDetailRepository {
     }
 
     public final LiveData<ApiResponse<List<ConnectedGoalBean>>> getLearningItems(@NonNull String learningId) {
-        Intrinsics.b(learningId, "learningId");
+        Intrinsics.checkParameterIsNotNull(learningId, "learningId");
         return new AlneVioRepository(this.appExecutors,
                 (Parser) new LearningItemListParser()).encodeHeaderValue(learningId);
     }
@@ -178,17 +178,17 @@ public final class ClassDetailRepository {
      * All three arguments are required non-null; the service passes "" for ids missing from its
      * extras.
      */
-    public final p<Resource<Boolean>> verifyOtp(@NonNull String otpValue, @NonNull String classId, @NonNull String sessionId) {
-        Intrinsics.b(otpValue, "otpValue");
-        Intrinsics.b(classId, "classId");
-        Intrinsics.b(sessionId, "sessionId");
+    public final MediatorLiveData<Resource<Boolean>> verifyOtp(@NonNull String otpValue, @NonNull String classId, @NonNull String sessionId) {
+        Intrinsics.checkParameterIsNotNull(otpValue, "otpValue");
+        Intrinsics.checkParameterIsNotNull(classId, "classId");
+        Intrinsics.checkParameterIsNotNull(sessionId, "sessionId");
         // The result starts as loading; OtpResultObserver later turns the raw response into
         // success or error.
-        final p result = new p<>();
-        result.b(Resource.Companion.loading(null));
+        final MediatorLiveData result = new MediatorLiveData<>();
+        result.setValue(Resource.Companion.loading(null));
         // A new request is built per call, so each verifyOtp call sends its own check.
         LiveData source = new ValidateAccessCodeRepository<>(appExecutors, new AttendedParser()).validateAccessCode(otpValue, classId, sessionId);
-        result.a(source, new OtpResultObserver(result, source));
+        result.addSource(source, new OtpResultObserver(result, source));
         return result;
     }
 }

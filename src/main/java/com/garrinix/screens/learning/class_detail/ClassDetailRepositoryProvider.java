@@ -1,7 +1,7 @@
 package com.garrinix.screens.learning.class_detail;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.network.resource.AppExecutors;
 

@@ -3,8 +3,8 @@ package com.garrinix.screens.learning.class_detail;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.network.resource.ApiResponse;
 import app.alnevio.ConnectedGoalBean;
@@ -16,8 +16,8 @@ import com.garrinix.spc.model.OrderMetaBean;
 import com.garrinix.spc.model.CourseDetail2;
 import com.garrinix.spc.model.Product;
 
-import e.a.a.c.Function;
-import i.z.d.Intrinsics;
+import androidx.arch.core.util.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,34 +26,34 @@ import java.util.List;
  * Pass-through to ClassDetailRepository, which builds new request objects per call; only
  * meetingUrl is kept and reused across calls.
  */
-public final class ClassDetailViewModel extends y {
+public final class ClassDetailViewModel extends ViewModel {
 
     private final ClassDetailRepository repository;
 
     /**
      * Nothing in this class writes to loading; callers set and read it.
      */
-    private r<Boolean> loading;
+    private MutableLiveData<Boolean> loading;
     /**
      * Setting a value here is the only way to start a meeting URL request; meetingUrl follows the
      * latest one.
      */
-    private final r<String> meetingUrlInput;
+    private final MutableLiveData<String> meetingUrlInput;
     private final LiveData<ApiResponse<String>> meetingUrl;
 
 
     public final LiveData<ApiResponse<EnrollmentDetail>> getOfferingInfo(@NonNull String offeringId) {
-        Intrinsics.b(offeringId, "offeringId");
+        Intrinsics.checkParameterIsNotNull(offeringId, "offeringId");
         return repository.getOfferingInfo(offeringId);
     }
 
     public final LiveData<ApiResponse<Product>> getOfferingSummary(@NonNull String offeringId) {
-        Intrinsics.b(offeringId, "offeringId");
+        Intrinsics.checkParameterIsNotNull(offeringId, "offeringId");
         return repository.getOfferingSummary(offeringId);
     }
 
     public final LiveData<ApiResponse<String>> getRegistrationUrl(@NonNull String regId) {
-        Intrinsics.b(regId, "regId");
+        Intrinsics.checkParameterIsNotNull(regId, "regId");
         return repository.getRegistrationUrl(regId);
     }
 
@@ -62,22 +62,22 @@ public final class ClassDetailViewModel extends y {
     }
 
     public final LiveData<ApiResponse<ResponseMessage>> placeOrder(@NonNull OrderMetaBean orderMetaBean) {
-        Intrinsics.b(orderMetaBean, "orderMetaBean");
+        Intrinsics.checkParameterIsNotNull(orderMetaBean, "orderMetaBean");
         return repository.placeOrder(orderMetaBean);
     }
 
-    public final r<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return this.loading;
     }
 
 
     public final LiveData<ApiResponse<String>> submitRegistration(@NonNull String regId, @NonNull String postBody, HashMap<String, String> query) {
-        Intrinsics.b(regId, "regId");
-        Intrinsics.b(postBody, "postBody");
+        Intrinsics.checkParameterIsNotNull(regId, "regId");
+        Intrinsics.checkParameterIsNotNull(postBody, "postBody");
         return repository.submitRegistration(regId, postBody, query);
     }
 
-    public final r<String> getMeetingUrlInput() {
+    public final MutableLiveData<String> getMeetingUrlInput() {
         return this.meetingUrlInput;
     }
 
@@ -86,13 +86,13 @@ public final class ClassDetailViewModel extends y {
     }
 
     public final LiveData<EnrollmentBean> getEnrollmentBean(String regId) {
-        Intrinsics.b(regId, "regId");
+        Intrinsics.checkParameterIsNotNull(regId, "regId");
          return repository.getEnrollmentBean(regId);
     }
 
     public final LiveData<ApiResponse<ResponseMessage>> fetchOrderDetails(String id, short
             actionType) {
-        Intrinsics.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         return repository.fetchOrderDetails(id, actionType);
     }
 
@@ -106,7 +106,7 @@ public final class ClassDetailViewModel extends y {
 
     public final LiveData<ApiResponse<CourseDetail2>> getLearningDetails(@NonNull String courseId, boolean
             executeFullUrl) {
-        Intrinsics.b(courseId, "courseId");
+        Intrinsics.checkParameterIsNotNull(courseId, "courseId");
         return repository.getLearningDetails(courseId, executeFullUrl);
     }
 
@@ -120,21 +120,21 @@ public final class ClassDetailViewModel extends y {
      */
     public final LiveData<ApiResponse<ResponseMessage>> updateOrder(@NonNull String orderId, Integer
             seatNum, String role, String regToken, int action) {
-        Intrinsics.b(orderId, "orderId");
+        Intrinsics.checkParameterIsNotNull(orderId, "orderId");
         return repository.updateOrder(orderId, seatNum, role,
                 regToken, action);
     }
 
     public final LiveData<ApiResponse<List<ConnectedGoalBean>>> getLearningItems(@NonNull String courseId) {
-        Intrinsics.b(courseId, "courseId");
+        Intrinsics.checkParameterIsNotNull(courseId, "courseId");
         return repository.getLearningItems(courseId);
     }
 
     public ClassDetailViewModel(@NonNull final ClassDetailRepository classDetailRepository) {
-        Intrinsics.b(classDetailRepository, "classDetailRepository");
+        Intrinsics.checkParameterIsNotNull(classDetailRepository, "classDetailRepository");
         this.repository = classDetailRepository;
-        this.loading = new r<>();
-        this.meetingUrlInput = new r<>();
+        this.loading = new MutableLiveData<>();
+        this.meetingUrlInput = new MutableLiveData<>();
         // switchMap drops the previous URL request when a new value arrives, and nothing is
         // requested until meetingUrlInput has a value and meetingUrl is observed.
         LiveData<ApiResponse<String>> data = Transformations.switchMap(this.meetingUrlInput, new Function<String, LiveData<ApiResponse<String>>>() {
@@ -142,7 +142,7 @@ public final class ClassDetailViewModel extends y {
                 return repository.getMeetingUrl(it);
             }
         });
-        Intrinsics.a(data, "Transformations.switchMa…y.getMeetingUrl(it)\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(data, "Transformations.switchMa…y.getMeetingUrl(it)\n    }");
         this.meetingUrl = data;
     }
 }

@@ -2,8 +2,8 @@ package com.garrinix.screens.learning.class_detail;
 
 import android.content.DialogInterface;
 
-import i.z.c.Function2;
-import i.z.d.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each click, with the dialog and the button index, to listener; its result is discarded.
@@ -14,7 +14,7 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intrinsics.a(listener.invoke(dialog, which), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(listener.invoke(dialog, which), "invoke(...)");
     }
 
     DialogClickListener(Function2 listener) {

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.s
+import androidx.lifecycle.Observer
 import app.bootstrap.Injectable
 import app.network.resource.Resource
 import app.network.resource.Status
@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Verifies the OTP entered to mark class attendance.
  */
 
-class OtpVerificationFragment : androidx.fragment.app.b(), Injectable {
+class OtpVerificationFragment : androidx.fragment.app.DialogFragment(), Injectable {
 
     /**
      * Must be injected before onCreateView, which uses it to build the view model.
@@ -106,7 +106,7 @@ class OtpVerificationFragment : androidx.fragment.app.b(), Injectable {
         })
 
 
-        viewModel.otpResult.a(this, object : s<Resource<Boolean>> {
+        viewModel.otpResult.a(this, object : Observer<Resource<Boolean>> {
             override fun c(resource: Resource<Boolean>) {
                 resource.let {
                     when (it.status) {

@@ -37,10 +37,10 @@ public final class ActionsRepository extends MobileRequest implements Parser<Has
 
             @Override
             protected ApiResponse<HashMap<String, String[]>> loadFromDisk() {
-                final i.z.d.q result = new i.z.d.q();
+                final kotlin.jvm.internal.Ref.ObjectRef result = new kotlin.jvm.internal.Ref.ObjectRef();
                 // This preset error is returned unless a callback replaces it before request
                 // returns. A reply that comes later is not seen by the caller.
-                result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+                result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 ActionsRepository.this.request(actionsPath, "POST", postBody, null,
                         null, null, "application/json", true, null, null, false, true,
                         new ResponseCallback() {
@@ -50,15 +50,15 @@ public final class ActionsRepository extends MobileRequest implements Parser<Has
                                 // A null parse result becomes an empty response, not an error.
                                 // ActionKeyParser never returns null, so with it even an empty map
                                 // counts as success.
-                                result.e = map != null ? ApiResponse.Companion.success(map) : ApiResponse.Companion.empty();
+                                result.element = map != null ? ApiResponse.Companion.success(map) : ApiResponse.Companion.empty();
                             }
 
                             @Override
                             public void showError(Throwable t) {
-                                result.e = ApiResponse.Companion.error(t);
+                                result.element = ApiResponse.Companion.error(t);
                             }
                         });
-                return (ApiResponse<HashMap<String, String[]>>) result.e;
+                return (ApiResponse<HashMap<String, String[]>>) result.element;
             }
         }).getLiveData();
         return data;

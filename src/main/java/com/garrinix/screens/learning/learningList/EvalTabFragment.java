@@ -166,7 +166,7 @@ public final class EvalTabFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Fragment fragment = J();
+        Fragment fragment = getTargetFragment();
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }

@@ -1,6 +1,6 @@
 package com.garrinix.screens.learning.learningList;
 
-public final class LearningViewModelFactory implements g.a.c<LearningListFilter> {
+public final class LearningViewModelFactory implements dagger.internal.Factory<LearningListFilter> {
     private static final LearningViewModelFactory INSTANCE = new LearningViewModelFactory();
 
     @Override

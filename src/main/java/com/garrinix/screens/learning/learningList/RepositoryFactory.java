@@ -2,9 +2,9 @@ package com.garrinix.screens.learning.learningList;
 
 import app.network.resource.AppExecutors;
 
-public final class RepositoryFactory implements g.a.c<EnrollmentRepository> {
+public final class RepositoryFactory implements dagger.internal.Factory<EnrollmentRepository> {
 
-    private final h.a.a<AppExecutors> appExecutorsProvider;
+    private final javax.inject.Provider<AppExecutors> appExecutorsProvider;
 
     @Override
     public EnrollmentRepository get() {
@@ -13,19 +13,19 @@ public final class RepositoryFactory implements g.a.c<EnrollmentRepository> {
         return provideRepository(appExecutorsProvider);
     }
 
-    public static RepositoryFactory create(h.a.a<AppExecutors> appExecutorsProvider) {
+    public static RepositoryFactory create(javax.inject.Provider<AppExecutors> appExecutorsProvider) {
         return new RepositoryFactory(appExecutorsProvider);
     }
 
     /**
      * Static, so a repository can be built without first creating a factory.
      */
-    public static EnrollmentRepository provideRepository(h.a.a<AppExecutors> appExecutorsProvider) {
+    public static EnrollmentRepository provideRepository(javax.inject.Provider<AppExecutors> appExecutorsProvider) {
         return new EnrollmentRepository(appExecutorsProvider.get());
     }
 
 
-    public RepositoryFactory(h.a.a<AppExecutors> appExecutorsProvider) {
+    public RepositoryFactory(javax.inject.Provider<AppExecutors> appExecutorsProvider) {
         this.appExecutorsProvider = appExecutorsProvider;
     }
 

@@ -11,9 +11,9 @@ import com.garrinix.mdm.SabaFileOutputStream;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import j.b0;
-import j.w;
-import j.z;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,8 +66,8 @@ public class DownloadTask implements Runnable {
             boolean result = dirPath.mkdirs();
             DebugLog.logLong(logTag, "Directory created " + result);
 
-            w client = MobileRequest.createTlsHttpClient();
-            z.a requestBuilder = MobileRequest.createRequestBuilder();
+            OkHttpClient client = MobileRequest.createTlsHttpClient();
+            Request.a requestBuilder = MobileRequest.createRequestBuilder();
 
             HashMap<String, String> headers = download.getHeaders();
             for (String key : headers.keySet()) {
@@ -76,13 +76,13 @@ public class DownloadTask implements Runnable {
 
             requestBuilder.b(url);
 
-            b0 response = client.a(requestBuilder.a()).m();
+            Response response = client.a(requestBuilder.a()).m();
 
-            if (response.i()) {
-                if (response.e() == 200) {
+            if (response.isSuccessful()) {
+                if (response.code() == 200) {
                     DebugLog.logLong("FileName", download.getFileName());
-                    InputStream is = response.a().a();
-                    int total = (int) response.a().b();
+                    InputStream is = response.body().byteStream();
+                    int total = (int) response.body().contentLength();
                     download.setTotalBytes(total);
 
                     SabaFileOutputStream sabaFileOutputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath);
