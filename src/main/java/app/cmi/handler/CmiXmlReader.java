@@ -119,7 +119,7 @@ public class CmiXmlReader implements CmiSource {
                     obj.setScoreMax( parseDecimal( maxScore ) );
                     obj.setScoreMin( parseDecimal( minScore ) );
                     obj.setScoreRaw( parseDecimal( rawScore ) );
-                    obj.setLessonStatus( CmiValueMapper.toLessonStatus( status ) );
+                    obj.setLessonStatus( VocabularyMaps.toLessonStatus( status ) );
                     // The number is 1-based to match the XPath position i[i+1]; CmiParamBuilder
                     // subtracts 1 to get the cmi.objectives index back.
                     obj.setObjectiveNumber( BigInteger.valueOf( i + 1 ) );
@@ -157,7 +157,7 @@ public class CmiXmlReader implements CmiSource {
 
 			// A null from toLessonStatus would surface as a FormattedException through the catch
 			// below.
-			session.setLessonStatus( CmiValueMapper.toLessonStatus( lesson_status ).toUpperCase() );
+			session.setLessonStatus( VocabularyMaps.toLessonStatus( lesson_status ).toUpperCase() );
 			session.setScoreMax( parseDecimal( score_max ) );
 			session.setScoreRaw( parseDecimal( score_raw ) );
 			session.setScoreMin( parseDecimal( score_min ) );
@@ -202,9 +202,9 @@ public class CmiXmlReader implements CmiSource {
             String sDatum = selectValue( "/command/b/c[text()='cmi']/e[text()='suspend_data']/v/text()" );
 
             registration.setLessonLocation( lesson_location );
-            registration.setLessonStatus( CmiValueMapper.toLessonStatus( lesson_status ).toUpperCase() );
+            registration.setLessonStatus( VocabularyMaps.toLessonStatus( lesson_status ).toUpperCase() );
 
-            String exitVal = CmiValueMapper.toExit( exit );
+            String exitVal = VocabularyMaps.toExit( exit );
             // An exit value that maps to null is stored as "BLANK".
             if( exitVal == null )
             {
@@ -400,7 +400,7 @@ public class CmiXmlReader implements CmiSource {
 
 					if( TextUtil.hasText( type ) )
 					{
-						ainteractionTypeEnum = CmiValueMapper.toInteractionType( type );
+						ainteractionTypeEnum = VocabularyMaps.toInteractionType( type );
 					}
 					BigDecimal weightn = null;
 					if( TextUtil.hasText( weighting ) )
@@ -425,7 +425,7 @@ public class CmiXmlReader implements CmiSource {
                     cmiInteraction.setInteractionObjectives( cmiInteraction.getInteractionObjectives() );
                     // The result is stored both as a mapped enum and, when it parses as a number,
                     // as a numeric value; a non-numeric result leaves the numeric value unset.
-                    cmiInteraction.setResultEnum( CmiValueMapper.toResult( result ) );
+                    cmiInteraction.setResultEnum( VocabularyMaps.toResult( result ) );
                     try {
                         cmiInteraction.setResultValue( new BigDecimal( result ) );
                     } catch ( Exception ee ) { }
