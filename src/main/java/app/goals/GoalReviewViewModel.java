@@ -1,7 +1,7 @@
 package app.goals;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.goal.detail.model.GoalDetailData;
 
@@ -13,23 +13,23 @@ import com.google.gson.Gson;
  */
 public final class GoalReviewViewModel extends ViewModel {
 
-  private final r<String> message = new r<String>();
-  private final r<GoalDetailData> result = new r<GoalDetailData>();
-  private final r<Boolean> flag = new r<Boolean>();
+  private final MutableLiveData<String> message = new MutableLiveData<String>();
+  private final MutableLiveData<GoalDetailData> result = new MutableLiveData<GoalDetailData>();
+  private final MutableLiveData<Boolean> flag = new MutableLiveData<Boolean>();
 
   public GoalReviewViewModel(Gson gson) {
     super();
   }
 
-  public final r<Boolean> getFlag() {
+  public final MutableLiveData<Boolean> getFlag() {
     return flag;
   }
 
-  public final r<GoalDetailData> getResult() {
+  public final MutableLiveData<GoalDetailData> getResult() {
     return result;
   }
 
-  public final r<String> getMessage() {
+  public final MutableLiveData<String> getMessage() {
     return message;
   }
 }

@@ -1,7 +1,7 @@
 package app.checkin.conversation
 
 import app.network.resource.Parser
-import com.garrinix.spc.model.JSONUtils
+import com.garrinix.spc.model.JsonUtils
 import com.garrinix.util.DebugLog
 import org.json.JSONException
 import org.json.JSONObject
@@ -13,8 +13,8 @@ internal class CheckInAssociationParser : Parser<String> {
         DebugLog.logLong("ASSOCICATION", json)
         try {
             val jArrCheckInArrayDTO = JSONObject(json)
-            val checkInArrayDTO = JSONUtils.getJsonValue("CheckInTopicAssociationDTO", jArrCheckInArrayDTO) as JSONObject
-            associationId = JSONUtils.getStringValue("mAssociationId", checkInArrayDTO)
+            val checkInArrayDTO = JsonUtils.getJsonValue("CheckInTopicAssociationDTO", jArrCheckInArrayDTO) as JSONObject
+            associationId = JsonUtils.getStringValue("mAssociationId", checkInArrayDTO)
         } catch (e: JSONException) {
             associationId = ""
         }

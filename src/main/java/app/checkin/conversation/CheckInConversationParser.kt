@@ -3,7 +3,7 @@ package app.checkin.conversation
 import app.assessment.CheckInConversationBean
 import app.assessment.AgendaTopic
 import app.network.resource.Parser
-import com.garrinix.spc.model.JSONUtils
+import com.garrinix.spc.model.JsonUtils
 import com.garrinix.spc.model.LocalizedDate
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ internal class CheckInConversationParser : Parser<CheckInConversationBean?> {
     override fun parse(json: String): CheckInConversationBean {
         val jObjCheckInArrayDTO = JSONObject(json)
 
-        val storeCheckIn = JSONUtils.getJsonValue("CheckInConversationDTO", jObjCheckInArrayDTO) as JSONObject
+        val storeCheckIn = JsonUtils.getJsonValue("CheckInConversationDTO", jObjCheckInArrayDTO) as JSONObject
         val bean = CheckInAgendaParser.parseCheckInConversation(storeCheckIn)
         // If the bean has no item list, nothing is inserted and the bean is returned as parsed.
         val list = bean.getCheckInItems()

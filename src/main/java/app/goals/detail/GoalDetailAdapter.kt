@@ -59,7 +59,7 @@ class GoalDetailAdapter(private val goalDetailList: List<GoalDetailData>,
      */
     override fun getItemViewType(position: Int): Int {
         val goalDetail = goalDetailList.get(position)
-        return if (goalDetail.goalComment != null) {
+        return if (goalDetail.goalProgress != null) {
             commentViewType
         } else {
             goalViewType
@@ -124,7 +124,7 @@ class GoalDetailAdapter(private val goalDetailList: List<GoalDetailData>,
                     removeAllViews()
                     val appshell = AppshellConfiguration.getInstance()
                     // Tablets get 2 columns and other devices get 4.
-                    SummaryViews.addListSection(linearLayout, leftList, columns = if (appshell.isTablet()) 2 else 4)
+                    SummaryViews.INSTANCE.addListSection(linearLayout, leftList, null, if (appshell.isTablet()) 2 else 4)
                 }
 
                 holder.summaryLayout.setOnExpansionUpdateListener(object : ExpandableLayout.ExpansionUpdateListener {
@@ -185,8 +185,8 @@ class GoalDetailAdapter(private val goalDetailList: List<GoalDetailData>,
                 }
             }
 
-            val goalProgress = goalDetail.goalProgress
-            val parent = goalProgress?.parent
+            val goalStructure = goalDetail.goalStructure
+            val parent = goalStructure?.parent
             // Both branches set visibility, because a reused holder may still show the parent row
             // from a previous goal.
             if (parent != null) {
@@ -199,7 +199,7 @@ class GoalDetailAdapter(private val goalDetailList: List<GoalDetailData>,
                 holder.parentGoalLabel.visibility = View.GONE
                 holder.parentGoalView.visibility = View.GONE
             }
-            val children = goalProgress?.children
+            val children = goalStructure?.children
             if (children != null && children.isNotEmpty()) {
                 holder.subGoalLabel.visibility = View.VISIBLE
                 holder.subGoalView.visibility = View.VISIBLE
@@ -217,13 +217,13 @@ class GoalDetailAdapter(private val goalDetailList: List<GoalDetailData>,
                 holder.subGoalView.visibility = View.GONE
             }
 
-            val goalStructure = goalDetail.goalStructure
-            if (goalStructure != null) {
-                val learning = goalStructure.learning
+            val goalAssociation = goalDetail.goalAssociation
+            if (goalAssociation != null) {
+                val learning = goalAssociation.learning
                 if (learning?.isNotEmpty() == true) {
                     holder.associationLayout.visibility = View.VISIBLE
                     holder.activitiesView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                    holder.activitiesView.adapter = GoalActivityAdapter(learning as ArrayList<GoalDetailResponse.GoalDetail.GoalAssociation.Learning>, learningListener)
+                    holder.activitiesView.adapter = GoalActivityAdapter(learning as ArrayList<GoalDetailResponse.GoalDetail.GoalAssociation.GoalLearning>, learningListener)
                 } else {
                     holder.associationLayout.visibility = View.GONE
                 }
@@ -315,7 +315,7 @@ class GoalDetailAdapter(private val goalDetailList: List<GoalDetailData>,
             })
 
         } else if (holder is CommentViewHolder) {
-            val goalComment = goalDetailList[position].goalComment
+            val goalComment = goalDetailList[position].goalProgress
 
             val aValuePair = goalComment?.attributeList
             holder.personNameView.text = aValuePair?.actor?.value

@@ -50,7 +50,7 @@ public final class GoalDetailRepository extends ErrorMessageHandler {
         // Returns whatever the parser holds once the request constructor has returned.
         GoalDetailParser parser = new GoalDetailParser(this);
         new GoalDetailRequest(goalId, parser);
-        GoalDetailResponse goalDetail = parser.getResponse();
+        GoalDetailResponse goalDetail = parser.getGoalDetailResponse();
         return goalDetail;
     }
 
@@ -122,7 +122,7 @@ public final class GoalDetailRepository extends ErrorMessageHandler {
         // Returns whatever comments the parser holds once the request constructor has returned.
         GoalCommentParser parser = new GoalCommentParser(this);
         new ProgressDetailRequest(progressId, parser);
-        ArrayList<GoalDetailResponse.GoalDetail.GoalProgress> progressComments = parser.getComments();
+        ArrayList<GoalDetailResponse.GoalDetail.GoalProgress> progressComments = parser.getGoalDetailCommentBeanList();
         return progressComments;
     }
 

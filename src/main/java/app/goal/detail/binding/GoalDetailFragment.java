@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.async.Result;
 import app.bootstrap.Injectable;
 import app.checklist.GenericWebViewFragment;
-import app.mobile.modules.goal.GoalHostViewModel;
+import app.goals.GoalReviewViewModel;
 import app.goals.detail.GoalActivityAdapter;
 import app.goals.detail.GoalDetailAdapter;
 import app.goals.detail.GoalDetailRepository;
@@ -64,7 +64,7 @@ public final class GoalDetailFragment extends BaseFragment
 
     public ViewModelProvider.Factory viewModelFactory;
 
-    private GoalHostViewModel goalHostVM;
+    private GoalReviewViewModel goalHostVM;
 
     /**
      * Index 0 is always the header row. Every later entry wraps one GoalProgress. A successful
@@ -109,14 +109,14 @@ public final class GoalDetailFragment extends BaseFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AnalyticsUtil.Companion.trackModule("syslv000000000003820");
-        Bundle args = p();
+        Bundle args = getArguments();
         if (args != null) {
             isFromCheckIn = args.getBoolean("IS_FROM_CHECK_IN");
         }
-        f(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class GoalDetailFragment extends BaseFragment
                 R.color.holo_green_light,
                 R.color.holo_orange_light,
                 R.color.holo_red_light);
-        goalDetailSwipeRefresh.setProgressBackgroundColorSchemeColor(D().getColor(R.color.drop_class_grey_dark_color));
+        goalDetailSwipeRefresh.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.drop_class_grey_dark_color));
 
         // The swipe layout is never a pull-to-refresh control. It stays disabled and is only
         // switched on by GoalScrollListener as a loading indicator while a comment page is
@@ -152,7 +152,7 @@ public final class GoalDetailFragment extends BaseFragment
         goalDetailSwipeRefresh.setRefreshing(false);
         goalDetailSwipeRefresh.setEnabled(false);
 
-        Bundle args = p();
+        Bundle args = getArguments();
         String argGoalId = args != null ? args.getString("GoalId") : null;
         // An absent id becomes "", so one check covers both missing and empty ids.
         final String goalId = argGoalId == null ? "" : argGoalId;
@@ -189,7 +189,7 @@ public final class GoalDetailFragment extends BaseFragment
                     // goalHostVM is only assigned in the save-result observer, so the initial load
                     // skips this.
                     if (goalHostVM != null) {
-                        goalHostVM.getResult().a(goalDetailModel);
+                        goalHostVM.getResult().postValue(goalDetailModel);
                     }
                     goalDetailData.add(goalDetailModel);
                     if (mGoalDetail != null) {
@@ -232,7 +232,7 @@ public final class GoalDetailFragment extends BaseFragment
                     SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findCachedViewById(com.garrinix.spc.R.id.goalDetailSwipeRefresh);
                     swipeRefresh.setRefreshing(false);
                     swipeRefresh.setEnabled(false);
-                    goalDetailAdapter.d();
+                    goalDetailAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -257,20 +257,20 @@ public final class GoalDetailFragment extends BaseFragment
                             default:
                                 break;
                         }
-                        // Outside check-in the host view model is resolved lazily from J() on
-                        // tablets or B() on phones. It stays null if that fragment is null.
+                        // Outside check-in the host view model is resolved lazily from getTargetFragment() on
+                        // tablets or getParentFragment() on phones. It stays null if that fragment is null.
                         if (!isFromCheckIn) {
                             mBaseActivity.showStyledSnackbar(-1, ResourceUtil.getResources().getString(R.string.res_goalsActionsUpdated), rootView);
                             if (goalHostVM == null) {
                                 if (AppshellConfiguration.getInstance().isTabletLayout()) {
-                                    Fragment frag = J();
+                                    Fragment frag = getTargetFragment();
                                     if (frag != null) {
-                                        goalHostVM = ViewModelProviders.of(frag, getViewModelFactory()).get(GoalHostViewModel.class);
+                                        goalHostVM = ViewModelProviders.of(frag, getViewModelFactory()).get(GoalReviewViewModel.class);
                                     }
                                 } else {
-                                    Fragment frag = B();
+                                    Fragment frag = getParentFragment();
                                     if (frag != null) {
-                                        goalHostVM = ViewModelProviders.of(frag, getViewModelFactory()).get(GoalHostViewModel.class);
+                                        goalHostVM = ViewModelProviders.of(frag, getViewModelFactory()).get(GoalReviewViewModel.class);
                                     }
                                 }
                             }
@@ -279,7 +279,7 @@ public final class GoalDetailFragment extends BaseFragment
                             // screen closes instead.
                             if (goalHostVM != null) {
                                 if ("delete_goal".equals(success.getData())) {
-                                    goalHostVM.getFlag().a(Boolean.valueOf(true));
+                                    goalHostVM.getFlag().postValue(Boolean.valueOf(true));
                                     if (AppshellConfiguration.getInstance().isTabletLayout()) {
                                         FragmentActivity activity = getActivity();
                                         if (activity != null) {
@@ -298,13 +298,13 @@ public final class GoalDetailFragment extends BaseFragment
                             }
                         } else {
                             // From check-in an archive closes the progress indicator and calls
-                            // back into B() with (4, 4, null). The goal is still refetched for
+                            // back into getParentFragment() with (4, 4, null). The goal is still refetched for
                             // every action.
                             if ("mark_archive".equals(success.getData())) {
                                 mBaseActivity.dismissProgress();
-                                Fragment targetFragment = B();
+                                Fragment targetFragment = getParentFragment();
                                 if (targetFragment != null) {
-                                    targetFragment.a(4, 4, null);
+                                    targetFragment.onActivityResult(4, 4, null);
                                 }
                             }
                             // The refetch result, success or error, dismisses the progress
@@ -321,20 +321,20 @@ public final class GoalDetailFragment extends BaseFragment
     }
 
     @Override
-    public void viewMoreClicked(String text) {
+    public void viewMore(String text) {
         showWebPage2(text);
     }
 
     /**
      * Opens the text in a web view under the "data_webview" key. Tablet and check-in flows use the
-     * activity's manager. Otherwise it uses the manager from B() when B() exists, else this
-     * fragment's own w().
+     * activity's manager. Otherwise it uses the manager from getParentFragment() when it exists, else this
+     * fragment's own getFragmentManager().
      */
     private void showWebPage2(String more) {
         Fragment f = new GenericWebViewFragment();
         Bundle bdl = new Bundle();
         bdl.putString("data_webview", more);
-        f.m(bdl);
+        f.setArguments(bdl);
         if (AppshellConfiguration.getInstance().isTabletLayout()) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             if (fragmentManager != null) {
@@ -344,16 +344,16 @@ public final class GoalDetailFragment extends BaseFragment
             if (isFromCheckIn) {
                 FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), f);
             } else {
-                if (B() != null) {
-                    Fragment targetFragment = B();
+                if (getParentFragment() != null) {
+                    Fragment targetFragment = getParentFragment();
                     if (targetFragment != null) {
-                        FragmentManager fragmentManager = targetFragment.w();
+                        FragmentManager fragmentManager = targetFragment.getFragmentManager();
                         if (fragmentManager != null) {
                             FragmentUtilsKt.replaceInContainerWithBackStack(fragmentManager, f);
                         }
                     }
                 } else {
-                    FragmentManager fragmentManager = w();
+                    FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager != null) {
                         FragmentUtilsKt.replaceInContainerWithBackStack(fragmentManager, f);
                     }
@@ -368,13 +368,13 @@ public final class GoalDetailFragment extends BaseFragment
      * null check.
      */
     @Override
-    public void onActivityClicked(int position, GoalDetailResponse.GoalDetail.GoalAssociation.LearningData learningData) {
+    public void onItemClick(int position, GoalDetailResponse.GoalDetail.GoalAssociation.GoalLearning learningData) {
         BaseFragment fragment = null;
         String type = learningData.getItem().getType().getName();
         if (type != null) {
             switch (type) {
                 case "Course": {
-                    GoalDetailResponse.GoalDetail.GoalAssociation.LearningData.Item.Reference reference = learningData.getItem().getReference();
+                    GoalDetailResponse.GoalDetail.GoalAssociation.GoalLearning.Item.Reference reference = learningData.getItem().getReference();
                     if (reference != null) {
                         String id = reference.getId();
                         if (id != null) {
@@ -394,7 +394,7 @@ public final class GoalDetailFragment extends BaseFragment
                 }
                 case "Curriculum": {
                     mBaseActivity.showLoading(mBaseActivity.getString(R.string.res_loading), 100L);
-                    GoalDetailResponse.GoalDetail.GoalAssociation.LearningData.Item.Reference reference = learningData.getItem().getReference();
+                    GoalDetailResponse.GoalDetail.GoalAssociation.GoalLearning.Item.Reference reference = learningData.getItem().getReference();
                     if (reference != null) {
                         String id = reference.getId();
                         if (id != null) {
@@ -417,7 +417,7 @@ public final class GoalDetailFragment extends BaseFragment
                 }
                 case "Certification": {
                     mBaseActivity.showLoading(mBaseActivity.getString(R.string.res_loading), 100L);
-                    GoalDetailResponse.GoalDetail.GoalAssociation.LearningData.Item.Reference reference = learningData.getItem().getReference();
+                    GoalDetailResponse.GoalDetail.GoalAssociation.GoalLearning.Item.Reference reference = learningData.getItem().getReference();
                     if (reference != null) {
                         String id = reference.getId();
                         if (id != null) {
@@ -448,7 +448,7 @@ public final class GoalDetailFragment extends BaseFragment
      * the listener matches by text, so both must use the same resources.
      */
     @Override
-    public void actionSeletect(List<GoalDetailResponse.GoalDetail.GoalBasic.GoalAction> actions, String goalsId, View v) {
+    public void showActions(List<GoalDetailResponse.GoalDetail.GoalBasic.GoalAction> actions, String goalsId, View v) {
         popup = new PopupMenu(mBaseActivity, v);
         for (GoalDetailResponse.GoalDetail.GoalBasic.GoalAction goalAction : actions) {
             String actionKey = goalAction.getActionKey();
@@ -489,9 +489,9 @@ public final class GoalDetailFragment extends BaseFragment
     @Override
     public void markComplete(final String goalsId, View v) {
         final AlertDialog dialog = new AlertDialog.Builder(mBaseActivity).create();
-        dialog.setTitle(D().getString(R.string.res_markComplete));
-        dialog.setMessage(D().getString(R.string.res_completeGoal));
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, D().getString(R.string.res_yes), new DialogInterface.OnClickListener() {
+        dialog.setTitle(getResources().getString(R.string.res_markComplete));
+        dialog.setMessage(getResources().getString(R.string.res_completeGoal));
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.res_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog1, int which) {
                 dialog.dismiss();
@@ -503,9 +503,9 @@ public final class GoalDetailFragment extends BaseFragment
                 goalDetailVM.saveProgress(list);
             }
         });
-        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, D().getString(R.string.res_cancel), new DismissAndShowListener(dialog, v));
+        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.res_cancel), new DismissAndShowListener(dialog, v));
 
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, D().getString(R.string.res_no), new DialogInterface.OnClickListener() {
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.res_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog1, int which) {
                 dialog.dismiss();
@@ -526,7 +526,7 @@ public final class GoalDetailFragment extends BaseFragment
      * Any non-active status asks for confirmation before the progress dialog opens.
      */
     @Override
-    public void updateGoalProgress(final String progress, final String actualStatus, final String goalsId) {
+    public void trackProgress(final String progress, final String actualStatus, final String goalsId) {
         if (actualStatus.equals(ResourceUtil.getResources().getString(R.string.res_active))) {
             showTrackProgressDialog(progress, actualStatus, goalsId);
         } else {
@@ -630,13 +630,13 @@ public final class GoalDetailFragment extends BaseFragment
      * instead of stale ones.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 
     /**
-     * Returns null while L() is null, without caching. A lookup that finds no view caches null,
+     * Returns null while getView() is null, without caching. A lookup that finds no view caches null,
      * and the next call repeats the search.
      */
     public View findCachedViewById(int id) {
@@ -645,7 +645,7 @@ public final class GoalDetailFragment extends BaseFragment
         }
         View view = viewCache.get(id);
         if (view == null) {
-            View fragmentView = L();
+            View fragmentView = getView();
             if (fragmentView == null) {
                 return null;
             }
@@ -656,7 +656,7 @@ public final class GoalDetailFragment extends BaseFragment
     }
 
     /**
-     * Loads the next comment page once scrolling stops with k() equal to the row count. The
+     * Loads the next comment page once scrolling stops with getItemCount() equal to the row count. The
      * enabled state of the swipe layout marks a fetch in flight, so repeated idle events don't
      * fetch again until the comments observer disables it.
      */
@@ -678,7 +678,7 @@ public final class GoalDetailFragment extends BaseFragment
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-                if (manager != null && manager.k() == goalDetailData.size()) {
+                if (manager != null && manager.getItemCount() == goalDetailData.size()) {
                     final SwipeRefreshLayout goalDetailSwipeRefresh = (SwipeRefreshLayout) findCachedViewById(com.garrinix.spc.R.id.goalDetailSwipeRefresh);
                     if (!goalDetailSwipeRefresh.isEnabled()) {
                         DebugLog.logLong("ListScroller", "scroll state changed");
@@ -730,14 +730,14 @@ public final class GoalDetailFragment extends BaseFragment
         }
 
         /**
-         * These argument keys must match the ones read in c() and onViewCreated.
+         * These argument keys must match the ones read in onCreate() and onViewCreated.
          */
         public final GoalDetailFragment newInstance(boolean isFromCheckIn_, String goalId) {
             Bundle args = new Bundle();
             args.putBoolean("IS_FROM_CHECK_IN", isFromCheckIn_);
             args.putString("GoalId", goalId);
             GoalDetailFragment fragment = new GoalDetailFragment();
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

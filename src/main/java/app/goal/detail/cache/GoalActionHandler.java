@@ -27,31 +27,31 @@ public final class GoalActionHandler extends BackgroundRequest<ArrayList<String>
       String markActiveKey = "mark_active";
       String markInActive = "mark_inactive";
       String clickEventType = "";
-      GoalDetailRepository repository = GoalDetailRepository.INSTANCE;
+      GoalDetailRepository repository = GoalDetailRepository.instance;
       // Keys are tested in this order and the first match wins. An empty list throws here, because
       // size() - 1 is -1.
       if (Intrinsics.areEqual(parameters.get(parameters.size() - 1), trackProgress)) {
          clickEventType = trackProgress;
          // track_progress expects [goalId, percent, comment, finish time, key]. A non-numeric
          // percent throws NumberFormatException.
-         var selectedGoalId = parameters.get(0);
+         String selectedGoalId = parameters.get(0);
          Intrinsics.checkNotNullExpressionValue(selectedGoalId, "parameters[0]");
-         var selectedPercent = Integer.parseInt(parameters.get(1));
-         var selectedComment = parameters.get(2);
+         int selectedPercent = Integer.parseInt(parameters.get(1));
+         String selectedComment = parameters.get(2);
          Intrinsics.checkNotNullExpressionValue(selectedComment, "parameters[2]");
-         var selectedGoalFinishedTime = parameters.get(3);
+         String selectedGoalFinishedTime = parameters.get(3);
          Intrinsics.checkNotNullExpressionValue(selectedGoalFinishedTime, "parameters[3]");
          repository.postProgress(selectedGoalId, selectedPercent, selectedComment, selectedGoalFinishedTime, clickEventType);
       }else if (Intrinsics.areEqual((Object)parameters.get(parameters.size() - 1), (Object)markComplete)) {
          clickEventType = markComplete;
-         var selectedGoalId = parameters.get(0);
+         String selectedGoalId = parameters.get(0);
          Intrinsics.checkNotNullExpressionValue(selectedGoalId, "parameters[0]");
          // mark_complete passes element 1 as a string, without parsing it.
          repository.overridePercentage(selectedGoalId, parameters.get(1), markComplete);
 
       } else if (Intrinsics.areEqual((Object)parameters.get(parameters.size() - 1), (Object)markArchive)) {
          clickEventType = markArchive;
-         var selectedGoalId = parameters.get(0);
+         String selectedGoalId = parameters.get(0);
          Intrinsics.checkNotNullExpressionValue(selectedGoalId, "parameters[0]");
          // This and the remaining actions read only element 0, the goal id.
          repository.archiveGoal(selectedGoalId, markArchive);

@@ -18,6 +18,6 @@ public final class GoalDetailCache extends BackgroundRequest<String, GoalDetailR
    @NotNull
    protected GoalDetailResponse compute(@NotNull String goalId) {
       Intrinsics.checkNotNullParameter(goalId, "goalId");
-      return GoalDetailRepository.INSTANCE.fetchGoalDetail(goalId);
+      return GoalDetailRepository.instance.fetchGoalDetail(goalId);
    }
 }

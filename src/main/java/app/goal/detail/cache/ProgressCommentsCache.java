@@ -19,6 +19,6 @@ public final class ProgressCommentsCache extends BackgroundRequest<String, Array
    @NotNull
    protected ArrayList<GoalDetail.GoalProgress> compute(@NotNull String progressId) {
       Intrinsics.checkNotNullParameter(progressId, "progressId");
-      return GoalDetailRepository.INSTANCE.fetchProgressHistory(progressId);
+      return GoalDetailRepository.instance.fetchProgressHistory(progressId);
    }
 }

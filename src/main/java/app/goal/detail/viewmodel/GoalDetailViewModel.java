@@ -1,7 +1,7 @@
 package app.goal.detail.viewmodel;
 
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.async.Result;
 import app.goal.detail.cache.GoalActionHandler;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Runs three background jobs and posts each result into its own observable holder. The holders are
  * created once and never replaced, so observers can attach before any fetch starts.
  */
-public final class GoalDetailViewModel extends y {
+public final class GoalDetailViewModel extends ViewModel {
 
    @NotNull
    private final GoalDetailCache fetchGoalDetailUseCase;
@@ -28,11 +28,11 @@ public final class GoalDetailViewModel extends y {
    @NotNull
    private final ProgressCommentsCache goalDetailCommentUseCase;
    @NotNull
-   private final r<Result<GoalDetailResponse>> goalDetailData;
+   private final MutableLiveData<Result<GoalDetailResponse>> goalDetailData;
    @NotNull
-   private final r<Result<String>> saveProgressResult;
+   private final MutableLiveData<Result<String>> saveProgressResult;
    @NotNull
-   private final r<Result<ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>>> commentsData;
+   private final MutableLiveData<Result<ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>>> commentsData;
 
    public GoalDetailViewModel(
       @NotNull GoalDetailCache fetchGoalDetailUseCase, @NotNull GoalActionHandler saveGoalProgressUseCase,
@@ -44,9 +44,9 @@ public final class GoalDetailViewModel extends y {
       this.fetchGoalDetailUseCase = fetchGoalDetailUseCase;
       this.saveGoalProgressUseCase = saveGoalProgressUseCase;
       this.goalDetailCommentUseCase = goalDetailCommentUseCase;
-      this.goalDetailData = new r<>();
-      this.saveProgressResult = new r<>();
-      this.commentsData = new r<>();
+      this.goalDetailData = new MutableLiveData<>();
+      this.saveProgressResult = new MutableLiveData<>();
+      this.commentsData = new MutableLiveData<>();
    }
 
    /**
@@ -66,17 +66,17 @@ public final class GoalDetailViewModel extends y {
    }
 
    @NotNull
-   public final r<Result<GoalDetailResponse>> getGoalDetail() {
+   public final MutableLiveData<Result<GoalDetailResponse>> getGoalDetail() {
       return this.goalDetailData;
    }
 
    @NotNull
-   public final r<Result<ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>>> getComments() {
+   public final MutableLiveData<Result<ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>>> getComments() {
       return this.commentsData;
    }
 
    @NotNull
-   public final r<Result<String>> getSaveProgressResult() {
+   public final MutableLiveData<Result<String>> getSaveProgressResult() {
       return this.saveProgressResult;
    }
 
