@@ -1,6 +1,6 @@
 package goal.model;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One review row. id, name, status, listId and isWeighted are fixed at construction, while weight

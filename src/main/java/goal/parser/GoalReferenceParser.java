@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 
 import app.network.resource.Parser;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import app.network.resource.Parser;
 
 import goal.model.ReviewListBean;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -12,9 +12,9 @@ import app.network.resource.ResponseCallback;
 import goal.model.GoalConfig;
 import goal.parser.GoalConfigParser;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import i.z.d.ObjectRef;
-import i.z.d.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 

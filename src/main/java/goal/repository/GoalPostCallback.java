@@ -3,7 +3,7 @@ package goal.repository;
 import app.network.resource.ApiResponse;
 import app.network.resource.ResponseCallback;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import i.z.d.ObjectRef;
 
 /**

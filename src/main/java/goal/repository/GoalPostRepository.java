@@ -7,7 +7,7 @@ import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import i.z.d.ObjectRef;
 
 public final class GoalPostRepository extends MobileRequest {

@@ -12,9 +12,9 @@ import app.network.resource.ResponseCallback;
 import goal.model.ReviewListBean;
 import goal.parser.ReviewListParser;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import i.z.d.ObjectRef;
-import i.z.d.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -9,7 +9,7 @@ import app.assessment.SkillBean2;
 import app.network.resource.Parser;
 import app.skills.filter.SkillLevel;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class CompetencyParser implements Parser<SkillBean2> {
 
     @Override
     public SkillBean2 parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         try {
             fullJson = new JSONObject(json);
 
@@ -46,7 +46,7 @@ public final class CompetencyParser implements Parser<SkillBean2> {
             JSONArray jsonArray = fullJson.getJSONArray("actions").getJSONArray(1);
 
             for(int i = 0; i < jsonArray.length(); i++) {
-                if(Intrinsics.a(jsonArray.get(i), (Object) "COMPETENCY_ASSESS_HELD_LEVEL"))
+                if(Intrinsics.areEqual(jsonArray.get(i), (Object) "COMPETENCY_ASSESS_HELD_LEVEL"))
                     allowedToAssess = true;
             }
 

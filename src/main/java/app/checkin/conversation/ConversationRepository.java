@@ -10,8 +10,8 @@ import app.network.resource.NetworkBoundResource;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
-import i.z.d.Intrinsics;
-import i.z.d.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public final class ConversationRepository<O> extends MobileRequest implements Pa
                     String topicName = topic.getTopicName();
                     if (topicName == null) {
                         // throws: every topic needs an association id
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     // A topic's position is the revisit status code, and its sortOrder is the
                     // revisit duration.

@@ -1,12 +1,12 @@
 package app.checkin.manager;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class NoteInjector {
     /**
      * Sets the fragment's public viewModelFactory field, which must remain non-private.
      */
-    public static void setViewModelFactory(CheckInManagerFragment checkInManagerFragment, z.b viewModelFactory) {
+    public static void setViewModelFactory(CheckInManagerFragment checkInManagerFragment, ViewModelProvider.Factory viewModelFactory) {
         checkInManagerFragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -3,7 +3,7 @@ package app.checkin.resources;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps check-in status codes and attachment extensions to drawables and strings.
@@ -29,17 +29,17 @@ public final class IconResolver {
     public final String getStatusText(Integer num) {
         if (num != null && num.intValue() == 100) {
             String string = AppResources.getResources().getString(R.string.res_pending);
-            i_2.a((Object) string, "ResourceUtil.getResource…ing(R.string.res_pending)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource…ing(R.string.res_pending)");
             return string;
         } else if (num != null && num.intValue() == 200) {
             String string2 = AppResources.getResources().getString(R.string.res_approved);
-            i_2.a((Object) string2, "ResourceUtil.getResource…ng(R.string.res_approved)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string2, "ResourceUtil.getResource…ng(R.string.res_approved)");
             return string2;
         } else if (num == null || num.intValue() != 300) {
             return "";
         } else {
             String string3 = AppResources.getResources().getString(R.string.res_rejected);
-            i_2.a((Object) string3, "ResourceUtil.getResource…ng(R.string.res_rejected)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string3, "ResourceUtil.getResource…ng(R.string.res_rejected)");
             return string3;
         }
     }

@@ -27,7 +27,7 @@ public final class PastCheckInsSummaryViewModel extends ViewModel {
      */
     private final HashMap<String, AgendaTopic> itemComments;
     private boolean managerAccess;
-    private androidx.lifecycle.r<Boolean> refreshTrigger;
+    private androidx.lifecycle.MutableLiveData<Boolean> refreshTrigger;
     private final LiveData<Resource<CheckInConversationBean>> summaryResult;
     /**
      * Overwritten by every setCheckInBean call, so a typed comment is lost when the bean is
@@ -73,7 +73,7 @@ public final class PastCheckInsSummaryViewModel extends ViewModel {
      */
     public PastCheckInsSummaryViewModel(CheckinRepository checkinRepository) {
         this.repository = checkinRepository;
-        this.refreshTrigger = new androidx.lifecycle.r<>();
+        this.refreshTrigger = new androidx.lifecycle.MutableLiveData<>();
         this.itemComments = new HashMap<>();
         LiveData<Resource<CheckInConversationBean>> result = Transformations.switchMap(this.refreshTrigger, new PastCheckInsSummaryViewModel.PostCheckInFunction(this));
         this.summaryResult = result;

@@ -1,12 +1,12 @@
 package app.goal.list;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class GoalFilterFragmentInjector {
     /**
      * Writes the fragment field directly, so that field must stay visible to this package.
      */
-    public static void setViewModelFactory(GoalListFragment fragment, z.b viewModelFactory) {
+    public static void setViewModelFactory(GoalListFragment fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -37,13 +37,13 @@ public final class MeetingRepository {
 	private final long durationMillis;
 
 	public final LiveData<ApiResponse<Boolean>> fetchEnrollmentStatus(String userId) {
-		i.z.d.i_2.b(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 		AdvisorRemoval enrollmentStatus = new AdvisorRemoval(this.appExecutors);
 		return enrollmentStatus.encodeHeaderValue(userId);
 	}
 
 	public final LiveData<ApiResponse<Boolean>> enrollUsersInMeeting(String responseJson) {
-		i.z.d.i_2.b(responseJson, "responseJson");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(responseJson, "responseJson");
 		try {
 			// A missing "meeting", "confExt", "joinUrl" or "guid" throws JSONException, which is
 			// rethrown unchecked.
@@ -86,7 +86,7 @@ public final class MeetingRepository {
 			MeetingEnrollment meetingEnrollment = new MeetingEnrollment(this.appExecutors);
 			String enrollmentArrToString = closureArr.toString();
 
-			i.z.d.i_2.a(enrollmentArrToString, "enrollmentArray.toString()");
+			kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(enrollmentArrToString, "enrollmentArray.toString()");
 			return meetingEnrollment.enroll(meetingId, enrollmentArrToString);
 		} catch (JSONException e) {
 			throw sneakyThrow(e);
@@ -94,44 +94,44 @@ public final class MeetingRepository {
 	}
 
 	public final LiveData<ApiResponse<Boolean>> fetchAttendeeStatus(String userId) {
-		i.z.d.i_2.b(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 		AdvisorFollow advisorFollow = new AdvisorFollow(this.appExecutors);
 		return advisorFollow.encodeHeaderValue(userId);
 	}
 
 	public final LiveData<ApiResponse<Boolean>> fetchHostStatus(String userId) {
-		i.z.d.i_2.b(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 		ConnectionStatus connectionStatus = new ConnectionStatus(this.appExecutors);
 		return connectionStatus.encodeHeaderValue(userId);
 	}
 
 	public final LiveData<ApiResponse<String>> fetchUserDisplayName(String userId) {
-		i.z.d.i_2.b(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 		PqScore pqScore = new PqScore(this.appExecutors);
 		return pqScore.encodeHeaderValue(userId);
 	}
 
 	public final LiveData<ApiResponse<ProfileModel>> fetchUserProfile(String userId) {
-		i.z.d.i_2.b(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 		ProfileRepository profileRepository = new ProfileRepository(this.appExecutors, this.gson);
 		// mask 2: the forceUpdate argument takes its default value
 		return ProfileRepository.getProfile$default(profileRepository, userId, false, 2, null);
 	}
 
 	public final LiveData<ApiResponse<Map<String, Boolean>>> fetchUserPermissions(String userId) {
-		i.z.d.i_2.b(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 		ProfileMetaDataRepository metaDataRepository = new ProfileMetaDataRepository(this.appExecutors, this.gson);
 		return metaDataRepository.encodeHeaderValue(userId);
 	}
 
 	public final LiveData<ApiResponse<String>> fetchUserEmail(String userId) {
-		i.z.d.i_2.b(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 		ProfileQrCode profileQrCode = new ProfileQrCode(this.appExecutors);
 		return profileQrCode.encodeHeaderValue(userId);
 	}
 
 	public final LiveData<Resource<ProfileModel>> fetchUserProfileResource(final String userId, final boolean forceUpdate) {
-		i.z.d.i_2.b(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 
 		NetworkResource<ProfileModel> resource = new NetworkResource<ProfileModel>() {
 			@Override
@@ -146,7 +146,7 @@ public final class MeetingRepository {
 	}
 
 	public final LiveData<Resource<Boolean>> fetchUserFlagResource(final String userId) {
-		i.z.d.i_2.b(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 
 		NetworkResource<Boolean> resource = new NetworkResource<Boolean>() {
 			@Override
@@ -159,8 +159,8 @@ public final class MeetingRepository {
 	}
 
 	public final LiveData<Resource<Boolean>> uploadProfilePicture(final String userId, final String fileName) {
-		i.z.d.i_2.b(userId, "userId");
-		i.z.d.i_2.b(fileName, "fileName");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fileName, "fileName");
 		NetworkResource<Boolean> resource = new NetworkResource<Boolean>() {
 			@Override
 			protected LiveData<ApiResponse<Boolean>> createCall() {
@@ -172,7 +172,7 @@ public final class MeetingRepository {
 	}
 
 	public final LiveData<ApiResponse<String>> createMeetingForPerson(Lesson person) {
-		i.z.d.i_2.b(person, "person");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(person, "person");
 
 		SessionInfo meetingBean = new SessionInfo();
 		long currentTime = System.currentTimeMillis();
@@ -221,7 +221,7 @@ public final class MeetingRepository {
 	}
 
 	public final LiveData<ApiResponse<String>> updateMeetingTemplate(final String responseJson) {
-		i.z.d.i_2.b(responseJson, "responseJson");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(responseJson, "responseJson");
 		try {
 			JSONObject meetingTemplate = new JSONObject(responseJson);
 
@@ -249,7 +249,7 @@ public final class MeetingRepository {
 
 			EmeetingEvents meetingEvents = new EmeetingEvents(this.appExecutors);
 			String meetingTemplate_ToString = meetingTemplate.toString();
-			i.z.d.i_2.a(meetingTemplate_ToString, "meetingTemplate.toString()");
+			kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(meetingTemplate_ToString, "meetingTemplate.toString()");
 			return meetingEvents.encodeHeaderValue(meetingTemplate_ToString);
 		} catch (JSONException e) {
 			throw sneakyThrow(e);
@@ -257,8 +257,8 @@ public final class MeetingRepository {
 	}
 
 	public MeetingRepository(AppExecutors appExecutors, Gson gson) {
-		i.z.d.i_2.b(appExecutors, "appExecutors");
-		i.z.d.i_2.b(gson, "gson");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gson, "gson");
 		this.durationMillis = 3600000L;
 		this.appExecutors = appExecutors;
 		this.gson = gson;

@@ -16,13 +16,13 @@ public final class ProfilePictureCallback implements ResponseCallback {
 
 	@Override
 	public void showMessage(String response) {
-		i.z.d.i_2.b(response, "response");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
 		this.result.e = ApiResponse.Companion.success(Boolean.valueOf(true));
 	}
 
 	@Override
 	public void showError(Throwable t) {
-		i.z.d.i_2.b(t, "t");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
 		this.result.e = ApiResponse.Companion.error(t);
 	}
 }

@@ -17,7 +17,7 @@ public final class ProfilePictureRepository extends MobileRequest {
 	private final AppExecutors appExecutors;
 
 	public ProfilePictureRepository(AppExecutors appExecutors) {
-		i.z.d.i_2.b(appExecutors, "appExecutors");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
 		this.appExecutors = appExecutors;
 		this.profilePictureUrlFormat = "/Saba/api/businesscomponent/common/profile/%s/profilePicture?supportUpScale=false&useFullImage=true";
 	}
@@ -34,8 +34,8 @@ public final class ProfilePictureRepository extends MobileRequest {
 	}
 
 	public final LiveData<ApiResponse<Boolean>> loadProfilePicture(final String userId, final String fileType) {
-		i.z.d.i_2.b(userId, "userId");
-		i.z.d.i_2.b(fileType, "fileType");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fileType, "fileType");
 		LiveData<ApiResponse<Boolean>> data = new NetworkBoundResource<ApiResponse<Boolean>>(this.appExecutors) {
 			@Override
 			protected ApiResponse<Boolean> loadFromDisk() {
@@ -49,12 +49,12 @@ public final class ProfilePictureRepository extends MobileRequest {
 				// userId fills the %s path segment. For example, "abc" gives
 				// "/Saba/api/businesscomponent/common/profile/abc/profilePicture?supportUpScale=false&useFullImage=true".
 				String url = String.format(ProfilePictureRepository.getProfilePictureUrlFormat(repository), Arrays.copyOf(new Object[]{userId}, 1));
-				i.z.d.i_2.a(url, "java.lang.String.format(format, *args)");
+				kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(url, "java.lang.String.format(format, *args)");
 				ProfilePictureRepository.requestProfilePicture(repository, url, fileType, new ProfilePictureCallback(result));
 				return (ApiResponse<Boolean>) result.e;
 			}
 		}.asLiveData();
-		i.z.d.i_2.a(data, "object : ComputableLiveD\u2026     }\n        }.liveData");
+		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(data, "object : ComputableLiveD\u2026     }\n        }.liveData");
 		return data;
 	}
 

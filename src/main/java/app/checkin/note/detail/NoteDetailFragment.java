@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.s;
-import androidx.lifecycle.z;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.bootstrap.Injectable;
 import app.assessment.NoteBean;
@@ -33,7 +33,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.FragmentUtilsKt;
 
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ import java.util.HashMap;
  */
 public final class NoteDetailFragment extends BaseFragment implements Injectable {
     public static final NoteDetailFactory companion = new NoteDetailFactory(null);
-    public z.b viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     private boolean canDelete;
     private boolean isTwoPane;
     private ImageTextBinding binding;
@@ -61,7 +61,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
         /**
          * The marker argument is ignored; this only delegates to the private constructor.
          */
-        public NoteDetailFactory(i.z.d.g_2 marker) {
+        public NoteDetailFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -70,8 +70,8 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
          * checked here; the two flags are stored as given.
          */
         public final NoteDetailFragment newInstance(String param1, boolean isTwoPane, boolean canDelete, String userId) {
-            i_2.b(param1, "param1");
-            i_2.b(userId, "userId");
+            Intrinsics.checkParameterIsNotNull(param1, "param1");
+            Intrinsics.checkParameterIsNotNull(userId, "userId");
             NoteDetailFragment noteDetailFragment = new NoteDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("CHECK_IN_NOTE_BEAN", param1);
@@ -94,7 +94,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
     public static final ImageTextBinding access$getBinding$p(NoteDetailFragment fragment) {
         ImageTextBinding imageTextBinding = fragment.binding;
         if (imageTextBinding == null) {
-            i_2.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return imageTextBinding;
@@ -110,7 +110,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
     public static final NoteDetailViewModel access$getViewModel$p(NoteDetailFragment fragment) {
         NoteDetailViewModel noteDetailViewModel = fragment.viewModel;
         if (noteDetailViewModel == null) {
-            i_2.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return noteDetailViewModel;
@@ -139,19 +139,19 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
      */
     @Override
     public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i_2.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         if (this.viewModel == null) {
-            ViewDataBinding inflatedBinding = androidx.databinding.g_2.a(layoutInflater, R.layout.note_detail_fragment, viewGroup, false, new FragmentDataBindingComponent(this));
-            i_2.a((Object) inflatedBinding, "DataBindingUtil.inflate(…onent(this)\n            )");
+            ViewDataBinding inflatedBinding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.note_detail_fragment, viewGroup, false, new FragmentDataBindingComponent(this));
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflatedBinding, "DataBindingUtil.inflate(…onent(this)\n            )");
             this.binding = (ImageTextBinding) inflatedBinding;
             // The factory must be injected before this runs. Without it this throws and no view is
             // returned.
-            z.b factory = this.viewModelFactory;
+            ViewModelProvider.Factory factory = this.viewModelFactory;
             if (factory != null) {
                 // The view model must exist before readArguments, which writes the note and user
                 // id into it.
-                androidx.lifecycle.y model = androidx.lifecycle.a0.a(this, factory).a(NoteDetailViewModel.class);
-                i_2.a((Object) model, "ViewModelProviders.of(th…ailViewModel::class.java)");
+                androidx.lifecycle.ViewModel model = androidx.lifecycle.ViewModelProviders.of(this, factory).get(NoteDetailViewModel.class);
+                Intrinsics.checkExpressionValueIsNotNull((Object) model, "ViewModelProviders.of(th…ailViewModel::class.java)");
                 this.viewModel = (NoteDetailViewModel) model;
                 readArguments();
                 ViewDataBinding viewDataBinding = this.binding;
@@ -159,17 +159,17 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                     viewDataBinding.a(this);
                     return viewDataBinding.h();
                 }
-                i_2.c("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            i_2.c("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         }
         ViewDataBinding viewDataBinding2 = this.binding;
         if (viewDataBinding2 != null) {
             return viewDataBinding2.h();
         }
-        i_2.c("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -218,16 +218,16 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                             this.canDelete = arguments.getBoolean("CAN_DELETE");
                             return;
                         }
-                        i_2.c(str);
+                        Intrinsics.throwUninitializedPropertyAccessException(str);
                         throw null;
                     }
-                    i_2.c("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                i_2.c(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
-            i_2.c(str);
+            Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;
         }
     }
@@ -242,35 +242,35 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
         if (this.isTwoPane) {
             ViewDataBinding viewDataBinding = this.binding;
             if (viewDataBinding == null) {
-                i_2.c(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
             View root = viewDataBinding.h();
-            i_2.a((Object) root, "binding.root");
+            Intrinsics.checkExpressionValueIsNotNull((Object) root, "binding.root");
             TextView textView = (AppCompatTextView) root.findViewById(com.garrinix.spc.R.id.toolbarTitle);
-            i_2.a((Object) textView, "binding.root.toolbarTitle");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "binding.root.toolbarTitle");
             textView.setText(i(R.string.res_note_detail));
             ViewDataBinding viewDataBinding2 = this.binding;
             if (viewDataBinding2 == null) {
-                i_2.c(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
             View root2 = viewDataBinding2.h();
-            i_2.a((Object) root2, "binding.root");
+            Intrinsics.checkExpressionValueIsNotNull((Object) root2, "binding.root");
             ((Toolbar) root2.findViewById(com.garrinix.spc.R.id.toolbar)).a((int) R.menu.menu_edit_delete_black);
             ViewDataBinding viewDataBinding3 = this.binding;
             if (viewDataBinding3 != null) {
                 View findViewById = viewDataBinding3.h().findViewById(R.id.toolbar);
-                i_2.a((Object) findViewById, "binding.root.findViewByI\u2026et.Toolbar>(R.id.toolbar)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "binding.root.findViewByI\u2026et.Toolbar>(R.id.toolbar)");
                 MenuItem findItem = ((Toolbar) findViewById).getMenu().findItem(R.id.action_delete);
-                i_2.a((Object) findItem, "binding.root.findViewByI…dItem(R.id.action_delete)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) findItem, "binding.root.findViewByI…dItem(R.id.action_delete)");
                 findItem.setVisible(this.canDelete);
                 ViewDataBinding viewDataBinding4 = this.binding;
                 if (viewDataBinding4 != null) {
                     View findViewById2 = viewDataBinding4.h().findViewById(R.id.toolbar);
-                    i_2.a((Object) findViewById2, "binding.root.findViewByI\u2026et.Toolbar>(R.id.toolbar)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "binding.root.findViewByI\u2026et.Toolbar>(R.id.toolbar)");
                     MenuItem findItem2 = ((Toolbar) findViewById2).getMenu().findItem(R.id.action_edit);
-                    i_2.a((Object) findItem2, "binding.root.findViewByI…indItem(R.id.action_edit)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) findItem2, "binding.root.findViewByI…indItem(R.id.action_edit)");
                     // Edit shows only when a note is loaded and its isVisible() is true. This is
                     // read once here, so a later note update does not refresh it.
                     NoteDetailViewModel noteDetailViewModel = this.viewModel;
@@ -281,7 +281,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                         ViewDataBinding viewDataBinding5 = this.binding;
                         if (viewDataBinding5 != null) {
                             View root3 = viewDataBinding5.h();
-                            i_2.a((Object) root3, "binding.root");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) root3, "binding.root");
                             ((Toolbar) root3.findViewById(com.garrinix.spc.R.id.toolbar)).setOnMenuItemClickListener(new Toolbar.e_2() {
                                 @Override
                                 public final boolean onMenuItemClick(MenuItem item) {
@@ -303,16 +303,16 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                             });
                             return;
                         }
-                        i_2.c(str);
+                        Intrinsics.throwUninitializedPropertyAccessException(str);
                         throw null;
                     }
-                    i_2.c(str2);
+                    Intrinsics.throwUninitializedPropertyAccessException(str2);
                     throw null;
                 }
-                i_2.c(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
-            i_2.c(str);
+            Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;
         }
         showActivityMessage(i(R.string.res_note_detail), true);
@@ -323,7 +323,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
      */
     @Override
     public boolean b(MenuItem menuItem) {
-        i_2.b(menuItem, "item");
+        Intrinsics.checkParameterIsNotNull(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_delete) {
             showDeleteDialog();
@@ -346,7 +346,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             public final void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 // deleteNote needs a loaded note with a non-null id, or it throws.
-                NoteDetailFragment.access$getViewModel$p(NoteDetailFragment.this).deleteNote().a(NoteDetailFragment.this, new s<Resource<? extends Object>>() {
+                NoteDetailFragment.access$getViewModel$p(NoteDetailFragment.this).deleteNote().a(NoteDetailFragment.this, new Observer<Resource<? extends Object>>() {
                     @Override
                     public final void c(Resource<? extends Object> resource) {
                         // A null resource is ignored. Loading shows the progress dialog, and
@@ -362,7 +362,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                                 case ERROR: {
                                     NoteDetailFragment.access$getBaseActivity$p(NoteDetailFragment.this).dismissProgressDialog();
                                     View root = NoteDetailFragment.access$getBinding$p(NoteDetailFragment.this).h();
-                                    i_2.a(root, "binding.root");
+                                    Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
                                     String message = resource.getMessage();
                                     ViewUtilsKt.showSuccessSnack$default(root, message == null ? "" : message, 0, false, 6, null);
                                     break;
@@ -389,8 +389,8 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
      */
     @Override
     public void a(Menu menu, MenuInflater menuInflater) {
-        i_2.b(menu, "menu");
-        i_2.b(menuInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(menuInflater, "inflater");
         if (!this.isTwoPane) {
             menuInflater.inflate(R.menu.menu_delete_edit, menu);
             MenuItem findItem = menu.findItem(R.id.action_delete);
@@ -404,7 +404,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                     NoteBean noteBean = (NoteBean) noteDetailViewModel.getNoteLiveData().a();
                     findItem2.setVisible(noteBean != null ? noteBean.isVisible() : false);
                 } else {
-                    i_2.c("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
@@ -422,13 +422,13 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
         if (resultCode == 2) {
             ViewDataBinding viewDataBinding = this.binding;
             if (viewDataBinding == null) {
-                i_2.c("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View root = viewDataBinding.h();
-            i_2.a((Object) root, "binding.root");
+            Intrinsics.checkExpressionValueIsNotNull((Object) root, "binding.root");
             String message = i(R.string.res_note_update_success);
-            i_2.a((Object) message, "getString(R.string.res_note_update_success)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) message, "getString(R.string.res_note_update_success)");
             ViewUtilsKt.showSuccessSnack$default(root, message, 0, true, 2, null);
             Fragment targetFragment = B();
             if (targetFragment != null) {
@@ -436,7 +436,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             }
             NoteDetailViewModel noteDetailViewModel = this.viewModel;
             if (noteDetailViewModel == null) {
-                i_2.c("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // With result 2 the "conno" extra is required. A null intent or a missing extra throws
@@ -448,7 +448,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 stringExtra = null;
             }
             if (stringExtra == null) {
-                i_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             noteDetailViewModel.updateNoteFromJson(stringExtra);
@@ -466,7 +466,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
         if (noteDetailViewModel != null) {
             String valueOf = String.valueOf(noteDetailViewModel.getNoteLiveData().a());
             AppshellConfiguration configuration = AppshellConfiguration.getInstance();
-            i_2.a((Object) configuration, "AppshellConfiguration.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) configuration, "AppshellConfiguration.getInstance()");
             // Single-pane for the editor means any non-tablet device, independent of this
             // fragment's isTwoPane.
             boolean isSinglePane = !configuration.isTablet();
@@ -476,37 +476,37 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 NoteEditFragment newInstance = companion.newInstance(valueOf, isSinglePane, noteDetailViewModel2.getUserId());
                 newInstance.a(this, 2);
                 AppshellConfiguration configuration2 = AppshellConfiguration.getInstance();
-                i_2.a((Object) configuration2, "AppshellConfiguration.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) configuration2, "AppshellConfiguration.getInstance()");
                 // Phones add the editor on top, tagged with its class simple name. Tablets replace
                 // detail_container and push a back-stack entry. Either way a missing fragment
                 // manager throws.
                 if (!configuration2.isTablet()) {
                     androidx.fragment.app.f_2 fragmentManager = w();
                     if (fragmentManager != null) {
-                        i_2.a((Object) fragmentManager, "fragmentManager!!");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager, "fragmentManager!!");
                         String simpleName = NoteEditFragment.class.getSimpleName();
-                        i_2.a((Object) simpleName, "NoteEditFragment::class.java.simpleName");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) simpleName, "NoteEditFragment::class.java.simpleName");
                         FragmentUtilsKt.addFragmentWithTag(fragmentManager, newInstance, simpleName);
                     } else {
-                        i_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
                     androidx.fragment.app.f_2 fragmentManager2 = w();
                     if (fragmentManager2 != null) {
-                        i_2.a((Object) fragmentManager2, "fragmentManager!!");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager2, "fragmentManager!!");
                         FragmentUtilsKt.replaceFragmentWithBackStack(R.id.detail_container, fragmentManager2, newInstance);
                     } else {
-                        i_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
             } else {
-                i_2.c(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
         } else {
-            i_2.c("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -1,8 +1,8 @@
 package app.checkin.note.detail;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.checkin.note.repository.NoteRepository;
 import app.assessment.NoteBean;
@@ -10,25 +10,25 @@ import app.network.resource.Resource;
 
 import com.google.gson.Gson;
 
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the note shown on the detail screen and the user id. setUserId must run before any
  * getUserId call, or that read throws.
  */
-public final class NoteDetailViewModel extends y {
-    private final r<NoteBean> noteLiveData;
+public final class NoteDetailViewModel extends ViewModel {
+    private final MutableLiveData<NoteBean> noteLiveData;
     private final NoteRepository noteRepository;
     public String userId;
 
     public NoteDetailViewModel(NoteRepository noteRepository) {
         super();
-        i_2.b(noteRepository, "noteRepository");
+        Intrinsics.checkParameterIsNotNull(noteRepository, "noteRepository");
         this.noteRepository = noteRepository;
-        this.noteLiveData = new r<>();
+        this.noteLiveData = new MutableLiveData<>();
     }
 
-    public final r<NoteBean> getNoteLiveData() {
+    public final MutableLiveData<NoteBean> getNoteLiveData() {
         return this.noteLiveData;
     }
 
@@ -37,12 +37,12 @@ public final class NoteDetailViewModel extends y {
         if (str != null) {
             return str;
         }
-        i_2.c("userId");
+        Intrinsics.throwUninitializedPropertyAccessException("userId");
         throw null;
     }
 
     public final void setUserId(String str) {
-        i_2.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.userId = str;
     }
 
@@ -50,7 +50,7 @@ public final class NoteDetailViewModel extends y {
      * Replaces the current note with one parsed from the given JSON string.
      */
     public final void updateNoteFromJson(String str) {
-        i_2.b(str, "taskBean");
+        Intrinsics.checkParameterIsNotNull(str, "taskBean");
         this.noteLiveData.b(new Gson().a(str, NoteBean.class));
     }
 
@@ -63,7 +63,7 @@ public final class NoteDetailViewModel extends y {
         NoteBean noteBean = (NoteBean) this.noteLiveData.a();
         String noteId = noteBean != null ? noteBean.getNoteId() : null;
         if (noteId == null) {
-            i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return repository.loadNote(noteId);

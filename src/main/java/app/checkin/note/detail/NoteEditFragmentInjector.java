@@ -1,12 +1,12 @@
 package app.checkin.note.detail;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class NoteEditFragmentInjector {
     /**
      * Sets the fragment's public viewModelFactory field, which must remain non-private.
      */
-    public static void setViewModelFactory(NoteEditFragment noteEditFragment, z.b viewModelFactory) {
+    public static void setViewModelFactory(NoteEditFragment noteEditFragment, ViewModelProvider.Factory viewModelFactory) {
         noteEditFragment.viewModelFactory = viewModelFactory;
     }
 }

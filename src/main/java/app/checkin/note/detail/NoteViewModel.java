@@ -1,8 +1,8 @@
 package app.checkin.note.detail;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
 import com.garrinix.util.AppshellConfiguration;
@@ -11,17 +11,17 @@ import app.network.resource.Resource;
 import app.assessment.NoteBean;
 import app.checkin.note.repository.NoteRepository;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the state of one note editor, either creating a note or updating the note passed into
  * loadNote.
  */
-public final class NoteViewModel extends y {
+public final class NoteViewModel extends ViewModel {
     private final NoteRepository repository;
-    private final r<NoteBean> note;
-    private final r<String> title;
-    private final r<String> description;
+    private final MutableLiveData<NoteBean> note;
+    private final MutableLiveData<String> title;
+    private final MutableLiveData<String> description;
     /**
      * Set only by loadNote. submitNote throws if it is still null, so loadNote has to run first.
      */
@@ -32,9 +32,9 @@ public final class NoteViewModel extends y {
         public NoteViewModel(NoteRepository noteRepository) {
             Intrinsics.checkParameterIsNotNull(noteRepository, "noteRepository");
             this.repository = noteRepository;
-            this.note = new r();
-            this.title = new r();
-            this.description = new r();
+            this.note = new MutableLiveData();
+            this.title = new MutableLiveData();
+            this.description = new MutableLiveData();
         }
 
         /**
@@ -56,15 +56,15 @@ public final class NoteViewModel extends y {
 
         }
 
-        public final r<NoteBean> getNote() {
+        public final MutableLiveData<NoteBean> getNote() {
             return this.note;
         }
 
-        public final r<String> getDescription() {
+        public final MutableLiveData<String> getDescription() {
             return this.description;
         }
 
-        public final r<String> getTitle() {
+        public final MutableLiveData<String> getTitle() {
             return this.title;
         }
 

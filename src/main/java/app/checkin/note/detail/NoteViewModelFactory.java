@@ -2,8 +2,8 @@ package app.checkin.note.detail;
 
 import app.checkin.note.repository.NoteRepository;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Injection factory that builds a new NoteViewModel on every get.

@@ -8,7 +8,7 @@ import app.network.resource.NetworkResource;
 import app.network.resource.Resource;
 import app.checkin.conversation.NoteDeleter;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds note request bodies and wraps each network call in a NetworkResource.

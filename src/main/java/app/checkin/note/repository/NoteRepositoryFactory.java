@@ -2,8 +2,8 @@ package app.checkin.note.repository;
 
 import app.network.resource.AppExecutors;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Injection factory that builds a new NoteRepository on every get.

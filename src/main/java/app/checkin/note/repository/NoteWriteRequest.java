@@ -7,7 +7,7 @@ import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 import app.cookies.MobileRequest;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import i.z.d.ObjectRef;
 
 import java.util.Arrays;

@@ -1,27 +1,27 @@
 package app.checkin.note.ui;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.garrinix.util.AppshellConfiguration;
 
 import app.network.resource.Resource;
 import app.assessment.CheckinRepository;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the title for a new check-in task and submits it through CheckinRepository.
  */
-public final class CheckInNoteViewModel extends y {
+public final class CheckInNoteViewModel extends ViewModel {
     private final CheckinRepository checkInsRepository;
-    private final r<String> title;
+    private final MutableLiveData<String> title;
 
     public CheckInNoteViewModel(CheckinRepository checkInsRepository) {
         Intrinsics.checkParameterIsNotNull(checkInsRepository, "checkInsRepository");
         this.checkInsRepository = checkInsRepository;
-        this.title = new r();
+        this.title = new MutableLiveData();
     }
 
     // a co-owner equal to the user is sent as no co-owner
@@ -33,7 +33,7 @@ public final class CheckInNoteViewModel extends y {
         return this.checkInsRepository.createTask(userId, Intrinsics.areEqual((Object) coOwnerId, (Object) userId) ? null : coOwnerId, AppshellConfiguration.getInstance().escapeJs(title, true));
     }
 
-    public final r<String> getTitle() {
+    public final MutableLiveData<String> getTitle() {
         return this.title;
     }
 }

@@ -2,8 +2,8 @@ package app.checkin.note.ui;
 
 import app.assessment.CheckinRepository;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Injection factory that builds a new CheckInNoteViewModel on every get.

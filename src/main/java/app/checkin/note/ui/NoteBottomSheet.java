@@ -11,8 +11,8 @@ import com.garrinix.spcvems.R;
 
 import app.network.resource.Callback2;
 
-import i.z.d.DefaultConstructorMarker;
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 

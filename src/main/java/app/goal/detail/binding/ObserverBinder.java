@@ -1,12 +1,12 @@
 package app.goal.detail.binding;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ObserverBinder {
     /**
      * Writes the factory straight into the fragment field, replacing any earlier value.
      */
-    public static void bindObserver(GoalDetailFragment fragment, z.b viewModelFactory) {
+    public static void bindObserver(GoalDetailFragment fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 }
