@@ -51,8 +51,8 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Setting destroyed makes the inflation and tab setup below skip their work until c(...)
         // sets it back to false.
         destroyed = true;
@@ -84,14 +84,14 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
             ProfileFragment fragment = new ProfileFragment();
             Bundle args = new Bundle();
             args.putString("PERSON_ID", personId);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
     //endregion
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // While destroyed is true, the binding from an earlier inflation is returned instead of
         // inflating again.
         if (!destroyed) {
@@ -99,54 +99,54 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
             binding = (TabbedContentBinding) viewDataBinding;
             binding.setFragment(this);
         }
-        return binding.h();
+        return binding.getRoot();
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.actionQRCode) {
-            FragmentManager fm = w();
+            FragmentManager fm = getFragmentManager();
             if (fm != null) {
                 // The QR code is always built from the stored "userId", not from the profile being
                 // shown.
                 String personId = PersistentStorage.getInstance().getString("userId");
                 if (personId != null) {
                     Fragment qrCodeFragment = QrCodeFragment.Companion.newInstance(personId);
-                    qrCodeFragment.a(this, 0);
+                    qrCodeFragment.setTargetFragment(this, 0);
                     FragmentUtilsKt.replaceInContainerWithBackStack(fm, qrCodeFragment);
                 }
             }
             // The QR item counts as handled even when nothing was opened because no id was stored.
             return true;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003787");
         destroyed = false;
         String userID = PersistentStorage.getInstance().getString("userId");
         // Intrinsics.areEqual treats two nulls as equal, so a missing "PERSON_ID" with no stored
         // "userId" also takes the true branch.
-        if (Intrinsics.areEqual(userID, p() != null ? p().getString("PERSON_ID") : null)) {
-            f(true);
+        if (Intrinsics.areEqual(userID, getArguments() != null ? getArguments().getString("PERSON_ID") : null)) {
+            setHasOptionsMenu(true);
         } else {
-            f(false);
+            setHasOptionsMenu(false);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_profile, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showActivityMessage(getString(R.string.profile_details), true);
         if (!destroyed) {
             // viewModelFactory must be set through ProfileFragmentInjector before this runs.
@@ -163,7 +163,7 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
             if (funcBean.isActivityStreamEnabled()) {
                 String title = getString(R.string.res_menu_activity);
                 // Without a person id in the arguments, the signed-in user is shown
-                Bundle args = p();
+                Bundle args = getArguments();
                 String personId = args != null ? args.getString("PERSON_ID") : null;
                 if (personId == null) {
                     personId = PersistentStorage.getInstance().getString("userId");
@@ -173,7 +173,7 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
             }
             {
                 String title = getString(R.string.res_following);
-                Bundle args = p();
+                Bundle args = getArguments();
                 String personId = args != null ? args.getString("PERSON_ID") : null;
                 if (personId == null) {
                     personId = PersistentStorage.getInstance().getString("userId");
@@ -185,7 +185,7 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
             }
             if (funcBean.isGroupsEnabled()) {
                 String title = getString(R.string.res_groups_small);
-                Bundle args = p();
+                Bundle args = getArguments();
                 String personId = args != null ? args.getString("PERSON_ID") : null;
                 if (personId == null) {
                     personId = PersistentStorage.getInstance().getString("userId");
@@ -199,12 +199,12 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
             binding.tabLayout.setupWithViewPager(binding.viewPager);
             // The view model gets the raw argument, which may be null, unlike the tabs, which fall
             // back to "userId".
-            viewModel.getUserId().a(p() != null ? p().getString("PERSON_ID") : null);
+            viewModel.getUserId().postValue(getArguments() != null ? getArguments().getString("PERSON_ID") : null);
             // Same comparison as in c(...).
-            if (Intrinsics.areEqual(PersistentStorage.getInstance().getString("userId"), p() != null ? p().getString("PERSON_ID") : null)) {
-                viewModel.getSaveSuccess().a(true);
+            if (Intrinsics.areEqual(PersistentStorage.getInstance().getString("userId"), getArguments() != null ? getArguments().getString("PERSON_ID") : null)) {
+                viewModel.getSaveSuccess().postValue(true);
             } else {
-                viewModel.getSaveSuccess().a(false);
+                viewModel.getSaveSuccess().postValue(false);
             }
         }
     }
@@ -229,17 +229,17 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position).getFragment();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return fragments.get(position).getTitle();
         }
     }

@@ -106,7 +106,7 @@ public final class TaskCommentAdapter extends AsyncDataBindingAdapter<Section, U
             Intrinsics.checkExpressionValueIsNotNull(nameView, "binding.textView29");
             nameView.setText(formattedText);
             nameView = binding.nameText;
-            LinkTouchListener linkTouchListener = new LinkTouchListener(this.dataBindingComponent.a().getViewModelFactory().getUserStorage());
+            LinkTouchListener linkTouchListener = new LinkTouchListener(this.dataBindingComponent.getValue().getViewModelFactory().getUserStorage());
             nameView.setOnTouchListener(linkTouchListener);
             ViewBindings.setTextOrHide(binding.titleText, item.getTitle());
             String imageUrl = lesson.getSlug();

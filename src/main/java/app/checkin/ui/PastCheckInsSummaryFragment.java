@@ -83,7 +83,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
             if (checkInConversationBean != null) args.putString("checkInConversationBean", new Gson().toJson(checkInConversationBean));
             args.putBoolean("managerAccess", managerAccess);
             args.putBoolean("isDialog", isDialog);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -145,7 +145,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
             PastCheckInsSummaryViewModel pastCheckInsSummaryViewModel = this.pastCheckInsSummaryViewModel;
             if (pastCheckInsSummaryViewModel != null) {
                 boolean managerAccess = pastCheckInsSummaryViewModel.hasManagerAccess();
-                Context context = r();
+                Context context = getContext();
 
                 PastCheckInsSummaryAdapter adapter = new PastCheckInsSummaryAdapter(checkIns, checkInConversationBean,  this, layoutHeight, managerAccess );
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -199,7 +199,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                             EditText editText = ((EditText) getRootView(PastCheckInsSummaryFragment.this).findViewById(com.garrinix.spc.R.id.edtCheckInMgrSummaryItemComment));
                             vm.setComment(editText.getText().toString());
 
-                            getBaseActivity(PastCheckInsSummaryFragment.this).showProgress(PastCheckInsSummaryFragment.this.i(R.string.please_wait));
+                            getBaseActivity(PastCheckInsSummaryFragment.this).showProgress(PastCheckInsSummaryFragment.this.getString(R.string.please_wait));
                             // PostCheckInFunction reads getComment() when it posts, so the comment
                             // must be set before this call.
                             getViewModel(PastCheckInsSummaryFragment.this).refresh();
@@ -235,7 +235,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                                 switch (resource.getStatus()) {
                                     case SUCCESS:
                                         getBaseActivity(PastCheckInsSummaryFragment.this).dismissProgress();
-                                        AppshellConfiguration.getInstance().hideSoftKeyboard(PastCheckInsSummaryFragment.this.j());
+                                        AppshellConfiguration.getInstance().hideSoftKeyboard(PastCheckInsSummaryFragment.this.getActivity());
 
                                         PastCheckInsSummaryViewModel vmBean = getViewModel(PastCheckInsSummaryFragment.this);
                                         CheckInConversationBean copyBean = getViewModel(PastCheckInsSummaryFragment.this).getCheckInBean();
@@ -254,22 +254,22 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                                         // handler would show the discard dialog after a successful
                                         // post.
                                         getViewModel(PastCheckInsSummaryFragment.this).getItemComments().clear();
-                                        Fragment targetFragment = PastCheckInsSummaryFragment.this.J();
+                                        Fragment targetFragment = PastCheckInsSummaryFragment.this.getTargetFragment();
                                         // Hands the server's bean as JSON to the target fragment,
                                         // using the same value for both integer arguments.
-                                        if (targetFragment != null) targetFragment.a(PastCheckInsSummaryFragment.this.K(), PastCheckInsSummaryFragment.this.K(), intent);
-                                        FragmentActivity activity = PastCheckInsSummaryFragment.this.j();
+                                        if (targetFragment != null) targetFragment.onActivityResult(PastCheckInsSummaryFragment.this.getTargetRequestCode(), PastCheckInsSummaryFragment.this.getTargetRequestCode(), intent);
+                                        FragmentActivity activity = PastCheckInsSummaryFragment.this.getActivity();
                                         if (activity != null) activity.onBackPressed();
                                         break;
                                     // Edits and the comment are kept, so pressing the end button
                                     // again reposts the same data.
                                     case ERROR:
                                         getBaseActivity(PastCheckInsSummaryFragment.this).dismissProgress();
-                                        getBaseActivity(PastCheckInsSummaryFragment.this).showSnackbar(0, PastCheckInsSummaryFragment.this.i(R.string.res_something_went_wrong), (String) null);
+                                        getBaseActivity(PastCheckInsSummaryFragment.this).showSnackbar(0, PastCheckInsSummaryFragment.this.getString(R.string.res_something_went_wrong), (String) null);
 
                                         break;
                                     case LOADING:
-                                        getBaseActivity(PastCheckInsSummaryFragment.this).showProgress(PastCheckInsSummaryFragment.this.i(R.string.please_wait));
+                                        getBaseActivity(PastCheckInsSummaryFragment.this).showProgress(PastCheckInsSummaryFragment.this.getString(R.string.please_wait));
                                         break;
                                 }
                             }
@@ -341,7 +341,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
         super.onResume();
         AppshellConfiguration appConfig = AppshellConfiguration.getInstance();
         if(appConfig.isPhone()){
-            FragmentActivity activity = this.j();
+            FragmentActivity activity = this.getActivity();
             Window window;
             if(activity != null){
                 window = activity.getWindow();
@@ -353,7 +353,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
 
         // Needs rootView. Throws NullPointerException if onCreateView never inflated it.
         AppshellConfiguration appshellConfig = AppshellConfiguration.getInstance();
-        FragmentActivity activity = this.j();
+        FragmentActivity activity = this.getActivity();
         View view = this.rootView;
         if(view == null) throw null;
 
@@ -376,8 +376,8 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
             }
             // Returns false after showing the dialog. The screen stays until the user answers.
             if (vm.getItemComments().size() > 0 || !vm.getComment().equals(savedComment) ) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(r());
-                builder.setMessage(this.i(R.string.res_discard_msg));
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setMessage(this.getString(R.string.res_discard_msg));
                 StringBuilder label = new StringBuilder();
                 label.append(AppResources.getResources().getString(R.string.spcAppNameWithSaba));
                 label.append("");
@@ -398,7 +398,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                         vm.setComment(text != null ? text : "");
 
                         getViewModel(PastCheckInsSummaryFragment.this).getItemComments().clear();
-                        FragmentActivity activity = PastCheckInsSummaryFragment.this.j();
+                        FragmentActivity activity = PastCheckInsSummaryFragment.this.getActivity();
                         if (activity != null) {
                             activity.onBackPressed();
                         }
@@ -415,7 +415,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                 // In dialog mode, the shared fullScreen container is hidden before normal back
                 // handling, so the overlay does not remain behind.
                 if(this.isDialog){
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if(activity != null){
                         FrameLayout fullscrn = (FrameLayout) activity.findViewById(com.garrinix.spc.R.id.fullScreen);
                         if(fullscrn != null) {
@@ -457,12 +457,12 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
 
         super.onActivityCreated(savedInstanceState);
 
-        Bundle bundleArgs = p();
+        Bundle bundleArgs = getArguments();
         isDialog = (bundleArgs != null)? bundleArgs.getBoolean("isDialog") : false;
 
         AppshellConfiguration appConfig = AppshellConfiguration.getInstance();
         if(appConfig.isPhone()){
-            FragmentActivity activity = this.j();
+            FragmentActivity activity = this.getActivity();
             Window window;
             if(activity != null){
                 window = activity.getWindow();
@@ -494,7 +494,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                 ((ImageView) view.findViewById(com.garrinix.spc.R.id.imgCheckInMgrTabBackOrClose)).setOnClickListener(new View.OnClickListener(){
                     @Override
                     public final void onClick(View view) {
-                        FragmentActivity activity = PastCheckInsSummaryFragment.this.j();
+                        FragmentActivity activity = PastCheckInsSummaryFragment.this.getActivity();
                         if (activity != null) activity.onBackPressed();
                     }
                 });
@@ -505,7 +505,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                     // through onBackPressed, so the discard check still applies.
                     @Override
                     public final void onClick(View view) {
-                        FragmentActivity activity = PastCheckInsSummaryFragment.this.j();
+                        FragmentActivity activity = PastCheckInsSummaryFragment.this.getActivity();
                         if (activity != null) activity.onBackPressed();
                     }
                 });
@@ -520,7 +520,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
         if(factory != null){
             ViewModel viewModel = ViewModelProviders.of(this, factory ).get(PastCheckInsSummaryViewModel.class);
             this.pastCheckInsSummaryViewModel = (PastCheckInsSummaryViewModel)viewModel;
-            Bundle args = this.p();
+            Bundle args = this.getArguments();
             String beanJson = args != null ? args.getString("checkInConversationBean") : null;
             PastCheckInsSummaryViewModel vmBean = this.pastCheckInsSummaryViewModel;
             if(vmBean != null){
@@ -549,7 +549,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                                 if (statusBean.getCheckInStatus() == 200){
                                     AppshellConfiguration apConfig = AppshellConfiguration.getInstance();
                                     if (apConfig.isPhone()) {
-                                        this.showToast(this.i(R.string.res_end_check_in), true);
+                                        this.showToast(this.getString(R.string.res_end_check_in), true);
                                     }
                                 }
                                 vmCheck = this.pastCheckInsSummaryViewModel;

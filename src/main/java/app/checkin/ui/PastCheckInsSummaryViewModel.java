@@ -104,7 +104,7 @@ public final class PastCheckInsSummaryViewModel extends ViewModel {
     }
 
     public final void refresh() {
-        this.refreshTrigger.b((Boolean) true);
+        this.refreshTrigger.setValue((Boolean) true);
     }
 
     public final void setComment(String str) {

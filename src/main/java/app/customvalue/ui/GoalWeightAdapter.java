@@ -187,12 +187,12 @@ public final class GoalWeightAdapter extends ListAdapter<ReviewListBean, GoalWei
     }
 
     @Override
-    public boolean a(ReviewListBean oldItem, ReviewListBean newItem) {
+    public boolean areContentsTheSame(ReviewListBean oldItem, ReviewListBean newItem) {
       return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
-    public boolean b(ReviewListBean oldItem, ReviewListBean newItem) {
+    public boolean areItemsTheSame(ReviewListBean oldItem, ReviewListBean newItem) {
       return Intrinsics.areEqual(oldItem, newItem);
     }
   }

@@ -53,8 +53,8 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
      * Sets destroyed, so b skips all setup for as long as it stays true, and drops cached views.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.destroyed = true;
         forceLandscapeIfNeeded();
     }
@@ -69,9 +69,9 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         FragmentManager fragmentManager;
-        super.b(bundle);
+        super.onActivityCreated(bundle);
         // Once destroyed is true, no view model, list fragment or observer is set up.
         if (!this.destroyed) {
             ViewModelProvider.Factory factory = this.viewModelProviderFactory;
@@ -79,7 +79,7 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
             if (factory != null) {
                 ViewModel model = ViewModelProviders.of(this, factory).get(GoalReviewViewModel.class);
                 GoalReviewViewModel goalReviewViewModel = (GoalReviewViewModel) model;
-                Bundle arguments = p();
+                Bundle arguments = getArguments();
                 if (arguments != null) {
                     // Unlike PERSON_ID, a missing FILTER is not replaced with "", and the null
                     // check below then skips the list.
@@ -95,19 +95,19 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
                     listFragment = GoalListFragment.Factory.createInstance(currentFilter, this.personId);
                 }
                 AppshellConfiguration instance = AppshellConfiguration.getInstance();
-                // Two-pane layouts put the list in R.id.listFragment through q(). Single-pane
+                // Two-pane layouts put the list in R.id.listFragment through getChildFragmentManager(). Single-pane
                 // layouts put it in the activity's container instead.
                 if (!instance.isSinglePane()) {
                     if (listFragment != null) {
-                        fragmentManager = q();
+                        fragmentManager = getChildFragmentManager();
                         FragmentUtilsKt.replaceFragmentWithBackStack(R.id.listFragment, fragmentManager, listFragment);
                     }
                 } else if (listFragment != null) {
                     // The list is shown in the activity's container and reports back to this fragment
                     listFragment.setTargetFragment(this, 0);
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        fragmentManager = activity.l();
+                        fragmentManager = activity.getSupportFragmentManager();
                         FragmentUtilsKt.replaceInContainerWithBackStack(fragmentManager, listFragment);
                     } else {
                         // With no activity, this raises a NullPointerException.
@@ -122,8 +122,8 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
                         Bundle detailArguments = new Bundle(1);
                         detailArguments.putString("GoalId", goalId);
                         Fragment detailFragment = new GoalDetailFragment();
-                        detailFragment.m(detailArguments);
-                        FragmentManager childFragmentManager = GoalsMasterDetailFragment.this.q();
+                        detailFragment.setArguments(detailArguments);
+                        FragmentManager childFragmentManager = GoalsMasterDetailFragment.this.getChildFragmentManager();
                         FragmentUtilsKt.replaceFragmentWithBackStack(R.id.detailFragment, childFragmentManager, detailFragment);
                     }
                 });
@@ -138,10 +138,10 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        FragmentManager childFragmentManager = q();
-        // Only the first entry of q().d() is checked, so there must be at least one. Results go on
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        // Only the first entry of getChildFragmentManager().getFragments() is checked, so there must be at least one. Results go on
         // only when that entry is a GoalListFragment.
-        Fragment fragment = (Fragment) childFragmentManager.d().get(0);
+        Fragment fragment = (Fragment) childFragmentManager.getFragments().get(0);
         if (fragment instanceof GoalListFragment) {
             fragment.onActivityResult(requestCode, resultCode, intent);
         }
@@ -169,7 +169,7 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
             Bundle bundle = new Bundle(1);
             bundle.putString("FILTER", filter);
             bundle.putString("PERSON_ID", personId);
-            goalsMasterDetailFragment.m(bundle);
+            goalsMasterDetailFragment.setArguments(bundle);
             return goalsMasterDetailFragment;
         }
 

@@ -48,10 +48,10 @@ public final class GoalsViewModel extends ViewModel {
                 return liveData;
             }
         };
-        this.goals = Transformations.b(mutablePageNumber, goals2);
+        this.goals = Transformations.switchMap(mutablePageNumber, goals2);
         // Loaded once, when the view model is built.
         this.goalWeightRule = this.repository.loadGoalWeightRule();
-        LiveData<Boolean> switchMap = Transformations.b(this.userIdTrigger, new Function<String, LiveData<Boolean>>() {
+        LiveData<Boolean> switchMap = Transformations.switchMap(this.userIdTrigger, new Function<String, LiveData<Boolean>>() {
             @Override
             public LiveData<Boolean> apply(String empId) {
                 return repository.loadActiveYear(empId);
@@ -84,7 +84,7 @@ public final class GoalsViewModel extends ViewModel {
      * Affects only goalsActiveYear. Goal loads use the userId given to setFilters.
      */
     public final void setUserId(String userId) {
-        this.userIdTrigger.b(userId);
+        this.userIdTrigger.setValue(userId);
     }
 
     /**
@@ -97,6 +97,6 @@ public final class GoalsViewModel extends ViewModel {
         this.sortBy = sortBy;
         this.status = status;
         this.category = category;
-        this.pageNumber.a(Integer.valueOf(pageNo));
+        this.pageNumber.postValue(Integer.valueOf(pageNo));
     }
 }

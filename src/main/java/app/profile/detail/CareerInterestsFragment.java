@@ -121,7 +121,7 @@ public final class CareerInterestsFragment extends BaseFragment implements Injec
             // A missing or blank PROFILE_ID is never passed to the view model.
             String userID = arguments.getString("PROFILE_ID");
              if (userID != null && !StringsKt.isBlank(userID)) {
-                 this.viewModel.getUserId().a(userID);
+                 this.viewModel.getUserId().postValue(userID);
              }
          }
 

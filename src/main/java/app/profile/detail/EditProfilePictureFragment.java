@@ -49,30 +49,30 @@ public final class EditProfilePictureFragment extends BaseFragment  {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         activityPhaseA0();
         forceLandscapeIfNeeded();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         showActivityMessage(getString(R.string.move_and_scale), true);
         showActivityMessageRes(R.drawable.ic_close_screen_white);
 
-        Bundle arguments = p();
+        Bundle arguments = getArguments();
         // A missing URI shows an error toast and triggers back navigation; execution still
         // continues below with a null URI.
         if ((arguments != null ? (Uri) arguments.getParcelable("SELECTED_IMAGE_URI") : null) == null) {
             showToast(AppResources.getResources().getString(R.string.res_something_went_wrong), true);
-            FragmentActivity fragmentActivity = j();
+            FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
                 fragmentActivity.onBackPressed();
             }
         }
-        ((CropImageView)findCachedViewById(R$id.cropImageView)).setImageUriAsync((arguments = p()) != null ? (Uri) arguments.getParcelable("SELECTED_IMAGE_URI") : null);
-        ((CropImageView)findCachedViewById(R$id.cropImageView)).a(5, 5);
+        ((CropImageView)findCachedViewById(R$id.cropImageView)).setImageUriAsync((arguments = getArguments()) != null ? (Uri) arguments.getParcelable("SELECTED_IMAGE_URI") : null);
+        ((CropImageView)findCachedViewById(R$id.cropImageView)).setAspectRatio(5, 5);
         ((CropImageView)findCachedViewById(R$id.cropImageView)).setFixedAspectRatio(true);
         CropImageView cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
         cropImageView.setGuidelines(CropImageView.Guidelines.ON_TOUCH);
@@ -90,21 +90,21 @@ public final class EditProfilePictureFragment extends BaseFragment  {
                 try {
                     EditProfilePictureFragment.cropImage(EditProfilePictureFragment.this);
 
-                    Bitmap bitmap = result.a();
+                    Bitmap bitmap = result.getBitmap();
                     // A null bitmap saves nothing and leaves the screen open with the dialog
                     // hidden.
                     if (bitmap != null) {
-                        File file = FileSetupUtil.getInstance().createImageFile(r());
+                        File file = FileSetupUtil.getInstance().createImageFile(getContext());
                         FileOutputStream fos = new FileOutputStream(file);
                         // Quality 100 is the maximum JPEG quality, trading file size for fidelity.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        Fragment fragment = J();
+                        Fragment fragment = getTargetFragment();
                         if (fragment != null) {
                             // -1 equals Activity.RESULT_OK; the saved file's absolute path is
                             // passed under "FILE_PATH".
-                            fragment.onActivityResult(K(), -1, new Intent().putExtra("FILE_PATH", file.getAbsolutePath()));
+                            fragment.onActivityResult(getTargetRequestCode(), -1, new Intent().putExtra("FILE_PATH", file.getAbsolutePath()));
                         }
-                        FragmentActivity fragmentActivity = j();
+                        FragmentActivity fragmentActivity = getActivity();
                         if (fragmentActivity != null) {
                             fragmentActivity.onBackPressed();
                         }
@@ -124,16 +124,16 @@ public final class EditProfilePictureFragment extends BaseFragment  {
         ((AppCompatImageButton)findCachedViewById(R$id.imageButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((CropImageView)findCachedViewById(R$id.cropImageView)).a(90);
+                ((CropImageView)findCachedViewById(R$id.cropImageView)).rotateImage(90);
             }
         });
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Called from c() so the crop menu below is requested when the fragment is created.
-        f(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -151,11 +151,11 @@ public final class EditProfilePictureFragment extends BaseFragment  {
     }
 
     @Override
-    public boolean b(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         // Only the crop action is handled here; every other item is passed to the base class.
         if (item.getItemId() != R.id.actionCropImage) {
-            return super.b(item);
+            return super.onOptionsItemSelected(item);
         }
         ((CropImageView)findCachedViewById(R$id.cropImageView)).getCroppedImageAsync();
         // Returning true consumes the event; the result arrives later in the crop listener.
@@ -163,7 +163,7 @@ public final class EditProfilePictureFragment extends BaseFragment  {
     }
 
     /**
-     * Clears cached views so lookups after Z() go back to L() instead of returning views from an
+     * Clears cached views so lookups after onDestroyView() go back to getView() instead of returning views from an
      * earlier view.
      */
     public void forceLandscapeIfNeeded() {
@@ -175,7 +175,7 @@ public final class EditProfilePictureFragment extends BaseFragment  {
     }
 
     /**
-     * Same lazy id cache as in WorkHistoryFragment: null L() returns null uncached.
+     * Same lazy id cache as in WorkHistoryFragment: null getView() returns null uncached.
      */
     public View findCachedViewById(int i) {
         if (viewCache == null) {
@@ -183,7 +183,7 @@ public final class EditProfilePictureFragment extends BaseFragment  {
         }
         View view = (View)viewCache.get(i);
         if (view == null) {
-            View view2 = L();
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -202,7 +202,7 @@ public final class EditProfilePictureFragment extends BaseFragment  {
             // Stored under "SELECTED_IMAGE_URI", the key b() checks and loads from.
             bundle.putParcelable("SELECTED_IMAGE_URI", uri);
             EditProfilePictureFragment fragment=new EditProfilePictureFragment();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 

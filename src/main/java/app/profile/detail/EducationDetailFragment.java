@@ -64,7 +64,7 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
             Bundle bundle = new Bundle();
             bundle.putString("PROFILE_ID", str);
             EducationDetailFragment educationDetailFragment = new EducationDetailFragment();
-            educationDetailFragment.m(bundle);
+            educationDetailFragment.setArguments(bundle);
             return educationDetailFragment;
         }
     }
@@ -81,7 +81,7 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         showActivityMessage(getString(R.string.education), true);
-        Fragment parent = J();
+        Fragment parent = getTargetFragment();
         // When this is null the method does nothing: no observer is added and no user id is
         // pushed.
         if (parent != null) {
@@ -106,7 +106,7 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
                         // Any response that is not an ApiSuccessResponse skips to the end and
                         // replaces all of rootView with the empty-state view.
                         if (apiResponse instanceof ApiSuccessResponse) {
-                            Context currentContext = EducationDetailFragment.this.r();
+                            Context currentContext = EducationDetailFragment.this.getContext();
                             // With no context no cards are built, but the empty check below still
                             // runs.
                             if (currentContext != null) {
@@ -189,7 +189,7 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
                             // was available.
                             LinearLayout linearLayout = (LinearLayout) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.linearLayout);
                             if (linearLayout.getChildCount() == 0) {
-                                Context emptyContext = EducationDetailFragment.this.r();
+                                Context emptyContext = EducationDetailFragment.this.getContext();
                                 if (emptyContext != null) {
                                     ((ScrollView) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
                                     rootView = (ScrollView) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView);
@@ -199,7 +199,7 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
                             }
                             return;
                         }
-                        Context errorContext = EducationDetailFragment.this.r();
+                        Context errorContext = EducationDetailFragment.this.getContext();
                         if (errorContext != null) {
                             ((ScrollView) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
                             rootView = (ScrollView) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView);
@@ -208,7 +208,7 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
                         }
                     }
                 });
-                Bundle arguments = p();
+                Bundle arguments = getArguments();
                 if (arguments != null) {
                     String string = arguments.getString("PROFILE_ID");
                     if (string != null) {
@@ -217,7 +217,7 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
                         if (profileId != null) {
                             ProfileViewModel profileViewModel2 = this.viewModel;
                             if (profileViewModel2 != null) {
-                                profileViewModel2.getUserId().a(profileId);
+                                profileViewModel2.getUserId().postValue(profileId);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
@@ -271,7 +271,7 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View root = L();
+            View root = getView();
             // If this is null, nothing is cached and null is returned, so a later call tries
             // again.
             if (root == null) {

@@ -63,7 +63,7 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
             Bundle bundle = new Bundle();
             bundle.putString("PROFILE_ID", str);
             InstantMessengerDetailFragment instantMessengerDetailFragment = new InstantMessengerDetailFragment();
-            instantMessengerDetailFragment.m(bundle);
+            instantMessengerDetailFragment.setArguments(bundle);
             return instantMessengerDetailFragment;
         }
     }
@@ -78,7 +78,7 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         showActivityMessage(getString(R.string.instant_messenger), true);
-        Fragment parent = J();
+        Fragment parent = getTargetFragment();
         // When this is null, no observer is added and no user id is pushed.
         if (parent != null) {
             ViewModelProvider.Factory factory = this.viewModelFactory;
@@ -100,7 +100,7 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
                         ((LinearLayout) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
                         // Non-success responses replace all of rootView with the empty-state view.
                         if (apiResponse instanceof ApiSuccessResponse) {
-                            Context currentContext = InstantMessengerDetailFragment.this.r();
+                            Context currentContext = InstantMessengerDetailFragment.this.getContext();
                             if (currentContext != null) {
                                 Iterable<InstantMessage> instantMessageList = ((ProfileModel) ((ApiSuccessResponse) apiResponse).getBody()).getInstantMessageList();
                                 if (instantMessageList != null) {
@@ -167,7 +167,7 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
                             // context.
                             LinearLayout linearLayout = (LinearLayout) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.linearLayout);
                             if (linearLayout.getChildCount() == 0) {
-                                Context emptyContext = InstantMessengerDetailFragment.this.r();
+                                Context emptyContext = InstantMessengerDetailFragment.this.getContext();
                                 if (emptyContext != null) {
                                     ((ScrollView) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
                                     rootView = (ScrollView) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView);
@@ -177,7 +177,7 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
                             }
                             return;
                         }
-                        Context errorContext = InstantMessengerDetailFragment.this.r();
+                        Context errorContext = InstantMessengerDetailFragment.this.getContext();
                         if (errorContext != null) {
                             ((ScrollView) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
                             rootView = (ScrollView) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView);
@@ -186,7 +186,7 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
                         }
                     }
                 });
-                Bundle arguments = p();
+                Bundle arguments = getArguments();
                 if (arguments != null) {
                     String string = arguments.getString("PROFILE_ID");
                     if (string != null) {
@@ -195,7 +195,7 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
                         if (profileId != null) {
                             ProfileViewModel profileViewModel2 = this.viewModel;
                             if (profileViewModel2 != null) {
-                                profileViewModel2.getUserId().a(profileId);
+                                profileViewModel2.getUserId().postValue(profileId);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
@@ -246,7 +246,7 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View root = L();
+            View root = getView();
             // Nothing is cached when this is null, so a later call retries the lookup.
             if (root == null) {
                 return null;

@@ -47,14 +47,14 @@ public final class LanguageFragment extends BaseFragment implements Injectable {
     private final LanguageAdapter adapter = new LanguageAdapter();
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         showActivityMessage(getString(R.string.spoken_languages), true);
         ((RecyclerView) findCachedView(com.garrinix.spc.R.id.recyclerView)).setAdapter(adapter);
         ((RecyclerView) findCachedView(com.garrinix.spc.R.id.recyclerView)).setHasFixedSize(true);
-        // When J() yields null, nothing below runs: no observer is registered and no id is
+        // When getTargetFragment() yields null, nothing below runs: no observer is registered and no id is
         // forwarded.
-        Fragment fragment = J();
+        Fragment fragment = getTargetFragment();
         if (fragment != null) {
             // The view model is shared with the parent fragment
             ProfileViewModel profileViewModel = ViewModelProviders.of(fragment, this.viewModelFactory).get(ProfileViewModel.class);
@@ -101,27 +101,27 @@ public final class LanguageFragment extends BaseFragment implements Injectable {
                     }
                 }
             });
-            Bundle arguments = p();
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 String string = arguments.getString("PROFILE_ID");
                 // Only a non-null, non-blank id reaches the view model. Otherwise the user id is
                 // left as it was.
                 if (string != null && (!StringsKt.isBlank(string))) {
-                    this.viewModel.getUserId().a(string);
+                    this.viewModel.getUserId().postValue(string);
                 }
             }
         }
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onPause() {
+        super.onPause();
         hideActivityLoader();
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         prepareActivity();
     }
 
@@ -140,13 +140,13 @@ public final class LanguageFragment extends BaseFragment implements Injectable {
             // This key must match the one read back in b().
             bundle.putString("PROFILE_ID", id);
             LanguageFragment languageFragment = new LanguageFragment();
-            languageFragment.m(bundle);
+            languageFragment.setArguments(bundle);
             return languageFragment;
         }
     }
 
     /**
-     * Created lazily. It maps view ids to found views and is emptied in Z().
+     * Created lazily. It maps view ids to found views and is emptied in onDestroyView().
      */
     private HashMap findViewCache;
 
@@ -161,14 +161,14 @@ public final class LanguageFragment extends BaseFragment implements Injectable {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewCache();
     }
 
     // Looks up a view in the fragment's view and caches it by id
     public View findCachedView(int i) {
-        // Creating the map on first use lets the cache work even after Z() has only cleared it.
+        // Creating the map on first use lets the cache work even after onDestroyView() has only cleared it.
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap();
         }
@@ -176,8 +176,8 @@ public final class LanguageFragment extends BaseFragment implements Injectable {
         // A miss, including a null stored by an earlier failed findViewById, triggers a fresh
         // lookup.
         if (view == null) {
-            View rootView = L();
-            // With no L() view, nothing is cached and null is returned, so a later call tries
+            View rootView = getView();
+            // With no getView() view, nothing is cached and null is returned, so a later call tries
             // again.
             if (rootView == null) {
                 return null;

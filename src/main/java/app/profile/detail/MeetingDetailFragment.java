@@ -45,12 +45,12 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         showActivityMessage(getString(R.string.meeting_details), true);
-        // When J() yields null, nothing below runs: no observer is registered and no id is
+        // When getTargetFragment() yields null, nothing below runs: no observer is registered and no id is
         // forwarded.
-        Fragment fragment = J();
+        Fragment fragment = getTargetFragment();
         if (fragment != null) {
             // The view model is shared with the parent fragment
             ProfileViewModel profileViewModel = ViewModelProviders.of(fragment, this.viewModelFactory).get(ProfileViewModel.class);
@@ -68,7 +68,7 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
                     if (apiResponse instanceof ApiSuccessResponse) {
                         // Without a context no rows are built. The empty-state branch also needs a
                         // context, so in that case the screen is left empty.
-                        Context context = MeetingDetailFragment.this.r();
+                        Context context = MeetingDetailFragment.this.getContext();
                         if (context != null) {
                             // Each field gets a row only when it is non-null and not blank;
                             // whitespace-only counts as blank. A row is a caption from a string
@@ -212,7 +212,7 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
                         if (empty) {
                             // Replaces everything in the ScrollView, including the row layout,
                             // with the empty-state view. A context is required to build it.
-                            Context context2 = MeetingDetailFragment.this.r();
+                            Context context2 = MeetingDetailFragment.this.getContext();
                             if (context2 != null) {
                                 ((ScrollView) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
                                 ((ScrollView) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context2));
@@ -221,7 +221,7 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
                     } else {
                         // A failed response goes straight to the empty state without reading any
                         // body.
-                        Context context3 = MeetingDetailFragment.this.r();
+                        Context context3 = MeetingDetailFragment.this.getContext();
                         if (context3 != null) {
                             ((ScrollView) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
                             ((ScrollView) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context3));
@@ -229,27 +229,27 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
                     }
                 }
             });
-            Bundle arguments = p();
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 String string = arguments.getString("PROFILE_ID");
                 // Only a non-null, non-blank id reaches the view model. Otherwise the user id is
                 // left as it was.
                 if (string != null && (!StringsKt.isBlank(string))) {
-                    this.viewModel.getUserId().a(string);
+                    this.viewModel.getUserId().postValue(string);
                 }
             }
         }
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onPause() {
+        super.onPause();
         hideActivityLoader();
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         prepareActivity();
     }
 
@@ -262,13 +262,13 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
             // This key must match the one read back in b().
             bundle.putString("PROFILE_ID", id);
             MeetingDetailFragment meetingDetailFragment = new MeetingDetailFragment();
-            meetingDetailFragment.m(bundle);
+            meetingDetailFragment.setArguments(bundle);
             return meetingDetailFragment;
         }
     }
 
     /**
-     * Created lazily. It maps view ids to found views and is emptied in Z().
+     * Created lazily. It maps view ids to found views and is emptied in onDestroyView().
      */
     private HashMap findViewCache;
 
@@ -283,8 +283,8 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewCache();
     }
 
@@ -297,8 +297,8 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
         // A miss, including a null stored by an earlier failed findViewById, triggers a fresh
         // lookup.
         if (view == null) {
-            View rootView = L();
-            // With no L() view, nothing is cached and null is returned, so a later call tries
+            View rootView = getView();
+            // With no getView() view, nothing is cached and null is returned, so a later call tries
             // again.
             if (rootView == null) {
                 return null;

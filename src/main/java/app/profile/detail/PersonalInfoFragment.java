@@ -67,7 +67,7 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
             Bundle bundle = new Bundle();
             bundle.putString("PROFILE_ID", id);
             PersonalInfoFragment personalInfoFragment = new PersonalInfoFragment();
-            personalInfoFragment.m(bundle);
+            personalInfoFragment.setArguments(bundle);
             return personalInfoFragment;
         }
     }
@@ -80,7 +80,7 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
     }
 
     /**
-     * Looks up each view once and reuses it. If L() returns null, nothing is cached and null comes
+     * Looks up each view once and reuses it. If getView() returns null, nothing is cached and null comes
      * back. A failed lookup is cached as null, so the next call searches again.
      */
     public View _$_findCachedViewById(int viewId) {
@@ -89,7 +89,7 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
         }
         View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
-            View root = L();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -115,13 +115,13 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // The title is set before the parent check, so it shows even when no data will load.
         showActivityMessage(getString(R.string.personal_information), true);
         // The view model is scoped to the parent fragment, so sibling detail screens share one
         // profile load. Without a parent, nothing is observed or requested.
-        Fragment parentFragment = J();
+        Fragment parentFragment = getTargetFragment();
         if (parentFragment != null) {
             ProfileViewModel profileViewModel = ViewModelProviders.of(parentFragment, this.viewModelFactory).get(ProfileViewModel.class);
             this.viewModel = profileViewModel;
@@ -132,7 +132,7 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                 public final void onChanged(ApiResponse<ProfileModel> apiResponse) {
                     ((LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
                     if (apiResponse instanceof ApiSuccessResponse) {
-                        Context context = PersonalInfoFragment.this.r();
+                        Context context = PersonalInfoFragment.this.getContext();
                         if (context != null) {
                             // Rows appear in this fixed order: gender, date of birth, ethnicity,
                             // person number, legal ID, religion. A missing HR or person section
@@ -216,12 +216,12 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                                 }
                             }
                         }
-                        // This is also reached when r() was null and no rows were built. The
-                        // empty-state swap needs r() too, so the screen then stays blank.
+                        // This is also reached when getContext() was null and no rows were built. The
+                        // empty-state swap needs getContext() too, so the screen then stays blank.
                         LinearLayout linearLayout8 = (LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                         // Nothing was added: show the empty state instead
                         if (linearLayout8.getChildCount() == 0) {
-                            Context context2 = PersonalInfoFragment.this.r();
+                            Context context2 = PersonalInfoFragment.this.getContext();
                             if (context2 != null) {
                                 ((ScrollView) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
                                 ((ScrollView) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context2));
@@ -233,7 +233,7 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                     }
                     // Any response other than ApiSuccessResponse shows the empty state, the same
                     // as a success with no usable fields.
-                    Context context3 = PersonalInfoFragment.this.r();
+                    Context context3 = PersonalInfoFragment.this.getContext();
                     if (context3 != null) {
                         ((ScrollView) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
                         ((ScrollView) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context3));
@@ -242,26 +242,26 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
             });
             // The observer is attached before the id reaches the view model. A missing, null or
             // blank PROFILE_ID leaves getUserId() untouched.
-            Bundle arguments = p();
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 String string = arguments.getString("PROFILE_ID");
                 if (string != null && !StringsKt.isBlank(string)) {
-                    this.viewModel.getUserId().a(string);
+                    this.viewModel.getUserId().postValue(string);
                 }
             }
         }
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onPause() {
+        super.onPause();
         // Paired with c0, which hides the activity loader after its base call.
         prepareActivity();
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         hideActivityLoader();
     }
 }

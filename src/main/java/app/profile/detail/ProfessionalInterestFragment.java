@@ -58,7 +58,7 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
             Bundle bundle = new Bundle();
             bundle.putString("PROFILE_ID", id);
             ProfessionalInterestFragment professionalInterestFragment = new ProfessionalInterestFragment();
-            professionalInterestFragment.m(bundle);
+            professionalInterestFragment.setArguments(bundle);
             return professionalInterestFragment;
         }
     }
@@ -80,7 +80,7 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
         }
         View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
-            View root = L();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -105,13 +105,13 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // The title shows before the parent check, so it appears even if nothing loads.
         showActivityMessage(getString(R.string.professional_interest), true);
         // Sharing the parent's view model reuses its profile load. With no parent fragment, this
         // screen observes and requests nothing.
-        Fragment parentFragment = J();
+        Fragment parentFragment = getTargetFragment();
         if (parentFragment != null) {
             ProfileViewModel profileViewModel = ViewModelProviders.of(parentFragment, this.viewModelFactory).get(ProfileViewModel.class);
             this.viewModel = profileViewModel;
@@ -122,7 +122,7 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
                 public final void onChanged(ApiResponse<ProfileModel> apiResponse) {
                     ((LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
                     if (apiResponse instanceof ApiSuccessResponse) {
-                        Context context = ProfessionalInterestFragment.this.r();
+                        Context context = ProfessionalInterestFragment.this.getContext();
                         if (context != null) {
                             // Rows appear as short-term aspirations, its target date, long-term
                             // aspirations, its target date. A target date shows even when its
@@ -174,12 +174,12 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
                                 }
                             }
                         }
-                        // When r() was null no rows were added, and the empty state also needs
-                        // r(), so the view is left empty.
+                        // When getContext() was null no rows were added, and the empty state also needs
+                        // getContext(), so the view is left empty.
                         LinearLayout linearLayout5 = (LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                         // Nothing was added: show the empty state instead
                         if (linearLayout5.getChildCount() == 0) {
-                            Context context2 = ProfessionalInterestFragment.this.r();
+                            Context context2 = ProfessionalInterestFragment.this.getContext();
                             // Replaces everything in the ScrollView, including the row list, with
                             // the empty-state view.
                             if (context2 != null) {
@@ -192,7 +192,7 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
                         return;
                     }
                     // Error and other non-success responses fall through to the same empty state.
-                    Context context3 = ProfessionalInterestFragment.this.r();
+                    Context context3 = ProfessionalInterestFragment.this.getContext();
                     if (context3 != null) {
                         ((ScrollView) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
                         ((ScrollView) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context3));
@@ -200,25 +200,25 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
                 }
             });
             // A missing, null or blank PROFILE_ID means getUserId() is never given a value.
-            Bundle arguments = p();
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 String string = arguments.getString("PROFILE_ID");
                 if (string != null && !StringsKt.isBlank(string)) {
-                    this.viewModel.getUserId().a(string);
+                    this.viewModel.getUserId().postValue(string);
                 }
             }
         }
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onPause() {
+        super.onPause();
         prepareActivity();
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         hideActivityLoader();
     }
 }

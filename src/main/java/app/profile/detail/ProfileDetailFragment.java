@@ -104,7 +104,7 @@ public final class ProfileDetailFragment extends BaseFragment implements Injecta
                 profileId = args.getString("PROFILE_ID");
                 String nonBlankId = profileId != null && !StringsKt.isBlank((CharSequence)profileId)?profileId:null;
                 if (nonBlankId != null) {
-                    viewModel.getUserId().a(nonBlankId);
+                    viewModel.getUserId().postValue(nonBlankId);
                 }
             }
 

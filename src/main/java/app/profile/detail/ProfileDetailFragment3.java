@@ -194,7 +194,7 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
          if (arguments != null) {
             String userID = arguments.getString("PROFILE_ID");
              if (userID != null && !StringsKt.isBlank(userID)) {
-                 this.viewModel.getUserId().a(userID);
+                 this.viewModel.getUserId().postValue(userID);
              }
          }
 

@@ -138,7 +138,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                                                 // Posting userId again to the view model's user id
                                                 // holder follows a successful removal; the upload
                                                 // success path does the same.
-                                                viewModel.getUserId().a(userId);
+                                                viewModel.getUserId().postValue(userId);
                                                 break;
                                             case ERROR:
                                                 hideLoading();
@@ -167,7 +167,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
         PermissionChecker permissionChecker = this.permissionUtil;
         if (permissionChecker != null) {
             if (permissionChecker.hasPermission("android.permission.CAMERA")) {
-                startActivityForResult(MediaCapture.getInstance().buildImageCaptureIntent(j()), 321);
+                startActivityForResult(MediaCapture.getInstance().buildImageCaptureIntent(getActivity()), 321);
             } else {
                 requestPermissions(new String[]{"android.permission.CAMERA"}, 321);
             }
@@ -178,8 +178,8 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
         // Hides the activity loader as well as running the base behavior.
         hideActivityLoader();
     }
@@ -189,7 +189,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
         super.onActivityCreated(savedInstanceState);
         showActivityMessage(getString(R.string.profile_photo), true);
         prepareActivity();
-        permissionUtil = new PermissionChecker(j());
+        permissionUtil = new PermissionChecker(getActivity());
         Bundle arguments = getArguments();
         // String.valueOf turns a missing id into the text "null", so userId is never null from
         // here on.
@@ -241,7 +241,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                                 }
                                 // The picture URL travels through getErrorMessage(); the observer
                                 // on that holder is what loads the image.
-                                ProfilePictureFragment.this.viewModel.getErrorMessage().a(pictureUrl);
+                                ProfilePictureFragment.this.viewModel.getErrorMessage().postValue(pictureUrl);
                             } else {
                                 showSnackbar(getString(R.string.error_fetching_profile_picture), true);
                             }
@@ -254,16 +254,16 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                             public final void onChanged(String str) {
                                 // Loading is set before Picasso starts, and both callbacks clear
                                 // it, so the progress state cannot stay on after a result.
-                                ProfilePictureFragment.this.viewModel.getLoadingState().a(true);
+                                ProfilePictureFragment.this.viewModel.getLoadingState().postValue(true);
                                 Picasso.get().load(str).into(ProfilePictureFragment.this.binding.iconImage, new Callback() {
                                     @Override
                                     public void onSuccess() {
-                                        ProfilePictureFragment.this.viewModel.getLoadingState().a(false);
+                                        ProfilePictureFragment.this.viewModel.getLoadingState().postValue(false);
                                     }
 
                                     @Override
                                     public void onError(Exception exc) {
-                                        ProfilePictureFragment.this.viewModel.getLoadingState().a(false);
+                                        ProfilePictureFragment.this.viewModel.getLoadingState().postValue(false);
                                         showSnackbar(getString(R.string.error_fetching_profile_picture), true);
                                     }
                                 });
@@ -438,7 +438,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                                             break;
                                         case SUCCESS:
                                             hideLoading();
-                                            viewModel.getUserId().a(userId);
+                                            viewModel.getUserId().postValue(userId);
                                             break;
                                         case ERROR:
                                             hideLoading();

@@ -37,7 +37,7 @@ import kotlin.text.StringsKt;
  */
 public final class WorkHistoryFragment extends BaseFragment implements Injectable {
     /**
-     * Assigned in b() only when J() returns non-null; the observer below reads it.
+     * Assigned in b() only when getTargetFragment() returns non-null; the observer below reads it.
      */
     private ProfileViewModel viewModel;
     /**
@@ -46,7 +46,7 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
      */
     public static final Factory factory = new Factory(null);
     /**
-     * Maps view id to the View found under L(); cleared by forceLandscapeIfNeeded().
+     * Maps view id to the View found under getView(); cleared by forceLandscapeIfNeeded().
      */
     private HashMap viewCache;
     public ViewModelProvider.Factory viewModelFactory;
@@ -59,15 +59,15 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         Fragment fragment;
-        super.b(bundle);
+        super.onActivityCreated(bundle);
         showActivityMessage(getString(R.string.work_history), true);
-        // Everything below is skipped when J() returns null, leaving the screen unbound and empty.
-        fragment = J();
+        // Everything below is skipped when getTargetFragment() returns null, leaving the screen unbound and empty.
+        fragment = getTargetFragment();
         if (fragment != null) {
 
-            // The ViewModel comes from J()'s scope rather than this fragment's, so any fragment
+            // The ViewModel comes from getTargetFragment()'s scope rather than this fragment's, so any fragment
             // using the same scope and factory shares the instance.
             ViewModel model=ViewModelProviders.of(fragment, viewModelFactory).get(ProfileViewModel.class);
             viewModel = (ProfileViewModel) model;
@@ -81,7 +81,7 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
                     // Only a success response builds cards; any other response type falls to the
                     // empty state below.
                     if (apiResponse instanceof ApiSuccessResponse) {
-                        Context context=WorkHistoryFragment.this.r();
+                        Context context=WorkHistoryFragment.this.getContext();
                         List<ProfileModel.WorkHistory> workHistory;
                         // With no context no cards are added, so the child-count check below shows
                         // the empty state.
@@ -202,7 +202,7 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
                         // every entry lacks an end date.
                         if (linearLayout.getChildCount() == 0) {
 
-                            Context context1=WorkHistoryFragment.this.r();
+                            Context context1=WorkHistoryFragment.this.getContext();
                             if (context1 != null) {
 
                                 ((ScrollView) WorkHistoryFragment.this.findCachedViewById(R$id.rootView)).removeAllViews();
@@ -211,7 +211,7 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
                             }
                         }
                     } else {
-                        Context context = WorkHistoryFragment.this.r();
+                        Context context = WorkHistoryFragment.this.getContext();
                         if (context != null) {
                             ((ScrollView) WorkHistoryFragment.this.findCachedViewById(R$id.rootView)).removeAllViews();
                             ((ScrollView) WorkHistoryFragment.this.findCachedViewById(R$id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context));
@@ -221,14 +221,14 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
             });
             // The id is pushed only after the observer is registered, so its first result is
             // observed here.
-            Bundle arguments = p();
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 String profileId = arguments.getString("PROFILE_ID");
                 if (profileId != null) {
                     // Blank ids are treated as absent and nothing is sent to the view model.
                     profileId = StringsKt.isBlank(profileId) ? null : profileId;
                     if (profileId != null) {
-                        viewModel.getUserId().a(profileId);
+                        viewModel.getUserId().postValue(profileId);
                     }
                 }
             }
@@ -236,19 +236,19 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onPause() {
+        super.onPause();
         onFragmentStarted();
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         onFragmentResumed();
     }
 
     /**
-     * Clears cached views so lookups after Z() go back to L() instead of returning views from an
+     * Clears cached views so lookups after onDestroyView() go back to getView() instead of returning views from an
      * earlier view.
      */
     public void forceLandscapeIfNeeded() {
@@ -260,13 +260,13 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         forceLandscapeIfNeeded();
     }
 
     /**
-     * Returns null without caching when L() is null, so a lookup before the view exists is retried
+     * Returns null without caching when getView() is null, so a lookup before the view exists is retried
      * next time.
      */
     public View findCachedViewById(int i) {
@@ -275,7 +275,7 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
         }
         View view = (View)viewCache.get(i);
         if (view == null) {
-            View view2 = L();
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -298,7 +298,7 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
             Bundle bundle = new Bundle();
             bundle.putString("PROFILE_ID", id);
             WorkHistoryFragment fragment=new WorkHistoryFragment();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 

@@ -94,22 +94,22 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         // The item is passed as its toString() text. c() reads it back with Gson as OrderDetails,
         // so that text must be OrderDetails JSON.
         bundle.putString("review_item_bean", reviewListItem.toString());
-        reviewDetailFragment.m(bundle);
+        reviewDetailFragment.setArguments(bundle);
         return reviewDetailFragment;
     }
 
 
     @Override
-    public void X() {
-        super.X();
-        if (J() != null) {
-            J().c0();
+    public void onDestroy() {
+        super.onDestroy();
+        if (getTargetFragment() != null) {
+            getTargetFragment().onResume();
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (reviewItem != null) {
             setToolbarTitle(reviewItem.getReviewName(), true);
         }
@@ -121,9 +121,9 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        String beanString = p().getString("review_item_bean");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String beanString = getArguments().getString("review_item_bean");
         // Without the argument, reviewItem stays null. b() checks for that before setting the
         // title.
         if (beanString != null) {
@@ -134,11 +134,11 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
 
         //Loading progress
-        baseActivity.showLoading(D().getString(R.string.res_loading));
+        baseActivity.showLoading(getResources().getString(R.string.res_loading));
 
         // The detail result (case 47) chains on to the sections and rating reloads in
         // saveAndReload.
@@ -151,11 +151,11 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         if (super.handleMessage(msg)) {
             return true;
         }
-        // runOnUiThread is reached through j(). When that is null, the message is dropped.
-        if (j() == null) return false;
+        // runOnUiThread is reached through getActivity(). When that is null, the message is dropped.
+        if (getActivity() == null) return false;
         // The switch runs later on the UI thread, so the false returned below says nothing about
         // whether the message was handled.
-        j().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
                     switch (msg.arg1) {
                         // review detail loaded
                         case 47:
@@ -189,14 +189,14 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                                     if (resumePoint.getPosition() == null) {
                                         startButton.setVisibility(View.GONE);
                                     } else {
-                                        startButton.setText(i(R.string.res_resume_continue));
+                                        startButton.setText(getString(R.string.res_resume_continue));
                                         // Text and tag are always set together, because item
                                         // clicks compare the tag against the Start string.
-                                        startButton.setTag(i(R.string.res_resume_continue));
+                                        startButton.setTag(getString(R.string.res_resume_continue));
                                     }
                                 } else {
-                                    startButton.setText(i(R.string.res_start));
-                                    startButton.setTag(i(R.string.res_start));
+                                    startButton.setText(getString(R.string.res_start));
+                                    startButton.setTag(getString(R.string.res_start));
                                 }
 
                                 // On the details tab the list is not drawn now. Switching tabs
@@ -228,7 +228,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                             break;
                         // review submitted
                         case 80:
-                            Toast.makeText(j(), i(R.string.SUBMIT_REVIEW_MESSAGE_SUCCESS), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getString(R.string.SUBMIT_REVIEW_MESSAGE_SUCCESS), Toast.LENGTH_LONG).show();
                             // Refetching the detail redraws the status and steps after submission.
                             // The loading shown on confirm is hidden when the sections arrive.
                             new GetReviewDetailRequest(reviewItem.getReviewId(), new ReviewDetailParser(this), false);
@@ -271,7 +271,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and returned on every later call, so its widgets keep their
         // state between calls.
         if (rootView == null) {
@@ -325,7 +325,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         final TextView reviewDetailDueDate = (TextView) rootView.findViewById(R.id.reviewDetailDueDate);
         final TextView txtRating = (TextView) rootView.findViewById(R.id.txtRating);
 
-        String description = D().getString(R.string.res_noDescAvail);
+        String description = getResources().getString(R.string.res_noDescAvail);
         txtReviewDetailDescription.setText(description);
         // A null, empty or whitespace-only description keeps the no-description text.
         if ((work_item.getDescription() != null) && (!work_item.getDescription().trim().equals("")))
@@ -338,7 +338,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
             reviewDetailDueDate.setText(work_item.getDueDate().getDisplayText());
         // The rating is reset here. updateRating refills it from score, which is why the details
         // toggle calls it right after this method.
-        txtRating.setText(D().getString(R.string.res_notAvailable));
+        txtRating.setText(getResources().getString(R.string.res_notAvailable));
 
         // This follows the same rule as the sections result, so the start button agrees with it
         // after a redraw.
@@ -407,8 +407,8 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                 List<LinearLayout> lst = new ArrayList<LinearLayout>();
                 if (reviewerList != null) {
                     for (int i = 0; i < reviewerList.size(); i++) {
-                        int rater_width = (int) D().getDimension(R.dimen.imgRaterWidth);
-                        int rater_height = (int) D().getDimension(R.dimen.imgRaterHeight);
+                        int rater_width = (int) getResources().getDimension(R.dimen.imgRaterWidth);
+                        int rater_height = (int) getResources().getDimension(R.dimen.imgRaterHeight);
                         LinearLayout lytSingleApprover = new LinearLayout(AppshellConfiguration.getInstance().getAppContext());
                         LayoutParams lsSingleApproverSetup = new LayoutParams(
                                 rater_width, LayoutParams.MATCH_PARENT);
@@ -430,7 +430,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                         // An avatar without "http", or the default male image, gets the thumbnail.
                         // Its URL is blanked so no download is tried.
                         if (!avatar.contains("http") || avatar.contains("39ProfileMale.png")) {
-                            imageView.setImageDrawable(D().getDrawable(R.drawable.profile_thumbnail));
+                            imageView.setImageDrawable(getResources().getDrawable(R.drawable.profile_thumbnail));
                             avatar = "";
                         }
                         if (!avatar.equals("")) {
@@ -494,10 +494,10 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
             List<LinearLayout> lst = new ArrayList<LinearLayout>();
             if ((approverList != null) && approverList.size() > 0) {
                 for (int i = 0; i < approverList.size(); i++) {
-                    int rater_width = (int) D().getDimension(R.dimen.imgRaterWidth);
-                    int rater_height = (int) D().getDimension(R.dimen.imgRaterHeight);
+                    int rater_width = (int) getResources().getDimension(R.dimen.imgRaterWidth);
+                    int rater_height = (int) getResources().getDimension(R.dimen.imgRaterHeight);
 
-                    LinearLayout lytSingleApprover = new LinearLayout(j());
+                    LinearLayout lytSingleApprover = new LinearLayout(getActivity());
                     LayoutParams lsSingleApproverSetup = new LayoutParams(
                             rater_width,
                             LayoutParams.MATCH_PARENT);
@@ -507,7 +507,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
                     ReviewNote approver = approverList.get(i);
 
-                    CircleImageView imageView = new CircleImageView(j());
+                    CircleImageView imageView = new CircleImageView(getActivity());
                     LayoutParams imageViewParams = new LayoutParams(rater_width,
                             rater_height);
                     imageViewParams
@@ -521,7 +521,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                         e.printStackTrace();
                     }
 
-                    TextView txtApproverInfo = new TextView(j());
+                    TextView txtApproverInfo = new TextView(getActivity());
                     LayoutParams txtApproverInfoParams = new LayoutParams(
                             LayoutParams.WRAP_CONTENT,
                             LayoutParams.WRAP_CONTENT);
@@ -593,16 +593,16 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
             // Submission is refused while any section is rated by BI. findResumePoint sets this
             // flag.
             if (hasBiRatedSection) {
-                baseActivity.showMessage(i(R.string.BI_ReviewSubmitNotSupported));
+                baseActivity.showMessage(getString(R.string.BI_ReviewSubmitNotSupported));
             } else {
-                baseActivity.showLoading(D().getString(R.string.res_loading));
+                baseActivity.showLoading(getResources().getString(R.string.res_loading));
                 new ReviewValidationSectionsRequest(reviewItem.getReviewId(), new RequestReviewCallback(this));
             }
         });
 
         startButton = (Button) rootView.findViewById(R.id.btnStartReview);
-        startButton.setText(i(R.string.res_start));
-        startButton.setTag(i(R.string.res_start));
+        startButton.setText(getString(R.string.res_start));
+        startButton.setTag(getString(R.string.res_start));
         // Item clicks pulse this button instead of opening an item while it is visible and tagged
         // Start.
         startButton.setVisibility(View.VISIBLE);
@@ -627,13 +627,13 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
      */
     private void showSubmitConfirmation() {
         try {
-            AlertDialog appAlertDialog = new AlertDialog.Builder(r()).create();
-            appAlertDialog.setTitle(i(R.string.spcAppNameWithSaba));
-            appAlertDialog.setMessage(i(R.string.SUBMIT_REVIEW_MESSAGE_CONFIRM));
+            AlertDialog appAlertDialog = new AlertDialog.Builder(getContext()).create();
+            appAlertDialog.setTitle(getString(R.string.spcAppNameWithSaba));
+            appAlertDialog.setMessage(getString(R.string.SUBMIT_REVIEW_MESSAGE_CONFIRM));
 
             // Setting Dialog Buttons
-            appAlertDialog.setButton(i(R.string.res_yes), (dialog, which) -> {
-                baseActivity.showLoading(D().getString(R.string.res_loading));
+            appAlertDialog.setButton(getString(R.string.res_yes), (dialog, which) -> {
+                baseActivity.showLoading(getResources().getString(R.string.res_loading));
                 // The body sets the rater state key to COMPLETE for the work item's rater.
                 new ReviewRaterRequest(reviewItem.getReviewId(), reviewItem.getWorkItem().getRater().getId(),
                         "{\"@type\": \"com.garrinix.review.ReviewRaterDetail\"," +
@@ -644,7 +644,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                 dialog.dismiss();
             });
 
-            appAlertDialog.setButton2(i(R.string.res_no), (dialog, which) -> dialog.dismiss());
+            appAlertDialog.setButton2(getString(R.string.res_no), (dialog, which) -> dialog.dismiss());
 
             // Showing Alert Message
             appAlertDialog.show();
@@ -668,7 +668,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         TextView txtRating = ((TextView) rootView.findViewById(R.id.txtRating));
         // The not-available text stays unless the score has a description. Value 3 with
         // description "Meets" shows "3 - Meets".
-        txtRating.setText(D().getString(R.string.res_notAvailable));
+        txtRating.setText(getResources().getString(R.string.res_notAvailable));
         if ((score != null) && (score.getDescription() != null)) {
             txtRating.setText(score.getValue() + " - " + score.getDescription());
         }
@@ -678,7 +678,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
     private void validateSubmission(List<String> errorList) {
         // Any single error blocks submission.
         if (errorList.size() > 0) {
-            baseActivity.showMessage(D().getString(R.string.res_reviewValidation));
+            baseActivity.showMessage(getResources().getString(R.string.res_reviewValidation));
         } else {
             //Show submit confirmation
             showSubmitConfirmation();
@@ -709,7 +709,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
             int index = 0;
 
-            ReviewSectionAdapter sectionAdapter = new ReviewSectionAdapter(j(),
+            ReviewSectionAdapter sectionAdapter = new ReviewSectionAdapter(getActivity(),
                     R.layout.review_section_template, sections);
 
             // Cleared before re-adding, so repeated tab switches do not duplicate sections.
@@ -741,7 +741,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                 Button btn = ((Button) v.findViewById(R.id.section_information));
                 btn.setOnClickListener(view ->
                 {
-                    final AlertDialog mAlertDialog = new AlertDialog.Builder(r()).create();
+                    final AlertDialog mAlertDialog = new AlertDialog.Builder(getContext()).create();
                     LayoutInflater li = x();
                     View infoView = li.inflate(R.layout.review_section_information, null);
 
@@ -757,12 +757,12 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                     if ((wi.hasSetting(ConstantTables.CompetencySetting.WEIGHTING_METHOD.name()) &&
                             stateSection.hasSetting(ConstantTables.CompetencySetting.CAN_HAVE_RATING.name()))) {
                         txtSecWeight.setVisibility(View.VISIBLE);
-                        txtSecWeight.setText(D().getString(R.string.res_weightVal).replace("%%W%%", stateSection.getWeight() + "%"));
+                        txtSecWeight.setText(getResources().getString(R.string.res_weightVal).replace("%%W%%", stateSection.getWeight() + "%"));
                     } else txtSecWeight.setVisibility(View.GONE);
                     // The literal text "null" counts as no description.
                     if (!stateSection.getDescription().equals("null"))
                         txtSecInfo.setText(Html.fromHtml(stateSection.getDescription()));
-                    else txtSecInfo.setText(D().getString(R.string.res_noDescAvail));
+                    else txtSecInfo.setText(getResources().getString(R.string.res_noDescAvail));
 
 
                     mAlertDialog.setView(infoView, 0, 0, 0, 0);
@@ -797,11 +797,11 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
         // In BI mode, only a red notice is added and no item rows are built.
         if (biRated) {
-            TextView taskSubjectLyt = new TextView(j());
+            TextView taskSubjectLyt = new TextView(getActivity());
 
             taskSubjectLyt.setTextColor(Color.RED);
-            taskSubjectLyt.setText(i(R.string.BI_sectionNotSupported_Review));
-            taskSubjectLyt.setTag(i(R.string.BI_sectionNotSupported_Review));
+            taskSubjectLyt.setText(getString(R.string.BI_sectionNotSupported_Review));
+            taskSubjectLyt.setTag(getString(R.string.BI_sectionNotSupported_Review));
 
             LayoutParams tskSetup = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
@@ -812,7 +812,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         } else {
             Iterator<Evaluation> iterator = evaluations.iterator();
 
-            ReviewItemAdapter reviewItemAdapter = new ReviewItemAdapter(j(),
+            ReviewItemAdapter reviewItemAdapter = new ReviewItemAdapter(getActivity(),
                     R.layout.review_item_template, evaluations, section, reviewItem.getWorkItem());
 
             // Cleared first, so rebuilding a section never doubles its items.
@@ -839,7 +839,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                 v.setOnClickListener(view -> {
                     // Until the user presses Start, tapping an item pulses the button rather than
                     // opening the item.
-                    if ((startButton.getVisibility() == View.VISIBLE) && (startButton.getTag().toString().equals(i(R.string.res_start)))) {
+                    if ((startButton.getVisibility() == View.VISIBLE) && (startButton.getTag().toString().equals(getString(R.string.res_start)))) {
                         pulseView(startButton, 0, 1);
                     } else {
                         Evaluation item = (Evaluation) view.getTag();
@@ -880,13 +880,13 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
     private void openItemDialog(Evaluation item, AccessProfile section, int secPosition, int itemPosition) {
         itemDialog = ReviewItemDetailFragment.newInstance(item, sections, reviewItem.getWorkItem(), section, reviewItem, secPosition, itemPosition);
         // 321 must match the request code checked in a(int, int, Intent).
-        itemDialog.a(this, 321);
+        itemDialog.setTargetFragment(this, 321);
         AppshellConfiguration config = AppshellConfiguration.getInstance();
         // The configuration chooses between replacing with a back-stack entry and adding on top.
         if (config.shouldReplaceFragment())
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), itemDialog);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), itemDialog);
         else
-            FragmentUtilsKt.addFragmentToContainer(j().l(), itemDialog);
+            FragmentUtilsKt.addFragmentToContainer(getActivity().getSupportFragmentManager(), itemDialog);
 
 
     }
@@ -1027,8 +1027,8 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 321) {
             // Only a result carrying the review_detail extra, WorkItem JSON, triggers a reload.
             if ((intent != null) && (intent.getExtras() != null) && (intent.getExtras().getString("review_detail") != null)) {

@@ -155,7 +155,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.reviewSectionProgress);
         progressBar.setMax(questionTotal);
         progressBar.setProgress(questionProcessed);
-        String progressText = D().getString(R.string.res_ReviewProgressText);
+        String progressText = getResources().getString(R.string.res_ReviewProgressText);
         // Only the first "%s" and the first "%%o%%" in the template are replaced, by processed and
         // total, giving for example "4 ... 5".
         progressText = progressText.replaceFirst("%s", questionProcessed + "");
@@ -414,28 +414,28 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             if (currentItem.getLabel().equals("Section"))
             {
                 txtQuestionTrigger.setText(txtQuestionTrigger.getText().toString() + " "
-                        + D().getString(R.string.res_summarySection));
-                myParentLayout.setBackgroundColor(ContextCompat.getColor(r(),
+                        + getResources().getString(R.string.res_summarySection));
+                myParentLayout.setBackgroundColor(ContextCompat.getColor(getContext(),
                         R.color.windowBackgroundColor));
                 myParentLayout.findViewById(R.id.reviewItemDetailButtonParent).setBackgroundColor(
-                        ContextCompat.getColor(r(), R.color.white));
+                        ContextCompat.getColor(getContext(), R.color.white));
                 myParentLayout
                         .findViewById(R.id.lytReviewItemDetailTitleDetail)
                         .setBackgroundColor(
-                                ContextCompat.getColor(r(),
+                                ContextCompat.getColor(getContext(),
                                         R.color.windowBackgroundColor));
                 myParentLayout.findViewById(R.id.lytReviewItemDetailAssigned).setBackgroundColor(
-                        ContextCompat.getColor(r(), R.color.windowBackgroundColor));
+                        ContextCompat.getColor(getContext(), R.color.windowBackgroundColor));
             }
             else
             {
                 myParentLayout.findViewById(R.id.reviewItemDetailButtonParent).setBackgroundColor(
-                        ContextCompat.getColor(r(), R.color.windowBackgroundColor));
+                        ContextCompat.getColor(getContext(), R.color.windowBackgroundColor));
 
-                myParentLayout.setBackgroundColor(ContextCompat.getColor(r(), R.color.white));
+                myParentLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
 
                 myParentLayout.findViewById(R.id.lytReviewItemDetailTitleDetail).setBackground(
-                        ContextCompat.getDrawable(r(),
+                        ContextCompat.getDrawable(getContext(),
                                 R.drawable.bottom_border));
             }
 
@@ -480,7 +480,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                         myParentLayout
                                 .findViewById(R.id.lytReviewItemDetailAssigned)
                                 .setBackground(
-                                        ContextCompat.getDrawable(r(),
+                                        ContextCompat.getDrawable(getContext(),
                                                 R.drawable.bottom_border));
 
                     }
@@ -540,7 +540,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                         || (currentQuestion.getType().equals("200") && !currentQuestion.isMultiSelect())
                         || currentQuestion.getType().equals("300"))
                 { // Radio Group
-                    new RadioGroupBuilder<Assignment>(r(), lllytRevItemAdditionalInfo, currentQuestion,
+                    new RadioGroupBuilder<Assignment>(getContext(), lllytRevItemAdditionalInfo, currentQuestion,
                             currentQuestion.getChoices(), (mode.equals("Write")), this);
 
                 }
@@ -571,7 +571,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             }
             else
             {
-                d = D().getDrawable(R.drawable.profile_thumbnail);
+                d = getResources().getDrawable(R.drawable.profile_thumbnail);
                 assTo = "";
             }
             final String imageExt = assTo;
@@ -677,7 +677,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 txtInfo.setVisibility(View.VISIBLE);
                 txtInfo.setText(currentItem.getGrade());
                 // Cuts the description to three lines and adds a link that opens the full text.
-                addReadMoreLink(txtInfo, 3, i(R.string.res_readMore), true);
+                addReadMoreLink(txtInfo, 3, getString(R.string.res_readMore), true);
 
             }
             else
@@ -704,7 +704,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                         {
                             commentsImage.setVisibility(View.VISIBLE);
                             commentsImage.setImageResource(R.drawable.ic_right_arrow_selected);
-                            otherComments.setText(currentSection.getTags().size() + " " + D().getString(R.string.res_otherComments));
+                            otherComments.setText(currentSection.getTags().size() + " " + getResources().getString(R.string.res_otherComments));
                         }
                     }
                 }
@@ -726,7 +726,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                             itemComments.setVisibility(View.VISIBLE);
                             commentsImage.setVisibility(View.VISIBLE);
                             commentsImage.setImageResource(R.drawable.ic_right_arrow_selected);
-                            otherComments.setText(currentSection.getTags().size() + " " + D().getString(R.string.res_otherComments));
+                            otherComments.setText(currentSection.getTags().size() + " " + getResources().getString(R.string.res_otherComments));
                         }
                         else
                         {
@@ -772,21 +772,21 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                         // singular or plural "comments".
                         if (currentQuestionMap != null)
                         {
-                            otherComments.setText(itemCommentSize + " " + D().getString(R.string.res_otherReviewerAnswer));
+                            otherComments.setText(itemCommentSize + " " + getResources().getString(R.string.res_otherReviewerAnswer));
                         }
                         else if (savedComment == null || savedComment.trim().equals(""))
                         {
-                            otherComments.setText(itemCommentSize + " " + D().getString(R.string.res_otherReviewerRating));
+                            otherComments.setText(itemCommentSize + " " + getResources().getString(R.string.res_otherReviewerRating));
                         }
                         else
                         {
                             if (itemCommentSize > 1)
                             {
-                                otherComments.setText(itemCommentSize + " " + D().getString(R.string.res_otherComments));
+                                otherComments.setText(itemCommentSize + " " + getResources().getString(R.string.res_otherComments));
                             }
                             else
                             {
-                                otherComments.setText(itemCommentSize + " " + D().getString(R.string.res_otherComment));
+                                otherComments.setText(itemCommentSize + " " + getResources().getString(R.string.res_otherComment));
                             }
                         }
                     }
@@ -807,7 +807,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 oneRating = reviewSubmission.getRatingId();
                 SabaRatingReview ratingLayout = (SabaRatingReview) rootView.findViewById(R.id.oneReviewItemDetailRating);
                 ratingLayout.removeAllViewsInLayout();
-                ratingLayout.showRatings(currentItem.getTags(), oneRating, r(), 4,
+                ratingLayout.showRatings(currentItem.getTags(), oneRating, getContext(), 4,
                         false, this, currentSection, reviewDetail);
                 ratingLayout.invalidate();
                 String str = savedComment.equals("") ? AppResources.getResources().getString(
@@ -1085,8 +1085,8 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 nextButton.setVisibility(View.GONE);
                 doneButton.setVisibility(View.VISIBLE);
 
-                Toast.makeText(j(),
-                        i(R.string.NEXT_REVIEW_ITEM_END),
+                Toast.makeText(getActivity(),
+                        getString(R.string.NEXT_REVIEW_ITEM_END),
                         Toast.LENGTH_LONG).show();
             }
             // SaveAnswerTask reads this tag to know which item to advance from.
@@ -1110,7 +1110,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                     (ReviewItemDetailFragment.this.new SaveAnswerTask(currentQuestionMap, true, null)).execute(commentEditText
                             .getText().toString());
 
-                    j().onBackPressed();
+                    getActivity().onBackPressed();
 
                 }
             });
@@ -1125,7 +1125,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             {
                 ratingLayout.setVisibility(View.VISIBLE);
                 boolean enabled = reviewDetail.isEditable(CompetencySetting.IS_COMMENT_EDITABLE.name());
-                ratingLayout.showRatings(ratingBeans, oneRating, r(), 1,
+                ratingLayout.showRatings(ratingBeans, oneRating, getContext(), 1,
                         enabled, this, currentSection, reviewDetail);
                 ratingLayout.invalidate();
             }
@@ -1138,7 +1138,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 public void onEditTextBack(EditTextBackEvent ctrl, String text)
                 {
                     // hide keyboard
-                    InputMethodManager imm = (InputMethodManager) j().getSystemService(
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(ctrl.getWindowToken(), 0);
 
@@ -1192,13 +1192,13 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             return true;
         }
 
-        Activity act = j();
+        Activity act = getActivity();
         if (act == null)
         {
             return false;
         }
 
-        j().runOnUiThread(() ->
+        getActivity().runOnUiThread(() ->
         {
             switch (msg.arg1)
             {
@@ -1224,12 +1224,12 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 // "review_detail".
                 case 47:
                 {
-                    if (J() != null)
+                    if (getTargetFragment() != null)
                     {
                         String detail = ((WorkItem) msg.obj).toString();
                         Intent intent = new Intent();
                         intent.putExtra("review_detail", detail);
-                        J().a(K(), K(), intent);
+                        getTargetFragment().onActivityResult(getTargetRequestCode(), getTargetRequestCode(), intent);
                     }
                     activity.hideProgressDialog();
                     break;
@@ -1267,8 +1267,8 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
     @Override
     public boolean handleBackPressed()
     {
-        if (J() != null)
-            J().c0();
+        if (getTargetFragment() != null)
+            getTargetFragment().onResume();
         return super.handleBackPressed();
     }
 
@@ -1277,10 +1277,10 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
      * Gson; a missing key leaves its field null and a missing index reads as 0.
      */
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
-        Bundle bundle = p();
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null)
         {
             if (bundle.getString("reviewSecItemBean") != null)
@@ -1354,7 +1354,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             @Override
             public void run()
             {
-                activity.showProgressDialog(D().getString(R.string.res_pleaseWait));
+                activity.showProgressDialog(getResources().getString(R.string.res_pleaseWait));
                 new ReviewFeedbackRequest(currentSection.getUserId(), doubleAnswer, new SucceededErrorRequest(
                         ReviewItemDetailFragment.this, true), reviewDetail, "PUT", 108);
             }
@@ -1379,7 +1379,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             activity.showProgressDialog(AppResources.getResources().getString(
                     R.string.res_loading));
             new GetReviewDetailRequest(reviewItem.getId(), new ReviewDetailParser(
-                    (Handler.Callback) J()), false);
+                    (Handler.Callback) getTargetFragment()), false);
         }
         renderItem();
     }
@@ -1402,7 +1402,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
         data.putInt("sectionBeanIndex", sectionBeanIndex);
         data.putInt("itemIndex", itemIndex);
 
-        f.m(data);
+        f.setArguments(data);
 
         return f;
     }
@@ -1412,9 +1412,9 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
      * otherwise. Example: 1600 px wide gives 800 or 960 px. Tapping outside the panel goes back.
      */
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         if (!destroyed)
         {
 
@@ -1430,7 +1430,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 rootView.findViewById(R.id.lytReviewSecItemDetailParent).setLayoutParams(params1);
                 rootView.findViewById(R.id.lytReviewItemDetailParent).setOnClickListener(v ->
                 {
-                    j().onBackPressed();
+                    getActivity().onBackPressed();
                 });
             }
             renderItem();
@@ -1490,7 +1490,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
         for (int i = 0; i < choices.size(); i++)
         {
             Assignment choice = choices.get(i);
-            CheckBox checkBox = new CheckBox(r());
+            CheckBox checkBox = new CheckBox(getContext());
             checkBox.setText(choice.getTag());
             if (choice.isEnabled())
             {
@@ -1514,7 +1514,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
      */
     private void addNoteField(ViewGroup parent)
     {
-        EditText en = new EditText(r());
+        EditText en = new EditText(getContext());
         // dynamically define layout parameters
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 200); // width, height
         // setting number of lines to enter text
@@ -1522,7 +1522,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
         lp.gravity = Gravity.TOP;
         en.setBackgroundResource(R.drawable.bottom_border);
         if (pendingNote == null || pendingNote.equals(""))
-            en.setHint(D().getString(R.string.res_writeNote));
+            en.setHint(getResources().getString(R.string.res_writeNote));
         en.setText(pendingNote != null ? pendingNote : "");
         en.setGravity(Gravity.TOP);
 
@@ -1636,7 +1636,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 {
                     if (allowDescShowing)
                     {
-                        AlertDialog.Builder dialog = new AlertDialog.Builder(r());
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                         AlertDialog alert = dialog.create();
                         LayoutInflater infl = x();
                         View view = infl.inflate(R.layout.review_item_detial_description_pop, null);
@@ -1660,7 +1660,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
      * The view is inflated once and kept, which is why renderItem resets everything it sets.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         if (rootView == null)
         {
@@ -1706,7 +1706,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
         protected void onPreExecute()
         {
             super.onPreExecute();
-            activity.showProgressDialog(i(R.string.res_pleaseWait));
+            activity.showProgressDialog(getString(R.string.res_pleaseWait));
         }
 
         @Override
@@ -1799,8 +1799,8 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             nextButton.setVisibility(View.GONE);
             doneButton.setVisibility(View.VISIBLE);
 
-            Toast.makeText(j(),
-                    i(R.string.NEXT_REVIEW_ITEM_END),
+            Toast.makeText(getActivity(),
+                    getString(R.string.NEXT_REVIEW_ITEM_END),
                     Toast.LENGTH_LONG).show();
         }
         else
@@ -1882,13 +1882,13 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
 
     private void addDatePicker(ViewGroup parent)
     {
-        float scale = D().getDisplayMetrics().density;
+        float scale = getResources().getDisplayMetrics().density;
         // 100 dp converted to pixels, rounded. Example: density 2.0 gives 200 px, density 1.5
         // gives 150 px. This is used as the date box width.
         int h = (int) ((100.0F * scale) + 0.5F);
 
         // Joins editBox and button horizontally
-        LinearLayout horizontalLayout = new LinearLayout(r());
+        LinearLayout horizontalLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
                 (
                         LayoutParams.MATCH_PARENT,
@@ -1900,20 +1900,20 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
         horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         // editText
-        EditText editBox = new EditText(r());
+        EditText editBox = new EditText(getContext());
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(h, ViewGroup.LayoutParams.MATCH_PARENT);
         params1.gravity = Gravity.CENTER_VERTICAL;
         params1.setMargins(5, 5, 5, 5);
         editBox.setLayoutParams(params1);
         editBox.setSingleLine(false);
         editBox.setPadding(10, 10, 10, 10);
-        editBox.setBackgroundColor(D().getColor(R.color.windowBackgroundColor));
+        editBox.setBackgroundColor(getResources().getColor(R.color.windowBackgroundColor));
         editBox.setTextColor(Color.BLACK);
         // The date box is not focusable, so the date can only change through the picker.
         editBox.setFocusable(false);
 
         //Button
-        ImageButton imgButton = new ImageButton(r());
+        ImageButton imgButton = new ImageButton(getContext());
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(40, 40);
         imgButton.setBackgroundColor(Color.TRANSPARENT);
         imgButton.setImageResource(R.drawable.date_picker);
@@ -1942,7 +1942,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             args.putInt("month", cal.get(Calendar.MONTH));
             args.putInt("year", cal.get(Calendar.YEAR));
             newFragment.setArguments(args);
-            newFragment.show(j().getFragmentManager(), "datePicker");
+            newFragment.show(getActivity().getFragmentManager(), "datePicker");
         };
 
         // Click listeners are attached only in "Write" mode, so read-only items cannot open the

@@ -472,13 +472,13 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
         ReviewsFragment fragment = new ReviewsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isUpNavigation", isUpNavigation);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         setScreenTitle(this.getString(R.string.res_review), this.isUpNavigation);
     }
 
@@ -535,8 +535,8 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.setScreenTitle(this.getString(R.string.res_review), this.isUpNavigation);
         // Views are set up only while the fragment is not marked destroyed.
         if (!this.destroyed) {
@@ -546,15 +546,15 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003817");
         Bundle args = this.getArguments();
         // isUpNavigation stays false when the fragment has no arguments.
         if (args != null) {
             this.isUpNavigation = args.getBoolean("isUpNavigation");
         }
-        this.f(true);
+        this.setHasOptionsMenu(true);
     }
 
 
@@ -577,7 +577,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_sync) {
             activity.showProgress(getResources().getString(R.string.res_loading));
             //Search reviewsList
@@ -587,7 +587,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
             TodoDetailRequest searchReviewsManA = new TodoDetailRequest(userId, searchResultsParser);
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void renderReviewDetail(int position, WorkItem reviewDetail){

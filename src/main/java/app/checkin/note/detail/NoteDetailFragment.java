@@ -78,7 +78,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             bundle.putBoolean("IS_TWO_PANE", isTwoPane);
             bundle.putBoolean("CAN_DELETE", canDelete);
             bundle.putString("userId", userId);
-            noteDetailFragment.m(bundle);
+            noteDetailFragment.setArguments(bundle);
             return noteDetailFragment;
         }
     }
@@ -127,8 +127,8 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         forceLandscapeIfNeeded();
     }
 
@@ -138,7 +138,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
      * is kept.
      */
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         if (this.viewModel == null) {
             ViewDataBinding inflatedBinding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.note_detail_fragment, viewGroup, false, new FragmentDataBindingComponent(this));
@@ -156,8 +156,8 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 readArguments();
                 ViewDataBinding viewDataBinding = this.binding;
                 if (viewDataBinding != null) {
-                    viewDataBinding.a(this);
-                    return viewDataBinding.h();
+                    viewDataBinding.setLifecycleOwner(this);
+                    return viewDataBinding.getRoot();
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -167,22 +167,22 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
         }
         ViewDataBinding viewDataBinding2 = this.binding;
         if (viewDataBinding2 != null) {
-            return viewDataBinding2.h();
+            return viewDataBinding2.getRoot();
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         setupToolbar();
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        f(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
      * set, and both flags keep their false defaults.
      */
     private final void readArguments() {
-        Bundle arguments = p();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             NoteDetailViewModel noteDetailViewModel = this.viewModel;
             String str = "viewModel";
@@ -245,29 +245,29 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
-            View root = viewDataBinding.h();
+            View root = viewDataBinding.getRoot();
             Intrinsics.checkExpressionValueIsNotNull((Object) root, "binding.root");
             TextView textView = (AppCompatTextView) root.findViewById(com.garrinix.spc.R.id.toolbarTitle);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "binding.root.toolbarTitle");
-            textView.setText(i(R.string.res_note_detail));
+            textView.setText(getString(R.string.res_note_detail));
             ViewDataBinding viewDataBinding2 = this.binding;
             if (viewDataBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
-            View root2 = viewDataBinding2.h();
+            View root2 = viewDataBinding2.getRoot();
             Intrinsics.checkExpressionValueIsNotNull((Object) root2, "binding.root");
-            ((Toolbar) root2.findViewById(com.garrinix.spc.R.id.toolbar)).a((int) R.menu.menu_edit_delete_black);
+            ((Toolbar) root2.findViewById(com.garrinix.spc.R.id.toolbar)).inflateMenu(R.menu.menu_edit_delete_black);
             ViewDataBinding viewDataBinding3 = this.binding;
             if (viewDataBinding3 != null) {
-                View findViewById = viewDataBinding3.h().findViewById(R.id.toolbar);
+                View findViewById = viewDataBinding3.getRoot().findViewById(R.id.toolbar);
                 Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "binding.root.findViewByI\u2026et.Toolbar>(R.id.toolbar)");
                 MenuItem findItem = ((Toolbar) findViewById).getMenu().findItem(R.id.action_delete);
                 Intrinsics.checkExpressionValueIsNotNull((Object) findItem, "binding.root.findViewByI…dItem(R.id.action_delete)");
                 findItem.setVisible(this.canDelete);
                 ViewDataBinding viewDataBinding4 = this.binding;
                 if (viewDataBinding4 != null) {
-                    View findViewById2 = viewDataBinding4.h().findViewById(R.id.toolbar);
+                    View findViewById2 = viewDataBinding4.getRoot().findViewById(R.id.toolbar);
                     Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "binding.root.findViewByI\u2026et.Toolbar>(R.id.toolbar)");
                     MenuItem findItem2 = ((Toolbar) findViewById2).getMenu().findItem(R.id.action_edit);
                     Intrinsics.checkExpressionValueIsNotNull((Object) findItem2, "binding.root.findViewByI…indItem(R.id.action_edit)");
@@ -276,11 +276,11 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                     NoteDetailViewModel noteDetailViewModel = this.viewModel;
                     String str2 = "viewModel";
                     if (noteDetailViewModel != null) {
-                        NoteBean noteBean = (NoteBean) noteDetailViewModel.getNoteLiveData().a();
+                        NoteBean noteBean = (NoteBean) noteDetailViewModel.getNoteLiveData().getValue();
                         findItem2.setVisible(noteBean != null ? noteBean.isVisible() : false);
                         ViewDataBinding viewDataBinding5 = this.binding;
                         if (viewDataBinding5 != null) {
-                            View root3 = viewDataBinding5.h();
+                            View root3 = viewDataBinding5.getRoot();
                             Intrinsics.checkExpressionValueIsNotNull((Object) root3, "binding.root");
                             ((Toolbar) root3.findViewById(com.garrinix.spc.R.id.toolbar)).setOnMenuItemClickListener(new Toolbar.e_2() {
                                 @Override
@@ -315,14 +315,14 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;
         }
-        showActivityMessage(i(R.string.res_note_detail), true);
+        showActivityMessage(getString(R.string.res_note_detail), true);
     }
 
     /**
      * Handles the same two actions for the single-pane menu, then returns the superclass result.
      */
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkParameterIsNotNull(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_delete) {
@@ -330,7 +330,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
         } else if (itemId == R.id.action_edit) {
             openEditNote();
         }
-        return super.b(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     /**
@@ -338,17 +338,17 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
      * positive and neutral button slots, so "No" sits in the neutral slot.
      */
     private final void showDeleteDialog() {
-        AlertDialog create = new AlertDialog.Builder(j()).create();
-        create.setTitle(i(R.string.spcAppNameWithSaba));
-        create.setMessage(i(R.string.res_checkin_deleteNote));
-        create.setButton(-1, i(R.string.res_yes), new DialogInterface.OnClickListener() {
+        AlertDialog create = new AlertDialog.Builder(getActivity()).create();
+        create.setTitle(getString(R.string.spcAppNameWithSaba));
+        create.setMessage(getString(R.string.res_checkin_deleteNote));
+        create.setButton(-1, getString(R.string.res_yes), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 // deleteNote needs a loaded note with a non-null id, or it throws.
-                NoteDetailFragment.access$getViewModel$p(NoteDetailFragment.this).deleteNote().a(NoteDetailFragment.this, new Observer<Resource<? extends Object>>() {
+                NoteDetailFragment.access$getViewModel$p(NoteDetailFragment.this).deleteNote().observe(NoteDetailFragment.this, new Observer<Resource<? extends Object>>() {
                     @Override
-                    public final void c(Resource<? extends Object> resource) {
+                    public final void onChanged(Resource<? extends Object> resource) {
                         // A null resource is ignored. Loading shows the progress dialog, and
                         // success and error both dismiss it. Success navigates back; error shows
                         // the message, or empty text when there is none.
@@ -361,14 +361,14 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                                     break;
                                 case ERROR: {
                                     NoteDetailFragment.access$getBaseActivity$p(NoteDetailFragment.this).dismissProgressDialog();
-                                    View root = NoteDetailFragment.access$getBinding$p(NoteDetailFragment.this).h();
+                                    View root = NoteDetailFragment.access$getBinding$p(NoteDetailFragment.this).getRoot();
                                     Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
                                     String message = resource.getMessage();
                                     ViewUtilsKt.showSuccessSnack$default(root, message == null ? "" : message, 0, false, 6, null);
                                     break;
                                 }
                                 case LOADING:
-                                    NoteDetailFragment.access$getBaseActivity$p(NoteDetailFragment.this).showProgressDialog(NoteDetailFragment.this.i(R.string.res_loading));
+                                    NoteDetailFragment.access$getBaseActivity$p(NoteDetailFragment.this).showProgressDialog(NoteDetailFragment.this.getString(R.string.res_loading));
                                     break;
                                 default:
                                     break;
@@ -378,7 +378,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 });
             }
         });
-        create.setButton(-3, i(R.string.res_no), CancelClickListener.INSTANCE);
+        create.setButton(-3, getString(R.string.res_no), CancelClickListener.INSTANCE);
         create.show();
     }
 
@@ -388,7 +388,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
      * tracks the loaded note's isVisible().
      */
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         Intrinsics.checkParameterIsNotNull(menu, "menu");
         Intrinsics.checkParameterIsNotNull(menuInflater, "inflater");
         if (!this.isTwoPane) {
@@ -401,7 +401,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             if (findItem2 != null) {
                 NoteDetailViewModel noteDetailViewModel = this.viewModel;
                 if (noteDetailViewModel != null) {
-                    NoteBean noteBean = (NoteBean) noteDetailViewModel.getNoteLiveData().a();
+                    NoteBean noteBean = (NoteBean) noteDetailViewModel.getNoteLiveData().getValue();
                     findItem2.setVisible(noteBean != null ? noteBean.isVisible() : false);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -409,7 +409,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 }
             }
         }
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     /**
@@ -418,21 +418,21 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
      * goes to super.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == 2) {
             ViewDataBinding viewDataBinding = this.binding;
             if (viewDataBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            View root = viewDataBinding.h();
+            View root = viewDataBinding.getRoot();
             Intrinsics.checkExpressionValueIsNotNull((Object) root, "binding.root");
-            String message = i(R.string.res_note_update_success);
+            String message = getString(R.string.res_note_update_success);
             Intrinsics.checkExpressionValueIsNotNull((Object) message, "getString(R.string.res_note_update_success)");
             ViewUtilsKt.showSuccessSnack$default(root, message, 0, true, 2, null);
-            Fragment targetFragment = B();
+            Fragment targetFragment = getParentFragment();
             if (targetFragment != null) {
-                targetFragment.a(2, 2, intent);
+                targetFragment.onActivityResult(2, 2, intent);
             }
             NoteDetailViewModel noteDetailViewModel = this.viewModel;
             if (noteDetailViewModel == null) {
@@ -453,7 +453,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             }
             noteDetailViewModel.updateNoteFromJson(stringExtra);
         }
-        super.a(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -464,7 +464,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
         NoteEditFragment.Companion companion = NoteEditFragment.companion;
         NoteDetailViewModel noteDetailViewModel = this.viewModel;
         if (noteDetailViewModel != null) {
-            String valueOf = String.valueOf(noteDetailViewModel.getNoteLiveData().a());
+            String valueOf = String.valueOf(noteDetailViewModel.getNoteLiveData().getValue());
             AppshellConfiguration configuration = AppshellConfiguration.getInstance();
             Intrinsics.checkExpressionValueIsNotNull((Object) configuration, "AppshellConfiguration.getInstance()");
             // Single-pane for the editor means any non-tablet device, independent of this
@@ -474,14 +474,14 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             String str = "viewModel";
             if (noteDetailViewModel2 != null) {
                 NoteEditFragment newInstance = companion.newInstance(valueOf, isSinglePane, noteDetailViewModel2.getUserId());
-                newInstance.a(this, 2);
+                newInstance.setTargetFragment(this, 2);
                 AppshellConfiguration configuration2 = AppshellConfiguration.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull((Object) configuration2, "AppshellConfiguration.getInstance()");
                 // Phones add the editor on top, tagged with its class simple name. Tablets replace
                 // detail_container and push a back-stack entry. Either way a missing fragment
                 // manager throws.
                 if (!configuration2.isTablet()) {
-                    androidx.fragment.app.f_2 fragmentManager = w();
+                    androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager != null) {
                         Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager, "fragmentManager!!");
                         String simpleName = NoteEditFragment.class.getSimpleName();
@@ -492,7 +492,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                         throw null;
                     }
                 } else {
-                    androidx.fragment.app.f_2 fragmentManager2 = w();
+                    androidx.fragment.app.FragmentManager fragmentManager2 = getFragmentManager();
                     if (fragmentManager2 != null) {
                         Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager2, "fragmentManager!!");
                         FragmentUtilsKt.replaceFragmentWithBackStack(R.id.detail_container, fragmentManager2, newInstance);
@@ -516,9 +516,9 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
      * when there is no target.
      */
     public void navigateBack() {
-        Fragment targetFragment = B();
+        Fragment targetFragment = getParentFragment();
         if (targetFragment != null) {
-            targetFragment.a(0, 3, null);
+            targetFragment.onActivityResult(0, 3, null);
         }
     }
 }

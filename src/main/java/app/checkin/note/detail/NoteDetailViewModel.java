@@ -51,7 +51,7 @@ public final class NoteDetailViewModel extends ViewModel {
      */
     public final void updateNoteFromJson(String str) {
         Intrinsics.checkParameterIsNotNull(str, "taskBean");
-        this.noteLiveData.b(new Gson().a(str, NoteBean.class));
+        this.noteLiveData.setValue(new Gson().fromJson(str, NoteBean.class));
     }
 
     /**
@@ -60,7 +60,7 @@ public final class NoteDetailViewModel extends ViewModel {
      */
     public final LiveData<Resource<Object>> deleteNote() {
         NoteRepository repository = this.noteRepository;
-        NoteBean noteBean = (NoteBean) this.noteLiveData.a();
+        NoteBean noteBean = (NoteBean) this.noteLiveData.getValue();
         String noteId = noteBean != null ? noteBean.getNoteId() : null;
         if (noteId == null) {
             Intrinsics.throwNpe();

@@ -51,7 +51,7 @@ public final class NoteViewModel extends ViewModel {
                 this.noteMissing = false;
                 // The JSON is parsed with Gson into a NoteBean. Update mode later reads getNoteId
                 // from it.
-                this.note.b((new Gson()).fromJson(value, NoteBean.class));
+                this.note.setValue((new Gson()).fromJson(value, NoteBean.class));
             }
 
         }
@@ -86,18 +86,18 @@ public final class NoteViewModel extends ViewModel {
                     Intrinsics.throwUninitializedPropertyAccessException("userId");
                     throw null;
                 }
-                String titleValue = this.title.a();
+                String titleValue = this.title.getValue();
                 if (titleValue == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                String descriptionValue = this.description.a();
+                String descriptionValue = this.description.getValue();
                 // In create mode the user id fills the path placeholder. The body carries only
                 // title and description.
                 result = this.repository.saveNote(currentUserId, 1, AppshellConfiguration.getInstance().escapeJs(titleValue, false), AppshellConfiguration.getInstance().escapeJs(descriptionValue != null ? descriptionValue : "", false));
             } else {
                 // In update mode this throws unless loadNote parsed a note.
-                NoteBean currentNote = this.note.a();
+                NoteBean currentNote = this.note.getValue();
                 if (currentNote == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -108,12 +108,12 @@ public final class NoteViewModel extends ViewModel {
                     Intrinsics.throwUninitializedPropertyAccessException("userId");
                     throw null;
                 }
-                String titleValue = this.title.a();
+                String titleValue = this.title.getValue();
                 if (titleValue == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                String descriptionValue = this.description.a();
+                String descriptionValue = this.description.getValue();
                 // The update body also names the user as createdId.
                 result = this.repository.saveNoteForUser(noteId, currentUserId, 2, AppshellConfiguration.getInstance().escapeJs(titleValue, false), AppshellConfiguration.getInstance().escapeJs(descriptionValue != null ? descriptionValue : "", false));
             }

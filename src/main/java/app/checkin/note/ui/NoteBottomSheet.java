@@ -73,9 +73,9 @@ public final class NoteBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         // rootView must already be set by onCreateView. Each lookup below throws if it is null.
-        super.b(bundle);
+        super.onActivityCreated(bundle);
         View view = this.rootView;
         if (view != null) {
             ((TextView) view.findViewById(com.garrinix.spc.R.id.addNote)).setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public final class NoteBottomSheet extends BottomSheetDialogFragment {
                     // Sends the addNote option's label string. q0 runs only after the callback
                     // returns.
                     handler.onResult(text);
-                    NoteBottomSheet.this.q0();
+                    NoteBottomSheet.this.dismiss();
                 }
             });
             View view2 = this.rootView;
@@ -102,7 +102,7 @@ public final class NoteBottomSheet extends BottomSheetDialogFragment {
                         Intrinsics.checkExpressionValueIsNotNull(text, "getString(R.string.res_checkInAddNote_small)");
                         // The addTask option reports res_checkInAddNote_small.
                         handler.onResult(text);
-                        NoteBottomSheet.this.q0();
+                        NoteBottomSheet.this.dismiss();
                     }
                 });
                 View view3 = this.rootView;
@@ -111,7 +111,7 @@ public final class NoteBottomSheet extends BottomSheetDialogFragment {
                         @Override
                         public final void onClick(View clicked) {
                             // Cancel calls q0 without using the callback.
-                            NoteBottomSheet.this.q0();
+                            NoteBottomSheet.this.dismiss();
                         }
                     });
                 } else {
@@ -129,15 +129,15 @@ public final class NoteBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Style 0 is the standard dialog style. The theme comes from filter_generic_style.
         setStyle(0, R.style.filter_generic_style);
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -45,12 +45,12 @@ final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         } else if (Objects.equals(title, ResourceUtil.getResources().getString(R.string.res_unarchive))) {
             GoalDetailFragment.callSendGoalAction(fragment, goalId, "mark_unarchive");
         } else if (Objects.equals(title, ResourceUtil.getResources().getString(R.string.res_delete))) {
-            // Delete needs a second confirmation. When r() is null no dialog appears and nothing
+            // Delete needs a second confirmation. When getContext() is null no dialog appears and nothing
             // is deleted.
-            Context context = fragment.r();
+            Context context = fragment.getContext();
             AlertDialog deleteDialog;
             if (context != null) {
-                deleteDialog = new AlertDialog.Builder(context).a();
+                deleteDialog = new AlertDialog.Builder(context).create();
             } else {
                 deleteDialog = null;
             }
