@@ -18,17 +18,17 @@ import java.io.InputStream
 class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel() {
 
     private val taskId = MutableLiveData<String>()
-    val taskDetail: LiveData<Resource<SearchResult>> = Transformations.b(taskId) { taskId ->
+    val taskDetail: LiveData<Resource<SearchResult>> = Transformations.switchMap(taskId) { taskId ->
         taskId?.let { repository.getTaskDetail(taskId) } ?: ApiLiveData.empty()
     }
 
     private val taskIdForComments = MutableLiveData<String>()
-    val comments: LiveData<Resource<List<Section>>> = Transformations.b(taskIdForComments) { taskId ->
+    val comments: LiveData<Resource<List<Section>>> = Transformations.switchMap(taskIdForComments) { taskId ->
         taskId?.let { repository.getTaskItems(taskId) } ?: ApiLiveData.empty()
     }
 
     private val taskIdForAttachments = MutableLiveData<String>()
-    val attachments: LiveData<Resource<ArrayList<ActivityDetail>>> = Transformations.b(taskIdForAttachments) { taskId ->
+    val attachments: LiveData<Resource<ArrayList<ActivityDetail>>> = Transformations.switchMap(taskIdForAttachments) { taskId ->
         taskId?.let { repository.getAttachments(taskId) } ?: ApiLiveData.empty()
     }
 
@@ -43,30 +43,30 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
     fun setContributedOnListEdit(list: ArrayList<Person>) {
         // ArrayList.clone is shallow: the lists have separate membership but share the same Person
         // objects, so field changes show in both.
-        contributedOnListEdit.b(list.clone() as ArrayList<Person>)
+        contributedOnListEdit.setValue(list.clone() as ArrayList<Person>)
     }
 
     fun setContributedOnList(list: ArrayList<Person>) {
-        contributedOnList.b(list.clone() as ArrayList<Person>)
+        contributedOnList.setValue(list.clone() as ArrayList<Person>)
     }
 
     fun refreshAttachments() {
-        taskIdForAttachments.a()?.let { id -> taskIdForAttachments.b(id) }
+        taskIdForAttachments.value?.let { id -> taskIdForAttachments.setValue(id) }
     }
 
     fun refreshComments() {
-        taskIdForComments.a()?.let { id -> taskIdForComments.b(id) }
+        taskIdForComments.value?.let { id -> taskIdForComments.setValue(id) }
     }
 
     fun refreshTaskDetail() {
-        taskId.a()?.let { id -> taskId.b(id) }
+        taskId.value?.let { id -> taskId.setValue(id) }
     }
 
     /**
      * Only shares tagged "CONTRIBUTOR" are kept; with no loaded detail both lists become empty.
      */
     fun loadContributors() {
-        val t = taskDetail.a()?.data?.shares
+        val t = taskDetail.value?.data?.shares
 
         val list = ArrayList<Person>()
         t?.let { feedDetails ->
@@ -90,7 +90,7 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
      * Takes the first "CO_OWNER" share only; if none is found, coOwner keeps its previous value.
      */
     fun loadCoOwner() {
-        val t = taskDetail.a()?.data?.shares
+        val t = taskDetail.value?.data?.shares
         t?.let { feedDetails ->
             if(feedDetails.isNotEmpty()) {
                 for (item in feedDetails) {
@@ -99,7 +99,7 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
                         person.code = item.title
                         person.id = item.value
                         person.slug = item.key
-                        coOwner.b(person)
+                        coOwner.setValue(person)
                         break
                     }
                 }
@@ -111,19 +111,19 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
      * An out-of-range position throws; with no edit list nothing is removed.
      */
     fun removeContributor(position: Int) {
-        contributedOnListEdit.a()?.removeAt(position)
+        contributedOnListEdit.value?.removeAt(position)
         refreshContributedOnList()
     }
 
     fun addContributors(list: ArrayList<Person>) {
-        contributedOnListEdit.a()?.addAll(list)
+        contributedOnListEdit.value?.addAll(list)
         refreshContributedOnList()
     }
 
 
     fun updateEditedPerson(item: Person) {
-        editedPerson.b(item)
-        editedPerson.b(editedPerson.a())
+        editedPerson.setValue(item)
+        editedPerson.setValue(editedPerson.value)
     }
 
 
@@ -131,12 +131,12 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
      * All three ids are set together so detail, comments and attachments refer to the same task.
      */
     fun setTaskId(id: String?) {
-        taskId.b(id)
-        taskIdForComments.b(id)
-        taskIdForAttachments.b(id)
+        taskId.setValue(id)
+        taskIdForComments.setValue(id)
+        taskIdForAttachments.setValue(id)
     }
 
-    fun getTaskId() = taskId.a()
+    fun getTaskId() = taskId.value
 
     fun submitPost(postData: String): LiveData<Resource<String>> {
         return repository.saveTask(postData)
@@ -145,15 +145,15 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
     fun postComment(comment: String): LiveData<Resource<String>> {
         // postComment, uploadAttachment and deleteAttachment need a non-null task id from
         // setTaskId first, or the !! throws.
-        return repository.updateTask(taskId.a()!!, comment)
+        return repository.updateTask(taskId.value!!, comment)
     }
 
     fun uploadAttachment(uploadFileName: Array<String?>, imageInputStream: InputStream, fileType: String): LiveData<Resource<String>> {
-        return repository.addAttachment(taskId.a()!!, uploadFileName, imageInputStream, fileType)
+        return repository.addAttachment(taskId.value!!, uploadFileName, imageInputStream, fileType)
     }
 
     fun deleteAttachment(attachmentId: String): LiveData<Resource<String>> {
-        return repository.deleteAttachment(taskId.a()!!, attachmentId)
+        return repository.deleteAttachment(taskId.value!!, attachmentId)
     }
 
     fun runBackgroundJob(bean: ActivityDetail) {
@@ -161,13 +161,13 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
     }
 
     fun selectAttachment(id: String?) {
-        selectedAttachmentId.b(id)
+        selectedAttachmentId.setValue(id)
     }
 
     // re-posts the current list so that observers are notified of in-place changes
     private fun refreshContributedOnList() {
-        val t = contributedOnListEdit.a()
-        contributedOnListEdit.b(t)
+        val t = contributedOnListEdit.value
+        contributedOnListEdit.setValue(t)
     }
 
     /**
@@ -175,7 +175,7 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
      * "2"}`, starting with a comma; an empty or unset list gives "".
      */
     fun buildContributorsJson(): String {
-        val list = contributedOnListEdit.a() ?: ArrayList<Person>()
+        val list = contributedOnListEdit.value ?: ArrayList<Person>()
         var json = ""
         for(contributor in list) {
             val user = "{\"@type\": \"com.garrinix.checkins.BrilalorUserDetail\",\"userType\": \"CONTRIBUTOR\",\"userId\": \"${contributor.id}\"}"
@@ -188,11 +188,11 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
     fun saveContributors() {
         // Throws if contributedOnList was never set. The edit list becomes a fresh copy of it,
         // dropping pending edits, and selections are cleared.
-        val list = contributedOnList.a()!!
+        val list = contributedOnList.value!!
         setContributedOnListEdit(list)
-        editedPerson.b(null)
-        selectedAttachmentId.b(null)
-        selectedItem.b(null)
+        editedPerson.setValue(null)
+        selectedAttachmentId.setValue(null)
+        selectedItem.setValue(null)
     }
 
     /**

@@ -202,7 +202,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
     private fun setupSortMenu() {
         // The popup is created once, and its menu is cleared and rebuilt on each tap so items are
         // not added twice. Both items share group 328, and each item id is its sort code.
-        val popup = PopupMenu(r(), rootView.txtCheckInAgendaSortBy)
+        val popup = PopupMenu(context, rootView.txtCheckInAgendaSortBy)
         rootView.txtCheckInAgendaSortBy.setOnClickListener {
             popup.menu.clear()
             popup.menu.add(328, 329, 1, getString(R.string.res_by_date))
@@ -264,7 +264,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
         val checkInItems = checkInsViewModel.checkInItems
         checkInsAgendaAdapter = CheckInsAdapter(this@CheckInAgendaFragment, checkInItems)
 
-        val layoutManager = LinearLayoutManager(r())
+        val layoutManager = LinearLayoutManager(context)
         recyclerView = rootView.rcyViewCheckIns
         rootView.rcyViewCheckIns.let {
             it.layoutManager = layoutManager
@@ -580,16 +580,16 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
     private fun showAddNoteTask() {
         val addNoteTaskBottomSheet: NoteBottomSheet = NoteBottomSheet.newInstance()
         addNoteTaskBottomSheet.setCallback(this)
-        val fragmentManager: FragmentManager? = w()
+        val fragmentManager: FragmentManager? = this.fragmentManager
         // The sheet is shown only when a fragment manager is returned.
         if (fragmentManager != null) {
-            addNoteTaskBottomSheet.a(fragmentManager, "add_note_task_fragment")
+            addNoteTaskBottomSheet.show(fragmentManager, "add_note_task_fragment")
         }
 
     }
 
     private fun showAddNoteMenu(view: View) {
-        val popup = PopupMenu(r(), view)
+        val popup = PopupMenu(context, view)
         popup.menu.add(ResourceUtil.getResources().getString(R.string.res_checkinAddNoteSmall))
         popup.menu.add(ResourceUtil.getResources().getString(R.string.res_checkInAddNote_small))
         popup.setOnMenuItemClickListener { item ->

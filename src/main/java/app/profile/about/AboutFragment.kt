@@ -87,7 +87,7 @@ class AboutFragment : BaseFragment(), Injectable {
             binding = DataBindingUtil.inflate(inflater, R.layout.about_fragment, container, false)
             binding.setLifecycleOwner(this)
         }
-        return binding.h()
+        return binding.root
 
     }
 
@@ -95,8 +95,8 @@ class AboutFragment : BaseFragment(), Injectable {
     /**
      * Marks the fragment so that a later onCreateView or b() skips inflation and observer setup.
      */
-    override fun Z() {
-        super.Z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         destroyed = true
     }
 
@@ -104,28 +104,28 @@ class AboutFragment : BaseFragment(), Injectable {
      * Clears the flag set by Z(), so the next creation builds the view and registers observers
      * again.
      */
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         destroyed = false
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Setup runs only between c() and Z(). Once Z() has set destroyed, b() registers no
         // observers or listeners.
         if (!destroyed) {
-            // With B() present, the ProfileViewModel is scoped to B(). This fragment then shares
-            // B()'s user id and profile data.
-            if (B() != null)
-                B()?.let {
+            // With parentFragment present, the ProfileViewModel is scoped to parentFragment. This fragment then shares
+            // parentFragment's user id and profile data.
+            if (parentFragment != null)
+                parentFragment?.let {
                     viewModel = ViewModelProviders.of(it, viewModelFactory).get(ProfileViewModel::class.java)
                 }
             else {
-                // Without B(), the ViewModel belongs to this fragment alone, and its user id is
+                // Without parentFragment, the ViewModel belongs to this fragment alone, and its user id is
                 // set here before any resource is observed.
                 viewModel = ViewModelProviders.of(this, viewModelFactory).get(ProfileViewModel::class.java)
-                viewModel.getUserId().a("")
+                viewModel.getUserId().postValue("")
             }
 
             binding.setItem(viewModel)
@@ -161,21 +161,21 @@ class AboutFragment : BaseFragment(), Injectable {
             // Fires when profileObserver posts the picture URL. Taps on the picture are blocked
             // until Picasso reports back.
             viewModel.getUploadMessage().observe(this, Observer<String> { imageUrl ->
-                viewModel.loadingState.a(true)
+                viewModel.loadingState.postValue(true)
                 binding.profilePicture.isClickable = false
                 val requestCreator = Picasso.get().load(imageUrl)
-                requestCreator.b(R.drawable.profile_round)
-                requestCreator.a(R.drawable.profile_round)
+                requestCreator.placeholder(R.drawable.profile_round)
+                requestCreator.error(R.drawable.profile_round)
                 // Both callbacks clear the loading state and re-enable the picture, so a failed
                 // load never leaves it unclickable. Only the failure path shows a toast.
                 requestCreator.into(binding.profilePicture, object : Callback {
                     override fun onSuccess() {
-                        viewModel.loadingState.a(false)
+                        viewModel.loadingState.postValue(false)
                         binding.profilePicture.isClickable = true
                     }
 
                     override fun onError(e: Exception?) {
-                        viewModel.loadingState.a(false)
+                        viewModel.loadingState.postValue(false)
                         binding.profilePicture.isClickable = true
                         showToast(getString(R.string.error_fetching_profile_picture), true)
 
@@ -240,8 +240,8 @@ class AboutFragment : BaseFragment(), Injectable {
         } else {
             // A failed privacy request clears the binding model and replaces whatever the error
             // container holds with one empty-state view.
-            viewModel.getBindingModel().a(null)
-            r()?.also {
+            viewModel.getBindingModel().postValue(null)
+            context?.also {
                 binding.errorContainer.removeAllViews()
                 binding.errorContainer.addView(SummaryViews.createEmptyStateView(it))
             }
@@ -363,15 +363,15 @@ class AboutFragment : BaseFragment(), Injectable {
     private fun setupClickListeners() {
         /* Profile Image click Listener*/
         binding.profilePicture.setOnClickListener {
-            // Does nothing until a person with an id has loaded and B() has a fragment manager.
+            // Does nothing until a person with an id has loaded and parentFragment has a fragment manager.
             val person = profileModel.getPerson()
             person?.let { localPerson ->
                 localPerson.getId()?.let { id ->
-                    B()?.w()?.let {
+                    parentFragment?.fragmentManager?.let {
                         val fragment = ProfilePictureFragment.newInstance(id, isSelfProfile)
-                        // B() is the target fragment, so the picture screen reports back to B()
+                        // parentFragment is the target fragment, so the picture screen reports back to parentFragment
                         // rather than to this fragment.
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
 
@@ -385,7 +385,7 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.textTwo.setOnClickListener {
             // The person id to open is read from this view's tag.
             val personId = it.tag as String
-            B()?.w()?.let { fragmentManager ->
+            parentFragment?.fragmentManager?.let { fragmentManager ->
                 replaceInContainerWithBackStack(fragmentManager, ProfileFragment.newInstance(personId, false))
             }
         }
@@ -396,7 +396,7 @@ class AboutFragment : BaseFragment(), Injectable {
 
         /*Give impressions listener*/
         binding.textViewImpression.setOnClickListener {
-            val fm = B()?.w()
+            val fm = parentFragment?.fragmentManager
             fm?.let {
                 // When impressions are enabled, the screen opens in the main container with a
                 // back-stack entry. Otherwise, the fullScreen container is shown and the fragment
@@ -459,7 +459,7 @@ class AboutFragment : BaseFragment(), Injectable {
 
         /*Message click listener*/
         binding.textViewMessage.setOnClickListener {
-            // Uses the activity's fragment manager, unlike the card clicks, which go through B().
+            // Uses the activity's fragment manager, unlike the card clicks, which go through parentFragment.
             val fragmentManager = activity!!.supportFragmentManager
             val lesson = Lesson()
 
@@ -473,13 +473,13 @@ class AboutFragment : BaseFragment(), Injectable {
 
         /*Learner Info View Profile Click Listeners*/
         binding.cardViewBiography.setOnClickListener {
-            // Each detail card needs a loaded person with an id. The detail screen gets B() as its
-            // target, so its results go to B().
+            // Each detail card needs a loaded person with an id. The detail screen gets parentFragment as its
+            // target, so its results go to parentFragment.
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = ProfileDetailFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -488,9 +488,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewLanguage.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = LanguageFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -499,9 +499,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewCurrentJob.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = CurrentJobFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -510,9 +510,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewBusinessContact.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = BusinessContactFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -521,9 +521,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewInstantMessenger.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = InstantMessengerDetailFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -532,9 +532,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewSocialProfile.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = SocialProfileFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -543,9 +543,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewWorkHistory.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = WorkHistoryFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -554,9 +554,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewEducation.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = EducationDetailFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -565,9 +565,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewMeetingDetails.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = MeetingDetailsFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -576,9 +576,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewProfessionalInterest.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = ProfessionalInterestFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -587,9 +587,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewPersonalInformation.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = PersonalInfoFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -598,9 +598,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewCareerInterest.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = CareerInterestsFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -609,9 +609,9 @@ class AboutFragment : BaseFragment(), Injectable {
         binding.cardViewSecondaryAddress.setOnClickListener {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
-                    B()?.w()?.also {
+                    parentFragment?.fragmentManager?.also {
                         val fragment = SecondaryAddressFragment.newInstance(id)
-                        fragment.setTargetFragment(this.B(), 0)
+                        fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
                 }
@@ -670,9 +670,9 @@ class AboutFragment : BaseFragment(), Injectable {
     private val profileObserver: Observer<ApiResponse<ProfileModel>> = Observer { response ->
         if (response is ApiSuccessResponse<ProfileModel>) {
             // Stored before the context check, so the click handlers can read the person even when
-            // r() returns null and no card is built.
+            // context returns null and no card is built.
             this.profileModel = response.getBody()
-            r()?.also { context ->
+            context?.also { context ->
                 val profileModel = response.getBody()
 
                 // Biography; each summary card below shows at most two filled fields
@@ -1194,7 +1194,7 @@ class AboutFragment : BaseFragment(), Injectable {
             // Posting it to the upload message starts the Picasso load in the observer set up in
             // b().
             var url : String? = person?.getPictureUrl()?:person?.getFullPictureUrl()
-            uploadMessage.a(url)
+            uploadMessage.postValue(url)
             // Education entries are sorted with ProfileItemComparator, so school and major come
             // from whichever entry sorts first. A null or empty list gives null for both.
             val elements = profileModel.getElements()?.sortedWith(ProfileItemComparator())
@@ -1252,18 +1252,18 @@ class AboutFragment : BaseFragment(), Injectable {
                     fetchedJobTitleForAspiration,fetchedDescriptionForAspiration
                     )
                     // Publishes the header model. Error and empty responses publish null instead.
-                    viewModel.getBindingModel().a(profileBindingModel)
+                    viewModel.getBindingModel().postValue(profileBindingModel)
         } else if (response is ApiErrorResponse<ProfileModel>) {
             // Error and empty responses are handled alike. Both clear the model and leave exactly
             // one empty-state view, removing any earlier one first.
-            viewModel.getBindingModel().a(null)
-            r()?.also {
+            viewModel.getBindingModel().postValue(null)
+            context?.also {
                 binding.errorContainer.removeAllViews()
                 binding.errorContainer.addView(SummaryViews.createEmptyStateView(it))
             }
         } else if (response is ApiEmptyResponse<ProfileModel>) {
-            viewModel.getBindingModel().a(null)
-            r()?.also {
+            viewModel.getBindingModel().postValue(null)
+            context?.also {
                 binding.errorContainer.removeAllViews()
                 binding.errorContainer.addView(SummaryViews.createEmptyStateView(it))
             }
@@ -1302,7 +1302,7 @@ class AboutFragment : BaseFragment(), Injectable {
 
     companion object {
         /**
-         * Takes no arguments. The profile shown comes from B()'s ViewModel when B() is present.
+         * Takes no arguments. The profile shown comes from parentFragment's ViewModel when parentFragment is present.
          */
         fun newInstance(): AboutFragment {
             return AboutFragment()
