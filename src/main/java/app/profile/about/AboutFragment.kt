@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.bootstrap.Injectable
-import app.impression.adapter.LeaveImpressionFragment
+import com.garrinix.screens.impression.ui.LeaveImpressionFragment
 import app.messages.compose.PostMessageFragment
 import app.network.resource.ApiEmptyResponse
 import app.network.resource.ApiErrorResponse
@@ -28,17 +28,17 @@ import app.profile.ProfileFragment
 import app.profile.ProfileViewModel
 import app.profile.about.detail.BusinessContactFragment
 import app.profile.detail.CareerInterestsFragment
-import app.profile.about.detail.CurrentJobFragment
+import app.profile.detail.ProfileDetailFragment5
 import app.profile.detail.EducationDetailFragment
 import app.profile.detail.InstantMessengerDetailFragment
 import app.profile.detail.LanguageFragment
-import app.profile.about.detail.MeetingDetailsFragment
+import app.profile.detail.MeetingDetailFragment
 import app.profile.detail.PersonalInfoFragment
 import app.profile.detail.ProfessionalInterestFragment
 import app.profile.detail.ProfileDetailFragment
 import app.profile.detail.ProfilePictureFragment
-import app.profile.about.detail.SecondaryAddressFragment
-import app.profile.about.detail.SocialProfileFragment
+import app.profile.detail.ProfileDetailFragment3
+import app.profile.detail.ProfileDetailFragment4
 import app.profile.detail.WorkHistoryFragment
 import app.profile.data.ProfileModel
 import app.ui.fragment.BaseFragment
@@ -368,7 +368,7 @@ class AboutFragment : BaseFragment(), Injectable {
             person?.let { localPerson ->
                 localPerson.getId()?.let { id ->
                     parentFragment?.fragmentManager?.let {
-                        val fragment = ProfilePictureFragment.newInstance(id, isSelfProfile)
+                        val fragment = ProfilePictureFragment.companion.newInstance(id, isSelfProfile)
                         // parentFragment is the target fragment, so the picture screen reports back to parentFragment
                         // rather than to this fragment.
                         fragment.setTargetFragment(this.parentFragment, 0)
@@ -478,7 +478,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = ProfileDetailFragment.newInstance(id)
+                        val fragment = ProfileDetailFragment.FACTORY.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -489,7 +489,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = LanguageFragment.newInstance(id)
+                        val fragment = LanguageFragment.FACTORY.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -500,7 +500,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = CurrentJobFragment.newInstance(id)
+                        val fragment = ProfileDetailFragment5.Companion.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -522,7 +522,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = InstantMessengerDetailFragment.newInstance(id)
+                        val fragment = InstantMessengerDetailFragment.FACTORY.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -533,7 +533,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = SocialProfileFragment.newInstance(id)
+                        val fragment = ProfileDetailFragment4.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -544,7 +544,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = WorkHistoryFragment.newInstance(id)
+                        val fragment = WorkHistoryFragment.factory.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -555,7 +555,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = EducationDetailFragment.newInstance(id)
+                        val fragment = EducationDetailFragment.FACTORY.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -566,7 +566,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = MeetingDetailsFragment.newInstance(id)
+                        val fragment = MeetingDetailFragment.FACTORY.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -577,7 +577,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = ProfessionalInterestFragment.newInstance(id)
+                        val fragment = ProfessionalInterestFragment.Companion.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -588,7 +588,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = PersonalInfoFragment.newInstance(id)
+                        val fragment = PersonalInfoFragment.Companion.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -599,7 +599,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = CareerInterestsFragment.newInstance(id)
+                        val fragment = CareerInterestsFragment.factory.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -610,7 +610,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = SecondaryAddressFragment.newInstance(id)
+                        val fragment = ProfileDetailFragment3.factory.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -1197,7 +1197,7 @@ class AboutFragment : BaseFragment(), Injectable {
             uploadMessage.postValue(url)
             // Education entries are sorted with ProfileItemComparator, so school and major come
             // from whichever entry sorts first. A null or empty list gives null for both.
-            val elements = profileModel.getElements()?.sortedWith(ProfileItemComparator())
+            val elements = profileModel.getEducationList()?.sortedWith(ProfileItemComparator())
 
             val fetchedImageUrl = url
             // toString() on a null name yields the text "null", so this field is never null. The
@@ -1210,10 +1210,10 @@ class AboutFragment : BaseFragment(), Injectable {
             val fetchedManagerId = person?.getManagerId()
             val fetchedManagerName = person?.getManagerName()
 
-            var fetchedFacebookUrl = person?.getExternalSites()?.single { it?.getType() == "FACEBOOK" }?.getUrl()
-            var fetchedLinkedInUrl = person?.getExternalSites()?.single { it?.getType() == "LINKEDIN" }?.getUrl()
-            var fetchedOtherUrl = person?.getExternalSites()?.single { it?.getType() == "OTHER" }?.getUrl()
-            var fetchedBlogUrl = person?.getExternalSites()?.single { it?.getType() == "BLOG" }?.getUrl()
+            var fetchedFacebookUrl = person?.getExternalSites()?.singleOrNull { it?.getType() == "FACEBOOK" }?.getUrl()
+            var fetchedLinkedInUrl = person?.getExternalSites()?.singleOrNull { it?.getType() == "LINKEDIN" }?.getUrl()
+            var fetchedOtherUrl = person?.getExternalSites()?.singleOrNull { it?.getType() == "OTHER" }?.getUrl()
+            var fetchedBlogUrl = person?.getExternalSites()?.singleOrNull { it?.getType() == "BLOG" }?.getUrl()
 
             val workHistory = profileModel.getWorkHistory()
             // Job title and organisation come from the first work-history entry. An empty or null

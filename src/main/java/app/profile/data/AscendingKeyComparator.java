@@ -5,13 +5,13 @@ import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 /**
- * Earliest completion date first, null dates first; casts each argument to Profile.Education.
+ * Earliest completion date first, null dates first; casts each argument to ProfileModel.Education.
  */
 public final class AscendingKeyComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(T first, T second) {
-        return ComparisonsKt.compareValues(((Profile.Education) first).getCompletionDateLong(),
-                ((Profile.Education) second).getCompletionDateLong());
+        return ComparisonsKt.compareValues(((ProfileModel.Education) first).getCompletionDateLong(),
+                ((ProfileModel.Education) second).getCompletionDateLong());
     }
 }

@@ -114,14 +114,13 @@ public final class MeetingRepository {
 	public final LiveData<ApiResponse<ProfileModel>> fetchUserProfile(String userId) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 		ProfileRepository profileRepository = new ProfileRepository(this.appExecutors, this.gson);
-		// mask 2: the forceUpdate argument takes its default value
-		return ProfileRepository.getProfile$default(profileRepository, userId, false, 2, null);
+		return profileRepository.getProfile(userId, false);
 	}
 
 	public final LiveData<ApiResponse<Map<String, Boolean>>> fetchUserPermissions(String userId) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
 		ProfileMetaDataRepository metaDataRepository = new ProfileMetaDataRepository(this.appExecutors, this.gson);
-		return metaDataRepository.encodeHeaderValue(userId);
+		return metaDataRepository.fetchProfileFunctions(userId);
 	}
 
 	public final LiveData<ApiResponse<String>> fetchUserEmail(String userId) {

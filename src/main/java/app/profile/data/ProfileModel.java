@@ -1,8 +1,8 @@
 package app.profile.data;
 
-import app.profile.data.SecondaryAddress;
-import app.profile.data.Team;
-import app.profile.data.ExternalSite;
+import app.profile.data.ProfileApiModel.Profile.Elements.CoreProfile.ExternalSite;
+import app.profile.data.ProfileApiModel.Profile.Elements.SecondaryAddress;
+import app.profile.data.ProfileApiModel.Profile.Elements.Team;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

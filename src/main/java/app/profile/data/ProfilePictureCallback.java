@@ -8,21 +8,21 @@ import app.network.resource.ResponseCallback;
  * as success, and its text is not read.
  */
 public final class ProfilePictureCallback implements ResponseCallback {
-	final i.z.d.q result;
+	final kotlin.jvm.internal.Ref.ObjectRef result;
 
-	ProfilePictureCallback(i.z.d.q result) {
+	ProfilePictureCallback(kotlin.jvm.internal.Ref.ObjectRef result) {
 		this.result = result;
 	}
 
 	@Override
 	public void showMessage(String response) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
-		this.result.e = ApiResponse.Companion.success(Boolean.valueOf(true));
+		this.result.element = ApiResponse.Companion.success(Boolean.valueOf(true));
 	}
 
 	@Override
 	public void showError(Throwable t) {
 		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
-		this.result.e = ApiResponse.Companion.error(t);
+		this.result.element = ApiResponse.Companion.error(t);
 	}
 }

@@ -39,11 +39,11 @@ public final class ProfilePictureRepository extends MobileRequest {
 		LiveData<ApiResponse<Boolean>> data = new NetworkBoundResource<ApiResponse<Boolean>>(this.appExecutors) {
 			@Override
 			protected ApiResponse<Boolean> loadFromDisk() {
-				i.z.d.q result = new i.z.d.q<>();
+				kotlin.jvm.internal.Ref.ObjectRef result = new kotlin.jvm.internal.Ref.ObjectRef<>();
 				// The result starts as an error and the callback overwrites it. The returned value
 				// reflects the upload only if uploadFile calls the callback before it returns.
 				// Otherwise this error is returned.
-				result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+				result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
 				ProfilePictureRepository repository = ProfilePictureRepository.this;
 				StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
 				// userId fills the %s path segment. For example, "abc" gives
@@ -51,7 +51,7 @@ public final class ProfilePictureRepository extends MobileRequest {
 				String url = String.format(ProfilePictureRepository.getProfilePictureUrlFormat(repository), Arrays.copyOf(new Object[]{userId}, 1));
 				kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(url, "java.lang.String.format(format, *args)");
 				ProfilePictureRepository.requestProfilePicture(repository, url, fileType, new ProfilePictureCallback(result));
-				return (ApiResponse<Boolean>) result.e;
+				return (ApiResponse<Boolean>) result.element;
 			}
 		}.asLiveData();
 		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(data, "object : ComputableLiveD\u2026     }\n        }.liveData");

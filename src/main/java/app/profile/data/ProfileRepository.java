@@ -45,39 +45,39 @@ public final class ProfileRepository extends MobileRequest {
      * Never returns null. An absent section becomes null, or an empty list for mapped lists. Roles
      * pass through unmapped and are null when the profile or its elements are missing.
      */
-    public final Profile toProfile(ProfileApi profileApiModel){
-        Profile.CentraMeeting centraMeeting = mapCentraMeeting(profileApiModel);
-        Profile.HRInfo hrInfo = mapHrInfo(profileApiModel);
-        Profile.JobInfo jobInfo = mapJobInfo(profileApiModel);
-        Profile.Objective objective = mapObjective(profileApiModel);
-        Profile.Person person = mapPersonDetails(profileApiModel);
-        ProfileApi.Profile.Elements.SecondaryAddress address = getSecondaryAddress(profileApiModel);
+    public final ProfileModel toProfile(ProfileApiModel profileApiModel){
+        ProfileModel.CentraMeeting centraMeeting = mapCentraMeeting(profileApiModel);
+        ProfileModel.HRInfo hrInfo = mapHrInfo(profileApiModel);
+        ProfileModel.JobInfo jobInfo = mapJobInfo(profileApiModel);
+        ProfileModel.Objective objective = mapObjective(profileApiModel);
+        ProfileModel.Person person = mapPersonDetails(profileApiModel);
+        ProfileApiModel.Profile.Elements.SecondaryAddress address = getSecondaryAddress(profileApiModel);
         // Only the first team entry is kept.
-        ProfileApi.Profile.Elements.Team team = profileApiModel.getProfile() == null || profileApiModel.getProfile().getElements() == null ||  profileApiModel.getProfile().getElements().getTeamList() == null || profileApiModel.getProfile().getElements().getTeamList().isEmpty() ? null:profileApiModel.getProfile().getElements().getTeamList().get(0);
-        List<Profile.CareerInterest> careerInterests = mapCareerInterests(profileApiModel);
-        List<Profile.Education> educations = mapEducation(profileApiModel);
-        List<Profile.InstantMessage> instantMessages = mapInstantMessages(profileApiModel);
-        List<Profile.Language> languages = mapLanguages(profileApiModel);
+        ProfileApiModel.Profile.Elements.Team team = profileApiModel.getProfile() == null || profileApiModel.getProfile().getElements() == null ||  profileApiModel.getProfile().getElements().getTeamList() == null || profileApiModel.getProfile().getElements().getTeamList().isEmpty() ? null:profileApiModel.getProfile().getElements().getTeamList().get(0);
+        List<ProfileModel.CareerInterest> careerInterests = mapCareerInterests(profileApiModel);
+        List<ProfileModel.Education> educations = mapEducation(profileApiModel);
+        List<ProfileModel.InstantMessage> instantMessages = mapInstantMessages(profileApiModel);
+        List<ProfileModel.Language> languages = mapLanguages(profileApiModel);
         List<Object> optionalRoles = profileApiModel.getProfile() == null || profileApiModel.getProfile().getElements() == null ? null : profileApiModel.getProfile().getElements().getOptionalRolesList();
         List<Object> requiredRoles = profileApiModel.getProfile() == null || profileApiModel.getProfile().getElements() == null ? null : profileApiModel.getProfile().getElements().getRequiredRolesList();
-        List<Profile.WorkHistory> workHistory = mapWorkHistory(profileApiModel);
-        return new Profile(centraMeeting,hrInfo,jobInfo,objective,person,address,team,careerInterests,educations,instantMessages,languages,optionalRoles,requiredRoles,workHistory);
+        List<ProfileModel.WorkHistory> workHistory = mapWorkHistory(profileApiModel);
+        return new ProfileModel(centraMeeting,hrInfo,jobInfo,objective,person,address,team,careerInterests,educations,instantMessages,languages,optionalRoles,requiredRoles,workHistory);
     }
 
     /**
      * Online, the network is always asked, even for the logged-in user. The cached file is read
      * only when offline, and only for the logged-in user.
      */
-    public final LiveData<ApiResponse<Profile>> getProfile(final String userId,final boolean teamOnly) {
+    public final LiveData<ApiResponse<ProfileModel>> getProfile(final String userId,final boolean teamOnly) {
 
-        return new ComputableLiveData<ApiResponse<Profile>>( appExecutors) {
+        return new ComputableLiveData<ApiResponse<ProfileModel>>( appExecutors) {
 
             @Override
-            protected ApiResponse<Profile> loadFromDisk() {
+            protected ApiResponse<ProfileModel> loadFromDisk() {
                 // The callbacks write the outcome here. It starts as an error, so offline for
                 // another user, or an unreadable cache, returns an error. Only what is set by the
                 // time executeRequest returns is returned.
-                final Ref.ObjectRef<ApiResponse<Profile>> resultRef = new Ref.ObjectRef<>();
+                final Ref.ObjectRef<ApiResponse<ProfileModel>> resultRef = new Ref.ObjectRef<>();
                 resultRef.element=ApiResponse.Companion.error(new Throwable("errorMessage"));
                 String url = teamOnly ? teamProfileUrl : fullProfileUrl;
 
@@ -92,8 +92,8 @@ public final class ProfileRepository extends MobileRequest {
                                 // Any exception from parsing, mapping, writing the cache or
                                 // storing the image goes to showError, so the whole result becomes
                                 // an error even after the profile was mapped.
-                                ProfileApi result = gson.fromJson(response, ProfileApi.class);
-                                Profile profile = toProfile(result);
+                                ProfileApiModel result = gson.fromJson(response, ProfileApiModel.class);
+                                ProfileModel profile = toProfile(result);
                                 // Only the logged-in user's own profile is cached. The raw
                                 // response text is written, so the offline branch parses it with
                                 // the same mapping.
@@ -102,7 +102,7 @@ public final class ProfileRepository extends MobileRequest {
                                     // The same stored user id is passed here and to readDecrypted
                                     // below.
                                     FileCrypto.INSTANCE.writeEncrypted(path,response,PersistentStorage.getInstance().getString("userId"));
-                                    ProfileApi.Profile.Elements.Person first = result.getProfile() == null || result.getProfile().getElements() == null || result.getProfile().getElements().getPersonList() == null ?
+                                    ProfileApiModel.Profile.Elements.Person first = result.getProfile() == null || result.getProfile().getElements() == null || result.getProfile().getElements().getPersonList() == null ?
                                             null : result.getProfile().getElements().getPersonList().get(0);
                                     // the photo URL wins, the image URL is the fallback
                                     String profileImage = first == null ? null : first.getPhotoUrl();
@@ -128,11 +128,11 @@ public final class ProfileRepository extends MobileRequest {
                     // online branch. Other users keep the initial error.
                     final String path = AppshellConfiguration.getInstance().getStoragePath() + "//LOGGED_IN_USER_PROFILE.json";
                     String res = FileCrypto.INSTANCE.readDecrypted(path,PersistentStorage.getInstance().getString("userId"));
-                    ProfileApi result =  null;
+                    ProfileApiModel result =  null;
                     try {
                         // Gson returns null for null or empty text, so such a read also leaves the
                         // error result in place through the null check below.
-                        result = gson.fromJson(res, ProfileApi.class);
+                        result = gson.fromJson(res, ProfileApiModel.class);
                     } catch (Exception e){
                         // an unreadable cache leaves the error result in place
                     }
@@ -149,12 +149,12 @@ public final class ProfileRepository extends MobileRequest {
      * Never returns null. A null entry still adds an interest with null fields instead of being
      * skipped.
      */
-    private List<Profile.CareerInterest> mapCareerInterests(ProfileApi profileApi) {
-        List<Profile.CareerInterest> interests = new ArrayList<>();
+    private List<ProfileModel.CareerInterest> mapCareerInterests(ProfileApiModel profileApi) {
+        List<ProfileModel.CareerInterest> interests = new ArrayList<>();
         Collection careerInterestList = profileApi.getProfile()==null || profileApi.getProfile().getElements() == null ? null : profileApi.getProfile().getElements().getCareerInterestList();
         if (careerInterestList != null && !careerInterestList.isEmpty()){
-            for (ProfileApi.Profile.Elements.CareerInterest interest : profileApi.getProfile().getElements().getCareerInterestList()){
-                interests.add(new Profile.CareerInterest(interest == null ? null : interest.getDescription(),
+            for (ProfileApiModel.Profile.Elements.CareerInterest interest : profileApi.getProfile().getElements().getCareerInterestList()){
+                interests.add(new ProfileModel.CareerInterest(interest == null ? null : interest.getDescription(),
                         interest == null ? null : interest.getJobType() == null ? null : interest.getJobType().getDisplayName()));
             }
         }
@@ -162,24 +162,25 @@ public final class ProfileRepository extends MobileRequest {
     }
 
     /**
-     * Built from the first person entry only. Summary and competencies come from the first core
+     * Built from the first person entry only. The objective (summary) and the external sites come from the first core
      * profile entry, and are null when that list is missing, empty or starts with null. Returns
      * null when there is no first person.
      */
-    private Profile.Person mapPersonDetails(ProfileApi profileApi) {
-        Profile.Person person = null;
+    private ProfileModel.Person mapPersonDetails(ProfileApiModel profileApi) {
+        ProfileModel.Person person = null;
         Collection personList = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getPersonList());
                 if (personList != null && !personList.isEmpty()) {
-                    ProfileApi.Profile.Elements.Person first = profileApi.getProfile().getElements().getPersonList().get(0);
+                    ProfileApiModel.Profile.Elements.Person first = profileApi.getProfile().getElements().getPersonList().get(0);
                     if (first != null) {
-                        person = new Profile.Person(first.getFirstName(),first.getLastName(),first.getUsername(),
-                                first.getAddress(),first.getLocation() == null ? null : first.getLocation().getDisplayName(),first.getCompany() ==null ? null : first.getCompany().getDisplayName(),first.getCompany()== null ? null :first.getCompany().getId(),first.getEmail(),first.getWebsite(),
-                                first.getLocale(),first.getFax(),first.getHomePhone(),first.getMobilePhone(),first.getMiddleName(),first.getStatusCode(),first.getPersonNumber(),first.getPhotoUrl(),first.getImageUrl(),first.getJobTitle(),first.getWorkPhone(),first.getManager()== null ? null : first.getManager().getDisplayName(),
-                                (profileApi.getProfile().getElements().getCoreProfileList() == null || profileApi.getProfile().getElements().getCoreProfileList().isEmpty() || profileApi.getProfile().getElements().getCoreProfileList().get(0) == null) ? null : profileApi.getProfile().getElements().getCoreProfileList().get(0).getSummary(),
-                                first.getTimezone() == null ? null : first.getTimezone().getDisplayName(),
-                                (profileApi.getProfile().getElements().getCoreProfileList() == null || profileApi.getProfile().getElements().getCoreProfileList().isEmpty() || profileApi.getProfile().getElements().getCoreProfileList().get(0) == null) ? null : profileApi.getProfile().getElements().getCoreProfileList().get(0).getCompetencies(),
-                                first.getCustomValues());
+                        ProfileApiModel.Profile.Elements.CoreProfile core = profileApi.getProfile().getElements().getCoreProfileList() == null || profileApi.getProfile().getElements().getCoreProfileList().isEmpty() ? null : profileApi.getProfile().getElements().getCoreProfileList().get(0);
+                        person = new ProfileModel.Person(first.getId(), first.getFullName(), first.getJobTitle(), first.getAddress(),
+                                first.getLocation() == null ? null : first.getLocation().getDisplayName(), first.getManager() == null ? null : first.getManager().getDisplayName(),
+                                first.getManager() == null ? null : first.getManager().getId(), first.getEmail(), first.getWorkPhone(), first.getHomePhone(), first.getFax(),
+                                first.getFirstName(), first.getMiddleName(), first.getLastName(), first.getPqScore(), first.getPersonNumber(), first.getPhotoUrl(), first.getImageUrl(),
+                                first.getGuid(), first.getUsername(), first.getCompany() == null ? null : first.getCompany().getDisplayName(),
+                                core == null ? null : core.getSummary(), first.getTimezone() == null ? null : first.getTimezone().getDisplayName(),
+                                core == null ? null : core.getExternalSites(), first.getCustomValues());
                     }
                 }
 
@@ -189,14 +190,14 @@ public final class ProfileRepository extends MobileRequest {
     /**
      * First HR record only. Returns null when the list is missing, empty or starts with null.
      */
-    private Profile.HRInfo mapHrInfo(ProfileApi profileApi) {
-        Profile.HRInfo hrRecord = null;
+    private ProfileModel.HRInfo mapHrInfo(ProfileApiModel profileApi) {
+        ProfileModel.HRInfo hrRecord = null;
         Collection hrInfo = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getHrInfoList());
                 if (hrInfo != null && !hrInfo.isEmpty()) {
-                    ProfileApi.Profile.Elements.HrInfo record = profileApi.getProfile().getElements().getHrInfoList().get(0);
+                    ProfileApiModel.Profile.Elements.HrInfo record = profileApi.getProfile().getElements().getHrInfoList().get(0);
                     if (record != null) {
-                        hrRecord = new Profile.HRInfo(record.getDateOfBirth() == null ? null :record.getDateOfBirth().getDate(),
+                        hrRecord = new ProfileModel.HRInfo(record.getDateOfBirth() == null ? null :record.getDateOfBirth().getDate(),
                                 record.getEthnicity()== null ? null :record.getEthnicity().getDisplayName(),
                                 record.getGender()== null ? null :record.getGender().getDisplayName(),
                                 record.getLegalId(),
@@ -210,8 +211,8 @@ public final class ProfileRepository extends MobileRequest {
     /**
      * Returns the first API entry unmapped, and that entry may itself be null.
      */
-    private ProfileApi.Profile.Elements.SecondaryAddress getSecondaryAddress(ProfileApi profileApi) {
-        ProfileApi.Profile.Elements.SecondaryAddress address = null;
+    private ProfileApiModel.Profile.Elements.SecondaryAddress getSecondaryAddress(ProfileApiModel profileApi) {
+        ProfileApiModel.Profile.Elements.SecondaryAddress address = null;
         Collection addList = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getSecondaryAddressList());
                 if (addList != null && !addList.isEmpty()) {
@@ -224,13 +225,13 @@ public final class ProfileRepository extends MobileRequest {
     /**
      * One message per entry, null entries included. Never returns null.
      */
-    private List<Profile.InstantMessage> mapInstantMessages(ProfileApi profileApi) {
-        List<Profile.InstantMessage> nodes = new ArrayList<>();
+    private List<ProfileModel.InstantMessage> mapInstantMessages(ProfileApiModel profileApi) {
+        List<ProfileModel.InstantMessage> nodes = new ArrayList<>();
         Collection instantMessageList = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getInstantMessageList());
         if (instantMessageList != null && !instantMessageList.isEmpty()) {
-            for ( ProfileApi.Profile.Elements.InstantMessage rec: profileApi.getProfile().getElements().getInstantMessageList()) {
-                Profile.InstantMessage message = new Profile.InstantMessage(rec == null ? null : rec.getService()== null ? null :
+            for ( ProfileApiModel.Profile.Elements.InstantMessage rec: profileApi.getProfile().getElements().getInstantMessageList()) {
+                ProfileModel.InstantMessage message = new ProfileModel.InstantMessage(rec == null ? null : rec.getService()== null ? null :
                         rec.getService().getDisplayName(),rec == null ? null :rec.getAddress(),rec == null ? null : rec.getIsPreferred());
                 nodes.add(message);
             }
@@ -242,15 +243,15 @@ public final class ProfileRepository extends MobileRequest {
         return nodes;
     }
 
-    private List<Profile.Education> mapEducation(ProfileApi profileApi) {
-        List<Profile.Education> nodes = new ArrayList<>();
+    private List<ProfileModel.Education> mapEducation(ProfileApiModel profileApi) {
+        List<ProfileModel.Education> nodes = new ArrayList<>();
         Collection educationList = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getEducationList());
         if (educationList != null && !educationList.isEmpty()) {
-            for (ProfileApi.Profile.Elements.Education rec: profileApi.getProfile().getElements().getEducationList()) {
+            for (ProfileApiModel.Profile.Elements.Education rec: profileApi.getProfile().getElements().getEducationList()) {
                 // String.valueOf turns a null record or percent into the text "null", not a null
                 // reference.
-                Profile.Education education = new Profile.Education(rec == null ? null : rec.getId(),String.valueOf(rec == null ? null :rec.getCompletionPercent()),rec == null ? null : rec.getInstitutionType() == null ? null :
+                ProfileModel.Education education = new ProfileModel.Education(rec == null ? null : rec.getId(),String.valueOf(rec == null ? null :rec.getCompletionPercent()),rec == null ? null : rec.getInstitutionType() == null ? null :
                         rec.getInstitutionType().getDisplayName(),rec == null ? null : rec.getInstituteLov() == null ? null :
                         rec.getInstituteLov().getDisplayName(),rec == null ? null : rec.getDegree() == null ? null :
                         rec.getDegree().getDisplayName(),rec == null ? null : rec.getMajorLov() == null ? null :
@@ -269,14 +270,14 @@ public final class ProfileRepository extends MobileRequest {
      * External rows are added first, carry no manager and pass false as the last argument.
      * Internal rows carry no industry or job function and pass true.
      */
-    private List<Profile.WorkHistory> mapWorkHistory(ProfileApi profileApi) {
-        List<Profile.WorkHistory> nodes = new ArrayList<>();
+    private List<ProfileModel.WorkHistory> mapWorkHistory(ProfileApiModel profileApi) {
+        List<ProfileModel.WorkHistory> nodes = new ArrayList<>();
         Collection historyList = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getExternalWorkHistoryList());
         if (historyList != null && !historyList.isEmpty()) {
-            for (ProfileApi.Profile.Elements.ExternalWorkHistory rec: profileApi.getProfile().getElements().getExternalWorkHistoryList()) {
+            for (ProfileApiModel.Profile.Elements.ExternalWorkHistory rec: profileApi.getProfile().getElements().getExternalWorkHistoryList()) {
                 // Only the first industry and the first job function are kept.
-                Profile.WorkHistory external = new Profile.WorkHistory(rec == null ? null :rec.getCompany() == null ? null : rec.getCompany().getDisplayName(),
+                ProfileModel.WorkHistory external = new ProfileModel.WorkHistory(rec == null ? null :rec.getCompany() == null ? null : rec.getCompany().getDisplayName(),
                         rec == null ? null : rec.getEndDate() == null ? null :rec.getEndDate().getDate(),
                         rec == null ? null : rec.getEndDate() == null ? null :rec.getEndDate().getTime(),
                         rec == null ? null :rec.getId(),rec == null ? null : rec.getIndustries() == null ? null :
@@ -294,7 +295,7 @@ public final class ProfileRepository extends MobileRequest {
         historyList = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getInternalWorkHistoryList());
         if (historyList != null && !historyList.isEmpty()) {
-            for (ProfileApi.Profile.Elements.InternalWorkHistory rec: profileApi.getProfile().getElements().getInternalWorkHistoryList()) {
+            for (ProfileApiModel.Profile.Elements.InternalWorkHistory rec: profileApi.getProfile().getElements().getInternalWorkHistoryList()) {
                 // the job's title, then its name, then the plain job title
                 String jobTitle = rec == null ? null : rec.getJob() == null ? null : rec.getJob().getTitle();
                 if (jobTitle == null) {
@@ -303,7 +304,7 @@ public final class ProfileRepository extends MobileRequest {
                 if (jobTitle == null) {
                     jobTitle = rec == null ? null : rec.getJobTitle();
                 }
-                Profile.WorkHistory internal = new Profile.WorkHistory(rec == null ? null :rec.getOrganization() == null ? null : rec.getOrganization().getDisplayName(),
+                ProfileModel.WorkHistory internal = new ProfileModel.WorkHistory(rec == null ? null :rec.getOrganization() == null ? null : rec.getOrganization().getDisplayName(),
                         rec == null ? null :rec.getEndDate() == null ? null :rec.getEndDate().getDate(),
                         rec == null ? null : rec.getEndDate() == null ? null :rec.getEndDate().getTime(),
                         rec == null ? null :rec.getId(),null,null,
@@ -328,47 +329,47 @@ public final class ProfileRepository extends MobileRequest {
 
 
 
-    private Profile.CentraMeeting mapCentraMeeting(ProfileApi profileApi) {
-        Profile.CentraMeeting meeting = null;
+    private ProfileModel.CentraMeeting mapCentraMeeting(ProfileApiModel profileApi) {
+        ProfileModel.CentraMeeting meeting = null;
         Collection meetingList = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getCentraMeetingList());
                 if (meetingList != null && !meetingList.isEmpty()) {
-                    ProfileApi.Profile.Elements.CentraMeeting record = profileApi.getProfile().getElements().getCentraMeetingList().get(0);
+                    ProfileApiModel.Profile.Elements.CentraMeeting record = profileApi.getProfile().getElements().getCentraMeetingList().get(0);
                     // First meeting entry only. String.valueOf turns a null user id into the text
                     // "null".
                     if (record != null)
-                        meeting = new Profile.CentraMeeting(record.getLogin(),String.valueOf(record.getUserId()),record.getFirstName(),record.getLastName(),
+                        meeting = new ProfileModel.CentraMeeting(record.getLogin(),String.valueOf(record.getUserId()),record.getFirstName(),record.getLastName(),
                                 record.getAccountId(),record.getServerUrl(),record.getEmail());
                 }
 
         return meeting;
     }
 
-    private Profile.Objective mapObjective(ProfileApi profileApi) {
-        Profile.Objective objective = null;
+    private ProfileModel.Objective mapObjective(ProfileApiModel profileApi) {
+        ProfileModel.Objective objective = null;
         Collection objectiveList = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getObjectiveList());
                 if (objectiveList != null && !objectiveList.isEmpty()) {
-                    ProfileApi.Profile.Elements.Objective record = profileApi.getProfile().getElements().getObjectiveList().get(0);
+                    ProfileApiModel.Profile.Elements.Objective record = profileApi.getProfile().getElements().getObjectiveList().get(0);
                     // First objective only. Returns null when the list is missing, empty or starts
                     // with null.
                     if (record != null)
-                        objective = new Profile.Objective(record.getCreatedBy(),record.getCreatedOn() == null ?null : record.getCreatedOn().getDate(),
+                        objective = new ProfileModel.Objective(record.getCreatedBy(),record.getCreatedOn() == null ?null : record.getCreatedOn().getDate(),
                                 record.getDescription(),record.getUpdatedOn() == null ? null : record.getUpdatedOn().getDate());
                 }
 
         return objective;
     }
 
-    private Profile.JobInfo mapJobInfo(ProfileApi profileApi) {
-        Profile.JobInfo jobInfo = null;
+    private ProfileModel.JobInfo mapJobInfo(ProfileApiModel profileApi) {
+        ProfileModel.JobInfo jobInfo = null;
         Collection jobInfoList = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getJobInfoList());
                 if (jobInfoList != null && !jobInfoList.isEmpty()) {
-                    ProfileApi.Profile.Elements.JobInfo info = profileApi.getProfile().getElements().getJobInfoList().get(0);
+                    ProfileApiModel.Profile.Elements.JobInfo info = profileApi.getProfile().getElements().getJobInfoList().get(0);
                     // First job info only. Returns null when the list is missing, empty or starts
                     // with null.
-                    if (info != null) jobInfo = new Profile.JobInfo(info.getDepartment() == null ? null : info.getDepartment().getDisplayName(),
+                    if (info != null) jobInfo = new ProfileModel.JobInfo(info.getDepartment() == null ? null : info.getDepartment().getDisplayName(),
                             info.getJobType() == null ? null : info.getJobType().getDisplayName(),info.getLocation() == null ? null : info.getLocation().getDisplayName(),
                             info.getOrganization() == null ? null : info.getOrganization().getDisplayName());
                 }
@@ -377,14 +378,14 @@ public final class ProfileRepository extends MobileRequest {
     }
 
 
-    private List<Profile.Language> mapLanguages(ProfileApi profileApi) {
-        List<Profile.Language> languages =  new ArrayList<>();
+    private List<ProfileModel.Language> mapLanguages(ProfileApiModel profileApi) {
+        List<ProfileModel.Language> languages =  new ArrayList<>();
         Collection languageRecords  = (profileApi.getProfile() == null || profileApi.getProfile().getElements() == null ? null :
                 profileApi.getProfile().getElements().getLanguageList());
                 // Never returns null. A null entry still adds a language with null fields.
                 if (languageRecords != null && !languageRecords.isEmpty()) {
-                    for ( ProfileApi.Profile.Elements.Language rec : profileApi.getProfile().getElements().getLanguageList()){
-                        Profile.Language language = new Profile.Language(rec == null ? null : rec.getReadingLevel() == null ? null : rec.getReadingLevel().getDisplayName(),rec == null ? null : rec.getSpeakingLevel() == null ? null : rec.getSpeakingLevel().getDisplayName(),rec == null ? null : rec.getWritingLevel() == null ? null : rec.getWritingLevel().getDisplayName(),rec == null ? null : rec.getId(),rec == null ? null : rec.getLanguage() == null ? null : rec.getLanguage().getDisplayName());
+                    for ( ProfileApiModel.Profile.Elements.Language rec : profileApi.getProfile().getElements().getLanguageList()){
+                        ProfileModel.Language language = new ProfileModel.Language(rec == null ? null : rec.getReadingLevel() == null ? null : rec.getReadingLevel().getDisplayName(),rec == null ? null : rec.getSpeakingLevel() == null ? null : rec.getSpeakingLevel().getDisplayName(),rec == null ? null : rec.getWritingLevel() == null ? null : rec.getWritingLevel().getDisplayName(),rec == null ? null : rec.getId(),rec == null ? null : rec.getLanguage() == null ? null : rec.getLanguage().getDisplayName());
                         languages.add(language);
                     }
                 }
