@@ -9,7 +9,7 @@ import app.network.resource.ApiLiveData
 import app.social.comment.BrilalorRepository
 import com.garrinix.spc.model.ActivityDetail
 import com.garrinix.spc.model.LocalizedDate
-import com.garrinix.spc.bean.Person
+import com.garrinix.spc.model.Lesson as Person
 import com.garrinix.spc.model.SearchResult
 import com.garrinix.spc.model.Section
 import com.garrinix.util.FileDownloadTask

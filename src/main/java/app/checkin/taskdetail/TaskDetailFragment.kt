@@ -65,7 +65,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
     lateinit var appExecutors: AppExecutors
-    private lateinit var viewModel: TaskDetailViewModel
+    private lateinit var viewModel: BrilalorViewModel
     private lateinit var binding: DeliveryFormBinding
     private lateinit var taskCommentAdapter: TaskCommentAdapter
     private lateinit var taskContributorsAdapter: TaskPersonAdapter
@@ -99,7 +99,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
         // empty or start with a comma before its own entries.
         var jsonObject =
             "{\"@type\": \"com.garrinix.performance.services.checkins.RestBrilalorTaskDTO\",\"brilalorUserDetail\": [\"list\",[{\"@type\": \"com.garrinix.checkins.BrilalorUserDetail\",\"userType\": \"OWNER\",\"userId\": \"$ownerId\"}" +
-                    viewModel.contributorUserDetails + "]]," +
+                    viewModel.buildContributorsJson() + "]]," +
                     "\"brilalorTaskDetail\": {\"@type\": \"com.garrinix.checkins.BrilalorTaskDetail\",\"ownerId\": \"$ownerId\","
         val coOwnerId = viewModel.coOwner.value?.id
         // coOwnerId is left out of the payload entirely when there is no co-owner, rather than
@@ -109,7 +109,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
         }
         val note = currentBean.checkinDetail.note ?: ""
         // The note goes through encodeString before it is placed inside the quoted JSON value.
-        jsonObject = jsonObject + "\"id\": \"${viewModel.taskId}\",\"note\":\"" +
+        jsonObject = jsonObject + "\"id\": \"${viewModel.getTaskId()}\",\"note\":\"" +
                 AppshellConfiguration.getInstance().encodeString(note, true) + "\","
         val isPrivate = currentBean.checkinDetail.isPrivate
         val siloId = viewModel.siloId
@@ -138,7 +138,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                 if (isDelete)
                     onDeleteRequested(bean)
                 else
-                    viewModel.openAttachment(bean)
+                    viewModel.runBackgroundJob(bean)
             }, false)
 
         binding.recyclerView.adapter = taskContributorsAdapter
@@ -226,14 +226,14 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
 
     private fun initViewModel() {
         // The ViewModel is scoped to this fragment.
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TaskDetailViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(BrilalorViewModel::class.java)
         binding.viewModel = viewModel
 
         val args = arguments
         if (args != null) {
             // Without arguments, isTwoPane stays false and neither id is set.
             isTwoPane = args.getBoolean("IS_TWO_PANE")
-            viewModel.taskId = args.getString("TASK_ID")
+            viewModel.setTaskId(args.getString("TASK_ID"))
             // The silo id is required and throws if it is absent. newInstance always supplies it,
             // along with TASK_ID and IS_TWO_PANE.
             viewModel.siloId = args.getString("SILO_ID")!!
@@ -592,7 +592,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                                     getString(R.string.res_attachment_delete_success),
                                     isSuccess = true
                                 )
-                                viewModel.reloadAttachments()
+                                viewModel.refreshAttachments()
                             }
 
                             Status.ERROR -> {
@@ -670,7 +670,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
         // Canceled results are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 6) {
-                viewModel.reloadTaskDetail()
+                viewModel.refreshTaskDetail()
                 binding.root.showSnack(
                     getString(R.string.res_task_update_success),
                     isSuccess = true
@@ -773,7 +773,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                                     getString(R.string.res_attachmentSaved),
                                     isSuccess = true
                                 )
-                                viewModel.reloadAttachments()
+                                viewModel.refreshAttachments()
                             }
 
                             Status.ERROR -> {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.garrinix.analytics.AnalyticsUtil
 import com.garrinix.spc.R as SpcR
-import com.garrinix.spc.model.Person
+import com.garrinix.spc.model.Lesson as Person
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.DebugLog

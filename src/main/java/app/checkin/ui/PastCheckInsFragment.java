@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
-import com.garrinix.spc.model.Person;
+import com.garrinix.spc.model.Lesson;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
@@ -46,9 +46,9 @@ public final class PastCheckInsFragment extends BaseFragment implements Injectab
     private boolean managerAccess;
     private PastCheckInsSummaryFragment pastCheckInsSummaryFragment;
 
-    public Person person;
+    public Lesson person;
 
-    public final Person getPerson() {
+    public final Lesson getPerson() {
         return person;
     }
 
@@ -64,7 +64,7 @@ public final class PastCheckInsFragment extends BaseFragment implements Injectab
         managerAccess = arguments != null ? arguments.getBoolean("managerAccess") : false;
 
         Gson gson = new Gson();
-        person = gson.fromJson(arguments != null ? arguments.getString("employee") : null, Person.class);
+        person = gson.fromJson(arguments != null ? arguments.getString("employee") : null, Lesson.class);
         // Created once with no check-in; on phones it is filled later through showCheckIns when an
         // item is selected.
         pastCheckInsSummaryFragment = PastCheckInsSummaryFragment.Companion.newInstance(managerAccess, null, false);
@@ -257,7 +257,7 @@ public final class PastCheckInsFragment extends BaseFragment implements Injectab
         private Companion() {
         }
 
-        public final PastCheckInsFragment newInstance(Person person, boolean managerAccess) {
+        public final PastCheckInsFragment newInstance(Lesson person, boolean managerAccess) {
             PastCheckInsFragment fragment = new PastCheckInsFragment();
             Bundle arguments = new Bundle();
             // onCreate reads these keys back, parsing "employee" with Gson.

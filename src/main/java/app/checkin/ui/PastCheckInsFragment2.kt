@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.ui.fragment.BaseFragment
 import com.google.gson.Gson
 import com.garrinix.spc.SPCActivity
-import com.garrinix.spc.model.Person
+import com.garrinix.spc.model.Lesson as Person
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppResources
 import com.garrinix.util.AppshellConfiguration
