@@ -66,7 +66,7 @@ public class ConnectionsTabsFragment extends BaseFragment {
             }
             pager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(pager);
-            tabLayout.a(new TabLayout.d_2() {
+            tabLayout.a(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void a(TabLayout.Tab tab) {
                     //no op here

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
-import i.f0.StringsKt;
-import i.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AcknowledgeRequest extends MobileRequest {
     private Handler.Callback callback;
@@ -22,12 +22,12 @@ public final class AcknowledgeRequest extends MobileRequest {
         }
 
         public final String buildBody(String impressionId, String comments) {
-            Intrinsics.b(impressionId, "impressionId");
-            Intrinsics.b(comments, "comments");
+            Intrinsics.checkParameterIsNotNull(impressionId, "impressionId");
+            Intrinsics.checkParameterIsNotNull(comments, "comments");
             // Backslashes must be escaped before quotes. Otherwise the backslash added before each
             // quote would be doubled. Example: a"b\c becomes a\"b\\c. Newlines then become \n.
             String escapedComments = comments.replace("\\", "\\\\").replace("\"", "\\\"");
-            return "{\n  \"@type\": \"com.garrinix.rest.service.impression.ImpressionAcknowledgeDetail\"," + "\n   \"ackMessage\": \"" + StringsKt.a(escapedComments, "\n", "\\n", false, 4, null) + "\"," + "\n   \"impressionId\": \"" + impressionId + "\"," + "\n   \"submittedOn\": null," + "\n   " + "\"factoryName\": \"com.garrinix.rest.service.impression.ImpressionAcknowledgeDetail\"\n}";
+            return "{\n  \"@type\": \"com.garrinix.rest.service.impression.ImpressionAcknowledgeDetail\"," + "\n   \"ackMessage\": \"" + escapedComments.replace("\n", "\\n") + "\"," + "\n   \"impressionId\": \"" + impressionId + "\"," + "\n   \"submittedOn\": null," + "\n   " + "\"factoryName\": \"com.garrinix.rest.service.impression.ImpressionAcknowledgeDetail\"\n}";
         }
     }
 

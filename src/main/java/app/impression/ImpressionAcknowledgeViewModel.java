@@ -1,7 +1,7 @@
 package app.impression;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.async.Result;
 import app.impression.usecase.UpdateImpressionUseCase;
@@ -20,11 +20,11 @@ public final class ImpressionAcknowledgeViewModel extends ViewModel {
      * The same instance goes to the use case and is returned by getResult, so observers see the
      * outcome of every acknowledge call.
      */
-    private final r<Result<Object>> resultLiveData;
+    private final MutableLiveData<Result<Object>> resultLiveData;
 
     public ImpressionAcknowledgeViewModel(UpdateImpressionUseCase impressionScreenAcknowledgeUseCase) {
         this.acknowledgeUseCase = impressionScreenAcknowledgeUseCase;
-        this.resultLiveData = new r<>();
+        this.resultLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -38,7 +38,7 @@ public final class ImpressionAcknowledgeViewModel extends ViewModel {
         this.acknowledgeUseCase.execute(false, params, this.resultLiveData);
     }
 
-    public final r<Result<Object>> getResult() {
+    public final MutableLiveData<Result<Object>> getResult() {
         return this.resultLiveData;
     }
 }

@@ -21,9 +21,9 @@ import app.impression.parse.SearchImpressionRequest;
 import app.impression.parse.SearchResultParser;
 import app.impression.parse.UserListParser;
 
-import i.u.CollectionsKt;
-import i.u.IndexedValue;
-import i.z.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,14 +59,14 @@ public final class ImpressionRepository extends ErrorMessageHandler {
      * is none.
      */
     private final int indexOfImpression(ArrayList<ImpressionBean> list, String impressionId) {
-        Iterable indexed = CollectionsKt.j(list);
+        Iterable indexed = CollectionsKt.withIndex(list);
         ArrayList matches = new ArrayList<>();
         for (Object item : indexed) {
-            if (Intrinsics.a((Object) ((ImpressionBean) ((IndexedValue) item).b()).getImpressionId(), (Object) impressionId)) {
+            if (Intrinsics.areEqual((Object) ((ImpressionBean) ((IndexedValue) item).b()).getImpressionId(), (Object) impressionId)) {
                 matches.add(item);
             }
         }
-        new ArrayList<>(CollectionsKt.a(matches, 10));
+        new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matches, 10));
         Iterator iterator = matches.iterator();
         if (iterator.hasNext()) {
             return ((IndexedValue) iterator.next()).a();
@@ -83,7 +83,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
         Iterator<ImpressionBean> iterator = list.iterator();
         while (iterator.hasNext()) {
             ImpressionBean impression = iterator.next();
-            if (Intrinsics.a((Object) impression.getImpressionId(), (Object) impressionId)) {
+            if (Intrinsics.areEqual((Object) impression.getImpressionId(), (Object) impressionId)) {
                 matches.add(impression);
             }
         }
@@ -95,7 +95,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
     }
 
     public final ImpressionBean getImpression(String impressionId, boolean refresh) {
-        Intrinsics.b(impressionId, "impressionId");
+        Intrinsics.checkParameterIsNotNull(impressionId, "impressionId");
         // Cached lists are used unless a refresh is requested
         if (!refresh) {
             // The sent list is searched before the received list. An id present in both returns
@@ -122,7 +122,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
      * reported more. An unknown list name gets a new empty state that is not cached.
      */
     public final ImpressionScreenState getList(int page, String whichList) {
-        Intrinsics.b(whichList, "whichList");
+        Intrinsics.checkParameterIsNotNull(whichList, "whichList");
         SearchResultParser searchResultParser = new SearchResultParser(this);
         // Switch on the list name: "received" or "sent"
         int hashCode = whichList.hashCode();
@@ -173,7 +173,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
             return false;
         }
         AppshellConfiguration appshellConfiguration = AppshellConfiguration.getInstance();
-        Intrinsics.a((Object) appshellConfiguration, "AppshellConfiguration.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appshellConfiguration, "AppshellConfiguration.getInstance()");
         // When offline, the replacement is marked selected before it goes into the list.
         if (!appshellConfiguration.isOnline()) {
             result.setSelected(true);
@@ -185,30 +185,30 @@ public final class ImpressionRepository extends ErrorMessageHandler {
 
     private final void storeImpression(PostImpressionBean postImpressionBean) {
         AppshellConfiguration appshellConfiguration = AppshellConfiguration.getInstance();
-        Intrinsics.a((Object) appshellConfiguration, "AppshellConfiguration.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appshellConfiguration, "AppshellConfiguration.getInstance()");
         SabaCloudDatabase database = appshellConfiguration.getDatabase();
         OfflineImpression offlineImpression = new OfflineImpression();
         // Expects at least one recipient. Only the first recipient's id is saved as the person id,
         // while the body is built from the whole bean.
         Lesson lesson = postImpressionBean.getImpressionTo().get(0);
-        Intrinsics.a((Object) lesson, "impressionBean.impressionTo[0]");
+        Intrinsics.checkExpressionValueIsNotNull((Object) lesson, "impressionBean.impressionTo[0]");
         offlineImpression.setPersonId(lesson.getId());
         offlineImpression.setBody(PostImpressionRequest.PostImpressionBuilder.INSTANCE.buildBody(postImpressionBean));
-        Intrinsics.a((Object) database, "database");
+        Intrinsics.checkExpressionValueIsNotNull((Object) database, "database");
         database.dashboardDao().insert(offlineImpression);
     }
 
     public final void acknowledge(String impressionId, String comments) {
-        Intrinsics.b(impressionId, "impressionId");
-        Intrinsics.b(comments, "comments");
+        Intrinsics.checkParameterIsNotNull(impressionId, "impressionId");
+        Intrinsics.checkParameterIsNotNull(comments, "comments");
         new AcknowledgeRequest(impressionId, comments);
         // The boolean from updateImpression is ignored, so an uncached id still gets acknowledged.
         updateImpression(impressionId);
     }
 
     public final ArrayList<Lesson> searchPersons(ArrayList<Lesson> excludePerson, String string) {
-        Intrinsics.b(excludePerson, "excludePerson");
-        Intrinsics.b(string, "string");
+        Intrinsics.checkParameterIsNotNull(excludePerson, "excludePerson");
+        Intrinsics.checkParameterIsNotNull(string, "string");
         UserListParser userListParser = new UserListParser(this);
         new PersonSearchRequest(excludePerson, string, true, userListParser);
         return userListParser.getUsers();
@@ -249,30 +249,30 @@ public final class ImpressionRepository extends ErrorMessageHandler {
     }
 
     public final String sendImpression(PostImpressionBean postImpressionBean) {
-        Intrinsics.b(postImpressionBean, "impressionBean");
+        Intrinsics.checkParameterIsNotNull(postImpressionBean, "impressionBean");
         AppshellConfiguration appshellConfiguration = AppshellConfiguration.getInstance();
-        Intrinsics.a((Object) appshellConfiguration, "AppshellConfiguration.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appshellConfiguration, "AppshellConfiguration.getInstance()");
         String string;
         // Connected sends go out at once. Otherwise the impression is queued in the local
         // database. Either way a user-facing message is returned.
         if (appshellConfiguration.isNetworkConnectedActivity()) {
             new PostImpressionRequest(postImpressionBean, null);
             string = AppResources.getResources().getString(R.string.res_impression_sent);
-            Intrinsics.a((Object) string, "ResourceUtil.getResource…ring.res_impression_sent)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource…ring.res_impression_sent)");
         } else {
             storeImpression(postImpressionBean);
             string = AppResources.getResources().getString(R.string.res_impressionStoredSuccess);
-            Intrinsics.a((Object) string, "ResourceUtil.getResource…_impressionStoredSuccess)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource…_impressionStoredSuccess)");
         }
         return string;
     }
 
     public final Lesson getPerson(String personId) {
-        Intrinsics.b(personId, "personId");
+        Intrinsics.checkParameterIsNotNull(personId, "personId");
         ProfileHandler profileHandler = new ProfileHandler(null);
         new TeamProfileRequest(personId, profileHandler, true);
         Lesson profile = profileHandler.getProfile();
-        Intrinsics.a((Object) profile, "personProfileCommand.person");
+        Intrinsics.checkExpressionValueIsNotNull((Object) profile, "personProfileCommand.person");
         return profile;
     }
 }

@@ -5,7 +5,7 @@ import com.garrinix.util.AppPreferences;
 
 import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,8 +23,8 @@ public final class PersonSearchRequest extends MobileRequest {
         }
 
         public final String buildBody(ArrayList<Lesson> excludePersons, String searchText) {
-            Intrinsics.b(excludePersons, "excludePersons");
-            Intrinsics.b(searchText, "searchText");
+            Intrinsics.checkParameterIsNotNull(excludePersons, "excludePersons");
+            Intrinsics.checkParameterIsNotNull(searchText, "searchText");
             String body = "{\"@type\": \"com.garrinix.rest.find.FindCriteria\", \"sortCriteria\": [   \"java.util.ArrayList\",   [      {        \"@type\": \"com.garrinix.rest.find.SortCriteria\",        \"sortBy\": \"fname\",        \"sortAscending\": true,        \"sortOrder\": 1      }    ]  ],  \"findCondition\": {    \"@type\": \"com.garrinix.rest.find.FindCondition\",    \"value\": null,    \"attributeName\": null,    \"operator\": \"AND\",    \"conditionList\": [      \"java.util.ArrayList\",      ["
                     + "        {          \"@type\": \"com.garrinix.rest.find.FindCondition\",          \"attributeName\": \"person_id\",          \"operator\": \"NI\",          \"value\": [\"list\",[";
             // The current user is always excluded from the results
@@ -58,20 +58,20 @@ public final class PersonSearchRequest extends MobileRequest {
 
     @Override
     protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter relativeTimeFormatter) {
-        Intrinsics.b(errorMessage, "errorMessage");
-        Intrinsics.b(ex, "ex");
+        Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkParameterIsNotNull(ex, "ex");
         super.onError(errorMessage, ex, relativeTimeFormatter);
     }
 
     @Override
     protected void logError(String errorMessage) {
-        Intrinsics.b(errorMessage, "errorMessage");
+        Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
         super.logError(errorMessage);
     }
 
     @Override
     protected void onSuccess(String processResponse, RelativeTimeFormatter relativeTimeFormatter) {
-        Intrinsics.b(processResponse, "processResponse");
+        Intrinsics.checkParameterIsNotNull(processResponse, "processResponse");
         // The raw response text goes to the formatter unparsed. With no formatter the result is
         // dropped.
         if (relativeTimeFormatter != null) {

@@ -2,8 +2,8 @@ package app.opengraph;
 
 import app.network.resource.AppExecutors;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory class for image repository

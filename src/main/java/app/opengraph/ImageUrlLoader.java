@@ -11,7 +11,7 @@ import app.network.resource.ResponseCallback;
 
 import com.garrinix.util.DebugLog;
 
-import i.z.d.Ref;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Loads the Open Graph image URL of an item from the server.

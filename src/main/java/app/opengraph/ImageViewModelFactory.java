@@ -1,7 +1,7 @@
 package app.opengraph;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory class for viewmodel

@@ -12,7 +12,7 @@ import app.network.resource.Callback;
 
 import app.network.resource.paging.NetworkState;
 
-import i.u.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class AfterLoadCallback implements Callback<ApiResponse<CategoryRes
                 CategoryResponse parsedData = (CategoryResponse) success.getBody();
                 CategoryNode categoryNode = parsedData.getData();
                 List<AssessmentHistoryChildrenResponse> children = categoryNode.getChildren();
-                ArrayList data = new ArrayList(j_2.a(children, 10));
+                ArrayList data = new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
                 for (AssessmentHistoryChildrenResponse po : children) {
                     data.add(po.getData());
                 }

@@ -12,7 +12,7 @@ import app.network.resource.Callback;
 
 import app.network.resource.paging.NetworkState;
 
-import i.u.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class InitialLoadCallback implements Callback<ApiResponse<CategoryR
             CategoryNode categoryNode = categoryResponse.getData();
 
             List<AssessmentHistoryChildrenResponse> children = categoryNode.getChildren();
-            ArrayList data = new ArrayList(j_2.a(children, 10));
+            ArrayList data = new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
             for (AssessmentHistoryChildrenResponse po : children) {
                 data.add(po.getData());
             }

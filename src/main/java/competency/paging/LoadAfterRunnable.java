@@ -1,11 +1,11 @@
 package competency.paging;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
 final class LoadAfterRunnable implements Runnable {
     final SkillDataSource dataSource;
-    final g_2.c callback;
-    final g_2.e_2 params;
+    final PageKeyedDataSource.LoadInitialCallback callback;
+    final PageKeyedDataSource.LoadInitialParams params;
 
     /**
      * params is not read here; it is kept only so a retry can pass it back to the source.
@@ -14,7 +14,7 @@ final class LoadAfterRunnable implements Runnable {
         this.dataSource.getApi().loadFirstPage(10, new AfterLoadCallback(this),
                 this.dataSource.getUserId(), this.dataSource.getSkillId());
     }
-    LoadAfterRunnable(SkillDataSource dataSource, g_2.c callback, g_2.e_2 params) {
+    LoadAfterRunnable(SkillDataSource dataSource, PageKeyedDataSource.LoadInitialCallback callback, PageKeyedDataSource.LoadInitialParams params) {
         this.dataSource = dataSource;
         this.callback = callback;
         this.params = params;

@@ -1,11 +1,11 @@
 package competency.paging;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
 final class LoadInitialRunnable implements Runnable {
     final SkillDataSource dataSource;
-    final g_2.f_2 params;
-    final g_2.a callback;
+    final PageKeyedDataSource.LoadParams params;
+    final PageKeyedDataSource.LoadCallback callback;
 
     /**
      * params.a must be a String or the cast throws ClassCastException; the key, 10 and this
@@ -17,7 +17,7 @@ final class LoadInitialRunnable implements Runnable {
         this.dataSource.getApi().loadNextPage(key, 10, new InitialLoadCallback(this), this.dataSource.getUserId(), this.dataSource.getSkillId());
 
     }
-    LoadInitialRunnable(SkillDataSource dataSource, g_2.f_2 params, g_2.a callback) {
+    LoadInitialRunnable(SkillDataSource dataSource, PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
         this.dataSource = dataSource;
         this.params = params;
         this.callback = callback;

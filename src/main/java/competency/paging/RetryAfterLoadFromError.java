@@ -1,14 +1,14 @@
 package competency.paging;
 
-import i.t;
+import kotlin.Unit;
 
-import i.z.d.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Repeats the follow-up load by calling the source's a with the captured params and callback,
  * which marks both states loading and schedules a new request.
  */
-final class RetryAfterLoadFromError extends j_2 implements i.z.c.a {
+final class RetryAfterLoadFromError extends Lambda implements kotlin.jvm.functions.Function0 {
 
     final AfterLoadCallback afterLoadCallback;
 
@@ -19,7 +19,7 @@ final class RetryAfterLoadFromError extends j_2 implements i.z.c.a {
     @Override
     public final Object invoke() {
         this.retry();
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     RetryAfterLoadFromError(AfterLoadCallback afterLoadCallback) {

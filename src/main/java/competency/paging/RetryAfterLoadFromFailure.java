@@ -1,14 +1,14 @@
 package competency.paging;
 
-import i.t;
+import kotlin.Unit;
 
-import i.z.d.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stored after an error response; reruns the follow-up load through the source with the captured
  * params and callback, resetting both states to loading.
  */
-final class RetryAfterLoadFromFailure extends j_2 implements i.z.c.a {
+final class RetryAfterLoadFromFailure extends Lambda implements kotlin.jvm.functions.Function0 {
 
     final AfterLoadCallback afterLoadCallback;
 
@@ -19,7 +19,7 @@ final class RetryAfterLoadFromFailure extends j_2 implements i.z.c.a {
     @Override
     public final Object invoke() {
         retry();
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     RetryAfterLoadFromFailure(AfterLoadCallback afterLoadCallback) {

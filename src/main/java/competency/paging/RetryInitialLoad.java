@@ -1,14 +1,14 @@
 package competency.paging;
 
-import i.t;
+import kotlin.Unit;
 
-import i.z.d.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Repeats the initial load by calling the source's a with the captured params and callback, which
  * marks it loading and schedules a new request.
  */
-final class RetryInitialLoad extends j_2 implements i.z.c.a {
+final class RetryInitialLoad extends Lambda implements kotlin.jvm.functions.Function0 {
 
     final InitialLoadCallback initialLoadCallback;
 
@@ -20,7 +20,7 @@ final class RetryInitialLoad extends j_2 implements i.z.c.a {
     @Override
     public final Object invoke() {
         this.retry();
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     RetryInitialLoad(InitialLoadCallback initialLoadCallback) {

@@ -1,6 +1,6 @@
 package competency.paging;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.assessment.AssessmentHistoryChildren;
 
@@ -8,7 +8,7 @@ import app.network.resource.paging.NetworkState;
 
 import competency.assessment.PastAssessmentPager;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.util.concurrent.Executor;
 
@@ -16,18 +16,18 @@ import java.util.concurrent.Executor;
  * Loads a user's assessment history for one skill; initialState and afterState carry the network
  * state, and retryAction holds the step to repeat after a failure.
  */
-public final class SkillDataSource extends g_2<String, AssessmentHistoryChildren> {
+public final class SkillDataSource extends PageKeyedDataSource<String, AssessmentHistoryChildren> {
 
 
     private final String userId, skillId;
 
     private final Executor executor;
-    private i.z.c.a<? extends Object> retryAction;
+    private kotlin.jvm.functions.Function0<? extends Object> retryAction;
 
     private final PastAssessmentPager api;
 
-    private final r<NetworkState> initialState;
-    private final r<NetworkState> afterState;
+    private final MutableLiveData<NetworkState> initialState;
+    private final MutableLiveData<NetworkState> afterState;
 
     public final PastAssessmentPager getApi() {
         return this.api;
@@ -38,15 +38,15 @@ public final class SkillDataSource extends g_2<String, AssessmentHistoryChildren
         this.executor = mExecutor;
         this.userId = userId;
         this.skillId = skillId;
-        this.initialState = new r<>();
-        this.afterState = new r<>();
+        this.initialState = new MutableLiveData<>();
+        this.afterState = new MutableLiveData<>();
     }
 
-    public final r<NetworkState> getInitialState() {
+    public final MutableLiveData<NetworkState> getInitialState() {
         return this.initialState;
     }
 
-    public final r<NetworkState> getAfterState() {
+    public final MutableLiveData<NetworkState> getAfterState() {
         return this.afterState;
     }
 
@@ -64,7 +64,7 @@ public final class SkillDataSource extends g_2<String, AssessmentHistoryChildren
      * executor.
      */
     @Override
-    public void a(g_2.f_2<String> params, g_2.a<String, AssessmentHistoryChildren> callback) {
+    public void a(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, AssessmentHistoryChildren> callback) {
         this.initialState.a(NetworkState.factory.loading());
 
         this.executor.execute(new LoadInitialRunnable(this, params, callback));
@@ -74,14 +74,14 @@ public final class SkillDataSource extends g_2<String, AssessmentHistoryChildren
      * Marks both states loading, since the result callback writes both.
      */
     @Override
-    public void a(g_2.e_2<String> params, g_2.c<String, AssessmentHistoryChildren> callback) {
+    public void a(PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, AssessmentHistoryChildren> callback) {
         this.initialState.a(NetworkState.factory.loading());
         this.afterState.a(NetworkState.factory.loading());
         this.executor.execute(new LoadAfterRunnable(this, callback, params));
     }
 
     @Override
-    public void b(g_2.f_2<String> params, g_2.a<String, AssessmentHistoryChildren> callback) {
+    public void b(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, AssessmentHistoryChildren> callback) {
         // ignored
     }
 
@@ -90,14 +90,14 @@ public final class SkillDataSource extends g_2<String, AssessmentHistoryChildren
      * nothing and each failure is retried once.
      */
     public final void retry() {
-        i.z.c.a<? extends Object> action = this.retryAction;
+        kotlin.jvm.functions.Function0<? extends Object> action = this.retryAction;
         this.retryAction = null;
         if (action != null) {
             this.executor.execute(new RetryRunnable(action));
         }
     }
 
-    public final void setRetryAction(i.z.c.a<? extends Object> retryAction1) {
+    public final void setRetryAction(kotlin.jvm.functions.Function0<? extends Object> retryAction1) {
         this.retryAction = retryAction1;
     }
 }

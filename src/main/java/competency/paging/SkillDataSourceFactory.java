@@ -1,12 +1,12 @@
 package competency.paging;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.assessment.AssessmentHistoryChildren;
 
 import competency.assessment.PastAssessmentPager;
 
-import e.h.d_2;
+import androidx.paging.DataSource;
 
 import java.util.concurrent.Executor;
 
@@ -14,11 +14,11 @@ import java.util.concurrent.Executor;
  * Builds SkillDataSource instances bound to one user and skill, and keeps the latest one in
  * dataSourceLiveData so callers can reach its state and retry.
  */
-public final class SkillDataSourceFactory extends d_2.a<String, AssessmentHistoryChildren> {
+public final class SkillDataSourceFactory extends DataSource.Factory<String, AssessmentHistoryChildren> {
 
     private final Executor executor;
     private final PastAssessmentPager api;
-    private final r<SkillDataSource> dataSourceLiveData;
+    private final MutableLiveData<SkillDataSource> dataSourceLiveData;
 
 
     private final String userId, skillId;
@@ -30,7 +30,7 @@ public final class SkillDataSourceFactory extends d_2.a<String, AssessmentHistor
         this.executor = mExecutor;
         this.userId = userId;
         this.skillId = skillId;
-        this.dataSourceLiveData = new r<>();
+        this.dataSourceLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -38,7 +38,7 @@ public final class SkillDataSourceFactory extends d_2.a<String, AssessmentHistor
      * dataSourceLiveData before returning it.
      */
     @Override
-    public d_2<String, AssessmentHistoryChildren> a() {
+    public DataSource<String, AssessmentHistoryChildren> a() {
         final SkillDataSource dataSource =
                 new SkillDataSource(
                         this.api,
@@ -47,7 +47,7 @@ public final class SkillDataSourceFactory extends d_2.a<String, AssessmentHistor
         return dataSource;
     }
 
-    public final r<SkillDataSource> getDataSourceLiveData() {
+    public final MutableLiveData<SkillDataSource> getDataSourceLiveData() {
         return this.dataSourceLiveData;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -57,7 +57,7 @@ import java.util.List;
 public class ActivityListFragment extends BaseFragment implements ActivityListAdapter.PositionClickListener, ActivityListAdapter.ItemSelectionListener {
     private View rootView;
     private TextView filterLabel;
-    private androidx.fragment.app.f_2 fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private String filterKey;
     private String filterName = "";
     private ArrayList<String> filterList = new ArrayList<>();
@@ -197,7 +197,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
         new ActivityStreamRequest("me", filterQuery, "", "", 0, "", new ActivityFeedParser(ActivityListFragment.this));
     }
 
-    private SwipeRefreshLayout.j_2 refreshListener = new SwipeRefreshLayout.j_2() {
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void a() {
             swipeRefresh.post(new Runnable() {
@@ -341,7 +341,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
 
     public void openFilter(String selected) {
         DebugLog.logLong(TAG, "next");
-        k_2 ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.a();
         if (AppshellConfiguration.getInstance().isTablet()) {
             ft.a(R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right);
@@ -436,7 +436,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
         adapter.d();
     }
 
-    private class LoadMoreListener extends RecyclerView.s {
+    private class LoadMoreListener extends RecyclerView.OnScrollListener {
         private short threshold = 10;
         private int scrollDy;
 

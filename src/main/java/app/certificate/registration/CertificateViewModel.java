@@ -1,9 +1,9 @@
 package app.certificate.registration;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import com.garrinix.spc.model.AssignmentRecord;
 import com.garrinix.spc.model.EnrollmentSummary;
@@ -19,7 +19,7 @@ import app.learning.model.OrderRepository;
 import app.learning.model.SuggestedOfferingModel;
 import app.network.resource.Resource;
 
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -28,11 +28,11 @@ import java.util.Map;
  * Holds the current user and certificate ids. Set both before calling the getters or loaders
  * below; each one throws if either id is unset.
  */
-public final class CertificateViewModel extends y {
+public final class CertificateViewModel extends ViewModel {
 
     private final OrderRepository repository;
-    private final r<String> certificateIdSource;
-    private final r<String> pathIdSource;
+    private final MutableLiveData<String> certificateIdSource;
+    private final MutableLiveData<String> pathIdSource;
     public String certificateId;
     public String userId;
     private final LiveData<Resource<List<BlendedProgramModel>>> paths;
@@ -40,11 +40,11 @@ public final class CertificateViewModel extends y {
 
     public CertificateViewModel(OrderRepository repository) {
         super();
-        i_2.b(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         this.repository = repository;
-        this.certificateIdSource = new r<>();
-        this.pathIdSource = new r<>();
-        LiveData<Resource<List<BlendedProgramModel>>> paths = x.b(certificateIdSource, new e.a.a.c.a<String, LiveData<Resource<List<BlendedProgramModel>>>>() {
+        this.certificateIdSource = new MutableLiveData<>();
+        this.pathIdSource = new MutableLiveData<>();
+        LiveData<Resource<List<BlendedProgramModel>>> paths = Transformations.switchMap(certificateIdSource, new androidx.arch.core.util.Function<String, LiveData<Resource<List<BlendedProgramModel>>>>() {
 
             @Override
             public LiveData<Resource<List<BlendedProgramModel>>> a(String input) {
@@ -52,11 +52,11 @@ public final class CertificateViewModel extends y {
                 return input != null ? repository.loadPathList(input) : null;
             }
         });
-        i_2.a(paths, "Transformations.switchMa\u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(paths, "Transformations.switchMa\u2026)\n            }\n        }");
         this.paths = paths;
 
         // Also driven by the certificate id source; the emitted value is passed on as the path argument
-        LiveData<Resource<GroupedItems>> item = x.b(certificateIdSource, new e.a.a.c.a<String, LiveData<Resource<GroupedItems>>>() {
+        LiveData<Resource<GroupedItems>> item = Transformations.switchMap(certificateIdSource, new androidx.arch.core.util.Function<String, LiveData<Resource<GroupedItems>>>() {
 
             @Override
             public LiveData<Resource<GroupedItems>> a(String input) {
@@ -65,12 +65,12 @@ public final class CertificateViewModel extends y {
                 return input != null ? repository.loadPathItem(getCertificateId(), input, getUserId()) : null;
             }
         });
-        i_2.a(item, "Transformations.switchMa\u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(item, "Transformations.switchMa\u2026)\n            }\n        }");
         this.pathBean = item;
     }
 
     public final void setUserId(String str) {
-        i_2.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.userId = str;
     }
 
@@ -92,10 +92,10 @@ public final class CertificateViewModel extends y {
             }
             // Only reached when certificateId was never set. "throw null" makes sure the method
             // cannot return normally, even if the preceding call does.
-            i_2.c("certificateId");
+            Intrinsics.throwUninitializedPropertyAccessException("certificateId");
             throw null;
         }
-        i_2.c("userId");
+        Intrinsics.throwUninitializedPropertyAccessException("userId");
         throw null;
     }
 
@@ -104,7 +104,7 @@ public final class CertificateViewModel extends y {
         if (str != null) {
             return str;
         }
-        i_2.c("certificateId");
+        Intrinsics.throwUninitializedPropertyAccessException("certificateId");
         throw null;
     }
 
@@ -123,18 +123,18 @@ public final class CertificateViewModel extends y {
             if (str2 != null) {
                 return orderRepository.loadCertificateSettings(str, str2);
             }
-            i_2.c("certificateId");
+            Intrinsics.throwUninitializedPropertyAccessException("certificateId");
             throw null;
         }
-        i_2.c("userId");
+        Intrinsics.throwUninitializedPropertyAccessException("userId");
         throw null;
     }
 
-    public final r<String> getCertificateIdSource() {
+    public final MutableLiveData<String> getCertificateIdSource() {
         return this.certificateIdSource;
     }
 
-    public final r<String> getPathIdSource() {
+    public final MutableLiveData<String> getPathIdSource() {
         return this.pathIdSource;
     }
 
@@ -143,12 +143,12 @@ public final class CertificateViewModel extends y {
         if (str != null) {
             return str;
         }
-        i_2.c("userId");
+        Intrinsics.throwUninitializedPropertyAccessException("userId");
         throw null;
     }
 
     public final void setCertificateId(String str) {
-        i_2.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.certificateId = str;
     }
 
@@ -157,7 +157,7 @@ public final class CertificateViewModel extends y {
      * included.
      */
     public final LiveData<Resource<Map<String, SuggestedOfferingModel>>> loadPathDetails(String pathId, String source) {
-        i_2.b(pathId, "pathId");
+        Intrinsics.checkParameterIsNotNull(pathId, "pathId");
         OrderRepository orderRepository = this.repository;
         String str = this.userId;
         if (str != null) {
@@ -165,16 +165,16 @@ public final class CertificateViewModel extends y {
             if (str2 != null) {
                 return orderRepository.loadSelectedItems(str, str2, pathId, source);
             }
-            i_2.c("certificateId");
+            Intrinsics.throwUninitializedPropertyAccessException("certificateId");
             throw null;
         }
-        i_2.c("userId");
+        Intrinsics.throwUninitializedPropertyAccessException("userId");
         throw null;
     }
 
     public final LiveData<Resource<Boolean>> saveSelections(Map<String, ? extends 
     AssignmentRecord> data) {
-        i_2.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // No user or certificate id is added here; the map goes to the repository as given.
         return this.repository.submitSelectedItems(data);
     }
@@ -184,8 +184,8 @@ public final class CertificateViewModel extends y {
      */
     public final LiveData<Resource<OrderDetailResponse>> loadPathBean(ReviewSection pathBean, Map<String, ? extends 
     AssignmentRecord> selectedItems, List<OrderDetailRequestModel.CustomValue> customValues) {
-        i_2.b(pathBean, "pathBean");
-        i_2.b(selectedItems, "selectedItems");
+        Intrinsics.checkParameterIsNotNull(pathBean, "pathBean");
+        Intrinsics.checkParameterIsNotNull(selectedItems, "selectedItems");
         OrderRepository repository = this.repository;
         String username = this.userId;
         if (username != null) {
@@ -194,11 +194,11 @@ public final class CertificateViewModel extends y {
                 return repository.loadOrderDetail(username, learningArtifactId, pathBean, selectedItems, customValues);
             }
             else {
-                i_2.c("certificateId");
+                Intrinsics.throwUninitializedPropertyAccessException("certificateId");
                 throw null;
             }
         }
-        i_2.c("userId");
+        Intrinsics.throwUninitializedPropertyAccessException("userId");
         throw null;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.garrinix.spcvems.R;
@@ -17,55 +17,55 @@ import com.garrinix.util.ResourceUtil;
 import com.garrinix.util.SummaryViews;
 
 import app.learning.model.ClassSearchResponse;
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult, SelectItemAdapter.ItemViewHolder> {
+public final class SelectItemAdapter extends ListAdapter<ClassSearchResponse.SearchResult, SelectItemAdapter.ItemViewHolder> {
 
     private final OnItemClickListener clickHandler;
 
     public SelectItemAdapter(OnItemClickListener clickHandler) {
         super(new ItemDiffCallback());
-        i_2.b(clickHandler, "clickHandler");
+        Intrinsics.checkParameterIsNotNull(clickHandler, "clickHandler");
         this.clickHandler = clickHandler;
     }
 
     @Override
 
     public ItemViewHolder b(ViewGroup viewGroup, int viewGroupType) {
-        i_2.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // Passing false inflates against the parent's layout params without attaching, so the
         // holder's view is not added to the parent twice.
         View view = layoutInflater.inflate(R.layout.item_select_class_cert_curr, viewGroup, false);
-        i_2.a(view, "inflate");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflate");
         return new ItemViewHolder(view);
     }
 
     @Override
     public void b(ItemViewHolder viewHolder, int position) {
-        i_2.b(viewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
         ClassSearchResponse.SearchResult data = i(position);
-        i_2.a(data, "getItem(position)");
+        Intrinsics.checkExpressionValueIsNotNull(data, "getItem(position)");
         viewHolder.bind(data, clickHandler);
     }
 
-    public static final class ItemViewHolder extends RecyclerView.b0 {
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
 
         private final View rootView;
 
         public ItemViewHolder(View view) {
             super(view);
-            i_2.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             this.rootView = view;
         }
 
         public final void bind(final ClassSearchResponse.SearchResult item, final OnItemClickListener clickHandler) {
-            i_2.b(item, "item");
-            i_2.b(clickHandler, "clickHandler");
+            Intrinsics.checkParameterIsNotNull(item, "item");
+            Intrinsics.checkParameterIsNotNull(clickHandler, "clickHandler");
             AppCompatImageView imageView =  rootView.findViewById(com.garrinix.spc.R.id.appCompatImageView);
             ClassSearchResponse.SearchResult.Delivery delivery = item.getDelivery();
             // With no delivery, null is passed on for the icon lookup, and the name text below is
@@ -73,12 +73,12 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
             imageView.setImageResource(EnrollmentUtils.getIconRes(delivery != null ? delivery.getDisplayName() : null));
 
             AppCompatTextView textViewArtifactName =  rootView.findViewById(com.garrinix.spc.R.id.textViewArtifactName);
-            i_2.a(textViewArtifactName, "view.textViewArtifactName");
+            Intrinsics.checkExpressionValueIsNotNull(textViewArtifactName, "view.textViewArtifactName");
             ClassSearchResponse.SearchResult.Delivery delivery1 = item.getDelivery();
             textViewArtifactName.setText(delivery1 != null ? delivery1.getDisplayName() : null);
 
             AppCompatTextView textViewStatus =  rootView.findViewById(com.garrinix.spc.R.id.textViewStatus);
-            i_2.a(textViewStatus, "view.textViewStatus");
+            Intrinsics.checkExpressionValueIsNotNull(textViewStatus, "view.textViewStatus");
             textViewStatus.setText(item.getPartNo());
 
             // LinkedHashMap keeps insertion order, so rows appear as cost, duration, language,
@@ -89,7 +89,7 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
                 String string = money.getString();
                 if (string != null) {
                     String resCost = ResourceUtil.getResources().getString(R.string.res_costWithoutColon);
-                    i_2.a(resCost, "ResourceUtil.getResource\u2026ing.res_costWithoutColon)");
+                    Intrinsics.checkExpressionValueIsNotNull(resCost, "ResourceUtil.getResource\u2026ing.res_costWithoutColon)");
                     // Keys are the localized labels. If two labels ever resolved to the same text,
                     // the later put would replace the earlier row.
                     data.put(resCost, string);
@@ -98,7 +98,7 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
             String duration = item.getDurationString();
             if (duration != null) {
                 String resDuration = ResourceUtil.getResources().getString(R.string.res_durationWithoutColon);
-                i_2.a(resDuration, "ResourceUtil.getResource\u2026res_durationWithoutColon)");
+                Intrinsics.checkExpressionValueIsNotNull(resDuration, "ResourceUtil.getResource\u2026res_durationWithoutColon)");
                 data.put(resDuration, duration);
             }
             ClassSearchResponse.SearchResult.Language language = item.getLanguage();
@@ -106,7 +106,7 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
                 String string = language.getDisplayName();
                 if (string != null) {
                     String resLang = ResourceUtil.getResources().getString(R.string.res_languageNoColon);
-                    i_2.a(resLang, "ResourceUtil.getResource\u2026ring.res_languageNoColon)");
+                    Intrinsics.checkExpressionValueIsNotNull(resLang, "ResourceUtil.getResource\u2026ring.res_languageNoColon)");
                     data.put(resLang, string);
                 }
             }
@@ -117,13 +117,13 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
             // case skips all three rows below.
             if(delivery2 != null) {
                 String deliveryName = delivery2.getDisplayName();
-                if(deliveryName != null && i_2.a((Object) deliveryName, (Object) "Instructor-Led")) {
+                if(deliveryName != null && Intrinsics.areEqual((Object) deliveryName, (Object) "Instructor-Led")) {
                     ClassSearchResponse.SearchResult.Location location = item.getLocation();
                     if(location != null) {
                         String locationName = location.getDisplayName();
                         if(locationName != null) {
                             String location1 = ResourceUtil.getResources().getString(R.string.res_locationWOColon);
-                            i_2.a(location1, "ResourceUtil.getResource\u2026ring.res_locationWOColon)");
+                            Intrinsics.checkExpressionValueIsNotNull(location1, "ResourceUtil.getResource\u2026ring.res_locationWOColon)");
                             data.put(location1, locationName);
                         }
                     }
@@ -132,7 +132,7 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
                         // intValue() truncates, e.g. a seat count of 4.7 shows as "4".
                         int value = seats.intValue();
                         String location2 = ResourceUtil.getResources().getString(R.string.available_seats);
-                        i_2.a(location2, "ResourceUtil.getResource\u2026R.string.available_seats)");
+                        Intrinsics.checkExpressionValueIsNotNull(location2, "ResourceUtil.getResource\u2026R.string.available_seats)");
                         data.put(location2, String.valueOf(value));
                     }
 
@@ -141,7 +141,7 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
                     // shows "3", while a one-entry list adds no row.
                     if(waitList != null && waitList.size() > 1) {
                         String waitListLabel = ResourceUtil.getResources().getString(R.string.waitlisted);
-                        i_2.a(waitListLabel, "ResourceUtil.getResource\u2026ring(R.string.waitlisted)");
+                        Intrinsics.checkExpressionValueIsNotNull(waitListLabel, "ResourceUtil.getResource\u2026ring(R.string.waitlisted)");
                         data.put(waitListLabel, String.valueOf(waitList.get(1)));
                     }
 
@@ -152,7 +152,7 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
             // The map is built fresh on each bind, so a recycled view gets only this item's rows
             // from it.
             LinearLayout rootContainer = rootView.findViewById(com.garrinix.spc.R.id.linearLayoutInformation);
-            i_2.a(rootContainer, "view.linearLayoutInformation");
+            Intrinsics.checkExpressionValueIsNotNull(rootContainer, "view.linearLayoutInformation");
             SummaryViews.addMapSection(views, rootContainer, data, null, 0, 8, null);
 
             MaterialButton buttonSelectClass = rootView.findViewById(com.garrinix.spc.R.id.buttonSelectClass);
@@ -168,7 +168,7 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
         }
     }
 
-    private static final class ItemDiffCallback extends androidx.recyclerview.widget.h_2.d_2<ClassSearchResponse.SearchResult> {
+    private static final class ItemDiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback<ClassSearchResponse.SearchResult> {
 
         public ItemDiffCallback() {
 
@@ -176,9 +176,9 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
 
         @Override
         public boolean a(ClassSearchResponse.SearchResult oldItem, ClassSearchResponse.SearchResult newItem) {
-            i_2.b(oldItem, "oldItem");
-            i_2.b(newItem, "newItem");
-            return i_2.a(oldItem, newItem);
+            Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+            Intrinsics.checkParameterIsNotNull(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         /**
@@ -187,9 +187,9 @@ public final class SelectItemAdapter extends q<ClassSearchResponse.SearchResult,
          */
         @Override
         public boolean b(ClassSearchResponse.SearchResult oldItem, ClassSearchResponse.SearchResult newItem) {
-            i_2.b(oldItem, "oldItem");
-            i_2.b(newItem, "newItem");
-            return i_2.a((Object) oldItem.getId(), (Object) newItem.getId());
+            Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+            Intrinsics.checkParameterIsNotNull(newItem, "newItem");
+            return Intrinsics.areEqual((Object) oldItem.getId(), (Object) newItem.getId());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.certificate.registration;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 
@@ -9,7 +9,7 @@ import com.google.gson.Gson;
  */
 public final class ViewModelInjector {
 
-    public static void injectViewModelFactory(final RegistrationFragment fragment, z.b factory) {
+    public static void injectViewModelFactory(final RegistrationFragment fragment, ViewModelProvider.Factory factory) {
         fragment.viewModelFactory = factory;
     }
 

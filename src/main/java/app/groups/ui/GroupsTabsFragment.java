@@ -56,24 +56,24 @@ private void forceLandscapeIfNeeded(){
         TabLayout tabLayout = (TabLayout) ((ViewGroup) rootView).getChildAt(0);
 
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.g_2 tab = tabLayout.b();
+            TabLayout.Tab tab = tabLayout.b();
             tab.b(tabTitles.get(i));
             tabLayout.a(tab);
         }
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.a(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void a(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) { //User Selected
+            public void c(TabLayout.Tab tab) { //User Selected
                 selectedTab = tab.c();
             }
         });

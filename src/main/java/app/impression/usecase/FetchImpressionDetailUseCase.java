@@ -4,7 +4,7 @@ import app.async.BackgroundRequest;
 import app.impression.ImpressionRepository;
 import app.impression.bean.ImpressionBean;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one impression by id through the getImpression default variant, without the true flag that
@@ -13,7 +13,7 @@ import i.z.d.Intrinsics;
 public final class FetchImpressionDetailUseCase extends BackgroundRequest<String, ImpressionBean> {
     @Override
     protected ImpressionBean execute(String parameters) {
-        Intrinsics.b(parameters, "parameters");
+        Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         return ImpressionRepository.getImpression$default(ImpressionRepository.instance, parameters, false, 2, (Object)null);
     }
 }

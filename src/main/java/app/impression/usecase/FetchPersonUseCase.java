@@ -5,7 +5,7 @@ import app.impression.ImpressionRepository;
 
 import com.garrinix.spc.model.Lesson;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up a single person by the given string and returns it typed as Lesson.
@@ -13,7 +13,7 @@ import i.z.d.Intrinsics;
 public final class FetchPersonUseCase extends BackgroundRequest<String, Lesson> {
     @Override
     protected Lesson execute(String parameters) {
-        Intrinsics.b(parameters, "parameters");
+        Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         return ImpressionRepository.instance.getPerson(parameters);
     }
 }

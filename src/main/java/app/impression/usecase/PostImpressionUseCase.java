@@ -4,12 +4,12 @@ import app.async.BackgroundRequest;
 import app.impression.ImpressionRepository;
 import app.impression.bean.PostImpressionBean;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PostImpressionUseCase extends BackgroundRequest<PostImpressionBean, String> {
     @Override
     protected String execute(PostImpressionBean parameters) {
-        Intrinsics.b(parameters, "parameters");
+        Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         // Returns the string from sendImpression; ImpressionPostViewModel delivers it through its
         // post-result events.
         return ImpressionRepository.instance.sendImpression(parameters);

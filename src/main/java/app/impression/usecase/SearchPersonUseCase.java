@@ -5,7 +5,7 @@ import app.impression.ImpressionRepository;
 
 import com.garrinix.spc.model.Lesson;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public final class SearchPersonUseCase extends BackgroundRequest<String, ArrayLi
 
     @Override
     protected ArrayList<Lesson> execute(String parameters) {
-        Intrinsics.b(parameters, "parameters");
+        Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         return ImpressionRepository.instance.searchPersons(this.results, parameters);
     }
 

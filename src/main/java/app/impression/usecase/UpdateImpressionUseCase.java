@@ -3,18 +3,18 @@ package app.impression.usecase;
 import app.async.BackgroundRequest;
 import app.impression.ImpressionRepository;
 
-import i.Unit;
-import i.z.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 public final class UpdateImpressionUseCase extends BackgroundRequest<ArrayList<String>, Object> {
     @Override
     protected Object execute(ArrayList<String> parameters) {
-        Intrinsics.b(parameters, "parameters");
+        Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         // Expects at least two entries, since fewer make get throw IndexOutOfBoundsException.
         // Entries past the second are ignored.
         ImpressionRepository.instance.acknowledge((String)parameters.get(0), (String)parameters.get(1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

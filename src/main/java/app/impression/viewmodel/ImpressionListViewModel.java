@@ -1,7 +1,7 @@
 package app.impression.viewmodel;
 
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.async.Result;
 import app.impression.ImpressionScreenState;
@@ -10,19 +10,19 @@ import app.impression.usecase.SentImpressionListUseCase;
 
 import com.garrinix.util.DebugLog;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a separate page counter for each list. Every load resets or advances that counter before
  * the request is started.
  */
-public final class ImpressionListViewModel extends y {
+public final class ImpressionListViewModel extends ViewModel {
     private final SentImpressionListUseCase sentUseCase;
     private final ReceivedImpressionListUseCase receivedUseCase;
     private int sentPage;
     private int receivedPage;
-    private final r<Result<ImpressionScreenState>> sentLiveData;
-    private final r<Result<ImpressionScreenState>> receivedLiveData;
+    private final MutableLiveData<Result<ImpressionScreenState>> sentLiveData;
+    private final MutableLiveData<Result<ImpressionScreenState>> receivedLiveData;
     private final String tag;
 
     public final void loadReceivedPage(boolean isClearList, boolean isNextFetch) {
@@ -63,27 +63,27 @@ public final class ImpressionListViewModel extends y {
 
     }
 
-    public final r<Result<ImpressionScreenState>> getReceivedLiveData() {
+    public final MutableLiveData<Result<ImpressionScreenState>> getReceivedLiveData() {
         return this.receivedLiveData;
     }
 
-    public final r<Result<ImpressionScreenState>> getSentLiveData() {
+    public final MutableLiveData<Result<ImpressionScreenState>> getSentLiveData() {
         return this.sentLiveData;
     }
 
     public ImpressionListViewModel(SentImpressionListUseCase impressionSentListRetrieveUseCase, ReceivedImpressionListUseCase impressionReceivedListRetrieveUseCase) {
-        Intrinsics.b(impressionSentListRetrieveUseCase, "impressionSentListRetrieveUseCase");
-        Intrinsics.b(impressionReceivedListRetrieveUseCase, "impressionReceivedListRetrieveUseCase");
+        Intrinsics.checkParameterIsNotNull(impressionSentListRetrieveUseCase, "impressionSentListRetrieveUseCase");
+        Intrinsics.checkParameterIsNotNull(impressionReceivedListRetrieveUseCase, "impressionReceivedListRetrieveUseCase");
         super();
         this.sentUseCase = impressionSentListRetrieveUseCase;
         this.receivedUseCase = impressionReceivedListRetrieveUseCase;
         // Counters start at 1, so the first call that does not clear requests page 2, not page 1.
         this.sentPage = 1;
         this.receivedPage = 1;
-        this.sentLiveData = new r();
-        this.receivedLiveData = new r();
+        this.sentLiveData = new MutableLiveData();
+        this.receivedLiveData = new MutableLiveData();
         String simpleName = ImpressionListViewModel.class.getSimpleName();
-        Intrinsics.a(simpleName, "ImpressionListViewModel::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "ImpressionListViewModel::class.java.simpleName");
         this.tag = simpleName;
     }
 

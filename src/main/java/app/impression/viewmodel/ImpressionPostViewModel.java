@@ -1,7 +1,7 @@
 package app.impression.viewmodel;
 
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.async.BackgroundRequest;
 import app.async.Result;
@@ -14,27 +14,27 @@ import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.Settings2;
 import com.garrinix.util.SingleLiveEvent;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ImpressionPostViewModel extends y {
+public final class ImpressionPostViewModel extends ViewModel {
     private final SearchPersonUseCase searchUseCase;
     private final PostImpressionUseCase postUseCase;
-    private final r<Settings2> selectedPerson;
-    private r<Integer> score;
+    private final MutableLiveData<Settings2> selectedPerson;
+    private MutableLiveData<Integer> score;
     private String subjectId;
     private final String publicVisibility;
     private final String privateFeedbackVisibility;
-    private r<String> visibilityLiveData;
+    private MutableLiveData<String> visibilityLiveData;
     private final SingleLiveEvent<Result<String>> postResultEvents;
     private ArrayList<Lesson> selectedImpressions;
     private ArrayList<Settings2> cachedPersons;
     private String sentiment;
 
     public final Result<ArrayList<Lesson>> searchPersons(String searchText) {
-        Intrinsics.b(searchText, "searchText");
+        Intrinsics.checkParameterIsNotNull(searchText, "searchText");
         // Clears and then refills the shared seed list, so each search starts from the currently
         // selected entries and not from earlier results.
         this.searchUseCase.getResults().clear();
@@ -58,7 +58,7 @@ public final class ImpressionPostViewModel extends y {
         ArrayList<Settings2> persons = this.cachedPersons;
         if (persons == null) {
             // throws NullPointerException
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         return persons;
@@ -68,7 +68,7 @@ public final class ImpressionPostViewModel extends y {
         return this.postResultEvents;
     }
 
-    public final r<String> getVisibility() {
+    public final MutableLiveData<String> getVisibility() {
         return this.visibilityLiveData;
     }
 
@@ -80,7 +80,7 @@ public final class ImpressionPostViewModel extends y {
         return this.selectedImpressions;
     }
 
-    public final r<Integer> getScore() {
+    public final MutableLiveData<Integer> getScore() {
         return this.score;
     }
 
@@ -92,7 +92,7 @@ public final class ImpressionPostViewModel extends y {
         return this.publicVisibility;
     }
 
-    public final r<Settings2> getSelectedPerson() {
+    public final MutableLiveData<Settings2> getSelectedPerson() {
         return this.selectedPerson;
     }
 
@@ -105,14 +105,14 @@ public final class ImpressionPostViewModel extends y {
         ArrayList<Lesson> impressions = this.selectedImpressions;
         Object scopeValue = this.visibilityLiveData.a();
         if (scopeValue == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
-        Intrinsics.a(scopeValue, "impressionScope.value!!");
+        Intrinsics.checkExpressionValueIsNotNull(scopeValue, "impressionScope.value!!");
         String scope = (String)scopeValue;
         String subjectId = this.subjectId;
         if (subjectId == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         Settings2 person = (Settings2)this.selectedPerson.a();
@@ -143,10 +143,10 @@ public final class ImpressionPostViewModel extends y {
                     String title = person.getTitle();
                     Settings2 selected = (Settings2)this.selectedPerson.a();
                     if (selected == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
 
-                    if (Intrinsics.a((Object)title, (Object)selected.getTitle())) {
+                    if (Intrinsics.areEqual((Object)title, (Object)selected.getTitle())) {
                         matching.add(element);
                     }
                 }
@@ -164,16 +164,16 @@ public final class ImpressionPostViewModel extends y {
     }
 
     public ImpressionPostViewModel(SearchPersonUseCase searchPersonUseCase, PostImpressionUseCase postImpressionUseCase) {
-        Intrinsics.b(searchPersonUseCase, "searchPersonUseCase");
-        Intrinsics.b(postImpressionUseCase, "postImpressionUseCase");
+        Intrinsics.checkParameterIsNotNull(searchPersonUseCase, "searchPersonUseCase");
+        Intrinsics.checkParameterIsNotNull(postImpressionUseCase, "postImpressionUseCase");
         super();
         this.searchUseCase = searchPersonUseCase;
         this.postUseCase = postImpressionUseCase;
-        this.selectedPerson = new r();
-        this.score = new r();
+        this.selectedPerson = new MutableLiveData();
+        this.score = new MutableLiveData();
         this.publicVisibility = "PUBLIC";
         this.privateFeedbackVisibility = "PRIVATE_FEEDBACK";
-        this.visibilityLiveData = new r();
+        this.visibilityLiveData = new MutableLiveData();
         this.postResultEvents = new SingleLiveEvent();
         this.selectedImpressions = new ArrayList();
         // Score starts null, meaning no rating has been chosen yet. Visibility defaults to PUBLIC.

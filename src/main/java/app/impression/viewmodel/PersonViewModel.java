@@ -1,22 +1,22 @@
 package app.impression.viewmodel;
 
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.garrinix.util.SingleLiveEvent;
 
 import app.impression.usecase.FetchPersonUseCase;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PersonViewModel extends y {
+public final class PersonViewModel extends ViewModel {
     /**
      * Plain flag with no LiveData behind it. Callers set it and read it themselves.
      */
     private boolean loading;
-    private final r<Boolean> progressLiveData = new r();
+    private final MutableLiveData<Boolean> progressLiveData = new MutableLiveData();
     private final SingleLiveEvent<String> errorEvents = new SingleLiveEvent();
-    private r<Integer> countLiveData;
+    private MutableLiveData<Integer> countLiveData;
 
     public final void setLoading(boolean loading) {
         this.loading = loading;
@@ -26,7 +26,7 @@ public final class PersonViewModel extends y {
         return this.loading;
     }
 
-    public final r<Boolean> getProgress() {
+    public final MutableLiveData<Boolean> getProgress() {
         return this.progressLiveData;
     }
 
@@ -34,14 +34,14 @@ public final class PersonViewModel extends y {
         return this.errorEvents;
     }
 
-    public final r<Integer> getCount() {
+    public final MutableLiveData<Integer> getCount() {
         return this.countLiveData;
     }
 
     public PersonViewModel(FetchPersonUseCase fetchPersonUseCase) {
-        Intrinsics.b(fetchPersonUseCase, "fetchPersonUseCase");
+        Intrinsics.checkParameterIsNotNull(fetchPersonUseCase, "fetchPersonUseCase");
         super();
-        this.countLiveData = new r();
+        this.countLiveData = new MutableLiveData();
         // Count is given 0 at construction, so readers find a number rather than nothing before
         // any update.
         this.countLiveData.b(Integer.valueOf(0));

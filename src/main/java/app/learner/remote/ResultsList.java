@@ -1,7 +1,7 @@
 package app.learner.remote;
 
 import com.google.gson.annotations.SerializedName;
-import i.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class ResultsList {
             ResultsList that = (ResultsList)other;
             // All six mapped fields and selectMode must match. Keep this field list in step with
             // hashCode, because objects that are equal here must also hash alike.
-            if(i_2.a(this.hasMoreResults, that.hasMoreResults) && i_2.a(this.itemsPerPage, that.itemsPerPage) && i_2.a(this.results, that.results) && i_2.a(this.startIndex, that.startIndex) && i_2.a(this.totalResults, that.totalResults) && i_2.a(this.type, that.type) && this.selectMode == that.selectMode) {
+            if(Intrinsics.areEqual(this.hasMoreResults, that.hasMoreResults) && Intrinsics.areEqual(this.itemsPerPage, that.itemsPerPage) && Intrinsics.areEqual(this.results, that.results) && Intrinsics.areEqual(this.startIndex, that.startIndex) && Intrinsics.areEqual(this.totalResults, that.totalResults) && Intrinsics.areEqual(this.type, that.type) && this.selectMode == that.selectMode) {
                return true;
             }
 
@@ -411,28 +411,28 @@ public final class ResultsList {
          if(this != other) {
             if(other instanceof Result) {
                Result that = (Result)other;
-               if(i_2.a(this.acquiredOnDate, that.acquiredOnDate) && i_2.a(this.actions, that.actions) && i_2.a(this.approvalStatus, that.approvalStatus) && i_2.a(this.attendance, that.attendance)
-                     && i_2.a(this.attendanceInMinutesString, that.attendanceInMinutesString) && i_2.a(this.audienceTypeSubType, that.audienceTypeSubType) && i_2.a(this.canViewLearnerResult, that.canViewLearnerResult)
-                     && i_2.a(this.cancelledRegistrationsCount, that.cancelledRegistrationsCount) && i_2.a(this.className, that.className) && i_2.a(this.classRegisteredBeforeReacquisition, that.classRegisteredBeforeReacquisition)
-                     && i_2.a(this.classSessionId, that.classSessionId) && i_2.a(this.completionDate, that.completionDate) && i_2.a(this.completionStatus, that.completionStatus)
-                     && i_2.a(this.confirmedRegistrationsCount, that.confirmedRegistrationsCount) && i_2.a(this.courseInfo, that.courseInfo) && i_2.a(this.createdOn, that.createdOn)
-                     && i_2.a(this.credits, that.credits) && i_2.a(this.customValues, that.customValues) && i_2.a(this.deliveryType, that.deliveryType) && i_2.a(this.duration, that.duration)
-                     && i_2.a(this.email, that.email) && i_2.a(this.enrollmentStatus, that.enrollmentStatus) && i_2.a(this.evaluationCount, that.evaluationCount) && i_2.a(this.grade, that.grade)
-                     && i_2.a(this.id, that.id) && i_2.a(this.isStopProcess, that.isStopProcess) && i_2.a(this.isSuppressScore, that.isSuppressScore) && i_2.a(this.jobType, that.jobType)
-                     && i_2.a(this.languageDetails, that.languageDetails) && i_2.a(this.learner, that.learner) && i_2.a(this.learnerFirstName, that.learnerFirstName)
-                     && i_2.a(this.learnerLastName, that.learnerLastName) && i_2.a(this.learnerLocation, that.learnerLocation) && i_2.a(this.learnerNo, that.learnerNo)
-                     && i_2.a(this.learnerPictureURL, that.learnerPictureURL) && i_2.a(this.location, that.location) && i_2.a(this.money, that.money) && i_2.a(this.noShow, that.noShow)
-                     && i_2.a(this.offeredRegistrationsCount, that.offeredRegistrationsCount) && i_2.a(this.offeringActionId, that.offeringActionId) && i_2.a(this.offeringId, that.offeringId)
-                     && i_2.a(this.offeringTemplateId, that.offeringTemplateId) && i_2.a(this.orderApprovalStatus, that.orderApprovalStatus) && i_2.a(this.orderId, that.orderId)
-                     && i_2.a(this.orderItemId, that.orderItemId) && i_2.a(this.orderItemStatus, that.orderItemStatus) && i_2.a(this.orderNo, that.orderNo) && i_2.a(this.orderStatus, that.orderStatus)
-                     && i_2.a(this.orderStatusName, that.orderStatusName) && i_2.a(this.organization, that.organization) && i_2.a(this.partNo, that.partNo)
-                     && i_2.a(this.participationStatus, that.participationStatus) && i_2.a(this.personLegalId, that.personLegalId) && i_2.a(this.phoneNumber, that.phoneNumber)
-                     && i_2.a(this.qrCodeURL, that.qrCodeURL) && i_2.a(this.recurringCourse, that.recurringCourse) && i_2.a(this.regOrderId, that.regOrderId)
-                     && i_2.a(this.regOrderItemId, that.regOrderItemId) && i_2.a(this.regWaitList, that.regWaitList) && i_2.a(this.registrationStatus, that.registrationStatus)
-                     && i_2.a(this.registrationsCountMyStatus, that.registrationsCountMyStatus) && i_2.a(this.score, that.score) && i_2.a(this.startDate, that.startDate)
-                     && i_2.a(this.statusDescription, that.statusDescription) && i_2.a(this.studentCourseId, that.studentCourseId) && i_2.a(this.trainingUnits, that.trainingUnits)
-                     && i_2.a(this.type, that.type) && i_2.a(this.unassignedLearner, that.unassignedLearner) && i_2.a(this.userName, that.userName)
-                     && i_2.a(this.waitlistedRegistrationsCount, that.waitlistedRegistrationsCount) && i_2.a(this.walkIn, that.walkIn) && this.checked == that.checked && this.cancelled == that.cancelled) {
+               if(Intrinsics.areEqual(this.acquiredOnDate, that.acquiredOnDate) && Intrinsics.areEqual(this.actions, that.actions) && Intrinsics.areEqual(this.approvalStatus, that.approvalStatus) && Intrinsics.areEqual(this.attendance, that.attendance)
+                     && Intrinsics.areEqual(this.attendanceInMinutesString, that.attendanceInMinutesString) && Intrinsics.areEqual(this.audienceTypeSubType, that.audienceTypeSubType) && Intrinsics.areEqual(this.canViewLearnerResult, that.canViewLearnerResult)
+                     && Intrinsics.areEqual(this.cancelledRegistrationsCount, that.cancelledRegistrationsCount) && Intrinsics.areEqual(this.className, that.className) && Intrinsics.areEqual(this.classRegisteredBeforeReacquisition, that.classRegisteredBeforeReacquisition)
+                     && Intrinsics.areEqual(this.classSessionId, that.classSessionId) && Intrinsics.areEqual(this.completionDate, that.completionDate) && Intrinsics.areEqual(this.completionStatus, that.completionStatus)
+                     && Intrinsics.areEqual(this.confirmedRegistrationsCount, that.confirmedRegistrationsCount) && Intrinsics.areEqual(this.courseInfo, that.courseInfo) && Intrinsics.areEqual(this.createdOn, that.createdOn)
+                     && Intrinsics.areEqual(this.credits, that.credits) && Intrinsics.areEqual(this.customValues, that.customValues) && Intrinsics.areEqual(this.deliveryType, that.deliveryType) && Intrinsics.areEqual(this.duration, that.duration)
+                     && Intrinsics.areEqual(this.email, that.email) && Intrinsics.areEqual(this.enrollmentStatus, that.enrollmentStatus) && Intrinsics.areEqual(this.evaluationCount, that.evaluationCount) && Intrinsics.areEqual(this.grade, that.grade)
+                     && Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.isStopProcess, that.isStopProcess) && Intrinsics.areEqual(this.isSuppressScore, that.isSuppressScore) && Intrinsics.areEqual(this.jobType, that.jobType)
+                     && Intrinsics.areEqual(this.languageDetails, that.languageDetails) && Intrinsics.areEqual(this.learner, that.learner) && Intrinsics.areEqual(this.learnerFirstName, that.learnerFirstName)
+                     && Intrinsics.areEqual(this.learnerLastName, that.learnerLastName) && Intrinsics.areEqual(this.learnerLocation, that.learnerLocation) && Intrinsics.areEqual(this.learnerNo, that.learnerNo)
+                     && Intrinsics.areEqual(this.learnerPictureURL, that.learnerPictureURL) && Intrinsics.areEqual(this.location, that.location) && Intrinsics.areEqual(this.money, that.money) && Intrinsics.areEqual(this.noShow, that.noShow)
+                     && Intrinsics.areEqual(this.offeredRegistrationsCount, that.offeredRegistrationsCount) && Intrinsics.areEqual(this.offeringActionId, that.offeringActionId) && Intrinsics.areEqual(this.offeringId, that.offeringId)
+                     && Intrinsics.areEqual(this.offeringTemplateId, that.offeringTemplateId) && Intrinsics.areEqual(this.orderApprovalStatus, that.orderApprovalStatus) && Intrinsics.areEqual(this.orderId, that.orderId)
+                     && Intrinsics.areEqual(this.orderItemId, that.orderItemId) && Intrinsics.areEqual(this.orderItemStatus, that.orderItemStatus) && Intrinsics.areEqual(this.orderNo, that.orderNo) && Intrinsics.areEqual(this.orderStatus, that.orderStatus)
+                     && Intrinsics.areEqual(this.orderStatusName, that.orderStatusName) && Intrinsics.areEqual(this.organization, that.organization) && Intrinsics.areEqual(this.partNo, that.partNo)
+                     && Intrinsics.areEqual(this.participationStatus, that.participationStatus) && Intrinsics.areEqual(this.personLegalId, that.personLegalId) && Intrinsics.areEqual(this.phoneNumber, that.phoneNumber)
+                     && Intrinsics.areEqual(this.qrCodeURL, that.qrCodeURL) && Intrinsics.areEqual(this.recurringCourse, that.recurringCourse) && Intrinsics.areEqual(this.regOrderId, that.regOrderId)
+                     && Intrinsics.areEqual(this.regOrderItemId, that.regOrderItemId) && Intrinsics.areEqual(this.regWaitList, that.regWaitList) && Intrinsics.areEqual(this.registrationStatus, that.registrationStatus)
+                     && Intrinsics.areEqual(this.registrationsCountMyStatus, that.registrationsCountMyStatus) && Intrinsics.areEqual(this.score, that.score) && Intrinsics.areEqual(this.startDate, that.startDate)
+                     && Intrinsics.areEqual(this.statusDescription, that.statusDescription) && Intrinsics.areEqual(this.studentCourseId, that.studentCourseId) && Intrinsics.areEqual(this.trainingUnits, that.trainingUnits)
+                     && Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.unassignedLearner, that.unassignedLearner) && Intrinsics.areEqual(this.userName, that.userName)
+                     && Intrinsics.areEqual(this.waitlistedRegistrationsCount, that.waitlistedRegistrationsCount) && Intrinsics.areEqual(this.walkIn, that.walkIn) && this.checked == that.checked && this.cancelled == that.cancelled) {
                   return true;
                }
 
@@ -551,7 +551,7 @@ public final class ResultsList {
             if(this != other) {
                if(other instanceof Result.OfferingId) {
                   Result.OfferingId that = (Result.OfferingId)other;
-                  if(i_2.a(this.displayName, that.displayName) && i_2.a(this.id, that.id) && i_2.a(this.type, that.type)) {
+                  if(Intrinsics.areEqual(this.displayName, that.displayName) && Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.type, that.type)) {
                      return true;
                   }
 
@@ -626,7 +626,7 @@ public final class ResultsList {
             if(this != other) {
                if(other instanceof Result.CompletionStatus) {
                   Result.CompletionStatus that = (Result.CompletionStatus)other;
-                  if(i_2.a(this.description, that.description) && i_2.a(this.key, that.key)) {
+                  if(Intrinsics.areEqual(this.description, that.description) && Intrinsics.areEqual(this.key, that.key)) {
                      return true;
                   }
 
@@ -688,7 +688,7 @@ public final class ResultsList {
             if(this != other) {
                if(other instanceof Result.Learner) {
                   Result.Learner that = (Result.Learner)other;
-                  if(i_2.a(this.displayName, that.displayName) && i_2.a(this.id, that.id) && i_2.a(this.type, that.type)) {
+                  if(Intrinsics.areEqual(this.displayName, that.displayName) && Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.type, that.type)) {
                      return true;
                   }
 
@@ -772,7 +772,7 @@ public final class ResultsList {
             if(this != other) {
                if(other instanceof Result.CreatedOn) {
                   Result.CreatedOn that = (Result.CreatedOn)other;
-                  if(i_2.a(this.customTimeZoneDate, that.customTimeZoneDate) && i_2.a(this.date, that.date) && i_2.a(this.dateInCustomTimeZone, that.dateInCustomTimeZone) && i_2.a(this.dateInStandardFormat, that.dateInStandardFormat) && i_2.a(this.dateInUserTimeZone, that.dateInUserTimeZone) && i_2.a(this.locale, that.locale) && i_2.a(this.timeInCustomTimeZone, that.timeInCustomTimeZone) && i_2.a(this.timeInLocale, that.timeInLocale) && i_2.a(this.timeInStandardFormat, that.timeInStandardFormat) && i_2.a(this.timeInUserTimeZone, that.timeInUserTimeZone) && i_2.a(this.type, that.type)) {
+                  if(Intrinsics.areEqual(this.customTimeZoneDate, that.customTimeZoneDate) && Intrinsics.areEqual(this.date, that.date) && Intrinsics.areEqual(this.dateInCustomTimeZone, that.dateInCustomTimeZone) && Intrinsics.areEqual(this.dateInStandardFormat, that.dateInStandardFormat) && Intrinsics.areEqual(this.dateInUserTimeZone, that.dateInUserTimeZone) && Intrinsics.areEqual(this.locale, that.locale) && Intrinsics.areEqual(this.timeInCustomTimeZone, that.timeInCustomTimeZone) && Intrinsics.areEqual(this.timeInLocale, that.timeInLocale) && Intrinsics.areEqual(this.timeInStandardFormat, that.timeInStandardFormat) && Intrinsics.areEqual(this.timeInUserTimeZone, that.timeInUserTimeZone) && Intrinsics.areEqual(this.type, that.type)) {
                      return true;
                   }
 
@@ -825,7 +825,7 @@ public final class ResultsList {
             if(this != other) {
                if(other instanceof Result.Id) {
                   Result.Id that = (Result.Id)other;
-                  if(i_2.a(this.displayName, that.displayName) && i_2.a(this.id, that.id) && i_2.a(this.type, that.type)) {
+                  if(Intrinsics.areEqual(this.displayName, that.displayName) && Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.type, that.type)) {
                      return true;
                   }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -394,7 +394,7 @@ public class MessageCenterFragment extends BaseFragment {
     /**
      * Builds a fresh InboxFragment for each position from that tab's filter.
      */
-    private final class TabPagerAdapter extends j_2 {
+    private final class TabPagerAdapter extends FragmentStatePagerAdapter {
         private SparseArray<TabInfo> tabs;
 
         TabPagerAdapter(FragmentManager fragmentManager, SparseArray<TabInfo> tabList) {

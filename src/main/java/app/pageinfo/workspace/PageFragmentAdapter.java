@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * A helper class to provide fragments to the ViewPager.
  */
-public final class PageFragmentAdapter extends androidx.fragment.app.j_2 {
+public final class PageFragmentAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     /**
      * fragments and titles are parallel lists: index i in one belongs with index i in the other.
      * The order of addFragment calls sets the page order.

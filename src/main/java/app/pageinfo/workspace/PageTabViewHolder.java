@@ -54,7 +54,7 @@ public final class PageTabViewHolder extends RecyclerView.ViewHolder {
             TextView boundSubtitle;
             // The check against "draft" picks between the draft and normal status strings. Both
             // take the creator's name and the formatted creation date.
-            if (i.f0.h_2.a(item.getStatus(), "draft", false, 2, (Object) null)) {
+            if (kotlin.text.StringsKt.contains(item.getStatus(), "draft", false)) {
                 boundSubtitle = binding.labelSubtitle;
                 Intrinsics.checkExpressionValueIsNotNull(boundSubtitle, "binding.textView54");
                 boundSubtitle.setText((CharSequence) AppResources.getResources().getString(R.string.res_page_draft_status, item.getCreatedBy().getName(),

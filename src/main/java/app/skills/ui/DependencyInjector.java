@@ -1,6 +1,6 @@
 package app.skills.ui;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.network.resource.AppExecutors;
 
@@ -15,7 +15,7 @@ public final class DependencyInjector {
     /**
      * Stores the factory in the fragment's public viewModelFactory field.
      */
-    public static void setViewModelFactory(SkillListFragment skillListFragment, z.b viewModelFactory) {
+    public static void setViewModelFactory(SkillListFragment skillListFragment, ViewModelProvider.Factory viewModelFactory) {
         skillListFragment.viewModelFactory = viewModelFactory;
     }
 }

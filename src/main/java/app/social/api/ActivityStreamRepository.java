@@ -26,14 +26,14 @@ public final class ActivityStreamRepository extends MobileRequest implements Par
     private final AppExecutors appExecutors;
 
     public ActivityStreamRepository(AppExecutors appExecutors, PageSocialParser parser) {
-        Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(parser, "parser");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
         this.parser = parser;
         this.appExecutors = appExecutors;
     }
 
     public final LiveData<ApiResponse<PageSocial>> encodeHeaderValue(final String pageId) {
-        Intrinsics.b(pageId, "pageId");
+        Intrinsics.checkParameterIsNotNull(pageId, "pageId");
         // The request is issued inside loadFromDisk, and the LiveData carries whatever that method
         // returns.
         return (new NetworkBoundResource<ApiResponse<PageSocial>>(this.appExecutors) {
@@ -49,12 +49,12 @@ public final class ActivityStreamRepository extends MobileRequest implements Par
                 // pageId is inserted as-is. For example, "abc" gives
                 // "/Saba/api/activitystream/resource/abc?preferences=commentslimit:-50,restorewithsecurity:true".
                 String format = String.format("/Saba/api/activitystream/resource/%s?preferences=commentslimit:-50,restorewithsecurity:true", Arrays.copyOf(new Object[]{pageId}, 1));
-                Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
                 repository.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
 
                     @Override
                     public void showMessage(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         PageSocial it = ActivityStreamRepository.this.parse(response);
                         // A null parse result maps to an empty response rather than a success.
                         ref.element = it != null ? ApiResponse.Companion.success(it) : ApiResponse.Companion.empty();
@@ -62,7 +62,7 @@ public final class ActivityStreamRepository extends MobileRequest implements Par
 
                     @Override
                     public void showError(Throwable t) {
-                        Intrinsics.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         ref.element = ApiResponse.Companion.error(t);
                     }
                 });
@@ -73,7 +73,7 @@ public final class ActivityStreamRepository extends MobileRequest implements Par
 
     @Override
     public PageSocial parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         return this.parser.parse(json);
     }
 }

@@ -22,13 +22,13 @@ public final class CommentRepository extends MobileRequest {
     private final AppExecutors appExecutors;
 
     public CommentRepository(AppExecutors appExecutors) {
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.appExecutors = appExecutors;
     }
 
     public final LiveData<ApiResponse<String>> postComment(final String objId, final String postData) {
-        Intrinsics.b(objId, "objId");
-        Intrinsics.b(postData, "postData");
+        Intrinsics.checkParameterIsNotNull(objId, "objId");
+        Intrinsics.checkParameterIsNotNull(postData, "postData");
         return (new NetworkBoundResource<ApiResponse<String>>(this.appExecutors) {
 
             @Override
@@ -40,14 +40,14 @@ public final class CommentRepository extends MobileRequest {
                 CommentRepository repository = CommentRepository.this;
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String format = String.format("/Saba/api/sabasocial/discussion/comment/%s", Arrays.copyOf(new Object[]{objId}, 1));
-                Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
                 // postData is sent verbatim as the POST body, and objId is inserted into the path
                 // as-is.
                 repository.executeRequest(format, "POST", postData, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
 
                     @Override
                     public void showMessage(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         // The raw response string is the success value, so unlike the parsing
                         // repositories this path never yields an empty response.
                         ref.element = ApiResponse.Companion.success(response);
@@ -55,7 +55,7 @@ public final class CommentRepository extends MobileRequest {
 
                     @Override
                     public void showError(Throwable t) {
-                        Intrinsics.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         ref.element = ApiResponse.Companion.error(t);
                     }
                 });

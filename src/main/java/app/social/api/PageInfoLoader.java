@@ -22,7 +22,7 @@ public final class PageInfoLoader extends MobileRequest implements Parser<PagedL
     private final String pageInfoUrlFormat;
 
     public PageInfoLoader(Parser<PagedList> parser) {
-        Intrinsics.b(parser, "parser");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
         this.parser = parser;
         // Placeholders are filled as selection, pageId, beginIndex, limit. For example, "members",
         // "p1", 0, 20 gives
@@ -31,9 +31,9 @@ public final class PageInfoLoader extends MobileRequest implements Parser<PagedL
     }
 
     public final void loadPageInfo(int beginIndex, int limit, Callback<ApiResponse<PagedList>> callBack, String pageId, String selection) {
-        Intrinsics.b(callBack, "callBack");
-        Intrinsics.b(pageId, "pageId");
-        Intrinsics.b(selection, "selection");
+        Intrinsics.checkParameterIsNotNull(callBack, "callBack");
+        Intrinsics.checkParameterIsNotNull(pageId, "pageId");
+        Intrinsics.checkParameterIsNotNull(selection, "selection");
         callBack.onResult(encodeHeaderValue(buildUrl(beginIndex, limit, selection, pageId)));
     }
 
@@ -41,9 +41,9 @@ public final class PageInfoLoader extends MobileRequest implements Parser<PagedL
      * Same as the paged overload with beginIndex fixed at 0, so it always requests the first page.
      */
     public final void loadPageInfo(int limit, Callback<ApiResponse<PagedList>> callBack, String pageId, String selection) {
-        Intrinsics.b(callBack, "callBack");
-        Intrinsics.b(pageId, "pageId");
-        Intrinsics.b(selection, "selection");
+        Intrinsics.checkParameterIsNotNull(callBack, "callBack");
+        Intrinsics.checkParameterIsNotNull(pageId, "pageId");
+        Intrinsics.checkParameterIsNotNull(selection, "selection");
         callBack.onResult(encodeHeaderValue(buildUrl(0, limit, selection, pageId)));
     }
 
@@ -54,7 +54,7 @@ public final class PageInfoLoader extends MobileRequest implements Parser<PagedL
     private final String buildUrl(int beginIndex, int limit, String selection, String pageId) {
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String format = String.format(this.pageInfoUrlFormat, Arrays.copyOf(new Object[]{selection, pageId, Integer.valueOf(beginIndex), Integer.valueOf(limit)}, 4));
-        Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
         return format;
     }
 
@@ -67,7 +67,7 @@ public final class PageInfoLoader extends MobileRequest implements Parser<PagedL
 
             @Override
             public void showMessage(String response) {
-                Intrinsics.b(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 PagedList it = PageInfoLoader.this.parse(response);
                 // A null parse result becomes an empty response, never a success holding null.
                 ref.element = it != null ? ApiResponse.Companion.success(it) : ApiResponse.Companion.empty();
@@ -75,7 +75,7 @@ public final class PageInfoLoader extends MobileRequest implements Parser<PagedL
 
             @Override
             public void showError(Throwable t) {
-                Intrinsics.b(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 ref.element = ApiResponse.Companion.error(t);
             }
         });
@@ -84,7 +84,7 @@ public final class PageInfoLoader extends MobileRequest implements Parser<PagedL
 
     @Override
     public PagedList parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         return (PagedList) this.parser.parse(json);
     }
 }

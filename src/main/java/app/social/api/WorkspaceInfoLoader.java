@@ -28,7 +28,7 @@ public final class WorkspaceInfoLoader extends MobileRequest implements app.netw
     private final String urlFormat;
 
     public WorkspaceInfoLoader(Parser<PagedChildren> parser) {
-        Intrinsics.b(parser, "parser");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
         this.parser = parser;
         // Placeholders are filled as selection, sort, beginIndex, limit. For example, "all",
         // "asc", 0, 25 ends in "selectioncriteria:all,sortorder:asc,beginindex:0,limit:25".
@@ -36,19 +36,19 @@ public final class WorkspaceInfoLoader extends MobileRequest implements app.netw
     }
 
     public final void loadWorkspaceInfo(int beginIndex, int limit, Callback<ApiResponse<PagedChildren>> callBack, String selection, String sort, String query) {
-        Intrinsics.b(callBack, "callBack");
-        Intrinsics.b(selection, "selection");
-        Intrinsics.b(sort, "sort");
-        Intrinsics.b(query, "query");
+        Intrinsics.checkParameterIsNotNull(callBack, "callBack");
+        Intrinsics.checkParameterIsNotNull(selection, "selection");
+        Intrinsics.checkParameterIsNotNull(sort, "sort");
+        Intrinsics.checkParameterIsNotNull(query, "query");
         // query never reaches the URL; it only becomes the value of the body's name condition.
         callBack.onResult(fetchWorkspaceInfo(buildUrl(beginIndex, limit, selection, sort), query));
     }
 
     public final void loadWorkspaceInfo(int limit, Callback<ApiResponse<PagedChildren>> callBack, String selection, String sort, String query) {
-        Intrinsics.b(callBack, "callBack");
-        Intrinsics.b(selection, "selection");
-        Intrinsics.b(sort, "sort");
-        Intrinsics.b(query, "query");
+        Intrinsics.checkParameterIsNotNull(callBack, "callBack");
+        Intrinsics.checkParameterIsNotNull(selection, "selection");
+        Intrinsics.checkParameterIsNotNull(sort, "sort");
+        Intrinsics.checkParameterIsNotNull(query, "query");
         // Same as the paged overload with beginIndex fixed at 0, the first page.
         callBack.onResult(fetchWorkspaceInfo(buildUrl(0, limit, selection, sort), query));
     }
@@ -56,7 +56,7 @@ public final class WorkspaceInfoLoader extends MobileRequest implements app.netw
     private final String buildUrl(int beginIndex, int limit, String selection, String sort) {
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String format = String.format(this.urlFormat, Arrays.copyOf(new Object[]{selection, sort, Integer.valueOf(beginIndex), Integer.valueOf(limit)}, 4));
-        Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
         return format;
     }
 
@@ -67,7 +67,7 @@ public final class WorkspaceInfoLoader extends MobileRequest implements app.netw
     private final String encodeHeaderValue(String postValue) {
         try {
             String json = (new JSONObject()).put("conditions", (new JSONArray()).put((new JSONObject()).put("name", "name").put("operator", "LI").put("value", AppshellConfiguration.getInstance().escapeJs(postValue, false)))).toString();
-            Intrinsics.a((Object) json, "JSONObject().put(\"condit\u2026y().put(json)).toString()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) json, "JSONObject().put(\"condit\u2026y().put(json)).toString()");
             return json;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -85,7 +85,7 @@ public final class WorkspaceInfoLoader extends MobileRequest implements app.netw
 
             @Override
             public void showMessage(String response) {
-                Intrinsics.b(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 PagedChildren pagedChildren = WorkspaceInfoLoader.this.parse(response);
                 // A null parse result maps to an empty response rather than a success.
                 ref.element = pagedChildren != null ? ApiResponse.Companion.success(pagedChildren) : ApiResponse.Companion.empty();
@@ -93,7 +93,7 @@ public final class WorkspaceInfoLoader extends MobileRequest implements app.netw
 
             @Override
             public void showError(Throwable t) {
-                Intrinsics.b(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 ref.element = ApiResponse.Companion.error(t);
             }
         });
@@ -102,7 +102,7 @@ public final class WorkspaceInfoLoader extends MobileRequest implements app.netw
 
     @Override
     public PagedChildren parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         return (PagedChildren) parser.parse(json);
     }
 

@@ -29,15 +29,15 @@ public final class WorkspaceRepository extends MobileRequest implements Parser<W
     private final String urlFormat;
 
     public WorkspaceRepository(AppExecutors executors, WorkspaceDetailParser parser) {
-        Intrinsics.b(executors, "executors");
-        Intrinsics.b(parser, "parser");
+        Intrinsics.checkParameterIsNotNull(executors, "executors");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
         this.parser = parser;
         this.appExecutors = executors;
         this.urlFormat = "/Saba/api/sabasocial/workspace/%s?expand=ALL&preferences=beginIndex:0,limit:50";
     }
 
     public final LiveData<ApiResponse<WorkspaceDetailBean>> encodeHeaderValue(final String workspaceId) {
-        Intrinsics.b(workspaceId, "workspaceId");
+        Intrinsics.checkParameterIsNotNull(workspaceId, "workspaceId");
         return (new NetworkBoundResource<ApiResponse<WorkspaceDetailBean>>(this.appExecutors) {
 
             @Override
@@ -50,12 +50,12 @@ public final class WorkspaceRepository extends MobileRequest implements Parser<W
                 // getServerUrl yields the template, not a finished URL. For example, id "w1" gives
                 // "/Saba/api/sabasocial/workspace/w1?expand=ALL&preferences=beginIndex:0,limit:50".
                 String format = String.format(repository.getServerUrl(), Arrays.copyOf(new Object[]{workspaceId}, 1));
-                Intrinsics.a((Object) format, "java.lang.String.format(this, *args)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(this, *args)");
                 repository.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
 
                     @Override
                     public void showMessage(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         WorkspaceDetailBean it = WorkspaceRepository.this.parse(response);
                         // A null parse result maps to an empty response.
                         ref.element = it != null ? ApiResponse.Companion.success(it) : ApiResponse.Companion.empty();
@@ -63,7 +63,7 @@ public final class WorkspaceRepository extends MobileRequest implements Parser<W
 
                     @Override
                     public void showError(Throwable t) {
-                        Intrinsics.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         ref.element = ApiResponse.Companion.error(t);
                     }
                 });
@@ -85,7 +85,7 @@ public final class WorkspaceRepository extends MobileRequest implements Parser<W
 
     @Override
     public WorkspaceDetailBean parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         return this.parser.parse(json);
     }
 }

@@ -7,9 +7,9 @@ import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 
-import i.z.d.Intrinsics;
-import i.z.d.StringCompanionObject;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -30,7 +30,7 @@ public final class AddAttachment extends MobileRequest {
 
     public AddAttachment(AppExecutors appExecutors) {
         super();
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.executors = appExecutors;
     }
 
@@ -41,31 +41,31 @@ public final class AddAttachment extends MobileRequest {
 
     public final LiveData<ApiResponse<String>> uploadAttachment(String checkInId, String[] uploadFileName, InputStream imageInputStream,
                                                                 String fileType) {
-        Intrinsics.b(checkInId, "checkInId");
-        Intrinsics.b(uploadFileName, "uploadFileName");
-        Intrinsics.b(imageInputStream, "imageInputStream");
-        Intrinsics.b(fileType, "fileType");
+        Intrinsics.checkParameterIsNotNull(checkInId, "checkInId");
+        Intrinsics.checkParameterIsNotNull(uploadFileName, "uploadFileName");
+        Intrinsics.checkParameterIsNotNull(imageInputStream, "imageInputStream");
+        Intrinsics.checkParameterIsNotNull(fileType, "fileType");
         LiveData<ApiResponse<String>> apiResponse = ((new NetworkBoundResource<ApiResponse<String>>(this.executors) {
             @Override
             protected ApiResponse loadFromDisk() {
                 // Stays an error unless the request callback sets another result.
-                final q holder = new q();
-                holder.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+                final ObjectRef holder = new ObjectRef();
+                holder.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
 
                 AddAttachment addAttachment = AddAttachment.this;
                 StringCompanionObject stringCompObj = StringCompanionObject.INSTANCE;
                 String url = String.format(addAttachment.getServerUrl(), Arrays.copyOf(new Object[]{checkInId}, 1));
-                Intrinsics.a(url, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(url, "java.lang.String.format(format, *args)");
                 // The file names, stream and fileType form the multipart body. The stream is not
                 // closed here, so the caller keeps ownership of it.
                 addAttachment.executeRequest(url,"POST","", uploadFileName, imageInputStream,null,"multipart/form-data",true, fileType,null,false,true,new AddAttachmentCallback(holder));
 
                 // This is read straight after executeRequest, so the result is whatever the
                 // callback stored by the time that call returns.
-                return (ApiResponse) holder.e;
+                return (ApiResponse) holder.element;
             }
         }).asLiveData());
-        Intrinsics.a(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
+        Intrinsics.checkExpressionValueIsNotNull(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
         return apiResponse;
     }
 

@@ -3,8 +3,8 @@ package app.social.comment;
 import app.network.resource.ApiResponse;
 import app.network.resource.ResponseCallback;
 
-import i.z.d.Intrinsics;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Stores either the raw upload response as success or the failure as error in the holder that
@@ -12,21 +12,21 @@ import i.z.d.q;
  */
 public final class AddAttachmentCallback implements ResponseCallback {
 
-final q holder;
+final ObjectRef holder;
 
-AddAttachmentCallback(q holder) {
+AddAttachmentCallback(ObjectRef holder) {
 this.holder = holder;
 }
 
 @Override
 public void showMessage(String response) {
-Intrinsics.b(response, "response");
-holder.e = ApiResponse.Companion.success(response);
+Intrinsics.checkParameterIsNotNull(response, "response");
+holder.element = ApiResponse.Companion.success(response);
 }
 
 @Override
 public void showError(Throwable t) {
-        Intrinsics.b(t, "t");
-        holder.e = ApiResponse.Companion.error(t);
+        Intrinsics.checkParameterIsNotNull(t, "t");
+        holder.element = ApiResponse.Companion.error(t);
 }
 }

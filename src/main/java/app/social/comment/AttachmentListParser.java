@@ -4,7 +4,7 @@ import app.network.resource.Parser;
 
 import com.garrinix.spc.model.ActivityDetail;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class AttachmentListParser implements Parser<ArrayList<ActivityDetail>> {
     @Override
     public ArrayList<ActivityDetail> parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         ArrayList<ActivityDetail> list = new ArrayList<>();
         try {
             // Any missing key or wrong type in any element fails the whole parse and returns null

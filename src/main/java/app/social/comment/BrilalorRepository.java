@@ -11,7 +11,7 @@ import com.garrinix.spc.model.ActivityDetail;
 import com.garrinix.spc.model.SearchResult;
 import com.garrinix.spc.model.Section;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class BrilalorRepository {
     private final AppExecutors executors;
 
     public final LiveData<Resource<List<Section>>> getTaskItems(String taskId) {
-        Intrinsics.b(taskId, "taskId");
+        Intrinsics.checkParameterIsNotNull(taskId, "taskId");
         // The double cast goes through raw LiveData because the resource is typed with List<?
         // extends Section>, while callers get List<Section>.
         return (LiveData<Resource<List<Section>>>) (LiveData) (new NetworkResource<List<? extends Section>>() {
@@ -40,7 +40,7 @@ public final class BrilalorRepository {
     }
 
     public final LiveData<Resource<SearchResult>> getTaskDetail(String taskId) {
-        Intrinsics.b(taskId, "taskId");
+        Intrinsics.checkParameterIsNotNull(taskId, "taskId");
         return (LiveData<Resource<SearchResult>>)(new NetworkResource<SearchResult>() {
             @Override
             public LiveData<ApiResponse<SearchResult>> createCall() {
@@ -53,7 +53,7 @@ public final class BrilalorRepository {
      * post is passed unchanged to SaveTask, which sends it as the PUT body.
      */
     public final LiveData<Resource<String>> saveTask(final String post) {
-          Intrinsics.b(post, "post");
+          Intrinsics.checkParameterIsNotNull(post, "post");
           return (LiveData<Resource<String>>)(new NetworkResource<String>() {
         @Override
         public LiveData<ApiResponse<String>> createCall() {
@@ -64,7 +64,7 @@ public final class BrilalorRepository {
 
 
     public final LiveData<Resource<ArrayList<ActivityDetail>>> getAttachments(String taskId) {
-        Intrinsics.b(taskId, "taskId");
+        Intrinsics.checkParameterIsNotNull(taskId, "taskId");
         return (LiveData<Resource<ArrayList<ActivityDetail>>>) (new NetworkResource<ArrayList<ActivityDetail>>() {
             @Override
             protected LiveData<ApiResponse<ArrayList<ActivityDetail>>> createCall() {
@@ -79,8 +79,8 @@ public final class BrilalorRepository {
      * SaveTask.
      */
     public final LiveData<Resource<String>> updateTask(String id, String post) {
-        Intrinsics.b(id, "id");
-        Intrinsics.b(post, "post");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(post, "post");
         return (LiveData<Resource<String>>) (new NetworkResource<String>() {
             @Override
             public LiveData<ApiResponse<String>> createCall() {
@@ -93,8 +93,8 @@ public final class BrilalorRepository {
      * The argument order matches the delete path: check-in id, then attachment id.
      */
     public final LiveData<Resource<String>> deleteAttachment(String checkInId, final String attachmentId) {
-        Intrinsics.b(checkInId, "checkInId");
-        Intrinsics.b(attachmentId, "attachmentId");
+        Intrinsics.checkParameterIsNotNull(checkInId, "checkInId");
+        Intrinsics.checkParameterIsNotNull(attachmentId, "attachmentId");
         return (LiveData)((new NetworkResource<String>() {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {
@@ -109,10 +109,10 @@ public final class BrilalorRepository {
      */
     public final LiveData<Resource<String>> addAttachment(String checkInId, String[] uploadFileName, InputStream imageInputStream,
                                                           String fileType) {
-        Intrinsics.b(checkInId, "checkInId");
-        Intrinsics.b(uploadFileName, "uploadFileName");
-        Intrinsics.b(imageInputStream, "imageInputStream");
-        Intrinsics.b(fileType, "fileType");
+        Intrinsics.checkParameterIsNotNull(checkInId, "checkInId");
+        Intrinsics.checkParameterIsNotNull(uploadFileName, "uploadFileName");
+        Intrinsics.checkParameterIsNotNull(imageInputStream, "imageInputStream");
+        Intrinsics.checkParameterIsNotNull(fileType, "fileType");
 
         return (LiveData)((new NetworkResource<String>() {
             @Override
@@ -127,7 +127,7 @@ public final class BrilalorRepository {
      */
     public BrilalorRepository(AppExecutors appExecutors) {
         super();
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.executors = appExecutors;
     }
 }

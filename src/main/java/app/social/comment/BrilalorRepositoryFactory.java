@@ -2,8 +2,8 @@ package app.social.comment;
 
 import app.network.resource.AppExecutors;
 
-import g.a.Factory;
-import h.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a BrilalorRepository from an AppExecutors provider.

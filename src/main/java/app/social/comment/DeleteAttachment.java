@@ -7,9 +7,9 @@ import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 
-import i.z.d.Intrinsics;
-import i.z.d.StringCompanionObject;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Arrays;
 
@@ -29,7 +29,7 @@ public final class DeleteAttachment extends MobileRequest {
 
     public DeleteAttachment(AppExecutors appExecutors) {
         super();
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.executors = appExecutors;
     }
 
@@ -39,27 +39,27 @@ public final class DeleteAttachment extends MobileRequest {
     }
 
     public final LiveData<ApiResponse<String>> deleteAttachment(String checkInId, String attachmentId) {
-        Intrinsics.b(checkInId, "checkInId");
-        Intrinsics.b(attachmentId, "attachmentId");
+        Intrinsics.checkParameterIsNotNull(checkInId, "checkInId");
+        Intrinsics.checkParameterIsNotNull(attachmentId, "attachmentId");
         LiveData<ApiResponse<String>> apiResponse = ((new NetworkBoundResource<ApiResponse<String>>(this.executors) {
             @Override
             protected ApiResponse loadFromDisk() {
-                final q holder = new q();
+                final ObjectRef holder = new ObjectRef();
                 // This stays an error unless the callback overwrites it before executeRequest
                 // returns.
-                holder.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+                holder.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
 
                 DeleteAttachment addAttachment = DeleteAttachment.this;
                 StringCompanionObject stringCompObj = StringCompanionObject.INSTANCE;
                 String url = String.format(addAttachment.getServerUrl(), Arrays.copyOf(new Object[]{checkInId,attachmentId}, 2));
-                Intrinsics.a(url, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(url, "java.lang.String.format(format, *args)");
                 addAttachment.executeRequest(url,"DELETE",null,null, null,null,"application/json",true, null,null,false,true,new DeleteAttachmentCallback(holder));
                 // This is read right after executeRequest, so it returns whatever the callback
                 // stored by then.
-                return (ApiResponse) holder.e;
+                return (ApiResponse) holder.element;
             }
         }).asLiveData());
-        Intrinsics.a(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
+        Intrinsics.checkExpressionValueIsNotNull(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
         return apiResponse;
 
 

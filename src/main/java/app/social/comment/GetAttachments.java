@@ -11,9 +11,9 @@ import app.network.resource.ResponseCallback;
 
 import com.garrinix.spc.model.ActivityDetail;
 
-import i.z.d.Intrinsics;
-import i.z.d.StringCompanionObject;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,50 +34,50 @@ public final class GetAttachments extends MobileRequest implements Parser<ArrayL
 
     public GetAttachments(AppExecutors appExecutors, AttachmentListParser parser) {
         super();
-        Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(parser, "parser");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
         this.parser = parser;
         this.executors = appExecutors;
     }
 
     public final LiveData<ApiResponse<ArrayList<ActivityDetail>>> load(String taskid) {
-        Intrinsics.b(taskid, "taskid");
+        Intrinsics.checkParameterIsNotNull(taskid, "taskid");
         LiveData<ApiResponse<ArrayList<ActivityDetail>>> apiResponse = ((new NetworkBoundResource<ApiResponse<ArrayList<ActivityDetail>>>(this.executors) {
             @Override
             protected ApiResponse<ArrayList<ActivityDetail>> loadFromDisk() {
-                final q holder = new q();
+                final ObjectRef holder = new ObjectRef();
                 Throwable error = (Throwable)(new Throwable("errorMessage"));
                 // The caller gets this preset error if neither callback method runs before
                 // executeRequest returns.
-                holder.e = ApiResponse.Companion.error(error);
+                holder.element = ApiResponse.Companion.error(error);
                 GetAttachments group = GetAttachments.this;
                 StringCompanionObject stringCompObj = StringCompanionObject.INSTANCE;
                 String url = String.format(group.getServerUrl(), Arrays.copyOf(new Object[]{taskid}, 1));
-                Intrinsics.a(url, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(url, "java.lang.String.format(format, *args)");
                 ResponseCallback responseCallback = new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         ArrayList<ActivityDetail> attachments = group.parse(response);
                         // A body that parses to null is reported as empty, not as error. Error
                         // results come only from showError or from the preset.
-                        holder.e = attachments != null ? ApiResponse.Companion.success(attachments) :  ApiResponse.Companion.empty();
+                        holder.element = attachments != null ? ApiResponse.Companion.success(attachments) :  ApiResponse.Companion.empty();
                     }
 
                     @Override
                     public void showError(Throwable t) {
-                        Intrinsics.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         Throwable failure = t;
-                        holder.e = ApiResponse.Companion.error(failure);
+                        holder.element = ApiResponse.Companion.error(failure);
                     }
                 };
                 group.executeRequest(url,"GET",null,null,null,null,"application/json",true,null,null,false,true,responseCallback);
                 // This is read straight after executeRequest, so the value is whatever a callback
                 // stored by then.
-                return (ApiResponse) holder.e;
+                return (ApiResponse) holder.element;
             }
         }).asLiveData());
-        Intrinsics.a(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
+        Intrinsics.checkExpressionValueIsNotNull(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
         return apiResponse;
     }
 
@@ -90,7 +90,7 @@ public final class GetAttachments extends MobileRequest implements Parser<ArrayL
      */
     @Override
     public ArrayList<ActivityDetail> parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         return this.parser.parse(json);
     }
 }

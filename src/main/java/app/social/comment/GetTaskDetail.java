@@ -11,9 +11,9 @@ import app.network.resource.ResponseCallback;
 
 import com.garrinix.spc.model.SearchResult;
 
-import i.z.d.Intrinsics;
-import i.z.d.StringCompanionObject;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Arrays;
 
@@ -34,49 +34,49 @@ public final class GetTaskDetail extends MobileRequest implements Parser<SearchR
 
     public GetTaskDetail(AppExecutors appExecutors, TaskDetailParser parser) {
         super();
-        Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(parser, "parser");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(parser, "parser");
         this.parser = parser;
         this.executors = appExecutors;
     }
 
     public final LiveData<ApiResponse<SearchResult>> load(String taskid) {
-        Intrinsics.b(taskid, "taskid");
+        Intrinsics.checkParameterIsNotNull(taskid, "taskid");
         LiveData<ApiResponse<SearchResult>> apiResponse = ((new NetworkBoundResource<ApiResponse<SearchResult>>(this.executors) {
             @Override
             protected ApiResponse<SearchResult> loadFromDisk() {
-                final q holder = new q();
+                final ObjectRef holder = new ObjectRef();
                 // This stays an error unless a callback overwrites it before executeRequest
                 // returns.
-                holder.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+                holder.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 GetTaskDetail group = GetTaskDetail.this;
                 StringCompanionObject stringCompObj = StringCompanionObject.INSTANCE;
                 String url = String.format(group.getServerUrl(), Arrays.copyOf(new Object[]{taskid}, 1));
-                Intrinsics.a(url, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(url, "java.lang.String.format(format, *args)");
                 ResponseCallback responseCallback = new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         SearchResult detail = group.parse(response);
                         // A null parse, which any JSON problem in the body produces, becomes empty
                         // rather than error.
-                        holder.e = detail != null ? ApiResponse.Companion.success(detail) :  ApiResponse.Companion.empty();
+                        holder.element = detail != null ? ApiResponse.Companion.success(detail) :  ApiResponse.Companion.empty();
                     }
 
                     @Override
                     public void showError(Throwable t) {
-                        Intrinsics.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         Throwable failure = t;
-                        holder.e = ApiResponse.Companion.error(failure);
+                        holder.element = ApiResponse.Companion.error(failure);
                     }
                 };
                 group.executeRequest(url,"GET",null,null,null,null,"application/json",true,null,null,false,true,responseCallback);
                 // This is read right after executeRequest, so the result is whatever a callback
                 // stored by then.
-                return (ApiResponse) holder.e;
+                return (ApiResponse) holder.element;
             }
         }).asLiveData());
-        Intrinsics.a(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
+        Intrinsics.checkExpressionValueIsNotNull(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
         return apiResponse;
     }
 
@@ -86,7 +86,7 @@ public final class GetTaskDetail extends MobileRequest implements Parser<SearchR
 
     @Override
     public SearchResult parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         return this.parser.parse(json);
     }
 }

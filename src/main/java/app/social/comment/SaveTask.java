@@ -7,8 +7,8 @@ import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 
-import i.z.d.Intrinsics;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Saves a task by sending postData as a JSON body in a PUT to a fixed path.
@@ -23,26 +23,26 @@ public final class SaveTask extends MobileRequest {
 
     public SaveTask(AppExecutors appExecutors) {
         super();
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         executors = appExecutors;
     }
 
     public final LiveData<ApiResponse<String>> save(String postData) {
-        Intrinsics.b(postData, "postData");
+        Intrinsics.checkParameterIsNotNull(postData, "postData");
         LiveData<ApiResponse<String>> apiResponse = (new NetworkBoundResource<ApiResponse<String>>(executors) {
             @Override
             protected ApiResponse<String> loadFromDisk() {
-                final q holder = new q();
+                final ObjectRef holder = new ObjectRef();
                 Throwable error = (Throwable) (new Throwable("errorMessage"));
                 // This stays an error unless the callback overwrites it before executeRequest
                 // returns.
-                holder.e = ApiResponse.Companion.error(error);
+                holder.element = ApiResponse.Companion.error(error);
                 SaveTask group = SaveTask.this;
                 group.executeRequest(group.getServerUrl(),"PUT",postData,null,null,null,"application/json",true,null,null,false,true,new SaveTaskCallback(holder));
-                return (ApiResponse) holder.e;
+                return (ApiResponse) holder.element;
             }
         }).asLiveData();
-        Intrinsics.a(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
+        Intrinsics.checkExpressionValueIsNotNull(apiResponse, "object : ComputableLiveD\u2026     }\n        }.liveData");
         return apiResponse;
     }
 

@@ -1,6 +1,6 @@
 package assess.skill.ui;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.network.resource.AppExecutors;
 
@@ -10,7 +10,7 @@ import app.network.resource.AppExecutors;
  */
 public final class ControllerBinder {
 
-    public static void setObserver(BiSkillAssessFragment injectTarget, z.b value) {
+    public static void setObserver(BiSkillAssessFragment injectTarget, ViewModelProvider.Factory value) {
         injectTarget.viewModelFactory = value;
     }
     public static void setStatusListener(BiSkillAssessFragment injectTarget, AppExecutors value) {

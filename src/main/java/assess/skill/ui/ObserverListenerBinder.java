@@ -1,6 +1,6 @@
 package assess.skill.ui;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.network.resource.AppExecutors;
 
@@ -9,7 +9,7 @@ import app.network.resource.AppExecutors;
  * replaces any earlier value.
  */
 public final class ObserverListenerBinder {
-    public static void setPanelObserver(SkillDetailFragment injectTarget, z.b value) {
+    public static void setPanelObserver(SkillDetailFragment injectTarget, ViewModelProvider.Factory value) {
         injectTarget.viewModelFactory = value;
     }
     public static void setPanelListener(SkillDetailFragment injectTarget, AppExecutors value) {

@@ -6,8 +6,8 @@ import com.garrinix.spc.request.CourseDetailCacheRequest;
 
 import app.network.resource.Parser;
 
-import i.f0.StringsKt;
-import i.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public final class BasicDetailParser implements Parser<OfferingDetail> {
     @Override
     public OfferingDetail parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         try {
             return parseBasicDetail(new JSONObject(json));
         } catch (Exception e) {
@@ -37,7 +37,7 @@ public final class BasicDetailParser implements Parser<OfferingDetail> {
         try {
             for (Iterator<String> keys = jsonObject.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                if (!Intrinsics.a((Object) key, (Object) "@type")) {
+                if (!Intrinsics.areEqual((Object) key, (Object) "@type")) {
                     JSONObject jsonObj = jsonObject.getJSONObject(key);
                     JSONObject jsonDetailBasic;
                     if (jsonObj != null && !jsonObj.isNull("basicdetail")) {
@@ -100,9 +100,9 @@ public final class BasicDetailParser implements Parser<OfferingDetail> {
                         // and visible is set, and a type matching neither leaves both untouched.
                         basicDetailInfo.setName(jsonDetailBasic.getString("type"));
                         if (basicDetailInfo.getName() != null) {
-                            if (StringsKt.c(basicDetailInfo.getName(), "CURRICULUM", true)) {
+                            if (StringsKt.equals(basicDetailInfo.getName(), "CURRICULUM", true)) {
                                 basicDetailInfo.setEnabled(true);
-                            } else if (StringsKt.c(basicDetailInfo.getName(), "CERTIFICATION", true)) {
+                            } else if (StringsKt.equals(basicDetailInfo.getName(), "CERTIFICATION", true)) {
                                 basicDetailInfo.setVisible(true);
                             }
                         }
@@ -165,7 +165,7 @@ public final class BasicDetailParser implements Parser<OfferingDetail> {
                             basicDetailInfo.setSuffix(owner.getString("tagName"));
                         }
                         if (jsonObj == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // percentcompleted and requirers sit on the entry object itself, beside

@@ -5,7 +5,7 @@ import com.garrinix.spc.model.EnrollmentSummary;
 import com.garrinix.spc.model.GroupedItems;
 import com.garrinix.spc.model.OfferingDetail;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds three parsed parts of a certification: the enrollment summary, the offering detail and the
@@ -19,7 +19,7 @@ public final class CertificationDetails {
     private GroupedItems registrationDetail;
 
     public final void setCurriculumDetail(EnrollmentSummary certCurrDetailBean) {
-        Intrinsics.b(certCurrDetailBean, "certCurrDetailBean");
+        Intrinsics.checkParameterIsNotNull(certCurrDetailBean, "certCurrDetailBean");
         this.curriculumDetail = certCurrDetailBean;
     }
 
@@ -30,7 +30,7 @@ public final class CertificationDetails {
     public final EnrollmentSummary getCurriculumDetail() {
         EnrollmentSummary enrollmentSummary = this.curriculumDetail;
         if (enrollmentSummary == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return enrollmentSummary;
@@ -39,7 +39,7 @@ public final class CertificationDetails {
     public final GroupedItems getRegistrationDetail() {
         GroupedItems groupedItems = this.registrationDetail;
         if (groupedItems == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return groupedItems;
@@ -48,26 +48,26 @@ public final class CertificationDetails {
     @Override
     public String toString() {
         String json = new Gson().a(this);
-        Intrinsics.a((Object) json, "Gson().toJson(this)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) json, "Gson().toJson(this)");
         return json;
     }
 
     public final void setBasicDetail(OfferingDetail certBasicDetailBean) {
-        Intrinsics.b(certBasicDetailBean, "certBasicDetailBean");
+        Intrinsics.checkParameterIsNotNull(certBasicDetailBean, "certBasicDetailBean");
         this.basicDetail = certBasicDetailBean;
     }
 
     public final OfferingDetail getBasicDetail() {
         OfferingDetail offeringDetail = this.basicDetail;
         if (offeringDetail == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return offeringDetail;
     }
 
     public final void setRegistrationDetail(GroupedItems certRegistrationBean) {
-        Intrinsics.b(certRegistrationBean, "certRegistrationBean");
+        Intrinsics.checkParameterIsNotNull(certRegistrationBean, "certRegistrationBean");
         this.registrationDetail = certRegistrationBean;
     }
 }

@@ -12,10 +12,10 @@ import app.learning.model.OrderDetailResponse;
 
 import com.google.gson.Gson;
 
-import i.f0.StringsKt;
-import i.z.d.Intrinsics;
-import i.z.d.ObjectRef;
-import i.z.d.StringCompanionObject;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -31,8 +31,8 @@ public final class OneClickRegistrationRepository extends MobileRequest {
     private final String urlFormat;
 
     public OneClickRegistrationRepository(AppExecutors appExecutors, Gson gson) {
-        Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
         this.appExecutors = appExecutors;
         this.gson = gson;
         // The first %s is the learner id and the second the certification id. For example, "L1"
@@ -62,9 +62,9 @@ public final class OneClickRegistrationRepository extends MobileRequest {
 
     // Strips the list wrappers from the response before mapping it to the model
     private final OrderDetailResponse parseResponseFrom(String data) {
-        String cleaned = StringsKt.a(StringsKt.a(StringsKt.a(data, "\"list\",", "", false, 4, null), "[[", "[", false, 4, null), "]]", "]", false, 4, null);
+        String cleaned = ((data.replace("\"list\",", "")).replace("[[", "[")).replace("]]", "]");
         Object parsed = this.gson.a(cleaned, OrderDetailResponse.class);
-        Intrinsics.a(parsed, "gson.fromJson(data, Orde\u2026esponseModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(parsed, "gson.fromJson(data, Orde\u2026esponseModel::class.java)");
         return (OrderDetailResponse) parsed;
     }
 
@@ -78,8 +78,8 @@ public final class OneClickRegistrationRepository extends MobileRequest {
     }
 
     public final LiveData<ApiResponse<OrderDetailResponse>> oneClickRegister(String learnerId, String certificateId) {
-        Intrinsics.b(learnerId, "learnerId");
-        Intrinsics.b(certificateId, "certificateId");
+        Intrinsics.checkParameterIsNotNull(learnerId, "learnerId");
+        Intrinsics.checkParameterIsNotNull(certificateId, "certificateId");
         AppExecutors appExecutors = this.appExecutors;
         LiveData<ApiResponse<OrderDetailResponse>> liveData = new NetworkBoundResource<ApiResponse<OrderDetailResponse>>(appExecutors) {
             @Override
@@ -90,11 +90,11 @@ public final class OneClickRegistrationRepository extends MobileRequest {
                 urlResponse.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String format = String.format(OneClickRegistrationRepository.access$getUrlFormat$p(OneClickRegistrationRepository.this), Arrays.copyOf(new Object[]{learnerId, certificateId}, 2));
-                Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
                 OneClickRegistrationRepository.access$sendRequest(OneClickRegistrationRepository.this, format, "POST", OneClickRegistrationRepository.access$buildCartJson(OneClickRegistrationRepository.this, learnerId, certificateId), (String[]) null, (InputStream) null, (RelativeTimeFormatter) null, "application/json", true, (String) null, (HashMap) null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         ObjectRef responseRef = urlResponse;
                         ApiResponse parsedResponse;
                         // An empty body maps to an empty response instead of being parsed.
@@ -108,7 +108,7 @@ public final class OneClickRegistrationRepository extends MobileRequest {
 
                     @Override
                     public void showError(Throwable t) {
-                        Intrinsics.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         urlResponse.element = ApiResponse.Companion.error(t);
                     }
                 });
@@ -117,7 +117,7 @@ public final class OneClickRegistrationRepository extends MobileRequest {
                 return (ApiResponse) urlResponse.element;
             }
         }.asLiveData();
-        Intrinsics.a(liveData, "object : ComputableLiveD\u2026     }\n        }.liveData");
+        Intrinsics.checkExpressionValueIsNotNull(liveData, "object : ComputableLiveD\u2026     }\n        }.liveData");
         return liveData;
     }
 }

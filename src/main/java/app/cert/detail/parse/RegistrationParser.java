@@ -7,7 +7,7 @@ import app.network.resource.Parser;
 import com.garrinix.spc.model.CartItem;
 import com.garrinix.spc.model.GroupedItems;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,10 +23,10 @@ import org.json.JSONObject;
 public final class RegistrationParser implements Parser<GroupedItems> {
     @Override
     public GroupedItems parse(String json) {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         GroupedItems groupedItems = null;
         // A response matching the "API_Failed_Error" check yields null before any JSON parsing.
-        if (Intrinsics.a((Object) json, (Object) "API_Failed_Error")) {
+        if (Intrinsics.areEqual((Object) json, (Object) "API_Failed_Error")) {
             new Message().arg1 = 42;
             return null;
         }
@@ -55,7 +55,7 @@ public final class RegistrationParser implements Parser<GroupedItems> {
                 String key = keys.next();
                 // The "@type" key names the class. Every other key holds a two-element array:
                 // index 1 is the entry list, and index 0 is not read.
-                if (!Intrinsics.a((Object) key, (Object) "@type")) {
+                if (!Intrinsics.areEqual((Object) key, (Object) "@type")) {
                     JSONArray completedRegQuantityValues = jsonCompleteReg.getJSONArray(key).getJSONArray(1);
                     int length = completedRegQuantityValues.length();
                     for (int j = 0; j < length; j++) {
@@ -71,7 +71,7 @@ public final class RegistrationParser implements Parser<GroupedItems> {
             Iterator<String> keys2 = jsonInprogressReg.keys();
             while (keys2.hasNext()) {
                 String key2 = keys2.next();
-                if (!Intrinsics.a((Object) key2, (Object) "@type")) {
+                if (!Intrinsics.areEqual((Object) key2, (Object) "@type")) {
                     JSONArray inprogressRegQuantityValues = jsonInprogressReg.getJSONArray(key2).getJSONArray(1);
                     int length2 = inprogressRegQuantityValues.length();
                     for (int j2 = 0; j2 < length2; j2++) {

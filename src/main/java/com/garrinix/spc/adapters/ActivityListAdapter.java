@@ -93,13 +93,13 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 	private String key;
 	private boolean isFullScreen;
 	private boolean isProfile;
-	private androidx.fragment.app.f_2 mFragManager;
+	private androidx.fragment.app.FragmentManager mFragManager;
 
 	private JSONObject feedStrings = AppshellConfiguration.getInstance().getActivityJson();
 	private final WebVideoChromeClient webChromeClient;
 	private AppPreferences preferences = AppPreferences.getInstance();
 
-	public ActivityListAdapter(BaseActivity activity, androidx.fragment.app.f_2 fragmentManager,
+	public ActivityListAdapter(BaseActivity activity, androidx.fragment.app.FragmentManager fragmentManager,
 			List<Item> items, String key, boolean isProfile, boolean isFullscreen,
 			ItemSelectionListener itemSelectionListener) {
 		this.activity = activity;

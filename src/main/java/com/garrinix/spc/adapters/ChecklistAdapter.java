@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.checklist.detail.ChecklistDetailFragment;
 import app.checklist.detail.ChecklistOverallCommentFragment;
@@ -259,7 +259,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
 
                         // Targets the host so the comment screen reports back to it.
                         frgOverallComment.setTargetFragment(host, 0);
-                        f_2 transaction = null;
+                        FragmentManager transaction = null;
 
                         if (host != null) {
                             transaction = host.forceLandscapeIfNeeded();
@@ -279,7 +279,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                                 CourseDetail courseDetailItem = (CourseDetail) v.getTag();
                                 ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getId(), editOverallComment, checklistData.toString(), courseDetailItem.toString());
                                 frgOverallComment.setTargetFragment(host, 0);
-                                f_2 transaction = null;
+                                FragmentManager transaction = null;
 
                                 if (host != null) {
                                     transaction = host.forceLandscapeIfNeeded();
@@ -301,7 +301,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                         ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getId(), editOverallComment, checklistData.toString(), courseDetailItem.toString());
 
                         frgOverallComment.setTargetFragment(host, 0);
-                        f_2 transaction = null;
+                        FragmentManager transaction = null;
                         if (host != null) {
                             transaction = host.forceLandscapeIfNeeded();
                         }
@@ -318,7 +318,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                             CourseDetail courseDetailItem = (CourseDetail) v.getTag();
                             ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getId(), addOverallComment, checklistData.toString(), courseDetailItem.toString());
                             frgOverallComment.setTargetFragment(host, 0);
-                            f_2 transaction = null;
+                            FragmentManager transaction = null;
                             if (host != null) {
                                 transaction = host.forceLandscapeIfNeeded();
                             }

@@ -9,7 +9,7 @@ import java.util.List;
  * Pager adapter for a fixed list of fragments with optional page titles
  */
 
-public class TabPagerAdapter extends androidx.fragment.app.j_2 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
 	private int count;
 	private List<Fragment> fragments;
