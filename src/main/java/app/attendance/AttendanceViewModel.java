@@ -47,7 +47,7 @@ public final class AttendanceViewModel extends ViewModel {
      */
     public final LiveData<Resource<Boolean>> getSessionAccess() {
         InstructorClassRepository repo = this.repository;
-        String id = this.getClassId().a();
+        String id = this.getClassId().getValue();
         if (id == null) {
             throw new NullPointerException();
         }
@@ -57,7 +57,7 @@ public final class AttendanceViewModel extends ViewModel {
 
     public final LiveData<Resource<ArrayList<String>>> getLearnerIds() {
         InstructorClassRepository repo = this.repository;
-        String id = this.getClassId().a();
+        String id = this.getClassId().getValue();
         if (id == null) {
             throw new NullPointerException();
         }
@@ -79,7 +79,7 @@ public final class AttendanceViewModel extends ViewModel {
 
     public final LiveData<Resource<Object>> getSessionSummary() {
         InstructorClassRepository repo = this.repository;
-        String id = this.getClassId().a();
+        String id = this.getClassId().getValue();
         if (id == null) {
             throw new NullPointerException();
         }
@@ -89,9 +89,9 @@ public final class AttendanceViewModel extends ViewModel {
 
     // Re-emits the current class id so that the session detail is loaded again.
     public final void refreshClassId() {
-        String id = this.classId.a();
+        String id = this.classId.getValue();
         if (id != null) {
-            this.classId.b(id);
+            this.classId.setValue(id);
         }
     }
 
@@ -100,8 +100,8 @@ public final class AttendanceViewModel extends ViewModel {
      * or forceReload for that.
      */
     public final void setClassId(String sessionId) {
-        if (!Objects.equals(this.classId.a(), sessionId)) {
-            this.classId.b(sessionId);
+        if (!Objects.equals(this.classId.getValue(), sessionId)) {
+            this.classId.setValue(sessionId);
         }
 
     }
@@ -117,9 +117,9 @@ public final class AttendanceViewModel extends ViewModel {
     public final void forceReload(boolean force) {
         this.forceSave = force;
         this.modified = true;
-        String value = this.classId.a();
+        String value = this.classId.getValue();
         if (value != null) {
-            this.classId.b(value);
+            this.classId.setValue(value);
         }
     }
 
@@ -129,7 +129,7 @@ public final class AttendanceViewModel extends ViewModel {
      */
     public final LiveData<Resource<Integer>> loadAttendance(String statusType, LocalizedDate scheduledDate, HashMap<String, String> params) {
         InstructorClassRepository repo = this.repository;
-        String id = this.getClassId().a();
+        String id = this.getClassId().getValue();
         if (id == null) {
             throw new NullPointerException();
         }

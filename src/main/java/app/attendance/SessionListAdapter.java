@@ -33,7 +33,7 @@ public final class SessionListAdapter extends AsyncDataBindingAdapter<BookingSlo
     @Override
     protected ItemDetailBinding onCreateViewHolder(ViewGroup parent) {
         final ItemDetailBinding binding = (ItemDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.session_list_item, parent, false, this.dataBindingComponent);
-        binding.h().setOnClickListener(new View.OnClickListener() {
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ItemDetailBinding itemBinding = binding;
@@ -79,7 +79,7 @@ public final class SessionListAdapter extends AsyncDataBindingAdapter<BookingSlo
     public SessionListAdapter(DataBindingComponent dataBindingComponent, AppExecutors appExecutors, final Function1<? super BookingSlot, Unit> callback) {
 		super(appExecutors, new DiffUtil.ItemCallback<BookingSlot>() {
 			@Override
-			public boolean a(BookingSlot oldItem, BookingSlot newItem) {
+			public boolean areContentsTheSame(BookingSlot oldItem, BookingSlot newItem) {
 				// Equal only if the session key and both counts match, so a count change rebinds
 				// the row.
 				return Objects.equals(oldItem.getSessionKey(), newItem.getSessionKey())
@@ -88,7 +88,7 @@ public final class SessionListAdapter extends AsyncDataBindingAdapter<BookingSlo
 			}
 
 			@Override
-			public boolean b(BookingSlot oldItem, BookingSlot newItem) {
+			public boolean areItemsTheSame(BookingSlot oldItem, BookingSlot newItem) {
 				// Rows are matched by session key alone.
 				return Objects.equals(oldItem.getSessionKey(), newItem.getSessionKey());
 			}

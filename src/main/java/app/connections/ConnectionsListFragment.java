@@ -73,11 +73,11 @@ public class ConnectionsListFragment extends BaseFragment {
         }
 
         // Without j() the update cannot be posted; the message is still reported as handled.
-        if (j() == null){
+        if (getActivity() == null){
             return true;
         }
         // items and the adapter are only changed on the UI thread.
-        j().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             List<Lesson> loadMoreList = (ArrayList<Lesson>) message.obj;
             if (pageNumber == 1) {
                 items.clear();
@@ -95,7 +95,7 @@ public class ConnectionsListFragment extends BaseFragment {
             if(isCalledFromProfile && items.isEmpty()){
                 View refreshView = parentLayout.findViewById(R.id.swReGenericList);
                 refreshView.setVisibility(View.GONE);
-                parentLayout.addView(SummaryViews.INSTANCE.createEmptyStateView(r()));
+                parentLayout.addView(SummaryViews.INSTANCE.createEmptyStateView(getContext()));
             }else {
                 parentLayout.findViewById(R.id.swReGenericList).setVisibility(View.VISIBLE);
             }
@@ -108,7 +108,7 @@ public class ConnectionsListFragment extends BaseFragment {
         args.putBoolean("IS_CALLED_FROM_PROFILE", isCalledFromProfile);
         ConnectionsListFragment connectionsListFragment = new ConnectionsListFragment();
         // These keys must match the ones read in c(Bundle).
-        connectionsListFragment.m(args);
+        connectionsListFragment.setArguments(args);
         return connectionsListFragment;
     }
 
@@ -129,7 +129,7 @@ public class ConnectionsListFragment extends BaseFragment {
             refreshLayout.setOnRefreshListener(this::forceLandscapeIfNeeded);
 
             courseListView.setOnScrollListener(new ConnectionsScrollListener());
-            adapter = new MyConnectionAdapter(r(), R.layout.myconnection_template, items, isSingleColumn, false);
+            adapter = new MyConnectionAdapter(getContext(), R.layout.myconnection_template, items, isSingleColumn, false);
             courseListView.setAdapter(adapter);
             // Positions map straight to items because the adapter is built on the same list.
             // Request code 2 matches the check in ConnectionsTabsFragment.a(int, int, Intent),
@@ -137,8 +137,8 @@ public class ConnectionsListFragment extends BaseFragment {
             courseListView.setOnItemClickListener((parent, view, position, id) -> {
                 Lesson connId = items.get(position);
                 Fragment profileFragment = ProfileFragment.newInstance(connId.getPersonId(), false);
-                profileFragment.a(B(), 2);
-                FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), profileFragment);
+                profileFragment.setTargetFragment(getParentFragment(), 2);
+                FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), profileFragment);
             });
             if (pageNumber == 1) {
                 refreshLayout.setRefreshing(true);
@@ -150,12 +150,12 @@ public class ConnectionsListFragment extends BaseFragment {
 
         // Offline, the whole parent content is replaced by the empty-state view and the spinner is
         // stopped.
-        if(!AppshellConfiguration.getInstance().isOnline() && r() != null){
+        if(!AppshellConfiguration.getInstance().isOnline() && getContext() != null){
             refreshLayout.setRefreshing(false);
             LinearLayout parentLayout = rootView.findViewById(R.id.lytGenericListParent);
             parentLayout.removeAllViews();
             parentLayout.setBackgroundColor(Color.parseColor("#EAEAEA"));
-            parentLayout.addView(SummaryViews.INSTANCE.createEmptyStateView(r()));
+            parentLayout.addView(SummaryViews.INSTANCE.createEmptyStateView(getContext()));
         }
 
     }
@@ -164,14 +164,14 @@ public class ConnectionsListFragment extends BaseFragment {
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
         Bundle extras;
-        if ((extras = p()) != null) {
+        if ((extras = getArguments()) != null) {
             personId = extras.getString("PERSON_ID");
             isCalledFromProfile = extras.getBoolean("IS_CALLED_FROM_PROFILE", false);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is kept, so later calls return the same view with its list and listeners
         // already set up.
         if (rootView == null) {

@@ -50,7 +50,7 @@ public class ConnectionsTabsFragment extends BaseFragment {
         tabTitles.add(AppResources.getResources().getString(R.string.res_recommended));
         this.tabFragments.add(RecommendedListFragment.newInstance());
 
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(q(), tabFragments, tabTitles);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), tabFragments, tabTitles);
         // Phones get a pager with tabs; other devices show both lists side by side.
         if (AppshellConfiguration.getInstance().isPhone()) {
             // Relies on generic_tabs_page having the TabLayout as child 0 and the pager as child
@@ -60,28 +60,28 @@ public class ConnectionsTabsFragment extends BaseFragment {
             pager.setId(View.generateViewId());
             for (int i = 0; i < tabTitles.size(); i++) {
                 TabLayout.Tab tab =
-                        tabLayout.b();
-                tab.b(tabTitles.get(i));
-                tabLayout.a(tab);
+                        tabLayout.newTab();
+                tab.setText(tabTitles.get(i));
+                tabLayout.addTab(tab);
             }
             pager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(pager);
-            tabLayout.a(new TabLayout.OnTabSelectedListener() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                     //no op here
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     //no op here
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // The value of tab.c() is stored so the next build can move the pager back to
                     // it.
-                    selectedTab = tab.c();
+                    selectedTab = tab.getPosition();
                 }
             });
 
@@ -106,9 +106,9 @@ public class ConnectionsTabsFragment extends BaseFragment {
             tabTwoTitle.setText(tabTitles.get(1));
 
             //Adding First Child
-            FragmentUtilsKt.replaceFragment(firstlayout.getId(), q(), pagerAdapter.getItem(0));
+            FragmentUtilsKt.replaceFragment(firstlayout.getId(), getChildFragmentManager(), pagerAdapter.getItem(0));
             //Adding Second Child
-            FragmentUtilsKt.replaceFragment(secondlayout.getId(), q(), pagerAdapter.getItem(1));
+            FragmentUtilsKt.replaceFragment(secondlayout.getId(), getChildFragmentManager(), pagerAdapter.getItem(1));
         }
     }
 
@@ -117,7 +117,7 @@ public class ConnectionsTabsFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         // The key matches the one read in c(Bundle); without it isUpNavigation stays false.
         bundle.putBoolean("isUpNavigation", isUpNavigation);
-        connectionsTabsFragment.m(bundle);
+        connectionsTabsFragment.setArguments(bundle);
         return connectionsTabsFragment;
     }
 
@@ -143,10 +143,10 @@ public class ConnectionsTabsFragment extends BaseFragment {
     @Override
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        f(true);
+        setHasOptionsMenu(true);
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003790");
         Bundle bundle;
-        if ((bundle = p())!= null){
+        if ((bundle = getArguments())!= null){
             isUpNavigation = bundle.getBoolean("isUpNavigation");
         }
     }
@@ -158,7 +158,7 @@ public class ConnectionsTabsFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.generic_tabs_page, container, false);
         }
@@ -166,7 +166,7 @@ public class ConnectionsTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 2 is the one both lists use when opening a profile; on RESULT_OK both lists
         // reload from page 1.
         if (resultCode == Activity.RESULT_OK && requestCode == 2) {
@@ -180,8 +180,8 @@ public class ConnectionsTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem item = menu.findItem(R.id.menu_search);
         // Only applies when the menu contains a search item.
         if (item != null)

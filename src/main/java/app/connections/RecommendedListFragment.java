@@ -71,10 +71,10 @@ public class RecommendedListFragment extends BaseFragment {
         }
 
         // Without j() the update cannot be posted; the message is still reported as handled.
-        if (j() == null){
+        if (getActivity() == null){
             return true;
         }
-        j().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             List<Lesson> loadMoreList = (ArrayList<Lesson>) message.obj;
             if (pageNumber == 1) {
                 items.clear();
@@ -108,15 +108,15 @@ public class RecommendedListFragment extends BaseFragment {
             ListView courseListView = rootView.findViewById(R.id.lstGenericFragment);
             boolean isSingleColumn = !(AppshellConfiguration.getInstance().isPhone());
             courseListView.setOnScrollListener(new RecommendedScrollListener());
-            adapter = new MyConnectionAdapter(r(), R.layout.myconnection_template, items, isSingleColumn, false);
+            adapter = new MyConnectionAdapter(getContext(), R.layout.myconnection_template, items, isSingleColumn, false);
             courseListView.setAdapter(adapter);
             // Request code 2 makes ConnectionsTabsFragment.a(int, int, Intent) reload both lists
             // on RESULT_OK.
             courseListView.setOnItemClickListener((parent, view, position, id) -> {
                 Lesson connId = items.get(position);
                 Fragment profileFragment = ProfileFragment.newInstance(connId.getPersonId(), false);
-                profileFragment.a(B(), 2);
-                FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), profileFragment);
+                profileFragment.setTargetFragment(getParentFragment(), 2);
+                FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), profileFragment);
             });
             if (pageNumber == 1) {
                 refreshLayout.setRefreshing(true);
@@ -126,7 +126,7 @@ public class RecommendedListFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is kept, so later calls return the same view with its list already set up.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.generic_list_fragment, container, false);

@@ -99,7 +99,7 @@ public final class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Object badgeBean = items.get(position);
         Settings2 badgesBean = (Settings2) badgeBean;
         // Only rows where this returns 2 are bound. Other rows keep their inflated content.
-        if (viewHolder.h() == 2) {
+        if (viewHolder.getItemViewType() == 2) {
             BadgeViewHolder badgeViewHolder = (BadgeViewHolder) viewHolder;
 
             // Uses the cached file in the badge directory when present, otherwise loads from the

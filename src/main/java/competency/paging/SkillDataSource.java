@@ -64,7 +64,7 @@ public final class SkillDataSource extends PageKeyedDataSource<String, Assessmen
      * executor.
      */
     @Override
-    public void a(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, AssessmentHistoryChildren> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, AssessmentHistoryChildren> callback) {
         this.initialState.a(NetworkState.factory.loading());
 
         this.executor.execute(new LoadInitialRunnable(this, params, callback));
@@ -74,14 +74,14 @@ public final class SkillDataSource extends PageKeyedDataSource<String, Assessmen
      * Marks both states loading, since the result callback writes both.
      */
     @Override
-    public void a(PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, AssessmentHistoryChildren> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, AssessmentHistoryChildren> callback) {
         this.initialState.a(NetworkState.factory.loading());
         this.afterState.a(NetworkState.factory.loading());
         this.executor.execute(new LoadAfterRunnable(this, callback, params));
     }
 
     @Override
-    public void b(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, AssessmentHistoryChildren> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, AssessmentHistoryChildren> callback) {
         // ignored
     }
 

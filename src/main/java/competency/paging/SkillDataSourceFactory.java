@@ -38,12 +38,12 @@ public final class SkillDataSourceFactory extends DataSource.Factory<String, Ass
      * dataSourceLiveData before returning it.
      */
     @Override
-    public DataSource<String, AssessmentHistoryChildren> a() {
+    public DataSource<String, AssessmentHistoryChildren> create() {
         final SkillDataSource dataSource =
                 new SkillDataSource(
                         this.api,
                         this.executor, userId, skillId);
-        this.dataSourceLiveData.a(dataSource);
+        this.dataSourceLiveData.postValue(dataSource);
         return dataSource;
     }
 

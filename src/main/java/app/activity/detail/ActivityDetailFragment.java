@@ -113,21 +113,21 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     private String fileUrl;
 
     private void forceLandscapeIfNeeded() {
-        Display display = j().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         this.listHeight = (size.y * 40) / 100;
-        ListView commentList = new ListView(j());
+        ListView commentList = new ListView(getActivity());
         commentList.setBackgroundColor(-1);
         commentList.setDividerHeight(0);
         commentList.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         ((LinearLayout) this.rootView.findViewById(R.id.lytActivityDetailList)).addView(commentList);
-        ViewGroup detailsView = (ViewGroup) j().getLayoutInflater().inflate(R.layout.activity_detail_first_row, commentList, false);
+        ViewGroup detailsView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_detail_first_row, commentList, false);
         detailsView.setBackgroundColor(-1);
         this.activityItem = this.activityBean.getActivityItem();
         if (this.activityItem == null) {
             baseActivity.showToastMessage(AppResources.getResources().getString(R.string.res_sorryContentNotAvl));
-            j().onBackPressed();
+            getActivity().onBackPressed();
             return;
         }
         JSONObject injson = AppshellConfiguration.getInstance().getActivityStreamStrings();
@@ -192,7 +192,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 languageKey = "";
             }
         }
-        int vachar = AppResources.getResources().getIdentifier(languageKey, "string", j().getPackageName());
+        int vachar = AppResources.getResources().getIdentifier(languageKey, "string", getActivity().getPackageName());
         if (vachar != 0) {
             String textToShow = AppResources.getResources().getString(vachar);
             List<Section> participantsList = this.activityItem.getParticipants();
@@ -626,7 +626,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             this.webView = (WebView) this.videoContainer.findViewById(R.id.webViewVideoDetail);
             WebViewUtil.setupWebView(this.webView);
             this.webView.setOnTouchListener(new WebViewTouchListener("ActivityDetail"));
-            this.videoChromeClient = new WebVideoChromeClient((ViewGroup) j().findViewById(R.id.fullScreen), baseActivity, false);
+            this.videoChromeClient = new WebVideoChromeClient((ViewGroup) getActivity().findViewById(R.id.fullScreen), baseActivity, false);
             this.webView.setWebChromeClient(this.videoChromeClient);
             WebSettings webSettings = this.webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -771,7 +771,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             detailsComment.setVisibility(android.view.View.GONE);
             this.comments = new ArrayList<>();
         }
-        this.commentAdapter = new CommentAdapter(r(), R.layout.comment_layout, this.comments, this);
+        this.commentAdapter = new CommentAdapter(getContext(), R.layout.comment_layout, this.comments, this);
         commentList.addHeaderView(detailsView);
         commentList.setAdapter(this.commentAdapter);
         TextView detailsLike = (TextView) detailsView.findViewById(R.id.txtDetailsLikes);
@@ -1001,11 +1001,11 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         if (super.handleMessage(msg)) {
             return true;
         }
-        if (j() == null) {
+        if (getActivity() == null) {
             return false;
         }
         try {
-            j().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     hideProgressDialog();
@@ -1143,7 +1143,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     @Override
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        Bundle bd = p();
+        Bundle bd = getArguments();
         if (bd != null) {
             String message = bd.getString("activity_detail");
             if (message != null) {
@@ -1164,8 +1164,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             } else {
                 title = Html.fromHtml(this.activityBean.getActivityItem().getName()).toString();
             }
-            if (j() != null) {
-                FragmentUtilsKt.pushFragment(j().l(), SmartWebViewFragment.newInstance(2, detalText, title));
+            if (getActivity() != null) {
+                FragmentUtilsKt.pushFragment(getActivity().getSupportFragmentManager(), SmartWebViewFragment.newInstance(2, detalText, title));
             }
         }
     }
@@ -1174,7 +1174,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         ActivityDetailFragment fragment = new ActivityDetailFragment();
         Bundle args = new Bundle();
         args.putString("activity_detail", activityBean.toString());
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -1188,8 +1188,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 } else {
                     title = null;
                 }
-                if (j() != null) {
-                    FragmentUtilsKt.pushFragment(j().l(), isInternalScreen ? SmartWebViewFragment.newInstance(2, detalText, title) : SmartWebViewFragment.newInstance(1, detalText, title));
+                if (getActivity() != null) {
+                    FragmentUtilsKt.pushFragment(getActivity().getSupportFragmentManager(), isInternalScreen ? SmartWebViewFragment.newInstance(2, detalText, title) : SmartWebViewFragment.newInstance(1, detalText, title));
                 }
             }
         }
@@ -1197,7 +1197,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
 
     private void openPersonProfile(Lesson contact) {
         AppshellConfiguration.getInstance().prepareForNavigation();
-        FragmentUtilsKt.pushFragment(j().l(), ProfileFragment.newInstance(contact.getId(), false));
+        FragmentUtilsKt.pushFragment(getActivity().getSupportFragmentManager(), ProfileFragment.newInstance(contact.getId(), false));
     }
 
     // Opens the image held in the view's tag in full screen when the view is tapped.
@@ -1216,7 +1216,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.activity_details, container, false);
         }
@@ -1227,8 +1227,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
         if (!destroyed) {
-            if (j() instanceof SPCActivity) {
-                this.screenTitle = ((SPCActivity) j()).clearAnalytics();
+            if (getActivity() instanceof SPCActivity) {
+                this.screenTitle = ((SPCActivity) getActivity()).clearAnalytics();
             }
             if (AppshellConfiguration.getInstance().isPhone()) {
                 showActivityMessage(AppResources.getResources().getString(R.string.activity_details), Boolean.TRUE.booleanValue());
@@ -1260,8 +1260,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             if (this.activityBean.isPrivate() && this.activityBean.getActivityId() == null) {
                 showAlertMessage(AppResources.getResources().getString(R.string.res_noprivilege));
                 AppshellConfiguration.getInstance().onNavigateBack();
-                if (j() != null) {
-                    FragmentUtilsKt.popFragment(j().l());
+                if (getActivity() != null) {
+                    FragmentUtilsKt.popFragment(getActivity().getSupportFragmentManager());
                 }
                 return;
             }
@@ -1277,11 +1277,11 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
 
     @Override
     public void onLikeChanged() {
-        if (J() != null) {
+        if (getTargetFragment() != null) {
             Intent returnIntnet = new Intent();
             this.activityBean.getActivityItem().setComments(this.comments);
             returnIntnet.putExtra("activityBean", this.activityBean.toString());
-            J().a(K(), -1, returnIntnet);
+            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntnet);
         }
     }
 
@@ -1346,13 +1346,13 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             } else {
                 contact = this.likers.get(index).getUser();
             }
-            FragmentUtilsKt.pushFragment(j().l(), ProfileFragment.newInstance(contact.getId(), false));
+            FragmentUtilsKt.pushFragment(getActivity().getSupportFragmentManager(), ProfileFragment.newInstance(contact.getId(), false));
             return;
         }
         PersonListFragment f = PersonListFragment.forceLandscapeIfNeeded();
         f.a(this, 319);
         f.setUsers(this.likers);
-        FragmentUtilsKt.addFragment(j().l(), f);
+        FragmentUtilsKt.addFragment(getActivity().getSupportFragmentManager(), f);
     }
 
     private String buildKalturaHtml(ContactInfo videoInfo) {
@@ -1376,7 +1376,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     }
 
     @Override
-    public void a(int resultFor, int result, Intent activitybean) {
+    public void onActivityResult(int resultFor, int result, Intent activitybean) {
         if (resultFor == 319) {
             c0();
         }

@@ -128,7 +128,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
         filterName = "";
         filterList.clear();
 
-        fragmentManager = j().l();
+        fragmentManager = getActivity().getSupportFragmentManager();
         String imgUrl = AppPreferences.getInstance().getString("profileImg");
 
         EditText editText = (EditText) rootView.findViewById(R.id.txtPostStatus);
@@ -173,10 +173,10 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
         listView.setOnScrollListener(new LoadMoreListener());
         listView.setHasFixedSize(false);
 
-        layoutManager = new LinearLayoutManager(r());
+        layoutManager = new LinearLayoutManager(getContext());
 
         listView.setLayoutManager(layoutManager);
-        adapter = new ActivityListAdapter((BaseActivity) j(), screenMetrics.getDisplayMetrics(), this.items, "AS", false, false, ActivityListFragment.this);
+        adapter = new ActivityListAdapter((BaseActivity) getActivity(), screenMetrics.getDisplayMetrics(), this.items, "AS", false, false, ActivityListFragment.this);
         adapter.setSelectionListener(this);
 
         listView.setAdapter(adapter);
@@ -199,7 +199,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
 
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             swipeRefresh.post(new Runnable() {
                 @Override
                 public void run() {
@@ -217,18 +217,18 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
     };
 
     void goBack() {
-        j().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
     public boolean handleMessage(android.os.Message msg) {
-        if (j() == null) {
+        if (getActivity() == null) {
             return true;
         }
         if (super.handleMessage(msg)) {
             return true;
         }
-        j().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             switch (msg.arg1) {
                 case 183:
                     activityPage = (SearchPage) msg.obj;
@@ -292,7 +292,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
                         }
                         ActivityListFragment.this.items.addAll(items);
                     }
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
 
                     swipeRefresh.post(new Runnable() {
                         @Override
@@ -331,7 +331,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
 
                     }
 
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
 
             }
         });
@@ -341,7 +341,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
 
     public void openFilter(String selected) {
         DebugLog.logLong(TAG, "next");
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (AppshellConfiguration.getInstance().isTablet()) {
             ft.a(R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right);
@@ -349,17 +349,17 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
             ft.a(R.anim.enter_from_right, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_right);
         }
 
-        if (j() != null) {
+        if (getActivity() != null) {
             if (AppshellConfiguration.getInstance().isTablet()) {
                 FragmentUtilsKt.addFragment(R.id.container,
-                        j().l(),
+                        getActivity().getSupportFragmentManager(),
                         FilterFragment.newInstanceWithSelection(
                                 2, selected, filterName, filterList),
                         "ActivityFilterFragment");
             } else {
-                j().findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
+                getActivity().findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
                 FragmentUtilsKt.addFragment(R.id.fullScreen,
-                        j().l(),
+                        getActivity().getSupportFragmentManager(),
                         FilterFragment.newInstanceWithSelection(
                                 2, selected, filterName, filterList),
                         "ActivityFilterFragment");
@@ -371,7 +371,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lytFilterBy:
-                fragmentManager.a("ActivityFilterFragment", 1);
+                fragmentManager.popBackStack("ActivityFilterFragment", 1);
                 AppshellConfiguration.getInstance().hideKeyboard();
                 AppshellConfiguration.getInstance().setCurrentFragment(this);
                 new MyTagsRequest(null, AppshellConfiguration.getInstance().getCurrentActivity().getResources().getString(R.string.res_all));
@@ -381,16 +381,16 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
                     filterList.addAll(FilterFragment.sharedFilterTypes);
                 }
 
-                if (j() != null) {
+                if (getActivity() != null) {
                     if (AppshellConfiguration.getInstance().isTablet()) {
                         FragmentUtilsKt.addFragment(R.id.container,
-                                j().l(),
+                                getActivity().getSupportFragmentManager(),
                                 FilterFragment.newInstance(1, filterName),
                                 "ActivityFilterFragment");
                     } else {
-                        j().findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
+                        getActivity().findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
                         FragmentUtilsKt.addFragment(R.id.fullScreen,
-                                j().l(),
+                                getActivity().getSupportFragmentManager(),
                                 FilterFragment.newInstance(1, filterName),
                                 "ActivityFilterFragment");
                     }
@@ -411,7 +411,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
     @Override
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        f(true);
+        setHasOptionsMenu(true);
 
         if (!destroyed) {
             setupViews();
@@ -422,7 +422,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_list, container, false);
@@ -433,7 +433,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
 
     public void addItem(Item item) {
         adapter.replaceItem(item);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     private class LoadMoreListener extends RecyclerView.OnScrollListener {
@@ -441,12 +441,12 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
         private int scrollDy;
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             if (scrollDy > 0) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // load the next page when scrolled near the end of the list
-                    if (layoutManager.G() + threshold >= items.size() - 1 &&
+                    if (layoutManager.findLastVisibleItemPosition() + threshold >= items.size() - 1 &&
                             loadingMore == false && activityPage != null) {
                         if (activityPage.isHasMore() == true) {
                             loadingMore = true;
@@ -463,7 +463,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
             // show the loading indicator when the last item is reached while a page is loading
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-                if (layoutManager.G() == items.size() - 1 && activityPage != null &&
+                if (layoutManager.findLastVisibleItemPosition() == items.size() - 1 && activityPage != null &&
                         loadingMore == true) {
 
                     View loadingView = swipeRefresh.getChildAt(1);
@@ -484,8 +484,8 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             scrollDy = dy;
         }
     }
@@ -526,12 +526,12 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
                     Lesson atlLesson = new Lesson();
                     atlLesson.setId(item.getAssignee().getId());
 
-                    FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), ProfileFragment.newInstance(atlLesson.getId(), false));
+                    FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), ProfileFragment.newInstance(atlLesson.getId(), false));
                 } else if (assignee.getType().equals("GROUP")) {
                     LearningItem groups = new LearningItem();
                     groups.setKey(item.getAssignee().getId());
 
-                    FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), GroupDetailFragment.newInstance(groups));
+                    FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), GroupDetailFragment.newInstance(groups));
                 } else if (assignee.getType().equals("BOOKMARK")) {
                     DebugLog.logLong(TAG, "BOOKMARK --> do nothing, coz detail page should not be shown");
                 } else if (assignee.getType().equalsIgnoreCase("CHANNEL")) {
@@ -549,7 +549,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
                     String pageId = assignee.getId();
                     PageDetailFragment pageFragment = PageDetailFragment.createInstance(pageId);
 
-                    FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), pageFragment);
+                    FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), pageFragment);
                 }
                 else if (assignee.getType().equalsIgnoreCase("EVENT") && item.getName().equalsIgnoreCase("JOIN")) {
                     // do nothing for now
@@ -584,17 +584,17 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
 
         new ActivityStreamRequest("me", filterCriteria, 0, "", 0, "", new ActivityFeedParser(this));
 
-        fragmentManager.a("ActivityFilterFragment", 1);
+        fragmentManager.popBackStack("ActivityFilterFragment", 1);
     }
 
     @Override
     public void onSelect(Item item) {
         Fragment fragment =  ActivityDetailFragment.newInstance(item);
-        fragment.a(B(), 321);
+        fragment.setTargetFragment(getParentFragment(), 321);
         if(AppshellConfiguration.getInstance().isTablet()){
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), fragment);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), fragment);
         } else {
-            FragmentUtilsKt.addFragmentToContainer(j().l(), fragment);
+            FragmentUtilsKt.addFragmentToContainer(getActivity().getSupportFragmentManager(), fragment);
         }
     }
 

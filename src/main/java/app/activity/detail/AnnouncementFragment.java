@@ -39,13 +39,13 @@ public class AnnouncementFragment extends BaseFragment implements android.os.Han
     public static AnnouncementFragment newInstanceForGroup(boolean showTitle, String groupId) {
         AnnouncementFragment fragment = newInstance(showTitle);
         Bundle args;
-        if (fragment.p() != null) {
-            args = fragment.p();
+        if (fragment.getArguments() != null) {
+            args = fragment.getArguments();
         } else {
             args = new Bundle();
         }
         args.putString("groupId", groupId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,12 +53,12 @@ public class AnnouncementFragment extends BaseFragment implements android.os.Han
         AnnouncementFragment fragment = new AnnouncementFragment();
         Bundle args = new Bundle();
         args.putBoolean("isTitle", showTitle);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.announcement_view, container, false);
         }
@@ -76,14 +76,14 @@ public class AnnouncementFragment extends BaseFragment implements android.os.Han
     @SuppressWarnings("deprecation")
     @Override
     public boolean handleMessage(android.os.Message msg) {
-        if (j() == null) {
+        if (getActivity() == null) {
             return true;
         }
 
         if (super.handleMessage(msg)) {
             return true;
         }
-        j().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             WebView wb = (WebView) rootView.findViewById(R.id.webViewAnn);
 
             switch (msg.arg1) {
@@ -131,8 +131,8 @@ public class AnnouncementFragment extends BaseFragment implements android.os.Han
     @SuppressLint("SetJavaScriptEnabled")
     @SuppressWarnings("deprecation")
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (!destroyed) {
             spcActivity = AppshellConfiguration.getInstance().getCurrentActivity();
 
@@ -146,7 +146,7 @@ public class AnnouncementFragment extends BaseFragment implements android.os.Han
             webView = rootView.findViewById(R.id.webViewAnn);
             WebViewUtil.configure(webView);
             webView.setWebViewClient(new DeepLinkWebViewClient());
-            webView.setWebChromeClient(new WebVideoChromeClient((ViewGroup) j().findViewById(R.id.fullScreen), spcActivity, false) {});
+            webView.setWebChromeClient(new WebVideoChromeClient((ViewGroup) getActivity().findViewById(R.id.fullScreen), spcActivity, false) {});
             webView.getSettings().setSupportZoom(true);
             webView.getSettings().setDisplayZoomControls(false);
             webView.getSettings().setBuiltInZoomControls(true);
@@ -165,7 +165,7 @@ public class AnnouncementFragment extends BaseFragment implements android.os.Han
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
 
-        Bundle args = p();
+        Bundle args = getArguments();
         if (args != null) {
             groupId = args.getString("groupId");
             showTitle = args.getBoolean("isTitle");

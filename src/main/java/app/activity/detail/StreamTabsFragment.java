@@ -156,7 +156,7 @@ public class StreamTabsFragment extends BaseFragment {
 
 
         //this is how we provide the ViewPager contents
-        tabAdapter = new TabPagerAdapter(q(), tabFragments, tabTitles);
+        tabAdapter = new TabPagerAdapter(getChildFragmentManager(), tabFragments, tabTitles);
 
         //either use a TabLayout or place the fragments side by side
         if (AppshellConfiguration.getInstance().isTabLayoutEnabled()) {
@@ -172,9 +172,9 @@ public class StreamTabsFragment extends BaseFragment {
             for (int i = 0; i < tabTitles.size(); i++) {
                 //1. we create the tab as an empty tab, then set it, later we connect it to the
                 //ViewPager, which handles clicks on the tabs based on its pageindex
-                TabLayout.Tab tab = tabs.b();
-                tab.b(tabTitles.get(i));
-                tabs.a(tab);
+                TabLayout.Tab tab = tabs.newTab();
+                tab.setText(tabTitles.get(i));
+                tabs.addTab(tab);
             }
 
 
@@ -185,7 +185,7 @@ public class StreamTabsFragment extends BaseFragment {
             //and we connect the ViewPager with the TabLayout
             tabPager.setAdapter(tabAdapter);
             tabs.setupWithViewPager(tabPager);
-            tabPager.a(new PageChangeListener());
+            tabPager.addOnPageChangeListener(new PageChangeListener());
 
         } else {
 
@@ -208,16 +208,16 @@ public class StreamTabsFragment extends BaseFragment {
             title2.setVisibility(View.GONE);
 
             //one transaction puts both fragments into their boxes
-            FragmentTransaction ft = q().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
             LinearLayout.LayoutParams lp1, lp2; //layout parameters for the two fragment boxes
             lp1 = lp2 = null;
-            int margins = DensityScale.scaleForDensity(j(), 5);
+            int margins = DensityScale.scaleForDensity(getActivity(), 5);
 
             // Both fragments are always added, even disabled ones. Visibility and weights below
             // decide what shows.
-            ft.a(box1.getId(), tabFragments.get(0));
-            ft.a(box2.getId(), tabFragments.get(1));
+            ft.add(box1.getId(), tabFragments.get(0));
+            ft.add(box2.getId(), tabFragments.get(1));
 
             // Both enabled gives a .5/.5 split with equal margins.
             if (feat != null && feat.isActivityStreamEnabled()) {
@@ -268,7 +268,7 @@ public class StreamTabsFragment extends BaseFragment {
             // An IllegalStateException here is only printed, so the rest of the setup does not
             // fail because of it.
             try {
-                ft.b();
+                ft.commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -307,7 +307,7 @@ public class StreamTabsFragment extends BaseFragment {
     @Override
     public void b(Bundle aSavedInstance) {
         super.b(aSavedInstance);
-        f(true);
+        setHasOptionsMenu(true);
         // setupTabs must run before the analytics call, which dereferences tabAdapter and tabPager
         // in tab mode.
         if (!destroyed) {
@@ -341,8 +341,8 @@ public class StreamTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Menu aMenu) {
-        super.b(aMenu);
+    public void onPrepareOptionsMenu(Menu aMenu) {
+        super.onPrepareOptionsMenu(aMenu);
         MenuItem item = aMenu.findItem(R.id.menu_search);
         if (item != null) {
             item.setVisible(true);
@@ -350,20 +350,20 @@ public class StreamTabsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean b(MenuItem aMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem aMenuItem) {
 
         // When offline, a message is shown instead of opening ShareActivity. Either way the
         // superclass still receives the item.
         if (aMenuItem.getItemId() == R.id.topBarStartConversation) {
             if (AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
-                Intent intent = new Intent(r(), ShareActivity.class);
+                Intent intent = new Intent(getContext(), ShareActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
                 activity.a(0, AppResources.getResources().getString(R.string.res_launchUrlOffline), null);
             }
         }
-        return super.b(aMenuItem);
+        return super.onOptionsItemSelected(aMenuItem);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class StreamTabsFragment extends BaseFragment {
          * currentTab.
          */
         @Override
-        public void e(int position) {
+        public void onPageSelected(int position) {
 
             forceLandscapeIfNeeded();
 
@@ -432,7 +432,7 @@ public class StreamTabsFragment extends BaseFragment {
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

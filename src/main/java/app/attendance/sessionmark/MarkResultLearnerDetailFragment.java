@@ -138,7 +138,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
          this.binding.learSessResLearDetMarkRes.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right_arrow, 0);
       } else {
          this.resetEditState();
-         this.binding.k();
+         this.binding.invalidateAll();
          this.binding.learSessAttLearDetMarkRes.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
          this.binding.learSessResLearDetMarkRes.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
       }

@@ -63,13 +63,13 @@ public final class CertificateModuleAdapter extends ListAdapter<AssignmentGroup,
       }
 
       @Override
-      public boolean a(AssignmentGroup oldItem, AssignmentGroup newItem) {
+      public boolean areContentsTheSame(AssignmentGroup oldItem, AssignmentGroup newItem) {
          // Compares the whole groups.
          return Objects.equals(oldItem, newItem);
       }
 
       @Override
-      public boolean b(AssignmentGroup oldItem, AssignmentGroup newItem) {
+      public boolean areItemsTheSame(AssignmentGroup oldItem, AssignmentGroup newItem) {
          // Compares only the keys.
          return Objects.equals(oldItem.getKey(), newItem.getKey());
       }

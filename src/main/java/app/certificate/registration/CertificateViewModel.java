@@ -47,7 +47,7 @@ public final class CertificateViewModel extends ViewModel {
         LiveData<Resource<List<BlendedProgramModel>>> paths = Transformations.switchMap(certificateIdSource, new androidx.arch.core.util.Function<String, LiveData<Resource<List<BlendedProgramModel>>>>() {
 
             @Override
-            public LiveData<Resource<List<BlendedProgramModel>>> a(String input) {
+            public LiveData<Resource<List<BlendedProgramModel>>> apply(String input) {
                 // A null id gives no repository call and maps to a null source.
                 return input != null ? repository.loadPathList(input) : null;
             }
@@ -59,7 +59,7 @@ public final class CertificateViewModel extends ViewModel {
         LiveData<Resource<GroupedItems>> item = Transformations.switchMap(certificateIdSource, new androidx.arch.core.util.Function<String, LiveData<Resource<GroupedItems>>>() {
 
             @Override
-            public LiveData<Resource<GroupedItems>> a(String input) {
+            public LiveData<Resource<GroupedItems>> apply(String input) {
                 // Reads certificateId and userId when a value arrives, not at construction. Both
                 // must be set before certificateIdSource emits, or getCertificateId() throws.
                 return input != null ? repository.loadPathItem(getCertificateId(), input, getUserId()) : null;

@@ -6,24 +6,24 @@ import app.learning.model.OrderRepository;
  * Each get() builds a new CertificateViewModel and asks the provider for a repository at that
  * moment. Nothing is cached here.
  */
-public final class CertificateViewModelFactory implements g.a.c<CertificateViewModel> {
+public final class CertificateViewModelFactory implements dagger.internal.Factory<CertificateViewModel> {
 
-    private final h.a.a<OrderRepository> repositoryProvider;
+    private final javax.inject.Provider<OrderRepository> repositoryProvider;
 
-    public CertificateViewModelFactory(h.a.a<OrderRepository> provider) {
+    public CertificateViewModelFactory(javax.inject.Provider<OrderRepository> provider) {
         this.repositoryProvider = provider;
     }
 
     @Override
-    public CertificateViewModel get() {
+    public CertificateViewModel onCleared() {
         return newInstance(repositoryProvider);
     }
 
-    public static CertificateViewModelFactory create(h.a.a<OrderRepository> provider) {
+    public static CertificateViewModelFactory create(javax.inject.Provider<OrderRepository> provider) {
         return new CertificateViewModelFactory(provider);
     }
 
-    public static  CertificateViewModel newInstance(h.a.a<OrderRepository> repository) {
+    public static  CertificateViewModel newInstance(javax.inject.Provider<OrderRepository> repository) {
         return new CertificateViewModel(repository.get());
     }
 }

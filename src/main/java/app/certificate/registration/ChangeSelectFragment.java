@@ -363,7 +363,7 @@ public final class ChangeSelectFragment extends BaseFragment implements Injectab
       // The fragment then leaves through a back press, even if no target receives the result.
       Intent intent = new Intent();
       Gson gson = new Gson();
-      String json = gson.a(result);
+      String json = gson.toJson(result);
       intent.putExtra("SELECT_CLASS_OBJECT", json);
       intent.putExtra("NUMBER_OF_CLASSES", this.numberOfClasses);
       Fragment target = this.J();
@@ -420,7 +420,7 @@ public final class ChangeSelectFragment extends BaseFragment implements Injectab
          arguments.putString("STUDCERT_ID", studCertId);
          arguments.putString("TITLE", title);
          arguments.putString("OFFERING_ID", offeringId);
-         fragment.m(arguments);
+         fragment.setArguments(arguments);
          return fragment;
       }
    }

@@ -35,7 +35,7 @@ public final class SelectItemAdapter extends ListAdapter<ClassSearchResponse.Sea
 
     @Override
 
-    public ItemViewHolder b(ViewGroup viewGroup, int viewGroupType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewGroupType) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // Passing false inflates against the parent's layout params without attaching, so the
@@ -46,9 +46,9 @@ public final class SelectItemAdapter extends ListAdapter<ClassSearchResponse.Sea
     }
 
     @Override
-    public void b(ItemViewHolder viewHolder, int position) {
+    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
         Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
-        ClassSearchResponse.SearchResult data = i(position);
+        ClassSearchResponse.SearchResult data = getItem(position);
         Intrinsics.checkExpressionValueIsNotNull(data, "getItem(position)");
         viewHolder.bind(data, clickHandler);
     }
@@ -175,7 +175,7 @@ public final class SelectItemAdapter extends ListAdapter<ClassSearchResponse.Sea
         }
 
         @Override
-        public boolean a(ClassSearchResponse.SearchResult oldItem, ClassSearchResponse.SearchResult newItem) {
+        public boolean areContentsTheSame(ClassSearchResponse.SearchResult oldItem, ClassSearchResponse.SearchResult newItem) {
             Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
             Intrinsics.checkParameterIsNotNull(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
@@ -186,7 +186,7 @@ public final class SelectItemAdapter extends ListAdapter<ClassSearchResponse.Sea
          * fields are treated alike here.
          */
         @Override
-        public boolean b(ClassSearchResponse.SearchResult oldItem, ClassSearchResponse.SearchResult newItem) {
+        public boolean areItemsTheSame(ClassSearchResponse.SearchResult oldItem, ClassSearchResponse.SearchResult newItem) {
             Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
             Intrinsics.checkParameterIsNotNull(newItem, "newItem");
             return Intrinsics.areEqual((Object) oldItem.getId(), (Object) newItem.getId());

@@ -107,18 +107,18 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public boolean handleMessage(Message msg) {
-        if (j() == null)
+        if (getActivity() == null)
             return true;
         switch (msg.arg1) {
             case 2:
-                j().runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                     group = (LearningItem) msg.obj;
                     initializeGroupDetails();
                     baseActivity.dismissProgress();
                 });
                 break;
             case 183:
-                j().runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                     feedPage = (SearchPage) msg.obj;
                     List<Item> mActivities = feedPage.getItems();
                     // currentPage 0 marks a first load or a pull-to-refresh, so the old items are
@@ -143,7 +143,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 });
                 break;
             case 161:
-                j().runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                     ContactInfo cInfo = (ContactInfo) msg.obj;
                     for (Item act : activities) {
                         // The match uses contains, not equals, so a video id that embeds the entry
@@ -158,7 +158,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case 9:
-                j().runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                     activities.clear();
                     // No access: the feed is emptied and replaced by the access-denied text.
                     swipeRefreshLayout.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             AnnouncementFragment f = AnnouncementFragment.newInstanceForGroup(false, group.getKey());
             // Puts the announcements list into its container. With no announcements, the activity
             // area takes the full space instead.
-            FragmentUtilsKt.replaceFragment(R.id.lytGrpAnnouncementParent, j().l(), f);
+            FragmentUtilsKt.replaceFragment(R.id.lytGrpAnnouncementParent, getActivity().getSupportFragmentManager(), f);
         } else {
             if (AppshellConfiguration.getInstance().isPhone()) {
                 ToggleButton btnActivity = (ToggleButton) rootView.findViewById(R.id.btnGroupDetailActivity);
@@ -285,7 +285,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
 
         // Rebuilds the options menu so onCreateOptionsMenu rechecks membership against the loaded
         // group.
-        j().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     private void initUI() {
@@ -304,11 +304,11 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
 
         // The adapter shares the activities list itself. Callers must change that list in place
         // and then notify the adapter, never assign a new list.
-        adapter = new ActivityListAdapter((BaseActivity) j(), baseActivity.getImageLoader(), activities, "GROUPS", false, true, this);
+        adapter = new ActivityListAdapter((BaseActivity) getActivity(), baseActivity.getImageLoader(), activities, "GROUPS", false, true, this);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        layoutManager = new LinearLayoutManager(r());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         Button btnViewMembers = (Button) rootView.findViewById(R.id.btnViewMembers);
@@ -331,7 +331,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         if (!AppshellConfiguration.getInstance().isPhone()) {
             ((LinearLayout) rootView.findViewById(R.id.lytGroupDetailMembersParent)).removeAllViews();
             GroupMembersFragment grpMembersFrg = GroupMembersFragment.newInstance(group.toString());
-            FragmentUtilsKt.replaceFragment(R.id.lytGroupDetailMembersParent, j().l(), grpMembersFrg);
+            FragmentUtilsKt.replaceFragment(R.id.lytGroupDetailMembersParent, getActivity().getSupportFragmentManager(), grpMembersFrg);
         }
 
         ToggleButton activitiesToggle = (ToggleButton) rootView.findViewById(R.id.btnGroupDetailActivity);
@@ -430,16 +430,16 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void notifyTarget() {
-        if (J() != null) {
+        if (getTargetFragment() != null) {
             // -1 is Activity.RESULT_OK. The request code passed is whatever K() returns.
-            J().onActivityResult(K(), -1, null);
+            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, null);
         }
     }
 
     private void openMembers() {
         setPostStatusEnabled(false);
         GroupMembersFragment grpMembersFrg = GroupMembersFragment.newInstance(group.toString());
-        FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), grpMembersFrg);
+        FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), grpMembersFrg);
     }
 
 
@@ -506,7 +506,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void openShareScreen() {
-        Intent intent = new Intent(j(), ShareActivity.class);
+        Intent intent = new Intent(getActivity(), ShareActivity.class);
         intent.putExtra("GROUP_SHARE", group.toString());
         // Request code 45 is handled in onActivityResult, where it reloads the feed.
         startActivityForResult(intent, 45);
@@ -517,7 +517,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         setPostStatusEnabled(false);
         Lesson profile = new Lesson();
         profile.setId(name);
-        FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), ProfileFragment.newInstance(profile.getId(), false));
+        FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), ProfileFragment.newInstance(profile.getId(), false));
     }
 
     @Override
@@ -534,7 +534,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (AppshellConfiguration.getInstance().isPhone()) {
-            f(true);
+            setHasOptionsMenu(true);
         }
     }
 
@@ -580,7 +580,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putString("groups_bean", grp.toString());
         GroupDetailFragment frag = new GroupDetailFragment();
-        frag.m(bundle);
+        frag.setArguments(bundle);
         return frag;
     }
 
@@ -653,7 +653,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         if (!AppshellConfiguration.getInstance().isPhone()) {
             ((LinearLayout) rootView.findViewById(R.id.lytGroupDetailMembersParent)).removeAllViews();
             GroupMembersFragment grpMembersFrg = GroupMembersFragment.newInstance(group.toString());
-            FragmentUtilsKt.replaceFragment(R.id.lytGroupDetailMembersParent, j().l(), grpMembersFrg);
+            FragmentUtilsKt.replaceFragment(R.id.lytGroupDetailMembersParent, getActivity().getSupportFragmentManager(), grpMembersFrg);
         }
     }
 
@@ -672,9 +672,9 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         Fragment frg = ActivityDetailFragment.newInstance(item);
         frg.setTargetFragment(this, 321);
         if (AppshellConfiguration.getInstance().isPhone()) {
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), frg);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), frg);
         } else {
-            FragmentUtilsKt.addFragmentToContainer(j().l(), frg);
+            FragmentUtilsKt.addFragmentToContainer(getActivity().getSupportFragmentManager(), frg);
         }
     }
 
@@ -688,16 +688,16 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                     LearningItem grpBean = new LearningItem();
                     grpBean.setKey(activity.getDetails().getId());
                     Fragment frg = GroupDetailFragment.newInstance(grpBean);
-                    frg.setTargetFragment(B(), K());
-                    FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), frg);
+                    frg.setTargetFragment(getParentFragment(), getTargetRequestCode());
+                    FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), frg);
                 }
             } else {
                 Fragment frg = ActivityDetailFragment.newInstance(activity);
                 frg.setTargetFragment(this, 321);
                 if (AppshellConfiguration.getInstance().isPhone()) {
-                    FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), frg);
+                    FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), frg);
                 } else {
-                    FragmentUtilsKt.addFragmentToContainer(j().l(), frg);
+                    FragmentUtilsKt.addFragmentToContainer(getActivity().getSupportFragmentManager(), frg);
                 }
             }
 
@@ -705,16 +705,16 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             Lesson profile = new Lesson();
             profile.setId(activity.getDetails().getId());
             Fragment frg = ProfileFragment.newInstance(profile.getId(), false);
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), frg);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), frg);
         }
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_grp_detail_start_conversation) {
             openShareScreen();
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -776,7 +776,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Fires only when scrolling stops with G() equal to the last index. It then asks
                 // for more only if the last page reported more.
-                if (layoutManager.G() == activities.size() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() == activities.size() - 1) {
                     //End of list
                     if (feedPage != null) {
                         if (feedPage.isHasMore()) {

@@ -45,7 +45,7 @@ private void forceLandscapeIfNeeded(){
     tabFragments.add(MyGroupsFragment.newInstance());
     tabTitles.add(AppResources.getResources().getString(R.string.res_newGroups));
     tabFragments.add(NewGroupsFragment.newInstance());
-    TabPagerAdapter adapter = new TabPagerAdapter(q(), tabFragments, tabTitles);
+    TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), tabFragments, tabTitles);
     // Depends on the layout's child order. In single pane, child 0 is the TabLayout and child 1 is
     // the ViewPager. Otherwise child 0 is a row holding two panels.
     if (AppshellConfiguration.getInstance().isSinglePaneLayout()) {
@@ -56,25 +56,25 @@ private void forceLandscapeIfNeeded(){
         TabLayout tabLayout = (TabLayout) ((ViewGroup) rootView).getChildAt(0);
 
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.Tab tab = tabLayout.b();
-            tab.b(tabTitles.get(i));
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabTitles.get(i));
+            tabLayout.addTab(tab);
         }
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) { //User Selected
-                selectedTab = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) { //User Selected
+                selectedTab = tab.getPosition();
             }
         });
         // -1 means no tab has been chosen yet. Otherwise a rebuild returns to the last selected
@@ -101,8 +101,8 @@ private void forceLandscapeIfNeeded(){
         tabTitleLeft.setText(tabTitles.get(0));
         tabTitleRight.setText(tabTitles.get(1));
 
-        FragmentUtilsKt.replaceFragment(tabContainerLayoutLeft.getId(), q(), adapter.getItem(0));
-        FragmentUtilsKt.replaceFragment(tabContainerLayoutRight.getId(), q(), adapter.getItem(1));
+        FragmentUtilsKt.replaceFragment(tabContainerLayoutLeft.getId(), getChildFragmentManager(), adapter.getItem(0));
+        FragmentUtilsKt.replaceFragment(tabContainerLayoutRight.getId(), getChildFragmentManager(), adapter.getItem(1));
     }
 }
 
@@ -117,7 +117,7 @@ private void forceLandscapeIfNeeded(){
         GroupsTabsFragment fragment = new GroupsTabsFragment();
         Bundle args = new Bundle();
         args.putBoolean("isUpNavigation",isUpNavigation);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -136,7 +136,7 @@ private void forceLandscapeIfNeeded(){
         if (resumed) {
             return;
         }
-        if (j() != null) {
+        if (getActivity() != null) {
             forceLandscapeIfNeeded();
 
         }
@@ -145,10 +145,10 @@ private void forceLandscapeIfNeeded(){
     @Override
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        f(true);
+        setHasOptionsMenu(true);
         //Save module analytics call
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003791");
-        Bundle args = p();
+        Bundle args = getArguments();
         if (args != null) {
             upNavigation = args.getBoolean("isUpNavigation");
         }
@@ -187,8 +187,8 @@ private void forceLandscapeIfNeeded(){
         }
     }
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         MenuItem searchItem = menu.findItem(R.id.menu_search);
         if (searchItem != null) {

@@ -69,11 +69,11 @@ public class MyGroupsFragment extends BaseFragment {
 
         // Without an activity there is no UI thread to post to, so the message is reported as
         // unhandled.
-        if (j() == null) {
+        if (getActivity() == null) {
             return false;
         }
 
-        j().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             // msg.obj must be an ArrayList of LearningItem.
             ArrayList<LearningItem> newGroups = (ArrayList<LearningItem>) msg.obj;
             // A first-page response replaces the list and later pages append to it.
@@ -119,15 +119,15 @@ public class MyGroupsFragment extends BaseFragment {
 
 
         // Arrows show only when the layout is not single pane.
-        adapter = new ConnectionAdapter(r(), R.layout.myconnection_template,
+        adapter = new ConnectionAdapter(getContext(), R.layout.myconnection_template,
                 items, AppshellConfiguration.getInstance().isSinglePaneLayout()?false:true);
         lvMyGroups.setAdapter(adapter);
         lvMyGroups.setOnItemClickListener((parent, view, position, id) -> {
             Fragment groupDetailFragment = GroupDetailFragment
                     .newInstance(items.get(position));
             // Request code 1 is the code GroupsTabsFragment checks before reloading both lists.
-            groupDetailFragment.setTargetFragment(B(), 1);
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l() , (groupDetailFragment));
+            groupDetailFragment.setTargetFragment(getParentFragment(), 1);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager() , (groupDetailFragment));
         });
         if (startIndex == 1) {
 

@@ -65,10 +65,10 @@ public class NewGroupsFragment extends BaseFragment {
             return true;
         }
         // No activity means there is no UI thread to post the update to.
-        if (j() == null) {
+        if (getActivity() == null) {
             return false;
         }
-        j().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             ArrayList<LearningItem> newGroups = (ArrayList<LearningItem>) msg.obj;
             // A page starting at index 1 replaces the list, and any other page appends.
             if (startIndex == 1) {
@@ -114,7 +114,7 @@ public class NewGroupsFragment extends BaseFragment {
 
 
 
-        adapter = new ConnectionAdapter(r(), R.layout.myconnection_template,
+        adapter = new ConnectionAdapter(getContext(), R.layout.myconnection_template,
                 items, AppshellConfiguration.getInstance().isSinglePaneLayout()?false:true);
         lvMyGroups.setAdapter(adapter);
         lvMyGroups.setOnItemClickListener((parent, view, position, id) -> {
@@ -122,8 +122,8 @@ public class NewGroupsFragment extends BaseFragment {
                     .newInstance(items.get(position));
             // Request code 1 lets GroupsTabsFragment reload both lists when the detail screen
             // returns RESULT_OK.
-            groupDetailFragment.setTargetFragment(B(), 1);
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), (groupDetailFragment));
+            groupDetailFragment.setTargetFragment(getParentFragment(), 1);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), (groupDetailFragment));
         });
         swipeRefresh.setRefreshing(true);
 

@@ -209,7 +209,7 @@ public final class ImpressionListFragment extends BaseFragment
       FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       Intrinsics.checkExpressionValueIsNotNull(transaction, "childFragmentManager.beginTransaction()");
       transaction.b(R.id.lytNoImpressionsParent, ImpressionEmptyFragment.FACTORY.newInstance());
-      transaction.b();
+      transaction.commit();
     } else {
       // Without a phone layout, the list area shows only the text, and the pane carries the empty
       // fragment.
@@ -281,7 +281,7 @@ public final class ImpressionListFragment extends BaseFragment
           RecyclerView recyclerView3 = (RecyclerView) this.rootView.findViewById(com.garrinix.spc.R.id.rcyImpressionList);
           PaginationScrollListener paginationScrollListener = this.paginationListener;
           if (paginationScrollListener != null) {
-            recyclerView3.a(paginationScrollListener);
+            recyclerView3.addOnScrollListener(paginationScrollListener);
             ((SwipeRefreshLayout) this.rootView.findViewById(com.garrinix.spc.R.id.swReImpressionList))
                 .setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light,
                     R.color.holo_red_light);
@@ -364,7 +364,7 @@ public final class ImpressionListFragment extends BaseFragment
                   if (ImpressionListFragment.this.impressionListAdapter.getItems().size() == 0) {
                     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ImpressionListFragment.this.rootView.findViewById(com.garrinix.spc.R.id.swReImpressionList);
                     Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "rootView.swReImpressionList");
-                    if (!swipeRefreshLayout.b()) {
+                    if (!swipeRefreshLayout.isRefreshing()) {
                       ImpressionListFragment.this.showEmptyState();
                       ImpressionListFragment.this.sharedViewModel.setLoading(true);
                       return;
@@ -569,7 +569,7 @@ public final class ImpressionListFragment extends BaseFragment
     if (appshellConfiguration.isPhone()) {
       Fragment impressionDetailFragment = ImpressionDetailFragment.factory.createInstance((short) 0, false,
           impressionBean.getImpressionId());
-      impressionDetailFragment.setTargetFragment(B(), 0);
+      impressionDetailFragment.setTargetFragment(getParentFragment(), 0);
       FragmentActivity activity = getActivity();
       FragmentManager childFragmentManager = null;
       if (activity != null) {
@@ -690,9 +690,9 @@ public final class ImpressionListFragment extends BaseFragment
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
       super.onScrolled(recyclerView, dx, dy);
-      int i = this.layoutManager.f();
-      int childCount = this.layoutManager.k();
-      int itemCount = this.layoutManager.F();
+      int i = this.layoutManager.getChildCount();
+      int childCount = this.layoutManager.getItemCount();
+      int itemCount = this.layoutManager.findFirstVisibleItemPosition();
       // Request the next page once the end of the list is reached and no load is running.
       if (!this.loading && i + itemCount >= childCount && itemCount >= 0) {
         String impressionListType = this.impressionListType;

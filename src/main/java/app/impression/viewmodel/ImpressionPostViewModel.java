@@ -103,7 +103,7 @@ public final class ImpressionPostViewModel extends ViewModel {
     public final void postImpression() {
         BackgroundRequest request = (BackgroundRequest)this.postUseCase;
         ArrayList<Lesson> impressions = this.selectedImpressions;
-        Object scopeValue = this.visibilityLiveData.a();
+        Object scopeValue = this.visibilityLiveData.getValue();
         if (scopeValue == null) {
             Intrinsics.throwNpe();
         }
@@ -115,8 +115,8 @@ public final class ImpressionPostViewModel extends ViewModel {
             Intrinsics.throwNpe();
         }
 
-        Settings2 person = (Settings2)this.selectedPerson.a();
-        Integer score = (Integer)this.score.a();
+        Settings2 person = (Settings2)this.selectedPerson.getValue();
+        Integer score = (Integer)this.score.getValue();
         String sentiment = this.sentiment;
         PostImpressionBean bean = new PostImpressionBean(impressions, scope, subjectId, person, score, sentiment);
         request.executeAsync(false, bean, this.postResultEvents);
@@ -128,7 +128,7 @@ public final class ImpressionPostViewModel extends ViewModel {
      */
     public final void unselectMatchingPersons() {
         try {
-            if (this.selectedPerson.a() != null) {
+            if (this.selectedPerson.getValue() != null) {
                 Iterable persons = (Iterable)this.cachedPersons;
                 if (persons == null) {
                     return;
@@ -141,7 +141,7 @@ public final class ImpressionPostViewModel extends ViewModel {
                     Object element = iterator.next();
                     Settings2 person = (Settings2)element;
                     String title = person.getTitle();
-                    Settings2 selected = (Settings2)this.selectedPerson.a();
+                    Settings2 selected = (Settings2)this.selectedPerson.getValue();
                     if (selected == null) {
                         Intrinsics.throwNpe();
                     }
@@ -177,8 +177,8 @@ public final class ImpressionPostViewModel extends ViewModel {
         this.postResultEvents = new SingleLiveEvent();
         this.selectedImpressions = new ArrayList();
         // Score starts null, meaning no rating has been chosen yet. Visibility defaults to PUBLIC.
-        this.score.b(null);
-        this.visibilityLiveData.b(this.publicVisibility);
+        this.score.setValue(null);
+        this.visibilityLiveData.setValue(this.publicVisibility);
         this.selectedImpressions.clear();
     }
 

@@ -44,6 +44,6 @@ public final class PersonViewModel extends ViewModel {
         this.countLiveData = new MutableLiveData();
         // Count is given 0 at construction, so readers find a number rather than nothing before
         // any update.
-        this.countLiveData.b(Integer.valueOf(0));
+        this.countLiveData.setValue(Integer.valueOf(0));
     }
 }

@@ -29,14 +29,14 @@ public final class LearnerQrAdapter extends ListAdapter<LearnerListApiModel.Lear
          * a and b both use null-safe equals on LearnerModel, so they always agree for any pair.
          */
         @Override
-        public boolean a(LearnerListApiModel.LearnerModel old,LearnerListApiModel.LearnerModel neW) {
+        public boolean areContentsTheSame(LearnerListApiModel.LearnerModel old,LearnerListApiModel.LearnerModel neW) {
             Intrinsics.checkParameterIsNotNull(old, "oldItem");
             Intrinsics.checkParameterIsNotNull(neW, "newItem");
             return Intrinsics.areEqual(old, neW);
         }
 
         @Override
-        public boolean b(LearnerListApiModel.LearnerModel old,LearnerListApiModel.LearnerModel neW) {
+        public boolean areItemsTheSame(LearnerListApiModel.LearnerModel old,LearnerListApiModel.LearnerModel neW) {
             Intrinsics.checkParameterIsNotNull(old, "oldItem");
             Intrinsics.checkParameterIsNotNull(neW, "newItem");
             return Intrinsics.areEqual(old, neW);

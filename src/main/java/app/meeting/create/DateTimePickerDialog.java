@@ -46,7 +46,7 @@ public class DateTimePickerDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("title", title);
         DateTimePickerDialog fragment = new DateTimePickerDialog();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,7 +60,7 @@ public class DateTimePickerDialog extends DialogFragment {
             dateTimePickerView = inflater.inflate(R.layout.timezone, container, false);
 
             ListView timeZoneList = (ListView) dateTimePickerView.findViewById(R.id.lstTimezone);
-            final TextView timeZone = (TextView) j().findViewById(R.id.txtTimezone);
+            final TextView timeZone = (TextView) getActivity().findViewById(R.id.txtTimezone);
             HashMap<String, TimeZonePair> timeZoneMap = AppshellConfiguration.getInstance().getTimeZones();
             HashMap<String, String> stringObjectHashMap = new HashMap<>();
 
@@ -73,7 +73,7 @@ public class DateTimePickerDialog extends DialogFragment {
             // handler share this array, so a row position always indexes the name that was shown.
             final Object[] strTimeZoneList = stringObjectHashMap.values().toArray();
 
-            ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(j(),  android.R.layout.simple_list_item_1,
+            ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(getActivity(),  android.R.layout.simple_list_item_1,
                     android.R.id.text1, strTimeZoneList);
             timeZoneList.setAdapter(adapter);
 
@@ -81,7 +81,7 @@ public class DateTimePickerDialog extends DialogFragment {
                 String tempStr = (String) strTimeZoneList[position];
 
                 timeZone.setText(tempStr);
-                q0();
+                dismiss();
             });
         } else {
             dateTimePickerView = inflater.inflate(R.layout.date_time_picker, container, false);
@@ -89,8 +89,8 @@ public class DateTimePickerDialog extends DialogFragment {
             // written here parses back the next time the dialog opens.
             final SimpleDateFormat simpleDate = LocalizedDate.createFormatter(LocalizedDate.getDatePattern() + " " + LocalizedDate.getTimePattern());
 
-            startDateView = (TextView) j().findViewById(R.id.txtMeetStartDate);
-            endDateView = (TextView) j().findViewById(R.id.txtMeetEndDate);
+            startDateView = (TextView) getActivity().findViewById(R.id.txtMeetStartDate);
+            endDateView = (TextView) getActivity().findViewById(R.id.txtMeetEndDate);
 
             // Phone and tablet layouts use different view ids for the pickers.
             if (AppshellConfiguration.getInstance().isPhone()) { //Phone
@@ -145,11 +145,11 @@ public class DateTimePickerDialog extends DialogFragment {
                     endDateView.setText(simpleDate.format(date1));
                 }
 
-                q0();
+                dismiss();
             });
 
             Button btnCancel = (Button) dateTimePickerView.findViewById(R.id.buttondatetimecancel);
-            btnCancel.setOnClickListener(v -> q0());
+            btnCancel.setOnClickListener(v -> dismiss());
 
             TextView dateCalenderTile = (TextView) dateTimePickerView.findViewById(R.id.txtDateCalenderTitle);
             dateCalenderTile.setText(title);
@@ -158,15 +158,15 @@ public class DateTimePickerDialog extends DialogFragment {
 
         // Window features must be requested before the dialog's content is shown, so this comes
         // before the view is returned.
-        r0().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dateTimePickerView;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onCreateView dereferences title, so it must be assigned here before the view is built.
-        title = p().getString("title");
+        title = getArguments().getString("title");
     }
 
 }

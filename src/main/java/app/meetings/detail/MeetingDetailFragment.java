@@ -51,7 +51,7 @@ public class MeetingDetailFragment extends BaseFragment {
     Bundle bundle = new Bundle();
     bundle.putString("meetingBean", meetingsBean.toString());
     MeetingDetailFragment meetingDetailFragment = new MeetingDetailFragment();
-    meetingDetailFragment.m(bundle);
+    meetingDetailFragment.setArguments(bundle);
     return meetingDetailFragment;
   }
 
@@ -59,20 +59,20 @@ public class MeetingDetailFragment extends BaseFragment {
   public void c(Bundle savedInstanceState) {
     super.c(savedInstanceState);
     try {
-      if (p() != null) {
+      if (getArguments() != null) {
         Gson gson = new Gson();
-        String meetingsBeanStr = p().getString("meetingBean");
+        String meetingsBeanStr = getArguments().getString("meetingBean");
         meeting = gson.fromJson(meetingsBeanStr, UserProfile.class);
       }
       // A missing or unparsable bean leaves meeting null; the fragment then backs out instead of
       // failing later in populateDetails.
-      if (meeting == null && j() != null) {
-        j().onBackPressed();
+      if (meeting == null && getActivity() != null) {
+        getActivity().onBackPressed();
       }
     } catch (Exception e) {
       e.printStackTrace();
-      if (j() != null) {
-        j().onBackPressed();
+      if (getActivity() != null) {
+        getActivity().onBackPressed();
       }
     }
   }
@@ -83,12 +83,12 @@ public class MeetingDetailFragment extends BaseFragment {
     if (super.handleMessage(message)) {
       return true;
     }
-    if (j() == null) {
+    if (getActivity() == null) {
       return false;
     }
     // View updates are posted to the UI thread. A message with a null obj is still reported as
     // handled.
-    j().runOnUiThread(() -> {
+    getActivity().runOnUiThread(() -> {
       JSONObject jsonObject = (JSONObject) message.obj;
       if (jsonObject != null) {
         applyConferenceInfo(jsonObject);
@@ -108,7 +108,7 @@ public class MeetingDetailFragment extends BaseFragment {
       new MeetingEventRequest(new JsonObjectHandler(this), meeting.getTitle());
     }
     rootView.findViewById(R.id.transparentView).setOnClickListener(v -> {
-      j().l().b("MEETINGS_FRAGMENT", 1);
+      getActivity().getSupportFragmentManager().popBackStackImmediate("MEETINGS_FRAGMENT", 1);
     });
   }
 
@@ -224,7 +224,7 @@ public class MeetingDetailFragment extends BaseFragment {
 
     guestAttendMeetURLTextView.setOnClickListener(v -> {
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(guestAttendMeetURLTextView.getText().toString()));
-      j().startActivity(intent);
+      getActivity().startActivity(intent);
     });
 
     final String playbackURL = meeting.getNote();
@@ -346,10 +346,10 @@ public class MeetingDetailFragment extends BaseFragment {
 
         hideProgressDialog();
       } else if (v.getTag() != null && v.getTag().equals("ACCESS")) {
-        if (j() != null) {
+        if (getActivity() != null) {
           ClassDetailFragment frg = ClassDetailFragment.factory.newInstance(meeting.getToken(),
               false, null, false, false);
-          FragmentUtilsKt.addFragment(j().l(), frg);
+          FragmentUtilsKt.addFragment(getActivity().getSupportFragmentManager(), frg);
         }
       }
     });

@@ -84,7 +84,7 @@ public class InboxFragment extends BaseFragment {
 		if (getActivity() == null) {
 			return true;
 		}
-		viewModel.getLoading().a(false);
+		viewModel.getLoading().postValue(false);
 
 		try {
 			if (getActivity() != null) getActivity().runOnUiThread(() -> {
@@ -129,12 +129,12 @@ public class InboxFragment extends BaseFragment {
 						}
 						break;
 					case 6:
-						viewModel.getCounts().a((SparseIntArray) msg.obj);
+						viewModel.getCounts().postValue((SparseIntArray) msg.obj);
 						break;
 				}
 				// Runs after every case, including failure, so the spinners stop and the scroll
 				// listener may request again.
-				viewModel.getLoading().a(false);
+				viewModel.getLoading().postValue(false);
 				refreshLayout.setRefreshing(false);
 				emptyRefreshLayout.setRefreshing(false);
 					loading = false;
@@ -189,7 +189,7 @@ public class InboxFragment extends BaseFragment {
                 // tapping the third of 25 loaded rows formats (3, 25).
                 String selectedMessagePosition = String.format(AppResources.getResources().getString(R.string.kI18nASMessageCount), (position + 1), messages.size());
                 ModuleRecord message = adapter.getItem(position);
-                viewModel.getSelectedMessage().a(new MessageViewModel.InboxMessageObject(message, selectedMessagePosition));
+                viewModel.getSelectedMessage().postValue(new MessageViewModel.InboxMessageObject(message, selectedMessagePosition));
 
                 // A null read status counts as unread. A READ action is sent, and the row is
                 // marked read locally so it updates without a reload.

@@ -128,14 +128,14 @@ public class MessageDetailFragment extends BaseFragment {
             ((BaseActivity) this.j()).dismissProgress();
             // Any exception in this block is only printed, so a failed refresh leaves the previous
             // content on screen.
-            j().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 try {
                     // a reply was sent: ask the message center to reload the current tab
                     if (message.arg1 == 336) {
                         // 336 is the same code ReplyClickListener passes to setTargetFragment.
                         try {
                             MessageViewModel viewModel = ViewModelProviders.of(this.J()).get(MessageViewModel.class);
-                            viewModel.getTabReselected().a(true);
+                            viewModel.getTabReselected().postValue(true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -206,7 +206,7 @@ public class MessageDetailFragment extends BaseFragment {
         bundle.putString("InboxMessageBean", messageJson);
         bundle.putString("Title", title);
         MessageDetailFragment fragment = new MessageDetailFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
 
     }

@@ -82,8 +82,8 @@ public class MessageCenterFragment extends BaseFragment {
         allIcon.setImageResource(R.drawable.ic_messages_all_selected);
         viewPager.setAdapter(allPagerAdapter);
         viewPager.setCurrentItem(1);
-        viewModel.getLoading().a(true);
-        this.updateTitle(j().getResources().getString(R.string.res_all), isUpNavigation);
+        viewModel.getLoading().postValue(true);
+        this.updateTitle(getActivity().getResources().getString(R.string.res_all), isUpNavigation);
         selectedFilter = "All";
     }
 
@@ -94,8 +94,8 @@ public class MessageCenterFragment extends BaseFragment {
         notificationIcon.setImageResource(R.drawable.ic_messages_notification_selected);
         viewPager.setAdapter(notificationPagerAdapter);
         viewPager.setCurrentItem(1);
-        viewModel.getLoading().a(true);
-        this.updateTitle(j().getResources().getString(R.string.res_notifications), isUpNavigation);
+        viewModel.getLoading().postValue(true);
+        this.updateTitle(getActivity().getResources().getString(R.string.res_notifications), isUpNavigation);
         selectedFilter = "Notifications";
     }
 
@@ -106,8 +106,8 @@ public class MessageCenterFragment extends BaseFragment {
         privateIcon.setImageResource(R.drawable.ic_messages_private_selected);
         viewPager.setAdapter(privatePagerAdapter);
         viewPager.setCurrentItem(1);
-        viewModel.getLoading().a(true);
-        this.updateTitle(j().getResources().getString(R.string.res_privateMessage), isUpNavigation);
+        viewModel.getLoading().postValue(true);
+        this.updateTitle(getActivity().getResources().getString(R.string.res_privateMessage), isUpNavigation);
         selectedFilter = "PRIVATEMESSAGE";
     }
 
@@ -118,8 +118,8 @@ public class MessageCenterFragment extends BaseFragment {
         requestIcon.setImageResource(R.drawable.ic_messages_approval_selected);
         viewPager.setAdapter(requestPagerAdapter);
         viewPager.setCurrentItem(1);
-        viewModel.getLoading().a(true);
-        this.updateTitle(j().getResources().getString(R.string.res_approvals), isUpNavigation);
+        viewModel.getLoading().postValue(true);
+        this.updateTitle(getActivity().getResources().getString(R.string.res_approvals), isUpNavigation);
         selectedFilter = "Request";
     }
 
@@ -137,7 +137,7 @@ public class MessageCenterFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isUpNavigation", isUpNavigation);
         MessageCenterFragment fragment = new MessageCenterFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -164,16 +164,16 @@ public class MessageCenterFragment extends BaseFragment {
         if (this.selectedFilter != null) {
             switch(selectedFilter) {
                 case "All":
-                    this.updateTitle(j().getResources().getString(R.string.res_all), isUpNavigation);
+                    this.updateTitle(getActivity().getResources().getString(R.string.res_all), isUpNavigation);
                     break;
                 case "Request":
-                    this.updateTitle(j().getResources().getString(R.string.res_approvals), isUpNavigation);
+                    this.updateTitle(getActivity().getResources().getString(R.string.res_approvals), isUpNavigation);
                     break;
                 case "Notifications":
-                    this.updateTitle(j().getResources().getString(R.string.res_notifications), isUpNavigation);
+                    this.updateTitle(getActivity().getResources().getString(R.string.res_notifications), isUpNavigation);
                     break;
                 case "PRIVATEMESSAGE":
-                    this.updateTitle(j().getResources().getString(R.string.res_privateMessage), isUpNavigation);
+                    this.updateTitle(getActivity().getResources().getString(R.string.res_privateMessage), isUpNavigation);
                     break;
             }
         }
@@ -187,10 +187,10 @@ public class MessageCenterFragment extends BaseFragment {
             this.viewModel.getCounts().observe(this, viewPagerObserver::updateCounts);
             this.viewModel.getLoading().observe(viewPagerObserver, show -> {
                 if(show) {
-                    ((BaseActivity) viewPagerObserver.j())
+                    ((BaseActivity) viewPagerObserver.getActivity())
                             .showProgress(AppResources.getResources().getString(R.string.res_loading));
                 } else {
-                    ((BaseActivity) viewPagerObserver.j()).dismissProgress();
+                    ((BaseActivity) viewPagerObserver.getActivity()).dismissProgress();
                 }
 
             });
@@ -225,8 +225,8 @@ public class MessageCenterFragment extends BaseFragment {
                         } else {
                             // Phones replace the screen, while other layouts show the detail in a
                             // side container and flag it through detailShown.
-                            viewModel.getDetailShown().a(true);
-                            FragmentUtilsKt.showFragmentInContainer(R.id.messageDetailContainer, w(), msgFragment);
+                            viewModel.getDetailShown().postValue(true);
+                            FragmentUtilsKt.showFragmentInContainer(R.id.messageDetailContainer, getFragmentManager(), msgFragment);
                             showMessage(title);
                         }
                     });
@@ -254,22 +254,22 @@ public class MessageCenterFragment extends BaseFragment {
             SparseArray<TabInfo> allTab = new SparseArray<>(2);
             allTab.put(0, new TabInfo(getString(R.string.res_all), InboxFragment.InboxType.ALL));
             allTab.put(1, new TabInfo(getString(R.string.res_unread), InboxFragment.InboxType.ALL_UNREAD));
-            allPagerAdapter = new TabPagerAdapter(q(), allTab);
+            allPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), allTab);
 
             SparseArray<TabInfo> requestTab = new SparseArray<>(2);
             requestTab.put(0, new TabInfo(getString(R.string.res_all), InboxFragment.InboxType.REQUEST));
             requestTab.put(1, new TabInfo(getString(R.string.res_pending), InboxFragment.InboxType.REQUEST_PENDING));
-            requestPagerAdapter = new TabPagerAdapter(q(), requestTab);
+            requestPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), requestTab);
 
             SparseArray<TabInfo> notificationTab = new SparseArray<>(2);
             notificationTab.put(0, new TabInfo(getString(R.string.res_all), InboxFragment.InboxType.NOTIFICATION));
             notificationTab.put(1, new TabInfo(getString(R.string.res_unread), InboxFragment.InboxType.NOTIFICATION_UNREAD));
-            notificationPagerAdapter = new TabPagerAdapter(q(), notificationTab);
+            notificationPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), notificationTab);
 
             SparseArray<TabInfo> privateMsgTab = new SparseArray<>(2);
             privateMsgTab.put(0, new TabInfo(getString(R.string.res_all), InboxFragment.InboxType.PRIVATE));
             privateMsgTab.put(1, new TabInfo(getString(R.string.res_unread), InboxFragment.InboxType.PRIVATE_UNREAD));
-            privatePagerAdapter = new TabPagerAdapter(q(), privateMsgTab);
+            privatePagerAdapter = new TabPagerAdapter(getChildFragmentManager(), privateMsgTab);
 
             // view pager
             viewPager =  rootView.findViewById(R.id.viewPager);
@@ -297,7 +297,7 @@ public class MessageCenterFragment extends BaseFragment {
             this.notificationCount = rootView.findViewById(R.id.textViewCountNotification);
             this.privateCount = rootView.findViewById(R.id.textViewCountPrivateMsg);
         } else {
-            this.viewModel.getDetailShown().a(true);
+            this.viewModel.getDetailShown().postValue(true);
         }
 
     }
@@ -311,7 +311,7 @@ public class MessageCenterFragment extends BaseFragment {
         }
 
         this.featureAccess = AppshellConfiguration.getInstance().getFeatureFlags();
-        Bundle extra = p();
+        Bundle extra = getArguments();
         if (extra != null) {
             isUpNavigation = extra.getBoolean("isUpNavigation");
         }
@@ -365,20 +365,20 @@ public class MessageCenterFragment extends BaseFragment {
      * as well.
      */
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_new_message) {
             Fragment composeFragment = ComposeMessageFragment.newInstance((Lesson) null);
 
-            if (j() != null) {
+            if (getActivity() != null) {
                 if (AppshellConfiguration.getInstance().isPhone()) {
                     FragmentUtilsKt.pushFragment(this.w(), composeFragment);
                 }else {
-                    FragmentUtilsKt.showFragment(w(), composeFragment);
+                    FragmentUtilsKt.showFragment(getFragmentManager(), composeFragment);
                 }
             }
         }
 
-        return super.b(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     private static final class TabInfo {

@@ -91,13 +91,13 @@ public final class PagedWorkspaceAdapter extends PagedListAdapter<WorkspacePage,
         boolean hasExtraRow = this.hasNetworkStateItem();
         if (previousExtraRow != hasExtraRow) {
             if (previousExtraRow) {
-                h(super.getItemCount());
+                notifyItemRemoved(super.getItemCount());
             } else {
-                g(super.getItemCount());
+                notifyItemInserted(super.getItemCount());
             }
         } else if (hasExtraRow && !Intrinsics.areEqual(previousState, newNetworkState)) {
             // The row stays but its state changed, so only the last position is passed on.
-            f(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
 
     }
@@ -124,12 +124,12 @@ public final class PagedWorkspaceAdapter extends PagedListAdapter<WorkspacePage,
         // depends entirely on what toString includes.
         DIFF_CALLBACK = new DiffUtil.ItemCallback<WorkspacePage>() {
             @Override
-            public boolean a(WorkspacePage oldItem, WorkspacePage newItem) {
+            public boolean areContentsTheSame(WorkspacePage oldItem, WorkspacePage newItem) {
                 return Intrinsics.areEqual(oldItem.toString(), newItem.toString());
             }
 
             @Override
-            public boolean b(WorkspacePage oldItem,
+            public boolean areItemsTheSame(WorkspacePage oldItem,
                                             WorkspacePage newItem) {
                 return Intrinsics.areEqual(oldItem.toString(), newItem.toString());
             }

@@ -35,13 +35,13 @@ public final class WorkspaceAdapter extends AsyncDataBindingAdapter<UserInfo, Pr
         // the same is treated as unchanged by the diff and is not rebound.
         super(appExecutors, new DiffUtil.ItemCallback<UserInfo>() {
             @Override
-            public boolean a(UserInfo oldItem,
+            public boolean areContentsTheSame(UserInfo oldItem,
                                             UserInfo newItem) {
                 return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
             }
 
             @Override
-            public boolean b(UserInfo oldItem,
+            public boolean areItemsTheSame(UserInfo oldItem,
                                                UserInfo newItem) {
                 return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
             }
@@ -87,7 +87,7 @@ public final class WorkspaceAdapter extends AsyncDataBindingAdapter<UserInfo, Pr
             return;
         }
         RequestCreator requestCreator = Picasso.get().load(imageUrl);
-        requestCreator.b(placeHolderResId);
+        requestCreator.placeholder(placeHolderResId);
         requestCreator.into(binding.avatarView);
     }
 }

@@ -156,7 +156,7 @@ public final class CompetencyRepository {
                 // Same rule as retry: with no current source yet, the call is skipped.
                 DataSource sourceFactory = (SkillDataSource)dataSource.getDataSourceLiveData().getValue();
                 if (sourceFactory != null) {
-                    sourceFactory.a();
+                    sourceFactory.invalidate();
                 }
 
             }

@@ -47,7 +47,7 @@ public final class CertificationDetails {
 
     @Override
     public String toString() {
-        String json = new Gson().a(this);
+        String json = new Gson().toJson(this);
         Intrinsics.checkExpressionValueIsNotNull((Object) json, "Gson().toJson(this)");
         return json;
     }

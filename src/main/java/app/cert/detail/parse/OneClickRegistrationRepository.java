@@ -63,7 +63,7 @@ public final class OneClickRegistrationRepository extends MobileRequest {
     // Strips the list wrappers from the response before mapping it to the model
     private final OrderDetailResponse parseResponseFrom(String data) {
         String cleaned = ((data.replace("\"list\",", "")).replace("[[", "[")).replace("]]", "]");
-        Object parsed = this.gson.a(cleaned, OrderDetailResponse.class);
+        Object parsed = this.gson.fromJson(cleaned, OrderDetailResponse.class);
         Intrinsics.checkExpressionValueIsNotNull(parsed, "gson.fromJson(data, Orde\u2026esponseModel::class.java)");
         return (OrderDetailResponse) parsed;
     }

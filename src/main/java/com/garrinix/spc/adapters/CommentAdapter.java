@@ -219,13 +219,13 @@ public class CommentAdapter extends ArrayAdapter<Section> {
 				PersonListFragment fragment = PersonListFragment.forceLandscapeIfNeeded();
 				Section tmp = comments.get(position);
 				BaseActivity activity = ((BaseActivity) getContext());
-				Fragment currentFragment = FragmentUtilsKt.getCurrentFragment(activity.l(), R.id.container);
+				Fragment currentFragment = FragmentUtilsKt.getCurrentFragment(activity.getSupportFragmentManager(), R.id.container);
 				fragment.setTargetFragment(currentFragment, 319);
 				if (currentFragment instanceof VideoListFragment)
-					currentFragment.b0();
+					currentFragment.onPause();
 				// A null likedBy opens the list with an empty list.
 				fragment.setPeople(tmp.getLikedBy() != null ? tmp.getLikedBy() : new ArrayList<Lesson>(), tmp.isLiked());
-				FragmentUtilsKt.addFragmentToContainer(activity.l(), fragment);
+				FragmentUtilsKt.addFragmentToContainer(activity.getSupportFragmentManager(), fragment);
 			}
 		}
 	}

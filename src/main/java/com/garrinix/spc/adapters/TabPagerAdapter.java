@@ -26,28 +26,28 @@ public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAda
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public Fragment c(int position) {
+	public Fragment getItem(int position) {
 		return this.fragments.get(position);
 	}
 
 	@Override
-	public CharSequence a(int position) {
+	public CharSequence getPageTitle(int position) {
 		// A null or empty titles list falls back to the superclass; otherwise it needs an entry
 		// for every position.
 		if (titles != null && titles.size() > 0) {
 			return titles.get(position);
 		} else {
-			return super.a(position);
+			return super.getPageTitle(position);
 		}
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return this.count;
 	}
 }

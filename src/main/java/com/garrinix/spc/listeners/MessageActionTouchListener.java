@@ -92,7 +92,7 @@ public class MessageActionTouchListener implements View.OnTouchListener {
                     if (record.getStatus().equals("CHECKLIST")) {
                             Fragment detailFragment = ChecklistDetailFragment.newInstance(label, record.getTitle(), true, false);
                             detailFragment.setTargetFragment(host, 0);
-                            FragmentUtilsKt.replaceInContainerWithBackStack(activity.l(), detailFragment);
+                            FragmentUtilsKt.replaceInContainerWithBackStack(activity.getSupportFragmentManager(), detailFragment);
 
                     } else if (record.getStatus().equals("REQUISITIONAPPROVAL")) {
                         showCommentDialog(activity.getResources().getString(R.string.res_addComment), action,
@@ -249,7 +249,7 @@ public class MessageActionTouchListener implements View.OnTouchListener {
                     // fragment.
                     Fragment checkListDetailFragment = ChecklistDetailFragment.newInstance(assignmentId, regId, true, false);
                     checkListDetailFragment.setTargetFragment(host, 0);
-                    FragmentUtilsKt.replaceInContainerWithBackStack(activity.l(), checkListDetailFragment);
+                    FragmentUtilsKt.replaceInContainerWithBackStack(activity.getSupportFragmentManager(), checkListDetailFragment);
                 }
                 return true;
             } else {

@@ -20,6 +20,6 @@ public class TagOpenClickListener implements View.OnClickListener {
         // back stack.
         Lesson lesson = (Lesson) v.getTag();
         Fragment profileFragment = ProfileFragment.newInstance(lesson.getId(), false);
-        FragmentUtilsKt.replaceInContainerWithBackStack(activity.l(), profileFragment);
+        FragmentUtilsKt.replaceInContainerWithBackStack(activity.getSupportFragmentManager(), profileFragment);
     }
 }
