@@ -9,8 +9,8 @@ import app.dashboard.data.DashboardBean;
 import app.dashboard.data.DashboardRepository;
 import app.network.resource.ApiLiveData;
 import app.network.resource.Resource;
-import e.a.a.c.Function;
-import i.z.d.Intrinsics;
+import androidx.arch.core.util.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserViewModel extends ViewModel {
     private final DashboardRepository repository;
@@ -56,7 +56,7 @@ public final class UserViewModel extends ViewModel {
     }
 
     public final void setUserId(String userId) {
-        this.userIdInput.b(userId);
+        this.userIdInput.setValue(userId);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class UserViewModel extends ViewModel {
         String userId = this.userIdInput.getValue();
         // Re-emit the current id so the switchMap loads the dashboard again.
         if (userId != null) {
-            this.userIdInput.b(userId);
+            this.userIdInput.setValue(userId);
         }
 
     }
