@@ -28,26 +28,26 @@ public final class AnalyticsIntentService extends IntentService {
             if (intent.hasExtra("adoptionString")) {
                 AnalyticsBatchRequest analyticsBatchRequest = new AnalyticsBatchRequest();
                 String adoptionString = intent.getStringExtra("adoptionString");
-                Intrinsics.a((Object) adoptionString, "intent.getStringExtra(\"adoptionString\")");
+                Intrinsics.checkNotNullExpressionValue(adoptionString, "intent.getStringExtra(\"adoptionString\")");
                 String deviceIdentifier = intent.getStringExtra("deviceIdentifier");
-                Intrinsics.a((Object) deviceIdentifier, "intent.getStringExtra(\"deviceIdentifier\")");
+                Intrinsics.checkNotNullExpressionValue(deviceIdentifier, "intent.getStringExtra(\"deviceIdentifier\")");
                 String personId = intent.getStringExtra("personId");
-                Intrinsics.a((Object) personId, "intent.getStringExtra(\"personId\")");
+                Intrinsics.checkNotNullExpressionValue(personId, "intent.getStringExtra(\"personId\")");
                 String deviceType = intent.getStringExtra("deviceType");
-                Intrinsics.a((Object) deviceType, "intent.getStringExtra(\"deviceType\")");
+                Intrinsics.checkNotNullExpressionValue(deviceType, "intent.getStringExtra(\"deviceType\")");
                 analyticsBatchRequest.sendRequest(adoptionString, deviceIdentifier, personId, deviceType, false);
                 Unit unit = Unit.INSTANCE;
             } else if (intent.getStringExtra("contentFormat") != null) {
                 Object companionRef = MobileUsageRequest.Companion;
                 MobileUsageRequest.Companion companion = MobileUsageRequest.Companion;
                 String moduleType = intent.getStringExtra("moduleType");
-                Intrinsics.a((Object) moduleType, "intent.getStringExtra(\"moduleType\")");
+                Intrinsics.checkNotNullExpressionValue(moduleType, "intent.getStringExtra(\"moduleType\")");
                 String personId = intent.getStringExtra("personId");
-                Intrinsics.a((Object) personId, "intent.getStringExtra(\"personId\")");
+                Intrinsics.checkNotNullExpressionValue(personId, "intent.getStringExtra(\"personId\")");
                 String deviceIdentifier = intent.getStringExtra("deviceIdentifier");
-                Intrinsics.a((Object) deviceIdentifier, "intent.getStringExtra(\"deviceIdentifier\")");
+                Intrinsics.checkNotNullExpressionValue(deviceIdentifier, "intent.getStringExtra(\"deviceIdentifier\")");
                 String deviceType = intent.getStringExtra("deviceType");
-                Intrinsics.a((Object) deviceType, "intent.getStringExtra(\"deviceType\")");
+                Intrinsics.checkNotNullExpressionValue(deviceType, "intent.getStringExtra(\"deviceType\")");
                 // An empty contentFormat still takes this branch, but buildBody then omits the
                 // key, giving the same body as the default branch.
                 new MobileUsageRequest(companion.buildBody(deviceIdentifier, moduleType, personId, deviceType, intent.getStringExtra("contentFormat")));
@@ -55,13 +55,13 @@ public final class AnalyticsIntentService extends IntentService {
                 Object companionRef = MobileUsageRequest.Companion;
                 MobileUsageRequest.Companion companion = MobileUsageRequest.Companion;
                 String moduleType = intent.getStringExtra("moduleType");
-                Intrinsics.a((Object) moduleType, "intent.getStringExtra(\"moduleType\")");
+                Intrinsics.checkNotNullExpressionValue(moduleType, "intent.getStringExtra(\"moduleType\")");
                 String personId = intent.getStringExtra("personId");
-                Intrinsics.a((Object) personId, "intent.getStringExtra(\"personId\")");
+                Intrinsics.checkNotNullExpressionValue(personId, "intent.getStringExtra(\"personId\")");
                 String deviceIdentifier = intent.getStringExtra("deviceIdentifier");
-                Intrinsics.a((Object) deviceIdentifier, "intent.getStringExtra(\"deviceIdentifier\")");
+                Intrinsics.checkNotNullExpressionValue(deviceIdentifier, "intent.getStringExtra(\"deviceIdentifier\")");
                 String deviceType = intent.getStringExtra("deviceType");
-                Intrinsics.a((Object) deviceType, "intent.getStringExtra(\"deviceType\")");
+                Intrinsics.checkNotNullExpressionValue(deviceType, "intent.getStringExtra(\"deviceType\")");
                 // Mask 16 leaves contentFormat at its default of null, so the body carries no
                 // contentFormat key.
                 new MobileUsageRequest(MobileUsageRequest.Companion.buildBody$default(companion, deviceIdentifier, moduleType, personId, deviceType, null, 16, null));

@@ -37,9 +37,9 @@ public final class AnalyticsLogBean {
      * as a possible NULL.
      */
     public AnalyticsLogBean(int logId, String date, String type, String contentFormat, String moduleType) {
-        Intrinsics.b(date, "date");
-        Intrinsics.b(type, "type");
-        Intrinsics.b(moduleType, "moduleType");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(moduleType, "moduleType");
         this.logId = logId;
         this.date = date;
         this.type = type;

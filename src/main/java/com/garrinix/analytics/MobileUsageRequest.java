@@ -17,7 +17,7 @@ public final class MobileUsageRequest extends MobileRequest {
 
     // Null check that has to run before the superclass constructor
     private static String checkPostBody(String postBody) {
-        Intrinsics.b(postBody, "postBody");
+        Intrinsics.checkNotNullParameter(postBody, "postBody");
         return postBody;
     }
 
@@ -35,10 +35,10 @@ public final class MobileUsageRequest extends MobileRequest {
         }
 
         public final String buildBody(String deviceIdentifier, String moduleType, String personId, String deviceType, String contentFormat) {
-            Intrinsics.b(deviceIdentifier, "deviceIdentifier");
-            Intrinsics.b(moduleType, "moduleType");
-            Intrinsics.b(personId, "personId");
-            Intrinsics.b(deviceType, "deviceType");
+            Intrinsics.checkNotNullParameter(deviceIdentifier, "deviceIdentifier");
+            Intrinsics.checkNotNullParameter(moduleType, "moduleType");
+            Intrinsics.checkNotNullParameter(personId, "personId");
+            Intrinsics.checkNotNullParameter(deviceType, "deviceType");
             String bodyWithoutFormat = "{\n\"@type\": \"map\",\n\"deviceIdentifier\": \"" + escape(deviceIdentifier) + "\",\n\"moduleType\": \"" + escape(moduleType) + "\",\n\"personId\": \"" + escape(personId) + "\",\n\"deviceType\": \"" + escape(deviceType) + "\"\n}";
             if (contentFormat == null || contentFormat.length() <= 0) {
                 return bodyWithoutFormat;

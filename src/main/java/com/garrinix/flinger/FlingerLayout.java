@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import androidx.core.i.u;
-import androidx.customview.a.c;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * The callback may stay null; every DragCallback method checks it before notifying.
@@ -16,7 +16,7 @@ import androidx.customview.a.c;
 public class FlingerLayout extends FrameLayout {
 
   private final int minFlingVelocity;
-  private final c dragHelper;
+  private final ViewDragHelper dragHelper;
   private DragListener callback;
   private boolean shouldInterceptTouchEvent = true;
 
@@ -26,6 +26,8 @@ public class FlingerLayout extends FrameLayout {
     void onDragProgress(float progress);
 
     void onDragCancelled();
+
+    void onDragEnded();
 
     void onFlingDismiss();
   }
@@ -43,18 +45,18 @@ public class FlingerLayout extends FrameLayout {
     // A fling must go past this speed, scaled by ViewConfiguration for the device, to count as a
     // dismiss.
     minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
-    dragHelper = c.a(this, 0.125f, new DragCallback());
+    dragHelper = ViewDragHelper.create(this, 0.125f, new DragCallback());
   }
 
   @Override public void computeScroll() {
-    if (dragHelper.a(true)) {
-      u.H(this);
+    if (dragHelper.continueSettling(true)) {
+      ViewCompat.postInvalidateOnAnimation(this);
     }
   }
 
   @Override public boolean onInterceptTouchEvent(MotionEvent ev) {
     // currently this assumes that the entire view is where you can drag to dismiss.
-    return shouldInterceptTouchEvent && dragHelper.b(ev);
+    return shouldInterceptTouchEvent && dragHelper.shouldInterceptTouchEvent(ev);
   }
 
   /**
@@ -62,7 +64,7 @@ public class FlingerLayout extends FrameLayout {
    * handling.
    */
   @Override public boolean onTouchEvent(MotionEvent event) {
-    dragHelper.a(event);
+    dragHelper.processTouchEvent(event);
     return true;
   }
 
@@ -74,45 +76,48 @@ public class FlingerLayout extends FrameLayout {
     this.shouldInterceptTouchEvent = shouldInterceptTouchEvent;
   }
 
-  private class DragCallback extends c.c_2 {
+  private class DragCallback extends ViewDragHelper.Callback {
 
-    @Override public boolean b(View child, int activePointerId) {
+    @Override public boolean tryCaptureView(View child, int activePointerId) {
       return true;
     }
 
-    @Override public int b(View child, int newTop, int dy) {
+    @Override public int clampViewPositionVertical(View child, int newTop, int dy) {
       return newTop;
     }
 
-    @Override public int a(View child) {
+    @Override public int getViewHorizontalDragRange(View child) {
       return 0;
     }
 
-    @Override public int b(View child) {
+    @Override public int getViewVerticalDragRange(View child) {
       return getHeight();
     }
 
-    @Override public int a(View child, int left, int dx) {
+    @Override public int clampViewPositionHorizontal(View child, int left, int dx) {
       return 0;
     }
 
     /**
      * onDragStarted fires for every state value passed here, since state is not inspected.
      */
-    @Override public void a(View view, int state) {
+    @Override public void onViewCaptured(View view, int state) {
       if (callback != null) {
         callback.onDragStarted();
       }
     }
 
-    @Override public void a(View view, int left, int top, int dx, int dy) {
+    @Override public void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
       if (callback != null) {
         // Progress is top divided by layout height, e.g. top 300 in a 1200 px layout gives 0.25.
         callback.onDragProgress((float) top / getHeight());
       }
     }
 
-    @Override public void a(View view, float xvel, float yvel) {
+    @Override public void onViewReleased(View view, float xvel, float yvel) {
+      if (callback != null) {
+        callback.onDragEnded();
+      }
       // Only the vertical speed counts, in either direction; a slower release goes to settle
       // instead.
       if (Math.abs(yvel) > minFlingVelocity) {
@@ -125,13 +130,13 @@ public class FlingerLayout extends FrameLayout {
     }
 
     /**
-     * Listeners hear onDragCancelled before dragHelper.d(0, 0) runs and the redraw is requested.
+     * Listeners hear onDragCancelled before dragHelper.settleCapturedViewAt(0, 0) runs and the redraw is requested.
      */
     private void settle() {
       if (callback != null) {
         callback.onDragCancelled();
       }
-      dragHelper.d(0, 0);
+      dragHelper.settleCapturedViewAt(0, 0);
       invalidate();
     }
   }

@@ -44,6 +44,13 @@ public class FullScreenImageActivity extends BaseActivity implements FlingerLayo
     }
 
     /**
+     * Leaves the full-screen view.
+     */
+    private void close() {
+        finish();
+    }
+
+    /**
      * Only toggles whether the flinger layout intercepts touches.
      */
     private void clearUserData(boolean shouldInterceptTouchEvents) {
@@ -103,7 +110,7 @@ public class FullScreenImageActivity extends BaseActivity implements FlingerLayo
     @Override
     public void onBackPressed() {
         // A lock screen that forbids back keeps this activity open. Otherwise it closes.
-        Fragment rf = com.garrinix.util.FragmentUtilsKt.findFragment(l(), R.id.container);
+        Fragment rf = com.garrinix.util.FragmentUtilsKt.findFragment(getSupportFragmentManager(), R.id.container);
         if(rf instanceof AuthenticateFragment){
             if(!((AuthenticateFragment) rf).isBackAllowed()){
                 return;
@@ -188,7 +195,7 @@ public class FullScreenImageActivity extends BaseActivity implements FlingerLayo
             this.flingerLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
 
-            AppshellConfiguration.getInstance().loadImageWithProgress(this,imageView, imageData, progressBar, (ViewGroup) findViewById(R.id.fullScreenActivityParent));
+            AppshellConfiguration.getInstance().loadPaletteBackground(this,imageView, imageData, progressBar, (ViewGroup) findViewById(R.id.fullScreenActivityParent));
         }
     }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.garrinix.util.SingleLiveEvent;
 
@@ -17,14 +17,14 @@ import com.garrinix.util.SingleLiveEvent;
 public class NetworkBR extends BroadcastReceiver {
 
     private SingleLiveEvent<Boolean> connectionSubject;
-    private r<Boolean> connectionLiveData;
+    private MutableLiveData<Boolean> connectionLiveData;
 
     public NetworkBR(){
         connectionSubject = new SingleLiveEvent<>();
-        connectionLiveData = new r<>();
+        connectionLiveData = new MutableLiveData<>();
     }
 
-    public r<Boolean> getConnectionLiveData() {
+    public MutableLiveData<Boolean> getConnectionLiveData() {
         return connectionLiveData;
     }
 
@@ -38,14 +38,14 @@ public class NetworkBR extends BroadcastReceiver {
         NetworkInfo networkInfo = (NetworkInfo) intent.getExtras().getParcelable(ConnectivityManager.EXTRA_NETWORK_INFO);
 
         connectionSubject.setValue(networkInfo.getState() == NetworkInfo.State.CONNECTED);
-        connectionLiveData.b((networkInfo.getState() == NetworkInfo.State.CONNECTED));
+        connectionLiveData.setValue((networkInfo.getState() == NetworkInfo.State.CONNECTED));
     }
 
     /**
      * Lets callers push a connection state without a broadcast.
      */
     public void postLiveState(boolean value){
-        this.connectionLiveData.b((value));
+        this.connectionLiveData.setValue((value));
     }
 
     public void postSubjectState(boolean value){

@@ -66,7 +66,7 @@ public class RichTextRenderer extends BaseActivity implements View.OnClickListen
     public void onBackPressed() {
         // While the lock screen is up, back either does nothing or goes back without returning a
         // result.
-        Fragment rf = com.garrinix.util.FragmentUtilsKt.findFragment(l(), R.id.container);
+        Fragment rf = com.garrinix.util.FragmentUtilsKt.findFragment(getSupportFragmentManager(), R.id.container);
         if(rf instanceof AuthenticateFragment){
             if(!((AuthenticateFragment) rf).isBackAllowed()){
                 return;

@@ -32,4 +32,23 @@ public class DebugLog {
         Log.e("SabaLog", errorMessage);
     }
 
+    public static void logError(String tag, String errorMessage) {
+        Log.e(tag, errorMessage);
+    }
+
+    /**
+     * The same as logLong, under the names that some screens call.
+     */
+    public static void log(String tag, String data) {
+        logLong(tag, data);
+    }
+
+    public static void log(String data) {
+        logLong("SabaLog", data);
+    }
+
+    public static void debug(String tag, String data) {
+        logLong(tag, data);
+    }
+
 }
