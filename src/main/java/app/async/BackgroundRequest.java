@@ -1,8 +1,8 @@
 package app.async;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,7 +15,7 @@ public abstract class BackgroundRequest<P, R> {
         // Each request object has its own pool of three threads, which all its asynchronous calls
         // share.
         ExecutorService service = Executors.newFixedThreadPool(3);
-        Intrinsics.a(service, "Executors.newFixedThreadPool(3)");
+        Intrinsics.checkExpressionValueIsNotNull(service, "Executors.newFixedThreadPool(3)");
         executor = service;
     }
 
@@ -25,31 +25,31 @@ public abstract class BackgroundRequest<P, R> {
      * When sync is false, Loading is passed to result first and compute then runs on the pool,
      * followed by Success or Error. When sync is true, compute runs on the caller's thread.
      */
-    public final void execute(final boolean sync, final P param, r<Result<R>> result) {
-        Intrinsics.b(result, "result");
+    public final void execute(final boolean sync, final P param, MutableLiveData<Result<R>> result) {
+        Intrinsics.checkParameterIsNotNull(result, "result");
         try {
             if(!sync) {
-                result.a(Result.Loading.LOADING);
+                result.postValue(Result.Loading.LOADING);
                 executor.execute(new Runnable() {
                     @Override
                     public final void run() {
                         try {
                             R data = compute(param);
-                            result.a(new Result.Success(data));
+                            result.postValue(new Result.Success(data));
                         } catch (Exception e) {
-                            result.a(new Result.Error(e));
+                            result.postValue(new Result.Error(e));
                         }
                     }
                 });
             }
             else {
                 R data = compute(param);
-                result.a(new Result.Success(data));
+                result.postValue(new Result.Success(data));
             }
         } catch (Exception e) {
             // Also reached if the executor refuses the task, so the caller still receives an
             // Error.
-            result.a(new Result.Error(e));
+            result.postValue(new Result.Error(e));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.async;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A generic class that holds a value with its loading status.
@@ -66,7 +66,7 @@ public abstract class Result<R> {
         private final Exception error;
 
         public Error(Exception data) {
-            Intrinsics.b(data, "data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             this.error = data;
         }
 

@@ -1,6 +1,6 @@
 package app.listing.paging;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.resource.ApiEmptyResponse;
 import app.network.resource.ApiErrorResponse;
@@ -14,10 +14,11 @@ import app.search.highlight.WorkspacePage;
 
 import app.social.api.PageInfoLoader;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
-import i.t;
-import i.z.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,14 +30,14 @@ import java.util.concurrent.Executor;
  * load paths. retryAction holds the reload for the most recent failure. It is null before any
  * failure and after any successful load.
  */
-public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
-    private final r<NetworkState> initialState;
-    private final r<NetworkState> rangeState;
+public final class ListingPageSource extends PageKeyedDataSource<Integer, WorkspacePage> {
+    private final MutableLiveData<NetworkState> initialState;
+    private final MutableLiveData<NetworkState> rangeState;
     private final PageInfoLoader api;
     private final Executor executor;
     private final String pageId;
     private final String selection;
-    private i.z.c.a<? extends Object> retryAction;
+    private Function0<? extends Object> retryAction;
 
     /**
      * No argument is checked for null. pageId and selection are passed unchanged to every
@@ -50,8 +51,8 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
         this.selection = selection;
         // Each instance creates its own state holders, so a source built later by the factory
         // shares no state with earlier ones.
-        this.initialState = new r<>();
-        this.rangeState = new r<>();
+        this.initialState = new MutableLiveData<>();
+        this.rangeState = new MutableLiveData<>();
     }
 
     /**
@@ -69,11 +70,11 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
         return source.selection;
     }
 
-    public final r<NetworkState> getRangeState() {
+    public final MutableLiveData<NetworkState> getRangeState() {
         return this.rangeState;
     }
 
-    public final r<NetworkState> getInitialState() {
+    public final MutableLiveData<NetworkState> getInitialState() {
         return this.initialState;
     }
 
@@ -83,7 +84,7 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
      * thread.
      */
     public final void retry() {
-        i.z.c.a<? extends Object> tmp = this.retryAction;
+        Function0<? extends Object> tmp = this.retryAction;
         this.retryAction = null;
         if (tmp != null)
             this.executor.execute(new RetryTask(tmp));
@@ -93,28 +94,28 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
      * null marks the last load as successful. A failed load stores a new action bound to its own
      * params and callback.
      */
-    public static final void setRetryAction(ListingPageSource source, i.z.c.a retryAction) {
+    public static final void setRetryAction(ListingPageSource source, Function0 retryAction) {
         source.retryAction = retryAction;
     }
 
     @Override
-    public void a(f_2<Integer> params, a<Integer, WorkspacePage> callback) {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, WorkspacePage> callback) {
         // initialState reads loading before the request is queued, so it is already loading while
         // the executor is busy.
-        this.initialState.a(NetworkState.Companion.loading());
+        this.initialState.postValue(NetworkState.Companion.loading());
         this.executor.execute(new InitialLoadTask(this, params, callback));
     }
 
     @Override
-    public void a(e_2<Integer> params, c<Integer, WorkspacePage> callback) {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, WorkspacePage> callback) {
         // This path sets both state holders to loading, and its handler later writes to both.
-        this.initialState.a(NetworkState.Companion.loading());
-        this.rangeState.a(NetworkState.Companion.loading());
+        this.initialState.postValue(NetworkState.Companion.loading());
+        this.rangeState.postValue(NetworkState.Companion.loading());
         this.executor.execute(new RangeLoadTask(this, callback, params));
     }
 
     @Override
-    public void b(f_2<Integer> params, a<Integer, WorkspacePage> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, WorkspacePage> callback) {
     }
 
     final static class InitialLoadTask implements Runnable {
@@ -122,18 +123,18 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
         public final void run() {
             // Page size is fixed at 30 on both load paths. The value read from params is unboxed
             // through Number to an int.
-            ListingPageSource.getApi(this.listingPageSource).loadPageInfo(((Number) this.params.a).intValue(), 30, new InitialLoadTask.InitialResponseHandler(this), ListingPageSource.getPageId(this.listingPageSource), ListingPageSource.getSelection(this.listingPageSource));
+            ListingPageSource.getApi(this.listingPageSource).loadPageInfo(((Number) this.params.key).intValue(), 30, new InitialLoadTask.InitialResponseHandler(this), ListingPageSource.getPageId(this.listingPageSource), ListingPageSource.getSelection(this.listingPageSource));
         }
 
-        public InitialLoadTask(ListingPageSource listingPageSource, g_2.f_2 params, g_2.a callback) {
+        public InitialLoadTask(ListingPageSource listingPageSource, PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
             this.listingPageSource = listingPageSource;
             this.params = params;
             this.callback = callback;
         }
 
         final ListingPageSource listingPageSource;
-        final g_2.f_2 params;
-        final g_2.a callback;
+        final PageKeyedDataSource.LoadParams params;
+        final PageKeyedDataSource.LoadCallback callback;
 
         final static class InitialResponseHandler implements Callback<ApiResponse<PagedList>> {
             @Override
@@ -147,18 +148,18 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
                     // Results reach the callback before initialState changes. An empty children
                     // list is still handed over, and the state then becomes empty instead of
                     // loaded.
-                    this.loadTask.callback.a(children,  pagedList.getNextPage());
+                    this.loadTask.callback.onResult(children,  pagedList.getNextPage());
                     if(children.isEmpty()) {
-                        this.loadTask.listingPageSource.getInitialState().a(NetworkState.Companion.empty());
+                        this.loadTask.listingPageSource.getInitialState().postValue(NetworkState.Companion.empty());
                     } else {
-                        this.loadTask.listingPageSource.getInitialState().a(NetworkState.Companion.loaded());
+                        this.loadTask.listingPageSource.getInitialState().postValue(NetworkState.Companion.loaded());
                     }
                 } else if(response instanceof ApiErrorResponse){
                     // The action keeps this handler, and through it the task's params and
                     // callback. Running it calls a(params, callback) again, which resets
                     // initialState to loading and queues a new InitialLoadTask.
                     ListingPageSource.setRetryAction(this.loadTask.listingPageSource, new InitialTaskRetryAction(this));
-                    this.loadTask.listingPageSource.getInitialState().a(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
+                    this.loadTask.listingPageSource.getInitialState().postValue(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
                 } else if(response instanceof ApiEmptyResponse) {
                     // an empty response changes nothing
                 }
@@ -170,7 +171,7 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
 
             final InitialLoadTask loadTask;
 
-            final class InitialTaskRetryAction extends j_2 implements i.z.c.a {
+            final class InitialTaskRetryAction extends Lambda<Object> implements Function0<Object> {
                 public InitialTaskRetryAction(InitialResponseHandler responseHandler) {
                     super(0);
                     this.responseHandler = responseHandler;
@@ -181,12 +182,12 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
                 @Override
                 public Object invoke() {
                     initialTaskRetryAction();
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
 
 
                 public final void initialTaskRetryAction() {
-                    this.responseHandler.loadTask.listingPageSource.a(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
+                    this.responseHandler.loadTask.listingPageSource.loadAfter(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
                 }
             }
         }
@@ -199,15 +200,15 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
             ListingPageSource.getApi(this.listingPageSource).loadPageInfo(30, new RangeLoadTask.RangeResponseHandler(this), ListingPageSource.getPageId(this.listingPageSource), ListingPageSource.getSelection(this.listingPageSource));
         }
 
-        public RangeLoadTask(ListingPageSource listingPageSource, c callback, e_2 params) {
+        public RangeLoadTask(ListingPageSource listingPageSource, LoadInitialCallback callback, LoadInitialParams params) {
             this.listingPageSource = listingPageSource;
             this.callback = callback;
             this.params = params;
         }
 
         final ListingPageSource listingPageSource;
-        final c callback;
-        final e_2 params;
+        final LoadInitialCallback callback;
+        final LoadInitialParams params;
 
         final static class RangeResponseHandler implements Callback<ApiResponse<PagedList>> {
             @Override
@@ -224,15 +225,15 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
                         // Both holders get the same value. An empty page sets empty rather than
                         // loaded.
                         if(children.isEmpty()) {
-                            this.loadTask.listingPageSource.getInitialState().a(NetworkState.Companion.empty());
-                            this.loadTask.listingPageSource.getRangeState().a(NetworkState.Companion.empty());
+                            this.loadTask.listingPageSource.getInitialState().postValue(NetworkState.Companion.empty());
+                            this.loadTask.listingPageSource.getRangeState().postValue(NetworkState.Companion.empty());
                         } else {
-                            this.loadTask.listingPageSource.getInitialState().a(NetworkState.Companion.loaded());
-                            this.loadTask.listingPageSource.getRangeState().a(NetworkState.Companion.loaded());
+                            this.loadTask.listingPageSource.getInitialState().postValue(NetworkState.Companion.loaded());
+                            this.loadTask.listingPageSource.getRangeState().postValue(NetworkState.Companion.loaded());
                         }
                         // Unlike the initial path, both states are set before the results reach
                         // the callback.
-                        this.loadTask.callback.a(children, 0, pagedList.getNextPage());
+                        this.loadTask.callback.onResult(children, 0, pagedList.getNextPage());
                     } catch (IOException e) {
                         ListingPageSource.setRetryAction(this.loadTask.listingPageSource, new ListingPageSource.RangeLoadTask.RangeResponseHandler.RangeRetryAction(this));
                         NetworkState.Companion loadStateFactory = NetworkState.Companion;
@@ -242,8 +243,8 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
                         }
 
                         NetworkState state = loadStateFactory.error(message);
-                        this.loadTask.listingPageSource.getInitialState().a(state);
-                        this.loadTask.listingPageSource.getRangeState().a(state);
+                        this.loadTask.listingPageSource.getInitialState().postValue(state);
+                        this.loadTask.listingPageSource.getRangeState().postValue(state);
                     }
                 } else if(response instanceof ApiErrorResponse) {
                     // The retry calls a(params, callback) again with the range params and callback
@@ -251,8 +252,8 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
                     ListingPageSource.setRetryAction(this.loadTask.listingPageSource, new RangeResponseHandler.RangeRetryCallback(this));
                     // One error state object goes to both holders.
                     NetworkState state = NetworkState.Companion.error("\"error code: " + ((ApiErrorResponse)response).getErrorMessage() + "\"");
-                    this.loadTask.listingPageSource.getInitialState().a(state);
-                    this.loadTask.listingPageSource.getRangeState().a(state);
+                    this.loadTask.listingPageSource.getInitialState().postValue(state);
+                    this.loadTask.listingPageSource.getRangeState().postValue(state);
                 } else if(response instanceof ApiEmptyResponse) {
                     // an empty response changes nothing
                 }
@@ -264,7 +265,7 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
 
             final RangeLoadTask loadTask;
 
-            final class RangeRetryAction extends j_2 implements i.z.c.a {
+            final class RangeRetryAction extends Lambda<Object> implements Function0<Object> {
                 public RangeRetryAction(RangeResponseHandler responseHandler) {
                     super(0);
                     this.responseHandler = responseHandler;
@@ -274,12 +275,12 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
 
                 @Override
                 public Object invoke() {
-                    this.responseHandler.loadTask.listingPageSource.a(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
-                    return t.a;
+                    this.responseHandler.loadTask.listingPageSource.loadInitial(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
+                    return Unit.INSTANCE;
                 }
             }
 
-            final class RangeRetryCallback extends j_2 implements i.z.c.a {
+            final class RangeRetryCallback extends Lambda<Object> implements Function0<Object> {
                 public RangeRetryCallback(RangeResponseHandler responseHandler) {
                     super(0);
                     this.responseHandler = responseHandler;
@@ -289,8 +290,8 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
 
                 @Override
                 public Object invoke() {
-                    this.responseHandler.loadTask.listingPageSource.a(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
-                    return t.a;
+                    this.responseHandler.loadTask.listingPageSource.loadInitial(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
+                    return Unit.INSTANCE;
                 }
             }
         }
@@ -306,10 +307,10 @@ public final class ListingPageSource extends g_2<Integer, WorkspacePage> {
             this.retryAction.invoke();
         }
 
-        public RetryTask(i.z.c.a retryAction) {
+        public RetryTask(Function0 retryAction) {
             this.retryAction = retryAction;
         }
 
-        final i.z.c.a retryAction;
+        final Function0 retryAction;
     }
 }

@@ -1,12 +1,12 @@
 package app.listing.paging;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.search.highlight.WorkspacePage;
 
 import app.social.api.PageInfoLoader;
 
-import e.h.d_2;
+import androidx.paging.DataSource;
 
 import java.util.concurrent.Executor;
 
@@ -14,8 +14,8 @@ import java.util.concurrent.Executor;
  * Each call to a() builds a new ListingPageSource with the same loader, executor, pageId and
  * selection.
  */
-public final class ListingSourceFactory extends d_2.a<Integer, WorkspacePage> {
-    private final r<ListingPageSource> sourceLiveData;
+public final class ListingSourceFactory extends DataSource.Factory<Integer, WorkspacePage> {
+    private final MutableLiveData<ListingPageSource> sourceLiveData;
     private final PageInfoLoader api;
     private final Executor executor;
     private final String pageId;
@@ -27,19 +27,19 @@ public final class ListingSourceFactory extends d_2.a<Integer, WorkspacePage> {
         this.executor = mExecutor;
         this.pageId = pageId;
         this.selection = selection;
-        this.sourceLiveData = new r<>();
+        this.sourceLiveData = new MutableLiveData<>();
     }
 
     @Override
-    public d_2<Integer, WorkspacePage> a() {
+    public DataSource<Integer, WorkspacePage> create() {
         ListingPageSource source = new ListingPageSource(this.api, this.executor, this.pageId, this.selection);
         // Every new source is handed to sourceLiveData, not only the first, so getSourceLiveData
         // gives access to the latest source's states and retry().
-        sourceLiveData.a(source);
+        sourceLiveData.postValue(source);
         return source;
     }
 
-    public final r<ListingPageSource> getSourceLiveData() {
+    public final MutableLiveData<ListingPageSource> getSourceLiveData() {
         return this.sourceLiveData;
     }
 }

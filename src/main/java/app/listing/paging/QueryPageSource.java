@@ -1,6 +1,6 @@
 package app.listing.paging;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.resource.ApiEmptyResponse;
 import app.network.resource.ApiErrorResponse;
@@ -14,10 +14,11 @@ import app.search.highlight.WorkspaceBean;
 
 import app.social.api.WorkspaceInfoLoader;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
-import i.t;
-import i.z.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -27,15 +28,15 @@ import java.util.concurrent.Executor;
  * request runs on the given executor. retryAction holds the reload for the latest failure and is
  * null after a success.
  */
-public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
-    private final r<NetworkState> initialState;
-    private final r<NetworkState> rangeState;
+public final class QueryPageSource extends PageKeyedDataSource<Integer, WorkspaceBean> {
+    private final MutableLiveData<NetworkState> initialState;
+    private final MutableLiveData<NetworkState> rangeState;
     private final WorkspaceInfoLoader api;
     private final Executor executor;
     private final String selection;
     private final String sort;
     private final String query;
-    private i.z.c.a<? extends Object> retryAction;
+    private Function0<? extends Object> retryAction;
 
     /**
      * No argument is checked for null. selection, sort and query are passed unchanged to every
@@ -49,8 +50,8 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
         this.sort = sort;
         this.query = query;
         // Per-instance state holders, so each new source starts with fresh state.
-        this.initialState = new r<>();
-        this.rangeState = new r<>();
+        this.initialState = new MutableLiveData<>();
+        this.rangeState = new MutableLiveData<>();
     }
 
     /**
@@ -72,11 +73,11 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
         return source.sort;
     }
 
-    public final r<NetworkState> getRangeState() {
+    public final MutableLiveData<NetworkState> getRangeState() {
         return this.rangeState;
     }
 
-    public final r<NetworkState> getInitialState() {
+    public final MutableLiveData<NetworkState> getInitialState() {
         return this.initialState;
     }
 
@@ -85,33 +86,33 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
      * most. The action runs on the executor.
      */
     public final void retry() {
-        i.z.c.a<? extends Object> tmp = this.retryAction;
+        Function0<? extends Object> tmp = this.retryAction;
         this.retryAction = null;
         if (tmp != null)
             this.executor.execute(new QueryPageSource.QueryRetryTask(tmp));
     }
 
-    public static final void setRetryAction(QueryPageSource source, i.z.c.a retryAction) {
+    public static final void setRetryAction(QueryPageSource source, Function0 retryAction) {
         source.retryAction = retryAction;
     }
 
     @Override
-    public void a(f_2<Integer> params, a<Integer, WorkspaceBean> callback) {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, WorkspaceBean> callback) {
         // initialState reads loading before the task is queued.
-        this.initialState.a(NetworkState.Companion.loading());
+        this.initialState.postValue(NetworkState.Companion.loading());
         this.executor.execute(new QueryPageSource.QueryInitialLoadTask(this, params, callback));
     }
 
     @Override
-    public void a(e_2<Integer> params, c<Integer, WorkspaceBean> callback) {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, WorkspaceBean> callback) {
         // Both holders go to loading, matching the handler that later writes to both.
-        this.initialState.a(NetworkState.Companion.loading());
-        this.rangeState.a(NetworkState.Companion.loading());
+        this.initialState.postValue(NetworkState.Companion.loading());
+        this.rangeState.postValue(NetworkState.Companion.loading());
         this.executor.execute(new QueryPageSource.QueryRangeLoadTask(this, callback, params));
     }
 
     @Override
-    public void b(f_2<Integer> params, a<Integer, WorkspaceBean> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, WorkspaceBean> callback) {
     }
 
     final static class QueryInitialLoadTask implements Runnable {
@@ -119,18 +120,18 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
         public final void run() {
             // Page size is fixed at 30. Arguments follow in this order: the int from params, page
             // size, handler, selection, sort, query.
-            QueryPageSource.getApi(this.queryPageSource).loadWorkspaceInfo(((Number) this.params.a).intValue(), 30, new QueryInitialLoadTask.QueryInitialResponseHandler(this), QueryPageSource.getSelection(this.queryPageSource), QueryPageSource.getSort(this.queryPageSource), QueryPageSource.getQuery(this.queryPageSource));
+            QueryPageSource.getApi(this.queryPageSource).loadWorkspaceInfo(((Number) this.params.key).intValue(), 30, new QueryInitialLoadTask.QueryInitialResponseHandler(this), QueryPageSource.getSelection(this.queryPageSource), QueryPageSource.getSort(this.queryPageSource), QueryPageSource.getQuery(this.queryPageSource));
         }
 
-        public QueryInitialLoadTask(QueryPageSource queryPageSource, g_2.f_2 params, g_2.a callback) {
+        public QueryInitialLoadTask(QueryPageSource queryPageSource, PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
             this.queryPageSource = queryPageSource;
             this.params = params;
             this.callback = callback;
         }
 
         final QueryPageSource queryPageSource;
-        final g_2.f_2 params;
-        final g_2.a callback;
+        final PageKeyedDataSource.LoadParams params;
+        final PageKeyedDataSource.LoadCallback callback;
 
         final static class QueryInitialResponseHandler implements Callback<ApiResponse<PagedChildren>> {
             @Override
@@ -142,17 +143,17 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
                     QueryPageSource.setRetryAction(this.loadTask.queryPageSource, null);
                     // Results reach the callback before the state changes. An empty list is still
                     // handed over and sets empty rather than loaded.
-                    this.loadTask.callback.a(children,  pagedChildren.getNextPage());
+                    this.loadTask.callback.onResult(children,  pagedChildren.getNextPage());
                     if(children.isEmpty()) {
-                        this.loadTask.queryPageSource.getInitialState().a(NetworkState.Companion.empty());
+                        this.loadTask.queryPageSource.getInitialState().postValue(NetworkState.Companion.empty());
                     } else {
-                        this.loadTask.queryPageSource.getInitialState().a(NetworkState.Companion.loaded());
+                        this.loadTask.queryPageSource.getInitialState().postValue(NetworkState.Companion.loaded());
                     }
                 } else if(response instanceof ApiErrorResponse){
                     // The action captures this handler's params and callback. Invoking it calls
                     // a(params, callback), which sets loading and queues a new load.
                     QueryPageSource.setRetryAction(this.loadTask.queryPageSource, new QueryInitialRetryAction(this));
-                    this.loadTask.queryPageSource.getInitialState().a(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
+                    this.loadTask.queryPageSource.getInitialState().postValue(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
                 } else if(response instanceof ApiEmptyResponse) {
                     // an empty response changes nothing
                 }
@@ -164,7 +165,7 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
 
             final QueryInitialLoadTask loadTask;
 
-            final class QueryInitialRetryAction extends j_2 implements i.z.c.a {
+            final class QueryInitialRetryAction extends Lambda<Object> implements Function0<Object> {
                 public QueryInitialRetryAction(QueryInitialResponseHandler responseHandler) {
                     super(0);
                     this.responseHandler = responseHandler;
@@ -175,12 +176,12 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
                 @Override
                 public Object invoke() {
                     queryInitialRetryAction();
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
 
 
                 public final void queryInitialRetryAction() {
-                    this.responseHandler.loadTask.queryPageSource.a(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
+                    this.responseHandler.loadTask.queryPageSource.loadAfter(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
                 }
             }
         }
@@ -192,15 +193,15 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
             QueryPageSource.getApi(this.queryPageSource).loadWorkspaceInfo(30, new QueryRangeLoadTask.QueryRangeResponseHandler(this), QueryPageSource.getSelection(this.queryPageSource), QueryPageSource.getSort(this.queryPageSource), QueryPageSource.getQuery(this.queryPageSource));
         }
 
-        public QueryRangeLoadTask(QueryPageSource queryPageSource, c callback, e_2 params) {
+        public QueryRangeLoadTask(QueryPageSource queryPageSource, LoadInitialCallback callback, LoadInitialParams params) {
             this.queryPageSource = queryPageSource;
             this.callback = callback;
             this.params = params;
         }
 
         final QueryPageSource queryPageSource;
-        final c callback;
-        final e_2 params;
+        final LoadInitialCallback callback;
+        final LoadInitialParams params;
 
         final static class QueryRangeResponseHandler implements Callback<ApiResponse<PagedChildren>> {
             @Override
@@ -212,24 +213,24 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
                     // Both holders get the same value. An empty result sets empty instead of
                     // loaded.
                     if(children.isEmpty()) {
-                        this.loadTask.queryPageSource.getInitialState().a(NetworkState.Companion.empty());
-                        this.loadTask.queryPageSource.getRangeState().a(NetworkState.Companion.empty());
+                        this.loadTask.queryPageSource.getInitialState().postValue(NetworkState.Companion.empty());
+                        this.loadTask.queryPageSource.getRangeState().postValue(NetworkState.Companion.empty());
                     } else {
-                        this.loadTask.queryPageSource.getInitialState().a(NetworkState.Companion.loaded());
-                        this.loadTask.queryPageSource.getRangeState().a(NetworkState.Companion.loaded());
+                        this.loadTask.queryPageSource.getInitialState().postValue(NetworkState.Companion.loaded());
+                        this.loadTask.queryPageSource.getRangeState().postValue(NetworkState.Companion.loaded());
                     }
 
                     // Here the states are set before the results reach the callback, the reverse
                     // of the initial path.
-                    this.loadTask.callback.a(children, 0, pagedChildren.getNextPage());
+                    this.loadTask.callback.onResult(children, 0, pagedChildren.getNextPage());
                 } else if(response instanceof ApiErrorResponse) {
                     // The retry replays a(params, callback) with the range params and callback
                     // this handler holds.
                     QueryPageSource.setRetryAction(this.loadTask.queryPageSource, new QueryRangeResponseHandler.QueryRangeRetryAction(this));
                     // The same error state object goes to both holders.
                     NetworkState state = NetworkState.Companion.error("\"error code: " + ((ApiErrorResponse)response).getErrorMessage() + "\"");
-                    this.loadTask.queryPageSource.getInitialState().a(state);
-                    this.loadTask.queryPageSource.getRangeState().a(state);
+                    this.loadTask.queryPageSource.getInitialState().postValue(state);
+                    this.loadTask.queryPageSource.getRangeState().postValue(state);
                 } else if(response instanceof ApiEmptyResponse) {
                     // an empty response changes nothing
                 }
@@ -241,7 +242,7 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
 
             final QueryRangeLoadTask loadTask;
 
-            final class QueryRangeRetryAction extends j_2 implements i.z.c.a {
+            final class QueryRangeRetryAction extends Lambda<Object> implements Function0<Object> {
                 public QueryRangeRetryAction(QueryRangeResponseHandler responseHandler) {
                     super(0);
                     this.responseHandler = responseHandler;
@@ -251,8 +252,8 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
 
                 @Override
                 public Object invoke() {
-                    this.responseHandler.loadTask.queryPageSource.a(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
-                    return t.a;
+                    this.responseHandler.loadTask.queryPageSource.loadInitial(this.responseHandler.loadTask.params, this.responseHandler.loadTask.callback);
+                    return Unit.INSTANCE;
                 }
             }
         }
@@ -267,10 +268,10 @@ public final class QueryPageSource extends g_2<Integer, WorkspaceBean> {
             this.retryAction.invoke();
         }
 
-        public QueryRetryTask(i.z.c.a retryAction) {
+        public QueryRetryTask(Function0 retryAction) {
             this.retryAction = retryAction;
         }
 
-        final i.z.c.a retryAction;
+        final Function0 retryAction;
     }
 }

@@ -1,12 +1,12 @@
 package app.listing.paging;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.search.highlight.WorkspaceBean;
 
 import app.social.api.WorkspaceInfoLoader;
 
-import e.h.d_2;
+import androidx.paging.DataSource;
 
 import java.util.concurrent.Executor;
 
@@ -14,8 +14,8 @@ import java.util.concurrent.Executor;
  * Each call to a() builds a new QueryPageSource with the same loader, executor, selection, sort
  * and query.
  */
-public final class QuerySourceFactory extends d_2.a<Integer, WorkspaceBean> {
-    private final r<QueryPageSource> sourceLiveData;
+public final class QuerySourceFactory extends DataSource.Factory<Integer, WorkspaceBean> {
+    private final MutableLiveData<QueryPageSource> sourceLiveData;
     private final WorkspaceInfoLoader api;
     private final Executor executor;
     private final String selection;
@@ -29,19 +29,19 @@ public final class QuerySourceFactory extends d_2.a<Integer, WorkspaceBean> {
         this.selection = selection;
         this.sort = sort;
         this.query = query;
-        this.sourceLiveData = new r<>();
+        this.sourceLiveData = new MutableLiveData<>();
     }
 
     @Override
-    public d_2<Integer, WorkspaceBean> a() {
+    public DataSource<Integer, WorkspaceBean> create() {
         QueryPageSource source = new QueryPageSource(this.api, this.executor, this.selection, this.sort, this.query);
         // sourceLiveData is given every new source, so getSourceLiveData gives access to the
         // newest source's retry() and state holders.
-        sourceLiveData.a(source);
+        sourceLiveData.postValue(source);
         return source;
     }
 
-    public final r<QueryPageSource> getSourceLiveData() {
+    public final MutableLiveData<QueryPageSource> getSourceLiveData() {
         return this.sourceLiveData;
     }
 }

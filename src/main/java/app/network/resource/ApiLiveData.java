@@ -16,7 +16,7 @@ public final class ApiLiveData<T> extends LiveData<T> {
     }
 
     @NotNull
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         @NotNull

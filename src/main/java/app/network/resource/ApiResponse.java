@@ -2,7 +2,7 @@ package app.network.resource;
 
 public abstract class ApiResponse<T> {
 
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
@@ -32,30 +32,30 @@ public class BusinessRuleRequest2 extends MobileRequest {
      * a boolean "brvalue".
      */
     public LiveData<Boolean> getServerUrl() {
-        r<Boolean> result = new r<>();
+        MutableLiveData<Boolean> result = new MutableLiveData<>();
         executeRequest("/Saba/api/platform/security/businessrules?businessrule=60051:1", "GET", null, null, null
                 , null, "application/json",
                 true, null, null,
                 false, true, new ResponseCallback() {
                     @Override
                     public void showError(Throwable t) {
-                        result.a(false);
+                        result.postValue(false);
                     }
 
                     @Override
                     public void showMessage(String response) {
                         // Parsing and the configuration write run on the disk executor, so the
                         // value is set from that executor and not from the callback thread.
-                        appExecutors.getDiskIO().execute(() -> {
+                        appExecutors.diskIO().execute(() -> {
                             try {
                                 JSONObject jsonObj = new JSONObject(response);
                                 JSONObject object = jsonObj.getJSONObject("60051:1");
                                 boolean result1 = object.getBoolean("brvalue");
                                 AppshellConfiguration.getInstance().setBusinessRuleValue(result1);
-                                result.a(result1);
+                                result.postValue(result1);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                result.a(false);
+                                result.postValue(false);
                             }
                         });
                     }

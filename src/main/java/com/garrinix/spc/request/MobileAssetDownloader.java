@@ -44,12 +44,12 @@ public class MobileAssetDownloader extends MobileRequest {
      */
     private void downloadAsset(String url) {
         try {
-            j.w client = createTlsHttpClient();
-            j.z.a requestBuilder = createRequestBuilder();
-            requestBuilder.b(url);
-            j.b0 response = client.a(requestBuilder.a()).m();
-            if (response.i()) {
-                InputStream inputStream = response.a().a();
+            okhttp3.OkHttpClient client = createTlsHttpClient();
+            okhttp3.Request.Builder requestBuilder = createRequestBuilder();
+            requestBuilder.url(url);
+            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
+            if (response.isSuccessful()) {
+                InputStream inputStream = response.body().byteStream();
                 DataInputStream dataInputStream = new DataInputStream(inputStream);
                 byte[] buffer = new byte[1024];
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(AppshellConfiguration.getInstance().getFilesDirPath() + "/mobileAsset.zip"));
@@ -96,7 +96,7 @@ public class MobileAssetDownloader extends MobileRequest {
                         }
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    l.a.a.a.c.a(zipInputStream, fileOutputStream);
+                    org.apache.commons.io.IOUtils.copy(zipInputStream, fileOutputStream);
                     // Each entry is copied into its own file, which is closed before the next
                     // entry is read.
                     zipInputStream.closeEntry();

@@ -73,16 +73,16 @@ public class PostStatusRequest extends MobileRequest {
      * null.
      */
     @Override
-    protected Pair<j.a0,File> buildMultipartBody(String fileName, String parameterName,String parameterValue,
+    protected Pair<okhttp3.RequestBody,File> buildMultipartBody(String fileName, String parameterName,String parameterValue,
                                                  String boundary, InputStream is,
                                                  String mimeType) {
-        j.a0 body = null;
+        okhttp3.RequestBody body = null;
         String lineEnd = "\r\n";
         String twoHyphens = "--";
 
         // Create multipart container
 
-        try (l.a.a.a.d.a bos = new l.a.a.a.d.a()) {
+        try (org.apache.commons.io.output.ByteArrayOutputStream bos = new org.apache.commons.io.output.ByteArrayOutputStream()) {
 
             // Each part opens with "--" and the boundary. The closing boundary also ends with
             // "--".
@@ -137,11 +137,11 @@ public class PostStatusRequest extends MobileRequest {
             bos.write((twoHyphens + boundary + twoHyphens + lineEnd).getBytes("UTF-8"));
 
             bos.flush();
-            byte[] multipartContent = bos.a();
+            byte[] multipartContent = bos.toByteArray();
 
             String contentType = "multipart/form-data";
-            j.u contentTypeHeader = j.u.a(contentType);
-            body = j.a0.a(multipartContent, contentTypeHeader);
+            okhttp3.MediaType contentTypeHeader = okhttp3.MediaType.parse(contentType);
+            body = okhttp3.RequestBody.create(multipartContent, contentTypeHeader);
             return new Pair<>(body, null);
 
         }catch (UnsupportedEncodingException e) {

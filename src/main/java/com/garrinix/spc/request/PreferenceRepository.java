@@ -8,9 +8,9 @@ import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 import app.network.resource.ResponseCallback;
 
-import i.z.d.Intrinsics;
-import i.z.d.StringCompanionObject;
-import i.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -40,8 +40,8 @@ public final class PreferenceRepository extends MobileRequest {
             @Override
             protected ApiResponse<String> loadFromDisk() {
                 // Holds the outcome set by the callback; starts as an error
-                final q<ApiResponse<String>> result = new q<>();
-                result.e = ApiResponse.Companion.error(new Throwable("errorMessage"));
+                final Ref.ObjectRef<ApiResponse<String>> result = new Ref.ObjectRef<>();
+                result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 final PreferenceRepository repository = PreferenceRepository.this;
                 final String format = repository.preferencePath;
                 final StringCompanionObject instance = StringCompanionObject.INSTANCE;
@@ -57,16 +57,16 @@ public final class PreferenceRepository extends MobileRequest {
                     public void showMessage(String data) {
                         Intrinsics.checkParameterIsNotNull(data, "response");
                         // Success replaces the default error with the response body.
-                        result.e = ApiResponse.Companion.success(data);
+                        result.element = ApiResponse.Companion.success(data);
                     }
 
                     @Override
                     public void showError(Throwable t) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
-                        result.e = ApiResponse.Companion.error(t);
+                        result.element = ApiResponse.Companion.error(t);
                     }
                 });
-                return result.e;
+                return result.element;
             }
         }.asLiveData();
         Intrinsics.checkExpressionValueIsNotNull(liveData, "object :\n            Com\u2026     }\n        }.liveData");

@@ -12,7 +12,11 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import app.cookies.MobileRequest;
-import l.a.a.a.d.a;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.apache.commons.io.output.ByteArrayOutputStream;
 
 /**
  * Uploads a video file as one multipart/form-data part and reports the outcome through a
@@ -25,10 +29,10 @@ public class VideoUploader {
 		this.callback = callback;
 	}
 	@SuppressWarnings("resource")
-	private j.a0 buildMultipartBody(String fileName, String boundary, InputStream is) {
+	private RequestBody buildMultipartBody(String fileName, String boundary, InputStream is) {
 		String startingString = "--" + boundary + "\r\n";
 		try {
-			a o = new a();
+			ByteArrayOutputStream o = new ByteArrayOutputStream();
 			o.write(startingString.getBytes(StandardCharsets.UTF_8));// starting boundary
 			o.write(("Content-Disposition: form-data; name=\"fileData\"; filename=\"" + fileName + "\"\r\n").getBytes(StandardCharsets.UTF_8));
 			o.write("Content-Type: application/octet-stream\r\n\r\n".getBytes(StandardCharsets.UTF_8));
@@ -45,7 +49,7 @@ public class VideoUploader {
 			String endingBoundary = "--" + boundary + "--\r\n";
 			o.write(endingBoundary.getBytes(StandardCharsets.UTF_8));
 			o.flush();
-			return j.a0.a(o.a());
+			return RequestBody.create(o.toByteArray());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,37 +66,37 @@ public class VideoUploader {
 	}
 
 	public void uploadVideo(FileInputStream fis, String fileName, String uploadToken) throws IOException {
-		j.z.a request = new j.z.a();
+		Request.Builder request = new Request.Builder();
 		// start generating boundary
 		String boundaryString = "BOUNDARY-" + System.currentTimeMillis();
 		// The header boundary must match the one written into the body, so both use
 		// boundaryString.
-		request.a("CONTENT-TYPE", "multipart/form-data; charset=UTF-8; boundary=" + boundaryString);
-		request.a("ACCEPT", "application/xml");
+		request.addHeader("CONTENT-TYPE", "multipart/form-data; charset=UTF-8; boundary=" + boundaryString);
+		request.addHeader("ACCEPT", "application/xml");
 		// The progress bar is set to 20 before the body is built and to 50 after. This method
 		// moves it no further.
 		UploadProgressManager.getInstance().progressBar.setProgress(20);
 		// got multipart string
-		j.a0 body = 	buildMultipartBody(fileName, boundaryString, fis);
+		RequestBody body = 	buildMultipartBody(fileName, boundaryString, fis);
 		UploadProgressManager.getInstance().progressBar.setProgress(50);
 		// With no body, no Content-Length is set and the request is still sent.
 		if (body != null) {
-			long contentLen = body.a();
+			long contentLen = body.contentLength();
 			DebugLog.logLong("PostSabaVideoRequest", "actual contentlen = " + contentLen);
-			request.a("Content-Length", "" + contentLen);
-			request.b(body);
+			request.addHeader("Content-Length", "" + contentLen);
+			request.post(body);
 		} 
-		request.b(uploadToken);
-		j.e_2 call = MobileRequest.createHttpClient().a(request.a());
+		request.url(uploadToken);
+		Call call = MobileRequest.createHttpClient().newCall(request.build());
 		try {
-			j.b0 response = call.m();
-			int code = response.e();
-			if (response.a() != null) {
-				String responseBody = response.a().f();
+			Response response = call.execute();
+			int code = response.code();
+			if (response.body() != null) {
+				String responseBody = response.body().string();
 				DebugLog.logLong("PostSabaVideoRequest", "response code = " + code + "\nresponse body = " + responseBody);
 				// arg1 179 with the body is sent only from this branch. Outcomes that skip it
 				// without an IOException send no message.
-				if (response.i()) {
+				if (response.isSuccessful()) {
 					Message m = new Message();
 					m.obj = responseBody;
 					m.arg1 = 179;

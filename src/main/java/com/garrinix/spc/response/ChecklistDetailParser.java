@@ -55,7 +55,7 @@ public class ChecklistDetailParser extends RelativeTimeFormatter {
                 msg = new Message();
                 msg.arg1 = 81;
                 msg.obj = null;
-                handler.handleMessage(msg);
+                callback.handleMessage(msg);
                 return;
             }
             try {
@@ -656,7 +656,7 @@ public class ChecklistDetailParser extends RelativeTimeFormatter {
                 // Only obj is set, so the handler sees arg1 and what as 0.
                 msg = new Message();
                 msg.obj = detail;
-                handler.handleMessage(msg);
+                callback.handleMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
                 // On a parse failure the handler gets no message. The current activity hides its

@@ -45,7 +45,7 @@ public class ErrorParser extends RelativeTimeFormatter {
         } else {
             msg.arg1 = 89;
         }
-        handler.handleMessage(msg);
+        callback.handleMessage(msg);
 
     }
 

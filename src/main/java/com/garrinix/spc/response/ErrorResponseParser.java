@@ -8,7 +8,7 @@ import app.format.RelativeTimeFormatter;
 import org.json.JSONObject;
 
 /**
- * Turns an error response into one Message for responseHandler.
+ * Turns an error response into one Message for the callback.
  */
 public class ErrorResponseParser extends RelativeTimeFormatter {
 
@@ -27,7 +27,7 @@ public class ErrorResponseParser extends RelativeTimeFormatter {
             if(res.equals(""))
             {
                 m.arg1 = -1;
-                responseHandler.handleMessage(m);
+                callback.handleMessage(m);
             }
             else
             {
@@ -39,7 +39,7 @@ public class ErrorResponseParser extends RelativeTimeFormatter {
 
                     m.arg1 = 91;
                     m.obj = error;
-                    responseHandler.handleMessage(m);
+                    callback.handleMessage(m);
                 }
             }
         }
@@ -49,7 +49,7 @@ public class ErrorResponseParser extends RelativeTimeFormatter {
             e.printStackTrace();
             Message m = new Message();
             m.arg1 = 1;
-            responseHandler.handleMessage(m);
+            callback.handleMessage(m);
         }
     }
 }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Reads the login response JSON, copies site settings, feature flags and the user profile into
- * AppPreferences, then sends exactly one Message to responseHandler. A JSONException ends parsing
+ * AppPreferences, then sends exactly one Message to callback. A JSONException ends parsing
  * and sends the arg1 162 message, but values already written stay stored. Runtime exceptions such
  * as NumberFormatException or ClassCastException are not caught here, so no message is sent for
  * them.
@@ -525,11 +525,11 @@ public class LoginDataParser extends RelativeTimeFormatter {
 
                                 if(isTncEnabled) {
 
-                                    if (responseHandler instanceof LoginFragment) {
+                                    if (callback instanceof LoginFragment) {
                                         requestType = 200;
-                                    } else if (responseHandler instanceof SamlFormFragment) {
+                                    } else if (callback instanceof SamlFormFragment) {
                                         requestType = 201;
-                                    } else if (responseHandler instanceof MpinVerifyFragment) {
+                                    } else if (callback instanceof MpinVerifyFragment) {
                                         requestType = 202;
                                     }
                                 } else {
@@ -547,7 +547,7 @@ public class LoginDataParser extends RelativeTimeFormatter {
                                 m.arg1 = 166;
                                 m.arg2 = requestType;
                                 m.obj = new String[]{tou, denialPageUrl, tncId};
-                                responseHandler.handleMessage(m);
+                                callback.handleMessage(m);
                                 return;
                             }catch(JSONException e)
                             {
@@ -568,7 +568,7 @@ public class LoginDataParser extends RelativeTimeFormatter {
         // a JSONException.
         Message m = new Message();
         m.arg1 = 162;
-        responseHandler.handleMessage(m);
+        callback.handleMessage(m);
 
     }
 

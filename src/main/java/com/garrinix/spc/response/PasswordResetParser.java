@@ -68,7 +68,7 @@ public class PasswordResetParser extends RelativeTimeFormatter {
         Message msg = new Message();
         msg.obj = vo;
         msg.arg1 = 118;
-        handler.handleMessage(msg);
+        callback.handleMessage(msg);
     }
 
 }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class ReviewResponseParser extends RelativeTimeFormatter {
 
 	/**
-	 * The callback is passed to the superclass. onResult reports through handlerCallback.
+	 * The callback is passed to the superclass. onResult reports through callback.
 	 */
 	public ReviewResponseParser(Handler.Callback handlerCallback) {
 		super(handlerCallback);
@@ -512,7 +512,7 @@ public class ReviewResponseParser extends RelativeTimeFormatter {
 				Message message = new Message();
 				message.obj = accessProfiles;
 				message.arg1 = 48;
-				handlerCallback.handleMessage(message);
+				callback.handleMessage(message);
 			}
 		}
 		

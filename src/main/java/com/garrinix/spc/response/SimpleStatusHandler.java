@@ -19,7 +19,7 @@ public class SimpleStatusHandler extends RelativeTimeFormatter {
 
         Message msg = new Message();
         msg.arg1 = 320;
-        handler.handleMessage(msg);
+        callback.handleMessage(msg);
     }
 
 }

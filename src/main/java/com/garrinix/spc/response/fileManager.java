@@ -81,7 +81,7 @@ public class fileManager extends RelativeTimeFormatter {
             } else {
                 msg.arg1 = 139;
             }
-            handler.handleMessage(msg);
+            callback.handleMessage(msg);
         } catch (JSONException e) {
             e.printStackTrace();
             Message msg = new Message();
@@ -93,7 +93,7 @@ public class fileManager extends RelativeTimeFormatter {
             if (response.toLowerCase().contains("maintenance")) {
                 msg.arg2 = R.string.res_loginFailedMaintenance;
             }
-            handler.handleMessage(msg);
+            callback.handleMessage(msg);
         }
 
     }
