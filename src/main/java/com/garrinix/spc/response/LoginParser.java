@@ -21,9 +21,9 @@ import org.json.JSONObject;
  *   This class used for parse JSON from the given server response
  *
  */
-public class fileManager extends RelativeTimeFormatter {
+public class LoginParser extends RelativeTimeFormatter {
 
-    public fileManager(Handler.Callback handler) {
+    public LoginParser(Handler.Callback handler) {
         super(handler);
     }
 
