@@ -1,0 +1,157 @@
+package com.garrinix.model;
+
+import java.math.BigInteger;
+import com.j256.ormlite.field.DatabaseField;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A row of the offline tracking database (ORMLite); no checks, so any field may be null.
+ */
+public class CMISession {
+    @DatabaseField
+    private java.math.BigInteger attemptNumber;
+    @DatabaseField(foreign = true)
+    private CMIRegistration cmiRegistration;
+    @DatabaseField(id = true)
+    private String cmisessionLocalId;
+    @DatabaseField
+    private Date createdOn;
+    @DatabaseField
+    private String finishedOn;
+    private List<CMIInteraction> interactions;
+    @DatabaseField
+    private Date lastSynchronizedOn;
+    @DatabaseField
+    private String lessonStatus;
+    @DatabaseField
+    private String sabaObjectID;
+    @DatabaseField
+    private String scoreMax;
+    @DatabaseField
+    private String scoreMin;
+    @DatabaseField
+    private String scoreRaw;
+    @DatabaseField
+    private boolean synchronizedFlag;
+    @DatabaseField
+    private long time;
+    @DatabaseField
+    private Date updatedOn;
+
+    public java.math.BigInteger getAttemptNumber() {
+        return attemptNumber;
+    }
+
+    public void setAttemptNumber(java.math.BigInteger attemptNumber) {
+        this.attemptNumber = attemptNumber;
+    }
+
+    public void setCmiRegistration(CMIRegistration cmiRegistration) {
+        this.cmiRegistration = cmiRegistration;
+    }
+
+    public String getCmisessionLocalId() {
+        return cmisessionLocalId;
+    }
+
+    public void setCmisessionLocalId(String cmisessionLocalId) {
+        this.cmisessionLocalId = cmisessionLocalId;
+    }
+
+    public Date getCreatedOn() {
+        return createdOn;
+    }
+
+    public void setCreatedOn(Date createdOn) {
+        this.createdOn = createdOn;
+    }
+
+    public String getFinishedOn() {
+        return finishedOn;
+    }
+
+    public void setFinishedOn(String finishedOn) {
+        this.finishedOn = finishedOn;
+    }
+
+    public List<CMIInteraction> getInteractions() {
+        return interactions;
+    }
+
+    public void setInteractions(List<CMIInteraction> interactions) {
+        this.interactions = interactions;
+    }
+
+    public Date getLastSynchronizedOn() {
+        return lastSynchronizedOn;
+    }
+
+    public void setLastSynchronizedOn(Date lastSynchronizedOn) {
+        this.lastSynchronizedOn = lastSynchronizedOn;
+    }
+
+    public String getLessonStatus() {
+        return lessonStatus;
+    }
+
+    public void setLessonStatus(String lessonStatus) {
+        this.lessonStatus = lessonStatus;
+    }
+
+    public String getSabaObjectID() {
+        return sabaObjectID;
+    }
+
+    public void setSabaObjectID(String sabaObjectID) {
+        this.sabaObjectID = sabaObjectID;
+    }
+
+    public String getScoreMax() {
+        return scoreMax;
+    }
+
+    public void setScoreMax(String scoreMax) {
+        this.scoreMax = scoreMax;
+    }
+
+    public String getScoreMin() {
+        return scoreMin;
+    }
+
+    public void setScoreMin(String scoreMin) {
+        this.scoreMin = scoreMin;
+    }
+
+    public String getScoreRaw() {
+        return scoreRaw;
+    }
+
+    public void setScoreRaw(String scoreRaw) {
+        this.scoreRaw = scoreRaw;
+    }
+
+    public boolean isSynchronized() {
+        return synchronizedFlag;
+    }
+
+    public void setSynchronized(boolean synchronizedFlag) {
+        this.synchronizedFlag = synchronizedFlag;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public Date getUpdatedOn() {
+        return updatedOn;
+    }
+
+    public void setUpdatedOn(Date updatedOn) {
+        this.updatedOn = updatedOn;
+    }
+}

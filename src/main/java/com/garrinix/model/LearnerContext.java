@@ -1,0 +1,33 @@
+package com.garrinix.model;
+
+import com.j256.ormlite.field.DatabaseField;
+
+/**
+ * A row of the offline tracking database (ORMLite); no checks, so any field may be null.
+ */
+public class LearnerContext {
+    @DatabaseField(id = true)
+    private String id;
+    @DatabaseField
+    private String contentID;
+    @DatabaseField
+    private String contextID;
+    @DatabaseField
+    private String subscriptionID;
+
+    public String getContentID() {
+        return contentID;
+    }
+
+    public String getContextID() {
+        return contextID;
+    }
+
+    public String getSubscriptionID() {
+        return subscriptionID;
+    }
+
+    public void setSubscriptionID(String subscriptionID) {
+        this.subscriptionID = subscriptionID;
+    }
+}

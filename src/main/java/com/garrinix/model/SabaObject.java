@@ -1,0 +1,14 @@
+package com.garrinix.model;
+
+import com.j256.ormlite.field.DatabaseField;
+
+/**
+ * A row of the offline tracking database (ORMLite); no checks, so any field may be null.
+ */
+public class SabaObject {
+    @DatabaseField(id = true)
+    private String id;
+
+
+
+}

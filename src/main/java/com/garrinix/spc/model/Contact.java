@@ -1,0 +1,10 @@
+package com.garrinix.spc.model;
+
+/**
+ * Holds the values its parser sets; no checks, so any field may be null.
+ */
+public class Contact {
+
+
+
+}

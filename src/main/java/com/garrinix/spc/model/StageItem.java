@@ -1,0 +1,97 @@
+package com.garrinix.spc.model;
+
+/**
+ * Holds the values its parser sets; no checks, so any field may be null.
+ */
+public class StageItem {
+    private String activitySourceType;
+    private String assignDisplayName;
+    private String assignId;
+    private String assignSourceType;
+    private String assignTagName;
+    private String componentName;
+    private String definitionDisplayName;
+    private String definitionId;
+    private String definitionLocaleId;
+    private String definitionLocaleName;
+    private String definitionLocaleTagName;
+    private String key;
+    private String listId;
+    private String logicClass;
+    private String prescriptionKey;
+    private String prescriptionName;
+    private String prescriptionTagName;
+    private String sourceType;
+
+    public void setActivitySourceType(String activitySourceType) {
+        this.activitySourceType = activitySourceType;
+    }
+
+    public void setAssignDisplayName(String assignDisplayName) {
+        this.assignDisplayName = assignDisplayName;
+    }
+
+    public void setAssignId(String assignId) {
+        this.assignId = assignId;
+    }
+
+    public void setAssignSourceType(String assignSourceType) {
+        this.assignSourceType = assignSourceType;
+    }
+
+    public void setAssignTagName(String assignTagName) {
+        this.assignTagName = assignTagName;
+    }
+
+    public void setComponentName(String componentName) {
+        this.componentName = componentName;
+    }
+
+    public void setDefinitionDisplayName(String definitionDisplayName) {
+        this.definitionDisplayName = definitionDisplayName;
+    }
+
+    public void setDefinitionId(String definitionId) {
+        this.definitionId = definitionId;
+    }
+
+    public void setDefinitionLocaleId(String definitionLocaleId) {
+        this.definitionLocaleId = definitionLocaleId;
+    }
+
+    public void setDefinitionLocaleName(String definitionLocaleName) {
+        this.definitionLocaleName = definitionLocaleName;
+    }
+
+    public void setDefinitionLocaleTagName(String definitionLocaleTagName) {
+        this.definitionLocaleTagName = definitionLocaleTagName;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setListId(String listId) {
+        this.listId = listId;
+    }
+
+    public void setLogicClass(String logicClass) {
+        this.logicClass = logicClass;
+    }
+
+    public void setPrescriptionKey(String prescriptionKey) {
+        this.prescriptionKey = prescriptionKey;
+    }
+
+    public void setPrescriptionName(String prescriptionName) {
+        this.prescriptionName = prescriptionName;
+    }
+
+    public void setPrescriptionTagName(String prescriptionTagName) {
+        this.prescriptionTagName = prescriptionTagName;
+    }
+
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
+    }
+}
