@@ -1196,6 +1196,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
+     * Turns a root tag such as "layout-land/profile_fragment_0" into the id of the layout it names,
+     * or 0 when no layout has that name.
+     */
+    @Override // androidx.databinding.DataBinderMapper
+    public int getLayoutId(String tag) {
+        if (tag == null || tag.indexOf('/') < 0 || tag.lastIndexOf('_') < tag.indexOf('/')) {
+            return 0;
+        }
+        String name = tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'));
+        try {
+            return R.layout.class.getField(name).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The app's bindings take their variables through typed setters and declare no BR ids, so no
+     * id has a name here.
+     */
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+
+    /**
      * Names the other mappers that are consulted alongside this one. Each call builds a new list
      * with a single entry.
      */

@@ -135,4 +135,10 @@ public class ActionCardBinding extends ButtonCardBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelThree, imageUrlmodelTitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

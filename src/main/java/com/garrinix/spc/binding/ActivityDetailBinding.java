@@ -237,4 +237,10 @@ public class ActivityDetailBinding
         sparseIntArray.put(R.id.textViewSourceTitle, 9);
         sparseIntArray.put(R.id.textViewStatus, 8);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

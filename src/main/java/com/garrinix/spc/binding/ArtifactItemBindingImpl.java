@@ -89,4 +89,10 @@ public class ArtifactItemBindingImpl extends CardItemBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -515,4 +515,10 @@ public class AssessmentBinding extends SliderFormBinding {
         // pass.
         executeBindingsOn(dataField);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

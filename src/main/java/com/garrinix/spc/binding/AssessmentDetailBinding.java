@@ -98,7 +98,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
             // assessmentViewModel != null
             boolean assessmentViewModelJavaLangObjectNull = false;
             // assessmentViewModel.getPageNumberInput()
-            r<String> assessmentViewModelPageInput = null;
+            MutableLiveData<String> assessmentViewModelPageInput = null;
             // assessmentViewModel.getPageNumberInput() != null
             boolean assessmentViewModelPageInputJavaLangObjectNull = false;
 
@@ -266,7 +266,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
             case 1:
                 return onSubtitleChanged((LiveData<String>) object, fieldId);
             case 2:
-                return onStatusChanged((p<String>) object, fieldId);
+                return onStatusChanged((MediatorLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -292,7 +292,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         return false;
     }
 
-    private boolean onStatusChanged(p<String> Status, int fieldId) {
+    private boolean onStatusChanged(MediatorLiveData<String> Status, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -533,5 +533,11 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         // This runs last so the include picks up the level, maxLevel and minLevel set earlier in
         // this pass.
         executeBindingsOn(gradeSummary);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -247,7 +247,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(55);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -418,5 +418,11 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
         if ((dirtyFlags & 0x32L) != 0) {
             ViewFormatter.setTwoDigitNumber(this.countText, ViewFormatterSetTwoDigitNumberCountTextViewCountValueInteger);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -87,4 +87,10 @@ public class AvatarBinding extends IconTextBinding {
    * body, so the constructor's invalidateAll overwrites this value with 0x2.
    */
   private  long mDirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

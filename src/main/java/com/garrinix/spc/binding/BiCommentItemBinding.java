@@ -176,4 +176,10 @@ public class BiCommentItemBinding extends HeaderBinding {
       flag 1 (0x2L): session
       flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

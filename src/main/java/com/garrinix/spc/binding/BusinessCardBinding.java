@@ -161,4 +161,10 @@ public class BusinessCardBinding extends DetailBinding2 {
             this.timeText.setVisibility(timeVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

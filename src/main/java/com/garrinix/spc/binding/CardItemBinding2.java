@@ -101,4 +101,10 @@ public class CardItemBinding2 extends ContentItemBinding2 {
             TextViewBindingAdapter.setText(this.title, viewModelFullName);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -232,4 +232,10 @@ public class CheckInImpressionBinding extends CheckinsImpressionItemBinding {
         flag 5 (0x20L): impression type present
         flag 6 (0x40L): impression type missing
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

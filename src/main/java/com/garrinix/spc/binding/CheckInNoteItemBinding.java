@@ -149,4 +149,10 @@ public class CheckInNoteItemBinding extends CheckinsNoteItemBinding {
     }
     // 0x1: group item, 0x2: note item, 0x4: everything
     private  long mDirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -79,7 +79,7 @@ public class CheckableUserBinding extends CheckableProfileBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(15);
-    super.m();
+    super.requestRebind();
   }
 
   @Override
@@ -109,4 +109,10 @@ public class CheckableUserBinding extends CheckableProfileBinding {
       TextViewBindingAdapter.setText(this.nameText, itemName);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -155,4 +155,10 @@ public class CheckinsGoalItemBindingImpl extends CheckinsGoalItemBinding  {
             TextViewBindingAdapter.setText(this.checkInsTitle, goalGoalName);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

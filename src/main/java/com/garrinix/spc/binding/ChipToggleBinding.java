@@ -13,7 +13,7 @@ import app.metime.interest.model.MeTimeInterest;
  * Binds a MeTimeInterest's name and selected flag to the chip. The checked state is two-way
  * through checkedChangeCallback.
  */
-public class ChipToggleBinding extends InterestItemBinding {
+public class ChipToggleBinding extends Tim2InterestItemBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -92,7 +92,7 @@ public class ChipToggleBinding extends InterestItemBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -128,5 +128,11 @@ public class ChipToggleBinding extends InterestItemBinding {
         if ((dirtyFlags & 0x2L) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.chip, null, checkedChangeCallback);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -173,29 +173,29 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(55);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setTitle(androidx.lifecycle.MutableLiveData<java.lang.String> Title) {
         // Slot 1 is the one routed to onChangeSearchText, so later changes to this LiveData set
         // 0x2.
-        a(1, Title);
+        updateLiveDataRegistration(1, Title);
         this.mTitle = Title;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(30);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setItems(androidx.lifecycle.MediatorLiveData<Resource<ArrayList<Offering>>> Items) {
-        a(2, Items);
+        updateLiveDataRegistration(2, Items);
         this.mItems = Items;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(18);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
             if (viewModel != null) {
                 loadingState = viewModel.isLoading();
             }
-            a(0, loadingState);
+            updateLiveDataRegistration(0, loadingState);
             java.lang.Boolean LoadingStateGetValue = null;
             if (loadingState != null) {
                 LoadingStateGetValue = loadingState.getValue();
@@ -316,5 +316,11 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         if (viewModelJavaLangObjectNull) {
             viewModel.refresh();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -379,4 +379,10 @@ public class CommitAttendanceBinding
     notifyPropertyChanged(53);
     super.requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

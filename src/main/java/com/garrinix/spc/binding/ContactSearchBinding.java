@@ -188,4 +188,9 @@ public class ContactSearchBinding extends EditableListBinding{
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

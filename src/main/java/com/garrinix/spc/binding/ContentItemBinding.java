@@ -234,4 +234,10 @@ public class ContentItemBinding extends SummaryCardBinding {
     // dirty flags: 0x1 ViewModel.detail, 0x2 ViewModel, 0x4 invalidate all,
     // 0x8 author name present, 0x10 author name missing (vendor name shown)
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

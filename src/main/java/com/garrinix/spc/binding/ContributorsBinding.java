@@ -407,4 +407,10 @@ public class ContributorsBinding extends DeliveryFormBinding {
         // The included toolbar is bound last, after this layout's own views.
         executeBindingsOn(this.mboundView151);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -345,4 +345,10 @@ public class CourseDetailFragmentLandBinding extends AttendanceBindingBase {
             this.gridView.setVisibility(refreshingVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

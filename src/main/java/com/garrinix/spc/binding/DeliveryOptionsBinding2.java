@@ -167,4 +167,9 @@ public class DeliveryOptionsBinding2 extends ExpandableFormBinding {
     @Override
     public void setFlag(Boolean flag) {}
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

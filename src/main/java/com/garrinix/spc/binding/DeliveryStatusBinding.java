@@ -124,7 +124,7 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(13);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -166,5 +166,11 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
     @Override
     public void setExpanded(Boolean expanded) {
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -70,7 +70,7 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
 
   protected SkillFilterViewModel mViewModel;
 
-  protected r<String> mTitle;
+  protected MutableLiveData<String> mTitle;
 
   protected Action mState;
 
@@ -111,7 +111,7 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable SkillFilterViewModel viewModel);
 
-  public abstract void setTitle(@Nullable r<String> title);
+  public abstract void setTitle(@Nullable MutableLiveData<String> title);
 
   public abstract void setState(@Nullable Action state);
 

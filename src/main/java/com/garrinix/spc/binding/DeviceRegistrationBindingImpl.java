@@ -106,4 +106,10 @@ public class DeviceRegistrationBindingImpl extends ListDetailBinding  {
      * Replaced by 0x2 in the constructor's invalidateAll.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -147,4 +147,9 @@ public class DownloadItemBinding extends ProfileInfoBinding
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -83,7 +83,7 @@ public class DownloadSizeBinding extends ImageTextBinding2  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(15);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -140,5 +140,11 @@ public class DownloadSizeBinding extends ImageTextBinding2  {
             TextViewBindingAdapter.setText(this.detailText, ViewModelAttachmentName);
             this.detailText.setVisibility(detailVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

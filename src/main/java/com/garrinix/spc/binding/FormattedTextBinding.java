@@ -112,4 +112,9 @@ public class FormattedTextBinding extends SingleTextBinding {
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

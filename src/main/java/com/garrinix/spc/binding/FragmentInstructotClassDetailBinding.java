@@ -346,4 +346,10 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             viewModel1.execute();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -161,4 +161,10 @@ public class FragmentKalturaPlayerBinding extends VideoBinding {
         // changed.
         executeBindingsOn(this.toolbar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -134,4 +134,10 @@ public class FragmentSkillHostBinding extends GuidelineBinding {
             ViewBindings.setVisible(this.dividerView, flag);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -289,4 +289,10 @@ public class FragmentTaskEditBinding extends FormBinding {
         // The included toolbar binding is flushed on every pass.
         executeBindingsOn(this.loadingBarLayout);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -229,4 +229,10 @@ public class FragmentWorkspaceDetailBinding extends TabbedPagerBinding implement
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

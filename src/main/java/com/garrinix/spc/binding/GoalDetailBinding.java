@@ -305,4 +305,10 @@ public class GoalDetailBinding
         sViewsWithIds.put(R.id.textViewPrerequisites, 24);
         sViewsWithIds.put(R.id.textViewClass, 25);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -144,18 +144,18 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         // description and related goals. Only fieldId 0 marks a slot dirty.
         switch (localFieldId) {
             case 0:
-                return onPrerequisitesVisibleChanged((r<java.lang.Boolean>) object, fieldId);
+                return onPrerequisitesVisibleChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1:
-                return onSummaryVisibleChanged((r<java.lang.Boolean>) object, fieldId);
+                return onSummaryVisibleChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2:
-                return onDescriptionChanged((r<java.lang.String>) object, fieldId);
+                return onDescriptionChanged((MutableLiveData<java.lang.String>) object, fieldId);
             case 3:
-                return onRelatedGoalsVisibleChanged((r<java.lang.Boolean>) object, fieldId);
+                return onRelatedGoalsVisibleChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onPrerequisitesVisibleChanged(r<java.lang.Boolean> PrerequisitesVisible, int fieldId) {
+    private boolean onPrerequisitesVisibleChanged(MutableLiveData<java.lang.Boolean> PrerequisitesVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -165,7 +165,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         return false;
     }
 
-    private boolean onSummaryVisibleChanged(r<java.lang.Boolean> SummaryVisible, int fieldId) {
+    private boolean onSummaryVisibleChanged(MutableLiveData<java.lang.Boolean> SummaryVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -175,7 +175,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         return false;
     }
 
-    private boolean onDescriptionChanged(r<java.lang.String> Description, int fieldId) {
+    private boolean onDescriptionChanged(MutableLiveData<java.lang.String> Description, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -185,7 +185,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         return false;
     }
 
-    private boolean onRelatedGoalsVisibleChanged(r<java.lang.Boolean> RelatedGoalsVisible, int fieldId) {
+    private boolean onRelatedGoalsVisibleChanged(MutableLiveData<java.lang.Boolean> RelatedGoalsVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -337,5 +337,11 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
             listView.setVisibility(summaryHiddenVisibility);
             label6.setVisibility(summaryVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -140,7 +140,7 @@ public class GradeResultBinding extends BaseResultBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(55);
-        super.m();
+        super.requestRebind();
     }
     /**
      * Bit 0x8 selects the learner block (mask 0x18). It also selects the results-flag block (mask
@@ -153,7 +153,7 @@ public class GradeResultBinding extends BaseResultBinding  {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(24);
-        super.m();
+        super.requestRebind();
     }
 
     /**
@@ -612,5 +612,11 @@ public class GradeResultBinding extends BaseResultBinding  {
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(this.mboundView6, dividerVisible);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

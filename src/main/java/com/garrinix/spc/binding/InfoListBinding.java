@@ -255,4 +255,10 @@ public class InfoListBinding extends InfoListBaseBinding {
     sectionSecond.setLifecycleOwner(lifecycleOwner);
     sectionThird.setLifecycleOwner(lifecycleOwner);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -274,7 +274,7 @@ public class InterestBinding extends ContentDetailBinding {
 
         boolean dataNotSuccess;
         String description;
-        Map<String, String> categories;
+        MaMediatorLiveData<String, String> categories;
         List<String> tags;
         boolean categoriesNotNull;
         boolean categoriesNull;
@@ -542,5 +542,11 @@ public class InterestBinding extends ContentDetailBinding {
         }
         // Runs the include's pending bindings after this layout's own, on every pass.
         ViewDataBinding.executeBindingsOn(includedLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -21,7 +21,7 @@ import com.garrinix.util.CircleImageView;
 /**
  * Loads the avatar from the comment author's image url. Bits: 0x1 model, 0x2 full rebind.
  */
-public class ItemCommentWorkspaceBinding extends CommentItemBindingBase {
+public class ItemCommentWorkspaceBinding extends CommentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -132,5 +132,11 @@ public class ItemCommentWorkspaceBinding extends CommentItemBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.loadProfileImage(this.avatar, modelAuthorImageUrl);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

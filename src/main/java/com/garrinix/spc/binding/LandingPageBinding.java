@@ -94,5 +94,9 @@ public class LandingPageBinding extends ContentBindingBase {
         }
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -151,4 +151,10 @@ public class LastModifiedBindingImpl extends StatsBinding  {
             TextViewBindingAdapter.setText(this.valueThree, statsAvgRatingText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -108,4 +108,10 @@ public class LayoutTabletToolbarBinding extends ToolbarBinding {
             this.toolbar.setVisibility(toolbarVisibilityLoadingUiToolbarTabletOnlyVisibilityAndroidVISIBLEViewGONEToolbar);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -86,7 +86,7 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(37);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -144,5 +144,11 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
             // With no item, a null picture url is passed through.
             ViewBindings.loadProfileImage(this.avatarImage, itemLearnerPictureUrl);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -59,9 +59,9 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 
   protected OfferingsViewModel mViewModel;
 
-  protected p<Resource<ArrayList<Offering>>> mItems;
+  protected MediatorLiveData<Resource<ArrayList<Offering>>> mItems;
 
-  protected r<String> mTitle;
+  protected MutableLiveData<String> mTitle;
 
   /**
    * Arguments are assigned by position. Swapping two views of the same type, such as emptyIcon and
@@ -89,7 +89,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
   /**
    * Accepts null, so a subclass must bind without items present.
    */
-  public abstract void setItems(@Nullable p<Resource<ArrayList<Offering>>> items);
+  public abstract void setItems(@Nullable MediatorLiveData<Resource<ArrayList<Offering>>> items);
 
-  public abstract void setTitle(@Nullable r<String> title);
+  public abstract void setTitle(@Nullable MutableLiveData<String> title);
 }

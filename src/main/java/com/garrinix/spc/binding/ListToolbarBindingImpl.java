@@ -155,4 +155,10 @@ public class ListToolbarBindingImpl extends ListBinding2  {
         // Runs the toolbar's bindings in this same pass, so setLoading takes effect now.
         executeBindingsOn(mToolbar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

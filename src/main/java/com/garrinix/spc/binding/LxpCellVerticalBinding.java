@@ -150,4 +150,9 @@ public class LxpCellVerticalBinding extends ButtonCardBinding2 {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

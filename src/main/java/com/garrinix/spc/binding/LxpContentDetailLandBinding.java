@@ -236,4 +236,10 @@ public class LxpContentDetailLandBinding extends SummaryCardBinding {
       flag 3 (0x8L): author name is not null
       flag 4 (0x10L): author name is null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

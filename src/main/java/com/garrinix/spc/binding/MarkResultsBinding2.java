@@ -100,4 +100,10 @@ public class MarkResultsBinding2 extends MarkResultsBaseBinding {
       TextViewBindingAdapter.setText(this.resultsEdit, RegistrationStatusHelper.getDefaultFilter());
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

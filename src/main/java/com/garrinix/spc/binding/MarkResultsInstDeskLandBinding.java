@@ -125,4 +125,10 @@ public class MarkResultsInstDeskLandBinding extends MarkResultsBaseBinding {
             TextViewBindingAdapter.setText(this.resultsEdit, RegistrationStatusHelper.FilterConstants.getDefaultCode());
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -231,4 +231,9 @@ public class PostDetailBinding extends WebContentBinding implements PositionRunn
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -41,9 +41,9 @@ public class ProfileCardBinding2 extends CardBinding5
 
     private ProfileCardBinding2(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 0, (CircleImageView) objects[1], (AppCompatImageView) objects[3], (MaterialCardView) objects[0], (AppCompatTextView) objects[2]);
-        profileImage.setTag(null);
+        avatarImage.setTag(null);
         cardView.setTag(null);
-        nameText.setTag(null);
+        titleTextView.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -51,7 +51,7 @@ public class ProfileCardBinding2 extends CardBinding5
     @Override
     public void setItem(TimRecommendationItem item) {
         // The item also supplies the image placeholder, so any item change reloads the image.
-        myItem = item;
+        this.item = item;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -81,7 +81,7 @@ public class ProfileCardBinding2 extends CardBinding5
     public void setTitle(String str) {
         // A new title reloads only the image. The name text is left as it is, because mask 5
         // leaves out bit 2.
-        myTitle = str;
+        this.title = str;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
@@ -105,8 +105,8 @@ public class ProfileCardBinding2 extends CardBinding5
         String name = null;
         int recommended = 0;
 
-        TimRecommendationItem item = myItem;
-        String title = myTitle;
+        TimRecommendationItem item = this.item;
+        String title = this.title;
 
         // Mask 7 means any of item, title or invalidate has changed, and the image depends on all
         // of them.
@@ -125,11 +125,17 @@ public class ProfileCardBinding2 extends CardBinding5
 
         if (itemOrTitle != 0) {
             // set profile image
-            ViewFormatter.loadImageWithPlaceholder(this.profileImage, title, recommended);
+            ViewFormatter.loadImageWithPlaceholder(this.avatarImage, title, recommended);
         }
 
         if ((dirtyFlags & 5) != 0) {
-            TextViewBindingAdapter.setText(this.nameText, name);
+            TextViewBindingAdapter.setText(this.titleTextView, name);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -104,7 +104,7 @@ public class ProfileDetailBinding extends CardsBinding {
      * Returning true tells the base class the binding needs a rebind. Only fieldId 0 is handled
      * here, meaning the LiveData value itself changed.
      */
-    private boolean onChangeIsOnline(r<Boolean> isOnline, int fieldId) {
+    private boolean onChangeIsOnline(MutableLiveData<Boolean> isOnline, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -114,7 +114,7 @@ public class ProfileDetailBinding extends CardsBinding {
         return false;
     }
 
-    private boolean onChangeProfileData(r<ProfileViewModel.ProfileBindingModel> profileData, int fieldId) {
+    private boolean onChangeProfileData(MutableLiveData<ProfileViewModel.ProfileBindingModel> profileData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -263,7 +263,7 @@ public class ProfileDetailBinding extends CardsBinding {
         return false;
     }
 
-    private boolean onChangeIsBusy(r<Boolean> isBusy, int fieldId) {
+    private boolean onChangeIsBusy(MutableLiveData<Boolean> isBusy, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -871,5 +871,11 @@ public class ProfileDetailBinding extends CardsBinding {
         if ((dirtyFlags & 0x1aL) != 0L) {
             this.rootLayout.setVisibility(rootLayoutVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -93,4 +93,10 @@ public class ProfileFragmentSw600dpPortBinding extends TabbedContentBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -164,4 +164,10 @@ public class QuickTaskFormBinding extends QuickTaskBindingBase {
         flag 0 (0x1L): titleData
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

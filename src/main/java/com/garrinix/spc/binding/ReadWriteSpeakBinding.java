@@ -141,4 +141,10 @@ public class ReadWriteSpeakBinding extends MetricGridBindingBase  {
             this.secondaryLabel.setVisibility(androidxDatabindingViewDataBindingSafeUnboxAndroidViewViewGONE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

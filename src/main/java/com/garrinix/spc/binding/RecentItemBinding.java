@@ -167,4 +167,10 @@ public class RecentItemBinding extends FourTextViewBinding {
       TextViewBindingAdapter.setText(this.scoreText, stringValueOfDataModelAvgRating);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -22,7 +22,7 @@ import app.workspace.filter.WorkspaceSearchViewModel;
  */
 public abstract class RefreshableListBinding extends ViewDataBinding {
 
-    protected r<java.lang.String> mSearchText;
+    protected MutableLiveData<java.lang.String> mSearchText;
     public final ImageView addButton;
     public final ImageView backButton;
     public final ConstraintLayout buttonLayout;
@@ -65,6 +65,6 @@ public abstract class RefreshableListBinding extends ViewDataBinding {
 
     public abstract void setRefreshing(Boolean Refreshing);
 
-    public abstract void setSearchText(r<java.lang.String> SearchText);
+    public abstract void setSearchText(MutableLiveData<java.lang.String> SearchText);
 
 }

@@ -99,4 +99,10 @@ public class RegistrationPathBinding
    */
   @Override
   public void setModel(CertificateViewModel certificateViewModel) {}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -593,4 +593,10 @@ public class ResultDetailBinding extends BaseResultBinding {
     // dirty flags: 0x1 ViewModel.itemEnabled, 0x2 ViewModel.searchEmpty, 0x4 ViewModel,
     // 0x8 itemModel, 0x10 invalidate all; higher bits select the conditional branches
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -599,4 +599,10 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             ViewBindings.setVisible(divider, showDivider);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -615,4 +615,10 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
      * Replaced by 0x10 in the constructor's invalidateAll.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

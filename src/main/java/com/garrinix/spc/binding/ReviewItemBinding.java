@@ -88,4 +88,10 @@ public class ReviewItemBinding extends FormBaseBinding {
         // No observable fields are tracked, so a field change never causes a rebind.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -88,7 +88,7 @@ public class SeekBarBinding extends GradeSummaryBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(25);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setMaxScore(Integer MaxScore) {
@@ -97,7 +97,7 @@ public class SeekBarBinding extends GradeSummaryBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(35);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setScore(Integer Score) {
@@ -106,7 +106,7 @@ public class SeekBarBinding extends GradeSummaryBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(11);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -217,5 +217,11 @@ public class SeekBarBinding extends GradeSummaryBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maxScoreLabel, maxScoreText);
             ViewBindings.setVisible(this.maxScoreLabel, maxScoreVisible);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

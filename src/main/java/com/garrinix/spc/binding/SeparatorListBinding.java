@@ -100,4 +100,10 @@ public class SeparatorListBinding extends RecyclerSectionBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, label);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -13,7 +13,7 @@ import com.garrinix.spcvems.R;
  * Placeholder list of eight lxp_cell_shimmer cells inside a shimmer container, with a title. The
  * class has no variables of its own, and all rebinding work goes to the cells.
  */
-public class ShimmerListBinding extends ShimmerListBindingBase  {
+public class ShimmerListBinding extends ShimmerListBinding5  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -190,5 +190,11 @@ public class ShimmerListBinding extends ShimmerListBindingBase  {
         executeBindingsOn(cellSix);
         executeBindingsOn(cellSeven);
         executeBindingsOn(cellEight);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -133,4 +133,10 @@ public class ShimmerListBinding3 extends ShimmerListBinding5  {
         executeBindingsOn(cellThree);
         executeBindingsOn(cellFour);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -233,4 +233,10 @@ public class ShimmerListBinding4 extends ShimmerListBinding5 {
         // No observable fields are tracked, so a field change never triggers a rebind.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

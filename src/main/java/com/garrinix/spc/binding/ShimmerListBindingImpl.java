@@ -16,7 +16,7 @@ import com.garrinix.spcvems.R;
  * Loading placeholder list: eight copies of the same shimmer cell layout, included under the
  * container. Nothing here is data-driven, so a binding pass only forwards to the cells.
  */
-public class ShimmerListBindingImpl extends ShimmerListBinding {
+public class ShimmerListBindingImpl extends ShimmerListBinding5 {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -178,4 +178,10 @@ public class ShimmerListBindingImpl extends ShimmerListBinding {
     executeBindingsOn(shimmerCell7);
     executeBindingsOn(shimmerCell8);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -17,7 +17,7 @@ import com.garrinix.util.CircleImageView;
  * Binds a SkillBean into three text views and an included progress layout. setStatus has no effect
  * on the views.
  */
-public class SkillItemBinding2 extends SkillItemBinding  {
+public class SkillItemBinding2 extends CheckinsSkillItemBinding  {
 
     private final ConstraintLayout rootLayout;
 
@@ -241,5 +241,11 @@ public class SkillItemBinding2 extends SkillItemBinding  {
         // Runs on every pass, whatever bits were set, so the included layout's own pending changes
         // are applied here.
         ViewDataBinding.executeBindingsOn(includedLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

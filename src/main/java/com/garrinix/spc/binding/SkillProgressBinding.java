@@ -125,7 +125,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(25);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setScore(java.lang.Integer Score) {
@@ -134,7 +134,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(11);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -158,5 +158,11 @@ public class SkillProgressBinding extends ProfileItemBinding {
         }
         // Runs on every pass, after the setters above, so values set here apply in this same pass.
         ViewDataBinding.executeBindingsOn(progressBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -227,7 +227,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(55);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setPosition(java.lang.Integer Position) {
@@ -236,27 +236,27 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(6);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setTitle(androidx.lifecycle.MutableLiveData<java.lang.String> Title) {
-        a(2, Title);
+        updateLiveDataRegistration(2, Title);
         this.mTitle = Title;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(30);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setItems(LiveData<Resource<SkillDataHolder>> Items) {
-        a(3, Items);
+        updateLiveDataRegistration(3, Items);
         this.mItems = Items;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(41);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setState(ActionCallback State) {
@@ -267,7 +267,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(38);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setFilter(SkillSummaryCount Filter) {
@@ -276,7 +276,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(22);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             if (viewModel != null) {
                 isEmpty = viewModel.isSearching();
             }
-            a(1, isEmpty);
+            updateLiveDataRegistration(1, isEmpty);
             if (items != null) {
                 itemsGetValue1 = items.getValue();
             }
@@ -441,5 +441,11 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         if (viewModelJavaLangObjectNull) {
             viewModel.onSearchClick();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -86,4 +86,10 @@ public class TabsPagerBinding extends TabbedContentBinding {
     public void setData(ProfileViewModel profile) {
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -70,7 +70,7 @@ public class TextInputBinding5 extends TextInputBinding4 {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(15);
-    super.m();
+    super.requestRebind();
   }
 
   @Override
@@ -121,4 +121,10 @@ public class TextInputBinding5 extends TextInputBinding4 {
     }
 
   };
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

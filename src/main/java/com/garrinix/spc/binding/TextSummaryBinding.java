@@ -115,4 +115,10 @@ public class TextSummaryBinding extends TextPairBinding {
           levelText);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

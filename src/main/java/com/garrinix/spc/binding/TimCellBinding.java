@@ -140,4 +140,10 @@ public class TimCellBinding extends ProfileCardBinding {
       flag 1 (0x2L): title
       flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

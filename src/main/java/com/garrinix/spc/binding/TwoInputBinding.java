@@ -249,4 +249,10 @@ public class TwoInputBinding extends TextInputPairBinding {
         sparseIntArray.put(com.garrinix.spcvems.R.id.textInputLayout6, 4);
         sViewsWithIds.put(com.garrinix.spcvems.R.id.textInputLayout7, 5);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

@@ -18,13 +18,13 @@ import app.metime.interest.model.MeTimeInterest;
  * Binding for the interest item layout. It exposes the layout's single chip and holds the
  * MeTimeInterest it shows.
  */
-public abstract class InterestItemBinding extends ViewDataBinding {
+public abstract class Tim2InterestItemBinding extends ViewDataBinding {
   @NonNull
   public final Chip chip;
 
   protected MeTimeInterest mItem;
 
-  protected InterestItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected Tim2InterestItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Chip chip) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chip = chip;
@@ -33,7 +33,7 @@ public abstract class InterestItemBinding extends ViewDataBinding {
   public abstract void setItem(@Nullable MeTimeInterest item);
 
   @NonNull
-  public static InterestItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static Tim2InterestItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the default binding component to the overload below, which does the inflating.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -41,7 +41,7 @@ public abstract class InterestItemBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static InterestItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static Tim2InterestItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates R.layout.tim2_interest_item into root, or into no parent when root is null, and
     // returns its binding.

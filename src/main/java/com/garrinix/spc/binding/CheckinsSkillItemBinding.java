@@ -18,7 +18,7 @@ import com.garrinix.util.CircleImageView;
  * Abstract binding for R.layout.checkins_skill_item. The concrete class is produced by
  * inflateInternal for that layout.
  */
-public abstract class SkillItemBinding extends ViewDataBinding {
+public abstract class CheckinsSkillItemBinding extends ViewDataBinding {
 
   public final SkillProgressModel includedLayout;
   public final TextView labelText;
@@ -26,7 +26,7 @@ public abstract class SkillItemBinding extends ViewDataBinding {
   public final TextView detailText;
   protected SkillBean skill;
 
-  protected SkillItemBinding(Object bindingComponent, View root, int localFieldCount,
+  protected CheckinsSkillItemBinding(Object bindingComponent, View root, int localFieldCount,
       CircleImageView avatar, SkillProgressModel progressContainer, TextView labelText,
       TextView valueText, TextView detailText, View expand) {
     super(bindingComponent, root, localFieldCount);
@@ -39,18 +39,18 @@ public abstract class SkillItemBinding extends ViewDataBinding {
     this.detailText = detailText;
   }
 
-  public static SkillItemBinding inflate(LayoutInflater inflater,
+  public static CheckinsSkillItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Uses whatever default binding component has been set through DataBindingUtil.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SkillItemBinding inflate(LayoutInflater inflater,
+  public static CheckinsSkillItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
     // The cast throws ClassCastException if the binding built for checkins_skill_item is not a
-    // SkillItemBinding.
-    return (SkillItemBinding) ViewDataBinding.inflateInternal(inflater,
+    // CheckinsSkillItemBinding.
+    return (CheckinsSkillItemBinding) ViewDataBinding.inflateInternal(inflater,
         R.layout.checkins_skill_item, root, attachToRoot, bindingComponent);
   }
 
