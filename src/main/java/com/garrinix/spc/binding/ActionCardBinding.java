@@ -44,9 +44,9 @@ public class ActionCardBinding extends ButtonCardBinding  {
             );
         this.iconImage.setTag(null);
         this.cardView.setTag(null);
-        this.labelOne.setTag(null);
-        this.labelThree.setTag(null);
-        this.labelTwo.setTag(null);
+        this.mainLabel.setTag(null);
+        this.tertiaryLabel.setTag(null);
+        this.secondaryLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -123,16 +123,16 @@ public class ActionCardBinding extends ButtonCardBinding  {
                 }
                 // read ViewDataBinding.safeUnbox(model.imageURLErrorDrawable)
                 imageUrlErrorDrawable = ViewDataBinding.safeUnbox(imageUrlErrorDrawable);
-            // read String.format(labelTwo.getResources().getString(R.string.decimal), model.rating)
-            modelDoubleRating0label = String.format(labelTwo.getResources().getString(R.string.decimal), modelRating);
+            // read String.format(secondaryLabel.getResources().getString(R.string.decimal), model.rating)
+            modelDoubleRating0label = String.format(secondaryLabel.getResources().getString(R.string.decimal), modelRating);
         }
         // Same mask as the read block. Views are touched only when the model changed or everything
         // was invalidated.
         if ((dirtyFlags & 0x3L) != 0) {
             com.garrinix.util.ViewFormatter.loadImageWithPlaceholder(this.iconImage, imageUrl, imageUrlErrorDrawable);
-            com.garrinix.util.ViewFormatter.setDurationText(this.labelOne, modelDuration, true);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelTwo, modelDoubleRating0label);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelThree, imageUrlmodelTitle);
+            com.garrinix.util.ViewFormatter.setDurationText(this.mainLabel, modelDuration, true);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryLabel, modelDoubleRating0label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tertiaryLabel, imageUrlmodelTitle);
         }
     }
 

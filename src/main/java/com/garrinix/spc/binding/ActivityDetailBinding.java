@@ -36,7 +36,7 @@ public class ActivityDetailBinding
 
     @Override
     public void setViewModel(ContentDetailViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2;
         }
@@ -120,7 +120,7 @@ public class ActivityDetailBinding
             localFlag = dirtyFlags;
             dirtyFlags = 0;
         }
-        ContentDetailViewModel localViewModel = this.viewModel;
+        ContentDetailViewModel localViewModel = this.mViewModel;
 
         LxpContentModel contentModel;
         String imageUrl;

@@ -28,7 +28,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.searchText.getValue()
-            String searchTextValue = TextViewBindingAdapter.getTextString(AttendanceSessionBinding.this.searchInput);
+            String searchTextValue = TextViewBindingAdapter.getTextString(AttendanceSessionBinding.this.inputEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.searchText
@@ -142,17 +142,17 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
             );
         // Clears the tags that mapBindings used to locate the bound views, which leaves each
         // view's tag free for other use.
-        this.searchInput.setTag(null);
+        this.inputEditText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.progressText.setTag(null);
-        this.sessionDate.setTag(null);
-        this.sessionLocale.setTag(null);
-        this.roomLabel.setTag(null);
-        this.durationText.setTag(null);
-        this.durationLabel.setTag(null);
-        this.titleText.setTag(null);
-        this.countText.setTag(null);
+        this.ninthText.setTag(null);
+        this.fourthText.setTag(null);
+        this.thirdText.setTag(null);
+        this.eighthText.setTag(null);
+        this.secondText.setTag(null);
+        this.seventhText.setTag(null);
+        this.firstText.setTag(null);
+        this.tenthText.setTag(null);
         // Field assignment must finish first, because k() immediately schedules a pass that reads
         // these views.
         setRootTag(root);
@@ -346,7 +346,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 // safeUnbox turns a missing source or a null value into 0.
                 ViewFormatterSetTwoDigitNumberCountTextViewCountValueInteger = ViewDataBinding.safeUnbox(viewModelSessionCount != null ? (java.lang.Integer) viewModelSessionCount.getValue() : null);
             } else {
-                // This 0 is never shown, because the countText setter is guarded by the same 0x32
+                // This 0 is never shown, because the tenthText setter is guarded by the same 0x32
                 // mask.
                 ViewFormatterSetTwoDigitNumberCountTextViewCountValueInteger = 0;
             }
@@ -378,7 +378,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 updateLiveDataRegistration(3, viewModelSelectedCount);
                 ViewFormatterSetTwoDigitNumberProgressTextViewProgressValueIntegerInt = ViewDataBinding.safeUnbox(viewModelSelectedCount != null ? (java.lang.Integer) viewModelSelectedCount.getValue() : null);
             } else {
-                // Never shown either, because the progressText setter uses the same 0x38 mask.
+                // Never shown either, because the ninthText setter uses the same 0x38 mask.
                 ViewFormatterSetTwoDigitNumberProgressTextViewProgressValueIntegerInt = 0;
             }
         } else {
@@ -395,28 +395,28 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
         // Runs only when the view model or its search text changed, so the search field is not
         // rewritten on unrelated updates.
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindingAdapter.setText(this.searchInput, searchTextValue);
+            TextViewBindingAdapter.setText(this.inputEditText, searchTextValue);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Attached only on the 0x20 pass, which k() sets. The watcher is therefore installed
             // once per full refresh, not on every text change.
-            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, searchTextCallback);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            // progressText shows selectedCount, while countText below shows sessionCount.
-            ViewFormatter.setTwoDigitNumber(this.progressText, ViewFormatterSetTwoDigitNumberProgressTextViewProgressValueIntegerInt);
+            // ninthText shows selectedCount, while tenthText below shows sessionCount.
+            ViewFormatter.setTwoDigitNumber(this.ninthText, ViewFormatterSetTwoDigitNumberProgressTextViewProgressValueIntegerInt);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.sessionDate, itemLocalizedDateClassLocalizedDateMonth);
-            TextViewBindingAdapter.setText(this.sessionLocale, itemLocalizedDateClassLocalizedDateMonthViewLocaleText);
-            TextViewBindingAdapter.setText(this.roomLabel, viewModelSessionInfoClassRoomString);
-            TextViewBindingAdapter.setText(this.durationText, itemClassDurationStringConcat);
-            // durationText and durationLabel receive the same combined string.
-            TextViewBindingAdapter.setText(this.durationLabel, itemClassDurationStringConcat);
-            TextViewBindingAdapter.setText(this.titleText, viewModelSessionInfoClassNameString);
+            TextViewBindingAdapter.setTextWatcher(this.fourthText, itemLocalizedDateClassLocalizedDateMonth);
+            TextViewBindingAdapter.setText(this.thirdText, itemLocalizedDateClassLocalizedDateMonthViewLocaleText);
+            TextViewBindingAdapter.setText(this.eighthText, viewModelSessionInfoClassRoomString);
+            TextViewBindingAdapter.setText(this.secondText, itemClassDurationStringConcat);
+            // secondText and seventhText receive the same combined string.
+            TextViewBindingAdapter.setText(this.seventhText, itemClassDurationStringConcat);
+            TextViewBindingAdapter.setText(this.firstText, viewModelSessionInfoClassNameString);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            ViewFormatter.setTwoDigitNumber(this.countText, ViewFormatterSetTwoDigitNumberCountTextViewCountValueInteger);
+            ViewFormatter.setTwoDigitNumber(this.tenthText, ViewFormatterSetTwoDigitNumberCountTextViewCountValueInteger);
         }
     }
 

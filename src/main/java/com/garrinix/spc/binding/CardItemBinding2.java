@@ -39,7 +39,7 @@ public class CardItemBinding2 extends ContentItemBinding2 {
 
     @Override
     public void setViewModel(LearnerModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // 0x1 means the learner changed. invalidateAll sets 0x2. Both fall under mask 0x3 in
             // executeBindings.
@@ -81,7 +81,7 @@ public class CardItemBinding2 extends ContentItemBinding2 {
         }
         java.lang.String viewModelLearnerPictureUrl = null;
         java.lang.String viewModelFullName = null;
-        LearnerModel viewModel = mViewModel;
+        LearnerModel viewModel = viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
 

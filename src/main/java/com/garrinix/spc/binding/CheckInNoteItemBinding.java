@@ -76,7 +76,7 @@ public class CheckInNoteItemBinding extends CheckinsNoteItemBinding {
 
     @Override
     public void setGroupItem(NoteBean GroupItem) {
-        this.mGroupItem = GroupItem;
+        this.groupItem = GroupItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -85,7 +85,7 @@ public class CheckInNoteItemBinding extends CheckinsNoteItemBinding {
     }
     @Override
     public void setNoteItem(AgendaTopic NoteItem) {
-        this.mNoteItem = NoteItem;
+        this.noteItem = NoteItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -108,8 +108,8 @@ public class CheckInNoteItemBinding extends CheckinsNoteItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        NoteBean groupItem = mGroupItem;
-        AgendaTopic noteItem = mNoteItem;
+        NoteBean groupItem = this.groupItem;
+        AgendaTopic noteItem = this.noteItem;
         String groupItemTitle = null;
         String groupItemDescription = null;
         int iconVisibility = View.VISIBLE;

@@ -46,7 +46,7 @@ public class CheckInTaskItemBinding extends CheckinsTaskItemBinding {
 
     @Override
     public void setViewModel(@Nullable final TaskSilo viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         // Bit 0x1 marks the view model as changed. It is set under the lock because
         // executeBindings reads and clears the flags.
         synchronized (this) {
@@ -67,7 +67,7 @@ public class CheckInTaskItemBinding extends CheckinsTaskItemBinding {
         }
         String title = null;
         String subTitle = null;
-        final TaskSilo viewModel = this.viewModel;
+        final TaskSilo viewModel = this.mViewModel;
         // 0x5 covers 0x1 (view model set) and 0x4 (invalidateAll), so either one triggers a text
         // update.
         if ((dirtyFlags & 0x5L) != 0x0L) {

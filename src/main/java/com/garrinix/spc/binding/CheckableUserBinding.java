@@ -72,9 +72,9 @@ public class CheckableUserBinding extends CheckableProfileBinding {
 
   @Override
   public void setViewModel(Person ViewModel) {
-    // The person is kept in the base field item. A null person binds a null name and false for the
+    // The person is kept in the base field viewModel. A null person binds a null name and false for the
     // checkbox.
-    this.item = ViewModel;
+    this.viewModel = ViewModel;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -92,7 +92,7 @@ public class CheckableUserBinding extends CheckableProfileBinding {
     long mDirtyFlags = 0;
     java.lang.String itemName = null;
     boolean itemEnabled = false;
-    Person ViewModel = item;
+    Person ViewModel = viewModel;
     // Copy and clear under the lock, so a flag set during binding survives to the next pass.
     synchronized (this) {
       mDirtyFlags = this.mDirtyFlags;

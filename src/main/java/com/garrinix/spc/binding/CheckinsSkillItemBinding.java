@@ -20,14 +20,14 @@ import com.garrinix.util.CircleImageView;
  */
 public abstract class CheckinsSkillItemBinding extends ViewDataBinding {
 
-  public final SkillProgressModel includedLayout;
+  public final GradeSummaryBinding includedLayout;
   public final TextView labelText;
   public final TextView valueText;
   public final TextView detailText;
   protected SkillBean skill;
 
   protected CheckinsSkillItemBinding(Object bindingComponent, View root, int localFieldCount,
-      CircleImageView avatar, SkillProgressModel progressContainer, TextView labelText,
+      CircleImageView avatar, GradeSummaryBinding progressContainer, TextView labelText,
       TextView valueText, TextView detailText, View expand) {
     super(bindingComponent, root, localFieldCount);
     // The included progress layout is registered as a contained binding, so it is rebound along

@@ -27,7 +27,7 @@ public class ChipToggleBinding extends Tim2InterestItemBinding {
             // item != null
             boolean itemJavaLangObjectNull = false;
             // item
-            MeTimeInterest item = ChipToggleBinding.this.item;
+            MeTimeInterest item = ChipToggleBinding.this.mItem;
 
             // With no item set, toggling the chip changes only the view.
             itemJavaLangObjectNull = (item) != (null);
@@ -87,7 +87,7 @@ public class ChipToggleBinding extends Tim2InterestItemBinding {
 
     @Override
     public void setItem(MeTimeInterest Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class ChipToggleBinding extends Tim2InterestItemBinding {
         boolean itemSelected = false;
         // read item.interestName
         java.lang.String itemInterestName = null;
-        MeTimeInterest item = this.item;
+        MeTimeInterest item = this.mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

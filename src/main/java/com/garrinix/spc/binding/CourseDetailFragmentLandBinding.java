@@ -183,7 +183,7 @@ public class CourseDetailFragmentLandBinding extends AttendanceBindingBase {
         );
         // Tags are cleared once the views have been located. setRootTag then tags the root with
         // this binding.
-        this.viewDataBindingButton.setTag(null);
+        this.closeImage.setTag(null);
         this.avatarImage.setTag(null);
         this.rootLayout = (NestedScrollView) bindings[0];
         this.rootLayout.setTag(null);
@@ -191,7 +191,7 @@ public class CourseDetailFragmentLandBinding extends AttendanceBindingBase {
         this.primaryText.setTag(null);
         this.listView.setTag(null);
         this.gridView.setTag(null);
-        this.relatedGoalsList.setTag(null);
+        this.label6.setTag(null);
         this.separatorView.setTag(null);
         setRootTag(root);
         // Schedules the first full bind with 0x20 set.
@@ -329,11 +329,11 @@ public class CourseDetailFragmentLandBinding extends AttendanceBindingBase {
         // Each view is written only under the mask that computed its value. A change to one source
         // therefore leaves the other views untouched.
         if ((dirtyFlags & 0x34L) != 0) {
-            ViewFormatter.loadCourseImage(this.viewDataBindingButton, viewModelSubtitleValue);
+            ViewFormatter.loadCourseImage(this.closeImage, viewModelSubtitleValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.avatarImage.setVisibility(loadingVisibility);
-            this.relatedGoalsList.setVisibility(loadingVisibility);
+            this.label6.setVisibility(loadingVisibility);
             this.separatorView.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x38L) != 0) {

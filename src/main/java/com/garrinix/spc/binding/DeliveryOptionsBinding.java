@@ -20,8 +20,8 @@ import app.course.json.ClassDetails;
 import app.ui.binding.ViewBindings;
 
 /**
- * Binds ClassDetails into three views: the name into subtitleView, the formatted status into
- * detailView, and online state into headerLayout.
+ * Binds ClassDetails into three views: the name into sectionValueSubtitle, the formatted status into
+ * sectionValueLabel, and online state into headerLayout.
  */
 public class DeliveryOptionsBinding
   extends ExpandableFormBinding
@@ -66,8 +66,8 @@ public class DeliveryOptionsBinding
     // This layout has no view for three of the base-class slots, so null is passed in those
     // positions.
     super(bindingComponent, root, 0, (View) bindings[21], (ConstraintLayout) bindings[15], (TextView) bindings[19], (TextView) bindings[2], (TextView) bindings[3], null, null, (TextView) bindings[9], (ConstraintLayout) bindings[5], (TextView) bindings[10], (ExpandableLayout) bindings[8], (ExpandableLayout) bindings[18], (ExpandableLayout) bindings[13], (ConstraintLayout) bindings[1], (TextView) bindings[14], (ImageView) bindings[20], (LinearLayout) bindings[4], (RadioButton) bindings[6], (TextView) bindings[7], (RadioButton) bindings[16], (TextView) bindings[17], (RadioButton) bindings[11], (TextView) bindings[12], null);
-    this.subtitleView.setTag(null);
-    this.detailView.setTag(null);
+    this.sectionValueSubtitle.setTag(null);
+    this.sectionValueLabel.setTag(null);
     this.headerLayout.setTag(null);
     this.rootView = ((ScrollView) bindings[0]);
     this.rootView.setTag(null);
@@ -81,7 +81,7 @@ public class DeliveryOptionsBinding
   @Override
   public void setModel(ClassDetails classDetails)
   {
-    this.model = classDetails;
+    this.mModel = classDetails;
     synchronized (this)
     {
       // Bit 0x1 marks a model change and bit 0x4 a full invalidate. executeBindings acts on either
@@ -101,7 +101,7 @@ public class DeliveryOptionsBinding
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
-    ClassDetails classDetails = this.model;
+    ClassDetails classDetails = this.mModel;
     boolean online = false;
     String name = null;
     long modelFlags = dirtyFlags & 0x5L;
@@ -110,14 +110,14 @@ public class DeliveryOptionsBinding
     {
       String status = null;
       // Without a model, name stays null and online stays false. A null status is still passed to
-      // String.format, so detailView always receives a formatted label.
+      // String.format, so sectionValueLabel always receives a formatted label.
       if (classDetails != null)
       {
         name = classDetails.getName();
         online = classDetails.isOnline();
         status = classDetails.getStatus();
       }
-      statusText = String.format(this.detailView.getResources().getString(R.string.res_current_status_colon), status);
+      statusText = String.format(this.sectionValueLabel.getResources().getString(R.string.res_current_status_colon), status);
     }
     else
     {
@@ -125,8 +125,8 @@ public class DeliveryOptionsBinding
     }
     if (modelFlags != 0L)
     {
-      TextViewBindingAdapter.setText(this.subtitleView, name);
-      TextViewBindingAdapter.setText(this.detailView, statusText);
+      TextViewBindingAdapter.setText(this.sectionValueSubtitle, name);
+      TextViewBindingAdapter.setText(this.sectionValueLabel, statusText);
       ViewBindings.setVisible(this.headerLayout, online);
     }
   }

@@ -86,8 +86,8 @@ public class DeliveryOptionsBinding2 extends ExpandableFormBinding {
                 , (TextView) bindings[12]
                 , (Barrier) bindings[19]
                 );
-        this.subtitleView.setTag(null);
-        this.detailView.setTag(null);
+        this.sectionValueSubtitle.setTag(null);
+        this.sectionValueLabel.setTag(null);
         this.headerLayout.setTag(null);
         this.rootScroll = (ScrollView) bindings[0];
         this.rootScroll.setTag(null);
@@ -144,11 +144,11 @@ public class DeliveryOptionsBinding2 extends ExpandableFormBinding {
                 }
             // Runs even with a null model, in which case the status argument passed to the format
             // is null.
-            currentStatusText = String.format(detailView.getResources().getString(R.string.res_current_status_colon), modelStatus);
+            currentStatusText = String.format(sectionValueLabel.getResources().getString(R.string.res_current_status_colon), modelStatus);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, modelName);
-            TextViewBindingAdapter.setText(this.detailView, currentStatusText);
+            TextViewBindingAdapter.setText(this.sectionValueSubtitle, modelName);
+            TextViewBindingAdapter.setText(this.sectionValueLabel, currentStatusText);
             // A null model yields false for the online flag.
             ViewBindings.setVisible(this.headerLayout, modelOnline);
         }
@@ -165,7 +165,7 @@ public class DeliveryOptionsBinding2 extends ExpandableFormBinding {
 
     // this layout does not bind the flag
     @Override
-    public void setFlag(Boolean flag) {}
+    public void setExpanded(Boolean expanded) {}
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -85,8 +85,8 @@ public class DeliveryOptionsBinding3 extends ExpandableFormBinding {
             , (TextView) bindings[12]
             , (Barrier) bindings[19]
             );
-        this.headerTitleText.setTag(null);
-        this.headerSubtitleText.setTag(null);
+        this.sectionValueSubtitle.setTag(null);
+        this.sectionValueLabel.setTag(null);
         this.headerLayout.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -150,11 +150,11 @@ public class DeliveryOptionsBinding3 extends ExpandableFormBinding {
 
                 // With a null model the status argument is null, yet the format still runs. The
                 // rendered text then depends on the resource string.
-                modelStatusText = String.format(this.headerSubtitleText.getResources().getString(R.string.res_current_status_colon), modelStatus);
+                modelStatusText = String.format(this.sectionValueLabel.getResources().getString(R.string.res_current_status_colon), modelStatus);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.headerTitleText, modelName);
-            TextViewBindingAdapter.setText(this.headerSubtitleText, modelStatusText);
+            TextViewBindingAdapter.setText(this.sectionValueSubtitle, modelName);
+            TextViewBindingAdapter.setText(this.sectionValueLabel, modelStatusText);
             // The online flag controls the header; it is false when the model is null.
             ViewBindings.setVisible(this.headerLayout, modelOnline);
         }

@@ -86,8 +86,8 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
             , null
             );
         // These views were found by tag; their tags are cleared once mapped.
-        subtitleView.setTag(null);
-        detailView.setTag(null);
+        sectionValueSubtitle.setTag(null);
+        sectionValueLabel.setTag(null);
         headerLayout.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
@@ -119,7 +119,7 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
     public void setModel(ClassDetails Model) {
         // A null model is allowed. The name and status then bind as null and the header gets
         // false.
-        this.statusData = Model;
+        this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -138,7 +138,7 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
         boolean ModelIsOnline = false;
         java.lang.String s1 = null;
         java.lang.String ModelStatus = null;
-        ClassDetails Model = statusData;
+        ClassDetails Model = mModel;
         java.lang.String ModelName = null;
         // Copy and clear under the lock, so a flag set during binding survives to the next pass.
         synchronized(this) {
@@ -153,11 +153,11 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
             }
             // Runs whenever 0x5 is dirty, even with no model, in which case the format receives a
             // null status. Formatting uses the default locale.
-            s1 = String.format(detailView.getResources().getString(R.string.res_current_status_colon), ModelStatus);
+            s1 = String.format(sectionValueLabel.getResources().getString(R.string.res_current_status_colon), ModelStatus);
         }
         if ((mDirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, ModelName);
-            TextViewBindingAdapter.setText(this.detailView, s1);
+            TextViewBindingAdapter.setText(this.sectionValueSubtitle, ModelName);
+            TextViewBindingAdapter.setText(this.sectionValueLabel, s1);
             // The header's visibility follows isOnline; it is false when no model is set.
             ViewBindings.setVisible(this.headerLayout, ModelIsOnline);
         }

@@ -39,14 +39,14 @@ public class FormattedTextBinding extends SingleTextBinding {
         super(bindingComponent, root, 0, (TextView) obj[1] /*  text*/);
         this.rootLayout = (ConstraintLayout) obj[0];
         this.rootLayout.setTag(null);
-        this.formattedText.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void setUser(BehaviouralIndicator behaviouralIndicator) {
-        myIndicator = behaviouralIndicator;
+        user = behaviouralIndicator;
         synchronized (this) {
             // Bit 1 is a new indicator and bit 2 a full invalidate. The 3L mask below covers both.
             mDirtyFlags |= 1L;
@@ -86,7 +86,7 @@ public class FormattedTextBinding extends SingleTextBinding {
             mDirtyFlags = 0;
         }
 
-        BehaviouralIndicator user = myIndicator;
+        BehaviouralIndicator user = this.user;
         String str = null;
         if ((num & 3L) != 0) {
             int indicator = 0;
@@ -102,12 +102,12 @@ public class FormattedTextBinding extends SingleTextBinding {
                     str
             };
             str = String.format(
-                this.formattedText.getResources().getString(R.string.format_text_text),
+                this.textView.getResources().getString(R.string.format_text_text),
                 objArr);
         }
 
         if ((num & 3L) != 0) {
-            TextViewBindingAdapter.setText(this.formattedText, str);
+            TextViewBindingAdapter.setText(this.textView, str);
         }
 
     }

@@ -102,15 +102,15 @@ public class GoalDetailBinding
         // onFieldChange.
         super(bindingComponent, view, 4, (com.google.android.material.button.MaterialButton) objArr[11],/* buttonAddToPlan, */
                 (androidx.appcompat.widget.AppCompatTextView) objArr[16],/* buttonFullDescription, */
-                (com.garrinix.util.CircleImageView) objArr[1],/* imageViewPhoto, */
-                (androidx.appcompat.widget.AppCompatImageView) objArr[3],/* imageViewRating, */
+                (com.garrinix.util.CircleImageView) objArr[1],/* avatarImage, */
+                (androidx.appcompat.widget.AppCompatImageView) objArr[3],/* closeImage, */
                 (androidx.appcompat.widget.AppCompatImageView) objArr[19],/* imageViewSummary, */
                 (androidx.constraintlayout.widget.ConstraintLayout) objArr[17],/* layoutSummary, */
                 (LinearLayout) objArr[21],/* linearLayoutInformation, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[7],/* textViewNoClasses, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[5],/* textViewNoPrerequisites, */
-                (androidx.recyclerview.widget.RecyclerView) objArr[8],/* recycleViewClasses, */
-                (androidx.recyclerview.widget.RecyclerView) objArr[6],/* recycleViewPrerequisites, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[7],/* primaryText, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[5],/* secondaryText, */
+                (androidx.recyclerview.widget.RecyclerView) objArr[8],/* listView, */
+                (androidx.recyclerview.widget.RecyclerView) objArr[6],/* gridView, */
                 (androidx.recyclerview.widget.RecyclerView) objArr[23],/* recycleViewRelatedGoals, */
                 (com.garrinix.util.ExpandableLayout) objArr[22],/* relatedGoalsExpandableLayout, */
                 (com.garrinix.util.ExpandableLayout) objArr[20],/* summaryExpandableLayout, */
@@ -121,23 +121,23 @@ public class GoalDetailBinding
                 (androidx.appcompat.widget.AppCompatTextView) objArr[9],/* textViewName, */
                 (androidx.appcompat.widget.AppCompatTextView) objArr[24],/* textViewPrerequisites, */
                 (androidx.appcompat.widget.AppCompatTextView) objArr[13],/* textViewRating, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[2],/* textViewStartDate, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[2],/* label6, */
                 (androidx.appcompat.widget.AppCompatTextView) objArr[14],/* textViewStatus, */
                 (androidx.appcompat.widget.AppCompatTextView) objArr[18],/* textViewSummary, */
-                (View) objArr[4]  /* viewSeparator */);
+                (View) objArr[4]  /* separatorView */);
 
         // These views were found by tag during mapBindings (slots 0 to 8), and the tags are
         // cleared once mapped. Slots 9 and up are found through sViewsWithIds instead.
-        this.imageViewPhoto.setTag(null);
-        this.imageViewRating.setTag(null);
+        this.avatarImage.setTag(null);
+        this.closeImage.setTag(null);
         this.rootScrollView = (androidx.core.widget.NestedScrollView) objArr[0];
         this.rootScrollView.setTag(null);
-        this.textViewNoClasses.setTag(null);
-        this.textViewNoPrerequisites.setTag(null);
-        this.recycleViewClasses.setTag(null);
-        this.recycleViewPrerequisites.setTag(null);
-        this.textViewStartDate.setTag(null);
-        this.viewSeparator.setTag(null);
+        this.primaryText.setTag(null);
+        this.secondaryText.setTag(null);
+        this.listView.setTag(null);
+        this.gridView.setTag(null);
+        this.label6.setTag(null);
+        this.separatorView.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -219,7 +219,7 @@ public class GoalDetailBinding
                     j |= refreshing ? 2048 : 1024;
                 }
                 // The list and its empty text are opposites. When refreshing is true, the
-                // prerequisites list shows and textViewNoPrerequisites is gone.
+                // prerequisites list shows and secondaryText is gone.
                 refreshingListVisibility = refreshing ? 0 : 8;
                 refreshingTextVisibility = refreshing ? 8 : 0;
             } else {
@@ -246,7 +246,7 @@ public class GoalDetailBinding
                     j |= enabled ? 32768 : 16384;
                 }
                 // Same pairing for classes, inverted from the flag's name. When enabled is true,
-                // the list shows and textViewNoClasses is gone.
+                // the list shows and primaryText is gone.
                 enabledTextVisibility = enabled ? 8 : 0;
                 enabledListVisibility = enabled ? 0 : 8;
             } else {
@@ -263,20 +263,20 @@ public class GoalDetailBinding
         }
         if ((j & 52) != 0) {
             // This is reached with a null string whenever the view model or its subtitle is null.
-            ViewFormatter.loadCourseImage(this.imageViewPhoto, str);
+            ViewFormatter.loadCourseImage(this.avatarImage, str);
         }
         if ((j & 49) != 0) {
-            this.imageViewRating.setVisibility(loadingVisibility);
-            this.textViewStartDate.setVisibility(loadingVisibility);
-            this.viewSeparator.setVisibility(loadingVisibility);
+            this.closeImage.setVisibility(loadingVisibility);
+            this.label6.setVisibility(loadingVisibility);
+            this.separatorView.setVisibility(loadingVisibility);
         }
         if ((j & 56) != 0) {
-            this.textViewNoClasses.setVisibility(enabledTextVisibility);
-            this.recycleViewClasses.setVisibility(enabledListVisibility);
+            this.primaryText.setVisibility(enabledTextVisibility);
+            this.listView.setVisibility(enabledListVisibility);
         }
         if ((j & 50) != 0) {
-            this.textViewNoPrerequisites.setVisibility(refreshingTextVisibility);
-            this.recycleViewPrerequisites.setVisibility(refreshingListVisibility);
+            this.secondaryText.setVisibility(refreshingTextVisibility);
+            this.gridView.setVisibility(refreshingListVisibility);
         }
     }
 

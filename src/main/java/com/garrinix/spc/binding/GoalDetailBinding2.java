@@ -102,7 +102,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         this.gridView.setTag(null);
         this.label6.setTag(null);
         this.separatorView.setTag(null);
-        this.sectionView.setTag(null);
+        this.avatarImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -111,7 +111,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
     public void setViewModel(CourseDetailViewModel ViewModel) {
         // The view model is the only variable. The LiveData it exposes are read again on the next
         // pass because 0x10 is part of every mask.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -206,7 +206,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CourseDetailViewModel viewModel = mViewModel;
+        CourseDetailViewModel viewModel = this.viewModel;
         int summaryVisibility;
         String description;
         int relatedGoalsHiddenVisibility;
@@ -327,7 +327,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
             // One prerequisites value drives all three views, so they always share a visibility.
             secondaryText.setVisibility(prerequisitesVisibility);
             separatorView.setVisibility(prerequisitesVisibility);
-            sectionView.setVisibility(prerequisitesVisibility);
+            avatarImage.setVisibility(prerequisitesVisibility);
         }
         if ((0x38L & dirtyFlags) != 0L) {
             primaryText.setVisibility(relatedGoalsHiddenVisibility);

@@ -117,7 +117,7 @@ public class GoalDetailBindingImpl extends AttendanceBindingBase {
     @Override
     public void setViewModel(@Nullable CourseDetailViewModel ViewModel) {
 
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 is also in every group mask, so a new view model causes all four LiveData to be
             // read and registered again.
@@ -205,7 +205,7 @@ public class GoalDetailBindingImpl extends AttendanceBindingBase {
         androidx.lifecycle.LiveData<java.lang.String> viewModelDescription = null;
         int viewModelFlagBBooleanFalseViewVISIBLEViewGONE = 0;
         int viewModelFlagBBooleanTrueViewVISIBLEViewGONE = 0;
-        CourseDetailViewModel viewModel = mViewModel;
+        CourseDetailViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFlagB = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelVisible = null;
         int viewModelFlagAViewVISIBLEViewGONE = 0;

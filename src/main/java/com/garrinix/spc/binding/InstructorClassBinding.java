@@ -48,7 +48,7 @@ public class InstructorClassBinding extends GuidelineLayoutBinding {
 
     @Override
     public void setVisible(boolean visible) {
-        this.mVisible = visible;
+        this.visible = visible;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class InstructorClassBinding extends GuidelineLayoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean visible = mVisible;
+        boolean visible = this.visible;
         float guidePercent = 0;
         if ((dirtyFlags & 0x3L) != 0) {
 

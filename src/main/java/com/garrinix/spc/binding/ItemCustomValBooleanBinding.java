@@ -32,7 +32,7 @@ public class ItemCustomValBooleanBinding extends CheckItemBinding  {
         public void onChange() {// Inverse of item.uiBooleanValue
         boolean checkedListenerTmpItemUiBooleanValue = checkBox.isChecked();
         // item
-        CustomValueModel itemUiBooleanValue = item;
+        CustomValueModel.Attribute itemUiBooleanValue = item;
         // item != null
         boolean itemJavaLangObjectNull = (itemUiBooleanValue) != (null);
         if (itemJavaLangObjectNull) {
@@ -78,7 +78,7 @@ public class ItemCustomValBooleanBinding extends CheckItemBinding  {
     }
 
     @Override
-    public void setItem(CustomValueModel Item) {
+    public void setItem(CustomValueModel.Attribute Item) {
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -103,7 +103,7 @@ public class ItemCustomValBooleanBinding extends CheckItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String itemDisplayName = null;
-        CustomValueModel item = this.item;
+        CustomValueModel.Attribute item = this.item;
         java.lang.Boolean itemIsRequired = null;
         boolean checkBoxCheckedAndroidDatabindingInverse = false;
         boolean itemIsRequiredUnboxed = false;

@@ -76,7 +76,7 @@ public class LastModifiedBindingImpl extends StatsBinding  {
 
     @Override
     public void setStats(app.search.highlight.WorkspaceBean Stats) {
-        this.mStats = Stats;
+        this.statsItem = Stats;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -101,7 +101,7 @@ public class LastModifiedBindingImpl extends StatsBinding  {
             mDirtyFlags = 0;
         }
         // Read once into a local so the whole pass uses one bean.
-        WorkspaceBean stats = mStats;
+        WorkspaceBean stats = statsItem;
         if ((dirtyFlags & 0x5L) != 0) {
             DateUpdatedOn statsUpdatedOn = null;
             java.lang.Float statsAvgRating = null;

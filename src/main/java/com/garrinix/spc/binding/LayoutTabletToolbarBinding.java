@@ -38,7 +38,7 @@ public class LayoutTabletToolbarBinding extends ToolbarBinding {
 
     @Override
     public void setLoading(boolean loading) {
-        this.loading = loading;
+        this.mLoading = loading;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -89,7 +89,7 @@ public class LayoutTabletToolbarBinding extends ToolbarBinding {
         }
         // field declarations
         int toolbarVisibilityLoadingUiToolbarTabletOnlyVisibilityAndroidVISIBLEViewGONEToolbar = 0;
-        boolean loading = this.loading;
+        boolean loading = this.mLoading;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if ((dirtyFlags & 0x3L) != 0) {

@@ -19,7 +19,7 @@ import com.garrinix.util.ViewFormatter;
 import app.timeline.ribbon.LxpContentModel;
 
 /**
- * Binds an LxpContentModel into a vertical card: thumbnail, title, rating and duration.
+ * Binds an LxpContentModel into a vertical card: iconView, title, rating and duration.
  */
 public class LxpCellVerticalBinding extends ButtonCardBinding2 {
 
@@ -57,11 +57,11 @@ public class LxpCellVerticalBinding extends ButtonCardBinding2 {
                 , (AppCompatTextView) bindings[3]
                 , (AppCompatTextView) bindings[2]
         );
-        this.thumbnail.setTag(null);
+        this.iconView.setTag(null);
         this.cardView.setTag(null);
-        this.durationText.setTag(null);
-        this.ratingText.setTag(null);
-        this.titleText.setTag(null);
+        this.descText.setTag(null);
+        this.timeText.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -136,17 +136,17 @@ public class LxpCellVerticalBinding extends ButtonCardBinding2 {
             }
             // read ViewDataBinding.safeUnbox(item?.imageURLErrorDrawable)
             contentImageError = ViewDataBinding.safeUnbox(contentImageErrorInSource);
-            // read String.format(ratingText.getResources().getString(R.string.decimal), item?.rating)
-            format = String.format(this.ratingText.getResources().getString(R.string.decimal), ratingContentModel);
+            // read String.format(timeText.getResources().getString(R.string.decimal), item?.rating)
+            format = String.format(this.timeText.getResources().getString(R.string.decimal), ratingContentModel);
         }
         // The rating text uses the pattern in R.string.decimal under the default locale. A null
         // item therefore still shows 0 formatted by that pattern.
         if ((dirtyFlags & 0x3L) != 0) {
             // The error drawable id is 0 when the model supplies none.
-            ViewFormatter.loadImageWithPlaceholder(this.thumbnail, contentItemImageUrl, contentImageError);
-            ViewFormatter.setDurationText(this.durationText, durationContentModel, true);
-            TextViewBindingAdapter.setText(this.ratingText, format);
-            TextViewBindingAdapter.setText(this.titleText, titleContentModel);
+            ViewFormatter.loadImageWithPlaceholder(this.iconView, contentItemImageUrl, contentImageError);
+            ViewFormatter.setDurationText(this.descText, durationContentModel, true);
+            TextViewBindingAdapter.setText(this.timeText, format);
+            TextViewBindingAdapter.setText(this.statusText, titleContentModel);
         }
     }
 

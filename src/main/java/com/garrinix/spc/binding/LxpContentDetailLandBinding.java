@@ -64,7 +64,7 @@ public class LxpContentDetailLandBinding extends SummaryCardBinding {
 
   @Override
   public void setViewModel(@Nullable ContentDetailViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized (this) {
       // Bit 0x2 marks the view model as changed. Property id 55 tells observers of this binding.
       dirtyFlags |= 0x2L;
@@ -153,7 +153,7 @@ public class LxpContentDetailLandBinding extends SummaryCardBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    ContentDetailViewModel viewModel = this.viewModel;
+    ContentDetailViewModel viewModel = this.mViewModel;
     java.lang.Integer itemIconId = null;
     int itemIconIdUnboxed = 0;
     double itemRating = 0;

@@ -22,7 +22,7 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
   public final ImageView icon;
 
   @NonNull
-  public final SkillProgressModel header;
+  public final GradeSummaryBinding header;
 
   @NonNull
   public final TextView nameText;
@@ -51,7 +51,7 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
    * layout itself.
    */
   protected ProfileItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CircleImageView avatar, ImageView icon, SkillProgressModel header, View include,
+      CircleImageView avatar, ImageView icon, GradeSummaryBinding header, View include,
       TextView nameText, TextView titleText, TextView dateText, TextView statusText,
       TextView countText, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);

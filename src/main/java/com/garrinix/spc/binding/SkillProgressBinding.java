@@ -12,7 +12,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.CircleImageView;
 
 /**
- * Holds an included GradeSummaryBinding as progressBar in slot 1 and forwards grade and score to
+ * Holds an included GradeSummaryBinding as header in slot 1 and forwards grade and score to
  * it.
  */
 public class SkillProgressBinding extends ProfileItemBinding {
@@ -20,7 +20,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    // dirty bits: 0x1 progressBar, 0x2 grade, 0x4 score, 0x10 all
+    // dirty bits: 0x1 header, 0x2 grade, 0x4 score, 0x10 all
     private long dirtyFlags = -1;
 
     static {
@@ -72,7 +72,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
             }
         }
         // Work pending in the include counts as pending for this binding too.
-        if (progressBar.j()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,7 +86,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
                 dirtyFlags = 0x10L;
         }
         // The include gets its own full refresh, since it tracks its own dirty bits.
-        progressBar.k();
+        header.invalidateAll();
         requestRebind();
     }
 
@@ -116,11 +116,11 @@ public class SkillProgressBinding extends ProfileItemBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the include's LiveData bindings follow the same lifecycle as this binding.
-        progressBar.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     public void setGrade(java.lang.Integer Grade) {
-        this.grade = Grade;
+        this.mGrade = Grade;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -129,7 +129,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
     }
     @Override
     public void setScore(java.lang.Integer Score) {
-        this.score = Score;
+        this.mScore = Score;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -144,20 +144,20 @@ public class SkillProgressBinding extends ProfileItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Integer grade = this.grade;
-        java.lang.Integer score = this.score;
+        java.lang.Integer grade = this.mGrade;
+        java.lang.Integer score = this.mScore;
 
         if ((dirtyFlags & 0x14L) != 0) {
             // score feeds both the score and the maximum, and grade feeds the minimum. For
             // example, grade 3 and score 8 give a minimum of 3, a score of 8 and a maximum of 8.
-            progressBar.setScore(score);
-            progressBar.setMaxScore(score);
+            header.setScore(score);
+            header.setMaxScore(score);
         }
         if (((dirtyFlags & 0x12L)) != 0) {
-            progressBar.setMinScore(grade);
+            header.setMinScore(grade);
         }
         // Runs on every pass, after the setters above, so values set here apply in this same pass.
-        ViewDataBinding.executeBindingsOn(progressBar);
+        ViewDataBinding.executeBindingsOn(header);
     }
 
     @Override

@@ -65,13 +65,13 @@ public class TaskStatusBindingImpl extends SummaryCardBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             );
         // Clears the tags mapBindings used to locate these bound views.
-        this.imageLogo.setTag(null);
+        this.icon.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.textViewBottom.setTag(null);
-        this.textViewCenter.setTag(null);
-        this.textViewRight.setTag(null);
-        this.textViewTop.setTag(null);
+        this.labelText.setTag(null);
+        this.valueText.setTag(null);
+        this.detailText.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -177,7 +177,7 @@ public class TaskStatusBindingImpl extends SummaryCardBinding {
 
                 // When data is null every value keeps its default: null strings, rating 0.0 and
                 // error drawable 0 after safeUnbox. The rating is still formatted with the decimal
-                // pattern, so textViewRight never gets null.
+                // pattern, so detailText never gets null.
                 if (viewModelData2 != null) {
                     // read viewModel.data.get().imageURL
                     viewModelDataImageURL = viewModelData2.getImageURL();
@@ -195,7 +195,7 @@ public class TaskStatusBindingImpl extends SummaryCardBinding {
 
 
                 // format viewModel.data.get().rating with the decimal pattern
-                androidxDatabindingViewDataBindingSafeUnboxViewModelDataRating = java.lang.String.format(this.textViewRight.getResources().getString(R.string.decimal), java.lang.Double.valueOf(viewModelDataRating1));
+                androidxDatabindingViewDataBindingSafeUnboxViewModelDataRating = java.lang.String.format(this.detailText.getResources().getString(R.string.decimal), java.lang.Double.valueOf(viewModelDataRating1));
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.data.get().getImageURLErrorDrawable())
                 androidxDatabindingViewDataBindingSafeUnboxViewModelDataImageURLErrorDrawable = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDataImageURLErrorDrawable);
 
@@ -240,11 +240,11 @@ public class TaskStatusBindingImpl extends SummaryCardBinding {
         // mask.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.garrinix.util.ViewFormatter.loadImageWithPlaceholder(this.imageLogo, viewModelDataImageURL, androidxDatabindingViewDataBindingSafeUnboxViewModelDataImageURLErrorDrawable);
-            com.garrinix.util.ViewFormatter.setDurationText(this.textViewBottom, viewModelDataDuration, false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewCenter, viewModelDataTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewRight, androidxDatabindingViewDataBindingSafeUnboxViewModelDataRating);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewTop, viewModelDataVendorName);
+            com.garrinix.util.ViewFormatter.loadImageWithPlaceholder(this.icon, viewModelDataImageURL, androidxDatabindingViewDataBindingSafeUnboxViewModelDataImageURLErrorDrawable);
+            com.garrinix.util.ViewFormatter.setDurationText(this.labelText, viewModelDataDuration, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelDataTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, androidxDatabindingViewDataBindingSafeUnboxViewModelDataRating);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, viewModelDataVendorName);
         }
     }
     // dirty flag

@@ -9,15 +9,15 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * setValidator is left to subclasses. validator is protected so they can keep the CustomValueModel
+ * setValidator is left to subclasses. validator is protected so they can keep the attribute
  * there.
  */
 public abstract class TextInputBinding6 extends ViewDataBinding {
     public final TextInputEditText inputEdit;
     public final TextInputLayout inputLayout;
-    protected CustomValueModel validator;
+    protected CustomValueModel.Attribute validator;
 
-    public abstract void setValidator(CustomValueModel validator2);
+    public abstract void setValidator(CustomValueModel.Attribute validator2);
 
     protected TextInputBinding6(Object _bindingComponent, View _root, int _localFieldCount, TextInputEditText textInputEditText, TextInputLayout textInputLayout) {
         super(_bindingComponent, _root, _localFieldCount);

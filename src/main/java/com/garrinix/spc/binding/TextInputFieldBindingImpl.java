@@ -28,7 +28,7 @@ public class TextInputFieldBindingImpl extends TextInputBinding6  {
           //         is validator.setUiStringValue((java.lang.String) callbackArg_0)
           java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputEdit);
         // The field is read once, so the null check and the call see the same object.
-        app.customvalue.ui.CustomValueModel.Attribute validator = mValidator;
+        app.customvalue.ui.CustomValueModel.Attribute validator = TextInputFieldBindingImpl.this.validator;
         // validator != null
         boolean validatorJavaLangObjectNull = false;
 
@@ -81,7 +81,7 @@ public class TextInputFieldBindingImpl extends TextInputBinding6  {
 
     @Override
     public void setValidator(app.customvalue.ui.CustomValueModel.Attribute Validator) {
-        this.mValidator = Validator;
+        this.validator = Validator;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class TextInputFieldBindingImpl extends TextInputBinding6  {
             // pass.
             mDirtyFlags = 0;
         }
-        app.customvalue.ui.CustomValueModel.Attribute validator = mValidator;
+        app.customvalue.ui.CustomValueModel.Attribute validator = this.validator;
         if ((dirtyFlags & 0x3L) != 0) {
 
 
@@ -127,7 +127,7 @@ public class TextInputFieldBindingImpl extends TextInputBinding6  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputEdit, androidxDatabindingViewDataBindingSafeUnboxValidatorUiStringValue);
             this.inputLayout.setHint(androidxDatabindingViewDataBindingSafeUnboxValidatorDisplayName);
         }
-        // The watcher is attached only on a full invalidate. It reads mValidator when it fires, so
+        // The watcher is attached only on a full invalidate. It reads validator when it fires, so
         // later setValidator calls need no re-attach.
         if ((dirtyFlags & 0x2L) != 0) {
 

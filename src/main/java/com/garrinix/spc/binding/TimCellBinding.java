@@ -86,7 +86,7 @@ public class TimCellBinding extends ProfileCardBinding {
   @Override
   public void setName(@Nullable String Title) {
 
-    this.title = Title;
+    this.mName = Title;
     synchronized(this) {
       // Stored in the title field. Bit 0x2 is set and property id 12 is notified.
       dirtyFlags |= 0x2L;
@@ -110,7 +110,7 @@ public class TimCellBinding extends ProfileCardBinding {
     }
     java.lang.String profileFullName = null;
     TimRecommendationItem profile = mProfile;
-    java.lang.String title = this.title;
+    java.lang.String title = this.mName;
     int profileDefaultLeaderModuleResIdItemIconGetDefaultLeaderModuleResId0 = 0;
 
     if ((dirtyFlags & 0x7L) != 0) {

@@ -95,7 +95,7 @@ public class TwoInputBinding extends TextInputPairBinding {
                 // Runs when the user edits the first name. With no presenter or no first name
                 // LiveData, the typed text is dropped.
                 String firstNameTextValue = TextViewBindingAdapter.getTextString(TwoInputBinding.this.firstNameEdit);
-                NoteViewModel presenter = TwoInputBinding.this.mPresenter;
+                NoteViewModel presenter = TwoInputBinding.this.presenter;
                 boolean presenterJavaLangObjectNull = false;
                 boolean presenterFirstNameJavaLangObjectNull = false;
                 if (presenter != null) {
@@ -117,7 +117,7 @@ public class TwoInputBinding extends TextInputPairBinding {
             public void onChange() {
                 // Same as the first name listener, with the same null handling.
                 String lastNameTextValue = TextViewBindingAdapter.getTextString(TwoInputBinding.this.lastNameEdit);
-                NoteViewModel presenter = TwoInputBinding.this.mPresenter;
+                NoteViewModel presenter = TwoInputBinding.this.presenter;
                 boolean presenterJavaLangObjectNull = false;
                 boolean presenterLastNameJavaLangObjectNull = false;
                 if (presenter != null) {
@@ -165,7 +165,7 @@ public class TwoInputBinding extends TextInputPairBinding {
 
     @Override
     public void setPresenter(NoteViewModel Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -180,7 +180,7 @@ public class TwoInputBinding extends TextInputPairBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        NoteViewModel presenter = this.mPresenter;
+        NoteViewModel presenter = this.presenter;
         String presenterFirstNameGet;
         String presenterLastNameGet;
         // 13 is 8+4+1 and 14 is 8+4+2, so a first name change alone never rereads the last name.
