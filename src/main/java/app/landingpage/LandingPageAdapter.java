@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ListAdapter;
 
@@ -31,14 +32,14 @@ public final class LandingPageAdapter extends ListAdapter<LandingPageModel,
     }
 
     @Override
-    public LandingPageViewHolder b(ViewGroup parent, int viewType) {
+    public LandingPageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.landing_page_cell_view, parent, false);
         return new LandingPageViewHolder(view);
     }
 
     @Override
-    public void b(LandingPageViewHolder holder, int position) {
-        LandingPageModel item = i(position);
+    public void onBindViewHolder(LandingPageViewHolder holder, int position) {
+        LandingPageModel item = getItem(position);
         holder.getCheckIcon().setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         holder.getTitleView().setText(item.getName());
         // The label appears only when the name exactly equals the localized individual workspace
@@ -62,17 +63,17 @@ public final class LandingPageAdapter extends ListAdapter<LandingPageModel,
         return listener;
     }
 
-    private static final class LandingPageDiffCallback extends androidx.recyclerview.widget.h_2.d_2<LandingPageModel> {
+    private static final class LandingPageDiffCallback extends DiffUtil.ItemCallback<LandingPageModel> {
 
         @Override
-        public boolean a(LandingPageModel oldItem, LandingPageModel newItem) {
+        public boolean areContentsTheSame(LandingPageModel oldItem, LandingPageModel newItem) {
             // Only the selection flag is compared here. Two rows with different names but the same
             // flag give true.
             return oldItem.isSelected() == newItem.isSelected();
         }
 
         @Override
-        public boolean b(LandingPageModel oldItem, LandingPageModel newItem) {
+        public boolean areItemsTheSame(LandingPageModel oldItem, LandingPageModel newItem) {
             // Only the names are compared here, and the selection flag is ignored.
             return Intrinsics.areEqual(oldItem.getName(), newItem.getName());
         }
@@ -81,7 +82,7 @@ public final class LandingPageAdapter extends ListAdapter<LandingPageModel,
     /**
      * Holds the four child views of landing_page_cell_view, so binding does no view lookups.
      */
-    public static final class LandingPageViewHolder extends RecyclerView.b0 {
+    public static final class LandingPageViewHolder extends RecyclerView.ViewHolder {
         private final ConstraintLayout layout;
         private final ImageView checkIcon;
         private final TextView titleView;

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.fragment.BaseFragment;
 
-import com.garrinix.spc.R$id;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
@@ -32,7 +31,7 @@ public final class SettingsDetailFragment extends BaseFragment {
     private HashMap viewCache;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // The inflated view is kept and returned again on later calls instead of inflating a new
         // one. It is never attached to the container here.
@@ -43,9 +42,9 @@ public final class SettingsDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle arguments = p();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String string = arguments.getString("toolbarTitle");
             if (string != null) {
@@ -72,7 +71,7 @@ public final class SettingsDetailFragment extends BaseFragment {
                             thing.setOnClickListener((android.view.View.OnClickListener) new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View it) {
-                                    FragmentActivity activity = SettingsDetailFragment.this.j();
+                                    FragmentActivity activity = SettingsDetailFragment.this.getActivity();
                                     if (activity != null) {
                                         activity.onBackPressed();
                                     }
@@ -85,20 +84,20 @@ public final class SettingsDetailFragment extends BaseFragment {
         }
         // The body title view is made visible only when the bodyTitle argument exists. Otherwise
         // it keeps the visibility set in the layout.
-        Bundle arguments2 = p();
+        Bundle arguments2 = getArguments();
         if (arguments2 != null) {
             String string2 = arguments2.getString("bodyTitle");
             if (string2 != null) {
-                TextView title = (AppCompatTextView) findCachedView(R$id.textViewTitle);
+                TextView title = (AppCompatTextView) findCachedView(R.id.textViewTitle);
                 title.setVisibility(View.VISIBLE);
                 title.setText(string2);
             }
         }
-        Bundle arguments3 = p();
+        Bundle arguments3 = getArguments();
         if (arguments3 != null) {
             String string3 = arguments3.getString("bodyMessage");
             if (string3 != null) {
-                TextView message = (AppCompatTextView) findCachedView(R$id.textViewMessage);
+                TextView message = (AppCompatTextView) findCachedView(R.id.textViewMessage);
                 Intrinsics.checkExpressionValueIsNotNull(message, "textViewMessage");
                 message.setText(string3);
             }
@@ -116,8 +115,8 @@ public final class SettingsDetailFragment extends BaseFragment {
 
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is cleared here so views from an earlier fragment view are not returned.
         forceLandscapeIfNeeded();
     }
@@ -125,7 +124,7 @@ public final class SettingsDetailFragment extends BaseFragment {
 
     /**
      * Lookups are cached by id. A missing id is stored as null and searched again next time.
-     * Returns null, with nothing cached, when L() has no view.
+     * Returns null, with nothing cached, when getView() has no view.
      */
     public View findCachedView(int i) {
         if (viewCache == null) {
@@ -133,7 +132,7 @@ public final class SettingsDetailFragment extends BaseFragment {
         }
         View view = (View) viewCache.get(i);
         if (view == null) {
-            View fragmentView = L();
+            View fragmentView = getView();
             if (fragmentView == null) {
                 return null;
             }
@@ -160,7 +159,7 @@ public final class SettingsDetailFragment extends BaseFragment {
                 bundle.putString("bodyTitle", bodyTitle);
             }
             SettingsDetailFragment fragment = new SettingsDetailFragment();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 

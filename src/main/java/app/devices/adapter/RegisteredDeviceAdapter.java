@@ -121,14 +121,14 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
 
 
         @Override
-        public boolean a(RegisteredDevice registeredDevice, RegisteredDevice registeredDevice2) {
+        public boolean areContentsTheSame(RegisteredDevice registeredDevice, RegisteredDevice registeredDevice2) {
             Intrinsics.checkParameterIsNotNull(registeredDevice, "oldItem");
             Intrinsics.checkParameterIsNotNull(registeredDevice2, "newItem");
             return Intrinsics.areEqual(registeredDevice, registeredDevice2);
         }
 
         @Override
-        public boolean b(RegisteredDevice registeredDevice, RegisteredDevice registeredDevice2) {
+        public boolean areItemsTheSame(RegisteredDevice registeredDevice, RegisteredDevice registeredDevice2) {
             Intrinsics.checkParameterIsNotNull(registeredDevice, "oldItem");
             Intrinsics.checkParameterIsNotNull(registeredDevice2, "newItem");
             return Intrinsics.areEqual((Object) registeredDevice.getDeviceUUID(), (Object) registeredDevice2.getDeviceUUID());

@@ -2,8 +2,8 @@ package app.devices.data;
 
 import androidx.lifecycle.LiveData;
 
-import app.common.RequestHandler;
 import app.cookies.MobileRequest;
+import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -31,7 +31,7 @@ public final class DeviceDeleteSource extends MobileRequest {
 
     public final LiveData<ApiResponse<Object>> encodeHeaderValue(final String id) {
         Intrinsics.checkParameterIsNotNull(id, "id");
-        return new NetworkBoundResource<Object>(appExecutors) {
+        return new NetworkBoundResource<ApiResponse<Object>>(appExecutors) {
             @Override
             protected ApiResponse<Object> loadFromDisk() {
                 // Starts as an error, so the initial error is returned unless a callback sets a
@@ -80,7 +80,7 @@ public final class DeviceDeleteSource extends MobileRequest {
     }
 
     public static final void sendRequest(DeviceDeleteSource source, String path, String method, String body, String[] parts,
-            InputStream stream, RequestHandler handler, String contentType, boolean firstFlag, String extra, HashMap map,
+            InputStream stream, RelativeTimeFormatter handler, String contentType, boolean firstFlag, String extra, HashMap map,
             boolean secondFlag, boolean thirdFlag, ResponseCallback callback) {
         source.executeRequest(path, method, body, parts, stream, handler, contentType, firstFlag, extra, map, secondFlag,
                 thirdFlag, callback);

@@ -48,19 +48,19 @@ public final class DeviceJsonParser implements Parser<ArrayList<RegisteredDevice
                 // quotes here.
                 String deviceName = device.get("deviceName").toString();
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceName, "device.get(\"deviceName\").toString()");
-                String deviceName1 = StringsKt.a(deviceName, "\"", "", false, 4, (Object) null);
+                String deviceName1 = StringsKt.replace(deviceName, "\"", "", false);
                 String deviceTokenID = device.get("id").toString();
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceTokenID, "device.get(\"id\").toString()");
-                String deviceTokenID1 = StringsKt.a(deviceTokenID, "\"", "", false, 4, (Object) null);
+                String deviceTokenID1 = StringsKt.replace(deviceTokenID, "\"", "", false);
                 String deviceOwnerId = device.get("ownerId").toString();
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceOwnerId, "device.get(\"ownerId\").toString()");
-                String deviceOwnerId1 = StringsKt.a(deviceOwnerId, "\"", "", false, 4, (Object) null);
+                String deviceOwnerId1 = StringsKt.replace(deviceOwnerId, "\"", "", false);
                 String deviceToken = device.get("token").toString();
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceToken, "device.get(\"token\").toString()");
-                String deviceToken1 = StringsKt.a(deviceToken, "\"", "", false, 4, (Object) null);
+                String deviceToken1 = StringsKt.replace(deviceToken, "\"", "", false);
                 String deviceUUID = device.get("uuid").toString();
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceUUID, "device.get(\"uuid\").toString()");
-                String deviceUUID1 = StringsKt.a(deviceUUID, "\"", "", false, 4, (Object) null);
+                String deviceUUID1 = StringsKt.replace(deviceUUID, "\"", "", false);
                 // A missing field makes get return null and toString throw, which drops the whole
                 // list.
                 devices.add(new RegisteredDevice(deviceName1, deviceTokenID1, deviceOwnerId1, deviceToken1, deviceUUID1));

@@ -2,8 +2,8 @@ package app.devices.data;
 
 import androidx.lifecycle.LiveData;
 
-import app.common.RequestHandler;
 import app.cookies.MobileRequest;
+import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -30,7 +30,7 @@ public final class DeviceListSource extends MobileRequest implements Parser<Arra
     private final DeviceJsonParser parser;
 
     public final LiveData<ApiResponse<ArrayList<RegisteredDevice>>> getServerUrl() {
-        return new NetworkBoundResource<ArrayList<RegisteredDevice>>(appExecutors) {
+        return new NetworkBoundResource<ApiResponse<ArrayList<RegisteredDevice>>>(appExecutors) {
             @Override
             protected ApiResponse<ArrayList<RegisteredDevice>> loadFromDisk() {
                 // Keeps the initial error unless a callback sets a value before sendRequest
@@ -89,7 +89,7 @@ public final class DeviceListSource extends MobileRequest implements Parser<Arra
     }
 
     public static final void sendRequest(DeviceListSource source, String path, String method, String body, String[] parts,
-            InputStream stream, RequestHandler handler, String contentType, boolean firstFlag, String extra, HashMap map,
+            InputStream stream, RelativeTimeFormatter handler, String contentType, boolean firstFlag, String extra, HashMap map,
             boolean secondFlag, boolean thirdFlag, ResponseCallback callback) {
         source.executeRequest(path, method, body, parts, stream, handler, contentType, firstFlag, extra, map, secondFlag,
                 thirdFlag, callback);

@@ -2,8 +2,8 @@ package app.devices.data;
 
 import androidx.lifecycle.LiveData;
 
-import app.common.RequestHandler;
 import app.cookies.MobileRequest;
+import app.format.RelativeTimeFormatter;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -30,7 +30,7 @@ public final class DeviceRegisterSource extends MobileRequest {
 
     public final LiveData<ApiResponse<Object>> encodeHeaderValue(final String postBody) {
         Intrinsics.checkParameterIsNotNull(postBody, "postBody");
-        return new NetworkBoundResource<Object>(appExecutors) {
+        return new NetworkBoundResource<ApiResponse<Object>>(appExecutors) {
             @Override
             protected ApiResponse<Object> loadFromDisk() {
                 // Keeps the initial error unless a callback sets a value before sendRequest
@@ -76,7 +76,7 @@ public final class DeviceRegisterSource extends MobileRequest {
     }
 
     public static final void sendRequest(DeviceRegisterSource source, String path, String method, String body, String[] parts,
-            InputStream stream, RequestHandler handler, String contentType, boolean firstFlag, String extra, HashMap map,
+            InputStream stream, RelativeTimeFormatter handler, String contentType, boolean firstFlag, String extra, HashMap map,
             boolean secondFlag, boolean thirdFlag, ResponseCallback callback) {
         source.executeRequest(path, method, body, parts, stream, handler, contentType, firstFlag, extra, map, secondFlag,
                 thirdFlag, callback);

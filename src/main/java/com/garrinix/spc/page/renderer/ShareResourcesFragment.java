@@ -76,9 +76,9 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AppshellConfiguration.getInstance().getPicassoFor(j());
+				AppshellConfiguration.getInstance().getPicassoFor(getActivity());
 				activity.showStyledSnackbar(0, AppResources.getResources().getString(R.string.res_shareRequestSentSuccessfully), null);
-				j().onBackPressed();
+				getActivity().onBackPressed();
 			}
 		});
 
@@ -96,26 +96,26 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		// The item travels as a string and is read back with Gson in c(), so its toString output
 		// must parse into Item.
 		args.putString("activityBean", activityBean.toString());
-		detailsFragment.m(args);
+		detailsFragment.setArguments(args);
 		return detailsFragment;
 	}
 
 	
 	@Override
-	public void X() {
+	public void onDestroy() {
 		
-		if (J() != null) {
-		    // Passes request code 319 with null data to J() before delegating; 319 is the same
+		if (getTargetFragment() != null) {
+		    // Passes request code 319 with null data to getTargetFragment() before delegating; 319 is the same
 		    // code the people picker uses.
-		    J().a(K(), 319, null);
+		    getTargetFragment().a(getTargetRequestCode(), 319, null);
 	    }	
 		
-		super.X();
+		super.onDestroy();
 	}
 	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// The inflated view is kept and reused, so b() clears the caption, header and tags before
 		// filling them again.
@@ -126,39 +126,39 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		// activityBean stays null when the "activityBean" argument is missing.
-		String itemDetails = p().getString("activityBean");
+		String itemDetails = getArguments().getString("activityBean");
 		if (itemDetails != null) {
 			activityBean = (new Gson()).fromJson(itemDetails, Item.class);
 		}
 		
-		// Paired with onShareScreenHidden in e0(). It applies only on phones and only when j() is
+		// Paired with onShareScreenHidden in e0(). It applies only on phones and only when getActivity() is
 		// an SPCActivity.
-		if(AppshellConfiguration.getInstance().isPhone() && j() instanceof SPCActivity){
-    		((SPCActivity) j()).onShareScreenShown();
+		if(AppshellConfiguration.getInstance().isPhone() && getActivity() instanceof SPCActivity){
+    		((SPCActivity) getActivity()).onShareScreenShown();
 
 		}
 	}
 	
 	@Override
-	public void c0() {
+	public void onResume() {
 		
-		super.c0();
-		if(AppshellConfiguration.getInstance().isPhone() && j() instanceof SPCActivity){
-    		((SPCActivity) j()).onShareScreenShown();
+		super.onResume();
+		if(AppshellConfiguration.getInstance().isPhone() && getActivity() instanceof SPCActivity){
+    		((SPCActivity) getActivity()).onShareScreenShown();
 
 		}
 	}
 	
 	@Override
-	public void e0() {
-		super.e0();
-		if(AppshellConfiguration.getInstance().isPhone() && j() instanceof SPCActivity){
-    		((SPCActivity) j()).onShareScreenHidden();
+	public void onStop() {
+		super.onStop();
+		if(AppshellConfiguration.getInstance().isPhone() && getActivity() instanceof SPCActivity){
+    		((SPCActivity) getActivity()).onShareScreenHidden();
 
 		}
 	}
@@ -166,12 +166,12 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 	@Override
 	public boolean handleMessage(Message msg) {
 		
-		// Messages the base class consumed are not looked at again. Once j() is present, every
+		// Messages the base class consumed are not looked at again. Once getActivity() is present, every
 		// other message is reported handled, even when arg1 is not 320.
 		if (super.handleMessage(msg) == true) {
 			return true;
 		}
-		if (j() == null){
+		if (getActivity() == null){
 			return false;
 		}
 		switch (msg.arg1) {
@@ -192,16 +192,16 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		Fragment peopleListFrag = PeopleSearchFragment.newInstance(null, null, false,false,false);
 		peopleListFrag.a(this, 319);
 		if(AppshellConfiguration.getInstance().isPhone()){
-			FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), peopleListFrag);
+			FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), peopleListFrag);
 		}else{
-			FragmentUtilsKt.addFragmentToContainer(j().l(), peopleListFrag);
+			FragmentUtilsKt.addFragmentToContainer(getActivity().getSupportFragmentManager(), peopleListFrag);
 		}
 		return false;
 	}
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (destroyed) {
             return;
         }
@@ -223,7 +223,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 			shareSectionsParent.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					j().onBackPressed();
+					getActivity().onBackPressed();
 				}
 			});
 		}		
@@ -231,7 +231,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		btnShareCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				j().onBackPressed();
+				getActivity().onBackPressed();
 			}
 		});
 		
@@ -248,7 +248,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		LinearLayout lytShareDetails = (LinearLayout) rootView.findViewById(R.id.lytShareDetails);
 		// Drops the header from an earlier pass so only one header row exists.
 		lytShareDetails.removeAllViewsInLayout();
-		ViewGroup headerView = (ViewGroup) j().getLayoutInflater().inflate(R.layout.activity_detail_first_row, lytShareDetails, false);
+		ViewGroup headerView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_detail_first_row, lytShareDetails, false);
 		lytShareDetails.addView(headerView);
 		headerView.setBackgroundColor(Color.WHITE);
 		
@@ -348,7 +348,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		}
 		// The key names a string resource. A result of 0 means none exists, and the whole header
 		// text row is hidden.
-		int id = AppResources.getResources().getIdentifier(key, "string", j().getPackageName());
+		int id = AppResources.getResources().getIdentifier(key, "string", getActivity().getPackageName());
 		if (id != 0) {
 			String text = AppResources.getResources().getString(id);
 			// Placeholders in the template: %%G%% takes the group member names, each with a
@@ -498,9 +498,9 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 				Fragment peopleListFrag = PeopleSearchFragment.newInstance(null, null, false,false,false);
 				peopleListFrag.a(ShareResourcesFragment.this, 319);
 				if(AppshellConfiguration.getInstance().isPhone()){
-					FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), peopleListFrag);
+					FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), peopleListFrag);
 				}else{
-					FragmentUtilsKt.addFragmentToContainer(j().l(), peopleListFrag);
+					FragmentUtilsKt.addFragmentToContainer(getActivity().getSupportFragmentManager(), peopleListFrag);
 				}
 				
 			}
@@ -510,7 +510,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data){
+	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		
 		super.a(requestCode, resultCode, data);
 		
@@ -525,7 +525,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 					Type type = new TypeToken<List<Lesson>>() {}.getType();								
 					List<Lesson> pList = new Gson().fromJson(data.getStringExtra("person_list"), type);
 									
-					AppshellConfiguration.getInstance().getPicassoFor(j());
+					AppshellConfiguration.getInstance().getPicassoFor(getActivity());
 					// All tags are rebuilt from the map, so their order follows HashMap iteration,
 					// not pick order.
 					shareTagView.removeAllViews();

@@ -73,8 +73,8 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
             }
         });
         closeButton.setOnClickListener(v -> {
-            if (j() != null) {
-                j().onBackPressed();
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
             }
         });
     }
@@ -92,7 +92,7 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
         Bundle args = new Bundle();
         args.putInt("smartWebViewMode", mode);
         args.putParcelable("resultMsg", resultMsg);
-        webViewFrag.m(args);
+        webViewFrag.setArguments(args);
         return webViewFrag;
     }
 
@@ -119,15 +119,15 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
     }
 
     @Override
-    public void b(Bundle savedInstance) {
+    public void onActivityCreated(Bundle savedInstance) {
         super.b(savedInstance);
-        if (j() instanceof SPCActivity) {
-            ((SPCActivity) j()).onWebScreenShown();
+        if (getActivity() instanceof SPCActivity) {
+            ((SPCActivity) getActivity()).onWebScreenShown();
         }
         if (destroyed) return;
         tvHeader = rootView.findViewById(R.id.tvHeader);
         Message resultMsg = null;
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             mode = bundle.getInt("smartWebViewMode");
             if (mode == VIEW_PAGE || mode == VIEW_DATA) {
@@ -174,7 +174,7 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
         setupButtonListeners();
 
         webView.setWebViewClient(webViewClient);
-        webView.setWebChromeClient(new WebVideoChromeClient((ViewGroup) j().findViewById(R.id.fullScreen), activity, progressBar));
+        webView.setWebChromeClient(new WebVideoChromeClient((ViewGroup) getActivity().findViewById(R.id.fullScreen), activity, progressBar));
 
         if (mode == VIEW_PAGE) {
 
@@ -230,18 +230,18 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
     }
 
     @Override
-    public void c0() {
-        super.c0();
-        if (j() instanceof SPCActivity) {
-            ((SPCActivity) j()).onWebScreenShown();
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof SPCActivity) {
+            ((SPCActivity) getActivity()).onWebScreenShown();
         }
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        if (j() instanceof SPCActivity) {
-            ((SPCActivity) j()).onWebScreenHidden();
+    public void onStop() {
+        super.onStop();
+        if (getActivity() instanceof SPCActivity) {
+            ((SPCActivity) getActivity()).onWebScreenHidden();
         }
     }
 
@@ -266,7 +266,7 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = (ViewGroup) inflater.inflate(R.layout.smart_webview, container, false);
         }
@@ -285,7 +285,7 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
         Bundle args = new Bundle();
         args.putInt("smartWebViewMode", mode);
         args.putString("url_data", url);
-        webViewFrag.m(args);
+        webViewFrag.setArguments(args);
         return webViewFrag;
     }
 
