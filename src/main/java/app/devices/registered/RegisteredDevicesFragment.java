@@ -29,7 +29,7 @@ import com.garrinix.spc.binding.ListDetailBinding;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.FcmManager;
-import com.garrinix.util.PersistentStorage;
+import com.garrinix.util.AppPreferences;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 					hideProgressDialog();
 					observeRegisteredDevices();
 					String successMessage = "'" + FcmManager.getDeviceName() + "' " + getString(R.string.device_registered_successfully);
-					SnackbarHelper.INSTANCE.showMessage(0, successMessage, binding.getRoot());
+					SnackbarHelper.INSTANCE.showSnackbar(0, successMessage, binding.getRoot());
 					break;
 				}
 				case ERROR:
@@ -197,14 +197,14 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 						// The count is stored as a string and read back for the label.
 						// updateRegisterVisibility reads it from storage too, so this write must
 						// come first.
-						PersistentStorage.getInstance().putString("REGISTERED_DEVICE_COUNT", String.valueOf(deviceCount));
-						binding.registeredDevice.setText(getString(R.string.registered_devices) + " (" + PersistentStorage.getInstance().getString("REGISTERED_DEVICE_COUNT") + ")");
+						AppPreferences.getInstance().putString("REGISTERED_DEVICE_COUNT", String.valueOf(deviceCount));
+						binding.registeredDevice.setText(getString(R.string.registered_devices) + " (" + AppPreferences.getInstance().getString("REGISTERED_DEVICE_COUNT") + ")");
 						// The limit text is only touched when a limit is stored. A negative limit
 						// means no device may be registered; otherwise "%%d%%" in the resource is
 						// replaced, e.g. "3".
-						if (PersistentStorage.getInstance().getString("MAXIMUM_DEVICE_LIMIT") != null)
+						if (AppPreferences.getInstance().getString("MAXIMUM_DEVICE_LIMIT") != null)
 						{
-							String deviceLimit = PersistentStorage.getInstance().getString("MAXIMUM_DEVICE_LIMIT");
+							String deviceLimit = AppPreferences.getInstance().getString("MAXIMUM_DEVICE_LIMIT");
 							if (Integer.parseInt(deviceLimit) < 0)
 							{
 								binding.maxDeviceLimitText.setText(getResources().getString(R.string.no_device_can_be_registered_string));
@@ -215,7 +215,7 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 								binding.maxDeviceLimitText.setText(mdlText.replace("%%d%%", deviceLimit));
 							}
 						}
-						registeredDevicesAdapter.setDevices(list);
+						registeredDevicesAdapter.submitList(list);
 						updateRegisterVisibility(list);
 						// The header and list are hidden together when there are no devices.
 						if (list.size() > 0)
@@ -266,12 +266,12 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 	{
 		// Both stored values must parse as integers, otherwise parseInt throws
 		// NumberFormatException.
-		int maxLimitReached = Integer.parseInt(PersistentStorage.getInstance().getString("REGISTERED_DEVICE_COUNT"));
-		int upperBound = Integer.parseInt(PersistentStorage.getInstance().getString("MAXIMUM_DEVICE_LIMIT"));
+		int maxLimitReached = Integer.parseInt(AppPreferences.getInstance().getString("REGISTERED_DEVICE_COUNT"));
+		int upperBound = Integer.parseInt(AppPreferences.getInstance().getString("MAXIMUM_DEVICE_LIMIT"));
 		// mLimitReached is true when another device fits. With count 2 and limit 3 the button
 		// shows; with 3 and 3 it hides. A negative limit always hides it.
 		boolean mLimitReached = maxLimitReached < upperBound;
-		String deviceId = PersistentStorage.getInstance().getString("device_id");
+		String deviceId = AppPreferences.getInstance().getString("device_id");
 		// If this device's stored id is already in the list, the register button is hidden
 		// whatever the count.
 		for (RegisteredDevice device : list)
@@ -303,7 +303,7 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 			{
 				// Without the stored certificate nothing is sent and only a generic error toast
 				// appears.
-				if (PersistentStorage.getInstance().getSecureString("SabaCertificate") == null)
+				if (AppPreferences.getInstance().getSecureString("SabaCertificate") == null)
 				{
 					showToast(getString(R.string.res_something_went_wrong), false);
 					return;
@@ -311,7 +311,7 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 
 				// Registration needs both the push token and the Firebase config, otherwise a
 				// snackbar explains that push is not configured.
-				if (PersistentStorage.getInstance().getString("FCM_TOKEN") == null || PersistentStorage.getInstance().getString("FIREBASE_CONFIG") == null)
+				if (AppPreferences.getInstance().getString("FCM_TOKEN") == null || AppPreferences.getInstance().getString("FIREBASE_CONFIG") == null)
 				{
 					activity.showSnackbar(0, getString(R.string.res_push_notification_not_configured), binding.getRoot());
 					return;
@@ -351,7 +351,7 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 								hideProgressDialog();
 								observeRegisteredDevices();
 								String successMessage = "'" + devName + "' " + getString(R.string.device_deregistered_successfully);
-								SnackbarHelper.INSTANCE.showMessage(0, successMessage, binding.getRoot());
+								SnackbarHelper.INSTANCE.showSnackbar(0, successMessage, binding.getRoot());
 								break;
 							}
 							case ERROR:
@@ -383,14 +383,14 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 
 	private String buildClientDtoJson()
 	{
-		PersistentStorage persistentStorage = PersistentStorage.getInstance();
+		PersistentStorage persistentStorage = AppPreferences.getInstance();
 		String fcmTokenId = persistentStorage.getString("FCM_TOKEN_ID");
 		// The id is quoted only when present. A null id becomes a JSON null, e.g. "id" : null
 		// rather than "id" : "abc".
 		String quotedFcmTokenId = fcmTokenId != null ? "\"" + fcmTokenId + "\"" : fcmTokenId;
 		String fcmToken = persistentStorage.getString("FCM_TOKEN");
 		String deviceName = FcmManager.getDeviceName();
-		String deviceId = PersistentStorage.getInstance().getString("device_id");
+		String deviceId = AppPreferences.getInstance().getString("device_id");
 
 		// the device name is user-editable, so it is escaped as a JSON string
 		String clientData = "{\"@type\" : \"com.garrinix.notify.pushnotification.dto.PNClientDTO\", " +

@@ -28,7 +28,7 @@ public final class RegisteredDevicesViewModel extends ViewModel
 
 	public final LiveData<Resource<ArrayList<RegisteredDevice>>> getDevices()
 	{
-		return repository.getRegisteredDevices();
+		return repository.fetchDevices();
 	}
 
 	public final LiveData<Resource<Object>> deregisterDevice(String id)

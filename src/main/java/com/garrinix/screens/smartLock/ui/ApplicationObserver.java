@@ -64,7 +64,7 @@ public final class ApplicationObserver implements LifecycleObserver {
                     // LoginActivity never receives the lock screen.
                     if (!(activity instanceof LoginActivity)) {
                         AuthenticateFragment authFragment = AuthenticateFragment.Companion.create(!AppshellConfiguration.getInstance().isPhone(), 15);
-                        FragmentUtilsKt.replaceInContainerWithBackStack(activity.l(), authFragment);
+                        FragmentUtilsKt.replaceInContainerWithBackStack(activity.getSupportFragmentManager(), authFragment);
 
                         /* Reset background timer */
                         AppPreferences.getInstance().putLong("APP_BACKGROUND_SINCE_TIME", -1);
@@ -79,7 +79,7 @@ public final class ApplicationObserver implements LifecycleObserver {
     public void detachActivity() {
         if(activity != null) {
             DebugLog.logLong(tag , "onPause----------------------------"+activity.getClass().getSimpleName());
-            FragmentManager fm = activity.l();
+            FragmentManager fm = activity.getSupportFragmentManager();
             // onBackground reads this flag, so it reflects the activity that was detached last.
             this.showingSmartLock = FragmentUtilsKt.findFragment(fm, R.id.container) instanceof AuthenticateFragment;
         } else {

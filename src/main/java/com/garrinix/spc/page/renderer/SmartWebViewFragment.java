@@ -185,7 +185,7 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
                 AppshellConfiguration.getInstance().openCustomTab(urlData);
 
                 //remove from backstack
-                FragmentUtilsKt.popBackStack(activity.l());
+                FragmentUtilsKt.popBackStack(activity.getSupportFragmentManager());
 
             } else {
                 if (new DeepLinkWebViewClient().handleUrl(urlData) == 0) {
@@ -194,7 +194,7 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
                     webView.setTag("clear");
                     webView.loadUrl(urlData);
                 } else {
-                    FragmentUtilsKt.popBackStack(activity.l());
+                    FragmentUtilsKt.popBackStack(activity.getSupportFragmentManager());
                 }
             }
         } else if (mode == VIEW_DATA && urlData != null) {
