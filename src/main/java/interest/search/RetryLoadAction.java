@@ -1,8 +1,8 @@
 package interest.search;
 
-import i.Unit;
-import i.z.c.Function0;
-import i.z.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class RetryLoadAction extends Lambda implements Function0 {
     final SearchDataSourceFactory factory;
@@ -15,13 +15,13 @@ final class RetryLoadAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         retry();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 
     public void retry() {
         // Reads the current source at call time; before any source exists the retry does nothing.
-        SearchPageDataSource dataSource = (SearchPageDataSource)factory.getSourceLiveData().a();
+        SearchPageDataSource dataSource = (SearchPageDataSource)factory.getSourceLiveData().getValue();
         if (dataSource != null) {
             dataSource.retry();
         }

@@ -1,7 +1,7 @@
 package ribbon.paging;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.timeline.ribbon.LxpContentEndPointModel;
 import app.timeline.ribbon.LxpContentModel;
@@ -13,11 +13,11 @@ import app.network.resource.ApiSuccessResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.Status;
 
-import e.h.g_2;
+import androidx.paging.PageKeyedDataSource;
 
-import i.f0.StringsKt;
-import i.u.j_2;
-import i.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,25 +25,25 @@ import java.util.List;
  * Page-keyed source of ribbon content. Pages are numbered from 1, and every fetch posts Loading
  * and then Success or Error to results.
  */
-public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
+public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpContentModel> {
     private final AppExecutors appExecutors;
     private final String endpointUrl;
     private final int pageSize;
     private final RibbonFetcher request;
     private final int startPage;
-    private final r<ApiStatus> results;
+    private final MutableLiveData<ApiStatus> results;
 
     public RibbonPageSource(AppExecutors appExecutors, String endPointUrl, int pageSize, RibbonFetcher request) {
         super();
-        Intrinsics.b(appExecutors, "appExecutors");
-        Intrinsics.b(endPointUrl, "endPointUrl");
-        Intrinsics.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(endPointUrl, "endPointUrl");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         this.appExecutors = appExecutors;
         this.endpointUrl = endPointUrl;
         this.pageSize = pageSize;
         this.request = request;
         this.startPage = 1;
-        this.results = new r();
+        this.results = new MutableLiveData();
     }
 
     public final LiveData<ApiStatus> getResults() {
@@ -54,9 +54,9 @@ public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
      * This override does nothing, so no page is ever delivered through it.
      */
     @Override
-    public void b(g_2.f_2<Integer> params, g_2.a<Integer, LxpContentModel> callback) {
-        Intrinsics.b(params, "params");
-        Intrinsics.b(callback, "callback");
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, LxpContentModel> callback) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
     }
 
     /**
@@ -64,18 +64,18 @@ public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
      * that page.
      */
     @Override
-    public void a(final g_2.e_2<Integer> params, final g_2.c<Integer, LxpContentModel> callback) {
-        Intrinsics.b(params, "params");
-        Intrinsics.b(callback, "callback");
+    public void loadInitial(final PageKeyedDataSource.LoadInitialParams<Integer> params, final PageKeyedDataSource.LoadInitialCallback<Integer, LxpContentModel> callback) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.appExecutors.networkIO().execute((Runnable) new Runnable() {
             @Override
             public final void run() {
-                RibbonPageSource.this.results.a(ApiStatus.Companion.getLoading());
-                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) RibbonPageSource.this.request.encodeHeaderValue(RibbonPageSource.this.appendPreferences(RibbonPageSource.this.endpointUrl, RibbonPageSource.this.startPage, RibbonPageSource.this.pageSize));
+                RibbonPageSource.this.results.postValue(ApiStatus.Companion.getLoading());
+                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) RibbonPageSource.this.request.fetch(RibbonPageSource.this.appendPreferences(RibbonPageSource.this.endpointUrl, RibbonPageSource.this.startPage, RibbonPageSource.this.pageSize));
                 if (lxpContentEndPointModelApiResponse instanceof ApiErrorResponse) {
                     // Mask 1 keeps the shared ERROR status and takes the message from the failed
                     // response.
-                    RibbonPageSource.this.results.a(ApiStatus.copy$default(ApiStatus.Companion.getError(), (Status) null, ((ApiErrorResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getErrorMessage(), 1, (Object) null));
+                    RibbonPageSource.this.results.postValue(ApiStatus.copy$default(ApiStatus.Companion.getError(), (Status) null, ((ApiErrorResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getErrorMessage(), 1, (Object) null));
                 } else if (lxpContentEndPointModelApiResponse instanceof ApiSuccessResponse) {
                     List<LxpContentModel> lxpContents = ((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getLxpContents();
                     // When the body has no content list, the callback is never invoked, but the
@@ -84,15 +84,15 @@ public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
                         // For example, with pageSize 10 and contentCount 25 the next key is 2;
                         // with contentCount 10 there is no next page.
                         if (((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getContentCount() > RibbonPageSource.this.pageSize) {
-                            callback.a(j_2.b(lxpContents), (Integer) null, RibbonPageSource.this.startPage + 1);
+                            callback.onResult(CollectionsKt.toList(lxpContents), (Integer) null, RibbonPageSource.this.startPage + 1);
                         } else {
-                            callback.a(j_2.b(lxpContents), (Integer) null, (Integer) null);
+                            callback.onResult(CollectionsKt.toList(lxpContents), (Integer) null, (Integer) null);
                         }
                     }
 
-                    RibbonPageSource.this.results.a(ApiStatus.Companion.getSuccess());
+                    RibbonPageSource.this.results.postValue(ApiStatus.Companion.getSuccess());
                 } else if (lxpContentEndPointModelApiResponse instanceof ApiEmptyResponse) {
-                    RibbonPageSource.this.results.a(ApiStatus.Companion.getSuccess());
+                    RibbonPageSource.this.results.postValue(ApiStatus.Companion.getSuccess());
                 }
 
             }
@@ -103,35 +103,35 @@ public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
      * Fetches the page whose number is params.a.
      */
     @Override
-    public void a(final g_2.f_2<Integer> params, final g_2.a<Integer, LxpContentModel> callback) {
-        Intrinsics.b(params, "params");
-        Intrinsics.b(callback, "callback");
+    public void loadAfter(final PageKeyedDataSource.LoadParams<Integer> params, final PageKeyedDataSource.LoadCallback<Integer, LxpContentModel> callback) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.appExecutors.networkIO().execute((Runnable) new Runnable() {
             @Override
             public final void run() {
-                RibbonPageSource.this.results.a(ApiStatus.Companion.getLoading());
+                RibbonPageSource.this.results.postValue(ApiStatus.Companion.getLoading());
                 RibbonFetcher request = RibbonPageSource.this.request;
-                Object key = params.a;
-                Intrinsics.a(key, "params.key");
+                Object key = params.key;
+                Intrinsics.checkExpressionValueIsNotNull(key, "params.key");
                 String pagedUrl = RibbonPageSource.this.appendPreferences(RibbonPageSource.this.endpointUrl, ((Number) key).intValue(), RibbonPageSource.this.pageSize);
-                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) request.encodeHeaderValue(pagedUrl);
+                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) request.fetch(pagedUrl);
                 if (lxpContentEndPointModelApiResponse instanceof ApiErrorResponse) {
-                    RibbonPageSource.this.results.a(ApiStatus.copy$default(ApiStatus.Companion.getError(), (Status) null, ((ApiErrorResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getErrorMessage(), 1, (Object) null));
+                    RibbonPageSource.this.results.postValue(ApiStatus.copy$default(ApiStatus.Companion.getError(), (Status) null, ((ApiErrorResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getErrorMessage(), 1, (Object) null));
                 } else if (lxpContentEndPointModelApiResponse instanceof ApiSuccessResponse) {
                     // Items covered up to and including this page. For example, page 3 with
                     // pageSize 10 gives 30, so a next key of 4 is set only if contentCount exceeds
                     // 30.
-                    int i = params.a * RibbonPageSource.this.pageSize;
-                    Integer key2 = ((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getContentCount() > i ? params.a + 1 : null;
+                    int i = params.key * RibbonPageSource.this.pageSize;
+                    Integer key2 = ((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getContentCount() > i ? params.key + 1 : null;
                     List<LxpContentModel> lxpContents = ((ApiSuccessResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getBody().getLxpContents();
                     if (lxpContents != null) {
-                        callback.a(j_2.b(lxpContents), key2);
+                        callback.onResult(CollectionsKt.toList(lxpContents), key2);
                     }
 
                     // Success is posted even when no list came back and the callback was skipped.
-                    RibbonPageSource.this.results.a(ApiStatus.Companion.getSuccess());
+                    RibbonPageSource.this.results.postValue(ApiStatus.Companion.getSuccess());
                 } else if (lxpContentEndPointModelApiResponse instanceof ApiEmptyResponse) {
-                    RibbonPageSource.this.results.a(ApiStatus.Companion.getSuccess());
+                    RibbonPageSource.this.results.postValue(ApiStatus.Companion.getSuccess());
                 }
 
             }
@@ -144,7 +144,7 @@ public final class RibbonPageSource extends g_2<Integer, LxpContentModel> {
      * "/ribbons?preferences=pageno:2,pagesize:10".
      */
     private String appendPreferences(String url, int pageNo, int page) {
-        return StringsKt.a((CharSequence) url, (CharSequence) "?", false, 2, (Object) null) ? url + "&preferences=pageno:" + pageNo + ",pagesize:" + page : url + "?preferences=pageno:" + pageNo + ",pagesize:" + page;
+        return StringsKt.contains((CharSequence) url, (CharSequence) "?", false) ? url + "&preferences=pageno:" + pageNo + ",pagesize:" + page : url + "?preferences=pageno:" + pageNo + ",pagesize:" + page;
     }
 
 }

@@ -9,7 +9,7 @@ import com.garrinix.util.FragmentUtilsKt;
 
 import app.network.resource.Resource;
 import app.timeline.ribbon.TimRecommendationItem;
-import app.core.modules.activity.ActivityDetailsFragment;
+import app.activity.detail.ActivityDetailsFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,16 +29,16 @@ final class ActivityDetailsObserver<T> implements Observer<Resource<? extends It
                 this.fragment.hideProgressDialog();
                 FragmentActivity activity = this.activity;
                 // The activity is the one captured when openItem ran, not one read now.
-                Intrinsics.a(activity, "activity");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
                 FragmentManager fm = activity.getSupportFragmentManager();
-                Intrinsics.a(fm, "activity.supportFragmentManager");
+                Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                 ActivityDetailsFragment activityDetailsFragment = ActivityDetailsFragment.newInstance(((Item)it.getData()));
-                Intrinsics.a(activityDetailsFragment, "ActivityDetailsFragment.newInstance(it.data)");
+                Intrinsics.checkExpressionValueIsNotNull(activityDetailsFragment, "ActivityDetailsFragment.newInstance(it.data)");
                 FragmentUtilsKt.replaceInContainerWithBackStack(fm, activityDetailsFragment);
                 // Marked opened only after the details screen is pushed. A failed load leaves the
                 // recommendation unopened.
-                this.fragment.viewModel.markRecommendationOpened(this.item.getRecommendationId());
-                this.fragment.viewModel.getRecommendationsTrigger().a(true);
+                this.fragment.viewModel.dismissRecommendation(this.item.getRecommendationId());
+                this.fragment.viewModel.getRecommendationsTrigger().setValue(true);
                 break;
             // Errors only hide the progress. Nothing is shown to the user.
             case ERROR:

@@ -89,7 +89,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
     private boolean isUpNavigation = true;
 
     ActivityListBinding binding;
-    RecommendationViewModel viewModel;
+    RibbonViewModel viewModel;
     private RibbonAdapter2 lxpRibbonParentAdapter;
     private TimRibbonAdapter2 timRibbonParentAdapter;
 
@@ -117,13 +117,13 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * enabled.
      */
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         hideProgressDialog();
         if (viewModel.isRibbonEnabled() && shouldRefresh) {
             // Cleared before firing so the reload runs once per visit, not on every later return.
             shouldRefresh = false;
-            viewModel.getRecommendationsTrigger().a(true);
+            viewModel.getRecommendationsTrigger().setValue(true);
         }
     }
 
@@ -132,8 +132,8 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * it.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         destroyed = true;
         // Cached views belong to the old view tree and must not be returned for the next one.
         clearFindViewByIdCache();
@@ -146,12 +146,12 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * load. All of it is skipped while destroyed is set.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showActivityMessage(getString(R.string.recommendations), isUpNavigation);
 
         if (!destroyed) {
-            viewModel = ViewModelProviders.of(this, viewModelFactory).get(RecommendationViewModel.class);
+            viewModel = ViewModelProviders.of(this, viewModelFactory).get(RibbonViewModel.class);
             binding.setViewModel(viewModel);
 
             //lxp
@@ -159,29 +159,29 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                 @Override
                 public void onItemSelected(LxpContentModel item, RibbonMeta ribbonMeta) {
-                    kotlin.jvm.internal.Intrinsics.b(item,"item");
-                    kotlin.jvm.internal.Intrinsics.b(ribbonMeta,"ribbonMeta");
-                    FragmentActivity activity = j();
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item,"item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ribbonMeta,"ribbonMeta");
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         Fragment fragment = RecommendationsFragment.Companion.newInstance(ribbonMeta.getEndpoint(), ribbonMeta.getRibbonType(), ribbonMeta.getInterestName());
                         // Request code 2305 routes this child's 2306 result back to a, which
                         // refreshes this screen.
-                        fragment.a(RecommendationFragment.this, 2305);
+                        fragment.setTargetFragment(RecommendationFragment.this, 2305);
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        kotlin.jvm.internal.Intrinsics.a(fm, "it.supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "it.supportFragmentManager");
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
                     }
                 }
 
                 @Override
                 public void onItemLongClick(LxpContentModel item) {
-                    kotlin.jvm.internal.Intrinsics.b(item,"item");
-                    FragmentActivity activity = j();
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item,"item");
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
                             Fragment fragment = ContentDetailFragment.Companion.newInstance(item.getContentInvId());
-                            fragment.a(RecommendationFragment.this, 2305);
+                            fragment.setTargetFragment(RecommendationFragment.this, 2305);
                             // open content detail
                             FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
                         }
@@ -190,10 +190,10 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                 @Override
                 public void onItemClick(LxpContentModel item) {
-                    kotlin.jvm.internal.Intrinsics.b(item,"item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item,"item");
                     Fragment fragment = LxpContentPlayerFragment.Companion.newInstance(item);
-                    fragment.a(RecommendationFragment.this, 2305);
-                    FragmentManager fm = w();
+                    fragment.setTargetFragment(RecommendationFragment.this, 2305);
+                    FragmentManager fm = getFragmentManager();
                     if (fm != null) {
                         // open player
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
@@ -201,11 +201,11 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                     // Fires after the player is pushed. The refresh observer pops the top back
                     // stack entry and pushes a fresh copy of this screen.
-                    viewModel.getRefreshTrigger().a(true);
+                    viewModel.getRefreshTrigger().setValue(true);
                 }
             });
             RecyclerView recyclerView = (RecyclerView) findCachedView(com.garrinix.spc.R.id.lxpStripRecyclerView);
-            kotlin.jvm.internal.Intrinsics.a(recyclerView, "lxpStripRecyclerView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "lxpStripRecyclerView");
             recyclerView.setAdapter(lxpRibbonParentAdapter);
 
             // Rebuilds the screen: pops the top entry, then pushes a new instance with the same
@@ -213,7 +213,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             viewModel.getRefreshTrigger().observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean refresh) {
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
@@ -236,12 +236,12 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             binding.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
                             Fragment fragment = MeTimeInterestFragment.Companion.newInstance(false, true,null);
-                            fragment.a(RecommendationFragment.this, 2305);
+                            fragment.setTargetFragment(RecommendationFragment.this, 2305);
                             // open interest screen
                             FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
                         }
@@ -252,12 +252,12 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             binding.countText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
                             Fragment fragment = MyInterestFragment.Companion.newInstance();
-                            fragment.a(RecommendationFragment.this, 2305);
+                            fragment.setTargetFragment(RecommendationFragment.this, 2305);
                             // open my interest screen
                             FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
                         }
@@ -271,16 +271,16 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             timRibbonParentAdapter = new TimRibbonAdapter2(new TimRibbonAdapter2.TimClickHandler() {
                 @Override
                 public void onItemClick(TimRecommendationItem item) {
-                    kotlin.jvm.internal.Intrinsics.b(item, "item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
                     // Dismiss the recommendation
 
                     View view1 = binding.getRoot();
-                    kotlin.jvm.internal.Intrinsics.a(view1, "binding.root");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view1, "binding.root");
                     Context context = view1.getContext();
                     // Confirmation dialog. Discard removes the recommendation through
                     // saveInterest, and cancel only closes the dialog.
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.b(getString(R.string.discard), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(getString(R.string.discard), new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface di, int which) {
                             // Delete the recommendation
@@ -288,10 +288,10 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                             di.dismiss();
                         }
                     });
-                    builder.a(getString(R.string.res_cancel), DismissClickListener.INSTANCE);
-                    AlertDialog dialog = builder.a();
+                    builder.setNegativeButton(getString(R.string.res_cancel), DismissClickListener.INSTANCE);
+                    AlertDialog dialog = builder.create();
                     dialog.setTitle(getString(R.string.discard_recommendation));
-                    dialog.a(getString(R.string.confirm_recommendation_removal));
+                    dialog.setMessage(getString(R.string.confirm_recommendation_removal));
                     // Back and outside taps do not close it, so the user must pick one of the two
                     // buttons.
                     dialog.setCancelable(false);
@@ -300,7 +300,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                 @Override
                 public void onDismissClick(TimRecommendationItem item) {
-                    kotlin.jvm.internal.Intrinsics.b(item, "item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
                     // Set before navigating so c0 reloads recommendations when the user returns.
                     shouldRefresh = true;
                     openItem(item);
@@ -308,19 +308,19 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                 @Override
                 public void onSeeAllClick(TimRibbonModel item) {
-                    kotlin.jvm.internal.Intrinsics.b(item, "item");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
                     // The whole ribbon is passed to the list screen as JSON.
                     shouldRefresh = true;
-                    FragmentActivity activity = j();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        kotlin.jvm.internal.Intrinsics.a(fm, "it.supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "it.supportFragmentManager");
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, TimListFragment.Companion.newInstance(new Gson().toJson(item)));
                     }
                 }
             });
             RecyclerView timRecyclerView = (RecyclerView) findCachedView(com.garrinix.spc.R.id.timStripRecyclerView);
-            kotlin.jvm.internal.Intrinsics.a(timRecyclerView, "timStripRecyclerView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(timRecyclerView, "timStripRecyclerView");
             timRecyclerView.setAdapter(timRibbonParentAdapter);
 
             // Opens the interest picker right away, reusing the action button's listener so both
@@ -331,11 +331,11 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             }
             // get the interests
             if (viewModel.isCompactEnabled()) {
-                viewModel.getInterestsTrigger().a(true);
+                viewModel.getInterestsTrigger().setValue(true);
             } else {
                 if(viewModel.isRibbonEnabled()) {
                     // Get the LXP recommendations first
-                    viewModel.getRecommendationsTrigger().a(true);
+                    viewModel.getRecommendationsTrigger().setValue(true);
                 }
             }
 
@@ -352,10 +352,10 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * modules.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         destroyed = false;
-        Bundle arguments = p();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // If arguments exist but lack the key, Bundle returns false here, not the field's
             // default of true.
@@ -363,18 +363,18 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         }
 
         AppshellConfiguration config = AppshellConfiguration.getInstance();
-        kotlin.jvm.internal.Intrinsics.a(config, "AppshellConfiguration.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config, "AppshellConfiguration.getInstance()");
         FeatureFlags __flags = config.getFuncBean();
-        kotlin.jvm.internal.Intrinsics.a(__flags, "AppshellConfiguration.getInstance().funcBean");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(__flags, "AppshellConfiguration.getInstance().funcBean");
         // Page tracking and module tracking are checked and logged independently, so both modules
         // may be logged.
         if (__flags.isPageTrackingEnabled()) {
             AnalyticsUtil.Companion.trackModule("syslv000000000003934");
         }
         AppshellConfiguration config3 = AppshellConfiguration.getInstance();
-        kotlin.jvm.internal.Intrinsics.a(config3, "AppshellConfiguration.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config3, "AppshellConfiguration.getInstance()");
         FeatureFlags __flags3 = config3.getFuncBean();
-        kotlin.jvm.internal.Intrinsics.a(__flags3, "AppshellConfiguration.getInstance().funcBean");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(__flags3, "AppshellConfiguration.getInstance().funcBean");
         if (__flags3.isModuleTrackingEnabled()) {
             AnalyticsUtil.Companion.trackModule("syslv000000000003803");
         }
@@ -385,13 +385,13 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * before.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        kotlin.jvm.internal.Intrinsics.b(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         if (!destroyed) {
 
             ViewDataBinding dataBinding = DataBindingUtil.inflate(inflater,
                     R.layout.recommendation_fragment, container, false);
-            kotlin.jvm.internal.Intrinsics.a((Object) dataBinding, "DataBindingUtil.inflate(\u2026      false\n            )");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) dataBinding, "DataBindingUtil.inflate(\u2026      false\n            )");
             binding = (ActivityListBinding) dataBinding;
 
         }
@@ -448,7 +448,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                                 // else with "?". For example "/x" becomes
                                 // "/x?preferences=pageno:1,pagesize:12" on a phone, and "/x?a=1"
                                 // becomes "/x?a=1&preferences=pageno:1,pagesize:12".
-                                if (kotlin.text.StringsKt.a((CharSequence) meta.getEndpoint(), (CharSequence) "?", false, 2, (Object) null)) {
+                                if (kotlin.text.StringsKt.contains((CharSequence) meta.getEndpoint(), (CharSequence) "?", false)) {
                                     list.add(RibbonMeta.copy$default(meta, null, null, null, null, null, null, meta.getEndpoint() + "&preferences=pageno:1,pagesize:" + Companion.getLxpStripSpan(), 63, null));
                                 } else {
                                     list.add(RibbonMeta.copy$default(meta, null, null, null, null, null, null, meta.getEndpoint() + "?preferences=pageno:1,pagesize:" + Companion.getLxpStripSpan(), 63, null));
@@ -464,16 +464,16 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     RibbonMetaModel ribbonMetaModel = new RibbonMetaModel(list, t.getData() != null ? t.getData().getUserProgressInfo() : null);
                     // Posting here triggers ribbonObserver, which starts one content load per
                     // ribbon.
-                    viewModel.getRibbonMetaState().a(ribbonMetaModel);
+                    viewModel.getRibbonMetaState().setValue(ribbonMetaModel);
 
                     ViewGroup constraintLayout = binding.lxpStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.a(constraintLayout, "binding.lxpStripRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "binding.lxpStripRecyclerView");
                     constraintLayout.setVisibility(View.VISIBLE);
 
                     // TIM recommendations load only after ribbon meta arrives, so the two strips
                     // fill in that order.
                     if (viewModel.isRibbonEnabled()) {
-                        viewModel.getRecommendationsTrigger().a(true);
+                        viewModel.getRecommendationsTrigger().setValue(true);
                     }
 
                     hideProgressDialog();
@@ -482,41 +482,41 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 // message with "try again later".
                 case ERROR:
                     ViewGroup constraintLayout2 = binding.selectInterestConstraintLayout;
-                    kotlin.jvm.internal.Intrinsics.a(constraintLayout2, "binding.selectInterestConstraintLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, "binding.selectInterestConstraintLayout");
                     constraintLayout2.setVisibility(View.GONE);
 
                     ViewGroup constraintLayout1 = binding.interestConstraintLayout;
-                    kotlin.jvm.internal.Intrinsics.a(constraintLayout1, "binding.interestConstraintLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout1, "binding.interestConstraintLayout");
                     constraintLayout1.setVisibility(View.GONE);
 
                     ViewGroup summaryLayout = binding.lxpStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.a(summaryLayout, "binding.lxpStripRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(summaryLayout, "binding.lxpStripRecyclerView");
                     summaryLayout.setVisibility(View.GONE);
 
                     ViewGroup footerLayout = binding.timSeparatorLayout;
-                    kotlin.jvm.internal.Intrinsics.a(footerLayout, "binding.timSeparatorLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(footerLayout, "binding.timSeparatorLayout");
                     footerLayout.setVisibility(View.GONE);
 
                     ViewGroup secondListButton = binding.timStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
                     secondListButton.setVisibility(View.GONE);
 
 
                     LinearLayout visitorsListButton = binding.noRecommendationLayout;
-                    kotlin.jvm.internal.Intrinsics.a(visitorsListButton, "binding.noRecommendationLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(visitorsListButton, "binding.noRecommendationLayout");
                     visitorsListButton.setVisibility(View.VISIBLE);
 
                     TextView textView = binding.txtRecommendationError;
-                    kotlin.jvm.internal.Intrinsics.a(textView, "binding.txtRecommendationError");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.txtRecommendationError");
                     textView.setText(getString(R.string.recommendations_are_temporarily_unavailable));
                     TextView errorText = binding.txtTryAgainLater;
-                    kotlin.jvm.internal.Intrinsics.a(errorText, "binding.txtTryAgainLater");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(errorText, "binding.txtTryAgainLater");
                     errorText.setVisibility(View.VISIBLE);
 
                     // The TIM load still starts after an error, so TIM strips can appear over the
                     // error layout.
                     if (viewModel.isRibbonEnabled()) {
-                        viewModel.getRecommendationsTrigger().a(true);
+                        viewModel.getRecommendationsTrigger().setValue(true);
                     }
 
                     hideProgressDialog();
@@ -564,14 +564,14 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         public final void onChanged(Resource<LxpContentEndPointModel> t) {
             switch (t.getStatus()) {
                 case SUCCESS:
-                    RibbonMetaModel data = (RibbonMetaModel) viewModel.getRibbonMetaState().a();
+                    RibbonMetaModel data = (RibbonMetaModel) viewModel.getRibbonMetaState().getValue();
                     if (data != null) {
                         List<RibbonMeta> ribbonList = data.getRibbonMeta();
                         if (ribbonList != null) {
                             for (RibbonMeta meta : ribbonList) {
                                 LxpContentEndPointModel endPoint = t.getData();
                                 // On success the ribbon is matched by the id in the response body.
-                                if (kotlin.jvm.internal.Intrinsics.a((Object) meta.getRibbonID(), endPoint != null ? (Object) endPoint.getRibbonId() : (Object) null)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) meta.getRibbonID(), endPoint != null ? (Object) endPoint.getRibbonId() : (Object) null)) {
                                     // found the ribbon so lets set lxpItems
                                     if (t.getData().getLxpContents() == null || t.getData().getLxpContents().isEmpty() ? true : false) {
                                         // An empty or null content list shows the ribbon's empty
@@ -588,18 +588,18 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     }
 
                     // Re-posts the model even when it is null.
-                    viewModel.getRibbonMetaState().a(data);
+                    viewModel.getRibbonMetaState().setValue(data);
 
                     break;
                 case ERROR:
-                    data = (RibbonMetaModel) viewModel.getRibbonMetaState().a();
+                    data = (RibbonMetaModel) viewModel.getRibbonMetaState().getValue();
                     if (data != null) {
                         List<RibbonMeta> ribbonList = data.getRibbonMeta();
                         if (ribbonList != null) {
                             for (RibbonMeta meta : ribbonList) {
                                 // On error the ribbon is matched against the error message, so
                                 // that message must carry the ribbon id.
-                                if (kotlin.jvm.internal.Intrinsics.a((Object) meta.getRibbonID(), (Object) t.getMessage())) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) meta.getRibbonID(), (Object) t.getMessage())) {
                                     // found the ribbon so lets set lxpItems
                                     meta.setLxpItems(new ArrayList<LxpContentModel>());
                                     meta.setCellType(RibbonAdapter2.ViewType.ERROR);
@@ -607,7 +607,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                             }
                         }
                     }
-                    viewModel.getRibbonMetaState().a(data);
+                    viewModel.getRibbonMetaState().setValue(data);
                     break;
             }
         }
@@ -628,46 +628,46 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 case LOADING:
 
                     ViewGroup separatorLayout = binding.timSeparatorLayout;
-                    kotlin.jvm.internal.Intrinsics.a(separatorLayout, "binding.timSeparatorLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.timSeparatorLayout");
                     separatorLayout.setVisibility(View.VISIBLE);
 
                     ProgressBar progressBar = binding.timProgressBar;
-                    kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
                     progressBar.setVisibility(View.VISIBLE);
 
                     secondListButton = binding.timStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
                     secondListButton.setVisibility(View.VISIBLE);
                     break;
                 case SUCCESS:
 
                     progressBar = binding.timProgressBar;
-                    kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
                     progressBar.setVisibility(View.GONE);
 
                     // An empty or null list hides the whole TIM area and clears the adapter.
                     if (t.getData() == null || t.getData().isEmpty()) {
                         separatorLayout = binding.timSeparatorLayout;
-                        kotlin.jvm.internal.Intrinsics.a(separatorLayout, "binding.timSeparatorLayout");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.timSeparatorLayout");
                         separatorLayout.setVisibility(View.GONE);
                         progressBar = binding.timProgressBar;
-                        kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
                         progressBar.setVisibility(View.GONE);
                         secondListButton = binding.timStripRecyclerView;
-                        kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
                         secondListButton.setVisibility(View.GONE);
 
                         // In compact mode the interest chips stay as the content, so no empty
                         // message is shown.
                         if (!viewModel.isCompactEnabled()) {
                             LinearLayout visitorsListButton = binding.noRecommendationLayout;
-                            kotlin.jvm.internal.Intrinsics.a(visitorsListButton, "binding.noRecommendationLayout");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(visitorsListButton, "binding.noRecommendationLayout");
                             visitorsListButton.setVisibility(View.VISIBLE);
                             TextView textView = binding.txtRecommendationError;
-                            kotlin.jvm.internal.Intrinsics.a(textView, "binding.txtRecommendationError");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.txtRecommendationError");
                             textView.setText(getString(R.string.recommendations_are_unavailable));
                             TextView tryAgainLaterView = binding.txtTryAgainLater;
-                            kotlin.jvm.internal.Intrinsics.a(tryAgainLaterView, "binding.txtTryAgainLater");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tryAgainLaterView, "binding.txtTryAgainLater");
                             tryAgainLaterView.setVisibility(View.GONE);
                         }
 
@@ -680,10 +680,10 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         if (!viewModel.isCompactEnabled()) {
                             // hide separator
                             View separator = binding.viewSeparator;
-                            kotlin.jvm.internal.Intrinsics.a(separator, "binding.viewSeparator");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separator, "binding.viewSeparator");
                             separator.setVisibility(View.GONE);
                             TextView titleText = binding.appCompatTextView;
-                            kotlin.jvm.internal.Intrinsics.a(titleText, "binding.appCompatTextView");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(titleText, "binding.appCompatTextView");
                             titleText.setVisibility(View.GONE);
                         }
 
@@ -695,27 +695,27 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 case ERROR:
 
                     separatorLayout = binding.timSeparatorLayout;
-                    kotlin.jvm.internal.Intrinsics.a(separatorLayout, "binding.timSeparatorLayout");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.timSeparatorLayout");
                     separatorLayout.setVisibility(View.GONE);
                     progressBar = binding.timProgressBar;
-                    kotlin.jvm.internal.Intrinsics.a(progressBar, "binding.timProgressBar");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
                     progressBar.setVisibility(View.GONE);
                     secondListButton = binding.timStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.a(secondListButton, "binding.timStripRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
                     secondListButton.setVisibility(View.GONE);
 
                     if (!viewModel.isCompactEnabled()) {
 
                         LinearLayout constraintLayout1 = binding.noRecommendationLayout;
-                        kotlin.jvm.internal.Intrinsics.a(constraintLayout1, "binding.noRecommendationLayout");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout1, "binding.noRecommendationLayout");
                         constraintLayout1.setVisibility(View.VISIBLE);
 
                         TextView textView = binding.txtRecommendationError;
-                        kotlin.jvm.internal.Intrinsics.a(textView, "binding.txtRecommendationError");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.txtRecommendationError");
                         textView.setText(getString(R.string.recommendations_are_temporarily_unavailable));
 
                         TextView tryAgainLaterView = binding.txtTryAgainLater;
-                        kotlin.jvm.internal.Intrinsics.a(tryAgainLaterView, "binding.txtTryAgainLater");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tryAgainLaterView, "binding.txtTryAgainLater");
                         tryAgainLaterView.setVisibility(View.VISIBLE);
 
                     }
@@ -727,7 +727,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
     // open the screen for the item's type; other types load their activity details
     private void openItem(TimRecommendationItem item) {
-        FragmentActivity activity = j();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // Learning, Group, Skill, VideoChannel, People and unknown types return here. Only
             // Blog, Link, File, Issue, Idea and Page fall through to the details load below.
@@ -739,22 +739,22 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 case "Learning":
                     // The screen is chosen by the item id text, with "cour" checked first, then
                     // "curra", then "crtfy". A Learning id matching none of these opens nothing.
-                    if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "cour", false, 2, (Object) null)){
+                    if(kotlin.text.StringsKt.contains((CharSequence) item.getItemId(), (CharSequence) "cour", false)){
                         Fragment newFragment = CourseDetailFragment.Companion.newInstance(item.getItemId(), (short) 99, ResourceUtil.getResources().getString(R.string.res_notAvailable),false);
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) newFragment);
-                    }else if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "curra", false, 2, (Object) null)){
+                    }else if(kotlin.text.StringsKt.contains((CharSequence) item.getItemId(), (CharSequence) "curra", false)){
                         //Launch the curriculum view
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                         // The second flag selects the curriculum view here and the cert view
                         // below. All other arguments are the same.
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) CurrCertDetailFragment.Companion.newInstance(item.getItemId(), PersistentStorage.getInstance().getString("userId"),false, true, null, false));
-                    }else if(kotlin.text.StringsKt.a((CharSequence) item.getItemId(), (CharSequence) "crtfy", false, 2, (Object) null)) {
+                    }else if(kotlin.text.StringsKt.contains((CharSequence) item.getItemId(), (CharSequence) "crtfy", false)) {
                         //Launch the cert view
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) CurrCertDetailFragment.Companion.newInstance(item.getItemId(), PersistentStorage.getInstance().getString("userId"),false, false, null, false));
                     }
                     return;
@@ -762,7 +762,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     LearningItem grpBean = new LearningItem();
                     grpBean.setKey(item.getItemId());
                     FragmentManager fm = activity.getSupportFragmentManager();
-                    kotlin.jvm.internal.Intrinsics.a(fm, "activity.supportFragmentManager");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                     FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) GroupDetailFragment.newInstance(grpBean));
                     return;
                 case "File":
@@ -773,14 +773,14 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     break;
                 case "Skill":
                     FragmentManager fm0 = activity.getSupportFragmentManager();
-                    kotlin.jvm.internal.Intrinsics.a(fm0, "activity.supportFragmentManager");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm0, "activity.supportFragmentManager");
                     FragmentUtilsKt.replaceInContainerWithBackStack(fm0, (Fragment) SkillDetailFragment.Companion.newInstance(PersistentStorage.getInstance().getString("userId"), item.getItemId(), false, false));
                     return;
                 case "Page":
                     break;
                 case "VideoChannel":
                     final AppshellConfiguration configuration = AppshellConfiguration.getInstance();
-                    kotlin.jvm.internal.Intrinsics.a(configuration, "AppshellConfiguration.getInstance()");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(configuration, "AppshellConfiguration.getInstance()");
                     configuration.getSpcActivity().showProgress(ResourceUtil.getResources().getString(R.string.res_loading));
 
                     final AppshellConfiguration config2 = AppshellConfiguration.getInstance();
@@ -793,7 +793,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 case "People":
 
                     FragmentManager fm2 = activity.getSupportFragmentManager();
-                    kotlin.jvm.internal.Intrinsics.a(fm2, "activity.supportFragmentManager");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm2, "activity.supportFragmentManager");
 
                     FragmentUtilsKt.replaceInContainerWithBackStack(fm2, (Fragment) ProfileFragment.Companion.newInstance(item.getItemId(),false));
                     return;
@@ -817,7 +817,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 switch (it.getStatus()) {
                     case ERROR:
                         View view1 = binding.getRoot();
-                        kotlin.jvm.internal.Intrinsics.a(view1, "binding.root");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view1, "binding.root");
                         ViewUtilsKt.showSnack$default(view1, getString(R.string.res_something_went_wrong), 0, 0, 6, null);
                         break;
                     case LOADING:
@@ -825,7 +825,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         break;
                     case SUCCESS:
 
-                        viewModel.getRecommendationsTrigger().a(true);
+                        viewModel.getRecommendationsTrigger().setValue(true);
                         break;
                 }
 
@@ -848,10 +848,10 @@ public final class RecommendationFragment extends BaseFragment implements Inject
      * Only a 2306 result for request 2305 rebuilds this screen. Other codes are ignored.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2306 && requestCode == 2305) {
-            viewModel.getRefreshTrigger().a(true);
+            viewModel.getRefreshTrigger().setValue(true);
         }
     }
 
@@ -874,7 +874,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             RecommendationFragment fragment = new RecommendationFragment();
             Bundle args = new Bundle();
             args.putBoolean("isUpNavigation", isUpNavigation);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -902,13 +902,13 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         // Each value is read once when the class loads. Tablet versus phone is not checked again
         // later.
         AppshellConfiguration config = AppshellConfiguration.getInstance();
-        kotlin.jvm.internal.Intrinsics.a(config, "AppshellConfiguration.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config, "AppshellConfiguration.getInstance()");
         lxpStripSpan = config.isTablet() ? 6 : 12;
         AppshellConfiguration config2 = AppshellConfiguration.getInstance();
-        kotlin.jvm.internal.Intrinsics.a(config2, "AppshellConfiguration.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config2, "AppshellConfiguration.getInstance()");
         timStripSpan  = !config2.isTablet() ? 12 : 6;
         AppshellConfiguration config3 = AppshellConfiguration.getInstance();
-        kotlin.jvm.internal.Intrinsics.a(config3, "AppshellConfiguration.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config3, "AppshellConfiguration.getInstance()");
         chipSplitThreshold = config3.isTablet() ? 19 : 39;
     }
 
@@ -923,7 +923,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View view1 = L();
+            View view1 = getView();
             if (view1 == null) {
                 return null;
             }
