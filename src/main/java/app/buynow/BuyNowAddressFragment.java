@@ -12,7 +12,7 @@ import android.widget.ToggleButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.request.SubmitOrderRequest;
@@ -65,7 +65,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
      * There are always two pages: 0 is shipping and 1 is billing. onClick and the toggle buttons
      * use the same indices.
      */
-    private class AddressPagerAdapter extends j_2 {
+    private class AddressPagerAdapter extends FragmentStatePagerAdapter {
         private int PageCount = 2;
 
         AddressPagerAdapter(FragmentManager fm) {
@@ -194,11 +194,11 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
      * next button back to parentFragment, which must be set by then.
      */
     private void showCartStep() {
-        w().f();
-         BuyNowFragment.SharedState.titleView.setText(AppResources.getResources().getString(R.string.res_myOrder));
-         BuyNowFragment.SharedState.backButton.setVisibility(View.INVISIBLE);
-         BuyNowFragment.SharedState.nextButton.setText(AppResources.getResources().getString(R.string.res_next));
-         BuyNowFragment.SharedState.nextButton.setOnClickListener(parentFragment);
+        getFragmentManager().popBackStack();
+         BuyNowFragment.BuyNowHolder.screenNameView.setText(AppResources.getResources().getString(R.string.res_myOrder));
+         BuyNowFragment.BuyNowHolder.backButton.setVisibility(View.INVISIBLE);
+         BuyNowFragment.BuyNowHolder.nextButton.setText(AppResources.getResources().getString(R.string.res_next));
+         BuyNowFragment.BuyNowHolder.nextButton.setOnClickListener(parentFragment);
     }
 
     /**
@@ -211,17 +211,17 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
             if (isAddressModified()) {
                 sendAddressUpdate();
             }
-                FragmentTransaction ft = w().a();
-                BuyNowFragment.SharedState.applyFragmentAnimations(ft);
-                ft.c(this);
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                BuyNowFragment.BuyNowHolder.applyFragmentAnimations(ft);
+                ft.hide(this);
 
-                Fragment fragment  = BuyNowPaymentFragment.newInstance(BuyNowFragment.SharedState.orderId);
+                Fragment fragment  = BuyNowPaymentFragment.newInstance(BuyNowFragment.BuyNowHolder.orderId);
 
                 ((BuyNowPaymentFragment)fragment).setListener(this);
                 ((BuyNowPaymentFragment)fragment).setOrder(order);
                 ft.a(R.id.buyNowFragmentContainer, fragment);
                 ft.addToBackStack("Payment");
-                ft.b();
+                ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,7 +288,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
 
         DebugLog.logLong(TAG17,"postBody = " + postBody);
 
-        new UpdateAddressRequest(BuyNowFragment.SharedState.orderId,postBody,null);
+        new UpdateAddressRequest(BuyNowFragment.BuyNowHolder.orderId,postBody,null);
     }
 
     private boolean isBillingAddressValid () {
@@ -311,7 +311,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
         if (super.handleMessage(msg)) {
             return true;
         }
-        if (j() == null) {
+        if (getActivity() == null) {
             return false;
         }
         switch (msg.arg1) {
@@ -319,11 +319,11 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
                 // Country list: sorted in place and kept in SharedState so later billing forms can
                 // reuse it without another request. The view updates are posted to the UI thread.
                 final ArrayList<NamedEntry> items = (ArrayList<NamedEntry>)msg.obj;
-                j().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Collections.sort(items);
-                        BuyNowFragment.SharedState.countries = items;
+                        BuyNowFragment.BuyNowHolder.items = items;
                         shippingFragment.setCountries(items);
                         billingFragment.setCountries(items);
                     }
@@ -334,7 +334,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
                 break;
             case 94:
                 final OrderMetaBean obj = (OrderMetaBean)msg.obj;
-                j().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showPaymentDetails(obj);
@@ -391,10 +391,10 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        DebugLog.logLong(TAG17,"onCreate orderID == " + BuyNowFragment.SharedState.orderId);
+        DebugLog.logLong(TAG17,"onCreate orderID == " + BuyNowFragment.BuyNowHolder.orderId);
         // Without an order nothing is wired: the buttons keep their previous listeners and
         // countries are not requested. setOrder has to be called before this runs.
         if (order==null) {
@@ -402,17 +402,17 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
             return;
         }
 
-         BuyNowFragment.SharedState.backButton.setVisibility(View.VISIBLE);
-         BuyNowFragment.SharedState.backButton.setOnClickListener(this);
-         BuyNowFragment.SharedState.nextButton.setOnClickListener(this);
-         BuyNowFragment.SharedState.titleView.setText(AppResources.getResources().getString(R.string.res_addressWithoutColon));
+         BuyNowFragment.BuyNowHolder.backButton.setVisibility(View.VISIBLE);
+         BuyNowFragment.BuyNowHolder.backButton.setOnClickListener(this);
+         BuyNowFragment.BuyNowHolder.nextButton.setOnClickListener(this);
+         BuyNowFragment.BuyNowHolder.screenNameView.setText(AppResources.getResources().getString(R.string.res_addressWithoutColon));
         // The result arrives in handleMessage as arg1 -1.
         new CountriesRequest(new LookupListHandler(this,(short) 1));
 
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -427,7 +427,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
      * unchecked and disabled.
      */
     @Override
-    public void e(int position) {
+    public void onPageSelected(int position) {
         boolean shipping = false;
         boolean billing = false;
 
@@ -463,7 +463,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
         shippingToggle = (ToggleButton)view.findViewById(R.id.btnShipping);
         billingToggle = (ToggleButton)view.findViewById(R.id.btnBilling);
         addressPager = (ViewPager)view.findViewById(R.id.buyNowAddressViewPager);
-        AddressPagerAdapter pagerAdapter = new AddressPagerAdapter(j().l());
+        AddressPagerAdapter pagerAdapter = new AddressPagerAdapter(getActivity().getSupportFragmentManager());
         addressPager.setAdapter(pagerAdapter);
         addressPager.setOnPageChangeListener(this);
 
@@ -476,7 +476,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
         }
         // Zero-priced orders have no payment step, so next is labelled as confirm.
         if (Float.parseFloat(order.getOrderPrice()) == 0.0f) {
-            BuyNowFragment.SharedState.nextButton.setText(AppResources.getResources().getString(R.string.res_confirm));
+            BuyNowFragment.BuyNowHolder.nextButton.setText(AppResources.getResources().getString(R.string.res_confirm));
         }
 
         bindToggleButtons(addressPager);
@@ -493,15 +493,15 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
         // The order's part id is sent here, not SharedState.orderId.
         String orderId = order.getPartId();
         EnrollmentMemoRequest enrollmentMemo = new EnrollmentMemoRequest(orderId, userId , null);
-        FragmentTransaction transaction = w().a();
-         BuyNowFragment.SharedState.applyFragmentAnimations(transaction);
-        transaction.c(this);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+         BuyNowFragment.BuyNowHolder.applyFragmentAnimations(transaction);
+        transaction.hide(this);
         BuyNowOrderSuccessFragment successFragment = BuyNowOrderSuccessFragment.newInstance();
         successFragment.setOrder(order);
         successFragment.setOrderResult(detail);
         transaction.a( R.id.buyNowFragmentContainer, successFragment);
         transaction.addToBackStack("OrderSuccessful");
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -545,12 +545,12 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
         if(obj != null) {
             obj.setProductName(order.getProductName());
             activity.dismissProgressDialog();
-            Fragment registrationDropFragment = new RegisterDropCustomFragment(obj, BuyNowFragment.SharedState.orderId, this, (short) 148);
+            Fragment registrationDropFragment = new RegisterDropCustomFragment(obj, BuyNowFragment.BuyNowHolder.orderId, this, (short) 148);
             activity.findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
-            FragmentUtilsKt.addFragment(R.id.fullScreen, j().l(), registrationDropFragment, null);
+            FragmentUtilsKt.addFragment(R.id.fullScreen, getActivity().getSupportFragmentManager(), registrationDropFragment, null);
         } else {
             activity.showDelayedProgress(AppResources.getResources().getString(R.string.res_loading), 100L);
-            SubmitOrderRequest defaultRequest = new SubmitOrderRequest(BuyNowFragment.SharedState.orderId, 148,new OrderResponseHandler(this, 147),"[\"list\",[]]");
+            SubmitOrderRequest defaultRequest = new SubmitOrderRequest(BuyNowFragment.BuyNowHolder.orderId, 148,new OrderResponseHandler(this, 147),"[\"list\",[]]");
         }
 
 

@@ -73,7 +73,7 @@ public class BuyNowBillingAddressFragment extends BaseFragment implements Compou
         BuyNowBillingAddressFragment fragment = new BuyNowBillingAddressFragment();
         Bundle args = new Bundle(1);
         args.putInt("MODE", mode);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -169,11 +169,11 @@ public class BuyNowBillingAddressFragment extends BaseFragment implements Compou
     @Override
     public void c (Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        DebugLog.logLong(TAG18,"onCreate orderID == " + BuyNowFragment.SharedState.orderId);
+        DebugLog.logLong(TAG18,"onCreate orderID == " + BuyNowFragment.BuyNowHolder.orderId);
         if (order==null) {
             DebugLog.logLong(TAG18,"MyOrdeRBean is null in OnCreate...... return");
         }
-        Bundle args = p();
+        Bundle args = getArguments();
         mode = (short) args.getInt("MODE");
         // The helper depends on mode and must exist before onViewCreated calls setInputView on it.
         addressHelper = new AutoCompleteHelper(mode);
@@ -184,17 +184,17 @@ public class BuyNowBillingAddressFragment extends BaseFragment implements Compou
         if (super.handleMessage(msg)) {
             return true;
         }
-        if (j() == null) {
+        if (getActivity() == null) {
             return false;
         }
         switch (msg.arg1) {
             case -1:
             final ArrayList<NamedEntry> items = (ArrayList<NamedEntry>)msg.obj;
-                j().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Collections.sort(items);
-                        BuyNowFragment.SharedState.countries = items;
+                        BuyNowFragment.BuyNowHolder.items = items;
                         setCountries(items);
                     }
                 });
@@ -343,7 +343,7 @@ public class BuyNowBillingAddressFragment extends BaseFragment implements Compou
      */
     public void setCountries(ArrayList<NamedEntry> countries) {
         this.countries = countries;
-        ArrayAdapter<String> countryAdapter = new ArrayAdapter(j(), android.R.layout.simple_dropdown_item_1line, getCountryNames());
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, getCountryNames());
         countryField.setAdapter(countryAdapter);
         countryField.setEnabled(true);
         countryField.setOnItemClickListener(addressHelper);
@@ -372,7 +372,7 @@ public class BuyNowBillingAddressFragment extends BaseFragment implements Compou
         addressHelper.setSelection(data[7], data[6]);
         // Reuses the shared country list when present. Otherwise it is requested, and the result
         // arrives in handleMessage as arg1 -1.
-        ArrayList<NamedEntry> countries = BuyNowFragment.SharedState.countries;
+        ArrayList<NamedEntry> countries = BuyNowFragment.BuyNowHolder.items;
         if(countries != null)
             setCountries(countries);
         else

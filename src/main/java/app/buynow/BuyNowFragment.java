@@ -87,8 +87,8 @@ public class BuyNowFragment extends BaseFragment {
 			if (!AppshellConfiguration.getInstance().isPhone())
 				activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
 
-			if (J() != null)
-				J().a(319, -1, null);
+			if (getTargetFragment() != null)
+				getTargetFragment().onActivityResult(319, -1, null);
 
 			// Pops back to the "MyOrder" back stack entry, closing the whole buy-now flow.
 			FragmentUtilsKt.popBackStackTo(getActivity().getSupportFragmentManager(), "MyOrder", 1);
@@ -120,7 +120,7 @@ public class BuyNowFragment extends BaseFragment {
   }
 
   private void showCancelOrderDialog() {
-    AlertDialog.Builder dialog = new AlertDialog.Builder(r());
+    AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
     dialog.setTitle(AppResources.getResources().getString(R.string.spcAppNameWithSaba));
     dialog.setMessage(AppResources.getResources().getString(R.string.res_cancelOrderMessage));
     // Not cancelable, so the user must answer Yes, which deletes the order, or No.

@@ -1,5 +1,6 @@
 package app.buynow;
 
+import app.buynow.BuyNowFragment.BuyNowHolder;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
      * be set, because next is always wired to it and back is wired to it when tax is enabled.
      */
     private void goBack() {
-        w().f();
+        getFragmentManager().popBackStack();
         // With tax enabled, back stays visible and the title is the address label. Without tax,
         // back is hidden and the title is the order label.
         if (AppshellConfiguration.getInstance().getPaymentSettings().isTaxEnabled()) {
@@ -74,8 +75,8 @@ public class BuyNowPaymentFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.logLong(TAG20, "onCreate orderID == "
                 + BuyNowHolder.orderId);
 
@@ -278,15 +279,15 @@ public class BuyNowPaymentFragment extends BaseFragment {
         // The transaction is opened before the switch, but the Custom card engine, PayPal and pay
         // later paths return before the final b() call, so for them nothing is added and this
         // screen stays in place. Only the fragment cases reach b().
-        androidx.fragment.app.k_2 fragmentTransaction = w()
-                .a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getFragmentManager()
+                .beginTransaction();
         
         // Set the animation
         BuyNowHolder
                 .applyFragmentAnimations(fragmentTransaction);
 
         // Hide the fragment
-        fragmentTransaction.c(BuyNowPaymentFragment.this);
+        fragmentTransaction.hide(BuyNowPaymentFragment.this);
 
         androidx.fragment.app.Fragment modeFragment = null;
         switch (mode) {
@@ -310,7 +311,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
 
             fragmentTransaction.a(R.id.buyNowFragmentContainer,
                     modeFragment);
-            fragmentTransaction.a("CreditCard");
+            fragmentTransaction.addToBackStack("CreditCard");
             break;
 
         case 2: // Purchase Order
@@ -322,7 +323,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
 
             fragmentTransaction.a(R.id.buyNowFragmentContainer,
                     modeFragment);
-            fragmentTransaction.a("PurchaseOrder");
+            fragmentTransaction.addToBackStack("PurchaseOrder");
             break;
 
         // PayPal opens no payment fragment here. It shows a notice whose OK button goes to review
@@ -337,7 +338,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
             inFragment.setMyOrderBean(order);
             modeFragment = inFragment;
             fragmentTransaction.a(R.id.buyNowFragmentContainer, modeFragment);
-            fragmentTransaction.a("CreateInvoice");
+            fragmentTransaction.addToBackStack("CreateInvoice");
             break;
             
         case 12: // Subscription Order
@@ -351,7 +352,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
 
             fragmentTransaction.a(R.id.buyNowFragmentContainer,
                     modeFragment);
-            fragmentTransaction.a("SubscriptionOrder");
+            fragmentTransaction.addToBackStack("SubscriptionOrder");
             break;
             
         case 156: // Pay later
@@ -360,12 +361,12 @@ public class BuyNowPaymentFragment extends BaseFragment {
             
         }
 
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     private void showPayLaterDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(r());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(AppResources.getResources().getString(
             		R.string.spcAppNameWithSaba));
         builder.setMessage(AppResources.getResources().getString(
@@ -404,7 +405,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
     
     private void showPayPalDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(r());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(AppResources.getResources().getString(
                 R.string.spcAppNameWithSaba));
         builder.setMessage(AppResources.getResources().getString(
@@ -435,15 +436,15 @@ public class BuyNowPaymentFragment extends BaseFragment {
         // screen in place.
         try {
             // Get the fragment manager and start a transaction
-            androidx.fragment.app.k_2 fragmentTransaction = w()
-                    .a();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getFragmentManager()
+                    .beginTransaction();
 
             // Set the animation
             BuyNowHolder
                     .applyFragmentAnimations(fragmentTransaction);
 
             // Hide the fragment
-            fragmentTransaction.c(this);
+            fragmentTransaction.hide(this);
 
             // Create new fragment and transaction
             BuyNowReviewNConfirmFragment reviewFragment = BuyNowReviewNConfirmFragment
@@ -454,10 +455,10 @@ public class BuyNowPaymentFragment extends BaseFragment {
             fragmentTransaction.a(R.id.buyNowFragmentContainer,
                     reviewFragment);
 
-            fragmentTransaction.a("ReviewNConfirm");
+            fragmentTransaction.addToBackStack("ReviewNConfirm");
 
             // Commit the transaction
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
 
         } catch (Exception e) {
             e.printStackTrace();

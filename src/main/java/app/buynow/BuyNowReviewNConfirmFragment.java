@@ -1,5 +1,6 @@
 package app.buynow;
 
+import app.buynow.BuyNowFragment.BuyNowHolder;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
      * because next is always wired to it and back is too unless mode is 157.
      */
     private void goBack() {
-        w().f();
+        getFragmentManager().popBackStack();
         if ((int) mode == 157) {
             BuyNowHolder.backButton.setVisibility(View.INVISIBLE);
         } else {
@@ -162,7 +163,7 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
                     bean, BuyNowHolder.orderId, this, actualMode);
             activity.findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
             FragmentUtilsKt.addFragment(R.id.fullScreen,
-                    j().l(),dropFrag, null);
+                    getActivity().getSupportFragmentManager(),dropFrag, null);
         }
         else if (mode == 142 || mode == 143)
             showThirdPartyNote();
@@ -173,7 +174,7 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
     private void showThirdPartyNote() {
         
         activity.hideLoading();
-        AlertDialog.Builder builder = new AlertDialog.Builder(r());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(AppResources.getResources().getString(
                 R.string.spcAppNameWithSaba));
         builder.setMessage(AppResources.getResources().getString(
@@ -218,12 +219,12 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
     }
     
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // mode comes back from the "MODE" argument written by newInstance. It is stored as an int
         // and cast back, which keeps any short value exactly.
-        mode = (short) p().getInt("MODE");
+        mode = (short) getArguments().getInt("MODE");
 
         // Takes over the shared buttons: next becomes Confirm and points here, so goBack must
         // restore the Next text and listener.
@@ -257,7 +258,7 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
 
         Bundle bundle = new Bundle(1);
         bundle.putInt("MODE", mode);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -336,8 +337,8 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
         if (super.handleMessage(msg))
             return true;
 
-        // With j() null, the message is reported as unhandled and nothing is shown.
-        if (j() == null)
+        // With getActivity() null, the message is reported as unhandled and nothing is shown.
+        if (getActivity() == null)
             return false;
 
         // Every arg1 value, including unknown ones, returns true after this switch.
@@ -362,7 +363,7 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
         // handleOrderResult, which changes views and fragments, runs on the UI thread.
         case 94:
             final OrderMetaBean orderMeta = (OrderMetaBean) msg.obj;
-            j()
+            getActivity()
                     .runOnUiThread(
                             new Runnable() {
 
@@ -383,14 +384,14 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
                 "proceedToThirdParty-->");
 
         // Get the fragment manager and start a transaction
-        androidx.fragment.app.k_2 fragmentTransaction = w()
-                .a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getFragmentManager()
+                .beginTransaction();
         // Set the animation
         BuyNowHolder
                 .applyFragmentAnimations(fragmentTransaction);
 
         // Hide the fragment
-        fragmentTransaction.c(BuyNowReviewNConfirmFragment.this);
+        fragmentTransaction.hide(BuyNowReviewNConfirmFragment.this);
 
         // Create new fragment and transaction
         ThirdPartyPaymentFragment tpfragment = ThirdPartyPaymentFragment
@@ -403,10 +404,10 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
         fragmentTransaction.a(R.id.buyNowFragmentContainer,
                 tpfragment);
 
-        fragmentTransaction.a("ThirdParty");
+        fragmentTransaction.addToBackStack("ThirdParty");
 
         // Commit the transaction
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     private void proceedToOrderSuccessful(OrderDetail orderDetail) {
@@ -422,14 +423,14 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
         new EnrollmentMemoRequest(order.getPartId(), userId, null);
 
         // Get the fragment manager and start a transaction
-        androidx.fragment.app.k_2 fragmentTransaction = w()
-                .a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getFragmentManager()
+                .beginTransaction();
         // Set the animation
         BuyNowHolder
                 .applyFragmentAnimations(fragmentTransaction);
 
         // Hide the fragment
-        fragmentTransaction.c(BuyNowReviewNConfirmFragment.this);
+        fragmentTransaction.hide(BuyNowReviewNConfirmFragment.this);
 
         // Create new fragment and transaction
         BuyNowOrderSuccessFragment successFragment = BuyNowOrderSuccessFragment
@@ -440,11 +441,11 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
         fragmentTransaction.a(R.id.buyNowFragmentContainer,
                 successFragment);
 
-        fragmentTransaction.a("OrderSuccessful");
+        fragmentTransaction.addToBackStack("OrderSuccessful");
 
         // Commit the transaction
 
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public void setThirdPartyParams(JSONObject thirdPartyParams) {

@@ -173,7 +173,7 @@ public class CreditCardDetailsFragment extends BaseFragment {
 	 * Returns the entered card details: first name, last name, card type code,
 	 * card number, expiry month, expiry year and security code.
 	 */
-	public String[] forceLandscapeIfNeeded() {
+	public String[] getCardDetails() {
 		// The month is the raw spinner position padded to two digits. Because of the placeholder
 		// at 0, position 3 yields "03".
 		return new String[] { firstNameField.getText().toString(), lastNameField.getText().toString(), formatCardTypeCode(cardType), cardNumberField.getText().toString(),

@@ -45,7 +45,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 	}
 
 	private void restorePaymentHeader() {
-		w().f();
+		getFragmentManager().popBackStack();
 		BuyNowFragment.BuyNowHolder.screenNameView.setText(AppResources.getResources().getString(R.string.res_payment));
 		BuyNowFragment.BuyNowHolder.nextButton.setVisibility(View.INVISIBLE);
 		BuyNowFragment.BuyNowHolder.backButton.setOnClickListener(backListener);
@@ -60,9 +60,9 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 		try {
 			sendAddressDetails();
 			addCardDetails();
-			androidx.fragment.app.FragmentTransaction transaction = w().beginTransaction();
+			androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			BuyNowFragment.BuyNowHolder.applyFragmentAnimations(transaction);
-			transaction.c(PaymentCreditCardFragment.this);
+			transaction.hide(PaymentCreditCardFragment.this);
 			BuyNowReviewNConfirmFragment apdf = BuyNowReviewNConfirmFragment.newInstance((short) 142);
 			apdf.setListener(this);
 			apdf.setOrder(orderBean);
@@ -71,7 +71,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 			apdf.setThirdPartyParams(addressJson);
 			transaction.a(R.id.buyNowFragmentContainer, apdf);
 			transaction.addToBackStack("ReviewNConfirm");
-			transaction.b();
+			transaction.commit();
 		}
 		catch (Exception putException) {
 			putException.printStackTrace();
@@ -79,7 +79,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 	}
 
 	private void showCancelDialog() {
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(r());
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
 		alertDialogBuilder.setTitle(AppResources.getResources().getString(R.string.spcAppNameWithSaba));
 		alertDialogBuilder.setMessage(AppResources.getResources().getString(R.string.res_paymentCancellationNote));
 		alertDialogBuilder.setPositiveButton(AppResources.getResources().getString(R.string.res_yes), new DialogInterface.OnClickListener() {
@@ -152,7 +152,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 			return true;
 		}
 
-		if (j() == null) {
+		if (getActivity() == null) {
 			return false;
 		}
 
@@ -162,7 +162,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 		switch (message.arg1) {
 		case -1:
 			final String[] fields = (String[]) message.obj;
-			j().runOnUiThread(new Runnable() {
+			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					billingPage.fillFields(fields);
 				}
@@ -178,7 +178,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 	 * getItem also assigns cardDetailsPage and billingPage. Those fields stay null until the pager
 	 * builds the pages. Positions outside 0..1 yield null.
 	 */
-	private class CardPagerAdapter extends androidx.fragment.app.j_2 {
+	private class CardPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 		private int pageCount = 2;
 
 		CardPagerAdapter(androidx.fragment.app.FragmentManager fm) {
@@ -218,7 +218,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 			showCancelDialog();
 			break;
 		case R.id.btnBuyNowNext:
-			AppshellConfiguration.getInstance().getPicassoFor(j());
+			AppshellConfiguration.getInstance().getPicassoFor(getActivity());
 			// Both validators always run, so errors are marked on both pages in one tap. The card
 			// page gets priority: the pager jumps to billing only when the card details are valid.
 			boolean cardDetailsValid = false, billingValid = false;
@@ -246,8 +246,8 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		DebugLog.logLong(logTag, "onCreate orderID == " + BuyNowFragment.BuyNowHolder.orderId);
 		// Without an order the header is left untouched and the saved billing address is not
 		// fetched.
@@ -276,7 +276,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 		cardDetailsButton = (ToggleButton) view.findViewById(R.id.btnCardDetails);
 		billingButton = (ToggleButton) view.findViewById(R.id.btnBilling);
 		viewPager = (ViewPager) view.findViewById(R.id.paymentCreditCardViewPager);
-		CardPagerAdapter cardAdapter = new CardPagerAdapter(j().getSupportFragmentManager());
+		CardPagerAdapter cardAdapter = new CardPagerAdapter(getActivity().getSupportFragmentManager());
 		viewPager.setAdapter(cardAdapter);
 		viewPager.setOnPageChangeListener(this);
 		View.OnClickListener onCardClickListener, onBillingClickListener;
@@ -312,7 +312,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 
 	// Page 0 shows the card details, page 1 the billing address
 	@Override
-	public void e(int position) {
+	public void onPageSelected(int position) {
 		// For position 0 or 1, exactly one tab is checked and only the unchecked one is enabled.
 		cardDetailsButton.setChecked(position == 0);
 		cardDetailsButton.setEnabled(position == 1);
@@ -330,6 +330,6 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 	}
 
 	@Override
-	public void c(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

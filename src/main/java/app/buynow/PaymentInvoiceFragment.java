@@ -44,13 +44,13 @@ public class PaymentInvoiceFragment extends BaseFragment implements InvoiceMeDia
    * Callers must call setMyOrderBean before onCreate runs. Without the bean, onCreate loads
    * nothing and leaves the navigation buttons unchanged.
    */
-  public static PaymentInvoiceFragment forceLandscapeIfNeeded() {
+  public static PaymentInvoiceFragment newInstance() {
     PaymentInvoiceFragment fragment = new PaymentInvoiceFragment();
     return fragment;
   }
 
   private void showPaymentScreen() {
-    w().f();
+    getFragmentManager().popBackStack();
 
     // Restores the nav bar for the payment step: Next is hidden, and Back is shown and routed to
     // backListener.
@@ -61,21 +61,21 @@ public class PaymentInvoiceFragment extends BaseFragment implements InvoiceMeDia
   }
 
   private void openReviewScreen() {
-    androidx.fragment.app.FragmentTransaction transaction = w().a();
+    androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
     BuyNowFragment.BuyNowHolder.applyFragmentAnimations(transaction);
-    transaction.c(this);
+    transaction.hide(this);
     // 157 is passed to the review screen, which gets this fragment as listener and the current
     // order.
     BuyNowReviewNConfirmFragment reviewNConfirmFragment = BuyNowReviewNConfirmFragment.newInstance((short) 157);
     reviewNConfirmFragment.setListener(this);
     reviewNConfirmFragment.setOrder(myOrderBean);
     transaction.a(R.id.buyNowFragmentContainer, reviewNConfirmFragment);
-    transaction.a("ReviewNConfirm");
-    transaction.b();
+    transaction.addToBackStack("ReviewNConfirm");
+    transaction.commit();
   }
 
   private void confirmCancelPayment() {
-    AlertDialog.Builder dialog = new AlertDialog.Builder(r());
+    AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
     dialog.setTitle(AppResources.getResources().getString(R.string.spcAppNameWithSaba));
     dialog.setMessage(AppResources.getResources().getString(R.string.res_paymentCancellationNote));
     dialog.setPositiveButton(AppResources.getResources().getString(R.string.res_yes), new DialogInterface.OnClickListener() {

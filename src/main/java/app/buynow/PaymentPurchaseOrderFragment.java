@@ -65,7 +65,7 @@ public class PaymentPurchaseOrderFragment extends BaseFragment {
 	}
 
 	private void restorePaymentHeader() {
-		w().f();
+		getFragmentManager().popBackStack();
 		BuyNowFragment.BuyNowHolder.screenNameView.setText(AppResources.getResources().getString(R.string.res_payment));
 		BuyNowFragment.BuyNowHolder.nextButton.setVisibility(View.INVISIBLE);
 		BuyNowFragment.BuyNowHolder.backButton.setOnClickListener(backListener);
@@ -78,20 +78,20 @@ public class PaymentPurchaseOrderFragment extends BaseFragment {
 			activity.showMessage(AppResources.getResources().getString(R.string.res_pleaseApplyValidPurchaseOrder), true);
 		}
 		else {
-			androidx.fragment.app.FragmentTransaction transaction = w().beginTransaction();
+			androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			BuyNowFragment.BuyNowHolder.applyFragmentAnimations(transaction);
-			transaction.c(PaymentPurchaseOrderFragment.this);
+			transaction.hide(PaymentPurchaseOrderFragment.this);
 			BuyNowReviewNConfirmFragment apdf = BuyNowReviewNConfirmFragment.newInstance((short) 2);
 			apdf.setListener(this);
 			apdf.setOrder(orderBean);
 			transaction.a(R.id.buyNowFragmentContainer, apdf);
 			transaction.addToBackStack("ReviewNConfirm");
-			transaction.b();
+			transaction.commit();
 		}
 	}
 
 	private void showTaxNote() {
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(r());
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
 		alertDialogBuilder.setTitle(AppResources.getResources().getString(R.string.spcAppNameWithSaba));
 		alertDialogBuilder.setMessage(AppResources.getResources().getString(R.string.res_paymentPurchaseOrderExemptTaxNote));
 		alertDialogBuilder.setNeutralButton(AppResources.getResources().getString(R.string.res_ok), new DialogInterface.OnClickListener() {
@@ -108,7 +108,7 @@ public class PaymentPurchaseOrderFragment extends BaseFragment {
 	}
 
 	private void showCancelDialog() {
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(r());
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
 		alertDialogBuilder.setTitle(AppResources.getResources().getString(R.string.spcAppNameWithSaba));
 		alertDialogBuilder.setMessage(AppResources.getResources().getString(R.string.res_paymentCancellationNote));
 		alertDialogBuilder.setPositiveButton(AppResources.getResources().getString(R.string.res_yes), new DialogInterface.OnClickListener() {
@@ -191,9 +191,9 @@ public class PaymentPurchaseOrderFragment extends BaseFragment {
 		if (super.handleMessage(message)) {
 			return true;
 		}
-		// Dismissed before the j() check, so the spinner clears even when the reply is dropped.
+		// Dismissed before the getActivity() check, so the spinner clears even when the reply is dropped.
 		activity.dismissProgressDialog();
-		if (j() == null) {
+		if (getActivity() == null) {
 			return false;
 		}
 
@@ -201,7 +201,7 @@ public class PaymentPurchaseOrderFragment extends BaseFragment {
 		// Replaces orderBean with the summary in message.obj and redraws the amounts.
 		case 117:
 			orderBean = (OrderSummary) message.obj;
-			j().runOnUiThread(new Runnable() {
+			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					refreshOrderDetails();
 				}
@@ -217,7 +217,7 @@ public class PaymentPurchaseOrderFragment extends BaseFragment {
 
 		case 120:
 			activity.showMessage(AppResources.getResources().getString(R.string.res_purchaseOrderApplied), true);
-			j().runOnUiThread(new Runnable() {
+			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					toggleApplyButton();
 				}
@@ -233,7 +233,7 @@ public class PaymentPurchaseOrderFragment extends BaseFragment {
 
 		case 122:
 			activity.showMessage(AppResources.getResources().getString(R.string.res_purchaseOrderRemoved), true);
-			j().runOnUiThread(new Runnable() {
+			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					toggleApplyButton();
 				}
@@ -274,8 +274,8 @@ public class PaymentPurchaseOrderFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		DebugLog.logLong(logTag, "onCreate orderID == " + BuyNowFragment.BuyNowHolder.orderId);
 		// Returns before wiring the header when either the order or the site settings are missing.
 		// The tax note is skipped in that case too.

@@ -29,7 +29,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 /**
- * Buy-now step that shows a subscription order for the cart order in BuyNowFragment.holder. Server
+ * Buy-now step that shows a subscription order for the cart order in BuyNowFragment.BuyNowHolder. Server
  * replies arrive in handleMessage and are told apart by message.arg1.
  */
 public class PaymentSubscriptionOrderFragment extends BaseFragment {
@@ -53,13 +53,13 @@ public class PaymentSubscriptionOrderFragment extends BaseFragment {
      * Sends ApplySubscriptionRequest for the cart order in the holder. Replies go to a
      * SubscriptionHandler bound to this fragment.
      */
-    private void forceLandscapeIfNeeded() { new ApplySubscriptionRequest(BuyNowFragment.holder.orderId, new SubscriptionHandler(this)); }
+    private void forceLandscapeIfNeeded() { new ApplySubscriptionRequest(BuyNowFragment.BuyNowHolder.orderId, new SubscriptionHandler(this)); }
 
     private void refreshOrder() {
         // Does nothing until showCourseSummary has set orderLoaded, so no tax exemption request
         // goes out before the order summary has arrived.
         if (orderLoaded) {
-            new TaxExemptionRequest(BuyNowFragment.holder.orderId, false, false, null);
+            new TaxExemptionRequest(BuyNowFragment.BuyNowHolder.orderId, false, false, null);
         }
     }
 
@@ -74,9 +74,9 @@ public class PaymentSubscriptionOrderFragment extends BaseFragment {
     private void showPaymentView() {
         FragmentManager fm = getFragmentManager();
         fm.executePendingTransactions();
-        BuyNowFragment.holder.screenNameView.setText(AppResources.getResources().getString(R.string.res_payment));
-        BuyNowFragment.holder.nextButton.setVisibility(View.INVISIBLE);
-        BuyNowFragment.holder.backButton.setOnClickListener(parentFragment);
+        BuyNowFragment.BuyNowHolder.screenNameView.setText(AppResources.getResources().getString(R.string.res_payment));
+        BuyNowFragment.BuyNowHolder.nextButton.setVisibility(View.INVISIBLE);
+        BuyNowFragment.BuyNowHolder.backButton.setOnClickListener(parentFragment);
     }
 
     /**
@@ -85,7 +85,7 @@ public class PaymentSubscriptionOrderFragment extends BaseFragment {
      */
     private void openReviewFragment() {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        BuyNowFragment.holder.applyFragmentAnimations(fragmentTransaction);
+        BuyNowFragment.BuyNowHolder.applyFragmentAnimations(fragmentTransaction);
         fragmentTransaction.remove(this);
         BuyNowReviewNConfirmFragment fragment = BuyNowReviewNConfirmFragment.newInstance((short) 12);
         fragment.setListener(this);
@@ -104,7 +104,7 @@ public class PaymentSubscriptionOrderFragment extends BaseFragment {
         activity.showProgress(AppResources.getResources().getString(R.string.res_loading));
         refreshOrder();
         // Sends both the cart order id from the holder and the subscription order id.
-        new CartPaymentRequest(BuyNowFragment.holder.orderId, orderId, false, new PaymentStatusResponseHandler(this, false, (short) 12));
+        new CartPaymentRequest(BuyNowFragment.BuyNowHolder.orderId, orderId, false, new PaymentStatusResponseHandler(this, false, (short) 12));
     }
 
     private void showExemptTaxNote() {
@@ -189,7 +189,7 @@ public class PaymentSubscriptionOrderFragment extends BaseFragment {
         deliveryTypeView.setText(order.getDeliveryType());
         amountView.setText(order.getOrderPrice());
         deleteButton.setVisibility(View.VISIBLE);
-        BuyNowFragment.holder.nextButton.setVisibility(View.VISIBLE);
+        BuyNowFragment.BuyNowHolder.nextButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -299,25 +299,25 @@ public class PaymentSubscriptionOrderFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DebugLog.logLong(tag, "onCreate orderID == " + BuyNowFragment.holder.orderId);
+        DebugLog.logLong(tag, "onCreate orderID == " + BuyNowFragment.BuyNowHolder.orderId);
         // setOrder must be called before onCreate. Without an order or a user profile, the header
         // buttons are not wired and no request is sent.
         if(order == null || AppshellConfiguration.getInstance().getUserProfile() == null) {
             DebugLog.logLong(tag, "MyOrdeRBean is null in OnCreate...... return");
             return;
         }
-        BuyNowFragment.holder.backButton.setVisibility(View.VISIBLE);
-        BuyNowFragment.holder.backButton.setOnClickListener(this);
+        BuyNowFragment.BuyNowHolder.backButton.setVisibility(View.VISIBLE);
+        BuyNowFragment.BuyNowHolder.backButton.setOnClickListener(this);
 
-        BuyNowFragment.holder.nextButton.setVisibility(View.INVISIBLE);
-        BuyNowFragment.holder.nextButton.setOnClickListener(this);
-        BuyNowFragment.holder.screenNameView.setText(AppResources.getResources().getString(R.string.res_subscriptionOrders));
+        BuyNowFragment.BuyNowHolder.nextButton.setVisibility(View.INVISIBLE);
+        BuyNowFragment.BuyNowHolder.nextButton.setOnClickListener(this);
+        BuyNowFragment.BuyNowHolder.screenNameView.setText(AppResources.getResources().getString(R.string.res_subscriptionOrders));
 
         // A subscribed user gets the tax note and a tax exemption request while holder.loaded is
         // false, and the subscription request is skipped.
-        if(AppshellConfiguration.getInstance().getUserProfile().isSubscribed() && !BuyNowFragment.holder.loaded){
+        if(AppshellConfiguration.getInstance().getUserProfile().isSubscribed() && !BuyNowFragment.BuyNowHolder.loaded){
             showExemptTaxNote();
-            new TaxExemptionRequest(BuyNowFragment.holder.orderId, (short) 12, new ResponseTextHandler(this));
+            new TaxExemptionRequest(BuyNowFragment.BuyNowHolder.orderId, (short) 12, new ResponseTextHandler(this));
             return;
         }
         // This progress is hidden by replies 116 and 123 to 126. Reply 117 does not hide it.

@@ -1,5 +1,6 @@
 package app.buynow;
 
+import app.buynow.BuyNowFragment.BuyNowHolder;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -131,9 +132,9 @@ public class ShippingAddressFragment extends BaseFragment
 
 
     @Override
-    public void c(Bundle savedInstanceData)
+    public void onCreate(Bundle savedInstanceData)
     {
-        super.c(savedInstanceData);
+        super.onCreate(savedInstanceData);
         DebugLog.logLong(TAG, "onCreate orderID == " + BuyNowHolder.orderId);
 
         if(orderBean==null){
@@ -214,7 +215,7 @@ public class ShippingAddressFragment extends BaseFragment
         this.countries = countries;
 
         ArrayAdapter<String> adapter =
-                new ArrayAdapter<String>(j(), android.R.layout.simple_dropdown_item_1line, getCountryNames());
+                new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, getCountryNames());
         countryField.setAdapter(adapter);
         countryField.setEnabled(true);
 

@@ -1,5 +1,6 @@
 package app.buynow;
 
+import app.buynow.BuyNowFragment.BuyNowHolder;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -161,14 +162,14 @@ public class ThirdPartyPaymentFragment extends BaseFragment
         if (!AppshellConfiguration.getInstance().isFullScreenEnabled())
             activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
 
-        FragmentUtilsKt.popBackStackTo(j().l(), "MyOrder", 1);
+        FragmentUtilsKt.popBackStackTo(getActivity().getSupportFragmentManager(), "MyOrder", 1);
 
     }
 
 
     private void goBack()
     {
-        w().f();
+        getFragmentManager().popBackStack();
         BuyNowHolder.backButton.setVisibility(View.VISIBLE);
         BuyNowHolder.nextButton.setVisibility(View.VISIBLE);
     }
@@ -185,7 +186,7 @@ public class ThirdPartyPaymentFragment extends BaseFragment
 
     private void loadUrl(final String url)
     {
-        j().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run()
             {
@@ -250,7 +251,7 @@ public class ThirdPartyPaymentFragment extends BaseFragment
     public boolean handleMessage(Message msg) {
         if(super.handleMessage(msg))
             return true;
-        if(j()==null)
+        if(getActivity()==null)
             return false;
         switch (msg.arg1) {
 
@@ -309,7 +310,7 @@ public class ThirdPartyPaymentFragment extends BaseFragment
             case 52:
             {
                 loadBlankPage();
-                j().runOnUiThread(() -> showOrderPage());
+                getActivity().runOnUiThread(() -> showOrderPage());
                 activity.showErrorMessage(AppResources.getResources().getString(R.string.res_fetchDetailFailure));
 
             }
@@ -367,10 +368,10 @@ public class ThirdPartyPaymentFragment extends BaseFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceData)
+    public void onCreate(Bundle savedInstanceData)
     {
-        super.c(savedInstanceData);
-        mode = (short) p().getInt("MODE");
+        super.onCreate(savedInstanceData);
+        mode = (short) getArguments().getInt("MODE");
 
         BuyNowHolder.backButton.setVisibility(View.GONE);
         BuyNowHolder.nextButton.setVisibility(View.GONE);
@@ -383,18 +384,18 @@ public class ThirdPartyPaymentFragment extends BaseFragment
 
         Bundle bundle = new Bundle(1);
         bundle.putInt("MODE", mode);
-        paymentWebView.m(bundle);
+        paymentWebView.setArguments(bundle);
 
         return paymentWebView;
     }
     private void showError(final String errorMessage, final boolean calledFromFetchError){
         if(calledFromFetchError)
             fetchOrderDetails();
-        j().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run()
             {
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(r());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
                 alertDialogBuilder.setTitle((AppResources.getResources().getString(R.string.spcAppNameWithSaba)));
                 alertDialogBuilder.setMessage(errorMessage);
                 alertDialogBuilder.setCancelable(false);
@@ -455,15 +456,15 @@ public class ThirdPartyPaymentFragment extends BaseFragment
         DebugLog.logLong(TAG, "proceedToOrderSuccessful-->");
         String userId  = AppPreferences.getInstance().getString("userId");
         new EnrollmentMemoRequest(orderBean.getPartId(), userId, null);
-        FragmentTransaction ft = w().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         BuyNowHolder.applyFragmentAnimations(ft);
-        ft.c(this);
+        ft.hide(this);
         BuyNowOrderSuccessFragment orderSuccessFragment = BuyNowOrderSuccessFragment.newInstance();
         orderSuccessFragment.setOrder(orderBean);
         orderSuccessFragment.setOrderResult(orderDetail);
         ft.a(R.id.buyNowFragmentContainer, orderSuccessFragment);
-        ft.a("OrderSuccessful");
-        ft.b();
+        ft.addToBackStack("OrderSuccessful");
+        ft.commit();
     }
 
     public void setOrderBean(OrderSummary bean)
@@ -492,7 +493,7 @@ public class ThirdPartyPaymentFragment extends BaseFragment
         private ProgressDialog progressDialog;
 
         PaymentWebViewClient() {
-            this.progressDialog = ProgressDialog.show(r(), "", AppResources.getResources().getString(R.string.res_loading));
+            this.progressDialog = ProgressDialog.show(getContext(), "", AppResources.getResources().getString(R.string.res_loading));
         }
 
         @Override

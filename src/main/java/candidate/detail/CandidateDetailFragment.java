@@ -143,7 +143,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
             eSignatureUtil = new ESignatureUtil(this, (short) 222);
             eSignatureUtil.startSignatureFlow();
         } else {
-            showAlert(AppResources.getResources().getString(R.string.res_offlineMessage));
+            showAlertMessage(AppResources.getResources().getString(R.string.res_offlineMessage));
         }
     }
 
@@ -331,10 +331,10 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
 
     // Continues a pending e-signature once the SAML sign-off flag is set
     @Override
-    public void A0() {
+    public void onResume() {
         // The flag is stored as the text "true" or "false". It is reset before submitting, so one
         // sign-off resumes the audit reason only once.
-        super.A0();
+        super.onResume();
         AppPreferences appPreferences = AppPreferences.getInstance();
         if (Boolean.valueOf(appPreferences.getString("saml_signoff_basic"))) {
             appPreferences.putString("saml_signoff_basic", "false");
@@ -448,7 +448,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void onSignatureSuccess() {
+    public void onDone() {
         ((BaseActivity) getActivity()).dismissProgress();
         reloadCandidateData();
     }
@@ -583,7 +583,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
                 msg.obj = Tab.TAB_ASSESSMENTS.toString();
                 handleMessage(msg);
 
-                showAlert(AppResources.getResources().getString(R.string.res_assessmentsNotAvail));
+                showAlertMessage(AppResources.getResources().getString(R.string.res_assessmentsNotAvail));
             }
         });
 
@@ -706,7 +706,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
             {
                 switch (msg.arg1) {
                     case 1: {
-                        showAlert(AppResources.getResources().getString(R.string.res_fetchDetailFailure));
+                        showAlertMessage(AppResources.getResources().getString(R.string.res_fetchDetailFailure));
                     }
                     break;
                     // The reject reasons have arrived. Storing them lets showConfirmDialog build
@@ -743,7 +743,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
                         break;
                     }
                     case 7: {
-                        showAlert(AppResources.getResources().getString(R.string.res_interviewListError));
+                        showAlertMessage(AppResources.getResources().getString(R.string.res_interviewListError));
                         break;
                     }
                     case 11: {
@@ -764,10 +764,10 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
                         if (contentBundle.getContents().size() > 0) {
                             positionId = ((QuotaInfo) contentBundle.getContents().get(0)).getName();
                         }
-                        // The requisition view is updated only when J() returns a
+                        // The requisition view is updated only when getTargetFragment() returns a
                         // RequisitionDetailFragment.
-                        if (J() != null && J() instanceof RequisitionDetailFragment) {
-                            RequisitionDetailFragment d = ((RequisitionDetailFragment) J());
+                        if (getTargetFragment() != null && getTargetFragment() instanceof RequisitionDetailFragment) {
+                            RequisitionDetailFragment d = ((RequisitionDetailFragment) getTargetFragment());
                             d.updateRequisition(contentBundle, positionId,
                                     0, requisitionId);
                         }

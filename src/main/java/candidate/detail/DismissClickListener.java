@@ -12,7 +12,7 @@ class DismissClickListener implements View.OnClickListener {
     /**
      * The parent handler argument is neither stored nor used.
      */
-    DismissClickListener(CandidateDetailClickHandler parent, AlertDialog alertDialog) {
+    DismissClickListener(CandidateDetailFragment parent, AlertDialog alertDialog) {
         this.alert = alertDialog;
     }
 

@@ -115,8 +115,8 @@ public class RecruitingFragment extends BaseFragment {
      * reloading.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewDestroyed = true;
     }
 
@@ -265,7 +265,7 @@ public class RecruitingFragment extends BaseFragment {
                     // positionClicked must be a valid index into the reloaded list; a shorter list
                     // throws IndexOutOfBoundsException here.
                     ContentBundle clicked = bundles.get(RequisitionActivityAdapter.positionClicked);
-                    FragmentUtilsKt.replaceInContainerWithBackStack(w(), RequisitionDetailFragment.newInstance(personId, clicked,
+                    FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), RequisitionDetailFragment.newInstance(personId, clicked,
                             RequisitionActivityAdapter.defaultTab, 0, RequisitionActivityAdapter.selectedTab));
                     if (AppshellConfiguration.getInstance().isTablet()) {
                         hideProgressDialog();
@@ -322,7 +322,7 @@ public class RecruitingFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003812");
         if (AppshellConfiguration.getInstance().isTablet()) {
-            this.f(true);
+            this.setHasOptionsMenu(true);
         }
         final Bundle bundle = this.getArguments();
         if (bundle != null) {
@@ -453,13 +453,13 @@ public class RecruitingFragment extends BaseFragment {
     }
 
     private void openToDoList(List<ReviewResponse> toDoList) {
-        FragmentUtilsKt.replaceInContainerWithBackStack(w(), TodoListFragment.newInstance(toDoList));
+        FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), TodoListFragment.newInstance(toDoList));
 
 
     }
 
     private void openRequisitionList(List<ContentBundle> requisitionList) {
-        FragmentUtilsKt.replaceInContainerWithBackStack(w(), RequisitionListFragment.newInstance(personId, requisitionList));
+        FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), RequisitionListFragment.newInstance(personId, requisitionList));
     }
 
     /**
@@ -474,7 +474,7 @@ public class RecruitingFragment extends BaseFragment {
         requisitionAdapter = new RequisitionActivityAdapter(getActivity(), requisitionList, (bundle, guid, position, name) -> {
             // Offline, a click shows a message instead of opening the detail.
             if (AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
-                FragmentUtilsKt.replaceInContainerWithBackStack(w(), RequisitionDetailFragment.newInstance(personId, bundle, guid, position, name));
+                FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), RequisitionDetailFragment.newInstance(personId, bundle, guid, position, name));
             } else {
                 showAlertMessage(AppResources.getResources().getString(R.string.res_offlineMessage));
             }

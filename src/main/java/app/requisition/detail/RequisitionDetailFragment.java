@@ -137,9 +137,9 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                 rightPaneFragment.setTargetFragment(RequisitionDetailFragment.this, 0);
 
                 if (AppshellConfiguration.getInstance().isTabletLayout())
-                    FragmentUtilsKt.replaceInContainerWithBackStack(w(), rightPaneFragment);
+                    FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), rightPaneFragment);
                 else
-                    FragmentUtilsKt.replaceFragment(R.id.candidateContainer, w(), rightPaneFragment);
+                    FragmentUtilsKt.replaceFragment(R.id.candidateContainer, getFragmentManager(), rightPaneFragment);
             }else{
                 showAlertMessage(AppResources.getResources().getString(R.string.res_offlineMessage));
             }
@@ -217,7 +217,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
      * a white background.
      */
     private WebView createLoadingView() {
-        WebView wv = new WebView(r());
+        WebView wv = new WebView(getContext());
         wv.setBackgroundColor(Color.WHITE);
         String loadingHtml = String.format(
                 "<html><body style=\"text-align: center; background-color: null; vertical-align: middle;\">" +
@@ -480,7 +480,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager inputMethodManager = (InputMethodManager) j()
+                InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
@@ -539,7 +539,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
         btnCandiates.setChecked(false);
         candidateListLayout = (LinearLayout) rootView.findViewById(R.id.lytCandidateList);
 
-        TabMenuAdapter tabMenuAdapter = new TabMenuAdapter(j(),
+        TabMenuAdapter tabMenuAdapter = new TabMenuAdapter(getActivity(),
                 R.layout.req_detail_tab_menu_item, tabTitles);
 
         //Hiding Candidate Layout and Search Layout and Showing Tabs
@@ -602,7 +602,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
             TextView tvTitle = (TextView) lytRightPaneParent.findViewById(R.id.tvTitle);
             tvTitle.setText(AppResources.getResources().getString(R.string.res_hiringTeam));
             fragment = HiringTeamFragment.newInstance(requisition);
-            FragmentUtilsKt.replaceFragment(R.id.lytRightPaneLinear, q(),
+            FragmentUtilsKt.replaceFragment(R.id.lytRightPaneLinear, getChildFragmentManager(),
                     fragment);
 
         }else if(tab.equalsIgnoreCase(AppResources.getResources().getString(R.string.res_jobRequisitionSummary))) {
@@ -611,7 +611,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
             TextView tvTitle = (TextView) lytRightPaneParent.findViewById(R.id.tvTitle);
             tvTitle.setText(AppResources.getResources().getString(R.string.res_jobRequisitionSummary));
             fragment = RequisitionSummaryFragment.newInstance(requisition);
-            FragmentUtilsKt.replaceFragment(R.id.lytRightPaneLinear, q(),
+            FragmentUtilsKt.replaceFragment(R.id.lytRightPaneLinear, getChildFragmentManager(),
                     fragment);
         }
     }
@@ -628,8 +628,8 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
 
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Once Z has run, b(Bundle) only re-requests the current tab's candidates instead of
         // rebuilding all views through initViews.
         needsReload = true;
@@ -643,12 +643,12 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
 
         // Without an activity, the message is left unhandled. Otherwise it is processed later on
         // the UI thread, but true is returned at once.
-        if (j() == null) {
+        if (getActivity() == null) {
             return false;
         }
 
-        if (j() != null) {
-            j().runOnUiThread(() -> {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
 
                 // arg1 7 is shown as a generic error, and 183 carries the activity feed page. Any
                 // other value is treated as a candidate result with a ContentBundle2 in obj.
@@ -724,33 +724,33 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        f(true);
+        setHasOptionsMenu(true);
 
-        if(p()!=null) {
+        if(getArguments()!=null) {
 
             Gson gson = new Gson();
             // These keys must match the ones written in newInstance. "selectedTab" holds the tab
             // index, while "selectedTabStr" holds the tab name.
-            String serializedEntity = p().getString("requisitionsBean");
+            String serializedEntity = getArguments().getString("requisitionsBean");
             requisitionsBean = gson.fromJson(serializedEntity, ContentBundle.class);
-            defaultTab = p().getString("defaultTab");
-            selectedTabIndex = p().getInt("selectedTab");
-            selectedTabName = p().getString("selectedTabStr");
-            employeeId = p().getString("employeeId");
+            defaultTab = getArguments().getString("defaultTab");
+            selectedTabIndex = getArguments().getInt("selectedTab");
+            selectedTabName = getArguments().getString("selectedTabStr");
+            employeeId = getArguments().getString("employeeId");
         }
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()){
             case R.id.actionInfo: {
                 Fragment ownerRequisitionInfoFragment = RequisitionInfoFragment.newInstance(requisition);
                 ownerRequisitionInfoFragment.setTargetFragment(this, R.id.actionInfo);
-                FragmentUtilsKt.replaceInContainerWithBackStack(w(), ownerRequisitionInfoFragment);
+                FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), ownerRequisitionInfoFragment);
                 break;
             }
             case R.id.actionComments:{
@@ -767,7 +767,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
         }
 
         // Every item, handled or not, also goes to the superclass.
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public static RequisitionDetailFragment newInstance(String employeeId,
@@ -782,7 +782,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
         args.putString("selectedTabStr", selectedTabName);
         args.putString("employeeId", employeeId);
         RequisitionDetailFragment fragment = new RequisitionDetailFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -795,8 +795,8 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showActivityMessage(requisitionsBean.getStatistics().getValue(), true);
 
         if(needsReload) {
@@ -884,13 +884,13 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                 rightPaneFragment =
                         CandidateDetailFragment.newInstance(employeeId, null, null);
                 rightPaneFragment.setTargetFragment(this, 0);
-                FragmentUtilsKt.replaceFragment(R.id.candidateContainer, w(), rightPaneFragment);
+                FragmentUtilsKt.replaceFragment(R.id.candidateContainer, getFragmentManager(), rightPaneFragment);
             }
 
         }else {
             noCandidateView.setVisibility(View.GONE);
 
-            CandidateAdapter adapter = new CandidateAdapter((SPCActivity) j(), candidates);
+            CandidateAdapter adapter = new CandidateAdapter((SPCActivity) getActivity(), candidates);
 
             candidateListLayout.removeAllViewsInLayout();
 
@@ -935,16 +935,16 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case R.id.actionComments:
-                    j().onBackPressed();
+                    getActivity().onBackPressed();
 
                     Fragment ownerRequisitionInfoFragment= RequisitionInfoFragment.newInstance(requisition);
                     ownerRequisitionInfoFragment.setTargetFragment(this, R.id.actionInfo);
-                    FragmentUtilsKt.replaceInContainerWithBackStack(w(), ownerRequisitionInfoFragment);
+                    FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), ownerRequisitionInfoFragment);
 
                     break;
 
                 case R.id.actionInfo:
-                    j().onBackPressed();
+                    getActivity().onBackPressed();
                     if(AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
                         resetActivityFeed();
                         pagingParams = "," + AppshellConfiguration.getInstance().getObjectTypeString(true);
@@ -963,13 +963,13 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
         if(AppshellConfiguration.getInstance().isTabletLayout()) {
             Fragment commentsFragment = RequisitionCommentsFragment.newInstance(activities);
             commentsFragment.setTargetFragment(this, R.id.actionComments);
-            FragmentUtilsKt.replaceInContainerWithBackStack(w(), commentsFragment);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), commentsFragment);
         } else {
             rootView.findViewById(R.id.lytRightPaneLinear).setVisibility(View.VISIBLE);
             ViewGroup lytRightPaneParent = (ViewGroup) rootView.findViewById(R.id.lytRightPaneParent);
             TextView tvTitle = (TextView) lytRightPaneParent.findViewById(R.id.tvTitle);
             tvTitle.setText(AppResources.getResources().getString(R.string.res_activityStream));
-            FragmentUtilsKt.replaceFragment(R.id.lytRightPaneLinear, q(),
+            FragmentUtilsKt.replaceFragment(R.id.lytRightPaneLinear, getChildFragmentManager(),
                     RequisitionCommentsFragment.newInstance(activities));
         }
     }
@@ -1012,7 +1012,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            LayoutInflater mInflater = j().getLayoutInflater();
+            LayoutInflater mInflater = getActivity().getLayoutInflater();
 
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.req_detail_tab_menu_item, null);

@@ -51,8 +51,8 @@ public class RequisitionSummaryFragment extends BaseFragment {
 	private static final String REQUISITION_INFO = "RequisitionInfo";
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Start from an empty posting so the first populateViews call has a non-null requisition
 		// to render before the summary response arrives.
 		requisition = new JobPosting2();
@@ -67,11 +67,11 @@ public class RequisitionSummaryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(Bundle arguments) {
-		super.c(arguments);
+	public void onCreate(Bundle arguments) {
+		super.onCreate(arguments);
 
 		// Reads back the JSON that newInstance stored under REQUISITION_INFO.
-		requisitionInfo = new Gson().fromJson(p().getString(REQUISITION_INFO), KeyValueItem.class);
+		requisitionInfo = new Gson().fromJson(getArguments().getString(REQUISITION_INFO), KeyValueItem.class);
 	}
 
 	/**
@@ -171,13 +171,13 @@ public class RequisitionSummaryFragment extends BaseFragment {
 	 * Populate the ui with all of the data.
 	 */
 	private void populateViews() {
-		// Returns without rendering while j() is null.
-		if (j() == null) {
+		// Returns without rendering while getActivity() is null.
+		if (getActivity() == null) {
 			return;
 		}
 
 		// all setLabeledText need to check for null values themselves
-		j().runOnUiThread(() -> {
+		getActivity().runOnUiThread(() -> {
 			if (requisition != null) {
 				setLabeledText(R.id.tvJobrequisitionID,
 						AppResources.getResources().getString(R.string.res_jobrequisitionID), requisition.getRequisitionId());
@@ -295,7 +295,7 @@ public class RequisitionSummaryFragment extends BaseFragment {
 		// The requisition travels in the arguments as JSON, read back in c.
 		args.putString(REQUISITION_INFO, new Gson().toJson(requisitionInfo));
 		RequisitionSummaryFragment fragment = new RequisitionSummaryFragment();
-		fragment.m(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

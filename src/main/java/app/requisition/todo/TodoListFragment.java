@@ -24,20 +24,20 @@ public class TodoListFragment extends Fragment {
         args.putString("TODO_INFO_LIST", new Gson().toJson(todoList));
 
         TodoListFragment fragment = new TodoListFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        ReviewResponse[] reviewList = new Gson().fromJson(p().getString("TODO_INFO_LIST"),
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ReviewResponse[] reviewList = new Gson().fromJson(getArguments().getString("TODO_INFO_LIST"),
                 ReviewResponse[].class);
         List<ReviewResponse> reviewResponseList = Arrays.asList(reviewList);
         // rootView must already be inflated by onCreateView when this runs.
         LinearLayout lytToDoInnerList = (LinearLayout) rootView.findViewById(R.id.lytToDoInnerList);
-        TodoListAdapter adapter = new TodoListAdapter((SPCActivity) j(),
+        TodoListAdapter adapter = new TodoListAdapter((SPCActivity) getActivity(),
                 reviewResponseList);
         adapter.notifyDataSetChanged();
 

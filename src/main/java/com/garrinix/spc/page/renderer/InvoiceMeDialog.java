@@ -197,10 +197,10 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 				activity.showProgress(activity.getString(R.string.res_loading));
 				// Only actions 157 and 158 send a request; other codes just close the dialog.
 				if(actionCode==157){
-				new com.garrinix.spc.request.CartPaymentRequest(BuyNowFragment.holder.orderId,data,true,new com.garrinix.spc.response.PaymentStatusResponseHandler(callback,false,(short)13));
+				new com.garrinix.spc.request.CartPaymentRequest(BuyNowFragment.BuyNowHolder.orderId,data,true,new com.garrinix.spc.response.PaymentStatusResponseHandler(callback,false,(short)13));
 				}
 				else if(actionCode==158){
-					new com.garrinix.spc.request.CartPaymentRequest(BuyNowFragment.holder.orderId,invoiceId,data,new com.garrinix.spc.response.PaymentStatusResponseHandler(callback,false,(short)13));
+					new com.garrinix.spc.request.CartPaymentRequest(BuyNowFragment.BuyNowHolder.orderId,invoiceId,data,new com.garrinix.spc.response.PaymentStatusResponseHandler(callback,false,(short)13));
 				}
 			}
 		}
@@ -464,7 +464,7 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 				invoice.setDetails(instruction.getText().toString());
 				// The JSON is built by concatenation; only details and string values are escaped
 				// through JSONObject.quote.
-				String json = "{\"@type\":\"com.garrinix.learning.services.order.InvoiceMePaymentRequest\",\"orderId\":\""+ BuyNowFragment.holder.orderId + "\","+
+				String json = "{\"@type\":\"com.garrinix.learning.services.order.InvoiceMePaymentRequest\",\"orderId\":\""+ BuyNowFragment.BuyNowHolder.orderId + "\","+
 						"\"paymentType\":\"InvoiceMe\",\"cartMode\":true,\"details\":"+
 				JSONObject.quote(instruction.getText().toString());
 		StringBuilder builder = new StringBuilder(json);

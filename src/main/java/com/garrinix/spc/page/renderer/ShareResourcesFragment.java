@@ -190,7 +190,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		// the back stack; other devices add the picker over it. Returning false lets the touched
 		// view keep handling the event.
 		Fragment peopleListFrag = PeopleSearchFragment.newInstance(null, null, false,false,false);
-		peopleListFrag.a(this, 319);
+		peopleListFrag.setTargetFragment(this, 319);
 		if(AppshellConfiguration.getInstance().isPhone()){
 			FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), peopleListFrag);
 		}else{
@@ -496,7 +496,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 			public void onClick(View v) {
 				// Launches the picker the same way as onTouch.
 				Fragment peopleListFrag = PeopleSearchFragment.newInstance(null, null, false,false,false);
-				peopleListFrag.a(ShareResourcesFragment.this, 319);
+				peopleListFrag.setTargetFragment(ShareResourcesFragment.this, 319);
 				if(AppshellConfiguration.getInstance().isPhone()){
 					FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), peopleListFrag);
 				}else{

@@ -30,9 +30,9 @@ class SmartWebViewClient extends DeepLinkWebViewClient {
 	private void dismissHost() {
 
 		// Pops the back stack only while listener and listener.j() are non-null.
-		if (listener != null && listener.j() != null) {
+		if (listener != null && listener.getActivity() != null) {
 			//remove from backstack
-			FragmentUtilsKt.popBackStack(listener.j().l());
+			FragmentUtilsKt.popBackStack(listener.getActivity().getSupportFragmentManager());
 		}
 	}
 
