@@ -383,7 +383,7 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 
 	private String buildClientDtoJson()
 	{
-		PersistentStorage persistentStorage = AppPreferences.getInstance();
+		AppPreferences persistentStorage = AppPreferences.getInstance();
 		String fcmTokenId = persistentStorage.getString("FCM_TOKEN_ID");
 		// The id is quoted only when present. A null id becomes a JSON null, e.g. "id" : null
 		// rather than "id" : "abc".
