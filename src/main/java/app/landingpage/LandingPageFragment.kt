@@ -11,6 +11,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -162,7 +163,7 @@ class LandingPageFragment(val displayList: Array<String>, private val allLanding
 
         // Offline submits show a toast and stay on the screen.
         if (!config.isNetworkConnectedActivity()) {
-            ScreenMetrics.showToast(getString(R.string.res_launchVCOffline))
+            Toast.makeText(context, getString(R.string.res_launchVCOffline), Toast.LENGTH_SHORT).show()
             return
         }
 

@@ -163,7 +163,7 @@ class AuthenticateFragment : BaseFragment(), Injectable {
         // is posted and the screen stays for a retry.
         if (SmartLockHelper.isDeviceSecure(context).not()) {
             SmartLockHelper.resetSmartLockSettings()
-            showSnack(binding.root, getString(R.string.res_smart_lock_error))
+            binding.root.showSnack(getString(R.string.res_smart_lock_error))
             viewModel.counter.value = errorCode
         }
     }
@@ -256,7 +256,7 @@ class AuthenticateFragment : BaseFragment(), Injectable {
         savedInstanceState: Bundle?
     ): View? {
         DebugLog.logLong("$tag lifecycle------------", "onCreateView")
-        if (this.isDestroyed.not()) {
+        if (this.destroyed.not()) {
             // Inflate the layout for this fragment
             binding = DataBindingUtil.inflate(
                 inflater,
@@ -281,19 +281,19 @@ class AuthenticateFragment : BaseFragment(), Injectable {
                 showActivityMessage(getString(R.string.res_smart_lock), true)
             }
             else -> {
-                keyguardSecure = shouldShowActivityLoader()
+                keyguardSecure = isActivityFlagged()
                 finishActivityPhase()
             }
         }
 
-        biometricsAvailable = shouldHideActivityLoader()
+        biometricsAvailable = isActivityMarked()
 
         prepareActivity()
 
         hideProgressDialog()
-        screenMetrics.refresh()
+        resumeActivityPhase()
 
-        if (!this.isDestroyed) {
+        if (!this.destroyed) {
             setupContent()
         }
     }
