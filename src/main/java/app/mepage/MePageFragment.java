@@ -772,7 +772,7 @@ public class MePageFragment extends BaseFragment {
    }
 
    @Override
-   public void b(final Bundle savedInstanceState) {
+   public void onActivityCreated(final Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       // Labels are set here, before any adapter is built, since tiles are keyed and matched by
       // these strings.
@@ -817,7 +817,7 @@ public class MePageFragment extends BaseFragment {
    }
 
    @Override
-   public void c(final Bundle savedInstanceState) {
+   public void onCreate(final Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       AnalyticsUtil.INSTANCE.trackModule("syslv000000000003784");
       setHasOptionsMenu(true);

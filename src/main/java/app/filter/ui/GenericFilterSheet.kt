@@ -185,8 +185,8 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
      * On phones the window is centred at half the width and 90% of the height, for example
      * 1080x2340 becomes 540x2106. With no activity the metrics stay zero, giving a 0x0 window.
      */
-    override fun c0() {
-        super.c0()
+    override fun onResume() {
+        super.onResume()
         if (!AppshellConfiguration.getInstance().isTablet) {
             val displayMetrics = DisplayMetrics()
             // A non-null activity that is not an SPCActivity throws ClassCastException here.
@@ -296,8 +296,8 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
      * target fragment, leaves genericViewModel unset, and the next access throws
      * UninitializedPropertyAccessException.
      */
-    override fun b(bundle: Bundle?) {
-        super.b(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
         val key = arguments?.get("key")
         if (key == "syslv000000000003809"){
             genericViewModel = ViewModelProviders.of(this, viewModelFactory).get(
@@ -388,7 +388,7 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
         genericViewModel.setLoading(arguments?.getBoolean("SAVE_FILTER", false)!!)
         requireView().findViewById<RecyclerView>(R.id.leftFilterRV).setHasFixedSize(true)
         val linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.m(LinearLayoutManager.VERTICAL)
+        linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.leftFilterRV).layoutManager =linearLayoutManager
         // This runs after selectedFilters is filled from the arguments, and before
         // updateResetButton at the end, which compares against this map.
@@ -397,7 +397,7 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
         requireView().findViewById<RecyclerView>(R.id.leftFilterRV).adapter = filterRVAdapterLeft
         requireView().findViewById<RecyclerView>(R.id.rightFilterRV).setHasFixedSize(true)
         val r_LinearLayoutManager = LinearLayoutManager(context)
-        r_LinearLayoutManager.m(LinearLayoutManager.VERTICAL)
+        r_LinearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.rightFilterRV).layoutManager = r_LinearLayoutManager
         filterRVAdapterRight = FilterRightAdapter(genericViewModel.getRightItemsAt(selectedIndex, selectedFilters),this)
         // selectedIndex is 0 at this point, so the initial highlight comes from the first left
@@ -419,8 +419,8 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
         }
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // setStyle only affects dialogs created after it is called, so it has to run before
         // onCreateDialog.
         setStyle(STYLE_NORMAL, R.style.filter_generic_style)
@@ -451,7 +451,7 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.filterTopBarClose -> {
-                q0()
+                dismiss()
             }
             R.id.filterTopBarReset -> {
                 showResetConfirmDialog()
@@ -468,7 +468,7 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
                 bundle.putString("GENERIC_FILTER_DATA", genericViewModel.getData()?.toString())
                 intent.putExtras(bundle)
                 targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
-                q0()
+                dismiss()
             }
         }
     }

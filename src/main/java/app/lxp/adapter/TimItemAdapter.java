@@ -237,12 +237,12 @@ public final class TimItemAdapter extends ListAdapter<TimRecommendationItem, Rec
      */
     private static final class TimItemDiffCallback extends DiffUtil.ItemCallback<TimRecommendationItem> {
         @Override
-        public boolean a(TimRecommendationItem oldItem, TimRecommendationItem newItem) {
+        public boolean areContentsTheSame(TimRecommendationItem oldItem, TimRecommendationItem newItem) {
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(TimRecommendationItem oldItem, TimRecommendationItem newItem) {
+        public boolean areItemsTheSame(TimRecommendationItem oldItem, TimRecommendationItem newItem) {
             return Intrinsics.areEqual(oldItem.getItemId(), newItem.getItemId());
         }
     }

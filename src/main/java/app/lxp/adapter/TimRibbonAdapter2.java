@@ -146,12 +146,12 @@ public final class TimRibbonAdapter2 extends ListAdapter<TimRibbonModel, Recycle
      */
     private static final class RibbonDiffCallback extends DiffUtil.ItemCallback<TimRibbonModel> {
         @Override
-        public boolean a(TimRibbonModel oldItem, TimRibbonModel newItem) {
+        public boolean areContentsTheSame(TimRibbonModel oldItem, TimRibbonModel newItem) {
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(TimRibbonModel oldItem, TimRibbonModel newItem) {
+        public boolean areItemsTheSame(TimRibbonModel oldItem, TimRibbonModel newItem) {
             return oldItem.getId() == newItem.getId();
         }
     }

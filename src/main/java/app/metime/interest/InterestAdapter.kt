@@ -27,7 +27,7 @@ class InterestAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val interestViewHolder = holder as InterestViewHolder
-        val currentInterest: MeTimeInterest? = i(position)
+        val currentInterest: MeTimeInterest? = getItem(position)
         // Selection comes from selectedItems, not from the parsed flag. Beans compare by name, so
         // a fresh bean matches a stored one.
         currentInterest?.selected = selectedItems?.contains(currentInterest) == true

@@ -240,7 +240,7 @@ public final class WorkspacePageRepository {
         public static final PageNetworkStateMapper INSTANCE = new PageNetworkStateMapper();
 
         @Override
-        public Object a(Object p1) {
+        public Object apply(Object p1) {
             ListingPageSource source = (ListingPageSource) p1;
             return toNetworkState(source);
         }
@@ -259,7 +259,7 @@ public final class WorkspacePageRepository {
         public static final PageInitialLoadMapper INSTANCE = new PageInitialLoadMapper();
 
         @Override
-        public Object a(Object p1) {
+        public Object apply(Object p1) {
             ListingPageSource source = (ListingPageSource) p1;
             return toInitialLoadState(source);
         }
@@ -287,7 +287,7 @@ public final class WorkspacePageRepository {
         @Override
         public Object invoke() {
             retry();
-            return i.t.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void retry() {
@@ -313,7 +313,7 @@ public final class WorkspacePageRepository {
         @Override
         public Object invoke() {
             refresh();
-            return i.t.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         // invalidates the current data source so that it is reloaded
@@ -334,7 +334,7 @@ public final class WorkspacePageRepository {
         public static final CommentNetworkStateMapper INSTANCE = new CommentNetworkStateMapper();
 
         @Override
-        public Object a(Object p1) {
+        public Object apply(Object p1) {
             QueryPageSource source = (QueryPageSource) p1;
             return toNetworkState(source);
         }
@@ -352,7 +352,7 @@ public final class WorkspacePageRepository {
         public static final CommentInitialLoadMapper INSTANCE = new CommentInitialLoadMapper();
 
         @Override
-        public Object a(Object p1) {
+        public Object apply(Object p1) {
             QueryPageSource source = (QueryPageSource) p1;
             return toInitialLoadState(source);
         }
@@ -378,7 +378,7 @@ public final class WorkspacePageRepository {
         @Override
         public Object invoke() {
             retry();
-            return i.t.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void retry() {
@@ -404,7 +404,7 @@ public final class WorkspacePageRepository {
         @Override
         public Object invoke() {
             refresh();
-            return i.t.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         // invalidates the current data source so that it is reloaded

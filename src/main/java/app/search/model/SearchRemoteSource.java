@@ -41,7 +41,7 @@ public final class SearchRemoteSource extends MobileRequest implements Parser<Se
 
         return new ComputableLiveData<ApiResponse<SearchPersonApiModel>>(appExecutors) {
             @Override
-            protected ApiResponse<SearchPersonApiModel> a() {
+            protected ApiResponse<SearchPersonApiModel> loadFromDisk() {
                 // The result starts as an error. It is returned unchanged if no callback assigns a
                 // value before the return below.
                 final Ref.ObjectRef result = new Ref.ObjectRef();

@@ -148,8 +148,8 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
             } else {
                 mRootView.searchResultsEmptyTV.visibility = View.GONE
                 mRootView.searchResultsRecyclerView.visibility = View.VISIBLE
-                mRootView.searchResultsRecyclerView.j(0)
-                searchResultsAdapter.d()
+                mRootView.searchResultsRecyclerView.smoothScrollToPosition(0)
+                searchResultsAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -495,8 +495,8 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
 
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(
@@ -511,8 +511,8 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
         return mRootView
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         finishActivityPhase()
         if (!isDestroyed) {
             searchViewModel = ViewModelProviders.of(this, viewModelFactory).get(SearchViewModel::class.java)
@@ -596,8 +596,8 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
 
             mRootView.searchFilter.setOnClickListener {
                 var filterSheet: GenericFilterSheet = GenericFilterSheet.newInstance()
-                filterSheet.m(Bundle())
-                var args: Bundle? = filterSheet.p()
+                filterSheet.arguments = Bundle()
+                var args: Bundle? = filterSheet.arguments
                 if (args != null) {
                     var bundleKey = "SELECTED_FILTER_MAP"
                     // Same key as the page view tracked in performSearch.
@@ -608,7 +608,7 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
                     args.putString("GENERIC_FILTER_DATA", globalFacetBean?.toString())
                 }
                 // 329 must stay equal to the filter case in onActivityResult.
-                filterSheet.a(
+                filterSheet.setTargetFragment(
                     this@SearchFragment,
                     329
                 )
@@ -617,9 +617,7 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
             }
             val searchResultsRecyclerView = mRootView.searchResultsRecyclerView
             searchResultsRecyclerView.setLayoutManager(LinearLayoutManager(context).apply {
-                m(
-                    RecyclerView.VERTICAL
-                )
+                orientation = RecyclerView.VERTICAL
             })
             searchResultsAdapter = SearchResultAdapter(searchViewModel.filteredResults, this, searchViewModel)
             searchResultsRecyclerView.setAdapter(searchResultsAdapter)
@@ -1023,7 +1021,7 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
             when (response) {
                 is ApiSuccessResponse -> {
                     searchViewModel.extraParams = response.body
-                    searchResultsAdapter.d()
+                    searchResultsAdapter.notifyDataSetChanged()
                 }
                 else -> {
                 }
@@ -1040,28 +1038,28 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
         var allItemString = ResourceUtil.getResources().getString(R.string.res_all)
         val SELECTION_TYPE = 1
         var filterBeanRight = FilterBeanRight()
-        filterBeanRight.b(allItemString)
+        filterBeanRight.setName(allItemString)
         selectedFilterMap[SELECTION_TYPE] = filterBeanRight
         val DATE_MODIFIED = 6
         filterBeanRight = FilterBeanRight()
-        filterBeanRight.b(allItemString)
+        filterBeanRight.setName(allItemString)
         selectedFilterMap[DATE_MODIFIED] = filterBeanRight
         val AUTHORS = 7
         filterBeanRight = FilterBeanRight()
-        filterBeanRight.b(allItemString)
+        filterBeanRight.setName(allItemString)
         selectedFilterMap[AUTHORS] = filterBeanRight
         val SEARCH_LOCATIONS = 8
         filterBeanRight = FilterBeanRight()
-        filterBeanRight.b(allItemString)
+        filterBeanRight.setName(allItemString)
         selectedFilterMap[SEARCH_LOCATIONS] = filterBeanRight
         val LOCATION_FILTER = 9
         filterBeanRight = FilterBeanRight()
         val allLocations = ResourceUtil.getResources().getString(R.string.res_allLocations)
-        filterBeanRight.b(allLocations)
+        filterBeanRight.setName(allLocations)
         selectedFilterMap[LOCATION_FILTER] = filterBeanRight
         val STATUS = 4
         filterBeanRight = FilterBeanRight()
-        filterBeanRight.b(allItemString)
+        filterBeanRight.setName(allItemString)
         selectedFilterMap[STATUS] = filterBeanRight
         DebugLog.logLong(TAG27, "selectedFilterMap = $selectedFilterMap")
     }

@@ -209,10 +209,10 @@ class DashBoardFragment : BaseFragment(), Injectable {
             when (it.status) {
                 Status.LOADING -> {
                     if (it.data == null) {
-                        shimmerLayout.a()
+                        shimmerLayout.startShimmer()
                         shimmerLayout.visibility = View.VISIBLE
                     } else {
-                        shimmerLayout.b()
+                        shimmerLayout.stopShimmer()
                         shimmerLayout.visibility = View.GONE
                         mHorizontalProgress.visibility = View.VISIBLE
                         // Show shimmer view only at the initial loading..
@@ -234,7 +234,7 @@ class DashBoardFragment : BaseFragment(), Injectable {
                         bindSquareTiles(it.data!!.learningTotalTile, it.data!!.goalTotalTile, !AppshellConfiguration.getInstance().isNetworkConnectedActivity());
                     }
 
-                    shimmerLayout.b()
+                    shimmerLayout.stopShimmer()
                     shimmerLayout.visibility = View.GONE
                     mHorizontalProgress.visibility = View.GONE
                 }
@@ -242,7 +242,7 @@ class DashBoardFragment : BaseFragment(), Injectable {
                 // retry button appears.
                 Status.ERROR -> {
 
-                    shimmerLayout.b()
+                    shimmerLayout.stopShimmer()
                     shimmerLayout.visibility = View.GONE
 
                     mHorizontalProgress.visibility = View.GONE

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Builds a new UserViewModel on every get(), asking the provider for the repository each time.
  */
-public final class UserViewModelFactory implements g.a.Factory<UserViewModel> {
+public final class UserViewModelFactory implements dagger.internal.Factory<UserViewModel> {
     private final Provider<DashboardRepository> repositoryProvider;
 
     public static UserViewModelFactory create(Provider<DashboardRepository> repositoryProvider) {

@@ -341,8 +341,8 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
             // Outside compact mode the interest header and its separator never show.
             if (!viewModel.isCompactEnabled()) {
-                binding.viewSeparator.setVisibility(View.GONE);
-                binding.appCompatTextView.setVisibility(View.GONE);
+                binding.divider.setVisibility(View.GONE);
+                binding.titleText.setVisibility(View.GONE);
             }
         }
     }
@@ -466,8 +466,8 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     // ribbon.
                     viewModel.getRibbonMetaState().setValue(ribbonMetaModel);
 
-                    ViewGroup constraintLayout = binding.lxpStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "binding.lxpStripRecyclerView");
+                    ViewGroup constraintLayout = binding.itemList;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "binding.itemList");
                     constraintLayout.setVisibility(View.VISIBLE);
 
                     // TIM recommendations load only after ribbon meta arrives, so the two strips
@@ -481,36 +481,36 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 // Hides the interest, LXP and TIM areas and shows the "temporarily unavailable"
                 // message with "try again later".
                 case ERROR:
-                    ViewGroup constraintLayout2 = binding.selectInterestConstraintLayout;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, "binding.selectInterestConstraintLayout");
+                    ViewGroup constraintLayout2 = binding.contentLayout;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, "binding.contentLayout");
                     constraintLayout2.setVisibility(View.GONE);
 
-                    ViewGroup constraintLayout1 = binding.interestConstraintLayout;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout1, "binding.interestConstraintLayout");
+                    ViewGroup constraintLayout1 = binding.headerLayout;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout1, "binding.headerLayout");
                     constraintLayout1.setVisibility(View.GONE);
 
-                    ViewGroup summaryLayout = binding.lxpStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(summaryLayout, "binding.lxpStripRecyclerView");
+                    ViewGroup summaryLayout = binding.itemList;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(summaryLayout, "binding.itemList");
                     summaryLayout.setVisibility(View.GONE);
 
-                    ViewGroup footerLayout = binding.timSeparatorLayout;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(footerLayout, "binding.timSeparatorLayout");
+                    ViewGroup footerLayout = binding.footerLayout;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(footerLayout, "binding.footerLayout");
                     footerLayout.setVisibility(View.GONE);
 
-                    ViewGroup secondListButton = binding.timStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
+                    ViewGroup secondListButton = binding.secondList;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.secondList");
                     secondListButton.setVisibility(View.GONE);
 
 
-                    LinearLayout visitorsListButton = binding.noRecommendationLayout;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(visitorsListButton, "binding.noRecommendationLayout");
+                    LinearLayout visitorsListButton = binding.emptyLayout;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(visitorsListButton, "binding.emptyLayout");
                     visitorsListButton.setVisibility(View.VISIBLE);
 
-                    TextView textView = binding.txtRecommendationError;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.txtRecommendationError");
+                    TextView textView = binding.emptyText;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.emptyText");
                     textView.setText(getString(R.string.recommendations_are_temporarily_unavailable));
-                    TextView errorText = binding.txtTryAgainLater;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(errorText, "binding.txtTryAgainLater");
+                    TextView errorText = binding.errorText;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(errorText, "binding.errorText");
                     errorText.setVisibility(View.VISIBLE);
 
                     // The TIM load still starts after an error, so TIM strips can appear over the
@@ -627,47 +627,47 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 // The separator, spinner and strip show together while loading.
                 case LOADING:
 
-                    ViewGroup separatorLayout = binding.timSeparatorLayout;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.timSeparatorLayout");
+                    ViewGroup separatorLayout = binding.footerLayout;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.footerLayout");
                     separatorLayout.setVisibility(View.VISIBLE);
 
-                    ProgressBar progressBar = binding.timProgressBar;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
+                    ProgressBar progressBar = binding.progressBar;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                     progressBar.setVisibility(View.VISIBLE);
 
-                    secondListButton = binding.timStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
+                    secondListButton = binding.secondList;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.secondList");
                     secondListButton.setVisibility(View.VISIBLE);
                     break;
                 case SUCCESS:
 
-                    progressBar = binding.timProgressBar;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
+                    progressBar = binding.progressBar;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                     progressBar.setVisibility(View.GONE);
 
                     // An empty or null list hides the whole TIM area and clears the adapter.
                     if (t.getData() == null || t.getData().isEmpty()) {
-                        separatorLayout = binding.timSeparatorLayout;
-                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.timSeparatorLayout");
+                        separatorLayout = binding.footerLayout;
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.footerLayout");
                         separatorLayout.setVisibility(View.GONE);
-                        progressBar = binding.timProgressBar;
-                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
+                        progressBar = binding.progressBar;
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                         progressBar.setVisibility(View.GONE);
-                        secondListButton = binding.timStripRecyclerView;
-                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
+                        secondListButton = binding.secondList;
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.secondList");
                         secondListButton.setVisibility(View.GONE);
 
                         // In compact mode the interest chips stay as the content, so no empty
                         // message is shown.
                         if (!viewModel.isCompactEnabled()) {
-                            LinearLayout visitorsListButton = binding.noRecommendationLayout;
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(visitorsListButton, "binding.noRecommendationLayout");
+                            LinearLayout visitorsListButton = binding.emptyLayout;
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(visitorsListButton, "binding.emptyLayout");
                             visitorsListButton.setVisibility(View.VISIBLE);
-                            TextView textView = binding.txtRecommendationError;
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.txtRecommendationError");
+                            TextView textView = binding.emptyText;
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.emptyText");
                             textView.setText(getString(R.string.recommendations_are_unavailable));
-                            TextView tryAgainLaterView = binding.txtTryAgainLater;
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tryAgainLaterView, "binding.txtTryAgainLater");
+                            TextView tryAgainLaterView = binding.errorText;
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tryAgainLaterView, "binding.errorText");
                             tryAgainLaterView.setVisibility(View.GONE);
                         }
 
@@ -679,11 +679,11 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         // recommendations exist.
                         if (!viewModel.isCompactEnabled()) {
                             // hide separator
-                            View separator = binding.viewSeparator;
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separator, "binding.viewSeparator");
+                            View separator = binding.divider;
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separator, "binding.divider");
                             separator.setVisibility(View.GONE);
-                            TextView titleText = binding.appCompatTextView;
-                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(titleText, "binding.appCompatTextView");
+                            TextView titleText = binding.titleText;
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(titleText, "binding.titleText");
                             titleText.setVisibility(View.GONE);
                         }
 
@@ -694,28 +694,28 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 // Reached only for ERROR. Both success branches end in break.
                 case ERROR:
 
-                    separatorLayout = binding.timSeparatorLayout;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.timSeparatorLayout");
+                    separatorLayout = binding.footerLayout;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(separatorLayout, "binding.footerLayout");
                     separatorLayout.setVisibility(View.GONE);
-                    progressBar = binding.timProgressBar;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.timProgressBar");
+                    progressBar = binding.progressBar;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressBar");
                     progressBar.setVisibility(View.GONE);
-                    secondListButton = binding.timStripRecyclerView;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.timStripRecyclerView");
+                    secondListButton = binding.secondList;
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(secondListButton, "binding.secondList");
                     secondListButton.setVisibility(View.GONE);
 
                     if (!viewModel.isCompactEnabled()) {
 
-                        LinearLayout constraintLayout1 = binding.noRecommendationLayout;
-                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout1, "binding.noRecommendationLayout");
+                        LinearLayout constraintLayout1 = binding.emptyLayout;
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(constraintLayout1, "binding.emptyLayout");
                         constraintLayout1.setVisibility(View.VISIBLE);
 
-                        TextView textView = binding.txtRecommendationError;
-                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.txtRecommendationError");
+                        TextView textView = binding.emptyText;
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "binding.emptyText");
                         textView.setText(getString(R.string.recommendations_are_temporarily_unavailable));
 
-                        TextView tryAgainLaterView = binding.txtTryAgainLater;
-                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tryAgainLaterView, "binding.txtTryAgainLater");
+                        TextView tryAgainLaterView = binding.errorText;
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tryAgainLaterView, "binding.errorText");
                         tryAgainLaterView.setVisibility(View.VISIBLE);
 
                     }
