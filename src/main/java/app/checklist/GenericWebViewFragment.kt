@@ -15,34 +15,34 @@ import com.garrinix.util.AppResources
 import com.garrinix.util.WebViewUtil
 
 /**
- * Reports RESULT_OK with no data intent, and only when K() is 300 and J() is present.
+ * Reports RESULT_OK with no data intent, and only when the target request code is 300 and a target fragment is set.
  */
 class GenericWebViewFragment : DialogFragment() {
 
     private lateinit var rootView : View
 
-    override fun Z() {
-        super.Z()
-        if (K() == 300 && J() != null) {
-            J()!!.a(K(), RESULT_OK, null)
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (targetRequestCode == 300 && targetFragment != null) {
+            targetFragment!!.onActivityResult(targetRequestCode, RESULT_OK, null)
         }
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflater.inflate(R.layout.generic_webview, container, false)
         return rootView
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
-        val activity = j() as SPCActivity
+        val activity = activity as SPCActivity
 
         activity.setToolbarTitle(AppResources.getContext().getString(R.string.res_description), true)
 
         // A missing "data_webview" entry makes this cast throw, so callers must always supply the
         // HTML string.
-        val data = p()?.get("data_webview") as String
+        val data = arguments?.get("data_webview") as String
 
         val webView = rootView.findViewById<WebView>(R.id.webview_generic)
 

@@ -47,7 +47,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
      */
     private  var selectedPosition = -1
     /**
-     * Set in Z(). After that, a() reuses the first inflated rootView and b() skips rewiring the
+     * Set in onDestroyView(). After that, onCreateView() reuses the first inflated rootView and onActivityCreated() skips rewiring the
      * search field and list, so listeners are attached only once.
      */
     private var viewCreated = false
@@ -56,7 +56,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
     companion object Factory {
 
         /**
-         * These keys are written by newInstance and read back in c().
+         * These keys are written by newInstance and read back in onCreate().
          */
         private val singleSelectKey = "single_select"
         private val screenTitleKey = "screen_title"
@@ -66,7 +66,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
             val args = Bundle()
             args.putBoolean(singleSelectKey, singleSelect)
             args.putString(screenTitleKey, title)
-            peopleSearchDialog.m(args)
+            peopleSearchDialog.arguments = args
             return peopleSearchDialog
         }
     }
@@ -100,7 +100,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
           }
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         if (!viewCreated) {
 
@@ -110,8 +110,8 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
         return rootView
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         setupToolbar()
 
@@ -121,7 +121,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
             txtSearch.setText("")
             txtSearch.addTextChangedListener(SearchTextWatcher())
             val lstPerson = rootView.findViewById<ListView>(R.id.lstShareList)
-            personAdapter = MyConnectionAdapter(r(), R.layout.myconnection_template, persons, false, false)
+            personAdapter = MyConnectionAdapter(context, R.layout.myconnection_template, persons, false, false)
             lstPerson.adapter = personAdapter
 
             lstPerson.onItemClickListener =
@@ -186,7 +186,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
 
         // With no activity attached, the message is still reported as handled and its result is
         // dropped.
-        val context = j() ?: return true
+        val context = activity ?: return true
 
         context.runOnUiThread {
 
@@ -207,15 +207,15 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
         return true
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewCreated = true
 
         val appShellConfiguration = AppshellConfiguration.getInstance()
 
         if (appShellConfiguration.isActivityLayout) {
 
-            val currentActivity = j() as SPCActivity?
+            val currentActivity = activity as SPCActivity?
             if (currentActivity != null) {
 
                 val toolbar = currentActivity.findViewById<Toolbar>(R.id.toolbar)
@@ -227,13 +227,13 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
         }
     }
 
-    override fun a(menu: Menu, inflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
 
         val appShellConfiguration = AppshellConfiguration.getInstance()
 
         if (!appShellConfiguration.isActivityLayout) {
 
-            rootView.findViewById<Toolbar>(R.id.toolbar).a(R.menu.menu_note_save)
+            rootView.findViewById<Toolbar>(R.id.toolbar).inflateMenu(R.menu.menu_note_save)
             rootView.findViewById<Toolbar>(R.id.toolbar)!!.setOnMenuItemClickListener {menuItem->
 
                 if (menuItem?.itemId == R.id.action_save) {
@@ -245,26 +245,26 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
             }
         } else {
 
-            // In activity layout the menu joins the host's options menu, and b() handles save.
+            // In activity layout the menu joins the host's options menu, and onOptionsItemSelected() handles save.
             inflater.inflate(R.menu.menu_note_save, menu)
         }
 
-        super.a(menu, inflater)
+        super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun b(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         if(item.itemId== R.id.action_save) {
 
             confirmSelection()
         }
 
-        return super.b(item)
+        return super.onOptionsItemSelected(item)
     }
 
     private fun confirmSelection() {
 
-        val currentActivity = j() as SPCActivity
+        val currentActivity = activity as SPCActivity
         currentActivity.hideKeyboard()
 
         rootView.findViewById<EditText>(R.id.txtSharePeople).setText("")
@@ -277,7 +277,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
             .filter { persons[it].isLocked }
             .forEach { selectedItemList.add(persons[it]) }
 
-        if (J() != null) {
+        if (targetFragment != null) {
 
             val intent = Intent()
             // The list travels as its toString() text, not as Person objects. Receivers read that
@@ -285,19 +285,19 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
             intent.putExtra("person_list", selectedItemList.toString())
             intent.putExtra("single_select", singleSelect)
             // 319 with RESULT_OK is the code the target receives for a confirmed selection.
-            J()!!.a(319, RESULT_OK, intent)
+            targetFragment!!.onActivityResult(319, RESULT_OK, intent)
         }
 
         val appShellConfiguration = AppshellConfiguration.getInstance()
 
-        // Dialog layout closes through q0(). Activity layout pops the back stack instead.
+        // Dialog layout closes through dismiss(). Activity layout pops the back stack instead.
         if (!appShellConfiguration.isActivityLayout) {
 
-            q0()
+            dismiss()
 
         } else {
 
-            w()!!.popBackStack()
+            fragmentManager!!.popBackStack()
         }
 
     }
@@ -311,7 +311,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
            newTitle = title!!
        } else {
 
-           newTitle = i(R.string.res_search)
+           newTitle = getString(R.string.res_search)
        }
 
         val appShellConfiguration = AppshellConfiguration.getInstance()
@@ -327,33 +327,33 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
 
             rootView.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
 
-                q0()
+                dismiss()
             }
 
         } else {
 
-            if (j() is SPCActivity) {
+            if (activity is SPCActivity) {
 
-                (j() as SPCActivity).setToolbarTitle(newTitle, true)
-                (j() as SPCActivity).findViewById<Toolbar>(R.id.toolbar)
+                (activity as SPCActivity).setToolbarTitle(newTitle, true)
+                (activity as SPCActivity).findViewById<Toolbar>(R.id.toolbar)
                     .setNavigationIcon(R.drawable.ic_close_screen_white)
             }
         }
 
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Without arguments, singleSelect stays false and title stays null.
-        if (p() != null) {
+        if (arguments != null) {
 
-            singleSelect = p()!!.getBoolean(singleSelectKey)
-            title = p()!!.getString(screenTitleKey)
+            singleSelect = arguments!!.getBoolean(singleSelectKey)
+            title = arguments!!.getString(screenTitleKey)
         }
 
-        b(0, R.style.SabaDialogFragmentStyle)
-        f(true)
+        setStyle(0, R.style.SabaDialogFragmentStyle)
+        setHasOptionsMenu(true)
     }
 
 }

@@ -124,7 +124,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                     val fragment = ClassDetailFragment.newInstanceForRegistration(regId, false, null, false, true)
                     popBackStack(fragmentManager)
                     val fm = activity?.supportFragmentManager
-                    if (fm != null && !fm.e()) {
+                    if (fm != null && !fm.isStateSaved) {
                         // The replacement runs 200 ms later on the main looper, after the pop has
                         // been issued. It is skipped when fm.e() is true.
                         Handler().postDelayed({ replaceInContainerWithBackStack(fm, fragment) }, 200L)
@@ -963,7 +963,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                             // The registration id arrives under the key "105"; a missing extra
                             // throws.
                             val registrationId = data?.getStringExtra(105.toString())!!
-                            viewModel.title.a(registrationId)
+                            viewModel.title.postValue(registrationId)
                         }
                     }
                 }

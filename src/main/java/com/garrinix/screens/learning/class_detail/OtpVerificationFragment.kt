@@ -50,20 +50,20 @@ class OtpVerificationFragment : androidx.fragment.app.DialogFragment(), Injectab
 
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Missing arguments become empty strings. With no arguments at all, the view model setters
         // are not called.
-        p()?.let { args ->
+        arguments?.let { args ->
             viewModel.setEmptyValue(
                     args.getString(ARG_INSTRUCTOR_ID) ?: "")
             viewModel.setClassId(
@@ -82,13 +82,13 @@ class OtpVerificationFragment : androidx.fragment.app.DialogFragment(), Injectab
                         // nothing reaches the view model.
                         if (pinView.value.length != 4) {
                             rootView.findViewById<TextView>(R.id.txtMarkAttendanceOtpError)
-                                    .setText(i(AppR.string.res_please_enter_valid_pin))
+                                    .setText(getString(AppR.string.res_please_enter_valid_pin))
                             rootView.findViewById<TextView>(R.id.txtMarkAttendanceOtpError).visibility = View.VISIBLE
                             return
                         }
 
                         // The pin is handed to the view model only after the length check passes.
-                        viewModel.otpInput.b(rootView.findViewById<Pinview>(R.id.pinViewOtpVerification).value)
+                        viewModel.otpInput.setValue(rootView.findViewById<Pinview>(R.id.pinViewOtpVerification).value)
 
                         // Clears any earlier error once a valid-length pin is submitted.
                         rootView.findViewById<TextView>(R.id.txtMarkAttendanceOtpError).visibility = View.GONE
@@ -106,8 +106,8 @@ class OtpVerificationFragment : androidx.fragment.app.DialogFragment(), Injectab
         })
 
 
-        viewModel.otpResult.a(this, object : Observer<Resource<Boolean>> {
-            override fun c(resource: Resource<Boolean>) {
+        viewModel.otpResult.observe(this, object : Observer<Resource<Boolean>> {
+            override fun onChanged(resource: Resource<Boolean>) {
                 resource.let {
                     when (it.status) {
                         Status.SUCCESS -> {
@@ -115,9 +115,9 @@ class OtpVerificationFragment : androidx.fragment.app.DialogFragment(), Injectab
                             // The value is returned under the same "assignmentId" key used for
                             // ARG_ASSIGNMENT_ID. -1 is the value of Activity.RESULT_OK.
                             resultIntent.putExtra("assignmentId", viewModel.otpValue)
-                            J()?.onActivityResult(K(), -1, resultIntent)
-                            (j() as BaseActivity).dismissProgress()
-                            q0()
+                            targetFragment?.onActivityResult(targetRequestCode, -1, resultIntent)
+                            (activity as BaseActivity).dismissProgress()
+                            dismiss()
 
 
                         }
@@ -125,14 +125,14 @@ class OtpVerificationFragment : androidx.fragment.app.DialogFragment(), Injectab
                             // Clears the pin on failure so a new one must be typed, then shows the
                             // resource message.
                             rootView.findViewById<Pinview>(R.id.pinViewOtpVerification).clear()
-                            (j() as BaseActivity).dismissProgress()
+                            (activity as BaseActivity).dismissProgress()
                             rootView.findViewById<TextView>(R.id.txtMarkAttendanceOtpError)
                                     .setText(it.message)
                             rootView.findViewById<TextView>(R.id.txtMarkAttendanceOtpError).visibility = View.VISIBLE
                         }
                         // Progress shown here is dismissed by both the SUCCESS and ERROR branches.
                         Status.LOADING -> {
-                            (j() as BaseActivity).showProgress(D().getString(AppR.string.res_pleaseWait))
+                            (activity as BaseActivity).showProgress(resources.getString(AppR.string.res_pleaseWait))
                         }
                     }
                 }
@@ -159,7 +159,7 @@ class OtpVerificationFragment : androidx.fragment.app.DialogFragment(), Injectab
             assignmentId: String
         ) =
             OtpVerificationFragment().apply {
-                m(Bundle().apply {
+                arguments = (Bundle().apply {
                     putString(ARG_INSTRUCTOR_ID, instructorId)
                     putString(ARG_CLASS_ID, classId)
                     putString(ARG_SESSION_ID, sessionId)
