@@ -64,7 +64,7 @@ public class PersonListFragment extends BaseFragment{
         public void onItemLongClick(View view, int position);
     }
 
-    private class RecyclerItemClickListener implements RecyclerView.r {
+    private class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
         private ItemClickListener listener;
         private GestureDetector gestureDetector;
@@ -83,7 +83,7 @@ public class PersonListFragment extends BaseFragment{
                 public void onLongPress(MotionEvent e) {
                     // Rows are found by touch coordinates, so a long press between rows reports
                     // nothing.
-                    View child = recyclerView.a(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
                         listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
@@ -91,13 +91,13 @@ public class PersonListFragment extends BaseFragment{
             });
         }
 
-        public void b(RecyclerView recyclerView, MotionEvent e) {
+        public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 
         }
 
         @Override
-        public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
-            View childView = recyclerView.a(motionEvent.getX(), motionEvent.getY());
+        public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+            View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             if (childView != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
                 listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
             }
@@ -106,7 +106,7 @@ public class PersonListFragment extends BaseFragment{
 
 
         @Override
-        public void a(boolean disallowIntercept) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
         }
     }

@@ -1185,7 +1185,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             CourseDetail detail = (CourseDetail) v.getTag();
             Fragment summaryFragment = ChecklistItemDetailFragment.newInstance(true, evaluateFlag, notifyFlag, detail.toString(), checklist.toString());
             summaryFragment.setTargetFragment(ChecklistDetailFragment.this, 123);
-            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), summaryFragment);
+            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), summaryFragment);
         }
     }
 
@@ -1198,7 +1198,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are also forwarded to J() when K() is 337.
+        // Results are also forwarded to getTargetFragment() when getTargetRequestCode() is 337.
         if (getTargetRequestCode() == 337 && getTargetFragment() != null) {
             getTargetFragment().onActivityResult(requestCode, resultCode, data);
         }
@@ -1246,8 +1246,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             EnrollmentDetail enrollmentDetail = new EnrollmentDetail(resposneObject);
             AppshellConfiguration.getInstance().setEnrollmentDetail(enrollmentDetail);
             ClassDetailFragment classDetailFragment = null;
-            if (J() instanceof ClassDetailFragment) {
-                classDetailFragment = (ClassDetailFragment) J();
+            if (getTargetFragment() instanceof ClassDetailFragment) {
+                classDetailFragment = (ClassDetailFragment) getTargetFragment();
             }
             // A ClassDetailFragment host receives the registration id under REG_ID with code 319
             // and is left to handle progress. For other hosts progress is dismissed here.
@@ -1258,17 +1258,17 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         Activity.RESULT_OK, intent);
             } else
                 activity.dismissProgress();
-            if (j() != null)
-                LearningStatus.sendRefreshBroadcast(j(), enrollmentDetail.getRegistrationId(), true, true);
+            if (getActivity() != null)
+                LearningStatus.sendRefreshBroadcast(getActivity(), enrollmentDetail.getRegistrationId(), true, true);
             {
-                // Afterwards the back stack is popped and regId is returned to J() under key "105"
-                // with K().
-                if (j() != null && j().l() != null)
-                    FragmentUtilsKt.popBackStack(j().l());
-                if (J() != null) {
+                // Afterwards the back stack is popped and regId is returned to getTargetFragment() under key "105"
+                // with getTargetRequestCode().
+                if (getActivity() != null && getActivity().getSupportFragmentManager() != null)
+                    FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());
+                if (getTargetFragment() != null) {
                     Intent intent = new Intent();
                     intent.putExtra("105", regId);
-                    J().a(K(), Activity.RESULT_OK, intent);
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
                 }
             }
         }
@@ -1282,7 +1282,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             new CompleteChecklistTask().execute();
             return false;
         } else {
-            // Without changes, regId goes back to J() under "105" before normal back handling.
+            // Without changes, regId goes back to getTargetFragment() under "105" before normal back handling.
             if (getTargetFragment() != null) {
                 Intent intent = new Intent();
                 intent.putExtra("105", regId);

@@ -104,7 +104,7 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
         RegisterDropCustomFragment frag = new RegisterDropCustomFragment();
 
 		GsonBuilder builder = new GsonBuilder();
-		builder.d();
+		builder.serializeNulls();
 		Gson gson = builder.create();
 
         Bundle bundle = new Bundle();
@@ -524,7 +524,7 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
             // orderType is always replaced, and a missing TYPE gives 0.
             if (orderMeta == null) {
                 GsonBuilder builder = new GsonBuilder();
-                builder.d();
+                builder.serializeNulls();
                 Gson gson = builder.create();
                 String orerMetaBeanString = arguments.getString("ORDER_META_BEAN");
                 orderMeta = gson.fromJson(orerMetaBeanString, OrderMetaBean.class);

@@ -119,7 +119,7 @@ public final class SabaCloudDatabase_Impl extends SabaCloudDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysDownloadTb = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDownloadTb = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDownloadTb = new TableInfo("download_tb", _columnsDownloadTb, _foreignKeysDownloadTb, _indicesDownloadTb);
-        final TableInfo _existingDownloadTb = TableInfo.a(_db, "download_tb");
+        final TableInfo _existingDownloadTb = TableInfo.read(_db, "download_tb");
         // Equality compares columns, foreign keys and indices. An added index or changed
         // nullability fails the check just like a missing column.
         if (! _infoDownloadTb.equals(_existingDownloadTb)) {
@@ -134,7 +134,7 @@ public final class SabaCloudDatabase_Impl extends SabaCloudDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysOfflineImpressionTb = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesOfflineImpressionTb = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoOfflineImpressionTb = new TableInfo("offline_impression_tb", _columnsOfflineImpressionTb, _foreignKeysOfflineImpressionTb, _indicesOfflineImpressionTb);
-        final TableInfo _existingOfflineImpressionTb = TableInfo.a(_db, "offline_impression_tb");
+        final TableInfo _existingOfflineImpressionTb = TableInfo.read(_db, "offline_impression_tb");
         if (! _infoOfflineImpressionTb.equals(_existingOfflineImpressionTb)) {
           return new RoomOpenHelper.ValidationResult(false, "offline_impression_tb(com.garrinix.spc.db.OfflineImpressionBean).\n"
                   + " Expected:\n" + _infoOfflineImpressionTb + "\n"
@@ -162,7 +162,7 @@ public final class SabaCloudDatabase_Impl extends SabaCloudDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysDASHBOARD = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDASHBOARD = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDASHBOARD = new TableInfo("DASHBOARD", _columnsDASHBOARD, _foreignKeysDASHBOARD, _indicesDASHBOARD);
-        final TableInfo _existingDASHBOARD = TableInfo.a(_db, "DASHBOARD");
+        final TableInfo _existingDASHBOARD = TableInfo.read(_db, "DASHBOARD");
         if (! _infoDASHBOARD.equals(_existingDASHBOARD)) {
           return new RoomOpenHelper.ValidationResult(false, "DASHBOARD(com.garrinix.screens.dashboard.lgDashboard.data.DashBoardBean).\n"
                   + " Expected:\n" + _infoDASHBOARD + "\n"
@@ -178,7 +178,7 @@ public final class SabaCloudDatabase_Impl extends SabaCloudDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysAnalyticsLog = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAnalyticsLog = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAnalyticsLog = new TableInfo("AnalyticsLog", _columnsAnalyticsLog, _foreignKeysAnalyticsLog, _indicesAnalyticsLog);
-        final TableInfo _existingAnalyticsLog = TableInfo.a(_db, "AnalyticsLog");
+        final TableInfo _existingAnalyticsLog = TableInfo.read(_db, "AnalyticsLog");
         if (! _infoAnalyticsLog.equals(_existingAnalyticsLog)) {
           return new RoomOpenHelper.ValidationResult(false, "AnalyticsLog(com.garrinix.analytics.AnalyticsLogBean).\n"
                   + " Expected:\n" + _infoAnalyticsLog + "\n"
