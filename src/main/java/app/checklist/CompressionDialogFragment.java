@@ -178,7 +178,7 @@ public final class CompressionDialogFragment extends DialogFragment {
      */
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        b(0, android.R.style.Theme_Material_Light_Dialog_NoActionBar_MinWidth);
+        setStyle(0, android.R.style.Theme_Material_Light_Dialog_NoActionBar_MinWidth);
     }
 
     /**

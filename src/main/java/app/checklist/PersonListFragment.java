@@ -121,7 +121,7 @@ public class PersonListFragment extends BaseFragment{
     @Override
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        showActivityMessage(i(R.string.titleLiked), true);
+        showActivityMessage(getString(R.string.titleLiked), true);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.peopleLikedList);
         DebugLog.logLong(logTag, "onActivityCreated");
         Context context = rootView.getContext();

@@ -1005,7 +1005,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             val offeringId = classBean?.offeringId ?: ""
             val timeElementId = sessionBean.sessions[0].timeElementId
             val assignmentId = sessionBean.assignmentId
-            val attendanceDialog = AttendanceFragment.newInstance("", offeringId, timeElementId, assignmentId)
+            val attendanceDialog = OtpVerificationFragment.newInstance("", offeringId, timeElementId, assignmentId)
             attendanceDialog.setTargetFragment(if (fromMasterDetail) parentFragment else this@ClassDetailFragment, 348)
             activity?.supportFragmentManager?.let {
                 attendanceDialog.show(it, "ClassAttendanceDialog")

@@ -52,14 +52,15 @@ import app.checklist.GenericWebViewFragment
 import learn.app.feature.checklist.RegistrationResult
 import app.learning.enrollment.EnrollmentDetailFragment
 import app.learning.enrollment.RegisterDropCustomFragment
+import app.course.detail.CourseDetailViewModel
 import app.course.detail.adapter.OfferingAdapter
 import app.course.detail.adapter.PrerequisiteAdapter
 import app.course.detail.adapter.RelatedGoalAdapter
 import learn.app.feature.course.detail.plan.type.PlanItemType
 import app.buynow.BuyNowFragment
-import learn.app.feature.course.unregistered.UnregisteredClassDetailFragment
+import app.offering.detail.CourseDetailFragment as UnregisteredClassDetailFragment
 import app.goal.detail.binding.GoalDetailFragment
-import learn.app.feature.shared.broadcast.sendRefreshBroadcast
+import app.learning.status.LearningStatus.sendRefreshBroadcast
 import app.alnevio.ConnectedGoalBean
 import app.network.resource.ApiEmptyResponse
 import app.network.resource.ApiErrorResponse
@@ -1024,7 +1025,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                     when (d.body.status) {
                         17 -> {
                             activity?.let {
-                                sendRefreshBroadcast(it, null)
+                                sendRefreshBroadcast(it, null, true, true)
                             }
                             courseDetailBean?.let {
                                 it.id?.let { id ->
@@ -1085,7 +1086,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                     enrollmentFragment?.closeFragment()
                     loadRegisteredClassDetail(registeredId)
                     activity?.let {
-                        sendRefreshBroadcast(it, registeredId)
+                        sendRefreshBroadcast(it, registeredId, true, true)
                     }
                 } else {
                     mBaseActivity.dismissProgress()
