@@ -38,7 +38,7 @@ public final class ActionKeyParser implements Parser<HashMap<String, String[]>> 
                     for (int index = 1; index < size; index++) {
                         // Gson keeps object keys in document order, so the skipped key is the
                         // first one in the JSON text.
-                        String elementKey = (String) i.u.j_2.b(elementKeys, index);
+                        String elementKey = (String) kotlin.collections.CollectionsKt.elementAt(elementKeys, index);
                         JsonElement element = obj.get(elementKey);
                         JsonArray lot = null;
                         if (element != null)
