@@ -66,7 +66,7 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
      * Only shares tagged "CONTRIBUTOR" are kept; with no loaded detail both lists become empty.
      */
     fun loadContributors() {
-        val t = taskDetail.value?.data?.shares
+        val t = taskDetail.value?.data?.users
 
         val list = ArrayList<Person>()
         t?.let { feedDetails ->
@@ -90,7 +90,7 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
      * Takes the first "CO_OWNER" share only; if none is found, coOwner keeps its previous value.
      */
     fun loadCoOwner() {
-        val t = taskDetail.value?.data?.shares
+        val t = taskDetail.value?.data?.users
         t?.let { feedDetails ->
             if(feedDetails.isNotEmpty()) {
                 for (item in feedDetails) {

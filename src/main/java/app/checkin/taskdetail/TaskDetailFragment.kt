@@ -82,7 +82,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
         // The owner timestamp is in milliseconds and is formatted in the device's default time
         // zone. For example, 0 gives "1970-01-01" on a UTC device but "1969-12-31" on a device
         // west of UTC.
-        val dueDate = currentBean.checkinDetail.owner?.timestamp?.let {
+        val dueDate = currentBean.task.owner?.timestamp?.let {
             SimpleDateFormat("yyyy-MM-dd").format(Date(it))
         }
         // Kotlin interpolates a null String? as the text null, so a task without a due date sends
@@ -93,7 +93,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
             null
         }
 
-        val ownerId = currentBean.checkinDetail.ownerId
+        val ownerId = currentBean.task.code
         // The owner is always the first entry of brilalorUserDetail. contributorUserDetails is
         // spliced in raw right after the owner object, so for the payload to parse it must be
         // empty or start with a comma before its own entries.
@@ -107,16 +107,16 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
         if (!coOwnerId.isNullOrBlank()) {
             jsonObject = jsonObject + "\"coOwnerId\":\"" + coOwnerId + "\","
         }
-        val note = currentBean.checkinDetail.note ?: ""
+        val note = currentBean.task.note ?: ""
         // The note goes through encodeString before it is placed inside the quoted JSON value.
         jsonObject = jsonObject + "\"id\": \"${viewModel.getTaskId()}\",\"note\":\"" +
                 AppshellConfiguration.getInstance().encodeString(note, true) + "\","
-        val isPrivate = currentBean.checkinDetail.isPrivate
+        val isPrivate = currentBean.task.isEnabled
         val siloId = viewModel.siloId
         // isPrivate is written as a bare boolean. dueDate is either the typed date object built
         // above or null.
         return jsonObject + "\"related\": [\"list\",[]],\"isPrivate\":$isPrivate,\"dueDate\":$dateString,\"subject\": \"" +
-                currentBean.checkinDetail.subject + "\",\"siloId\": \"$siloId\"}}"
+                currentBean.task.label + "\",\"siloId\": \"$siloId\"}}"
     }
 
     private fun setupRecyclerViews() {
@@ -157,14 +157,14 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                         baseActivity.dismissProgress()
                         if (null != it.data) {
                             binding.taskDetail = it.data
-                            showDescription(it.data.checkinDetail.note)
+                            showDescription(it.data.task.note)
                             viewModel.refreshTaskDetail()
                             viewModel.refreshAttachments()
                             // The co-owner is read once at load time. Later changes to coOwner are
                             // not observed here.
                             binding.secondaryPresenter = viewModel.coOwner.value
                             // A null or false isPrivate both select the public button.
-                            if (it.data.checkinDetail?.isPrivate == true) {
+                            if (it.data.task?.isEnabled == true) {
                                 binding.privateButton.isChecked = true
                             } else {
                                 binding.publicButton.isChecked = true
@@ -434,7 +434,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
 
     fun openEditTask() {
         // Editing requires canEdit to be true. Otherwise the "no edit privilege" message is shown.
-        if (viewModel.taskDetail.value?.data?.checkinDetail?.canEdit == true) {
+        if (viewModel.taskDetail.value?.data?.task?.isVisible == true) {
             val editFragment: Fragment = TaskEditFragment.newInstance(isTwoPane)
             // Request code 6 marks the edit result handled in onActivityResult.
             editFragment.setTargetFragment(this, 6)
