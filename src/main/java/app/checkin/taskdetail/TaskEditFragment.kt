@@ -23,6 +23,7 @@ import app.ui.fragment.BaseFragment
 import com.garrinix.spc.binding.FragmentTaskEditBinding
 import com.garrinix.spcvems.R
 import com.garrinix.util.popBackStack
+import com.garrinix.util.replaceFragmentWithBackStack
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.json.JSONObject
@@ -86,7 +87,7 @@ class TaskEditFragment : BaseFragment(), Injectable {
         if (arguments?.getBoolean(TWO_PANE) == true) {
             editor.show(fragmentManager ?: return, RichNoteFragment::class.java.simpleName)
         } else {
-            com.garrinix.util.replaceFragmentWithBackStack(R.id.detail_container, fragmentManager ?: return, editor)
+            replaceFragmentWithBackStack(R.id.detail_container, fragmentManager ?: return, editor)
         }
     }
 
