@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.fragment.BaseFragment;
 
-import com.garrinix.spc.R$id;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.FileSetupUtil;
@@ -71,20 +70,20 @@ public final class EditProfilePictureFragment extends BaseFragment  {
                 fragmentActivity.onBackPressed();
             }
         }
-        ((CropImageView)findCachedViewById(R$id.cropImageView)).setImageUriAsync((arguments = getArguments()) != null ? (Uri) arguments.getParcelable("SELECTED_IMAGE_URI") : null);
-        ((CropImageView)findCachedViewById(R$id.cropImageView)).setAspectRatio(5, 5);
-        ((CropImageView)findCachedViewById(R$id.cropImageView)).setFixedAspectRatio(true);
-        CropImageView cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
+        ((CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView)).setImageUriAsync((arguments = getArguments()) != null ? (Uri) arguments.getParcelable("SELECTED_IMAGE_URI") : null);
+        ((CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView)).setAspectRatio(5, 5);
+        ((CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView)).setFixedAspectRatio(true);
+        CropImageView cropImageView = (CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView);
         cropImageView.setGuidelines(CropImageView.Guidelines.ON_TOUCH);
-        cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
+        cropImageView = (CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView);
         cropImageView.setCropShape(CropImageView.CropShape.OVAL);
-        cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
+        cropImageView = (CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView);
         cropImageView.setScaleType(CropImageView.ScaleType.FIT_CENTER);
-        cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
+        cropImageView = (CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView);
         cropImageView.setAutoZoomEnabled(true);
-        cropImageView = (CropImageView)findCachedViewById(R$id.cropImageView);
+        cropImageView = (CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView);
         cropImageView.setShowProgressBar(true);
-        ((CropImageView)findCachedViewById(R$id.cropImageView)).setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
+        ((CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView)).setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
             @Override
             public final void onCropImageComplete(CropImageView cropImageView, CropImageView.CropResult result) {
                 try {
@@ -121,10 +120,10 @@ public final class EditProfilePictureFragment extends BaseFragment  {
                 throw (T) thrown;
             }
         });
-        ((AppCompatImageButton)findCachedViewById(R$id.imageButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageButton)findCachedViewById(com.garrinix.spc.R.id.imageButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((CropImageView)findCachedViewById(R$id.cropImageView)).rotateImage(90);
+                ((CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView)).rotateImage(90);
             }
         });
     }
@@ -157,7 +156,7 @@ public final class EditProfilePictureFragment extends BaseFragment  {
         if (item.getItemId() != R.id.actionCropImage) {
             return super.onOptionsItemSelected(item);
         }
-        ((CropImageView)findCachedViewById(R$id.cropImageView)).getCroppedImageAsync();
+        ((CropImageView)findCachedViewById(com.garrinix.spc.R.id.cropImageView)).getCroppedImageAsync();
         // Returning true consumes the event; the result arrives later in the crop listener.
         return true;
     }

@@ -22,7 +22,6 @@ import app.profile.ProfileViewModel;
 import app.profile.data.ProfileModel;
 import app.ui.fragment.BaseFragment;
 
-import com.garrinix.spc.R$id;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.SummaryViews;
 
@@ -77,7 +76,7 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
                 @Override
                 public final void onChanged(ApiResponse<ProfileModel> apiResponse) {
                     String str;
-                    ((LinearLayout) WorkHistoryFragment.this.findCachedViewById(R$id.linearLayout)).removeAllViews();
+                    ((LinearLayout) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
                     // Only a success response builds cards; any other response type falls to the
                     // empty state below.
                     if (apiResponse instanceof ApiSuccessResponse) {
@@ -192,12 +191,12 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
                                         // that one pair.
                                         FrameLayout createCard = SummaryViews.INSTANCE.createCard(context);
                                         createCard.addView(linearLayout);
-                                        ((LinearLayout) WorkHistoryFragment.this.findCachedViewById(R$id.linearLayout)).addView(createCard);
+                                        ((LinearLayout) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(createCard);
                                     }
                                 }
                             }
                         }
-                        LinearLayout linearLayout = (LinearLayout) WorkHistoryFragment.this.findCachedViewById(R$id.linearLayout);
+                        LinearLayout linearLayout = (LinearLayout) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                         // Zero children covers a null list, a missing context and a list where
                         // every entry lacks an end date.
                         if (linearLayout.getChildCount() == 0) {
@@ -205,16 +204,16 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
                             Context context1=WorkHistoryFragment.this.getContext();
                             if (context1 != null) {
 
-                                ((ScrollView) WorkHistoryFragment.this.findCachedViewById(R$id.rootView)).removeAllViews();
+                                ((ScrollView) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
 
-                                ((ScrollView) WorkHistoryFragment.this.findCachedViewById(R$id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context1));
+                                ((ScrollView) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context1));
                             }
                         }
                     } else {
                         Context context = WorkHistoryFragment.this.getContext();
                         if (context != null) {
-                            ((ScrollView) WorkHistoryFragment.this.findCachedViewById(R$id.rootView)).removeAllViews();
-                            ((ScrollView) WorkHistoryFragment.this.findCachedViewById(R$id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context));
+                            ((ScrollView) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
+                            ((ScrollView) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context));
                         }
                     }
                 }
