@@ -742,7 +742,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                 btn.setOnClickListener(view ->
                 {
                     final AlertDialog mAlertDialog = new AlertDialog.Builder(getContext()).create();
-                    LayoutInflater li = x();
+                    LayoutInflater li = getLayoutInflater();
                     View infoView = li.inflate(R.layout.review_section_information, null);
 
                     TextView txtSecName = (TextView) infoView.findViewById(R.id.txtReviewInfoSecName);

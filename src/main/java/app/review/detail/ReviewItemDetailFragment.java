@@ -888,7 +888,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                     {
                         for (int i = 0; i < currentItem.getItems().size(); i++)
                         {
-                            LayoutInflater inflater = x();
+                            LayoutInflater inflater = getLayoutInflater();
                             View otherCommentLayout = inflater.inflate(R.layout.review_item_detail_comment, null);
                             TextView rating = (TextView) otherCommentLayout.findViewById(R.id.otherCommentsRatingCount);
                             TextView ratingValue = (TextView) otherCommentLayout.findViewById(R.id.otherCommentsRating);
@@ -1012,7 +1012,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                         Address adr = new Address();
                         for (int i = 0; i < currentSection.getTags().size(); i++)
                         {
-                            LayoutInflater inflater = x();
+                            LayoutInflater inflater = getLayoutInflater();
                             View otherCommentLayout = inflater.inflate(R.layout.review_item_detail_comment, null);
                             TextView rating = (TextView) otherCommentLayout.findViewById(R.id.otherCommentsRatingCount);
                             TextView ratingValue = (TextView) otherCommentLayout.findViewById(R.id.otherCommentsRating);
@@ -1638,7 +1638,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                     {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                         AlertDialog alert = dialog.create();
-                        LayoutInflater infl = x();
+                        LayoutInflater infl = getLayoutInflater();
                         View view = infl.inflate(R.layout.review_item_detial_description_pop, null);
                         TextView description = (TextView) view.findViewById(R.id.txtReviewItemDetailDesc);
                         description.setText(currentItem.getGrade());
