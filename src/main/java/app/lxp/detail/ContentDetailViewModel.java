@@ -10,7 +10,7 @@ import app.network.resource.Resource;
 import app.timeline.ribbon.LxpContentModel;
 import app.timeline.ribbon.LxpContentRatingModel;
 
-import e.a.a.c.Function;
+import androidx.arch.core.util.Function;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public final class ContentDetailViewModel extends ViewModel {
     public final void reloadContent() {
         String it = this.contentId.getValue();
         if (it != null) {
-            this.contentId.b(it);
+            this.contentId.setValue(it);
         }
 
     }

@@ -38,7 +38,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.FragmentUtilsKt;
 import ribbon.paging.status.ApiStatus;
 
-import e.h.i_2;
+import androidx.paging.PagedList;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ import java.util.HashMap;
  * INTEREST_NAME arguments.
  */
 public final class RecommendationsFragment extends BaseFragment implements Injectable {
-    public static final Companion Companion2 = new Companion();
+    public static final Companion Companion = new Companion();
     public ViewModelProvider.Factory viewModelFactory;
     private RecommendationsViewModel viewModel;
     private ProgressListBinding2 binding;
@@ -58,20 +58,20 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
     private HashMap viewCache;
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // While this is true, onCreateView reuses the existing binding instead of inflating, and b
         // skips all list setup.
-        this.viewDestroyed = true;
+        this.destroyed = true;
         this.clearViewCache();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Cleared here so the next onCreateView inflates a fresh binding.
-        this.viewDestroyed = false;
-        Bundle arguments = this.p();
+        this.destroyed = false;
+        Bundle arguments = this.getArguments();
         String emptyValue = "";
         String endPoint;
         // Missing arguments or keys fall back to empty strings, so these fields are never null.
@@ -79,13 +79,13 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
             endPoint = "";
         }
         this.endPointUrl = endPoint;
-        Bundle ribbonArguments = this.p();
+        Bundle ribbonArguments = this.getArguments();
         String ribbon;
         if (ribbonArguments == null || (ribbon = ribbonArguments.getString("RIBBON_TYPE")) == null) {
             ribbon = "";
         }
         this.ribbonType = ribbon;
-        Bundle interestArguments = this.p();
+        Bundle interestArguments = this.getArguments();
         if (interestArguments != null) {
             String interest = interestArguments.getString("INTEREST_NAME");
             if (interest != null) {
@@ -97,7 +97,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!this.viewDestroyed) {
+        if (!this.destroyed) {
             ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.lxp_content_list_fragment, container, false);
             this.binding = (ProgressListBinding2) inflated;
         }
@@ -107,11 +107,11 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The title is shown even when the rest of the setup is skipped.
         this.showActivityMessage(getString(R.string.recommendations), true);
-        if (!this.viewDestroyed) {
+        if (!this.destroyed) {
             // viewModelFactory must be assigned before this point. The view model is scoped to
             // this fragment.
             ViewModel model = ViewModelProviders.of(this, this.viewModelFactory).get(RecommendationsViewModel.class);
@@ -125,7 +125,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
             RibbonAdapter.ItemClickHandler clickHandler = new RibbonAdapter.ItemClickHandler() {
                 @Override
                 public void onItemClick(LxpContentModel item) {
-                    FragmentActivity activity = RecommendationsFragment.this.j();
+                    FragmentActivity activity = RecommendationsFragment.this.getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
@@ -141,14 +141,14 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
                 public void onActionClick(LxpContentModel item) {
                     Fragment playerFragment = LxpContentPlayerFragment.Companion.newInstance(item);
                     playerFragment.setTargetFragment(RecommendationsFragment.this, 2305);
-                    FragmentManager fm = RecommendationsFragment.this.w();
+                    FragmentManager fm = RecommendationsFragment.this.getFragmentManager();
                     if (fm != null) {
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, playerFragment);
                     }
 
-                    Fragment parentfrag = RecommendationsFragment.this.J();
+                    Fragment parentfrag = RecommendationsFragment.this.getTargetFragment();
                     if (parentfrag != null) {
-                        parentfrag.onActivityResult(RecommendationsFragment.this.K(), -1, null);
+                        parentfrag.onActivityResult(RecommendationsFragment.this.getTargetRequestCode(), -1, null);
                     }
 
                 }
@@ -162,16 +162,16 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
 
             // When this check on the endpoint holds, an error toast is shown and the screen goes
             // back without loading anything.
-            if (i.f0.h_2.a((CharSequence) this.endPointUrl)) {
+            if (kotlin.text.StringsKt.isBlank((CharSequence) this.endPointUrl)) {
                 this.showToast(getString(R.string.res_something_went_wrong), true);
-                FragmentActivity activity = this.j();
+                FragmentActivity activity = this.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
             } else {
                 // Giving the view model an endpoint starts the paged fetch that the two observers
                 // below follow.
-                this.viewModel.getEndPointUrl().a(this.endPointUrl);
+                this.viewModel.getEndPointUrl().setValue(this.endPointUrl);
 
                 // Both observers are tied to the fragment's lifecycle, not the view's.
                 this.viewModel.getApiStatus().observe(this, new Observer<ApiStatus>() {
@@ -203,10 +203,10 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
                     }
                 });
 
-                this.viewModel.getDetailData().observe(this, new Observer<i_2<LxpContentModel>>() {
+                this.viewModel.getDetailData().observe(this, new Observer<PagedList<LxpContentModel>>() {
                     @Override
-                    public final void onChanged(i_2<LxpContentModel> pagedList) {
-                        RecommendationsFragment.this.adapter.b(pagedList);
+                    public final void onChanged(PagedList<LxpContentModel> pagedList) {
+                        RecommendationsFragment.this.adapter.submitList(pagedList);
                     }
                 });
             }
@@ -221,8 +221,8 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
         // assigned in b, so this path assumes b has run.
         if (resultCode == 2306 && requestCode == 2305) {
             MutableLiveData<String> endPoint = this.viewModel.getEndPointUrl();
-            endPoint.a(this.endPointUrl);
-            Fragment targetFragment = this.J();
+            endPoint.setValue(this.endPointUrl);
+            Fragment targetFragment = this.getTargetFragment();
             if (targetFragment != null) {
                 targetFragment.onActivityResult(2305, 2306, null);
             }
@@ -250,7 +250,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
             arguments.putString("ENDPOINT_URL", endPointUrl);
             arguments.putString("RIBBON_TYPE", ribbonType);
             arguments.putString("INTEREST_NAME", interestName);
-            fragment.m(arguments);
+            fragment.setArguments(arguments);
 
             return fragment;
         }
