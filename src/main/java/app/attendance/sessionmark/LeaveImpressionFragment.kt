@@ -29,7 +29,7 @@ class LeaveImpressionFragment : BaseFragment(), SessionAttendanceAdapter.Attenda
 
         // If no list was ever loaded, back proceeds without sending a result.
         if (::sessionsList.isInitialized) {
-            val host = j()
+            val host = activity
 
             if (host != null) {
                 // isAvailable and isSelected hold the exceeded and invalid duration flags set in
@@ -50,7 +50,7 @@ class LeaveImpressionFragment : BaseFragment(), SessionAttendanceAdapter.Attenda
             // The edited list goes back under the same "SESSION_LIST" key it arrived with, using
             // request code 34.
             intent.putExtra("SESSION_LIST", Gson().toJson(sessionsList))
-            J()?.onActivityResult(34, Activity.RESULT_OK, intent)
+            targetFragment?.onActivityResult(34, Activity.RESULT_OK, intent)
 
         }
 
@@ -72,18 +72,18 @@ class LeaveImpressionFragment : BaseFragment(), SessionAttendanceAdapter.Attenda
         return rootView
     }
 
-    override fun b(bundle: Bundle?) {
-        super.b(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
         showActivityMessage(
             AppResources.getResources().getString(R.string.res_sessionsAttendance),
             true
         )
         val gson = Gson()
-        p()?.getString("ATTENDANCE_MAP")?.let {
-            attendanceMap = gson.fromJson(it, AttendanceMapToken().b())
+        arguments?.getString("ATTENDANCE_MAP")?.let {
+            attendanceMap = gson.fromJson(it, AttendanceMapToken().type)
         }
-        p()?.getString("SESSION_LIST")?.let {
-            sessionsList = gson.fromJson(it, SessionListToken().b())
+        arguments?.getString("SESSION_LIST")?.let {
+            sessionsList = gson.fromJson(it, SessionListToken().type)
         }
 
         if (::sessionsList.isInitialized) {
@@ -152,7 +152,7 @@ class LeaveImpressionFragment : BaseFragment(), SessionAttendanceAdapter.Attenda
                     "CHECKED"
                 } else "UNCHECKED"
 
-                adapter.d()
+                adapter.notifyDataSetChanged()
 
                 if (!isToSelect) {
                     activity.hideKeyboard()
@@ -247,7 +247,7 @@ class LeaveImpressionFragment : BaseFragment(), SessionAttendanceAdapter.Attenda
             attendanceMap: HashMap<String, String>? = null
         ): LeaveImpressionFragment {
             return LeaveImpressionFragment().apply {
-                m(Bundle().apply {
+                setArguments(Bundle().apply {
                     val gson = Gson()
                     putString("SESSION_LIST", gson.toJson(sessionsList))
                     // A null map is written as JSON "null", which reads back as null, so
@@ -258,7 +258,7 @@ class LeaveImpressionFragment : BaseFragment(), SessionAttendanceAdapter.Attenda
         }
     }
 
-    class AttendanceMapToken : com.google.gson.w.a<HashMap<String, String>>()
+    class AttendanceMapToken : com.google.gson.reflect.TypeToken<HashMap<String, String>>()
 
-    class SessionListToken : com.google.gson.w.a<ArrayList<BookingSlot>>()
+    class SessionListToken : com.google.gson.reflect.TypeToken<ArrayList<BookingSlot>>()
 }

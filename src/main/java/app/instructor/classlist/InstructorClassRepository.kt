@@ -311,16 +311,16 @@ class InstructorClassRepository(private val executors: AppExecutors) {
                 // Key 2 sorts the list in place by the selected order
                 2 -> when (value) {
                     // Sort values other than these six leave the list in its filtered order.
-                    R.string.res_startDateAsc -> filteredClasses.sortWith(i.v.a.a(
+                    R.string.res_startDateAsc -> filteredClasses.sortWith(kotlin.comparisons.nullsLast(
                         StartDateAscThenNameComparator(StartDateAscComparator())
                     ))
-                    R.string.res_startDateDesc -> filteredClasses.sortWith(i.v.a.a(
+                    R.string.res_startDateDesc -> filteredClasses.sortWith(kotlin.comparisons.nullsLast(
                         StartDateDescThenNameComparator(StartDateDescComparator())
                     ))
-                    R.string.res_endDateAsc -> filteredClasses.sortWith(i.v.a.a(
+                    R.string.res_endDateAsc -> filteredClasses.sortWith(kotlin.comparisons.nullsLast(
                         EndDateAscThenNameComparator(EndDateAscComparator())
                     ))
-                    R.string.res_endDateDesc -> filteredClasses.sortWith(i.v.a.a(
+                    R.string.res_endDateDesc -> filteredClasses.sortWith(kotlin.comparisons.nullsLast(
                         EndDateDescThenNameComparator(EndDateDescComparator())
                     ))
                     // Name sorts have no tie-break; names differing only in case compare equal and

@@ -129,7 +129,7 @@ class QrScanFragment : BaseFragment(), Injectable {
 
     override fun onPause() {
         super.onPause()
-        binding.barcodeView.a()
+        binding.barcodeView.pause()
     }
 
     override fun onResume() {
@@ -146,7 +146,7 @@ class QrScanFragment : BaseFragment(), Injectable {
                 binding.placeHolderView.visibility = View.VISIBLE
             }
             binding.cameraSettingsView.visibility = View.GONE
-            binding.barcodeView.c()
+            binding.barcodeView.resume()
         }
     }
 
@@ -169,7 +169,7 @@ class QrScanFragment : BaseFragment(), Injectable {
         binding.barcodeView.barcodeView.decoderFactory = DefaultDecoderFactory(formats)
         binding.barcodeView.initializeFromIntent(integrator.createScanIntent())
         barcodeCallback = BarcodeResultCallback(this)
-        binding.barcodeView.a(barcodeCallback)
+        binding.barcodeView.decodeContinuous(barcodeCallback)
         // Must be set before updateCameraPermissionViews below and before onResume, both of which
         // read it.
         permissionUtil = PermissionChecker(activity)
@@ -213,9 +213,9 @@ class QrScanFragment : BaseFragment(), Injectable {
 
             try {
                 fragment.vibrate()
-                fragment.binding.barcodeView.a()
+                fragment.binding.barcodeView.pause()
 
-                val qrText = result?.e()
+                val qrText = result?.text
                 if (qrText != null) {
                     // Text that is not valid JSON throws here and lands in the empty catch. The
                     // finally block then runs with error still true.
@@ -238,7 +238,7 @@ class QrScanFragment : BaseFragment(), Injectable {
                             // call. The dialog's cancel handler and the enrollment observer make
                             // that call instead.
                             error = false
-                            fragment.w()?.let { fm ->
+                            fragment.fragmentManager?.let { fm ->
                                 val dialog = if (!AppshellConfiguration.getInstance().isTablet) {
                                     ConfirmLearnerDialog.newInstance(
                                         existedLearnerList[0],
@@ -248,7 +248,7 @@ class QrScanFragment : BaseFragment(), Injectable {
                                             }
 
                                             override fun onCancel() {
-                                                fragment.binding.barcodeView.c()
+                                                fragment.binding.barcodeView.resume()
                                             }
 
                                         })
@@ -261,12 +261,12 @@ class QrScanFragment : BaseFragment(), Injectable {
                                             }
 
                                             override fun onCancel() {
-                                                fragment.binding.barcodeView.c()
+                                                fragment.binding.barcodeView.resume()
                                             }
 
                                         })
                                 }
-                                dialog.k(false)
+                                dialog.isCancelable = false
                                 fm.addFragmentWithTag(dialog, "dialog")
                             }
                         } else {
@@ -279,7 +279,7 @@ class QrScanFragment : BaseFragment(), Injectable {
             } catch (ignore: Exception) {
             } finally {
                 if (error) {
-                    fragment.binding.barcodeView.c()
+                    fragment.binding.barcodeView.resume()
                 }
             }
         }
@@ -315,8 +315,8 @@ class QrScanFragment : BaseFragment(), Injectable {
                     }
                     selectedLearner = null
                     reloadLearners()
-                    targetFragment?.a(targetRequestCode, -1, null)
-                    binding.barcodeView.c()
+                    targetFragment?.onActivityResult(targetRequestCode, -1, null)
+                    binding.barcodeView.resume()
 
                     // Swaps the placeholder for the grid on the first successful confirmation.
                     if (binding.placeHolderView.visibility == View.VISIBLE) {
@@ -344,7 +344,7 @@ class QrScanFragment : BaseFragment(), Injectable {
                 Status.ERROR -> {
                     reloadLearners()
                     forwardToActivity(it.message, null)
-                    binding.barcodeView.c()
+                    binding.barcodeView.resume()
                 }
             }
         }
@@ -389,7 +389,7 @@ class QrScanFragment : BaseFragment(), Injectable {
         if (doesNotRequirePermissions) {
             updateCameraPermissionViews()
         } else {
-            if (j(permissions[0])) {
+            if (shouldShowRequestPermissionRationale(permissions[0])) {
                 if (!permissionDenied) {
                     permissionDenied = false
                 }

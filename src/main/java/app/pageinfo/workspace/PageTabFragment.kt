@@ -69,7 +69,7 @@ class PageTabFragment : SensorFragment(autoDestroy = false), Injectable {
             // non-null. Otherwise, including for a null item, the offline message is shown.
             if (AppshellConfiguration.getInstance().isNetworkConnectedActivity() && it != null) {
                 val fragment = PageDetailFragment.newInstance(it.id)
-                fragment.setTargetFragment(B(),0)
+                fragment.setTargetFragment(parentFragment,0)
                 activity?.supportFragmentManager?.run {
                     replaceInContainerWithBackStack(this,fragment)
                 }
@@ -95,7 +95,7 @@ class PageTabFragment : SensorFragment(autoDestroy = false), Injectable {
                 override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                     // Position 0 maps to "whatsnew" and every other position to "popular", so the
                     // order of R.array.page_filter must match.
-                    viewModel.selection.b(PageListFilter(
+                    viewModel.selection.setValue(PageListFilter(
                             workspaceId,
                             if (binding.pageFilter.selectedItemPosition == 0) "whatsnew" else "popular"))
                 }
@@ -128,7 +128,7 @@ class PageTabFragment : SensorFragment(autoDestroy = false), Injectable {
 
         // The fragment itself is the lifecycle owner for both observers.
         viewModel.pagedList.observe(this, Observer { pagedList ->
-            mPageListAdapter.b(pagedList)
+            mPageListAdapter.submitList(pagedList)
         })
         viewModel.networkState.observe(this, Observer { networkState ->
             mPageListAdapter.setNetworkState(networkState)
@@ -149,7 +149,7 @@ class PageTabFragment : SensorFragment(autoDestroy = false), Injectable {
             span = 2
         }
 
-        gridLayout.n(span)
+        gridLayout.spanCount = span
         gridLayout.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // page items take one column, the network state row takes the whole width
@@ -213,7 +213,7 @@ class PageTabFragment : SensorFragment(autoDestroy = false), Injectable {
             val fragment = PageTabFragment()
             val b = Bundle()
             b.putString(WORKSPACE_ID, id)
-            fragment.m(b)
+            fragment.arguments = b
             return fragment
         }
     }

@@ -37,7 +37,7 @@ class SkillListAdapter(
         /**
          * Reports two items as the same contents only when the whole objects are equal.
          */
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: SkillData,
             newItem: SkillData
         ): Boolean {
@@ -48,7 +48,7 @@ class SkillListAdapter(
          * Treats two items as the same row when their skillId matches, so an edited skill keeps
          * its row.
          */
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: SkillData,
             newItem: SkillData
         ): Boolean {

@@ -99,17 +99,17 @@ class WalkInScanFragment : BaseFragment() {
             override fun barcodeResult(result: BarcodeResult?) {
                 try {
                     vibrate()
-                    requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).a()
+                    requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).pause()
                     // A null result or null text ends the callback with no result and no
                     // navigation.
-                    if (result != null && result.e() != null) {
+                    if (result != null && result.text != null) {
                         val gson = Gson()
-                        val walkinModel = gson.fromJson(result.e(), WalkinModel::class.java)
+                        val walkinModel = gson.fromJson(result.text, WalkinModel::class.java)
                         // A "persn" id is refused only when the price is above zero. Every other
                         // scan is sent back and the screen closes.
                         if (walkinModel.id.contains("persn") && price > 0) {
                             showAlertMessage(AppResources.getResources().getString(R.string.res_externalPaidWalkinRegisterDeny))
-                            requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).c()
+                            requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).resume()
                         } else {
                             if (targetFragment != null) {
                                 val target = targetFragment!!
@@ -124,7 +124,7 @@ class WalkInScanFragment : BaseFragment() {
                         }
                     }
                 } catch (e: Exception) {
-                    requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).c()
+                    requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).resume()
                 }
             }
 
@@ -145,7 +145,7 @@ class WalkInScanFragment : BaseFragment() {
         requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView)
             .initializeFromIntent(scanIntegrator.createScanIntent())
         requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView)
-            .a(barcodeCallback)
+            .decodeContinuous(barcodeCallback)
         requireView().findViewById<MaterialButton>(R.id.buttonCameraSetting).setOnClickListener {
             // This flag makes a denial without rationale open the system settings.
             settingsRequested = true
@@ -174,7 +174,7 @@ class WalkInScanFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).a()
+        requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).pause()
     }
 
     override fun onResume() {
@@ -186,7 +186,7 @@ class WalkInScanFragment : BaseFragment() {
                 View.GONE
             requireView().findViewById<FrameLayout>(R.id.barcodeViewContainer).visibility =
                 View.VISIBLE
-            requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).c()
+            requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).resume()
         }
     }
 

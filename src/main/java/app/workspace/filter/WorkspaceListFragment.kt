@@ -96,7 +96,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
     private fun resetSearchView() {
         // The query is only touched when it holds text.
         if (!viewModel.searchText.value.isNullOrBlank()) {
-            viewModel.searchText.b(null)
+            viewModel.searchText.setValue(null)
         }
         binding.filterCross.setBackgroundColor(resources.getColor(R.color.grey2))
         binding.filterCross.visibility = View.VISIBLE
@@ -176,7 +176,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         // acts on the query instead of opening the filter sheet.
         binding.filterCross.setOnClickListener {
             if (viewModel.refreshing.value == true) {
-                viewModel.searchText.b(null)
+                viewModel.searchText.setValue(null)
             } else {
                 showFilterDialog()
             }
@@ -188,11 +188,11 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
                 // treated as a broken view state.
                 throw Exception("this field should not be visible in search mode")
             }
-            viewModel.refreshing.b(true)
+            viewModel.refreshing.setValue(true)
         }
 
         binding.searchBack.setOnClickListener {
-            viewModel.refreshing.b(false)
+            viewModel.refreshing.setValue(false)
         }
 
         viewModel.searchText.observe(this, object : Observer<String> {
@@ -251,7 +251,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
     }
 
     private fun showSearchField() {
-        viewModel.searchText.b(null)
+        viewModel.searchText.setValue(null)
         binding.searchText.visibility = View.GONE
         binding.searchEdit.visibility = View.VISIBLE
         binding.searchBack.visibility = View.VISIBLE
@@ -273,7 +273,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         setupListeners()
         viewModel.pagedList.observe(this, workspacesObserver)
         viewModel.networkState.observe(this, filterStateObserver)
-        viewModel.filter.b(WorkspaceFilter("recentlycreated", "myworkspaces", ""))
+        viewModel.filter.setValue(WorkspaceFilter("recentlycreated", "myworkspaces", ""))
     }
 
     private fun setGridMode(smallMode: Boolean) {
@@ -284,7 +284,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
             2
         }
 
-        gridLayout.n(gridSpan)
+        gridLayout.spanCount = gridSpan
         binding.setRefreshing(gridSpan == 2)
         // Landscape example: span 2, so list items take 1 cell each (two per row) and the network
         // state row takes 2 (the full width).
@@ -319,15 +319,15 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         }
     }
 
-    override fun X() {
-        super.X()
+    override fun onDestroy() {
+        super.onDestroy()
         if (isHomeUp) {
             hideActivityLoader()
         }
     }
 
-    override fun c0() {
-        super.c0()
+    override fun onResume() {
+        super.onResume()
         if (isHomeUp) {
             prepareActivity()
         }
@@ -368,7 +368,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
     override fun handleBackPressed(): Boolean {
         backHandled = true
         if (viewModel.refreshing.value == true) {
-            viewModel.refreshing.b(false)
+            viewModel.refreshing.setValue(false)
         } else {
             navigatedUp = true
             activity?.supportFragmentManager!!.popFragment()
@@ -401,7 +401,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AnalyticsUtil.trackModule("syslv000000000003792")
-        f(true)
+        setHasOptionsMenu(true)
     }
 
     /**
@@ -466,7 +466,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
                 }
             }
             // Arguments are sort first, then selection, the same order as in setupScreen.
-            viewModel.filter.b(
+            viewModel.filter.setValue(
                 WorkspaceFilter(
                     sort,
                     selection, ""

@@ -22,7 +22,7 @@ import com.garrinix.spc.R
 import com.garrinix.spc.SPCActivity
 import com.garrinix.spc.binding.ListBinding2
 import com.garrinix.util.popBackStack
-import e.h.i_2
+import androidx.paging.PagedList
 import javax.inject.Inject
 
 class AssessmentHistoryFragment : BaseFragment(), Injectable {
@@ -40,7 +40,7 @@ class AssessmentHistoryFragment : BaseFragment(), Injectable {
      * Requires the argument bundle from newInstance: a null from p() fails the Boolean cast on
      * first read, and the lazy value then stays fixed for the fragment's life.
      */
-    private val isTwoPane by lazy { p()?.getBoolean("IS_TWO_PANE") as Boolean }
+    private val isTwoPane by lazy { arguments?.getBoolean("IS_TWO_PANE") as Boolean }
 
     companion object Factory {
         /**
@@ -52,7 +52,7 @@ class AssessmentHistoryFragment : BaseFragment(), Injectable {
                 args.putBoolean("IS_TWO_PANE", isTwoPane)
                 args.putString("userId", userId)
                 args.putString("SKILL_ID_FORMAT", skillId)
-                this.m(args)
+                this.arguments = args
             }
         }
     }
@@ -68,8 +68,8 @@ class AssessmentHistoryFragment : BaseFragment(), Injectable {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.assessmentHistoryList)
         recyclerView.adapter = historyAdapter
 
-        viewModel.historyList.observe(this, Observer<i_2<AssessmentHistoryChildren>> {
-            historyAdapter.b(it)
+        viewModel.historyList.observe(this, Observer<PagedList<AssessmentHistoryChildren>> {
+            historyAdapter.submitList(it)
         })
 
         viewModel.networkState.observe(this, Observer<NetworkState> {
@@ -84,18 +84,18 @@ class AssessmentHistoryFragment : BaseFragment(), Injectable {
             binding.setEnabled(isTwoPane)
             binding.lifecycleOwner = this
         }
-        return binding.h()
+        return binding.root
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         setupViewModel()
 
 
         // Missing ids fall back to empty strings, so a key is always sent when arguments exist;
         // without arguments none is sent.
-        p()?.let { args ->
+        arguments?.let { args ->
 
             val userId = args.getString("userId") ?: ""
             val skillId = args.getString("SKILL_ID_FORMAT") ?: ""
@@ -107,24 +107,24 @@ class AssessmentHistoryFragment : BaseFragment(), Injectable {
 
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
     private fun setupToolbar() {
         if (isTwoPane) {
 
-            binding.h().findViewById<AppCompatTextView>(R.id.toolbarTitle).text = i(com.garrinix.spcvems.R.string.res_assessment_history)
-            binding.h().findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(com.garrinix.spcvems.R.drawable.ic_backnav_arrow_black)
-            binding.h().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
+            binding.root.findViewById<AppCompatTextView>(R.id.toolbarTitle).text = getString(com.garrinix.spcvems.R.string.res_assessment_history)
+            binding.root.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(com.garrinix.spcvems.R.drawable.ic_backnav_arrow_black)
+            binding.root.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
                 // Throws if w() yields null.
-                val navController = w()!!
+                val navController = fragmentManager!!
                 popBackStack(navController)
             }
         } else {
             // In single-pane mode the title is set only when hosted by SPCActivity; any other host
             // leaves it unchanged.
-            if (j() is SPCActivity) {
-                (j() as SPCActivity).setToolbarTitle(i(com.garrinix.spcvems.R.string.res_assessment_history), true)
+            if (activity is SPCActivity) {
+                (activity as SPCActivity).setToolbarTitle(getString(com.garrinix.spcvems.R.string.res_assessment_history), true)
             }
         }
     }

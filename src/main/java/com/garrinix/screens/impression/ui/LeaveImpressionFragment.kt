@@ -195,7 +195,7 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
                 rootView.imgImpBadgeRemove.visibility = View.VISIBLE
                 rootView.txtImpBadge.text = badge.subtitle
                 // Name of the locally cached copy of the badge image
-                val data = l.a.a.a.b.a(badge.footer)
+                val data = org.apache.commons.io.FilenameUtils.getName(badge.footer)
 
                 // Uses the cached image file when present, otherwise loads badge.footer with the
                 // impressions drawable as a placeholder.
@@ -384,25 +384,25 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
         val adapter: PersonSearchAdapter? = context?.let { PersonSearchAdapter(leaveImpressionViewModel, it, resultItems) }
         rootView.searchForPerson.setAdapter(adapter)
 
-        val chipTokenizationHandler = com.hootsuite.nachos.b.d_2.a { text, chip ->
-            AppshellConfiguration.getInstance().handleChipClick(chip, text, rootView.searchForPerson)
+        val chipTokenizationHandler = com.hootsuite.nachos.chip.ChipSpan.IconLoader { url, chip ->
+            AppshellConfiguration.getInstance().loadChipIcon(chip, url, rootView.searchForPerson)
         }
 
-        val tokenBuilder = object : com.hootsuite.nachos.b.e_2 {
-            override fun a(context: Context, text: CharSequence, obj: Any?): com.hootsuite.nachos.b.d_2 {
-                return com.hootsuite.nachos.b.d_2(context, text, ContextCompat.getDrawable(mBaseActivity, R.drawable.profile_thumbnail),
+        val tokenBuilder = object : com.hootsuite.nachos.chip.ChipCreator<com.hootsuite.nachos.chip.ChipSpan> {
+            override fun createChip(context: Context, text: CharSequence, obj: Any?): com.hootsuite.nachos.chip.ChipSpan {
+                return com.hootsuite.nachos.chip.ChipSpan(context, text, ContextCompat.getDrawable(mBaseActivity, R.drawable.profile_thumbnail),
                         (obj as Person).slug,
                         obj,
                         chipTokenizationHandler)
             }
         }
 
-        rootView.searchForPerson.setChipTokenizer(com.hootsuite.nachos.d.b(mBaseActivity, tokenBuilder, com.hootsuite.nachos.b.d_2::class.java))
+        rootView.searchForPerson.setChipTokenizer(com.hootsuite.nachos.tokenizer.SpanChipTokenizer(mBaseActivity, tokenBuilder, com.hootsuite.nachos.chip.ChipSpan::class.java))
 
         // A recipient passed in through arguments is shown as a chip and also put straight into
         // impressionsTo.
         if (person != null) {
-            rootView.searchForPerson.a(person!!.name, person!!)
+            rootView.searchForPerson.addChip(person!!.name, person!!)
             leaveImpressionViewModel.impressionsTo.add(person!!)
         }
 
@@ -456,11 +456,11 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
             return@setOnTouchListener false
         }
 
-        rootView.searchForPerson.setOnChipRemoveListener(object : NachoTextView.e_2 {
-            override fun a(chip: com.hootsuite.nachos.b.a?) {
+        rootView.searchForPerson.setOnChipRemoveListener(object : NachoTextView.OnChipRemoveListener {
+            override fun onChipRemoved(chip: com.hootsuite.nachos.chip.Chip?) {
                 for (i in 0 until leaveImpressionViewModel.impressionsTo.size) {
                     // Recipients are matched by id, and only the first match is removed.
-                    if (leaveImpressionViewModel.impressionsTo[i].id == (chip!!.b() as Person).id) {
+                    if (leaveImpressionViewModel.impressionsTo[i].id == (chip!!.data as Person).id) {
                         leaveImpressionViewModel.impressionsTo.removeAt(i)
                         break
                     }
@@ -481,9 +481,9 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
             }
         })
 
-        rootView.searchForPerson.setOnChipAddListener(object : NachoTextView.c {
-            override fun a(chip: com.hootsuite.nachos.b.a?) {
-                leaveImpressionViewModel.impressionsTo.add(chip!!.b() as Person)
+        rootView.searchForPerson.setOnChipAddListener(object : NachoTextView.OnChipAddListener {
+            override fun onChipAdded(chip: com.hootsuite.nachos.chip.Chip?) {
+                leaveImpressionViewModel.impressionsTo.add(chip!!.data as Person)
 
                 // With more than one recipient the reward controls are dimmed to sheetRatio (0.4)
                 // and the button stops responding. giveReward also refuses in this case.
