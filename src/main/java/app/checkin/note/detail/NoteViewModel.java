@@ -1,8 +1,8 @@
 package app.checkin.note.detail;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
 import com.garrinix.util.AppshellConfiguration;
@@ -11,17 +11,17 @@ import app.network.resource.Resource;
 import app.assessment.NoteBean;
 import app.checkin.note.repository.NoteRepository;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the state of one note editor, either creating a note or updating the note passed into
  * loadNote.
  */
-public final class NoteViewModel extends y {
+public final class NoteViewModel extends ViewModel {
     private final NoteRepository repository;
-    private final r<NoteBean> note;
-    private final r<String> title;
-    private final r<String> description;
+    private final MutableLiveData<NoteBean> note;
+    private final MutableLiveData<String> title;
+    private final MutableLiveData<String> description;
     /**
      * Set only by loadNote. submitNote throws if it is still null, so loadNote has to run first.
      */
@@ -32,9 +32,9 @@ public final class NoteViewModel extends y {
         public NoteViewModel(NoteRepository noteRepository) {
             Intrinsics.checkParameterIsNotNull(noteRepository, "noteRepository");
             this.repository = noteRepository;
-            this.note = new r();
-            this.title = new r();
-            this.description = new r();
+            this.note = new MutableLiveData();
+            this.title = new MutableLiveData();
+            this.description = new MutableLiveData();
         }
 
         /**
@@ -51,20 +51,20 @@ public final class NoteViewModel extends y {
                 this.noteMissing = false;
                 // The JSON is parsed with Gson into a NoteBean. Update mode later reads getNoteId
                 // from it.
-                this.note.b((new Gson()).fromJson(value, NoteBean.class));
+                this.note.setValue((new Gson()).fromJson(value, NoteBean.class));
             }
 
         }
 
-        public final r<NoteBean> getNote() {
+        public final MutableLiveData<NoteBean> getNote() {
             return this.note;
         }
 
-        public final r<String> getDescription() {
+        public final MutableLiveData<String> getDescription() {
             return this.description;
         }
 
-        public final r<String> getTitle() {
+        public final MutableLiveData<String> getTitle() {
             return this.title;
         }
 
@@ -86,18 +86,18 @@ public final class NoteViewModel extends y {
                     Intrinsics.throwUninitializedPropertyAccessException("userId");
                     throw null;
                 }
-                String titleValue = this.title.a();
+                String titleValue = this.title.getValue();
                 if (titleValue == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                String descriptionValue = this.description.a();
+                String descriptionValue = this.description.getValue();
                 // In create mode the user id fills the path placeholder. The body carries only
                 // title and description.
                 result = this.repository.saveNote(currentUserId, 1, AppshellConfiguration.getInstance().escapeJs(titleValue, false), AppshellConfiguration.getInstance().escapeJs(descriptionValue != null ? descriptionValue : "", false));
             } else {
                 // In update mode this throws unless loadNote parsed a note.
-                NoteBean currentNote = this.note.a();
+                NoteBean currentNote = this.note.getValue();
                 if (currentNote == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -108,12 +108,12 @@ public final class NoteViewModel extends y {
                     Intrinsics.throwUninitializedPropertyAccessException("userId");
                     throw null;
                 }
-                String titleValue = this.title.a();
+                String titleValue = this.title.getValue();
                 if (titleValue == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                String descriptionValue = this.description.a();
+                String descriptionValue = this.description.getValue();
                 // The update body also names the user as createdId.
                 result = this.repository.saveNoteForUser(noteId, currentUserId, 2, AppshellConfiguration.getInstance().escapeJs(titleValue, false), AppshellConfiguration.getInstance().escapeJs(descriptionValue != null ? descriptionValue : "", false));
             }
