@@ -13,7 +13,7 @@ import app.metime.interest.model.MeTimeInterest;
  * Binds a MeTimeInterest's name and selected flag to the chip. The checked state is two-way
  * through checkedChangeCallback.
  */
-public class ChipToggleBinding extends InterestItemBinding {
+public class ChipToggleBinding extends Tim2InterestItemBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -27,7 +27,7 @@ public class ChipToggleBinding extends InterestItemBinding {
             // item != null
             boolean itemJavaLangObjectNull = false;
             // item
-            MeTimeInterest item = ChipToggleBinding.this.item;
+            MeTimeInterest item = ChipToggleBinding.this.mItem;
 
             // With no item set, toggling the chip changes only the view.
             itemJavaLangObjectNull = (item) != (null);
@@ -87,12 +87,12 @@ public class ChipToggleBinding extends InterestItemBinding {
 
     @Override
     public void setItem(MeTimeInterest Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ChipToggleBinding extends InterestItemBinding {
         boolean itemSelected = false;
         // read item.interestName
         java.lang.String itemInterestName = null;
-        MeTimeInterest item = this.item;
+        MeTimeInterest item = this.mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -128,5 +128,11 @@ public class ChipToggleBinding extends InterestItemBinding {
         if ((dirtyFlags & 0x2L) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.chip, null, checkedChangeCallback);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }
