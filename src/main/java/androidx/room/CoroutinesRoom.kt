@@ -1,7 +1,7 @@
 package androidx.room
 
 import java.util.concurrent.Callable
-import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.asCoroutineDispatcher
 
 class CoroutinesRoom {
     companion object {
@@ -12,14 +12,9 @@ class CoroutinesRoom {
             if (db.isOpen && db.inTransaction()) {
                 return callable.call()
             } else {
-                // Reuse the dispatcher of an enclosing transaction, otherwise pick one by the kind of work
-                val transactionDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher
-
-                val context = transactionDispatcher ?: (if (inTransaction) b.b(
-                    db
-                ) else b.a(
-                    db
-                ))
+                // Writes go to the database's transaction executor, reads to its query executor.
+                val context = if (inTransaction) db.transactionExecutor.asCoroutineDispatcher()
+                else db.queryExecutor.asCoroutineDispatcher()
                 return kotlinx.coroutines.withContext(context) {
                     callable.call();
                 }

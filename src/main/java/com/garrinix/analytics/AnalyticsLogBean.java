@@ -33,7 +33,7 @@ public final class AnalyticsLogBean {
     private final String moduleType;
 
     /**
-     * contentFormat is the only string not passed to Intrinsics.b, and the only one the DAO stores
+     * contentFormat is the only string not passed to Intrinsics.checkNotNullParameter, and the only one the DAO stores
      * as a possible NULL.
      */
     public AnalyticsLogBean(int logId, String date, String type, String contentFormat, String moduleType) {

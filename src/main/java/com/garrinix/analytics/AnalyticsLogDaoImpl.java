@@ -62,7 +62,7 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif binds a logId of 0 as NULL, and any other logId is inserted as given. OR
                 // ABORT makes a conflicting row throw out of the insert.
                 return "INSERT OR ABORT INTO `AnalyticsLog` (`logId`,`date`,`type`,`contentFormat`,`moduleType`) VALUES (nullif(?, 0),?,?,?,?)";
@@ -76,13 +76,13 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `AnalyticsLog` WHERE `logId` = ?";
             }
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "Delete from AnalyticsLog";
             }
         };
@@ -93,15 +93,15 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                // The insert runs between c() and e(), and n() is reached only when it returns
-                // without throwing.
-                AnalyticsLogDaoImpl.this.database.c();
+                // The insert runs between beginTransaction() and endTransaction(), and
+                // setTransactionSuccessful() is reached only when it returns without throwing.
+                AnalyticsLogDaoImpl.this.database.beginTransaction();
                 try {
-                    long id = AnalyticsLogDaoImpl.this.insertionAdapter.b(analyticsLogBean);
-                    AnalyticsLogDaoImpl.this.database.n();
+                    long id = AnalyticsLogDaoImpl.this.insertionAdapter.insertAndReturnId(analyticsLogBean);
+                    AnalyticsLogDaoImpl.this.database.setTransactionSuccessful();
                     return id;
                 } finally {
-                    AnalyticsLogDaoImpl.this.database.e();
+                    AnalyticsLogDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -109,18 +109,18 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
 
     @Override // com.garrinix.analytics.AnalyticsLogDao
     public int deleteAll() {
-        // The statement is acquired before the try. It is released in finally only after e(),
+        // The statement is acquired before the try. It is released in finally only after endTransaction(),
         // whether or not the delete threw.
-        this.database.b();
-        SupportSQLiteStatement statement = this.preparedStmtOfDeleteAll.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.preparedStmtOfDeleteAll.acquire();
+        this.database.beginTransaction();
         try {
             // The count of removed rows, which is 0 on an empty table.
             int deletedRows = statement.executeUpdateDelete();
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return deletedRows;
         } finally {
-            this.database.e();
+            this.database.endTransaction();
             this.preparedStmtOfDeleteAll.release(statement);
         }
     }
@@ -132,15 +132,15 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
         // no limit.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from AnalyticsLog ORDER BY date ASC LIMIT ?", 1);
         query.bindLong(1, (long) count);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Unlike getAll, this query runs on the calling thread.
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int logIdIndex = CursorUtil.a(cursor, "logId");
-            int dateIndex = CursorUtil.a(cursor, "date");
-            int typeIndex = CursorUtil.a(cursor, "type");
-            int contentFormatIndex = CursorUtil.a(cursor, "contentFormat");
-            int moduleTypeIndex = CursorUtil.a(cursor, "moduleType");
+            int logIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logId");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int contentFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentFormat");
+            int moduleTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "moduleType");
             List<AnalyticsLogBean> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 list.add(new AnalyticsLogBean(cursor.getInt(logIdIndex), cursor.getString(dateIndex), cursor.getString(typeIndex), cursor.getString(contentFormatIndex), cursor.getString(moduleTypeIndex)));
@@ -148,7 +148,7 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
             return list;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -162,11 +162,11 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
             public List<AnalyticsLogBean> call() throws Exception {
                 Cursor cursor = DBUtil.query(AnalyticsLogDaoImpl.this.database, query, false, null);
                 try {
-                    int logIdIndex = CursorUtil.a(cursor, "logId");
-                    int dateIndex = CursorUtil.a(cursor, "date");
-                    int typeIndex = CursorUtil.a(cursor, "type");
-                    int contentFormatIndex = CursorUtil.a(cursor, "contentFormat");
-                    int moduleTypeIndex = CursorUtil.a(cursor, "moduleType");
+                    int logIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logId");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int contentFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentFormat");
+                    int moduleTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "moduleType");
                     List<AnalyticsLogBean> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         list.add(new AnalyticsLogBean(cursor.getInt(logIdIndex), cursor.getString(dateIndex), cursor.getString(typeIndex), cursor.getString(contentFormatIndex), cursor.getString(moduleTypeIndex)));
@@ -174,7 +174,7 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
                     return list;
                 } finally {
                     cursor.close();
-                    query.b();
+                    query.release();
                 }
             }
         }, continuation);
@@ -188,7 +188,7 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
                 // For three dates the SQL becomes "Delete from AnalyticsLog where date in
                 // (?,?,?)". An empty list gives "in ()", which SQLite accepts and which matches no
                 // row.
-                StringBuilder builder = StringUtil.a();
+                StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("Delete from AnalyticsLog where date in (");
                 StringUtil.appendPlaceholders(builder, list.size());
                 String sql = builder.append(")").toString();
@@ -206,13 +206,13 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
                     }
                     argIndex++;
                 }
-                AnalyticsLogDaoImpl.this.database.c();
+                AnalyticsLogDaoImpl.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    AnalyticsLogDaoImpl.this.database.n();
+                    AnalyticsLogDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    AnalyticsLogDaoImpl.this.database.e();
+                    AnalyticsLogDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
