@@ -2269,6 +2269,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     private final SyncStatus syncStatus = new SyncStatus();
 
+    private final com.garrinix.mdm.MdmSettings mdmSettings = new com.garrinix.mdm.MdmSettings();
+
     /**
      * Keeps the application and follows the activity in front, so getCurrentActivity() always
      * names the BaseActivity that the user sees.
@@ -2472,6 +2474,10 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public String getDataDirectory() {
         return getFilesDirPath();
+    }
+
+    public com.garrinix.mdm.MdmSettings getMdmSettings() {
+        return mdmSettings;
     }
 
     public MdmHelper getMdmHelper() {
