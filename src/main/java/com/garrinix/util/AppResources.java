@@ -11,10 +11,31 @@ public class AppResources {
      */
     private static Resources resources;
 
+    private static Context appContext;
+
     public static void init(Context context){
+        appContext = context;
         resources = context.getResources();
     }
+
+    /**
+     * The context given to init, or null before it.
+     */
+    public static Context getContext() {
+        return appContext;
+    }
     public static Resources getResources(){
+        return resources;
+    }
+
+    /**
+     * The same as getResources, under the shorter names some screens call.
+     */
+    public static Resources get() {
+        return resources;
+    }
+
+    public static Resources getInstance() {
         return resources;
     }
 

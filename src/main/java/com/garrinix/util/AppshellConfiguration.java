@@ -266,7 +266,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
      */
     public static AppshellConfiguration getInstance() {
         if (instance == null) {
-            instance = new AppshellConfiguration();
+            instance = new AppContext();
         }
         return instance;
     }

@@ -258,21 +258,12 @@ public class EnrollmentUtils {
 
 
     /**
-     * A missing connection state counts as online. The result is stored statically and is shared
-     * by all callers.
+     * The result is stored statically and is shared by all callers.
      */
     public void updateOfflineFlag() {
 
         AppContext context = AppContext.getInstance();
-        if (context.getConnectionState() != null) {
-            if (context.getConnectionState().isOffline()) {
-                offlineFlag = true;
-            } else {
-                offlineFlag = false;
-            }
-        } else {
-            offlineFlag = false;
-        }
+        offlineFlag = context.isOffline();
     }
 
     /**
@@ -592,11 +583,11 @@ public class EnrollmentUtils {
                             // Entries that report an error drop the enrollment from AppContext and
                             // write no file.
                             if (hasError(jsonDetail)) {
-                                appContext.removeEnrollmentById(itemId);
+                                appContext.removeEnrollmentDetail(itemId);
                             } else {
                                 EnrollmentDetail detail = new EnrollmentDetail(jsonDetail);
                                 listEnrollmentDetail.add(detail);
-                                appContext.cacheEnrollmentDetail(detail);
+                                appContext.cacheEnrollment(detail);
 
                                 //write enrollment details to file
                                 String path = AppContext.getInstance().getStoragePath() + File.separator + itemId + ".json";
