@@ -9,15 +9,17 @@ import android.os.Message;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.android.gms.safetynet.b;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
 import com.garrinix.spc.request.ValidateSafetyNetRequest;
 import com.garrinix.spc.response.SignatureValidationHandler;
 import com.garrinix.spcvems.R;
 
-import f.c.a.a.e.d_2;
-import f.c.a.a.e.e_2;
-import f.c.a.a.e.g_2;
-import f.f.i.a;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -53,7 +55,7 @@ public class SafetyNetChecker implements Handler.Callback {
 
 	private List<String> certificateDigests;
 
-	private a parseResponse(String result) {
+	private SafetyNetResponse parseResponse(String result) {
 		if (result == null)
 			return null;
 
@@ -63,25 +65,25 @@ public class SafetyNetChecker implements Handler.Callback {
 
 		if (parts.length == 3) {
 			String content = new String(Base64.decode(parts[1], Base64.DEFAULT));
-			return a.a(content);
+			return SafetyNetResponse.parse(content);
 		}
 
 		return null;
 	}
 
-	private e_2<b> successListener = new e_2<b>() {
+	private OnSuccessListener<SafetyNetApi.AttestationResponse> successListener = new OnSuccessListener<SafetyNetApi.AttestationResponse>() {
 		@Override
-		public void a(b result) {
+		public void onSuccess(SafetyNetApi.AttestationResponse result) {
 
-			String resultStr = result.b();
+			String resultStr = result.getJwsResult();
 
 			DebugLog.logLong("SafetyNetAPIUtil", "Success! SafetyNet result:\n" + resultStr + "\n");
 
-			a safetyNetResponse = parseResponse(resultStr);
+			SafetyNetResponse safetyNetResponse = parseResponse(resultStr);
 
 			// The local checks and the server call happen only when both flags are true. Otherwise
 			// the flags go straight to the callback.
-			if (safetyNetResponse.g() && safetyNetResponse.f()) {
+			if (safetyNetResponse.isCtsProfileMatch() && safetyNetResponse.isBasicIntegrity()) {
 				if (validateResponse(safetyNetResponse)) {
 
 					// resultStr is placed inside the JSON string without escaping.
@@ -91,20 +93,20 @@ public class SafetyNetChecker implements Handler.Callback {
 					callback.onError(1001, "Response payload validation failed");
 				}
 			} else {
-				callback.onResult(safetyNetResponse.g(), safetyNetResponse.f());
+				callback.onResult(safetyNetResponse.isCtsProfileMatch(), safetyNetResponse.isBasicIntegrity());
 			}
 		}
 	};
 
-	private d_2 failureListener = new d_2() {
+	private OnFailureListener failureListener = new OnFailureListener() {
 		@Override
-		public void a(Exception e) {
+		public void onFailure(Exception e) {
 
 			// Failures are only logged, and the callback is not invoked.
-			if (e instanceof com.google.android.gms.common.api.b) {
-				com.google.android.gms.common.api.b apiException = (com.google.android.gms.common.api.b) e;
-				int errorCode = apiException.a();
-				String errorString = com.google.android.gms.common.api.d_2.a(errorCode);
+			if (e instanceof ApiException) {
+				ApiException apiException = (ApiException) e;
+				int errorCode = apiException.getStatusCode();
+				String errorString = CommonStatusCodes.getStatusCodeString(errorCode);
 				DebugLog.logLong("SafetyNetAPIUtil", "Error: " + errorString + ": " + apiException.getMessage());
 			} else {
 				DebugLog.logLong("SafetyNetAPIUtil", "ERROR! " + e.getMessage());
@@ -171,9 +173,9 @@ public class SafetyNetChecker implements Handler.Callback {
 
 		DebugLog.logLong("SafetyNetAPIUtil", "nonceData = " + nonce);
 
-		g_2<b> task = com.google.android.gms.safetynet.a.a(context).a(nonce, AppConfig.getInstance().getValue("SAFETY_NET_API_KEY"));
-		task.a(successListener);
-		task.a(failureListener);
+		Task<SafetyNetApi.AttestationResponse> task = SafetyNet.getClient(context).attest(nonce, AppPreferences.getInstance().getString("SAFETY_NET_API_KEY"));
+		task.addOnSuccessListener(successListener);
+		task.addOnFailureListener(failureListener);
 	}
 
 	private byte[] generateNonce(String nonceString) {
@@ -194,7 +196,7 @@ public class SafetyNetChecker implements Handler.Callback {
 		return concatenatedNonce.toByteArray();
 	}
 
-	private boolean validateResponse(a response) {
+	private boolean validateResponse(SafetyNetResponse response) {
 
 		if (response == null) {
 			Log.e("SafetyNetAPIUtil", "SafetyNetResponse is null.");
@@ -207,21 +209,21 @@ public class SafetyNetChecker implements Handler.Callback {
 		// drops only the ends. A 55-byte nonce encodes to exactly 76 characters, which is one
 		// line.
 		String reqNonce = enc.trim();
-		if (!reqNonce.equals(response.d())) {
+		if (!reqNonce.equals(response.getNonce())) {
 			Log.e("SafetyNetAPIUtil", "invalid requestNonce, expected = \"" + reqNonce + "\"");
-			Log.e("SafetyNetAPIUtil", "invalid requestNonce, response   = \"" + response.d() + "\"");
+			Log.e("SafetyNetAPIUtil", "invalid requestNonce, response   = \"" + response.getNonce() + "\"");
 			return false;
 		}
 
 		// 2. Match response.apkPackageName with the current package name.
-		if (!packageName.equalsIgnoreCase(response.c())) {
+		if (!packageName.equalsIgnoreCase(response.getApkPackageName())) {
 			Log.e("SafetyNetAPIUtil", "invalid packageName, expected = \"" + packageName + "\"");
-			Log.e("SafetyNetAPIUtil", "invalid packageName, response = \"" + response.c() + "\"");
+			Log.e("SafetyNetAPIUtil", "invalid packageName, response = \"" + response.getApkPackageName() + "\"");
 			return false;
 		}
 
 		// 3. Match the timestamp in the response (response.timestampMs).
-		long timestampDuration = response.e() - requestTime;
+		long timestampDuration = response.getTimestampMs() - requestTime;
 		if (timestampDuration > maxAgeMs) {
 			Log.e("SafetyNetAPIUtil", "Duration calculated from the timestamp of response" + " " + "\"" +
 					timestampDuration + " " + "\"" + " " + "exceeds permitted duration of" + " " + "\"" +
@@ -230,18 +232,18 @@ public class SafetyNetChecker implements Handler.Callback {
 		}
 
 		// 4. Match response.apkCertificateDigestSha256.
-		if (!Arrays.equals(certificateDigests.toArray(), response.a())) {
+		if (!Arrays.equals(certificateDigests.toArray(), response.getApkCertificateDigestSha256())) {
 			Log.e("SafetyNetAPIUtil", "invalid apkCertificateDigest, local/expected = " +
 					Arrays.asList(certificateDigests));
 			Log.e("SafetyNetAPIUtil", "invalid apkCertificateDigest, response = " +
-					Arrays.asList(response.a()));
+					Arrays.asList(response.getApkCertificateDigestSha256()));
 			return false;
 		}
 
 		// 5. Match response.apkDigestSha256.
-		if (!apkDigest.equals(response.b())) {
+		if (!apkDigest.equals(response.getApkDigestSha256())) {
 			Log.e("SafetyNetAPIUtil", "invalid ApkDigest, local/expected = \"" + apkDigest + "\"");
-			Log.e("SafetyNetAPIUtil", "invalid ApkDigest, response = \"" + response.b() + "\"");
+			Log.e("SafetyNetAPIUtil", "invalid ApkDigest, response = \"" + response.getApkDigestSha256() + "\"");
 			return false;
 		}
 
