@@ -47,12 +47,12 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     // Draws the header of the first visible item, pushed up when the next header reaches it.
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         View topView = parent.getChildAt(0);
         if (topView != null) {
-            int topChildPosition = parent.e(topView);
+            int topChildPosition = parent.getChildAdapterPosition(topView);
             if (topChildPosition == RecyclerView.NO_POSITION) {
                 return;
             }

@@ -34,7 +34,7 @@ class PaletteBackgroundTarget implements Target {
         }
 
         // The listener sets the container colour; the image does not wait for it.
-        Palette.a(bitmap).a( new PaletteColorListener(PaletteBackgroundTarget.this));
+        Palette.from(bitmap).generate( new PaletteColorListener(PaletteBackgroundTarget.this));
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageBitmap(bitmap);
 

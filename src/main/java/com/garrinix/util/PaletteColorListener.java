@@ -12,7 +12,7 @@ class PaletteColorListener implements Palette.PaletteAsyncListener {
     @Override
     public void onGenerated(Palette palette) {
         // A result of 0, including when there is no palette, falls back to black.
-        int bkgnd = palette != null ? palette.a(0) : 0;
+        int bkgnd = palette != null ? palette.getDominantColor(0) : 0;
         if (bkgnd == 0) {
             bkgnd = AppResources.getResources().getColor(android.R.color.black);
         }

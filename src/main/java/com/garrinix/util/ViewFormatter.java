@@ -19,12 +19,12 @@ import kotlin.text.StringsKt;
 public final class ViewFormatter {
 
     public static final void loadCourseImage(AppCompatImageView imageView, String url) {
-        RequestCreator request = Picasso.get().load(url).b(R.drawable.ic_course_selected).a(R.drawable.ic_course);
+        RequestCreator request = Picasso.get().load(url).placeholder(R.drawable.ic_course_selected).error(R.drawable.ic_course);
         request.into(imageView);
     }
 
     public static final void loadProfileImage(AppCompatImageView imageView, String url) {
-        RequestCreator request = Picasso.get().load(url).b(R.drawable.ic_learner_profile).a(R.drawable.ic_learner_profile);
+        RequestCreator request = Picasso.get().load(url).placeholder(R.drawable.ic_learner_profile).error(R.drawable.ic_learner_profile);
         request.into(imageView);
     }
 
@@ -39,7 +39,7 @@ public final class ViewFormatter {
 
         if (blankFlag == 0) {
             String secureUrl = StringsKt.replace(url, "http://", "https://", false);
-            RequestCreator request = Picasso.get().load(secureUrl).e().b(R.drawable.ic_lxp_image_placeholder_padded_8).a(placeholder).d();
+            RequestCreator request = Picasso.get().load(secureUrl).fit().placeholder(R.drawable.ic_lxp_image_placeholder_padded_8).error(placeholder).centerInside();
             request.into(imageView);
         }
     }
