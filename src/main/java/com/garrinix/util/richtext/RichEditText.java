@@ -147,7 +147,7 @@ public class RichEditText extends RelativeLayout {
         redoButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                editor.b();
+                editor.redo();
             }
         });
     }
@@ -174,7 +174,7 @@ public class RichEditText extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 toggleStrike();
-                editor.g();
+                editor.setStrikeThrough();
             }
         });
     }
@@ -206,7 +206,7 @@ public class RichEditText extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 toggleUnderline();
-                editor.h();
+                editor.setUnderline();
             }
         });
     }
@@ -216,7 +216,7 @@ public class RichEditText extends RelativeLayout {
         undoButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                editor.i();
+                editor.undo();
             }
         });
     }
@@ -235,7 +235,7 @@ public class RichEditText extends RelativeLayout {
             public void onClick(DialogInterface dialog, int which) {
                 EditText edtURL = v.findViewById(R.id.link_url);
                 EditText edtTitle = v.findViewById(R.id.link_title);
-                editor.a(edtURL.getText().toString(), edtTitle.getText().toString());
+                editor.insertLink(edtURL.getText().toString(), edtTitle.getText().toString());
             }
         });
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getContext().getString(R.string.desc_cancel), new DialogInterface.OnClickListener() {
@@ -371,7 +371,7 @@ public class RichEditText extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 toggleBold();
-                editor.c();
+                editor.setBold();
             }
         });
     }
@@ -381,7 +381,7 @@ public class RichEditText extends RelativeLayout {
         bulletsButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                editor.d();
+                editor.setBullets();
             }
         });
     }
@@ -423,13 +423,13 @@ public class RichEditText extends RelativeLayout {
                 }
             }
         });
-        editor.setOnDecorationChangeListener(new RichEditor.d_2() {
+        editor.setOnDecorationChangeListener(new RichEditor.OnDecorationStateListener() {
             @Override
-            public void a(String s, List<RichEditor.e_2> types) {
+            public void onStateChangeListener(String s, List<RichEditor.Type> types) {
                 // All flags are cleared first, then only the reported types are switched on, so
                 // styles missing from the list turn off. Types other than these four are ignored.
                 resetFormatting();
-                for (RichEditor.e_2 type : types) {
+                for (RichEditor.Type type : types) {
                     switch (type) {
                         case BOLD:
                             enableBold();
@@ -467,7 +467,7 @@ public class RichEditText extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 toggleItalic();
-                editor.e();
+                editor.setItalic();
             }
         });
     }
@@ -488,7 +488,7 @@ public class RichEditText extends RelativeLayout {
         numbersButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                editor.f();
+                editor.setNumbers();
             }
         });
     }
