@@ -59,6 +59,12 @@ public class FeatureFlags {
     private boolean tasks;
     private boolean advancedSearchFilters;
     private boolean learnerExperiencePortal;
+    private JSONObject services;
+    private boolean businessRule30155;
+    private boolean businessRule40087;
+    private boolean businessRule40205;
+    private boolean businessRuleFlag;
+    private String businessRuleValue;
 
     /**
      * The "With" getters return true only when both named flags are true. For example, issues on
@@ -99,6 +105,7 @@ public class FeatureFlags {
      * A null json throws NullPointerException, which the catch below does not handle.
      */
     public FeatureFlags(JSONObject json) {
+        this.services = json;
 
         // Keys are read strictly in this order. getBoolean throws when a key is missing or not a
         // boolean (or "true"/"false" string). The first failure skips every later key, so those
@@ -409,5 +416,430 @@ public class FeatureFlags {
         return title;
     }
 
+    // The forms in which the screens ask for the services above.
 
+    public boolean hasAlternateManagerAccess() {
+        return alternateManager;
+    }
+
+    public boolean isActive() {
+        return ready;
+    }
+
+    public boolean isActivityStreamEnabled() {
+        return activityStream;
+    }
+
+    public boolean isAlneVioEnabled() {
+        return service("AlneVio");
+    }
+
+    public boolean isAlternateManagerAccess() {
+        return alternateManager;
+    }
+
+    public boolean isAnnouncementsEnabled() {
+        return service("Announcements");
+    }
+
+    public boolean isAssignGoalEnabled() {
+        return isGoalsWithPerformance();
+    }
+
+    public boolean isBadgeEnabled() {
+        return service("Badge");
+    }
+
+    public boolean isBenchmarkEnabled() {
+        return benchmarks;
+    }
+
+    public boolean isBlogEnabled() {
+        return isBlogWithSocial();
+    }
+
+    public boolean isBlogsEnabled() {
+        return isBlogWithSocial();
+    }
+
+    public boolean isBookmarkEnabled() {
+        return bookmarks;
+    }
+
+    public boolean isBrilaLorEnabled() {
+        return tasks;
+    }
+
+    public boolean isCareerEnabled() {
+        return service("Career");
+    }
+
+    public boolean isCatalogEnabled() {
+        return learning;
+    }
+
+    public boolean isCentraEventEnabled() {
+        return service("CentraEvent");
+    }
+
+    public boolean isCertificationEnabled() {
+        return isCertificationWithLearning();
+    }
+
+    public boolean isCertificationsEnabled() {
+        return isCertificationWithLearning();
+    }
+
+    public boolean isChannelEnabled() {
+        return isChannelWithSocial();
+    }
+
+    public boolean isChannelVisible() {
+        return channel;
+    }
+
+    public boolean isChatEnabled() {
+        return service("Chat");
+    }
+
+    public boolean isChatSupported() {
+        return service("Chat");
+    }
+
+    public boolean isCollaborationEnabled() {
+        return social;
+    }
+
+    public boolean isCompactEnabled() {
+        return service("Compact");
+    }
+
+    public boolean isConferenceEnabled() {
+        return isConferenceWithSocial();
+    }
+
+    public boolean isConnectionsHidden() {
+        return reducedPeopleSearch;
+    }
+
+    public boolean isContentEnabled() {
+        return service("Content");
+    }
+
+    public boolean isConversationEnabled() {
+        return isDiscussionForumWithSocial();
+    }
+
+    public boolean isConversationsEnabled() {
+        return isDiscussionForumWithSocial();
+    }
+
+    public boolean isCurriculaEnabled() {
+        return curricula;
+    }
+
+    public boolean isCurriculumEnabled() {
+        return curricula;
+    }
+
+    public boolean isDiscussionEnabled() {
+        return isDiscussionForumWithSocial();
+    }
+
+    public boolean isDownloadsEnabled() {
+        return service("Downloads");
+    }
+
+    public boolean isEcommerceServiceEnabled() {
+        return ecommerce;
+    }
+
+    public boolean isEnabled() {
+        return accessEnabled;
+    }
+
+    public boolean isEvaluationEnabled() {
+        return evaluations;
+    }
+
+    public boolean isEvaluationsEnabled() {
+        return evaluations;
+    }
+
+    public boolean isEventEnabled() {
+        return service("Event");
+    }
+
+    public boolean isFeedbackEnabled() {
+        return service("Feedback");
+    }
+
+    public boolean isFirebaseEnabled() {
+        return pushNotification;
+    }
+
+    public boolean isForumsEnabled() {
+        return isDiscussionForumWithSocial();
+    }
+
+    public boolean isGoalEnabled() {
+        return isGoalsWithPerformance();
+    }
+
+    public boolean isGoalsEnabled() {
+        return isGoalsWithPerformance();
+    }
+
+    public boolean isGroupEnabled() {
+        return isGroupsWithSocial();
+    }
+
+    public boolean isGroupsEnabled() {
+        return isGroupsWithSocial();
+    }
+
+    public boolean isIdeaEnabled() {
+        return isIdeasWithSocial();
+    }
+
+    public boolean isIdeasEnabled() {
+        return isIdeasWithSocial();
+    }
+
+    public boolean isImpressionEnabled() {
+        return isImpressionsWithPerformance();
+    }
+
+    public boolean isImpressionsEnabled() {
+        return isImpressionsWithPerformance();
+    }
+
+    public boolean isInstructor() {
+        return service("Instructor");
+    }
+
+    public boolean isIssueEnabled() {
+        return isIssuesWithSocial();
+    }
+
+    public boolean isIssuesEnabled() {
+        return isIssuesWithSocial();
+    }
+
+    public boolean isJobRequisitionEnabled() {
+        return recruiting;
+    }
+
+    public boolean isLearningBadgeEnabled() {
+        return service("LearningBadge");
+    }
+
+    public boolean isLearningCatalogEnabled() {
+        return learning;
+    }
+
+    public boolean isLearningRecommendationEnabled() {
+        return recommendations;
+    }
+
+    public boolean isLxpEnabled() {
+        return learnerExperiencePortal;
+    }
+
+    public boolean isLxpHomeEnabled() {
+        return learnerExperiencePortal;
+    }
+
+    public boolean isLxpVideoEnabled() {
+        return learnerExperiencePortal && sabaVideo;
+    }
+
+    public boolean isMarkResultsMessageEnabled() {
+        return service("MarkResultsMessage");
+    }
+
+    public boolean isMeetingEnabled() {
+        return meeting;
+    }
+
+    public boolean isMentoringEnabled() {
+        return service("Mentoring");
+    }
+
+    public boolean isModuleTrackingEnabled() {
+        return service("ModuleTracking");
+    }
+
+    public boolean isOfferingEnabled() {
+        return learning;
+    }
+
+    public boolean isOrderMetaEnabled() {
+        return ecommerce;
+    }
+
+    public boolean isPageEnabled() {
+        return isWorkspaceWithSocial();
+    }
+
+    public boolean isPageTrackingEnabled() {
+        return service("PageTracking");
+    }
+
+    public boolean isPerformanceEnabled() {
+        return performance;
+    }
+
+    public boolean isPostingAllowed() {
+        return social;
+    }
+
+    public boolean isPqScoreEnabled() {
+        return isPqScoreWithSocial();
+    }
+
+    public boolean isPrivateMessageEnabled() {
+        return isPrivateMessageWithSocial();
+    }
+
+    public boolean isPromotionServiceEnabled() {
+        return isPromotionWithEcommerce();
+    }
+
+    public boolean isPulseEnabled() {
+        return pulse360;
+    }
+
+    public boolean isRatingVisible() {
+        return rating;
+    }
+
+    public boolean isRecommendationEnabled() {
+        return recommendations;
+    }
+
+    public boolean isRecommendationsEnabled() {
+        return recommendations;
+    }
+
+    public boolean isRecruitingEnabled() {
+        return recruiting;
+    }
+
+    public boolean isResourcesEnabled() {
+        return service("Resources");
+    }
+
+    public boolean isRibbonEnabled() {
+        return learnerExperiencePortal;
+    }
+
+    public boolean isRockstarEnabled() {
+        return isStarsWithPerformance();
+    }
+
+    public boolean isSabaPulseEnabled() {
+        return pulse360;
+    }
+
+    public boolean isShowMarkResultsMsg() {
+        return service("MarkResultsMessage");
+    }
+
+    public boolean isSkillsEnabled() {
+        return skills;
+    }
+
+    public boolean isSocialEnabled() {
+        return social;
+    }
+
+    public boolean isSocialRestricted() {
+        return reducedPeopleSearch;
+    }
+
+    public boolean isSubscriptionServiceEnabled() {
+        return isSubscriptionWithEcommerce();
+    }
+
+    public boolean isSuccessionEnabled() {
+        return service("Succession");
+    }
+
+    public boolean isSupported() {
+        return service("Mobile");
+    }
+
+    public boolean isTagEnabled() {
+        return category;
+    }
+
+    public boolean isTaskEnabled() {
+        return tasks;
+    }
+
+    public boolean isTopPicksEnabled() {
+        return recommendations;
+    }
+
+    public boolean isVideoChannelsEnabled() {
+        return isChannelWithSocial();
+    }
+
+    public boolean isVideoContentEnabled() {
+        return sabaVideo;
+    }
+
+    public boolean isVideoEnabled() {
+        return sabaVideo;
+    }
+
+    public boolean isVideoServiceEnabled() {
+        return sabaVideo;
+    }
+
+    public boolean isWeb2Enabled() {
+        return service("Web2");
+    }
+
+    public boolean isWebActionsEnabled() {
+        return service("Web2");
+    }
+
+    public boolean isWorkspaceEnabled() {
+        return isWorkspaceWithSocial();
+    }
+
+    public boolean isWorkspacesEnabled() {
+        return isWorkspaceWithSocial();
+    }
+
+    public void setAlternateTeamAvailable(boolean available) {
+        setAlternateManager(available);
+    }
+
+    public void setBusinessRule30155(boolean value) {
+        this.businessRule30155 = value;
+    }
+
+    public void setBusinessRule40087(boolean value) {
+        this.businessRule40087 = value;
+    }
+
+    public void setBusinessRule40205(boolean value) {
+        this.businessRule40205 = value;
+    }
+
+    public void setBusinessRuleFlag(boolean value) {
+        this.businessRuleFlag = value;
+    }
+
+    public void setBusinessRuleValue(String value) {
+        this.businessRuleValue = value;
+    }
+
+    /** A service of the services object that the constructor does not keep in a field. */
+    private boolean service(String name) {
+        return services != null && services.optBoolean(name);
+    }
 }
