@@ -12,6 +12,11 @@ import java.util.List;
  * stay null until their setters run.
  */
 public class AccessProfile {
+    private String description;
+    private String items;
+    private String name;
+    private String subject;
+    private String weight;
     private String title;
     private String code;
     private String userId;
@@ -199,5 +204,27 @@ public class AccessProfile {
     }
 
     public void setSlug(String slug) {
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getItems() {
+        return items;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getWeight() {
+        return weight;
     }
 }

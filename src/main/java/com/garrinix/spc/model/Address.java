@@ -6,6 +6,18 @@ import com.google.gson.Gson;
  * number is a primitive int, so an unset number reads 0. The other fields read null until set.
  */
 public class Address {
+    private String comment;
+    private String comments;
+    private String imageUrl;
+    private String name;
+    private String raterName;
+    private String raterPictureUrl;
+    private String ratingId;
+    private String ratingLevelId;
+    private String ratingLevelName;
+    private String ratingName;
+    private String ratingScore;
+    private int ratingValue;
    private String country;
    private String street;
    private int number;
@@ -68,4 +80,54 @@ public class Address {
    public String getStreet() {
       return street;
    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setRaterName(String raterName) {
+        this.raterName = raterName;
+    }
+
+    public void setRaterPictureUrl(String raterPictureUrl) {
+        this.raterPictureUrl = raterPictureUrl;
+    }
+
+    public String getRatingId() {
+        return ratingId;
+    }
+
+    public void setRatingLevelId(String ratingLevelId) {
+        this.ratingLevelId = ratingLevelId;
+    }
+
+    public void setRatingLevelName(String ratingLevelName) {
+        this.ratingLevelName = ratingLevelName;
+    }
+
+    public String getRatingName() {
+        return ratingName;
+    }
+
+    public String getRatingScore() {
+        return ratingScore;
+    }
+
+    public void setRatingValue(int ratingValue) {
+        this.ratingValue = ratingValue;
+    }
 }

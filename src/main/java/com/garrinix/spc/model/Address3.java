@@ -6,6 +6,9 @@ import com.google.gson.Gson;
  * Location with country, state and city. Each stays null until set.
  */
 public class Address3{
+    private String displayName;
+    private String id;
+    private String name;
 
 	private String country;
 	private String city;
@@ -41,5 +44,17 @@ public class Address3{
 		this.city = city;
 	}
 
+    // Read and written by the parsers and screens under these names.
 
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

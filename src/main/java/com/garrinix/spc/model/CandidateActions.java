@@ -13,6 +13,9 @@ import java.util.Map;
  * Both read their strings from the activity held by AppshellConfiguration.
  */
 public class CandidateActions {
+    private String icon;
+    private String name;
+    private boolean value;
 	/**
 	 * Filled once, when the class is first loaded. An activity must already be set by then, and
 	 * the labels keep the language in effect at that moment. Keys here are matched exactly, unlike
@@ -111,4 +114,17 @@ public class CandidateActions {
 		
 	}
 
+    // Read and written by the parsers and screens under these names.
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(boolean value) {
+        this.value = value;
+    }
 }

@@ -5,6 +5,10 @@ package com.garrinix.spc.model;
  * exactly as given, with no trimming or validation.
  */
 public class ContactInfo {
+    private String entryId;
+    private String key;
+    private String profile;
+    private boolean ready;
 
     private String firstName;
     private String lastName;
@@ -63,5 +67,23 @@ public class ContactInfo {
 
     public String getDepartment() {
         return department;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getEntryId() {
+        return entryId;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getProfile() {
+        return profile;
+    }
+
+    public boolean isReady() {
+        return ready;
     }
 }

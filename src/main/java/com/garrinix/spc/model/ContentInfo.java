@@ -10,6 +10,13 @@ import org.json.JSONObject;
  * sets just the format, leaving every other field at its default.
  */
 public class ContentInfo {
+    private String contentType;
+    private boolean downloadRequested;
+    private boolean embedded;
+    private String learningFormat;
+    private String name;
+    private String objectType;
+    private String url;
     @SerializedName("title")
     private String title;
     private String contentUrl;
@@ -159,5 +166,35 @@ public class ContentInfo {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setDownloadRequested(boolean downloadRequested) {
+        this.downloadRequested = downloadRequested;
+    }
+
+    public boolean isEmbedded() {
+        return embedded;
+    }
+
+    public String getLearningFormat() {
+        return learningFormat;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getObjectType() {
+        return objectType;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

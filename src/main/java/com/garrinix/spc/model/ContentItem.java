@@ -6,6 +6,13 @@ import org.json.JSONObject;
  * date stays null until parseDate runs, so getDate can return null.
  */
 public class ContentItem implements Marker {
+    private String completionStatus;
+    private String deliveryType;
+    private org.json.JSONObject registrationDate;
+    private String resource;
+    private String status;
+    private String title;
+    private String version;
     private String id;
     private String name;
     private String type;
@@ -54,5 +61,43 @@ public class ContentItem implements Marker {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public void setCompletionStatus(String completionStatus) {
+        this.completionStatus = completionStatus;
+    }
+
+    public String getDeliveryType() {
+        return deliveryType;
+    }
+
+    public void setDeliveryType(String deliveryType) {
+        this.deliveryType = deliveryType;
+    }
+
+    public org.json.JSONObject getRegistrationDate() {
+        return registrationDate;
+    }
+
+    public void setRegistrationDate(org.json.JSONObject registrationDate) {
+        this.registrationDate = registrationDate;
+    }
+
+    public String getResource() {
+        return resource;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getVersion() {
+        return version;
     }
 }

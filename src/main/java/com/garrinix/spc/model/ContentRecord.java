@@ -7,6 +7,10 @@ import java.util.ArrayList;
  * reference, so changes the caller makes through them show through the getters.
  */
 public class ContentRecord {
+    private boolean containerVisible;
+    private String dueDate;
+    private String indexKeyPlaceholder;
+    private boolean subtitleVisible;
     private String name;
     private String label;
     private String title;
@@ -238,5 +242,23 @@ public class ContentRecord {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public boolean isContainerVisible() {
+        return containerVisible;
+    }
+
+    public String getDueDate() {
+        return dueDate;
+    }
+
+    public String getIndexKeyPlaceholder() {
+        return indexKeyPlaceholder;
+    }
+
+    public boolean isSubtitleVisible() {
+        return subtitleVisible;
     }
 }

@@ -7,6 +7,23 @@ import java.util.List;
  * false.
  */
 public class Course implements Marker {
+    private String attachmentType;
+    private String basePath;
+    private String compStatusDesc;
+    private boolean completed;
+    private String displayId;
+    private String launchUrl;
+    private String name;
+    private String objectives;
+    private String references;
+    private String regModId;
+    private String regModuleStatus;
+    private Boolean signedOff;
+    private String status;
+    private String taskId;
+    private String taskNo;
+    private String taskReferences;
+    private Boolean urlTask;
     private String id;
     private String title;
     private String description;
@@ -124,5 +141,91 @@ public class Course implements Marker {
 
     public void setSummary(String i) {
 
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getAttachmentType() {
+        return attachmentType;
+    }
+
+    public String getBasePath() {
+        return basePath;
+    }
+
+    public void setCompStatusDesc(String compStatusDesc) {
+        this.compStatusDesc = compStatusDesc;
+    }
+
+    public boolean getCompleted() {
+        return completed;
+    }
+
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public String getDisplayId() {
+        return displayId;
+    }
+
+    public void setLaunchUrl(String launchUrl) {
+        this.launchUrl = launchUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getObjectives() {
+        return objectives;
+    }
+
+    public void setObjectives(String objectives) {
+        this.objectives = objectives;
+    }
+
+    public String getReferences() {
+        return references;
+    }
+
+    public void setRegModId(String regModId) {
+        this.regModId = regModId;
+    }
+
+    public void setRegModuleStatus(String regModuleStatus) {
+        this.regModuleStatus = regModuleStatus;
+    }
+
+    public void setSignedOff(Boolean signedOff) {
+        this.signedOff = signedOff;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    public void setTaskNo(String taskNo) {
+        this.taskNo = taskNo;
+    }
+
+    public void setTaskReferences(String taskReferences) {
+        this.taskReferences = taskReferences;
+    }
+
+    public Boolean isUrlTask() {
+        return urlTask;
+    }
+
+    public void setUrlTask(Boolean urlTask) {
+        this.urlTask = urlTask;
     }
 }

@@ -11,6 +11,10 @@ import org.json.JSONObject;
  * results, so this class holds no dates.
  */
 public class CourseDetail {
+    private String checklistId;
+    private String evaluators;
+    private String index;
+    private String status;
 
   /**
    * Stored as given; no range such as 0 to 100 is enforced.
@@ -170,4 +174,22 @@ public class CourseDetail {
 
   public void onNoteChanged(String str) {
   }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getChecklistId() {
+        return checklistId;
+    }
+
+    public String getEvaluators() {
+        return evaluators;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public String getStatus() {
+        return status;
+    }
 }

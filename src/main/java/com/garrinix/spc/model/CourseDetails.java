@@ -7,6 +7,26 @@ import java.util.List;
  * and position and totalCount are not checked against it.
  */
 public class CourseDetails {
+    private int answerLimit;
+    private List<PageInfo> choices;
+    private String feedbackCommon;
+    private String feedbackCorrect;
+    private String feedbackWrong;
+    private String fileName;
+    private String hint;
+    private String html;
+    private String id;
+    private int latency;
+    private String mediaUrl;
+    private String partsResult;
+    private String questionId;
+    private String response;
+    private String result;
+    private String text;
+    private String time;
+    private String topicName;
+    private String type;
+    private int weight;
     private String code;
     private String courseTitle;
     private String description;
@@ -204,5 +224,87 @@ public class CourseDetails {
 
     public boolean getMandatory() {
         return this.mandatory;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public void setAnswerLimit(int answerLimit) {
+        this.answerLimit = answerLimit;
+    }
+
+    public void setChoices(List<PageInfo> choices) {
+        this.choices = choices;
+    }
+
+    public void setFeedbackCommon(String feedbackCommon) {
+        this.feedbackCommon = feedbackCommon;
+    }
+
+    public void setFeedbackCorrect(String feedbackCorrect) {
+        this.feedbackCorrect = feedbackCorrect;
+    }
+
+    public void setFeedbackWrong(String feedbackWrong) {
+        this.feedbackWrong = feedbackWrong;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public void setHtml(String html) {
+        this.html = html;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLatency(int latency) {
+        this.latency = latency;
+    }
+
+    public void setMediaUrl(String mediaUrl) {
+        this.mediaUrl = mediaUrl;
+    }
+
+    public void setPartsResult(String partsResult) {
+        this.partsResult = partsResult;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public void setResponse(String response) {
+        this.response = response;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
     }
 }

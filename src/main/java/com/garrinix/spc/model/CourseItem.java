@@ -13,6 +13,27 @@ import org.json.JSONObject;
  * once, in the JSON constructor, and never recomputed.
  */
 public class CourseItem extends Assignment2 {
+    private String actionId;
+    private String allowedAttempts;
+    private String assetId;
+    private int catalogId;
+    private boolean cdnContent;
+    private boolean completed;
+    private String contentId;
+    private String contextId;
+    private String courseStatus;
+    private boolean downloadComplete;
+    private String downloadPath;
+    private String enrollmentId;
+    private boolean exam;
+    private int fileSize;
+    private String id;
+    private boolean offline;
+    private boolean pinBased;
+    private String registrationId;
+    private boolean test;
+    private String title;
+    private String version;
     @SerializedName("attempts")
     private int attempts = 0;
     @SerializedName("score")
@@ -325,5 +346,95 @@ public class CourseItem extends Assignment2 {
      */
     public boolean isSupportedContentFormat(int contentFormat) {
         return contentFormat == 3 || contentFormat == 7 || contentFormat == 8 || contentFormat == 0 || contentFormat == 22 || contentFormat == 11 || contentFormat == 12 || contentFormat == 13 || contentFormat == 1 || contentFormat == 16 || contentFormat == 18 || contentFormat == 17 || contentFormat == 21;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getActionId() {
+        return actionId;
+    }
+
+    public String getAllowedAttempts() {
+        return allowedAttempts;
+    }
+
+    public String getAssetId() {
+        return assetId;
+    }
+
+    public void setCatalogId(int catalogId) {
+        this.catalogId = catalogId;
+    }
+
+    public boolean isCdnContent() {
+        return cdnContent;
+    }
+
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public String getContextId() {
+        return contextId;
+    }
+
+    public String getCourseStatus() {
+        return courseStatus;
+    }
+
+    public boolean isDownloadComplete() {
+        return downloadComplete;
+    }
+
+    public String getDownloadPath() {
+        return downloadPath;
+    }
+
+    public String getEnrollmentId() {
+        return enrollmentId;
+    }
+
+    public boolean isExam() {
+        return exam;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean isOffline() {
+        return offline;
+    }
+
+    public boolean isPinBased() {
+        return pinBased;
+    }
+
+    public String getRegistrationId() {
+        return registrationId;
+    }
+
+    public void setShowDownloadLink(boolean showDownloadLink) {
+        this.showDownloadLink = showDownloadLink;
+    }
+
+    public boolean isTest() {
+        return test;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getVersion() {
+        return version;
     }
 }

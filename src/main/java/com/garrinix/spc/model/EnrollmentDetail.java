@@ -15,6 +15,7 @@ import com.garrinix.util.EnrollmentUtils;
  * global configuration flag, checked at construction, decides which of two payload shapes is read.
  */
 public class EnrollmentDetail {
+    private String regId;
     private int baseDeliveryType;
     private boolean canViewResults;
     private String classId;
@@ -560,5 +561,11 @@ public class EnrollmentDetail {
      */
     public float getAverageRating() {
         return this.averageRating;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getRegId() {
+        return regId;
     }
 }

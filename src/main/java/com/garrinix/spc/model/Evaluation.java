@@ -9,6 +9,20 @@ import java.util.List;
  * on...Changed callbacks change no field.
  */
 public class Evaluation {
+    private int countValue;
+    private String descriptionValue;
+    private String flag;
+    private String hintValue;
+    private int levelValue;
+    private String note;
+    private int rankValue;
+    private String remark;
+    private String submissions;
+    private String tagValue;
+    private String title;
+    private String token;
+    private String type;
+    private String urlText;
 
   private String code;
   private String name;
@@ -156,4 +170,62 @@ public class Evaluation {
   public void setApproved(boolean approved) {
     this.approved = approved;
   }
+
+    // Read and written by the parsers and screens under these names.
+
+    public void setCountValue(int countValue) {
+        this.countValue = countValue;
+    }
+
+    public void setDescriptionValue(String descriptionValue) {
+        this.descriptionValue = descriptionValue;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public void setHintValue(String hintValue) {
+        this.hintValue = hintValue;
+    }
+
+    public void setLevelValue(int levelValue) {
+        this.levelValue = levelValue;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setRankValue(int rankValue) {
+        this.rankValue = rankValue;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getSubmissions() {
+        return submissions;
+    }
+
+    public void setTagValue(String tagValue) {
+        this.tagValue = tagValue;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUrlText(String urlText) {
+        this.urlText = urlText;
+    }
 }

@@ -7,6 +7,14 @@ import java.util.List;
  * approximately.
  */
 public class Invoice {
+    private String concludingMessage;
+    private String duration;
+    private String failMessage;
+    private String passMessage;
+    private boolean reviewAllowed;
+    private String score;
+    private String status;
+    private String topicScores;
     private String         caption;
     private String         subtitle;
 
@@ -95,5 +103,39 @@ public class Invoice {
 
     public void setLines(List<ScoreData> lines) {
         this.lines = lines;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getConcludingMessage() {
+        return concludingMessage;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getFailMessage() {
+        return failMessage;
+    }
+
+    public String getPassMessage() {
+        return passMessage;
+    }
+
+    public boolean isReviewAllowed() {
+        return reviewAllowed;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTopicScores() {
+        return topicScores;
     }
 }

@@ -9,6 +9,21 @@ import java.util.List;
  * every other flag starts false.
  */
 public class Item {
+    private String activityId;
+    private String activityItem;
+    private String activityType;
+    private String actor;
+    private String age;
+    private boolean commentAllowed;
+    private String details;
+    private boolean likeCommentEnabled;
+    private String mentions;
+    private String participants;
+    private boolean privateItem;
+    private boolean shareable;
+    private String targetPerson;
+    private String timestamp;
+    private ContactInfo videoInfo;
     private String key;
     private String label;
     private String code;
@@ -181,5 +196,71 @@ public class Item {
 
     public void setStatus(ContactInfo status) {
         this.status = status;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public String getActivityItem() {
+        return activityItem;
+    }
+
+    public String getActivityType() {
+        return activityType;
+    }
+
+    public String getActor() {
+        return actor;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public boolean isCommentAllowed() {
+        return commentAllowed;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public boolean isLikeCommentEnabled() {
+        return likeCommentEnabled;
+    }
+
+    public String getMentions() {
+        return mentions;
+    }
+
+    public String getParticipants() {
+        return participants;
+    }
+
+    public boolean isPrivate() {
+        return privateItem;
+    }
+
+    public boolean isShareable() {
+        return shareable;
+    }
+
+    public String getTargetPerson() {
+        return targetPerson;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public ContactInfo getVideoInfo() {
+        return videoInfo;
+    }
+
+    public void setVideoInfo(ContactInfo videoInfo) {
+        this.videoInfo = videoInfo;
     }
 }

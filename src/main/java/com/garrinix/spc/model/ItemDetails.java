@@ -10,6 +10,52 @@ import java.util.List;
  * and no setter checks its input.
  */
 public class ItemDetails {
+    private String badgeUrl;
+    private List<Section> comments;
+    private String content;
+    private String description;
+    private String displayName;
+    private String displayType;
+    private String embedCode;
+    private String embedType;
+    private String entryId;
+    private int fileSize;
+    private String fileType;
+    private String fullImageUrl;
+    private String groupList;
+    private String id;
+    private String imageUrl;
+    private boolean impression;
+    private List<Section> likes;
+    private String mediaId;
+    private String mimeType;
+    private String objectId;
+    private String objectType;
+    private String ownerId;
+    private String participants;
+    private String previewUrl;
+    private String replyToId;
+    private String replyToName;
+    private String replyToOwnerId;
+    private String replyToType;
+    private List<Section> shares;
+    private List<Category> tags;
+    private String title;
+    private String type;
+    private String uploadType;
+    private String url;
+    private String userId;
+    private String vendorType;
+    private String videoCategory;
+    private String videoContentCategory;
+    private String videoContentId;
+    private String videoContentName;
+    private String videoContentSabaId;
+    private String videoContext;
+    private String videoDescription;
+    private String videoId;
+    private String videoProvider;
+    private String videoType;
     String reference;
 
     public List<Section> getSections() {
@@ -273,4 +319,234 @@ public class ItemDetails {
     }
 
     boolean active;
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getBadgeUrl() {
+        return badgeUrl;
+    }
+
+    public List<Section> getComments() {
+        return comments;
+    }
+
+    public void setComments(List<Section> comments) {
+        this.comments = comments;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setDisplayType(String displayType) {
+        this.displayType = displayType;
+    }
+
+    public String getEmbedCode() {
+        return embedCode;
+    }
+
+    public void setEmbedCode(String embedCode) {
+        this.embedCode = embedCode;
+    }
+
+    public String getEmbedType() {
+        return embedType;
+    }
+
+    public String getEntryId() {
+        return entryId;
+    }
+
+    public int getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
+    }
+
+    public String getFullImageUrl() {
+        return fullImageUrl;
+    }
+
+    public String getGroupList() {
+        return groupList;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public boolean isImpression() {
+        return impression;
+    }
+
+    public List<Section> getLikes() {
+        return likes;
+    }
+
+    public void setLikes(List<Section> likes) {
+        this.likes = likes;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
+    }
+
+    public void setObjectType(String objectType) {
+        this.objectType = objectType;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public String getParticipants() {
+        return participants;
+    }
+
+    public void setPreviewUrl(String previewUrl) {
+        this.previewUrl = previewUrl;
+    }
+
+    public void setReplyToId(String replyToId) {
+        this.replyToId = replyToId;
+    }
+
+    public void setReplyToName(String replyToName) {
+        this.replyToName = replyToName;
+    }
+
+    public void setReplyToOwnerId(String replyToOwnerId) {
+        this.replyToOwnerId = replyToOwnerId;
+    }
+
+    public void setReplyToType(String replyToType) {
+        this.replyToType = replyToType;
+    }
+
+    public void setShares(List<Section> shares) {
+        this.shares = shares;
+    }
+
+    public void setTags(List<Category> tags) {
+        this.tags = tags;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setUploadType(String uploadType) {
+        this.uploadType = uploadType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getVendorType() {
+        return vendorType;
+    }
+
+    public void setVendorType(String vendorType) {
+        this.vendorType = vendorType;
+    }
+
+    public String getVideoCategory() {
+        return videoCategory;
+    }
+
+    public String getVideoContentCategory() {
+        return videoContentCategory;
+    }
+
+    public void setVideoContentCategory(String videoContentCategory) {
+        this.videoContentCategory = videoContentCategory;
+    }
+
+    public void setVideoContentId(String videoContentId) {
+        this.videoContentId = videoContentId;
+    }
+
+    public void setVideoContentName(String videoContentName) {
+        this.videoContentName = videoContentName;
+    }
+
+    public void setVideoContentSabaId(String videoContentSabaId) {
+        this.videoContentSabaId = videoContentSabaId;
+    }
+
+    public String getVideoContext() {
+        return videoContext;
+    }
+
+    public String getVideoDescription() {
+        return videoDescription;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public String getVideoProvider() {
+        return videoProvider;
+    }
+
+    public String getVideoType() {
+        return videoType;
+    }
 }

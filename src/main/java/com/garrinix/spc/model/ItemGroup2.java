@@ -9,6 +9,10 @@ import java.util.ArrayList;
  * to the number of items.
  */
 public class ItemGroup2  {
+    private String emailId;
+    private String noOfSecurityQuestion;
+    private String securityQuestions;
+    private String userName;
 
     private int count;
     private ArrayList<Address3> items;
@@ -55,4 +59,21 @@ public class ItemGroup2  {
         this.items = items;
     }
 
-   }
+    // Read and written by the parsers and screens under these names.
+
+    public String getEmailId() {
+        return emailId;
+    }
+
+    public String getNoOfSecurityQuestion() {
+        return noOfSecurityQuestion;
+    }
+
+    public String getSecurityQuestions() {
+        return securityQuestions;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+}

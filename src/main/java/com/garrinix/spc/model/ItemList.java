@@ -9,6 +9,7 @@ import java.util.List;
  * options starts as an empty list, so getOptions is non-null unless setOptions(null) is called.
  */
 public class ItemList {
+    private String items;
    private List<Option> options = new ArrayList<>();
 
    public List<Option> getOptions() {
@@ -23,4 +24,10 @@ public class ItemList {
    public void setOptions(List<Option> options) {
       this.options = options;
    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getItems() {
+        return items;
+    }
 }

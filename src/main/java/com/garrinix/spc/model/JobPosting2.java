@@ -21,6 +21,15 @@ import org.json.JSONObject;
  * parseJob or an add method fills them, so callers must null-check what the getters return.
  */
 public class JobPosting2{
+    private String compensation;
+    private boolean coverLetterAllowed;
+    private String experience;
+    private String experienceLabel;
+    private String jobDescription;
+    private String requisitionId;
+    private String skills;
+    private String skillsLabel;
+    private boolean travelRequired;
 
 	private String jobTitle;
 	private String requisitionNo;
@@ -412,4 +421,42 @@ public class JobPosting2{
 	public String getHiringManager() {
 		return hiringManager;
 	}
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getCompensation() {
+        return compensation;
+    }
+
+    public boolean isCoverLetterAllowed() {
+        return coverLetterAllowed;
+    }
+
+    public String getExperience() {
+        return experience;
+    }
+
+    public String getExperienceLabel() {
+        return experienceLabel;
+    }
+
+    public String getJobDescription() {
+        return jobDescription;
+    }
+
+    public String getRequisitionId() {
+        return requisitionId;
+    }
+
+    public String getSkills() {
+        return skills;
+    }
+
+    public String getSkillsLabel() {
+        return skillsLabel;
+    }
+
+    public boolean isTravelRequired() {
+        return travelRequired;
+    }
 }

@@ -6,6 +6,12 @@ import com.google.gson.Gson;
  * Only text is stored, so toString yields at most a single text field.
  */
 public class Label {
+    private String displayName;
+    private String key;
+    private String listId;
+    private int sourceType;
+    private String status;
+    private String statusKey;
 
    private String text;
 
@@ -37,4 +43,30 @@ public class Label {
    public void setFormat(String number) {
 
    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setListId(String listId) {
+        this.listId = listId;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatusKey(String statusKey) {
+        this.statusKey = statusKey;
+    }
 }

@@ -10,6 +10,19 @@ import java.io.Serializable;
  * treats "Math" and "math" as one item, even when their keys differ.
  */
 public class LearningItem implements Comparable<LearningItem>, Serializable {
+    private boolean allowWorkspace;
+    private String description;
+    private String id;
+    private String imageUrl;
+    private boolean manager;
+    private boolean member;
+    private boolean owner;
+    private String ownerId;
+    private String ownerName;
+    private String rating;
+    private boolean systemCommunity;
+    private String type;
+    private boolean viewAll;
 
   private String key;
   private String category;
@@ -214,4 +227,57 @@ public class LearningItem implements Comparable<LearningItem>, Serializable {
     this.enabled = enabled;
   }
 
+    // Read and written by the parsers and screens under these names.
+
+    public void setAllowWorkspace(boolean allowWorkspace) {
+        this.allowWorkspace = allowWorkspace;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public boolean isManager() {
+        return manager;
+    }
+
+    public boolean isMember() {
+        return member;
+    }
+
+    public boolean isOwner() {
+        return owner;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setSystemCommunity(boolean systemCommunity) {
+        this.systemCommunity = systemCommunity;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setViewAll(boolean viewAll) {
+        this.viewAll = viewAll;
+    }
 }

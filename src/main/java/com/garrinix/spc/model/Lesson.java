@@ -5,6 +5,11 @@ import com.google.gson.Gson;
 import java.util.Objects;
 
 public class Lesson {
+    private String displayName;
+    private String fullName;
+    private String imageUrl;
+    private String personId;
+    private String profileImage;
 
   /**
    * Every new lesson starts at version "1" until setVersion replaces it.
@@ -163,4 +168,26 @@ public class Lesson {
 
   public void onSummaryChanged(String str) {
   }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getPersonId() {
+        return personId;
+    }
+
+    public void setProfileImage(String profileImage) {
+        this.profileImage = profileImage;
+    }
 }

@@ -12,6 +12,12 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 public class LocalizedDate {
+    private String dateString;
+    private String displayDate;
+    private String formattedDate;
+    private String localizedDate;
+    private String month;
+    private String timeString;
     private String locale;
     private String date;
     private String time;
@@ -132,5 +138,31 @@ public class LocalizedDate {
 
     public long  getTimestamp(){
         return timestamp;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getDateString() {
+        return dateString;
+    }
+
+    public String getDisplayDate() {
+        return displayDate;
+    }
+
+    public String getFormattedDate() {
+        return formattedDate;
+    }
+
+    public String getLocalizedDate() {
+        return localizedDate;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public String getTimeString() {
+        return timeString;
     }
 }

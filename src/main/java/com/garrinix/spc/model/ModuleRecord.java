@@ -10,6 +10,11 @@ import org.json.JSONObject;
  * the setters. The on...Changed callbacks change nothing.
  */
 public class ModuleRecord {
+    private String id;
+    private String objectType;
+    private boolean read;
+    private String readStatus;
+    private String targetDisplayName;
   String label;
   String icon;
   String code;
@@ -217,4 +222,26 @@ public class ModuleRecord {
   public String getExtra(String key) {
     return extras.get(key);
   }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getId() {
+        return id;
+    }
+
+    public String getObjectType() {
+        return objectType;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public String getReadStatus() {
+        return readStatus;
+    }
+
+    public void setTargetDisplayName(String targetDisplayName) {
+        this.targetDisplayName = targetDisplayName;
+    }
 }

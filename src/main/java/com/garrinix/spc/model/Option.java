@@ -5,6 +5,11 @@ package com.garrinix.spc.model;
  * be null.
  */
 public class Option {
+    private String displayName;
+    private boolean hasWeight;
+    private String id;
+    private String tagName;
+    private String text;
    private String value;
    private boolean selected;
    private String label;
@@ -37,4 +42,33 @@ public class Option {
 
    }
 
+    // Read and written by the parsers and screens under these names.
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setHasWeight(boolean hasWeight) {
+        this.hasWeight = hasWeight;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
+    }
+
+    public String getText() {
+        return text;
+    }
 }

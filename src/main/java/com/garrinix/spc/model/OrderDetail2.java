@@ -11,6 +11,7 @@ import org.json.JSONObject;
  * 1 of each "amount" array.
  */
 public class OrderDetail2{
+    private String courseCost;
 
 	private String orderNumber;
 	private String orderStatus;
@@ -245,4 +246,10 @@ public class OrderDetail2{
 	public void setTotalTaxOnDropCharges(String totalTaxOnDropCharges) {
 		this.totalTaxOnDropCharges = totalTaxOnDropCharges;
 	}
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getCourseCost() {
+        return courseCost;
+    }
 }

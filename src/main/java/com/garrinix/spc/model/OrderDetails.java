@@ -10,6 +10,37 @@ import org.json.JSONObject;
  * Only the fields with working setters, plus date from parseDate, hold data.
  */
 public class OrderDetails {
+    private List<LinkItem> actions;
+    private String categoryDisplayName;
+    private String categoryKey;
+    private String categoryName;
+    private int completedRaterCount;
+    private String cycleState;
+    private org.json.JSONObject dueDate;
+    private String itemDisplayStatus;
+    private String itemId;
+    private String itemName;
+    private String itemStatus;
+    private String itemType;
+    private String name;
+    private String orderId;
+    private String outcome;
+    private boolean overdue;
+    private String ownerId;
+    private boolean pendingApproval;
+    private org.json.JSONObject periodEndDate;
+    private org.json.JSONObject periodStartDate;
+    private WorkItem reviewDetail;
+    private String reviewId;
+    private String reviewName;
+    private String reviewTag;
+    private String revieweeId;
+    private String revieweeName;
+    private String reviewerId;
+    private String secondaryInfo;
+    private String todoDefinitionId;
+    private int totalRaterCount;
+    private String workflowType;
      /**
       * Returns the value set by parseDate only. It stays null until that method runs.
       */
@@ -173,4 +204,146 @@ public class OrderDetails {
      public void setSlug(String reference) {
 
      }
+
+    // Read and written by the parsers and screens under these names.
+
+    public void setActions(List<LinkItem> actions) {
+        this.actions = actions;
+    }
+
+    public void setCategoryDisplayName(String categoryDisplayName) {
+        this.categoryDisplayName = categoryDisplayName;
+    }
+
+    public void setCategoryKey(String categoryKey) {
+        this.categoryKey = categoryKey;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public void setCompletedRaterCount(int completedRaterCount) {
+        this.completedRaterCount = completedRaterCount;
+    }
+
+    public void setCycleState(String cycleState) {
+        this.cycleState = cycleState;
+    }
+
+    public org.json.JSONObject getDueDate() {
+        return dueDate;
+    }
+
+    public void setDueDate(org.json.JSONObject dueDate) {
+        this.dueDate = dueDate;
+    }
+
+    public void setItemDisplayStatus(String itemDisplayStatus) {
+        this.itemDisplayStatus = itemDisplayStatus;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public void setItemStatus(String itemStatus) {
+        this.itemStatus = itemStatus;
+    }
+
+    public void setItemType(String itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getOutcome() {
+        return outcome;
+    }
+
+    public void setOverdue(boolean overdue) {
+        this.overdue = overdue;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public void setPendingApproval(boolean pendingApproval) {
+        this.pendingApproval = pendingApproval;
+    }
+
+    public void setPeriodEndDate(org.json.JSONObject periodEndDate) {
+        this.periodEndDate = periodEndDate;
+    }
+
+    public void setPeriodStartDate(org.json.JSONObject periodStartDate) {
+        this.periodStartDate = periodStartDate;
+    }
+
+    public void setReviewDetail(WorkItem reviewDetail) {
+        this.reviewDetail = reviewDetail;
+    }
+
+    public String getReviewId() {
+        return reviewId;
+    }
+
+    public String getReviewName() {
+        return reviewName;
+    }
+
+    public String getReviewTag() {
+        return reviewTag;
+    }
+
+    public String getRevieweeId() {
+        return revieweeId;
+    }
+
+    public void setRevieweeId(String revieweeId) {
+        this.revieweeId = revieweeId;
+    }
+
+    public String getRevieweeName() {
+        return revieweeName;
+    }
+
+    public void setRevieweeName(String revieweeName) {
+        this.revieweeName = revieweeName;
+    }
+
+    public void setReviewerId(String reviewerId) {
+        this.reviewerId = reviewerId;
+    }
+
+    public void setSecondaryInfo(String secondaryInfo) {
+        this.secondaryInfo = secondaryInfo;
+    }
+
+    public void setTodoDefinitionId(String todoDefinitionId) {
+        this.todoDefinitionId = todoDefinitionId;
+    }
+
+    public void setTotalRaterCount(int totalRaterCount) {
+        this.totalRaterCount = totalRaterCount;
+    }
+
+    public String getWorkflowType() {
+        return workflowType;
+    }
 }

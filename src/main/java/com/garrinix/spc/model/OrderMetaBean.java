@@ -1,5 +1,7 @@
 package com.garrinix.spc.model;
 
+import java.util.ArrayList;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -8,6 +10,14 @@ import java.util.Map;
  * Plain bean. Every field is null until its setter runs.
  */
 public class OrderMetaBean {
+    private List<String> attributeNames;
+    private String customFieldValues;
+    private String details;
+    private String fieldConfigs;
+    private String itemConfigs;
+    private ArrayList<String> keys;
+    private String orderDetail;
+    private String productName;
 
     private String name;
     private String displayName;
@@ -96,5 +106,43 @@ public class OrderMetaBean {
 
     public void setClassName(String className) {
         this.className = className;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public void setAttributeNames(List<String> attributeNames) {
+        this.attributeNames = attributeNames;
+    }
+
+    public String getCustomFieldValues() {
+        return customFieldValues;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public void setDetails(String details) {
+        this.details = details;
+    }
+
+    public String getFieldConfigs() {
+        return fieldConfigs;
+    }
+
+    public String getItemConfigs() {
+        return itemConfigs;
+    }
+
+    public void setKeys(ArrayList<String> keys) {
+        this.keys = keys;
+    }
+
+    public String getOrderDetail() {
+        return orderDetail;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
  * values passed to them are not stored.
  */
 public class OrderSummary2 {
+    private String note;
 
     private Lesson primary;
     private Lesson secondary;
@@ -148,4 +149,10 @@ public class OrderSummary2 {
 	public void acceptIndex(int arg0) {
 
 	}
-   }
+
+    // Read and written by the parsers and screens under these names.
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+}

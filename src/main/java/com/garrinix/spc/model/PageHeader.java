@@ -1,6 +1,9 @@
 package com.garrinix.spc.model;
 
 public class PageHeader {
+    private String icon;
+    private String id;
+    private String title;
     private int    code;
     private String name;
     private int    total;
@@ -41,5 +44,19 @@ public class PageHeader {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -5,6 +5,14 @@ package com.garrinix.spc.model;
  * Nothing checks index against total, so callers keep it in range.
  */
 public class PageInfo {
+    private String blankIndex;
+    private int choiceGroup;
+    private boolean correct;
+    private String html;
+    private String id;
+    private int ordinal;
+    private String text;
+    private String type;
     private String code;
     private String title;
     private boolean enabled;
@@ -52,5 +60,39 @@ public class PageInfo {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getBlankIndex() {
+        return blankIndex;
+    }
+
+    public void setChoiceGroup(int choiceGroup) {
+        this.choiceGroup = choiceGroup;
+    }
+
+    public void setCorrect(boolean correct) {
+        this.correct = correct;
+    }
+
+    public void setHtml(String html) {
+        this.html = html;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setOrdinal(int ordinal) {
+        this.ordinal = ordinal;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

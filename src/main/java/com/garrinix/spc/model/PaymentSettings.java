@@ -15,6 +15,12 @@ import org.json.JSONObject;
  * key is absent or JSON null.
  */
 public class PaymentSettings {
+    private String cardTypes;
+    private boolean creditCardEnabled;
+    private boolean payLaterEnabled;
+    private String paymentModes;
+    private boolean purchaseOrderDisabled;
+    private boolean subscriptionOrderEnabled;
     private boolean allowUserToChoosePaymentOption;
     /**
      * These two are never read from the JSON; only their setters change them.
@@ -226,5 +232,31 @@ public class PaymentSettings {
 
     public void setPaymentOptionsShown(boolean paymentOptionsShown) {
         this.paymentOptionsShown = paymentOptionsShown;
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getCardTypes() {
+        return cardTypes;
+    }
+
+    public boolean isCreditCardEnabled() {
+        return creditCardEnabled;
+    }
+
+    public boolean isPayLaterEnabled() {
+        return payLaterEnabled;
+    }
+
+    public String getPaymentModes() {
+        return paymentModes;
+    }
+
+    public boolean isPurchaseOrderDisabled() {
+        return purchaseOrderDisabled;
+    }
+
+    public boolean isSubscriptionOrderEnabled() {
+        return subscriptionOrderEnabled;
     }
 }

@@ -8,6 +8,23 @@ import java.util.List;
  * with none.
  */
 public class Product implements Marker{
+    private String activities;
+    private String cancellationPolicy;
+    private String cancellationSummary;
+    private String classNumber;
+    private String cost;
+    private String courseCode;
+    private String courseVersion;
+    private String duration;
+    private String endDate;
+    private String location;
+    private String offeringNumber;
+    private String price;
+    private String productId;
+    private String revision;
+    private String startDate;
+    private String templateId;
+    private String version;
     private String id;
     private String title;
     private String code;
@@ -237,5 +254,95 @@ public class Product implements Marker{
         public void setRank(Integer rank) {
             this.rank = rank;
         }
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getActivities() {
+        return activities;
+    }
+
+    public String getCancellationPolicy() {
+        return cancellationPolicy;
+    }
+
+    public String getCancellationSummary() {
+        return cancellationSummary;
+    }
+
+    public String getClassNumber() {
+        return classNumber;
+    }
+
+    public String getCost() {
+        return cost;
+    }
+
+    public String getCourseCode() {
+        return courseCode;
+    }
+
+    public void setCourseVersion(String courseVersion) {
+        this.courseVersion = courseVersion;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOfferingNumber(String offeringNumber) {
+        this.offeringNumber = offeringNumber;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getRevision() {
+        return revision;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
+    }
+
+    public String getVersion() {
+        return version;
     }
 }

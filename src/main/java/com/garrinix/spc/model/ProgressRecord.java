@@ -3,6 +3,9 @@ package com.garrinix.spc.model;
 import org.json.JSONObject;
 
 public class ProgressRecord {
+    private String createdOn;
+    private String id;
+    private String text;
 
   private LocalizedDate dateInfo;
 
@@ -45,4 +48,17 @@ public class ProgressRecord {
 
   public void handleLesson(Lesson lesson) {}
 
+    // Read and written by the parsers and screens under these names.
+
+    public String getCreatedOn() {
+        return createdOn;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getText() {
+        return text;
+    }
 }

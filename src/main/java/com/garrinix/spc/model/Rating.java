@@ -5,6 +5,8 @@ package com.garrinix.spc.model;
  * field.
  */
 public class Rating {
+    private String description;
+    private String value;
 
   private double score;
   private String comment;
@@ -36,4 +38,14 @@ public class Rating {
 
   public void onHintStub(String str) {
   }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -15,6 +15,7 @@ import org.json.JSONObject;
  * whether the current user is a reviewer who has not yet completed their part.
  */
 public class ReviewActionLabels {
+    private boolean current;
 
 	private List<Lesson> reviewers;
 	private String action;
@@ -167,4 +168,10 @@ public class ReviewActionLabels {
 		return label;
 		
 	}
+
+    // Read and written by the parsers and screens under these names.
+
+    public boolean isCurrent() {
+        return current;
+    }
 }

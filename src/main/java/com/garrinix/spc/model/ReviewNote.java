@@ -8,6 +8,7 @@ import java.util.List;
  * Keeps only the note text, so toString emits just that field.
  */
 public class ReviewNote {
+    private String name;
 	private String text;
 	
 	public ReviewNote() {
@@ -49,4 +50,10 @@ public class ReviewNote {
 	public void setNoteSource(String noteSource) {
 		
 	}
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getName() {
+        return name;
+    }
 }

@@ -10,6 +10,37 @@ import org.json.JSONObject;
  * Holds a review record's lessons, courses, progress, rating and state flags.
  */
 public class ReviewRecord implements Marker{
+    private String allEvaluators;
+    private List<Lesson> assignees;
+    private String attachmentId;
+    private String checklistId;
+    private String comment;
+    private Lesson completedBy;
+    private org.json.JSONObject completedOn;
+    private org.json.JSONObject dateInfo;
+    private org.json.JSONObject dueDate;
+    private int dueDays;
+    private List<Lesson> evaluators;
+    private String id;
+    private String instructions;
+    private List<CourseDetail> items;
+    private Lesson learner;
+    private String lockedById;
+    private String lockedByName;
+    private boolean notifyAllEnabled;
+    private boolean notifyEnabled;
+    private String objectId;
+    private boolean otherEvaluator;
+    private String overallComment;
+    private String overallStatus;
+    private int percentComplete;
+    private String ratingScale;
+    private String scale;
+    private boolean selfEvaluator;
+    private String state;
+    private String status;
+    private boolean submitEnabled;
+    private String type;
 	private String description;
 	private int rank;
 	private String name;
@@ -238,4 +269,162 @@ public class ReviewRecord implements Marker{
 	public void parseEndDate(JSONObject data) {
 		LocalizedDate date = new LocalizedDate(data);
 	}
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getAllEvaluators() {
+        return allEvaluators;
+    }
+
+    public void setAssignees(List<Lesson> assignees) {
+        this.assignees = assignees;
+    }
+
+    public String getAttachmentId() {
+        return attachmentId;
+    }
+
+    public String getChecklistId() {
+        return checklistId;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setCompletedBy(Lesson completedBy) {
+        this.completedBy = completedBy;
+    }
+
+    public void setCompletedOn(org.json.JSONObject completedOn) {
+        this.completedOn = completedOn;
+    }
+
+    public void setDateInfo(org.json.JSONObject dateInfo) {
+        this.dateInfo = dateInfo;
+    }
+
+    public org.json.JSONObject getDueDate() {
+        return dueDate;
+    }
+
+    public void setDueDate(org.json.JSONObject dueDate) {
+        this.dueDate = dueDate;
+    }
+
+    public void setDueDays(int dueDays) {
+        this.dueDays = dueDays;
+    }
+
+    public List<Lesson> getEvaluators() {
+        return evaluators;
+    }
+
+    public void setEvaluators(List<Lesson> evaluators) {
+        this.evaluators = evaluators;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setInstructions(String instructions) {
+        this.instructions = instructions;
+    }
+
+    public List<CourseDetail> getItems() {
+        return items;
+    }
+
+    public void setItems(List<CourseDetail> items) {
+        this.items = items;
+    }
+
+    public Lesson getLearner() {
+        return learner;
+    }
+
+    public void setLearner(Lesson learner) {
+        this.learner = learner;
+    }
+
+    public String getLockedById() {
+        return lockedById;
+    }
+
+    public void setLockedById(String lockedById) {
+        this.lockedById = lockedById;
+    }
+
+    public String getLockedByName() {
+        return lockedByName;
+    }
+
+    public void setLockedByName(String lockedByName) {
+        this.lockedByName = lockedByName;
+    }
+
+    public boolean isNotifyAllEnabled() {
+        return notifyAllEnabled;
+    }
+
+    public boolean isNotifyEnabled() {
+        return notifyEnabled;
+    }
+
+    public String getObjectId() {
+        return objectId;
+    }
+
+    public void setOtherEvaluator(boolean otherEvaluator) {
+        this.otherEvaluator = otherEvaluator;
+    }
+
+    public String getOverallComment() {
+        return overallComment;
+    }
+
+    public void setOverallStatus(String overallStatus) {
+        this.overallStatus = overallStatus;
+    }
+
+    public void setPercentComplete(int percentComplete) {
+        this.percentComplete = percentComplete;
+    }
+
+    public String getRatingScale() {
+        return ratingScale;
+    }
+
+    public String getScale() {
+        return scale;
+    }
+
+    public void setSelfEvaluator(boolean selfEvaluator) {
+        this.selfEvaluator = selfEvaluator;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public boolean isSubmitEnabled() {
+        return submitEnabled;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -8,6 +8,33 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReviewResponse {
+    private String alternatePhoneNumber;
+    private int applicantNo;
+    private String candidate;
+    private String candidateStageId;
+    private String candidateStatusKey;
+    private String candidateStatusName;
+    private String eventId;
+    private org.json.JSONObject interviewDate;
+    private org.json.JSONObject interviewEndDate;
+    private String interviewType;
+    private String interviewTypeKey;
+    private String interviewTypeName;
+    private String listId;
+    private String location;
+    private String meetingEventId;
+    private String meetingEventName;
+    private String meetingStatus;
+    private String meetingTopic;
+    private Lesson person;
+    private String phoneNumber;
+    private String phoneNumber1;
+    private String phoneNumber2;
+    private String schedule;
+    private String timeZoneId;
+    private String timeZoneName;
+    private String timeZonePrefix;
+    private String timeZoneTagName;
 
 	private String source;
 	private String type;
@@ -192,4 +219,117 @@ public class ReviewResponse {
 		}
 	}
 
+    // Read and written by the parsers and screens under these names.
+
+    public String getAlternatePhoneNumber() {
+        return alternatePhoneNumber;
+    }
+
+    public void setApplicantNo(int applicantNo) {
+        this.applicantNo = applicantNo;
+    }
+
+    public String getCandidate() {
+        return candidate;
+    }
+
+    public void setCandidateStageId(String candidateStageId) {
+        this.candidateStageId = candidateStageId;
+    }
+
+    public void setCandidateStatusKey(String candidateStatusKey) {
+        this.candidateStatusKey = candidateStatusKey;
+    }
+
+    public void setCandidateStatusName(String candidateStatusName) {
+        this.candidateStatusName = candidateStatusName;
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public void setInterviewDate(org.json.JSONObject interviewDate) {
+        this.interviewDate = interviewDate;
+    }
+
+    public void setInterviewEndDate(org.json.JSONObject interviewEndDate) {
+        this.interviewEndDate = interviewEndDate;
+    }
+
+    public String getInterviewType() {
+        return interviewType;
+    }
+
+    public void setInterviewTypeKey(String interviewTypeKey) {
+        this.interviewTypeKey = interviewTypeKey;
+    }
+
+    public void setInterviewTypeName(String interviewTypeName) {
+        this.interviewTypeName = interviewTypeName;
+    }
+
+    public void setListId(String listId) {
+        this.listId = listId;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public void setMeetingEventId(String meetingEventId) {
+        this.meetingEventId = meetingEventId;
+    }
+
+    public void setMeetingEventName(String meetingEventName) {
+        this.meetingEventName = meetingEventName;
+    }
+
+    public void setMeetingStatus(String meetingStatus) {
+        this.meetingStatus = meetingStatus;
+    }
+
+    public void setMeetingTopic(String meetingTopic) {
+        this.meetingTopic = meetingTopic;
+    }
+
+    public void setPerson(Lesson person) {
+        this.person = person;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber1(String phoneNumber1) {
+        this.phoneNumber1 = phoneNumber1;
+    }
+
+    public void setPhoneNumber2(String phoneNumber2) {
+        this.phoneNumber2 = phoneNumber2;
+    }
+
+    public String getSchedule() {
+        return schedule;
+    }
+
+    public void setTimeZoneId(String timeZoneId) {
+        this.timeZoneId = timeZoneId;
+    }
+
+    public void setTimeZoneName(String timeZoneName) {
+        this.timeZoneName = timeZoneName;
+    }
+
+    public void setTimeZonePrefix(String timeZonePrefix) {
+        this.timeZonePrefix = timeZonePrefix;
+    }
+
+    public void setTimeZoneTagName(String timeZoneTagName) {
+        this.timeZoneTagName = timeZoneTagName;
+    }
 }

@@ -7,6 +7,7 @@ import java.util.List;
  * the only flag kept.
  */
 public class ReviewSection {
+    private String id;
 
 	private List<AssignmentGroup> groups;
 	private String key;
@@ -52,4 +53,10 @@ public class ReviewSection {
 	public void setVisible(boolean ignorea) {
 
 	}
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getId() {
+        return id;
+    }
 }

@@ -11,6 +11,29 @@ import org.json.JSONObject;
  * kind. toString emits all of these through Gson.
  */
 public class ReviewSubmission {
+    private String choiceResponses;
+    private String comment;
+    private String commentId;
+    private boolean commentsVisible;
+    private String creationLocale;
+    private String dateResponse;
+    private String directRatingLevelId;
+    private String directRatingLevelName;
+    private int directRatingValue;
+    private String items;
+    private ArrayList<String> questionChoices;
+    private org.json.JSONObject questionDate;
+    private String questionResponse;
+    private UserInfo rater;
+    private String ratingId;
+    private String ratingName;
+    private String ratingScore;
+    private String result;
+    private String reviewer;
+    private String sectionId;
+    private String sectionLabel;
+    private String status;
+    private String textResponse;
 
 	private String reason;
 	private String name;
@@ -106,5 +129,102 @@ public class ReviewSubmission {
 	public void setKind(UserInfo userInfo) {
 		this.kind = userInfo;
 	}
-	
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getChoiceResponses() {
+        return choiceResponses;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public void setCommentsVisible(boolean commentsVisible) {
+        this.commentsVisible = commentsVisible;
+    }
+
+    public void setCreationLocale(String creationLocale) {
+        this.creationLocale = creationLocale;
+    }
+
+    public String getDateResponse() {
+        return dateResponse;
+    }
+
+    public void setDirectRatingLevelId(String directRatingLevelId) {
+        this.directRatingLevelId = directRatingLevelId;
+    }
+
+    public void setDirectRatingLevelName(String directRatingLevelName) {
+        this.directRatingLevelName = directRatingLevelName;
+    }
+
+    public void setDirectRatingValue(int directRatingValue) {
+        this.directRatingValue = directRatingValue;
+    }
+
+    public String getItems() {
+        return items;
+    }
+
+    public void setQuestionChoices(ArrayList<String> questionChoices) {
+        this.questionChoices = questionChoices;
+    }
+
+    public void setQuestionDate(org.json.JSONObject questionDate) {
+        this.questionDate = questionDate;
+    }
+
+    public void setQuestionResponse(String questionResponse) {
+        this.questionResponse = questionResponse;
+    }
+
+    public UserInfo getRater() {
+        return rater;
+    }
+
+    public void setRater(UserInfo rater) {
+        this.rater = rater;
+    }
+
+    public String getRatingId() {
+        return ratingId;
+    }
+
+    public String getRatingName() {
+        return ratingName;
+    }
+
+    public String getRatingScore() {
+        return ratingScore;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getReviewer() {
+        return reviewer;
+    }
+
+    public String getSectionId() {
+        return sectionId;
+    }
+
+    public String getSectionLabel() {
+        return sectionLabel;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTextResponse() {
+        return textResponse;
+    }
 }

@@ -11,6 +11,65 @@ import org.json.JSONObject;
  * null.
  */
 public class ReviewTask {
+    private boolean allowNavigation;
+    private String assessName;
+    private String attemptId;
+    private boolean backNavigationEnabled;
+    private org.json.JSONObject completedOn;
+    private String conclusion;
+    private String contextId;
+    private boolean correctAllowed;
+    private int currentPage;
+    private String examId;
+    private String examType;
+    private String failureMessage;
+    private boolean hideAnswersInReview;
+    private boolean hintAllowed;
+    private String id;
+    private boolean incorrectAllowed;
+    private String instrumentType;
+    private String introduction;
+    private int launchCount;
+    private String messagesType;
+    private boolean mustPass;
+    private String name;
+    private boolean navigationEnabled;
+    private String passScore;
+    private String passingMessage;
+    private int passingScore;
+    private boolean pauseAllowed;
+    private boolean previousAllowed;
+    private boolean proctored;
+    private boolean proctoringRequired;
+    private String questionControlType;
+    private int questionCount;
+    private boolean questionLevelResult;
+    private List<CourseDetails> questions;
+    private String reviewMode;
+    private String reviewPolicy;
+    private String reviewType;
+    private String reviewUrl;
+    private String scoringType;
+    private boolean showAnswers;
+    private boolean showStructureHeader;
+    private boolean showTopicResult;
+    private org.json.JSONObject startedOn;
+    private String status;
+    private String studentId;
+    private String studentName;
+    private String subscriptionId;
+    private int timeLimit;
+    private String timeLimitMode;
+    private String timeLimitType;
+    private int timeSpent;
+    private int timeoutWarning;
+    private String timerLevel;
+    private String trackingKeyType;
+    private String type;
+    private boolean unansweredAllowed;
+    private int versionNo;
+    private String warningTime;
+    private String welcomeMessage;
 
 	private int count;
 	private String description;
@@ -327,4 +386,277 @@ public class ReviewTask {
 
 	}
 
+    // Read and written by the parsers and screens under these names.
+
+    public void setAllowNavigation(boolean allowNavigation) {
+        this.allowNavigation = allowNavigation;
+    }
+
+    public String getAssessName() {
+        return assessName;
+    }
+
+    public String getAttemptId() {
+        return attemptId;
+    }
+
+    public boolean isBackNavigationEnabled() {
+        return backNavigationEnabled;
+    }
+
+    public void setCompletedOn(org.json.JSONObject completedOn) {
+        this.completedOn = completedOn;
+    }
+
+    public void setConclusion(String conclusion) {
+        this.conclusion = conclusion;
+    }
+
+    public String getContextId() {
+        return contextId;
+    }
+
+    public void setContextId(String contextId) {
+        this.contextId = contextId;
+    }
+
+    public void setCorrectAllowed(boolean correctAllowed) {
+        this.correctAllowed = correctAllowed;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public String getExamId() {
+        return examId;
+    }
+
+    public void setExamType(String examType) {
+        this.examType = examType;
+    }
+
+    public void setFailureMessage(String failureMessage) {
+        this.failureMessage = failureMessage;
+    }
+
+    public void setHideAnswersInReview(boolean hideAnswersInReview) {
+        this.hideAnswersInReview = hideAnswersInReview;
+    }
+
+    public void setHintAllowed(boolean hintAllowed) {
+        this.hintAllowed = hintAllowed;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIncorrectAllowed(boolean incorrectAllowed) {
+        this.incorrectAllowed = incorrectAllowed;
+    }
+
+    public void setInstrumentType(String instrumentType) {
+        this.instrumentType = instrumentType;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
+
+    public void setLaunchCount(int launchCount) {
+        this.launchCount = launchCount;
+    }
+
+    public void setMessagesType(String messagesType) {
+        this.messagesType = messagesType;
+    }
+
+    public void setMustPass(boolean mustPass) {
+        this.mustPass = mustPass;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isNavigationEnabled() {
+        return navigationEnabled;
+    }
+
+    public String getPassScore() {
+        return passScore;
+    }
+
+    public void setPassingMessage(String passingMessage) {
+        this.passingMessage = passingMessage;
+    }
+
+    public void setPassingScore(int passingScore) {
+        this.passingScore = passingScore;
+    }
+
+    public void setPauseAllowed(boolean pauseAllowed) {
+        this.pauseAllowed = pauseAllowed;
+    }
+
+    public void setPreviousAllowed(boolean previousAllowed) {
+        this.previousAllowed = previousAllowed;
+    }
+
+    public boolean isProctored() {
+        return proctored;
+    }
+
+    public void setProctoringRequired(boolean proctoringRequired) {
+        this.proctoringRequired = proctoringRequired;
+    }
+
+    public void setQuestionControlType(String questionControlType) {
+        this.questionControlType = questionControlType;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
+    public void setQuestionCount(int questionCount) {
+        this.questionCount = questionCount;
+    }
+
+    public boolean isQuestionLevelResult() {
+        return questionLevelResult;
+    }
+
+    public List<CourseDetails> getQuestions() {
+        return questions;
+    }
+
+    public void setQuestions(List<CourseDetails> questions) {
+        this.questions = questions;
+    }
+
+    public void setReviewMode(String reviewMode) {
+        this.reviewMode = reviewMode;
+    }
+
+    public String getReviewPolicy() {
+        return reviewPolicy;
+    }
+
+    public void setReviewType(String reviewType) {
+        this.reviewType = reviewType;
+    }
+
+    public String getReviewUrl() {
+        return reviewUrl;
+    }
+
+    public void setScoringType(String scoringType) {
+        this.scoringType = scoringType;
+    }
+
+    public void setShowAnswers(boolean showAnswers) {
+        this.showAnswers = showAnswers;
+    }
+
+    public void setShowStructureHeader(boolean showStructureHeader) {
+        this.showStructureHeader = showStructureHeader;
+    }
+
+    public void setShowTopicResult(boolean showTopicResult) {
+        this.showTopicResult = showTopicResult;
+    }
+
+    public void setStartedOn(org.json.JSONObject startedOn) {
+        this.startedOn = startedOn;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setStudentId(String studentId) {
+        this.studentId = studentId;
+    }
+
+    public void setStudentName(String studentName) {
+        this.studentName = studentName;
+    }
+
+    public String getSubscriptionId() {
+        return subscriptionId;
+    }
+
+    public void setSubscriptionId(String subscriptionId) {
+        this.subscriptionId = subscriptionId;
+    }
+
+    public int getTimeLimit() {
+        return timeLimit;
+    }
+
+    public void setTimeLimit(int timeLimit) {
+        this.timeLimit = timeLimit;
+    }
+
+    public void setTimeLimitMode(String timeLimitMode) {
+        this.timeLimitMode = timeLimitMode;
+    }
+
+    public void setTimeLimitType(String timeLimitType) {
+        this.timeLimitType = timeLimitType;
+    }
+
+    public int getTimeSpent() {
+        return timeSpent;
+    }
+
+    public void setTimeSpent(int timeSpent) {
+        this.timeSpent = timeSpent;
+    }
+
+    public void setTimeoutWarning(int timeoutWarning) {
+        this.timeoutWarning = timeoutWarning;
+    }
+
+    public String getTimerLevel() {
+        return timerLevel;
+    }
+
+    public void setTrackingKeyType(String trackingKeyType) {
+        this.trackingKeyType = trackingKeyType;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUnansweredAllowed(boolean unansweredAllowed) {
+        this.unansweredAllowed = unansweredAllowed;
+    }
+
+    public void setVersionNo(int versionNo) {
+        this.versionNo = versionNo;
+    }
+
+    public String getWarningTime() {
+        return warningTime;
+    }
+
+    public String getWelcomeMessage() {
+        return welcomeMessage;
+    }
 }

@@ -7,6 +7,26 @@ import com.google.gson.Gson;
  * setTotal store nothing.
  */
 public class ReviewerSettings {
+    private String businessCardTitle;
+    private String designation;
+    private String directReportsCount;
+    private Integer directTeamCount;
+    private boolean hasOverdueActivities;
+    private boolean hasPendingActivities;
+    private boolean hasUpcomingActivities;
+    private String jobTitle;
+    private String location;
+    private String locationName;
+    private String managerId;
+    private String name;
+    private boolean overdueActivities;
+    private boolean pendingActivities;
+    private String personId;
+    private String photoUrl;
+    private String pictureUrl;
+    private boolean requiringAttention;
+    private String timeZone;
+    private boolean upcomingActivities;
 	
 	private String lastName;
 	private String timezone;
@@ -150,4 +170,114 @@ public class ReviewerSettings {
 	public void setAnonymous(boolean anonymous) {
 		this.anonymous = anonymous;
 	}
+
+    // Read and written by the parsers and screens under these names.
+
+    public void setBusinessCardTitle(String businessCardTitle) {
+        this.businessCardTitle = businessCardTitle;
+    }
+
+    public String getDesignation() {
+        return designation;
+    }
+
+    public String getDirectReportsCount() {
+        return directReportsCount;
+    }
+
+    public void setDirectTeamCount(Integer directTeamCount) {
+        this.directTeamCount = directTeamCount;
+    }
+
+    public void setHasOverdueActivities(boolean hasOverdueActivities) {
+        this.hasOverdueActivities = hasOverdueActivities;
+    }
+
+    public void setHasPendingActivities(boolean hasPendingActivities) {
+        this.hasPendingActivities = hasPendingActivities;
+    }
+
+    public void setHasUpcomingActivities(boolean hasUpcomingActivities) {
+        this.hasUpcomingActivities = hasUpcomingActivities;
+    }
+
+    public String getJobTitle() {
+        return jobTitle;
+    }
+
+    public void setJobTitle(String jobTitle) {
+        this.jobTitle = jobTitle;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getLocationName() {
+        return locationName;
+    }
+
+    public void setLocationName(String locationName) {
+        this.locationName = locationName;
+    }
+
+    public void setManagerId(String managerId) {
+        this.managerId = managerId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean getOverdueActivities() {
+        return overdueActivities;
+    }
+
+    public void setOverdueActivities(boolean overdueActivities) {
+        this.overdueActivities = overdueActivities;
+    }
+
+    public boolean getPendingActivities() {
+        return pendingActivities;
+    }
+
+    public void setPendingActivities(boolean pendingActivities) {
+        this.pendingActivities = pendingActivities;
+    }
+
+    public String getPersonId() {
+        return personId;
+    }
+
+    public void setPersonId(String personId) {
+        this.personId = personId;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+
+    public void setPictureUrl(String pictureUrl) {
+        this.pictureUrl = pictureUrl;
+    }
+
+    public boolean isRequiringAttention() {
+        return requiringAttention;
+    }
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    public boolean getUpcomingActivities() {
+        return upcomingActivities;
+    }
+
+    public void setUpcomingActivities(boolean upcomingActivities) {
+        this.upcomingActivities = upcomingActivities;
+    }
 }

@@ -7,6 +7,15 @@ import java.util.ArrayList;
  * one to the other.
  */
 public class SearchResult {
+    private int attachmentCount;
+    private int attachmentsCount;
+    private int commentCount;
+    private int commentsCount;
+    private String content;
+    private ContentRecord task;
+    private ContentRecord taskDetail;
+    private ArrayList<Link> userDetails;
+    private ArrayList users;
 
     private ArrayList<Link> links;
     private int totalCount;
@@ -45,5 +54,53 @@ public class SearchResult {
         return record;
     }
 
+    // Read and written by the parsers and screens under these names.
 
+    public int getAttachmentCount() {
+        return attachmentCount;
+    }
+
+    public void setAttachmentCount(int attachmentCount) {
+        this.attachmentCount = attachmentCount;
+    }
+
+    public void setAttachmentsCount(int attachmentsCount) {
+        this.attachmentsCount = attachmentsCount;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public void setCommentsCount(int commentsCount) {
+        this.commentsCount = commentsCount;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setTask(ContentRecord task) {
+        this.task = task;
+    }
+
+    public ContentRecord getTaskDetail() {
+        return taskDetail;
+    }
+
+    public void setTaskDetail(ContentRecord taskDetail) {
+        this.taskDetail = taskDetail;
+    }
+
+    public void setUserDetails(ArrayList<Link> userDetails) {
+        this.userDetails = userDetails;
+    }
+
+    public void setUsers(ArrayList users) {
+        this.users = users;
+    }
 }

@@ -1,5 +1,7 @@
 package com.garrinix.spc.model;
 
+import java.util.List;
+
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -8,6 +10,39 @@ import java.util.ArrayList;
  * One section holding lessons. The booleans default to false and position and size to 0 until set.
  */
 public class Section {
+    private String activityId;
+    private String age;
+    private Lesson author;
+    private String comment;
+    private int commentCount;
+    private String comments;
+    private String content;
+    private LocalizedDate createdOn;
+    private boolean entityLikedByCurrentUser;
+    private String id;
+    private String lesson;
+    private int likeCount;
+    private boolean liked;
+    private String likedBy;
+    private boolean likedByCurrentUser;
+    private boolean likedByMe;
+    private boolean likedByUser;
+    private List<Lesson> likers;
+    private ArrayList<Lesson> likes;
+    private String member;
+    private String parent;
+    private String parentId;
+    private String person;
+    private String postedOn;
+    private String profile;
+    private String rating;
+    private int replyCount;
+    private Lesson shareWith;
+    private String shareWithType;
+    private String siblingId;
+    private String timeAgo;
+    private Lesson user;
+    private int valid;
 
     ArrayList<Lesson> lessons;
 
@@ -173,4 +208,165 @@ public class Section {
         this.position = position;
     }
 
+    // Read and written by the parsers and screens under these names.
+
+    public void setActivityId(String activityId) {
+        this.activityId = activityId;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public Lesson getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(Lesson author) {
+        this.author = author;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public String getComments() {
+        return comments;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setCreatedOn(LocalizedDate createdOn) {
+        this.createdOn = createdOn;
+    }
+
+    public void setEntityLikedByCurrentUser(boolean entityLikedByCurrentUser) {
+        this.entityLikedByCurrentUser = entityLikedByCurrentUser;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getLesson() {
+        return lesson;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    public String getLikedBy() {
+        return likedBy;
+    }
+
+    public void setLikedByCurrentUser(boolean likedByCurrentUser) {
+        this.likedByCurrentUser = likedByCurrentUser;
+    }
+
+    public void setLikedByMe(boolean likedByMe) {
+        this.likedByMe = likedByMe;
+    }
+
+    public void setLikedByUser(boolean likedByUser) {
+        this.likedByUser = likedByUser;
+    }
+
+    public void setLikers(List<Lesson> likers) {
+        this.likers = likers;
+    }
+
+    public ArrayList<Lesson> getLikes() {
+        return likes;
+    }
+
+    public void setLikes(ArrayList<Lesson> likes) {
+        this.likes = likes;
+    }
+
+    public String getMember() {
+        return member;
+    }
+
+    public void setParent(String parent) {
+        this.parent = parent;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getPerson() {
+        return person;
+    }
+
+    public String getPostedOn() {
+        return postedOn;
+    }
+
+    public String getProfile() {
+        return profile;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public void setShareWith(Lesson shareWith) {
+        this.shareWith = shareWith;
+    }
+
+    public void setShareWithType(String shareWithType) {
+        this.shareWithType = shareWithType;
+    }
+
+    public void setSiblingId(String siblingId) {
+        this.siblingId = siblingId;
+    }
+
+    public void setTimeAgo(String timeAgo) {
+        this.timeAgo = timeAgo;
+    }
+
+    public Lesson getUser() {
+        return user;
+    }
+
+    public void setUser(Lesson user) {
+        this.user = user;
+    }
+
+    public void setValid(int valid) {
+        this.valid = valid;
+    }
 }

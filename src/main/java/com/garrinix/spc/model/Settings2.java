@@ -4,6 +4,10 @@ package com.garrinix.spc.model;
  * The class and all its methods are final, so subclassing cannot change any behaviour.
  */
 public final class Settings2 {
+    private String imageUrl;
+    private String name;
+    private boolean selected;
+    private String viewType;
 
   private String title;
   private String subtitle;
@@ -59,4 +63,26 @@ public final class Settings2 {
   public final void setEnabled(boolean enabled) {
     this.enabled = enabled;
   }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getViewType() {
+        return viewType;
+    }
 }

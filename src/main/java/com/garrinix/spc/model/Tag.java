@@ -4,6 +4,10 @@ package com.garrinix.spc.model;
  * Only name, code and count are kept. count reads 0 until setCount runs.
  */
 public class Tag {
+    private String id;
+    private int sequence;
+    private String siloId;
+    private int type;
     private String name;
     private String code;
 
@@ -38,5 +42,27 @@ public class Tag {
 
     public void setEnabled(boolean parseBoolean) {
 
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public String getSiloId() {
+        return siloId;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

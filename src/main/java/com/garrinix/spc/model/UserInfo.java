@@ -6,6 +6,9 @@ import com.google.gson.Gson;
  * Plain holder with no checks, so any field may be null.
  */
 public class UserInfo {
+    private String id;
+    private String imageUrl;
+    private String name;
 
   private String username;
   private String userId;
@@ -50,4 +53,18 @@ public class UserInfo {
   public void setUsername(String username) {
     this.username = username;
   }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

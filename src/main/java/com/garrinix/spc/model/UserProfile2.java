@@ -5,6 +5,21 @@ package com.garrinix.spc.model;
  * called.
  */
 public class UserProfile2 implements Marker {
+    private String address1;
+    private String address2;
+    private String costCenter;
+    private String country;
+    private String hiringManager;
+    private String homePhone;
+    private String hrPartner;
+    private String jobFamily;
+    private String jobType;
+    private String offerTitle;
+    private String offeredSalary;
+    private String preferredName;
+    private String salaryRange;
+    private String salaryType;
+    private String startDate;
 
   private String firstName;
   private String lastName;
@@ -228,4 +243,118 @@ public class UserProfile2 implements Marker {
   public void setTimezone(String timezone) {
     this.timezone = timezone;
   }
+
+    // Read and written by the parsers and screens under these names.
+
+    public void setAddress1(String address1) {
+        this.address1 = address1;
+    }
+
+    public String getAddress2() {
+        return address2;
+    }
+
+    public void setAddress2(String address2) {
+        this.address2 = address2;
+    }
+
+    public String getCostCenter() {
+        return costCenter;
+    }
+
+    public void setCostCenter(String costCenter) {
+        this.costCenter = costCenter;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getHiringManager() {
+        return hiringManager;
+    }
+
+    public void setHiringManager(String hiringManager) {
+        this.hiringManager = hiringManager;
+    }
+
+    public String getHomePhone() {
+        return homePhone;
+    }
+
+    public String getHrPartner() {
+        return hrPartner;
+    }
+
+    public void setHrPartner(String hrPartner) {
+        this.hrPartner = hrPartner;
+    }
+
+    public String getJobFamily() {
+        return jobFamily;
+    }
+
+    public void setJobFamily(String jobFamily) {
+        this.jobFamily = jobFamily;
+    }
+
+    public String getJobType() {
+        return jobType;
+    }
+
+    public void setJobType(String jobType) {
+        this.jobType = jobType;
+    }
+
+    public String getOfferTitle() {
+        return offerTitle;
+    }
+
+    public void setOfferTitle(String offerTitle) {
+        this.offerTitle = offerTitle;
+    }
+
+    public String getOfferedSalary() {
+        return offeredSalary;
+    }
+
+    public void setOfferedSalary(String offeredSalary) {
+        this.offeredSalary = offeredSalary;
+    }
+
+    public String getPreferredName() {
+        return preferredName;
+    }
+
+    public void setPreferredName(String preferredName) {
+        this.preferredName = preferredName;
+    }
+
+    public String getSalaryRange() {
+        return salaryRange;
+    }
+
+    public void setSalaryRange(String salaryRange) {
+        this.salaryRange = salaryRange;
+    }
+
+    public String getSalaryType() {
+        return salaryType;
+    }
+
+    public void setSalaryType(String salaryType) {
+        this.salaryType = salaryType;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
 }

@@ -14,6 +14,22 @@ import org.json.JSONObject;
  * Lists and the map are held by reference, and toString dumps all of them through Gson.
  */
 public class WorkItem {
+    private String actionLabels;
+    private String actions;
+    private String approvers;
+    private String dueDate;
+    private String endDate;
+    private String profileImageUrl;
+    private String rater;
+    private String reviewFormId;
+    private String reviewName;
+    private String reviewee;
+    private String reviewers;
+    private String settings;
+    private String startDate;
+    private String status;
+    private String stepCount;
+    private String topLevelObjectId;
     private int                          position;
     private String                       slug;
     private String                       name;
@@ -250,5 +266,71 @@ public class WorkItem {
 
     public void setLabelText( String text ) {
 
+    }
+
+    // Read and written by the parsers and screens under these names.
+
+    public String getActionLabels() {
+        return actionLabels;
+    }
+
+    public String getActions() {
+        return actions;
+    }
+
+    public String getApprovers() {
+        return approvers;
+    }
+
+    public String getDueDate() {
+        return dueDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public String getProfileImageUrl() {
+        return profileImageUrl;
+    }
+
+    public String getRater() {
+        return rater;
+    }
+
+    public String getReviewFormId() {
+        return reviewFormId;
+    }
+
+    public String getReviewName() {
+        return reviewName;
+    }
+
+    public String getReviewee() {
+        return reviewee;
+    }
+
+    public String getReviewers() {
+        return reviewers;
+    }
+
+    public String getSettings() {
+        return settings;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getStepCount() {
+        return stepCount;
+    }
+
+    public String getTopLevelObjectId() {
+        return topLevelObjectId;
     }
 }
