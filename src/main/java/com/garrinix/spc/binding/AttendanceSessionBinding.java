@@ -407,7 +407,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
             ViewFormatter.setTwoDigitNumber(this.ninthText, ViewFormatterSetTwoDigitNumberProgressTextViewProgressValueIntegerInt);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.fourthText, itemLocalizedDateClassLocalizedDateMonth);
+            TextViewBindingAdapter.setText(this.fourthText, itemLocalizedDateClassLocalizedDateMonth);
             TextViewBindingAdapter.setText(this.thirdText, itemLocalizedDateClassLocalizedDateMonthViewLocaleText);
             TextViewBindingAdapter.setText(this.eighthText, viewModelSessionInfoClassRoomString);
             TextViewBindingAdapter.setText(this.secondText, itemClassDurationStringConcat);

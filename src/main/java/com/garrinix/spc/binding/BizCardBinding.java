@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.profile.data.ProfileModel;
 
 import com.garrinix.spcvems.R;
-import com.garrinix.util.BindingUtils;
+import app.ui.binding.ViewBindings;
 import com.garrinix.util.CircleImageView;
 
 /**
@@ -213,7 +213,7 @@ public class BizCardBinding extends AbstractProfileBinding {
             this.titleText.setVisibility(viewModelEmailVisibility);
             // The image gets no visibility toggle. The URL is passed even when it is null or
             // empty.
-            BindingUtils.loadProfileImage(this.profileImage, viewModelPictureUrl);
+            ViewBindings.loadProfileImage(this.profileImage, viewModelPictureUrl);
             TextViewBindingAdapter.setText(this.nameText, viewModelManagerName);
             this.nameText.setVisibility(viewModelManagerNameVisibility);
             // detailText gets no text, but its visibility follows the manager name.

@@ -95,7 +95,7 @@ public class BusinessCardBinding extends DetailBinding2 {
             mDirtyFlags = 0;
         }
         // With a null Person every string stays null, so each text view is cleared and hidden.
-        Person dataHolder = mBind;
+        Person dataHolder = this.dataHolder;
         java.lang.String dataHolderDescription = null;
         java.lang.String dataHolderTime = null;
         java.lang.String dataHolderStatusText = null;

@@ -216,7 +216,7 @@ public class CheckInImpressionBinding extends CheckinsImpressionItemBinding {
             ViewBindings.setCompoundImageFromUrl(this.textViewAttemptCount, impressionTypeCommentTheme);
             // GONE when the bean or its type is null, so the type row takes no space.
             this.textViewAttemptCount.setVisibility(impressionTypeVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewAttemptCount, impressionTypeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAttemptCount, impressionTypeTitle);
             ViewBindings.setDateWithStatus(this.textViewCourseType, submittedOn);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewTitle, impressionComment);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewType, visibleToText);

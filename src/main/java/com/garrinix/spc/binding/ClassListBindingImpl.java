@@ -80,11 +80,11 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
                 , (android.widget.TextView) bindings[5]
                 , (android.view.View) bindings[8]
         );
-        this.emptyView.setTag(null);
+        this.emptyText.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.refreshButton.setTag(null);
-        this.loadingView.setTag(null);
+        this.contentLayout.setTag(null);
+        this.container.setTag(null);
         this.searchInput.setTag(null);
         setRootTag(root);
         // listeners
@@ -285,16 +285,16 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         // Example: SUCCESS with 0 items shows the message, ERROR shows it, and LOADING or no
         // resource hides it.
         if ((dirtyFlags & 0x14L) != 0) {
-            ViewBindings.setVisible(this.emptyView, showEmptyView);
+            ViewBindings.setVisible(this.emptyText, showEmptyView);
         }
         // The listener and text watcher do not depend on data, so they are attached only on a full
         // rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.refreshButton.setOnClickListener(mRefreshClickListener);
+            this.contentLayout.setOnClickListener(mRefreshClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mSearchTextCallback);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewBindings.setVisible(this.loadingView, loading);
+            ViewBindings.setVisible(this.container, loading);
         }
         // Writes the title into the field; edits come back through mSearchTextCallback.
         if ((dirtyFlags & 0x12L) != 0) {

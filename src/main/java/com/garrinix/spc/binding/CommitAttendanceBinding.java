@@ -100,7 +100,7 @@ public class CommitAttendanceBinding
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
-    AccessCodeViewModel accessCodeViewModel = this.model;
+    AccessCodeViewModel accessCodeViewModel = this.mModel;
     boolean isCompleted;
     String messageText;
     int footerVisibility;
@@ -337,7 +337,7 @@ public class CommitAttendanceBinding
     {
       if (sourceId == 2)
       {
-        AccessCodeViewModel accessCodeViewModel = this.model;
+        AccessCodeViewModel accessCodeViewModel = this.mModel;
         if (accessCodeViewModel != null) {
           accessCodeViewModel.requestBulk();
         }
@@ -345,7 +345,7 @@ public class CommitAttendanceBinding
     }
     else
     {
-      AccessCodeViewModel accessCodeViewModel = this.model;
+      AccessCodeViewModel accessCodeViewModel = this.mModel;
       if (accessCodeViewModel != null) {
         accessCodeViewModel.requestAccessCode();
       }
@@ -370,7 +370,7 @@ public class CommitAttendanceBinding
   @Override
   public void setModel(AccessCodeViewModel accessCodeViewModel)
   {
-    this.model = accessCodeViewModel;
+    this.mModel = accessCodeViewModel;
     synchronized (this)
     {
       // Bit 0x4 is in both 0xD and 0xE, so a new model refreshes every derived view.

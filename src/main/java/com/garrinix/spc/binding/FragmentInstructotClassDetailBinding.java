@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Binds a class detail screen. The evaluations LiveData drives the id, name, empty and complete
  * views. The included loading_state layout receives the result, the position and a click callback.
  */
-public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBinding implements PositionRunnable.Listener {
+public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBinding implements PositionRunnable.PositionAction {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

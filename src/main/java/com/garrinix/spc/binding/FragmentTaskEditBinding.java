@@ -95,7 +95,7 @@ public class FragmentTaskEditBinding extends FormBinding {
 
     @Override
     public void setSelection(int selection) {
-        this.selection = selection;
+        this.mSelectedIndex = selection;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -104,7 +104,7 @@ public class FragmentTaskEditBinding extends FormBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable BrilalorViewModel viewModel) {
+    public void setFilter(@Nullable BrilalorViewModel filter) {
     }
 
     @Override
@@ -187,7 +187,7 @@ public class FragmentTaskEditBinding extends FormBinding {
 
     @Override
     public void setPresenter(@Nullable Lesson presenter) {
-        this.mPresenter = presenter;
+        this.presenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -209,9 +209,9 @@ public class FragmentTaskEditBinding extends FormBinding {
             mDirtyFlags = 0;
         }
         // field declarations
-        int selection = this.selection;
+        int selection = this.mSelectedIndex;
         Resource resultList = mResultList;
-        Lesson presenter = mPresenter;
+        Lesson presenter = this.presenter;
         String presenterSlug = null;
         boolean secondListSelected = true;
         boolean resultListStatusSUCCESS;

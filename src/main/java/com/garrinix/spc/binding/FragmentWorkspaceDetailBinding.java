@@ -18,7 +18,7 @@ import app.search.highlight.WorkspaceDetailBean;
  * Binds the workspace detail layout and acts as the click listener for the included header's
  * secondary action.
  */
-public class FragmentWorkspaceDetailBinding extends TabbedPagerBinding implements PositionRunnable.Listener {
+public class FragmentWorkspaceDetailBinding extends TabbedPagerBinding implements PositionRunnable.PositionAction {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -213,7 +213,7 @@ public class FragmentWorkspaceDetailBinding extends TabbedPagerBinding implement
     }
 
     @Override
-    public final void onAction(int pValue) {
+    public final void perform(int pValue) {
                 // localize variables for thread safety
                 // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -223,8 +223,8 @@ public class FragmentWorkspaceDetailBinding extends TabbedPagerBinding implement
         // the check and the call. With no view model, the click is ignored.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-                // viewModel.perform()
-            viewModel.perform();
+                // viewModel.execute()
+            viewModel.execute();
         }
     }
     // dirty flag

@@ -590,7 +590,7 @@ public class GradeResultBinding extends BaseResultBinding  {
         // The drawable and the label on statusText use different masks, so each can update without
         // rewriting the other.
         if (drawableDirty != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.statusText, statusDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.statusText, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, sessionCountLabel);
@@ -598,11 +598,11 @@ public class GradeResultBinding extends BaseResultBinding  {
             this.jobTypeText.setVisibility(jobTypeVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gradeEdit, gradeText);
             ViewBindings.setVisible(this.nameText, nameVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameText, fullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, fullName);
             ViewBindings.loadImage(this.profileImage, pictureUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.completionText, completionLabel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreEdit, scoreText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.sessionsText, sessionsSummary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sessionsText, sessionsSummary);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.registrationText, registrationLabel);
         }
         // The max length is applied only on invalidate-all, never on model or flag changes.

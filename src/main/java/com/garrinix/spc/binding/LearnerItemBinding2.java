@@ -139,7 +139,7 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
         }
         if ((mDirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, registrationRegistrationStatusHelperInstanceGetRegistrationLabelItemRegistrationStatusItemOrderApprovalStatus);
-            TextViewBindingAdapter.setTextWatcher(this.dateText, completionRegistrationStatusHelperInstanceGetStatusDrawableItemCompletionStatusKey);
+            TextViewBindingAdapter.setDrawableStart(this.dateText, completionRegistrationStatusHelperInstanceGetStatusDrawableItemCompletionStatusKey);
             TextViewBindingAdapter.setText(this.dateText, completionRegistrationStatusHelperInstanceGetEvaluationLabelItemCompletionStatusKey);
             // With no item, a null picture url is passed through.
             ViewBindings.loadProfileImage(this.avatarImage, itemLearnerPictureUrl);

@@ -28,7 +28,7 @@ import com.garrinix.spcvems.R;
  * layout. Dirty bits: 0x1 is an include change, 0x2 the user handler, 0x4 the web handler, 0x8 the
  * event handler and 0x10 a full rebind.
  */
-public class PostDetailBinding extends WebContentBinding implements PositionRunnable.Listener {
+public class PostDetailBinding extends WebContentBinding implements PositionRunnable.PositionAction {
 
     /**
      * Sized to the 14 binding slots. The loading_state include sits inside the root (slot 0) and

@@ -83,7 +83,7 @@ public class ProfileFragmentSw600dpPortBinding extends TabbedContentBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ProfileViewModel viewModel) {
+    public void setData(ProfileViewModel viewModel) {
     }
 
     @Override

@@ -42,7 +42,7 @@ public class RatingItemBinding extends RatingBinding  {
 
     @Override
     public void setModel(final LxpContentRatingModel model) {
-        this.model = model;
+        this.mModel = model;
         synchronized (this) {
             // Flags are written under the lock because executeBindings reads and clears them under
             // the same lock.
@@ -103,7 +103,7 @@ public class RatingItemBinding extends RatingBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        LxpContentRatingModel model = this.model;
+        LxpContentRatingModel model = this.mModel;
         long modelDirty = dirtyFlags & 0x3L;
         String pictureUrl;
         LocalizedDate ratingUpdateDate;

@@ -566,7 +566,7 @@ public class ResultDetailBinding extends BaseResultBinding {
             ViewBindings.setVisible(this.subtitleTextView, labelsVisible);
         }
         if (statusIconFlags != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.statusView, statusIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.statusView, statusIcon);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // statusView takes its text here under 0x18 and its icon above under 0x1d. The two are
@@ -574,11 +574,11 @@ public class ResultDetailBinding extends BaseResultBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
             ViewBindings.setVisible(this.jobTypeView, hasJobType);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobTypeView, jobType);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.gradeInput, gradeDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gradeInput, gradeDisplay);
             ViewBindings.setVisible(this.nameView, nameVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, fullName);
             ViewBindings.setCompoundImageFromUrl(this.pictureView, photoUrl);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.completionView, completionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.completionView, completionText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreInput, scoreDisplay);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.attendanceView, attendanceText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.registrationView, registrationStatusText);

@@ -577,7 +577,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             ViewBindings.setVisible(rightLabel, notEditable);
         }
         if (statusDrawableFlags != 0L) {
-            TextViewBindingAdapter.setTextWatcher(statusContainer, statusDrawable);
+            TextViewBindingAdapter.setDrawableStart(statusContainer, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
             TextViewBindingAdapter.setText(statusContainer, statusText);
@@ -585,11 +585,11 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             jobTypeLayout.setVisibility(descriptionVisibility);
             TextViewBindingAdapter.setText(nameField, gradeValue);
             ViewBindings.setVisible(fullNameField, showName);
-            TextViewBindingAdapter.setTextWatcher(fullNameField, fullName);
+            TextViewBindingAdapter.setText(fullNameField, fullName);
             ViewBindings.loadImage(pictureText, imageUrl);
             TextViewBindingAdapter.setText(completionText, progressText);
             TextViewBindingAdapter.setText(scoreField, scoreValue);
-            TextViewBindingAdapter.setTextWatcher(numberText, numberByNumber);
+            TextViewBindingAdapter.setText(numberText, numberByNumber);
             TextViewBindingAdapter.setText(jobText, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {

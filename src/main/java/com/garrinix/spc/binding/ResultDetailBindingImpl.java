@@ -587,7 +587,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         }
         if (drawableFlags != 0L) {
             // The status view gets its drawable here and its text below.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.statusTextView, statusDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.statusTextView, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusTextView, statusText);
@@ -595,11 +595,11 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             this.commentTextView.setVisibility(commentVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gradeEditText, gradeDisplay);
             ViewBindings.setVisible(this.nameTextView, nameVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameTextView, fullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameTextView, fullName);
             ViewBindings.loadImage(this.profileImageView, imageUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreTextView, scoreText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreEditText, scoreDisplay);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.sessionsTextView, sessionsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sessionsTextView, sessionsText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resultStatusTextView, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {

@@ -201,13 +201,13 @@ public class SeekBarBinding extends GradeSummaryBinding  {
             ViewBindings.setGuidelinePercent(this.scoreGuideline, scoreFraction);
         }
         if ((dirtyFlags & 0xcL) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.scoreLabel, scoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreLabel, scoreText);
             ViewBindings.setVisible(this.scoreLabel, scoreVisible);
             ViewBindings.setVisible(this.zeroMarker, zeroVisible);
             ViewBindings.setVisible(this.zeroLabel, zeroVisible);
         }
         if ((dirtyFlags & 9L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.minScoreLabel, minScoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.minScoreLabel, minScoreText);
         }
         // The max guideline also moves on a min-score change (mask 0xb) for the same reason.
         if (maxDirty != 0L) {

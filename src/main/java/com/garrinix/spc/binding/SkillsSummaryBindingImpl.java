@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * items, 0x10 view model, 0x20 position, 0x40 state, 0x80 filter, 0x100 full rebind. Bits
  * 0x200–0x1000 are set only inside a().
  */
-public class SkillsSummaryBindingImpl extends DetailScreenBinding implements PositionRunnable.Action, ItemClickListener.ItemClickCallback {
+public class SkillsSummaryBindingImpl extends DetailScreenBinding implements PositionRunnable.PositionAction, ItemClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -396,7 +396,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             loadingBinding.setPosition(position);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mTotalCountView, filterTotalCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTotalCountView, filterTotalCount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mCompletedCountView, filterCompleteSkillCount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pendingCountView, filterPendingCount);
         }
@@ -405,7 +405,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             ViewBindings.setVisible(this.noSkills, showNoSkills);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, title);
         }
         // The app bar is visible only while searching.
         if ((dirtyFlags & 0x112L) != 0) {
