@@ -118,7 +118,7 @@ import com.garrinix.spc.binding.ResultDetailBinding2;
 import com.garrinix.spc.binding.ResultDetailBindingImpl;
 import com.garrinix.spc.binding.GradeResultBinding;
 import com.garrinix.spc.binding.ResultDetailBinding;
-import com.garrinix.spc.binding.MyInterestFragmentBinding;
+import com.garrinix.spc.binding.FlexLayoutBinding2;
 import com.garrinix.spc.binding.AssessmentBinding;
 import com.garrinix.spc.binding.ToolbarLayoutBinding;
 import com.garrinix.spc.binding.TwoInputBinding;
@@ -140,7 +140,6 @@ import com.garrinix.spc.binding.ResListInstDeskBinding;
 import com.garrinix.spc.binding.LearnerItemBinding2;
 import com.garrinix.spc.binding.LearnerBarcodeScannerBinding;
 import com.garrinix.spc.binding.BarcodeScannerBindingImpl;
-import com.garrinix.spc.binding.BarcodeScannerBindingImpl2;
 import com.garrinix.spc.binding.LearnerBarcodeBinding;
 import com.garrinix.spc.binding.CardBinding;
 import com.garrinix.spc.binding.CardBinding3;
@@ -759,7 +758,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for mark_results_learner_detail_inst_desk is invalid. Received: " + tag);
             case 86:
                 if ("layout/my_interest_fragment_0".equals(tag)) {
-                    return new MyInterestFragmentBinding(component, view);
+                    return new FlexLayoutBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for my_interest_fragment is invalid. Received: " + tag);
             case 87:
@@ -849,9 +848,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for results_list_item_inst_desk is invalid. Received: " + tag);
             case 99:
-                // scan_qr_fragment has four variants. The default and land folders return
-                // BarcodeScannerBindingImpl and BarcodeScannerBindingImpl2. The two sw600dp
-                // folders return LearnerBarcode* classes.
+                // scan_qr_fragment has four variants. The default and land folders both return
+                // BarcodeScannerBindingImpl. The two sw600dp folders return LearnerBarcode* classes.
                 if ("layout-sw600dp-port/scan_qr_fragment_0".equals(tag)) {
                     return new LearnerBarcodeScannerBinding(component, view);
                 }
@@ -859,7 +857,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new BarcodeScannerBindingImpl(component, view);
                 }
                 if ("layout-land/scan_qr_fragment_0".equals(tag)) {
-                    return new BarcodeScannerBindingImpl2(component, view);
+                    return new BarcodeScannerBindingImpl(component, view);
                 }
                 if ("layout-sw600dp/scan_qr_fragment_0".equals(tag)) {
                     return new LearnerBarcodeBinding(component, view);

@@ -6,13 +6,14 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garrinix.spc.databinding.SmartLockAuthenticateFragmentBinding;
 import com.garrinix.spcvems.R;
 
 /**
  * Binds a layout holding an image, two texts and a retry button. No variables are bound, so
  * executeBindings only clears the dirty flags.
  */
-public class TryAgainBindingImpl extends ButtonRowBinding  {
+public class TryAgainBindingImpl extends SmartLockAuthenticateFragmentBinding  {
 
     /**
      * Starts with every bit set, so hasPendingBindings reports true even before invalidateAll
@@ -46,7 +47,7 @@ public class TryAgainBindingImpl extends ButtonRowBinding  {
             , (android.widget.TextView) bindings[3]
             );
         // Clears the tag that mapBindings used to find the root, freeing the view's tag.
-        this.rootLayout.setTag(null);
+        this.authenticateParentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

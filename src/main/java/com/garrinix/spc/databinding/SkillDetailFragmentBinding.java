@@ -1,4 +1,4 @@
-package com.garrinix.spc.binding;
+package com.garrinix.spc.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
+import com.garrinix.spc.binding.GradeSummaryBinding;
+import com.garrinix.spc.binding.ProgressButtonBindingBase;
 import com.garrinix.util.ExpandableLayout;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ import app.assessment.SkillBean2;
  * Base for the dashboard layout. It holds the views subclasses map and the variables they bind.
  * The setters are abstract, so each layout variant decides what a change rebinds.
  */
-public abstract class DashboardBinding extends ViewDataBinding {
+public abstract class SkillDetailFragmentBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final androidx.recyclerview.widget.RecyclerView mainRecycler;
     public final com.facebook.shimmer.ShimmerFrameLayout shimmerMain;
@@ -95,7 +97,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
      * footerActionLayout are accepted but have no field. Many parameters share a type, so a
      * swapped argument in a subclass call still compiles.
      */
-    protected DashboardBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected SkillDetailFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , androidx.recyclerview.widget.RecyclerView mainRecycler
         , com.facebook.shimmer.ShimmerFrameLayout shimmerMain

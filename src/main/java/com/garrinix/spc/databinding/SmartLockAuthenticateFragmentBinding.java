@@ -1,4 +1,4 @@
-package com.garrinix.spc.binding;
+package com.garrinix.spc.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,18 +12,18 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Abstract base for a button row. Only the root layout and the button are kept as fields.
  */
-public abstract class ButtonRowBinding extends ViewDataBinding {
+public abstract class SmartLockAuthenticateFragmentBinding extends ViewDataBinding {
 
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout authenticateParentLayout;
   public final MaterialButton actionButton;
 
-  protected ButtonRowBinding(Object bindingComponent, View root, int localFieldCount,
-      ConstraintLayout rootLayout,
+  protected SmartLockAuthenticateFragmentBinding(Object bindingComponent, View root, int localFieldCount,
+      ConstraintLayout authenticateParentLayout,
       MaterialButton actionButton, ImageView iconImage, TextView detailText,
       TextView titleText) {
     // localFieldCount is passed straight through to ViewDataBinding.
     super(bindingComponent, root, localFieldCount);
-    this.rootLayout = rootLayout;
+    this.authenticateParentLayout = authenticateParentLayout;
     this.actionButton = actionButton;
   }
 
