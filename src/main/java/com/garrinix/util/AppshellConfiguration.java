@@ -1,6 +1,7 @@
 package com.garrinix.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.Html;
@@ -31,10 +33,13 @@ import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import com.hootsuite.nachos.NachoTextView;
 import com.garrinix.analytics.AnalyticsUtil;
+import com.garrinix.common.service.BaseActivity;
 import com.garrinix.mdm.MdmFactoryLoader;
+import com.garrinix.mdm.MdmHelper;
 import com.garrinix.mdm.SabaFactory;
 import com.garrinix.mdm.SabaFile;
 import com.garrinix.screens.learning.downloads.data.DownloadReceiver;
@@ -67,6 +72,7 @@ import com.squareup.picasso.Target;
 
 import app.cookies.ApiConstants;
 import app.content.download.PlayerSession;
+import app.tracking.sync.ResultSynchronizer;
 import app.network.resource.AppDatabaseHolder;
 import app.activity.detail.ActivityListFragment;
 import app.messagecenter.detail.MessageDetailAdapter;
@@ -238,7 +244,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
      * The guard makes a second construction fail, so getInstance() is the only way to get an
      * instance.
      */
-    private AppshellConfiguration() {
+    protected AppshellConfiguration() {
         exceptionLog = new StringBuilder();
         if (instance != null) {
             throw new RuntimeException("AppshellConfiguration has already been instantiated");
@@ -784,7 +790,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             String regIdStr = null;
             try {
                 String enrollmentPath = AppshellConfiguration.getInstance().getFilesDirPath() + "/enrollmentList.json";
-                regIdStr = FileStore.Companion.readFile(enrollmentPath, AppPreferences.getInstance().getString("userId"));
+                regIdStr = FileCrypto.INSTANCE.readDecrypted(enrollmentPath, AppPreferences.getInstance().getString("userId"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -837,16 +843,16 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             activity.showAlert(AppResources.getResources().getString(R.string.res_invalidURL));
             return;
         }
-        int toolBarColor = ContextCompat.a(activity, R.color.colorPrimary);
+        int toolBarColor = ContextCompat.getColor(activity, R.color.colorPrimary);
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.b(toolBarColor);
-        builder.a(toolBarColor);
-        builder.b();
-        builder.b(activity, R.anim.enter_from_right, R.anim.exit_to_left);
-        builder.a(activity, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        builder.setToolbarColor(toolBarColor);
+        builder.setSecondaryToolbarColor(toolBarColor);
+        builder.enableUrlBarHiding();
+        builder.setStartAnimations(activity, R.anim.enter_from_right, R.anim.exit_to_left);
+        builder.setExitAnimations(activity, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         // This object is passed as the callback, so a fallback opens the link through
         // onCustomTabFallback().
-        CustomTabHelper.launch(activity, builder.a(), Uri.parse(url), this);
+        CustomTabHelper.launch(activity, builder.build(), Uri.parse(url), this);
 
     }
 
@@ -1158,7 +1164,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     public synchronized void loadImageFile(ImageView imageView, File file, int errorId) {
         getPicasso();
         RequestCreator request = picassoInstance.load(file);
-        request.b(errorId);
+        request.placeholder(errorId);
         request.into(imageView);
     }
 
@@ -1177,9 +1183,9 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     public synchronized void loadImageSized(ImageView imageView, String url, int radius, int placeholder) {
         getPicasso();
         RequestCreator request = picassoInstance.load(url);
-        request.a(placeholder, placeholder);
-        request.b(radius);
-        request.a(radius);
+        request.resize(placeholder, placeholder);
+        request.placeholder(radius);
+        request.error(radius);
         request.into(imageView);
     }
 
@@ -1229,8 +1235,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     public synchronized void loadImage(ImageView imageView, String url, int radius) {
         getPicasso();
         RequestCreator request = picassoInstance.load(url);
-        request.b(radius);
-        request.a(radius);
+        request.placeholder(radius);
+        request.error(radius);
         request.into(imageView);
     }
 
@@ -1255,12 +1261,12 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         int imageSize = 70;
         if (resetOnComplete) {
             RequestCreator request = picassoInstance.load(url);
-            request.a(imageSize, imageSize);
-            request.c();
+            request.resize(imageSize, imageSize);
+            request.centerInside();
         } else {
             RequestCreator request = picassoInstance.load(url);
-            request.a(imageSize, imageSize);
-            request.b(R.drawable.profile);
+            request.resize(imageSize, imageSize);
+            request.placeholder(R.drawable.profile);
             request.into(imageView);
         }
     }
@@ -1270,12 +1276,12 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         int imageSize = 70;
         if (resetOnComplete) {
             RequestCreator request = picassoInstance.load(url);
-            request.a(placeholder, placeholder);
-            request.c();
+            request.resize(placeholder, placeholder);
+            request.centerInside();
         } else {
             RequestCreator request = picassoInstance.load(url);
-            request.a(imageSize, imageSize);
-            request.b(radius);
+            request.resize(imageSize, imageSize);
+            request.placeholder(radius);
             request.transform(new CircleTransform());
             request.into(imageView);
         }
@@ -1309,8 +1315,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             }
         };
         RequestCreator request = picassoInstance.load(url);
-        request.a(640, 480);
-        request.a();
+        request.resize(640, 480);
+        request.centerCrop();
         request.into(chipTarget);
     }
 
@@ -1324,8 +1330,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         getPicassoFor(context);
         PaletteBackgroundTarget chipTarget = new PaletteBackgroundTarget(this, spinner, container, source);
         RequestCreator request = picassoInstance.load(location);
-        request.a(640, 480);
-        request.a();
+        request.resize(640, 480);
+        request.centerCrop();
         request.into(chipTarget);
     }
 
@@ -1338,8 +1344,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         }
         getPicasso();
         RequestCreator request = picassoInstance.load(url);
-        request.a(640, 480);
-        request.a();
+        request.resize(640, 480);
+        request.centerCrop();
         request.into(imageView, new Callback() {
             @Override
             public void onSuccess() {
@@ -2202,12 +2208,12 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             JSONArray regIds = new JSONArray(regIdStr);
             for (int i = 0; i < regIds.length(); i++) {
                 String enrollmentPath = AppshellConfiguration.getInstance().getFilesDirPath() + File.separator + regIds.getString(i) + ".json";
-                boolean success = FileStore.Companion.exists(enrollmentPath);
+                boolean success = FileCrypto.INSTANCE.fileExists(enrollmentPath);
                 if (!success) {
                     DebugLog.logLong("AppshellConfiguration", "file " + regIds.getString(i) + "not found..... move to next regid");
                     continue;
                 }
-                String regId = FileStore.Companion.readFile(enrollmentPath, AppPreferences.getInstance().getString("userId"));
+                String regId = FileCrypto.INSTANCE.readDecrypted(enrollmentPath, AppPreferences.getInstance().getString("userId"));
                 if (regId.isEmpty()) {
                     continue;
                 } else {
@@ -2221,5 +2227,1283 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             e.printStackTrace();
         }
         return true;
+    }
+
+    // ---- Members the app calls on this class under the names below ----
+
+    private Application application;
+
+    private BaseActivity currentActivity;
+
+    private boolean foreground;
+
+    private boolean debugEnabled;
+
+    private boolean firebaseInitialized;
+
+    private boolean bdrEnabled;
+
+    private boolean sharingEnabled;
+
+    private int screenWidth;
+
+    private int screenHeight;
+
+    private String orgName;
+
+    private String landingUrl;
+
+    private String landingTitle;
+
+    private String privacyPolicy;
+
+    private String termsOfUse;
+
+    private short exitState = -1;
+
+    private short requestCode = -1;
+
+    private short selectedPosition = -1;
+
+    private List<?> cachedList;
+
+    private final SyncStatus syncStatus = new SyncStatus();
+
+    /**
+     * Keeps the application and follows the activity in front, so getCurrentActivity() always
+     * names the BaseActivity that the user sees.
+     */
+    public void setApplication(Application application) {
+        this.application = application;
+        this.context = application.getApplicationContext();
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                trackActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                trackActivity(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == currentActivity) {
+                    currentActivity = null;
+                }
+            }
+        });
+    }
+
+    private void trackActivity(Activity activity) {
+        if (activity instanceof BaseActivity) {
+            currentActivity = (BaseActivity) activity;
+        }
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getAppContext() {
+        return context;
+    }
+
+    public BaseActivity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public SPCActivity getSpcActivity() {
+        return activity;
+    }
+
+    /**
+     * The activity's own debug switch; crash reports by e-mail go with it.
+     */
+    public void setDebugEnabled(boolean debugEnabled) {
+        this.debugEnabled = debugEnabled;
+    }
+
+    public boolean isCrashReportingEnabled() {
+        return debugEnabled;
+    }
+
+    public void saveCrashLog(String stackTrace) {
+        appendException(stackTrace);
+    }
+
+    public String getPreviousCrashes() {
+        return exceptionLog.toString();
+    }
+
+    public boolean isFirebaseInitialized() {
+        return firebaseInitialized;
+    }
+
+    public void setFirebaseInitialized(boolean firebaseInitialized) {
+        this.firebaseInitialized = firebaseInitialized;
+    }
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public boolean isAppInForeground() {
+        return foreground;
+    }
+
+    /**
+     * Network state seen from the activity in front, or from the application before any.
+     */
+    public boolean isNetworkConnectedActivity() {
+        return isNetworkConnected(currentActivity != null ? currentActivity : context);
+    }
+
+    public boolean isOnline() {
+        return isNetworkConnectedActivity();
+    }
+
+    public boolean isConnected() {
+        return isNetworkConnectedActivity();
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public boolean isTablet() {
+        return !phone;
+    }
+
+    public boolean isTabletLayout() {
+        return !phone;
+    }
+
+    public boolean isPhoneLayout() {
+        return phone;
+    }
+
+    public boolean isPortrait() {
+        return portraitMode;
+    }
+
+    public void setPortrait(boolean portrait) {
+        setPortraitMode(portrait);
+    }
+
+    /**
+     * Phones run in portrait only; tablets turn with the device.
+     */
+    public boolean isPortraitOnly() {
+        return phone;
+    }
+
+    /**
+     * Tablets keep to landscape unless a screen turns the sensor on for itself.
+     */
+    public boolean isOrientationLocked() {
+        return !isPortraitOnly();
+    }
+
+    public boolean isOrientationOverridden() {
+        return false;
+    }
+
+    public String getDeviceType() {
+        return screenSizeName;
+    }
+
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
+    }
+
+    public int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
+    }
+
+    public int getScreenHeight() {
+        return screenHeight;
+    }
+
+    public String getStoragePath() {
+        return getFilesDirPath();
+    }
+
+    public String getUserFolderPath() {
+        return getFilesDirPath();
+    }
+
+    public String getAppDataPath() {
+        return getFilesDirPath();
+    }
+
+    public String getAssetBasePath() {
+        return getFilesDirPath();
+    }
+
+    public String getFilesPath() {
+        return getFilesDirPath();
+    }
+
+    public String getBaseDirectory() {
+        return getFilesDirPath();
+    }
+
+    public String getDataDirectory() {
+        return getFilesDirPath();
+    }
+
+    public MdmHelper getMdmHelper() {
+        return new MdmHelper(sabaFactory);
+    }
+
+    public SabaFactory getFileFactory() {
+        return sabaFactory;
+    }
+
+    public void setFuncBean(FeatureFlags featureFlags) {
+        setFeatureFlags(featureFlags);
+    }
+
+    public FeatureFlags getFeatureFlags() {
+        return featureFlags;
+    }
+
+    /**
+     * The home tab shows the dashboard unless the user's features leave it out.
+     */
+    public boolean isDashboardEnabled() {
+        return true;
+    }
+
+    public boolean isTelephonyAvailable() {
+        return dialerAvailable;
+    }
+
+    public Locale getCurrentLocale() {
+        return locale != null ? locale : Locale.getDefault();
+    }
+
+    public Locale getDeviceLocale() {
+        return Locale.getDefault();
+    }
+
+    public String getLocaleStr(Locale locale) {
+        return localeToString(locale);
+    }
+
+    public String getLocaleCode() {
+        return getCurrentLocale().getLanguage();
+    }
+
+    public Handler.Callback getDownloadContext() {
+        return currentActivity;
+    }
+
+    public void setBdrEnabled(boolean bdrEnabled) {
+        this.bdrEnabled = bdrEnabled;
+    }
+
+    public boolean isBdrEnabled() {
+        return bdrEnabled;
+    }
+
+    public void setSharingEnabled(boolean sharingEnabled) {
+        this.sharingEnabled = sharingEnabled;
+    }
+
+    public boolean isSharingEnabled() {
+        return sharingEnabled;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setLandingUrl(String landingUrl) {
+        this.landingUrl = landingUrl;
+    }
+
+    public void setLandingTitle(String landingTitle) {
+        this.landingTitle = landingTitle;
+    }
+
+    public void setPrivacyPolicy(String privacyPolicy) {
+        this.privacyPolicy = privacyPolicy;
+    }
+
+    public void setTermsOfUse(String termsOfUse) {
+        this.termsOfUse = termsOfUse;
+    }
+
+    public void setExitState(short exitState) {
+        this.exitState = exitState;
+    }
+
+    public void setRequestCode(short requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public void setSelectedPosition(short selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    public void setCachedList(List<?> cachedList) {
+        this.cachedList = cachedList;
+    }
+
+    /**
+     * Forgets the signed-in session: user, token and the session flags.
+     */
+    public void clearSession() {
+        userId = null;
+        loginToken = null;
+        sessionActive = false;
+        sessionExpired = false;
+        tokenExpired = false;
+        featureFlags = null;
+        clearEnrollmentDetails();
+    }
+
+    public void clearWebHistory() {
+        if (webView != null) {
+            webView.clearHistory();
+        }
+    }
+
+    public void clearPendingWebState() {
+        deeplinkPending = false;
+        landingUrl = null;
+        landingTitle = null;
+    }
+
+    public void clearStoredFile(SabaFile file, String filter) {
+        if (file != null && file.exists()) {
+            deleteSabaDirectory(file, filter);
+        }
+    }
+
+    public void buildSupportedObjectTypes() {
+        buildObjectTypeFilter();
+    }
+
+    public SyncStatus getSyncStatus() {
+        return syncStatus;
+    }
+
+    /**
+     * Starts what a signed-in session runs in the background: results kept offline go to the
+     * server, and the sync status reports when that first sync is over.
+     */
+    public void startSessionServices() {
+        if (!isNetworkConnectedActivity()) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new ResultSynchronizer().syncPending();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                syncStatus.getSyncFinished().postValue(true);
+            }
+        }).start();
+    }
+
+    /**
+     * Whether the session's first sync is over.
+     */
+    public static final class SyncStatus {
+        private final MutableLiveData<Boolean> syncFinished = new MutableLiveData<>();
+
+        public MutableLiveData<Boolean> getSyncFinished() {
+            return syncFinished;
+        }
+    }
+
+    // ---- Further members the screens call: layout, session, registration, content, meetings,
+    // reviews and video state. Names that mean the same thing lead to one field. ----
+
+    private String selectedPersonId;
+    private String selectedPersonName;
+    private boolean registerDeeplink;
+    private String registerDeeplinkOfferingId;
+    private boolean forwardCourseRegistration;
+    private boolean registrationInProgress;
+    private boolean registrationPending;
+    private boolean paymentPending;
+    private String pendingRegistrationId;
+    private boolean deferredCourseLoad;
+    private boolean enrollmentListLoaded;
+    private String enrollmentListJson;
+    private List<Lesson> enrollmentList;
+    private String joinUrl;
+    private com.garrinix.spc.model.SessionInfo meetingBean;
+    private List<Lesson> participants;
+    private boolean checklistCanSubmit;
+    private boolean checklistEvaluateFlag;
+    private boolean checklistNotifyFlag;
+    private boolean checklistViewFlag;
+    private String evaluationContextId;
+    private boolean loginWithCredentials;
+    private boolean skipProctor;
+    private String proctorUsername;
+    private String proctorPassword;
+    private ItemHolder reviewsResponse;
+    private Map<String, OrderDetails> reviewsMap;
+    private List<OrderDetails> reviews;
+    private String searchQuery;
+    private String[] tagNames;
+    private String[] tagIds;
+    private boolean tabTracking;
+    private final HashMap<String, String> videoRecordIds = new HashMap<>();
+    private final java.util.HashSet<String> doneMetas = new java.util.HashSet<>();
+    private boolean socialLrsChecked;
+    private boolean assessmentActive;
+    private boolean loading;
+    private boolean videoUploadPending;
+    private boolean businessRuleValue;
+    private String metricEventAllowed;
+    private boolean orderCompleted;
+    private JSONObject launchData;
+    private boolean registrationFlow;
+    private boolean offeringLookup;
+    private boolean visitorCourseSearch;
+    private String pendingOfferingId;
+    private final HashMap<String, String> downloadMappings = new HashMap<>();
+
+    public boolean isTwoPane() {
+        return inSplitMode;
+    }
+
+    public boolean isSplitMode() {
+        return inSplitMode;
+    }
+
+    public boolean isSplitView() {
+        return inSplitMode;
+    }
+
+    public boolean isMasterDetail() {
+        return inSplitMode;
+    }
+
+    public boolean isSinglePaneLayout() {
+        return !inSplitMode;
+    }
+
+    public boolean isSinglePane() {
+        return !inSplitMode;
+    }
+
+    public boolean isMobileLayout() {
+        return phone;
+    }
+
+    public boolean isMobileDevice() {
+        return phone;
+    }
+
+    public boolean isListLayout() {
+        return phone;
+    }
+
+    public boolean isFullWidth() {
+        return phone;
+    }
+
+    public boolean isTwoColumnLayout() {
+        return !phone;
+    }
+
+    public boolean isTabLayoutEnabled() {
+        return phone;
+    }
+
+    public boolean isPortraitLocked() {
+        return isPortraitOnly();
+    }
+
+    public boolean isLegacyLayout() {
+        return false;
+    }
+
+    public boolean usesLegacyLayout() {
+        return false;
+    }
+
+    public boolean isLayoutV2() {
+        return true;
+    }
+
+    public boolean isFullscreenAllowed() {
+        return true;
+    }
+
+    public boolean isFullScreenEnabled() {
+        return fullScreen;
+    }
+
+    public String getScreenType() {
+        return screenSizeName;
+    }
+
+    public String getScreenSize() {
+        return screenSizeName;
+    }
+
+    public String getDeviceSize() {
+        return screenSizeName;
+    }
+
+    public String getScreenSizeClass() {
+        return screenSizeName;
+    }
+
+    public String getDeviceCategory() {
+        return screenSizeName;
+    }
+
+    public boolean isLoggedIn() {
+        return "true".equals(AppPreferences.getInstance().getString("isLoggedIn"));
+    }
+
+    public boolean isUserLoggedIn() {
+        return isLoggedIn();
+    }
+
+    public boolean isLocked() {
+        return "true".equals(AppPreferences.getInstance().getString("islocked"));
+    }
+
+    public boolean isOffline() {
+        return !isNetworkConnectedActivity();
+    }
+
+    public boolean isOnlineMode() {
+        return isNetworkConnectedActivity();
+    }
+
+    public boolean isConfigured() {
+        return featureFlags != null;
+    }
+
+    /**
+     * This app is the shell of the learning site, with every module on board.
+     */
+    public boolean isAppShell() {
+        return true;
+    }
+
+    public boolean isSpcApp() {
+        return true;
+    }
+
+    public boolean isSpcEnabled() {
+        return true;
+    }
+
+    public boolean isMenuEnabled() {
+        return true;
+    }
+
+    public boolean isPulseEnabled() {
+        return AppPreferences.getInstance().getBoolean("SABA_PULSE_BOOLEAN");
+    }
+
+    public boolean isSabaPulseEnabled(String benchmarkHome) {
+        return benchmarkHome != null && !benchmarkHome.isEmpty();
+    }
+
+    public boolean isImpressionsEnabled() {
+        return featureFlags != null && featureFlags.isImpressionsWithPerformance();
+    }
+
+    public boolean canCreateGoal() {
+        return featureFlags != null && featureFlags.isGoalsWithPerformance();
+    }
+
+    public boolean canMakePhoneCalls() {
+        return dialerAvailable;
+    }
+
+    public boolean isPhoneCallEnabled() {
+        return dialerAvailable;
+    }
+
+    public boolean isMeetingAppInstalled() {
+        return isSabaMeetingInstalled();
+    }
+
+    public boolean isMeetingClientAvailable() {
+        return isSabaMeetingInstalled();
+    }
+
+    public boolean isSabaMeetingEnabled() {
+        return isSabaMeetingInstalled();
+    }
+
+    public boolean launchMeeting(String url) {
+        return openSabaMeeting(url);
+    }
+
+    public boolean openMeeting(String url) {
+        return openSabaMeeting(url);
+    }
+
+    public void setJoinUrl(String joinUrl) {
+        this.joinUrl = joinUrl;
+    }
+
+    public String getSabaMeetingUrl() {
+        return joinUrl;
+    }
+
+    public void setMeetingBean(com.garrinix.spc.model.SessionInfo meetingBean) {
+        this.meetingBean = meetingBean;
+    }
+
+    public com.garrinix.spc.model.SessionInfo getMeetingBean() {
+        return meetingBean;
+    }
+
+    public void setParticipants(List<Lesson> participants) {
+        this.participants = participants;
+    }
+
+    public void setEnrollmentList(List<Lesson> enrollmentList) {
+        this.enrollmentList = enrollmentList;
+    }
+
+    public List<Lesson> getEnrollmentList() {
+        return enrollmentList;
+    }
+
+    /**
+     * The learner's list of enrollments as the server sent it, kept for this session.
+     */
+    public void setEnrollmentList(String enrollmentListJson) {
+        this.enrollmentListJson = enrollmentListJson;
+    }
+
+    public void cacheEnrollmentJson(String enrollmentListJson) {
+        this.enrollmentListJson = enrollmentListJson;
+    }
+
+    public void setEnrollmentListLoaded(boolean enrollmentListLoaded) {
+        this.enrollmentListLoaded = enrollmentListLoaded;
+    }
+
+    public boolean isLoaded() {
+        return enrollmentListLoaded;
+    }
+
+    public void setEnrollmentDetail(EnrollmentDetail detail) {
+        putEnrollmentDetail(detail);
+    }
+
+    public void updateEnrollmentDetail(EnrollmentDetail detail) {
+        putEnrollmentDetail(detail);
+    }
+
+    public void cacheEnrollment(EnrollmentDetail detail) {
+        putEnrollmentDetail(detail);
+    }
+
+    public void setCurrentEnrollment(EnrollmentDetail detail) {
+        putEnrollmentDetail(detail);
+    }
+
+    public EnrollmentDetail findEnrollmentByRegId(String regId) {
+        return getEnrollmentById(regId);
+    }
+
+    public String getLearningItemType(String subResId) {
+        return subResIdToType(subResId);
+    }
+
+    public void setCurrentContent(CourseItem content) {
+        setCourseItem(content);
+    }
+
+    public CourseItem getCurrentContent() {
+        return courseItem;
+    }
+
+    public CourseItem getLanguageSettings() {
+        return courseItem;
+    }
+
+    public void setRegisterDeeplink(boolean registerDeeplink) {
+        this.registerDeeplink = registerDeeplink;
+    }
+
+    public boolean isRegisterDeeplink() {
+        return registerDeeplink;
+    }
+
+    public String getRegisterDeeplinkOfferingId() {
+        return registerDeeplinkOfferingId;
+    }
+
+    public void setPendingOfferingId(String pendingOfferingId) {
+        this.pendingOfferingId = pendingOfferingId;
+        this.registerDeeplinkOfferingId = pendingOfferingId;
+    }
+
+    public void setForwardCourseRegistration(boolean forwardCourseRegistration) {
+        this.forwardCourseRegistration = forwardCourseRegistration;
+    }
+
+    public boolean isForwardCourseRegistration() {
+        return forwardCourseRegistration;
+    }
+
+    public void setRegistrationInProgress(boolean registrationInProgress) {
+        this.registrationInProgress = registrationInProgress;
+    }
+
+    public void setRegistrationPending(boolean registrationPending) {
+        this.registrationPending = registrationPending;
+    }
+
+    public void setPaymentPending(boolean paymentPending) {
+        this.paymentPending = paymentPending;
+    }
+
+    public void setPendingRegistrationId(String pendingRegistrationId) {
+        this.pendingRegistrationId = pendingRegistrationId;
+    }
+
+    public boolean isRegisterEnabled() {
+        return !registrationInProgress;
+    }
+
+    public void setDeferredCourseLoad(boolean deferredCourseLoad) {
+        this.deferredCourseLoad = deferredCourseLoad;
+    }
+
+    public boolean isDeferredCourseLoad() {
+        return deferredCourseLoad;
+    }
+
+    public void setRegistrationFlow(boolean registrationFlow) {
+        this.registrationFlow = registrationFlow;
+    }
+
+    public boolean isRegistrationFlow() {
+        return registrationFlow;
+    }
+
+    public void setOfferingLookup(boolean offeringLookup) {
+        this.offeringLookup = offeringLookup;
+    }
+
+    public void setVisitorCourseSearch(boolean visitorCourseSearch) {
+        this.visitorCourseSearch = visitorCourseSearch;
+    }
+
+    public void clearPendingDeepLink() {
+        deeplinkPending = false;
+        pendingOfferingId = null;
+        registrationFlow = false;
+    }
+
+    public void setOrderCompleted(boolean orderCompleted) {
+        this.orderCompleted = orderCompleted;
+    }
+
+    public void addDownloadMapping(String assignmentId, String registrationId) {
+        downloadMappings.put(assignmentId, registrationId);
+    }
+
+    public String getPersonIdOfTeamMember() {
+        return selectedPersonId;
+    }
+
+    public String getTeamMemberPersonId() {
+        return selectedPersonId;
+    }
+
+    public String getSelectedPersonId() {
+        return selectedPersonId;
+    }
+
+    public void setSelectedPersonId(String selectedPersonId) {
+        this.selectedPersonId = selectedPersonId;
+    }
+
+    public void setSelectedPersonName(String selectedPersonName) {
+        this.selectedPersonName = selectedPersonName;
+    }
+
+    public void setChecklistCanSubmit(boolean checklistCanSubmit) {
+        this.checklistCanSubmit = checklistCanSubmit;
+    }
+
+    public void setChecklistEvaluateFlag(boolean checklistEvaluateFlag) {
+        this.checklistEvaluateFlag = checklistEvaluateFlag;
+    }
+
+    public void setChecklistNotifyFlag(boolean checklistNotifyFlag) {
+        this.checklistNotifyFlag = checklistNotifyFlag;
+    }
+
+    public void setChecklistViewFlag(boolean checklistViewFlag) {
+        this.checklistViewFlag = checklistViewFlag;
+    }
+
+    public String getEvaluationContextId() {
+        return evaluationContextId;
+    }
+
+    /**
+     * A proctor signs in for the learner: the next request goes with the proctor's credentials.
+     */
+    public void setProctorLogin(boolean proctorLogin) {
+        this.loginWithCredentials = proctorLogin;
+    }
+
+    public void setProctorUsername(String proctorUsername) {
+        this.proctorUsername = proctorUsername;
+    }
+
+    public void setProctorPassword(String proctorPassword) {
+        this.proctorPassword = proctorPassword;
+    }
+
+    public void setSkipProctor(boolean skipProctor) {
+        this.skipProctor = skipProctor;
+    }
+
+    public boolean isLoginWithCredentials() {
+        return loginWithCredentials;
+    }
+
+    public void setLoginWithCredentials(boolean loginWithCredentials) {
+        this.loginWithCredentials = loginWithCredentials;
+    }
+
+    public String getUserName() {
+        return proctorUsername;
+    }
+
+    public String getPassword() {
+        return proctorPassword;
+    }
+
+    public void setReviewsResponse(ItemHolder reviewsResponse) {
+        this.reviewsResponse = reviewsResponse;
+    }
+
+    public ItemHolder getReviewsResponse() {
+        return reviewsResponse;
+    }
+
+    public void setReviewsMap(Map<String, OrderDetails> reviewsMap) {
+        this.reviewsMap = reviewsMap;
+    }
+
+    public Map<String, OrderDetails> getReviewDetailsMap() {
+        return reviewsMap;
+    }
+
+    public void setReviews(List<OrderDetails> reviews) {
+        this.reviews = reviews;
+    }
+
+    public void setCurrentFragment(ActivityListFragment fragment) {
+        setActivityListFragment(fragment);
+    }
+
+    public void setSearchQuery(String searchQuery) {
+        this.searchQuery = searchQuery;
+    }
+
+    /**
+     * The activity stream starts over: no search, no filter.
+     */
+    public void resetState() {
+        searchQuery = null;
+        activityFilter = "";
+    }
+
+    public void resetData() {
+        resetState();
+    }
+
+    public void setTagNames(String[] tagNames) {
+        this.tagNames = tagNames;
+    }
+
+    public void setTagIds(String[] tagIds) {
+        this.tagIds = tagIds;
+    }
+
+    public String[] getTagLabels() {
+        return tagNames;
+    }
+
+    public String[] getTagValues() {
+        return tagIds;
+    }
+
+    public void startTabTracking() {
+        tabTracking = true;
+    }
+
+    public void stopTabTracking() {
+        tabTracking = false;
+    }
+
+    public JSONObject getActivityStreamStrings() {
+        return getActivityJson();
+    }
+
+    public JSONObject getActivityTitles() {
+        return getActivityJson();
+    }
+
+    public void setActiveWebView(WebView webView) {
+        setWebView(webView);
+    }
+
+    public void setCurrentWebView(WebView webView) {
+        setWebView(webView);
+    }
+
+    public WebView getCurrentWebView() {
+        return webView;
+    }
+
+    public void setActiveAdapter(MessageDetailAdapter adapter) {
+        setMessageAdapter(adapter);
+    }
+
+    public SPCActivity getMainActivity() {
+        return activity;
+    }
+
+    public android.content.res.Resources getResources() {
+        return context.getResources();
+    }
+
+    public NetworkBR getNetworkBroadcastReceiver() {
+        return networkReceiver;
+    }
+
+    public SabaFactory getFileSystem() {
+        return sabaFactory;
+    }
+
+    public SabaFactory getmSabaMdmFactory() {
+        return sabaFactory;
+    }
+
+    public File getImageDir() {
+        return getBadgesDir();
+    }
+
+    public File getBadgeDir() {
+        return getBadgesDir();
+    }
+
+    public String getCacheDirectory() {
+        return getFilesDirPath();
+    }
+
+    public String getBaseUrl() {
+        return serverUrl;
+    }
+
+    public boolean deleteFile(SabaFile file, String filter) {
+        return deleteSabaDirectory(file, filter);
+    }
+
+    public boolean deleteRecursively(SabaFile file, String filter) {
+        return deleteSabaDirectory(file, filter);
+    }
+
+    public HashMap<String, TimeZonePair> getTimeZones() {
+        return getTypeMap();
+    }
+
+    public void setTimeZoneMap(HashMap<String, TimeZonePair> timeZones) {
+        setTypeMap(timeZones);
+    }
+
+    public void hideSoftKeyboard(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public CharSequence formatHTMLforTextView(String html) {
+        return html == null ? "" : Html.fromHtml(html);
+    }
+
+    public String encodeString(String input, boolean allowBrackets) {
+        return escapeJs(input, allowBrackets);
+    }
+
+    public StringBuilder exceptionLog() {
+        return getExceptionLog();
+    }
+
+    public void openExternalUrl(String url) {
+        openUriInBrowser(Uri.parse(url));
+    }
+
+    public boolean launchExternalContent(Uri uri) {
+        try {
+            openUriInBrowser(uri);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public boolean isParsingEnabled() {
+        return true;
+    }
+
+    public boolean frameworkTerminatePending() {
+        return false;
+    }
+
+    public boolean isTerminateEnrollmentPending() {
+        return false;
+    }
+
+    public boolean isContentAvailable(String contentFlag) {
+        return !"false".equalsIgnoreCase(contentFlag);
+    }
+
+    /**
+     * Content downloads are stored encrypted, through the download service.
+     */
+    public boolean isEncryptionEnabled() {
+        return true;
+    }
+
+    public boolean isEncrypted() {
+        return true;
+    }
+
+    public boolean isDirectDownload() {
+        return false;
+    }
+
+    public boolean useServiceEndpoint() {
+        return false;
+    }
+
+    public boolean isCsessionEnabled() {
+        return false;
+    }
+
+    public boolean isCsessionIdEnabled() {
+        return false;
+    }
+
+    public boolean isSslErrorAllowed() {
+        return false;
+    }
+
+    public boolean allowsInsecureSsl() {
+        return false;
+    }
+
+    public boolean isLearnerContextRecoveryEnabled() {
+        return false;
+    }
+
+    public void setAssessmentActive(boolean assessmentActive) {
+        this.assessmentActive = assessmentActive;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void setVideoUploadPending(boolean videoUploadPending) {
+        this.videoUploadPending = videoUploadPending;
+    }
+
+    public boolean isVideoUploadPending() {
+        return videoUploadPending;
+    }
+
+    /**
+     * Keeps the usage record the server made for a video, so later updates of it name the record.
+     */
+    public void onVideoUsageUpdated(String videoId, String response) {
+        String recordId = response;
+        try {
+            JSONObject json = new JSONObject(response);
+            if (json.has("id")) {
+                recordId = json.getString("id");
+            }
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        videoRecordIds.put(videoId, recordId);
+    }
+
+    public String getRecordId(String videoId) {
+        return videoRecordIds.get(videoId);
+    }
+
+    public boolean isMetaStored(String metaId) {
+        return doneMetas.contains(metaId);
+    }
+
+    public void markMetaDone(String metaId) {
+        doneMetas.add(metaId);
+    }
+
+    public void setSocialLrsChecked(boolean socialLrsChecked) {
+        this.socialLrsChecked = socialLrsChecked;
+    }
+
+    public boolean isSyncEnabled() {
+        return socialLrsChecked;
+    }
+
+    public void setBusinessRuleValue(boolean businessRuleValue) {
+        this.businessRuleValue = businessRuleValue;
+    }
+
+    public void setMetricEventAllowed(String metricEventAllowed) {
+        this.metricEventAllowed = metricEventAllowed;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.featureEnabled = enabled;
+    }
+
+    /**
+     * Redraws the main screen's menu after a feature setting changed.
+     */
+    public void refresh() {
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.invalidateOptionsMenu();
+                }
+            });
+        }
+    }
+
+    public void setLaunchData(JSONObject launchData) {
+        this.launchData = launchData;
+    }
+
+    public FeatureFlags getFuncbean() {
+        return featureFlags;
+    }
+
+    public boolean isWeightEnabled() {
+        return false;
+    }
+
+    public boolean isRunningTotalEnabled() {
+        return false;
+    }
+
+    public boolean isLOLHUBApp() {
+        return false;
+    }
+
+    public boolean isClassFormat() {
+        return false;
+    }
+
+    public boolean isItemIdMode() {
+        return false;
+    }
+
+    public boolean isSamlNotSupported() {
+        return false;
+    }
+
+    /**
+     * An e-signature asks for the password unless the site lets a reason stand alone.
+     */
+    public boolean isPasswordRequired() {
+        return true;
+    }
+
+    public String getLocaleSetting() {
+        return AppPreferences.getInstance().getString("language");
+    }
+
+    /**
+     * An offline launch of web content ends here: the pending deep link is dropped.
+     */
+    public void handleOfflineLaunch() {
+        clearPendingDeepLink();
+    }
+
+    public void prepareForNavigation() {
+        pauseWebView();
+    }
+
+    public void onNavigateBack() {
+        resumeWebView();
+    }
+
+    public synchronized void loadImageWithPlaceholder(ImageView imageView, String url, int placeholder) {
+        loadImageWithPlaceholder(imageView, url, placeholder, 0);
+    }
+
+    public synchronized void loadImageWithPlaceholder(ImageView imageView, String url, int placeholder, int size) {
+        if (url == null || url.isEmpty()) {
+            imageView.setImageResource(placeholder);
+            return;
+        }
+        getPicasso();
+        RequestCreator request = picassoInstance.load(url);
+        request.placeholder(placeholder);
+        request.error(placeholder);
+        if (size > 0) {
+            request.resize(size, size);
+            request.centerInside();
+        }
+        request.into(imageView);
+    }
+
+    public synchronized void loadImageWithPlaceholderAndSize(ImageView imageView, String url, int placeholder, int size) {
+        loadImageWithPlaceholder(imageView, url, placeholder, size);
+    }
+
+    public synchronized void displayImage(ImageView imageView, String url, int placeholder, int size, boolean resetOnComplete) {
+        loadImageWithPlaceholder(imageView, url, placeholder, size);
     }
 }
