@@ -33,8 +33,8 @@ public class ContentUrlGenerator implements UrlFormatter, Handler.Callback {
 
         ExposeOnlyExclusion exclusion = new ExposeOnlyExclusion();
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.a(exclusion);
-        gsonBuilder.b(exclusion);
+        gsonBuilder.addDeserializationExclusionStrategy(exclusion);
+        gsonBuilder.addSerializationExclusionStrategy(exclusion);
         Gson gson = gsonBuilder.create();
 
         // additionalKeys[0] must be a CourseItem JSON string. An empty array or a non-String value

@@ -107,7 +107,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		if (getTargetFragment() != null) {
 		    // Passes request code 319 with null data to getTargetFragment() before delegating; 319 is the same
 		    // code the people picker uses.
-		    getTargetFragment().a(getTargetRequestCode(), 319, null);
+		    getTargetFragment().onActivityResult(getTargetRequestCode(), 319, null);
 	    }	
 		
 		super.onDestroy();
@@ -512,7 +512,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		
 		switch (requestCode) {			
 			

@@ -1,5 +1,6 @@
 package com.garrinix.spc.page.renderer;
 
+import com.garrinix.common.service.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -102,7 +103,7 @@ class SmartWebViewClient extends DeepLinkWebViewClient {
 						context.startActivity(intent);
 					} else {
 						//Open the store when no activity can handle the intent
-						ExternalIntents.openPlayStore(intentpkgName);
+						((BaseActivity) listener.getActivity()).openPlayStore(intentpkgName);
 					}
 					dismissHost();
 					return true;
@@ -114,11 +115,11 @@ class SmartWebViewClient extends DeepLinkWebViewClient {
 
 		} else if (url.startsWith("tel:")) {
 			dismissHost();
-			ExternalIntents.dialPhone(url);
+			((BaseActivity) listener.getActivity()).dialPhone(url);
 			return true;
 		} else if (url.toLowerCase().startsWith("mailto:")) {
 
-			ExternalIntents.sendEmail(url);
+			((BaseActivity) listener.getActivity()).sendEmail(url);
 			dismissHost();
 			return true;
 		} else if (PageOpenTracker.getInstance().handleDownloadUrl(url)) {
