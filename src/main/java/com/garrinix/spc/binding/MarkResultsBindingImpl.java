@@ -64,7 +64,7 @@ public class MarkResultsBindingImpl extends MarkResultsBaseBinding {
             , null
             , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
             );
-        this.learResultsMarkResultsEV.setTag(null);
+        this.resultsEdit.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -111,9 +111,15 @@ public class MarkResultsBindingImpl extends MarkResultsBaseBinding {
 
         if ((dirtyFlags & 0x1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learResultsMarkResultsEV, RegistrationStatusHelper.getDefaultCode());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resultsEdit, RegistrationStatusHelper.getDefaultCode());
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

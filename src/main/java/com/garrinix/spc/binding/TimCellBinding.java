@@ -86,7 +86,7 @@ public class TimCellBinding extends ProfileCardBinding {
   @Override
   public void setName(@Nullable String Title) {
 
-    this.title = Title;
+    this.mName = Title;
     synchronized(this) {
       // Stored in the title field. Bit 0x2 is set and property id 12 is notified.
       dirtyFlags |= 0x2L;
@@ -110,7 +110,7 @@ public class TimCellBinding extends ProfileCardBinding {
     }
     java.lang.String profileFullName = null;
     TimRecommendationItem profile = mProfile;
-    java.lang.String title = this.title;
+    java.lang.String title = this.mName;
     int profileDefaultLeaderModuleResIdItemIconGetDefaultLeaderModuleResId0 = 0;
 
     if ((dirtyFlags & 0x7L) != 0) {
@@ -140,4 +140,10 @@ public class TimCellBinding extends ProfileCardBinding {
       flag 1 (0x2L): title
       flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }
