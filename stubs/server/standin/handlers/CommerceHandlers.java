@@ -1,0 +1,176 @@
+package standin.handlers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
+
+/**
+ * Stand-in server handlers of the e-commerce part: the cart order of buy-now (coupon, tax,
+ * addresses, payments, subscription, submit) and the payment gateway, which answers "not paid"
+ * until the test itself marks the gateway payment paid (gatewayPaid: order ids). Data keys:
+ * orders (cart orders as the order screens read them: id, orderItems, totalPrice {amount},
+ * payments, orderStatus), orderMeta, invoiceMeta, countries, states (country -> list),
+ * enrollmentMemo, coupons (code, discount), subscriptions (username, id, subscriptionNo),
+ * gatewayPaid.
+ */
+public class CommerceHandlers implements StandInServer.Handlers {
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("GET", "/Saba/api/learning/order/meta", request -> server.data().get("orderMeta"));
+        server.route("GET", "/Saba/api/component/InvoiceMe/meta", request -> server.data().get("invoiceMeta"));
+        server.route("GET", "/Saba/api/component/country", request -> server.data().get("countries"));
+        server.route("GET", "/Saba/api/learning/order/stateList/{country}",
+                request -> LoginHandlers.object(server.data().get("states")).get(request.params.get("country")));
+        server.route("GET", "/Saba/api/learning/offering/{offering}/{node}/enrollmentMemo",
+                request -> server.data().get("enrollmentMemo"));
+
+        server.route("GET", "/Saba/api/learning/order/cart/{id}/promotion/{code}", request -> {
+            Map<String, Object> order = order(server, request);
+            Map<String, Object> coupon = StandInServer.findBy(server.list("coupons"), "code", request.params.get("code"));
+            if (coupon == null) {
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("errorCode", 140307);
+                body.put("errorMessage", "The coupon code is not valid.");
+                throw new Reply(400, body);
+            }
+            if (!request.params.get("code").equals(order.get("promotionCode"))) {
+                order.put("promotionCode", coupon.get("code"));
+                Map<String, Object> total = LoginHandlers.object(order.get("totalPrice"));
+                double amount = ((Number) total.getOrDefault("amount", 0)).doubleValue();
+                total.put("amount", Math.max(0, amount - ((Number) coupon.get("discount")).doubleValue()));
+                order.put("totalPrice", total);
+            }
+            return order;
+        });
+
+        server.route("POST", "/Saba/api/learning/order/cart/{id}/payment", request -> {
+            Map<String, Object> order = order(server, request);
+            Map<String, Object> payment = new LinkedHashMap<>();
+            Object body = request.bodyText.isEmpty() ? null : request.body();
+            if (body instanceof Map) payment.putAll(LoginHandlers.object(body));
+            payment.put("id", server.newId("paymt"));
+            payments(order).add(payment);
+            return order;
+        });
+
+        server.route("DELETE", "/Saba/api/learning/order/cart/{id}/payment/{payment}", request -> {
+            Map<String, Object> order = order(server, request);
+            Map<String, Object> payment = StandInServer.findBy(payments(order), "id", request.params.get("payment"));
+            if (payment == null) throw Reply.error(404, "No such payment on the order.");
+            payments(order).remove(payment);
+            return order;
+        });
+
+        server.route("PUT", "/Saba/api/learning/order/cart/{id}/payment/{payment}", request -> {
+            Map<String, Object> order = order(server, request);
+            Map<String, Object> payment = StandInServer.findBy(payments(order), "id", request.params.get("payment"));
+            if (payment == null) throw Reply.error(404, "No such payment on the order.");
+            payment.putAll(request.bodyObject());
+            payment.put("id", request.params.get("payment"));
+            return order;
+        });
+
+        server.route("POST", "/Saba/api/learning/order/cart/exempttax/{id}", request -> tax(server, request, true));
+        server.route("POST", "/Saba/api/learning/order/cart/applytax/{id}", request -> tax(server, request, false));
+
+        server.route("GET", "/Saba/api/learning/order/billingaddress/{id}", request -> order(server, request).get("billingAddress"));
+        server.route("PUT", "/Saba/api/learning/order/billingaddress/{id}", request -> {
+            Map<String, Object> order = order(server, request);
+            order.put("billingAddress", request.bodyObject());
+            return order.get("billingAddress");
+        });
+
+        server.route("POST", "/Saba/api/learning/order/applysubscription", request -> {
+            Map<String, Object> order = find(server, request.query.get("orderId"));
+            Map<String, Object> subscription = StandInServer.findBy(server.list("subscriptions"), "username", request.user().get("username"));
+            if (subscription == null) throw Reply.error(400, "No subscription covers this order.");
+            Map<String, Object> payment = new LinkedHashMap<>();
+            payment.put("id", server.newId("paymt"));
+            payment.put("subscriptionNo", subscription.get("subscriptionNo"));
+            payment.put("subscriptionId", subscription.get("id"));
+            payments(order).add(payment);
+            return order;
+        });
+
+        // Submit: a gateway order needs the gateway's payment, any other one a payment on the cart
+        // (or nothing to pay).
+        server.route("POST", "/Saba/api/learning/order/cart/{id}", request -> {
+            Map<String, Object> order = order(server, request);
+            double amount = ((Number) LoginHandlers.object(order.get("totalPrice")).getOrDefault("amount", 0)).doubleValue();
+            boolean gateway = Boolean.TRUE.equals(order.get("gateway"));
+            if (gateway ? !server.list("gatewayPaid").contains(order.get("id")) : amount > 0 && payments(order).isEmpty()) {
+                throw Reply.error(400, "The order is not paid.");
+            }
+            order.put("orderStatus", 100);
+            order.put("orderNumber", order.getOrDefault("orderNumber", server.newId("ORD")));
+            for (Object item : LoginHandlers.list(LoginHandlers.list(order.get("orderItems")).size() > 1
+                    ? LoginHandlers.list(order.get("orderItems")).get(1) : null)) {
+                Map<String, Object> registration = new LinkedHashMap<>();
+                registration.put("id", server.newId("regdw"));
+                LoginHandlers.object(item).put("registration", registration);
+            }
+            return order;
+        });
+
+        server.route("GET", "/Saba/api/learning/order/{id}", request -> order(server, request));
+
+        server.route("DELETE", "/Saba/api/learning/order/{id}", request -> {
+            Map<String, Object> order = order(server, request);
+            server.list("orders").remove(order);
+            return new LinkedHashMap<>();
+        });
+
+        server.route("POST", "/Saba/api/learning/payment/payment-link/", request -> gatewayLink(server, request, "link"));
+        server.route("POST", "/Saba/api/learning/payment/paypal/", request -> gatewayLink(server, request, "paypal"));
+
+        server.route("POST", "/Saba/api/learning/payments/receive/Stripe/{id}/return/", request -> {
+            Map<String, Object> order = order(server, request);
+            if (!server.list("gatewayPaid").contains(order.get("id"))) throw Reply.error(402, "The payment was not received.");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("paymentStatus", true);
+            answer.put("orderId", order.get("id"));
+            return answer;
+        });
+    }
+
+    /** The gateway page: a URL on this server that stands for the gateway's checkout. */
+    private static Object gatewayLink(StandInServer server, Request request, String kind) {
+        Map<String, Object> body = request.bodyObject();
+        Object orderId = body.getOrDefault("orderId", body.get("id"));
+        Map<String, Object> order = find(server, orderId == null ? null : orderId.toString());
+        order.put("gateway", true);
+        return "/Saba/gateway/" + kind + "/" + order.get("id");
+    }
+
+    private static Object tax(StandInServer server, Request request, boolean exempt) {
+        Map<String, Object> order = order(server, request);
+        order.put("taxExempted", exempt);
+        return order;
+    }
+
+    private static Map<String, Object> order(StandInServer server, Request request) {
+        return find(server, request.params.get("id"));
+    }
+
+    private static Map<String, Object> find(StandInServer server, String id) {
+        Map<String, Object> order = StandInServer.findBy(server.list("orders"), "id", id);
+        if (order == null) throw Reply.error(404, "No such order: " + id);
+        return order;
+    }
+
+    /** The order's payments, kept the way the server writes lists: ["java.util.ArrayList", [...]]. */
+    private static List<Object> payments(Map<String, Object> order) {
+        List<Object> typed = LoginHandlers.list(order.get("payments"));
+        if (typed.size() < 2) {
+            typed = NetHandlers.typedList(new ArrayList<>());
+            order.put("payments", typed);
+        }
+        return LoginHandlers.list(typed.get(1));
+    }
+}
