@@ -1,0 +1,134 @@
+package standin.handlers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+
+/**
+ * Stand-in server handlers of the recruiting part. Data keys: requisitions (as the recruiting
+ * screens read them: requisitionInfo {requisitionId, ...}, requisitionCandidateSummary, plus
+ * recruiterIds, summary, teamMembers and candidates), where each candidate has id (the
+ * requisition-candidate id), statusKey, status, experienceRating, potentialRating; interviews
+ * (interviewerIds, requisitionId, attendeeId, attendUrl); rejectReasons.
+ */
+public class RecruitingHandlers implements StandInServer.Handlers {
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("GET", "/Saba/api/recruiting/person/{person}/requisitions-mobile", request -> {
+            List<Object> mine = new ArrayList<>();
+            for (Object r : server.list("requisitions")) {
+                if (LoginHandlers.list(LoginHandlers.object(r).get("recruiterIds")).contains(request.params.get("person"))) mine.add(r);
+            }
+            return page(mine);
+        });
+
+        server.route("GET", "/Saba/api/recruiting/requisition/person/interviews", request -> {
+            Object me = LoginHandlers.object(request.user().get("person")).get("id");
+            List<Object> mine = new ArrayList<>();
+            for (Object i : server.list("interviews")) {
+                if (LoginHandlers.list(LoginHandlers.object(i).get("interviewerIds")).contains(me)) mine.add(i);
+            }
+            return page(mine);
+        });
+
+        server.route("GET", "/Saba/api/recruiting/requisition/interviews", request -> {
+            List<Object> found = new ArrayList<>();
+            for (Object i : server.list("interviews")) {
+                Map<String, Object> interview = LoginHandlers.object(i);
+                if (String.valueOf(interview.get("requisitionId")).equals(request.query.get("jobRequisitionId"))
+                        && String.valueOf(interview.get("attendeeId")).equals(request.query.get("attendee"))) found.add(i);
+            }
+            return page(found);
+        });
+
+        // Candidates of a requisition in one status tab ("all" lists every one).
+        server.route("POST", "/Saba/api/recruiting/requisition/{req}/candidates/{tab}", request -> {
+            List<Object> found = new ArrayList<>();
+            for (Object c : candidates(requisition(server, request.params.get("req")))) {
+                String tab = request.params.get("tab");
+                if ("all".equalsIgnoreCase(tab) || tab.equals(LoginHandlers.object(c).get("statusKey"))) found.add(c);
+            }
+            return page(found);
+        });
+
+        server.route("GET", "/Saba/api/component/job-requisition/{req}", request -> requisition(server, request.params.get("req")).get("summary"));
+
+        server.route("GET", "/Saba/api/platform/mobile/group/{team}/member", request -> {
+            for (Object r : server.list("requisitions")) {
+                Map<String, Object> requisition = LoginHandlers.object(r);
+                if (request.params.get("team").equals(LoginHandlers.object(requisition.get("requisitionInfo")).get("teamId"))) {
+                    return requisition.get("teamMembers");
+                }
+            }
+            throw Reply.error(404, "No such hiring team.");
+        });
+
+        server.route("POST", "/Saba/api/recruiting/requisition/rate/{candidate}", request -> {
+            Map<String, Object> candidate = candidate(server, request.params.get("candidate"));
+            candidate.put("experienceRating", request.query.get("experiencerating"));
+            candidate.put("potentialRating", request.query.get("potentialrating"));
+            if (!request.bodyText.isEmpty()) candidate.put("ratingComment", request.bodyText);
+            return candidate;
+        });
+
+        server.route("GET", "/Saba/api/list/listi000000000012003/values", request -> server.data().get("rejectReasons"));
+
+        server.route("POST", "/Portal/api/recruiting/requisition-candidate/{candidate}/status/{status}", request -> {
+            Map<String, Object> candidate = candidate(server, request.params.get("candidate"));
+            candidate.put("status", request.params.get("status"));
+            if (!request.bodyText.isEmpty()) candidate.put("statusDetail", request.body());
+            return candidate;
+        });
+
+        server.route("POST", "/Portal/api/recruiting/requisition-candidate/{candidate}/sub-status", request -> {
+            Map<String, Object> candidate = candidate(server, request.params.get("candidate"));
+            candidate.put("subStatus", request.query.getOrDefault("subStatus", "REVIEWED"));
+            return candidate;
+        });
+
+        server.route("GET", "/Saba/api/recruiting/requisition/centra-event/{event}/attend-url", request -> {
+            Map<String, Object> interview = StandInServer.findBy(server.list("interviews"), "eventId", request.params.get("event"));
+            if (interview == null) throw Reply.error(404, "No such interview.");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("url", interview.get("attendUrl"));
+            return answer;
+        });
+    }
+
+    private static Map<String, Object> requisition(StandInServer server, String id) {
+        for (Object r : server.list("requisitions")) {
+            Map<String, Object> requisition = LoginHandlers.object(r);
+            if (id.equals(String.valueOf(LoginHandlers.object(requisition.get("requisitionInfo")).get("requisitionId")))) return requisition;
+        }
+        throw Reply.error(404, "No such requisition: " + id);
+    }
+
+    private static List<Object> candidates(Map<String, Object> requisition) {
+        return LoginHandlers.list(requisition.get("candidates"));
+    }
+
+    private static Map<String, Object> candidate(StandInServer server, String id) {
+        for (Object r : server.list("requisitions")) {
+            Map<String, Object> candidate = StandInServer.findBy(candidates(LoginHandlers.object(r)), "id", id);
+            if (candidate != null) return candidate;
+        }
+        throw Reply.error(404, "No such candidate: " + id);
+    }
+
+    /** One page holding every item, the way the search services answer. */
+    private static Map<String, Object> page(List<Object> items) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("currentPageNumber", 1);
+        answer.put("pageSize", Math.max(1, items.size()));
+        answer.put("totalRecords", items.size());
+        answer.put("hasMoreRecords", false);
+        answer.put("totalCountIncorrect", false);
+        answer.put("searchResults", NetHandlers.typedList(items));
+        return answer;
+    }
+}
