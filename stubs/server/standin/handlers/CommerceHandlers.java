@@ -22,6 +22,7 @@ public class CommerceHandlers implements StandInServer.Handlers {
 
     @Override
     public void register(StandInServer server) {
+        server.route("GET", "/Saba/api/components/auditandesign/metadata", request -> server.data().get("auditMetadata"));
         server.route("GET", "/Saba/api/learning/order/meta", request -> server.data().get("orderMeta"));
         server.route("GET", "/Saba/api/component/InvoiceMe/meta", request -> server.data().get("invoiceMeta"));
         server.route("GET", "/Saba/api/component/country", request -> server.data().get("countries"));

@@ -138,6 +138,15 @@ public class LoginHandlers implements StandInServer.Handlers {
             return "true";
         });
 
+        // Device verification: the signed attestation is valid when the data trusts it.
+        server.openRoute("POST", "/Saba/api/platform/device/verify", request -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("isValidSignature", server.list("trustedAttestations").contains(request.bodyObject().get("signedAttestation")));
+            return answer;
+        });
+
+        server.route("POST", "/Saba/api/platform/pushnotification/", request -> registerDevice(server, request));
+
         server.route("GET", "/Portal/api/platform/pushnotification/user/devices", request -> {
             Object owner = object(request.user().get("person")).get("id");
             List<Object> mine = new ArrayList<>();
@@ -150,25 +159,7 @@ public class LoginHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        server.route("POST", "/Portal/api/platform/pushnotification/", request -> {
-            Map<String, Object> body = request.bodyObject();
-            Object owner = object(request.user().get("person")).get("id");
-            int count = 0;
-            for (Object d : server.list("devices")) {
-                if (String.valueOf(owner).equals(String.valueOf(object(d).get("ownerId")))) count++;
-            }
-            if (count >= ((Number) server.data().getOrDefault("deviceLimit", 3)).intValue()) {
-                throw Reply.error(400, "The device limit is reached.");
-            }
-            Map<String, Object> device = new LinkedHashMap<>();
-            device.put("id", server.newId("pncli"));
-            device.put("ownerId", owner);
-            device.put("token", body.get("token"));
-            device.put("uuid", body.get("uuid"));
-            device.put("deviceName", body.get("deviceName"));
-            server.list("devices").add(device);
-            return device;
-        });
+        server.route("POST", "/Portal/api/platform/pushnotification/", request -> registerDevice(server, request));
 
         server.route("DELETE", "/Portal/api/platform/pushnotification/{id}", request -> {
             Map<String, Object> device = StandInServer.findBy(server.list("devices"), "id", request.params.get("id"));
@@ -176,6 +167,27 @@ public class LoginHandlers implements StandInServer.Handlers {
             server.list("devices").remove(device);
             return new LinkedHashMap<>();
         });
+    }
+
+    /** Registers the signed-in user's device for push, within the site's device limit. */
+    private static Object registerDevice(StandInServer server, Request request) {
+        Map<String, Object> body = request.bodyObject();
+        Object owner = object(request.user().get("person")).get("id");
+        int count = 0;
+        for (Object d : server.list("devices")) {
+            if (String.valueOf(owner).equals(String.valueOf(object(d).get("ownerId")))) count++;
+        }
+        if (count >= ((Number) server.data().getOrDefault("deviceLimit", 3)).intValue()) {
+            throw Reply.error(400, "The device limit is reached.");
+        }
+        Map<String, Object> device = new LinkedHashMap<>();
+        device.put("id", server.newId("pncli"));
+        device.put("ownerId", owner);
+        device.put("token", body.get("token"));
+        device.put("uuid", body.get("uuid"));
+        device.put("deviceName", body.get("deviceName"));
+        server.list("devices").add(device);
+        return device;
     }
 
     private static Object audit(StandInServer server, Request request, boolean accepted) {
