@@ -237,7 +237,7 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
         else
             data)
 
-        mRootView.findViewById<RecyclerView>(R.id.rightFilterRV).j(if (data == -1) 0 else data)
+        mRootView.findViewById<RecyclerView>(R.id.rightFilterRV).smoothScrollToPosition(if (data == -1) 0 else data)
         filterRVAdapterRight.notifyDataSetChanged()
     }
 
@@ -265,7 +265,7 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
                 else
                     onRightItemSelected(selectedRight)
 
-                mRootView.findViewById<RecyclerView>(R.id.rightFilterRV).j(data)
+                mRootView.findViewById<RecyclerView>(R.id.rightFilterRV).smoothScrollToPosition(data)
                 filterRVAdapterRight.notifyDataSetChanged()
             }
         }else {
@@ -275,7 +275,7 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
                 val data = genericViewModel.rightItems.indexOf(selectedRight)
                 filterRVAdapterRight.setSelected(if (data != -1) data else 0)
 
-                mRootView.findViewById<RecyclerView>(R.id.rightFilterRV).j(if (data != -1) data else 0)
+                mRootView.findViewById<RecyclerView>(R.id.rightFilterRV).smoothScrollToPosition(if (data != -1) data else 0)
                 filterRVAdapterRight.notifyDataSetChanged()
             }
         }

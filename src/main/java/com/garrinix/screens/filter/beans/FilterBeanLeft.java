@@ -13,6 +13,8 @@ public final class FilterBeanLeft implements Serializable {
     private int visibility;
     private int iconVisibility = 8;
     private boolean multiSelect;
+    private boolean searchable;
+    private String searchText;
 
     public final int getId() {
         return id;
@@ -36,6 +38,10 @@ public final class FilterBeanLeft implements Serializable {
 
     public final void setFilterType(int id) {
         this.id = id;
+    }
+
+    public final int getColumnId() {
+        return id;
     }
 
     public final int getType() {
@@ -108,5 +114,17 @@ public final class FilterBeanLeft implements Serializable {
 
     public final void setMultiSelect(boolean multiSelect) {
         this.multiSelect = multiSelect;
+    }
+
+    public final boolean isSearchable() {
+        return searchable;
+    }
+
+    public final String getSearchText() {
+        return searchText;
+    }
+
+    public final void setSearchText(String searchText) {
+        this.searchText = searchText;
     }
 }
