@@ -106,7 +106,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
             item: RibbonMetaModel.RibbonMeta,
             clickHandler: ClickHandler
         ) {
-            binding.textViewTitle.text = RibbonTextFormatter.getRibbonLabel(
+            binding.textViewTitle.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(
                 item.ribbonType,
                 item.interestName,
                 binding.root.context
@@ -119,7 +119,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
             // the limit gets one extra blank LxpContentModel at the end, so a list of exactly the
             // limit shows limit + 1 cells. When lxpItems is null, newItem is also null, and
             // submitList(null) clears the nested list.
-            if (item.lxpItems != null && item.lxpItems?.size!! < RecommendationFragment.sHomeRibbonMaxItemShown)
+            if (item.lxpItems != null && item.lxpItems?.size!! < RecommendationFragment.Companion.lxpStripSpan)
                 ribbonAdapter.submitList(item.lxpItems)
             else {
                 // A full ribbon gets one extra trailing entry
@@ -127,7 +127,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
                     LxpContentModel(
                         null, null, null, null, "", null, null, null, null, null, null,
                         null, null, null, null, null, 0.0, null, null, null, null, null,
-                        null, null
+                        null, null, null, null, null, null
                     )
                 )
                 ribbonAdapter.submitList(newItem)
@@ -141,7 +141,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
     class ShimmerViewHolder(private val binding: ShimmerListBinding5) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: RibbonMetaModel.RibbonMeta) {
-            binding.textViewTitle.text = RibbonTextFormatter.getRibbonLabel(
+            binding.textViewTitle.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(
                 item.ribbonType,
                 item.interestName,
                 binding.root.context
@@ -154,7 +154,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
      */
     class ErrorViewHolder(private val binding: CardBinding6) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: RibbonMetaModel.RibbonMeta) {
-            binding.textViewTitle.text = RibbonTextFormatter.getRibbonLabel(
+            binding.textViewTitle.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(
                 item.ribbonType,
                 item.interestName,
                 binding.root.context

@@ -127,9 +127,9 @@ public final class TimRibbonAdapter2 extends ListAdapter<TimRibbonModel, Recycle
                 // The see-all cell appears only when the count is strictly above the limit. With a
                 // limit of 10, 14 items give 10 cells plus see-all (11 in total), while exactly 10
                 // items give 10 cells and no see-all.
-                if (item.getItems().size() > RecommendationFragment.Companion.getRibbonItemLimit()) {
+                if (item.getItems().size() > RecommendationFragment.Companion.getTimStripSpan()) {
                     // Show only the first items, followed by an empty item rendered as the "see all" cell
-                    List<TimRecommendationItem> temp = CollectionsKt.take(item.getItems(), RecommendationFragment.Companion.getRibbonItemLimit());
+                    List<TimRecommendationItem> temp = CollectionsKt.take(item.getItems(), RecommendationFragment.Companion.getTimStripSpan());
                     // This placeholder is recognized by TimItemAdapter.getItemViewType only while
                     // both its id and its type stay null or empty.
                     TimRecommendationItem see_all = new TimRecommendationItem(null, "", "", "", "", null, null, 0);

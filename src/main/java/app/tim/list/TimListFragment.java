@@ -69,7 +69,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
    public static final Companion companion = new Companion(null);
    public ViewModelProvider.Factory viewModelFactory;
    private ProgressListBinding binding;
-   private TimListViewModel viewModel;
+   private RecommendationViewModel viewModel;
    private TimRibbonModel timRibbonModel;
    private TimRibbonAdapter timAdapter;
    private HashMap viewCache;
@@ -105,8 +105,8 @@ public final class TimListFragment extends BaseFragment implements Injectable {
       return model;
    }
 
-   public static final TimListViewModel getViewModel(TimListFragment fragment) {
-      TimListViewModel model = fragment.viewModel;
+   public static final RecommendationViewModel getViewModel(TimListFragment fragment) {
+      RecommendationViewModel model = fragment.viewModel;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
@@ -128,7 +128,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
     * states are ignored.
     */
    private final void markAsRead(String id) {
-      TimListViewModel model = this.viewModel;
+      RecommendationViewModel model = this.viewModel;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
@@ -291,7 +291,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
    @Override
    public void onResume() {
       super.onResume();
-      TimListViewModel model = this.viewModel;
+      RecommendationViewModel model = this.viewModel;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
@@ -336,8 +336,8 @@ public final class TimListFragment extends BaseFragment implements Injectable {
 
          // The view model is scoped to this fragment. viewModelFactory must be injected before
          // this point, or the check above throws.
-         ViewModel created = ViewModelProviders.of(this, factory).get(TimListViewModel.class);
-         this.viewModel = (TimListViewModel) created;
+         ViewModel created = ViewModelProviders.of(this, factory).get(RecommendationViewModel.class);
+         this.viewModel = (RecommendationViewModel) created;
          TimRibbonModel ribbonModel = this.timRibbonModel;
          if (ribbonModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("timRibbonModel");
@@ -407,7 +407,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
          }
 
          listView.setAdapter(adapter);
-         TimListViewModel currentViewModel = this.viewModel;
+         RecommendationViewModel currentViewModel = this.viewModel;
          if (currentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
@@ -599,7 +599,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
          }
 
          // Remaining item types are opened through their activity details
-         TimListViewModel model = this.viewModel;
+         RecommendationViewModel model = this.viewModel;
          if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }

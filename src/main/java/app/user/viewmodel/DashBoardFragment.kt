@@ -26,7 +26,7 @@ import app.customvalue.ui.CreateGoalFragment
 import app.dashboard.data.DashboardBean
 import app.goal.list.GoalsMasterDetailFragment
 import app.impression.adapter.LeaveImpressionFragment
-import app.learning.status.LearningStatus
+import app.learning.status.LearningStatus.INSTANCE as LearningStatus
 import app.network.resource.Resource
 import app.network.resource.Status
 import app.network.resource.showSnack

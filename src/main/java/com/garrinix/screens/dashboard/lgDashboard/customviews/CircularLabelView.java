@@ -971,7 +971,7 @@ public class CircularLabelView extends CircularItem {
     public int handleTouch(MotionEvent motionEvent) {
         if (visibility != 8) {
             if (containsPoint(motionEvent.getX(), motionEvent.getY())) {
-                setFlag(16, true);
+                updateDrawableState(16, true);
                 return 0;
             } else {
                 return -2;

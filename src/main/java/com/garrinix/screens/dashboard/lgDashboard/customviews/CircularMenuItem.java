@@ -57,12 +57,12 @@ public final class CircularMenuItem extends CircularLabelView {
         this.context = context;
         this.itemType = itemType;
         if (this.itemType == 1) {
-            setIconResource(R.drawable.more_icon_with_shadow);
+            setIconResId(R.drawable.more_icon_with_shadow);
         } else if (this.itemType == 2) {
-            setIconResource(R.drawable.ic_add_l_g);
+            setIconResId(R.drawable.ic_add_l_g);
             this.text = this.context.getString(R.string.res_titleLearning);
         } else if (this.itemType == 3) {
-            setIconResource(R.drawable.ic_add_l_g);
+            setIconResId(R.drawable.ic_add_l_g);
             this.text = this.context.getString(R.string.res_addGoal);
         }
         this.paint = new Paint();

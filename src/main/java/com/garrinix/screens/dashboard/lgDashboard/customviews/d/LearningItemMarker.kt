@@ -1,7 +1,7 @@
 package com.garrinix.screens.dashboard.lgDashboard.customviews.d
 
-import app.network.feature.learning.common.util.LearningUtil
-import app.dashboard.data.CircleTile
+import app.learning.status.LearningStatus.INSTANCE as LearningUtil
+import app.dashboard.data.DashboardBean.CircleTile
 import com.garrinix.screens.dashboard.lgDashboard.customviews.CircularLabelView
 import com.garrinix.spcvems.R
 import java.util.Locale
