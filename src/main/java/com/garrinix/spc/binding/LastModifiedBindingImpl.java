@@ -76,7 +76,7 @@ public class LastModifiedBindingImpl extends StatsBinding  {
 
     @Override
     public void setStats(app.search.highlight.WorkspaceBean Stats) {
-        this.mStats = Stats;
+        this.statsItem = Stats;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -101,7 +101,7 @@ public class LastModifiedBindingImpl extends StatsBinding  {
             mDirtyFlags = 0;
         }
         // Read once into a local so the whole pass uses one bean.
-        WorkspaceBean stats = mStats;
+        WorkspaceBean stats = statsItem;
         if ((dirtyFlags & 0x5L) != 0) {
             DateUpdatedOn statsUpdatedOn = null;
             java.lang.Float statsAvgRating = null;
@@ -150,5 +150,11 @@ public class LastModifiedBindingImpl extends StatsBinding  {
 
             TextViewBindingAdapter.setText(this.valueThree, statsAvgRatingText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }
