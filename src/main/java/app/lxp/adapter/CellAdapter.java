@@ -191,12 +191,12 @@ public final class CellAdapter extends ListAdapter<LxpContentModel, RecyclerView
             if (Intrinsics.areEqual(item.getLearnerStatus(), "completed") &&
                 item.getActions() != null && item.getActions().contains("LAUNCH")) {
 
-                Button button = binding.buttonAction;
+                Button button = binding.actionButton;
                 button.setText(AppResources.getResources().getString(R.string.relaunch));
 
             } else {
 
-                Button button = binding.buttonAction;
+                Button button = binding.actionButton;
                 button.setText(AppResources.getResources().getString(R.string.res_launch));
             }
 
@@ -215,7 +215,7 @@ public final class CellAdapter extends ListAdapter<LxpContentModel, RecyclerView
                 }
             });
 
-            binding.buttonAction.setOnClickListener(new View.OnClickListener() {
+            binding.actionButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {

@@ -121,11 +121,11 @@ public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, Ribbo
                                 // blank. The error drawable is stored on the item in every case,
                                 // so a failed image load falls back to the same icon.
                                 if (item.getImageURL() == null || StringsKt.isBlank(item.getImageURL())) {
-                                    binding.iconImage.setImageDrawable(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_lxp_video_padded_24));
+                                    binding.iconView.setImageDrawable(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_lxp_video_padded_24));
                                 }
                                 item.setImageURLErrorDrawable(Integer.valueOf(R.drawable.ic_lxp_video_padded_24));
 
-                                TextView labelOne = binding.labelOne;
+                                TextView labelOne = binding.statusText;
                                 labelOne.setText(AppResources.getResources().getString(R.string.res_video));
                                 if (isRightToLeft) {
                                     labelOne.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_textview_video, 0);
@@ -138,11 +138,11 @@ public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, Ribbo
                         } else if (contentFormat.equals("FILE")) {
 
                             if (item.getImageURL() == null || StringsKt.isBlank(item.getImageURL())) {
-                                binding.iconImage.setImageDrawable(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_lxp_file_padded_24));
+                                binding.iconView.setImageDrawable(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_lxp_file_padded_24));
                             }
                             item.setImageURLErrorDrawable(Integer.valueOf(R.drawable.ic_lxp_file_padded_24));
 
-                            TextView labelOne = binding.labelOne;
+                            TextView labelOne = binding.statusText;
                             labelOne.setText(AppResources.getResources().getString(R.string.file));
                             if (isRightToLeft) {
                                 labelOne.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_textview_file, 0);
@@ -154,11 +154,11 @@ public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, Ribbo
                     } else if (contentFormat.equals("URL")) {
 
                         if (item.getImageURL() == null || StringsKt.isBlank(item.getImageURL())) {
-                            binding.iconImage.setImageDrawable(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_lxp_link_padded_24));
+                            binding.iconView.setImageDrawable(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_lxp_link_padded_24));
                         }
                         item.setImageURLErrorDrawable(Integer.valueOf(R.drawable.ic_lxp_link_padded_24));
 
-                        TextView labelOne = binding.labelOne;
+                        TextView labelOne = binding.statusText;
                         labelOne.setText(AppResources.getResources().getString(R.string.res_link));
                         if (isRightToLeft) {
                             labelOne.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_textview_link, 0);
@@ -171,11 +171,11 @@ public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, Ribbo
 
                 // Missing or other formats are shown as online learning
                 if (item.getImageURL() == null || StringsKt.isBlank(item.getImageURL())) {
-                    binding.iconImage.setImageDrawable(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_lxp_online_padded_24));
+                    binding.iconView.setImageDrawable(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.ic_lxp_online_padded_24));
                 }
                 item.setImageURLErrorDrawable(Integer.valueOf(R.drawable.ic_lxp_online_padded_24));
 
-                TextView labelOne = binding.labelOne;
+                TextView labelOne = binding.statusText;
                 labelOne.setText(AppResources.getResources().getString(R.string.onlineLearning));
                 if (isRightToLeft) {
                     labelOne.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_textview_online, 0);
@@ -191,12 +191,12 @@ public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, Ribbo
             if (Intrinsics.areEqual(item.getLearnerStatus(), "completed") &&
                 item.getActions() != null && item.getActions().contains("LAUNCH")) {
 
-                Button button = binding.buttonAction;
+                Button button = binding.actionButton;
                 button.setText(AppResources.getResources().getString(R.string.relaunch));
 
             } else {
 
-                Button button = binding.buttonAction;
+                Button button = binding.actionButton;
                 button.setText(AppResources.getResources().getString(R.string.res_launch));
             }
 
@@ -214,7 +214,7 @@ public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, Ribbo
                 }
             });
 
-            binding.buttonAction.setOnClickListener(new View.OnClickListener() {
+            binding.actionButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {

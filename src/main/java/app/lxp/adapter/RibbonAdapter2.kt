@@ -106,7 +106,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
             item: RibbonMetaModel.RibbonMeta,
             clickHandler: ClickHandler
         ) {
-            binding.textViewTitle.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(
+            binding.emptyText.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(
                 item.ribbonType,
                 item.interestName,
                 binding.root.context
@@ -141,7 +141,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
     class ShimmerViewHolder(private val binding: ShimmerListBinding5) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: RibbonMetaModel.RibbonMeta) {
-            binding.textViewTitle.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(
+            binding.titleText.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(
                 item.ribbonType,
                 item.interestName,
                 binding.root.context
@@ -154,7 +154,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
      */
     class ErrorViewHolder(private val binding: CardBinding6) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: RibbonMetaModel.RibbonMeta) {
-            binding.textViewTitle.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(
+            binding.labelText.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(
                 item.ribbonType,
                 item.interestName,
                 binding.root.context

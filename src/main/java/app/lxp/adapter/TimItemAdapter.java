@@ -157,7 +157,7 @@ public final class TimItemAdapter extends ListAdapter<TimRecommendationItem, Rec
             }
 
             binding.cardView.setOnClickListener(view -> clickHandler.onDismissClick(item));
-            binding.imageViewCross.setOnClickListener(view -> clickHandler.onItemClick(item));
+            binding.statusIcon.setOnClickListener(view -> clickHandler.onItemClick(item));
 
             // The cross is shown only when at least one action key equals "IGNORE_RECOMMENDATION"
             // exactly, matched case-sensitively. If actions are null or none match, its visibility
@@ -174,7 +174,7 @@ public final class TimItemAdapter extends ListAdapter<TimRecommendationItem, Rec
                 }
             }
             if (ignoredActions != null && !ignoredActions.isEmpty()) {
-                ImageView imageViewCross = binding.imageViewCross;
+                ImageView imageViewCross = binding.statusIcon;
                 imageViewCross.setVisibility(View.VISIBLE);
             }
         }

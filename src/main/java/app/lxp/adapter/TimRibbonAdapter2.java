@@ -79,40 +79,40 @@ public final class TimRibbonAdapter2 extends ListAdapter<TimRibbonModel, Recycle
         public final void bind(TimRibbonModel item, TimRibbonAdapter2.TimClickHandler clickHandler) {
             String title = item.getTitle();
             if (StringsKt.equals(title, "People", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_peopleToFollow));
             } else if (StringsKt.equals(title, "Links", true) || StringsKt.equals(title, "Link", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_linksToFollow));
             } else if (StringsKt.equals(title, "Pages", true) || StringsKt.equals(title, "Page", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_pages));
             } else if (StringsKt.equals(title, "Blogs", true) || StringsKt.equals(title, "Blog", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_goodReading));
             } else if (StringsKt.equals(title, "Issues", true) || StringsKt.equals(title, "Issue", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_issues));
             } else if (StringsKt.equals(title, "Ideas", true) || StringsKt.equals(title, "Idea", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_ideas));
             } else if (StringsKt.equals(title, "Learning", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_usefulCourses_small));
             } else if (StringsKt.equals(title, "Skill", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_skillDevelopment_small));
             } else if (StringsKt.equals(title, "Files", true) || StringsKt.equals(title, "File", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_essentialDoc_small));
             } else if (StringsKt.equals(title, "Groups", true) || StringsKt.equals(title, "Group", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_groupsToJoin_small));
             } else if (StringsKt.equals(title, "VideoChannels", true) || StringsKt.equals(title, "VideoChannel", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_videoChannelSmall));
             } else {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(item.getTitle());
             }
 

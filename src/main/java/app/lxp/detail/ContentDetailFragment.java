@@ -93,7 +93,7 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
                 count = ratings.size();
             }
 
-            binding.setRatingCount(count);
+            binding.setPosition(count);
             ratingAdapter.submitList(resource != null ? resource.getData() : null);
         }
     };
@@ -240,58 +240,58 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
             binding.setViewModel(detailViewModel);
             ratingAdapter = new ContentRatingAdapter(bindingComponent, appExecutors);
 
-            RecyclerView ratingList = binding.ratingList;
+            RecyclerView ratingList = binding.recycler;
             ratingList.setAdapter(ratingAdapter);
 
-            ExpandableLayout interestLayout = binding.expandableInterest;
+            ExpandableLayout interestLayout = binding.detailsExpandable;
             interestLayout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
                 @Override
                 public final void onExpansionUpdate(float expansion, int state) {
-                    ImageView interestIcon = binding.imageViewInterest;
+                    ImageView interestIcon = binding.avatarImage;
                     // expansion runs from 0 to 1, so the arrow turns from 0 to 180 degrees. For
                     // example, 0.5 gives 90.
                     interestIcon.setRotation(expansion * 180);
                 }
             });
 
-            View clickTarget = binding.textViewInterest;
+            View clickTarget = binding.titleText;
             clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    binding.expandableInterest.toggle();
+                    binding.detailsExpandable.toggle();
                 }
             });
 
-            clickTarget = binding.imageViewInterest;
+            clickTarget = binding.avatarImage;
             clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // Delegates to the header so the icon and the text share one toggle handler.
-                    binding.textViewInterest.performClick();
+                    binding.titleText.performClick();
                 }
             });
 
-            clickTarget = binding.imageViewCategories;
+            clickTarget = binding.iconImage;
             clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    binding.textViewCategories.performClick();
+                    binding.subtitleText.performClick();
                 }
             });
 
-            binding.expandableCategories.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
+            binding.infoExpandable.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
                 @Override
                 public final void onExpansionUpdate(float expansion, int state) {
-                    ImageView categoriesIcon = binding.imageViewCategories;
+                    ImageView categoriesIcon = binding.iconImage;
                     categoriesIcon.setRotation(expansion * 180);
                 }
             });
 
-            View categoriesHeader = binding.textViewCategories;
+            View categoriesHeader = binding.subtitleText;
             categoriesHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    binding.expandableCategories.toggle();
+                    binding.infoExpandable.toggle();
                 }
             });
 
@@ -376,7 +376,7 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
                 }
             });
 
-            View retryButton = binding.buttonRetry;
+            View retryButton = binding.actionButton;
             retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

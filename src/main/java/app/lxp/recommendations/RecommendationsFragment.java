@@ -117,7 +117,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
             ViewModel model = ViewModelProviders.of(this, this.viewModelFactory).get(RecommendationsViewModel.class);
             this.viewModel = (RecommendationsViewModel) model;
 
-            TextView titleView = this.binding.textViewTitle;
+            TextView titleView = this.binding.messageText;
             RibbonTextFormatter formatter = RibbonTextFormatter.INSTANCE;
             Context context = this.binding.getRoot().getContext();
             String label = formatter.getRibbonLabel(this.ribbonType, this.interestName, context);

@@ -33,12 +33,12 @@ class InterestAdapter(
         currentInterest?.selected = selectedItems?.contains(currentInterest) == true
         // Detached first so that setting the chip state during bind on a recycled view does not
         // report a click to the listener.
-        interestViewHolder.binding.chipInterest.setOnCheckedChangeListener(null)
+        interestViewHolder.binding.chip.setOnCheckedChangeListener(null)
         interestViewHolder.bind(position, currentInterest, listener)
         // The tag holds the bean now shown, so the callback updates that item and not one bound to
         // this view earlier.
-        interestViewHolder.binding.chipInterest.tag = currentInterest
-        interestViewHolder.binding.chipInterest.setOnCheckedChangeListener { buttonView, isChecked ->
+        interestViewHolder.binding.chip.tag = currentInterest
+        interestViewHolder.binding.chip.setOnCheckedChangeListener { buttonView, isChecked ->
             val interest = buttonView.tag as MeTimeInterest
             interest.selected = isChecked
             listener.onInterestClick(interest)

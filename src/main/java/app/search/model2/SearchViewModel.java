@@ -281,39 +281,39 @@ public final class SearchViewModel extends ViewModel {
         if (Intrinsics.areEqual(filterType, resource.getString(R.string.res_titleLearning))) {
             // Learning keeps the course, certification and curriculum types, plus the LXPCONTENT_*
             // types and OL.
-            filterResults = CollectionsKt.g(searchResults.stream()
-                    .filter(result -> Intrinsics.areEqual(result.getResourceType(), "OFFERINGTEMPLATE")
-                            || Intrinsics.areEqual(result.getResourceType(), "OFFERING")
-                            || Intrinsics.areEqual(result.getResourceType(), "CERTIFICATION")
-                            || Intrinsics.areEqual(result.getResourceType(), "CURRICULUM")
-                            || Intrinsics.areEqual(result.getResourceType(), "LXPCONTENT_FILE")
-                            || Intrinsics.areEqual(result.getResourceType(), "LXPCONTENT_URL")
-                            || Intrinsics.areEqual(result.getResourceType(), "LXPCONTENT_VIDEOCONTENT")
-                            || Intrinsics.areEqual(result.getResourceType(), "OL"))
+            filterResults = CollectionsKt.toMutableList(searchResults.stream()
+                    .filter(result -> Intrinsics.areEqual(result.getObjectType(), "OFFERINGTEMPLATE")
+                            || Intrinsics.areEqual(result.getObjectType(), "OFFERING")
+                            || Intrinsics.areEqual(result.getObjectType(), "CERTIFICATION")
+                            || Intrinsics.areEqual(result.getObjectType(), "CURRICULUM")
+                            || Intrinsics.areEqual(result.getObjectType(), "LXPCONTENT_FILE")
+                            || Intrinsics.areEqual(result.getObjectType(), "LXPCONTENT_URL")
+                            || Intrinsics.areEqual(result.getObjectType(), "LXPCONTENT_VIDEOCONTENT")
+                            || Intrinsics.areEqual(result.getObjectType(), "OL"))
                     .collect(Collectors.toList()));
         } else if (Intrinsics.areEqual(filterType, resource.getString(R.string.res_people_small))) {
-            filterResults = CollectionsKt.g(searchResults.stream()
-                    .filter(result -> Intrinsics.areEqual(result.getResourceType(), "PERSON"))
+            filterResults = CollectionsKt.toMutableList(searchResults.stream()
+                    .filter(result -> Intrinsics.areEqual(result.getObjectType(), "PERSON"))
                     .collect(Collectors.toList()));
         } else if (Intrinsics.areEqual(filterType, resource.getString(R.string.res_groups_small))) {
-            filterResults = CollectionsKt.g(searchResults.stream()
-                    .filter(result -> Intrinsics.areEqual(result.getResourceType(), "GROUP"))
+            filterResults = CollectionsKt.toMutableList(searchResults.stream()
+                    .filter(result -> Intrinsics.areEqual(result.getObjectType(), "GROUP"))
                     .collect(Collectors.toList()));
         } else if (Intrinsics.areEqual(filterType, resource.getString(R.string.res_workspaces_small))) {
-            filterResults = CollectionsKt.g(searchResults.stream()
-                    .filter(result -> Intrinsics.areEqual(result.getResourceType(), "WORKSPACE"))
+            filterResults = CollectionsKt.toMutableList(searchResults.stream()
+                    .filter(result -> Intrinsics.areEqual(result.getObjectType(), "WORKSPACE"))
                     .collect(Collectors.toList()));
         } else if (Intrinsics.areEqual(filterType, resource.getString(R.string.res_resources))) {
             // Resources is an exclusion list that does not exclude the LXPCONTENT_* types or OL.
             // Those results therefore appear under both Learning and Resources.
-            filterResults = CollectionsKt.g(searchResults.stream()
-                    .filter(result -> !Intrinsics.areEqual(result.getResourceType(), "PERSON")
-                            && !Intrinsics.areEqual(result.getResourceType(), "GROUP")
-                            && !Intrinsics.areEqual(result.getResourceType(), "WORKSPACE")
-                            && !Intrinsics.areEqual(result.getResourceType(), "OFFERINGTEMPLATE")
-                            && !Intrinsics.areEqual(result.getResourceType(), "OFFERING")
-                            && !Intrinsics.areEqual(result.getResourceType(), "CERTIFICATION")
-                            && !Intrinsics.areEqual(result.getResourceType(), "CURRICULUM"))
+            filterResults = CollectionsKt.toMutableList(searchResults.stream()
+                    .filter(result -> !Intrinsics.areEqual(result.getObjectType(), "PERSON")
+                            && !Intrinsics.areEqual(result.getObjectType(), "GROUP")
+                            && !Intrinsics.areEqual(result.getObjectType(), "WORKSPACE")
+                            && !Intrinsics.areEqual(result.getObjectType(), "OFFERINGTEMPLATE")
+                            && !Intrinsics.areEqual(result.getObjectType(), "OFFERING")
+                            && !Intrinsics.areEqual(result.getObjectType(), "CERTIFICATION")
+                            && !Intrinsics.areEqual(result.getObjectType(), "CURRICULUM"))
                     .collect(Collectors.toList()));
         } else {
             // A missing or unrecognized type applies no type filter, and every search result is
@@ -327,51 +327,51 @@ public final class SearchViewModel extends ViewModel {
         if( Intrinsics.areEqual(filterType, resource.getString(R.string.res_titleLearning))) {
             //Filter the data for learning selected sub type
             if ( Intrinsics.areEqual(filterSubType, resource.getString(R.string.res_course))) {
-                filterResults = CollectionsKt.g(filterResults.stream()
-                        .filter(result -> Intrinsics.areEqual(result.getResourceType(), "OFFERING")
-                                || Intrinsics.areEqual(result.getResourceType(), "OFFERINGTEMPLATE"))
+                filterResults = CollectionsKt.toMutableList(filterResults.stream()
+                        .filter(result -> Intrinsics.areEqual(result.getObjectType(), "OFFERING")
+                                || Intrinsics.areEqual(result.getObjectType(), "OFFERINGTEMPLATE"))
                         .collect(Collectors.toList()));
             } else if ( Intrinsics.areEqual(filterSubType, resource.getString(R.string.res_certification))) {
-                filterResults = CollectionsKt.g(filterResults.stream()
-                        .filter(result -> Intrinsics.areEqual(result.getResourceType(), "CERTIFICATION"))
+                filterResults = CollectionsKt.toMutableList(filterResults.stream()
+                        .filter(result -> Intrinsics.areEqual(result.getObjectType(), "CERTIFICATION"))
                         .collect(Collectors.toList()));
             } else if ( Intrinsics.areEqual(filterSubType, resource.getString(R.string.res_curriculum))) {
-                filterResults = CollectionsKt.g(filterResults.stream()
-                        .filter(result -> Intrinsics.areEqual(result.getResourceType(), "CURRICULUM"))
+                filterResults = CollectionsKt.toMutableList(filterResults.stream()
+                        .filter(result -> Intrinsics.areEqual(result.getObjectType(), "CURRICULUM"))
                         .collect(Collectors.toList()));
             } else if ( Intrinsics.areEqual(filterSubType, resource.getString(R.string.res_interestBasedContent))) {
-                filterResults = CollectionsKt.g(filterResults.stream()
-                        .filter(result -> Intrinsics.areEqual(result.getResourceType(), "OL")
-                                || Intrinsics.areEqual(result.getResourceType(), "LXPCONTENT_FILE")
-                                || Intrinsics.areEqual(result.getResourceType(), "LXPCONTENT_URL")
-                                || Intrinsics.areEqual(result.getResourceType(), "LXPCONTENT_VIDEOCONTENT"))
+                filterResults = CollectionsKt.toMutableList(filterResults.stream()
+                        .filter(result -> Intrinsics.areEqual(result.getObjectType(), "OL")
+                                || Intrinsics.areEqual(result.getObjectType(), "LXPCONTENT_FILE")
+                                || Intrinsics.areEqual(result.getObjectType(), "LXPCONTENT_URL")
+                                || Intrinsics.areEqual(result.getObjectType(), "LXPCONTENT_VIDEOCONTENT"))
                         .collect(Collectors.toList()));
             }
 
             //Filter the data for learning location
             if (!Intrinsics.areEqual(learningLocation, "")) {
-                filterResults = CollectionsKt.g(filterResults.stream()
+                filterResults = CollectionsKt.toMutableList(filterResults.stream()
                         .filter(result -> Intrinsics.areEqual(result.getLearningLocation(), learningLocation))
                         .collect(Collectors.toList()));
             }
 
             //Filter the data for learning last update
             if (!Intrinsics.areEqual(lastUpdate, "")) {
-                filterResults = CollectionsKt.g(filterResults.stream()
+                filterResults = CollectionsKt.toMutableList(filterResults.stream()
                         .filter(result -> Intrinsics.areEqual(result.getLastUpdated(), lastUpdate))
                         .collect(Collectors.toList()));
             }
 
             //Filter the data for learning topic
             if (!Intrinsics.areEqual(topic, "")) {
-                filterResults = CollectionsKt.g(filterResults.stream()
+                filterResults = CollectionsKt.toMutableList(filterResults.stream()
                         .filter(result -> Intrinsics.areEqual(result.getTopic(), topic))
                         .collect(Collectors.toList()));
             }
 
             //Filter the data for resource provider
             if (Intrinsics.areEqual(resourceProvider, resource.getString(R.string.res_mobile))) {
-                filterResults = CollectionsKt.g(filterResults.stream()
+                filterResults = CollectionsKt.toMutableList(filterResults.stream()
                         .filter(result -> result.isMobileCompatible())
                         .collect(Collectors.toList()));
             }
@@ -506,7 +506,7 @@ public final class SearchViewModel extends ViewModel {
      */
     public LiveData<ApiResponse<HashMap<String, String>>> fetchFilteredResults(ArrayList<SearchResultBean> searchResultBeans) {
         ArrayList<SearchResultBean> coursesList = new ArrayList<>();
-        coursesList.addAll(CollectionsKt.g(searchResultBeans.stream()
+        coursesList.addAll(CollectionsKt.toMutableList(searchResultBeans.stream()
                 .filter(searchResultBean -> Intrinsics.areEqual(searchResultBean.getResourceType(), "OFFERING")
                         || Intrinsics.areEqual(searchResultBean.getResourceType(), "OFFERINGTEMPLATE"))
                 .collect(Collectors.toList())));

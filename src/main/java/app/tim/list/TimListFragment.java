@@ -164,7 +164,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
-         TextView title = binding.textViewTitle;
+         TextView title = binding.emptyText;
          title.setText(ResourceUtil.getResources().getString(R.string.res_peopleToFollow));
       } else {
          if (!StringsKt.equals(serviceName, "Links", true) && !StringsKt.equals(serviceName, "Link", true)) {
@@ -178,7 +178,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                               Intrinsics.throwUninitializedPropertyAccessException("binding");
                            }
 
-                           TextView title = binding.textViewTitle;
+                           TextView title = binding.emptyText;
                            title.setText(ResourceUtil.getResources().getString(R.string.res_usefulCourses_small));
                         } else if (StringsKt.equals(serviceName, "Skill", true)) {
                            ProgressListBinding binding = this.binding;
@@ -186,7 +186,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                               Intrinsics.throwUninitializedPropertyAccessException("binding");
                            }
 
-                           TextView title = binding.textViewTitle;
+                           TextView title = binding.emptyText;
                            title.setText(ResourceUtil.getResources().getString(R.string.res_skillDevelopment_small));
                         } else if (StringsKt.equals(serviceName, "Files", true) || StringsKt.equals(serviceName, "File", true)) {
                            ProgressListBinding binding = this.binding;
@@ -194,7 +194,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                               Intrinsics.throwUninitializedPropertyAccessException("binding");
                            }
 
-                           TextView title = binding.textViewTitle;
+                           TextView title = binding.emptyText;
                            title.setText(ResourceUtil.getResources().getString(R.string.res_essentialDoc_small));
                         } else if (!StringsKt.equals(serviceName, "Groups", true) && !StringsKt.equals(serviceName, "Group", true)) {
                            if (!StringsKt.equals(serviceName, "VideoChannels", true) && !StringsKt.equals(serviceName, "VideoChannel", true)) {
@@ -203,7 +203,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                               }
 
-                              TextView title = binding.textViewTitle;
+                              TextView title = binding.emptyText;
                               title.setText(serviceName);
                            } else {
                               ProgressListBinding binding = this.binding;
@@ -211,7 +211,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                               }
 
-                              TextView title = binding.textViewTitle;
+                              TextView title = binding.emptyText;
                               title.setText(ResourceUtil.getResources().getString(R.string.res_videoChannelSmall));
                            }
                         } else {
@@ -220,7 +220,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                               Intrinsics.throwUninitializedPropertyAccessException("binding");
                            }
 
-                           TextView title = binding.textViewTitle;
+                           TextView title = binding.emptyText;
                            title.setText(ResourceUtil.getResources().getString(R.string.res_groupsToJoin_small));
                         }
                      } else {
@@ -229,7 +229,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
 
-                        TextView title = binding.textViewTitle;
+                        TextView title = binding.emptyText;
                         title.setText(ResourceUtil.getResources().getString(R.string.res_ideas));
                      }
                   } else {
@@ -238,7 +238,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                      }
 
-                     TextView title = binding.textViewTitle;
+                     TextView title = binding.emptyText;
                      title.setText(ResourceUtil.getResources().getString(R.string.res_issues));
                   }
                } else {
@@ -247,7 +247,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                      Intrinsics.throwUninitializedPropertyAccessException("binding");
                   }
 
-                  TextView title = binding.textViewTitle;
+                  TextView title = binding.emptyText;
                   title.setText(ResourceUtil.getResources().getString(R.string.res_goodReading));
                }
             } else {
@@ -256,7 +256,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                   Intrinsics.throwUninitializedPropertyAccessException("binding");
                }
 
-               TextView title = binding.textViewTitle;
+               TextView title = binding.emptyText;
                title.setText(ResourceUtil.getResources().getString(R.string.res_pages));
             }
          } else {
@@ -265,7 +265,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
-            TextView title = binding.textViewTitle;
+            TextView title = binding.emptyText;
             title.setText(ResourceUtil.getResources().getString(R.string.res_linksToFollow));
          }
       }
