@@ -561,9 +561,9 @@ public class BenchmarkFragment extends BaseFragment {
             // The popup anchors to the footer's bottom corner that the selector sits on: left for
             // right-to-left, right otherwise. It is lifted by half the footer height.
             if (AppResources.getResources().getBoolean(R.bool.is_right_to_left)) {
-                intervalPopup.showAtLocation(rootView.findViewById(R.id.lytBenchmarkFooter), Gravity.BOTTOM | Gravity.LEFT, offsetX, intervalFooterHeight / 2);
+                intervalPopup.showAtLocation((View) rootView.findViewById(R.id.lytBenchmarkFooter), Gravity.BOTTOM | Gravity.LEFT, offsetX, intervalFooterHeight / 2);
             } else {
-                intervalPopup.showAtLocation(rootView.findViewById(R.id.lytBenchmarkFooter), Gravity.BOTTOM | Gravity.RIGHT, offsetX, intervalFooterHeight / 2);
+                intervalPopup.showAtLocation((View) rootView.findViewById(R.id.lytBenchmarkFooter), Gravity.BOTTOM | Gravity.RIGHT, offsetX, intervalFooterHeight / 2);
             }
         });
 

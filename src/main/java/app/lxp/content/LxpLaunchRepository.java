@@ -41,7 +41,7 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
         this.path = format;
         LiveData asLiveData = new NetworkBoundResource<ApiResponse<O>>(this.appExecutors) {
             @Override
-            protected ApiResponse<O> compute() {
+            protected ApiResponse<O> loadFromDisk() {
                 // Stays an error unless the callback stores another result.
                 Ref.ObjectRef result = new Ref.ObjectRef<>();
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));

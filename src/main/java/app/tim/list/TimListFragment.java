@@ -66,7 +66,7 @@ import java.util.List;
  */
 public final class TimListFragment extends BaseFragment implements Injectable {
 
-   public static final Companion companion = new Companion(null);
+   public static final Companion Companion = new Companion(null);
    public ViewModelProvider.Factory viewModelFactory;
    private ProgressListBinding binding;
    private RecommendationViewModel viewModel;
@@ -345,14 +345,14 @@ public final class TimListFragment extends BaseFragment implements Injectable {
 
          TimRibbonAdapter.TimRibbonListener listener = new TimRibbonAdapter.TimRibbonListener() {
             @Override
-            public void onItemClicked(TimRecommendationItem item, int position) {
+            public void onItemClick(TimRecommendationItem item, int position) {
                TimListFragment.accessOpenItem(TimListFragment.this, item);
             }
 
             // The dialog cannot be cancelled, so only Discard or Cancel closes it. Discard marks
             // the recommendation read by its recommendation id.
             @Override
-            public void onDiscardClicked(TimRecommendationItem item) {
+            public void onTitleClick(TimRecommendationItem item) {
                View root = TimListFragment.getBinding(TimListFragment.this).getRoot();
                Context context = root.getContext();
                AlertDialog.Builder builder = new AlertDialog.Builder(context);
