@@ -1,0 +1,181 @@
+package standin.handlers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
+
+/**
+ * Stand-in server handlers of the learning part: the learning list and its row actions, and the
+ * learning catalog (landing lists, categories, category detail). Data keys:
+ * enrollments (learning-list entries as the list returns them, each with the assigneeId of its
+ * learner), actions (reference id -> list of action keys offered for that item),
+ * catalogEvents (learning events, each with relTypes: featured, new or popular), catalogCategories
+ * (id, name, imageURL, featured, parentId, and items: the learning items of the category with
+ * title, rating and a createdOn order number).
+ */
+public class LearnHandlers implements StandInServer.Handlers {
+
+    @Override
+    public void register(StandInServer server) {
+        // The learning list of one learner (D1).
+        server.route("GET", "/Saba/api/common/todocontroller/detail/{employeeId}", request -> {
+            String employeeId = request.params.get("employeeId");
+            List<Object> entries = new ArrayList<>();
+            for (Object item : server.list("enrollments")) {
+                if (employeeId.equals(String.valueOf(object(item).get("assigneeId")))) {
+                    entries.add(item);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("searchResults", list(entries));
+            return answer;
+        });
+
+        // The actions each listed item offers: the body lists ControlData entries by reference.
+        server.route("POST", "/Saba/api/common/actions/mobileCompatibleActions", request -> {
+            Object body = request.body();
+            if (!(body instanceof List) || ((List<?>) body).size() < 2 || !(((List<?>) body).get(1) instanceof List)) {
+                throw Reply.error(400, "a list of control data is expected");
+            }
+            Map<String, Object> offered = object(server.data().get("actions"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("@type", "map");
+            for (Object control : (List<?>) ((List<?>) body).get(1)) {
+                String reference = String.valueOf(object(control).get("reference"));
+                List<Object> keys = new ArrayList<>();
+                Object known = offered.get(reference);
+                if (known instanceof List) {
+                    for (Object key : (List<?>) known) {
+                        Map<String, Object> action = new LinkedHashMap<>();
+                        action.put("actionKey", key);
+                        keys.add(action);
+                    }
+                }
+                answer.put(reference, list(keys));
+            }
+            return answer;
+        });
+
+        // Landing lists of the catalog: featured, new or popular learning events, paged.
+        server.route("GET", "/Saba/api/learning/learningevents/landingPageEvents", request -> {
+            String relation = request.query.get("learningRelType");
+            List<Object> events = new ArrayList<>();
+            for (Object event : server.list("catalogEvents")) {
+                Object types = object(event).get("relTypes");
+                if (types instanceof List && ((List<?>) types).contains(relation)) {
+                    events.add(event);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("searchResults", list(page(events, request, "pageNo", "pageRecords")));
+            return answer;
+        });
+
+        // Featured or other top-level categories of the catalog, paged.
+        server.route("GET", "/Saba/api/learning/mobile/browsecatalog/category", request -> {
+            boolean featured = "true".equals(request.query.get("featured"));
+            List<Object> categories = new ArrayList<>();
+            for (Object category : server.list("catalogCategories")) {
+                Map<String, Object> map = object(category);
+                if (map.get("parentId") == null && featured == Boolean.TRUE.equals(map.get("featured"))) {
+                    categories.add(summary(map));
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("categories", list(page(categories, request, "startPage", "count")));
+            return answer;
+        });
+
+        // One category: its learning items in the asked order, and its sub-categories.
+        server.route("GET", "/Saba/api/learning/mobile/browsecatalog/category/{id}", request -> {
+            Map<String, Object> category = StandInServer.findBy(server.list("catalogCategories"), "id", request.params.get("id"));
+            if (category == null) {
+                throw Reply.error(404, "no such category: " + request.params.get("id"));
+            }
+            List<Object> items = new ArrayList<>();
+            Object own = category.get("items");
+            if (own instanceof List) {
+                items.addAll((List<?>) own);
+            }
+            Comparator<Object> order = order(request.query.get("sortBy"));
+            if (order != null) {
+                items.sort(order);
+            }
+            List<Object> children = new ArrayList<>();
+            for (Object other : server.list("catalogCategories")) {
+                if (String.valueOf(category.get("id")).equals(String.valueOf(object(other).get("parentId")))) {
+                    children.add(summary(object(other)));
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("categoryName", category.get("name"));
+            answer.put("learningItems", list(page(items, request, "startPage", "count")));
+            answer.put("subCategories", list(children));
+            return answer;
+        });
+    }
+
+    private static Comparator<Object> order(String sortBy) {
+        if (sortBy == null) return null;
+        Comparator<Object> byTitle = Comparator.comparing(item -> String.valueOf(object(item).get("title")).toLowerCase());
+        Comparator<Object> byRating = Comparator.comparingDouble(item -> number(object(item).get("rating")));
+        Comparator<Object> byAdded = Comparator.comparingDouble(item -> number(object(item).get("createdOn")));
+        switch (sortBy) {
+            case "NameAlphaAZ":
+                return byTitle;
+            case "NameAlphaZA":
+                return byTitle.reversed();
+            case "RatingHighToLow":
+                return byRating.reversed();
+            case "RatingLowToHigh":
+                return byRating;
+            case "RecentlyAdded":
+                return byAdded.reversed();
+            default:
+                return null;
+        }
+    }
+
+    /** The page that the query names (1-based page number, page size); everything without them. */
+    private static List<Object> page(List<Object> items, Request request, String pageKey, String sizeKey) {
+        int size = (int) number(request.query.get(sizeKey));
+        if (size <= 0) return items;
+        int pageNo = Math.max(1, (int) number(request.query.get(pageKey)));
+        int from = Math.min(items.size(), (pageNo - 1) * size);
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
+    }
+
+    private static Map<String, Object> summary(Map<String, Object> category) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("id", category.get("id"));
+        answer.put("name", category.get("name"));
+        answer.put("imageURL", category.get("imageURL"));
+        return answer;
+    }
+
+    /** The server's typed-list form: ["list", [...]]. */
+    private static List<Object> list(List<Object> items) {
+        return new ArrayList<>(Arrays.asList("list", items));
+    }
+
+    private static double number(Object value) {
+        if (value instanceof Number) return ((Number) value).doubleValue();
+        try {
+            return value == null ? 0 : Double.parseDouble(value.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> object(Object value) {
+        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
+    }
+}
