@@ -31,6 +31,10 @@ public final class SabaMessage {
         this.what = what;
     }
 
+    public final int getArg1() {
+        return this.arg1;
+    }
+
     public final int getWhat() {
         return this.what;
     }

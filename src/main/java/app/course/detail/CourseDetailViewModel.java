@@ -10,7 +10,7 @@ import app.network.resource.ComputableLiveData;
 import app.alnevio.ConnectedGoalBean;
 import app.course.json2.HeldLearningEventRepository;
 import app.course.json2.LearningRepository;
-import app.mobile.modules.messages.ResponseMessage;
+import app.checklist.SabaMessage;
 
 import com.garrinix.spc.model.Assignment2;
 import com.garrinix.spc.model.CourseDetail2;
@@ -42,7 +42,7 @@ public final class CourseDetailViewModel extends ViewModel {
 
     public CourseDetailViewModel(LearningRepository courseDetailRepository, AppExecutors appExecutors) {
         Intrinsics.checkParameterIsNotNull(courseDetailRepository, "courseDetailRepository");
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.repository = courseDetailRepository;
         this.executors = appExecutors;
         // All five holders start with no value, and this class never sets them. Values can only
@@ -149,7 +149,7 @@ public final class CourseDetailViewModel extends ViewModel {
         return this.repository.getAvailableOfferings(courseId, limit);
     }
 
-    public final LiveData<ApiResponse<ResponseMessage>> loadOrder(String orderId, Integer num, String str, String str2, int i2) {
+    public final LiveData<ApiResponse<SabaMessage>> loadOrder(String orderId, Integer num, String str, String str2, int i2) {
         Intrinsics.checkParameterIsNotNull(orderId, "orderId");
         return this.repository.getOrderDetails(orderId, num, str, str2, i2);
     }
@@ -160,7 +160,7 @@ public final class CourseDetailViewModel extends ViewModel {
         return this.repository.getEnrolledOfferings(empId, offeringsId);
     }
 
-    public final LiveData<ApiResponse<ResponseMessage>> requestEnrollment(String str, boolean flag, String str2, String str3, String[] strArr, boolean z) {
+    public final LiveData<ApiResponse<SabaMessage>> requestEnrollment(String str, boolean flag, String str2, String str3, String[] strArr, boolean z) {
         return this.repository.submitRegistration(str, flag, str2, str3, strArr, z);
     }
 
@@ -186,11 +186,11 @@ public final class CourseDetailViewModel extends ViewModel {
                 return registration;
             }
         }.getLiveData();
-        Intrinsics.a(liveData, "object : ComputableLiveD…     }\n        }.liveData");
+        Intrinsics.checkExpressionValueIsNotNull(liveData, "object : ComputableLiveD…     }\n        }.liveData");
         return liveData;
     }
 
-    public final LiveData<ApiResponse<ResponseMessage>> loadRequestDetails(String identifier, Date date, HeldLearningEventRepository.RequestType requestType) {
+    public final LiveData<ApiResponse<SabaMessage>> loadRequestDetails(String identifier, Date date, HeldLearningEventRepository.RequestType requestType) {
         Intrinsics.checkParameterIsNotNull(identifier, "identifier");
         Intrinsics.checkParameterIsNotNull(requestType, "requestType");
         return this.repository.getHeldEvents(identifier, date, requestType);

@@ -1,6 +1,6 @@
 package app.course.json2
 
-import app.checklist.ResultMessage
+import app.checklist.SabaMessage as ResultMessage
 import app.network.resource.Parser
 import com.garrinix.spc.model.JSONUtils
 import org.json.JSONArray

@@ -119,7 +119,7 @@ public final class OrderDetailRequest extends MobileRequest {
       }
     }
     // The body always holds exactly one cart item, wrapping one event with one path.
-    paths.add(new OrderDetailRequestModel.Path2(learningPathId, learningModules, autoAddCreditsToOrder));
+    paths.add(new OrderDetailRequestModel.Path(learningPathId, learningModules, autoAddCreditsToOrder, null, 8, null));
     OrderDetailRequestModel.Event event = new OrderDetailRequestModel.Event(certificateId, paths);
     cartItems.add(new OrderDetailRequestModel.CartItem(event, autoAddCreditsToOrder, userId, null, ignoredErrorIds));
     return new OrderDetailRequestModel(autoAddCreditsToOrder, cartItems, "", customValues, waitListOption, userId, autoAddCreditsToOrder).toJson();

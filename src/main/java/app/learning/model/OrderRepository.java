@@ -75,7 +75,7 @@ public final class OrderRepository {
       return new NetworkResource<ClassSearchResponse>() {
          @Override
          protected LiveData<ApiResponse<ClassSearchResponse>> createCall() {
-            return new OfferingSearchFetcher(appExecutors, new ClassSearchParser()).encodeHeaderValue(apiPostBody);
+            return new OfferingSearchFetcher(appExecutors, new SearchResultParser()).encodeHeaderValue(apiPostBody);
          }
       }.getResult();
    }

@@ -67,8 +67,8 @@ public final class AttachmentAdapter extends AsyncDataBindingAdapter<SkillAttach
                 return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
             }
         });
-        Intrinsics.b(dataBindingComponent, "dataBindingComponent");
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(dataBindingComponent, "dataBindingComponent");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.bindingComponent = dataBindingComponent;
         this.callback = (Function1<SkillAttachmentBean, Unit>) callback;

@@ -40,8 +40,8 @@ public final class ProficiencyAdapter extends AsyncDataBindingAdapter<Proficienc
                 return Intrinsics.areEqual((Object) oldItem.getProficiencyName(), (Object) newItem.getProficiencyName());
             }
         });
-        Intrinsics.b(dataBindingComponent, "dataBindingComponent");
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(dataBindingComponent, "dataBindingComponent");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.bindingComponent = dataBindingComponent;
     }
 

@@ -10,7 +10,7 @@ import app.network.resource.ComputableLiveData;
 import app.network.resource.Parser;
 import app.network.resource.Resource;
 import app.alnevio.ConnectedGoalBean;
-import app.core.learning.checklist.ResponseMessage;
+import app.checklist.SabaMessage;
 import app.course.json2.BusinessRuleRepository;
 import app.course.json2.CartRepository;
 import app.course.json2.CartResultParser;
@@ -56,7 +56,7 @@ public final class ClassDetailRepository {
     private final AppExecutors appExecutors;
 
     public ClassDetailRepository(@NonNull AppExecutors appExecutors) {
-        Intrinsics.b(appExecutors, "appExecutors");
+        Intrinsics.checkParameterIsNotNull(appExecutors, "appExecutors");
         this.appExecutors = appExecutors;
     }
 
@@ -107,11 +107,11 @@ public final class ClassDetailRepository {
         }.
 
                 getLiveData();
-        Intrinsics.a(data, "object : ComputableLiveD\u2026     }\n        }.liveData");
+        Intrinsics.checkExpressionValueIsNotNull(data, "object : ComputableLiveD\u2026     }\n        }.liveData");
         return data;
     }
 
-    public final LiveData<ApiResponse<ResponseMessage>> fetchOrderDetails(@NonNull String id, short
+    public final LiveData<ApiResponse<SabaMessage>> fetchOrderDetails(@NonNull String id, short
             actionType) {
         Intrinsics.checkParameterIsNotNull(id, "id");
         // actionType goes to both the parser and the request, so both see the same action.
@@ -119,7 +119,7 @@ public final class ClassDetailRepository {
                 new EnrollmentResultParser(actionType)).fetchOrder(id, actionType);
     }
 
-    public final LiveData<ApiResponse<ResponseMessage>> placeOrder(@NonNull OrderMetaBean
+    public final LiveData<ApiResponse<SabaMessage>> placeOrder(@NonNull OrderMetaBean
                                                                        orderMetaBean) {
         Intrinsics.checkParameterIsNotNull(orderMetaBean, "orderMetaBean");
         // orderMetaBean reaches only the parser; the request itself takes no arguments.
@@ -127,7 +127,7 @@ public final class ClassDetailRepository {
                 new SampleDataParser(orderMetaBean)).getServerUrl();
     }
 
-    public final LiveData<ApiResponse<ResponseMessage>> submitEnrollment(String requestBody, boolean
+    public final LiveData<ApiResponse<SabaMessage>> submitEnrollment(String requestBody, boolean
     stockOrder, String productId, String productType, String[] requiredPrerequisites, boolean
                                                                              updateOrder) {
 
@@ -157,7 +157,7 @@ public final class ClassDetailRepository {
                 new CourseAttributeParser()).getServerUrl();
     }
 
-    public final LiveData<ApiResponse<ResponseMessage>> updateOrder(@NonNull String orderId, Integer
+    public final LiveData<ApiResponse<SabaMessage>> updateOrder(@NonNull String orderId, Integer
 
             seatNum, String role, String regToken, int action) {
         Intrinsics.checkParameterIsNotNull(orderId, "orderId");

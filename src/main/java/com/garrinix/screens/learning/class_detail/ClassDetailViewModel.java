@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.network.resource.ApiResponse;
 import app.alnevio.ConnectedGoalBean;
-import app.core.learning.checklist.ResponseMessage;
+import app.checklist.SabaMessage;
 
 import com.garrinix.spc.model.EnrollmentBean;
 import com.garrinix.spc.model.EnrollmentDetail;
@@ -61,7 +61,7 @@ public final class ClassDetailViewModel extends ViewModel {
         return repository.getOrderMeta();
     }
 
-    public final LiveData<ApiResponse<ResponseMessage>> placeOrder(@NonNull OrderMetaBean orderMetaBean) {
+    public final LiveData<ApiResponse<SabaMessage>> placeOrder(@NonNull OrderMetaBean orderMetaBean) {
         Intrinsics.checkParameterIsNotNull(orderMetaBean, "orderMetaBean");
         return repository.placeOrder(orderMetaBean);
     }
@@ -90,13 +90,13 @@ public final class ClassDetailViewModel extends ViewModel {
          return repository.getEnrollmentBean(regId);
     }
 
-    public final LiveData<ApiResponse<ResponseMessage>> fetchOrderDetails(String id, short
+    public final LiveData<ApiResponse<SabaMessage>> fetchOrderDetails(String id, short
             actionType) {
         Intrinsics.checkParameterIsNotNull(id, "id");
         return repository.fetchOrderDetails(id, actionType);
     }
 
-    public final LiveData<ApiResponse<ResponseMessage>> submitEnrollment(String requestBody, boolean
+    public final LiveData<ApiResponse<SabaMessage>> submitEnrollment(String requestBody, boolean
     stockOrder, String productId, String productType, String[] requiredPrerequisites, boolean
                                                                              updateOrder) {
 
@@ -118,7 +118,7 @@ public final class ClassDetailViewModel extends ViewModel {
     /**
      * In the repository, action reaches only the parser, not the update request.
      */
-    public final LiveData<ApiResponse<ResponseMessage>> updateOrder(@NonNull String orderId, Integer
+    public final LiveData<ApiResponse<SabaMessage>> updateOrder(@NonNull String orderId, Integer
             seatNum, String role, String regToken, int action) {
         Intrinsics.checkParameterIsNotNull(orderId, "orderId");
         return repository.updateOrder(orderId, seatNum, role,

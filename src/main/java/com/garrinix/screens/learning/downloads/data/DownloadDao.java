@@ -9,25 +9,25 @@ import java.util.List;
  */
 public interface DownloadDao {
 
-    long insert(DownloadInfoBean item);
+    long insert(DownloadItem item);
 
-    int update(DownloadInfoBean item);
+    int update(DownloadItem item);
 
-    DownloadInfoBean findByUrl(String url);
+    DownloadItem findByUrl(String url);
 
-    DownloadInfoBean findById(int id);
+    DownloadItem findById(int id);
 
-    LiveData<List<DownloadInfoBean>> observeAll();
+    LiveData<List<DownloadItem>> observeAll();
 
-    List<DownloadInfoBean> getAll();
+    List<DownloadItem> getAll();
 
-    List<DownloadInfoBean> getCompleted();
+    List<DownloadItem> getCompleted();
 
-    LiveData<List<DownloadInfoBean>> observeInProgress();
+    LiveData<List<DownloadItem>> observeInProgress();
 
     void deleteAll();
 
-    LiveData<List<DownloadInfoBean>> observeDownloads();
+    LiveData<List<DownloadItem>> observeDownloads();
 
     void clearAll();
 }
