@@ -227,15 +227,17 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 	 */
 	private void fetchOfferings(int sortType) {
         switch (pageMode) {
-            case 1 -> pageNumber = 1;
-            case 2 -> {
+            case 1:
+                pageNumber = 1;
+                break;
+            case 2:
                 // Pages hold 100 entries; a short last page means nothing more to load
                 if (itemCount < (pageNumber * 100)) {
                     loadingMore = false;
                     return;
                 }
                 pageNumber++;
-            }
+                break;
         }
 		showLoading();
 		new LearningCatalogRequest(AppPreferences.getInstance().getString("userId"), categoryId, pageNumber, 100, sortType, new LearningCatalogCommand(this, 6666));

@@ -104,15 +104,12 @@ public class LearningCatalogFragment extends BaseFragment {
 			// ViewPager asks only for positions below the count, so the null default is not
 			// reached.
 			switch (position) {
-				case 1 -> {
+				case 1:
 					return CategoriesFragment.newInstance();
-				}
-				case 0 -> {
+				case 0:
 					return CatalogsFragment.forceLandscapeIfNeeded();
-				}
-				default -> {
+				default:
 					return null;
-				}
 			}
 		}
 

@@ -56,7 +56,7 @@ public final class BiCommentAdapter
 
     @Override
     protected HeaderBinding
-    createViewHolder(ViewGroup parent) {
+    createBinding(ViewGroup parent) {
         HeaderBinding binding = (HeaderBinding)DataBindingUtil
                 .inflate(LayoutInflater.from(parent.getContext()), R.layout.bi_comment_item, parent, false, this.dataBindingComponent);
         return binding;
@@ -64,7 +64,7 @@ public final class BiCommentAdapter
 
     @Override
     protected void
-    bindItem(HeaderBinding binding, ProficiencyLevel item, int position) {
+    bind(HeaderBinding binding, ProficiencyLevel item, int position) {
         binding.setSession(item);
         SkillReportHelper helper = SkillReportHelper.INSTANCE;
         ProgressBar seek = binding.progressBar.seek;

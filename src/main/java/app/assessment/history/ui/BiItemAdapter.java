@@ -44,7 +44,7 @@ public final class BiItemAdapter
 
     @Override
     protected SingleTextBinding
-    createViewHolder(ViewGroup parent) {
+    createBinding(ViewGroup parent) {
         ViewDataBinding
         binding = DataBindingUtil
                 .inflate(LayoutInflater.from(parent.getContext()), R.layout.bi_item, parent, false, this.dataBindingComponent);
@@ -52,7 +52,7 @@ public final class BiItemAdapter
     }
 
     @Override
-    protected void bindItem(SingleTextBinding binding, BehaviouralIndicator item, int position) {
+    protected void bind(SingleTextBinding binding, BehaviouralIndicator item, int position) {
         // The indicator is set as the binding's user variable, and the layout draws from it.
         binding.setUser(item);
     }

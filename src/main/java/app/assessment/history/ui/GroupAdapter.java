@@ -25,12 +25,12 @@ public final class GroupAdapter
     private final DataBindingComponent dataBindingComponent;
 
     @Override
-    protected void bindItem(TitleBinding binding, String item, int position) {
+    protected void bind(TitleBinding binding, String item, int position) {
         binding.setText(item);
     }
 
     @Override
-    protected TitleBinding createViewHolder(ViewGroup parent) {
+    protected TitleBinding createBinding(ViewGroup parent) {
         ViewDataBinding
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.group_item, parent, false, this.dataBindingComponent);
         return (TitleBinding)binding;
