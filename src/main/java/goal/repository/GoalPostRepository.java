@@ -38,7 +38,7 @@ public final class GoalPostRepository extends MobileRequest {
                 GoalPostRepository repository = GoalPostRepository.this;
                 // The method returns whatever the callback has stored by the time sendRequest
                 // returns.
-                repository.sendRequest(repository.path, "POST", postBody, null, null, null, "application/json", true, null, null, false, true, new GoalPostCallback(valueRef));
+                repository.executeRequest(repository.path, "POST", postBody, null, null, null, "application/json", true, null, null, false, true, new GoalPostCallback(valueRef));
                 return (ApiResponse) valueRef.element;
             }
         };

@@ -71,7 +71,7 @@ public final class ReviewListRepository extends MobileRequest implements Parser<
                         valueRef.element = ApiResponse.Companion.getAsError(e);
                     }
                 };
-                repository.sendRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, callback);
+                repository.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, callback);
                 // Returns whatever the callback has stored by the time sendRequest returns.
                 return (ApiResponse) valueRef.element;
             }

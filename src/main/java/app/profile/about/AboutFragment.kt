@@ -66,9 +66,9 @@ class AboutFragment : BaseFragment(), Injectable {
      * Must be set before b() runs, because b() uses it to build the ProfileViewModel.
      */
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: ProfileViewModel
+    lateinit var viewModel: ProfileViewModel
     private lateinit var binding: CardsBinding
-    private lateinit var profileModel: ProfileModel
+    lateinit var profileModel: ProfileModel
     /**
      * Counts observed calls whose first result has not come back yet. The progress dialog stays up
      * while it is above zero. Each observe in b() adds one and its observer subtracts one per
@@ -1278,6 +1278,9 @@ class AboutFragment : BaseFragment(), Injectable {
      * then open the meeting. Each step observes the LiveData returned by the step before it,
      * always with this fragment as lifecycle owner.
      */
+    /** Shows the progress dialog while a follow or unfollow request runs. */
+    internal fun refresh() = showLoading()
+
     private fun sendPostMessage(lesson: Lesson) {
         showLoading()
         val meetingAttendees = viewModel.submitPersonProfile(lesson)

@@ -55,7 +55,7 @@ public final class NoteWriteRequest extends MobileRequest {
                 resultRef.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 // Arrays.copyOf wraps id as the single format argument. postData is sent as
                 // application/json.
-                NoteWriteRequest.this.sendRequest(String.format(serverUrl, Arrays.copyOf(new Object[]{id}, 1)), methodType, postData, null, null, null, "application/json", true, null, null, false, true, new NoteRequestCallback(resultRef));
+                NoteWriteRequest.this.executeRequest(String.format(serverUrl, Arrays.copyOf(new Object[]{id}, 1)), methodType, postData, null, null, null, "application/json", true, null, null, false, true, new NoteRequestCallback(resultRef));
                 return (ApiResponse)resultRef.element;
             }
         }).asLiveData();
