@@ -1,0 +1,372 @@
+package standin.handlers;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
+
+/**
+ * Stand-in server handlers of the goals, check-ins, reviews and profile screens.
+ *
+ * Data keys:
+ * goals: goal assignments with id, holderId, title, description, category, categoryId, status,
+ *   statusId, percentage, weight, startDate, dueDate, overdue, archived, isActiveYear, assignedBy,
+ *   visibleTo, excludeFromReviews, actions (action keys), custom (label/value), parent and children
+ *   (goal ids), learning (type, id, name, status, statusCode, statusId, dueDate) and progress
+ *   (entries with id, actor, pictureUrl, percentCompleted, comment, commentDate, commentTime; the
+ *   newest first);
+ * profiles: people with id and elements (the lists of the profile response: personList,
+ *   educationList, languageList, ...); follows: {follower, followee}; pqScores: person id -> score;
+ * profileFunctions and coreProfile: the profile metadata (privacy settings).
+ */
+public class GoalsHandlers implements StandInServer.Handlers {
+
+    private static final String GOALS = "/Saba/api/performance/goals";
+
+    @Override
+    public void register(StandInServer server) {
+        registerGoals(server);
+        registerProfile(server);
+    }
+
+    private void registerGoals(StandInServer server) {
+        server.route("GET", GOALS + "/goallist/search", request -> {
+            Map<String, String> q = clauses(request.query.get("q"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object item : server.list("goals")) {
+                Map<String, Object> goal = NetHandlers.object(item);
+                if (!text(goal.get("holderId")).equals(q.get("holder_id"))) continue;
+                if (q.containsKey("status_id") && !text(goal.get("statusId")).equals(q.get("status_id"))) continue;
+                if (q.containsKey("category_id") && !text(goal.get("categoryId")).equals(q.get("category_id"))) continue;
+                boolean archived = Boolean.TRUE.equals(goal.get("archived"));
+                if (q.containsKey("isArchived") != archived) continue;
+                if (q.containsKey("isActiveYear") && !Boolean.TRUE.equals(goal.get("isActiveYear"))) continue;
+                found.add(goal);
+            }
+            String sortKey = request.query.containsKey("sort_asc") ? request.query.get("sort_asc") : request.query.get("sort_desc");
+            if (sortKey != null) {
+                Comparator<Map<String, Object>> order = Comparator.comparing(g -> text(g.get(sortKey)));
+                found.sort(request.query.containsKey("sort_desc") ? order.reversed() : order);
+            }
+            int start = Integer.parseInt(request.query.getOrDefault("startIndex", "1"));
+            int count = Integer.parseInt(request.query.getOrDefault("count", "10"));
+            int from = Math.min(found.size(), Math.max(0, start - 1));
+            int to = Math.min(found.size(), from + count);
+            List<Object> results = new ArrayList<>();
+            for (Map<String, Object> goal : found.subList(from, to)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("itemId", goal.get("id"));
+                row.put("itemName", goal.get("title"));
+                row.put("startDate", goal.get("startDate"));
+                row.put("dueDate", goal.get("dueDate"));
+                row.put("assigneeId", goal.get("holderId"));
+                row.put("itemDisplayStatus", goal.get("status"));
+                row.put("weight", text(goal.get("weight")));
+                row.put("overdue", text(goal.get("overdue")));
+                row.put("percentage", goal.get("percentage"));
+                row.put("statusId", goal.get("statusId"));
+                results.add(row);
+            }
+            Map<String, Object> response = new LinkedHashMap<>();
+            response.put("results", typed(results));
+            response.put("hasMoreResults", to < found.size());
+            return map("SearchResponse", response);
+        });
+
+        server.route("GET", GOALS + "/goalDetail/{id}", request -> {
+            Map<String, Object> goal = goal(server, request.params.get("id"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("goalBasic", goalBasic(goal));
+            Map<String, Object> structure = new LinkedHashMap<>();
+            Map<String, Object> parent = goal.get("parent") == null ? null : structureEntry(server, text(goal.get("parent")));
+            structure.put("parent", parent);
+            List<Object> children = new ArrayList<>();
+            for (Object child : list(goal.get("children"))) children.add(structureEntry(server, text(child)));
+            structure.put("children", typed(children));
+            detail.put("goalStructure", structure);
+            List<Object> learning = new ArrayList<>();
+            for (Object item : list(goal.get("learning"))) learning.add(learning(NetHandlers.object(item)));
+            if (!learning.isEmpty()) detail.put("goalAssociation", map("learning", typed(learning)));
+            List<Object> progress = list(goal.get("progress"));
+            int count = Integer.parseInt(request.query.getOrDefault("progressCount", "10"));
+            detail.put("goalProgress", typed(progressEntries(progress.subList(0, Math.min(count, progress.size())))));
+            return map("Map", detail);
+        });
+
+        server.route("GET", GOALS + "/progressDetail/{progressId}/next/{count}", request -> {
+            String progressId = request.params.get("progressId");
+            int count = Integer.parseInt(request.params.get("count"));
+            for (Object item : server.list("goals")) {
+                List<Object> progress = list(NetHandlers.object(item).get("progress"));
+                for (int i = 0; i < progress.size(); i++) {
+                    if (progressId.equals(text(NetHandlers.object(progress.get(i)).get("id")))) {
+                        List<Object> next = progress.subList(i + 1, Math.min(progress.size(), i + 1 + count));
+                        return map("List", typed(progressEntries(next)));
+                    }
+                }
+            }
+            throw Reply.error(404, "no such progress entry");
+        });
+
+        // Track progress: a new progress entry with the percentage, comment and status.
+        server.route("POST", GOALS + "/{id}/progress", request -> {
+            Map<String, Object> goal = goal(server, request.params.get("id"));
+            Map<String, Object> body = request.bodyObject();
+            String comment = text(body.get("comment"));
+            if (comment.trim().isEmpty()) throw Reply.error(400, "A comment is required.");
+            Object percentage = body.get("percentageCompleted");
+            goal.put("percentage", percentage);
+            Object status = NetHandlers.object(body.get("goalStatus")).get("id");
+            if (status != null && !text(status).isEmpty() && !text(status).startsWith("gstts")) goal.put("status", status);
+            Map<String, Object> person = NetHandlers.object(request.user().get("person"));
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("id", server.newId("gprog"));
+            entry.put("actor", person.get("fullName") != null ? person.get("fullName") : request.user().get("username"));
+            entry.put("pictureUrl", person.get("photoUrl"));
+            entry.put("percentCompleted", percentage);
+            entry.put("comment", comment);
+            entry.put("commentDate", body.containsKey("commentDate") ? body.get("commentDate") : java.time.LocalDate.now().toString());
+            entry.put("commentTime", java.time.LocalTime.now().withNano(0).toString());
+            List<Object> progress = new ArrayList<>(list(goal.get("progress")));
+            progress.add(0, entry);
+            goal.put("progress", progress);
+            return new LinkedHashMap<>();
+        });
+
+        // Mark complete (overwritePercentage), on hold (gstts...1001) or active again (gstts...1000).
+        server.route("PUT", GOALS + "/{id}/progress", request -> {
+            Map<String, Object> goal = goal(server, request.params.get("id"));
+            Map<String, Object> body = request.bodyObject();
+            String statusId = text(NetHandlers.object(body.get("goalStatus")).get("id"));
+            if (body.containsKey("overwritePercentage") && !"gstts000000000001002".equals(statusId)) {
+                goal.put("statusId", statusId);
+                goal.put("status", "gstts000000000001001".equals(statusId) ? "On hold" : "Active");
+                swapAction(goal, "gstts000000000001001".equals(statusId) ? "GOAL_MARKINACTIVE" : "GOAL_MARKACTIVE",
+                        "gstts000000000001001".equals(statusId) ? "GOAL_MARKACTIVE" : "GOAL_MARKINACTIVE");
+            } else {
+                goal.put("statusId", statusId);
+                goal.put("status", "Completed");
+                if (Boolean.TRUE.equals(body.get("overwritePercentage"))) goal.put("percentage", 100);
+                List<Object> actions = new ArrayList<>(list(goal.get("actions")));
+                actions.remove("GOAL_MARKCOMPLETE");
+                goal.put("actions", actions);
+            }
+            return new LinkedHashMap<>();
+        });
+
+        // Archive or unarchive.
+        server.route("PUT", GOALS + "/{id}", request -> {
+            Map<String, Object> goal = goal(server, request.params.get("id"));
+            boolean archived = Boolean.TRUE.equals(NetHandlers.object(request.bodyObject().get("goalAssignmentDetail")).get("archived"));
+            goal.put("archived", archived);
+            swapAction(goal, archived ? "GOAL_ARCHIVED" : "GOAL_UNARCHIVED", archived ? "GOAL_UNARCHIVED" : "GOAL_ARCHIVED");
+            return new LinkedHashMap<>();
+        });
+
+        server.route("DELETE", GOALS + "/{id}", request -> {
+            server.list("goals").remove(goal(server, request.params.get("id")));
+            return new LinkedHashMap<>();
+        });
+    }
+
+    private void registerProfile(StandInServer server) {
+        StandInServer.Route profile = request -> {
+            Map<String, Object> person = StandInServer.findBy(server.list("profiles"), "id", request.params.get("id"));
+            if (person == null) throw Reply.error(404, "no such person");
+            Map<String, Object> elements = NetHandlers.object(person.get("elements"));
+            if (request.path.endsWith("profile:Team")) {
+                elements = map("teamList", elements.get("teamList"));
+            }
+            return map("profile", map("elements", elements));
+        };
+        server.route("GET", "/Saba/api/people/{id}/profile:(Person,Education,Centra,ImInfo,Objective,CoreProfile,Language,JobInfo,Team,HRInfo,SecondaryAddress,CareerInterest,OptionalRoles,RequiredRoles,InternalWorkHistory,ExternalWorkHistory)", profile);
+        server.route("GET", "/Saba/api/people/{id}/profile:Team", profile);
+
+        server.route("GET", "/Saba/api/people/{id}/getProfileMetaData/(ProfileFunctions,CoreProfileElement)", request -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("ProfileFunctions", server.list("profileFunctions"));
+            answer.put("CoreProfile", server.list("coreProfile"));
+            return answer;
+        });
+
+        server.route("GET", "/Saba/api/social/people/{id}/follow", request ->
+                map("following", follow(server, request) != null));
+        server.route("POST", "/Saba/api/social/people/{id}/follow", request -> {
+            if (follow(server, request) == null) {
+                Map<String, Object> follow = new LinkedHashMap<>();
+                follow.put("follower", me(request));
+                follow.put("followee", request.params.get("id"));
+                server.list("follows").add(follow);
+            }
+            return map("following", true);
+        });
+        server.route("DELETE", "/Saba/api/social/people/{id}/follow", request -> {
+            server.list("follows").remove(follow(server, request));
+            return map("following", false);
+        });
+
+        server.route("POST", "/Saba/api/common/dna/pq", request -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            for (Object id : list(request.bodyObject().get("personList"))) {
+                Object score = NetHandlers.object(server.data().get("pqScores")).get(text(id));
+                answer.put(text(id), score == null ? "0" : text(score));
+            }
+            return answer;
+        });
+
+        server.route("GET", "/Saba/api/people/{id}/qrcode", request ->
+                map("qrCodeUrl", "https://localhost/qrcode/" + request.params.get("id") + ".png"));
+
+        server.route("DELETE", "/Saba/api/businesscomponent/common/profile/{id}/profilePicture", request -> {
+            Map<String, Object> person = firstPerson(server, request.params.get("id"));
+            person.remove("photoUrl");
+            person.remove("imageUrl");
+            return new LinkedHashMap<>();
+        });
+    }
+
+    private static Map<String, Object> firstPerson(StandInServer server, String id) {
+        Map<String, Object> profile = StandInServer.findBy(server.list("profiles"), "id", id);
+        if (profile == null) throw Reply.error(404, "no such person");
+        List<Object> people = list(NetHandlers.object(profile.get("elements")).get("personList"));
+        if (people.isEmpty()) throw Reply.error(404, "no such person");
+        return NetHandlers.object(people.get(0));
+    }
+
+    private static String me(Request request) {
+        return text(NetHandlers.object(request.user().get("person")).get("id"));
+    }
+
+    private static Map<String, Object> follow(StandInServer server, Request request) {
+        for (Object item : server.list("follows")) {
+            Map<String, Object> follow = NetHandlers.object(item);
+            if (me(request).equals(text(follow.get("follower"))) && request.params.get("id").equals(text(follow.get("followee")))) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> goal(StandInServer server, String id) {
+        Map<String, Object> goal = StandInServer.findBy(server.list("goals"), "id", id);
+        if (goal == null) throw Reply.error(404, "no such goal");
+        return goal;
+    }
+
+    private static void swapAction(Map<String, Object> goal, String remove, String add) {
+        List<Object> actions = new ArrayList<>(list(goal.get("actions")));
+        actions.remove(remove);
+        if (!actions.contains(add)) actions.add(add);
+        goal.put("actions", actions);
+    }
+
+    /** The goal's own fields as attributes (name, label, value), its custom fields and actions. */
+    private static Map<String, Object> goalBasic(Map<String, Object> goal) {
+        String[][] fields = {{"title", "Title", "title"}, {"shortDescription", "Description", "description"},
+                {"goalCategory", "Category", "category"}, {"assignedBy", "Assigned by", "assignedBy"},
+                {"startDate", "Start date", "startDate"}, {"dueDate", "Due date", "dueDate"},
+                {"createdOn", "Created on", "startDate"}, {"assignedTo", "Assigned to", "holderName"},
+                {"goalStatus", "Status", "status"}, {"visibleTo", "Visible to", "visibleTo"},
+                {"excludeFromReviews", "Exclude from reviews", "excludeFromReviews"},
+                {"weight", "Weight", "weight"}, {"goalProgress", "Progress", "percentage"},
+                {"assignmentId", "Assignment", "id"}};
+        List<Object> attributes = new ArrayList<>();
+        for (String[] field : fields) {
+            if (goal.get(field[2]) == null) continue;
+            Map<String, Object> attribute = new LinkedHashMap<>();
+            attribute.put("name", field[0]);
+            attribute.put("label", field[1]);
+            attribute.put("value", text(goal.get(field[2])));
+            attributes.add(attribute);
+        }
+        List<Object> actions = new ArrayList<>();
+        for (Object key : list(goal.get("actions"))) actions.add(map("actionKey", key));
+        Map<String, Object> basic = new LinkedHashMap<>();
+        basic.put("attributes", typed(attributes));
+        basic.put("customAttributes", typed(list(goal.get("custom"))));
+        basic.put("actions", typed(actions));
+        return basic;
+    }
+
+    private static Map<String, Object> structureEntry(StandInServer server, String goalId) {
+        Map<String, Object> goal = goal(server, goalId);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", goalId);
+        entry.put("attributeList", map("title", map("value", goal.get("title"))));
+        return entry;
+    }
+
+    private static Map<String, Object> learning(Map<String, Object> item) {
+        Map<String, Object> attributes = new LinkedHashMap<>();
+        attributes.put("name", map("value", item.get("name")));
+        attributes.put("statusName", map("value", item.get("status")));
+        attributes.put("dueDate", map("value", item.get("dueDate") == null ? "" : item.get("dueDate")));
+        attributes.put("type", map("value", item.get("type")));
+        attributes.put("statusCode", map("value", item.get("statusCode")));
+        attributes.put("statusId", map("value", item.get("statusId")));
+        Map<String, Object> learning = new LinkedHashMap<>();
+        learning.put("attributeList", attributes);
+        Map<String, Object> itemRef = new LinkedHashMap<>();
+        itemRef.put("type", map("name", item.get("type")));
+        itemRef.put("reference", map("id", item.get("id")));
+        learning.put("item", itemRef);
+        return learning;
+    }
+
+    private static List<Object> progressEntries(List<Object> progress) {
+        List<Object> entries = new ArrayList<>();
+        for (Object item : progress) {
+            Map<String, Object> p = NetHandlers.object(item);
+            Map<String, Object> attributes = new LinkedHashMap<>();
+            for (String key : new String[]{"actor", "pictureUrl", "percentCompleted", "comment", "commentDate", "commentTime"}) {
+                attributes.put(key, map("value", p.get(key)));
+            }
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("id", p.get("id"));
+            entry.put("attributeList", attributes);
+            entries.add(entry);
+        }
+        return entries;
+    }
+
+    /** The clauses of a search query such as "(holder_id==u1,status_id==3)". */
+    private static Map<String, String> clauses(String q) {
+        Map<String, String> clauses = new LinkedHashMap<>();
+        if (q == null) return clauses;
+        String inner = q.startsWith("(") && q.endsWith(")") ? q.substring(1, q.length() - 1) : q;
+        for (String clause : inner.split(",")) {
+            int eq = clause.indexOf("==");
+            if (eq > 0) clauses.put(clause.substring(0, eq), clause.substring(eq + 2));
+        }
+        return clauses;
+    }
+
+    /** A list the way the server writes lists: a marker, then the items. */
+    private static List<Object> typed(List<?> items) {
+        List<Object> list = new ArrayList<>();
+        list.add("list");
+        list.add(new ArrayList<>(items));
+        return list;
+    }
+
+    private static Map<String, Object> map(String key, Object value) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Object value) {
+        return value instanceof List ? (List<Object>) value : new ArrayList<>();
+    }
+
+    private static String text(Object value) {
+        if (value instanceof Double && ((Double) value) == Math.rint((Double) value)) return String.valueOf(((Double) value).longValue());
+        return value == null ? "" : String.valueOf(value);
+    }
+}
