@@ -309,11 +309,10 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         if (fm != null) {
-                            SessionAttendanceFragment.Companion companion = SessionAttendanceFragment.companion;
                             ClassDetails classDetails = resultsViewModel.getOfferingInfo();
-                            // Bit mask 2 lets the second parameter take its Kotlin default value.
-                            Fragment sessionAttendanceFragment = SessionAttendanceFragment.Companion.newInstance$default(
-                                    companion, classDetails != null ? classDetails.getSessions() : null, null, 2, null);
+                            // No attendance map: the screen starts from the sessions alone.
+                            Fragment sessionAttendanceFragment = SessionAttendanceFragment.Companion.newInstance(
+                                    classDetails != null ? classDetails.getSessions() : null, null);
                             // This fragment is the target, so the attendance screen reports back
                             // through onActivityResult.
                             sessionAttendanceFragment.setTargetFragment(MarkResultsFragment.this, 0);

@@ -29,14 +29,14 @@ import com.garrinix.util.showFragmentInContainer
 import app.checklist.BusinessCardFragment
 import app.impression.bean.ImpressionBean
 import app.impression.viewmodel.ImpressionDetailViewModel
-import app.impression.viewmodel.ImpressionSharedViewModel
-import app.impression.impressionFactory
+import app.impression.viewmodel.PersonViewModel
+import app.impression.ImpressionViewModelFactory
 import app.ui.fragment.BaseFragment
 import app.async.Result
 
 class ImpressionDetailFragment : BaseFragment() {
     private lateinit var viewModel : ImpressionDetailViewModel
-    private lateinit var sharedViewModel : ImpressionSharedViewModel
+    private lateinit var sharedViewModel : PersonViewModel
     private var impressionId: String ?= null
     private var fromNotification: Boolean = false
     lateinit var rootView : View
@@ -169,8 +169,8 @@ class ImpressionDetailFragment : BaseFragment() {
         // Both view models are scoped to mBaseActivity, not to this fragment. Other fragments in
         // the same activity get the same instances, and any loaded detail persists after this
         // fragment is gone.
-        viewModel = ViewModelProviders.of(mBaseActivity, impressionFactory()).get(ImpressionDetailViewModel::class.java)
-        sharedViewModel = ViewModelProviders.of(mBaseActivity, impressionFactory()).get(ImpressionSharedViewModel::class.java)
+        viewModel = ViewModelProviders.of(mBaseActivity, ImpressionViewModelFactory.getInstance()).get(ImpressionDetailViewModel::class.java)
+        sharedViewModel = ViewModelProviders.of(mBaseActivity, ImpressionViewModelFactory.getInstance()).get(PersonViewModel::class.java)
     }
 
     private fun renderImpression(impression : ImpressionBean) {
@@ -204,7 +204,7 @@ class ImpressionDetailFragment : BaseFragment() {
 
             rootView.findViewById<Button>(R.id.btnImpDetThankYou).visibility = View.VISIBLE
             rootView.findViewById<Button>(R.id.btnImpDetThankYou).setOnClickListener {
-                (CreateImpressionFragment.Factory.createInstance(impression.impressionId, impression.submittedBy.name, impression.submittedBy.imageUrl,this.fromNotification))
+                (ImpressionAcknowledgeFragment.newInstance(impression.impressionId, impression.submittedBy.name, impression.submittedBy.imageUrl,this.fromNotification))
                     .also {
                         val instance = AppshellConfiguration.getInstance()
                         // Split mode swaps the container's content. Otherwise the new fragment is

@@ -15,6 +15,7 @@ import app.ui.fragment.BaseFragment;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.FragmentUtilsKt;
+import com.garrinix.screens.impression.ui.LeaveImpressionFragment;
 
 import java.util.HashMap;
 

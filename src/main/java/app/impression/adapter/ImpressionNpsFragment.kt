@@ -18,6 +18,7 @@ import com.garrinix.spcvems.R as VemsR
 import com.garrinix.util.AppPreferences
 import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.SabaRatingImpression
+import com.garrinix.screens.impression.ui.LeaveImpressionFragment
 
 /**
  * Rating sheet shown as a child of LeaveImpressionFragment. It shares ImpressionPostViewModel with

@@ -23,6 +23,7 @@ import com.garrinix.util.AppResources
 import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.addFragment
 import com.garrinix.util.replaceInContainerWithBackStack
+import com.garrinix.screens.impression.ui.LeaveImpressionFragment
 
 class ImpressionsFragment : BaseFragment() {
 

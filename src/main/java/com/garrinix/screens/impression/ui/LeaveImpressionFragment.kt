@@ -33,9 +33,16 @@ import app.ui.fragment.BaseFragment
 import app.async.Result
 import app.impression.ImpressionViewModelFactory
 import app.impression.bean.SuggestedImpressionsBean
-import com.garrinix.screens.impression.viewmodel.LeaveImpressionViewModel
+import app.impression.adapter.ImpressionBadgeFragment
+import app.impression.adapter.ImpressionsFragment
+import app.impression.adapter.ImpressionNpsFragment
+import app.impression.adapter.ImpressionPrivacyFragment
+import app.impression.adapter.ImpressionRewardFragment
+import app.impression.adapter.PersonSearchAdapter
+import app.impression.adapter.SuggestedImpressionsAdapter
+import app.impression.viewmodel.ImpressionPostViewModel as LeaveImpressionViewModel
 import com.garrinix.spc.SPCActivity
-import com.garrinix.spc.bean.Person
+import com.garrinix.spc.model.Lesson as Person
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppPreferences
 import com.garrinix.util.AppshellConfiguration
@@ -45,7 +52,7 @@ import com.garrinix.util.replaceInContainerWithBackStack
 import kotlinx.android.synthetic.main.leave_impression.view.*
 import java.io.File
 
-class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.SuggestedImpressionListener {
+class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionsAdapter.SuggestedImpressionListener {
     private lateinit var rootView: View
     private lateinit var leaveImpressionViewModel: LeaveImpressionViewModel
     /**
@@ -120,7 +127,7 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
     private fun giveReward() {
         // Zero recipients also passes this check, so the reward screen can open before anyone is
         // chosen.
-        if (leaveImpressionViewModel.impressionsTo.size <= 1) {// Rewards can only be given to a single person
+        if (leaveImpressionViewModel.selectedImpressions.size <= 1) {// Rewards can only be given to a single person
             AppshellConfiguration.getInstance().importPicassoLibraries(mBaseActivity)
             if(isLegacyLayout){
                 replaceInContainerWithBackStack(activity!!.supportFragmentManager,
@@ -142,12 +149,12 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
     private fun postImpression() {
         if (isInputValid()) {
             if(AppPreferences.getInstance().getBoolean("NPS")){
-                if (leaveImpressionViewModel.impressionsTo.size <= 1)
+                if (leaveImpressionViewModel.selectedImpressions.size <= 1)
                 {
                     mBaseActivity.hideKeyboard()
                     // isInputValid has already rejected an empty recipient list, so with size <= 1
                     // here exactly one recipient exists and get(0) cannot fail.
-                    val name: String = leaveImpressionViewModel.impressionsTo.get(0).name
+                    val name: String = leaveImpressionViewModel.selectedImpressions.get(0).name
                     openPersonScreen(name)
                 }
                 else
@@ -403,7 +410,7 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
         // impressionsTo.
         if (person != null) {
             rootView.searchForPerson.addChip(person!!.name, person!!)
-            leaveImpressionViewModel.impressionsTo.add(person!!)
+            leaveImpressionViewModel.selectedImpressions.add(person!!)
         }
 
         rootView.searchForPerson.addTextChangedListener(object : TextWatcher {
@@ -458,16 +465,16 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
 
         rootView.searchForPerson.setOnChipRemoveListener(object : NachoTextView.OnChipRemoveListener {
             override fun onChipRemoved(chip: com.hootsuite.nachos.chip.Chip?) {
-                for (i in 0 until leaveImpressionViewModel.impressionsTo.size) {
+                for (i in 0 until leaveImpressionViewModel.selectedImpressions.size) {
                     // Recipients are matched by id, and only the first match is removed.
-                    if (leaveImpressionViewModel.impressionsTo[i].id == (chip!!.data as Person).id) {
-                        leaveImpressionViewModel.impressionsTo.removeAt(i)
+                    if (leaveImpressionViewModel.selectedImpressions[i].id == (chip!!.data as Person).id) {
+                        leaveImpressionViewModel.selectedImpressions.removeAt(i)
                         break
                     }
                 }
                 // Reward controls come back only when exactly one recipient is left, because
                 // rewards go to a single person.
-                if (leaveImpressionViewModel.impressionsTo.size == 1) {
+                if (leaveImpressionViewModel.selectedImpressions.size == 1) {
                     rootView.btnImpRewardPoints.animate().alpha(1f)
                     rootView.txtImpRewardGiven.animate().alpha(1f)
                     rootView.txtImpReward.animate().alpha(1f)
@@ -483,11 +490,11 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
 
         rootView.searchForPerson.setOnChipAddListener(object : NachoTextView.OnChipAddListener {
             override fun onChipAdded(chip: com.hootsuite.nachos.chip.Chip?) {
-                leaveImpressionViewModel.impressionsTo.add(chip!!.data as Person)
+                leaveImpressionViewModel.selectedImpressions.add(chip!!.data as Person)
 
                 // With more than one recipient the reward controls are dimmed to sheetRatio (0.4)
                 // and the button stops responding. giveReward also refuses in this case.
-                if (leaveImpressionViewModel.impressionsTo.size > 1) {
+                if (leaveImpressionViewModel.selectedImpressions.size > 1) {
                     rootView.btnImpRewardPoints.animate().alpha(sheetRatio)
                     rootView.txtImpRewardGiven.animate().alpha(sheetRatio)
                     rootView.txtImpReward.animate().alpha(sheetRatio)
@@ -509,7 +516,7 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
         suggestedImpressions.add(SuggestedImpressionsBean(ResourceUtil.getResources().getString(R.string.res_suggestion_nice_work)))
         suggestedImpressions.add(SuggestedImpressionsBean(ResourceUtil.getResources().getString(R.string.res_suggestion_nailed_it)))
 
-        val suggestionsAdapter = SuggestedImpressionAdapter(suggestedImpressions,this)
+        val suggestionsAdapter = SuggestedImpressionsAdapter(suggestedImpressions,this)
         rootView.rcyImpSuggestedImpressions.layoutManager = LinearLayoutManager(context)
         rootView.rcyImpSuggestedImpressions.adapter = suggestionsAdapter
 
@@ -566,10 +573,10 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
                     mBaseActivity.dismissProgress()
                     mBaseActivity.hideKeyboard()
 
-                    // The parent list is refreshed only when connected and only when this fragment
-                    // is nested in ImpressionsScreenFragment.
-                    if(AppshellConfiguration.getInstance().isNetworkConnectedActivity && parentFragment is ImpressionsScreenFragment){
-                        (parentFragment as ImpressionsScreenFragment).refreshImpressionList()
+                    // The impressions list that opened this screen (its target) is refreshed only
+                    // when connected.
+                    if(AppshellConfiguration.getInstance().isNetworkConnectedActivity && targetFragment is ImpressionsFragment){
+                        (targetFragment as ImpressionsFragment).refreshImpressionList()
                     }
                     // Compares the result text with a localized string, so analytics fire only
                     // when the view model reports that message.
@@ -619,7 +626,7 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionAdapter.Sugge
      * text is blank too. Whitespace-only or null text counts as empty.
      */
     private fun isInputValid(): Boolean {
-        return if (leaveImpressionViewModel.impressionsTo.size == 0) {
+        return if (leaveImpressionViewModel.selectedImpressions.size == 0) {
             mBaseActivity.showSnackbar(Snackbar.LENGTH_LONG,
                     ResourceUtil.getResources().getString(R.string.res_choose_from_list), null)
             false

@@ -18,7 +18,7 @@ import com.garrinix.spcvems.R
 import com.garrinix.util.AnalyticsTracker
 import com.garrinix.util.AppResources
 
-class LeaveImpressionFragment : BaseFragment(), SessionAttendanceAdapter.AttendanceListener {
+class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.AttendanceListener {
 
     private lateinit var rootView: View
     private lateinit var sessionsList: ArrayList<BookingSlot>
@@ -245,8 +245,8 @@ class LeaveImpressionFragment : BaseFragment(), SessionAttendanceAdapter.Attenda
         fun newInstance(
             sessionsList: ArrayList<BookingSlot>,
             attendanceMap: HashMap<String, String>? = null
-        ): LeaveImpressionFragment {
-            return LeaveImpressionFragment().apply {
+        ): SessionAttendanceFragment {
+            return SessionAttendanceFragment().apply {
                 setArguments(Bundle().apply {
                     val gson = Gson()
                     putString("SESSION_LIST", gson.toJson(sessionsList))

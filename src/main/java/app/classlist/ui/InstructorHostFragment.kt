@@ -1,0 +1,103 @@
+package app.classlist.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import app.attendance.InstructorClassDetailFragment
+import app.bootstrap.Injectable
+import app.instructor.classlist.Offering
+import app.network.resource.OneShotEvent
+import app.registration.status.RegistrationStatusHelper
+import app.ui.fragment.BaseFragment
+import com.garrinix.spc.binding.InstructorClassBinding
+import com.garrinix.spcvems.R
+import javax.inject.Inject
+
+/**
+ * Instructor home (menu id 11): hosts the instructor's class list and, in two-pane mode, the
+ * detail of the selected class beside it. The list and this host share one OfferingsViewModel.
+ * A class detail reports a status change here with request code 1, and the host hands it on to
+ * the list.
+ */
+class InstructorHostFragment : BaseFragment(), Injectable {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val twoPane: Boolean by lazy { arguments?.getBoolean(TWO_PANE) ?: false }
+    private val homeUp: Boolean by lazy { arguments?.getBoolean(IS_HOME_UP) ?: false }
+    private val viewModel: OfferingsViewModel by lazy {
+        ViewModelProviders.of(this, viewModelFactory).get(OfferingsViewModel::class.java)
+    }
+    private lateinit var binding: InstructorClassBinding
+
+    companion object {
+        private const val TWO_PANE = "TWO_PANE"
+        private const val IS_HOME_UP = "IS_HOME_UP"
+        private const val DETAIL_TAG = "InstructorClassDetailFragment"
+
+        @JvmStatic
+        fun newInstance(twoPane: Boolean, isHomeUp: Boolean): InstructorHostFragment {
+            val fragment = InstructorHostFragment()
+            fragment.arguments = Bundle().apply {
+                putBoolean(TWO_PANE, twoPane)
+                putBoolean(IS_HOME_UP, isHomeUp)
+            }
+            return fragment
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_instructor_host, container, false)
+        binding.setVisible(twoPane)
+        binding.lifecycleOwner = this
+        return binding.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        showActivityMessage(getString(R.string.res_myClasses), homeUp)
+        if (twoPane) {
+            viewModel.selectedOffering.observe(this, Observer<Offering?> { showDetail(it) })
+        }
+        if (childFragmentManager.findFragmentById(R.id.instructor_class_list_container) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.instructor_class_list_container, InstructorClassListFragment.newInstance(twoPane))
+                .commit()
+        }
+    }
+
+    private fun showDetail(offering: Offering?) {
+        val current = childFragmentManager.findFragmentByTag(DETAIL_TAG)
+        if (offering == null) {
+            if (current != null) childFragmentManager.beginTransaction().remove(current).commit()
+            return
+        }
+        val detail = InstructorClassDetailFragment.newInstance(true, offering.classId)
+        detail.setTargetFragment(this, 1)
+        childFragmentManager.beginTransaction()
+            .replace(R.id.instructor_class_detail_container, detail, DETAIL_TAG)
+            .commit()
+    }
+
+    /**
+     * Request code 1: a class detail saved a new status. The status text is mapped to its code
+     * (a status that no list filter shows, such as cancelled, gives 500, which takes the class off
+     * the list), and the list applies it to the class through the shared view model.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && data != null) {
+            val status = data.getStringExtra("UPDATED_STATUS") ?: ""
+            val classId = data.getStringExtra("CLASS_ID_FORMAT")
+            val code = RegistrationStatusHelper.instance.labelCodes[status] ?: 500
+            viewModel.pickerOptions.value = OneShotEvent(Triple(code, status, classId))
+        }
+    }
+}
