@@ -13,7 +13,7 @@ public final class AccessCodeViewModelFactory implements Factory<AccessCodeViewM
     private final Provider<InstructorClassRepository> repositoryProvider;
 
     @Override
-    public AccessCodeViewModel get() {
+    public AccessCodeViewModel create() {
         return newInstance(this.repositoryProvider);
     }
 

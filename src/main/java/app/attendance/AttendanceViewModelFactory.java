@@ -13,7 +13,7 @@ public final class AttendanceViewModelFactory implements Factory<AttendanceViewM
     private final Provider<InstructorClassRepository> repositoryProvider;
 
     @Override
-    public AttendanceViewModel get() {
+    public AttendanceViewModel create() {
         return newInstance(this.repositoryProvider);
     }
 

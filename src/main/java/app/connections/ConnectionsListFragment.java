@@ -61,8 +61,8 @@ public class ConnectionsListFragment extends BaseFragment {
      * Remembers that this callback ran, so b(Bundle) does not set up the list and load it again.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         wasStopped = true;
     }
 
@@ -72,7 +72,7 @@ public class ConnectionsListFragment extends BaseFragment {
             return true;
         }
 
-        // Without j() the update cannot be posted; the message is still reported as handled.
+        // Without getActivity() the update cannot be posted; the message is still reported as handled.
         if (getActivity() == null){
             return true;
         }
@@ -113,8 +113,8 @@ public class ConnectionsListFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // wasStopped is set in Z(); after that the list is kept as built and is only reloaded when
         // opened from a profile.
         if (!wasStopped) {
@@ -161,8 +161,8 @@ public class ConnectionsListFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle extras;
         if ((extras = getArguments()) != null) {
             personId = extras.getString("PERSON_ID");

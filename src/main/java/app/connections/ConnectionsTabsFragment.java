@@ -125,14 +125,14 @@ public class ConnectionsTabsFragment extends BaseFragment {
      * Remembers that this callback ran, so b(Bundle) does not build the tabs again.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         wasStopped = true;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setScreenTitle(AppResources.getResources().getString(R.string.res_people_small), isUpNavigation);
         // Tabs are built once; after Z() has run they are kept as they are.
         if (!wasStopped) {
@@ -141,8 +141,8 @@ public class ConnectionsTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003790");
         Bundle bundle;
@@ -152,8 +152,8 @@ public class ConnectionsTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         setScreenTitle(AppResources.getResources().getString(R.string.res_people_small), isUpNavigation);
     }
 

@@ -59,8 +59,8 @@ public class RecommendedListFragment extends BaseFragment {
      * Remembers that this callback ran, so b(Bundle) does not set up the list and load it again.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         wasStopped = true;
     }
 
@@ -70,7 +70,7 @@ public class RecommendedListFragment extends BaseFragment {
             return true;
         }
 
-        // Without j() the update cannot be posted; the message is still reported as handled.
+        // Without getActivity() the update cannot be posted; the message is still reported as handled.
         if (getActivity() == null){
             return true;
         }
@@ -91,8 +91,8 @@ public class RecommendedListFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Built only once; unlike the connections list, nothing reloads here after Z() has run.
         if (!wasStopped) {

@@ -104,7 +104,7 @@ public final class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Uses the cached file in the badge directory when present, otherwise loads from the
             // URL. Both paths use the impressions drawable as placeholder.
-            File filePath = new File(badgeDirectory.toString() + "/" + l.a.a.a.b.a(items.get(position).getImageUrl()));
+            File filePath = new File(badgeDirectory.toString() + "/" + org.apache.commons.io.FilenameUtils.getName(items.get(position).getImageUrl()));
             AppshellConfiguration config;
             View itemView;
             if (filePath.exists()) {

@@ -62,14 +62,14 @@ public final class ImpressionRepository extends ErrorMessageHandler {
         Iterable indexed = CollectionsKt.withIndex(list);
         ArrayList matches = new ArrayList<>();
         for (Object item : indexed) {
-            if (Intrinsics.areEqual((Object) ((ImpressionBean) ((IndexedValue) item).b()).getImpressionId(), (Object) impressionId)) {
+            if (Intrinsics.areEqual((Object) ((ImpressionBean) ((IndexedValue) item).getValue()).getImpressionId(), (Object) impressionId)) {
                 matches.add(item);
             }
         }
         new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matches, 10));
         Iterator iterator = matches.iterator();
         if (iterator.hasNext()) {
-            return ((IndexedValue) iterator.next()).a();
+            return ((IndexedValue) iterator.next()).getIndex();
         }
         return -1;
     }

@@ -28,7 +28,7 @@ public final class ImageRepositoryFactory implements Factory<ImageRepository> {
     }
 
     @Override
-    public ImageRepository get() {
+    public ImageRepository create() {
         // Each get() builds a new repository. No instance is cached here.
         return provideImageRepository(provider);
     }

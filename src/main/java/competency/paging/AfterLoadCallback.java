@@ -51,23 +51,23 @@ public final class AfterLoadCallback implements Callback<ApiResponse<CategoryRes
                 // An empty list sets both states to empty, otherwise loaded; states are published
                 // before the items reach the callback, unlike the initial load.
                 if (data.isEmpty()) {
-                    loadAfterRunnable.dataSource.getInitialState().a(NetworkState.factory.empty());
-                    loadAfterRunnable.dataSource.getAfterState().a(NetworkState.factory.empty());
+                    loadAfterRunnable.dataSource.getInitialState().postValue(NetworkState.factory.empty());
+                    loadAfterRunnable.dataSource.getAfterState().postValue(NetworkState.factory.empty());
                 } else {
-                    loadAfterRunnable.dataSource.getInitialState().a(NetworkState.factory.loaded());
-                    loadAfterRunnable.dataSource.getAfterState().a(NetworkState.factory.loaded());
+                    loadAfterRunnable.dataSource.getInitialState().postValue(NetworkState.factory.loaded());
+                    loadAfterRunnable.dataSource.getAfterState().postValue(NetworkState.factory.loaded());
                 }
 
 
 
                 // Passes the node's description and name along with the items.
-                loadAfterRunnable.callback.a(data, categoryNode.getDescription(), categoryNode.getName());
+                loadAfterRunnable.callback.onResult(data, categoryNode.getDescription(), categoryNode.getName());
 
             } catch (IOException error) {
                 loadAfterRunnable.dataSource.setRetryAction(new RetryAfterLoadFromError(this));
                 NetworkState loadStateError = NetworkState.factory.error(error.getMessage() == null ? "unknown error" : error.getMessage());
-                loadAfterRunnable.dataSource.getInitialState().a(loadStateError);
-                loadAfterRunnable.dataSource.getAfterState().a(loadStateError);
+                loadAfterRunnable.dataSource.getInitialState().postValue(loadStateError);
+                loadAfterRunnable.dataSource.getAfterState().postValue(loadStateError);
 
             }
 
@@ -82,8 +82,8 @@ public final class AfterLoadCallback implements Callback<ApiResponse<CategoryRes
             NetworkState loadStateError = NetworkState.factory.error("\"error code: " + error.getErrorMessage() + '"');
 
             // Both states receive the same error object.
-            loadAfterRunnable.dataSource.getInitialState().a(loadStateError);
-            loadAfterRunnable.dataSource.getAfterState().a(loadStateError);
+            loadAfterRunnable.dataSource.getInitialState().postValue(loadStateError);
+            loadAfterRunnable.dataSource.getAfterState().postValue(loadStateError);
         } else if (response instanceof ApiEmptyResponse) {
             // empty response
         }

@@ -42,14 +42,14 @@ public final class InitialLoadCallback implements Callback<ApiResponse<CategoryR
 
             // Cleared before the callback so a later retry() cannot repeat a load that succeeded.
             loadInitialRunnable.dataSource.setRetryAction(null);
-            loadInitialRunnable.callback.a(data, categoryNode.getName());
+            loadInitialRunnable.callback.onResult(data, categoryNode.getName());
 
             // State is set after the data has been delivered; an empty list reports empty rather
             // than loaded.
             if (data.isEmpty()) {
-                loadInitialRunnable.dataSource.getInitialState().a(NetworkState.factory.empty());
+                loadInitialRunnable.dataSource.getInitialState().postValue(NetworkState.factory.empty());
             } else {
-                loadInitialRunnable.dataSource.getInitialState().a(NetworkState.factory.loaded());
+                loadInitialRunnable.dataSource.getInitialState().postValue(NetworkState.factory.loaded());
             }
         } else if (response instanceof ApiErrorResponse) {
             // error response
@@ -58,7 +58,7 @@ public final class InitialLoadCallback implements Callback<ApiResponse<CategoryR
             // The retry reuses the original params and callback, so a retried load asks for the
             // same key.
             loadInitialRunnable.dataSource.setRetryAction(new RetryInitialLoad(this));
-            loadInitialRunnable.dataSource.getInitialState().a(NetworkState.factory.error("error code: " + error.getErrorMessage()));
+            loadInitialRunnable.dataSource.getInitialState().postValue(NetworkState.factory.error("error code: " + error.getErrorMessage()));
         } else if (response instanceof ApiEmptyResponse) {
             // empty response
         }

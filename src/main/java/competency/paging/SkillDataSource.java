@@ -65,7 +65,7 @@ public final class SkillDataSource extends PageKeyedDataSource<String, Assessmen
      */
     @Override
     public void loadAfter(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, AssessmentHistoryChildren> callback) {
-        this.initialState.a(NetworkState.factory.loading());
+        this.initialState.postValue(NetworkState.factory.loading());
 
         this.executor.execute(new LoadInitialRunnable(this, params, callback));
     }
@@ -75,8 +75,8 @@ public final class SkillDataSource extends PageKeyedDataSource<String, Assessmen
      */
     @Override
     public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, AssessmentHistoryChildren> callback) {
-        this.initialState.a(NetworkState.factory.loading());
-        this.afterState.a(NetworkState.factory.loading());
+        this.initialState.postValue(NetworkState.factory.loading());
+        this.afterState.postValue(NetworkState.factory.loading());
         this.executor.execute(new LoadAfterRunnable(this, callback, params));
     }
 

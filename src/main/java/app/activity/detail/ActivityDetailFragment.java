@@ -166,7 +166,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 public void onClick(View v) {
                     shareBtn.setChecked(Boolean.FALSE.booleanValue());
                     AppshellConfiguration.getInstance().prepareForNavigation();
-                    FragmentUtilsKt.addFragment(j().l(), ShareResourcesFragment.newInstance(activityBean));
+                    FragmentUtilsKt.addFragment(getActivity().getSupportFragmentManager(), ShareResourcesFragment.newInstance(activityBean));
                 }
             });
         }
@@ -829,10 +829,10 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         }
                     }
                     int likeCount = likers.size();
-                    if (J() != null) {
+                    if (getTargetFragment() != null) {
                         Intent returnIntnetval = new Intent();
                         returnIntnetval.putExtra("activityBean", activityBean.toString());
-                        J().a(K(), -1, returnIntnetval);
+                        getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntnetval);
                     }
                     if (likeCount > 0) {
                         detailsLike.setVisibility(View.VISIBLE);
@@ -863,10 +863,10 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         likedBy.setVisibility(8);
                         detailsLike.setVisibility(8);
                     }
-                    if (J() != null) {
+                    if (getTargetFragment() != null) {
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("activityBean", activityBean.toString());
-                        J().a(K(), -1, returnIntent);
+                        getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntent);
                     }
                 }
             }
@@ -879,7 +879,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             commentBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    InputMethodManager imm = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(2, 1);
                     activityEdtText.requestFocus();
                     imm.showSoftInput(activityEdtText, 2);
@@ -914,7 +914,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     } else {
                         detailsComment.setVisibility(8);
                     }
-                    ((InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                     return;
                 }
                 hideProgressDialog();
@@ -985,14 +985,14 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
         showMessage(this.screenTitle);
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         showActivityMessage(AppResources.getResources().getString(R.string.activity_details), Boolean.TRUE.booleanValue());
     }
 
@@ -1125,10 +1125,10 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         commentAdapter.notifyDataSetChanged();
                         activityItem.setComments(commentsList);
                         hideProgressDialog();
-                        if (J() != null) {
+                        if (getTargetFragment() != null) {
                             Intent returnIntnet = new Intent();
                             returnIntnet.putExtra("activityBean", activityBean.toString());
-                            J().a(K(), -1, returnIntnet);
+                            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntnet);
                         }
                     }
                 }
@@ -1141,8 +1141,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bd = getArguments();
         if (bd != null) {
             String message = bd.getString("activity_detail");
@@ -1206,11 +1206,11 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             @Override
             public void onClick(View v) {
                 String t = (String) v.getTag();
-                Intent intent = new Intent(j(), FullScreenImageActivity.class);
+                Intent intent = new Intent(getActivity(), FullScreenImageActivity.class);
                 intent.putExtra("ImageData", t);
                 intent.putExtra("ImageType", imageType);
                 ActivityOptionsCompat animation = ActivityOptionsCompat.makeSceneTransitionAnimation(AppshellConfiguration.getInstance().getCurrentActivity(), view, ViewCompat.getTransitionName(view));
-                j().startActivity(intent, animation.toBundle());
+                getActivity().startActivity(intent, animation.toBundle());
             }
         });
     }
@@ -1224,8 +1224,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (!destroyed) {
             if (getActivity() instanceof SPCActivity) {
                 this.screenTitle = ((SPCActivity) getActivity()).clearAnalytics();
@@ -1244,7 +1244,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 this.rootView.findViewById(R.id.activityDetailParent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        j().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 });
             }

@@ -409,8 +409,8 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
 
         if (!destroyed) {

@@ -278,8 +278,8 @@ public class StreamTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         // Shows whatever title setupTabs last chose, or the activity menu title if setupTabs has
         // not run.
         showMessage(toolbarTitle);
@@ -305,8 +305,8 @@ public class StreamTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle aSavedInstance) {
-        super.b(aSavedInstance);
+    public void onActivityCreated(Bundle aSavedInstance) {
+        super.onActivityCreated(aSavedInstance);
         setHasOptionsMenu(true);
         // setupTabs must run before the analytics call, which dereferences tabAdapter and tabPager
         // in tab mode.

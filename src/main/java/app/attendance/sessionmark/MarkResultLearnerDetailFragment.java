@@ -40,7 +40,7 @@ import com.garrinix.util.FragmentUtilsKt;
 import app.bootstrap.Injectable;
 import app.course.json.BookingSlot;
 import app.course.json.ClassDetails;
-import app.learner.remote.LearnerResult;
+import app.learner.remote.ResultsList;
 import app.learning.offering.remote.LearnerDetails;
 import app.network.resource.Resource;
 import app.network.resource.SnackbarHelper;
@@ -69,7 +69,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
    private Menu menu;
    private final String learnerPositionKey;
    private ResultsListViewModel resultsViewModel;
-   private LearnerResult result;
+   private ResultsList.Result result;
    private final Observer<Resource<LearnerDetails>> learnerDetailObserver;
    private final String logTag;
    public ViewModelProvider.Factory viewModelFactory;
@@ -85,7 +85,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       super.onDestroyView();
       // The edit flag lives in the shared view model and outlives this view, so edit state is
       // reset only if the screen is left while editing.
-      if (Boolean.TRUE.equals(this.resultsViewModel.getLoadingState().a())) {
+      if (Boolean.TRUE.equals(this.resultsViewModel.getLoadingState().getValue())) {
          this.resetEditState();
       }
 
@@ -96,7 +96,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
    public boolean handleBackPressed() {
       // While editing, back only leaves edit mode and returns false without calling the base
       // class.
-      if (Boolean.TRUE.equals(this.resultsViewModel.getLoadingState().a())) {
+      if (Boolean.TRUE.equals(this.resultsViewModel.getLoadingState().getValue())) {
          this.setEditMode(false);
          return false;
       }
@@ -108,11 +108,11 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
     * early, so resetEditState and the rebinding run only on a real change.
     */
    private final void setEditMode(boolean enabled) {
-      if (Boolean.valueOf(enabled).equals(this.resultsViewModel.getLoadingState().a())) {
+      if (Boolean.valueOf(enabled).equals(this.resultsViewModel.getLoadingState().getValue())) {
          return;
       }
 
-      this.resultsViewModel.getLoadingState().a(Boolean.valueOf(enabled));
+      this.resultsViewModel.getLoadingState().postValue(Boolean.valueOf(enabled));
       // The menu is null until onCreateOptionsMenu runs. It then reads the same flag, so
       // visibility still comes out right.
       if (this.menu != null) {
@@ -147,7 +147,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
    private final void submitMarkResults() {
       // buildCompletionRequest takes a list, so the single result is wrapped in a one-element
       // list.
-      ArrayList<LearnerResult> results = new ArrayList<>(1);
+      ArrayList<ResultsList.Result> results = new ArrayList<>(1);
       results.add(this.result);
       ResultsListViewModel viewModel = this.resultsViewModel;
       HashMap<String, Integer> filterCodes = RegistrationStatusHelper.getFilterCodes();
@@ -194,8 +194,8 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
                case SUCCESS: {
                   hideProgressDialog();
                   DebugLog.logLong(logTag, "markResults Success = " + markResultUpdate.getData());
-                  resultsViewModel.getLoadingState().a(Boolean.valueOf(false));
-                  resultsViewModel.getSearchEmptyState().a(Boolean.valueOf(false));
+                  resultsViewModel.getLoadingState().postValue(Boolean.valueOf(false));
+                  resultsViewModel.getSearchEmptyState().postValue(Boolean.valueOf(false));
                   // The response is parsed into an insertion-ordered map. With two or more
                   // entries, the second value is shown as the message. A single entry means plain
                   // success.
@@ -228,7 +228,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
                   resetEditState();
                   setEditMode(false);
                   ResultsListViewModel detailViewModel = resultsViewModel;
-                  LearnerResult.OfferingIdHolder offeringIdHolder = result.getOfferingId();
+                  ResultsList.Result.OfferingId offeringIdHolder = result.getOfferingId();
                   String offeringId;
                   if (offeringIdHolder != null) {
                      offeringId = offeringIdHolder.getId();
@@ -236,7 +236,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
                      offeringId = null;
                   }
 
-                  LearnerResult.Id learnerIdHolder = result.getId();
+                  ResultsList.Result.Id learnerIdHolder = result.getId();
                   String learnerId;
                   if (learnerIdHolder != null) {
                      learnerId = learnerIdHolder.getId();
@@ -281,7 +281,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       }
 
       // Restores the close icon when the view is rebuilt while still in edit mode.
-      if (Boolean.TRUE.equals(this.resultsViewModel.getLoadingState().a())) {
+      if (Boolean.TRUE.equals(this.resultsViewModel.getLoadingState().getValue())) {
          this.showActivityMessageRes(R.drawable.ic_close_screen_white);
       }
 
@@ -289,8 +289,8 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       // pos is the index given to Factory.newInstance and selects the entry in getResults().
       int pos = arguments != null ? arguments.getInt(this.learnerPositionKey) : -1;
       if (!this.isDestroyed) {
-         this.result = (LearnerResult) this.resultsViewModel.getResults().get(pos);
-         LearnerResult.OfferingIdHolder offeringIdHolder = this.result.getOfferingId();
+         this.result = (ResultsList.Result) this.resultsViewModel.getSearchResults().get(pos);
+         ResultsList.Result.OfferingId offeringIdHolder = this.result.getOfferingId();
          String offeringId;
          if (offeringIdHolder != null) {
             offeringId = offeringIdHolder.getId();
@@ -298,7 +298,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
             offeringId = null;
          }
 
-         LearnerResult.Id learnerIdHolder = this.result.getId();
+         ResultsList.Result.Id learnerIdHolder = this.result.getId();
          String learnerId;
          if (learnerIdHolder != null) {
             learnerId = learnerIdHolder.getId();
@@ -421,7 +421,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
          MenuItem saveItem = menu.findItem(R.id.action_save);
          if (saveItem != null) {
             // A null flag counts as not editing: Save hidden, Edit shown.
-            Boolean editing = (Boolean) this.resultsViewModel.getLoadingState().a();
+            Boolean editing = (Boolean) this.resultsViewModel.getLoadingState().getValue();
             saveItem.setVisible(editing != null ? editing.booleanValue() : false);
          }
       }
@@ -429,7 +429,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       if (menu != null) {
          MenuItem editItem = menu.findItem(R.id.action_edit);
          if (editItem != null) {
-            Boolean editing = (Boolean) this.resultsViewModel.getLoadingState().a();
+            Boolean editing = (Boolean) this.resultsViewModel.getLoadingState().getValue();
             editItem.setVisible(!(editing == null ? false : editing));
          }
       }
@@ -584,8 +584,8 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
 
                      // The editable flag is kept in getSearchEmptyState(). A successful save sets
                      // it to false.
-                     resultsViewModel.getSearchEmptyState().a(Boolean.valueOf(editable));
-                     LearnerResult.Id learnerIdHolder = result.getId();
+                     resultsViewModel.getSearchEmptyState().postValue(Boolean.valueOf(editable));
+                     ResultsList.Result.Id learnerIdHolder = result.getId();
                      String learnerId;
                      if (learnerIdHolder != null) {
                         learnerId = learnerIdHolder.getId();

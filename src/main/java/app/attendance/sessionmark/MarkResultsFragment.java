@@ -41,12 +41,12 @@ import com.garrinix.util.ResourceUtil;
 import app.bootstrap.Injectable;
 import app.course.json.BookingSlot;
 import app.course.json.ClassDetails;
-import app.learner.remote.model.LearnerResult;
+import app.learner.remote.ResultsList;
 import app.network.resource.Resource;
 import app.network.resource.SnackbarHelper;
 import app.network.resource.Status;
 import app.registration.status.RegistrationStatusHelper;
-import app.results.di.ResultsViewModel;
+import app.results.di.ResultsListViewModel;
 import app.ui.fragment.BaseFragment;
 
 import kotlin.collections.CollectionsKt;
@@ -77,7 +77,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
     private MarkResultsBaseBinding binding;
     private HashMap _$_findViewCache;
     public ViewModelProvider.Factory viewModelFactory;
-    private ResultsViewModel resultsViewModel;
+    private ResultsListViewModel resultsViewModel;
 
     public static final class Companion {
         private Companion() {
@@ -113,9 +113,9 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
      */
     private final void submitMarks() {
         String request;
-        ResultsViewModel viewModel = this.resultsViewModel;
-        ResultsViewModel viewModel2 = this.resultsViewModel;
-        ArrayList<LearnerResult> selectedItems = viewModel2.getSelectedItems();
+        ResultsListViewModel viewModel = this.resultsViewModel;
+        ResultsListViewModel viewModel2 = this.resultsViewModel;
+        ArrayList<ResultsList.Result> selectedItems = viewModel2.getSelectedItems();
         HashMap<String, Integer> filterCodes = RegistrationStatusHelper.getFilterCodes();
         AppCompatTextView appCompatTextView = binding.learSessResMarkResults;
         // The shown label is looked up in the filter codes, so a label that matches no key is
@@ -146,7 +146,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
             return;
         }
 
-        ResultsViewModel viewModel3 = this.resultsViewModel;
+        ResultsListViewModel viewModel3 = this.resultsViewModel;
         ClassDetails classInfo = viewModel3.getOfferingInfo();
         // A missing offering, or an offering without a class id, ends in the NullPointerException
         // below instead of a request.
@@ -278,8 +278,8 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
             // The view model is fetched only once, and is scoped to the target fragment, so this
             // screen shares the target's instance and its selected items.
             if (!(tFragment == null || this.resultsViewModel != null)) {
-                ViewModel viewModel = ViewModelProviders.of(tFragment, viewModelFactory).get(ResultsViewModel.class);
-                this.resultsViewModel = (ResultsViewModel) viewModel;
+                ViewModel viewModel = ViewModelProviders.of(tFragment, viewModelFactory).get(ResultsListViewModel.class);
+                this.resultsViewModel = (ResultsListViewModel) viewModel;
             }
 
             binding.titleLayout.setOnClickListener(new View.OnClickListener() {
@@ -429,7 +429,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
                 // With no required slots, setAttendanceData is not called and any earlier
                 // attendance data remains.
                 if (!TextUtils.isEmpty(sb)) {
-                    ResultsViewModel resultsViewModel = this.resultsViewModel;
+                    ResultsListViewModel resultsViewModel = this.resultsViewModel;
                     String stringBuilder = sb.toString();
                     resultsViewModel.setAttendanceData(stringBuilder);
                 }

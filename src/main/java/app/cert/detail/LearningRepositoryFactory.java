@@ -30,7 +30,7 @@ public final class LearningRepositoryFactory implements Factory<LearningReposito
   }
 
   @Override
-  public LearningRepository get() {
+  public LearningRepository create() {
     return provideInstance(appExecutorsProvider, gsonProvider);
   }
 }

@@ -23,7 +23,7 @@ public final class RepositoryBoundFactory implements Factory<CertDetailViewModel
   }
 
   @Override
-  public CertDetailViewModel get() {
+  public CertDetailViewModel create() {
     return provideInstance(repositoryProvider);
   }
 }

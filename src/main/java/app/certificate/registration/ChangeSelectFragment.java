@@ -200,9 +200,9 @@ public final class ChangeSelectFragment extends BaseFragment implements Injectab
     * emission.
     */
    @Override
-   public void b(Bundle savedInstanceState) {
-      super.b(savedInstanceState);
-      Bundle arguments = this.p();
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      Bundle arguments = this.getArguments();
       if (arguments != null) {
          String title = arguments.getString("TITLE");
          if (title != null) {
@@ -291,9 +291,9 @@ public final class ChangeSelectFragment extends BaseFragment implements Injectab
     * throws a NullPointerException. OFFERING_ID may be null, which means no class is filtered out.
     */
    @Override
-   public void c(Bundle savedInstanceState) {
-      super.c(savedInstanceState);
-      Bundle arguments = this.p();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Bundle arguments = this.getArguments();
       if (arguments != null) {
          String value = arguments.getString("COURSE_NAME");
          if (value != null) {
@@ -366,12 +366,12 @@ public final class ChangeSelectFragment extends BaseFragment implements Injectab
       String json = gson.toJson(result);
       intent.putExtra("SELECT_CLASS_OBJECT", json);
       intent.putExtra("NUMBER_OF_CLASSES", this.numberOfClasses);
-      Fragment target = this.J();
+      Fragment target = this.getTargetFragment();
       if (target != null) {
-         target.onActivityResult(this.K(), 0, intent);
+         target.onActivityResult(this.getTargetRequestCode(), 0, intent);
       }
 
-      FragmentActivity activity = this.j();
+      FragmentActivity activity = this.getActivity();
       if (activity != null) {
          activity.onBackPressed();
       }
@@ -379,8 +379,8 @@ public final class ChangeSelectFragment extends BaseFragment implements Injectab
    }
 
    @Override
-   public void Z() {
-      super.Z();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.forceLandscapeIfNeeded();
    }
 

@@ -25,7 +25,7 @@ public final class ClassSelectViewModelFactory implements Factory<ClassSelectVie
     * so sharing depends on how the provider is scoped.
     */
    @Override
-   public ClassSelectViewModel get() {
+   public ClassSelectViewModel create() {
       return newInstance(this.provider);
    }
 }

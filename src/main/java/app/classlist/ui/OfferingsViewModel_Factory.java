@@ -18,7 +18,7 @@ public final class OfferingsViewModel_Factory implements Factory<OfferingsViewMo
   }
 
   @Override
-  public OfferingsViewModel get() {
+  public OfferingsViewModel onCleared() {
     return new OfferingsViewModel(repositoryProvider.get());
   }
 

@@ -17,7 +17,7 @@ public final class RoomFilterModelFactory implements Factory<RoomFilterModel> {
   }
 
   @Override
-  public RoomFilterModel get() {
+  public RoomFilterModel create() {
     return newInstance();
   }
 }

@@ -90,19 +90,19 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         isReturning = true;
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         showActivityMessage(AppResources.getResources().getString(R.string.resGroup_details), true);
     }
 
     /**
-     * Returns true without acting when j() yields null, because every case needs it to post work
+     * Returns true without acting when getActivity() yields null, because every case needs it to post work
      * to the UI thread. Each case touches views, so each runs inside runOnUiThread.
      */
     @Override
@@ -431,7 +431,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
 
     private void notifyTarget() {
         if (getTargetFragment() != null) {
-            // -1 is Activity.RESULT_OK. The request code passed is whatever K() returns.
+            // -1 is Activity.RESULT_OK. The request code passed is whatever getTargetRequestCode() returns.
             getTargetFragment().onActivityResult(getTargetRequestCode(), -1, null);
         }
     }
@@ -521,12 +521,12 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // newInstance stores grp.toString() under "groups_bean", so that string must be JSON that
         // Gson can read back into a LearningItem. Without this argument group stays null and later
         // calls on it fail.
-        String groupAsJsonString = this.p().getString("groups_bean");
+        String groupAsJsonString = this.getArguments().getString("groups_bean");
         if (groupAsJsonString != null) {
             group = new Gson().fromJson(groupAsJsonString, LearningItem.class);
             if (group.isManager()) {
@@ -540,8 +540,8 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showActivityMessage(AppResources.getResources().getString(R.string.resGroup_details), true);
         // isReturning is set in Z(). After that the earlier view and lists are reused and nothing
         // is fetched again.

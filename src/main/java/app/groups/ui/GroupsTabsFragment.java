@@ -122,14 +122,14 @@ private void forceLandscapeIfNeeded(){
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         resumed = true;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showActivityMessage(AppResources.getResources().getString(R.string.res_groups_small),upNavigation);
         // After the first resume the tabs already exist, so setup is skipped and only the activity
         // message is refreshed.
@@ -143,8 +143,8 @@ private void forceLandscapeIfNeeded(){
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         //Save module analytics call
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003791");
@@ -155,8 +155,8 @@ private void forceLandscapeIfNeeded(){
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         showActivityMessage(AppResources.getResources().getString(R.string.res_groups_small),upNavigation);
     }
 

@@ -53,8 +53,8 @@ public class NewGroupsFragment extends BaseFragment {
                 new GroupListHandler(this, false,"NEW_GROUPS"));
     }
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         resumed = true;
     }
 
@@ -85,8 +85,8 @@ public class NewGroupsFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // After resume the list, adapter and listeners already exist, so nothing is rebuilt.
         if (resumed) {
             return;

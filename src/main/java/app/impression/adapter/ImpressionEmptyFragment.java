@@ -64,7 +64,7 @@ public final class ImpressionEmptyFragment extends BaseFragment {
                 // the fragment is added into the full-screen frame.
                 if (instance.isSplitView()) {
                     Fragment fragment = ImpressionEmptyFragment.this.B();
-                    // Request code 0; the target is null when this.B() returns null.
+                    // Request code 0; the target is null when this.getParentFragment() returns null.
                     newInstance.setTargetFragment(fragment != null ? fragment.getParentFragment() : null, 0);
                     FragmentManager fragmentManager = null;
                     FragmentActivity activity = ImpressionEmptyFragment.this.getActivity();

@@ -18,7 +18,7 @@ public final class OfferingRepository_Factory implements Factory<InstructorClass
   }
 
   @Override
-  public InstructorClassRepository get() {
+  public InstructorClassRepository create() {
     return new InstructorClassRepository(executorsProvider.get());
   }
 

@@ -21,7 +21,7 @@ public final class AttendanceRepository_Factory implements Factory<AttendanceRep
    }
 
    @Override
-   public AttendanceRepository get() {
+   public AttendanceRepository create() {
       return newInstance(this.appExecutorsProvider, this.gsonProvider);
    }
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * Dialog with two modes chosen by the "title" argument: "Timezone" shows a list of time zone
  * names, anything else shows date and time pickers. Either way the result goes into text views
- * looked up through j(), not into this dialog's own layout.
+ * looked up through getActivity(), not into this dialog's own layout.
  */
 public class DateTimePickerDialog extends DialogFragment {
 

@@ -56,8 +56,8 @@ public class MeetingDetailFragment extends BaseFragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     try {
       if (getArguments() != null) {
         Gson gson = new Gson();
@@ -99,8 +99,8 @@ public class MeetingDetailFragment extends BaseFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Fills the views from the stored bean first. The request built below has this fragment as its
     // handler; handleMessage later repopulates with initialPopulate false.
     populateDetails(true);
@@ -241,7 +241,7 @@ public class MeetingDetailFragment extends BaseFragment {
       @Override
       public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playbackURLTextView.getText().toString()));
-        j().startActivity(intent);
+        getActivity().startActivity(intent);
       }
     });
 
@@ -272,7 +272,7 @@ public class MeetingDetailFragment extends BaseFragment {
           detailsToggle.setChecked(false);
           ListView lstAttendees = (ListView) rootView.findViewById(R.id.lstDetAttendees);
           // A new adapter is built on every switch to the attendees tab.
-          lstAttendees.setAdapter(new MyConnectionAdapter(r(), R.layout.myconnection_template, meeting.getSteps(), true, false));
+          lstAttendees.setAdapter(new MyConnectionAdapter(getContext(), R.layout.myconnection_template, meeting.getSteps(), true, false));
         } else {
           // Set toggle back on
           detailsToggle.setChecked(false);

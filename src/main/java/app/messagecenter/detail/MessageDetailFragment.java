@@ -69,20 +69,20 @@ public class MessageDetailFragment extends BaseFragment {
      * inflated.
      */
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.updateTitle(this.title, true);
         this.setupMessage(this.messageBean);
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Reads the keys written by newInstance; the two must stay in step.
-        super.c(bundle);
+        super.onCreate(bundle);
         Gson gson = new Gson();
-        String messageJson = this.p().getString("InboxMessageBean");
+        String messageJson = this.getArguments().getString("InboxMessageBean");
         this.messageBean = gson.fromJson(messageJson, ModuleRecord.class);
-        this.title = this.p().getString("Title");
+        this.title = this.getArguments().getString("Title");
     }
 
     void hideApproveButton() {
@@ -122,10 +122,10 @@ public class MessageDetailFragment extends BaseFragment {
         if (super.handleMessage(message)) {
             return true;
         } else {
-            if (this.j() == null) {
+            if (this.getActivity() == null) {
                 return true;
             }
-            ((BaseActivity) this.j()).dismissProgress();
+            ((BaseActivity) this.getActivity()).dismissProgress();
             // Any exception in this block is only printed, so a failed refresh leaves the previous
             // content on screen.
             getActivity().runOnUiThread(() -> {
@@ -134,7 +134,7 @@ public class MessageDetailFragment extends BaseFragment {
                     if (message.arg1 == 336) {
                         // 336 is the same code ReplyClickListener passes to setTargetFragment.
                         try {
-                            MessageViewModel viewModel = ViewModelProviders.of(this.J()).get(MessageViewModel.class);
+                            MessageViewModel viewModel = ViewModelProviders.of(this.getTargetFragment()).get(MessageViewModel.class);
                             viewModel.getTabReselected().postValue(true);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -182,7 +182,7 @@ public class MessageDetailFragment extends BaseFragment {
                         }
                     }
 
-                    ((BaseActivity) this.j()).dismissProgress();
+                    ((BaseActivity) this.getActivity()).dismissProgress();
                     this.adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -239,7 +239,7 @@ public class MessageDetailFragment extends BaseFragment {
         this.approveButton = rootView.findViewById(R.id.btnApprove);
         this.ignoreButton = rootView.findViewById(R.id.btnIgnore);
         this.rejectButton = rootView.findViewById(R.id.btnReject);
-        BaseActivity activity = (BaseActivity)this.j();
+        BaseActivity activity = (BaseActivity)this.getActivity();
         this.adapter = new MessageDetailAdapter(activity, R.layout.message_center_detail_template, this.messages, this);
         AppshellConfiguration.getInstance().setActiveAdapter(this.adapter);
         this.messageList.setAdapter(this.adapter);
@@ -267,10 +267,10 @@ public class MessageDetailFragment extends BaseFragment {
         this.ignoreButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 if (((ModuleRecord) it.getTag()).getStatus().equals("REQUISITIONAPPROVAL")) {
-                    ((BaseActivity) j()).showProgress(AppResources.getResources()
+                    ((BaseActivity) getActivity()).showProgress(AppResources.getResources()
                             .getString(R.string.res_performingAction));
                 } else if (message.getStatus().equals("OFFERAPPROVAL")) {
-                    ((BaseActivity) j()).showProgress(AppResources.getResources()
+                    ((BaseActivity) getActivity()).showProgress(AppResources.getResources()
                             .getString(R.string.res_performingAction));
                     new RecruitingApprovalRequest(message.getLabel(), message.getTitle(),
                             MessageDetailFragment.this, false, false, null, "");
@@ -284,9 +284,9 @@ public class MessageDetailFragment extends BaseFragment {
                             new InboxActionRequest(tag.getTitle(), rejectActionJson, null, true);
                             new GetInboxThreadRequest(tag.getTitle(),
                                     new ActivityFeedRequest(MessageDetailFragment.this), true);
-                            j().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 public final void run() {
-                                    ((BaseActivity) j()).dismissProgress();
+                                    ((BaseActivity) getActivity()).dismissProgress();
                                 }
                             });
                         }
@@ -297,12 +297,12 @@ public class MessageDetailFragment extends BaseFragment {
         });
         this.rejectButton.setTag(message);
         this.rejectButton.setOnTouchListener(new MessageActionTouchListener(this, false, this.adapter));
-        ((BaseActivity) this.j()).dismissProgress();
+        ((BaseActivity) this.getActivity()).dismissProgress();
         // Only non-phone layouts wire this button, which opens a new message with no lesson.
         if (!AppshellConfiguration.getInstance().isPhone()) {
             rootView.findViewById(R.id.btnMessage).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    FragmentUtilsKt.showFragment(w(), ComposeMessageFragment
+                    FragmentUtilsKt.showFragment(getFragmentManager(), ComposeMessageFragment
                             .newInstance((Lesson) null));
                 }
             });
@@ -340,11 +340,11 @@ public class MessageDetailFragment extends BaseFragment {
             Fragment composeFragment = ComposeMessageFragment.newReplyInstance(lesson, messageBean.getTitle());
             composeFragment.setTargetFragment(MessageDetailFragment.this, 336);
 
-            if (MessageDetailFragment.this.j() != null) {
+            if (MessageDetailFragment.this.getActivity() != null) {
                 if (AppshellConfiguration.getInstance().isPhone()) {
-                    FragmentUtilsKt.pushFragment(j().l(), composeFragment);
+                    FragmentUtilsKt.pushFragment(getActivity().getSupportFragmentManager(), composeFragment);
                 }else {
-                    FragmentUtilsKt.showFragment(j().l(), composeFragment);
+                    FragmentUtilsKt.showFragment(getActivity().getSupportFragmentManager(), composeFragment);
                 }
             }
         }

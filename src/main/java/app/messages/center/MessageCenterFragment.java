@@ -142,8 +142,8 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.viewDestroyed = true;
     }
 
@@ -157,8 +157,8 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Restores the title of the previously chosen filter; an unknown value leaves the title as
         // is.
         if (this.selectedFilter != null) {
@@ -221,7 +221,7 @@ public class MessageCenterFragment extends BaseFragment {
                         Fragment msgFragment = MessageDetailFragment.newInstance(it.getInboxMessageBean(), title);
                         msgFragment.setTargetFragment(MessageCenterFragment.this, -1);
                         if (AppshellConfiguration.getInstance().isPhone()) {
-                            FragmentUtilsKt.pushFragment(this.w(), msgFragment);
+                            FragmentUtilsKt.pushFragment(this.getFragmentManager(), msgFragment);
                         } else {
                             // Phones replace the screen, while other layouts show the detail in a
                             // side container and flag it through detailShown.
@@ -303,11 +303,11 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003794");
         if (AppshellConfiguration.getInstance().isPhone()) {
-            this.f(true);
+            this.setHasOptionsMenu(true);
         }
 
         this.featureAccess = AppshellConfiguration.getInstance().getFeatureFlags();
@@ -361,7 +361,7 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     /**
-     * The compose fragment opens only while j() is non-null; the item is always passed on to super
+     * The compose fragment opens only while getActivity() is non-null; the item is always passed on to super
      * as well.
      */
     @Override
@@ -371,7 +371,7 @@ public class MessageCenterFragment extends BaseFragment {
 
             if (getActivity() != null) {
                 if (AppshellConfiguration.getInstance().isPhone()) {
-                    FragmentUtilsKt.pushFragment(this.w(), composeFragment);
+                    FragmentUtilsKt.pushFragment(this.getFragmentManager(), composeFragment);
                 }else {
                     FragmentUtilsKt.showFragment(getFragmentManager(), composeFragment);
                 }

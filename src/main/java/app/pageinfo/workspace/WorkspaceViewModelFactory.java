@@ -27,7 +27,7 @@ public final class WorkspaceViewModelFactory implements Factory<WorkspaceViewMod
     }
 
     @Override
-    public WorkspaceViewModel get() {
+    public WorkspaceViewModel create() {
         return newInstance(this.provider);
     }
 }

@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ResultsViewModel that resolves the LearnerRepository provider again for each
+ * Dagger factory for ResultsListViewModel that resolves the LearnerRepository provider again for each
  * view model it builds.
  */
-public final class ResultsViewModelFactory implements Factory<app.results.di.ResultsViewModel> {
+public final class ResultsViewModelFactory implements Factory<ResultsListViewModel> {
   private final Provider<LearnerRepository> provider;
 
   public ResultsViewModelFactory(Provider<LearnerRepository> provider) {
@@ -16,7 +16,7 @@ public final class ResultsViewModelFactory implements Factory<app.results.di.Res
   }
 
   @Override
-  public app.results.di.ResultsViewModel get() {
+  public ResultsListViewModel create() {
     return newInstance(provider);
   }
 
@@ -24,7 +24,7 @@ public final class ResultsViewModelFactory implements Factory<app.results.di.Res
     return new ResultsViewModelFactory(provider);
   }
 
-  public static app.results.di.ResultsViewModel newInstance(Provider<LearnerRepository> learnerRepositoryProvider) {
-    return new app.results.di.ResultsViewModel(learnerRepositoryProvider.get());
+  public static ResultsListViewModel newInstance(Provider<LearnerRepository> learnerRepositoryProvider) {
+    return new ResultsListViewModel(learnerRepositoryProvider.get());
   }
 }

@@ -16,7 +16,7 @@ public final class PeopleSearchViewModelFactory implements Factory<PeopleSearchV
 	}
 
 	@Override
-	public PeopleSearchViewModel get() {
+	public PeopleSearchViewModel create() {
 		return newInstance(repositoryProvider);
 	}
 

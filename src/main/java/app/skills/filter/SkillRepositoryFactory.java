@@ -26,7 +26,7 @@ public final class SkillRepositoryFactory implements Factory<SkillRepository2> {
     }
 
     @Override
-    public SkillRepository2 get() {
+    public SkillRepository2 create() {
     return provide(executorsProvider);
     }
 }

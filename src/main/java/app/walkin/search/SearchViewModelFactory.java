@@ -18,7 +18,7 @@ public final class SearchViewModelFactory implements Factory<SearchViewModel> {
     }
 
     @Override
-    public SearchViewModel get() {
+    public SearchViewModel create() {
         return newInstance(this.provider);
     }
 

@@ -17,7 +17,7 @@ public final class PageDetailViewModelFactory implements Factory<PageDetailViewM
         this.pageLikeRepositoryProvider = pageLikeRepositoryProvider;
     }
 
-    @Override public PageDetailViewModel get() {
+    @Override public PageDetailViewModel create() {
         return newPageDetailViewModel(pageLikeRepositoryProvider);
     }
 

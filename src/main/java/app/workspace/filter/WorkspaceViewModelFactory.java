@@ -14,7 +14,7 @@ public final class WorkspaceViewModelFactory implements Factory<WorkspaceSearchV
     }
 
     @Override
-    public WorkspaceSearchViewModel get() {
+    public WorkspaceSearchViewModel create() {
         return newInstance(this.repositoryProvider);
     }
 

@@ -94,8 +94,8 @@ public final class CompetencyRepository {
         PagedList.Config.Builder configBuilder =new PagedList.Config.Builder();
         // With placeholders off, the list only holds items that have actually loaded.
         configBuilder.setEnablePlaceholders(false);
-        configBuilder.d(1);
-        configBuilder.c(pageSize);
+        configBuilder.setPrefetchDistance(1);
+        configBuilder.setPageSize(pageSize);
 
         final PagedList.Config pagedListConfig =configBuilder.build();
 

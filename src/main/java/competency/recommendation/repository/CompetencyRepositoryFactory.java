@@ -27,7 +27,7 @@ public final class CompetencyRepositoryFactory implements Factory<CompetencyRepo
     }
 
     @Override
-    public CompetencyRepository get() {
+    public CompetencyRepository create() {
         return provideRepository(provider);
     }
 
