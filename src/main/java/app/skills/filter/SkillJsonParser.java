@@ -8,7 +8,7 @@ import com.garrinix.util.ResourceUtil;
 
 import app.network.resource.Parser;
 
-import app.skills.SkillUtil;
+import app.skill.filter.SkillReportHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -151,10 +151,10 @@ public final class SkillJsonParser implements Parser<SkillDataHolder> {
             sList.put(key, value);
         }
 
-        // Type options come from SkillUtil rather than from the response. Each value is a string
+        // Type options come from SkillReportHelper rather than from the response. Each value is a string
         // resource id that is resolved here.
-        for (SkillLevel i : SkillUtil.INSTANCE.getSkillTypeKeyToString().keySet()) {
-            tList.put(i, ResourceUtil.getResources().getString(SkillUtil.INSTANCE.getSkillTypeKeyToString().get(i)));
+        for (SkillLevel i : SkillReportHelper.INSTANCE.getTypeResourceIds().keySet()) {
+            tList.put(i, ResourceUtil.getResources().getString(SkillReportHelper.INSTANCE.getTypeResourceIds().get(i)));
         }
 
         int lengthPlan = plan.length();

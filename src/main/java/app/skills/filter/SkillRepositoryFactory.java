@@ -26,7 +26,7 @@ public final class SkillRepositoryFactory implements Factory<SkillRepository2> {
     }
 
     @Override
-    public SkillRepository2 create() {
+    public SkillRepository2 get() {
     return provide(executorsProvider);
     }
 }

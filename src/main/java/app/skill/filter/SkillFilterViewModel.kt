@@ -1,0 +1,105 @@
+package app.skill.filter
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.network.resource.OneShotEvent
+import app.network.resource.Resource
+import app.network.resource.Status
+import app.skills.filter.SkillData
+import app.skills.filter.SkillDataHolder
+import app.skills.filter.SkillLevel
+import app.skills.filter.SkillRepository2
+import app.skills.filter.SkillSummaryCount
+import javax.inject.Inject
+
+/**
+ * State of "My skills", shared by the skill host, its list and the detail pane: the user's
+ * skills as loaded, the filter (1 = level, 2 = source, 3 = plan, 4 = group) and search applied to
+ * them, the summary counts, the selected skill and the filter panel's visibility.
+ */
+class SkillFilterViewModel @Inject constructor(private val repository: SkillRepository2) : ViewModel() {
+
+    private val userContext = MutableLiveData<Pair<Boolean, String>>()
+
+    /** The skills as the server sent them, loaded again on each setUserContext. */
+    val skillListLive: LiveData<Resource<SkillDataHolder?>> = Transformations.switchMap(userContext) {
+        repository.loadSkills(it.second)
+    }
+
+    val searchQueryLive = MutableLiveData<String?>()
+    val filterMapLive = MutableLiveData<HashMap<Int, String>>().apply { value = defaultFilters() }
+
+    /** The loaded skills narrowed by the filter map. */
+    val skillListMediator = MediatorLiveData<Resource<SkillDataHolder>>()
+
+    /** The filtered skills narrowed further by the search text: what the list shows. */
+    val filterResultMediator = MediatorLiveData<Resource<SkillDataHolder>>()
+
+    /** The summary counts of the loaded skills. */
+    val skillDetailLive = MutableLiveData<SkillSummaryCount>()
+
+    val selectedSkillLive = MutableLiveData<SkillData?>()
+    var selectedPosition = 0
+
+    val filterVisibleMutable = MutableLiveData<Boolean>()
+    val filterVisible: LiveData<Boolean> = filterVisibleMutable
+
+    /** True once a load succeeded and nothing is left to show. */
+    val emptyStateLive: LiveData<Boolean> = Transformations.map(filterResultMediator) {
+        it.status == Status.SUCCESS && it.data?.skillList.isNullOrEmpty()
+    }
+
+    /** A skill whose held level changed elsewhere: its id and the new level. */
+    val messageLive = MutableLiveData<OneShotEvent<Pair<String, Int>>>()
+
+    val isAllFilterSelected: Boolean
+        get() = filterMapLive.value == null || filterMapLive.value == defaultFilters()
+
+    init {
+        skillListMediator.addSource(skillListLive) { applyFilters() }
+        skillListMediator.addSource(filterMapLive) { applyFilters() }
+        filterResultMediator.addSource(skillListMediator) { applySearch() }
+        filterResultMediator.addSource(searchQueryLive) { applySearch() }
+    }
+
+    private fun defaultFilters() = hashMapOf(1 to SkillLevel.All.toString(), 2 to "allSource", 3 to "allPlan", 4 to "allGroups")
+
+    private fun applyFilters() {
+        val loaded = skillListLive.value ?: return
+        val holder = loaded.data
+        if (loaded.status != Status.SUCCESS || holder == null) {
+            skillListMediator.value = Resource(loaded.status, holder, loaded.message)
+            return
+        }
+        holder.metaData?.let { SkillReportHelper.loadMetadata(it) }
+        holder.summary?.let { skillDetailLive.value = it }
+        val filtered = repository.filterSkills(holder.skillList, filterMapLive.value)
+        skillListMediator.value = Resource.Companion.success(SkillDataHolder(filtered, holder.summary, holder.metaData))
+    }
+
+    private fun applySearch() {
+        val filtered = skillListMediator.value ?: return
+        val holder = filtered.data
+        if (filtered.status != Status.SUCCESS || holder == null) {
+            filterResultMediator.value = filtered
+            return
+        }
+        val found = repository.searchSkills(holder.skillList, searchQueryLive.value)
+        filterResultMediator.value = Resource.Companion.success(SkillDataHolder(found, holder.summary, holder.metaData))
+    }
+
+    fun setSelectedSkill(skill: SkillData?) {
+        selectedSkillLive.value = skill
+    }
+
+    fun setUserContext(refresh: Boolean, userId: String) {
+        userContext.value = Pair(refresh, userId)
+    }
+
+    fun setFilterSelection(level: String, source: String, plan: String, group: String) {
+        filterMapLive.value = hashMapOf(1 to level, 2 to source, 3 to plan, 4 to group)
+    }
+}
