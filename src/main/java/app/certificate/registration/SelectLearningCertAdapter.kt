@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.certificate.registration.model.AssignmentCheckpoint
+import app.learning.model.SuggestedOfferingModel
 import app.learning.status.LearningStatus
 import com.garrinix.spc.binding.CardItemBinding
 import com.garrinix.spc.model.AssignmentRecord
@@ -80,7 +80,7 @@ class SelectLearningCertAdapter(private val clickHandler: App.ClickHandler,priva
                 }
             }
             val type: String? = item.type
-            val chkpt: AssignmentCheckpoint? = item.checkpoint
+            val chkpt: SuggestedOfferingModel? = item.checkpoint
             when (type) {
                 "COURSE" -> {
                     when {
