@@ -102,7 +102,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         this.gridView.setTag(null);
         this.label6.setTag(null);
         this.separatorView.setTag(null);
-        this.sectionView.setTag(null);
+        this.avatarImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -111,7 +111,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
     public void setViewModel(CourseDetailViewModel ViewModel) {
         // The view model is the only variable. The LiveData it exposes are read again on the next
         // pass because 0x10 is part of every mask.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -144,18 +144,18 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         // description and related goals. Only fieldId 0 marks a slot dirty.
         switch (localFieldId) {
             case 0:
-                return onPrerequisitesVisibleChanged((r<java.lang.Boolean>) object, fieldId);
+                return onPrerequisitesVisibleChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1:
-                return onSummaryVisibleChanged((r<java.lang.Boolean>) object, fieldId);
+                return onSummaryVisibleChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2:
-                return onDescriptionChanged((r<java.lang.String>) object, fieldId);
+                return onDescriptionChanged((MutableLiveData<java.lang.String>) object, fieldId);
             case 3:
-                return onRelatedGoalsVisibleChanged((r<java.lang.Boolean>) object, fieldId);
+                return onRelatedGoalsVisibleChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onPrerequisitesVisibleChanged(r<java.lang.Boolean> PrerequisitesVisible, int fieldId) {
+    private boolean onPrerequisitesVisibleChanged(MutableLiveData<java.lang.Boolean> PrerequisitesVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -165,7 +165,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         return false;
     }
 
-    private boolean onSummaryVisibleChanged(r<java.lang.Boolean> SummaryVisible, int fieldId) {
+    private boolean onSummaryVisibleChanged(MutableLiveData<java.lang.Boolean> SummaryVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -175,7 +175,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         return false;
     }
 
-    private boolean onDescriptionChanged(r<java.lang.String> Description, int fieldId) {
+    private boolean onDescriptionChanged(MutableLiveData<java.lang.String> Description, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -185,7 +185,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         return false;
     }
 
-    private boolean onRelatedGoalsVisibleChanged(r<java.lang.Boolean> RelatedGoalsVisible, int fieldId) {
+    private boolean onRelatedGoalsVisibleChanged(MutableLiveData<java.lang.Boolean> RelatedGoalsVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -206,7 +206,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CourseDetailViewModel viewModel = mViewModel;
+        CourseDetailViewModel viewModel = this.viewModel;
         int summaryVisibility;
         String description;
         int relatedGoalsHiddenVisibility;
@@ -327,7 +327,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
             // One prerequisites value drives all three views, so they always share a visibility.
             secondaryText.setVisibility(prerequisitesVisibility);
             separatorView.setVisibility(prerequisitesVisibility);
-            sectionView.setVisibility(prerequisitesVisibility);
+            avatarImage.setVisibility(prerequisitesVisibility);
         }
         if ((0x38L & dirtyFlags) != 0L) {
             primaryText.setVisibility(relatedGoalsHiddenVisibility);
@@ -337,5 +337,11 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
             listView.setVisibility(summaryHiddenVisibility);
             label6.setVisibility(summaryVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }
