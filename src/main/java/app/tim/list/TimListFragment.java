@@ -66,10 +66,10 @@ import java.util.List;
  */
 public final class TimListFragment extends BaseFragment implements Injectable {
 
-   public static final Companion companion = new Companion(null);
+   public static final Companion Companion = new Companion(null);
    public ViewModelProvider.Factory viewModelFactory;
    private ProgressListBinding binding;
-   private TimListViewModel viewModel;
+   private RecommendationViewModel viewModel;
    private TimRibbonModel timRibbonModel;
    private TimRibbonAdapter timAdapter;
    private HashMap viewCache;
@@ -105,8 +105,8 @@ public final class TimListFragment extends BaseFragment implements Injectable {
       return model;
    }
 
-   public static final TimListViewModel getViewModel(TimListFragment fragment) {
-      TimListViewModel model = fragment.viewModel;
+   public static final RecommendationViewModel getViewModel(TimListFragment fragment) {
+      RecommendationViewModel model = fragment.viewModel;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
@@ -128,7 +128,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
     * states are ignored.
     */
    private final void markAsRead(String id) {
-      TimListViewModel model = this.viewModel;
+      RecommendationViewModel model = this.viewModel;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
@@ -164,7 +164,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
-         TextView title = binding.textViewTitle;
+         TextView title = binding.emptyText;
          title.setText(ResourceUtil.getResources().getString(R.string.res_peopleToFollow));
       } else {
          if (!StringsKt.equals(serviceName, "Links", true) && !StringsKt.equals(serviceName, "Link", true)) {
@@ -178,7 +178,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                               Intrinsics.throwUninitializedPropertyAccessException("binding");
                            }
 
-                           TextView title = binding.textViewTitle;
+                           TextView title = binding.emptyText;
                            title.setText(ResourceUtil.getResources().getString(R.string.res_usefulCourses_small));
                         } else if (StringsKt.equals(serviceName, "Skill", true)) {
                            ProgressListBinding binding = this.binding;
@@ -186,7 +186,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                               Intrinsics.throwUninitializedPropertyAccessException("binding");
                            }
 
-                           TextView title = binding.textViewTitle;
+                           TextView title = binding.emptyText;
                            title.setText(ResourceUtil.getResources().getString(R.string.res_skillDevelopment_small));
                         } else if (StringsKt.equals(serviceName, "Files", true) || StringsKt.equals(serviceName, "File", true)) {
                            ProgressListBinding binding = this.binding;
@@ -194,7 +194,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                               Intrinsics.throwUninitializedPropertyAccessException("binding");
                            }
 
-                           TextView title = binding.textViewTitle;
+                           TextView title = binding.emptyText;
                            title.setText(ResourceUtil.getResources().getString(R.string.res_essentialDoc_small));
                         } else if (!StringsKt.equals(serviceName, "Groups", true) && !StringsKt.equals(serviceName, "Group", true)) {
                            if (!StringsKt.equals(serviceName, "VideoChannels", true) && !StringsKt.equals(serviceName, "VideoChannel", true)) {
@@ -203,7 +203,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                               }
 
-                              TextView title = binding.textViewTitle;
+                              TextView title = binding.emptyText;
                               title.setText(serviceName);
                            } else {
                               ProgressListBinding binding = this.binding;
@@ -211,7 +211,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                               }
 
-                              TextView title = binding.textViewTitle;
+                              TextView title = binding.emptyText;
                               title.setText(ResourceUtil.getResources().getString(R.string.res_videoChannelSmall));
                            }
                         } else {
@@ -220,7 +220,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                               Intrinsics.throwUninitializedPropertyAccessException("binding");
                            }
 
-                           TextView title = binding.textViewTitle;
+                           TextView title = binding.emptyText;
                            title.setText(ResourceUtil.getResources().getString(R.string.res_groupsToJoin_small));
                         }
                      } else {
@@ -229,7 +229,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
 
-                        TextView title = binding.textViewTitle;
+                        TextView title = binding.emptyText;
                         title.setText(ResourceUtil.getResources().getString(R.string.res_ideas));
                      }
                   } else {
@@ -238,7 +238,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                      }
 
-                     TextView title = binding.textViewTitle;
+                     TextView title = binding.emptyText;
                      title.setText(ResourceUtil.getResources().getString(R.string.res_issues));
                   }
                } else {
@@ -247,7 +247,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                      Intrinsics.throwUninitializedPropertyAccessException("binding");
                   }
 
-                  TextView title = binding.textViewTitle;
+                  TextView title = binding.emptyText;
                   title.setText(ResourceUtil.getResources().getString(R.string.res_goodReading));
                }
             } else {
@@ -256,7 +256,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                   Intrinsics.throwUninitializedPropertyAccessException("binding");
                }
 
-               TextView title = binding.textViewTitle;
+               TextView title = binding.emptyText;
                title.setText(ResourceUtil.getResources().getString(R.string.res_pages));
             }
          } else {
@@ -265,7 +265,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
-            TextView title = binding.textViewTitle;
+            TextView title = binding.emptyText;
             title.setText(ResourceUtil.getResources().getString(R.string.res_linksToFollow));
          }
       }
@@ -291,7 +291,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
    @Override
    public void onResume() {
       super.onResume();
-      TimListViewModel model = this.viewModel;
+      RecommendationViewModel model = this.viewModel;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       }
@@ -336,8 +336,8 @@ public final class TimListFragment extends BaseFragment implements Injectable {
 
          // The view model is scoped to this fragment. viewModelFactory must be injected before
          // this point, or the check above throws.
-         ViewModel created = ViewModelProviders.of(this, factory).get(TimListViewModel.class);
-         this.viewModel = (TimListViewModel) created;
+         ViewModel created = ViewModelProviders.of(this, factory).get(RecommendationViewModel.class);
+         this.viewModel = (RecommendationViewModel) created;
          TimRibbonModel ribbonModel = this.timRibbonModel;
          if (ribbonModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("timRibbonModel");
@@ -345,14 +345,14 @@ public final class TimListFragment extends BaseFragment implements Injectable {
 
          TimRibbonAdapter.TimRibbonListener listener = new TimRibbonAdapter.TimRibbonListener() {
             @Override
-            public void onItemClicked(TimRecommendationItem item, int position) {
+            public void onItemClick(TimRecommendationItem item, int position) {
                TimListFragment.accessOpenItem(TimListFragment.this, item);
             }
 
             // The dialog cannot be cancelled, so only Discard or Cancel closes it. Discard marks
             // the recommendation read by its recommendation id.
             @Override
-            public void onDiscardClicked(TimRecommendationItem item) {
+            public void onTitleClick(TimRecommendationItem item) {
                View root = TimListFragment.getBinding(TimListFragment.this).getRoot();
                Context context = root.getContext();
                AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -407,7 +407,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
          }
 
          listView.setAdapter(adapter);
-         TimListViewModel currentViewModel = this.viewModel;
+         RecommendationViewModel currentViewModel = this.viewModel;
          if (currentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
@@ -599,7 +599,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
          }
 
          // Remaining item types are opened through their activity details
-         TimListViewModel model = this.viewModel;
+         RecommendationViewModel model = this.viewModel;
          if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
