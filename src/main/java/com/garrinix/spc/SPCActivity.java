@@ -1856,4 +1856,12 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
   public void dialNumber(String telUri) {
     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(telUri)));
   }
+
+  public void showInstallPrompt(String message, String packageName) {
+    showConfirmationDialog(message, packageName);
+  }
+
+  public void showToolbarTitle(String title, boolean hiddenInActionBar) {
+    setToolbarTitle(title, hiddenInActionBar);
+  }
 }

@@ -146,4 +146,8 @@ public class AppPreferences {
 		prefsPrivateEditor.putInt(key, value);
 		prefsPrivateEditor.apply();
 	}
+
+	public void putEncryptedString(String key, String value) {
+		putSecureString(key, value);
+	}
 }

@@ -234,4 +234,16 @@ public class AutoCompleteHelper implements AdapterView.OnItemClickListener, Hand
             new CountriesRequest(selectedValue, new LookupListHandler(this, (short) 2));
         }
     }
+
+    /**
+     * The same as clearSuggestions and fetchSelectedDetails, under the names the address forms
+     * call.
+     */
+    public void reset() {
+        clearSuggestions();
+    }
+
+    public void finishSelection() {
+        fetchSelectedDetails();
+    }
 }

@@ -9,6 +9,13 @@ public class DensityScale {
 		return Math.round(input * getDensityFactor(context));
 	}
 
+    /**
+     * The same as scaleForDensity, under the name the assessment player calls.
+     */
+    public static int dpToPx(Context context, int input) {
+        return scaleForDensity(context, input);
+    }
+
     private static float getDensityFactor(Context context) {
 		return context.getResources().getDisplayMetrics().xdpi / 160.0f;
 	}

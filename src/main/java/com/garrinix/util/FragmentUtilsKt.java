@@ -206,4 +206,28 @@ public final class FragmentUtilsKt {
         }
 
     }
+
+    /**
+     * The forms other screens call: push = replace in the container and keep the way back,
+     * show = add over the container, pop = back one step.
+     */
+    public static final void pushFragment(FragmentManager fragmentManager, Fragment fragment) {
+        replaceInContainerWithBackStack(fragmentManager, fragment);
+    }
+
+    public static final void showFragment(FragmentManager fragmentManager, Fragment fragment) {
+        addFragmentToContainer(fragmentManager, fragment);
+    }
+
+    public static final void showFragmentInContainer(int containerId, FragmentManager fragmentManager, Fragment fragment) {
+        addFragment(containerId, fragmentManager, fragment, null);
+    }
+
+    public static final void popFragment(FragmentManager fragmentManager) {
+        popBackStack(fragmentManager);
+    }
+
+    public static final Fragment getCurrentFragment(FragmentManager fragmentManager, int id) {
+        return findFragment(fragmentManager, id);
+    }
 }

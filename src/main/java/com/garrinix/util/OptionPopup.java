@@ -178,4 +178,9 @@ public class OptionPopup
         void onOptionSelected(int position);
     }
 
+    /**
+     * The listener under the name the catalogue screen implements.
+     */
+    public interface OnOptionSelectedListener extends OptionSelectedListener {
+    }
 }

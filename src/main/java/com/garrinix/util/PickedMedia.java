@@ -136,4 +136,19 @@ public class PickedMedia {
 		}	
 		return ims;
 	}
+
+	/**
+	 * The path and name of the picked file, under the names the attachment screen calls.
+	 */
+	public String getFilePath() {
+		return getPath2();
+	}
+
+	public String getFileName() {
+		return getName();
+	}
+
+	public void setFileName(String name) {
+		setName(name);
+	}
 }

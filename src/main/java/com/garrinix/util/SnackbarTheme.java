@@ -62,4 +62,12 @@ public class SnackbarTheme
     {
         return applyStyle(snackbar,errorColor,errorTextColor);
     }
+
+    public static Snackbar styleError(Snackbar snackbar) {
+        return applyErrorStyle(snackbar);
+    }
+
+    public static Snackbar styleInfo(Snackbar snackbar) {
+        return applyInfoStyle(snackbar);
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,9 +41,9 @@ public final class SummaryViews {
      */
     private static final class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryViewHolder>
     {
-        private final List<i.k_2<String, String>> items;
+        private final List<kotlin.Pair<String, String>> items;
 
-        public SummaryAdapter(final List<i.k_2<String, String>> data) {
+        public SummaryAdapter(final List<kotlin.Pair<String, String>> data) {
             super();
 
             items = data;
@@ -56,10 +57,10 @@ public final class SummaryViews {
         @Override
         public void onBindViewHolder(final SummaryViewHolder holder, final int position) {
             // First element of the pair is the key, second the value.
-            final i.k_2<String, String> item = items.get(position);
+            final kotlin.Pair<String, String> item = items.get(position);
 
-            holder.getKeyView().setText(item.f());
-            holder.getValueView().setText(item.g());
+            holder.getKeyView().setText(item.getFirst());
+            holder.getValueView().setText(item.getSecond());
         }
 
         @Override
@@ -109,7 +110,7 @@ public final class SummaryViews {
      * In these builders, -1/-2 are MATCH_PARENT/WRAP_CONTENT, text size unit 2 is SP, and gravity
      * 16 is CENTER_VERTICAL.
      */
-    public final AppCompatTextView createBodyText(Context context, String value) {
+    public static AppCompatTextView createBodyText(Context context, String value) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -123,7 +124,7 @@ public final class SummaryViews {
         return view;
     }
 
-    public final LinearLayout createVerticalLayout(Context context) {
+    public static LinearLayout createVerticalLayout(Context context) {
         LinearLayout layout;
         layout = new LinearLayout(context);
         layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -132,7 +133,7 @@ public final class SummaryViews {
         return layout;
     }
 
-    public final AppCompatTextView createNoInfoText(Context context) {
+    public static AppCompatTextView createNoInfoText(Context context) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -145,7 +146,7 @@ public final class SummaryViews {
         return view;
     }
 
-    public final AppCompatTextView createEmptyStateView(Context context) {
+    public static AppCompatTextView createEmptyStateView(Context context) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -162,7 +163,7 @@ public final class SummaryViews {
         return view;
     }
 
-    public final View createDivider(Context context) {
+    public static View createDivider(Context context) {
         View view;
         view = new View(context);
         // Exactly 1dp tall: 1 px at density 1.0, and 3 px at density 2.625 (2.625 + 0.5 = 3.125,
@@ -181,7 +182,7 @@ public final class SummaryViews {
 
         return views.createLabel(context, text, fontRes);
     }
-    public final AppCompatTextView createLabel(Context context, String text, int fontRes) {
+    public static AppCompatTextView createLabel(Context context, String text, int fontRes) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -195,7 +196,11 @@ public final class SummaryViews {
         return view;
     }
 
-    public final FlexboxLayout createFlexLayout(Context context) {
+    public static FlexboxLayout createFlexboxLayout(Context context) {
+        return createFlexLayout(context);
+    }
+
+    public static FlexboxLayout createFlexLayout(Context context) {
         FlexboxLayout layout;
         layout = new FlexboxLayout(context);
         layout.setLayoutParams(new FlexboxLayout.LayoutParams(-1, -2));
@@ -209,7 +214,7 @@ public final class SummaryViews {
         return layout;
     }
 
-    public final AppCompatTextView createChevronRow(Context context, String text) {
+    public static AppCompatTextView createChevronRow(Context context, String text) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -250,7 +255,7 @@ public final class SummaryViews {
 
         return views.createLinkText(context, text, fontRes);
     }
-    public final AppCompatTextView createLinkText(Context context, String text, int fontRes) {
+    public static AppCompatTextView createLinkText(Context context, String text, int fontRes) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
@@ -263,7 +268,7 @@ public final class SummaryViews {
         return view;
     }
 
-    public final CardView createCard(Context context) {
+    public static CardView createCard(Context context) {
         CardView card;
         card = new CardView(context);
         card.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -273,7 +278,7 @@ public final class SummaryViews {
         card.setUseCompatPadding(true);
         return card;
     }
-    public final TextView createTitleView(String titleText, Context context) {
+    public static TextView createTitleView(String titleText, Context context) {
         TextView view;
         view = new TextView(context);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
@@ -288,7 +293,7 @@ public final class SummaryViews {
         return view;
     }
 
-    public final void addListSection(LinearLayout parentLayout,  List<i.k_2<String, String>> data, String titleText, int columns) {
+    public static void addListSection(LinearLayout parentLayout,  List<kotlin.Pair<String, String>> data, String titleText, int columns) {
         if (titleText != null) {
             Context context = parentLayout.getContext();
             AppCompatTextView titleView = createBodyText(context, titleText);
@@ -348,7 +353,7 @@ public final class SummaryViews {
     }
 
 
-    public final void addMapSection( LinearLayout parentLayout, Map<String, String> data, String titleText, int columns) {
+    public static void addMapSection( LinearLayout parentLayout, Map<String, String> data, String titleText, int columns) {
         if (titleText != null) {
             Context context = parentLayout.getContext();
             AppCompatTextView titleView = createBodyText(context, titleText);
@@ -366,12 +371,12 @@ public final class SummaryViews {
             // Entries are copied, so later changes to the map do not reach the adapter. Cell order
             // follows the map's iteration order, which is undefined for a HashMap and insertion
             // order for a LinkedHashMap.
-            final List<i.k_2<String, String>> items = new ArrayList<>();
+            final List<kotlin.Pair<String, String>> items = new ArrayList<>();
 
             for (Map.Entry<String, String> entry : data.entrySet()) {
                 final String key = entry.getKey();
                 final String value = entry.getValue();
-                items.add(new i.k_2<>(key, value));
+                items.add(new kotlin.Pair<>(key, value));
             }
 
             SummaryAdapter adapter = new SummaryAdapter(items);
@@ -414,7 +419,7 @@ public final class SummaryViews {
     /**
      * Plain, non-interactive chip with no close icon and no tag.
      */
-    public final Chip createChip(String titleText, Context context) {
+    public static Chip createChip(String titleText, Context context) {
         Chip chip;
         chip = new Chip(context);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
@@ -437,7 +442,7 @@ public final class SummaryViews {
      * Converts dp to pixels using the app-wide display density, not the density of any given
      * context.
      */
-    public final int dpToPx(int dp) {
+    public static int dpToPx(int dp) {
         Resources resources = AppResources.getResources();
         float value = (float) dp;
         // Adding 0.5 before the int cast rounds to nearest for non-negative dp: 20dp at density
@@ -451,7 +456,7 @@ public final class SummaryViews {
     /**
      * Same styling as the other createChip, plus a close icon and a tag.
      */
-    public final Chip createChip(Person chipId, String titleText, Context context) {
+    public static Chip createChip(Person chipId, String titleText, Context context) {
         Chip chip;
         chip = new Chip(context);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
@@ -474,5 +479,45 @@ public final class SummaryViews {
         return chip;
     }
 
+    // The same entry points under the names that compiled callers use, and the short forms with
+    // the default font, title and column count.
+    public static AppCompatTextView createLabel$default(SummaryViews views, Context context, String text, int fontRes, int mask, Object marker) {
+        return createLabel(views, context, text, fontRes, mask, marker);
+    }
 
+    public static AppCompatTextView createLinkText$default(SummaryViews views, Context context, String text, int fontRes, int mask, Object marker) {
+        return createLinkText(views, context, text, fontRes, mask, marker);
+    }
+
+    public static void addMapSection$default(SummaryViews views, LinearLayout parentLayout, Map data, String titleText, int columns, int mask, Object marker) {
+        addMapSection(views, parentLayout, data, titleText, columns, mask, marker);
+    }
+
+    public static void addListSection$default(SummaryViews views, LinearLayout parentLayout, List data, String titleText, int columns, int mask, Object marker) {
+        addListSection(views, parentLayout, data, titleText, columns, mask, marker);
+    }
+
+    public static AppCompatTextView createLabel(Context context, String text) {
+        return createLabel(INSTANCE, context, text, 0, 4, null);
+    }
+
+    public static AppCompatTextView createLinkText(Context context, String text) {
+        return createLinkText(INSTANCE, context, text, 0, 4, null);
+    }
+
+    public static void addMapSection(LinearLayout parentLayout, Map<String, String> data) {
+        addMapSection(INSTANCE, parentLayout, data, null, 0, 12, null);
+    }
+
+    public static void addMapSection(LinearLayout parentLayout, Map<String, String> data, String titleText) {
+        addMapSection(INSTANCE, parentLayout, data, titleText, 0, 8, null);
+    }
+
+    public static void addListSection(LinearLayout parentLayout, List<kotlin.Pair<String, String>> data) {
+        addListSection(INSTANCE, parentLayout, data, null, 0, 12, null);
+    }
+
+    public static void addListSection(LinearLayout parentLayout, List<kotlin.Pair<String, String>> data, String titleText) {
+        addListSection(INSTANCE, parentLayout, data, titleText, 0, 8, null);
+    }
 }

@@ -1350,4 +1350,24 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
     public WebView getWebView() {
         return AppshellConfiguration.getInstance().getWebView();
     }
+
+    public void showProgressDialog(String message) {
+        showProgress(message);
+    }
+
+    public void showLoading(String message) {
+        showProgress(message);
+    }
+
+    public void showError(String message) {
+        showMessageDialog(message);
+    }
+
+    public void showDelayedProgress(String message, long expiredTime) {
+        showProgressMessage(message, expiredTime);
+    }
+
+    public void showActivityMessage(String message, boolean alert) {
+        showMessage(message, alert);
+    }
 }

@@ -20,4 +20,15 @@ public interface OfflineImpressionDao {
     long insert(OfflineImpression offlineImpression);
 
     int deleteByPersonId(String personId);
+
+    /**
+     * The people with impressions waiting, under the names the team screen calls.
+     */
+    default List<String> getUserIds() {
+        return getPersonIds();
+    }
+
+    default LiveData<List<String>> getUserIdsLiveData() {
+        return observePersonIds();
+    }
 }
