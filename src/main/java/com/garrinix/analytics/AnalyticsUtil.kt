@@ -17,7 +17,7 @@ object AnalyticsUtil {
     private const val SYSLV_MOBILE_PHONE_ID = "syslv000000000003815"
     private const val SYSLV_MOBILE_TABLET_ID = "syslv000000000003814"
     private val mGson by lazy {
-        GsonBuilder().c().create()
+        GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
     }
     /**
      * Read once per process: a missing value gives 0, a non-numeric one throws on first access,
@@ -38,9 +38,9 @@ object AnalyticsUtil {
     private fun addAnalyticsLog(moduleType: String, contentFormat: String? = null) {
         DebugLog.logLong("AnalyticsUtil", "$moduleType $contentFormat")
         val newAnalyticsLogBean = AnalyticsLogBean(
-            id = 0, date = "${System.currentTimeMillis()}",
-            type = "com.garrinix.analytics.plugin.mobile.Adoption", contentFormat = contentFormat,
-            module = moduleType
+            0, "${System.currentTimeMillis()}",
+            "com.garrinix.analytics.plugin.mobile.Adoption", contentFormat,
+            moduleType
         )
         // Written inside the IO job and read in invokeOnCompletion, which runs after the job ends,
         // including after a failure.
