@@ -48,6 +48,12 @@ public interface SabaFile {
 
     OutputStream getOutputStream() throws FileNotFoundException;
 
+    long getUseableSpace();
+
+    java.io.Writer getFileWriter() throws java.io.IOException;
+
+    SabaFile getFile();
+
     @Override
     String toString();
 }
