@@ -44,7 +44,7 @@ class AnalyticsBatchRequest : MobileRequest() {
         this.fromTempDatabase = fromTempDatabase
         if (fromTempDatabase) {
             val database = TempDataBaseGetter.getInstance().dataBase
-            database.analyticsDao.count()
+            database.analyticsDao().count()
         }
         executeRequest(
             PATH,
@@ -77,7 +77,7 @@ class AnalyticsBatchRequest : MobileRequest() {
             val analyticsLogBeans = gson.fromJson(mJsonString, Array<AnalyticsLogBean>::class.java)
             val listAnalyticsLogBeans = analyticsLogBeans.asList()
             val database = TempDataBaseGetter.getInstance().dataBase
-            val dao = database.analyticsDao
+            val dao = database.analyticsDao()
 
             // Remove the logs that were just uploaded
             CoroutineScope(Dispatchers.IO).launch {

@@ -15,6 +15,8 @@ public interface AnalyticsLogDao {
 
     int deleteAll();
 
+    int count();
+
     Object deleteByDates(List<String> dates, Continuation<? super Unit> continuation);
 
     Object insert(AnalyticsLogBean analyticsLogBean, Continuation<? super Long> continuation);

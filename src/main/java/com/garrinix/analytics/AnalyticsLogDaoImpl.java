@@ -217,4 +217,17 @@ public final class AnalyticsLogDaoImpl implements AnalyticsLogDao {
             }
         }, continuation);
     }
+
+    @Override // com.garrinix.analytics.AnalyticsLogDao
+    public int count() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select count(*) from AnalyticsLog", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
 }

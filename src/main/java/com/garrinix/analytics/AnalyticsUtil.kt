@@ -47,9 +47,9 @@ object AnalyticsUtil {
         var analyticsLogs = emptyList<AnalyticsLogBean>()
         CoroutineScope(Dispatchers.IO).launch {
             val database = TempDataBaseGetter.getInstance().dataBase
-            val dao = database.analyticsDao
+            val dao = database.analyticsDao()
             dao.insert(newAnalyticsLogBean)
-            analyticsLogs = TempDataBaseGetter.getInstance().dataBase.analyticsDao.getOldest(batchSize)
+            analyticsLogs = TempDataBaseGetter.getInstance().dataBase.analyticsDao().getOldest(batchSize)
             DebugLog.logLong(
                 "AnalyticsUtil",
                 "count---->" + analyticsLogs.size + " @Date= " + newAnalyticsLogBean.date
@@ -129,6 +129,27 @@ object AnalyticsUtil {
         trackModule(moduleType)
     }
 
+    /** The same tracking under the names that other screens call. */
+    fun trackAction(moduleType: String) = trackModule(moduleType)
+
+    fun trackEvent(moduleType: String) = trackModule(moduleType)
+
+    fun trackPageView(moduleType: String) = trackModule(moduleType)
+
+    fun trackScreen(moduleType: String) = trackModule(moduleType)
+
+    fun trackEventWithValue(moduleType: String, contentFormat: String?) =
+        trackModuleWithContent(moduleType, contentFormat)
+
+    /**
+     * Drops the usage logs not yet sent, when the user signs out.
+     */
+    fun clear() {
+        CoroutineScope(Dispatchers.IO).launch {
+            TempDataBaseGetter.getInstance().dataBase.analyticsDao().deleteAll()
+        }
+    }
+
     private fun uploadLogs(analyticsLogBeans: List<AnalyticsLogBean>) {
         try {
             val enabled = PersistentStorage.getInstance().getString("isMetricEnabled")
@@ -171,7 +192,7 @@ object AnalyticsUtil {
 
     suspend fun syncLogs() {
         val database = TempDataBaseGetter.getInstance().dataBase
-        val dao = database.analyticsDao
+        val dao = database.analyticsDao()
         // All rows are read before the enabled and network checks, so the read happens even when
         // nothing is sent.
         val analyticsLogs = dao.getAll()

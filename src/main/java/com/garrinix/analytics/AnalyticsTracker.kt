@@ -1,0 +1,4 @@
+package com.garrinix.analytics
+
+/** Another name of [AnalyticsUtil], under which some screens track their use. */
+typealias AnalyticsTracker = AnalyticsUtil
