@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Static fragment helpers. Each helper that edits fragments begins its own transaction, so two
  * calls never share one.
  */
-public final class FragmentUtilsKt {
-    private FragmentUtilsKt() {
+public class FragmentUtilsKt {
+    protected FragmentUtilsKt() {
     }
 
     /**
