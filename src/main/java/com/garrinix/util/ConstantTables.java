@@ -3,7 +3,7 @@ package com.garrinix.util;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ConstantTables
+public class ConstantTables
 {
 
     /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrinix.spcvems.R;
 
-public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
+public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     private int headerHeight;
     private final HeaderCallback listener;
@@ -61,7 +61,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
             View nextHeader = findHeaderAt(parent, currentHeader.getBottom());
             if (nextHeader == null)
                 return;
-            boolean isNextHeader = this.listener.isHeader(parent.e(nextHeader));
+            boolean isNextHeader = this.listener.isHeader(parent.getChildAdapterPosition(nextHeader));
             if (isNextHeader) {
                 drawPushedHeader(c, currentHeader, nextHeader);
                 return;
