@@ -27,14 +27,14 @@ public class MediaCapture  {
      *  protect class from being instantiated
      *  outside this class
      */
-    private MediaCapture() { }
+    MediaCapture() { }
 
     /**
      *  Get the shared instance of MediaCapture
      */
     public static MediaCapture getInstance() {
         if (instance == null) {
-            instance = new MediaCapture();
+            instance = new FileSetupUtil();
         }
 
         return instance;

@@ -12,7 +12,7 @@ import java.io.InputStream;
  * One shared instance, so each pick overwrites the fields left by the previous one.
  */
 public class PickedMedia {
-	private PickedMedia() {};
+	PickedMedia() {};
 	private String name;
 	private String path;
 	private Bitmap bitmap;
@@ -21,7 +21,7 @@ public class PickedMedia {
 	private String caption;
 	private int index;
 
-	private static final PickedMedia instance = new PickedMedia();
+	private static final PickedMedia instance = new FileUtil();
 	public static PickedMedia getInstance(){
 		return instance;
 	}
