@@ -14,8 +14,8 @@ public class CMIRegistration {
     private String activityID;
     @DatabaseField
     private boolean cluster;
-    @DatabaseField
-    private String cmiPreference;
+    @DatabaseField(foreign = true)
+    private CMIPreference cmiPreference;
     @DatabaseField(id = true)
     private String cmiregLocalId;
     private List<CMIComment> comments;
@@ -84,11 +84,11 @@ public class CMIRegistration {
         this.cluster = cluster;
     }
 
-    public String getCmiPreference() {
+    public CMIPreference getCmiPreference() {
         return cmiPreference;
     }
 
-    public void setCmiPreference(String cmiPreference) {
+    public void setCmiPreference(CMIPreference cmiPreference) {
         this.cmiPreference = cmiPreference;
     }
 

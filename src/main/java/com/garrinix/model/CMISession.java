@@ -18,7 +18,7 @@ public class CMISession {
     @DatabaseField
     private Date createdOn;
     @DatabaseField
-    private String finishedOn;
+    private Date finishedOn;
     private List<CMIInteraction> interactions;
     @DatabaseField
     private Date lastSynchronizedOn;
@@ -67,11 +67,11 @@ public class CMISession {
         this.createdOn = createdOn;
     }
 
-    public String getFinishedOn() {
+    public Date getFinishedOn() {
         return finishedOn;
     }
 
-    public void setFinishedOn(String finishedOn) {
+    public void setFinishedOn(Date finishedOn) {
         this.finishedOn = finishedOn;
     }
 

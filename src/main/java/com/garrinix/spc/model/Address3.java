@@ -33,7 +33,7 @@ public class Address3{
 	@Override
 	public String toString() {
 		Gson gson = new Gson();
-		return gson.a(this);
+		return gson.toJson(this);
 	}
 	
 	public void setCountry(String country) {

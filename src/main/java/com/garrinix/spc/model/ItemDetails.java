@@ -260,7 +260,7 @@ public class ItemDetails {
 
     }
 
-    public void setBadge(String badge) {
+    public void setBadge(boolean badge) {
 
     }
 

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 public class ItemGroup2  {
     private String emailId;
     private String noOfSecurityQuestion;
-    private String securityQuestions;
     private String userName;
 
     private int count;
@@ -37,7 +36,7 @@ public class ItemGroup2  {
     @Override
     public String toString() {
     	Gson gson = new Gson();
-		return gson.a(this);
+		return gson.toJson(this);
     }
 
     public void setCode(String code) {
@@ -69,8 +68,8 @@ public class ItemGroup2  {
         return noOfSecurityQuestion;
     }
 
-    public String getSecurityQuestions() {
-        return securityQuestions;
+    public ArrayList<Address3> getSecurityQuestions() {
+        return items;
     }
 
     public String getUserName() {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -84,9 +85,9 @@ public class OrderDetail2{
 	@Override
 	public String toString() {
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.d(); 
-		Gson gson = gsonBuilder.a();
-		return gson.a(this);
+		gsonBuilder.serializeNulls();
+		Gson gson = gsonBuilder.create();
+		return gson.toJson(this);
 	}
 
 	public void setTotalDropChargesAmount(String totalDropChargesAmount) {

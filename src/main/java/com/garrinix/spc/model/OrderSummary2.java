@@ -90,7 +90,7 @@ public class OrderSummary2 {
 	@Override
 	public String toString() {
 		Gson gson = new Gson();
-		return gson.a(this);
+		return gson.toJson(this);
 	}
 
 	public Lesson getPrimary() {

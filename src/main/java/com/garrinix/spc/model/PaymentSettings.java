@@ -131,8 +131,8 @@ public class PaymentSettings {
                 for (int i = 0; i < paymentTypesB.length(); i++) {
                     JSONObject preference = paymentTypesB.getJSONObject(i);
                     Cursor2 pr = new Cursor2();
-                    pr.onNameB(preference.getString("name"));
-                    pr.onNameA(preference.getString("displayName"));
+                    pr.onNameChanged(preference.getString("name"));
+                    pr.onTextChanged(preference.getString("displayName"));
                     pr.setIndex(preference.getInt("paymentType"));
                     paymentTypeB.add(pr);
                 }

@@ -8,6 +8,9 @@ import java.util.List;
  * with none.
  */
 public class Product implements Marker{
+    private String name;
+    private final List<Variant> assignments = new ArrayList<>();
+    private final List<String> dropPolicies = new ArrayList<>();
     private String activities;
     private String cancellationPolicy;
     private String cancellationSummary;
@@ -161,6 +164,16 @@ public class Product implements Marker{
      * so unboxing them to int before they are set throws NullPointerException.
      */
     public static class Variant {
+        private Integer assignmentType;
+        private String title;
+        private Integer maxAttempts;
+        private String startTime;
+        private String endTime;
+        private String timeZone;
+        private LocalizedDate startDate;
+        private String fileExtension;
+        private int contentFormat;
+        private String room;
         private Integer id;
         private Integer quantity;
         private LocalizedDate availableDate;
@@ -254,6 +267,46 @@ public class Product implements Marker{
         public void setRank(Integer rank) {
             this.rank = rank;
         }
+
+        public void setAssignmentType(Integer assignmentType) {
+            this.assignmentType = assignmentType;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setMaxAttempts(Integer maxAttempts) {
+            this.maxAttempts = maxAttempts;
+        }
+
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
+        }
+
+        public void setTimeZone(String timeZone) {
+            this.timeZone = timeZone;
+        }
+
+        public void setStartDate(LocalizedDate startDate) {
+            this.startDate = startDate;
+        }
+
+        public void setFileExtension(String fileExtension) {
+            this.fileExtension = fileExtension;
+        }
+
+        public void setContentFormat(int contentFormat) {
+            this.contentFormat = contentFormat;
+        }
+
+        public void setRoom(String room) {
+            this.room = room;
+        }
     }
 
     // Read and written by the parsers and screens under these names.
@@ -344,5 +397,13 @@ public class Product implements Marker{
 
     public String getVersion() {
         return version;
+    }
+
+    public void addAssignment(Variant assignment) {
+        assignments.add(assignment);
+    }
+
+    public void addDropPolicy(String dropPolicy) {
+        dropPolicies.add(dropPolicy);
     }
 }

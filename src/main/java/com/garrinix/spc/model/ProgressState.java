@@ -1,15 +1,15 @@
 package com.garrinix.spc.model;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 public class ProgressState {
-  private r<Integer> progressData = new r<>();
+  private MutableLiveData<Integer> progressData = new MutableLiveData<>();
   private int progress;
 
   /**
    * updateProgress feeds this object only.
    */
-  public r<Integer> getProgressData() { return progressData; }
+  public MutableLiveData<Integer> getProgressData() { return progressData; }
   /**
    * This value changes only through setProgress, never through updateProgress.
    */
@@ -21,7 +21,7 @@ public class ProgressState {
   }
 
   public void updateProgress(int count){
-    progressData.a(count);
+    progressData.postValue(count);
   }
 
   public void setProgress(int progress) {

@@ -47,7 +47,7 @@ public class QuotaInfo {
 	@Override
 	public String toString() {
 		Gson gson = new Gson();
-		return gson.a(this);
+		return gson.toJson(this);
 	}
 
 	public void setType(String type) {

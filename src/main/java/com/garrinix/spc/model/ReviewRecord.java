@@ -1,5 +1,7 @@
 package com.garrinix.spc.model;
 
+import java.util.ArrayList;
+
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -10,6 +12,9 @@ import org.json.JSONObject;
  * Holds a review record's lessons, courses, progress, rating and state flags.
  */
 public class ReviewRecord implements Marker{
+    private boolean allowItemLevelEvaluators;
+    private Lesson checklistEvaluator;
+    private final List<ProgressRecord> comments = new ArrayList<>();
     private String allEvaluators;
     private List<Lesson> assignees;
     private String attachmentId;
@@ -426,5 +431,17 @@ public class ReviewRecord implements Marker{
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void handleFlag(boolean allowItemLevelEvaluators) {
+        this.allowItemLevelEvaluators = allowItemLevelEvaluators;
+    }
+
+    public void handleLesson(Lesson checklistEvaluator) {
+        this.checklistEvaluator = checklistEvaluator;
+    }
+
+    public void addComment(ProgressRecord comment) {
+        comments.add(comment);
     }
 }

@@ -45,7 +45,7 @@ public class AssignmentDetailRequest extends MobileRequest {
         detailCallback = callback;
         pauseOnSuccess = pause;
         final String path = String.format("/Saba/api/learning/enrollments/assignments/%s?getActions=true", assignmentId);
-        configure(path, "GET", null, null, false);
+        sendJson(path, "GET", null, null, false);
     }
 
     /**
@@ -70,7 +70,7 @@ public class AssignmentDetailRequest extends MobileRequest {
             registrationModule = json;
 
             final String path = String.format("/Saba/api/learning/task/%s?get=detail", taskId);
-            configure(path, "GET", null, detailCallback, false);
+            sendJson(path, "GET", null, detailCallback, false);
 
         } catch (JSONException e) {
             e.printStackTrace();

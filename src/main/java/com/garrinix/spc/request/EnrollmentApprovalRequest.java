@@ -88,7 +88,7 @@ public class EnrollmentApprovalRequest extends MobileRequest {
         }
         // The refresh is keyed by the owner's person id. It needs the UI callback as well.
         if (ownerId != null && uiCallback != null) {
-            new ReviewRefreshTask(ownerId, new ActivityFeedRequest(uiCallback), true);
+            new GetInboxThreadRequest(ownerId, new ActivityFeedRequest(uiCallback), true);
         }
     }
 

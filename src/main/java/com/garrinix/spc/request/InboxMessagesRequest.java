@@ -31,9 +31,9 @@ public class InboxMessagesRequest extends MobileRequest {
 	@Override
 	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
 		formatter.onResult(resultStr);
-		// Each successful fetch starts an InboxFollowUpRequest with the same formatter, after the
+		// Each successful fetch starts an UnreadInboxCountRequest with the same formatter, after the
 		// result has been delivered.
-		new InboxFollowUpRequest(formatter);
+		new UnreadInboxCountRequest(formatter);
 
 	}
 

@@ -172,7 +172,7 @@ public class PostStatusRequest extends MobileRequest {
      */
     public PostStatusRequest(String discussionData,
                              RelativeTimeFormatter dataListener) {
-        sendRequest("/Saba/api/learning/socialWeb20Service/videocontentcontribution/", "POST", discussionData, dataListener, false);
+        sendJson("/Saba/api/learning/socialWeb20Service/videocontentcontribution/", "POST", discussionData, dataListener, false);
     }
 
 

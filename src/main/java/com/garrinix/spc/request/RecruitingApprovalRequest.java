@@ -86,7 +86,7 @@ public class RecruitingApprovalRequest extends MobileRequest {
 
         // The refresh is keyed by the approver id and needs the UI callback.
         if (ownerId != null && uiCallback != null) {
-            new ReviewRefreshTask(ownerId, new ActivityFeedRequest(uiCallback), true);
+            new GetInboxThreadRequest(ownerId, new ActivityFeedRequest(uiCallback), true);
         }
     }
 

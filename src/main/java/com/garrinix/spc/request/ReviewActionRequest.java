@@ -39,7 +39,7 @@ public class ReviewActionRequest extends MobileRequest {
         // Success only starts a refresh. The task is created for its effects and the callback is
         // not invoked.
         if (reviewId != null && callbackHandler != null) {
-            new ReviewRefreshTask(reviewId, new ActivityFeedRequest(callbackHandler), true);
+            new GetInboxThreadRequest(reviewId, new ActivityFeedRequest(callbackHandler), true);
         }
     }
 

@@ -29,7 +29,7 @@ public class StripeReturnRequest extends MobileRequest {
         // The handler replaces a callback; results are delivered as Messages.
         handler = driverHandler;
         // Posts an empty body, not null. No callback is attached.
-        configure(path, "POST", "", null, false);
+        sendJson(path, "POST", "", null, false);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class TranscriptApprovalRequest extends MobileRequest {
         // A refresh needs the owner, the UI callback and the transcript id. The task is created
         // only for its effects and is not kept.
         if (ownerId != null && uiCallback != null && transcriptId != null) {
-            new ReviewRefreshTask(transcriptId, new ActivityFeedRequest(uiCallback), true);
+            new GetInboxThreadRequest(transcriptId, new ActivityFeedRequest(uiCallback), true);
         }
     }
 

@@ -8,7 +8,7 @@ import com.garrinix.spc.model.ItemDetails;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.LocalizedDate;
-import com.garrinix.spc.model.NoopListener;
+import com.garrinix.spc.model.Category;
 import com.garrinix.spc.model.SearchPage;
 import com.garrinix.spc.model.Section;
 import com.garrinix.util.AppPreferences;
@@ -127,7 +127,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 								continue;
 						} 
 					}catch(Exception e) {
-						DebugLog.logError(TAG,e.toString());
+						DebugLog.logError(TAG + ": " + e);
 					}
 
 					// The "objects" array read here becomes the entry's reviewer list further
@@ -140,7 +140,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 
 						}
 					}catch(Exception e) {
-						DebugLog.logError(TAG,e.toString());
+						DebugLog.logError(TAG + ": " + e);
 					}
 					newAssignment.setName(mainObj.getString("verb"));
 					// The label and the code are both formatted from the same "age" object.
@@ -241,7 +241,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 									// Null values are skipped, and the rest are stored as strings.
 									if (!keyValues.isNull(key)) {
 										value = keyValues.get(key);
-										videoDetails.addAdditionalData(key,(String) value);
+										videoDetails.setAttribute(key,(String) value);
 									}
 								} catch (JSONException e) {
 									// skip this key
@@ -261,7 +261,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 								try {
 									key = keyIterator.next();
 									value = keyValues.get(key);
-									videoDetails.addReqId(key, (String)value);
+									videoDetails.setProperty(key, (String)value);
 
 								} catch (JSONException e) {
 									// skip this key
@@ -391,7 +391,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 
 							// This reads "reqNm" from the additional data filled in above, so the
 							// additionalData loop must stay before this chain.
-							videoDetails.setDisplayName(videoDetails.getAdditionalData("reqNm"));
+							videoDetails.setDisplayName(videoDetails.getAttribute("reqNm"));
 							item.setSlug(item.getSlug());
 						}
 						else if(objectDetails.getString("objectType").equals("REQUISITION_POSTED")) {								
@@ -481,11 +481,11 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 							if (!tagsObject.isNull("details")) {
 								// Each tag needs a name and a createdOn object.
 								JSONArray tagsJSONArray = tagsObject.getJSONArray("details").getJSONArray(1);
-								List<NoopListener> tags = new ArrayList<NoopListener>();
+								List<Category> tags = new ArrayList<Category>();
 								for (int t=0; t<tagsJSONArray.length(); t++) {
 									JSONObject tagJSON = tagsJSONArray.getJSONObject(t);
 
-									NoopListener tag = new NoopListener();
+									Category tag = new Category();
 									tag.onNameChanged(tagJSON.getString("name"));
 
 									LocalizedDate createdOn = new LocalizedDate(tagJSON.getJSONObject("createdOn"));
@@ -528,7 +528,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 										key = keyIterator.next();
 										if (!keyValues.isNull(key)) {
 											value = keyValues.get(key);
-											cmnts.addAdditionalData(key, (String)value);
+											cmnts.setAttribute(key, (String)value);
 										}
 									} catch (JSONException e) {
 										// skip this key
@@ -553,7 +553,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 										key = keyIterator.next();
 										value = keyValues
 												.get(key);
-										cmnts.addReqId(key, (String)value);
+										cmnts.setProperty(key, (String)value);
 									} catch (JSONException e) {
 										// skip this key
 									}
@@ -621,11 +621,11 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 								JSONObject tagsObject = comt.getJSONObject("tags");
 								if (!tagsObject.isNull("details")) {
 									JSONArray tagsJSONArray = tagsObject.getJSONArray("details").getJSONArray(1);
-									ArrayList<NoopListener> tags = new ArrayList<NoopListener>();
+									ArrayList<Category> tags = new ArrayList<Category>();
 									for (int t=0; t<tagsJSONArray.length(); t++) {
 										JSONObject tagJSON = tagsJSONArray.getJSONObject(t);
 
-										NoopListener tag = new NoopListener();
+										Category tag = new Category();
 										tag.onNameChanged(tagJSON.getString("name"));
 
 										LocalizedDate createdOn = new LocalizedDate(tagJSON.getJSONObject("createdOn"));

@@ -171,7 +171,7 @@ public class ActivityFeedParser2 extends RelativeTimeFormatter {
                         while (additionalKeyIt.hasNext()) {
                             String key = additionalKeyIt.next();
                             try {
-                                node.putAdditionalData(key, (String) additional.get(key));
+                                node.setAttribute(key, (String) additional.get(key));
                             } catch (JSONException e1) {
                             }
                         }
@@ -191,7 +191,7 @@ public class ActivityFeedParser2 extends RelativeTimeFormatter {
                         while (reqIdsKeyIt.hasNext()) {
                             String key = reqIdsKeyIt.next();
                             try {
-                                node.putRequisitionId(key, (String) reqIdsMap.get(key));
+                                node.setProperty(key, (String) reqIdsMap.get(key));
                             } catch (JSONException e1) {
                             }
                         }

@@ -200,10 +200,10 @@ public class AlertListHandler extends RelativeTimeFormatter {
 						msg.onNamesChanged(actions);
 
 						// age is required and must contain weeks, days, hrs, min and sec.
-						// formatAge builds the hint from the same object.
+						// formatTimeAgo builds the hint from the same object.
 						JSONObject ageObj = alert.getJSONObject("age");
 
-						msg.onHintChanged(formatAge(ageObj));
+						msg.onHintChanged(formatTimeAgo(ageObj));
 						msg.onIndexChanged(ageObj.getInt("weeks"));
 						msg.onCountChanged(ageObj.getInt("days"));
 						msg.onLevelChanged(ageObj.getInt("hrs"));

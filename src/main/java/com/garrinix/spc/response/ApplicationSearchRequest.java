@@ -93,7 +93,7 @@ public class ApplicationSearchRequest extends RelativeTimeFormatter {
                     lessonStatus.setCode(jsonObject5.getString("displayName"));
                     lessonStatus.setSlug(jsonObject5.getString("imageUrl"));
                     lessonStatus.setId(jsonObject5.getString("personId"));
-                    lessonStatus.acceptAmountStub(jsonObject5.getString("candidateId"));
+                    lessonStatus.onLinkChanged(jsonObject5.getString("candidateId"));
                     orderSummary.setPrimary(lessonStatus);
                     JSONObject jsonObject6 = jsonObject2.getJSONObject("requisitionCandidate");
                     Lesson lessonStatus2 = new Lesson();

@@ -98,7 +98,7 @@ public class CustomAttributesParser extends RelativeTimeFormatter {
                 }
 
                 orderMetaBean.setKeys(customAttrKeys);
-                orderMetaBean.setValues(customAttr);
+                orderMetaBean.setCustomValues(customAttr);
                 // Arrays.asList writes through to the array, so this sorts attributes in place by
                 // code. This replaces the key-position order set above.
                 Collections.sort(Arrays.asList(attributes), new AttributeComparator());

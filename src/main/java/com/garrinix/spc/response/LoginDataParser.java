@@ -401,7 +401,7 @@ public class LoginDataParser extends RelativeTimeFormatter {
                         if(appPreferences.getString("lockedOutUserId")!=null &&
                                 !Boolean.valueOf(sharedDevice) &&
                                 !owner.get("id").equals(appPreferences.getString("lockedOutUserId"))) {
-                            AppDatabaseHolder.getInstance().getDatabase().dao().clear();
+                            AppDatabaseHolder.getInstance().getDatabase().dashboardDao().clear();
                             AppshellConfiguration.getInstance().loadMobileAsset();
                             SmartLockHelper.INSTANCE.resetSmartLockSettings();
                             DownloadManager.getInstance().setEnabled(true);
@@ -442,7 +442,7 @@ public class LoginDataParser extends RelativeTimeFormatter {
                                     try {
                                         // A failure of the encrypted write is only logged, so
                                         // login continues with the plain username stored.
-                                        appPreferences.putEncryptedString("user", user.getString("username"));
+                                        appPreferences.putSecureString("user", user.getString("username"));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -49,7 +49,7 @@ public class ProfileHandler extends RelativeTimeFormatter {
 			profile.setDescription(getStringField("lastName", json));
 			profile.setUrl(getStringField("email", json));
 			profile.onLevelChanged(getStringField("pQScore", json));
-			profile.onTagChangedL(getStringField("workphone", json));
+			profile.onTagChanged(getStringField("workphone", json));
 			profile.onHeaderChanged(getStringField("homePhone", json));
 			profile.setName(getStringField("businessCardTitle", json));
 			if(json.has("businessAddress") && json.isNull("businessAddress")==false){

@@ -16,7 +16,7 @@ import com.garrinix.spc.model.ReviewForm;
 import com.garrinix.spc.model.ReviewSubmission;
 import com.garrinix.spc.model.StageItem;
 import com.garrinix.spc.model.UserInfo;
-import com.garrinix.util.ReviewSettings.CompetencySetting;
+import com.garrinix.util.ConstantTables.CompetencySetting;
 
 import app.format.RelativeTimeFormatter;
 
@@ -493,7 +493,7 @@ public class ReviewResponseParser extends RelativeTimeFormatter {
 							}
 						}
 						
-						accessProfile.setScopes(questions);
+						accessProfile.setScores(questions);
 						
 						//sum total of review items listed on this section
 						accessProfile.setLevel(sizeWeight);

@@ -39,9 +39,9 @@ public class VideoChannelStatusRequest extends MobileRequest {
 		// fetch-failure message.
 		super.onError(errorMessage, exception, callHandler);
 		DebugLog.logLong("VideoChannelActionRequest", "errorMessage = " + errorMessage);
-		AppshellConfiguration.getInstance().getActivity().hideProgress();
+		AppshellConfiguration.getInstance().getActivity().dismissProgress();
 		AppshellConfiguration.getInstance().getActivity()
-				.showError(AppshellConfiguration.getInstance().getActivity().getString(R.string.res_fetchDetailFailure));
+				.showErrorDialog(AppshellConfiguration.getInstance().getActivity().getString(R.string.res_fetchDetailFailure));
 		
 	}
 }

@@ -34,7 +34,7 @@ public class VideoDetailRequest extends MobileRequest {
         // The loading indicator is hidden before the failure message is shown.
         super.onError(str, e, relativeTimeFormatter);
 
-        DebugLog.logError("VideoRequest", "errorMessage = " + str);
+        DebugLog.logError("VideoRequest: errorMessage = " + str);
         AppshellConfiguration.getInstance().getCurrentActivity().hideLoading();
         AppshellConfiguration.getInstance().getCurrentActivity().showMessage(AppshellConfiguration.getInstance().getCurrentActivity().getString(R.string.res_fetchDetailFailure));
 
