@@ -79,40 +79,40 @@ public final class TimRibbonAdapter2 extends ListAdapter<TimRibbonModel, Recycle
         public final void bind(TimRibbonModel item, TimRibbonAdapter2.TimClickHandler clickHandler) {
             String title = item.getTitle();
             if (StringsKt.equals(title, "People", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_peopleToFollow));
             } else if (StringsKt.equals(title, "Links", true) || StringsKt.equals(title, "Link", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_linksToFollow));
             } else if (StringsKt.equals(title, "Pages", true) || StringsKt.equals(title, "Page", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_pages));
             } else if (StringsKt.equals(title, "Blogs", true) || StringsKt.equals(title, "Blog", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_goodReading));
             } else if (StringsKt.equals(title, "Issues", true) || StringsKt.equals(title, "Issue", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_issues));
             } else if (StringsKt.equals(title, "Ideas", true) || StringsKt.equals(title, "Idea", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_ideas));
             } else if (StringsKt.equals(title, "Learning", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_usefulCourses_small));
             } else if (StringsKt.equals(title, "Skill", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_skillDevelopment_small));
             } else if (StringsKt.equals(title, "Files", true) || StringsKt.equals(title, "File", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_essentialDoc_small));
             } else if (StringsKt.equals(title, "Groups", true) || StringsKt.equals(title, "Group", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_groupsToJoin_small));
             } else if (StringsKt.equals(title, "VideoChannels", true) || StringsKt.equals(title, "VideoChannel", true)) {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(AppResources.getResources().getString(R.string.res_videoChannelSmall));
             } else {
-                TextView textView = binding.textViewTitle;
+                TextView textView = binding.textView;
                 textView.setText(item.getTitle());
             }
 
@@ -127,9 +127,9 @@ public final class TimRibbonAdapter2 extends ListAdapter<TimRibbonModel, Recycle
                 // The see-all cell appears only when the count is strictly above the limit. With a
                 // limit of 10, 14 items give 10 cells plus see-all (11 in total), while exactly 10
                 // items give 10 cells and no see-all.
-                if (item.getItems().size() > RecommendationFragment.Companion.getRibbonItemLimit()) {
+                if (item.getItems().size() > RecommendationFragment.Companion.getTimStripSpan()) {
                     // Show only the first items, followed by an empty item rendered as the "see all" cell
-                    List<TimRecommendationItem> temp = CollectionsKt.take(item.getItems(), RecommendationFragment.Companion.getRibbonItemLimit());
+                    List<TimRecommendationItem> temp = CollectionsKt.take(item.getItems(), RecommendationFragment.Companion.getTimStripSpan());
                     // This placeholder is recognized by TimItemAdapter.getItemViewType only while
                     // both its id and its type stay null or empty.
                     TimRecommendationItem see_all = new TimRecommendationItem(null, "", "", "", "", null, null, 0);
@@ -146,12 +146,12 @@ public final class TimRibbonAdapter2 extends ListAdapter<TimRibbonModel, Recycle
      */
     private static final class RibbonDiffCallback extends DiffUtil.ItemCallback<TimRibbonModel> {
         @Override
-        public boolean a(TimRibbonModel oldItem, TimRibbonModel newItem) {
+        public boolean areContentsTheSame(TimRibbonModel oldItem, TimRibbonModel newItem) {
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(TimRibbonModel oldItem, TimRibbonModel newItem) {
+        public boolean areItemsTheSame(TimRibbonModel oldItem, TimRibbonModel newItem) {
             return oldItem.getId() == newItem.getId();
         }
     }

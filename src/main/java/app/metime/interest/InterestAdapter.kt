@@ -27,18 +27,18 @@ class InterestAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val interestViewHolder = holder as InterestViewHolder
-        val currentInterest: MeTimeInterest? = i(position)
+        val currentInterest: MeTimeInterest? = getItem(position)
         // Selection comes from selectedItems, not from the parsed flag. Beans compare by name, so
         // a fresh bean matches a stored one.
         currentInterest?.selected = selectedItems?.contains(currentInterest) == true
         // Detached first so that setting the chip state during bind on a recycled view does not
         // report a click to the listener.
-        interestViewHolder.binding.chipInterest.setOnCheckedChangeListener(null)
+        interestViewHolder.binding.chip.setOnCheckedChangeListener(null)
         interestViewHolder.bind(position, currentInterest, listener)
         // The tag holds the bean now shown, so the callback updates that item and not one bound to
         // this view earlier.
-        interestViewHolder.binding.chipInterest.tag = currentInterest
-        interestViewHolder.binding.chipInterest.setOnCheckedChangeListener { buttonView, isChecked ->
+        interestViewHolder.binding.chip.tag = currentInterest
+        interestViewHolder.binding.chip.setOnCheckedChangeListener { buttonView, isChecked ->
             val interest = buttonView.tag as MeTimeInterest
             interest.selected = isChecked
             listener.onInterestClick(interest)

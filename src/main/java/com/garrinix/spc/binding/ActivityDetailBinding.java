@@ -36,7 +36,7 @@ public class ActivityDetailBinding
 
     @Override
     public void setViewModel(ContentDetailViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2;
         }
@@ -120,7 +120,7 @@ public class ActivityDetailBinding
             localFlag = dirtyFlags;
             dirtyFlags = 0;
         }
-        ContentDetailViewModel localViewModel = this.viewModel;
+        ContentDetailViewModel localViewModel = this.mViewModel;
 
         LxpContentModel contentModel;
         String imageUrl;
@@ -236,5 +236,11 @@ public class ActivityDetailBinding
         sparseIntArray.put(R.id.textViewContentType, 6);
         sparseIntArray.put(R.id.textViewSourceTitle, 9);
         sparseIntArray.put(R.id.textViewStatus, 8);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

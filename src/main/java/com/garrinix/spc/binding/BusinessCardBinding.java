@@ -95,7 +95,7 @@ public class BusinessCardBinding extends DetailBinding2 {
             mDirtyFlags = 0;
         }
         // With a null Person every string stays null, so each text view is cleared and hidden.
-        Person dataHolder = mBind;
+        Person dataHolder = this.dataHolder;
         java.lang.String dataHolderDescription = null;
         java.lang.String dataHolderTime = null;
         java.lang.String dataHolderStatusText = null;
@@ -160,5 +160,11 @@ public class BusinessCardBinding extends DetailBinding2 {
             TextViewBindingAdapter.setText(this.timeText, dataHolderTime);
             this.timeText.setVisibility(timeVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

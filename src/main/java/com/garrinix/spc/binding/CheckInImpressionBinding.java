@@ -216,7 +216,7 @@ public class CheckInImpressionBinding extends CheckinsImpressionItemBinding {
             ViewBindings.setCompoundImageFromUrl(this.textViewAttemptCount, impressionTypeCommentTheme);
             // GONE when the bean or its type is null, so the type row takes no space.
             this.textViewAttemptCount.setVisibility(impressionTypeVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewAttemptCount, impressionTypeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAttemptCount, impressionTypeTitle);
             ViewBindings.setDateWithStatus(this.textViewCourseType, submittedOn);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewTitle, impressionComment);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewType, visibleToText);
@@ -232,4 +232,10 @@ public class CheckInImpressionBinding extends CheckinsImpressionItemBinding {
         flag 5 (0x20L): impression type present
         flag 6 (0x40L): impression type missing
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
+    }
 }

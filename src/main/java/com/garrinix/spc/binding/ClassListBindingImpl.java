@@ -80,11 +80,11 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
                 , (android.widget.TextView) bindings[5]
                 , (android.view.View) bindings[8]
         );
-        this.emptyView.setTag(null);
+        this.emptyText.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.refreshButton.setTag(null);
-        this.loadingView.setTag(null);
+        this.contentLayout.setTag(null);
+        this.container.setTag(null);
         this.searchInput.setTag(null);
         setRootTag(root);
         // listeners
@@ -173,29 +173,29 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(55);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setTitle(androidx.lifecycle.MutableLiveData<java.lang.String> Title) {
         // Slot 1 is the one routed to onChangeSearchText, so later changes to this LiveData set
         // 0x2.
-        a(1, Title);
+        updateLiveDataRegistration(1, Title);
         this.mTitle = Title;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(30);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setItems(androidx.lifecycle.MediatorLiveData<Resource<ArrayList<Offering>>> Items) {
-        a(2, Items);
+        updateLiveDataRegistration(2, Items);
         this.mItems = Items;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(18);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
             if (viewModel != null) {
                 loadingState = viewModel.isLoading();
             }
-            a(0, loadingState);
+            updateLiveDataRegistration(0, loadingState);
             java.lang.Boolean LoadingStateGetValue = null;
             if (loadingState != null) {
                 LoadingStateGetValue = loadingState.getValue();
@@ -285,16 +285,16 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         // Example: SUCCESS with 0 items shows the message, ERROR shows it, and LOADING or no
         // resource hides it.
         if ((dirtyFlags & 0x14L) != 0) {
-            ViewBindings.setVisible(this.emptyView, showEmptyView);
+            ViewBindings.setVisible(this.emptyText, showEmptyView);
         }
         // The listener and text watcher do not depend on data, so they are attached only on a full
         // rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.refreshButton.setOnClickListener(mRefreshClickListener);
+            this.contentLayout.setOnClickListener(mRefreshClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mSearchTextCallback);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewBindings.setVisible(this.loadingView, loading);
+            ViewBindings.setVisible(this.container, loading);
         }
         // Writes the title into the field; edits come back through mSearchTextCallback.
         if ((dirtyFlags & 0x12L) != 0) {
@@ -316,5 +316,11 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         if (viewModelJavaLangObjectNull) {
             viewModel.refresh();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

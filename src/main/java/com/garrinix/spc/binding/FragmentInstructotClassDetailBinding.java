@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Binds a class detail screen. The evaluations LiveData drives the id, name, empty and complete
  * views. The included loading_state layout receives the result, the position and a click callback.
  */
-public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBinding implements PositionRunnable.Listener {
+public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBinding implements PositionRunnable.PositionAction {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -345,5 +345,11 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
         if (viewModelJavaLangObjectNull) {
             viewModel1.execute();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

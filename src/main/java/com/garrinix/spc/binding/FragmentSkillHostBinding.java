@@ -63,7 +63,7 @@ public class FragmentSkillHostBinding extends GuidelineBinding {
         this.rootLayout.setTag(null);
         this.dividerView = (View) bindings[3];
         this.dividerView.setTag(null);
-        this.skillListContainer.setTag(null);
+        this.container1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -133,5 +133,11 @@ public class FragmentSkillHostBinding extends GuidelineBinding {
             ViewBindings.setGuidelinePercent(this.guideline, percent);
             ViewBindings.setVisible(this.dividerView, flag);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -38,7 +38,7 @@ public class LayoutTabletToolbarBinding extends ToolbarBinding {
 
     @Override
     public void setLoading(boolean loading) {
-        this.loading = loading;
+        this.mLoading = loading;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -89,7 +89,7 @@ public class LayoutTabletToolbarBinding extends ToolbarBinding {
         }
         // field declarations
         int toolbarVisibilityLoadingUiToolbarTabletOnlyVisibilityAndroidVISIBLEViewGONEToolbar = 0;
-        boolean loading = this.loading;
+        boolean loading = this.mLoading;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if ((dirtyFlags & 0x3L) != 0) {
@@ -107,5 +107,11 @@ public class LayoutTabletToolbarBinding extends ToolbarBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.toolbar.setVisibility(toolbarVisibilityLoadingUiToolbarTabletOnlyVisibilityAndroidVISIBLEViewGONEToolbar);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

@@ -83,7 +83,7 @@ public class ProfileFragmentSw600dpPortBinding extends TabbedContentBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ProfileViewModel viewModel) {
+    public void setData(ProfileViewModel viewModel) {
     }
 
     @Override
@@ -92,5 +92,11 @@ public class ProfileFragmentSw600dpPortBinding extends TabbedContentBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }

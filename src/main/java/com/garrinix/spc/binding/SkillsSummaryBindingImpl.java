@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * items, 0x10 view model, 0x20 position, 0x40 state, 0x80 filter, 0x100 full rebind. Bits
  * 0x200–0x1000 are set only inside a().
  */
-public class SkillsSummaryBindingImpl extends DetailScreenBinding implements PositionRunnable.Action, ItemClickListener.ItemClickCallback {
+public class SkillsSummaryBindingImpl extends DetailScreenBinding implements PositionRunnable.PositionAction, ItemClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -227,7 +227,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(55);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setPosition(java.lang.Integer Position) {
@@ -236,27 +236,27 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(6);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setTitle(androidx.lifecycle.MutableLiveData<java.lang.String> Title) {
-        a(2, Title);
+        updateLiveDataRegistration(2, Title);
         this.mTitle = Title;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(30);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setItems(LiveData<Resource<SkillDataHolder>> Items) {
-        a(3, Items);
+        updateLiveDataRegistration(3, Items);
         this.mItems = Items;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(41);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setState(ActionCallback State) {
@@ -267,7 +267,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(38);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public void setFilter(SkillSummaryCount Filter) {
@@ -276,7 +276,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(22);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             if (viewModel != null) {
                 isEmpty = viewModel.isSearching();
             }
-            a(1, isEmpty);
+            updateLiveDataRegistration(1, isEmpty);
             if (items != null) {
                 itemsGetValue1 = items.getValue();
             }
@@ -396,7 +396,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             loadingBinding.setPosition(position);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mTotalCountView, filterTotalCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTotalCountView, filterTotalCount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mCompletedCountView, filterCompleteSkillCount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pendingCountView, filterPendingCount);
         }
@@ -405,7 +405,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             ViewBindings.setVisible(this.noSkills, showNoSkills);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, title);
         }
         // The app bar is visible only while searching.
         if ((dirtyFlags & 0x112L) != 0) {
@@ -441,5 +441,11 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         if (viewModelJavaLangObjectNull) {
             viewModel.onSearchClick();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The screens set each variable through its typed setter, never by its id.
+        return false;
     }
 }
