@@ -5,7 +5,7 @@ import com.garrinix.spc.model.ItemDetails
 import com.garrinix.spc.model.Item
 import com.garrinix.spc.model.Lesson
 import com.garrinix.spc.model.LocalizedDate
-import com.garrinix.spc.model.NoopListener
+import com.garrinix.spc.model.Category
 import com.garrinix.spc.model.JsonUtils
 import com.garrinix.spc.model.Section
 import com.garrinix.spcvems.R
@@ -43,14 +43,14 @@ class ActivityParser : Parser<Item> {
         val item = Item()
         // locked is set before the JSON is parsed. open, starred and closed are set only once the
         // response is a valid JSON object.
-        item.locked = true
-        item.hidden = initialized
+        item.setLocked(true)
+        item.setHidden(initialized)
 
         try {
             val mainJsonObject = JSONObject(response)
-            item.open = true
-            item.starred = true
-            item.closed = true
+            item.setOpen(true)
+            item.setStarred(true)
+            item.setClosed(true)
             var objectsJSONArray: JSONArray? = null
             var objectJSONObject: JSONObject? = null
             try {
@@ -180,7 +180,7 @@ class ActivityParser : Parser<Item> {
                             val key = keys.next()
                             try {
                                 val additionalDetail = additionalMap[key] as String
-                                objectDetail.putAdditionalData(key, additionalDetail)
+                                objectDetail.setAttribute(key, additionalDetail)
                             } catch (e: JSONException) {
                                 // Something went wrong!
                             }
@@ -190,11 +190,11 @@ class ActivityParser : Parser<Item> {
 
                     if (!objectJSONObject.isNull("fileType")) {
                         val fileType = objectJSONObject.getString("fileType")
-                        objectDetail.fileType = fileType
+                        objectDetail.setFileType(fileType)
                     }
                     if (!objectJSONObject.isNull("previewURL")) {
                         val previewURL = objectJSONObject.getString("previewURL")
-                        objectDetail.previewUrl = previewURL
+                        objectDetail.setPreviewUrl(previewURL)
                     }
                     val reqIdsMap = JsonUtils.getJsonValue("reqIdsMap", objectJSONObject)
                     if (reqIdsMap != null) {
@@ -204,7 +204,7 @@ class ActivityParser : Parser<Item> {
                             val key = keys.next()
                             try {
                                 val reqIdsMapJsonDetail = reqIdsMapJson[key] as String
-                                objectDetail.putReqId(key, reqIdsMapJsonDetail)
+                                objectDetail.setProperty(key, reqIdsMapJsonDetail)
                             } catch (e: JSONException) {
                                 // Something went wrong!
                             }
@@ -218,7 +218,7 @@ class ActivityParser : Parser<Item> {
                         objectDetail.content = content
                     }
                     val displayName = objectJSONObject.getString("displayName")
-                    objectDetail.displayName = displayName
+                    objectDetail.setDisplayName(displayName)
                     val itemUrl = objectJSONObject.getString("url")
                     objectDetail.url = itemUrl
                     val objectType = objectJSONObject.getString("objectType")
@@ -229,19 +229,19 @@ class ActivityParser : Parser<Item> {
                         // A BADGE object relies on item.primary, which is set from "actor" just
                         // above.
                         if (item.primary!!.id == AppPreferences.getInstance().getString("userId")) {
-                            objectDetail.category = "you"
+                            objectDetail.setObjectType("you")
                         } else {
-                            objectDetail.category = "others"
+                            objectDetail.setObjectType("others")
                         }
-                        objectDetail.badge = true
+                        objectDetail.setBadge(true)
                     } else if (item.primary != null && item.primary!!.id == AppPreferences.getInstance().getString("userId") && item.name == "FOLLOW") {
-                        objectDetail.category = "you"
+                        objectDetail.setObjectType("you")
                     } else {
                         if (objectDetail.userId == AppPreferences.getInstance().getString("userId") && item.name == "FOLLOW") {
-                            objectDetail.category = "you"
-                            objectDetail.displayName = "You"
+                            objectDetail.setObjectType("you")
+                            objectDetail.setDisplayName("You")
                         } else {
-                            objectDetail.category = objectJSONObject.getString("objectType")
+                            objectDetail.setObjectType(objectJSONObject.getString("objectType"))
                         }
                     }
                     if (!objectJSONObject.isNull("image")) {
@@ -254,32 +254,32 @@ class ActivityParser : Parser<Item> {
                     if (objectJSONObject.getString("objectType") == "ROCKSTAR") {
                         if (objectDetail.userId == AppPreferences.getInstance().getString("userId")) {
                             item.primary!!.code = "You"
-                            objectDetail.category = "you"
+                            objectDetail.setObjectType("you")
                         } else {
-                            objectDetail.category = "others"
+                            objectDetail.setObjectType("others")
                         }
 
                         // ROCKSTAR items show no display name.
-                        objectDetail.displayName = ""
+                        objectDetail.setDisplayName("")
                     } else if (objectJSONObject.getString("objectType") == "JOBOFFER") {
                         if (item.primary!!.id == AppPreferences.getInstance().getString("userId")) {
                             item.primary!!.code = "You"
-                            objectDetail.category = objectJSONObject.getString("objectType")
+                            objectDetail.setObjectType(objectJSONObject.getString("objectType"))
                         } else {
-                            objectDetail.category = objectJSONObject.getString("objectType")
+                            objectDetail.setObjectType(objectJSONObject.getString("objectType"))
                         }
                         // Job items show the content as their name. This is null when "content"
                         // was absent.
-                        objectDetail.displayName = objectDetail.content
+                        objectDetail.setDisplayName(objectDetail.content)
                         item.primary!!.slug = item.primary!!.slug
                     } else if (objectJSONObject.getString("objectType") == "JOBREQUISITION") {
                         if (item.primary!!.id == AppPreferences.getInstance().getString("userId")) {
                             item.primary!!.code = "You"
-                            objectDetail.category = objectJSONObject.getString("objectType")
+                            objectDetail.setObjectType(objectJSONObject.getString("objectType"))
                         } else {
-                            objectDetail.category = objectJSONObject.getString("objectType")
+                            objectDetail.setObjectType(objectJSONObject.getString("objectType"))
                         }
-                        objectDetail.displayName = objectDetail.content
+                        objectDetail.setDisplayName(objectDetail.content)
                         item.primary!!.slug = item.primary!!.slug
                     }
                     // comments, likes and shares are required. getJSONObject throws when one is
@@ -289,28 +289,28 @@ class ActivityParser : Parser<Item> {
                     val likesJSONObject = objectJSONObject.getJSONObject(likesKey)
                     objectDetail.likes = parseComments(likesJSONObject, likesKey)
                     val sharesJSONObject = objectJSONObject.getJSONObject(sharesKey)
-                    objectDetail.shares = parseComments(sharesJSONObject, sharesKey)
+                    objectDetail.setShares(parseComments(sharesJSONObject, sharesKey))
 
                     // read video embedded objects information
                     if (!objectJSONObject.isNull("videoContentMetadata")) {
                         val videoMetadata = objectJSONObject.getJSONObject("videoContentMetadata")
                         if (!videoMetadata.isNull("videoContentSabaId")) {
-                            objectDetail.videoContentSabaId = videoMetadata.getString("videoContentSabaId")
+                            objectDetail.setVideoContentSabaId(videoMetadata.getString("videoContentSabaId"))
                         }
                         if (!videoMetadata.isNull("vendorType")) {
                             objectDetail.vendorType = videoMetadata.getString("vendorType")
                         }
                         if (!videoMetadata.isNull("videoContentId")) {
-                            objectDetail.videoContentId = videoMetadata.getString("videoContentId")
+                            objectDetail.setVideoContentId(videoMetadata.getString("videoContentId"))
                         }
                         if (!videoMetadata.isNull("videoContentName")) {
-                            objectDetail.videoContentName = videoMetadata.getString("videoContentName")
+                            objectDetail.setVideoContentName(videoMetadata.getString("videoContentName"))
                         }
                         if (!videoMetadata.isNull("videoContentCategory")) {
                             objectDetail.videoContentCategory = videoMetadata.getString("videoContentCategory")
                         }
                         if (!videoMetadata.isNull("uploadType")) {
-                            objectDetail.uploadType = videoMetadata.getString("uploadType")
+                            objectDetail.setUploadType(videoMetadata.getString("uploadType"))
                         }
                         if (!videoMetadata.isNull("embedCode")) {
                             objectDetail.embedCode = videoMetadata.getString("embedCode")
@@ -324,11 +324,11 @@ class ActivityParser : Parser<Item> {
                             // Tags use the same shape: the entries are the second element of
                             // "details".
                             val recipientTagJSONArray = tagsObj.getJSONArray("details").getJSONArray(1)
-                            val recipientTags = ArrayList<NoopListener>()
+                            val recipientTags = ArrayList<Category>()
                             val recipientTagsLen = recipientTagJSONArray.length()
                             for (j in 0 until recipientTagsLen) {
                                 val tagJSONObject = recipientTagJSONArray.getJSONObject(j)
-                                val recipientTag = NoopListener()
+                                val recipientTag = Category()
                                 val name = tagJSONObject.getString("name")
                                 recipientTag.onNameChanged(name)
                                 val createdOnJSONObject = tagJSONObject.getJSONObject("createdOn")
@@ -336,7 +336,7 @@ class ActivityParser : Parser<Item> {
 
                                 recipientTags.add(recipientTag)
                             }
-                            objectDetail.tags = recipientTags
+                            objectDetail.setTags(recipientTags)
                         }
                     }
 
@@ -359,7 +359,7 @@ class ActivityParser : Parser<Item> {
                             reviewerObjectDetail.content = content
                         }
                         val displayName = objectsJSONObject.getString("displayName")
-                        reviewerObjectDetail.displayName = displayName
+                        reviewerObjectDetail.setDisplayName(displayName)
                         val itemUrl = objectsJSONObject.getString("url")
                         reviewerObjectDetail.url = itemUrl
                         val objectType = objectsJSONObject.getString("objectType")
@@ -367,22 +367,22 @@ class ActivityParser : Parser<Item> {
                         // the front. All others keep their response order.
                         if (objectType == "BADGE") {
                             if (item.primary!!.id == AppPreferences.getInstance().getString("userId")) {
-                                reviewerObjectDetail.category = "you"
+                                reviewerObjectDetail.setObjectType("you")
                             } else {
-                                reviewerObjectDetail.category = "others"
+                                reviewerObjectDetail.setObjectType("others")
                             }
-                            reviewerObjectDetail.badge = true
+                            reviewerObjectDetail.setBadge(true)
                             reviewers.add(reviewerObjectDetail)
                         } else if (item.primary != null && item.primary!!.id == AppPreferences.getInstance().getString("userId") && item.name == "FOLLOW") {
-                            reviewerObjectDetail.category = "you"
+                            reviewerObjectDetail.setObjectType("you")
                             reviewers.add(0, reviewerObjectDetail)
                         } else {
                             if (reviewerObjectDetail.userId == AppPreferences.getInstance().getString("userId") && item.name == "FOLLOW") {
-                                reviewerObjectDetail.category = "you"
-                                reviewerObjectDetail.displayName = "You"
+                                reviewerObjectDetail.setObjectType("you")
+                                reviewerObjectDetail.setDisplayName("You")
                                 reviewers.add(0, reviewerObjectDetail)
                             } else {
-                                reviewerObjectDetail.category = objectsJSONObject.getString("objectType")
+                                reviewerObjectDetail.setObjectType(objectsJSONObject.getString("objectType"))
 
                                 reviewers.add(reviewerObjectDetail)
                             }
@@ -400,17 +400,17 @@ class ActivityParser : Parser<Item> {
                         val likesJSONObject = objectsJSONObject.getJSONObject(likesKey)
                         reviewerObjectDetail.likes = parseComments(likesJSONObject, likesKey)
                         val sharesJSONObject = objectsJSONObject.getJSONObject(sharesKey)
-                        reviewerObjectDetail.shares = parseComments(sharesJSONObject, sharesKey)
+                        reviewerObjectDetail.setShares(parseComments(sharesJSONObject, sharesKey))
                         // store tags
                         if (!objectsJSONObject.isNull("tags")) {
                             val tagsObj = objectsJSONObject.getJSONObject("tags")
                             if (!tagsObj.isNull("details")) {
                                 val recipientTagJSONArray = tagsObj.getJSONArray("details").getJSONArray(1)
-                                val recipientTags = ArrayList<NoopListener>()
+                                val recipientTags = ArrayList<Category>()
                                 val recipientTagsLen = recipientTagJSONArray.length()
                                 for (j in 0 until recipientTagsLen) {
                                     val tagJSONObject = recipientTagJSONArray.getJSONObject(j)
-                                    val recipientTag = NoopListener()
+                                    val recipientTag = Category()
                                     val name = tagJSONObject.getString("name")
                                     recipientTag.onNameChanged(name)
                                     val createdOnJSONObject = tagJSONObject.getJSONObject("createdOn")
@@ -418,7 +418,7 @@ class ActivityParser : Parser<Item> {
 
                                     recipientTags.add(recipientTag)
                                 }
-                                reviewerObjectDetail.tags = recipientTags
+                                reviewerObjectDetail.setTags(recipientTags)
                             }
                         }
                     }
@@ -485,11 +485,11 @@ class ActivityParser : Parser<Item> {
                                 val content = commentJSONObject.getString("content")
                                 comment.content = content
                                 val siblingId = commentJSONObject.getString("siblingId")
-                                comment.siblingId = siblingId
+                                comment.setSiblingId(siblingId)
                                 val parent = commentJSONObject.getString("parent")
-                                comment.parent = parent
+                                comment.setParent(parent)
                                 val rating = commentJSONObject.getString("rating")
-                                comment.rating = rating
+                                comment.setRating(rating)
                                 val ageJSONObject = commentJSONObject.getJSONObject("age")
                                 val age = formatAge(ageJSONObject)
                                 comment.age = age
@@ -517,7 +517,7 @@ class ActivityParser : Parser<Item> {
                                         // of the likes list. For example, three likes including
                                         // the user give likedByUser = true and two entries.
                                         if (reviewer.id == prefs.getString("userId")) {
-                                            comment.likedByUser = true
+                                            comment.setLikedByUser(true)
                                         } else {
 
                                             likedBy!!.add(reviewer)
@@ -529,7 +529,7 @@ class ActivityParser : Parser<Item> {
                             }
                             if (!commentJSONObject.isNull("createdOn")) {
                                 val createdOnJSONObject = commentJSONObject.getJSONObject("createdOn")
-                                comment.createdOn = LocalizedDate(createdOnJSONObject)
+                                comment.setCreatedOn(LocalizedDate(createdOnJSONObject))
                             }
 
                             if (!commentJSONObject.isNull("author")) {
@@ -547,7 +547,7 @@ class ActivityParser : Parser<Item> {
                             }
                             if (key == sharesKey) {
                                 val shareWithType = commentJSONObject.getString("shareWithType")
-                                comment.shareWithType = shareWithType
+                                comment.setShareWithType(shareWithType)
                                 val shareWith = Lesson()
                                 val shareWithJSONObject = commentJSONObject.getJSONObject("shareWith")
                                 val authorId = shareWithJSONObject.getString("internalId")
@@ -558,7 +558,7 @@ class ActivityParser : Parser<Item> {
                                 }
                                 val authorFullName = shareWithJSONObject.getString("name")
                                 shareWith.code = authorFullName
-                                comment.shareWith = shareWith
+                                comment.setShareWith(shareWith)
                             }
                             comments.add(comment)
                         }

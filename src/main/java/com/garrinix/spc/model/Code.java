@@ -1,7 +1,8 @@
 package com.garrinix.spc.model;
 
 /**
- * Holds the values its parser sets; no checks, so any field may be null.
+ * An action of an enrollment or checklist: its key, whether it is enabled or the primary one,
+ * and its reference; EnrollmentBean reads and writes these as Kotlin properties.
  */
 public class Code {
     private String actionKey;
@@ -9,6 +10,22 @@ public class Code {
     private boolean primaryAction;
     private String reference;
     private String value;
+
+    public String getActionKey() {
+        return actionKey;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public boolean getPrimaryAction() {
+        return primaryAction;
+    }
+
+    public String getReference() {
+        return reference;
+    }
 
     public void setActionKey(String actionKey) {
         this.actionKey = actionKey;
