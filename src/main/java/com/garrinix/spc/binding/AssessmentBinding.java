@@ -18,8 +18,8 @@ import app.ui.binding.ViewBindings;
 import com.garrinix.spcvems.R;
 
 /**
- * Binds the assessment page. Setter bits are 0x10 answerModel, 0x20 pageModel, 0x40 state, 0x80
- * sliderValue and 0x100 ratingModel; observed fields use 0x1 to 0x8, and 0x200 is invalidateAll.
+ * Binds the assessment page. Setter bits are 0x10 mAnswerModel, 0x20 mPageModel, 0x40 state, 0x80
+ * mSliderValue and 0x100 mRatingModel; observed fields use 0x1 to 0x8, and 0x200 is invalidateAll.
  * Bits from 0x400 upward are derived only inside executeBindings.
  */
 public class AssessmentBinding extends SliderFormBinding {
@@ -51,8 +51,8 @@ public class AssessmentBinding extends SliderFormBinding {
     private InverseBindingListener titleWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String title = TextViewBindingAdapter.getTextString(commentInput);
-            AssessmentViewModel viewModel = pageModel;
+            String title = TextViewBindingAdapter.getTextString(nameEdit);
+            AssessmentViewModel viewModel = mPageModel;
             // With no page model or no comments LiveData, the edit is not written back.
             if (viewModel != null) {
                 MutableLiveData<String> comments = viewModel.getComments();
@@ -66,8 +66,8 @@ public class AssessmentBinding extends SliderFormBinding {
     private InverseBindingListener subtitleWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String pageNo = TextViewBindingAdapter.getTextString(pageNumberInput);
-            AssessmentViewModel viewModel = pageModel;
+            String pageNo = TextViewBindingAdapter.getTextString(descriptionEdit);
+            AssessmentViewModel viewModel = mPageModel;
             if (viewModel != null) {
                 MutableLiveData pageNumberData = viewModel.getPageNumberInput();
                 if (pageNumberData != null) {
@@ -89,8 +89,8 @@ public class AssessmentBinding extends SliderFormBinding {
     }
 
     @Override
-    public void setAnswerModel(final AssessmentHistoryChildren answerModel) {
-        this.answerModel = answerModel;
+    public void setAnswerModel(final AssessmentHistoryChildren mAnswerModel) {
+        this.mAnswerModel = mAnswerModel;
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
@@ -99,8 +99,8 @@ public class AssessmentBinding extends SliderFormBinding {
     }
 
     @Override
-    public void setSliderValue(int sliderValue) {
-        this.sliderValue = sliderValue;
+    public void setSliderValue(int mSliderValue) {
+        this.mSliderValue = mSliderValue;
         synchronized (this) {
             this.dirtyFlags |= 0x80L;
         }
@@ -152,22 +152,22 @@ public class AssessmentBinding extends SliderFormBinding {
             , (android.widget.TextView) bindings[10]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
             );
-            this.commentInput.setTag(null);
+            this.nameEdit.setTag(null);
             this.progressBar.setTag(null);
             this.coordinatorRoot = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
             this.coordinatorRoot.setTag(null);
             this.contentRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
             this.contentRoot.setTag(null);
-            this.pageNumberInput.setTag(null);
-            this.countText.setTag(null);
-            this.statusText.setTag(null);
+            this.descriptionEdit.setTag(null);
+            this.labelText.setTag(null);
+            this.hintText.setTag(null);
             setRootTag(root);
             invalidateAll();
     }
 
     @Override
-    public void setPageModel(final AssessmentViewModel pageModel) {
-        this.pageModel = pageModel;
+    public void setPageModel(final AssessmentViewModel mPageModel) {
+        this.mPageModel = mPageModel;
         synchronized (this) {
             this.dirtyFlags |= 0x20L;
         }
@@ -177,7 +177,7 @@ public class AssessmentBinding extends SliderFormBinding {
 
     @Override
     public void setState(final Resource state) {
-        this.stateModel = state;
+        this.mStateModel = state;
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
@@ -186,8 +186,8 @@ public class AssessmentBinding extends SliderFormBinding {
     }
 
     @Override
-    public void setRatingModel(final SkillBean2 ratingModel) {
-        this.ratingModel = ratingModel;
+    public void setRatingModel(final SkillBean2 mRatingModel) {
+        this.mRatingModel = mRatingModel;
         synchronized (this) {
             this.dirtyFlags |= 0x100L;
         }
@@ -275,21 +275,21 @@ public class AssessmentBinding extends SliderFormBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AssessmentHistoryChildren answerModel = this.answerModel;
-        AssessmentViewModel pageModel = this.pageModel;
-        Resource stateModel = this.stateModel;
-        int sliderValue = this.sliderValue;
-        SkillBean2 ratingModel = this.ratingModel;
+        AssessmentHistoryChildren mAnswerModel = this.mAnswerModel;
+        AssessmentViewModel mPageModel = this.mPageModel;
+        Resource mStateModel = this.mStateModel;
+        int mSliderValue = this.mSliderValue;
+        SkillBean2 mRatingModel = this.mRatingModel;
 
         int answerModelAssessmentLevel;
         int heldLevelId;
-        // 0x210 means answerModel changed or a full rebind. A missing answer model or held level
+        // 0x210 means mAnswerModel changed or a full rebind. A missing answer model or held level
         // binds 0.
         if ((dirtyFlags & 0x210L) != 0) {
             ProficiencyLevel answerModelHeldProficiencyLevelBean;
-            if (answerModel != null) {
-                answerModelHeldProficiencyLevelBean = answerModel.getHeldProficiencyLevelBean();
-                answerModelAssessmentLevel = answerModel.getAssessmentLevel();
+            if (mAnswerModel != null) {
+                answerModelHeldProficiencyLevelBean = mAnswerModel.getHeldProficiencyLevelBean();
+                answerModelAssessmentLevel = mAnswerModel.getAssessmentLevel();
             } else {
                 answerModelAssessmentLevel = 0;
                 answerModelHeldProficiencyLevelBean = null;
@@ -312,8 +312,8 @@ public class AssessmentBinding extends SliderFormBinding {
             long pageTextDirty = dirtyFlags & 0x221L;
             if (pageTextDirty != 0) {
                 LiveData<String> pageText;
-                if (pageModel != null) {
-                    pageText = pageModel.getPageText();
+                if (mPageModel != null) {
+                    pageText = mPageModel.getPageText();
                 } else {
                     pageText = null;
                 }
@@ -339,15 +339,15 @@ public class AssessmentBinding extends SliderFormBinding {
             }
 
             if ((dirtyFlags & 0x222L) != 0) {
-                LiveData pageNumberInput;
-                if (pageModel != null) {
-                    pageNumberInput = pageModel.getPageNumberInput();
+                LiveData descriptionEdit;
+                if (mPageModel != null) {
+                    descriptionEdit = mPageModel.getPageNumberInput();
                 } else {
-                    pageNumberInput = null;
+                    descriptionEdit = null;
                 }
-                updateLiveDataRegistration(1, pageNumberInput);
-                if (pageNumberInput != null) {
-                    pageNumberInputValue = (String) pageNumberInput.getValue();
+                updateLiveDataRegistration(1, descriptionEdit);
+                if (descriptionEdit != null) {
+                    pageNumberInputValue = (String) descriptionEdit.getValue();
                 } else {
                     pageNumberInputValue = null;
                 }
@@ -357,8 +357,8 @@ public class AssessmentBinding extends SliderFormBinding {
 
             if ((dirtyFlags & 0x228L) != 0) {
                 LiveData comments;
-                if (pageModel != null) {
-                    comments = pageModel.getComments();
+                if (mPageModel != null) {
+                    comments = mPageModel.getComments();
                 } else {
                     comments = null;
                 }
@@ -385,8 +385,8 @@ public class AssessmentBinding extends SliderFormBinding {
         boolean stateModelStatusSuccess;
         if (stateDirty != 0) {
             Status stateModelStatus;
-            if (stateModel != null) {
-                stateModelStatus = stateModel.getStatus();
+            if (mStateModel != null) {
+                stateModelStatus = mStateModel.getStatus();
             } else {
                 stateModelStatus = null;
             }
@@ -410,8 +410,8 @@ public class AssessmentBinding extends SliderFormBinding {
 
         String maxScoreText;
         if ((dirtyFlags & 0x300L) != 0) {
-            int ratingModelMaxScore = ratingModel != null ? ratingModel.getMaxScore() : 0;
-            String maxScoreFormat = countText.getResources().getString(R.string.format_number);
+            int ratingModelMaxScore = mRatingModel != null ? mRatingModel.getMaxScore() : 0;
+            String maxScoreFormat = labelText.getResources().getString(R.string.format_number);
             // A null rating model formats 0 with the format_number resource.
             maxScoreText = String.format(maxScoreFormat, Integer.valueOf(ratingModelMaxScore));
         } else {
@@ -424,8 +424,8 @@ public class AssessmentBinding extends SliderFormBinding {
         if ((dirtyFlags & 0x28000L) != 0) {
             // The existing comment means a slider value of 0 shows the placeholder and any other
             // value shows the history item.
-            noAssessmentVisible = (dirtyFlags & 0x8000L) != 0 && sliderValue == 0;
-            historyVisible = (dirtyFlags & 0x20000L) != 0 && sliderValue != 0;
+            noAssessmentVisible = (dirtyFlags & 0x8000L) != 0 && mSliderValue == 0;
+            historyVisible = (dirtyFlags & 0x20000L) != 0 && mSliderValue != 0;
         } else {
             noAssessmentVisible = false;
             historyVisible = false;
@@ -481,13 +481,13 @@ public class AssessmentBinding extends SliderFormBinding {
             // Edits flow back through titleWatcher into the comments LiveData, which sets 0x8 and
             // lands here. The adapter skips text equal to what the view already shows, which stops
             // the round trip.
-            TextViewBindingAdapter.setText(this.commentInput, commentsValue);
+            TextViewBindingAdapter.setText(this.nameEdit, commentsValue);
         }
         if ((dirtyFlags & 0x200L) != 0) {
-            // Attached only on a full rebind. The watchers read pageModel when they fire, so a
+            // Attached only on a full rebind. The watchers read mPageModel when they fire, so a
             // later page model needs no new watcher.
-            TextViewBindingAdapter.setTextWatcher(this.commentInput, null, null, null, titleWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.pageNumberInput, null, null, null, subtitleWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, titleWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, null, null, null, subtitleWatcher);
         }
         if ((dirtyFlags & 0x210L) != 0) {
             // Score is the held level id and grade is the assessment level; both are 0 when
@@ -497,19 +497,19 @@ public class AssessmentBinding extends SliderFormBinding {
         }
         if (visibilityDirty != 0) {
             ViewBindings.setVisible(this.dataField.getRoot(), historyVisible);
-            ViewBindings.setVisible(this.noAssessmentView, noAssessmentVisible);
+            ViewBindings.setVisible(this.dividerView, noAssessmentVisible);
         }
         if ((dirtyFlags & 0x240L) != 0) {
             ViewBindings.setVisible(this.progressBar, stateModelStatusLoading);
         }
         if ((dirtyFlags & 0x222L) != 0) {
-            TextViewBindingAdapter.setText(this.pageNumberInput, pageNumberInputValue);
+            TextViewBindingAdapter.setText(this.descriptionEdit, pageNumberInputValue);
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            TextViewBindingAdapter.setText(this.countText, maxScoreText);
+            TextViewBindingAdapter.setText(this.labelText, maxScoreText);
         }
         if (statusTextDirty != 0) {
-            TextViewBindingAdapter.setText(this.statusText, pageTextLabel);
+            TextViewBindingAdapter.setText(this.hintText, pageTextLabel);
         }
         // Runs after the setters above so the included binding applies their values in this same
         // pass.

@@ -90,7 +90,7 @@ public class BiCommentItemBinding extends HeaderBinding {
   }
 
   private BiCommentItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // One observed local field. Field 0 is handled as a SkillProgressModel in onFieldChange.
+    // One observed local field. Field 0 is handled as a GradeSummaryBinding in onFieldChange.
     super(
         bindingComponent,
         root,
@@ -98,7 +98,7 @@ public class BiCommentItemBinding extends HeaderBinding {
         ,(TextView) bindings[4]
         ,(TextView) bindings[1]
         ,(View) bindings[5]
-        ,(SkillProgressModel) bindings[2]
+        ,(GradeSummaryBinding) bindings[2]
         ,(TextView) bindings[3]
     );
     this.subtitleText.setTag(null);
@@ -120,12 +120,12 @@ public class BiCommentItemBinding extends HeaderBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onSkillChanged((SkillProgressModel) object, fieldId);
+        return onSkillChanged((GradeSummaryBinding) object, fieldId);
     }
     return false;
   }
 
-  private boolean onSkillChanged(SkillProgressModel Skill, int fieldId) {
+  private boolean onSkillChanged(GradeSummaryBinding Skill, int fieldId) {
     // Bit 0x1 lies outside the 0x6 and 0x4 masks. It schedules a pass that reruns the included
     // binding without pushing new values.
     if (fieldId == 0) {

@@ -115,10 +115,10 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
                 , (TextView) bindings[20]
         );
         // Clearing the tags removes the markers mapBindings used to locate these views.
-        this.idText.setTag(null);
-        this.nameText.setTag(null);
-        this.emptyText.setTag(null);
-        this.completeIcon.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.checkBtn.setTag(null);
+        this.collapsedLayout.setTag(null);
         this.rootScroll = (NestedScrollView) bindings[0];
         this.rootScroll.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[1];
@@ -138,7 +138,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             dirtyFlags = 32;
         }
         // The include keeps its own flags, so it has to be invalidated separately.
-        loadingStateBinding.invalidateAll();
+        btnProgress.invalidateAll();
         requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             }
         }
         // Work is pending if either this binding or the include has unapplied changes.
-        if (loadingStateBinding.hasPendingBindings()) {
+        if (btnProgress.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -160,7 +160,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include gets the same owner so any LiveData it observes follows the same lifecycle.
-        loadingStateBinding.setLifecycleOwner(lifecycleOwner);
+        btnProgress.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
         // Registering first makes the binding observe the new LiveData and drop the old one.
         // Passing null only unregisters.
         updateLiveDataRegistration(1, evaluations);
-        this.evaluationsLiveData = evaluations;
+        this.evaluations = evaluations;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -250,7 +250,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             this.dirtyFlags = 0;
         }
         Integer position = this.position;
-        LiveData<Resource<ClassDetails>> evaluationsLiveData = this.evaluationsLiveData;
+        LiveData<Resource<ClassDetails>> evaluationsLiveData = this.evaluations;
         boolean showEmpty = false;
 
         String classNo = null;
@@ -288,7 +288,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             }
             // With no data, maxSeats stays 0 and the complete icon is hidden. The icon shows only
             // when maxSeats is exactly 100.
-            if (evaluations != null) {
+            if (evaluationsLiveData != null) {
                 // read evaluations.maxSeats
                 lIntS = evaluations.getMaxSeats();
                 // read evaluations.name
@@ -299,13 +299,13 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             // read evaluations.maxSeats == 100
             isCompleted = lIntS == 100;
             // read context.getResources().getString(R.string.res_idCaps) + " " + evaluations.classNo
-            idName = idText.getResources().getString(R.string.res_idCaps) + " " + classNo;
+            idName = titleView.getResources().getString(R.string.res_idCaps) + " " + classNo;
         }
         // Sessions are read only on success. A successful result with null or zero sessions gives
         // lIdNull true; three sessions give false.
         if ((dirtyFlags & 0x80L) != 0) {
             // read evaluations?.sessions
-            if (evaluations != null) {
+            if (evaluationsLiveData != null) {
                 sessions = evaluations.getSessions();
             }
             // read evaluations?.sessions?.size() == 0
@@ -317,24 +317,24 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             showEmpty = !lEvalRes ? false : lIdNull;
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            TextViewBindingAdapter.setText(this.idText, idName);
-            TextViewBindingAdapter.setText(this.nameText, className);
-            ViewBindings.setVisible(this.emptyText, showEmpty);
-            this.loadingStateBinding.setPrimaryModel(evaluationResult);
-            ViewBindings.setVisible(this.completeIcon, isCompleted);
+            TextViewBindingAdapter.setText(this.titleView, idName);
+            TextViewBindingAdapter.setText(this.subtitleView, className);
+            ViewBindings.setVisible(this.checkBtn, showEmpty);
+            this.btnProgress.setPrimaryModel(evaluationResult);
+            ViewBindings.setVisible(this.collapsedLayout, isCompleted);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             // 0x24 means the position changed or a full refresh is pending. A null position is
             // passed through as is.
-            this.loadingStateBinding.setProgressValue(position);
+            this.btnProgress.setProgressValue(position);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The callback never changes, so it is handed over only on a full refresh.
-            this.loadingStateBinding.setSecondaryModel(positionRunnable);
+            this.btnProgress.setSecondaryModel(positionRunnable);
         }
         // Runs the include's pending bindings now, so it shows the values set above in this same
         // pass.
-        ViewDataBinding.executeBindingsOn(this.loadingStateBinding);
+        ViewDataBinding.executeBindingsOn(this.btnProgress);
     }
 
     @Override

@@ -31,6 +31,8 @@ public class FragmentWorkspaceListBinding extends RefreshableListBinding {
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @Nullable
+    private Boolean mRefreshing;
     private long mDirtyFlags = -1L;
 
     public FragmentWorkspaceListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -92,7 +92,7 @@ public class InterestBinding extends ContentDetailBinding {
 
     @Override
     public void setViewModel(@Nullable final ContentDetailViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x8 is in the masks for ratings data (0x79), content (0x4c) and the include (0x48),
             // but not in 0x70. So the resource-driven views are not reapplied.
@@ -104,7 +104,7 @@ public class InterestBinding extends ContentDetailBinding {
 
     @Override
     public void setPosition(int position) {
-        this.position = position;
+        this.mPosition = position;
         synchronized (this) {
             // 0x20 reruns the ratings-data and resource paths (0x79, 0x70) but not the content
             // views under 0x4c.
@@ -123,7 +123,7 @@ public class InterestBinding extends ContentDetailBinding {
                 return true;
             }
         }
-        return includedLayout.hasPendingBindings();
+        return summaryCard.hasPendingBindings();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class InterestBinding extends ContentDetailBinding {
             // recomputes everything.
             dirtyFlags = 64L;
         }
-        includedLayout.invalidateAll();
+        summaryCard.invalidateAll();
         super.requestRebind();
     }
 
@@ -169,7 +169,7 @@ public class InterestBinding extends ContentDetailBinding {
                 (AppCompatTextView)bindings[16],
                 (AppCompatTextView)bindings[12]);
         // views
-        this.categoriesFlexbox.setTag(null);
+        this.skillsFlexbox.setTag(null);
         this.tagsFlexbox.setTag(null);
         this.scrollContainer = (NestedScrollView) bindings[0];
         this.scrollContainer.setTag(null);
@@ -177,11 +177,11 @@ public class InterestBinding extends ContentDetailBinding {
         this.aboutTitle.setTag(null);
         this.categoriesTitle = (AppCompatTextView) bindings[5];
         this.categoriesTitle.setTag(null);
-        this.ratingsLayout.setTag(null);
-        this.ratingsList.setTag(null);
-        this.loadingProgress.setTag(null);
-        this.detailLayout.setTag(null);
-        this.descriptionText.setTag(null);
+        this.headerLayout.setTag(null);
+        this.recycler.setTag(null);
+        this.progressBar.setTag(null);
+        this.contentLayout.setTag(null);
+        this.titleText.setTag(null);
         // root
         setRootTag(root);
         // invalidate all
@@ -190,7 +190,7 @@ public class InterestBinding extends ContentDetailBinding {
 
     @Override
     public void setResource(@Nullable final Resource resource) {
-        this.resource = resource;
+        this.mResource = resource;
         synchronized (this) {
             // 0x10 feeds the resource status checks (0x70, 0x50) and also the ratings-data path
             // through 0x79.
@@ -204,7 +204,7 @@ public class InterestBinding extends ContentDetailBinding {
     public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include observes its own LiveData, so it needs the same lifecycle owner.
-        includedLayout.setLifecycleOwner(lifecycleOwner);
+        summaryCard.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class InterestBinding extends ContentDetailBinding {
         return false;
     }
 
-    private boolean onChangeIncludedLayout(final SummaryCardBinding includedLayout, final int fieldId) {
+    private boolean onChangeIncludedLayout(final SummaryCardBinding summaryCard, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags = dirtyFlags | 0x2L;
@@ -267,9 +267,9 @@ public class InterestBinding extends ContentDetailBinding {
             this.dirtyFlags = 0L;
         }
 
-        ContentDetailViewModel viewModel = this.viewModel;
-        Resource resource = this.resource;
-        int position = this.position;
+        ContentDetailViewModel viewModel = this.mViewModel;
+        Resource resource = this.mResource;
+        int position = this.mPosition;
         Status resourceStatus = null;
 
         boolean dataNotSuccess;
@@ -506,7 +506,7 @@ public class InterestBinding extends ContentDetailBinding {
             dataPending = false;
         }
 
-        // ratingsList shows only when the resource itself succeeded.
+        // recycler shows only when the resource itself succeeded.
         if ((dirtyFlags & 0x70L) == 0L || !resourceSuccess) {
             showLoadingLayout = false;
         }
@@ -515,33 +515,33 @@ public class InterestBinding extends ContentDetailBinding {
         boolean resourceNotError = ((dirtyFlags & 0x1000L) == 0L
                 || (resource != null ? resource.getStatus() : resourceStatus) == Status.ERROR) ? false : true;
         // For example, data LOADING with resource SUCCESS gives dataPending true and
-        // resourceNotError true, so ratingsLayout shows.
+        // resourceNotError true, so headerLayout shows.
         boolean showRatings = (dirtyFlags & 0x79L) != 0L && dataPending && resourceNotError;
 
         // The include gets the view model only when it was set or everything was invalidated.
         if ((dirtyFlags & 0x48L) != 0L) {
-            this.includedLayout.setViewModel(viewModel);
+            this.summaryCard.setViewModel(viewModel);
         }
         // Each group of views is written only when its input mask is dirty, so unaffected views
         // keep their state.
         if ((dirtyFlags & 0x4cL) != 0L) {
-            ViewBindings.setVisible(this.categoriesFlexbox, showCategories);
+            ViewBindings.setVisible(this.skillsFlexbox, showCategories);
             ViewBindings.setVisible(this.tagsFlexbox, showTags);
             ViewBindings.setVisible(this.aboutTitle, tagsEmpty);
             ViewBindings.setVisible(this.categoriesTitle, categoriesEmpty);
-            TextViewBindingAdapter.setText(this.descriptionText, description);
+            TextViewBindingAdapter.setText(this.titleText, description);
         }
         if ((dirtyFlags & 0x79L) != 0L) {
-            ViewBindings.setVisible(this.ratingsLayout, showRatings);
+            ViewBindings.setVisible(this.headerLayout, showRatings);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
-            ViewBindings.setVisible(this.ratingsList, showLoadingLayout);
+            ViewBindings.setVisible(this.recycler, showLoadingLayout);
         }
         if ((dirtyFlags & 0x50L) != 0L) {
-            ViewBindings.setVisible(this.loadingProgress, isLoadingStatus);
+            ViewBindings.setVisible(this.progressBar, isLoadingStatus);
         }
         // Runs the include's pending bindings after this layout's own, on every pass.
-        ViewDataBinding.executeBindingsOn(includedLayout);
+        ViewDataBinding.executeBindingsOn(summaryCard);
     }
 
     @Override

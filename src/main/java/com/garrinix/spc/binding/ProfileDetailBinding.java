@@ -254,11 +254,11 @@ public class ProfileDetailBinding extends CardsBinding {
         // count 3 passed to the base constructor.
         switch (localFieldId) {
             case 0:
-                return onChangeProfileData((r) object, fieldId);
+                return onChangeProfileData((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeIsOnline((r) object, fieldId);
+                return onChangeIsOnline((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeIsBusy((r) object, fieldId);
+                return onChangeIsBusy((MutableLiveData) object, fieldId);
         }
         return false;
     }

@@ -47,15 +47,15 @@ public class SeekBarBinding extends GradeSummaryBinding  {
             , (androidx.constraintlayout.widget.Guideline) bindings[11]
             , (android.widget.TextView) bindings[7]
             );
-        this.scoreGuideline.setTag(null);
-        this.scoreLabel.setTag(null);
-        this.minScoreLabel.setTag(null);
+        this.topGuideline.setTag(null);
+        this.valueText.setTag(null);
+        this.labelText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.maxScoreGuideline.setTag(null);
-        this.maxScoreLabel.setTag(null);
-        this.zeroMarker.setTag(null);
-        this.zeroLabel.setTag(null);
+        this.bottomGuideline.setTag(null);
+        this.titleText.setTag(null);
+        this.divider.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,7 +83,7 @@ public class SeekBarBinding extends GradeSummaryBinding  {
      */
     @Override
     public void setMinScore(Integer MinScore) {
-        this.mMinScore = MinScore;
+        this.minScore = MinScore;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -92,7 +92,7 @@ public class SeekBarBinding extends GradeSummaryBinding  {
     }
     @Override
     public void setMaxScore(Integer MaxScore) {
-        this.mMaxScore = MaxScore;
+        this.maxScore = MaxScore;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -101,7 +101,7 @@ public class SeekBarBinding extends GradeSummaryBinding  {
     }
     @Override
     public void setScore(Integer Score) {
-        this.mScore = Score;
+        this.score = Score;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -125,9 +125,9 @@ public class SeekBarBinding extends GradeSummaryBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        java.lang.Integer minScore = mMinScore;
-        java.lang.Integer maxScore = mMaxScore;
-        java.lang.Integer score = mScore;
+        java.lang.Integer minScore = this.minScore;
+        java.lang.Integer maxScore = this.maxScore;
+        java.lang.Integer score = this.score;
         String scoreText = null;
         float scoreFraction = 0.0F;
         String minScoreText;
@@ -198,24 +198,24 @@ public class SeekBarBinding extends GradeSummaryBinding  {
         // The score guideline also moves when only the min score changes (mask 0xd), because its
         // position uses minScoreValue.
         if (scoreDirty != 0L) {
-            ViewBindings.setGuidelinePercent(this.scoreGuideline, scoreFraction);
+            ViewBindings.setGuidelinePercent(this.topGuideline, scoreFraction);
         }
         if ((dirtyFlags & 0xcL) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreLabel, scoreText);
-            ViewBindings.setVisible(this.scoreLabel, scoreVisible);
-            ViewBindings.setVisible(this.zeroMarker, zeroVisible);
-            ViewBindings.setVisible(this.zeroLabel, zeroVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, scoreText);
+            ViewBindings.setVisible(this.valueText, scoreVisible);
+            ViewBindings.setVisible(this.divider, zeroVisible);
+            ViewBindings.setVisible(this.subtitleText, zeroVisible);
         }
         if ((dirtyFlags & 9L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.minScoreLabel, minScoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, minScoreText);
         }
         // The max guideline also moves on a min-score change (mask 0xb) for the same reason.
         if (maxDirty != 0L) {
-            ViewBindings.setGuidelinePercent(this.maxScoreGuideline, maxScoreFraction);
+            ViewBindings.setGuidelinePercent(this.bottomGuideline, maxScoreFraction);
         }
         if ((dirtyFlags & 0xaL) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maxScoreLabel, maxScoreText);
-            ViewBindings.setVisible(this.maxScoreLabel, maxScoreVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, maxScoreText);
+            ViewBindings.setVisible(this.titleText, maxScoreVisible);
         }
     }
 

@@ -57,7 +57,7 @@ public abstract class SkillBaseBinding extends ViewDataBinding {
 
     public final TextView classText;
 
-    public final SkillProgressModel progressModel;
+    public final GradeSummaryBinding progressModel;
 
     public final TextInputEditText searchInput;
 
@@ -74,7 +74,7 @@ public abstract class SkillBaseBinding extends ViewDataBinding {
      * The view arguments arrive in a fixed positional order. Several share a type, so swapping two
      * would still compile but would attach the wrong view.
      */
-    protected SkillBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,  RecyclerView recycler, RecyclerView relatedRecycler, ExpandableLayout relatedGoalsExpandable, ImageView summaryImage, View divider, TextView summaryText, ConstraintLayout titleLayout, ImageView arrowImage, ConstraintLayout summaryLayout, ProgressBar progressBar, LinearLayout informationLayout, View divider2, View divider3, TextView classText, SkillProgressModel progressModel, TextInputEditText searchInput, SeekBar seekBar, TextView ratingText, TextInputLayout searchLayout, TextView title2Text, TextView dueDateText, TextView titleText, TextView statusText, TextView label3, TextView titleText2, TextView text3, ConstraintLayout layout) {
+    protected SkillBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,  RecyclerView recycler, RecyclerView relatedRecycler, ExpandableLayout relatedGoalsExpandable, ImageView summaryImage, View divider, TextView summaryText, ConstraintLayout titleLayout, ImageView arrowImage, ConstraintLayout summaryLayout, ProgressBar progressBar, LinearLayout informationLayout, View divider2, View divider3, TextView classText, GradeSummaryBinding progressModel, TextInputEditText searchInput, SeekBar seekBar, TextView ratingText, TextInputLayout searchLayout, TextView title2Text, TextView dueDateText, TextView titleText, TextView statusText, TextView label3, TextView titleText2, TextView text3, ConstraintLayout layout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recycler = recycler;
         this.relatedRecycler = relatedRecycler;

@@ -105,16 +105,16 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
                 , (android.widget.TextView) bindings[3]
                 , (com.google.android.material.appbar.AppBarLayout) bindings[1]
         );
-        this.contentLayout.setTag(null);
+        this.root.setTag(null);
         this.mRoot = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mRoot.setTag(null);
         this.mTotalCountView = (android.widget.TextView) bindings[2];
         this.mTotalCountView.setTag(null);
         this.mCompletedCountView = (android.widget.TextView) bindings[4];
         this.mCompletedCountView.setTag(null);
-        this.searchButton.setTag(null);
+        this.container.setTag(null);
         this.searchInput.setTag(null);
-        this.pendingCountView.setTag(null);
+        this.headerText.setTag(null);
         this.appBar.setTag(null);
         setRootTag(root);
         // listeners
@@ -131,7 +131,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             }
         }
         // Pending work in the included binding also counts as pending for this screen.
-        if (loadingBinding.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -143,7 +143,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             // A full rebind here also requests one in the include.
             mDirtyFlags = 0x100L;
         }
-        loadingBinding.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -151,7 +151,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner as this screen.
-        loadingBinding.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -385,20 +385,20 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         // The action, click listener and text watcher do not depend on data, so they are set only
         // on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
-            loadingBinding.setAction(mSummaryClickListener);
-            this.searchButton.setOnClickListener(mSearchClickListener);
+            toolbar.setSecondaryModel(mSummaryClickListener);
+            this.container.setOnClickListener(mSearchClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mSearchTextCallback);
         }
         if ((dirtyFlags & 0x108L) != 0) {
-            loadingBinding.setResource(loadingResource);
+            toolbar.setPrimaryModel(loadingResource);
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            loadingBinding.setPosition(position);
+            toolbar.setProgressValue(position);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTotalCountView, filterTotalCount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mCompletedCountView, filterCompleteSkillCount);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pendingCountView, filterPendingCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, filterPendingCount);
         }
         if ((dirtyFlags & 0x11aL) != 0) {
             ViewBindings.setVisible(this.noResults, showNoResults);
@@ -412,7 +412,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             ViewBindings.setVisible(this.appBar, searching);
         }
         // Runs on every pass, whatever bits are set.
-        ViewDataBinding.executeBindingsOn(loadingBinding);
+        ViewDataBinding.executeBindingsOn(toolbar);
     }
 
     // Listener Stub Implementations

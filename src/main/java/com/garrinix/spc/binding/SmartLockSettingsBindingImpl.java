@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.garrinix.spcvems.R;
 
 /**
- * Binding of smart_lock_fragment, the smart-lock settings: the switch and the choice of unlock method.
+ * Binding of smart_lock_fragment, the smart-lock settings: the switch, set from toggleEnabled, and
+ * the choice of unlock method.
  */
 public class SmartLockSettingsBindingImpl extends RadioSettingsBinding {
 
@@ -69,7 +70,7 @@ public class SmartLockSettingsBindingImpl extends RadioSettingsBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -88,6 +89,15 @@ public class SmartLockSettingsBindingImpl extends RadioSettingsBinding {
     }
 
     @Override
+    public void setToggleEnabled(boolean toggleEnabled) {
+        this.mChecked = toggleEnabled;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -99,6 +109,8 @@ public class SmartLockSettingsBindingImpl extends RadioSettingsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No variables: the settings screen fills the views.
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, mChecked);
+        }
     }
 }
