@@ -85,7 +85,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
     }
 
     /**
-     * Two-way binding for inputText: each edit is pushed into the view model's page number input.
+     * Two-way binding for searchInput: each edit is pushed into the view model's page number input.
      * When the view model or that value is null, the edit is dropped and the view model keeps its
      * previous value.
      */
@@ -93,7 +93,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         @Override
         public void onChange() {
             // Reads the text back from the input field.
-            String inputTextandroidTextVariable = TextViewBindingAdapter.getTextString(inputText);
+            String inputTextandroidTextVariable = TextViewBindingAdapter.getTextString(searchInput);
             final AssessmentViewModel assessmentViewModel = mViewModel;
             // assessmentViewModel != null
             boolean assessmentViewModelJavaLangObjectNull = false;
@@ -153,17 +153,17 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
                 , (ConstraintLayout) bindings[11]);
         // The tags on these views only served to locate them while the slots were mapped, so they
         // are cleared once the slots are filled.
-        this.assessBiList.setTag(null);
-        this.loadingBar.setTag(null);
-        this.biTitle.setTag(null);
+        this.informationLayout.setTag(null);
+        this.progressBar.setTag(null);
+        this.relatedGoalsExpandable.setTag(null);
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView5 = (ConstraintLayout) bindings[5];
         this.mboundView5.setTag(null);
-        this.levelText.setTag(null);
-        this.inputText.setTag(null);
-        this.countText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.statusText.setTag(null);
+        this.searchInput.setTag(null);
+        this.dueDateText.setTag(null);
+        this.classText.setTag(null);
         setRootTag(root);
         // Forces a first full pass so every view receives its initial value.
         invalidateAll();
@@ -192,8 +192,8 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
     }
 
     @Override
-    public void setSelectedIndex(int SelectedIndex) {
-        this.mSelectedIndex = SelectedIndex;
+    public void setPosition(int SelectedIndex) {
+        this.mPosition = SelectedIndex;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -202,8 +202,8 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
     }
 
     @Override
-    public void setAssessment(SkillBean2 Assessment) {
-        this.mAssessment = Assessment;
+    public void setSkill(SkillBean2 Assessment) {
+        this.mSkill = Assessment;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -212,8 +212,8 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
     }
 
     @Override
-    public void setProficiency(BiAssessmentHistoryBean Proficiency) {
-        this.mProficiency = Proficiency;
+    public void setBiHistory(BiAssessmentHistoryBean Proficiency) {
+        this.mBiHistory = Proficiency;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -226,7 +226,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwards the owner to the included grade summary so its LiveData observations follow the
         // same lifecycle.
-        this.gradeSummary.setLifecycleOwner(lifecycleOwner);
+        this.progressModel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         }
         // The include keeps its own flags, so a change pending there keeps the whole binding
         // pending.
-        if (gradeSummary.hasPendingBindings()) {
+        if (progressModel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -252,7 +252,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
             mDirtyFlags = 0x100L;
         }
         // The include has separate dirty flags and must be invalidated on its own.
-        gradeSummary.invalidateAll();
+        progressModel.invalidateAll();
         requestRebind();
     }
 
@@ -316,9 +316,9 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         }
         AssessmentViewModel viewModel = mViewModel;
         Resource resource = mResource;
-        int selectedIndex = mSelectedIndex;
-        SkillBean2 assessment = mAssessment;
-        BiAssessmentHistoryBean proficiency = mProficiency;
+        int selectedIndex = mPosition;
+        SkillBean2 assessment = mSkill;
+        BiAssessmentHistoryBean proficiency = mBiHistory;
         boolean showSubtitle = true;
         String pageText;
         boolean hasPageText;
@@ -412,7 +412,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         if ((dirtyFlags & 0x140L) != 0L) {
             // A null assessment shows a count of 0 rather than leaving the text unset.
             int count = assessment != null ? assessment.getCount() : 0;
-            countString = String.format(countText.getResources().getString(R.string.format_number), Integer.valueOf(count));
+            countString = String.format(dueDateText.getResources().getString(R.string.format_number), Integer.valueOf(count));
         } else {
             countString = null;
         }
@@ -438,7 +438,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
                 level = 0;
                 levelName = null;
             }
-            levelString = String.format(levelText.getResources().getString(R.string.res_proficiency_level_text),
+            levelString = String.format(statusText.getResources().getString(R.string.res_proficiency_level_text),
                     Integer.valueOf(level), levelName);
         } else {
             levelString = null;
@@ -500,7 +500,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
             subtitle = null;
         }
         if ((dirtyFlags & 0x110L) != 0L) {
-            ViewBindings.setVisible(loadingBar, loading);
+            ViewBindings.setVisible(progressBar, loading);
         }
         // Both panels share one guard, so they are always updated together and at most one ends up
         // visible.
@@ -509,30 +509,30 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
             ViewBindings.setVisible(noAssessmentView, showNoAssessment);
         }
         if ((dirtyFlags & 0x180L) != 0L) {
-            TextViewBindingAdapter.setText(this.levelText, levelString);
-            this.gradeSummary.setLevel(Integer.valueOf(level));
-            this.gradeSummary.setMaxLevel(Integer.valueOf(maxLevel));
+            TextViewBindingAdapter.setText(this.statusText, levelString);
+            this.progressModel.setScore(Integer.valueOf(level));
+            this.progressModel.setMaxScore(Integer.valueOf(maxLevel));
         }
         // The text watcher is attached only on a full rebind rather than on every page change. The
         // grade summary's minimum level is fixed at 0.
         if ((dirtyFlags & 0x100L) != 0L) {
-            this.gradeSummary.setMinLevel(Integer.valueOf(0));
-            TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, inputTextandroidTextAttrChanged);
+            this.progressModel.setMinScore(Integer.valueOf(0));
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, inputTextandroidTextAttrChanged);
         }
         // TextViewBindingAdapter.setText leaves the field alone when the text is unchanged, so a
         // value pushed back by the inverse listener does not reset the cursor.
         if ((dirtyFlags & 0x10cL) != 0L) {
-            TextViewBindingAdapter.setText(this.inputText, pageNumberInput);
+            TextViewBindingAdapter.setText(this.searchInput, pageNumberInput);
         }
         if ((dirtyFlags & 0x140L) != 0L) {
-            TextViewBindingAdapter.setText(this.countText, countString);
+            TextViewBindingAdapter.setText(this.dueDateText, countString);
         }
         if (subtitleTextFlags != 0L) {
-            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.classText, subtitle);
         }
         // This runs last so the include picks up the level, maxLevel and minLevel set earlier in
         // this pass.
-        executeBindingsOn(gradeSummary);
+        executeBindingsOn(progressModel);
     }
 
     @Override

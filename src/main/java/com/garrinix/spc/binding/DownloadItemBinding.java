@@ -50,17 +50,17 @@ public class DownloadItemBinding extends ProfileInfoBinding
         );
         // Clears the tags used for the lookup by mapBindings. The size and icon views are id-only
         // and keep their own state.
-        this.display_downloadedFile.setTag(null);
+        this.nameTextView.setTag(null);
         this.rootLayout = (ConstraintLayout) obj[0];
         this.rootLayout.setTag(null);
-        this.app_profile_content.setTag(null);
+        this.phoneTextView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void setModel(SkillAttachmentBean attachmentBean) {
-        myAttachmentBean = attachmentBean;
+        this.model = attachmentBean;
         synchronized (this) {
             // Bit 1 is a new bean and bit 2 a full invalidate. The 3L mask in executeBindings
             // covers both.
@@ -103,7 +103,7 @@ public class DownloadItemBinding extends ProfileInfoBinding
             mDirtyFlags = 0;
         }
 
-        SkillAttachmentBean attachmentBean = myAttachmentBean;
+        SkillAttachmentBean attachmentBean = this.model;
         String name = null;
         int txtVisibility = 0;
         int linkVisibility = 0;
@@ -138,11 +138,11 @@ public class DownloadItemBinding extends ProfileInfoBinding
         if ((dirtyFlags & 3L) != 0) {
             // The name and extension are joined with no separator. For example, "report" and
             // ".pdf" give "report.pdf".
-            TextViewBindingAdapter.setText(this.display_downloadedFile, attachmentName);
-            this.display_downloadedFile.setVisibility(linkVisibility);
+            TextViewBindingAdapter.setText(this.nameTextView, attachmentName);
+            this.nameTextView.setVisibility(linkVisibility);
 
-            TextViewBindingAdapter.setText(this.app_profile_content, name);
-            this.app_profile_content.setVisibility(txtVisibility);
+            TextViewBindingAdapter.setText(this.phoneTextView, name);
+            this.phoneTextView.setVisibility(txtVisibility);
         }
 
     }

@@ -117,7 +117,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
         // Clearing the tags removes the markers mapBindings used to locate these views.
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        this.checkBtn.setTag(null);
+        this.valueView.setTag(null);
         this.collapsedLayout.setTag(null);
         this.rootScroll = (NestedScrollView) bindings[0];
         this.rootScroll.setTag(null);
@@ -138,7 +138,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             dirtyFlags = 32;
         }
         // The include keeps its own flags, so it has to be invalidated separately.
-        btnProgress.invalidateAll();
+        progressButton.invalidateAll();
         requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             }
         }
         // Work is pending if either this binding or the include has unapplied changes.
-        if (btnProgress.hasPendingBindings()) {
+        if (progressButton.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -160,7 +160,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include gets the same owner so any LiveData it observes follows the same lifecycle.
-        btnProgress.setLifecycleOwner(lifecycleOwner);
+        progressButton.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -319,22 +319,22 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
         if ((dirtyFlags & 0x22L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, idName);
             TextViewBindingAdapter.setText(this.subtitleView, className);
-            ViewBindings.setVisible(this.checkBtn, showEmpty);
-            this.btnProgress.setPrimaryModel(evaluationResult);
+            ViewBindings.setVisible(this.valueView, showEmpty);
+            this.progressButton.setPrimaryModel(evaluationResult);
             ViewBindings.setVisible(this.collapsedLayout, isCompleted);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             // 0x24 means the position changed or a full refresh is pending. A null position is
             // passed through as is.
-            this.btnProgress.setProgressValue(position);
+            this.progressButton.setProgressValue(position);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The callback never changes, so it is handed over only on a full refresh.
-            this.btnProgress.setSecondaryModel(positionRunnable);
+            this.progressButton.setSecondaryModel(positionRunnable);
         }
         // Runs the include's pending bindings now, so it shows the values set above in this same
         // pass.
-        ViewDataBinding.executeBindingsOn(this.btnProgress);
+        ViewDataBinding.executeBindingsOn(this.progressButton);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class FragmentSkillHostBinding extends GuidelineBinding {
         this.rootLayout.setTag(null);
         this.dividerView = (View) bindings[3];
         this.dividerView.setTag(null);
-        this.container1.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -401,8 +401,8 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, filterPendingCount);
         }
         if ((dirtyFlags & 0x11aL) != 0) {
-            ViewBindings.setVisible(this.noResults, showNoResults);
-            ViewBindings.setVisible(this.noSkills, showNoSkills);
+            ViewBindings.setVisible(this.topDivider, showNoResults);
+            ViewBindings.setVisible(this.bottomDivider, showNoSkills);
         }
         if ((dirtyFlags & 0x104L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, title);
