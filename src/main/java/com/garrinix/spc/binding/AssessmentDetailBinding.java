@@ -410,8 +410,8 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         }
         String countString;
         if ((dirtyFlags & 0x140L) != 0L) {
-            // A null assessment shows a count of 0 rather than leaving the text unset.
-            int count = assessment != null ? assessment.getCount() : 0;
+            // The count of behavioural indicators; a null assessment shows 0 rather than nothing.
+            int count = assessment != null && assessment.getBehaviouralIndicators() != null ? assessment.getBehaviouralIndicators().size() : 0;
             countString = String.format(dueDateText.getResources().getString(R.string.format_number), Integer.valueOf(count));
         } else {
             countString = null;
@@ -424,16 +424,16 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
             // With no proficiency, level and maxLevel are both 0 and the name passed to the format
             // is null.
             if (proficiency != null) {
-                proficiencyLevel = proficiency.getProficiencyLevel();
-                maxLevel = proficiency.getMaxLevel();
+                proficiencyLevel = proficiency.getHeldProficiencyLevelBean();
+                maxLevel = proficiency.getMaxProficiencyLevel();
             } else {
                 maxLevel = 0;
                 proficiencyLevel = null;
             }
             String levelName;
             if (proficiencyLevel != null) {
-                levelName = proficiencyLevel.getName();
-                level = proficiencyLevel.getLevel();
+                levelName = proficiencyLevel.getProficiencyName();
+                level = proficiencyLevel.getLevelRank();
             } else {
                 level = 0;
                 levelName = null;
@@ -506,7 +506,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         // visible.
         if (visibilityFlags != 0L) {
             ViewBindings.setVisible(mboundView5, showLastAssessment);
-            ViewBindings.setVisible(noAssessmentView, showNoAssessment);
+            ViewBindings.setVisible(this.divider, showNoAssessment);
         }
         if ((dirtyFlags & 0x180L) != 0L) {
             TextViewBindingAdapter.setText(this.statusText, levelString);

@@ -153,9 +153,9 @@ public class BiCommentItemBinding extends HeaderBinding {
     if ((dirtyFlags & 0x6L) != 0) {
 
       if (session != null) {
-        sessionCompetencyLevelValue = session.getCompetencyLevelValue();
-        sessionCompetencyLevel = session.getCompetencyLevel();
-        sessionCompetencyLevelId = session.getCompetencyLevelId();
+        sessionCompetencyLevelValue = session.getLevelRank();
+        sessionCompetencyLevel = session.getProficiencyName();
+        sessionCompetencyLevelId = session.getLevelId();
       }
     }
     if ((dirtyFlags & 0x6L) != 0) {

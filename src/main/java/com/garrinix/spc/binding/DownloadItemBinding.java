@@ -110,10 +110,10 @@ public class DownloadItemBinding extends ProfileInfoBinding
         if ((dirtyFlags & 3L) != 0) {
             boolean itemType = false;
             if (attachmentBean != null) {
-                // With no bean, the item counts as not text, so the link view is the visible one.
-                itemType = attachmentBean.isTextType();
-                attachmentName = attachmentBean.getExtension();
-                name = attachmentBean.getName();
+                // A web link counts as text; a file shows its name as the link to download it.
+                itemType = attachmentBean.isUrlAttachment();
+                attachmentName = attachmentBean.getFileExtension();
+                name = attachmentBean.getAttachmentName();
             }
 
             if ((dirtyFlags & 3L) != 0) {

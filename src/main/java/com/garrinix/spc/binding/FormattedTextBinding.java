@@ -92,8 +92,8 @@ public class FormattedTextBinding extends SingleTextBinding {
             int indicator = 0;
             // With no indicator, the number is 0 and the text null, and both are still formatted.
             if (user != null) {
-                str = user.getText();
-                indicator = user.getNumber();
+                str = user.getDescription();
+                indicator = user.getLevel();
             }
             // The argument order must match the format string: the number first, then the text.
             // For example, 2 and "Listens" are passed in that order.

@@ -17,7 +17,7 @@ public abstract class TextInputBinding2
 {
   public final TextInputEditText inputEditText;
   public final TextInputLayout inputLayout;
-  protected CustomValueModel mViewModel;
+  protected CustomValueModel.Attribute mViewModel;
   
   /**
    * Order is the edit text first, then its layout. Both are Material types and are not
@@ -30,5 +30,5 @@ public abstract class TextInputBinding2
     this.inputLayout = inputLayout;
   }
   
-  public abstract void setViewModel(CustomValueModel customValueModel);
+  public abstract void setViewModel(CustomValueModel.Attribute customValueModel);
 }

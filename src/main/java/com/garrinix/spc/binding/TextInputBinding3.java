@@ -33,7 +33,7 @@ public class TextInputBinding3 extends TextInputBinding2 {
             // Writes the edited text back into the view model's string value
             String callbackArg_0 = TextViewBindingAdapter.getTextString(inputEditText);
             // With no model, the typed text is dropped.
-            CustomValueModel viewModel = mViewModel;
+            CustomValueModel.Attribute viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -95,7 +95,7 @@ public class TextInputBinding3 extends TextInputBinding2 {
             this.dirtyFlags = 0;
         }
         String viewModelUiStringValue = null;
-        CustomValueModel viewModel = mViewModel;
+        CustomValueModel.Attribute viewModel = mViewModel;
         String viewModelDisplayName = null;
         // 0x3 is a model change (0x1) or a full rebind (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
@@ -122,7 +122,7 @@ public class TextInputBinding3 extends TextInputBinding2 {
         }
     }
     @Override
-    public void setViewModel(CustomValueModel ViewModel) {
+    public void setViewModel(CustomValueModel.Attribute ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
