@@ -108,23 +108,23 @@ public class ContributorsBinding extends DeliveryFormBinding {
         // binding, and invalidateAll schedules the first full pass.
         this.progressTop.setTag(null);
         this.progressMiddle.setTag(null);
-        this.slugText.setTag(null);
+        this.valueThree.setTag(null);
         this.mboundView151 = (com.garrinix.spc.binding.ToolbarBinding) bindings[15];
         setContainedBinding(this.mboundView151);
         this.mboundView4 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView4.setTag(null);
         this.mboundView10 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[14];
         this.mboundView10.setTag(null);
-        this.privateButton.setTag(null);
-        this.recyclerView2Container.setTag(null);
-        this.publicButton.setTag(null);
-        this.noContributorsView.setTag(null);
-        this.noContributorsText.setTag(null);
-        this.titleText.setTag(null);
-        this.labelText.setTag(null);
-        this.dueDateText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.footerText.setTag(null);
+        this.valueTwo.setTag(null);
+        this.courseList.setTag(null);
+        this.labelOne.setTag(null);
+        this.valueFour.setTag(null);
+        this.labelTwo.setTag(null);
+        this.dateView.setTag(null);
+        this.valueFive.setTag(null);
+        this.timeView.setTag(null);
+        this.avatar.setTag(null);
+        this.sectionList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -142,7 +142,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
 
     @Override
     public void setSectionIndex(int SectionIndex) {
-        this.mSelectedSection = SectionIndex;
+        this.selectedSection = SectionIndex;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -152,7 +152,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
 
     @Override
     public void setPosition(int Position) {
-        this.mSelectedIndex = Position;
+        this.selectedIndex = Position;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
@@ -162,7 +162,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
 
     @Override
     public void setCourse(Resource Course) {
-        this.mSelectedLearner = Course;
+        this.selectedLearner = Course;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -172,7 +172,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
 
     @Override
     public void setPresenter(SearchResult Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
@@ -182,7 +182,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
 
     @Override
     public void setLearner(Resource Learner) {
-        this.mSelectedCourse = Learner;
+        this.selectedCourse = Learner;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -191,12 +191,12 @@ public class ContributorsBinding extends DeliveryFormBinding {
     }
 
     @Override
-    public void setViewModel(BrilalorViewModel ViewModel) {
+    public void setStatus(BrilalorViewModel status) {
     }
 
     @Override
     public void setSecondaryPresenter(Lesson SecondaryPresenter) {
-        this.mSecondaryPresenter = SecondaryPresenter;
+        this.secondaryPresenter = SecondaryPresenter;
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
@@ -214,12 +214,12 @@ public class ContributorsBinding extends DeliveryFormBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        int selectedSection = this.mSelectedSection;
-        Resource selectedLearner = this.mSelectedLearner;
-        SearchResult presenter = this.mPresenter;
-        int selectedIndex = this.mSelectedIndex;
-        Resource selectedCourse = this.mSelectedCourse;
-        Lesson secondaryPresenter = this.mSecondaryPresenter;
+        int selectedSection = this.selectedSection;
+        Resource selectedLearner = this.selectedLearner;
+        SearchResult presenter = this.presenter;
+        int selectedIndex = this.selectedIndex;
+        Resource selectedCourse = this.selectedCourse;
+        Lesson secondaryPresenter = this.secondaryPresenter;
         boolean indexNonZero = true;
         String nameText = null;
         // Each status check records its outcome as extra dirty bits used further below.
@@ -324,7 +324,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
         // When the display name is null, the res_no_available string is shown instead.
         if ((dirtyFlags & 192) != 0) {
             if (displayNameMissing) {
-                nameText = this.noContributorsText.getResources().getString(com.garrinix.spcvems.R.string.res_no_available);
+                nameText = this.labelTwo.getResources().getString(com.garrinix.spcvems.R.string.res_no_available);
             } else {
                 nameText = displayName;
             }
@@ -367,8 +367,8 @@ public class ContributorsBinding extends DeliveryFormBinding {
         }
         boolean showRecyclerView2;
         boolean showNoContributors;
-        // With the learner at SUCCESS, position 0 shows recyclerView2Container and hides
-        // noContributorsView, and position 2 does the reverse. Any other status hides both.
+        // With the learner at SUCCESS, position 0 shows courseList and hides
+        // valueFour, and position 2 does the reverse. Any other status hides both.
         if ((dirtyFlags & 148) != 0) {
             showRecyclerView2 = learnerLoaded ? indexZero : false;
             showNoContributors = learnerLoaded ? indexNonZero : false;
@@ -385,24 +385,24 @@ public class ContributorsBinding extends DeliveryFormBinding {
             ViewBindings.setVisible(this.progressMiddle, learnerLoading);
         }
         if ((dirtyFlags & 192) != 0) {
-            ViewBindings.setCompoundImageFromUrl(this.slugText, imageUrl);
-            TextViewBindingAdapter.setText(this.noContributorsText, nameText);
+            ViewBindings.setCompoundImageFromUrl(this.valueThree, imageUrl);
+            TextViewBindingAdapter.setText(this.labelTwo, nameText);
         }
         if ((dirtyFlags & 136) != 0) {
             ViewBindings.setVisible(this.mboundView10, containerVisible);
-            TextViewBindingAdapter.setText(this.titleText, titleValue);
-            TextViewBindingAdapter.setText(this.labelText, descriptionValue);
-            ViewBindings.setDueDate(this.dueDateText, dueDate);
-            ViewBindings.setVisible(this.subtitleText, subtitleVisible);
-            ViewBindings.setVisible(this.footerText, subtitleVisible);
+            TextViewBindingAdapter.setText(this.dateView, titleValue);
+            TextViewBindingAdapter.setText(this.valueFive, descriptionValue);
+            ViewBindings.setDueDate(this.timeView, dueDate);
+            ViewBindings.setVisible(this.avatar, subtitleVisible);
+            ViewBindings.setVisible(this.sectionList, subtitleVisible);
         }
         if ((dirtyFlags & 162) != 0) {
-            ViewBindings.setVisible(this.privateButton, sectionZero);
-            ViewBindings.setVisible(this.publicButton, sectionNonZero);
+            ViewBindings.setVisible(this.valueTwo, sectionZero);
+            ViewBindings.setVisible(this.labelOne, sectionNonZero);
         }
         if ((dirtyFlags & 148) != 0) {
-            ViewBindings.setVisible(this.recyclerView2Container, showRecyclerView2);
-            ViewBindings.setVisible(this.noContributorsView, showNoContributors);
+            ViewBindings.setVisible(this.courseList, showRecyclerView2);
+            ViewBindings.setVisible(this.valueFour, showNoContributors);
         }
         // The included toolbar is bound last, after this layout's own views.
         executeBindingsOn(this.mboundView151);

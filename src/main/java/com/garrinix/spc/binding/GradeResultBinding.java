@@ -75,20 +75,20 @@ public class GradeResultBinding extends BaseResultBinding  {
             );
         // Tags that mapBindings used to find the bound views are cleared once the array is built.
         this.headerText.setTag(null);
-        this.resultsHint.setTag(null);
-        this.statusText.setTag(null);
-        this.statusLayout.setTag(null);
-        this.jobTypeText.setTag(null);
-        this.gradeEdit.setTag(null);
+        this.contentLayout.setTag(null);
+        this.inputLabel.setTag(null);
+        this.detailsLayout.setTag(null);
+        this.actionText.setTag(null);
+        this.searchInput.setTag(null);
         this.nameText.setTag(null);
-        this.profileImage.setTag(null);
-        this.completionText.setTag(null);
-        this.resultsLayout.setTag(null);
-        this.scoreEdit.setTag(null);
-        this.sessionsText.setTag(null);
-        this.sessionsLayout.setTag(null);
-        this.registrationText.setTag(null);
-        this.registrationLayout.setTag(null);
+        this.avatarImage.setTag(null);
+        this.footerText.setTag(null);
+        this.actionLayout.setTag(null);
+        this.inputText.setTag(null);
+        this.labelText.setTag(null);
+        this.footerLayout.setTag(null);
+        this.valueText.setTag(null);
+        this.countText.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView10 = (androidx.appcompat.widget.AppCompatTextView) bindings[10];
@@ -326,7 +326,7 @@ public class GradeResultBinding extends BaseResultBinding  {
         if (itemDirty != 0L) {
             // getEnabled() takes no learner argument. When it is false, score and grade show the
             // undisclosed string instead of learner values.
-            enabled = RegistrationStatusHelper.getEnabled();
+            enabled = RegistrationStatusHelper.instance.getEnabled();
             short overallStatus;
             String firstName;
             short score;
@@ -370,14 +370,14 @@ public class GradeResultBinding extends BaseResultBinding  {
             if ((dirtyFlags & 0x10L) != 0L) {
                 dirtyFlags |= disabled ? 1048576L : 524288L;
             }
-            sessionCountLabel = RegistrationStatusHelper.getEvaluationLabel(sessionCount);
+            sessionCountLabel = RegistrationStatusHelper.instance.getEvaluationLabel(sessionCount);
             boolean jobTypeEmpty = TextUtils.isEmpty(jobType);
-            registrationLabel = RegistrationStatusHelper.getEvaluationLabel(registrationStatus);
+            registrationLabel = RegistrationStatusHelper.instance.getEvaluationLabel(registrationStatus);
             // overallStatus fills the first placeholder of res_number_by_number and totalSessions
             // the second.
-            sessionsSummary = String.format(this.sessionsText.getResources().getString(R.string.res_number_by_number),
+            sessionsSummary = String.format(this.labelText.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(overallStatus), Short.valueOf(totalSessions));
-            completionLabel = RegistrationStatusHelper.getRegistrationLabel(completionStatus, score);
+            completionLabel = RegistrationStatusHelper.instance.getRegistrationLabel(completionStatus, score);
             fullName = String.format(this.nameText.getResources().getString(R.string.res_fname_lname), firstName, lastName);
             boolean firstNameEmpty = TextUtils.isEmpty(firstName);
             if ((dirtyFlags & 0x18L) != 0L) {
@@ -490,8 +490,8 @@ public class GradeResultBinding extends BaseResultBinding  {
             if (!hasFirstName) {
                 nameVisible = hasLastName;
             }
-            scoreText = disabled ? this.scoreEdit.getResources().getString(R.string.res_undisclosed) : attendedSessionsText;
-            gradeText = disabled ? this.gradeEdit.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreText = disabled ? this.inputText.getResources().getString(R.string.res_undisclosed) : attendedSessionsText;
+            gradeText = disabled ? this.searchInput.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreText = null;
             gradeText = null;
@@ -511,12 +511,12 @@ public class GradeResultBinding extends BaseResultBinding  {
             if (itemModel != null) {
                 sessionCount = itemModel.getSessionCount();
             }
-            statusDrawable = RegistrationStatusHelper.getStatusDrawable(sessionCount);
+            statusDrawable = RegistrationStatusHelper.instance.getStatusDrawable(sessionCount);
         } else {
             statusDrawable = null;
         }
         if ((dirtyFlags & 0x40000L) != 0L) {
-            enabled = RegistrationStatusHelper.getEnabled();
+            enabled = RegistrationStatusHelper.instance.getEnabled();
         }
         long resultsDirty = dirtyFlags & 0x15L;
         String scoreHint;
@@ -541,7 +541,7 @@ public class GradeResultBinding extends BaseResultBinding  {
                 dirtyFlags = hintFlags | extraFlag;
             }
             if (enabled) {
-                gradeHint = this.gradeEdit.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = this.searchInput.getResources().getString(R.string.res_gradewocolon);
             } else {
                 // A non-editable field gets an empty hint rather than null.
                 gradeHint = "";
@@ -549,7 +549,7 @@ public class GradeResultBinding extends BaseResultBinding  {
             // Gravity.START when editable, Gravity.END otherwise
             gravity = enabled ? 8388611 : 8388613;
             if (enabled) {
-                scoreHint = this.scoreEdit.getResources().getString(R.string.res_score);
+                scoreHint = this.inputText.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -564,7 +564,7 @@ public class GradeResultBinding extends BaseResultBinding  {
         long drawableDirty = dirtyFlags & 0x1dL;
         if (drawableDirty != 0L) {
             if (resultsFlag) {
-                statusDrawable = RegistrationStatusHelper.getStatusDrawable(0);
+                statusDrawable = RegistrationStatusHelper.instance.getStatusDrawable(0);
             }
         } else {
             statusDrawable = null;
@@ -573,41 +573,41 @@ public class GradeResultBinding extends BaseResultBinding  {
             ViewBindings.setVisible(this.headerText, notGradeFlag);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            ViewBindings.setVisible(this.resultsHint, notResultsFlag);
-            this.statusLayout.setEnabled(resultsFlag);
-            this.gradeEdit.setEnabled(enabled);
-            this.gradeEdit.setGravity(gravity);
-            this.gradeEdit.setHint(gradeHint);
-            ViewBindings.setVisible(this.resultsLayout, notResultsFlag);
-            this.scoreEdit.setEnabled(enabled);
-            this.scoreEdit.setGravity(gravity);
-            this.scoreEdit.setHint(scoreHint);
-            this.sessionsLayout.setEnabled(resultsFlag);
-            this.registrationLayout.setEnabled(resultsFlag);
+            ViewBindings.setVisible(this.contentLayout, notResultsFlag);
+            this.detailsLayout.setEnabled(resultsFlag);
+            this.searchInput.setEnabled(enabled);
+            this.searchInput.setGravity(gravity);
+            this.searchInput.setHint(gradeHint);
+            ViewBindings.setVisible(this.actionLayout, notResultsFlag);
+            this.inputText.setEnabled(enabled);
+            this.inputText.setGravity(gravity);
+            this.inputText.setHint(scoreHint);
+            this.footerLayout.setEnabled(resultsFlag);
+            this.countText.setEnabled(resultsFlag);
             ViewBindings.setVisible(this.mboundView10, notEnabled);
             ViewBindings.setVisible(this.mboundView12, notEnabled);
         }
-        // The drawable and the label on statusText use different masks, so each can update without
+        // The drawable and the label on inputLabel use different masks, so each can update without
         // rewriting the other.
         if (drawableDirty != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.statusText, statusDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.inputLabel, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, sessionCountLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobTypeText, jobType);
-            this.jobTypeText.setVisibility(jobTypeVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gradeEdit, gradeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputLabel, sessionCountLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, jobType);
+            this.actionText.setVisibility(jobTypeVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, gradeText);
             ViewBindings.setVisible(this.nameText, nameVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, fullName);
-            ViewBindings.loadImage(this.profileImage, pictureUrl);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.completionText, completionLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreEdit, scoreText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sessionsText, sessionsSummary);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.registrationText, registrationLabel);
+            ViewBindings.loadImage(this.avatarImage, pictureUrl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, completionLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, scoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, sessionsSummary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, registrationLabel);
         }
         // The max length is applied only on invalidate-all, never on model or flag changes.
         if ((dirtyFlags & 0x10L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreEdit, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.inputText, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(this.mboundView6, dividerVisible);

@@ -132,10 +132,10 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
             }
             // Example: with no item, this is getRegistrationLabel(0, 0), and the two completion
             // helpers both receive 0.
-            registrationRegistrationStatusHelperInstanceGetRegistrationLabelItemRegistrationStatusItemOrderApprovalStatus = RegistrationStatusHelper.getRegistrationLabel(itemRegistrationStatus, itemOrderApprovalStatus);
+            registrationRegistrationStatusHelperInstanceGetRegistrationLabelItemRegistrationStatusItemOrderApprovalStatus = RegistrationStatusHelper.instance.getRegistrationLabel(itemRegistrationStatus, itemOrderApprovalStatus);
             itemCompletionStatusKey = ViewDataBinding.safeUnbox(itemCompletionStatusKey1);
-            completionRegistrationStatusHelperInstanceGetStatusDrawableItemCompletionStatusKey = RegistrationStatusHelper.getStatusDrawable(itemCompletionStatusKey);
-            completionRegistrationStatusHelperInstanceGetEvaluationLabelItemCompletionStatusKey = RegistrationStatusHelper.getEvaluationLabel(itemCompletionStatusKey);
+            completionRegistrationStatusHelperInstanceGetStatusDrawableItemCompletionStatusKey = RegistrationStatusHelper.instance.getStatusDrawable(itemCompletionStatusKey);
+            completionRegistrationStatusHelperInstanceGetEvaluationLabelItemCompletionStatusKey = RegistrationStatusHelper.instance.getEvaluationLabel(itemCompletionStatusKey);
         }
         if ((mDirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, registrationRegistrationStatusHelperInstanceGetRegistrationLabelItemRegistrationStatusItemOrderApprovalStatus);

@@ -66,21 +66,21 @@ public class ResultDetailBinding extends BaseResultBinding {
                 , (android.widget.LinearLayout) bindings[21]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[22]
         );
-        this.searchEmptyView.setTag(null);
-        this.contentView.setTag(null);
-        this.statusView.setTag(null);
-        this.saveButton.setTag(null);
-        this.jobTypeView.setTag(null);
-        this.gradeInput.setTag(null);
-        this.nameView.setTag(null);
-        this.pictureView.setTag(null);
-        this.completionView.setTag(null);
-        this.scoreLayout.setTag(null);
-        this.scoreInput.setTag(null);
-        this.attendanceView.setTag(null);
-        this.cancelButton.setTag(null);
-        this.registrationView.setTag(null);
-        this.resetButton.setTag(null);
+        this.inputLabel.setTag(null);
+        this.headerText.setTag(null);
+        this.nameText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.actionText.setTag(null);
+        this.searchInput.setTag(null);
+        this.footerText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.labelText.setTag(null);
+        this.footerLayout.setTag(null);
+        this.inputText.setTag(null);
+        this.valueText.setTag(null);
+        this.detailsLayout.setTag(null);
+        this.countText.setTag(null);
+        this.actionLayout.setTag(null);
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
         this.titleTextView = (androidx.appcompat.widget.AppCompatTextView) bindings[10];
@@ -148,7 +148,7 @@ public class ResultDetailBinding extends BaseResultBinding {
 
     @Override
     public void setFormModel(ResultsListViewModel formModel) {
-        this.formModel = formModel;
+        this.mFormModel = formModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -158,7 +158,7 @@ public class ResultDetailBinding extends BaseResultBinding {
 
     @Override
     public void setItemModel(LearnerDetails itemModel) {
-        this.itemModel = itemModel;
+        this.mItemModel = itemModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -173,8 +173,8 @@ public class ResultDetailBinding extends BaseResultBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ResultsListViewModel viewModel = formModel;
-        LearnerDetails itemModel = this.itemModel;
+        ResultsListViewModel viewModel = this.mFormModel;
+        LearnerDetails itemModel = this.mItemModel;
         boolean searchEmpty;
         boolean notSearchEmpty;
         LiveData<Boolean> itemEnabledData;
@@ -265,7 +265,7 @@ public class ResultDetailBinding extends BaseResultBinding {
                         dirtyFlags |= 0x800000L;
                     }
                 }
-                // The searchEmptyView mask 0x16 leaves out 0x1, so an itemEnabled change alone
+                // The inputLabel mask 0x16 leaves out 0x1, so an itemEnabled change alone
                 // does not touch it.
                 if ((dirtyFlags & 0x16L) != 0) {
                     notSearchEmpty = !searchEmpty;
@@ -352,11 +352,11 @@ public class ResultDetailBinding extends BaseResultBinding {
             registrationStatusText = RegistrationStatusHelper.getStatusText(registrationStatus);
             // Attended and total sessions are boxed as Short for the pattern. For example, 3
             // attended of 5 passes the arguments 3 and 5.
-            attendanceText = String.format(attendanceView.getResources().getString(R.string.res_number_by_number),
+            attendanceText = String.format(valueText.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(attendedSessions), Short.valueOf(totalSessions));
             completionText = RegistrationStatusHelper.getCompletionText(completionStatus, completionResult);
             // Null first or last names are passed as-is into the res_fname_lname pattern.
-            fullName = String.format(nameView.getResources().getString(R.string.res_fname_lname), firstName, lastName);
+            fullName = String.format(footerText.getResources().getString(R.string.res_fname_lname), firstName, lastName);
             boolean firstNameEmpty = TextUtils.isEmpty(firstName);
             hasJobType = !jobTypeEmpty;
             hasFirstName = !firstNameEmpty;
@@ -463,8 +463,8 @@ public class ResultDetailBinding extends BaseResultBinding {
             }
             // When scores are hidden, both inputs show the res_undisclosed string instead of the
             // item's score and grade.
-            scoreDisplay = scoreHidden ? scoreInput.getResources().getString(R.string.res_undisclosed) : scoreText;
-            gradeDisplay = scoreHidden ? gradeInput.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreDisplay = scoreHidden ? inputText.getResources().getString(R.string.res_undisclosed) : scoreText;
+            gradeDisplay = scoreHidden ? searchInput.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreDisplay = null;
             gradeDisplay = null;
@@ -516,14 +516,14 @@ public class ResultDetailBinding extends BaseResultBinding {
                 dirtyFlags = withBranchFlags | hintFlag;
             }
             if (scoreDisclosed) {
-                gradeHint = gradeInput.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = searchInput.getResources().getString(R.string.res_gradewocolon);
             } else {
                 gradeHint = "";
             }
             // Gravity.START : Gravity.END
             inputGravity = scoreDisclosed ? 8388611 : 8388613;
             if (scoreDisclosed) {
-                scoreHint = scoreInput.getResources().getString(R.string.res_score);
+                scoreHint = inputText.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -547,44 +547,44 @@ public class ResultDetailBinding extends BaseResultBinding {
             statusIcon = null;
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            // searchEmptyView is visible only while searchEmpty is false.
-            ViewBindings.setVisible(this.searchEmptyView, notSearchEmpty);
+            // inputLabel is visible only while searchEmpty is false.
+            ViewBindings.setVisible(this.inputLabel, notSearchEmpty);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            ViewBindings.setVisible(this.contentView, notItemEnabled);
-            this.saveButton.setEnabled(itemEnabled);
-            this.gradeInput.setEnabled(scoreDisclosed);
-            this.gradeInput.setGravity(inputGravity);
-            this.gradeInput.setHint(gradeHint);
-            ViewBindings.setVisible(this.scoreLayout, notItemEnabled);
-            this.scoreInput.setEnabled(scoreDisclosed);
-            this.scoreInput.setGravity(inputGravity);
-            this.scoreInput.setHint(scoreHint);
-            this.cancelButton.setEnabled(itemEnabled);
-            this.resetButton.setEnabled(itemEnabled);
+            ViewBindings.setVisible(this.headerText, notItemEnabled);
+            this.contentLayout.setEnabled(itemEnabled);
+            this.searchInput.setEnabled(scoreDisclosed);
+            this.searchInput.setGravity(inputGravity);
+            this.searchInput.setHint(gradeHint);
+            ViewBindings.setVisible(this.footerLayout, notItemEnabled);
+            this.inputText.setEnabled(scoreDisclosed);
+            this.inputText.setGravity(inputGravity);
+            this.inputText.setHint(scoreHint);
+            this.detailsLayout.setEnabled(itemEnabled);
+            this.actionLayout.setEnabled(itemEnabled);
             ViewBindings.setVisible(this.titleTextView, labelsVisible);
             ViewBindings.setVisible(this.subtitleTextView, labelsVisible);
         }
         if (statusIconFlags != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.statusView, statusIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.nameText, statusIcon);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            // statusView takes its text here under 0x18 and its icon above under 0x1d. The two are
+            // nameText takes its text here under 0x18 and its icon above under 0x1d. The two are
             // set independently.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
-            ViewBindings.setVisible(this.jobTypeView, hasJobType);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobTypeView, jobType);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gradeInput, gradeDisplay);
-            ViewBindings.setVisible(this.nameView, nameVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, fullName);
-            ViewBindings.setCompoundImageFromUrl(this.pictureView, photoUrl);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.completionView, completionText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreInput, scoreDisplay);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.attendanceView, attendanceText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.registrationView, registrationStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, statusText);
+            ViewBindings.setVisible(this.actionText, hasJobType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, jobType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, gradeDisplay);
+            ViewBindings.setVisible(this.footerText, nameVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, fullName);
+            ViewBindings.setCompoundImageFromUrl(this.avatarImage, photoUrl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, completionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, scoreDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, attendanceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, registrationStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreInput, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.inputText, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0) {
             ViewBindings.setVisible(this.dividerView, dividerVisible);

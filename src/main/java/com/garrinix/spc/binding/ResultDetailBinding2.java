@@ -98,7 +98,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
     public void setFormModel(ResultsListViewModel listModel) {
         // The field is stored before the flag is set, so a rebind triggered from here already sees
         // the new model.
-        myFormModel = listModel;
+        mFormModel = listModel;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
@@ -110,7 +110,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
     public void setItemModel(LearnerDetails item) {
         // Bit 8 on its own reruns only the item-driven text, the visibility and the image. The
         // edit-mode and results logic is skipped unless other bits are set too.
-        myItemModel = item;
+        mItemModel = item;
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
@@ -184,8 +184,8 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ResultsListViewModel model = myFormModel;
-        LearnerDetails item = myItemModel;
+        ResultsListViewModel model = mFormModel;
+        LearnerDetails item = mItemModel;
         boolean hasResults;
         boolean noResults;
         Boolean editModeValue;
@@ -496,7 +496,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             if (item != null) {
                 status = item.getStatus();
             }
-            statusDrawable = RegistrationStatusHelper.getStatusDrawable(status);
+            statusDrawable = RegistrationStatusHelper.instance.getStatusDrawable(status);
         } else {
             statusDrawable = null;
         }
@@ -552,7 +552,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
         if (statusDrawableFlags != 0L) {
             // In edit mode this replaces the item's status drawable with the one for status 0.
             if (editMode) {
-                statusDrawable = RegistrationStatusHelper.getStatusDrawable(0);
+                statusDrawable = RegistrationStatusHelper.instance.getStatusDrawable(0);
             }
         } else {
             statusDrawable = null;
@@ -593,7 +593,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             TextViewBindingAdapter.setText(jobText, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
-            TextViewBindingAdapter.setText(scoreField, scoreMaxLength);
+            TextViewBindingAdapter.setMaxLength(scoreField, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(divider, showDivider);

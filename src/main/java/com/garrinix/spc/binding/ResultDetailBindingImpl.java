@@ -80,20 +80,20 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             );
         // The view tags used to locate bound views during mapping are cleared so they do not stay
         // on the views.
-        this.editHintTextView.setTag(null);
-        this.statusTextView.setTag(null);
-        this.gradeLayout.setTag(null);
-        this.commentTextView.setTag(null);
-        this.gradeEditText.setTag(null);
-        this.nameTextView.setTag(null);
-        this.profileImageView.setTag(null);
-        this.scoreTextView.setTag(null);
-        this.editHintLayout.setTag(null);
-        this.scoreEditText.setTag(null);
-        this.sessionsTextView.setTag(null);
-        this.scoreLayout.setTag(null);
-        this.resultStatusTextView.setTag(null);
-        this.statusLayout.setTag(null);
+        this.searchInput.setTag(null);
+        this.nameText.setTag(null);
+        this.detailsLayout.setTag(null);
+        this.actionText.setTag(null);
+        this.inputText.setTag(null);
+        this.footerText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.labelText.setTag(null);
+        this.inputLabel.setTag(null);
+        this.headerText.setTag(null);
+        this.valueText.setTag(null);
+        this.actionLayout.setTag(null);
+        this.countText.setTag(null);
+        this.footerLayout.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.scoreLabel = (androidx.appcompat.widget.AppCompatTextView) bindings[10];
@@ -102,7 +102,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         this.gradeLabel.setTag(null);
         this.divider = (android.view.View) bindings[6];
         this.divider.setTag(null);
-        this.summaryTextView.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         // Schedules the first full bind; until it runs, every view shows its layout defaults.
         invalidateAll();
@@ -132,7 +132,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
     public void setFormModel(@Nullable ResultsListViewModel FormModel) {
         // The field is written before the flag is set, so a pass that sees 0x4 also reads the new
         // model.
-        this.formModel = FormModel;
+        this.mFormModel = FormModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -141,7 +141,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
     }
     @Override
     public void setItemModel(@Nullable LearnerDetails ItemModel) {
-        this.itemModel = ItemModel;
+        this.mItemModel = ItemModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -189,8 +189,8 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ResultsListViewModel formModel = this.formModel;
-        LearnerDetails itemModel = this.itemModel;
+        ResultsListViewModel formModel = this.mFormModel;
+        LearnerDetails itemModel = this.mItemModel;
         boolean isLoading;
         boolean notLoading;
         Boolean isEnabledValue;
@@ -361,12 +361,12 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             resultStatusText = RegistrationStatusHelper.getStatusText(resultStatus);
             // attendedSessions and totalNumberOfSessions fill the two placeholders in that order,
             // e.g. 3 and 5. With no item, both are 0.
-            sessionsText = String.format(this.sessionsTextView.getResources().getString(R.string.res_number_by_number),
+            sessionsText = String.format(this.valueText.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(attendedSessions), Short.valueOf(totalNumberOfSessions));
             scoreText = RegistrationStatusHelper.getScoreText(scoreType, overallScore);
             // The first name fills the first placeholder and the last name the second. Null names
             // are passed as they are.
-            fullName = String.format(this.nameTextView.getResources().getString(R.string.res_fname_lname), firstName, lastName);
+            fullName = String.format(this.footerText.getResources().getString(R.string.res_fname_lname), firstName, lastName);
             boolean firstNameEmpty = TextUtils.isEmpty(firstName);
             if ((dirtyFlags & 0x18L) != 0L) {
                 dirtyFlags |= commentEmpty ? 0x100L : 0x80L;
@@ -481,8 +481,8 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             }
             // When undisclosed, both edit fields show the res_undisclosed text instead of the
             // values.
-            scoreDisplay = undisclosed ? this.scoreEditText.getResources().getString(R.string.res_undisclosed) : score;
-            gradeDisplay = undisclosed ? this.gradeEditText.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreDisplay = undisclosed ? this.headerText.getResources().getString(R.string.res_undisclosed) : score;
+            gradeDisplay = undisclosed ? this.inputText.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreDisplay = null;
             gradeDisplay = null;
@@ -503,7 +503,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             if (itemModel != null) {
                 status = itemModel.getStatus();
             }
-            statusDrawable = RegistrationStatusHelper.getStatusDrawable(status);
+            statusDrawable = RegistrationStatusHelper.instance.getStatusDrawable(status);
         } else {
             statusDrawable = null;
         }
@@ -536,14 +536,14 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
                 dirtyFlags = flagsWithMode | lengthFlag;
             }
             if (disclosed) {
-                gradeHint = this.gradeEditText.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = this.inputText.getResources().getString(R.string.res_gradewocolon);
             } else {
                 gradeHint = "";
             }
             // Gravity.START when editable, Gravity.END otherwise
             editGravity = disclosed ? 8388611 : 8388613;
             if (disclosed) {
-                scoreHint = this.scoreEditText.getResources().getString(R.string.res_score);
+                scoreHint = this.headerText.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -560,52 +560,52 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         if (drawableFlags != 0L) {
             if (isEnabled) {
                 // While enabled, the drawable for status 0 replaces the item's drawable.
-                statusDrawable = RegistrationStatusHelper.getStatusDrawable((short) 0);
+                statusDrawable = RegistrationStatusHelper.instance.getStatusDrawable((short) 0);
             }
         } else {
             statusDrawable = null;
         }
         if ((dirtyFlags & 0x16L) != 0L) {
             // The summary is shown only when not loading.
-            ViewBindings.setVisible(this.summaryTextView, notLoading);
+            ViewBindings.setVisible(this.contentLayout, notLoading);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            ViewBindings.setVisible(this.editHintTextView, notEnabled);
+            ViewBindings.setVisible(this.searchInput, notEnabled);
             // The layouts follow the enabled state, while the edit fields also require disclosure.
-            this.gradeLayout.setEnabled(isEnabled);
-            this.gradeEditText.setEnabled(disclosed);
-            this.gradeEditText.setGravity(editGravity);
-            this.gradeEditText.setHint(gradeHint);
-            ViewBindings.setVisible(this.editHintLayout, notEnabled);
-            this.scoreEditText.setEnabled(disclosed);
-            this.scoreEditText.setGravity(editGravity);
-            this.scoreEditText.setHint(scoreHint);
-            this.scoreLayout.setEnabled(isEnabled);
-            this.statusLayout.setEnabled(isEnabled);
+            this.detailsLayout.setEnabled(isEnabled);
+            this.inputText.setEnabled(disclosed);
+            this.inputText.setGravity(editGravity);
+            this.inputText.setHint(gradeHint);
+            ViewBindings.setVisible(this.inputLabel, notEnabled);
+            this.headerText.setEnabled(disclosed);
+            this.headerText.setGravity(editGravity);
+            this.headerText.setHint(scoreHint);
+            this.actionLayout.setEnabled(isEnabled);
+            this.footerLayout.setEnabled(isEnabled);
             ViewBindings.setVisible(this.scoreLabel, labelsVisible);
             ViewBindings.setVisible(this.gradeLabel, labelsVisible);
         }
         if (drawableFlags != 0L) {
             // The status view gets its drawable here and its text below.
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.statusTextView, statusDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.nameText, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusTextView, statusText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentTextView, comment);
-            this.commentTextView.setVisibility(commentVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gradeEditText, gradeDisplay);
-            ViewBindings.setVisible(this.nameTextView, nameVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameTextView, fullName);
-            ViewBindings.loadImage(this.profileImageView, imageUrl);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreTextView, scoreText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreEditText, scoreDisplay);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sessionsTextView, sessionsText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resultStatusTextView, resultStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, comment);
+            this.actionText.setVisibility(commentVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, gradeDisplay);
+            ViewBindings.setVisible(this.footerText, nameVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, fullName);
+            ViewBindings.loadImage(this.avatarImage, imageUrl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, scoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, scoreDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, sessionsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
             // Applied only on a full rebind, so a disclosure change alone does not update the
             // limit.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreEditText, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.headerText, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(this.divider, dividerVisible);
