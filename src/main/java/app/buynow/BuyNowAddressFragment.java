@@ -219,7 +219,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
 
                 ((BuyNowPaymentFragment)fragment).setListener(this);
                 ((BuyNowPaymentFragment)fragment).setOrder(order);
-                ft.a(R.id.buyNowFragmentContainer, fragment);
+                ft.add(R.id.buyNowFragmentContainer, fragment);
                 ft.addToBackStack("Payment");
                 ft.commit();
         } catch (Exception e) {
@@ -499,7 +499,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
         BuyNowOrderSuccessFragment successFragment = BuyNowOrderSuccessFragment.newInstance();
         successFragment.setOrder(order);
         successFragment.setOrderResult(detail);
-        transaction.a( R.id.buyNowFragmentContainer, successFragment);
+        transaction.add( R.id.buyNowFragmentContainer, successFragment);
         transaction.addToBackStack("OrderSuccessful");
         transaction.commit();
     }

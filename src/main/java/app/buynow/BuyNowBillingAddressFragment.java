@@ -167,8 +167,8 @@ public class BuyNowBillingAddressFragment extends BaseFragment implements Compou
         return isValid;
     }
     @Override
-    public void c (Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.logLong(TAG18,"onCreate orderID == " + BuyNowFragment.BuyNowHolder.orderId);
         if (order==null) {
             DebugLog.logLong(TAG18,"MyOrdeRBean is null in OnCreate...... return");

@@ -309,7 +309,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
             ccFragment.setOrderBean(order);
             modeFragment = ccFragment;
 
-            fragmentTransaction.a(R.id.buyNowFragmentContainer,
+            fragmentTransaction.add(R.id.buyNowFragmentContainer,
                     modeFragment);
             fragmentTransaction.addToBackStack("CreditCard");
             break;
@@ -321,7 +321,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
             poFragment.setOrderBean(order);
             modeFragment = poFragment;
 
-            fragmentTransaction.a(R.id.buyNowFragmentContainer,
+            fragmentTransaction.add(R.id.buyNowFragmentContainer,
                     modeFragment);
             fragmentTransaction.addToBackStack("PurchaseOrder");
             break;
@@ -337,7 +337,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
             inFragment.setBackListener(this);
             inFragment.setMyOrderBean(order);
             modeFragment = inFragment;
-            fragmentTransaction.a(R.id.buyNowFragmentContainer, modeFragment);
+            fragmentTransaction.add(R.id.buyNowFragmentContainer, modeFragment);
             fragmentTransaction.addToBackStack("CreateInvoice");
             break;
             
@@ -350,7 +350,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
             subFragment.setOrder(order);
             modeFragment = subFragment;
 
-            fragmentTransaction.a(R.id.buyNowFragmentContainer,
+            fragmentTransaction.add(R.id.buyNowFragmentContainer,
                     modeFragment);
             fragmentTransaction.addToBackStack("SubscriptionOrder");
             break;
@@ -452,7 +452,7 @@ public class BuyNowPaymentFragment extends BaseFragment {
 
             reviewFragment.setListener(this);
             reviewFragment.setOrder(order);
-            fragmentTransaction.a(R.id.buyNowFragmentContainer,
+            fragmentTransaction.add(R.id.buyNowFragmentContainer,
                     reviewFragment);
 
             fragmentTransaction.addToBackStack("ReviewNConfirm");

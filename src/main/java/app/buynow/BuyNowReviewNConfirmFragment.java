@@ -401,7 +401,7 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
         tpfragment.setOrderBean(order);
         tpfragment.setPaymentDetails(thirdPartyParams);
 
-        fragmentTransaction.a(R.id.buyNowFragmentContainer,
+        fragmentTransaction.add(R.id.buyNowFragmentContainer,
                 tpfragment);
 
         fragmentTransaction.addToBackStack("ThirdParty");
@@ -438,7 +438,7 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
         successFragment.setOrder(order);
         successFragment.setOrderResult(orderDetail);
 
-        fragmentTransaction.a(R.id.buyNowFragmentContainer,
+        fragmentTransaction.add(R.id.buyNowFragmentContainer,
                 successFragment);
 
         fragmentTransaction.addToBackStack("OrderSuccessful");

@@ -69,7 +69,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 			// addressJson carries both the billing address and the card fields to the review
 			// screen.
 			apdf.setThirdPartyParams(addressJson);
-			transaction.a(R.id.buyNowFragmentContainer, apdf);
+			transaction.add(R.id.buyNowFragmentContainer, apdf);
 			transaction.addToBackStack("ReviewNConfirm");
 			transaction.commit();
 		}

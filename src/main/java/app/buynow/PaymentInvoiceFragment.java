@@ -69,7 +69,7 @@ public class PaymentInvoiceFragment extends BaseFragment implements InvoiceMeDia
     BuyNowReviewNConfirmFragment reviewNConfirmFragment = BuyNowReviewNConfirmFragment.newInstance((short) 157);
     reviewNConfirmFragment.setListener(this);
     reviewNConfirmFragment.setOrder(myOrderBean);
-    transaction.a(R.id.buyNowFragmentContainer, reviewNConfirmFragment);
+    transaction.add(R.id.buyNowFragmentContainer, reviewNConfirmFragment);
     transaction.addToBackStack("ReviewNConfirm");
     transaction.commit();
   }

@@ -84,7 +84,7 @@ public class PaymentPurchaseOrderFragment extends BaseFragment {
 			BuyNowReviewNConfirmFragment apdf = BuyNowReviewNConfirmFragment.newInstance((short) 2);
 			apdf.setListener(this);
 			apdf.setOrder(orderBean);
-			transaction.a(R.id.buyNowFragmentContainer, apdf);
+			transaction.add(R.id.buyNowFragmentContainer, apdf);
 			transaction.addToBackStack("ReviewNConfirm");
 			transaction.commit();
 		}

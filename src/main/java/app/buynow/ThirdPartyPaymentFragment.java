@@ -462,7 +462,7 @@ public class ThirdPartyPaymentFragment extends BaseFragment
         BuyNowOrderSuccessFragment orderSuccessFragment = BuyNowOrderSuccessFragment.newInstance();
         orderSuccessFragment.setOrder(orderBean);
         orderSuccessFragment.setOrderResult(orderDetail);
-        ft.a(R.id.buyNowFragmentContainer, orderSuccessFragment);
+        ft.add(R.id.buyNowFragmentContainer, orderSuccessFragment);
         ft.addToBackStack("OrderSuccessful");
         ft.commit();
     }

@@ -120,7 +120,7 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
 
     @Override
     public void onActivityCreated(Bundle savedInstance) {
-        super.b(savedInstance);
+        super.onActivityCreated(savedInstance);
         if (getActivity() instanceof SPCActivity) {
             ((SPCActivity) getActivity()).onWebScreenShown();
         }
