@@ -11,7 +11,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import app.bootstrap.Injectable;
 import app.ui.fragment.BaseFragment;
 
 import com.garrinix.spcvems.R;
@@ -24,7 +23,7 @@ import com.garrinix.util.FragmentUtilsKt;
  * credential (AuthenticateFragment cases 5 and 6, answering 2, 4 or 16), and the lock time in
  * minutes is kept in "SMART_LOCK_CONFIGURED_TIME".
  */
-public class SmartLockFragment extends BaseFragment implements Injectable {
+public class SmartLockFragment extends BaseFragment {
 
     static final int[] LOCK_MINUTES = {1, 5, 15, 30};
 
