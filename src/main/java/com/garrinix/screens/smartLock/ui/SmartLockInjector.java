@@ -13,7 +13,7 @@ public final class SmartLockInjector {
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectFragmentHelper(AuthenticateFragment instance, AppExecutors fragmentHelper) {
+    public static void injectAppExecutors(AuthenticateFragment instance, AppExecutors fragmentHelper) {
         instance.navigator = fragmentHelper;
     }
 }
