@@ -1,0 +1,217 @@
+package standin.handlers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
+
+/**
+ * Stand-in server handlers of the dashboard, LXP and search part. Data keys:
+ * dashboards (per userId: summary, learnings, goals, totalLearnings, totalGoals, as the summary
+ * answer), lxpRibbons (the ribbon list: endpoint, ribbonID, interestName, ribbonType),
+ * lxpContents (content items: contentInvId, title, tags, ribbons: the ribbon endpoints that list
+ * them, ratings: the rating comments), lxpProgress (per username: contentInvId to INPROGRESS or
+ * COMPLETED), userTags (per username: tag names), popularTags (tag names), recommendations (TIM
+ * ribbons: id, title, items with recommendationId), activities (per resource id: the activity
+ * entry), launched (recommendation ids that were opened), feeds (the posted feed entries).
+ */
+public class DashHandlers implements StandInServer.Handlers {
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("GET", "/Saba/api/platform/mobile/dashboard/summary/{userId}", request -> {
+            Map<String, Object> dashboard = StandInServer.findBy(server.list("dashboards"), "userId", request.params.get("userId"));
+            if (dashboard == null) throw Reply.error(404, "no dashboard for " + request.params.get("userId"));
+            return dashboard;
+        });
+
+        // LXP home: the ribbon list, the user's interests, and each ribbon's content.
+        server.route("GET", "/Skillway/api/common/lxp/content/getRibbonMeta", request -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("ribbonMeta", server.list("lxpRibbons"));
+            answer.put("userProgressInfo", new LinkedHashMap<>(userMap(server, "lxpProgress", request)));
+            return answer;
+        });
+        server.route("GET", "/Acme/api/common/lxp/tag/getUserTags", request -> userList(server, "userTags", request));
+        server.route("GET", "/Skillway/api/common/lxp/content/getInProgressContent", request -> page(server, request, progressed(server, request, "INPROGRESS")));
+        server.route("GET", "/Skillway/api/common/lxp/content/getCompletedContent", request -> page(server, request, progressed(server, request, "COMPLETED")));
+        server.route("GET", "/Skillway/api/common/lxp/content/getContentFromTags", request -> page(server, request, tagged(server, request)));
+        server.route("GET", "/Portal/api/common/lxp/content/getContentFromTags", request -> page(server, request, tagged(server, request)));
+        server.route("GET", "/Skillway/api/common/lxp/content/{ribbon}", request -> {
+            List<Object> contents = new ArrayList<>();
+            for (Object content : server.list("lxpContents")) {
+                List<Object> ribbons = LoginHandlers.list(object(content).get("ribbons"));
+                if (ribbons.contains(request.path) || ribbons.contains(request.params.get("ribbon"))) contents.add(content);
+            }
+            return page(server, request, contents);
+        });
+
+        // LXP content detail, ratings, launch and completion.
+        server.route("GET", "/Portal/api/common/lxp/content/getLEPVendorContentMetadata", request -> content(server, request.query.get("contentInvId")));
+        server.route("GET", "/Portal/api/common/lxp/content/getListUserContentRatingComment", request -> {
+            List<Object> list = new ArrayList<>();
+            list.add("java.util.ArrayList");
+            list.add(LoginHandlers.list(content(server, request.query.get("contentInvId")).get("ratings")));
+            return list;
+        });
+        server.route("GET", "/Saba/api/content/contentinventory/lxpLaunch", request -> {
+            String id = content(server, request.query.get("contentInvId")).get("contentInvId").toString();
+            userMap(server, "lxpProgress", request).putIfAbsent(id, "INPROGRESS");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("contextId", "ctx-" + id);
+            answer.put("subscriptionId", "sub-" + id);
+            return answer;
+        });
+        server.route("PUT", "/Saba/api/common/lxp/content/view", request -> {
+            userMap(server, "lxpProgress", request).putIfAbsent(content(server, request.query.get("contentInvId")).get("contentInvId").toString(), "INPROGRESS");
+            return "";
+        });
+        server.route("POST", "/Portal/api/content/lrsws/save/feed", request -> {
+            Map<String, Object> feed = request.bodyObject();
+            server.list("feeds").add(feed);
+            if ("completed".equals(feed.get("action")) && feed.get("resourceId") != null) {
+                userMap(server, "lxpProgress", request).put(content(server, feed.get("resourceId").toString()).get("contentInvId").toString(), "COMPLETED");
+            }
+            return "";
+        });
+
+        // TIM recommendations: listed, opened (launched) and discarded.
+        server.route("GET", "/Portal/api/common/recommendations", request -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("recommendations", server.list("recommendations"));
+            return answer;
+        });
+        server.route("GET", "/Portal/api/common/recommendations/launch/{id}", request -> {
+            recommendation(server, request.params.get("id"));
+            server.list("launched").add(request.params.get("id"));
+            return "";
+        });
+        server.route("DELETE", "/Portal/api/common/recommendations/{id}", request -> {
+            for (Object ribbon : server.list("recommendations")) {
+                LoginHandlers.list(object(ribbon).get("items")).remove(recommendation(server, request.params.get("id")));
+            }
+            return "";
+        });
+        server.route("GET", "/Saba/api/activitystream/resource/{id}", request -> {
+            Map<String, Object> activity = StandInServer.findBy(server.list("activities"), "resourceId", request.params.get("id"));
+            if (activity == null) throw Reply.error(404, "no activity for " + request.params.get("id"));
+            return activity.get("activity");
+        });
+
+        // Me-time interests: popular tags by page, and saving the user's choice.
+        server.route("GET", "/Acme/api/common/lxp/tag/getPopularLXPTagsForMobile", request -> {
+            String name = request.query.getOrDefault("tagName", "");
+            int[] paging = paging(request, 100);
+            List<Object> chosen = userList(server, "userTags", request);
+            List<Object> matches = new ArrayList<>();
+            for (Object tag : server.list("popularTags")) {
+                if (name.isEmpty() || "null".equals(name) || tag.toString().toLowerCase().contains(name.toLowerCase())) matches.add(tag);
+            }
+            int from = Math.min(matches.size(), (paging[0] - 1) * paging[1]);
+            int to = Math.min(matches.size(), from + paging[1]);
+            List<Object> tags = new ArrayList<>();
+            for (Object tag : matches.subList(from, to)) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("name", tag);
+                entry.put("selected", chosen.contains(tag));
+                tags.add(entry);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("pageno", typed("int", paging[0]));
+            answer.put("hasMore", to < matches.size());
+            answer.put("tags", typed("java.util.ArrayList", tags));
+            return answer;
+        });
+        server.route("POST", "/Acme/api/common/lxp/tag/updateTagFromUserAccount", request -> {
+            Object body = request.body();
+            if (!(body instanceof List)) throw Reply.error(400, "a list of tags is expected");
+            List<Object> tags = userList(server, "userTags", request);
+            tags.clear();
+            tags.addAll(LoginHandlers.list(body));
+            return "true";
+        });
+    }
+
+    /** One page of contents, by the paging the app appends ("preferences=pageno:1,pagesize:12"). */
+    private static Map<String, Object> page(StandInServer server, Request request, List<Object> contents) {
+        int[] paging = paging(request, 12);
+        int from = Math.min(contents.size(), (paging[0] - 1) * paging[1]);
+        int to = Math.min(contents.size(), from + paging[1]);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("contentCount", contents.size());
+        answer.put("hasMoreContent", to < contents.size());
+        answer.put("lxpContents", new ArrayList<>(contents.subList(from, to)));
+        return answer;
+    }
+
+    private static int[] paging(Request request, int size) {
+        int[] paging = {1, size};
+        String preferences = request.query.get("preferences");
+        if (preferences != null) {
+            for (String part : preferences.split(",")) {
+                String[] pair = part.split(":");
+                if (pair.length == 2 && "pageno".equals(pair[0])) paging[0] = Math.max(1, Integer.parseInt(pair[1]));
+                if (pair.length == 2 && "pagesize".equals(pair[0])) paging[1] = Math.max(1, Integer.parseInt(pair[1]));
+            }
+        }
+        return paging;
+    }
+
+    private static List<Object> progressed(StandInServer server, Request request, String state) {
+        Map<String, Object> progress = userMap(server, "lxpProgress", request);
+        List<Object> contents = new ArrayList<>();
+        for (Object content : server.list("lxpContents")) {
+            if (state.equals(progress.get(String.valueOf(object(content).get("contentInvId"))))) contents.add(content);
+        }
+        return contents;
+    }
+
+    private static List<Object> tagged(StandInServer server, Request request) {
+        String tag = request.query.getOrDefault("tags", "");
+        List<Object> contents = new ArrayList<>();
+        for (Object content : server.list("lxpContents")) {
+            if (LoginHandlers.list(object(content).get("tags")).contains(tag)) contents.add(content);
+        }
+        return contents;
+    }
+
+    private static Map<String, Object> content(StandInServer server, String id) {
+        Map<String, Object> content = StandInServer.findBy(server.list("lxpContents"), "contentInvId", id);
+        if (content == null) throw Reply.error(404, "no content " + id);
+        return content;
+    }
+
+    private static Map<String, Object> recommendation(StandInServer server, String id) {
+        for (Object ribbon : server.list("recommendations")) {
+            Map<String, Object> item = StandInServer.findBy(LoginHandlers.list(object(ribbon).get("items")), "recommendationId", id);
+            if (item != null) return item;
+        }
+        throw Reply.error(404, "no recommendation " + id);
+    }
+
+    /** The signed-in user's entry of a per-user map in the data, made empty when missing. */
+    private static Map<String, Object> userMap(StandInServer server, String key, Request request) {
+        Map<String, Object> all = object(server.data().computeIfAbsent(key, k -> new LinkedHashMap<>()));
+        return object(all.computeIfAbsent(String.valueOf(request.user().get("username")), k -> new LinkedHashMap<>()));
+    }
+
+    private static List<Object> userList(StandInServer server, String key, Request request) {
+        Map<String, Object> all = object(server.data().computeIfAbsent(key, k -> new LinkedHashMap<>()));
+        return LoginHandlers.list(all.computeIfAbsent(String.valueOf(request.user().get("username")), k -> new ArrayList<>()));
+    }
+
+    private static List<Object> typed(String type, Object value) {
+        List<Object> list = new ArrayList<>();
+        list.add(type);
+        list.add(value);
+        return list;
+    }
+
+    private static Map<String, Object> object(Object value) {
+        return NetHandlers.object(value);
+    }
+}
