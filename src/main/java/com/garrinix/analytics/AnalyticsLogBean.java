@@ -33,13 +33,13 @@ public final class AnalyticsLogBean {
     private final String moduleType;
 
     /**
-     * contentFormat is the only string not passed to Intrinsics.b, and the only one the DAO stores
+     * contentFormat is the only string not passed to Intrinsics.checkNotNullParameter, and the only one the DAO stores
      * as a possible NULL.
      */
     public AnalyticsLogBean(int logId, String date, String type, String contentFormat, String moduleType) {
-        Intrinsics.b(date, "date");
-        Intrinsics.b(type, "type");
-        Intrinsics.b(moduleType, "moduleType");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(moduleType, "moduleType");
         this.logId = logId;
         this.date = date;
         this.type = type;
