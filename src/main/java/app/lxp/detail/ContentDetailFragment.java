@@ -141,7 +141,7 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
                         msg = getString(R.string.res_something_went_wrong);
                     }
 
-                    ViewUtilsKt.showSnack(root, msg, -1, 0);
+                    ViewUtilsKt.showSnack(root, msg, -1, false);
                     break;
                 }
                 default:

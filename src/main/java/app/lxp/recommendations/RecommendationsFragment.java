@@ -1,5 +1,6 @@
 package app.lxp.recommendations;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -194,7 +195,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
                                 progressBar.setVisibility(8);
                                 View root = RecommendationsFragment.this.binding.getRoot();
                                 String message = RecommendationsFragment.this.getString(R.string.res_something_went_wrong);
-                                ViewUtilsKt.showSnack(root, message, 0, 0, 6, (Object) null);
+                                ViewUtilsKt.showSnack(root, message, Snackbar.LENGTH_LONG, false);
                                 break;
                             default:
                                 break;

@@ -68,7 +68,7 @@ class MeTimeInterestFragment : BaseFragment(), InterestAdapter.OnInterestClickLi
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var viewModel: InterestsViewModel
+    private lateinit var viewModel: InterestViewModel
 
     private lateinit var interestAdapter: InterestAdapter
     private lateinit var searchInterestAdapter: InterestAdapter
@@ -87,7 +87,7 @@ class MeTimeInterestFragment : BaseFragment(), InterestAdapter.OnInterestClickLi
         if (!::viewModel.isInitialized) {
             rootView = inflater.inflate(R.layout.tim2_me_time_interests, container, false)
 
-            viewModel = ViewModelProviders.of(this, viewModelFactory).get(InterestsViewModel::class.java)
+            viewModel = ViewModelProviders.of(this, viewModelFactory).get(InterestViewModel::class.java)
         }
         return rootView
     }

@@ -1,5 +1,6 @@
 package app.tim.list;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
             case ERROR:
                View root = TimListFragment.getBinding(TimListFragment.this).getRoot();
                String message = TimListFragment.this.getString(R.string.res_something_went_wrong);
-               ViewUtilsKt.showSnack(root, message, 0, 0, 6, null);
+               ViewUtilsKt.showSnack(root, message, Snackbar.LENGTH_LONG, false);
                break;
             default:
                break;
@@ -456,7 +457,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                   progressBar.setVisibility(8);
                   View root = TimListFragment.getBinding(TimListFragment.this).getRoot();
                   String message = TimListFragment.this.getString(R.string.res_something_went_wrong);
-                  ViewUtilsKt.showSnack(root, message, 0, 0, 6, null);
+                  ViewUtilsKt.showSnack(root, message, Snackbar.LENGTH_LONG, false);
                   break;
                }
                default:

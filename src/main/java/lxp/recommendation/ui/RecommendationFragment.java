@@ -1,5 +1,6 @@
 package lxp.recommendation.ui;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -818,7 +819,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     case ERROR:
                         View view1 = binding.getRoot();
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view1, "binding.root");
-                        ViewUtilsKt.showSnack$default(view1, getString(R.string.res_something_went_wrong), 0, 0, 6, null);
+                        ViewUtilsKt.showSnack(view1, getString(R.string.res_something_went_wrong), Snackbar.LENGTH_LONG, false);
                         break;
                     case LOADING:
                     default:
