@@ -1,32 +1,30 @@
 package app.myinterest
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.bootstrap.Injectable
-import app.metime.interest.MeTimeInterestFragment
-import app.metime.interest.model.MeTimeInterest
+import app.lxp.recommendations.RecommendationsFragment
 import app.network.resource.Resource
 import app.network.resource.Status
 import app.network.resource.showSnack
 import app.ui.fragment.BaseFragment
+import com.garrinix.spc.binding.FlexLayoutBinding
 import com.garrinix.spcvems.R
 import com.garrinix.util.FragmentUtilsKt
 import com.garrinix.util.SummaryViews
-import com.google.android.material.chip.ChipGroup
 import lxp.recommendation.ui.RibbonViewModel
+import java.net.URLEncoder
 import javax.inject.Inject
 
 /**
- * "My interests": the interests the user's recommendations are based on, with an edit button
- * that opens the interest picker on them. A change made there reloads this list and is passed on
- * to the screen that opened this one.
+ * "My interests": the count and the chips of the interests the user's recommendations are based
+ * on. A chip opens all content for its interest, as the chips of the LXP home do.
  */
 class MyInterestFragment : BaseFragment(), Injectable {
 
@@ -35,30 +33,22 @@ class MyInterestFragment : BaseFragment(), Injectable {
 
     private lateinit var viewModel: RibbonViewModel
 
-    private lateinit var rootView: View
-
-    private var interests: Array<String> = emptyArray()
+    private lateinit var binding: FlexLayoutBinding
 
     companion object {
         fun newInstance(): MyInterestFragment = MyInterestFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
-        rootView = inflater.inflate(R.layout.my_interest_fragment, container, false)
-        return rootView
+        binding = DataBindingUtil.inflate(inflater, R.layout.my_interest_fragment, container, false)
+        return binding.root
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        showActivityMessage(getString(R.string.res_edit_interests), true)
+        showActivityMessage(getString(R.string.res_my_interests), true)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(RibbonViewModel::class.java)
         viewModel.interestList.observe(this, Observer<Resource<Array<String>>> { showInterests(it) })
-        rootView.findViewById<View>(R.id.myInterestEdit).setOnClickListener {
-            val chosen = ArrayList(interests.map { MeTimeInterest(it, true) })
-            val picker = MeTimeInterestFragment.newInstance(true, true, chosen)
-            picker.setTargetFragment(this, 2305)
-            FragmentUtilsKt.replaceInContainerWithBackStack(activity!!.supportFragmentManager, picker)
-        }
         viewModel.interestsTrigger.value = true
     }
 
@@ -67,25 +57,25 @@ class MyInterestFragment : BaseFragment(), Injectable {
             Status.LOADING -> showLoading()
             Status.SUCCESS -> {
                 hideProgressDialog()
-                interests = result.data ?: emptyArray()
-                val chips = rootView.findViewById<ChipGroup>(R.id.myInterestChips)
-                chips.removeAllViews()
-                interests.forEach { chips.addView(SummaryViews.INSTANCE.createChip(it, rootView.context)) }
-                rootView.findViewById<TextView>(R.id.myInterestCount).text =
-                    resources.getQuantityString(R.plurals.numberOfInterests, interests.size, interests.size)
+                val interests = result.data ?: emptyArray()
+                binding.flexLayout.removeAllViews()
+                interests.forEach { tag ->
+                    val chip = SummaryViews.INSTANCE.createChip(tag, binding.root.context)
+                    chip.setOnClickListener { openTag(tag) }
+                    binding.flexLayout.addView(chip)
+                }
+                binding.textView.text = resources.getQuantityString(R.plurals.numberOfInterests, interests.size, interests.size)
             }
             Status.ERROR -> {
                 hideProgressDialog()
-                rootView.showSnack(getString(R.string.res_something_went_wrong))
+                binding.root.showSnack(getString(R.string.res_something_went_wrong))
             }
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2305 && resultCode == 2306) {
-            viewModel.interestsTrigger.value = true
-            targetFragment?.onActivityResult(targetRequestCode, 2306, null)
-        }
+    private fun openTag(tag: String) {
+        val contents = RecommendationsFragment.Companion.newInstance(
+            "/Skillway/api/common/lxp/content/getContentFromTags?tags=" + URLEncoder.encode(tag, "UTF-8"), "ALLRESULTSFOR", tag)
+        FragmentUtilsKt.replaceInContainerWithBackStack(activity!!.supportFragmentManager, contents)
     }
 }
