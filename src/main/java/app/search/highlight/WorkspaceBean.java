@@ -28,7 +28,7 @@ public final class WorkspaceBean {
     @SerializedName("updatedBy")
     private String updatedBy;
     @SerializedName("updatedOn")
-    private WorkspaceUpdatedOn updatedOn;
+    private DateUpdatedOn updatedOn;
 
     public final Float getAvgRating() {
         return this.avgRating;
@@ -54,7 +54,7 @@ public final class WorkspaceBean {
         return this.totalPageCount;
     }
 
-    public final WorkspaceUpdatedOn getUpdatedOn() {
+    public final DateUpdatedOn getUpdatedOn() {
         return this.updatedOn;
     }
 
@@ -101,7 +101,7 @@ public final class WorkspaceBean {
         // field added to equals must be folded in here too, or equal beans could get different
         // hashes.
         int pageCountHash = ((((updatedByHash + (avgRating != null ? avgRating.hashCode() : 0)) * 31) + this.totalPageCount) * 31);
-        WorkspaceUpdatedOn updatedOn = this.updatedOn;
+        DateUpdatedOn updatedOn = this.updatedOn;
         int updatedOnHash = (pageCountHash + (updatedOn != null ? updatedOn.hashCode() : 0)) * 31;
         SpannableString displayName = this.displayName;
         if (displayName != null) {

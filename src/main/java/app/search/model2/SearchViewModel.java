@@ -394,8 +394,8 @@ public final class SearchViewModel extends ViewModel {
         int mainText = R.string.res_all;
         int lastText = R.string.res_due_on_small;
         String date = "";
-        if (searchResultBean.getResourceType() != null) {
-            switch (searchResultBean.getResourceType()) {
+        if (searchResultBean.getObjectType() != null) {
+            switch (searchResultBean.getObjectType()) {
                 case "WORKSPACE":
                     icon = R.drawable.ic_workspace_selected_border;
                     mainText = R.string.res_authorWithColon;
@@ -483,8 +483,8 @@ public final class SearchViewModel extends ViewModel {
                     // For events, the date and time are joined with a single space, for example
                     // "date time". This is the last case, so it falls out of the switch without a
                     // break.
-                    date = (searchResultBean.getEventDate() != null ? searchResultBean.getEventDate().getDate() : null) + " " +
-                            (searchResultBean.getEventDate() != null ? searchResultBean.getEventDate().getTime() : null);
+                    date = (searchResultBean.getStartDate() != null ? searchResultBean.getStartDate().getDate() : null) + " " +
+                            (searchResultBean.getStartDate() != null ? searchResultBean.getStartDate().getTime() : null);
             }
         }
         // A missing date becomes an empty string, so the formatted text shows nothing instead of
@@ -507,8 +507,8 @@ public final class SearchViewModel extends ViewModel {
     public LiveData<ApiResponse<HashMap<String, String>>> fetchFilteredResults(ArrayList<SearchResultBean> searchResultBeans) {
         ArrayList<SearchResultBean> coursesList = new ArrayList<>();
         coursesList.addAll(CollectionsKt.toMutableList(searchResultBeans.stream()
-                .filter(searchResultBean -> Intrinsics.areEqual(searchResultBean.getResourceType(), "OFFERING")
-                        || Intrinsics.areEqual(searchResultBean.getResourceType(), "OFFERINGTEMPLATE"))
+                .filter(searchResultBean -> Intrinsics.areEqual(searchResultBean.getObjectType(), "OFFERING")
+                        || Intrinsics.areEqual(searchResultBean.getObjectType(), "OFFERINGTEMPLATE"))
                 .collect(Collectors.toList())));
 
         return repository.fetchCourseMap(coursesList);
