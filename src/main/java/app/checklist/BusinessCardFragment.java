@@ -77,8 +77,8 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
     };
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Hides the full-screen frame that bindCard made visible.
         Activity baseActivity = this.mBaseActivity;
         FrameLayout fullScreen = (FrameLayout) baseActivity.findViewById(com.garrinix.spc.R.id.fullScreen);
@@ -87,8 +87,8 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Bundle arguments = this.p();
         if (arguments != null) {
             String it = arguments.getString("PERSON_ID");
@@ -104,7 +104,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
 
                     this.showLoading();
                     ((MutableLiveData) this.viewModel.getProfileTrigger()).postValue(it);
-                    this.viewModel.getProfileDetail().a(this, this.cardStateObserver);
+                    this.viewModel.getProfileDetail().observe(this, this.cardStateObserver);
                 }
             }
         }

@@ -548,12 +548,12 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
             // A denied video request (301) shows no message.
             switch (requestCode) {
                 case 303:
-                    activity.showDismissableSnackbar(Snackbar.LENGTH_INDEFINITE, i(R.string
+                    activity.showDismissableSnackbar(Snackbar.LENGTH_INDEFINITE, getString(R.string
                             .res_permission_gallery_require),
                             null);
                     break;
                 case 321:
-                    activity.showDismissableSnackbar(Snackbar.LENGTH_INDEFINITE, i(R.string
+                    activity.showDismissableSnackbar(Snackbar.LENGTH_INDEFINITE, getString(R.string
                             .res_permission_camera_require),
                             null);
                     break;

@@ -148,8 +148,8 @@ public class PeopleSearchFragment extends BaseFragment  {
 
     
     @Override
-  	public void b(Bundle savedInstanceState) {
-         super.b(savedInstanceState);
+  	public void onActivityCreated(Bundle savedInstanceState) {
+         super.onActivityCreated(savedInstanceState);
         TextView titleTextView = (TextView) rootView.findViewById(R.id.txtPeopleSearchTitle);
         // p() must be non-null here; newInstance always sets the arguments.
         if (getArguments().getString("screen_title") != null) {
@@ -280,8 +280,8 @@ public class PeopleSearchFragment extends BaseFragment  {
 
     
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(getArguments()!=null) {
             // Missing keys read as false.
             singleSelect = getArguments().getBoolean("single_select");
@@ -315,7 +315,7 @@ public class PeopleSearchFragment extends BaseFragment  {
     }
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// The menu exists only on phones. Its btnCreateGoal item finishes the selection the same
 		// way as the Done button.
 		if(AppshellConfiguration.getInstance().isPhone())

@@ -47,16 +47,16 @@ public class PersonListFragment extends BaseFragment{
     }
 
     @Override
-    public void X() {
+    public void onDestroy() {
         // Reports 319 with no intent before the superclass call.
         if(getTargetFragment()!=null)
             getTargetFragment().onActivityResult(getTargetRequestCode(),319, null);
-        super.X();
+        super.onDestroy();
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     interface ItemClickListener {
@@ -119,8 +119,8 @@ public class PersonListFragment extends BaseFragment{
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showActivityMessage(getString(R.string.titleLiked), true);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.peopleLikedList);
         DebugLog.logLong(logTag, "onActivityCreated");
@@ -152,16 +152,16 @@ public class PersonListFragment extends BaseFragment{
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.logLong(logTag, "on create");
 
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         DebugLog.logLong(logTag, "onAttach");
-        super.a(context);
+        super.onAttach(context);
     }
 
     public void setAlternateItems(List<Section> items) {

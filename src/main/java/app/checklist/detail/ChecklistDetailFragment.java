@@ -150,8 +150,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Once set, resumed stays true, and b(Bundle) takes the short path.
         resumed = true;
     }
@@ -1293,8 +1293,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
         // rootView is kept across view recreation, so a resumed fragment only refreshes the title
         // message instead of rebuilding and reloading.
@@ -1391,8 +1391,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing booleans default to false. The four-argument newInstance supplies no enrollment
         // bean, so Gson returns null and enrollmentBean stays null.
         if (getArguments() != null) {
@@ -1471,7 +1471,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateView(menu, inflater);
         // Only phones get the options menu, so optionsMenu stays null on tablets.
         if (AppshellConfiguration.getInstance().isPhone()) {
@@ -1540,7 +1540,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         // Requires a loaded checklist, and locked checklists ignore the tap. The action follows
         // the item title, so only a title equal to res_notify notifies.
         if (item.getItemId() == R.id.btnPulseSubmit && AppshellConfiguration.getInstance().isPhone() && !checklist.isLocked()) {
-            if (item.getTitle().equals(i(R.string.res_notify))) {
+            if (item.getTitle().equals(getString(R.string.res_notify))) {
                 notifyEvaluators();
             } else {
                 submitChecklist();

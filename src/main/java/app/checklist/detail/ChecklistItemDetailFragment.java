@@ -59,9 +59,9 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 
 
 @Override
-  public void Z()
+  public void onDestroyView()
   {
-	  super.Z();
+	  super.onDestroyView();
 	  // Once set, b() skips all view setup, so the kept rootView is reused without rebinding
 	  // listeners or clearing the comment field.
 	  viewPaused = true;
@@ -112,9 +112,9 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 	
   @SuppressLint("ClickableViewAccessibility")
 @Override
-  public void b(Bundle savedInstanceState) 
+  public void onActivityCreated(Bundle savedInstanceState) 
   {
-    super.b(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     String courseName = getAppName();
     showActivityMessage(getResources().getString(R.string.res_itemDetails),true);
     

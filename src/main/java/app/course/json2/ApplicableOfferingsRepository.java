@@ -37,7 +37,7 @@ public final class ApplicableOfferingsRepository extends MobileRequest implement
     public final LiveData<ApiResponse<List<String>>> getApplicableOfferings(final String empId, final String offeringsId) {
         return new ComputableLiveData<ApiResponse<List<String>>>(appExecutors) {
             @Override
-            protected ApiResponse<List<String>> compute() {
+            protected ApiResponse<List<String>> loadFromDisk() {
                 final Ref.ObjectRef<ApiResponse<List<String>>> diskListWrapper = new Ref.ObjectRef<>();
                 // This preset error is returned if the callback has not run by the time
                 // sendRequest returns.

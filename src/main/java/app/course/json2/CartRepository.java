@@ -148,7 +148,7 @@ public final class CartRepository extends MobileRequest implements Parser<SabaMe
     public final LiveData<ApiResponse<SabaMessage>> loadCart(boolean isProvider, @NotNull final String partId, @NotNull final String learnerId, @Nullable final String[] warningsToIgnore, final boolean isForceRegister) {
         LiveData<ApiResponse<SabaMessage>> liveData = new NetworkBoundResource<ApiResponse<SabaMessage>>(this.appExecutors) {
             @Override
-            protected ApiResponse<SabaMessage> compute() {
+            protected ApiResponse<SabaMessage> loadFromDisk() {
                 // The anonymous callbacks cannot assign a captured local, so the result is held in
                 // a Ref. It starts as an error, so if neither callback runs before executeRequest
                 // returns, an error with "errorMessage" is returned.

@@ -30,7 +30,7 @@ public final class CourseDetailFetcher extends ComputableLiveData<ApiResponse<Co
     }
 
     @Override
-    protected ApiResponse<CourseDetail2> compute() {
+    protected ApiResponse<CourseDetail2> loadFromDisk() {
         String urlPath = this.repository.detailPath;
         urlPath = urlPath.replace("%COURSE_ID%", courseId);
 

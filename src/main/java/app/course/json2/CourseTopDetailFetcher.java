@@ -27,7 +27,7 @@ public final class CourseTopDetailFetcher extends ComputableLiveData<ApiResponse
     }
 
     @Override
-    protected ApiResponse<RequirementList> compute() {
+    protected ApiResponse<RequirementList> loadFromDisk() {
         String urlPath = repository.detailPath.replace("%COURSE_ID%", courseId);
         String loginIdOrUserId;
         AppshellConfiguration config = AppshellConfiguration.getInstance();

@@ -36,7 +36,7 @@ public final class OfferingAssignmentsRepository extends MobileRequest implement
     public final LiveData<ApiResponse<Product>> getOfferingAssignments(final String offeringId) {
         return new ComputableLiveData<ApiResponse<Product>>(appExecutors) {
             @Override
-            protected ApiResponse<Product> compute() {
+            protected ApiResponse<Product> loadFromDisk() {
                 final Ref.ObjectRef<ApiResponse<Product>> diskListWrapper = new Ref.ObjectRef<>();
                 // This preset error is kept unless the callback has run before sendRequest
                 // returns.

@@ -40,7 +40,7 @@ public final class OrderMetaRepository extends MobileRequest implements Parser<O
     public final LiveData<ApiResponse<OrderMetaBean>> getOrderMeta() {
         return new ComputableLiveData<ApiResponse<OrderMetaBean>>(appExecutors) {
             @Override
-            protected ApiResponse<OrderMetaBean> compute() {
+            protected ApiResponse<OrderMetaBean> loadFromDisk() {
                 final Ref.ObjectRef<ApiResponse<OrderMetaBean>> diskListWrapper = new Ref.ObjectRef<>();
                 // This preset error is returned unchanged when the callback has not run before
                 // sendRequest returns.

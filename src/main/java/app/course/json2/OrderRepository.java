@@ -50,7 +50,7 @@ public final class OrderRepository extends MobileRequest implements Parser<SabaM
 
         LiveData<ApiResponse<SabaMessage>> liveData = new NetworkBoundResource<ApiResponse<SabaMessage>>(appExecutors) {
             @Override
-            protected ApiResponse<SabaMessage> compute() {
+            protected ApiResponse<SabaMessage> loadFromDisk() {
                 final Ref.ObjectRef<ApiResponse<SabaMessage>> dbSource = new Ref.ObjectRef<>();
                 // Stays as this error when no request runs, for example when paymentMode is
                 // neither 148 nor 140.

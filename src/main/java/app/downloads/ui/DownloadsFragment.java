@@ -49,8 +49,8 @@ public class DownloadsFragment extends BaseFragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
         // On non-mobile layouts the title captured in b() is shown again here.
         if (!AppshellConfiguration.getInstance().isMobileLayout()) {
             showMessage(title);
@@ -58,14 +58,14 @@ public class DownloadsFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstance) {
-        super.c(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003795");
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         title = getAppName();
         if (AppshellConfiguration.getInstance().isMobileLayout()) {
             // Defaults to false when no arguments were set.
@@ -77,7 +77,7 @@ public class DownloadsFragment extends BaseFragment {
             showActivityMessage(AppResources.getResources().getString(R.string.res_downloads_small),
                     isUpNavigation);
         } else {
-            showMessage(i(R.string.res_downloads_small));
+            showMessage(getString(R.string.res_downloads_small));
         }
         // Views and the observer are set up only while destroyed is false.
         if (!destroyed) {

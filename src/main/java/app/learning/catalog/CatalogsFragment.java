@@ -44,14 +44,14 @@ public class CatalogsFragment extends BaseFragment {
     }
 
     @Override
-    public void markResumed() {
-        super.markResumed();
+    public void onResume() {
+        super.onResume();
         listenersBound = true;
     }
 
     @Override
-    public void setupList(Bundle savedInstance) {
-        super.setupList(savedInstance);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
         // The first setup binds the See All labels; rootView must already have been inflated by
         // createView.
         if (!listenersBound) {
@@ -85,8 +85,8 @@ public class CatalogsFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentCreate(Bundle savedInstanceState) {
-        super.onFragmentCreate(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003788");
 

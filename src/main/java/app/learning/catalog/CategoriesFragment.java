@@ -87,8 +87,8 @@ public class CategoriesFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void markResumed() {
-        super.markResumed();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
@@ -145,8 +145,8 @@ public class CategoriesFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void setupList(Bundle savedInstance) {
-        super.setupList(savedInstance);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
         activity = (AppCompatActivity) getBaseActivity();
         // Only the first setup builds the adapter and loads page 1. Later setups after a resume
         // keep the items already loaded.
@@ -179,8 +179,8 @@ public class CategoriesFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onFragmentCreate(Bundle savedInstanceState) {
-        super.onFragmentCreate(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 

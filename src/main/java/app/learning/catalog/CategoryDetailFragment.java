@@ -89,8 +89,8 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		Bundle b = getArguments();
 		if (b != null) {
@@ -101,8 +101,8 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		showActivityMessage(categoryTitle, true);
 		activity = (AppCompatActivity) getActivity();
@@ -270,14 +270,14 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 	}
 
 	@Override
-	public void Z() {
-		super.Z();
+	public void onDestroyView() {
+		super.onDestroyView();
 		resumed = true;
 	}
 
 	@Override
-	public void X() {
-		super.X();
+	public void onDestroy() {
+		super.onDestroy();
 		if (callback != null)
 			callback.onCategoryPopped();
 	}

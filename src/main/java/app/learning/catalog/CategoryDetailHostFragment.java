@@ -32,7 +32,7 @@ import java.util.List;
  * Hosts the breadcrumb bar and sort menu above a stack of CategoryDetailFragment instances. Each
  * crumb's tag is its depth, starting at 1.
  */
-public class CategoryDetailHostFragment extends BaseFragment implements OptionPopup.OnOptionSelectedListener, CategoryDetailFragment.CategoryCallback {
+public class CategoryDetailHostFragment extends BaseFragment implements OptionPopup.OptionSelectedListener, CategoryDetailFragment.CategoryCallback {
 
 	private String categoryTitle;
 	private String categoryId;
@@ -123,8 +123,8 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		showActivityMessage(categoryTitle, true);
 		activity = (AppCompatActivity) getActivity();
@@ -148,8 +148,8 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		Bundle b = getArguments();
 		if (b != null) {
@@ -178,8 +178,8 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 	}
 
 	@Override
-	public void Z() {
-		super.Z();
+	public void onDestroyView() {
+		super.onDestroyView();
 		resumed = true;
 	}
 

@@ -44,8 +44,8 @@ public class LearningCatalogFragment extends BaseFragment {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		showMessage(AppResources.getResources().getString(R.string.res_catalog_small));
 		// resumed turns true in Z, so the pager is set up only once per view.
@@ -64,14 +64,14 @@ public class LearningCatalogFragment extends BaseFragment {
 	}
 
 	@Override
-	public void Z() {
-		super.Z();
+	public void onDestroyView() {
+		super.onDestroyView();
 		resumed = true;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 	}
 

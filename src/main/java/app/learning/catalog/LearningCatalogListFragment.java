@@ -67,8 +67,8 @@ public class LearningCatalogListFragment extends BaseFragment implements Adapter
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             // With no arguments, requestType stays 0. That matches no case, so the generic catalog
@@ -87,8 +87,8 @@ public class LearningCatalogListFragment extends BaseFragment implements Adapter
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         String title = AppResources.getResources().getString(R.string.res_catalog_small);
         switch (requestType) {
             case 1111:
@@ -241,8 +241,8 @@ public class LearningCatalogListFragment extends BaseFragment implements Adapter
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Checked in b, so view setup after destruction skips loading.
         isDestroyed = true;
     }

@@ -97,7 +97,7 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
     }
 
     /**
-     * The meta bean travels as a JSON string. loadArguments must parse it with the same
+     * The meta bean travels as a JSON string. onCreate must parse it with the same
      * GsonBuilder setup.
      */
     public static RegisterDropCustomFragment newInstance(OrderMetaBean orderMetaBean, String orderId3, short orderType) {
@@ -133,8 +133,8 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
 		DebugLog.logLong("RegisterDropCustomFragment", "esignature done :: handle the drop -------> ");
         try {
             String postBody = buildPostBody();
-            // The routing here depends on handlerCallback, not targetFragment. loadArguments keeps
+            // The routing here depends on handlerCallback, not targetFragment. onCreate keeps
             // the two exclusive.
             if (handlerCallback != null) {
                 new DropRegistrationRequest(orderId, postBody, map, new ResponseErrorCommand(orderId, handlerCallback));
@@ -502,8 +502,8 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (viewModel == null) {
             viewModel = ViewModelProviders.of(this, viewModelFactory).get(CreateGoalViewModel.class);
         }
@@ -515,8 +515,8 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
     }
 
     @Override
-    public void loadArguments(Bundle arguments) {
-        super.loadArguments(arguments);
+    public void onCreate(Bundle arguments) {
+        super.onCreate(arguments);
         arguments = getArguments();
         if (arguments != null) {
 

@@ -68,7 +68,7 @@ public final class CourseCustomValueFetcher extends MobileRequest {
     public final LiveData<ApiResponse<Boolean>> updateCustomValues(Map<String, ? extends AssignmentRecord> data) {
         LiveData<ApiResponse<Boolean>> asLiveData = new NetworkBoundResource<ApiResponse<Boolean>>(this.appExecutors) {
             @Override
-            protected ApiResponse<Boolean> compute() {
+            protected ApiResponse<Boolean> loadFromDisk() {
                 // Starts as an error so a request that never answers still yields a result
                 Ref.ObjectRef<ApiResponse<Boolean>> result = new Ref.ObjectRef<>();
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
@@ -76,7 +76,7 @@ public final class CourseCustomValueFetcher extends MobileRequest {
                 fetcher.executeRequest(fetcher.courseCustomValPath, "POST", CourseCustomValueFetcher.this.buildCustomValueBody(data), null, null, null, "application/json", true, null, null,
                         false, true, new ResponseCallback() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void showMessage(String response) {
                         boolean success = CourseCustomValueFetcher.this.responseContainsTrue(response);
                         // A reply without "true" is still a success, carrying false. Only
                         // onFailure produces an error.
@@ -84,7 +84,7 @@ public final class CourseCustomValueFetcher extends MobileRequest {
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void showError(Throwable t) {
                         result.element = ApiResponse.Companion.error(t);
                     }
                 });

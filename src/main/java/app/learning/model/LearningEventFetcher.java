@@ -39,7 +39,7 @@ public final class LearningEventFetcher extends MobileRequest implements Parser<
     public final LiveData<ApiResponse<EnrollmentSummary>> fetchLearningEvent(String certId, String empId) {
         LiveData<ApiResponse<EnrollmentSummary>> asLiveData = new NetworkBoundResource<ApiResponse<EnrollmentSummary>>(this.appExecutors) {
             @Override
-            protected ApiResponse<EnrollmentSummary> compute() {
+            protected ApiResponse<EnrollmentSummary> loadFromDisk() {
                 // Starts as an error so a request that never answers still yields a result
                 Ref.ObjectRef<ApiResponse<EnrollmentSummary>> result = new Ref.ObjectRef<>();
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
@@ -51,7 +51,7 @@ public final class LearningEventFetcher extends MobileRequest implements Parser<
                 fetcher.executeRequest(url, "GET", null, null, null, null, "application/json", true, null, null, false, true,
                         new ResponseCallback() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void showMessage(String response) {
                         EnrollmentSummary summary = LearningEventFetcher.this.parse(response);
                         // A null parse result becomes the empty state, never a success holding
                         // null.
@@ -59,7 +59,7 @@ public final class LearningEventFetcher extends MobileRequest implements Parser<
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void showError(Throwable t) {
                         result.element = ApiResponse.Companion.error(t);
                     }
                 });

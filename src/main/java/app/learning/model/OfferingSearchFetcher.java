@@ -32,7 +32,7 @@ public final class OfferingSearchFetcher extends MobileRequest implements Parser
     public final LiveData<ApiResponse<ClassSearchResponse>> offeringSearch(String postBody) {
         LiveData<ApiResponse<ClassSearchResponse>> asLiveData = new NetworkBoundResource<ApiResponse<ClassSearchResponse>>(this.appExecutors) {
             @Override
-            protected ApiResponse<ClassSearchResponse> compute() {
+            protected ApiResponse<ClassSearchResponse> loadFromDisk() {
                 // Starts as an error so a request that never answers still yields a result
                 Ref.ObjectRef<ApiResponse<ClassSearchResponse>> result = new Ref.ObjectRef<>();
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
@@ -40,7 +40,7 @@ public final class OfferingSearchFetcher extends MobileRequest implements Parser
                 fetcher.executeRequest(fetcher.offeringSearchPath, "POST", postBody, null, null, null, "application/json", true, null, null, false, true,
                         new ResponseCallback() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void showMessage(String response) {
                         ClassSearchResponse searchResponse = OfferingSearchFetcher.this.parse(response);
                         // A null parser result becomes the empty state, never a success holding
                         // null.
@@ -48,7 +48,7 @@ public final class OfferingSearchFetcher extends MobileRequest implements Parser
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void showError(Throwable t) {
                         result.element = ApiResponse.Companion.error(t);
                     }
                 });

@@ -144,7 +144,7 @@ public final class OrderDetailRequest extends MobileRequest {
   public final LiveData<ApiResponse<OrderDetailResponse>> fetchOrderDetail(final String userId, final String certificateId, final ReviewSection pathBean, final Map<String, ? extends AssignmentRecord> selectedItems, final List<OrderDetailRequestModel.CustomValue> customValues) {
     LiveData<ApiResponse<OrderDetailResponse>> liveData = new ComputableLiveData<ApiResponse<OrderDetailResponse>>(this.appExecutors) {
       @Override
-      protected ApiResponse<OrderDetailResponse> compute() {
+      protected ApiResponse<OrderDetailResponse> loadFromDisk() {
         final Ref.ObjectRef<ApiResponse<OrderDetailResponse>> status = new Ref.ObjectRef<>();
         // Starts as an error, so if neither callback has run the caller sees a failure.
         status.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
@@ -152,7 +152,7 @@ public final class OrderDetailRequest extends MobileRequest {
         request.executeRequest(request.getServerUrl(), "POST", request.buildRequestBody(userId, certificateId, pathBean, selectedItems, customValues), null, null, null, "application/json", true,
             null, null, false, true, new ResponseCallback() {
               @Override
-              public void onResponse(String response) {
+              public void showMessage(String response) {
                 // An empty body maps to empty() and is never parsed.
                 if (response.length() > 0) {
                   status.element = ApiResponse.Companion.success(parseOrderDetail(response));
@@ -162,7 +162,7 @@ public final class OrderDetailRequest extends MobileRequest {
               }
 
               @Override
-              public void onFailure(Throwable t) {
+              public void showError(Throwable t) {
                 status.element = ApiResponse.Companion.error(t);
               }
             });

@@ -40,7 +40,7 @@ public final class ProgramSearchFetcher extends MobileRequest {
     public final LiveData<ApiResponse<List<BlendedProgramModel>>> loadProgramList(String pathId) {
         LiveData<ApiResponse<List<BlendedProgramModel>>> asLiveData = new NetworkBoundResource<ApiResponse<List<BlendedProgramModel>>>(this.appExecutors) {
             @Override
-            protected ApiResponse<List<BlendedProgramModel>> compute() {
+            protected ApiResponse<List<BlendedProgramModel>> loadFromDisk() {
                 // Starts as an error so a request that never answers still yields a result
                 Ref.ObjectRef<ApiResponse<List<BlendedProgramModel>>> result = new Ref.ObjectRef<>();
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
@@ -48,7 +48,7 @@ public final class ProgramSearchFetcher extends MobileRequest {
                 fetcher.executeRequest(fetcher.searchPath, "POST", ProgramSearchFetcher.this.buildSearchBody(pathId), null, null, null, "application/json", true, null, null,
                         false, true, new ResponseCallback() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void showMessage(String response) {
                         List<BlendedProgramModel> list = ProgramSearchFetcher.this.parseList(response);
                         // No null check here, unlike the other fetchers. An empty reply parses to
                         // null and is still reported as success.
@@ -56,7 +56,7 @@ public final class ProgramSearchFetcher extends MobileRequest {
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void showError(Throwable t) {
                         result.element = ApiResponse.Companion.error(t);
                     }
                 });
