@@ -129,7 +129,7 @@ public class PersonListFragment extends BaseFragment{
         adapter = new PeopleAdapter(likedPeople, alternateItems, useAlternateList);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new RecyclerItemClickListener(getActivity(), recyclerView, new ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 final Lesson learningAsset;

@@ -37,12 +37,12 @@ public final class SabaCloudDatabase_Impl extends SabaCloudDatabase {
   private volatile AnalyticsLogDao analyticsDao;
 
   @Override
-  protected SupportSQLiteOpenHelper a(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 4. The first hash must equal the identity_hash inserted into
     // room_master_table, so the two must be changed together.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void a(SupportSQLiteDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // Columns and NOT NULL flags must match the expected TableInfo built below exactly.
         // AUTOINCREMENT keeps SQLite from reusing the ids of deleted rows.
         db.execSQL("CREATE TABLE IF NOT EXISTS `download_tb` (`download_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `download_title` TEXT, `download_url` TEXT, `download_dir_path` TEXT, `download_file_name` TEXT, `download_total_bytes` INTEGER NOT NULL, `download_status` INTEGER NOT NULL, `download_progress` INTEGER NOT NULL, `download_context_json` TEXT)");
@@ -57,51 +57,51 @@ public final class SabaCloudDatabase_Impl extends SabaCloudDatabase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // IF EXISTS lets the drops run even when a table was never created. room_master_table is
         // left in place.
         db.execSQL("DROP TABLE IF EXISTS `download_tb`");
         db.execSQL("DROP TABLE IF EXISTS `offline_impression_tb`");
         db.execSQL("DROP TABLE IF EXISTS `DASHBOARD`");
         db.execSQL("DROP TABLE IF EXISTS `AnalyticsLog`");
-        // h may be null. When present, each entry gets b with the same database after the tables
+        // mCallbacks may be null. When present, each entry gets onDestructiveMigration with the same database after the tables
         // are gone.
-        if (SabaCloudDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = SabaCloudDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            SabaCloudDatabase_Impl.this.h.get(_i).b(db);
+        if (SabaCloudDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SabaCloudDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SabaCloudDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase db) {
-        if (SabaCloudDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = SabaCloudDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            SabaCloudDatabase_Impl.this.h.get(_i).a(db);
+      protected void onCreate(SupportSQLiteDatabase db) {
+        if (SabaCloudDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SabaCloudDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SabaCloudDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase db) {
-        // a_6 is set before a(db) and the entries of h run, so they all see this database.
-        SabaCloudDatabase_Impl.this.a_6 = db;
-        SabaCloudDatabase_Impl.this.a(db);
-        if (SabaCloudDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = SabaCloudDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            SabaCloudDatabase_Impl.this.h.get(_i).c(db);
+      public void onOpen(SupportSQLiteDatabase db) {
+        // mDatabase is set before internalInitInvalidationTracker(db) and the entries of mCallbacks run, so they all see this database.
+        SabaCloudDatabase_Impl.this.mDatabase = db;
+        SabaCloudDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (SabaCloudDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SabaCloudDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SabaCloudDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void f(SupportSQLiteDatabase db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
         // Clears FTS sync triggers. This schema declares no FTS tables of its own.
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsDownloadTb = new HashMap<String, TableInfo.Column>(9);
         // Arguments are name, type, NOT NULL, position in the primary key (1 for the key, 0
         // otherwise) and no default.
@@ -189,24 +189,44 @@ public final class SabaCloudDatabase_Impl extends SabaCloudDatabase {
       }
 
       @Override
-      public void e(SupportSQLiteDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
     }, "f9b4978e3f22ed34a6ce0831de55e3e7", "dfa21f68a9006766494431eea0356f59");
-    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
-    _sqliteConfigBuilder.name(configuration.c);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
     _sqliteConfigBuilder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
-    return configuration.a.a(_sqliteConfig);
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  protected InvalidationTracker d() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because the schema has no FTS shadow tables and no views.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only these four tables raise invalidation. A new table must be added here, or observers of
     // it never refresh.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "download_tb","offline_impression_tb","DASHBOARD","AnalyticsLog");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `download_tb`");
+      _db.execSQL("DELETE FROM `offline_impression_tb`");
+      _db.execSQL("DELETE FROM `DASHBOARD`");
+      _db.execSQL("DELETE FROM `AnalyticsLog`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
