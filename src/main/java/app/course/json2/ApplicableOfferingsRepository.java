@@ -42,7 +42,7 @@ public final class ApplicableOfferingsRepository extends MobileRequest implement
                 // This preset error is returned if the callback has not run by the time
                 // sendRequest returns.
                 diskListWrapper.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
-                        sendRequest(String.format(detailPath, empId, offeringsId), "GET", null, null, null, null, "application/json", true, null, null, false,
+                        executeRequest(String.format(detailPath, empId, offeringsId), "GET", null, null, null, null, "application/json", true, null, null, false,
                                 true, new ResponseCallback() {
 
                             @Override

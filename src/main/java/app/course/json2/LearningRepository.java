@@ -41,11 +41,11 @@ public final class LearningRepository {
    }
 
    public final LiveData<ApiResponse<RequirementList>> getLearningDetails(String learningId) {
-      return (new CourseTopDetailRepository(this.appExecutors, new CourseTopDetailParser(learningId))).encodeHeaderValue(learningId);
+      return (new CourseTopDetailRepository(this.appExecutors, new CourseTopDetailParser(learningId))).getCourseTopDetails(learningId);
    }
 
    public final LiveData<ApiResponse<Product>> getOfferingDetails(String offeringId) {
-      return (new OfferingAssignmentsRepository(this.appExecutors, new CourseOfferingParser())).encodeHeaderValue(offeringId);
+      return (new OfferingAssignmentsRepository(this.appExecutors, new CourseOfferingParser())).getOfferingAssignments(offeringId);
    }
 
    public final LiveData<ApiResponse<ArrayList<Assignment2>>> getLearningList(String learningId) {
@@ -65,7 +65,7 @@ public final class LearningRepository {
    }
 
    public final LiveData<ApiResponse<OrderMetaBean>> getLearningSummary() {
-      return (new OrderMetaRepository(this.appExecutors, new CourseAttributeParser())).getServerUrl();
+      return (new OrderMetaRepository(this.appExecutors, new CourseAttributeParser())).getOrderMeta();
    }
 
    public final LiveData<ApiResponse<SabaMessage>> getOrderDetails(String orderId, Integer offeringType, String orderOffering, String orderType, int requestType) {

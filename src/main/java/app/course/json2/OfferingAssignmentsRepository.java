@@ -41,7 +41,7 @@ public final class OfferingAssignmentsRepository extends MobileRequest implement
                 // This preset error is kept unless the callback has run before sendRequest
                 // returns.
                 diskListWrapper.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
-                sendRequest(String.format(detailPath, offeringId), "GET", null, null, null, null, "application/json", true, null, null, false,
+                executeRequest(String.format(detailPath, offeringId), "GET", null, null, null, null, "application/json", true, null, null, false,
                         true, new ResponseCallback() {
 
                     @Override

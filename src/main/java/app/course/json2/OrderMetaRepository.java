@@ -45,7 +45,7 @@ public final class OrderMetaRepository extends MobileRequest implements Parser<O
                 // This preset error is returned unchanged when the callback has not run before
                 // sendRequest returns.
                 diskListWrapper.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
-                sendRequest(getOrderMetaPath(), "GET", null, null, null, null, "application/json", true, null, null, false,
+                executeRequest(getOrderMetaPath(), "GET", null, null, null, null, "application/json", true, null, null, false,
                         true, new ResponseCallback() {
 
                     @Override

@@ -75,7 +75,7 @@ public final class OrderRepository {
       return new NetworkResource<ClassSearchResponse>() {
          @Override
          protected LiveData<ApiResponse<ClassSearchResponse>> createCall() {
-            return new OfferingSearchFetcher(appExecutors, new SearchResultParser()).encodeHeaderValue(apiPostBody);
+            return new OfferingSearchFetcher(appExecutors, new SearchResultParser()).offeringSearch(apiPostBody);
          }
       }.getResult();
    }
@@ -84,7 +84,7 @@ public final class OrderRepository {
       return new NetworkResource<List<BlendedProgramModel>>() {
          @Override
          protected LiveData<ApiResponse<List<BlendedProgramModel>>> createCall() {
-            return new ProgramSearchFetcher(appExecutors).encodeHeaderValue(pathId);
+            return new ProgramSearchFetcher(appExecutors).loadProgramList(pathId);
          }
       }.getResult();
    }
@@ -114,7 +114,7 @@ public final class OrderRepository {
       return new NetworkResource<OrderMetaBean>() {
          @Override
          protected LiveData<ApiResponse<OrderMetaBean>> createCall() {
-            return new OrderMetaRepository(appExecutors, new CourseAttributeParser()).getServerUrl();
+            return new OrderMetaRepository(appExecutors, new CourseAttributeParser()).getOrderMeta();
          }
       }.getResult();
    }

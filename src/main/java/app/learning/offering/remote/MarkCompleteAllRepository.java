@@ -56,7 +56,7 @@ public final class MarkCompleteAllRepository extends MobileRequest {
                 // reads it for the request.
                 markCompleteAllRepository.encodeHeaderValue(format);
 
-                MarkCompleteAllRepository.this.doRequest(getServerUrl(), "POST", postBody, null, null, null,
+                MarkCompleteAllRepository.this.executeRequest(getServerUrl(), "POST", postBody, null, null, null,
                         "application/json", true, null, null, false, true,
                         new ResponseCallback() {
                             @Override

@@ -83,7 +83,7 @@ public final class OfferingLearnersSearchRepository<O> extends MobileRequest imp
                 // doRequest returns.
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
 
-                OfferingLearnersSearchRepository.this.doRequest(getServerUrl(), "POST", postBody, null, null,
+                OfferingLearnersSearchRepository.this.executeRequest(getServerUrl(), "POST", postBody, null, null,
                         null, "application/json", true, null, null, false, true,
                         new ResponseCallback() {
                             @Override

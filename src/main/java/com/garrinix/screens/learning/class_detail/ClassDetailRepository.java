@@ -81,7 +81,7 @@ public final class ClassDetailRepository {
     public final LiveData<ApiResponse<Product>> getOfferingSummary(@NonNull String offeringId) {
         Intrinsics.checkParameterIsNotNull(offeringId, "offeringId");
         return new OfferingAssignmentsRepository(this.appExecutors,
-                new CourseOfferingParser()).encodeHeaderValue(offeringId);
+                new CourseOfferingParser()).getOfferingAssignments(offeringId);
     }
 
     public final LiveData<ApiResponse<String>> getRegistrationUrl(@NonNull String regId) {
@@ -154,7 +154,7 @@ public final class ClassDetailRepository {
     public final LiveData<ApiResponse<OrderMetaBean>> getOrderMeta() {
 
         return new OrderMetaRepository(this.appExecutors,
-                new CourseAttributeParser()).getServerUrl();
+                new CourseAttributeParser()).getOrderMeta();
     }
 
     public final LiveData<ApiResponse<SabaMessage>> updateOrder(@NonNull String orderId, Integer

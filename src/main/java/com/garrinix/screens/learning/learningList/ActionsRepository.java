@@ -41,7 +41,7 @@ public final class ActionsRepository extends MobileRequest implements Parser<Has
                 // This preset error is returned unless a callback replaces it before request
                 // returns. A reply that comes later is not seen by the caller.
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
-                ActionsRepository.this.request(actionsPath, "POST", postBody, null,
+                ActionsRepository.this.executeRequest(actionsPath, "POST", postBody, null,
                         null, null, "application/json", true, null, null, false, true,
                         new ResponseCallback() {
                             @Override
