@@ -71,33 +71,33 @@ public final class CartResultParser implements Parser<SabaMessage> {
         // with null data.
         if (Intrinsics.areEqual(json, "ErrorMessage")) {
             SabaMessage message = new SabaMessage();
-            message.setStatus(52);
-            message.setCode(52);
-            message.setData((Object) null);
+            message.setWhat(52);
+            message.setArg1(52);
+            message.setObj((Object) null);
             return message;
         } else if (this.kind == 146) {
             SabaMessage message = new SabaMessage();
-            message.setCode(51);
-            message.setRequestType(this.kind);
+            message.setArg1(51);
+            message.setArg2(this.kind);
             return message;
         }
         SabaMessage message = new SabaMessage();
         // Any exception while building data is swallowed, leaving status and code at 51 with no
         // data. Kinds other than 145, 147 and 144 also get no data.
         try {
-            message.setStatus(51);
-            message.setCode(51);
-            message.setRequestType(this.kind);
+            message.setWhat(51);
+            message.setArg1(51);
+            message.setArg2(this.kind);
             // the request kind decides how the response payload is read
             switch (this.kind) {
                 case 145:
-                    message.setData(this.buildOrderSummary(json));
+                    message.setObj(this.buildOrderSummary(json));
                     break;
                 case 147:
-                    message.setData(this.buildOrderDetail(json));
+                    message.setObj(this.buildOrderDetail(json));
                     break;
                 case 144:
-                    message.setData(this.extractRegistrationId(json));
+                    message.setObj(this.extractRegistrationId(json));
                     break;
             }
         } catch (Exception e) {

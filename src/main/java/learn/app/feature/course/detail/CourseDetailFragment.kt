@@ -49,14 +49,14 @@ import com.garrinix.util.replaceInContainerWithBackStack
 import app.ui.fragment.BaseFragment
 import app.bootstrap.Injectable
 import app.checklist.GenericWebViewFragment
-import learn.app.feature.checklist.RegistrationResult
+import app.checklist.SabaMessage as RegistrationResult
 import app.learning.enrollment.EnrollmentDetailFragment
 import app.learning.enrollment.RegisterDropCustomFragment
 import app.course.detail.CourseDetailViewModel
 import app.course.detail.adapter.OfferingAdapter
 import app.course.detail.adapter.PrerequisiteAdapter
 import app.course.detail.adapter.RelatedGoalAdapter
-import learn.app.feature.course.detail.plan.type.PlanItemType
+import app.course.json2.HeldLearningEventRepository.RequestType as PlanItemType
 import app.buynow.BuyNowFragment
 import app.offering.detail.CourseDetailFragment as UnregisteredClassDetailFragment
 import app.goal.detail.binding.GoalDetailFragment
@@ -158,9 +158,9 @@ class CourseDetailFragment : BaseFragment(), Injectable {
     private fun updateAlneVio(list: List<ConnectedGoalBean>?) {
         alneVioAdapter.submitList(list)
         if (list != null && list.isNotEmpty()) {
-            viewModel.relatedGoalVisibility.value = true
+            viewModel.loading.value = true
         } else {
-            viewModel.relatedGoalVisibility.value = false
+            viewModel.loading.value = false
         }
     }
 
@@ -217,9 +217,9 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             courseId?.let {
                 viewModel.loadCourse(it, isLatestVersion).observe(this, courseObserver)
                 showLoading()
-                viewModel.loadRequirements(it).observe(this, courseDataObserver)
+                viewModel.loadPrerequisites(it).observe(this, courseDataObserver)
                 showLoading()
-                viewModel.loadOffering(it).observe(this, classDetailObserver)
+                viewModel.loadCourseSummary(it, 1000.toShort()).observe(this, classDetailObserver)
                 showLoading()
             }
         }
@@ -235,7 +235,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             binding?.viewModel = viewModel
             when (courseMode) {
                 29.toShort() -> masterCourseId?.let {
-                    viewModel.getOfferingById(it).observe(this, offeringDetailObserver)
+                    viewModel.loadOffering(it).observe(this, offeringDetailObserver)
                     showLoading()
                 }
                 152.toShort() -> submitRegistration()
@@ -299,7 +299,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                     val postData = data?.getStringExtra("POST_DATA")
                     // The result must carry data with ORDER_ID; the !! throws otherwise.
                     // paymentType is null only when data is null.
-                    viewModel.loadEnrollment(orderId!!, orderType, postData, null, paymentType!!).observe(this, registerObserver)
+                    viewModel.loadOrder(orderId!!, orderType, postData, null, paymentType!!).observe(this, registerObserver)
                     showLoading()
                 }
                 319 -> loadCourseDetails(courseId)
@@ -326,9 +326,9 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                     if (AppshellConfiguration.getInstance().isDeferredCourseLoad) {
                         courseId = d.body.id
                         courseId?.let {
-                            viewModel.loadRequirements(it).observe(this, courseDataObserver)
+                            viewModel.loadPrerequisites(it).observe(this, courseDataObserver)
                             showLoading()
-                            viewModel.loadOffering(it).observe(this, classDetailObserver)
+                            viewModel.loadCourseSummary(it, 1000.toShort()).observe(this, classDetailObserver)
                             showLoading()
                         }
                         AppshellConfiguration.getInstance().setDeferredCourseLoad(false)
@@ -340,7 +340,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
     }
 
     private fun submitRegistration() {
-        val request = viewModel.loadEnrollmentRequest(null, false, offeringId, null, null, false)
+        val request = viewModel.requestEnrollment(null, false, offeringId, null, null, false)
         request.observe(this, registerResultObserver)
         showLoading()
     }
@@ -428,9 +428,9 @@ class CourseDetailFragment : BaseFragment(), Injectable {
      */
     private fun updateClassDetailList(classDetailBeanValue: OfferingList) {
         if (classDetailBeanValue.count <= 0) {
-            viewModel.classDetailVisibility.value = false
+            viewModel.enabled.value = false
         } else {
-            viewModel.classDetailVisibility.value = true
+            viewModel.enabled.value = true
             val list = ArrayList<CourseOffering>()
             // the upper bound is inclusive; getBean returns null past the last offering
             for (i in 0..classDetailBeanValue.count) {
@@ -450,7 +450,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
 
             classDetailAdapter.submitList(list)
             if (list.isEmpty()) {
-                viewModel.classDetailVisibility.value = false
+                viewModel.enabled.value = false
             }
         }
     }
@@ -473,7 +473,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
         for (i in 0 until classDetailBeanValue.count) {
             val id = classDetailBeanValue.getBean(i).id
             if (id != null) {
-                viewModel.getOfferingById(id).observe(
+                viewModel.loadOffering(id).observe(
                     this,
                     offeringDetailObserver
                 )
@@ -489,7 +489,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
         val ecommerceConfig = AppshellConfiguration.getInstance()?.ecommerceConfigBean
         if (ecommerceConfig != null && ecommerceConfig.isMlsSubscriptionEnabled) {
             val offeringIdsJson = offeringIdsJsonSB.toString()
-            viewModel.getSubscriptions(userId, offeringIdsJson).observe(
+            viewModel.loadEmployeeOfferingIds(userId, offeringIdsJson).observe(
                 this,
                 subscriptionListObserver
             )
@@ -538,7 +538,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 )
             } else {
                 registrationCourseId?.let {
-                    viewModel.loadEnrollment(it, 140, "[\"list\",[]]", null, 144).observe(this, registerObserver)
+                    viewModel.loadOrder(it, 140, "[\"list\",[]]", null, 144).observe(this, registerObserver)
                     showLoading()
                 }
             }
@@ -765,7 +765,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             if (courseDetailBean != null) {
                 courseDetailBean?.let {
                     if (enableSelfService.toBoolean() && it.isShowRegCustom) {
-                        val request = viewModel.loadOrder()
+                        val request = viewModel.loadEnrollments()
                         request.observe(this@CourseDetailFragment, subscriptionObserver)
                         showLoading()
                         return
@@ -774,7 +774,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 }
                 return
             }
-            viewModel.getOfferingById(AppshellConfiguration.getInstance().registerDeeplinkOfferingId)
+            viewModel.loadOffering(AppshellConfiguration.getInstance().registerDeeplinkOfferingId)
                 .observe(this, offeringDetailObserver)
             showLoading()
         } catch (ex: Exception) {
@@ -857,7 +857,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 // Goals use the courseId field rather than the parameter; every caller passes the
                 // field in.
                 this.courseId?.let {
-                    viewModel.getCourseGoals(it).observe(this, goalsObserver)
+                    viewModel.loadAlneVio(it).observe(this, goalsObserver)
                     showLoading()
                 }
             } else {
@@ -869,9 +869,9 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 // In deferred mode only the course is requested now. courseObserver requests
                 // requirements and offerings once it has the course id.
                 if (!config.isDeferredCourseLoad) {
-                    viewModel.loadRequirements(it).observe(this, courseDataObserver)
+                    viewModel.loadPrerequisites(it).observe(this, courseDataObserver)
                     showLoading()
-                    viewModel.loadOffering(it).observe(this, classDetailObserver)
+                    viewModel.loadCourseSummary(it, 1000.toShort()).observe(this, classDetailObserver)
                     showLoading()
                 }
             }
@@ -883,7 +883,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
      * back.
      */
     private fun loadRegisteredClassDetail(registrationId: String) {
-        viewModel.getClassDetailList(registrationId).observe(this, classDetailFetchObserver)
+        viewModel.loadRegistration(registrationId).observe(this, classDetailFetchObserver)
         this.registrationId = registrationId
         showLoading()
     }
@@ -1022,7 +1022,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             decrementLoading()
             when (d) {
                 is ApiSuccessResponse -> {
-                    when (d.body.status) {
+                    when (d.body.what) {
                         17 -> {
                             activity?.let {
                                 sendRefreshBroadcast(it, null, true, true)
@@ -1031,10 +1031,10 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                                 it.id?.let { id ->
                                     viewModel.loadCourse(id, isLatestVersion).observe(this, courseObserver)
                                     showLoading()
-                                    viewModel.loadRequirements(id).observe(this, courseDataObserver)
+                                    viewModel.loadPrerequisites(id).observe(this, courseDataObserver)
                                     showLoading()
                                     if (AppshellConfiguration.getInstance().funcBean.isAlneVioEnabled) {
-                                        viewModel.getCourseGoals(id).observe(this, goalsObserver)
+                                        viewModel.loadAlneVio(id).observe(this, goalsObserver)
                                         showLoading()
                                     } else {
                                         updateAlneVio(null)
@@ -1043,8 +1043,8 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                             }
                         }
                         18 -> {
-                            if (d.body.data != null) {
-                                val warningInfo = d.body.data as Array<Array<String>>
+                            if (d.body.obj != null) {
+                                val warningInfo = d.body.obj as Array<Array<String>>
                                 val registrationError = warningInfo.size != 0
                                 if (registrationError) {
                                     var str = ResourceUtil.getResources().getString(R.string.res_registerFailureWithReasons)
@@ -1079,8 +1079,8 @@ class CourseDetailFragment : BaseFragment(), Injectable {
         decrementLoading()
         when (d) {
             is ApiSuccessResponse -> {
-                if (d.body.requestCode == 144) {
-                    val registeredId = d.body.data.toString()
+                if (d.body.arg2 == 144) {
+                    val registeredId = d.body.obj.toString()
                     showStatusMessage(ResourceUtil.getResources().getString(R.string.res_registerSuccess), true)
                     AnalyticsUtil.trackAction("syslv000000000003823")
                     enrollmentFragment?.closeFragment()
@@ -1090,7 +1090,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                     }
                 } else {
                     mBaseActivity.dismissProgress()
-                    val orderSummary = d.body.data as OrderSummary
+                    val orderSummary = d.body.obj as OrderSummary
                     courseId = orderSummary.courseId
                     showOrderHistory(orderSummary)
                 }
@@ -1128,7 +1128,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             decrementLoading()
             when (d) {
                 is ApiSuccessResponse -> {
-                    when (d.body.status) {
+                    when (d.body.what) {
                         14 -> {
                             onRegisterCourseResult(d.body)
                         }
@@ -1137,8 +1137,8 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                             // in the deep-link flow falls back to registerDeeplinkOfferingId.
                             offeringId = null
                             var fialedMsg = ResourceUtil.getResources().getString(R.string.res_registerFailure)
-                            if (d.body.data != null) {
-                                val registerdErrorList = d.body.data as Array<Array<String>>
+                            if (d.body.obj != null) {
+                                val registerdErrorList = d.body.obj as Array<Array<String>>
                                 if (registerdErrorList.size != 0) {
                                     fialedMsg = ResourceUtil.getResources().getString(R.string.res_registerFailureWithReasons)
                                     // At most three reasons are listed, because the loop breaks
@@ -1180,21 +1180,21 @@ class CourseDetailFragment : BaseFragment(), Injectable {
      */
     private fun onRegisterCourseResult(body: RegistrationResult) {
         offeringId = null
-        registrationCourseId = body.data as String
-        val bundle = body.extras
+        registrationCourseId = body.obj as String
+        val bundle = body.data
         val price = if (bundle != null) bundle.getInt("price") else 0
         AppshellConfiguration.getInstance().setForwardCourseRegistration(false)
         // A priced course under restriction goes through loadEnrollment with "GET" and 145 instead
         // of the subscription flow.
         if (price > 0 && EnrollmentUtils.isRestricted()) {
-            viewModel.loadEnrollment(registrationCourseId!!, null, null, "GET", 145).observe(this, registerObserver)
+            viewModel.loadOrder(registrationCourseId!!, null, null, "GET", 145).observe(this, registerObserver)
             showLoading()
             return
         }
         // When enableSelfService() is null, registrations are reloaded first. refreshObserver then
         // calls fetchRegistrationState whatever the result.
         if (AppshellConfiguration.getInstance().funcBean.enableSelfService() == null) {
-            val request = viewModel.loadRegistration(150)
+            val request = viewModel.loadStatusMessage(150)
             request.observe(this, refreshObserver)
             showLoading()
         } else {
@@ -1207,8 +1207,8 @@ class CourseDetailFragment : BaseFragment(), Injectable {
      * 0 of every row, not only the shown ones, is sent back as args when the user continues.
      */
     private fun showRegistrationWarning(body: RegistrationResult) {
-        val registrationWarningList = if (body.data != null)
-            body.data as Array<Array<String>>
+        val registrationWarningList = if (body.obj != null)
+            body.obj as Array<Array<String>>
         else null
         var registerWarningMsg = ""
         if (registrationWarningList != null && registrationWarningList.isNotEmpty()) {
@@ -1236,13 +1236,13 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                         // In the deep-link flow offeringId may already be null, so the deep-link
                         // offering id is used instead.
                         if (offeringId == null && AppshellConfiguration.getInstance().isRegisterDeeplink) {
-                            val request = viewModel.loadEnrollmentRequest(null, false,
+                            val request = viewModel.requestEnrollment(null, false,
                                 AppshellConfiguration.getInstance().registerDeeplinkOfferingId,
                                 null, args, false)
                             request.observe(this@CourseDetailFragment, registerResultObserver)
                             showLoading()
                         } else {
-                            val request = viewModel.loadEnrollmentRequest(null, false,
+                            val request = viewModel.requestEnrollment(null, false,
                                 offeringId, null, args, false)
                             request.observe(this@CourseDetailFragment, registerResultObserver)
                             showLoading()
@@ -1277,7 +1277,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
         }
         val imageUrl = courseDetail.imageUrl
         if (imageUrl != null) {
-            viewModel.imageUrl.value = imageUrl
+            viewModel.subtitle.value = imageUrl
         }
 
         // Completed takes precedence over registered. Only the completed and not-registered states
@@ -1357,10 +1357,10 @@ class CourseDetailFragment : BaseFragment(), Injectable {
         // Required prerequisites come before recommended ones. Each is (course id, name, label),
         // and a click opens item.first as a course.
         if (courseDetail.recommendedPrerequisitesMap.isEmpty() && courseDetail.requiredPrerequisitesMap.isEmpty()) {
-            viewModel.loadPrerequisiteVisibility.value = false
+            viewModel.refreshing.value = false
             prerequisitesAdapter.submitList(null)
         } else {
-            viewModel.loadPrerequisiteVisibility.value = true
+            viewModel.refreshing.value = true
             val prerequisiteList = ArrayList<Triple<String, String, String>>()
             for (key in courseDetail.requiredPrerequisitesMap.keys) {
                 val value = courseDetail.requiredPrerequisitesMap[key]
@@ -1444,7 +1444,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 date = dueDate
             }
             dialog.dismiss()
-            viewModel.addToPlan(courseDetail.id, date, PlanItemType.COURSE).observe(this, addToPlanObserver)
+            viewModel.loadRequestDetails(courseDetail.id, date, PlanItemType.COURSE).observe(this, addToPlanObserver)
             showLoading()
         }
         dialog.findViewById<Button>(R.id.addToPlanCancel).setOnClickListener { dialog.dismiss() }
