@@ -5,7 +5,7 @@ import com.garrinix.util.ExpandableLayout
 
 class SummaryRotationListener(private val binding: AttendanceBindingBase) : ExpandableLayout.ExpansionUpdateListener {
 
-    override fun onExpansionProgress(progress: Float, expansionDelta: Int) {
+    override fun onExpansionUpdate(progress: Float, expansionDelta: Int) {
         // Maps progress 0..1 to 0..180 degrees; 0.5 turns the arrow 90.
         binding.imageViewSummary.rotation = progress * 180
     }

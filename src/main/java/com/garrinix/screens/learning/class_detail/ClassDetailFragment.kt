@@ -46,7 +46,7 @@ import app.command.ExposeOnlyExclusion
 import app.checklist.GenericWebViewFragment
 import app.checklist.SabaMessage
 import app.alnevio.ConnectedGoalAdapter
-import com.garrinix.screens.dashboard.lgDashboard.alneVio.ConnectedGoalBean
+import app.alnevio.ConnectedGoalBean
 import app.learning.status.LearningStatus
 import app.goal.detail.binding.GoalDetailFragment
 import app.learning.enrollment.RegisterDropCustomFragment
@@ -61,7 +61,7 @@ import com.garrinix.spc.bean.ContentAssignmentBean
 import com.garrinix.spc.bean.CourseDetailBean
 import com.garrinix.spc.bean.DropOrderDetailsBean
 import com.garrinix.spc.model.EnrollmentBean
-import com.garrinix.spc.bean.OrderMetaBean
+import com.garrinix.spc.model.OrderMetaBean
 import com.garrinix.spc.model.SessionList
 import com.garrinix.spc.page.renderer.ContentUrlGenerator
 import com.garrinix.spcvems.R
@@ -406,7 +406,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         {
             DebugLog.logLong("ClassDetailFragment", "drop class clicked...........")
             baseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_loading))
-            classDetailVM.dropRegistration(resolveRegistrationId(), 140).observe(this, Observer { response: ApiResponse<SabaMessage> ->
+            classDetailVM.fetchOrderDetails(resolveRegistrationId(), 140).observe(this, Observer { response: ApiResponse<SabaMessage> ->
                 when (response)
                 {
                 is ApiSuccessResponse ->
@@ -663,7 +663,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 val id = classIdentifier
                 if (id != null)
                 {
-                    classDetailVM.getAlneVio(id).observe(this, relatedGoalsObserver)
+                    classDetailVM.getLearningItems(id).observe(this, relatedGoalsObserver)
                 }
             }
             else
@@ -682,7 +682,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                     val id = classIdentifier
                     if (id != null)
                     {
-                        classDetailVM.getAlneVio(id).observe(this, relatedGoalsObserver)
+                        classDetailVM.getLearningItems(id).observe(this, relatedGoalsObserver)
                     }
                 }
                 else
@@ -973,7 +973,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                     val orderType = if (data != null) data.getIntExtra("ORDER_TYPE", 0) else null
                     val paymentType = if (data != null) data.getIntExtra("PAYMENT_TYPE", 0) else null
                     val postData = data?.getStringExtra("POST_DATA")
-                    classDetailVM.processOrder(orderId!!, orderType, postData, null, paymentType!!)
+                    classDetailVM.updateOrder(orderId!!, orderType, postData, null, paymentType!!)
                             .observe(this, registrationObserver)
                 }
                 360 ->
@@ -982,7 +982,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                     val postData = data?.getStringExtra("POST_DATA")
                     // CUSTOM_VALUE is optional; an empty map is sent when it is missing.
                     val customProperties: HashMap<String, String> = if (data?.getSerializableExtra("CUSTOM_VALUE") != null) data.getSerializableExtra("CUSTOM_VALUE") as HashMap<String, String> else HashMap<String, String>()
-                    classDetailVM.submitOrder(orderId!!, postData!!, customProperties)
+                    classDetailVM.submitRegistration(orderId!!, postData!!, customProperties)
                             .observe(this, orderResultObserver)
                 }
                 else -> super.onActivityResult(requestCode, resultCode, data)
@@ -991,8 +991,8 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     }
 
     override fun onActionClicked(actionDataBean: ActionDataBean) {
-        classDetailVM.meetingUrl.value = actionDataBean.url
-        classDetailVM.joinMeeting.observe(this, virtualSessionJoinObserver)
+        classDetailVM.meetingUrlInput.value = actionDataBean.url
+        classDetailVM.meetingUrl.observe(this, virtualSessionJoinObserver)
     }
 
     // Attendance uses the first session's time element. The 348 result goes to the parent in
@@ -1038,7 +1038,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     // Opens a fresh detail screen for the enrollment just registered, which reports back with 332.
     private fun openEnrollment(registrationId: String, attendancePin: Boolean) {
         baseActivity.showProgressMessage(ResourceUtil.getResources().getString(R.string.res_fetchingDetails), 200L)
-        classDetailVM.getEnrollment(registrationId).observe(this, Observer { enrollmentBean: EnrollmentBean? ->
+        classDetailVM.getEnrollmentBean(registrationId).observe(this, Observer { enrollmentBean: EnrollmentBean? ->
             if (enrollmentBean != null) {
                 val fragment = newInstance(
                         enrollmentBean.toString(), mobileCompatible, false, null, false
@@ -1106,7 +1106,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         // With no custom-field setting, the registration meta is fetched first.
         // eligibilityObserver then continues to proceedRegistration whatever the response.
         if (cfg.funcBean.registrationCustomFields == null) {
-            classDetailVM.getRegistrationMeta(150).observe(this, eligibilityObserver)
+            classDetailVM.getLabel(150).observe(this, eligibilityObserver)
         } else if (enrollmentDetailBean != null) {
             proceedRegistration(enrollmentDetailBean!!.launchable)
         }
@@ -1325,7 +1325,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     // created, and 16 carries warnings the user may accept. Other codes are ignored here.
     private fun submitRegistration(offeringId: String, titles: Array<String?>?)
     {
-        classDetailVM.register(null, false, offeringId, null, titles, false).observe(this, Observer { response: ApiResponse<SabaMessage> ->
+        classDetailVM.submitEnrollment(null, false, offeringId, null, titles, false).observe(this, Observer { response: ApiResponse<SabaMessage> ->
             if (response is ApiSuccessResponse)
             {
                 val u = response.body
@@ -1378,7 +1378,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
 
     private fun submitOrderRequest(registrationId: String,
                                    selectedPaymentOption: String, customProperties: HashMap<String, String>?) {
-        classDetailVM.submitOrder(registrationId, selectedPaymentOption, customProperties)
+        classDetailVM.submitRegistration(registrationId, selectedPaymentOption, customProperties)
             .observe(this, orderResultObserver)
     }
 

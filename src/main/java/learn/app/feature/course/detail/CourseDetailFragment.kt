@@ -66,7 +66,7 @@ import app.network.resource.ApiEmptyResponse
 import app.network.resource.ApiErrorResponse
 import app.network.resource.ApiResponse
 import app.network.resource.ApiSuccessResponse
-import net.cachapa.expandablelayout.ExpandableLayout
+import com.garrinix.util.ExpandableLayout
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -595,7 +595,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
     private fun setupListeners() {
         binding?.let { currentBinding ->
             currentBinding.expandableLayout.setOnExpansionUpdateListener(object :
-                ExpandableLayout.OnExpansionUpdateListener {
+                ExpandableLayout.ExpansionUpdateListener {
                 // The arrow turns with the expansion: a fraction of 0.5 gives 45°, fully open
                 // gives 90°.
                 override fun onExpansionUpdate(expansionFraction: Float, state: Int) {
@@ -629,7 +629,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             })
 
             currentBinding.filterLayout.setOnExpansionUpdateListener(object :
-                ExpandableLayout.OnExpansionUpdateListener {
+                ExpandableLayout.ExpansionUpdateListener {
                 override fun onExpansionUpdate(expansionFraction: Float, state: Int) {
                     currentBinding.editImage.setRotation(expansionFraction * 90f)
                 }
