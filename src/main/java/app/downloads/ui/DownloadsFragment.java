@@ -90,7 +90,7 @@ public class DownloadsFragment extends BaseFragment {
             final ListView downloadView = (ListView) rootView.findViewById(R.id.downloadsFragmentList);
             downloadView.setAdapter(adapter);
             downloadView.setOnItemClickListener(itemClickListener);
-            AppDatabaseHolder.getInstance().getDatabase().downloadDao().getAllDownloads().a(this, new Observer<List<DownloadItem>>() {
+            AppDatabaseHolder.getInstance().getDatabase().downloadDao().observeAll().observe(this, new Observer<List<DownloadItem>>() {
                 @Override
                 public void onChanged(List<DownloadItem> list) {
                     for (DownloadItem item : list) {
@@ -114,7 +114,7 @@ public class DownloadsFragment extends BaseFragment {
                                 if (!AppshellConfiguration.getInstance().
                                         getFileManager().createSabaFile(item.getDirPath()).exists()) {
                                     item.setStatus(5); // mark it deleted
-                                    AppDatabaseHolder.getInstance().getDatabase().downloadDao().updateDownload(item);
+                                    AppDatabaseHolder.getInstance().getDatabase().downloadDao().update(item);
                                 }
                                 message = "Download completed.  Id --->" + item.getId();
                                 break;
@@ -189,7 +189,7 @@ public class DownloadsFragment extends BaseFragment {
                         AppResources.getResources().getString(R.string.res_yes), (DialogInterface.OnClickListener) (dialog, which) -> {
                             dialog.dismiss();
                             item.setStatus(5); // mark it deleted
-                            AppDatabaseHolder.getInstance().getDatabase().downloadDao().updateDownload(item);
+                            AppDatabaseHolder.getInstance().getDatabase().downloadDao().update(item);
                             adapter.notifyDataSetChanged();
                         });
                 alert.show();
