@@ -73,8 +73,8 @@ public final class KalturaViewModel extends ViewModel {
     }
 
     public KalturaViewModel(VideoRepository repository) {
-        Intrinsics.checkParameterIsNotNull(repository, "repository");
         super();
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         this.repository = repository;
         this.idPairLiveData = new MutableLiveData();
         LiveData<Resource<ContactInfo>> data =
