@@ -4,7 +4,7 @@ import app.network.resource.ApiResponse;
 import app.network.resource.ResponseCallback;
 
 import kotlin.jvm.internal.Intrinsics;
-import i.z.d.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Writes the request outcome into the shared ref. On success the response text is discarded and

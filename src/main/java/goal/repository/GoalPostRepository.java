@@ -8,7 +8,7 @@ import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
 
 import kotlin.jvm.internal.Intrinsics;
-import i.z.d.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class GoalPostRepository extends MobileRequest {
 

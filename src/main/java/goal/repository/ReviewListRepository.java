@@ -13,7 +13,7 @@ import goal.model.ReviewListBean;
 import goal.parser.ReviewListParser;
 
 import kotlin.jvm.internal.Intrinsics;
-import i.z.d.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;

@@ -15,23 +15,23 @@ internal class FollowButtonClickListener(val fragment: AboutFragment) : View.OnC
         if (view == null) return
         val context = view.context ?: return
         val builder = AlertDialog.Builder(context, R.style.SCAlertDialogTheme)
-        builder.setTitle(AppResources.getResource().getString(R.string.res_confirm))
+        builder.setTitle(AppResources.getResources().getString(R.string.res_confirm))
 
         val message: String
 
         // Same label test as FollowConfirmListener, which receives this view so both pick the same
         // branch.
-        if (view is AppCompatTextView && view.text == AppResources.getResource().getString(R.string.res_follow))
+        if (view is AppCompatTextView && view.text == AppResources.getResources().getString(R.string.res_follow))
         {
             // fullName fills the confirmation string's format slot.
             message = String
-                    .format(AppResources.getResource().getString(R.string.followConfirmationMessage),
+                    .format(AppResources.getResources().getString(R.string.followConfirmationMessage),
                             fragment.profileModel.person?.fullName)
         }
         else
         {
             message = String
-                    .format(AppResources.getResource().getString(R.string.unFollowConfirmationMessage),
+                    .format(AppResources.getResources().getString(R.string.unFollowConfirmationMessage),
                             fragment.profileModel.person?.fullName)
         }
         builder.setMessage(message)

@@ -17,7 +17,7 @@ internal class FollowConfirmListener(
 
         // The button label decides the action: the follow label leads to the first branch, any
         // other view or text to the second.
-        if (view is AppCompatTextView && view.text == AppResources.getResource().getString(R.string.res_follow))
+        if (view is AppCompatTextView && view.text == AppResources.getResources().getString(R.string.res_follow))
         {
             // No person id means no request, and the loading indicator is left to refresh.
             val userId = followButtonClickListener.fragment.profileModel.person?.id ?: return

@@ -4,7 +4,7 @@ import app.network.resource.ApiResponse;
 import app.network.resource.ResponseCallback;
 
 import kotlin.jvm.internal.Intrinsics;
-import i.z.d.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Copies the outcome of a request into the shared reference that writeNote returns.

@@ -8,7 +8,7 @@ import app.network.resource.NetworkBoundResource;
 import app.cookies.MobileRequest;
 
 import kotlin.jvm.internal.Intrinsics;
-import i.z.d.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Arrays;
 
