@@ -22,7 +22,13 @@ import standin.StandInServer.Request;
  *   newest first);
  * profiles: people with id and elements (the lists of the profile response: personList,
  *   educationList, languageList, ...); follows: {follower, followee}; pqScores: person id -> score;
- * profileFunctions and coreProfile: the profile metadata (privacy settings).
+ * profileFunctions and coreProfile: the profile metadata (privacy settings);
+ * checkins: conversations with conversationId, userId, userName, managerId, managerName, status
+ *   (100 not started, 200 started, 300 ended), startDate and endDate (milliseconds or null),
+ *   summaryComment, actions (can_start, can_end, can_add_topic, can_edit) and topics (topicId,
+ *   type goal, task or note, topicComment, createdOn in milliseconds, item: the goal (goalId,
+ *   goalName, dueDate, startDate), the task (id, subject, siloId, siloName, ownerId, ownerName) or
+ *   the note (id, title, description)).
  */
 public class GoalsHandlers implements StandInServer.Handlers {
 
@@ -32,6 +38,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
     public void register(StandInServer server) {
         registerGoals(server);
         registerProfile(server);
+        registerCheckIns(server);
     }
 
     private void registerGoals(StandInServer server) {
@@ -228,6 +235,221 @@ public class GoalsHandlers implements StandInServer.Handlers {
             person.remove("imageUrl");
             return new LinkedHashMap<>();
         });
+    }
+
+    private void registerCheckIns(StandInServer server) {
+        String conversation = "/Saba/api/performance/conversation";
+
+        server.route("GET", conversation + "/getAllConversationAgendaItems", request -> {
+            Map<String, Object> open = openConversation(server, request.query.get("employeeId"));
+            Map<String, Object> dto = new LinkedHashMap<>();
+            List<Object> topics = new ArrayList<>();
+            for (Object topic : list(open.get("topics"))) topics.add(topicJson(NetHandlers.object(topic)));
+            dto.put("checkInTopicDTOS", typed(topics));
+            dto.put("checkInConversationDTO", conversationJson(open, false));
+            return map("CheckinAgendaConversationDTO", dto);
+        });
+
+        server.route("GET", conversation + "/getPastCheckIns/{userId}", request -> {
+            List<Object> past = new ArrayList<>();
+            for (Object item : server.list("checkins")) {
+                Map<String, Object> c = NetHandlers.object(item);
+                if (request.params.get("userId").equals(text(c.get("userId"))) && c.get("endDate") != null) {
+                    past.add(conversationJson(c, true));
+                }
+            }
+            return map("List", typed(past));
+        });
+
+        server.route("GET", conversation + "/getCheckInSummary/{id}", request ->
+                map("CheckInConversationDTO", conversationJson(checkIn(server, request.params.get("id")), true)));
+
+        // Starts a conversation, or ends it with the summary comment.
+        server.route("POST", conversation + "/processConversation/{id}", request -> {
+            Map<String, Object> c = checkIn(server, request.params.get("id"));
+            if (Boolean.parseBoolean(request.query.get("isEndConversation"))) {
+                Object body = request.body();
+                if (body instanceof Map && ((Map<?, ?>) body).get("summaryComment") != null) {
+                    c.put("summaryComment", ((Map<?, ?>) body).get("summaryComment"));
+                }
+                c.put("status", 300);
+                c.put("endDate", System.currentTimeMillis());
+                c.put("actions", new ArrayList<>());
+            } else {
+                c.put("status", 200);
+                c.put("startDate", System.currentTimeMillis());
+                List<Object> actions = new ArrayList<>();
+                actions.add("can_end");
+                actions.add("can_add_topic");
+                actions.add("can_edit");
+                c.put("actions", actions);
+            }
+            return map("CheckInConversationDTO", conversationJson(c, true));
+        });
+
+        // A new note on the person's open conversation.
+        server.route("POST", conversation + "/createNote/{userId}", request -> {
+            Map<String, Object> body = request.bodyObject();
+            if (text(body.get("title")).trim().isEmpty()) throw Reply.error(400, "A title is required.");
+            Map<String, Object> note = new LinkedHashMap<>();
+            note.put("id", server.newId("cnote"));
+            note.put("title", body.get("title"));
+            note.put("description", text(body.get("description")));
+            Map<String, Object> topic = new LinkedHashMap<>();
+            topic.put("topicId", server.newId("ctopc"));
+            topic.put("type", "note");
+            topic.put("createdOn", System.currentTimeMillis());
+            topic.put("item", note);
+            List<Object> topics = new ArrayList<>(list(openConversation(server, request.params.get("userId")).get("topics")));
+            topics.add(topic);
+            openConversation(server, request.params.get("userId")).put("topics", topics);
+            return noteJson(note);
+        });
+
+        server.route("PUT", conversation + "/updateNote/{noteId}", request -> {
+            Map<String, Object> note = note(server, request.params.get("noteId"));
+            Map<String, Object> body = request.bodyObject();
+            if (text(body.get("title")).trim().isEmpty()) throw Reply.error(400, "A title is required.");
+            note.put("title", body.get("title"));
+            note.put("description", text(body.get("description")));
+            return noteJson(note);
+        });
+
+        server.route("DELETE", conversation + "/deleteNote/{noteId}", request -> {
+            for (Object item : server.list("checkins")) {
+                List<Object> topics = new ArrayList<>(list(NetHandlers.object(item).get("topics")));
+                if (topics.removeIf(t -> request.params.get("noteId").equals(text(NetHandlers.object(NetHandlers.object(t).get("item")).get("id"))))) {
+                    NetHandlers.object(item).put("topics", topics);
+                    return 0;
+                }
+            }
+            throw Reply.error(404, "no such note");
+        });
+    }
+
+    /** The person's conversation that has not ended; a new one when there is none. */
+    private static Map<String, Object> openConversation(StandInServer server, String userId) {
+        for (Object item : server.list("checkins")) {
+            Map<String, Object> c = NetHandlers.object(item);
+            if (text(c.get("userId")).equals(userId) && c.get("endDate") == null) return c;
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("conversationId", server.newId("ccnvr"));
+        c.put("userId", userId);
+        c.put("status", 100);
+        List<Object> actions = new ArrayList<>();
+        actions.add("can_start");
+        actions.add("can_add_topic");
+        c.put("actions", actions);
+        c.put("topics", new ArrayList<>());
+        server.list("checkins").add(c);
+        return c;
+    }
+
+    private static Map<String, Object> checkIn(StandInServer server, String id) {
+        Map<String, Object> c = StandInServer.findBy(server.list("checkins"), "conversationId", id);
+        if (c == null) throw Reply.error(404, "no such check-in");
+        return c;
+    }
+
+    private static Map<String, Object> note(StandInServer server, String noteId) {
+        for (Object item : server.list("checkins")) {
+            for (Object topic : list(NetHandlers.object(item).get("topics"))) {
+                Map<String, Object> note = NetHandlers.object(NetHandlers.object(topic).get("item"));
+                if ("note".equals(NetHandlers.object(topic).get("type")) && noteId.equals(text(note.get("id")))) return note;
+            }
+        }
+        throw Reply.error(404, "no such note");
+    }
+
+    /** A note as the note screens read it back (NoteBean). */
+    private static Map<String, Object> noteJson(Map<String, Object> note) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("noteId", note.get("id"));
+        json.put("title", note.get("title"));
+        json.put("description", note.get("description"));
+        json.put("visible", true);
+        return json;
+    }
+
+    private static Map<String, Object> conversationJson(Map<String, Object> c, boolean withTopics) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        for (String key : new String[]{"conversationId", "userId", "userName", "managerId", "managerName"}) {
+            json.put(key, text(c.get(key)));
+        }
+        json.put("userProfilePicUrl", text(c.get("userPicture")));
+        json.put("mgrProfilePicURL", text(c.get("managerPicture")));
+        json.put("checkInConversationStatus", c.get("status") == null ? 100 : c.get("status"));
+        json.put("topicCount", list(c.get("topics")).size());
+        json.put("commentCount", 0);
+        if (c.get("summaryComment") != null) json.put("summaryComment", c.get("summaryComment"));
+        long minutes = 0;
+        if (c.get("startDate") != null && c.get("endDate") != null) {
+            minutes = (((Number) c.get("endDate")).longValue() - ((Number) c.get("startDate")).longValue()) / 60000;
+        }
+        json.put("days", (int) (minutes / 1440));
+        json.put("hours", (int) (minutes % 1440 / 60));
+        json.put("minutes", (int) (minutes % 60));
+        json.put("duration", 0.0);
+        if (c.get("startDate") != null) json.put("startDate", map("DateWithLocale", date(((Number) c.get("startDate")).longValue())));
+        if (c.get("endDate") != null) json.put("endDate", map("DateWithLocale", date(((Number) c.get("endDate")).longValue())));
+        if (withTopics) {
+            List<Object> topics = new ArrayList<>();
+            for (Object topic : list(c.get("topics"))) topics.add(topicJson(NetHandlers.object(topic)));
+            json.put("checkInTopics", typed(topics));
+        }
+        json.put("actions", typed(list(c.get("actions"))));
+        return json;
+    }
+
+    private static Map<String, Object> topicJson(Map<String, Object> topic) {
+        String type = text(topic.get("type"));
+        Map<String, Object> item = NetHandlers.object(topic.get("item"));
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("topicId", topic.get("topicId"));
+        json.put("assocId", text(topic.get("assocId")));
+        json.put("canDelete", "note".equals(type));
+        json.put("topicType", "goal".equals(type) ? 100 : "task".equals(type) ? 300 : 500);
+        json.put("revisitStatus", 200);
+        json.put("topicComment", text(topic.get("topicComment")));
+        long createdOn = topic.get("createdOn") instanceof Number ? ((Number) topic.get("createdOn")).longValue() : 0L;
+        json.put("topicCreatedOn", map("DateWithLocale", date(createdOn)));
+        Map<String, Object> checkInItem = new LinkedHashMap<>();
+        if ("goal".equals(type)) {
+            checkInItem.put("goalId", item.get("goalId"));
+            checkInItem.put("goalName", item.get("goalName"));
+            checkInItem.put("dueDate", map("DateWithLocale", date(number(item.get("dueDate")))));
+            checkInItem.put("startDate", map("DateWithLocale", date(number(item.get("startDate")))));
+            checkInItem.put("hasNote", false);
+            checkInItem.put("daysDueIn", (int) ((number(item.get("dueDate")) - System.currentTimeMillis()) / 86400000L));
+            for (String key : new String[]{"noteCount", "skillCount", "learningCount"}) checkInItem.put(key, 0);
+            checkInItem.put("complete", Boolean.TRUE.equals(item.get("complete")));
+            checkInItem.put("mandatory", false);
+        } else if ("task".equals(type)) {
+            for (String key : new String[]{"id", "subject", "siloName", "siloId", "ownerName", "ownerId"}) checkInItem.put(key, text(item.get(key)));
+        } else {
+            checkInItem.put("id", item.get("id"));
+            checkInItem.put("title", item.get("title"));
+            checkInItem.put("description", text(item.get("description")));
+            checkInItem.put("canEdit", true);
+        }
+        json.put("checkInItem", checkInItem);
+        return json;
+    }
+
+    private static long number(Object value) {
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
+    }
+
+    /** A date as the app reads it (DateWithLocale): milliseconds and the text in UTC. */
+    private static Map<String, Object> date(long millis) {
+        java.time.ZonedDateTime time = java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneOffset.UTC);
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("date", millis);
+        date.put("locale", "en_US");
+        date.put("dateInUserTimeZone", time.toLocalDate().toString());
+        date.put("timeInUserTimeZone", String.format("%02d:%02d", time.getHour(), time.getMinute()));
+        return date;
     }
 
     private static Map<String, Object> firstPerson(StandInServer server, String id) {
