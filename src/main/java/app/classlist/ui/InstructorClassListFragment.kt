@@ -85,7 +85,7 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
                     // Only updates for the currently selected offering are applied; the triple
                     // carries the new status number, the status text and the class id.
                     if (this.classId == pair.third) {
-                        val item = copy(status = pair.second, statusNumValue = pair.first)
+                        val item = copy(classId, startDate, endDate, classNo, name, location, pair.second, pair.first)
                         // A status value of 500 removes the offering from both the full and the
                         // filtered list; any other value replaces it in place with the updated
                         // copy.

@@ -270,10 +270,10 @@ class QrScanFragment : BaseFragment(), Injectable {
                                 fm.addFragmentWithTag(dialog, "dialog")
                             }
                         } else {
-                            fragment.showAlertMessage(AppResources.resources.getString(R.string.res_regAlreadyMarked))
+                            fragment.showAlertMessage(AppResources.getResources().getString(R.string.res_regAlreadyMarked))
                         }
                     } else {
-                        fragment.showAlertMessage(AppResources.resources.getString(R.string.res_regNotConfirmed))
+                        fragment.showAlertMessage(AppResources.getResources().getString(R.string.res_regNotConfirmed))
                     }
                 }
             } catch (ignore: Exception) {

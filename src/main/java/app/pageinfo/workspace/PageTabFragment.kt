@@ -28,7 +28,7 @@ import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.replaceInContainerWithBackStack
 import javax.inject.Inject
 
-class PageTabFragment : SensorFragment(autoDestroy = false), Injectable {
+class PageTabFragment : SensorFragment(false), Injectable {
 
     private lateinit var binding: SwipeListBinding
     private lateinit var mPageListAdapter: PagedWorkspaceAdapter
@@ -87,7 +87,7 @@ class PageTabFragment : SensorFragment(autoDestroy = false), Injectable {
             adapter = ArrayAdapter(
                     context,
                     R.layout.item_spinner_pagetab,
-                    AppResources.resources.getStringArray(R.array.page_filter))
+                    AppResources.getResources().getStringArray(R.array.page_filter))
 
             binding.pageFilter.adapter = adapter
 

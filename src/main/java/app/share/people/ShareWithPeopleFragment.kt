@@ -35,7 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ShareWithPeopleFragment : SensorFragment(showOptionsMenu = true),
+class ShareWithPeopleFragment : SensorFragment(true),
     Injectable {
 
     companion object {

@@ -56,7 +56,7 @@ class SkillListAdapter(
         }
     }
 ) {
-    val primaryColor = AppResources.resources.getColor(R.color.colorPrimary)
+    val primaryColor = AppResources.getResources().getColor(R.color.colorPrimary)
 
     private var seekable = true
     // Read only in onBindViewHolder, so only rows bound after this call pick up the new value.
@@ -96,7 +96,7 @@ class SkillListAdapter(
 
         val progressColor = SkillReportHelper.getTypeColor(item.progress)
         val progressLabel = SkillReportHelper.getTypeLabel(item.progress)
-        val progressString = "<font color=#7C878E>" + AppResources.resources.getString(R.string.res_progress) + "</font> <font color=" + progressColor + ">" + progressLabel + "</font>"
+        val progressString = "<font color=#7C878E>" + AppResources.getResources().getString(R.string.res_progress) + "</font> <font color=" + progressColor + ">" + progressLabel + "</font>"
         binding.progress.text = Html.fromHtml(progressString)
 
         // Highlights every occurrence of the current search query inside the skill name
@@ -130,9 +130,9 @@ class SkillListAdapter(
             }
 
             if(globalFilterMap[4]!="allGroups") {
-                binding.group.text = AppResources.resources.getString(R.string.res_groupColon) + " " + SkillReportHelper.groupList[globalFilterMap[4]]
+                binding.group.text = AppResources.getResources().getString(R.string.res_groupColon) + " " + SkillReportHelper.groupList[globalFilterMap[4]]
             }else{
-                binding.group.text = AppResources.resources.getString(R.string.res_groupColon)+" "+item.groupName
+                binding.group.text = AppResources.getResources().getString(R.string.res_groupColon)+" "+item.groupName
             }
         }
 

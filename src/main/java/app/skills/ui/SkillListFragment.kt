@@ -158,7 +158,9 @@ class SkillListFragment :BaseFragment(), Injectable, View.OnKeyListener, TextVie
 
 
                 val ratingType = SkillReportHelper.getRatingType(previousSelection.requiredLevel, model.second)
-                val skill = previousSelection.copy(heldLevel = model.second, progress = ratingType)
+                val skill = previousSelection.copy(previousSelection.name, previousSelection.isPendingApproval, previousSelection.skillId, previousSelection.sourceType,
+                        previousSelection.sourceName, previousSelection.groupName, ratingType, model.second, previousSelection.requiredLevel,
+                        previousSelection.maximumLevel, previousSelection.groupList, previousSelection.sourceList, previousSelection.toDoList)
 
                 // The entry is replaced in place in both lists so either source shows the new
                 // level. indexOf matches by equality with the old selection, so a skill already

@@ -119,7 +119,7 @@ class AttachmentFragment : SensorFragment(true), Injectable {
         val entity = viewModel.pageDetail.value?.data
         val list = entity?.attachmentList
         listAdapter.submitList(list)
-        binding.attachmentCount.text = AppResources.resources.getQuantityString(
+        binding.attachmentCount.text = AppResources.getResources().getQuantityString(
             R.plurals.numberOfAttachments,
             list?.size ?: 0, list?.size
         )

@@ -88,12 +88,12 @@ class PageDetailFragment : SensorFragment(true), Injectable {
 
                         var size = detail.c().size()
 
-                        binding.txtAttachments.text = AppResources.resources.getQuantityString(R.plurals.numberOfAttachments, size, size);
+                        binding.txtAttachments.text = AppResources.getResources().getQuantityString(R.plurals.numberOfAttachments, size, size);
                         // Zero attachments are shown in grey. One or more use the primary colour.
                         if (size > 0)
-                            binding.txtAttachments.setTextColor(AppResources.resources.getColor(R.color.colorPrimary))
+                            binding.txtAttachments.setTextColor(AppResources.getResources().getColor(R.color.colorPrimary))
                         else
-                            binding.txtAttachments.setTextColor(AppResources.resources.getColor(R.color.grey1))
+                            binding.txtAttachments.setTextColor(AppResources.getResources().getColor(R.color.grey1))
 
                         setShareVisible(pageBean.socialActions.share)
                         bindContentView(pageBean.pageDetail)
@@ -215,12 +215,12 @@ class PageDetailFragment : SensorFragment(true), Injectable {
                 // The count comes from the local likedPersons list, not from the server. For
                 // example, with 3 likers and the user not among them, a tap shows 4 at once.
                 var size = likedPersons.size
-                binding.txtLikes.text = AppResources.resources.getQuantityString(R.plurals.numberOfLikes, size, size)
+                binding.txtLikes.text = AppResources.getResources().getQuantityString(R.plurals.numberOfLikes, size, size)
                 binding.txtLikes.isClickable = size > 0
                 if (likedPersons.size > 0)
-                    binding.txtLikes.setTextColor(AppResources.resources.getColor(R.color.colorPrimary))
+                    binding.txtLikes.setTextColor(AppResources.getResources().getColor(R.color.colorPrimary))
                 else
-                    binding.txtLikes.setTextColor(AppResources.resources.getColor(R.color.grey1))
+                    binding.txtLikes.setTextColor(AppResources.getResources().getColor(R.color.grey1))
 
             }
         }
@@ -458,8 +458,8 @@ class PageDetailFragment : SensorFragment(true), Injectable {
 
         // getQuantityString gets the count twice: once to pick the plural form and once to format
         // it into the text.
-        binding.txtLikes.text = AppResources.resources.getQuantityString(R.plurals.numberOfLikes, likeCount, likeCount)
-        binding.txtComments.text = AppResources.resources.getQuantityString(R.plurals.numberOfComments, commentCount, commentCount)
+        binding.txtLikes.text = AppResources.getResources().getQuantityString(R.plurals.numberOfLikes, likeCount, likeCount)
+        binding.txtComments.text = AppResources.getResources().getQuantityString(R.plurals.numberOfComments, commentCount, commentCount)
 
         for (person in likedPersons) {
 
@@ -470,15 +470,15 @@ class PageDetailFragment : SensorFragment(true), Injectable {
 
         binding.txtLikes.isClickable = likeCount > 0
         if (likeCount > 0)
-            binding.txtLikes.setTextColor(AppResources.resources.getColor(R.color.colorPrimary))
+            binding.txtLikes.setTextColor(AppResources.getResources().getColor(R.color.colorPrimary))
         else
-            binding.txtLikes.setTextColor(AppResources.resources.getColor(R.color.grey1))
+            binding.txtLikes.setTextColor(AppResources.getResources().getColor(R.color.grey1))
 
         binding.txtComments.isClickable = commentCount > 0
         if (commentCount > 0)
-            binding.txtComments.setTextColor(AppResources.resources.getColor(R.color.colorPrimary))
+            binding.txtComments.setTextColor(AppResources.getResources().getColor(R.color.colorPrimary))
         else
-            binding.txtComments.setTextColor(AppResources.resources.getColor(R.color.grey1))
+            binding.txtComments.setTextColor(AppResources.getResources().getColor(R.color.grey1))
     }
 
     override fun onDestroyView() {

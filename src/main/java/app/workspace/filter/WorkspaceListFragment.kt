@@ -121,9 +121,9 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         gridLayout = GridLayoutManager(fragmentActivity, 1)
         binding.workspaceList.layoutManager = gridLayout
         workspaceListAdapter = WorkspaceAdapter(
-            retryCallback = { viewModel.refresh() },
-            dataBindingComponent = bindingComponent,
-            workspaceItemClickCallback = { workspaceBean ->
+            { viewModel.refresh() },
+            bindingComponent,
+            { workspaceBean ->
                 if (AppshellConfiguration.getInstance().isOnline() && null != workspaceBean) {
                     WorkspaceDetailFragment.enableSensorOrientation(workspaceBean.id, true).let {
                         it.setTargetFragment(this, 0)

@@ -39,7 +39,7 @@ class WorkspaceSearchViewModel(private val repository: app.search.highlight.Work
         filter.addSource(searchQueryFilter) {
             // Keeps selection and sort and replaces only the query, with null mapped to "".
             // Nothing changes while the filter is still null.
-            filter.value = filter.value?.copy(query = it ?:"")
+            filter.value = filter.value?.let { f -> f.copy(f.sort, f.selection, it ?: "") }
         }
     }
 
