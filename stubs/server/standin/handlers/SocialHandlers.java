@@ -11,9 +11,12 @@ import standin.StandInServer.Request;
 
 /**
  * Stand-in server handlers of the social part: groups (mine, new ones, join, leave, request to
- * join). Data keys: groups (id, name, description, visibility "public" or "private", pictureURL,
- * allowWorkspace, owner {id, name}, canStartDiscussion, canContributeFile, personDefaultGroup,
- * members: person ids, joinRequests: person ids, written).
+ * join) and the message center (messages by type, read and approve or reject actions). Data keys:
+ * groups (id, name, description, visibility "public" or "private", pictureURL, allowWorkspace,
+ * owner {id, name}, canStartDiscussion, canContributeFile, personDefaultGroup, members: person ids,
+ * joinRequests: person ids, written); inbox (id, type "REQUESTS", "NOTIFICATIONS" or "PRIVATE",
+ * subject, description, verb, objectType, objectId, sender {id, name, image}, publishedOn: epoch
+ * milliseconds, unread, actions: e.g. ["APPROVE", "REJECT"], actionTaken, written).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -53,6 +56,8 @@ public class SocialHandlers implements StandInServer.Handlers {
             return "";
         });
 
+        registerInbox(server);
+
         server.route("POST", "/Saba/api/platform/mobile/group/{id}/member/sendrequesttojoin", request -> {
             Map<String, Object> group = group(server, request);
             List<Object> requests = listIn(group, "joinRequests");
@@ -60,6 +65,104 @@ public class SocialHandlers implements StandInServer.Handlers {
             if (!requests.contains(person)) requests.add(person);
             return "";
         });
+    }
+
+    private static void registerInbox(StandInServer server) {
+        // preferences=type:ALL|REQUESTS|NOTIFICATIONS|PRIVATE,read:false,pending:true,...
+        server.route("GET", "/Saba/api/inbox/messages", request -> {
+            Map<String, String> preferences = preferences(request);
+            String type = preferences.getOrDefault("type", "ALL");
+            List<Object> alerts = new ArrayList<>();
+            for (Object item : server.list("inbox")) {
+                Map<String, Object> message = NetHandlers.object(item);
+                if (!type.equals("ALL") && !type.equals(message.get("type"))) continue;
+                if ("false".equals(preferences.get("read")) && !Boolean.TRUE.equals(message.get("unread"))) continue;
+                if ("true".equals(preferences.get("pending")) && message.get("actionTaken") != null) continue;
+                alerts.add(alert(message));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("alertDetails", NetHandlers.typedList(alerts));
+            answer.put("nextPageToken", "");
+            answer.put("nextPage", false);
+            answer.put("prevPageToken", "");
+            answer.put("lastAccessedToken", 0);
+            return answer;
+        });
+
+        // READ marks the message read; any other action (APPROVE, REJECT) is recorded as taken.
+        server.route("POST", "/Saba/api/inbox/{id}/action/", request -> {
+            Map<String, Object> message = StandInServer.findBy(server.list("inbox"), "id", request.params.get("id"));
+            if (message == null) throw Reply.error(404, "No such message.");
+            String action = String.valueOf(request.bodyObject().get("action"));
+            if (action.equals("READ")) {
+                message.put("unread", false);
+            } else {
+                message.put("actionTaken", action);
+                message.put("unread", false);
+            }
+            return "";
+        });
+    }
+
+    private static Map<String, String> preferences(Request request) {
+        Map<String, String> preferences = new LinkedHashMap<>();
+        String text = request.query.get("preferences");
+        if (text != null) {
+            for (String part : text.split(",")) {
+                int colon = part.indexOf(':');
+                if (colon > 0) preferences.put(part.substring(0, colon), part.substring(colon + 1));
+            }
+        }
+        return preferences;
+    }
+
+    private static Map<String, Object> date(Object epochMillis) {
+        long time = epochMillis instanceof Number ? ((Number) epochMillis).longValue() : System.currentTimeMillis();
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("date", time);
+        date.put("locale", "en_US");
+        date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)));
+        date.put("timeInUserTimeZone", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time)));
+        return date;
+    }
+
+    /** One message the way the message list reads an alert. */
+    private static Map<String, Object> alert(Map<String, Object> message) {
+        Map<String, Object> sender = NetHandlers.object(message.get("sender"));
+        Map<String, Object> actor = new LinkedHashMap<>();
+        actor.put("guid", sender.getOrDefault("id", ""));
+        actor.put("internalId", sender.getOrDefault("id", ""));
+        actor.put("name", sender.getOrDefault("name", ""));
+        actor.put("image", sender.getOrDefault("image", ""));
+        Map<String, Object> object = new LinkedHashMap<>();
+        object.put("objectType", message.getOrDefault("objectType", "PERSON"));
+        object.put("objectId", message.getOrDefault("objectId", message.get("id")));
+        object.put("displayName", message.getOrDefault("subject", ""));
+        object.put("description", message.getOrDefault("description", ""));
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("verb", message.getOrDefault("verb", "MESSAGE"));
+        event.put("object", object);
+        event.put("actor", actor);
+        Map<String, Object> age = new LinkedHashMap<>();
+        for (String unit : new String[]{"weeks", "days", "hrs", "min", "sec"}) age.put(unit, 0);
+        Map<String, Object> alert = new LinkedHashMap<>();
+        alert.put("id", message.get("id"));
+        alert.put("messageType", message.getOrDefault("messageType", "ALERT"));
+        alert.put("type", message.getOrDefault("type", "NOTIFICATIONS"));
+        alert.put("event", event);
+        alert.put("publishedOn", date(message.get("publishedOn")));
+        alert.put("updated", date(message.get("publishedOn")));
+        if (!Boolean.TRUE.equals(message.get("unread"))) alert.put("readOn", date(message.get("publishedOn")));
+        if (message.get("actionTaken") != null) {
+            Map<String, Object> taken = new LinkedHashMap<>();
+            taken.put("action", message.get("actionTaken"));
+            alert.put("actionTaken", taken);
+        }
+        List<Object> actions = new ArrayList<>();
+        if (message.get("actionTaken") == null && message.get("actions") instanceof List) actions.addAll((List<?>) message.get("actions"));
+        alert.put("actions", NetHandlers.typedList(actions));
+        alert.put("age", age);
+        return alert;
     }
 
     private static String personId(Request request) {
