@@ -13,7 +13,7 @@ public final class AccessCodeViewModelFactory implements Factory<AccessCodeViewM
     private final Provider<InstructorClassRepository> repositoryProvider;
 
     @Override
-    public AccessCodeViewModel create() {
+    public AccessCodeViewModel get() {
         return newInstance(this.repositoryProvider);
     }
 

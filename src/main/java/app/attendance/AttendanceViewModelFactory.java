@@ -13,7 +13,7 @@ public final class AttendanceViewModelFactory implements Factory<AttendanceViewM
     private final Provider<InstructorClassRepository> repositoryProvider;
 
     @Override
-    public AttendanceViewModel create() {
+    public AttendanceViewModel get() {
         return newInstance(this.repositoryProvider);
     }
 

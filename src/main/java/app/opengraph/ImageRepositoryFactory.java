@@ -28,7 +28,7 @@ public final class ImageRepositoryFactory implements Factory<ImageRepository> {
     }
 
     @Override
-    public ImageRepository create() {
+    public ImageRepository get() {
         // Each get() builds a new repository. No instance is cached here.
         return provideImageRepository(provider);
     }

@@ -28,7 +28,7 @@ public final class ImageViewModelFactory implements Factory<ImageViewModel> {
 
 
     @Override
-    public ImageViewModel create() {
+    public ImageViewModel get() {
         // Each get() builds a new ViewModel. No instance is cached here.
         return provideViewModel(provider);
     }

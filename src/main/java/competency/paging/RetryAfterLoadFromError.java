@@ -13,7 +13,7 @@ final class RetryAfterLoadFromError extends Lambda implements kotlin.jvm.functio
     final AfterLoadCallback afterLoadCallback;
 
     public final void retry() {
-        this.afterLoadCallback.loadAfterRunnable.dataSource.loadAfter(this.afterLoadCallback.loadAfterRunnable.params, this.afterLoadCallback.loadAfterRunnable.callback);
+        this.afterLoadCallback.loadAfterRunnable.dataSource.loadInitial(this.afterLoadCallback.loadAfterRunnable.params, this.afterLoadCallback.loadAfterRunnable.callback);
     }
 
     @Override

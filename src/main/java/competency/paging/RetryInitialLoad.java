@@ -14,7 +14,7 @@ final class RetryInitialLoad extends Lambda implements kotlin.jvm.functions.Func
 
 
     public final void retry() {
-        this.initialLoadCallback.loadInitialRunnable.dataSource.loadInitial(this.initialLoadCallback.loadInitialRunnable.params, this.initialLoadCallback.loadInitialRunnable.callback);
+        this.initialLoadCallback.loadInitialRunnable.dataSource.loadAfter(this.initialLoadCallback.loadInitialRunnable.params, this.initialLoadCallback.loadInitialRunnable.callback);
     }
 
     @Override

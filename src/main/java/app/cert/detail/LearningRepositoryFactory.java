@@ -30,7 +30,7 @@ public final class LearningRepositoryFactory implements Factory<LearningReposito
   }
 
   @Override
-  public LearningRepository create() {
+  public LearningRepository get() {
     return provideInstance(appExecutorsProvider, gsonProvider);
   }
 }

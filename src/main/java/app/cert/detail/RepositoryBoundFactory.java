@@ -23,7 +23,7 @@ public final class RepositoryBoundFactory implements Factory<CertDetailViewModel
   }
 
   @Override
-  public CertDetailViewModel create() {
+  public CertDetailViewModel get() {
     return provideInstance(repositoryProvider);
   }
 }

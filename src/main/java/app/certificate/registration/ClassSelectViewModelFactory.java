@@ -25,7 +25,7 @@ public final class ClassSelectViewModelFactory implements Factory<ClassSelectVie
     * so sharing depends on how the provider is scoped.
     */
    @Override
-   public ClassSelectViewModel create() {
+   public ClassSelectViewModel get() {
       return newInstance(this.provider);
    }
 }

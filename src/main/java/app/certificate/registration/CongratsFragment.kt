@@ -61,10 +61,10 @@ class CongratsFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.congrats_dialog, container, false)
         val args = arguments ?: Bundle()
-        view.findViewById<TextView>(R.id.txtCongratsMessage).text = getString(
+        view.findViewById<TextView>(R.id.txtCongratsMessage)!!.text = getString(
             if (args.getBoolean(IS_CURRICULUM)) R.string.res_registeredCurriculum else R.string.res_registeredCertification)
         val orderNumber = args.getString(ORDER_NUMBER) ?: ""
-        val orderView = view.findViewById<TextView>(R.id.txtCongratsOrder)
+        val orderView = view.findViewById<TextView>(R.id.txtCongratsOrder)!!
         if (orderNumber.isEmpty()) {
             orderView.visibility = View.GONE
         } else {
@@ -72,7 +72,7 @@ class CongratsFragment : DialogFragment() {
                 .filter { !it.isNullOrEmpty() }
             orderView.text = (listOf(getString(R.string.res_orderNumber, orderNumber)) + amounts).joinToString("\n")
         }
-        view.findViewById<Button>(R.id.btnCongratsContinue).setOnClickListener {
+        view.findViewById<Button>(R.id.btnCongratsContinue)!!.setOnClickListener {
             dismiss()
             callback?.onContinue()
             listener?.onComplete()

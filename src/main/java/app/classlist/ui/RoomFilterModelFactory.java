@@ -17,7 +17,7 @@ public final class RoomFilterModelFactory implements Factory<RoomFilterModel> {
   }
 
   @Override
-  public RoomFilterModel create() {
+  public RoomFilterModel get() {
     return newInstance();
   }
 }

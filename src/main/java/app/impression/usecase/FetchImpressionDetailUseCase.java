@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FetchImpressionDetailUseCase extends BackgroundRequest<String, ImpressionBean> {
     @Override
-    protected ImpressionBean execute(String parameters) {
+    protected ImpressionBean compute(String parameters) {
         Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         return ImpressionRepository.getImpression$default(ImpressionRepository.instance, parameters, false, 2, (Object)null);
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FetchPersonUseCase extends BackgroundRequest<String, Lesson> {
     @Override
-    protected Lesson execute(String parameters) {
+    protected Lesson compute(String parameters) {
         Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         return ImpressionRepository.instance.getPerson(parameters);
     }

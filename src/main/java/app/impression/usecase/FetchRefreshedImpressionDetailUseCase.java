@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FetchRefreshedImpressionDetailUseCase extends BackgroundRequest<String, ImpressionBean> {
     @Override
-    protected ImpressionBean execute(String parameters) {
+    protected ImpressionBean compute(String parameters) {
         Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         // Passing true is the only difference from FetchImpressionDetailUseCase; both results land
         // in the same detail LiveData.

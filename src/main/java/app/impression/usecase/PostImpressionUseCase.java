@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PostImpressionUseCase extends BackgroundRequest<PostImpressionBean, String> {
     @Override
-    protected String execute(PostImpressionBean parameters) {
+    protected String compute(PostImpressionBean parameters) {
         Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         // Returns the string from sendImpression; ImpressionPostViewModel delivers it through its
         // post-result events.

@@ -6,7 +6,7 @@ import app.impression.ImpressionScreenState;
 
 public final class ReceivedImpressionListUseCase extends BackgroundRequest {
     @Override
-    public Object execute(Object page) {
+    public Object compute(Object page) {
         // The raw parameter must be a Number: anything else throws ClassCastException, and null
         // throws NullPointerException.
         return this.fetchReceivedPage(((Number)page).intValue());

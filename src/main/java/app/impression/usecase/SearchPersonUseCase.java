@@ -21,7 +21,7 @@ public final class SearchPersonUseCase extends BackgroundRequest<String, ArrayLi
     }
 
     @Override
-    protected ArrayList<Lesson> execute(String parameters) {
+    protected ArrayList<Lesson> compute(String parameters) {
         Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         return ImpressionRepository.instance.searchPersons(this.results, parameters);
     }

@@ -6,7 +6,7 @@ import app.impression.ImpressionScreenState;
 
 public final class SentImpressionListUseCase extends BackgroundRequest {
     @Override
-    public Object execute(Object page) {
+    public Object compute(Object page) {
         return this.fetchSentPage(((Number)page).intValue());
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public final class UpdateImpressionUseCase extends BackgroundRequest<ArrayList<String>, Object> {
     @Override
-    protected Object execute(ArrayList<String> parameters) {
+    protected Object compute(ArrayList<String> parameters) {
         Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         // Expects at least two entries, since fewer make get throw IndexOutOfBoundsException.
         // Entries past the second are ignored.

@@ -21,14 +21,14 @@ public final class ImpressionDetailViewModel extends ViewModel {
 
     public final void loadImpressionDetail(String impressionId) {
         Intrinsics.checkParameterIsNotNull(impressionId, "impressionId");
-        this.detailUseCase.executeAsync(false, impressionId, detailLiveData);
+        this.detailUseCase.execute(false, impressionId, detailLiveData);
     }
 
     public final void loadRefreshedImpressionDetail(String impressionId) {
         Intrinsics.checkParameterIsNotNull(impressionId, "impressionId");
         // Takes the same id as loadImpressionDetail. Only the use case differs, and it asks the
         // repository with the refresh flag set to true.
-        this.refreshedDetailUseCase.executeAsync(false, impressionId, detailLiveData);
+        this.refreshedDetailUseCase.execute(false, impressionId, detailLiveData);
     }
 
     public final MutableLiveData<Result<ImpressionBean>> getDetail() {

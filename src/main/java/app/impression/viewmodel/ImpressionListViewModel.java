@@ -41,7 +41,7 @@ public final class ImpressionListViewModel extends ViewModel {
                 }
 
                 DebugLog.logLong(this.tag, "RECEIVED PAGE: " + this.receivedPage);
-                this.receivedUseCase.executeAsync(false, this.receivedPage, this.receivedLiveData);
+                this.receivedUseCase.execute(false, this.receivedPage, this.receivedLiveData);
             }
 
     }
@@ -58,7 +58,7 @@ public final class ImpressionListViewModel extends ViewModel {
                 }
 
                 DebugLog.logLong(this.tag, "SENT PAGE: " + this.sentPage);
-                this.sentUseCase.executeAsync(false, this.sentPage, this.sentLiveData);
+                this.sentUseCase.execute(false, this.sentPage, this.sentLiveData);
             }
 
     }

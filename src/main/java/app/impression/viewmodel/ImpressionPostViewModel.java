@@ -119,7 +119,7 @@ public final class ImpressionPostViewModel extends ViewModel {
         Integer score = (Integer)this.score.getValue();
         String sentiment = this.sentiment;
         PostImpressionBean bean = new PostImpressionBean(impressions, scope, subjectId, person, score, sentiment);
-        request.executeAsync(false, bean, this.postResultEvents);
+        request.execute(false, bean, this.postResultEvents);
     }
 
     /**

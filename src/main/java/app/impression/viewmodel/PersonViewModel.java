@@ -39,8 +39,8 @@ public final class PersonViewModel extends ViewModel {
     }
 
     public PersonViewModel(FetchPersonUseCase fetchPersonUseCase) {
-        Intrinsics.checkParameterIsNotNull(fetchPersonUseCase, "fetchPersonUseCase");
         super();
+        Intrinsics.checkParameterIsNotNull(fetchPersonUseCase, "fetchPersonUseCase");
         this.countLiveData = new MutableLiveData();
         // Count is given 0 at construction, so readers find a number rather than nothing before
         // any update.

@@ -18,7 +18,7 @@ public final class OfferingRepository_Factory implements Factory<InstructorClass
   }
 
   @Override
-  public InstructorClassRepository create() {
+  public InstructorClassRepository get() {
     return new InstructorClassRepository(executorsProvider.get());
   }
 

@@ -23,7 +23,7 @@ public final class LearnerListViewModelFactory implements Factory<LearnerListVie
     }
 
     @Override
-    public LearnerListViewModel create() {
+    public LearnerListViewModel get() {
         // Returns a new view model on every call, with no reuse.
         return LearnerListViewModelFactory.provideInstance(this.repositoryProvider);
     }

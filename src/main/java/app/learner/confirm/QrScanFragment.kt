@@ -185,7 +185,7 @@ class QrScanFragment : BaseFragment(), Injectable {
         context?.applicationContext?.let {
             binding.recycleView.layoutManager =
                 GridLayoutManager(binding.root.context, calculateSpanCount(it))
-            binding.recycleView.a(
+            binding.recycleView.addItemDecoration(
                 SpaceItemDecoration(
                     binding.root.context,
                     R.dimen.ambilwarna_spacer_8

@@ -21,7 +21,7 @@ public final class AttendanceRepository_Factory implements Factory<AttendanceRep
    }
 
    @Override
-   public AttendanceRepository create() {
+   public AttendanceRepository get() {
       return newInstance(this.appExecutorsProvider, this.gsonProvider);
    }
 

@@ -23,7 +23,7 @@ public final class LearnerRepositoryFactory implements Factory<LearnerRepository
     }
 
     @Override
-    public LearnerRepository create() {
+    public LearnerRepository get() {
         // Each call builds a new repository. Nothing is cached here.
         return provideInstance(this.executorsProvider);
     }

@@ -21,20 +21,23 @@ public final class PageFragmentAdapter extends androidx.fragment.app.FragmentSta
     private final ArrayList<Fragment> fragments = new ArrayList();
     private final ArrayList<String> titles = new ArrayList();
 
-    public int a() {
+    @Override
+    public int getCount() {
         return fragments.size();
     }
 
     @NotNull
-    public Fragment c(int position) {
-        // Throws IndexOutOfBoundsException for a position outside 0 to a() - 1.
+    @Override
+    public Fragment getItem(int position) {
+        // Throws IndexOutOfBoundsException for a position outside 0 to getCount() - 1.
         Object fragment = fragments.get(position);
         Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragmentList.get(position)");
         return (Fragment) fragment;
     }
 
     @Nullable
-    public CharSequence a(int position) {
+    @Override
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) titles.get(position);
     }
 

@@ -27,7 +27,7 @@ public final class WorkspaceViewModelFactory implements Factory<WorkspaceViewMod
     }
 
     @Override
-    public WorkspaceViewModel create() {
+    public WorkspaceViewModel get() {
         return newInstance(this.provider);
     }
 }

@@ -16,7 +16,7 @@ public final class ResultsViewModelFactory implements Factory<ResultsListViewMod
   }
 
   @Override
-  public ResultsListViewModel create() {
+  public ResultsListViewModel get() {
     return newInstance(provider);
   }
 

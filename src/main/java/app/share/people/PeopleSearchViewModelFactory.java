@@ -16,7 +16,7 @@ public final class PeopleSearchViewModelFactory implements Factory<PeopleSearchV
 	}
 
 	@Override
-	public PeopleSearchViewModel create() {
+	public PeopleSearchViewModel get() {
 		return newInstance(repositoryProvider);
 	}
 

@@ -77,7 +77,7 @@ class SkillFilterViewModel @Inject constructor(private val repository: SkillRepo
         holder.metaData?.let { SkillReportHelper.loadMetadata(it) }
         holder.summary?.let { skillDetailLive.value = it }
         val filtered = repository.filterSkills(holder.skillList, filterMapLive.value)
-        skillListMediator.value = Resource.Companion.success(SkillDataHolder(filtered, holder.summary, holder.metaData))
+        skillListMediator.value = Resource(Status.SUCCESS, SkillDataHolder(filtered, holder.summary, holder.metaData), null)
     }
 
     private fun applySearch() {
@@ -88,7 +88,7 @@ class SkillFilterViewModel @Inject constructor(private val repository: SkillRepo
             return
         }
         val found = repository.searchSkills(holder.skillList, searchQueryLive.value)
-        filterResultMediator.value = Resource.Companion.success(SkillDataHolder(found, holder.summary, holder.metaData))
+        filterResultMediator.value = Resource(Status.SUCCESS, SkillDataHolder(found, holder.summary, holder.metaData), null)
     }
 
     fun setSelectedSkill(skill: SkillData?) {

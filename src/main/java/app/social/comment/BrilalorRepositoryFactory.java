@@ -15,7 +15,7 @@ public final class BrilalorRepositoryFactory implements Factory<BrilalorReposito
     }
 
     @Override
-    public BrilalorRepository create() {
+    public BrilalorRepository get() {
         // Nothing is cached: every get() asks the provider again and returns a new repository.
         return BrilalorRepositoryFactory.newInstance(executorsProvider);
     }

@@ -18,7 +18,7 @@ public final class SearchViewModelFactory implements Factory<SearchViewModel> {
     }
 
     @Override
-    public SearchViewModel create() {
+    public SearchViewModel get() {
         return newInstance(this.provider);
     }
 

@@ -54,16 +54,16 @@ class CommentFragment : BaseFragment(), Injectable {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val row = convertView ?: LayoutInflater.from(context).inflate(R.layout.page_comment_item, parent, false)
                 val comment = getItem(position)
-                row.findViewById<TextView>(R.id.txtCommentAuthor).text = comment?.author?.name ?: ""
-                row.findViewById<TextView>(R.id.txtCommentContent).text = comment?.content ?: ""
-                row.findViewById<TextView>(R.id.txtCommentDate).text = comment?.createdOn?.dateInUserTimeZone ?: ""
+                row.findViewById<TextView>(R.id.txtCommentAuthor)!!.text = comment?.author?.name ?: ""
+                row.findViewById<TextView>(R.id.txtCommentContent)!!.text = comment?.content ?: ""
+                row.findViewById<TextView>(R.id.txtCommentDate)!!.text = comment?.createdOn?.dateInUserTimeZone ?: ""
                 return row
             }
         }
-        view.findViewById<ListView>(R.id.lstPageComments).adapter = adapter
-        view.findViewById<Button>(R.id.btnPostComment).setOnClickListener { postComment(view) }
+        view.findViewById<ListView>(R.id.lstPageComments)!!.adapter = adapter
+        view.findViewById<Button>(R.id.btnPostComment)!!.setOnClickListener { postComment(view) }
         if (arguments?.getBoolean(FOCUS_INPUT) == true) {
-            view.findViewById<EditText>(R.id.edtPageComment).requestFocus()
+            view.findViewById<EditText>(R.id.edtPageComment)!!.requestFocus()
         }
         return view
     }
@@ -85,7 +85,7 @@ class CommentFragment : BaseFragment(), Injectable {
 
     /** A blank comment is not sent. Offline, a message is shown instead. */
     private fun postComment(root: View) {
-        val input = root.findViewById<EditText>(R.id.edtPageComment)
+        val input = root.findViewById<EditText>(R.id.edtPageComment)!!
         val text = input.text.toString().trim()
         if (text.isEmpty()) return
         if (!AppshellConfiguration.getInstance().isNetworkConnectedActivity) {

@@ -86,7 +86,7 @@ class PageDetailFragment : SensorFragment(true), Injectable {
 
                         val detail = pageBean.pageAttachments[1]
 
-                        var size = detail.c().size()
+                        var size = detail.asJsonArray.size()
 
                         binding.txtAttachments.text = AppResources.getResources().getQuantityString(R.plurals.numberOfAttachments, size, size);
                         // Zero attachments are shown in grey. One or more use the primary colour.

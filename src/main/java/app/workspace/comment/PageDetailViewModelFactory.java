@@ -17,7 +17,7 @@ public final class PageDetailViewModelFactory implements Factory<PageDetailViewM
         this.pageLikeRepositoryProvider = pageLikeRepositoryProvider;
     }
 
-    @Override public PageDetailViewModel create() {
+    @Override public PageDetailViewModel get() {
         return newPageDetailViewModel(pageLikeRepositoryProvider);
     }
 

@@ -17,7 +17,7 @@ public final class WorkspaceFilterSourceFactory implements Factory<WorkspaceFilt
     }
 
     @Override
-    public WorkspaceFilterSource create() {
+    public WorkspaceFilterSource get() {
         return create();
     }
 }

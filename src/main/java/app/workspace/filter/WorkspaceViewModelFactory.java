@@ -14,7 +14,7 @@ public final class WorkspaceViewModelFactory implements Factory<WorkspaceSearchV
     }
 
     @Override
-    public WorkspaceSearchViewModel create() {
+    public WorkspaceSearchViewModel get() {
         return newInstance(this.repositoryProvider);
     }
 

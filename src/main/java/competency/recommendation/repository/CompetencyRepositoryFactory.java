@@ -27,7 +27,7 @@ public final class CompetencyRepositoryFactory implements Factory<CompetencyRepo
     }
 
     @Override
-    public CompetencyRepository create() {
+    public CompetencyRepository get() {
         return provideRepository(provider);
     }
 
