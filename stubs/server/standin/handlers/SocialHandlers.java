@@ -16,7 +16,9 @@ import standin.StandInServer.Request;
  * owner {id, name}, canStartDiscussion, canContributeFile, personDefaultGroup, members: person ids,
  * joinRequests: person ids, written); inbox (id, type "REQUESTS", "NOTIFICATIONS" or "PRIVATE",
  * subject, description, verb, objectType, objectId, sender {id, name, image}, publishedOn: epoch
- * milliseconds, unread, actions: e.g. ["APPROVE", "REJECT"], actionTaken, written).
+ * milliseconds, unread, actions: e.g. ["APPROVE", "REJECT"], actionTaken, written); skills (person:
+ * person id, id, name, groupName, sourceType, sourceName, heldLevel, requiredLevel, maximumLevel,
+ * pendingApproval, sources, groups, plans: maps of key to label).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -57,6 +59,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         });
 
         registerInbox(server);
+        registerSkills(server);
 
         server.route("POST", "/Saba/api/platform/mobile/group/{id}/member/sendrequesttojoin", request -> {
             Map<String, Object> group = group(server, request);
@@ -102,6 +105,75 @@ public class SocialHandlers implements StandInServer.Handlers {
             }
             return "";
         });
+    }
+
+    private static void registerSkills(StandInServer server) {
+        // A person's skills, with the level each stands at against the required one, the counts
+        // of those levels and the filter choices (each list starts with its "all" entry).
+        server.route("GET", "/Saba/api/competencies/list", request -> {
+            String person = request.query.get("person");
+            List<Object> skills = new ArrayList<>();
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            Map<String, Object> groups = new LinkedHashMap<>();
+            Map<String, Object> sources = new LinkedHashMap<>();
+            Map<String, Object> plans = new LinkedHashMap<>();
+            groups.put("allGroups", "All groups");
+            sources.put("allSource", "All sources");
+            plans.put("allPlan", "All plans");
+            for (Object item : server.list("skills")) {
+                Map<String, Object> skill = NetHandlers.object(item);
+                if (!String.valueOf(skill.get("person")).equals(person)) continue;
+                int held = number(skill.get("heldLevel"));
+                int required = number(skill.get("requiredLevel"));
+                String level = held > required ? "ABOVEAVERAGE" : held == required ? "AVERAGE" : "BELOWAVERAGE";
+                counts.merge(level, 1, Integer::sum);
+                Map<String, Object> entry = new LinkedHashMap<>(skill);
+                entry.remove("person");
+                Map<String, Object> progress = new LinkedHashMap<>();
+                progress.put("key", level);
+                entry.put("progress", progress);
+                for (String key : new String[]{"sources", "groups", "plans"}) {
+                    entry.put(key, new LinkedHashMap<>(NetHandlers.object(skill.get(key))));
+                }
+                entry.putIfAbsent("pendingApproval", false);
+                entry.putIfAbsent("groupName", null);
+                groups.putAll(NetHandlers.object(skill.get("groups")));
+                sources.putAll(NetHandlers.object(skill.get("sources")));
+                plans.putAll(NetHandlers.object(skill.get("plans")));
+                skills.add(entry);
+            }
+            List<Object> summary = new ArrayList<>();
+            for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("key", count.getKey());
+                item.put("count", count.getValue());
+                summary.add(item);
+            }
+            Map<String, Object> filters = new LinkedHashMap<>();
+            filters.put("groups", NetHandlers.typedList(keyValues(groups)));
+            filters.put("source", NetHandlers.typedList(keyValues(sources)));
+            filters.put("plan", NetHandlers.typedList(keyValues(plans)));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("data", NetHandlers.typedList(skills));
+            answer.put("summary", NetHandlers.typedList(summary));
+            answer.put("filters", filters);
+            return answer;
+        });
+    }
+
+    private static int number(Object value) {
+        return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value));
+    }
+
+    private static List<Object> keyValues(Map<String, Object> map) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Object> e : map.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("key", e.getKey());
+            item.put("value", e.getValue());
+            list.add(item);
+        }
+        return list;
     }
 
     private static Map<String, String> preferences(Request request) {
