@@ -18,7 +18,9 @@ import standin.StandInServer.Request;
  * subject, description, verb, objectType, objectId, sender {id, name, image}, publishedOn: epoch
  * milliseconds, unread, actions: e.g. ["APPROVE", "REJECT"], actionTaken, written); skills (person:
  * person id, id, name, groupName, sourceType, sourceName, heldLevel, requiredLevel, maximumLevel,
- * pendingApproval, sources, groups, plans: maps of key to label).
+ * pendingApproval, sources, groups, plans: maps of key to label); meetings (id, name, description,
+ * startDate and endDate: epoch milliseconds, createdBy: person id, attendees: [{id, name, jobTitle,
+ * pictureURL}], joinUrl, playbackUrl: set once recorded, timeZoneID, and the other event fields).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -60,6 +62,7 @@ public class SocialHandlers implements StandInServer.Handlers {
 
         registerInbox(server);
         registerSkills(server);
+        registerMeetings(server);
 
         server.route("POST", "/Saba/api/platform/mobile/group/{id}/member/sendrequesttojoin", request -> {
             Map<String, Object> group = group(server, request);
@@ -159,6 +162,61 @@ public class SocialHandlers implements StandInServer.Handlers {
             answer.put("filters", filters);
             return answer;
         });
+    }
+
+    private static void registerMeetings(StandInServer server) {
+        // The user's meetings (created or attended) that have not ended, soonest first.
+        server.route("GET", "/Saba/api/platform/mobile/events/upcoming", request ->
+                NetHandlers.typedList(events(server, personId(request), false)));
+        // The user's meetings that have a recording.
+        server.route("GET", "/Saba/api/platform/mobile/events/recordings", request ->
+                NetHandlers.typedList(events(server, personId(request), true)));
+    }
+
+    private static List<Object> events(StandInServer server, String person, boolean recordings) {
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Object item : server.list("meetings")) {
+            Map<String, Object> meeting = NetHandlers.object(item);
+            boolean mine = person.equals(String.valueOf(meeting.get("createdBy")));
+            for (Object attendee : listIn(meeting, "attendees")) {
+                if (person.equals(String.valueOf(NetHandlers.object(attendee).get("id")))) mine = true;
+            }
+            if (!mine) continue;
+            boolean recorded = meeting.get("playbackUrl") != null && !String.valueOf(meeting.get("playbackUrl")).isEmpty();
+            if (recordings ? !recorded : ((Number) meeting.getOrDefault("endDate", now)).longValue() < now) continue;
+            chosen.add(meeting);
+        }
+        chosen.sort((a, b) -> Long.compare(((Number) a.getOrDefault("startDate", 0L)).longValue(), ((Number) b.getOrDefault("startDate", 0L)).longValue()));
+        List<Object> events = new ArrayList<>();
+        for (Map<String, Object> meeting : chosen) {
+            Map<String, Object> event = new LinkedHashMap<>();
+            for (String key : new String[]{"sabaId", "name", "serverName", "description", "password", "createdBy", "guid",
+                    "alternateEventId", "subjectName", "guestAttendUrl", "costCenterName", "domainName", "leaderName",
+                    "playbackUrl", "timeZoneID", "joinUrl", "classId"}) {
+                event.put(key, meeting.get(key) == null ? "" : String.valueOf(meeting.get(key)));
+            }
+            event.put("sabaId", meeting.getOrDefault("id", ""));
+            for (String key : new String[]{"status", "eventType", "userRoles", "alternateEventType", "enrollmentCount",
+                    "enrollmentLimit", "enrollmentType"}) {
+                event.put(key, meeting.get(key) == null ? 0 : number(meeting.get(key)));
+            }
+            for (String key : new String[]{"uninvitedAttendEnabled", "autoSelectionEnabled", "virtualClassRoom"}) {
+                event.put(key, Boolean.TRUE.equals(meeting.get(key)));
+            }
+            event.put("startDate", date(meeting.get("startDate")));
+            event.put("endDate", date(meeting.get("endDate")));
+            List<Object> attendees = new ArrayList<>();
+            for (Object attendee : listIn(meeting, "attendees")) {
+                Map<String, Object> a = NetHandlers.object(attendee);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                for (String key : new String[]{"id", "name", "jobTitle", "pictureURL"}) entry.put(key, a.getOrDefault(key, ""));
+                attendees.add(entry);
+            }
+            event.put("attendees", NetHandlers.typedList(attendees));
+            events.add(event);
+        }
+        return events;
     }
 
     private static int number(Object value) {
