@@ -1,0 +1,366 @@
+package standin.handlers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
+
+/**
+ * Stand-in server handlers of the social part: groups (mine, new ones, join, leave, request to
+ * join) and the message center (messages by type, read and approve or reject actions). Data keys:
+ * groups (id, name, description, visibility "public" or "private", pictureURL, allowWorkspace,
+ * owner {id, name}, canStartDiscussion, canContributeFile, personDefaultGroup, members: person ids,
+ * joinRequests: person ids, written); inbox (id, type "REQUESTS", "NOTIFICATIONS" or "PRIVATE",
+ * subject, description, verb, objectType, objectId, sender {id, name, image}, publishedOn: epoch
+ * milliseconds, unread, actions: e.g. ["APPROVE", "REJECT"], actionTaken, written); skills (person:
+ * person id, id, name, groupName, sourceType, sourceName, heldLevel, requiredLevel, maximumLevel,
+ * pendingApproval, sources, groups, plans: maps of key to label); meetings (id, name, description,
+ * startDate and endDate: epoch milliseconds, createdBy: person id, attendees: [{id, name, jobTitle,
+ * pictureURL}], joinUrl, playbackUrl: set once recorded, timeZoneID, and the other event fields).
+ */
+public class SocialHandlers implements StandInServer.Handlers {
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("GET", "/Saba/api/platform/mobile/mygroups/{person}", request -> {
+            String person = request.params.get("person");
+            List<Object> mine = new ArrayList<>();
+            for (Object group : server.list("groups")) {
+                if (members(group).contains(person)) mine.add(group);
+            }
+            return NetHandlers.typedList(page(request, mine, person));
+        });
+
+        server.route("GET", "/Saba/api/platform/mobile/newgroups", request -> {
+            String person = personId(request);
+            List<Object> others = new ArrayList<>();
+            for (Object group : server.list("groups")) {
+                if (!members(group).contains(person)) others.add(group);
+            }
+            return NetHandlers.typedList(page(request, others, person));
+        });
+
+        server.route("POST", "/Saba/api/platform/mobile/group/{id}/member/add", request -> {
+            Map<String, Object> group = group(server, request);
+            if (!"public".equalsIgnoreCase(String.valueOf(group.get("visibility")))) {
+                throw Reply.error(403, "A private group is joined on request.");
+            }
+            List<Object> members = members(group);
+            String person = request.query.get("personId");
+            if (!members.contains(person)) members.add(person);
+            return "";
+        });
+
+        server.route("POST", "/Saba/api/platform/mobile/group/{id}/member/remove", request -> {
+            members(group(server, request)).remove(request.query.get("personId"));
+            return "";
+        });
+
+        registerInbox(server);
+        registerSkills(server);
+        registerMeetings(server);
+
+        server.route("POST", "/Saba/api/platform/mobile/group/{id}/member/sendrequesttojoin", request -> {
+            Map<String, Object> group = group(server, request);
+            List<Object> requests = listIn(group, "joinRequests");
+            String person = request.query.get("personId");
+            if (!requests.contains(person)) requests.add(person);
+            return "";
+        });
+    }
+
+    private static void registerInbox(StandInServer server) {
+        // preferences=type:ALL|REQUESTS|NOTIFICATIONS|PRIVATE,read:false,pending:true,...
+        server.route("GET", "/Saba/api/inbox/messages", request -> {
+            Map<String, String> preferences = preferences(request);
+            String type = preferences.getOrDefault("type", "ALL");
+            List<Object> alerts = new ArrayList<>();
+            for (Object item : server.list("inbox")) {
+                Map<String, Object> message = NetHandlers.object(item);
+                if (!type.equals("ALL") && !type.equals(message.get("type"))) continue;
+                if ("false".equals(preferences.get("read")) && !Boolean.TRUE.equals(message.get("unread"))) continue;
+                if ("true".equals(preferences.get("pending")) && message.get("actionTaken") != null) continue;
+                alerts.add(alert(message));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("alertDetails", NetHandlers.typedList(alerts));
+            answer.put("nextPageToken", "");
+            answer.put("nextPage", false);
+            answer.put("prevPageToken", "");
+            answer.put("lastAccessedToken", 0);
+            return answer;
+        });
+
+        // READ marks the message read; any other action (APPROVE, REJECT) is recorded as taken.
+        server.route("POST", "/Saba/api/inbox/{id}/action/", request -> {
+            Map<String, Object> message = StandInServer.findBy(server.list("inbox"), "id", request.params.get("id"));
+            if (message == null) throw Reply.error(404, "No such message.");
+            String action = String.valueOf(request.bodyObject().get("action"));
+            if (action.equals("READ")) {
+                message.put("unread", false);
+            } else {
+                message.put("actionTaken", action);
+                message.put("unread", false);
+            }
+            return "";
+        });
+    }
+
+    private static void registerSkills(StandInServer server) {
+        // A person's skills, with the level each stands at against the required one, the counts
+        // of those levels and the filter choices (each list starts with its "all" entry).
+        server.route("GET", "/Saba/api/competencies/list", request -> {
+            String person = request.query.get("person");
+            List<Object> skills = new ArrayList<>();
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            Map<String, Object> groups = new LinkedHashMap<>();
+            Map<String, Object> sources = new LinkedHashMap<>();
+            Map<String, Object> plans = new LinkedHashMap<>();
+            groups.put("allGroups", "All groups");
+            sources.put("allSource", "All sources");
+            plans.put("allPlan", "All plans");
+            for (Object item : server.list("skills")) {
+                Map<String, Object> skill = NetHandlers.object(item);
+                if (!String.valueOf(skill.get("person")).equals(person)) continue;
+                int held = number(skill.get("heldLevel"));
+                int required = number(skill.get("requiredLevel"));
+                String level = held > required ? "ABOVEAVERAGE" : held == required ? "AVERAGE" : "BELOWAVERAGE";
+                counts.merge(level, 1, Integer::sum);
+                Map<String, Object> entry = new LinkedHashMap<>(skill);
+                entry.remove("person");
+                Map<String, Object> progress = new LinkedHashMap<>();
+                progress.put("key", level);
+                entry.put("progress", progress);
+                for (String key : new String[]{"sources", "groups", "plans"}) {
+                    entry.put(key, new LinkedHashMap<>(NetHandlers.object(skill.get(key))));
+                }
+                entry.putIfAbsent("pendingApproval", false);
+                entry.putIfAbsent("groupName", null);
+                groups.putAll(NetHandlers.object(skill.get("groups")));
+                sources.putAll(NetHandlers.object(skill.get("sources")));
+                plans.putAll(NetHandlers.object(skill.get("plans")));
+                skills.add(entry);
+            }
+            List<Object> summary = new ArrayList<>();
+            for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("key", count.getKey());
+                item.put("count", count.getValue());
+                summary.add(item);
+            }
+            Map<String, Object> filters = new LinkedHashMap<>();
+            filters.put("groups", NetHandlers.typedList(keyValues(groups)));
+            filters.put("source", NetHandlers.typedList(keyValues(sources)));
+            filters.put("plan", NetHandlers.typedList(keyValues(plans)));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("data", NetHandlers.typedList(skills));
+            answer.put("summary", NetHandlers.typedList(summary));
+            answer.put("filters", filters);
+            return answer;
+        });
+    }
+
+    private static void registerMeetings(StandInServer server) {
+        // The user's meetings (created or attended) that have not ended, soonest first.
+        server.route("GET", "/Saba/api/platform/mobile/events/upcoming", request ->
+                NetHandlers.typedList(events(server, personId(request), false)));
+        // The user's meetings that have a recording.
+        server.route("GET", "/Saba/api/platform/mobile/events/recordings", request ->
+                NetHandlers.typedList(events(server, personId(request), true)));
+    }
+
+    private static List<Object> events(StandInServer server, String person, boolean recordings) {
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Object item : server.list("meetings")) {
+            Map<String, Object> meeting = NetHandlers.object(item);
+            boolean mine = person.equals(String.valueOf(meeting.get("createdBy")));
+            for (Object attendee : listIn(meeting, "attendees")) {
+                if (person.equals(String.valueOf(NetHandlers.object(attendee).get("id")))) mine = true;
+            }
+            if (!mine) continue;
+            boolean recorded = meeting.get("playbackUrl") != null && !String.valueOf(meeting.get("playbackUrl")).isEmpty();
+            if (recordings ? !recorded : ((Number) meeting.getOrDefault("endDate", now)).longValue() < now) continue;
+            chosen.add(meeting);
+        }
+        chosen.sort((a, b) -> Long.compare(((Number) a.getOrDefault("startDate", 0L)).longValue(), ((Number) b.getOrDefault("startDate", 0L)).longValue()));
+        List<Object> events = new ArrayList<>();
+        for (Map<String, Object> meeting : chosen) {
+            Map<String, Object> event = new LinkedHashMap<>();
+            for (String key : new String[]{"sabaId", "name", "serverName", "description", "password", "createdBy", "guid",
+                    "alternateEventId", "subjectName", "guestAttendUrl", "costCenterName", "domainName", "leaderName",
+                    "playbackUrl", "timeZoneID", "joinUrl", "classId"}) {
+                event.put(key, meeting.get(key) == null ? "" : String.valueOf(meeting.get(key)));
+            }
+            event.put("sabaId", meeting.getOrDefault("id", ""));
+            for (String key : new String[]{"status", "eventType", "userRoles", "alternateEventType", "enrollmentCount",
+                    "enrollmentLimit", "enrollmentType"}) {
+                event.put(key, meeting.get(key) == null ? 0 : number(meeting.get(key)));
+            }
+            for (String key : new String[]{"uninvitedAttendEnabled", "autoSelectionEnabled", "virtualClassRoom"}) {
+                event.put(key, Boolean.TRUE.equals(meeting.get(key)));
+            }
+            event.put("startDate", date(meeting.get("startDate")));
+            event.put("endDate", date(meeting.get("endDate")));
+            List<Object> attendees = new ArrayList<>();
+            for (Object attendee : listIn(meeting, "attendees")) {
+                Map<String, Object> a = NetHandlers.object(attendee);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                for (String key : new String[]{"id", "name", "jobTitle", "pictureURL"}) entry.put(key, a.getOrDefault(key, ""));
+                attendees.add(entry);
+            }
+            event.put("attendees", NetHandlers.typedList(attendees));
+            events.add(event);
+        }
+        return events;
+    }
+
+    private static int number(Object value) {
+        return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value));
+    }
+
+    private static List<Object> keyValues(Map<String, Object> map) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Object> e : map.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("key", e.getKey());
+            item.put("value", e.getValue());
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static Map<String, String> preferences(Request request) {
+        Map<String, String> preferences = new LinkedHashMap<>();
+        String text = request.query.get("preferences");
+        if (text != null) {
+            for (String part : text.split(",")) {
+                int colon = part.indexOf(':');
+                if (colon > 0) preferences.put(part.substring(0, colon), part.substring(colon + 1));
+            }
+        }
+        return preferences;
+    }
+
+    private static Map<String, Object> date(Object epochMillis) {
+        long time = epochMillis instanceof Number ? ((Number) epochMillis).longValue() : System.currentTimeMillis();
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("date", time);
+        date.put("locale", "en_US");
+        date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)));
+        date.put("timeInUserTimeZone", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time)));
+        return date;
+    }
+
+    /** One message the way the message list reads an alert. */
+    private static Map<String, Object> alert(Map<String, Object> message) {
+        Map<String, Object> sender = NetHandlers.object(message.get("sender"));
+        Map<String, Object> actor = new LinkedHashMap<>();
+        actor.put("guid", sender.getOrDefault("id", ""));
+        actor.put("internalId", sender.getOrDefault("id", ""));
+        actor.put("name", sender.getOrDefault("name", ""));
+        actor.put("image", sender.getOrDefault("image", ""));
+        Map<String, Object> object = new LinkedHashMap<>();
+        object.put("objectType", message.getOrDefault("objectType", "PERSON"));
+        object.put("objectId", message.getOrDefault("objectId", message.get("id")));
+        object.put("displayName", message.getOrDefault("subject", ""));
+        object.put("description", message.getOrDefault("description", ""));
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("verb", message.getOrDefault("verb", "MESSAGE"));
+        event.put("object", object);
+        event.put("actor", actor);
+        Map<String, Object> age = new LinkedHashMap<>();
+        for (String unit : new String[]{"weeks", "days", "hrs", "min", "sec"}) age.put(unit, 0);
+        Map<String, Object> alert = new LinkedHashMap<>();
+        alert.put("id", message.get("id"));
+        alert.put("messageType", message.getOrDefault("messageType", "ALERT"));
+        alert.put("type", message.getOrDefault("type", "NOTIFICATIONS"));
+        alert.put("event", event);
+        alert.put("publishedOn", date(message.get("publishedOn")));
+        alert.put("updated", date(message.get("publishedOn")));
+        if (!Boolean.TRUE.equals(message.get("unread"))) alert.put("readOn", date(message.get("publishedOn")));
+        if (message.get("actionTaken") != null) {
+            Map<String, Object> taken = new LinkedHashMap<>();
+            taken.put("action", message.get("actionTaken"));
+            alert.put("actionTaken", taken);
+        }
+        List<Object> actions = new ArrayList<>();
+        if (message.get("actionTaken") == null && message.get("actions") instanceof List) actions.addAll((List<?>) message.get("actions"));
+        alert.put("actions", NetHandlers.typedList(actions));
+        alert.put("age", age);
+        return alert;
+    }
+
+    private static String personId(Request request) {
+        return String.valueOf(NetHandlers.object(request.user().get("person")).get("id"));
+    }
+
+    private static Map<String, Object> group(StandInServer server, Request request) {
+        Map<String, Object> group = StandInServer.findBy(server.list("groups"), "id", request.params.get("id"));
+        if (group == null) throw Reply.error(404, "No such group.");
+        return group;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> listIn(Map<String, Object> record, String key) {
+        Object value = record.get(key);
+        if (!(value instanceof List)) {
+            value = new ArrayList<>();
+            record.put(key, value);
+        }
+        return (List<Object>) value;
+    }
+
+    private static List<Object> members(Object group) {
+        return listIn(NetHandlers.object(group), "members");
+    }
+
+    /** preferences=limit:N,beginindex:M (M counts from 1), each group as the group list reads it. */
+    private static List<Object> page(Request request, List<Object> groups, String person) {
+        int limit = 20;
+        int begin = 1;
+        String preferences = request.query.get("preferences");
+        if (preferences != null) {
+            for (String part : preferences.split(",")) {
+                String[] pair = part.split(":");
+                if (pair.length == 2 && pair[0].equals("limit")) limit = Integer.parseInt(pair[1]);
+                if (pair.length == 2 && pair[0].equals("beginindex")) begin = Integer.parseInt(pair[1]);
+            }
+        }
+        List<Object> page = new ArrayList<>();
+        for (int i = Math.max(0, begin - 1); i < groups.size() && page.size() < limit; i++) {
+            page.add(groupEntry(NetHandlers.object(groups.get(i)), person));
+        }
+        return page;
+    }
+
+    private static Map<String, Object> groupEntry(Map<String, Object> group, String person) {
+        boolean member = members(group).contains(person);
+        boolean open = "public".equalsIgnoreCase(String.valueOf(group.get("visibility")));
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("id", group.get("id"));
+        detail.put("name", group.get("name"));
+        detail.put("description", group.getOrDefault("description", ""));
+        detail.put("visibility", group.getOrDefault("visibility", "public"));
+        detail.put("allowWorkspace", Boolean.TRUE.equals(group.get("allowWorkspace")));
+        detail.put("owner", group.getOrDefault("owner", new LinkedHashMap<>()));
+        detail.put("canStartDiscussion", member && !Boolean.FALSE.equals(group.get("canStartDiscussion")));
+        detail.put("canContributeFile", member && !Boolean.FALSE.equals(group.get("canContributeFile")));
+        detail.put("personDefaultGroup", Boolean.TRUE.equals(group.get("personDefaultGroup")));
+        Map<String, Object> actions = new LinkedHashMap<>();
+        actions.put("join", !member && open);
+        actions.put("leave", member);
+        actions.put("requestToJoin", !member && !open && !listIn(group, "joinRequests").contains(person));
+        actions.put("viewAll", member || open);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("pictureURL", group.getOrDefault("pictureURL", ""));
+        entry.put("memberCount", members(group).size());
+        entry.put("groupDetail", detail);
+        entry.put("socialActions", actions);
+        return entry;
+    }
+}
