@@ -3512,4 +3512,55 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     public synchronized void displayImage(ImageView imageView, String url, int placeholder, int size, boolean resetOnComplete) {
         loadImageWithPlaceholder(imageView, url, placeholder, size);
     }
+
+    public String wrapInHtml(String body) {
+        return wrapHtmlBody(body);
+    }
+
+    public SabaCloudDatabase getDatabase() {
+        return getCloudDatabase();
+    }
+
+    public boolean isDeviceCompatible(String deviceType) {
+        return containsDeviceType(deviceType);
+    }
+
+    public void clearEnrollment(String regId) {
+        removeEnrollmentDetail(regId);
+    }
+
+    public void removeEnrollment(String regId) {
+        removeEnrollmentDetail(regId);
+    }
+
+    public void saveEnrollmentDetail(EnrollmentDetail detail) {
+        putEnrollmentDetail(detail);
+    }
+
+    public void importPicassoLibraries(Context context) {
+        getPicassoFor(context);
+    }
+
+    public void setupKeyboardHandling(Activity activity, View view) {
+        hideKeyboardForView(activity, view);
+    }
+
+    /**
+     * Lists lay out their rows in two lines on phones, one on tablets.
+     */
+    public boolean shouldUseTwoLines() {
+        return phone;
+    }
+
+    public boolean isMultiLineEnabled() {
+        return phone;
+    }
+
+    public boolean shouldReplaceFragment() {
+        return phone;
+    }
+
+    public boolean isHighlightDisabled() {
+        return false;
+    }
 }
