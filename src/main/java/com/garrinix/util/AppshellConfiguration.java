@@ -1291,7 +1291,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
      * A null URL returns early. On success the icon is set and the view is updated. Failures are
      * ignored, so the chip keeps its earlier state.
      */
-    public synchronized void loadChipIcon(final com.hootsuite.nachos.b.a chip, String url, final NachoTextView nachoView) {
+    public synchronized void loadChipIcon(final com.hootsuite.nachos.chip.ChipSpan chip, String url, final NachoTextView nachoView) {
         if (url == null) {
             return;
         }
@@ -1300,8 +1300,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 chip.setIcon(new BitmapDrawable(AppResources.getResources(), bitmap));
-                chip.a(true);
-                nachoView.b();
+                chip.setShowIconOnLeft(true);
+                nachoView.invalidateChips();
             }
 
             @Override

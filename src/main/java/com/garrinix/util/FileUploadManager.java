@@ -30,7 +30,7 @@ public class FileUploadManager implements Handler.Callback {
 
     private String videoDescription;
     private String videoName;
-    private SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+    private SPCActivity activity = AppshellConfiguration.getInstance().getActivity();
 
     /**
      * protect the class from being instantiated outside
