@@ -7,12 +7,24 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.m0.d_2;
-import com.google.android.exoplayer2.n0.e_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+
+import java.util.Collections;
 import com.garrinix.spcvems.R;
 
 /**
@@ -35,7 +47,7 @@ public class AssessmentRenderer {
     /**
      * Null before the first play and after release.
      */
-    private com.google.android.exoplayer2.i0 player;
+    private SimpleExoPlayer player;
     private Uri mediaUri;
     /**
      * Holds the value read from the player in pause and hands it back in resume. Loading a new uri
@@ -43,26 +55,20 @@ public class AssessmentRenderer {
      */
     private boolean resumePlayback;
     private ProgressBar progressBar;
-    /**
-     * One static instance shared by every player this class builds.
-     */
-    private static final com.google.android.exoplayer2.q0.k_2 bandwidthMeter = new com.google.android.exoplayer2.q0.k_2();
-
-    private class PlayerEventListener implements com.google.android.exoplayer2.k_2.a,
-            com.google.android.exoplayer2.video.o, com.google.android.exoplayer2.l0.m {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void a(com.google.android.exoplayer2.j0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void a(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.f_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
@@ -71,7 +77,7 @@ public class AssessmentRenderer {
          * bar stays null until play has looked it up.
          */
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String text = "changed state to ";
             switch (playbackState) {
                 case 1:
@@ -104,92 +110,78 @@ public class AssessmentRenderer {
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.x playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void b() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.j_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
+
+        }
+
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+
+        }
+
+        public void onRenderedFirstFrame(Surface surface) {
+
+        }
+
+        public void onVideoEnabled(DecoderCounters decoderCounters) {
+
+        }
+
+        public void onVideoDisabled(DecoderCounters decoderCounters) {
+
+        }
+
+        public void onAudioEnabled(DecoderCounters decoderCounters) {
+
+        }
+
+        public void onVideoInputFormatChanged(Format format) {
+
+        }
+
+        public void onAudioDisabled(DecoderCounters decoderCounters) {
+
+        }
+
+        public void onAudioSessionId(int audioSessionId) {
+
+        }
+
+        public void onAudioSinkUnderrun(int track, long width, long height) {
+
+        }
+
+        public void onVideoDecoderInitialized(String name, long period, long width) {
+
+        }
+
+        public void onAudioDecoderInitialized(String name, long period, long width) {
+
+        }
+
+        public void onDroppedFrames(int droppedFrameCount) {
 
         }
 
         @Override
-        public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onShuffleModeEnabledChanged(boolean enabled) {
 
         }
 
-        @Override
-        public void a(Surface surface) {
+        public void onAudioInputFormatChanged(Format format) {
 
         }
 
-        @Override
-        public void a(d_2 decoderCounters) {
-
-        }
-
-        @Override
-        public void b(d_2 decoderCounters) {
-
-        }
-
-        @Override
-        public void c(d_2 decoderCounters) {
-
-        }
-
-        @Override
-        public void a(Format format) {
-
-        }
-
-        @Override
-        public void d(d_2 decoderCounters) {
-
-        }
-
-        @Override
-        public void a(int audioSessionId) {
-
-        }
-
-        @Override
-        public void a(int track, long width, long height) {
-
-        }
-
-        @Override
-        public void a(String name, long period, long width) {
-
-        }
-
-        @Override
-        public void b(String name, long period, long width) {
-
-        }
-
-        @Override
-        public void b(int droppedFrameCount) {
-
-        }
-
-        @Override
-        public void b(boolean enabled) {
-
-        }
-
-        @Override
-        public void b(Format format) {
-
-        }
-
-        @Override
-        public void a(int key, long totalMs) {
+        public void onDroppedFrames(int key, long totalMs) {
 
         }
     }
@@ -206,16 +198,14 @@ public class AssessmentRenderer {
      */
     public void release() {
         if (player != null) {
-            player.b((com.google.android.exoplayer2.a0.a) eventListener);
-            player.a((com.google.android.exoplayer2.i0.c) null);
-            player.b((com.google.android.exoplayer2.video.o) null);
-            player.b((com.google.android.exoplayer2.l0.m) null);
-            player.w();
+            player.removeListener(eventListener);
+            player.clearVideoSurface();
+            player.release();
         }
         player = null;
     }
 
-    public void play(Context context, Uri uri, SimpleExoPlayerView view) {
+    public void play(Context context, Uri uri, PlayerView view) {
         // Null arguments are ignored and change nothing.
         if(context == null || uri == null || view == null) {
             return;
@@ -224,15 +214,11 @@ public class AssessmentRenderer {
         // The view is attached only when the player is created. Later calls with another view do
         // not rebind it.
         if(player == null) {
-            com.google.android.exoplayer2.trackselection.a.a_2 trackSelectionFactory =
-                    new com.google.android.exoplayer2.trackselection.a.a_2(bandwidthMeter);
-            player = com.google.android.exoplayer2.l_2.a(context, new com.google.android.exoplayer2.i_2(context),
-                    new DefaultTrackSelector(trackSelectionFactory),
-                    new com.google.android.exoplayer2.g_2());
+            player = new SimpleExoPlayer.Builder(context)
+                    .setTrackSelector(new DefaultTrackSelector(context))
+                    .build();
             eventListener = new PlayerEventListener();
-            player.a((com.google.android.exoplayer2.a0.a) eventListener);
-            player.b((com.google.android.exoplayer2.video.o) eventListener);
-            player.b((com.google.android.exoplayer2.l0.m) eventListener);
+            player.addListener(eventListener);
             view.setPlayer(player);
         }
 
@@ -242,41 +228,46 @@ public class AssessmentRenderer {
         if (!uri.equals(mediaUri)) {
             mediaUri = uri;
             resumePlayback = false;
-            player.a(buildMediaSource(mediaUri), true, true);
-            player.a(0L);
+            player.setMediaSource(buildMediaSource(mediaUri), true);
+            player.prepare();
+            player.seekTo(0L);
         }
 
         // Looked up on every call, so the bar follows the most recent view.
         progressBar = view.findViewById(R.id.exoPlayerProgress);
 
-        player.a((SurfaceView) view.getVideoSurfaceView());
+        player.setVideoSurfaceView((SurfaceView) view.getVideoSurfaceView());
 
     }
 
     public void resume() {
         if (player != null) {
-            player.a(resumePlayback);
+            player.setPlayWhenReady(resumePlayback);
         }
     }
 
     public void pause() {
 
         if (player != null) {
-            resumePlayback = player.h();
-            player.a(false);
+            resumePlayback = player.getPlayWhenReady();
+            player.setPlayWhenReady(false);
         }
 
     }
 
-    private com.google.android.exoplayer2.source.r buildMediaSource(Uri uri) {
+    private MediaSource buildMediaSource(Uri uri) {
 
-        com.google.android.exoplayer2.q0.p.a dataSourceFactory =
-                new com.google.android.exoplayer2.q0.m(UserAgentUtil.getUserAgent(), null, 8000, 8000, true);
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory()
+                .setUserAgent(WebViewUtil.getUserAgent())
+                .setConnectTimeoutMs(8000)
+                .setReadTimeoutMs(8000)
+                .setAllowCrossProtocolRedirects(true);
         // Uses the app's cookie header for this exact uri string. It is computed once, when the
         // source is built.
-        dataSourceFactory.b().a("Cookie", AppContext.getInstance().getCookieHeader(uri.toString()));
+        dataSourceFactory.setDefaultRequestProperties(Collections.singletonMap("Cookie", AppContext.getInstance().getCookieHeader(uri.toString())));
 
-        return new com.google.android.exoplayer2.source.p(uri, dataSourceFactory, new e_2(), null, null);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                .createMediaSource(MediaItem.fromUri(uri));
     }
 
 }
