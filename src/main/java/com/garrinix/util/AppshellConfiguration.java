@@ -3563,4 +3563,15 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     public boolean isHighlightDisabled() {
         return false;
     }
+
+    /**
+     * The site's e-commerce configuration: payment and tax settings.
+     */
+    public PaymentSettings getEcommerceConfigBean() {
+        return paymentSettings;
+    }
+
+    public PaymentSettings getSiteSettings() {
+        return paymentSettings;
+    }
 }
