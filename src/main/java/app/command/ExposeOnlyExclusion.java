@@ -10,11 +10,11 @@ import com.google.gson.FieldAttributes;
 public class ExposeOnlyExclusion implements ExclusionStrategy {
 
 	/**
-	 * Fields without the com.google.gson.v.c annotation are skipped. Whole classes never are.
+	 * Fields without the @Expose annotation are skipped. Whole classes never are.
 	 */
 	@Override
 	public boolean shouldSkipField(FieldAttributes field) {
-		    return (field.getAnnotation(com.google.gson.v.c.class) == null);
+		    return (field.getAnnotation(com.google.gson.annotations.Expose.class) == null);
 	}
 
 	@Override

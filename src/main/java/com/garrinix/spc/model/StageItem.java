@@ -1,17 +1,15 @@
 package com.garrinix.spc.model;
 
 /**
- * Holds the values its parser sets; no checks, so any field may be null.
+ * A sub-goal of a review goal, with the assignment and definition names its parser sets; a kind
+ * of GoalNode, so it goes in the goal's steps.
  */
-public class StageItem {
-    private String activitySourceType;
+public class StageItem extends GoalNode {
     private String assignDisplayName;
     private String assignId;
     private String assignSourceType;
     private String assignTagName;
     private String componentName;
-    private String definitionDisplayName;
-    private String definitionId;
     private String definitionLocaleId;
     private String definitionLocaleName;
     private String definitionLocaleTagName;
@@ -22,10 +20,6 @@ public class StageItem {
     private String prescriptionName;
     private String prescriptionTagName;
     private String sourceType;
-
-    public void setActivitySourceType(String activitySourceType) {
-        this.activitySourceType = activitySourceType;
-    }
 
     public void setAssignDisplayName(String assignDisplayName) {
         this.assignDisplayName = assignDisplayName;
@@ -45,14 +39,6 @@ public class StageItem {
 
     public void setComponentName(String componentName) {
         this.componentName = componentName;
-    }
-
-    public void setDefinitionDisplayName(String definitionDisplayName) {
-        this.definitionDisplayName = definitionDisplayName;
-    }
-
-    public void setDefinitionId(String definitionId) {
-        this.definitionId = definitionId;
     }
 
     public void setDefinitionLocaleId(String definitionLocaleId) {

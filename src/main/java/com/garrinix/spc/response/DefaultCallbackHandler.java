@@ -5,7 +5,7 @@ import app.format.RelativeTimeFormatter;
 /**
  * A handler created without a callback.
  */
-public class DefaultCallbackHandler extends RelativeTimeFormatter {
+public abstract class DefaultCallbackHandler extends RelativeTimeFormatter {
 	public static boolean enabled;
 
 	/**

@@ -1078,7 +1078,7 @@ public class ReviewResponseParser extends RelativeTimeFormatter {
 				if(!goalDetail.isNull("subGoals")){
 					JSONArray subGoals = goalDetail.getJSONArray("subGoals").getJSONArray(1);
 					
-					List<StageItem> subGoalDetails = new ArrayList<StageItem>();
+					List<com.garrinix.spc.model.GoalNode> subGoalDetails = new ArrayList<com.garrinix.spc.model.GoalNode>();
 					for(int n=0;n<subGoals.length();n++){
 						JSONObject subGoalDetail = subGoals.getJSONObject(n);
 						StageItem subGoal = new StageItem();
