@@ -833,27 +833,27 @@ public class BenchmarkFragment extends BaseFragment {
             BarDataSet itemSet = new BarDataSet(values, "");
             // A colour of 0 leaves the dataset at its default colour.
             if (color != 0) {
-                itemSet.d(color);
+                itemSet.setColor(color);
             }
 
             BarData d = new BarData(ylabels, itemSet);
             chart.setData(d);
-            chart.a(0f, 0f, 0f, 0f);
+            chart.setExtraOffsets(0f, 0f, 0f, 0f);
             chart.setDescription("");
-            chart.getLegend().a(false);
+            chart.getLegend().setEnabled(false);
             YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.b(false);
+            leftAxis.setDrawGridLines(false);
 
             // A maximum of 0 means no first-row value was recorded. 100 keeps the axis range
             // non-zero.
             if (maxValue == 0) {
                 maxValue = 100;
             }
-            leftAxis.a(maxValue);
+            leftAxis.setAxisMaxValue(maxValue);
             AxisBase rightAxis = chart.getAxisRight();
-            rightAxis.b(false);
-            chart.getXAxis().b(false);
-            rightAxis.b(false);
+            rightAxis.setDrawGridLines(false);
+            chart.getXAxis().setDrawGridLines(false);
+            rightAxis.setDrawGridLines(false);
             chart.setTouchEnabled(false);
             return chart;
         }
@@ -907,10 +907,10 @@ public class BenchmarkFragment extends BaseFragment {
             index++;
         }
         PieDataSet dataset = new PieDataSet(entries, "");
-        dataset.a(false);
+        dataset.setDrawValues(false);
 
-        dataset.a(finalColors);
-        dataset.a(3f);
+        dataset.setColors(finalColors);
+        dataset.setSliceSpace(3f);
 
         PieChart pieChart = new PieChart(getActivity());
         pieChart.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight));
@@ -923,7 +923,7 @@ public class BenchmarkFragment extends BaseFragment {
         PieData data = new PieData(labels, dataset);
         pieChart.setData(data);
         pieChart.setDrawSliceText(true);
-        pieChart.getLegend().a(false);
+        pieChart.getLegend().setEnabled(false);
         pieChart.setDescription("");
         pieChart.setTouchEnabled(false);
         return pieChart;

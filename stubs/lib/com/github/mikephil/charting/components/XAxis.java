@@ -1,0 +1,9 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves here: only
+ * the members the app calls. It draws the data it is given plainly.
+ */
+package com.github.mikephil.charting.components;
+
+/** The axis along the entries. */
+public class XAxis extends AxisBase {
+}
