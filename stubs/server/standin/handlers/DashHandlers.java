@@ -17,7 +17,12 @@ import standin.StandInServer.Request;
  * them, ratings: the rating comments), lxpProgress (per username: contentInvId to INPROGRESS or
  * COMPLETED), userTags (per username: tag names), popularTags (tag names), recommendations (TIM
  * ribbons: id, title, items with recommendationId), activities (per resource id: the activity
- * entry), launched (recommendation ids that were opened), feeds (the posted feed entries).
+ * entry), launched (recommendation ids that were opened), feeds (the posted feed entries),
+ * personSummaries (per id: the to-do summary of the Me page), dnaPq (the PQ answer), benchmarks
+ * (the benchmark list) and benchmarkInsights (per name), pulse (the LearnersQuestionDTO answer)
+ * and pulseResponses (the answers posted, with username and surveyId), searchIndex (searchable
+ * resources: name, resource_type and the other columns of a search row) and searchCategories
+ * (the category answer).
  */
 public class DashHandlers implements StandInServer.Handlers {
 
@@ -134,6 +139,90 @@ public class DashHandlers implements StandInServer.Handlers {
             tags.addAll(LoginHandlers.list(body));
             return "true";
         });
+        // Me page, benchmarks and the pulse survey.
+        server.route("GET", "/Saba/api/common/todocontroller/summary/{id}", request -> {
+            Map<String, Object> summary = StandInServer.findBy(server.list("personSummaries"), "id", request.params.get("id"));
+            if (summary == null) throw Reply.error(404, "no summary for " + request.params.get("id"));
+            return summary.get("summary");
+        });
+        server.route("POST", "/Saba/api/common/dna/pq", request -> server.data().getOrDefault("dnaPq", new LinkedHashMap<>()));
+        server.route("GET", "/Saba/api/common/benchmarks", request -> server.data().getOrDefault("benchmarks", new LinkedHashMap<>()));
+        server.route("POST", "/Saba/api/common/benchmarks/insights/{name}", request -> {
+            Object insight = object(server.data().get("benchmarkInsights")).get(request.params.get("name"));
+            if (insight == null) throw Reply.error(404, "no insights for " + request.params.get("name"));
+            return insight;
+        });
+        server.route("GET", "/Saba/api/performance/sabapulse/learnerquestions", request -> {
+            Map<String, Object> pulse = object(server.data().get("pulse"));
+            Map<String, Object> dto = new LinkedHashMap<>(object(pulse.get("LearnersQuestionDTO")));
+            // Once the user has answered the current survey, the questions are offered again only
+            // when it opens anew.
+            for (Object response : server.list("pulseResponses")) {
+                Map<String, Object> answered = object(response);
+                if (String.valueOf(request.user().get("username")).equals(answered.get("username"))
+                        && String.valueOf(dto.get("currentConfigId")).equals(answered.get("surveyId"))) {
+                    dto.put("canUserProvideFeedback", false);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>(pulse);
+            answer.put("LearnersQuestionDTO", dto);
+            return answer;
+        });
+        server.route("POST", "/Saba/api/performance/sabapulse/setLearnerResponse/{surveyId}", request -> {
+            Object body = request.body();
+            if (body == null) throw Reply.error(400, "no answers");
+            Map<String, Object> response = new LinkedHashMap<>();
+            response.put("username", request.user().get("username"));
+            response.put("surveyId", request.params.get("surveyId"));
+            response.put("answers", body);
+            server.list("pulseResponses").add(response);
+            return "";
+        });
+
+        // Global search: the categories, suggestions while typing, and the search itself.
+        server.route("GET", "/Portal/api/platform/globalsearch/category", request -> server.data().getOrDefault("searchCategories", new LinkedHashMap<>()));
+        server.route("GET", "/Portal/api/platform/autoSuggest", request -> {
+            String text = request.query.getOrDefault("searchText", "").toLowerCase();
+            List<Object> items = new ArrayList<>();
+            for (Object entry : server.list("searchIndex")) {
+                Map<String, Object> item = object(entry);
+                if (items.size() < 10 && String.valueOf(item.get("name")).toLowerCase().contains(text)) {
+                    Map<String, Object> suggestion = new LinkedHashMap<>();
+                    suggestion.put("resourceId", item.get("id"));
+                    suggestion.put("resourceName", item.get("name"));
+                    suggestion.put("resourceType", item.get("resource_type"));
+                    items.add(suggestion);
+                }
+            }
+            return typed("java.util.ArrayList", items);
+        });
+        StandInServer.Route search = request -> {
+            String text = "";
+            String type = "";
+            for (Object condition : LoginHandlers.list(LoginHandlers.list(request.bodyObject().get("conditions")).get(1))) {
+                Map<String, Object> c = object(condition);
+                if ("name_sort".equals(c.get("name"))) text = String.valueOf(c.get("value")).toLowerCase();
+                if ("resource_type".equals(c.get("name"))) type = String.valueOf(c.get("value"));
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Object entry : server.list("searchIndex")) {
+                Map<String, Object> item = object(entry);
+                boolean typeMatches = type.isEmpty() || "null".equals(type) || ("," + type + ",").contains("," + item.get("resource_type") + ",");
+                if (typeMatches && String.valueOf(item.get("name")).toLowerCase().contains(text)) {
+                    Map<String, Object> vals = new LinkedHashMap<>();
+                    vals.put("colNames", new ArrayList<>(item.keySet()));
+                    vals.put("resultSet", typed("list", new ArrayList<>(item.values())));
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("vals", vals);
+                    rows.add(row);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("results", typed("java.util.ArrayList", rows));
+            return answer;
+        };
+        server.route("POST", "/Portal/api/social/search", search);
+        server.route("POST", "/Saba/api/social/search", search);
     }
 
     /** One page of contents, by the paging the app appends ("preferences=pageno:1,pagesize:12"). */
