@@ -37,12 +37,12 @@ public final class ApplicableOfferingsRepository extends MobileRequest implement
     public final LiveData<ApiResponse<List<String>>> getApplicableOfferings(final String empId, final String offeringsId) {
         return new ComputableLiveData<ApiResponse<List<String>>>(appExecutors) {
             @Override
-            protected ApiResponse<List<String>> compute() {
+            protected ApiResponse<List<String>> loadFromDisk() {
                 final Ref.ObjectRef<ApiResponse<List<String>>> diskListWrapper = new Ref.ObjectRef<>();
                 // This preset error is returned if the callback has not run by the time
                 // sendRequest returns.
                 diskListWrapper.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
-                        sendRequest(String.format(detailPath, empId, offeringsId), "GET", null, null, null, null, "application/json", true, null, null, false,
+                        executeRequest(String.format(detailPath, empId, offeringsId), "GET", null, null, null, null, "application/json", true, null, null, false,
                                 true, new ResponseCallback() {
 
                             @Override
