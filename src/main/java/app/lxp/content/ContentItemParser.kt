@@ -23,13 +23,13 @@ class ContentItemParser : Parser<ContentTocBean> {
                 val topic = ContentItem()
                 topic.identifier = itemObject.getString("id")
                 topic.title = itemObject.getString("title")
-                topic.isLoaded = true
+                topic.setLoaded(true)
                 children[i] = topic
             }
             // With no children this index throws and the catch returns null. The bean takes its id
             // from the first child.
             children[0]?.let {
-                val resIdentifier = it.id
+                val resIdentifier = it.identifier
                 return ContentTocBean(resIdentifier, children)
             }
         } catch (e: Exception) {
