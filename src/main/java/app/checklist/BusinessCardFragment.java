@@ -89,7 +89,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Bundle arguments = this.p();
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             String it = arguments.getString("PERSON_ID");
             if (it != null) {
@@ -137,7 +137,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
         this.binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentActivity activity = BusinessCardFragment.this.j();
+                FragmentActivity activity = BusinessCardFragment.this.getActivity();
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
@@ -156,7 +156,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
         this.binding.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentActivity activity = BusinessCardFragment.this.j();
+                FragmentActivity activity = BusinessCardFragment.this.getActivity();
                 if (activity != null) {
                     // Tapping outside the card closes it like the back button.
                     activity.onBackPressed();

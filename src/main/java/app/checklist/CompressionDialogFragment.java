@@ -153,8 +153,8 @@ public final class CompressionDialogFragment extends DialogFragment {
         dismiss();
     }
 
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             // Without arguments nothing is compressed and no result is ever sent. A missing
@@ -176,21 +176,21 @@ public final class CompressionDialogFragment extends DialogFragment {
     /**
      * Sets the dialog style
      */
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(0, android.R.style.Theme_Material_Light_Dialog_NoActionBar_MinWidth);
     }
 
     /**
      * This method renders the view
      */
-    public  View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public  View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_compression, container, false);
     }
 
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, lookups search L() again instead of returning views found earlier.
         clearViewCache();
     }

@@ -198,7 +198,7 @@ public class PeopleSearchFragment extends BaseFragment  {
 
 				    @Override
 				    public void onClick(View v) {
-                        j().onBackPressed();
+                        getActivity().onBackPressed();
 				    }
 			    });
 

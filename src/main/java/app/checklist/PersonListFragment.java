@@ -141,7 +141,7 @@ public class PersonListFragment extends BaseFragment{
                 else
                     learningAsset = likedPeople.get(position);
 
-                FragmentUtilsKt.showFragment(j().l(), ProfileFragment.newInstance(learningAsset.getId(),false));
+                FragmentUtilsKt.showFragment(getActivity().getSupportFragmentManager(), ProfileFragment.newInstance(learningAsset.getId(),false));
             }
 
             @Override

@@ -31,9 +31,9 @@ public final class TermsDialogFragment extends DialogFragment {
     private String denialPageUrl;
     private String id;
 
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle args = this.p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
         if(args != null) {
             // These keys must match those written by TermsDialogFactory.create. Missing keys leave
             // the fields null.
@@ -44,16 +44,16 @@ public final class TermsDialogFragment extends DialogFragment {
 
     }
 
-    public  Dialog n(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.r());
-        TextView title = new TextView(this.r());
+    public  Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
+        TextView title = new TextView(this.getContext());
         title.setText(this.i(R.string.res_termsNConditons));
         // Padding is in pixels and text size is in sp.
         title.setPadding(20, 20, 20, 20);
         title.setTextSize(20.0F);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         builder.setCustomTitle(title);
-        WebView webView = new WebView(this.r());
+        WebView webView = new WebView(this.getContext());
         WebViewUtil.configure(webView);
         // 0 is a fully transparent color, so the dialog background shows through.
         webView.setBackgroundColor(0);
@@ -121,8 +121,8 @@ public final class TermsDialogFragment extends DialogFragment {
     private HashMap viewCache;
 
 
-    public  void Z() {
-        super.Z();
+    public  void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

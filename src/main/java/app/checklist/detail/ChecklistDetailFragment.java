@@ -649,7 +649,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                             ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                             addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addCommentFragment);
+                            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addCommentFragment);
 
                         }
                     });
@@ -662,7 +662,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                                 String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                                 ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                                 addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                                FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addOverallFragment);
+                                FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addOverallFragment);
                             }
                         }
                     });
@@ -684,7 +684,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                         ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                         addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                        FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addCommentFragment);
+                        FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addCommentFragment);
 
                     }
                 });
@@ -696,7 +696,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                             ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                             addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addOverallFragment);
+                            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addOverallFragment);
                         }
                     }
                 });
@@ -979,7 +979,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
 
     /**
      * In master-detail layouts the manager comes from B().q() when B() is non-null, and otherwise
-     * from j().l(). It is null when neither is available, and callers then skip the transaction.
+     * from getActivity().getSupportFragmentManager(). It is null when neither is available, and callers then skip the transaction.
      */
     public FragmentManager forceLandscapeIfNeeded() {
         if (fromMasterDetail) {
@@ -1532,7 +1532,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 }
             }
         }
-        super.b(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override

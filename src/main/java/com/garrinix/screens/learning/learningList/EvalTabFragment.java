@@ -77,7 +77,7 @@ public final class EvalTabFragment extends BaseFragment {
                                 if (fragmentManager != null) {
                                     Fragment evaluationFragment = EvaluationFragment.newInstance(subItemId, context,
                                             mEnrollmentBean.getItemId(), (short) 333);
-                                    evaluationFragment.setTargetFragment(EvalTabFragment.this.B(), 0);
+                                    evaluationFragment.setTargetFragment(EvalTabFragment.this.getParentFragment(), 0);
                                     // Replaces what R.id.container holds. A later lookup by tag
                                     // has to use the same "EVALUATIONS" string.
                                     FragmentUtilsKt.replaceFragmentWithTag(R.id.container, "EVALUATIONS", fragmentManager, evaluationFragment);
@@ -129,7 +129,7 @@ public final class EvalTabFragment extends BaseFragment {
                                 // on click.
                                 Fragment contentPlayerFragment = ContentPlayerFragment.newInstance(courseItem.toString(),
                                         mEnrollmentBean.getItemId(), mEnrollmentBean.getItemName(), true);
-                                contentPlayerFragment.setTargetFragment(EvalTabFragment.this.B(), 0);
+                                contentPlayerFragment.setTargetFragment(EvalTabFragment.this.getParentFragment(), 0);
                                 FragmentUtilsKt.replaceFragmentWithTag(R.id.container, "CONTENT",
                                         fragmentManager, contentPlayerFragment);
                             }
