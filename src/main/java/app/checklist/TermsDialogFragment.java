@@ -78,9 +78,9 @@ public final class TermsDialogFragment extends DialogFragment {
                         // The argument key idArg is reused as the extra name, so the receiver
                         // reads the id under the same key.
                         intent.putExtra("idArg", TermsDialogFragment.this.id);
-                        Fragment target = J();
+                        Fragment target = getTargetFragment();
                         if (target != null) {
-                            target.a(K(),
+                            target.onActivityResult(getTargetRequestCode(),
                                     5,
                                     intent);
                         }
@@ -96,9 +96,9 @@ public final class TermsDialogFragment extends DialogFragment {
                 // Only Decline passes the denial page URL.
                 intent.putExtra("denialPageUrlArg",
                         TermsDialogFragment.this.denialPageUrl);
-                Fragment target = J();
+                Fragment target = getTargetFragment();
                 if (target != null) {
-                    target.a(K(),
+                    target.onActivityResult(getTargetRequestCode(),
                             6,
                             intent);
                 }

@@ -124,7 +124,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 			@Override
 			public void onClick(View v) {
 				
-				q0();
+				dismiss();
 				
 			}
 		});
@@ -137,15 +137,15 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
       @Override
       public void onClick(View button)
       {
-	    // In submit mode with r0() non-null, this hands submitStatus to the target and closes
+	    // In submit mode with getDialog() non-null, this hands submitStatus to the target and closes
 	    // without posting a comment.
-	    if(title.equals("") && r0() != null){
+	    if(title.equals("") && getDialog() != null){
 	    	
 	    	if(getTargetFragment() != null) {
 	    		((ChecklistDetailFragment)getTargetFragment()).submitStatus(submitStatus);
 	    	}
 			
-		q0();
+		dismiss();
 		return;
 		
 	    }
@@ -153,7 +153,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
     	  // Item comment path: it posts against the item record or URL, reloads the checklist into
     	  // the target fragment, and returns. Empty text falls through to the overall-comment
     	  // path.
-    	  if(itemBean != null && r0() != null){
+    	  if(itemBean != null && getDialog() != null){
 			String comment = saveComment_editText.getText().toString().replaceAll("\n", "<br/>");
 			if(!comment.equals("") && comment != null){
 		    	  activity.showProgress(AppResources.getResources().getString(R.string.res_pleaseWait));
@@ -171,7 +171,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 				detailFragment.setPosition(itemBean.getProgress());
 		        new HeldChecklistRequest(itemBean.getChecklistId(), new ChecklistDetailParser(detailFragment));
 		        
-		        q0();
+		        dismiss();
 		        return;
 			}
     	  }
@@ -188,8 +188,8 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 		    	  saveComment_editText.setText("");
 			  }
 	    	  final String commentJsonRequest = "[\"list\",[" + new Gson().toJson(comment) + "]]";
-	    	  // With r0() null the request runs on a new thread; otherwise on the click's thread.
-	    	  if (r0() != null) {
+	    	  // With getDialog() null the request runs on a new thread; otherwise on the click's thread.
+	    	  if (getDialog() != null) {
 		    	  if(checklistBean.getOverallComment() != null){
 					  String requestUrl = checklistBean.getOverallComment().getId();
 					  new HeldChecklistCommentRequest2(requestUrl, commentJsonRequest, null);
@@ -217,11 +217,11 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 			   
 	    }
 	    activity.toggleKeyboard();
-	    // Result 333 goes out, and the screen closes, only when both r0() and the target exist.
-	    if(r0() != null && getTargetFragment() != null) {
+	    // Result 333 goes out, and the screen closes, only when both getDialog() and the target exist.
+	    if(getDialog() != null && getTargetFragment() != null) {
 	    	getTargetFragment().onActivityResult(333, Activity.RESULT_OK, null);
 	    	
-	    	q0();
+	    	dismiss();
 	    }
 	    
       }     
