@@ -73,7 +73,7 @@ public class BiCommentItemBinding extends HeaderBinding {
       }
     }
     // The included binding's pending work also counts, because executeBindings runs it.
-    if (mIncludedBinding.hasPendingBindings()) {
+    if (includedLayout.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -85,12 +85,12 @@ public class BiCommentItemBinding extends HeaderBinding {
       dirtyFlags = 4L;
     }
     // Invalidates the included binding too, so a full rebind reaches the progress bar.
-    mIncludedBinding.invalidateAll();
+    includedLayout.invalidateAll();
     requestRebind();
   }
 
   private BiCommentItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // One observed local field. Field 0 is handled as a SkillProgressModel in onFieldChange.
+    // One observed local field. Field 0 is handled as a GradeSummaryBinding in onFieldChange.
     super(
         bindingComponent,
         root,
@@ -98,7 +98,7 @@ public class BiCommentItemBinding extends HeaderBinding {
         ,(TextView) bindings[4]
         ,(TextView) bindings[1]
         ,(View) bindings[5]
-        ,(SkillProgressModel) bindings[2]
+        ,(GradeSummaryBinding) bindings[2]
         ,(TextView) bindings[3]
     );
     this.subtitleText.setTag(null);
@@ -113,19 +113,19 @@ public class BiCommentItemBinding extends HeaderBinding {
     super.setLifecycleOwner(lifecycleOwner);
     // The included layout gets the same lifecycle owner, so its LiveData follows this row's
     // lifecycle.
-    mIncludedBinding.setLifecycleOwner(lifecycleOwner);
+    includedLayout.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onSkillChanged((SkillProgressModel) object, fieldId);
+        return onSkillChanged((GradeSummaryBinding) object, fieldId);
     }
     return false;
   }
 
-  private boolean onSkillChanged(SkillProgressModel Skill, int fieldId) {
+  private boolean onSkillChanged(GradeSummaryBinding Skill, int fieldId) {
     // Bit 0x1 lies outside the 0x6 and 0x4 masks. It schedules a pass that reruns the included
     // binding without pushing new values.
     if (fieldId == 0) {
@@ -153,23 +153,23 @@ public class BiCommentItemBinding extends HeaderBinding {
     if ((dirtyFlags & 0x6L) != 0) {
 
       if (session != null) {
-        sessionCompetencyLevelValue = session.getCompetencyLevelValue();
-        sessionCompetencyLevel = session.getCompetencyLevel();
-        sessionCompetencyLevelId = session.getCompetencyLevelId();
+        sessionCompetencyLevelValue = session.getLevelRank();
+        sessionCompetencyLevel = session.getProficiencyName();
+        sessionCompetencyLevelId = session.getLevelId();
       }
     }
     if ((dirtyFlags & 0x6L) != 0) {
       TextViewBindingAdapter.setText(this.subtitleText, sessionCompetencyLevel);
-      this.mIncludedBinding.setCompetencyLevelId(sessionCompetencyLevelId);
-      this.mIncludedBinding.setCompetencyLevelValue(sessionCompetencyLevelValue);
+      this.includedLayout.setScore(sessionCompetencyLevelId);
+      this.includedLayout.setMaxScore(sessionCompetencyLevelValue);
     }
     // The evidence count is reset to 0 only on full invalidation. A session change leaves it as it
     // was.
     if ((dirtyFlags & 0x4L) != 0) {
-      this.mIncludedBinding.setTotalEvidenceCount(0);
+      this.includedLayout.setMinScore(0);
     }
     // Runs the included binding in this same pass, after its inputs have been set.
-    executeBindingsOn(mIncludedBinding);
+    executeBindingsOn(includedLayout);
   }
   /* flag mapping
       flag 0 (0x1L): Skill
