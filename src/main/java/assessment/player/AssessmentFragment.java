@@ -46,7 +46,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.garrinix.spc.FullScreenImageActivity;
@@ -170,7 +170,7 @@ public class AssessmentFragment extends BaseFragment {
     private LinearLayout reviewLayout;
     private TextView reviewModeText;// Label shown while in review mode
     private Button exitButton;
-    private SimpleExoPlayerView videoView;
+    private PlayerView videoView;
     private ImageView mediaActionButton;// The button used to download or launch a media file
     private ImageView fullscreenIcon;
     private LinearLayout reviewExitLayout;

@@ -28,7 +28,7 @@ import okhttp3.Response;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import network.RequestFactory;
+import app.cookies.MobileRequest;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -155,8 +155,8 @@ public class ContentManager implements WebViewEventListener {
                     writeManifest(URLEncoder.encode(fileUrl, "UTF-8"), contentDir.getAbsolutePath());
                     PlayerSession.getInstance().setLaunchUrl(fileUrl);
                 } else {
-                    client = RequestFactory.createTlsHttpClient();
-                    Request.a request = RequestFactory.createRequestBuilder();
+                    client = MobileRequest.createTlsHttpClient();
+                    Request.Builder request = MobileRequest.createRequestBuilder();
                     // The session key goes into the WebView cookie store, flushed so later WebView
                     // loads see it, and also into this request's Cookie header.
                     if(PlayerSession.getInstance().getSessionKey() != null) {

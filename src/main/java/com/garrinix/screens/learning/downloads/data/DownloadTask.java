@@ -67,7 +67,7 @@ public class DownloadTask implements Runnable {
             DebugLog.logLong(logTag, "Directory created " + result);
 
             OkHttpClient client = MobileRequest.createTlsHttpClient();
-            Request.a requestBuilder = MobileRequest.createRequestBuilder();
+            Request.Builder requestBuilder = MobileRequest.createRequestBuilder();
 
             HashMap<String, String> headers = download.getHeaders();
             for (String key : headers.keySet()) {
