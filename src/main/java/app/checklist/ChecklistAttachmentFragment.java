@@ -188,7 +188,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Once set, later calls to b() skip all view setup.
+        // Once set, later calls to onActivityCreated() skip all view setup.
         viewDestroyed = true;
     }
 
@@ -200,7 +200,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
             screenType = getArguments().getString(TYPE_ARG);
             showExisting = getArguments().getBoolean("show_existing");
             Type listType = new TypeToken<List<ActivityDetail>>() {
-            }.b();
+            }.getType();
             // The list is read back as JSON, so "attachment_list" must hold a JSON array of
             // ActivityDetail.
             attachments = new Gson().fromJson(getArguments().getString("attachment_list"), listType);
@@ -348,7 +348,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
         Bundle args = new Bundle();
         args.putString(TYPE_ARG, screenType);
         args.putBoolean("show_existing", showShowExisting);
-        // Must produce JSON that b() can parse with Gson as List<ActivityDetail>.
+        // Must produce JSON that onActivityCreated() can parse with Gson as List<ActivityDetail>.
         args.putString("attachment_list", attachments.toString());
         args.putString("id", id);
         args.putString("owner_id", ownerId);
@@ -500,7 +500,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
         activity.dismissProgress();
         attachments.clear();
         Type listType = new TypeToken<List<ActivityDetail>>() {
-        }.b();
+        }.getType();
         List<ActivityDetail> attachment = new Gson().fromJson(response, listType);
         attachments.addAll(attachment);
         TextView txtExistingAttachment = (TextView) rootView.findViewById(R.id.txtExistingAttachment);

@@ -42,7 +42,7 @@ public final class CompressionDialogFragment extends DialogFragment {
 
     private final class CompressionCallback implements CompressionListener {
         /**
-         * startTime is a mutable holder created in b(). Its e field first holds the start time in
+         * startTime is a mutable holder created in onActivityCreated(). Its element field first holds the start time in
          * millis, and after success it holds the elapsed millis.
          */
         CompressionCallback(String progressFormat, LongRef startTime, CompressionDialogFragment fragment) {

@@ -151,7 +151,7 @@ public class PeopleSearchFragment extends BaseFragment  {
   	public void onActivityCreated(Bundle savedInstanceState) {
          super.onActivityCreated(savedInstanceState);
         TextView titleTextView = (TextView) rootView.findViewById(R.id.txtPeopleSearchTitle);
-        // p() must be non-null here; newInstance always sets the arguments.
+        // getArguments() must be non-null here; newInstance always sets the arguments.
         if (getArguments().getString("screen_title") != null) {
             if(AppshellConfiguration.getInstance().isPhone()) {
                 showActivityMessage(getArguments().getString("screen_title"), true);

@@ -138,7 +138,7 @@ public final class TermsDialogFragment extends DialogFragment {
                                                         String id) { return factory.create(touHtml, denialUrl, id); }
 
     /**
-     * create stores the three values under the keys that c() reads. newInstance goes through the
+     * create stores the three values under the keys that onCreate() reads. newInstance goes through the
      * shared factory instance.
      */
     public static final class TermsDialogFactory {

@@ -163,7 +163,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean handleMessage(Message msg) {
-        // Messages that arrive while j() is null are reported as unhandled.
+        // Messages that arrive while getActivity() is null are reported as unhandled.
         if (getActivity() == null)
             return false;
         // The superclass sees each message first, and only messages it leaves unhandled reach the
@@ -960,7 +960,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             new Thread(() -> {
                 new ChecklistCompleteRequest(body, new ChecklistCompleteHandler(ChecklistDetailFragment.this), enrollmentId);
                 new HeldChecklistRequest(enrollmentId, new ChecklistDetailParser(ChecklistDetailFragment.this));
-                // This path casts the host to MessageDetailFragment, so it expects J() to be one;
+                // This path casts the host to MessageDetailFragment, so it expects getTargetFragment() to be one;
                 // the refreshed inbox thread goes to that fragment's handler.
                 MessageDetailFragment messageDetailFragment = (MessageDetailFragment) getTargetFragment();
                 new GetInboxThreadRequest(regId, new InboxThreadHandler(messageDetailFragment), true);
@@ -1404,7 +1404,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             messagesFlag = getArguments().getBoolean("messages", false);
             fromMasterDetail = getArguments().getBoolean("isFromMasterDetail", false);
             Type beanType = new TypeToken<EnrollmentBean>() {
-            }.b();
+            }.getType();
             enrollmentBean = new Gson().fromJson(getArguments().getString("enrollment_bean"), beanType);
         }
     }

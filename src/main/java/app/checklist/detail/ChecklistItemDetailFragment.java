@@ -62,7 +62,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
   public void onDestroyView()
   {
 	  super.onDestroyView();
-	  // Once set, b() skips all view setup, so the kept rootView is reused without rebinding
+	  // Once set, onActivityCreated() skips all view setup, so the kept rootView is reused without rebinding
 	  // listeners or clearing the comment field.
 	  viewPaused = true;
   }
@@ -428,7 +428,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
   public static ChecklistItemDetailFragment newInstance(boolean fromLearningList,boolean evaluateFlag,boolean notifyFlag,
 		  String itemBeanObj,String checklistBeanObj) 
   {
-    // The beans are passed as JSON strings and read back by b() under the same keys.
+    // The beans are passed as JSON strings and read back by onActivityCreated() under the same keys.
     ChecklistItemDetailFragment fragment = new ChecklistItemDetailFragment();
     Bundle args = new Bundle();
     //Bundle the boolean values for notifyFlag and evaluateFlag

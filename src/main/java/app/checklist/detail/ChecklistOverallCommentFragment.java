@@ -57,7 +57,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
   public void onDestroyView()
   {
 	  super.onDestroyView();
-	  // Once set, b() skips view setup and reuses the kept rootView.
+	  // Once set, onActivityCreated() skips view setup and reuses the kept rootView.
 	  viewPaused = true;
   }
   

@@ -51,7 +51,7 @@ public class DownloadsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // On non-mobile layouts the title captured in b() is shown again here.
+        // On non-mobile layouts the title captured in onActivityCreated() is shown again here.
         if (!AppshellConfiguration.getInstance().isMobileLayout()) {
             showMessage(title);
         }

@@ -46,7 +46,7 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
     private Product offering;
 
     /**
-     * The Product travels as JSON under "OfferingDetailsBean", the key c() reads back. The
+     * The Product travels as JSON under "OfferingDetailsBean", the key onCreate() reads back. The
      * fragment therefore holds a deserialized copy, not the caller's object.
      */
     public static CourseDetailFragment newInstance(Product offeringDetailsBean) {
@@ -256,7 +256,7 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Replaces rootView on every call; b() reads all its views from this tree.
+        // Replaces rootView on every call; onActivityCreated() reads all its views from this tree.
         rootView = inflater.inflate(R.layout
                 .message_center_course_detail_template, container, false);
         return rootView;
@@ -307,7 +307,7 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
             return false;
         }
         // Views are only touched inside runOnUiThread, so this may be called from any thread. When
-        // j() is null it returns false and updates nothing. arg1 values other than 107 and 108 are
+        // getActivity() is null it returns false and updates nothing. arg1 values other than 107 and 108 are
         // ignored but still return true.
         getActivity().runOnUiThread(() -> {
             switch (msg.arg1) {

@@ -17,7 +17,7 @@ import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rows are string triples. Row identity comes from a() alone, while contents are compared on the
+ * Rows are string triples. Row identity comes from component1() alone, while contents are compared on the
  * whole triple.
  */
 public final class PrerequisiteAdapter extends ListAdapter<Triple<? extends String, ? extends String, ? extends String>, PrerequisiteAdapter.PrerequisiteViewHolder> {
@@ -94,7 +94,7 @@ public final class PrerequisiteAdapter extends ListAdapter<Triple<? extends Stri
     public boolean areItemsTheSame(Triple<? extends String, ? extends String, ? extends String> oldItem, Triple<? extends String, ? extends String, ? extends String> newItem) {
       Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
       Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-      // Triples whose a() values match count as the same row, even if the other elements differ.
+      // Triples whose component1() values match count as the same row, even if the other elements differ.
       return Intrinsics.areEqual(oldItem.component1(), newItem.component1());
     }
   }
