@@ -30,7 +30,7 @@ import java.util.HashMap;
  */
 public final class CompressionDialogFragment extends DialogFragment {
     /**
-     * Read once from the arguments in b(). It is also the payload of every result that
+     * Read once from the arguments in onActivityCreated(). It is also the payload of every result that
      * deliverResult sends.
      */
     private CompressionBean compressionBean;
