@@ -45,6 +45,7 @@ import app.network.resource.Status.SUCCESS
 import app.network.resource.showSnack
 import app.profile.ProfileFragment
 import app.ui.fragment.BaseFragment
+import app.checkin.ui.CheckInsAdapter.CheckInsClickHandler
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.checkins_agenda.view.*
 
@@ -128,7 +129,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
         // refuse taps until handleAgendaResult clears it.
         rootView.swReCheckInsAgenda.isRefreshing = true
         if (arguments != null) {
-            checkInsViewModel.userId.value = person.id
+            checkInsViewModel.conversationId.value = person.id
         }
 
     }
@@ -217,7 +218,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
                     328 -> {
                         if (checkInsViewModel.requestCode != 328) {
                             checkInsViewModel.scrollPosition.value = 328
-                            checkInsViewModel.selectItem(328)
+                            checkInsViewModel.updateRequestCode(328)
 
                             return@setOnMenuItemClickListener true
                         }
@@ -226,7 +227,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
                     329 -> {
                         if (checkInsViewModel.requestCode != 329) {
                             checkInsViewModel.scrollPosition.value = 329
-                            checkInsViewModel.selectItem(329)
+                            checkInsViewModel.updateRequestCode(329)
                             return@setOnMenuItemClickListener true
                         }
                     }
@@ -282,7 +283,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
                 // A null change type means a full reload: rebind everything, jump to the top and
                 // replay the layout animation. notifyAdapter then runs for every change.
                 if (holder.getChangeType() == null) {
-                    checkInsAgendaAdapter.refresh()
+                    checkInsAgendaAdapter.notifyDataSetChanged()
                     rootView.rcyViewCheckIns.scrollToPosition(0)
                     recyclerView.startLayoutAnimation()
                 }
@@ -321,9 +322,9 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
                 // INVISIBLE keeps the button's layout space. It is shown again only through
                 // bindCheckIn, and only when there are agenda items.
                 rootView.btnCheckInStartStop.visibility = View.INVISIBLE
-                if (checkInsViewModel.checkInItems.size > 0) {
+                if (checkInsViewModel.checkInItems.size() > 0) {
                     bindCheckIn(checkInAgendaBean)
-                    checkInsAgendaAdapter.refresh()
+                    checkInsAgendaAdapter.notifyDataSetChanged()
                 }
             } else {
                 rootView.txtCheckInAgendaCheckInPrepare.text = getString(R.string.res_prepare_checkin_with)
@@ -391,7 +392,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
                                     val itemsSize = it.data?.let { t -> if (t.checkInItems != null) t.checkInItems.size else 1 } ?: 1
                                     if (itemsSize > 1) {
                                         baseActivity.dismissProgress()
-                                        val fragment = PastCheckInsSummaryFragment.newInstance(managerAccess, it.data, true)
+                                        val fragment = PastCheckInsSummaryFragment.Companion(null).newInstance(managerAccess, it.data, true)
                                         // Request code 341 is the one handled in onActivityResult.
                                         fragment.setTargetFragment(parentFragment, 341)
                                         if(AppshellConfiguration.getInstance().isTwoPane){
@@ -455,9 +456,9 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
         // The flag passed to ProfileFragment.create is true only when the linked person is the one
         // whose agenda is shown.
         if (person.id == this.person.id) {
-            activity?.supportFragmentManager?.replaceInContainerWithBackStack(ProfileFragment.create(person.id, true))
+            activity?.supportFragmentManager?.replaceInContainerWithBackStack(ProfileFragment.newInstance(person.id, true))
         } else {
-            activity?.supportFragmentManager?.replaceInContainerWithBackStack(ProfileFragment.create(person.id, false))
+            activity?.supportFragmentManager?.replaceInContainerWithBackStack(ProfileFragment.newInstance(person.id, false))
         }
     }
 
@@ -486,7 +487,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
             AnalyticsUtil.trackModuleBasic("syslv000000000003826")
             // Setting userId again reloads the agenda for this person. When data is present, the
             // selected conversation is restored from its JSON extra.
-            checkInsViewModel.userId.value = person.id
+            checkInsViewModel.conversationId.value = person.id
             data?.let {
                 checkInsViewModel.selectedConversation.setValue(Gson().fromJson(it.extras?.getString("CheckInConversationBean"), CheckInConversationBean::class.java))
             }
@@ -541,7 +542,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
     private fun openNoteEditor() {
         // This throws if userId has no value. It is set in onActivityCreated only when arguments
         // exist. Request code 1 goes to the parent fragment.
-        val noteFragment = NoteEditFragment.newInstance(null, !AppshellConfiguration.getInstance().isTwoPane, checkInsViewModel.userId.value!!)
+        val noteFragment = NoteEditFragment.newInstance(null, !AppshellConfiguration.getInstance().isTwoPane, checkInsViewModel.conversationId.value!!)
         noteFragment.setTargetFragment(parentFragment, 1)
         if (AppshellConfiguration.getInstance().isTwoPane) {
             activity!!.supportFragmentManager.replaceInContainerWithBackStack(noteFragment)
@@ -569,7 +570,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
         val createdById = PersistentStorage.getInstance().getString("userId")
 
         val param1 = createdById
-        val param2 = checkInsViewModel.userId.value!!
+        val param2 = checkInsViewModel.conversationId.value!!
 
         val noteAddFragment = TaskAddFragment.newInstance(param1, param2)
         noteAddFragment.setTargetFragment(parentFragment, 8)
@@ -578,7 +579,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
     }
 
     private fun showAddNoteTask() {
-        val addNoteTaskBottomSheet: NoteBottomSheet = NoteBottomSheet.newInstance()
+        val addNoteTaskBottomSheet: NoteBottomSheet = NoteBottomSheet.companion.newInstance()
         addNoteTaskBottomSheet.setCallback(this)
         val fragmentManager: FragmentManager? = this.fragmentManager
         // The sheet is shown only when a fragment manager is returned.

@@ -80,16 +80,16 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
             // In single pane the detail holder shows the default fragment until an item is
             // selected.
             if (!AppshellConfiguration.getInstance().isTwoPane) {
-                val checkInFragment = CheckInDefaultFragment.newInstance(managerAccess)
+                val checkInFragment = CheckInDefaultFragment.Companion(null).newInstance(managerAccess)
                 replaceFragment(R.id.lytCheckInsDetailHolder, childFragmentManager, checkInFragment)
             }
 
             // A null selection puts the default detail back (single pane only); any index opens
             // that agenda item.
-            checkInsViewModel.selectedItem.observe(this, Observer { selectedIndex ->
+            checkInsViewModel.selectedIndex.observe(this, Observer { selectedIndex ->
                 when (selectedIndex) {
                     null -> if (!AppshellConfiguration.getInstance().isTwoPane) {
-                        val checkInFragment = CheckInDefaultFragment.newInstance(managerAccess)
+                        val checkInFragment = CheckInDefaultFragment.Companion(null).newInstance(managerAccess)
                         replaceFragment(R.id.lytCheckInsDetailHolder, childFragmentManager, checkInFragment)
                     }
                     else -> showCheckInDetail(selectedIndex)
@@ -156,15 +156,15 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
             2 -> {
                 // With no selection this returns at once, which also skips the super call at the
                 // end.
-                val index = checkInsViewModel.selectedItem.value ?: return
+                val index = checkInsViewModel.selectedIndex.value ?: return
                 val conno = data?.getStringExtra("conno")
-                val item = checkInsViewModel.getAgendaListValue()?.get(index)?.copy(feedback = Gson().fromJson(conno, NoteBean::class.java))
+                val item = checkInsViewModel.getCheckInItemList()?.get(index)?.copy(feedback = Gson().fromJson(conno, NoteBean::class.java))
                 if (item!=null) {
                     checkInsViewModel.updateItemAt(item, index)
                 }
             }
             3 -> {
-                val index = checkInsViewModel.selectedItem.value ?: return
+                val index = checkInsViewModel.selectedIndex.value ?: return
                 // selectPosition runs before the selection is cleared so it still gets the index;
                 // clearing it then fires the null branch of the observer.
                 checkInsViewModel.selectPosition(index)
@@ -172,32 +172,32 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
                 checkInsViewModel.postPositionEvent(R.string.res_note_delete_success, true)
             }
             4 -> {
-                val index = checkInsViewModel.selectedItem.value ?: return
+                val index = checkInsViewModel.selectedIndex.value ?: return
                 checkInsViewModel.selectPosition(index)
                 checkInsViewModel.setSelectedIndex(null)
                 checkInsViewModel.postPositionEvent(R.string.res_goalsActionsUpdated, true)
             }
             5 -> {
-                val index = checkInsViewModel.selectedItem.value ?: return
+                val index = checkInsViewModel.selectedIndex.value ?: return
                 val achievedLevel = Gson().fromJson(data?.getStringExtra("SKILL_ID_FORMAT"), ProficiencyLevel::class.java)
-                val item = checkInsViewModel.getAgendaListValue()?.get(index)
-                        ?.copy(resource = checkInsViewModel.getAgendaListValue()?.get(index)?.resource?.copy(targetLevel = achievedLevel))
+                val item = checkInsViewModel.getCheckInItemList()?.get(index)
+                        ?.copy(resource = checkInsViewModel.getCheckInItemList()?.get(index)?.resource?.copy(targetLevel = achievedLevel))
                 if (item != null) {
                     checkInsViewModel.updateItemAt(item, index)
                 }
             }
             6 -> {
-                val index = checkInsViewModel.selectedItem.value ?: return
+                val index = checkInsViewModel.selectedIndex.value ?: return
                 val taskId = data?.getStringExtra("TASK_ID")
                 // This throws if the result has no "TASK_ID" extra.
-                val bean = checkInsViewModel.getAgendaListValue()?.get(index)?.taskInfo?.copy(taskSubject = taskId!!)
-                val item = checkInsViewModel.getAgendaListValue()?.get(index)?.copy(taskInfo = bean)
+                val bean = checkInsViewModel.getCheckInItemList()?.get(index)?.taskInfo?.copy(taskSubject = taskId!!)
+                val item = checkInsViewModel.getCheckInItemList()?.get(index)?.copy(taskInfo = bean)
                 if (item != null) {
                     checkInsViewModel.updateItemAt(item, index)
                 }
             }
             7 -> {
-                val index = checkInsViewModel.selectedItem.value ?: return
+                val index = checkInsViewModel.selectedIndex.value ?: return
                 // The whole item at the selected index is replaced by the topic sent back.
                 val checkInsBean = Gson().fromJson(data?.extras?.getString("CheckInsBean"), AgendaTopic::class.java)
                 checkInsViewModel.updateItemAt(checkInsBean, index)
@@ -215,7 +215,7 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
             R.id.past_Check_ins ->{
                 // Past check-ins goes into the activity's container with a back stack, keeping the
                 // same employee and flags.
-                replaceInContainerWithBackStack(activity!!.supportFragmentManager, PastCheckInsFragment2.factory.newInstance(employee!!,managerAccess,isOnBottomNavigation))
+                replaceInContainerWithBackStack(activity!!.supportFragmentManager, PastCheckInsFragment2.newInstance(employee!!,managerAccess,isOnBottomNavigation))
             }
         }
         return super.onOptionsItemSelected(item)
@@ -229,9 +229,9 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
     private fun showCheckInDetail(selectedIndex: Int) {
         // The agenda list must be loaded and the conversation bean set before an index is
         // selected, or the `!!` calls throw.
-        val checkInTopic = checkInsViewModel.getAgendaListValue()!![selectedIndex]
+        val checkInTopic = checkInsViewModel.getCheckInItemList()!![selectedIndex]
         val isSinglePane = !AppshellConfiguration.getInstance().isTwoPane
-       val target = CheckInManagerFragment.factory.create(managerAccess, isSinglePane, checkInTopic.toString(), checkInsViewModel._checkInConversationBean.value!!,isOnBottomNavigation)
+       val target = CheckInManagerFragment.factory.create(managerAccess, isSinglePane, checkInTopic.toString(), checkInsViewModel.getCheckInConversationBean()!!,isOnBottomNavigation)
         if (AppshellConfiguration.getInstance().isTwoPane) {
             // The target fragment is set so results from the detail screen come back to
             // onActivityResult here.

@@ -84,7 +84,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
             startDate = date
             // The start-date picker reports through this listener, while the fragment's own
             // onDateChanged handles the due date. Both revalidate the pair.
-            rootView.txtStartDate.setText(SimpleDateFormat(LocalizedDate.datePattern, Locale.getDefault()).format(Date(date.timestamp)))
+            rootView.txtStartDate.setText(SimpleDateFormat(LocalizedDate.getDatePattern(), Locale.getDefault()).format(Date(date.timestamp)))
             validateDates()
         }
     }
@@ -276,7 +276,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
     override fun onDateChanged(date: LocalizedDate) {
         dueDate = date
         rootView.txtDueDate
-                .setText(SimpleDateFormat(LocalizedDate.datePattern, Locale.getDefault()).format(Date(date.timestamp)))
+                .setText(SimpleDateFormat(LocalizedDate.getDatePattern(), Locale.getDefault()).format(Date(date.timestamp)))
         validateDates()
     }
 
@@ -471,7 +471,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
         if (!viewDestroyed) {
             edtGoalWeight.addTextChangedListener(WeightTextWatcher())
 
-            val dateFormat = LocalizedDate.createFormatter(LocalizedDate.datePattern)
+            val dateFormat = LocalizedDate.createFormatter(LocalizedDate.getDatePattern())
             val now = Date()
 
             // Both dates default to now, which shows the same text in both fields, so
@@ -632,7 +632,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
     }
 
     private fun buildCustomValuesJson(): String {
-        val gson = GsonBuilder().apply { d() }.create()
+        val gson = GsonBuilder().apply { serializeNulls() }.create()
         val definitionCustomValues = ArrayList<DefinitionCustomValue>()
         customValueAdapter.currentList.forEach {
             when (it.type) {
@@ -648,7 +648,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
                         // The UI text is parsed with the display pattern in English and re-emitted
                         // as yyyy-MM-dd. The same string fills both "time" and "date", as
                         // submitGoal does for the start and due dates.
-                        val date = SimpleDateFormat(LocalizedDate.datePattern, Locale.ENGLISH).parse(it.uiStringValue)
+                        val date = SimpleDateFormat(LocalizedDate.getDatePattern(), Locale.ENGLISH).parse(it.uiStringValue)
                         dateString = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date)
                     }
                     val dateMap: Map<String, String>? = if (it.uiStringValue?.isNotBlank() == true) mapOf("@type" to "date", "time" to dateString!!, "date" to dateString) else null

@@ -1,5 +1,8 @@
 package app.customvalue.ui
 
+import app.customvalue.ui.CustomValueAdapter.ValueClickListener
+import app.customvalue.ui.CustomValueModel.Attribute
+
 /**
  * Loads choices for attributes that have a choice list with an href. Any other tap does nothing.
  */

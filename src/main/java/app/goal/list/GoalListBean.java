@@ -147,6 +147,12 @@ public final class GoalListBean {
          * constructor, leaving fields absent from the JSON null. equals, hashCode and toString all
          * tolerate nulls.
          */
+        /** A copy with the same values, so the selected row can be kept while the list changes. */
+        public GoalListResult copy() {
+            return new GoalListResult(itemId, itemName, startDate, dueDate, assigneeId, itemDisplayStatus, weight, overdue,
+                    percentage, statusId);
+        }
+
         public GoalListResult(String itemId, String itemName, String startDate,
                               String dueDate, String assigneeId, String itemDisplayStatus,
                               String weight, String overdue, int percentage,

@@ -67,7 +67,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var goalListViewModel: GoalListViewModel
+    private lateinit var goalListViewModel: GoalsViewModel
     private lateinit var goalListAdapter: GoalListAdapter
     private lateinit var goalHostVM: GoalHostViewModel
     private var isAppending: Boolean = false
@@ -92,7 +92,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
         pageNumber = 1
         isAppending = false
         goalDetailSwipeRefresh.post { goalDetailSwipeRefresh.isRefreshing = true }
-        goalListViewModel.loadGoals(personId, pageNumber, filterText, sortBy, persistStatusFilter(statusFilter), categoryFilter)
+        goalListViewModel.setFilters(personId, pageNumber, filterText, sortBy, persistStatusFilter(statusFilter), categoryFilter)
     }
 
     private fun fetchGoals() {
@@ -100,12 +100,12 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
         // A fixed status from the arguments forces due-date-ascending sort and no category, so the
         // saved sort and category are ignored for that view.
         if (statusFiltered) {
-            goalListViewModel.loadGoals(personId, pageNumber, filterText, ResourceUtil.getResources().getString(R.string.res_dueDateAsc), status, "")
+            goalListViewModel.setFilters(personId, pageNumber, filterText, ResourceUtil.getResources().getString(R.string.res_dueDateAsc), status, "")
         } else {
-            goalListViewModel.loadGoals(personId, pageNumber, filterText, sortBy, status, categoryFilter)
+            goalListViewModel.setFilters(personId, pageNumber, filterText, sortBy, status, categoryFilter)
         }
 
-        goalListViewModel.goalsData?.observe(this, Observer { d ->
+        goalListViewModel.goals?.observe(this, Observer { d ->
             mBaseActivity.dismissProgress()
             when (d) {
                 is ApiSuccessResponse -> {
@@ -184,7 +184,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
         // on each emission, and without categories on error.
         if (!categoriesRequested) {
             categoriesRequested = true
-            goalListViewModel.categoriesData.observe(this, Observer { data: ApiResponse<ItemList> ->
+            goalListViewModel.categories.observe(this, Observer { data: ApiResponse<ItemList> ->
                 when (data) {
                     is ApiSuccessResponse -> {
                         val categories = data.body
@@ -202,7 +202,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
     private fun showCreateGoal() {
         // The create screen opens when createGoalData emits. Phones replace this screen and target
         // it directly. Larger layouts add it on top with the parent fragment as the target.
-        goalListViewModel.createGoalData.observe(this, Observer<Boolean> {
+        goalListViewModel.goalWeightRule.observe(this, Observer<Boolean> {
             val createGoalFragment = CreateGoalFragment.newInstance(false)
             if (AppshellConfiguration.getInstance().isPhoneLayout()) {
                 createGoalFragment.setTargetFragment(this@GoalListFragment, 98)
@@ -385,11 +385,11 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
 
             goalHostVM.result.observe(this, FilterResultObserver())
 
-            goalListViewModel = ViewModelProviders.of(this, viewModelFactory).get(GoalListViewModel::class.java)
-            goalListViewModel.setPersonId(personId)
+            goalListViewModel = ViewModelProviders.of(this, viewModelFactory).get(GoalsViewModel::class.java)
+            goalListViewModel.setUserId(personId)
             // The first fetch waits for activeYearData. A non-empty saved year filter is used, and
             // otherwise the server flag chooses between active year and all goals.
-            goalListViewModel.activeYearData.observe(this, Observer<Boolean> { d ->
+            goalListViewModel.goalsActiveYear.observe(this, Observer<Boolean> { d ->
                 activeYear = d
                 filterText = if (PersistentStorage.getInstance().get("GOALS_FILTER") != null && PersistentStorage.getInstance().get("GOALS_FILTER") != "") {
                     PersistentStorage.getInstance().get("GOALS_FILTER")
@@ -403,7 +403,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
                 fetchGoals()
             })
 
-            goalListViewModel.createGoalData.let {
+            goalListViewModel.goalWeightRule.let {
 
             }
             goalHostVM.flag.observe(this, observer)
@@ -572,7 +572,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
                             val status = persistStatusFilter(statusFiltersVal)
                             if (status != null) {
                                 if (year != null) {
-                                    goalListViewModel.loadGoals(personId, pageNumber, filterText,
+                                    goalListViewModel.setFilters(personId, pageNumber, filterText,
                                             sortByFilterVal, status, categoryFilter)
                                 }
                             }
@@ -588,7 +588,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
             // Reloads with the current page and filters after a goal is created.
             destroyed = false
             mBaseActivity.dismissProgress()
-            goalListViewModel.loadGoals(personId, pageNumber, filterText, sortBy, persistStatusFilter(statusFilter), categoryFilter)
+            goalListViewModel.setFilters(personId, pageNumber, filterText, sortBy, persistStatusFilter(statusFilter), categoryFilter)
         }
         if (requestCode == 357) {
             // Forces the categories to be fetched again the next time the filter sheet opens.
@@ -646,7 +646,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
                         // down the screen while the next page loads.
                         val view = goalDetailSwipeRefresh.getChildAt(1)
                         centerView(view)
-                        goalListViewModel.loadGoals(personId, pageNumber, filterText, sortBy, persistStatusFilter(statusFilter), categoryFilter)
+                        goalListViewModel.setFilters(personId, pageNumber, filterText, sortBy, persistStatusFilter(statusFilter), categoryFilter)
                         goalDetailSwipeRefresh.post { goalDetailSwipeRefresh.isRefreshing = true }
                     }
                 }
@@ -747,9 +747,9 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
                     val goalListResult = goalList[position]
                     // The goalStatus attribute is required. The !! throws when it or
                     // goalAssociation is missing.
-                    val status = d.goalAssociation?.lookupAttribute("goalStatus")?.second!!
+                    val status = d.goalBasic?.lookupAttribute("goalStatus")?.second!!
                     // Missing goalProgress counts as 0 percent.
-                    goalListResult.percentage = d.goalAssociation.lookupAttribute("goalProgress")?.second?.toInt() ?: 0
+                    goalListResult.percentage = d.goalBasic.lookupAttribute("goalProgress")?.second?.toInt() ?: 0
                     goalListResult.itemDisplayStatus = status
                     goalListResult.statusId = resolveStatusCode(status)
                     val statusFilter = PersistentStorage.getInstance().get("GOALS_STATUS")
@@ -757,11 +757,11 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
                     // differs from the one it was listed with. With a saved year filter other than
                     // all goals, it is dropped unless archived is "true". Otherwise the row is
                     // rebound in place.
-                    if (statusFilter.isNotBlank() && d.goalAssociation?.lookupAttribute("goalStatus")?.second!! != selectedGoal?.statusId) {
+                    if (statusFilter.isNotBlank() && d.goalBasic?.lookupAttribute("goalStatus")?.second!! != selectedGoal?.statusId) {
                         goalList.removeAt(position)
                         goalListAdapter.notifyDataSetChanged()
                     } else if (PersistentStorage.getInstance().get("GOALS_FILTER") != null && !PersistentStorage.getInstance().get("GOALS_FILTER").isBlank() && PersistentStorage.getInstance().get("GOALS_FILTER") != ResourceUtil.getResources().getString(R.string.res_allGoals)) {
-                        if (!d.goalAssociation?.lookupAttribute("archived")?.second!!.toBoolean()) {
+                        if (!d.goalBasic?.lookupAttribute("archived")?.second!!.toBoolean()) {
                             goalList.removeAt(position)
                             goalListAdapter.notifyDataSetChanged()
                         }

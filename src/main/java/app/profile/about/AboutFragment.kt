@@ -478,7 +478,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = ProfileDetailFragment.FACTORY.newInstance(id)
+                        val fragment = ProfileDetailFragment.FACTORY.create(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -500,7 +500,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = ProfileDetailFragment5.Companion.newInstance(id)
+                        val fragment = ProfileDetailFragment5.Companion(null).newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }
@@ -932,7 +932,7 @@ class AboutFragment : BaseFragment(), Injectable {
                     verticalBusinessTwoLayout.addView(SummaryViews.createBodyText(context, getString(R.string.res_homePhoneNoColon)))
                     val homePhoneLabel = SummaryViews.createLabel(context, profileModel.getPerson()?.getHomePhone()!!)
                     homePhoneLabel.setTextColor(Color.parseColor("#4DBFEA"))
-                    homePhoneLabel.setOnClickListener(HomePhoneClickListener(homePhoneLabel))
+                    homePhoneLabel.setOnClickListener(OpenLinkClickListener2(homePhoneLabel))
 
                     verticalBusinessTwoLayout.addView(homePhoneLabel)
                     ++businessDetailCount
@@ -941,7 +941,7 @@ class AboutFragment : BaseFragment(), Injectable {
                     verticalBusinessTwoLayout.addView(SummaryViews.createBodyText(context, getString(R.string.fax)))
                     val faxHomePhoneLabel = SummaryViews.createLabel(context, profileModel.getPerson()?.getWorkFax()!!)
                     faxHomePhoneLabel.setTextColor(Color.parseColor("#4DBFEA"))
-                    faxHomePhoneLabel.setOnClickListener(FaxClickListener(faxHomePhoneLabel))
+                    faxHomePhoneLabel.setOnClickListener(OpenLinkClickListener3(faxHomePhoneLabel))
 
                     verticalBusinessTwoLayout.addView(faxHomePhoneLabel)
                     ++businessDetailCount
@@ -1094,14 +1094,14 @@ class AboutFragment : BaseFragment(), Injectable {
                     val conferenceNumber1Label = SummaryViews.createLabel(context, meetingDetail?.getConfCallNumber1()!!)
                     // Only the conference number labels get click listeners. Name, capacity, codes
                     // and instructions do not.
-                    conferenceNumber1Label.setOnClickListener(ConferenceNumber1ClickListener(conferenceNumber1Label))
+                    conferenceNumber1Label.setOnClickListener(OpenLinkClickListener4(conferenceNumber1Label))
                     meetingDetailVerticalLayout.addView(conferenceNumber1Label)
                     ++meetingDetailCounter
                 }
                 if (meetingDetailCounter < 2 && !(meetingDetail?.getConfCallNumber2().isNullOrBlank())) {
                     meetingDetailVerticalLayout.addView(SummaryViews.createBodyText(context, getString(R.string.conference_number_2)))
                     val conferenceNumber2Label = SummaryViews.createLabel(context, meetingDetail?.getConfCallNumber2()!!)
-                    conferenceNumber2Label.setOnClickListener(ConferenceNumber2ClickListener(conferenceNumber2Label))
+                    conferenceNumber2Label.setOnClickListener(OpenLinkClickListener5(conferenceNumber2Label))
                     meetingDetailVerticalLayout.addView(conferenceNumber2Label)
                     ++meetingDetailCounter
                 }
@@ -1164,7 +1164,7 @@ class AboutFragment : BaseFragment(), Injectable {
                 if (personalInformationCounter < 2 && !(profileModel.getPerson()?.getPersonNo().isNullOrBlank())) {
                     personalInformationVerticalLayout.addView(SummaryViews.createBodyText(context, getString(R.string.person_no)))
                     val personNoLabel = SummaryViews.createLabel(context, profileModel.getPerson()?.getPersonNo()!!)
-                    personNoLabel.setOnClickListener(PersonNoClickListener(personNoLabel))
+                    personNoLabel.setOnClickListener(OpenLinkClickListener6(personNoLabel))
                     personalInformationVerticalLayout.addView(personNoLabel)
                     ++personalInformationCounter
                 }
