@@ -185,7 +185,7 @@ class QrScanFragment : BaseFragment(), Injectable {
         context?.applicationContext?.let {
             binding.recycleView.layoutManager =
                 GridLayoutManager(binding.root.context, calculateSpanCount(it))
-            binding.recycleView.a(
+            binding.recycleView.addItemDecoration(
                 SpaceItemDecoration(
                     binding.root.context,
                     R.dimen.ambilwarna_spacer_8
@@ -270,10 +270,10 @@ class QrScanFragment : BaseFragment(), Injectable {
                                 fm.addFragmentWithTag(dialog, "dialog")
                             }
                         } else {
-                            fragment.showAlertMessage(AppResources.resources.getString(R.string.res_regAlreadyMarked))
+                            fragment.showAlertMessage(AppResources.getResources().getString(R.string.res_regAlreadyMarked))
                         }
                     } else {
-                        fragment.showAlertMessage(AppResources.resources.getString(R.string.res_regNotConfirmed))
+                        fragment.showAlertMessage(AppResources.getResources().getString(R.string.res_regNotConfirmed))
                     }
                 }
             } catch (ignore: Exception) {

@@ -121,9 +121,9 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         gridLayout = GridLayoutManager(fragmentActivity, 1)
         binding.workspaceList.layoutManager = gridLayout
         workspaceListAdapter = WorkspaceAdapter(
-            retryCallback = { viewModel.refresh() },
-            dataBindingComponent = bindingComponent,
-            workspaceItemClickCallback = { workspaceBean ->
+            { viewModel.refresh() },
+            bindingComponent,
+            { workspaceBean ->
                 if (AppshellConfiguration.getInstance().isOnline() && null != workspaceBean) {
                     WorkspaceDetailFragment.enableSensorOrientation(workspaceBean.id, true).let {
                         it.setTargetFragment(this, 0)
@@ -301,7 +301,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         // orientation changes therefore swap one decoration instead of stacking them, as long as
         // nothing else adds decorations.
         if (binding.workspaceList.itemDecorationCount > 0) {
-            binding.workspaceList.i(0)
+            binding.workspaceList.scrollToPosition(0)
         }
         if (gridSpan == 2) {
             binding.workspaceList.addItemDecoration(
