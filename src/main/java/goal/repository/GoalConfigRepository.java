@@ -45,7 +45,7 @@ public final class GoalConfigRepository extends MobileRequest implements Parser<
             protected ApiResponse<GoalConfig> loadFromDisk() {
                 final ObjectRef valueRef = new ObjectRef();
                 // This error remains the result if sendRequest returns without calling back.
-                valueRef.element = ApiResponse.Companion.getAsError(new Throwable("errorMessage"));
+                valueRef.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 GoalConfigRepository repository = GoalConfigRepository.this;
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 // For example, dId "D7" gives
@@ -60,13 +60,13 @@ public final class GoalConfigRepository extends MobileRequest implements Parser<
                         GoalConfig config = GoalConfigRepository.this.parse(response);
                         // A body the parser rejects yields an empty response rather than an error.
                         // Callers therefore have to handle Empty separately from Error.
-                        valueRef.element = config != null ? ApiResponse.Companion.getAsSuccess(config) : ApiResponse.Companion.getAsEmpty();
+                        valueRef.element = config != null ? ApiResponse.Companion.success(config) : ApiResponse.Companion.empty();
                     }
 
                     @Override
                     public void showError(Throwable e) {
                         Intrinsics.checkParameterIsNotNull(e, "t");
-                        valueRef.element = ApiResponse.Companion.getAsError(e);
+                        valueRef.element = ApiResponse.Companion.error(e);
                     }
                 };
                 repository.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, callback);

@@ -21,12 +21,12 @@ public final class GoalPostCallback implements ResponseCallback {
     @Override
     public void showMessage(String response) {
         Intrinsics.checkParameterIsNotNull(response, "response");
-        result.element = ApiResponse.Companion.getAsSuccess("Success");
+        result.element = ApiResponse.Companion.success("Success");
     }
 
     @Override
     public void showError(Throwable t) {
         Intrinsics.checkParameterIsNotNull(t, "t");
-        result.element = ApiResponse.Companion.getAsError(t);
+        result.element = ApiResponse.Companion.error(t);
     }
 }

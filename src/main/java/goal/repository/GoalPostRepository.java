@@ -34,7 +34,7 @@ public final class GoalPostRepository extends MobileRequest {
                 final ObjectRef valueRef = new ObjectRef();
                 // This error remains the result if sendRequest returns before either callback has
                 // run.
-                valueRef.element = ApiResponse.Companion.getAsError(new Throwable("errorMessage"));
+                valueRef.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 GoalPostRepository repository = GoalPostRepository.this;
                 // The method returns whatever the callback has stored by the time sendRequest
                 // returns.

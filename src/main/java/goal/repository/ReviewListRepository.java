@@ -48,7 +48,7 @@ public final class ReviewListRepository extends MobileRequest implements Parser<
             protected ApiResponse<ArrayList<ReviewListBean>> loadFromDisk() {
                 final ObjectRef valueRef = new ObjectRef();
                 // This error remains the result if sendRequest returns without calling back.
-                valueRef.element = ApiResponse.Companion.getAsError(new Throwable("errorMessage"));
+                valueRef.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 ReviewListRepository repository = ReviewListRepository.this;
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 // For example, eId "E1" and gId "G9" give ".../reviewee/E1?goalDefinitionId=G9".
@@ -62,13 +62,13 @@ public final class ReviewListRepository extends MobileRequest implements Parser<
                         ArrayList<ReviewListBean> reviews = ReviewListRepository.this.parse(response);
                         // A body the parser cannot read becomes an empty response, not an error.
                         // Errors come only from showError or from the preset value.
-                        valueRef.element = reviews != null ? ApiResponse.Companion.getAsSuccess(reviews) : ApiResponse.Companion.getAsEmpty();
+                        valueRef.element = reviews != null ? ApiResponse.Companion.success(reviews) : ApiResponse.Companion.empty();
                     }
 
                     @Override
                     public void showError(Throwable e) {
                         Intrinsics.checkParameterIsNotNull(e, "t");
-                        valueRef.element = ApiResponse.Companion.getAsError(e);
+                        valueRef.element = ApiResponse.Companion.error(e);
                     }
                 };
                 repository.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, callback);

@@ -59,7 +59,7 @@ public final class TaskCommentAdapter extends AsyncDataBindingAdapter<Section, U
     }
 
     @Override
-    protected UserAvatarBinding createViewHolder(ViewGroup parent) {
+    protected UserAvatarBinding createBinding(ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         DataBindingComponent dataBindingComponent = this.dataBindingComponent;
@@ -70,7 +70,7 @@ public final class TaskCommentAdapter extends AsyncDataBindingAdapter<Section, U
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void bindItem(UserAvatarBinding binding, Section item, int position) {
+    protected void bind(UserAvatarBinding binding, Section item, int position) {
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         Intrinsics.checkParameterIsNotNull(item, "item");
         binding.setUser(item);
@@ -106,7 +106,7 @@ public final class TaskCommentAdapter extends AsyncDataBindingAdapter<Section, U
             Intrinsics.checkExpressionValueIsNotNull(nameView, "binding.textView29");
             nameView.setText(formattedText);
             nameView = binding.nameText;
-            LinkTouchListener linkTouchListener = new LinkTouchListener(this.dataBindingComponent.getValue().getViewModelFactory().getUserStorage());
+            LinkTouchListener linkTouchListener = new LinkTouchListener(binding.getRoot().getContext());
             nameView.setOnTouchListener(linkTouchListener);
             ViewBindings.setTextOrHide(binding.titleText, item.getTitle());
             String imageUrl = lesson.getSlug();

@@ -55,7 +55,7 @@ public final class TaskPersonAdapter extends AsyncDataBindingAdapter<Lesson, Cir
     }
 
     @Override
-    protected CircleProfileBinding createViewHolder(ViewGroup parent) {
+    protected CircleProfileBinding createBinding(ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         DataBindingComponent component = this.dataBindingComponent;
@@ -65,7 +65,7 @@ public final class TaskPersonAdapter extends AsyncDataBindingAdapter<Lesson, Cir
     }
 
     @Override
-    protected void bindItem(CircleProfileBinding binding, Lesson item, int position) {
+    protected void bind(CircleProfileBinding binding, Lesson item, int position) {
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         Intrinsics.checkParameterIsNotNull(item, "item");
         binding.setUser(item);

@@ -134,7 +134,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
      * view or view model is not set yet.
      */
     public final void showCheckIns(CheckInConversationBean checkInConversationBean) {
-        ArrayList<AgendaTopic> checkIns = checkInConversationBean.getAgendaTopics();
+        ArrayList<AgendaTopic> checkIns = checkInConversationBean.getCheckInItems();
         if (checkIns == null) throw null;
 
         View view = this.rootView;
@@ -181,7 +181,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
         CheckInConversationBean checkInBean = vm.getCheckInBean();
         if (checkInBean == null) throw null;
 
-        if (checkInBean.getCheckInStatus() == 200) {
+        if (checkInBean.getCheckInConversationStatus() == 200) {
             View view = this.rootView;
             if (view != null) {
                 ( (RelativeLayout) view.findViewById(com.garrinix.spc.R.id.bottomSheetCheckInsMgrSummary) ).setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
 
                                 // The end-check-in toast appears only on phones and only for
                                 // status 200.
-                                if (statusBean.getCheckInStatus() == 200){
+                                if (statusBean.getCheckInConversationStatus() == 200){
                                     AppshellConfiguration apConfig = AppshellConfiguration.getInstance();
                                     if (apConfig.isPhone()) {
                                         this.showToast(this.getString(R.string.res_end_check_in), true);

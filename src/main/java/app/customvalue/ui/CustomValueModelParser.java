@@ -17,11 +17,11 @@ public final class CustomValueModelParser implements Parser<CustomValueModel> {
 
         // Removes the server's type wrappers so Gson sees plain arrays and objects. For example,
         // ["list",[{..}]] becomes [{..}]. Replacement is plain text across the whole body.
-        json = StringsKt.replace$default(json, "\"list\",", "", false, 4, null);
-        json = StringsKt.replace$default(json, "[[", "[", false, 4, null);
-        json = StringsKt.replace$default(json, "]]", "]", false, 4, null);
+        json = StringsKt.replace(json, "\"list\",", "", false);
+        json = StringsKt.replace(json, "[[", "[", false);
+        json = StringsKt.replace(json, "]]", "]", false);
 
-        json = StringsKt.replace$default(json, "\"@type\":\"map\",", "", false, 4, null);
+        json = StringsKt.replace(json, "\"@type\":\"map\",", "", false);
 
         final GsonBuilder builder = new GsonBuilder();
         builder.enableComplexMapKeySerialization();

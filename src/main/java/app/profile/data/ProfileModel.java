@@ -560,7 +560,7 @@ public final class ProfileModel {
          * Can return null. Using the result directly as a condition unboxes it and throws
          * NullPointerException when it is null.
          */
-        public final Boolean isPreferred() {
+        public final Boolean getIsPreferred() {
             return this.isPreferred;
         }
 

@@ -141,7 +141,7 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 						                // detached, and navigation is then skipped.
 						                FragmentManager fm = ProfileObserver.this.fragment.getFragmentManager();
 						                if (fm != null) {
-							                FragmentUtilsKt.replaceInContainerWithBackStack(fm, ProfileFragment.Companion.newInstance(managerId, false));
+							                FragmentUtilsKt.replaceInContainerWithBackStack(fm, ProfileFragment.newInstance(managerId, false));
 						                }
 					                }
 				                }
@@ -189,7 +189,7 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 								                if (id != null) {
 									                FragmentManager fragmentManager = ProfileObserver.this.fragment.getFragmentManager();
 									                if (fragmentManager != null) {
-										                FragmentUtilsKt.replaceInContainerWithBackStack(fragmentManager, ProfileFragment.Companion.newInstance(id, false));
+										                FragmentUtilsKt.replaceInContainerWithBackStack(fragmentManager, ProfileFragment.newInstance(id, false));
 									                }
 								                }
 							                }
@@ -213,7 +213,7 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 								                if (id != null) {
 									                FragmentManager fm = ProfileObserver.this.fragment.getFragmentManager();
 									                if (fm != null) {
-										                FragmentUtilsKt.replaceInContainerWithBackStack(fm, ProfileFragment.Companion.newInstance(id, false));
+										                FragmentUtilsKt.replaceInContainerWithBackStack(fm, ProfileFragment.newInstance(id, false));
 									                }
 								                }
 							                }
@@ -258,7 +258,7 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 												if (id != null) {
 													FragmentManager fragmentManager = ProfileObserver.this.fragment.getFragmentManager();
 													if (fragmentManager != null) {
-														FragmentUtilsKt.replaceInContainerWithBackStack(fragmentManager, ProfileFragment.Companion.newInstance(id, false));
+														FragmentUtilsKt.replaceInContainerWithBackStack(fragmentManager, ProfileFragment.newInstance(id, false));
 													}
 												}
 											}
@@ -283,7 +283,7 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 												if (id != null) {
 													FragmentManager fm = ProfileObserver.this.fragment.getFragmentManager();
 													if (fm != null) {
-														FragmentUtilsKt.replaceInContainerWithBackStack(fm, ProfileFragment.Companion.newInstance(id, false));
+														FragmentUtilsKt.replaceInContainerWithBackStack(fm, ProfileFragment.newInstance(id, false));
 													}
 												}
 											}
