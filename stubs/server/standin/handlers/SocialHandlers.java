@@ -20,7 +20,10 @@ import standin.StandInServer.Request;
  * person id, id, name, groupName, sourceType, sourceName, heldLevel, requiredLevel, maximumLevel,
  * pendingApproval, sources, groups, plans: maps of key to label); meetings (id, name, description,
  * startDate and endDate: epoch milliseconds, createdBy: person id, attendees: [{id, name, jobTitle,
- * pictureURL}], joinUrl, playbackUrl: set once recorded, timeZoneID, and the other event fields).
+ * pictureURL}], joinUrl, playbackUrl: set once recorded, timeZoneID, and the other event fields);
+ * impressions (imprId, comments, submittedBy and submittedFor: person ids, submittedOn: epoch
+ * milliseconds, badge: badge id, impressionScope, value, transferPoints, ackMessage, ackOn,
+ * written); badges (id, displayName, iconURL, description).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -63,6 +66,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerInbox(server);
         registerSkills(server);
         registerMeetings(server);
+        registerImpressions(server);
 
         server.route("POST", "/Saba/api/platform/mobile/group/{id}/member/sendrequesttojoin", request -> {
             Map<String, Object> group = group(server, request);
@@ -217,6 +221,109 @@ public class SocialHandlers implements StandInServer.Handlers {
             events.add(event);
         }
         return events;
+    }
+
+    private static void registerImpressions(StandInServer server) {
+        // FindCriteria on submitted_by (sent) or submitted_for (received), newest first, 10 a page.
+        server.route("POST", "/Saba/api/platform/searchImpression/searchWithMeta", request -> {
+            Map<String, Object> condition = firstCondition(request.bodyObject());
+            String attribute = String.valueOf(condition.get("attributeName"));
+            String value = String.valueOf(condition.get("value"));
+            String key = attribute.equals("submitted_by") ? "submittedBy" : "submittedFor";
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object item : server.list("impressions")) {
+                Map<String, Object> impression = NetHandlers.object(item);
+                if (value.equals(String.valueOf(impression.get(key)))) found.add(impression);
+            }
+            found.sort((a, b) -> Long.compare(((Number) b.getOrDefault("submittedOn", 0L)).longValue(), ((Number) a.getOrDefault("submittedOn", 0L)).longValue()));
+            int pageNum = request.query.get("pageNum") == null ? 1 : Integer.parseInt(request.query.get("pageNum"));
+            int pageSize = request.query.get("pageSize") == null ? 10 : Integer.parseInt(request.query.get("pageSize"));
+            int from = Math.max(0, (pageNum - 1) * pageSize);
+            List<Object> page = new ArrayList<>();
+            for (int i = from; i < found.size() && page.size() < pageSize; i++) page.add(impressionJson(server, found.get(i)));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("hasMoreRecords", from + pageSize < found.size());
+            answer.put("searchResults", NetHandlers.typedList(page));
+            return answer;
+        });
+
+        server.route("GET", "/Saba/api/performance/mobile/impression/{id}", request -> {
+            Map<String, Object> impression = StandInServer.findBy(server.list("impressions"), "imprId", request.params.get("id"));
+            if (impression == null) throw Reply.error(404, "No such impression.");
+            return impressionJson(server, impression);
+        });
+
+        // One impression for each person it is for, from the signed-in user.
+        server.route("POST", "/Saba/api/performance/person/profile/impression", request -> {
+            Map<String, Object> body = request.bodyObject();
+            List<?> persons = (List<?>) ((List<?>) body.get("submittedForPersons")).get(1);
+            if (persons.isEmpty()) throw Reply.error(400, "Nobody to leave the impression for.");
+            for (Object person : persons) {
+                Map<String, Object> impression = new LinkedHashMap<>();
+                impression.put("imprId", server.newId("imprs"));
+                impression.put("comments", body.get("comments"));
+                impression.put("submittedBy", personId(request));
+                impression.put("submittedFor", NetHandlers.object(person).get("id"));
+                impression.put("submittedOn", System.currentTimeMillis());
+                impression.put("impressionScope", body.get("impressionScope"));
+                if (body.get("badge") != null) impression.put("badge", NetHandlers.object(body.get("badge")).get("id"));
+                if (body.get("value") != null) impression.put("value", body.get("value"));
+                impression.put("transferPoints", body.get("transferPoints"));
+                server.list("impressions").add(impression);
+            }
+            return "";
+        });
+
+        // Only the person an impression is for thanks its author.
+        server.route("POST", "/Saba/api/performance/person/profile/impression/acknowledge", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> impression = StandInServer.findBy(server.list("impressions"), "imprId", body.get("impressionId"));
+            if (impression == null) throw Reply.error(404, "No such impression.");
+            if (!personId(request).equals(String.valueOf(impression.get("submittedFor")))) {
+                throw Reply.error(403, "Only the person the impression is for acknowledges it.");
+            }
+            impression.put("ackMessage", body.get("ackMessage"));
+            impression.put("ackOn", System.currentTimeMillis());
+            return "";
+        });
+    }
+
+    private static Map<String, Object> firstCondition(Map<String, Object> criteria) {
+        List<?> conditions = (List<?>) NetHandlers.object(criteria.get("findCondition")).get("conditionList");
+        List<?> list = (List<?>) conditions.get(1);
+        return list.isEmpty() ? new LinkedHashMap<>() : NetHandlers.object(list.get(0));
+    }
+
+    private static Map<String, Object> personRef(StandInServer server, Object id) {
+        Map<String, Object> ref = new LinkedHashMap<>();
+        ref.put("id", id);
+        ref.put("displayName", "");
+        for (Object user : server.list("users")) {
+            Map<String, Object> person = NetHandlers.object(NetHandlers.object(user).get("person"));
+            if (String.valueOf(id).equals(String.valueOf(person.get("id")))) ref.put("displayName", person.get("fullName"));
+        }
+        return ref;
+    }
+
+    private static Map<String, Object> impressionJson(StandInServer server, Map<String, Object> impression) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("imprId", impression.get("imprId"));
+        json.put("comments", impression.getOrDefault("comments", ""));
+        json.put("submittedBy", personRef(server, impression.get("submittedBy")));
+        json.put("submittedFor", personRef(server, impression.get("submittedFor")));
+        json.put("submittedByPictureURL", "");
+        json.put("submittedForPictureURL", "");
+        json.put("submittedOn", date(impression.get("submittedOn")));
+        Map<String, Object> badge = impression.get("badge") == null ? null
+                : StandInServer.findBy(server.list("badges"), "id", impression.get("badge"));
+        json.put("badge", badge);
+        if (impression.get("ackMessage") != null) {
+            Map<String, Object> ack = new LinkedHashMap<>();
+            ack.put("ackMessage", impression.get("ackMessage"));
+            ack.put("submittedOn", date(impression.get("ackOn")));
+            json.put("impressionAcknowledgeDetail", ack);
+        }
+        return json;
     }
 
     private static int number(Object value) {
