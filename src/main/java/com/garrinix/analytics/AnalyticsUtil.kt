@@ -17,7 +17,7 @@ object AnalyticsUtil {
     private const val SYSLV_MOBILE_PHONE_ID = "syslv000000000003815"
     private const val SYSLV_MOBILE_TABLET_ID = "syslv000000000003814"
     private val mGson by lazy {
-        GsonBuilder().c().create()
+        GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
     }
     /**
      * Read once per process: a missing value gives 0, a non-numeric one throws on first access,
@@ -38,18 +38,18 @@ object AnalyticsUtil {
     private fun addAnalyticsLog(moduleType: String, contentFormat: String? = null) {
         DebugLog.logLong("AnalyticsUtil", "$moduleType $contentFormat")
         val newAnalyticsLogBean = AnalyticsLogBean(
-            id = 0, date = "${System.currentTimeMillis()}",
-            type = "com.garrinix.analytics.plugin.mobile.Adoption", contentFormat = contentFormat,
-            module = moduleType
+            0, "${System.currentTimeMillis()}",
+            "com.garrinix.analytics.plugin.mobile.Adoption", contentFormat,
+            moduleType
         )
         // Written inside the IO job and read in invokeOnCompletion, which runs after the job ends,
         // including after a failure.
         var analyticsLogs = emptyList<AnalyticsLogBean>()
         CoroutineScope(Dispatchers.IO).launch {
             val database = TempDataBaseGetter.getInstance().dataBase
-            val dao = database.analyticsDao
+            val dao = database.analyticsDao()
             dao.insert(newAnalyticsLogBean)
-            analyticsLogs = TempDataBaseGetter.getInstance().dataBase.analyticsDao.getOldest(batchSize)
+            analyticsLogs = TempDataBaseGetter.getInstance().dataBase.analyticsDao().getOldest(batchSize)
             DebugLog.logLong(
                 "AnalyticsUtil",
                 "count---->" + analyticsLogs.size + " @Date= " + newAnalyticsLogBean.date
@@ -129,6 +129,27 @@ object AnalyticsUtil {
         trackModule(moduleType)
     }
 
+    /** The same tracking under the names that other screens call. */
+    fun trackAction(moduleType: String) = trackModule(moduleType)
+
+    fun trackEvent(moduleType: String) = trackModule(moduleType)
+
+    fun trackPageView(moduleType: String) = trackModule(moduleType)
+
+    fun trackScreen(moduleType: String) = trackModule(moduleType)
+
+    fun trackEventWithValue(moduleType: String, contentFormat: String?) =
+        trackModuleWithContent(moduleType, contentFormat)
+
+    /**
+     * Drops the usage logs not yet sent, when the user signs out.
+     */
+    fun clear() {
+        CoroutineScope(Dispatchers.IO).launch {
+            TempDataBaseGetter.getInstance().dataBase.analyticsDao().deleteAll()
+        }
+    }
+
     private fun uploadLogs(analyticsLogBeans: List<AnalyticsLogBean>) {
         try {
             val enabled = PersistentStorage.getInstance().getString("isMetricEnabled")
@@ -171,7 +192,7 @@ object AnalyticsUtil {
 
     suspend fun syncLogs() {
         val database = TempDataBaseGetter.getInstance().dataBase
-        val dao = database.analyticsDao
+        val dao = database.analyticsDao()
         // All rows are read before the enabled and network checks, so the read happens even when
         // nothing is sent.
         val analyticsLogs = dao.getAll()
