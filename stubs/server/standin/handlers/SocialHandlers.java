@@ -23,7 +23,9 @@ import standin.StandInServer.Request;
  * pictureURL}], joinUrl, playbackUrl: set once recorded, timeZoneID, and the other event fields);
  * impressions (imprId, comments, submittedBy and submittedFor: person ids, submittedOn: epoch
  * milliseconds, badge: badge id, impressionScope, value, transferPoints, ackMessage, ackOn,
- * written); badges (id, displayName, iconURL, description).
+ * written); badges (id, displayName, iconURL, description); offerings (id, offeringNumber, name,
+ * location, status, statusNumValue, startDate and endDate: epoch milliseconds, instructors: person
+ * ids).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -67,6 +69,31 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerSkills(server);
         registerMeetings(server);
         registerImpressions(server);
+
+        // The classes that the signed-in user teaches.
+        server.route("POST", "/Saba/api/learning/offering/resourceOfferings/search", request -> {
+            String person = personId(request);
+            List<Object> results = new ArrayList<>();
+            for (Object item : server.list("offerings")) {
+                Map<String, Object> offering = NetHandlers.object(item);
+                if (!listIn(offering, "instructors").contains(person)) continue;
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", offering.get("id"));
+                entry.put("offeringNumber", offering.getOrDefault("offeringNumber", ""));
+                entry.put("name", offering.getOrDefault("name", ""));
+                Map<String, Object> location = new LinkedHashMap<>();
+                location.put("displayName", offering.getOrDefault("location", ""));
+                entry.put("location", location);
+                entry.put("status", offering.getOrDefault("status", ""));
+                entry.put("statusNumValue", offering.get("statusNumValue") == null ? 100 : number(offering.get("statusNumValue")));
+                entry.put("startDate", date(offering.get("startDate")));
+                entry.put("endDate", date(offering.get("endDate")));
+                results.add(entry);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("results", NetHandlers.typedList(results));
+            return answer;
+        });
 
         server.route("POST", "/Saba/api/platform/mobile/group/{id}/member/sendrequesttojoin", request -> {
             Map<String, Object> group = group(server, request);
