@@ -150,18 +150,18 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       ArrayList<ResultsList.Result> results = new ArrayList<>(1);
       results.add(this.result);
       ResultsListViewModel viewModel = this.resultsViewModel;
-      HashMap<String, Integer> filterCodes = RegistrationStatusHelper.getFilterCodes();
+      HashMap<String, Integer> filterCodes = RegistrationStatusHelper.instance.getFilterCodes();
       AppCompatTextView sessionResultView = this.binding.learSessResLearDetMarkRes;
       // The displayed status text is looked up in getFilterCodes(). Text that is not a key gives a
       // null code. Both status fields use the same map.
       Integer sessionStatusCode = filterCodes.get(sessionResultView.getText().toString());
-      HashMap<String, Integer> completionCodes = RegistrationStatusHelper.getFilterCodes();
+      HashMap<String, Integer> completionCodes = RegistrationStatusHelper.instance.getFilterCodes();
       AppCompatTextView completionStatusView = this.binding.learCompStatLearDetMarkRes;
       Integer completionStatusCode = completionCodes.get(completionStatusView.getText().toString());
       AppCompatEditText scoreView = this.binding.learScoreLearDetMarkRes;
       String score = String.valueOf(scoreView.getText());
       AppCompatEditText gradeView = this.binding.learGradeLearDetMarkRes;
-      String requestBody = viewModel.buildCompletionRequest(results, sessionStatusCode, completionStatusCode, score, String.valueOf(gradeView.getText()), RegistrationStatusHelper.getEnabled());
+      String requestBody = viewModel.buildCompletionRequest(results, sessionStatusCode, completionStatusCode, score, String.valueOf(gradeView.getText()), RegistrationStatusHelper.instance.getEnabled());
       // A request body of "1" means a required value is unselected. In that case a snackbar is
       // shown and nothing is sent.
       if (String.valueOf(1).equals(requestBody)) {

@@ -116,12 +116,12 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
         ResultsListViewModel viewModel = this.resultsViewModel;
         ResultsListViewModel viewModel2 = this.resultsViewModel;
         ArrayList<ResultsList.Result> selectedItems = viewModel2.getSelectedItems();
-        HashMap<String, Integer> filterCodes = RegistrationStatusHelper.getFilterCodes();
+        HashMap<String, Integer> filterCodes = RegistrationStatusHelper.instance.getFilterCodes();
         AppCompatTextView appCompatTextView = binding.learSessResMarkResults;
         // The shown label is looked up in the filter codes, so a label that matches no key is
         // passed on as null.
         Integer num = filterCodes.get(appCompatTextView.getText().toString());
-        HashMap<String, Integer> filterCodes2 = RegistrationStatusHelper.getFilterCodes();
+        HashMap<String, Integer> filterCodes2 = RegistrationStatusHelper.instance.getFilterCodes();
         AppCompatTextView appCompatTextView2 = binding.learCompStatMarkResults;
         Integer num2 = filterCodes2.get(appCompatTextView2.getText().toString());
         AppCompatEditText appCompatEditText = binding.learScoreMarkResults;
@@ -133,7 +133,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
                 num2,
                 valueOf,
                 String.valueOf(appCompatEditText2.getText()),
-                RegistrationStatusHelper.getEnabled()
+                RegistrationStatusHelper.instance.getEnabled()
         );
 
         // "1" means that no value was selected
@@ -257,7 +257,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
             textView2.setVisibility(visibility);
             // When enabled, the score and grade labels are hidden. Otherwise both fields show the
             // undisclosed text, end-aligned (8388613 is Gravity.END) and not editable.
-            if (RegistrationStatusHelper.getEnabled()) {
+            if (RegistrationStatusHelper.instance.getEnabled()) {
                 TextView textView3 = binding.learScoreMarkResultsTV;
                 textView3.setVisibility(8);
                 TextView textView4 = binding.learGradeMarkResultsTV;

@@ -72,9 +72,9 @@ public final class ImpressionListViewModel extends ViewModel {
     }
 
     public ImpressionListViewModel(SentImpressionListUseCase impressionSentListRetrieveUseCase, ReceivedImpressionListUseCase impressionReceivedListRetrieveUseCase) {
+        super();
         Intrinsics.checkParameterIsNotNull(impressionSentListRetrieveUseCase, "impressionSentListRetrieveUseCase");
         Intrinsics.checkParameterIsNotNull(impressionReceivedListRetrieveUseCase, "impressionReceivedListRetrieveUseCase");
-        super();
         this.sentUseCase = impressionSentListRetrieveUseCase;
         this.receivedUseCase = impressionReceivedListRetrieveUseCase;
         // Counters start at 1, so the first call that does not clear requests page 2, not page 1.

@@ -202,9 +202,9 @@ public class MeetingDetailFragment extends BaseFragment {
 
     // Set text
     tv = (TextView) rootView.findViewById(R.id.txtDetPublic);
-    tv.setText(i(R.string.res_no));
+    tv.setText(getString(R.string.res_no));
     if (meeting.isClosed()) {
-      tv.setText(i(R.string.res_yes));
+      tv.setText(getString(R.string.res_yes));
     }
 
     tv = (TextView) rootView.findViewById(R.id.txtDetDuration);
@@ -250,7 +250,7 @@ public class MeetingDetailFragment extends BaseFragment {
     if (meetingType != 6) {
       meetingTypeTextView.setText("");
     } else {
-      meetingTypeTextView.setText(i(R.string.res_eMeeting));
+      meetingTypeTextView.setText(getString(R.string.res_eMeeting));
     }
 
     TextView meetingNote = (TextView) rootView.findViewById(R.id.txtCalendarMeetingNote);
