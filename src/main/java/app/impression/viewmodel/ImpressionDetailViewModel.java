@@ -36,9 +36,9 @@ public final class ImpressionDetailViewModel extends ViewModel {
     }
 
     public ImpressionDetailViewModel(FetchImpressionDetailUseCase fetchImpressionDetailUseCase, FetchRefreshedImpressionDetailUseCase fetchRefreshedImpressionDetailUseCase) {
+        super();
         Intrinsics.checkParameterIsNotNull(fetchImpressionDetailUseCase, "fetchImpressionDetailUseCase");
         Intrinsics.checkParameterIsNotNull(fetchRefreshedImpressionDetailUseCase, "fetchRefreshedImpressionDetailUseCase");
-        super();
         this.detailUseCase = fetchImpressionDetailUseCase;
         this.refreshedDetailUseCase = fetchRefreshedImpressionDetailUseCase;
         this.detailLiveData = new MutableLiveData();

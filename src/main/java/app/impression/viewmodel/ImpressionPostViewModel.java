@@ -164,9 +164,9 @@ public final class ImpressionPostViewModel extends ViewModel {
     }
 
     public ImpressionPostViewModel(SearchPersonUseCase searchPersonUseCase, PostImpressionUseCase postImpressionUseCase) {
+        super();
         Intrinsics.checkParameterIsNotNull(searchPersonUseCase, "searchPersonUseCase");
         Intrinsics.checkParameterIsNotNull(postImpressionUseCase, "postImpressionUseCase");
-        super();
         this.searchUseCase = searchPersonUseCase;
         this.postUseCase = postImpressionUseCase;
         this.selectedPerson = new MutableLiveData();
