@@ -25,7 +25,7 @@ import standin.StandInServer.Request;
  * milliseconds, badge: badge id, impressionScope, value, transferPoints, ackMessage, ackOn,
  * written); badges (id, displayName, iconURL, description); offerings (id, offeringNumber, name,
  * location, status, statusNumValue, startDate and endDate: epoch milliseconds, instructors: person
- * ids).
+ * ids); connections ([person id, person id] pairs; people are the users' person records).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -69,6 +69,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerSkills(server);
         registerMeetings(server);
         registerImpressions(server);
+        registerConnections(server);
 
         // The classes that the signed-in user teaches.
         server.route("POST", "/Saba/api/learning/offering/resourceOfferings/search", request -> {
@@ -351,6 +352,74 @@ public class SocialHandlers implements StandInServer.Handlers {
             json.put("impressionAcknowledgeDetail", ack);
         }
         return json;
+    }
+
+    private static void registerConnections(StandInServer server) {
+        // The people the person is connected with.
+        server.route("GET", "/Saba/api/platform/mobile/connection/{person}", request -> {
+            String person = request.params.get("person");
+            List<Object> people = new ArrayList<>();
+            for (Map<String, Object> other : people(server)) {
+                if (connected(server, person, String.valueOf(other.get("id")))) {
+                    Map<String, Object> card = new LinkedHashMap<>();
+                    card.put("id", other.get("id"));
+                    card.put("guid", other.get("id"));
+                    card.put("pictureURL", other.getOrDefault("pictureURL", ""));
+                    card.put("name", other.getOrDefault("fullName", ""));
+                    card.put("jobTitle", other.getOrDefault("businessCardTitle", ""));
+                    people.add(card);
+                }
+            }
+            return NetHandlers.typedList(page(people, preferences(request)));
+        });
+
+        // Everyone else the person is not yet connected with.
+        server.route("GET", "/Saba/api/platform/mobile/suggestedconnections", request -> {
+            String person = request.query.get("personId");
+            List<Object> people = new ArrayList<>();
+            for (Map<String, Object> other : people(server)) {
+                String id = String.valueOf(other.get("id"));
+                if (id.equals(person) || connected(server, person, id)) continue;
+                Map<String, Object> target = new LinkedHashMap<>();
+                target.put("id", id);
+                target.put("displayName", other.getOrDefault("fullName", ""));
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("target", target);
+                card.put("guid", id);
+                card.put("pictureURL", other.getOrDefault("pictureURL", ""));
+                card.put("jobTitle", other.getOrDefault("businessCardTitle", ""));
+                people.add(card);
+            }
+            return NetHandlers.typedList(page(people, preferences(request)));
+        });
+    }
+
+    private static List<Map<String, Object>> people(StandInServer server) {
+        List<Map<String, Object>> people = new ArrayList<>();
+        for (Object user : server.list("users")) {
+            people.add(NetHandlers.object(NetHandlers.object(user).get("person")));
+        }
+        return people;
+    }
+
+    private static boolean connected(StandInServer server, String a, String b) {
+        for (Object pair : server.list("connections")) {
+            List<?> ids = (List<?>) pair;
+            if (ids.size() == 2 && ((a.equals(String.valueOf(ids.get(0))) && b.equals(String.valueOf(ids.get(1))))
+                    || (b.equals(String.valueOf(ids.get(0))) && a.equals(String.valueOf(ids.get(1)))))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** limit:N,beginindex:M of the preferences; beginindex counts from 1. */
+    private static List<Object> page(List<Object> items, Map<String, String> preferences) {
+        int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 20;
+        int begin = preferences.containsKey("beginindex") ? Integer.parseInt(preferences.get("beginindex")) : 1;
+        List<Object> page = new ArrayList<>();
+        for (int i = Math.max(0, begin - 1); i < items.size() && page.size() < limit; i++) page.add(items.get(i));
+        return page;
     }
 
     private static int number(Object value) {
