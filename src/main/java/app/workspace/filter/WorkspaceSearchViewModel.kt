@@ -9,12 +9,13 @@ import androidx.paging.PagedList
 import app.network.resource.paging.NetworkState
 import app.network.resource.Resource
 import app.search.highlight.WorkspaceBean
-import app.search.highlight.WorkspaceRepository
+import app.search.highlight.WorkspacePageRepository
+import app.network.resource.paging.Listing
 
 /**
  * Each change of the filter starts a new paged search; the trimmed search text feeds the query.
  */
-class WorkspaceSearchViewModel(private val repository: app.search.highlight.WorkspaceRepository) : ViewModel() {
+class WorkspaceSearchViewModel(private val repository: WorkspacePageRepository) : ViewModel() {
 
     val filter = MediatorLiveData<app.workspace.filter.WorkspaceFilter>()
     val searchText = MutableLiveData<String>()
@@ -46,7 +47,7 @@ class WorkspaceSearchViewModel(private val repository: app.search.highlight.Work
     /**
      * The page size is 10.
      */
-    private val workspaces: LiveData<Resource<app.search.highlight.WorkspaceBean>> = Transformations.map(filter) {
+    private val workspaces: LiveData<Listing<app.search.highlight.WorkspaceBean>> = Transformations.map(filter) {
         repository.searchWorkspacePages(10, it.selection, it.sort, it.query )
     }
 
