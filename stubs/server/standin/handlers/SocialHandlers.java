@@ -25,7 +25,9 @@ import standin.StandInServer.Request;
  * milliseconds, badge: badge id, impressionScope, value, transferPoints, ackMessage, ackOn,
  * written); badges (id, displayName, iconURL, description); offerings (id, offeringNumber, name,
  * location, status, statusNumValue, startDate and endDate: epoch milliseconds, instructors: person
- * ids); connections ([person id, person id] pairs; people are the users' person records).
+ * ids); connections ([person id, person id] pairs; people are the users' person records);
+ * workspaces (id, name, shortName, owner: person id, members: person ids, createdOn and updatedOn:
+ * epoch milliseconds, updatedBy, avgRating, totalPageCount).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -70,6 +72,56 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerMeetings(server);
         registerImpressions(server);
         registerConnections(server);
+
+        // Workspaces whose name holds the query ("all", or "myworkspaces": owned or joined), newest
+        // first for "recentlycreated", else by name; 30 a page, beginindex counting from 1.
+        server.route("POST", "/Saba/api/sabasocial/workspace/additionalinfo", request -> {
+            Map<String, String> preferences = preferences(request);
+            String person = personId(request);
+            String query = "";
+            Object conditions = request.bodyObject().get("conditions");
+            if (conditions instanceof List && !((List<?>) conditions).isEmpty()) {
+                query = String.valueOf(NetHandlers.object(((List<?>) conditions).get(0)).getOrDefault("value", ""));
+            }
+            boolean mine = "myworkspaces".equals(preferences.get("selectioncriteria"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object item : server.list("workspaces")) {
+                Map<String, Object> workspace = NetHandlers.object(item);
+                String name = String.valueOf(workspace.getOrDefault("name", ""));
+                if (!name.toLowerCase().contains(query.toLowerCase())) continue;
+                if (mine && !person.equals(String.valueOf(workspace.get("owner"))) && !listIn(workspace, "members").contains(person)) continue;
+                found.add(workspace);
+            }
+            if ("recentlycreated".equals(preferences.get("sortorder"))) {
+                found.sort((a, b) -> Long.compare(((Number) b.getOrDefault("createdOn", 0L)).longValue(), ((Number) a.getOrDefault("createdOn", 0L)).longValue()));
+            } else {
+                found.sort((a, b) -> String.valueOf(a.get("name")).compareToIgnoreCase(String.valueOf(b.get("name"))));
+            }
+            int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 30;
+            int begin = preferences.containsKey("beginindex") ? Integer.parseInt(preferences.get("beginindex")) : 1;
+            List<Object> page = new ArrayList<>();
+            for (int i = Math.max(0, begin - 1); i < found.size() && page.size() < limit; i++) {
+                Map<String, Object> workspace = found.get(i);
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("id", workspace.get("id"));
+                bean.put("name", workspace.getOrDefault("name", ""));
+                bean.put("shortName", workspace.getOrDefault("shortName", ""));
+                bean.put("avgRating", workspace.getOrDefault("avgRating", 0));
+                bean.put("totalPageCount", workspace.getOrDefault("totalPageCount", 0));
+                bean.put("updatedBy", workspace.getOrDefault("updatedBy", ""));
+                Map<String, Object> updated = new LinkedHashMap<>();
+                updated.put("DateWithLocale", date(workspace.getOrDefault("updatedOn", workspace.get("createdOn"))));
+                bean.put("updatedOn", updated);
+                page.add(bean);
+            }
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("List", NetHandlers.typedList(page));
+            map.put("hasMoreRecords", Math.max(0, begin - 1) + limit < found.size());
+            map.put("currentPage", (Math.max(0, begin - 1) / Math.max(1, limit)) + 1);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("HashMap", map);
+            return answer;
+        });
 
         // The classes that the signed-in user teaches.
         server.route("POST", "/Saba/api/learning/offering/resourceOfferings/search", request -> {
