@@ -205,7 +205,7 @@ public class AssessmentRenderer {
         player = null;
     }
 
-    public void play(Context context, Uri uri, PlayerView view) {
+    public void prepare(Context context, Uri uri, PlayerView view) {
         // Null arguments are ignored and change nothing.
         if(context == null || uri == null || view == null) {
             return;

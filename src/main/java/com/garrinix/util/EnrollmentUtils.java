@@ -861,4 +861,10 @@ public class EnrollmentUtils {
         return false;
     }
 
+    /**
+     * Drops the shared instance, so the next getInstance starts afresh.
+     */
+    public void reset() {
+        resetInstance();
+    }
 }

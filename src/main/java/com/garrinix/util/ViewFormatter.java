@@ -121,4 +121,16 @@ public final class ViewFormatter {
             return hoursAndMinutes;
         }
     }
+
+    public static final void loadImage(AppCompatImageView imageView, String url) {
+        loadImageWithPlaceholder(imageView, url, R.drawable.ic_lxp_image_placeholder_padded_8);
+    }
+
+    public static final void setImageLogo(CircleImageView imageView, String url) {
+        if (url == null || StringsKt.isBlank(url)) {
+            imageView.setImageResource(R.drawable.profile);
+            return;
+        }
+        Picasso.get().load(url).placeholder(R.drawable.profile).error(R.drawable.profile).into(imageView);
+    }
 }

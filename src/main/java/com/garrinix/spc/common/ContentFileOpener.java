@@ -198,4 +198,10 @@ public class ContentFileOpener {
     	return mimeType;
     }
 
+	/**
+	 * The same as openContent, under the name the content player calls.
+	 */
+	public boolean open() {
+		return openContent();
+	}
 }
