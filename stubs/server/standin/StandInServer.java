@@ -32,7 +32,9 @@ import javax.net.ssl.SSLContext;
  * STAND-IN SERVER, not part of the app. The app's own server can't be had, so this small HTTPS
  * server on loopback answers the app's requests in its place: it keeps its data in memory, seeded
  * from a JSON file, and really does what each request asks (stores what is posted, lists it,
- * deletes it). A user types localhost:PORT as the site name on the first screen.
+ * deletes it). On the first screen a user types 127.0.0.1:PORT as the site name, or
+ * localhost.localdomain:PORT when the JVM runs with -Djdk.net.hosts.file=stubs/server/hosts (the app
+ * takes a dotless name such as localhost:PORT for a tenant name and appends its portal domain).
  *
  * Settings (system properties):
  *   standin.port      port to listen on (default 8443; 0 picks a free one)
@@ -187,7 +189,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws Exception {
         StandInServer server = fromSettings();
-        System.out.println("Stand-in server: site name localhost:" + server.port());
+        System.out.println("Stand-in server: site name 127.0.0.1:" + server.port() + " or localhost.localdomain:" + server.port());
     }
 
     @SuppressWarnings("unchecked")
