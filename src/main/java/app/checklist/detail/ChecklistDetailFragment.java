@@ -150,8 +150,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Once set, resumed stays true, and b(Bundle) takes the short path.
         resumed = true;
     }
@@ -163,7 +163,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean handleMessage(Message msg) {
-        // Messages that arrive while j() is null are reported as unhandled.
+        // Messages that arrive while getActivity() is null are reported as unhandled.
         if (getActivity() == null)
             return false;
         // The superclass sees each message first, and only messages it leaves unhandled reach the
@@ -649,7 +649,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                             ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                             addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addCommentFragment);
+                            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addCommentFragment);
 
                         }
                     });
@@ -662,7 +662,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                                 String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                                 ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                                 addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                                FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addOverallFragment);
+                                FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addOverallFragment);
                             }
                         }
                     });
@@ -684,7 +684,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                         ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                         addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                        FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addCommentFragment);
+                        FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addCommentFragment);
 
                     }
                 });
@@ -696,7 +696,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                             ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                             addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addOverallFragment);
+                            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addOverallFragment);
                         }
                     }
                 });
@@ -960,7 +960,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             new Thread(() -> {
                 new ChecklistCompleteRequest(body, new ChecklistCompleteHandler(ChecklistDetailFragment.this), enrollmentId);
                 new HeldChecklistRequest(enrollmentId, new ChecklistDetailParser(ChecklistDetailFragment.this));
-                // This path casts the host to MessageDetailFragment, so it expects J() to be one;
+                // This path casts the host to MessageDetailFragment, so it expects getTargetFragment() to be one;
                 // the refreshed inbox thread goes to that fragment's handler.
                 MessageDetailFragment messageDetailFragment = (MessageDetailFragment) getTargetFragment();
                 new GetInboxThreadRequest(regId, new InboxThreadHandler(messageDetailFragment), true);
@@ -979,7 +979,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
 
     /**
      * In master-detail layouts the manager comes from B().q() when B() is non-null, and otherwise
-     * from j().l(). It is null when neither is available, and callers then skip the transaction.
+     * from getActivity().getSupportFragmentManager(). It is null when neither is available, and callers then skip the transaction.
      */
     public FragmentManager forceLandscapeIfNeeded() {
         if (fromMasterDetail) {
@@ -1293,8 +1293,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
         // rootView is kept across view recreation, so a resumed fragment only refreshes the title
         // message instead of rebuilding and reloading.
@@ -1391,8 +1391,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing booleans default to false. The four-argument newInstance supplies no enrollment
         // bean, so Gson returns null and enrollmentBean stays null.
         if (getArguments() != null) {
@@ -1404,7 +1404,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             messagesFlag = getArguments().getBoolean("messages", false);
             fromMasterDetail = getArguments().getBoolean("isFromMasterDetail", false);
             Type beanType = new TypeToken<EnrollmentBean>() {
-            }.b();
+            }.getType();
             enrollmentBean = new Gson().fromJson(getArguments().getString("enrollment_bean"), beanType);
         }
     }
@@ -1471,7 +1471,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateView(menu, inflater);
         // Only phones get the options menu, so optionsMenu stays null on tablets.
         if (AppshellConfiguration.getInstance().isPhone()) {
@@ -1532,7 +1532,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 }
             }
         }
-        super.b(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
@@ -1540,7 +1540,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         // Requires a loaded checklist, and locked checklists ignore the tap. The action follows
         // the item title, so only a title equal to res_notify notifies.
         if (item.getItemId() == R.id.btnPulseSubmit && AppshellConfiguration.getInstance().isPhone() && !checklist.isLocked()) {
-            if (item.getTitle().equals(i(R.string.res_notify))) {
+            if (item.getTitle().equals(getString(R.string.res_notify))) {
                 notifyEvaluators();
             } else {
                 submitChecklist();

@@ -21,14 +21,14 @@ public final class ImpressionDetailViewModel extends ViewModel {
 
     public final void loadImpressionDetail(String impressionId) {
         Intrinsics.checkParameterIsNotNull(impressionId, "impressionId");
-        this.detailUseCase.executeAsync(false, impressionId, detailLiveData);
+        this.detailUseCase.execute(false, impressionId, detailLiveData);
     }
 
     public final void loadRefreshedImpressionDetail(String impressionId) {
         Intrinsics.checkParameterIsNotNull(impressionId, "impressionId");
         // Takes the same id as loadImpressionDetail. Only the use case differs, and it asks the
         // repository with the refresh flag set to true.
-        this.refreshedDetailUseCase.executeAsync(false, impressionId, detailLiveData);
+        this.refreshedDetailUseCase.execute(false, impressionId, detailLiveData);
     }
 
     public final MutableLiveData<Result<ImpressionBean>> getDetail() {
@@ -36,9 +36,9 @@ public final class ImpressionDetailViewModel extends ViewModel {
     }
 
     public ImpressionDetailViewModel(FetchImpressionDetailUseCase fetchImpressionDetailUseCase, FetchRefreshedImpressionDetailUseCase fetchRefreshedImpressionDetailUseCase) {
+        super();
         Intrinsics.checkParameterIsNotNull(fetchImpressionDetailUseCase, "fetchImpressionDetailUseCase");
         Intrinsics.checkParameterIsNotNull(fetchRefreshedImpressionDetailUseCase, "fetchRefreshedImpressionDetailUseCase");
-        super();
         this.detailUseCase = fetchImpressionDetailUseCase;
         this.refreshedDetailUseCase = fetchRefreshedImpressionDetailUseCase;
         this.detailLiveData = new MutableLiveData();

@@ -41,7 +41,7 @@ public final class ImpressionListViewModel extends ViewModel {
                 }
 
                 DebugLog.logLong(this.tag, "RECEIVED PAGE: " + this.receivedPage);
-                this.receivedUseCase.executeAsync(false, this.receivedPage, this.receivedLiveData);
+                this.receivedUseCase.execute(false, this.receivedPage, this.receivedLiveData);
             }
 
     }
@@ -58,7 +58,7 @@ public final class ImpressionListViewModel extends ViewModel {
                 }
 
                 DebugLog.logLong(this.tag, "SENT PAGE: " + this.sentPage);
-                this.sentUseCase.executeAsync(false, this.sentPage, this.sentLiveData);
+                this.sentUseCase.execute(false, this.sentPage, this.sentLiveData);
             }
 
     }
@@ -72,9 +72,9 @@ public final class ImpressionListViewModel extends ViewModel {
     }
 
     public ImpressionListViewModel(SentImpressionListUseCase impressionSentListRetrieveUseCase, ReceivedImpressionListUseCase impressionReceivedListRetrieveUseCase) {
+        super();
         Intrinsics.checkParameterIsNotNull(impressionSentListRetrieveUseCase, "impressionSentListRetrieveUseCase");
         Intrinsics.checkParameterIsNotNull(impressionReceivedListRetrieveUseCase, "impressionReceivedListRetrieveUseCase");
-        super();
         this.sentUseCase = impressionSentListRetrieveUseCase;
         this.receivedUseCase = impressionReceivedListRetrieveUseCase;
         // Counters start at 1, so the first call that does not clear requests page 2, not page 1.

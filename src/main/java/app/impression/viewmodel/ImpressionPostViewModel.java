@@ -119,7 +119,7 @@ public final class ImpressionPostViewModel extends ViewModel {
         Integer score = (Integer)this.score.getValue();
         String sentiment = this.sentiment;
         PostImpressionBean bean = new PostImpressionBean(impressions, scope, subjectId, person, score, sentiment);
-        request.executeAsync(false, bean, this.postResultEvents);
+        request.execute(false, bean, this.postResultEvents);
     }
 
     /**
@@ -164,9 +164,9 @@ public final class ImpressionPostViewModel extends ViewModel {
     }
 
     public ImpressionPostViewModel(SearchPersonUseCase searchPersonUseCase, PostImpressionUseCase postImpressionUseCase) {
+        super();
         Intrinsics.checkParameterIsNotNull(searchPersonUseCase, "searchPersonUseCase");
         Intrinsics.checkParameterIsNotNull(postImpressionUseCase, "postImpressionUseCase");
-        super();
         this.searchUseCase = searchPersonUseCase;
         this.postUseCase = postImpressionUseCase;
         this.selectedPerson = new MutableLiveData();

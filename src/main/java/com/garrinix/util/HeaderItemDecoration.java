@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrinix.spcvems.R;
 
-public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
+public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     private int headerHeight;
     private final HeaderCallback listener;
@@ -47,12 +47,12 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     // Draws the header of the first visible item, pushed up when the next header reaches it.
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         View topView = parent.getChildAt(0);
         if (topView != null) {
-            int topChildPosition = parent.e(topView);
+            int topChildPosition = parent.getChildAdapterPosition(topView);
             if (topChildPosition == RecyclerView.NO_POSITION) {
                 return;
             }
@@ -61,7 +61,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
             View nextHeader = findHeaderAt(parent, currentHeader.getBottom());
             if (nextHeader == null)
                 return;
-            boolean isNextHeader = this.listener.isHeader(parent.e(nextHeader));
+            boolean isNextHeader = this.listener.isHeader(parent.getChildAdapterPosition(nextHeader));
             if (isNextHeader) {
                 drawPushedHeader(c, currentHeader, nextHeader);
                 return;
