@@ -152,7 +152,7 @@ public abstract class MobileRequest {
 	 * An empty locale adds no header.
 	 */
 	private void addLocale(Request.Builder requestBuilder) {
-		String locale = AppshellConfiguration.getInstance().getLocale();
+		String locale = AppshellConfiguration.getInstance().getLocale().toString();
 		if (!locale.equals("")) {
 			requestBuilder.addHeader("locale", locale);
 		}

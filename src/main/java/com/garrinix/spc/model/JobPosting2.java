@@ -410,12 +410,12 @@ public class JobPosting2{
 	 */
 	public String joinScreeners(CharSequence separator) {
 		if ( screeners == null ) return null;
-		return StringUtils.join(screeners, separator);
+		return StringUtils.join(screeners, separator.toString());
 	}
 
 	public String joinInterviewers(CharSequence separator) {
 		if ( interviewers == null ) return null;
-		return StringUtils.join(interviewers, separator);
+		return StringUtils.join(interviewers, separator.toString());
 	}
 
 	public String getHiringManager() {
