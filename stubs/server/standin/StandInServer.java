@@ -120,13 +120,19 @@ public class StandInServer {
             return (Map<String, Object>) body;
         }
 
-        /** The signed-in user's record, or null. */
-        public Map<String, Object> user() {
+        /** The certificate the request carries, in the SabaCertificate or the Bearer header. */
+        public String certificate() {
             String token = header("SabaCertificate");
             String auth = header("AUTHORIZATION");
             if (token == null && auth != null && auth.startsWith("Bearer ")) {
                 token = auth.substring(7);
             }
+            return token;
+        }
+
+        /** The signed-in user's record, or null. */
+        public Map<String, Object> user() {
+            String token = certificate();
             String username = token == null ? null : sessions.get(token);
             return username == null ? null : findBy(list("users"), "username", username);
         }

@@ -37,7 +37,7 @@ public class NetHandlers implements StandInServer.Handlers {
         });
 
         server.openRoute("PUT", "/Saba/api/login/logout", request -> {
-            server.signOut(request.header("SabaCertificate"));
+            server.signOut(request.certificate());
             return new LinkedHashMap<>();
         });
 
