@@ -1,5 +1,6 @@
 package app.command;
 
+import com.garrinix.common.service.BaseActivity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -33,7 +34,7 @@ public class ExamLaunchParser extends RelativeTimeFormatter {
 		// This reply means the launch failed. The action-failed dialog is shown and no message
 		// reaches the callback.
 		if (jsonString != null && jsonString.equals("LaunchTestError")) {
-			SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+			BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
 			String message = activity.getResources().getString(R.string.res_actionFailed);
 			activity.dismissProgress();
 			activity.showMessageDialog(message);
@@ -293,7 +294,7 @@ public class ExamLaunchParser extends RelativeTimeFormatter {
 				callback.handleMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
-				SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+				BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
 				String message = activity.getResources().getString(R.string.res_actionFailed);
 				activity.dismissProgress();
 				activity.showMessageDialog(message);

@@ -1,5 +1,6 @@
 package com.garrinix.spc.request;
 
+import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.SPCActivity;
 
 import app.cookies.MobileRequest;
@@ -24,7 +25,7 @@ public class CommentLikeUnlikeRequest extends MobileRequest {
         DebugLog.logLong("CommentLikeUnlike", "errorMessage = " +
                 errorMessage);
         // The raw error text is shown in a dialog; a successful call does nothing.
-        SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+        BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
         activity.showMessageDialog(errorMessage);
     }
 

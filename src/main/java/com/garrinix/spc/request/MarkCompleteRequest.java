@@ -1,5 +1,6 @@
 package com.garrinix.spc.request;
 
+import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
@@ -43,7 +44,7 @@ public class MarkCompleteRequest extends MobileRequest {
 	protected void onSuccess(String response, RelativeTimeFormatter callback) {
 		// After the message is shown, the callback gets a fixed string. A wait indicator then
 		// stays up while the assignment details are re-fetched by the same action id.
-		SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+		BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
 		activity.showMessageDialog(message);
 		callback.onResult("syslv000000000003827");
 		activity.showProgress(activity.getString(R.string.res_pleaseWait));

@@ -78,7 +78,7 @@ public class PostNotifyEvaluatorRequest extends MobileRequest {
 
     @Override
     protected void onSuccess(String response, RelativeTimeFormatter listener) {
-        SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+        BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
         activity.dismissProgress();
         // "Evaluator" is used only when no names were given; otherwise the non-null names are
         // joined with ", ".

@@ -1,5 +1,6 @@
 package com.garrinix.spc.request;
 
+import com.garrinix.common.service.BaseActivity;
 import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.spc.SPCActivity;
@@ -22,7 +23,7 @@ public class SocialResourceDetailRequest extends MobileRequest {
         // The formatter is not called on error. Instead, progress is dismissed and a failure
         // dialog is shown on the current activity.
         super.onError(response, exception, relativeTimeFormatter);
-        SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+        BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
         activity.dismissProgress();
         activity.showMessageDialog(activity.getString(R.string.res_fetchDetailFailure));
     }

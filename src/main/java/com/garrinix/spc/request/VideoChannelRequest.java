@@ -1,5 +1,6 @@
 package com.garrinix.spc.request;
 
+import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
@@ -41,7 +42,7 @@ public class VideoChannelRequest extends MobileRequest {
 		DebugLog.logLong("VideoChannelRequest", "errorMessage = " + response);
 		// An error dismisses progress and shows a fixed fetch-failure message. The callback is not
 		// called on this path.
-		SPCActivity aActivity = AppshellConfiguration.getInstance().getCurrentActivity();
+		BaseActivity aActivity = AppshellConfiguration.getInstance().getCurrentActivity();
 		aActivity.dismissProgress();
 		aActivity.showMessageDialog(aActivity.getString(R.string.res_fetchDetailFailure));
 	}
