@@ -27,4 +27,8 @@ public class AppExecutors {
     public Executor networkIO() {
         return networkIO;
     }
+
+    public Executor networkExecutor() {
+        return networkIO;
+    }
 }

@@ -23,6 +23,8 @@ class NetworkStateViewHolder(view: View, private val retryCallback: () -> Unit) 
         retry.setOnClickListener { retryCallback() }
     }
 
+    fun bindTo(networkState: NetworkState?) = bind(networkState)
+
     fun bind(networkState: NetworkState?) {
         progressBar.visibility = toVisibility(networkState?.status == NetworkStatus.RUNNING)
         retry.visibility = toVisibility(networkState?.status == NetworkStatus.FAILED)
@@ -31,6 +33,9 @@ class NetworkStateViewHolder(view: View, private val retryCallback: () -> Unit) 
     }
 
     companion object {
+        @JvmField
+        val FACTORY = this
+
         fun create(parent: ViewGroup, retryCallback: () -> Unit): NetworkStateViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.network_state_item, parent, false)
             return NetworkStateViewHolder(view, retryCallback)
