@@ -84,6 +84,14 @@ public class SearchResult {
         return content;
     }
 
+    public ContentRecord getTask() {
+        return task;
+    }
+
+    public ArrayList getUsers() {
+        return users;
+    }
+
     public void setTask(ContentRecord task) {
         this.task = task;
     }
