@@ -310,11 +310,11 @@ public class ResultDetailBinding extends BaseResultBinding {
             short totalSessions;
             short completionStatus;
             if (itemModel != null) {
-                photoUrl = itemModel.getPhotoUrl();
+                photoUrl = itemModel.getPictureUrl();
                 attendedSessions = itemModel.getAttendedSessions();
                 lastName = itemModel.getLastName();
                 completionResult = itemModel.getCompletionResult();
-                status = itemModel.getStatus();
+                status = itemModel.getOverallStatus();
                 jobType = itemModel.getJobType();
                 registrationStatus = itemModel.getRegistrationStatus();
                 totalSessions = itemModel.getTotalSessions();
@@ -480,7 +480,7 @@ public class ResultDetailBinding extends BaseResultBinding {
         Drawable statusIcon;
         if ((dirtyFlags & 0x80000L) != 0) {
             if (itemModel != null) {
-                status = itemModel.getStatus();
+                status = itemModel.getOverallStatus();
             }
             statusIcon = RegistrationStatusHelper.getStatusIcon(status);
         } else {

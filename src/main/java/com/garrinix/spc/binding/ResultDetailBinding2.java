@@ -66,21 +66,21 @@ public class ResultDetailBinding2 extends BaseResultBinding {
         super(bindingComponent, view, 2, (AppCompatTextView) objects[7], (AppCompatTextView) objects[18], (ConstraintLayout) objects[19], (AppCompatTextView) objects[9], (LinearLayout) objects[8], (AppCompatTextView) objects[3], (AppCompatEditText) objects[13], (AppCompatTextView) objects[2], (CircleImageView) objects[1], (AppCompatTextView) objects[5], (LinearLayout) objects[4], (AppCompatEditText) objects[11], (AppCompatTextView) objects[15], (LinearLayout) objects[14], (AppCompatTextView) objects[17], (LinearLayout) objects[16], (LinearLayout) objects[20], (LinearLayout) objects[21], (AppCompatTextView) objects[22]);
         // Clears the tags that mapBindings used to find each view, so the views keep no binding
         // markers once they are held in fields.
-        emptyStateText.setTag(null);
-        loadingText.setTag(null);
-        statusContainer.setTag(null);
-        gradeSwitch.setTag(null);
-        jobTypeLayout.setTag(null);
-        nameField.setTag(null);
-        fullNameField.setTag(null);
-        pictureText.setTag(null);
-        completionText.setTag(null);
-        scoreLayout.setTag(null);
-        scoreField.setTag(null);
-        numberText.setTag(null);
-        passSwitch.setTag(null);
-        jobText.setTag(null);
-        resultSwitch.setTag(null);
+        inputLabel.setTag(null);
+        headerText.setTag(null);
+        nameText.setTag(null);
+        contentLayout.setTag(null);
+        actionText.setTag(null);
+        searchInput.setTag(null);
+        footerText.setTag(null);
+        avatarImage.setTag(null);
+        labelText.setTag(null);
+        footerLayout.setTag(null);
+        inputText.setTag(null);
+        valueText.setTag(null);
+        detailsLayout.setTag(null);
+        countText.setTag(null);
+        actionLayout.setTag(null);
         rootScroll = (ScrollView) objects[0];
         rootScroll.setTag(null);
         leftLabel = (AppCompatTextView) objects[10];
@@ -313,14 +313,14 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             short totalNumber;
             short progress;
             if (item != null) {
-                imageUrl = item.getImageUrl();
-                number = item.getNumber();
+                imageUrl = item.getPictureUrl();
+                number = item.getAttendedSessions();
                 lastName = item.getLastName();
                 progressMax = item.getProgressMax();
-                status = item.getStatus();
+                status = item.getOverallStatus();
                 description = item.getDescription();
                 resultStatus = item.getResultStatus();
-                totalNumber = item.getTotalNumber();
+                totalNumber = item.getTotalSessions();
                 progress = item.getProgress();
                 firstName = item.getFirstName();
             } else {
@@ -357,10 +357,10 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             resultStatusText = RegistrationStatusHelper.getStatusLabel(resultStatus);
             // The number and the total are passed in that order to the format string, for example
             // 3 and 10.
-            numberByNumber = String.format(numberText.getResources().getString(R.string.res_number_by_number),
+            numberByNumber = String.format(valueText.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(number), Short.valueOf(totalNumber));
             progressText = RegistrationStatusHelper.formatCounts(progress, progressMax);
-            fullName = String.format(fullNameField.getResources().getString(R.string.res_fname_lname), firstName, lastName);
+            fullName = String.format(footerText.getResources().getString(R.string.res_fname_lname), firstName, lastName);
             boolean firstNameEmpty = TextUtils.isEmpty(firstName);
             if ((dirtyFlags & 0x18L) != 0L) {
                 dirtyFlags |= descriptionEmpty ? 256L : 128L;
@@ -476,8 +476,8 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             }
             // When undisclosed, score and grade both show the undisclosed string instead of the
             // item's values.
-            scoreValue = notDisclosed ? scoreField.getResources().getString(R.string.res_undisclosed) : scoreText;
-            gradeValue = notDisclosed ? nameField.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreValue = notDisclosed ? inputText.getResources().getString(R.string.res_undisclosed) : scoreText;
+            gradeValue = notDisclosed ? searchInput.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreValue = null;
             gradeValue = null;
@@ -494,7 +494,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
         // 0x200000 is set only outside edit mode, and then the drawable follows the item's status.
         if ((dirtyFlags & 0x200000L) != 0L) {
             if (item != null) {
-                status = item.getStatus();
+                status = item.getOverallStatus();
             }
             statusDrawable = RegistrationStatusHelper.instance.getStatusDrawable(status);
         } else {
@@ -528,7 +528,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
                 dirtyFlags = newFlags | extraFlag;
             }
             if (disclosed) {
-                gradeHint = nameField.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = searchInput.getResources().getString(R.string.res_gradewocolon);
             } else {
                 gradeHint = "";
             }
@@ -536,7 +536,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             // start and read-only ones to the end.
             gravity = disclosed ? 8388611 : 8388613;
             if (disclosed) {
-                scoreHint = scoreField.getResources().getString(R.string.res_score);
+                scoreHint = inputText.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -558,42 +558,42 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             statusDrawable = null;
         }
         if ((dirtyFlags & 0x16L) != 0L) {
-            ViewBindings.setVisible(this.emptyStateText, noResults);
+            ViewBindings.setVisible(this.inputLabel, noResults);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            ViewBindings.setVisible(loadingText, notEditMode);
-            gradeSwitch.setEnabled(editMode);
-            nameField.setEnabled(disclosed);
-            nameField.setGravity(gravity);
-            nameField.setHint(gradeHint);
-            ViewBindings.setVisible(scoreLayout, notEditMode);
-            scoreField.setEnabled(disclosed);
-            scoreField.setGravity(gravity);
-            scoreField.setHint(scoreHint);
-            passSwitch.setEnabled(editMode);
-            resultSwitch.setEnabled(editMode);
+            ViewBindings.setVisible(headerText, notEditMode);
+            contentLayout.setEnabled(editMode);
+            searchInput.setEnabled(disclosed);
+            searchInput.setGravity(gravity);
+            searchInput.setHint(gradeHint);
+            ViewBindings.setVisible(footerLayout, notEditMode);
+            inputText.setEnabled(disclosed);
+            inputText.setGravity(gravity);
+            inputText.setHint(scoreHint);
+            detailsLayout.setEnabled(editMode);
+            actionLayout.setEnabled(editMode);
             // The side labels show only while the score and grade fields are not editable.
             ViewBindings.setVisible(leftLabel, notEditable);
             ViewBindings.setVisible(rightLabel, notEditable);
         }
         if (statusDrawableFlags != 0L) {
-            TextViewBindingAdapter.setDrawableStart(statusContainer, statusDrawable);
+            TextViewBindingAdapter.setDrawableStart(nameText, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            TextViewBindingAdapter.setText(statusContainer, statusText);
-            TextViewBindingAdapter.setText(jobTypeLayout, description);
-            jobTypeLayout.setVisibility(descriptionVisibility);
-            TextViewBindingAdapter.setText(nameField, gradeValue);
-            ViewBindings.setVisible(fullNameField, showName);
-            TextViewBindingAdapter.setText(fullNameField, fullName);
-            ViewBindings.loadImage(pictureText, imageUrl);
-            TextViewBindingAdapter.setText(completionText, progressText);
-            TextViewBindingAdapter.setText(scoreField, scoreValue);
-            TextViewBindingAdapter.setText(numberText, numberByNumber);
-            TextViewBindingAdapter.setText(jobText, resultStatusText);
+            TextViewBindingAdapter.setText(nameText, statusText);
+            TextViewBindingAdapter.setText(actionText, description);
+            actionText.setVisibility(descriptionVisibility);
+            TextViewBindingAdapter.setText(searchInput, gradeValue);
+            ViewBindings.setVisible(footerText, showName);
+            TextViewBindingAdapter.setText(footerText, fullName);
+            ViewBindings.loadImage(avatarImage, imageUrl);
+            TextViewBindingAdapter.setText(labelText, progressText);
+            TextViewBindingAdapter.setText(inputText, scoreValue);
+            TextViewBindingAdapter.setText(valueText, numberByNumber);
+            TextViewBindingAdapter.setText(countText, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
-            TextViewBindingAdapter.setMaxLength(scoreField, scoreMaxLength);
+            TextViewBindingAdapter.setMaxLength(inputText, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(divider, showDivider);

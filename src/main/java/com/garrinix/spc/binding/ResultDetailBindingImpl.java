@@ -320,14 +320,14 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             short totalNumberOfSessions;
             short scoreType;
             if (itemModel != null) {
-                imageUrl = itemModel.getImageUrl();
+                imageUrl = itemModel.getPictureUrl();
                 attendedSessions = itemModel.getAttendedSessions();
                 lastName = itemModel.getLastName();
                 overallScore = itemModel.getOverallScore();
-                status = itemModel.getStatus();
+                status = itemModel.getOverallStatus();
                 comment = itemModel.getComment();
                 resultStatus = itemModel.getResultStatus();
-                totalNumberOfSessions = itemModel.getTotalNumberOfSessions();
+                totalNumberOfSessions = itemModel.getTotalSessions();
                 scoreType = itemModel.getScoreType();
                 firstName = itemModel.getFirstName();
             } else {
@@ -501,7 +501,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         // the item block may have been skipped.
         if ((dirtyFlags & 0x200000L) != 0L) {
             if (itemModel != null) {
-                status = itemModel.getStatus();
+                status = itemModel.getOverallStatus();
             }
             statusDrawable = RegistrationStatusHelper.instance.getStatusDrawable(status);
         } else {
