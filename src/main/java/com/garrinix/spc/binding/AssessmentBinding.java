@@ -497,7 +497,7 @@ public class AssessmentBinding extends SliderFormBinding {
         }
         if (visibilityDirty != 0) {
             ViewBindings.setVisible(this.dataField.getRoot(), historyVisible);
-            ViewBindings.setVisible(this.dividerView, noAssessmentVisible);
+            ViewBindings.setVisible(this.noAssessment, noAssessmentVisible);
         }
         if ((dirtyFlags & 0x240L) != 0) {
             ViewBindings.setVisible(this.progressBar, stateModelStatusLoading);

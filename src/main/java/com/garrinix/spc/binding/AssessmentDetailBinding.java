@@ -506,7 +506,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         // visible.
         if (visibilityFlags != 0L) {
             ViewBindings.setVisible(mboundView5, showLastAssessment);
-            ViewBindings.setVisible(this.divider, showNoAssessment);
+            ViewBindings.setVisible(this.noBiAssessment, showNoAssessment);
         }
         if ((dirtyFlags & 0x180L) != 0L) {
             TextViewBindingAdapter.setText(this.statusText, levelString);

@@ -25,59 +25,59 @@ import com.garrinix.util.ExpandableLayout;
 public abstract class AttendanceSessionBindingBase extends ViewDataBinding {
     // views
     @NonNull
-    public final AppCompatButton primaryButton;
+    public final AppCompatButton buttonBulkAttendance;
 
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView buttonFilter;
 
-    public final AppCompatButton secondaryButton;
+    public final AppCompatButton buttonMarkAbsent;
     @NonNull
-    public final AppCompatButton tertiaryButton;
+    public final AppCompatButton buttonMarkPresent;
     @NonNull
-    public final AppCompatButton quaternaryButton;
+    public final AppCompatButton buttonScanAttendance;
     @NonNull
-    public final AppCompatImageView statusIcon;
+    public final AppCompatImageView buttonSearch;
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView buttonSearchCancel;
     @NonNull
-    public final AppCompatButton actionButton;
+    public final AppCompatButton buttonSelect;
     @NonNull
-    public final LinearLayout sessionLayout;
+    public final LinearLayout buttonSelectedCount;
     @NonNull
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout constraintLayoutSearchFilter;
     @NonNull
-    public final ConstraintLayout bodyLayout;
+    public final ConstraintLayout constraintLayoutTitle;
     @NonNull
     public final AppCompatEditText inputEditText;
     @NonNull
-    public final ConstraintLayout detailLayout;
+    public final ConstraintLayout frameLayoutAction;
     @NonNull
-    public final ConstraintLayout summaryLayout;
+    public final ConstraintLayout frameLayoutAction2;
     @NonNull
-    public final AppCompatImageView leftIcon;
+    public final AppCompatImageView imageViewCross;
     @NonNull
-    public final AppCompatImageView rightIcon;
+    public final AppCompatImageView imageViewTitle;
     @NonNull
-    public final LinearLayout attendanceLayout;
+    public final LinearLayout linearLayoutNoLearners;
     @NonNull
-    public final LinearLayout resultLayout;
+    public final LinearLayout linearLayoutNoResult;
     @NonNull
-    public final LinearLayout resultSingleLayout;
+    public final LinearLayout linearLayoutSearchView;
     @NonNull
-    public final RecyclerView sessionList;
-    public final AppCompatImageView dividerIcon;
+    public final RecyclerView recycleViewLearners;
+    public final AppCompatImageView selectAllCheckBox;
 
     public final AppCompatTextView firstText;
     public final AppCompatTextView secondText;
     public final AppCompatTextView thirdText;
     public final AppCompatTextView fourthText;
-    public final AppCompatTextView fifthText;
+    public final AppCompatTextView textViewSelectedLearners;
     public final AppCompatTextView seventhText;
     public final AppCompatTextView eighthText;
     public final AppCompatTextView ninthText;
     public final AppCompatTextView tenthText;
-    public final ExpandableLayout expandableLayout;
-    public final View dividerView;
-    public final View footerDivider;
+    public final ExpandableLayout titleExpandableLayout;
+    public final View viewDateTimeSeparator;
+    public final View viewSeparator;
     /**
      * Set only through a subclass's setViewModel and may stay null.
      */
@@ -85,8 +85,8 @@ public abstract class AttendanceSessionBindingBase extends ViewDataBinding {
     protected LearnerViewModel viewModel;
 
     /**
-     * Parameter order differs from field order. reasonLayout is stored as detailLayout,
-     * linearLayoutInformation as attendanceLayout and headerView as headerLayout. editTextMessage,
+     * Parameter order differs from field order. reasonLayout is stored as frameLayoutAction,
+     * linearLayoutInformation as linearLayoutNoLearners and headerView as constraintLayoutSearchFilter. editTextMessage,
      * footerView, sixthText, textView33 and space are accepted but never stored.
      */
     protected AttendanceSessionBindingBase(Object bindingComponent, View root, int localFieldCount
@@ -95,75 +95,75 @@ public abstract class AttendanceSessionBindingBase extends ViewDataBinding {
             , AppCompatButton secondary
             , AppCompatButton tertiary
             , AppCompatButton quaternary
-            , AppCompatImageView statusIcon
+            , AppCompatImageView buttonSearch
             , AppCompatTextView textViewTitle
-            , AppCompatButton actionButton
-            , LinearLayout sessionLayout
+            , AppCompatButton buttonSelect
+            , LinearLayout buttonSelectedCount
             , ConstraintLayout headerView
             , ConstraintLayout footerView
-            , ConstraintLayout bodyLayout
+            , ConstraintLayout constraintLayoutTitle
             , AppCompatEditText inputEditText
             , FrameLayout editTextMessage
             , ConstraintLayout reasonLayout
-            , ConstraintLayout summaryLayout
-            , AppCompatImageView leftIcon
-            , AppCompatImageView rightIcon
+            , ConstraintLayout frameLayoutAction2
+            , AppCompatImageView imageViewCross
+            , AppCompatImageView imageViewTitle
             , LinearLayout linearLayoutInformation
             , LinearLayout resultContainer
             , LinearLayout resultSingleContainer
-            , RecyclerView sessionList
+            , RecyclerView recycleViewLearners
             , AppCompatImageView divider
             , AppCompatTextView sixthText
             , AppCompatTextView firstText
             , AppCompatTextView secondText
             , AppCompatTextView thirdText
             , AppCompatTextView fourthText
-            , AppCompatTextView fifthText
+            , AppCompatTextView textViewSelectedLearners
             , AppCompatTextView textView33
             , AppCompatTextView seventhText
             , AppCompatTextView eighthText
             , AppCompatTextView ninthText
             , AppCompatTextView tenthText
-            , ExpandableLayout expandableLayout
+            , ExpandableLayout titleExpandableLayout
             , View space
-            , View dividerView
-            , View footerDivider) {
+            , View viewDateTimeSeparator
+            , View viewSeparator) {
         // localFieldCount tells ViewDataBinding how many observable local fields the subclass
         // registers.
         super(bindingComponent, root, localFieldCount);
-        this.primaryButton = primary;
-        this.iconImage = icon;
-        this.secondaryButton = secondary;
-        this.tertiaryButton = tertiary;
-        this.quaternaryButton = quaternary;
-        this.statusIcon = statusIcon;
-        this.titleText = textViewTitle;
-        this.actionButton = actionButton;
-        this.sessionLayout = sessionLayout;
-        this.headerLayout = headerView;
-        this.bodyLayout = bodyLayout;
+        this.buttonBulkAttendance = primary;
+        this.buttonFilter = icon;
+        this.buttonMarkAbsent = secondary;
+        this.buttonMarkPresent = tertiary;
+        this.buttonScanAttendance = quaternary;
+        this.buttonSearch = buttonSearch;
+        this.buttonSearchCancel = textViewTitle;
+        this.buttonSelect = buttonSelect;
+        this.buttonSelectedCount = buttonSelectedCount;
+        this.constraintLayoutSearchFilter = headerView;
+        this.constraintLayoutTitle = constraintLayoutTitle;
         this.inputEditText = inputEditText;
-        this.detailLayout = reasonLayout;
-        this.summaryLayout = summaryLayout;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
-        this.attendanceLayout = linearLayoutInformation;
-        this.resultLayout = resultContainer;
-        this.resultSingleLayout = resultSingleContainer;
-        this.sessionList = sessionList;
-        this.dividerIcon = divider;
+        this.frameLayoutAction = reasonLayout;
+        this.frameLayoutAction2 = frameLayoutAction2;
+        this.imageViewCross = imageViewCross;
+        this.imageViewTitle = imageViewTitle;
+        this.linearLayoutNoLearners = linearLayoutInformation;
+        this.linearLayoutNoResult = resultContainer;
+        this.linearLayoutSearchView = resultSingleContainer;
+        this.recycleViewLearners = recycleViewLearners;
+        this.selectAllCheckBox = divider;
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;
         this.fourthText = fourthText;
-        this.fifthText = fifthText;
+        this.textViewSelectedLearners = textViewSelectedLearners;
         this.seventhText = seventhText;
         this.eighthText = eighthText;
         this.ninthText = ninthText;
         this.tenthText = tenthText;
-        this.expandableLayout = expandableLayout;
-        this.dividerView = dividerView;
-        this.footerDivider = footerDivider;
+        this.titleExpandableLayout = titleExpandableLayout;
+        this.viewDateTimeSeparator = viewDateTimeSeparator;
+        this.viewSeparator = viewSeparator;
     }
 
     public abstract void setViewModel(@Nullable LearnerViewModel viewModel);

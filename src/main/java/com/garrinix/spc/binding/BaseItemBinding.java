@@ -10,33 +10,33 @@ import app.results.di.ResultsListViewModel;
  */
 public abstract class BaseItemBinding extends androidx.databinding.ViewDataBinding {
 
-    public final androidx.appcompat.widget.AppCompatImageView imageView;
-    public final android.view.View separator;
+    public final androidx.appcompat.widget.AppCompatImageView filterLearResListInstDesk;
+    public final android.view.View genericNoResults;
     public final androidx.appcompat.widget.AppCompatTextView titleText;
-    public final android.view.View divider;
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
-    public final androidx.appcompat.widget.AppCompatEditText inputField;
-    public final androidx.appcompat.widget.AppCompatTextView subtitleText;
+    public final android.view.View noResInstDesk;
+    public final androidx.recyclerview.widget.RecyclerView resListRVInstDesk;
+    public final androidx.appcompat.widget.AppCompatEditText searchLearResListInstDesk;
+    public final androidx.appcompat.widget.AppCompatTextView selectLearResListInstDesk;
     public final android.widget.LinearLayout contentLayout;
     public final androidx.appcompat.widget.AppCompatCheckBox checkBox;
-    public final androidx.appcompat.widget.AppCompatTextView valueText;
+    public final androidx.appcompat.widget.AppCompatTextView totalLearResListInstDesk;
     protected ResultsListViewModel item;
 
     protected BaseItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.appcompat.widget.AppCompatImageView imageView, android.view.View separator, android.widget.LinearLayout container, androidx.appcompat.widget.AppCompatTextView titleText, android.view.View divider, androidx.recyclerview.widget.RecyclerView recyclerView, androidx.appcompat.widget.AppCompatEditText inputField, androidx.appcompat.widget.AppCompatTextView subtitleText, android.widget.LinearLayout contentLayout, androidx.appcompat.widget.AppCompatCheckBox checkBox, androidx.appcompat.widget.AppCompatTextView valueText
+        , androidx.appcompat.widget.AppCompatImageView filterLearResListInstDesk, android.view.View genericNoResults, android.widget.LinearLayout container, androidx.appcompat.widget.AppCompatTextView titleText, android.view.View noResInstDesk, androidx.recyclerview.widget.RecyclerView resListRVInstDesk, androidx.appcompat.widget.AppCompatEditText searchLearResListInstDesk, androidx.appcompat.widget.AppCompatTextView selectLearResListInstDesk, android.widget.LinearLayout contentLayout, androidx.appcompat.widget.AppCompatCheckBox checkBox, androidx.appcompat.widget.AppCompatTextView totalLearResListInstDesk
     ) {
         // _localFieldCount is the number of observable slots the subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView = imageView;
-        this.separator = separator;
+        this.filterLearResListInstDesk = filterLearResListInstDesk;
+        this.genericNoResults = genericNoResults;
         this.titleText = titleText;
-        this.divider = divider;
-        this.recyclerView = recyclerView;
-        this.inputField = inputField;
-        this.subtitleText = subtitleText;
+        this.noResInstDesk = noResInstDesk;
+        this.resListRVInstDesk = resListRVInstDesk;
+        this.searchLearResListInstDesk = searchLearResListInstDesk;
+        this.selectLearResListInstDesk = selectLearResListInstDesk;
         this.contentLayout = contentLayout;
         this.checkBox = checkBox;
-        this.valueText = valueText;
+        this.totalLearResListInstDesk = totalLearResListInstDesk;
     }
     /**
      * Implementations store the item and request a rebind.

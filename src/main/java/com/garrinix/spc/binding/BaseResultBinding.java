@@ -58,7 +58,7 @@ public abstract class BaseResultBinding extends ViewDataBinding {
   public final AppCompatTextView labelText;
 
   @NonNull
-  public final AppCompatTextView subheaderText;
+  public final AppCompatTextView resMarkResultsMsgTV;
 
   @NonNull
   public final AppCompatTextView valueText;
@@ -99,8 +99,8 @@ public abstract class BaseResultBinding extends ViewDataBinding {
     this.headerText = headerText;
     this.inputText = inputText;
     this.inputLabel = inputLabel;
-    // The view passed as subtitleText is stored in the subheaderText field.
-    this.subheaderText = subtitleText;
+    // The view passed as subtitleText is stored in the resMarkResultsMsgTV field.
+    this.resMarkResultsMsgTV = subtitleText;
     this.labelText = labelText;
     this.valueText = valueText;
     this.nameText = nameText;

@@ -134,7 +134,7 @@ public class BizCardBinding extends AbstractProfileBinding {
                     viewModelBusinessCardTitle = viewModel.getBusinessCardTitle();
                     viewModelPictureUrl = viewModel.getPictureUrl();
                     viewModelEmail = viewModel.getEmail();
-                    viewModelOrgUnit = viewModel.getOrgUnit();
+                    viewModelOrgUnit = viewModel.getOrganization();
                     viewModelFullName = viewModel.getFullName();
                 }
 

@@ -17,13 +17,13 @@ import app.timeline.ribbon.LxpContentModel;
  */
 public abstract class ButtonCardBinding2 extends ViewDataBinding {
     @NonNull
-    public final MaterialButton actionButton;
+    public final MaterialButton buttonAction;
     @NonNull
     public final AppCompatImageView iconView;
     @NonNull
     public final MaterialCardView cardView;
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView textViewContentType;
     @NonNull
     public final AppCompatTextView descText;
     @NonNull
@@ -38,14 +38,14 @@ public abstract class ButtonCardBinding2 extends ViewDataBinding {
      * Parameters are positional, so subclasses must pass the mapped views in this order.
      */
     protected ButtonCardBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-            MaterialButton actionButton, AppCompatImageView iconView, MaterialCardView cardView,
-            AppCompatTextView titleText, AppCompatTextView descText, AppCompatTextView timeText,
+            MaterialButton buttonAction, AppCompatImageView iconView, MaterialCardView cardView,
+            AppCompatTextView textViewContentType, AppCompatTextView descText, AppCompatTextView timeText,
             AppCompatTextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
+        this.buttonAction = buttonAction;
         this.iconView = iconView;
         this.cardView = cardView;
-        this.titleText = titleText;
+        this.textViewContentType = textViewContentType;
         this.descText = descText;
         this.timeText = timeText;
         this.statusText = statusText;

@@ -11,51 +11,51 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binding with no variables. It only gives typed access to the panel's buttons, icon and text
+ * Binding with no variables. It only gives typed access to the panel's buttons, imageView and text
  * views.
  */
 public abstract class ButtonPanelBinding extends ViewDataBinding {
   @NonNull
-  public final MaterialButton primaryButton;
+  public final MaterialButton buttonBuyNow;
 
   @NonNull
-  public final MaterialButton secondaryButton;
+  public final MaterialButton buttonEnroll;
 
   @NonNull
-  public final MaterialButton tertiaryButton;
+  public final MaterialButton buttonLaunch;
 
   @NonNull
-  public final MaterialButton cancelButton;
+  public final MaterialButton buttonRetake;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView imageView;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView textViewDuration;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView textViewId;
 
   @NonNull
-  public final AppCompatTextView labelText;
+  public final AppCompatTextView textViewLanguage;
 
   @NonNull
-  public final AppCompatTextView valueText;
+  public final AppCompatTextView textViewNoSupport;
 
   @NonNull
-  public final AppCompatTextView statusText;
+  public final AppCompatTextView textViewPrice;
 
   @NonNull
-  public final AppCompatTextView dateText;
+  public final AppCompatTextView textViewSession;
 
   @NonNull
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView textViewSessionTitle;
 
   @NonNull
-  public final AppCompatTextView detailText;
+  public final AppCompatTextView textViewStatus;
 
   @NonNull
-  public final AppCompatTextView footerText;
+  public final AppCompatTextView textViewTitle;
 
   /**
    * contentLayout, captionText, statusText1 and infoText are accepted but not stored. Most
@@ -63,26 +63,26 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
    * swapped.
    */
   protected ButtonPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton primaryButton, MaterialButton secondaryButton, MaterialButton tertiaryButton,
-      MaterialButton cancelButton, ConstraintLayout contentLayout, AppCompatImageView icon,
-      AppCompatTextView titleText, AppCompatTextView captionText, AppCompatTextView subtitleText,
-      AppCompatTextView labelText, AppCompatTextView statusText1, AppCompatTextView valueText,
-      AppCompatTextView statusText, AppCompatTextView infoText, AppCompatTextView dateText,
-      AppCompatTextView nameText, AppCompatTextView detailText, AppCompatTextView footerText) {
+      MaterialButton buttonBuyNow, MaterialButton buttonEnroll, MaterialButton buttonLaunch,
+      MaterialButton buttonRetake, ConstraintLayout contentLayout, AppCompatImageView imageView,
+      AppCompatTextView textViewDuration, AppCompatTextView captionText, AppCompatTextView textViewId,
+      AppCompatTextView textViewLanguage, AppCompatTextView statusText1, AppCompatTextView textViewNoSupport,
+      AppCompatTextView textViewPrice, AppCompatTextView infoText, AppCompatTextView textViewSession,
+      AppCompatTextView textViewSessionTitle, AppCompatTextView textViewStatus, AppCompatTextView textViewTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.tertiaryButton = tertiaryButton;
-    this.cancelButton = cancelButton;
-    this.icon = icon;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.labelText = labelText;
-    this.valueText = valueText;
-    this.statusText = statusText;
-    this.dateText = dateText;
-    this.nameText = nameText;
-    this.detailText = detailText;
-    this.footerText = footerText;
+    this.buttonBuyNow = buttonBuyNow;
+    this.buttonEnroll = buttonEnroll;
+    this.buttonLaunch = buttonLaunch;
+    this.buttonRetake = buttonRetake;
+    this.imageView = imageView;
+    this.textViewDuration = textViewDuration;
+    this.textViewId = textViewId;
+    this.textViewLanguage = textViewLanguage;
+    this.textViewNoSupport = textViewNoSupport;
+    this.textViewPrice = textViewPrice;
+    this.textViewSession = textViewSession;
+    this.textViewSessionTitle = textViewSessionTitle;
+    this.textViewStatus = textViewStatus;
+    this.textViewTitle = textViewTitle;
   }
 }

@@ -18,18 +18,18 @@ public abstract class CardBinding5 extends ViewDataBinding {
     protected TimRecommendationItem item;
     protected String title;
     public final CircleImageView avatarImage;
-    public final AppCompatImageView statusImage;
+    public final AppCompatImageView imageViewCross;
     public final MaterialCardView cardView;
     public final AppCompatTextView titleTextView;
 
     protected CardBinding5(Object bindingComponent, View root, int localFieldCount,
                            CircleImageView avatarImage,
-                           AppCompatImageView statusImage,
+                           AppCompatImageView imageViewCross,
                            MaterialCardView cardView,
                            AppCompatTextView titleTextView) {
         super(bindingComponent, root, localFieldCount);
         this.avatarImage = avatarImage;
-        this.statusImage = statusImage;
+        this.imageViewCross = imageViewCross;
         this.cardView = cardView;
         this.titleTextView = titleTextView;
     }

@@ -21,13 +21,13 @@ public abstract class CardBinding7 extends ViewDataBinding {
     public final MaterialCardView cardView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView textViewTitle;
 
     protected CardBinding7(Object _bindingComponent, View _root, int _localFieldCount,
-            AppCompatImageView imageView, MaterialCardView cardView, AppCompatTextView titleText) {
+            AppCompatImageView imageView, MaterialCardView cardView, AppCompatTextView textViewTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
         this.cardView = cardView;
-        this.titleText = titleText;
+        this.textViewTitle = textViewTitle;
     }
 }

@@ -13,54 +13,54 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding with no variables. It keeps all nine views passed in, including the actions container
+ * Binding with no variables. It keeps all nine views passed in, including the linearLayoutInformation container
  * and the card.
  */
 public abstract class CardItemBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView appCompatImageView;
 
   @NonNull
-  public final MaterialButton editButton;
+  public final MaterialButton buttonChangeClass;
 
   @NonNull
-  public final MaterialButton deleteButton;
+  public final MaterialButton buttonSelectClass;
 
   @NonNull
   public final AppCompatCheckBox checkBox;
 
   @NonNull
-  public final LinearLayout actions;
+  public final LinearLayout linearLayoutInformation;
 
   @NonNull
   public final MaterialCardView card;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView textViewArtifactName;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView textViewError;
 
   @NonNull
-  public final AppCompatTextView dateText;
+  public final AppCompatTextView textViewStatus;
 
   /**
-   * Arguments are assigned by position, and editButton and deleteButton share a type. Swapping
+   * Arguments are assigned by position, and buttonChangeClass and buttonSelectClass share a type. Swapping
    * them still compiles but crosses the two buttons.
    */
   protected CardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView icon, MaterialButton editButton, MaterialButton deleteButton,
-      AppCompatCheckBox checkBox, LinearLayout actions, MaterialCardView card,
-      AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatTextView dateText) {
+      AppCompatImageView appCompatImageView, MaterialButton buttonChangeClass, MaterialButton buttonSelectClass,
+      AppCompatCheckBox checkBox, LinearLayout linearLayoutInformation, MaterialCardView card,
+      AppCompatTextView textViewArtifactName, AppCompatTextView textViewError, AppCompatTextView textViewStatus) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
-    this.editButton = editButton;
-    this.deleteButton = deleteButton;
+    this.appCompatImageView = appCompatImageView;
+    this.buttonChangeClass = buttonChangeClass;
+    this.buttonSelectClass = buttonSelectClass;
     this.checkBox = checkBox;
-    this.actions = actions;
+    this.linearLayoutInformation = linearLayoutInformation;
     this.card = card;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.dateText = dateText;
+    this.textViewArtifactName = textViewArtifactName;
+    this.textViewError = textViewError;
+    this.textViewStatus = textViewStatus;
   }
 }

@@ -10,18 +10,18 @@ import com.google.android.material.card.MaterialCardView;
 
 public abstract class CardTextBinding extends ViewDataBinding {
 
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView imageView;
     public final MaterialCardView cardView;
     public final AppCompatTextView titleText;
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView textViewDueDate;
     public final AppCompatTextView statusText;
     /**
      * Set by subclasses in setItem. No getter is declared here.
      */
     protected app.alnevio.ConnectedGoalBean mItem;
     /**
-     * Parameters map to fields by position: ivProfile to iconImage, materialCardView3 to cardView,
-     * tvCategory to titleText, tvName to subtitleText, tvImplementation to statusText.
+     * Parameters map to fields by position: ivProfile to imageView, materialCardView3 to cardView,
+     * tvCategory to titleText, tvName to textViewDueDate, tvImplementation to statusText.
      */
     protected CardTextBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatImageView ivProfile
@@ -31,10 +31,10 @@ public abstract class CardTextBinding extends ViewDataBinding {
         , AppCompatTextView tvImplementation
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconImage = ivProfile;
+        this.imageView = ivProfile;
         this.cardView = materialCardView3;
         this.titleText = tvCategory;
-        this.subtitleText = tvName;
+        this.textViewDueDate = tvName;
         this.statusText = tvImplementation;
     }
     public abstract void setItem(app.alnevio.ConnectedGoalBean item);

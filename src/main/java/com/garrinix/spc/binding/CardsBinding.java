@@ -8,37 +8,37 @@ import androidx.databinding.ViewDataBinding;
 import app.profile.ProfileViewModel;
 
 /**
- * Base for a profile layout of thirteen cards, four image and text pairs, two titles, an avatar, a
+ * Base for a profile layout of thirteen cards, four image and text pairs, two titles, an profilePicture, a
  * progress bar and a row layout. The view fields are final and set once in the constructor, and
  * subclasses supply the bindItem logic.
  */
 public abstract class CardsBinding extends ViewDataBinding {
 
-    public final com.google.android.material.card.MaterialCardView cardOne;
+    public final com.google.android.material.card.MaterialCardView cardViewBiography;
 
-    public final com.google.android.material.card.MaterialCardView cardTwo;
+    public final com.google.android.material.card.MaterialCardView cardViewBusinessContact;
 
-    public final com.google.android.material.card.MaterialCardView cardThree;
+    public final com.google.android.material.card.MaterialCardView cardViewCareerInterest;
 
-    public final com.google.android.material.card.MaterialCardView cardFour;
+    public final com.google.android.material.card.MaterialCardView cardViewCurrentJob;
 
-    public final com.google.android.material.card.MaterialCardView cardFive;
+    public final com.google.android.material.card.MaterialCardView cardViewEducation;
 
-    public final com.google.android.material.card.MaterialCardView cardSix;
+    public final com.google.android.material.card.MaterialCardView cardViewInstantMessenger;
 
-    public final com.google.android.material.card.MaterialCardView cardSeven;
+    public final com.google.android.material.card.MaterialCardView cardViewLanguage;
 
-    public final com.google.android.material.card.MaterialCardView cardEight;
+    public final com.google.android.material.card.MaterialCardView cardViewMeetingDetails;
 
-    public final com.google.android.material.card.MaterialCardView cardNine;
+    public final com.google.android.material.card.MaterialCardView cardViewPersonalInformation;
 
-    public final com.google.android.material.card.MaterialCardView cardTen;
+    public final com.google.android.material.card.MaterialCardView cardViewProfessionalInterest;
 
-    public final com.google.android.material.card.MaterialCardView cardEleven;
+    public final com.google.android.material.card.MaterialCardView cardViewSecondaryAddress;
 
-    public final com.google.android.material.card.MaterialCardView cardTwelve;
+    public final com.google.android.material.card.MaterialCardView cardViewSocialProfile;
 
-    public final com.google.android.material.card.MaterialCardView cardThirteen;
+    public final com.google.android.material.card.MaterialCardView cardViewWorkHistory;
 
     public final androidx.appcompat.widget.AppCompatImageView imageFour;
 
@@ -50,21 +50,21 @@ public abstract class CardsBinding extends ViewDataBinding {
 
     public final android.widget.ProgressBar progressBar;
 
-    public final android.widget.LinearLayout rowLayout;
+    public final android.widget.LinearLayout linearLayout;
 
-    public final com.garrinix.util.CircleImageView avatar;
+    public final com.garrinix.util.CircleImageView profilePicture;
 
-    public final androidx.appcompat.widget.AppCompatTextView textFour;
+    public final androidx.appcompat.widget.AppCompatTextView textViewMessage;
 
-    public final androidx.appcompat.widget.AppCompatTextView textOne;
+    public final androidx.appcompat.widget.AppCompatTextView textViewImpression;
 
-    public final androidx.appcompat.widget.AppCompatTextView textThree;
+    public final androidx.appcompat.widget.AppCompatTextView textViewMeetNow;
 
     public final androidx.appcompat.widget.AppCompatTextView textTwo;
 
-    public final androidx.appcompat.widget.AppCompatTextView titleOne;
+    public final androidx.appcompat.widget.AppCompatTextView pqScoreTextView;
 
-    public final androidx.appcompat.widget.AppCompatTextView titleTwo;
+    public final androidx.appcompat.widget.AppCompatTextView textViewFollow;
 
     /**
      * Protected so a subclass can keep the model passed to bindItem. Nothing in this class assigns
@@ -74,63 +74,63 @@ public abstract class CardsBinding extends ViewDataBinding {
 
     /**
      * The parameter order differs from the field order. The progress bar follows the cards, and
-     * the avatar sits between the two titles. Many parameters share a type, so passing views out
+     * the profilePicture sits between the two titles. Many parameters share a type, so passing views out
      * of order still compiles but wires the wrong view to a field.
      */
     protected CardsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        com.google.android.material.card.MaterialCardView cardOne,
-        com.google.android.material.card.MaterialCardView cardTwo,
-        com.google.android.material.card.MaterialCardView cardThree,
-        com.google.android.material.card.MaterialCardView cardFour,
-        com.google.android.material.card.MaterialCardView cardFive,
-        com.google.android.material.card.MaterialCardView cardSix,
-        com.google.android.material.card.MaterialCardView cardSeven,
-        com.google.android.material.card.MaterialCardView cardEight,
-        com.google.android.material.card.MaterialCardView cardNine,
-        com.google.android.material.card.MaterialCardView cardTen,
-        com.google.android.material.card.MaterialCardView cardEleven,
-        com.google.android.material.card.MaterialCardView cardTwelve,
-        com.google.android.material.card.MaterialCardView cardThirteen,
+        com.google.android.material.card.MaterialCardView cardViewBiography,
+        com.google.android.material.card.MaterialCardView cardViewBusinessContact,
+        com.google.android.material.card.MaterialCardView cardViewCareerInterest,
+        com.google.android.material.card.MaterialCardView cardViewCurrentJob,
+        com.google.android.material.card.MaterialCardView cardViewEducation,
+        com.google.android.material.card.MaterialCardView cardViewInstantMessenger,
+        com.google.android.material.card.MaterialCardView cardViewLanguage,
+        com.google.android.material.card.MaterialCardView cardViewMeetingDetails,
+        com.google.android.material.card.MaterialCardView cardViewPersonalInformation,
+        com.google.android.material.card.MaterialCardView cardViewProfessionalInterest,
+        com.google.android.material.card.MaterialCardView cardViewSecondaryAddress,
+        com.google.android.material.card.MaterialCardView cardViewSocialProfile,
+        com.google.android.material.card.MaterialCardView cardViewWorkHistory,
         android.widget.ProgressBar progressBar,
         androidx.appcompat.widget.AppCompatImageView imageOne,
         androidx.appcompat.widget.AppCompatImageView imageTwo,
         androidx.appcompat.widget.AppCompatImageView imageThree,
         androidx.appcompat.widget.AppCompatImageView imageFour,
-        android.widget.LinearLayout rowLayout, androidx.appcompat.widget.AppCompatTextView titleOne,
-        com.garrinix.util.CircleImageView avatar, androidx.appcompat.widget.AppCompatTextView titleTwo,
-        androidx.appcompat.widget.AppCompatTextView textOne,
+        android.widget.LinearLayout linearLayout, androidx.appcompat.widget.AppCompatTextView pqScoreTextView,
+        com.garrinix.util.CircleImageView profilePicture, androidx.appcompat.widget.AppCompatTextView textViewFollow,
+        androidx.appcompat.widget.AppCompatTextView textViewImpression,
         androidx.appcompat.widget.AppCompatTextView textTwo,
-        androidx.appcompat.widget.AppCompatTextView textThree,
-        androidx.appcompat.widget.AppCompatTextView textFour) {
+        androidx.appcompat.widget.AppCompatTextView textViewMeetNow,
+        androidx.appcompat.widget.AppCompatTextView textViewMessage) {
         // The local field count tells ViewDataBinding how many observable fields to track. It must
         // equal the number the subclass actually observes.
         super(_bindingComponent, _root, _localFieldCount);
-        this.cardOne = cardOne;
-        this.cardTwo = cardTwo;
-        this.cardThree = cardThree;
-        this.cardFour = cardFour;
-        this.cardFive = cardFive;
-        this.cardSix = cardSix;
-        this.cardSeven = cardSeven;
-        this.cardEight = cardEight;
-        this.cardNine = cardNine;
-        this.cardTen = cardTen;
-        this.cardEleven = cardEleven;
-        this.cardTwelve = cardTwelve;
-        this.cardThirteen = cardThirteen;
+        this.cardViewBiography = cardViewBiography;
+        this.cardViewBusinessContact = cardViewBusinessContact;
+        this.cardViewCareerInterest = cardViewCareerInterest;
+        this.cardViewCurrentJob = cardViewCurrentJob;
+        this.cardViewEducation = cardViewEducation;
+        this.cardViewInstantMessenger = cardViewInstantMessenger;
+        this.cardViewLanguage = cardViewLanguage;
+        this.cardViewMeetingDetails = cardViewMeetingDetails;
+        this.cardViewPersonalInformation = cardViewPersonalInformation;
+        this.cardViewProfessionalInterest = cardViewProfessionalInterest;
+        this.cardViewSecondaryAddress = cardViewSecondaryAddress;
+        this.cardViewSocialProfile = cardViewSocialProfile;
+        this.cardViewWorkHistory = cardViewWorkHistory;
         this.progressBar = progressBar;
         this.imageOne = imageOne;
         this.imageTwo = imageTwo;
         this.imageThree = imageThree;
         this.imageFour = imageFour;
-        this.rowLayout = rowLayout;
-        this.titleOne = titleOne;
-        this.avatar = avatar;
-        this.titleTwo = titleTwo;
-        this.textOne = textOne;
+        this.linearLayout = linearLayout;
+        this.pqScoreTextView = pqScoreTextView;
+        this.profilePicture = profilePicture;
+        this.textViewFollow = textViewFollow;
+        this.textViewImpression = textViewImpression;
         this.textTwo = textTwo;
-        this.textThree = textThree;
-        this.textFour = textFour;
+        this.textViewMeetNow = textViewMeetNow;
+        this.textViewMessage = textViewMessage;
     }
 
     /**

@@ -22,7 +22,7 @@ import app.assessment.ImpressionBean;
  */
 public abstract class CheckinsImpressionItemBinding extends ViewDataBinding {
     @NonNull
-    public final CircleImageView avatarImage;
+    public final CircleImageView imgCheckInsImpression;
 
     @NonNull
     public final TextView textViewAttemptCount;
@@ -31,7 +31,7 @@ public abstract class CheckinsImpressionItemBinding extends ViewDataBinding {
     public final TextView textViewCourseType;
 
     @NonNull
-    public final TextView givenByText;
+    public final TextView txtCheckInsImpressionGivenBy;
 
     @NonNull
     public final TextView textViewTitle;
@@ -40,28 +40,28 @@ public abstract class CheckinsImpressionItemBinding extends ViewDataBinding {
     public final TextView textViewType;
 
     @NonNull
-    public final View separatorView;
+    public final View view2;
 
     @NonNull
-    public final View unevaluatedView;
+    public final View viewUnEvaluatedCheckInImprItem;
 
     protected ImpressionBean checkinViewModel;
 
     protected AgendaTopic impression;
 
     protected CheckinsImpressionItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            CircleImageView avatarImage, TextView textViewAttemptCount, TextView textViewCourseType,
-            TextView givenByText, TextView textViewTitle, TextView textViewType, View separatorView,
-            View unevaluatedView) {
+            CircleImageView imgCheckInsImpression, TextView textViewAttemptCount, TextView textViewCourseType,
+            TextView txtCheckInsImpressionGivenBy, TextView textViewTitle, TextView textViewType, View view2,
+            View viewUnEvaluatedCheckInImprItem) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.avatarImage = avatarImage;
+        this.imgCheckInsImpression = imgCheckInsImpression;
         this.textViewAttemptCount = textViewAttemptCount;
         this.textViewCourseType = textViewCourseType;
-        this.givenByText = givenByText;
+        this.txtCheckInsImpressionGivenBy = txtCheckInsImpressionGivenBy;
         this.textViewTitle = textViewTitle;
         this.textViewType = textViewType;
-        this.separatorView = separatorView;
-        this.unevaluatedView = unevaluatedView;
+        this.view2 = view2;
+        this.viewUnEvaluatedCheckInImprItem = viewUnEvaluatedCheckInImprItem;
     }
 
     public abstract void setCheckin(@Nullable ImpressionBean checkin);

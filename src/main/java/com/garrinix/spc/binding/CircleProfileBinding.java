@@ -16,21 +16,21 @@ import com.garrinix.spc.model.Lesson;
  */
 public abstract class CircleProfileBinding extends ViewDataBinding {
     @NonNull
-    public final CircleImageView profileImage;
+    public final CircleImageView circleImageView3;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView imageView11;
     @NonNull
-    public final TextView nameView;
+    public final TextView textView37;
     /**
-     * Parameters are positional: the second view becomes iconView and the third becomes nameView,
+     * Parameters are positional: the second view becomes imageView11 and the third becomes textView37,
      * whatever the parameter names say.
      */
     protected CircleProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            CircleImageView profileImage, ImageView nameView, TextView nameView1) {
+            CircleImageView circleImageView3, ImageView textView37, TextView nameView1) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.profileImage = profileImage;
-        this.iconView = nameView;
-        this.nameView = nameView1;
+        this.circleImageView3 = circleImageView3;
+        this.imageView11 = textView37;
+        this.textView37 = nameView1;
     }
 
     public abstract void setUser(Lesson user);

@@ -22,19 +22,19 @@ public abstract class CommentBinding extends ViewDataBinding {
   public final CircleImageView avatar;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView comment;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView date;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView likeCountText;
 
   @NonNull
-  public final ToggleButton toggle;
+  public final ToggleButton likeToggle;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView name;
 
   @Bindable
   protected Comment mModel;
@@ -43,15 +43,15 @@ public abstract class CommentBinding extends ViewDataBinding {
    * Arguments are positional and are copied into the final fields of the same name.
    */
   protected CommentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CircleImageView avatar, TextView dateText, TextView subtitleText, TextView titleText,
-      ToggleButton toggle, TextView footerText, View view) {
+      CircleImageView avatar, TextView comment, TextView date, TextView likeCountText,
+      ToggleButton likeToggle, TextView name, View view) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
-    this.dateText = dateText;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
-    this.toggle = toggle;
-    this.footerText = footerText;
+    this.comment = comment;
+    this.date = date;
+    this.likeCountText = likeCountText;
+    this.likeToggle = likeToggle;
+    this.name = name;
   }
 
   /**

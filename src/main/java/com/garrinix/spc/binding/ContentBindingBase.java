@@ -17,18 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class ContentBindingBase
         extends ViewDataBinding {
 
-    public final Button button;
-    public final ImageView imageView;
-    public final RecyclerView recyclerView;
+    public final Button btnDoneLandingPage;
+    public final ImageView backBtn;
+    public final RecyclerView landingPageRecyclerView;
     public final ScrollView scrollView;
-    public final TextView textView;
+    public final TextView workspaceString;
 
     protected ContentBindingBase(Object obj, View view,
                                  int index,
-                                 ImageView imageView,
-                                 Button button,
-                                 RecyclerView recyclerView,
-                                 TextView textView,
+                                 ImageView backBtn,
+                                 Button btnDoneLandingPage,
+                                 RecyclerView landingPageRecyclerView,
+                                 TextView workspaceString,
                                  View vwPin,
                                  ScrollView scrollView,
                                  ConstraintLayout constraintLayout,
@@ -37,10 +37,10 @@ public abstract class ContentBindingBase
         // number of slots the subclass registers.
         super(obj, view, index);
 
-        this.imageView = imageView;
-        this.button = button;
-        this.recyclerView = recyclerView;
+        this.backBtn = backBtn;
+        this.btnDoneLandingPage = btnDoneLandingPage;
+        this.landingPageRecyclerView = landingPageRecyclerView;
         this.scrollView = scrollView;
-        this.textView = titleView;
+        this.workspaceString = titleView;
     }
 }

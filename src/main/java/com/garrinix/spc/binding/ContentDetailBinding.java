@@ -23,23 +23,23 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
 
     protected ContentDetailViewModel mViewModel;
 
-    public final com.google.android.material.button.MaterialButton actionButton;
+    public final com.google.android.material.button.MaterialButton buttonReload;
 
     public final com.garrinix.spc.binding.SummaryCardBinding summaryCard;
 
-    public final com.garrinix.util.ExpandableLayout detailsExpandable;
+    public final com.garrinix.util.ExpandableLayout expandableLayoutCategories;
 
-    public final com.garrinix.util.ExpandableLayout infoExpandable;
+    public final com.garrinix.util.ExpandableLayout expandableLayoutInterest;
 
     public final com.google.android.flexbox.FlexboxLayout tagsFlexbox;
 
     public final com.google.android.flexbox.FlexboxLayout skillsFlexbox;
 
-    public final androidx.appcompat.widget.AppCompatImageView avatarImage;
+    public final androidx.appcompat.widget.AppCompatImageView imageViewCategories;
 
-    public final androidx.appcompat.widget.AppCompatImageView iconImage;
+    public final androidx.appcompat.widget.AppCompatImageView imageViewInterest;
 
-    public final android.widget.LinearLayout statusLayout;
+    public final android.widget.LinearLayout noRecommendationLayout;
 
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
 
@@ -51,39 +51,39 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatTextView titleText;
 
-    public final androidx.appcompat.widget.AppCompatTextView subtitleText;
+    public final androidx.appcompat.widget.AppCompatTextView textViewAboutTitle;
 
-    public final androidx.appcompat.widget.AppCompatTextView timeText;
+    public final androidx.appcompat.widget.AppCompatTextView textViewCategories;
 
-    public final androidx.appcompat.widget.AppCompatTextView dateText;
+    public final androidx.appcompat.widget.AppCompatTextView textViewInterest;
     
 
     /**
      * The view arguments arrive in a fixed positional order. Several share a type, so a swapped
      * argument would compile but bind the wrong view.
      */
-    protected ContentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.Barrier barrier, com.google.android.material.button.MaterialButton actionButton, com.garrinix.spc.binding.SummaryCardBinding summaryCard, com.garrinix.util.ExpandableLayout detailsExpandable, com.garrinix.util.ExpandableLayout infoExpandable, com.google.android.flexbox.FlexboxLayout tagsFlexbox, com.google.android.flexbox.FlexboxLayout skillsFlexbox, androidx.appcompat.widget.AppCompatImageView avatarImage, androidx.appcompat.widget.AppCompatImageView iconImage, androidx.constraintlayout.widget.ConstraintLayout footerLayout, androidx.constraintlayout.widget.ConstraintLayout actionLayout, android.widget.LinearLayout statusLayout, androidx.constraintlayout.widget.ConstraintLayout contentLayout, androidx.recyclerview.widget.RecyclerView recycler, ProgressBar progressBar, androidx.appcompat.widget.AppCompatTextView dataText, androidx.constraintlayout.widget.ConstraintLayout headerLayout, androidx.appcompat.widget.AppCompatTextView titleText, androidx.appcompat.widget.AppCompatTextView subtitleText, androidx.appcompat.widget.AppCompatTextView timeText, androidx.appcompat.widget.AppCompatTextView dateText) {
+    protected ContentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.Barrier barrier, com.google.android.material.button.MaterialButton buttonReload, com.garrinix.spc.binding.SummaryCardBinding summaryCard, com.garrinix.util.ExpandableLayout expandableLayoutCategories, com.garrinix.util.ExpandableLayout expandableLayoutInterest, com.google.android.flexbox.FlexboxLayout tagsFlexbox, com.google.android.flexbox.FlexboxLayout skillsFlexbox, androidx.appcompat.widget.AppCompatImageView imageViewCategories, androidx.appcompat.widget.AppCompatImageView imageViewInterest, androidx.constraintlayout.widget.ConstraintLayout footerLayout, androidx.constraintlayout.widget.ConstraintLayout actionLayout, android.widget.LinearLayout noRecommendationLayout, androidx.constraintlayout.widget.ConstraintLayout contentLayout, androidx.recyclerview.widget.RecyclerView recycler, ProgressBar progressBar, androidx.appcompat.widget.AppCompatTextView dataText, androidx.constraintlayout.widget.ConstraintLayout headerLayout, androidx.appcompat.widget.AppCompatTextView titleText, androidx.appcompat.widget.AppCompatTextView textViewAboutTitle, androidx.appcompat.widget.AppCompatTextView textViewCategories, androidx.appcompat.widget.AppCompatTextView textViewInterest) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
+        this.buttonReload = buttonReload;
         this.summaryCard = summaryCard;
         // Registers the included summary card as a child binding, so its rebinds are driven
         // through this one.
         setContainedBinding(this.summaryCard);
-        this.detailsExpandable = detailsExpandable;
-        this.infoExpandable = infoExpandable;
+        this.expandableLayoutCategories = expandableLayoutCategories;
+        this.expandableLayoutInterest = expandableLayoutInterest;
         this.tagsFlexbox = tagsFlexbox;
         this.skillsFlexbox = skillsFlexbox;
-        this.avatarImage = avatarImage;
-        this.iconImage = iconImage;
-        this.statusLayout = statusLayout;
+        this.imageViewCategories = imageViewCategories;
+        this.imageViewInterest = imageViewInterest;
+        this.noRecommendationLayout = noRecommendationLayout;
         this.contentLayout = contentLayout;
         this.recycler = recycler;
         this.progressBar = progressBar;
         this.headerLayout = headerLayout;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.timeText = timeText;
-        this.dateText = dateText;
+        this.textViewAboutTitle = textViewAboutTitle;
+        this.textViewCategories = textViewCategories;
+        this.textViewInterest = textViewInterest;
     }
 
     /**

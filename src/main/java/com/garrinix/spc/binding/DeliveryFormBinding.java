@@ -26,26 +26,26 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
 
   public final ProgressBar progressTop;
   public final ProgressBar progressMiddle;
-  public final ProgressBar progressBottom;
-  public final EditText commentEdit;
-  public final TextView titleView;
+  public final ProgressBar contributorsProgress;
+  public final EditText editText;
+  public final TextView fullDescription;
   public final CircleImageView avatar;
   public final TextView dateView;
   public final TextView timeView;
-  public final TextView nameView;
-  public final RadioButton radioOne;
-  public final RadioButton radioTwo;
-  public final RecyclerView learnerList;
+  public final TextView noContributors;
+  public final RadioButton privateButton;
+  public final RadioButton publicButton;
+  public final RecyclerView recyclerView;
   public final RecyclerView courseList;
   public final RecyclerView sectionList;
   public final TextView labelOne;
   public final TextView labelTwo;
   public final TextView valueTwo;
-  public final TextView labelThree;
+  public final TextView textView27;
   public final TextView valueThree;
   public final TextView valueFour;
   public final TextView valueFive;
-  public final TextView valueSix;
+  public final TextView textView36;
   /**
    * Bound state for subclasses. The object fields start null and the two ints start at 0 until a
    * subclass assigns them.
@@ -62,41 +62,41 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
    * through this class.
    */
   protected DeliveryFormBinding(Object bindingComponent, View root, int localFieldCount,
-      ProgressBar progressTop, ProgressBar progressMiddle, ProgressBar progressBottom,
-      EditText commentEdit, TextView titleView, CircleImageView avatar,
-      TextView subtitleView, TextView dateView, TextView timeView, TextView nameView,
-      RadioButton radioOne, RadioButton radioTwo, RadioGroup radioGroup,
-      RecyclerView learnerList, RecyclerView courseList, ConstraintLayout layoutOne,
+      ProgressBar progressTop, ProgressBar progressMiddle, ProgressBar contributorsProgress,
+      EditText editText, TextView fullDescription, CircleImageView avatar,
+      TextView subtitleView, TextView dateView, TextView timeView, TextView noContributors,
+      RadioButton privateButton, RadioButton publicButton, RadioGroup radioGroup,
+      RecyclerView recyclerView, RecyclerView courseList, ConstraintLayout layoutOne,
       RecyclerView sectionList, ConstraintLayout layoutTwo, ConstraintLayout layoutThree,
       View viewOne, View viewTwo, View viewThree, View viewFour,
       TextView labelOne, TextView valueOne, TextView labelTwo, TextView valueTwo,
-      TextView labelThree, TextView valueThree, TextView labelFour, TextView valueFour,
-      TextView labelFive, TextView valueFive, TextView labelSix, TextView valueSix) {
+      TextView textView27, TextView valueThree, TextView labelFour, TextView valueFour,
+      TextView labelFive, TextView valueFive, TextView labelSix, TextView textView36) {
     // localFieldCount is the number of observable fields the subclass tracks, passed through
     // unchanged.
     super(bindingComponent, root, localFieldCount);
     this.progressTop = progressTop;
     this.progressMiddle = progressMiddle;
-    this.progressBottom = progressBottom;
-    this.commentEdit = commentEdit;
-    this.titleView = titleView;
+    this.contributorsProgress = contributorsProgress;
+    this.editText = editText;
+    this.fullDescription = fullDescription;
     this.avatar = avatar;
     this.dateView = dateView;
     this.timeView = timeView;
-    this.nameView = nameView;
-    this.radioOne = radioOne;
-    this.radioTwo = radioTwo;
-    this.learnerList = learnerList;
+    this.noContributors = noContributors;
+    this.privateButton = privateButton;
+    this.publicButton = publicButton;
+    this.recyclerView = recyclerView;
     this.courseList = courseList;
     this.sectionList = sectionList;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;
     this.valueTwo = valueTwo;
-    this.labelThree = labelThree;
+    this.textView27 = textView27;
     this.valueThree = valueThree;
     this.valueFour = valueFour;
     this.valueFive = valueFive;
-    this.valueSix = valueSix;
+    this.textView36 = textView36;
   }
 
   public abstract void setPresenter(SearchResult presenter);

@@ -15,7 +15,7 @@ public abstract class DetailBinding extends ViewDataBinding {
     public final TextView firstText;
     public final TextView secondText;
     public final TextView thirdText;
-    public final TextView fourthText;
+    public final TextView className;
     public final TextView fifthText;
     public final TextView sixthText;
     /**
@@ -26,7 +26,7 @@ public abstract class DetailBinding extends ViewDataBinding {
         , TextView firstText
         , TextView secondText
         , TextView thirdText
-        , TextView fourthText
+        , TextView className
         , TextView fifthText
         , ImageView ivNotes
         , TextView tvNoOfDays
@@ -36,7 +36,7 @@ public abstract class DetailBinding extends ViewDataBinding {
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;
-        this.fourthText = fourthText;
+        this.className = className;
         this.fifthText = fifthText;
         this.sixthText = tvGroupName;
     }

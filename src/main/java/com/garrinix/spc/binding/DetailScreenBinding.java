@@ -33,34 +33,34 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ImageView backButton;
+  public final ImageView filterCross;
 
   @NonNull
   public final ProgressButtonBindingBase toolbar;
 
   @NonNull
-  public final View topDivider;
+  public final View noResults;
 
   @NonNull
-  public final View bottomDivider;
+  public final View noSkills;
 
   @NonNull
   public final FrameLayout container;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView searchBack;
 
   @NonNull
   public final EditText searchInput;
 
   @NonNull
-  public final TextView countText;
+  public final TextView searchText;
 
   @NonNull
-  public final RecyclerView recycler;
+  public final RecyclerView skillList;
 
   @NonNull
-  public final CardView card;
+  public final CardView summary;
 
   @NonNull
   public final TextView headerText;
@@ -85,26 +85,26 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
    * accepted but not stored. Only the assigned views are reachable from this binding.
    */
   protected DetailScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout root, ImageView backButton, ProgressButtonBindingBase toolbar,
-      NestedScrollView scrollContainer, View topDivider, View bottomDivider, FrameLayout container,
-      ConstraintLayout contentLayout, ImageView searchIcon, EditText searchInput, TextView countText,
-      RecyclerView recycler, CardView card, ConstraintLayout footerLayout, TextView titleText,
+      ConstraintLayout root, ImageView filterCross, ProgressButtonBindingBase toolbar,
+      NestedScrollView scrollContainer, View noResults, View noSkills, FrameLayout container,
+      ConstraintLayout contentLayout, ImageView searchBack, EditText searchInput, TextView searchText,
+      RecyclerView skillList, CardView summary, ConstraintLayout footerLayout, TextView titleText,
       TextView statusText, TextView footerText, TextView headerText, AppBarLayout appBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
-    this.backButton = backButton;
+    this.filterCross = filterCross;
     this.toolbar = toolbar;
     // toolbar is itself a binding. Registering it as nested sends its rebind requests through this
     // binding.
     setContainedBinding(this.toolbar);
-    this.topDivider = topDivider;
-    this.bottomDivider = bottomDivider;
+    this.noResults = noResults;
+    this.noSkills = noSkills;
     this.container = container;
-    this.searchIcon = searchIcon;
+    this.searchBack = searchBack;
     this.searchInput = searchInput;
-    this.countText = countText;
-    this.recycler = recycler;
-    this.card = card;
+    this.searchText = searchText;
+    this.skillList = skillList;
+    this.summary = summary;
     this.headerText = headerText;
     this.appBar = appBar;
   }

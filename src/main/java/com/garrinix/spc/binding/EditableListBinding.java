@@ -18,31 +18,31 @@ import app.walkin.search.SearchViewModel;
 public abstract class EditableListBinding
   extends ViewDataBinding
 {
-  public final AppCompatTextView actionText;
-  public final LinearLayout containerLayout;
-  public final View dividerView;
-  public final AppCompatImageView iconImage;
+  public final AppCompatTextView textViewMessage;
+  public final LinearLayout linearLayoutSearch;
+  public final View viewSeparator;
+  public final AppCompatImageView imageViewCross;
   public final AppCompatEditText inputText;
-  public final RecyclerView itemsRecycler;
+  public final RecyclerView recycleView;
   protected SearchViewModel mViewModel;
-  public final AppCompatTextView subtitleText;
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView editTextBackEvent;
+  public final AppCompatTextView buttonSearchCancel;
   
   /**
    * Several arguments share a type, so swapping two of them still compiles but binds the wrong
    * view.
    */
-  protected EditableListBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatEditText inputText, AppCompatImageView iconImage, LinearLayout containerLayout, RecyclerView itemsRecycler, AppCompatTextView actionText, View dividerView)
+  protected EditableListBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView buttonSearchCancel, AppCompatTextView editTextBackEvent, AppCompatEditText inputText, AppCompatImageView imageViewCross, LinearLayout linearLayoutSearch, RecyclerView recycleView, AppCompatTextView textViewMessage, View viewSeparator)
   {
     super(bindingComponent, root, localFieldCount);
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.buttonSearchCancel = buttonSearchCancel;
+    this.editTextBackEvent = editTextBackEvent;
     this.inputText = inputText;
-    this.iconImage = iconImage;
-    this.containerLayout = containerLayout;
-    this.itemsRecycler = itemsRecycler;
-    this.actionText = actionText;
-    this.dividerView = dividerView;
+    this.imageViewCross = imageViewCross;
+    this.linearLayoutSearch = linearLayoutSearch;
+    this.recycleView = recycleView;
+    this.textViewMessage = textViewMessage;
+    this.viewSeparator = viewSeparator;
   }
   
   /**

@@ -31,19 +31,19 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
     @NonNull
     public final ExpandableLayout expandableLayout;
     @NonNull
-    public final ImageView arrowIcon;
+    public final ImageView imageView8;
     @NonNull
-    public final LinearLayout detailsLayout;
+    public final LinearLayout linearLayoutInformation;
     @NonNull
     public final ProgressButtonBindingBase progressButton;
     @NonNull
     public final ConstraintLayout collapsedLayout;
     @NonNull
-    public final ConstraintLayout expandedLayout;
+    public final ConstraintLayout resultContainer;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView sessionList;
     @NonNull
-    public final ConstraintLayout footerLayout;
+    public final ConstraintLayout summaryContainer;
     /**
      * Values passed to the setters, kept for subclasses to bind from. They are null until set.
      */
@@ -51,32 +51,32 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
     protected Action viewModel;
     protected LiveData<Resource<ClassDetails>> evaluations;
     /**
-     * Parameters are positional. checkBtn becomes valueView, expandIcon becomes arrowIcon,
-     * itemsLayout becomes detailsLayout and subtitleLayout becomes footerLayout.
+     * Parameters are positional. checkBtn becomes valueView, expandIcon becomes imageView8,
+     * itemsLayout becomes linearLayoutInformation and subtitleLayout becomes summaryContainer.
      */
     protected ExpandableDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
             Barrier barrier, TextView titleView, TextView subtitleView, ConstraintLayout btn,
             View view, TextView checkBtn, ExpandableLayout expandableLayout, ImageView iconView,
             ImageView expandIcon, LinearLayout itemsLayout,
             ProgressButtonBindingBase btnProgress, ConstraintLayout collapsedLayout,
-            ConstraintLayout expandedLayout, ConstraintLayout titleLayout,
-            RecyclerView recyclerView, View seperator, ConstraintLayout subtitleLayout,
+            ConstraintLayout resultContainer, ConstraintLayout titleLayout,
+            RecyclerView sessionList, View seperator, ConstraintLayout subtitleLayout,
             TextView progressBtn, TextView moreIcon, TextView btnText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.valueView = checkBtn;
         this.expandableLayout = expandableLayout;
-        this.arrowIcon = expandIcon;
-        this.detailsLayout = itemsLayout;
+        this.imageView8 = expandIcon;
+        this.linearLayoutInformation = itemsLayout;
         this.progressButton = btnProgress;
         // Registers the included binding with this one so that its pending bindings run together
         // with this binding's. The field must be assigned before this call.
         setContainedBinding(this.progressButton);
         this.collapsedLayout = collapsedLayout;
-        this.expandedLayout = expandedLayout;
-        this.recyclerView = recyclerView;
-        this.footerLayout = subtitleLayout;
+        this.resultContainer = resultContainer;
+        this.sessionList = sessionList;
+        this.summaryContainer = subtitleLayout;
     }
 
     public abstract void setEvaluations(LiveData<Resource<ClassDetails>> evaluations);

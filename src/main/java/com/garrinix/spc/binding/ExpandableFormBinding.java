@@ -17,7 +17,7 @@ import app.course.json.ClassDetails;
 
 public abstract class ExpandableFormBinding extends ViewDataBinding {
   @NonNull
-  public final TextView sectionValue;
+  public final TextView cancelMessage;
 
   @NonNull
   public final TextView sectionValueSubtitle;
@@ -26,40 +26,40 @@ public abstract class ExpandableFormBinding extends ViewDataBinding {
   public final TextView sectionValueLabel;
 
   @NonNull
-  public final TextView labelView;
+  public final TextView date;
 
   @NonNull
-  public final TextView detailView;
+  public final TextView delivermessage;
 
   @NonNull
-  public final ExpandableLayout sectionOne;
+  public final ExpandableLayout expandableOne;
 
   @NonNull
-  public final ExpandableLayout sectionTwo;
+  public final ExpandableLayout expandableThree;
 
   @NonNull
-  public final ExpandableLayout sectionThree;
+  public final ExpandableLayout expandableTwo;
 
   @NonNull
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final RadioButton optionOne;
+  public final RadioButton radioOne;
 
   @NonNull
-  public final TextView optionOneLabel;
+  public final TextView radioOneText;
 
   @NonNull
-  public final RadioButton optionTwo;
+  public final RadioButton radioThree;
 
   @NonNull
-  public final TextView optionTwoLabel;
+  public final TextView radioThreeText;
 
   @NonNull
-  public final RadioButton optionThree;
+  public final RadioButton radioTwo;
 
   @NonNull
-  public final TextView optionThreeLabel;
+  public final TextView radioTwoText;
 
   protected ClassDetails mModel;
 
@@ -69,30 +69,30 @@ public abstract class ExpandableFormBinding extends ViewDataBinding {
    * ExpandableLayout type, so an out-of-order call still compiles.
    */
   protected ExpandableFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View sectionDetail, ConstraintLayout sectionValueField, TextView sectionValue,
+      View sectionDetail, ConstraintLayout sectionValueField, TextView cancelMessage,
       TextView sectionValueSubtitle, TextView sectionValueLabel, LinearLayout optionsContainer,
-      ConstraintLayout labelLayout, TextView labelView, ConstraintLayout detailLayout,
-      TextView detailView, ExpandableLayout sectionOne, ExpandableLayout sectionTwo,
-      ExpandableLayout sectionThree, ConstraintLayout headerLayout, TextView titleView,
-      ImageView expandIcon, LinearLayout optionsGroup, RadioButton optionOne,
-      TextView optionOneLabel, RadioButton optionTwo, TextView optionTwoLabel,
-      RadioButton optionThree, TextView optionThreeLabel, Barrier labelBarrier) {
+      ConstraintLayout labelLayout, TextView date, ConstraintLayout detailLayout,
+      TextView delivermessage, ExpandableLayout expandableOne, ExpandableLayout expandableThree,
+      ExpandableLayout expandableTwo, ConstraintLayout headerLayout, TextView titleView,
+      ImageView expandIcon, LinearLayout optionsGroup, RadioButton radioOne,
+      TextView radioOneText, RadioButton radioThree, TextView radioThreeText,
+      RadioButton radioTwo, TextView radioTwoText, Barrier labelBarrier) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.sectionValue = sectionValue;
+    this.cancelMessage = cancelMessage;
     this.sectionValueSubtitle = sectionValueSubtitle;
     this.sectionValueLabel = sectionValueLabel;
-    this.labelView = labelView;
-    this.detailView = detailView;
-    this.sectionOne = sectionOne;
-    this.sectionTwo = sectionTwo;
-    this.sectionThree = sectionThree;
+    this.date = date;
+    this.delivermessage = delivermessage;
+    this.expandableOne = expandableOne;
+    this.expandableThree = expandableThree;
+    this.expandableTwo = expandableTwo;
     this.headerLayout = headerLayout;
-    this.optionOne = optionOne;
-    this.optionOneLabel = optionOneLabel;
-    this.optionTwo = optionTwo;
-    this.optionTwoLabel = optionTwoLabel;
-    this.optionThree = optionThree;
-    this.optionThreeLabel = optionThreeLabel;
+    this.radioOne = radioOne;
+    this.radioOneText = radioOneText;
+    this.radioThree = radioThree;
+    this.radioThreeText = radioThreeText;
+    this.radioTwo = radioTwo;
+    this.radioTwoText = radioTwoText;
   }
 
   /**

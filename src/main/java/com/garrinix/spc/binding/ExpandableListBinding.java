@@ -18,13 +18,13 @@ public abstract class ExpandableListBinding extends ViewDataBinding {
     @NonNull
     public final ExpandableLayout expandableLayout;
     @NonNull
-    public final AppCompatImageView expandIcon;
+    public final AppCompatImageView imageView;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recycleView;
     @NonNull
-    public final AppCompatTextView headerText;
+    public final AppCompatTextView textViewMandatory;
     @NonNull
-    public final AppCompatTextView countText;
+    public final AppCompatTextView textViewModule;
     /**
      * Parameters are positional, in the same order as subclasses pass the mapped views.
      */
@@ -33,9 +33,9 @@ public abstract class ExpandableListBinding extends ViewDataBinding {
             RecyclerView recyclerView1, AppCompatTextView headerText1, AppCompatTextView countText1) {
         super(_bindingComponent, _root, _localFieldCount);
         this.expandableLayout = expandableLayout1;
-        this.expandIcon = expandIcon1;
-        this.recyclerView = recyclerView1;
-        this.headerText = headerText1;
-        this.countText = countText1;
+        this.imageView = expandIcon1;
+        this.recycleView = recyclerView1;
+        this.textViewMandatory = headerText1;
+        this.textViewModule = countText1;
     }
 }

@@ -14,38 +14,38 @@ import app.certificate.registration.CertificateViewModel;
 
 public abstract class FilterBarBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView countView;
+  public final AppCompatTextView textViewError;
 
   @NonNull
-  public final View divider;
+  public final View programLine;
 
   @NonNull
-  public final AppCompatSpinner filterSpinner;
+  public final AppCompatSpinner spinnerProgram;
 
   @NonNull
-  public final MaterialButton actionButton;
+  public final MaterialButton buttonCompleteRegistration;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recycleViewModule;
 
   @NonNull
-  public final AppCompatSpinner sortSpinner;
+  public final AppCompatSpinner spinnerPath;
 
   /**
-   * Views are matched by position. sortSpinner and filterSpinner share a type, so passing them in
+   * Views are matched by position. spinnerPath and spinnerProgram share a type, so passing them in
    * the wrong order still compiles and binds the wrong spinner.
    */
   protected FilterBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton actionButton, View divider,
-      View divider2, RecyclerView recyclerView,
-      AppCompatSpinner sortSpinner, AppCompatSpinner filterSpinner, AppCompatTextView countView) {
+      MaterialButton buttonCompleteRegistration, View programLine,
+      View divider2, RecyclerView recycleViewModule,
+      AppCompatSpinner spinnerPath, AppCompatSpinner spinnerProgram, AppCompatTextView textViewError) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
-    this.divider = divider2;
-    this.recyclerView = recyclerView;
-    this.sortSpinner = sortSpinner;
-    this.filterSpinner = filterSpinner;
-    this.countView = countView;
+    this.buttonCompleteRegistration = buttonCompleteRegistration;
+    this.programLine = divider2;
+    this.recycleViewModule = recycleViewModule;
+    this.spinnerPath = spinnerPath;
+    this.spinnerProgram = spinnerProgram;
+    this.textViewError = textViewError;
   }
 
   /**

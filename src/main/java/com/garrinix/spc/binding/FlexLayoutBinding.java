@@ -11,14 +11,14 @@ import com.google.android.flexbox.FlexboxLayout;
  */
 public abstract class FlexLayoutBinding extends ViewDataBinding {
     public final FlexboxLayout flexLayout;
-    public final androidx.appcompat.widget.AppCompatTextView textView;
+    public final androidx.appcompat.widget.AppCompatTextView textViewItemCount;
 
     protected FlexLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FlexboxLayout flexLayout
-        , androidx.appcompat.widget.AppCompatTextView textView
+        , androidx.appcompat.widget.AppCompatTextView textViewItemCount
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.flexLayout = flexLayout;
-        this.textView = textView;
+        this.textViewItemCount = textViewItemCount;
     }
 }

@@ -19,39 +19,39 @@ public abstract class FormBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final android.widget.ProgressBar loadingBar;
     @NonNull
-    public final android.widget.ProgressBar pageBar;
+    public final android.widget.ProgressBar contributorsProgress;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView fullDescription;
     @NonNull
-    public final android.widget.ImageView avatarImage;
+    public final android.widget.ImageView imageView13;
     @NonNull
     public final com.garrinix.util.CircleImageView avatarView;
     @NonNull
     public final android.widget.TextView nameText;
     @NonNull
-    public final android.widget.TextView emailText;
+    public final android.widget.TextView noContributors;
     @NonNull
-    public final android.widget.RadioButton firstRadio;
+    public final android.widget.RadioButton privateButton;
     @NonNull
-    public final android.widget.RadioButton secondRadio;
+    public final android.widget.RadioButton publicButton;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView firstList;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView secondList;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputField;
+    public final com.google.android.material.textfield.TextInputEditText titleEditText;
     @NonNull
-    public final android.widget.TextView labelText;
+    public final android.widget.TextView textView23;
     @NonNull
-    public final android.widget.TextView valueText;
+    public final android.widget.TextView textView27;
     @NonNull
-    public final android.widget.TextView hintText;
+    public final android.widget.TextView textView27Label;
     @NonNull
-    public final android.widget.TextView helperText;
+    public final android.widget.TextView textView28;
     @NonNull
-    public final android.widget.TextView errorText;
+    public final android.widget.TextView textView34;
     @NonNull
-    public final android.widget.TextView counterText;
+    public final android.widget.TextView textView31;
     @Nullable
     protected Lesson presenter;
     @Nullable
@@ -71,17 +71,17 @@ public abstract class FormBinding extends androidx.databinding.ViewDataBinding {
      */
     protected FormBinding(Object bindingComponent, View root, int localFieldCount
         , android.widget.ProgressBar loadingBar
-        , android.widget.ProgressBar pageBar
-        , android.widget.TextView titleText
-        , android.widget.ImageView avatarImage
+        , android.widget.ProgressBar contributorsProgress
+        , android.widget.TextView fullDescription
+        , android.widget.ImageView imageView13
         , com.garrinix.util.CircleImageView avatarView
         , android.widget.TextView headerText
         , android.widget.TextView nameText
-        , android.widget.TextView emailText
-        , android.widget.RadioButton firstRadio
-        , android.widget.RadioButton secondRadio
+        , android.widget.TextView noContributors
+        , android.widget.RadioButton privateButton
+        , android.widget.RadioButton publicButton
         , android.widget.RadioGroup radioGroup
-        , androidx.recyclerview.widget.RecyclerView firstList
+        , androidx.recyclerview.widget.RecyclerView recyclerView
         , androidx.recyclerview.widget.RecyclerView secondList
         , androidx.constraintlayout.widget.ConstraintLayout container
         , androidx.constraintlayout.widget.ConstraintLayout contentContainer
@@ -90,36 +90,36 @@ public abstract class FormBinding extends androidx.databinding.ViewDataBinding {
         , android.view.View spaceView
         , android.view.View textViewBottom
         , com.google.android.material.textfield.TextInputLayout inputContainer
-        , android.widget.TextView labelText
+        , android.widget.TextView textView23
         , android.widget.TextView captionText
-        , android.widget.TextView valueText
-        , android.widget.TextView hintText
-        , android.widget.TextView helperText
+        , android.widget.TextView textView27
+        , android.widget.TextView textView27Label
+        , android.widget.TextView textView28
         , android.widget.TextView statusText
-        , android.widget.TextView counterText
+        , android.widget.TextView textView31
         , android.widget.TextView footerText
-        , android.widget.TextView errorText
-        , com.google.android.material.textfield.TextInputEditText inputField
+        , android.widget.TextView textView34
+        , com.google.android.material.textfield.TextInputEditText titleEditText
         ) {
         super(bindingComponent, root, localFieldCount);
         this.loadingBar = loadingBar;
-        this.pageBar = pageBar;
-        this.titleText = titleText;
-        this.avatarImage = avatarImage;
+        this.contributorsProgress = contributorsProgress;
+        this.fullDescription = fullDescription;
+        this.imageView13 = imageView13;
         this.avatarView = avatarView;
         this.nameText = nameText;
-        this.emailText = emailText;
-        this.firstRadio = firstRadio;
-        this.secondRadio = secondRadio;
-        this.firstList = firstList;
+        this.noContributors = noContributors;
+        this.privateButton = privateButton;
+        this.publicButton = publicButton;
+        this.recyclerView = recyclerView;
         this.secondList = secondList;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.hintText = hintText;
-        this.helperText = helperText;
-        this.counterText = counterText;
-        this.errorText = errorText;
-        this.inputField = inputField;
+        this.textView23 = textView23;
+        this.textView27 = textView27;
+        this.textView27Label = textView27Label;
+        this.textView28 = textView28;
+        this.textView31 = textView31;
+        this.textView34 = textView34;
+        this.titleEditText = titleEditText;
     }
 
     public abstract void setPresenter(@Nullable Lesson Presenter);

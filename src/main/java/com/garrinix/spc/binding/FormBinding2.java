@@ -16,12 +16,12 @@ import app.network.resource.Resource;
  * setters.
  */
 public abstract class FormBinding2 extends ViewDataBinding {
-    public final TextView footerText;
+    public final TextView commentCount;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final TextView countText;
-    public final TextView titleText;
+    public final TextView textView36;
     public final ProgressBar progressBar;
-    public final EditText searchEdit;
+    public final EditText editText;
     protected Resource mItems;
     /**
      * mItems is null and mPosition is 0 until the setters run.
@@ -33,23 +33,23 @@ public abstract class FormBinding2 extends ViewDataBinding {
      * reachable only through the view tree.
      */
     protected FormBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView footerText
+        , TextView commentCount
         , androidx.recyclerview.widget.RecyclerView recyclerView
         , ProgressBar progressBar
         , ConstraintLayout linearLayout2
-        , EditText searchEdit
+        , EditText editText
         , TextView countText
         , NestedScrollView multipleTable2
         , View lineDivider
-        , TextView titleText
+        , TextView textView36
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.footerText = footerText;
+        this.commentCount = commentCount;
         this.recyclerView = recyclerView;
         this.countText = countText;
         this.progressBar = progressBar;
-        this.searchEdit = searchEdit;
-        this.titleText = titleText;
+        this.editText = editText;
+        this.textView36 = textView36;
     }
         public abstract void setItems(Resource items);
         public abstract void setPosition(int position);

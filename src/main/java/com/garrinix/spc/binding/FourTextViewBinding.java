@@ -19,13 +19,13 @@ public abstract class FourTextViewBinding extends ViewDataBinding {
     @NonNull
     public final TextView thirdText;
     @NonNull
-    public final TextView fourthText;
+    public final TextView textView56;
     /**
      * Model kept for subclasses to bind from. It is null until setDataModel assigns it.
      */
     protected WorkspaceBean dataModel;
     /**
-     * Parameters are positional and go, in order, to firstText through fourthText.
+     * Parameters are positional and go, in order, to firstText through textView56.
      */
     protected FourTextViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextView firstText1, TextView secondText1, TextView thirdText1, TextView fourthText1) {
@@ -33,7 +33,7 @@ public abstract class FourTextViewBinding extends ViewDataBinding {
         this.firstText = firstText1;
         this.secondText = secondText1;
         this.thirdText = thirdText1;
-        this.fourthText = fourthText1;
+        this.textView56 = fourthText1;
     }
 
     public abstract void setDataModel(WorkspaceBean dataModel);

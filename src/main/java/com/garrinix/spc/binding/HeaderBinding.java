@@ -14,31 +14,31 @@ public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding
 
     // views
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView biComment;
     @NonNull
     public final android.widget.TextView subtitleText;
     @Nullable
     public final com.garrinix.spc.binding.GradeSummaryBinding includedLayout;
     @NonNull
-    public final android.widget.TextView footerText;
+    public final android.widget.TextView textView14;
     @Nullable
     protected ProficiencyLevel mSession;
 
     protected HeaderBinding(Object bindingComponent, View root, int localFieldCount
-        , android.widget.TextView titleText
+        , android.widget.TextView biComment
         , android.widget.TextView subtitleText
         , android.view.View divider
         , com.garrinix.spc.binding.GradeSummaryBinding includedLayout
-        , android.widget.TextView footerText
+        , android.widget.TextView textView14
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
+        this.biComment = biComment;
         this.subtitleText = subtitleText;
         this.includedLayout = includedLayout;
         // Registers the include so its bindings run together with this one. The field itself is
         // nullable.
         setContainedBinding(this.includedLayout);
-        this.footerText = footerText;
+        this.textView14 = textView14;
     }
 
     public abstract void setSession(@Nullable ProficiencyLevel Session);

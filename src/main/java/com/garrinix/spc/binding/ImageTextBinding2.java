@@ -17,25 +17,25 @@ import app.search.highlight.WorkspacePageAttachment;
  */
 public abstract class ImageTextBinding2 extends ViewDataBinding {
     @NonNull
-    public final ImageView imageView;
+    public final ImageView downloadIcon;
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView size;
     @NonNull
     public final TextView detailText;
     @Bindable
     protected WorkspacePageAttachment viewModel;
     protected ImageTextBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView imageView
+        , ImageView downloadIcon
         , TextView titleText
-        , TextView subtitleText
+        , TextView size
         , TextView detailText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-            this.imageView = imageView;
+            this.downloadIcon = downloadIcon;
             this.titleText = titleText;
-            this.subtitleText = subtitleText;
+            this.size = size;
             this.detailText = detailText;
     }
     /**

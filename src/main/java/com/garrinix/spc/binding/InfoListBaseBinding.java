@@ -19,15 +19,15 @@ public abstract class InfoListBaseBinding extends ViewDataBinding {
   public final RecyclerSectionBinding sectionSecond;
   public final RecyclerSectionBinding sectionThird;
   public final RecyclerSectionBinding sectionFourth;
-  public final TextView firstLabel;
-  public final TextView secondLabel;
-  public final TextView thirdLabel;
-  public final TextView fourthLabel;
+  public final TextView textView53;
+  public final TextView textView54;
+  public final TextView textView55;
+  public final TextView textView56;
 
   protected InfoListBaseBinding(Object bindingComponent, View root, int localFieldCount,
       RecyclerSectionBinding sectionFirst, RecyclerSectionBinding sectionSecond,
-      RecyclerSectionBinding sectionThird, RecyclerSectionBinding sectionFourth, TextView firstLabel,
-      TextView secondLabel, TextView thirdLabel, TextView fourthLabel) {
+      RecyclerSectionBinding sectionThird, RecyclerSectionBinding sectionFourth, TextView textView53,
+      TextView textView54, TextView textView55, TextView textView56) {
     super(bindingComponent, root, localFieldCount);
     this.sectionFirst = sectionFirst;
     // Each section is registered as a contained binding, so the parent's invalidate, pending and
@@ -39,10 +39,10 @@ public abstract class InfoListBaseBinding extends ViewDataBinding {
     setContainedBinding(this.sectionThird);
     this.sectionFourth = sectionFourth;
     setContainedBinding(this.sectionFourth);
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
-    this.fourthLabel = fourthLabel;
+    this.textView53 = textView53;
+    this.textView54 = textView54;
+    this.textView55 = textView55;
+    this.textView56 = textView56;
   }
 
   /**

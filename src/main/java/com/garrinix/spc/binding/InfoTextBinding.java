@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class InfoTextBinding extends ViewDataBinding {
 
-  public final AppCompatTextView titleText;
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView textViewRequired;
+  public final AppCompatTextView textViewTitle;
 
   protected InfoTextBinding(Object bindingComponent, View root, int localFieldCount,
-      AppCompatImageView authorImage, AppCompatTextView titleText, AppCompatTextView subtitleText,
+      AppCompatImageView authorImage, AppCompatTextView textViewRequired, AppCompatTextView textViewTitle,
       View backgroundView) {
     super(bindingComponent, root, localFieldCount);
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.textViewRequired = textViewRequired;
+    this.textViewTitle = textViewTitle;
   }
 }

@@ -40,7 +40,7 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
 
     private LearnerItemBinding2(DataBindingComponent bindingComponent, View root
         , Object[] bindings) {
-        // learnerName at slot 5 becomes the base scoreText, while status and date come from tagged
+        // learnerName at slot 5 becomes the base learnerName, while status and date come from tagged
         // slots 2 and 3.
         super(bindingComponent, root, 0
             , (AppCompatTextView) bindings[2]

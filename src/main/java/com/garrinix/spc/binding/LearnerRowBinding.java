@@ -20,9 +20,9 @@ public abstract class LearnerRowBinding extends ViewDataBinding {
    */
   public final AppCompatTextView statusText;
   public final AppCompatTextView dateText;
-  public final AppCompatCheckBox selectCheckBox;
+  public final AppCompatCheckBox checkBox;
   public final CircleImageView avatarImage;
-  public final AppCompatTextView scoreText;
+  public final AppCompatTextView learnerName;
   /**
    * Last item passed to setItem. It is null until the first call, so subclasses must handle a null
    * item when binding.
@@ -31,14 +31,14 @@ public abstract class LearnerRowBinding extends ViewDataBinding {
 
   protected LearnerRowBinding(Object bindingComponent, View root, int localFieldCount,
       AppCompatTextView statusText, AppCompatTextView dateText,
-      AppCompatCheckBox selectCheckBox, CircleImageView avatarImage,
-      AppCompatTextView scoreText) {
+      AppCompatCheckBox checkBox, CircleImageView avatarImage,
+      AppCompatTextView learnerName) {
     super(bindingComponent, root, localFieldCount);
     this.statusText = statusText;
     this.dateText = dateText;
-    this.selectCheckBox = selectCheckBox;
+    this.checkBox = checkBox;
     this.avatarImage = avatarImage;
-    this.scoreText = scoreText;
+    this.learnerName = learnerName;
   }
 
   /**

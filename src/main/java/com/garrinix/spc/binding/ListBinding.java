@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base binding for a list screen with header text, footer text, action text and a RecyclerView.
  */
 public abstract class ListBinding extends ViewDataBinding {
-    public final AppCompatTextView actionText;
-    public final TextView footerText;
-    public final TextView headerText;
-    public final RecyclerView itemList;
+    public final AppCompatTextView radioReviewSelectAll;
+    public final TextView btnSkipReview;
+    public final TextView btnAddReview;
+    public final RecyclerView reviewListRecyclerView;
 
     /**
      * Views are assigned by position, so subclasses must pass them in exactly this order.
@@ -23,9 +23,9 @@ public abstract class ListBinding extends ViewDataBinding {
     protected ListBinding(Object obj, View view, int i, TextView textView, TextView textView2,
                           AppCompatTextView appCompatTextView, RecyclerView recyclerView, RelativeLayout relativeLayout) {
         super(obj, view, i);
-        this.headerText = textView;
-        this.footerText = textView2;
-        this.actionText = appCompatTextView;
-        this.itemList = recyclerView;
+        this.btnAddReview = textView;
+        this.btnSkipReview = textView2;
+        this.radioReviewSelectAll = appCompatTextView;
+        this.reviewListRecyclerView = recyclerView;
     }
 }

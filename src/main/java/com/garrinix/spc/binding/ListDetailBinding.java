@@ -17,41 +17,41 @@ import app.devices.registered.RegisteredDevicesViewModel;
  * setViewModel and the binding logic.
  */
 public abstract class ListDetailBinding extends ViewDataBinding {
-    public final ImageView imageView;
-    public final Button actionButton;
-    public final View dividerView;
-    public final RecyclerView recyclerView;
-    public final TextView titleTextView;
-    public final TextView subtitleTextView;
-    public final View separatorView;
-    public final TextView valueTextView;
+    public final ImageView backBtn;
+    public final Button btnRegisterThisDevice;
+    public final View btnView;
+    public final RecyclerView connectedDeviceRecyclerView;
+    public final TextView maxDeviceLimitText;
+    public final TextView receivesPushNotificationTitle;
+    public final View registerDevicesView;
+    public final TextView registeredDevice;
 
     /**
      * The parameter order must match the order in which the subclass passes its views. The stored
      * fields are final, so each view is fixed for the binding's lifetime.
      */
     protected ListDetailBinding(Object bindingComponent, View root, int localFieldCount,
-                                ImageView imageView,
-                                Button actionButton,
-                                View dividerView,
+                                ImageView backBtn,
+                                Button btnRegisterThisDevice,
+                                View btnView,
                                 LinearLayout layoutDetail,
-                                RecyclerView recyclerView,
+                                RecyclerView connectedDeviceRecyclerView,
                                 TextView labelTextView,
                                 LinearLayout layoutContent,
-                                TextView titleTextView,
-                                TextView subtitleTextView,
-                                View separatorView,
-                                TextView valueTextView, ScrollView scrollable) {
+                                TextView maxDeviceLimitText,
+                                TextView receivesPushNotificationTitle,
+                                View registerDevicesView,
+                                TextView registeredDevice, ScrollView scrollable) {
         // localFieldCount is the number of observables that the subclass registers.
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
-        this.actionButton = actionButton;
-        this.dividerView = dividerView;
-        this.recyclerView = recyclerView;
-        this.titleTextView = titleTextView;
-        this.subtitleTextView = subtitleTextView;
-        this.separatorView = separatorView;
-        this.valueTextView = valueTextView;
+        this.backBtn = backBtn;
+        this.btnRegisterThisDevice = btnRegisterThisDevice;
+        this.btnView = btnView;
+        this.connectedDeviceRecyclerView = connectedDeviceRecyclerView;
+        this.maxDeviceLimitText = maxDeviceLimitText;
+        this.receivesPushNotificationTitle = receivesPushNotificationTitle;
+        this.registerDevicesView = registerDevicesView;
+        this.registeredDevice = registeredDevice;
     }
 
     public abstract void setViewModel(RegisteredDevicesViewModel viewModel);

@@ -28,34 +28,34 @@ import app.network.resource.Resource;
  */
 public abstract class ListScreenBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView recycler;
+  public final RecyclerView classList;
 
   @NonNull
   public final TextView emptyText;
 
   @NonNull
-  public final ImageView emptyIcon;
+  public final ImageView filterCross;
 
   @NonNull
   public final FrameLayout container;
 
   @NonNull
-  public final MultiSwipeRefreshLayout swipeRefresh;
+  public final MultiSwipeRefreshLayout refreshContainer;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView searchBack;
 
   @NonNull
   public final EditText searchInput;
 
   @NonNull
-  public final TextView countText;
+  public final TextView searchText;
 
   @NonNull
-  public final View divider;
+  public final View view6;
 
   protected OfferingsViewModel mViewModel;
 
@@ -64,24 +64,24 @@ public abstract class ListScreenBinding extends ViewDataBinding {
   protected MutableLiveData<String> mTitle;
 
   /**
-   * Arguments are assigned by position. Swapping two views of the same type, such as emptyIcon and
-   * searchIcon, still compiles but binds the wrong view.
+   * Arguments are assigned by position. Swapping two views of the same type, such as filterCross and
+   * searchBack, still compiles but binds the wrong view.
    */
   protected ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recycler, TextView emptyText, ImageView emptyIcon, FrameLayout container,
-      MultiSwipeRefreshLayout swipeRefresh, ConstraintLayout contentLayout, ImageView searchIcon,
-      EditText searchInput, TextView countText, View divider) {
+      RecyclerView classList, TextView emptyText, ImageView filterCross, FrameLayout container,
+      MultiSwipeRefreshLayout refreshContainer, ConstraintLayout contentLayout, ImageView searchBack,
+      EditText searchInput, TextView searchText, View view6) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recycler = recycler;
+    this.classList = classList;
     this.emptyText = emptyText;
-    this.emptyIcon = emptyIcon;
+    this.filterCross = filterCross;
     this.container = container;
-    this.swipeRefresh = swipeRefresh;
+    this.refreshContainer = refreshContainer;
     this.contentLayout = contentLayout;
-    this.searchIcon = searchIcon;
+    this.searchBack = searchBack;
     this.searchInput = searchInput;
-    this.countText = countText;
-    this.divider = divider;
+    this.searchText = searchText;
+    this.view6 = view6;
   }
 
   public abstract void setViewModel(@Nullable OfferingsViewModel viewModel);

@@ -14,52 +14,52 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class MarkResultsBaseBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatTextView titleView;
+    public final AppCompatTextView learCompStatMarkResults;
     @NonNull
-    public final LinearLayout titleLayout;
+    public final LinearLayout learCompStatMarkResultsLL;
     @NonNull
-    public final AppCompatTextView countView;
+    public final AppCompatTextView learCountMarkResults;
     @NonNull
-    public final AppCompatEditText countEdit;
+    public final AppCompatEditText learGradeMarkResults;
     @NonNull
-    public final AppCompatTextView resultsView;
+    public final AppCompatTextView learGradeMarkResultsTV;
     @NonNull
     public final AppCompatEditText resultsEdit;
     @NonNull
-    public final AppCompatTextView gradeView;
+    public final AppCompatTextView learScoreMarkResultsTV;
     @NonNull
-    public final AppCompatTextView scoreView;
+    public final AppCompatTextView learSessAttMarkResults;
     @NonNull
-    public final LinearLayout sessionLayout;
+    public final LinearLayout learSessAttMarkResultsLL;
     @NonNull
-    public final AppCompatTextView messageView;
+    public final AppCompatTextView learSessResMarkResults;
     @NonNull
-    public final LinearLayout sessionAttLayout;
+    public final LinearLayout learSessResMarkResultsLL;
     @NonNull
-    public final AppCompatTextView sessionResLayout;
+    public final AppCompatTextView resMarkResultsMsgTV;
     /**
      * Parameters are matched by position. Subclasses cast mapped views into these slots, so
      * reordering the parameters would silently change which view each field holds.
      */
     protected MarkResultsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AppCompatTextView titleView, LinearLayout titleLayout, AppCompatTextView countView,
-            AppCompatEditText countEdit, AppCompatTextView resultsView, LinearLayout statusLayout,
-            AppCompatEditText resultsEdit, AppCompatTextView gradeView, AppCompatTextView scoreView,
-            LinearLayout gradeLayout, LinearLayout scoreLayout, AppCompatTextView messageView,
-            LinearLayout sessionAttLayout, LinearLayout sessionResLayout,
+            AppCompatTextView learCompStatMarkResults, LinearLayout learCompStatMarkResultsLL, AppCompatTextView learCountMarkResults,
+            AppCompatEditText learGradeMarkResults, AppCompatTextView learGradeMarkResultsTV, LinearLayout statusLayout,
+            AppCompatEditText resultsEdit, AppCompatTextView learScoreMarkResultsTV, AppCompatTextView learSessAttMarkResults,
+            LinearLayout gradeLayout, LinearLayout scoreLayout, AppCompatTextView learSessResMarkResults,
+            LinearLayout learSessResMarkResultsLL, LinearLayout resMarkResultsMsgTV,
             AppCompatTextView sessionResLayout1) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.titleLayout = titleLayout;
-        this.countView = countView;
-        this.countEdit = countEdit;
-        this.resultsView = resultsView;
+        this.learCompStatMarkResults = learCompStatMarkResults;
+        this.learCompStatMarkResultsLL = learCompStatMarkResultsLL;
+        this.learCountMarkResults = learCountMarkResults;
+        this.learGradeMarkResults = learGradeMarkResults;
+        this.learGradeMarkResultsTV = learGradeMarkResultsTV;
         this.resultsEdit = resultsEdit;
-        this.gradeView = gradeView;
-        this.scoreView = scoreView;
-        this.sessionLayout = gradeLayout;
-        this.messageView = messageView;
-        this.sessionAttLayout = sessionAttLayout;
-        this.sessionResLayout = sessionResLayout1;
+        this.learScoreMarkResultsTV = learScoreMarkResultsTV;
+        this.learSessAttMarkResults = learSessAttMarkResults;
+        this.learSessAttMarkResultsLL = gradeLayout;
+        this.learSessResMarkResults = learSessResMarkResults;
+        this.learSessResMarkResultsLL = learSessResMarkResultsLL;
+        this.resMarkResultsMsgTV = sessionResLayout1;
     }
 }

@@ -20,11 +20,11 @@ public abstract class MetricGridBindingBase extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView secondaryLabel;
   @NonNull
-  public final AppCompatTextView tertiaryLabel;
+  public final AppCompatTextView textViewReading;
   @NonNull
-  public final AppCompatTextView quaternaryLabel;
+  public final AppCompatTextView textViewSpeak;
   @NonNull
-  public final AppCompatTextView quinaryLabel;
+  public final AppCompatTextView textViewWrite;
     protected app.profile.data.ProfileModel.Language model;
 
   /**
@@ -34,16 +34,16 @@ public abstract class MetricGridBindingBase extends ViewDataBinding {
   protected MetricGridBindingBase(Object _bindingComponent, View _root, int _localFieldCount
     , androidx.appcompat.widget.AppCompatTextView primaryLabel
     , androidx.appcompat.widget.AppCompatTextView secondaryLabel
-    , androidx.appcompat.widget.AppCompatTextView tertiaryLabel
-    , androidx.appcompat.widget.AppCompatTextView quaternaryLabel
-    , androidx.appcompat.widget.AppCompatTextView quinaryLabel
+    , androidx.appcompat.widget.AppCompatTextView textViewReading
+    , androidx.appcompat.widget.AppCompatTextView textViewSpeak
+    , androidx.appcompat.widget.AppCompatTextView textViewWrite
   ) {
         super(_bindingComponent, _root, _localFieldCount);
     this.primaryLabel = primaryLabel;
     this.secondaryLabel = secondaryLabel;
-    this.tertiaryLabel = tertiaryLabel;
-    this.quaternaryLabel = quaternaryLabel;
-    this.quinaryLabel = quinaryLabel;
+    this.textViewReading = textViewReading;
+    this.textViewSpeak = textViewSpeak;
+    this.textViewWrite = textViewWrite;
   }
 
   /**

@@ -113,13 +113,13 @@ public class ProfileCardBinding2 extends CardBinding5
         long itemOrTitle = dirtyFlags & 7;
         if ( itemOrTitle != 0 ) {
             if ((dirtyFlags & 5) != 0 && item != null ) {
-                // read TimRecommendationItem.getName()
-                name = item.getName();
+                // read TimRecommendationItem.getTitle()
+                name = item.getTitle();
             }
 
             if (item != null) {
-                // read TimRecommendationItem.getPlaceholder()
-                recommended = item.getPlaceholder();
+                // read TimRecommendationItem.getImageUrlErrorDrawable()
+                recommended = item.getImageUrlErrorDrawable();
             }
         }
 

@@ -14,20 +14,20 @@ import app.assessment.SkillAttachmentBean;
  */
 public abstract class ProfileInfoBinding extends ViewDataBinding {
     protected SkillAttachmentBean model;
-    public final ImageView imageView;
+    public final ImageView downloadIcon;
     public final TextView nameTextView;
-    public final TextView emailTextView;
+    public final TextView size;
     public final TextView phoneTextView;
 
     protected ProfileInfoBinding(Object bindingComponent, View root, int localFieldCount,
-                                 ImageView imageView,
+                                 ImageView downloadIcon,
                                  TextView nameTextView,
-                                 TextView emailTextView,
+                                 TextView size,
                                  TextView phoneTextView) {
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
+        this.downloadIcon = downloadIcon;
         this.nameTextView = nameTextView;
-        this.emailTextView = emailTextView;
+        this.size = size;
         this.phoneTextView = phoneTextView;
     }
 

@@ -16,31 +16,31 @@ import com.garrinix.util.CircleImageView;
  */
 public abstract class ProfileItemBinding extends ViewDataBinding {
   @NonNull
-  public final CircleImageView avatar;
+  public final CircleImageView circleImageView2;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView imageView10;
 
   @NonNull
   public final GradeSummaryBinding header;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView textView1;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView textView11;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView textView13;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView textView14;
 
   @NonNull
-  public final TextView countText;
+  public final TextView textView15;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView textView8;
 
   protected Integer mScore;
 
@@ -51,21 +51,21 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
    * layout itself.
    */
   protected ProfileItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CircleImageView avatar, ImageView icon, GradeSummaryBinding header, View include,
-      TextView nameText, TextView titleText, TextView dateText, TextView statusText,
-      TextView countText, TextView valueText) {
+      CircleImageView circleImageView2, ImageView imageView10, GradeSummaryBinding header, View include,
+      TextView textView1, TextView textView11, TextView textView13, TextView textView14,
+      TextView textView15, TextView textView8) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatar = avatar;
-    this.icon = icon;
+    this.circleImageView2 = circleImageView2;
+    this.imageView10 = imageView10;
     this.header = header;
     // Registers header as a nested binding so that its rebind requests go through this binding.
     setContainedBinding(this.header);
-    this.nameText = nameText;
-    this.titleText = titleText;
-    this.dateText = dateText;
-    this.statusText = statusText;
-    this.countText = countText;
-    this.valueText = valueText;
+    this.textView1 = textView1;
+    this.textView11 = textView11;
+    this.textView13 = textView13;
+    this.textView14 = textView14;
+    this.textView15 = textView15;
+    this.textView8 = textView8;
   }
 
   public abstract void setScore(@Nullable Integer score);

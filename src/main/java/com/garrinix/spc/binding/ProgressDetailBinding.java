@@ -17,39 +17,39 @@ import app.skills.filter.SkillData;
 public abstract class ProgressDetailBinding
   extends ViewDataBinding
 {
-  public final ConstraintLayout container;
+  public final ConstraintLayout markerContainer;
   public final Guideline guidelineEnd;
   public final Guideline guidelineStart;
   protected SkillData mViewModel;
-  public final ProgressBar progressBar;
-  public final TextView statusText;
+  public final ProgressBar seek;
+  public final TextView source;
   public final TextView valueFour;
   public final TextView valueOne;
-  public final TextView valueThree;
-  public final TextView valueTwo;
+  public final TextView progress;
+  public final TextView name;
   public final TextView labelOne;
   public final TextView labelThree;
-  public final TextView labelTwo;
+  public final TextView group;
   
   /**
    * Arguments are positional and must match the subclass call. constraintLayout is stored as
-   * container. guideline2, innerLayout and guidelineBottom are accepted but no field keeps them.
+   * markerContainer. guideline2, innerLayout and guidelineBottom are accepted but no field keeps them.
    */
-  protected ProgressDetailBinding(Object bindingComponent, View root, int localFieldCount, Guideline guideline, TextView labelOne, TextView labelTwo, TextView labelThree, ConstraintLayout constraintLayout, Guideline guideline2, TextView valueOne, TextView valueTwo, TextView valueThree, ConstraintLayout innerLayout, Guideline guidelineEnd, TextView valueFour, ProgressBar progressBar, TextView statusText, Guideline guidelineBottom)
+  protected ProgressDetailBinding(Object bindingComponent, View root, int localFieldCount, Guideline guideline, TextView labelOne, TextView group, TextView labelThree, ConstraintLayout constraintLayout, Guideline guideline2, TextView valueOne, TextView name, TextView progress, ConstraintLayout innerLayout, Guideline guidelineEnd, TextView valueFour, ProgressBar seek, TextView source, Guideline guidelineBottom)
   {
     super(bindingComponent, root, localFieldCount);
     this.guidelineStart = guideline;
     this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
+    this.group = group;
     this.labelThree = labelThree;
-    this.container = constraintLayout;
+    this.markerContainer = constraintLayout;
     this.valueOne = valueOne;
-    this.valueTwo = valueTwo;
-    this.valueThree = valueThree;
+    this.name = name;
+    this.progress = progress;
     this.guidelineEnd = guidelineEnd;
     this.valueFour = valueFour;
-    this.progressBar = progressBar;
-    this.statusText = statusText;
+    this.seek = seek;
+    this.source = source;
   }
   
   /**

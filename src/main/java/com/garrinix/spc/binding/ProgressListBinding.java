@@ -17,19 +17,19 @@ public abstract class ProgressListBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView emptyText;
+    public final androidx.appcompat.widget.AppCompatTextView textViewTitle;
 
     /** list view */
     @NonNull
-    public final RecyclerView listView;
+    public final RecyclerView timVerticalRecyclerView;
 
     /**
      * localFieldCount is passed unchanged to ViewDataBinding.
      */
-    protected ProgressListBinding(Object bindingComponent, View root, int localFieldCount, @NonNull ProgressBar progressBar, @NonNull AppCompatTextView emptyText, @NonNull RecyclerView listView) {
+    protected ProgressListBinding(Object bindingComponent, View root, int localFieldCount, @NonNull ProgressBar progressBar, @NonNull AppCompatTextView textViewTitle, @NonNull RecyclerView timVerticalRecyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.progressBar = progressBar;
-        this.emptyText = emptyText;
-        this.listView = listView;
+        this.textViewTitle = textViewTitle;
+        this.timVerticalRecyclerView = timVerticalRecyclerView;
     }
 }

@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
  * binding logic.
  */
 public abstract class ProgressListBinding2 extends ViewDataBinding {
-    public final androidx.recyclerview.widget.RecyclerView listRecyclerView;
+    public final androidx.recyclerview.widget.RecyclerView lxpVerticalRecyclerView;
     public final ProgressBar progressBar;
-    public final androidx.appcompat.widget.AppCompatTextView messageText;
+    public final androidx.appcompat.widget.AppCompatTextView textViewTitle;
 
     protected ProgressListBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.recyclerview.widget.RecyclerView listRecyclerView
+        , androidx.recyclerview.widget.RecyclerView lxpVerticalRecyclerView
         , ProgressBar progressBar
-        , androidx.appcompat.widget.AppCompatTextView messageText
+        , androidx.appcompat.widget.AppCompatTextView textViewTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.listRecyclerView = listRecyclerView;
+        this.lxpVerticalRecyclerView = lxpVerticalRecyclerView;
         this.progressBar = progressBar;
-        this.messageText = messageText;
+        this.textViewTitle = textViewTitle;
     }
 }

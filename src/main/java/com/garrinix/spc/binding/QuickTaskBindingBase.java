@@ -14,32 +14,32 @@ import androidx.databinding.ViewDataBinding;
 public abstract class QuickTaskBindingBase extends ViewDataBinding {
 
     @NonNull
-    public final TextView cancelButton;
+    public final TextView cancel;
     @NonNull
-    public final TextView countView;
+    public final TextView count;
     @NonNull
     public final com.google.android.material.textfield.TextInputEditText taskTitleEdit;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout taskTitleLayout;
+    public final com.google.android.material.textfield.TextInputLayout taskTitle;
     @NonNull
-    public final TextView saveButton;
+    public final TextView save;
     protected androidx.lifecycle.MutableLiveData<String> titleData;
 
   protected QuickTaskBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-    , TextView cancelButton
-    , TextView countView
+    , TextView cancel
+    , TextView count
     , TextView quickTaskTitle
-    , TextView saveButton
-    , com.google.android.material.textfield.TextInputLayout taskTitleLayout
+    , TextView save
+    , com.google.android.material.textfield.TextInputLayout taskTitle
     , com.google.android.material.textfield.TextInputEditText taskTitleEdit
   ) {
         // _localFieldCount tells ViewDataBinding how many observed fields the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
-    this.cancelButton = cancelButton;
-    this.countView = countView;
+    this.cancel = cancel;
+    this.count = count;
     this.taskTitleEdit = taskTitleEdit;
-    this.taskTitleLayout = taskTitleLayout;
-    this.saveButton = saveButton;
+    this.taskTitle = taskTitle;
+    this.save = save;
   }
 
   /**

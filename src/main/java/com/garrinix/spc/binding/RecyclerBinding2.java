@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class RecyclerBinding2 extends ViewDataBinding {
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView likeList;
     protected RecyclerBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , RecyclerView recyclerView
+        , RecyclerView likeList
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-            this.recyclerView = recyclerView;
+            this.likeList = likeList;
     }
 }

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class RecyclerListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
-    public final AppCompatTextView emptyText;
+    public final AppCompatTextView textViewTitle;
 
-    protected RecyclerListBinding(final Object bindingComponent, final View root, final int localFieldCount, final RecyclerView recyclerView, final AppCompatTextView emptyText) {
+    protected RecyclerListBinding(final Object bindingComponent, final View root, final int localFieldCount, final RecyclerView recyclerView, final AppCompatTextView textViewTitle) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
-        this.emptyText = emptyText;
+        this.textViewTitle = textViewTitle;
     }
 
 }

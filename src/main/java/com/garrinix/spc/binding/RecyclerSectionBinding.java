@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class RecyclerSectionBinding extends ViewDataBinding {
 
-  public final RecyclerView itemList;
+  public final RecyclerView list;
 
   public final TextView emptyText;
 
   protected String label;
 
   protected RecyclerSectionBinding(Object bindingComponent, View root, int localFieldCount,
-      RecyclerView itemList, View emptyView, TextView emptyText) {
+      RecyclerView list, View emptyView, TextView emptyText) {
     super(bindingComponent, root, localFieldCount);
-    this.itemList = itemList;
+    this.list = list;
     this.emptyText = emptyText;
   }
 

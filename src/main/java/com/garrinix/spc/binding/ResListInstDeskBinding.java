@@ -22,7 +22,7 @@ import com.garrinix.spcvems.R;
 
 /**
  * Binds a results list layout to a ResultsListViewModel. Three observed LiveData fields (local ids
- * 0 to 2) drive the visibility of the separator, the title, content and checkbox, and the divider.
+ * 0 to 2) drive the visibility of the genericNoResults, the title, content and checkbox, and the noResInstDesk.
  */
 public class ResListInstDeskBinding extends BaseItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -235,7 +235,7 @@ public class ResListInstDeskBinding extends BaseItemBinding {
         // Each view update is guarded by the mask of its own expression, so a view changes only
         // when its input, the item or a full refresh is dirty.
         if ((dirtyFlags & 0x19L) != 0) {
-                ViewBindings.setVisible(this.separator, ResultsUnboxed);
+                ViewBindings.setVisible(this.genericNoResults, ResultsUnboxed);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
                 this.titleText.setVisibility(titleTextVisibility);
@@ -243,7 +243,7 @@ public class ResListInstDeskBinding extends BaseItemBinding {
                 ViewBindings.setVisible(this.checkBox, EmptyVisibilityUnboxed);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-                ViewBindings.setVisible(this.divider, LoadingUnboxed);
+                ViewBindings.setVisible(this.noResInstDesk, LoadingUnboxed);
         }
     }
     // dirty flag

@@ -8,18 +8,18 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ScrollListBinding extends ViewDataBinding {
-    public final RecyclerView listView;
+    public final RecyclerView attachmentList;
     public final NestedScrollView scrollView;
-    public final TextView titleView;
+    public final TextView attachmentCount;
 
     /**
      * Arguments come in the order title, list, scroll view. The RecyclerView is exposed as
-     * listView.
+     * attachmentList.
      */
     protected ScrollListBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView2, RecyclerView recyclerView, NestedScrollView nestedScrollView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView2;
-        this.listView = recyclerView;
+        this.attachmentCount = titleView2;
+        this.attachmentList = recyclerView;
         this.scrollView = nestedScrollView;
     }
 }

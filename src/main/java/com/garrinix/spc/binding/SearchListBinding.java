@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for a list screen with a search input, an icon, title and subtitle texts, an empty text and
- * a divider.
+ * a viewSeparator.
  */
 public abstract class SearchListBinding extends ViewDataBinding {
 
-    public final View divider;
-    public final AppCompatTextView emptyText;
-    public final AppCompatEditText searchInput;
-    public final AppCompatImageView iconImage;
-    public final LinearLayout container;
-    public final RecyclerView recyclerView;
-    public final AppCompatTextView subtitleText;
-    public final AppCompatTextView titleText;
+    public final View viewSeparator;
+    public final AppCompatTextView textViewMessage;
+    public final AppCompatEditText editTextQuery;
+    public final AppCompatImageView imageViewCross;
+    public final LinearLayout linearLayoutSearch;
+    public final RecyclerView recycleView;
+    public final AppCompatTextView editTextBackEvent;
+    public final AppCompatTextView buttonSearchCancel;
     /**
-     * Parameters map to fields by position, not by name: tvSearchResult to titleText, subTotal to
-     * subtitleText, etSearchTopic to searchInput, ivClear to iconImage, root to container, tvEmpty
-     * to emptyText, lineView to divider.
+     * Parameters map to fields by position, not by name: tvSearchResult to buttonSearchCancel, subTotal to
+     * editTextBackEvent, etSearchTopic to editTextQuery, ivClear to imageViewCross, root to linearLayoutSearch, tvEmpty
+     * to textViewMessage, lineView to viewSeparator.
      */
     protected SearchListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatTextView tvSearchResult
@@ -34,18 +34,18 @@ public abstract class SearchListBinding extends ViewDataBinding {
         , AppCompatEditText etSearchTopic
         , AppCompatImageView ivClear
         , LinearLayout root
-        , RecyclerView recyclerView
+        , RecyclerView recycleView
         , AppCompatTextView tvEmpty
         , View lineView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = tvSearchResult;
-        this.subtitleText = subTotal;
-        this.searchInput = etSearchTopic;
-        this.iconImage = ivClear;
-        this.container = root;
-        this.recyclerView = recyclerView;
-        this.emptyText = tvEmpty;
-        this.divider = lineView;
+        this.buttonSearchCancel = tvSearchResult;
+        this.editTextBackEvent = subTotal;
+        this.editTextQuery = etSearchTopic;
+        this.imageViewCross = ivClear;
+        this.linearLayoutSearch = root;
+        this.recycleView = recycleView;
+        this.textViewMessage = tvEmpty;
+        this.viewSeparator = lineView;
     }
 }

@@ -13,30 +13,30 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SeekBarFormBinding extends ViewDataBinding {
     @NonNull
-    public final TextView labelView;
+    public final TextView biLabel;
     @NonNull
-    public final EditText editView;
+    public final EditText editText;
     @NonNull
-    public final EditText secondEditView;
+    public final EditText pvalueText;
     @NonNull
     public final SeekBar seekBar;
     @NonNull
-    public final TextView valueView;
+    public final TextView textView20;
     @NonNull
-    public final TextView hintView;
+    public final TextView textView22;
     /**
-     * Parameters are positional. textView19 becomes valueView and textView22 becomes hintView, and
+     * Parameters are positional. textView19 becomes textView20 and textView22 becomes textView22, and
      * subclasses must keep this order.
      */
     protected SeekBarFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextView biLabel, EditText editText, EditText pvalueText, SeekBar seekBar1, View textView20,
             TextView seperator, TextView textView19, TextView textView22) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.labelView = biLabel;
-        this.editView = editText;
-        this.secondEditView = pvalueText;
+        this.biLabel = biLabel;
+        this.editText = editText;
+        this.pvalueText = pvalueText;
         this.seekBar = seekBar1;
-        this.valueView = textView19;
-        this.hintView = textView22;
+        this.textView20 = textView19;
+        this.textView22 = textView22;
     }
 }

@@ -17,16 +17,16 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class ShareWithBaseBinding extends ViewDataBinding {
 
-  public final ImageButton shareButton;
+  public final ImageButton btnShareWith;
   public final FlexboxLayout flexLayout;
-  public final TextView hintText;
+  public final TextView txtHintShare;
 
   protected ShareWithBaseBinding(Object bindingComponent, View root, int localFieldCount,
-      ImageButton shareButton, FlexboxLayout flexLayout, TextInputLayout inputbox, TextView title,
-      ConstraintLayout topLayout, TextView hintText, TextInputEditText textview) {
+      ImageButton btnShareWith, FlexboxLayout flexLayout, TextInputLayout inputbox, TextView title,
+      ConstraintLayout topLayout, TextView txtHintShare, TextInputEditText textview) {
     super(bindingComponent, root, localFieldCount);
-    this.shareButton = shareButton;
+    this.btnShareWith = btnShareWith;
     this.flexLayout = flexLayout;
-    this.hintText = hintText;
+    this.txtHintShare = txtHintShare;
   }
 }

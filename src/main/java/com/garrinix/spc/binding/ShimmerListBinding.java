@@ -92,7 +92,7 @@ public class ShimmerListBinding extends ShimmerListBinding5  {
         setContainedBinding(this.cellSeven);
         this.cellEight = (CardContainerBinding) bindings[9];
         setContainedBinding(this.cellEight);
-        this.shimmerContainer.setTag(null);
+        this.shimmerViewContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

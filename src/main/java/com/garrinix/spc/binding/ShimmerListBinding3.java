@@ -64,7 +64,7 @@ public class ShimmerListBinding3 extends ShimmerListBinding5  {
         setContainedBinding(cellThree);
         cellFour = (CardContainerBinding) bindings[5];
         setContainedBinding(cellFour);
-        this.shimmerContainer.setTag(null);
+        this.shimmerViewContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

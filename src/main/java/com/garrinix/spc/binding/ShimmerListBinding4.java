@@ -200,7 +200,7 @@ public class ShimmerListBinding4 extends ShimmerListBinding5 {
         setContainedBinding(this.mboundView9);
         this.mboundView10 = (CardContainerBinding) bindings[10];
         setContainedBinding(this.mboundView10);
-        this.shimmerContainer.setTag(null);
+        this.shimmerViewContainer.setTag(null);
         // Ties this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
         // Schedules the first binding pass.

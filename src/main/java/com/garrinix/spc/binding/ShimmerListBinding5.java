@@ -18,16 +18,16 @@ public abstract class ShimmerListBinding5 extends ViewDataBinding {
     public final LinearLayout ribbonLayout;
 
     @NonNull
-    public final ShimmerFrameLayout shimmerContainer;
+    public final ShimmerFrameLayout shimmerViewContainer;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView textViewTitle;
 
     protected ShimmerListBinding5(Object _bindingComponent, View _root, int _localFieldCount,
-            LinearLayout ribbonLayout, ShimmerFrameLayout shimmerContainer, AppCompatTextView titleText) {
+            LinearLayout ribbonLayout, ShimmerFrameLayout shimmerViewContainer, AppCompatTextView textViewTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ribbonLayout = ribbonLayout;
-        this.shimmerContainer = shimmerContainer;
-        this.titleText = titleText;
+        this.shimmerViewContainer = shimmerViewContainer;
+        this.textViewTitle = textViewTitle;
     }
 }

@@ -68,7 +68,7 @@ public class ShimmerListBinding6 extends ShimmerListBinding5 {
         setContainedBinding(this.includedCell3);
         this.includedCell4 = (CardContainerBinding) bindings[5];
         setContainedBinding(this.includedCell4);
-        this.shimmerContainer.setTag(null);
+        this.shimmerViewContainer.setTag(null);
         setRootTag(root);
         // rebind dirty flags
         invalidateAll();

@@ -81,7 +81,7 @@ public class ShimmerListBindingImpl extends ShimmerListBinding5 {
     this.setContainedBinding(this.shimmerCell7);
     this.shimmerCell8 = (CardContainerBinding) bindings[9];
     this.setContainedBinding(this.shimmerCell8);
-    this.shimmerContainer.setTag(null);
+    this.shimmerViewContainer.setTag(null);
     this.setRootTag(root);
     this.invalidateAll();
   }

@@ -35,25 +35,25 @@ public abstract class SkillBaseBinding extends ViewDataBinding {
 
     protected AssessmentViewModel mViewModel;
 
-    public final RecyclerView recycler;
+    public final RecyclerView assessBiList;
 
-    public final RecyclerView relatedRecycler;
+    public final RecyclerView biCommentList;
 
     public final ExpandableLayout relatedGoalsExpandable;
 
-    public final ImageView summaryImage;
+    public final ImageView biImage;
 
-    public final TextView summaryText;
+    public final TextView biTitle;
 
-    public final ImageView arrowImage;
+    public final ImageView imageView10;
 
-    public final ConstraintLayout summaryLayout;
+    public final ConstraintLayout lastAssessmentContainer;
 
     public final ProgressBar progressBar;
 
     public final LinearLayout informationLayout;
 
-    public final View divider;
+    public final View noBiAssessment;
 
     public final TextView classText;
 
@@ -61,7 +61,7 @@ public abstract class SkillBaseBinding extends ViewDataBinding {
 
     public final TextInputEditText searchInput;
 
-    public final TextView ratingText;
+    public final TextView status;
 
     public final TextView dueDateText;
 
@@ -74,18 +74,18 @@ public abstract class SkillBaseBinding extends ViewDataBinding {
      * The view arguments arrive in a fixed positional order. Several share a type, so swapping two
      * would still compile but would attach the wrong view.
      */
-    protected SkillBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,  RecyclerView recycler, RecyclerView relatedRecycler, ExpandableLayout relatedGoalsExpandable, ImageView summaryImage, View divider, TextView summaryText, ConstraintLayout titleLayout, ImageView arrowImage, ConstraintLayout summaryLayout, ProgressBar progressBar, LinearLayout informationLayout, View divider2, View divider3, TextView classText, GradeSummaryBinding progressModel, TextInputEditText searchInput, SeekBar seekBar, TextView ratingText, TextInputLayout searchLayout, TextView title2Text, TextView dueDateText, TextView titleText, TextView statusText, TextView label3, TextView titleText2, TextView text3, ConstraintLayout layout) {
+    protected SkillBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,  RecyclerView assessBiList, RecyclerView biCommentList, ExpandableLayout relatedGoalsExpandable, ImageView biImage, View noBiAssessment, TextView biTitle, ConstraintLayout titleLayout, ImageView imageView10, ConstraintLayout lastAssessmentContainer, ProgressBar progressBar, LinearLayout informationLayout, View divider2, View divider3, TextView classText, GradeSummaryBinding progressModel, TextInputEditText searchInput, SeekBar seekBar, TextView status, TextInputLayout searchLayout, TextView title2Text, TextView dueDateText, TextView titleText, TextView statusText, TextView label3, TextView titleText2, TextView text3, ConstraintLayout layout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.recycler = recycler;
-        this.relatedRecycler = relatedRecycler;
+        this.assessBiList = assessBiList;
+        this.biCommentList = biCommentList;
         this.relatedGoalsExpandable = relatedGoalsExpandable;
-        this.summaryImage = summaryImage;
-        this.summaryText = summaryText;
-        this.arrowImage = arrowImage;
-        this.summaryLayout = summaryLayout;
+        this.biImage = biImage;
+        this.biTitle = biTitle;
+        this.imageView10 = imageView10;
+        this.lastAssessmentContainer = lastAssessmentContainer;
         this.progressBar = progressBar;
         this.informationLayout = informationLayout;
-        this.divider = divider3;
+        this.noBiAssessment = divider3;
         this.classText = classText;
         this.progressModel = progressModel;
         // Registers progressModel as a child binding of this one, so its rebinds are driven
@@ -93,7 +93,7 @@ public abstract class SkillBaseBinding extends ViewDataBinding {
         setContainedBinding(this.progressModel);
         this.searchInput = searchInput;
         this.seekBar = seekBar;
-        this.ratingText = ratingText;
+        this.status = status;
         this.dueDateText = dueDateText;
         this.statusText = statusText;
     }

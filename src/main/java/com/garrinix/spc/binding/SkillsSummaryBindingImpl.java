@@ -24,7 +24,7 @@ import com.garrinix.spcvems.R;
 import java.util.ArrayList;
 
 /**
- * Binds the skills summary screen: count card, search bar, no-skills/no-results views and an
+ * Binds the skills summary screen: count summary, search bar, no-skills/no-results views and an
  * included loading_state layout. Dirty bits: 0x1 include, 0x2 isSearching LiveData, 0x4 title, 0x8
  * items, 0x10 view model, 0x20 position, 0x40 state, 0x80 filter, 0x100 full rebind. Bits
  * 0x200–0x1000 are set only inside a().
@@ -401,8 +401,8 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, filterPendingCount);
         }
         if ((dirtyFlags & 0x11aL) != 0) {
-            ViewBindings.setVisible(this.topDivider, showNoResults);
-            ViewBindings.setVisible(this.bottomDivider, showNoSkills);
+            ViewBindings.setVisible(this.noResults, showNoResults);
+            ViewBindings.setVisible(this.noSkills, showNoSkills);
         }
         if ((dirtyFlags & 0x104L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, title);

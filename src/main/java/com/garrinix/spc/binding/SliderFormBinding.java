@@ -24,7 +24,7 @@ public abstract class SliderFormBinding extends ViewDataBinding {
   public final ProfileItemBinding dataField;
 
   @NonNull
-  public final View dividerView;
+  public final View noAssessment;
 
   @NonNull
   public final TextView hintText;
@@ -39,7 +39,7 @@ public abstract class SliderFormBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final SeekBar sliderBar;
+  public final SeekBar seekBar;
 
   protected AssessmentHistoryChildren mAnswerModel;
 
@@ -61,7 +61,7 @@ public abstract class SliderFormBinding extends ViewDataBinding {
    */
   protected SliderFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout contentRoot, EditText nameEdit, ProfileItemBinding dataField,
-      ProgressBar progressBar, View dividerView, EditText descriptionEdit, SeekBar sliderBar,
+      ProgressBar progressBar, View noAssessment, EditText descriptionEdit, SeekBar seekBar,
       TextView titleText, TextView labelText, TextView hintText, TextView reset,
       TextView valueText, ConstraintLayout saveButton) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -71,9 +71,9 @@ public abstract class SliderFormBinding extends ViewDataBinding {
     // binding.
     setContainedBinding(this.dataField);
     this.progressBar = progressBar;
-    this.dividerView = dividerView;
+    this.noAssessment = noAssessment;
     this.descriptionEdit = descriptionEdit;
-    this.sliderBar = sliderBar;
+    this.seekBar = seekBar;
     this.labelText = labelText;
     this.hintText = hintText;
   }

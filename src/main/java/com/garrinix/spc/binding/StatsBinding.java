@@ -9,7 +9,7 @@ import app.search.highlight.WorkspaceBean;
 
 public abstract class StatsBinding extends ViewDataBinding {
     protected WorkspaceBean statsItem;
-    public final TextView valueFour;
+    public final TextView textView56;
     public final TextView valueOne;
     public final TextView valueThree;
     public final TextView valueTwo;
@@ -25,6 +25,6 @@ public abstract class StatsBinding extends ViewDataBinding {
         this.valueOne = valueOne2;
         this.valueTwo = valueTwo2;
         this.valueThree = valueThree2;
-        this.valueFour = valueFour2;
+        this.textView56 = valueFour2;
     }
 }

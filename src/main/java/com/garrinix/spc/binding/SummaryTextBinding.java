@@ -13,7 +13,7 @@ import app.search.highlight.WorkspacePage;
 public abstract class SummaryTextBinding
   extends ViewDataBinding
 {
-  public final TextView labelSubtitle;
+  public final TextView textView54;
   public final TextView labelTitle;
   public final TextView labelValue;
   protected WorkspacePage mViewModel;
@@ -21,11 +21,11 @@ public abstract class SummaryTextBinding
   /**
    * Label order is title, subtitle, value. All three are TextView, so a swap still compiles.
    */
-  protected SummaryTextBinding(Object bindingComponent, View root, int localFieldCount, TextView labelTitle, TextView labelSubtitle, TextView labelValue)
+  protected SummaryTextBinding(Object bindingComponent, View root, int localFieldCount, TextView labelTitle, TextView textView54, TextView labelValue)
   {
     super(bindingComponent, root, localFieldCount);
     this.labelTitle = labelTitle;
-    this.labelSubtitle = labelSubtitle;
+    this.textView54 = textView54;
     this.labelValue = labelValue;
   }
   

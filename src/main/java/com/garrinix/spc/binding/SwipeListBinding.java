@@ -12,24 +12,24 @@ import com.garrinix.spc.customviews.MultiSwipeRefreshLayout;
 
 public abstract class SwipeListBinding extends ViewDataBinding {
     protected WorkspaceViewModel adapterHolder;
-    public final View emptyView;
-    public final View divider;
-    public final MultiSwipeRefreshLayout swipeRefresh;
-    public final Spinner spinner;
-    public final RecyclerView recyclerView;
+    public final View noWhatsnewPages;
+    public final View pageDivider;
+    public final MultiSwipeRefreshLayout refreshContainer;
+    public final Spinner pageFilter;
+    public final RecyclerView rvPageList;
 
     public abstract void setAdapter(WorkspaceViewModel adapterHolder2);
 
     /**
-     * The plain View argument becomes divider. Several parameters share the View type, so a
+     * The plain View argument becomes pageDivider. Several parameters share the View type, so a
      * swapped argument compiles unnoticed.
      */
-    protected SwipeListBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView emptyIcon, View emptyView, View view, Spinner spinner2, MultiSwipeRefreshLayout swipeRefreshLayout, RecyclerView recyclerView) {
+    protected SwipeListBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView emptyIcon, View noWhatsnewPages, View view, Spinner spinner2, MultiSwipeRefreshLayout swipeRefreshLayout, RecyclerView rvPageList) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.emptyView = emptyView;
-        this.divider = view;
-        this.spinner = spinner2;
-        this.swipeRefresh = swipeRefreshLayout;
-        this.recyclerView = recyclerView;
+        this.noWhatsnewPages = noWhatsnewPages;
+        this.pageDivider = view;
+        this.pageFilter = spinner2;
+        this.refreshContainer = swipeRefreshLayout;
+        this.rvPageList = rvPageList;
     }
 }

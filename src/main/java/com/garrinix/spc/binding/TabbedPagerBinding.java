@@ -20,11 +20,11 @@ import app.search.highlight.WorkspaceDetailBean;
 public abstract class TabbedPagerBinding
         extends ViewDataBinding {
 
-    public final ImageView imageView;
+    public final ImageView imageView9;
     public final ProgressButtonBindingBase header;
     public final TextView titleView;
-    public final TabLayout tabLayout;
-    public final ViewPager viewPager;
+    public final TabLayout tabs;
+    public final ViewPager viewpager;
 
     //bindings
     protected Action viewModel;
@@ -33,21 +33,21 @@ public abstract class TabbedPagerBinding
 
     protected TabbedPagerBinding(Object obj, View view,
                                  int index,
-                                 ImageView imageView,
+                                 ImageView imageView9,
                                  ProgressButtonBindingBase header,
                                  TextView titleView,
-                                 TabLayout tabLayout,
-                                 ViewPager viewPager) {
+                                 TabLayout tabs,
+                                 ViewPager viewpager) {
         super(obj, view, index);
 
-        this.imageView = imageView;
+        this.imageView9 = imageView9;
         this.header = header;
         // Registers header as a contained binding so it is rebound together with this one.
         setContainedBinding(header);
 
         this.titleView = titleView;
-        this.tabLayout = tabLayout;
-        this.viewPager = viewPager;
+        this.tabs = tabs;
+        this.viewpager = viewpager;
 
     }
 

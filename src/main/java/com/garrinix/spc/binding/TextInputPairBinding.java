@@ -10,8 +10,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 public abstract class TextInputPairBinding extends ViewDataBinding {
 
-  public final TextInputLayout inputLayout;
-  public final TextInputLayout secondInputLayout;
+  public final TextInputLayout textInputLayout6;
+  public final TextInputLayout textInputLayout7;
   /**
    * Null until a subclass's setPresenter assigns it; getPresenter returns whatever is stored,
    * including null.
@@ -19,10 +19,10 @@ public abstract class TextInputPairBinding extends ViewDataBinding {
   protected NoteViewModel presenter;
 
   protected TextInputPairBinding(Object bindingComponent, View root, int localFieldCount,
-      TextInputLayout inputLayout, TextInputLayout secondInputLayout) {
+      TextInputLayout textInputLayout6, TextInputLayout textInputLayout7) {
     super(bindingComponent, root, localFieldCount);
-    this.inputLayout = inputLayout;
-    this.secondInputLayout = secondInputLayout;
+    this.textInputLayout6 = textInputLayout6;
+    this.textInputLayout7 = textInputLayout7;
   }
 
   public abstract void setPresenter(NoteViewModel presenter);

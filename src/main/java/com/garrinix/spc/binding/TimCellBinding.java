@@ -119,12 +119,12 @@ public class TimCellBinding extends ProfileCardBinding {
       // title alone leaves titleText untouched.
       if ((dirtyFlags & 0x5L) != 0 && profile != null) {
         // read profile.fullName
-        profileFullName = profile.getFullName();
+        profileFullName = profile.getTitle();
       }
       // The placeholder resource id stays 0 when there is no profile.
       if (profile != null) {
         // read profile.defaultLeaderModuleResId
-        profileDefaultLeaderModuleResIdItemIconGetDefaultLeaderModuleResId0 = profile.getDefaultLeaderModuleResId();
+        profileDefaultLeaderModuleResIdItemIconGetDefaultLeaderModuleResId0 = profile.getImageUrlErrorDrawable();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {

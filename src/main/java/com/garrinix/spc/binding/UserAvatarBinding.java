@@ -13,18 +13,18 @@ import com.garrinix.util.CircleImageView;
  */
 public abstract class UserAvatarBinding extends ViewDataBinding {
 
-    public final CircleImageView avatarImage;
-    public final TextView nameText;
-    public final TextView titleText;
+    public final CircleImageView circleImageView2;
+    public final TextView textView29;
+    public final TextView textView32;
     protected UserAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CircleImageView avatarImage
-        , TextView nameText
-        , TextView titleText
+        , CircleImageView circleImageView2
+        , TextView textView29
+        , TextView textView32
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.avatarImage = avatarImage;
-        this.nameText = nameText;
-        this.titleText = titleText;
+        this.circleImageView2 = circleImageView2;
+        this.textView29 = textView29;
+        this.textView32 = textView32;
     }
     /**
      * The bound value is a Section. Subclasses decide how it fills the three views.

@@ -16,18 +16,18 @@ public abstract class VideoBinding extends androidx.databinding.ViewDataBinding 
 
     // views
     @NonNull
-    public final com.garrinix.spc.customviews.SabaVideoWebView videoView;
+    public final com.garrinix.spc.customviews.SabaVideoWebView KalturaWebview;
     @NonNull
     public final com.garrinix.spc.binding.ProgressButtonBindingBase toolbar;
     @Nullable
     protected androidx.lifecycle.LiveData<Resource<ContactInfo>> mResults;
 
     protected VideoBinding(Object bindingComponent, View root, int localFieldCount
-        , com.garrinix.spc.customviews.SabaVideoWebView videoView
+        , com.garrinix.spc.customviews.SabaVideoWebView KalturaWebview
         , com.garrinix.spc.binding.ProgressButtonBindingBase toolbar
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.videoView = videoView;
+        this.KalturaWebview = KalturaWebview;
         this.toolbar = toolbar;
         // Registered so the toolbar's pending bindings execute together with this binding's.
         setContainedBinding(this.toolbar);

@@ -19,43 +19,43 @@ import app.search.highlight.PageDetailBean;
 public abstract class WebContentBinding
   extends ViewDataBinding
 {
-  public final View divider;
+  public final View emptyView;
   public final LinearLayout container;
-  public final ImageView imageView;
+  public final ImageView imageView9;
   public final ProgressButtonBindingBase includedLayout;
   protected Action mEventHandler;
   protected Resource mUserHandler;
   protected PageDetailBean mWebHandler;
-  public final TextView labelAuthor;
+  public final TextView btnLike;
   public final TextView labelBody;
-  public final TextView labelDate;
-  public final TextView labelFooterOne;
-  public final TextView labelFooterThree;
-  public final TextView labelFooterTwo;
-  public final TextView labelTitle;
-  public final WebView webView;
+  public final TextView btnShare;
+  public final TextView txtAttachments;
+  public final TextView txtLikes;
+  public final TextView txtComments;
+  public final TextView btnComment;
+  public final WebView mWebView;
   
   /**
    * footerDivider is accepted but not kept in any field.
    */
-  protected WebContentBinding(Object bindingComponent, View root, int localFieldCount, TextView labelTitle, TextView labelAuthor, TextView labelDate, View divider, ImageView imageView, ProgressButtonBindingBase includedLayout, WebView webView, TextView labelBody, LinearLayout container, TextView labelFooterOne, TextView labelFooterTwo, TextView labelFooterThree, View footerDivider)
+  protected WebContentBinding(Object bindingComponent, View root, int localFieldCount, TextView btnComment, TextView btnLike, TextView btnShare, View emptyView, ImageView imageView9, ProgressButtonBindingBase includedLayout, WebView mWebView, TextView labelBody, LinearLayout container, TextView txtAttachments, TextView txtComments, TextView txtLikes, View footerDivider)
   {
     super(bindingComponent, root, localFieldCount);
-    this.labelTitle = labelTitle;
-    this.labelAuthor = labelAuthor;
-    this.labelDate = labelDate;
-    this.divider = divider;
-    this.imageView = imageView;
+    this.btnComment = btnComment;
+    this.btnLike = btnLike;
+    this.btnShare = btnShare;
+    this.emptyView = emptyView;
+    this.imageView9 = imageView9;
     this.includedLayout = includedLayout;
     // Links the included layout's binding to this one, so its pending bindings run together with
     // this binding's.
     setContainedBinding(includedLayout);
-    this.webView = webView;
+    this.mWebView = mWebView;
     this.labelBody = labelBody;
     this.container = container;
-    this.labelFooterOne = labelFooterOne;
-    this.labelFooterTwo = labelFooterTwo;
-    this.labelFooterThree = labelFooterThree;
+    this.txtAttachments = txtAttachments;
+    this.txtComments = txtComments;
+    this.txtLikes = txtLikes;
   }
   
   /**

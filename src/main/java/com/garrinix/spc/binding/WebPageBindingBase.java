@@ -13,17 +13,17 @@ import androidx.databinding.ViewDataBinding;
 public abstract class WebPageBindingBase extends ViewDataBinding {
 
   @NonNull
-  public final View placeholderView;
+  public final View emptyView;
   @NonNull
-  public final WebView webView;
+  public final WebView webview;
 
   protected WebPageBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-    , View placeholderView
-    , WebView webView
+    , View emptyView
+    , WebView webview
   ) {
         super(_bindingComponent, _root, _localFieldCount);
-    this.placeholderView = placeholderView;
-    this.webView = webView;
+    this.emptyView = emptyView;
+    this.webview = webview;
   }
 
 
