@@ -77,8 +77,8 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
     };
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Hides the full-screen frame that bindCard made visible.
         Activity baseActivity = this.mBaseActivity;
         FrameLayout fullScreen = (FrameLayout) baseActivity.findViewById(com.garrinix.spc.R.id.fullScreen);
@@ -87,9 +87,9 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle arguments = this.p();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             String it = arguments.getString("PERSON_ID");
             if (it != null) {
@@ -104,7 +104,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
 
                     this.showLoading();
                     ((MutableLiveData) this.viewModel.getProfileTrigger()).postValue(it);
-                    this.viewModel.getProfileDetail().a(this, this.cardStateObserver);
+                    this.viewModel.getProfileDetail().observe(this, this.cardStateObserver);
                 }
             }
         }
@@ -137,7 +137,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
         this.binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentActivity activity = BusinessCardFragment.this.j();
+                FragmentActivity activity = BusinessCardFragment.this.getActivity();
                 if (activity != null) {
                     FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
@@ -156,7 +156,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
         this.binding.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentActivity activity = BusinessCardFragment.this.j();
+                FragmentActivity activity = BusinessCardFragment.this.getActivity();
                 if (activity != null) {
                     // Tapping outside the card closes it like the back button.
                     activity.onBackPressed();

@@ -4,7 +4,7 @@ import app.network.resource.ApiResponse;
 import app.network.resource.ResponseCallback;
 
 import kotlin.jvm.internal.Intrinsics;
-import i.z.d.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Writes the request outcome into the shared ref. On success the response text is discarded and
@@ -21,12 +21,12 @@ public final class GoalPostCallback implements ResponseCallback {
     @Override
     public void showMessage(String response) {
         Intrinsics.checkParameterIsNotNull(response, "response");
-        result.element = ApiResponse.Companion.getAsSuccess("Success");
+        result.element = ApiResponse.Companion.success("Success");
     }
 
     @Override
     public void showError(Throwable t) {
         Intrinsics.checkParameterIsNotNull(t, "t");
-        result.element = ApiResponse.Companion.getAsError(t);
+        result.element = ApiResponse.Companion.error(t);
     }
 }

@@ -59,10 +59,10 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 
 
 @Override
-  public void Z()
+  public void onDestroyView()
   {
-	  super.Z();
-	  // Once set, b() skips all view setup, so the kept rootView is reused without rebinding
+	  super.onDestroyView();
+	  // Once set, onActivityCreated() skips all view setup, so the kept rootView is reused without rebinding
 	  // listeners or clearing the comment field.
 	  viewPaused = true;
   }
@@ -112,9 +112,9 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 	
   @SuppressLint("ClickableViewAccessibility")
 @Override
-  public void b(Bundle savedInstanceState) 
+  public void onActivityCreated(Bundle savedInstanceState) 
   {
-    super.b(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     String courseName = getAppName();
     showActivityMessage(getResources().getString(R.string.res_itemDetails),true);
     
@@ -428,7 +428,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
   public static ChecklistItemDetailFragment newInstance(boolean fromLearningList,boolean evaluateFlag,boolean notifyFlag,
 		  String itemBeanObj,String checklistBeanObj) 
   {
-    // The beans are passed as JSON strings and read back by b() under the same keys.
+    // The beans are passed as JSON strings and read back by onActivityCreated() under the same keys.
     ChecklistItemDetailFragment fragment = new ChecklistItemDetailFragment();
     Bundle args = new Bundle();
     //Bundle the boolean values for notifyFlag and evaluateFlag

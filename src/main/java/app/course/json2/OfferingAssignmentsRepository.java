@@ -36,12 +36,12 @@ public final class OfferingAssignmentsRepository extends MobileRequest implement
     public final LiveData<ApiResponse<Product>> getOfferingAssignments(final String offeringId) {
         return new ComputableLiveData<ApiResponse<Product>>(appExecutors) {
             @Override
-            protected ApiResponse<Product> compute() {
+            protected ApiResponse<Product> loadFromDisk() {
                 final Ref.ObjectRef<ApiResponse<Product>> diskListWrapper = new Ref.ObjectRef<>();
                 // This preset error is kept unless the callback has run before sendRequest
                 // returns.
                 diskListWrapper.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
-                sendRequest(String.format(detailPath, offeringId), "GET", null, null, null, null, "application/json", true, null, null, false,
+                executeRequest(String.format(detailPath, offeringId), "GET", null, null, null, null, "application/json", true, null, null, false,
                         true, new ResponseCallback() {
 
                     @Override

@@ -16,7 +16,7 @@ import com.garrinix.spc.model.ReviewForm;
 import com.garrinix.spc.model.ReviewSubmission;
 import com.garrinix.spc.model.StageItem;
 import com.garrinix.spc.model.UserInfo;
-import com.garrinix.util.ReviewSettings.CompetencySetting;
+import com.garrinix.util.ConstantTables.CompetencySetting;
 
 import app.format.RelativeTimeFormatter;
 
@@ -493,7 +493,7 @@ public class ReviewResponseParser extends RelativeTimeFormatter {
 							}
 						}
 						
-						accessProfile.setScopes(questions);
+						accessProfile.setScores(questions);
 						
 						//sum total of review items listed on this section
 						accessProfile.setLevel(sizeWeight);
@@ -1078,7 +1078,7 @@ public class ReviewResponseParser extends RelativeTimeFormatter {
 				if(!goalDetail.isNull("subGoals")){
 					JSONArray subGoals = goalDetail.getJSONArray("subGoals").getJSONArray(1);
 					
-					List<StageItem> subGoalDetails = new ArrayList<StageItem>();
+					List<com.garrinix.spc.model.GoalNode> subGoalDetails = new ArrayList<com.garrinix.spc.model.GoalNode>();
 					for(int n=0;n<subGoals.length();n++){
 						JSONObject subGoalDetail = subGoals.getJSONObject(n);
 						StageItem subGoal = new StageItem();
