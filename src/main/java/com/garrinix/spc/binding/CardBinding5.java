@@ -18,18 +18,18 @@ public abstract class CardBinding5 extends ViewDataBinding {
     protected TimRecommendationItem item;
     protected String title;
     public final CircleImageView avatarImage;
-    public final AppCompatImageView imageViewCross;
+    public final AppCompatImageView statusImage;
     public final MaterialCardView cardView;
     public final AppCompatTextView titleTextView;
 
     protected CardBinding5(Object bindingComponent, View root, int localFieldCount,
                            CircleImageView avatarImage,
-                           AppCompatImageView imageViewCross,
+                           AppCompatImageView statusImage,
                            MaterialCardView cardView,
                            AppCompatTextView titleTextView) {
         super(bindingComponent, root, localFieldCount);
         this.avatarImage = avatarImage;
-        this.imageViewCross = imageViewCross;
+        this.statusImage = statusImage;
         this.cardView = cardView;
         this.titleTextView = titleTextView;
     }

@@ -18,18 +18,18 @@ import com.garrinix.util.CircleImageView;
 public abstract class ProfileImageBindingBase extends ViewDataBinding {
 
     @NonNull
-    public final CircleImageView circleImageView2;
+    public final CircleImageView avatarView;
     @NonNull
     public final TextView nameView;
     protected app.search.highlight.UserInfo model;
 
   protected ProfileImageBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-    , com.garrinix.util.CircleImageView circleImageView2
+    , com.garrinix.util.CircleImageView avatarView
     , android.view.View divider3
     , android.widget.TextView nameView
   ) {
         super(_bindingComponent, _root, _localFieldCount);
-    this.circleImageView2 = circleImageView2;
+    this.avatarView = avatarView;
     this.nameView = nameView;
   }
 
