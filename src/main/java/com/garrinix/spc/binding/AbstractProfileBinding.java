@@ -24,7 +24,7 @@ public abstract class AbstractProfileBinding extends ViewDataBinding {
      */
     protected ProfileModel.Person mViewModel;
 
-    public final AppCompatButton bizCardViewProfile;
+    public final AppCompatButton actionButton;
     public final FrameLayout container;
     public final CircleImageView profileImage;
     public final AppCompatTextView dateText;
@@ -39,7 +39,7 @@ public abstract class AbstractProfileBinding extends ViewDataBinding {
                                      final AppCompatTextView emptyText, final AppCompatTextView titleText, final CircleImageView profileImage,
                                      final AppCompatTextView nameText, final AppCompatTextView detailText,
                                      final AppCompatTextView statusText, final AppCompatTextView dateText,
-                                     final AppCompatTextView timeText, final AppCompatButton bizCardViewProfile, final LinearLayout linearLayout,
+                                     final AppCompatTextView timeText, final AppCompatButton actionButton, final LinearLayout linearLayout,
                                      final ConstraintLayout constraintLayout, final FrameLayout container, final View separator) {
         // Only the ten views with fields are kept. The remaining constructor arguments are not
         // stored by this class.
@@ -52,7 +52,7 @@ public abstract class AbstractProfileBinding extends ViewDataBinding {
         this.statusText = statusText;
         this.dateText = dateText;
         this.timeText = timeText;
-        this.bizCardViewProfile = bizCardViewProfile;
+        this.actionButton = actionButton;
         this.container = container;
     }
 

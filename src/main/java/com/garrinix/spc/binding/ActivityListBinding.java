@@ -15,35 +15,35 @@ public abstract class ActivityListBinding extends androidx.databinding.ViewDataB
 
     // views
     @NonNull
-    public final com.google.android.material.button.MaterialButton buttonSelectInterest;
+    public final com.google.android.material.button.MaterialButton actionButton;
     @NonNull
     public final com.google.android.material.chip.ChipGroup chipGroup1;
     @NonNull
     public final com.google.android.material.chip.ChipGroup chipGroup2;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout interestConstraintLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView lxpStripRecyclerView;
+    public final androidx.recyclerview.widget.RecyclerView itemList;
     @NonNull
-    public final android.widget.LinearLayout noRecommendationLayout;
+    public final android.widget.LinearLayout emptyLayout;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView appCompatTextView;
+    public final androidx.appcompat.widget.AppCompatTextView titleText;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout selectInterestConstraintLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout headerLayout;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView textViewSeeAll;
+    public final androidx.appcompat.widget.AppCompatTextView countText;
     @NonNull
-    public final android.widget.ProgressBar timProgressBar;
+    public final android.widget.ProgressBar progressBar;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout timSeparatorLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout footerLayout;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView timStripRecyclerView;
+    public final androidx.recyclerview.widget.RecyclerView secondList;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtRecommendationError;
+    public final androidx.appcompat.widget.AppCompatTextView emptyText;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtTryAgainLater;
+    public final androidx.appcompat.widget.AppCompatTextView errorText;
     @NonNull
-    public final View viewSeparator;
+    public final View divider;
 
     /**
      * Arguments are positional and several share a type, so a subclass passing views out of order
@@ -51,41 +51,41 @@ public abstract class ActivityListBinding extends androidx.databinding.ViewDataB
      * are taken but not stored, so they cannot be reached through this binding.
      */
     protected ActivityListBinding(Object bindingComponent, View root, int localFieldCount
-        , androidx.appcompat.widget.AppCompatTextView appCompatTextView
-        , com.google.android.material.button.MaterialButton buttonSelectInterest
+        , androidx.appcompat.widget.AppCompatTextView titleText
+        , com.google.android.material.button.MaterialButton actionButton
         , com.google.android.material.chip.ChipGroup chipGroup1
         , com.google.android.material.chip.ChipGroup chipGroup2
         , android.widget.HorizontalScrollView filterScroll
-        , androidx.constraintlayout.widget.ConstraintLayout interestConstraintLayout
-        , androidx.recyclerview.widget.RecyclerView lxpStripRecyclerView
-        , android.widget.LinearLayout noRecommendationLayout
-        , androidx.constraintlayout.widget.ConstraintLayout selectInterestConstraintLayout
+        , androidx.constraintlayout.widget.ConstraintLayout contentLayout
+        , androidx.recyclerview.widget.RecyclerView itemList
+        , android.widget.LinearLayout emptyLayout
+        , androidx.constraintlayout.widget.ConstraintLayout headerLayout
         , androidx.appcompat.widget.AppCompatTextView extraText
-        , androidx.appcompat.widget.AppCompatTextView textViewSeeAll
+        , androidx.appcompat.widget.AppCompatTextView countText
         , androidx.appcompat.widget.AppCompatTextView extraTextTwo
-        , android.widget.ProgressBar timProgressBar
-        , androidx.constraintlayout.widget.ConstraintLayout timSeparatorLayout
-        , androidx.recyclerview.widget.RecyclerView timStripRecyclerView
-        , androidx.appcompat.widget.AppCompatTextView txtRecommendationError
-        , androidx.appcompat.widget.AppCompatTextView txtTryAgainLater
-        , android.view.View viewSeparator
+        , android.widget.ProgressBar progressBar
+        , androidx.constraintlayout.widget.ConstraintLayout footerLayout
+        , androidx.recyclerview.widget.RecyclerView secondList
+        , androidx.appcompat.widget.AppCompatTextView emptyText
+        , androidx.appcompat.widget.AppCompatTextView errorText
+        , android.view.View divider
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.buttonSelectInterest = buttonSelectInterest;
+        this.actionButton = actionButton;
         this.chipGroup1 = chipGroup1;
         this.chipGroup2 = chipGroup2;
-        this.interestConstraintLayout = interestConstraintLayout;
-        this.lxpStripRecyclerView = lxpStripRecyclerView;
-        this.noRecommendationLayout = noRecommendationLayout;
-        this.appCompatTextView = appCompatTextView;
-        this.selectInterestConstraintLayout = selectInterestConstraintLayout;
-        this.textViewSeeAll = textViewSeeAll;
-        this.timProgressBar = timProgressBar;
-        this.timSeparatorLayout = timSeparatorLayout;
-        this.timStripRecyclerView = timStripRecyclerView;
-        this.txtRecommendationError = txtRecommendationError;
-        this.txtTryAgainLater = txtTryAgainLater;
-        this.viewSeparator = viewSeparator;
+        this.contentLayout = contentLayout;
+        this.itemList = itemList;
+        this.emptyLayout = emptyLayout;
+        this.titleText = titleText;
+        this.headerLayout = headerLayout;
+        this.countText = countText;
+        this.progressBar = progressBar;
+        this.footerLayout = footerLayout;
+        this.secondList = secondList;
+        this.emptyText = emptyText;
+        this.errorText = errorText;
+        this.divider = divider;
     }
 
     /**

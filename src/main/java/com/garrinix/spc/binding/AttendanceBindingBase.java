@@ -10,28 +10,28 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class AttendanceBindingBase extends androidx.databinding.ViewDataBinding {
 
-    public final com.google.android.material.button.MaterialButton buttonAddToPlan;
+    public final com.google.android.material.button.MaterialButton actionButton;
     public final com.garrinix.util.CircleImageView avatarImage;
-    public final androidx.appcompat.widget.AppCompatTextView buttonFullDescription;
+    public final androidx.appcompat.widget.AppCompatTextView titleText;
     public final androidx.appcompat.widget.AppCompatImageView closeImage;
-    public final androidx.appcompat.widget.AppCompatImageView imageViewSummary;
-    public final android.widget.LinearLayout linearLayoutInformation;
+    public final androidx.appcompat.widget.AppCompatImageView editImage;
+    public final android.widget.LinearLayout contentLayout;
     public final androidx.appcompat.widget.AppCompatTextView primaryText;
     public final androidx.appcompat.widget.AppCompatTextView secondaryText;
     public final RecyclerView listView;
     public final RecyclerView gridView;
-    public final androidx.recyclerview.widget.RecyclerView recycleViewRelatedGoals;
-    public final com.garrinix.util.ExpandableLayout relatedGoalsExpandableLayout;
-    public final com.garrinix.util.ExpandableLayout summaryExpandableLayout;
-    public final androidx.appcompat.widget.AppCompatTextView textViewDescription;
+    public final androidx.recyclerview.widget.RecyclerView chipListView;
+    public final com.garrinix.util.ExpandableLayout expandableLayout;
+    public final com.garrinix.util.ExpandableLayout filterLayout;
+    public final androidx.appcompat.widget.AppCompatTextView label1;
 
-    public final androidx.appcompat.widget.AppCompatTextView textViewDueDate;
-    public final androidx.appcompat.widget.AppCompatTextView textViewId;
-    public final androidx.appcompat.widget.AppCompatTextView textViewName;
-    public final androidx.appcompat.widget.AppCompatTextView textViewRating;
+    public final androidx.appcompat.widget.AppCompatTextView label2;
+    public final androidx.appcompat.widget.AppCompatTextView label3;
+    public final androidx.appcompat.widget.AppCompatTextView label4;
+    public final androidx.appcompat.widget.AppCompatTextView label5;
     public final androidx.appcompat.widget.AppCompatTextView label6;
-    public final androidx.appcompat.widget.AppCompatTextView textViewStatus;
-    public final androidx.appcompat.widget.AppCompatTextView textViewSummary;
+    public final androidx.appcompat.widget.AppCompatTextView label7;
+    public final androidx.appcompat.widget.AppCompatTextView label8;
     public final android.view.View separatorView;
     /**
      * Protected so the subclass can assign it directly in setViewModel.
@@ -78,27 +78,27 @@ public abstract class AttendanceBindingBase extends androidx.databinding.ViewDat
         super(_bindingComponent, _root, _localFieldCount);
 // Each field is final and assigned once here, so a reference stays fixed for the binding's
 // lifetime.
-this.buttonAddToPlan = ActionButton;
-this.buttonFullDescription = TitleText;
+this.actionButton = ActionButton;
+this.titleText = TitleText;
 this.avatarImage = AvatarImage;
 this.closeImage = CloseImage;
-this.imageViewSummary = EditImage;
-this.linearLayoutInformation = ContentLayout;
+this.editImage = EditImage;
+this.contentLayout = ContentLayout;
 this.primaryText = PrimaryText;
 this.secondaryText = SecondaryText;
 this.listView = ListView;
 this.gridView = GridView;
-this.recycleViewRelatedGoals = ChipListView;
-this.relatedGoalsExpandableLayout = ExpandableLayout;
-this.summaryExpandableLayout = FilterLayout;
-this.textViewDescription = Label1;
-this.textViewDueDate = Label2;
-this.textViewId = Label3;
-this.textViewName = Label4;
-this.textViewRating = Label5;
+this.chipListView = ChipListView;
+this.expandableLayout = ExpandableLayout;
+this.filterLayout = FilterLayout;
+this.label1 = Label1;
+this.label2 = Label2;
+this.label3 = Label3;
+this.label4 = Label4;
+this.label5 = Label5;
 this.label6 = Label6;
-this.textViewStatus = Label7;
-this.textViewSummary = Label8;
+this.label7 = Label7;
+this.label8 = Label8;
 this.separatorView = SeparatorView;
 }
     public abstract void setViewModel(app.course.detail.CourseDetailViewModel ViewModel);

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
  */
 public abstract class ButtonCardBinding extends ViewDataBinding {
 
-  public final MaterialButton buttonAction;
+  public final MaterialButton actionButton;
   public final AppCompatImageView iconImage;
   public final MaterialCardView cardView;
   public final AppCompatTextView mainLabel;
@@ -29,11 +29,11 @@ public abstract class ButtonCardBinding extends ViewDataBinding {
   protected LxpContentModel model;
 
   protected ButtonCardBinding(Object bindingComponent, View root, int localFieldCount,
-      MaterialButton buttonAction, AppCompatImageView iconImage, MaterialCardView cardView,
+      MaterialButton actionButton, AppCompatImageView iconImage, MaterialCardView cardView,
       AppCompatTextView mainLabel, AppCompatTextView secondaryLabel,
       AppCompatTextView tertiaryLabel, View modelOnly) {
     super(bindingComponent, root, localFieldCount);
-    this.buttonAction = buttonAction;
+    this.actionButton = actionButton;
     this.iconImage = iconImage;
     this.cardView = cardView;
     this.mainLabel = mainLabel;

@@ -17,7 +17,7 @@ import app.timeline.ribbon.LxpContentModel;
  */
 public abstract class ButtonCardBinding2 extends ViewDataBinding {
     @NonNull
-    public final MaterialButton buttonAction;
+    public final MaterialButton actionButton;
     @NonNull
     public final AppCompatImageView iconView;
     @NonNull
@@ -38,11 +38,11 @@ public abstract class ButtonCardBinding2 extends ViewDataBinding {
      * Parameters are positional, so subclasses must pass the mapped views in this order.
      */
     protected ButtonCardBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-            MaterialButton buttonAction, AppCompatImageView iconView, MaterialCardView cardView,
+            MaterialButton actionButton, AppCompatImageView iconView, MaterialCardView cardView,
             AppCompatTextView textViewContentType, AppCompatTextView descText, AppCompatTextView timeText,
             AppCompatTextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.buttonAction = buttonAction;
+        this.actionButton = actionButton;
         this.iconView = iconView;
         this.cardView = cardView;
         this.textViewContentType = textViewContentType;

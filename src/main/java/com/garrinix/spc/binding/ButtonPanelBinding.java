@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binding with no variables. It only gives typed access to the panel's buttons, imageView and text
+ * Binding with no variables. It only gives typed access to the panel's buttons, icon and text
  * views.
  */
 public abstract class ButtonPanelBinding extends ViewDataBinding {
@@ -28,7 +28,7 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
   public final MaterialButton buttonRetake;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView icon;
 
   @NonNull
   public final AppCompatTextView textViewDuration;
@@ -64,7 +64,7 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
    */
   protected ButtonPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton buttonBuyNow, MaterialButton buttonEnroll, MaterialButton buttonLaunch,
-      MaterialButton buttonRetake, ConstraintLayout contentLayout, AppCompatImageView imageView,
+      MaterialButton buttonRetake, ConstraintLayout contentLayout, AppCompatImageView icon,
       AppCompatTextView textViewDuration, AppCompatTextView captionText, AppCompatTextView textViewId,
       AppCompatTextView textViewLanguage, AppCompatTextView statusText1, AppCompatTextView textViewNoSupport,
       AppCompatTextView textViewPrice, AppCompatTextView infoText, AppCompatTextView textViewSession,
@@ -74,7 +74,7 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
     this.buttonEnroll = buttonEnroll;
     this.buttonLaunch = buttonLaunch;
     this.buttonRetake = buttonRetake;
-    this.imageView = imageView;
+    this.icon = icon;
     this.textViewDuration = textViewDuration;
     this.textViewId = textViewId;
     this.textViewLanguage = textViewLanguage;

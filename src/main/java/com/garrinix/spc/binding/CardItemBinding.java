@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
  */
 public abstract class CardItemBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView appCompatImageView;
+  public final AppCompatImageView icon;
 
   @NonNull
   public final MaterialButton buttonChangeClass;
@@ -49,11 +49,11 @@ public abstract class CardItemBinding extends ViewDataBinding {
    * them still compiles but crosses the two buttons.
    */
   protected CardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView appCompatImageView, MaterialButton buttonChangeClass, MaterialButton buttonSelectClass,
+      AppCompatImageView icon, MaterialButton buttonChangeClass, MaterialButton buttonSelectClass,
       AppCompatCheckBox checkBox, LinearLayout linearLayoutInformation, MaterialCardView card,
       AppCompatTextView textViewArtifactName, AppCompatTextView textViewError, AppCompatTextView textViewStatus) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appCompatImageView = appCompatImageView;
+    this.icon = icon;
     this.buttonChangeClass = buttonChangeClass;
     this.buttonSelectClass = buttonSelectClass;
     this.checkBox = checkBox;

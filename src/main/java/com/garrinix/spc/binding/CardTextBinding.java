@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
 
 public abstract class CardTextBinding extends ViewDataBinding {
 
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView iconImage;
     public final MaterialCardView cardView;
     public final AppCompatTextView titleText;
     public final AppCompatTextView textViewDueDate;
@@ -20,7 +20,7 @@ public abstract class CardTextBinding extends ViewDataBinding {
      */
     protected app.alnevio.ConnectedGoalBean mItem;
     /**
-     * Parameters map to fields by position: ivProfile to imageView, materialCardView3 to cardView,
+     * Parameters map to fields by position: ivProfile to iconImage, materialCardView3 to cardView,
      * tvCategory to titleText, tvName to textViewDueDate, tvImplementation to statusText.
      */
     protected CardTextBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -31,7 +31,7 @@ public abstract class CardTextBinding extends ViewDataBinding {
         , AppCompatTextView tvImplementation
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView = ivProfile;
+        this.iconImage = ivProfile;
         this.cardView = materialCardView3;
         this.titleText = tvCategory;
         this.textViewDueDate = tvName;

@@ -16,20 +16,20 @@ import com.garrinix.spc.model.Lesson;
  */
 public abstract class CircleProfileBinding extends ViewDataBinding {
     @NonNull
-    public final CircleImageView circleImageView3;
+    public final CircleImageView profileImage;
     @NonNull
-    public final ImageView imageView11;
+    public final ImageView iconView;
     @NonNull
     public final TextView textView37;
     /**
-     * Parameters are positional: the second view becomes imageView11 and the third becomes textView37,
+     * Parameters are positional: the second view becomes iconView and the third becomes textView37,
      * whatever the parameter names say.
      */
     protected CircleProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            CircleImageView circleImageView3, ImageView textView37, TextView nameView1) {
+            CircleImageView profileImage, ImageView textView37, TextView nameView1) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.circleImageView3 = circleImageView3;
-        this.imageView11 = textView37;
+        this.profileImage = profileImage;
+        this.iconView = textView37;
         this.textView37 = nameView1;
     }
 

@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class ContentBindingBase
         extends ViewDataBinding {
 
-    public final Button btnDoneLandingPage;
-    public final ImageView backBtn;
+    public final Button button;
+    public final ImageView imageView;
     public final RecyclerView landingPageRecyclerView;
     public final ScrollView scrollView;
     public final TextView workspaceString;
 
     protected ContentBindingBase(Object obj, View view,
                                  int index,
-                                 ImageView backBtn,
-                                 Button btnDoneLandingPage,
+                                 ImageView imageView,
+                                 Button button,
                                  RecyclerView landingPageRecyclerView,
                                  TextView workspaceString,
                                  View vwPin,
@@ -37,8 +37,8 @@ public abstract class ContentBindingBase
         // number of slots the subclass registers.
         super(obj, view, index);
 
-        this.backBtn = backBtn;
-        this.btnDoneLandingPage = btnDoneLandingPage;
+        this.imageView = imageView;
+        this.button = button;
         this.landingPageRecyclerView = landingPageRecyclerView;
         this.scrollView = scrollView;
         this.workspaceString = titleView;

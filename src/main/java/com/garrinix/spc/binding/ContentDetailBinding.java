@@ -23,21 +23,21 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
 
     protected ContentDetailViewModel mViewModel;
 
-    public final com.google.android.material.button.MaterialButton buttonReload;
+    public final com.google.android.material.button.MaterialButton actionButton;
 
     public final com.garrinix.spc.binding.SummaryCardBinding summaryCard;
 
-    public final com.garrinix.util.ExpandableLayout expandableLayoutCategories;
+    public final com.garrinix.util.ExpandableLayout detailsExpandable;
 
-    public final com.garrinix.util.ExpandableLayout expandableLayoutInterest;
+    public final com.garrinix.util.ExpandableLayout infoExpandable;
 
     public final com.google.android.flexbox.FlexboxLayout tagsFlexbox;
 
     public final com.google.android.flexbox.FlexboxLayout skillsFlexbox;
 
-    public final androidx.appcompat.widget.AppCompatImageView imageViewCategories;
+    public final androidx.appcompat.widget.AppCompatImageView avatarImage;
 
-    public final androidx.appcompat.widget.AppCompatImageView imageViewInterest;
+    public final androidx.appcompat.widget.AppCompatImageView iconImage;
 
     public final android.widget.LinearLayout noRecommendationLayout;
 
@@ -51,7 +51,7 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatTextView titleText;
 
-    public final androidx.appcompat.widget.AppCompatTextView textViewAboutTitle;
+    public final androidx.appcompat.widget.AppCompatTextView subtitleText;
 
     public final androidx.appcompat.widget.AppCompatTextView textViewCategories;
 
@@ -62,26 +62,26 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
      * The view arguments arrive in a fixed positional order. Several share a type, so a swapped
      * argument would compile but bind the wrong view.
      */
-    protected ContentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.Barrier barrier, com.google.android.material.button.MaterialButton buttonReload, com.garrinix.spc.binding.SummaryCardBinding summaryCard, com.garrinix.util.ExpandableLayout expandableLayoutCategories, com.garrinix.util.ExpandableLayout expandableLayoutInterest, com.google.android.flexbox.FlexboxLayout tagsFlexbox, com.google.android.flexbox.FlexboxLayout skillsFlexbox, androidx.appcompat.widget.AppCompatImageView imageViewCategories, androidx.appcompat.widget.AppCompatImageView imageViewInterest, androidx.constraintlayout.widget.ConstraintLayout footerLayout, androidx.constraintlayout.widget.ConstraintLayout actionLayout, android.widget.LinearLayout noRecommendationLayout, androidx.constraintlayout.widget.ConstraintLayout contentLayout, androidx.recyclerview.widget.RecyclerView recycler, ProgressBar progressBar, androidx.appcompat.widget.AppCompatTextView dataText, androidx.constraintlayout.widget.ConstraintLayout headerLayout, androidx.appcompat.widget.AppCompatTextView titleText, androidx.appcompat.widget.AppCompatTextView textViewAboutTitle, androidx.appcompat.widget.AppCompatTextView textViewCategories, androidx.appcompat.widget.AppCompatTextView textViewInterest) {
+    protected ContentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.Barrier barrier, com.google.android.material.button.MaterialButton actionButton, com.garrinix.spc.binding.SummaryCardBinding summaryCard, com.garrinix.util.ExpandableLayout detailsExpandable, com.garrinix.util.ExpandableLayout infoExpandable, com.google.android.flexbox.FlexboxLayout tagsFlexbox, com.google.android.flexbox.FlexboxLayout skillsFlexbox, androidx.appcompat.widget.AppCompatImageView avatarImage, androidx.appcompat.widget.AppCompatImageView iconImage, androidx.constraintlayout.widget.ConstraintLayout footerLayout, androidx.constraintlayout.widget.ConstraintLayout actionLayout, android.widget.LinearLayout noRecommendationLayout, androidx.constraintlayout.widget.ConstraintLayout contentLayout, androidx.recyclerview.widget.RecyclerView recycler, ProgressBar progressBar, androidx.appcompat.widget.AppCompatTextView dataText, androidx.constraintlayout.widget.ConstraintLayout headerLayout, androidx.appcompat.widget.AppCompatTextView titleText, androidx.appcompat.widget.AppCompatTextView subtitleText, androidx.appcompat.widget.AppCompatTextView textViewCategories, androidx.appcompat.widget.AppCompatTextView textViewInterest) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.buttonReload = buttonReload;
+        this.actionButton = actionButton;
         this.summaryCard = summaryCard;
         // Registers the included summary card as a child binding, so its rebinds are driven
         // through this one.
         setContainedBinding(this.summaryCard);
-        this.expandableLayoutCategories = expandableLayoutCategories;
-        this.expandableLayoutInterest = expandableLayoutInterest;
+        this.detailsExpandable = detailsExpandable;
+        this.infoExpandable = infoExpandable;
         this.tagsFlexbox = tagsFlexbox;
         this.skillsFlexbox = skillsFlexbox;
-        this.imageViewCategories = imageViewCategories;
-        this.imageViewInterest = imageViewInterest;
+        this.avatarImage = avatarImage;
+        this.iconImage = iconImage;
         this.noRecommendationLayout = noRecommendationLayout;
         this.contentLayout = contentLayout;
         this.recycler = recycler;
         this.progressBar = progressBar;
         this.headerLayout = headerLayout;
         this.titleText = titleText;
-        this.textViewAboutTitle = textViewAboutTitle;
+        this.subtitleText = subtitleText;
         this.textViewCategories = textViewCategories;
         this.textViewInterest = textViewInterest;
     }

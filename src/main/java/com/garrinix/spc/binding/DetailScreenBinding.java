@@ -39,7 +39,7 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
   public final ProgressButtonBindingBase toolbar;
 
   @NonNull
-  public final View noResults;
+  public final View topDivider;
 
   @NonNull
   public final View noSkills;
@@ -86,7 +86,7 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
    */
   protected DetailScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout root, ImageView filterCross, ProgressButtonBindingBase toolbar,
-      NestedScrollView scrollContainer, View noResults, View noSkills, FrameLayout container,
+      NestedScrollView scrollContainer, View topDivider, View noSkills, FrameLayout container,
       ConstraintLayout contentLayout, ImageView searchBack, EditText searchInput, TextView searchText,
       RecyclerView skillList, CardView summary, ConstraintLayout footerLayout, TextView titleText,
       TextView statusText, TextView footerText, TextView headerText, AppBarLayout appBar) {
@@ -97,7 +97,7 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
     // toolbar is itself a binding. Registering it as nested sends its rebind requests through this
     // binding.
     setContainedBinding(this.toolbar);
-    this.noResults = noResults;
+    this.topDivider = topDivider;
     this.noSkills = noSkills;
     this.container = container;
     this.searchBack = searchBack;

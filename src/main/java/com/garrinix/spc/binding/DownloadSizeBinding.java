@@ -21,7 +21,7 @@ public class DownloadSizeBinding extends ImageTextBinding2  {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
-        // size goes to slot 3 and downloadIcon to slot 4. Slots 1 and 2 hold the title and detail
+        // size goes to slot 3 and imageView to slot 4. Slots 1 and 2 hold the title and detail
         // views, which are found by tag.
         viewsWithIds.put(R.id.size, 3);
         viewsWithIds.put(R.id.downloadIcon, 4);

@@ -26,16 +26,16 @@ public abstract class EditableListBinding
   public final RecyclerView recycleView;
   protected SearchViewModel mViewModel;
   public final AppCompatTextView editTextBackEvent;
-  public final AppCompatTextView buttonSearchCancel;
+  public final AppCompatTextView titleText;
   
   /**
    * Several arguments share a type, so swapping two of them still compiles but binds the wrong
    * view.
    */
-  protected EditableListBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView buttonSearchCancel, AppCompatTextView editTextBackEvent, AppCompatEditText inputText, AppCompatImageView imageViewCross, LinearLayout linearLayoutSearch, RecyclerView recycleView, AppCompatTextView textViewMessage, View viewSeparator)
+  protected EditableListBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView titleText, AppCompatTextView editTextBackEvent, AppCompatEditText inputText, AppCompatImageView imageViewCross, LinearLayout linearLayoutSearch, RecyclerView recycleView, AppCompatTextView textViewMessage, View viewSeparator)
   {
     super(bindingComponent, root, localFieldCount);
-    this.buttonSearchCancel = buttonSearchCancel;
+    this.titleText = titleText;
     this.editTextBackEvent = editTextBackEvent;
     this.inputText = inputText;
     this.imageViewCross = imageViewCross;

@@ -32,13 +32,13 @@ public abstract class ExpandableFormBinding extends ViewDataBinding {
   public final TextView delivermessage;
 
   @NonNull
-  public final ExpandableLayout expandableOne;
+  public final ExpandableLayout sectionOne;
 
   @NonNull
-  public final ExpandableLayout expandableThree;
+  public final ExpandableLayout sectionTwo;
 
   @NonNull
-  public final ExpandableLayout expandableTwo;
+  public final ExpandableLayout sectionThree;
 
   @NonNull
   public final ConstraintLayout headerLayout;
@@ -72,8 +72,8 @@ public abstract class ExpandableFormBinding extends ViewDataBinding {
       View sectionDetail, ConstraintLayout sectionValueField, TextView cancelMessage,
       TextView sectionValueSubtitle, TextView sectionValueLabel, LinearLayout optionsContainer,
       ConstraintLayout labelLayout, TextView date, ConstraintLayout detailLayout,
-      TextView delivermessage, ExpandableLayout expandableOne, ExpandableLayout expandableThree,
-      ExpandableLayout expandableTwo, ConstraintLayout headerLayout, TextView titleView,
+      TextView delivermessage, ExpandableLayout sectionOne, ExpandableLayout sectionTwo,
+      ExpandableLayout sectionThree, ConstraintLayout headerLayout, TextView titleView,
       ImageView expandIcon, LinearLayout optionsGroup, RadioButton radioOne,
       TextView radioOneText, RadioButton radioThree, TextView radioThreeText,
       RadioButton radioTwo, TextView radioTwoText, Barrier labelBarrier) {
@@ -83,9 +83,9 @@ public abstract class ExpandableFormBinding extends ViewDataBinding {
     this.sectionValueLabel = sectionValueLabel;
     this.date = date;
     this.delivermessage = delivermessage;
-    this.expandableOne = expandableOne;
-    this.expandableThree = expandableThree;
-    this.expandableTwo = expandableTwo;
+    this.sectionOne = sectionOne;
+    this.sectionTwo = sectionTwo;
+    this.sectionThree = sectionThree;
     this.headerLayout = headerLayout;
     this.radioOne = radioOne;
     this.radioOneText = radioOneText;

@@ -14,38 +14,38 @@ import app.certificate.registration.CertificateViewModel;
 
 public abstract class FilterBarBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView textViewError;
+  public final AppCompatTextView countView;
 
   @NonNull
-  public final View programLine;
+  public final View divider;
 
   @NonNull
-  public final AppCompatSpinner spinnerProgram;
+  public final AppCompatSpinner filterSpinner;
 
   @NonNull
-  public final MaterialButton buttonCompleteRegistration;
+  public final MaterialButton actionButton;
 
   @NonNull
-  public final RecyclerView recycleViewModule;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final AppCompatSpinner spinnerPath;
+  public final AppCompatSpinner sortSpinner;
 
   /**
-   * Views are matched by position. spinnerPath and spinnerProgram share a type, so passing them in
+   * Views are matched by position. sortSpinner and filterSpinner share a type, so passing them in
    * the wrong order still compiles and binds the wrong spinner.
    */
   protected FilterBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton buttonCompleteRegistration, View programLine,
-      View divider2, RecyclerView recycleViewModule,
-      AppCompatSpinner spinnerPath, AppCompatSpinner spinnerProgram, AppCompatTextView textViewError) {
+      MaterialButton actionButton, View divider,
+      View divider2, RecyclerView recyclerView,
+      AppCompatSpinner sortSpinner, AppCompatSpinner filterSpinner, AppCompatTextView countView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.buttonCompleteRegistration = buttonCompleteRegistration;
-    this.programLine = divider2;
-    this.recycleViewModule = recycleViewModule;
-    this.spinnerPath = spinnerPath;
-    this.spinnerProgram = spinnerProgram;
-    this.textViewError = textViewError;
+    this.actionButton = actionButton;
+    this.divider = divider2;
+    this.recyclerView = recyclerView;
+    this.sortSpinner = sortSpinner;
+    this.filterSpinner = filterSpinner;
+    this.countView = countView;
   }
 
   /**

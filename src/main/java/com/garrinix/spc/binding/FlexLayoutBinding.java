@@ -11,14 +11,14 @@ import com.google.android.flexbox.FlexboxLayout;
  */
 public abstract class FlexLayoutBinding extends ViewDataBinding {
     public final FlexboxLayout flexLayout;
-    public final androidx.appcompat.widget.AppCompatTextView textViewItemCount;
+    public final androidx.appcompat.widget.AppCompatTextView textView;
 
     protected FlexLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FlexboxLayout flexLayout
-        , androidx.appcompat.widget.AppCompatTextView textViewItemCount
+        , androidx.appcompat.widget.AppCompatTextView textView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.flexLayout = flexLayout;
-        this.textViewItemCount = textViewItemCount;
+        this.textView = textView;
     }
 }

@@ -100,30 +100,30 @@ public class GoalDetailBinding
     private GoalDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // The 4 is the number of observed LiveData slots. It must match the cases handled in
         // onFieldChange.
-        super(bindingComponent, view, 4, (com.google.android.material.button.MaterialButton) objArr[11],/* buttonAddToPlan, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[16],/* buttonFullDescription, */
+        super(bindingComponent, view, 4, (com.google.android.material.button.MaterialButton) objArr[11],/* actionButton, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[16],/* titleText, */
                 (com.garrinix.util.CircleImageView) objArr[1],/* avatarImage, */
                 (androidx.appcompat.widget.AppCompatImageView) objArr[3],/* closeImage, */
-                (androidx.appcompat.widget.AppCompatImageView) objArr[19],/* imageViewSummary, */
+                (androidx.appcompat.widget.AppCompatImageView) objArr[19],/* editImage, */
                 (androidx.constraintlayout.widget.ConstraintLayout) objArr[17],/* layoutSummary, */
-                (LinearLayout) objArr[21],/* linearLayoutInformation, */
+                (LinearLayout) objArr[21],/* contentLayout, */
                 (androidx.appcompat.widget.AppCompatTextView) objArr[7],/* primaryText, */
                 (androidx.appcompat.widget.AppCompatTextView) objArr[5],/* secondaryText, */
                 (androidx.recyclerview.widget.RecyclerView) objArr[8],/* listView, */
                 (androidx.recyclerview.widget.RecyclerView) objArr[6],/* gridView, */
-                (androidx.recyclerview.widget.RecyclerView) objArr[23],/* recycleViewRelatedGoals, */
-                (com.garrinix.util.ExpandableLayout) objArr[22],/* relatedGoalsExpandableLayout, */
-                (com.garrinix.util.ExpandableLayout) objArr[20],/* summaryExpandableLayout, */
+                (androidx.recyclerview.widget.RecyclerView) objArr[23],/* chipListView, */
+                (com.garrinix.util.ExpandableLayout) objArr[22],/* expandableLayout, */
+                (com.garrinix.util.ExpandableLayout) objArr[20],/* filterLayout, */
                 (androidx.appcompat.widget.AppCompatTextView) objArr[25],/* textViewClass, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[15],/* textViewDescription, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[12],/* textViewDueDate, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[10],/* textViewId, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[9],/* textViewName, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[15],/* label1, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[12],/* label2, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[10],/* label3, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[9],/* label4, */
                 (androidx.appcompat.widget.AppCompatTextView) objArr[24],/* textViewPrerequisites, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[13],/* textViewRating, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[13],/* label5, */
                 (androidx.appcompat.widget.AppCompatTextView) objArr[2],/* label6, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[14],/* textViewStatus, */
-                (androidx.appcompat.widget.AppCompatTextView) objArr[18],/* textViewSummary, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[14],/* label7, */
+                (androidx.appcompat.widget.AppCompatTextView) objArr[18],/* label8, */
                 (View) objArr[4]  /* separatorView */);
 
         // These views were found by tag during mapBindings (slots 0 to 8), and the tags are

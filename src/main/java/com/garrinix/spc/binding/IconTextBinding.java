@@ -15,17 +15,17 @@ import com.garrinix.spc.model.ActivityDetail;
  */
 public abstract class IconTextBinding extends ViewDataBinding {
 
-    public final ImageView circleImageView3;
+    public final ImageView leftIcon;
 
     public final ImageView imageView11;
 
     public final TextView textView37;
 
     protected IconTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        android.widget.ImageView circleImageView3, android.widget.ImageView imageView11,
+        android.widget.ImageView leftIcon, android.widget.ImageView imageView11,
         android.widget.TextView textView37) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.circleImageView3 = circleImageView3;
+        this.leftIcon = leftIcon;
         this.imageView11 = imageView11;
         this.textView37 = textView37;
     }

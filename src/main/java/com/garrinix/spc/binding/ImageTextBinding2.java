@@ -17,7 +17,7 @@ import app.search.highlight.WorkspacePageAttachment;
  */
 public abstract class ImageTextBinding2 extends ViewDataBinding {
     @NonNull
-    public final ImageView downloadIcon;
+    public final ImageView imageView;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -27,13 +27,13 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
     @Bindable
     protected WorkspacePageAttachment viewModel;
     protected ImageTextBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView downloadIcon
+        , ImageView imageView
         , TextView titleText
         , TextView size
         , TextView detailText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-            this.downloadIcon = downloadIcon;
+            this.imageView = imageView;
             this.titleText = titleText;
             this.size = size;
             this.detailText = detailText;

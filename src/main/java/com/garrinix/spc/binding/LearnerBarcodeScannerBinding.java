@@ -23,7 +23,7 @@ public class LearnerBarcodeScannerBinding extends ScannerBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // The numbers are bindings slots, and the super call indexes by them. For example,
-        // barcodeView is slot 3 and buttonCameraSetting is slot 14.
+        // barcodeView is slot 3 and scanButton is slot 14.
         sViewsWithIds.put(R.id.linearLayoutBarcode, 1);
         sViewsWithIds.put(R.id.fl, 2);
         sViewsWithIds.put(R.id.barcodeView, 3);

@@ -16,7 +16,7 @@ public abstract class MarkResultsBaseBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView learCompStatMarkResults;
     @NonNull
-    public final LinearLayout learCompStatMarkResultsLL;
+    public final LinearLayout titleLayout;
     @NonNull
     public final AppCompatTextView learCountMarkResults;
     @NonNull
@@ -30,11 +30,11 @@ public abstract class MarkResultsBaseBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView learSessAttMarkResults;
     @NonNull
-    public final LinearLayout learSessAttMarkResultsLL;
+    public final LinearLayout sessionLayout;
     @NonNull
     public final AppCompatTextView learSessResMarkResults;
     @NonNull
-    public final LinearLayout learSessResMarkResultsLL;
+    public final LinearLayout sessionAttLayout;
     @NonNull
     public final AppCompatTextView resMarkResultsMsgTV;
     /**
@@ -42,24 +42,24 @@ public abstract class MarkResultsBaseBinding extends ViewDataBinding {
      * reordering the parameters would silently change which view each field holds.
      */
     protected MarkResultsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AppCompatTextView learCompStatMarkResults, LinearLayout learCompStatMarkResultsLL, AppCompatTextView learCountMarkResults,
+            AppCompatTextView learCompStatMarkResults, LinearLayout titleLayout, AppCompatTextView learCountMarkResults,
             AppCompatEditText learGradeMarkResults, AppCompatTextView learGradeMarkResultsTV, LinearLayout statusLayout,
             AppCompatEditText resultsEdit, AppCompatTextView learScoreMarkResultsTV, AppCompatTextView learSessAttMarkResults,
             LinearLayout gradeLayout, LinearLayout scoreLayout, AppCompatTextView learSessResMarkResults,
-            LinearLayout learSessResMarkResultsLL, LinearLayout resMarkResultsMsgTV,
+            LinearLayout sessionAttLayout, LinearLayout resMarkResultsMsgTV,
             AppCompatTextView sessionResLayout1) {
         super(_bindingComponent, _root, _localFieldCount);
         this.learCompStatMarkResults = learCompStatMarkResults;
-        this.learCompStatMarkResultsLL = learCompStatMarkResultsLL;
+        this.titleLayout = titleLayout;
         this.learCountMarkResults = learCountMarkResults;
         this.learGradeMarkResults = learGradeMarkResults;
         this.learGradeMarkResultsTV = learGradeMarkResultsTV;
         this.resultsEdit = resultsEdit;
         this.learScoreMarkResultsTV = learScoreMarkResultsTV;
         this.learSessAttMarkResults = learSessAttMarkResults;
-        this.learSessAttMarkResultsLL = gradeLayout;
+        this.sessionLayout = gradeLayout;
         this.learSessResMarkResults = learSessResMarkResults;
-        this.learSessResMarkResultsLL = learSessResMarkResultsLL;
+        this.sessionAttLayout = sessionAttLayout;
         this.resMarkResultsMsgTV = sessionResLayout1;
     }
 }

@@ -20,11 +20,11 @@ public abstract class MetricGridBindingBase extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView secondaryLabel;
   @NonNull
-  public final AppCompatTextView textViewReading;
+  public final AppCompatTextView tertiaryLabel;
   @NonNull
-  public final AppCompatTextView textViewSpeak;
+  public final AppCompatTextView quaternaryLabel;
   @NonNull
-  public final AppCompatTextView textViewWrite;
+  public final AppCompatTextView quinaryLabel;
     protected app.profile.data.ProfileModel.Language model;
 
   /**
@@ -34,16 +34,16 @@ public abstract class MetricGridBindingBase extends ViewDataBinding {
   protected MetricGridBindingBase(Object _bindingComponent, View _root, int _localFieldCount
     , androidx.appcompat.widget.AppCompatTextView primaryLabel
     , androidx.appcompat.widget.AppCompatTextView secondaryLabel
-    , androidx.appcompat.widget.AppCompatTextView textViewReading
-    , androidx.appcompat.widget.AppCompatTextView textViewSpeak
-    , androidx.appcompat.widget.AppCompatTextView textViewWrite
+    , androidx.appcompat.widget.AppCompatTextView tertiaryLabel
+    , androidx.appcompat.widget.AppCompatTextView quaternaryLabel
+    , androidx.appcompat.widget.AppCompatTextView quinaryLabel
   ) {
         super(_bindingComponent, _root, _localFieldCount);
     this.primaryLabel = primaryLabel;
     this.secondaryLabel = secondaryLabel;
-    this.textViewReading = textViewReading;
-    this.textViewSpeak = textViewSpeak;
-    this.textViewWrite = textViewWrite;
+    this.tertiaryLabel = tertiaryLabel;
+    this.quaternaryLabel = quaternaryLabel;
+    this.quinaryLabel = quinaryLabel;
   }
 
   /**

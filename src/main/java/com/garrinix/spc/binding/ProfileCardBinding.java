@@ -16,7 +16,7 @@ public abstract class ProfileCardBinding extends androidx.databinding.ViewDataBi
     @NonNull
     public final com.garrinix.util.CircleImageView avatarImage;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView imageViewCross;
+    public final androidx.appcompat.widget.AppCompatImageView statusIcon;
     @NonNull
     public final com.google.android.material.card.MaterialCardView cardView;
     @NonNull
@@ -32,14 +32,14 @@ public abstract class ProfileCardBinding extends androidx.databinding.ViewDataBi
      */
     protected ProfileCardBinding(Object bindingComponent, View root, int localFieldCount
         , com.garrinix.util.CircleImageView avatarImage
-        , androidx.appcompat.widget.AppCompatImageView imageViewCross
+        , androidx.appcompat.widget.AppCompatImageView statusIcon
         , com.google.android.material.card.MaterialCardView cardView
         , androidx.appcompat.widget.AppCompatTextView titleText
         , android.view.View spaceView
         ) {
         super(bindingComponent, root, localFieldCount);
         this.avatarImage = avatarImage;
-        this.imageViewCross = imageViewCross;
+        this.statusIcon = statusIcon;
         this.cardView = cardView;
         this.titleText = titleText;
     }

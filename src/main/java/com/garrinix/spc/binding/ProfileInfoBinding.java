@@ -14,18 +14,18 @@ import app.assessment.SkillAttachmentBean;
  */
 public abstract class ProfileInfoBinding extends ViewDataBinding {
     protected SkillAttachmentBean model;
-    public final ImageView downloadIcon;
+    public final ImageView imageView;
     public final TextView nameTextView;
     public final TextView size;
     public final TextView phoneTextView;
 
     protected ProfileInfoBinding(Object bindingComponent, View root, int localFieldCount,
-                                 ImageView downloadIcon,
+                                 ImageView imageView,
                                  TextView nameTextView,
                                  TextView size,
                                  TextView phoneTextView) {
         super(bindingComponent, root, localFieldCount);
-        this.downloadIcon = downloadIcon;
+        this.imageView = imageView;
         this.nameTextView = nameTextView;
         this.size = size;
         this.phoneTextView = phoneTextView;

@@ -17,19 +17,19 @@ public abstract class ProgressListBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView textViewTitle;
+    public final androidx.appcompat.widget.AppCompatTextView emptyText;
 
     /** list view */
     @NonNull
-    public final RecyclerView timVerticalRecyclerView;
+    public final RecyclerView listView;
 
     /**
      * localFieldCount is passed unchanged to ViewDataBinding.
      */
-    protected ProgressListBinding(Object bindingComponent, View root, int localFieldCount, @NonNull ProgressBar progressBar, @NonNull AppCompatTextView textViewTitle, @NonNull RecyclerView timVerticalRecyclerView) {
+    protected ProgressListBinding(Object bindingComponent, View root, int localFieldCount, @NonNull ProgressBar progressBar, @NonNull AppCompatTextView emptyText, @NonNull RecyclerView listView) {
         super(bindingComponent, root, localFieldCount);
         this.progressBar = progressBar;
-        this.textViewTitle = textViewTitle;
-        this.timVerticalRecyclerView = timVerticalRecyclerView;
+        this.emptyText = emptyText;
+        this.listView = listView;
     }
 }

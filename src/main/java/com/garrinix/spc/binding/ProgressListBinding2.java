@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
  * binding logic.
  */
 public abstract class ProgressListBinding2 extends ViewDataBinding {
-    public final androidx.recyclerview.widget.RecyclerView lxpVerticalRecyclerView;
+    public final androidx.recyclerview.widget.RecyclerView listRecyclerView;
     public final ProgressBar progressBar;
-    public final androidx.appcompat.widget.AppCompatTextView textViewTitle;
+    public final androidx.appcompat.widget.AppCompatTextView messageText;
 
     protected ProgressListBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.recyclerview.widget.RecyclerView lxpVerticalRecyclerView
+        , androidx.recyclerview.widget.RecyclerView listRecyclerView
         , ProgressBar progressBar
-        , androidx.appcompat.widget.AppCompatTextView textViewTitle
+        , androidx.appcompat.widget.AppCompatTextView messageText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.lxpVerticalRecyclerView = lxpVerticalRecyclerView;
+        this.listRecyclerView = listRecyclerView;
         this.progressBar = progressBar;
-        this.textViewTitle = textViewTitle;
+        this.messageText = messageText;
     }
 }

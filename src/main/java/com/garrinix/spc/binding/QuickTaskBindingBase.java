@@ -14,32 +14,32 @@ import androidx.databinding.ViewDataBinding;
 public abstract class QuickTaskBindingBase extends ViewDataBinding {
 
     @NonNull
-    public final TextView cancel;
+    public final TextView cancelButton;
     @NonNull
     public final TextView count;
     @NonNull
     public final com.google.android.material.textfield.TextInputEditText taskTitleEdit;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout taskTitle;
+    public final com.google.android.material.textfield.TextInputLayout taskTitleLayout;
     @NonNull
-    public final TextView save;
+    public final TextView saveButton;
     protected androidx.lifecycle.MutableLiveData<String> titleData;
 
   protected QuickTaskBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-    , TextView cancel
+    , TextView cancelButton
     , TextView count
     , TextView quickTaskTitle
-    , TextView save
-    , com.google.android.material.textfield.TextInputLayout taskTitle
+    , TextView saveButton
+    , com.google.android.material.textfield.TextInputLayout taskTitleLayout
     , com.google.android.material.textfield.TextInputEditText taskTitleEdit
   ) {
         // _localFieldCount tells ViewDataBinding how many observed fields the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
-    this.cancel = cancel;
+    this.cancelButton = cancelButton;
     this.count = count;
     this.taskTitleEdit = taskTitleEdit;
-    this.taskTitle = taskTitle;
-    this.save = save;
+    this.taskTitleLayout = taskTitleLayout;
+    this.saveButton = saveButton;
   }
 
   /**

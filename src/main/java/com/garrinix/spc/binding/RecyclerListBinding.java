@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class RecyclerListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
-    public final AppCompatTextView textViewTitle;
+    public final AppCompatTextView emptyText;
 
-    protected RecyclerListBinding(final Object bindingComponent, final View root, final int localFieldCount, final RecyclerView recyclerView, final AppCompatTextView textViewTitle) {
+    protected RecyclerListBinding(final Object bindingComponent, final View root, final int localFieldCount, final RecyclerView recyclerView, final AppCompatTextView emptyText) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
-        this.textViewTitle = textViewTitle;
+        this.emptyText = emptyText;
     }
 
 }

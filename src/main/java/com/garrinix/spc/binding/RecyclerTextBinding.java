@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RecyclerTextBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
-    public final androidx.appcompat.widget.AppCompatTextView textViewTitle;
+    public final androidx.appcompat.widget.AppCompatTextView textView;
 
     protected RecyclerTextBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.recyclerview.widget.RecyclerView recyclerView
-        , androidx.appcompat.widget.AppCompatTextView textViewTitle
+        , androidx.appcompat.widget.AppCompatTextView textView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
-        this.textViewTitle = textViewTitle;
+        this.textView = textView;
     }
 }

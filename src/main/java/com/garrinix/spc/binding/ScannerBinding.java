@@ -25,12 +25,12 @@ public abstract class ScannerBinding extends ViewDataBinding {
     public final RecyclerView recycleView;
     public final ConstraintLayout cameraSettingsView;
     public final ConstraintLayout linearLayoutBarcode;
-    public final MaterialButton buttonCameraSetting;
+    public final MaterialButton scanButton;
 
     protected ScannerBinding(Object _bindingComponent, View _root, int _localFieldCount, DecoratedBarcodeView barcodeView2, MaterialButton materialButton, ConstraintLayout constraintLayout, FrameLayout frameLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, ConstraintLayout constraintLayout2, LinearLayout linearLayout, ConstraintLayout constraintLayout3, RecyclerView recyclerView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barcodeView = barcodeView2;
-        this.buttonCameraSetting = materialButton;
+        this.scanButton = materialButton;
         this.cameraSettingsView = constraintLayout;
         this.linearLayoutBarcode = constraintLayout2;
         this.linearLayoutLearnerGrid = linearLayout;

@@ -22,9 +22,9 @@ public abstract class SearchListBinding extends ViewDataBinding {
     public final LinearLayout linearLayoutSearch;
     public final RecyclerView recycleView;
     public final AppCompatTextView editTextBackEvent;
-    public final AppCompatTextView buttonSearchCancel;
+    public final AppCompatTextView titleText;
     /**
-     * Parameters map to fields by position, not by name: tvSearchResult to buttonSearchCancel, subTotal to
+     * Parameters map to fields by position, not by name: tvSearchResult to titleText, subTotal to
      * editTextBackEvent, etSearchTopic to editTextQuery, ivClear to imageViewCross, root to linearLayoutSearch, tvEmpty
      * to textViewMessage, lineView to viewSeparator.
      */
@@ -39,7 +39,7 @@ public abstract class SearchListBinding extends ViewDataBinding {
         , View lineView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.buttonSearchCancel = tvSearchResult;
+        this.titleText = tvSearchResult;
         this.editTextBackEvent = subTotal;
         this.editTextQuery = etSearchTopic;
         this.imageViewCross = ivClear;

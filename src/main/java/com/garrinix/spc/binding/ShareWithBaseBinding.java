@@ -17,15 +17,15 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class ShareWithBaseBinding extends ViewDataBinding {
 
-  public final ImageButton btnShareWith;
+  public final ImageButton shareButton;
   public final FlexboxLayout flexLayout;
   public final TextView txtHintShare;
 
   protected ShareWithBaseBinding(Object bindingComponent, View root, int localFieldCount,
-      ImageButton btnShareWith, FlexboxLayout flexLayout, TextInputLayout inputbox, TextView title,
+      ImageButton shareButton, FlexboxLayout flexLayout, TextInputLayout inputbox, TextView title,
       ConstraintLayout topLayout, TextView txtHintShare, TextInputEditText textview) {
     super(bindingComponent, root, localFieldCount);
-    this.btnShareWith = btnShareWith;
+    this.shareButton = shareButton;
     this.flexLayout = flexLayout;
     this.txtHintShare = txtHintShare;
   }

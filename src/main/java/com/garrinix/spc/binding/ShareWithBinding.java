@@ -27,7 +27,7 @@ public class ShareWithBinding extends ShareWithBaseBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // These slot numbers must match the bindings indexes cast in the constructor. For example,
-    // btnShareWith is slot 5, the ImageButton passed first.
+    // shareButton is slot 5, the ImageButton passed first.
     sViewsWithIds.put(R.id.topLayout, 1);
     sViewsWithIds.put(R.id.textView17, 2);
     sViewsWithIds.put(R.id.txtHintShare, 3);

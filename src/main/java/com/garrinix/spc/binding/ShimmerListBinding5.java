@@ -21,13 +21,13 @@ public abstract class ShimmerListBinding5 extends ViewDataBinding {
     public final ShimmerFrameLayout shimmerViewContainer;
 
     @NonNull
-    public final AppCompatTextView textViewTitle;
+    public final AppCompatTextView titleText;
 
     protected ShimmerListBinding5(Object _bindingComponent, View _root, int _localFieldCount,
-            LinearLayout ribbonLayout, ShimmerFrameLayout shimmerViewContainer, AppCompatTextView textViewTitle) {
+            LinearLayout ribbonLayout, ShimmerFrameLayout shimmerViewContainer, AppCompatTextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ribbonLayout = ribbonLayout;
         this.shimmerViewContainer = shimmerViewContainer;
-        this.textViewTitle = textViewTitle;
+        this.titleText = titleText;
     }
 }

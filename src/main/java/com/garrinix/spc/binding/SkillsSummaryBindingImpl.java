@@ -401,7 +401,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, filterPendingCount);
         }
         if ((dirtyFlags & 0x11aL) != 0) {
-            ViewBindings.setVisible(this.noResults, showNoResults);
+            ViewBindings.setVisible(this.topDivider, showNoResults);
             ViewBindings.setVisible(this.noSkills, showNoSkills);
         }
         if ((dirtyFlags & 0x104L) != 0) {

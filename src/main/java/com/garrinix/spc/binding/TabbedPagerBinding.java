@@ -20,7 +20,7 @@ import app.search.highlight.WorkspaceDetailBean;
 public abstract class TabbedPagerBinding
         extends ViewDataBinding {
 
-    public final ImageView imageView9;
+    public final ImageView imageView;
     public final ProgressButtonBindingBase header;
     public final TextView titleView;
     public final TabLayout tabs;
@@ -33,14 +33,14 @@ public abstract class TabbedPagerBinding
 
     protected TabbedPagerBinding(Object obj, View view,
                                  int index,
-                                 ImageView imageView9,
+                                 ImageView imageView,
                                  ProgressButtonBindingBase header,
                                  TextView titleView,
                                  TabLayout tabs,
                                  ViewPager viewpager) {
         super(obj, view, index);
 
-        this.imageView9 = imageView9;
+        this.imageView = imageView;
         this.header = header;
         // Registers header as a contained binding so it is rebound together with this one.
         setContainedBinding(header);

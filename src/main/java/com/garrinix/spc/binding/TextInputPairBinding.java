@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 public abstract class TextInputPairBinding extends ViewDataBinding {
 
-  public final TextInputLayout textInputLayout6;
+  public final TextInputLayout inputLayout;
   public final TextInputLayout textInputLayout7;
   /**
    * Null until a subclass's setPresenter assigns it; getPresenter returns whatever is stored,
@@ -19,9 +19,9 @@ public abstract class TextInputPairBinding extends ViewDataBinding {
   protected NoteViewModel presenter;
 
   protected TextInputPairBinding(Object bindingComponent, View root, int localFieldCount,
-      TextInputLayout textInputLayout6, TextInputLayout textInputLayout7) {
+      TextInputLayout inputLayout, TextInputLayout textInputLayout7) {
     super(bindingComponent, root, localFieldCount);
-    this.textInputLayout6 = textInputLayout6;
+    this.inputLayout = inputLayout;
     this.textInputLayout7 = textInputLayout7;
   }
 

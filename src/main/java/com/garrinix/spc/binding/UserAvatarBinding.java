@@ -13,18 +13,18 @@ import com.garrinix.util.CircleImageView;
  */
 public abstract class UserAvatarBinding extends ViewDataBinding {
 
-    public final CircleImageView circleImageView2;
-    public final TextView textView29;
-    public final TextView textView32;
+    public final CircleImageView avatarImage;
+    public final TextView nameText;
+    public final TextView titleText;
     protected UserAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CircleImageView circleImageView2
-        , TextView textView29
-        , TextView textView32
+        , CircleImageView avatarImage
+        , TextView nameText
+        , TextView titleText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.circleImageView2 = circleImageView2;
-        this.textView29 = textView29;
-        this.textView32 = textView32;
+        this.avatarImage = avatarImage;
+        this.nameText = nameText;
+        this.titleText = titleText;
     }
     /**
      * The bound value is a Section. Subclasses decide how it fills the three views.

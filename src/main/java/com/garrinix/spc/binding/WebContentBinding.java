@@ -21,7 +21,7 @@ public abstract class WebContentBinding
 {
   public final View emptyView;
   public final LinearLayout container;
-  public final ImageView imageView9;
+  public final ImageView imageView;
   public final ProgressButtonBindingBase includedLayout;
   protected Action mEventHandler;
   protected Resource mUserHandler;
@@ -38,14 +38,14 @@ public abstract class WebContentBinding
   /**
    * footerDivider is accepted but not kept in any field.
    */
-  protected WebContentBinding(Object bindingComponent, View root, int localFieldCount, TextView btnComment, TextView btnLike, TextView btnShare, View emptyView, ImageView imageView9, ProgressButtonBindingBase includedLayout, WebView mWebView, TextView labelBody, LinearLayout container, TextView txtAttachments, TextView txtComments, TextView txtLikes, View footerDivider)
+  protected WebContentBinding(Object bindingComponent, View root, int localFieldCount, TextView btnComment, TextView btnLike, TextView btnShare, View emptyView, ImageView imageView, ProgressButtonBindingBase includedLayout, WebView mWebView, TextView labelBody, LinearLayout container, TextView txtAttachments, TextView txtComments, TextView txtLikes, View footerDivider)
   {
     super(bindingComponent, root, localFieldCount);
     this.btnComment = btnComment;
     this.btnLike = btnLike;
     this.btnShare = btnShare;
     this.emptyView = emptyView;
-    this.imageView9 = imageView9;
+    this.imageView = imageView;
     this.includedLayout = includedLayout;
     // Links the included layout's binding to this one, so its pending bindings run together with
     // this binding's.
