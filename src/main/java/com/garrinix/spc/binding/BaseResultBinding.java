@@ -110,7 +110,7 @@ public abstract class BaseResultBinding extends ViewDataBinding {
   /**
    * Both setters take null, as marked.
    */
-  public abstract void setFormModel(@Nullable ResultsListViewModel formModel);
+  public abstract void setViewModel(@Nullable ResultsListViewModel formModel);
 
   public abstract void setItemModel(@Nullable LearnerDetails itemModel);
 }

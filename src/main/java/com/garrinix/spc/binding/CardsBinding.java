@@ -10,7 +10,7 @@ import app.profile.ProfileViewModel;
 /**
  * Base for a profile layout of thirteen cards, four image and text pairs, two titles, an profilePicture, a
  * progress bar and a row layout. The view fields are final and set once in the constructor, and
- * subclasses supply the bindItem logic.
+ * subclasses supply the setItem logic.
  */
 public abstract class CardsBinding extends ViewDataBinding {
 
@@ -67,7 +67,7 @@ public abstract class CardsBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView textViewFollow;
 
     /**
-     * Protected so a subclass can keep the model passed to bindItem. Nothing in this class assigns
+     * Protected so a subclass can keep the model passed to setItem. Nothing in this class assigns
      * it, so it stays null until a subclass does.
      */
     protected ProfileViewModel item;
@@ -136,5 +136,5 @@ public abstract class CardsBinding extends ViewDataBinding {
     /**
      * Callers may pass null, so an implementation has to handle a missing model.
      */
-    public abstract void bindItem(@Nullable ProfileViewModel item);
+    public abstract void setItem(@Nullable ProfileViewModel item);
 }

@@ -127,6 +127,6 @@ public abstract class FormBinding extends androidx.databinding.ViewDataBinding {
      * Resource is used as a raw type, so nothing here checks the type of the value it carries.
      */
     public abstract void setResultList(@Nullable Resource ResultList);
-    public abstract void setFilter(@Nullable BrilalorViewModel filter);
+    public abstract void setViewModel(@Nullable BrilalorViewModel filter);
     public abstract void setSelection(int SelectedIndex);
 }

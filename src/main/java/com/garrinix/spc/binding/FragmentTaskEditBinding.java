@@ -104,7 +104,7 @@ public class FragmentTaskEditBinding extends FormBinding {
     }
 
     @Override
-    public void setFilter(@Nullable BrilalorViewModel filter) {
+    public void setViewModel(@Nullable BrilalorViewModel filter) {
     }
 
     @Override

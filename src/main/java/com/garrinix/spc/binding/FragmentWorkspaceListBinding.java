@@ -99,7 +99,7 @@ public class FragmentWorkspaceListBinding extends RefreshableListBinding {
     }
 
     @Override
-    public void setSearchText(@Nullable androidx.lifecycle.MutableLiveData<String> value) {
+    public void setQuery(@Nullable androidx.lifecycle.MutableLiveData<String> value) {
         this.mSearchText = value;
         synchronized (this) {
             mDirtyFlags |= 0x4L;

@@ -134,7 +134,7 @@ public class GradeResultBinding extends BaseResultBinding  {
      * re-registered.
      */
     @Override
-    public void setFormModel(ResultsListViewModel FormModel) {
+    public void setViewModel(ResultsListViewModel FormModel) {
         this.mFormModel = FormModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;

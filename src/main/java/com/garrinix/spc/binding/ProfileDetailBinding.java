@@ -125,7 +125,7 @@ public class ProfileDetailBinding extends CardsBinding {
     }
 
     @Override
-    public void bindItem(@Nullable ProfileViewModel item) {
+    public void setItem(@Nullable ProfileViewModel item) {
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x8L;
@@ -283,8 +283,8 @@ public class ProfileDetailBinding extends CardsBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        // The item is read once, so the whole pass uses the same model even if bindItem runs
-        // meanwhile; bindItem's own 0x8 bit triggers a further pass.
+        // The item is read once, so the whole pass uses the same model even if setItem runs
+        // meanwhile; setItem's own 0x8 bit triggers a further pass.
         ProfileViewModel viewModel = this.item;
         String imageFourTag;
         String interest;

@@ -83,7 +83,7 @@ public class ProfileFragmentSw600dpPortBinding extends TabbedContentBinding {
     }
 
     @Override
-    public void setData(ProfileViewModel viewModel) {
+    public void setViewModel(ProfileViewModel viewModel) {
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ProfilePictureBindingImpl extends ProgressImageBinding {
     }
 
     @Override
-    public void setLoading(@Nullable app.profile.ProfileViewModel value) {
+    public void setViewModel(@Nullable app.profile.ProfileViewModel value) {
         this.mProgressState = value;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -26,5 +26,5 @@ public abstract class ProgressImageBinding extends ViewDataBinding {
     this.iconImage = iconImage;
   }
 
-  public abstract void setLoading(ProfileViewModel loading);
+  public abstract void setViewModel(ProfileViewModel loading);
 }

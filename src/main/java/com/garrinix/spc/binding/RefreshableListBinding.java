@@ -65,6 +65,6 @@ public abstract class RefreshableListBinding extends ViewDataBinding {
 
     public abstract void setRefreshing(Boolean Refreshing);
 
-    public abstract void setSearchText(MutableLiveData<java.lang.String> SearchText);
+    public abstract void setQuery(MutableLiveData<java.lang.String> SearchText);
 
 }

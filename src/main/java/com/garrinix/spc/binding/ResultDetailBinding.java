@@ -147,7 +147,7 @@ public class ResultDetailBinding extends BaseResultBinding {
     }
 
     @Override
-    public void setFormModel(ResultsListViewModel formModel) {
+    public void setViewModel(ResultsListViewModel formModel) {
         this.mFormModel = formModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;

@@ -95,7 +95,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
     }
 
     @Override
-    public void setFormModel(ResultsListViewModel listModel) {
+    public void setViewModel(ResultsListViewModel listModel) {
         // The field is stored before the flag is set, so a rebind triggered from here already sees
         // the new model.
         mFormModel = listModel;

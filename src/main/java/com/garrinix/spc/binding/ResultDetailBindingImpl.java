@@ -129,7 +129,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
     }
 
     @Override
-    public void setFormModel(@Nullable ResultsListViewModel FormModel) {
+    public void setViewModel(@Nullable ResultsListViewModel FormModel) {
         // The field is written before the flag is set, so a pass that sees 0x4 also reads the new
         // model.
         this.mFormModel = FormModel;

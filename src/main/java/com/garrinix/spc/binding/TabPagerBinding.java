@@ -40,7 +40,7 @@ public class TabPagerBinding  extends TabbedContentBinding {
     }
 
     @Override
-    public void setData(ProfileViewModel viewModel) {}
+    public void setViewModel(ProfileViewModel viewModel) {}
 
     @Override
     protected void executeBindings() {

@@ -65,7 +65,7 @@ public class TabPagerBinding2 extends TabbedContentBinding {
   }
 
   @Override
-  public void setData(@Nullable ProfileViewModel data) {
+  public void setViewModel(@Nullable ProfileViewModel data) {
   }
 
   @Override

@@ -42,7 +42,7 @@ public class TabPagerContentBinding  extends TabbedContentBinding {
     }
 
     @Override
-    public void setData(ProfileViewModel viewModel) {}
+    public void setViewModel(ProfileViewModel viewModel) {}
 
     @Override
     protected void executeBindings() {

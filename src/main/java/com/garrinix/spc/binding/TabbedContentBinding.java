@@ -9,7 +9,7 @@ import app.profile.ProfileViewModel;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Holds a tab strip and a view pager. The concrete binding decides what setData does with the
+ * Holds a tab strip and a view pager. The concrete binding decides what setViewModel does with the
  * ProfileViewModel.
  */
 public abstract class TabbedContentBinding extends ViewDataBinding {
@@ -24,6 +24,6 @@ public abstract class TabbedContentBinding extends ViewDataBinding {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
     }
-    public abstract void setData(ProfileViewModel Model);
+    public abstract void setViewModel(ProfileViewModel Model);
 
 }

@@ -83,7 +83,7 @@ public class TabsPagerBinding extends TabbedContentBinding {
     }
 
     @Override
-    public void setData(ProfileViewModel profile) {
+    public void setViewModel(ProfileViewModel profile) {
 
     }
 
