@@ -23,8 +23,8 @@ public abstract class TabbedPagerBinding
     public final ImageView imageView;
     public final ProgressButtonBindingBase header;
     public final TextView titleView;
-    public final TabLayout tabLayout;
-    public final ViewPager viewPager;
+    public final TabLayout tabs;
+    public final ViewPager viewpager;
 
     //bindings
     protected Action viewModel;
@@ -36,8 +36,8 @@ public abstract class TabbedPagerBinding
                                  ImageView imageView,
                                  ProgressButtonBindingBase header,
                                  TextView titleView,
-                                 TabLayout tabLayout,
-                                 ViewPager viewPager) {
+                                 TabLayout tabs,
+                                 ViewPager viewpager) {
         super(obj, view, index);
 
         this.imageView = imageView;
@@ -46,8 +46,8 @@ public abstract class TabbedPagerBinding
         setContainedBinding(header);
 
         this.titleView = titleView;
-        this.tabLayout = tabLayout;
-        this.viewPager = viewPager;
+        this.tabs = tabs;
+        this.viewpager = viewpager;
 
     }
 
