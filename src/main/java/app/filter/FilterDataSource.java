@@ -62,5 +62,5 @@ public abstract class FilterDataSource extends ViewModel {
     /**
      * leftPos selects the left category. The type of rightItemObject is left to the subclass.
      */
-    public abstract void setFilterData(int leftPos,Object rightItemObject);
+    public abstract void setSelection(int leftPos,Object rightItemObject);
 }
