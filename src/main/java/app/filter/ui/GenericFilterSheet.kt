@@ -309,7 +309,7 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
             // The argument key here is the string "13", not an int key.
             arguments?.getString(13.toString())?.let {
                 val result = Gson().fromJson(it, ItemList::class.java)
-                genericViewModel.setItemList(itemList = result)
+                genericViewModel.setSelection(13, result)
             }
         }
         else if (key == "syslv000000000003786"){
