@@ -87,7 +87,7 @@ public final class TimItemAdapter extends ListAdapter<TimRecommendationItem, Rec
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each cast matches the holder class that onCreateViewHolder built for the same ordinal.
         // The see-all holder binds the ribbon model, not the item at this position.
-        if (holder.h() == ItemViewType.SEE_ALL.ordinal()) {
+        if (holder.getItemViewType() == ItemViewType.SEE_ALL.ordinal()) {
             SeeAllViewHolder seeAllViewHolder = (SeeAllViewHolder) holder;
             seeAllViewHolder.bind(ribbonModel, clickHandler);
         } else {

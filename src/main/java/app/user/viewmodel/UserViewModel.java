@@ -38,7 +38,7 @@ public final class UserViewModel extends ViewModel {
 
             public final LiveData<Resource<DashboardBean>> loadUserDashboard(String userId) {
                 // A null id gives an empty LiveData instead of calling the repository.
-                return (userId == null) ? (LiveData) ApiLiveData.EmptyLiveData.empty() : getRepository(UserViewModel.this).loadDashboard(userId);
+                return (userId == null) ? (LiveData) ApiLiveData.Companion.create() : getRepository(UserViewModel.this).loadDashboard(userId);
             }
         });
 
