@@ -873,7 +873,7 @@ public class BenchmarkFragment extends BaseFragment {
         insightPager.setVisibility(View.VISIBLE);
         try {
             if (itemThumbnail != null && itemThumbnail.getItems() != null) {
-                insightPagerAdapter = new LeaveImpressionFragment((SPCActivity) getActivity(), itemThumbnail.getItems(), itemThumbnail.getTitle());
+                insightPagerAdapter = new InsightPageAdapter((SPCActivity) getActivity(), itemThumbnail.getItems(), itemThumbnail.getTitle());
                 insightPager.setAdapter(insightPagerAdapter);
             }
         } catch (Exception e) {
@@ -1055,5 +1055,5 @@ public class BenchmarkFragment extends BaseFragment {
 
     private enum ColorScheme {BLUE, GREEN, ORANGE}
 
-    private LeaveImpressionFragment insightPagerAdapter;
+    private InsightPageAdapter insightPagerAdapter;
 }

@@ -42,7 +42,7 @@ import app.ui.fragment.BaseFragment;
 import app.checkin.ui.CheckInsHostFragment;
 import app.profile.ProfileFragment;
 import app.skills.ui.SkillHostFragment;
-import app.ui.feature.impression.leave.LeaveImpressionFragment;
+import com.garrinix.screens.impression.ui.LeaveImpressionFragment;
 import lxp.recommendation.ui.RecommendationFragment;
 
 import java.util.ArrayList;

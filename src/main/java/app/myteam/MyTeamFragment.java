@@ -34,7 +34,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 import com.garrinix.util.FragmentUtilsKt;
 
-import app.impression.adapter.LeaveImpressionFragment;
+import com.garrinix.screens.impression.ui.LeaveImpressionFragment;
 import app.mepage.MePageFragment;
 import app.network.resource.AppDatabaseHolder;
 import app.ui.fragment.BaseFragment;

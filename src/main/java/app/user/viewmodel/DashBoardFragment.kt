@@ -25,7 +25,7 @@ import learn.app.feature.course.detail.CourseDetailFragment
 import app.customvalue.ui.CreateGoalFragment
 import app.dashboard.data.DashboardBean
 import app.goal.list.GoalsMasterDetailFragment
-import app.impression.adapter.LeaveImpressionFragment
+import com.garrinix.screens.impression.ui.LeaveImpressionFragment
 import app.learning.status.LearningStatus.INSTANCE as LearningStatus
 import app.network.resource.Resource
 import app.network.resource.Status
