@@ -8,9 +8,9 @@ import androidx.paging.PagedList;
 
 import interest.search.InterestSearchRepository;
 import app.metime.interest.model.MeTimeInterest;
-import app.network.resource.Result;
+import app.network.resource.Resource;
 import app.network.resource.paging.NetworkState;
-import app.network.resource.paging.Resource;
+import app.network.resource.paging.Listing;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,14 +28,14 @@ public final class InterestViewModel extends ViewModel {
 
     //try to load default list for example popular pull
     private final MutableLiveData<Boolean> fetchTrigger = new MutableLiveData<>();
-    private final LiveData<Resource<MeTimeInterest>> defaultFetchResult;
+    private final LiveData<Listing<MeTimeInterest>> defaultFetchResult;
 
     //search trigger. so that we can search
     private final MutableLiveData<Boolean> searchTrigger = new MutableLiveData<>();
-    private final LiveData<Resource<MeTimeInterest>> searchFetchResult;
+    private final LiveData<Listing<MeTimeInterest>> searchFetchResult;
 
     private final MutableLiveData<Boolean> saveTrigger = new MutableLiveData<>();
-    private final LiveData<Result<String>> saveResult;
+    private final LiveData<Resource<String>> saveResult;
 
 
     private final MutableLiveData<HashSet<MeTimeInterest>> selectedInterests
@@ -110,7 +110,7 @@ public final class InterestViewModel extends ViewModel {
     public final void retry() {
 
         initialLoad = true;
-        Resource<MeTimeInterest> value = defaultFetchResult.getValue();
+        Listing<MeTimeInterest> value = defaultFetchResult.getValue();
         if (value != null) {
             Function0<Unit> retry = value.getRetry();
             if (retry != null) {
@@ -274,7 +274,7 @@ public final class InterestViewModel extends ViewModel {
         this.initialLoad = initialLoad;
     }
 
-    public final LiveData<Result<String>> getSaveResult() {
+    public final LiveData<Resource<String>> getSaveResult() {
         return this.saveResult;
     }
 

@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData;
 
 import app.metime.interest.model.MeTimeInterest;
 import app.network.resource.paging.NetworkState;
-import app.network.resource.paging.Resource;
+import app.network.resource.paging.Listing;
 
 /**
  * Picks the network state out of each Resource for switchMap. It has no state, so one instance
  * serves all calls.
  */
-final class NetworkStateMapper implements Function<Resource<MeTimeInterest>, LiveData<NetworkState>> {
+final class NetworkStateMapper implements Function<Listing<MeTimeInterest>, LiveData<NetworkState>> {
 
     private static final NetworkStateMapper instance = new NetworkStateMapper();
 
@@ -23,7 +23,7 @@ final class NetworkStateMapper implements Function<Resource<MeTimeInterest>, Liv
     }
 
     @Override
-    public LiveData<NetworkState> apply( Resource<MeTimeInterest> it) {
+    public LiveData<NetworkState> apply( Listing<MeTimeInterest> it) {
         return it.getNetworkState();
     }
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 
 import app.metime.interest.model.MeTimeInterest;
-import app.network.resource.paging.Resource;
+import app.network.resource.paging.Listing;
 
 /**
  * Picks the paged list out of each Resource for switchMap. The single shared instance works
  * because it holds no state.
  */
-final class PagedListMapper implements Function<Resource<MeTimeInterest>, LiveData<PagedList<MeTimeInterest>>> {
+final class PagedListMapper implements Function<Listing<MeTimeInterest>, LiveData<PagedList<MeTimeInterest>>> {
 
 
     private static final PagedListMapper instance = new PagedListMapper();
@@ -24,7 +24,7 @@ final class PagedListMapper implements Function<Resource<MeTimeInterest>, LiveDa
     }
 
     @Override
-    public LiveData<PagedList<MeTimeInterest>> apply(Resource<MeTimeInterest> it) {
+    public LiveData<PagedList<MeTimeInterest>> apply(Listing<MeTimeInterest> it) {
         return it.getPagedList();
     }
 

@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData;
 
 import app.metime.interest.model.MeTimeInterest;
 import app.network.resource.paging.NetworkState;
-import app.network.resource.paging.Resource;
+import app.network.resource.paging.Listing;
 
 /**
  * Same extraction as NetworkStateMapper, kept separate for the search stream. It holds no state,
  * so one instance is shared.
  */
-final class SearchNetworkStateMapper implements Function<Resource<MeTimeInterest>, LiveData<NetworkState>> {
+final class SearchNetworkStateMapper implements Function<Listing<MeTimeInterest>, LiveData<NetworkState>> {
 
     private static final SearchNetworkStateMapper instance = new SearchNetworkStateMapper();
 
@@ -23,7 +23,7 @@ final class SearchNetworkStateMapper implements Function<Resource<MeTimeInterest
     }
 
     @Override
-    public LiveData<NetworkState> apply(Resource<MeTimeInterest> it) {
+    public LiveData<NetworkState> apply(Listing<MeTimeInterest> it) {
         return it.getNetworkState();
     }
 }

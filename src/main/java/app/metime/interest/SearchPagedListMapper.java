@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 
 import app.metime.interest.model.MeTimeInterest;
-import app.network.resource.paging.Resource;
+import app.network.resource.paging.Listing;
 
 /**
  * Same extraction as PagedListMapper, used for the search stream. It holds no state, so one
  * instance is shared.
  */
-final class SearchPagedListMapper implements Function<Resource<MeTimeInterest>, LiveData<PagedList<MeTimeInterest>>> {
+final class SearchPagedListMapper implements Function<Listing<MeTimeInterest>, LiveData<PagedList<MeTimeInterest>>> {
 
     private static final SearchPagedListMapper instance = new SearchPagedListMapper();
 
@@ -23,7 +23,7 @@ final class SearchPagedListMapper implements Function<Resource<MeTimeInterest>, 
     }
 
     @Override
-    public  LiveData<PagedList<MeTimeInterest>> apply( Resource<MeTimeInterest> it) {
+    public  LiveData<PagedList<MeTimeInterest>> apply( Listing<MeTimeInterest> it) {
         return it.getPagedList();
     }
 }
