@@ -449,7 +449,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                      break;
                   }
 
-                  TimListFragment.getTimAdapter(TimListFragment.this).setItems(matching.get(0).getItems());
+                  TimListFragment.getTimAdapter(TimListFragment.this).submitList(matching.get(0).getItems());
                   break;
                }
                case ERROR: {

@@ -537,7 +537,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             // Loads run only while the adapter holds no ribbons. contentDetailsObserver re-posts
             // this same model after each load, and without this check every re-post would request
             // all ribbons again.
-            if (lxpRibbonParentAdapter.getRibbonCount() == 0) {
+            if (lxpRibbonParentAdapter.getItemCount() == 0) {
                 List<RibbonMeta> ribbonList = data.getRibbonMeta();
                 if (ribbonList != null) {
                     for (RibbonMeta meta : ribbonList) {
@@ -550,8 +550,8 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
             // The same list object comes back with entries changed in place, so it is cleared
             // before being set again.
-            lxpRibbonParentAdapter.setItems(null);
-            lxpRibbonParentAdapter.setItems(data.getRibbonMeta());
+            lxpRibbonParentAdapter.submitList(null);
+            lxpRibbonParentAdapter.submitList(data.getRibbonMeta());
         }
     };
 
@@ -672,7 +672,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                             tryAgainLaterView.setVisibility(View.GONE);
                         }
 
-                        timRibbonParentAdapter.setItems(null);
+                        timRibbonParentAdapter.submitList(null);
                         break;
                     } else {
 
@@ -688,7 +688,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                             titleText.setVisibility(View.GONE);
                         }
 
-                        timRibbonParentAdapter.setItems(t.getData());
+                        timRibbonParentAdapter.submitList(t.getData());
                         break;
                     }
 
@@ -720,7 +720,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         tryAgainLaterView.setVisibility(View.VISIBLE);
 
                     }
-                    timRibbonParentAdapter.setItems(null);
+                    timRibbonParentAdapter.submitList(null);
                     break;
             }
         }
