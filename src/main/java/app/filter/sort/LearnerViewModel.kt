@@ -64,12 +64,12 @@ class LearnerViewModel(private val repository: AttendanceRepository) : ViewModel
      * set or an id is missing from a table.
      */
     fun isDefaultFilter(): Boolean {
-        val sortIdToLabel = FilterSortViewModel.sortIdToLabel
+        val sortIdToLabel = FilterSortViewModel.Companion.sortIdToLabel
         val currentSortId = filters.value?.get(100)
         val currentSortLabel = sortIdToLabel[currentSortId]
         val isDefaultSort = currentSortLabel != null && currentSortLabel == R.string.registration_date_desc
 
-        val statusIdToLabel = FilterSortViewModel.statusIdToLabel
+        val statusIdToLabel = FilterSortViewModel.Companion.statusIdToLabel
         val currentFilterId = filters.value?.get(200)
         val currentFilterLabel = statusIdToLabel[currentFilterId]
         val isDefaultFilter = currentFilterLabel != null && currentFilterLabel == R.string.res_all
