@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public final class FilterSortViewModel extends FilterDataSource {
 
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     /**
      * Maps attendance ids to label string resources. Keep it in step with statusLabelToId and with
      * the option order in getRightItemsAt.
