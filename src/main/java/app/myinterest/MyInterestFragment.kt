@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.bootstrap.Injectable
 import app.lxp.recommendations.RecommendationsFragment
+import app.lxp.recommendations.RecommendationsFragment.Companion as RecommendationsFragmentCompanion
 import app.network.resource.Resource
 import app.network.resource.Status
 import app.network.resource.showSnack
@@ -74,7 +75,7 @@ class MyInterestFragment : BaseFragment(), Injectable {
     }
 
     private fun openTag(tag: String) {
-        val contents = RecommendationsFragment.Companion.newInstance(
+        val contents = RecommendationsFragmentCompanion.newInstance(
             "/Skillway/api/common/lxp/content/getContentFromTags?tags=" + URLEncoder.encode(tag, "UTF-8"), "ALLRESULTSFOR", tag)
         FragmentUtilsKt.replaceInContainerWithBackStack(activity!!.supportFragmentManager, contents)
     }

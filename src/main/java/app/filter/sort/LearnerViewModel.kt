@@ -1,5 +1,7 @@
 package app.filter.sort
 
+import app.filter.sort.FilterSortViewModel.Companion as FilterSortViewModelCompanion
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -64,12 +66,12 @@ class LearnerViewModel(private val repository: AttendanceRepository) : ViewModel
      * set or an id is missing from a table.
      */
     fun isDefaultFilter(): Boolean {
-        val sortIdToLabel = FilterSortViewModel.Companion.sortIdToLabel
+        val sortIdToLabel = FilterSortViewModelCompanion.sortIdToLabel
         val currentSortId = filters.value?.get(100)
         val currentSortLabel = sortIdToLabel[currentSortId]
         val isDefaultSort = currentSortLabel != null && currentSortLabel == R.string.registration_date_desc
 
-        val statusIdToLabel = FilterSortViewModel.Companion.statusIdToLabel
+        val statusIdToLabel = FilterSortViewModelCompanion.statusIdToLabel
         val currentFilterId = filters.value?.get(200)
         val currentFilterLabel = statusIdToLabel[currentFilterId]
         val isDefaultFilter = currentFilterLabel != null && currentFilterLabel == R.string.res_all

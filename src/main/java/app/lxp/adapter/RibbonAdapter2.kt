@@ -19,6 +19,7 @@ import com.garrinix.spc.binding.ShimmerListBinding5;
 import com.garrinix.spcvems.R;
 
 import lxp.recommendation.ui.RecommendationFragment;
+import lxp.recommendation.ui.RecommendationFragment.Companion as RecommendationFragmentCompanion;
 
 /**
  * Shows one row per ribbon. The row's layout is picked from the ribbon's cellType. NORMAL rows
@@ -119,7 +120,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
             // the limit gets one extra blank LxpContentModel at the end, so a list of exactly the
             // limit shows limit + 1 cells. When lxpItems is null, newItem is also null, and
             // submitList(null) clears the nested list.
-            if (item.lxpItems != null && item.lxpItems?.size!! < RecommendationFragment.Companion.lxpStripSpan)
+            if (item.lxpItems != null && item.lxpItems?.size!! < RecommendationFragmentCompanion.lxpStripSpan)
                 ribbonAdapter.submitList(item.lxpItems)
             else {
                 // A full ribbon gets one extra trailing entry

@@ -28,6 +28,7 @@ import learn.app.feature.course.detail.CourseDetailFragment
 import app.filter.ui.GenericFilterSheet
 import app.group.detail.GroupDetailFragment
 import app.lxp.detail.ContentDetailFragment
+import app.lxp.detail.ContentDetailFragment.Companion as ContentDetailFragmentCompanion
 import app.network.resource.ApiEmptyResponse
 import app.network.resource.ApiErrorResponse
 import app.network.resource.ApiResponse
@@ -719,7 +720,7 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
                 if (fm != null) {
                     replaceInContainerWithBackStack(
                         fm,
-                        ContentDetailFragment.newInstance(resourceId!!)
+                        ContentDetailFragmentCompanion.newInstance(resourceId!!)
                     )
                 }
             }

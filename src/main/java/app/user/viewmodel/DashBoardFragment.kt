@@ -31,7 +31,9 @@ import app.network.resource.Resource
 import app.network.resource.Status
 import app.network.resource.showSnack
 import app.profile.ProfileFragment
+import app.profile.ProfileFragment.Companion as ProfileFragmentCompanion
 import lxp.recommendation.ui.RecommendationFragment
+import lxp.recommendation.ui.RecommendationFragment.Companion as RecommendationFragmentCompanion
 import app.skills.ui.SkillHostFragment
 import app.ui.fragment.BaseFragment
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -1037,7 +1039,7 @@ class DashBoardFragment : BaseFragment(), Injectable {
             val lesson = Lesson()
             lesson.id = personId
             val fragManager = activity?.supportFragmentManager!!
-            fragManager.replaceInContainerWithBackStack(ProfileFragment.create(lesson.id, false))
+            fragManager.replaceInContainerWithBackStack(ProfileFragmentCompanion.create(lesson.id, false))
             return
         }
 
@@ -1113,7 +1115,7 @@ class DashBoardFragment : BaseFragment(), Injectable {
             }
             15 -> {
                 activity?.supportFragmentManager?.let {
-                    it.replaceInContainerWithBackStack(RecommendationFragment.newInstance())
+                    it.replaceInContainerWithBackStack(RecommendationFragmentCompanion.newInstance(true))
                 }
             }
 
