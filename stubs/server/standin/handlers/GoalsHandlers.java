@@ -28,7 +28,10 @@ import standin.StandInServer.Request;
  *   summaryComment, actions (can_start, can_end, can_add_topic, can_edit) and topics (topicId,
  *   type goal, task or note, topicComment, createdOn in milliseconds, item: the goal (goalId,
  *   goalName, dueDate, startDate), the task (id, subject, siloId, siloName, ownerId, ownerName) or
- *   the note (id, title, description)).
+ *   the note (id, title, description));
+ * silos: the notes board's folders (id, siloname, type, seqnum, isenabled); boardTasks: its notes
+ *   and tasks (id, subject, note, siloId, ownerId, ownerName, coOwnerId, isPrivate, archived,
+ *   dueDate, createdOn and updatedOn in milliseconds, contributors: user ids and names).
  */
 public class GoalsHandlers implements StandInServer.Handlers {
 
@@ -39,6 +42,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
         registerGoals(server);
         registerProfile(server);
         registerCheckIns(server);
+        registerBoard(server);
     }
 
     private void registerGoals(StandInServer server) {
@@ -449,6 +453,187 @@ public class GoalsHandlers implements StandInServer.Handlers {
         date.put("locale", "en_US");
         date.put("dateInUserTimeZone", time.toLocalDate().toString());
         date.put("timeInUserTimeZone", String.format("%02d:%02d", time.getHour(), time.getMinute()));
+        return date;
+    }
+
+    private void registerBoard(StandInServer server) {
+        String brilalor = "/Saba/api/performance/brilalor";
+
+        server.route("GET", brilalor + "/silos", request -> map("List", typed(server.list("silos"))));
+
+        // The board's notes: "archived" lists the archived ones, "shared_view" the ones the user
+        // contributes to, any other field the user's own.
+        server.route("POST", "/Saba/api/platform/brilalorTaskDashboard/searchWithContext", request -> {
+            Map<String, Object> condition = NetHandlers.object(list(list(NetHandlers.object(request.bodyObject().get("findCondition")).get("conditionList")).get(1)).get(0));
+            String userId = text(condition.get("value"));
+            boolean shared = "shared_view".equals(text(condition.get("attributeName")));
+            boolean archived = "archived".equals(request.query.get("context"));
+            List<Object> found = new ArrayList<>();
+            for (Object item : server.list("boardTasks")) {
+                Map<String, Object> task = NetHandlers.object(item);
+                if (archived != Boolean.TRUE.equals(task.get("archived"))) continue;
+                boolean mine = userId.equals(text(task.get("ownerId")));
+                boolean contributes = false;
+                for (Object c : list(task.get("contributors"))) contributes |= userId.equals(text(NetHandlers.object(c).get("userId")));
+                if (shared ? contributes && !mine : mine) found.add(taskJson(task));
+            }
+            List<Object> answer = new ArrayList<>();
+            answer.add("java.util.ArrayList");
+            answer.add(found);
+            return answer;
+        });
+
+        server.route("GET", brilalor + "/task/{id}/getdetail", request ->
+                map("RestBrilalorTaskDTO", taskJson(boardTask(server, request.params.get("id")))));
+
+        StandInServer.Route save = request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> detail = NetHandlers.object(body.get("brilalorTaskDetail"));
+            if (text(detail.get("subject")).trim().isEmpty()) throw Reply.error(400, "A subject is required.");
+            Map<String, Object> task = detail.get("id") == null || text(detail.get("id")).isEmpty()
+                    ? null : StandInServer.findBy(server.list("boardTasks"), "id", text(detail.get("id")));
+            if (task == null) {
+                task = new LinkedHashMap<>();
+                task.put("id", server.newId("brtsk"));
+                task.put("ownerId", text(detail.get("ownerId")).isEmpty() ? me(request) : text(detail.get("ownerId")));
+                task.put("ownerName", NetHandlers.object(request.user().get("person")).get("fullName"));
+                task.put("createdOn", System.currentTimeMillis());
+                server.list("boardTasks").add(task);
+            }
+            task.put("subject", detail.get("subject"));
+            task.put("note", text(detail.get("note")));
+            task.put("isPrivate", Boolean.TRUE.equals(detail.get("isPrivate")));
+            if (detail.get("siloId") != null && !text(detail.get("siloId")).isEmpty()) task.put("siloId", detail.get("siloId"));
+            if (detail.get("coOwnerId") != null) task.put("coOwnerId", detail.get("coOwnerId"));
+            task.put("updatedOn", System.currentTimeMillis());
+            List<Object> contributors = new ArrayList<>();
+            for (Object u : list(list(body.get("brilalorUserDetail")).size() > 1 ? list(body.get("brilalorUserDetail")).get(1) : null)) {
+                Map<String, Object> user = NetHandlers.object(u);
+                if ("CONTRIBUTOR".equals(user.get("userType"))) contributors.add(map("userId", user.get("userId")));
+            }
+            if (!contributors.isEmpty() || "PUT".equals(request.method)) task.put("contributors", contributors);
+            return text(task.get("id"));
+        };
+        server.route("POST", brilalor + "/task", save);
+        server.route("PUT", brilalor + "/task", save);
+
+        server.route("DELETE", brilalor + "/removetask/{id}", request -> {
+            server.list("boardTasks").remove(boardTask(server, request.params.get("id")));
+            return new LinkedHashMap<>();
+        });
+
+        server.route("PUT", brilalor + "/movetask", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> task = boardTask(server, text(body.containsKey("taskId") ? body.get("taskId") : body.get("id")));
+            task.put("siloId", body.get("siloId"));
+            return new LinkedHashMap<>();
+        });
+
+        server.route("PUT", brilalor + "/task/{id}/changeduedate", request -> {
+            Object body = request.body();
+            Object time = body instanceof Map ? ((Map<?, ?>) body).get("time") : body;
+            boardTask(server, request.params.get("id")).put("dueDate", time instanceof Number ? time : java.time.LocalDate.parse(text(time)).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+            return new LinkedHashMap<>();
+        });
+
+        server.route("GET", brilalor + "/istaskprivate", request -> String.valueOf(Boolean.TRUE.equals(server.data().get("tasksPrivateByDefault"))));
+
+        // A task added from a check-in: a board task, and a task topic on the agenda it was added to.
+        server.route("POST", "/Nimbus/api/performance/conversation/checkinFromConversation/{userId}", request -> {
+            Map<String, Object> detail = NetHandlers.object(request.bodyObject().get("brilalorTaskDetail"));
+            if (text(detail.get("subject")).trim().isEmpty()) throw Reply.error(400, "A subject is required.");
+            Map<String, Object> task = new LinkedHashMap<>();
+            task.put("id", server.newId("brtsk"));
+            task.put("subject", detail.get("subject"));
+            task.put("note", text(detail.get("note")).trim());
+            task.put("ownerId", request.params.get("userId"));
+            task.put("ownerName", NetHandlers.object(request.user().get("person")).get("fullName"));
+            task.put("coOwnerId", detail.get("coOwnerId"));
+            task.put("siloId", text(detail.get("siloId")));
+            task.put("isPrivate", false);
+            task.put("createdOn", System.currentTimeMillis());
+            task.put("updatedOn", System.currentTimeMillis());
+            server.list("boardTasks").add(task);
+            String agendaOf = detail.get("coOwnerId") != null ? text(detail.get("coOwnerId")) : request.params.get("userId");
+            Map<String, Object> topic = new LinkedHashMap<>();
+            topic.put("topicId", server.newId("ctopc"));
+            topic.put("type", "task");
+            topic.put("createdOn", System.currentTimeMillis());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", task.get("id"));
+            item.put("subject", task.get("subject"));
+            item.put("siloId", task.get("siloId"));
+            item.put("ownerId", task.get("ownerId"));
+            item.put("ownerName", task.get("ownerName"));
+            topic.put("item", item);
+            Map<String, Object> open = openConversation(server, agendaOf);
+            List<Object> topics = new ArrayList<>(list(open.get("topics")));
+            topics.add(topic);
+            open.put("topics", topics);
+            return text(task.get("id"));
+        });
+    }
+
+    private static Map<String, Object> boardTask(StandInServer server, String id) {
+        Map<String, Object> task = StandInServer.findBy(server.list("boardTasks"), "id", id);
+        if (task == null) throw Reply.error(404, "no such note");
+        return task;
+    }
+
+    /** A board note as the board, the note detail and the task detail read it (RestBrilalorTaskDTO). */
+    private static Map<String, Object> taskJson(Map<String, Object> task) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("checkinAttachmentsCount", list(task.get("attachments")).size());
+        json.put("checkinCommentsCount", list(task.get("comments")).size());
+        List<Object> users = new ArrayList<>();
+        users.add(user(task, text(task.get("ownerId")), task.get("ownerName"), "OWNER"));
+        if (task.get("coOwnerId") != null && !text(task.get("coOwnerId")).isEmpty()) users.add(user(task, text(task.get("coOwnerId")), "", "CO_OWNER"));
+        for (Object c : list(task.get("contributors"))) {
+            Map<String, Object> contributor = NetHandlers.object(c);
+            users.add(user(task, text(contributor.get("userId")), contributor.get("fullName"), "CONTRIBUTOR"));
+        }
+        json.put("brilalorUserDetail", typed(users));
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("siloId", text(task.get("siloId")));
+        detail.put("siloName", text(task.get("siloName")));
+        detail.put("id", text(task.get("id")));
+        detail.put("createdId", text(task.get("ownerId")));
+        detail.put("ownerName", text(task.get("ownerName")));
+        detail.put("ownerId", text(task.get("ownerId")));
+        detail.put("updatedBy", text(task.get("ownerName")));
+        detail.put("isPrivate", Boolean.TRUE.equals(task.get("isPrivate")));
+        detail.put("note", text(task.get("note")));
+        detail.put("timeStamp", text(task.get("updatedOn")));
+        detail.put("subject", text(task.get("subject")));
+        detail.put("updatedOn", dateBoth(number(task.get("updatedOn"))));
+        detail.put("createdOn", dateBoth(number(task.get("createdOn"))));
+        detail.put("dueDate", task.get("dueDate") == null ? null : dateBoth(number(task.get("dueDate"))));
+        json.put("brilalorTaskDetail", detail);
+        List<Object> actions = new ArrayList<>();
+        for (String key : new String[]{"CAN_EDIT_CHECKIN", "CAN_CHANGE_DUE_DATE", "CAN_MOVE_CHECKIN", "CAN_MARK_CHECKIN_PRIVATE",
+                "CAN_MODIFY_CHECKIN_ATTACHMENTS", "CAN_MODIFY_CHECKIN_COMMENTS", "CAN_DELETE_CHECKIN",
+                Boolean.TRUE.equals(task.get("archived")) ? "CAN_UNARCHIVE_CHECKIN" : "CAN_ARCHIVE_CHECKIN"}) {
+            actions.add(map("actionKey", key));
+        }
+        json.put("actions", typed(actions));
+        return json;
+    }
+
+    private static Map<String, Object> user(Map<String, Object> task, String userId, Object name, String type) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("fullName", text(name));
+        user.put("imageURL", "");
+        user.put("taskId", text(task.get("id")));
+        user.put("userId", userId);
+        user.put("userType", type);
+        user.put("watchFlag", false);
+        return user;
+    }
+
+    /** A date readable both directly and under DateWithLocale, as the board's parsers differ. */
+    private static Map<String, Object> dateBoth(long millis) {
+        Map<String, Object> date = new LinkedHashMap<>(date(millis));
+        date.put("DateWithLocale", date(millis));
         return date;
     }
 
