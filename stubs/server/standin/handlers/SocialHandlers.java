@@ -20,7 +20,14 @@ import standin.StandInServer.Request;
  * person id, id, name, groupName, sourceType, sourceName, heldLevel, requiredLevel, maximumLevel,
  * pendingApproval, sources, groups, plans: maps of key to label); meetings (id, name, description,
  * startDate and endDate: epoch milliseconds, createdBy: person id, attendees: [{id, name, jobTitle,
- * pictureURL}], joinUrl, playbackUrl: set once recorded, timeZoneID, and the other event fields).
+ * pictureURL}], joinUrl, playbackUrl: set once recorded, timeZoneID, and the other event fields);
+ * impressions (imprId, comments, submittedBy and submittedFor: person ids, submittedOn: epoch
+ * milliseconds, badge: badge id, impressionScope, value, transferPoints, ackMessage, ackOn,
+ * written); badges (id, displayName, iconURL, description); offerings (id, offeringNumber, name,
+ * location, status, statusNumValue, startDate and endDate: epoch milliseconds, instructors: person
+ * ids); connections ([person id, person id] pairs; people are the users' person records);
+ * workspaces (id, name, shortName, owner: person id, members: person ids, createdOn and updatedOn:
+ * epoch milliseconds, updatedBy, avgRating, totalPageCount).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -63,6 +70,83 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerInbox(server);
         registerSkills(server);
         registerMeetings(server);
+        registerImpressions(server);
+        registerConnections(server);
+
+        // Workspaces whose name holds the query ("all", or "myworkspaces": owned or joined), newest
+        // first for "recentlycreated", else by name; 30 a page, beginindex counting from 1.
+        server.route("POST", "/Saba/api/sabasocial/workspace/additionalinfo", request -> {
+            Map<String, String> preferences = preferences(request);
+            String person = personId(request);
+            String query = "";
+            Object conditions = request.bodyObject().get("conditions");
+            if (conditions instanceof List && !((List<?>) conditions).isEmpty()) {
+                query = String.valueOf(NetHandlers.object(((List<?>) conditions).get(0)).getOrDefault("value", ""));
+            }
+            boolean mine = "myworkspaces".equals(preferences.get("selectioncriteria"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object item : server.list("workspaces")) {
+                Map<String, Object> workspace = NetHandlers.object(item);
+                String name = String.valueOf(workspace.getOrDefault("name", ""));
+                if (!name.toLowerCase().contains(query.toLowerCase())) continue;
+                if (mine && !person.equals(String.valueOf(workspace.get("owner"))) && !listIn(workspace, "members").contains(person)) continue;
+                found.add(workspace);
+            }
+            if ("recentlycreated".equals(preferences.get("sortorder"))) {
+                found.sort((a, b) -> Long.compare(((Number) b.getOrDefault("createdOn", 0L)).longValue(), ((Number) a.getOrDefault("createdOn", 0L)).longValue()));
+            } else {
+                found.sort((a, b) -> String.valueOf(a.get("name")).compareToIgnoreCase(String.valueOf(b.get("name"))));
+            }
+            int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 30;
+            int begin = preferences.containsKey("beginindex") ? Integer.parseInt(preferences.get("beginindex")) : 1;
+            List<Object> page = new ArrayList<>();
+            for (int i = Math.max(0, begin - 1); i < found.size() && page.size() < limit; i++) {
+                Map<String, Object> workspace = found.get(i);
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("id", workspace.get("id"));
+                bean.put("name", workspace.getOrDefault("name", ""));
+                bean.put("shortName", workspace.getOrDefault("shortName", ""));
+                bean.put("avgRating", workspace.getOrDefault("avgRating", 0));
+                bean.put("totalPageCount", workspace.getOrDefault("totalPageCount", 0));
+                bean.put("updatedBy", workspace.getOrDefault("updatedBy", ""));
+                Map<String, Object> updated = new LinkedHashMap<>();
+                updated.put("DateWithLocale", date(workspace.getOrDefault("updatedOn", workspace.get("createdOn"))));
+                bean.put("updatedOn", updated);
+                page.add(bean);
+            }
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("List", NetHandlers.typedList(page));
+            map.put("hasMoreRecords", Math.max(0, begin - 1) + limit < found.size());
+            map.put("currentPage", (Math.max(0, begin - 1) / Math.max(1, limit)) + 1);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("HashMap", map);
+            return answer;
+        });
+
+        // The classes that the signed-in user teaches.
+        server.route("POST", "/Saba/api/learning/offering/resourceOfferings/search", request -> {
+            String person = personId(request);
+            List<Object> results = new ArrayList<>();
+            for (Object item : server.list("offerings")) {
+                Map<String, Object> offering = NetHandlers.object(item);
+                if (!listIn(offering, "instructors").contains(person)) continue;
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", offering.get("id"));
+                entry.put("offeringNumber", offering.getOrDefault("offeringNumber", ""));
+                entry.put("name", offering.getOrDefault("name", ""));
+                Map<String, Object> location = new LinkedHashMap<>();
+                location.put("displayName", offering.getOrDefault("location", ""));
+                entry.put("location", location);
+                entry.put("status", offering.getOrDefault("status", ""));
+                entry.put("statusNumValue", offering.get("statusNumValue") == null ? 100 : number(offering.get("statusNumValue")));
+                entry.put("startDate", date(offering.get("startDate")));
+                entry.put("endDate", date(offering.get("endDate")));
+                results.add(entry);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("results", NetHandlers.typedList(results));
+            return answer;
+        });
 
         server.route("POST", "/Saba/api/platform/mobile/group/{id}/member/sendrequesttojoin", request -> {
             Map<String, Object> group = group(server, request);
@@ -217,6 +301,177 @@ public class SocialHandlers implements StandInServer.Handlers {
             events.add(event);
         }
         return events;
+    }
+
+    private static void registerImpressions(StandInServer server) {
+        // FindCriteria on submitted_by (sent) or submitted_for (received), newest first, 10 a page.
+        server.route("POST", "/Saba/api/platform/searchImpression/searchWithMeta", request -> {
+            Map<String, Object> condition = firstCondition(request.bodyObject());
+            String attribute = String.valueOf(condition.get("attributeName"));
+            String value = String.valueOf(condition.get("value"));
+            String key = attribute.equals("submitted_by") ? "submittedBy" : "submittedFor";
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object item : server.list("impressions")) {
+                Map<String, Object> impression = NetHandlers.object(item);
+                if (value.equals(String.valueOf(impression.get(key)))) found.add(impression);
+            }
+            found.sort((a, b) -> Long.compare(((Number) b.getOrDefault("submittedOn", 0L)).longValue(), ((Number) a.getOrDefault("submittedOn", 0L)).longValue()));
+            int pageNum = request.query.get("pageNum") == null ? 1 : Integer.parseInt(request.query.get("pageNum"));
+            int pageSize = request.query.get("pageSize") == null ? 10 : Integer.parseInt(request.query.get("pageSize"));
+            int from = Math.max(0, (pageNum - 1) * pageSize);
+            List<Object> page = new ArrayList<>();
+            for (int i = from; i < found.size() && page.size() < pageSize; i++) page.add(impressionJson(server, found.get(i)));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("hasMoreRecords", from + pageSize < found.size());
+            answer.put("searchResults", NetHandlers.typedList(page));
+            return answer;
+        });
+
+        server.route("GET", "/Saba/api/performance/mobile/impression/{id}", request -> {
+            Map<String, Object> impression = StandInServer.findBy(server.list("impressions"), "imprId", request.params.get("id"));
+            if (impression == null) throw Reply.error(404, "No such impression.");
+            return impressionJson(server, impression);
+        });
+
+        // One impression for each person it is for, from the signed-in user.
+        server.route("POST", "/Saba/api/performance/person/profile/impression", request -> {
+            Map<String, Object> body = request.bodyObject();
+            List<?> persons = (List<?>) ((List<?>) body.get("submittedForPersons")).get(1);
+            if (persons.isEmpty()) throw Reply.error(400, "Nobody to leave the impression for.");
+            for (Object person : persons) {
+                Map<String, Object> impression = new LinkedHashMap<>();
+                impression.put("imprId", server.newId("imprs"));
+                impression.put("comments", body.get("comments"));
+                impression.put("submittedBy", personId(request));
+                impression.put("submittedFor", NetHandlers.object(person).get("id"));
+                impression.put("submittedOn", System.currentTimeMillis());
+                impression.put("impressionScope", body.get("impressionScope"));
+                if (body.get("badge") != null) impression.put("badge", NetHandlers.object(body.get("badge")).get("id"));
+                if (body.get("value") != null) impression.put("value", body.get("value"));
+                impression.put("transferPoints", body.get("transferPoints"));
+                server.list("impressions").add(impression);
+            }
+            return "";
+        });
+
+        // Only the person an impression is for thanks its author.
+        server.route("POST", "/Saba/api/performance/person/profile/impression/acknowledge", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> impression = StandInServer.findBy(server.list("impressions"), "imprId", body.get("impressionId"));
+            if (impression == null) throw Reply.error(404, "No such impression.");
+            if (!personId(request).equals(String.valueOf(impression.get("submittedFor")))) {
+                throw Reply.error(403, "Only the person the impression is for acknowledges it.");
+            }
+            impression.put("ackMessage", body.get("ackMessage"));
+            impression.put("ackOn", System.currentTimeMillis());
+            return "";
+        });
+    }
+
+    private static Map<String, Object> firstCondition(Map<String, Object> criteria) {
+        List<?> conditions = (List<?>) NetHandlers.object(criteria.get("findCondition")).get("conditionList");
+        List<?> list = (List<?>) conditions.get(1);
+        return list.isEmpty() ? new LinkedHashMap<>() : NetHandlers.object(list.get(0));
+    }
+
+    private static Map<String, Object> personRef(StandInServer server, Object id) {
+        Map<String, Object> ref = new LinkedHashMap<>();
+        ref.put("id", id);
+        ref.put("displayName", "");
+        for (Object user : server.list("users")) {
+            Map<String, Object> person = NetHandlers.object(NetHandlers.object(user).get("person"));
+            if (String.valueOf(id).equals(String.valueOf(person.get("id")))) ref.put("displayName", person.get("fullName"));
+        }
+        return ref;
+    }
+
+    private static Map<String, Object> impressionJson(StandInServer server, Map<String, Object> impression) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("imprId", impression.get("imprId"));
+        json.put("comments", impression.getOrDefault("comments", ""));
+        json.put("submittedBy", personRef(server, impression.get("submittedBy")));
+        json.put("submittedFor", personRef(server, impression.get("submittedFor")));
+        json.put("submittedByPictureURL", "");
+        json.put("submittedForPictureURL", "");
+        json.put("submittedOn", date(impression.get("submittedOn")));
+        Map<String, Object> badge = impression.get("badge") == null ? null
+                : StandInServer.findBy(server.list("badges"), "id", impression.get("badge"));
+        json.put("badge", badge);
+        if (impression.get("ackMessage") != null) {
+            Map<String, Object> ack = new LinkedHashMap<>();
+            ack.put("ackMessage", impression.get("ackMessage"));
+            ack.put("submittedOn", date(impression.get("ackOn")));
+            json.put("impressionAcknowledgeDetail", ack);
+        }
+        return json;
+    }
+
+    private static void registerConnections(StandInServer server) {
+        // The people the person is connected with.
+        server.route("GET", "/Saba/api/platform/mobile/connection/{person}", request -> {
+            String person = request.params.get("person");
+            List<Object> people = new ArrayList<>();
+            for (Map<String, Object> other : people(server)) {
+                if (connected(server, person, String.valueOf(other.get("id")))) {
+                    Map<String, Object> card = new LinkedHashMap<>();
+                    card.put("id", other.get("id"));
+                    card.put("guid", other.get("id"));
+                    card.put("pictureURL", other.getOrDefault("pictureURL", ""));
+                    card.put("name", other.getOrDefault("fullName", ""));
+                    card.put("jobTitle", other.getOrDefault("businessCardTitle", ""));
+                    people.add(card);
+                }
+            }
+            return NetHandlers.typedList(page(people, preferences(request)));
+        });
+
+        // Everyone else the person is not yet connected with.
+        server.route("GET", "/Saba/api/platform/mobile/suggestedconnections", request -> {
+            String person = request.query.get("personId");
+            List<Object> people = new ArrayList<>();
+            for (Map<String, Object> other : people(server)) {
+                String id = String.valueOf(other.get("id"));
+                if (id.equals(person) || connected(server, person, id)) continue;
+                Map<String, Object> target = new LinkedHashMap<>();
+                target.put("id", id);
+                target.put("displayName", other.getOrDefault("fullName", ""));
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("target", target);
+                card.put("guid", id);
+                card.put("pictureURL", other.getOrDefault("pictureURL", ""));
+                card.put("jobTitle", other.getOrDefault("businessCardTitle", ""));
+                people.add(card);
+            }
+            return NetHandlers.typedList(page(people, preferences(request)));
+        });
+    }
+
+    private static List<Map<String, Object>> people(StandInServer server) {
+        List<Map<String, Object>> people = new ArrayList<>();
+        for (Object user : server.list("users")) {
+            people.add(NetHandlers.object(NetHandlers.object(user).get("person")));
+        }
+        return people;
+    }
+
+    private static boolean connected(StandInServer server, String a, String b) {
+        for (Object pair : server.list("connections")) {
+            List<?> ids = (List<?>) pair;
+            if (ids.size() == 2 && ((a.equals(String.valueOf(ids.get(0))) && b.equals(String.valueOf(ids.get(1))))
+                    || (b.equals(String.valueOf(ids.get(0))) && a.equals(String.valueOf(ids.get(1)))))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** limit:N,beginindex:M of the preferences; beginindex counts from 1. */
+    private static List<Object> page(List<Object> items, Map<String, String> preferences) {
+        int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 20;
+        int begin = preferences.containsKey("beginindex") ? Integer.parseInt(preferences.get("beginindex")) : 1;
+        List<Object> page = new ArrayList<>();
+        for (int i = Math.max(0, begin - 1); i < items.size() && page.size() < limit; i++) page.add(items.get(i));
+        return page;
     }
 
     private static int number(Object value) {

@@ -163,7 +163,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean handleMessage(Message msg) {
-        // Messages that arrive while j() is null are reported as unhandled.
+        // Messages that arrive while getActivity() is null are reported as unhandled.
         if (getActivity() == null)
             return false;
         // The superclass sees each message first, and only messages it leaves unhandled reach the
@@ -649,7 +649,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                             ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                             addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addCommentFragment);
+                            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addCommentFragment);
 
                         }
                     });
@@ -662,7 +662,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                                 String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                                 ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                                 addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                                FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addOverallFragment);
+                                FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addOverallFragment);
                             }
                         }
                     });
@@ -684,7 +684,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                         ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                         addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                        FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addCommentFragment);
+                        FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addCommentFragment);
 
                     }
                 });
@@ -696,7 +696,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                             ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                             addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                            FragmentUtilsKt.replaceInContainerWithBackStack(j().l(), addOverallFragment);
+                            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addOverallFragment);
                         }
                     }
                 });
@@ -960,7 +960,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             new Thread(() -> {
                 new ChecklistCompleteRequest(body, new ChecklistCompleteHandler(ChecklistDetailFragment.this), enrollmentId);
                 new HeldChecklistRequest(enrollmentId, new ChecklistDetailParser(ChecklistDetailFragment.this));
-                // This path casts the host to MessageDetailFragment, so it expects J() to be one;
+                // This path casts the host to MessageDetailFragment, so it expects getTargetFragment() to be one;
                 // the refreshed inbox thread goes to that fragment's handler.
                 MessageDetailFragment messageDetailFragment = (MessageDetailFragment) getTargetFragment();
                 new GetInboxThreadRequest(regId, new InboxThreadHandler(messageDetailFragment), true);
@@ -979,7 +979,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
 
     /**
      * In master-detail layouts the manager comes from B().q() when B() is non-null, and otherwise
-     * from j().l(). It is null when neither is available, and callers then skip the transaction.
+     * from getActivity().getSupportFragmentManager(). It is null when neither is available, and callers then skip the transaction.
      */
     public FragmentManager forceLandscapeIfNeeded() {
         if (fromMasterDetail) {
@@ -1404,7 +1404,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             messagesFlag = getArguments().getBoolean("messages", false);
             fromMasterDetail = getArguments().getBoolean("isFromMasterDetail", false);
             Type beanType = new TypeToken<EnrollmentBean>() {
-            }.b();
+            }.getType();
             enrollmentBean = new Gson().fromJson(getArguments().getString("enrollment_bean"), beanType);
         }
     }
@@ -1532,7 +1532,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 }
             }
         }
-        super.b(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
