@@ -31,7 +31,7 @@ public final class SessionListAdapter extends AsyncDataBindingAdapter<BookingSlo
     private final int highlightColor;
 
     @Override
-    protected ItemDetailBinding onCreateViewHolder(ViewGroup parent) {
+    protected ItemDetailBinding createBinding(ViewGroup parent) {
         final ItemDetailBinding binding = (ItemDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.session_list_item, parent, false, this.dataBindingComponent);
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public final class SessionListAdapter extends AsyncDataBindingAdapter<BookingSlo
 
 	// Shows both counts padded to two digits, the first one highlighted.
 	@Override
-	protected void onBindViewHolder(ItemDetailBinding binding, BookingSlot item, int position) {
+	protected void bind(ItemDetailBinding binding, BookingSlot item, int position) {
 		binding.setItem(item);
 		String rowCount;
 		// Values below 10 get two digits, e.g. sessionId 3 and rowIndex 12 give "03/12", with "03"

@@ -75,7 +75,7 @@ public final class WorkspaceListAdapter extends AsyncDataBindingAdapter<Workspac
 
     @NotNull
     @Override
-    protected FourTextViewBinding onCreateViewHolder(@NotNull ViewGroup parent) {
+    protected FourTextViewBinding createBinding(@NotNull ViewGroup parent) {
         // attachToParent is false because RecyclerView adds the row view itself.
         FourTextViewBinding binding =
                 DataBindingUtil.inflate(

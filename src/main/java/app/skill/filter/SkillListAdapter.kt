@@ -64,7 +64,7 @@ class SkillListAdapter(
         this.seekable = seekable
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ProgressDetailBinding {
+    override fun createBinding(parent: ViewGroup): ProgressDetailBinding {
         val binding = DataBindingUtil.inflate<ProgressDetailBinding>(
             LayoutInflater.from(parent.context),
             R.layout.skill_list_item,
@@ -80,7 +80,7 @@ class SkillListAdapter(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(
+    override fun bind(
         binding: ProgressDetailBinding,
         item: SkillData,
         position: Int

@@ -67,7 +67,7 @@ public final class LikesAdapter extends AsyncDataBindingAdapter<Person, ProfileB
 
     @NotNull
     @Override
-    protected ProfileBinding createViewHolder(@NotNull ViewGroup parent) {
+    protected ProfileBinding createBinding(@NotNull ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.list_item_ws_like, parent, false,
@@ -80,7 +80,7 @@ public final class LikesAdapter extends AsyncDataBindingAdapter<Person, ProfileB
     }
 
     @Override
-    protected void bindViewHolder(@NotNull ProfileBinding binding, final Person item, int position) {
+    protected void bind(@NotNull ProfileBinding binding, final Person item, int position) {
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         Intrinsics.checkParameterIsNotNull(item, "item");
         binding.setName(item.getAuthor().getName());

@@ -79,7 +79,7 @@ public final class WorkspaceAttachmentAdapter extends AsyncDataBindingAdapter<Wo
 
     @NotNull
     @Override
-    protected ImageTextBinding2 createViewHolder(@NotNull ViewGroup parent) {
+    protected ImageTextBinding2 createBinding(@NotNull ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToParent is false because the RecyclerView attaches the row itself.
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
@@ -93,7 +93,7 @@ public final class WorkspaceAttachmentAdapter extends AsyncDataBindingAdapter<Wo
     }
 
     @Override
-    protected void bindViewHolder(@NotNull ImageTextBinding2 binding, final WorkspacePageAttachment item, int position) {
+    protected void bind(@NotNull ImageTextBinding2 binding, final WorkspacePageAttachment item, int position) {
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         Intrinsics.checkParameterIsNotNull(item, "item");
         binding.setViewModel(item);
