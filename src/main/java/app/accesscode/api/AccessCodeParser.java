@@ -2,7 +2,7 @@ package app.accesscode.api;
 
 import app.network.resource.Parser;
 
-import com.garrinix.spc.model.JSONUtils;
+import com.garrinix.spc.model.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ public final class AccessCodeParser implements Parser<String> {
     public String parse(String json) {
         String accessCode;
         try {
-            accessCode = JSONUtils.getStringFromJson("accessCode", new JSONObject(json));
+            accessCode = JsonUtils.getStringValue("accessCode", new JSONObject(json));
         } catch (JSONException e) {
             accessCode = "";
         }

@@ -58,7 +58,7 @@ import app.network.resource.ApiEmptyResponse
 import app.network.resource.ApiErrorResponse
 import app.network.resource.ApiResponse
 import app.network.resource.ApiSuccessResponse
-import app.network.resource.ItemClickListener
+import app.network.resource.Callback2
 import app.network.resource.Resource
 import app.network.resource.Status
 import app.checklist.SabaMessage
@@ -688,8 +688,8 @@ class CurrCertDetailFragment : BaseFragment(), ActionListener, Injectable {
                 rootView.findViewById<AppCompatTextView>(R.id.textViewCurrRelatedGoals).visibility = View.VISIBLE
                 rootView.findViewById<AppCompatImageView>(R.id.imageViewCurrRelatedGoals).visibility = View.VISIBLE
                 if (goalsAdapter == null) {
-                    goalsAdapter = ConnectedGoalAdapter(goals!!, object : ItemClickListener<ConnectedGoalBean> {
-                        override fun onItemClick(item: ConnectedGoalBean) {
+                    goalsAdapter = ConnectedGoalAdapter(goals!!, object : Callback2<ConnectedGoalBean> {
+                        override fun accept(item: ConnectedGoalBean) {
                             val args = Bundle(1)
                             args.putString("GoalId", item.id)
                             val fragment = GoalDetailFragment().apply { arguments = args }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.bootstrap.Injectable
 import app.attendance.InstructorClassDetailFragment
-import app.registration.status.FilterConstants
+import app.registration.status.RegistrationStatusHelper
 import app.instructor.classlist.Offering
 import app.filter.ui.GenericFilterSheet
 import app.network.resource.AppExecutors
@@ -413,7 +413,7 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
         val hm: HashMap<Int, FilterBeanRight> = HashMap()
 
         //Keys required to make FilterValue and FilterKey correspondence
-        val labels = FilterConstants.getCodeLabels()
+        val labels = RegistrationStatusHelper.instance.codeLabels
 
         // A missing status code, or a code with no label, shows the "all" label.
         val filterSelectedValue = getString(
@@ -644,7 +644,7 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
             filterList.entries.onEach {
                 when (it.key) {
                     2 -> {
-                        filterStatus = FilterConstants.getLabelCodes()[it.value.text]
+                        filterStatus = RegistrationStatusHelper.instance.labelCodes[it.value.text]
                             ?: 900
                     }
                     3 -> sortBy = sortResId(it.value)

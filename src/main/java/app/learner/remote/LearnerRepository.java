@@ -1,7 +1,7 @@
 package app.learner.remote;
 
 import androidx.lifecycle.LiveData;
-import app.core.feature.common.ServerMessage;
+import app.checklist.SabaMessage;
 import app.learning.offering.remote.EnrollmentStatusRepository;
 import app.learning.offering.remote.LearnerDetails;
 import app.learning.offering.remote.LearnerDetailsParser;
@@ -65,7 +65,7 @@ public final class LearnerRepository {
      * Unlike the other methods, this returns the raw ApiResponse without the Resource wrapper. The
      * same short value goes to both the parser and fetchOrder.
      */
-    public final LiveData<ApiResponse<ServerMessage>> getRegistration(final String regId) {
+    public final LiveData<ApiResponse<SabaMessage>> getRegistration(final String regId) {
         Intrinsics.checkParameterIsNotNull(regId, "regId");
         return new OrderRequest(executors, new EnrollmentResultParser((short) 367)).fetchOrder(regId, (short) 367);
     }

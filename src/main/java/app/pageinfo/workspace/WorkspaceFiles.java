@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import androidx.core.content.FileProvider;
 
 import app.search.highlight.WorkspacePageAttachment;
-import app.core.network.RequestFactory;
+import app.cookies.MobileRequest;
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.page.renderer.DeepLinkWebViewClient;
 import com.garrinix.spcvems.R;
@@ -205,10 +205,10 @@ public final class WorkspaceFiles {
                     try {
 
                         // create HTTP client
-                        OkHttpClient client = RequestFactory.createTlsHttpClient();
+                        OkHttpClient client = MobileRequest.createTlsHttpClient();
 
                         // create request
-                        Request.Builder requestBuilder = RequestFactory.createRequestBuilder();
+                        Request.Builder requestBuilder = MobileRequest.createRequestBuilder();
                         requestBuilder.url(this.url);
                         Request request = requestBuilder.build();
 

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel;
 import androidx.paging.PagedList;
 
 import app.network.resource.ApiLiveData;
-import app.core.common.ApiResource;
+import app.network.resource.Resource;
 import app.network.resource.paging.NetworkState;
-import app.core.common.paging.Resource;
+import app.network.resource.paging.Listing;
 import app.search.highlight.WorkspaceDetailBean;
 import app.search.highlight.WorkspacePage;
 import app.search.highlight.WorkspacePageRepository;
@@ -27,17 +27,17 @@ public final class WorkspaceViewModel extends ViewModel {
     private final MutableLiveData<PageListFilter> mSelection = new MutableLiveData<>();
     private final MutableLiveData<String> workspaceId = new MutableLiveData<>();
     private final MutableLiveData<Integer> position = new MutableLiveData<>();
-    private final LiveData<Resource<WorkspacePage>> mPagedResult;
+    private final LiveData<Listing<WorkspacePage>> mPagedResult;
     private final LiveData<PagedList<WorkspacePage>> mPagedList;
     private final LiveData<NetworkState> mNetworkState;
-    private final LiveData<ApiResource<WorkspaceDetailBean>> workspaceDetail;
+    private final LiveData<Resource<WorkspaceDetailBean>> workspaceDetail;
 
     public final MutableLiveData<Integer> getPosition() {
         return this.position;
     }
 
 
-    public final LiveData<ApiResource<WorkspaceDetailBean>> getWorkspaceDetail() {
+    public final LiveData<Resource<WorkspaceDetailBean>> getWorkspaceDetail() {
         return this.workspaceDetail;
     }
 
@@ -45,9 +45,9 @@ public final class WorkspaceViewModel extends ViewModel {
         this.mPageRepository = workspaceRepository;
         // map calls the repository again for every new filter, so each selection change yields a
         // fresh Resource. apply dereferences the filter, so posting null to mSelection throws.
-        LiveData<Resource<WorkspacePage>> pagedResult = Transformations.map(this.mSelection, new Function<PageListFilter, Resource<WorkspacePage>>() {
+        LiveData<Listing<WorkspacePage>> pagedResult = Transformations.map(this.mSelection, new Function<PageListFilter, Listing<WorkspacePage>>() {
             @Override
-            public final Resource<WorkspacePage> apply(PageListFilter it) {
+            public final Listing<WorkspacePage> apply(PageListFilter it) {
                 return mPageRepository.pagedPageItems(10, it.getPageId(), it.getSelection());
             }
         });
@@ -60,9 +60,9 @@ public final class WorkspaceViewModel extends ViewModel {
         this.mNetworkState = networkState;
         // A null id yields an empty source instead of a repository call, so clearing workspaceId
         // ends the summary.
-        LiveData<ApiResource<WorkspaceDetailBean>> detail = Transformations.switchMap(this.workspaceId, new Function<String, LiveData<ApiResource<WorkspaceDetailBean>>>() {
+        LiveData<Resource<WorkspaceDetailBean>> detail = Transformations.switchMap(this.workspaceId, new Function<String, LiveData<Resource<WorkspaceDetailBean>>>() {
             @Override
-            public final LiveData<ApiResource<WorkspaceDetailBean>> apply(String it) {
+            public final LiveData<Resource<WorkspaceDetailBean>> apply(String it) {
                 if (it == null) {
                     return ApiLiveData.EmptyLiveData.create();
                 }
@@ -102,7 +102,7 @@ public final class WorkspaceViewModel extends ViewModel {
      * follows the same rule.
      */
     public final void retry() {
-        Resource<WorkspacePage> pagedResult = this.mPagedResult.getValue();
+        Listing<WorkspacePage> pagedResult = this.mPagedResult.getValue();
         if (pagedResult != null) {
             Function0<Unit> listener = pagedResult.getRetry();
             if (listener != null) {
@@ -112,7 +112,7 @@ public final class WorkspaceViewModel extends ViewModel {
     }
 
     public final void refresh() {
-        Resource<WorkspacePage> pagedResult = this.mPagedResult.getValue();
+        Listing<WorkspacePage> pagedResult = this.mPagedResult.getValue();
         if (pagedResult != null) {
             Function0<Unit> listener = pagedResult.getRefresh();
             if (listener != null) {
@@ -124,7 +124,7 @@ public final class WorkspaceViewModel extends ViewModel {
     /**
      * Each call returns a new LiveData that is tied to none of the inputs above.
      */
-    public final LiveData<ApiResource<String>> fetchWorkspaces(String empId, String workspaceId) {
+    public final LiveData<Resource<String>> fetchWorkspaces(String empId, String workspaceId) {
         return this.mPageRepository.loadEmployeeWorkspace(empId, workspaceId);
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.BaseFragment
-import app.core.common.binding.FragmentBindingComponent
+import app.network.resource.binding.FragmentDataBindingComponent
 import app.network.resource.paging.NetworkState
 import app.bootstrap.Injectable
 import app.assessment.AssessmentHistoryChildren
@@ -31,7 +31,7 @@ class AssessmentHistoryFragment : BaseFragment(), Injectable {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: AssessmentViewModel
-    private val dataBindingComponent = FragmentBindingComponent(this)
+    private val dataBindingComponent = FragmentDataBindingComponent(this)
 
     private lateinit var historyAdapter: HistoryPagedAdapter
     private lateinit var binding: ListBinding2
@@ -80,7 +80,7 @@ class AssessmentHistoryFragment : BaseFragment(), Injectable {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // the binding is kept while the view model lives, so a returning fragment reuses it
         if(!this@AssessmentHistoryFragment:: viewModel.isInitialized){
-            this.binding = DataBindingUtil.inflate(inflater, com.garrinix.spcvems.R.layout.fragment_assessment_history, container, false, FragmentBindingComponent(this))
+            this.binding = DataBindingUtil.inflate(inflater, com.garrinix.spcvems.R.layout.fragment_assessment_history, container, false, FragmentDataBindingComponent(this))
             binding.setEnabled(isTwoPane)
             binding.lifecycleOwner = this
         }
