@@ -34,7 +34,7 @@ import com.garrinix.util.PermissionChecker
 import com.garrinix.util.SpaceItemDecoration
 import com.garrinix.util.addFragmentWithTag
 import app.bootstrap.Injectable
-import app.course.json.SessionBean
+import app.course.json.BookingSlot
 import app.learner.model.LearnerModel
 import app.network.resource.Resource
 import app.network.resource.Status
@@ -50,7 +50,7 @@ import javax.inject.Inject
 class QrScanFragment : BaseFragment(), Injectable {
 
     companion object {
-        fun createInstance(sessionBean: SessionBean?, learnerList: List<LearnerModel>) =
+        fun createInstance(sessionBean: BookingSlot?, learnerList: List<LearnerModel>) =
             QrScanFragment().apply {
                 arguments = Bundle().apply {
                     putString("SESSION_BEAN", sessionBean.toString())
@@ -77,7 +77,7 @@ class QrScanFragment : BaseFragment(), Injectable {
 
     private lateinit var vibrator: Vibrator
 
-    private lateinit var sessionBean: SessionBean
+    private lateinit var sessionBean: BookingSlot
 
     private lateinit var learnerList: List<LearnerModel>
 
@@ -154,7 +154,7 @@ class QrScanFragment : BaseFragment(), Injectable {
         super.onActivityCreated(savedInstanceState)
         showActivityMessage(getString(R.string.scan_qr), true)
         sessionBean =
-            Gson().fromJson(arguments?.getString("SESSION_BEAN"), SessionBean::class.java)
+            Gson().fromJson(arguments?.getString("SESSION_BEAN"), BookingSlot::class.java)
         learnerList = Gson().fromJson(
             arguments?.getString("LEARNER_LIST"),
             object : TypeToken<ArrayList<LearnerModel>>() {}.type
@@ -292,7 +292,7 @@ class QrScanFragment : BaseFragment(), Injectable {
         // Held until the enrollment succeeds so the observer knows which learner to add. It is
         // cleared right after.
         selectedLearner = learner
-        viewModel.enrollLearners(sessionBean, mutableListOf(learner), forConfirm = true)
+        viewModel.enrollLearners(sessionBean, mutableListOf(learner), true)
             .observe(this, viewModelObserver)
     }
 
