@@ -51,6 +51,20 @@ public class SocialHandlers implements StandInServer.Handlers {
             return NetHandlers.typedList(page(request, others, person));
         });
 
+        // One group with what the signed-in user may do in it (expand=all).
+        server.route("GET", "/Saba/api/platform/mobile/group/{id}", request -> {
+            Map<String, Object> group = group(server, request);
+            Map<String, Object> entry = groupEntry(group, personId(request));
+            NetHandlers.object(entry.get("groupDetail")).put("allowAnnouncement", Boolean.TRUE.equals(group.get("allowAnnouncement")));
+            Map<String, Object> social = new LinkedHashMap<>();
+            social.put("averageRating", group.get("averageRating") == null ? 0 : number(group.get("averageRating")));
+            social.put("totalComments", 0);
+            social.put("totalPeopleRated", 0);
+            social.put("totalViewCount", 0);
+            entry.put("socialProfileDetail", social);
+            return entry;
+        });
+
         server.route("POST", "/Saba/api/platform/mobile/group/{id}/member/add", request -> {
             Map<String, Object> group = group(server, request);
             if (!"public".equalsIgnoreCase(String.valueOf(group.get("visibility")))) {
