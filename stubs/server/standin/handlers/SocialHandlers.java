@@ -27,7 +27,9 @@ import standin.StandInServer.Request;
  * location, status, statusNumValue, startDate and endDate: epoch milliseconds, instructors: person
  * ids); connections ([person id, person id] pairs; people are the users' person records);
  * workspaces (id, name, shortName, owner: person id, members: person ids, createdOn and updatedOn:
- * epoch milliseconds, updatedBy, avgRating, totalPageCount).
+ * epoch milliseconds, updatedBy, avgRating, totalPageCount); activities (id, verb, actor: person
+ * id, objectType, objectId, displayName, content, url, groupId, postedOn: epoch milliseconds,
+ * written by a posted discussion topic).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -86,6 +88,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerMeetings(server);
         registerImpressions(server);
         registerConnections(server);
+        registerStream(server);
 
         // Workspaces whose name holds the query ("all", or "myworkspaces": owned or joined), newest
         // first for "recentlycreated", else by name; 30 a page, beginindex counting from 1.
@@ -486,6 +489,94 @@ public class SocialHandlers implements StandInServer.Handlers {
         List<Object> page = new ArrayList<>();
         for (int i = Math.max(0, begin - 1); i < items.size() && page.size() < limit; i++) page.add(items.get(i));
         return page;
+    }
+
+    private static void registerStream(StandInServer server) {
+        // The activity stream, newest first ("me" is the signed-in user).
+        server.route("GET", "/Saba/api/activitystream/person/{person}", request -> {
+            List<Map<String, Object>> activities = new ArrayList<>();
+            for (Object item : server.list("activities")) activities.add(NetHandlers.object(item));
+            activities.sort((a, b) -> Long.compare(((Number) b.getOrDefault("postedOn", 0L)).longValue(), ((Number) a.getOrDefault("postedOn", 0L)).longValue()));
+            Map<String, String> preferences = preferences(request);
+            int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 10;
+            List<Object> entries = new ArrayList<>();
+            for (int i = 0; i < activities.size() && entries.size() < limit; i++) entries.add(streamEntry(server, activities.get(i)));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("nextPage", activities.size() > limit);
+            answer.put("lastAccessedToken", System.currentTimeMillis());
+            answer.put("nextPageToken", "");
+            answer.put("totalItems", activities.size());
+            answer.put("totalPageItems", entries.size());
+            answer.put("totalPages", 1);
+            answer.put("asEntryDetails", NetHandlers.typedList(entries));
+            return answer;
+        });
+
+        // A status posted to a group becomes a discussion in the stream.
+        server.route("POST", "/Saba/api/sabasocial/discussion/discussiontopic", request -> {
+            Map<String, Object> body = request.bodyObject();
+            String subject = String.valueOf(body.getOrDefault("subject", "")).trim();
+            if (subject.isEmpty()) throw Reply.error(400, "A status needs some text.");
+            Map<String, Object> activity = new LinkedHashMap<>();
+            activity.put("id", server.newId("dscus"));
+            activity.put("verb", "POST");
+            activity.put("actor", personId(request));
+            activity.put("objectType", "DISCUSSION");
+            activity.put("objectId", activity.get("id"));
+            activity.put("displayName", subject);
+            activity.put("content", subject);
+            activity.put("url", "");
+            activity.put("groupId", NetHandlers.object(body.get("group")).get("id"));
+            activity.put("postedOn", System.currentTimeMillis());
+            server.list("activities").add(activity);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("id", activity.get("id"));
+            return answer;
+        });
+    }
+
+    private static Map<String, Object> streamEntry(StandInServer server, Map<String, Object> activity) {
+        Map<String, Object> person = personRef(server, activity.get("actor"));
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("url", "");
+        Map<String, Object> actor = new LinkedHashMap<>();
+        actor.put("internalId", person.get("id"));
+        actor.put("name", person.get("displayName"));
+        actor.put("image", image);
+        Map<String, Object> object = new LinkedHashMap<>();
+        object.put("objectType", activity.getOrDefault("objectType", "DISCUSSION"));
+        object.put("objectId", activity.getOrDefault("objectId", activity.get("id")));
+        object.put("displayName", activity.getOrDefault("displayName", ""));
+        object.put("content", activity.getOrDefault("content", ""));
+        object.put("url", activity.getOrDefault("url", ""));
+        long ageMillis = Math.max(0, System.currentTimeMillis() - ((Number) activity.getOrDefault("postedOn", System.currentTimeMillis())).longValue());
+        Map<String, Object> age = new LinkedHashMap<>();
+        age.put("weeks", (int) (ageMillis / 604800000L));
+        age.put("days", (int) (ageMillis / 86400000L % 7));
+        age.put("hrs", (int) (ageMillis / 3600000L % 24));
+        age.put("min", (int) (ageMillis / 60000L % 60));
+        age.put("sec", (int) (ageMillis / 1000L % 60));
+        List<Object> actions = new ArrayList<>();
+        actions.add("LIKE");
+        actions.add("COMMENT");
+        actions.add("SHARE");
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", activity.get("id"));
+        entry.put("verb", activity.getOrDefault("verb", "POST"));
+        entry.put("age", age);
+        entry.put("actions", NetHandlers.typedList(actions));
+        entry.put("actor", actor);
+        entry.put("object", object);
+        if (activity.get("groupId") != null) {
+            Map<String, Object> group = StandInServer.findBy(server.list("groups"), "id", activity.get("groupId"));
+            if (group != null) {
+                Map<String, Object> target = new LinkedHashMap<>();
+                target.put("targetId", group.get("id"));
+                target.put("displayName", group.get("name"));
+                entry.put("target", target);
+            }
+        }
+        return entry;
     }
 
     private static int number(Object value) {
