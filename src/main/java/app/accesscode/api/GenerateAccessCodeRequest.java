@@ -34,7 +34,7 @@ import app.network.resource.ResponseCallback;
     public final LiveData<ApiResponse<O>> loadAccessCode(final String instructorId, final String classId, final String sessionId) {
         LiveData<ApiResponse<O>> data = (new ComputableLiveData<ApiResponse<O>>(this.executors) {
             @Override
-            protected ApiResponse<O> createCall() {
+            protected ApiResponse<O> loadFromDisk() {
                 // Holds the response set by the callback of the request below.
                 final ApiResponse[] result = new ApiResponse[1];
                 // Preset result: if neither callback has run by the time executeRequest returns,

@@ -25,7 +25,7 @@ public final class LearnersBulkAttendanceRequest extends MobileRequest {
     public final LiveData<ApiResponse<String>> loadBulkAttendance(final String instructorId, final String classId, final String sessionId) {
         LiveData<ApiResponse<String>> data = (new ComputableLiveData<ApiResponse<String>>(this.executors) {
             @Override
-            protected ApiResponse<String> createCall() {
+            protected ApiResponse<String> loadFromDisk() {
                 // Holds the response set by the callback of the request below.
                 final ApiResponse[] result = new ApiResponse[1];
                 // Preset result: if neither callback has run by the time executeRequest returns,

@@ -1350,7 +1350,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             return;
         }
         PersonListFragment f = PersonListFragment.forceLandscapeIfNeeded();
-        f.a(this, 319);
+        f.setTargetFragment(this, 319);
         f.setUsers(this.likers);
         FragmentUtilsKt.addFragment(getActivity().getSupportFragmentManager(), f);
     }
@@ -1378,7 +1378,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     @Override
     public void onActivityResult(int resultFor, int result, Intent activitybean) {
         if (resultFor == 319) {
-            c0();
+            onResume();
         }
     }
 }

@@ -343,10 +343,10 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
         DebugLog.logLong(TAG, "next");
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (AppshellConfiguration.getInstance().isTablet()) {
-            ft.a(R.anim.enter_from_right, R.anim.exit_to_left,
+            ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right);
         } else {
-            ft.a(R.anim.enter_from_right, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_right);
+            ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_right);
         }
 
         if (getActivity() != null) {

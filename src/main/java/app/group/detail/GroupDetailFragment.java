@@ -568,7 +568,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             activities.clear();
             initUI();
             currentPage = 0;
-            baseActivity.showProgress(i(R.string.please_wait));
+            baseActivity.showProgress(getString(R.string.please_wait));
             new GroupDetailsRequest(group.getKey(), new GroupDetailParser(this));
             new GetGroupActivityRequest(group.getKey(), "limit:10," + objectTypeFilter, new ActivityFeedParser(this));
 

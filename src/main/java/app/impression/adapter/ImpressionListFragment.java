@@ -208,7 +208,7 @@ public final class ImpressionListFragment extends BaseFragment
       // view.
       FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       Intrinsics.checkExpressionValueIsNotNull(transaction, "childFragmentManager.beginTransaction()");
-      transaction.b(R.id.lytNoImpressionsParent, ImpressionEmptyFragment.FACTORY.newInstance());
+      transaction.replace(R.id.lytNoImpressionsParent, ImpressionEmptyFragment.FACTORY.createInstance());
       transaction.commit();
     } else {
       // Without a phone layout, the list area shows only the text, and the pane carries the empty
@@ -232,7 +232,7 @@ public final class ImpressionListFragment extends BaseFragment
       }
       if (childFragmentManager != null) {
         FragmentUtilsKt.replaceFragment(R.id.lytImpressionListDetailHolder, childFragmentManager,
-            ImpressionEmptyFragment.FACTORY.newInstance());
+            ImpressionEmptyFragment.FACTORY.createInstance());
       } else {
         Intrinsics.throwNpe();
         throw null;
