@@ -16,18 +16,18 @@ public abstract class ProfileInfoBinding extends ViewDataBinding {
     protected SkillAttachmentBean model;
     public final ImageView imageView;
     public final TextView nameTextView;
-    public final TextView emailTextView;
+    public final TextView size;
     public final TextView phoneTextView;
 
     protected ProfileInfoBinding(Object bindingComponent, View root, int localFieldCount,
                                  ImageView imageView,
                                  TextView nameTextView,
-                                 TextView emailTextView,
+                                 TextView size,
                                  TextView phoneTextView) {
         super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.nameTextView = nameTextView;
-        this.emailTextView = emailTextView;
+        this.size = size;
         this.phoneTextView = phoneTextView;
     }
 
