@@ -3574,4 +3574,31 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     public PaymentSettings getSiteSettings() {
         return paymentSettings;
     }
+
+    /**
+     * The main screen carries its own toolbar, so screens put their actions in its menu.
+     */
+    public boolean useActionBarMenu() {
+        return activity != null;
+    }
+
+    public synchronized void loadProfileThumbnail(ImageView imageView, String url, int placeholder, int size, boolean resetOnComplete) {
+        loadImageWithPlaceholder(imageView, url, placeholder, size);
+    }
+
+    /**
+     * A person's profile is looked up afresh: no team member stays selected.
+     */
+    public void resetProfile() {
+        selectedPersonId = null;
+        selectedPersonName = null;
+    }
+
+    public void onDataChanged() {
+        refresh();
+    }
+
+    public String getExternalRegistrationUrl() {
+        return null;
+    }
 }
