@@ -19,16 +19,16 @@ public abstract class ContentBindingBase
 
     public final Button button;
     public final ImageView imageView;
-    public final RecyclerView recyclerView;
+    public final RecyclerView landingPageRecyclerView;
     public final ScrollView scrollView;
-    public final TextView textView;
+    public final TextView workspaceString;
 
     protected ContentBindingBase(Object obj, View view,
                                  int index,
                                  ImageView imageView,
                                  Button button,
-                                 RecyclerView recyclerView,
-                                 TextView textView,
+                                 RecyclerView landingPageRecyclerView,
+                                 TextView workspaceString,
                                  View vwPin,
                                  ScrollView scrollView,
                                  ConstraintLayout constraintLayout,
@@ -39,8 +39,8 @@ public abstract class ContentBindingBase
 
         this.imageView = imageView;
         this.button = button;
-        this.recyclerView = recyclerView;
+        this.landingPageRecyclerView = landingPageRecyclerView;
         this.scrollView = scrollView;
-        this.textView = titleView;
+        this.workspaceString = titleView;
     }
 }
