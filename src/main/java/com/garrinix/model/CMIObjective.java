@@ -123,4 +123,8 @@ public class CMIObjective {
     public void setUpdatedOn(Date updatedOn) {
         this.updatedOn = updatedOn;
     }
+
+    public void setSabaObjectID(String sabaObjectID) {
+        this.sabaObjectID = sabaObjectID;
+    }
 }

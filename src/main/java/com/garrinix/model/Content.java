@@ -8,6 +8,8 @@ import java.util.Date;
  */
 public class Content {
     @DatabaseField
+    private String name;
+    @DatabaseField
     private boolean dirty;
     @DatabaseField
     private Date downloadedOn;
@@ -38,5 +40,13 @@ public class Content {
 
     public String getSabaId() {
         return sabaId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSabaId(String sabaId) {
+        this.sabaId = sabaId;
     }
 }

@@ -30,4 +30,12 @@ public class LearnerContext {
     public void setSubscriptionID(String subscriptionID) {
         this.subscriptionID = subscriptionID;
     }
+
+    public void setContentID(String contentID) {
+        this.contentID = contentID;
+    }
+
+    public void setContextID(String contextID) {
+        this.contextID = contextID;
+    }
 }

@@ -29,4 +29,8 @@ public class LearnerData {
     public String getLearnerDataId() {
         return learnerDataId;
     }
+
+    public void setLearnerDataId(String learnerDataId) {
+        this.learnerDataId = learnerDataId;
+    }
 }

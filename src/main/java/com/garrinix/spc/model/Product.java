@@ -307,6 +307,38 @@ public class Product implements Marker{
         public void setRoom(String room) {
             this.room = room;
         }
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public String getRoom() {
+            return room;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTimeZone() {
+            return timeZone;
+        }
+
+        public String getFileExtension() {
+            return fileExtension;
+        }
+
+        public int getContentFormat() {
+            return contentFormat;
+        }
+
+        public Integer getAttempts() {
+            return maxAttempts;
+        }
     }
 
     // Read and written by the parsers and screens under these names.
