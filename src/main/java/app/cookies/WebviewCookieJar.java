@@ -39,4 +39,11 @@ public class WebviewCookieJar implements CookieJar {
         }
         return cookies;
     }
+
+    /** Forgets every cookie of the app and its WebViews, as signing out and a new SAML sign-in need. */
+    public static void clearCookies() {
+        CookieManager manager = CookieManager.getInstance();
+        manager.removeAllCookies(null);
+        manager.flush();
+    }
 }

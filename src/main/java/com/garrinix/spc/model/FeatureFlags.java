@@ -714,6 +714,10 @@ public class FeatureFlags {
         return rating;
     }
 
+    public boolean isRatingEnabled() {
+        return rating;
+    }
+
     public boolean isRecommendationEnabled() {
         return recommendations;
     }
