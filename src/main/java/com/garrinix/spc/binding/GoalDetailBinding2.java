@@ -321,7 +321,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         if ((0x34L & dirtyFlags) != 0L) {
             // The image is reloaded only when the view model, the description or the full bit
             // changed (0x34).
-            ViewFormatter.loadImage(closeImage, description);
+            ViewFormatter.loadCourseImage(closeImage, description);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
             // One prerequisites value drives all three views, so they always share a visibility.

@@ -316,7 +316,7 @@ public class GoalDetailBindingImpl extends AttendanceBindingBase {
         // block that computed its value.
         if ((dirtyFlags & 0x34L) != 0) {
 
-            com.garrinix.util.ViewFormatter.setImageLogo(this.avatarImage, viewModelDescriptionGet);
+            com.garrinix.util.ViewFormatter.loadCourseImage(this.avatarImage, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

@@ -349,11 +349,12 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             int totalCount = 0;
             int pendingCount = 0;
             int completedCount = 0;
-            // A null filter shows "0" in all three counts; a total of 12 shows "12".
+            // A null filter shows "0" in all three counts. Skills below their target are pending;
+            // those at or beyond it are completed.
             if (filter != null) {
-                totalCount = filter.getTotalCount();
-                pendingCount = filter.getPendingCount();
-                completedCount = filter.getCompletedCount();
+                pendingCount = filter.getBelowTargetSkills();
+                completedCount = filter.getAchievedTargetSkills() + filter.getBeyondTargetSkills();
+                totalCount = pendingCount + completedCount;
             }
             filterTotalCount = String.valueOf(totalCount);
             filterPendingCount = String.valueOf(pendingCount);
@@ -370,7 +371,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             }
             ArrayList<SkillData> itemsGetValueDataDataDataSkills = null;
             if (itemsGetValueDataData != null) {
-                itemsGetValueDataDataDataSkills = itemsGetValueDataData.getSkills();
+                itemsGetValueDataDataDataSkills = itemsGetValueDataData.getSkillList();
             }
             skillsEmpty = (itemsGetValueDataDataDataSkills != null ? itemsGetValueDataDataDataSkills.size() : 0) == 0;
         }
