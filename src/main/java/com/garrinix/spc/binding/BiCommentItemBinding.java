@@ -73,7 +73,7 @@ public class BiCommentItemBinding extends HeaderBinding {
       }
     }
     // The included binding's pending work also counts, because executeBindings runs it.
-    if (includedLayout.hasPendingBindings()) {
+    if (progressBar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -85,7 +85,7 @@ public class BiCommentItemBinding extends HeaderBinding {
       dirtyFlags = 4L;
     }
     // Invalidates the included binding too, so a full rebind reaches the progress bar.
-    includedLayout.invalidateAll();
+    progressBar.invalidateAll();
     requestRebind();
   }
 
@@ -113,7 +113,7 @@ public class BiCommentItemBinding extends HeaderBinding {
     super.setLifecycleOwner(lifecycleOwner);
     // The included layout gets the same lifecycle owner, so its LiveData follows this row's
     // lifecycle.
-    includedLayout.setLifecycleOwner(lifecycleOwner);
+    progressBar.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -160,16 +160,16 @@ public class BiCommentItemBinding extends HeaderBinding {
     }
     if ((dirtyFlags & 0x6L) != 0) {
       TextViewBindingAdapter.setText(this.subtitleText, sessionCompetencyLevel);
-      this.includedLayout.setScore(sessionCompetencyLevelId);
-      this.includedLayout.setMaxScore(sessionCompetencyLevelValue);
+      this.progressBar.setScore(sessionCompetencyLevelId);
+      this.progressBar.setMaxScore(sessionCompetencyLevelValue);
     }
     // The evidence count is reset to 0 only on full invalidation. A session change leaves it as it
     // was.
     if ((dirtyFlags & 0x4L) != 0) {
-      this.includedLayout.setMinScore(0);
+      this.progressBar.setMinScore(0);
     }
     // Runs the included binding in this same pass, after its inputs have been set.
-    executeBindingsOn(includedLayout);
+    executeBindingsOn(progressBar);
   }
   /* flag mapping
       flag 0 (0x1L): Skill

@@ -20,7 +20,7 @@ import com.garrinix.util.CircleImageView;
  */
 public abstract class CheckinsSkillItemBinding extends ViewDataBinding {
 
-  public final GradeSummaryBinding includedLayout;
+  public final GradeSummaryBinding progressBar;
   public final TextView labelText;
   public final TextView valueText;
   public final TextView detailText;
@@ -32,8 +32,8 @@ public abstract class CheckinsSkillItemBinding extends ViewDataBinding {
     super(bindingComponent, root, localFieldCount);
     // The included progress layout is registered as a contained binding, so it is rebound along
     // with this one.
-    this.includedLayout = progressContainer;
-    setContainedBinding(this.includedLayout);
+    this.progressBar = progressContainer;
+    setContainedBinding(this.progressBar);
     this.labelText = labelText;
     this.valueText = valueText;
     this.detailText = detailText;

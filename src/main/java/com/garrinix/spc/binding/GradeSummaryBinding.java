@@ -31,7 +31,7 @@ public abstract class GradeSummaryBinding extends ViewDataBinding {
 
     public final TextView labelText;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar seek;
 
     public final View divider;
 
@@ -40,7 +40,7 @@ public abstract class GradeSummaryBinding extends ViewDataBinding {
     /**
      * midGuideline and endGuideline are accepted but not stored, so no field exposes them.
      */
-    protected GradeSummaryBinding(Object bindingComponent, View root, int localFieldCount, Guideline topGuideline, TextView titleText, ConstraintLayout markerContainer, Guideline midGuideline, TextView valueText, Guideline bottomGuideline, TextView labelText, ProgressBar progressBar, View divider, Guideline endGuideline, TextView subtitleText) {
+    protected GradeSummaryBinding(Object bindingComponent, View root, int localFieldCount, Guideline topGuideline, TextView titleText, ConstraintLayout markerContainer, Guideline midGuideline, TextView valueText, Guideline bottomGuideline, TextView labelText, ProgressBar seek, View divider, Guideline endGuideline, TextView subtitleText) {
         super(bindingComponent, root, localFieldCount);
         this.topGuideline = topGuideline;
         this.titleText = titleText;
@@ -48,7 +48,7 @@ public abstract class GradeSummaryBinding extends ViewDataBinding {
         this.valueText = valueText;
         this.bottomGuideline = bottomGuideline;
         this.labelText = labelText;
-        this.progressBar = progressBar;
+        this.seek = seek;
         this.divider = divider;
         this.subtitleText = subtitleText;
     }

@@ -18,7 +18,7 @@ public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding
     @NonNull
     public final android.widget.TextView subtitleText;
     @Nullable
-    public final com.garrinix.spc.binding.GradeSummaryBinding includedLayout;
+    public final com.garrinix.spc.binding.GradeSummaryBinding progressBar;
     @NonNull
     public final android.widget.TextView textView14;
     @Nullable
@@ -28,16 +28,16 @@ public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding
         , android.widget.TextView biComment
         , android.widget.TextView subtitleText
         , android.view.View divider
-        , com.garrinix.spc.binding.GradeSummaryBinding includedLayout
+        , com.garrinix.spc.binding.GradeSummaryBinding progressBar
         , android.widget.TextView textView14
         ) {
         super(bindingComponent, root, localFieldCount);
         this.biComment = biComment;
         this.subtitleText = subtitleText;
-        this.includedLayout = includedLayout;
+        this.progressBar = progressBar;
         // Registers the include so its bindings run together with this one. The field itself is
         // nullable.
-        setContainedBinding(this.includedLayout);
+        setContainedBinding(this.progressBar);
         this.textView14 = textView14;
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garrinix.util.CircleImageView;
 
 /**
- * Binding for a profile row with nine views, a nested header binding and the score and grade
+ * Binding for a profile row with nine views, a nested progressBar binding and the score and grade
  * variables.
  */
 public abstract class ProfileItemBinding extends ViewDataBinding {
@@ -22,7 +22,7 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
   public final ImageView imageView10;
 
   @NonNull
-  public final GradeSummaryBinding header;
+  public final GradeSummaryBinding progressBar;
 
   @NonNull
   public final TextView textView1;
@@ -51,15 +51,15 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
    * layout itself.
    */
   protected ProfileItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CircleImageView circleImageView2, ImageView imageView10, GradeSummaryBinding header, View include,
+      CircleImageView circleImageView2, ImageView imageView10, GradeSummaryBinding progressBar, View include,
       TextView textView1, TextView textView11, TextView textView13, TextView textView14,
       TextView textView15, TextView textView8) {
     super(_bindingComponent, _root, _localFieldCount);
     this.circleImageView2 = circleImageView2;
     this.imageView10 = imageView10;
-    this.header = header;
-    // Registers header as a nested binding so that its rebind requests go through this binding.
-    setContainedBinding(this.header);
+    this.progressBar = progressBar;
+    // Registers progressBar as a nested binding so that its rebind requests go through this binding.
+    setContainedBinding(this.progressBar);
     this.textView1 = textView1;
     this.textView11 = textView11;
     this.textView13 = textView13;

@@ -213,7 +213,7 @@ public class SkillDetailFragmentBinding extends com.garrinix.spc.databinding.Ski
     }
 
     @Override
-    public void setItemList(@Nullable Resource value) {
+    public void setHistoryResource(@Nullable Resource value) {
         this.itemList = value;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
@@ -283,9 +283,9 @@ public class SkillDetailFragmentBinding extends com.garrinix.spc.databinding.Ski
             this.includedToolbar.setSecondaryModel(loadingState);
         }
         if ((dirtyFlags & 0x880L) != 0) {
-            this.emptyLayout.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
+            this.noAssessment.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
         }
         executeBindingsOn(this.includedToolbar);
-        executeBindingsOn(this.includedFooter);
+        executeBindingsOn(this.progressBar);
     }
 }

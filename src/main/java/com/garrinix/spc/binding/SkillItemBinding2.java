@@ -69,7 +69,7 @@ public class SkillItemBinding2 extends CheckinsSkillItemBinding  {
                 dirtyFlags = 0x8L;
         }
         // The included layout is invalidated too, so a full rebind also redraws the progress bar.
-        includedLayout.invalidateAll();
+        progressBar.invalidateAll();
         requestRebind();
     }
 
@@ -80,7 +80,7 @@ public class SkillItemBinding2 extends CheckinsSkillItemBinding  {
                 return true;
             }
         }
-        if (includedLayout.hasPendingBindings()) {
+        if (progressBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -126,7 +126,7 @@ public class SkillItemBinding2 extends CheckinsSkillItemBinding  {
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
-        includedLayout.setLifecycleOwner(owner);
+        progressBar.setLifecycleOwner(owner);
     }
 
     @Override
@@ -231,16 +231,16 @@ public class SkillItemBinding2 extends CheckinsSkillItemBinding  {
         if ((dirtyFlags & 0xaL) != 0) {
             // Score takes the target level id, minimum the sort order, and maximum the current
             // level id. With a null skill, all three are 0.
-            this.includedLayout.setScore(modelTargetLevelLevelId);
-            this.includedLayout.setMinScore(modelSortOrder);
-            this.includedLayout.setMaxScore(modelCurrentLevelLevelId);
+            this.progressBar.setScore(modelTargetLevelLevelId);
+            this.progressBar.setMinScore(modelSortOrder);
+            this.progressBar.setMaxScore(modelCurrentLevelLevelId);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, labelTextResourcesGetStringResSkillStatusTargetLevelGetProficiencyName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, modelCurrentLevelProficiencyName2label);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, skillName);
         }
         // Runs on every pass, whatever bits were set, so the included layout's own pending changes
         // are applied here.
-        ViewDataBinding.executeBindingsOn(includedLayout);
+        ViewDataBinding.executeBindingsOn(progressBar);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.CircleImageView;
 
 /**
- * Holds an included GradeSummaryBinding as header in slot 1 and forwards grade and score to
+ * Holds an included GradeSummaryBinding as progressBar in slot 1 and forwards grade and score to
  * it.
  */
 public class SkillProgressBinding extends ProfileItemBinding {
@@ -20,7 +20,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    // dirty bits: 0x1 header, 0x2 grade, 0x4 score, 0x10 all
+    // dirty bits: 0x1 progressBar, 0x2 grade, 0x4 score, 0x10 all
     private long dirtyFlags = -1;
 
     static {
@@ -72,7 +72,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
             }
         }
         // Work pending in the include counts as pending for this binding too.
-        if (header.hasPendingBindings()) {
+        if (progressBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,7 +86,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
                 dirtyFlags = 0x10L;
         }
         // The include gets its own full refresh, since it tracks its own dirty bits.
-        header.invalidateAll();
+        progressBar.invalidateAll();
         requestRebind();
     }
 
@@ -116,7 +116,7 @@ public class SkillProgressBinding extends ProfileItemBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the include's LiveData bindings follow the same lifecycle as this binding.
-        header.setLifecycleOwner(lifecycleOwner);
+        progressBar.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     public void setGrade(java.lang.Integer Grade) {
@@ -150,14 +150,14 @@ public class SkillProgressBinding extends ProfileItemBinding {
         if ((dirtyFlags & 0x14L) != 0) {
             // score feeds both the score and the maximum, and grade feeds the minimum. For
             // example, grade 3 and score 8 give a minimum of 3, a score of 8 and a maximum of 8.
-            header.setScore(score);
-            header.setMaxScore(score);
+            progressBar.setScore(score);
+            progressBar.setMaxScore(score);
         }
         if (((dirtyFlags & 0x12L)) != 0) {
-            header.setMinScore(grade);
+            progressBar.setMinScore(grade);
         }
         // Runs on every pass, after the setters above, so values set here apply in this same pass.
-        ViewDataBinding.executeBindingsOn(header);
+        ViewDataBinding.executeBindingsOn(progressBar);
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.assessment.SkillBean2;
  */
 public abstract class SkillDetailFragmentBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    public final androidx.recyclerview.widget.RecyclerView mainRecycler;
+    public final androidx.recyclerview.widget.RecyclerView assessmentHistoryList;
     public final com.facebook.shimmer.ShimmerFrameLayout shimmerMain;
     /**
      * Included toolbar layout. The constructor registers it as a contained binding.
@@ -35,46 +35,46 @@ public abstract class SkillDetailFragmentBinding extends ViewDataBinding {
     public final ProgressButtonBindingBase includedToolbar;
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     public final ExpandableLayout expandableFirst;
-    public final ImageView expandIconFirst;
-    public final androidx.recyclerview.widget.RecyclerView secondRecycler;
+    public final ImageView attachmentImage;
+    public final androidx.recyclerview.widget.RecyclerView attachmentList;
     public final ExpandableLayout expandableSecond;
-    public final ImageView expandIconSecond;
+    public final ImageView biImage;
     public final ConstraintLayout sectionTwoLayout;
-    public final androidx.recyclerview.widget.RecyclerView sectionTwoRecycler;
+    public final androidx.recyclerview.widget.RecyclerView biList;
     public final TextView sectionTitle;
     public final MaterialButton actionButton;
-    public final androidx.constraintlayout.widget.ConstraintLayout emptyLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout noAssessment;
     public final androidx.constraintlayout.widget.ConstraintLayout error;
-    public final TextView primaryText;
-    public final TextView secondaryText;
-    public final TextView tertiaryText;
-    public final TextView quaternaryText;
+    public final TextView skillDescription;
+    public final TextView source;
+    public final TextView requiredLabel;
+    public final TextView currentLabel;
     public final View dividerView;
     public final ExpandableLayout expandableThird;
     public final TextView thirdTitle;
     public final ConstraintLayout sectionThreeLayout;
     public final ExpandableLayout expandableFourth;
-    public final ImageView expandIconThird;
-    public final androidx.recyclerview.widget.RecyclerView thirdRecycler;
-    public final ImageView expandIconFourth;
+    public final ImageView imageView8;
+    public final androidx.recyclerview.widget.RecyclerView proficiencyList;
+    public final ImageView groupImage;
     public final LinearLayout bottomBar;
     public final View separatorView;
     public final View separatorTwo;
     public final androidx.constraintlayout.widget.ConstraintLayout footerLayout;
-    public final androidx.recyclerview.widget.RecyclerView footerRecycler;
+    public final androidx.recyclerview.widget.RecyclerView groupList;
     /**
      * Included footer layout, registered as a contained binding like the toolbar.
      */
-    public final GradeSummaryBinding includedFooter;
+    public final GradeSummaryBinding progressBar;
     public final ConstraintLayout headerLayout;
-    public final androidx.recyclerview.widget.RecyclerView headerRecycler;
+    public final androidx.recyclerview.widget.RecyclerView recommendationRecyclerView;
     public final ShimmerFrameLayout shimmerHeader;
     public final TextView headerTitle;
     public final TextView headerSubtitle;
     public final androidx.constraintlayout.widget.ConstraintLayout loadingLayout;
     public final com.facebook.shimmer.ShimmerFrameLayout shimmerSecond;
-    public final TextView footerTitle;
-    public final TextView footerText;
+    public final TextView btnViewAll;
+    public final TextView fullDescription;
     /**
      * Variables set through the abstract setters below. The Integer fields may be null, while the
      * boolean ones default to false.
@@ -99,62 +99,62 @@ public abstract class SkillDetailFragmentBinding extends ViewDataBinding {
      */
     protected SkillDetailFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
-        , androidx.recyclerview.widget.RecyclerView mainRecycler
+        , androidx.recyclerview.widget.RecyclerView assessmentHistoryList
         , com.facebook.shimmer.ShimmerFrameLayout shimmerMain
         , ProgressButtonBindingBase includedToolbar
         , androidx.constraintlayout.widget.ConstraintLayout contentLayout
         , ExpandableLayout expandableFirst
-        , ImageView expandIconFirst
-        , androidx.recyclerview.widget.RecyclerView secondRecycler
+        , ImageView attachmentImage
+        , androidx.recyclerview.widget.RecyclerView attachmentList
         , TextView nameText2
         , ExpandableLayout expandableSecond
-        , ImageView expandIconSecond
+        , ImageView biImage
         , ConstraintLayout sectionTwoLayout
-        , androidx.recyclerview.widget.RecyclerView sectionTwoRecycler
+        , androidx.recyclerview.widget.RecyclerView biList
         , TextView gradeResultText
         , TextView sectionTitle
         , MaterialButton actionButton
-        , androidx.constraintlayout.widget.ConstraintLayout emptyLayout
+        , androidx.constraintlayout.widget.ConstraintLayout noAssessment
         , androidx.constraintlayout.widget.ConstraintLayout error
         , androidx.constraintlayout.widget.ConstraintLayout getRoot
-        , TextView primaryText
+        , TextView skillDescription
         , TextView nameText
-        , TextView secondaryText
-        , TextView tertiaryText
-        , TextView quaternaryText
+        , TextView source
+        , TextView requiredLabel
+        , TextView currentLabel
         , TextView statusLabelText
         , View dividerView
         , ExpandableLayout expandableThird
         , TextView thirdTitle
         , ConstraintLayout sectionThreeLayout
         , ExpandableLayout expandableFourth
-        , ImageView expandIconThird
-        , androidx.recyclerview.widget.RecyclerView thirdRecycler
+        , ImageView imageView8
+        , androidx.recyclerview.widget.RecyclerView proficiencyList
         , TextView statusLabelText2
-        , ImageView expandIconFourth
+        , ImageView groupImage
         , LinearLayout bottomBar
         , View separatorView
         , View separatorTwo
         , androidx.constraintlayout.widget.ConstraintLayout footerLayout
-        , androidx.recyclerview.widget.RecyclerView footerRecycler
-        , GradeSummaryBinding includedFooter
+        , androidx.recyclerview.widget.RecyclerView groupList
+        , GradeSummaryBinding progressBar
         , ConstraintLayout headerLayout
-        , androidx.recyclerview.widget.RecyclerView headerRecycler
+        , androidx.recyclerview.widget.RecyclerView recommendationRecyclerView
         , ShimmerFrameLayout shimmerHeader
         , TextView headerTitle
         , View headerBorderView
         , TextView headerSubtitle
         , androidx.constraintlayout.widget.ConstraintLayout loadingLayout
         , com.facebook.shimmer.ShimmerFrameLayout shimmerSecond
-        , TextView footerTitle
-        , TextView footerText
+        , TextView btnViewAll
+        , TextView fullDescription
         , TextView creditsText
         , TextView valueText
         , androidx.constraintlayout.widget.ConstraintLayout footerActionLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.mainRecycler = mainRecycler;
+        this.assessmentHistoryList = assessmentHistoryList;
         this.shimmerMain = shimmerMain;
         this.includedToolbar = includedToolbar;
         // Links the included binding to this one, so its rebinds are driven by this binding's
@@ -162,46 +162,46 @@ public abstract class SkillDetailFragmentBinding extends ViewDataBinding {
         setContainedBinding(this.includedToolbar);
         this.contentLayout = contentLayout;
         this.expandableFirst = expandableFirst;
-        this.expandIconFirst = expandIconFirst;
-        this.secondRecycler = secondRecycler;
+        this.attachmentImage = attachmentImage;
+        this.attachmentList = attachmentList;
         this.expandableSecond = expandableSecond;
-        this.expandIconSecond = expandIconSecond;
+        this.biImage = biImage;
         this.sectionTwoLayout = sectionTwoLayout;
-        this.sectionTwoRecycler = sectionTwoRecycler;
+        this.biList = biList;
         this.sectionTitle = sectionTitle;
         this.actionButton = actionButton;
-        this.emptyLayout = emptyLayout;
+        this.noAssessment = noAssessment;
         this.error = error;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
-        this.tertiaryText = tertiaryText;
-        this.quaternaryText = quaternaryText;
+        this.skillDescription = skillDescription;
+        this.source = source;
+        this.requiredLabel = requiredLabel;
+        this.currentLabel = currentLabel;
         this.dividerView = dividerView;
         this.expandableThird = expandableThird;
         this.thirdTitle = thirdTitle;
         this.sectionThreeLayout = sectionThreeLayout;
         this.expandableFourth = expandableFourth;
-        this.expandIconThird = expandIconThird;
-        this.thirdRecycler = thirdRecycler;
-        this.expandIconFourth = expandIconFourth;
+        this.imageView8 = imageView8;
+        this.proficiencyList = proficiencyList;
+        this.groupImage = groupImage;
         this.bottomBar = bottomBar;
         this.separatorView = separatorView;
         this.separatorTwo = separatorTwo;
         this.footerLayout = footerLayout;
-        this.footerRecycler = footerRecycler;
-        this.includedFooter = includedFooter;
+        this.groupList = groupList;
+        this.progressBar = progressBar;
         // Same linking for the footer. It also reads the field, so it must come after the
         // assignment.
-        setContainedBinding(this.includedFooter);
+        setContainedBinding(this.progressBar);
         this.headerLayout = headerLayout;
-        this.headerRecycler = headerRecycler;
+        this.recommendationRecyclerView = recommendationRecyclerView;
         this.shimmerHeader = shimmerHeader;
         this.headerTitle = headerTitle;
         this.headerSubtitle = headerSubtitle;
         this.loadingLayout = loadingLayout;
         this.shimmerSecond = shimmerSecond;
-        this.footerTitle = footerTitle;
-        this.footerText = footerText;
+        this.btnViewAll = btnViewAll;
+        this.fullDescription = fullDescription;
     }
         /**
          * Each subclass maps a variable to its own dirty flag and requests a rebind.
@@ -211,7 +211,7 @@ public abstract class SkillDetailFragmentBinding extends ViewDataBinding {
         public abstract void setSelectionList(Resource selectionList);
         public abstract void setPageCount(Integer pageCount);
         public abstract void setRefreshing(boolean refreshing);
-        public abstract void setItemList(Resource itemList);
+        public abstract void setHistoryResource(Resource itemList);
         public abstract void setEmptyState(Action emptyState);
         public abstract void setShowEmpty(boolean showEmpty);
         public abstract void setSelectedIndex(Integer selectedIndex);
