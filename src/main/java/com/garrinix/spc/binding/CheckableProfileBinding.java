@@ -24,7 +24,7 @@ public abstract class CheckableProfileBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout profileLayout;
     @NonNull
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView textViewName;
     @Bindable
     protected AlviNoApiModel.Result.Person viewModel;
     protected CheckableProfileBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -32,12 +32,12 @@ public abstract class CheckableProfileBinding extends ViewDataBinding {
         , CircleImageView profileImage
         , ConstraintLayout profileLayout
         , View divider
-        , AppCompatTextView nameText
+        , AppCompatTextView textViewName
         ) {
         super(_bindingComponent, _root, _localFieldCount);
             this.checkBox = checkBox;
             this.profileLayout = profileLayout;
-            this.nameText = nameText;
+            this.textViewName = textViewName;
     }
     /**
      * Null is accepted; the implementing binding decides what the row shows for it.

@@ -46,7 +46,7 @@ public class CheckableUserBinding extends CheckableProfileBinding {
     // Tags on the tag-located views are cleared once they are mapped.
     this.checkBox.setTag(null);
     this.profileLayout.setTag(null);
-    this.nameText.setTag(null);
+    this.textViewName.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -106,7 +106,7 @@ public class CheckableUserBinding extends CheckableProfileBinding {
     }
     if ((mDirtyFlags & 0x3L) != 0) {
       androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, itemEnabled);
-      TextViewBindingAdapter.setText(this.nameText, itemName);
+      TextViewBindingAdapter.setText(this.textViewName, itemName);
     }
   }
 

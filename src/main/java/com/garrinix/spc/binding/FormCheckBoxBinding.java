@@ -20,9 +20,9 @@ public abstract class FormCheckBoxBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView labelView;
     @NonNull
-    public final AppCompatEditText valueEdit;
+    public final AppCompatEditText hourEditText;
     @NonNull
-    public final AppCompatEditText secondEdit;
+    public final AppCompatEditText minuteEditText;
     @NonNull
     public final AppCompatTextView hintView;
     @NonNull
@@ -43,15 +43,15 @@ public abstract class FormCheckBoxBinding extends ViewDataBinding {
      * Views are matched by position, so subclasses must pass them in exactly this order.
      */
     protected FormCheckBoxBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AppCompatCheckBox checkBox, AppCompatTextView labelView, AppCompatEditText valueEdit,
-            AppCompatEditText secondEdit, AppCompatTextView hintView, AppCompatTextView errorView,
+            AppCompatCheckBox checkBox, AppCompatTextView labelView, AppCompatEditText hourEditText,
+            AppCompatEditText minuteEditText, AppCompatTextView hintView, AppCompatTextView errorView,
             AppCompatTextView statusView, LinearLayout titleLayout, LinearLayout subtitleLayout,
             LinearLayout actionLayout1, AppCompatTextView detailView, AppCompatTextView subtitleView1) {
         super(_bindingComponent, _root, _localFieldCount);
         this.checkBox = checkBox;
         this.labelView = labelView;
-        this.valueEdit = valueEdit;
-        this.secondEdit = secondEdit;
+        this.hourEditText = hourEditText;
+        this.minuteEditText = minuteEditText;
         this.hintView = hintView;
         this.errorView = errorView;
         this.statusView = statusView;

@@ -53,8 +53,8 @@ public class FragmentWorkspaceListBinding extends RefreshableListBinding {
                 , (androidx.recyclerview.widget.RecyclerView) bindings[10]);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.swipeRefresh.setTag(null);
-        this.searchInput.setTag(null);
+        this.refreshContainer.setTag(null);
+        this.searchEdit.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -120,10 +120,10 @@ public class FragmentWorkspaceListBinding extends RefreshableListBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.swipeRefresh.setRefreshing(Boolean.TRUE.equals(mRefreshing));
+            this.refreshContainer.setRefreshing(Boolean.TRUE.equals(mRefreshing));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.setText(this.searchInput, mSearchText != null ? mSearchText.getValue() : null);
+            TextViewBindingAdapter.setText(this.searchEdit, mSearchText != null ? mSearchText.getValue() : null);
         }
     }
 }

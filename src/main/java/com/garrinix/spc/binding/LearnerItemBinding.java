@@ -43,7 +43,7 @@ public class LearnerItemBinding extends UserCardBinding {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.avatarImage.setTag(null);
-        this.nameText.setTag(null);
+        this.textViewName.setTag(null);
         this.detailText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -93,7 +93,7 @@ public class LearnerItemBinding extends UserCardBinding {
         }
         app.learner.model.LearnerListApiModel.LearnerModel learner = item;
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.nameText, learner != null ? learner.getFullName() : null);
+            TextViewBindingAdapter.setText(this.textViewName, learner != null ? learner.getFullName() : null);
             TextViewBindingAdapter.setText(this.detailText, learner != null ? learner.getDurationString() : null);
             app.ui.binding.ViewBindings.loadProfileImage(this.avatarImage, learner != null ? learner.getLearnerPictureUrl() : null);
         }

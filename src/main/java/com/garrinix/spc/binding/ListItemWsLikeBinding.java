@@ -36,7 +36,7 @@ public class ListItemWsLikeBinding extends ProfileBinding {
                 , (android.widget.TextView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.nameText.setTag(null);
+        this.tvName.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -84,7 +84,7 @@ public class ListItemWsLikeBinding extends ProfileBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.nameText, mName);
+            TextViewBindingAdapter.setText(this.tvName, mName);
         }
     }
 }

@@ -13,15 +13,15 @@ import com.garrinix.util.CircleImageView;
 public abstract class ProfileBinding extends ViewDataBinding {
   public final CircleImageView avatarImage;
 
-  public final TextView nameText;
+  public final TextView tvName;
 
   protected String mName;
 
   protected ProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CircleImageView avatarImage, TextView nameText) {
+      CircleImageView avatarImage, TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
-    this.nameText = nameText;
+    this.tvName = tvName;
   }
 
   public abstract void setName(String name);

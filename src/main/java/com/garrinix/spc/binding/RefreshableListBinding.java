@@ -23,42 +23,42 @@ import app.workspace.filter.WorkspaceSearchViewModel;
 public abstract class RefreshableListBinding extends ViewDataBinding {
 
     protected MutableLiveData<java.lang.String> mSearchText;
-    public final ImageView addButton;
-    public final ImageView backButton;
-    public final ConstraintLayout buttonLayout;
+    public final ImageView filterCross;
+    public final ImageView searchBack;
+    public final ConstraintLayout searchBar;
     public final FrameLayout filterView;
-    public final RecyclerView itemList;
-    public final View overlayView;
-    public final EditText searchInput;
+    public final RecyclerView workspaceList;
+    public final View overlay;
+    public final EditText searchEdit;
     protected WorkspaceSearchViewModel mPresenter;
-    public final TextView titleView;
-    public final MultiSwipeRefreshLayout swipeRefresh;
-    public final View view;
+    public final TextView searchText;
+    public final MultiSwipeRefreshLayout refreshContainer;
+    public final View search;
 
     protected RefreshableListBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView backButton
-            , View overlayView
-            , View view
+            , ImageView searchBack
+            , View overlay
+            , View search
             , FrameLayout filterView
-            , MultiSwipeRefreshLayout swipeRefresh
-            , ConstraintLayout buttonLayout
-            , ImageView addButton
-            , EditText searchInput
-            , TextView titleView
-            , RecyclerView itemList) {
+            , MultiSwipeRefreshLayout refreshContainer
+            , ConstraintLayout searchBar
+            , ImageView filterCross
+            , EditText searchEdit
+            , TextView searchText
+            , RecyclerView workspaceList) {
         // The local field count tells the base class how many observable slots subclasses may
         // register.
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = backButton;
-        this.overlayView = overlayView;
-        this.view = view;
+        this.searchBack = searchBack;
+        this.overlay = overlay;
+        this.search = search;
         this.filterView = filterView;
-        this.swipeRefresh = swipeRefresh;
-        this.buttonLayout = buttonLayout;
-        this.addButton = addButton;
-        this.searchInput = searchInput;
-        this.titleView = titleView;
-        this.itemList = itemList;
+        this.refreshContainer = refreshContainer;
+        this.searchBar = searchBar;
+        this.filterCross = filterCross;
+        this.searchEdit = searchEdit;
+        this.searchText = searchText;
+        this.workspaceList = workspaceList;
     }
 
     public abstract void setPresenter(WorkspaceSearchViewModel Presenter);

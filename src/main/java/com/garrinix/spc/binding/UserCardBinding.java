@@ -19,7 +19,7 @@ public abstract class UserCardBinding
     public final AppCompatTextView detailText;
     public final AppCompatCheckBox checkBox;
     public final CircleImageView avatarImage;
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView textViewName;
     public final AppCompatTextView statusText;
 
     protected LearnerListApiModel.LearnerModel item;
@@ -27,12 +27,12 @@ public abstract class UserCardBinding
     protected UserCardBinding(Object obj, View view,
                               int index,
                               AppCompatCheckBox checkBox,
-                              CircleImageView avatarImage, View dividerView, AppCompatTextView nameText, AppCompatTextView detailText, AppCompatTextView statusText) {
+                              CircleImageView avatarImage, View dividerView, AppCompatTextView textViewName, AppCompatTextView detailText, AppCompatTextView statusText) {
         super(obj, view, index);
 
         this.checkBox = checkBox;
         this.avatarImage = avatarImage;
-        this.nameText = nameText;
+        this.textViewName = textViewName;
         this.detailText = detailText;
         this.statusText = statusText;
     }
