@@ -19,7 +19,7 @@ import standin.StandInServer.Request;
  * ribbons: id, title, items with recommendationId), activities (per resource id: the activity
  * entry), launched (recommendation ids that were opened), feeds (the posted feed entries),
  * personSummaries (per id: the to-do summary of the Me page), dnaPq (the PQ answer), benchmarks
- * (the benchmark list) and benchmarkInsights (per name), pulse (the LearnersQuestionDTO answer)
+ * (the benchmark list), benchmarkInsights (per name) and benchmarkDetails (per file), pulse (the LearnersQuestionDTO answer)
  * and pulseResponses (the answers posted, with username and surveyId), searchIndex (searchable
  * resources: name, resource_type and the other columns of a search row) and searchCategories
  * (the category answer).
@@ -151,6 +151,11 @@ public class DashHandlers implements StandInServer.Handlers {
             Object insight = object(server.data().get("benchmarkInsights")).get(request.params.get("name"));
             if (insight == null) throw Reply.error(404, "no insights for " + request.params.get("name"));
             return insight;
+        });
+        server.route("POST", "/Saba/api/common/benchmarks/{file}", request -> {
+            Object detail = object(server.data().get("benchmarkDetails")).get(request.params.get("file"));
+            if (detail == null) throw Reply.error(404, "no benchmark detail " + request.params.get("file"));
+            return detail;
         });
         server.route("GET", "/Saba/api/performance/sabapulse/learnerquestions", request -> {
             Map<String, Object> pulse = object(server.data().get("pulse"));
