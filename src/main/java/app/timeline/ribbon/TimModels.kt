@@ -25,6 +25,14 @@ data class TimRecommendationItem(
     @SerializedName("description") val description: String?,
     var imageUrlErrorDrawable: Int
 ) {
+    /** The title, as the TIM cells show it. */
+    val fullName: String? get() = title
+    val name: String? get() = title
+
+    /** The icon shown until, or instead of, the item's picture. */
+    val defaultLeaderModuleResId: Int get() = imageUrlErrorDrawable
+    val placeholder: Int get() = imageUrlErrorDrawable
+
     data class Action(@SerializedName("actionKey") val actionKey: String?)
 
     data class ExtendedData(
