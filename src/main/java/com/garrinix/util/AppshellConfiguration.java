@@ -1291,7 +1291,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
      * A null URL returns early. On success the icon is set and the view is updated. Failures are
      * ignored, so the chip keeps its earlier state.
      */
-    public synchronized void loadChipIcon(final com.hootsuite.nachos.b.a chip, String url, final NachoTextView nachoView) {
+    public synchronized void loadChipIcon(final com.hootsuite.nachos.chip.ChipSpan chip, String url, final NachoTextView nachoView) {
         if (url == null) {
             return;
         }
@@ -1300,8 +1300,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 chip.setIcon(new BitmapDrawable(AppResources.getResources(), bitmap));
-                chip.a(true);
-                nachoView.b();
+                chip.setShowIconOnLeft(true);
+                nachoView.invalidateChips();
             }
 
             @Override
@@ -3511,5 +3511,67 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public synchronized void displayImage(ImageView imageView, String url, int placeholder, int size, boolean resetOnComplete) {
         loadImageWithPlaceholder(imageView, url, placeholder, size);
+    }
+
+    public String wrapInHtml(String body) {
+        return wrapHtmlBody(body);
+    }
+
+    public SabaCloudDatabase getDatabase() {
+        return getCloudDatabase();
+    }
+
+    public boolean isDeviceCompatible(String deviceType) {
+        return containsDeviceType(deviceType);
+    }
+
+    public void clearEnrollment(String regId) {
+        removeEnrollmentDetail(regId);
+    }
+
+    public void removeEnrollment(String regId) {
+        removeEnrollmentDetail(regId);
+    }
+
+    public void saveEnrollmentDetail(EnrollmentDetail detail) {
+        putEnrollmentDetail(detail);
+    }
+
+    public void importPicassoLibraries(Context context) {
+        getPicassoFor(context);
+    }
+
+    public void setupKeyboardHandling(Activity activity, View view) {
+        hideKeyboardForView(activity, view);
+    }
+
+    /**
+     * Lists lay out their rows in two lines on phones, one on tablets.
+     */
+    public boolean shouldUseTwoLines() {
+        return phone;
+    }
+
+    public boolean isMultiLineEnabled() {
+        return phone;
+    }
+
+    public boolean shouldReplaceFragment() {
+        return phone;
+    }
+
+    public boolean isHighlightDisabled() {
+        return false;
+    }
+
+    /**
+     * The site's e-commerce configuration: payment and tax settings.
+     */
+    public PaymentSettings getEcommerceConfigBean() {
+        return paymentSettings;
+    }
+
+    public PaymentSettings getSiteSettings() {
+        return paymentSettings;
     }
 }

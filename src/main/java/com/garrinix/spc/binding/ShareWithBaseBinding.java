@@ -19,14 +19,14 @@ public abstract class ShareWithBaseBinding extends ViewDataBinding {
 
   public final ImageButton shareButton;
   public final FlexboxLayout flexLayout;
-  public final TextView hintText;
+  public final TextView txtHintShare;
 
   protected ShareWithBaseBinding(Object bindingComponent, View root, int localFieldCount,
       ImageButton shareButton, FlexboxLayout flexLayout, TextInputLayout inputbox, TextView title,
-      ConstraintLayout topLayout, TextView hintText, TextInputEditText textview) {
+      ConstraintLayout topLayout, TextView txtHintShare, TextInputEditText textview) {
     super(bindingComponent, root, localFieldCount);
     this.shareButton = shareButton;
     this.flexLayout = flexLayout;
-    this.hintText = hintText;
+    this.txtHintShare = txtHintShare;
   }
 }
