@@ -19,17 +19,17 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
 
     private val taskId = MutableLiveData<String>()
     val taskDetail: LiveData<Resource<SearchResult>> = Transformations.switchMap(taskId) { taskId ->
-        taskId?.let { repository.getTaskDetail(taskId) } ?: ApiLiveData.empty()
+        taskId?.let { repository.getTaskDetail(taskId) } ?: ApiLiveData.Companion.create()
     }
 
     private val taskIdForComments = MutableLiveData<String>()
     val comments: LiveData<Resource<List<Section>>> = Transformations.switchMap(taskIdForComments) { taskId ->
-        taskId?.let { repository.getTaskItems(taskId) } ?: ApiLiveData.empty()
+        taskId?.let { repository.getTaskItems(taskId) } ?: ApiLiveData.Companion.create()
     }
 
     private val taskIdForAttachments = MutableLiveData<String>()
     val attachments: LiveData<Resource<ArrayList<ActivityDetail>>> = Transformations.switchMap(taskIdForAttachments) { taskId ->
-        taskId?.let { repository.getAttachments(taskId) } ?: ApiLiveData.empty()
+        taskId?.let { repository.getAttachments(taskId) } ?: ApiLiveData.Companion.create()
     }
 
 

@@ -53,7 +53,7 @@ public final class GoalWeightAdapter extends ListAdapter<ReviewListBean, GoalWei
   @Override public void onBindViewHolder(GoalWeightViewHolder holder, int position){
     ReviewListBean item = getItem(position);
 
-    holder.getTitleView().setText(item.getItemName());
+    holder.getTitleView().setText(item.getName());
     holder.getStatusView().setText(item.getStatus());
 
     this.drawRadio(item.isChecked(), holder);

@@ -34,7 +34,7 @@ public final class SuggestedImpressionsAdapter2 extends RecyclerView.Adapter<Sug
     public int getItemCount() {
         // Reads the size directly from the bean each time, so changes to the items need a notify
         // call to be shown.
-        return this.goalCategoriesBean.getItems().size();
+        return this.goalCategoriesBean.getOptions().size();
     }
 
     /** {@inheritDoc} */
@@ -42,7 +42,7 @@ public final class SuggestedImpressionsAdapter2 extends RecyclerView.Adapter<Sug
     public void onBindViewHolder(ImpressionViewHolder holder, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Every item must be an Option; any other element type fails this cast.
-        final Option bean = (Option) this.goalCategoriesBean.getItems().get(position);
+        final Option bean = (Option) this.goalCategoriesBean.getOptions().get(position);
         final TextView textView = (TextView) holder.itemView.findViewById(R.id.txtSuggestedImpText);
         Intrinsics.checkExpressionValueIsNotNull(textView, "holder.itemView.txtSuggestedImpText");
         Intrinsics.checkExpressionValueIsNotNull(bean, "bean");

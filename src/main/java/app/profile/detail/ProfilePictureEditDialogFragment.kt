@@ -32,18 +32,18 @@ class ProfilePictureEditDialogFragment : BottomSheetDialogFragment()
         // Only instances built by newInstance carry this argument; without it the cast throws.
         val clickHandler = arguments?.getSerializable("clickHandler") as ClickHandler
 
-        view.findViewById<AppCompatTextView>(R.id.textViewRemovePhoto).setOnClickListener {
+        view.findViewById<AppCompatTextView>(R.id.textViewRemovePhoto)!!.setOnClickListener {
             // Each option calls the handler first, then closes the sheet.
             clickHandler.onRemovePhoto()
             dismiss()
         }
 
-        view.findViewById<AppCompatTextView>(R.id.textViewCamera).setOnClickListener {
+        view.findViewById<AppCompatTextView>(R.id.textViewCamera)!!.setOnClickListener {
             clickHandler.onCamera()
             dismiss()
         }
 
-        view.findViewById<AppCompatTextView>(R.id.textViewGallery).setOnClickListener {
+        view.findViewById<AppCompatTextView>(R.id.textViewGallery)!!.setOnClickListener {
             clickHandler.onGallery()
             dismiss()
         }

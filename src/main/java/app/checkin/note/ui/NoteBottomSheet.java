@@ -88,7 +88,7 @@ public final class NoteBottomSheet extends BottomSheetDialogFragment {
                     Intrinsics.checkExpressionValueIsNotNull(text, "getString(R.string.res_checkinAddNoteSmall)");
                     // Sends the addNote option's label string. q0 runs only after the callback
                     // returns.
-                    handler.onResult(text);
+                    handler.accept(text);
                     NoteBottomSheet.this.dismiss();
                 }
             });
@@ -101,7 +101,7 @@ public final class NoteBottomSheet extends BottomSheetDialogFragment {
                         String text = NoteBottomSheet.this.getString(R.string.res_checkInAddNote_small);
                         Intrinsics.checkExpressionValueIsNotNull(text, "getString(R.string.res_checkInAddNote_small)");
                         // The addTask option reports res_checkInAddNote_small.
-                        handler.onResult(text);
+                        handler.accept(text);
                         NoteBottomSheet.this.dismiss();
                     }
                 });
