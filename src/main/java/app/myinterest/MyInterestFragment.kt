@@ -60,7 +60,7 @@ class MyInterestFragment : BaseFragment(), Injectable {
                 val interests = result.data ?: emptyArray()
                 binding.flexLayout.removeAllViews()
                 interests.forEach { tag ->
-                    val chip = SummaryViews.INSTANCE.createChip(tag, binding.root.context)
+                    val chip = SummaryViews.createChip(tag, binding.root.context)
                     chip.setOnClickListener { openTag(tag) }
                     binding.flexLayout.addView(chip)
                 }

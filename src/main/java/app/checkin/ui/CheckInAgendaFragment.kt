@@ -534,6 +534,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
                     baseActivity.dismissProgress()
                     rootView.showSnack(it.message ?: "")
                 }
+                else -> {}
             }
         })
     }

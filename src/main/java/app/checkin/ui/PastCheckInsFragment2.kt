@@ -73,7 +73,7 @@ class PastCheckInsFragment2 : BaseFragment() {
             replaceFragment(
                 R.id.lytCheckInsListHolder,
                 childFragmentManager,
-                PastCheckInsFragment.newInstance(person, managerAccess)
+                PastCheckInsFragment.Companion.newInstance(person, managerAccess)
             )
         }
     }

@@ -231,7 +231,7 @@ class PastCheckInsSummaryAdapter(
 
             // The placeholder replaces a blank description only when the conversation is read-only
             // (300). While it is editable, the blank text is kept so the user can type into it.
-            if (checkInsBean.topicDescription != null && checkInsBean.topicDescription.trim() == "" && checkInConversationBean.checkInConversationStatus == 300)
+            if (checkInsBean.topicDescription != null && checkInsBean.topicDescription!!.trim() == "" && checkInConversationBean.checkInConversationStatus == 300)
                 itemView.findViewById<EditText>(R.id.edtCheckInSummaryItemComment).setText(
                     AppResources.getResources().getString(R.string.res_no_comments)
                 )

@@ -89,6 +89,15 @@ public final class ChoiceList extends ArrayList<ChoiceList.ChoiceItem> {
       return this.name;
     }
 
+    /** Lets Kotlin destructure an item as (displayName, name). */
+    public final String component1() {
+      return this.displayName;
+    }
+
+    public final String component2() {
+      return this.name;
+    }
+
     @Override
     public String toString() {
       return "ChoiceItem(displayName=" + this.displayName + ", id=" + this.id + ", name=" + this.name + ")";

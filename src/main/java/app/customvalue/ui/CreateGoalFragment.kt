@@ -71,7 +71,7 @@ import javax.inject.Inject
 class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAdapter2.OnSuggestedImpressionClickListener, DatePickerFragment.DateSelectionListener {
 
     private var createMenuItem: MenuItem? = null
-    private lateinit var customValueAdapter: CustomValueAdapter
+    internal lateinit var customValueAdapter: CustomValueAdapter
     private var weightEnabled = false
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -117,6 +117,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
                     baseActivity.showMessage(resource?.message)
                     dismissWithResult()
                 }
+                else -> {}
             }
         }
     }
@@ -130,12 +131,12 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
     private var goalVisibility: String? = null
     private var selectedCategory: Option? = null
 
-    private lateinit var createGoalViewModel: CreateGoalViewModel
+    internal lateinit var createGoalViewModel: CreateGoalViewModel
 
     private var visibleToList: ArrayList<GoalConfig.VisibilityPolicy> = ArrayList()
 
     private var viewDestroyed: Boolean = false
-    private lateinit var baseActivity: SPCActivity
+    internal lateinit var baseActivity: SPCActivity
 
     // Running Total
     private var runningWeightTotal = 0
@@ -528,6 +529,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
                             app.network.resource.Status.LOADING -> {
                                 baseActivity.showProgress(getString(R.string.res_loading))
                             }
+                            else -> {}
                         }
                     }
             )
@@ -781,6 +783,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
                             baseActivity.handleApiError(resource?.message, null)
                         }
                     }
+                    else -> {}
                 }
             }
         })

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.resource.Resource
 import app.network.resource.Status
+import app.customvalue.ui.CustomValueModel.Attribute
 import com.garrinix.spcvems.R
 
 /**
@@ -75,7 +76,7 @@ class OptionsLoadObserver internal constructor(
                     )
                     builder.setNegativeButton(
                         fragment.getString(com.garrinix.spcvems.R.string.res_dismiss),
-                        DISMISS_ON_CLICK_LISTENER
+                        DismissOnClickListener.INSTANCE
                     )
                     builder.create().show()
                 }

@@ -749,7 +749,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
                     // goalAssociation is missing.
                     val status = d.goalBasic?.lookupAttribute("goalStatus")?.second!!
                     // Missing goalProgress counts as 0 percent.
-                    goalListResult.percentage = d.goalBasic.lookupAttribute("goalProgress")?.second?.toInt() ?: 0
+                    goalListResult.percentage = d.goalBasic!!.lookupAttribute("goalProgress")?.second?.toInt() ?: 0
                     goalListResult.itemDisplayStatus = status
                     goalListResult.statusId = resolveStatusCode(status)
                     val statusFilter = PersistentStorage.getInstance().get("GOALS_STATUS")

@@ -124,7 +124,7 @@ class GoalDetailAdapter(private val goalDetailList: List<GoalDetailData>,
                     removeAllViews()
                     val appshell = AppshellConfiguration.getInstance()
                     // Tablets get 2 columns and other devices get 4.
-                    SummaryViews.INSTANCE.addListSection(linearLayout, leftList, null, if (appshell.isTablet()) 2 else 4)
+                    SummaryViews.addListSection(linearLayout, leftList, null, if (appshell.isTablet()) 2 else 4)
                 }
 
                 holder.summaryLayout.setOnExpansionUpdateListener(object : ExpandableLayout.ExpansionUpdateListener {

@@ -25,7 +25,7 @@ class ProfileMetaDataRepository(
             override fun loadFromDisk(): ApiResponse<Map<String, Boolean>> {
                 // This error is returned unless one of the callbacks below assigns result before
                 // loadFromDisk returns.
-                var result: ApiResponse<Map<String, Boolean>> = ApiResponse.error(Throwable("errorMessage"))
+                var result: ApiResponse<Map<String, Boolean>> = ApiResponse.Companion.error(Throwable("errorMessage"))
                 // For userId "42" this gives
                 // "/Saba/api/people/42/getProfileMetaData/(ProfileFunctions,CoreProfileElement)".
                 val metadataUrl: String = String.format(profileUrlFormat, userId)
@@ -41,7 +41,7 @@ class ProfileMetaDataRepository(
                                 val apiModel = gson.fromJson(response, ProfileMetaDataApiModel::class.java)
 
 
-                                result = ApiResponse.success(
+                                result = ApiResponse.Companion.success(
                                     mutableMapOf<String, Boolean>().apply {
                                         // Duplicate names keep the last value, and a "picLargeUrl"
                                         // entry here is overwritten by the core profile value.
@@ -60,7 +60,7 @@ class ProfileMetaDataRepository(
                         }
 
                         override fun showError(t: Throwable) {
-                            result = ApiResponse.error(t)
+                            result = ApiResponse.Companion.error(t)
                         }
                     }
                 )
