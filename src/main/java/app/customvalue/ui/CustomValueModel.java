@@ -79,11 +79,6 @@ public final class CustomValueModel {
             return this.mDefaultApiValue;
         }
 
-        /** Written by the choice dialog with the chosen row's text, or "" to clear it. */
-        public final void setDefaultApiValue(Object defaultApiValue) {
-            this.mDefaultApiValue = defaultApiValue;
-        }
-
         public final Boolean getDisplay() {
             return this.display;
         }
