@@ -112,7 +112,7 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
                 // shown.
                 String personId = PersistentStorage.getInstance().getString("userId");
                 if (personId != null) {
-                    Fragment qrCodeFragment = QrCodeFragment.Companion.newInstance(personId);
+                    Fragment qrCodeFragment = QrCodeFragment.FACTORY.create(personId);
                     qrCodeFragment.setTargetFragment(this, 0);
                     FragmentUtilsKt.replaceInContainerWithBackStack(fm, qrCodeFragment);
                 }
@@ -219,7 +219,7 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
      * All tab fragments are created before the adapter exists; each position returns the same
      * instance on every call.
      */
-    private static final class TabAdapter extends androidx.fragment.app.i_2 {
+    private static final class TabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private final List<TabItem> fragments;
 

@@ -195,7 +195,7 @@ public final class GoalFilterViewModel extends FilterDataSource {
                 // is offered. Only category entries carry an id.
                 ItemList categories = goalCategories;
                 if (categories != null) {
-                    Iterable items = categories.getItems();
+                    Iterable items = categories.getOptions();
                     if (items != null) {
                         for (Option goalCategoryBean : (Iterable<Option>) items) {
                             FilterBeanRight categoryItem = new FilterBeanRight(null, null, 3, null);
@@ -257,7 +257,12 @@ public final class GoalFilterViewModel extends FilterDataSource {
 
     }
 
+    /** FilterDataSource's name for setSelection. */
     @Override
+    public void setFilterData(int filterType, Object selection) {
+        setSelection(filterType, selection);
+    }
+
     public void setSelection(int filterType, Object selection) {
         // A null selection keeps the earlier categories, and a selection that is not an ItemList
         // throws ClassCastException. filterType is not read.

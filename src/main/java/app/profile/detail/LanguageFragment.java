@@ -88,7 +88,7 @@ public final class LanguageFragment extends BaseFragment implements Injectable {
                             appCompatTextView3.setVisibility(0);
                             // Drops items from an earlier emission so they cannot reappear if the
                             // list is shown again.
-                            adapter.setItems((List) null);
+                            adapter.submitList((List) null);
                         } else {
                             RecyclerView recyclerView2 = (RecyclerView) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.recyclerView);
                             recyclerView2.setVisibility(0);
@@ -96,7 +96,7 @@ public final class LanguageFragment extends BaseFragment implements Injectable {
                             constraintLayout2.setVisibility(0);
                             AppCompatTextView appCompatTextView2 = (AppCompatTextView) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.textViewContentNotFound);
                             appCompatTextView2.setVisibility(8);
-                            adapter.setItems(((ProfileModel) ((ApiSuccessResponse) apiResponse).getBody()).getLanguageList());
+                            adapter.submitList(((ProfileModel) ((ApiSuccessResponse) apiResponse).getBody()).getLanguageList());
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.checkin.note.detail;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -282,7 +283,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                         if (viewDataBinding5 != null) {
                             View root3 = viewDataBinding5.getRoot();
                             Intrinsics.checkExpressionValueIsNotNull((Object) root3, "binding.root");
-                            ((Toolbar) root3.findViewById(com.garrinix.spc.R.id.toolbar)).setOnMenuItemClickListener(new Toolbar.e_2() {
+                            ((Toolbar) root3.findViewById(com.garrinix.spc.R.id.toolbar)).setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                                 @Override
                                 public final boolean onMenuItemClick(MenuItem item) {
                                     Integer itemId;
@@ -364,7 +365,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                                     View root = NoteDetailFragment.access$getBinding$p(NoteDetailFragment.this).getRoot();
                                     Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
                                     String message = resource.getMessage();
-                                    ViewUtilsKt.showSuccessSnack$default(root, message == null ? "" : message, 0, false, 6, null);
+                                    ViewUtilsKt.showSuccessSnack(root, message == null ? "" : message, Snackbar.LENGTH_LONG, true, false);
                                     break;
                                 }
                                 case LOADING:
@@ -429,7 +430,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             Intrinsics.checkExpressionValueIsNotNull((Object) root, "binding.root");
             String message = getString(R.string.res_note_update_success);
             Intrinsics.checkExpressionValueIsNotNull((Object) message, "getString(R.string.res_note_update_success)");
-            ViewUtilsKt.showSuccessSnack$default(root, message, 0, true, 2, null);
+            ViewUtilsKt.showSuccessSnack(root, message, Snackbar.LENGTH_LONG, true, false);
             Fragment targetFragment = getParentFragment();
             if (targetFragment != null) {
                 targetFragment.onActivityResult(2, 2, intent);
