@@ -17,9 +17,9 @@ public abstract class ActivityListBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final com.google.android.material.button.MaterialButton actionButton;
     @NonNull
-    public final com.google.android.material.chip.ChipGroup filterChips;
+    public final com.google.android.material.chip.ChipGroup chipGroup1;
     @NonNull
-    public final com.google.android.material.chip.ChipGroup sortChips;
+    public final com.google.android.material.chip.ChipGroup chipGroup2;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     @NonNull
@@ -53,8 +53,8 @@ public abstract class ActivityListBinding extends androidx.databinding.ViewDataB
     protected ActivityListBinding(Object bindingComponent, View root, int localFieldCount
         , androidx.appcompat.widget.AppCompatTextView titleText
         , com.google.android.material.button.MaterialButton actionButton
-        , com.google.android.material.chip.ChipGroup filterChips
-        , com.google.android.material.chip.ChipGroup sortChips
+        , com.google.android.material.chip.ChipGroup chipGroup1
+        , com.google.android.material.chip.ChipGroup chipGroup2
         , android.widget.HorizontalScrollView filterScroll
         , androidx.constraintlayout.widget.ConstraintLayout contentLayout
         , androidx.recyclerview.widget.RecyclerView itemList
@@ -72,8 +72,8 @@ public abstract class ActivityListBinding extends androidx.databinding.ViewDataB
         ) {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
-        this.filterChips = filterChips;
-        this.sortChips = sortChips;
+        this.chipGroup1 = chipGroup1;
+        this.chipGroup2 = chipGroup2;
         this.contentLayout = contentLayout;
         this.itemList = itemList;
         this.emptyLayout = emptyLayout;

@@ -23,7 +23,7 @@ public abstract class ButtonCardBinding2 extends ViewDataBinding {
     @NonNull
     public final MaterialCardView cardView;
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView textViewContentType;
     @NonNull
     public final AppCompatTextView descText;
     @NonNull
@@ -39,13 +39,13 @@ public abstract class ButtonCardBinding2 extends ViewDataBinding {
      */
     protected ButtonCardBinding2(Object _bindingComponent, View _root, int _localFieldCount,
             MaterialButton actionButton, AppCompatImageView iconView, MaterialCardView cardView,
-            AppCompatTextView titleText, AppCompatTextView descText, AppCompatTextView timeText,
+            AppCompatTextView textViewContentType, AppCompatTextView descText, AppCompatTextView timeText,
             AppCompatTextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
         this.iconView = iconView;
         this.cardView = cardView;
-        this.titleText = titleText;
+        this.textViewContentType = textViewContentType;
         this.descText = descText;
         this.timeText = timeText;
         this.statusText = statusText;

@@ -16,7 +16,7 @@ public abstract class QuickTaskBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView cancelButton;
     @NonNull
-    public final TextView countView;
+    public final TextView count;
     @NonNull
     public final com.google.android.material.textfield.TextInputEditText taskTitleEdit;
     @NonNull
@@ -27,7 +27,7 @@ public abstract class QuickTaskBindingBase extends ViewDataBinding {
 
   protected QuickTaskBindingBase(Object _bindingComponent, View _root, int _localFieldCount
     , TextView cancelButton
-    , TextView countView
+    , TextView count
     , TextView quickTaskTitle
     , TextView saveButton
     , com.google.android.material.textfield.TextInputLayout taskTitleLayout
@@ -36,7 +36,7 @@ public abstract class QuickTaskBindingBase extends ViewDataBinding {
         // _localFieldCount tells ViewDataBinding how many observed fields the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
     this.cancelButton = cancelButton;
-    this.countView = countView;
+    this.count = count;
     this.taskTitleEdit = taskTitleEdit;
     this.taskTitleLayout = taskTitleLayout;
     this.saveButton = saveButton;
