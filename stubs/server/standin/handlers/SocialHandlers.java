@@ -87,6 +87,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerSkills(server);
         registerMeetings(server);
         registerImpressions(server);
+        registerPersonSearch(server);
         registerConnections(server);
         registerStream(server);
 
@@ -382,6 +383,37 @@ public class SocialHandlers implements StandInServer.Handlers {
             impression.put("ackMessage", body.get("ackMessage"));
             impression.put("ackOn", System.currentTimeMillis());
             return "";
+        });
+    }
+
+    private static void registerPersonSearch(StandInServer server) {
+        // People whose name holds search_text (LI), less the person_id list (NI).
+        server.route("POST", "/Saba/api/platform/personSearchWithPicture/search", request -> {
+            List<?> conditions = (List<?>) ((List<?>) NetHandlers.object(request.bodyObject().get("findCondition")).get("conditionList")).get(1);
+            List<String> excluded = new ArrayList<>();
+            String text = "";
+            for (Object c : conditions) {
+                Map<String, Object> condition = NetHandlers.object(c);
+                if ("person_id".equals(condition.get("attributeName")) && condition.get("value") instanceof List) {
+                    for (Object id : (List<?>) ((List<?>) condition.get("value")).get(1)) excluded.add(String.valueOf(id));
+                }
+                if ("search_text".equals(condition.get("attributeName"))) text = String.valueOf(condition.get("value")).toLowerCase();
+            }
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> person : people(server)) {
+                String id = String.valueOf(person.get("id"));
+                if (excluded.contains(id) || !String.valueOf(person.get("fullName")).toLowerCase().contains(text)) continue;
+                Map<String, Object> idObject = new LinkedHashMap<>();
+                idObject.put("id", id);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", idObject);
+                entry.put("fullName", person.getOrDefault("fullName", ""));
+                entry.put("fname", person.getOrDefault("firstName", ""));
+                entry.put("lname", person.getOrDefault("lastName", ""));
+                entry.put("pictureURL", person.getOrDefault("pictureURL", ""));
+                found.add(entry);
+            }
+            return NetHandlers.typedList(found);
         });
     }
 
