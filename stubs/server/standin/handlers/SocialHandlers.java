@@ -27,7 +27,7 @@ import standin.StandInServer.Request;
  * location, status, statusNumValue, startDate and endDate: epoch milliseconds, instructors: person
  * ids); connections ([person id, person id] pairs; people are the users' person records);
  * workspaces (id, name, shortName, owner: person id, members: person ids, createdOn and updatedOn:
- * epoch milliseconds, updatedBy, avgRating, totalPageCount); activities (id, verb, actor: person
+ * epoch milliseconds, updatedBy, avgRating, totalPageCount); stream (id, verb, actor: person
  * id, objectType, objectId, displayName, content, url, groupId, postedOn: epoch milliseconds,
  * written by a posted discussion topic).
  */
@@ -527,7 +527,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         // The activity stream, newest first ("me" is the signed-in user).
         server.route("GET", "/Saba/api/activitystream/person/{person}", request -> {
             List<Map<String, Object>> activities = new ArrayList<>();
-            for (Object item : server.list("activities")) activities.add(NetHandlers.object(item));
+            for (Object item : server.list("stream")) activities.add(NetHandlers.object(item));
             activities.sort((a, b) -> Long.compare(((Number) b.getOrDefault("postedOn", 0L)).longValue(), ((Number) a.getOrDefault("postedOn", 0L)).longValue()));
             Map<String, String> preferences = preferences(request);
             int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 10;
@@ -560,7 +560,7 @@ public class SocialHandlers implements StandInServer.Handlers {
             activity.put("url", "");
             activity.put("groupId", NetHandlers.object(body.get("group")).get("id"));
             activity.put("postedOn", System.currentTimeMillis());
-            server.list("activities").add(activity);
+            server.list("stream").add(activity);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("id", activity.get("id"));
             return answer;
