@@ -90,6 +90,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerPersonSearch(server);
         registerConnections(server);
         registerStream(server);
+        registerFeedback(server);
 
         // Workspaces whose name holds the query ("all", or "myworkspaces": owned or joined), newest
         // first for "recentlycreated", else by name; 30 a page, beginindex counting from 1.
@@ -565,6 +566,44 @@ public class SocialHandlers implements StandInServer.Handlers {
             answer.put("id", activity.get("id"));
             return answer;
         });
+    }
+
+    private static void registerFeedback(StandInServer server) {
+        // Like (feedbackType LIKE) of a stream entry by the signed-in user.
+        server.route("POST", "/Saba/api/activitystream/entry/{id}/feedback", request -> {
+            Map<String, Object> entry = streamItem(server, request.params.get("id"));
+            if (!"LIKE".equals(request.bodyObject().get("feedbackType"))) throw Reply.error(400, "Only LIKE is known.");
+            List<Object> likes = listIn(entry, "likes");
+            if (!likes.contains(personId(request))) likes.add(personId(request));
+            return "";
+        });
+
+        server.route("DELETE", "/Saba/api/sabasocial/socialWeb20Service/unlike/{id}", request -> {
+            listIn(streamItem(server, request.params.get("id")), "likes").remove(personId(request));
+            return "";
+        });
+
+        // A comment (the body is its text) on a discussion of the stream.
+        server.route("POST", "/Saba/api/sabasocial/discussion/comment/{id}", request -> {
+            String text = request.bodyText == null ? "" : request.bodyText.trim();
+            if (text.isEmpty()) throw Reply.error(400, "A comment needs some text.");
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", server.newId("cmmnt"));
+            comment.put("author", personId(request));
+            comment.put("content", text);
+            comment.put("postedOn", System.currentTimeMillis());
+            listIn(streamItem(server, request.params.get("id")), "comments").add(comment);
+            return "";
+        });
+    }
+
+    /** The stream entry with that id or object id. */
+    private static Map<String, Object> streamItem(StandInServer server, String id) {
+        for (Object item : server.list("stream")) {
+            Map<String, Object> entry = NetHandlers.object(item);
+            if (id.equals(String.valueOf(entry.get("id"))) || id.equals(String.valueOf(entry.get("objectId")))) return entry;
+        }
+        throw Reply.error(404, "No such activity.");
     }
 
     private static Map<String, Object> streamEntry(StandInServer server, Map<String, Object> activity) {
