@@ -29,7 +29,9 @@ import standin.StandInServer.Request;
  * workspaces (id, name, shortName, owner: person id, members: person ids, createdOn and updatedOn:
  * epoch milliseconds, updatedBy, avgRating, totalPageCount); stream (id, verb, actor: person
  * id, objectType, objectId, displayName, content, url, groupId, postedOn: epoch milliseconds,
- * written by a posted discussion topic).
+ * written by a posted discussion topic, with likes: person ids and comments, written);
+ * channels (id, name, description, visibility, pictureURL, owner {id, name}, createdOn: epoch
+ * milliseconds, averageRating).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -91,6 +93,33 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerConnections(server);
         registerStream(server);
         registerFeedback(server);
+
+        // The video channels the user can see.
+        server.route("GET", "/Saba/api/sabasocial/channel/getallchannel/{login}", request -> {
+            List<Object> channels = new ArrayList<>();
+            for (Object item : server.list("channels")) {
+                Map<String, Object> channel = NetHandlers.object(item);
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("id", channel.get("id"));
+                detail.put("name", channel.getOrDefault("name", ""));
+                detail.put("description", channel.getOrDefault("description", ""));
+                detail.put("visibility", channel.getOrDefault("visibility", "public"));
+                detail.put("owner", channel.getOrDefault("owner", new LinkedHashMap<>()));
+                Map<String, Object> created = new LinkedHashMap<>();
+                created.put("DateWithLocale", date(channel.get("createdOn")));
+                detail.put("createdOn", created);
+                Map<String, Object> social = new LinkedHashMap<>();
+                social.put("averageRating", channel.get("averageRating") == null ? 0 : number(channel.get("averageRating")));
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("pictureURL", channel.getOrDefault("pictureURL", ""));
+                entry.put("channelDetail", detail);
+                entry.put("socialProfileDetail", social);
+                channels.add(entry);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("ArrayList", NetHandlers.typedList(channels));
+            return answer;
+        });
 
         // Workspaces whose name holds the query ("all", or "myworkspaces": owned or joined), newest
         // first for "recentlycreated", else by name; 30 a page, beginindex counting from 1.
