@@ -31,7 +31,8 @@ import standin.StandInServer.Request;
  * id, objectType, objectId, displayName, content, url, groupId, postedOn: epoch milliseconds,
  * written by a posted discussion topic, with likes: person ids and comments, written);
  * channels (id, name, description, visibility, pictureURL, owner {id, name}, createdOn: epoch
- * milliseconds, averageRating).
+ * milliseconds, averageRating); announcements (teamId: a group id, or absent for the site's,
+ * description: HTML).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -93,6 +94,21 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerConnections(server);
         registerStream(server);
         registerFeedback(server);
+
+        // The announcement of a group (teamId), or of the site when no teamId is given.
+        server.route("GET", "/Saba/api/sabasocial/channel/announcements", request -> {
+            String team = request.query.get("teamId");
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("description", null);
+            for (Object item : server.list("announcements")) {
+                Map<String, Object> announcement = NetHandlers.object(item);
+                Object owner = announcement.get("teamId");
+                if (team == null ? owner == null : team.equals(String.valueOf(owner))) detail.put("description", announcement.get("description"));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("AnnouncementDetail", detail);
+            return answer;
+        });
 
         // The video channels the user can see.
         server.route("GET", "/Saba/api/sabasocial/channel/getallchannel/{login}", request -> {
