@@ -243,6 +243,13 @@ public class SocialHandlers implements StandInServer.Handlers {
             return answer;
         });
 
+        // One message, as its detail reads it (registered after "messages", which it would match).
+        server.route("GET", "/Saba/api/inbox/{id}", request -> {
+            Map<String, Object> message = StandInServer.findBy(server.list("inbox"), "id", request.params.get("id"));
+            if (message == null) throw Reply.error(404, "No such message.");
+            return alert(message);
+        });
+
         // READ marks the message read; any other action (APPROVE, REJECT) is recorded as taken.
         server.route("POST", "/Saba/api/inbox/{id}/action/", request -> {
             Map<String, Object> message = StandInServer.findBy(server.list("inbox"), "id", request.params.get("id"));
