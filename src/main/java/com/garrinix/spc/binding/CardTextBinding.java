@@ -13,7 +13,7 @@ public abstract class CardTextBinding extends ViewDataBinding {
     public final AppCompatImageView iconImage;
     public final MaterialCardView cardView;
     public final AppCompatTextView titleText;
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView textViewDueDate;
     public final AppCompatTextView statusText;
     /**
      * Set by subclasses in setItem. No getter is declared here.
@@ -21,7 +21,7 @@ public abstract class CardTextBinding extends ViewDataBinding {
     protected app.alnevio.ConnectedGoalBean mItem;
     /**
      * Parameters map to fields by position: ivProfile to iconImage, materialCardView3 to cardView,
-     * tvCategory to titleText, tvName to subtitleText, tvImplementation to statusText.
+     * tvCategory to titleText, tvName to textViewDueDate, tvImplementation to statusText.
      */
     protected CardTextBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatImageView ivProfile
@@ -34,7 +34,7 @@ public abstract class CardTextBinding extends ViewDataBinding {
         this.iconImage = ivProfile;
         this.cardView = materialCardView3;
         this.titleText = tvCategory;
-        this.subtitleText = tvName;
+        this.textViewDueDate = tvName;
         this.statusText = tvImplementation;
     }
     public abstract void setItem(app.alnevio.ConnectedGoalBean item);

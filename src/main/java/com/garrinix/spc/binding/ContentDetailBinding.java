@@ -39,7 +39,7 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatImageView iconImage;
 
-    public final android.widget.LinearLayout statusLayout;
+    public final android.widget.LinearLayout noRecommendationLayout;
 
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
 
@@ -53,16 +53,16 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatTextView subtitleText;
 
-    public final androidx.appcompat.widget.AppCompatTextView timeText;
+    public final androidx.appcompat.widget.AppCompatTextView textViewCategories;
 
-    public final androidx.appcompat.widget.AppCompatTextView dateText;
+    public final androidx.appcompat.widget.AppCompatTextView textViewInterest;
     
 
     /**
      * The view arguments arrive in a fixed positional order. Several share a type, so a swapped
      * argument would compile but bind the wrong view.
      */
-    protected ContentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.Barrier barrier, com.google.android.material.button.MaterialButton actionButton, com.garrinix.spc.binding.SummaryCardBinding summaryCard, com.garrinix.util.ExpandableLayout detailsExpandable, com.garrinix.util.ExpandableLayout infoExpandable, com.google.android.flexbox.FlexboxLayout tagsFlexbox, com.google.android.flexbox.FlexboxLayout skillsFlexbox, androidx.appcompat.widget.AppCompatImageView avatarImage, androidx.appcompat.widget.AppCompatImageView iconImage, androidx.constraintlayout.widget.ConstraintLayout footerLayout, androidx.constraintlayout.widget.ConstraintLayout actionLayout, android.widget.LinearLayout statusLayout, androidx.constraintlayout.widget.ConstraintLayout contentLayout, androidx.recyclerview.widget.RecyclerView recycler, ProgressBar progressBar, androidx.appcompat.widget.AppCompatTextView dataText, androidx.constraintlayout.widget.ConstraintLayout headerLayout, androidx.appcompat.widget.AppCompatTextView titleText, androidx.appcompat.widget.AppCompatTextView subtitleText, androidx.appcompat.widget.AppCompatTextView timeText, androidx.appcompat.widget.AppCompatTextView dateText) {
+    protected ContentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.Barrier barrier, com.google.android.material.button.MaterialButton actionButton, com.garrinix.spc.binding.SummaryCardBinding summaryCard, com.garrinix.util.ExpandableLayout detailsExpandable, com.garrinix.util.ExpandableLayout infoExpandable, com.google.android.flexbox.FlexboxLayout tagsFlexbox, com.google.android.flexbox.FlexboxLayout skillsFlexbox, androidx.appcompat.widget.AppCompatImageView avatarImage, androidx.appcompat.widget.AppCompatImageView iconImage, androidx.constraintlayout.widget.ConstraintLayout footerLayout, androidx.constraintlayout.widget.ConstraintLayout actionLayout, android.widget.LinearLayout noRecommendationLayout, androidx.constraintlayout.widget.ConstraintLayout contentLayout, androidx.recyclerview.widget.RecyclerView recycler, ProgressBar progressBar, androidx.appcompat.widget.AppCompatTextView dataText, androidx.constraintlayout.widget.ConstraintLayout headerLayout, androidx.appcompat.widget.AppCompatTextView titleText, androidx.appcompat.widget.AppCompatTextView subtitleText, androidx.appcompat.widget.AppCompatTextView textViewCategories, androidx.appcompat.widget.AppCompatTextView textViewInterest) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
         this.summaryCard = summaryCard;
@@ -75,15 +75,15 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
         this.skillsFlexbox = skillsFlexbox;
         this.avatarImage = avatarImage;
         this.iconImage = iconImage;
-        this.statusLayout = statusLayout;
+        this.noRecommendationLayout = noRecommendationLayout;
         this.contentLayout = contentLayout;
         this.recycler = recycler;
         this.progressBar = progressBar;
         this.headerLayout = headerLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.timeText = timeText;
-        this.dateText = dateText;
+        this.textViewCategories = textViewCategories;
+        this.textViewInterest = textViewInterest;
     }
 
     /**

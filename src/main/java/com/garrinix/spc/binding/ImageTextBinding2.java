@@ -21,7 +21,7 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView size;
     @NonNull
     public final TextView detailText;
     @Bindable
@@ -29,13 +29,13 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
     protected ImageTextBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView imageView
         , TextView titleText
-        , TextView subtitleText
+        , TextView size
         , TextView detailText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
             this.imageView = imageView;
             this.titleText = titleText;
-            this.subtitleText = subtitleText;
+            this.size = size;
             this.detailText = detailText;
     }
     /**
