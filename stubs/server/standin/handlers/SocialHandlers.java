@@ -25,7 +25,9 @@ import standin.StandInServer.Request;
  * milliseconds, badge: badge id, impressionScope, value, transferPoints, ackMessage, ackOn,
  * written); badges (id, displayName, iconURL, description); offerings (id, offeringNumber, name,
  * location, status, statusNumValue, startDate and endDate: epoch milliseconds, instructors: person
- * ids); connections ([person id, person id] pairs; people are the users' person records);
+ * ids, language, deliveryType, facility, maxSeats, registeredCount, sessions: [{id, title,
+ * startDate, endDate: epoch milliseconds, startTime, endTime, duration, sessionConducted,
+ * attendanceCount, hasInstructorGeneratedAccessCode}]); connections ([person id, person id] pairs; people are the users' person records);
  * workspaces (id, name, shortName, owner: person id, members: person ids, createdOn and updatedOn:
  * epoch milliseconds, updatedBy, avgRating, totalPageCount); stream (id, verb, actor: person
  * id, objectType, objectId, displayName, content, url, groupId, postedOn: epoch milliseconds,
@@ -185,6 +187,51 @@ public class SocialHandlers implements StandInServer.Handlers {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("HashMap", map);
             return answer;
+        });
+
+        // One class with its sessions, as the instructor's class detail reads it.
+        server.route("GET", "/Portal/api/learning/offering/mobileGet/{id}/{sections}", request -> {
+            Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", request.params.get("id"));
+            if (offering == null) throw Reply.error(404, "No such class.");
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("id", offering.get("id"));
+            detail.put("name", offering.getOrDefault("name", ""));
+            detail.put("partNo", offering.getOrDefault("offeringNumber", ""));
+            detail.put("status", offering.getOrDefault("status", ""));
+            detail.put("statusNumValue", offering.get("statusNumValue") == null ? 100 : number(offering.get("statusNumValue")));
+            detail.put("language", displayName(offering.getOrDefault("language", "English")));
+            detail.put("location", displayName(offering.getOrDefault("location", "")));
+            detail.put("deliveryType", displayName(offering.getOrDefault("deliveryType", "Instructor-led")));
+            detail.put("facility", offering.get("facility") == null ? null : displayName(offering.get("facility")));
+            detail.put("max_book", offering.get("maxSeats") == null ? 0 : number(offering.get("maxSeats")));
+            detail.put("registeredCount", offering.get("registeredCount") == null ? 0 : number(offering.get("registeredCount")));
+            detail.put("startDate", date(offering.get("startDate")));
+            detail.put("endDate", date(offering.get("endDate")));
+            detail.put("actions", NetHandlers.typedList(new ArrayList<>()));
+            detail.put("cancelActionAffectedLearnerCout", 0);
+            detail.put("deliveredActionAffectedLearnerCount", 0);
+            List<Object> sessions = new ArrayList<>();
+            for (Object item : listIn(offering, "sessions")) {
+                Map<String, Object> session = NetHandlers.object(item);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("assignmentType", 0);
+                entry.put("id", session.get("id"));
+                entry.put("assignmentId", session.getOrDefault("assignmentId", session.get("id")));
+                entry.put("title", session.getOrDefault("title", ""));
+                entry.put("ownerId", offering.get("id"));
+                entry.put("startDate", date(session.get("startDate")));
+                entry.put("endDate", date(session.get("endDate")));
+                entry.put("startTime", session.getOrDefault("startTime", ""));
+                entry.put("endTime", session.getOrDefault("endTime", ""));
+                entry.put("duration", session.get("duration") == null ? 0 : number(session.get("duration")));
+                entry.put("durationString", session.getOrDefault("durationString", ""));
+                entry.put("sessionConducted", Boolean.TRUE.equals(session.get("sessionConducted")));
+                entry.put("attendanceCount", session.get("attendanceCount") == null ? 0 : number(session.get("attendanceCount")));
+                entry.put("hasInstructorGeneratedAccessCode", Boolean.TRUE.equals(session.get("hasInstructorGeneratedAccessCode")));
+                sessions.add(entry);
+            }
+            detail.put("learningAssignments", NetHandlers.typedList(sessions));
+            return detail;
         });
 
         // The classes that the signed-in user teaches.
@@ -700,6 +747,12 @@ public class SocialHandlers implements StandInServer.Handlers {
             }
         }
         return entry;
+    }
+
+    private static Map<String, Object> displayName(Object value) {
+        Map<String, Object> named = new LinkedHashMap<>();
+        named.put("displayName", value);
+        return named;
     }
 
     private static int number(Object value) {
