@@ -25,11 +25,16 @@ import standin.StandInServer.Request;
  * milliseconds, badge: badge id, impressionScope, value, transferPoints, ackMessage, ackOn,
  * written); badges (id, displayName, iconURL, description); offerings (id, offeringNumber, name,
  * location, status, statusNumValue, startDate and endDate: epoch milliseconds, instructors: person
- * ids); connections ([person id, person id] pairs; people are the users' person records);
+ * ids, language, deliveryType, facility, maxSeats, registeredCount, sessions: [{id, title,
+ * startDate, endDate: epoch milliseconds, startTime, endTime, duration, sessionConducted,
+ * attendanceCount, hasInstructorGeneratedAccessCode}]); connections ([person id, person id] pairs; people are the users' person records);
  * workspaces (id, name, shortName, owner: person id, members: person ids, createdOn and updatedOn:
- * epoch milliseconds, updatedBy, avgRating, totalPageCount); activities (id, verb, actor: person
+ * epoch milliseconds, updatedBy, avgRating, totalPageCount); stream (id, verb, actor: person
  * id, objectType, objectId, displayName, content, url, groupId, postedOn: epoch milliseconds,
- * written by a posted discussion topic).
+ * written by a posted discussion topic, with likes: person ids and comments, written);
+ * channels (id, name, description, visibility, pictureURL, owner {id, name}, createdOn: epoch
+ * milliseconds, averageRating); announcements (teamId: a group id, or absent for the site's,
+ * description: HTML).
  */
 public class SocialHandlers implements StandInServer.Handlers {
 
@@ -87,8 +92,52 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerSkills(server);
         registerMeetings(server);
         registerImpressions(server);
+        registerPersonSearch(server);
         registerConnections(server);
         registerStream(server);
+        registerFeedback(server);
+
+        // The announcement of a group (teamId), or of the site when no teamId is given.
+        server.route("GET", "/Saba/api/sabasocial/channel/announcements", request -> {
+            String team = request.query.get("teamId");
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("description", null);
+            for (Object item : server.list("announcements")) {
+                Map<String, Object> announcement = NetHandlers.object(item);
+                Object owner = announcement.get("teamId");
+                if (team == null ? owner == null : team.equals(String.valueOf(owner))) detail.put("description", announcement.get("description"));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("AnnouncementDetail", detail);
+            return answer;
+        });
+
+        // The video channels the user can see.
+        server.route("GET", "/Saba/api/sabasocial/channel/getallchannel/{login}", request -> {
+            List<Object> channels = new ArrayList<>();
+            for (Object item : server.list("channels")) {
+                Map<String, Object> channel = NetHandlers.object(item);
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("id", channel.get("id"));
+                detail.put("name", channel.getOrDefault("name", ""));
+                detail.put("description", channel.getOrDefault("description", ""));
+                detail.put("visibility", channel.getOrDefault("visibility", "public"));
+                detail.put("owner", channel.getOrDefault("owner", new LinkedHashMap<>()));
+                Map<String, Object> created = new LinkedHashMap<>();
+                created.put("DateWithLocale", date(channel.get("createdOn")));
+                detail.put("createdOn", created);
+                Map<String, Object> social = new LinkedHashMap<>();
+                social.put("averageRating", channel.get("averageRating") == null ? 0 : number(channel.get("averageRating")));
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("pictureURL", channel.getOrDefault("pictureURL", ""));
+                entry.put("channelDetail", detail);
+                entry.put("socialProfileDetail", social);
+                channels.add(entry);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("ArrayList", NetHandlers.typedList(channels));
+            return answer;
+        });
 
         // Workspaces whose name holds the query ("all", or "myworkspaces": owned or joined), newest
         // first for "recentlycreated", else by name; 30 a page, beginindex counting from 1.
@@ -138,6 +187,51 @@ public class SocialHandlers implements StandInServer.Handlers {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("HashMap", map);
             return answer;
+        });
+
+        // One class with its sessions, as the instructor's class detail reads it.
+        server.route("GET", "/Portal/api/learning/offering/mobileGet/{id}/{sections}", request -> {
+            Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", request.params.get("id"));
+            if (offering == null) throw Reply.error(404, "No such class.");
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("id", offering.get("id"));
+            detail.put("name", offering.getOrDefault("name", ""));
+            detail.put("partNo", offering.getOrDefault("offeringNumber", ""));
+            detail.put("status", offering.getOrDefault("status", ""));
+            detail.put("statusNumValue", offering.get("statusNumValue") == null ? 100 : number(offering.get("statusNumValue")));
+            detail.put("language", displayName(offering.getOrDefault("language", "English")));
+            detail.put("location", displayName(offering.getOrDefault("location", "")));
+            detail.put("deliveryType", displayName(offering.getOrDefault("deliveryType", "Instructor-led")));
+            detail.put("facility", offering.get("facility") == null ? null : displayName(offering.get("facility")));
+            detail.put("max_book", offering.get("maxSeats") == null ? 0 : number(offering.get("maxSeats")));
+            detail.put("registeredCount", offering.get("registeredCount") == null ? 0 : number(offering.get("registeredCount")));
+            detail.put("startDate", date(offering.get("startDate")));
+            detail.put("endDate", date(offering.get("endDate")));
+            detail.put("actions", NetHandlers.typedList(new ArrayList<>()));
+            detail.put("cancelActionAffectedLearnerCout", 0);
+            detail.put("deliveredActionAffectedLearnerCount", 0);
+            List<Object> sessions = new ArrayList<>();
+            for (Object item : listIn(offering, "sessions")) {
+                Map<String, Object> session = NetHandlers.object(item);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("assignmentType", 0);
+                entry.put("id", session.get("id"));
+                entry.put("assignmentId", session.getOrDefault("assignmentId", session.get("id")));
+                entry.put("title", session.getOrDefault("title", ""));
+                entry.put("ownerId", offering.get("id"));
+                entry.put("startDate", date(session.get("startDate")));
+                entry.put("endDate", date(session.get("endDate")));
+                entry.put("startTime", session.getOrDefault("startTime", ""));
+                entry.put("endTime", session.getOrDefault("endTime", ""));
+                entry.put("duration", session.get("duration") == null ? 0 : number(session.get("duration")));
+                entry.put("durationString", session.getOrDefault("durationString", ""));
+                entry.put("sessionConducted", Boolean.TRUE.equals(session.get("sessionConducted")));
+                entry.put("attendanceCount", session.get("attendanceCount") == null ? 0 : number(session.get("attendanceCount")));
+                entry.put("hasInstructorGeneratedAccessCode", Boolean.TRUE.equals(session.get("hasInstructorGeneratedAccessCode")));
+                sessions.add(entry);
+            }
+            detail.put("learningAssignments", NetHandlers.typedList(sessions));
+            return detail;
         });
 
         // The classes that the signed-in user teaches.
@@ -194,6 +288,13 @@ public class SocialHandlers implements StandInServer.Handlers {
             answer.put("prevPageToken", "");
             answer.put("lastAccessedToken", 0);
             return answer;
+        });
+
+        // One message, as its detail reads it (registered after "messages", which it would match).
+        server.route("GET", "/Saba/api/inbox/{id}", request -> {
+            Map<String, Object> message = StandInServer.findBy(server.list("inbox"), "id", request.params.get("id"));
+            if (message == null) throw Reply.error(404, "No such message.");
+            return alert(message);
         });
 
         // READ marks the message read; any other action (APPROVE, REJECT) is recorded as taken.
@@ -385,6 +486,37 @@ public class SocialHandlers implements StandInServer.Handlers {
         });
     }
 
+    private static void registerPersonSearch(StandInServer server) {
+        // People whose name holds search_text (LI), less the person_id list (NI).
+        server.route("POST", "/Saba/api/platform/personSearchWithPicture/search", request -> {
+            List<?> conditions = (List<?>) ((List<?>) NetHandlers.object(request.bodyObject().get("findCondition")).get("conditionList")).get(1);
+            List<String> excluded = new ArrayList<>();
+            String text = "";
+            for (Object c : conditions) {
+                Map<String, Object> condition = NetHandlers.object(c);
+                if ("person_id".equals(condition.get("attributeName")) && condition.get("value") instanceof List) {
+                    for (Object id : (List<?>) ((List<?>) condition.get("value")).get(1)) excluded.add(String.valueOf(id));
+                }
+                if ("search_text".equals(condition.get("attributeName"))) text = String.valueOf(condition.get("value")).toLowerCase();
+            }
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> person : people(server)) {
+                String id = String.valueOf(person.get("id"));
+                if (excluded.contains(id) || !String.valueOf(person.get("fullName")).toLowerCase().contains(text)) continue;
+                Map<String, Object> idObject = new LinkedHashMap<>();
+                idObject.put("id", id);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", idObject);
+                entry.put("fullName", person.getOrDefault("fullName", ""));
+                entry.put("fname", person.getOrDefault("firstName", ""));
+                entry.put("lname", person.getOrDefault("lastName", ""));
+                entry.put("pictureURL", person.getOrDefault("pictureURL", ""));
+                found.add(entry);
+            }
+            return NetHandlers.typedList(found);
+        });
+    }
+
     private static Map<String, Object> firstCondition(Map<String, Object> criteria) {
         List<?> conditions = (List<?>) NetHandlers.object(criteria.get("findCondition")).get("conditionList");
         List<?> list = (List<?>) conditions.get(1);
@@ -495,7 +627,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         // The activity stream, newest first ("me" is the signed-in user).
         server.route("GET", "/Saba/api/activitystream/person/{person}", request -> {
             List<Map<String, Object>> activities = new ArrayList<>();
-            for (Object item : server.list("activities")) activities.add(NetHandlers.object(item));
+            for (Object item : server.list("stream")) activities.add(NetHandlers.object(item));
             activities.sort((a, b) -> Long.compare(((Number) b.getOrDefault("postedOn", 0L)).longValue(), ((Number) a.getOrDefault("postedOn", 0L)).longValue()));
             Map<String, String> preferences = preferences(request);
             int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 10;
@@ -528,11 +660,49 @@ public class SocialHandlers implements StandInServer.Handlers {
             activity.put("url", "");
             activity.put("groupId", NetHandlers.object(body.get("group")).get("id"));
             activity.put("postedOn", System.currentTimeMillis());
-            server.list("activities").add(activity);
+            server.list("stream").add(activity);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("id", activity.get("id"));
             return answer;
         });
+    }
+
+    private static void registerFeedback(StandInServer server) {
+        // Like (feedbackType LIKE) of a stream entry by the signed-in user.
+        server.route("POST", "/Saba/api/activitystream/entry/{id}/feedback", request -> {
+            Map<String, Object> entry = streamItem(server, request.params.get("id"));
+            if (!"LIKE".equals(request.bodyObject().get("feedbackType"))) throw Reply.error(400, "Only LIKE is known.");
+            List<Object> likes = listIn(entry, "likes");
+            if (!likes.contains(personId(request))) likes.add(personId(request));
+            return "";
+        });
+
+        server.route("DELETE", "/Saba/api/sabasocial/socialWeb20Service/unlike/{id}", request -> {
+            listIn(streamItem(server, request.params.get("id")), "likes").remove(personId(request));
+            return "";
+        });
+
+        // A comment (the body is its text) on a discussion of the stream.
+        server.route("POST", "/Saba/api/sabasocial/discussion/comment/{id}", request -> {
+            String text = request.bodyText == null ? "" : request.bodyText.trim();
+            if (text.isEmpty()) throw Reply.error(400, "A comment needs some text.");
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", server.newId("cmmnt"));
+            comment.put("author", personId(request));
+            comment.put("content", text);
+            comment.put("postedOn", System.currentTimeMillis());
+            listIn(streamItem(server, request.params.get("id")), "comments").add(comment);
+            return "";
+        });
+    }
+
+    /** The stream entry with that id or object id. */
+    private static Map<String, Object> streamItem(StandInServer server, String id) {
+        for (Object item : server.list("stream")) {
+            Map<String, Object> entry = NetHandlers.object(item);
+            if (id.equals(String.valueOf(entry.get("id"))) || id.equals(String.valueOf(entry.get("objectId")))) return entry;
+        }
+        throw Reply.error(404, "No such activity.");
     }
 
     private static Map<String, Object> streamEntry(StandInServer server, Map<String, Object> activity) {
@@ -577,6 +747,12 @@ public class SocialHandlers implements StandInServer.Handlers {
             }
         }
         return entry;
+    }
+
+    private static Map<String, Object> displayName(Object value) {
+        Map<String, Object> named = new LinkedHashMap<>();
+        named.put("displayName", value);
+        return named;
     }
 
     private static int number(Object value) {
