@@ -48,7 +48,11 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
      * Set in c(Bundle) and null before it, so anything reading it directly needs c(Bundle) to have
      * run.
      */
-    protected BaseActivity activity;
+    protected BaseActivity mBaseActivity;
+    /**
+     * The same host, under the name other screens read it by.
+     */
+    protected BaseActivity baseActivity;
     /**
      * Set in a(Context) and cleared in a0(), so it is null outside that window.
      */
@@ -69,7 +73,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
      * That includes the time before c(Bundle), since instanceof is false for null.
      */
     protected void showActivityLoader() {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.mBaseActivity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.showLoader();
@@ -77,7 +81,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void prepareActivity() {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.mBaseActivity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.preparePhase();
@@ -85,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void finishActivityPhase() {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.mBaseActivity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.finishPhase();
@@ -93,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void resumeActivityPhase() {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.mBaseActivity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.resumePhase();
@@ -101,7 +105,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected boolean isActivityFlagged() {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.mBaseActivity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             return spcActivity.isFlagged();
@@ -111,7 +115,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected boolean isActivityMarked() {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.mBaseActivity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             return spcActivity.isMarked();
@@ -121,7 +125,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected final void completeActivityPhase() {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.mBaseActivity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.completePhase();
@@ -142,7 +146,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void resetActivityLoader() {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.mBaseActivity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.resetLoader();
@@ -150,7 +154,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void hideActivityLoader() {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.mBaseActivity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.hideLoader();
@@ -158,7 +162,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected final void showActivityMessageRes(int msgId) {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.mBaseActivity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.showMessage(msgId);
@@ -248,9 +252,10 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         if(!(getActivity() instanceof BaseActivity)) {
             throw new ClassCastException("Activity must extend BaseActivity!");
         }
-        this.activity = (BaseActivity) getActivity();
-        if(activity instanceof SPCActivity) {
-            SPCActivity spcActivity = (SPCActivity) activity;
+        this.mBaseActivity = (BaseActivity) getActivity();
+        this.baseActivity = mBaseActivity;
+        if(mBaseActivity instanceof SPCActivity) {
+            SPCActivity spcActivity = (SPCActivity) mBaseActivity;
             // Hands the SPCActivity host to the shared configuration each time a fragment runs
             // this method.
             AppshellConfiguration.getInstance().setActivity(spcActivity);
@@ -396,11 +401,11 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
                 || msg.arg1 == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
             this.hideProgressDialog();
         }
-        return this.activity.handleMessage(msg);
+        return this.mBaseActivity.handleMessage(msg);
     }
     
     protected final void forwardToActivity(String code, String message) {
-        this.activity.handleFragmentMessage(code, message);
+        this.mBaseActivity.handleFragmentMessage(code, message);
     }
     
     protected void showAlertDialog(final String message, final String title) {
@@ -424,6 +429,45 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     
     public void showMessage(String message) {
         showActivityMessage(message, false);
+    }
+
+    /**
+     * Shows the message in the alert dialog under the given title (the app's name when null).
+     */
+    public void showMessage(String message, String title) {
+        showAlertDialog(message, title);
+    }
+
+    public void showMessageFlag(String content, boolean alert) {
+        showActivityMessage(content, alert);
+    }
+
+    /**
+     * Sets the main screen's toolbar title; hiddenInActionBar shows the up arrow.
+     */
+    public void setToolbarTitle(String title, boolean hiddenInActionBar) {
+        if(getActivity() instanceof SPCActivity) {
+            ((SPCActivity) getActivity()).setToolbarTitle(title, hiddenInActionBar);
+        }
+    }
+
+    public void updateTitle(String title, boolean hiddenInActionBar) {
+        setToolbarTitle(title, hiddenInActionBar);
+    }
+
+    public void showToolbarTitle(String title, boolean hiddenInActionBar) {
+        setToolbarTitle(title, hiddenInActionBar);
+    }
+
+    public BaseActivity getBaseActivity() {
+        return mBaseActivity;
+    }
+
+    /**
+     * True once the view has been destroyed (see onDestroyView).
+     */
+    public boolean isDestroyed() {
+        return destroyed;
     }
     
     public void showActivityMessage(String content, boolean alert) {

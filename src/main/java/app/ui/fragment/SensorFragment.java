@@ -180,5 +180,9 @@ public abstract class SensorFragment extends BaseFragment {
         }
     }
     
-    public abstract void onSensorViewDestroyed();
+    /**
+     * Hook for subclasses; none of them needs it yet.
+     */
+    public void onSensorViewDestroyed() {
+    }
 }

@@ -805,6 +805,10 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     toolbar.setVisibility(View.VISIBLE);
   }
 
+  public void setHeaderVisible() {
+    showToolbar();
+  }
+
   public void showToolbarAndBottomNavigation() { Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setVisibility(View.VISIBLE);
     BottomNavigationView view = findViewById(R.id.bottomNavigationView);

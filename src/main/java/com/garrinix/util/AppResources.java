@@ -9,7 +9,7 @@ public class AppResources {
     /**
      * This is null until init is called; getResources returns null and dpToPx throws before then.
      */
-    private static Resources resources;
+    public static Resources resources;
 
     private static Context appContext;
 

@@ -230,7 +230,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     private FeatureFlags featureFlags;
 
-    private Map<String, OrderDetails> orderDetailsMap;
+    private Map<String, OrderDetails> orderDetailsMap = new HashMap<>();
 
     private String objectTypeString;
 
@@ -3600,5 +3600,87 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public String getExternalRegistrationUrl() {
         return null;
+    }
+
+    /**
+     * The site's service settings, under the names the screens read them by.
+     */
+    public FeatureFlags getSettings() {
+        return getFuncBean();
+    }
+
+    public FeatureFlags getOrderSettings() {
+        return getFuncBean();
+    }
+
+    public FeatureFlags getConfiguration() {
+        return getFuncBean();
+    }
+
+    public PaymentSettings getEnrollConfiguration() {
+        return getEcommerceConfigBean();
+    }
+
+    /**
+     * The video service's tenant id; "NO_METRIC_ERROR" when its metrics work, else the message
+     * to show.
+     */
+    public String getVideoMetricStatus() {
+        return getTenantId();
+    }
+
+    public SabaFactory getFileManager() {
+        return sabaFactory;
+    }
+
+    public SabaFactory getStorageProvider() {
+        return sabaFactory;
+    }
+
+    /**
+     * Keeps the archive beside itself under the given name.
+     */
+    public void saveToFile(SabaFile archive, String fileName) {
+        new File(archive.getAbsolutePath()).renameTo(new File(archive.getParentFile(), fileName));
+    }
+
+    public void setUserName(String userName) {
+        this.proctorUsername = userName;
+    }
+
+    public void saveUserName(String userName) {
+        AppPreferences.getInstance().putString("username", userName);
+    }
+
+    /**
+     * Where fetched badge icons are kept.
+     */
+    public File getFileCache() {
+        return getBadgesDir();
+    }
+
+    /**
+     * To-do items by item id; the review details look their orders up in the same map.
+     */
+    public Map<String, OrderDetails> getTodoItemMap() {
+        return orderDetailsMap;
+    }
+
+    /**
+     * The result types that search shows: the learning types and the object types of the
+     * site's services.
+     */
+    public String[] getSupportedSearchType() {
+        if (objectTypeString == null) {
+            buildObjectTypeFilter();
+        }
+        List<String> types = new ArrayList<>(Arrays.asList("OFFERINGTEMPLATE", "OFFERING", "CERTIFICATION",
+                "CURRICULUM", "OL", "LXPCONTENT_FILE", "LXPCONTENT_VIDEOCONTENT", "LXPCONTENT_URL", "WORKSPACE"));
+        for (String type : objectTypeString.replace("objecttype:", "").split("-")) {
+            if (!type.isEmpty()) {
+                types.add(type.toUpperCase(Locale.ENGLISH));
+            }
+        }
+        return types.toArray(new String[0]);
     }
 }

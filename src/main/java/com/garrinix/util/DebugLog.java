@@ -51,4 +51,8 @@ public class DebugLog {
         logLong(tag, data);
     }
 
+    public static void iLong(String tag, String data) {
+        logLong(tag, data);
+    }
+
 }

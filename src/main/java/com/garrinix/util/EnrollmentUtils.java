@@ -67,6 +67,16 @@ public class EnrollmentUtils {
     public static int codeCancel = 100 + 1;
 
     /**
+     * The same codes and actions, under the names the learning screens read them by.
+     */
+    public static final int CODE_OPEN = codeOpen;
+    public static final int CODE_ENROLL = codeEnroll;
+    public static final int CODE_FINISHED = codeFinished;
+    public static final String HELD_CHECKLIST_EVALUATE_ACTION = heldChecklistEvaluateAction;
+    public static final String HELD_CHECKLIST_VIEW_ACTION = heldChecklistViewAction;
+    public static final String HELD_CHECKLIST_NOTIFY_ACTION = heldChecklistNotifyAction;
+
+    /**
      * Assigned in the static block: Q 300, R 100, S 200, T 300, U 400, V 500, W 600, X 700. Q and
      * T hold the same value.
      */

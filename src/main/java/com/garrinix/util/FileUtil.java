@@ -11,4 +11,11 @@ public class FileUtil extends PickedMedia {
     public static FileUtil getInstance() {
         return (FileUtil) PickedMedia.getInstance();
     }
+
+    /**
+     * The path of the photo just taken.
+     */
+    public String getmCurrentPhotoPath() {
+        return getPath();
+    }
 }

@@ -109,6 +109,11 @@ public class FragmentUtilsKt {
         ft.commit();
     }
 
+    public static final void replaceInContainerWithTag(int containerId, String tag,
+                                                       FragmentManager fragmentManager, Fragment fragment) {
+        replaceFragmentWithTag(containerId, tag, fragmentManager, fragment);
+    }
+
     public static final void addFragmentToContainer(FragmentManager fragmentManager, Fragment fragment) {
         // Mask 8 forces the tag to null and marker is ignored, so this matches
         // addFragment(R.id.container, fragmentManager, fragment, null).

@@ -48,6 +48,13 @@ public class PickedMedia {
 	public String getPath2() {
 		return path;
 	}
+
+	/**
+	 * The same path, as Kotlin callers read and write the path property.
+	 */
+	public String getPath() {
+		return path;
+	}
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
@@ -135,6 +142,13 @@ public class PickedMedia {
 			e.printStackTrace();
 		}	
 		return ims;
+	}
+
+	/**
+	 * The picked file's content, as the attachment upload sends it.
+	 */
+	public InputStream getFileData(Context ctx) {
+		return openInputStream2(ctx);
 	}
 
 	/**

@@ -22,9 +22,14 @@ public class VideoUploader { //singleton
 
     public ProgressState progressBar = new ProgressState();
 
+    /**
+     * The same upload state, under the name the activity stream reads it by.
+     */
+    public final ProgressState uploadStatus = progressBar;
+
     private static VideoUploader instance;
 
-    private VideoUploader(){
+    protected VideoUploader(){
 
     }
 

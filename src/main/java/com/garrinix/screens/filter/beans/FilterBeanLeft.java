@@ -7,6 +7,13 @@ import java.io.Serializable;
  * title and selected value, whether it shows, and whether its "changed" indicator shows.
  */
 public final class FilterBeanLeft implements Serializable {
+    /**
+     * The filter kinds, the keys of the screens' filter maps.
+     */
+    public static final int FILTER_STATUS = 2;
+    public static final int FILTER_SORT = 3;
+    public static final int FILTER_STATUS_2 = 4;
+
     private int id;
     private String title;
     private String selectedValue;
@@ -76,6 +83,14 @@ public final class FilterBeanLeft implements Serializable {
         this.selectedValue = selectedValue;
     }
 
+    public final String getValue() {
+        return selectedValue;
+    }
+
+    public final void setValue(String selectedValue) {
+        this.selectedValue = selectedValue;
+    }
+
     public final String getSelectedName() {
         return selectedValue;
     }
@@ -105,6 +120,10 @@ public final class FilterBeanLeft implements Serializable {
     }
 
     public final void setIndicatorVisibility(int iconVisibility) {
+        this.iconVisibility = iconVisibility;
+    }
+
+    public final void setSelectionIndicatorVisibility(int iconVisibility) {
         this.iconVisibility = iconVisibility;
     }
 
