@@ -48,7 +48,7 @@ public class EditTextFieldBinding extends TextInputFormBinding {
                 );
         // Clears the binding tags mapBindings used to find these views.
         this.inputField.setTag(null);
-        this.inputLayout.setTag(null);
+        this.textInputLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -114,7 +114,7 @@ public class EditTextFieldBinding extends TextInputFormBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             TextViewBindingAdapter.setText(this.inputField, viewModelUiStringValue);
-            this.inputLayout.setHint(viewModelDisplayName);
+            this.textInputLayout.setHint(viewModelDisplayName);
         }
         // The watcher is attached only on a full invalidate, not on every model change. On the
         // first pass the text is set before the watcher exists, so the initial value is not echoed

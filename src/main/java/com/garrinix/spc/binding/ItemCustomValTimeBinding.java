@@ -27,8 +27,8 @@ public class ItemCustomValTimeBinding extends TextInputFieldBinding {
         super(bindingComponent, root, 0
                 , (com.google.android.material.textfield.TextInputEditText) bindings[1]
                 , (com.google.android.material.textfield.TextInputLayout) bindings[0]);
-        this.inputLayout.setTag(null);
-        this.inputEdit.setTag(null);
+        this.textInputLayout.setTag(null);
+        this.inputEditText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -55,7 +55,7 @@ public class ItemCustomValTimeBinding extends TextInputFieldBinding {
     }
 
     @Override
-    public void setValidator(@Nullable app.customvalue.ui.CustomValueModel.Attribute value) {
+    public void setPresenter(@Nullable app.customvalue.ui.CustomValueModel.Attribute value) {
         this.mValidator = value;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -77,8 +77,8 @@ public class ItemCustomValTimeBinding extends TextInputFieldBinding {
         }
         app.customvalue.ui.CustomValueModel.Attribute validator = mValidator;
         if ((dirtyFlags & 0x3L) != 0) {
-            this.inputLayout.setHint(validator != null ? validator.getDisplayName() : null);
-            TextViewBindingAdapter.setText(this.inputEdit, validator != null ? validator.getUiStringValue() : null);
+            this.textInputLayout.setHint(validator != null ? validator.getDisplayName() : null);
+            TextViewBindingAdapter.setText(this.inputEditText, validator != null ? validator.getUiStringValue() : null);
         }
     }
 }

@@ -33,7 +33,7 @@ public class TextFieldBinding extends TextInputBinding {
   , (TextInputLayout) bindings[0]
   );
     this.input.setTag(null);
-    this.inputLayout.setTag(null);
+    this.textInputLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -112,7 +112,7 @@ public class TextFieldBinding extends TextInputBinding {
             // TextViewBindingAdapter.setText leaves the field unchanged when the content already
             // matches.
             TextViewBindingAdapter.setText(this.input, modelUiStringValue);
-            this.inputLayout.setHint(modelDisplayName);
+            this.textInputLayout.setHint(modelDisplayName);
     }
     // Installed once per full rebind. Later model swaps keep the same listener, which reads mModel
     // when the text changes.

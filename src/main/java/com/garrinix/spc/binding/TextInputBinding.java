@@ -19,15 +19,15 @@ public abstract class TextInputBinding extends ViewDataBinding {
   public final TextInputEditText input;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout textInputLayout;
 
   protected CustomValueModel.Attribute mModel;
 
   protected TextInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextInputEditText input, TextInputLayout inputLayout) {
+      TextInputEditText input, TextInputLayout textInputLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.input = input;
-    this.inputLayout = inputLayout;
+    this.textInputLayout = textInputLayout;
   }
 
   public abstract void setModel(@Nullable CustomValueModel.Attribute model);

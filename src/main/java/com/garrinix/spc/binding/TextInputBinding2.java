@@ -16,18 +16,18 @@ public abstract class TextInputBinding2
   extends ViewDataBinding
 {
   public final TextInputEditText inputEditText;
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout textInputLayout;
   protected CustomValueModel.Attribute mViewModel;
   
   /**
    * Order is the edit text first, then its layout. Both are Material types and are not
    * interchangeable.
    */
-  protected TextInputBinding2(Object bindingComponent, View root, int localFieldCount, TextInputEditText inputEditText, TextInputLayout inputLayout)
+  protected TextInputBinding2(Object bindingComponent, View root, int localFieldCount, TextInputEditText inputEditText, TextInputLayout textInputLayout)
   {
     super(bindingComponent, root, localFieldCount);
     this.inputEditText = inputEditText;
-    this.inputLayout = inputLayout;
+    this.textInputLayout = textInputLayout;
   }
   
   public abstract void setViewModel(CustomValueModel.Attribute customValueModel);

@@ -58,7 +58,7 @@ public class TextInputBinding3 extends TextInputBinding2 {
                 , (TextInputLayout) bindings[0]
                 );
         this.inputEditText.setTag(null);
-        this.inputLayout.setTag(null);
+        this.textInputLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -113,7 +113,7 @@ public class TextInputBinding3 extends TextInputBinding2 {
             // not written back into the model.
             TextViewBindingAdapter.setText(this.inputEditText, viewModelUiStringValue);
             // The hint is null when there is no model.
-            this.inputLayout.setHint(viewModelDisplayName);
+            this.textInputLayout.setHint(viewModelDisplayName);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 

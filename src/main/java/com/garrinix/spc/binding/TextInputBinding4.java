@@ -20,16 +20,16 @@ public abstract class TextInputBinding4 extends ViewDataBinding {
     @NonNull
     public final TextInputEditText inputEdit;
     @NonNull
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout textInputLayout;
     @Bindable
     protected CustomValueModel.Attribute viewModel;
     protected TextInputBinding4(Object _bindingComponent, View _root, int _localFieldCount
         , TextInputEditText inputEdit
-        , TextInputLayout inputLayout
+        , TextInputLayout textInputLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
             this.inputEdit = inputEdit;
-            this.inputLayout = inputLayout;
+            this.textInputLayout = textInputLayout;
     }
     /**
      * Null is accepted; the implementing binding decides what the input shows for it.

@@ -36,7 +36,7 @@ public class TextInputBinding5 extends TextInputBinding4 {
       , (TextInputLayout) bindings[0]
     );
     this.inputEdit.setTag(null);
-    this.inputLayout.setTag(null);
+    this.textInputLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -98,7 +98,7 @@ public class TextInputBinding5 extends TextInputBinding4 {
     }
     if ((mDirtyFlags & 0x3L) != 0) {
       TextViewBindingAdapter.setText(this.inputEdit, viewModelUiValue);
-      this.inputLayout.setHint(ViewModelDisplayName);
+      this.textInputLayout.setHint(ViewModelDisplayName);
     }
     if ((mDirtyFlags & 0x2L) != 0) {
       // the text watcher only needs to be attached once

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class TextInputBinding6 extends ViewDataBinding {
     public final TextInputEditText inputEdit;
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout textInputLayout;
     protected CustomValueModel.Attribute validator;
 
     public abstract void setValidator(CustomValueModel.Attribute validator2);
@@ -22,6 +22,6 @@ public abstract class TextInputBinding6 extends ViewDataBinding {
     protected TextInputBinding6(Object _bindingComponent, View _root, int _localFieldCount, TextInputEditText textInputEditText, TextInputLayout textInputLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.inputEdit = textInputEditText;
-        this.inputLayout = textInputLayout;
+        this.textInputLayout = textInputLayout;
     }
 }

@@ -11,21 +11,21 @@ import app.customvalue.ui.CustomValueModel;
 
 /**
  * Holds an input field, its TextInputLayout and a CustomValueModel.Attribute. A subclass must pass
- * inputEdit before inputLayout.
+ * inputEditText before textInputLayout.
  */
 public abstract class TextInputFieldBinding extends ViewDataBinding {
-  public final TextInputEditText inputEdit;
+  public final TextInputEditText inputEditText;
 
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout textInputLayout;
 
   protected CustomValueModel.Attribute mValidator;
 
   protected TextInputFieldBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextInputEditText inputEdit, TextInputLayout inputLayout) {
+      TextInputEditText inputEditText, TextInputLayout textInputLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.inputEdit = inputEdit;
-    this.inputLayout = inputLayout;
+    this.inputEditText = inputEditText;
+    this.textInputLayout = textInputLayout;
   }
 
-  public abstract void setValidator(CustomValueModel.Attribute presenter);
+  public abstract void setPresenter(CustomValueModel.Attribute presenter);
 }

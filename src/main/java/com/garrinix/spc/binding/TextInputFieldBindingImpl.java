@@ -54,7 +54,7 @@ public class TextInputFieldBindingImpl extends TextInputBinding6  {
             , (com.google.android.material.textfield.TextInputLayout) bindings[0]
             );
         this.inputEdit.setTag(null);
-        this.inputLayout.setTag(null);
+        this.textInputLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -125,7 +125,7 @@ public class TextInputFieldBindingImpl extends TextInputBinding6  {
             // The adapter leaves the view alone when the text is unchanged. This keeps the
             // watcher's write-back from resetting the field.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputEdit, androidxDatabindingViewDataBindingSafeUnboxValidatorUiStringValue);
-            this.inputLayout.setHint(androidxDatabindingViewDataBindingSafeUnboxValidatorDisplayName);
+            this.textInputLayout.setHint(androidxDatabindingViewDataBindingSafeUnboxValidatorDisplayName);
         }
         // The watcher is attached only on a full invalidate. It reads validator when it fires, so
         // later setValidator calls need no re-attach.

@@ -17,14 +17,14 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
 
     protected CustomValueModel mViewModel;
     public final TextInputEditText inputField;
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout textInputLayout;
 
     protected TextInputFormBinding(Object _bindingComponent, View _root, int _localFieldCount
             , TextInputEditText inputField
-            , TextInputLayout inputLayout) {
+            , TextInputLayout textInputLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.inputField = inputField;
-        this.inputLayout = inputLayout;
+        this.textInputLayout = textInputLayout;
     }
 
     public abstract void setFormViewModel(CustomValueModel FormViewModel);
