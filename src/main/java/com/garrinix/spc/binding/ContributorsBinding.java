@@ -191,7 +191,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
     }
 
     @Override
-    public void setStatus(BrilalorViewModel status) {
+    public void setViewModel(BrilalorViewModel status) {
     }
 
     @Override

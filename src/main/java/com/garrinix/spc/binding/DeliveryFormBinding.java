@@ -105,7 +105,7 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
 
   public abstract void setLearner(Resource learner);
 
-  public abstract void setStatus(BrilalorViewModel status);
+  public abstract void setViewModel(BrilalorViewModel status);
 
   public abstract void setCourse(Resource course);
 
