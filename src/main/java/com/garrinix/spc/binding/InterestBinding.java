@@ -274,7 +274,7 @@ public class InterestBinding extends ContentDetailBinding {
 
         boolean dataNotSuccess;
         String description;
-        MaMediatorLiveData<String, String> categories;
+        Map<String, String> categories;
         List<String> tags;
         boolean categoriesNotNull;
         boolean categoriesNull;
