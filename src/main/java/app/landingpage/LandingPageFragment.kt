@@ -79,7 +79,7 @@ class LandingPageFragment(val displayList: Array<String>, private val allLanding
 
             if(config.useActionBarMenu())
             {
-                showActivityMessage(AppResources.resources.getString(R.string.res_selectLandingPage), true)
+                showActivityMessage(AppResources.getResources().getString(R.string.res_selectLandingPage), true)
             }
             else {
 
@@ -106,8 +106,8 @@ class LandingPageFragment(val displayList: Array<String>, private val allLanding
                 override fun onSelect(position: Int) {
                     selectedPos = position
                     // Keeps exactly one row selected: clear all, then mark the tapped position.
-                    models.forEach { m -> m.selected = false }
-                    models[selectedPos].selected = true
+                    models.forEach { m -> m.isSelected = false }
+                    models[selectedPos].isSelected = true
 
                     landingPageAdapter.notifyDataSetChanged()
 
@@ -174,7 +174,7 @@ class LandingPageFragment(val displayList: Array<String>, private val allLanding
             return
         }
 
-        var uid = AppPreferences.instance.getString("userId")
+        var uid = AppPreferences.getInstance().getString("userId")
         var pageId = buildPageIdMap()[displayList[selectedPos].toLowerCase()]
 
         // A name missing from the map sends no request and gives no feedback.
@@ -195,7 +195,7 @@ class LandingPageFragment(val displayList: Array<String>, private val allLanding
                                 hideProgressDialog()
 
                                 var message =
-                                    AppResources.resources.getString(R.string.res_landingPageNotice)
+                                    AppResources.getResources().getString(R.string.res_landingPageNotice)
 
                                 showSelectionDialog(message)
                             }
@@ -218,18 +218,18 @@ class LandingPageFragment(val displayList: Array<String>, private val allLanding
         val builder = AlertDialog.Builder(context)
         val alert = builder.create()
 
-        alert.setTitle(AppResources.resources.getString(R.string.spcAppNameWithSaba))
+        alert.setTitle(AppResources.getResources().getString(R.string.spcAppNameWithSaba))
         alert.setMessage(messageString)
         // Not cancelable, so only OK closes it, and that is the only path that saves the choice.
         alert.setCancelable(false)
 
-        alert.setButton(AlertDialog.BUTTON_POSITIVE, AppResources.resources.getString(R.string.res_ok),DialogInterface.OnClickListener{ dialog: DialogInterface, which: Int ->
+        alert.setButton(AlertDialog.BUTTON_POSITIVE, AppResources.getResources().getString(R.string.res_ok),DialogInterface.OnClickListener{ dialog: DialogInterface, which: Int ->
             dialog.dismiss()
 
             // Stores the index in allLandingPages, not in displayList, as a string. A name not
             // found gives -1.
             var pos = allLandingPages.indexOf(displayList[selectedPos])
-            AppPreferences.instance.putString("landingPagePos", pos.toString())
+            AppPreferences.getInstance().putString("landingPagePos", pos.toString())
 
             // Tells the target fragment about the change before this screen is popped.
             targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, Intent())
@@ -262,7 +262,7 @@ class LandingPageFragment(val displayList: Array<String>, private val allLanding
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
 
         if(menu != null)
         {

@@ -56,7 +56,7 @@ public class RequisitionCommentsFragment extends BaseFragment {
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         ActivityListAdapter activityListAdapter = new ActivityListAdapter((BaseActivity)getActivity(),
-            SessionProvider.getSession(),
+            getActivity().getSupportFragmentManager(),
             activityList,
             "REQ",
             false,

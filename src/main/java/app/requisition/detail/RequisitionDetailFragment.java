@@ -755,7 +755,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
             }
             case R.id.actionComments:{
                 if(AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
-                    resetActivityFeed();
+                    resetActivityLoader();
                     pagingParams = "," + AppshellConfiguration.getInstance().getObjectTypeString(true);
                     GetGroupActivityRequest request = new GetGroupActivityRequest(requisition.getLabel(),
                             "limit:30," + pagingParams, new ActivityFeedParser(this));
@@ -946,7 +946,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                 case R.id.actionInfo:
                     getActivity().onBackPressed();
                     if(AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
-                        resetActivityFeed();
+                        resetActivityLoader();
                         pagingParams = "," + AppshellConfiguration.getInstance().getObjectTypeString(true);
                         GetGroupActivityRequest request = new GetGroupActivityRequest(requisition.getLabel(),
                                 "limit:30," + pagingParams, new ActivityFeedParser(this));

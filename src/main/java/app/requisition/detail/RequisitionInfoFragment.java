@@ -199,7 +199,7 @@ public class RequisitionInfoFragment extends BaseFragment {
         RequisitionMenuAdapter menuAdapter = null;
 
         // The screen title is the requisition's value.
-        setActivityMessage(requisition.getValue(), true);
+        showActivityMessage(requisition.getValue(), true);
 
         // Requisition menu items
         menuAdapter = new  RequisitionMenuAdapter(getContext());

@@ -46,7 +46,7 @@ public class RequisitionListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setActivityMessage(AppResources.getResources().getString(R.string.res_titleRecruiting), true);
+        showActivityMessage(AppResources.getResources().getString(R.string.res_titleRecruiting), true);
         Gson g = new Gson();
         String jSON = getArguments().getString("LIST_REQUISITIONS");
         // Arrays.asList returns a fixed-size list backed by the parsed array.

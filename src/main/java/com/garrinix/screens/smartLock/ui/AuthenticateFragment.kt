@@ -169,7 +169,7 @@ class AuthenticateFragment : BaseFragment(), Injectable {
     }
 
     private fun setupContent() {
-        binding.enabled = twoPaneArg
+        binding.setEnabled(twoPaneArg)
 
         when (caseArg) {
             5,
