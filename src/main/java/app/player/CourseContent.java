@@ -1,6 +1,6 @@
 package app.player;
 
-import com.garrinix.mdm.FileFactory;
+import com.garrinix.mdm.SabaFactory;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.content.download.PlayerSession;
@@ -28,7 +28,7 @@ public final class CourseContent {
 
 	private String cachedBaseDir;
 
-	private FileFactory fileService;
+	private SabaFactory fileService;
 
 	private String fileSeparator;
 

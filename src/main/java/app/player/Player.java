@@ -16,6 +16,19 @@ import java.util.Map;
 
 public class Player {
 
+	/** Set while a sync is outstanding; the bridge then shows the syncing progress on exit. */
+	public static boolean pendingSync;
+
+	/** The bridge turns it off once an exit event starts its sync. */
+	public static boolean syncEnabled = true;
+
+	private static String lastEvent;
+
+	/** Keeps the last event the content reported through the bridge. */
+	public static void recordEvent(String info) {
+		lastEvent = info;
+	}
+
 	private TrackingData2 trackingData;
 
 	private String contentId;

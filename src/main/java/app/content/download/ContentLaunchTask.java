@@ -362,7 +362,7 @@ public class ContentLaunchTask extends RelativeTimeFormatter {
             manager = new ContentManager();
             manager.launchPlayer(courseItem);
             Player player = PlayerSession.getInstance().getPlayer();
-            TrackingRepository repository = player.getTrackingData().getRepository();
+            TrackingRepository repository = player.getTrackingData().getDataStore();
             ContentItem activeItem = player.getCurrentItem();
             CMIRegistration reg = repository.findRegistrationByActivityAndResource(activeItem.getIdentifier(),
                     activeItem.getIdentifierRef());

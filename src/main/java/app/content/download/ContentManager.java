@@ -7,10 +7,10 @@ import app.player.Player;
 import app.cmi.handler.TrackingRepository;
 
 import com.garrinix.mdm.BaseDao;
-import com.garrinix.mdm.MdmFile;
-import com.garrinix.mdm.MdmFileFactory;
-import com.garrinix.mdm.MdmFileInputStream;
-import com.garrinix.mdm.MdmFileOutputStream;
+import com.garrinix.mdm.SabaFile;
+import com.garrinix.mdm.SabaFactory;
+import com.garrinix.mdm.SabaFileInputStream;
+import com.garrinix.mdm.SabaFileOutputStream;
 import com.garrinix.model.Content;
 import com.garrinix.model.LearnerContext;
 import com.garrinix.model.LearnerData;
@@ -96,9 +96,9 @@ public class ContentManager implements WebViewEventListener {
         // The manifest name is fixed. onWebViewEvent cuts the session launch URL at the text
         // imsmanifest.xml.
         path += fileSeparator + "imsmanifest.xml";
-        MdmFile file;
-        MdmFileOutputStream out;
-        MdmFileFactory factory = AppshellConfiguration.getInstance().getFileFactory();
+        SabaFile file;
+        SabaFileOutputStream out;
+        SabaFactory factory = AppshellConfiguration.getInstance().getFileFactory();
         file = factory.createSabaFile(path);
         OutputStreamWriter writer;
         try {
@@ -121,8 +121,8 @@ public class ContentManager implements WebViewEventListener {
      */
     public static boolean containsContent(String contentId) {
         String path = basePath + fileSeparator + contentId;
-        MdmFileFactory factory = AppshellConfiguration.getInstance().getFileFactory();
-        MdmFile file = factory.createSabaFile(path);
+        SabaFactory factory = AppshellConfiguration.getInstance().getFileFactory();
+        SabaFile file = factory.createSabaFile(path);
         if (file.exists()) {
             for (String fileType : file.list()) {
                 if (fileType.contains("content")) {
@@ -141,7 +141,7 @@ public class ContentManager implements WebViewEventListener {
      */
     public void downloadFile(final String fileUrl, int contentTypeId, String fileName, String contentId, CourseItem courseItem, boolean forceEncrypt) throws Exception {
         String path = basePath + fileSeparator + contentId;
-        MdmFile contentDir = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(path);
+        SabaFile contentDir = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(path);
         Cipher cipher = CipherFactory.getCipher(CipherFactory.CipherMode.ENCRYPT, contentId);
         // This check runs before mkdirs. A directory that exists without a content file is
         // therefore reused, not wiped.
@@ -162,11 +162,11 @@ public class ContentManager implements WebViewEventListener {
                     if(PlayerSession.getInstance().getSessionKey() != null) {
                         CookieManager.getInstance().setCookie(fileUrl,PlayerSession.getInstance().getSessionKey());
                         CookieManager.getInstance().flush();
-                        request.a("Cookie", PlayerSession.getInstance().getSessionKey());
+                        request.addHeader("Cookie", PlayerSession.getInstance().getSessionKey());
                     }
-                    request.b(fileUrl);
+                    request.url(fileUrl);
 
-                    Response response = client.a(request.a()).m();
+                    Response response = client.newCall(request.build()).execute();
                     if (!response.isSuccessful()) {
                         throw new IOException("Failed to download file: " + response);
                     }
@@ -188,7 +188,7 @@ public class ContentManager implements WebViewEventListener {
                             courseItem.setDownloadProgress(0);
                             contentDir.setReadable(true, false);
                             String filePath = path + fileSeparator + fileName;
-                            MdmFileOutputStream outputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath);
+                            SabaFileOutputStream outputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath);
                             OutputStream encryptionStream;
                             // The encryption setting does not change the result. A name containing
                             // content_encr always gets the cipher stream, and any other name gets
@@ -217,7 +217,7 @@ public class ContentManager implements WebViewEventListener {
                             // none, because its zip is later unpacked by extractContent.
                             writeManifest(filePath, path);
                             contentDir.setReadable(true, false);
-                            MdmFile content = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(filePath);
+                            SabaFile content = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(filePath);
                             content.setReadable(true, false);
                             courseItem.setDownloadStatus(1);
                             DebugLog.logLong("Download", "File Saved " + filePath + "  " + content.length());
@@ -243,7 +243,7 @@ public class ContentManager implements WebViewEventListener {
                             }
                             DebugLog.logLong("FileName", fileName);
                             String filePath = path + fileSeparator + fileName;
-                            MdmFileOutputStream outputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath);
+                            SabaFileOutputStream outputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath);
                             OutputStream encryptionStream;
                             // The cipher stream is chosen exactly when forceEncrypt is set and
                             // encryption is enabled, whatever the stored name. In every other case
@@ -282,7 +282,7 @@ public class ContentManager implements WebViewEventListener {
                             encryptionStream.close();
                             contentDir.setReadable(true, false);
                             courseItem.setDownloadStatus(1);
-                            MdmFile content = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(filePath);
+                            SabaFile content = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(filePath);
                             content.setReadable(true, false);
                             DebugLog.logLong("Download", "Download Complete for file " + content.getAbsolutePath());
                         }
@@ -319,12 +319,12 @@ public class ContentManager implements WebViewEventListener {
             context.setContentID(courseItem.getContentId());
             context.setContextID(courseItem.getContextId());
             context.setSubscriptionID(courseItem.getSubscriptionId());
-            learnerSession.setLearnerContext(context);
-            PlayerSession.getInstance().saveContentArchive(learnerSession);
+            learnerSession.launch(context);
+            PlayerSession.getInstance().setPlayer(learnerSession);
             ContentInfo content = courseItem.getContentInfo();
             if (!courseItem.isOffline()) {
                 incrementAttempts(courseItem);
-            } else if (content.getContentType() != 3 && content.getContentType() != 8) {
+            } else if (content.getContentFormat() != 3 && content.getContentFormat() != 8) {
                 incrementAttempts(courseItem);
             }
         } catch (Exception ex) {
@@ -335,8 +335,8 @@ public class ContentManager implements WebViewEventListener {
 
     public boolean isDownloaded(String contentId) {
         String path = basePath + fileSeparator + contentId;
-        MdmFileFactory factory = AppshellConfiguration.getInstance().getFileFactory();
-        MdmFile file = factory.createSabaFile(path);
+        SabaFactory factory = AppshellConfiguration.getInstance().getFileFactory();
+        SabaFile file = factory.createSabaFile(path);
         return file.exists();
     }
 
@@ -435,8 +435,8 @@ public class ContentManager implements WebViewEventListener {
     public void deleteContent(String contentId) {
         String path = basePath + fileSeparator + contentId;
 
-        MdmFileFactory factory = AppshellConfiguration.getInstance().getFileFactory();
-        MdmFile file = factory.createSabaFile(path);
+        SabaFactory factory = AppshellConfiguration.getInstance().getFileFactory();
+        SabaFile file = factory.createSabaFile(path);
         if (file.exists()) {
             AppshellConfiguration.getInstance().deleteRecursively(file, null);
         }
@@ -462,7 +462,7 @@ public class ContentManager implements WebViewEventListener {
             if (definition != null && definition.equals("0"))
                 attempts++;
         }
-        saveAttempts(attempts, PlayerSession.getInstance().getPlayer().getTrackingData().getTrackingRepository());
+        saveAttempts(attempts, PlayerSession.getInstance().getPlayer().getTrackingData().getDataStore());
         DebugLog.logLong(TAG, "incrementAttempts end--->");
     }
 
@@ -472,7 +472,7 @@ public class ContentManager implements WebViewEventListener {
      */
     private void saveAttempts(int attempts, TrackingRepository trackingRepository) {
         try {
-            TrackingData trackingData = trackingRepository.getTrackingData();
+            TrackingData trackingData = trackingRepository.getTrackingData2();
             LearnerData learner = trackingData.getContentResultData().getLearnerData();
             learner.setLearnerDataId(trackingData.getLearnerContext().getContextID() + ":" + trackingData.getLearnerContext().getSubscriptionID());
             learner.setLearnerAttempts(new BigInteger(String.valueOf(attempts)));
@@ -503,11 +503,11 @@ public class ContentManager implements WebViewEventListener {
         ZipInputStream zipInputStream = null;
         SPCActivity mSPCActivity = AppshellConfiguration.getInstance().getActivity();
         try {
-            MdmFile file = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(path);
+            SabaFile file = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(path);
             if (file != null && file.isDirectory()) {
                 String fileName = file.list()[0];
                 String filePath = path + "/" + fileName;
-                MdmFileInputStream fileInputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileInputStream(filePath);
+                SabaFileInputStream fileInputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileInputStream(filePath);
                 if (fileName.equals("content_encr.zip")) {
                     DebugLog.logLong("Extracting", "Decrypting");
                     Cipher cipher = CipherFactory.getCipher(CipherFactory.CipherMode.DECRYPT, securityKey);
@@ -527,7 +527,7 @@ public class ContentManager implements WebViewEventListener {
                     if (!isWithinDirectory(path, filePath1)) {
                         throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
                     }
-                    MdmFile outputFile = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(filePath1);
+                    SabaFile outputFile = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(filePath1);
                     // This runs before the parent directories exist. Directory entries are created
                     // further down.
                     outputFile.setReadable(true, false);
@@ -536,7 +536,7 @@ public class ContentManager implements WebViewEventListener {
                     }
                     if (!entry.isDirectory()) {
                         DebugLog.logLong("DEBUG", "The Entry is a file..");
-                        MdmFileOutputStream outputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath1);
+                        SabaFileOutputStream outputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath1);
                         BufferedOutputStream outputBuffer = outputStream.getBufferedOutputStream(bufferSize);
                         byte[] buff = new byte[bufferSize];
                         int read;

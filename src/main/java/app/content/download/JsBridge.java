@@ -75,7 +75,7 @@ public class JsBridge {
         final Player player = PlayerSession.getInstance().getPlayer();
         if (player != null) {
             if (!isSyncRequest(message)) {
-                result = player.getTrackingData().handleRequest(message, "1.2");
+                result = player.getTrackingData().exchangeData(message, "1.2");
             } else {
                 final String eventType = extractEventType(message);
                 final BaseActivity activity = AppshellConfiguration.getInstance().getActivity();
@@ -120,6 +120,6 @@ public class JsBridge {
     }
 
     private void fetchResponse( final String request, final Player player ) {
-        result = player.getTrackingData().handleRequest( request, "1.2" );
+        result = player.getTrackingData().exchangeData( request, "1.2" );
     }
 }

@@ -123,10 +123,10 @@ public class PlayerSession {
         try
         {
             scanFiles( AppshellConfiguration.getInstance()
-                    .getStorageProvider()
+                    .getFileSystem()
                     .createSabaFile(path));
             SabaFileInputStream fis = AppshellConfiguration.getInstance()
-                    .getStorageProvider()
+                    .getFileSystem()
                     .createSabaFileInputStream(path);
             byte[] buff = new byte[1024];
             ByteArrayOutputStream bs = new ByteArrayOutputStream();
@@ -197,7 +197,7 @@ public class PlayerSession {
             File[] files = file.listFiles();
             for (int i = 0; i < files.length; i++) {
                 scanFiles(AppshellConfiguration.getInstance()
-                        .getStorageProvider()
+                        .getFileSystem()
                         .createSabaFile(files[i].getAbsolutePath()));
             }
         }
@@ -253,7 +253,7 @@ public class PlayerSession {
 
     private DaoProvider openDatabase(Context context) {
         database = AppshellConfiguration.getInstance()
-            .getStorageProvider()
+            .getFileSystem()
             .createSabaDbHelper( context );
         SabaDbModel.getInstance().initialize( database );
         return database;
@@ -261,6 +261,10 @@ public class PlayerSession {
 
     public void setPlayer( Player player ) {
         this.player = player;
+    }
+
+    public String getBasePath() {
+        return AppshellConfiguration.getInstance().getAssetBasePath();
     }
 
     public String getBaseUrl() {

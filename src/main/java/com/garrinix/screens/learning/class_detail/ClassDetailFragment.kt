@@ -508,7 +508,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     private fun observeDownloads() {
         val db = TempDataBaseGetter.getInstance().dataBase
         val downloadDao = db.downloadDao
-        downloadDao.observeDownloads().observe(this, Observer { items: List<DownloadItem> ->
+        downloadDao.observePendingDownloads().observe(this, Observer { items: List<DownloadItem> ->
             Thread {
                 buildDownloadMap(items)
             }.start()

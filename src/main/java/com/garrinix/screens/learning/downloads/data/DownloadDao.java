@@ -23,11 +23,11 @@ public interface DownloadDao {
 
     List<DownloadItem> getCompleted();
 
-    LiveData<List<DownloadItem>> observeInProgress();
+    LiveData<List<DownloadItem>> observeAllDownloads();
 
     void deleteAll();
 
-    LiveData<List<DownloadItem>> observeDownloads();
+    LiveData<List<DownloadItem>> observePendingDownloads();
 
     void clearAll();
 }

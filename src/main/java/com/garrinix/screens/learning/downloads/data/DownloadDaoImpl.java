@@ -163,7 +163,7 @@ public final class DownloadDaoImpl implements DownloadDao {
     }
 
     @Override
-    public LiveData<List<DownloadItem>> observeInProgress() {
+    public LiveData<List<DownloadItem>> observeAllDownloads() {
         // Covers statuses 1 and 2 only, the same filter getCompleted applies.
         final String _sql = "SELECT * FROM download_tb WHERE download_status = 2 OR download_status = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -300,7 +300,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
     @Override
     public List<DownloadItem> getCompleted() {
-        // Covers statuses 2 and 1, the same rows observeInProgress watches, read once instead of
+        // Covers statuses 2 and 1, the same rows observeAllDownloads watches, read once instead of
         // observed.
         final String _sql = "SELECT * FROM download_tb WHERE download_status = 2 OR download_status = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -357,7 +357,7 @@ public final class DownloadDaoImpl implements DownloadDao {
     }
 
     @Override
-    public LiveData<List<DownloadItem>> observeDownloads() {
+    public LiveData<List<DownloadItem>> observePendingDownloads() {
         // Covers statuses 3 and -1. Unlike getAll, this leaves status 4 out.
         final String _sql = "SELECT * FROM download_tb WHERE download_status = 3 OR download_status = -1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

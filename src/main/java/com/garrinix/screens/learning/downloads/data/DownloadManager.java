@@ -1,5 +1,6 @@
 package com.garrinix.screens.learning.downloads.data;
 
+import android.app.Application;
 import android.content.Context;
 
 import app.network.resource.AppDatabaseHolder;
@@ -62,6 +63,22 @@ public class DownloadManager {
 
     boolean isKeySet() {
         return keySet;
+    }
+
+    /**
+     * initialize() sets the flag on sign-out or when the task is removed; the next main screen
+     * runs init() once more and clears it.
+     */
+    public boolean isInitPending() {
+        return initialized;
+    }
+
+    public void setInitPending(boolean pending) {
+        initialized = pending;
+    }
+
+    public void init(Application application) {
+        initialize(application);
     }
 
     public static void initialize(Context context) {
