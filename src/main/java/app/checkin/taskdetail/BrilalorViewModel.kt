@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import app.network.resource.Resource
-import app.network.resource.ApiLiveData
+import app.network.resource.ApiLiveData.Companion as ApiLiveDataCompanion
 import app.social.comment.BrilalorRepository
 import com.garrinix.spc.model.ActivityDetail
 import com.garrinix.spc.model.LocalizedDate
@@ -19,17 +19,17 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
 
     private val taskId = MutableLiveData<String>()
     val taskDetail: LiveData<Resource<SearchResult>> = Transformations.switchMap(taskId) { taskId ->
-        taskId?.let { repository.getTaskDetail(taskId) } ?: ApiLiveData.Companion.create()
+        taskId?.let { repository.getTaskDetail(taskId) } ?: ApiLiveDataCompanion.create()
     }
 
     private val taskIdForComments = MutableLiveData<String>()
     val comments: LiveData<Resource<List<Section>>> = Transformations.switchMap(taskIdForComments) { taskId ->
-        taskId?.let { repository.getTaskItems(taskId) } ?: ApiLiveData.Companion.create()
+        taskId?.let { repository.getTaskItems(taskId) } ?: ApiLiveDataCompanion.create()
     }
 
     private val taskIdForAttachments = MutableLiveData<String>()
     val attachments: LiveData<Resource<ArrayList<ActivityDetail>>> = Transformations.switchMap(taskIdForAttachments) { taskId ->
-        taskId?.let { repository.getAttachments(taskId) } ?: ApiLiveData.Companion.create()
+        taskId?.let { repository.getAttachments(taskId) } ?: ApiLiveDataCompanion.create()
     }
 
 

@@ -244,7 +244,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
     }
 
     private fun showPhotoDialog() {
-        val photoBottomSheet = PhotoBottomSheet.create()
+        val photoBottomSheet = PhotoBottomSheet.FACTORY.create()
         photoBottomSheet.setHandler(this)
         // When the fragment has no fragmentManager, the sheet is silently not shown.
         photoBottomSheet.show(fragmentManager ?: return, "add_photo_dialog_fragment")

@@ -15,6 +15,7 @@ import com.garrinix.util.AppResources
 import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.DensityScale
 import com.garrinix.util.replaceFragment
+import app.checkin.ui.PastCheckInsFragment.Companion as PastCheckInsFragmentCompanion
 
 class PastCheckInsFragment2 : BaseFragment() {
 
@@ -73,7 +74,7 @@ class PastCheckInsFragment2 : BaseFragment() {
             replaceFragment(
                 R.id.lytCheckInsListHolder,
                 childFragmentManager,
-                PastCheckInsFragment.Companion.newInstance(person, managerAccess)
+                PastCheckInsFragmentCompanion.newInstance(person, managerAccess)
             )
         }
     }

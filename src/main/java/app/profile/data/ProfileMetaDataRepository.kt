@@ -7,6 +7,7 @@ import app.network.resource.AppExecutors
 import app.network.resource.ComputableLiveData
 import app.network.resource.ResponseCallback
 import com.google.gson.Gson
+import app.network.resource.ApiResponse.Companion as ApiResponseCompanion
 
 class ProfileMetaDataRepository(
     private val appExecutors: AppExecutors,
@@ -25,7 +26,7 @@ class ProfileMetaDataRepository(
             override fun loadFromDisk(): ApiResponse<Map<String, Boolean>> {
                 // This error is returned unless one of the callbacks below assigns result before
                 // loadFromDisk returns.
-                var result: ApiResponse<Map<String, Boolean>> = ApiResponse.Companion.error(Throwable("errorMessage"))
+                var result: ApiResponse<Map<String, Boolean>> = ApiResponseCompanion.error(Throwable("errorMessage"))
                 // For userId "42" this gives
                 // "/Saba/api/people/42/getProfileMetaData/(ProfileFunctions,CoreProfileElement)".
                 val metadataUrl: String = String.format(profileUrlFormat, userId)
@@ -41,7 +42,7 @@ class ProfileMetaDataRepository(
                                 val apiModel = gson.fromJson(response, ProfileMetaDataApiModel::class.java)
 
 
-                                result = ApiResponse.Companion.success(
+                                result = ApiResponseCompanion.success(
                                     mutableMapOf<String, Boolean>().apply {
                                         // Duplicate names keep the last value, and a "picLargeUrl"
                                         // entry here is overwritten by the core profile value.
@@ -60,7 +61,7 @@ class ProfileMetaDataRepository(
                         }
 
                         override fun showError(t: Throwable) {
-                            result = ApiResponse.Companion.error(t)
+                            result = ApiResponseCompanion.error(t)
                         }
                     }
                 )
