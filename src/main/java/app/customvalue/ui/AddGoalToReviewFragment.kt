@@ -263,7 +263,7 @@ class AddGoalToReviewFragment(
         // Every row is forced to the new state, so the count becomes either the full size or 0.
         allSelected = !allSelected
         for (model in reviewItems) {
-            model.checked = allSelected
+            model.isChecked = allSelected
         }
         selectedCount = if (allSelected) reviewItems.size else 0
         updateSelectAllLabel()
@@ -326,11 +326,11 @@ class AddGoalToReviewFragment(
         // Only checked items are sent, each with its reviewId and weightage.
         val list = ArrayList<String>()
         for (review in reviewItems) {
-            if (review.checked) {
+            if (review.isChecked) {
                 list.add(
                     "{\"@type\":\"com.garrinix.performance.services.review.ReviewData\"" +
-                            ",\"reviewId\":\"" + review.reviewId + "\"" +
-                            ",\"itemWeight\":" + review.weightage + "}"
+                            ",\"reviewId\":\"" + review.id + "\"" +
+                            ",\"itemWeight\":" + review.weight + "}"
                 )
             }
         }

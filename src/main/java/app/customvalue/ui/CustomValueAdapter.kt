@@ -359,9 +359,9 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
 
             binding.inputField.setOnClickListener {
                 // The picker is shown under the tag "dialogDate".
-                activity.supportFragmentManager.showDialog(
+                showDialog(activity.supportFragmentManager,
                     DatePickerFragment.newInstance(
-                        object : DatePickerFragment.DatePickerCallback {
+                        object : DatePickerFragment.OnDateSetListener {
                             // month is incremented before formatting, so a picker month of 0 is
                             // written as 1. The result goes through convertDate and then
                             // convertFromIsoDate, so picked dates end up in the same display form
@@ -428,9 +428,9 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
 
             binding.inputEditText.setOnClickListener {
                 // The picker is shown under the tag "dialogTime".
-                activity.supportFragmentManager.showDialog(
+                showDialog(activity.supportFragmentManager,
                     TimePickerFragment.newInstance(
-                        object : TimePickerFragment.TimePickerCallback {
+                        object : TimePickerFragment.OnTimeSetListener {
                             override fun onTimeSet(hour: Int, minute: Int) {
                                 // The hour and minute are formatted with the R.string.time
                                 // pattern. setText then fires the TextWatcher, clearing any shown

@@ -248,7 +248,7 @@ class GoalDetailAdapter(private val goalDetailList: List<GoalDetailData>,
                         if (goalBasic != null) {
                             goalBasic.lookupAttribute("assignmentId")?.second.apply {
                                 if (this != null) {
-                                    listener.markComplete(this, holder.markCompleteButton)
+                                    listener.markComplete(this, holder.markCompleteButton!!)
                                 }
                             }
 
@@ -308,7 +308,7 @@ class GoalDetailAdapter(private val goalDetailList: List<GoalDetailData>,
                         val assignmentId = goalBasic.lookupAttribute("assignmentId")?.second
 
                         if (assignmentId != null) {
-                            listener.showActions(goalBasic.actions!!, assignmentId, holder.actionsButton)
+                            listener.showActions(goalBasic.actions!!, assignmentId, holder.actionsButton!!)
                         }
                     }
                 }

@@ -451,7 +451,7 @@ class AboutFragment : BaseFragment(), Injectable {
                     }
                 })
 
-                alertDialog.setNegativeButton(R.string.res_no, NoOpClickListener.INSTANCE)
+                alertDialog.setNegativeButton(R.string.res_no, NoOpClickListener)
                 val alert = alertDialog.create()
                 alert.show()
             }
