@@ -590,7 +590,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                                 baseActivity.dismissProgress()
                                 binding.root.showSnack(
                                     getString(R.string.res_attachment_delete_success),
-                                    isSuccess = true
+                                    success = true
                                 )
                                 viewModel.refreshAttachments()
                             }
@@ -673,21 +673,21 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                 viewModel.refreshTaskDetail()
                 binding.root.showSnack(
                     getString(R.string.res_task_update_success),
-                    isSuccess = true
+                    success = true
                 )
                 // The edit result is passed on to this fragment's own target, with 6 as both
                 // request and result code.
                 targetFragment?.onActivityResult(6, 6, intent)
             } else if (requestCode == 301) {
 
-                FileUtil.getInstance().fileName = File(FileUtil.getInstance().getmCurrentPhotoPath()).name
-                val contributedOnItem = Uri.fromFile(File(FileUtil.getInstance().getmCurrentPhotoPath()))
-                val outputPath = FileUtil.getInstance().getmCurrentPhotoPath()
+                FileUtil.getInstance().fileName = File(FileUtil.getInstance().getFilePath()).name
+                val contributedOnItem = Uri.fromFile(File(FileUtil.getInstance().getFilePath()))
+                val outputPath = FileUtil.getInstance().getFilePath()
                 var mimeType: String
                 // The type is chosen only by the extension. ".mp4" gives video/mp4, and anything
                 // else, such as "IMG_1.jpg", is sent as image/jpeg.
                 mimeType = if (outputPath.substring(
-                        FileUtil.getInstance().getmCurrentPhotoPath().lastIndexOf(".")
+                        FileUtil.getInstance().getFilePath().lastIndexOf(".")
                     ) == ".mp4"
                 ) {
                     "video/mp4"
@@ -763,7 +763,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                 viewModel.uploadAttachment(
                     param,
                     FileUtil.getInstance()
-                        .getImageInputStream(activity), finalMimeType
+                        .openInputStream2(activity), finalMimeType
                 ).observe(this, Observer {
                     if (null != it) {
                         when (it.status) {
@@ -771,7 +771,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                                 baseActivity.dismissProgress()
                                 binding.root.showSnack(
                                     getString(R.string.res_attachmentSaved),
-                                    isSuccess = true
+                                    success = true
                                 )
                                 viewModel.refreshAttachments()
                             }

@@ -537,7 +537,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
             createGoalViewModel.getPersonList().observe(this,
                     Observer { apiResponse ->
                         if (apiResponse is app.network.resource.ApiSuccessResponse) {
-                            categoriesBean = apiResponse.body
+                            categoriesBean = apiResponse.body!!
                             // The first category is preselected as soon as the list arrives, and
                             // its isWeighted flag sets up the weight field.
                             spinGoalCategory.setText(categoriesBean.goalCategoryList[0].name)
@@ -599,7 +599,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
                 createGoalViewModel.getCount(personId).observe(this,
                         Observer { apiResponse ->
                             if (apiResponse is app.network.resource.ApiSuccessResponse) {
-                                runningWeightTotal = apiResponse.body
+                                runningWeightTotal = apiResponse.body!!
                                 updateRunningTotal()
                             }
                         })

@@ -114,7 +114,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
                     // it.
                     if (!isAppending)
                         goalList.clear()
-                    goalBean = d.body
+                    goalBean = d.body!!
                     goalList.addAll(goalBean.goalListResultList)
 
                     if (goalList.size == 0) {

@@ -194,7 +194,7 @@ class AboutFragment : BaseFragment(), Injectable {
      */
     private val privacySettingsObserver: Observer<ApiResponse<Map<String, Boolean>>> = Observer { response ->
         if (response is ApiSuccessResponse) {
-            val mapOfSettings = response.getBody()
+            val mapOfSettings = response.getBody()!!
             if (!(mapOfSettings["BioOnUserProfile"] ?: true)) {
                 binding.cardViewBiography.visibility = View.GONE
             }
@@ -289,7 +289,7 @@ class AboutFragment : BaseFragment(), Injectable {
      */
     private val lookupObserver : Observer<ApiResponse<String>> = Observer { response ->
         if (response is ApiSuccessResponse<String>) {
-            val liveData = viewModel.submitProfileResponse(response.getBody())
+            val liveData = viewModel.submitProfileResponse(response.getBody()!!)
             liveData.observe(this, meetingObserver)
         } else {
             hideProgressDialog()
@@ -322,7 +322,7 @@ class AboutFragment : BaseFragment(), Injectable {
             is ApiSuccessResponse<Boolean> -> {
                 // A true body shows the stop-follow label, blue text and ic_follow. Any other body
                 // shows the follow label, dark text and ic_unfollow.
-                if (result.getBody()) {
+                if (result.getBody()!!) {
                         binding.textViewFollow.text = getString(R.string.res_stopFollow)
                         binding.textViewFollow.setTextColor(Color.parseColor("#4DBFEA"))
                         binding.textViewFollow.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_follow, 0, 0)
@@ -671,9 +671,9 @@ class AboutFragment : BaseFragment(), Injectable {
         if (response is ApiSuccessResponse<ProfileModel>) {
             // Stored before the context check, so the click handlers can read the person even when
             // context returns null and no card is built.
-            this.profileModel = response.getBody()
+            this.profileModel = response.getBody()!!
             context?.also { context ->
-                val profileModel = response.getBody()
+                val profileModel = response.getBody()!!
 
                 // Biography; each summary card below shows at most two filled fields
 
@@ -1294,7 +1294,7 @@ class AboutFragment : BaseFragment(), Injectable {
      */
     private val actionObserver : Observer<ApiResponse<String>> = Observer { response ->
         if (response is ApiSuccessResponse<String>) {
-            val user = viewModel.parseProfileResponse(response.getBody())
+            val user = viewModel.parseProfileResponse(response.getBody()!!)
             user.observe(this,lookupObserver)
 
         } else {

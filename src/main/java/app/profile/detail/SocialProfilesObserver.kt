@@ -21,7 +21,7 @@ internal class SocialProfilesObserver(val fragment: ProfileDetailFragment4) : Ob
         {
             fragment.context?.let { context ->
 
-                d.body.person?.externalSites?.forEach {
+                d.body!!.person?.externalSites?.forEach {
 
                     val linearLayout = SummaryViews.createVerticalLayout(context)
                     // A blank url counts as none: no label and no type text.
