@@ -12,7 +12,7 @@ import app.assessment.AgendaTopic;
 import app.assessment.CheckInConversationBean;
 import app.assessment.CheckinRepository;
 import app.network.resource.Resource;
-import app.network.resource.EmptyLiveData;
+import app.network.resource.ApiLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -237,7 +237,7 @@ public final class CheckInDefaultViewModel extends ViewModel {
                     }
                     data = checkinRepository.loadTopic(conversation, topic.getTopicId());
                 } else {
-                    data = (LiveData)EmptyLiveData.create();
+                    data = (LiveData)ApiLiveData.Companion.create();
                 }
 
                 return data;
@@ -285,7 +285,7 @@ public final class CheckInDefaultViewModel extends ViewModel {
 
                     data = checkinRepository.loadAssociation(conversation, topicName, currentConversationId, statusValue, CheckInDefaultViewModel.this.getPageNumber());
                 } else {
-                    data = (LiveData)EmptyLiveData.create();
+                    data = (LiveData)ApiLiveData.Companion.create();
                 }
 
                 return data;

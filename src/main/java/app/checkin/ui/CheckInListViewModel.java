@@ -18,7 +18,7 @@ import app.network.resource.ListLiveData;
 import app.network.resource.OneShotEvent;
 import app.network.resource.Resource;
 import app.network.resource.Status;
-import app.network.resource.EmptyLiveData;
+import app.network.resource.ApiLiveData;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
@@ -315,7 +315,7 @@ public final class CheckInListViewModel extends ViewModel {
                 if (CheckInListViewModel.this.getConversationId().getValue() != null) {
                     data = CheckInListViewModel.access$getRepository$p(CheckInListViewModel.this).loadRecord((String)CheckInListViewModel.this.getConversationId().getValue(), (String)CheckInListViewModel.this.getConversationType().getValue(), CheckInListViewModel.this.getRequestCode());
                 } else {
-                    data = (LiveData)EmptyLiveData.create();
+                    data = (LiveData)ApiLiveData.Companion.create();
                 }
 
                 return data;
@@ -362,7 +362,7 @@ public final class CheckInListViewModel extends ViewModel {
                 if (trigger != null) {
                     data = CheckinRepository.loadCheckInConversation$default(CheckInListViewModel.access$getRepository$p(CheckInListViewModel.this), trigger.booleanValue(), (String)CheckInListViewModel.this.getConversationId().getValue(), (String)CheckInListViewModel.this.getConversationType().getValue(), null, null, 24, null);
                 } else {
-                    data = (LiveData)EmptyLiveData.create();
+                    data = (LiveData)ApiLiveData.Companion.create();
                 }
 
                 return data;

@@ -61,7 +61,7 @@ public final class CheckInsViewModel extends ViewModel {
                 if (tab != null) {
                     apply = CheckInsViewModel.this.checkInsRepository.loadUserTasks(tab);
                 } else {
-                    apply = ApiLiveData.EmptyLiveData.create();
+                    apply = ApiLiveData.Companion.create();
                 }
 
                 return apply;

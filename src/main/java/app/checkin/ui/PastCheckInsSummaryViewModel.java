@@ -61,7 +61,7 @@ public final class PastCheckInsSummaryViewModel extends ViewModel {
                 // this request. A missing bean or person sends null ids.
                 postCheckin = repository.postCheckin(false, personId, conversationBean != null ? conversationBean.getConversationId() : null, new ArrayList<AgendaTopic>(this.viewModel.getItemComments().values()), this.viewModel.getComment());
             } else {
-                postCheckin = ApiLiveData.EmptyLiveData.create();
+                postCheckin = ApiLiveData.Companion.create();
             }
             return postCheckin;
         }

@@ -37,7 +37,7 @@ public final class GoalsViewModel extends ViewModel {
                 LiveData liveData;
                 // A null page yields empty data without any request.
                 if (page == null) {
-                    liveData = ApiLiveData.EmptyLiveData.empty();
+                    liveData = ApiLiveData.Companion.create();
                 } else {
                     String currentUserId = userId;
                     if (currentUserId == null) {
