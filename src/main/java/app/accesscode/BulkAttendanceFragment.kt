@@ -113,7 +113,7 @@ class BulkAttendanceFragment : BaseFragment(), Injectable {
                     // The snackbar is anchored to the activity content view when one exists, and
                     // to rootView otherwise.
                     val view = getActivity()?.findViewById<View>(android.R.id.content) ?: rootView
-                    SnackbarHelper.showErrorSnackbar(0, message, view)
+                    SnackbarHelper.INSTANCE.showErrorSnackbar(0, message, view)
                 }
                 Status.ERROR -> {
                     //on error, show snackbar showing the error message
@@ -121,7 +121,7 @@ class BulkAttendanceFragment : BaseFragment(), Injectable {
                     // An error without a message dismisses progress but shows no snackbar.
                     listUserBean.message ?: return@Observer
                     val view = getActivity()?.findViewById<View>(android.R.id.content) ?: rootView
-                    SnackbarHelper.showSnackbar(0, listUserBean.message, view)
+                    SnackbarHelper.INSTANCE.showSnackbar(0, listUserBean.message, view)
                 }
                 Status.LOADING -> activity.showProgress(getString(R.string.please_wait))
             }

@@ -69,11 +69,11 @@ public final class AttendanceViewModel extends ViewModel {
         return this.sessionDetail;
     }
 
-    public final boolean isModified() {
+    public final boolean getModified() {
         return this.modified;
     }
 
-    public final boolean isForceSave() {
+    public final boolean getForceSave() {
         return this.forceSave;
     }
 

@@ -95,7 +95,7 @@ class InstructorClassDetailFragment : BaseFragment(), Injectable {
             container: ViewGroup?,
             savedInstanceState: Bundle?
       ): View {
-        DebugLog.iLong("$tag lifecycle------------", "onCreateView")
+        DebugLog.logLong("$tag lifecycle------------", "onCreateView")
 
         // When isDestroyed is set, inflation is skipped. setupViews is guarded by the same flag in
         // onActivityCreated.
@@ -130,7 +130,7 @@ class InstructorClassDetailFragment : BaseFragment(), Injectable {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        DebugLog.iLong("$tag lifecycle------------", "onActivityCreated")
+        DebugLog.logLong("$tag lifecycle------------", "onActivityCreated")
 
         // don't display the message bar if we're in a 2-pane layout
         if (!twoPane) {
@@ -289,7 +289,7 @@ class InstructorClassDetailFragment : BaseFragment(), Injectable {
         }
         // The class id is handed over only after the session observer is attached in
         // setupSessionList.
-        viewModel.classId = classId
+        viewModel.setClassId(classId)
     }
 
     /** Opens the detail screen for the loaded class. */

@@ -183,6 +183,7 @@ internal class MarkActionsFragment : BaseFragment(), Injectable, ESignatureUtil.
                         ?: getString(R.string.res_something_went_wrong)
                 )
             }
+            else -> {}
         }
     }
 
@@ -217,6 +218,7 @@ internal class MarkActionsFragment : BaseFragment(), Injectable, ESignatureUtil.
                                                             baseActivity.dismissProgress()
                                                             baseActivity.showMessageDialog(it.message)
                                                         }
+                                                        else -> {}
                                                     }
                                                 })
                                         } else {
@@ -228,6 +230,7 @@ internal class MarkActionsFragment : BaseFragment(), Injectable, ESignatureUtil.
                                         baseActivity.dismissProgress()
                                         baseActivity.showMessageDialog(it.message)
                                     }
+                                    else -> {}
                                 }
                             })
                         } else {

@@ -63,7 +63,7 @@ class VideoChannelListFragment : BaseFragment() {
 
             val userId = AppPreferences.getInstance().getString("userId")
             val config = AppshellConfiguration.getInstance()
-            useListLayout = config.isListLayoutEnabled
+            useListLayout = config.isListLayout
 
             VideoChannelListRequest(userId, CommunityListHandler(this))
 
@@ -168,7 +168,7 @@ class VideoChannelListFragment : BaseFragment() {
         }
 
         val config = AppshellConfiguration.getInstance()
-        useListLayout = config.isListLayoutEnabled
+        useListLayout = config.isListLayout
 
         // Only one of the list and grid is made visible. applyFilter uses the same flag to decide
         // which adapter to notify.
@@ -261,7 +261,7 @@ class VideoChannelListFragment : BaseFragment() {
         listView.adapter = ArrayAdapter(context!!, android.R.layout.simple_list_item_1, options)
         val config = AppshellConfiguration.getInstance()
         // The popup is 200dp wide in list layout and 250dp in grid layout.
-        val width = if (config.isListLayoutEnabled) {
+        val width = if (config.isListLayout) {
             200.dpToPx().toInt()  // 200dp
         } else {
             250.dpToPx().toInt()  // 250dp

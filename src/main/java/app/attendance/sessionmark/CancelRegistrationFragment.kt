@@ -381,6 +381,7 @@ class CancelRegistrationFragment : BaseFragment(), Injectable, ESignatureUtil.ES
                                     it.supportFragmentManager?.let { fragmentManager -> popBackStack(fragmentManager) }
                                 }
                 }
+                else -> {}
             }
         })
     }

@@ -13,9 +13,8 @@ import app.course.json.BookingSlot
 import app.network.resource.SnackbarHelper
 import app.ui.fragment.BaseFragment
 import com.google.gson.Gson
-import com.garrinix.spc.R.id
 import com.garrinix.spcvems.R
-import com.garrinix.util.AnalyticsTracker
+import com.garrinix.util.DebugLog
 import com.garrinix.util.AppResources
 
 class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.AttendanceListener {
@@ -36,7 +35,7 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
                 // onTimeChanged. While any row has one, back is refused and no result is sent.
                 val hasError = sessionsList.any { it.isAvailable || it.isSelected }
                 if (hasError) {
-                    SnackbarHelper.showSnackbar(
+                    SnackbarHelper.INSTANCE.showSnackbar(
                         0,
                         AppResources.getResources().getString(R.string.res_pleaseReviewErrors),
                         host.findViewById(android.R.id.content)
@@ -111,7 +110,7 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
                     }
                 }
             }
-            val markAllBox = rootView.findViewById<AppCompatTextView>(id.checkBoxSessAttMarkRes)
+            val markAllBox = rootView.findViewById<AppCompatTextView>(R.id.checkBoxSessAttMarkRes)
             // The header count starts at 0 and is refreshed only in onStatusChanged.
             markAllBox.text = String.format(
                 AppResources.getResources().getString(R.string.selectAll),
@@ -122,12 +121,12 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
             val adapter = SessionAttendanceAdapter(sessionsList, this)
             adapter.setHasStableIds(true)
 
-            rootView.findViewById<RecyclerView>(id.sessionRVSessAttMarkRes).setHasFixedSize(true)
-            rootView.findViewById<RecyclerView>(id.sessionRVSessAttMarkRes).adapter = adapter
+            rootView.findViewById<RecyclerView>(R.id.sessionRVSessAttMarkRes).setHasFixedSize(true)
+            rootView.findViewById<RecyclerView>(R.id.sessionRVSessAttMarkRes).adapter = adapter
 
-            rootView.findViewById<AppCompatTextView>(id.checkBoxSessAttMarkRes).tag = "UNCHECKED"
+            rootView.findViewById<AppCompatTextView>(R.id.checkBoxSessAttMarkRes).tag = "UNCHECKED"
 
-            rootView.findViewById<AppCompatTextView>(id.checkBoxSessAttMarkRes).setOnClickListener {
+            rootView.findViewById<AppCompatTextView>(R.id.checkBoxSessAttMarkRes).setOnClickListener {
 
                 // The view tag holds the toggle state. These strings must match the ones written
                 // in onStatusChanged.
@@ -171,7 +170,7 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
         // The refresh is posted so it runs after this callback returns. Payload 2 marks a status
         // change, while onTimeChanged uses 1.
         rootView.postDelayed({
-            rootView.findViewById<RecyclerView>(id.sessionRVSessAttMarkRes).adapter?.notifyItemChanged(
+            rootView.findViewById<RecyclerView>(R.id.sessionRVSessAttMarkRes).adapter?.notifyItemChanged(
                 adapterPosition,
                 2
             )
@@ -201,11 +200,11 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
             strTag = "UNCHECKED"
         }
 
-        rootView.findViewById<AppCompatTextView>(id.checkBoxSessAttMarkRes).tag = strTag
-        rootView.findViewById<AppCompatTextView>(id.checkBoxSessAttMarkRes).setCompoundDrawablesWithIntrinsicBounds(
+        rootView.findViewById<AppCompatTextView>(R.id.checkBoxSessAttMarkRes).tag = strTag
+        rootView.findViewById<AppCompatTextView>(R.id.checkBoxSessAttMarkRes).setCompoundDrawablesWithIntrinsicBounds(
             drawableId, 0, 0, 0
         )
-        val markAllBox = rootView.findViewById<AppCompatTextView>(id.checkBoxSessAttMarkRes)
+        val markAllBox = rootView.findViewById<AppCompatTextView>(R.id.checkBoxSessAttMarkRes)
         markAllBox.text = String.format(
             AppResources.getResources().getString(R.string.selectAll),
             requiredCount,
@@ -221,7 +220,7 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
         h: Int,
         m: Int
     ) {
-        AnalyticsTracker.logLong(
+        DebugLog.logLong(
             "SAF",
             "onDurationExceed pos = $adapterPosition durExceed = $isDurationExceeded invalid = $isInvalidDuration"
         )
@@ -233,7 +232,7 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
         bookingSlot.slotEnd = m
 
         rootView.postDelayed({
-            rootView.findViewById<RecyclerView>(id.sessionRVSessAttMarkRes).adapter?.notifyItemChanged(
+            rootView.findViewById<RecyclerView>(R.id.sessionRVSessAttMarkRes).adapter?.notifyItemChanged(
                 adapterPosition,
                 1
             )

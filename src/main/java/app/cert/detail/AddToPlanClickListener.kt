@@ -9,15 +9,15 @@ import com.garrinix.util.DebugLog
 class AddToPlanClickListener internal constructor(certBean: OfferingDetail, private val fragment: CurrCertDetailFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val certId = getCertId(fragment)
+        val certId = fragment.certId
         DebugLog.logLong("CCDR", "Add to plan clicked...cert/curr ID passed=" + certId + "-- certBean.getId() = " + v.id)
         val appShellConfiguration = AppshellConfiguration.getInstance()
         // When offline, show the message and stop before the date picker opens, so nothing is
         // added without a connection.
         if (!appShellConfiguration.isNetworkConnectedActivity) {
-            getBaseActivity(fragment).showMessage(fragment.requireContext().getString(R.string.res_offlineMessage))
+            fragment.baseActivity.showMessage(fragment.requireContext().getString(R.string.res_offlineMessage))
             return
         }
-        showDatePickerFor(fragment)
+        fragment.showDatePicker()
     }
 }

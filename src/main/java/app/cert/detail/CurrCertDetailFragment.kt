@@ -73,7 +73,7 @@ import javax.inject.Inject
 
 class CurrCertDetailFragment : BaseFragment(), ActionListener, Injectable {
     private val TAG = "CurrCertDetailFragment"
-    private var certId: String = ""
+    internal var certId: String = ""
     private var empId: String? = null
     private var currentPathId: String? = null
     private var defaultPath: String? = null
@@ -941,7 +941,7 @@ class CurrCertDetailFragment : BaseFragment(), ActionListener, Injectable {
      * of the picked day. A date whose midnight is before now is rejected and the dialog stays
      * open.
      */
-    private fun showDatePicker() {
+    internal fun showDatePicker() {
         val addToPlanDialog = Dialog(activity!!)
         addToPlanDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         addToPlanDialog.setContentView(R.layout.addtoplan_date_picker)

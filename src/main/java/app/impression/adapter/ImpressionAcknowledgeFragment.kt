@@ -26,7 +26,6 @@ import app.impression.ImpressionViewModelFactory
 import app.impression.viewmodel.PersonViewModel
 import app.ui.fragment.BaseFragment
 
-import com.garrinix.spc.R.id
 import com.garrinix.spc.SPCActivity
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppResources
@@ -77,7 +76,7 @@ class ImpressionAcknowledgeFragment : BaseFragment() {
      */
     private fun postComment() {
         val editText =
-            rootView.findViewById<EditText>(id.edt_impression_ack_note)
+            rootView.findViewById<EditText>(R.id.edt_impression_ack_note)
         comments = editText.text.toString()
         if (comments.trim().isNotEmpty()) {
             impressionAcknowledgeVM.acknowledgeImpression(
@@ -105,7 +104,7 @@ class ImpressionAcknowledgeFragment : BaseFragment() {
         // shell mode, and not when the screen was opened from a notification.
         if (!AppshellConfiguration.getInstance().isAppShell && !isFromNotification) {
             val dashboard =
-                activity?.findViewById<FrameLayout>(id.fullScreen)
+                activity?.findViewById<FrameLayout>(R.id.fullScreen)
             if (dashboard != null) {
                 dashboard.visibility = View.GONE
             }
@@ -149,10 +148,10 @@ class ImpressionAcknowledgeFragment : BaseFragment() {
             setHasOptionsMenu(true)
             // Captures the current toolbar title before onStart overwrites it, so onResume can
             // restore it.
-            savedToolbarTitle = mBaseActivity.findViewById<AppCompatTextView>(id.toolbarTitle).text as String
+            savedToolbarTitle = mBaseActivity.findViewById<AppCompatTextView>(R.id.toolbarTitle).text as String
         } else {
             val dashboard =
-                activity?.findViewById<FrameLayout>(id.fullScreen)
+                activity?.findViewById<FrameLayout>(R.id.fullScreen)
             if (dashboard != null) {
                 dashboard.visibility = View.VISIBLE
             }
@@ -183,9 +182,9 @@ class ImpressionAcknowledgeFragment : BaseFragment() {
             // For example, a 1200px width gives 600 or 720.
             val screenWidth =
                 if (AppshellConfiguration.getInstance()
-                        .getDeviceSizeClass() == "androidXLarge"
+                        .getScreenSizeName() == "androidXLarge"
                 ) (mBaseActivity.screenWidth * 0.50).toInt() else (mBaseActivity.screenWidth * 0.60).toInt()
-            rootView.findViewById<ConstraintLayout>(id.cnsLytImpAckTabPost).visibility =
+            rootView.findViewById<ConstraintLayout>(R.id.cnsLytImpAckTabPost).visibility =
                 View.VISIBLE
             // The height is 90% of the screen. For example, 2000px gives 1800.
             val screenHeight = (mBaseActivity.screenHeight * 0.90).toInt()
@@ -195,37 +194,37 @@ class ImpressionAcknowledgeFragment : BaseFragment() {
             )
             // setMargins takes pixels, so these margins do not scale with density.
             params.setMargins(10, 10, 10, 10)
-            rootView.findViewById<ConstraintLayout>(id.cnsLytImpAckParent)
+            rootView.findViewById<ConstraintLayout>(R.id.cnsLytImpAckParent)
                 .layoutParams = params
-            rootView.findViewById<ConstraintLayout>(id.cnsLytImpAckParent)
+            rootView.findViewById<ConstraintLayout>(R.id.cnsLytImpAckParent)
                 .background =
                 ContextCompat.getDrawable(mBaseActivity, R.drawable.rounded_border_material)
             // When opened from a notification, a back arrow replaces the close icon and the outer
             // area stays transparent rather than grey-masked.
             if (isFromNotification)
-                rootView.findViewById<ImageView>(id.imgAckImpDetTabBackOrClose).setImageResource(R.drawable.ic_backnav_arrow_white)
+                rootView.findViewById<ImageView>(R.id.imgAckImpDetTabBackOrClose).setImageResource(R.drawable.ic_backnav_arrow_white)
 
-            rootView.findViewById<ImageView>(id.imgAckImpDetTabBackOrClose).setOnClickListener { activity?.onBackPressed() }
+            rootView.findViewById<ImageView>(R.id.imgAckImpDetTabBackOrClose).setOnClickListener { activity?.onBackPressed() }
             if (isFromNotification)
-                rootView.findViewById<LinearLayout>(id.lytAckParent).setBackgroundColor(Color.TRANSPARENT)
+                rootView.findViewById<LinearLayout>(R.id.lytAckParent).setBackgroundColor(Color.TRANSPARENT)
             else
-                rootView.findViewById<LinearLayout>(id.lytAckParent)
+                rootView.findViewById<LinearLayout>(R.id.lytAckParent)
                     .setBackgroundColor(AppResources.getResources().getColor(R.color.transparentGreyMask))
             // Tapping the area outside the card leaves the screen.
-            rootView.findViewById<LinearLayout>(id.lytAckParent)
+            rootView.findViewById<LinearLayout>(R.id.lytAckParent)
                 .setOnClickListener() {
                     activity?.onBackPressed()
                 }
-        } else rootView.findViewById<ConstraintLayout>(id.cnsLytImpAckTabPost).visibility =
+        } else rootView.findViewById<ConstraintLayout>(R.id.cnsLytImpAckTabPost).visibility =
             View.GONE
-        rootView.findViewById<EditText>(id.edt_impression_ack_note).requestFocus()
+        rootView.findViewById<EditText>(R.id.edt_impression_ack_note).requestFocus()
         AppshellConfiguration.getInstance().isNetworkConnected(mBaseActivity)
-        rootView.findViewById<TextView>(id.txt_impression_ack_name).text = personName
-        rootView.findViewById<ImageView>(id.imgAckImpDetTabDone).setOnClickListener {
+        rootView.findViewById<TextView>(R.id.txt_impression_ack_name).text = personName
+        rootView.findViewById<ImageView>(R.id.imgAckImpDetTabDone).setOnClickListener {
             postComment()
         }
         AppshellConfiguration.getInstance().loadImageWithPlaceholder(
-            rootView.findViewById<CircleImageView>(id.img_impression_ack_profile),
+            rootView.findViewById<CircleImageView>(R.id.img_impression_ack_profile),
             imageUrl,
             R.drawable.profile_thumbnail
         )

@@ -19,7 +19,6 @@ import app.impression.ImpressionViewModelFactory
 import app.impression.viewmodel.ImpressionPostViewModel
 import app.ui.fragment.BaseFragment
 
-import com.garrinix.spc.R.id
 import com.garrinix.spc.model.Settings2
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppResources
@@ -37,20 +36,20 @@ class ImpressionBadgeFragment : BaseFragment(), BadgeAdapter.BadgeClickListener 
     private lateinit var previousScreenTopBarTitle: String
 
     private fun setupBadgeLayout(){
-        rootView.findViewById<ImageView>(id.imgImpBadgeTabBack).setOnClickListener { activity?.onBackPressed() }
+        rootView.findViewById<ImageView>(R.id.imgImpBadgeTabBack).setOnClickListener { activity?.onBackPressed() }
         // Same card sizing as the acknowledge screen: 50% of the width on "androidXLarge", 60%
         // otherwise, and 90% of the height.
         val screenWidth = if (AppshellConfiguration.getInstance()
-                .getDeviceSizeClass() == "androidXLarge") (mBaseActivity.screenWidth * 0.50).toInt() else (mBaseActivity.screenWidth * 0.60).toInt()
+                .getScreenSizeName() == "androidXLarge") (mBaseActivity.screenWidth * 0.50).toInt() else (mBaseActivity.screenWidth * 0.60).toInt()
         val screenHeight = (mBaseActivity.screenHeight * 0.90).toInt()
         val params = LinearLayout.LayoutParams(
             screenWidth,
             screenHeight
         ) // Width , height
         params.setMargins(10, 10, 10, 10)
-        rootView.findViewById<ConstraintLayout>(id.cnsImpBadgeParent)
+        rootView.findViewById<ConstraintLayout>(R.id.cnsImpBadgeParent)
             .setLayoutParams(params)
-        rootView.findViewById<ConstraintLayout>(id.cnsImpBadgeParent)
+        rootView.findViewById<ConstraintLayout>(R.id.cnsImpBadgeParent)
             .background = ContextCompat.getDrawable(mBaseActivity, R.drawable.rounded_border_material)
     }
 
@@ -77,7 +76,7 @@ class ImpressionBadgeFragment : BaseFragment(), BadgeAdapter.BadgeClickListener 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if(AppshellConfiguration.getInstance().isAppShell){
-            previousScreenTopBarTitle = mBaseActivity.findViewById<AppCompatTextView>(id.toolbarTitle).text.toString()
+            previousScreenTopBarTitle = mBaseActivity.findViewById<AppCompatTextView>(R.id.toolbarTitle).text.toString()
             showActivityMessage(AppResources.getResources().getString(R.string.res_select_badge), true)
         }
         // Scoped to the parent fragment so the selection is shared with it. Without a parent,
@@ -89,8 +88,8 @@ class ImpressionBadgeFragment : BaseFragment(), BadgeAdapter.BadgeClickListener 
             ).get(ImpressionPostViewModel::class.java)
         }
         badgeAdapter = BadgeAdapter(badgeViewModel?.getPersons()!!, this)
-        rootView.findViewById<RecyclerView>(id.rcyImpBadgeList).adapter = badgeAdapter
-        rootView.findViewById<RecyclerView>(id.rcyImpBadgeList).layoutManager = LinearLayoutManager(context)
+        rootView.findViewById<RecyclerView>(R.id.rcyImpBadgeList).adapter = badgeAdapter
+        rootView.findViewById<RecyclerView>(R.id.rcyImpBadgeList).layoutManager = LinearLayoutManager(context)
         if(!AppshellConfiguration.getInstance().isAppShell)
             setupBadgeLayout()
     }

@@ -52,7 +52,7 @@ class ImpressionNpsFragment : BaseFragment(), SabaRatingImpression.Listener {
         var height = 0
 
         var config = AppshellConfiguration.getInstance()
-        if (config.screenSizeType() == "androidXLarge") {
+        if (config.getScreenSizeName() == "androidXLarge") {
             width = (mBaseActivity.getScreenWidth() * 0.5).toInt()
             height = (mBaseActivity.getScreenHeight() * 0.9).toInt()
         }else{

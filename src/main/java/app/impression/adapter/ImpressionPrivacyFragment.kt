@@ -53,7 +53,7 @@ class ImpressionPrivacyFragment : BaseFragment() {
         var width = 0
         var height = 0
         var config = AppshellConfiguration.getInstance()
-        if (config.screenSizeType() == "androidXLarge") {
+        if (config.getScreenSizeName() == "androidXLarge") {
             width = (mBaseActivity.getScreenWidth() * 0.5).toInt()
             height = (mBaseActivity.getScreenHeight() * 0.9).toInt()
         }else{

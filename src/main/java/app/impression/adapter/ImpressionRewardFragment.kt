@@ -20,7 +20,6 @@ import androidx.lifecycle.ViewModelProviders
 import app.impression.ImpressionViewModelFactory
 import app.impression.viewmodel.ImpressionPostViewModel
 import app.ui.fragment.BaseFragment
-import com.garrinix.spc.R.id
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppPreferences
 import com.garrinix.util.AppResources
@@ -45,7 +44,7 @@ class ImpressionRewardFragment : BaseFragment() {
 
         if (AppshellConfiguration.getInstance().usesLegacyLayout()) {
             /* Set the action bar title */
-            val topActionBarTitle = mBaseActivity.findViewById<AppCompatTextView>(id.toolbarTitle)
+            val topActionBarTitle = mBaseActivity.findViewById<AppCompatTextView>(R.id.toolbarTitle)
             // Saved so onResume can restore it. onActivityCreated runs before onResume, so this
             // lateinit is set by then.
             previousScreenTopBarTitle = topActionBarTitle.text.toString() // to reinstate previous action bar message
@@ -69,21 +68,21 @@ class ImpressionRewardFragment : BaseFragment() {
         // With no points, input is disabled and the give button is hidden, so giveRewardPoints is
         // only reachable through the keyboard action.
         if (availablePoints == 0) {
-            rootView.findViewById<EditText>(id.edtImpRewardPoint).isEnabled = false
-            rootView.findViewById<Button>(id.btnImpRewardGivePoint).visibility = View.GONE
-            rootView.findViewById<TextView>(id.txtImpRewardNoRewardLabel).visibility = View.VISIBLE
+            rootView.findViewById<EditText>(R.id.edtImpRewardPoint).isEnabled = false
+            rootView.findViewById<Button>(R.id.btnImpRewardGivePoint).visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.txtImpRewardNoRewardLabel).visibility = View.VISIBLE
 
         } else {
-            rootView.findViewById<EditText>(id.edtImpRewardPoint).isEnabled = true
-            rootView.findViewById<Button>(id.btnImpRewardGivePoint).visibility = View.VISIBLE
-            rootView.findViewById<TextView>(id.txtImpRewardNoRewardLabel).visibility = View.GONE
+            rootView.findViewById<EditText>(R.id.edtImpRewardPoint).isEnabled = true
+            rootView.findViewById<Button>(R.id.btnImpRewardGivePoint).visibility = View.VISIBLE
+            rootView.findViewById<TextView>(R.id.txtImpRewardNoRewardLabel).visibility = View.GONE
         }
 
         var something: String = AppResources.getResources().getString(R.string.res_remainingRewardPoints)
         // The resource string carries a %%POINTS%% placeholder, matched case-sensitively.
-        rootView.findViewById<TextView>(id.txtImpRewardAvailableLabel).text = something.replace("%%POINTS%%", availablePoints.toString(), false)
+        rootView.findViewById<TextView>(R.id.txtImpRewardAvailableLabel).text = something.replace("%%POINTS%%", availablePoints.toString(), false)
 
-        rootView.findViewById<EditText>(id.edtImpRewardPoint).setOnEditorActionListener { _, actionId, _ ->
+        rootView.findViewById<EditText>(R.id.edtImpRewardPoint).setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     AppshellConfiguration.getInstance().hideKeyboard(mBaseActivity)
@@ -93,11 +92,11 @@ class ImpressionRewardFragment : BaseFragment() {
             // Returning false lets the editor also run its default handling for the action.
             false
         }
-        rootView.findViewById<Button>(id.btnImpRewardGivePoint).setOnClickListener {
+        rootView.findViewById<Button>(R.id.btnImpRewardGivePoint).setOnClickListener {
             giveRewardPoints()
         }
 
-        rootView.findViewById<EditText>(id.edtImpRewardPoint).addTextChangedListener(object : TextWatcher {
+        rootView.findViewById<EditText>(R.id.edtImpRewardPoint).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
 
             }
@@ -111,34 +110,34 @@ class ImpressionRewardFragment : BaseFragment() {
                 if (editable.isNotEmpty()) {
                     val remainingPoint = editable.toString().toInt()
                     // Keeps the cursor at the end after the checks below rewrite the text.
-                    rootView.findViewById<EditText>(id.edtImpRewardPoint).setSelection(editable.length)
+                    rootView.findViewById<EditText>(R.id.edtImpRewardPoint).setSelection(editable.length)
 
                     if (remainingPoint < 0) {
                         // setText re-enters this watcher with empty text, which resets
                         // pointsToGive to 0.
-                        rootView.findViewById<EditText>(id.edtImpRewardPoint).setText("")
+                        rootView.findViewById<EditText>(R.id.edtImpRewardPoint).setText("")
                     } else if (remainingPoint > availablePoints) {
                         // Dividing by 10 drops the last digit typed. With 50 available, typing 505
                         // becomes 50. The new text goes through this watcher again.
-                        rootView.findViewById<EditText>(id.edtImpRewardPoint).setText((remainingPoint / 10).toString())
+                        rootView.findViewById<EditText>(R.id.edtImpRewardPoint).setText((remainingPoint / 10).toString())
                         AppshellConfiguration.getInstance().hideKeyboard(mBaseActivity)
                         mBaseActivity.showSnackbar(0, "You cannot give more points than available.", null)
 
                     } else if (remainingPoint > 1000) {
-                        rootView.findViewById<EditText>(id.edtImpRewardPoint).setText("1000")
+                        rootView.findViewById<EditText>(R.id.edtImpRewardPoint).setText("1000")
                     } else {
                         val something: String = AppResources.getResources().getString(R.string.res_remainingRewardPoints)
                         pointsToGive = remainingPoint
                         // The label shows what would remain after giving. With 300 available and
                         // 120 typed, it shows 180.
-                        rootView.findViewById<TextView>(id.txtImpRewardAvailableLabel).text = something.replace("%%POINTS%%", (availablePoints - remainingPoint).toString(), false)
+                        rootView.findViewById<TextView>(R.id.txtImpRewardAvailableLabel).text = something.replace("%%POINTS%%", (availablePoints - remainingPoint).toString(), false)
                     }
 
 
                 } else {
                     // edit text is empty
                     val something: String = AppResources.getResources().getString(R.string.res_remainingRewardPoints)
-                    rootView.findViewById<TextView>(id.txtImpRewardAvailableLabel).text = something.replace("%%POINTS%%", (availablePoints).toString(), false)
+                    rootView.findViewById<TextView>(R.id.txtImpRewardAvailableLabel).text = something.replace("%%POINTS%%", (availablePoints).toString(), false)
                     pointsToGive = 0
                 }
 
@@ -149,9 +148,9 @@ class ImpressionRewardFragment : BaseFragment() {
         // the label. When score is null, the field is cleared.
         viewModel?.score?.observe(this, Observer { score ->
             if (score!=null){
-                rootView.findViewById<EditText>(id.edtImpRewardPoint).setText(score.toString())
+                rootView.findViewById<EditText>(R.id.edtImpRewardPoint).setText(score.toString())
             }else{
-                rootView.findViewById<EditText>(id.edtImpRewardPoint).setText("")
+                rootView.findViewById<EditText>(R.id.edtImpRewardPoint).setText("")
             }
         })
     }
@@ -176,7 +175,7 @@ class ImpressionRewardFragment : BaseFragment() {
     }
 
     private fun setupRewardLayout() {
-        rootView.findViewById<ImageView>(id.imgImpRewardTabBack).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.imgImpRewardTabBack).setOnClickListener {
             activity?.onBackPressed()
         }
 
@@ -193,8 +192,8 @@ class ImpressionRewardFragment : BaseFragment() {
         val layoutParam = LinearLayout.LayoutParams(rewardWidth, rewardHeight)
         // These margins are in pixels, not dp.
         layoutParam.setMargins(10, 10, 10, 10)
-        rootView.findViewById<ConstraintLayout>(id.cnsImpRewardParent).layoutParams = layoutParam
-        rootView.findViewById<ConstraintLayout>(id.cnsImpRewardParent).background = ContextCompat.getDrawable(mBaseActivity, R.drawable.rounded_border_material)
+        rootView.findViewById<ConstraintLayout>(R.id.cnsImpRewardParent).layoutParams = layoutParam
+        rootView.findViewById<ConstraintLayout>(R.id.cnsImpRewardParent).background = ContextCompat.getDrawable(mBaseActivity, R.drawable.rounded_border_material)
 
     }
 

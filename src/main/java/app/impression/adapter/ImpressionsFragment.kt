@@ -16,7 +16,6 @@ import app.impression.ImpressionViewModelFactory
 import app.impression.viewmodel.PersonViewModel
 import app.ui.fragment.BaseFragment
 import com.garrinix.analytics.AnalyticsUtil
-import com.garrinix.spc.R.id
 import com.garrinix.spc.adapters.TabPagerAdapter
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppResources
@@ -74,7 +73,7 @@ class ImpressionsFragment : BaseFragment() {
                 if (AppshellConfiguration.getInstance().usesLegacyLayout()) {
                     replaceInContainerWithBackStack(activity!!.supportFragmentManager, leaveImpressionFragment)
                 } else {
-                    activity?.findViewById<FrameLayout>(id.fullScreen)?.visibility = View.VISIBLE
+                    activity?.findViewById<FrameLayout>(R.id.fullScreen)?.visibility = View.VISIBLE
                     addFragment(R.id.fullScreen, activity!!.supportFragmentManager, leaveImpressionFragment)
                 }
             }
@@ -107,16 +106,16 @@ class ImpressionsFragment : BaseFragment() {
             tabTitles.add(AppResources.getResources().getString(R.string.res_sent))
 
             // Clears pages left from an earlier view before the new adapter is attached.
-            rootView.findViewById<ViewPager>(id.viewPagerImpListScreen).removeAllViews()
+            rootView.findViewById<ViewPager>(R.id.viewPagerImpListScreen).removeAllViews()
             val tabPagerAdapter = TabPagerAdapter(childFragmentManager, fragments, tabTitles)
-            rootView.findViewById<ViewPager>(id.viewPagerImpListScreen).adapter = tabPagerAdapter
+            rootView.findViewById<ViewPager>(R.id.viewPagerImpListScreen).adapter = tabPagerAdapter
 
 
             // Scoped to the activity, so every component using the same activity sees the same
             // page index.
             val viewModel = ViewModelProviders.of(mBaseActivity, ImpressionViewModelFactory.getInstance()).get(PersonViewModel::class.java)
-            rootView.findViewById<ViewPager>(id.viewPagerImpListScreen).addOnPageChangeListener(PageChangeListener(viewModel))
-            rootView.findViewById<TabLayout>(id.tbLytImpListScreen).setupWithViewPager(rootView.findViewById(id.viewPagerImpListScreen))
+            rootView.findViewById<ViewPager>(R.id.viewPagerImpListScreen).addOnPageChangeListener(PageChangeListener(viewModel))
+            rootView.findViewById<TabLayout>(R.id.tbLytImpListScreen).setupWithViewPager(rootView.findViewById(R.id.viewPagerImpListScreen))
 
         }
 

@@ -44,7 +44,7 @@ class SearchResultParser(handler: Handler.Callback) : RelativeTimeFormatter(hand
             // after each parse.
             val parser = ImpressionDetailParser()
 
-            for (i in 0..<impressionsArray.length()) {
+            for (i in 0 until impressionsArray.length()) {
                 parser.onResult(impressionsArray.getJSONObject(i).toString())
                 val item = parser.result
 

@@ -18,7 +18,7 @@ class UserListParser(callback: Handler.Callback?) : RelativeTimeFormatter(callba
 
         users.clear()
 
-        for (i in 0..<jsonArray.length()) {
+        for (i in 0 until jsonArray.length()) {
             val user = Lesson()
 
             val jsonObject = jsonArray.getJSONObject(i)

@@ -14,6 +14,7 @@ import app.network.resource.ApiResponse
 import app.network.resource.ApiSuccessResponse
 import app.network.resource.AppExecutors
 import app.network.resource.Resource
+import app.network.resource.Resource.Companion as ResourceCompanion
 import app.network.resource.NetworkResource
 
 import app.accesscode.api.AccessCodeParser
@@ -131,7 +132,7 @@ class InstructorClassRepository(private val executors: AppExecutors) {
 
             override fun createCall(): LiveData<ApiResponse<ClassDetails>> {
                 return ClassDetailsApi(executors, CourseSectionParser())
-                    .encodeHeaderValue(classId)
+                    .getClassDetails(classId)
             }
         }.result
     }
@@ -142,20 +143,20 @@ class InstructorClassRepository(private val executors: AppExecutors) {
 
             override fun createCall(): LiveData<ApiResponse<ArrayList<String>>> {
                 return IncompleteSessionLearnersApi(executors, StringListParser())
-                    .encodeHeaderValue(classId)
+                    .getIncompleteSessionLearners(classId)
             }
         }.result
     }
 
     fun loadClassSummary(classId: String): LiveData<Resource<Any>> {
         return object : NetworkResource<Any>() {
-            override fun createCall(): LiveData<ApiResponse<Any>> = OfferingStatusApi(executors).encodeHeaderValue(classId)
+            override fun createCall(): LiveData<ApiResponse<Any>> = OfferingStatusApi(executors).markLearners(classId)
         }.result
     }
 
     fun checkClassStatus(classId: String): LiveData<Resource<Boolean>> {
         return object : NetworkResource<Boolean>() {
-            override fun createCall(): LiveData<ApiResponse<Boolean>> = LearnerResultsStatusApi(executors).encodeHeaderValue(classId)
+            override fun createCall(): LiveData<ApiResponse<Boolean>> = LearnerResultsStatusApi(executors).getLearnerResultsStatus(classId)
         }.result
     }
 
@@ -167,7 +168,7 @@ class InstructorClassRepository(private val executors: AppExecutors) {
         // Emits loading at once so observers see a state before the request answers.
         val result = MediatorLiveData<Resource<String>>()
 
-        result.value = Resource.loading(null)
+        result.value = ResourceCompanion.loading(null)
 
         val apiResponse =
             GenerateAccessCodeRequest(
@@ -198,7 +199,7 @@ class InstructorClassRepository(private val executors: AppExecutors) {
                     executors,
                     OfferingParser()
                 )
-                    .getServerUrl()
+                    .getData()
             }
         }.result
     }
@@ -210,7 +211,7 @@ class InstructorClassRepository(private val executors: AppExecutors) {
 
         val result = MediatorLiveData<Resource<String>>()
 
-        result.value = Resource.loading(null)
+        result.value = ResourceCompanion.loading(null)
 
         val apiResponse =
             LearnersBulkAttendanceRequest(executors).loadBulkAttendance(instructorId, classId, sessionId)
@@ -345,7 +346,7 @@ class InstructorClassRepository(private val executors: AppExecutors) {
 
             // Any other ApiResponse type leaves the loading value in place.
             if (d is ApiSuccessResponse) {
-                mediator.value = Resource.success(d.body)
+                mediator.value = ResourceCompanion.success(d.body)
             } else if (d is ApiErrorResponse) {
                 var errorMessage: String
                 try {
@@ -357,7 +358,7 @@ class InstructorClassRepository(private val executors: AppExecutors) {
                     errorMessage = AppResources.getResources().getString(R.string.res_something_went_wrong)
                 }
 
-                mediator.value = Resource.error(errorMessage, null)
+                mediator.value = ResourceCompanion.error(errorMessage, null)
             }
         }
 
@@ -376,10 +377,10 @@ class InstructorClassRepository(private val executors: AppExecutors) {
             mediator.removeSource(data)
 
             if (d is ApiSuccessResponse) {
-                mediator.value = Resource.success(d.body)
+                mediator.value = ResourceCompanion.success(d.body)
             } else if (d is ApiErrorResponse) {
                 // The raw error text is passed through unparsed, unlike ErrorMessageObserver.
-                mediator.value = Resource.error(d.errorMessage, null)
+                mediator.value = ResourceCompanion.error(d.errorMessage, null)
             }
         }
 

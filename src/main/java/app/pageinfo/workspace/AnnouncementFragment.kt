@@ -57,6 +57,7 @@ class AnnouncementFragment : SensorFragment(false), Injectable {
 						DebugLog.logLong(TAG, "success announcement")
 						showContent(it.data?.announcementText)
 					}
+					else -> {}
 				}
 			}
 		})

@@ -55,6 +55,7 @@ class HomeFragment : SensorFragment(false), Injectable {
 						DebugLog.logLong(TAG, "success home")
 						showContent(it.data?.text)
 					}
+					else -> {}
 				}
 			}
 		})

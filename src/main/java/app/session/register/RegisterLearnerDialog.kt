@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
-import com.garrinix.spc.R.id
 import com.garrinix.spc.SPCActivity
 import com.garrinix.spcvems.R
 import com.garrinix.util.CircleImageView
@@ -67,22 +66,22 @@ class RegisterLearnerDialog : DialogFragment() {
             Picasso.get().load(learner.url)
                 .placeholder(R.drawable.ic_learner_profile)
                 .error(R.drawable.ic_learner_profile)
-                .into(view.findViewById<CircleImageView>(id.imageViewProfile))
+                .into(view.findViewById<CircleImageView>(R.id.imageViewProfile))
         }
 
-        val name = view.findViewById<AppCompatTextView>(id.textViewName)
+        val name = view.findViewById<AppCompatTextView>(R.id.textViewName)
         name.text = learner.name
 
         // confirm button
-        view.findViewById<AppCompatButton>(id.buttonConfirm).setOnClickListener {
-            val checkBox = view.findViewById<AppCompatCheckBox>(id.checkBox)
+        view.findViewById<AppCompatButton>(R.id.buttonConfirm).setOnClickListener {
+            val checkBox = view.findViewById<AppCompatCheckBox>(R.id.checkBox)
             // The checkbox state is read at click time and sent as overrideCapacity before the
             // dialog closes.
             clickHandler.onConfirm(learner, checkBox.isChecked)
             dismiss()
         }
         // cancel button
-        view.findViewById<AppCompatButton>(id.buttonCancel).setOnClickListener {
+        view.findViewById<AppCompatButton>(R.id.buttonCancel).setOnClickListener {
             dismiss()
         }
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.garrinix.spc.R.id
 import com.garrinix.spcvems.R
 import java.io.Serializable
 
@@ -31,13 +30,13 @@ class WalkInBottomSheet : BottomSheetDialogFragment() {
         // This cast fails without "clickHandler", so build the sheet through newInstance.
         val clickHandler = arguments?.getSerializable("clickHandler") as ClickHandler
         // scan learner button
-        view.findViewById<AppCompatButton>(id.buttonScanLearner).setOnClickListener {
+        view.findViewById<AppCompatButton>(R.id.buttonScanLearner).setOnClickListener {
             // Each choice is handed to the caller, then the sheet closes.
             clickHandler.onScanLearner()
             dismiss()
         }
         // search learner button
-        view.findViewById<AppCompatButton>(id.buttonSearchLearner).setOnClickListener {
+        view.findViewById<AppCompatButton>(R.id.buttonSearchLearner).setOnClickListener {
             clickHandler.onSearchLearner()
             dismiss()
 

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
-import com.garrinix.spc.R.id
 import com.garrinix.spc.SPCActivity
 import com.garrinix.spcvems.R
 import java.io.Serializable
@@ -43,13 +42,13 @@ class WalkInDialog : DialogFragment() {
         // This cast fails without "clickHandler", so build the dialog through newInstance.
         val clickHandler = arguments?.getSerializable("clickHandler") as ClickHandler
         // scan learner button
-        view.findViewById<AppCompatButton>(id.buttonScanLearner).setOnClickListener {
+        view.findViewById<AppCompatButton>(R.id.buttonScanLearner).setOnClickListener {
             // Each choice is handed to the caller, then the dialog closes.
             clickHandler.onScanLearner()
             dismiss()
         }
         // search learner button
-        view.findViewById<AppCompatButton>(id.buttonSearchLearner).setOnClickListener {
+        view.findViewById<AppCompatButton>(R.id.buttonSearchLearner).setOnClickListener {
             clickHandler.onSearchLearner()
             dismiss()
         }

@@ -16,7 +16,6 @@ import app.assessment.SkillAttachmentBean
 import app.cookies.MobileRequest
 import app.skills.filter.FilterMetaData
 import app.skills.filter.SkillLevel
-import com.garrinix.spc.R.id
 import com.garrinix.spcvems.R
 import com.garrinix.util.DebugLog
 import com.garrinix.util.ResourceUtil
@@ -141,13 +140,13 @@ object SkillReportHelper {
             // colour from getTypeColor.
             if (actual > required) {
                 progressView.progressDrawable = ResourceUtil.getResources().getDrawable(R.drawable.green_progress)
-                markerContainer.findViewById<TextView>(id.currentText).setTextColor(ResourceUtil.getResources().getColor(R.color.skill_green))
+                markerContainer.findViewById<TextView>(R.id.currentText).setTextColor(ResourceUtil.getResources().getColor(R.color.skill_green))
             } else if (actual == required) {
                 progressView.progressDrawable = ResourceUtil.getResources().getDrawable(R.drawable.blue_progress)
-                markerContainer.findViewById<TextView>(id.currentText).setTextColor(ResourceUtil.getResources().getColor(R.color.skill_blue))
+                markerContainer.findViewById<TextView>(R.id.currentText).setTextColor(ResourceUtil.getResources().getColor(R.color.skill_blue))
             } else {
                 progressView.progressDrawable = ResourceUtil.getResources().getDrawable(R.drawable.orange_progress)
-                markerContainer.findViewById<TextView>(id.currentText).setTextColor(ResourceUtil.getResources().getColor(R.color.skill_orange))
+                markerContainer.findViewById<TextView>(R.id.currentText).setTextColor(ResourceUtil.getResources().getColor(R.color.skill_orange))
             }
 
             if (skiplabel) {

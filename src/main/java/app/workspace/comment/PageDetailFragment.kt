@@ -104,6 +104,7 @@ class PageDetailFragment : SensorFragment(true), Injectable {
                             setLikeClickListener()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -120,6 +121,7 @@ class PageDetailFragment : SensorFragment(true), Injectable {
                     Status.SUCCESS -> {
 
                     }
+                    else -> {}
                 }
             }
         }
@@ -134,6 +136,7 @@ class PageDetailFragment : SensorFragment(true), Injectable {
 
                     Status.SUCCESS -> {
                     }
+                    else -> {}
                 }
             }
         }
@@ -160,6 +163,7 @@ class PageDetailFragment : SensorFragment(true), Injectable {
                         bindLikeCounts(likeCommentBean!!)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -350,7 +350,7 @@ class SkillDetailFragment : BaseFragment(), Injectable {
                         // listed are ignored.
                         if (!AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
                             val message: String = ResourceUtil.getResources().getString(R.string.res_launchUrlOffline)
-                            SnackbarHelper.showSnackbarWithDismiss(0, message, binding.root)
+                            SnackbarHelper.INSTANCE.showSnackbarWithDismiss(0, message, binding.root)
                             return
                         }
                         when (type) {
