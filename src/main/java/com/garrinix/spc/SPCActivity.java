@@ -1014,8 +1014,8 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       // bottom-navigation entries follow the view model's order. enabledMenuIds mirrors exactly
       // these ids, and later checks treat any id outside it as hidden.
       for (PageHeader menuItem : (ArrayList<PageHeader>) (ArrayList) viewModel.getMenuItems().getValue()) {
-        enabledMenuIds.add(menuItem.getId());
-        menu.add(0, menuItem.getId(), 0, menuItem.getTitle()).setIcon(menuItem.getIcon()).setChecked(false);
+        enabledMenuIds.add(menuItem.getCode());
+        menu.add(0, menuItem.getCode(), 0, menuItem.getName()).setIcon(menuItem.getTotal()).setChecked(false);
       }
     }
 

@@ -3683,4 +3683,54 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         }
         return types.toArray(new String[0]);
     }
+
+    /**
+     * The checklist actions that the held checklist allows, under the names the learning list
+     * sets them by.
+     */
+    public void setNotifyFlag(boolean notifyFlag) {
+        setChecklistNotifyFlag(notifyFlag);
+    }
+
+    public void setViewFlag(boolean viewFlag) {
+        setChecklistViewFlag(viewFlag);
+    }
+
+    public void setEvaluateFlag(boolean evaluateFlag) {
+        setChecklistEvaluateFlag(evaluateFlag);
+    }
+
+    public String getDeviceSizeClass() {
+        return screenSizeName;
+    }
+
+    public String screenSizeType() {
+        return screenSizeName;
+    }
+
+    public boolean isListLayoutEnabled() {
+        return isListLayout();
+    }
+
+    /**
+     * On a phone the dialog screens fill the activity and use its toolbar.
+     */
+    public boolean isActivityLayout() {
+        return isPhoneLayout();
+    }
+
+    public boolean isSelectionDisabled() {
+        return isHighlightDisabled();
+    }
+
+    /**
+     * Phones stay in portrait; leaving a player restores it.
+     */
+    public boolean isPortraitAllowed() {
+        return isPortraitOnly();
+    }
+
+    public boolean shouldProceedOnSslError() {
+        return isSslErrorAllowed();
+    }
 }

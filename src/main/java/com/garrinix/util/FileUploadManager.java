@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.garrinix.analytics.AnalyticsUtil;
+import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.LearningItem;
 import com.garrinix.spc.model.ProgressState;
@@ -131,7 +132,7 @@ public class FileUploadManager implements Handler.Callback {
                     VideoUploader.getInstance().progressBar.updateProgress(0);
                     VideoUploader.getInstance().progressBar.setProgress(3);
 
-                    SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+                    BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
                     activity.dismissProgress();
                     activity.showMessage(activity.getResources().getString(R.string.res_someProbOccurred));
                     return;

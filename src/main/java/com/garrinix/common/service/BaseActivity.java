@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
     protected HashMap<Integer, String[]> requestArgs = new HashMap<Integer, String[]>();
     protected boolean isPortrait;
     private static long inactivityTimeoutMillis = 0;
-    public ProgressDialog progressDialog;
+    public ProgressDialog mProgressDialog;
     protected AlertDialog messageDialog;
     public AlertDialog inactivityDialog;
     public long warningDelayMillis = 0;
@@ -233,8 +233,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
     public void dismissProgress() {
         runOnUiThread(
                 () -> {
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
+                    if (mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
                     }
                 }
         );
@@ -751,7 +751,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
         if (!isSilent) {
 
             runOnUiThread(() -> {
-                progressDialog.dismiss();
+                mProgressDialog.dismiss();
                 navigateToLogin(true, false, false);
             });
         }
@@ -945,8 +945,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
     public void showProgress(String message) {
         runOnUiThread(
                 () -> {
-                    progressDialog.setMessage(message);
-                    progressDialog.show();
+                    mProgressDialog.setMessage(message);
+                    mProgressDialog.show();
                 }
         );
 
@@ -1070,8 +1070,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
         // The message and progress dialogs are created here. Methods that use them must not run
         // before onCreate.
         messageDialog = new AlertDialog.Builder(this).create();
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
+        mProgressDialog = new ProgressDialog(this);
+        mProgressDialog.setCancelable(false);
         setupOrientation();
         try {
             if (AppshellConfiguration.getInstance().isPortraitOnly()) {
@@ -1369,5 +1369,39 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
 
     public void showActivityMessage(String message, boolean alert) {
         showMessage(message, alert);
+    }
+
+    public void showToastMessage(String message) {
+        showToast(message, false);
+    }
+
+    public float getScreenDensity() {
+        return getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * While a meeting starts, its message shows with the progress dialog.
+     */
+    public void showLaunchingMessage(String message) {
+        showProgress(message);
+    }
+
+    public void showJoinRequestMessage(String message) {
+        showMessage(message, false);
+    }
+
+    public void showLoadingDialog() {
+        showProgress(getString(R.string.res_loading));
+    }
+
+    /**
+     * The toast of the fragments that give a duration and a view: a snackbar of that duration.
+     */
+    public void showToast(int duration, String message, View v) {
+        showSnackbar(duration, message, v);
+    }
+
+    public void showSoftKeyBoard(EditText inputField) {
+        showKeyboard(inputField);
     }
 }
