@@ -2,12 +2,13 @@ package com.garrinix.analytics
 
 import app.cookies.MobileRequest
 import app.network.resource.TempDataBaseGetter
-import app.network.response.ResponseType
+import app.format.RelativeTimeFormatter
 import com.google.gson.Gson
 import com.garrinix.util.DebugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONArray
 
 class AnalyticsBatchRequest : MobileRequest() {
@@ -22,7 +23,7 @@ class AnalyticsBatchRequest : MobileRequest() {
         personId: String,
         deviceType: String
     ): String {
-        // Saved so processResponse can parse the uploaded logs again; processResponse throws if it
+        // Saved so onSuccess can parse the uploaded logs again; onSuccess throws if it
         // runs before any body was built, because this lateinit is still unset.
         this.mJsonString = jsonString
         return """{
@@ -63,13 +64,13 @@ class AnalyticsBatchRequest : MobileRequest() {
         )
     }
 
-    override fun onError(message: String?, exception: Exception?, type: ResponseType?) {
+    override fun onError(message: String?, exception: Exception?, type: RelativeTimeFormatter?) {
         super.onError(message, exception, type)
         DebugLog.logLong("AnalyticsUtil", message)
     }
 
-    override fun processResponse(response: String?, type: ResponseType?) {
-        super.processResponse(response, type)
+    override fun onSuccess(response: String?, type: RelativeTimeFormatter?) {
+        super.onSuccess(response, type)
         // Uploaded rows are deleted only when fromTempDatabase is false; batches sent from the
         // temp database stay stored after a response.
         if (!fromTempDatabase) {
@@ -84,7 +85,7 @@ class AnalyticsBatchRequest : MobileRequest() {
                 // Rows are matched by date string alone, so any stored row sharing a date with an
                 // uploaded log is deleted too.
                 val dates = listAnalyticsLogBeans.flatMap { listOf(it.date) }
-                dao.deleteByDates(dates)
+                suspendCoroutineUninterceptedOrReturn<Unit> { dao.deleteByDates(dates, it) }
             }
         }
     }

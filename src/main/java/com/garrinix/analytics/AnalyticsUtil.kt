@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object AnalyticsUtil {
 
@@ -48,7 +49,8 @@ object AnalyticsUtil {
         CoroutineScope(Dispatchers.IO).launch {
             val database = TempDataBaseGetter.getInstance().dataBase
             val dao = database.analyticsDao()
-            dao.insert(newAnalyticsLogBean)
+            // The DAO's suspending calls are written in Java, so they are called with their continuation.
+            suspendCoroutineUninterceptedOrReturn<Long> { dao.insert(newAnalyticsLogBean, it) }
             analyticsLogs = TempDataBaseGetter.getInstance().dataBase.analyticsDao().getOldest(batchSize)
             DebugLog.logLong(
                 "AnalyticsUtil",
@@ -195,7 +197,7 @@ object AnalyticsUtil {
         val dao = database.analyticsDao()
         // All rows are read before the enabled and network checks, so the read happens even when
         // nothing is sent.
-        val analyticsLogs = dao.getAll()
+        val analyticsLogs = suspendCoroutineUninterceptedOrReturn<List<AnalyticsLogBean>> { dao.getAll(it) }
         try {
             val enabled = PersistentStorage.getInstance().getString("isMetricEnabled")
             if (enabled != null) {

@@ -1,4 +1,4 @@
 package com.garrinix.util
 
-/** Another name of [com.garrinix.analytics.AnalyticsUtil], under which some screens track their use. */
-typealias AnalyticsTracker = com.garrinix.analytics.AnalyticsUtil
+/** Another name of [DebugLog], under which some screens write their log lines. */
+typealias AnalyticsTracker = DebugLog
