@@ -43,6 +43,11 @@ public class ChoiceListView
 	{
 		return selectedAnswer;
 	}
+
+	public PageInfo getSelectedOption()
+	{
+		return selectedAnswer;
+	}
 	
 	public ChoiceListView(Context context, 
 			SPCScrollView parent, LinkedHashMap<String,ArrayList<PageInfo>> groups, 

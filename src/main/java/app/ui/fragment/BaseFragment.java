@@ -18,6 +18,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -305,6 +307,10 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         this.showProgressDialog(message);
     }
     
+    protected void hideLoading() {
+        this.hideProgressDialog();
+    }
+
     /**
      * A no-op when getActivity() is null. The check runs on the UI thread, so calling it twice, or while
      * hidden, is harmless.
@@ -438,6 +444,27 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         showAlertDialog(message, title);
     }
 
+    public void setActivityMessage(String content, boolean alert) {
+        showActivityMessage(content, alert);
+    }
+
+    public void showErrorMessage(String message, String title) {
+        showAlertDialog(message, title);
+    }
+
+    /**
+     * A snackbar on the host, long or short.
+     */
+    public void showSnackbar(String message, boolean longDuration) {
+        if(mBaseActivity != null) {
+            mBaseActivity.showSnackbar(longDuration ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT, message, null);
+        }
+    }
+
+    public void showStatusMessage(String content, boolean alert) {
+        showActivityMessage(content, alert);
+    }
+
     public void showMessageFlag(String content, boolean alert) {
         showActivityMessage(content, alert);
     }
@@ -449,6 +476,14 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         if(getActivity() instanceof SPCActivity) {
             ((SPCActivity) getActivity()).setToolbarTitle(title, hiddenInActionBar);
         }
+    }
+
+    public void setScreenTitle(String title, boolean hiddenInActionBar) {
+        setToolbarTitle(title, hiddenInActionBar);
+    }
+
+    public void setTitle(String title, boolean hiddenInActionBar) {
+        setToolbarTitle(title, hiddenInActionBar);
     }
 
     public void updateTitle(String title, boolean hiddenInActionBar) {

@@ -240,6 +240,15 @@ public class AssessmentRenderer {
 
     }
 
+    /**
+     * Starts the prepared media.
+     */
+    public void play() {
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
+    }
+
     public void resume() {
         if (player != null) {
             player.setPlayWhenReady(resumePlayback);
