@@ -70,11 +70,11 @@ public final class ListingPageSource extends PageKeyedDataSource<Integer, Worksp
         return source.selection;
     }
 
-    public final MutableLiveData<NetworkState> getRangeState() {
+    public final MutableLiveData<NetworkState> getNetworkState() {
         return this.rangeState;
     }
 
-    public final MutableLiveData<NetworkState> getInitialState() {
+    public final MutableLiveData<NetworkState> getInitialLoad() {
         return this.initialState;
     }
 
@@ -150,16 +150,16 @@ public final class ListingPageSource extends PageKeyedDataSource<Integer, Worksp
                     // loaded.
                     this.loadTask.callback.onResult(children,  pagedList.getNextPage());
                     if(children.isEmpty()) {
-                        this.loadTask.listingPageSource.getInitialState().postValue(NetworkState.Companion.empty());
+                        this.loadTask.listingPageSource.getInitialLoad().postValue(NetworkState.Companion.empty());
                     } else {
-                        this.loadTask.listingPageSource.getInitialState().postValue(NetworkState.Companion.loaded());
+                        this.loadTask.listingPageSource.getInitialLoad().postValue(NetworkState.Companion.loaded());
                     }
                 } else if(response instanceof ApiErrorResponse){
                     // The action keeps this handler, and through it the task's params and
                     // callback. Running it calls a(params, callback) again, which resets
                     // initialState to loading and queues a new InitialLoadTask.
                     ListingPageSource.setRetryAction(this.loadTask.listingPageSource, new InitialTaskRetryAction(this));
-                    this.loadTask.listingPageSource.getInitialState().postValue(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
+                    this.loadTask.listingPageSource.getInitialLoad().postValue(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
                 } else if(response instanceof ApiEmptyResponse) {
                     // an empty response changes nothing
                 }
@@ -225,11 +225,11 @@ public final class ListingPageSource extends PageKeyedDataSource<Integer, Worksp
                         // Both holders get the same value. An empty page sets empty rather than
                         // loaded.
                         if(children.isEmpty()) {
-                            this.loadTask.listingPageSource.getInitialState().postValue(NetworkState.Companion.empty());
-                            this.loadTask.listingPageSource.getRangeState().postValue(NetworkState.Companion.empty());
+                            this.loadTask.listingPageSource.getInitialLoad().postValue(NetworkState.Companion.empty());
+                            this.loadTask.listingPageSource.getNetworkState().postValue(NetworkState.Companion.empty());
                         } else {
-                            this.loadTask.listingPageSource.getInitialState().postValue(NetworkState.Companion.loaded());
-                            this.loadTask.listingPageSource.getRangeState().postValue(NetworkState.Companion.loaded());
+                            this.loadTask.listingPageSource.getInitialLoad().postValue(NetworkState.Companion.loaded());
+                            this.loadTask.listingPageSource.getNetworkState().postValue(NetworkState.Companion.loaded());
                         }
                         // Unlike the initial path, both states are set before the results reach
                         // the callback.
@@ -243,8 +243,8 @@ public final class ListingPageSource extends PageKeyedDataSource<Integer, Worksp
                         }
 
                         NetworkState state = loadStateFactory.error(message);
-                        this.loadTask.listingPageSource.getInitialState().postValue(state);
-                        this.loadTask.listingPageSource.getRangeState().postValue(state);
+                        this.loadTask.listingPageSource.getInitialLoad().postValue(state);
+                        this.loadTask.listingPageSource.getNetworkState().postValue(state);
                     }
                 } else if(response instanceof ApiErrorResponse) {
                     // The retry calls a(params, callback) again with the range params and callback
@@ -252,8 +252,8 @@ public final class ListingPageSource extends PageKeyedDataSource<Integer, Worksp
                     ListingPageSource.setRetryAction(this.loadTask.listingPageSource, new RangeResponseHandler.RangeRetryCallback(this));
                     // One error state object goes to both holders.
                     NetworkState state = NetworkState.Companion.error("\"error code: " + ((ApiErrorResponse)response).getErrorMessage() + "\"");
-                    this.loadTask.listingPageSource.getInitialState().postValue(state);
-                    this.loadTask.listingPageSource.getRangeState().postValue(state);
+                    this.loadTask.listingPageSource.getInitialLoad().postValue(state);
+                    this.loadTask.listingPageSource.getNetworkState().postValue(state);
                 } else if(response instanceof ApiEmptyResponse) {
                     // an empty response changes nothing
                 }

@@ -73,11 +73,11 @@ public final class QueryPageSource extends PageKeyedDataSource<Integer, Workspac
         return source.sort;
     }
 
-    public final MutableLiveData<NetworkState> getRangeState() {
+    public final MutableLiveData<NetworkState> getNetworkState() {
         return this.rangeState;
     }
 
-    public final MutableLiveData<NetworkState> getInitialState() {
+    public final MutableLiveData<NetworkState> getInitialLoad() {
         return this.initialState;
     }
 
@@ -145,15 +145,15 @@ public final class QueryPageSource extends PageKeyedDataSource<Integer, Workspac
                     // handed over and sets empty rather than loaded.
                     this.loadTask.callback.onResult(children,  pagedChildren.getNextPage());
                     if(children.isEmpty()) {
-                        this.loadTask.queryPageSource.getInitialState().postValue(NetworkState.Companion.empty());
+                        this.loadTask.queryPageSource.getInitialLoad().postValue(NetworkState.Companion.empty());
                     } else {
-                        this.loadTask.queryPageSource.getInitialState().postValue(NetworkState.Companion.loaded());
+                        this.loadTask.queryPageSource.getInitialLoad().postValue(NetworkState.Companion.loaded());
                     }
                 } else if(response instanceof ApiErrorResponse){
                     // The action captures this handler's params and callback. Invoking it calls
                     // a(params, callback), which sets loading and queues a new load.
                     QueryPageSource.setRetryAction(this.loadTask.queryPageSource, new QueryInitialRetryAction(this));
-                    this.loadTask.queryPageSource.getInitialState().postValue(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
+                    this.loadTask.queryPageSource.getInitialLoad().postValue(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
                 } else if(response instanceof ApiEmptyResponse) {
                     // an empty response changes nothing
                 }
@@ -213,11 +213,11 @@ public final class QueryPageSource extends PageKeyedDataSource<Integer, Workspac
                     // Both holders get the same value. An empty result sets empty instead of
                     // loaded.
                     if(children.isEmpty()) {
-                        this.loadTask.queryPageSource.getInitialState().postValue(NetworkState.Companion.empty());
-                        this.loadTask.queryPageSource.getRangeState().postValue(NetworkState.Companion.empty());
+                        this.loadTask.queryPageSource.getInitialLoad().postValue(NetworkState.Companion.empty());
+                        this.loadTask.queryPageSource.getNetworkState().postValue(NetworkState.Companion.empty());
                     } else {
-                        this.loadTask.queryPageSource.getInitialState().postValue(NetworkState.Companion.loaded());
-                        this.loadTask.queryPageSource.getRangeState().postValue(NetworkState.Companion.loaded());
+                        this.loadTask.queryPageSource.getInitialLoad().postValue(NetworkState.Companion.loaded());
+                        this.loadTask.queryPageSource.getNetworkState().postValue(NetworkState.Companion.loaded());
                     }
 
                     // Here the states are set before the results reach the callback, the reverse
@@ -229,8 +229,8 @@ public final class QueryPageSource extends PageKeyedDataSource<Integer, Workspac
                     QueryPageSource.setRetryAction(this.loadTask.queryPageSource, new QueryRangeResponseHandler.QueryRangeRetryAction(this));
                     // The same error state object goes to both holders.
                     NetworkState state = NetworkState.Companion.error("\"error code: " + ((ApiErrorResponse)response).getErrorMessage() + "\"");
-                    this.loadTask.queryPageSource.getInitialState().postValue(state);
-                    this.loadTask.queryPageSource.getRangeState().postValue(state);
+                    this.loadTask.queryPageSource.getInitialLoad().postValue(state);
+                    this.loadTask.queryPageSource.getNetworkState().postValue(state);
                 } else if(response instanceof ApiEmptyResponse) {
                     // an empty response changes nothing
                 }

@@ -154,6 +154,11 @@ public class AccessProfile {
         return allowed;
     }
 
+    /** The review screens ask isAllowed under this name. */
+    public boolean hasSetting(String permissionKey) {
+        return isAllowed(permissionKey);
+    }
+
     public void setRoles(HashMap<String, ReviewDetail> roles) {
         this.roles = roles;
     }

@@ -65,6 +65,11 @@ public class ContactInfo {
     public void setPlaceholder(String phone) {
     }
 
+    /** The video service's error message, which VideoPlayerParser stores with setEmail. */
+    public String getMessage() {
+        return email;
+    }
+
     public String getDepartment() {
         return department;
     }

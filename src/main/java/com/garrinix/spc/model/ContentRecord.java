@@ -8,7 +8,6 @@ import java.util.ArrayList;
  */
 public class ContentRecord {
     private boolean containerVisible;
-    private String dueDate;
     private String indexKeyPlaceholder;
     private boolean subtitleVisible;
     private String name;
@@ -250,8 +249,9 @@ public class ContentRecord {
         return containerVisible;
     }
 
-    public String getDueDate() {
-        return dueDate;
+    /** The due date, which the check-in parsers store with setOwner. */
+    public LocalizedDate getDueDate() {
+        return owner;
     }
 
     public String getIndexKeyPlaceholder() {
@@ -260,5 +260,43 @@ public class ContentRecord {
 
     public boolean isSubtitleVisible() {
         return subtitleVisible;
+    }
+
+    // The check-in detail screen reads under these names what its parser stores under the others.
+
+    public String getId() {
+        return description;
+    }
+
+    public String getOwnerId() {
+        return code;
+    }
+
+    public String getOwnerName() {
+        return title;
+    }
+
+    public String getSubject() {
+        return label;
+    }
+
+    public boolean isPrivate() {
+        return enabled;
+    }
+
+    public boolean isEditable() {
+        return visible;
+    }
+
+    public boolean isDueDateEditable() {
+        return active;
+    }
+
+    public boolean isPrivacyEditable() {
+        return required;
+    }
+
+    public boolean isPostAllowed() {
+        return featured;
     }
 }

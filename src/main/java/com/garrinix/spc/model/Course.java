@@ -91,8 +91,14 @@ public class Course implements Marker {
         this.description = description;
     }
 
+    /** The URL set with setUrl, else the task's launch URL. */
     public String getUrl() {
-        return url;
+        return url != null ? url : launchUrl;
+    }
+
+    /** True for a URL task, whose screen shows only its launch link. */
+    public boolean hasLaunchUrl() {
+        return Boolean.TRUE.equals(urlTask);
     }
 
     public void setActions(List<ActionInfo> actions) {

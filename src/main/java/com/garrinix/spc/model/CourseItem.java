@@ -370,6 +370,11 @@ public class CourseItem extends Assignment2 {
         return cdnContent;
     }
 
+    /** Its launch URL is fetched through the content delivery network. */
+    public boolean shouldUseCdn() {
+        return cdnContent;
+    }
+
     public boolean isCompleted() {
         return completed;
     }

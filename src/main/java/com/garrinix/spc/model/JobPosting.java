@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A job board that the site posts requisitions to: its key, as JobPosting2.hasJobBoard compares
+ * A job board that the site posts requisitions to: its key, as JobPosting2.isPostedTo compares
  * it, and its display name.
  */
 public class JobPosting {
@@ -35,7 +35,7 @@ public class JobPosting {
     public static String getJobBoardNames(ArrayList<JobPosting> jobBoards, JobPosting2 requisition) {
         List<String> names = new ArrayList<>();
         for (JobPosting board : jobBoards) {
-            if (requisition.hasJobBoard(board.jobBoard)) {
+            if (requisition.isPostedTo(board.jobBoard)) {
                 names.add(board.displayName);
             }
         }

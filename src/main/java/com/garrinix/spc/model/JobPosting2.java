@@ -56,7 +56,7 @@ public class JobPosting2{
 
     /**
      * The list is created lazily, so interviewers stays null while no name has been added, and
-     * joinInterviewers then returns null. Duplicate and null names are kept.
+     * getInterviewers then returns null. Duplicate and null names are kept.
      */
     public void addInterviewer(String interviewerName) {
         if (interviewers == null)
@@ -78,7 +78,7 @@ public class JobPosting2{
 	/**
 	 * Exact, case-sensitive match. Returns false when no job boards were parsed.
 	 */
-	public boolean hasJobBoard(String jobBoardStr) {
+	public boolean isPostedTo(String jobBoardStr) {
 		if(jobBoards == null) return false;
         for(String jobBoard: jobBoards){
         	if(jobBoard.equals(jobBoardStr)){
@@ -285,7 +285,7 @@ public class JobPosting2{
 						e.printStackTrace();
 					}
 					
-					// jobBoards stays null when the array is absent or empty, so hasJobBoard then
+					// jobBoards stays null when the array is absent or empty, so isPostedTo then
 					// returns false.
 					try {
 						JSONArray jobboardsJsonArray = (JSONArray) JsonUtils.getJsonValue("jobboards", mainObject);
@@ -408,12 +408,12 @@ public class JobPosting2{
 	/**
 	 * Returns null, not an empty string, when no screener was added.
 	 */
-	public String joinScreeners(CharSequence separator) {
+	public String getScreeners(CharSequence separator) {
 		if ( screeners == null ) return null;
 		return StringUtils.join(screeners, separator.toString());
 	}
 
-	public String joinInterviewers(CharSequence separator) {
+	public String getInterviewers(CharSequence separator) {
 		if ( interviewers == null ) return null;
 		return StringUtils.join(interviewers, separator.toString());
 	}

@@ -280,4 +280,18 @@ public class LearningItem implements Comparable<LearningItem>, Serializable {
     public void setViewAll(boolean viewAll) {
         this.viewAll = viewAll;
     }
+
+  // The group detail screen reads under these names what GroupDetailParser stores under the others.
+
+  public boolean canJoin() {
+    return locked;
+  }
+
+  public boolean canRequestJoin() {
+    return completed;
+  }
+
+  public boolean hasAnnouncements() {
+    return enabled;
+  }
 }

@@ -183,6 +183,11 @@ public class Lesson {
         return imageUrl;
     }
 
+    /** The author's picture, which CommentParser stores with setSlug. */
+    public String getPhotoUrl() {
+        return slug;
+    }
+
     public String getPersonId() {
         return personId;
     }

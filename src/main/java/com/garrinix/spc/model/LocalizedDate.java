@@ -69,6 +69,11 @@ public class LocalizedDate {
         return this.date;
     }
 
+    /** The date as the screens show it, in the user's date pattern. */
+    public String format() {
+        return date;
+    }
+
     public String getLocale() {
         return locale;
     }

@@ -34,7 +34,6 @@ public class ReviewTask {
     private boolean mustPass;
     private String name;
     private boolean navigationEnabled;
-    private String passScore;
     private String passingMessage;
     private int passingScore;
     private boolean pauseAllowed;
@@ -492,8 +491,19 @@ public class ReviewTask {
         return navigationEnabled;
     }
 
-    public String getPassScore() {
-        return passScore;
+    /** The passing score that ExamLaunchParser stores, in percent. */
+    public int getPassScore() {
+        return passingScore;
+    }
+
+    /** An exam that must be passed shows its passing score. */
+    public boolean hasPassScore() {
+        return mustPass;
+    }
+
+    /** With a structure header each question shows its topic or section. */
+    public boolean hasTopics() {
+        return showStructureHeader;
     }
 
     public void setPassingMessage(String passingMessage) {

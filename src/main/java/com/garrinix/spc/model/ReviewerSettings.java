@@ -9,11 +9,7 @@ import com.google.gson.Gson;
 public class ReviewerSettings {
     private String businessCardTitle;
     private String designation;
-    private String directReportsCount;
     private Integer directTeamCount;
-    private boolean hasOverdueActivities;
-    private boolean hasPendingActivities;
-    private boolean hasUpcomingActivities;
     private String jobTitle;
     private String location;
     private String locationName;
@@ -24,7 +20,6 @@ public class ReviewerSettings {
     private String personId;
     private String photoUrl;
     private String pictureUrl;
-    private boolean requiringAttention;
     private String timeZone;
     private boolean upcomingActivities;
 	
@@ -181,8 +176,9 @@ public class ReviewerSettings {
         return designation;
     }
 
-    public String getDirectReportsCount() {
-        return directReportsCount;
+    /** The count of direct reports that TeamListHandler stores with setDirectTeamCount. */
+    public int getDirectReportsCount() {
+        return directTeamCount == null ? 0 : directTeamCount;
     }
 
     public void setDirectTeamCount(Integer directTeamCount) {
@@ -190,15 +186,15 @@ public class ReviewerSettings {
     }
 
     public void setHasOverdueActivities(boolean hasOverdueActivities) {
-        this.hasOverdueActivities = hasOverdueActivities;
+        this.overdueActivities = hasOverdueActivities;
     }
 
     public void setHasPendingActivities(boolean hasPendingActivities) {
-        this.hasPendingActivities = hasPendingActivities;
+        this.pendingActivities = hasPendingActivities;
     }
 
     public void setHasUpcomingActivities(boolean hasUpcomingActivities) {
-        this.hasUpcomingActivities = hasUpcomingActivities;
+        this.upcomingActivities = hasUpcomingActivities;
     }
 
     public String getJobTitle() {
@@ -265,8 +261,14 @@ public class ReviewerSettings {
         this.pictureUrl = pictureUrl;
     }
 
+    /** A member with overdue activities requires the manager's attention. */
     public boolean isRequiringAttention() {
-        return requiringAttention;
+        return overdueActivities;
+    }
+
+    /** A member with pending activities may require it. */
+    public boolean mayRequireAttention() {
+        return pendingActivities;
     }
 
     public String getTimeZone() {

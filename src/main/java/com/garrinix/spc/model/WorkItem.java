@@ -30,6 +30,7 @@ public class WorkItem {
     private String status;
     private String stepCount;
     private String topLevelObjectId;
+    private String ratingScore;
     private int                          position;
     private String                       slug;
     private String                       name;
@@ -332,5 +333,19 @@ public class WorkItem {
 
     public String getTopLevelObjectId() {
         return topLevelObjectId;
+    }
+
+    // The review screens ask for these under these names.
+
+    public boolean hasSetting(String field) {
+        return isFlagSet(field);
+    }
+
+    public boolean isSettingEnabled(String field) {
+        return isEditable(field);
+    }
+
+    public void setRatingScore(String ratingScore) {
+        this.ratingScore = ratingScore;
     }
 }

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garrinix.util.DebugLog;
-import com.garrinix.util.UploadProgressManager;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -75,10 +74,10 @@ public class VideoUploader {
 		request.addHeader("ACCEPT", "application/xml");
 		// The progress bar is set to 20 before the body is built and to 50 after. This method
 		// moves it no further.
-		UploadProgressManager.getInstance().progressBar.setProgress(20);
+		com.garrinix.util.VideoUploader.getInstance().progressBar.setProgress(20);
 		// got multipart string
 		RequestBody body = 	buildMultipartBody(fileName, boundaryString, fis);
-		UploadProgressManager.getInstance().progressBar.setProgress(50);
+		com.garrinix.util.VideoUploader.getInstance().progressBar.setProgress(50);
 		// With no body, no Content-Length is set and the request is still sent.
 		if (body != null) {
 			long contentLen = body.contentLength();
