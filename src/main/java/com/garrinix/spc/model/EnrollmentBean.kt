@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 /**
  * Holds one enrollment parsed from a JSON object. Most setters are private, so those fields change
- * only in parseJson. showRegCustom, itemName, courseId, offeringId, itemId, itemStatus, actionKeys
+ * only in parseJson. isShowRegCustom, itemName, courseId, offeringId, itemId, itemStatus, actionKeys
  * and evaluationItemId stay writable from outside.
  */
 class EnrollmentBean {
@@ -52,7 +52,7 @@ class EnrollmentBean {
         private set
 
 
-    var showRegCustom: Boolean = false
+    var isShowRegCustom: Boolean = false
 
     var itemDisplayStatus: String? = null
         private set
@@ -74,16 +74,16 @@ class EnrollmentBean {
     var duration = 0F
         private set
 
-    var adhocTranscript: Boolean = false
+    var isAdhocTranscript: Boolean = false
         private set
 
-    var registration: Boolean = false
+    var isRegistration: Boolean = false
         private set
 
-    var recurringCourse: Boolean = false
+    var isRecurringCourse: Boolean = false
         private set
 
-    var mobileEnabled: Boolean = false
+    var isMobileEnabled: Boolean = false
         private set
 
     var completedOnDate: LocalizedDate? = null
@@ -158,7 +158,7 @@ class EnrollmentBean {
     var imageUrl: String? = null
         private set
 
-    var needRecert: Boolean = false
+    var isNeedRecert: Boolean = false
         private set
     //Certification -End
 
@@ -306,34 +306,34 @@ class EnrollmentBean {
         }
 
         if (!jsonObject.isNull("NEEDRECERT")) {
-            // Only the exact string "1" counts as true. Any other value leaves needRecert false.
-            needRecert = jsonObject.getString("NEEDRECERT") == "1"
+            // Only the exact string "1" counts as true. Any other value leaves isNeedRecert false.
+            isNeedRecert = jsonObject.getString("NEEDRECERT") == "1"
         }
 
         duration = 0.toFloat()
 
-        adhocTranscript = false
-        // adhocTranscript is reset first and becomes true only for a JSON boolean true. A string
+        isAdhocTranscript = false
+        // isAdhocTranscript is reset first and becomes true only for a JSON boolean true. A string
         // "true" leaves it false.
         if (!jsonObject.isNull("isAdhocTranscript")) {
             val `object` = JsonUtils.getJsonValue("isAdhocTranscript", jsonObject)
 
             if (`object` is Boolean) {
                 if (`object`) {
-                    adhocTranscript = true
+                    isAdhocTranscript = true
                 }
             }
         }
 
-        recurringCourse = false
-        // recurringCourse is reset first and becomes true only for a JSON boolean true. A string
+        isRecurringCourse = false
+        // isRecurringCourse is reset first and becomes true only for a JSON boolean true. A string
         // "true" leaves it false.
         if (!jsonObject.isNull("isRecurringCourse")) {
             val `object` = JsonUtils.getJsonValue("isRecurringCourse", jsonObject)
 
             if (`object` is Boolean) {
                 if (`object`) {
-                    recurringCourse = true
+                    isRecurringCourse = true
                 }
             }
         }
@@ -397,15 +397,15 @@ class EnrollmentBean {
         }
 
 
-        registration = false
+        isRegistration = false
         if (jsonObject.has(KEY_IS_REGISTRATION)) {
-            // registration is reset to false and overwritten only when isRegistration is present.
+            // isRegistration is reset to false and overwritten only when isRegistration is present.
             // getBoolean accepts true or false, or the strings "true" or "false".
-            registration = jsonObject.getBoolean(KEY_IS_REGISTRATION)
+            isRegistration = jsonObject.getBoolean(KEY_IS_REGISTRATION)
         }
 
         if (jsonObject.has(KEY_IS_MOBILE_ENABLED)) {
-            mobileEnabled = jsonObject.getBoolean(KEY_IS_MOBILE_ENABLED)
+            isMobileEnabled = jsonObject.getBoolean(KEY_IS_MOBILE_ENABLED)
         }
 
         val currentStatusObject = JsonUtils.getJsonValue("current_status", jsonObject)
@@ -429,9 +429,9 @@ class EnrollmentBean {
 
         if (json.has("showRegCustom")) {
             if (!json.isNull("showRegCustom")) {
-                // showRegCustom must hold a JSON boolean, because the cast fails on any other
+                // isShowRegCustom must hold a JSON boolean, because the cast fails on any other
                 // type.
-                showRegCustom = JsonUtils.getJsonValue("showRegCustom", json) as Boolean
+                isShowRegCustom = JsonUtils.getJsonValue("showRegCustom", json) as Boolean
             }
         }
 
@@ -514,7 +514,7 @@ class EnrollmentBean {
             courseId = object1?.toString()
         }
         //in case of adhoc transcript course
-        if (itemType != null && itemType == "COURSE" && adhocTranscript) {
+        if (itemType != null && itemType == "COURSE" && isAdhocTranscript) {
             if ((courseId == null || courseId == "") && enrollmentStatusName == "NEW") {
                 val object1 = JsonUtils.getJsonValue("todoDefinitionId", json)
                 courseId = object1?.toString()
