@@ -1,8 +1,7 @@
 package app.api.request;
 
 import com.garrinix.model.Content;
-import com.garrinix.mdm.ManagedFile;
-import com.garrinix.mdm.ManagedFileFactory;
+import com.garrinix.mdm.SabaFile;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
@@ -83,7 +82,7 @@ public class ConfigRequest extends MobileRequest {
                         if(days_since_last_accessed >= days)
                         {
                             String path = manager.getContentPath(content.getSabaId());
-                            ManagedFile file = ManagedFileFactory.createSabaFile(path);
+                            SabaFile file = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(path);
                             if(file.exists())
                             {
                                 AppshellConfiguration.getInstance().deleteFile(file,null);

@@ -802,6 +802,15 @@ public class FeatureFlags {
         return sabaVideo;
     }
 
+    public boolean isVideoServiceConfigured() {
+        return sabaVideo;
+    }
+
+    /** Set from business rule 148's answer; the order screen asks it before sending that rule. */
+    public boolean getBusinessRuleFlag() {
+        return businessRuleFlag;
+    }
+
     public boolean isWeb2Enabled() {
         return service("Web2");
     }

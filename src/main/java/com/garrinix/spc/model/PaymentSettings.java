@@ -226,6 +226,10 @@ public class PaymentSettings {
         return taxVatEnabled;
     }
 
+    public boolean isVatEnabled() {
+        return taxVatEnabled;
+    }
+
     public void setPaymentSummaryShown(boolean paymentSummaryShown) {
         this.paymentSummaryShown = paymentSummaryShown;
     }
