@@ -11,9 +11,9 @@ import org.json.JSONObject;
  *    This class used for parse JSON from the given server response
  *
  */
-public class ErrorParser extends RelativeTimeFormatter {
+public class ChecklistCompleteHandler extends RelativeTimeFormatter {
 
-    public ErrorParser(Handler.Callback handler) {
+    public ChecklistCompleteHandler(Handler.Callback handler) {
         super(handler);
     }
 
