@@ -9,7 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.garrinix.spcvems.R;
 
-import app.profile.data.Person;
+import app.profile.data.ProfileModel.Person;
 
 /**
  * Binds a Person to a business card. Each text view shows its value and is set to GONE when that

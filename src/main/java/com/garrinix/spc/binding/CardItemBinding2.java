@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.learner.model.LearnerModel;
+import app.learner.model.LearnerListApiModel.LearnerModel;
 
 /**
  * Binds a LearnerModel to a card: the profile picture goes into icon and the full name into title.

@@ -14,7 +14,7 @@ import app.assessment.ImpressionBean;
 import app.ui.binding.ViewBindings;
 
 import com.garrinix.spc.model.LocalizedDate;
-import com.garrinix.spc.model.TopicType;
+import com.garrinix.spc.model.Settings2;
 import com.garrinix.spcvems.R;
 
 /**
@@ -128,7 +128,7 @@ public class CheckInImpressionBinding extends CheckinsImpressionItemBinding {
 
         if (bindFlags != 0) {
             java.lang.String impressionScope;
-            TopicType impressionImpressionType;
+            Settings2 impressionImpressionType;
             // A null bean makes every field null. Its scope then counts as not PUBLIC and its type
             // as missing.
             if (impression != null) {
@@ -179,10 +179,10 @@ public class CheckInImpressionBinding extends CheckinsImpressionItemBinding {
 
             // Without a type, both the title and the icon theme stay null.
             if (impressionImpressionType != null) {
-                // read impression.getImpressionType().getTitle()
-                impressionTypeTitle = impressionImpressionType.getTitle();
-                // read impression.getImpressionType().getCommentTheme()
-                impressionTypeCommentTheme = impressionImpressionType.getCommentTheme();
+                // read impression.getImpressionType().getSubtitle(), the badge name
+                impressionTypeTitle = impressionImpressionType.getSubtitle();
+                // read impression.getImpressionType().getFooter(), the badge icon URL
+                impressionTypeCommentTheme = impressionImpressionType.getFooter();
             } else {
                 impressionTypeCommentTheme = null;
             }

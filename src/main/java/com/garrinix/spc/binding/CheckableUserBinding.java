@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.alviNo.Person;
+import app.alviNo.AlviNoApiModel.Result.Person;
 
 import com.garrinix.spcvems.R;
 import com.garrinix.util.CircleImageView;

@@ -7,7 +7,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.customvalue.ui.Attribute;
+import app.customvalue.ui.CustomValueModel.Attribute;
 
 /**
  * Binds an Attribute to a text input two ways: the display name becomes the hint, the UI string

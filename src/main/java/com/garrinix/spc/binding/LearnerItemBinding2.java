@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.binding.ViewBindings;
-import app.core.feature.instructor.classes.roster.learner.remote.model.Result;
+import app.learner.remote.ResultsList.Result;
 import app.registration.status.RegistrationStatusHelper;
 
 import com.garrinix.spcvems.R;
@@ -97,7 +97,7 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
     @Override
     protected void executeBindings() {
         long mDirtyFlags = 0;
-        Result.CompletionStatus2 itemCompletionStatus = null;
+        Result.CompletionStatus itemCompletionStatus = null;
         int itemRegistrationStatus = 0;
         int itemCompletionStatusKey = 0;
         int itemOrderApprovalStatus = 0;

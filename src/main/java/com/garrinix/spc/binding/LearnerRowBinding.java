@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.core.feature.instructor.classes.roster.learner.remote.model.Result;
+import app.learner.remote.ResultsList.Result;
 
 import com.garrinix.util.CircleImageView;
 

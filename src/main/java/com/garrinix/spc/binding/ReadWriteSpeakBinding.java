@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrinix.spcvems.R;
-import app.profile.data.Language;
+import app.profile.data.ProfileModel.Language;
 
 /**
  * Binds a Language. The language name goes to primaryLabel, and the notes go to secondaryLabel,

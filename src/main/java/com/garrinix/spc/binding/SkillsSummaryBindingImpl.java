@@ -13,7 +13,7 @@ import app.skill.filter.SkillFilterViewModel;
 import app.skills.filter.SkillData;
 import app.skills.filter.SkillDataHolder;
 import app.skills.filter.SkillSummaryCount;
-import app.core.resource.ActionCallback;
+import app.network.resource.Action;
 import app.network.resource.Resource;
 import app.network.resource.Status;
 import app.ui.binding.ViewBindings;
@@ -259,7 +259,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         super.requestRebind();
     }
     @Override
-    public void setState(ActionCallback State) {
+    public void setState(Action State) {
         // Nothing in a() reads mState; perform() reads it at click time, so 0x40 drives no view
         // update.
         this.mState = State;
@@ -417,14 +417,14 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
     }
 
     // Listener Stub Implementations
-    private final ActionCallback mSummaryClickListener;
+    private final Action mSummaryClickListener;
     private final View.OnClickListener mSearchClickListener;
 
     // callback impls
     @Override
     public final void perform(int callbackArg_0) {
         // The position argument is unused; with no state set, the action does nothing.
-        ActionCallback state = mState;
+        Action state = mState;
         boolean stateJavaLangObjectNull = false;
 
         stateJavaLangObjectNull = (state) != (null);
