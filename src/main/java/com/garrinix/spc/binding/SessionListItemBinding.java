@@ -125,13 +125,13 @@ public class SessionListItemBinding extends ItemDetailBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
       if (item != null) {
-        itemLocation = item.getLocation();
+        itemLocation = item.getRoomLabel();
         itemIsSessionTypeZero = item.isSessionTypeZero();
         itemSlotDate = item.getSlotDate();
         itemStartTime = item.getStartTime();
         itemBookingStatus = item.getBookingStatus();
-        itemDate = item.getLocalizedDate();
-        itemDuration = item.getDuration();
+        itemDate = item.getStartDate();
+        itemDuration = item.getDurationString();
       }
 
        // With no item, the session-type flag stays false, so the title and subtitle are hidden and
