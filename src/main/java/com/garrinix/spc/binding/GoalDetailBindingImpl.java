@@ -251,7 +251,7 @@ public class GoalDetailBindingImpl extends AttendanceBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.flagB
-                    viewModelFlagB = viewModel.getSubtitle();
+                    viewModelFlagB = viewModel.getRefreshing();
                 }
                 updateLiveDataRegistration(1, viewModelFlagB);
 
@@ -276,7 +276,7 @@ public class GoalDetailBindingImpl extends AttendanceBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.description
-                    viewModelDescription = viewModel.getRefreshing();
+                    viewModelDescription = viewModel.getSubtitle();
                 }
                 updateLiveDataRegistration(2, viewModelDescription);
 

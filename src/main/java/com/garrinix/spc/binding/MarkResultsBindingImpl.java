@@ -111,7 +111,7 @@ public class MarkResultsBindingImpl extends MarkResultsBaseBinding {
 
         if ((dirtyFlags & 0x1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resultsEdit, RegistrationStatusHelper.instance.getDefaultCode());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resultsEdit, RegistrationStatusHelper.instance.getEvaluationLabel(RegistrationStatusHelper.instance.getDefaultCode()));
         }
     }
     // dirty flag

@@ -15,7 +15,7 @@ import app.customvalue.ui.CustomValueModel;
  */
 public abstract class TextInputFormBinding extends ViewDataBinding {
 
-    protected CustomValueModel mViewModel;
+    protected CustomValueModel.Attribute mViewModel;
     public final TextInputEditText inputField;
     public final TextInputLayout textInputLayout;
 
@@ -27,6 +27,6 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
         this.textInputLayout = textInputLayout;
     }
 
-    public abstract void setFormViewModel(CustomValueModel FormViewModel);
+    public abstract void setFormViewModel(CustomValueModel.Attribute FormViewModel);
 
 }
