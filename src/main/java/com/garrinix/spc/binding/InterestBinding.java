@@ -287,7 +287,7 @@ public class InterestBinding extends ContentDetailBinding {
                 LiveData<Resource<ArrayList<LxpContentRatingModel>>> data;
                 if (viewModel != null) {
                     // read viewModel.data
-                    data = viewModel.getData();
+                    data = viewModel.getRatingResult();
                 } else {
                     data = null;
                 }
@@ -319,7 +319,7 @@ public class InterestBinding extends ContentDetailBinding {
             if ((dirtyFlags & 0x4cL) != 0L) {
                 LiveData viewModelState;
                 if (viewModel != null) {
-                    viewModelState = viewModel.getContent();
+                    viewModelState = viewModel.getDetail();
                 } else {
                     viewModelState = null;
                 }
@@ -337,8 +337,8 @@ public class InterestBinding extends ContentDetailBinding {
                 // null branch bits get set.
                 if (viewModelStateGetValue != null) {
                     description = viewModelStateGetValue.getDescription();
-                    categories = viewModelStateGetValue.getCategories();
-                    tags = viewModelStateGetValue.getAboutContentTags();
+                    categories = viewModelStateGetValue.getCategoryDetail();
+                    tags = viewModelStateGetValue.getTags();
                 } else {
                     tags = null;
                     description = null;

@@ -185,11 +185,11 @@ public class LxpContentDetailLandBinding extends SummaryCardBinding {
       }
 
       if (item != null) {
-        itemCoverImage = item.getCoverImage();
+        itemCoverImage = item.getImageURL();
         itemDuration = item.getDuration();
-        itemAuthor = item.getAuthor();
+        itemAuthor = item.getContentAuthorDetail();
         itemRating = item.getRating();
-        itemIconId = item.getItemIcon();
+        itemIconId = item.getImageURLErrorDrawable();
         itemTitle = item.getTitle();
       }
       // Runs even with no item, so the rating shows as 0 formatted with the decimal pattern.
@@ -214,7 +214,7 @@ public class LxpContentDetailLandBinding extends SummaryCardBinding {
     }
     // the type title is only needed as a fallback when there is no author name
     if ((dirtyFlags & 0x10L) != 0 && item != null) {
-      itemTypeTitle = item.getTypeTitle();
+      itemTypeTitle = item.getContentFormat();
     }
     if ((dirtyFlags & 0x7L) != 0) {
       // The author name wins. With no author name and no item, the footer gets null.

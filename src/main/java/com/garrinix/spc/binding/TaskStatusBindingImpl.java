@@ -161,8 +161,8 @@ public class TaskStatusBindingImpl extends SummaryCardBinding {
 
 
                 if (viewModel != null) {
-                    // read viewModel.data
-                    viewModelData = viewModel.getData();
+                    // read viewModel.detail
+                    viewModelData = viewModel.getDetail();
                 }
                 // Moves the slot 0 observer to the current LiveData. With no view model this is
                 // null, so the old LiveData stops triggering rebinds.
