@@ -156,7 +156,7 @@ public class BenchmarkFragment extends BaseFragment {
      * Maps the interval key to a slider period, ignoring case. Any key not listed falls back to
      * YEARLY, so the slider always gets a period.
      */
-    private RangeController.Period forceLandscapeIfNeeded() {
+    private RangeController.Period periodOfInterval() {
         if (interval.equalsIgnoreCase("yearly")) {
             return RangeController.Period.YEARLY;
         }
@@ -450,7 +450,7 @@ public class BenchmarkFragment extends BaseFragment {
         RangeSeekBar rangeBar = rootView.findViewById(R.id.seekbarWithIntervals);
         // Starts with the period of the current interval, which is yearly when the fragment is
         // created.
-        seekBarController = new RangeController(rangeBar, forceLandscapeIfNeeded(), BenchmarkFragment.this, AppResources.getResources().getBoolean(R.bool.is_right_to_left));
+        seekBarController = new RangeController(rangeBar, periodOfInterval(), BenchmarkFragment.this, AppResources.getResources().getBoolean(R.bool.is_right_to_left));
         rangeBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
             public void onRangeChanged(RangeSeekBar<?> rangeSeekBar, Integer leftValue, Integer rightValue) {
@@ -959,7 +959,7 @@ public class BenchmarkFragment extends BaseFragment {
                 interval = "YEARLY";
                 selectedInsight = ((Attachment) adapterView.getItemAtPosition(position));
                 populateIntervalFooter();
-                seekBarController.setPeriod(forceLandscapeIfNeeded());
+                seekBarController.setPeriod(periodOfInterval());
             }
         }
 
@@ -1046,7 +1046,7 @@ public class BenchmarkFragment extends BaseFragment {
                 // request body expect.
                 interval = (String) view.getTag();
                 BenchmarkFragment.this.populateIntervalFooter();
-                BenchmarkFragment.this.seekBarController.setPeriod(forceLandscapeIfNeeded());
+                BenchmarkFragment.this.seekBarController.setPeriod(periodOfInterval());
                 intervalPopup.dismiss();
             });
             return convertView;

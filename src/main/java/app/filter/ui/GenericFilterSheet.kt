@@ -140,7 +140,7 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
                     // selectRightItem.
                     selectedRight = selectedFilters[genericViewModel.leftItems[selectedIndex].columnId]!!
                     genericViewModel.setRightFilterMap(selectedFilters)
-                    filterRVAdapterLeft.resetSelection()
+                    filterRVAdapterLeft.clearSelection()
                     filterRVAdapterLeft.notifyDataSetChanged()
                     mRootView.findViewById<EditText>(R.id.genericFilterSearchField)?.let {
                         var visiblity:Int
@@ -510,8 +510,8 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
 
                             // A null or empty filter list leaves the selection as it is and only
                             // shows a toast. An empty response only hides the spinner.
-                            if (data.body.filters != null && data.body.filters!!.size > 0) {
-                                genericViewModel.setSelection(columnId,data.body.filters!!)
+                            if (data.body!!.filters != null && data.body!!.filters!!.size > 0) {
+                                genericViewModel.setSelection(columnId,data.body!!.filters!!)
                                 selectRightItem(columnId)
                             } else
                                 Toast.makeText(
@@ -571,7 +571,7 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
         override fun onShow(dialogInterface: DialogInterface?) {
             // BottomSheetBehavior.from throws if design_bottom_sheet carries no
             // BottomSheetBehavior.
-            BottomSheetBehavior.from(dialog.findViewById<View>(R.id.design_bottom_sheet))?.c(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(dialog.findViewById<View>(R.id.design_bottom_sheet))?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

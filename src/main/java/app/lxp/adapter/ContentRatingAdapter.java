@@ -53,7 +53,7 @@ public final class ContentRatingAdapter extends AsyncDataBindingAdapter<LxpConte
 
 
     @Override
-    protected void bindBinding(RatingBinding binding, LxpContentRatingModel item, int position) {
+    protected void bind(RatingBinding binding, LxpContentRatingModel item, int position) {
 
         binding.setModel(item);
     }

@@ -50,7 +50,7 @@ public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, Ribbo
     public void onBindViewHolder(RibbonAdapter.RibbonViewHolder holder, int position) {
 
         // A position whose item is null is not bound at all.
-        LxpContentModel item = i(position);
+        LxpContentModel item = getItem(position);
         if (item != null) {
             holder.bind(item, clickHandler);
         }

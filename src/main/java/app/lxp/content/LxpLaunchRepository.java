@@ -50,7 +50,7 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
                 LxpLaunchRepository.this.executeRequest(LxpLaunchRepository.this.path, "GET", null, null, null, null,
                         "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void showMessage(String response) {
                         Intrinsics.checkParameterIsNotNull(response, "response");
                         O parsed = LxpLaunchRepository.this.parse(response);
                         // A null parse result becomes an empty response, not an error, so callers
@@ -59,7 +59,7 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void showError(Throwable t) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
                         result.element = ApiResponse.Companion.error(t);
                     }

@@ -53,7 +53,7 @@ public final class PlayerLaunchRepository<O> extends MobileRequest implements Pa
                 PlayerLaunchRepository.this.executeRequest(PlayerLaunchRepository.this.path, "GET", null, null, null, null,
                         "application/json", authenticate, null, null, false, true, new ResponseCallback() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void showMessage(String response) {
                         Intrinsics.checkParameterIsNotNull(response, "response");
                         O parsed = PlayerLaunchRepository.this.parse(response);
                         // A null parse result becomes an empty response, not an error.
@@ -61,7 +61,7 @@ public final class PlayerLaunchRepository<O> extends MobileRequest implements Pa
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void showError(Throwable t) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
                         result.element = ApiResponse.Companion.error(t);
                     }

@@ -211,7 +211,7 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
         // Makes onCreateView and onActivityCreated keep the existing binding when the view is
         // recreated without a new onCreate, as on return from the back stack.
         destroyed = true;
-        forceLandscapeIfNeeded();
+        clearFindViewByIdCache();
     }
 
     @Override
@@ -341,7 +341,7 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
                     LxpContentModel content = viewModel.getDetail().getValue();
                     if (content != null) {
                         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003935");
-                        LxpContentPlayerFragment.Companion companion = LxpContentPlayerFragment.companion;
+                        LxpContentPlayerFragment.Companion companion = LxpContentPlayerFragment.Companion;
                         Fragment player = companion.newInstance(content);
                         // Setting the target sends a result from the player back to
                         // onActivityResult here with MARK_COMPLETE_CODE.
@@ -364,7 +364,7 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
                     AnalyticsUtil.INSTANCE.trackModule("syslv000000000003935");
                     LxpContentModel content = viewModel.getDetail().getValue();
                     if (content != null) {
-                        LxpContentPlayerFragment.Companion companion = LxpContentPlayerFragment.companion;
+                        LxpContentPlayerFragment.Companion companion = LxpContentPlayerFragment.Companion;
                         Fragment player = companion.newInstance(content);
                         player.setTargetFragment(ContentDetailFragment.this, ContentDetailFragment.MARK_COMPLETE_CODE);
                         FragmentManager fm = getFragmentManager();
@@ -423,8 +423,7 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
     }
 
     // Clears the cached views.
-    @Override
-    public void forceLandscapeIfNeeded() {
+    public void clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();
         }

@@ -319,7 +319,7 @@ final class ContentDetailObserver implements Observer<Resource<LxpContentModel>>
                     categoryText = StringsKt.replace(categoryText, "]", "", false);
                     View root = ContentDetailFragment.bindingOf(fragment).getRoot();
                     Context context = root.getContext();
-                    categoriesLayout.addView(summaryViews.createBodyText(categoryText, context));
+                    categoriesLayout.addView(summaryViews.createBodyText(context, categoryText));
                 } else {
                     ViewGroup rootView = ContentDetailFragment.bindingOf(fragment).rootView;
                     rootView.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ import com.garrinix.util.WebViewUtil
 import com.garrinix.util.popFragment
 import com.garrinix.util.replaceInContainerWithBackStack
 import app.bootstrap.Injectable
-import app.content.download.ContentPlayerUtil
+import app.content.download.PlayerSession
 import app.lxp.content.ContentTocBean
 import app.lxp.content.LaunchUrlBean
 import app.network.resource.Resource
@@ -151,7 +151,7 @@ class LxpContentPlayerFragment : BaseFragment(), Injectable {
     override fun onDestroyView() {
         super.onDestroyView()
         val appShellConfiguration = AppshellConfiguration.getInstance()
-        if (appShellConfiguration.isPortraitAllowed) {
+        if (appShellConfiguration.isPortraitLocked) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         } else {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -348,7 +348,7 @@ class LxpContentPlayerFragment : BaseFragment(), Injectable {
     private val contentLaunchObserver = Observer<Resource<LaunchUrlBean>> {
         when (it.status) {
             ERROR -> {
-                displayError(it.data?.errorMsg)
+                displayError(it.data?.errorMsg?.toString())
             }
             SUCCESS -> {
                 it?.data?.let { contentInfo ->
@@ -389,7 +389,7 @@ class LxpContentPlayerFragment : BaseFragment(), Injectable {
                         }
                     }
                 } ?: run {
-                    displayError(it.data?.errorMsg)
+                    displayError(it.data?.errorMsg?.toString())
                 }
 
             }
@@ -404,7 +404,7 @@ class LxpContentPlayerFragment : BaseFragment(), Injectable {
         val domainName = strotu.host
         val contentCookie = "csessionid=" + contentInfo.cookieMap?.get("csessionid") + "; Secure; SameSite=None; domain=" + domainName + "; Path=/"
         DebugLog.logLong("GetLaunchUrlDeployedSCORM", "contentCookie = $contentCookie")
-        val playerSession = ContentPlayerUtil.getInstance()
+        val playerSession = PlayerSession.getInstance()
         playerSession.sessionKey = contentCookie
         val cookieManager = CookieManager.getInstance()
         cookieManager.setCookie(AppPreferences.getInstance().getString("server"), contentCookie)
@@ -462,7 +462,7 @@ class LxpContentPlayerFragment : BaseFragment(), Injectable {
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
             DebugLog.logLong(logTag, "onReceivedSslError::error = $error")
             val appShellConfiguration = AppshellConfiguration.getInstance()
-            if (appShellConfiguration.shouldProceedOnSslError()) {
+            if (appShellConfiguration.isSslErrorAllowed) {
                 handler.proceed()
             } else {
                 handler.cancel()

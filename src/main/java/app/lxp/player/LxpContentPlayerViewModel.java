@@ -18,11 +18,11 @@ import kotlin.jvm.internal.StringCompanionObject;
 import java.util.Arrays;
 
 /**
- * Forwards each call to the repository and keeps no state of its own apart from currentIdLiveData,
+ * Forwards each call to the repository and keeps no state of its own apart from errorMessage,
  * which starts empty.
  */
 public final class LxpContentPlayerViewModel extends ViewModel {
-    private MutableLiveData<String> currentIdLiveData;
+    private MutableLiveData<String> errorMessage;
     private final LxpContentPlayerRepository repository;
     public final LiveData<Resource<String>> postLaunchEvent ( String contextId, String subscriptionId, String scoId, String eventType, String postData) {
 
@@ -32,8 +32,8 @@ public final class LxpContentPlayerViewModel extends ViewModel {
 
         return repository.getContentInfo(contentInvId);
     }
-    public final MutableLiveData<String> getCurrentIdLiveData() {
-        return this.currentIdLiveData;
+    public final MutableLiveData<String> getErrorMessage() {
+        return this.errorMessage;
     }
 
     public final void postLrsFeed( LxpContentModel lxpContentModel) {
@@ -68,7 +68,7 @@ public final class LxpContentPlayerViewModel extends ViewModel {
         super();
         Intrinsics.checkParameterIsNotNull((Object)lxpContentPlayerRepository, "lxpContentPlayerRepository");
         this.repository = lxpContentPlayerRepository;
-        this.currentIdLiveData = new MutableLiveData<>();
+        this.errorMessage = new MutableLiveData<>();
     }
 
     // Escapes a value for use inside a JSON string literal; null stays null

@@ -153,9 +153,9 @@ class MeTimeInterestFragment : BaseFragment(), InterestAdapter.OnInterestClickLi
         }
     }
 
-    override fun onInterestClicked(interest: MeTimeInterest?) {
+    override fun onInterestClick(interest: MeTimeInterest?) {
         interest?.let {
-            viewModel.getQuery(interest)
+            viewModel.toggleSelection(interest)
         }
     }
 
@@ -223,7 +223,7 @@ class MeTimeInterestFragment : BaseFragment(), InterestAdapter.OnInterestClickLi
             builder.setPositiveButton(AppResources.getResources().getString(R.string.res_ok)
             ) { di, _ ->
                 di.dismiss()
-                viewModel.clearSelection()
+                viewModel.clearSelectedInterests()
                 activity?.onBackPressed()
             }
 

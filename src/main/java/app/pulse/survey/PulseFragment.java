@@ -62,7 +62,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
     private HashMap<String, String> mgmtAnswers;
 
     private HashMap<String, String> cmpyAnswers;
-    private SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+    private SPCActivity activity = (SPCActivity) AppshellConfiguration.getInstance().getCurrentActivity();
     /**
      * Decremented for each option-load reply in handleMessage; questions are shown only when it
      * reaches 0.
@@ -923,7 +923,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
                 if (message.obj == null) {
                     activity.showMessageDialog(activity.getString(R.string.res_networkError));
                 } else {
-                    AnalyticsUtil.trackModuleBasic("syslv000000000003832");
+                    AnalyticsUtil.INSTANCE.trackModuleBasic("syslv000000000003832");
                     // The screen is closed before the reply is parsed. A reply that is not valid
                     // JSON only prints a stack trace and shows nothing.
                     dismissDialog();
@@ -1513,7 +1513,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsUtil.trackModule("syslv000000000003799");
+        AnalyticsUtil.INSTANCE.trackModule("syslv000000000003799");
 
     }
 

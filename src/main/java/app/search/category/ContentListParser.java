@@ -40,7 +40,7 @@ public final class ContentListParser implements Parser<ArrayList<ResourceItem>> 
           item.setResourceType("LXPCONTENT_URL");
         }
         AppshellConfiguration appshellConfiguration = AppshellConfiguration.getInstance();
-        String[] supportedTypes = appshellConfiguration.getSupportedSearchType();
+        String[] supportedTypes = appshellConfiguration.getSupportedLocaleNames();
         if (ArraysKt.contains(supportedTypes, item.getResourceType())) {
           resourceItemList.add(item);
         }

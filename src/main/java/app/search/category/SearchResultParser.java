@@ -233,7 +233,7 @@ public final class SearchResultParser implements Parser<ArrayList<SearchResultBe
 
         // Only supported resource types are added
         AppshellConfiguration ac = AppshellConfiguration.getInstance();
-        String[] supportedType = ac.getSupportedSearchType();
+        String[] supportedType = ac.getSupportedLocaleNames();
         // Matching is case-sensitive. A null type matches no non-null entry.
         for (String str : supportedType) {
           if (StringsKt.equals(resourceType, str, false)) {
@@ -282,7 +282,7 @@ public final class SearchResultParser implements Parser<ArrayList<SearchResultBe
 
           objItem.setObjectName(sM.get("name"));
           objItem.setObjectType(resourceType);
-          objItem.setObjectContentUnused(sM.get("description"));
+          objItem.setObjectDescription(sM.get("description"));
           objItem.setObjectOwner(sM.get("owner_name"));
           objItem.setOwnerId(sM.get("created_id"));
           objItem.setObjectGuid(sM.get("profile_guid"));

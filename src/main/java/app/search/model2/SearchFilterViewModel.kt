@@ -35,14 +35,14 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
     init {
         val leftFilterBean1 = FilterBeanLeft()
         leftFilterBean1.setType(1)
-        leftFilterBean1.setTitle(AppResources.resources.getString(R.string.res_contentType))
-        leftFilterBean1.setSelectedValue(AppResources.resources.getString(R.string.res_all))
+        leftFilterBean1.setTitle(AppResources.getResources().getString(R.string.res_contentType))
+        leftFilterBean1.setSelectedValue(AppResources.getResources().getString(R.string.res_all))
         leftFilters.add(leftFilterBean1)
 
         val leftFilterBean2 = FilterBeanLeft()
         leftFilterBean2.setType(6)
-        leftFilterBean2.setTitle(AppResources.resources.getString(R.string.res_learningEventType))
-        leftFilterBean2.setSelectedValue(AppResources.resources.getString(R.string.res_all))
+        leftFilterBean2.setTitle(AppResources.getResources().getString(R.string.res_learningEventType))
+        leftFilterBean2.setSelectedValue(AppResources.getResources().getString(R.string.res_all))
         // Rows other than content type start hidden. setRightFilterMap shows them once Learning is
         // the selected content type.
         leftFilterBean2.setVisibility(View.GONE)
@@ -50,23 +50,23 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
 
         val leftFilterBean3 = FilterBeanLeft()
         leftFilterBean3.setType(7)
-        leftFilterBean3.setTitle(AppResources.resources.getString(R.string.res_deliveryTypeWOColon))
-        leftFilterBean3.setSelectedValue(AppResources.resources.getString(R.string.res_all))
+        leftFilterBean3.setTitle(AppResources.getResources().getString(R.string.res_deliveryTypeWOColon))
+        leftFilterBean3.setSelectedValue(AppResources.getResources().getString(R.string.res_all))
         leftFilterBean3.setVisibility(View.GONE)
         leftFilters.add(leftFilterBean3)
         val leftFilterBean4 = FilterBeanLeft()
 
         leftFilterBean4.setType(8)
-        leftFilterBean4.setTitle(AppResources.resources.getString(R.string.res_languageNoColon))
-        leftFilterBean4.setSelectedValue(AppResources.resources.getString(R.string.res_all))
+        leftFilterBean4.setTitle(AppResources.getResources().getString(R.string.res_languageNoColon))
+        leftFilterBean4.setSelectedValue(AppResources.getResources().getString(R.string.res_all))
         leftFilterBean4.setVisibility(View.GONE)
         leftFilters.add(leftFilterBean4)
 
         val leftFilterBean5 = FilterBeanLeft()
 
         leftFilterBean5.setType(9)
-        leftFilterBean5.setTitle(AppResources.resources.getString(R.string.res_locationWOColon))
-        leftFilterBean5.setSelectedValue(AppResources.resources.getString(R.string.res_allLocations))
+        leftFilterBean5.setTitle(AppResources.getResources().getString(R.string.res_locationWOColon))
+        leftFilterBean5.setSelectedValue(AppResources.getResources().getString(R.string.res_allLocations))
         leftFilterBean5.setVisibility(View.GONE)
         // Only the location row allows several values; its choices come back through setSelection
         // with request code 9.
@@ -76,8 +76,8 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
         leftFilters.add(leftFilterBean5)
         val leftFilterBean6 = FilterBeanLeft()
         leftFilterBean6.setType(4)
-        leftFilterBean6.setTitle(AppResources.resources.getString(R.string.res_compatibilityWOColon))
-        leftFilterBean6.setSelectedValue(AppResources.resources.getString(R.string.res_all))
+        leftFilterBean6.setTitle(AppResources.getResources().getString(R.string.res_compatibilityWOColon))
+        leftFilterBean6.setSelectedValue(AppResources.getResources().getString(R.string.res_all))
         leftFilterBean6.setVisibility(View.GONE)
         leftFilters.add(leftFilterBean6)
         // Each default is a bare right bean named after the row's initial value ("All" or "All
@@ -90,9 +90,9 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
         }
     }
 
-    private fun getGlobalCategoryBean(): GlobalCategoryBean? {
+    private fun getGlobalCategoryBean(): FilterSelection? {
         // A null data stays null. Data of any other type throws ClassCastException.
-        return data as GlobalCategoryBean?
+        return data as FilterSelection?
     }
 
     /*
@@ -116,32 +116,32 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
                     // 3=8, 4=9, 5=4. Reordering init without updating these indexes updates the
                     // wrong row.
                     leftFilters[0].setSelectedValue(value.getName())
-                    leftFilters[0].setSelectionIndicatorVisibility(isdefault)
+                    leftFilters[0].setIndicatorVisibility(isdefault)
                 }
                 // Learning event type
                 6 -> {
                     leftFilters[1].setSelectedValue(value.getName())
-                    leftFilters[1].setSelectionIndicatorVisibility(isdefault)
+                    leftFilters[1].setIndicatorVisibility(isdefault)
                 }
                 // Delivery type
                 7 -> {
                     leftFilters[2].setSelectedValue(value.getName())
-                    leftFilters[2].setSelectionIndicatorVisibility(isdefault)
+                    leftFilters[2].setIndicatorVisibility(isdefault)
                 }
                 // Language
                 8 -> {
                     leftFilters[3].setSelectedValue(value.getName())
-                    leftFilters[3].setSelectionIndicatorVisibility(isdefault)
+                    leftFilters[3].setIndicatorVisibility(isdefault)
                 }
                 // Location
                 9 -> {
                     leftFilters[4].setSelectedValue(value.getName())
-                    leftFilters[4].setSelectionIndicatorVisibility(isdefault)
+                    leftFilters[4].setIndicatorVisibility(isdefault)
                 }
                 // Compatibility
                 4 -> {
                     leftFilters[5].setSelectedValue(value.getName())
-                    leftFilters[5].setSelectionIndicatorVisibility(isdefault)
+                    leftFilters[5].setIndicatorVisibility(isdefault)
                 }
 
             }
@@ -155,9 +155,9 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
 
 
          //Check selected content type as Learning
-        if (rightFilterBeanType?.getName() == AppResources.resources.getString(R.string.res_titleLearning)) {
+        if (rightFilterBeanType?.getName() == AppResources.getResources().getString(R.string.res_titleLearning)) {
             // show compatibility filter only if selected learning event type is course
-            if (deliveryType == AppResources.resources.getString(R.string.res_course)) {
+            if (deliveryType == AppResources.getResources().getString(R.string.res_course)) {
                 leftFilters[5].setVisibility(View.VISIBLE)
             } else {
                 leftFilters[5].setVisibility(View.GONE)
@@ -208,10 +208,10 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
                 // returned by an earlier call changes when another row is opened.
                 rightFilters.clear()
                 val rightFilterBeanTemp = FilterBeanRight()
-                rightFilterBeanTemp.setName(AppResources.resources.getString(R.string.res_all))
+                rightFilterBeanTemp.setName(AppResources.getResources().getString(R.string.res_all))
                 rightFilters.add(rightFilterBeanTemp)
                 val rightFilterBeanMobile = FilterBeanRight()
-                rightFilterBeanMobile.setName(AppResources.resources.getString(R.string.res_mobile))
+                rightFilterBeanMobile.setName(AppResources.getResources().getString(R.string.res_mobile))
                 rightFilters.add(rightFilterBeanMobile)
                 return rightFilters
             }
@@ -219,14 +219,14 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
             1 -> {
                 rightFilters.clear()
                 val rightFilterBeanTemp = FilterBeanRight()
-                rightFilterBeanTemp.setName(AppResources.resources.getString(R.string.res_all))
+                rightFilterBeanTemp.setName(AppResources.getResources().getString(R.string.res_all))
                 rightFilters.add(rightFilterBeanTemp)
 
                 if (funcBean.isLearningEnabled()) {
                     //Learning
                     val rightFilterBean1 = FilterBeanRight()
                     rightFilterBean1.setName(
-                        AppResources.resources.getString(R.string.res_titleLearning)
+                        AppResources.getResources().getString(R.string.res_titleLearning)
                     )
                     rightFilters.add(rightFilterBean1)
                 }
@@ -236,7 +236,7 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
                 if (funcBean.isCollaborationEnabled() && !funcBean.isPeopleSearchDisabled()) {
                     //People profile
                     val rightFilterBean1 = FilterBeanRight()
-                    rightFilterBean1.setName(AppResources.resources.getString(R.string.res_people_small))
+                    rightFilterBean1.setName(AppResources.getResources().getString(R.string.res_people_small))
                     rightFilters.add(rightFilterBean1)
                 }
 
@@ -244,20 +244,20 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
                     //Groups
                     val rightFilterBeanPeople = FilterBeanRight()
                     rightFilterBeanPeople.setName(
-                        AppResources.resources.getString(R.string.res_groups_small)
+                        AppResources.getResources().getString(R.string.res_groups_small)
                     )
                     rightFilters.add(rightFilterBeanPeople)
 
                     //WorkSpaces
                     val rightFilterBeanWS = FilterBeanRight()
                     rightFilterBeanWS.setName(
-                        AppResources.resources.getString(R.string.res_workspaces_small)
+                        AppResources.getResources().getString(R.string.res_workspaces_small)
                     )
                     rightFilters.add(rightFilterBeanWS)
 
                     //Resources
                     val rightFilterBeanResource = FilterBeanRight()
-                    rightFilterBeanResource.setName(AppResources.resources.getString(R.string.res_resources))
+                    rightFilterBeanResource.setName(AppResources.getResources().getString(R.string.res_resources))
                     rightFilters.add(rightFilterBeanResource)
                 }
                 return rightFilters
@@ -267,24 +267,24 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
                 // When content type is not Learning, this branch skips and falls through to the
                 // empty list at the end. rightFilters is left holding the previous row's items in
                 // that case.
-                if (selectedFilterMap[1]?.getName() == AppResources.resources.getString(R.string.res_titleLearning)) {
+                if (selectedFilterMap[1]?.getName() == AppResources.getResources().getString(R.string.res_titleLearning)) {
                     rightFilters.clear()
 
                     val rightFilterBeanTemp = FilterBeanRight()
-                    rightFilterBeanTemp.setName(AppResources.resources.getString(R.string.res_all))
+                    rightFilterBeanTemp.setName(AppResources.getResources().getString(R.string.res_all))
                     rightFilters.add(rightFilterBeanTemp)
 
 
                     //Course
                     val rightFilterBeanTemp2 = FilterBeanRight()
-                    rightFilterBeanTemp2.setName(AppResources.resources.getString(R.string.res_course))
+                    rightFilterBeanTemp2.setName(AppResources.getResources().getString(R.string.res_course))
                     rightFilters.add(rightFilterBeanTemp2)
 
                     if (funcBean.isCertificationEnabled()) {
                         //Certification
                         val rightFilterBeanCertification = FilterBeanRight()
                         rightFilterBeanCertification.setName(
-                            AppResources.resources.getString(R.string.res_certification)
+                            AppResources.getResources().getString(R.string.res_certification)
                         )
                         rightFilters.add(rightFilterBeanCertification)
                     }
@@ -294,7 +294,7 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
                         //Curriculum
                         val rightFilterBeanCurriculum = FilterBeanRight()
                         rightFilterBeanCurriculum.setName(
-                            AppResources.resources.getString(R.string.res_curriculum)
+                            AppResources.getResources().getString(R.string.res_curriculum)
                         )
                         rightFilters.add(rightFilterBeanCurriculum)
                     }
@@ -303,7 +303,7 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
                         // Interest Based Content
                         val rightFilterBeanInterest = FilterBeanRight()
                         rightFilterBeanInterest.setName(
-                            AppResources.resources.getString(R.string.res_interestBasedContent)
+                            AppResources.getResources().getString(R.string.res_interestBasedContent)
                         )
                         rightFilters.add(rightFilterBeanInterest)
                     }
@@ -319,12 +319,12 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
                 rightFilters.clear()
 
                 val rightFilterBeanTemp = FilterBeanRight()
-                rightFilterBeanTemp.setName(AppResources.resources.getString(R.string.res_all))
+                rightFilterBeanTemp.setName(AppResources.getResources().getString(R.string.res_all))
                 rightFilters.add(rightFilterBeanTemp)
 
                 // With no bean, or a null or empty delivery-type list, only "All" is offered.
-                if (globalCategoryBean != null && globalCategoryBean.getDeliveryTypes()?.isNotEmpty() == true) {
-                    rightFilters.addAll(globalCategoryBean.getDeliveryTypes()!!)
+                if (globalCategoryBean != null && globalCategoryBean.getPrimaryFilters()?.isNotEmpty() == true) {
+                    rightFilters.addAll(globalCategoryBean.getPrimaryFilters()!!)
                 }
 
                 return rightFilters
@@ -337,11 +337,11 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
                 rightFilters.clear()
 
                 val rightFilterBeanTemp = FilterBeanRight()
-                rightFilterBeanTemp.setName(AppResources.resources.getString(R.string.res_all))
+                rightFilterBeanTemp.setName(AppResources.getResources().getString(R.string.res_all))
                 rightFilters.add(rightFilterBeanTemp)
 
-                if (globalCategoryBean != null && globalCategoryBean.getLanguages()?.isNotEmpty() == true) {
-                    rightFilters.addAll(globalCategoryBean.getLanguages()!!)
+                if (globalCategoryBean != null && globalCategoryBean.getSecondaryFilters()?.isNotEmpty() == true) {
+                    rightFilters.addAll(globalCategoryBean.getSecondaryFilters()!!)
                 }
                 return rightFilters
             }
@@ -351,14 +351,14 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
                 rightFilters.clear()
 
                 val rightFilterBeanTemp1 = FilterBeanRight()
-                rightFilterBeanTemp1.setName(AppResources.resources.getString(R.string.res_allLocations))
+                rightFilterBeanTemp1.setName(AppResources.getResources().getString(R.string.res_allLocations))
                 rightFilters.add(rightFilterBeanTemp1)
 
                 val globalCategoryBean = getGlobalCategoryBean()
 
                 // getLocations() is used without a null check here and in setSelection.
-                if (globalCategoryBean != null && globalCategoryBean.getLocations().size > 0) {
-                    rightFilters.addAll(globalCategoryBean.getLocations())
+                if (globalCategoryBean != null && globalCategoryBean.getAllFilters().size > 0) {
+                    rightFilters.addAll(globalCategoryBean.getAllFilters())
                 }
                 return rightFilters
             }
@@ -406,8 +406,8 @@ class SearchFilterViewModel(private val searchFilterRepository: FilterRepository
 
                     val globalCategoryBean = getGlobalCategoryBean()
                     if (globalCategoryBean != null) {
-                        globalCategoryBean.getLocations().clear()
-                        globalCategoryBean.getLocations().addAll(selectedItemList)
+                        globalCategoryBean.getAllFilters().clear()
+                        globalCategoryBean.getAllFilters().addAll(selectedItemList)
                     }
                 }
             }

@@ -32,9 +32,10 @@ public final class SearchViewModel extends ViewModel {
     private ArrayList<SearchResultBean> searchResults;
     private ArrayList<SearchResultBean> filteredResults;
     /**
-     * Stays null until setExtraParams is called; nothing in this class reads it.
+     * The learning status of each course result, by its id; null until setCourseStatusMap is
+     * called. The result list reads it.
      */
-    private HashMap<String, String> extraParams;
+    private HashMap<String, String> courseStatusMap;
 
     /**
      * Constructor
@@ -48,8 +49,8 @@ public final class SearchViewModel extends ViewModel {
         filteredResults = new ArrayList<SearchResultBean>();
     }
 
-    public void setExtraParams(HashMap<String, String> extraParams) {
-        this.extraParams = extraParams;
+    public void setCourseStatusMap(HashMap<String, String> courseStatusMap) {
+        this.courseStatusMap = courseStatusMap;
     }
 
     /**
@@ -67,8 +68,8 @@ public final class SearchViewModel extends ViewModel {
         return repository.postSearch(postBody);
     }
 
-    public HashMap<String, String> getExtraParams() {
-        return extraParams;
+    public HashMap<String, String> getCourseStatusMap() {
+        return courseStatusMap;
     }
 
     public FilterSelection getTab() {
@@ -241,9 +242,9 @@ public final class SearchViewModel extends ViewModel {
 
     /**
      * Rebuilds filteredResults from searchResults using the selected filters, keyed 1 = type, 6 =
-     * sub type, 7 = learning location, 8 = last update, 9 = topic and 4 = resource provider. Type,
-     * sub type and provider are compared by label, while location, update and topic are compared
-     * by value. Labels are matched against localized string resources, so they must come from the
+     * sub type, 7 = delivery type, 8 = language, 9 = location and 4 = resource provider. Type,
+     * sub type and provider are compared by label, while delivery type, language and location are
+     * compared by value with the result's delivery, language and location ids. Labels are matched against localized string resources, so they must come from the
      * same resources.
      */
     public void filterResults(HashMap<Integer, FilterBeanRight> filterInfoMap) {
@@ -351,28 +352,28 @@ public final class SearchViewModel extends ViewModel {
             //Filter the data for learning location
             if (!Intrinsics.areEqual(learningLocation, "")) {
                 filterResults = CollectionsKt.toMutableList(filterResults.stream()
-                        .filter(result -> Intrinsics.areEqual(result.getLearningLocation(), learningLocation))
+                        .filter(result -> Intrinsics.areEqual(result.getDeliveryId(), learningLocation))
                         .collect(Collectors.toList()));
             }
 
             //Filter the data for learning last update
             if (!Intrinsics.areEqual(lastUpdate, "")) {
                 filterResults = CollectionsKt.toMutableList(filterResults.stream()
-                        .filter(result -> Intrinsics.areEqual(result.getLastUpdated(), lastUpdate))
+                        .filter(result -> Intrinsics.areEqual(result.getOfferingLanguageId(), lastUpdate))
                         .collect(Collectors.toList()));
             }
 
             //Filter the data for learning topic
             if (!Intrinsics.areEqual(topic, "")) {
                 filterResults = CollectionsKt.toMutableList(filterResults.stream()
-                        .filter(result -> Intrinsics.areEqual(result.getTopic(), topic))
+                        .filter(result -> Intrinsics.areEqual(result.getLocationId(), topic))
                         .collect(Collectors.toList()));
             }
 
             //Filter the data for resource provider
             if (Intrinsics.areEqual(resourceProvider, resource.getString(R.string.res_mobile))) {
                 filterResults = CollectionsKt.toMutableList(filterResults.stream()
-                        .filter(result -> result.isMobileCompatible())
+                        .filter(result -> result.isDeviceCompatible())
                         .collect(Collectors.toList()));
             }
         }
@@ -446,7 +447,7 @@ public final class SearchViewModel extends ViewModel {
                     icon = R.drawable.ic_discussion_selected;
                     // This mutates the bean. The contains check keeps repeated calls from stacking
                     // prefixes, so "Topic" becomes "RE: Topic" once and stays that way.
-                    if(searchResultBean.isResponse()) {
+                    if(searchResultBean.isDiscussionResponse()) {
                         if(!searchResultBean.getObjectName().contains("RE:")) {
                             searchResultBean.setObjectName("RE: " + searchResultBean.getObjectName());
                         }

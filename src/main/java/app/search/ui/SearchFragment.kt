@@ -267,7 +267,7 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
                             is ApiSuccessResponse -> {
                                 DebugLog.logLong(TAG27, "3")
                                 var primaryColor = ResourceUtil.getResources().getColor(R.color.colorPrimary)
-                                autoSuggestList.addAll(response.body)
+                                autoSuggestList.addAll(response.body!!)
                                 val len = autoSuggestList.size
                                 var i = 0
                                 while (i < len) {
@@ -786,16 +786,17 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
             // false.
             if (!isFromBar) {
                 d = selectedFilterMap[4]
-                isCompleted = d?.b() != ResourceUtil.getResources().getString(R.string.res_all)
+                isCompleted = d?.name != ResourceUtil.getResources().getString(R.string.res_all)
             } else {
                 isCompleted = false
             }
+            // The expiry date is left to its default, the "not available" text that a missing one
+            // gives.
             return CourseDetailFragment.newInstance(
                 resourceId,
                 isCompleted,
-                null,
-                true,
-                false
+                hideActionsForOtherUser = true,
+                isFromMasterDetail = false
             )
         }
         if (resourceType == "CURRICULUM" || resourceType == "CERTIFICATION") {
@@ -872,7 +873,7 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
         assignee.id = itemID
         assignee.url = url
         item.assignee = assignee
-        item.required = true
+        item.isRequired = true
         return ActivityDetailFragment.newInstance(item)
     }
 
@@ -1021,7 +1022,7 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
         Observer { response ->
             when (response) {
                 is ApiSuccessResponse -> {
-                    searchViewModel.extraParams = response.body
+                    searchViewModel.courseStatusMap = response.body
                     searchResultsAdapter.notifyDataSetChanged()
                 }
                 else -> {

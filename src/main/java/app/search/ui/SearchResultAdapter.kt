@@ -47,12 +47,12 @@ class SearchResultAdapter(private val resultsList: ArrayList<SearchResultBean>, 
         funcBean = AppshellConfiguration.getInstance().funcBean
 
         // populate learning status to label map
-        statusLabels[ApiConstants.kAssignedRecurring] = resources.getString(R.string.res_Assigned)
-        statusLabels[ApiConstants.kInProgressRecurring] = resources.getString(R.string.res_inProgress)
-        statusLabels[ApiConstants.kAcquiredRecurring] = resources.getString(R.string.res_successful)
+        statusLabels[ApiConstants.assignedRecurring] = resources.getString(R.string.res_Assigned)
+        statusLabels[ApiConstants.inProgressRecurring] = resources.getString(R.string.res_inProgress)
+        statusLabels[ApiConstants.acquiredRecurring] = resources.getString(R.string.res_successful)
         // The reacquisition label is the successful text and the reacquisition-required text
         // joined by " : ".
-        statusLabels[ApiConstants.kReacquisitionRecurring] = resources.getString(R.string.res_successful) + " : " + resources.getString(R.string.res_courseReacqReq)
+        statusLabels[ApiConstants.reacquisitionRecurring] = resources.getString(R.string.res_successful) + " : " + resources.getString(R.string.res_courseReacqReq)
         statusLabels["EXPIRED"] = resources.getString(R.string.res_Expired)
         statusLabels["NEW"] = resources.getString(R.string.res_Assigned)
         statusLabels["COMPLETED_SUCCESSFULLY"] = resources.getString(R.string.res_successful)
@@ -364,8 +364,8 @@ class SearchResultAdapter(private val resultsList: ArrayList<SearchResultBean>, 
                 val courseStatus = searchViewModel.courseStatusMap?.get(searchResultBean.objectId)
                 if(courseStatus != null){
                     status.text = statusLabels[courseStatus]
-                    status.setTextColor(AppResources.getResources().getColor(LearningStatus.getCourseStatusTextColor(courseStatus)))
-                    status.setBackgroundResource(LearningStatus.getStatusButtonBackground(courseStatus))
+                    status.setTextColor(AppResources.getResources().getColor(LearningStatus.INSTANCE.getCourseStatusTextColor(courseStatus)))
+                    status.setBackgroundResource(LearningStatus.INSTANCE.getStatusButtonBackground(courseStatus))
                     status.visibility = View.VISIBLE
                 }
             }
@@ -500,8 +500,8 @@ class SearchResultAdapter(private val resultsList: ArrayList<SearchResultBean>, 
                     val courseStatus = searchViewModel.courseStatusMap?.get(searchResultBean1.objectId)
                     if(courseStatus != null){
                         status1.text = statusLabels[courseStatus]
-                        status1.setTextColor(AppResources.getResources().getColor(LearningStatus.getCourseStatusTextColor(courseStatus)))
-                        status1.setBackgroundResource(LearningStatus.getStatusButtonBackground(courseStatus))
+                        status1.setTextColor(AppResources.getResources().getColor(LearningStatus.INSTANCE.getCourseStatusTextColor(courseStatus)))
+                        status1.setBackgroundResource(LearningStatus.INSTANCE.getStatusButtonBackground(courseStatus))
                         status1.visibility = View.VISIBLE
                     }
                 }
@@ -630,8 +630,8 @@ class SearchResultAdapter(private val resultsList: ArrayList<SearchResultBean>, 
                         val courseStatus = searchViewModel.courseStatusMap?.get(searchResultBean2.objectId)
                         if(courseStatus != null){
                             status2.text = statusLabels[courseStatus]
-                            status2.setTextColor(AppResources.getResources().getColor(LearningStatus.getCourseStatusTextColor(courseStatus)))
-                            status2.setBackgroundResource(LearningStatus.getStatusButtonBackground(courseStatus))
+                            status2.setTextColor(AppResources.getResources().getColor(LearningStatus.INSTANCE.getCourseStatusTextColor(courseStatus)))
+                            status2.setBackgroundResource(LearningStatus.INSTANCE.getStatusButtonBackground(courseStatus))
                             status2.visibility = View.VISIBLE
                         }
                     }

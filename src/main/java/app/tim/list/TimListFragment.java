@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.detail.ActivityDetailsFragment;
+import app.activity.detail.ActivityDetailFragment;
 import app.bootstrap.Injectable;
 import app.cert.detail.CurrCertDetailFragment;
 import learn.app.feature.course.detail.CourseDetailFragment;
@@ -282,7 +282,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
    public void onDestroyView() {
       super.onDestroyView();
       super.destroyed = true;
-      this.forceLandscapeIfNeeded();
+      this.clearFindViewByIdCache();
    }
 
    /**
@@ -521,7 +521,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
          switch (item.getItemType()) {
          case "People": {
             FragmentManager manager = activity.getSupportFragmentManager();
-            FragmentUtilsKt.replaceInContainerWithBackStack(manager, ProfileFragment.Companion.newInstance(item.getItemId(), false));
+            FragmentUtilsKt.replaceInContainerWithBackStack(manager, ProfileFragment.newInstance(item.getItemId(), false));
             return;
          }
          case "Blog":
@@ -618,7 +618,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                case SUCCESS: {
                   TimListFragment.stopLoading(TimListFragment.this);
                   FragmentManager manager = activity.getSupportFragmentManager();
-                  ActivityDetailsFragment details = ActivityDetailsFragment.newInstance(response.getData());
+                  ActivityDetailFragment details = ActivityDetailFragment.newInstance(response.getData());
                   FragmentUtilsKt.replaceInContainerWithBackStack(manager, details);
                   TimListFragment.getViewModel(TimListFragment.this).removeRecommendation(item.getRecommendationId());
                   break;
@@ -638,7 +638,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
    /**
     * Only clears the view cache when one exists; nothing else is changed.
     */
-   public void forceLandscapeIfNeeded() {
+   public void clearFindViewByIdCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();

@@ -927,7 +927,7 @@ class DashBoardFragment : BaseFragment(), Injectable {
      * Online, the detail is always opened. Offline, it opens only when the id is present in
      * preferences, and it is flagged for offline use. Otherwise only a snack appears.
      */
-    private fun openCertificationOrCurriculum(id: String?, isCurriculum: Boolean) {
+    private fun openCertificationOrCurriculum(id: String, isCurriculum: Boolean) {
 
         var fragment: CurrCertDetailFragment? = null
 

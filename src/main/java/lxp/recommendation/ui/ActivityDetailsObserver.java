@@ -9,7 +9,7 @@ import com.garrinix.util.FragmentUtilsKt;
 
 import app.network.resource.Resource;
 import app.timeline.ribbon.TimRecommendationItem;
-import app.activity.detail.ActivityDetailsFragment;
+import app.activity.detail.ActivityDetailFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,13 +26,13 @@ final class ActivityDetailsObserver<T> implements Observer<Resource<? extends It
     public final void onChanged(Resource<? extends Item> it) {
         switch (it.getStatus()) {
             case SUCCESS:
-                this.fragment.hideProgressDialog();
+                RecommendationFragment.hideProgressDialogOf(this.fragment);
                 FragmentActivity activity = this.activity;
                 // The activity is the one captured when openItem ran, not one read now.
                 Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
                 FragmentManager fm = activity.getSupportFragmentManager();
                 Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
-                ActivityDetailsFragment activityDetailsFragment = ActivityDetailsFragment.newInstance(((Item)it.getData()));
+                ActivityDetailFragment activityDetailsFragment = ActivityDetailFragment.newInstance(((Item)it.getData()));
                 Intrinsics.checkExpressionValueIsNotNull(activityDetailsFragment, "ActivityDetailsFragment.newInstance(it.data)");
                 FragmentUtilsKt.replaceInContainerWithBackStack(fm, activityDetailsFragment);
                 // Marked opened only after the details screen is pushed. A failed load leaves the
@@ -42,10 +42,10 @@ final class ActivityDetailsObserver<T> implements Observer<Resource<? extends It
                 break;
             // Errors only hide the progress. Nothing is shown to the user.
             case ERROR:
-                this.fragment.hideProgressDialog();
+                RecommendationFragment.hideProgressDialogOf(this.fragment);
                 break;
             case LOADING:
-                this.fragment.showLoading();
+                RecommendationFragment.showLoadingOf(this.fragment);
                 break;
             default:
                 break;

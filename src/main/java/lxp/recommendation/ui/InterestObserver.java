@@ -32,12 +32,12 @@ final class InterestObserver<T> implements Observer {
                     Intrinsics.checkExpressionValueIsNotNull(selectInterestLayout, "binding.contentLayout");
                     selectInterestLayout.setVisibility(View.VISIBLE);
                 } else if (((String[])it.getData()).length > RecommendationFragment.Companion.getTimStripSpan()) {//split into 2 groups for evenly distributing chips
-                    ChipGroup vc1 = this.fragment.binding.filterChips;
-                    Intrinsics.checkExpressionValueIsNotNull(vc1, "binding.filterChips");
+                    ChipGroup vc1 = this.fragment.binding.chipGroup1;
+                    Intrinsics.checkExpressionValueIsNotNull(vc1, "binding.chipGroup1");
                     vc1.setVisibility(View.VISIBLE);
 
-                    ChipGroup vc2 = this.fragment.binding.sortChips;
-                    Intrinsics.checkExpressionValueIsNotNull(vc2, "binding.sortChips");
+                    ChipGroup vc2 = this.fragment.binding.chipGroup2;
+                    Intrinsics.checkExpressionValueIsNotNull(vc2, "binding.chipGroup2");
                     vc2.setVisibility(View.VISIBLE);
                     // Last index to place, capped at chipSplitThreshold. On a phone, 20 tags give
                     // 19, so all 20 are placed, 10 per group. 50 tags give 39, so only the first
@@ -89,15 +89,15 @@ final class InterestObserver<T> implements Observer {
                 } else {
                     // Up to timStripSpan tags all go in the first group and the second group is
                     // hidden.
-                    ViewGroup vc = this.fragment.binding.filterChips;
-                    Intrinsics.checkExpressionValueIsNotNull(vc, "binding.filterChips");
+                    ViewGroup vc = this.fragment.binding.chipGroup1;
+                    Intrinsics.checkExpressionValueIsNotNull(vc, "binding.chipGroup1");
                     vc.setVisibility(View.VISIBLE);
 
-                    ChipGroup group = this.fragment.binding.sortChips;
-                    Intrinsics.checkExpressionValueIsNotNull(group, "binding.sortChips");
+                    ChipGroup group = this.fragment.binding.chipGroup2;
+                    Intrinsics.checkExpressionValueIsNotNull(group, "binding.chipGroup2");
                     group.setVisibility(View.GONE);
 
-                    ChipGroup firstGroup = this.fragment.binding.filterChips;
+                    ChipGroup firstGroup = this.fragment.binding.chipGroup1;
 
                     int length = ((String[])it.getData()).length;
 
@@ -114,7 +114,7 @@ final class InterestObserver<T> implements Observer {
                         group.addView(chip);
                     }
 
-                    Intrinsics.checkExpressionValueIsNotNull(firstGroup, "binding.filterChips.apply\u2026                        }");
+                    Intrinsics.checkExpressionValueIsNotNull(firstGroup, "binding.chipGroup1.apply\u2026                        }");
                 }
 
                 // Shown for every success, including an empty tag list.

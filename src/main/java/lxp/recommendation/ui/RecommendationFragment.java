@@ -796,7 +796,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     FragmentManager fm2 = activity.getSupportFragmentManager();
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm2, "activity.supportFragmentManager");
 
-                    FragmentUtilsKt.replaceInContainerWithBackStack(fm2, (Fragment) ProfileFragment.Companion.newInstance(item.getItemId(),false));
+                    FragmentUtilsKt.replaceInContainerWithBackStack(fm2, (Fragment) ProfileFragment.newInstance(item.getItemId(), false));
                     return;
                 default:
                     return;
@@ -854,6 +854,15 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         if (resultCode == 2306 && requestCode == 2305) {
             viewModel.getRefreshTrigger().setValue(true);
         }
+    }
+
+    // Access for the observer classes of this package.
+    static void hideProgressDialogOf(RecommendationFragment fragment) {
+        fragment.hideProgressDialog();
+    }
+
+    static void showLoadingOf(RecommendationFragment fragment) {
+        fragment.showLoading();
     }
 
     public static final class Companion {

@@ -19,6 +19,8 @@ public class HorizontalBarChart extends Chart<BarData> {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final XAxis xAxis = new XAxis();
+    /** Kept as the library keeps it: the grid background is drawn only once enabled, which it is not by default. */
+    private int gridBackgroundColor;
 
     public HorizontalBarChart(Context context) {
         super(context);
@@ -34,6 +36,10 @@ public class HorizontalBarChart extends Chart<BarData> {
 
     public XAxis getXAxis() {
         return xAxis;
+    }
+
+    public void setGridBackgroundColor(int color) {
+        gridBackgroundColor = color;
     }
 
     @Override
