@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import app.checkin.conversation.AgendaItemsLoader
 import app.checkin.conversation.CheckInAssociationParser
 import app.checkin.conversation.CheckInConversationParser
-import app.checkin.conversation.CheckInNoteDeleter
+import app.checkin.conversation.NoteDeleter
 import app.checkin.conversation.CheckInSummaryLoader
 import app.checkin.conversation.CheckinAgendaParser
 import app.checkin.conversation.ConversationRepository
@@ -21,6 +21,7 @@ import app.network.resource.ApiSuccessResponse
 import app.network.resource.AppExecutors
 import app.network.resource.NetworkResource
 import app.network.resource.Resource
+import app.network.resource.Resource.Companion as ResourceCompanion
 import app.social.comment.ConversationCheckinPoster
 import com.garrinix.spc.model.JsonUtils
 import com.garrinix.spcvems.R
@@ -38,16 +39,16 @@ class CheckinRepository(private val executors: AppExecutors) {
         val result = MediatorLiveData<Resource<ArrayList<CheckInConversationBean>>>()
         // Loading carries an empty list, so observers can render an empty list before data
         // arrives.
-        result.value = Resource.loading(arrayListOf())
+        result.value = ResourceCompanion.loading(arrayListOf())
         // Only success and error are handled. An ApiEmptyResponse leaves the result in loading
         // state.
         result.addSource(header) { response ->
             when (response) {
                 is ApiSuccessResponse -> {
-                    result.value = Resource.success(response.body)
+                    result.value = ResourceCompanion.success(response.body)
                 }
                 is ApiErrorResponse -> {
-                    result.value = Resource.error(response.errorMessage, null)
+                    result.value = ResourceCompanion.error(response.errorMessage, null)
                 }
             }
         }
@@ -57,14 +58,14 @@ class CheckinRepository(private val executors: AppExecutors) {
     fun loadConversation(conversationId: String): LiveData<Resource<CheckInConversationBean?>> {
         val header = CheckInSummaryLoader(executors, CheckInConversationParser()).encodeHeaderValue(conversationId)
         val result = MediatorLiveData<Resource<CheckInConversationBean?>>()
-        result.value = Resource.loading(null)
+        result.value = ResourceCompanion.loading(null)
         result.addSource(header) { response ->
             when (response) {
                 is ApiSuccessResponse -> {
-                    result.value = Resource.success(response.body)
+                    result.value = ResourceCompanion.success(response.body)
                 }
                 is ApiErrorResponse -> {
-                    result.value = Resource.error(response.errorMessage, null)
+                    result.value = ResourceCompanion.error(response.errorMessage, null)
                 }
             }
         }
@@ -75,15 +76,15 @@ class CheckinRepository(private val executors: AppExecutors) {
         val header = AgendaItemsLoader(executors, CheckinAgendaParser(timelineDays))
                 .getAgendaItems(conversationId, agendaId)
         val result = MediatorLiveData<Resource<CheckInsHolder?>>()
-        result.value = Resource.loading(null)
+        result.value = ResourceCompanion.loading(null)
         result.addSource(header) { response ->
             result.removeSource(header)
             when (response) {
                 is ApiSuccessResponse -> {
-                    result.value = Resource.success(response.body)
+                    result.value = ResourceCompanion.success(response.body)
                 }
                 is ApiErrorResponse -> {
-                    result.value = Resource.error(response.errorMessage, null)
+                    result.value = ResourceCompanion.error(response.errorMessage, null)
                 }
             }
         }
@@ -95,12 +96,12 @@ class CheckinRepository(private val executors: AppExecutors) {
      * response type makes the mapped value null.
      */
     fun getNoteCount(noteId: String): LiveData<Resource<Int?>> {
-        val input = CheckInNoteDeleter(executors).encodeHeaderValue(noteId)
+        val input = NoteDeleter(executors).encodeHeaderValue(noteId)
 
         return Transformations.map(input) { response ->
             when (response) {
-                is ApiEmptyResponse -> Resource.success(null)
-                is ApiErrorResponse -> {
+                is ApiEmptyResponse<*> -> ResourceCompanion.success(null)
+                is ApiErrorResponse<*> -> {
                     var rawErrorMessage: String
                     try {
                         // Expects an error body such as {"SabaDBException":{"errorMessage":"X"}},
@@ -112,7 +113,7 @@ class CheckinRepository(private val executors: AppExecutors) {
                     } catch (e: java.lang.Exception) {
                         rawErrorMessage = ResourceUtil.getResources().getString(R.string.res_something_went_wrong)
                     }
-                    Resource.error(rawErrorMessage, null)
+                    ResourceCompanion.error(rawErrorMessage, null)
                 }
                 else -> null
             }
@@ -129,14 +130,14 @@ class CheckinRepository(private val executors: AppExecutors) {
                 .loadConversation(isPublic, conversationId, note, agendaTopics, summary)
         val result = MediatorLiveData<Resource<CheckInConversationBean?>>()
 
-        result.value = Resource.loading(null)
+        result.value = ResourceCompanion.loading(null)
         result.addSource(response) { responseBody ->
             when (responseBody) {
                 is ApiSuccessResponse -> {
-                    result.value = Resource.success(responseBody.body)
+                    result.value = ResourceCompanion.success(responseBody.body)
                 }
                 is ApiErrorResponse -> {
-                    result.value = Resource.error(responseBody.errorMessage, null)
+                    result.value = ResourceCompanion.error(responseBody.errorMessage, null)
                 }
             }
         }
@@ -147,14 +148,14 @@ class CheckinRepository(private val executors: AppExecutors) {
         val header = TopicAssociationCreator(executors, CheckInAssociationParser())
                 .createAssociation(conversationId, topicId)
         val result = MediatorLiveData<Resource<String?>>()
-        result.value = Resource.loading(null)
+        result.value = ResourceCompanion.loading(null)
         result.addSource(header) { response ->
             when (response) {
                 is ApiSuccessResponse -> {
-                    result.value = Resource.success(response.body)
+                    result.value = ResourceCompanion.success(response.body)
                 }
                 is ApiErrorResponse -> {
-                    result.value = Resource.error(response.errorMessage, null)
+                    result.value = ResourceCompanion.error(response.errorMessage, null)
                 }
             }
         }
@@ -167,14 +168,14 @@ class CheckinRepository(private val executors: AppExecutors) {
         val header = DiscussedTopicsUpdater(executors).updateDiscussedTopics(conversationId,
                 associationId, topicId, selectedHome, timelineDays)
         val result = MediatorLiveData<Resource<String?>>()
-        result.value = Resource.loading(null)
+        result.value = ResourceCompanion.loading(null)
         result.addSource(header) { response ->
             when (response) {
                 is ApiSuccessResponse -> {
-                    result.value = Resource.success(response.body)
+                    result.value = ResourceCompanion.success(response.body)
                 }
                 is ApiErrorResponse -> {
-                    result.value = Resource.error(response.errorMessage, null)
+                    result.value = ResourceCompanion.error(response.errorMessage, null)
                 }
             }
         }

@@ -88,6 +88,7 @@ class KalturaPlayerFragment : BaseFragment(), Injectable {
                 Status.SUCCESS -> {
                     it.data?.let { loadVideo(it) }
                 }
+                else -> {}
             }
         }
     }
@@ -161,6 +162,7 @@ class KalturaPlayerFragment : BaseFragment(), Injectable {
 
 
                 }
+                else -> {}
             }
         }
 
@@ -189,8 +191,8 @@ class KalturaPlayerFragment : BaseFragment(), Injectable {
                                     logLong("isKalturaMetricEventAllowed in firstPlay","SUCCESS")
                                     kalturaFragmentReference.get()?.run {
                                         viewModel.trackActivity("INSERT", videoContentId, resourceId, videoContentMetaId, duration, position,this@KalturaJsBridge.videoContentMetaId).observe(this, observer)
-                                        viewModel.createKalturaView(this.videoContentId).observe(this, KalturaCreateViewObserver)
-                                        viewModel.getActionResult(resourceId,"PLAY").observe(this, KalturaTrackActivityObserver)
+                                        viewModel.createKalturaView(this.videoContentId).observe(this, KalturaCreateViewObserver.INSTANCE)
+                                        viewModel.getActionResult(resourceId,"PLAY").observe(this, KalturaTrackActivityObserver.INSTANCE)
                                     }
                                 }else {
                                     kalturaFragmentReference.get()?.run {
@@ -206,6 +208,7 @@ class KalturaPlayerFragment : BaseFragment(), Injectable {
                                     }
                                 }
                             }
+                            else -> {}
                         }
                     })
                 })
@@ -236,6 +239,7 @@ class KalturaPlayerFragment : BaseFragment(), Injectable {
                                     }
                                 }
                             }
+                            else -> {}
                         }
                     })
                 })
@@ -270,7 +274,7 @@ class KalturaPlayerFragment : BaseFragment(), Injectable {
             kalturaFragmentReference.get()?.run {
                 activity?.runOnUiThread(Runnable {
                     viewModel.trackActivity("UPDATE", videoContentId, resourceId, videoContentMetaId, duration, position,this@KalturaJsBridge.videoContentMetaId).observe(this, observer)
-                    viewModel.getActionResult(resourceId,"WATCH").observe(this, KalturaTrackActivityObserverCopy)
+                    viewModel.getActionResult(resourceId,"WATCH").observe(this, KalturaTrackActivityObserverCopy.INSTANCE)
                 })
 
 

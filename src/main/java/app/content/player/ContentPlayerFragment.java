@@ -132,7 +132,7 @@ public class ContentPlayerFragment extends BaseFragment {
     private SabaFactory fileManager;
 
     private boolean processBackPress() {
-        int learningFormat = contentBean.getContentInfo().getLearningFormat();
+        int learningFormat = contentBean.getContentInfo().getContentFormat();
 
         if (learningFormat == 7) {
             PlayerSession.getInstance().setErrorMessage("");
@@ -194,7 +194,7 @@ public class ContentPlayerFragment extends BaseFragment {
             activity.showProgress(AppResources.get().getString(R.string.res_syncing));
             ContentInfo contentBean = this.contentBean.getContentInfo();
             ContentLaunchTask manager = new ContentLaunchTask(ContentPlayerFragment.this);
-            if (!isEval && contentBean.getLearningFormat() == 8 && !contentBean.isEmbedded()) {
+            if (!isEval && contentBean.getContentFormat() == 8 && !contentBean.isEmbedded()) {
                 if (AppshellConfiguration.getInstance().isOnline()) {
                     if (this.contentBean.getContentInfo().getObjectType() == 17) {
                         if (AppshellConfiguration.getInstance().isMeetingAppInstalled()) {
@@ -209,21 +209,21 @@ public class ContentPlayerFragment extends BaseFragment {
                 } else {
                     showErrorAndExit(AppResources.get().getString(R.string.res_launchUrlOffline));
                 }
-            } else if (contentBean.getLearningFormat() != 0 && contentBean.getLearningFormat() != 22
-                    && (contentBean.getLearningFormat() != 7 || ContentManager.hasPackage(this.contentBean.getContentId()))
-                    && contentBean.getLearningFormat() != 11 && contentBean.getLearningFormat() != 12
-                    && contentBean.getLearningFormat() != 13 && contentBean.getLearningFormat() != 18
-                    && contentBean.getLearningFormat() != 17
-                    && (!isEval || contentBean.getLearningFormat() != 8)
-                    && (!contentBean.isEmbedded() || contentBean.getLearningFormat() != 8)) {
-                if (contentBean.getLearningFormat() == 7) {
+            } else if (contentBean.getContentFormat() != 0 && contentBean.getContentFormat() != 22
+                    && (contentBean.getContentFormat() != 7 || ContentManager.hasPackage(this.contentBean.getContentId()))
+                    && contentBean.getContentFormat() != 11 && contentBean.getContentFormat() != 12
+                    && contentBean.getContentFormat() != 13 && contentBean.getContentFormat() != 18
+                    && contentBean.getContentFormat() != 17
+                    && (!isEval || contentBean.getContentFormat() != 8)
+                    && (!contentBean.isEmbedded() || contentBean.getContentFormat() != 8)) {
+                if (contentBean.getContentFormat() == 7) {
                     prepareAndLaunch(manager, contentList);
-                } else if (contentBean.getLearningFormat() != 1 && contentBean.getLearningFormat() != 16
-                        && contentBean.getLearningFormat() != 21) {
+                } else if (contentBean.getContentFormat() != 1 && contentBean.getContentFormat() != 16
+                        && contentBean.getContentFormat() != 21) {
                     manager.launchContents(contentList);
                 } else if (AppshellConfiguration.getInstance().isOnline()) {
                     activity.showProgress(AppResources.get().getString(R.string.res_launching));
-                    if (contentBean.getLearningFormat() == 8) {
+                    if (contentBean.getContentFormat() == 8) {
                         manager.launchMeeting(this.contentBean, this);
                     } else {
                         manager.launchMedia(this.contentBean);
@@ -233,10 +233,10 @@ public class ContentPlayerFragment extends BaseFragment {
                 }
             } else if (AppshellConfiguration.getInstance().isOnline()) {
                 activity.showProgress(AppResources.get().getString(R.string.res_launching));
-                if (contentBean.getLearningFormat() == 12 || contentBean.getLearningFormat() == 13) {
+                if (contentBean.getContentFormat() == 12 || contentBean.getContentFormat() == 13) {
                     launchingFromDownload = true;
                 }
-                if (contentBean.getLearningFormat() == 8) {
+                if (contentBean.getContentFormat() == 8) {
                     if (contentBean.isEmbedded()) {
                         manager.launch(this.contentBean);
                     } else {
@@ -253,7 +253,7 @@ public class ContentPlayerFragment extends BaseFragment {
 
     private void setupPlayer() {
         ContentInfo contentBean = this.contentBean.getContentInfo();
-        AnalyticsUtil.INSTANCE.trackEventWithValue("syslv000000000003816", String.valueOf(contentBean.getLearningFormat()));
+        AnalyticsUtil.INSTANCE.trackEventWithValue("syslv000000000003816", String.valueOf(contentBean.getContentFormat()));
         TextView txtTitle = rootView.findViewById(R.id.txtContentName);
         txtTitle.setText(contentBean.getName());
         ImageButton btnTOC = rootView.findViewById(R.id.btnPhoneToc);
@@ -273,10 +273,10 @@ public class ContentPlayerFragment extends BaseFragment {
             }
         });
 
-        boolean isVimeoSCO = (contentBean.getLearningFormat() == 8 && !contentBean.isEmbedded()
+        boolean isVimeoSCO = (contentBean.getContentFormat() == 8 && !contentBean.isEmbedded()
                 && PlayerSession.getInstance().getLaunchUrl().contains("player.vimeo.com")) ? true : false;
 
-        if (contentBean.getLearningFormat() == 3) {
+        if (contentBean.getContentFormat() == 3) {
 
             String contentPath = contentManager.getContentPath(this.contentBean.getContentId());
             AppshellConfiguration configuration = AppshellConfiguration.getInstance();
@@ -304,7 +304,7 @@ public class ContentPlayerFragment extends BaseFragment {
             } else {
                 exitFragment(0);
             }
-        } else if (contentBean.getLearningFormat() == 8 && !contentBean.isEmbedded() && !isVimeoSCO) {
+        } else if (contentBean.getContentFormat() == 8 && !contentBean.isEmbedded() && !isVimeoSCO) {
             PlayerSession.getInstance().setPlayedUrl(PlayerSession.getInstance().getLaunchUrl());
             contentPassed = AppshellConfiguration.getInstance().launchExternalContent(Uri.parse(PlayerSession.getInstance().getLaunchUrl()));
             if (this.contentBean.isPinBased()) {
@@ -316,13 +316,13 @@ public class ContentPlayerFragment extends BaseFragment {
             } else {
                 exitFragment(0);
             }
-        } else if (contentBean.getLearningFormat() != 0 && contentBean.getLearningFormat() != 22
-                && (contentBean.getLearningFormat() != 7 || ContentManager.hasPackage(this.contentBean.getContentId()))
-                && contentBean.getLearningFormat() != 11 && contentBean.getLearningFormat() != 18
-                && contentBean.getLearningFormat() != 17 && contentBean.getLearningFormat() != 1
-                && contentBean.getLearningFormat() != 16 && contentBean.getLearningFormat() != 21
-                && (contentBean.getLearningFormat() != 8 || !contentBean.isEmbedded() && !isVimeoSCO)) {
-            if (contentBean.getLearningFormat() != 12 && contentBean.getLearningFormat() != 13) {
+        } else if (contentBean.getContentFormat() != 0 && contentBean.getContentFormat() != 22
+                && (contentBean.getContentFormat() != 7 || ContentManager.hasPackage(this.contentBean.getContentId()))
+                && contentBean.getContentFormat() != 11 && contentBean.getContentFormat() != 18
+                && contentBean.getContentFormat() != 17 && contentBean.getContentFormat() != 1
+                && contentBean.getContentFormat() != 16 && contentBean.getContentFormat() != 21
+                && (contentBean.getContentFormat() != 8 || !contentBean.isEmbedded() && !isVimeoSCO)) {
+            if (contentBean.getContentFormat() != 12 && contentBean.getContentFormat() != 13) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                 activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 setupWebView(contentBean);
@@ -358,7 +358,7 @@ public class ContentPlayerFragment extends BaseFragment {
                 try {
                     if (contentManager.isDownloaded(this.contentBean.getContentId())) {
                         contentManager.prepareContent(this.contentBean);
-                        new TocHandler(webView, contentBean.getLearningFormat(), this.contentBean.getAssetId(), this.contentBean.getContextId(), rootView).setup();
+                        new TocHandler(webView, contentBean.getContentFormat(), this.contentBean.getAssetId(), this.contentBean.getContextId(), rootView).setup();
                         contentManager.loadInWebView(webView, 0);
                     }
                     frameworkTerminatePending = true;
@@ -388,8 +388,8 @@ public class ContentPlayerFragment extends BaseFragment {
             String loadUrl = PlayerSession.getInstance().getLaunchUrl();
             if (loadUrl == null || loadUrl.equals("null")) {
                 try {
-                    if (contentBean.getLearningFormat() != 16 && contentBean.getLearningFormat() != 1
-                            && contentBean.getLearningFormat() != 21) {
+                    if (contentBean.getContentFormat() != 16 && contentBean.getContentFormat() != 1
+                            && contentBean.getContentFormat() != 21) {
                         String accessToken = ContentLaunchTask.fetchLaunchToken(this.contentBean.getAssetId(), this.contentBean.getContextId());
                         loadUrl = ContentLaunchTask.getLaunchUrl(this.contentBean.getAssetId(), this.contentBean.getContextId(), accessToken);
                     } else {
@@ -401,7 +401,7 @@ public class ContentPlayerFragment extends BaseFragment {
                 }
             }
             boolean isExternal = AppshellConfiguration.getInstance().isExternalUrl(loadUrl)
-                    && (contentBean.getLearningFormat() == 0 || contentBean.getLearningFormat() == 22);
+                    && (contentBean.getContentFormat() == 0 || contentBean.getContentFormat() == 22);
 
             if (loadUrl == null || loadUrl.equals("null")) {
                 activity.showMessage(AppResources.get().getString(R.string.res_someProbOccurred));
@@ -422,33 +422,33 @@ public class ContentPlayerFragment extends BaseFragment {
             } else {
                 webView.loadUrl(loadUrl);
             }
-            if (contentBean.getLearningFormat() == 0 || contentBean.getLearningFormat() == 22
-                    || contentBean.getLearningFormat() == 7 || contentBean.getLearningFormat() == 11
-                    || contentBean.getLearningFormat() == 1 || contentBean.getLearningFormat() == 18
-                    || contentBean.getLearningFormat() == 17 || contentBean.getLearningFormat() == 21
-                    || (contentBean.getLearningFormat() == 8 && !isVimeoSCO)) {
-                webView.setTag(contentBean.getLearningFormat());
+            if (contentBean.getContentFormat() == 0 || contentBean.getContentFormat() == 22
+                    || contentBean.getContentFormat() == 7 || contentBean.getContentFormat() == 11
+                    || contentBean.getContentFormat() == 1 || contentBean.getContentFormat() == 18
+                    || contentBean.getContentFormat() == 17 || contentBean.getContentFormat() == 21
+                    || (contentBean.getContentFormat() == 8 && !isVimeoSCO)) {
+                webView.setTag(contentBean.getContentFormat());
                 btnTOC.setVisibility(View.VISIBLE);
-                if (contentBean.getLearningFormat() == 17) {
+                if (contentBean.getContentFormat() == 17) {
                     JsBridge bridge1 = new JsBridge(this.contentBean.getContentId(), this.contentBean.getContextId(), this.contentBean.getAssetId(), this);
                     webView.addJavascriptInterface(bridge1, "android");
                 }
             }
 
-            new TocHandler(webView, contentBean.getLearningFormat(), this.contentBean.getAssetId(), this.contentBean.getContextId(), rootView).setup();
+            new TocHandler(webView, contentBean.getContentFormat(), this.contentBean.getAssetId(), this.contentBean.getContextId(), rootView).setup();
 
             if ("null".equals(PlayerSession.getInstance().getLaunchUrl())
-                    && (contentBean.getLearningFormat() == 0 ||
-                    contentBean.getLearningFormat() == 22 ||
-                    contentBean.getLearningFormat() == 18 ||
-                    contentBean.getLearningFormat() == 11 ||
-                    contentBean.getLearningFormat() == 17 ||
-                    contentBean.getLearningFormat() == 7 ||
-                    contentBean.getLearningFormat() == 13 ||
-                    contentBean.getLearningFormat() == 1 ||
-                    contentBean.getLearningFormat() == 16
-                    || contentBean.getLearningFormat() == 21
-                    || contentBean.getLearningFormat() == 8)) {
+                    && (contentBean.getContentFormat() == 0 ||
+                    contentBean.getContentFormat() == 22 ||
+                    contentBean.getContentFormat() == 18 ||
+                    contentBean.getContentFormat() == 11 ||
+                    contentBean.getContentFormat() == 17 ||
+                    contentBean.getContentFormat() == 7 ||
+                    contentBean.getContentFormat() == 13 ||
+                    contentBean.getContentFormat() == 1 ||
+                    contentBean.getContentFormat() == 16
+                    || contentBean.getContentFormat() == 21
+                    || contentBean.getContentFormat() == 8)) {
 
                 AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
                 alertDialog.setTitle(AppResources.get().getString(R.string.spcAppNameWithSaba));
@@ -462,7 +462,7 @@ public class ContentPlayerFragment extends BaseFragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ContentLaunchTask manager = new ContentLaunchTask(ContentPlayerFragment.this);
                         activity.showProgress(AppResources.get().getString(R.string.res_syncing));
-                        if (contentBean.getLearningFormat() == 7) {
+                        if (contentBean.getContentFormat() == 7) {
                             PlayerSession.getInstance().setErrorMessage("");
                             exitRequested = true;
                             forceExit = true;
@@ -470,9 +470,9 @@ public class ContentPlayerFragment extends BaseFragment {
                             SabaFile sabaFile = fileManager.createSabaFile(contentManager.getContentPath(ContentPlayerFragment.this.contentBean.getContentId()));
                             PlayerSession.getInstance().setContentFile(sabaFile);
                         } else {
-                            if (contentBean.getLearningFormat() == 1) {
+                            if (contentBean.getContentFormat() == 1) {
                                 webView.loadUrl("javascript:parent.frames[1].location = 'about:blank';");
-                            } else if (contentBean.getLearningFormat() == 17) {
+                            } else if (contentBean.getContentFormat() == 17) {
                                 webView.loadUrl("javascript:mobileHandleWindowClose();");
                                 try {
                                     Thread.sleep(15L);
@@ -497,29 +497,29 @@ public class ContentPlayerFragment extends BaseFragment {
 
             Button btnDone = activity.findViewById(R.id.btnPlayerDone);
             btnDone.setOnClickListener(view -> {
-                if (contentBean.getLearningFormat() == 0 || contentBean.getLearningFormat() == 22
-                        || contentBean.getLearningFormat() == 18
-                        || contentBean.getLearningFormat() == 11
-                        || contentBean.getLearningFormat() == 17
-                        || contentBean.getLearningFormat() == 7
-                        || contentBean.getLearningFormat() == 13
-                        || contentBean.getLearningFormat() == 1
-                        || contentBean.getLearningFormat() == 16
-                        || contentBean.getLearningFormat() == 21
-                        || contentBean.getLearningFormat() == 8) {
+                if (contentBean.getContentFormat() == 0 || contentBean.getContentFormat() == 22
+                        || contentBean.getContentFormat() == 18
+                        || contentBean.getContentFormat() == 11
+                        || contentBean.getContentFormat() == 17
+                        || contentBean.getContentFormat() == 7
+                        || contentBean.getContentFormat() == 13
+                        || contentBean.getContentFormat() == 1
+                        || contentBean.getContentFormat() == 16
+                        || contentBean.getContentFormat() == 21
+                        || contentBean.getContentFormat() == 8) {
                     PlayerSession.getInstance().setExternalUrl(null);
                     loadingPage = true;
                     ContentLaunchTask manager = new ContentLaunchTask(ContentPlayerFragment.this);
                     activity.showProgress(AppResources.get().getString(R.string.res_syncing));
-                    if (contentBean.getLearningFormat() == 7) {
+                    if (contentBean.getContentFormat() == 7) {
                         PlayerSession.getInstance().setErrorMessage("");
                         exitRequested = true;
                         forceExit = true;
                         webView.loadUrl("javascript:parent.frames[1].location = 'about:blank';");
                     } else {
-                        if (contentBean.getLearningFormat() == 1) {
+                        if (contentBean.getContentFormat() == 1) {
                             webView.loadUrl("javascript:parent.frames[1].location = 'about:blank';");
-                        } else if (contentBean.getLearningFormat() == 17) {
+                        } else if (contentBean.getContentFormat() == 17) {
                             webView.loadUrl("javascript:mobileHandleWindowClose();");
                             try {
                                 Thread.sleep(15L);
@@ -727,8 +727,8 @@ public class ContentPlayerFragment extends BaseFragment {
                 int noAttempts = contentBean.getAllowedAttempts() + contentBean.getAdditionalAttempts();
                 int attemptStarted = contentManager.getAttemptCount(contentBean.getAssetId(), contentBean.getContextId());
                 ContentInfo contentInfo = contentBean.getContentInfo();
-                if (!contentBean.isPinBased() && (contentInfo.getLearningFormat() == 3
-                        || contentInfo.getLearningFormat() == 8))
+                if (!contentBean.isPinBased() && (contentInfo.getContentFormat() == 3
+                        || contentInfo.getContentFormat() == 8))
                     attemptStarted--;
                 if (noAttempts != 0 && attemptStarted >= noAttempts) {
                     activity.showMessage(AppResources.get().getString(R.string.res_attempt_exceed));
@@ -745,7 +745,7 @@ public class ContentPlayerFragment extends BaseFragment {
                             setupPlayerAsync();
                         }
                     } else {
-                        if (contentInfo.getLearningFormat() != 7) {
+                        if (contentInfo.getContentFormat() != 7) {
                             setupPlayerAsync();
                         }
                     }
@@ -849,7 +849,7 @@ public class ContentPlayerFragment extends BaseFragment {
 
         AppshellConfiguration.getInstance().setCurrentContent(contentBean);
 
-        if (contentBean.getContentInfo().getLearningFormat() == 3 && isEval) {
+        if (contentBean.getContentInfo().getContentFormat() == 3 && isEval) {
             if (AppshellConfiguration.getInstance().isOnline()) {
                 activity.showProgress(AppResources.get().getString(R.string.res_downloading));
                 contentBean.getContentInfo().setDownloadRequested(true);
@@ -944,7 +944,7 @@ public class ContentPlayerFragment extends BaseFragment {
         webView.setLayoutParams(lytPlayer.getLayoutParams());
         lytPlayer.addView(webView);
 
-        webView.setTag(contentBean.getLearningFormat());
+        webView.setTag(contentBean.getContentFormat());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.course.json2
 
 import app.network.resource.Parser
-import com.garrinix.spc.model.JSONUtils
+import com.garrinix.spc.model.JsonUtils
 import com.garrinix.spc.model.LocalizedDate
 import com.garrinix.spc.model.Product
 import com.garrinix.spcvems.R
@@ -18,32 +18,32 @@ class CourseOfferingParser : Parser<Product> {
         val newOffering = Product()
         try {
             val dataObject = JSONObject(json)
-            val offeringTemplateName = JSONUtils.getStringFromJSON("name", dataObject) as String
+            val offeringTemplateName = JsonUtils.getStringValue("name", dataObject) as String
             newOffering.setName(offeringTemplateName)
-            val offeringNumber = JSONUtils.getStringFromJSON("offeringNumber", dataObject) as String
+            val offeringNumber = JsonUtils.getStringValue("offeringNumber", dataObject) as String
             newOffering.setOfferingNumber(offeringNumber)
-            val offeringDes = JSONUtils.getStringFromJSON("description", dataObject) as String
+            val offeringDes = JsonUtils.getStringValue("description", dataObject) as String
             newOffering.setDescription(offeringDes)
             // Duration is optional and is set only when non-null (see below).
-            val offeringDur = JSONUtils.getStringFromJSON("durationString", dataObject)
-            val offeringPrice = JSONUtils.getStringFromJSON("priceDisplayString", dataObject) as String
+            val offeringDur = JsonUtils.getStringValue("durationString", dataObject)
+            val offeringPrice = JsonUtils.getStringValue("priceDisplayString", dataObject) as String
             newOffering.setPrice(offeringPrice)
-            val offeringStartTime = JSONUtils.getStringFromJSON("startDateI18n", dataObject) as String
+            val offeringStartTime = JsonUtils.getStringValue("startDateI18n", dataObject) as String
             newOffering.setStartDate(offeringStartTime)
-            val offeringEndTime = JSONUtils.getStringFromJSON("endDateI18n", dataObject) as String
+            val offeringEndTime = JsonUtils.getStringValue("endDateI18n", dataObject) as String
             newOffering.setEndDate(offeringEndTime)
-            val offeringCategory = JSONUtils.getStringFromJSON("courseVersion", dataObject) as String
+            val offeringCategory = JsonUtils.getStringValue("courseVersion", dataObject) as String
             newOffering.setCourseVersion(offeringCategory)
-            val offeringId = JSONUtils.getStringFromJSON("id", dataObject) as String
+            val offeringId = JsonUtils.getStringValue("id", dataObject) as String
             newOffering.setId(offeringId)
             val offeringLoc: String
             // A missing or null "location" gives "not applicable"; a location whose displayName is
             // empty gives "not available".
             if (!dataObject.isNull("location")) {
-                val locationObj = JSONUtils.getJsonValue("location", dataObject) as JSONObject
+                val locationObj = JsonUtils.getJsonValue("location", dataObject) as JSONObject
                 if (locationObj != null) {
-                    if (JSONUtils.getStringFromJSON("displayName", locationObj) != "") {
-                        offeringLoc = JSONUtils.getStringFromJSON("displayName", locationObj)
+                    if (JsonUtils.getStringValue("displayName", locationObj) != "") {
+                        offeringLoc = JsonUtils.getStringValue("displayName", locationObj)
                     } else {
                         offeringLoc = ResourceUtil.getResources()
                             .getString(R.string.res_notAvailable)
@@ -60,11 +60,11 @@ class CourseOfferingParser : Parser<Product> {
                 newOffering.setDuration(offeringDur)
             }
             // The nested template's "id" becomes the offering template id.
-            val json1 = JSONUtils.getJsonValue("offeringTemplate", dataObject) as JSONObject
-            val offeringEnrolId = JSONUtils.getStringFromJSON("id", json1) as String
+            val json1 = JsonUtils.getJsonValue("offeringTemplate", dataObject) as JSONObject
+            val offeringEnrolId = JsonUtils.getStringValue("id", json1) as String
             newOffering.setOfferingTemplateId(offeringEnrolId)
             val learningAssignmentsList =
-                JSONUtils.getJsonValue("learningAssignments", dataObject) as JSONArray?
+                JsonUtils.getJsonValue("learningAssignments", dataObject) as JSONArray?
             if (learningAssignmentsList != null) {
                 // List-valued fields come wrapped: element 1 of the outer array holds the items,
                 // as for "learningAssignments" here.
@@ -75,21 +75,21 @@ class CourseOfferingParser : Parser<Product> {
                         val learnAssignments = Product.Variant()
                         val assignments = learningAssignments!!.get(index) as JSONObject
                         val assignmentType =
-                            JSONUtils.getJsonValue("assignmentType", assignments) as Int?
+                            JsonUtils.getJsonValue("assignmentType", assignments) as Int?
                         learnAssignments.setAssignmentType(assignmentType)
-                        val title = JSONUtils.getStringFromJSON("title", assignments)
+                        val title = JsonUtils.getStringValue("title", assignments)
                         learnAssignments.setTitle(title)
                         val maxAttempts =
-                            JSONUtils.getJsonValue("maxAttempts", assignments) as Int?
+                            JsonUtils.getJsonValue("maxAttempts", assignments) as Int?
                         learnAssignments.setMaxAttempts(maxAttempts)
-                        val startDate = JSONUtils.getStringFromJSON("startTime", assignments)
+                        val startDate = JsonUtils.getStringValue("startTime", assignments)
                         learnAssignments.setStartTime(startDate)
-                        val endDate = JSONUtils.getStringFromJSON("endTime", assignments)
+                        val endDate = JsonUtils.getStringValue("endTime", assignments)
                         learnAssignments.setEndTime(endDate)
-                        val timezone = JSONUtils.getStringFromJSON("appliedTimeZone", assignments)
+                        val timezone = JsonUtils.getStringValue("appliedTimeZone", assignments)
                         learnAssignments.setTimeZone(timezone)
                         val startDateObject =
-                            JSONUtils.getJsonValue("startDate", assignments) as JSONObject?
+                            JsonUtils.getJsonValue("startDate", assignments) as JSONObject?
                         if (startDateObject != null) {
                             learnAssignments.setStartDate(LocalizedDate(startDateObject))
                         }
@@ -107,7 +107,7 @@ class CourseOfferingParser : Parser<Product> {
 
                         if (!assignments.isNull("resources")) {
                             val resources =
-                                JSONUtils.getJsonValue("resources", assignments) as JSONArray
+                                JsonUtils.getJsonValue("resources", assignments) as JSONArray
                             val resourceList = resources.get(1) as JSONArray
                             // An empty resource list leaves the room as "not available".
                             if (resourceList.length() == 0) {
@@ -120,15 +120,15 @@ class CourseOfferingParser : Parser<Product> {
                             // "A1".
                             for (rsIndex in 0 until resourceList.length()) {
                                 val resList = resourceList.get(rsIndex) as JSONObject
-                                if (JSONUtils.getStringFromJSON(
+                                if (JsonUtils.getStringValue(
                                         "type",
                                         resList
 
                                     ) == "TYPE_ROOM"
                                 ) {
                                     val resourceObject =
-                                        JSONUtils.getJsonValue("resource", resList) as JSONObject
-                                    val roomName = JSONUtils.getStringFromJSON(
+                                        JsonUtils.getJsonValue("resource", resList) as JSONObject
+                                    val roomName = JsonUtils.getStringValue(
                                         "displayName",
                                         resourceObject
 
@@ -168,17 +168,17 @@ class CourseOfferingParser : Parser<Product> {
 
             // Drop policies are optional. Element 1 of "allEffectivePolicies" holds them, and each
             // displayString is added in order, null included.
-            val dropPolicyInfo = JSONUtils.getJsonValue(
+            val dropPolicyInfo = JsonUtils.getJsonValue(
                 "dropPolicyInfo", dataObject) as JSONObject?
             if (dropPolicyInfo != null) {
                 val allpolicies =
-                    JSONUtils.getJsonValue("allEffectivePolicies", dropPolicyInfo) as JSONArray?
+                    JsonUtils.getJsonValue("allEffectivePolicies", dropPolicyInfo) as JSONArray?
                 val dropPolicyArray = allpolicies?.get(1) as JSONArray?
                 if (dropPolicyArray != null && dropPolicyArray!!.length() > 0) {
                     for (index in 0 until dropPolicyArray!!.length()) {
                         val arrayobject = dropPolicyArray!!.get(index) as JSONObject
                         val displayString =
-                            JSONUtils.getJsonValue("displayString", arrayobject) as String?
+                            JsonUtils.getJsonValue("displayString", arrayobject) as String?
                         newOffering.addDropPolicy(displayString)
                     }
                 }

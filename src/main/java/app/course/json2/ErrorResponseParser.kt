@@ -2,7 +2,7 @@ package app.course.json2
 
 import app.checklist.SabaMessage as ResultMessage
 import app.network.resource.Parser
-import com.garrinix.spc.model.JSONUtils
+import com.garrinix.spc.model.JsonUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -23,7 +23,7 @@ class ErrorResponseParser : Parser<ResultMessage> {
         try {
             val json = JSONObject(json)
             var foundError = false
-            val errArray = JSONUtils.getJsonValue("errors", json)
+            val errArray = JsonUtils.getJsonValue("errors", json)
             if (errArray != null) {
                     // "errors" is a wrapped array whose element at index 1 holds the entries;
                     // index 0 is not read.
@@ -55,10 +55,10 @@ class ErrorResponseParser : Parser<ResultMessage> {
         val response = Array(errors.length()) { arrayOfNulls<String>(2) }
         for (index in 0 until errors.length()) {
             val errobject = errors.getJSONObject(index)
-            val errWarnObject = JSONUtils.getJsonValue("errWarnObj", errobject as JSONObject)
+            val errWarnObject = JsonUtils.getJsonValue("errWarnObj", errobject as JSONObject)
             if (errWarnObject != null) {
-                response[index][0] = JSONUtils.getJsonValue("id", errWarnObject as JSONObject?) as String
-                response[index][1] = JSONUtils.getJsonValue("displayName", errWarnObject) as String
+                response[index][0] = JsonUtils.getJsonValue("id", errWarnObject as JSONObject?) as String
+                response[index][1] = JsonUtils.getJsonValue("displayName", errWarnObject) as String
             }
         }
         return response

@@ -140,9 +140,9 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                     offeringId = enrBean.offeringId!!
                     // A finished, enrolled or open status first asks whether to register again.
                     // Any other status registers at once.
-                    if (enrBean.itemStatus == EnrollmentUtils.CODE_FINISHED.toString() ||
-                            enrBean.itemStatus == EnrollmentUtils.CODE_ENROLL.toString() ||
-                            enrBean.itemStatus == EnrollmentUtils.CODE_OPEN.toString()) {
+                    if (enrBean.itemStatus == EnrollmentUtils.codeFinished.toString() ||
+                            enrBean.itemStatus == EnrollmentUtils.codeEnroll.toString() ||
+                            enrBean.itemStatus == EnrollmentUtils.codeOpen.toString()) {
                         showRetakeRegistrationDialog()
                     } else {
                         showLoading()
@@ -161,8 +161,8 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
 
                                 DebugLog.logLong(logTag, "course has " + offeringList!!.count + " class")
                                 if (offeringList.count > 0) {
-                                    val offering = offeringList.getBean(0)
-                                    offeringId = offering.offeringId
+                                    val offering = offeringList.getOffering(0)
+                                    offeringId = offering.id
                                     registerCourse()
                                 } else {
                                     hideProgressDialog()
@@ -196,7 +196,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                             handleContentLaunch(enrollmentItemDetail.items, pair)
 
                         } else {
-                            showAlertMessage(ResourceUtil.getResource().getString(R.string.res_scormLaunchOffline))
+                            showAlertMessage(ResourceUtil.getResources().getString(R.string.res_scormLaunchOffline))
                             activity?.onBackPressed()
                         }
                     }
@@ -215,7 +215,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
         return rootView
     }
 
-    override fun dismissDialog() {
+    override fun onCancel() {
         DebugLog.logLong(logTag, "dismissDialog------>")
         val fragmentManager = activity?.supportFragmentManager
         if (fragmentManager != null) {
@@ -223,7 +223,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
         }
     }
 
-    override fun resume() {
+    override fun onDone() {
         DebugLog.logLong(logTag, "resume------>")
         // Needs launched content with a registration id; a null throws.
         val regId = currentContent?.regId!!
@@ -269,13 +269,13 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                     /*Registration failed, show the reasons if there are any*/
                     15 -> {
                         hideProgressDialog()
-                        var messg = ResourceUtil.getResource().getString(R.string.res_registerFailure)
+                        var messg = ResourceUtil.getResources().getString(R.string.res_registerFailure)
                         if ((response.obj != null) as Boolean) {
                             val reasonCodes = response.obj as Array<Array<String>>
                             // Each reason is a string array whose index 1 is the text. At most
                             // three are listed: with five reasons, only indexes 0, 1 and 2 appear.
                             if (reasonCodes.isNotEmpty()) {
-                                messg = ResourceUtil.getResource().getString(R.string.res_registerFailureWithReasons)
+                                messg = ResourceUtil.getResources().getString(R.string.res_registerFailureWithReasons)
                                 for (j in reasonCodes.indices) {
                                     messg += "\n- " + reasonCodes[j][1]
                                     if (j >= 2)
@@ -299,7 +299,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
             }
             is ApiErrorResponse<*> -> {
                 hideProgressDialog()
-                forwardToActivity(resource.errorMessage, ResourceUtil.getResource().getString(R.string.res_registerFailure))
+                forwardToActivity(resource.errorMessage, ResourceUtil.getResources().getString(R.string.res_registerFailure))
                 activity?.onBackPressed()
             }
         }
@@ -338,7 +338,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
         val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> {
-                    showProgressDialog(ResourceUtil.getResource().getString(R.string.res_registering))
+                    showProgressDialog(ResourceUtil.getResources().getString(R.string.res_registering))
                     // The retry goes to the same observer, so it can again succeed, fail or warn.
                     viewModel.requestEnrollment(null, false, offeringId, null, codes, false).observe(this, courseRegistrationObserver)
                 }
@@ -350,9 +350,9 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
         }
 
         val builder = AlertDialog.Builder(activity)
-        builder.setTitle(ResourceUtil.getResource().getString(R.string.res_warning))
-        val cancel = ResourceUtil.getResource().getString(R.string.res_cancel)
-        val checkout = ResourceUtil.getResource().getString(R.string.res_continue)
+        builder.setTitle(ResourceUtil.getResources().getString(R.string.res_warning))
+        val cancel = ResourceUtil.getResources().getString(R.string.res_cancel)
+        val checkout = ResourceUtil.getResources().getString(R.string.res_continue)
         builder.setMessage(messg)
                 .setPositiveButton(checkout, dialogClickListener)
                 .setNegativeButton(cancel, dialogClickListener).show()
@@ -412,7 +412,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
             if (java.lang.Boolean.valueOf(label)) {
                 // Beans that do not ask for custom fields skip the metadata fetch and place the
                 // order directly.
-                if (!enrBean.isShowRegCustom) {
+                if (!enrBean.showRegCustom) {
                     showOrderCustomPopup(null)
                 } else {
                     viewModel.loadEnrollments().observe(this, Observer { resource ->
@@ -488,7 +488,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                         LearningStatus.sendRefreshBroadcast(act, enrollmentId)
                     }
 
-                    showToast(ResourceUtil.getResource().getString(R.string.res_registerSuccess), true)
+                    showToast(ResourceUtil.getResources().getString(R.string.res_registerSuccess), true)
                     AnalyticsUtil.AnalyticsTracker.trackModuleBasic("syslv000000000003823")
                     orderPopup?.forceLandscapeIfNeeded()
 
@@ -512,12 +512,12 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
             }
             is ApiEmptyResponse<*> -> {
                 hideProgressDialog()
-                showAlertMessage(ResourceUtil.getResource().getString(R.string.res_registerFailure))
+                showAlertMessage(ResourceUtil.getResources().getString(R.string.res_registerFailure))
                 activity?.onBackPressed()
             }
             is ApiErrorResponse<*> -> {
                 hideProgressDialog()
-                forwardToActivity(resource.errorMessage, ResourceUtil.getResource().getString(R.string.res_registerFailure))
+                forwardToActivity(resource.errorMessage, ResourceUtil.getResources().getString(R.string.res_registerFailure))
                 activity?.onBackPressed()
             }
         }
@@ -550,23 +550,23 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
         // Offline, only a message is shown and the fragment stays in place.
         if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
             AlertDialog.Builder(activity).apply {
-                setMessage(ResourceUtil.getResource().getString(R.string.res_retakeRegistrationMessage))
-                setTitle(ResourceUtil.getResource().getString(R.string.spcAppNameWithSaba))
+                setMessage(ResourceUtil.getResources().getString(R.string.res_retakeRegistrationMessage))
+                setTitle(ResourceUtil.getResources().getString(R.string.spcAppNameWithSaba))
                 // The dialog cannot be cancelled, so the user must pick OK (register) or Cancel
                 // (go back).
                 setCancelable(false)
-                setPositiveButton(ResourceUtil.getResource().getString(R.string.res_ok)) { dialog, _ ->
+                setPositiveButton(ResourceUtil.getResources().getString(R.string.res_ok)) { dialog, _ ->
                     showLoading()
                     registerCourse()
                     dialog.dismiss()
                 }
-                setNegativeButton(ResourceUtil.getResource().getString(R.string.res_cancel)) { dialog, _ ->
+                setNegativeButton(ResourceUtil.getResources().getString(R.string.res_cancel)) { dialog, _ ->
                     activity?.onBackPressed()
                     dialog.dismiss()
                 }
             }.create().show()
         } else {
-            showAlertMessage(ResourceUtil.getResource().getString(R.string.res_offlineMessage))
+            showAlertMessage(ResourceUtil.getResources().getString(R.string.res_offlineMessage))
         }
     }
 
@@ -665,7 +665,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                             }
                         }
                         // The content has to be downloaded before it can be launched
-                        return Triple(i, false, ResourceUtil.getResource().getString(R.string.downloadContent))
+                        return Triple(i, false, ResourceUtil.getResources().getString(R.string.downloadContent))
                     }
                 } else if (content is JsonItem) {
                     return Triple(i, true, "")
@@ -677,7 +677,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
         }
 
         // With no NOT_EVALUATED item, index 0 is returned with the "not found" message.
-        return Triple(0, false, ResourceUtil.getResource().getString(R.string.notEvaluatedNotFound))
+        return Triple(0, false, ResourceUtil.getResources().getString(R.string.notEvaluatedNotFound))
     }
 
     /**
@@ -704,11 +704,11 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                     // The actions list must be present; each matching action id enables its
                     // checklist button.
                     for (actionInfo in reviewTaskResult.actions!!) {
-                        if (actionInfo.id == LearningStatus.ActionTypes.firstType()) {
+                        if (actionInfo.id == LearningStatus.INSTANCE.firstCode) {
                             completeEnable = true
-                        } else if (actionInfo.id == LearningStatus.ActionTypes.secondType()) {
+                        } else if (actionInfo.id == LearningStatus.INSTANCE.secondCode) {
                             reOpenEnable = true
-                        } else if (actionInfo.id == LearningStatus.ActionTypes.thirdType()) {
+                        } else if (actionInfo.id == LearningStatus.INSTANCE.thirdCode) {
                             failedEnable = true
                         }
                     }
@@ -779,7 +779,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
             // Content with a pin needs a network connection; offline, this fragment is popped and
             // nothing launches.
             if (!AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
-                mBaseActivity.showMessageDialog(ResourceUtil.getResource().getString(R.string.res_pinOfflineError))
+                mBaseActivity.showMessageDialog(ResourceUtil.getResources().getString(R.string.res_pinOfflineError))
                 popBackStack(activity?.supportFragmentManager!!)
                 return
             }
@@ -787,7 +787,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
 
         // If there are any client side actions queued to be synced, don't launch the content
         if (mBaseActivity.pendingSyncCount > 0) {
-            mBaseActivity.showMessageDialog(ResourceUtil.getResource().getString(R.string.res_syncInProgressLaunch))
+            mBaseActivity.showMessageDialog(ResourceUtil.getResources().getString(R.string.res_syncInProgressLaunch))
             popBackStack(activity?.supportFragmentManager!!)
             return
         }
@@ -913,22 +913,22 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
         if (contentLaunched && assignmentItem != null && !assignmentItem.isSignedOff) {
 
             val alertDialog: AlertDialog = AlertDialog.Builder(context).create()
-            val text = ResourceUtil.getResource().getString(R.string.res_contentConfirmation)
+            val text = ResourceUtil.getResources().getString(R.string.res_contentConfirmation)
             // Every "%s" in the text is replaced by the content name.
             val text1 = Regex("%s").replace(text, assignmentItem.name)
-            alertDialog.setTitle(ResourceUtil.getResource().getString(R.string.res_readNUnderstood))
+            alertDialog.setTitle(ResourceUtil.getResources().getString(R.string.res_readNUnderstood))
             alertDialog.setMessage(text1)
-            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, ResourceUtil.getResource().getString(R.string.res_yes)) { dialog, _ ->
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, ResourceUtil.getResources().getString(R.string.res_yes)) { dialog, _ ->
                 dialog.dismiss()
                 if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
                     mBaseActivity.showProgress(getString(R.string.res_pleaseWait))
                     signatureUtil?.startSignatureFlow()
                 } else {
-                    mBaseActivity.showMessageDialog(ResourceUtil.getResource().getString(R.string.res_launchUrlOffline))
+                    mBaseActivity.showMessageDialog(ResourceUtil.getResources().getString(R.string.res_launchUrlOffline))
                 }
             }
 
-            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, ResourceUtil.getResource().getString(R.string.res_no)) { dialog, _ ->
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, ResourceUtil.getResources().getString(R.string.res_no)) { dialog, _ ->
                 dialog.dismiss()
                 // "No" skips the sign-off and opens class details for the content's registration.
                 val regId = assignmentItem.regId!!

@@ -321,13 +321,17 @@ public final class LearningStatus {
     }
 
     // Default-argument bridge: bit 4 of the mask means isSlot was omitted and defaults to false.
-    public static Pair getButtonStyle(LearningStatus target, String itemType, String status, boolean isSlot,
+    public static Pair getButtonStyle$default(LearningStatus target, String itemType, String status, boolean isSlot,
             int mask, Object unused) {
         if ((mask & 4) != 0) {
             isSlot = false;
         }
 
-        return target.getButtonStyle(itemType, status, isSlot);
+        return getButtonStyle(itemType, status, isSlot);
+    }
+
+    public static Pair<Integer, Integer> getButtonStyle(String itemType, String status) {
+        return getButtonStyle(itemType, status, false);
     }
 
     /**
@@ -335,7 +339,7 @@ public final class LearningStatus {
      * default before itemType is looked at. itemType must be non-null because the check above
      * throws before the string switch runs.
      */
-    public final Pair<Integer, Integer> getButtonStyle(String itemType,
+    public static Pair<Integer, Integer> getButtonStyle(String itemType,
             String status,
             boolean isSlot) {
         Intrinsics.checkParameterIsNotNull(itemType, "itemType");
@@ -441,6 +445,14 @@ public final class LearningStatus {
         }
 
         sendRefreshBroadcast(activity, regId, isRefresh, learningScrollReq);
+    }
+
+    public static void sendRefreshBroadcast(FragmentActivity activity) {
+        sendRefreshBroadcast(activity, null, true, true);
+    }
+
+    public static void sendRefreshBroadcast(FragmentActivity activity, String regId) {
+        sendRefreshBroadcast(activity, regId, true, true);
     }
 
     public static final void sendRefreshBroadcast(FragmentActivity activity,

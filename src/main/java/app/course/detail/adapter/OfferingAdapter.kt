@@ -184,7 +184,7 @@ class OfferingAdapter(
                                 true)) || hasLaunchAction(item)
                             // For limitShort delivery an enroll action replaces this button with
                             // the enroll button, wired to onEnroll through enrollOnClick.
-                            if (item.deliveryType == EnrollmentUtils.limitShort && hasEnrollAction(item)) {
+                            if (item.deliveryType == EnrollmentUtils.limitShort.toInt() && hasEnrollAction(item)) {
                                 showLaunchButton = false
                                 showEnrollButton = true
                                 enrollOnClick = true
@@ -215,7 +215,7 @@ class OfferingAdapter(
                             ) {
                                 launchAvailable = true
                             }
-                            if (item.deliveryType == EnrollmentUtils.limitShort) {
+                            if (item.deliveryType == EnrollmentUtils.limitShort.toInt()) {
                                 if (hasEnrollAction(item) || hasRetakeAction(item)) {
                                     showEnrollButton = hasEnrollAction(item)
                                     // With a retake action, the retake button is shown in retake
@@ -251,7 +251,7 @@ class OfferingAdapter(
                 } else if (item.statusValue != EnrollmentUtils.codeOpen && item.statusValue != EnrollmentUtils.codeEnroll && item.statusValue != EnrollmentUtils.codeCancel && item.statusValue != EnrollmentUtils.codeFinished && item.statusValue != EnrollmentUtils.codeRegistered) {
                     // Not registered yet
                     showLaunchButton = hasLaunchAction(item)
-                    if (item.deliveryType == EnrollmentUtils.limitShort && hasEnrollAction(item)) {
+                    if (item.deliveryType == EnrollmentUtils.limitShort.toInt() && hasEnrollAction(item)) {
                         showLaunchButton = false
                         showEnrollButton = true
                         enrollOnClick = true
@@ -271,7 +271,7 @@ class OfferingAdapter(
                         visibility = View.VISIBLE
                     }
                     val launchAvailable = hasLaunchAction(item)
-                    if (item.deliveryType == EnrollmentUtils.limitShort) {
+                    if (item.deliveryType == EnrollmentUtils.limitShort.toInt()) {
                         if (hasEnrollAction(item) || hasRetakeAction(item)) {
                             showEnrollButton = hasEnrollAction(item)
                             if (hasRetakeAction(item)) {
@@ -349,10 +349,10 @@ class OfferingAdapter(
                 }
 
                 var appshellConfiguration = AppshellConfiguration.getInstance()
-                // Runs after all button decisions, so it overrides them: with a non-empty
-                // configuration context and restrictedMode, no action button or no-support text is
+                // Runs after all button decisions, so it overrides them: with a non-empty evaluation
+                // context and restrictedMode, no action button or no-support text is
                 // shown. The status text and row click handler stay.
-                if (!TextUtils.isEmpty(appshellConfiguration.context) && restrictedMode) {
+                if (!TextUtils.isEmpty(appshellConfiguration.evaluationContextId) && restrictedMode) {
                     binding.buttonLaunch.visibility = View.GONE
                     binding.buttonEnroll.visibility = View.GONE
                     binding.buttonBuyNow.visibility = View.GONE

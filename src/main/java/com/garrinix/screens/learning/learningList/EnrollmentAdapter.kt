@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrinix.spc.R.id
-import com.garrinix.spc.model.DateObj
+import com.garrinix.spc.model.LocalizedDate
 import com.garrinix.spc.model.EnrollmentBean
 import com.garrinix.spcvems.R
 import com.garrinix.util.ResourceUtil
@@ -365,7 +365,7 @@ class EnrollmentAdapter(
                 // An EXPIRED status uses expiredOnDate. Otherwise a recurring course that was
                 // reassigned as expired uses previousExpiredOn. If the chosen date is null, the
                 // view stays hidden.
-                val expiryDate: DateObj? = if (bean.enrollmentStatusName == "EXPIRED") bean.expiredOnDate else if (bean.isRecurringCourse && bean.reassigned == EnrollmentUtils.recurringExpiredCode) bean.previousExpiredOn else null
+                val expiryDate: LocalizedDate? = if (bean.enrollmentStatusName == "EXPIRED") bean.expiredOnDate else if (bean.isRecurringCourse && bean.reassigned == EnrollmentUtils.recurringExpiredCode) bean.previousExpiredOn else null
                 if (expiryDate != null) {
                     dueDateText =
                         ResourceUtil.getResources().getString(R.string.res_expiredOn) + " " + expiryDate.getLocale()

@@ -81,8 +81,8 @@ public final class EnrollmentListParser implements Parser<ArrayList<EnrollmentBe
             arrayToSave.put(eachEnrollmentEntry);
         }
 
-        // Save the filtered list for offline use when no context is set.
-        if (TextUtils.isEmpty(AppshellConfiguration.getInstance().getContext()) && PersistentStorage.getInstance() != null) {
+        // Save the filtered list for offline use when no evaluation context is set.
+        if (TextUtils.isEmpty(AppshellConfiguration.getInstance().getEvaluationContextId()) && PersistentStorage.getInstance() != null) {
             // Any failure here, including running out of memory, is logged, and the parsed list is
             // still returned.
             try {

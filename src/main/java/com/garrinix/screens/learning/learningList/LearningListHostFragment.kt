@@ -171,11 +171,11 @@ class LearningListHostFragment : BaseFragment() {
                     rootView?.findViewById<FrameLayout>(R.id.listFragment)?.layoutParams = layoutParams
                     val gson = Gson()
                     val enrollmentBean = gson.fromJson(str, EnrollmentBean::class.java)
-                    when(enrollmentBean.getItemType()) {
+                    when(enrollmentBean.itemType) {
                         "CERTIFICATION" -> {
                             if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
-                                val certId = enrollmentBean.getTodoDefinitionId()
-                                val assigneeId = enrollmentBean.getAssigneeId()
+                                val certId = enrollmentBean.todoDefinitionId
+                                val assigneeId = enrollmentBean.assigneeId
                                 detailFragment = if (certId != null && assigneeId != null) {
                                     CurrCertDetailFragment.newInstance(certId, assigneeId, false, false, enrollmentBean.toString(), true)
                                 } else {
@@ -184,14 +184,14 @@ class LearningListHostFragment : BaseFragment() {
 
                             } else {
                                 if (!AppPreferences.getInstance()
-                                                .contains(enrollmentBean.getTodoDefinitionId())) {
+                                                .contains(enrollmentBean.todoDefinitionId)) {
                                     baseActivity.showMessageDialog(resources.getString(R.string.cert_offline))
                                     removeFragmentsByTag(childFragmentManager, "LEARNING_DETAIL")
                                     return
                                 }
 
-                                val certId = enrollmentBean.getTodoDefinitionId()
-                                val assigneeId = enrollmentBean.getAssigneeId()
+                                val certId = enrollmentBean.todoDefinitionId
+                                val assigneeId = enrollmentBean.assigneeId
 
                                 if (certId != null && assigneeId != null) {
                                     // Offline passes true as the third argument where the online
@@ -204,8 +204,8 @@ class LearningListHostFragment : BaseFragment() {
                         }
                         "CURRICULUM" -> {
                             if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
-                                val currId = enrollmentBean.getTodoDefinitionId()
-                                val assigneeId = enrollmentBean.getAssigneeId()
+                                val currId = enrollmentBean.todoDefinitionId
+                                val assigneeId = enrollmentBean.assigneeId
                                 detailFragment = if (currId != null && assigneeId != null) {
                                     CurrCertDetailFragment.newInstance(currId, assigneeId, false, true, enrollmentBean.toString(), true)
                                 } else {
@@ -214,14 +214,14 @@ class LearningListHostFragment : BaseFragment() {
 
                             } else {
                                 if (!AppPreferences.getInstance()
-                                                .contains(enrollmentBean.getTodoDefinitionId())) {
+                                                .contains(enrollmentBean.todoDefinitionId)) {
                                     baseActivity.showMessageDialog(resources.getString(R.string.curr_offline))
                                     removeFragmentsByTag(childFragmentManager, "LEARNING_DETAIL")
                                     return
                                 }
 
-                                val currId = enrollmentBean.getTodoDefinitionId()
-                                val assigneeId = enrollmentBean.getAssigneeId()
+                                val currId = enrollmentBean.todoDefinitionId
+                                val assigneeId = enrollmentBean.assigneeId
                                 if (currId != null && assigneeId != null) {
                                     detailFragment = CurrCertDetailFragment.newInstance(currId, assigneeId, true, true, enrollmentBean.toString(), true)
                                 }
@@ -244,36 +244,36 @@ class LearningListHostFragment : BaseFragment() {
                                 var evaluateAction = false
                                 var viewAction = false
 
-                                val actionList = enrollmentBean.getActionList()
+                                val actionList = enrollmentBean.checklistActions
 
                                 // The flags are pushed to AppshellConfiguration on every pass, so
                                 // afterwards they show whether any action matched. With an empty
                                 // list they are never set and keep earlier values.
                                 for (i in actionList.indices) {
                                     val code = actionList[i]
-                                    if (code.getValue() == EnrollmentUtils.HELD_CHECKLIST_NOTIFY_ACTION) {
+                                    if (code.getValue() == EnrollmentUtils.heldChecklistNotifyAction) {
                                         notifyAction = true
                                     }
-                                    if (code.getValue() == EnrollmentUtils.HELD_CHECKLIST_VIEW_ACTION) {
+                                    if (code.getValue() == EnrollmentUtils.heldChecklistViewAction) {
                                         viewAction = true
                                     }
-                                    if (code.getValue() == EnrollmentUtils.HELD_CHECKLIST_EVALUATE_ACTION) {
+                                    if (code.getValue() == EnrollmentUtils.heldChecklistEvaluateAction) {
                                         evaluateAction = true
                                     }
 
                                     val appShellConfiguration = AppshellConfiguration.getInstance()
-                                    appShellConfiguration.setNotifyFlag(notifyAction)
+                                    appShellConfiguration.setChecklistNotifyFlag(notifyAction)
 
                                     val appShellConfiguration0 = AppshellConfiguration.getInstance()
-                                    appShellConfiguration0.setViewFlag(viewAction)
+                                    appShellConfiguration0.setChecklistViewFlag(viewAction)
 
                                     val appShellConfiguration1 = AppshellConfiguration.getInstance()
-                                    appShellConfiguration1.setEvaluateFlag(evaluateAction)
+                                    appShellConfiguration1.setChecklistEvaluateFlag(evaluateAction)
                                 }
                                 // The progress indicator is shown before the checklist detail is
                                 // created and attached.
                                 baseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_loading))
-                                detailFragment = ChecklistDetailFragment.newInstance(enrollmentBean.getItemId(), enrollmentBean.getOfferingId(), enrollmentBean.toString(), notifyAction, evaluateAction, viewAction, true)
+                                detailFragment = ChecklistDetailFragment.newInstance(enrollmentBean.itemId, enrollmentBean.offeringId, enrollmentBean.toString(), notifyAction, evaluateAction, viewAction, true)
                                 replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
                             } else {
                                 baseActivity.showMessageDialog(resources.getString(R.string.res_launchUrlOffline))
@@ -284,16 +284,16 @@ class LearningListHostFragment : BaseFragment() {
                         "COURSE" -> {
                             // For a registration, a ClassDetailFragment already showing the same
                             // item id is reloaded in place instead of being replaced.
-                            if (enrollmentBean.isRegistration()) {
+                            if (enrollmentBean.isRegistration) {
                                 //its a class
-                                if (detailFragment != null && enrollmentBean.getItemId() != null && detailFragment is ClassDetailFragment) {
+                                if (detailFragment != null && enrollmentBean.itemId != null && detailFragment is ClassDetailFragment) {
                                     val classDetailFragment = detailFragment!! as ClassDetailFragment
-                                    if (classDetailFragment.getRegistrationId() == enrollmentBean.getItemId()) {
+                                    if (classDetailFragment.getRegistrationId() == enrollmentBean.itemId) {
                                         classDetailFragment.loadClassDetail()
                                         return
                                     }
                                 }
-                                detailFragment = if (enrollmentBean.getItemId() != null) {
+                                detailFragment = if (enrollmentBean.itemId != null) {
                                     ClassDetailFragment.newInstance(enrollmentBean.toString(), false,
                                             false, null, true)
                                 } else {
@@ -302,20 +302,20 @@ class LearningListHostFragment : BaseFragment() {
                                 replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
                             } else {
                                 //its a course
-                                val courseId = enrollmentBean.getCourseId()
+                                val courseId = enrollmentBean.courseId
                                 // A course without an id opens no detail, yet the list stays
                                 // narrowed.
                                 if (courseId != null) {
                                     var expiringText: String = ResourceUtil.getResources().getString(R.string.res_notAvailable)
-                                    val status = enrollmentBean.getEnrollmentStatusName()
+                                    val status = enrollmentBean.enrollmentStatusName
                                     // EXPIRED uses the expired-on date and takes precedence; a
                                     // reassigned recurring course uses the previous expiry.
                                     // Otherwise the text stays "not available".
-                                    if (status == "EXPIRED" || (enrollmentBean.isRecurringCourse() && enrollmentBean.getReassigned() == EnrollmentUtils.REASSIGNED_VALUE)) {
+                                    if (status == "EXPIRED" || (enrollmentBean.isRecurringCourse && enrollmentBean.reassigned == EnrollmentUtils.recurringExpiredCode)) {
                                         val expDate = if (status == "EXPIRED") {
-                                            enrollmentBean.getExpiredOnDate()
-                                        } else if (enrollmentBean.isRecurringCourse() && enrollmentBean.getReassigned() == EnrollmentUtils.REASSIGNED_VALUE) {
-                                            enrollmentBean.getPreviousExpiredOn()
+                                            enrollmentBean.expiredOnDate
+                                        } else if (enrollmentBean.isRecurringCourse && enrollmentBean.reassigned == EnrollmentUtils.recurringExpiredCode) {
+                                            enrollmentBean.previousExpiredOn
                                         } else {
                                             null
                                         }

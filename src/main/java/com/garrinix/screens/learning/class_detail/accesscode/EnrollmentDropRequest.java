@@ -78,7 +78,7 @@ public final class EnrollmentDropRequest extends MobileRequest {
                                             Ref.ObjectRef<ApiResponse<String>> target = result;
                                             ApiResponse.Companion companion = ApiResponse.Companion;
                                             String errorMessage = JsonUtils.getStringValue("errorMessage", dJOBJ);
-                                            Intrinsics.checkExpressionValueIsNotNull(errorMessage, "JSONUtils.getStringFromJ\u2026rrorMessage\", jsonObject)");
+                                            Intrinsics.checkExpressionValueIsNotNull(errorMessage, "JsonUtils.getStringFromJ\u2026rrorMessage\", jsonObject)");
                                             ApiResponse<String> responseApi = companion.success(errorMessage);
                                             target.element = responseApi;
                                             return;
