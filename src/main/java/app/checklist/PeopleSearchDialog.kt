@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import com.garrinix.spc.SPCActivity
 import com.garrinix.spc.adapters.MyConnectionAdapter
-import com.garrinix.spc.bean.Person
+import com.garrinix.spc.model.Lesson
 import com.garrinix.spc.request.PartyReporteesRequest
 import com.garrinix.spc.request.SearchRequest
 import com.garrinix.spc.response.ListParseCommand
@@ -34,7 +34,7 @@ import com.garrinix.util.popBackStack
 class PeopleSearchDialog: DialogFragment(), Handler.Callback {
 
     private lateinit var rootView: View
-    private val persons = ArrayList<Person>()
+    private val persons = ArrayList<Lesson>()
     private var singleSelect = false
     private var personAdapter: MyConnectionAdapter? = null
     /**
@@ -191,12 +191,12 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
         context.runOnUiThread {
 
             // A null payload leaves the current list unchanged. A non-null one must be an
-            // ArrayList<Person>, or the cast fails.
+            // ArrayList<Lesson>, or the cast fails.
             val lessons = msg.obj
             if (lessons != null) {
 
                 @Suppress("UNCHECKED_CAST")
-                val messageLessons = lessons as ArrayList<Person>
+                val messageLessons = lessons as ArrayList<Lesson>
 
                 // Each result replaces the whole list rather than appending to it.
                 persons.clear()
@@ -269,7 +269,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
 
         rootView.findViewById<EditText>(R.id.txtSharePeople).setText("")
 
-        val selectedItemList = ArrayList<Person>()
+        val selectedItemList = ArrayList<Lesson>()
 
         // The selection is every row whose isLocked is set, in list order. It may be empty.
         persons.indices
@@ -280,7 +280,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
         if (targetFragment != null) {
 
             val intent = Intent()
-            // The list travels as its toString() text, not as Person objects. Receivers read that
+            // The list travels as its toString() text, not as Lesson objects. Receivers read that
             // string form.
             intent.putExtra("person_list", selectedItemList.toString())
             intent.putExtra("single_select", singleSelect)

@@ -210,7 +210,7 @@ public class ContentPlayerFragment extends BaseFragment {
                     showErrorAndExit(AppResources.get().getString(R.string.res_launchUrlOffline));
                 }
             } else if (contentBean.getContentFormat() != 0 && contentBean.getContentFormat() != 22
-                    && (contentBean.getContentFormat() != 7 || ContentManager.hasPackage(this.contentBean.getContentId()))
+                    && (contentBean.getContentFormat() != 7 || ContentManager.containsContent(this.contentBean.getContentId()))
                     && contentBean.getContentFormat() != 11 && contentBean.getContentFormat() != 12
                     && contentBean.getContentFormat() != 13 && contentBean.getContentFormat() != 18
                     && contentBean.getContentFormat() != 17
@@ -317,7 +317,7 @@ public class ContentPlayerFragment extends BaseFragment {
                 exitFragment(0);
             }
         } else if (contentBean.getContentFormat() != 0 && contentBean.getContentFormat() != 22
-                && (contentBean.getContentFormat() != 7 || ContentManager.hasPackage(this.contentBean.getContentId()))
+                && (contentBean.getContentFormat() != 7 || ContentManager.containsContent(this.contentBean.getContentId()))
                 && contentBean.getContentFormat() != 11 && contentBean.getContentFormat() != 18
                 && contentBean.getContentFormat() != 17 && contentBean.getContentFormat() != 1
                 && contentBean.getContentFormat() != 16 && contentBean.getContentFormat() != 21
@@ -889,7 +889,7 @@ public class ContentPlayerFragment extends BaseFragment {
     private void prepareAndLaunch(ContentLaunchTask manager, List<CourseItem> contentList) {
         try {
             if (AppshellConfiguration.getInstance().isOnline()) {
-                if (ContentManager.hasPackage(contentBean.getContentId())) {
+                if (ContentManager.containsContent(contentBean.getContentId())) {
                     String key = contentManager.getContentPath(contentBean.getContentId());
                     new ExtractTask(manager, contentList).execute(key);
                 } else {
@@ -899,7 +899,7 @@ public class ContentPlayerFragment extends BaseFragment {
                     manager.launchOnline(contentList, isEval);
                 }
             } else {
-                if (ContentManager.hasPackage(contentBean.getContentId())) {
+                if (ContentManager.containsContent(contentBean.getContentId())) {
                     String key = contentManager.getContentPath(contentBean.getContentId());
                     new ExtractTask(manager, contentList).execute(key);
                 } else {

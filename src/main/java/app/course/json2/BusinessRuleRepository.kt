@@ -3,6 +3,7 @@ package app.course.json2
 import androidx.lifecycle.LiveData
 import app.cookies.MobileRequest
 import app.network.resource.ApiResponse
+import app.network.resource.ApiResponse.Companion as ApiResponseCompanion
 import app.network.resource.AppExecutors
 import app.network.resource.ComputableLiveData
 import app.network.resource.Parser
@@ -27,7 +28,7 @@ class BusinessRuleRepository (
 
             override fun loadFromDisk(): ApiResponse<String> {
                 // Stays an error unless a callback replaces it.
-                var result: ApiResponse<String> = ApiResponse.error(Throwable("errorMessage"))
+                var result: ApiResponse<String> = ApiResponseCompanion.error(Throwable("errorMessage"))
 
                 executeRequest(
                     urlFor(ruleId),
@@ -40,16 +41,16 @@ class BusinessRuleRepository (
                     true,
                     null,
                     null,
-                    deviceRooted = false,
-                    loading = true,
-                    callback = object : ResponseCallback{
+                    false,
+                    true,
+                    object : ResponseCallback{
                             override fun showMessage(response: String) {
                                 val data = parse(response)
                                 result =
                                     if (data != null) {
-                                        ApiResponse.success(data)
+                                        ApiResponseCompanion.success(data)
                                     } else {
-                                        ApiResponse.empty()
+                                        ApiResponseCompanion.empty()
                                     }
                                 // After the data result is set, rules 148 and 150 also write into
                                 // the shared configuration. Any failure here goes through
@@ -94,7 +95,7 @@ class BusinessRuleRepository (
                             }
 
                             override fun showError(error: Throwable) {
-                                result = ApiResponse.error(error)
+                                result = ApiResponseCompanion.error(error)
                             }
 
                         }

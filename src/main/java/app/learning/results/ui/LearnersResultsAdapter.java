@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.learner.remote.Result;
+import app.learner.remote.ResultsList.Result;
 
 import com.garrinix.spc.binding.LearnerRowBinding;
 import com.garrinix.spcvems.R;

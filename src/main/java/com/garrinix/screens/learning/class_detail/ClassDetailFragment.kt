@@ -39,8 +39,8 @@ import app.network.resource.ApiErrorResponse
 import app.network.resource.ApiResponse
 import app.network.resource.ApiSuccessResponse
 import app.network.resource.Callback2
-import com.garrinix.core.TempDataBaseGetter
-import com.garrinix.core.showSnackbar
+import app.network.resource.TempDataBaseGetter
+import app.network.resource.showSnack
 import app.bootstrap.Injectable
 import app.command.ExposeOnlyExclusion
 import app.checklist.GenericWebViewFragment
@@ -54,12 +54,12 @@ import app.content.player.ContentPlayerFragment
 import com.garrinix.screens.learning.downloads.data.DownloadItem
 import com.garrinix.screens.learning.downloads.data.DownloadManager
 import com.garrinix.spc.SPCActivity
-import com.garrinix.spc.bean.ActionDataBean
-import com.garrinix.spc.bean.AssignmentBean
-import com.garrinix.spc.bean.ClassBean
-import com.garrinix.spc.bean.ContentAssignmentBean
-import com.garrinix.spc.bean.CourseDetailBean
-import com.garrinix.spc.bean.DropOrderDetailsBean
+import com.garrinix.spc.model.ActionInfo
+import com.garrinix.spc.model.Assignment2
+import com.garrinix.spc.model.EnrollmentDetail
+import com.garrinix.spc.model.CourseItem
+import com.garrinix.spc.model.CourseDetail2
+import com.garrinix.spc.model.OrderDetail2
 import com.garrinix.spc.model.EnrollmentBean
 import com.garrinix.spc.model.OrderMetaBean
 import com.garrinix.spc.model.SessionList
@@ -83,7 +83,7 @@ import java.security.SecureRandom
 import java.util.Date
 import javax.inject.Inject
 
-class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, ClassDetailContentListAdapter.ActionListener, Injectable, DrawableLoadTask.DrawableLoadListener
+class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, ContentListAdapter.ActionListener, Injectable, DrawableLoadTask.DrawableLoadListener
 {
     private var offlineWarningShown: Boolean = false
     private lateinit var classDetailVM: ClassDetailViewModel
@@ -242,13 +242,13 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     var registrationId: String = ""
         private set
     private var enrollmentDetailBean: EnrollmentBean? = null
-    private var pendingContentAssignment: ContentAssignmentBean? = null
+    private var pendingContentAssignment: CourseItem? = null
     private var eSignatureUtil: ESignatureUtil? = null
     private var orderFragment: RegisterDropCustomFragment? = null
     private var contentLaunched = false
-    private var classBean: ClassBean? = null
-    private var classAdapter: ClassDetailContentListAdapter? = null
-    private val assignments = ArrayList<AssignmentBean>()
+    private var classBean: EnrollmentDetail? = null
+    private var classAdapter: ContentListAdapter? = null
+    private val assignments = ArrayList<Assignment2>()
     // Keyed by assignment id and holding each assignment's download status. It is passed to the
     // content adapter in populateAssignments and written from worker threads, which call
     // notifyAdapterChanged afterwards.
@@ -342,7 +342,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
 
     private fun observeClassDetail()
     {
-        classDetailVM.getClassDetail(resolveRegistrationId()).observe(this, Observer { response: ApiResponse<ClassBean?> ->
+        classDetailVM.getOfferingInfo(resolveRegistrationId()).observe(this, Observer { response: ApiResponse<EnrollmentDetail?> ->
             when (response)
             {
                 is ApiSuccessResponse ->
@@ -397,7 +397,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         }
 
     // Needs a connection. Reply codes: 51 with arg2 144 is handled like registrationObserver does,
-    // 52 shows a failure, 72 carries a DropOrderDetailsBean for the order flow, and 74 carries an
+    // 52 shows a failure, 72 carries a OrderDetail2 for the order flow, and 74 carries an
     // offering id to register for.
     private fun dropClass()
     {
@@ -447,7 +447,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                             {
                                 // limitedEnrollment is false here, so a drop without online
                                 // payment asks for confirmation first.
-                                if (u.obj != null) startOrderFlow(u.obj as DropOrderDetailsBean, false)
+                                if (u.obj != null) startOrderFlow(u.obj as OrderDetail2, false)
                             }
                             catch (e: Exception)
                             {
@@ -585,7 +585,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             val completedDownloads = downloadDao.completed
             for (download in completedDownloads)
             {
-                val contentBean = gson.fromJson<ContentAssignmentBean>(download.contextJson, ContentAssignmentBean::class.java)
+                val contentBean = gson.fromJson<CourseItem>(download.contextJson, CourseItem::class.java)
                 val assignmentId = contentBean.assignmentId
                 downloadProgress[assignmentId] = download.status
             }
@@ -595,7 +595,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             val allDownloads = downloadDao.all
             for (download in allDownloads)
             {
-                val contentBean = gson.fromJson<ContentAssignmentBean>(download.contextJson, ContentAssignmentBean::class.java)
+                val contentBean = gson.fromJson<CourseItem>(download.contextJson, CourseItem::class.java)
                 val assignmentId = contentBean.assignmentId
                 downloadProgress[assignmentId] = download.status
             }
@@ -990,7 +990,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         }
     }
 
-    override fun onActionClicked(actionDataBean: ActionDataBean) {
+    override fun onActionClicked(actionDataBean: ActionInfo) {
         classDetailVM.meetingUrlInput.value = actionDataBean.url
         classDetailVM.meetingUrl.observe(this, virtualSessionJoinObserver)
     }
@@ -1013,7 +1013,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         }
         else
         {
-            rootView.showSnackbar(getString(R.string.res_launchUrlOffline))
+            rootView.showSnack(getString(R.string.res_launchUrlOffline))
         }
     }
 
@@ -1053,7 +1053,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         })
     }
 
-    private fun showDropConfirmation(g: DropOrderDetailsBean) {
+    private fun showDropConfirmation(g: OrderDetail2) {
         try {
             val myAlertDialog: AlertDialog = AlertDialog.Builder(activity).create()
             val inflater: LayoutInflater = activity!!.layoutInflater
@@ -1087,7 +1087,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             val courseId = classBean?.courseId
             if (courseId != null) {
                 classDetailVM
-                        .getCourseDetail(courseId, false).observe(this, Observer { response: ApiResponse<CourseDetailBean> ->
+                        .getLearningDetails(courseId, false).observe(this, Observer { response: ApiResponse<CourseDetail2> ->
                             if (response is ApiSuccessResponse) {
                                 pendingOfferingId = response.body.offeringId
                             }
@@ -1166,7 +1166,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     // Entry point for a drop order. When online payment is off and the user has not confirmed yet,
     // the confirmation dialog is shown first. Its Drop button calls back here with
     // limitedEnrollment true, which skips the dialog and goes to the endpoint.
-    private fun startOrderFlow(g: DropOrderDetailsBean, limitedEnrollment: Boolean) {
+    private fun startOrderFlow(g: OrderDetail2, limitedEnrollment: Boolean) {
         try {
             val cfg = AppshellConfiguration.getInstance()
             val configBean = cfg.ecommerceConfig
@@ -1201,7 +1201,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
 
     // Evaluations are left out of the displayed list. The adapter is created once with this list
     // and the progress map; later calls refresh it in place.
-    private fun populateAssignments(bean: ClassBean)
+    private fun populateAssignments(bean: EnrollmentDetail)
     {
         if (destroyed)
         {
@@ -1233,7 +1233,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
 
         if (classAdapter == null)
         {
-            classAdapter = ClassDetailContentListAdapter(assignments, classBean, resolveRegistrationId(), downloadProgress, this@ClassDetailFragment)
+            classAdapter = ContentListAdapter(assignments, classBean, resolveRegistrationId(), downloadProgress, this@ClassDetailFragment)
             rootView!!.findViewById<RecyclerView>(R.id.recycleViewClass).layoutManager = LinearLayoutManager(activity)
             rootView!!.findViewById<RecyclerView>(R.id.recycleViewClass).adapter = classAdapter
             // Scrolls only when the adapter is first built.
@@ -1384,15 +1384,15 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
 
     override fun onLaunchClicked(action: MaterialButton)
     {
-        // Installs the click handler; the button's tag must hold the ContentAssignmentBean.
+        // Installs the click handler; the button's tag must hold the CourseItem.
         action.setOnClickListener { v: View ->
-            val bean = v.tag as ContentAssignmentBean
+            val bean = v.tag as CourseItem
             pendingContentAssignment = bean
             launchContent(bean)
         }
     }
 
-    private fun launchContent(bean: ContentAssignmentBean)
+    private fun launchContent(bean: CourseItem)
     {
         // Pin-protected content needs a connection, and launching waits until any pending sync has
         // finished.
@@ -1468,7 +1468,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         FragmentUtil.replaceInContainerWithTag(R.id.container, "CONTENT", activity!!.supportFragmentManager, fragment)
     }
 
-    override fun onSignOffClicked(forSigning: Boolean, bean: ContentAssignmentBean?) {
+    override fun onSignOffClicked(forSigning: Boolean, bean: CourseItem?) {
         // A new ESignatureUtil with flow type 111 replaces any earlier one, so sendSignature takes
         // the content-launch branch.
         eSignatureUtil = ESignatureUtil(this, 111)
@@ -1523,7 +1523,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         // keeps the content's extension while other formats are zips, and encryption adds "_encr";
         // for example, encrypted format 3 content with extension pdf gives "content_encr.pdf".
         // Files go under serverUrl/assignmentId.
-        val bean = button.tag as ContentAssignmentBean
+        val bean = button.tag as CourseItem
         val cfg = AppshellConfiguration.getInstance()
         if (cfg.isNetworkConnectedActivity)
         {
@@ -1635,7 +1635,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                         .addSerializationExclusionStrategy(exclusion)
                         .addDeserializationExclusionStrategy(exclusion)
                         .create()
-                val bean = gson.fromJson<ContentAssignmentBean>(item.contextJson, ContentAssignmentBean::class.java)
+                val bean = gson.fromJson<CourseItem>(item.contextJson, CourseItem::class.java)
                 // The key format is assignmentId::registrationId, which applyDownloadStatus splits
                 // again. Rows from other registrations are kept here and filtered out there.
                 map[bean.assignmentId + "::" + bean.registrationId] = item.status
@@ -1672,7 +1672,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         }
     }
 
-    private fun bindClassInfo(bean: ClassBean?)
+    private fun bindClassInfo(bean: EnrollmentDetail?)
     {
         // Does nothing for a null bean.
         if (bean == null)
