@@ -61,7 +61,7 @@ public class ReviewItemAdapter extends ArrayAdapter<Evaluation> {
 
         // The weight appears only when both rating and weighting are allowed. A score of 25 turns
         // "%%W%%" in the string into "25%".
-        if(settings.isAllowed(ConstantTables.ReviewFlag.CAN_HAVE_RATING.name()) && settings.isAllowed(ConstantTables.ReviewFlag.WEIGHTING_METHOD.name())){
+        if(settings.isAllowed(ConstantTables.CompetencySetting.CAN_HAVE_RATING.name()) && settings.isAllowed(ConstantTables.CompetencySetting.WEIGHTING_METHOD.name())){
 
             String weightValue = context.getResources().getString(R.string.res_weightVal);
             weightValue = weightValue.replace("%%W%%", item.getScore()+"%");
@@ -110,7 +110,7 @@ public class ReviewItemAdapter extends ArrayAdapter<Evaluation> {
                 }
             }
         }
-        else if(settings.isAllowed(ConstantTables.ReviewFlag.CAN_HAVE_RATING.name()))
+        else if(settings.isAllowed(ConstantTables.CompetencySetting.CAN_HAVE_RATING.name()))
         {
             // Shown only for a non-blank section label that is not the one excluded id.
             if(sectionLabel != null && !sectionLabel.trim().equals("") && !sectionLabel.equals("rtlvl000000000000007"))
@@ -131,7 +131,7 @@ public class ReviewItemAdapter extends ArrayAdapter<Evaluation> {
 
         SabaRatingReview objReviewItemName = (SabaRatingReview) view.findViewById(R.id.reviewItemRating);
         objReviewItemName.setVisibility(View.GONE);
-        if(settings.isAllowed(ConstantTables.ReviewFlag.CAN_HAVE_RATING.name()))
+        if(settings.isAllowed(ConstantTables.CompetencySetting.CAN_HAVE_RATING.name()))
         {
             layoutParams.setMargins(0,0,0,0);
             objReviewItemName.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class ReviewSectionAdapter extends ArrayAdapter<AccessProfile> {
         txtReviewMandatory.setVisibility(View.GONE);
         section.getPermissions();
 
-        if(section.isAllowed(ConstantTables.ReviewFlag.IS_SECTION_MANDATORY.name())) {
+        if(section.isAllowed(ConstantTables.CompetencySetting.IS_SECTION_MANDATORY.name())) {
             txtReviewMandatory.setVisibility(View.VISIBLE);
         }
         return view;

@@ -6,7 +6,7 @@ import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkResource;
 import app.network.resource.Resource;
-import app.checkin.conversation.NoteDeleter;
+import app.checkin.conversation.CheckInNoteDeleter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,8 +26,8 @@ public final class NoteRepository {
         return (new NetworkResource<Object>() {
             @Override
             protected LiveData<ApiResponse<Object>> createCall() {
-                // Every call creates a new NoteDeleter on the shared executors.
-                NoteDeleter noteDeleter = new NoteDeleter(NoteRepository.this.appExecutors);
+                // Every call creates a new CheckInNoteDeleter on the shared executors.
+                CheckInNoteDeleter noteDeleter = new CheckInNoteDeleter(NoteRepository.this.appExecutors);
                 return noteDeleter.encodeHeaderValue(noteId);
             }
         }).getResult();

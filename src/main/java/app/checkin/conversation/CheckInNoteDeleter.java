@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Deletes one note by id with an HTTP DELETE.
  */
-public final class NoteDeleter extends MobileRequest {
+public final class CheckInNoteDeleter extends MobileRequest {
     private final String DELETE_PATH;
     private final AppExecutors executors;
 
-    public NoteDeleter(AppExecutors appExecutors) {
+    public CheckInNoteDeleter(AppExecutors appExecutors) {
         super();
         this.DELETE_PATH = "/Saba/api/performance/conversation/deleteNote/%s";
         this.executors = appExecutors;
