@@ -150,7 +150,7 @@ public final class AttendanceViewModel extends ViewModel {
             public final LiveData<Resource<ClassDetails>> apply(String classId) {
                 // A null id maps to an empty LiveData, so the repository is never asked for a null
                 // class.
-                return classId == null ? (LiveData)ApiLiveData.EmptyLiveData.empty() : AttendanceViewModel.this.repository.loadClassInfo(classId);
+                return classId == null ? (LiveData)ApiLiveData.Companion.create() : AttendanceViewModel.this.repository.loadClassInfo(classId);
             }
         });
         this.sessionDetail = details;

@@ -185,7 +185,7 @@ class InstructorClassDetailFragment : BaseFragment(), Injectable {
         val spacing = resources.getDimension(R.dimen.list_padding).toInt()
         val includeEdge = true
 
-        binding.sessionList.addItemDecoration(GridSpacingDecoration(spacing, includeEdge = includeEdge))
+        binding.sessionList.addItemDecoration(GridSpacingDecoration(spacing, spacing, includeEdge))
         instructorSessionListAdapter = SessionListAdapter(dataBindingComponent, appExecutors) {
             // The class is read at click time. If nothing has loaded yet, bean is null and the
             // offline message is shown.

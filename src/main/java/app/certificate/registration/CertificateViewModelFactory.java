@@ -15,7 +15,7 @@ public final class CertificateViewModelFactory implements dagger.internal.Factor
     }
 
     @Override
-    public CertificateViewModel onCleared() {
+    public CertificateViewModel get() {
         return newInstance(repositoryProvider);
     }
 

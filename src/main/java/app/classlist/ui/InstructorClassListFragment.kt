@@ -126,9 +126,9 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
                         // onActivityResult) nor the item's new status.
                         if (isTwoPane()) {
                             // If the updated item drops out of the list, select the previous item, else the next one, else none.
-                            if (item.statusNumValue == 500 || (viewModel.mFilterList.value?.get(
+                            if (item.statusNumValue == 500 || (viewModel.filters.value?.get(
                                     1
-                                ) != 900 && viewModel.mFilterList.value?.get(
+                                ) != 900 && viewModel.filters.value?.get(
                                     1
                                 ) != item.statusNumValue)
                             ) {
@@ -202,7 +202,7 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
                 }
                 // Reassigning the same map makes LiveData notify its observers again, so they run
                 // against the edited lists.
-                viewModel.mFilterList.value = viewModel.mFilterList.value
+                viewModel.filters.value = viewModel.filters.value
             }
         }
     private val listObserver = Observer<Resource<ArrayList<Offering>>> { y ->
@@ -345,7 +345,7 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
         binding.viewModel = viewModel
         // In search mode filterCross is a cancel button (see showSearchBar), so the filter icon is
         // only set while the search bar is hidden.
-        viewModel.mFilterList.observe(this,
+        viewModel.filters.observe(this,
             Observer<HashMap<Int, Int>> {
                 if (viewModel.dialogVisibleLiveData.value != true) {
                     binding.filterCross.setImageResource(
@@ -417,20 +417,20 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
 
         // A missing status code, or a code with no label, shows the "all" label.
         val filterSelectedValue = getString(
-            labels[viewModel.mFilterList.value?.get(
+            labels[viewModel.filters.value?.get(
                 1
             )] ?: R.string.res_all
         )
         // Slot 2 holds a string resource id for the sort order, not a code.
-        val position = viewModel.mFilterList.value?.get(
+        val position = viewModel.filters.value?.get(
             2
         ) ?: R.string.res_startDateDesc
         val sortByValue = getString(position)
         val data: FilterBeanRight = FilterBeanRight()
-        data.text = filterSelectedValue
+        data.name = filterSelectedValue
         hm[2] = data
         val data1: FilterBeanRight = FilterBeanRight()
-        data1.text = sortByValue
+        data1.name = sortByValue
         hm[3] = data1
         val bundle = Bundle()
         bundle.putString("key", "MODULE_INSTRUCTOR")
@@ -602,7 +602,7 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
     private fun sortResId(right: FilterBeanRight): Int {
         // The displayed label is mapped back to its resource id by comparing localized strings;
         // unknown text falls back to start date descending.
-        val text = when (right.text) {
+        val text = when (right.name) {
             AppResources.getResources().getString(R.string.res_AtoZ),
             -> R.string.res_AtoZ
             AppResources.getResources().getString(R.string.res_ZtoA),
@@ -636,15 +636,15 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
             DebugLog.logLong(
                 tag, "selectedFilterMap = $filterList"
             )
-        var filterStatus = viewModel.mFilterList.value?.get(
+        var filterStatus = viewModel.filters.value?.get(
                         1
                     ) ?: 900
             var sortBy =
-                viewModel.mFilterList.value?.get(2) ?: R.string.res_startDateDesc
+                viewModel.filters.value?.get(2) ?: R.string.res_startDateDesc
             filterList.entries.onEach {
                 when (it.key) {
                     2 -> {
-                        filterStatus = RegistrationStatusHelper.instance.labelCodes[it.value.text]
+                        filterStatus = RegistrationStatusHelper.instance.labelCodes[it.value.name]
                             ?: 900
                     }
                     3 -> sortBy = sortResId(it.value)

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import app.network.resource.EmptyLiveData;
+import app.network.resource.ApiLiveData;
 import app.network.resource.OneShotEvent;
 import app.network.resource.Resource;
 import app.network.resource.Status;
@@ -232,7 +232,7 @@ public final class OfferingsViewModel extends ViewModel {
                 if (refresh.booleanValue()) {
                     result = (LiveData)repository.getInstructorClasses();
                 } else {
-                    result = (LiveData)EmptyLiveData.Companion.create();
+                    result = (LiveData)ApiLiveData.Companion.create();
                 }
 
                 return result;

@@ -18,7 +18,7 @@ public final class OfferingsViewModel_Factory implements Factory<OfferingsViewMo
   }
 
   @Override
-  public OfferingsViewModel onCleared() {
+  public OfferingsViewModel get() {
     return new OfferingsViewModel(repositoryProvider.get());
   }
 

@@ -623,7 +623,6 @@ public final class ImpressionListFragment extends BaseFragment
   /**
    * Clears the cached views, if any, so nothing keeps pointing at a destroyed view.
    */
-  @Override
   public void forceLandscapeIfNeeded() {
     HashMap viewCache = this.viewCache;
     if (viewCache != null) {

@@ -97,9 +97,9 @@ class ImpressionsFragment : BaseFragment() {
 
             // Order matters: index 0 is received and index 1 is sent, and refreshImpressionList
             // relies on index 1.
-            fragments.add(ImpressionListFragment.factory.create(1,
+            fragments.add(ImpressionListFragment.FACTORY.newInstance(1,
                     "impression_list_type_received"))
-            fragments.add(ImpressionListFragment.factory.create(1,
+            fragments.add(ImpressionListFragment.FACTORY.newInstance(1,
                     "impression_list_type_sent"))
 
             tabTitles.add(AppResources.getResources().getString(R.string.res_received))

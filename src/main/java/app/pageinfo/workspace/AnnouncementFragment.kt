@@ -88,7 +88,7 @@ class AnnouncementFragment : SensorFragment(false), Injectable {
 			binding.emptyView.visibility = View.GONE
 
 			// Throws if the host activity is not a BaseActivity.
-			WorkspaceFiles.loadHtmlContent(binding.webview, activity as BaseActivity, str)
+			WorkspaceFiles.INSTANCE.loadHtmlContent(binding.webview, activity as BaseActivity, str)
 		}
 	}
 

@@ -234,7 +234,7 @@ public final class ChildWorkspacesFragment extends SensorFragment implements Inj
 
     /** Clears the cached view lookups. */
     @Override
-    public void forceLandscapeIfNeeded() {
+    public void onSensorViewDestroyed() {
         HashMap hashMap = viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -244,7 +244,7 @@ public final class ChildWorkspacesFragment extends SensorFragment implements Inj
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        forceLandscapeIfNeeded();
+        onSensorViewDestroyed();
     }
 
     /**

@@ -85,7 +85,7 @@ class HomeFragment : SensorFragment(false), Injectable {
 			binding.webview.visibility = View.VISIBLE
 			binding.emptyView.visibility = View.GONE
 
-			WorkspaceFiles.loadHtmlContent(binding.webview, activity as BaseActivity, str)
+			WorkspaceFiles.INSTANCE.loadHtmlContent(binding.webview, activity as BaseActivity, str)
 		}
 	}
 

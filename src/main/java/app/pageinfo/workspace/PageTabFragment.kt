@@ -167,9 +167,9 @@ class PageTabFragment : SensorFragment(false), Injectable {
         // The two-column layout uses SpacingDecoration, and the single column uses
         // GridSpacingDecoration with edges included.
         if (span == 2) {
-            binding.rvPageList.a(SpacingDecoration(resources.getDimension(R.dimen.list_padding).toInt()), 0)
+            binding.rvPageList.addItemDecoration(SpacingDecoration(resources.getDimension(R.dimen.list_padding).toInt(), resources.getDimension(R.dimen.list_padding).toInt()), 0)
         } else {
-            binding.rvPageList.a(GridSpacingDecoration(resources.getDimension(R.dimen.list_padding).toInt(), includeEdge = true), 0)
+            binding.rvPageList.addItemDecoration(GridSpacingDecoration(resources.getDimension(R.dimen.list_padding).toInt(), resources.getDimension(R.dimen.list_padding).toInt(), true), 0)
         }
     }
 

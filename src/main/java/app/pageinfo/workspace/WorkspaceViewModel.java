@@ -64,7 +64,7 @@ public final class WorkspaceViewModel extends ViewModel {
             @Override
             public final LiveData<Resource<WorkspaceDetailBean>> apply(String it) {
                 if (it == null) {
-                    return ApiLiveData.EmptyLiveData.create();
+                    return ApiLiveData.Companion.create();
                 }
                 return workspaceRepository.loadWorkspaceSummary(it);
             }

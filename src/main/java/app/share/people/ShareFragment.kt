@@ -18,7 +18,7 @@ import app.bootstrap.Injectable
 import app.network.resource.Status
 import app.network.resource.binding.FragmentDataBindingComponent
 import app.network.resource.showSuccessSnack
-import app.alviNo.Person
+import app.alviNo.PersonBean
 import app.ui.fragment.SensorFragment
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
@@ -47,7 +47,7 @@ class ShareFragment : SensorFragment(true), Injectable {
      */
     private val pageId: String by lazy { arguments?.getString("PAGE_ID") as String }
     private val gson by lazy { Gson() }
-    private var sharedTargets = ArrayList<Person>()
+    private var sharedTargets = ArrayList<PersonBean>()
 
     /**
      * This must be assigned before onActivityCreated, or the lateinit read there throws.
@@ -139,8 +139,8 @@ class ShareFragment : SensorFragment(true), Injectable {
             val result = data.getStringExtra("shared_with")
 
             if (result != null) {
-                val type = object : TypeToken<ArrayList<Person>>() {}.type
-                val peopleList: ArrayList<Person> = gson.fromJson(result, type)
+                val type = object : TypeToken<ArrayList<PersonBean>>() {}.type
+                val peopleList: ArrayList<PersonBean> = gson.fromJson(result, type)
                 showShareTargets(peopleList)
             }
         }
@@ -214,7 +214,7 @@ class ShareFragment : SensorFragment(true), Injectable {
         }
     }
 
-    private fun showShareTargets(peopleList: java.util.ArrayList<Person>) {
+    private fun showShareTargets(peopleList: java.util.ArrayList<PersonBean>) {
         binding.txtHintShare.visibility = View.GONE
         binding.flexLayout.visibility = View.VISIBLE
 
@@ -242,7 +242,7 @@ class ShareFragment : SensorFragment(true), Injectable {
         }
     }
 
-    private fun removeTargetAndUpdateHint(people: Person){
+    private fun removeTargetAndUpdateHint(people: PersonBean){
         // Removal uses Person equality. Once the list is empty the hint is shown again, while the
         // chip layout stays visible.
         sharedTargets.remove(people)

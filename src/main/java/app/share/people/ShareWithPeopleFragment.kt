@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.bootstrap.Injectable
 import app.network.resource.Status
 import app.network.resource.binding.FragmentDataBindingComponent
-import app.alviNo.Person
+import app.alviNo.PersonBean
 import app.alviNo.AlviNoApiModel
 import app.ui.fragment.SensorFragment
 import com.google.gson.Gson
@@ -66,8 +66,8 @@ class ShareWithPeopleFragment : SensorFragment(true),
         // Only entries still enabled are returned. A person toggled off stays in selectedItems
         // with isEnabled false and is dropped here. If none are enabled, nothing is sent and the
         // screen stays open.
-        selectedItems.filter { it.isEnabled }
-            .map { Person(it.id, it.name) }
+        selectedItems.filter { it.enabled }
+            .map { PersonBean(it.id, it.name) }
             .toList()
             .run {
                 if (isNotEmpty()) {
@@ -95,7 +95,7 @@ class ShareWithPeopleFragment : SensorFragment(true),
                     var isNew = true
                     selectedItems.forEach {
                         if (it.id == item.id) {
-                            it.isEnabled = item.isEnabled
+                            it.enabled = item.enabled
                             isNew = false
                         }
                     }

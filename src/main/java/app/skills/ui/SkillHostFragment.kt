@@ -64,7 +64,7 @@ class SkillHostFragment : BaseFragment(), Injectable {
     }
 
     private fun addListFragment() {
-        val f = SkillListFragment.factory.newInstance(twoPane, userId)
+        val f = SkillListFragment.newInstance(twoPane, userId)
         replaceFragment(R.id.skill_list_container, childFragmentManager, f)
     }
 

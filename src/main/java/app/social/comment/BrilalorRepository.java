@@ -29,7 +29,7 @@ public final class BrilalorRepository {
         Intrinsics.checkParameterIsNotNull(taskId, "taskId");
         // The double cast goes through raw LiveData because the resource is typed with List<?
         // extends Section>, while callers get List<Section>.
-        return (LiveData<Resource<List<Section>>>) (LiveData) (new NetworkResource<List<? extends Section>>() {
+        return (LiveData<Resource<List<Section>>>) (LiveData) (new NetworkResource<List<Section>>() {
             @Override
             protected LiveData<ApiResponse<List<Section>>> createCall() {
                 // A new loader and parser are created on every createCall, so no request state

@@ -46,7 +46,7 @@ public final class CommentListLoader extends MobileRequest implements Parser<Lis
      * taskId fills the %s, so "t1" sends GET /Nimbus/api/activitystream/resource/t1 with the
      * preferences query unchanged.
      */
-    public final LiveData<ApiResponse<List<Section>>> encodeHeaderValue(final String taskId) {
+    public final LiveData<ApiResponse<List<Section>>> load(final String taskId) {
         Intrinsics.checkParameterIsNotNull(taskId, "taskid");
         LiveData liveData = (new NetworkBoundResource<ApiResponse<List<? extends Section>>>(executors) {
             @Override

@@ -40,7 +40,7 @@ public final class SearchViewModel extends ViewModel {
             @Override
             public LiveData<Resource<SearchPersonApiModel>> apply(String query) {
                 // Only hit the repository once the query is longer than two characters
-                LiveData<Resource<SearchPersonApiModel>> data = query.length() > 2 ? SearchViewModel.this.getRepository().search(query) : ApiLiveData.EmptyLiveData.create();
+                LiveData<Resource<SearchPersonApiModel>> data = query.length() > 2 ? SearchViewModel.this.getRepository().search(query) : ApiLiveData.Companion.create();
                 return data;
             }
 

@@ -89,14 +89,11 @@ class AttachmentFragment : SensorFragment(true), Injectable {
         }
         if (count == 2) {
             binding.attachmentList.addItemDecoration(
-                SpacingDecoration(resources.getDimension(R.dimen.list_padding).toInt()), 0
+                SpacingDecoration(resources.getDimension(R.dimen.list_padding).toInt(), resources.getDimension(R.dimen.list_padding).toInt()), 0
             )
         } else {
             binding.attachmentList.addItemDecoration(
-                GridSpacingDecoration(
-                    resources.getDimension(R.dimen.leftRightPadding).toInt(),
-                    includeEdge = true
-                ), 0
+                GridSpacingDecoration(resources.getDimension(R.dimen.leftRightPadding).toInt(), resources.getDimension(R.dimen.leftRightPadding).toInt(), true), 0
             )
         }
     }
@@ -104,7 +101,7 @@ class AttachmentFragment : SensorFragment(true), Injectable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Touching the directory here means it exists before any download starts.
-        WorkspaceFiles.createWorkspaceDirectory(activity as Activity)
+        WorkspaceFiles.INSTANCE.createWorkspaceDirectory(activity as Activity)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -164,7 +161,7 @@ class AttachmentFragment : SensorFragment(true), Injectable {
      */
     private fun downloadAttachment(c: WorkspacePageAttachment) {
         if (activity != null) {
-            val insPageDirectory = WorkspaceFiles.createWorkspaceDirectory(activity as Activity)
+            val insPageDirectory = WorkspaceFiles.INSTANCE.createWorkspaceDirectory(activity as Activity)
             // The local name is attachmentName followed by id, for example "report.pdf" and "42"
             // give "report.pdf42". The same name is passed to the download task, so the existence
             // check finds earlier downloads.
@@ -177,8 +174,8 @@ class AttachmentFragment : SensorFragment(true), Injectable {
                 )
                 return
             }
-            if (WorkspaceFiles.fileExists(localImageFile)) {
-                val message = WorkspaceFiles.openFile(activity as Activity, localImageFile, c)
+            if (WorkspaceFiles.INSTANCE.fileExists(localImageFile)) {
+                val message = WorkspaceFiles.INSTANCE.openFile(activity as Activity, localImageFile, c)
                 message?.apply { binding.root.showSuccessSnack(this, -1, false) }
             } else {
                 progressDialog2.show()
@@ -195,7 +192,7 @@ class AttachmentFragment : SensorFragment(true), Injectable {
                             if (status) {
                                 // Rebinds every row now that the file exists locally.
                                 listAdapter.notifyDataSetChanged()
-                                val msg = WorkspaceFiles.openFile(activity as Activity, localImageFile, c)
+                                val msg = WorkspaceFiles.INSTANCE.openFile(activity as Activity, localImageFile, c)
                                 msg?.apply { binding.root.showSuccessSnack(this, -1, false) }
                             } else {
                                 binding.root.showSuccessSnack(

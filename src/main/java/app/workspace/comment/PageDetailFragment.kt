@@ -441,7 +441,7 @@ class PageDetailFragment : SensorFragment(true), Injectable {
             binding.emptyView.visibility = View.GONE
             // The host activity must be a BaseActivity, or this cast throws.
             val myBaseActivity = activity as BaseActivity
-            WorkspaceFiles.loadHtmlContent(binding.mWebView, myBaseActivity, detailBean?.description)
+            WorkspaceFiles.INSTANCE.loadHtmlContent(binding.mWebView, myBaseActivity, detailBean?.description)
         }
 
         // This runs after setShareVisible in the page observer, so for drafts hiding the share

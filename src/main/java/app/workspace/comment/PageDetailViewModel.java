@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import app.network.resource.EmptyLiveData;
+import app.network.resource.ApiLiveData;
 import app.network.resource.Resource;
 import app.search.highlight.PageDetailBean;
 import app.search.highlight.PageSocial;
@@ -64,7 +64,7 @@ public final class PageDetailViewModel extends ViewModel {
         LiveData<Resource<PageDetailBean>> pageDetail = Transformations.
                 switchMap(pageId, new Function<String, LiveData<Resource<PageDetailBean>>>() {
                     public final LiveData<Resource<PageDetailBean>> apply(String it) {
-                        return it == null ? EmptyLiveData.Companion.empty() : repository.getPageDetail(it);
+                        return it == null ? ApiLiveData.Companion.create() : repository.getPageDetail(it);
                     }
                 });
         Intrinsics.checkExpressionValueIsNotNull(pageDetail, "Transformations.switchMa…tPageDetail(it)\n        }");
@@ -72,7 +72,7 @@ public final class PageDetailViewModel extends ViewModel {
         LiveData<Resource<PageSocial>> pageComments = Transformations.
                 switchMap(pageIdTrigger, new Function<String, LiveData<Resource<PageSocial>>>() {
                     public final LiveData<Resource<PageSocial>> apply(String it) {
-                        return it == null ? EmptyLiveData.Companion.empty() : repository.getLikeComments(it);
+                        return it == null ? ApiLiveData.Companion.create() : repository.getLikeComments(it);
                     }
                 });
         Intrinsics.checkExpressionValueIsNotNull(pageComments, "Transformations.switchMa…ikeComments(it)\n        }");

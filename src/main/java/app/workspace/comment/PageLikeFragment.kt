@@ -115,14 +115,11 @@ class PageLikeFragment : SensorFragment(true), Injectable {
         }
         if (count == 2) {
             binding.likeList.addItemDecoration(
-                SpacingDecoration(resources.getDimension(R.dimen.list_padding).toInt()), 0
+                SpacingDecoration(resources.getDimension(R.dimen.list_padding).toInt(), resources.getDimension(R.dimen.list_padding).toInt()), 0
             )
         } else {
             binding.likeList.addItemDecoration(
-                GridSpacingDecoration(
-                    resources.getDimension(R.dimen.leftRightPadding).toInt(),
-                    includeEdge = true
-                ), 0
+                GridSpacingDecoration(resources.getDimension(R.dimen.leftRightPadding).toInt(), resources.getDimension(R.dimen.leftRightPadding).toInt(), true), 0
             )
         }
     }

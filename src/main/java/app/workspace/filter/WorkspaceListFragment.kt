@@ -106,7 +106,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         binding.searchText.visibility = View.VISIBLE
         // The plain icon means the default filter; any other filter shows the applied variant.
         binding.filterCross.setImageResource(
-            if (viewModel.isMyRecentlyCreated) {
+            if (viewModel.isMyRecentlyCreated()) {
                 R.drawable.ic_filter_generic_gray
             } else {
                 R.drawable.ic_filter_generic_gray_applied
@@ -125,7 +125,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
             bindingComponent,
             { workspaceBean ->
                 if (AppshellConfiguration.getInstance().isOnline() && null != workspaceBean) {
-                    WorkspaceDetailFragment.enableSensorOrientation(workspaceBean.id, true).let {
+                    WorkspaceDetailFragment.newInstance(workspaceBean.id, true).let {
                         it.setTargetFragment(this, 0)
                         activity?.supportFragmentManager?.replaceInContainerWithBackStack(it)
                     }
@@ -150,7 +150,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
                 // filter icon is not restored until search mode ends.
                 if (viewModel.refreshing.value != true) {
                     binding.filterCross.setImageResource(
-                        if (viewModel.isMyRecentlyCreated) {
+                        if (viewModel.isMyRecentlyCreated()) {
                             R.drawable.ic_filter_generic_gray
                         } else {
                             R.drawable.ic_filter_generic_gray_applied
@@ -230,13 +230,13 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         val filter = viewModel.filter.value
         selectedFilterMap[1] = FilterBeanRight().apply {
             // These fallbacks match the initial filter built in setupScreen.
-            filterKey = filter?.selection ?: "myworkspaces"
-            filterLabel = getFilterLabel(false, filterKey)
+            id = filter?.selection ?: "myworkspaces"
+            name = getFilterLabel(false, id)
         }
 
         selectedFilterMap[3] = FilterBeanRight().apply {
-            filterKey = filter?.sort ?: "recentlycreated"
-            filterLabel = getFilterLabel(true, filterKey)
+            id = filter?.sort ?: "recentlycreated"
+            name = getFilterLabel(true, id)
         }
 
         Bundle().apply {
@@ -305,16 +305,11 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         }
         if (gridSpan == 2) {
             binding.workspaceList.addItemDecoration(
-                SpacingDecoration(
-                    resources.getDimension(R.dimen.list_padding).toInt()
-                ), 0
+                SpacingDecoration(resources.getDimension(R.dimen.list_padding).toInt(), resources.getDimension(R.dimen.list_padding).toInt()), 0
             )
         } else {
             binding.workspaceList.addItemDecoration(
-                GridSpacingDecoration(
-                    resources.getDimension(R.dimen.list_padding).toInt(),
-                    includeEdge = true
-                ), 0
+                GridSpacingDecoration(resources.getDimension(R.dimen.list_padding).toInt(), resources.getDimension(R.dimen.list_padding).toInt(), true), 0
             )
         }
     }
@@ -461,8 +456,8 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
             var sort = viewModel.filter.value?.sort ?: "recentlycreated"
             for ((key, value) in selectedFilterMap) {
                 when (key) {
-                    1 -> selection = value.filterKey
-                    3 -> sort = value.filterKey
+                    1 -> selection = value.id
+                    3 -> sort = value.id
                 }
             }
             // Arguments are sort first, then selection, the same order as in setupScreen.

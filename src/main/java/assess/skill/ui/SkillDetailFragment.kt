@@ -326,16 +326,12 @@ class SkillDetailFragment : BaseFragment(), Injectable {
     }
 
     private fun setupRecyclerViews() {
-        binding.biList.addItemDecoration(GridSpacingDecoration((resources.getDimension(R.dimen.half_padding)).toInt(), includeEdge = true))
-        binding.proficiencyList.addItemDecoration(GridSpacingDecoration((resources.getDimension(R.dimen.half_padding)).toInt(), includeEdge = true))
-        binding.recommendationRecyclerView.addItemDecoration(GridSpacingDecoration((resources.getDimension(R.dimen.half_padding)).toInt(), includeEdge = false))
-        binding.groupList.addItemDecoration(GridSpacingDecoration((resources.getDimension(R.dimen.half_padding)).toInt(), includeEdge = true))
+        binding.biList.addItemDecoration(GridSpacingDecoration((resources.getDimension(R.dimen.half_padding)).toInt(), (resources.getDimension(R.dimen.half_padding)).toInt(), true))
+        binding.proficiencyList.addItemDecoration(GridSpacingDecoration((resources.getDimension(R.dimen.half_padding)).toInt(), (resources.getDimension(R.dimen.half_padding)).toInt(), true))
+        binding.recommendationRecyclerView.addItemDecoration(GridSpacingDecoration((resources.getDimension(R.dimen.half_padding)).toInt(), (resources.getDimension(R.dimen.half_padding)).toInt(), false))
+        binding.groupList.addItemDecoration(GridSpacingDecoration((resources.getDimension(R.dimen.half_padding)).toInt(), (resources.getDimension(R.dimen.half_padding)).toInt(), true))
         binding.attachmentList.addItemDecoration(
-            GridSpacingDecoration(
-                spanCount = (resources.getDimension(R.dimen.half_padding)).toInt(),
-                spacing = (resources.getDimension(R.dimen.zero)).toInt(),
-                includeEdge = true
-            )
+            GridSpacingDecoration((resources.getDimension(R.dimen.half_padding)).toInt(), (resources.getDimension(R.dimen.zero)).toInt(), true)
         )
 
         historyAdapter = AssessmentHistoryAdapter(dataBindingComponent)
