@@ -24,7 +24,7 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
     private var attendanceMap: HashMap<String, String>? = null
 
     override fun handleBackPressed(): Boolean {
-        activity.hideKeyboard()
+        baseActivity.hideKeyboard()
 
         // If no list was ever loaded, back proceeds without sending a result.
         if (::sessionsList.isInitialized) {
@@ -154,7 +154,7 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
                 adapter.notifyDataSetChanged()
 
                 if (!isToSelect) {
-                    activity.hideKeyboard()
+                    baseActivity.hideKeyboard()
                 }
 
             }
@@ -177,7 +177,7 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
         }, 100)
 
 
-        if (!isRequired) activity.hideKeyboard()
+        if (!isRequired) baseActivity.hideKeyboard()
 
         val requiredList = ArrayList<BookingSlot>()
 

@@ -27,6 +27,7 @@ import com.garrinix.util.addFragmentToContainer
 import com.garrinix.util.replaceInContainer
 import com.garrinix.util.showFragmentInContainer
 import app.checklist.BusinessCardFragment
+import app.checklist.BusinessCardFragment.Factory as BusinessCardFactory
 import app.impression.bean.ImpressionBean
 import app.impression.viewmodel.ImpressionDetailViewModel
 import app.impression.viewmodel.PersonViewModel
@@ -99,8 +100,8 @@ class ImpressionDetailFragment : BaseFragment() {
         // The view models belong to the activity, so the LiveData outlives this fragment. Old
         // observers are removed first so that a second pass through here does not register a
         // duplicate and render twice.
-        viewModel.detailLiveData.removeObservers(this)
-        viewModel.detailLiveData.observe(this, Observer {
+        viewModel.detail.removeObservers(this)
+        viewModel.detail.observe(this, Observer {
             when (it) {
                 is Result.Loading -> {
                     mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_loading))
@@ -113,7 +114,7 @@ class ImpressionDetailFragment : BaseFragment() {
                 }
                 is Result.Error -> {
                     mBaseActivity.dismissProgress()
-                    mBaseActivity.showToast(0, ResourceUtil.getResources().getString(R.string.res_something_went_wrong), null)
+                    mBaseActivity.showToast(ResourceUtil.getResources().getString(R.string.res_something_went_wrong), false)
                 }
             }
         })
@@ -129,7 +130,7 @@ class ImpressionDetailFragment : BaseFragment() {
 
     private fun showUserProfile(id:String){
         val fragmentManager = activity?.supportFragmentManager
-        fragmentManager?.let { showFragmentInContainer(R.id.fullScreen, it, BusinessCardFragment.newInstance(id)) }
+        fragmentManager?.let { showFragmentInContainer(R.id.fullScreen, it, BusinessCardFactory.newInstance(id)) }
     }
 
     override fun onPause() {
@@ -200,7 +201,7 @@ class ImpressionDetailFragment : BaseFragment() {
             rootView.findViewById<TextView>(R.id.txtImpressionDetailProfileName).setOnClickListener { (showUserProfile(impression.submittedBy.id)) }
             rootView.findViewById<CircleImageView>(R.id.imgImpressionDetailProfile).setOnClickListener { (showUserProfile(impression.submittedBy.id)) }
             val appShellConfiguration = AppshellConfiguration.getInstance()
-            appShellConfiguration.loadProfileImage(rootView.findViewById(R.id.imgImpressionDetailProfile), impression.submittedBy.imageUrl, R.drawable.profile_thumbnail)
+            appShellConfiguration.loadImageWithPlaceholder(rootView.findViewById(R.id.imgImpressionDetailProfile), impression.submittedBy.imageUrl, R.drawable.profile_thumbnail)
 
             rootView.findViewById<Button>(R.id.btnImpDetThankYou).visibility = View.VISIBLE
             rootView.findViewById<Button>(R.id.btnImpDetThankYou).setOnClickListener {
@@ -219,7 +220,7 @@ class ImpressionDetailFragment : BaseFragment() {
             rootView.findViewById<TextView>(R.id.txtImpressionDetailProfileName).setOnClickListener { (showUserProfile(impression.submittedFor.id)) }
             rootView.findViewById<CircleImageView>(R.id.imgImpressionDetailProfile).setOnClickListener { (showUserProfile(impression.submittedFor.id)) }
             val appShellConfiguration = AppshellConfiguration.getInstance()
-            appShellConfiguration.loadProfileImage(rootView.findViewById(R.id.imgImpressionDetailProfile), impression.submittedFor.imageUrl, R.drawable.profile_thumbnail)
+            appShellConfiguration.loadImageWithPlaceholder(rootView.findViewById(R.id.imgImpressionDetailProfile), impression.submittedFor.imageUrl, R.drawable.profile_thumbnail)
 
             rootView.findViewById<Button>(R.id.btnImpDetThankYou).visibility = View.GONE
             rootView.findViewById<Button>(R.id.btnImpDetThankYou).setOnClickListener(null)
@@ -250,7 +251,7 @@ class ImpressionDetailFragment : BaseFragment() {
             val appShellConfiguration = AppshellConfiguration.getInstance()
             // The acknowledgement section always shows the recipient (submittedFor), whichever
             // person the header shows.
-            appShellConfiguration.loadProfileImage(rootView.findViewById(R.id.imgImpressionDetailAckProfile), impression.submittedFor.imageUrl, R.drawable.profile_thumbnail)
+            appShellConfiguration.loadImageWithPlaceholder(rootView.findViewById(R.id.imgImpressionDetailAckProfile), impression.submittedFor.imageUrl, R.drawable.profile_thumbnail)
             rootView.findViewById<TextView>(R.id.txtImpressionDetailAckProfileName).text = impression.submittedFor.name
             rootView.findViewById<TextView>(R.id.txtImpressionDetailAckProfileName).setOnClickListener { (showUserProfile(impression.submittedFor.id)) }
             rootView.findViewById<CircleImageView>(R.id.imgImpressionDetailAckProfile).setOnClickListener { (showUserProfile(impression.submittedFor.id)) }

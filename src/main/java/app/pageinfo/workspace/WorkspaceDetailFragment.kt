@@ -267,9 +267,9 @@ class WorkspaceDetailFragment : SensorFragment(true), Injectable {
                         dismissLandingPageItem?.isVisible = landingPageSet
                         // onPrepareOptionsMenu compares this stored id with workspaceId to choose
                         // which item to show.
-                        instance.setString("individual_workspace_id", landingPageId)
-                        instance.setString("individual_workspace_name", landingPageName)
-                        instance.setString("landingPagePos", landingPagePos.toString())
+                        instance.putString("individual_workspace_id", landingPageId)
+                        instance.putString("individual_workspace_name", landingPageName)
+                        instance.putString("landingPagePos", landingPagePos.toString())
                     }
 
                     Status.ERROR -> {

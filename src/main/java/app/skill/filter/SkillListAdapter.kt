@@ -124,7 +124,7 @@ class SkillListAdapter(
             // Entries 2 and 4 are compared with "allSource" and "allGroups". With no map, source
             // and group keep whatever text the reused view last showed.
             if (globalFilterMap[2] != "allSource") {
-                binding.source.text = SkillReportHelper.sourceList[globalFilterMap[2]]+": "+item.sources[globalFilterMap[2]]
+                binding.source.text = SkillReportHelper.sourceList[globalFilterMap[2]]+": "+item.sourceList[globalFilterMap[2]]
             } else {
                 binding.source.text = item.sourceType+": "+item.sourceName
             }

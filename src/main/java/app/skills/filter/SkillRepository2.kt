@@ -35,17 +35,17 @@ class SkillRepository2(private val appExecutors: AppExecutors) {
                 }
                 2 -> {
                     if (value != "allSource") {
-                        list = list.filter { it.sources.containsKey(value) }
+                        list = list.filter { it.sourceList.containsKey(value) }
                     }
                 }
                 3 -> {
                     if (value != "allPlan") {
-                        list = list.filter { it.plans.containsKey(value) }
+                        list = list.filter { it.toDoList.containsKey(value) }
                     }
                 }
                 4 -> {
                     if (value != "allGroups") {
-                        list = list.filter { it.groups.containsKey(value) }
+                        list = list.filter { it.groupList.containsKey(value) }
                     }
                 }
             }

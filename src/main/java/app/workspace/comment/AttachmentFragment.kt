@@ -110,7 +110,7 @@ class AttachmentFragment : SensorFragment(true), Injectable {
         // setupList initialises gridLayout, so it has to run before enableSensorOrientation.
         setupList()
         val appshellConfiguration = AppshellConfiguration.getInstance()
-        enableSensorOrientation(appshellConfiguration.isSensorOrientationEnabled())
+        enableSensorOrientation(appshellConfiguration.isPortrait())
         // Reads the page detail once and does not observe it, so later updates do not refresh this
         // list. A missing detail gives a null list, which is shown as empty with a quantity of 0.
         val entity = viewModel.pageDetail.value?.data

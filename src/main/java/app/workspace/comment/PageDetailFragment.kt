@@ -453,12 +453,12 @@ class PageDetailFragment : SensorFragment(true), Injectable {
 
     private fun bindLikeCounts(likeCommentBean: LikeComments) {
 
-        var likeCount = likeCommentBean.likes.count
+        var likeCount = likeCommentBean.likes.totalItems
 
         // The server list replaces likedPersons, so any local add or remove since the last load is
         // dropped here.
         likedPersons = likeCommentBean.likes.persons
-        var commentCount = likeCommentBean.comments.count
+        var commentCount = likeCommentBean.comments.totalItems
 
         // getQuantityString gets the count twice: once to pick the plural form and once to format
         // it into the text.

@@ -152,7 +152,7 @@ class PageLikeFragment : SensorFragment(true), Injectable {
         }
         val appshellConfiguration = AppshellConfiguration.getInstance()
         // Runs after loadLikes because it uses gridLayout.
-        enableSensorOrientation(appshellConfiguration.isSensorOrientationEnabled())
+        enableSensorOrientation(appshellConfiguration.isPortrait())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

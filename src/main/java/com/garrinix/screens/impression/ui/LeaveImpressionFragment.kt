@@ -744,7 +744,7 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionsAdapter.Sugg
     override fun onSuggestedClicked(position: Int, suggestedImpressionsBean: SuggestedImpressionsBean) {
         // The trailing space keeps the next appended suggestion separate. The toggle then closes
         // the sheet, which is open when a suggestion is tapped.
-        rootView.impEditText.append("${suggestedImpressionsBean.impressionText} ")
+        rootView.impEditText.append("${suggestedImpressionsBean.suggestedImpressionText} ")
         toggleSuggestions()
     }
 }
