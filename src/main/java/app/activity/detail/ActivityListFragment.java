@@ -372,7 +372,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
         switch (v.getId()) {
             case R.id.lytFilterBy:
                 fragmentManager.popBackStack("ActivityFilterFragment", 1);
-                AppshellConfiguration.getInstance().hideKeyboard();
+                AppshellConfiguration.getInstance().hideKeyboard(getActivity());
                 AppshellConfiguration.getInstance().setCurrentFragment(this);
                 new MyTagsRequest(null, AppshellConfiguration.getInstance().getCurrentActivity().getResources().getString(R.string.res_all));
 
@@ -510,7 +510,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
 
     @Override
     public void onItemAction(int position, View view, Item item) {
-        AppshellConfiguration.getInstance().hideKeyboard();
+        AppshellConfiguration.getInstance().hideKeyboard(getActivity());
 
         if (ConstantTables.isNotificationType(item.getName())) {
             return;

@@ -318,7 +318,7 @@ public class StreamTabsFragment extends BaseFragment {
         // A value of 100 enables the start-conversation item at full alpha. Values 1–99 disable it
         // and dim it to alpha 130. Null, zero or negative values, or a missing menu, leave it
         // unchanged.
-        VideoUploader.getInstance().progressBar.a().a(this, integer -> {
+        VideoUploader.getInstance().progressBar.getProgressData().observe(this, integer -> {
             if (optionsMenu != null && integer != null && integer > 0) {
                 MenuItem item = optionsMenu.findItem(R.id.topBarStartConversation);
 
@@ -360,7 +360,7 @@ public class StreamTabsFragment extends BaseFragment {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                activity.a(0, AppResources.getResources().getString(R.string.res_launchUrlOffline), null);
+                mBaseActivity.showSnackbar(0, AppResources.getResources().getString(R.string.res_launchUrlOffline), null);
             }
         }
         return super.onOptionsItemSelected(aMenuItem);

@@ -15,12 +15,12 @@ public final class AttendanceResponseParser implements Parser<LearnerListApiMode
    public LearnerListApiModel parse(String data) {
       Intrinsics.checkParameterIsNotNull(data, "json");
       // Flatten the server's typed-list wrappers so Gson can read plain arrays and objects.
-      String withoutList = StringsKt.replace$default(data, "\"list\",", "", false, 4, (Object)null);
+      String withoutList = StringsKt.replace(data, "\"list\",", "", false);
       // For example, ["list",[{...}]] becomes [[{...}]] and then [{...}], so Gson sees a plain
       // array.
-      String openMerged = StringsKt.replace$default(withoutList, "[[", "[", false, 4, (Object)null);
-      String cleaned = StringsKt.replace$default(openMerged, "]]", "]", false, 4, (Object)null);
-      String withoutMapType = StringsKt.replace$default(cleaned, "\"@type\":\"map\",", "", false, 4, (Object)null);
+      String openMerged = StringsKt.replace(withoutList, "[[", "[", false);
+      String cleaned = StringsKt.replace(openMerged, "]]", "]", false);
+      String withoutMapType = StringsKt.replace(cleaned, "\"@type\":\"map\",", "", false);
       Gson gson = new Gson();
       // Gson returns null for empty input, which the search repository reports as an empty
       // response.

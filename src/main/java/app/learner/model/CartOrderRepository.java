@@ -81,9 +81,9 @@ public final class CartOrderRepository extends MobileRequest {
 
    private final OrderDetailResponse parseOrderDetail(String data) {
       // Flatten the server's typed-list wrappers before handing the text to Gson.
-      String withoutList = StringsKt.replace$default(data, "\"list\",", "", false, 4, (Object)null);
-      String openMerged = StringsKt.replace$default(withoutList, "[[", "[", false, 4, (Object)null);
-      String cleaned = StringsKt.replace$default(openMerged, "]]", "]", false, 4, (Object)null);
+      String withoutList = StringsKt.replace(data, "\"list\",", "", false);
+      String openMerged = StringsKt.replace(withoutList, "[[", "[", false);
+      String cleaned = StringsKt.replace(openMerged, "]]", "]", false);
       Object parsed = this.gson.fromJson(cleaned, OrderDetailResponse.class);
       // If Gson returns null, for example on whitespace-only text, this check throws
       // IllegalStateException instead of returning null.

@@ -14,10 +14,10 @@ public final class RawResponseParser implements Parser<Object> {
    public Object parse(String data) {
       Intrinsics.checkParameterIsNotNull(data, "json");
       // Same flattening as the attendance parser, but the cleaned text is returned as is.
-      String withoutList = StringsKt.replace$default(data, "\"list\",", "", false, 4, (Object)null);
-      String openMerged = StringsKt.replace$default(withoutList, "[[", "[", false, 4, (Object)null);
-      String closeMerged = StringsKt.replace$default(openMerged, "]]", "]", false, 4, (Object)null);
-      String cleaned = StringsKt.replace$default(closeMerged, "\"@type\":\"map\",", "", false, 4, (Object)null);
+      String withoutList = StringsKt.replace(data, "\"list\",", "", false);
+      String openMerged = StringsKt.replace(withoutList, "[[", "[", false);
+      String closeMerged = StringsKt.replace(openMerged, "]]", "]", false);
+      String cleaned = StringsKt.replace(closeMerged, "\"@type\":\"map\",", "", false);
       return cleaned;
    }
 }
