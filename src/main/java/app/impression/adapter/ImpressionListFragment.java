@@ -474,7 +474,7 @@ public final class ImpressionListFragment extends BaseFragment
     }
     if (childFragmentManager != null) {
       FragmentUtilsKt.addFragment(R.id.fullScreen,
-          childFragmentManager, BusinessCardFragment.FACTORY.newInstance(personId));
+          childFragmentManager, BusinessCardFragment.Factory.newInstance(personId));
     }
   }
 
@@ -623,7 +623,6 @@ public final class ImpressionListFragment extends BaseFragment
   /**
    * Clears the cached views, if any, so nothing keeps pointing at a destroyed view.
    */
-  @Override
   public void forceLandscapeIfNeeded() {
     HashMap viewCache = this.viewCache;
     if (viewCache != null) {
