@@ -47,7 +47,7 @@ public final class TermsDialogFragment extends DialogFragment {
     public  Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
         TextView title = new TextView(this.getContext());
-        title.setText(this.i(R.string.res_termsNConditons));
+        title.setText(this.getString(R.string.res_termsNConditons));
         // Padding is in pixels and text size is in sp.
         title.setPadding(20, 20, 20, 20);
         title.setTextSize(20.0F);
@@ -69,7 +69,7 @@ public final class TermsDialogFragment extends DialogFragment {
         webView.loadDataWithBaseURL("", AppshellConfiguration.getInstance().wrapHtmlBody(this.touHtml), "text/html", "UTF-8", "");
         builder.setView(webView);
 
-        builder.setPositiveButton(this.i(R.string.res_Accept), (
+        builder.setPositiveButton(this.getString(R.string.res_Accept), (
                 new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog,
                                               int which) {
@@ -87,7 +87,7 @@ public final class TermsDialogFragment extends DialogFragment {
                     }
                 }));
 
-        builder.setNegativeButton(this.i(R.string.res_Decline), (new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(this.getString(R.string.res_Decline), (new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog,
                                       int which) {
                 dialog.dismiss();

@@ -369,7 +369,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 					 ChecklistDetailFragment fragment = (ChecklistDetailFragment)getTargetFragment();
 					 checklistItemComment.setVisibility(View.VISIBLE);
 					 l.setVisibility(View.VISIBLE);
-					 AppContext.setLinkifiedText(checklistItemComment, comment,r());
+					 AppContext.setLinkifiedText(checklistItemComment, comment,getContext());
 					 activity.toggleKeyboard();
 					 fragment.setPosition(itemBean.getProgress());
 				  }
@@ -408,7 +408,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 						  ChecklistDetailFragment fragment = (ChecklistDetailFragment)getTargetFragment();
 						  l.setVisibility(View.VISIBLE);
 						  checklistItemComment.setVisibility(View.VISIBLE);
-						AppContext.setLinkifiedText(checklistItemComment, comment,r());
+						AppContext.setLinkifiedText(checklistItemComment, comment,getContext());
 						activity.toggleKeyboard();
 						fragment.setPosition(itemBean.getProgress());
 					}

@@ -184,7 +184,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 	    	  // When l is absent from the layout, the field is neither echoed nor cleared.
 	    	  if(l != null){
 		    	  l.setVisibility(View.VISIBLE);
-		    	  AppContext.setLinkifiedText(commentView, comment,r());
+		    	  AppContext.setLinkifiedText(commentView, comment,getContext());
 		    	  saveComment_editText.setText("");
 			  }
 	    	  final String commentJsonRequest = "[\"list\",[" + new Gson().toJson(comment) + "]]";

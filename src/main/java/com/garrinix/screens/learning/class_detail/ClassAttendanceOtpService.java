@@ -128,7 +128,7 @@ public final class ClassAttendanceOtpService extends LifecycleService {
                         NotificationHelper notificationHelper = NotificationHelper.getInstance(ClassAttendanceOtpService.this);
                         // Posted under the same notificationId the reply came from.
                         Notification.Builder builder = notificationHelper.createBuilder(ClassAttendanceOtpService.this.title, ClassAttendanceOtpService.this.getString(R.string.res_attendance_success), contentIntent, false, false);
-                        notificationHelper.notify2(ClassAttendanceOtpService.this.notificationId, builder);
+                        notificationHelper.showNotification(ClassAttendanceOtpService.this.notificationId, builder);
                         stopSelf();
                         break;
                     case ERROR:

@@ -145,7 +145,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
      * Call this after each observe(); the paired observer's decrementLoading() takes the count
      * back down.
      */
-    private fun showLoading() {
+    override fun showLoading() {
         pendingRequests++
         if (!mBaseActivity.mProgressDialog.isShowing) {
             mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_loading))
@@ -434,9 +434,9 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             val list = ArrayList<CourseOffering>()
             // the upper bound is inclusive; getBean returns null past the last offering
             for (i in 0..classDetailBeanValue.count) {
-                val offering = classDetailBeanValue.getBean(i)
+                val offering = classDetailBeanValue.getOffering(i)
                 if (offering != null && (!isMobileCompatible || offering.isMobileCompatible)) {
-                    list.add(classDetailBeanValue.getBean(i))
+                    list.add(classDetailBeanValue.getOffering(i))
                 }
             }
             // subscribedIds is replaced, not merged, so ids from an earlier response do not stay
@@ -471,7 +471,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
         }
         val offeringIdsJsonSB = StringBuilder()
         for (i in 0 until classDetailBeanValue.count) {
-            val id = classDetailBeanValue.getBean(i).id
+            val id = classDetailBeanValue.getOffering(i).id
             if (id != null) {
                 viewModel.loadOffering(id).observe(
                     this,
@@ -699,10 +699,10 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             // EnrollmentBean as a string.
             override fun onEnroll(item: CourseOffering) {
                 val enrollmentBean = EnrollmentBean()
-                enrollmentBean.setOfferingId(item.id)
-                enrollmentBean.setShowRegCustom(courseDetailBean?.isShowRegCustom ?: false)
-                enrollmentBean.setItemStatus(item.statusValue.toString())
-                enrollmentBean.setCourseId(courseDetailBean?.id)
+                enrollmentBean.offeringId = item.id
+                enrollmentBean.showRegCustom = courseDetailBean?.isShowRegCustom ?: false
+                enrollmentBean.itemStatus = item.statusValue.toString()
+                enrollmentBean.courseId = courseDetailBean?.id
                 val fragment = EnrollmentDetailFragment.newInstance(
                     352,
                     enrollmentBean.toString()
@@ -712,12 +712,12 @@ class CourseDetailFragment : BaseFragment(), Injectable {
 
             override fun onRetake(item: CourseOffering) {
                 val enrollmentBean = EnrollmentBean()
-                enrollmentBean.setItemId(item.registrationId)
-                enrollmentBean.setOfferingId(item.id)
-                enrollmentBean.setItemName((if (courseDetailBean == null || courseDetailBean?.title == null) "" else courseDetailBean?.title)!!)
-                enrollmentBean.setShowRegCustom(courseDetailBean?.isShowRegCustom ?: false)
-                enrollmentBean.setItemStatus(item.statusValue.toString())
-                enrollmentBean.setCourseId(courseDetailBean?.id)
+                enrollmentBean.itemId = item.registrationId
+                enrollmentBean.offeringId = item.id
+                enrollmentBean.itemName = (if (courseDetailBean == null || courseDetailBean?.title == null) "" else courseDetailBean?.title)!!
+                enrollmentBean.showRegCustom = courseDetailBean?.isShowRegCustom ?: false
+                enrollmentBean.itemStatus = item.statusValue.toString()
+                enrollmentBean.courseId = courseDetailBean?.id
                 val fragment = EnrollmentDetailFragment.newInstance(
                     354,
                     enrollmentBean.toString()
@@ -1001,7 +1001,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             } else if (registrationId != null) {
                 resultData = registrationId
                 registrationId?.let {
-                    val classDetailFragment = ClassDetailFragment.newInstanceById(it, false, null, false, true)
+                    val classDetailFragment = ClassDetailFragment.newInstanceForRegistration(it, false, null, false, true)
                     replaceInContainerWithBackStack(
                         activity!!.supportFragmentManager,
                         classDetailFragment
@@ -1081,9 +1081,9 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             is ApiSuccessResponse -> {
                 if (d.body.arg2 == 144) {
                     val registeredId = d.body.obj.toString()
-                    showStatusMessage(ResourceUtil.getResources().getString(R.string.res_registerSuccess), true)
+                    showToast(ResourceUtil.getResources().getString(R.string.res_registerSuccess), true)
                     AnalyticsUtil.trackAction("syslv000000000003823")
-                    enrollmentFragment?.closeFragment()
+                    enrollmentFragment?.forceLandscapeIfNeeded()
                     loadRegisteredClassDetail(registeredId)
                     activity?.let {
                         sendRefreshBroadcast(it, registeredId, true, true)

@@ -63,7 +63,7 @@ class DownloadNotifier {
         // notification.
         notificationBuilder.setProgress(0, 0, false);
         // Posted under the download id, the same id used by the progress and failed notifications.
-        notificationHelper.notify2(downloadItem.getId(), notificationBuilder);
+        notificationHelper.showNotification(downloadItem.getId(), notificationBuilder);
         DebugLog.logLong(TAG, "Completed notification notified " + downloadItem.getTitle());
     }
 
@@ -114,7 +114,7 @@ class DownloadNotifier {
         Notification.Builder notificationBuilder = notificationHelper.createBuilder(null,
                 null, null, false, true);
         notificationBuilder.setProgress(0, 0, false);
-        notificationHelper.notify2(notificationId, notificationBuilder);
+        notificationHelper.showNotification(notificationId, notificationBuilder);
     }
 
     static void showFailedNotification(Context context, DownloadItem download, String errorMessage) {
@@ -123,7 +123,7 @@ class DownloadNotifier {
                 errorMessage == null ? "Failed" : errorMessage, tapFailedIntent(context, download),
                 false, true);
         notificationBuilder.setProgress(0, 0, false);
-        notificationHelper.notify2(download.getId(), notificationBuilder);
+        notificationHelper.showNotification(download.getId(), notificationBuilder);
     }
 
     static Notification showProgressNotification(Context context, DownloadItem itemDownload, PendingIntent showIntent) {
@@ -141,7 +141,7 @@ class DownloadNotifier {
         // Progress is a percentage against a max of 100. For example, progress 40 draws the bar at
         // 40/100 and the text reads 40%.
         notificationBuilder.setProgress(100, progress, false);
-        notificationHelper.notify2(itemDownload.getId(), notificationBuilder);
+        notificationHelper.showNotification(itemDownload.getId(), notificationBuilder);
         DebugLog.logLong(TAG, "Notified notification notified " + itemDownload.getFileName());
         // Returns the built notification as well as posting it.
         return notificationBuilder.build();
