@@ -21,7 +21,7 @@ internal class CheckInConversationParser : Parser<CheckInConversationBean?> {
                 1002, 0,
                 null, 0, 0, null,
                 LocalizedDate(), null, null, null,
-                null, null, isEdit = true, null
+                null, null, true, null
             )
         )
         return bean

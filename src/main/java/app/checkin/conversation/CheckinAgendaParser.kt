@@ -164,7 +164,7 @@ class CheckInAgendaParser {
                     val name = JsonUtils.getStringValue("name", jDueDate)
                     val desc: String? = JsonUtils.getStringValue("description", jDueDate)
                     val value: Int = JsonUtils.getJsonValue("value", jDueDate) as Int
-                    heldProficiencyLevel = ProficiencyLevel(id, name, desc, value)
+                    heldProficiencyLevel = ProficiencyLevel(id, name, desc, value, 0, null)
                 }
 
                 var requiredProficiencyLevel: ProficiencyLevel? = null
@@ -174,7 +174,7 @@ class CheckInAgendaParser {
                     val name = JsonUtils.getStringValue("name", jDueDate)
                     val desc: String? = JsonUtils.getStringValue("description", jDueDate)
                     val value: Int = JsonUtils.getJsonValue("value", jDueDate) as Int
-                    requiredProficiencyLevel = ProficiencyLevel(id, name, desc, value)
+                    requiredProficiencyLevel = ProficiencyLevel(id, name, desc, value, 0, null)
 
                 }
 

@@ -44,7 +44,7 @@ public final class ConversationRepository<O> extends MobileRequest implements Pa
             @Override
             protected ApiResponse<O> loadFromDisk() {
                 final Ref.ObjectRef<ApiResponse<O>> result = new Ref.ObjectRef<>();
-                // Starts as an error and only changes if postRequest calls a callback before it
+                // Starts as an error and only changes if executeRequest calls a callback before it
                 // returns.
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
 
@@ -55,7 +55,7 @@ public final class ConversationRepository<O> extends MobileRequest implements Pa
                         String.format(urlFormat, conversationId, !isCheckIn);
 
                 // The body is null when there is no summary comment and no topics.
-                postRequest(format, "POST", summaryBuilder.buildEndConversationJson(conversationId, topics, summaryComment),
+                executeRequest(format, "POST", summaryBuilder.buildEndConversationJson(conversationId, topics, summaryComment),
                         null, null, null,
                         "application/json", true, null, null,
                         false, true, new ResponseCallback() {

@@ -44,7 +44,7 @@ class AttachmentAdapter(private val dataBindingComponent: DataBindingComponent,
     }
 
     override fun bind(binding: IconTextBinding, item: ActivityDetail, position: Int) {
-        binding.iconLabel = item
+        binding.setIconLabel(item)
         binding.textView37.text = item.code
 
         binding.imageView11.setOnClickListener {
@@ -64,7 +64,7 @@ class AttachmentAdapter(private val dataBindingComponent: DataBindingComponent,
         val iconName = binding.leftIcon
         // Every dot is removed and the result lowercased. ".PDF" becomes "pdf", and "tar.gz"
         // becomes "targz".
-        val mimeType = item.extension.replace(".", "").toLowerCase()
-        iconName.setImageResource(IconResolver.getAttachmentIcon(mimeType))
+        val mimeType = item.description.replace(".", "").toLowerCase()
+        iconName.setImageResource(IconResolver.INSTANCE.getAttachmentIcon(mimeType))
     }
 }

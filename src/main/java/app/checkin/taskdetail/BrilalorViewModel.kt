@@ -8,6 +8,7 @@ import app.network.resource.Resource
 import app.network.resource.ApiLiveData.Companion as ApiLiveDataCompanion
 import app.social.comment.BrilalorRepository
 import com.garrinix.spc.model.ActivityDetail
+import com.garrinix.spc.model.Link
 import com.garrinix.spc.model.LocalizedDate
 import com.garrinix.spc.model.Lesson as Person
 import com.garrinix.spc.model.SearchResult
@@ -66,7 +67,8 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
      * Only shares tagged "CONTRIBUTOR" are kept; with no loaded detail both lists become empty.
      */
     fun loadContributors() {
-        val t = taskDetail.value?.data?.users
+        @Suppress("UNCHECKED_CAST")
+        val t = taskDetail.value?.data?.users as ArrayList<Link>?
 
         val list = ArrayList<Person>()
         t?.let { feedDetails ->
@@ -90,7 +92,8 @@ class BrilalorViewModel (private val repository: BrilalorRepository) : ViewModel
      * Takes the first "CO_OWNER" share only; if none is found, coOwner keeps its previous value.
      */
     fun loadCoOwner() {
-        val t = taskDetail.value?.data?.users
+        @Suppress("UNCHECKED_CAST")
+        val t = taskDetail.value?.data?.users as ArrayList<Link>?
         t?.let { feedDetails ->
             if(feedDetails.isNotEmpty()) {
                 for (item in feedDetails) {

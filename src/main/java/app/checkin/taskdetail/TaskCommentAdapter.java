@@ -120,7 +120,7 @@ public final class TaskCommentAdapter extends AsyncDataBindingAdapter<Section, U
             if (noImage) {
                 binding.avatarImage.setImageResource(R.drawable.profile_thumbnail);
             } else {
-                AppshellConfiguration.getInstance().loadImage(binding.avatarImage, imageUrl, null);
+                AppshellConfiguration.getInstance().loadImage(binding.avatarImage, imageUrl);
             }
         }
 

@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken
 import com.garrinix.spc.R as SpcR
 import com.garrinix.spc.SPCActivity
 import com.garrinix.spc.binding.DeliveryFormBinding
-import com.garrinix.spc.model.Attachment
+import com.garrinix.spc.model.ActivityDetail
 import com.garrinix.spc.model.Lesson
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppResources
@@ -44,7 +44,7 @@ import com.garrinix.util.replaceFragmentWithBackStack
 import com.garrinix.util.replaceInContainerWithBackStack
 import app.bootstrap.Injectable
 import app.checklist.GenericWebViewFragment
-import app.checklist.SharePeopleDialogFragment
+import app.checklist.PeopleSearchDialog
 import app.network.resource.AppExecutors
 import app.network.resource.Callback2
 import app.network.resource.GridSpacingDecoration
@@ -162,7 +162,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                             viewModel.refreshAttachments()
                             // The co-owner is read once at load time. Later changes to coOwner are
                             // not observed here.
-                            binding.secondaryPresenter = viewModel.coOwner.value
+                            binding.setSecondaryPresenter(viewModel.coOwner.value)
                             // A null or false isPrivate both select the public button.
                             if (it.data.task?.isEnabled == true) {
                                 binding.privateButton.isChecked = true
@@ -191,10 +191,10 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
         })
 
         viewModel.comments.observe(this, Observer { p ->
-            binding.course = p
+            binding.setCourse(p)
             // The position field carries the comment count, which is 0 when the resource or its
             // data is null.
-            binding.position = p?.data?.size ?: 0
+            binding.setPosition(p?.data?.size ?: 0)
             taskCommentAdapter.submitList(p?.data)
         })
 
@@ -202,7 +202,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
             binding.status = s
             // The section index carries the attachment count, which is 0 when the resource or its
             // data is null.
-            binding.sectionIndex = s?.data?.size ?: 0
+            binding.setSectionIndex(s?.data?.size ?: 0)
             taskAttachmentAdapter.submitList(s?.data)
         })
         viewModel.contributedOnList.observe(this, Observer {
@@ -227,7 +227,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
     private fun initViewModel() {
         // The ViewModel is scoped to this fragment.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(BrilalorViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val args = arguments
         if (args != null) {
@@ -439,7 +439,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
             // Request code 6 marks the edit result handled in onActivityResult.
             editFragment.setTargetFragment(this, 6)
             val config = AppshellConfiguration.getInstance()
-            if (config.isDeviceAllowed()) {
+            if (config.isTwoPane) {
                 replaceFragmentWithBackStack(
                     R.id.detail_container, fragmentManager!!, editFragment
                 )
@@ -558,7 +558,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
     private var dataBindingComponent: DataBindingComponent = FragmentDataBindingComponent(this)
 
     private fun showSharePeople(title: String, isForContributors: Boolean) {
-        val dialog = SharePeopleDialogFragment.create(title, isForContributors)
+        val dialog = PeopleSearchDialog.newInstance(title, isForContributors)
         // Request code 319 routes the picked people back through onActivityResult.
         dialog.setTargetFragment(this, 319)
         // Two-pane mode adds the dialog over the detail view, while single pane replaces the
@@ -567,23 +567,23 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
             addFragmentWithTag(
                 fragmentManager!!,
                 dialog,
-                SharePeopleDialogFragment::class.java.simpleName
+                PeopleSearchDialog::class.java.simpleName
             )
         else
             replaceFragmentWithBackStack(R.id.detail_container, fragmentManager!!, dialog)
     }
 
-    private fun onDeleteRequested(bean: Attachment) {
+    private fun onDeleteRequested(bean: ActivityDetail) {
         val builder = AlertDialog.Builder(activity)
         val dialog = builder.create()
         dialog.setTitle(getString(R.string.res_confirmDelete))
-        dialog.setMessage(String.format(getString(R.string.res_removeMsg), bean.name))
+        dialog.setMessage(String.format(getString(R.string.res_removeMsg), bean.code))
         dialog.setButton(
             AlertDialog.BUTTON_POSITIVE,
             getString(R.string.res_yes),
             { di, _ ->
                 di.dismiss()
-                viewModel.deleteAttachment(bean.id).observe(this, Observer {
+                viewModel.deleteAttachment(bean.type).observe(this, Observer {
                     if (null != it) {
                         when (it.status) {
                             Status.SUCCESS -> {
@@ -652,13 +652,13 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
         } else {
             when (requestCode) {
                 301 -> {
-                    baseActivity.showToast(
+                    baseActivity.showDismissableSnackbar(
                         -2, getString(R.string.res_permission_camera_require), null
                     )
                 }
 
                 303 -> {
-                    baseActivity.showToast(
+                    baseActivity.showDismissableSnackbar(
                         -2, getString(R.string.res_permission_gallery_require), null
                     )
                 }
@@ -758,7 +758,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
             getString(R.string.res_yes),
             DialogInterface.OnClickListener { _, _ ->
                 dialog.dismiss()
-                val param = arrayOf(finalFileName, finalFileName)
+                val param = arrayOf<String?>(finalFileName, finalFileName)
                 FileUtil.getInstance().setUri(contributedOnItem)
                 viewModel.uploadAttachment(
                     param,

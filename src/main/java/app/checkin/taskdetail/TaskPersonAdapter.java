@@ -69,7 +69,7 @@ public final class TaskPersonAdapter extends AsyncDataBindingAdapter<Lesson, Cir
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         Intrinsics.checkParameterIsNotNull(item, "item");
         binding.setUser(item);
-        TextView nameView = binding.nameView;
+        TextView nameView = binding.textView37;
         Intrinsics.checkExpressionValueIsNotNull(nameView, "binding.textView37");
         nameView.setText((CharSequence)item.getCode());
         boolean noImage;

@@ -195,7 +195,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
 
     override fun onItemClicked(position: Int) {
         if (AppshellConfiguration.getInstance().isNetworkConnectedActivity.not()) {
-            SnackbarHelper.showSnackbar(0, ResourceUtil.getResources().getString(R.string.res_launchUrlOffline), rootView)
+            SnackbarHelper.INSTANCE.showSnackbar(0, ResourceUtil.getResources().getString(R.string.res_launchUrlOffline), rootView)
         }
         checkInsViewModel.setSelectedIndex(position)
     }

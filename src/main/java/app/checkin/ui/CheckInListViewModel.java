@@ -360,7 +360,7 @@ public final class CheckInListViewModel extends ViewModel {
             public final LiveData<Resource<CheckInConversationBean>> apply( Boolean trigger) {
                 LiveData data;
                 if (trigger != null) {
-                    data = CheckinRepository.loadCheckInConversation$default(CheckInListViewModel.access$getRepository$p(CheckInListViewModel.this), trigger.booleanValue(), (String)CheckInListViewModel.this.getConversationId().getValue(), (String)CheckInListViewModel.this.getConversationType().getValue(), null, null, 24, null);
+                    data = CheckInListViewModel.access$getRepository$p(CheckInListViewModel.this).postCheckin(trigger.booleanValue(), (String)CheckInListViewModel.this.getConversationId().getValue(), (String)CheckInListViewModel.this.getConversationType().getValue(), null, null);
                 } else {
                     data = (LiveData)ApiLiveData.Companion.create();
                 }

@@ -399,12 +399,12 @@ public final class CheckInsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 SkillReportHelper.INSTANCE.animateProgress("", binding.progressBar.seek,
                         false,
                         (skillBean.getCurrentLevel() != null
-                                ? skillBean.getCurrentLevel().getValue()
+                                ? skillBean.getCurrentLevel().getLevelId()
                                 : 0),
                         (skillBean.getTargetLevel() != null
-                                ? skillBean.getTargetLevel().getValue()
+                                ? skillBean.getTargetLevel().getLevelId()
                                 : 0),
-                        skillBean.getMaxLevel(),
+                        skillBean.getSortOrder(),
                         binding.progressBar.markerContainer);
 
                 this.itemView.setOnClickListener(new View.OnClickListener() { 

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.assessment.AgendaTopic
 import app.assessment.NoteBean
 import app.assessment.ProficiencyLevel
+import app.assessment.SkillBean
 import app.bootstrap.Injectable
 import app.checkin.manager.CheckInManagerFragment
 import app.ui.fragment.BaseFragment
@@ -41,6 +42,9 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
     lateinit var rootView: View
 
     companion object {
+        /** The mask bits of all seventeen AgendaTopic fields: copy$default keeps a field whose bit is set. */
+        private const val ALL_TOPIC_FIELDS = 0x1FFFF
+
         @JvmStatic
         fun newInstance(isUpNavigation: Boolean = true,person: Lesson,isManagerOnBoarding: Boolean,isOnBottomNavigation : Boolean = false): CheckInsHostFragment {
             val fragment = CheckInsHostFragment()
@@ -158,7 +162,11 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
                 // end.
                 val index = checkInsViewModel.selectedIndex.value ?: return
                 val conno = data?.getStringExtra("conno")
-                val item = checkInsViewModel.getCheckInItemList()?.get(index)?.copy(feedback = Gson().fromJson(conno, NoteBean::class.java))
+                // The Java bean's copy$default keeps every field whose bit is set: all but feedback (16384).
+                val item = checkInsViewModel.getCheckInItemList()?.get(index)?.let {
+                    AgendaTopic.`copy$default`(it, "", null, false, 0, 0, null, 0, 0, null, null, null, null, null, null,
+                            Gson().fromJson(conno, NoteBean::class.java), false, null, ALL_TOPIC_FIELDS xor 16384, null)
+                }
                 if (item!=null) {
                     checkInsViewModel.updateItemAt(item, index)
                 }
@@ -180,8 +188,12 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
             5 -> {
                 val index = checkInsViewModel.selectedIndex.value ?: return
                 val achievedLevel = Gson().fromJson(data?.getStringExtra("SKILL_ID_FORMAT"), ProficiencyLevel::class.java)
-                val item = checkInsViewModel.getCheckInItemList()?.get(index)
-                        ?.copy(resource = checkInsViewModel.getCheckInItemList()?.get(index)?.resource?.copy(targetLevel = achievedLevel))
+                // Only the skill's target level (bit 8) and the topic's resource (bit 2048) change.
+                val item = checkInsViewModel.getCheckInItemList()?.get(index)?.let {
+                    val skill = it.resource?.let { s -> SkillBean.`copy$default`(s, "", "", "", achievedLevel, null, 0, 0x3F xor 8, null) }
+                    AgendaTopic.`copy$default`(it, "", null, false, 0, 0, null, 0, 0, null, null, null, skill, null, null,
+                            null, false, null, ALL_TOPIC_FIELDS xor 2048, null)
+                }
                 if (item != null) {
                     checkInsViewModel.updateItemAt(item, index)
                 }
@@ -190,8 +202,12 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
                 val index = checkInsViewModel.selectedIndex.value ?: return
                 val taskId = data?.getStringExtra("TASK_ID")
                 // This throws if the result has no "TASK_ID" extra.
-                val bean = checkInsViewModel.getCheckInItemList()?.get(index)?.taskInfo?.copy(taskSubject = taskId!!)
-                val item = checkInsViewModel.getCheckInItemList()?.get(index)?.copy(taskInfo = bean)
+                val bean = checkInsViewModel.getCheckInItemList()?.get(index)?.taskInfo?.let { it.copy(it.taskId, taskId!!, it.siloName, it.siloId, it.owner) }
+                // Only taskInfo (bit 4096) changes.
+                val item = checkInsViewModel.getCheckInItemList()?.get(index)?.let {
+                    AgendaTopic.`copy$default`(it, "", null, false, 0, 0, null, 0, 0, null, null, null, null, bean, null,
+                            null, false, null, ALL_TOPIC_FIELDS xor 4096, null)
+                }
                 if (item != null) {
                     checkInsViewModel.updateItemAt(item, index)
                 }

@@ -210,14 +210,14 @@ class AddGoalToReviewFragment(
             // the request result.
             dialog!!.setCanceledOnTouchOutside(false)
             // Safe calls: these buttons are nullable fields in the generated binding.
-            binding.addReview?.setOnClickListener {
+            binding.btnAddReview?.setOnClickListener {
                 if (selectedCount > 0) {
                     loadGoalReview()
                 } else {
                     baseActivity.showSnackbar(0, resources.getString(R.string.res_add_goal_to_review_error), view)
                 }
             }
-            binding.cancelReview?.setOnClickListener {
+            binding.btnSkipReview?.setOnClickListener {
                 notifyGoalCreated()
                 closeReviewScreen(false)
             }

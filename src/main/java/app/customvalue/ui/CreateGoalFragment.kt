@@ -200,10 +200,10 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
      * Called by SuggestedImpressionsAdapter2 with an index into goalCategoryList.
      */
     override fun onSuggestedImpressionClick(index: Int) {
-        spinGoalCategory.setText(categoriesBean.goalCategoryList[index].name)
-        selectedCategory = categoriesBean.goalCategoryList[index]
+        spinGoalCategory.setText(categoriesBean.options[index].displayName)
+        selectedCategory = categoriesBean.options[index]
 
-        updateWeightField(categoriesBean.goalCategoryList[index].isWeighted)
+        updateWeightField(categoriesBean.options[index].isHasWeight)
         hideBottomSheet()
     }
 
@@ -540,9 +540,9 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
                             categoriesBean = apiResponse.body!!
                             // The first category is preselected as soon as the list arrives, and
                             // its isWeighted flag sets up the weight field.
-                            spinGoalCategory.setText(categoriesBean.goalCategoryList[0].name)
-                            updateWeightField(categoriesBean.goalCategoryList[0].isWeighted)
-                            selectedCategory = categoriesBean.goalCategoryList[0]
+                            spinGoalCategory.setText(categoriesBean.options[0].displayName)
+                            updateWeightField(categoriesBean.options[0].isHasWeight)
+                            selectedCategory = categoriesBean.options[0]
                             setupCategoryPicker(categoriesBean)
                         } else if (apiResponse is app.network.resource.ApiErrorResponse) {
                         }
@@ -876,7 +876,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
         var desc: String = goalDescription.text.toString()
 
         var weight: String = ""
-        if (weightEnabled && selectedCategory!!.isWeighted) {
+        if (weightEnabled && selectedCategory!!.isHasWeight) {
             if (AppshellConfiguration.getInstance().isRunningTotalEnabled &&
                     goalWeight.text.toString().isNotBlank()) {
                 // The submitted weight is added to the running total here, when the request is
@@ -909,7 +909,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
                 "\"id\":null,\"required\":null,\"duration\":null,\"pullInReview\":" + needsReview + ",\"smartGoal\":null,\"fixedStartDate\":{\"@type\":\"date\",\"time\":\"" + startDateStr + "\",\"date\":\"" + startDateStr + "\"},\"fixedEndDate\":{\"@type\":\"date\",\"time\":\"" + dueDateStr + "\",\"date\":\"" + dueDateStr + "\"},\"description\":" + JSONObject.quote(desc) + ",\"title\":" + JSONObject.quote(title) + ","
 
         if (weightEnabled) {
-            if (selectedCategory!!.isWeighted) {
+            if (selectedCategory!!.isHasWeight) {
                 newGoal = newGoal + weight
             }
         }
@@ -925,7 +925,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
     }
 
     private fun showAddToReviewDialog(reviewList: ArrayList<ReviewListBean>) {
-        val fragment = AddGoalToReviewFragment.newInstance(reviewList, goalDefinitionId!!, goalAssignmentId!!)
+        val fragment = AddGoalToReviewFragment.create(reviewList, goalDefinitionId!!, goalAssignmentId!!)
         // Request code 98 is matched in onActivityResult, so any result from that screen closes
         // this one.
         fragment.setTargetFragment(this@CreateGoalFragment, 98)

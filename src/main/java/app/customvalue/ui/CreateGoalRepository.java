@@ -29,7 +29,7 @@ public final class CreateGoalRepository {
 			protected LiveData<ApiResponse<ChoiceList>> createCall() {
 				// The data source is built inside createCall, so the URL captured at the call is
 				// the one requested.
-				return (new UrlDataSource(CreateGoalRepository.this.appExecutors, new ChoiceListDeserializer())).getGoalDefDataById(url);
+				return (new UrlDataSource(CreateGoalRepository.this.appExecutors, new ChoiceListDeserializer())).encodeHeaderValue(url);
 			}
 		};
 		return networkResource.getResult();
@@ -39,7 +39,7 @@ public final class CreateGoalRepository {
 		NetworkResource<GoalConfig> networkResource = new NetworkResource<GoalConfig>() {
 			@Override
 			protected LiveData<ApiResponse<GoalConfig>> createCall() {
-				return (new GoalConfigRepository(CreateGoalRepository.this.appExecutors, new GoalConfigParser())).getGoalConfig(id);
+				return (new GoalConfigRepository(CreateGoalRepository.this.appExecutors, new GoalConfigParser())).loadGoalConfig(id);
 			}
 		};
 		return networkResource.getResult();
@@ -76,7 +76,7 @@ public final class CreateGoalRepository {
 			@Override
 			protected LiveData<ApiResponse<String>> createCall() {
 				// The body is sent exactly as given; callers must build it completely.
-				return (new GoalPostRepository(CreateGoalRepository.this.appExecutors)).postData(postBody);
+				return (new GoalPostRepository(CreateGoalRepository.this.appExecutors)).encodeHeaderValue(postBody);
 			}
 		};
 		return networkResource.getResult();

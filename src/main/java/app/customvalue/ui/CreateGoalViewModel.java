@@ -27,7 +27,7 @@ public final class CreateGoalViewModel extends ViewModel {
 	}
 
 	public final LiveData<Resource<Map<String, String>>> submitReview(String postBody) {
-		return this.repository.submitReview(postBody);
+		return this.repository.loadGoalsMap(postBody);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public final class CreateGoalViewModel extends ViewModel {
 	 * differently.
 	 */
 	public final LiveData<ApiResponse<ItemList>> getPersonList() {
-		return this.repository.getPersonList();
+		return this.repository.loadCategories();
 	}
 
 	public final LiveData<Resource<CustomValueModel>> getPeople() {
@@ -43,7 +43,7 @@ public final class CreateGoalViewModel extends ViewModel {
 	}
 
 	public final LiveData<ApiResponse<Integer>> getCount(String personId) {
-		return this.repository.getCount(personId);
+		return this.repository.loadTotalWeight(personId);
 	}
 
 	public final LiveData<Resource<String>> submitGoalWeightPost(String postBody) {

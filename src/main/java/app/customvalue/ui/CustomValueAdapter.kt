@@ -150,7 +150,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 }
             }
 
-            binding.item = item
+            binding.setItem(item)
         }
     }
 
@@ -171,7 +171,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 }
             }
 
-            binding.model = item
+            binding.setModel(item)
 
             bindInputLayout(item)
         }
@@ -222,7 +222,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 }
             }
 
-            binding.viewModel = item
+            binding.setViewModel(item)
 
             bindInputLayout(item)
         }
@@ -263,7 +263,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 item.uiStringValue = item.defaultApiValue.toString()
             }
 
-            binding.viewModel = item
+            binding.setViewModel(item)
 
             bindInputLayout(item)
         }
@@ -307,7 +307,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 item.uiStringValue = item.defaultApiValue.toString()
             }
 
-            binding.validator = item
+            binding.setValidator(item)
 
             binding.inputEdit.setOnClickListener {
                 // adapterPosition is read at tap time, not at bind time. It is
@@ -355,7 +355,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 item.uiStringValue = DateFormatter.instance.convertFromIsoDate(item.defaultApiValue as String)
             }
 
-            binding.formViewModel = item
+            binding.setFormViewModel(item)
 
             binding.inputField.setOnClickListener {
                 // The picker is shown under the tag "dialogDate".
@@ -375,7 +375,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                                             String.format(
                                                 ResourceUtil.getResources().getString(R.string.date),
                                                 year, month + 1, day
-                                            )
+                                            ), "yyyy-MM-dd"
                                         )
                                     )
                                 )
@@ -424,7 +424,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 item.uiStringValue = item.defaultApiValue.toString()
             }
 
-            binding.presenter = item
+            binding.setPresenter(item)
 
             binding.inputEditText.setOnClickListener {
                 // The picker is shown under the tag "dialogTime".

@@ -68,7 +68,7 @@ public final class GoalDefinitionMetaSource extends MobileRequest implements Par
                                 for (CustomValueModel.Attribute attribute : allAttributes) {
                                     // The "custom" match is case-sensitive. A null display value
                                     // counts as not displayed.
-                                    if (StringsKt.contains$default((CharSequence) attribute.getName(), (CharSequence) "custom", false, 2, (Object) null)
+                                    if (StringsKt.contains((CharSequence) attribute.getName(), (CharSequence) "custom", false)
                                             && Intrinsics.areEqual(attribute.getDisplay(), Boolean.valueOf(true))) {
                                         attributes.add(attribute);
                                     }

@@ -46,7 +46,7 @@ public final class SuggestedImpressionsAdapter2 extends RecyclerView.Adapter<Sug
         final TextView textView = (TextView) holder.itemView.findViewById(R.id.txtSuggestedImpText);
         Intrinsics.checkExpressionValueIsNotNull(textView, "holder.itemView.txtSuggestedImpText");
         Intrinsics.checkExpressionValueIsNotNull(bean, "bean");
-        textView.setText(bean.getText());
+        textView.setText(bean.getDisplayName());
         // Rebinding resets the click listener, so a recycled view reports the position of its new
         // item.
         holder.bindClick(position);

@@ -601,7 +601,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
         var categoryName = ""
         if (categories != null) {
             // When several items share the id, the last match wins.
-            categories.items?.forEach {
+            categories.options?.forEach {
                 if (category == it.id) {
                     categoryName = it.displayName
                 }
