@@ -441,7 +441,7 @@ class PageDetailFragment : SensorFragment(true), Injectable {
             binding.emptyView.visibility = View.GONE
             // The host activity must be a BaseActivity, or this cast throws.
             val myBaseActivity = activity as BaseActivity
-            WorkspaceFiles.loadHtmlContent(binding.mWebView, myBaseActivity, detailBean?.description)
+            WorkspaceFiles.INSTANCE.loadHtmlContent(binding.mWebView, myBaseActivity, detailBean?.description)
         }
 
         // This runs after setShareVisible in the page observer, so for drafts hiding the share
@@ -453,12 +453,12 @@ class PageDetailFragment : SensorFragment(true), Injectable {
 
     private fun bindLikeCounts(likeCommentBean: LikeComments) {
 
-        var likeCount = likeCommentBean.likes.count
+        var likeCount = likeCommentBean.likes.totalItems
 
         // The server list replaces likedPersons, so any local add or remove since the last load is
         // dropped here.
         likedPersons = likeCommentBean.likes.persons
-        var commentCount = likeCommentBean.comments.count
+        var commentCount = likeCommentBean.comments.totalItems
 
         // getQuantityString gets the count twice: once to pick the plural form and once to format
         // it into the text.
