@@ -103,4 +103,8 @@ this.separatorView = SeparatorView;
 }
     public abstract void setViewModel(app.course.detail.CourseDetailViewModel ViewModel);
 
+
+    public app.course.detail.CourseDetailViewModel getViewModel() {
+        return viewModel;
+    }
 }

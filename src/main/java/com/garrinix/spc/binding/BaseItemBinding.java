@@ -43,4 +43,8 @@ public abstract class BaseItemBinding extends androidx.databinding.ViewDataBindi
      */
     public abstract void setItem(final ResultsListViewModel item);
 
+
+    public ResultsListViewModel getItem() {
+        return item;
+    }
 }

@@ -31,4 +31,8 @@ public abstract class CheckItemBinding
     }
 
     public abstract void setItem(CustomValueModel.Attribute item);
+
+    public CustomValueModel.Attribute getItem() {
+        return item;
+    }
 }

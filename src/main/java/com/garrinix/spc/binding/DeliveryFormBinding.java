@@ -101,8 +101,16 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
 
   public abstract void setPresenter(SearchResult presenter);
 
+
+  public SearchResult getPresenter() {
+      return presenter;
+  }
   public abstract void setSecondaryPresenter(Lesson secondaryPresenter);
 
+
+  public Lesson getSecondaryPresenter() {
+      return secondaryPresenter;
+  }
   public abstract void setLearner(Resource learner);
 
   public abstract void setViewModel(BrilalorViewModel status);

@@ -81,9 +81,17 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
 
     public abstract void setEvaluations(LiveData<Resource<ClassDetails>> evaluations);
 
+
+    public LiveData<Resource<ClassDetails>> getEvaluations() {
+        return evaluations;
+    }
     public abstract void setViewModel(Action viewModel);
 
     public abstract void setIsExpanded(Boolean isExpanded);
 
     public abstract void setPosition(Integer position);
+
+    public Integer getPosition() {
+        return position;
+    }
 }

@@ -60,6 +60,10 @@ public abstract class TabbedPagerBinding
 
     public abstract void setItemsLiveData(LiveData<Resource<WorkspaceDetailBean>> liveData);
 
+
+    public LiveData<Resource<WorkspaceDetailBean>> getItemsLiveData() {
+        return itemsLiveData;
+    }
     public abstract void setViewModel(Action campaignModel);
 
     public abstract void setItem(WorkspaceDetailBean item);

@@ -35,4 +35,8 @@ public abstract class TextInputBinding4 extends ViewDataBinding {
      * Null is accepted; the implementing binding decides what the input shows for it.
      */
     public abstract void setViewModel(@Nullable CustomValueModel.Attribute viewModel);
+
+    public CustomValueModel.Attribute getViewModel() {
+        return viewModel;
+    }
 }

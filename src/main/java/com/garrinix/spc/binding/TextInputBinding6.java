@@ -19,6 +19,10 @@ public abstract class TextInputBinding6 extends ViewDataBinding {
 
     public abstract void setValidator(CustomValueModel.Attribute validator2);
 
+
+    public CustomValueModel.Attribute getValidator() {
+        return validator;
+    }
     protected TextInputBinding6(Object _bindingComponent, View _root, int _localFieldCount, TextInputEditText textInputEditText, TextInputLayout textInputLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.inputEdit = textInputEditText;

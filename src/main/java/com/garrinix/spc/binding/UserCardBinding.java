@@ -38,4 +38,8 @@ public abstract class UserCardBinding
     }
 
     public abstract void setItem(LearnerListApiModel.LearnerModel item);
+
+    public LearnerListApiModel.LearnerModel getItem() {
+        return item;
+    }
 }

@@ -207,14 +207,50 @@ public abstract class SkillDetailFragmentBinding extends ViewDataBinding {
          * Each subclass maps a variable to its own dirty flag and requests a rebind.
          */
         public abstract void setSearchResults(Resource<ArrayList<Recommendation>> searchResults);
+
+        public Resource<ArrayList<Recommendation>> getSearchResults() {
+            return searchResults;
+        }
         public abstract void setHeader(SkillBean2 header);
+
+        public SkillBean2 getHeader() {
+            return header;
+        }
         public abstract void setSelectionList(Resource selectionList);
+
+        public Resource getSelectionList() {
+            return selectionList;
+        }
         public abstract void setPageCount(Integer pageCount);
+
+        public Integer getPageCount() {
+            return pageCount;
+        }
         public abstract void setRefreshing(boolean refreshing);
         public abstract void setHistoryResource(Resource itemList);
         public abstract void setEmptyState(Action emptyState);
+
+        public Action getEmptyState() {
+            return emptyState;
+        }
         public abstract void setShowEmpty(boolean showEmpty);
+
+        public boolean getShowEmpty() {
+            return showEmpty;
+        }
         public abstract void setSelectedIndex(Integer selectedIndex);
+
+        public Integer getSelectedIndex() {
+            return selectedIndex;
+        }
         public abstract void setErrorState(Action errorState);
+
+        public Action getErrorState() {
+            return errorState;
+        }
         public abstract void setLoadingState(Action loadingState);
+
+        public Action getLoadingState() {
+            return loadingState;
+        }
 }
