@@ -12,30 +12,30 @@ public abstract class BaseItemBinding extends androidx.databinding.ViewDataBindi
 
     public final androidx.appcompat.widget.AppCompatImageView filterLearResListInstDesk;
     public final android.view.View genericNoResults;
-    public final androidx.appcompat.widget.AppCompatTextView titleText;
+    public final androidx.appcompat.widget.AppCompatTextView markResListInstDesk;
     public final android.view.View noResInstDesk;
     public final androidx.recyclerview.widget.RecyclerView resListRVInstDesk;
     public final androidx.appcompat.widget.AppCompatEditText searchLearResListInstDesk;
     public final androidx.appcompat.widget.AppCompatTextView selectLearResListInstDesk;
     public final android.widget.LinearLayout contentLayout;
-    public final androidx.appcompat.widget.AppCompatCheckBox checkBox;
+    public final androidx.appcompat.widget.AppCompatCheckBox selectedLearResListInstDesk;
     public final androidx.appcompat.widget.AppCompatTextView totalLearResListInstDesk;
     protected ResultsListViewModel item;
 
     protected BaseItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.appcompat.widget.AppCompatImageView filterLearResListInstDesk, android.view.View genericNoResults, android.widget.LinearLayout container, androidx.appcompat.widget.AppCompatTextView titleText, android.view.View noResInstDesk, androidx.recyclerview.widget.RecyclerView resListRVInstDesk, androidx.appcompat.widget.AppCompatEditText searchLearResListInstDesk, androidx.appcompat.widget.AppCompatTextView selectLearResListInstDesk, android.widget.LinearLayout contentLayout, androidx.appcompat.widget.AppCompatCheckBox checkBox, androidx.appcompat.widget.AppCompatTextView totalLearResListInstDesk
+        , androidx.appcompat.widget.AppCompatImageView filterLearResListInstDesk, android.view.View genericNoResults, android.widget.LinearLayout container, androidx.appcompat.widget.AppCompatTextView markResListInstDesk, android.view.View noResInstDesk, androidx.recyclerview.widget.RecyclerView resListRVInstDesk, androidx.appcompat.widget.AppCompatEditText searchLearResListInstDesk, androidx.appcompat.widget.AppCompatTextView selectLearResListInstDesk, android.widget.LinearLayout contentLayout, androidx.appcompat.widget.AppCompatCheckBox selectedLearResListInstDesk, androidx.appcompat.widget.AppCompatTextView totalLearResListInstDesk
     ) {
         // _localFieldCount is the number of observable slots the subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
         this.filterLearResListInstDesk = filterLearResListInstDesk;
         this.genericNoResults = genericNoResults;
-        this.titleText = titleText;
+        this.markResListInstDesk = markResListInstDesk;
         this.noResInstDesk = noResInstDesk;
         this.resListRVInstDesk = resListRVInstDesk;
         this.searchLearResListInstDesk = searchLearResListInstDesk;
         this.selectLearResListInstDesk = selectLearResListInstDesk;
         this.contentLayout = contentLayout;
-        this.checkBox = checkBox;
+        this.selectedLearResListInstDesk = selectedLearResListInstDesk;
         this.totalLearResListInstDesk = totalLearResListInstDesk;
     }
     /**

@@ -50,7 +50,7 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         @Override
         public void onChange() {
             // pushes the edited search text back into the title
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchEdit);
             // With no title LiveData set, the edited text is dropped.
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = mTitle;
             boolean viewModelTitleJavaLangObjectNull = false;
@@ -80,12 +80,12 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
                 , (android.widget.TextView) bindings[5]
                 , (android.view.View) bindings[8]
         );
-        this.emptyText.setTag(null);
+        this.emptyView.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.contentLayout.setTag(null);
-        this.container.setTag(null);
-        this.searchInput.setTag(null);
+        this.search.setTag(null);
+        this.overlay.setTag(null);
+        this.searchEdit.setTag(null);
         setRootTag(root);
         // listeners
         mRefreshClickListener = new ItemClickListener(this, 1);
@@ -285,20 +285,20 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         // Example: SUCCESS with 0 items shows the message, ERROR shows it, and LOADING or no
         // resource hides it.
         if ((dirtyFlags & 0x14L) != 0) {
-            ViewBindings.setVisible(this.emptyText, showEmptyView);
+            ViewBindings.setVisible(this.emptyView, showEmptyView);
         }
         // The listener and text watcher do not depend on data, so they are attached only on a full
         // rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.contentLayout.setOnClickListener(mRefreshClickListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mSearchTextCallback);
+            this.search.setOnClickListener(mRefreshClickListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, mSearchTextCallback);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewBindings.setVisible(this.container, loading);
+            ViewBindings.setVisible(this.overlay, loading);
         }
         // Writes the title into the field; edits come back through mSearchTextCallback.
         if ((dirtyFlags & 0x12L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchEdit, title);
         }
     }
 

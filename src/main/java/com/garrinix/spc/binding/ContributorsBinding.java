@@ -116,7 +116,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
         this.mboundView10 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[14];
         this.mboundView10.setTag(null);
         this.valueTwo.setTag(null);
-        this.courseList.setTag(null);
+        this.recyclerView2.setTag(null);
         this.labelOne.setTag(null);
         this.valueFour.setTag(null);
         this.labelTwo.setTag(null);
@@ -124,7 +124,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
         this.valueFive.setTag(null);
         this.timeView.setTag(null);
         this.avatar.setTag(null);
-        this.sectionList.setTag(null);
+        this.recyclerView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -367,7 +367,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
         }
         boolean showRecyclerView2;
         boolean showNoContributors;
-        // With the learner at SUCCESS, position 0 shows courseList and hides
+        // With the learner at SUCCESS, position 0 shows recyclerView2 and hides
         // valueFour, and position 2 does the reverse. Any other status hides both.
         if ((dirtyFlags & 148) != 0) {
             showRecyclerView2 = learnerLoaded ? indexZero : false;
@@ -394,14 +394,14 @@ public class ContributorsBinding extends DeliveryFormBinding {
             TextViewBindingAdapter.setText(this.valueFive, descriptionValue);
             ViewBindings.setDueDate(this.timeView, dueDate);
             ViewBindings.setVisible(this.avatar, subtitleVisible);
-            ViewBindings.setVisible(this.sectionList, subtitleVisible);
+            ViewBindings.setVisible(this.recyclerView3, subtitleVisible);
         }
         if ((dirtyFlags & 162) != 0) {
             ViewBindings.setVisible(this.valueTwo, sectionZero);
             ViewBindings.setVisible(this.labelOne, sectionNonZero);
         }
         if ((dirtyFlags & 148) != 0) {
-            ViewBindings.setVisible(this.courseList, showRecyclerView2);
+            ViewBindings.setVisible(this.recyclerView2, showRecyclerView2);
             ViewBindings.setVisible(this.valueFour, showNoContributors);
         }
         // The included toolbar is bound last, after this layout's own views.

@@ -36,8 +36,8 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
   public final RadioButton privateButton;
   public final RadioButton publicButton;
   public final RecyclerView recyclerView;
-  public final RecyclerView courseList;
-  public final RecyclerView sectionList;
+  public final RecyclerView recyclerView2;
+  public final RecyclerView recyclerView3;
   public final TextView labelOne;
   public final TextView labelTwo;
   public final TextView valueTwo;
@@ -46,6 +46,7 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
   public final TextView valueFour;
   public final TextView valueFive;
   public final TextView textView36;
+  public final TextView textView34;
   /**
    * Bound state for subclasses. The object fields start null and the two ints start at 0 until a
    * subclass assigns them.
@@ -66,12 +67,12 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
       EditText editText, TextView fullDescription, CircleImageView avatar,
       TextView subtitleView, TextView dateView, TextView timeView, TextView noContributors,
       RadioButton privateButton, RadioButton publicButton, RadioGroup radioGroup,
-      RecyclerView recyclerView, RecyclerView courseList, ConstraintLayout layoutOne,
-      RecyclerView sectionList, ConstraintLayout layoutTwo, ConstraintLayout layoutThree,
+      RecyclerView recyclerView, RecyclerView recyclerView2, ConstraintLayout layoutOne,
+      RecyclerView recyclerView3, ConstraintLayout layoutTwo, ConstraintLayout layoutThree,
       View viewOne, View viewTwo, View viewThree, View viewFour,
       TextView labelOne, TextView valueOne, TextView labelTwo, TextView valueTwo,
       TextView textView27, TextView valueThree, TextView labelFour, TextView valueFour,
-      TextView labelFive, TextView valueFive, TextView labelSix, TextView textView36) {
+      TextView textView34, TextView valueFive, TextView labelSix, TextView textView36) {
     // localFieldCount is the number of observable fields the subclass tracks, passed through
     // unchanged.
     super(bindingComponent, root, localFieldCount);
@@ -87,8 +88,8 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
     this.privateButton = privateButton;
     this.publicButton = publicButton;
     this.recyclerView = recyclerView;
-    this.courseList = courseList;
-    this.sectionList = sectionList;
+    this.recyclerView2 = recyclerView2;
+    this.recyclerView3 = recyclerView3;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;
     this.valueTwo = valueTwo;
@@ -97,6 +98,7 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
     this.valueFour = valueFour;
     this.valueFive = valueFive;
     this.textView36 = textView36;
+    this.textView34 = textView34;
   }
 
   public abstract void setPresenter(SearchResult presenter);

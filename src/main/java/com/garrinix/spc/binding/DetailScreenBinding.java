@@ -36,7 +36,7 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
   public final ImageView filterCross;
 
   @NonNull
-  public final ProgressButtonBindingBase toolbar;
+  public final ProgressButtonBindingBase loading;
 
   @NonNull
   public final View topDivider;
@@ -45,13 +45,13 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
   public final View noSkills;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout overlay;
 
   @NonNull
   public final ImageView searchBack;
 
   @NonNull
-  public final EditText searchInput;
+  public final EditText searchEdit;
 
   @NonNull
   public final TextView searchText;
@@ -85,23 +85,23 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
    * accepted but not stored. Only the assigned views are reachable from this binding.
    */
   protected DetailScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout root, ImageView filterCross, ProgressButtonBindingBase toolbar,
-      NestedScrollView scrollContainer, View topDivider, View noSkills, FrameLayout container,
-      ConstraintLayout contentLayout, ImageView searchBack, EditText searchInput, TextView searchText,
+      ConstraintLayout root, ImageView filterCross, ProgressButtonBindingBase loading,
+      NestedScrollView scrollContainer, View topDivider, View noSkills, FrameLayout overlay,
+      ConstraintLayout contentLayout, ImageView searchBack, EditText searchEdit, TextView searchText,
       RecyclerView skillList, CardView summary, ConstraintLayout footerLayout, TextView titleText,
       TextView statusText, TextView footerText, TextView headerText, AppBarLayout appBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
     this.filterCross = filterCross;
-    this.toolbar = toolbar;
-    // toolbar is itself a binding. Registering it as nested sends its rebind requests through this
+    this.loading = loading;
+    // loading is itself a binding. Registering it as nested sends its rebind requests through this
     // binding.
-    setContainedBinding(this.toolbar);
+    setContainedBinding(this.loading);
     this.topDivider = topDivider;
     this.noSkills = noSkills;
-    this.container = container;
+    this.overlay = overlay;
     this.searchBack = searchBack;
-    this.searchInput = searchInput;
+    this.searchEdit = searchEdit;
     this.searchText = searchText;
     this.skillList = skillList;
     this.summary = summary;
@@ -111,11 +111,27 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable SkillFilterViewModel viewModel);
 
+  public SkillFilterViewModel getViewModel() {
+      return mViewModel;
+  }
+
   public abstract void setTitle(@Nullable MutableLiveData<String> title);
+
+  public MutableLiveData<String> getTitle() {
+      return mTitle;
+  }
 
   public abstract void setState(@Nullable Action state);
 
+  public Action getState() {
+      return mState;
+  }
+
   public abstract void setItems(@Nullable LiveData<Resource<SkillDataHolder>> items);
+
+  public LiveData<Resource<SkillDataHolder>> getItems() {
+      return mItems;
+  }
 
   public abstract void setFilter(@Nullable SkillSummaryCount filter);
 
@@ -123,4 +139,8 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
    * Takes a boxed Integer, so null is a valid position.
    */
   public abstract void setPosition(@Nullable Integer position);
+
+  public Integer getPosition() {
+      return mPosition;
+  }
 }

@@ -15,30 +15,30 @@ public abstract class InfoListBaseBinding extends ViewDataBinding {
   protected String subtitleText;
   protected String descriptionText;
   protected String valueText;
-  public final RecyclerSectionBinding sectionFirst;
-  public final RecyclerSectionBinding sectionSecond;
-  public final RecyclerSectionBinding sectionThird;
-  public final RecyclerSectionBinding sectionFourth;
+  public final RecyclerSectionBinding CoOwnerSection;
+  public final RecyclerSectionBinding Section3;
+  public final RecyclerSectionBinding Section4;
+  public final RecyclerSectionBinding authorSection;
   public final TextView textView53;
   public final TextView textView54;
   public final TextView textView55;
   public final TextView textView56;
 
   protected InfoListBaseBinding(Object bindingComponent, View root, int localFieldCount,
-      RecyclerSectionBinding sectionFirst, RecyclerSectionBinding sectionSecond,
-      RecyclerSectionBinding sectionThird, RecyclerSectionBinding sectionFourth, TextView textView53,
+      RecyclerSectionBinding CoOwnerSection, RecyclerSectionBinding Section3,
+      RecyclerSectionBinding Section4, RecyclerSectionBinding authorSection, TextView textView53,
       TextView textView54, TextView textView55, TextView textView56) {
     super(bindingComponent, root, localFieldCount);
-    this.sectionFirst = sectionFirst;
+    this.CoOwnerSection = CoOwnerSection;
     // Each section is registered as a contained binding, so the parent's invalidate, pending and
     // lifecycle calls can reach it.
-    setContainedBinding(this.sectionFirst);
-    this.sectionSecond = sectionSecond;
-    setContainedBinding(this.sectionSecond);
-    this.sectionThird = sectionThird;
-    setContainedBinding(this.sectionThird);
-    this.sectionFourth = sectionFourth;
-    setContainedBinding(this.sectionFourth);
+    setContainedBinding(this.CoOwnerSection);
+    this.Section3 = Section3;
+    setContainedBinding(this.Section3);
+    this.Section4 = Section4;
+    setContainedBinding(this.Section4);
+    this.authorSection = authorSection;
+    setContainedBinding(this.authorSection);
     this.textView53 = textView53;
     this.textView54 = textView54;
     this.textView55 = textView55;
@@ -51,9 +51,21 @@ public abstract class InfoListBaseBinding extends ViewDataBinding {
    */
   public abstract void setTitle(String titleText);
 
+  public String getTitle() {
+    return titleText;
+  }
+
   public abstract void setSubtitle(String subtitleText);
 
+  public String getSubtitle() {
+    return subtitleText;
+  }
+
   public abstract void setDescription(String descriptionText);
+
+  public String getDescription() {
+    return descriptionText;
+  }
 
   public abstract void setValue(String valueText);
 }

@@ -13,8 +13,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.garrinix.spcvems.R;
 
 /**
- * Four list sections whose labels come from four strings: subtitle goes to sectionFirst,
- * description to sectionSecond, value to sectionThird and title to sectionFourth.
+ * Four list sections whose labels come from four strings: subtitle goes to CoOwnerSection,
+ * description to Section3, value to Section4 and title to authorSection.
  */
 public class InfoListBinding extends InfoListBaseBinding {
 
@@ -48,7 +48,7 @@ public class InfoListBinding extends InfoListBaseBinding {
   private InfoListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // There are 4 local fields, matching cases 0 to 3 in onFieldChange. Slot 2 is passed as the
     // fourth section and slots 3 to 5 as the first to third, so the first section included in the
-    // layout becomes sectionFourth.
+    // layout becomes authorSection.
     super(bindingComponent, root, 4, (RecyclerSectionBinding) bindings[3],
         (RecyclerSectionBinding) bindings[4], (RecyclerSectionBinding) bindings[5],
         (RecyclerSectionBinding) bindings[2], (TextView) bindings[6],
@@ -111,12 +111,12 @@ public class InfoListBinding extends InfoListBaseBinding {
       // label mask in executeBindings includes 0x100.
       dirtyFlags = 0x100L;
     }
-    // The sections are handled in slot order, slot 2 (sectionFourth) first. The same order is used
+    // The sections are handled in slot order, slot 2 (authorSection) first. The same order is used
     // in hasPendingBindings, executeBindings and setLifecycleOwner.
-    sectionFourth.invalidateAll();
-    sectionFirst.invalidateAll();
-    sectionSecond.invalidateAll();
-    sectionThird.invalidateAll();
+    authorSection.invalidateAll();
+    CoOwnerSection.invalidateAll();
+    Section3.invalidateAll();
+    Section4.invalidateAll();
     requestRebind();
   }
 
@@ -127,16 +127,16 @@ public class InfoListBinding extends InfoListBaseBinding {
         return true;
       }
     }
-    if (sectionFourth.hasPendingBindings()) {
+    if (authorSection.hasPendingBindings()) {
       return true;
     }
-    if (sectionFirst.hasPendingBindings()) {
+    if (CoOwnerSection.hasPendingBindings()) {
       return true;
     }
-    if (sectionSecond.hasPendingBindings()) {
+    if (Section3.hasPendingBindings()) {
       return true;
     }
-    if (sectionThird.hasPendingBindings()) {
+    if (Section4.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -225,35 +225,35 @@ public class InfoListBinding extends InfoListBaseBinding {
     String title = titleText;
     String value = valueText;
     String description = descriptionText;
-    // Example: setSubtitle sets 0x10. Since 0x10 & 0x110 is not 0, only sectionFirst gets a new
+    // Example: setSubtitle sets 0x10. Since 0x10 & 0x110 is not 0, only CoOwnerSection gets a new
     // label; the other three masks give 0.
     if ((dirtyFlags & 0x110L) != 0) {
-      this.sectionFirst.setLabel(subtitle);
+      this.CoOwnerSection.setLabel(subtitle);
     }
     if ((dirtyFlags & 0x180L) != 0) {
-      this.sectionSecond.setLabel(description);
+      this.Section3.setLabel(description);
     }
     if ((dirtyFlags & 0x140L) != 0) {
-      this.sectionThird.setLabel(value);
+      this.Section4.setLabel(value);
     }
     if ((dirtyFlags & 0x120L) != 0) {
-      this.sectionFourth.setLabel(title);
+      this.authorSection.setLabel(title);
     }
     // The sections run their own pending bindings after their labels are set, so a new label
     // reaches their views in the same pass.
-    executeBindingsOn(sectionFourth);
-    executeBindingsOn(sectionFirst);
-    executeBindingsOn(sectionSecond);
-    executeBindingsOn(sectionThird);
+    executeBindingsOn(authorSection);
+    executeBindingsOn(CoOwnerSection);
+    executeBindingsOn(Section3);
+    executeBindingsOn(Section4);
   }
 
   @Override
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    sectionFourth.setLifecycleOwner(lifecycleOwner);
-    sectionFirst.setLifecycleOwner(lifecycleOwner);
-    sectionSecond.setLifecycleOwner(lifecycleOwner);
-    sectionThird.setLifecycleOwner(lifecycleOwner);
+    authorSection.setLifecycleOwner(lifecycleOwner);
+    CoOwnerSection.setLifecycleOwner(lifecycleOwner);
+    Section3.setLifecycleOwner(lifecycleOwner);
+    Section4.setLifecycleOwner(lifecycleOwner);
   }
 
     @Override

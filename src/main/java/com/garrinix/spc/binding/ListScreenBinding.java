@@ -31,25 +31,25 @@ public abstract class ListScreenBinding extends ViewDataBinding {
   public final RecyclerView classList;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView emptyView;
 
   @NonNull
   public final ImageView filterCross;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout overlay;
 
   @NonNull
   public final MultiSwipeRefreshLayout refreshContainer;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout search;
 
   @NonNull
   public final ImageView searchBack;
 
   @NonNull
-  public final EditText searchInput;
+  public final EditText searchEdit;
 
   @NonNull
   public final TextView searchText;
@@ -68,28 +68,40 @@ public abstract class ListScreenBinding extends ViewDataBinding {
    * searchBack, still compiles but binds the wrong view.
    */
   protected ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView classList, TextView emptyText, ImageView filterCross, FrameLayout container,
-      MultiSwipeRefreshLayout refreshContainer, ConstraintLayout contentLayout, ImageView searchBack,
-      EditText searchInput, TextView searchText, View view6) {
+      RecyclerView classList, TextView emptyView, ImageView filterCross, FrameLayout overlay,
+      MultiSwipeRefreshLayout refreshContainer, ConstraintLayout search, ImageView searchBack,
+      EditText searchEdit, TextView searchText, View view6) {
     super(_bindingComponent, _root, _localFieldCount);
     this.classList = classList;
-    this.emptyText = emptyText;
+    this.emptyView = emptyView;
     this.filterCross = filterCross;
-    this.container = container;
+    this.overlay = overlay;
     this.refreshContainer = refreshContainer;
-    this.contentLayout = contentLayout;
+    this.search = search;
     this.searchBack = searchBack;
-    this.searchInput = searchInput;
+    this.searchEdit = searchEdit;
     this.searchText = searchText;
     this.view6 = view6;
   }
 
   public abstract void setViewModel(@Nullable OfferingsViewModel viewModel);
 
+  public OfferingsViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * Accepts null, so a subclass must bind without items present.
    */
   public abstract void setItems(@Nullable MediatorLiveData<Resource<ArrayList<Offering>>> items);
 
+  public MediatorLiveData<Resource<ArrayList<Offering>>> getItems() {
+      return mItems;
+  }
+
   public abstract void setTitle(@Nullable MutableLiveData<String> title);
+
+  public MutableLiveData<String> getTitle() {
+      return mTitle;
+  }
 }

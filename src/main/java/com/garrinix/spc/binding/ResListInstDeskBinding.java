@@ -66,11 +66,11 @@ public class ResListInstDeskBinding extends BaseItemBinding {
             , (AppCompatCheckBox) bindings[2]
             , (AppCompatTextView) bindings[10]
             );
-        this.titleText.setTag(null);
+        this.markResListInstDesk.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentLayout.setTag(null);
-        this.checkBox.setTag(null);
+        this.selectedLearResListInstDesk.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -238,9 +238,9 @@ public class ResListInstDeskBinding extends BaseItemBinding {
                 ViewBindings.setVisible(this.genericNoResults, ResultsUnboxed);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-                this.titleText.setVisibility(titleTextVisibility);
+                this.markResListInstDesk.setVisibility(titleTextVisibility);
                 this.contentLayout.setVisibility(contentLayoutVisibility);
-                ViewBindings.setVisible(this.checkBox, EmptyVisibilityUnboxed);
+                ViewBindings.setVisible(this.selectedLearResListInstDesk, EmptyVisibilityUnboxed);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
                 ViewBindings.setVisible(this.noResInstDesk, LoadingUnboxed);

@@ -67,7 +67,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         @Override
         public void onChange() {
             // pushes the edited search text back into the title
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchEdit);
             androidx.lifecycle.MutableLiveData<java.lang.String> skillFilterViewModelTitle = mTitle;
             boolean skillFilterViewModelTitleJavaLangObjectNull = false;
 
@@ -112,8 +112,8 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         this.mTotalCountView.setTag(null);
         this.mCompletedCountView = (android.widget.TextView) bindings[4];
         this.mCompletedCountView.setTag(null);
-        this.container.setTag(null);
-        this.searchInput.setTag(null);
+        this.overlay.setTag(null);
+        this.searchEdit.setTag(null);
         this.headerText.setTag(null);
         this.appBar.setTag(null);
         setRootTag(root);
@@ -131,7 +131,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             }
         }
         // Pending work in the included binding also counts as pending for this screen.
-        if (toolbar.hasPendingBindings()) {
+        if (loading.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -143,7 +143,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             // A full rebind here also requests one in the include.
             mDirtyFlags = 0x100L;
         }
-        toolbar.invalidateAll();
+        loading.invalidateAll();
         requestRebind();
     }
 
@@ -151,7 +151,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner as this screen.
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        loading.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -386,15 +386,15 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         // The action, click listener and text watcher do not depend on data, so they are set only
         // on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
-            toolbar.setSecondaryModel(mSummaryClickListener);
-            this.container.setOnClickListener(mSearchClickListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mSearchTextCallback);
+            loading.setSecondaryModel(mSummaryClickListener);
+            this.overlay.setOnClickListener(mSearchClickListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, mSearchTextCallback);
         }
         if ((dirtyFlags & 0x108L) != 0) {
-            toolbar.setPrimaryModel(loadingResource);
+            loading.setPrimaryModel(loadingResource);
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            toolbar.setProgressValue(position);
+            loading.setProgressValue(position);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTotalCountView, filterTotalCount);
@@ -406,14 +406,14 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
             ViewBindings.setVisible(this.noSkills, showNoSkills);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchEdit, title);
         }
         // The app bar is visible only while searching.
         if ((dirtyFlags & 0x112L) != 0) {
             ViewBindings.setVisible(this.appBar, searching);
         }
         // Runs on every pass, whatever bits are set.
-        ViewDataBinding.executeBindingsOn(toolbar);
+        ViewDataBinding.executeBindingsOn(loading);
     }
 
     // Listener Stub Implementations

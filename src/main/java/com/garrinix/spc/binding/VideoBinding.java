@@ -34,4 +34,8 @@ public abstract class VideoBinding extends androidx.databinding.ViewDataBinding 
     }
 
     public abstract void setResults(@Nullable androidx.lifecycle.LiveData<Resource<ContactInfo>> Results);
+
+    public androidx.lifecycle.LiveData<Resource<ContactInfo>> getResults() {
+        return mResults;
+    }
 }
