@@ -76,7 +76,9 @@ public class DeliveryOptionsBinding
   }
   
   @Override
-  public void setExpanded(Boolean expanded) {}
+  public void setExpanded(Boolean expanded) {
+        this.mExpanded = expanded;
+    }
   
   @Override
   public void setModel(ClassDetails classDetails)

@@ -165,7 +165,9 @@ public class DeliveryOptionsBinding2 extends ExpandableFormBinding {
 
     // this layout does not bind the flag
     @Override
-    public void setExpanded(Boolean expanded) {}
+    public void setExpanded(Boolean expanded) {
+        this.mExpanded = expanded;
+    }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -162,7 +162,9 @@ public class DeliveryOptionsBinding3 extends ExpandableFormBinding {
 
     // this layout has no view bound to this variable
     @Override
-    public void setExpanded(Boolean expanded) {}
+    public void setExpanded(Boolean expanded) {
+        this.mExpanded = expanded;
+    }
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -165,7 +165,7 @@ public class DeliveryStatusBinding extends ExpandableFormBinding  {
 
     @Override
     public void setExpanded(Boolean expanded) {
-
+        this.mExpanded = expanded;
     }
 
     @Override

@@ -44,4 +44,8 @@ public abstract class DialogActionsBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(@Nullable AccessCodeViewModel model);
+
+  public AccessCodeViewModel getModel() {
+      return mModel;
+  }
 }

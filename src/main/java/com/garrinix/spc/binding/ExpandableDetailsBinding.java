@@ -27,7 +27,7 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleView;
     @NonNull
-    public final TextView valueView;
+    public final TextView expandToggle;
     @NonNull
     public final ExpandableLayout expandableLayout;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout linearLayoutInformation;
     @NonNull
-    public final ProgressButtonBindingBase progressButton;
+    public final ProgressButtonBindingBase loading;
     @NonNull
     public final ConstraintLayout collapsedLayout;
     @NonNull
@@ -48,10 +48,10 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
      * Values passed to the setters, kept for subclasses to bind from. They are null until set.
      */
     protected Integer position;
-    protected Action viewModel;
+    protected Action retryAction;
     protected LiveData<Resource<ClassDetails>> evaluations;
     /**
-     * Parameters are positional. checkBtn becomes valueView, expandIcon becomes imageView8,
+     * Parameters are positional. checkBtn becomes expandToggle, expandIcon becomes imageView8,
      * itemsLayout becomes linearLayoutInformation and subtitleLayout becomes summaryContainer.
      */
     protected ExpandableDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -65,14 +65,14 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
-        this.valueView = checkBtn;
+        this.expandToggle = checkBtn;
         this.expandableLayout = expandableLayout;
         this.imageView8 = expandIcon;
         this.linearLayoutInformation = itemsLayout;
-        this.progressButton = btnProgress;
+        this.loading = btnProgress;
         // Registers the included binding with this one so that its pending bindings run together
         // with this binding's. The field must be assigned before this call.
-        setContainedBinding(this.progressButton);
+        setContainedBinding(this.loading);
         this.collapsedLayout = collapsedLayout;
         this.resultContainer = resultContainer;
         this.sessionList = sessionList;
@@ -85,9 +85,19 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
     public LiveData<Resource<ClassDetails>> getEvaluations() {
         return evaluations;
     }
-    public abstract void setViewModel(Action viewModel);
+    public abstract void setRetryAction(Action retryAction);
+
+    public Action getRetryAction() {
+        return retryAction;
+    }
+
+    protected Boolean mIsExpanded;
 
     public abstract void setIsExpanded(Boolean isExpanded);
+
+    public Boolean getIsExpanded() {
+        return mIsExpanded;
+    }
 
     public abstract void setPosition(Integer position);
 

@@ -109,5 +109,11 @@ public abstract class ExpandableFormBinding extends ViewDataBinding {
    * The argument is a boxed Boolean, so null is accepted and is distinct from false. No field for
    * it is kept here.
    */
+  protected Boolean mExpanded;
+
   public abstract void setExpanded(@Nullable Boolean expanded);
+
+  public Boolean getExpanded() {
+      return mExpanded;
+  }
 }

@@ -48,8 +48,14 @@ public abstract class FilterBarBinding extends ViewDataBinding {
     this.countView = countView;
   }
 
+  protected CertificateViewModel mModel;
+
   /**
    * setModel accepts null, so subclasses must handle a missing model.
    */
   public abstract void setModel(@Nullable CertificateViewModel model);
+
+  public CertificateViewModel getModel() {
+      return mModel;
+  }
 }

@@ -117,7 +117,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
         // Clearing the tags removes the markers mapBindings used to locate these views.
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        this.valueView.setTag(null);
+        this.expandToggle.setTag(null);
         this.collapsedLayout.setTag(null);
         this.rootScroll = (NestedScrollView) bindings[0];
         this.rootScroll.setTag(null);
@@ -138,7 +138,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             dirtyFlags = 32;
         }
         // The include keeps its own flags, so it has to be invalidated separately.
-        progressButton.invalidateAll();
+        loading.invalidateAll();
         requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             }
         }
         // Work is pending if either this binding or the include has unapplied changes.
-        if (progressButton.hasPendingBindings()) {
+        if (loading.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -160,7 +160,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include gets the same owner so any LiveData it observes follows the same lifecycle.
-        progressButton.setLifecycleOwner(lifecycleOwner);
+        loading.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -199,10 +199,10 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
     }
 
     @Override
-    public void setViewModel(@Nullable Action viewModel) {
+    public void setRetryAction(@Nullable Action retryAction) {
         // executeBindings never reads this field. perform reads it at the moment the callback
         // fires.
-        this.viewModel = viewModel;
+        this.retryAction = retryAction;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -212,6 +212,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
 
     @Override
     public void setIsExpanded(@Nullable Boolean isExpanded) {
+        this.mIsExpanded = isExpanded;
 
     }
 
@@ -319,31 +320,31 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
         if ((dirtyFlags & 0x22L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, idName);
             TextViewBindingAdapter.setText(this.subtitleView, className);
-            ViewBindings.setVisible(this.valueView, showEmpty);
-            this.progressButton.setPrimaryModel(evaluationResult);
+            ViewBindings.setVisible(this.expandToggle, showEmpty);
+            this.loading.setPrimaryModel(evaluationResult);
             ViewBindings.setVisible(this.collapsedLayout, isCompleted);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             // 0x24 means the position changed or a full refresh is pending. A null position is
             // passed through as is.
-            this.progressButton.setProgressValue(position);
+            this.loading.setProgressValue(position);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The callback never changes, so it is handed over only on a full refresh.
-            this.progressButton.setSecondaryModel(positionRunnable);
+            this.loading.setSecondaryModel(positionRunnable);
         }
         // Runs the include's pending bindings now, so it shows the values set above in this same
         // pass.
-        ViewDataBinding.executeBindingsOn(this.progressButton);
+        ViewDataBinding.executeBindingsOn(this.loading);
     }
 
     @Override
     public final void perform(int sourceId) {
         // sourceId is ignored. When there is no view model, the click does nothing.
-        Action viewModel1 = this.viewModel;
-        boolean viewModelJavaLangObjectNull = (viewModel1 != null);
-        if (viewModelJavaLangObjectNull) {
-            viewModel1.execute();
+        Action retryAction1 = this.retryAction;
+        boolean retryActionJavaLangObjectNull = (retryAction1 != null);
+        if (retryActionJavaLangObjectNull) {
+            retryAction1.execute();
         }
     }
 

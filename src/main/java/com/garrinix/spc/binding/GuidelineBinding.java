@@ -29,4 +29,8 @@ public abstract class GuidelineBinding extends ViewDataBinding {
     }
 
     public abstract void setFlag(boolean flag);
+
+    public boolean getFlag() {
+        return flagValue;
+    }
 }

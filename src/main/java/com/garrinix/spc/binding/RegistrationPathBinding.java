@@ -98,7 +98,9 @@ public class RegistrationPathBinding
    * The model is ignored, since nothing in this layout reads it.
    */
   @Override
-  public void setModel(CertificateViewModel certificateViewModel) {}
+  public void setModel(CertificateViewModel certificateViewModel) {
+        this.mModel = certificateViewModel;
+  }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -27,6 +28,8 @@ public abstract class ScannerBinding extends ViewDataBinding {
     public final ConstraintLayout linearLayoutBarcode;
     public final MaterialButton scanButton;
 
+    protected Fragment mFragment;
+
     protected ScannerBinding(Object _bindingComponent, View _root, int _localFieldCount, DecoratedBarcodeView barcodeView2, MaterialButton materialButton, ConstraintLayout constraintLayout, FrameLayout frameLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, ConstraintLayout constraintLayout2, LinearLayout linearLayout, ConstraintLayout constraintLayout3, RecyclerView recyclerView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barcodeView = barcodeView2;
@@ -37,5 +40,13 @@ public abstract class ScannerBinding extends ViewDataBinding {
         this.placeHolderView = constraintLayout3;
         this.recycleView = recyclerView;
         this.textViewMarkedLearner = appCompatTextView4;
+    }
+
+    public void setFragment(Fragment fragment) {
+        this.mFragment = fragment;
+    }
+
+    public Fragment getFragment() {
+        return mFragment;
     }
 }

@@ -20,6 +20,10 @@ public abstract class SwipeListBinding extends ViewDataBinding {
 
     public abstract void setAdapter(WorkspaceViewModel adapterHolder2);
 
+    public WorkspaceViewModel getAdapter() {
+        return adapterHolder;
+    }
+
     /**
      * The plain View argument becomes pageDivider. Several parameters share the View type, so a
      * swapped argument compiles unnoticed.

@@ -62,8 +62,20 @@ public abstract class WebContentBinding
    * The m-fields stay null until a subclass setter assigns them.
    */
   public abstract void setEventHandler(Action action);
+
+  public Action getEventHandler() {
+      return mEventHandler;
+  }
   
   public abstract void setUserHandler(Resource resource);
+
+  public Resource getUserHandler() {
+      return mUserHandler;
+  }
   
   public abstract void setWebHandler(PageDetailBean pageDetailBean);
+
+  public PageDetailBean getWebHandler() {
+      return mWebHandler;
+  }
 }
