@@ -22,7 +22,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.chip.Chip;
 import com.garrinix.spcvems.R;
 
-import app.alviNo.Person;
+import app.alviNo.PersonBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -456,7 +456,7 @@ public final class SummaryViews {
     /**
      * Same styling as the other createChip, plus a close icon and a tag.
      */
-    public static Chip createChip(Person chipId, String titleText, Context context) {
+    public static Chip createChip(PersonBean chipId, String titleText, Context context) {
         Chip chip;
         chip = new Chip(context);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
@@ -473,7 +473,7 @@ public final class SummaryViews {
         chip.setTypeface(typeface);
         chip.setTextColor(Color.parseColor("#7C7C7C"));
         // chipId can be read back with getTag(), for example in a close-icon listener, to find
-        // which Person the chip stands for.
+        // which PersonBean the chip stands for.
         chip.setTag(chipId);
         chip.setCloseIconVisible(true);
         return chip;

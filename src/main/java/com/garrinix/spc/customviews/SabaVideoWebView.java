@@ -2,13 +2,12 @@ package com.garrinix.spc.customviews;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import com.google.android.exoplayer2.ui.PlayerView;
+import android.webkit.WebView;
 
 /**
- * The video view of the video player screens.
+ * The web view in which the video player screens show the video service's player page.
  */
-public class SabaVideoWebView extends PlayerView {
+public class SabaVideoWebView extends WebView {
 
     public SabaVideoWebView(Context context) {
         super(context);
