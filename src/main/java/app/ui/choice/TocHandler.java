@@ -74,6 +74,14 @@ public class TocHandler implements Handler.Callback
 	
 	
 	
+	/**
+	 * The same as setupToc, under the name the content player calls.
+	 */
+	public void setup()
+	{
+		setupToc();
+	}
+
 	public void setupToc()
 	{		
 		final ContentItem[] items = PlayerSession.getInstance().getItems();
