@@ -3,6 +3,7 @@ package com.garrinix.model;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import com.j256.ormlite.field.DatabaseField;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class CMIRegistration {
     private CMIPreference cmiPreference;
     @DatabaseField(id = true)
     private String cmiregLocalId;
-    private List<CMIComment> comments;
+    private Collection<CMIComment> comments;
     @DatabaseField
     private java.math.BigDecimal completionThreshold;
     @DatabaseField(foreign = true)
@@ -49,11 +50,11 @@ public class CMIRegistration {
     @DatabaseField
     private String sabaObjectID;
     @DatabaseField
-    private String scoreMax;
+    private BigDecimal scoreMax;
     @DatabaseField
-    private String scoreMin;
+    private BigDecimal scoreMin;
     @DatabaseField
-    private String scoreRaw;
+    private BigDecimal scoreRaw;
     private List<CMISession> sessions;
     @DatabaseField
     private String suspendData;
@@ -100,11 +101,11 @@ public class CMIRegistration {
         this.cmiregLocalId = cmiregLocalId;
     }
 
-    public List<CMIComment> getComments() {
+    public Collection<CMIComment> getComments() {
         return comments;
     }
 
-    public void setComments(List<CMIComment> comments) {
+    public void setComments(Collection<CMIComment> comments) {
         this.comments = comments;
     }
 
@@ -228,27 +229,27 @@ public class CMIRegistration {
         this.sabaObjectID = sabaObjectID;
     }
 
-    public String getScoreMax() {
+    public BigDecimal getScoreMax() {
         return scoreMax;
     }
 
-    public void setScoreMax(String scoreMax) {
+    public void setScoreMax(BigDecimal scoreMax) {
         this.scoreMax = scoreMax;
     }
 
-    public String getScoreMin() {
+    public BigDecimal getScoreMin() {
         return scoreMin;
     }
 
-    public void setScoreMin(String scoreMin) {
+    public void setScoreMin(BigDecimal scoreMin) {
         this.scoreMin = scoreMin;
     }
 
-    public String getScoreRaw() {
+    public BigDecimal getScoreRaw() {
         return scoreRaw;
     }
 
-    public void setScoreRaw(String scoreRaw) {
+    public void setScoreRaw(BigDecimal scoreRaw) {
         this.scoreRaw = scoreRaw;
     }
 

@@ -1,7 +1,9 @@
 package com.garrinix.model;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import com.j256.ormlite.field.DatabaseField;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -19,7 +21,7 @@ public class CMISession {
     private Date createdOn;
     @DatabaseField
     private Date finishedOn;
-    private List<CMIInteraction> interactions;
+    private Collection<CMIInteraction> interactions;
     @DatabaseField
     private Date lastSynchronizedOn;
     @DatabaseField
@@ -27,11 +29,11 @@ public class CMISession {
     @DatabaseField
     private String sabaObjectID;
     @DatabaseField
-    private String scoreMax;
+    private BigDecimal scoreMax;
     @DatabaseField
-    private String scoreMin;
+    private BigDecimal scoreMin;
     @DatabaseField
-    private String scoreRaw;
+    private BigDecimal scoreRaw;
     @DatabaseField
     private boolean synchronizedFlag;
     @DatabaseField
@@ -75,11 +77,11 @@ public class CMISession {
         this.finishedOn = finishedOn;
     }
 
-    public List<CMIInteraction> getInteractions() {
+    public Collection<CMIInteraction> getInteractions() {
         return interactions;
     }
 
-    public void setInteractions(List<CMIInteraction> interactions) {
+    public void setInteractions(Collection<CMIInteraction> interactions) {
         this.interactions = interactions;
     }
 
@@ -107,27 +109,27 @@ public class CMISession {
         this.sabaObjectID = sabaObjectID;
     }
 
-    public String getScoreMax() {
+    public BigDecimal getScoreMax() {
         return scoreMax;
     }
 
-    public void setScoreMax(String scoreMax) {
+    public void setScoreMax(BigDecimal scoreMax) {
         this.scoreMax = scoreMax;
     }
 
-    public String getScoreMin() {
+    public BigDecimal getScoreMin() {
         return scoreMin;
     }
 
-    public void setScoreMin(String scoreMin) {
+    public void setScoreMin(BigDecimal scoreMin) {
         this.scoreMin = scoreMin;
     }
 
-    public String getScoreRaw() {
+    public BigDecimal getScoreRaw() {
         return scoreRaw;
     }
 
-    public void setScoreRaw(String scoreRaw) {
+    public void setScoreRaw(BigDecimal scoreRaw) {
         this.scoreRaw = scoreRaw;
     }
 

@@ -16,7 +16,7 @@ public class ReviewSubmission {
     private String commentId;
     private boolean commentsVisible;
     private String creationLocale;
-    private String dateResponse;
+    private LocalizedDate dateResponse;
     private String directRatingLevelId;
     private String directRatingLevelName;
     private int directRatingValue;
@@ -152,7 +152,7 @@ public class ReviewSubmission {
         this.creationLocale = creationLocale;
     }
 
-    public String getDateResponse() {
+    public LocalizedDate getDateResponse() {
         return dateResponse;
     }
 
