@@ -246,7 +246,7 @@ public final class WorkspacePageRepository {
         }
 
         public final androidx.lifecycle.MutableLiveData<NetworkState> toNetworkState(ListingPageSource it) {
-            return it.getInitialState();
+            return it.getNetworkState();
         }
 
     }
@@ -265,7 +265,7 @@ public final class WorkspacePageRepository {
         }
 
         public final androidx.lifecycle.MutableLiveData<NetworkState> toInitialLoadState(ListingPageSource it) {
-            return it.getRangeState();
+            return it.getInitialLoad();
         }
 
 
@@ -340,7 +340,7 @@ public final class WorkspacePageRepository {
         }
 
         public final androidx.lifecycle.MutableLiveData<NetworkState> toNetworkState(QueryPageSource it) {
-            return it.getInitialState();
+            return it.getNetworkState();
         }
     }
 
@@ -358,7 +358,7 @@ public final class WorkspacePageRepository {
         }
 
         public final androidx.lifecycle.MutableLiveData<NetworkState> toInitialLoadState(QueryPageSource it) {
-            return it.getRangeState();
+            return it.getInitialLoad();
         }
     }
 
