@@ -109,7 +109,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                         val s = u.body.obj.toString()
                         Toast.makeText(activity, ResourceUtil.getResources().getString(R.string.res_registerSuccess), Toast.LENGTH_LONG).show()
                         AnalyticsTracker.trackAction("syslv000000000003823")
-                        orderFragment?.onDropSuccessRefresh()
+                        orderFragment?.forceLandscapeIfNeeded()
                         openEnrollment(s, true)
                         activity?.let {
                             LearningStatus.sendRefreshBroadcast(it, s) }
@@ -175,7 +175,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             is ApiErrorResponse ->
             {
                 baseActivity.dismissProgress()
-                orderFragment?.onDropSuccessRefresh()
+                orderFragment?.forceLandscapeIfNeeded()
                 var message = ResourceUtil.getResources().getString(R.string.res_something_went_wrong)
                 try
                 {
@@ -265,7 +265,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             LearningStatus.sendRefreshBroadcast(it) }
         AppshellConfiguration.getInstance().setPaymentPending(false)
         AppshellConfiguration.getInstance().setRegistrationInProgress(false)
-        orderFragment?.onDropSuccessRefresh()
+        orderFragment?.forceLandscapeIfNeeded()
         if (enrollmentDetailBean != null) AppshellConfiguration.getInstance().setPendingRegistrationId(resolveRegistrationId())
         Toast.makeText(activity, ResourceUtil.getResources().getString(R.string.res_classDropSuccess), Toast.LENGTH_LONG).show()
         baseActivity.dismissProgress()
@@ -421,7 +421,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                                 val s = u.obj.toString()
                                 Toast.makeText(activity, ResourceUtil.getResources().getString(R.string.res_registerSuccess), Toast.LENGTH_LONG).show()
                                 AnalyticsTracker.trackAction("syslv000000000003823")
-                                orderFragment?.onDropSuccessRefresh()
+                                orderFragment?.forceLandscapeIfNeeded()
                                 openEnrollment(s, true)
                                 activity?.let {
                                     LearningStatus.sendRefreshBroadcast(
@@ -507,7 +507,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
 
     private fun observeDownloads() {
         val db = TempDataBaseGetter.getInstance().dataBase
-        val downloadDao = db.downloadDao
+        val downloadDao = db.downloadDao()
         downloadDao.observePendingDownloads().observe(this, Observer { items: List<DownloadItem> ->
             Thread {
                 buildDownloadMap(items)
@@ -581,7 +581,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             // status.
             downloadProgress.clear()
             var db = TempDataBaseGetter.getInstance().dataBase
-            var downloadDao = db.downloadDao
+            var downloadDao = db.downloadDao()
             val completedDownloads = downloadDao.completed
             for (download in completedDownloads)
             {
@@ -591,7 +591,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             }
 
             db = TempDataBaseGetter.getInstance().dataBase
-            downloadDao = db.downloadDao
+            downloadDao = db.downloadDao()
             val allDownloads = downloadDao.all
             for (download in allDownloads)
             {
@@ -625,7 +625,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         // Only a non-evaluation assignment that needs sign-off and is not yet signed off reaches
         // the prompt.
         if (!(pendingContentAssignment != null && pendingContentAssignment!!.isEvaluation) &&
-            pendingContentAssignment != null && pendingContentAssignment!!.signOffRequired())
+            pendingContentAssignment != null && pendingContentAssignment!!.signOffRequired)
         {
             if (!pendingContentAssignment!!.isSignedOff)
             {
@@ -794,7 +794,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     override fun onLocationClicked(regId: String)
     {
         classDetailVM
-                .getQrCode(regId).observe(this, Observer { response: ApiResponse<String> ->
+                .getRegistrationUrl(regId).observe(this, Observer { response: ApiResponse<String> ->
                     when (response) {
                         is ApiSuccessResponse -> {
                             val imageUrl = response.body
@@ -1157,7 +1157,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 return
             }
             classDetailVM
-                    .processOrder(orderId!!, 140, "[\"list\",[]]",
+                    .updateOrder(orderId!!, 140, "[\"list\",[]]",
                             null,
                             144).observe(this, registrationObserver)
         }
@@ -1180,7 +1180,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             val metaBean = OrderMetaBean()
             metaBean.setDropOrderDetailsBean(g)
             classDetailVM
-                    .processDropOrder(metaBean).observe(this, Observer { response: ApiResponse<SabaMessage> ->
+                    .placeOrder(metaBean).observe(this, Observer { response: ApiResponse<SabaMessage> ->
                         if (response is ApiSuccessResponse) {
                             val u = response.body
                             // what 100 carries the order meta for the drop path. A 101 reply and
@@ -1370,7 +1370,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             111 -> {
                 val contentLaunchTask = ContentLaunchTask(mESignatureUtil)
                 baseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_loading))
-                contentLaunchTask.launch(pendingContentAssignment, customProperties)
+                contentLaunchTask.signOff(pendingContentAssignment, customProperties)
             }
             333 -> submitOrderRequest(resolveRegistrationId(), "[\"list\",[]]", null)
         }
@@ -1396,7 +1396,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     {
         // Pin-protected content needs a connection, and launching waits until any pending sync has
         // finished.
-        if (bean.hasPin())
+        if (bean.hasPin)
         {
             val cfg = AppshellConfiguration.getInstance()
             if (!cfg.isNetworkConnectedActivity)
@@ -1468,7 +1468,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         FragmentUtil.replaceInContainerWithTag(R.id.container, "CONTENT", activity!!.supportFragmentManager, fragment)
     }
 
-    override fun onSignOffClicked(forSigning: Boolean, bean: CourseItem?) {
+    override fun onSignOffClicked(forSigning: Boolean, bean: CourseItem) {
         // A new ESignatureUtil with flow type 111 replaces any earlier one, so sendSignature takes
         // the content-launch branch.
         eSignatureUtil = ESignatureUtil(this, 111)
@@ -1553,7 +1553,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             try
             {
                 if(config.isEncrypted){
-                    downloadManager = downloadManager.getDownload(bean.assignmentId)
+                    downloadManager = downloadManager.setKey(bean.assignmentId)
                 }
                 val downloadRequest = downloadManager
                         .createRequest(url, AppshellConfiguration.getInstance().serverUrl + "/" +

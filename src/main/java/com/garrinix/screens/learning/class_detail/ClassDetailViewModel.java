@@ -38,6 +38,7 @@ public final class ClassDetailViewModel extends ViewModel {
      * Setting a value here is the only way to start a meeting URL request; meetingUrl follows the
      * latest one.
      */
+    private final MutableLiveData<Boolean> contentLaunched = new MutableLiveData<>();
     private final MutableLiveData<String> meetingUrlInput;
     private final LiveData<ApiResponse<String>> meetingUrl;
 
@@ -75,6 +76,11 @@ public final class ClassDetailViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(regId, "regId");
         Intrinsics.checkParameterIsNotNull(postBody, "postBody");
         return repository.submitRegistration(regId, postBody, query);
+    }
+
+    /** Set to the launched item's sign-off need when content returns; true reruns the screen's setup. */
+    public final MutableLiveData<Boolean> getContentLaunched() {
+        return contentLaunched;
     }
 
     public final MutableLiveData<String> getMeetingUrlInput() {
