@@ -230,7 +230,7 @@ class LearningListHostFragment : BaseFragment() {
                         }
                         "EVALUATIONS" -> {
                             if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
-                                detailFragment = EvalTabFragment.newInstance(enrollmentBean.toString())
+                                detailFragment = EvalTabFragment.Companion.newInstance(enrollmentBean.toString())
                                 replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
                             } else {
                                 baseActivity.showMessageDialog(resources.getString(R.string.res_launchUrlOffline))
@@ -288,7 +288,7 @@ class LearningListHostFragment : BaseFragment() {
                                 //its a class
                                 if (detailFragment != null && enrollmentBean.itemId != null && detailFragment is ClassDetailFragment) {
                                     val classDetailFragment = detailFragment!! as ClassDetailFragment
-                                    if (classDetailFragment.getRegistrationId() == enrollmentBean.itemId) {
+                                    if (classDetailFragment.registrationId == enrollmentBean.itemId) {
                                         classDetailFragment.loadClassDetail()
                                         return
                                     }
