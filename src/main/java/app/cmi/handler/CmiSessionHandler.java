@@ -97,7 +97,7 @@ public class CmiSessionHandler extends RequestHandler {
 	@Override
 	protected void handleFinish() throws FormattedException {
 		// Pending changes are committed first so the reload below reads them.
-		if (getConverter().hasChanges())
+		if (getConverter().hasSuspendData())
 			handleCommit();
 		
 		final CMIRegistration registration = getSource().findRegistrationById(getRegistrationId());
@@ -135,15 +135,15 @@ public class CmiSessionHandler extends RequestHandler {
 		final CMISession session = getSource().findSessionById(registration, getSessionId());
 		final ContentItem item = resolveItem(registration.getActivityID());
 
-		String response = getFormatter().formatCore(startNewAttempt(registration), item) +
-				getFormatter().formatRegistration(startNewAttempt(registration)) +
-				getFormatter().formatItem(item) +
-				getFormatter().formatObjectives(registration.getObjectives()) +
-				getFormatter().formatComments(registration, registration.getComments()) +
-				getFormatter().formatCommentsSummary(registration.getComments()) +
-				getFormatter().formatStudentData(registration,item) +
-				getFormatter().formatPreference(registration, resolvePreference(registration)) +
-				getFormatter().formatInteractions(registration, session.getInteractions());
+		String response = getFormatter().buildResultParams(startNewAttempt(registration), item) +
+				getFormatter().buildSuspendDataParams(startNewAttempt(registration)) +
+				getFormatter().buildLaunchDataParams(item) +
+				getFormatter().buildObjectivesParams(registration.getObjectives()) +
+				getFormatter().buildCommentParams(registration, registration.getComments()) +
+				getFormatter().buildCommentsFromLmsParams(registration.getComments()) +
+				getFormatter().buildStudentDataParams(registration,item) +
+				getFormatter().buildPreferenceParams(registration, resolvePreference(registration)) +
+				getFormatter().buildInteractionsParams(registration, session.getInteractions());
 		
 		String entry = registration.getEntry();
 		
@@ -153,7 +153,7 @@ public class CmiSessionHandler extends RequestHandler {
 			getSource().saveTrackingData();
 		}
 		
-		getResponse().write(response);
+		getResponse().setMessage(response);
 	}
 	
 	// Starting a fresh attempt is currently disabled

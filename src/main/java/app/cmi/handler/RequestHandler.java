@@ -93,7 +93,7 @@ public abstract class RequestHandler {
 	 * Convenience method to resolve content items.
 	 */
 	protected ContentItem resolveItem(String itemId) throws FormattedException {
-		return contentMap.getManifest().findItem(itemId);
+		return contentMap.getManifest().getItem(itemId);
 	}
 
 	/**

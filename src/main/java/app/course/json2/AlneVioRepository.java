@@ -76,7 +76,7 @@ public final class AlneVioRepository extends MobileRequest implements Parser<Lis
                     // The argument order matches the path: person first, then course.
                     String url = String.format(format, Arrays.copyOf(formatArgs, 2));
                     // GET sends no body, so the body argument is null.
-                    performRequest(url, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                    executeRequest(url, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                         @Override
                         public void showMessage(String response) {
                             List<ConnectedGoalBean> bookingslist = AlneVioRepository.this.parse(response);

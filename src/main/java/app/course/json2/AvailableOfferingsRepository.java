@@ -75,7 +75,7 @@ public final class AvailableOfferingsRepository extends MobileRequest implements
                     // count is boxed so it fills the single %s. For example, 10 gives "count=10".
                     String url = String.format(_currentobj.getServerUrl(),(Object)count);
 
-                    performRequest(url, "POST", AvailableOfferingsRepository.this.buildSearchQuery(courseId ,count), null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                    executeRequest(url, "POST", AvailableOfferingsRepository.this.buildSearchQuery(courseId ,count), null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                         @Override
                         public void showMessage(String response) {
                             OfferingList offeringList = AvailableOfferingsRepository.this.parse(response);

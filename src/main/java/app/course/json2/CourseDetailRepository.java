@@ -53,7 +53,7 @@ public final class CourseDetailRepository extends MobileRequest implements Parse
             String[] headers, InputStream inputStream, RelativeTimeFormatter formatter, String contentType,
             boolean flag, String extra, HashMap params, boolean secondFlag, boolean thirdFlag,
             ResponseCallback callback) {
-        repository.sendRequest(url, method, body, headers, inputStream, formatter, contentType, flag, extra, params,
+        repository.executeRequest(url, method, body, headers, inputStream, formatter, contentType, flag, extra, params,
                 secondFlag, thirdFlag, callback);
     }
 

@@ -52,7 +52,7 @@ public final class CourseTopDetailRepository extends MobileRequest implements Pa
             String[] headers, InputStream inputStream, RelativeTimeFormatter formatter, String contentType,
             boolean flag, String extra, HashMap params, boolean secondFlag, boolean thirdFlag,
             ResponseCallback callback) {
-        repository.sendRequest(url, method, body, headers, inputStream, formatter, contentType, flag, extra, params,
+        repository.executeRequest(url, method, body, headers, inputStream, formatter, contentType, flag, extra, params,
                 secondFlag, thirdFlag, callback);
     }
 

@@ -81,7 +81,7 @@ public final class HeldLearningEventRepository extends MobileRequest implements 
                 Ref.ObjectRef<ApiResponse<SabaMessage>> result = new Ref.ObjectRef<>();
                 ApiResponse.Companion cp = ApiResponse.Companion;
                 result.element = cp.error(new Throwable("errorMessage"));
-                performRequest(path, "POST", buildBody(identifier, date,requestType), null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                executeRequest(path, "POST", buildBody(identifier, date,requestType), null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
                         SabaMessage eventType = HeldLearningEventRepository.this.parse(response);

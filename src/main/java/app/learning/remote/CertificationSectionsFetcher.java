@@ -64,7 +64,7 @@ public final class CertificationSectionsFetcher extends MobileRequest implements
 
                 Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
 
-                certificationSectionsFetcher.doRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                certificationSectionsFetcher.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String str3) {
                         Intrinsics.checkParameterIsNotNull(str3, "response");

@@ -72,7 +72,7 @@ public final class HeldEventProgressFetcher extends MobileRequest implements Par
                 // This preset error stands if neither callback runs before doRequest returns.
                 objectRef.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 HeldEventProgressFetcher heldEventProgressFetcher = HeldEventProgressFetcher.this;
-                heldEventProgressFetcher.doRequest(heldEventProgressFetcher.buildUrl(str, str2, str3), "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                heldEventProgressFetcher.executeRequest(heldEventProgressFetcher.buildUrl(str, str2, str3), "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String str4) {
                         Intrinsics.checkParameterIsNotNull(str4, "response");

@@ -45,7 +45,7 @@ public final class HeldLearningEventUpdater extends MobileRequest {
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String format = String.format(heldLearningEventUpdater.urlFormat, Arrays.copyOf(new Object[]{str}, 1));
                 Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
-                heldLearningEventUpdater.doRequest(format, "PUT", str2, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                heldLearningEventUpdater.executeRequest(format, "PUT", str2, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String str3) {
                         Intrinsics.checkParameterIsNotNull(str3, "response");

@@ -61,7 +61,7 @@ public final class LearningEventsFetcher extends MobileRequest implements Parser
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String format = String.format(learningEventsFetcher.urlFormat, Arrays.copyOf(new Object[]{str, str2}, 2));
                 Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
-                learningEventsFetcher.doRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                learningEventsFetcher.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String str3) {
                         Intrinsics.checkParameterIsNotNull(str3, "response");

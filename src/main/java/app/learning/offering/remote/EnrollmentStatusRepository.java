@@ -54,7 +54,7 @@ public final class EnrollmentStatusRepository extends MobileRequest {
                 EnrollmentStatusRepository changeStatusRepo = EnrollmentStatusRepository.this;
                 String outputStream = changeStatusRepo.getPath();
 
-                changeStatusRepo.sendRequest(
+                changeStatusRepo.executeRequest(
                         outputStream,
                         "PUT",
                         postBody,

@@ -140,7 +140,7 @@ public final class ClassAttendanceOtpService extends LifecycleService {
                                 createReplyAction(ClassAttendanceOtpService.this.notificationId,
                                 ClassAttendanceOtpService.this.sessionId, ClassAttendanceOtpService.this.classId,
                                 ClassAttendanceOtpService.this.title));
-                        notificationHelper1.notify2(ClassAttendanceOtpService.this.notificationId,
+                        notificationHelper1.showNotification(ClassAttendanceOtpService.this.notificationId,
                                 builder1);
                         stopSelf();
                         break;

@@ -67,7 +67,7 @@ public final class ValidateAccessCodeRepository<T> extends MobileRequest impleme
                 // an error, so a request that never reaches either callback still yields an error.
                 final Ref.ObjectRef holder = new Ref.ObjectRef();
                 holder.element = (ApiResponse) ApiResponse.Companion.error(new Throwable("errorMessage"));
-                ValidateAccessCodeRepository.this.performRequest(
+                ValidateAccessCodeRepository.this.executeRequest(
                         getServerUrl(), "POST",
                         bodyBuilder.buildRequestBody(otpValue, classId, sessionId), null, null,
                         null, "application/json", true, null, null, false, true,

@@ -155,6 +155,6 @@ class DownloadNotifier {
     }
 
     static void clearNotifications(Context context) {
-        NotificationHelper.getInstance(context.getApplicationContext()).cancelAll2();
+        NotificationHelper.getInstance(context.getApplicationContext()).cancelAllNotifications();
     }
 }

@@ -71,12 +71,12 @@ public class DownloadTask implements Runnable {
 
             HashMap<String, String> headers = download.getHeaders();
             for (String key : headers.keySet()) {
-                requestBuilder.a(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
 
-            requestBuilder.b(url);
+            requestBuilder.url(url);
 
-            Response response = client.a(requestBuilder.a()).m();
+            Response response = client.newCall(requestBuilder.build()).execute();
 
             if (response.isSuccessful()) {
                 if (response.code() == 200) {
