@@ -101,8 +101,8 @@ public class TrackingRepository {
 
 
         lesson.setCmiregLocalId(IdGenerator.appendUuid("aireg"));
-        lesson.setActivityID(item.getActivityId());
-        lesson.setResourceID(item.getResourceId());
+        lesson.setActivityID(item.getIdentifier());
+        lesson.setResourceID(item.getIdentifierRef());
         lesson.setTitle(item.getTitle());
         lesson.setMasteryScore(mastery);
         lesson.setCompletionThreshold(completion);
@@ -117,7 +117,7 @@ public class TrackingRepository {
         lesson.setLessonStatus(LessonStatus.NOT_ATTEMPTED.value());
         lesson.setEntry(CMIEntry.AB_INITIO.value());
 
-        lesson.setCluster(item.getCluster());
+        lesson.setCluster(!item.isLeaf());
 
         lesson.setCreatedOn(new Date());
         lesson.setUpdatedOn(lesson.getCreatedOn());

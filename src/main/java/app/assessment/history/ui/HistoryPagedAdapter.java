@@ -58,7 +58,7 @@ public final class HistoryPagedAdapter
      */
     private final boolean isNetworkStateShown() {
         NetworkState state = this.networkState;
-        return state != null && !Intrinsics.areEqual(state, NetworkState.LOADED.getState());
+        return state != null && !Intrinsics.areEqual(state, NetworkState.factory.loaded());
     }
 
     @Override

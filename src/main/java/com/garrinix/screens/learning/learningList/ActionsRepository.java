@@ -60,7 +60,7 @@ public final class ActionsRepository extends MobileRequest implements Parser<Has
                         });
                 return (ApiResponse<HashMap<String, String[]>>) result.element;
             }
-        }).getLiveData();
+        }).asLiveData();
         return data;
     }
 
