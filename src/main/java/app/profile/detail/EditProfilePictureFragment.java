@@ -50,7 +50,7 @@ public final class EditProfilePictureFragment extends BaseFragment  {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        activityPhaseA0();
+        completeActivityPhase();
         forceLandscapeIfNeeded();
     }
 

@@ -237,13 +237,13 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
     @Override
     public void onPause() {
         super.onPause();
-        onFragmentStarted();
+        prepareActivity();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        onFragmentResumed();
+        hideActivityLoader();
     }
 
     /**
