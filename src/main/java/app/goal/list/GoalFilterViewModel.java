@@ -257,12 +257,7 @@ public final class GoalFilterViewModel extends FilterDataSource {
 
     }
 
-    /** FilterDataSource's name for setSelection. */
     @Override
-    public void setFilterData(int filterType, Object selection) {
-        setSelection(filterType, selection);
-    }
-
     public void setSelection(int filterType, Object selection) {
         // A null selection keeps the earlier categories, and a selection that is not an ItemList
         // throws ClassCastException. filterType is not read.

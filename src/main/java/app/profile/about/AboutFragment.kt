@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.bootstrap.Injectable
 import com.garrinix.screens.impression.ui.LeaveImpressionFragment
-import app.messages.compose.PostMessageFragment
+import app.message.compose.ComposeMessageFragment
 import app.network.resource.ApiEmptyResponse
 import app.network.resource.ApiErrorResponse
 import app.network.resource.ApiResponse
@@ -270,15 +270,15 @@ class AboutFragment : BaseFragment(), Injectable {
         } else {
             binding.textViewImpression.visibility = View.GONE
         }
-        if (funcBean.isMessagingEnabled()) {
+        if (funcBean.isPrivateMessageWithSocial()) {
             binding.textViewMessage.visibility = View.VISIBLE
         } else
             binding.textViewMessage.visibility = View.GONE
-        if (funcBean.isFollowEnabled()) {
+        if (funcBean.isSocial()) {
             binding.textViewFollow.visibility = View.VISIBLE
         } else
             binding.textViewFollow.visibility = View.GONE
-        if (!funcBean.isProfileQuotientEnabled()) {
+        if (!funcBean.isPqScoreWithSocial()) {
             binding.pqScoreTextView.visibility = View.GONE
         }
 
@@ -468,7 +468,7 @@ class AboutFragment : BaseFragment(), Injectable {
             lesson.setTitle(profileModel.getPerson()?.getGuid())
             lesson.setId(profileModel.getPerson()?.getId())
             lesson.code = profileModel.getPerson()?.getFullName()
-            replaceInContainerWithBackStack(fragmentManager, PostMessageFragment.getInstance(lesson))
+            replaceInContainerWithBackStack(fragmentManager, ComposeMessageFragment.newInstance(lesson))
         }
 
         /*Learner Info View Profile Click Listeners*/

@@ -138,7 +138,7 @@ public final class GoalDetailFragment extends BaseFragment
             showActivityMessage(ResourceUtil.getResources().getString(R.string.res_goalDetail), true);
         }
         mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
-        goalDetailVM = ViewModelProviders.of(this, GoalDetailViewModelFactory.ViewModelProvidersHelper.createFactory(GoalDetailRepository.instance)).get(GoalDetailViewModel.class);
+        goalDetailVM = ViewModelProviders.of(this, GoalDetailViewModelFactory.Companion.provide(GoalDetailRepository.instance)).get(GoalDetailViewModel.class);
         SwipeRefreshLayout goalDetailSwipeRefresh = (SwipeRefreshLayout) findCachedViewById(com.garrinix.spc.R.id.goalDetailSwipeRefresh);
         goalDetailSwipeRefresh.setColorSchemeResources(R.color.holo_blue_bright,
                 R.color.holo_green_light,
@@ -393,7 +393,7 @@ public final class GoalDetailFragment extends BaseFragment
                     break;
                 }
                 case "Curriculum": {
-                    mBaseActivity.showLoading(mBaseActivity.getString(R.string.res_loading), 100L);
+                    mBaseActivity.showLoading(mBaseActivity.getString(R.string.res_loading));
                     GoalDetailResponse.GoalDetail.GoalAssociation.GoalLearning.Item.Reference reference = learningData.getItem().getReference();
                     if (reference != null) {
                         String id = reference.getId();
@@ -416,7 +416,7 @@ public final class GoalDetailFragment extends BaseFragment
                     break;
                 }
                 case "Certification": {
-                    mBaseActivity.showLoading(mBaseActivity.getString(R.string.res_loading), 100L);
+                    mBaseActivity.showLoading(mBaseActivity.getString(R.string.res_loading));
                     GoalDetailResponse.GoalDetail.GoalAssociation.GoalLearning.Item.Reference reference = learningData.getItem().getReference();
                     if (reference != null) {
                         String id = reference.getId();
