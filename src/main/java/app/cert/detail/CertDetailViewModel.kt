@@ -3,11 +3,11 @@ package app.cert.detail
 import android.os.Message
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.checklist.ResultMessage
+import app.checklist.SabaMessage
 import app.alnevio.ConnectedGoalBean
 import app.cert.detail.parse.CertificationDetails
 import app.learning.model.OrderDetailResponse
-import app.course.json2.RequestType
+import app.course.json2.HeldLearningEventRepository.RequestType
 import app.network.resource.ApiResponse
 import app.network.resource.Resource
 import com.google.gson.Gson
@@ -63,7 +63,7 @@ class CertDetailViewModel(private val currCertDetailRepository: LearningReposito
         return currCertDetailRepository.loadRegistration(id, pathId, rootInstanceId)
     }
 
-    fun getRequestResult(identifier: String, date: Date?, requestType: RequestType): LiveData<ApiResponse<ResultMessage>> {
+    fun getRequestResult(identifier: String, date: Date?, requestType: RequestType): LiveData<ApiResponse<SabaMessage>> {
         return currCertDetailRepository.loadSchedule(identifier, date, requestType)
     }
 

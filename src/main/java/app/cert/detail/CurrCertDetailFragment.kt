@@ -48,7 +48,7 @@ import app.alnevio.ConnectedGoalBean
 import app.goal.detail.binding.GoalDetailFragment
 import app.checklist.GenericWebViewFragment
 import learn.app.feature.course.detail.CourseDetailFragment
-import app.course.json2.RequestType
+import app.course.json2.HeldLearningEventRepository.RequestType
 import app.learning.status.LearningStatus
 import app.certificate.registration.CongratsFragment
 import app.certificate.registration.RegistrationFragment

@@ -155,14 +155,14 @@ public final class CertificateModuleAdapter extends ListAdapter<AssignmentGroup,
    }
 
    public interface ClickHandler {
-      void onItemClick(AssignmentRecord record);
+      void onItemOpened(AssignmentRecord record);
 
-      void onItemSelect(AssignmentRecord record);
+      void onChangeClassClicked(AssignmentRecord record);
 
-      void onItemOpen(AssignmentRecord record);
+      void onDetailsClicked(AssignmentRecord record);
 
-      void onItemLaunch(AssignmentRecord record);
+      void onItemRefreshed(AssignmentRecord record);
 
-      void onItemDetails(AssignmentRecord record);
+      void onItemUpdated(AssignmentRecord record);
    }
 }

@@ -676,7 +676,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
 
                 }
 
-                override fun onItemClosed(item: AssignmentRecord) {
+                override fun onChangeClassClicked(item: AssignmentRecord) {
                     fragmentManager?.let {
                         ChangeSelectFragment.newInstance(
                                 item.learningInterventionElementId
@@ -696,7 +696,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
 
                 }
 
-                override fun onItemDeleted(item: AssignmentRecord) {
+                override fun onDetailsClicked(item: AssignmentRecord) {
                 }
 
                 // Selections are keyed by element id. A refresh adds or overwrites an entry and an

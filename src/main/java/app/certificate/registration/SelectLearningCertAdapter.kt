@@ -21,7 +21,7 @@ import com.garrinix.util.SummaryViews
 /**
  * registrations may be null; every row then falls back to the default status text.
  */
-class SelectLearningCertAdapter(private val clickHandler: App.ClickHandler,private val registrations: GroupedItems?) :
+class SelectLearningCertAdapter(private val clickHandler: CertificateModuleAdapter.ClickHandler,private val registrations: GroupedItems?) :
         ListAdapter<AssignmentRecord, SelectLearningCertAdapter.ItemViewHolder>(ItemDiffCallback()) {
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
@@ -48,7 +48,7 @@ class SelectLearningCertAdapter(private val clickHandler: App.ClickHandler,priva
 
     class ItemViewHolder(private val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: AssignmentRecord, clickHandler: App.ClickHandler, registrations: GroupedItems?) {
+        fun bind(item: AssignmentRecord, clickHandler: CertificateModuleAdapter.ClickHandler, registrations: GroupedItems?) {
             // The listeners are rebuilt on every bind so they capture the record now shown by this
             // recycled holder.
             binding.buttonSelectClass.setOnClickListener(SelectClickListener(clickHandler, item))
@@ -241,26 +241,26 @@ class SelectLearningCertAdapter(private val clickHandler: App.ClickHandler,priva
             else binding.textViewError.visibility = View.GONE
         }
 
-        private class SelectClickListener(private val clickHandler: App.ClickHandler, private val item: AssignmentRecord) : View.OnClickListener {
+        private class SelectClickListener(private val clickHandler: CertificateModuleAdapter.ClickHandler, private val item: AssignmentRecord) : View.OnClickListener {
 
             override fun onClick(view: View) {
                 clickHandler.onItemOpened(item)
             }
         }
 
-        private class ChangeClickListener(private val clickHandler: App.ClickHandler, private val item: AssignmentRecord) : View.OnClickListener {
+        private class ChangeClickListener(private val clickHandler: CertificateModuleAdapter.ClickHandler, private val item: AssignmentRecord) : View.OnClickListener {
             override fun onClick(view: View) {
                 clickHandler.onChangeClassClicked(item)
             }
         }
 
-        private class DetailsClickListener(private val clickHandler: App.ClickHandler, private val item: AssignmentRecord) : View.OnClickListener {
+        private class DetailsClickListener(private val clickHandler: CertificateModuleAdapter.ClickHandler, private val item: AssignmentRecord) : View.OnClickListener {
             override fun onClick(view: View) {
                 clickHandler.onDetailsClicked(item)
             }
         }
 
-        private class CheckChangeListener(private val item: AssignmentRecord, private val clickHandler: App.ClickHandler) : CompoundButton.OnCheckedChangeListener {
+        private class CheckChangeListener(private val item: AssignmentRecord, private val clickHandler: CertificateModuleAdapter.ClickHandler) : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
                 if (isChecked) {
                     item.state = AssignmentRecord.CheckState.CHECKED

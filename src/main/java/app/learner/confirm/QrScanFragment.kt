@@ -35,7 +35,7 @@ import com.garrinix.util.SpaceItemDecoration
 import com.garrinix.util.addFragmentWithTag
 import app.bootstrap.Injectable
 import app.course.json.BookingSlot
-import app.learner.model.LearnerModel
+import app.learner.model.LearnerListApiModel.LearnerModel
 import app.network.resource.Resource
 import app.network.resource.Status
 import app.network.resource.openAppSystemSettings
@@ -65,7 +65,7 @@ class QrScanFragment : BaseFragment(), Injectable {
     @Inject
     lateinit var gson: Gson
 
-    private lateinit var viewModel: ScanQrViewModel
+    private lateinit var viewModel: LearnerListViewModel
 
     private lateinit var binding: ScannerBinding
 
@@ -160,7 +160,7 @@ class QrScanFragment : BaseFragment(), Injectable {
             object : TypeToken<ArrayList<LearnerModel>>() {}.type
         )
         viewModel = ViewModelProviders.of(this, viewModelFactory)
-            .get(ScanQrViewModel::class.java)
+            .get(LearnerListViewModel::class.java)
         vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         val integrator = IntentIntegrator.forSupportFragment(this)
         integrator.setPrompt(getString(R.string.scan_barcode_message))
@@ -314,7 +314,7 @@ class QrScanFragment : BaseFragment(), Injectable {
                         )
                     }
                     selectedLearner = null
-                    reloadLearners()
+                    hideProgressDialog()
                     targetFragment?.onActivityResult(targetRequestCode, -1, null)
                     binding.barcodeView.resume()
 
@@ -342,7 +342,7 @@ class QrScanFragment : BaseFragment(), Injectable {
                     AnalyticsUtil.trackModuleBasic("syslv000000000003830")
                 }
                 Status.ERROR -> {
-                    reloadLearners()
+                    hideProgressDialog()
                     forwardToActivity(it.message, null)
                     binding.barcodeView.resume()
                 }
