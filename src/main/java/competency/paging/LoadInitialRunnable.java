@@ -12,7 +12,7 @@ final class LoadInitialRunnable implements Runnable {
      * source's user and skill ids go to the api.
      */
     public final void run() {
-        String key = (String) this.params.a;
+        String key = (String) this.params.key;
 
         this.dataSource.getApi().loadNextPage(key, 10, new InitialLoadCallback(this), this.dataSource.getUserId(), this.dataSource.getSkillId());
 

@@ -350,7 +350,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 activitiesToggle.setChecked(true);
                 announcements.setChecked(false);
                 lstActivity.setVisibility(View.VISIBLE);
-                AppshellConfiguration.getInstance().hideKeyboard();
+                AppshellConfiguration.getInstance().hideKeyboard(getActivity());
                 if (lstAnnouncement != null)
                     lstAnnouncement.setVisibility(View.GONE);
             });
@@ -358,7 +358,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 activitiesToggle.setChecked(false);
                 announcements.setChecked(true);
                 lstActivity.setVisibility(View.GONE);
-                AppshellConfiguration.getInstance().hideKeyboard();
+                AppshellConfiguration.getInstance().hideKeyboard(getActivity());
                 if (lstAnnouncement != null)
                     lstAnnouncement.setVisibility(View.VISIBLE);
             });

@@ -82,7 +82,7 @@ public final class OfferingSearchSource extends MobileRequest implements Parser<
                 return (ApiResponse)result.element;
             }
 
-        }.getAsLiveData();
+        }.asLiveData();
 
         Intrinsics.checkNotNullExpressionValue(liveData, "object : ComputableLiveD\u2026     }\n        }.liveData");
         return liveData;

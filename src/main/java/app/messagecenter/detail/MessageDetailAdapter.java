@@ -201,7 +201,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
             detailView = view;
             updateApprovalStatus();
             String type = message.getStatus();
-            actionHandler.forceLandscapeIfNeeded();
+            actionHandler.hideApproveButton();
             actionHandler.hideIgnoreButton();
             actionHandler.hideRejectButton();
             actionHandler.hideReplyButton();
@@ -218,7 +218,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                     }
                 } else {
                     statusLabel.setVisibility(View.VISIBLE);
-                    actionHandler.forceLandscapeIfNeeded();
+                    actionHandler.hideApproveButton();
                     actionHandler.hideRejectButton();
 
                     if (message.getTag().equals("APPROVE")) {
@@ -782,7 +782,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
         }
 
 
-        actionHandler.forceLandscapeIfNeeded();
+        actionHandler.hideApproveButton();
         actionHandler.hideIgnoreButton();
         actionHandler.hideRejectButton();
         actionHandler.hideReplyButton();

@@ -337,7 +337,7 @@ public class MessageDetailFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             Lesson lesson = (Lesson)view.getTag();
-            Fragment composeFragment = ComposeMessageFragment.newReplyInstance(lesson, messageBean.getTitle());
+            Fragment composeFragment = ComposeMessageFragment.newInstance(lesson, messageBean.getTitle());
             composeFragment.setTargetFragment(MessageDetailFragment.this, 336);
 
             if (MessageDetailFragment.this.getActivity() != null) {

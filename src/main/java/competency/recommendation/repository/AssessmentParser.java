@@ -64,7 +64,7 @@ public final class AssessmentParser implements Parser<BiAssessmentHistoryBean> {
             String description = obj.getString("comments");
             int levelNumber = obj.getInt("competencyLevelValue");
             // level values are 1-based positions in the level list
-            String levelTitle = behaviorList.get(obj.getInt("competencyLevelValue")-1).getTitle();
+            String levelTitle = behaviorList.get(obj.getInt("competencyLevelValue")-1).getProficiencyName();
             int totalLevel = behaviorList.size();
             // Each indicator keeps its raw level number, the title of the matching level, the
             // indicator name and its comments.

@@ -105,7 +105,7 @@ public final class CompetencyRepository {
 
             @Override
             public LiveData<NetworkState> apply(final SkillDataSource it) {
-                return it.getInitialLoad();
+                return it.getInitialState();
             }
         });
 
@@ -117,7 +117,7 @@ public final class CompetencyRepository {
 
             @Override
             public LiveData<NetworkState> apply(final SkillDataSource it) {
-                return it.getNetworkState();
+                return it.getAfterState();
             }
         });
 
@@ -180,7 +180,7 @@ public final class CompetencyRepository {
         return (LiveData<Resource<ArrayList<Pair<String,Integer>>>>) (LiveData)(new NetworkResource<ArrayList<Pair<String,Integer>>>() {
 
             protected LiveData<ApiResponse<ArrayList<Pair<String,Integer>>>> createCall() {
-                return (new SkillAssessmentRepository(appExecutors,new BehavioralIndicatorParser())).encodeHeaderValue(skillId);
+                return (new SkillAssessmentRepository(appExecutors,new BehavioralIndicatorParser())).getAssessSkill(skillId);
             }
         }.getResult());
     }

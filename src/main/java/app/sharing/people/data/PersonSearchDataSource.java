@@ -44,7 +44,7 @@ public final class PersonSearchDataSource extends MobileRequest implements Parse
 				// callback made before that return changes it.
 				final Ref.ObjectRef ref = new Ref.ObjectRef();
 				ref.element = (ApiResponse)ApiResponse.Companion.error((Throwable)(new Throwable("errorMessage")));
-				PersonSearchDataSource.this.sendRequest(PersonSearchDataSource.this.getServerUrl(), "POST", PersonSearchDataSource.this.buildQuery(query), (String[])null, (InputStream)null, (RelativeTimeFormatter)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
+				PersonSearchDataSource.this.executeRequest(PersonSearchDataSource.this.getServerUrl(), "POST", PersonSearchDataSource.this.buildQuery(query), (String[])null, (InputStream)null, (RelativeTimeFormatter)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
 					@Override
 					public void showMessage(String response) {
 						Intrinsics.checkParameterIsNotNull(response, "response");

@@ -31,7 +31,7 @@ public final class ShareDataSource extends MobileRequest {
 				// counts.
 				Ref.ObjectRef result = new Ref.ObjectRef();
 				result.element = ApiResponse.Companion.error((Throwable) (new Throwable("errorMessage")));
-						ShareDataSource.this.sendRequest("/Saba/api/sabasocial/share", "POST", data, (String[]) null, (InputStream) null, (RelativeTimeFormatter) null, "application/json", true, (String) null, (HashMap) null, false, true, (ResponseCallback) (new ShareResponseCallback(result)));
+						ShareDataSource.this.executeRequest("/Saba/api/sabasocial/share", "POST", data, (String[]) null, (InputStream) null, (RelativeTimeFormatter) null, "application/json", true, (String) null, (HashMap) null, false, true, (ResponseCallback) (new ShareResponseCallback(result)));
 				return (ApiResponse) result.element;
 			}
 		}).getLiveData();
