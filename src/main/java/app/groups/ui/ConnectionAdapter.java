@@ -75,7 +75,7 @@ public class ConnectionAdapter extends ArrayAdapter<LearningItem> {
         // getThumbnail() must not return null, since equals is called on it. An empty value falls
         // back to the placeholder drawable.
         if (!members.getThumbnail().equals(""))
-            AppshellConfiguration.getInstance().loadImage(holder.myConnectionsMember,
+            AppshellConfiguration.getInstance().loadImageSizedConditional(holder.myConnectionsMember,
                     members.getThumbnail(), R.drawable.group_thumbnail, 50, false);
         else {
             holder.myConnectionsMember.setImageResource(R.drawable.group_thumbnail);

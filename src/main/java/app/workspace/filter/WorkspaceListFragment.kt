@@ -247,7 +247,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         }
 
         genericFilterSheet.setTargetFragment(this, 329)
-        fragmentManager!!.showDialog(genericFilterSheet, "dialog")
+        showDialog(fragmentManager!!, genericFilterSheet, "dialog")
     }
 
     private fun showSearchField() {
@@ -259,7 +259,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         binding.filterCross.setBackgroundColor(resources.getColor(R.color.white))
         binding.searchEdit.requestFocus()
         binding.searchBar.setBackgroundColor(resources.getColor(R.color.white))
-        baseActivity.showSoftKeyBoard(binding.searchEdit)
+        baseActivity.showKeyboard(binding.searchEdit)
     }
 
     /**

@@ -72,7 +72,7 @@ public class CandidateCommentAdapter extends ArrayAdapter<Section> {
 
         TextView txtPersonName = rowView.findViewById(R.id.txtComment);
         String profileImage = item.getAuthor().getPhotoUrl();
-        AppshellConfiguration.getInstance().loadImage(holder.photo, profileImage, R.drawable.group_thumbnail, 25, false);
+        AppshellConfiguration.getInstance().loadImageSizedConditional(holder.photo, profileImage, R.drawable.group_thumbnail, 25, false);
 
         txtPersonName.setText(Html.fromHtml(message));
 

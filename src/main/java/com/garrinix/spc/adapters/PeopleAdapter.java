@@ -52,7 +52,7 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.PersonView
         personViewHolder.person = showFollows ? follows.get(i).getLesson() : persons.get(i);
         personViewHolder.nameView.setText(personViewHolder.person.getCode());
         // Load the image into profile.
-        AppshellConfiguration.getInstance().loadImage(personViewHolder.photoView, personViewHolder.person.getSlug(),
+        AppshellConfiguration.getInstance().loadImageSizedConditional(personViewHolder.photoView, personViewHolder.person.getSlug(),
                 R.drawable.profile_thumbnail, 50, false);
 
     }

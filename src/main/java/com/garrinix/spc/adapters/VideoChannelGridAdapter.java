@@ -91,7 +91,7 @@ public class VideoChannelGridAdapter extends BaseAdapter {
 		// A null or empty image value sets the default icon directly, which also clears an image
 		// left by a recycled row.
 		if (certificate.getAwardedBy() != null && !certificate.getAwardedBy().equals("")) {
-			AppshellConfiguration.getInstance().loadImage(holder.iconView, certificate.getAwardedBy(),
+			AppshellConfiguration.getInstance().loadImageSizedConditional(holder.iconView, certificate.getAwardedBy(),
 					R.drawable.ic_video_channel_thumbnail_selected, 25, false);
 		} else {
 			holder.iconView.setImageResource(R.drawable.ic_video_channel_thumbnail_selected);
