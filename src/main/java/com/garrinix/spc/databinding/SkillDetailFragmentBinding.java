@@ -227,7 +227,15 @@ public abstract class SkillDetailFragmentBinding extends ViewDataBinding {
             return pageCount;
         }
         public abstract void setRefreshing(boolean refreshing);
+
+        public boolean getRefreshing() {
+            return isRefreshing;
+        }
         public abstract void setHistoryResource(Resource itemList);
+
+        public Resource getHistoryResource() {
+            return itemList;
+        }
         public abstract void setEmptyState(Action emptyState);
 
         public Action getEmptyState() {
