@@ -32,14 +32,14 @@ public abstract class AbstractProfileBinding extends ViewDataBinding {
     public final AppCompatTextView emptyText;
     public final AppCompatTextView nameText;
     public final AppCompatTextView statusText;
-    public final AppCompatTextView timeText;
+    public final AppCompatTextView bizCardPhone;
     public final AppCompatTextView titleText;
 
     protected AbstractProfileBinding(final Object bindingComponent, final View root, final int localFieldCount,
                                      final AppCompatTextView emptyText, final AppCompatTextView titleText, final CircleImageView profileImage,
                                      final AppCompatTextView nameText, final AppCompatTextView detailText,
                                      final AppCompatTextView statusText, final AppCompatTextView dateText,
-                                     final AppCompatTextView timeText, final AppCompatButton actionButton, final LinearLayout linearLayout,
+                                     final AppCompatTextView bizCardPhone, final AppCompatButton actionButton, final LinearLayout linearLayout,
                                      final ConstraintLayout constraintLayout, final FrameLayout container, final View separator) {
         // Only the ten views with fields are kept. The remaining constructor arguments are not
         // stored by this class.
@@ -51,7 +51,7 @@ public abstract class AbstractProfileBinding extends ViewDataBinding {
         this.detailText = detailText;
         this.statusText = statusText;
         this.dateText = dateText;
-        this.timeText = timeText;
+        this.bizCardPhone = bizCardPhone;
         this.actionButton = actionButton;
         this.container = container;
     }

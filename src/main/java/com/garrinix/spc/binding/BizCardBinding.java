@@ -63,7 +63,7 @@ public class BizCardBinding extends AbstractProfileBinding {
         this.detailText.setTag(null);
         this.statusText.setTag(null);
         this.dateText.setTag(null);
-        this.timeText.setTag(null);
+        this.bizCardPhone.setTag(null);
         this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -206,7 +206,7 @@ public class BizCardBinding extends AbstractProfileBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The mapping does not follow the view names: the card title goes to emptyText, the
             // email to titleText, the full name to statusText, the org unit to dateText and the
-            // work phone to timeText.
+            // work phone to bizCardPhone.
             TextViewBindingAdapter.setText(this.emptyText, viewModelBusinessCardTitle);
             this.emptyText.setVisibility(viewModelBusinessCardTitleVisibility);
             TextViewBindingAdapter.setText(this.titleText, viewModelEmail);
@@ -222,8 +222,8 @@ public class BizCardBinding extends AbstractProfileBinding {
             this.statusText.setVisibility(viewModelFullNameVisibility);
             TextViewBindingAdapter.setText(this.dateText, viewModelOrgUnit);
             this.dateText.setVisibility(viewModelOrgUnitVisibility);
-            TextViewBindingAdapter.setText(this.timeText, viewModelWorkPhone);
-            this.timeText.setVisibility(viewModelWorkPhoneVisibility);
+            TextViewBindingAdapter.setText(this.bizCardPhone, viewModelWorkPhone);
+            this.bizCardPhone.setVisibility(viewModelWorkPhoneVisibility);
         }
     }
     // dirty flag

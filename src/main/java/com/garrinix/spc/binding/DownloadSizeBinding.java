@@ -46,7 +46,7 @@ public class DownloadSizeBinding extends ImageTextBinding2  {
             , (TextView) bindings[2]
             );
         // These views were located through their tags; the tags are cleared once mapped.
-        titleText.setTag(null);
+        fileName.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         detailText.setTag(null);
@@ -135,8 +135,8 @@ public class DownloadSizeBinding extends ImageTextBinding2  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, ViewModelAttachmentName);
-            this.titleText.setVisibility(titleVisibility);
+            TextViewBindingAdapter.setText(this.fileName, ViewModelAttachmentName);
+            this.fileName.setVisibility(titleVisibility);
             TextViewBindingAdapter.setText(this.detailText, ViewModelAttachmentName);
             this.detailText.setVisibility(detailVisibility);
         }

@@ -13,11 +13,11 @@ import app.search.highlight.WorkspaceBean;
  */
 public abstract class FourTextViewBinding extends ViewDataBinding {
     @NonNull
-    public final TextView firstText;
+    public final TextView textView53;
     @NonNull
-    public final TextView secondText;
+    public final TextView textView54;
     @NonNull
-    public final TextView thirdText;
+    public final TextView textView55;
     @NonNull
     public final TextView textView56;
     /**
@@ -25,14 +25,14 @@ public abstract class FourTextViewBinding extends ViewDataBinding {
      */
     protected WorkspaceBean dataModel;
     /**
-     * Parameters are positional and go, in order, to firstText through textView56.
+     * Parameters are positional and go, in order, to textView53 through textView56.
      */
     protected FourTextViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextView firstText1, TextView secondText1, TextView thirdText1, TextView fourthText1) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstText = firstText1;
-        this.secondText = secondText1;
-        this.thirdText = thirdText1;
+        this.textView53 = firstText1;
+        this.textView54 = secondText1;
+        this.textView55 = thirdText1;
         this.textView56 = fourthText1;
     }
 

@@ -19,7 +19,7 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
     @NonNull
     public final ImageView imageView;
     @NonNull
-    public final TextView titleText;
+    public final TextView fileName;
     @NonNull
     public final TextView size;
     @NonNull
@@ -28,13 +28,13 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
     protected WorkspacePageAttachment viewModel;
     protected ImageTextBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView imageView
-        , TextView titleText
+        , TextView fileName
         , TextView size
         , TextView detailText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
             this.imageView = imageView;
-            this.titleText = titleText;
+            this.fileName = fileName;
             this.size = size;
             this.detailText = detailText;
     }

@@ -47,9 +47,9 @@ public class LastModifiedBindingImpl extends StatsBinding  {
             );
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.valueOne.setTag(null);
-        this.valueTwo.setTag(null);
-        this.valueThree.setTag(null);
+        this.textView53.setTag(null);
+        this.textView54.setTag(null);
+        this.textView55.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -135,20 +135,20 @@ public class LastModifiedBindingImpl extends StatsBinding  {
             statsAvgRatingText = String.valueOf(statsAvgRatingValue);
             // Both arguments are null when any link of the date chain is missing. String.format
             // then prints "null" for each %s they fill.
-            lastModifiedText = String.format(valueTwo.getResources().getString(R.string.res_last_modified), statsUpdatedOnDateLocale, statsUpdatedOnDateTimeInLocale);
+            lastModifiedText = String.format(textView54.getResources().getString(R.string.res_last_modified), statsUpdatedOnDateLocale, statsUpdatedOnDateTimeInLocale);
             statsDisplayName = statsName;
         }
        if ((dirtyFlags & 0x5L) != 0) {
 
 
             // A null display name clears the text.
-            TextViewBindingAdapter.setText(this.valueOne, statsDisplayName);
+            TextViewBindingAdapter.setText(this.textView53, statsDisplayName);
 
 
-            TextViewBindingAdapter.setText(this.valueTwo, lastModifiedText);
+            TextViewBindingAdapter.setText(this.textView54, lastModifiedText);
 
 
-            TextViewBindingAdapter.setText(this.valueThree, statsAvgRatingText);
+            TextViewBindingAdapter.setText(this.textView55, statsAvgRatingText);
         }
     }
 

@@ -50,9 +50,9 @@ public class RecentItemBinding extends FourTextViewBinding {
         (TextView) bindings[4]);
     mboundView0 = (ConstraintLayout) bindings[0];
     mboundView0.setTag(null);
-    firstText.setTag(null);
-    secondText.setTag(null);
-    thirdText.setTag(null);
+    textView53.setTag(null);
+    textView54.setTag(null);
+    textView55.setTag(null);
     setRootTag(root);
     // Forces a first binding pass even if no model is ever set, so the views show the null-model
     // values.
@@ -126,7 +126,7 @@ public class RecentItemBinding extends FourTextViewBinding {
       } else {
         dataModelUpdatedOnDate = null;
       }
-      // safeUnbox turns a null rating into 0, so thirdText shows "0.0" rather than failing.
+      // safeUnbox turns a null rating into 0, so textView55 shows "0.0" rather than failing.
       float avgRating = ViewDataBinding.safeUnbox(dataModelAvgRating);
       shortNameIsNull = shortName == null;
       // marks which side of "shortName ?: name" is needed
@@ -147,7 +147,7 @@ public class RecentItemBinding extends FourTextViewBinding {
       stringValueOfDataModelAvgRating = String.valueOf(avgRating);
       // Date and time go into the res_last_modified format in that order. Without updatedOn, both
       // arguments are null.
-      androidStringDataModelUpdatedOnStringResLastModifiedDataModelUpdatedOnDateInUserTimeZoneDataModelUpdatedOnTimeInUserTimeZone = String.format(secondText.getResources().getString(R.string.res_last_modified), dateInUserTimeZone, timeInUserTimeZone);
+      androidStringDataModelUpdatedOnStringResLastModifiedDataModelUpdatedOnDateInUserTimeZoneDataModelUpdatedOnTimeInUserTimeZone = String.format(textView54.getResources().getString(R.string.res_last_modified), dateInUserTimeZone, timeInUserTimeZone);
     } else {
       androidStringDataModelUpdatedOnStringResLastModifiedDataModelUpdatedOnDateInUserTimeZoneDataModelUpdatedOnTimeInUserTimeZone = null;
       stringValueOfDataModelAvgRating = null;
@@ -162,9 +162,9 @@ public class RecentItemBinding extends FourTextViewBinding {
     if ((dirtyFlags & 0x5L) != 0) {
       // DataModel.shortName ?: DataModel.name
       String shortNameOrName = shortNameIsNull ? name : shortName;
-      TextViewBindingAdapter.setText(this.firstText, shortNameOrName);
-      TextViewBindingAdapter.setText(this.secondText, androidStringDataModelUpdatedOnStringResLastModifiedDataModelUpdatedOnDateInUserTimeZoneDataModelUpdatedOnTimeInUserTimeZone);
-      TextViewBindingAdapter.setText(this.thirdText, stringValueOfDataModelAvgRating);
+      TextViewBindingAdapter.setText(this.textView53, shortNameOrName);
+      TextViewBindingAdapter.setText(this.textView54, androidStringDataModelUpdatedOnStringResLastModifiedDataModelUpdatedOnDateInUserTimeZoneDataModelUpdatedOnTimeInUserTimeZone);
+      TextViewBindingAdapter.setText(this.textView55, stringValueOfDataModelAvgRating);
     }
   }
 

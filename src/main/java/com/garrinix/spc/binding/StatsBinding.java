@@ -10,9 +10,9 @@ import app.search.highlight.WorkspaceBean;
 public abstract class StatsBinding extends ViewDataBinding {
     protected WorkspaceBean statsItem;
     public final TextView textView56;
-    public final TextView valueOne;
-    public final TextView valueThree;
-    public final TextView valueTwo;
+    public final TextView textView53;
+    public final TextView textView55;
+    public final TextView textView54;
 
     public abstract void setStats(WorkspaceBean stats);
 
@@ -22,9 +22,9 @@ public abstract class StatsBinding extends ViewDataBinding {
      */
     protected StatsBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView valueOne2, TextView valueTwo2, TextView valueThree2, TextView valueFour2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.valueOne = valueOne2;
-        this.valueTwo = valueTwo2;
-        this.valueThree = valueThree2;
+        this.textView53 = valueOne2;
+        this.textView54 = valueTwo2;
+        this.textView55 = valueThree2;
         this.textView56 = valueFour2;
     }
 }
