@@ -14,7 +14,7 @@ public abstract class ItemDetailBinding extends androidx.databinding.ViewDataBin
 
     // views
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView attendanceCount;
     @NonNull
     public final android.widget.TextView subtitleText;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class ItemDetailBinding extends androidx.databinding.ViewDataBin
      * alone decides which field each one lands in.
      */
     protected ItemDetailBinding(Object bindingComponent, View root, int localFieldCount
-        , android.widget.TextView titleText
+        , android.widget.TextView attendanceCount
         , android.widget.TextView subtitleText
         , android.widget.TextView valueText
         , android.widget.ImageView actionIcon
@@ -45,7 +45,7 @@ public abstract class ItemDetailBinding extends androidx.databinding.ViewDataBin
         , android.widget.TextView extraText
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
+        this.attendanceCount = attendanceCount;
         this.subtitleText = subtitleText;
         this.valueText = valueText;
         this.dateText = dateText;

@@ -24,7 +24,7 @@ public abstract class MarkResultsBaseBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView learGradeMarkResultsTV;
     @NonNull
-    public final AppCompatEditText resultsEdit;
+    public final AppCompatEditText learScoreMarkResults;
     @NonNull
     public final AppCompatTextView learScoreMarkResultsTV;
     @NonNull
@@ -44,7 +44,7 @@ public abstract class MarkResultsBaseBinding extends ViewDataBinding {
     protected MarkResultsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AppCompatTextView learCompStatMarkResults, LinearLayout titleLayout, AppCompatTextView learCountMarkResults,
             AppCompatEditText learGradeMarkResults, AppCompatTextView learGradeMarkResultsTV, LinearLayout statusLayout,
-            AppCompatEditText resultsEdit, AppCompatTextView learScoreMarkResultsTV, AppCompatTextView learSessAttMarkResults,
+            AppCompatEditText learScoreMarkResults, AppCompatTextView learScoreMarkResultsTV, AppCompatTextView learSessAttMarkResults,
             LinearLayout gradeLayout, LinearLayout scoreLayout, AppCompatTextView learSessResMarkResults,
             LinearLayout sessionAttLayout, LinearLayout resMarkResultsMsgTV,
             AppCompatTextView sessionResLayout1) {
@@ -54,7 +54,7 @@ public abstract class MarkResultsBaseBinding extends ViewDataBinding {
         this.learCountMarkResults = learCountMarkResults;
         this.learGradeMarkResults = learGradeMarkResults;
         this.learGradeMarkResultsTV = learGradeMarkResultsTV;
-        this.resultsEdit = resultsEdit;
+        this.learScoreMarkResults = learScoreMarkResults;
         this.learScoreMarkResultsTV = learScoreMarkResultsTV;
         this.learSessAttMarkResults = learSessAttMarkResults;
         this.sessionLayout = gradeLayout;

@@ -62,7 +62,7 @@ public class MarkResultsBinding extends MarkResultsBaseBinding {
         // 0x1 is the only bit. invalidateAll sets it, so the text is fetched again on every full
         // rebind.
         if ((dirtyFlags & 0x1L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.resultsEdit, RegistrationStatusHelper.FilterConstants.getResultsText());
+            TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.FilterConstants.getResultsText());
         }
     }
 
@@ -101,7 +101,7 @@ public class MarkResultsBinding extends MarkResultsBaseBinding {
         // -1 sets every bit. invalidateAll below narrows it to 0x1, which still forces the first
         // text update.
         this.mDirtyFlags = -1;
-        (this.resultsEdit).setTag((Object)null);
+        (this.learScoreMarkResults).setTag((Object)null);
         this.rootLayout = (ScrollView)bindings[0];
         this.rootLayout.setTag((Object)null);
         this.setRootTag(root);

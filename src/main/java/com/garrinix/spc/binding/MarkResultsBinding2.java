@@ -16,7 +16,7 @@ import com.garrinix.spcvems.R;
 import app.registration.status.RegistrationStatusHelper;
 
 /**
- * Binding whose only bound value is resultsEdit's text, which is set to the default filter.
+ * Binding whose only bound value is learScoreMarkResults's text, which is set to the default filter.
  */
 public class MarkResultsBinding2 extends MarkResultsBaseBinding {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -24,7 +24,7 @@ public class MarkResultsBinding2 extends MarkResultsBaseBinding {
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
   static {
-    // Slots 2 to 14 are found by id. Slot 1, resultsEdit, is found by binding tag, which is why
+    // Slots 2 to 14 are found by id. Slot 1, learScoreMarkResults, is found by binding tag, which is why
     // only its tag is cleared below.
     viewsWithIds.put(R.id.learCountMarkResults, 2);
     viewsWithIds.put(R.id.learResultsMarkResults, 3);
@@ -55,7 +55,7 @@ public class MarkResultsBinding2 extends MarkResultsBaseBinding {
     // The eleventh view argument is passed as null, so the matching field in the base binding is
     // null here.
     super(bindingComponent, root, 0, (AppCompatTextView) bindings[5], (LinearLayout) bindings[4], (AppCompatTextView) bindings[2], (AppCompatEditText) bindings[8], (AppCompatTextView) bindings[7], (LinearLayout) bindings[3], (AppCompatEditText) bindings[1], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[11], (LinearLayout) bindings[10], null, (AppCompatTextView) bindings[13], (LinearLayout) bindings[12], (LinearLayout) bindings[9], (AppCompatTextView) bindings[14]);
-    resultsEdit.setTag(null);
+    learScoreMarkResults.setTag(null);
     mboundView0 = (ScrollView) bindings[0];
     mboundView0.setTag(null);
     setRootTag(root);
@@ -96,8 +96,8 @@ public class MarkResultsBinding2 extends MarkResultsBaseBinding {
     }
 
     if ((dirtyFlags & 0x1L) != 0) {
-      // Each pass overwrites whatever is in resultsEdit with the default filter.
-      TextViewBindingAdapter.setText(this.resultsEdit, RegistrationStatusHelper.getDefaultFilter());
+      // Each pass overwrites whatever is in learScoreMarkResults with the default filter.
+      TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.getDefaultFilter());
     }
   }
 

@@ -64,7 +64,7 @@ public class MarkResultsBindingImpl extends MarkResultsBaseBinding {
             , null
             , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
             );
-        this.resultsEdit.setTag(null);
+        this.learScoreMarkResults.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -111,7 +111,7 @@ public class MarkResultsBindingImpl extends MarkResultsBaseBinding {
 
         if ((dirtyFlags & 0x1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resultsEdit, RegistrationStatusHelper.instance.getEvaluationLabel(RegistrationStatusHelper.instance.getDefaultCode()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.instance.getEvaluationLabel(RegistrationStatusHelper.instance.getDefaultCode()));
         }
     }
     // dirty flag

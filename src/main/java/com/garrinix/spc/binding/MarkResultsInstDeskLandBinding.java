@@ -79,7 +79,7 @@ public class MarkResultsInstDeskLandBinding extends MarkResultsBaseBinding {
                 , (LinearLayout) bindings[9]
                 , (AppCompatTextView) bindings[14]
         );
-        this.resultsEdit.setTag(null);
+        this.learScoreMarkResults.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         setRootTag(root);
@@ -122,7 +122,7 @@ public class MarkResultsInstDeskLandBinding extends MarkResultsBaseBinding {
         // Runs only on a full refresh. Text the user types stays until invalidateAll writes the
         // default code again.
         if ((dirtyFlags & 0x1L) != 0) {
-            TextViewBindingAdapter.setText(this.resultsEdit, RegistrationStatusHelper.FilterConstants.getDefaultCode());
+            TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.FilterConstants.getDefaultCode());
         }
     }
 

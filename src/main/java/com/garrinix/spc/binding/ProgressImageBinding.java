@@ -5,6 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 
 import app.profile.ProfileViewModel;
 
@@ -27,4 +28,14 @@ public abstract class ProgressImageBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(ProfileViewModel loading);
+
+  protected Fragment mFragment;
+
+  public void setFragment(Fragment fragment) {
+    this.mFragment = fragment;
+  }
+
+  public Fragment getFragment() {
+    return mFragment;
+  }
 }

@@ -72,7 +72,7 @@ public class SessionListItemBinding extends ItemDetailBinding {
         , (TextView) bindings[5]
         , (TextView) bindings[6]
     );
-    this.titleText.setTag(null);
+    this.attendanceCount.setTag(null);
     this.subtitleText.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -144,7 +144,7 @@ public class SessionListItemBinding extends ItemDetailBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       // Exactly one group is visible: title and subtitle for session type zero, valueText
       // otherwise.
-      ViewBindings.setVisible(this.titleText, (itemIsSessionTypeZero));
+      ViewBindings.setVisible(this.attendanceCount, (itemIsSessionTypeZero));
       ViewBindings.setVisible(this.subtitleText, (itemIsSessionTypeZero));
       ViewBindings.setVisible(this.valueText, (itemIsSessionTypeNotZero));
       ViewBindings.setDateText(this.dateText, itemDate);

@@ -3,6 +3,7 @@ package com.garrinix.spc.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.profile.ProfileViewModel;
@@ -26,4 +27,13 @@ public abstract class TabbedContentBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(ProfileViewModel Model);
 
+    protected Fragment mFragment;
+
+    public void setFragment(Fragment fragment) {
+        this.mFragment = fragment;
+    }
+
+    public Fragment getFragment() {
+        return mFragment;
+    }
 }
