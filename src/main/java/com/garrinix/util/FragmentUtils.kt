@@ -88,6 +88,10 @@ fun addFragment(containerId: Int, fragmentManager: FragmentManager, fragment: Fr
 fun showDialog(fragmentManager: FragmentManager, fragment: DialogFragment, tag: String?) =
     FragmentUtilsKt.showDialog(fragmentManager, fragment, tag)
 
+@JvmName("showDialogOf")
+fun FragmentManager.showDialog(fragment: DialogFragment, tag: String?) =
+    FragmentUtilsKt.showDialog(this, fragment, tag)
+
 fun clearBackStack(fragmentManager: FragmentManager) = FragmentUtilsKt.clearBackStack(fragmentManager)
 
 fun removeFragmentsByTag(fragmentManager: FragmentManager, tag: String) =
