@@ -15,6 +15,15 @@ public class LearnerContext {
     @DatabaseField
     private String subscriptionID;
 
+    public LearnerContext() {
+    }
+
+    /** The context of one subscription's content, as the tracking sync names it. */
+    public LearnerContext(String contextID, String subscriptionID) {
+        this.contextID = contextID;
+        this.subscriptionID = subscriptionID;
+    }
+
     public String getContentID() {
         return contentID;
     }
