@@ -238,12 +238,12 @@ public class ContentPlayerFragment extends BaseFragment {
                 }
                 if (contentBean.getContentFormat() == 8) {
                     if (contentBean.isEmbedded()) {
-                        manager.launch(this.contentBean);
+                        manager.startLesson(this.contentBean);
                     } else {
                         manager.launchMeeting(this.contentBean, this);
                     }
                 } else {
-                    manager.launch(this.contentBean);
+                    manager.startLesson(this.contentBean);
                 }
             } else {
                 showErrorAndExit(AppResources.get().getString(R.string.res_launchUrlOffline));
@@ -297,7 +297,7 @@ public class ContentPlayerFragment extends BaseFragment {
             ContentFileOpener sabaVideoOpener = new ContentFileOpener(contentBean, contentKey);
             contentPassed = sabaVideoOpener.open();
             if (this.contentBean.isPinBased()) {
-                contentManager.recordAttempt(this.contentBean);
+                contentManager.incrementAttempts(this.contentBean);
             }
             if (!isEval && contentPassed) {
                 exitAndSync();
@@ -308,7 +308,7 @@ public class ContentPlayerFragment extends BaseFragment {
             PlayerSession.getInstance().setPlayedUrl(PlayerSession.getInstance().getLaunchUrl());
             contentPassed = AppshellConfiguration.getInstance().launchExternalContent(Uri.parse(PlayerSession.getInstance().getLaunchUrl()));
             if (this.contentBean.isPinBased()) {
-                contentManager.recordAttempt(this.contentBean);
+                contentManager.incrementAttempts(this.contentBean);
             }
             PlayerSession.getInstance().setExternalUrl(null);
             if (!isEval && contentPassed) {
@@ -332,7 +332,7 @@ public class ContentPlayerFragment extends BaseFragment {
                 webView.requestFocus();
 
                 JsBridge bridge = new JsBridge(this.contentBean.getContentId(), this.contentBean.getContextId(), this.contentBean.getAssetId(), this);
-                PlayerSession.getInstance().setJsBridge(bridge);
+                PlayerSession.getInstance().attachBridge(bridge);
                 webView.addJavascriptInterface(bridge, "android");
 
                 Button btnDone = rootView.findViewById(R.id.btnPlayerDone);
@@ -357,9 +357,9 @@ public class ContentPlayerFragment extends BaseFragment {
                 btnTOC.setVisibility(View.VISIBLE);
                 try {
                     if (contentManager.isDownloaded(this.contentBean.getContentId())) {
-                        contentManager.prepareContent(this.contentBean);
+                        contentManager.launchPlayer(this.contentBean);
                         new TocHandler(webView, contentBean.getContentFormat(), this.contentBean.getAssetId(), this.contentBean.getContextId(), rootView).setup();
-                        contentManager.loadInWebView(webView, 0);
+                        contentManager.onWebViewEvent(webView, 0);
                     }
                     frameworkTerminatePending = true;
                     exitRequested = false;
@@ -684,12 +684,12 @@ public class ContentPlayerFragment extends BaseFragment {
             case 11:
                 activity.hideProgress();
                 if (isEval) {
-                    new ContentLaunchTask(ContentPlayerFragment.this).launch(contentBean);
+                    new ContentLaunchTask(ContentPlayerFragment.this).startLesson(contentBean);
                 }
                 break;
             case 78:
                 if (isEval) {
-                    new ContentLaunchTask(ContentPlayerFragment.this).launch(contentBean);
+                    new ContentLaunchTask(ContentPlayerFragment.this).startLesson(contentBean);
                 }
                 break;
             case 110:
@@ -725,7 +725,7 @@ public class ContentPlayerFragment extends BaseFragment {
             case 20: {
                 activity.hideProgress();
                 int noAttempts = contentBean.getAllowedAttempts() + contentBean.getAdditionalAttempts();
-                int attemptStarted = contentManager.getAttemptCount(contentBean.getAssetId(), contentBean.getContextId());
+                int attemptStarted = contentManager.getAttempts(contentBean.getAssetId(), contentBean.getContextId());
                 ContentInfo contentInfo = contentBean.getContentInfo();
                 if (!contentBean.isPinBased() && (contentInfo.getContentFormat() == 3
                         || contentInfo.getContentFormat() == 8))
@@ -857,7 +857,7 @@ public class ContentPlayerFragment extends BaseFragment {
                 contentBean.setCatalogId(0);
                 CourseItem ContentBean = AppshellConfiguration.getInstance().getCurrentContent();
                 DebugLog.log("Download", "Download Started" + ContentBean.getTitle());
-                ContentUrlLoader.download(ContentBean, ContentPlayerFragment.this);
+                ContentUrlLoader.requestDownloadUrl(ContentBean, ContentPlayerFragment.this);
             } else {
                 showErrorAndExit(AppResources.get().getString(R.string.res_offlineMessage));
             }
@@ -893,7 +893,7 @@ public class ContentPlayerFragment extends BaseFragment {
                     String key = contentManager.getContentPath(contentBean.getContentId());
                     new ExtractTask(manager, contentList).execute(key);
                 } else {
-                    contentManager.clearContent(contentBean.getContentId());
+                    contentManager.deleteContent(contentBean.getContentId());
                     activity.showProgress(AppResources.get().getString(R.string.res_launching));
                     PlayerSession.getInstance().setOnlineLaunch(true);
                     manager.launchOnline(contentList, isEval);
