@@ -21,7 +21,7 @@ public final class CheckInConversationBean {
     
     private final String checkInConversationTimeStr;
     
-    private final ArrayList<CheckInItem> checkInItems;
+    private final ArrayList<AgendaTopic> checkInItems;
     
     private final String checkInSummaryComment;
     private final boolean canAddTopic;
@@ -49,7 +49,7 @@ public final class CheckInConversationBean {
         int numberOfTopicComment, String checkInSummaryComment, 
         String checkInConversationTimeStr, String topicDetailStr, 
         LocalizedDate startDate, LocalizedDate endDate, 
-        ArrayList<CheckInItem> checkInItems, boolean selected, boolean canEdit, boolean canAddTopic, 
+        ArrayList<AgendaTopic> checkInItems, boolean selected, boolean canEdit, boolean canAddTopic, 
         boolean canStartCheckIn, boolean canEndCheckIn) {
         Intrinsics.checkParameterIsNotNull(conversationId, "conversationId");
         Intrinsics.checkParameterIsNotNull(checkInOfPerson, "checkInOfPerson");
@@ -95,7 +95,7 @@ public final class CheckInConversationBean {
         return this.checkInConversationTimeStr;
     }
     
-    public final ArrayList<CheckInItem> getCheckInItems() {
+    public final ArrayList<AgendaTopic> getCheckInItems() {
         return this.checkInItems;
     }
     
@@ -136,7 +136,7 @@ public final class CheckInConversationBean {
         int checkInConversationStatus, int numberOfTopics, int numberOfTopicComment, 
         String checkInSummaryComment, String checkInConversationTimeStr, 
         String topicDetailStr, LocalizedDate startDate, 
-        LocalizedDate endDate, ArrayList<CheckInItem> checkInItems, 
+        LocalizedDate endDate, ArrayList<AgendaTopic> checkInItems, 
         boolean selected, boolean canEdit, boolean canAddTopic, boolean canStartCheckIn, 
         boolean canEndCheckIn) {
         Intrinsics.checkParameterIsNotNull(conversationId, "conversationId");
@@ -154,7 +154,7 @@ public final class CheckInConversationBean {
         Lesson checkInPersonManager, int checkInConversationStatus, int numberOfTopics, int numberOfTopicComment, 
         String checkInSummaryComment, String checkInConversationTimeStr, String topicDetailStr, 
         LocalizedDate startDate, LocalizedDate endDate, 
-        ArrayList<CheckInItem> checkInItems, boolean selected, boolean canEdit, 
+        ArrayList<AgendaTopic> checkInItems, boolean selected, boolean canEdit, 
         boolean canAddTopic, boolean canStartCheckIn, boolean canEndCheckIn, 
         int mask, Object marker) {
         // Bits follow parameter order: 1 is conversationId, 0x10 numberOfTopics, 0x1000 selected

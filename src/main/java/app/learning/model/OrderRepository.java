@@ -62,10 +62,10 @@ public final class OrderRepository {
    /**
     * pathId and pathId2 are forwarded in the same order they arrive.
     */
-   public final LiveData<Resource<Map<String, Profile>>> loadSelectedItems(final String userId, final String certificateId, final String pathId, final String pathId2) {
-      return new NetworkResource<Map<String, Profile>>() {
+   public final LiveData<Resource<Map<String, SuggestedOfferingModel>>> loadSelectedItems(final String userId, final String certificateId, final String pathId, final String pathId2) {
+      return new NetworkResource<Map<String, SuggestedOfferingModel>>() {
          @Override
-         protected LiveData<ApiResponse<Map<String, Profile>>> createCall() {
+         protected LiveData<ApiResponse<Map<String, SuggestedOfferingModel>>> createCall() {
             return new SuggestedOfferingRepository(appExecutors, new SuggestedOfferingParser()).getSuggestedOfferings(userId, certificateId, pathId, pathId2);
          }
       }.getResult();
