@@ -286,7 +286,7 @@ public class BrilaLorPagerAdapter extends PagerAdapter implements BrilaLorNoteAd
         activity.showProgress(activity.getString(R.string.res_loading));
         // The request's returned string is treated as the error text. An empty string means the
         // delete succeeded. Anything else is shown in a snackbar and false is returned.
-        String errorMessage = new RemoveTaskRequest(taskId).getServerUrl();
+        String errorMessage = new RemoveTaskRequest(taskId).getErrorMessage();
         activity.dismissProgress();
 
         if (errorMessage.isEmpty()) {

@@ -164,7 +164,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                             // saveAndReload, because both read it from reviewItem.
                             reviewItem.setWorkItem(wi);
                             if (reviewItem.getReviewName() == null) {
-                                setToolbarTitle(wi.getReviewName(), true);
+                                setToolbarTitle(wi.getSlug(), true);
                             }
                             forceLandscapeIfNeeded();
                             saveAndReload(wi);
@@ -297,7 +297,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
      */
     private void forceLandscapeIfNeeded() {
         WorkItem work_item = reviewItem.getWorkItem();
-        ((TextView) rootView.findViewById(R.id.reviewDetailRevieweName)).setText(work_item.getReviewName());
+        ((TextView) rootView.findViewById(R.id.reviewDetailRevieweName)).setText(work_item.getSlug());
         ((TextView) rootView.findViewById(R.id.reviewDetailRevieweeName)).setText(reviewItem.getRevieweeName());
 
         //Application buttons
@@ -308,7 +308,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         startButton.setVisibility(View.GONE);
 
         // Submit is offered only when the actions include SUBMIT_RATINGS.
-        if ((work_item.getActions() != null) && work_item.getActions().contains("SUBMIT_RATINGS")) {
+        if ((work_item.getLabels() != null) && work_item.getLabels().contains("SUBMIT_RATINGS")) {
             btnSubmitReview.setVisibility(View.VISIBLE);
         }
 
@@ -328,14 +328,14 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         String description = getResources().getString(R.string.res_noDescAvail);
         txtReviewDetailDescription.setText(description);
         // A null, empty or whitespace-only description keeps the no-description text.
-        if ((work_item.getDescription() != null) && (!work_item.getDescription().trim().equals("")))
-            txtReviewDetailDescription.setText(Html.fromHtml(work_item.getDescription()));
-        if (work_item.getStartDate() != null)
-            reviewDetailStartDate.setText((work_item.getStartDate()).getDisplayText());
-        if (work_item.getEndDate() != null)
-            reviewDetailEndDate.setText(work_item.getEndDate().getDisplayText());
-        if (work_item.getDueDate() != null)
-            reviewDetailDueDate.setText(work_item.getDueDate().getDisplayText());
+        if ((work_item.getName() != null) && (!work_item.getName().trim().equals("")))
+            txtReviewDetailDescription.setText(Html.fromHtml(work_item.getName()));
+        if (work_item.getApprover() != null)
+            reviewDetailStartDate.setText(work_item.getApprover().getDate());
+        if (work_item.getOwner() != null)
+            reviewDetailEndDate.setText(work_item.getOwner().getDate());
+        if (work_item.getEditor() != null)
+            reviewDetailDueDate.setText(work_item.getEditor().getDate());
         // The rating is reset here. updateRating refills it from score, which is why the details
         // toggle calls it right after this method.
         txtRating.setText(getResources().getString(R.string.res_notAvailable));
@@ -353,7 +353,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         }
 
         ImageView reviewPresonImage = (ImageView) rootView.findViewById(R.id.reviewPersonImage);
-        String profileUrl = work_item.getProfileImageUrl();
+        String profileUrl = work_item.getDescription();
         AppshellConfiguration.getInstance().loadImageWithPlaceholder(reviewPresonImage, profileUrl, R.drawable.profile, 50);
 
 
@@ -361,7 +361,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         final ProgressBar reviewDetailProgress = (ProgressBar) rootView.findViewById(R.id.reviewDetailProgress);
         txtReviewDetailProgress.setVisibility(View.GONE);
 
-        int maximum = work_item.getStepCount();
+        int maximum = work_item.getPosition();
         int progress = 0;
         // The first current step gives the progress label and position
         for (int i = 0; i < maximum; i++) {
@@ -371,7 +371,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
                 if (action_label.isCurrent()) {
                     txtReviewDetailProgress.setVisibility(View.VISIBLE);
-                    txtReviewDetailProgress.setText(action_label.getLabel(work_item.getActions()));
+                    txtReviewDetailProgress.setText(action_label.getLabel(work_item.getLabels()));
                     progress = i;
                     break;
 
@@ -380,7 +380,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
         }
 
-        String status = work_item.getStatus();
+        String status = work_item.getDate();
         reviewDetailProgress.setMax(maximum);
         // COMPLETE fills the bar and hides Start. INCOMPLETE leaves the bar at whatever value it
         // had. Any other status uses the current step index.
@@ -402,7 +402,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         // thread. The finished rows go to handleMessage, which adds them on the UI thread.
         new Thread(() -> {
             try {
-                List<UserInfo> reviewerList = work_item.getReviewers();
+                List<UserInfo> reviewerList = work_item.getVotes();
 
                 List<LinearLayout> lst = new ArrayList<LinearLayout>();
                 if (reviewerList != null) {
@@ -489,7 +489,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         lytAppPicker.removeAllViewsInLayout();
         // Approver rows always use the thumbnail and need no download.
         new Thread(() -> {
-            List<ReviewNote> approverList = work_item.getApprovers();
+            List<ReviewNote> approverList = work_item.getComments();
 
             List<LinearLayout> lst = new ArrayList<LinearLayout>();
             if ((approverList != null) && approverList.size() > 0) {
@@ -858,7 +858,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
         // A section is BI-rated only when the work item's rateSkillsByBI setting is true and the
         // subject is one of the three competency subjects. A null subject is never BI-rated.
-        if ((wi.getSettings() != null) && (Boolean) wi.getSettings().get("rateSkillsByBI")) {
+        if ((wi.getFlags() != null) && (Boolean) wi.getFlags().get("rateSkillsByBI")) {
 
             String sec = section.getSubject();
 
@@ -934,7 +934,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                         for (int index = 0; index < evaluation.getSubmissions().size(); index++) {
                             // For items not labelled "Section", a submission from another rater
                             // clears the approved flag.
-                            if (!evaluation.getLabel().equals("Section") && !wi.getRater().getId().equals(((ReviewSubmission) evaluation.getSubmissions().get(index)).getRater().getId())) {
+                            if (!evaluation.getLabel().equals("Section") && !wi.getDecision().getId().equals(((ReviewSubmission) evaluation.getSubmissions().get(index)).getRater().getId())) {
                                 //Logged in user not found
                                 evaluation.setApproved(false);
                                 DebugLog.logLong("ReviewDetailFragment", "Not logged in user");
@@ -942,7 +942,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                             // A submission from the current rater with items, a status or a result
                             // marks the item approved and evaluated. The break keeps a later
                             // submission from another rater from clearing the flag again.
-                            if (!evaluation.getLabel().equals("Section") && evaluation.getSubmissions().size() > 0 && wi.getRater().getId().equals(((ReviewSubmission) evaluation.getSubmissions().get(index)).getRater().getId())) {
+                            if (!evaluation.getLabel().equals("Section") && evaluation.getSubmissions().size() > 0 && wi.getDecision().getId().equals(((ReviewSubmission) evaluation.getSubmissions().get(index)).getRater().getId())) {
                                 if ((((ReviewSubmission) evaluation.getSubmissions().get(index)).getItems().size() > 0) || ((ReviewSubmission) evaluation.getSubmissions().get(index)).getStatus() != null || ((ReviewSubmission) evaluation.getSubmissions().get(index)).getResult() != null) {
                                     evaluation.setApproved(true);
                                     DebugLog.logLong("ReviewDetailFragment", "true");

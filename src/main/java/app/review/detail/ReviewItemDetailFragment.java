@@ -1065,7 +1065,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                             }
                             commentName.setText(otherCommentAddress.getName());
                             // To set circle image
-                            AppshellConfiguration.getInstance().loadImage(otherImg,
+                            AppshellConfiguration.getInstance().loadImageWithPlaceholder(otherImg,
                                     otherCommentAddress.getImageUrl(), R.drawable.profile_thumbnail, 50);
                             commentLayout.addView(otherCommentLayout);
                         }

@@ -609,17 +609,17 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
 
                 // The action label list must hold at least getStepCount entries, because index i
                 // is read for every step up to that count.
-                int reviewTotalSteps = reviewDetail.getStepCount();
+                int reviewTotalSteps = reviewDetail.getPosition();
                 for (int i = 0; i < reviewTotalSteps; i++) {
-                    if(reviewDetail.getActionLabels() != null) {
-                        ReviewActionLabels actionLabel = (ReviewActionLabels) reviewDetail.getActionLabels().get(i);
+                    if(reviewDetail.getSteps() != null) {
+                        ReviewActionLabels actionLabel = (ReviewActionLabels) reviewDetail.getSteps().get(i);
                         if (actionLabel.isActive()) {
                             // The first active label wins and the loop stops there. Its index
                             // becomes the progress value, so with 5 steps and index 2 active the
                             // bar shows 2 of 5. With no active label the value stays 0 and the
                             // progress text stays hidden.
                             lastCompletedTask = i;
-                            String progress = actionLabel.getLabel(reviewDetail.getReviewee());
+                            String progress = actionLabel.getLabel(reviewDetail.getLabels());
                             rp.setText(progress);
                             rp.setVisibility(View.VISIBLE);
                             break;
@@ -629,7 +629,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
 
                 pb.setMax(reviewTotalSteps);
 
-                String reviewStatus = reviewDetail.getStatus();
+                String reviewStatus = reviewDetail.getDate();
                 // COMPLETE fills the bar to the step count. INCOMPLETE leaves the bar's progress
                 // untouched, and so does a null status. Any other status uses the index of the
                 // active step.
@@ -644,9 +644,9 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
 
                 ImageView c = (ImageView) view.findViewById(R.id.reviewTemplatePersonImage);
 
-                String topLevelObjectId = reviewDetail.getTopLevelObjectId();
+                String topLevelObjectId = reviewDetail.getDescription();
 
-                AppshellConfiguration.getInstance().loadImage(c, topLevelObjectId, R.drawable.profile_thumbnail,50);
+                AppshellConfiguration.getInstance().loadImageWithPlaceholder(c, topLevelObjectId, R.drawable.profile_thumbnail,50);
             }
         }
     }
