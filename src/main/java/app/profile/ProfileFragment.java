@@ -25,7 +25,7 @@ import com.garrinix.util.PersistentStorage;
 
 import app.ui.fragment.BaseFragment;
 import app.bootstrap.Injectable;
-import app.main.modules.people.PeopleFollowFragment;
+import app.connections.ConnectionsListFragment;
 import app.profile.about.AboutFragment;
 import app.profile.detail.QrCodeFragment;
 import app.activitystream.ActivityStreamFragment;
@@ -180,7 +180,7 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
                 }
                 // The Following tab uses the same fallback to the stored "userId" as the Activity
                 // tab.
-                PeopleFollowFragment followFragment = PeopleFollowFragment.newInstance(personId, true);
+                ConnectionsListFragment followFragment = ConnectionsListFragment.newInstance(personId, true);
                 tabs.add(new TabItem(title, followFragment));
             }
             if (funcBean.isGroupsEnabled()) {

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.group.detail.GroupDetailFragment
 import app.groups.ui.ConnectionAdapter
 import app.ui.fragment.BaseFragment
-import com.garrinix.spc.bean.GroupsBean
+import com.garrinix.spc.model.LearningItem
 import com.garrinix.spc.request.MyGroupsRequest
 import com.garrinix.spc.response.GroupListHandler
 import com.garrinix.spcvems.R
@@ -26,7 +26,7 @@ private const val ARG_PERSON_ID = "PERSON_ID"
 private const val MY_GROUPS_KEY = "MY_GROUPS"
 
 class MyGroupsFragment: BaseFragment() {
-    private val groups = arrayListOf<GroupsBean>()
+    private val groups = arrayListOf<LearningItem>()
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var isLoadingMore = false
     /**
@@ -69,9 +69,9 @@ class MyGroupsFragment: BaseFragment() {
 
         activity!!.runOnUiThread(Runnable {
 
-            // msg.obj must be an ArrayList<GroupsBean>, otherwise this cast throws on the UI
+            // msg.obj must be an ArrayList<LearningItem>, otherwise this cast throws on the UI
             // thread.
-            val list = msg.obj as ArrayList<GroupsBean>
+            val list = msg.obj as ArrayList<LearningItem>
 
             // A first-page result replaces the list, and later pages append to it.
             if(page == 1){
