@@ -125,7 +125,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
 
         binding.recyclerView2.addItemDecoration(UniformSpacingDecoration(horizontalSpacing))
 
-        binding.recyclerView3.addItemDecoration(GridSpacingDecoration(horizontalSpacing, includeEdge = true))
+        binding.recyclerView3.addItemDecoration(GridSpacingDecoration(horizontalSpacing, horizontalSpacing, true))
 
         taskCommentAdapter = TaskCommentAdapter(dataBindingComponent, appExecutors)
 
