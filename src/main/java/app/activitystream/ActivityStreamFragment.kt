@@ -15,9 +15,9 @@ import app.profile.ProfileFragment
 import app.ui.fragment.BaseFragment
 import com.garrinix.common.service.BaseActivity
 import com.garrinix.spc.adapters.ActivityListAdapter
-import com.garrinix.spc.bean.ActivitiesBean
+import com.garrinix.spc.model.SearchPage
 import com.garrinix.spc.model.Item
-import com.garrinix.spc.bean.KalturaStreamingBean
+import com.garrinix.spc.model.ContactInfo
 import com.garrinix.spc.model.LearningItem
 import com.garrinix.spc.request.ActivityStreamRequest
 import com.garrinix.spc.request.VideoSessionTokenRequest
@@ -40,7 +40,7 @@ class ActivityStreamFragment : BaseFragment(),
     private var pageIndex = 0
     private lateinit var personId: String
     private var adapter:ActivityListAdapter? = null
-    private var activities:ActivitiesBean? = null
+    private var activities:SearchPage? = null
     private var layoutManager:LinearLayoutManager? = null
     // Always "," followed by the configured object type string, sent unchanged with every stream
     // request.
@@ -74,7 +74,7 @@ class ActivityStreamFragment : BaseFragment(),
                 // The list is shared with the adapter, so it is changed only on the UI thread and
                 // followed by notifyDataSetChanged.
                 activity!!.runOnUiThread {
-                    activities = f.obj as ActivitiesBean
+                    activities = f.obj as SearchPage
 
                     // Only page 0 clears the list; later pages append. pageIndex must therefore be
                     // reset to 0 before any fresh first-page request.
@@ -82,10 +82,10 @@ class ActivityStreamFragment : BaseFragment(),
                         0-> activityList.clear()
                     }
 
-                    activities?.activityBeanList?.let {
+                    activities?.items?.let {
                         for (item in it) {
 
-                            item.getActivityObject()?.apply{
+                            item.getAssignee()?.apply{
                                 // The vendor check ignores case, so "kaltura" matches and is sent
                                 // as "KALTURA".
                                 if(vendorType != null && vendorType!!.equals("Kaltura",true)) {
@@ -102,7 +102,7 @@ class ActivityStreamFragment : BaseFragment(),
 
                     }
 
-                    activities?.activityBeanList?.apply {
+                    activities?.items?.apply {
                         activityList.addAll(this)
                     }
                     adapter?.notifyDataSetChanged()
@@ -117,16 +117,16 @@ class ActivityStreamFragment : BaseFragment(),
 
                 activity!!.runOnUiThread {
 
-                    val status = f.obj as KalturaStreamingBean
+                    val status = f.obj as ContactInfo
                      // The first item whose videoContentId contains the reply's videoId gets the
                      // status, not an exact match; items with a null id are skipped, and later
                      // matches stay unchanged.
                      activityList.find { item ->
-                        val value = item.getActivityObject()
+                        val value = item.getAssignee()
                         value?.apply {
 
                             val contentId = videoContentId ?: return@find false
-                            val videoId = status.videoId ?: return@find false
+                            val videoId = status.firstName ?: return@find false
                             return@find contentId.contains(videoId)
 
                         }
@@ -226,14 +226,14 @@ class ActivityStreamFragment : BaseFragment(),
         val handler = view?.findViewById<WebView>(R.id.webViewVideo)
         handler?.onPause()
 
-        val activityObject = item?.getActivityObject()
+        val activityObject = item?.getAssignee()
         item ?: return
         activityObject ?: return
 
         //load the profile page
         if(activityObject.getType() == "PERSON" || (activityObject.getType() == "you" && item.getName() == "FOLLOW") )
         {
-            item.getActivityObject()?.getId()?.apply {
+            item.getAssignee()?.getId()?.apply {
 
                 openProfile( this)
             }
@@ -243,7 +243,7 @@ class ActivityStreamFragment : BaseFragment(),
         {
             var mGroup = LearningItem()
             // Only the key is filled in; the group page gets nothing else from this item.
-            mGroup.key = item.getActivityObject().getId()
+            mGroup.key = item.getAssignee().getId()
 
             val groupDetailFragment = GroupDetailFragment.newInstance(mGroup)
 
