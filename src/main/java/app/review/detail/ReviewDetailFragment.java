@@ -635,7 +635,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
             appAlertDialog.setButton(getString(R.string.res_yes), (dialog, which) -> {
                 baseActivity.showLoading(getResources().getString(R.string.res_loading));
                 // The body sets the rater state key to COMPLETE for the work item's rater.
-                new ReviewRaterRequest(reviewItem.getReviewId(), reviewItem.getWorkItem().getRater().getId(),
+                new ReviewRaterRequest(reviewItem.getReviewId(), reviewItem.getWorkItem().getDecision().getId(),
                         "{\"@type\": \"com.garrinix.review.ReviewRaterDetail\"," +
                                 "\"reviewRaterState\": {" +
                                 "\"@type\": \"com.garrinix.review.ReviewRaterState\"," +
