@@ -71,7 +71,7 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 
-class CurrCertDetailFragment : BaseFragment(), ActionListener, Injectable {
+class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionListener, Injectable {
     private val TAG = "CurrCertDetailFragment"
     internal var certId: String = ""
     private var empId: String? = null
