@@ -50,11 +50,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
      * Set in c(Bundle) and null before it, so anything reading it directly needs c(Bundle) to have
      * run.
      */
-    protected BaseActivity mBaseActivity;
-    /**
-     * The same host, under the name other screens read it by.
-     */
-    protected BaseActivity baseActivity;
+    protected BaseActivity activity;
     /**
      * Set in a(Context) and cleared in a0(), so it is null outside that window.
      */
@@ -75,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
      * That includes the time before c(Bundle), since instanceof is false for null.
      */
     protected void showActivityLoader() {
-        BaseActivity activity = this.mBaseActivity;
+        BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.showLoader();
@@ -83,7 +79,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void prepareActivity() {
-        BaseActivity activity = this.mBaseActivity;
+        BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.preparePhase();
@@ -91,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void finishActivityPhase() {
-        BaseActivity activity = this.mBaseActivity;
+        BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.finishPhase();
@@ -99,7 +95,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void resumeActivityPhase() {
-        BaseActivity activity = this.mBaseActivity;
+        BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.resumePhase();
@@ -107,7 +103,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected boolean isActivityFlagged() {
-        BaseActivity activity = this.mBaseActivity;
+        BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             return spcActivity.isFlagged();
@@ -117,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected boolean isActivityMarked() {
-        BaseActivity activity = this.mBaseActivity;
+        BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             return spcActivity.isMarked();
@@ -127,7 +123,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected final void completeActivityPhase() {
-        BaseActivity activity = this.mBaseActivity;
+        BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.completePhase();
@@ -148,7 +144,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void resetActivityLoader() {
-        BaseActivity activity = this.mBaseActivity;
+        BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.resetLoader();
@@ -156,7 +152,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected void hideActivityLoader() {
-        BaseActivity activity = this.mBaseActivity;
+        BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.hideLoader();
@@ -164,7 +160,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     protected final void showActivityMessageRes(int msgId) {
-        BaseActivity activity = this.mBaseActivity;
+        BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
             spcActivity.showMessage(msgId);
@@ -254,10 +250,9 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         if(!(getActivity() instanceof BaseActivity)) {
             throw new ClassCastException("Activity must extend BaseActivity!");
         }
-        this.mBaseActivity = (BaseActivity) getActivity();
-        this.baseActivity = mBaseActivity;
-        if(mBaseActivity instanceof SPCActivity) {
-            SPCActivity spcActivity = (SPCActivity) mBaseActivity;
+        this.activity = (BaseActivity) getActivity();
+        if(activity instanceof SPCActivity) {
+            SPCActivity spcActivity = (SPCActivity) activity;
             // Hands the SPCActivity host to the shared configuration each time a fragment runs
             // this method.
             AppshellConfiguration.getInstance().setActivity(spcActivity);
@@ -407,11 +402,11 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
                 || msg.arg1 == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
             this.hideProgressDialog();
         }
-        return this.mBaseActivity.handleMessage(msg);
+        return this.activity.handleMessage(msg);
     }
     
     protected final void forwardToActivity(String code, String message) {
-        this.mBaseActivity.handleFragmentMessage(code, message);
+        this.activity.handleFragmentMessage(code, message);
     }
     
     protected void showAlertDialog(final String message, final String title) {
@@ -456,8 +451,8 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
      * A snackbar on the host, long or short.
      */
     public void showSnackbar(String message, boolean longDuration) {
-        if(mBaseActivity != null) {
-            mBaseActivity.showSnackbar(longDuration ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT, message, null);
+        if(activity != null) {
+            activity.showSnackbar(longDuration ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT, message, null);
         }
     }
 
@@ -495,7 +490,12 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
 
     public BaseActivity getBaseActivity() {
-        return mBaseActivity;
+        return activity;
+    }
+
+    /** The host under the name the Kotlin screens read it by (mBaseActivity). */
+    public BaseActivity getMBaseActivity() {
+        return activity;
     }
 
     /**
