@@ -133,7 +133,7 @@ public class BrilaLorFragment extends BaseFragment {
         } else {
 
             DisplayMetrics metrics = new DisplayMetrics();
-            mBaseActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             int deviceWidth = metrics.widthPixels;
             // A negative page margin makes neighbouring pages overlap so more than one folder
@@ -179,7 +179,7 @@ public class BrilaLorFragment extends BaseFragment {
 
         pager.setAdapter(adapter);
 
-        mBaseActivity.dismissProgress();
+        activity.dismissProgress();
 
         AppPreferences preferences = AppPreferences.getInstance();
         // When viewing another user's board, the title uses the person-notes string with
@@ -226,7 +226,7 @@ public class BrilaLorFragment extends BaseFragment {
     public boolean handleMessage(final Message msg) {
         // Messages the base class consumes only need the progress dismissed.
         if (super.handleMessage(msg)) {
-            mBaseActivity.dismissProgress();
+            activity.dismissProgress();
             return true;
         }
 
@@ -260,7 +260,7 @@ public class BrilaLorFragment extends BaseFragment {
                     // list is fetched again.
                     case 130:
                         if (msg.arg2 == 2) {
-                            mBaseActivity.showToast(AppResources.getResources().getString(R.string.res_noteSaved), true);
+                            activity.showToast(AppResources.getResources().getString(R.string.res_noteSaved), true);
                             //Analytics Tracking
                             AnalyticsUtil.INSTANCE.trackModuleBasic("syslv000000000003834");
                         } else {
@@ -318,7 +318,7 @@ public class BrilaLorFragment extends BaseFragment {
         }
 
         // Starts the load chain: silos (127), then checkins (129), then the pager is built.
-        mBaseActivity.showProgress(AppResources.getResources().getString(R.string.res_loading));
+        activity.showProgress(AppResources.getResources().getString(R.string.res_loading));
         new BrilalorSilosRequest(new SiloListParser(this));
     }
 
@@ -350,7 +350,7 @@ public class BrilaLorFragment extends BaseFragment {
             tabTitles.remove(AppResources.getResources().getString(R.string.res_archive));
         }
         final String finalProfileNameText = profileNameText;
-        PopupMenu popup = new PopupMenu(mBaseActivity, view);
+        PopupMenu popup = new PopupMenu(activity, view);
         for (String title : tabTitles)
             popup.getMenu().add(title);
 
@@ -380,7 +380,7 @@ public class BrilaLorFragment extends BaseFragment {
             filterActive = true;
             selectedTab = index;
             txtMyNotes.setText(tabTitles.get(selectedTab));
-            mBaseActivity.showProgress(AppResources.getResources().getString(R.string.res_loading));
+            activity.showProgress(AppResources.getResources().getString(R.string.res_loading));
             DebugLog.logLong("BrilaLorFragment", "My Notes selected");
             archiveMode = false;
             sharedMode = false;
@@ -389,7 +389,7 @@ public class BrilaLorFragment extends BaseFragment {
             filterActive = true;
             selectedTab = index;
             txtMyNotes.setText(tabTitles.get(selectedTab));
-            mBaseActivity.showProgress(AppResources.getResources().getString(R.string.res_loading));
+            activity.showProgress(AppResources.getResources().getString(R.string.res_loading));
             DebugLog.logLong("BrilalorFragment", "Shared notes selected");
             archiveMode = false;
             sharedMode = true;
@@ -398,7 +398,7 @@ public class BrilaLorFragment extends BaseFragment {
             filterActive = true;
             selectedTab = index;
             txtMyNotes.setText(tabTitles.get(selectedTab));
-            mBaseActivity.showProgress(AppResources.getResources().getString(R.string.res_loading));
+            activity.showProgress(AppResources.getResources().getString(R.string.res_loading));
             DebugLog.logLong("BrilaLorFragment", "Archive selected");
             archiveMode = true;
             sharedMode = false;

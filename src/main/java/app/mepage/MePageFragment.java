@@ -96,10 +96,10 @@ public class MePageFragment extends BaseFragment {
          return false;
       }
       try {
-         if (mBaseActivity != null) {
+         if (activity != null) {
             // Every case touches views, so the switch runs on the UI thread. This method itself
             // returns false after posting.
-            mBaseActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                @Override
                public void run() {
                   switch (msg.arg1) {
@@ -133,7 +133,7 @@ public class MePageFragment extends BaseFragment {
                      // Request failed
                      case 1:
                         refreshProgress.setVisibility(View.GONE);
-                        Toast.makeText(mBaseActivity,getString(R.string.res_fetchDetailFailure),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,getString(R.string.res_fetchDetailFailure),Toast.LENGTH_SHORT).show();
                         break;
                   }
 
@@ -226,7 +226,7 @@ public class MePageFragment extends BaseFragment {
       boolean anyData = false;
       AppContext ctx = AppContext.getInstance();
       boolean isActive = ctx.isOnline();
-      SPCActivity spcActivity = (SPCActivity) mBaseActivity;
+      SPCActivity spcActivity = (SPCActivity) activity;
       // Labels are matched by their text, so each tile needs a distinct label. These are the same
       // strings used as tile keys.
       if(label.equals(recruitingLabel)){
@@ -303,7 +303,7 @@ public class MePageFragment extends BaseFragment {
                      .replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(),
                            LeaveImpressionFragment.newInstance(true, null));
             }else{
-               mBaseActivity.findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
+               activity.findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
                FragmentUtilsKt
                      .addFragment(R.id.fullScreen, getActivity().getSupportFragmentManager(),
                            LeaveImpressionFragment.newInstance(true, null), null);
@@ -842,7 +842,7 @@ public class MePageFragment extends BaseFragment {
 
    private void buildGrid() {
       // build rows - each column is an item
-      MePageAdapter mePageAdapter = new MePageAdapter(mBaseActivity, null);
+      MePageAdapter mePageAdapter = new MePageAdapter(activity, null);
       scrollView.setVisibility(View.VISIBLE);
       TableLayout tableLayout = (TableLayout) rootView.findViewById(R.id.mepage_gridview);
       tableLayout.removeAllViews();
@@ -859,7 +859,7 @@ public class MePageFragment extends BaseFragment {
             currentColumn = 0;
          }
          if (mePageAdapter.isLoaded()) {
-            currentRow = new TableRow(mBaseActivity);
+            currentRow = new TableRow(activity);
             TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(currentColumn);
             int d = (int)EnrollmentUtils.dpToPx(gridMargin);
             // Set or change margins of component in the TableRow
@@ -880,7 +880,7 @@ public class MePageFragment extends BaseFragment {
          else {
 
             if(currentColumn==0){
-               currentRow = new TableRow(mBaseActivity);
+               currentRow = new TableRow(activity);
             }
             TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(currentColumn);
             int d = (int)EnrollmentUtils.dpToPx(gridMargin);
@@ -907,7 +907,7 @@ public class MePageFragment extends BaseFragment {
 
 
       // build rows - each column is an item
-      MePageAdapter ca = new MePageAdapter(mBaseActivity, items);
+      MePageAdapter ca = new MePageAdapter(activity, items);
       scrollView.setVisibility(View.VISIBLE);
       TableLayout tableLayout = (TableLayout) rootView.findViewById(R.id.mepage_gridview);
       tableLayout.removeAllViews();
@@ -922,7 +922,7 @@ public class MePageFragment extends BaseFragment {
             currentColumn = 0;
          }
          if (ca.isLoaded()) {
-            currentRow = new TableRow(mBaseActivity);
+            currentRow = new TableRow(activity);
             TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(currentColumn);
             int d = (int)EnrollmentUtils.dpToPx(gridMargin);
             // Set or change margins of component in the TableRow
@@ -940,7 +940,7 @@ public class MePageFragment extends BaseFragment {
       }
       else {
             if(currentColumn==0){
-               currentRow = new TableRow(mBaseActivity);
+               currentRow = new TableRow(activity);
             }
             TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(currentColumn);
             int d = (int) EnrollmentUtils.dpToPx(gridMargin);

@@ -160,7 +160,7 @@ public class MyTeamFragment extends BaseFragment {
                 if (AppshellConfiguration.getInstance().isTabletLayout()) {
                     FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), fragment);
                 } else {
-                    mBaseActivity.findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
                     FragmentUtilsKt.addFragment(R.id.fullScreen, getActivity().getSupportFragmentManager(), fragment, null);
 
                 }

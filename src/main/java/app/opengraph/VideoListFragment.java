@@ -351,7 +351,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
         loadVideos(false);
         break;
       case R.id.visitChannel:
-        if (isFromChannelPage) mBaseActivity.onBackPressed();
+        if (isFromChannelPage) activity.onBackPressed();
         else {
           activity2.showProgress(activity2.getString(R.string.please_wait));
           new VideoChannelRequest(channelId, new ChannelDetailParser(this));

@@ -360,7 +360,7 @@ public class StreamTabsFragment extends BaseFragment {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                mBaseActivity.showSnackbar(0, AppResources.getResources().getString(R.string.res_launchUrlOffline), null);
+                activity.showSnackbar(0, AppResources.getResources().getString(R.string.res_launchUrlOffline), null);
             }
         }
         return super.onOptionsItemSelected(aMenuItem);

@@ -309,7 +309,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
      * NullPointerException before onActivityCreated or onCreateView has set the field.
      */
     public static final BaseActivity getBaseActivity(PastCheckInsSummaryFragment fragment) {
-        return fragment.mBaseActivity;
+        return fragment.activity;
     }
 
     public static final PastCheckInsSummaryViewModel getViewModel(PastCheckInsSummaryFragment fragment) {
@@ -476,11 +476,11 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
         }else if(isDialog){
             // Non-phone dialog size as screen fractions. For example, 1600×1200 gives 960×660; on
             // "androidXLarge" it gives 800×840.
-            int dialogWidth = (int)(this.mBaseActivity.getScreenWidth() * 0.6);
-            int dialogHeight = (int)(this.mBaseActivity.getScreenHeight() * 0.55);
+            int dialogWidth = (int)(this.activity.getScreenWidth() * 0.6);
+            int dialogHeight = (int)(this.activity.getScreenHeight() * 0.55);
             if("androidXLarge".equals(AppshellConfiguration.getInstance().getDeviceType())){
-                dialogWidth = (int)(this.mBaseActivity.getScreenWidth() * 0.5);
-                dialogHeight = (int)(this.mBaseActivity.getScreenHeight() * 0.7);
+                dialogWidth = (int)(this.activity.getScreenWidth() * 0.5);
+                dialogHeight = (int)(this.activity.getScreenHeight() * 0.7);
             }
             View view = this.rootView;
             if(view != null){
@@ -490,7 +490,7 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dialogWidth,dialogHeight);
                 layoutParams.setMargins(10, 10, 10, 10);
                 ((CoordinatorLayout) view.findViewById(com.garrinix.spc.R.id.coLytPastCheckInSummaryHolder)).setLayoutParams(layoutParams);
-                ((CoordinatorLayout) view.findViewById(com.garrinix.spc.R.id.coLytPastCheckInSummaryHolder)).setBackground(ContextCompat.getDrawable(this.mBaseActivity,R.drawable.rounded_border_material));
+                ((CoordinatorLayout) view.findViewById(com.garrinix.spc.R.id.coLytPastCheckInSummaryHolder)).setBackground(ContextCompat.getDrawable(this.activity,R.drawable.rounded_border_material));
                 ((ImageView) view.findViewById(com.garrinix.spc.R.id.imgCheckInMgrTabBackOrClose)).setOnClickListener(new View.OnClickListener(){
                     @Override
                     public final void onClick(View view) {

@@ -74,7 +74,7 @@ public class GroupMembersFragment extends BaseFragment {
 
 				// Results may arrive off the UI thread. The list behind the adapter is therefore
 				// changed only inside runOnUiThread.
-				mBaseActivity.runOnUiThread(() -> {
+				activity.runOnUiThread(() -> {
 					// This local shadows the field, so the field is reached through
 					// GroupMembersFragment.this.
 					List<Lesson> members = (List<Lesson>) msg.obj;
@@ -91,7 +91,7 @@ public class GroupMembersFragment extends BaseFragment {
 				break;
 			// This result hides the whole list area and shows emptyText instead.
 			case 8:
-				mBaseActivity.runOnUiThread(() -> {
+				activity.runOnUiThread(() -> {
 					members.clear();
 					refreshLayout.setVisibility(View.GONE);
 					emptyText.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class GroupMembersFragment extends BaseFragment {
 	 * fraction of the screen height from the top.
 	 */
 	private void positionProgressView(View childView, String topFraction, SwipeRefreshLayout swipeRefreshLayout) {
-		int deviceScreenHeight = mBaseActivity.getScreenHeight();
+		int deviceScreenHeight = activity.getScreenHeight();
 		// Throws NumberFormatException if topFraction is not a number. Example: "0.4" on a 2000 px
 		// screen gives a top of 800.
 		int desiredTop = (int) (Float.parseFloat(topFraction) * deviceScreenHeight);

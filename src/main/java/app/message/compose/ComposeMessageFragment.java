@@ -162,7 +162,7 @@ public class ComposeMessageFragment extends BaseFragment implements Handler.Call
                     // A new message shows progress and waits for the reply. A reply also sets type
                     // MESSAGE and refetches the thread right away, with no progress shown.
                     if (inboxId == null) {
-                    	mBaseActivity.showProgress(getString(R.string.please_wait));
+                    	activity.showProgress(getString(R.string.please_wait));
                         new SendMessageRequest(messageObject.toString(), new EmptyResponseHandler(ComposeMessageFragment.this));
                     } else {
                     	messageObject.put("type","MESSAGE");
@@ -229,13 +229,13 @@ public class ComposeMessageFragment extends BaseFragment implements Handler.Call
 			getActivity().runOnUiThread(() -> {
                 switch (msg.arg1) {
                     case 335:
-						mBaseActivity.dismissProgress();
-						mBaseActivity.showMessageDialog(getResources().getString(R.string.res_msgSentSuccessfully));
+						activity.dismissProgress();
+						activity.showMessageDialog(getResources().getString(R.string.res_msgSentSuccessfully));
 						getActivity().onBackPressed();
                         break;
                     case 1:
-						mBaseActivity.dismissProgress();
-						mBaseActivity.showSnackbar(Snackbar.LENGTH_INDEFINITE, getResources().getString(R.string.res_write_something), null);
+						activity.dismissProgress();
+						activity.showSnackbar(Snackbar.LENGTH_INDEFINITE, getResources().getString(R.string.res_write_something), null);
 						getActivity().onBackPressed();
                         break;
                     // The results travel as their toString() under "refresh_messages", and the

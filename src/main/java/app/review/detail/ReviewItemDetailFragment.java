@@ -1231,7 +1231,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                         intent.putExtra("review_detail", detail);
                         getTargetFragment().onActivityResult(getTargetRequestCode(), getTargetRequestCode(), intent);
                     }
-                    mBaseActivity.hideProgressDialog();
+                    activity.hideProgressDialog();
                     break;
                 }
                 case -1:
@@ -1252,7 +1252,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                         currentItem.setReviewed(true);
                     }
                     updateProgress();
-                    mBaseActivity.hideProgressDialog();
+                    activity.hideProgressDialog();
                     break;
                 case 50:
                     Drawable assTo = (Drawable) msg.obj;
@@ -1354,7 +1354,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             @Override
             public void run()
             {
-                mBaseActivity.showProgressDialog(getResources().getString(R.string.res_pleaseWait));
+                activity.showProgressDialog(getResources().getString(R.string.res_pleaseWait));
                 new ReviewFeedbackRequest(currentSection.getUserId(), doubleAnswer, new SucceededErrorRequest(
                         ReviewItemDetailFragment.this, true), reviewDetail, "PUT", 108);
             }
@@ -1376,7 +1376,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
 
         if (currentItem.getLabel().equals("Section"))
         {
-            mBaseActivity.showProgressDialog(AppResources.getResources().getString(
+            activity.showProgressDialog(AppResources.getResources().getString(
                     R.string.res_loading));
             new GetReviewDetailRequest(reviewItem.getId(), new ReviewDetailParser(
                     (Handler.Callback) getTargetFragment()), false);
@@ -1698,7 +1698,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 // starting point for the move.
                 moveToNextItem((Evaluation) this.clickedView.getTag());
             }
-            mBaseActivity.hideProgressDialog();
+            activity.hideProgressDialog();
 
         }
 
@@ -1706,7 +1706,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
         protected void onPreExecute()
         {
             super.onPreExecute();
-            mBaseActivity.showProgressDialog(getString(R.string.res_pleaseWait));
+            activity.showProgressDialog(getString(R.string.res_pleaseWait));
         }
 
         @Override

@@ -302,7 +302,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
 
     //Display reviews
     private void showReviews(){
-        mBaseActivity.hideProgress();
+        activity.hideProgress();
         TextView reviewTextview = (TextView) rootView.findViewById(R.id.noReviews);
         if(reviews==null || reviews.size()==0){
             listView.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_sync) {
-            mBaseActivity.showProgress(getResources().getString(R.string.res_loading));
+            activity.showProgress(getResources().getString(R.string.res_loading));
             //Search reviewsList
             String userId = AppPreferences.getInstance().getString("userId");
 
@@ -662,13 +662,13 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
         }else{
 
             if(AppshellConfiguration.getInstance().isOnline()) {
-                mBaseActivity.showProgress(getResources().getString(R.string.res_pleaseWait));
+                activity.showProgress(getResources().getString(R.string.res_pleaseWait));
                 Fragment ratingFragment = ReviewDetailFragment.newInstance(review);
                 // The detail fragment gets this fragment as its target, with request code 0.
                 ratingFragment.setTargetFragment(this, 0);
                 FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), ratingFragment);
             }else{
-                mBaseActivity.showMessage(getResources().getString(R.string.res_offlineMessage));
+                activity.showMessage(getResources().getString(R.string.res_offlineMessage));
             }
         }
 
@@ -760,7 +760,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
                 public void onClick(View view) {
 
                     filterPopup.dismiss();
-                    mBaseActivity.showProgress(getResources().getString(R.string.res_loading));
+                    activity.showProgress(getResources().getString(R.string.res_loading));
 
                     selectedOption = view.getTag().toString();
                     applyFilter(selectedOption, kind);
@@ -840,7 +840,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
         filterPanelOpen = true;
         if(AppshellConfiguration.getInstance().isTablet()) {
             rootView.findViewById(R.id.lytReviewsListParent).setVisibility(View.GONE);
-            mBaseActivity.hideProgress();
+            activity.hideProgress();
 
             List<String> list = filterOptions;
 
@@ -865,7 +865,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
                 v.setLayoutParams(layoutParams);
                 v.setOnClickListener((view) -> {
                     selectedOption = (String) view.getTag();
-                    mBaseActivity.showProgress(getResources().getString(R.string.res_loading));
+                    activity.showProgress(getResources().getString(R.string.res_loading));
                     applyFilter(selectedOption, kind);
                 });
                 // The tag is the option value that the click listener hands to applyFilter. The
