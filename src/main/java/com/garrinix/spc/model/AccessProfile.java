@@ -13,7 +13,6 @@ import java.util.List;
  */
 public class AccessProfile {
     private String description;
-    private String items;
     private String name;
     private String subject;
     private String weight;
@@ -217,8 +216,9 @@ public class AccessProfile {
         return description;
     }
 
-    public String getItems() {
-        return items;
+    /** The section's evaluations, which the parser stores as sections. */
+    public List<Evaluation> getItems() {
+        return sections;
     }
 
     public String getName() {

@@ -37,6 +37,10 @@ public class ActivityDetail {
         this.code = code;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }

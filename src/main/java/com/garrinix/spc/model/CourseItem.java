@@ -99,6 +99,10 @@ public class CourseItem extends Assignment2 {
         this.maxProgressLimit = maxProgressLimit;
     }
 
+    public int getDownloadStatus() {
+        return downloadStatus;
+    }
+
     public void setDownloadStatus(int downloadStatus) {
         this.downloadStatus = downloadStatus;
     }

@@ -238,6 +238,19 @@ public class CourseOffering {
     /**
      * Returns the internal array itself. It is null when no actions were parsed.
      */
+    public String getOfferingId() {
+        return id;
+    }
+
+    public String[] getActionsArr() {
+        return actions;
+    }
+
+    /** The price in training units, beside the money price. */
+    public float getSecondaryPrice() {
+        return trainingUnits;
+    }
+
     public String[] getActions() {
         return actions;
     }

@@ -17,7 +17,6 @@ public class Evaluation {
     private String note;
     private int rankValue;
     private String remark;
-    private String submissions;
     private String tagValue;
     private String title;
     private String token;
@@ -205,8 +204,9 @@ public class Evaluation {
         this.remark = remark;
     }
 
-    public String getSubmissions() {
-        return submissions;
+    /** Each rater's submission, which the parser stores as items. */
+    public List<ReviewSubmission> getSubmissions() {
+        return items;
     }
 
     public void setTagValue(String tagValue) {

@@ -851,6 +851,64 @@ public class FeatureFlags {
         this.businessRuleValue = value;
     }
 
+    /** Course ratings and their review counts, shown on the learning list. */
+    public boolean isReviewsEnabled() {
+        return rating;
+    }
+
+    /** The "Registration" service, read but not kept by the constructor. */
+    public boolean isEnrollmentEnabled() {
+        return service("Registration");
+    }
+
+    public boolean isPeopleSearchDisabled() {
+        return reducedPeopleSearch;
+    }
+
+    public boolean isGlobalFilterEnabled() {
+        return advancedSearchFilters;
+    }
+
+    public boolean isLearningFilterEnabled() {
+        return advancedSearchFilters;
+    }
+
+    public boolean isGoalCreationEnabled() {
+        return isGoalsWithPerformance();
+    }
+
+    // No flag the server sends names these; each reads a service of its own name, false when absent.
+
+    public boolean isTimEnabled() {
+        return service("Tim");
+    }
+
+    public boolean isCheckInsEnabled() {
+        return service("CheckIns");
+    }
+
+    public boolean isInterestBasedContentEnabled() {
+        return service("InterestBasedContent");
+    }
+
+    public boolean isContentAutoLaunchEnabled() {
+        return service("ContentAutoLaunch");
+    }
+
+    public boolean getUndisclosedEnabled() {
+        return service("Undisclosed");
+    }
+
+    /** Business rule 148's answer (custom values on registration). */
+    public void setCustomValuesEnabled(boolean value) {
+        setBusinessRuleFlag(value);
+    }
+
+    /** Business rule 150's "brvalue" as text, kept in title; null until that rule has answered. */
+    public String enableSelfService() {
+        return title;
+    }
+
     /** A service of the services object that the constructor does not keep in a field. */
     private boolean service(String name) {
         return services != null && services.optBoolean(name);

@@ -10,14 +10,14 @@ import java.util.List;
  */
 public class Item {
     private String activityId;
-    private String activityItem;
+    private ItemDetails activityItem;
     private String activityType;
     private String actor;
     private String age;
     private boolean commentAllowed;
-    private String details;
+    private ItemDetails details;
     private boolean likeCommentEnabled;
-    private String mentions;
+    private List<ItemDetails> mentions;
     private String participants;
     private boolean privateItem;
     private boolean shareable;
@@ -204,7 +204,7 @@ public class Item {
         return activityId;
     }
 
-    public String getActivityItem() {
+    public ItemDetails getActivityItem() {
         return activityItem;
     }
 
@@ -224,7 +224,7 @@ public class Item {
         return commentAllowed;
     }
 
-    public String getDetails() {
+    public ItemDetails getDetails() {
         return details;
     }
 
@@ -232,7 +232,7 @@ public class Item {
         return likeCommentEnabled;
     }
 
-    public String getMentions() {
+    public List<ItemDetails> getMentions() {
         return mentions;
     }
 

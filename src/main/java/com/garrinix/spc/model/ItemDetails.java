@@ -478,6 +478,10 @@ public class ItemDetails {
         return title;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getType() {
         return type;
     }
@@ -516,6 +520,10 @@ public class ItemDetails {
 
     public void setVideoContentCategory(String videoContentCategory) {
         this.videoContentCategory = videoContentCategory;
+    }
+
+    public String getVideoContentId() {
+        return videoContentId;
     }
 
     public void setVideoContentId(String videoContentId) {

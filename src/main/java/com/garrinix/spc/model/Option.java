@@ -52,6 +52,10 @@ public class Option {
         this.displayName = displayName;
     }
 
+    public boolean isHasWeight() {
+        return hasWeight;
+    }
+
     public void setHasWeight(boolean hasWeight) {
         this.hasWeight = hasWeight;
     }

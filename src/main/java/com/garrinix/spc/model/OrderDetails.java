@@ -16,7 +16,7 @@ public class OrderDetails {
     private String categoryName;
     private int completedRaterCount;
     private String cycleState;
-    private org.json.JSONObject dueDate;
+    private LocalizedDate dueDate;
     private String itemDisplayStatus;
     private String itemId;
     private String itemName;
@@ -231,12 +231,12 @@ public class OrderDetails {
         this.cycleState = cycleState;
     }
 
-    public org.json.JSONObject getDueDate() {
+    public LocalizedDate getDueDate() {
         return dueDate;
     }
 
     public void setDueDate(org.json.JSONObject dueDate) {
-        this.dueDate = dueDate;
+        this.dueDate = new LocalizedDate(dueDate);
     }
 
     public void setItemDisplayStatus(String itemDisplayStatus) {

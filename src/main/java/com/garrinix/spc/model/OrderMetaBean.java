@@ -11,12 +11,8 @@ import java.util.Map;
  */
 public class OrderMetaBean {
     private List<String> attributeNames;
-    private String customFieldValues;
     private String details;
-    private String fieldConfigs;
-    private String itemConfigs;
     private ArrayList<String> keys;
-    private String orderDetail;
     private String productName;
 
     private String name;
@@ -110,12 +106,17 @@ public class OrderMetaBean {
 
     // Read and written by the parsers and screens under these names.
 
+    public void setCustomAttributeNames(List<String> attributeNames) {
+        setAttributeNames(attributeNames);
+    }
+
     public void setAttributeNames(List<String> attributeNames) {
         this.attributeNames = attributeNames;
     }
 
-    public String getCustomFieldValues() {
-        return customFieldValues;
+    /** The custom values that the attribute parsers store. */
+    public Map<String, String> getCustomFieldValues() {
+        return customValues;
     }
 
     public String getDetails() {
@@ -126,20 +127,26 @@ public class OrderMetaBean {
         this.details = details;
     }
 
-    public String getFieldConfigs() {
-        return fieldConfigs;
+    /** The field settings, which the attribute parsers store as attributes. */
+    public ItemConfig[] getFieldConfigs() {
+        return attributes;
     }
 
-    public String getItemConfigs() {
-        return itemConfigs;
+    public ItemConfig[] getItemConfigs() {
+        return attributes;
+    }
+
+    public void setItemConfigs(ItemConfig[] itemConfigs) {
+        this.attributes = itemConfigs;
     }
 
     public void setKeys(ArrayList<String> keys) {
         this.keys = keys;
     }
 
-    public String getOrderDetail() {
-        return orderDetail;
+    /** The order detail that the class screen stores as dropOrderDetailsBean. */
+    public OrderDetail2 getOrderDetail() {
+        return dropOrderDetailsBean;
     }
 
     public void setProductName(String productName) {

@@ -1,12 +1,17 @@
 package com.garrinix.spc.model;
 
 /**
- * Holds the values its parser sets; no checks, so any field may be null.
+ * One payment type that the ecommerce settings allow, by its id (1 credit card, 2 purchase
+ * order, 8 PayPal, 12 subscription order, 13 invoice, as the payment screen reads them).
  */
 public class PaymentMode {
-    private String modeId;
+    private int modeId;
 
-    public String getModeId() {
+    public PaymentMode(int modeId) {
+        this.modeId = modeId;
+    }
+
+    public int getModeId() {
         return modeId;
     }
 }

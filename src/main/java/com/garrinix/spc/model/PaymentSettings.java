@@ -18,7 +18,7 @@ public class PaymentSettings {
     private String cardTypes;
     private boolean creditCardEnabled;
     private boolean payLaterEnabled;
-    private String paymentModes;
+    private ArrayList<PaymentMode> paymentModes;
     private boolean purchaseOrderDisabled;
     private boolean subscriptionOrderEnabled;
     private boolean allowUserToChoosePaymentOption;
@@ -47,6 +47,10 @@ public class PaymentSettings {
     private boolean taxVatEnabled;
 
     private String creditCardEngineName;
+    private boolean mlsSubscriptionEnabled;
+    private boolean enhanceSubscription;
+    private boolean showSubSessionModel;
+    private boolean showDuplicateRegMessage;
 
     public PaymentSettings(){}
 
@@ -128,6 +132,7 @@ public class PaymentSettings {
                 ArrayList<Cursor2> paymentTypeB = new ArrayList<Cursor2>();
                 JSONArray paymentTypes = jsonObject.getJSONArray("supportedPaymentTypes");
                 JSONArray paymentTypesB = paymentTypes.getJSONArray(1);
+                ArrayList<PaymentMode> modes = new ArrayList<PaymentMode>();
                 for (int i = 0; i < paymentTypesB.length(); i++) {
                     JSONObject preference = paymentTypesB.getJSONObject(i);
                     Cursor2 pr = new Cursor2();
@@ -135,8 +140,10 @@ public class PaymentSettings {
                     pr.onTextChanged(preference.getString("displayName"));
                     pr.setIndex(preference.getInt("paymentType"));
                     paymentTypeB.add(pr);
+                    modes.add(new PaymentMode(preference.getInt("paymentType")));
                 }
                 supportedPaymentTypes = paymentTypeB;
+                paymentModes = modes;
             }
 
         }catch(JSONException ex){
@@ -252,7 +259,8 @@ public class PaymentSettings {
         return payLaterEnabled;
     }
 
-    public String getPaymentModes() {
+    /** The payment types of supportedPaymentTypes, by their ids; null until that list is parsed. */
+    public ArrayList<PaymentMode> getPaymentModes() {
         return paymentModes;
     }
 
@@ -262,5 +270,30 @@ public class PaymentSettings {
 
     public boolean isSubscriptionOrderEnabled() {
         return subscriptionOrderEnabled;
+    }
+
+    /** True when the ecommerce service is on, for the server and for the feature flags. */
+    public boolean isEnabled() {
+        return ecommerceServiceOn;
+    }
+
+    // Nothing parsed sets these two: the server's key for them is not known, so they stay false.
+
+    public boolean isMlsSubscriptionEnabled() {
+        return mlsSubscriptionEnabled;
+    }
+
+    public boolean isEnhanceSubscription() {
+        return enhanceSubscription;
+    }
+
+    // Set by the course screen around a registration; nothing reads them yet.
+
+    public void setShowSubSessionModel(boolean showSubSessionModel) {
+        this.showSubSessionModel = showSubSessionModel;
+    }
+
+    public void setShowDuplicateRegMessage(boolean showDuplicateRegMessage) {
+        this.showDuplicateRegMessage = showDuplicateRegMessage;
     }
 }

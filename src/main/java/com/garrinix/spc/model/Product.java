@@ -122,6 +122,16 @@ public class Product implements Marker{
         tags.add(tag);
     }
 
+    /** The offering's id, which OfferingParser stores as id. */
+    public String getOfferingId() {
+        return id;
+    }
+
+    /** The offering's learning assignments (its sessions), as OfferingParser adds them. */
+    public List<Variant> getSessions() {
+        return assignments;
+    }
+
     public List<Variant> getVariants() {
         return variants;
     }
@@ -194,6 +204,15 @@ public class Product implements Marker{
 
         public void setUnit(String unit) {
             this.unit = unit;
+        }
+
+        /** The assignment type, which the course screen compares with session codes. */
+        public Integer getCode() {
+            return assignmentType;
+        }
+
+        public LocalizedDate getDate() {
+            return startDate;
         }
 
         public LocalizedDate getAvailableDate() {

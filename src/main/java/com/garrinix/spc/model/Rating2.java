@@ -44,6 +44,10 @@ public class Rating2 {
         this.name = name;
     }
 
+    public List<ItemOptions> getItems() {
+        return ratingLevels;
+    }
+
     public void setRatingLevels(List<ItemOptions> ratingLevels) {
         this.ratingLevels = ratingLevels;
     }

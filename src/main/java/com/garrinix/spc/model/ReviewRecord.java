@@ -40,7 +40,6 @@ public class ReviewRecord implements Marker{
     private String overallStatus;
     private int percentComplete;
     private String ratingScale;
-    private String scale;
     private boolean selfEvaluator;
     private String state;
     private String status;
@@ -405,8 +404,9 @@ public class ReviewRecord implements Marker{
         return ratingScale;
     }
 
-    public String getScale() {
-        return scale;
+    /** The rating scale that the checklist parser stores as rating; its levels are its items. */
+    public Rating2 getScale() {
+        return rating;
     }
 
     public void setSelfEvaluator(boolean selfEvaluator) {

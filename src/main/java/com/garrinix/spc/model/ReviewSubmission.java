@@ -3,6 +3,7 @@ package com.garrinix.spc.model;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -11,7 +12,6 @@ import org.json.JSONObject;
  * kind. toString emits all of these through Gson.
  */
 public class ReviewSubmission {
-    private String choiceResponses;
     private String comment;
     private String commentId;
     private boolean commentsVisible;
@@ -20,16 +20,14 @@ public class ReviewSubmission {
     private String directRatingLevelId;
     private String directRatingLevelName;
     private int directRatingValue;
-    private String items;
+    private final List<Object> items = new ArrayList<>();
     private ArrayList<String> questionChoices;
     private org.json.JSONObject questionDate;
     private String questionResponse;
     private UserInfo rater;
     private String ratingId;
     private String ratingName;
-    private String ratingScore;
     private String result;
-    private String reviewer;
     private String sectionId;
     private String sectionLabel;
     private String status;
@@ -132,8 +130,9 @@ public class ReviewSubmission {
 
     // Read and written by the parsers and screens under these names.
 
-    public String getChoiceResponses() {
-        return choiceResponses;
+    /** The choices this reviewer picked, which the parser stores as questionChoices. */
+    public ArrayList<String> getChoiceResponses() {
+        return questionChoices;
     }
 
     public String getComment() {
@@ -168,7 +167,8 @@ public class ReviewSubmission {
         this.directRatingValue = directRatingValue;
     }
 
-    public String getItems() {
+    /** Nothing the review parser reads fills this list, so it stays empty. */
+    public List<Object> getItems() {
         return items;
     }
 
@@ -200,16 +200,18 @@ public class ReviewSubmission {
         return ratingName;
     }
 
-    public String getRatingScore() {
-        return ratingScore;
+    /** The direct rating value that the parser stores for a rating by a party. */
+    public int getRatingScore() {
+        return directRatingValue;
     }
 
     public String getResult() {
         return result;
     }
 
-    public String getReviewer() {
-        return reviewer;
+    /** The rater that the parser stores. */
+    public UserInfo getReviewer() {
+        return rater;
     }
 
     public String getSectionId() {
