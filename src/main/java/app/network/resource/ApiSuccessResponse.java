@@ -14,9 +14,9 @@ public final class ApiSuccessResponse<T> extends ApiResponse<T> {
     }
 
     /**
-     * Can be null, because success(null) is accepted and stored as is.
+     * Can be null, because success(null) is accepted and stored as is. Kotlin callers read it as
+     * the platform type T, as they do a Kotlin class's body of type T.
      */
-    @Nullable
     public final T getBody() {
         return this.body;
     }

@@ -16,7 +16,6 @@ public class Address {
     private String ratingLevelId;
     private String ratingLevelName;
     private String ratingName;
-    private String ratingScore;
     private int ratingValue;
    private String country;
    private String street;
@@ -123,8 +122,9 @@ public class Address {
         return ratingName;
     }
 
-    public String getRatingScore() {
-        return ratingScore;
+    /** The rating level's value, which the review parser stores as ratingValue. */
+    public int getRatingScore() {
+        return ratingValue;
     }
 
     public void setRatingValue(int ratingValue) {

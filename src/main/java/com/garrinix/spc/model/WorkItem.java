@@ -20,7 +20,6 @@ public class WorkItem {
     private String dueDate;
     private String endDate;
     private String profileImageUrl;
-    private String rater;
     private String reviewFormId;
     private String reviewName;
     private String reviewee;
@@ -30,7 +29,7 @@ public class WorkItem {
     private String status;
     private String stepCount;
     private String topLevelObjectId;
-    private String ratingScore;
+    private int ratingScore;
     private int                          position;
     private String                       slug;
     private String                       name;
@@ -295,8 +294,9 @@ public class WorkItem {
         return profileImageUrl;
     }
 
-    public String getRater() {
-        return rater;
+    /** The logged-in rater, which the review detail parser stores as decision. */
+    public UserInfo getRater() {
+        return decision;
     }
 
     public String getReviewFormId() {
@@ -345,7 +345,7 @@ public class WorkItem {
         return isEditable(field);
     }
 
-    public void setRatingScore(String ratingScore) {
+    public void setRatingScore(int ratingScore) {
         this.ratingScore = ratingScore;
     }
 }
