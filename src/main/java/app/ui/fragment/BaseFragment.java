@@ -302,7 +302,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         this.showProgressDialog(message);
     }
     
-    protected void hideLoading() {
+    public void hideLoading() {
         this.hideProgressDialog();
     }
 

@@ -20,7 +20,7 @@ import com.garrinix.util.richtext.RichTextActions;
 
 import javax.inject.Inject;
 
-import app.network.locale.LocaleHelper;
+import app.core.locale.LocaleContextWrapper;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.HasSupportFragmentInjector;
@@ -115,7 +115,7 @@ public class RichTextRenderer extends BaseActivity implements View.OnClickListen
     protected void attachBaseContext(Context newBase) {
         // Wraps the context with the configured locale so that resources resolve in the app
         // language.
-        super.attachBaseContext(LocaleHelper.wrap(newBase,AppshellConfiguration.getInstance().getLocaleCode()));
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, AppshellConfiguration.getInstance().getLocale()));
     }
 
 }

@@ -756,6 +756,9 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
      * Builds the current user from the stored preferences
      */
     public Lesson getCurrentUser() {
+        if (currentUser != null) {
+            return currentUser;
+        }
         AppPreferences prefs = AppPreferences.getInstance();
         Lesson user = new Lesson();
         user.setId(prefs.getString("userId"));
@@ -3732,5 +3735,40 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public boolean shouldProceedOnSslError() {
         return isSslErrorAllowed();
+    }
+
+    private Lesson currentUser;
+
+    /**
+     * Holds a user in place of the one the preferences give; null goes back to the preferences.
+     */
+    public void setCurrentUser(Lesson currentUser) {
+        this.currentUser = currentUser;
+    }
+
+    private boolean refresh;
+
+    /**
+     * A one-shot flag: the course details reload once when it is set.
+     */
+    public boolean isRefresh() {
+        return refresh;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
+    }
+
+    private boolean useLocalConfig;
+
+    public void setUseLocalConfig(boolean useLocalConfig) {
+        this.useLocalConfig = useLocalConfig;
+    }
+
+    /**
+     * Removes a stored content file once its keep time is over.
+     */
+    public boolean handleFile(SabaFile file, String filter) {
+        return deleteSabaDirectory(file, filter);
     }
 }

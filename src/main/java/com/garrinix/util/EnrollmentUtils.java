@@ -75,6 +75,12 @@ public class EnrollmentUtils {
     public static final String HELD_CHECKLIST_EVALUATE_ACTION = heldChecklistEvaluateAction;
     public static final String HELD_CHECKLIST_VIEW_ACTION = heldChecklistViewAction;
     public static final String HELD_CHECKLIST_NOTIFY_ACTION = heldChecklistNotifyAction;
+    /**
+     * Certification and curriculum status codes, as LearningStatus labels them: 100 Acquired,
+     * 300 Expired.
+     */
+    public static final int acquiredCode = 100;
+    public static final int expiredCode = 300;
 
     /**
      * Assigned in the static block: Q 300, R 100, S 200, T 300, U 400, V 500, W 600, X 700. Q and

@@ -75,6 +75,16 @@ public class Pinview extends LinearLayout {
         return value.toString();
     }
 
+    /**
+     * Empties every box and puts the cursor back in the first.
+     */
+    public void clear() {
+        for (EditText box : boxes) {
+            box.setText("");
+        }
+        boxes[0].requestFocus();
+    }
+
     public void setPinViewTextChangeListener(PinViewTextChangeListener listener) {
         this.listener = listener;
     }
