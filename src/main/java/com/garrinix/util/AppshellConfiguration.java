@@ -3280,10 +3280,6 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         return escapeJs(input, allowBrackets);
     }
 
-    public StringBuilder exceptionLog() {
-        return getExceptionLog();
-    }
-
     public void openExternalUrl(String url) {
         openUriInBrowser(Uri.parse(url));
     }
