@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 
 import app.results.di.ResultsListViewModel;
 import app.learning.offering.remote.LearnerDetails;
@@ -70,10 +71,13 @@ public abstract class BaseResultBinding extends ViewDataBinding {
   public final AppCompatEditText searchInput;
 
   @Bindable
-  protected ResultsListViewModel mFormModel;
+  protected ResultsListViewModel mViewModel;
 
   @Bindable
-  protected LearnerDetails mItemModel;
+  protected LearnerDetails mFormModel;
+
+  @Bindable
+  protected Fragment mItemModel;
 
   /**
    * Arguments are positional, and their order differs from the field order. Check each position
@@ -110,7 +114,11 @@ public abstract class BaseResultBinding extends ViewDataBinding {
   /**
    * Both setters take null, as marked.
    */
-  public abstract void setViewModel(@Nullable ResultsListViewModel formModel);
+  public abstract void setViewModel(@Nullable ResultsListViewModel viewModel);
 
-  public abstract void setItemModel(@Nullable LearnerDetails itemModel);
+  public abstract void setFormModel(@Nullable LearnerDetails formModel);
+
+  public void setItemModel(@Nullable Fragment itemModel) {
+    this.mItemModel = itemModel;
+  }
 }

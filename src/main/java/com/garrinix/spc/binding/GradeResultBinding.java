@@ -135,7 +135,7 @@ public class GradeResultBinding extends BaseResultBinding  {
      */
     @Override
     public void setViewModel(ResultsListViewModel FormModel) {
-        this.mFormModel = FormModel;
+        this.mViewModel = FormModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -147,8 +147,8 @@ public class GradeResultBinding extends BaseResultBinding  {
      * 0x1d) but not the grade-flag block (mask 0x17).
      */
     @Override
-    public void setItemModel(LearnerDetails ItemModel) {
-        this.mItemModel = ItemModel;
+    public void setFormModel(LearnerDetails ItemModel) {
+        this.mFormModel = ItemModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -207,8 +207,8 @@ public class GradeResultBinding extends BaseResultBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ResultsListViewModel formModel = mFormModel;
-        LearnerDetails itemModel = mItemModel;
+        ResultsListViewModel formModel = mViewModel;
+        LearnerDetails itemModel = mFormModel;
         boolean gradeFlag;
         boolean notGradeFlag;
         Boolean resultsFlagValue;

@@ -148,7 +148,7 @@ public class ResultDetailBinding extends BaseResultBinding {
 
     @Override
     public void setViewModel(ResultsListViewModel formModel) {
-        this.mFormModel = formModel;
+        this.mViewModel = formModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -157,8 +157,8 @@ public class ResultDetailBinding extends BaseResultBinding {
     }
 
     @Override
-    public void setItemModel(LearnerDetails itemModel) {
-        this.mItemModel = itemModel;
+    public void setFormModel(LearnerDetails itemModel) {
+        this.mFormModel = itemModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -173,8 +173,8 @@ public class ResultDetailBinding extends BaseResultBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ResultsListViewModel viewModel = this.mFormModel;
-        LearnerDetails itemModel = this.mItemModel;
+        ResultsListViewModel viewModel = this.mViewModel;
+        LearnerDetails itemModel = this.mFormModel;
         boolean searchEmpty;
         boolean notSearchEmpty;
         LiveData<Boolean> itemEnabledData;

@@ -98,7 +98,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
     public void setViewModel(ResultsListViewModel listModel) {
         // The field is stored before the flag is set, so a rebind triggered from here already sees
         // the new model.
-        mFormModel = listModel;
+        mViewModel = listModel;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
@@ -107,10 +107,10 @@ public class ResultDetailBinding2 extends BaseResultBinding {
     }
 
     @Override
-    public void setItemModel(LearnerDetails item) {
+    public void setFormModel(LearnerDetails item) {
         // Bit 8 on its own reruns only the item-driven text, the visibility and the image. The
         // edit-mode and results logic is skipped unless other bits are set too.
-        mItemModel = item;
+        mFormModel = item;
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
@@ -184,8 +184,8 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ResultsListViewModel model = mFormModel;
-        LearnerDetails item = mItemModel;
+        ResultsListViewModel model = mViewModel;
+        LearnerDetails item = mFormModel;
         boolean hasResults;
         boolean noResults;
         Boolean editModeValue;

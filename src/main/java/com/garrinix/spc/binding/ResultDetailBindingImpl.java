@@ -132,7 +132,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
     public void setViewModel(@Nullable ResultsListViewModel FormModel) {
         // The field is written before the flag is set, so a pass that sees 0x4 also reads the new
         // model.
-        this.mFormModel = FormModel;
+        this.mViewModel = FormModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -140,8 +140,8 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         super.requestRebind();
     }
     @Override
-    public void setItemModel(@Nullable LearnerDetails ItemModel) {
-        this.mItemModel = ItemModel;
+    public void setFormModel(@Nullable LearnerDetails ItemModel) {
+        this.mFormModel = ItemModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -189,8 +189,8 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ResultsListViewModel formModel = this.mFormModel;
-        LearnerDetails itemModel = this.mItemModel;
+        ResultsListViewModel formModel = this.mViewModel;
+        LearnerDetails itemModel = this.mFormModel;
         boolean isLoading;
         boolean notLoading;
         Boolean isEnabledValue;
