@@ -26,7 +26,7 @@ import com.garrinix.util.CircleImageView;
 /**
  * Binds the contributors screen. Spinners and result sections follow the status of two Resource
  * values, and text follows the SearchResult content and the Lesson. Own bits: 2 section, 4
- * setCourse, 8 presenter, 16 position, 32 setLearner, 64 secondary presenter, 128 full rebind.
+ * setCourse, 8 task detail, 16 position, 32 setStatus, 64 secondary presenter, 128 full rebind.
  * Bits from 256 up are derived only inside executeBindings.
  */
 public class ContributorsBinding extends DeliveryFormBinding {
@@ -171,8 +171,8 @@ public class ContributorsBinding extends DeliveryFormBinding {
     }
 
     @Override
-    public void setPresenter(SearchResult Presenter) {
-        this.presenter = Presenter;
+    public void setTaskDetail(SearchResult taskDetail) {
+        this.taskDetail = taskDetail;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
@@ -181,8 +181,8 @@ public class ContributorsBinding extends DeliveryFormBinding {
     }
 
     @Override
-    public void setLearner(Resource Learner) {
-        this.selectedCourse = Learner;
+    public void setStatus(Resource status) {
+        this.selectedCourse = status;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -216,7 +216,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
         }
         int selectedSection = this.selectedSection;
         Resource selectedLearner = this.selectedLearner;
-        SearchResult presenter = this.presenter;
+        SearchResult taskDetail = this.taskDetail;
         int selectedIndex = this.selectedIndex;
         Resource selectedCourse = this.selectedCourse;
         Lesson secondaryPresenter = this.secondaryPresenter;
@@ -253,8 +253,8 @@ public class ContributorsBinding extends DeliveryFormBinding {
         boolean subtitleVisible;
         if ((dirtyFlags & 136) != 0) {
             ContentRecord content;
-            if (presenter != null) {
-                content = presenter.getContent();
+            if (taskDetail != null) {
+                content = taskDetail.getContent();
             } else {
                 content = null;
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.resource.Resource;
@@ -51,7 +52,8 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
    * Bound state for subclasses. The object fields start null and the two ints start at 0 until a
    * subclass assigns them.
    */
-  protected SearchResult presenter;
+  protected SearchResult taskDetail;
+  protected Fragment presenter;
   protected Lesson secondaryPresenter;
   protected Resource selectedLearner;
   protected Resource selectedCourse;
@@ -101,11 +103,11 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
     this.textView34 = textView34;
   }
 
-  public abstract void setPresenter(SearchResult presenter);
+  public abstract void setTaskDetail(SearchResult taskDetail);
 
 
-  public SearchResult getPresenter() {
-      return presenter;
+  public SearchResult getTaskDetail() {
+      return taskDetail;
   }
   public abstract void setSecondaryPresenter(Lesson secondaryPresenter);
 
@@ -113,7 +115,11 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
   public Lesson getSecondaryPresenter() {
       return secondaryPresenter;
   }
-  public abstract void setLearner(Resource learner);
+  public abstract void setStatus(Resource status);
+
+  public Resource getStatus() {
+    return selectedCourse;
+  }
 
   public abstract void setViewModel(BrilalorViewModel status);
 
@@ -123,4 +129,11 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
 
   public abstract void setPosition(int position);
 
+  public void setPresenter(Fragment presenter) {
+    this.presenter = presenter;
+  }
+
+  public Fragment getPresenter() {
+    return presenter;
+  }
 }
