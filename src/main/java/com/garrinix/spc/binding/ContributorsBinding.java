@@ -254,7 +254,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
         if ((dirtyFlags & 136) != 0) {
             ContentRecord content;
             if (taskDetail != null) {
-                content = taskDetail.getContent();
+                content = taskDetail.getTask();
             } else {
                 content = null;
             }
