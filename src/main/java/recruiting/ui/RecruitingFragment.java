@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.feature.recruiting.requisition.RequisitionActivityAdapter;
+import app.requisition.list.RequisitionListAdapter;
 import app.requisition.list.RequisitionListFragment;
 import app.requisition.detail.RequisitionDetailFragment;
 import app.requisition.todo.TodoListAdapter;
@@ -58,7 +58,7 @@ public class RecruitingFragment extends BaseFragment {
     private View rootView;
     private List<ContentBundle> requisitionList = new ArrayList();
     private List<ReviewResponse> toDoList = new ArrayList();
-    private RequisitionActivityAdapter requisitionAdapter;
+    private RequisitionListAdapter requisitionAdapter;
     private TodoListAdapter toDoAdapter;
     private boolean requisitionExpanded = true;
     private boolean toDoExpanded = true;
@@ -259,14 +259,14 @@ public class RecruitingFragment extends BaseFragment {
                             .setText(AppResources.getResources().getString(R.string.res_requisitionActivity) + "(" + requisitionList.size() + ")");
                     renderRequisitions(requisitionList);
                     DebugLog.log("RR",
-                            "In handleMEssage of RecruitingRenderer REQUISITION_LIST_FOR_CANDIDATE_RENDERER :: \nRequisitionActivityAdapter.positionClicked="
-                            + RequisitionActivityAdapter.positionClicked + "\nRequisitionActivityAdapter.defaultTab=" + RequisitionActivityAdapter.defaultTab
-                            + "\nRequisitionActivityAdapter.selectedTab=" + RequisitionActivityAdapter.selectedTab);
+                            "In handleMEssage of RecruitingRenderer REQUISITION_LIST_FOR_CANDIDATE_RENDERER :: \nRequisitionListAdapter.selectedPosition="
+                            + RequisitionListAdapter.selectedPosition + "\nRequisitionListAdapter.selectedGuid=" + RequisitionListAdapter.selectedGuid
+                            + "\nRequisitionListAdapter.lastSelectedName=" + RequisitionListAdapter.lastSelectedName);
                     // positionClicked must be a valid index into the reloaded list; a shorter list
                     // throws IndexOutOfBoundsException here.
-                    ContentBundle clicked = bundles.get(RequisitionActivityAdapter.positionClicked);
+                    ContentBundle clicked = bundles.get(RequisitionListAdapter.selectedPosition);
                     FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), RequisitionDetailFragment.newInstance(personId, clicked,
-                            RequisitionActivityAdapter.defaultTab, 0, RequisitionActivityAdapter.selectedTab));
+                            RequisitionListAdapter.selectedGuid, 0, RequisitionListAdapter.lastSelectedName));
                     if (AppshellConfiguration.getInstance().isTablet()) {
                         hideProgressDialog();
                     }
@@ -471,7 +471,7 @@ public class RecruitingFragment extends BaseFragment {
         LinearLayout lytReqActivityList = (LinearLayout) rootView.findViewById(R.id.lytReqActivityList);
 
 
-        requisitionAdapter = new RequisitionActivityAdapter(getActivity(), requisitionList, (bundle, guid, position, name) -> {
+        requisitionAdapter = new RequisitionListAdapter(getActivity(), requisitionList, (bundle, guid, position, name) -> {
             // Offline, a click shows a message instead of opening the detail.
             if (AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
                 FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), RequisitionDetailFragment.newInstance(personId, bundle, guid, position, name));

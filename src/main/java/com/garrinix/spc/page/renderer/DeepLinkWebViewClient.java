@@ -50,7 +50,7 @@ import app.impression.adapter.ImpressionDetailFragment;
 import app.goal.list.GoalsMasterDetailFragment;
 import app.group.detail.GroupDetailFragment;
 import app.learning.catalog.CategoryDetailHostFragment;
-import app.core.ui.learning.certification.CertificationDetailFragment;
+import app.cert.detail.CurrCertDetailFragment;
 import learn.app.feature.course.detail.CourseDetailFragment;
 import app.profile.ProfileFragment;
 import app.pulse.survey.PulseFragment;
@@ -364,7 +364,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                 // The detail request and parsing run on the thread that delivered the message, and
                 // only the fragment change is posted to the UI thread. If parsing fails,
                 // EnrollmentDetail is built from null.
-                String response = new EnrollmentDetailRequest(regId, true).fetchResponse();
+                String response = new EnrollmentDetailRequest(regId, true).processResponse2();
                 JSONObject jsob = null;
                 try {
                     jsob = new JSONObject(response);
@@ -390,7 +390,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                     final String regId = (String) message.obj;
                     if (!regId.equals("")) {
                         ClassDetailFragment listFragment;
-                        OnlineCourseData oc = DeepLinkWebViewClient.this.session.findEnrollmentByRegId(regId);
+                        EnrollmentDetail oc = DeepLinkWebViewClient.this.session.findEnrollmentByRegId(regId);
                         // A cached enrollment opens directly. Otherwise the class detail fragment
                         // loads by reg id while progress is shown.
                         if (oc != null) {
@@ -1073,7 +1073,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
         this.activity.showProgressMessage(this.activity.getString(R.string.res_loading), 100);
         // Curricula reuse the certification detail fragment and differ only in the fourth
         // argument.
-        CertificationDetailFragment currentDetailFragment = CertificationDetailFragment.Companion.newInstance(currentPk, AppPreferences.getInstance().getString("userId"), false, true, null, false);
+        CurrCertDetailFragment currentDetailFragment = CurrCertDetailFragment.Companion.newInstance(currentPk, AppPreferences.getInstance().getString("userId"), false, true, null, false);
         FragmentUtilsKt.replaceInContainerWithBackStack(this.activity.getNavigationFragmentManager(), currentDetailFragment);
     }
 
@@ -1085,7 +1085,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
             return;
         }
         this.activity.showProgressMessage(this.activity.getString(R.string.res_loading), 100);
-        CertificationDetailFragment certDetailFragment = CertificationDetailFragment.Companion.newInstance(certificationPK, AppPreferences.getInstance().getString("userId"), false, false, null, false);
+        CurrCertDetailFragment certDetailFragment = CurrCertDetailFragment.Companion.newInstance(certificationPK, AppPreferences.getInstance().getString("userId"), false, false, null, false);
         FragmentUtilsKt.replaceInContainerWithBackStack(this.activity.getNavigationFragmentManager(), certDetailFragment);
     }
 
