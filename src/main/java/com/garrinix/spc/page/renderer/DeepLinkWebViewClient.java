@@ -22,7 +22,7 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.ContentItem;
 import com.garrinix.spc.model.EnrollmentDetail;
 import com.garrinix.spc.model.FeatureFlags;
-import com.garrinix.spc.model.GroupInfo;
+import com.garrinix.spc.model.LearningItem;
 import com.garrinix.spc.model.OnlineCourseData;
 import com.garrinix.spc.model.PersonInfo;
 import com.garrinix.spc.response.ActivityFeedParser2;
@@ -736,7 +736,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                         AppshellConfiguration.getInstance().handleOfflineLaunch();
                         return;
                     }
-                    GroupInfo oGroup = new GroupInfo();
+                    LearningItem oGroup = new LearningItem();
                     oGroup.setKey(id);
                     openDetailPage(oGroup);
                 } else if (currentType2 == 6) {
@@ -805,7 +805,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                         return;
                     }
                     new VideoChannelRequest(id, new ChannelDetailParser(new ImageMessageCallback(this.activity)));
-                    VideoListFragment.reset();
+                    VideoListFragment.clearCache();
                 } else if (currentType2 == 11) {
                     if (!AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
                         this.activity.showMessageDialog(this.activity.getString(R.string.res_launchUrlOffline));
@@ -1044,7 +1044,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
         return isFeatureSupported;
     }
 
-    private void openDetailPage(GroupInfo group) {
+    private void openDetailPage(LearningItem group) {
         FragmentUtilsKt.replaceInContainerWithBackStack(this.activity.getNavigationFragmentManager(), GroupDetailFragment.newInstance(group));
     }
 
@@ -1060,7 +1060,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
             return;
         }
         new VideoDetailRequest(id, new VideoParser(new ImageMessageCallback(this.activity), true));
-        VideoListFragment.reset();
+        VideoListFragment.clearCache();
     }
 
     private void openCurrentNotification(String currentPk) {
