@@ -1472,7 +1472,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        super.onCreateView(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
         // Only phones get the options menu, so optionsMenu stays null on tablets.
         if (AppshellConfiguration.getInstance().isPhone()) {
             inflater.inflate(R.menu.menu_pulse, menu);

@@ -47,6 +47,11 @@ public class PlayerSession {
     private String sessionKey;
     private String lastLaunchUrl;
     private DaoProvider database;
+    private String errorMessage;
+    private SabaFile contentFile;
+    private String playedUrl;
+    private String externalUrl;
+    private boolean onlineLaunch = true;
 
     public void setAction(String action) {
         this.action = action;
@@ -66,6 +71,34 @@ public class PlayerSession {
 
     public void setLaunchUrl( String launchUrl ) {
         this.launchUrl = launchUrl;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setContentFile(SabaFile contentFile) {
+        this.contentFile = contentFile;
+    }
+
+    public void setPlayedUrl(String playedUrl) {
+        this.playedUrl = playedUrl;
+    }
+
+    public void setExternalUrl(String externalUrl) {
+        this.externalUrl = externalUrl;
+    }
+
+    public void setOnlineLaunch(boolean onlineLaunch) {
+        this.onlineLaunch = onlineLaunch;
+    }
+
+    public boolean isOfflinePlayback() {
+        return !onlineLaunch;
     }
 
     public void attachBridge(JsBridge bridge) {

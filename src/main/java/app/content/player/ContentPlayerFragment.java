@@ -143,11 +143,11 @@ public class ContentPlayerFragment extends BaseFragment {
             else
                 exitFragment(0);
             ContentLaunchTask manager = new ContentLaunchTask(ContentPlayerFragment.this);
-            SabaFile sabaFile = this.fileManager.createSabaFile(ContentManager.contentRoot + File.separator + contentBean.getContentId());
+            SabaFile sabaFile = this.fileManager.createSabaFile(ContentManager.basePath + File.separator + contentBean.getContentId());
             PlayerSession.getInstance().setContentFile(sabaFile);
             apisWaitingFor++;
             DebugLog.log(TAG, "handleBackPressed 1 --> apisWaitingFor = " + apisWaitingFor);
-            manager.exitContent(contentBean.getAssetId(), contentBean.getContextId(), regId, isEval);
+            manager.finishExit(contentBean.getAssetId(), contentBean.getContextId(), regId, isEval);
 
         } else if (learningFormat == 0 || learningFormat == 22 || learningFormat == 18
                 || learningFormat == 17 || learningFormat == 11 || learningFormat == 12
@@ -177,7 +177,7 @@ public class ContentPlayerFragment extends BaseFragment {
             if (contentBean != null) {
                 apisWaitingFor++;
                 DebugLog.log(TAG, "handleBackPressed 3 --> apisWaitingFor = " + apisWaitingFor);
-                launchTask.exitContent(contentBean.getAssetId(), contentBean.getContextId(), regId, isEval);
+                launchTask.finishExit(contentBean.getAssetId(), contentBean.getContextId(), regId, isEval);
             }
         } else {
             return false;
@@ -196,15 +196,15 @@ public class ContentPlayerFragment extends BaseFragment {
             ContentLaunchTask manager = new ContentLaunchTask(ContentPlayerFragment.this);
             if (!isEval && contentBean.getContentFormat() == 8 && !contentBean.isEmbedded()) {
                 if (AppshellConfiguration.getInstance().isOnline()) {
-                    if (this.contentBean.getContentInfo().getObjectType() == 17) {
+                    if (this.contentBean.getContentInfo().getObjectType().equals("17")) {
                         if (AppshellConfiguration.getInstance().isMeetingAppInstalled()) {
-                            manager.launchMeeting(this.contentBean, this);
+                            manager.downloadContent(this.contentBean, this);
                         } else {
                             activity.showInstallPrompt(AppResources.get().getString(R.string.res_installSMMsg), "com.garrinix.sabameeting");
                             exitFragment(0);
                         }
                     } else {
-                        manager.launchMeeting(this.contentBean, this);
+                        manager.downloadContent(this.contentBean, this);
                     }
                 } else {
                     showErrorAndExit(AppResources.get().getString(R.string.res_launchUrlOffline));
@@ -220,13 +220,13 @@ public class ContentPlayerFragment extends BaseFragment {
                     prepareAndLaunch(manager, contentList);
                 } else if (contentBean.getContentFormat() != 1 && contentBean.getContentFormat() != 16
                         && contentBean.getContentFormat() != 21) {
-                    manager.launchContents(contentList);
+                    manager.finishLessons(contentList);
                 } else if (AppshellConfiguration.getInstance().isOnline()) {
                     activity.showProgress(AppResources.get().getString(R.string.res_launching));
                     if (contentBean.getContentFormat() == 8) {
-                        manager.launchMeeting(this.contentBean, this);
+                        manager.downloadContent(this.contentBean, this);
                     } else {
-                        manager.launchMedia(this.contentBean);
+                        manager.resumeLesson(this.contentBean);
                     }
                 } else {
                     showErrorAndExit(AppResources.get().getString(R.string.res_launchUrlOffline));
@@ -240,7 +240,7 @@ public class ContentPlayerFragment extends BaseFragment {
                     if (contentBean.isEmbedded()) {
                         manager.startLesson(this.contentBean);
                     } else {
-                        manager.launchMeeting(this.contentBean, this);
+                        manager.downloadContent(this.contentBean, this);
                     }
                 } else {
                     manager.startLesson(this.contentBean);
@@ -390,11 +390,11 @@ public class ContentPlayerFragment extends BaseFragment {
                 try {
                     if (contentBean.getContentFormat() != 16 && contentBean.getContentFormat() != 1
                             && contentBean.getContentFormat() != 21) {
-                        String accessToken = ContentLaunchTask.fetchLaunchToken(this.contentBean.getAssetId(), this.contentBean.getContextId());
+                        String accessToken = ContentLaunchTask.getTocUrl(this.contentBean.getAssetId(), this.contentBean.getContextId());
                         loadUrl = ContentLaunchTask.getLaunchUrl(this.contentBean.getAssetId(), this.contentBean.getContextId(), accessToken);
                     } else {
-                        String accessToken = ContentLaunchTask.fetchLaunchToken(this.contentBean.getAssetId(), this.contentBean.getContextId());
-                        loadUrl = ContentLaunchTask.getMediaLaunchUrl(this.contentBean.getAssetId(), this.contentBean.getContextId(), accessToken);
+                        String accessToken = ContentLaunchTask.getTocUrl(this.contentBean.getAssetId(), this.contentBean.getContextId());
+                        loadUrl = ContentLaunchTask.getRcsLaunchUrl(this.contentBean.getAssetId(), this.contentBean.getContextId(), accessToken);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -488,7 +488,7 @@ public class ContentPlayerFragment extends BaseFragment {
                         exitAndSync();
                         apisWaitingFor++;
                         DebugLog.log(TAG, "playcontent 2 --> apisWaitingFor = " + apisWaitingFor);
-                        manager.exitContent(ContentPlayerFragment.this.contentBean.getAssetId(), ContentPlayerFragment.this.contentBean.getContextId(), regId, isEval);
+                        manager.finishExit(ContentPlayerFragment.this.contentBean.getAssetId(), ContentPlayerFragment.this.contentBean.getContextId(), regId, isEval);
                         webView.onPause();
                     }
                 });
@@ -535,7 +535,7 @@ public class ContentPlayerFragment extends BaseFragment {
                     exitAndSync();
                     apisWaitingFor++;
                     DebugLog.log(TAG, "play content 4 --> apisWaitingFor = " + apisWaitingFor);
-                    manager.exitContent(this.contentBean.getAssetId(), this.contentBean.getContextId(), regId, isEval);
+                    manager.finishExit(this.contentBean.getAssetId(), this.contentBean.getContextId(), regId, isEval);
 
                     webView.onPause();
                 }
@@ -569,8 +569,8 @@ public class ContentPlayerFragment extends BaseFragment {
                 // the PIN is quoted so that it cannot change the JSON structure
                 String inputData = "{" + "\"@type\":\"java.util.Map\"," + "\"Pin\":" + JSONObject.quote(pin.getText().toString()) + "}";
                 new PlayerEventRequest(contentBean.getAssetId(), contentBean.getContextId(), "dummy", "preLaunch", inputData, null);
-                if (PlayerEventRequest.hasError) {
-                    PlayerEventRequest.hasError = false;
+                if (PlayerEventRequest.preLaunchFailed) {
+                    PlayerEventRequest.preLaunchFailed = false;
                     baseActivity.showMessage(PlayerEventRequest.errorMessage);
                     exitFragment(0);
                 } else {
@@ -596,7 +596,7 @@ public class ContentPlayerFragment extends BaseFragment {
             if (getActivity() == null) {
                 return;
             }
-            LearningStatus.update(getActivity(), regId, true, false);
+            LearningStatus.sendRefreshBroadcast(getActivity(), regId, true, false);
             Intent intent = new Intent();
             intent.putExtra("363", contentPassed);
             Fragment activityResult = getTargetFragment();
@@ -645,7 +645,7 @@ public class ContentPlayerFragment extends BaseFragment {
         DebugLog.log(TAG, "RESPONSE::Exit and Sync Called");
         activity.showProgress(AppResources.get().getString(R.string.res_syncing));
         PlayerSession.getInstance().setPlayer((Player) null);
-        new ContentLaunchTask(this).syncProgress(false);
+        new ContentLaunchTask(this).syncSession(false);
     }
 
     public WebView getWebView() {
@@ -724,7 +724,7 @@ public class ContentPlayerFragment extends BaseFragment {
                 break;
             case 20: {
                 activity.hideProgress();
-                int noAttempts = contentBean.getAllowedAttempts() + contentBean.getAdditionalAttempts();
+                int noAttempts = contentBean.getMaxAttempts() + contentBean.getAdditionalAttempts();
                 int attemptStarted = contentManager.getAttempts(contentBean.getAssetId(), contentBean.getContextId());
                 ContentInfo contentInfo = contentBean.getContentInfo();
                 if (!contentBean.isPinBased() && (contentInfo.getContentFormat() == 3
@@ -781,19 +781,19 @@ public class ContentPlayerFragment extends BaseFragment {
             DebugLog.log("contentPlay", eventInfo);
             if (eventInfo.equals("")) {
                 DebugLog.log("contentPlay", "error ------ eventInfo is empty from server callback");
-                SnackbarHelper.INSTANCE.show(Snackbar.LENGTH_LONG, getString(R.string.res_something_went_wrong), rootView);
+                SnackbarHelper.INSTANCE.showSnackbar(Snackbar.LENGTH_LONG, getString(R.string.res_something_went_wrong), rootView);
 
             } else {
                 new PlayerEventRequest(contentBean.getAssetId(), contentBean.getContextId(), "A001", "onLessonExit", eventInfo, null);
-                if (PlayerEventRequest.hasError) {
-                    PlayerEventRequest.hasError = false;
+                if (PlayerEventRequest.preLaunchFailed) {
+                    PlayerEventRequest.preLaunchFailed = false;
                     DebugLog.log("contentPlay", PlayerEventRequest.errorMessage + ";; error");
-                    SnackbarHelper.INSTANCE.show(Snackbar.LENGTH_LONG, PlayerEventRequest.errorMessage, rootView);
+                    SnackbarHelper.INSTANCE.showSnackbar(Snackbar.LENGTH_LONG, PlayerEventRequest.errorMessage, rootView);
 
                 }
             }
             EnrollmentUtils.getInstance().reset();
-            String response = new EnrollmentDetailRequest(regId, true).getResponse();
+            String response = new EnrollmentDetailRequest(regId, true).processResponse2();
             JSONObject object = null;
             try {
                 object = new JSONObject(response);
@@ -896,7 +896,7 @@ public class ContentPlayerFragment extends BaseFragment {
                     contentManager.deleteContent(contentBean.getContentId());
                     activity.showProgress(AppResources.get().getString(R.string.res_launching));
                     PlayerSession.getInstance().setOnlineLaunch(true);
-                    manager.launchOnline(contentList, isEval);
+                    manager.prepareContent(contentList, isEval);
                 }
             } else {
                 if (ContentManager.containsContent(contentBean.getContentId())) {
@@ -1304,7 +1304,7 @@ public class ContentPlayerFragment extends BaseFragment {
                 DebugLog.log(TAG, "ExtractTask::Some error occured extracting content..........");
             } else {
                 PlayerSession.getInstance().setOnlineLaunch(false);
-                manager.launchContents(contentList);
+                manager.finishLessons(contentList);
             }
         }
     }

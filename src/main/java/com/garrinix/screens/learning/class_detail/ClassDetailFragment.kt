@@ -739,7 +739,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                     return
                 }
             }
-            classDetailVM.registerByDeeplink(AppshellConfiguration.getInstance().registerDeeplinkOfferingId)
+            submitRegistration(AppshellConfiguration.getInstance().registerDeeplinkOfferingId, null)
         }
         catch (e: Exception)
         {
