@@ -86,7 +86,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float
                     dY, int actionState, boolean isCurrentlyActive) {
-                if (actionState == ACTION_STATE_SWIPE) {
+                if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                     // Fades the row with swipe distance. For example, a 400px row swiped 200px
                     // gets alpha 0.5.
                     float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();

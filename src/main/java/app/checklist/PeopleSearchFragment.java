@@ -320,7 +320,7 @@ public class PeopleSearchFragment extends BaseFragment  {
 		// way as the Done button.
 		if(AppshellConfiguration.getInstance().isPhone())
 			inflater.inflate(R.menu.menu_create_goal, menu);
-		super.onCreateView(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override

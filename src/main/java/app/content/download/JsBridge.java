@@ -100,7 +100,7 @@ public class JsBridge {
                                     PlayerSession.getInstance().setCourseId("load_sco");
                                     refreshActivity();
                                 } else {
-                                    fragment.forceLandscapeIfNeeded();
+                                    fragment.exitAndSync();
                                 }
                             } else {
                                 fetchResponse(message, player);

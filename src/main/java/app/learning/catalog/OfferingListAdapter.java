@@ -104,7 +104,7 @@ public class OfferingListAdapter extends BaseAdapter {
 				imageRes = EnrollmentUtils.getIconRes(EnrollmentUtils.getTypeLabel((item.getLearningEventId().substring(0, 5))));
 
                 if (item.getCourseImageUrl() != null && !item.getCourseImageUrl().equals("")) {
-					AppContext.getInstance().loadImage(holder.typeImage, item.getCourseImageUrl(), imageRes, 200);
+					AppContext.getInstance().loadImageWithPlaceholder(holder.typeImage, item.getCourseImageUrl(), imageRes, 200);
 
 				} else {
 					holder.typeImage.setImageResource(imageRes);
@@ -180,7 +180,7 @@ public class OfferingListAdapter extends BaseAdapter {
 				
 			} else if (mode == 4444){
 				if (item.getCourseImageUrl() != null && !item.getCourseImageUrl().equals("")) {
-					AppContext.getInstance().loadImage(holder.typeImage, item.getCourseImageUrl(), R.drawable.ic_default_category, 200);
+					AppContext.getInstance().loadImageWithPlaceholder(holder.typeImage, item.getCourseImageUrl(), R.drawable.ic_default_category, 200);
 
 				} else {
 					holder.typeImage.setImageResource(R.drawable.ic_default_category);

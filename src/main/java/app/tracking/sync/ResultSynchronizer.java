@@ -179,7 +179,7 @@ public class ResultSynchronizer {
 		List<EnrollmentDetail> updatedList = new ArrayList<EnrollmentDetail>();
 		
 		try {
-			List<EnrollmentDetail> enrollments = AppshellConfiguration.getInstance().getEnrollments();
+			Collection<EnrollmentDetail> enrollments = AppshellConfiguration.getInstance().getEnrollments();
 			for(EnrollmentDetail detail : enrollments){
 				List<Assignment2> items = detail.getItems();
 				for(Assignment2 item : items) {					

@@ -26,7 +26,7 @@ import com.garrinix.util.showDialog
 import app.attendance.sessionmark.MarkResultLearnerDetailFragment
 import app.attendance.sessionmark.MarkResultsFragment
 import app.bootstrap.Injectable
-import app.checklist.BusinessCardFragment
+import app.checklist.BusinessCardFragment.Factory as BusinessCardFactory
 import app.course.json.ClassDetails
 import app.filter.ui.GenericFilterSheet
 import app.learner.remote.ResultsList
@@ -111,7 +111,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                     replaceFragmentWithBackStack(
                         R.id.fullScreen,
                         fragmentManager,
-                        BusinessCardFragment.FACTORY.newInstance(
+                        BusinessCardFactory.newInstance(
                             result.learner?.id!!
                         )
                     )
@@ -127,7 +127,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                 activity?.supportFragmentManager?.let { fragmentManager ->
                     replaceInContainerWithBackStack(
                         fragmentManager,
-                        MarkResultLearnerDetailFragment.factory.newInstance(position).apply {
+                        MarkResultLearnerDetailFragment.Companion.newInstance(position).apply {
                             setTargetFragment(
                                 this@LearnerResultsFragment,
                                 0
@@ -161,7 +161,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
         if (filterCode == 600) {
             vm.refreshState.value = false
             resetToolbarIcon()
-            vm.selectedEntry?.selectMode = false
+            vm.selectedEntry?.setSelectMode(false)
             this.resultsListAdapter.setSelectable(false)
             binding.resListRVInstDesk.adapter?.notifyDataSetChanged()
             binding.selectLearResListInstDesk.isEnabled = false
@@ -204,7 +204,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
             // into the next selection.
             setAllSelected(false, vm.allItems.filterNotNull())
             resetToolbarIcon()
-            vm.selectedEntry?.selectMode = false
+            vm.selectedEntry?.setSelectMode(false)
             this.resultsListAdapter.setSelectable(false)
             binding.resListRVInstDesk.adapter?.notifyDataSetChanged()
             // False is returned after leaving selection mode; true when not in selection mode.
@@ -237,7 +237,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
             }
 
             resultsListAdapter = LearnersResultsAdapter(vm.searchResults, itemClickListener)
-            resultsListAdapter.setSelectMode(true)
+            resultsListAdapter.setSelectable(true)
             binding.resListRVInstDesk.setHasFixedSize(true)
             // Without an animator, the frequent notifyDataSetChanged calls rebind rows without
             // change animations.
@@ -267,7 +267,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                 showActivityMessageRes(R.drawable.ic_close_screen_white)
                 vm.refreshState.value = true
                 updateSelectionSummary()
-                vm.selectedEntry?.selectMode = true
+                vm.selectedEntry?.setSelectMode(true)
                 this.resultsListAdapter.setSelectable(true)
                 binding.resListRVInstDesk.adapter?.notifyDataSetChanged()
             }
@@ -289,7 +289,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                 // filter.
                 val choices = vm.allItems.filterNotNull().filter { it.isChecked }
                 if (choices.isEmpty()) {
-                    SnackbarHelper.showSnackbarWithDismiss(
+                    SnackbarHelper.INSTANCE.showSnackbarWithDismiss(
                         -1,
                         ResourceUtil.getResources().getString(R.string.res_selectLearner),
                         binding.root
@@ -299,11 +299,11 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                     showAlertMessage(ResourceUtil.getResources().getString(R.string.res_resOrAttendanceCantBeUpdated))
                     return@setOnClickListener
                 }
-                vm.selectedItems = choices
+                vm.selectedItems = ArrayList(choices)
                 activity?.supportFragmentManager?.let { fragmentManager ->
                     replaceInContainerWithBackStack(
                         fragmentManager,
-                        MarkResultsFragment.newInstance(
+                        MarkResultsFragment.companion.newInstance(
                             vm.selectedItems.size.toShort(),
                             vm.selectedCount
                         ).apply { setTargetFragment(this@LearnerResultsFragment, 0) })
@@ -405,13 +405,13 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                         val statusMessage = data?.getStringExtra(35.toString())
                         // With no status text, the default success message is shown.
                         if (statusMessage.isNullOrEmpty()) {
-                            SnackbarHelper.showErrorSnackbarWithDismiss(
+                            SnackbarHelper.INSTANCE.showErrorSnackbarWithDismiss(
                                 0,
                                 ResourceUtil.getResources().getString(R.string.res_markResultAttendanceSuccess),
                                 it.findViewById(android.R.id.content)
                             )
                         } else {
-                            SnackbarHelper.showSnackbarWithDismiss(
+                            SnackbarHelper.INSTANCE.showSnackbarWithDismiss(
                                 0,
                                 statusMessage,
                                 it.findViewById(android.R.id.content)
@@ -432,7 +432,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                 // registration cancelled
                 73 -> {
                     activity?.let {
-                        SnackbarHelper.showErrorSnackbarWithDismiss(
+                        SnackbarHelper.INSTANCE.showErrorSnackbarWithDismiss(
                             0,
                             ResourceUtil.getResources().getString(R.string.res_theRegHasBeenCancelledSuccessfully),
                             it.findViewById(android.R.id.content)

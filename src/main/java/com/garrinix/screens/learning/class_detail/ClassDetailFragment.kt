@@ -252,7 +252,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     // Keyed by assignment id and holding each assignment's download status. It is passed to the
     // content adapter in populateAssignments and written from worker threads, which call
     // notifyAdapterChanged afterwards.
-    private val downloadProgress = HashMap<String, Int?>()
+    private val downloadProgress = HashMap<String, Int>()
     private var relatedGoalsAdapter: ConnectedGoalAdapter? = null
     private var pendingOfferingId: String = ""
 
@@ -634,7 +634,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 // The read-and-understood dialog therefore appears only after the content was
                 // opened from this screen, and clearing the flag stops the prompt from showing
                 // again on the next pass.
-                onSignOffClicked(false, pendingContentAssignment)
+                onSignOffClicked(false, pendingContentAssignment!!)
                 contentLaunched = false
             }
         }
@@ -1530,7 +1530,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             val contentInfo = bean.contentInfo
             contentInfo.hideDownloadForMobile = true
             bean.courseName = classBean?.title
-            bean.downloadStatus = 0
+            bean.setDownloadStatus(0)
             // Records which registration this assignment's download belongs to.
             AppshellConfiguration.getInstance().addDownloadMapping(bean.assignmentId, resolveRegistrationId())
             baseActivity.showProgress(ResourceUtil.getResources().getString(R.string.please_wait))
