@@ -171,13 +171,13 @@ public final class PastCheckInsFragment extends BaseFragment implements Injectab
                         // The message depends on connectivity. Either way the empty state is
                         // shown, even if earlier results are still in the list.
                         if (AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
-                            baseActivity.showSnackbar(
+                            activity.showSnackbar(
                                     0,
                                     getString(R.string.res_something_went_wrong),
                                     null
                             );
                         } else {
-                            baseActivity.showSnackbar(
+                            activity.showSnackbar(
                                     0,
                                     getString(R.string.res_noConnectionAvailable),
                                     null

@@ -138,7 +138,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         super.onResume();
 
         //Loading progress
-        baseActivity.showLoading(getResources().getString(R.string.res_loading));
+        activity.showLoading(getResources().getString(R.string.res_loading));
 
         // The detail result (case 47) chains on to the sections and rating reloads in
         // saveAndReload.
@@ -171,8 +171,8 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                             break;
                         // request failed
                         case 1:
-                            baseActivity.hideLoading();
-                            baseActivity.showMessage((String) msg.obj);
+                            activity.hideLoading();
+                            activity.showMessage((String) msg.obj);
                             break;
                         // review sections loaded
                         case 48:
@@ -210,7 +210,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                                 e.printStackTrace();
                             } finally {
                                 // Loading is hidden even if drawing the sections throws.
-                                baseActivity.hideLoading();
+                                activity.hideLoading();
                             }
                             break;
                         // submission validated
@@ -223,7 +223,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
-                                baseActivity.hideLoading();
+                                activity.hideLoading();
                             }
                             break;
                         // review submitted
@@ -593,9 +593,9 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
             // Submission is refused while any section is rated by BI. findResumePoint sets this
             // flag.
             if (hasBiRatedSection) {
-                baseActivity.showMessage(getString(R.string.BI_ReviewSubmitNotSupported));
+                activity.showMessage(getString(R.string.BI_ReviewSubmitNotSupported));
             } else {
-                baseActivity.showLoading(getResources().getString(R.string.res_loading));
+                activity.showLoading(getResources().getString(R.string.res_loading));
                 new ReviewValidationSectionsRequest(reviewItem.getReviewId(), new RequestReviewCallback(this));
             }
         });
@@ -633,7 +633,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
             // Setting Dialog Buttons
             appAlertDialog.setButton(getString(R.string.res_yes), (dialog, which) -> {
-                baseActivity.showLoading(getResources().getString(R.string.res_loading));
+                activity.showLoading(getResources().getString(R.string.res_loading));
                 // The body sets the rater state key to COMPLETE for the work item's rater.
                 new ReviewRaterRequest(reviewItem.getReviewId(), reviewItem.getWorkItem().getDecision().getId(),
                         "{\"@type\": \"com.garrinix.review.ReviewRaterDetail\"," +
@@ -678,7 +678,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
     private void validateSubmission(List<String> errorList) {
         // Any single error blocks submission.
         if (errorList.size() > 0) {
-            baseActivity.showMessage(getResources().getString(R.string.res_reviewValidation));
+            activity.showMessage(getResources().getString(R.string.res_reviewValidation));
         } else {
             //Show submit confirmation
             showSubmitConfirmation();

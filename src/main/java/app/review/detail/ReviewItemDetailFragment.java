@@ -540,7 +540,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                         || (currentQuestion.getType().equals("200") && !currentQuestion.isMultiSelect())
                         || currentQuestion.getType().equals("300"))
                 { // Radio Group
-                    new RadioGroupBuilder<Assignment>(getContext(), lllytRevItemAdditionalInfo, currentQuestion,
+                    new RadioGroupBuilder<ReviewForm, Assignment>(getContext(), lllytRevItemAdditionalInfo, currentQuestion,
                             currentQuestion.getChoices(), (mode.equals("Write")), this);
 
                 }

@@ -102,7 +102,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
     }
 
     public static final BaseActivity access$getBaseActivity$p(NoteDetailFragment fragment) {
-        return fragment.baseActivity;
+        return fragment.activity;
     }
 
     /**

@@ -137,7 +137,7 @@ public final class GoalDetailFragment extends BaseFragment
         } else {
             showActivityMessage(ResourceUtil.getResources().getString(R.string.res_goalDetail), true);
         }
-        mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
+        activity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
         goalDetailVM = ViewModelProviders.of(this, GoalDetailViewModelFactory.Companion.provide(GoalDetailRepository.instance)).get(GoalDetailViewModel.class);
         SwipeRefreshLayout goalDetailSwipeRefresh = (SwipeRefreshLayout) findCachedViewById(com.garrinix.spc.R.id.goalDetailSwipeRefresh);
         goalDetailSwipeRefresh.setColorSchemeResources(R.color.holo_blue_bright,
@@ -160,7 +160,7 @@ public final class GoalDetailFragment extends BaseFragment
         // Without a goal id nothing is fetched and no observers are registered. The progress
         // indicator is dismissed and the list hidden.
         if ("".equals(goalId)) {
-            mBaseActivity.dismissProgress();
+            activity.dismissProgress();
             ((RecyclerView) findCachedViewById(com.garrinix.spc.R.id.rcViewGoalDetailList)).setVisibility(View.GONE);
             return;
         }
@@ -172,7 +172,7 @@ public final class GoalDetailFragment extends BaseFragment
             @Override
             public void onChanged(Result<GoalDetailResponse> resource) {
                 if (resource instanceof Result.Success) {
-                    mBaseActivity.dismissProgress();
+                    activity.dismissProgress();
                     GoalDetailResponse response = ((Result.Success<GoalDetailResponse>) resource).getData();
                     goalDetailData = new ArrayList<>();
                     GoalDetailResponse.GoalDetail.GoalStructure mGoalStructure = null;
@@ -201,17 +201,17 @@ public final class GoalDetailFragment extends BaseFragment
                             }
                         }
                     }
-                    goalDetailAdapter = new GoalDetailAdapter(goalDetailData, mBaseActivity, GoalDetailFragment.this, GoalDetailFragment.this);
+                    goalDetailAdapter = new GoalDetailAdapter(goalDetailData, activity, GoalDetailFragment.this, GoalDetailFragment.this);
                     RecyclerView rcViewGoalDetailList = (RecyclerView) findCachedViewById(com.garrinix.spc.R.id.rcViewGoalDetailList);
                     rcViewGoalDetailList.setHasFixedSize(true);
-                    rcViewGoalDetailList.setLayoutManager(new LinearLayoutManager(mBaseActivity));
+                    rcViewGoalDetailList.setLayoutManager(new LinearLayoutManager(activity));
                     rcViewGoalDetailList.setAdapter(goalDetailAdapter);
                     // The listener gets the same list instance, so rows appended by the comments
                     // observer count toward its end-of-list check.
                     rcViewGoalDetailList.setOnScrollListener(new GoalScrollListener(goalDetailData));
                 } else if (resource instanceof Result.Error) {
-                    mBaseActivity.dismissProgress();
-                    mBaseActivity.showSnackbar(5000, ResourceUtil.getResources().getString(R.string.res_someProbOccurred), rootView);
+                    activity.dismissProgress();
+                    activity.showSnackbar(5000, ResourceUtil.getResources().getString(R.string.res_someProbOccurred), rootView);
                 }
             }
         });
@@ -260,7 +260,7 @@ public final class GoalDetailFragment extends BaseFragment
                         // Outside check-in the host view model is resolved lazily from getTargetFragment() on
                         // tablets or getParentFragment() on phones. It stays null if that fragment is null.
                         if (!isFromCheckIn) {
-                            mBaseActivity.showStyledSnackbar(-1, ResourceUtil.getResources().getString(R.string.res_goalsActionsUpdated), rootView);
+                            activity.showStyledSnackbar(-1, ResourceUtil.getResources().getString(R.string.res_goalsActionsUpdated), rootView);
                             if (goalHostVM == null) {
                                 if (AppshellConfiguration.getInstance().isTabletLayout()) {
                                     Fragment frag = getTargetFragment();
@@ -290,7 +290,7 @@ public final class GoalDetailFragment extends BaseFragment
                                     goalDetailVM.fetchGoalDetail(goalId);
                                 }
                             } else {
-                                mBaseActivity.dismissProgress();
+                                activity.dismissProgress();
                                 FragmentActivity activity = getActivity();
                                 if (activity != null) {
                                     activity.onBackPressed();
@@ -301,7 +301,7 @@ public final class GoalDetailFragment extends BaseFragment
                             // back into getParentFragment() with (4, 4, null). The goal is still refetched for
                             // every action.
                             if ("mark_archive".equals(success.getData())) {
-                                mBaseActivity.dismissProgress();
+                                activity.dismissProgress();
                                 Fragment targetFragment = getParentFragment();
                                 if (targetFragment != null) {
                                     targetFragment.onActivityResult(4, 4, null);
@@ -312,8 +312,8 @@ public final class GoalDetailFragment extends BaseFragment
                             goalDetailVM.fetchGoalDetail(goalId);
                         }
                     } else if (result instanceof Result.Error) {
-                        mBaseActivity.dismissProgress();
-                        mBaseActivity.showMessageDialog(((Result.Error) result).getError().getMessage());
+                        activity.dismissProgress();
+                        activity.showMessageDialog(((Result.Error) result).getError().getMessage());
                     }
                 }
             });
@@ -393,7 +393,7 @@ public final class GoalDetailFragment extends BaseFragment
                     break;
                 }
                 case "Curriculum": {
-                    mBaseActivity.showLoading(mBaseActivity.getString(R.string.res_loading));
+                    activity.showLoading(activity.getString(R.string.res_loading));
                     GoalDetailResponse.GoalDetail.GoalAssociation.GoalLearning.Item.Reference reference = learningData.getItem().getReference();
                     if (reference != null) {
                         String id = reference.getId();
@@ -416,7 +416,7 @@ public final class GoalDetailFragment extends BaseFragment
                     break;
                 }
                 case "Certification": {
-                    mBaseActivity.showLoading(mBaseActivity.getString(R.string.res_loading));
+                    activity.showLoading(activity.getString(R.string.res_loading));
                     GoalDetailResponse.GoalDetail.GoalAssociation.GoalLearning.Item.Reference reference = learningData.getItem().getReference();
                     if (reference != null) {
                         String id = reference.getId();
@@ -449,7 +449,7 @@ public final class GoalDetailFragment extends BaseFragment
      */
     @Override
     public void showActions(List<GoalDetailResponse.GoalDetail.GoalBasic.GoalAction> actions, String goalsId, View v) {
-        popup = new PopupMenu(mBaseActivity, v);
+        popup = new PopupMenu(activity, v);
         for (GoalDetailResponse.GoalDetail.GoalBasic.GoalAction goalAction : actions) {
             String actionKey = goalAction.getActionKey();
             if (actionKey == null) {
@@ -488,14 +488,14 @@ public final class GoalDetailFragment extends BaseFragment
      */
     @Override
     public void markComplete(final String goalsId, View v) {
-        final AlertDialog dialog = new AlertDialog.Builder(mBaseActivity).create();
+        final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setTitle(getResources().getString(R.string.res_markComplete));
         dialog.setMessage(getResources().getString(R.string.res_completeGoal));
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.res_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog1, int which) {
                 dialog.dismiss();
-                mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
+                activity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
                 ArrayList<String> list = new ArrayList<>();
                 list.add(goalsId);
                 list.add("true");
@@ -509,7 +509,7 @@ public final class GoalDetailFragment extends BaseFragment
             @Override
             public void onClick(DialogInterface dialog1, int which) {
                 dialog.dismiss();
-                mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
+                activity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
                 ArrayList<String> list = new ArrayList<>();
                 list.add(goalsId);
                 list.add("false");
@@ -555,8 +555,8 @@ public final class GoalDetailFragment extends BaseFragment
      * "track_progress"]. The progress text is sent unvalidated.
      */
     private void showTrackProgressDialog(String progress, final String actualStatus, final String goalsId) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mBaseActivity);
-        final View mGoalDialogView = LayoutInflater.from(mBaseActivity).inflate(R.layout.goal_detail_track_progress, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final View mGoalDialogView = LayoutInflater.from(activity).inflate(R.layout.goal_detail_track_progress, null, false);
         if (ResourceUtil.getResources().getBoolean(R.bool.is_right_to_left)) {
             mGoalDialogView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
@@ -583,7 +583,7 @@ public final class GoalDetailFragment extends BaseFragment
                 String comment = edtComment.getText().toString();
                 if (comment.length() > 0) {
                     dialog.dismiss();
-                    mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
+                    activity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
                     String progressedit = edtProgress.getText().toString();
                     ArrayList<String> list = new ArrayList<>();
                     list.add(goalsId);
@@ -604,7 +604,7 @@ public final class GoalDetailFragment extends BaseFragment
      * last entry.
      */
     private void sendGoalAction(String goalsId, String action) {
-        mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
+        activity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
         ArrayList<String> goalModel = new ArrayList<>();
         goalModel.add(goalsId);
         goalModel.add(action);
@@ -612,7 +612,7 @@ public final class GoalDetailFragment extends BaseFragment
     }
 
     private void sendDeleteGoal(String goalsId) {
-        mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
+        activity.showProgress(ResourceUtil.getResources().getString(R.string.res_pleaseWait));
         ArrayList<String> goalModel = new ArrayList<>();
         goalModel.add(goalsId);
         goalModel.add("delete_goal");
@@ -717,7 +717,7 @@ public final class GoalDetailFragment extends BaseFragment
          */
         private void positionRefreshView(View view) {
             String swipeRefreshTopOffset = ResourceUtil.getResources().getString(R.string.swipeRefreshPositionWorkspace);
-            int top = (int) (Float.parseFloat(swipeRefreshTopOffset) * mBaseActivity.getScreenDensity());
+            int top = (int) (Float.parseFloat(swipeRefreshTopOffset) * activity.getScreenDensity());
             int width = ((SwipeRefreshLayout) findCachedViewById(com.garrinix.spc.R.id.goalDetailSwipeRefresh)).getMeasuredWidth();
             int defaultImageSize = view.getMeasuredWidth();
             int height = view.getMeasuredHeight();
