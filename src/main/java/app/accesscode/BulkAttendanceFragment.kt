@@ -43,7 +43,7 @@ class BulkAttendanceFragment : BaseFragment(), Injectable {
         viewModel.accessCodeResult.observe(this, Observer { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
-                    activity.dismissProgress()
+                    baseActivity.dismissProgress()
                     binding.root.btnCommitBulkAttendance.visibility = View.VISIBLE
                     binding.root.txtCommitAttendanceLabel.visibility = View.VISIBLE
                     // A session that is not editable reports RESULT_OK to the target fragment as
@@ -61,7 +61,7 @@ class BulkAttendanceFragment : BaseFragment(), Injectable {
                     viewModel.selectedSession.value = viewModel.selectedSession.value
                 }
                 Status.ERROR -> {
-                    activity.dismissProgress()
+                    baseActivity.dismissProgress()
                     try {
                         val booking = viewModel.selectedSession.value
                         // for error code 140969 only the commit action is shown, centered
@@ -92,13 +92,13 @@ class BulkAttendanceFragment : BaseFragment(), Injectable {
                         forwardToActivity(resource.message, null)
                     }
                 }
-                Status.LOADING -> activity.showProgress(getString(R.string.please_wait))
+                Status.LOADING -> baseActivity.showProgress(getString(R.string.please_wait))
             }
         })
         viewModel.bulkResult.observe(this, Observer { listUserBean ->
             when (listUserBean.status) {
                 Status.SUCCESS -> {
-                    activity.dismissProgress()
+                    baseActivity.dismissProgress()
                     //on successful call, update session attendees list
                     val intent = Intent()
                     // The target fragment reads this action as a request to refresh the attendee
@@ -117,13 +117,13 @@ class BulkAttendanceFragment : BaseFragment(), Injectable {
                 }
                 Status.ERROR -> {
                     //on error, show snackbar showing the error message
-                    activity.dismissProgress()
+                    baseActivity.dismissProgress()
                     // An error without a message dismisses progress but shows no snackbar.
                     listUserBean.message ?: return@Observer
                     val view = getActivity()?.findViewById<View>(android.R.id.content) ?: rootView
                     SnackbarHelper.INSTANCE.showSnackbar(0, listUserBean.message, view)
                 }
-                Status.LOADING -> activity.showProgress(getString(R.string.please_wait))
+                Status.LOADING -> baseActivity.showProgress(getString(R.string.please_wait))
             }
         })
     }

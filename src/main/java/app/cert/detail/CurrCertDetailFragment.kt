@@ -533,7 +533,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
             val status = "CERTIFICATION"
             val styleCode: String = if (isCurriculum) "CURRICULUM" else status
 
-            val style: Pair<Int, Int> = LearningStatus.INSTANCE.getButtonStyle(styleCode, certItem?.statusCode, false)
+            val style: Pair<Int, Int> = LearningStatus.getButtonStyle(styleCode, certItem?.statusCode)
             rootView.findViewById<AppCompatTextView>(R.id.textViewCurrStatus).text = statusStr
             (rootView.findViewById<AppCompatTextView>(R.id.textViewCurrStatus)).background = ResourceUtil.getResources().getDrawable(style.first, null)
             (rootView.findViewById<AppCompatTextView>(R.id.textViewCurrStatus)).setTextColor(ResourceUtil.getResources().getColor(style.second))

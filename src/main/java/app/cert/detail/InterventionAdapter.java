@@ -130,7 +130,7 @@ public final class InterventionAdapter extends RecyclerView.Adapter<Intervention
                 enrollmentStatus = status;
             }
             // Third argument left at its default value (mask 4)
-            Pair<Integer, Integer> btnStyle = learningStatus.getButtonStyle(type, enrollmentStatus, false);
+            Pair<Integer, Integer> btnStyle = LearningStatus.getButtonStyle$default(learningStatus, type, enrollmentStatus, false, 4, null);
 
             holder.getStatusView().setText(status);
             // First in the pair is a drawable resource and second a colour resource; both are
@@ -147,7 +147,7 @@ public final class InterventionAdapter extends RecyclerView.Adapter<Intervention
             } else {
                 countStr = status;
             }
-            Pair<Integer, Integer> btnStyle = learningStatus.getButtonStyle(type, countStr, false);
+            Pair<Integer, Integer> btnStyle = LearningStatus.getButtonStyle$default(learningStatus, type, countStr, false, 4, null);
 
             holder.getStatusView().setText(status);
             holder.getStatusView().setBackground(AppResources.getResources().getDrawable(btnStyle.getFirst(), null));

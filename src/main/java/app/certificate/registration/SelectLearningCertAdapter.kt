@@ -128,7 +128,7 @@ class SelectLearningCertAdapter(private val clickHandler: CertificateModuleAdapt
             if (type == "COURSE") {
                 // The style comes from courseEnrollmentName when there is one, so remapping the
                 // text to pending registration changes the colours only when that name is absent.
-                val style = LearningStatus.INSTANCE.getButtonStyle(type, registration?.courseEnrollmentName ?: posText, false)
+                val style = LearningStatus.getButtonStyle(type, registration?.courseEnrollmentName ?: posText)
                 binding.textViewStatus.text = posText
                 binding.textViewStatus.background = ResourceUtil.getResources().getDrawable(style.first, null)
                 binding.textViewStatus.setTextColor(ResourceUtil.getResources().getColor(style.second))
@@ -136,7 +136,7 @@ class SelectLearningCertAdapter(private val clickHandler: CertificateModuleAdapt
                 // type is asserted non-null here, so a record with a null type throws. With no
                 // matching registration, position.toString() gives the text "null", which is
                 // passed on as the status key.
-                val style = LearningStatus.INSTANCE.getButtonStyle(type!!, registration?.position.toString(), false)
+                val style = LearningStatus.getButtonStyle(type!!, registration?.position.toString())
                 binding.textViewStatus.text = posText
                 binding.textViewStatus.background = ResourceUtil.getResources().getDrawable(style.first, null)
                 binding.textViewStatus.setTextColor(ResourceUtil.getResources().getColor(style.second))
