@@ -29,7 +29,7 @@ class SkillFilterViewModel @Inject constructor(private val repository: SkillRepo
         repository.loadSkills(it.second)
     }
 
-    val searchQueryLive = MutableLiveData<String?>()
+    val searchQueryLive = MutableLiveData<String>()
     val filterMapLive = MutableLiveData<HashMap<Int, String>>().apply { value = defaultFilters() }
 
     /** The loaded skills narrowed by the filter map. */
@@ -41,7 +41,7 @@ class SkillFilterViewModel @Inject constructor(private val repository: SkillRepo
     /** The summary counts of the loaded skills. */
     val skillDetailLive = MutableLiveData<SkillSummaryCount>()
 
-    val selectedSkillLive = MutableLiveData<SkillData?>()
+    val selectedSkillLive = MutableLiveData<SkillData>()
     var selectedPosition = 0
 
     val filterVisibleMutable = MutableLiveData<Boolean>()
