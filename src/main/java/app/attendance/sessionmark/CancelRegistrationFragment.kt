@@ -138,7 +138,7 @@ class CancelRegistrationFragment : BaseFragment(), Injectable, ESignatureUtil.ES
                 viewModelFactory
             ).get(ResultsListViewModel::class.java)
         }
-        if (baseActivity == null) {
+        if (!::baseActivity.isInitialized) {
             baseActivity = activity as BaseActivity
         }
 
