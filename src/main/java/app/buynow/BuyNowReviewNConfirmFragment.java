@@ -208,7 +208,7 @@ public class BuyNowReviewNConfirmFragment extends BaseFragment {
 
     private void sendOrderRequest() {
         
-        activity.showProgress(
+        activity.showProgressMessage(
                 AppResources.getResources().getString(R.string.res_loading),
                 100L);
         // The request always uses 148 and 147, whatever mode holds, and sends an empty list as its

@@ -489,7 +489,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                     }
 
                     showToast(ResourceUtil.getResources().getString(R.string.res_registerSuccess), true)
-                    AnalyticsUtil.AnalyticsTracker.trackModuleBasic("syslv000000000003823")
+                    AnalyticsUtil.trackModuleBasic("syslv000000000003823")
                     orderPopup?.forceLandscapeIfNeeded()
 
                     val appshellConfiguration = AppshellConfiguration.getInstance()

@@ -197,10 +197,10 @@ class OfferingAdapter(
                             text = (item.regStatus ?: "")
                             setTextColor(
                                 AppResources.getResources().getColor(
-                                    LearningStatus.getCourseStatusTextColor(item.enrollmentName)
+                                    LearningStatus.INSTANCE.getCourseStatusTextColor(item.enrollmentName)
                                 )
                             )
-                            setBackgroundResource(LearningStatus.getStatusButtonBackground(item.enrollmentName))
+                            setBackgroundResource(LearningStatus.INSTANCE.getStatusButtonBackground(item.enrollmentName))
 
                             visibility = View.VISIBLE
                         }
@@ -263,10 +263,10 @@ class OfferingAdapter(
                         text = (item.regStatus ?: "")
                         setTextColor(
                             AppResources.getResources().getColor(
-                                LearningStatus.getCourseStatusTextColor(item.enrollmentName)
+                                LearningStatus.INSTANCE.getCourseStatusTextColor(item.enrollmentName)
                             )
                         )
-                        setBackgroundResource(LearningStatus.getStatusButtonBackground(item.enrollmentName))
+                        setBackgroundResource(LearningStatus.INSTANCE.getStatusButtonBackground(item.enrollmentName))
 
                         visibility = View.VISIBLE
                     }

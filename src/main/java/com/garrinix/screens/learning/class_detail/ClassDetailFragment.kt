@@ -1805,7 +1805,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             rootView.findViewById<AppCompatTextView>(R.id.textViewFacilityTitle).visibility = View.GONE
         }
         rootView.findViewById<AppCompatTextView>(R.id.textClassStatus).text = bean.status
-        val statusStyle = LearningStatus.getStatusStyle("COURSE", bean.statusCode, false)
+        val statusStyle = LearningStatus.getButtonStyle("COURSE", bean.statusCode, false)
         rootView.findViewById<AppCompatTextView>(R.id.textClassStatus).background =
                 ResourceUtil.getResources().getDrawable(statusStyle.first, null)
         rootView.findViewById<AppCompatTextView>(R.id.textClassStatus)
