@@ -474,7 +474,7 @@ public final class ImpressionListFragment extends BaseFragment
     }
     if (childFragmentManager != null) {
       FragmentUtilsKt.addFragment(R.id.fullScreen,
-          childFragmentManager, BusinessCardFragment.Factory.newInstance(personId));
+          childFragmentManager, BusinessCardFragment.Factory.newInstance(personId), null);
     }
   }
 
