@@ -895,6 +895,14 @@ public class FeatureFlags {
         return service("ContentAutoLaunch");
     }
 
+    public boolean isTypesEnabled() {
+        return service("Types");
+    }
+
+    public boolean isPhotoEnabled() {
+        return service("Photo");
+    }
+
     public boolean getUndisclosedEnabled() {
         return service("Undisclosed");
     }
