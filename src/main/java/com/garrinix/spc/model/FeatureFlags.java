@@ -714,6 +714,14 @@ public class FeatureFlags {
         return rating;
     }
 
+    public boolean isRatingsEnabled() {
+        return rating;
+    }
+
+    public boolean isRewardEnabled() {
+        return rewards;
+    }
+
     public boolean isRatingEnabled() {
         return rating;
     }
