@@ -12,16 +12,16 @@ public class Item {
     private String activityId;
     private ItemDetails activityItem;
     private String activityType;
-    private String actor;
+    private Lesson actor;
     private String age;
     private boolean commentAllowed;
     private ItemDetails details;
     private boolean likeCommentEnabled;
     private List<ItemDetails> mentions;
-    private String participants;
+    private List<Lesson> participants;
     private boolean privateItem;
     private boolean shareable;
-    private String targetPerson;
+    private Lesson targetPerson;
     private String timestamp;
     private ContactInfo videoInfo;
     private String key;
@@ -212,7 +212,7 @@ public class Item {
         return activityType;
     }
 
-    public String getActor() {
+    public Lesson getActor() {
         return actor;
     }
 
@@ -236,7 +236,7 @@ public class Item {
         return mentions;
     }
 
-    public String getParticipants() {
+    public List<Lesson> getParticipants() {
         return participants;
     }
 
@@ -248,7 +248,7 @@ public class Item {
         return shareable;
     }
 
-    public String getTargetPerson() {
+    public Lesson getTargetPerson() {
         return targetPerson;
     }
 

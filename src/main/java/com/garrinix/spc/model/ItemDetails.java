@@ -32,7 +32,7 @@ public class ItemDetails {
     private String objectId;
     private String objectType;
     private String ownerId;
-    private String participants;
+    private List<Section> participants;
     private String previewUrl;
     private String replyToId;
     private String replyToName;
@@ -442,7 +442,7 @@ public class ItemDetails {
         return ownerId;
     }
 
-    public String getParticipants() {
+    public List<Section> getParticipants() {
         return participants;
     }
 

@@ -20,7 +20,7 @@ public class Section {
     private LocalizedDate createdOn;
     private boolean entityLikedByCurrentUser;
     private String id;
-    private String lesson;
+    private Lesson lesson;
     private int likeCount;
     private boolean liked;
     private String likedBy;
@@ -266,7 +266,7 @@ public class Section {
         this.id = id;
     }
 
-    public String getLesson() {
+    public Lesson getLesson() {
         return lesson;
     }
 
