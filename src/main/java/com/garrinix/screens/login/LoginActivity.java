@@ -2,6 +2,7 @@ package com.garrinix.screens.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppshellConfiguration;
 
@@ -35,9 +37,15 @@ public class LoginActivity extends BaseActivity implements HasSupportFragmentInj
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
+        root.setId(R.id.full_login_page);
         formContainer = new FrameLayout(this);
-        formContainer.setId(View.generateViewId());
+        formContainer.setId(R.id.login_fragment_container);
         root.addView(formContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        // The MPIN and SAML screens go over the form
+        FrameLayout secondContainer = new FrameLayout(this);
+        secondContainer.setId(R.id.login_fragment2_container);
+        root.addView(secondContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
         resetFormPosition();
@@ -84,6 +92,20 @@ public class LoginActivity extends BaseActivity implements HasSupportFragmentInj
             default:
                 super.onNotify(messageType, extras);
         }
+    }
+
+    /**
+     * The login screens hand each message to this activity first. The common data after sign-in
+     * ends in 166: with arg2 200 the terms are to be accepted (the screen shows them); with 0, or
+     * 203 for SAML, there are none and the user is signed in.
+     */
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.arg1 == 166 && (msg.arg2 == 0 || msg.arg2 == 203)) {
+            openMainScreen();
+            return true;
+        }
+        return super.handleMessage(msg);
     }
 
     private void openMainScreen() {
