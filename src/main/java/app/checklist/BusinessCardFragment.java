@@ -80,7 +80,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
     public void onDestroyView() {
         super.onDestroyView();
         // Hides the full-screen frame that bindCard made visible.
-        Activity baseActivity = this.mBaseActivity;
+        Activity baseActivity = this.getBaseActivity();
         FrameLayout fullScreen = (FrameLayout) baseActivity.findViewById(com.garrinix.spc.R.id.fullScreen);
         fullScreen.setVisibility(View.GONE);
         clearFindViewByIdCache();
@@ -120,7 +120,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
     }
 
     private void bindCard(final ProfileModel.Person person) {
-        Activity baseActivity = this.mBaseActivity;
+        Activity baseActivity = this.getBaseActivity();
         FrameLayout fullScreen = (FrameLayout) baseActivity.findViewById(com.garrinix.spc.R.id.fullScreen);
         fullScreen.setVisibility(View.VISIBLE);
         this.binding.setViewModel(person);

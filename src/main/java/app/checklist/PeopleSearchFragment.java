@@ -121,7 +121,7 @@ public class PeopleSearchFragment extends BaseFragment  {
 	 }
 
     private void forceLandscapeIfNeeded() {
-        baseActivity.hideKeyboard();
+        getBaseActivity().hideKeyboard();
 
         EditText text =
                 ((EditText)

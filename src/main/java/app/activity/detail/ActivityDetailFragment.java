@@ -126,7 +126,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         detailsView.setBackgroundColor(-1);
         this.activityItem = this.activityBean.getActivityItem();
         if (this.activityItem == null) {
-            baseActivity.showToastMessage(AppResources.getResources().getString(R.string.res_sorryContentNotAvl));
+            getBaseActivity().showToastMessage(AppResources.getResources().getString(R.string.res_sorryContentNotAvl));
             getActivity().onBackPressed();
             return;
         }
@@ -626,7 +626,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             this.webView = (WebView) this.videoContainer.findViewById(R.id.webViewVideoDetail);
             WebViewUtil.setupWebView(this.webView);
             this.webView.setOnTouchListener(new WebViewTouchListener("ActivityDetail"));
-            this.videoChromeClient = new WebVideoChromeClient((ViewGroup) getActivity().findViewById(R.id.fullScreen), baseActivity, false);
+            this.videoChromeClient = new WebVideoChromeClient((ViewGroup) getActivity().findViewById(R.id.fullScreen), getBaseActivity(), false);
             this.webView.setWebChromeClient(this.videoChromeClient);
             WebSettings webSettings = this.webView.getSettings();
             webSettings.setJavaScriptEnabled(true);

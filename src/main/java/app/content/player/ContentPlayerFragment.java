@@ -552,7 +552,7 @@ public class ContentPlayerFragment extends BaseFragment {
     }
 
     private void showPinDialog() {
-        baseActivity.hideProgress();
+        getBaseActivity().hideProgress();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         final AlertDialog dailog = builder.create();
@@ -571,7 +571,7 @@ public class ContentPlayerFragment extends BaseFragment {
                 new PlayerEventRequest(contentBean.getAssetId(), contentBean.getContextId(), "dummy", "preLaunch", inputData, null);
                 if (PlayerEventRequest.preLaunchFailed) {
                     PlayerEventRequest.preLaunchFailed = false;
-                    baseActivity.showMessage(PlayerEventRequest.errorMessage);
+                    getBaseActivity().showMessage(PlayerEventRequest.errorMessage);
                     exitFragment(0);
                 } else {
                     setupPlayerAsync();
@@ -592,7 +592,7 @@ public class ContentPlayerFragment extends BaseFragment {
 
     private void exitFragment(final int eventType) {
 
-        baseActivity.runOnUiThread(() -> {
+        getBaseActivity().runOnUiThread(() -> {
             if (getActivity() == null) {
                 return;
             }
@@ -659,8 +659,8 @@ public class ContentPlayerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (baseActivity instanceof SPCActivity) {
-            ((SPCActivity) baseActivity).resumePlayerMode();
+        if (getBaseActivity() instanceof SPCActivity) {
+            ((SPCActivity) getBaseActivity()).resumePlayerMode();
         }
     }
 
@@ -736,8 +736,8 @@ public class ContentPlayerFragment extends BaseFragment {
                 } else {
                     if (!isEval) {
                         if (contentBean.isPinBased()) {
-                            if (baseActivity.getPendingSyncCount() > 0) {
-                                baseActivity.showMessage(AppResources.get().getString(R.string.res_syncInProgressLaunch));
+                            if (getBaseActivity().getPendingSyncCount() > 0) {
+                                getBaseActivity().showMessage(AppResources.get().getString(R.string.res_syncInProgressLaunch));
                             } else {
                                 activity.runOnUiThread(() -> showPinDialog());
                             }
@@ -834,8 +834,8 @@ public class ContentPlayerFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (baseActivity instanceof SPCActivity) {
-            ((SPCActivity) baseActivity).enterPlayerMode();
+        if (getBaseActivity() instanceof SPCActivity) {
+            ((SPCActivity) getBaseActivity()).enterPlayerMode();
         }
 
         fileManager = AppshellConfiguration.getInstance().getSabaFactory();

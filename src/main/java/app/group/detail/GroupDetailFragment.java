@@ -114,7 +114,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 getActivity().runOnUiThread(() -> {
                     group = (LearningItem) msg.obj;
                     initializeGroupDetails();
-                    baseActivity.dismissProgress();
+                    getBaseActivity().dismissProgress();
                 });
                 break;
             case 183:
@@ -304,7 +304,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
 
         // The adapter shares the activities list itself. Callers must change that list in place
         // and then notify the adapter, never assign a new list.
-        adapter = new ActivityListAdapter((BaseActivity) getActivity(), baseActivity.getImageLoader(), activities, "GROUPS", false, true, this);
+        adapter = new ActivityListAdapter((BaseActivity) getActivity(), getBaseActivity().getImageLoader(), activities, "GROUPS", false, true, this);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
@@ -568,7 +568,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             activities.clear();
             initUI();
             currentPage = 0;
-            baseActivity.showProgress(getString(R.string.please_wait));
+            getBaseActivity().showProgress(getString(R.string.please_wait));
             new GroupDetailsRequest(group.getKey(), new GroupDetailParser(this));
             new GetGroupActivityRequest(group.getKey(), "limit:10," + objectTypeFilter, new ActivityFeedParser(this));
 
@@ -737,7 +737,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
 
         //Get the percentage to move
         float height = Float.parseFloat(position);
-        int top = (int) (height * baseActivity.getScreenHeight());
+        int top = (int) (height * getBaseActivity().getScreenHeight());
 
         int widthSpec = swipeRefreshLayout.getMeasuredWidth();
 

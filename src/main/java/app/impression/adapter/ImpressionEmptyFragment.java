@@ -82,7 +82,7 @@ public final class ImpressionEmptyFragment extends BaseFragment {
                 } else {
                     // The frame is made visible (0 is View.VISIBLE) before the fragment is added
                     // into it.
-                    FrameLayout frameLayout = (FrameLayout) ImpressionEmptyFragment.this.mBaseActivity.findViewById(com.garrinix.spc.R.id.fullScreen);
+                    FrameLayout frameLayout = (FrameLayout) ImpressionEmptyFragment.this.getBaseActivity().findViewById(com.garrinix.spc.R.id.fullScreen);
                     frameLayout.setVisibility(0);
                     FragmentManager fragmentManager = null;
                     FragmentActivity activity = ImpressionEmptyFragment.this.getActivity();

@@ -178,7 +178,7 @@ public final class ImpressionListFragment extends BaseFragment
               if (ImpressionListFragment.this.impressionListAdapter.getItems().size() == 0) {
                 ImpressionListFragment.this.showEmptyState();
               }
-              ImpressionListFragment.this.mBaseActivity.showSnackbar(0,
+              ImpressionListFragment.this.getBaseActivity().showSnackbar(0,
                   AppResources.getResources().getString(com.garrinix.spcvems.R.string.res_something_went_wrong), null);
             }
           }
@@ -221,8 +221,8 @@ public final class ImpressionListFragment extends BaseFragment
       txtNoData2.setVisibility(View.VISIBLE);
       // The holder may have been hidden by setupViews, so it is made visible to show the empty
       // fragment.
-      View findViewById = this.mBaseActivity.findViewById(R.id.lytImpressionListDetailHolder);
-      Intrinsics.checkExpressionValueIsNotNull(findViewById, "mBaseActivity.findViewBy\u2026pressionListDetailHolder)");
+      View findViewById = this.getBaseActivity().findViewById(R.id.lytImpressionListDetailHolder);
+      Intrinsics.checkExpressionValueIsNotNull(findViewById, "getBaseActivity().findViewBy\u2026pressionListDetailHolder)");
       ((LinearLayout) findViewById).setVisibility(View.VISIBLE);
       FragmentActivity activity = getActivity();
       FragmentManager childFragmentManager = null;
@@ -312,7 +312,7 @@ public final class ImpressionListFragment extends BaseFragment
             // Both shared view models are scoped to the activity, so every fragment of that
             // activity gets the same instance. listViewModel is scoped to this fragment, so the
             // sent and received lists keep separate data.
-            ViewModel viewModel = ViewModelProviders.of(this.mBaseActivity, ImpressionViewModelFactory.getInstance())
+            ViewModel viewModel = ViewModelProviders.of(this.getBaseActivity(), ImpressionViewModelFactory.getInstance())
             .get(PersonViewModel.class);
             Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(mB\u2026redViewModel::class.java)");
             // Assigned after the load starts. The observers read it, which works because LiveData
@@ -341,8 +341,8 @@ public final class ImpressionListFragment extends BaseFragment
                 FragmentUtilsKt.replaceFragment(R.id.lytImpressionListDetailHolder, childFragmentManager,
                     this.impressionDetailFragment);
                 // The pane stays hidden until a row is selected or the empty state shows it.
-                View findViewById = this.mBaseActivity.findViewById(R.id.lytImpressionListDetailHolder);
-                Intrinsics.checkExpressionValueIsNotNull(findViewById, "mBaseActivity.findViewBy\u2026pressionListDetailHolder)");
+                View findViewById = this.getBaseActivity().findViewById(R.id.lytImpressionListDetailHolder);
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "getBaseActivity().findViewBy\u2026pressionListDetailHolder)");
                 ((LinearLayout) findViewById).setVisibility(View.GONE);
               } else {
                 Intrinsics.throwNpe();
@@ -544,8 +544,8 @@ public final class ImpressionListFragment extends BaseFragment
     String resources = AppResources.getResources().getString(R.string.swipeRefreshPositionImpressionList);
     Intrinsics.checkExpressionValueIsNotNull((Object) resources, "ResourceUtil.getResource\u2026shPositionImpressionList)");
     float parseFloat = Float.parseFloat(resources);
-    BaseActivity baseActivity = this.mBaseActivity;
-    Intrinsics.checkExpressionValueIsNotNull(baseActivity, "mBaseActivity");
+    BaseActivity baseActivity = this.getBaseActivity();
+    Intrinsics.checkExpressionValueIsNotNull(baseActivity, "getBaseActivity()");
     // Example: a fraction of 0.4 on a 2000 px screen gives a top of 800 px.
     int topMargin = (int) (parseFloat * ((float) baseActivity.getScreenHeight()));
     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(com.garrinix.spc.R.id.swReImpressionList);
@@ -600,7 +600,7 @@ public final class ImpressionListFragment extends BaseFragment
           throw null;
         }
       }
-      ViewModel viewModel = ViewModelProviders.of(this.mBaseActivity, ImpressionViewModelFactory.getInstance())
+      ViewModel viewModel = ViewModelProviders.of(this.getBaseActivity(), ImpressionViewModelFactory.getInstance())
               .get(ImpressionDetailViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(mB\u2026ailViewModel::class.java)");
       ImpressionDetailViewModel detailViewModel = (ImpressionDetailViewModel) viewModel;
@@ -610,8 +610,8 @@ public final class ImpressionListFragment extends BaseFragment
         // be hidden.
         impressionListAdapter.setSelectedPosition(position);
         detailViewModel.loadImpressionDetail(impressionBean.getImpressionId());
-        View findViewById = this.mBaseActivity.findViewById(R.id.lytImpressionListDetailHolder);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "mBaseActivity.findViewBy\u2026pressionListDetailHolder)");
+        View findViewById = this.getBaseActivity().findViewById(R.id.lytImpressionListDetailHolder);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "getBaseActivity().findViewBy\u2026pressionListDetailHolder)");
         ((LinearLayout) findViewById).setVisibility(View.VISIBLE);
         return;
       }

@@ -526,15 +526,15 @@ public class MeetingsFragment extends BaseFragment  {
                     showAlertMessage(AppResources.getResources().getString(R.string.res_launchVCOffline));
                     return;
                 } else {
-                    baseActivity.showLaunchingMessage(getResources().getString(R.string.res_launchingSabaMeeting));
+                    getBaseActivity().showLaunchingMessage(getResources().getString(R.string.res_launchingSabaMeeting));
                     String meetingURL = unit.getNote();
                     if (AppshellConfiguration.getInstance().isSabaMeetingInstalled()) {
 
                         AppshellConfiguration.getInstance().openSabaMeeting(meetingURL);
                     } else {
-                        baseActivity.showJoinRequestMessage(AppResources.getResources().getString(R.string.res_meetingReqToJoinRec));
+                        getBaseActivity().showJoinRequestMessage(AppResources.getResources().getString(R.string.res_meetingReqToJoinRec));
                     }
-                    baseActivity.dismissProgress();
+                    getBaseActivity().dismissProgress();
                 }
             }
         });

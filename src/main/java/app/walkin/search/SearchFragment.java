@@ -92,7 +92,7 @@ public final class SearchFragment extends BaseFragment implements Injectable {
                 binding.editTextBackEvent.setVisibility(4);
                 binding.linearLayoutSearch.setVisibility(0);
                 binding.inputText.requestFocus();
-                baseActivity.showKeyboard(binding.inputText);
+                getBaseActivity().showKeyboard(binding.inputText);
             }
         });
         this.binding.titleText.setOnClickListener(new View.OnClickListener() {
