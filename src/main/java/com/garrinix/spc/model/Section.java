@@ -32,9 +32,9 @@ public class Section {
     private String member;
     private String parent;
     private String parentId;
-    private String person;
+    private Lesson person;
     private String postedOn;
-    private String profile;
+    private Lesson profile;
     private String rating;
     private int replyCount;
     private Lesson shareWith;
@@ -322,7 +322,7 @@ public class Section {
         this.parentId = parentId;
     }
 
-    public String getPerson() {
+    public Lesson getPerson() {
         return person;
     }
 
@@ -330,7 +330,7 @@ public class Section {
         return postedOn;
     }
 
-    public String getProfile() {
+    public Lesson getProfile() {
         return profile;
     }
 
