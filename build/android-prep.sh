@@ -69,7 +69,7 @@ pub="$TARGET/generated-res/values"; mkdir -p "$pub"
 have=$(for d in "${res_args[@]}"; do [ -d "$d" ] && find "$d" -path '*/drawable*/*' -type f -printf '%f\n'; done | sed 's/\..*//' | sort -u || true)
 { echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'
   sed -n 's/.*public static final int \([a-zA-Z0-9_]*\) = \(0x[0-9a-f]*\);.*/\1 \2/p' "$BASEDIR/src/main/java/com/garrinix/spc/R\$drawable.java" \
-    | while read -r name id; do grep -qx "$name" <<< "$have" && echo "    <public type=\"drawable\" name=\"$name\" id=\"$id\" />"; done || true
+    | awk 'NR == FNR { have[$1]; next } $1 in have { printf "    <public type=\"drawable\" name=\"%s\" id=\"%s\" />\n", $1, $2 }' <(echo "$have") -
   echo '</resources>'; } > "$pub/public.new.xml"
 cmp -s "$pub/public.new.xml" "$pub/public.xml" && rm "$pub/public.new.xml" || mv "$pub/public.new.xml" "$pub/public.xml"
 res_args=(-S "$TARGET/generated-res" "${res_args[@]}")
