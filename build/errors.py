@@ -37,8 +37,9 @@ for _ in range(8):
         m = err.match(line)
         if m:
             msg = m.group(4)
-            if i + 1 < len(lines) and lines[i + 1].strip().startswith("symbol:"):
-                msg += " " + lines[i + 1].strip()
+            nxt = lines[i + 1].replace("[ERROR]", "").strip() if i + 1 < len(lines) else ""
+            if nxt.startswith("symbol:"):
+                msg += " " + nxt
             found.add((m.group(1), int(m.group(2) or m.group(3)), msg))
     errors |= found
     kt = {f for f, _, _ in found if f.endswith(".kt")}
