@@ -341,7 +341,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     if (AppPreferences.getInstance().getBoolean("isSmartLockConfigured") && AppPreferences.getInstance().getBoolean("IS_SMART_LOCK_REQUIRED_FOR_ACTIONS")) {
 
       if(SmartLockHelper.INSTANCE.isDeviceSecure(this)){
-        AuthenticateFragment fragment = AuthenticateFragment.newInstance(!isPortrait, 7);
+        AuthenticateFragment fragment = AuthenticateFragment.create(!isPortrait, 7);
         FragmentUtilsKt.addFragmentWithTag(getSupportFragmentManager(),fragment,"SMART_LOCK_FRAGMENT_STACK");
         return;
       }

@@ -807,7 +807,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
                         EnrollmentBean entBean = new EnrollmentBean(entJson);
                         // For a duplicate regId the later entry wins. A bad entry stops parsing,
                         // and entries read before it are kept.
-                        enrollmentCache.put(entBean.getRegId(), entBean);
+                        enrollmentCache.put(entBean.getOfferingId(), entBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -905,7 +905,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
                     EnrollmentBean entBean = new EnrollmentBean(entJson);
 
-                    enrollmentCache.put(entBean.getRegId(), entBean);
+                    enrollmentCache.put(entBean.getOfferingId(), entBean);
                 }
 
             } catch (Exception e) {
@@ -1909,6 +1909,20 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     /*
      * Getter for Featureflags
      */
+    /**
+     * Told each time an activity-feed entry has been parsed (ActivityFeedParser2). No screen sets
+     * one, so the default does nothing.
+     */
+    public interface ResponseController {
+        void onResponseParsed();
+    }
+
+    private final ResponseController controller = () -> { };
+
+    public ResponseController getController() {
+        return controller;
+    }
+
     public FeatureFlags getFuncBean() {
         return featureFlags;
     }

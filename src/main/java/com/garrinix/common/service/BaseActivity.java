@@ -436,8 +436,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
             // stays "true" here until onNotify clears it with type 17.
             if (SmartLockHelper.INSTANCE.isSmartLockReady(this)) {
                 if (AppshellConfiguration.getInstance().isAppInForeground()) {
-                    AuthenticateFragment authenticateFragment = AuthenticateFragment.newInstance(!isPortrait, 17);
-                    FragmentUtilsKt.addFragment(getSupportFragmentManager(), authenticateFragment);
+                    AuthenticateFragment authenticateFragment = AuthenticateFragment.create(!isPortrait, 17);
+                    FragmentUtilsKt.addFragmentToContainer(getSupportFragmentManager(), authenticateFragment);
                 }
                 return;
             }

@@ -80,6 +80,8 @@ class EnrollmentBean {
     var isRegistration: Boolean = false
         private set
 
+    var isRegistrationClosed: Boolean = false
+
     var isRecurringCourse: Boolean = false
         private set
 

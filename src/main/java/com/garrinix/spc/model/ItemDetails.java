@@ -22,7 +22,7 @@ public class ItemDetails {
     private int fileSize;
     private String fileType;
     private String fullImageUrl;
-    private String groupList;
+    private List<Section> groupList;
     private String id;
     private String imageUrl;
     private boolean impression;
@@ -354,6 +354,10 @@ public class ItemDetails {
         this.displayType = displayType;
     }
 
+    public String getDisplayType() {
+        return displayType;
+    }
+
     public String getEmbedCode() {
         return embedCode;
     }
@@ -386,7 +390,7 @@ public class ItemDetails {
         return fullImageUrl;
     }
 
-    public String getGroupList() {
+    public List<Section> getGroupList() {
         return groupList;
     }
 

@@ -29,7 +29,7 @@ public class Section {
     private boolean likedByUser;
     private List<Lesson> likers;
     private ArrayList<Lesson> likes;
-    private String member;
+    private Lesson member;
     private String parent;
     private String parentId;
     private Lesson person;
@@ -310,7 +310,7 @@ public class Section {
         this.likes = likes;
     }
 
-    public String getMember() {
+    public Lesson getMember() {
         return member;
     }
 

@@ -232,6 +232,11 @@ class AuthenticateFragment : BaseFragment(), Injectable {
         DebugLog.logLong(tag, "onStop")
     }
 
+    /**
+     * Back leaves only the confirmations that a screen asked for (5, 6, 7), never a lock.
+     */
+    fun isBackAllowed(): Boolean = caseArg == 5 || caseArg == 6 || caseArg == 7
+
     override fun handleBackPressed(): Boolean {
         return when (caseArg) {
             6,

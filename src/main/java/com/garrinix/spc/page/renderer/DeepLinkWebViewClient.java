@@ -24,6 +24,7 @@ import com.garrinix.spc.model.EnrollmentDetail;
 import com.garrinix.spc.model.FeatureFlags;
 import com.garrinix.spc.model.LearningItem;
 import com.garrinix.spc.model.OnlineCourseData;
+import com.garrinix.spc.model.EnrollmentBean;
 import com.garrinix.spc.model.PersonInfo;
 import com.garrinix.spc.response.ActivityFeedParser2;
 import com.garrinix.spc.response.ChannelDetailParser;
@@ -54,7 +55,8 @@ import app.cert.detail.CurrCertDetailFragment;
 import learn.app.feature.course.detail.CourseDetailFragment;
 import app.profile.ProfileFragment;
 import app.pulse.survey.PulseFragment;
-import app.core.ui.somdp.SomdpMlpContainerFragment;
+import app.activity.detail.ActivityDetailFragment;
+import com.garrinix.spc.model.Item;
 import app.opengraph.ImageMessageCallback;
 import app.opengraph.VideoListFragment;
 import app.pageinfo.workspace.WorkspaceDetailFragment;
@@ -157,7 +159,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
      * activity that was current then.
      */
     public DeepLinkWebViewClient() {
-        this.activity = AppshellConfiguration.getInstance().getCurrentActivity();
+        this.activity = (SPCActivity) AppshellConfiguration.getInstance().getCurrentActivity();
         this.session = AppshellConfiguration.getInstance();
         this.useInternalBrowser = true;
     }
@@ -331,7 +333,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
             // request. Codes 330, 152 and 29 passed to CourseDetailFragment pick its mode. A
             // closed registration and a missing match both fall back to the course page.
             if (message.arg2 == 176) {
-                OnlineCourseData onlineCourseData = EnrollmentUtils.findByRegId(this.currentId, (List) message.obj);
+                EnrollmentBean onlineCourseData = EnrollmentUtils.findByRegId(this.currentId, (List) message.obj);
                 if (onlineCourseData != null) {
                     int i = this.currentType;
                     if (i == 8) {
@@ -432,19 +434,19 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                 e2.printStackTrace();
             }
         } else if (arg1 == 1) {
-            final ContentItem item = (ContentItem) message.obj;
+            final Item item = (Item) message.obj;
             String itemType = "";
-            // A missing item or resource leaves the type as "". That matches no case in
+            // A missing item or object leaves the type as "". That matches no case in
             // checkFeatureAllowed, so the item is allowed.
-            if (!(item == null || item.getResource() == null)) {
-                itemType = item.getResource().getType();
+            if (!(item == null || item.getAssignee() == null || item.getAssignee().getDisplayType() == null)) {
+                itemType = item.getAssignee().getDisplayType();
             }
             if (!checkFeatureAllowed(itemType)) {
                 return false;
             }
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    SomdpMlpContainerFragment fragment = SomdpMlpContainerFragment.newInstance(item);
+                    ActivityDetailFragment fragment = ActivityDetailFragment.newInstance(item);
                     if (AppshellConfiguration.getInstance().isPhoneLayout()) {
                         FragmentUtilsKt.replaceInContainerWithBackStack(DeepLinkWebViewClient.this.activity.getNavigationFragmentManager(), fragment);
                     } else {
