@@ -81,6 +81,11 @@ public class EnrollmentUtils {
      */
     public static final int acquiredCode = 100;
     public static final int expiredCode = 300;
+    /**
+     * A recurring course whose reassigned value is this counts as expired (the value the learning
+     * list's EXPIRED filter compares, filterCodeQ).
+     */
+    public static final int recurringExpiredCode = 300;
 
     /**
      * Assigned in the static block: Q 300, R 100, S 200, T 300, U 400, V 500, W 600, X 700. Q and
