@@ -1,17 +1,18 @@
 package app.bootstrap.module;
 
-import app.profile.detail.ProfileDetailFragment6;
+import app.profile.detail.MeetingDetailFragment;
 
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Subcomponent whose injector fills the injected members of ProfileDetailFragment6.
+ * Subcomponent whose injector fills the injected members of MeetingDetailFragment, the profile section
+ * in the slot that the component copies call ProfileDetailFragment6.
  */
 @Subcomponent
-public interface ProfileDetailFragment6Subcomponent extends AndroidInjector<ProfileDetailFragment6> {
+public interface ProfileDetailFragment6Subcomponent extends AndroidInjector<MeetingDetailFragment> {
 	@Subcomponent.Builder
-	abstract class Builder extends AndroidInjector.Builder<ProfileDetailFragment6> {
+	abstract class Builder extends AndroidInjector.Builder<MeetingDetailFragment> {
 
 	}
 }

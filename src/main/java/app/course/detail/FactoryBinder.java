@@ -2,6 +2,8 @@ package app.course.detail;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import learn.app.feature.course.detail.CourseDetailFragment;
+
 /**
  * Assigns the view model factory {@link z.b} to a {@link CourseDetailFragment}.
  */
