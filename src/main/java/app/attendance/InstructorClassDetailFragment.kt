@@ -280,11 +280,11 @@ class InstructorClassDetailFragment : BaseFragment(), Injectable {
         setupSessionList()
         setupExpandToggle()
 
-        binding.detailButton.setOnClickListener {
+        binding.root.findViewById<View>(R.id.detail_container).setOnClickListener {
             openDetail()
         }
 
-        binding.attendanceButton.setOnClickListener {
+        binding.root.findViewById<View>(R.id.result_container).setOnClickListener {
             showAttendance()
         }
         // The class id is handed over only after the session observer is attached in
@@ -345,21 +345,21 @@ class InstructorClassDetailFragment : BaseFragment(), Injectable {
     private fun populateInfo(bean: ClassDetails) {
         // SUCCESS can emit more than once, so old rows are cleared before re-adding to avoid
         // duplicates.
-        binding.linearLayout.removeAllViews()
+        binding.linearLayoutInformation.removeAllViews()
         // A linked map keeps insertion order, so rows appear in the order written below. Keys are
         // label texts, so two labels with the same text would collapse into one row.
         val itemMap = linkedMapOf<String, String>()
         itemMap[ResourceUtil.getResources().getString(R.string.res_status) ] = bean.status
         itemMap[ResourceUtil.getResources().getString(R.string.res_delivery_only) ] = bean.deliveryType
-        itemMap[ResourceUtil.getResources().getString(R.string.res_startDateWithoutColon) ] = SpannableString(bean.startDate.dateLocale).toString()
-        itemMap[ResourceUtil.getResources().getString(R.string.res_endDateWithoutColon) ] = SpannableString(bean.endDate.dateLocale).toString()
+        itemMap[ResourceUtil.getResources().getString(R.string.res_startDateWithoutColon) ] = SpannableString(bean.startDate.date).toString()
+        itemMap[ResourceUtil.getResources().getString(R.string.res_endDateWithoutColon) ] = SpannableString(bean.endDate.date).toString()
         // Nullable fields show the "not available" text instead of an empty value. Status and
         // delivery type are used as given.
         itemMap[ResourceUtil.getResources().getString(R.string.res_facilityWOColon) ] = bean.accessCode ?: ResourceUtil.getResources().getString(R.string.res_no_available)
         itemMap[ResourceUtil.getResources().getString(R.string.res_languageNoColon) ] = bean.language ?: ResourceUtil.getResources().getString(R.string.res_no_available)
         itemMap[ResourceUtil.getResources().getString(R.string.res_locationWOColon) ] = bean.location ?: ResourceUtil.getResources().getString(R.string.res_no_available)
         itemMap[ResourceUtil.getResources().getString(R.string.res_price_no_colon) ] = bean.description ?: getString(R.string.res_no_available)
-        SummaryViews.addMapSection(binding.linearLayout, itemMap, null)
+        SummaryViews.addMapSection(binding.linearLayoutInformation, itemMap, null)
 
     }
 
@@ -394,7 +394,7 @@ class InstructorClassDetailFragment : BaseFragment(), Injectable {
                         val classDetails = viewModel.sessionDetail.value?.data
                         val sessions = classDetails?.sessions
                         val slot = sessions?.get(i)
-                        slot?.editable = true
+                        slot?.isEditable = true
                     }
                 }
             }

@@ -285,13 +285,13 @@ internal class MarkActionsFragment : BaseFragment(), Injectable, ESignatureUtil.
         val resources = resources
         // A missing model counts as 0, which picks the plural form and suppresses the second
         // paragraph.
-        val deliverCount = binding.model?.deliverActionAffectedLearnerCount ?: 0
+        val deliverCount = binding.model?.maxLearners ?: 0
         val deliverTxt = resources.getQuantityString(
-            R.plurals.numOfLearners, deliverCount, binding.model?.deliverActionAffectedLearnerCount
+            R.plurals.numOfLearners, deliverCount, binding.model?.maxLearners
         )
-        val cancelCount = binding.model?.cancelActionAffectedLearnerCount ?: 0
+        val cancelCount = binding.model?.minLearners ?: 0
         val cancelTxt = resources.getQuantityString(
-            R.plurals.numOfLearners, cancelCount, binding.model?.cancelActionAffectedLearnerCount
+            R.plurals.numOfLearners, cancelCount, binding.model?.minLearners
         )
         val deliverMessage =
             getString(R.string.res_delivery_message) + (if (deliverCount > 0)
@@ -324,7 +324,7 @@ internal class MarkActionsFragment : BaseFragment(), Injectable, ESignatureUtil.
 
         }
 
-        binding.valueView.setOnClickListener {
+        binding.date.setOnClickListener {
             DatePickerDialog(
                 context!!, 0, dpg,
                 calendar[Calendar.YEAR],
@@ -336,7 +336,7 @@ internal class MarkActionsFragment : BaseFragment(), Injectable, ESignatureUtil.
         // The observer is registered before the default date is assigned, so the label shows
         // today's date straight away.
         viewModel.status.observe(this, Observer {
-            ViewBindings.setPlainDate(binding.valueView, it)
+            ViewBindings.setPlainDate(binding.date, it)
         })
 
         // Today's date is the default that deliver submits if the user never opens the picker.

@@ -104,7 +104,7 @@ class SessionAttendanceFragment : BaseFragment(), SessionAttendanceAdapter.Atten
                     // default display; "0:00" keeps the defaults, while "1:30" shows hours "1" and
                     // minutes "30". Both parts must parse as numbers.
                     if (time[0].toShort() > 0 || time[1].toShort() > 0) {
-                        bookingSlot.pinned = true
+                        bookingSlot.isPinned = true
                         bookingSlot.displayHours = time[0]
                         bookingSlot.displayMins = time[1]
                     }

@@ -29,7 +29,7 @@ import com.garrinix.spc.model.AssignmentGroup
 import com.garrinix.spc.model.EnrollmentBean
 import com.garrinix.spc.model.EnrollmentSummary
 import com.garrinix.spc.model.GroupedItems
-import com.garrinix.spc.model.LearningPath
+import com.garrinix.spc.model.ReviewSection
 import com.garrinix.spc.model.LocalizedDate
 import com.garrinix.spc.model.OfferingDetail
 import com.garrinix.spc.model.AssignmentRecord
@@ -164,14 +164,14 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
         override fun onChanged(response: ApiResponse<SabaMessage>?) {
             if (response is ApiSuccessResponse) {
                 val msg: SabaMessage = response.body
-                if (msg.code == 17) {
+                if (msg.arg1 == 17) {
                     DebugLog.logLong("CCDR", "handleMessage SabaRequestConstants.ADDTOPLAN_SUCCESSFUL")
                     activity?.let { act ->
                         LearningStatus.sendRefreshBroadcast(act, certId)
                     }
                     val emp = empId
                     if (emp != null) currCertDetailViewModel.getCertMessage(certId, emp).observe(this@CurrCertDetailFragment, detailObserver)
-                } else if (msg.code == 18) {
+                } else if (msg.arg1 == 18) {
                     baseActivity.dismissProgress()
                     baseActivity.showMessageDialog(resources.getString(R.string.res_addToPlanFailure))
                 }
@@ -193,8 +193,8 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                 registrations = response.body
                 persistState()
                 baseActivity.dismissProgress()
-                val list = detailBean?.paths
-                if (list != null && list.size > defPathPosition) openModules(list[defPathPosition].learningModules)
+                val list = detailBean?.sections
+                if (list != null && list.size > defPathPosition) openModules(list[defPathPosition].groups)
             } else if (response is ApiErrorResponse) {
             } else if (response is ApiEmptyResponse) {
             }
@@ -211,7 +211,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                 if (emp != null) currCertDetailViewModel.getCertMessage(certId, emp).observe(this@CurrCertDetailFragment, detailObserver)
             } else if (response is ApiErrorResponse) {
                 baseActivity.dismissProgress()
-                baseActivity.showErrorDialog(response.errorMessage)
+                baseActivity.showMessageDialog(response.errorMessage)
             } else if (response is ApiEmptyResponse) {
 
             }
@@ -250,9 +250,9 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
         try {
             baseActivity.showProgress(resources.getString(R.string.res_loading))
             val cached = currCertDetailViewModel.getCachedCertDetail(certId)
-            detailBean = cached?.enrollmentSummary
-            certItem = cached?.offeringDetail
-            registrations = cached?.groupedItems
+            detailBean = cached?.curriculumDetail
+            certItem = cached?.basicDetail
+            registrations = cached?.registrationDetail
             if (detailBean != null) bindHeader()
             if (certItem != null) bindDetails()
             bindGoals(true)
@@ -301,7 +301,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
     private fun showPathPicker() {
         val fragmentManager = activity?.supportFragmentManager
         if (fragmentManager != null) {
-            val fragment = RegistrationFragment.newInstance(certId, enrollment?.registrationId ?: "", defaultPath, isCurriculum)
+            val fragment = RegistrationFragment.newInstance(certId, enrollment?.itemId ?: "", defaultPath, isCurriculum)
             fragment.setTargetFragment(if (fromMasterDetail) parentFragment else this, 350)
             replaceInContainerWithBackStack(fragmentManager, fragment)
         }
@@ -356,7 +356,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
     private val registerClickListener: View.OnClickListener = View.OnClickListener {
         val config = AppshellConfiguration.getInstance()
         if (config.isOnline) {
-            if (detailBean?.orderRequired == true) {
+            if (detailBean?.passed == true) {
                 val userId = PersistentStorage.getInstance().getString("userId")
                 currCertDetailViewModel.getLearningDetail(userId, certId).observe(this@CurrCertDetailFragment, object : Observer<Resource<OrderDetailResponse>> {
                     override fun onChanged(resource: Resource<OrderDetailResponse>) {
@@ -367,11 +367,11 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                             Status.SUCCESS -> { // Success state
                                 hideLoading()
                                 val response = resource.data
-                                if (response?.result != null && response.errors.isNullOrEmpty() && response.warnings.isNullOrEmpty()) {
+                                if (response?.orderId != null && response.errors.isNullOrEmpty() && response.warnings.isNullOrEmpty()) {
                                     val ecommerceConfig = AppshellConfiguration.getInstance().ecommerceConfigBean
                                     if (ecommerceConfig.isEnabled) {
                                         // a positive price goes straight to the registration screen
-                                        val prices = response.order?.price?.values
+                                        val prices = response.orderDetail?.price?.amount
                                         // Only the second entry of the price values is checked,
                                         // and only when there are at least two entries.
                                         if (prices is List<*> && prices.size > 1 && (prices[1] as Double) > 0.0) {
@@ -380,12 +380,12 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                                         }
                                     }
                                     activity?.supportFragmentManager?.let { fragmentManager ->
-                                        CongratsFragment.newInstance(enrollment?.registrationId ?: "",
+                                        CongratsFragment.newInstance(enrollment?.itemId ?: "",
                                                 isCurriculum,
-                                                response.order?.orderId ?: "",
-                                                response.order?.subtotal?.formatted ?: "",
-                                                response.order?.tax?.formatted ?: "",
-                                                response.order?.total?.formatted ?: "",
+                                                response.orderDetail?.orderNumber ?: "",
+                                                response.orderDetail?.billedTo?.displayName ?: "",
+                                                response.orderDetail?.totalDiscount?.amountString ?: "",
+                                                response.orderDetail?.totalPrice?.amountString ?: "",
                                                 object : CongratsFragment.Companion.Listener {
                                                     override fun onComplete() {
                                                         // Reloads the screen once the dialog completes.
@@ -415,7 +415,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
     private val pathSelectedListener = object : AdapterView.OnItemSelectedListener {
         // Returns -100 when no path has that name.
         private fun findPathIndex(pathName: String): Int {
-            val list = detailBean?.paths
+            val list = detailBean?.sections
             if (list != null) {
                 for (index in list.indices) if (list[index].name == pathName) return index
             }
@@ -426,22 +426,22 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
             // In the enabled state the spinner holds a filtered list, so the picked position is
             // turned back into a pathList index by name. Otherwise the position already is the
             // index.
-            val isR = certItem?.let { EnrollmentUtils.isEnabledCode(it.enrollmentStatus) }!!
+            val isR = certItem?.let { EnrollmentUtils.isEnabledCode(it.capacity) }!!
             var switchEnabled = true
             if (isR) {
                 defPathPosition = findPathIndex(parent.getItemAtPosition(pos).toString())
-                defaultPath = detailBean?.paths?.get(defPathPosition)?.id
+                defaultPath = detailBean?.sections?.get(defPathPosition)?.id
 
             } else {
                 defPathPosition = pos
-                defaultPath = detailBean?.paths?.get(pos)?.id
+                defaultPath = detailBean?.sections?.get(pos)?.id
             }
             DebugLog.logLong("CCDR", "onItemSelected ::parent.getItemAtPosition(pos) = ${parent.getItemAtPosition(pos)} -- selectedPath = $defaultPath")
             // For a registered learner who is not in the enabled state, picking a path other than
             // the current one shows the set-default link and turns caching off for the load. The
             // cache is only used while the current path is shown.
             if (!isR) {
-                if (certItem?.regId != null) {
+                if (certItem?.label != null) {
                     if (currentPathId != null) {
                         if (defaultPath == currentPathId) {
                             rootView.findViewById<AppCompatTextView>(R.id.textViewSetDefault).visibility = View.GONE
@@ -485,10 +485,10 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
             val assignedDate: LocalizedDate?
             val complDate: LocalizedDate?
             var reg: AppCompatTextView?
-            if (certItem?.assignedOn != null) {
-                assignedDate = certItem?.assignedOn
+            if (certItem?.endInfo != null) {
+                assignedDate = certItem?.endInfo
                 if (assignedDate != null) {
-                    val date: String? = assignedDate.formattedDate
+                    val date: String? = assignedDate.date
                     reg = rootView.findViewById(R.id.textViewCurrAssignedOn)
                     if (reg != null) {
                         val txtStr = date
@@ -501,10 +501,10 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
 
             val dueOnStr: String = ResourceUtil.getResources().getString(R.string.res_dueOn)
             val dueDate: String
-            if (certItem?.dueOn != null) {
-                complDate = certItem?.dueOn
+            if (certItem?.startInfo != null) {
+                complDate = certItem?.startInfo
                 if (complDate != null) {
-                    val formatted: String? = complDate.formattedDate
+                    val formatted: String? = complDate.date
                     dueDate = formatted.toString()
                     // Every "%%D%%" in the due-on template is replaced by the formatted due date.
                     val str = dueOnStr.replace("%%D%%", dueDate)
@@ -517,23 +517,23 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
             }
             // A null status reads as pending registration, and an empty one as not available.
             val statusStr: String?
-            if (certItem?.status != null) {
-                if (certItem?.status == "") {
+            if (certItem?.location != null) {
+                if (certItem?.location == "") {
                     statusStr = resources.getString(R.string.res_NA)
                 } else {
-                    statusStr = certItem?.status
+                    statusStr = certItem?.location
                 }
             } else {
                 statusStr = resources.getString(R.string.res_coursePendingReg)
             }
             // Pending and Assigned are both styled with status code "400".
             if (statusStr == resources.getString(R.string.res_coursePendingReg) || statusStr == resources.getString(R.string.res_Assigned)) {
-                certItem?.setStatusCode("400")
+                certItem?.setImageUrl("400")
             }
             val status = "CERTIFICATION"
             val styleCode: String = if (isCurriculum) "CURRICULUM" else status
 
-            val style: Pair<Int, Int> = LearningStatus.getButtonStyle(styleCode, certItem?.statusCode)
+            val style: Pair<Int, Int> = LearningStatus.getButtonStyle(styleCode, certItem?.imageUrl)
             rootView.findViewById<AppCompatTextView>(R.id.textViewCurrStatus).text = statusStr
             (rootView.findViewById<AppCompatTextView>(R.id.textViewCurrStatus)).background = ResourceUtil.getResources().getDrawable(style.first, null)
             (rootView.findViewById<AppCompatTextView>(R.id.textViewCurrStatus)).setTextColor(ResourceUtil.getResources().getColor(style.second))
@@ -545,28 +545,28 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
             rootView.findViewById<AppCompatTextView>(R.id.textViewCurrExpiryTitle).visibility = View.GONE
             rootView.findViewById<AppCompatTextView>(R.id.textViewCurrExpiry).visibility = View.GONE
             enrollment?.let {
-                DebugLog.logLong(TAG, "expire cert out " + it.expireOn!!)
-                if (it.statusCode == EnrollmentUtils.expiryStatus) {
-                    if (it.expiryDate != null) {
-                        val exipry = it.expiryDate?.formattedDate
+                DebugLog.logLong(TAG, "expire cert out " + it.expiredOnDate)
+                if (it.completionStatus == EnrollmentUtils.expiredCode) {
+                    if (it.expiredOnDate != null) {
+                        val exipry = it.expiredOnDate?.date
                         rootView.findViewById<AppCompatTextView>(R.id.textViewCurrExpiry).text = exipry
                         rootView.findViewById<AppCompatTextView>(R.id.textViewCurrExpiryTitle).visibility = View.VISIBLE
                         rootView.findViewById<AppCompatTextView>(R.id.textViewCurrExpiry).visibility = View.VISIBLE
-                        DebugLog.logLong(TAG, "expire cert in " + it.expireOn!!)
+                        DebugLog.logLong(TAG, "expire cert in " + it.expiredOnDate)
                     }
                 }
             }
             // Add to plan stays hidden unless the summary offers CERT_CURRICULUM_ASSIGN.
             rootView.findViewById<MaterialButton>(R.id.buttonCurrAddToPlan).visibility = View.GONE
             certItem?.let {
-                progressBar?.progress = it.progress
+                progressBar?.progress = it.count
                 detailBean?.let { enrollBean ->
-                    if (enrollBean.hasAction("CERT_CURRICULUM_ASSIGN")) {
+                    if (enrollBean.hasItem("CERT_CURRICULUM_ASSIGN")) {
                         (rootView.findViewById<AppCompatTextView>(R.id.textViewCurrProgress)).visibility = View.GONE
                         rootView.findViewById<MaterialButton>(R.id.buttonCurrAddToPlan).visibility = View.VISIBLE
                         rootView.findViewById<MaterialButton>(R.id.buttonCurrAddToPlan).setOnClickListener { showDatePicker() }
                     }
-                    if (enrollBean.hasAction("CERT_CURRICULUM_REGISTERPATH") || enrollBean.hasAction("CERT_CURRICULUM_BEGIN_REGISTERPATH")) {
+                    if (enrollBean.hasItem("CERT_CURRICULUM_REGISTERPATH") || enrollBean.hasItem("CERT_CURRICULUM_BEGIN_REGISTERPATH")) {
                         val regButton = rootView.findViewById<MaterialButton>(R.id.buttonRegister)
                         // The button is shown only when no external registration URL is
                         // configured.
@@ -575,10 +575,10 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                     } else {
                         rootView.findViewById<MaterialButton>(R.id.buttonRegister).visibility = View.GONE
                     }
-                    val pathId = it.pathId
+                    val pathId = it.code
                     // An offering without a pathId falls back to the first path of the summary.
-                    currentPathId = if (pathId == null && enrollBean.paths != null && enrollBean.paths?.size!! > 0 && enrollBean.paths?.get(0) != null) {
-                        enrollBean.paths?.get(0)?.id
+                    currentPathId = if (pathId == null && enrollBean.sections != null && enrollBean.sections?.size!! > 0 && enrollBean.sections?.get(0) != null) {
+                        enrollBean.sections?.get(0)?.id
                     } else {
                         pathId
                     }
@@ -587,13 +587,13 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                 // The first requirer's display name is used, and a blank or missing one shows not
                 // applicable.
                 var isAssignedBy = false
-                val learner = it.requirers
+                val learner = it.items
                 if (learner != null) {
                     if (learner.isNotEmpty()) {
-                        learner[0]?.srcDispName?.let {
-                            if (learner[0]?.srcDispName?.trim { it <= ' ' } != "") {
+                        learner[0]?.code?.let {
+                            if (learner[0]?.code?.trim { it <= ' ' } != "") {
                                 isAssignedBy = true
-                                val assignBy = certItem?.requirers?.get(0)?.srcDispName
+                                val assignBy = certItem?.items?.get(0)?.code
                                 rootView.findViewById<AppCompatTextView>(R.id.textViewCurrAssignedBy).text = assignBy
                             }
                         }
@@ -602,8 +602,8 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                 if (!isAssignedBy) {
                     rootView.findViewById<AppCompatTextView>(R.id.textViewCurrAssignedBy).text = resources.getString(R.string.res_notApplicable)
                 }
-                val selectedLearner = certItem?.requirers?.get(0)
-                val assignedTo = selectedLearner?.assignedToName
+                val selectedLearner = certItem?.items?.get(0)
+                val assignedTo = selectedLearner?.label
                 if (assignedTo != null) {
                     rootView.findViewById<AppCompatTextView>(R.id.textViewCurrAssignedToTitle).visibility = View.VISIBLE
                     rootView.findViewById<AppCompatTextView>(R.id.textViewCurrAssignedTo).visibility = View.VISIBLE
@@ -613,13 +613,13 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                     rootView.findViewById<AppCompatTextView>(R.id.textViewCurrAssignedTo).visibility = View.GONE
                 }
             }
-            (rootView.findViewById<AppCompatTextView>(R.id.textViewCurrProgress)).text = certItem?.progress.toString() + "%" + " " + ResourceUtil.getResources().getString(R.string.res_completed)
+            (rootView.findViewById<AppCompatTextView>(R.id.textViewCurrProgress)).text = certItem?.count.toString() + "%" + " " + ResourceUtil.getResources().getString(R.string.res_completed)
             rootView.findViewById<AppCompatTextView>(R.id.textViewCurrStatus).text = statusStr
             rootView.findViewById<AppCompatTextView>(R.id.textViewCurrStatus).visibility = View.VISIBLE
             // regId is only ever overwritten with a non-null value, so an earlier one is kept when
             // the offering has none.
-            if (certItem?.regId != null) {
-                regId = certItem?.regId
+            if (certItem?.label != null) {
+                regId = certItem?.label
             } else {
                 rootView.findViewById<AppCompatTextView>(R.id.textViewSetDefault).visibility = View.GONE
             }
@@ -691,7 +691,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                     goalsAdapter = ConnectedGoalAdapter(goals!!, object : Callback2<ConnectedGoalBean> {
                         override fun accept(item: ConnectedGoalBean) {
                             val args = Bundle(1)
-                            args.putString("GoalId", item.id)
+                            args.putString("GoalId", item.itemId)
                             val fragment = GoalDetailFragment().apply { arguments = args }
                             replaceInContainerWithBackStack(activity!!.supportFragmentManager, fragment)
 
@@ -762,7 +762,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
         } else {
             // Offline, the modules come from the cached path list at defPathPosition.
             baseActivity.dismissProgress()
-            detailBean?.paths?.get(defPathPosition)?.learningModules?.let {
+            detailBean?.sections?.get(defPathPosition)?.groups?.let {
                 openModules(it)
             }
         }
@@ -775,7 +775,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
     private fun bindPathSpinner() {
         try {
             //setting the spinner
-            val pathList = detailBean?.paths
+            val pathList = detailBean?.sections
             rootView.findViewById<AppCompatTextView>(R.id.textViewSetDefault).visibility = View.GONE //need to be enabled according to default
             rootView.findViewById<AppCompatSpinner>(R.id.spinnerPath).visibility = View.GONE //need to be enabled according to default
             rootView.findViewById<AppCompatTextView>(R.id.textViewError).visibility = View.GONE
@@ -795,7 +795,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
             if (isCurriculum) {
                 // A curriculum in the assigned-path status gets no spinner. Its current path is
                 // loaded directly, or offline its cached modules are opened.
-                if (certItem?.enrollmentStatus == EnrollmentUtils.assignedPathStatus) {
+                if (certItem?.capacity == EnrollmentUtils.assignedPathStatus) {
                     val selectedPath = currentPathId
 
                     pathList?.forEachIndexed { index, item ->
@@ -814,9 +814,9 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                         }
                     } else {
                         if (resumed) {
-                            detailBean?.paths?.get(lastPathPosition)?.learningModules?.let { openModules(it) }
+                            detailBean?.sections?.get(lastPathPosition)?.groups?.let { openModules(it) }
                         } else {
-                            detailBean?.paths?.get(defPathPosition)?.learningModules?.let { openModules(it) }
+                            detailBean?.sections?.get(defPathPosition)?.groups?.let { openModules(it) }
                         }
                         baseActivity.dismissProgress()
                     }
@@ -835,13 +835,13 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                 }
                 isSpinnerNeed = true
             } else {
-                val isR = certItem?.let { EnrollmentUtils.isEnabledCode(it.enrollmentStatus) } ?: false
-                val recertRequired = certItem?.isRecertificationRequired ?: false
+                val isR = certItem?.let { EnrollmentUtils.isEnabledCode(it.capacity) } ?: false
+                val recertRequired = certItem?.isRequired ?: false
                 view!!.findViewById<AppCompatTextView>(R.id.textViewReCertificationRequired).visibility = if (recertRequired) View.VISIBLE else View.GONE
                 if (recertRequired) {
-                    val recertPaths = ArrayList<LearningPath>()
+                    val recertPaths = ArrayList<ReviewSection>()
                     pathList?.forEach {
-                        if (it.isRecertPath) {
+                        if (it.isRecertificationTrack) {
                             recertPaths.add(it)
                         }
                     }
@@ -857,7 +857,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                     if (isR) {
                         var recertNames = ""
                         for (index in pathList.indices) {
-                            if (pathList[index].isRecertPath) {
+                            if (pathList[index].isRecertificationTrack) {
                                 recertNames += pathList[index].name + "||"
                             }
                             if (pathList[index].id == currentPathId)
@@ -876,14 +876,14 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                     // selection listener maps back by name.
                     for (index in pathList.indices) {
                         if (!isR) {
-                            if (!pathList[index].isRecertPath) {
+                            if (!pathList[index].isRecertificationTrack) {
                                 regST += pathList[index].name + "||"
                             }
                         } else {
                             if (pathList[index].id == currentPathId) {
                                 regST += pathList[index].name + "||"
                             }
-                            if (pathList[index].isRecertPath) {
+                            if (pathList[index].isRecertificationTrack) {
                                 val name = pathList[index].name
                                 if (!regST.contains(name)) {
                                     regST += pathList[index].name + "||"
@@ -991,8 +991,8 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
      * otherwise the course detail when online.
      */
     private fun openIntervention(learningInterventions: AssignmentRecord) {
-        val iid = learningInterventions.learningInterventionElementId
-        val itype = learningInterventions.learningInterventionType
+        val iid = learningInterventions.code
+        val itype = learningInterventions.type
         val lastPath = defPathPosition
         lastPathPosition = lastPath
         if (itype != null && (itype == "CURRICULUM" || itype == "CERTIFICATION")) { // Cert
@@ -1000,15 +1000,15 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
             val appshellConfiguration = AppshellConfiguration.getInstance()
             var newFragment: Fragment? = null
             if (appshellConfiguration.isOnline) {
-                if (itype == "CURRICULUM") newFragment = empId?.let { newInstance(learningInterventions.learningInterventionElementId, it, false, true, null, false) }
-                else newFragment = empId?.let { newInstance(learningInterventions.learningInterventionElementId, it, false, false, null, false) }
+                if (itype == "CURRICULUM") newFragment = empId?.let { newInstance(learningInterventions.code, it, false, true, null, false) }
+                else newFragment = empId?.let { newInstance(learningInterventions.code, it, false, false, null, false) }
                 replaceInContainerWithBackStack(activity!!.supportFragmentManager, newFragment!!)
 
             } else {
                 val storage = PersistentStorage.getInstance()
-                if (storage.contains(learningInterventions.learningInterventionElementId)) {
-                    if (itype == "CURRICULUM") newFragment = empId?.let { newInstance(learningInterventions.learningInterventionElementId, it, false, true, null, false) }
-                    else newFragment = empId?.let { newInstance(learningInterventions.learningInterventionElementId, it, false, false, null, false) }
+                if (storage.contains(learningInterventions.code)) {
+                    if (itype == "CURRICULUM") newFragment = empId?.let { newInstance(learningInterventions.code, it, false, true, null, false) }
+                    else newFragment = empId?.let { newInstance(learningInterventions.code, it, false, false, null, false) }
                     replaceInContainerWithBackStack(activity!!.supportFragmentManager, newFragment!!)
                 } else {
                     baseActivity.showMessageDialog(resources.getString(R.string.res_launchUrlOffline))
@@ -1024,7 +1024,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
             // course detail.
             val regID = str.split("\\|\\|".toRegex())[0]
             if (regID != "") {
-                val newFragment: Fragment = ClassDetailFragment.newInstance(regID, false, null, false, true)
+                val newFragment: Fragment = ClassDetailFragment.newInstanceForRegistration(regID, false, null, false, true)
                 // Both course screens use the same request code, and any result reloads this
                 // screen through onActivityResult.
                 newFragment.setTargetFragment(if (fromMasterDetail) parentFragment else this, 332)
@@ -1049,19 +1049,19 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
      */
     private fun findRegistration(selectedCourseID: String): String? {
         val groupedItems = registrations ?: return null
-        val enrolled = groupedItems.completedReg
+        val enrolled = groupedItems.primaryItems
         for (index in enrolled.indices) {
-            if (enrolled[index].courseId == selectedCourseID) {
-                val regID = enrolled[index].registrationId + "||" + enrolled[index].offeringId
+            if (enrolled[index].label == selectedCourseID) {
+                val regID = enrolled[index].code + "||" + enrolled[index].tag
                 DebugLog.logLong("CCDR", "getEnrollmentBean :: found reg ID in completed " + regID)
                 return regID
             }
         }
 
-        val IPList = groupedItems.inProgressReg
+        val IPList = groupedItems.secondaryItems
         for (index in IPList.indices) {
-            if (IPList[index].courseId == selectedCourseID) {
-                val regID = IPList[index].registrationId + "||" + IPList[index].offeringId
+            if (IPList[index].label == selectedCourseID) {
+                val regID = IPList[index].code + "||" + IPList[index].tag
                 DebugLog.logLong("CCDR", "getEnrollmentBean :: found reg ID in inprogress " + regID)
                 return regID
             }
@@ -1077,21 +1077,21 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                 showActivityMessage(ResourceUtil.getResources().getString(R.string.res_certificationDetail), true)
             }
         }
-        rootView.findViewById<AppCompatTextView>(R.id.textViewCurrClassName).text = detailBean?.name
-        rootView.findViewById<AppCompatTextView>(R.id.textViewCurrClassId).text = "(" + detailBean?.id + ")"
+        rootView.findViewById<AppCompatTextView>(R.id.textViewCurrClassName).text = detailBean?.title
+        rootView.findViewById<AppCompatTextView>(R.id.textViewCurrClassId).text = "(" + detailBean?.label + ")"
         var isAvg: Boolean = false
         // Ratings appear only when the SHOW_WEB_2_ACTIONS flag is stored and ratings are enabled.
         // The singular label is used for exactly one review.
         if (PersistentStorage.getInstance().getBoolean("SHOW_WEB_2_ACTIONS")) {
             val funcBean = AppshellConfiguration.getInstance().funcBean
             if (funcBean.isRatingsEnabled) {
-                val f3: Float? = detailBean?.rating
+                val f3: Float? = detailBean?.sequence?.toFloat()
                 rootView.findViewById<AppCompatTextView>(R.id.textViewCurrRating).visibility = View.VISIBLE
                 var reviews: String
-                if (detailBean?.reviewCount == 1) {
-                    reviews = " • " + detailBean?.reviewCount + " " + ResourceUtil.getResources().getString(R.string.res_review)
+                if (detailBean?.score == 1) {
+                    reviews = " • " + detailBean?.score + " " + ResourceUtil.getResources().getString(R.string.res_review)
                 } else {
-                    reviews = " • " + detailBean?.reviewCount + " " + ResourceUtil.getResources().getString(R.string.res_reviews)
+                    reviews = " • " + detailBean?.score + " " + ResourceUtil.getResources().getString(R.string.res_reviews)
                 }
                 rootView.findViewById<AppCompatTextView>(R.id.textViewCurrRating).text = f3.toString() + reviews
                 isAvg = true
@@ -1107,9 +1107,9 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
             rootView.findViewById<CircleImageView>(R.id.imageViewCurr).setBackgroundResource(R.drawable.ic_certification_selected)
         }
 
-        if (detailBean?.imageUrl != null && detailBean?.imageUrl?.isNotEmpty() == true) { //url is not empty
+        if (detailBean?.name != null && detailBean?.name?.isNotEmpty() == true) { //url is not empty
             val config: AppshellConfiguration = AppshellConfiguration.getInstance()
-            config.loadImage(rootView.findViewById<CircleImageView>(R.id.imageViewCurr), detailBean?.imageUrl)
+            config.loadImage(rootView.findViewById<CircleImageView>(R.id.imageViewCurr), detailBean?.name)
         }
 
         if (detailBean?.description != null && detailBean?.description?.isNotEmpty() == true) { //description is not empty

@@ -112,7 +112,7 @@ public final class CertificateViewModel extends ViewModel {
      * Unlike the other loaders, this needs neither userId nor certificateId.
      */
     public final LiveData<Resource<OrderMetaBean>> getCertificates() {
-        return this.repository.loadStatus();
+        return this.repository.loadOrderMeta();
     }
 
     public final LiveData<Resource<OfferingDetail>> getCertificateInfo() {

@@ -34,7 +34,8 @@ import app.learning.enrollment.RegisterDropCustomFragment
 import app.learning.model.ClassSearchResponse
 import app.learning.model.OrderDetailRequestModel
 import app.learning.model.OrderDetailResponse
-import com.garrinix.spc.model.ReviewSection
+import com.garrinix.spc.model.GroupedItems
+import app.learning.model.BlendedProgramModel
 import app.learning.model.SuggestedOfferingModel
 import app.learning.model.WarnErrorModel
 import app.bootstrap.Injectable
@@ -104,7 +105,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
             viewModel.loadPathDetails(viewModel.certificateIdSource.value
                     ?: "", programIds[position])
                     .observe(this@RegistrationFragment, interventionsObserver)
-            (viewModel.programIdSource as MutableLiveData<String?>).value = programIds[position]
+            (viewModel.pathIdSource as MutableLiveData<String?>).value = programIds[position]
         }
     }
 
@@ -170,8 +171,8 @@ class RegistrationFragment : BaseFragment(), Injectable {
             Status.SUCCESS -> {
                 // Offerings are matched to records by record code. A code missing from the result
                 // sets the checkpoint to null, which clears any earlier one.
-                certCurrDetailBean.paths?.forEach {
-                    it?.modules?.forEach {
+                certCurrDetailBean.sections?.forEach {
+                    it?.groups?.forEach {
                         it?.records?.forEach {
                             it.checkpoint = result.data?.get(it.code)
                         }
@@ -208,7 +209,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
     /**
      * The program list is emptied on every state, including LOADING, before it is filled again.
      */
-    private val pathsObserver: Observer<Resource<List<ReviewSection>>> = Observer { result ->
+    private val pathsObserver: Observer<Resource<List<BlendedProgramModel>>> = Observer { result ->
 
         programArrayAdapter.clear()
         when (result.status) {
@@ -227,7 +228,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
                     // If no sub paths exists then load the interventions using path id instead
                     viewModel.loadPathDetails(viewModel.certificateIdSource.value
                             ?: "", null).observe(this@RegistrationFragment, interventionsObserver)
-                    viewModel.programIdSource.value = ""
+                    viewModel.pathIdSource.value = ""
                     return@Observer
                 }
 
@@ -235,8 +236,8 @@ class RegistrationFragment : BaseFragment(), Injectable {
                 binding?.filterSpinner?.visibility = View.VISIBLE
                 var i = 0
                 result.data?.forEach {
-                    this@RegistrationFragment.programArrayAdapter.add(it.label)
-                    this@RegistrationFragment.programIds.put(i, it.code)
+                    this@RegistrationFragment.programArrayAdapter.add(it.displayName)
+                    this@RegistrationFragment.programIds.put(i, it.id)
                     i++
                 }
 
@@ -253,13 +254,13 @@ class RegistrationFragment : BaseFragment(), Injectable {
                 // If no sub paths exists then load the interventions using path id instead
                 viewModel.loadPathDetails(viewModel.certificateIdSource.value
                         ?: "", null).observe(this@RegistrationFragment, interventionsObserver)
-                viewModel.programIdSource.value = ""
+                viewModel.pathIdSource.value = ""
                 hideProgressDelayed()
             }
         }
     }
 
-    private val moduleObserver: Observer<Resource<AssignmentGroup>> = Observer { result ->
+    private val moduleObserver: Observer<Resource<GroupedItems>> = Observer { result ->
 
         when (result.status) {
 
@@ -301,7 +302,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
             Status.SUCCESS -> {
                 hideProgressDelayed()
                 if (result.data == true) {
-                    viewModel.loadRegistrationMeta().observe(this@RegistrationFragment, registrationObserver)
+                    viewModel.certificates.observe(this@RegistrationFragment, registrationObserver)
                 } else {
                     loadPathInterventions()
                 }
@@ -330,7 +331,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
                 hideProgressDelayed()
 
                 result.data?.let { data ->
-                    data.orderType?.let {
+                    data.attributes?.let {
                         if (it.isNotEmpty()) {
                             RegisterDropCustomFragment.newInstance(data, "", 152)
                                     .apply {
@@ -365,10 +366,10 @@ class RegistrationFragment : BaseFragment(), Injectable {
 
                 // Rules on the current path's records are cleared first, so warnings and errors
                 // from an earlier submission do not pile up on the next one.
-                certCurrDetailBean.paths.filter {
-                    it.pathId == viewModel.certificateIdSource.value
+                certCurrDetailBean.sections.filter {
+                    it.id == viewModel.certificateIdSource.value
                 }.forEach { section ->
-                    section.modules?.forEach { module ->
+                    section.groups?.forEach { module ->
                         module?.records?.forEach { record ->
                             record.rules = null
                         }
@@ -397,7 +398,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
                     }
 
                     return@Observer
-                } else if (result.data.order != null) {
+                } else if (result.data.orderDetail != null) {
                     fragmentManager?.let {
                         CongratsFragment.newInstance(regId,
                                 isCurriculum,
@@ -430,18 +431,18 @@ class RegistrationFragment : BaseFragment(), Injectable {
                                 iterableRule.put(it.offeringId, it)
                             }
                         }
-                        certCurrDetailBean.paths.filter {
-                            it.pathId == viewModel.certificateIdSource.value
+                        certCurrDetailBean.sections.filter {
+                            it.id == viewModel.certificateIdSource.value
                         }.forEach { section ->
-                            section.modules?.forEach { module ->
+                            section.groups?.forEach { module ->
                                 module.records?.forEach { record ->
                                     if ((record.checkpoint != null) && iterableRule.containsKey(record.checkpoint?.offeringId
-                                                    ?: "") || iterableRule.containsKey(record.learningInterventionElementId ?: "")) {
+                                                    ?: "") || iterableRule.containsKey(record.code ?: "")) {
                                         if (record.rules == null) {
                                             record.rules = arrayListOf()
                                         }
                                         record.rules?.add(if ((record.checkpoint != null)) iterableRule[record.checkpoint?.offeringId]
-                                        else iterableRule[record.learningInterventionElementId])
+                                        else iterableRule[record.code])
                                     }
                                 }
                             }
@@ -469,18 +470,18 @@ class RegistrationFragment : BaseFragment(), Injectable {
                             }
                             iterableRule.put(it.offeringId, it)
                         }
-                        certCurrDetailBean.paths.filter {
-                            it.pathId == viewModel.certificateIdSource.value
+                        certCurrDetailBean.sections.filter {
+                            it.id == viewModel.certificateIdSource.value
                         }.forEach { section ->
-                            section.modules?.forEach { module ->
+                            section.groups?.forEach { module ->
                                 module.records?.forEach { record ->
                                     if ((record.checkpoint != null) && iterableRule.containsKey(record.checkpoint?.offeringId
-                                                    ?: "") || iterableRule.containsKey(record.learningInterventionElementId ?: "")) {
+                                                    ?: "") || iterableRule.containsKey(record.code ?: "")) {
                                         if (record.rules == null) {
                                             record.rules = arrayListOf()
                                         }
                                         record.rules?.add(if ((record.checkpoint != null)) iterableRule[record.checkpoint?.offeringId]
-                                        else iterableRule[record.learningInterventionElementId])
+                                        else iterableRule[record.code])
                                     }
                                 }
                             }
@@ -550,8 +551,8 @@ class RegistrationFragment : BaseFragment(), Injectable {
      * a 2305 result has been parsed.
      */
     private fun loadPathInterventions() {
-        certCurrDetailBean.paths?.forEach {
-            if (it.pathId == viewModel.certificateIdSource.value) {
+        certCurrDetailBean.sections?.forEach {
+            if (it.id == viewModel.certificateIdSource.value) {
                 viewModel.loadPathBean(it, selectedInterventions, moduleBeans).observe(this@RegistrationFragment, registrationResultObserver)
             }
         }
@@ -567,9 +568,9 @@ class RegistrationFragment : BaseFragment(), Injectable {
             selectedInterventions.clear()
             // Reset adapter first
             moduleAdapter.submitList(null)
-            certCurrDetailBean.paths.forEach {
-                if (it.pathId == viewModel.certificateIdSource.value) {
-                    moduleAdapter.submitList(it.modules)
+            certCurrDetailBean.sections.forEach {
+                if (it.id == viewModel.certificateIdSource.value) {
+                    moduleAdapter.submitList(it.groups)
                 }
             }
         }
@@ -588,21 +589,21 @@ class RegistrationFragment : BaseFragment(), Injectable {
         // keeps pathIds keyed by spinner position. Example: for an active offering with paths A
         // (selected), B (unselected) and C (selected), the result is 0 -> A and 1 -> C.
         var i = 0
-        certCurrDetailBean.paths.forEach {
+        certCurrDetailBean.sections.forEach {
             // An active offering lists only selected paths. Otherwise only unselected paths are
             // listed.
             if (certBasicDetailBean.isActive) {
-                if (!it.selected) {
+                if (!it.isRecertificationTrack) {
                     return@forEach
                 }
-                this@RegistrationFragment.pathArrayAdapter.add(it.label)
-                this@RegistrationFragment.pathIds.put(i, it.pathId)
+                this@RegistrationFragment.pathArrayAdapter.add(it.name)
+                this@RegistrationFragment.pathIds.put(i, it.id)
             } else {
-                if(it.selected) {
+                if(it.isRecertificationTrack) {
                     return@forEach
                 }
-                this@RegistrationFragment.pathArrayAdapter.add(it.label)
-                this@RegistrationFragment.pathIds.put(i, it.pathId)
+                this@RegistrationFragment.pathArrayAdapter.add(it.name)
+                this@RegistrationFragment.pathIds.put(i, it.id)
             }
 
             i++
@@ -659,14 +660,15 @@ class RegistrationFragment : BaseFragment(), Injectable {
             moduleAdapter = CertificateModuleAdapter(object : CertificateModuleAdapter.ClickHandler {
                 override fun onItemOpened(item: AssignmentRecord) {
                     fragmentManager?.let {
-                        ChangeSelectFragment.newInstance(
-                                item.learningInterventionElementId
+                        ChangeSelectFragment.factory.newInstance(
+                                item.code
                                 , viewModel.certificateIdSource.value ?: ""
                                 , viewModel.userId
                                 , viewModel.certificateId
-                                , certCurrDetailBean.studCrtId
-                                , item.name
-                                , ResourceUtil.getResources().getString(R.string.select_class))
+                                , certCurrDetailBean.note
+                                , item.reference
+                                , ResourceUtil.getResources().getString(R.string.select_class)
+                                , null)
                                 .apply {
                                     setTargetFragment(this@RegistrationFragment, 1)
                                 }.let { fragment ->
@@ -678,15 +680,15 @@ class RegistrationFragment : BaseFragment(), Injectable {
 
                 override fun onChangeClassClicked(item: AssignmentRecord) {
                     fragmentManager?.let {
-                        ChangeSelectFragment.newInstance(
-                                item.learningInterventionElementId
+                        ChangeSelectFragment.factory.newInstance(
+                                item.code
                                 , viewModel.certificateIdSource.value ?: ""
                                 , viewModel.userId
                                 , viewModel.certificateId
-                                , certCurrDetailBean.studCrtId
-                                , item.name
+                                , certCurrDetailBean.note
+                                , item.reference
                                 , ResourceUtil.getResources().getString(R.string.change_class)
-                                , item.checkpoint.offeringId)
+                                , item.checkpoint?.offeringId)
                                 .apply {
                                     setTargetFragment(this@RegistrationFragment, 1)
                                 }.let { fragment ->
@@ -702,11 +704,11 @@ class RegistrationFragment : BaseFragment(), Injectable {
                 // Selections are keyed by element id. A refresh adds or overwrites an entry and an
                 // update removes it. LinkedHashMap keeps the order in which they were selected.
                 override fun onItemUpdated(item: AssignmentRecord) {
-                    selectedInterventions.remove(item.learningInterventionElementId)
+                    selectedInterventions.remove(item.code)
                 }
 
                 override fun onItemRefreshed(item: AssignmentRecord) {
-                    selectedInterventions[item.learningInterventionElementId] = item
+                    selectedInterventions[item.code] = item
                 }
             })
 
@@ -716,12 +718,12 @@ class RegistrationFragment : BaseFragment(), Injectable {
                 // Calculate total price of selected interventions
                 if (AppshellConfiguration.getInstance().ecommerceConfigBean.isOnlinePayable) {
                     var total = 0.0
-                    certCurrDetailBean.paths.filter {
-                        it.pathId == viewModel.certificateIdSource.value
+                    certCurrDetailBean.sections.filter {
+                        it.id == viewModel.certificateIdSource.value
                     }.forEach {
-                        it.modules?.forEach {
+                        it.groups?.forEach {
                             it?.records?.forEach {
-                                if (selectedInterventions.containsKey(it.learningInterventionElementId)) {
+                                if (selectedInterventions.containsKey(it.code)) {
                                     total += it.checkpoint?.price?.amount?.get(1)?.toDouble() ?: 0.0
                                 }
                             }
@@ -737,8 +739,8 @@ class RegistrationFragment : BaseFragment(), Injectable {
 
                 // Boolean.valueOf gives true only for "true", ignoring case. Null and any other
                 // value register directly.
-                if (java.lang.Boolean.valueOf(AppshellConfiguration.getInstance().funcBean.registerFlag)) {
-                    viewModel.getRegisterFlag(selectedInterventions).observe(this@RegistrationFragment, registerFlagObserver)
+                if (java.lang.Boolean.valueOf(AppshellConfiguration.getInstance().funcBean.businessRuleFlag)) {
+                    viewModel.saveSelections(selectedInterventions).observe(this@RegistrationFragment, registerFlagObserver)
                 } else {
                     loadPathInterventions()
                 }
@@ -770,20 +772,18 @@ class RegistrationFragment : BaseFragment(), Injectable {
         if (requestCode == 1) {
             val searchResult = Gson().fromJson<ClassSearchResponse.SearchResult>(data?.getStringExtra("SELECT_CLASS_OBJECT"), ClassSearchResponse.SearchResult::class.java)
             val maxRegistration = data?.getIntExtra("NUMBER_OF_CLASSES", 0) ?: 0
-            certCurrDetailBean.paths?.forEach { sectionBean ->
-                sectionBean?.modules?.forEach { module ->
+            certCurrDetailBean.sections?.forEach { sectionBean ->
+                sectionBean?.groups?.forEach { module ->
                     module?.records?.forEach { record ->
-                        if (searchResult.learningIntervention?.id == record.learningInterventionElementId) {
-                            val unconfirmedRules: String? = searchResult.unconfirmedRules
-                            val deliveryType = SuggestedOfferingModel.DeliveryType(searchResult.deliveryType?.id, searchResult.deliveryType?.code, searchResult.deliveryType?.name)
-                            val language = SuggestedOfferingModel.Language(searchResult.language?.code, searchResult.language?.name)
-                            val location = SuggestedOfferingModel.Location(searchResult.location?.name?:"")
-                            val price = SuggestedOfferingModel.Price(searchResult.price?.amount?.let {
-                                searchResult.price?.amount
-                            }, searchResult.price?.currency)
+                        if (searchResult.offTemp?.id == record.code) {
+                            val unconfirmedRules: String? = searchResult.id
+                            val deliveryType = SuggestedOfferingModel.DeliveryType(searchResult.delivery?.baseDeliveryType, searchResult.delivery?.displayName, searchResult.delivery?.id)
+                            val language = SuggestedOfferingModel.Language(searchResult.language?.displayName, searchResult.language?.id)
+                            val location = SuggestedOfferingModel.Location(searchResult.location?.displayName?:"")
+                            val price = SuggestedOfferingModel.Price(searchResult.money?.amount, searchResult.money?.string)
                             record.checkpoint = SuggestedOfferingModel(null, null, null, null, false, false, null, null,
                                     null, deliveryType, null, null, null, null, unconfirmedRules, null, maxRegistration > 1, null, null, language,
-                                    null, location, false, null, searchResult.resourceId, null, price, null, null, null,
+                                    null, location, false, null, searchResult.id, null, price, null, null, null,
                                     -1, null, null, null, null, null, null, true)
                         }
                     }

@@ -114,7 +114,7 @@ class SelectLearningCertAdapter(private val clickHandler: CertificateModuleAdapt
             }
             // statusDesc wins over courseEnrollmentName, and an empty string means no usable
             // status, which triggers the defaults below.
-            var posText = (registration?.statusDesc ?: registration?.courseEnrollmentName) ?: ""
+            var posText = (registration?.description ?: registration?.value) ?: ""
             // An unsuccessful status is shown as pending registration.
             if (posText == ResourceUtil.getResources().getString(R.string.res_unsuccessful)) posText = ResourceUtil.getResources().getString(R.string.res_coursePendingReg)
             if (posText == "") {
@@ -122,13 +122,13 @@ class SelectLearningCertAdapter(private val clickHandler: CertificateModuleAdapt
                 // as completed by equivalent when the registration says so, otherwise as pending
                 // registration.
                 if (type=="CURRICULUM" || type=="CERTIFICATION") posText = ResourceUtil.getResources().getString(R.string.res_Assigned) else {
-                    if (registration?.isCompletedByEquivalent == true) posText = ResourceUtil.getResources().getString(R.string.completed_by_equivalent) else posText = ResourceUtil.getResources().getString(R.string.res_coursePendingReg)
+                    if (registration?.isActive == true) posText = ResourceUtil.getResources().getString(R.string.completed_by_equivalent) else posText = ResourceUtil.getResources().getString(R.string.res_coursePendingReg)
                 }
             }
             if (type == "COURSE") {
                 // The style comes from courseEnrollmentName when there is one, so remapping the
                 // text to pending registration changes the colours only when that name is absent.
-                val style = LearningStatus.getButtonStyle(type, registration?.courseEnrollmentName ?: posText)
+                val style = LearningStatus.getButtonStyle(type, registration?.value ?: posText)
                 binding.textViewStatus.text = posText
                 binding.textViewStatus.background = ResourceUtil.getResources().getDrawable(style.first, null)
                 binding.textViewStatus.setTextColor(ResourceUtil.getResources().getColor(style.second))
@@ -211,7 +211,7 @@ class SelectLearningCertAdapter(private val clickHandler: CertificateModuleAdapt
                     AssignmentRecord.CheckState.CHECKED -> binding.checkBox.isChecked = true
                     else -> binding.checkBox.isChecked = false
                 }
-                if (registration?.isCompletedByEquivalent==true) {
+                if (registration?.isActive==true) {
                     binding.linearLayoutInformation.visibility = View.VISIBLE
                     SummaryViews.addMapSection(binding.linearLayoutInformation, mutableMapOf(), ResourceUtil.getResources().getString(R.string.already_completed_equivalent_course))
                 }

@@ -126,7 +126,7 @@ class SkillListFragment :BaseFragment(), Injectable, View.OnKeyListener, TextVie
         }
     }
     private val filterChangeObserver = Observer<SkillSummaryCount> {
-        binding.filter = it
+        binding.setFilter(it)
     }
 
     private fun showFilterBar() {

@@ -26,7 +26,7 @@ import app.network.resource.binding.FragmentDataBindingComponent
 import app.network.resource.showSnack
 import app.network.resource.showSuccessSnack
 import app.bootstrap.Injectable
-import app.core.feature.assessment.model.AssessmentHistory
+import app.assessment.AssessmentHistoryChildren
 import app.assessment.ProficiencyLevel
 import app.assessment.SkillAttachmentBean
 import app.assessment.history.ui.AssessmentHistoryAdapter
@@ -35,7 +35,6 @@ import app.assessment.history.ui.BiItemAdapter
 import app.assessment.history.ui.GroupAdapter
 import app.assessment.history.ui.ProficiencyAdapter
 import app.assessment.history.ui.RecommendationAdapter
-import app.core.feature.assessment.skill.detail.SkillDetailViewModel
 import app.assessment.history.ui.StringPairListener
 import app.cert.detail.CurrCertDetailFragment
 import learn.app.feature.course.detail.CourseDetailFragment
@@ -162,7 +161,7 @@ class SkillDetailFragment : BaseFragment(), Injectable {
         viewModel.assessmentHistoryResult.observe(this, Observer {
             binding.historyResource = it
             if (it.status == Status.SUCCESS && it.data != null) {
-                val children = it.data.result.children
+                val children = it.data.data.children
                 if (children.isNullOrEmpty()) {
                     binding.noAssessment.visibility = View.VISIBLE
                     binding.assessmentHistoryList.visibility = View.GONE
@@ -170,9 +169,9 @@ class SkillDetailFragment : BaseFragment(), Injectable {
                     binding.noAssessment.visibility = View.GONE
                     binding.assessmentHistoryList.visibility = View.VISIBLE
                 }
-                val histories = ArrayList<AssessmentHistory>()
+                val histories = ArrayList<AssessmentHistoryChildren>()
                 for (child in children) {
-                    histories.add(child.history)
+                    histories.add(child.data)
                 }
                 // A fourth entry enables "view all"; only three are listed here
                 if (histories.size == 4) {
@@ -234,8 +233,8 @@ class SkillDetailFragment : BaseFragment(), Injectable {
                                 if (isFromCheckIn) {
                                     intent.putExtra(
                                         "SKILL_ID_FORMAT", ProficiencyLevel(
-                                            proficiencyName = SkillReportHelper.getListItemName(skill.version, skill.proficiencyLevels),
-                                            levelId = skill.version
+                                            null, SkillReportHelper.getListItemName(skill.version, skill.proficiencyLevels) ?: "",
+                                            null, skill.version, 0, null
                                         ).toString()
                                     )
                                     parentFragment?.onActivityResult(5, 5, intent)
@@ -383,7 +382,7 @@ class SkillDetailFragment : BaseFragment(), Injectable {
     private fun openCertDetail(skillId: String, isCurriculum: Boolean) {
         val extras = viewModel.assessmentListKey.value
         val hyphenatedString = extras as String?
-        val certTrainingFragment = CurrCertDetailFragment.newInstance(skillId, hyphenatedString, false, isCurriculum, null, false)
+        val certTrainingFragment = CurrCertDetailFragment.newInstance(skillId, hyphenatedString ?: userId, false, isCurriculum, null, false)
         activity?.supportFragmentManager?.let { replaceInContainerWithBackStack(it, certTrainingFragment) }
     }
 
@@ -475,11 +474,11 @@ class SkillDetailFragment : BaseFragment(), Injectable {
             progressDialog.setProgress(0)
 
             SkillReportHelper.FileDownloadTask(activity as Activity, attachment.url, attachment.attachmentName + attachment.fileExtension, object : SkillReportHelper.FileDownloadTask.DownloadListener {
-                override fun onFinished(success: Boolean, id: String) {
+                override fun onFinished(success: Boolean, id: String?) {
                     // The dialog is dismissed on both outcomes before the result is handled.
                     progressDialog.dismiss()
                     if (success) {
-                        attachmentAdapter.refresh()
+                        attachmentAdapter.notifyDataSetChanged()
                         val filePath = SkillReportHelper.openFile(activity as Activity, file, attachment)
                         if(filePath != null) binding.root.showSuccessSnack(filePath, -1, autoDismiss = false)
                     } else {

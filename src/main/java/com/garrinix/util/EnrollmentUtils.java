@@ -81,6 +81,8 @@ public class EnrollmentUtils {
      */
     public static final int acquiredCode = 100;
     public static final int expiredCode = 300;
+    /** A curriculum in progress (200) is on its path already: its path is not chosen again. */
+    public static final int assignedPathStatus = 200;
 
     /**
      * Assigned in the static block: Q 300, R 100, S 200, T 300, U 400, V 500, W 600, X 700. Q and

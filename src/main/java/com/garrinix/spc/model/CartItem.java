@@ -16,6 +16,7 @@ public class CartItem {
   private boolean active;
   private int position;
   private int quantity;
+  private String tag;
 
   /**
    * Any int is stored as given, including zero or a negative value.
@@ -102,5 +103,7 @@ public class CartItem {
 
   public void setUrl(String refUrl) { }
 
-  public void setTag(String refTag) { }
+  public void setTag(String refTag) { this.tag = refTag; }
+
+  public String getTag() { return tag; }
 }

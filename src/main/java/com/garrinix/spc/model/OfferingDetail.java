@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class OfferingDetail {
 
 	private boolean active;
+	private boolean required;
 	private String name;
 	private String code;
 	private int capacity;
@@ -94,7 +95,12 @@ public class OfferingDetail {
 	}
 
 	public void setRequired(boolean required) {
-		
+		this.required = required;
+	}
+
+	/** need_recert of the certification detail: recertification is required. */
+	public boolean isRequired() {
+		return required;
 	}
 
 	public void setHidden(boolean hidden) {

@@ -13,6 +13,8 @@ public class ReviewSection {
 	private String key;
 	private String title;
 	private boolean enabled;
+	private String name;
+	private boolean recertificationTrack;
 	
 	public ReviewSection() {
 		
@@ -36,6 +38,14 @@ public class ReviewSection {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public boolean isRecertificationTrack() {
+		return recertificationTrack;
 	}
 
 	public boolean isEnabled() {

@@ -1,0 +1,175 @@
+package app.filter.sort
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import app.accesscode.BulkAttendanceFragment
+import app.bootstrap.Injectable
+import app.course.json.BookingSlot
+import app.course.json.ClassDetails
+import app.learner.adapter.LearnerAdapter
+import app.learner.confirm.QrScanFragment
+import app.learner.model.LearnerListApiModel.LearnerModel
+import app.network.resource.Status
+import app.network.resource.showSnack
+import app.ui.fragment.BaseFragment
+import com.garrinix.spc.binding.AttendanceSessionBinding
+import com.garrinix.spcvems.R
+import com.garrinix.util.replaceInContainerWithBackStack
+import com.google.gson.Gson
+import javax.inject.Inject
+
+/**
+ * The roster of one session of an instructor's class (N5): its learners, searched and selected,
+ * marked present or absent, or handed to the QR scan and bulk attendance screens. Opened from the
+ * class detail with request code 11; a marked session goes back as "learningAssignmentBean".
+ */
+class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandler {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private lateinit var binding: AttendanceSessionBinding
+    private lateinit var viewModel: LearnerViewModel
+    private lateinit var adapter: LearnerAdapter
+    private lateinit var classDetails: ClassDetails
+    private var session: BookingSlot? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val gson = Gson()
+        classDetails = gson.fromJson(arguments?.getString("CLASS_DETAIL"), ClassDetails::class.java)
+        session = arguments?.getString("SESSION")?.let { gson.fromJson(it, BookingSlot::class.java) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.session_detail_fragment, container, false)
+        binding.lifecycleOwner = this
+        return binding.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        showActivityMessage(getString(R.string.res_attendance), true)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(LearnerViewModel::class.java)
+        binding.setViewModel(viewModel)
+        viewModel.session.value = session
+        viewModel.selectionEnabled.value = false
+        adapter = LearnerAdapter(this, viewModel.searchQuery, viewModel.selectionEnabled, this)
+        binding.recycleViewLearners.adapter = adapter
+
+        viewModel.learnerResults.observe(this, Observer { result ->
+            when (result.status) {
+                Status.LOADING -> baseActivity.showProgress(getString(R.string.res_loading))
+                Status.SUCCESS -> {
+                    baseActivity.dismissProgress()
+                    viewModel.learners.clear()
+                    result.data?.learners?.let { viewModel.learners.addAll(it) }
+                    viewModel.updateSortAndFilter(106, 201)
+                }
+                Status.ERROR -> {
+                    baseActivity.dismissProgress()
+                    binding.root.showSnack(result.message ?: getString(R.string.res_something_went_wrong))
+                }
+            }
+        })
+        viewModel.sortedLearners.observe(this, Observer { list ->
+            val query = viewModel.searchQuery.value
+            val shown = if (query.isNullOrBlank()) list else list.filter { it.fullName.contains(query.trim(), true) }
+            adapter.submitList(shown)
+            binding.linearLayoutNoLearners.visibility = if (viewModel.learners.isEmpty()) View.VISIBLE else View.GONE
+            binding.linearLayoutNoResult.visibility = if (viewModel.learners.isNotEmpty() && shown.isEmpty()) View.VISIBLE else View.GONE
+        })
+
+        binding.inputEditText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.searchQuery.value = s?.toString()
+                viewModel.filters.value = viewModel.filters.value
+            }
+        })
+        binding.buttonSelect.setOnClickListener {
+            val selecting = viewModel.selectionEnabled.value != true
+            viewModel.selectionEnabled.value = selecting
+            if (!selecting) viewModel.learners.forEach { it.isChecked = false }
+            binding.frameLayoutAction2.visibility = if (selecting) View.VISIBLE else View.GONE
+        }
+        binding.buttonMarkPresent.setOnClickListener { submit(true) }
+        binding.buttonMarkAbsent.setOnClickListener { submit(false) }
+        binding.buttonScanAttendance.setOnClickListener {
+            val fragment = QrScanFragment.createInstance(session, viewModel.learners)
+            fragment.setTargetFragment(this, 12)
+            replaceInContainerWithBackStack(activity!!.supportFragmentManager, fragment)
+        }
+        binding.buttonBulkAttendance.setOnClickListener {
+            val slot = session ?: return@setOnClickListener
+            val fragment = BulkAttendanceFragment.newInstance(classDetails.maxSeats, slot)
+            fragment.setTargetFragment(this, 13)
+            replaceInContainerWithBackStack(activity!!.supportFragmentManager, fragment)
+        }
+        load()
+    }
+
+    private fun load() {
+        val slot = session ?: return
+        viewModel.assignmentKey.value = LearnerViewModel.LearnerPostBodyModel(classDetails.classId, slot.assignmentId)
+    }
+
+    /** Marks the selected learners, or all of them when none is selected, present or absent. */
+    private fun submit(present: Boolean) {
+        val slot = session ?: return
+        val selected = viewModel.learners.filter { it.isChecked }.ifEmpty { viewModel.learners.toList() }
+        if (selected.isEmpty()) {
+            binding.root.showSnack(getString(R.string.no_item_to_register))
+            return
+        }
+        viewModel.submitSession(slot, selected, present).observe(this, Observer { result ->
+            when (result.status) {
+                Status.LOADING -> baseActivity.showProgress(getString(R.string.res_pleaseWait))
+                Status.SUCCESS -> {
+                    baseActivity.dismissProgress()
+                    binding.root.showSnack(getString(R.string.res_attendance_success), success = true)
+                    targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK,
+                            Intent().putExtra("learningAssignmentBean", Gson().toJson(slot)))
+                    load()
+                }
+                Status.ERROR -> {
+                    baseActivity.dismissProgress()
+                    binding.root.showSnack(result.message ?: getString(R.string.res_something_went_wrong))
+                }
+            }
+        })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The scan and bulk screens changed the roster on the server: read it again.
+        if (resultCode == Activity.RESULT_OK) load()
+    }
+
+    override fun onItemClicked(item: LearnerModel) {}
+
+    override fun onItemSelected(item: LearnerModel) {
+        item.isChecked = !item.isChecked
+        binding.textViewSelectedLearners.text = viewModel.learners.count { it.isChecked }.toString()
+    }
+
+    companion object {
+        fun newInstance(bean: ClassDetails, slot: BookingSlot?): AttendanceFragment = AttendanceFragment().apply {
+            arguments = Bundle().apply {
+                putString("CLASS_DETAIL", Gson().toJson(bean))
+                slot?.let { putString("SESSION", Gson().toJson(it)) }
+            }
+        }
+    }
+}
