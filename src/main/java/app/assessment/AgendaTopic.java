@@ -128,6 +128,10 @@ public final class AgendaTopic {
         return this.sortOrder;
     }
 
+    public final int getPageCount() {
+        return this.pageCount;
+    }
+
     public final int getDurationMinutes() {
         return this.durationMinutes;
     }

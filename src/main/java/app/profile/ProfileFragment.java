@@ -190,7 +190,7 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
                 if (personId == null) {
                     personId = PersistentStorage.getInstance().getString("userId");
                 }
-                MyGroupsFragment groupsFragment = MyGroupsFragment.Companion.newInstance(personId);
+                MyGroupsFragment groupsFragment = MyGroupsFragment.Factory.newInstance(personId);
                 tabs.add(new TabItem(title, groupsFragment));
             }
             // The tab fragments are attached through the child fragment manager, so they belong to

@@ -286,7 +286,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
     }
 
     private fun setupClickListeners() {
-        binding.sendButton.setOnClickListener {
+        binding.textView36.setOnClickListener {
             val editText = binding.editText
             val comment = editText.text.toString()
             // A blank comment is ignored and sends no request.

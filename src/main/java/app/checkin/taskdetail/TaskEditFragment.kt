@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.bootstrap.Injectable
+import app.network.resource.AppExecutors
 import app.network.resource.Status
 import app.network.resource.showSnack
 import app.ui.fragment.BaseFragment
@@ -40,6 +41,8 @@ class TaskEditFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
+    lateinit var appExecutors: AppExecutors
     private lateinit var viewModel: BrilalorViewModel
     private lateinit var rootView: View
     private var note: String? = null

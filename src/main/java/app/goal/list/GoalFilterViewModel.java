@@ -119,10 +119,10 @@ public final class GoalFilterViewModel extends FilterDataSource {
                 rightFilters.add(item);
                 AppshellConfiguration configuration = AppshellConfiguration.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(configuration, "AppshellConfiguration.getInstance()");
-                // The active-year option appears only when exceptionLog() is true, matching the
+                // The active-year option appears only when isGoalsActiveYear() is true, matching the
                 // default chosen in the constructor. This case therefore yields 3 entries instead
                 // of 2.
-                if (configuration.exceptionLog()) {
+                if (configuration.isGoalsActiveYear()) {
                     item = new FilterBeanRight(null, null, 3, null);
                     title = AppResources.getResources().getString(R.string.res_activeYear);
                     Intrinsics.checkExpressionValueIsNotNull(title, "ResourceUtil.getResource\u2026(R.string.res_activeYear)");
@@ -310,9 +310,9 @@ public final class GoalFilterViewModel extends FilterDataSource {
         AppshellConfiguration configuration = AppshellConfiguration.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(configuration, "AppshellConfiguration.getInstance()");
         String selectedValue;
-        // The type filter's initial value follows exceptionLog(): active year when true, all goals
+        // The type filter's initial value follows isGoalsActiveYear(): active year when true, all goals
         // otherwise.
-        if (configuration.exceptionLog()) {
+        if (configuration.isGoalsActiveYear()) {
             selectedValue = AppResources.getResources().getString(R.string.res_activeYear);
             Intrinsics.checkExpressionValueIsNotNull(selectedValue, "ResourceUtil.getResource\u2026(R.string.res_activeYear)");
             typeFilter.setSelectedValue(selectedValue);

@@ -242,8 +242,8 @@ class AboutFragment : BaseFragment(), Injectable {
             // container holds with one empty-state view.
             viewModel.getBindingModel().postValue(null)
             context?.also {
-                binding.errorContainer.removeAllViews()
-                binding.errorContainer.addView(SummaryViews.createEmptyStateView(it))
+                binding.linearLayout.removeAllViews()
+                binding.linearLayout.addView(SummaryViews.createEmptyStateView(it))
             }
         }
         // Runs on both the success and failure branches, so every privacy result balances the
@@ -1258,14 +1258,14 @@ class AboutFragment : BaseFragment(), Injectable {
             // one empty-state view, removing any earlier one first.
             viewModel.getBindingModel().postValue(null)
             context?.also {
-                binding.errorContainer.removeAllViews()
-                binding.errorContainer.addView(SummaryViews.createEmptyStateView(it))
+                binding.linearLayout.removeAllViews()
+                binding.linearLayout.addView(SummaryViews.createEmptyStateView(it))
             }
         } else if (response is ApiEmptyResponse<ProfileModel>) {
             viewModel.getBindingModel().postValue(null)
             context?.also {
-                binding.errorContainer.removeAllViews()
-                binding.errorContainer.addView(SummaryViews.createEmptyStateView(it))
+                binding.linearLayout.removeAllViews()
+                binding.linearLayout.addView(SummaryViews.createEmptyStateView(it))
             }
         }
         // Reached for every response type, which keeps the counter in step with the single

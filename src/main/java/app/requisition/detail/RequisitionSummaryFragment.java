@@ -207,12 +207,12 @@ public class RequisitionSummaryFragment extends BaseFragment {
 				setLabeledText(R.id.tvInterviewers, AppResources.getResources().getString(R.string.res_interviewer),
 						requisition.getInterviewers((CharSequence) "\n"));
 
-				final Map<String, String> experience = requisition.getExperience();
-				final Map<String, String> skills = requisition.getSkills();
+				final Map<String, String> experience = requisition.getBarChartValues();
+				final Map<String, String> skills = requisition.getPieChartValues();
 				// When the map is null the experience views are not touched and keep their layout
 				// defaults.
 				if (experience != null) {
-					setHtmlText(R.id.tvExperienceLabel, "", requisition.getExperienceLabel());
+					setHtmlText(R.id.tvExperienceLabel, "", requisition.getBarChartTitle());
 					StringBuilder values = new StringBuilder();
 					for (Map.Entry<String, String> entry : experience.entrySet()) {
 						values.append(entry.getKey());
@@ -225,7 +225,7 @@ public class RequisitionSummaryFragment extends BaseFragment {
 					tv.setText(values.toString());
 				}
 				if (skills != null) {
-					setHtmlText(R.id.tvSkillsLabel, "", requisition.getSkillsLabel());
+					setHtmlText(R.id.tvSkillsLabel, "", requisition.getPieChartTitle());
 					StringBuilder values = new StringBuilder();
 					for (Map.Entry<String, String> entry : skills.entrySet()) {
 						values.append(entry.getKey());

@@ -87,7 +87,7 @@ public class TodoListAdapter extends ArrayAdapter<ReviewResponse> {
 
         if (!isFromCanView) {
             // Interviewee's Name
-            personName.setText(todo.getCandidate().getName());
+            personName.setText(todo.getCandidate().getCode());
         } else {
             interviewers = todo.getInterviewers();
             if (interviewers != null) {
@@ -107,7 +107,7 @@ public class TodoListAdapter extends ArrayAdapter<ReviewResponse> {
             personName.setText(interviewerName);
         }
 
-        interviewTime.setText(todo.getSchedule().getDisplayTime());
+        interviewTime.setText(todo.getSchedule().getDateTime());
 
         if (todo.getInterviewType().equalsIgnoreCase("Telephonic")) {
             String phoneNumber;
@@ -177,7 +177,7 @@ public class TodoListAdapter extends ArrayAdapter<ReviewResponse> {
 
         CircleImageView profileImage = (CircleImageView) view.findViewById(R.id.imgToDoCandidate);
 
-        imageUrl = todo.getCandidate().getImageUrl();
+        imageUrl = todo.getCandidate().getPhotoUrl();
         // In interviewer mode the candidate image is replaced by the first interviewer's image, or
         // "" when there is none.
         if (isFromCanView) {
@@ -195,10 +195,10 @@ public class TodoListAdapter extends ArrayAdapter<ReviewResponse> {
         // With no interviewer in interviewer mode no image is loaded, so a reused row keeps its
         // previous picture.
         if (!isFromCanView) {
-            AppContext.getInstance().loadImage(profileImage, imageUrl,
+            AppContext.getInstance().loadProfileImage(profileImage, imageUrl,
                     false);
         } else if (reviewerInfo != null) {
-            AppContext.getInstance().loadImage(profileImage, imageUrl,
+            AppContext.getInstance().loadProfileImage(profileImage, imageUrl,
                     false);
         }
 

@@ -85,7 +85,7 @@ public class ReviewAdapter extends BaseAdapter {
         String naText = AppResources.getResources().getString(R.string.res_NA);
         String dueDateStr = naText;
         if (reviewItem.getDueDate() != null) {
-            dueDateStr = reviewItem.getDueDate().getDisplay();
+            dueDateStr = reviewItem.getDueDate().getDate();
         }
 
         TextView txtReviewName = view.findViewById(R.id.txtReviewName);

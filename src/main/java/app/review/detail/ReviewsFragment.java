@@ -937,8 +937,8 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
                 return -1;
 
             } else {
-                long date1 = o1.getDueDate().getTimeInMillis();
-                long date2 = o2.getDueDate().getTimeInMillis();
+                long date1 = o1.getDueDate().getTimestamp();
+                long date2 = o2.getDueDate().getTimestamp();
 
                 if (date1 < date2) {
                     return 1;
@@ -964,8 +964,8 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
             } else if ((o2 == null || o2.getDueDate() == null)) {
                 return 1;
             } else {
-                long date1 = o1.getDueDate().getTimeInMillis();
-                long date2 = o2.getDueDate().getTimeInMillis();
+                long date1 = o1.getDueDate().getTimestamp();
+                long date2 = o2.getDueDate().getTimestamp();
 
                 if (date2 < date1) {
                     return 1;

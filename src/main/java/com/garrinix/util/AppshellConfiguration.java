@@ -2699,6 +2699,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     private boolean loading;
     private boolean videoUploadPending;
     private boolean businessRuleValue;
+    private boolean goalsActiveYear;
     private String metricEventAllowed;
     private boolean orderCompleted;
     private JSONObject launchData;
@@ -3402,6 +3403,14 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public void setBusinessRuleValue(boolean businessRuleValue) {
         this.businessRuleValue = businessRuleValue;
+    }
+
+    public boolean isGoalsActiveYear() {
+        return goalsActiveYear;
+    }
+
+    public void setGoalsActiveYear(boolean goalsActiveYear) {
+        this.goalsActiveYear = goalsActiveYear;
     }
 
     public void setMetricEventAllowed(String metricEventAllowed) {

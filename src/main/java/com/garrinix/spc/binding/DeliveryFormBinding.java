@@ -48,6 +48,7 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
   public final TextView valueFive;
   public final TextView textView36;
   public final TextView textView34;
+  public final TextView addContributors;
   /**
    * Bound state for subclasses. The object fields start null and the two ints start at 0 until a
    * subclass assigns them.
@@ -101,6 +102,7 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
     this.valueFive = valueFive;
     this.textView36 = textView36;
     this.textView34 = textView34;
+    this.addContributors = labelFour;
   }
 
   public abstract void setTaskDetail(SearchResult taskDetail);

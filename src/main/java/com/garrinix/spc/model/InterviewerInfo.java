@@ -46,7 +46,7 @@ public class InterviewerInfo {
     }
 
     public String getName() {
-        return name;
+        return displayName;
     }
 
     public void setPrescriptionDbType(String prescriptionDbType) {

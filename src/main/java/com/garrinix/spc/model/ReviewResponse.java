@@ -222,15 +222,21 @@ public class ReviewResponse {
     // Read and written by the parsers and screens under these names.
 
     public String getAlternatePhoneNumber() {
-        return alternatePhoneNumber;
+        return phoneNumber2;
     }
 
     public void setApplicantNo(int applicantNo) {
         this.applicantNo = applicantNo;
     }
 
-    public String getCandidate() {
-        return candidate;
+    /** The interviewed candidate: full name as code, picture URL as slug. */
+    public Lesson getCandidate() {
+        return person;
+    }
+
+    /** The picture of the person with this id whom the interview names, or null. */
+    public String getImageUrl(String personId) {
+        return person != null && personId != null && personId.equals(person.getId()) ? person.getPhotoUrl() : null;
     }
 
     public void setCandidateStageId(String candidateStageId) {
@@ -246,7 +252,7 @@ public class ReviewResponse {
     }
 
     public String getEventId() {
-        return eventId;
+        return meetingEventId;
     }
 
     public void setInterviewDate(org.json.JSONObject interviewDate) {
@@ -258,7 +264,7 @@ public class ReviewResponse {
     }
 
     public String getInterviewType() {
-        return interviewType;
+        return interviewTypeKey;
     }
 
     public void setInterviewTypeKey(String interviewTypeKey) {
@@ -302,7 +308,7 @@ public class ReviewResponse {
     }
 
     public String getPhoneNumber() {
-        return phoneNumber;
+        return phoneNumber1;
     }
 
     public void setPhoneNumber1(String phoneNumber1) {
@@ -313,8 +319,9 @@ public class ReviewResponse {
         this.phoneNumber2 = phoneNumber2;
     }
 
-    public String getSchedule() {
-        return schedule;
+    /** The interview's start, or null when none was parsed. */
+    public LocalizedDate getSchedule() {
+        return interviewDate == null ? null : new LocalizedDate(interviewDate);
     }
 
     public void setTimeZoneId(String timeZoneId) {
