@@ -824,7 +824,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    activity2 = AppshellConfiguration.getInstance().getCurrentActivity();
+    activity2 = (SPCActivity) AppshellConfiguration.getInstance().getCurrentActivity();
     if (cachedVideos == null)
       cachedVideos = new ArrayList<Enrollment>();
   }

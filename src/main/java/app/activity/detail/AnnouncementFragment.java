@@ -134,7 +134,7 @@ public class AnnouncementFragment extends BaseFragment implements android.os.Han
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!destroyed) {
-            spcActivity = AppshellConfiguration.getInstance().getCurrentActivity();
+            spcActivity = (SPCActivity) AppshellConfiguration.getInstance().getCurrentActivity();
 
             TextView titleView = (TextView) rootView.findViewById(R.id.txtAnnouncementTitle);
             if (!showTitle) {

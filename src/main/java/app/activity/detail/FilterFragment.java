@@ -451,7 +451,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         }
         // resources must be set here, before forceLandscapeIfNeeded or loadFilterType, since both
         // read it.
-        activity5= AppContext.getInstance().getCurrentActivity();
+        activity5= (SPCActivity) AppContext.getInstance().getCurrentActivity();
         resources=activity5.getResources();
         Bundle args = getArguments();
         int filterlevel = args.getInt(filterLevelKey);

@@ -41,6 +41,8 @@ class ImpressionDetailFragment : BaseFragment() {
     private var impressionId: String ?= null
     private var fromNotification: Boolean = false
     lateinit var rootView : View
+    // Set once the view is inflated and configured; a later onCreateView reuses it.
+    private var mViewAlreadyCreated = false
 
     companion object {
         @JvmStatic
@@ -101,15 +103,16 @@ class ImpressionDetailFragment : BaseFragment() {
         // observers are removed first so that a second pass through here does not register a
         // duplicate and render twice.
         viewModel.detail.removeObservers(this)
-        viewModel.detail.observe(this, Observer {
-            when (it) {
+        viewModel.detail.observe(this, Observer { detail ->
+            // Error and Loading are Results of no element type, so the state is matched as Result<*>.
+            when (val it: Result<*> = detail) {
                 is Result.Loading -> {
                     mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_loading))
                 }
                 is Result.Success -> {
                     // Rendering happens before the progress is dismissed, so the loading indicator
                     // covers the whole update.
-                    renderImpression(it.data)
+                    renderImpression(it.data as ImpressionBean)
                     mBaseActivity.dismissProgress()
                 }
                 is Result.Error -> {
@@ -315,6 +318,7 @@ class ImpressionDetailFragment : BaseFragment() {
                         impressionId?.let{viewModel.loadImpressionDetail(it)}
                 }
             }
+            mViewAlreadyCreated = true
         }
     }
 }

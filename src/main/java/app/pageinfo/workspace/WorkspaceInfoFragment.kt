@@ -90,7 +90,7 @@ class WorkspaceInfoFragment : SensorFragment(true), Injectable {
                         workspaceDetail.totalPageCount)
                 binding.textView55.visibility = if (showWeb2Actions) View.VISIBLE else View.GONE
                 binding.textView54.text = String.format(getString(R.string.res_last_modified),
-                    workspaceDetail.updatedOn.user.name, workspaceDetail.updatedOn.user.pictureUrl)
+                    workspaceDetail.updatedOn?.date?.formatted ?: "", "")
                 // A missing rating leaves the text empty.
                 binding.textView55.text = workspaceDetail.avgRating?.toString() ?: null
                 binding.description = getString(R.string.res_Contributor)
@@ -144,13 +144,13 @@ class WorkspaceInfoFragment : SensorFragment(true), Injectable {
                 if (pageDati.contains("draft")) {
                     binding.textView54.text = AppResources.getResources()
                         .getString(R.string.res_page_draft_status, pageDetail.pageDetail.createdBy.id,
-                            pageDetail.pageDetail.createdOn.user.name)
+                            pageDetail.pageDetail.createdOn?.date?.formatted ?: "")
                 } else {
                     binding.textView54.text = AppResources.getResources()
                         .getString(R.string.res_page_status, pageDetail.pageDetail.createdBy.id,
-                            pageDetail.pageDetail.createdOn.user.name)
+                            pageDetail.pageDetail.createdOn?.date?.formatted ?: "")
                 }
-                binding.textView55.text = pageDetail.socialProfileDetail.avgRating?.toString() ?: null
+                binding.textView55.text = pageDetail.socialProfileDetail.averageRating?.toString() ?: null
                 binding.description = getString(R.string.res_Editor)
                 // Heading for the fourth section, which only page mode fills.
                 binding.setValue(getString(R.string.res_Viewer))
@@ -262,7 +262,7 @@ class WorkspaceInfoFragment : SensorFragment(true), Injectable {
                 } else if (userInfo.type == "PERSON") {
                     val person = Lesson()
                     person.id = userInfo.id
-                    supportFragmentManager.replaceInContainerWithBackStack(ProfileFragment.create(person.id,
+                    supportFragmentManager.replaceInContainerWithBackStack(ProfileFragment.newInstance(person.id,
                         false))
                 }
             }

@@ -15,6 +15,10 @@ public final class CreatedBy {
     @SerializedName("type")
     private  String type;
 
+    public final String getId() {
+        return this.id;
+    }
+
     public final String getName() {
         return this.name;
     }

@@ -704,7 +704,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
                         2 -> groupId = null
                         else -> {}
                     }
-                    if (AppshellConfiguration.getInstance().funcBean.isFileContributeEnabled) {
+                    if (isFileContribute) {
                         if (AppshellConfiguration.getInstance().isVideoUploadPending) {
                             mBaseActivity.hideProgressDialog()
                             AppshellConfiguration.getInstance().setVideoUploadPending(false)

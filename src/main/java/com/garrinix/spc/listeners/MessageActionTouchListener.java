@@ -74,7 +74,7 @@ public class MessageActionTouchListener implements View.OnTouchListener {
 
             // When offline, the touch is consumed and only a message is shown.
             if (AppshellConfiguration.getInstance().isOnline()) {
-                final SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+                final SPCActivity activity = (SPCActivity) AppshellConfiguration.getInstance().getCurrentActivity();
                 final String perfAct = activity.getResources().getString(R.string.res_performingAction);
 
                 // A ModuleRecord tag is handled according to its status; an Assignment2 tag opens
@@ -253,7 +253,7 @@ public class MessageActionTouchListener implements View.OnTouchListener {
                 }
                 return true;
             } else {
-                SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+                SPCActivity activity = (SPCActivity) AppshellConfiguration.getInstance().getCurrentActivity();
                 activity.showMessageDialog(AppshellConfiguration.getInstance().getCurrentActivity().getResources().getString(R.string.res_launchVCOffline));
                 return true;
             }
@@ -268,7 +268,7 @@ public class MessageActionTouchListener implements View.OnTouchListener {
      */
     private void showCommentDialog(String type, String buttonOkText,
                                    String buttonCancelText, final View.OnClickListener callback, final View.OnClickListener deniedCallback) {
-        SPCActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+        SPCActivity activity = (SPCActivity) AppshellConfiguration.getInstance().getCurrentActivity();
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         final String perfAct = activity.getResources().getString(R.string.res_performingAction);
 

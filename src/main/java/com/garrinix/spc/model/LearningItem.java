@@ -31,6 +31,7 @@ public class LearningItem implements Comparable<LearningItem>, Serializable {
   private String thumbnail;
   private int position;
   private boolean required;
+  private boolean selected;
   private boolean active;
   private String groupId;
   private String groupName;
@@ -109,6 +110,10 @@ public class LearningItem implements Comparable<LearningItem>, Serializable {
 
   public void setRequired(boolean required) {
     this.required = required;
+  }
+
+  public void setSelected(boolean selected) {
+    this.selected = selected;
   }
 
   public String getName() {

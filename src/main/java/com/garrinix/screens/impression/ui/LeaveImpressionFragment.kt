@@ -567,9 +567,11 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionsAdapter.Sugg
                 collapseSuggestions()
             }
         }
-        leaveImpressionViewModel.postResult.observe(this, Observer<Result<String>> {result ->
+        leaveImpressionViewModel.postResult.observe(this, Observer<Result<String>> { posted ->
+            // Error and Loading are Results of no element type, so the state is matched as Result<*>.
+            val result: Result<*> = posted
             when (result) {
-                is Result.Success<String> -> {
+                is Result.Success<*> -> {
                     mBaseActivity.dismissProgress()
                     mBaseActivity.hideKeyboard()
 
@@ -580,13 +582,13 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionsAdapter.Sugg
                     }
                     // Compares the result text with a localized string, so analytics fire only
                     // when the view model reports that message.
-                    if(result.data == getString(R.string.res_impression_sent)){
+                    if((result.data as String) == getString(R.string.res_impression_sent)){
                         AnalyticsUtil.trackModuleBasic("syslv000000000003831")
                     }
 
                     // The screen is closed first and the snackbar is then shown on the activity.
                     activity?.onBackPressed()
-                    mBaseActivity.showStyledSnackbar(Snackbar.LENGTH_LONG, result.data, null)
+                    mBaseActivity.showStyledSnackbar(Snackbar.LENGTH_LONG, (result.data as String), null)
                 }
                 is Result.Loading -> {
                     mBaseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_loading))
