@@ -243,31 +243,22 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
             RecyclerView ratingList = binding.recycler;
             ratingList.setAdapter(ratingAdapter);
 
-            ExpandableLayout interestLayout = binding.detailsExpandable;
+            ExpandableLayout interestLayout = binding.infoExpandable;
             interestLayout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
                 @Override
                 public final void onExpansionUpdate(float expansion, int state) {
-                    ImageView interestIcon = binding.avatarImage;
+                    ImageView interestIcon = binding.iconImage;
                     // expansion runs from 0 to 1, so the arrow turns from 0 to 180 degrees. For
                     // example, 0.5 gives 90.
                     interestIcon.setRotation(expansion * 180);
                 }
             });
 
-            View clickTarget = binding.titleText;
+            View clickTarget = binding.textViewInterest;
             clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    binding.detailsExpandable.toggle();
-                }
-            });
-
-            clickTarget = binding.avatarImage;
-            clickTarget.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public final void onClick(View view) {
-                    // Delegates to the header so the icon and the text share one toggle handler.
-                    binding.titleText.performClick();
+                    binding.infoExpandable.toggle();
                 }
             });
 
@@ -275,19 +266,28 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
             clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    binding.subtitleText.performClick();
+                    // Delegates to the header so the icon and the text share one toggle handler.
+                    binding.textViewInterest.performClick();
                 }
             });
 
-            binding.infoExpandable.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
+            clickTarget = binding.avatarImage;
+            clickTarget.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    binding.textViewCategories.performClick();
+                }
+            });
+
+            binding.detailsExpandable.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
                 @Override
                 public final void onExpansionUpdate(float expansion, int state) {
-                    ImageView categoriesIcon = binding.iconImage;
+                    ImageView categoriesIcon = binding.avatarImage;
                     categoriesIcon.setRotation(expansion * 180);
                 }
             });
 
-            View categoriesHeader = binding.subtitleText;
+            View categoriesHeader = binding.textViewCategories;
             categoriesHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

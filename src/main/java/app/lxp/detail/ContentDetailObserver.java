@@ -49,7 +49,7 @@ final class ContentDetailObserver implements Observer<Resource<LxpContentModel>>
             case SUCCESS:
                 LxpContentModel content;
                 if (resource != null && (content = resource.getData()) != null) {
-                    ViewGroup rootView = ContentDetailFragment.bindingOf(fragment).rootView;
+                    ViewGroup rootView = ContentDetailFragment.bindingOf(fragment).contentLayout;
                     rootView.setVisibility(View.VISIBLE);
                     LinearLayout noRecommendationLayout = ContentDetailFragment.bindingOf(fragment).noRecommendationLayout;
                     noRecommendationLayout.setVisibility(View.GONE);
@@ -255,9 +255,9 @@ final class ContentDetailObserver implements Observer<Resource<LxpContentModel>>
                     boolean noDescription = description == null || StringsKt.isBlank(description);
                     // The about section is only hidden here, never shown again.
                     if (noDescription) {
-                        TextView aboutTitle = ContentDetailFragment.bindingOf(fragment).textViewAboutTitle;
+                        TextView aboutTitle = ContentDetailFragment.bindingOf(fragment).subtitleText;
                         aboutTitle.setVisibility(View.GONE);
-                        TextView aboutMessage = ContentDetailFragment.bindingOf(fragment).textViewAboutMessage;
+                        TextView aboutMessage = ContentDetailFragment.bindingOf(fragment).titleText;
                         aboutMessage.setVisibility(View.GONE);
                     }
 
@@ -292,12 +292,12 @@ final class ContentDetailObserver implements Observer<Resource<LxpContentModel>>
 
                     // Cleared first because SUCCESS arrives again after each reloadContent.
                     // Otherwise chips and category text would pile up.
-                    ContentDetailFragment.bindingOf(fragment).layoutTags.removeAllViews();
-                    ContentDetailFragment.bindingOf(fragment).layoutCategories.removeAllViews();
+                    ContentDetailFragment.bindingOf(fragment).tagsFlexbox.removeAllViews();
+                    ContentDetailFragment.bindingOf(fragment).skillsFlexbox.removeAllViews();
                     Iterable<String> tags = content.getTags();
                     if (tags != null) {
                         for (String tag : tags) {
-                            ViewGroup tagsLayout = ContentDetailFragment.bindingOf(fragment).layoutTags;
+                            ViewGroup tagsLayout = ContentDetailFragment.bindingOf(fragment).tagsFlexbox;
                             SummaryViews summaryViews = SummaryViews.INSTANCE;
                             View root = ContentDetailFragment.bindingOf(fragment).getRoot();
                             Context context = root.getContext();
@@ -308,7 +308,7 @@ final class ContentDetailObserver implements Observer<Resource<LxpContentModel>>
                         }
                     }
 
-                    ViewGroup categoriesLayout = ContentDetailFragment.bindingOf(fragment).layoutCategories;
+                    ViewGroup categoriesLayout = ContentDetailFragment.bindingOf(fragment).skillsFlexbox;
                     SummaryViews summaryViews = SummaryViews.INSTANCE;
                     Map<String, String> categories = content.getCategoryDetail();
                     // String.valueOf on the values gives for example "[Math, Science]", and
@@ -321,7 +321,7 @@ final class ContentDetailObserver implements Observer<Resource<LxpContentModel>>
                     Context context = root.getContext();
                     categoriesLayout.addView(summaryViews.createBodyText(context, categoryText));
                 } else {
-                    ViewGroup rootView = ContentDetailFragment.bindingOf(fragment).rootView;
+                    ViewGroup rootView = ContentDetailFragment.bindingOf(fragment).contentLayout;
                     rootView.setVisibility(View.GONE);
                     LinearLayout noRecommendationLayout = ContentDetailFragment.bindingOf(fragment).noRecommendationLayout;
                     noRecommendationLayout.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ final class ContentDetailObserver implements Observer<Resource<LxpContentModel>>
                 break;
 
             case ERROR:
-                ViewGroup errorRootView = ContentDetailFragment.bindingOf(fragment).rootView;
+                ViewGroup errorRootView = ContentDetailFragment.bindingOf(fragment).contentLayout;
                 errorRootView.setVisibility(View.GONE);
                 LinearLayout errorLayout = ContentDetailFragment.bindingOf(fragment).noRecommendationLayout;
                 errorLayout.setVisibility(View.VISIBLE);

@@ -240,6 +240,10 @@ public final class SearchViewModel extends ViewModel {
                 AppContextHolder.getResources().getString(text));
     }
 
+    private static String selectedValue(FilterBeanRight bean, String allText) {
+        return bean == null || Intrinsics.areEqual(bean.getValue(), allText) ? "" : bean.getValue();
+    }
+
     /**
      * Rebuilds filteredResults from searchResults using the selected filters, keyed 1 = type, 6 =
      * sub type, 7 = delivery type, 8 = language, 9 = location and 4 = resource provider. Type,
@@ -263,9 +267,10 @@ public final class SearchViewModel extends ViewModel {
         // type is Learning. For any other type they stay null and none of them are applied.
         if (Intrinsics.areEqual(filterType, resource.getString(R.string.res_titleLearning))) {
             filterSubType = filterInfoMap.get(6) != null ? filterInfoMap.get(6).getLabel() : null;
-            learningLocation = filterInfoMap.get(7) != null ? filterInfoMap.get(7).getValue() : null;
-            lastUpdate = filterInfoMap.get(8) != null ? filterInfoMap.get(8).getValue() : null;
-            topic = filterInfoMap.get(9) != null ? filterInfoMap.get(9).getValue() : null;
+            // The "All" options carry their label as value and select nothing, like an empty value.
+            learningLocation = selectedValue(filterInfoMap.get(7), resource.getString(R.string.res_all));
+            lastUpdate = selectedValue(filterInfoMap.get(8), resource.getString(R.string.res_all));
+            topic = selectedValue(filterInfoMap.get(9), resource.getString(R.string.res_allLocations));
 
             if (Intrinsics.areEqual(filterSubType, resource.getString(R.string.res_course))) {
                 // The resource provider is considered only when the Learning sub type is Course.

@@ -164,6 +164,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     private ActivityListFragment activityListFragment;
 
+    private app.ui.fragment.BaseFragment backPressedHandler;
+
     private Picasso picassoInstance;
 
     private NetworkBR networkReceiver;
@@ -1482,6 +1484,10 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public void setActivityListFragment(ActivityListFragment activityListFragment) {
         this.activityListFragment = activityListFragment;
+    }
+
+    public void setBackPressedHandler(app.ui.fragment.BaseFragment backPressedHandler) {
+        this.backPressedHandler = backPressedHandler;
     }
 
     /**

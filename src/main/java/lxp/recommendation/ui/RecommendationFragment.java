@@ -370,14 +370,14 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         // Page tracking and module tracking are checked and logged independently, so both modules
         // may be logged.
         if (__flags.isPageTrackingEnabled()) {
-            AnalyticsUtil.Companion.trackModule("syslv000000000003934");
+            AnalyticsUtil.INSTANCE.trackModule("syslv000000000003934");
         }
         AppshellConfiguration config3 = AppshellConfiguration.getInstance();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config3, "AppshellConfiguration.getInstance()");
         FeatureFlags __flags3 = config3.getFuncBean();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(__flags3, "AppshellConfiguration.getInstance().funcBean");
         if (__flags3.isModuleTrackingEnabled()) {
-            AnalyticsUtil.Companion.trackModule("syslv000000000003803");
+            AnalyticsUtil.INSTANCE.trackModule("syslv000000000003803");
         }
     }
 
