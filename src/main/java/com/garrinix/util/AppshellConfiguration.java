@@ -164,6 +164,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     private ActivityListFragment activityListFragment;
 
+    private app.ui.fragment.BaseFragment backPressedHandler;
+
     private Picasso picassoInstance;
 
     private NetworkBR networkReceiver;
@@ -1484,6 +1486,10 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         this.activityListFragment = activityListFragment;
     }
 
+    public void setBackPressedHandler(app.ui.fragment.BaseFragment backPressedHandler) {
+        this.backPressedHandler = backPressedHandler;
+    }
+
     /**
      * Divides by 1024 until the value is below 1024 and picks the unit at the number of divisions.
      * For example, 1536 becomes "1.5" with unit index 1. DecimalFormat "##.##" keeps at most two
@@ -2713,6 +2719,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     private boolean loading;
     private boolean videoUploadPending;
     private boolean businessRuleValue;
+    private boolean goalsActiveYear;
     private String metricEventAllowed;
     private boolean orderCompleted;
     private JSONObject launchData;
@@ -3416,6 +3423,14 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public void setBusinessRuleValue(boolean businessRuleValue) {
         this.businessRuleValue = businessRuleValue;
+    }
+
+    public boolean isGoalsActiveYear() {
+        return goalsActiveYear;
+    }
+
+    public void setGoalsActiveYear(boolean goalsActiveYear) {
+        this.goalsActiveYear = goalsActiveYear;
     }
 
     public void setMetricEventAllowed(String metricEventAllowed) {
