@@ -1495,7 +1495,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
         FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(),ProfileFragment.newInstance(lesson.getId(),true));
         break;
       case 18:
-        FragmentUtilsKt.replaceFragmentWithTag(R.id.container,String.valueOf(id),getSupportFragmentManager(),ImpressionsFragment.newInstance(true));
+        FragmentUtilsKt.replaceFragmentWithTag(R.id.container,String.valueOf(id),getSupportFragmentManager(),ImpressionsFragment.create(true));
         break;
       case 19:
         openLearningPlan(null, isHidden);

@@ -1,6 +1,7 @@
 package com.garrinix.screens.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -15,6 +16,7 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppshellConfiguration;
+import com.garrinix.util.PickedMedia;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -116,8 +118,36 @@ public class LoginActivity extends BaseActivity implements HasSupportFragmentInj
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
         }
+        forwardEntry(getIntent(), intent);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * Tells SPCActivity, through the comingFromLogOutPage extra it reads, what this activity was
+     * opened for: a download notification, a link of the site (its URL), or a link or media shared
+     * from another app (kept in PickedMedia, where the share screen reads it).
+     */
+    private void forwardEntry(Intent source, Intent target) {
+        String key = "com.garrinix.screens.login.comingFromLogOutPage";
+        String action = source.getAction();
+        if ("download_open".equals(action)) {
+            target.putExtra(key, "INTENT_TOP_OPEN_DOWNLOAD");
+        } else if (Intent.ACTION_VIEW.equals(action) && source.getData() != null) {
+            target.putExtra(key, source.getDataString());
+        } else if (Intent.ACTION_SEND.equals(action)) {
+            Uri stream = source.getParcelableExtra(Intent.EXTRA_STREAM);
+            PickedMedia media = PickedMedia.getInstance();
+            if (stream != null) {
+                media.setUri(stream);
+                media.setName(stream.getLastPathSegment());
+                media.resolveMediaType(new Intent().setData(stream), this);
+                target.putExtra(key, "INTENT_TO_SHARE_MEDIA");
+            } else {
+                media.setCaption(source.getStringExtra(Intent.EXTRA_TEXT));
+                target.putExtra(key, "INTENT_TO_SHARE_LINK");
+            }
+        }
     }
 
     /**

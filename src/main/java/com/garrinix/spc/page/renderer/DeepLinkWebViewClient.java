@@ -378,7 +378,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                 this.activity.runOnUiThread(new Runnable() {
                     public void run() {
                         DeepLinkWebViewClient.this.activity.showProgress(DeepLinkWebViewClient.this.activity.getResources().getString(R.string.res_fetchingDetails));
-                        FragmentUtilsKt.replaceInContainerWithBackStack(DeepLinkWebViewClient.this.activity.getNavigationFragmentManager(), ClassDetailFragment.Companion.newInstanceWithRegId(regId, true, suffix, false, true));
+                        FragmentUtilsKt.replaceInContainerWithBackStack(DeepLinkWebViewClient.this.activity.getNavigationFragmentManager(), ClassDetailFragment.Companion.newInstanceForRegistration(regId, true, suffix, false, true));
                     }
                 });
             }
@@ -400,7 +400,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                             listFragment = ClassDetailFragment.Companion.newInstance(oc.toString(), false, false, null, false);
                         } else {
                             DeepLinkWebViewClient.this.activity.showProgress(DeepLinkWebViewClient.this.activity.getResources().getString(R.string.res_fetchingDetails));
-                            listFragment = ClassDetailFragment.Companion.newInstanceWithRegId(regId, false, null, false, true);
+                            listFragment = ClassDetailFragment.Companion.newInstanceForRegistration(regId, false, null, false, true);
                         }
                         FragmentUtilsKt.replaceInContainerWithBackStack(DeepLinkWebViewClient.this.activity.getNavigationFragmentManager(), listFragment);
                         return;
@@ -655,7 +655,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
             // openTarget are checked again there.
             if (isFeatureEnabled(type, event)) {
                 if (type == 22) {
-                    FragmentUtilsKt.replaceInContainerWithBackStack(this.activity.getNavigationFragmentManager(), ClassDetailFragment.Companion.newInstanceWithRegId(regId, false, null, false, false));
+                    FragmentUtilsKt.replaceInContainerWithBackStack(this.activity.getNavigationFragmentManager(), ClassDetailFragment.Companion.newInstanceForRegistration(regId, false, null, false, false));
                 } else if (type == 21) {
                     this.currentId = event;
                     this.session.setOfferingLookup(true);
