@@ -9,6 +9,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.garrinix.spc.DataBinderMapperImpl");
+        // MergedDataBinderMapper appends ".DataBinderMapperImpl" to the package it is given.
+        addMapper("com.garrinix.spc");
     }
 }

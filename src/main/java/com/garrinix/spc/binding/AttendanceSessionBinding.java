@@ -41,7 +41,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelSearchText = viewModel.getSearchText();
+                viewModelSearchText = viewModel.getSearchQuery();
 
                 boolean viewModelSearchTextJavaLangObjectNull = false;
                 viewModelSearchTextJavaLangObjectNull = (viewModelSearchText) != (null);
@@ -276,7 +276,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 // read viewModel.sessionInfo
                 LiveData viewModelSessionInfo;
                 if (viewModel != null) {
-                    viewModelSessionInfo = viewModel.getSessionInfo();
+                    viewModelSessionInfo = viewModel.getSession();
                 } else {
                     viewModelSessionInfo = null;
                 }
@@ -297,12 +297,12 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 // With no item, every field becomes null. Java concatenation then renders each
                 // missing part of the time range as the text "null".
                 if (item != null) {
-                    viewModelSessionInfoClassNameString = item.getClassName();
-                    viewModelSessionInfoClassDurationString = item.getClassDuration();
-                    itemClassEndDateString = item.getClassEndTime();
-                    viewModelSessionInfoClassRoomString = item.getClassRoom();
-                    viewModelSessionInfoClassStartTimeString = item.getClassStartTime();
-                    itemLocalizedDateClassLocalizedDate = item.getClassDate();
+                    viewModelSessionInfoClassNameString = item.getTitle();
+                    viewModelSessionInfoClassDurationString = item.getDurationString();
+                    itemClassEndDateString = item.getEndTime();
+                    viewModelSessionInfoClassRoomString = item.getRoomLabel();
+                    viewModelSessionInfoClassStartTimeString = item.getStartTime();
+                    itemLocalizedDateClassLocalizedDate = item.getStartDate();
                 } else {
                     itemLocalizedDateClassLocalizedDate = null;
                     viewModelSessionInfoClassNameString = null;
@@ -338,7 +338,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 // read viewModel.sessionCount
                 LiveData viewModelSessionCount;
                 if (viewModel != null) {
-                    viewModelSessionCount = viewModel.getSessionCount();
+                    viewModelSessionCount = viewModel.getErrorCode();
                 } else {
                     viewModelSessionCount = null;
                 }
@@ -354,7 +354,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 // read viewModel.searchText
                 LiveData viewModelSearchText;
                 if (viewModel != null) {
-                    viewModelSearchText = viewModel.getSearchText();
+                    viewModelSearchText = viewModel.getSearchQuery();
                 } else {
                     viewModelSearchText = null;
                 }
@@ -371,7 +371,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 // read viewModel.selectedCount
                 LiveData viewModelSelectedCount;
                 if (viewModel != null) {
-                    viewModelSelectedCount = viewModel.getSelectedCount();
+                    viewModelSelectedCount = viewModel.getProgress();
                 } else {
                     viewModelSelectedCount = null;
                 }

@@ -26,19 +26,19 @@ public abstract class BaseResultBinding extends ViewDataBinding {
   public final AppCompatTextView actionText;
 
   @NonNull
-  public final LinearLayout actionLayout;
+  public final LinearLayout sessionAttendanceContainer;
 
   @NonNull
   public final CircleImageView avatarImage;
 
   @NonNull
-  public final AppCompatTextView countText;
+  public final AppCompatTextView learSessResLearDetMarkRes;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout completionStatusContainer;
 
   @NonNull
-  public final LinearLayout detailsLayout;
+  public final LinearLayout sessionResultsContainer;
 
   @NonNull
   public final AppCompatTextView footerText;
@@ -47,10 +47,10 @@ public abstract class BaseResultBinding extends ViewDataBinding {
   public final LinearLayout footerLayout;
 
   @NonNull
-  public final AppCompatTextView headerText;
+  public final AppCompatTextView cancelRegLearDetMarkRes;
 
   @NonNull
-  public final AppCompatEditText inputText;
+  public final AppCompatEditText learScoreLearDetMarkRes;
 
   @NonNull
   public final AppCompatTextView inputLabel;
@@ -62,13 +62,13 @@ public abstract class BaseResultBinding extends ViewDataBinding {
   public final AppCompatTextView resMarkResultsMsgTV;
 
   @NonNull
-  public final AppCompatTextView valueText;
+  public final AppCompatTextView learSessAttLearDetMarkRes;
 
   @NonNull
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView learCompStatLearDetMarkRes;
 
   @NonNull
-  public final AppCompatEditText searchInput;
+  public final AppCompatEditText learGradeLearDetMarkRes;
 
   @Bindable
   protected ResultsListViewModel mViewModel;
@@ -84,31 +84,31 @@ public abstract class BaseResultBinding extends ViewDataBinding {
    * against the subclass call when adding a view.
    */
   protected BaseResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView actionText, AppCompatTextView countText,
+      AppCompatTextView actionText, AppCompatTextView learSessResLearDetMarkRes,
       ConstraintLayout rootContent, AppCompatTextView footerText,
-      LinearLayout detailsLayout, AppCompatTextView headerText, AppCompatEditText inputText,
-      AppCompatTextView inputLabel, CircleImageView avatarImage, AppCompatTextView nameText, LinearLayout contentLayout,
-      AppCompatEditText searchInput, AppCompatTextView labelText ,LinearLayout actionLayout,
-      AppCompatTextView valueText, LinearLayout footerLayout, LinearLayout detailLayout,
+      LinearLayout sessionResultsContainer, AppCompatTextView cancelRegLearDetMarkRes, AppCompatEditText learScoreLearDetMarkRes,
+      AppCompatTextView inputLabel, CircleImageView avatarImage, AppCompatTextView learCompStatLearDetMarkRes, LinearLayout completionStatusContainer,
+      AppCompatEditText learGradeLearDetMarkRes, AppCompatTextView labelText ,LinearLayout sessionAttendanceContainer,
+      AppCompatTextView learSessAttLearDetMarkRes, LinearLayout footerLayout, LinearLayout detailLayout,
       LinearLayout extraLayout, AppCompatTextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionText = actionText;
-    this.actionLayout = actionLayout;
+    this.sessionAttendanceContainer = sessionAttendanceContainer;
     this.avatarImage = avatarImage;
-    this.countText = countText;
-    this.contentLayout = contentLayout;
-    this.detailsLayout = detailsLayout;
+    this.learSessResLearDetMarkRes = learSessResLearDetMarkRes;
+    this.completionStatusContainer = completionStatusContainer;
+    this.sessionResultsContainer = sessionResultsContainer;
     this.footerText = footerText;
     this.footerLayout = footerLayout;
-    this.headerText = headerText;
-    this.inputText = inputText;
+    this.cancelRegLearDetMarkRes = cancelRegLearDetMarkRes;
+    this.learScoreLearDetMarkRes = learScoreLearDetMarkRes;
     this.inputLabel = inputLabel;
     // The view passed as subtitleText is stored in the resMarkResultsMsgTV field.
     this.resMarkResultsMsgTV = subtitleText;
     this.labelText = labelText;
-    this.valueText = valueText;
-    this.nameText = nameText;
-    this.searchInput = searchInput;
+    this.learSessAttLearDetMarkRes = learSessAttLearDetMarkRes;
+    this.learCompStatLearDetMarkRes = learCompStatLearDetMarkRes;
+    this.learGradeLearDetMarkRes = learGradeLearDetMarkRes;
   }
 
   /**

@@ -111,12 +111,12 @@ public class BusinessCardBinding extends DetailBinding2 {
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (dataHolder != null) {
-                dataHolderDescription = dataHolder.getDescription();
-                dataHolderTime = dataHolder.getTime();
-                dataHolderStatusText = dataHolder.getStatusText();
-                dataHolderValue = dataHolder.getValue();
-                dataHolderSummary = dataHolder.getSummary();
-                dataHolderTitle = dataHolder.getTitle();
+                dataHolderDescription = dataHolder.getManagerName();
+                dataHolderTime = dataHolder.getWorkPhone();
+                dataHolderStatusText = dataHolder.getBusinessCardTitle();
+                dataHolderValue = dataHolder.getEmail();
+                dataHolderSummary = dataHolder.getOrganization();
+                dataHolderTitle = dataHolder.getFullName();
             }
             boolean descriptionEmpty = TextUtils.isEmpty(dataHolderDescription);
             boolean timeEmpty = TextUtils.isEmpty(dataHolderTime);

@@ -101,7 +101,7 @@ public class CheckableUserBinding extends CheckableProfileBinding {
     if ((mDirtyFlags & 0x3L) != 0) {
       if (ViewModel != null) {
         itemName = ViewModel.getName();
-        itemEnabled = ViewModel.isEnabled();
+        itemEnabled = ViewModel.getEnabled();
       }
     }
     if ((mDirtyFlags & 0x3L) != 0) {

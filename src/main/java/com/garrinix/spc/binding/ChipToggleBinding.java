@@ -113,7 +113,7 @@ public class ChipToggleBinding extends Tim2InterestItemBinding {
                 // A null item leaves the chip unchecked with null text.
                 if(item != null) {
                     // read item.selected
-                    itemSelected = item.isSelected();
+                    itemSelected = item.getSelected();
                     // read item.interestName
                     itemInterestName = item.getInterestName();
                 }

@@ -216,7 +216,7 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
         if ((dirtyFlags & 0x19L) != 0) {
             LiveData<java.lang.Boolean> loadingState = null;
             if (viewModel != null) {
-                loadingState = viewModel.isLoading();
+                loadingState = viewModel.getDialogVisibleLiveData();
             }
             updateLiveDataRegistration(0, loadingState);
             java.lang.Boolean LoadingStateGetValue = null;
@@ -314,7 +314,7 @@ public class ClassListBindingImpl extends ListScreenBinding implements ItemClick
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.refresh();
+            viewModel.setRefreshing(true);
         }
     }
 

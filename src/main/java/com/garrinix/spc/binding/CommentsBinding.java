@@ -196,13 +196,13 @@ public class CommentsBinding extends FormBinding2 {
     }
 
     if ((dirtyFlags & 0x7L) != 0) {
-        ViewBindings.setVisibility(this.recyclerView, showList);
-        ViewBindings.setVisibility(this.countText, showCountText);
+        ViewBindings.setVisible(this.recyclerView, showList);
+        ViewBindings.setVisible(this.countText, showCountText);
     }
     // Only items or all changes update the progress bar. LOADING shows it, and any other status or
     // null items hides it.
     if ((dirtyFlags & 0x5L) != 0) {
-        ViewBindings.setVisibility(this.progressBar, itemsStatusIsLoading);
+        ViewBindings.setVisible(this.progressBar, itemsStatusIsLoading);
     }
   }
 

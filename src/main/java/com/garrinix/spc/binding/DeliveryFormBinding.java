@@ -48,6 +48,9 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
   public final TextView valueFive;
   public final TextView textView36;
   public final TextView textView34;
+  // The comment's send action and the contributors' add action (textView36 and textView30).
+  public final TextView sendButton;
+  public final TextView addContributors;
   /**
    * Bound state for subclasses. The object fields start null and the two ints start at 0 until a
    * subclass assigns them.
@@ -101,6 +104,8 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
     this.valueFive = valueFive;
     this.textView36 = textView36;
     this.textView34 = textView34;
+    this.sendButton = textView36;
+    this.addContributors = labelFour;
   }
 
   public abstract void setTaskDetail(SearchResult taskDetail);

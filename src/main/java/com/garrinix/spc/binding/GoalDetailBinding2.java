@@ -220,7 +220,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
             if (prerequisitesFlags != 0L) {
                 LiveData<Boolean> prerequisitesVisibleData;
                 if (viewModel != null) {
-                    prerequisitesVisibleData = viewModel.getPrerequisitesVisible();
+                    prerequisitesVisibleData = viewModel.getLoading();
                 } else {
                     prerequisitesVisibleData = null;
                 }
@@ -248,7 +248,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
             if (summaryFlags != 0L) {
                 LiveData<Boolean> summaryVisibleData;
                 if (viewModel != null) {
-                    summaryVisibleData = viewModel.getSummaryVisible();
+                    summaryVisibleData = viewModel.getRefreshing();
                 } else {
                     summaryVisibleData = null;
                 }
@@ -272,7 +272,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
             if ((dirtyFlags & 0x34L) != 0L) {
                 LiveData<String> descriptionData;
                 if (viewModel != null) {
-                    descriptionData = viewModel.getDescription();
+                    descriptionData = viewModel.getSubtitle();
                 } else {
                     descriptionData = null;
                 }
@@ -289,7 +289,7 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
             if (relatedGoalsFlags != 0L) {
                 LiveData<Boolean> relatedGoalsVisibleData;
                 if (viewModel != null) {
-                    relatedGoalsVisibleData = viewModel.getRelatedGoalsVisible();
+                    relatedGoalsVisibleData = viewModel.getEnabled();
                 } else {
                     relatedGoalsVisibleData = null;
                 }

@@ -74,21 +74,21 @@ public class GradeResultBinding extends BaseResultBinding  {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[22]
             );
         // Tags that mapBindings used to find the bound views are cleared once the array is built.
-        this.headerText.setTag(null);
-        this.contentLayout.setTag(null);
+        this.cancelRegLearDetMarkRes.setTag(null);
+        this.completionStatusContainer.setTag(null);
         this.inputLabel.setTag(null);
-        this.detailsLayout.setTag(null);
+        this.sessionResultsContainer.setTag(null);
         this.actionText.setTag(null);
-        this.searchInput.setTag(null);
-        this.nameText.setTag(null);
+        this.learGradeLearDetMarkRes.setTag(null);
+        this.learCompStatLearDetMarkRes.setTag(null);
         this.avatarImage.setTag(null);
         this.footerText.setTag(null);
-        this.actionLayout.setTag(null);
-        this.inputText.setTag(null);
+        this.sessionAttendanceContainer.setTag(null);
+        this.learScoreLearDetMarkRes.setTag(null);
         this.labelText.setTag(null);
         this.footerLayout.setTag(null);
-        this.valueText.setTag(null);
-        this.countText.setTag(null);
+        this.learSessAttLearDetMarkRes.setTag(null);
+        this.learSessResLearDetMarkRes.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView10 = (androidx.appcompat.widget.AppCompatTextView) bindings[10];
@@ -219,7 +219,7 @@ public class GradeResultBinding extends BaseResultBinding  {
             if ((dirtyFlags & 0x1dL) != 0L) {
                 // A null form model, a null LiveData, or a null value all read as false.
                 if (formModel != null) {
-                    resultsFlagData = formModel.getResultsFlag();
+                    resultsFlagData = formModel.getLoadingState();
                 } else {
                     resultsFlagData = null;
                 }
@@ -267,7 +267,7 @@ public class GradeResultBinding extends BaseResultBinding  {
             if (gradeDirty != 0L) {
                 LiveData gradeFlagData;
                 if (formModel != null) {
-                    gradeFlagData = formModel.getGradeFlag();
+                    gradeFlagData = formModel.getSearchEmptyState();
                 } else {
                     gradeFlagData = null;
                 }
@@ -378,7 +378,7 @@ public class GradeResultBinding extends BaseResultBinding  {
             sessionsSummary = String.format(this.labelText.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(overallStatus), Short.valueOf(totalSessions));
             completionLabel = RegistrationStatusHelper.instance.getRegistrationLabel(completionStatus, score);
-            fullName = String.format(this.nameText.getResources().getString(R.string.res_fname_lname), firstName, lastName);
+            fullName = String.format(this.learCompStatLearDetMarkRes.getResources().getString(R.string.res_fname_lname), firstName, lastName);
             boolean firstNameEmpty = TextUtils.isEmpty(firstName);
             if ((dirtyFlags & 0x18L) != 0L) {
                 dirtyFlags |= jobTypeEmpty ? 256L : 128L;
@@ -425,7 +425,7 @@ public class GradeResultBinding extends BaseResultBinding  {
         // gradeFlag is true, so the flag is read here.
         if ((dirtyFlags & 0x4000000L) != 0L) {
             if (formModel != null) {
-                resultsFlagData = formModel.getResultsFlag();
+                resultsFlagData = formModel.getLoadingState();
             }
             updateLiveDataRegistration(0, resultsFlagData);
             if (resultsFlagData != null) {
@@ -490,8 +490,8 @@ public class GradeResultBinding extends BaseResultBinding  {
             if (!hasFirstName) {
                 nameVisible = hasLastName;
             }
-            scoreText = disabled ? this.inputText.getResources().getString(R.string.res_undisclosed) : attendedSessionsText;
-            gradeText = disabled ? this.searchInput.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreText = disabled ? this.learScoreLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : attendedSessionsText;
+            gradeText = disabled ? this.learGradeLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreText = null;
             gradeText = null;
@@ -541,7 +541,7 @@ public class GradeResultBinding extends BaseResultBinding  {
                 dirtyFlags = hintFlags | extraFlag;
             }
             if (enabled) {
-                gradeHint = this.searchInput.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = this.learGradeLearDetMarkRes.getResources().getString(R.string.res_gradewocolon);
             } else {
                 // A non-editable field gets an empty hint rather than null.
                 gradeHint = "";
@@ -549,7 +549,7 @@ public class GradeResultBinding extends BaseResultBinding  {
             // Gravity.START when editable, Gravity.END otherwise
             gravity = enabled ? 8388611 : 8388613;
             if (enabled) {
-                scoreHint = this.inputText.getResources().getString(R.string.res_score);
+                scoreHint = this.learScoreLearDetMarkRes.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -570,20 +570,20 @@ public class GradeResultBinding extends BaseResultBinding  {
             statusDrawable = null;
         }
         if ((dirtyFlags & 0x16L) != 0L) {
-            ViewBindings.setVisible(this.headerText, notGradeFlag);
+            ViewBindings.setVisible(this.cancelRegLearDetMarkRes, notGradeFlag);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            ViewBindings.setVisible(this.contentLayout, notResultsFlag);
-            this.detailsLayout.setEnabled(resultsFlag);
-            this.searchInput.setEnabled(enabled);
-            this.searchInput.setGravity(gravity);
-            this.searchInput.setHint(gradeHint);
-            ViewBindings.setVisible(this.actionLayout, notResultsFlag);
-            this.inputText.setEnabled(enabled);
-            this.inputText.setGravity(gravity);
-            this.inputText.setHint(scoreHint);
+            ViewBindings.setVisible(this.completionStatusContainer, notResultsFlag);
+            this.sessionResultsContainer.setEnabled(resultsFlag);
+            this.learGradeLearDetMarkRes.setEnabled(enabled);
+            this.learGradeLearDetMarkRes.setGravity(gravity);
+            this.learGradeLearDetMarkRes.setHint(gradeHint);
+            ViewBindings.setVisible(this.sessionAttendanceContainer, notResultsFlag);
+            this.learScoreLearDetMarkRes.setEnabled(enabled);
+            this.learScoreLearDetMarkRes.setGravity(gravity);
+            this.learScoreLearDetMarkRes.setHint(scoreHint);
             this.footerLayout.setEnabled(resultsFlag);
-            this.countText.setEnabled(resultsFlag);
+            this.learSessResLearDetMarkRes.setEnabled(resultsFlag);
             ViewBindings.setVisible(this.mboundView10, notEnabled);
             ViewBindings.setVisible(this.mboundView12, notEnabled);
         }
@@ -596,18 +596,18 @@ public class GradeResultBinding extends BaseResultBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputLabel, sessionCountLabel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, jobType);
             this.actionText.setVisibility(jobTypeVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, gradeText);
-            ViewBindings.setVisible(this.nameText, nameVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, fullName);
-            ViewBindings.loadImage(this.avatarImage, pictureUrl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learGradeLearDetMarkRes, gradeText);
+            ViewBindings.setVisible(this.learCompStatLearDetMarkRes, nameVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learCompStatLearDetMarkRes, fullName);
+            ViewBindings.loadCircleImage(this.avatarImage, pictureUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, completionLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, scoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreLearDetMarkRes, scoreText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, sessionsSummary);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, registrationLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learSessAttLearDetMarkRes, registrationLabel);
         }
         // The max length is applied only on invalidate-all, never on model or flag changes.
         if ((dirtyFlags & 0x10L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.inputText, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.learScoreLearDetMarkRes, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(this.mboundView6, dividerVisible);

@@ -97,7 +97,7 @@ public class MarkResultsBinding2 extends MarkResultsBaseBinding {
 
     if ((dirtyFlags & 0x1L) != 0) {
       // Each pass overwrites whatever is in learScoreMarkResults with the default filter.
-      TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.getDefaultFilter());
+      TextViewBindingAdapter.setText(this.learScoreMarkResults, String.valueOf(RegistrationStatusHelper.instance.getDefaultCode()));
     }
   }
 

@@ -10,7 +10,7 @@ import com.garrinix.spcvems.R;
 import app.registration.status.RegistrationStatusHelper;
 
 /**
- * Binds one value: the EditText in slot 1 gets RegistrationStatusHelper.instance.getDefaultCode(). There
+ * Binds one value: the EditText in slot 1 gets RegistrationStatusHelper.instance.getDefaultCode() as text. There
  * are no variables and nothing is observed, so only the invalidate bit 0x1 is ever used.
  */
 public class MarkResultsBindingImpl extends MarkResultsBaseBinding {
@@ -111,7 +111,7 @@ public class MarkResultsBindingImpl extends MarkResultsBaseBinding {
 
         if ((dirtyFlags & 0x1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.instance.getEvaluationLabel(RegistrationStatusHelper.instance.getDefaultCode()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreMarkResults, String.valueOf(RegistrationStatusHelper.instance.getDefaultCode()));
         }
     }
     // dirty flag

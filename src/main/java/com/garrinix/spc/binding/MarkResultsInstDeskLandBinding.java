@@ -122,7 +122,7 @@ public class MarkResultsInstDeskLandBinding extends MarkResultsBaseBinding {
         // Runs only on a full refresh. Text the user types stays until invalidateAll writes the
         // default code again.
         if ((dirtyFlags & 0x1L) != 0) {
-            TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.FilterConstants.getDefaultCode());
+            TextViewBindingAdapter.setText(this.learScoreMarkResults, String.valueOf(RegistrationStatusHelper.instance.getDefaultCode()));
         }
     }
 

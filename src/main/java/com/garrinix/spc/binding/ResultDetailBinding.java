@@ -67,20 +67,20 @@ public class ResultDetailBinding extends BaseResultBinding {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[22]
         );
         this.inputLabel.setTag(null);
-        this.headerText.setTag(null);
-        this.nameText.setTag(null);
-        this.contentLayout.setTag(null);
+        this.cancelRegLearDetMarkRes.setTag(null);
+        this.learCompStatLearDetMarkRes.setTag(null);
+        this.completionStatusContainer.setTag(null);
         this.actionText.setTag(null);
-        this.searchInput.setTag(null);
+        this.learGradeLearDetMarkRes.setTag(null);
         this.footerText.setTag(null);
         this.avatarImage.setTag(null);
         this.labelText.setTag(null);
         this.footerLayout.setTag(null);
-        this.inputText.setTag(null);
-        this.valueText.setTag(null);
-        this.detailsLayout.setTag(null);
-        this.countText.setTag(null);
-        this.actionLayout.setTag(null);
+        this.learScoreLearDetMarkRes.setTag(null);
+        this.learSessAttLearDetMarkRes.setTag(null);
+        this.sessionResultsContainer.setTag(null);
+        this.learSessResLearDetMarkRes.setTag(null);
+        this.sessionAttendanceContainer.setTag(null);
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
         this.titleTextView = (androidx.appcompat.widget.AppCompatTextView) bindings[10];
@@ -187,7 +187,7 @@ public class ResultDetailBinding extends BaseResultBinding {
             if ((dirtyFlags & 0x1dL) != 0) {
                 // read ViewModel.itemEnabled
                 if (viewModel != null) {
-                    itemEnabledData = viewModel.getItemEnabled();
+                    itemEnabledData = viewModel.getLoadingState();
                 } else {
                     itemEnabledData = null;
                 }
@@ -239,7 +239,7 @@ public class ResultDetailBinding extends BaseResultBinding {
                 // read ViewModel.searchEmpty
                 LiveData<Boolean> searchEmptyData;
                 if (viewModel != null) {
-                    searchEmptyData = viewModel.getSearchEmpty();
+                    searchEmptyData = viewModel.getSearchEmptyState();
                 } else {
                     searchEmptyData = null;
                 }
@@ -302,7 +302,7 @@ public class ResultDetailBinding extends BaseResultBinding {
         if (itemModelFlags != 0) {
             // Score disclosure comes from a static helper, not from the item. A change there shows
             // up only when 0x8 or 0x10 triggers a rebind.
-            scoreDisclosed = RegistrationStatusHelper.isScoreDisclosed();
+            scoreDisclosed = RegistrationStatusHelper.instance.getEnabled();
             short attendedSessions;
             String firstName;
             short completionResult;
@@ -311,10 +311,10 @@ public class ResultDetailBinding extends BaseResultBinding {
             short completionStatus;
             if (itemModel != null) {
                 photoUrl = itemModel.getPictureUrl();
-                attendedSessions = itemModel.getAttendedSessions();
+                attendedSessions = itemModel.getOverallStatus();
                 lastName = itemModel.getLastName();
-                completionResult = itemModel.getCompletionResult();
-                status = itemModel.getOverallStatus();
+                completionResult = itemModel.getScore();
+                status = itemModel.getSessionCount();
                 jobType = itemModel.getJobType();
                 registrationStatus = itemModel.getRegistrationStatus();
                 totalSessions = itemModel.getTotalSessions();
@@ -347,14 +347,14 @@ public class ResultDetailBinding extends BaseResultBinding {
             if ((dirtyFlags & 0x10L) != 0) {
                 dirtyFlags |= scoreHidden ? 0x40000L : 0x20000L;
             }
-            statusText = RegistrationStatusHelper.getStatusText(status);
+            statusText = RegistrationStatusHelper.instance.getEvaluationLabel(status);
             boolean jobTypeEmpty = TextUtils.isEmpty(jobType);
-            registrationStatusText = RegistrationStatusHelper.getStatusText(registrationStatus);
+            registrationStatusText = RegistrationStatusHelper.instance.getEvaluationLabel(registrationStatus);
             // Attended and total sessions are boxed as Short for the pattern. For example, 3
             // attended of 5 passes the arguments 3 and 5.
-            attendanceText = String.format(valueText.getResources().getString(R.string.res_number_by_number),
+            attendanceText = String.format(learSessAttLearDetMarkRes.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(attendedSessions), Short.valueOf(totalSessions));
-            completionText = RegistrationStatusHelper.getCompletionText(completionStatus, completionResult);
+            completionText = RegistrationStatusHelper.instance.getRegistrationLabel(completionStatus, completionResult);
             // Null first or last names are passed as-is into the res_fname_lname pattern.
             fullName = String.format(footerText.getResources().getString(R.string.res_fname_lname), firstName, lastName);
             boolean firstNameEmpty = TextUtils.isEmpty(firstName);
@@ -394,7 +394,7 @@ public class ResultDetailBinding extends BaseResultBinding {
         // with search results the item-enabled state is also needed for the divider
         if ((dirtyFlags & 0x1000000L) != 0) {
             if (viewModel != null) {
-                itemEnabledData = viewModel.getItemEnabled();
+                itemEnabledData = viewModel.getLoadingState();
             }
             updateLiveDataRegistration(0, itemEnabledData);
             if (itemEnabledData != null) {
@@ -428,7 +428,7 @@ public class ResultDetailBinding extends BaseResultBinding {
             if ((dirtyFlags & 0x2000L) != 0) {
                 short score;
                 if (itemModel != null) {
-                    score = itemModel.getScore();
+                    score = itemModel.getAttendedSessions();
                 } else {
                     score = 0;
                 }
@@ -463,8 +463,8 @@ public class ResultDetailBinding extends BaseResultBinding {
             }
             // When scores are hidden, both inputs show the res_undisclosed string instead of the
             // item's score and grade.
-            scoreDisplay = scoreHidden ? inputText.getResources().getString(R.string.res_undisclosed) : scoreText;
-            gradeDisplay = scoreHidden ? searchInput.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreDisplay = scoreHidden ? learScoreLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : scoreText;
+            gradeDisplay = scoreHidden ? learGradeLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreDisplay = null;
             gradeDisplay = null;
@@ -480,16 +480,16 @@ public class ResultDetailBinding extends BaseResultBinding {
         Drawable statusIcon;
         if ((dirtyFlags & 0x80000L) != 0) {
             if (itemModel != null) {
-                status = itemModel.getOverallStatus();
+                status = itemModel.getSessionCount();
             }
-            statusIcon = RegistrationStatusHelper.getStatusIcon(status);
+            statusIcon = RegistrationStatusHelper.instance.getStatusDrawable(status);
         } else {
             statusIcon = null;
         }
         // When enabled, disclosure is re-read here, because the item section may have been skipped
         // on this pass.
         if ((dirtyFlags & 0x10000L) != 0) {
-            scoreDisclosed = RegistrationStatusHelper.isScoreDisclosed();
+            scoreDisclosed = RegistrationStatusHelper.instance.getEnabled();
         }
         long itemEnabledFlags = dirtyFlags & 0x15L;
         String scoreHint;
@@ -516,14 +516,14 @@ public class ResultDetailBinding extends BaseResultBinding {
                 dirtyFlags = withBranchFlags | hintFlag;
             }
             if (scoreDisclosed) {
-                gradeHint = searchInput.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = learGradeLearDetMarkRes.getResources().getString(R.string.res_gradewocolon);
             } else {
                 gradeHint = "";
             }
             // Gravity.START : Gravity.END
             inputGravity = scoreDisclosed ? 8388611 : 8388613;
             if (scoreDisclosed) {
-                scoreHint = inputText.getResources().getString(R.string.res_score);
+                scoreHint = learScoreLearDetMarkRes.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -541,7 +541,7 @@ public class ResultDetailBinding extends BaseResultBinding {
             // When enabled, the icon for status 0 replaces the one from the item's status. When
             // disabled, the item-status icon computed above is kept.
             if (itemEnabled) {
-                statusIcon = RegistrationStatusHelper.getStatusIcon((short) 0);
+                statusIcon = RegistrationStatusHelper.instance.getStatusDrawable((short) 0);
             }
         } else {
             statusIcon = null;
@@ -551,40 +551,40 @@ public class ResultDetailBinding extends BaseResultBinding {
             ViewBindings.setVisible(this.inputLabel, notSearchEmpty);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            ViewBindings.setVisible(this.headerText, notItemEnabled);
-            this.contentLayout.setEnabled(itemEnabled);
-            this.searchInput.setEnabled(scoreDisclosed);
-            this.searchInput.setGravity(inputGravity);
-            this.searchInput.setHint(gradeHint);
+            ViewBindings.setVisible(this.cancelRegLearDetMarkRes, notItemEnabled);
+            this.completionStatusContainer.setEnabled(itemEnabled);
+            this.learGradeLearDetMarkRes.setEnabled(scoreDisclosed);
+            this.learGradeLearDetMarkRes.setGravity(inputGravity);
+            this.learGradeLearDetMarkRes.setHint(gradeHint);
             ViewBindings.setVisible(this.footerLayout, notItemEnabled);
-            this.inputText.setEnabled(scoreDisclosed);
-            this.inputText.setGravity(inputGravity);
-            this.inputText.setHint(scoreHint);
-            this.detailsLayout.setEnabled(itemEnabled);
-            this.actionLayout.setEnabled(itemEnabled);
+            this.learScoreLearDetMarkRes.setEnabled(scoreDisclosed);
+            this.learScoreLearDetMarkRes.setGravity(inputGravity);
+            this.learScoreLearDetMarkRes.setHint(scoreHint);
+            this.sessionResultsContainer.setEnabled(itemEnabled);
+            this.sessionAttendanceContainer.setEnabled(itemEnabled);
             ViewBindings.setVisible(this.titleTextView, labelsVisible);
             ViewBindings.setVisible(this.subtitleTextView, labelsVisible);
         }
         if (statusIconFlags != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.nameText, statusIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.learCompStatLearDetMarkRes, statusIcon);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            // nameText takes its text here under 0x18 and its icon above under 0x1d. The two are
+            // learCompStatLearDetMarkRes takes its text here under 0x18 and its icon above under 0x1d. The two are
             // set independently.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learCompStatLearDetMarkRes, statusText);
             ViewBindings.setVisible(this.actionText, hasJobType);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, jobType);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, gradeDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learGradeLearDetMarkRes, gradeDisplay);
             ViewBindings.setVisible(this.footerText, nameVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, fullName);
-            ViewBindings.setCompoundImageFromUrl(this.avatarImage, photoUrl);
+            ViewBindings.loadCircleImage(this.avatarImage, photoUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, completionText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, scoreDisplay);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, attendanceText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, registrationStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreLearDetMarkRes, scoreDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learSessAttLearDetMarkRes, attendanceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learSessResLearDetMarkRes, registrationStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.inputText, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.learScoreLearDetMarkRes, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0) {
             ViewBindings.setVisible(this.dividerView, dividerVisible);

@@ -67,20 +67,20 @@ public class ResultDetailBinding2 extends BaseResultBinding {
         // Clears the tags that mapBindings used to find each view, so the views keep no binding
         // markers once they are held in fields.
         inputLabel.setTag(null);
-        headerText.setTag(null);
-        nameText.setTag(null);
-        contentLayout.setTag(null);
+        cancelRegLearDetMarkRes.setTag(null);
+        learCompStatLearDetMarkRes.setTag(null);
+        completionStatusContainer.setTag(null);
         actionText.setTag(null);
-        searchInput.setTag(null);
+        learGradeLearDetMarkRes.setTag(null);
         footerText.setTag(null);
         avatarImage.setTag(null);
         labelText.setTag(null);
         footerLayout.setTag(null);
-        inputText.setTag(null);
-        valueText.setTag(null);
-        detailsLayout.setTag(null);
-        countText.setTag(null);
-        actionLayout.setTag(null);
+        learScoreLearDetMarkRes.setTag(null);
+        learSessAttLearDetMarkRes.setTag(null);
+        sessionResultsContainer.setTag(null);
+        learSessResLearDetMarkRes.setTag(null);
+        sessionAttendanceContainer.setTag(null);
         rootScroll = (ScrollView) objects[0];
         rootScroll.setTag(null);
         leftLabel = (AppCompatTextView) objects[10];
@@ -197,7 +197,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             // full invalidate. Each of these needs the edit-mode value.
             if ((dirtyFlags & 0x1dL) != 0L) {
                 if (model != null) {
-                    editModeLiveData = model.getEditMode();
+                    editModeLiveData = model.getLoadingState();
                 } else {
                     editModeLiveData = null;
                 }
@@ -247,7 +247,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             if (resultsFlags != 0L) {
                 LiveData hasResultsLiveData;
                 if (model != null) {
-                    hasResultsLiveData = model.getHasResults();
+                    hasResultsLiveData = model.getSearchEmptyState();
                 } else {
                     hasResultsLiveData = null;
                 }
@@ -305,7 +305,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
         boolean disclosed;
         String imageUrl;
         if (itemFlags != 0L) {
-            disclosed = RegistrationStatusHelper.isResultDisclosed();
+            disclosed = RegistrationStatusHelper.instance.getEnabled();
             short number;
             String firstName;
             short progressMax;
@@ -314,14 +314,14 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             short progress;
             if (item != null) {
                 imageUrl = item.getPictureUrl();
-                number = item.getAttendedSessions();
+                number = item.getOverallStatus();
                 lastName = item.getLastName();
-                progressMax = item.getProgressMax();
-                status = item.getOverallStatus();
-                description = item.getDescription();
-                resultStatus = item.getResultStatus();
+                progressMax = item.getScore();
+                status = item.getSessionCount();
+                description = item.getJobType();
+                resultStatus = item.getRegistrationStatus();
                 totalNumber = item.getTotalSessions();
-                progress = item.getProgress();
+                progress = item.getCompletionStatus();
                 firstName = item.getFirstName();
             } else {
                 // With no item, numbers fall back to 0 and strings to null, so the formatting
@@ -352,14 +352,14 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             if ((dirtyFlags & 0x10L) != 0L) {
                 dirtyFlags |= notDisclosed ? 1048576L : 524288L;
             }
-            statusText = RegistrationStatusHelper.getStatusLabel(status);
+            statusText = RegistrationStatusHelper.instance.getEvaluationLabel(status);
             boolean descriptionEmpty = TextUtils.isEmpty(description);
-            resultStatusText = RegistrationStatusHelper.getStatusLabel(resultStatus);
+            resultStatusText = RegistrationStatusHelper.instance.getEvaluationLabel(resultStatus);
             // The number and the total are passed in that order to the format string, for example
             // 3 and 10.
-            numberByNumber = String.format(valueText.getResources().getString(R.string.res_number_by_number),
+            numberByNumber = String.format(learSessAttLearDetMarkRes.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(number), Short.valueOf(totalNumber));
-            progressText = RegistrationStatusHelper.formatCounts(progress, progressMax);
+            progressText = RegistrationStatusHelper.instance.getRegistrationLabel(progress, progressMax);
             fullName = String.format(footerText.getResources().getString(R.string.res_fname_lname), firstName, lastName);
             boolean firstNameEmpty = TextUtils.isEmpty(firstName);
             if ((dirtyFlags & 0x18L) != 0L) {
@@ -408,7 +408,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
         // bit out.
         if ((dirtyFlags & 0x4000000L) != 0L) {
             if (model != null) {
-                editModeLiveData = model.getEditMode();
+                editModeLiveData = model.getLoadingState();
             }
             updateLiveDataRegistration(0, editModeLiveData);
             if (editModeLiveData != null) {
@@ -441,7 +441,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             if ((dirtyFlags & 0x8000L) != 0L) {
                 short score;
                 if (item != null) {
-                    score = item.getScore();
+                    score = item.getAttendedSessions();
                 } else {
                     score = 0;
                 }
@@ -476,8 +476,8 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             }
             // When undisclosed, score and grade both show the undisclosed string instead of the
             // item's values.
-            scoreValue = notDisclosed ? inputText.getResources().getString(R.string.res_undisclosed) : scoreText;
-            gradeValue = notDisclosed ? searchInput.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreValue = notDisclosed ? learScoreLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : scoreText;
+            gradeValue = notDisclosed ? learGradeLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreValue = null;
             gradeValue = null;
@@ -494,14 +494,14 @@ public class ResultDetailBinding2 extends BaseResultBinding {
         // 0x200000 is set only outside edit mode, and then the drawable follows the item's status.
         if ((dirtyFlags & 0x200000L) != 0L) {
             if (item != null) {
-                status = item.getOverallStatus();
+                status = item.getSessionCount();
             }
             statusDrawable = RegistrationStatusHelper.instance.getStatusDrawable(status);
         } else {
             statusDrawable = null;
         }
         if ((dirtyFlags & 0x40000L) != 0L) {
-            disclosed = RegistrationStatusHelper.isResultDisclosed();
+            disclosed = RegistrationStatusHelper.instance.getEnabled();
         }
         long editFlags = dirtyFlags & 0x15L;
         String scoreHint;
@@ -528,7 +528,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
                 dirtyFlags = newFlags | extraFlag;
             }
             if (disclosed) {
-                gradeHint = searchInput.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = learGradeLearDetMarkRes.getResources().getString(R.string.res_gradewocolon);
             } else {
                 gradeHint = "";
             }
@@ -536,7 +536,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             // start and read-only ones to the end.
             gravity = disclosed ? 8388611 : 8388613;
             if (disclosed) {
-                scoreHint = inputText.getResources().getString(R.string.res_score);
+                scoreHint = learScoreLearDetMarkRes.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -561,39 +561,39 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             ViewBindings.setVisible(this.inputLabel, noResults);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            ViewBindings.setVisible(headerText, notEditMode);
-            contentLayout.setEnabled(editMode);
-            searchInput.setEnabled(disclosed);
-            searchInput.setGravity(gravity);
-            searchInput.setHint(gradeHint);
+            ViewBindings.setVisible(cancelRegLearDetMarkRes, notEditMode);
+            completionStatusContainer.setEnabled(editMode);
+            learGradeLearDetMarkRes.setEnabled(disclosed);
+            learGradeLearDetMarkRes.setGravity(gravity);
+            learGradeLearDetMarkRes.setHint(gradeHint);
             ViewBindings.setVisible(footerLayout, notEditMode);
-            inputText.setEnabled(disclosed);
-            inputText.setGravity(gravity);
-            inputText.setHint(scoreHint);
-            detailsLayout.setEnabled(editMode);
-            actionLayout.setEnabled(editMode);
+            learScoreLearDetMarkRes.setEnabled(disclosed);
+            learScoreLearDetMarkRes.setGravity(gravity);
+            learScoreLearDetMarkRes.setHint(scoreHint);
+            sessionResultsContainer.setEnabled(editMode);
+            sessionAttendanceContainer.setEnabled(editMode);
             // The side labels show only while the score and grade fields are not editable.
             ViewBindings.setVisible(leftLabel, notEditable);
             ViewBindings.setVisible(rightLabel, notEditable);
         }
         if (statusDrawableFlags != 0L) {
-            TextViewBindingAdapter.setDrawableStart(nameText, statusDrawable);
+            TextViewBindingAdapter.setDrawableStart(learCompStatLearDetMarkRes, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            TextViewBindingAdapter.setText(nameText, statusText);
+            TextViewBindingAdapter.setText(learCompStatLearDetMarkRes, statusText);
             TextViewBindingAdapter.setText(actionText, description);
             actionText.setVisibility(descriptionVisibility);
-            TextViewBindingAdapter.setText(searchInput, gradeValue);
+            TextViewBindingAdapter.setText(learGradeLearDetMarkRes, gradeValue);
             ViewBindings.setVisible(footerText, showName);
             TextViewBindingAdapter.setText(footerText, fullName);
-            ViewBindings.loadImage(avatarImage, imageUrl);
+            ViewBindings.loadCircleImage(avatarImage, imageUrl);
             TextViewBindingAdapter.setText(labelText, progressText);
-            TextViewBindingAdapter.setText(inputText, scoreValue);
-            TextViewBindingAdapter.setText(valueText, numberByNumber);
-            TextViewBindingAdapter.setText(countText, resultStatusText);
+            TextViewBindingAdapter.setText(learScoreLearDetMarkRes, scoreValue);
+            TextViewBindingAdapter.setText(learSessAttLearDetMarkRes, numberByNumber);
+            TextViewBindingAdapter.setText(learSessResLearDetMarkRes, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
-            TextViewBindingAdapter.setMaxLength(inputText, scoreMaxLength);
+            TextViewBindingAdapter.setMaxLength(learScoreLearDetMarkRes, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(divider, showDivider);

@@ -80,19 +80,19 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             );
         // The view tags used to locate bound views during mapping are cleared so they do not stay
         // on the views.
-        this.searchInput.setTag(null);
-        this.nameText.setTag(null);
-        this.detailsLayout.setTag(null);
+        this.learGradeLearDetMarkRes.setTag(null);
+        this.learCompStatLearDetMarkRes.setTag(null);
+        this.sessionResultsContainer.setTag(null);
         this.actionText.setTag(null);
-        this.inputText.setTag(null);
+        this.learScoreLearDetMarkRes.setTag(null);
         this.footerText.setTag(null);
         this.avatarImage.setTag(null);
         this.labelText.setTag(null);
         this.inputLabel.setTag(null);
-        this.headerText.setTag(null);
-        this.valueText.setTag(null);
-        this.actionLayout.setTag(null);
-        this.countText.setTag(null);
+        this.cancelRegLearDetMarkRes.setTag(null);
+        this.learSessAttLearDetMarkRes.setTag(null);
+        this.sessionAttendanceContainer.setTag(null);
+        this.learSessResLearDetMarkRes.setTag(null);
         this.footerLayout.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -102,7 +102,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         this.gradeLabel.setTag(null);
         this.divider = (android.view.View) bindings[6];
         this.divider.setTag(null);
-        this.contentLayout.setTag(null);
+        this.completionStatusContainer.setTag(null);
         setRootTag(root);
         // Schedules the first full bind; until it runs, every view shows its layout defaults.
         invalidateAll();
@@ -202,7 +202,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             // enabled value here.
             if ((dirtyFlags & 0x1dL) != 0L) {
                 if (formModel != null) {
-                    isEnabledLiveData = formModel.getEnabledLiveData();
+                    isEnabledLiveData = formModel.getLoadingState();
                 } else {
                     isEnabledLiveData = null;
                 }
@@ -252,7 +252,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             if (loadingFlags != 0L) {
                 LiveData isLoadingLiveData;
                 if (formModel != null) {
-                    isLoadingLiveData = formModel.getLoadingLiveData();
+                    isLoadingLiveData = formModel.getSearchEmptyState();
                 } else {
                     isLoadingLiveData = null;
                 }
@@ -312,7 +312,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         if (itemFlags != 0L) {
             // Disclosure comes from a static helper, not an observed field. A change to it shows
             // only after another rebind.
-            disclosed = RegistrationStatusHelper.isDisclosed();
+            disclosed = RegistrationStatusHelper.instance.getEnabled();
             short attendedSessions;
             String firstName;
             short overallScore;
@@ -321,14 +321,14 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             short scoreType;
             if (itemModel != null) {
                 imageUrl = itemModel.getPictureUrl();
-                attendedSessions = itemModel.getAttendedSessions();
+                attendedSessions = itemModel.getOverallStatus();
                 lastName = itemModel.getLastName();
-                overallScore = itemModel.getOverallScore();
-                status = itemModel.getOverallStatus();
-                comment = itemModel.getComment();
-                resultStatus = itemModel.getResultStatus();
+                overallScore = itemModel.getScore();
+                status = itemModel.getSessionCount();
+                comment = itemModel.getJobType();
+                resultStatus = itemModel.getRegistrationStatus();
                 totalNumberOfSessions = itemModel.getTotalSessions();
-                scoreType = itemModel.getScoreType();
+                scoreType = itemModel.getCompletionStatus();
                 firstName = itemModel.getFirstName();
             } else {
                 // With no item, the numbers become 0 and the strings become null.
@@ -356,14 +356,14 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             if ((dirtyFlags & 0x10L) != 0L) {
                 dirtyFlags |= undisclosed ? 0x100000L : 0x80000L;
             }
-            statusText = RegistrationStatusHelper.getStatusText(status);
+            statusText = RegistrationStatusHelper.instance.getEvaluationLabel(status);
             boolean commentEmpty = TextUtils.isEmpty(comment);
-            resultStatusText = RegistrationStatusHelper.getStatusText(resultStatus);
+            resultStatusText = RegistrationStatusHelper.instance.getEvaluationLabel(resultStatus);
             // attendedSessions and totalNumberOfSessions fill the two placeholders in that order,
             // e.g. 3 and 5. With no item, both are 0.
-            sessionsText = String.format(this.valueText.getResources().getString(R.string.res_number_by_number),
+            sessionsText = String.format(this.learSessAttLearDetMarkRes.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(attendedSessions), Short.valueOf(totalNumberOfSessions));
-            scoreText = RegistrationStatusHelper.getScoreText(scoreType, overallScore);
+            scoreText = RegistrationStatusHelper.instance.getRegistrationLabel(scoreType, overallScore);
             // The first name fills the first placeholder and the last name the second. Null names
             // are passed as they are.
             fullName = String.format(this.footerText.getResources().getString(R.string.res_fname_lname), firstName, lastName);
@@ -414,7 +414,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         // false and misplace the divider.
         if ((dirtyFlags & 0x4000000L) != 0L) {
             if (formModel != null) {
-                isEnabledLiveData = formModel.getEnabledLiveData();
+                isEnabledLiveData = formModel.getLoadingState();
             }
             updateLiveDataRegistration(0, isEnabledLiveData);
             if (isEnabledLiveData != null) {
@@ -447,7 +447,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             if ((dirtyFlags & 0x8000L) != 0L) {
                 short scoreValue;
                 if (itemModel != null) {
-                    scoreValue = itemModel.getScore();
+                    scoreValue = itemModel.getAttendedSessions();
                 } else {
                     scoreValue = 0;
                 }
@@ -481,8 +481,8 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             }
             // When undisclosed, both edit fields show the res_undisclosed text instead of the
             // values.
-            scoreDisplay = undisclosed ? this.headerText.getResources().getString(R.string.res_undisclosed) : score;
-            gradeDisplay = undisclosed ? this.inputText.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreDisplay = undisclosed ? this.cancelRegLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : score;
+            gradeDisplay = undisclosed ? this.learScoreLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreDisplay = null;
             gradeDisplay = null;
@@ -501,7 +501,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         // the item block may have been skipped.
         if ((dirtyFlags & 0x200000L) != 0L) {
             if (itemModel != null) {
-                status = itemModel.getOverallStatus();
+                status = itemModel.getSessionCount();
             }
             statusDrawable = RegistrationStatusHelper.instance.getStatusDrawable(status);
         } else {
@@ -510,7 +510,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         if ((dirtyFlags & 0x40000L) != 0L) {
             // Disclosure is re-read whenever the form is enabled, so editability follows the
             // current value even without an item change.
-            disclosed = RegistrationStatusHelper.isDisclosed();
+            disclosed = RegistrationStatusHelper.instance.getEnabled();
         }
         long enabledFlags = dirtyFlags & 0x15L;
         String scoreHint;
@@ -536,14 +536,14 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
                 dirtyFlags = flagsWithMode | lengthFlag;
             }
             if (disclosed) {
-                gradeHint = this.inputText.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = this.learScoreLearDetMarkRes.getResources().getString(R.string.res_gradewocolon);
             } else {
                 gradeHint = "";
             }
             // Gravity.START when editable, Gravity.END otherwise
             editGravity = disclosed ? 8388611 : 8388613;
             if (disclosed) {
-                scoreHint = this.headerText.getResources().getString(R.string.res_score);
+                scoreHint = this.cancelRegLearDetMarkRes.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -567,45 +567,45 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         }
         if ((dirtyFlags & 0x16L) != 0L) {
             // The summary is shown only when not loading.
-            ViewBindings.setVisible(this.contentLayout, notLoading);
+            ViewBindings.setVisible(this.completionStatusContainer, notLoading);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            ViewBindings.setVisible(this.searchInput, notEnabled);
+            ViewBindings.setVisible(this.learGradeLearDetMarkRes, notEnabled);
             // The layouts follow the enabled state, while the edit fields also require disclosure.
-            this.detailsLayout.setEnabled(isEnabled);
-            this.inputText.setEnabled(disclosed);
-            this.inputText.setGravity(editGravity);
-            this.inputText.setHint(gradeHint);
+            this.sessionResultsContainer.setEnabled(isEnabled);
+            this.learScoreLearDetMarkRes.setEnabled(disclosed);
+            this.learScoreLearDetMarkRes.setGravity(editGravity);
+            this.learScoreLearDetMarkRes.setHint(gradeHint);
             ViewBindings.setVisible(this.inputLabel, notEnabled);
-            this.headerText.setEnabled(disclosed);
-            this.headerText.setGravity(editGravity);
-            this.headerText.setHint(scoreHint);
-            this.actionLayout.setEnabled(isEnabled);
+            this.cancelRegLearDetMarkRes.setEnabled(disclosed);
+            this.cancelRegLearDetMarkRes.setGravity(editGravity);
+            this.cancelRegLearDetMarkRes.setHint(scoreHint);
+            this.sessionAttendanceContainer.setEnabled(isEnabled);
             this.footerLayout.setEnabled(isEnabled);
             ViewBindings.setVisible(this.scoreLabel, labelsVisible);
             ViewBindings.setVisible(this.gradeLabel, labelsVisible);
         }
         if (drawableFlags != 0L) {
             // The status view gets its drawable here and its text below.
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.nameText, statusDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.learCompStatLearDetMarkRes, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learCompStatLearDetMarkRes, statusText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, comment);
             this.actionText.setVisibility(commentVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, gradeDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreLearDetMarkRes, gradeDisplay);
             ViewBindings.setVisible(this.footerText, nameVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, fullName);
-            ViewBindings.loadImage(this.avatarImage, imageUrl);
+            ViewBindings.loadCircleImage(this.avatarImage, imageUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, scoreText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, scoreDisplay);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, sessionsText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, resultStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cancelRegLearDetMarkRes, scoreDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learSessAttLearDetMarkRes, sessionsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learSessResLearDetMarkRes, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
             // Applied only on a full rebind, so a disclosure change alone does not update the
             // limit.
-            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.headerText, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.cancelRegLearDetMarkRes, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(this.divider, dividerVisible);

@@ -126,10 +126,10 @@ public class SessionListItemBinding extends ItemDetailBinding {
 
       if (item != null) {
         itemLocation = item.getRoomLabel();
-        itemIsSessionTypeZero = item.isSessionTypeZero();
-        itemSlotDate = item.getSlotDate();
+        itemIsSessionTypeZero = item.isAllDay();
+        itemSlotDate = item.getTitle();
         itemStartTime = item.getStartTime();
-        itemBookingStatus = item.getBookingStatus();
+        itemBookingStatus = item.getEndTime();
         itemDate = item.getStartDate();
         itemDuration = item.getDurationString();
       }

@@ -300,7 +300,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
         if ((dirtyFlags & 0x11aL) != 0) {
             LiveData<java.lang.Boolean> isEmpty = null;
             if (viewModel != null) {
-                isEmpty = viewModel.isSearching();
+                isEmpty = viewModel.getFilterVisible();
             }
             updateLiveDataRegistration(1, isEmpty);
             if (items != null) {
@@ -440,7 +440,7 @@ public class SkillsSummaryBindingImpl extends DetailScreenBinding implements Pos
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onSearchClick();
+            viewModel.getFilterVisibleMutable().setValue(false);
         }
     }
 

@@ -102,7 +102,7 @@ public class TwoInputBinding extends TextInputPairBinding {
                     presenterJavaLangObjectNull = true;
                 }
                 if (presenterJavaLangObjectNull) {
-                    MutableLiveData<String> firstName = presenter.getFirstName();
+                    MutableLiveData<String> firstName = presenter.getTitle();
                     if (firstName != null) {
                         presenterFirstNameJavaLangObjectNull = true;
                     }
@@ -124,7 +124,7 @@ public class TwoInputBinding extends TextInputPairBinding {
                     presenterJavaLangObjectNull = true;
                 }
                 if (presenterJavaLangObjectNull) {
-                    MutableLiveData<String> lastName = presenter.getLastName();
+                    MutableLiveData<String> lastName = presenter.getDescription();
                     if (lastName != null) {
                         presenterLastNameJavaLangObjectNull = true;
                     }
@@ -188,7 +188,7 @@ public class TwoInputBinding extends TextInputPairBinding {
             if ((dirtyFlags & 13) != 0) {
                 LiveData<String> presenterFirstName;
                 if (presenter != null) {
-                    presenterFirstName = presenter.getFirstName();
+                    presenterFirstName = presenter.getTitle();
                 } else {
                     presenterFirstName = null;
                 }
@@ -206,7 +206,7 @@ public class TwoInputBinding extends TextInputPairBinding {
             if ((dirtyFlags & 14) != 0) {
                 LiveData<String> presenterLastName;
                 if (presenter != null) {
-                    presenterLastName = presenter.getLastName();
+                    presenterLastName = presenter.getDescription();
                 } else {
                     presenterLastName = null;
                 }
