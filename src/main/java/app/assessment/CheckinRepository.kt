@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import app.checkin.conversation.AgendaItemsLoader
 import app.checkin.conversation.CheckInAssociationParser
 import app.checkin.conversation.CheckInConversationParser
-import app.checkin.conversation.NoteDeleter
+import app.checkin.conversation.CheckInNoteDeleter
 import app.checkin.conversation.CheckInSummaryLoader
 import app.checkin.conversation.CheckinAgendaParser
 import app.checkin.conversation.ConversationRepository
@@ -96,7 +96,7 @@ class CheckinRepository(private val executors: AppExecutors) {
      * response type makes the mapped value null.
      */
     fun getNoteCount(noteId: String): LiveData<Resource<Int?>> {
-        val input = NoteDeleter(executors).encodeHeaderValue(noteId)
+        val input = CheckInNoteDeleter(executors).encodeHeaderValue(noteId)
 
         return Transformations.map(input) { response ->
             when (response) {

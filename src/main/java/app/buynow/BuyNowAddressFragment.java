@@ -234,7 +234,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
      */
     private void checkTaxInfo(){
         try {
-            if (AppshellConfiguration.getInstance().getRegistrationConfiguration().isCustomAttributesEnabled()) {
+            if (AppshellConfiguration.getInstance().getFuncBean().getBusinessRuleFlag()) {
 
                 activity.showProgressDialog(AppResources.getResources().getString(R.string.res_loading));
                 new OrderMetaRequest(new AttributeDetailsHandler(this));

@@ -361,7 +361,7 @@ public class BuyNowFragment extends BaseFragment {
 
   private void showClassDetail(OrderDetail orderDetails) {
   	returnToMyOrders();
-  	ClassDetailFragment fragment = ClassDetailFragment.factory.newInstance(orderDetails.getRegistrationId(), false, null, false, true);
+  	ClassDetailFragment fragment = ClassDetailFragment.Companion.newInstanceForRegistration(orderDetails.getRegistrationId(), false, null, false, true);
     FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), fragment);
   }
 

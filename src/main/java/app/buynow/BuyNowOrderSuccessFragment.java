@@ -254,7 +254,7 @@ public class BuyNowOrderSuccessFragment extends BaseFragment {
     AppshellConfiguration.getInstance().setOrderCompleted(true);
     if (showClassDetail) {
       // Class details open for the new registration on a fresh back stack entry.
-      ClassDetailFragment classDetails = ClassDetailFragment.factory.create(orderResult.getRegistrationId(), false, null, false, true);
+      ClassDetailFragment classDetails = ClassDetailFragment.Companion.newInstanceForRegistration(orderResult.getRegistrationId(), false, null, false, true);
       FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), classDetails);
     }
   }

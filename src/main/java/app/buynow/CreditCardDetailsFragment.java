@@ -112,7 +112,7 @@ public class CreditCardDetailsFragment extends BaseFragment {
 		expiryYearSpinner.setAdapter(yearAdapter);
 
 		// Card Types
-		ArrayList<String> cardTypesList = AppshellConfiguration.getInstance().getPaymentSettings().getCardTypes();
+		ArrayList<String> cardTypesList = AppshellConfiguration.getInstance().getPaymentSettings().getSupportedCreditCardTypes();
 		ArrayAdapter<String> cardTypesAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, cardTypesList);
 		cardTypeSpinner.setAdapter(cardTypesAdapter);
 	}

@@ -300,9 +300,9 @@ public class PaymentSubscriptionOrderFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugLog.logLong(tag, "onCreate orderID == " + BuyNowFragment.BuyNowHolder.orderId);
-        // setOrder must be called before onCreate. Without an order or a user profile, the header
+        // setOrder must be called before onCreate. Without an order or payment settings, the header
         // buttons are not wired and no request is sent.
-        if(order == null || AppshellConfiguration.getInstance().getUserProfile() == null) {
+        if(order == null || AppshellConfiguration.getInstance().getPaymentSettings() == null) {
             DebugLog.logLong(tag, "MyOrdeRBean is null in OnCreate...... return");
             return;
         }
@@ -313,9 +313,9 @@ public class PaymentSubscriptionOrderFragment extends BaseFragment {
         BuyNowFragment.BuyNowHolder.nextButton.setOnClickListener(this);
         BuyNowFragment.BuyNowHolder.screenNameView.setText(AppResources.getResources().getString(R.string.res_subscriptionOrders));
 
-        // A subscribed user gets the tax note and a tax exemption request while holder.loaded is
+        // A site whose subscriptions are tax exempt gets the tax note and a tax exemption request while holder.loaded is
         // false, and the subscription request is skipped.
-        if(AppshellConfiguration.getInstance().getUserProfile().isSubscribed() && !BuyNowFragment.BuyNowHolder.loaded){
+        if(AppshellConfiguration.getInstance().getPaymentSettings().isSubscriptionTaxExempt() && !BuyNowFragment.BuyNowHolder.loaded){
             showExemptTaxNote();
             new TaxExemptionRequest(BuyNowFragment.BuyNowHolder.orderId, (short) 12, new ResponseTextHandler(this));
             return;

@@ -115,7 +115,7 @@ public final class BusinessCardFragment extends BaseFragment implements Injectab
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.buniess_card_fragment, container, false);
         this.binding = (AbstractProfileBinding) inflated;
-        this.binding.setViewModel(this);
+        this.binding.setLifecycleOwner(this);
         return this.binding.getRoot();
     }
 

@@ -182,7 +182,7 @@ public class PersonListFragment extends BaseFragment{
         // isGroup is unboxed, so null throws. When true, the current user is appended after the
         // copied people, so 3 people become 4 rows.
         if(isGroup)
-            likedPeople.add(AppshellConfiguration.getInstance().buildCurrentUser());
+            likedPeople.add(AppshellConfiguration.getInstance().getCurrentUser());
 
         if(adapter!=null)
             adapter.notifyDataSetChanged();

@@ -53,6 +53,7 @@ import com.garrinix.spc.FullScreenImageActivity;
 import com.garrinix.spc.model.Invoice;
 import com.garrinix.spc.model.PageInfo;
 import com.garrinix.spc.model.ReviewTask;
+import com.garrinix.spc.model.CourseDetails;
 import com.garrinix.spc.model.ScoreData;
 import com.garrinix.spc.model.TopicScore;
 import com.garrinix.spc.page.renderer.LoggingWebViewClient;
@@ -136,7 +137,7 @@ public class AssessmentFragment extends BaseFragment {
 
     // UI
     private ReviewTask assessment;
-    private ScoreData currentQuestion;
+    private CourseDetails currentQuestion;
     private List<Integer> blankIndices;// Indices of blank fields in the fill blanks question
     private List<List<PageInfo>> dropdownOptions;// Options for the dropdowns in a fill blanks question
     private List<PageInfo> currentOptions;
@@ -329,7 +330,7 @@ public class AssessmentFragment extends BaseFragment {
                                 // recorded before its answer is saved.
                                 if (assessment.getTimerLevel().equals("QUESTION")) saveElapsedTime();
 
-                                saveAnswer((ScoreData)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
+                                saveAnswer((CourseDetails)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
                                 String surveyData = answerJson.toString();
 
                                 // Close Survey
@@ -360,7 +361,7 @@ public class AssessmentFragment extends BaseFragment {
         if (currentQuestionIndex < assessment.getQuestions().size())
         {
             activity.showProgress(AppResources.get().getString(R.string.res_loading));
-            saveAnswer((ScoreData)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
+            saveAnswer((CourseDetails)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
             String surveyData = answerJson.toString();
             putLatency(currentQuestionIndex, answerJson);
 
@@ -522,7 +523,7 @@ public class AssessmentFragment extends BaseFragment {
                 // With a per-question limit the latency already stored on the question is added,
                 // so time builds up across visits, e.g. 12000 ms stored plus 5000 ms now gives
                 // 17000 ms.
-                time += ((ScoreData)assessment.getQuestions().get(currentQuestionIndex)).getLatency();
+                time += ((CourseDetails)assessment.getQuestions().get(currentQuestionIndex)).getLatency();
             }
 
             // There is one entry per question index, in milliseconds, and a later save replaces
@@ -546,7 +547,7 @@ public class AssessmentFragment extends BaseFragment {
         questionListButtonLayout.setVisibility(View.GONE);
         currentQuestionIndex = 0;
         topBarText.setText("("+(currentQuestionIndex+1)+"/"+assessment.getQuestions().size()+")");
-        currentQuestion = (ScoreData)assessment.getQuestions().get(currentQuestionIndex);
+        currentQuestion = (CourseDetails)assessment.getQuestions().get(currentQuestionIndex);
         showQuestion(currentQuestion);
     }
 
@@ -567,7 +568,7 @@ public class AssessmentFragment extends BaseFragment {
             // The time limit is in seconds and time spent in milliseconds, e.g. a 600 s limit with
             // 120000 ms spent leaves 480000 ms.
             long millisUntilFinished = (long)(assessment.getTimeLimit() * 1000) - assessment.getTimeSpent();
-            final int warnSeconds = assessment.getWarningTime();// The amount of seconds that when left the timer changes it's text color to yellow
+            final int warnSeconds = assessment.getTimeoutWarning();// The amount of seconds that when left the timer changes it's text color to yellow
 
             // The timer starts in the warning color when the remaining time is already inside the
             // warning window.
@@ -727,8 +728,8 @@ public class AssessmentFragment extends BaseFragment {
 
             case 86:
                 // Exam time is running out
-                int minute = assessment.getWarningTime()/60;
-                int seconds = assessment.getWarningTime() % 60;
+                int minute = assessment.getTimeoutWarning()/60;
+                int seconds = assessment.getTimeoutWarning() % 60;
                 String minuteMsg = (minute > 1) ? AppResources.get().getString(R.string.kI18nASMinutes) : AppResources.get().getString(R.string.kI18nASMinute);
                 String secondsMsg = (seconds > 1) ? AppResources.get().getString(R.string.kI18nASSecsRemaining) : AppResources.get().getString(R.string.kI18nASSecRemaining);
                 minuteMsg = minuteMsg.replace("%%M%%", ""+minute);
@@ -781,10 +782,10 @@ public class AssessmentFragment extends BaseFragment {
                     TextView concludingMsg = rootView.findViewById(R.id.concludingMsg);
                     TextView passScoreMsg = rootView.findViewById(R.id.passScoreMsg);
 
-                    if (resultBean.getConcludingMessage() != null && !resultBean.getConcludingMessage().equals("null") && !resultBean.getConcludingMessage().trim().equals("")) {
+                    if (resultBean.getTitle() != null && !resultBean.getTitle().equals("null") && !resultBean.getTitle().trim().equals("")) {
                         // Image tags are removed before Html.fromHtml. "<img.+?>" is non-greedy
                         // and stops at the first ">". The literal "null" counts as no message.
-                        concludingMsg.setText(Html.fromHtml(resultBean.getConcludingMessage().replaceAll("<img.+?>", "")));
+                        concludingMsg.setText(Html.fromHtml(resultBean.getTitle().replaceAll("<img.+?>", "")));
                     } else {
                         if (!assessment.getType().equals("TEST")) {
                             concludingMsg.setText(AppResources.get().getString(R.string.res_thankForCompletingSurvey));
@@ -793,10 +794,10 @@ public class AssessmentFragment extends BaseFragment {
                         }
                     }
 
-                    if (resultBean.getStatus() != null && resultBean.getStatus().equals("PASS") && resultBean.getPassMessage() != null && !resultBean.getPassMessage().equals("null") && !resultBean.getPassMessage().trim().equals("")) {
-                        passScoreMsg.setText(Html.fromHtml(resultBean.getPassMessage()));
-                    } else if (resultBean.getStatus() != null && resultBean.getStatus().equals("FAIL") && resultBean.getFailMessage() != null && !resultBean.getFailMessage().equals("null") && !resultBean.getFailMessage().trim().equals("")) {
-                        passScoreMsg.setText(Html.fromHtml(resultBean.getFailMessage()));
+                    if (resultBean.getRemark() != null && resultBean.getRemark().equals("PASS") && resultBean.getSubtitle() != null && !resultBean.getSubtitle().equals("null") && !resultBean.getSubtitle().trim().equals("")) {
+                        passScoreMsg.setText(Html.fromHtml(resultBean.getSubtitle()));
+                    } else if (resultBean.getRemark() != null && resultBean.getRemark().equals("FAIL") && resultBean.getCaption() != null && !resultBean.getCaption().equals("null") && !resultBean.getCaption().trim().equals("")) {
+                        passScoreMsg.setText(Html.fromHtml(resultBean.getCaption()));
                     } else {
                         passScoreMsg.setText("");
                     }
@@ -804,13 +805,13 @@ public class AssessmentFragment extends BaseFragment {
                     if (assessment.getType().equals("TEST")) {
                         exitButton.setVisibility(View.VISIBLE);
                         scoreLayout.setVisibility(View.VISIBLE);
-                        totalScore.setText(resultBean.getScore() + "%");
-                        testStatus.setText(resultBean.getStatus());
+                        totalScore.setText(resultBean.getAmount() + "%");
+                        testStatus.setText(resultBean.getRemark());
 
                         // Duration is in milliseconds, e.g. 3725000 gives 1 hour, 2 minutes and 5
                         // seconds. Hours wrap at 24, zero parts are left out, and under one second
                         // gives an empty string.
-                        int ms = resultBean.getDuration();
+                        int ms = resultBean.getCount();
                         int secondsPart = (ms / 1000) % 60;
                         int minutePart = (ms /(1000 * 60)) % 60;
                         int hour = (ms / (1000 * 60 * 60)) % 24;
@@ -833,7 +834,7 @@ public class AssessmentFragment extends BaseFragment {
 
                         // Review is offered when the result allows it or the review policy is
                         // ALWAYS.
-                        if ((resultBean != null && (resultBean.isReviewAllowed())) || alwaysAllowReview) {
+                        if ((resultBean != null && (resultBean.isPaid())) || alwaysAllowReview) {
                             reviewLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -847,8 +848,8 @@ public class AssessmentFragment extends BaseFragment {
                     }
 
                     // Topic scores appear only when there is more than one topic.
-                    if (resultBean != null && resultBean.getTopicScores() != null && resultBean.getTopicScores().size() > 1) {
-                        showTopicScores(resultBean.getTopicScores());
+                    if (resultBean != null && resultBean.getLines() != null && resultBean.getLines().size() > 1) {
+                        showTopicScores(resultBean.getLines());
                     }
                 });
                 break;
@@ -945,8 +946,8 @@ public class AssessmentFragment extends BaseFragment {
             {
                 desc = AppResources.get().getString(R.string.res_errorOpeningFile);
                 String[] actionInfo = (String[])mediaActionButton.getTag();
-                mediaActionButton.setTag(new String[] {currentQuestion.getMediaId() + currentQuestion.getMediaFileName(), actionInfo[1]});
-                downloadStates.put(currentQuestion.getMediaId() + currentQuestion.getMediaFileName(), 0);
+                mediaActionButton.setTag(new String[] {currentQuestion.getId() + currentQuestion.getFileName(), actionInfo[1]});
+                downloadStates.put(currentQuestion.getId() + currentQuestion.getFileName(), 0);
                 mediaActionButton.setBackgroundResource(R.drawable.download);
             }
             activity.showSnackbar(0, desc, null);
@@ -1053,7 +1054,7 @@ public class AssessmentFragment extends BaseFragment {
             {
                 // The failure message is shown only when the download belongs to the question on
                 // screen.
-                if (localPath == null && downloadKey.equals(currentQuestion.getMediaId() + currentQuestion.getMediaFileName())) {
+                if (localPath == null && downloadKey.equals(currentQuestion.getId() + currentQuestion.getFileName())) {
                     Snackbar snackbar = Snackbar.make(rootView, AppResources.get().getString(R.string.download_failed), Snackbar.LENGTH_SHORT);
                     SnackbarTheme.styleError(snackbar);
                     snackbar.show();
@@ -1077,7 +1078,7 @@ public class AssessmentFragment extends BaseFragment {
         protected void onProgressUpdate(Integer... progress){
             super.onProgressUpdate(progress);
             // Progress from a download for another question is ignored.
-            if (isDownloadAction && downloadKey.equals(currentQuestion.getMediaId() + currentQuestion.getMediaFileName()))
+            if (isDownloadAction && downloadKey.equals(currentQuestion.getId() + currentQuestion.getFileName()))
             {
                 downloadProgress.setProgress(progress[0]);
                 progressText.setText(String.format(AppResources.get().getString(R.string.downloadProgress), String.valueOf(progress[0])));
@@ -1094,7 +1095,7 @@ public class AssessmentFragment extends BaseFragment {
 
                 // Views are updated only when the finished download belongs to the question on
                 // screen. Other downloads only record state 2.
-                if (downloadKey.equals(currentQuestion.getMediaId() + currentQuestion.getMediaFileName()))
+                if (downloadKey.equals(currentQuestion.getId() + currentQuestion.getFileName()))
                 {
                     // A visible download turns the button into a launch button holding the local
                     // path. An inline download loads the file into the web view.
@@ -1180,7 +1181,7 @@ public class AssessmentFragment extends BaseFragment {
             LinearLayout welcomePannel = rootView.findViewById(R.id.lytWelcomeParent);
             // currentQuestionIndex is still 0 here. The branch that resumes at a later page
             // replaces this question.
-            currentQuestion = (ScoreData) assessment.getQuestions().get(currentQuestionIndex);
+            currentQuestion = (CourseDetails) assessment.getQuestions().get(currentQuestionIndex);
             topBarText = rootView.findViewById(R.id.txtTopBarMsg);
             reviewModeText = rootView.findViewById(R.id.txtReviewMode);
             exitButton = rootView.findViewById(R.id.btnAssessmentExit);
@@ -1291,8 +1292,8 @@ public class AssessmentFragment extends BaseFragment {
             // Count mandatory questions and mark the answered ones
             for (int i = 0; i < assessment.getQuestions().size(); ++i)
             {
-                ScoreData question = (ScoreData)assessment.getQuestions().get(i);
-                if (question.isMandatory()) {
+                CourseDetails question = (CourseDetails)assessment.getQuestions().get(i);
+                if (question.getMandatory()) {
                     ++unansweredCount;
                 }
                 if(question.getResponse() != null && !question.getResponse().equals("null") && !question.getResponse().trim().equals("")) {
@@ -1308,10 +1309,10 @@ public class AssessmentFragment extends BaseFragment {
                 currentQuestionIndex = assessment.getCurrentPage();
                 // obtain the number of questions answered
                 for(int j = 0 ; j <= currentQuestionIndex ; j++){
-                    ScoreData q = (ScoreData)assessment.getQuestions().get(j);
+                    CourseDetails q = (CourseDetails)assessment.getQuestions().get(j);
                     if (q.getResponse() != null && !q.getResponse().equals("null") && !q.getResponse().trim().equals(""))
                     {
-                        if (q.isMandatory())
+                        if (q.getMandatory())
                             --unansweredCount;
                         ++answeredCount;
                     }
@@ -1329,10 +1330,10 @@ public class AssessmentFragment extends BaseFragment {
                 currentQuestionIndex =assessment.getCurrentPage();
                 // obtain the number of questions answered
                 for(int j = 0 ; j <= currentQuestionIndex ; j++){
-                    ScoreData q = (ScoreData)assessment.getQuestions().get(j);
+                    CourseDetails q = (CourseDetails)assessment.getQuestions().get(j);
                     if (q.getResponse() != null && !q.getResponse().equals("null") && !q.getResponse().equals(""))
                     {
-                        if (q.isMandatory())
+                        if (q.getMandatory())
                             --unansweredCount;
                        ++answeredCount;
                     }
@@ -1341,7 +1342,7 @@ public class AssessmentFragment extends BaseFragment {
                 welcomeScreen.setVisibility(View.GONE);
                 startLayout.setVisibility(View.GONE);
                 topBarText.setText("("+(currentQuestionIndex+1)+"/"+assessment.getQuestions().size()+")");
-                currentQuestion = (ScoreData)assessment.getQuestions().get(currentQuestionIndex);
+                currentQuestion = (CourseDetails)assessment.getQuestions().get(currentQuestionIndex);
                 startExamTimer();
                 showQuestion(currentQuestion);
             }
@@ -1360,11 +1361,11 @@ public class AssessmentFragment extends BaseFragment {
 
                         saveElapsedTime();// Save time spent on question
 
-                        saveAnswer((ScoreData)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
+                        saveAnswer((CourseDetails)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
 
                         // A blank mandatory test question stops here after its answer was saved
                         // locally, and the index stays put.
-                        if (currentQuestion.isMandatory() && assessment.getType().equals("TEST") && isBlank(currentQuestion.getResponse()))
+                        if (currentQuestion.getMandatory() && assessment.getType().equals("TEST") && isBlank(currentQuestion.getResponse()))
                         {
                             activity.dismissProgress();
                             showAlertMessage(getString(R.string.res_assessment_mandatory));
@@ -1376,7 +1377,7 @@ public class AssessmentFragment extends BaseFragment {
                     }
                     currentQuestionIndex++;
 
-                    currentQuestion = (ScoreData)assessment.getQuestions().get(currentQuestionIndex);
+                    currentQuestion = (CourseDetails)assessment.getQuestions().get(currentQuestionIndex);
 
                     // && binds tighter than ||, so Previous shows when navigation or back
                     // navigation is on and the timer is not per question, or whenever in review
@@ -1417,7 +1418,7 @@ public class AssessmentFragment extends BaseFragment {
                 // Going back from the first question leaves nothing to draw.
                 if (currentQuestionIndex < assessment.getQuestions().size() && currentQuestionIndex >= 0)
                 {
-                    currentQuestion = (ScoreData)assessment.getQuestions().get(currentQuestionIndex);
+                    currentQuestion = (CourseDetails)assessment.getQuestions().get(currentQuestionIndex);
 
                     if(currentQuestionIndex == 0) {
                         prevLayout.setVisibility(View.GONE);
@@ -1511,8 +1512,8 @@ public class AssessmentFragment extends BaseFragment {
                 if (currentQuestionIndex < assessment.getQuestions().size())
                 {
                     activity.showProgress(AppResources.get().getString(R.string.res_loading));
-                    saveAnswer((ScoreData)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
-                    if(currentQuestion.isMandatory() && assessment.getType().equals("TEST") && isBlank(currentQuestion.getResponse())){
+                    saveAnswer((CourseDetails)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
+                    if(currentQuestion.getMandatory() && assessment.getType().equals("TEST") && isBlank(currentQuestion.getResponse())){
                         activity.dismissProgress();
                         showAlertMessage(getString(R.string.res_assessment_mandatory));
                         return;
@@ -1551,7 +1552,7 @@ public class AssessmentFragment extends BaseFragment {
                 pausePlayerAndHideKeyboard();
                 activity.showProgress(AppResources.get().getString(R.string.res_loading));
                 // The current answer is saved before the list replaces the question view.
-                saveAnswer((ScoreData)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
+                saveAnswer((CourseDetails)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
                 String surveyData = answerJson.toString();
 
                 // Save the attempt
@@ -1639,19 +1640,19 @@ public class AssessmentFragment extends BaseFragment {
     /**
      * An empty list gives true. "null" and whitespace count as blank.
      */
-    private boolean allMandatoryAnswered(List<ScoreData> questions) {
+    private boolean allMandatoryAnswered(List<CourseDetails> questions) {
         int count = questions.size();
         for(int i = 0;i < count;++i) {
-            ScoreData quesInfo = questions.get(i);
-            if(quesInfo.isMandatory() && isBlank(quesInfo.getResponse()))
+            CourseDetails quesInfo = questions.get(i);
+            if(quesInfo.getMandatory() && isBlank(quesInfo.getResponse()))
                 return false;
         }
         return true;
     }
 
-    private void showTopicScores(List<TopicScore> topicScores)
+    private void showTopicScores(List<ScoreData> topicScores)
     {
-        Iterator<TopicScore> scoreIterator = topicScores.iterator();
+        Iterator<ScoreData> scoreIterator = topicScores.iterator();
         topicResultLayout.setVisibility(View.VISIBLE);
         LinearLayout scoreLayout = rootView.findViewById(R.id.lytScoreListParent);
         TopicScoreAdapter topicScoreAdapter = new TopicScoreAdapter(getContext(), R.layout.topic_score_template, topicScores);
@@ -1665,8 +1666,8 @@ public class AssessmentFragment extends BaseFragment {
         // stay aligned with the list.
         for(listIndex = 0 ; scoreIterator.hasNext(); listIndex++)
         {
-            TopicScore data = scoreIterator.next();
-            if( !data.getTopicName().equals("default"))
+            ScoreData data = scoreIterator.next();
+            if( !data.getLabel().equals("default"))
             {
                 View view = topicScoreAdapter.getView(listIndex,null,null);
                 view.setLayoutParams(params);
@@ -1676,9 +1677,9 @@ public class AssessmentFragment extends BaseFragment {
     }
 
     /* ----------------------------------- QuestionList test -------------------------------------*/
-    private void showQuestionList(List<ScoreData> questions)
+    private void showQuestionList(List<CourseDetails> questions)
     {
-        Iterator<ScoreData> questionIterator = questions.iterator();
+        Iterator<CourseDetails> questionIterator = questions.iterator();
         LinearLayout questionList = rootView.findViewById(R.id.lytLstQuestions);
         QuestionAdapter questionAdapter = new QuestionAdapter(getContext(), R.layout.question_template, questions);
         questionList.removeAllViewsInLayout();
@@ -1687,7 +1688,7 @@ public class AssessmentFragment extends BaseFragment {
         params.setMargins(0, 0, 0, 0);
         for(listIndex = 0 ; questionIterator.hasNext(); listIndex++)
         {
-            ScoreData data =  questionIterator.next();
+            CourseDetails data =  questionIterator.next();
             View view = questionAdapter.createQuestionView(listIndex, rootView);
             view.setLayoutParams(params);
             view.setOnClickListener(new QuestionTagClickListener());
@@ -1701,15 +1702,15 @@ public class AssessmentFragment extends BaseFragment {
 
         @Override
         public void onClick(View view) {
-                ScoreData question  = (ScoreData)view.getTag();
+                CourseDetails question  = (CourseDetails)view.getTag();
                 currentQuestion =  question;
-            List<ScoreData> allQuestions = assessment.getQuestions();
+            List<CourseDetails> allQuestions = assessment.getQuestions();
 
             // The index is found by id. With duplicate ids the last match wins, and no match
             // leaves the index unchanged.
             for( int j=0; j< allQuestions.size(); j++)
             {
-                ScoreData quesCheck =  allQuestions.get(j);
+                CourseDetails quesCheck =  allQuestions.get(j);
                 if(question.getId().equals(quesCheck.getId()))
                 {
                     currentQuestionIndex = j;
@@ -1754,7 +1755,7 @@ public class AssessmentFragment extends BaseFragment {
         }
     }
 
-    private PageInfo getSelectedOption(ScoreData question){
+    private PageInfo getSelectedOption(CourseDetails question){
 
         // Choice types read the adapter's selection, PULLDOWN reads the last spinner pick, and
         // every other type returns null.
@@ -1773,7 +1774,7 @@ public class AssessmentFragment extends BaseFragment {
         return null;
     }
 
-    private JSONObject saveAnswer(ScoreData question, JSONObject answerJson, boolean exitLearningContent) {
+    private JSONObject saveAnswer(CourseDetails question, JSONObject answerJson, boolean exitLearningContent) {
         String key;
         PageInfo optionsInfo = getSelectedOption(question);
 
@@ -1786,14 +1787,14 @@ public class AssessmentFragment extends BaseFragment {
             // its response was still blank.
             if( question.getResponse() == null  || question.getResponse().equals("null") || question.getResponse().trim().equals(""))
             {
-                if (question.isMandatory())
+                if (question.getMandatory())
                     --unansweredCount;
                 ++answeredCount;
             }
             try
             {
                 // Answers live in playerExam.questions[1], an array of question objects matched by
-                // "id". equals compares against the raw parsed JSON value, so the ScoreData id
+                // "id". equals compares against the raw parsed JSON value, so the CourseDetails id
                 // must have the same Java type as that value to match.
                 JSONArray quesArray = answerJson.getJSONObject("playerExam").getJSONArray("questions").getJSONArray(1);
                 for(int k = 0; k < quesArray.length(); k++){
@@ -1816,10 +1817,10 @@ public class AssessmentFragment extends BaseFragment {
                     || question.getResponse().trim().equals(""))
             {
                 ++answeredCount;
-                if (question.isMandatory())
+                if (question.getMandatory())
                     --unansweredCount;
             }
-            List<PageInfo> currentChocies = question.getOptions();
+            List<PageInfo> currentChocies = question.getChoices();
             for( int k=0; k < currentChocies.size(); k++)
             {
                 // The response is set only when the chosen option belongs to this question's
@@ -1872,7 +1873,7 @@ public class AssessmentFragment extends BaseFragment {
 
             if (!key.trim().equals("") && key != null && !key.equals("null"))
             {
-                if (question.isMandatory())
+                if (question.getMandatory())
                     --unansweredCount;
                 if( question.getResponse() == null  || question.getResponse().equals("null") || question.getResponse().trim().equals(""))
                     ++answeredCount;
@@ -1899,7 +1900,7 @@ public class AssessmentFragment extends BaseFragment {
         else if(currentQuestionType != null && currentQuestionType.equals("ALL_THAT_APPLY")){
             if( question.getResponse() == null  || question.getResponse().equals("null") || question.getResponse().trim().equals(""))
                 ++answeredCount;
-            if (question.isMandatory())
+            if (question.getMandatory())
                 --unansweredCount;
 
             try
@@ -1926,7 +1927,7 @@ public class AssessmentFragment extends BaseFragment {
             key = essayInput.getText().toString();
             if (!key.trim().equals("") && key != null && !key.equals("null"))
             {
-                if (question.isMandatory())
+                if (question.getMandatory())
                     --unansweredCount;
                 if( question.getResponse() == null  || question.getResponse().equals("null") || question.getResponse().trim().equals(""))
                     ++answeredCount;
@@ -2008,7 +2009,7 @@ public class AssessmentFragment extends BaseFragment {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void showQuestion(ScoreData question) {
+    private void showQuestion(CourseDetails question) {
         LinearLayout timerLayout = rootView.findViewById(R.id.timerParent);
         final TextView  timerText = rootView.findViewById(R.id.txtTimer);
         int timerMillis = 0;
@@ -2022,7 +2023,7 @@ public class AssessmentFragment extends BaseFragment {
             // a 30 s limit with 12000 ms used leaves 18000 ms.
             int remainingMilliSeconds = assessment.getTimeLimit() * 1000 - question.getLatency();
 
-            final int warnSeconds = assessment.getWarningTime();// The amount of seconds that when left the timer changes it's text color to yellow
+            final int warnSeconds = assessment.getTimeoutWarning();// The amount of seconds that when left the timer changes it's text color to yellow
             if (remainingMilliSeconds <= warnSeconds * 1000)
                 timerText.setTextColor(AppResources.get().getColor(R.color.dark_yellow));
 
@@ -2067,7 +2068,7 @@ public class AssessmentFragment extends BaseFragment {
             TextView topic = rootView.findViewById(R.id.topic);
             topic.setText(String.format(
                     getString(assessment.getType().equals("TEST")? R.string.res_topic_title: R.string.res_section_title),
-                    question.getTopic())
+                    question.getTopicName())
                     .replace(">>>"," > ")
                     .replace("<<<"," < "));
         }
@@ -2185,27 +2186,27 @@ public class AssessmentFragment extends BaseFragment {
         // Otherwise correct feedback wins, and general feedback is the fallback.
         if(isReviewMode) {
             String qFeedBack="";
-            if(question.getBlankResults() != null && !question.getBlankResults().trim().equals("") && !(question.getBlankResults().equals("null"))){
+            if(question.getPartsResult() != null && !question.getPartsResult().trim().equals("") && !(question.getPartsResult().equals("null"))){
 
-                if (question.getFeedback() != null && !question.getFeedback().trim().equals("") && !(question.getFeedback().equals("null")) ){
-                    qFeedBack = question.getFeedback();
+                if (question.getFeedbackCommon() != null && !question.getFeedbackCommon().trim().equals("") && !(question.getFeedbackCommon().equals("null")) ){
+                    qFeedBack = question.getFeedbackCommon();
                 }
 
-                if (question.getIncorrectFeedback() != null && !question.getIncorrectFeedback().trim().equals("") && question.getBlankResults().contains("i") && !question.getIncorrectFeedback().equals("null")) {
-                    qFeedBack = question.getIncorrectFeedback();
-                } else if (question.getCorrectFeedback() != null && !question.getCorrectFeedback().trim().equals("") && !question.getCorrectFeedback().equals("null")) {
-                    qFeedBack = question.getCorrectFeedback();
+                if (question.getFeedbackWrong() != null && !question.getFeedbackWrong().trim().equals("") && question.getPartsResult().contains("i") && !question.getFeedbackWrong().equals("null")) {
+                    qFeedBack = question.getFeedbackWrong();
+                } else if (question.getFeedbackCorrect() != null && !question.getFeedbackCorrect().trim().equals("") && !question.getFeedbackCorrect().equals("null")) {
+                    qFeedBack = question.getFeedbackCorrect();
                 }
             }else if(question.getResult() != null && !question.getResult().trim().equals("") && !(question.getResult().equals("null"))){
 
-                if (question.getFeedback() != null && !question.getFeedback().trim().equals("") && !(question.getFeedback().equals("null")) ){
-                    qFeedBack = question.getFeedback();
+                if (question.getFeedbackCommon() != null && !question.getFeedbackCommon().trim().equals("") && !(question.getFeedbackCommon().equals("null")) ){
+                    qFeedBack = question.getFeedbackCommon();
                 }
-                if (question.getIncorrectFeedback() != null && !question.getIncorrectFeedback().trim().equals("") && !question.getIncorrectFeedback().equals("null")
+                if (question.getFeedbackWrong() != null && !question.getFeedbackWrong().trim().equals("") && !question.getFeedbackWrong().equals("null")
                         && question.getResult().equals("i")) {
-                    qFeedBack = question.getIncorrectFeedback();
-                } else if (question.getCorrectFeedback() != null && !question.getCorrectFeedback().trim().equals("") && !question.getCorrectFeedback().equals("null")) {
-                    qFeedBack = question.getCorrectFeedback();
+                    qFeedBack = question.getFeedbackWrong();
+                } else if (question.getFeedbackCorrect() != null && !question.getFeedbackCorrect().trim().equals("") && !question.getFeedbackCorrect().equals("null")) {
+                    qFeedBack = question.getFeedbackCorrect();
                 }
             }
 
@@ -2238,7 +2239,7 @@ public class AssessmentFragment extends BaseFragment {
                     mediaName = null;
             }
             if (mediaName != null) {
-                String filename = question.getMediaFileName();
+                String filename = question.getFileName();
                 // Only the extension is kept, e.g. "Clip.MP4" gives "mp4". A name without a dot,
                 // or starting with one, is compared unchanged.
                 int dotIndex = filename.lastIndexOf(".");
@@ -2259,12 +2260,12 @@ public class AssessmentFragment extends BaseFragment {
                             assessmentDir = createAssessmentDir();
                         if(downloadStates == null)
                             downloadStates = new HashMap<>();
-                        if(!downloadStates.containsKey(question.getMediaId() + question.getMediaFileName()))
-                            downloadStates.put(question.getMediaId() + question.getMediaFileName(), 0);
-                        int state = downloadStates.get(question.getMediaId() + question.getMediaFileName());// The current download state of the file
+                        if(!downloadStates.containsKey(question.getId() + question.getFileName()))
+                            downloadStates.put(question.getId() + question.getFileName(), 0);
+                        int state = downloadStates.get(question.getId() + question.getFileName());// The current download state of the file
 
-                        DebugLog.logLong(logTag , "ID render question" + question.getMediaId());
-                        File file = getMediaFile(question.getMediaId() + question.getMediaFileName());
+                        DebugLog.logLong(logTag , "ID render question" + question.getId());
+                        File file = getMediaFile(question.getId() + question.getFileName());
 
                         String[] mediaInfo = null;
                         // State 1 draws nothing here. The running download loads the file itself
@@ -2272,7 +2273,7 @@ public class AssessmentFragment extends BaseFragment {
                         switch (state)
                         {
                             case 0:
-                                mediaInfo = new String[] { question.getMediaId() + question.getMediaFileName(), mediaName };
+                                mediaInfo = new String[] { question.getId() + question.getFileName(), mediaName };
                                 MediaDownloadTask mediaTask = new MediaDownloadTask();
                                 mediaTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mediaInfo[0], mediaInfo[1], "inline");// Download image without a popup
                                 // The key is marked running so redrawing the question does not
@@ -2317,12 +2318,12 @@ public class AssessmentFragment extends BaseFragment {
                         assessmentDir = createAssessmentDir();
                     if(downloadStates == null)
                         downloadStates = new HashMap<>();
-                    if(!downloadStates.containsKey(question.getMediaId() + question.getMediaFileName()))
-                        downloadStates.put(question.getMediaId() + question.getMediaFileName(), 0);
-                    int state = downloadStates.get(question.getMediaId() + question.getMediaFileName());// The current download state of the file
+                    if(!downloadStates.containsKey(question.getId() + question.getFileName()))
+                        downloadStates.put(question.getId() + question.getFileName(), 0);
+                    int state = downloadStates.get(question.getId() + question.getFileName());// The current download state of the file
 
-                    DebugLog.logLong(logTag , "ID render question" + question.getMediaId());
-                    File file = getMediaFile(question.getMediaId() + question.getMediaFileName());
+                    DebugLog.logLong(logTag , "ID render question" + question.getId());
+                    File file = getMediaFile(question.getId() + question.getFileName());
 
                     String[] mediaInfo = null;
                     // The tag holds the key plus the URL (states 0 and 1) or the local path (state
@@ -2331,19 +2332,19 @@ public class AssessmentFragment extends BaseFragment {
                     {
                         case 0:
                                mediaActionButton.setBackgroundResource(R.drawable.download);
-                            mediaInfo = new String[] { question.getMediaId() + question.getMediaFileName(), mediaName };
+                            mediaInfo = new String[] { question.getId() + question.getFileName(), mediaName };
                             break;
                         case 1:
                             mediaActionButton.setBackgroundResource(R.drawable.download);
                             downloadProgress.setVisibility(View.VISIBLE);
                             progressText.setVisibility(View.VISIBLE);
-                            mediaInfo = new String[] { question.getMediaId() + question.getMediaFileName(), mediaName };
+                            mediaInfo = new String[] { question.getId() + question.getFileName(), mediaName };
                             break;
                         case 2:
                             downloadProgress.setVisibility(View.GONE);
                             progressText.setVisibility(View.GONE);
                             mediaActionButton.setBackgroundResource(R.drawable.launch_active);
-                            mediaInfo = new String[] { question.getMediaId() + question.getMediaFileName(), file.getAbsolutePath() };
+                            mediaInfo = new String[] { question.getId() + question.getFileName(), file.getAbsolutePath() };
                             break;
                     }
                     mediaActionButton.setTag(mediaInfo);
@@ -2388,13 +2389,13 @@ public class AssessmentFragment extends BaseFragment {
         LinearLayout essayPanel = rootView.findViewById(R.id.lytEssayParent);
         optionsPanel.setVerticalScrollBarEnabled(true);
 
-        currentOptions = question.getOptions();
+        currentOptions = question.getChoices();
         LinearLayout optionLayout = rootView.findViewById(R.id.lytOption);
         optionLayout.removeAllViewsInLayout();
-        currentQuestionType =  question.getQuestionType();
+        currentQuestionType =  question.getType();
 
         hintText.setText("");
-        if(question.isMandatory()){
+        if(question.getMandatory()){
             toggle.setVisibility(View.VISIBLE);
         }
 
@@ -2435,7 +2436,7 @@ public class AssessmentFragment extends BaseFragment {
         {
             // answersByType is keyed by question type, so each choice question overwrites the
             // entry of its type.
-            ArrayList<PageInfo> options = (ArrayList<PageInfo>) question.getOptions();
+            ArrayList<PageInfo> options = (ArrayList<PageInfo>) question.getChoices();
             answersByType.put(currentQuestionType, options);
 
             optionsPanel.setVisibility(View.VISIBLE);
@@ -2483,8 +2484,8 @@ public class AssessmentFragment extends BaseFragment {
 
             // The filter enforces the maximum length, and the counter shows what is left, e.g. 500
             // allowed with 120 typed shows 380.
-            essayInput.setFilters( new InputFilter[] {new InputFilter.LengthFilter(question.getMaxLength())} );
-            maxChar.setText(""+question.getMaxLength());
+            essayInput.setFilters( new InputFilter[] {new InputFilter.LengthFilter(question.getAnswerLimit())} );
+            maxChar.setText(""+question.getAnswerLimit());
 
             if (question.getHint() != null && !question.getHint().equals("null") && !(question.getHint().trim().equals(""))) {
                 essayInput.setHint(Html.fromHtml(question.getHint()));
@@ -2501,9 +2502,9 @@ public class AssessmentFragment extends BaseFragment {
             essayWatcher = new TextWatcher()
             {
                 // The watcher is bound to the question taken from the tag when it is created.
-                ScoreData editedQuestion = (ScoreData)essayInput.getTag();
+                CourseDetails editedQuestion = (CourseDetails)essayInput.getTag();
                 final TextView charCounter = maxChar;// The text showing how many characters left to use
-                int maxLength = question.getMaxLength();// How many characters the user can use max
+                int maxLength = question.getAnswerLimit();// How many characters the user can use max
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
@@ -2597,7 +2598,7 @@ public class AssessmentFragment extends BaseFragment {
         // empty entries so position i lines up with the i-th blank, e.g. "4,,9" gives ["4", "",
         // "9"].
         String[] numericInput = currentQuestion.getResponse().split(",", -1);
-        String[] result = currentQuestion.getBlankResults().split(",", -1);
+        String[] result = currentQuestion.getPartsResult().split(",", -1);
         blankIndices = new ArrayList<>();
         // A blank goes after every part except the last. For example "A __ B __" splits into ["A
         // ", " B ", ""] and renders text A, blank, text B, blank. Empty parts add no text view.
@@ -2773,7 +2774,7 @@ public class AssessmentFragment extends BaseFragment {
                     // getBlankIndex is 1-based, so blank i collects the options whose blank index
                     // is i + 1.
                     for(int j=0; j<currentOptions.size(); j++){
-                        if(currentOptions.get(j).getBlankIndex() == (i+1)){
+                        if(currentOptions.get(j).getChoiceGroup() == (i+1)){
                             customDropDownOptions.add(currentOptions.get(j));
                         }
                     }
@@ -2802,13 +2803,13 @@ public class AssessmentFragment extends BaseFragment {
                                     // replaced, e.g. "4,,9" becomes "4,17,9".
                                     if (selectedOptions == null || selectedOptions.length <= 0 || selectedOptions.length != dropdownOptions.size())
                                     {
-                                        if((i+1) == selectedOption.getBlankIndex())
-                                            keys[i] = selectedOption.getId() + "";
+                                        if((i+1) == selectedOption.getChoiceGroup())
+                                            keys[i] = selectedOption.getIndex() + "";
                                         else
                                             keys[i] = "";
                                     }
-                                    else if((i+1) == selectedOption.getBlankIndex())
-                                        selectedOptions[i] = selectedOption.getId() + "";
+                                    else if((i+1) == selectedOption.getChoiceGroup())
+                                        selectedOptions[i] = selectedOption.getIndex() + "";
                                 }
 
                                 if (selectedOptions.length == dropdownOptions.size())
@@ -2876,7 +2877,7 @@ public class AssessmentFragment extends BaseFragment {
                     {
                         List<PageInfo> currentOptions = new ArrayList<>();
                         for(int j = 0; j < this.currentOptions.size(); j++)
-                            if(this.currentOptions.get(j).getBlankIndex() == (i + 1))
+                            if(this.currentOptions.get(j).getChoiceGroup() == (i + 1))
                                 currentOptions.add(this.currentOptions.get(j));
                         dropdownOptions.add(currentOptions);
 
@@ -2885,7 +2886,7 @@ public class AssessmentFragment extends BaseFragment {
                             PageInfo option = currentOptions.get(j);
                             // The saved id for this blank preselects the matching option, shifted
                             // by one for the null entry.
-                            if( i < numericInput.length && numericInput[i] != null && !numericInput[i].equals("null") && !numericInput[i].equals("") && Integer.valueOf(numericInput[i]) == option.getId())
+                            if( i < numericInput.length && numericInput[i] != null && !numericInput[i].equals("null") && !numericInput[i].equals("") && Integer.valueOf(numericInput[i]) == option.getIndex())
                             {
                                 dropdown.setSelection(j + 1);
                                 dataAdapter.notifyDataSetChanged();
@@ -2950,7 +2951,7 @@ public class AssessmentFragment extends BaseFragment {
     /* Counts the number of unanswered questions
     @param questions  a list of questions that the count will be calculated for their values
     @return the number of unanswered questions */
-    private int countUnanswered(List<ScoreData> questions)
+    private int countUnanswered(List<CourseDetails> questions)
     {
         // Every question with a blank response counts, mandatory or not, e.g. 5 questions with 3
         // answered gives 2.
@@ -2959,7 +2960,7 @@ public class AssessmentFragment extends BaseFragment {
 
         for (int i = 0; i < count; ++i)
         {
-            ScoreData question = questions.get(i);
+            CourseDetails question = questions.get(i);
             if (question.getResponse() != null && !question.getResponse().equals("null") && !question.getResponse().trim().equals(""))
                 --unanswered;
         }

@@ -41,6 +41,7 @@ import com.garrinix.spc.model.EnrollmentBean;
 import com.garrinix.spc.model.EnrollmentDetail;
 import com.garrinix.spc.model.ItemOptions;
 import com.garrinix.spc.model.Lesson;
+import com.garrinix.spc.model.LocalizedDate;
 import com.garrinix.spc.model.ReviewRecord;
 import com.garrinix.spc.page.renderer.DeepLinkWebViewClient;
 import com.garrinix.spc.page.renderer.SPCScrollView;
@@ -54,7 +55,7 @@ import com.garrinix.spc.response.ActionListHandler;
 import com.garrinix.spc.response.AttachmentListCommand;
 import com.garrinix.spc.response.ChecklistCompleteHandler;
 import com.garrinix.spc.response.ChecklistDetailParser;
-import com.garrinix.spc.response.InboxThreadHandler;
+import com.garrinix.spc.response.ActivityFeedRequest;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppResources;
@@ -210,7 +211,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(AppResources.getResources().getString(R.string.res_checklistApiFail));
                     builder.setPositiveButton(AppResources.getResources().getString(R.string.res_ok),
-                            new ChecklistApiFailListener(ChecklistDetailFragment.this));
+                            new NoOpDialogClickListener(ChecklistDetailFragment.this));
                     final AlertDialog alert = builder.create();
                     alert.show();
                     break;
@@ -344,7 +345,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         }
 
                         if (checklist.getDueDate() != null) {
-                            date.setText(checklist.getDueDate().getTitle());
+                            date.setText(new LocalizedDate(checklist.getDueDate()).getDate());
                         }
 
                         Lesson assignee = checklist.getLearner();
@@ -361,8 +362,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             // Without one, list hosts show Add whenever evaluateFlag is set, while
                             // other hosts show it when canSubmit is true and never hide it here.
                             if (checklist.getOverallComment() != null) {
-                                AppshellConfiguration.setLinkifiedText(oCmnt, checklist.getOverallComment().getText(), getContext());
-                                dateTime.setText(checklist.getOverallComment().getTime().getTitle());
+                                AppshellConfiguration.setLinkifiedText(oCmnt, checklist.getOverallComment().getStatus(), getContext());
+                                dateTime.setText(checklist.getOverallComment().getDateInfo().getDate());
                                 oCmntText.setVisibility(View.VISIBLE);
                                 addCmnt.setVisibility(View.GONE);
                                 if (getTargetFragment() instanceof LearningListFragment || getTargetFragment() instanceof LearningListHostFragment) {
@@ -474,8 +475,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                                 submitLayout.setVisibility(View.GONE);
                             }
                             if (checklist.getOverallComment() != null) {
-                                AppshellConfiguration.setLinkifiedText(oCmnt, checklist.getOverallComment().getText(), getContext());
-                                dateTime.setText(checklist.getOverallComment().getTime().getTitle());
+                                AppshellConfiguration.setLinkifiedText(oCmnt, checklist.getOverallComment().getStatus(), getContext());
+                                dateTime.setText(checklist.getOverallComment().getDateInfo().getDate());
                                 cmntText.setVisibility(View.VISIBLE);
                                 cmntTime.setVisibility(View.VISIBLE);
                                 addCmnt.setVisibility(View.GONE);
@@ -530,7 +531,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
 
                         ProgressBar pbar = (ProgressBar) rootView.findViewById(R.id.checklistProgress);
                         TextView percent = (TextView) rootView.findViewById(R.id.percentProgress);
-                        int percentage1 = checklist.getProgress();
+                        int percentage1 = checklist.getPercentComplete();
                         pbar.setProgress(percentage1);
                         // Example: a progress of 40 fills the bar to 40 and shows "40%".
                         percent.setText(percentage1 + "%");
@@ -595,7 +596,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         if (checklist != null) {
             if (checklist.getEvaluators().size() > 0)
                 canSubmit = true;
-            for (Lesson user : checklist.getAllEvaluators()) {
+            for (Lesson user : checklist.getEvaluators()) {
                 if (user.getTitle().equals(AppPreferences.getInstance().getString("userId"))) {
                     if (canSubmit && (getTargetFragment() instanceof LearningListFragment || getTargetFragment() instanceof LearningListHostFragment || getTargetFragment() instanceof ClassDetailFragment || getTargetFragment() instanceof MessageDetailFragment)) {
                         canSubmit = false;
@@ -963,7 +964,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 // This path casts the host to MessageDetailFragment, so it expects getTargetFragment() to be one;
                 // the refreshed inbox thread goes to that fragment's handler.
                 MessageDetailFragment messageDetailFragment = (MessageDetailFragment) getTargetFragment();
-                new GetInboxThreadRequest(regId, new InboxThreadHandler(messageDetailFragment), true);
+                new GetInboxThreadRequest(regId, new ActivityFeedRequest(messageDetailFragment), true);
             }).start();
         } else {
             // Remaining hosts: the requests are issued from the calling thread and hasChanges is
@@ -1027,7 +1028,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         /** Check for any evaluator is present for the checklist**/
         boolean isEvaluatorPresent = false;
         for (CourseDetail evaluators : checklist.getItems()) {
-            if (evaluators.getEvaluators() != null && evaluators.getEvaluators().size() > 0) {
+            if (evaluators.getLessons() != null && evaluators.getLessons().size() > 0) {
                 isEvaluatorPresent = true;
                 break;
             }
@@ -1046,7 +1047,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             @Override
             public void onClick(View v) {
                 ReviewRecord reviewRecord = (ReviewRecord) v.getTag();
-                List<Lesson> notifyEvaluatorsLis = reviewRecord.getAllEvaluators();
+                List<Lesson> notifyEvaluatorsLis = reviewRecord.getEvaluators();
                 if (notifyEvaluatorsLis != null) {
                     int size = notifyEvaluatorsLis.size();
                     int count = 0;
@@ -1095,13 +1096,13 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             courseDetail = iterator.next();
             // The row whose index equals position becomes the selected item used for the detail
             // pane below.
-            if (courseDetail.getIndex() == getPosition()) {
+            if (courseDetail.getProgress() == getPosition()) {
                 setSelectedItem(courseDetail);
             }
             // an item evaluator may open the item even when not a checklist evaluator
             boolean isItemEvaluator = isUserEvaluator;
-            if (!isUserEvaluator && courseDetail.getEvaluators() != null) {
-                for (Lesson user : courseDetail.getEvaluators()) {
+            if (!isUserEvaluator && courseDetail.getLessons() != null) {
+                for (Lesson user : courseDetail.getLessons()) {
                     if (user.getTitle().equals(AppPreferences.getInstance().getString("userId"))) {
                         isItemEvaluator = true;
                         break;

@@ -169,8 +169,8 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
       SabaRatingChecklist ratingChecklist = (SabaRatingChecklist) rootView.findViewById(R.id.checklistItemDetailRating);
       // The rating widget appears only when the scale has at least one level. This fragment is the
       // listener, so a chosen rating returns through onRatingSelected.
-      if(checklistBean.getRatingScale() != null && checklistBean.getRatingScale().getLevels() != null
-				&& checklistBean.getRatingScale().getLevels().size() > 0){
+      if(checklistBean.getScale() != null && checklistBean.getScale().getItems() != null
+				&& checklistBean.getScale().getItems().size() > 0){
       
 		  ratingChecklist.bind(evaluateFlag, notifyFlag, checklistBean, itemBean, this, true);
       }

@@ -191,7 +191,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 	    	  // With getDialog() null the request runs on a new thread; otherwise on the click's thread.
 	    	  if (getDialog() != null) {
 		    	  if(checklistBean.getOverallComment() != null){
-					  String requestUrl = checklistBean.getOverallComment().getId();
+					  String requestUrl = checklistBean.getOverallComment().getComment();
 					  new HeldChecklistCommentRequest2(requestUrl, commentJsonRequest, null);
 				  }else{
 					  String requestUrl = checklistBean.getId();
@@ -203,7 +203,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 					  public void run() {
 						  
 					    	  if(checklistBean.getOverallComment() != null){
-								  String requestUrl = checklistBean.getOverallComment().getId();
+								  String requestUrl = checklistBean.getOverallComment().getComment();
 								  new HeldChecklistCommentRequest2(requestUrl, commentJsonRequest, null);
 							  }else{
 								  String requestUrl = checklistBean.getId();
@@ -240,7 +240,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 	    	  else{
 	    		  // Edit mode without an item reads the overall comment as HTML, so
 	    		  // getOverallComment must be non-null here.
-	    		  saveComment_editText.setText(Html.fromHtml(checklistBean.getOverallComment().getText()));
+	    		  saveComment_editText.setText(Html.fromHtml(checklistBean.getOverallComment().getStatus()));
 	    	  }
 			}
 		 successButton.setVisibility(View.GONE);

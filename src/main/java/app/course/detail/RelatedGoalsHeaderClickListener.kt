@@ -7,6 +7,6 @@ class RelatedGoalsHeaderClickListener(private val binding: AttendanceBindingBase
 
     override fun onClick(view: View) {
         // Routes header taps through the arrow's own click handling.
-        binding.imageViewRelatedGoals.performClick()
+        binding.closeImage.performClick()
     }
 }

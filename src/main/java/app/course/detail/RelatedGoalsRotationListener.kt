@@ -7,6 +7,6 @@ class RelatedGoalsRotationListener(private val binding: AttendanceBindingBase) :
 
     override fun onExpansionUpdate(progress: Float, expansionDelta: Int) {
         // Maps expansion progress 0..1 onto 0..180 degrees, e.g. 0.5 gives 90.
-        binding.imageViewRelatedGoals.rotation = progress * 180
+        binding.closeImage.rotation = progress * 180
     }
 }

@@ -7,6 +7,6 @@ class RelatedGoalsToggleListener(private val binding: AttendanceBindingBase) : V
 
     override fun onClick(view: View) {
         // Expands or collapses the related-description section on each click.
-        binding.relatedDescriptionLayout.toggle()
+        binding.expandableLayout.toggle()
     }
 }

@@ -7,6 +7,6 @@ class SummaryHeaderClickListener(private val binding: AttendanceBindingBase) : V
 
     override fun onClick(view: View) {
         // Routes header taps through the summary arrow's click handling.
-        binding.imageViewSummary.performClick()
+        binding.editImage.performClick()
     }
 }

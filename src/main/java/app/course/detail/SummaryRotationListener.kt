@@ -7,6 +7,6 @@ class SummaryRotationListener(private val binding: AttendanceBindingBase) : Expa
 
     override fun onExpansionUpdate(progress: Float, expansionDelta: Int) {
         // Maps progress 0..1 to 0..180 degrees; 0.5 turns the arrow 90.
-        binding.imageViewSummary.rotation = progress * 180
+        binding.editImage.rotation = progress * 180
     }
 }

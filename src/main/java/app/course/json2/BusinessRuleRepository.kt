@@ -119,7 +119,6 @@ class BusinessRuleRepository (
         else -> null
     }
 
-    companion object
 
     /**
      * Parsing is delegated to the injected parser.
@@ -127,4 +126,6 @@ class BusinessRuleRepository (
     override fun parse(json: String): String {
         return parser.parse(json)
     }
+
+    companion object
 }

@@ -62,7 +62,7 @@ class CourseAttributeParser : Parser<OrderMetaBean> {
                     // Flags map across names: isReference goes to required, isRequired to active,
                     // and isSearchFilter to optional.
                     attributes.acceptRequired(attributeObject.getBoolean("isReference"))
-                    attributes.active = (attributeObject.getBoolean("isRequired"))
+                    attributes.isActive = (attributeObject.getBoolean("isRequired"))
                     attributes.acceptOptional(attributeObject.getBoolean("isSearchFilter"))
                     if (attributeObject.has("length") && !attributeObject.isNull("length")) {
                         attributes.level = (attributeObject.getInt("length"))
@@ -103,10 +103,10 @@ class CourseAttributeParser : Parser<OrderMetaBean> {
     /**
      * Orders attributes by name.
      */
-    private inner class AttributeComparator : Comparator<ItemConfig> {
+    private inner class AttributeComparator : Comparator<ItemConfig?> {
 
-        override fun compare(lhs: ItemConfig, rhs: ItemConfig): Int {
-            return lhs.name.compareTo(rhs.name)
+        override fun compare(lhs: ItemConfig?, rhs: ItemConfig?): Int {
+            return lhs!!.name.compareTo(rhs!!.name)
         }
     }
 }

@@ -62,7 +62,7 @@ class CourseOfferingParser : Parser<Product> {
             // The nested template's "id" becomes the offering template id.
             val json1 = JsonUtils.getJsonValue("offeringTemplate", dataObject) as JSONObject
             val offeringEnrolId = JsonUtils.getStringValue("id", json1) as String
-            newOffering.setOfferingTemplateId(offeringEnrolId)
+            newOffering.setTemplateId(offeringEnrolId)
             val learningAssignmentsList =
                 JsonUtils.getJsonValue("learningAssignments", dataObject) as JSONArray?
             if (learningAssignmentsList != null) {
@@ -111,7 +111,7 @@ class CourseOfferingParser : Parser<Product> {
                             val resourceList = resources.get(1) as JSONArray
                             // An empty resource list leaves the room as "not available".
                             if (resourceList.length() == 0) {
-                                learnAssignments.setRoomName(
+                                learnAssignments.setRoom(
                                     ResourceUtil.getResources().getString(R.string.res_notAvailable))
                             }
                             // Takes the first TYPE_ROOM resource. Each non-room resource before it
@@ -134,14 +134,14 @@ class CourseOfferingParser : Parser<Product> {
 
                                     )
                                     if (roomName != "") {
-                                        learnAssignments.setRoomName(roomName)
+                                        learnAssignments.setRoom(roomName)
 
                                     } else {
 
                                         var roomname = ResourceUtil.getResources()
                                             .getString(R.string.res_notAvailable)
 
-                                        learnAssignments.setRoomName(roomname)
+                                        learnAssignments.setRoom(roomname)
 
                                     }
 
@@ -151,17 +151,17 @@ class CourseOfferingParser : Parser<Product> {
                                 } else {
                                     var roomname = ResourceUtil.getResources()
                                         .getString(R.string.res_notAvailable)
-                                    learnAssignments.setRoomName(roomname)
+                                    learnAssignments.setRoom(roomname)
                                 }
 
                             }
                         } else {
                             var roomname =
                                 ResourceUtil.getResources().getString(R.string.res_notAvailable)
-                            learnAssignments.setRoomName(roomname)
+                            learnAssignments.setRoom(roomname)
                         }
 
-                        newOffering.addLearningAssignment(learnAssignments)
+                        newOffering.addAssignment(learnAssignments)
                     }
                 }
             }

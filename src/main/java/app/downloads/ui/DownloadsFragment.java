@@ -200,7 +200,7 @@ public class DownloadsFragment extends BaseFragment {
                     FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());  //clear other contents
                 }
                 // open offlineContent
-                ClassDetailFragment fragment = ClassDetailFragment.factory.create(enr.toString(), false, false, null, false);
+                ClassDetailFragment fragment = ClassDetailFragment.Companion.newInstance(enr.toString(), false, false, null, false);
                 FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), fragment);
             }
         } catch (Exception ex) {

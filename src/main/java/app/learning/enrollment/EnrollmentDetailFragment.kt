@@ -412,7 +412,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
             if (java.lang.Boolean.valueOf(label)) {
                 // Beans that do not ask for custom fields skip the metadata fetch and place the
                 // order directly.
-                if (!enrBean.showRegCustom) {
+                if (!enrBean.isShowRegCustom) {
                     showOrderCustomPopup(null)
                 } else {
                     viewModel.loadEnrollments().observe(this, Observer { resource ->
@@ -453,7 +453,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
         if (activity != null) {
             // With no fields to fill, the order is placed directly with an empty field list and
             // arg 144. Without a registration id nothing is requested.
-            if (response == null || response.fields.isNullOrEmpty()) {
+            if (response == null || response.fieldConfigs.isNullOrEmpty()) {
                 if (registrationId != null) {
                     viewModel.loadOrder(registrationId!!, 140, "[\"list\",[]]", null, 144)
                         .observe(this, registrationObserver)
@@ -728,7 +728,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                 } else if (content is JsonItem) {
                     val jsonItem = content
 
-                    val itemId = jsonItem.itemId
+                    val itemId = jsonItem.regModuleId
                     val regId = jsonItem.regId
                     val assignmentId = jsonItem.assignmentId
 

@@ -39,6 +39,7 @@ import com.garrinix.spc.response.OrderResponseHandler;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppContext;
 import com.garrinix.util.AppResources;
+import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.ConstantTables;
 import com.garrinix.util.DatePickerFragment;
 import com.garrinix.util.DebugLog;
@@ -645,9 +646,9 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
 
             OrderDetail2 order = orderMeta.getOrderDetail();
 
-            // When drop is not allowed and there are no custom fields, there is nothing to show.
+            // Without pricing there are no drop charges; with no custom fields either, there is nothing to show.
             // The layout is hidden and signing starts straight away.
-            if (AppContext.getInstance().getAppSettings().isDropAllowed()) {
+            if (AppshellConfiguration.getInstance().getPaymentSettings().isPricingOn()) {
                 JSONObject cancellationPolicyInfo = findCancellationPolicy(new JSONArray(order.getOrderItems()), orderId);
 
                 if (cancellationPolicyInfo != null) {
@@ -802,8 +803,8 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
                                     SparseArray<String> valueArray = new SparseArray<String>();
 
                                     for (int counter = 0; counter < listResource.getData().size(); counter++) {
-                                        currentStringArray[counter] = listResource.getData().get(counter).getLabel();
-                                        valueArray.put(counter, listResource.getData().get(counter).getValue());
+                                        currentStringArray[counter] = listResource.getData().get(counter).getDisplayName();
+                                        valueArray.put(counter, listResource.getData().get(counter).getName());
                                     }
 
                                     itemConfig.setLabels(valueArray);

@@ -44,9 +44,9 @@ public final class CourseCustomValueFetcher extends MobileRequest {
             if ((assignmentRecord != null ? assignmentRecord.getCheckpoint() : null) != null) {
                 AssignmentRecord assignmentRecord2 = map.get(key);
                 if (assignmentRecord2 != null) {
-                    Checkpoint checkpoint = assignmentRecord2.getCheckpoint();
+                    SuggestedOfferingModel checkpoint = assignmentRecord2.getCheckpoint();
                     if (checkpoint != null) {
-                        value = checkpoint.getId();
+                        value = checkpoint.getOfferingId();
                     }
                 }
                 values.put(value);

@@ -95,34 +95,35 @@ public final class OrderDetailRequest extends MobileRequest {
           for (AssignmentRecord li : records) {
             boolean autoAddItemCredits;
             // Selection is looked up by record code, and map values are not read. An item gets
-            // auto-added credits only if it is selected and its checkpoint itemType is -1.
+            // auto-added credits only if it is selected and its checkpoint status is -1 (an offering picked from the search).
             if (selectedItems.containsKey(li.getCode())) {
-              Profile checkpoint = li.getCheckpoint();
-              Integer itemType = checkpoint != null ? checkpoint.getItemType() : null;
+              SuggestedOfferingModel checkpoint = li.getCheckpoint();
+              Integer itemType = checkpoint != null ? checkpoint.getStatus() : null;
               autoAddItemCredits = itemType != null && itemType.intValue() == -1;
             } else {
               autoAddItemCredits = false;
             }
             String integrationId = li.getSourceId();
             Boolean available = selectedItems.containsKey(li.getCode());
-            Profile itemProfile = li.getCheckpoint();
+            SuggestedOfferingModel itemProfile = li.getCheckpoint();
             String learningItemId;
             // Falls back to the record code when there is no checkpoint or the checkpoint has no
-            // learningItemId.
-            if (itemProfile == null || (learningItemId = itemProfile.getLearningItemId()) == null) {
+            // offering id.
+            if (itemProfile == null || (learningItemId = itemProfile.getOfferingId()) == null) {
               learningItemId = li.getCode();
             }
-            interventions.add(new OrderDetailRequestModel.LearningIntervention(autoAddItemCredits, integrationId, available, learningItemId));
+            interventions.add(new OrderDetailRequestModel.LearningIntervention(autoAddItemCredits, integrationId, available, learningItemId, null, 16, null));
           }
         }
-        learningModules.add(new OrderDetailRequestModel.LearningModule(learningModuleId, interventions, autoAddCreditsToOrder));
+        learningModules.add(new OrderDetailRequestModel.LearningModule(learningModuleId, interventions, autoAddCreditsToOrder, null, 8, null));
       }
     }
     // The body always holds exactly one cart item, wrapping one event with one path.
     paths.add(new OrderDetailRequestModel.Path(learningPathId, learningModules, autoAddCreditsToOrder, null, 8, null));
-    OrderDetailRequestModel.Event event = new OrderDetailRequestModel.Event(certificateId, paths);
-    cartItems.add(new OrderDetailRequestModel.CartItem(event, autoAddCreditsToOrder, userId, null, ignoredErrorIds));
-    return new OrderDetailRequestModel(autoAddCreditsToOrder, cartItems, "", customValues, waitListOption, userId, autoAddCreditsToOrder).toJson();
+    OrderDetailRequestModel.Event event = new OrderDetailRequestModel.Event(certificateId, paths, null, 4, null);
+    cartItems.add(new OrderDetailRequestModel.CartItem(event, autoAddCreditsToOrder, userId, null, ignoredErrorIds, 8, null));
+    OrderDetailRequestModel model = new OrderDetailRequestModel(autoAddCreditsToOrder, cartItems, "", customValues, waitListOption, userId, autoAddCreditsToOrder, null, 128, null);
+    return model.toJson(model);
   }
 
   private final OrderDetailResponse parseOrderDetail(String data) {

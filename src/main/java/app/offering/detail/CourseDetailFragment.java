@@ -78,27 +78,27 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
         }
 
         if (getActivity() != null && AppshellConfiguration.getInstance().isMobileLayout()) {
-            ((SPCActivity) getActivity()).setToolbarTitle(offering.getTitle(), true);
+            ((SPCActivity) getActivity()).setToolbarTitle(offering.getName(), true);
         }
         TextView tvClass = rootView.findViewById(R.id.courseName);
 
         if (AppshellConfiguration.getInstance().isMobileLayout()) {
-            tvClass.setText(offering.getTitle());
+            tvClass.setText(offering.getName());
 
             TextView versionString = rootView.findViewById(R.id.versionString);
             // Example: code "C101" with version "2" gives "(C101,2)"; an empty version gives
             // "(C101)".
-            String courseCodeWithVersion = "(" + offering.getCourseCode();
-            if (!TextUtils.isEmpty(offering.getVersion())) {
-                courseCodeWithVersion += "," + offering.getVersion();
+            String courseCodeWithVersion = "(" + offering.getOfferingNumber();
+            if (!TextUtils.isEmpty(offering.getCourseVersion())) {
+                courseCodeWithVersion += "," + offering.getCourseVersion();
             }
             courseCodeWithVersion += ")";
             versionString.setText(courseCodeWithVersion);
 
-            // The start date text comes from getSku(). Null or empty shows res_NA, as it does for
+            // The start date text is the offering's start date. Null or empty shows res_NA, as it does for
             // the end date, cost and duration below.
-            String startDate = TextUtils.isEmpty(offering.getSku())
-                    ? AppResources.getResources().getString(R.string.res_NA) : offering.getSku();
+            String startDate = TextUtils.isEmpty(offering.getStartDate())
+                    ? AppResources.getResources().getString(R.string.res_NA) : offering.getStartDate();
             TextView tvStartDate = rootView.findViewById(R.id.startDate);
             // Values are joined into the markup unescaped, so a value holding '<' or '&' is parsed
             // as HTML.
@@ -122,11 +122,11 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
 
             TextView classId = rootView.findViewById(R.id.classId);
             classId.setText(Html.fromHtml(AppResources.getResources().getString(R.string.res_classID) + "<b>" +
-                    offering.getCourseCode() + "</b>"));
+                    offering.getOfferingNumber() + "</b>"));
 
             // Each policy becomes its own line: ["A", "B"] gives "- A\n- B\n". A null or empty
             // list leaves the summary view as inflated.
-            List<String> cancelPolices = offering.getCancellationPolicy();
+            List<String> cancelPolices = offering.getDropPolicies();
             if (cancelPolices != null && cancelPolices.size() > 0) {
                 TextView tvCancelPolices = (TextView) rootView.findViewById(R.id.cancellationSummary);
                 StringBuilder polices = new StringBuilder();
@@ -137,8 +137,8 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
             }
         }
 
-        String costStr = TextUtils.isEmpty(offering.getCost()) ? AppResources.getResources().
-                getString(R.string.res_NA) : offering.getCost();
+        String costStr = TextUtils.isEmpty(offering.getPrice()) ? AppResources.getResources().
+                getString(R.string.res_NA) : offering.getPrice();
 
         TextView tvCost = (TextView) rootView.findViewById(R.id.cost);
         tvCost.setText(Html.fromHtml(AppResources.getResources().getString(R.string.res_cost) + "<b>" +
@@ -164,14 +164,14 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
             }
         }
 
-        List<Product.Variant> productDetails = offering.getActivities();
+        List<Product.Variant> productDetails = offering.getSessions();
         LinearLayout lstActivities = (LinearLayout) rootView.findViewById(R.id.lstActivities);
         // Clears earlier rows so running this again does not duplicate them.
         lstActivities.removeAllViewsInLayout();
 
         if (productDetails != null) {
             for (Product.Variant bean : productDetails) {
-                Integer activityType = bean.getType();
+                Integer activityType = bean.getCode();
                 if (activityType == 0 || activityType == 300 || activityType == 400 || activityType == 100) {
                     break;
                 }
@@ -186,14 +186,14 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
 
                 ImageView icon = (ImageView) v1.findViewById(R.id.icon);
 
-                Integer activityType = bean.getType();
-                text1.setText(bean.getName());
+                Integer activityType = bean.getCode();
+                text1.setText(bean.getTitle());
 
                 // Only types 0, 300 and 400 show the time and room line, and every row starts with
                 // the room hidden. Types not listed here keep the layout's icon.
                 if (activityType == 0 || activityType == 300 || activityType == 400) {
-                    text2.setText(bean.getSession().getDisplayName() + " (" + bean.getStartTime() +
-                            " - " + bean.getEndTime() + " " + bean.getTimePeriod() + ")");
+                    text2.setText((bean.getDate() == null ? "" : bean.getDate().getDate()) + " (" + bean.getStartTime() +
+                            " - " + bean.getEndTime() + " " + bean.getTimeZone() + ")");
                     room.setText(Html.fromHtml(AppResources.getResources().getString(R.string.res_room) + ":  <b>"
                             + bean.getRoom() + "</b>"));
                     room.setVisibility(View.VISIBLE);
@@ -208,8 +208,8 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
                                 " " + bean.getAttempts());
                     }
                     int contentDrawable = R.drawable.ic_content;
-                    Integer contentType = bean.getContentType();
-                    String fileType = bean.getContentFormat();
+                    Integer contentType = bean.getContentFormat();
+                    String fileType = bean.getFileExtension();
                     // Format matching is case-sensitive. For content type 3, null gets the file
                     // icon and "mp4" and "pdf" get their own icons. Any other value, "MP4"
                     // included, keeps ic_content. Type 8 gets the URL icon.
@@ -242,9 +242,9 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
         // Without the feature or a product id, no request is made. A 108 message is handled
         // directly instead, which hides the goal section at once.
         if (AppshellConfiguration.getInstance().getFuncBean().isAlneVioEnabled()
-                && offering.getProductId() != null) {
+                && offering.getOfferingId() != null) {
             // get connected goals
-            new AlneVioRequest(offering.getProductId(),
+            new AlneVioRequest(offering.getOfferingId(),
                     new AlneVioResponseHandler(this, 20));
         } else {
             //show nothing

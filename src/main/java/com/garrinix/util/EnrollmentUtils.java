@@ -65,6 +65,7 @@ public class EnrollmentUtils {
     public static int codeLimit = 200 + 400;
     public static int codeRetake = 100 + 3;
     public static int codeCancel = 100 + 1;
+    public static int codeRegistered = 300;
 
     /**
      * The same codes and actions, under the names the learning screens read them by.
@@ -81,6 +82,18 @@ public class EnrollmentUtils {
      */
     public static final int acquiredCode = 100;
     public static final int expiredCode = 300;
+    /**
+     * Certification and curriculum statuses that LearningStatus gives no label of its own: shown
+     * with the acquired date (completed, exempt) or as expired (expired, pending).
+     */
+    public static final int completedCode = 800;
+    public static final int exemptCode = 900;
+    public static final int expiredPendingCode = 1000;
+    /**
+     * A recurring course reassigned because it expired: the expired filter of the learning list
+     * matches it under filterCodeQ, 300.
+     */
+    public static final int recurringExpiredCode = 300;
 
     /**
      * Assigned in the static block: Q 300, R 100, S 200, T 300, U 400, V 500, W 600, X 700. Q and

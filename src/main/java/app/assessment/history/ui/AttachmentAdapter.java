@@ -94,7 +94,7 @@ public final class AttachmentAdapter extends AsyncDataBindingAdapter<SkillAttach
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         Intrinsics.checkParameterIsNotNull(item, "item");
         binding.setModel(item);
-        TextView textView = binding.emailTextView;
+        TextView textView = binding.size;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.size");
         // 8 is View.GONE. The size line is hidden on every bind and shown again only for
         // downloaded files, so a recycled row never keeps a stale size.
@@ -126,12 +126,12 @@ public final class AttachmentAdapter extends AsyncDataBindingAdapter<SkillAttach
         } else if (SkillReportHelper.INSTANCE.fileExists(downloadedFile)) {
             binding.imageView.setImageResource(R.drawable.ic_downloaded);
             binding.nameTextView.setTextColor(this.primaryColor);
-            TextView textView2 = binding.emailTextView;
+            TextView textView2 = binding.size;
             Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.size");
             // The size shown is File.length of the downloaded copy, formatted by the shared
             // configuration. 0 below is View.VISIBLE.
             textView2.setText(AppshellConfiguration.getInstance().formatFileSize(downloadedFile.length()));
-            textView2 = binding.emailTextView;
+            textView2 = binding.size;
             Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.size");
             textView2.setVisibility(0);
         } else {

@@ -241,7 +241,7 @@ class OfferingAdapter(
                             // unchanged.
                             if (item.statusValue != EnrollmentUtils.codeRegisterLaunch) {
                                 AppshellConfiguration.getInstance()
-                                    .setRegistrationId(item.registrationId)
+                                    .setPendingRegistrationId(item.registrationId)
                             }
                             clickHandler.onLaunch(
                                 item
@@ -288,7 +288,7 @@ class OfferingAdapter(
                         // Internal registered rows always store their registration id before
                         // launching, whatever the status.
                         AppshellConfiguration.getInstance()
-                            .setRegistrationId(item.registrationId)
+                            .setPendingRegistrationId(item.registrationId)
                         clickHandler.onLaunch(
                             item
                         )

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.google.gson.Gson
@@ -73,7 +74,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
             Status.SUCCESS -> {
                 hideProgressDialog()
                 it.data?.let { resultsList ->
-                    vm.setResults(resultsList)
+                    vm.selectedEntry = resultsList
                     // The first item alone decides whether results may be marked. A null value
                     // reads as false. An empty list leaves the previous setting untouched.
                     resultsList.results?.let { resultsList ->
@@ -83,7 +84,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                         // submitState is true only when the fetch returned no items.
                         vm.submitState.value = vm.allItems.size == 0
                         if (vm.allItems.size > 0) {
-                            RegistrationStatusHelper.instance.isAllowedToMarkResults =
+                            RegistrationStatusHelper.instance.enabled =
                                 vm.allItems[0]?.canViewLearnerResult?.toBoolean() ?: false
                         }
                         vm.updateSelectionCount()
@@ -385,7 +386,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                         }
                         // The sheet must return the map under "SELECTED_FILTER_MAP"; the cast
                         // assumes Int keys and FilterBeanRight values.
-                        val map = it.getSerializable("SELECTED_FILTER_MAP") as HashMap<Int, FilterBeanRight>
+                        val map = it.getSerializable("SELECTED_FILTER_MAP") as HashMap<Int, FilterBeanRight?>
                         applyFilterMap(map)
                         resultsListAdapter.notifyDataSetChanged()
                         val filterCode =
@@ -454,7 +455,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
         }
     }
 
-    private fun applyFilterMap(map: HashMap<Int, FilterBeanRight>) {
+    private fun applyFilterMap(map: HashMap<Int, FilterBeanRight?>) {
         // A status stays 0 when its key is absent from map. A key that is present but has no entry
         // in filterCodes falls back to 100, or 2 for key 3. For example, a map holding only key 10
         // gives entitlementStatus 0 and orderApprovalStatus 0.
@@ -469,11 +470,11 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                 vm.selectedFilterMap[item.key] = item.value
                 when (item.key) {
                     2 -> orderApprovalStatus =
-                        filterCodes[item.value.id] ?: 100
+                        filterCodes[item.value?.id] ?: 100
                     3 -> entitlementStatus =
-                        filterCodes[item.value.id] ?: 2
+                        filterCodes[item.value?.id] ?: 2
                     10 -> registrationStatus =
-                        filterCodes[item.value.id] ?: 100
+                        filterCodes[item.value?.id] ?: 100
                 }
             }
         }
@@ -482,6 +483,11 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    // Leaving selection mode puts back the toolbar's own up icon in place of the close icon.
+    private fun resetToolbarIcon() {
+        (activity as? AppCompatActivity)?.supportActionBar?.setHomeAsUpIndicator(null)
     }
 
     companion object Factory {

@@ -48,6 +48,11 @@ public class ChecklistAttachmentAdapter extends RecyclerView.Adapter<ChecklistAt
         });
     }
 
+    /** Draws a row again in place, as after a swipe whose delete was cancelled. */
+    public void restoreItem(int position) {
+        notifyItemChanged(position);
+    }
+
     /**
      * An empty list returns null. Otherwise position must be in range, or List.get throws.
      */

@@ -20,7 +20,8 @@ public class CourseDetails {
     private String mediaUrl;
     private String partsResult;
     private String questionId;
-    private String response;
+    private boolean answered;
+    private boolean bookmarked;
     private String result;
     private String text;
     private String time;
@@ -280,8 +281,9 @@ public class CourseDetails {
         this.questionId = questionId;
     }
 
+    /** The answer as the choice lists keep it, in launchUrl. */
     public void setResponse(String response) {
-        this.response = response;
+        this.launchUrl = response;
     }
 
     public void setResult(String result) {
@@ -300,11 +302,94 @@ public class CourseDetails {
         this.topicName = topicName;
     }
 
+    /** The question type, which the choice lists read as the summary. */
     public void setType(String type) {
         this.type = type;
+        this.summary = type;
     }
 
     public void setWeight(int weight) {
         this.weight = weight;
+    }
+
+    public int getAnswerLimit() {
+        return answerLimit;
+    }
+
+    public List<PageInfo> getChoices() {
+        return choices;
+    }
+
+    public String getFeedbackCommon() {
+        return feedbackCommon;
+    }
+
+    public String getFeedbackCorrect() {
+        return feedbackCorrect;
+    }
+
+    public String getFeedbackWrong() {
+        return feedbackWrong;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getLatency() {
+        return latency;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public String getPartsResult() {
+        return partsResult;
+    }
+
+    public String getResponse() {
+        return launchUrl;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTopicName() {
+        return topicName;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    /** Set on the device once the learner has chosen or typed an answer. */
+    public boolean isAnswered() {
+        return answered;
+    }
+
+    public void setAnswered(boolean answered) {
+        this.answered = answered;
+    }
+
+    public boolean isBookmarked() {
+        return bookmarked;
+    }
+
+    public void setBookmarked(boolean bookmarked) {
+        this.bookmarked = bookmarked;
     }
 }

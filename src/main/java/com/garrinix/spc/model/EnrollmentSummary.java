@@ -134,6 +134,15 @@ public class EnrollmentSummary {
     public void setOffset(int value) {
     }
 
+    public void setCompletedThisYear(int value) {
+    }
+
+    public void setDif(boolean value) {
+    }
+
+    public void setAuditReason(String value) {
+    }
+
     public void setDetail(String value) {
     }
 

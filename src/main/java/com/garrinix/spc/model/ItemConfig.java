@@ -9,6 +9,7 @@ import android.util.SparseArray;
 public class ItemConfig {
 
     private String code;
+    private String name;
     private int rank;
     private int level;
     private int size;
@@ -45,6 +46,14 @@ public class ItemConfig {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
 

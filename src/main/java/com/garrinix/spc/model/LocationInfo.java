@@ -9,6 +9,7 @@ import org.json.JSONObject;
  */
 public class LocationInfo {
     private String locationName;
+    private String address;
 
     public LocationInfo(JSONObject info) {
         // Chooses the key set. When this is true, the longer names such as locationName,
@@ -40,6 +41,13 @@ public class LocationInfo {
                 String addr1 = (String) JsonUtils.getJsonValue(runtime7_2 ? "addressLine1" : "addr1", obj);
                 String addr2 = (String) JsonUtils.getJsonValue(runtime7_2 ? "addressLine1" : "addr2", obj);
                 String addr3 = (String) JsonUtils.getJsonValue(runtime7_2 ? "addressLine3" : "addr3", obj);
+                StringBuilder full = new StringBuilder();
+                for (String part : new String[]{addr1, addr2, addr3, city, state, zipCode, country}) {
+                    if (part != null && !part.isEmpty()) {
+                        full.append(full.length() > 0 ? ", " : "").append(part);
+                    }
+                }
+                address = full.toString();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -48,5 +56,10 @@ public class LocationInfo {
 
     public String getLocationName() {
         return locationName;
+    }
+
+    /** The address lines, city, state, zip and country, joined with commas. */
+    public String getAddress() {
+        return address;
     }
 }

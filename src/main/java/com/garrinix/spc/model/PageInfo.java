@@ -72,8 +72,15 @@ public class PageInfo {
         this.choiceGroup = choiceGroup;
     }
 
+    /** The 1-based blank that this option fills, in a fill-in-the-blanks question. */
+    public int getChoiceGroup() {
+        return choiceGroup;
+    }
+
+    /** The choice lists show a correct option as enabled. */
     public void setCorrect(boolean correct) {
         this.correct = correct;
+        this.enabled = correct;
     }
 
     public void setHtml(String html) {
@@ -84,12 +91,16 @@ public class PageInfo {
         return id;
     }
 
+    /** The ordinal is the option's number in a response; the choice lists read it as index. */
     public void setOrdinal(int ordinal) {
         this.ordinal = ordinal;
+        this.index = ordinal;
     }
 
+    /** The choice lists show the option's text as its code. */
     public void setText(String text) {
         this.text = text;
+        this.code = text;
     }
 
     public void setType(String type) {

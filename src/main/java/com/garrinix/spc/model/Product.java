@@ -386,6 +386,10 @@ public class Product implements Marker{
         return courseCode;
     }
 
+    public String getCourseVersion() {
+        return courseVersion;
+    }
+
     public void setCourseVersion(String courseVersion) {
         this.courseVersion = courseVersion;
     }
@@ -410,6 +414,10 @@ public class Product implements Marker{
         return location;
     }
 
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
     public String getName() {
         return name;
     }
@@ -418,8 +426,16 @@ public class Product implements Marker{
         this.name = name;
     }
 
+    public String getOfferingNumber() {
+        return offeringNumber;
+    }
+
     public void setOfferingNumber(String offeringNumber) {
         this.offeringNumber = offeringNumber;
+    }
+
+    public String getPrice() {
+        return price;
     }
 
     public void setPrice(String price) {
@@ -442,6 +458,10 @@ public class Product implements Marker{
         this.startDate = startDate;
     }
 
+    public String getTemplateId() {
+        return templateId;
+    }
+
     public void setTemplateId(String templateId) {
         this.templateId = templateId;
     }
@@ -452,6 +472,10 @@ public class Product implements Marker{
 
     public void addAssignment(Variant assignment) {
         assignments.add(assignment);
+    }
+
+    public List<String> getDropPolicies() {
+        return dropPolicies;
     }
 
     public void addDropPolicy(String dropPolicy) {

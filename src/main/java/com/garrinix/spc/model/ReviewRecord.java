@@ -324,6 +324,13 @@ public class ReviewRecord implements Marker{
         return evaluators;
     }
 
+    /** Readies a copy rebuilt from its JSON text: a checklist without evaluators gets an empty list. */
+    public void initialize() {
+        if (evaluators == null) {
+            evaluators = new ArrayList<>();
+        }
+    }
+
     public void setEvaluators(List<Lesson> evaluators) {
         this.evaluators = evaluators;
     }
@@ -388,12 +395,17 @@ public class ReviewRecord implements Marker{
         this.otherEvaluator = otherEvaluator;
     }
 
-    public String getOverallComment() {
-        return overallComment;
+    /** The checklist's own comment: the last one of its top-level comments, or null. */
+    public ProgressRecord getOverallComment() {
+        return comments.isEmpty() ? null : comments.get(comments.size() - 1);
     }
 
     public void setOverallStatus(String overallStatus) {
         this.overallStatus = overallStatus;
+    }
+
+    public int getPercentComplete() {
+        return percentComplete;
     }
 
     public void setPercentComplete(int percentComplete) {

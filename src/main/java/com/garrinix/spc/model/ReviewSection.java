@@ -54,6 +54,19 @@ public class ReviewSection {
 
 	}
 
+	public void setDefaultPath(boolean defaultPath) {
+	}
+
+	public void setRecertificationTrack(boolean recertificationTrack) {
+	}
+
+	public void setName(String name) {
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
     // Read and written by the parsers and screens under these names.
 
     public String getId() {

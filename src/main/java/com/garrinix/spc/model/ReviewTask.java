@@ -638,6 +638,10 @@ public class ReviewTask {
         this.timeoutWarning = timeoutWarning;
     }
 
+    public int getTimeoutWarning() {
+        return timeoutWarning;
+    }
+
     public String getTimerLevel() {
         return timerLevel;
     }

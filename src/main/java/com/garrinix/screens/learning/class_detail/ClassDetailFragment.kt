@@ -150,7 +150,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     // loaded.
     private val eligibilityObserver = Observer { _: ApiResponse<String> ->
         val bean = enrollmentDetailBean
-        if (bean != null) proceedRegistration(bean.launchable)
+        if (bean != null) proceedRegistration(bean.actionEnabled)
     }
     private val orderMetaObserver = Observer { res: ApiResponse<OrderMetaBean?> ->
         when(res)
@@ -202,7 +202,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 val cfg = AppshellConfiguration.getInstance()
                 // The URL is opened only when meetings are enabled. An error shows the same
                 // meeting-required message, and an empty response shows the fetch-failure message.
-                if (cfg.isMeetingEnabled)
+                if (cfg.isSabaMeetingEnabled)
                 {
                     AppshellConfiguration.getInstance()
                             .openSabaMeeting(res.body)
@@ -525,10 +525,10 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         courseName.text = enrollmentDetailBean?.itemName
         val courseName2 = rootView.findViewById<TextView>(R.id.textViewClassId)
         courseName2.text = ""
-        if (enrollmentDetailBean?.isRatingVisible!! && AppshellConfiguration.getInstance().funcBean.isRatingEnabled)
+        if (enrollmentDetailBean?.showWeb20Actions!! && AppshellConfiguration.getInstance().funcBean.isRatingEnabled)
         {
-            val rating = enrollmentDetailBean?.rating ?: (enrollmentDetailBean?.reviewCount!! + 0.0f)
-            val ratingText = if (enrollmentDetailBean?.reviewCount == 1)
+            val rating = enrollmentDetailBean?.averageRating ?: (enrollmentDetailBean?.totalPeopleRated!! + 0.0f)
+            val ratingText = if (enrollmentDetailBean?.totalPeopleRated == 1)
                 "$rating \u2022 " + ResourceUtil.getResources().getString(R.string.res_review)
             else
                 "$rating \u2022" + ResourceUtil.getResources().getString(R.string.res_reviews)
@@ -539,13 +539,13 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         {
             rootView.findViewById<AppCompatTextView>(R.id.textViewClassRating).visibility = View.GONE
         }
-        val startDate = enrollmentDetailBean?.startDate
+        val startDate = enrollmentDetailBean?.offeringStartDate
         val endDate = classBean?.endDate
         // A time of 0 is treated as no date.
         rootView.findViewById<AppCompatTextView>(R.id.textViewStartDate).text =
-                if (startDate != null && startDate.time != 0L) startDate.displayDate else notApplicable
+                if (startDate != null && startDate.timestamp != 0L) startDate.date else notApplicable
         rootView.findViewById<AppCompatTextView>(R.id.textViewEndDate).text =
-                if (endDate != null && endDate.time != 0L) endDate.displayDate else notApplicable
+                if (endDate != null && endDate.timestamp != 0L) endDate.date else notApplicable
         val hoursFormat = ResourceUtil.getResources().getString(R.string.res_hours_with_placeholder)
         // duration is in minutes and is formatted by formatDuration.
         rootView.findViewById<AppCompatTextView>(R.id.textViewDuration).text =
@@ -725,10 +725,10 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     {
         try
         {
-            val customFieldsSetting = AppshellConfiguration.getInstance().funcBean.registrationCustomFields
+            val customFieldsSetting = AppshellConfiguration.getInstance().funcBean.enableSelfService()
             if (classBean != null)
             {
-                if (classBean?.isRetakeAllowed!!)
+                if (classBean?.launchable!!)
                 {
                     if (java.lang.Boolean.valueOf(customFieldsSetting) && launchable)
                     {
@@ -1002,8 +1002,8 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         val cfg = AppshellConfiguration.getInstance()
         if (cfg.isNetworkConnectedActivity)
         {
-            val offeringId = classBean?.offeringId ?: ""
-            val timeElementId = sessionBean.sessions[0].timeElementId
+            val offeringId = classBean?.classId ?: ""
+            val timeElementId = sessionBean.sessions[0].assignmentId
             val assignmentId = sessionBean.assignmentId
             val attendanceDialog = OtpVerificationFragment.newInstance("", offeringId, timeElementId, assignmentId)
             attendanceDialog.setTargetFragment(if (fromMasterDetail) parentFragment else this@ClassDetailFragment, 348)
@@ -1089,7 +1089,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 classDetailVM
                         .getLearningDetails(courseId, false).observe(this, Observer { response: ApiResponse<CourseDetail2> ->
                             if (response is ApiSuccessResponse) {
-                                pendingOfferingId = response.body.offeringId
+                                pendingOfferingId = response.body.learningEventId
                             }
                         })
             }
@@ -1105,10 +1105,10 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         val cfg = AppshellConfiguration.getInstance()
         // With no custom-field setting, the registration meta is fetched first.
         // eligibilityObserver then continues to proceedRegistration whatever the response.
-        if (cfg.funcBean.registrationCustomFields == null) {
+        if (cfg.funcBean.enableSelfService() == null) {
             classDetailVM.getLabel(150).observe(this, eligibilityObserver)
         } else if (enrollmentDetailBean != null) {
-            proceedRegistration(enrollmentDetailBean!!.launchable)
+            proceedRegistration(enrollmentDetailBean!!.actionEnabled)
         }
     }
 
@@ -1122,9 +1122,9 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             if (eventId.toInt() == 151) {
                 val g = orderBean.dropOrderDetailsBean
                 if (g != null) {
-                    if (!g.isShowRegCustom) {
+                    if (!g.isDropRegistrationCustomFieldEnabled) {
                         val cfg = AppshellConfiguration.getInstance()
-                        val configBean = cfg.ecommerceConfig
+                        val configBean = cfg.ecommerceConfigBean
                         if (!configBean.isOnlinePayable) {
                             baseActivity.showProgress(ResourceUtil.getResources().getString(R.string.res_loading))
                             // Flow type 333 makes sendSignature submit the drop order once the
@@ -1169,7 +1169,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     private fun startOrderFlow(g: OrderDetail2, limitedEnrollment: Boolean) {
         try {
             val cfg = AppshellConfiguration.getInstance()
-            val configBean = cfg.ecommerceConfig
+            val configBean = cfg.ecommerceConfigBean
             if (!configBean.isOnlinePayable && !limitedEnrollment) //Not an online orderBean
             {
                 baseActivity.dismissProgress()
@@ -1260,7 +1260,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                     // Only an enabled, not yet selected session matching sessionId opens the
                     // dialog, so once a 348 result marks it selected, a reload does not open it
                     // again.
-                    if (item.sessions[0].timeElementId == sessionId && item.sessions[0].isEnabled && !item.sessions[0].isSelected)
+                    if (item.sessions[0].assignmentId == sessionId && item.sessions[0].isEnabled && !item.sessions[0].isSelected)
                     {
                         onAttendClicked(item)
                         return
@@ -1680,7 +1680,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             return
         }
         rootView.findViewById<AppCompatTextView>(R.id.textViewClassName).text = bean.title
-        if (bean.version == null)
+        if (bean.courseVersion == null)
         {
             rootView.findViewById<AppCompatTextView>(R.id.textViewClassVersion).text = ResourceUtil.getResources().getString(R.string.res_notAvailable)
         }
@@ -1688,17 +1688,17 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         {
             rootView.findViewById<AppCompatTextView>(R.id.textViewVersionTitle).visibility = View.VISIBLE
             rootView.findViewById<AppCompatTextView>(R.id.textViewClassVersion).visibility = View.VISIBLE
-            rootView.findViewById<AppCompatTextView>(R.id.textViewClassVersion).text = bean.version
+            rootView.findViewById<AppCompatTextView>(R.id.textViewClassVersion).text = bean.courseVersion
         }
-        val classNumber = bean.classNumber
+        val classNumber = bean.offeringNumber
         val recurringLabel = ResourceUtil.getResources().getString(R.string.res_recurringCourse) + ", "
-        val classIdText = bean.typeLabel + " \u2022 " + ResourceUtil.getResources().getString(R.string.res_id) + " " + classNumber
+        val classIdText = bean.deliveryType + " \u2022 " + ResourceUtil.getResources().getString(R.string.res_id) + " " + classNumber
         rootView.findViewById<AppCompatTextView>(R.id.textViewClassId).text = classIdText
         enrollmentDetailBean?.let {
-            if (it.isRecurring)
+            if (it.isRecurringCourse)
             {
                 rootView.findViewById<AppCompatTextView>(R.id.textViewClassId).text =
-                        bean.typeLabel + " \u2022 " + recurringLabel + "(" + classNumber + ")"
+                        bean.deliveryType + " \u2022 " + recurringLabel + "(" + classNumber + ")"
             }
         }
         rootView.findViewById<ExpandableLayout>(R.id.summaryExpandableLayout).setOnExpansionUpdateListener { expansionFraction, _ ->
@@ -1716,7 +1716,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         }
         else
         {
-            val offeringId = bean.offeringId
+            val offeringId = bean.classId
             if (offeringId != null)
             {
                 // The first five characters of the offering id pick the type icon, so a shorter id
@@ -1726,13 +1726,13 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 rootView.findViewById<CircleImageView>(R.id.imageViewClass).setBackgroundResource(iconRes)
             }
         }
-        if (enrollmentDetailBean != null && enrollmentDetailBean!!.isRatingVisible && AppshellConfiguration.getInstance().funcBean.isRatingEnabled)
+        if (enrollmentDetailBean != null && enrollmentDetailBean!!.showWeb20Actions && AppshellConfiguration.getInstance().funcBean.isRatingEnabled)
         {
             rootView.findViewById<AppCompatTextView>(R.id.textViewClassRating).visibility = View.VISIBLE
             // For example, a rating of 4.0 with one review gives "4.0 • 1 " followed by the
             // singular label.
-            val ratingText = String.format("%.1f", bean.rating) + " \u2022 " + bean.reviewCount
-            val reviewText = if (bean.reviewCount == 1)
+            val ratingText = String.format("%.1f", bean.averageRating) + " \u2022 " + bean.totalRatings
+            val reviewText = if (bean.totalRatings == 1)
                 ratingText + " " + ResourceUtil.getResources().getString(R.string.res_review)
             else
                 ratingText + " " + ResourceUtil.getResources().getString(R.string.res_reviews)
@@ -1743,14 +1743,14 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             rootView.findViewById<AppCompatTextView>(R.id.textViewClassRating).visibility = View.GONE
         }
         // delivery type 200 has no instructor, dates or facility
-        val noSchedule = bean.deliveryType == 200
+        val noSchedule = bean.baseDeliveryType == 200
         val startDate = bean.startDate
         val endDate = bean.endDate
         rootView.findViewById<AppCompatTextView>(R.id.textViewStartDate).text =
-                if (startDate != null && startDate.time != 0L) startDate.displayDate
+                if (startDate != null && startDate.timestamp != 0L) startDate.date
                 else ResourceUtil.getResources().getString(R.string.res_notApplicable)
         rootView.findViewById<AppCompatTextView>(R.id.textViewEndDate).text =
-                if (endDate != null && endDate.time != 0L) endDate.displayDate
+                if (endDate != null && endDate.timestamp != 0L) endDate.date
                 else ResourceUtil.getResources().getString(R.string.res_notApplicable)
         if (noSchedule)
         {
@@ -1764,12 +1764,12 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         if (enrollmentDetailBean != null && enrollmentDetailBean?.dueDate != null)
         {
             val dueOn = ResourceUtil.getResources().getString(R.string.res_dueOn)
-            val dueDate = enrollmentDetailBean?.dueDate?.displayDate
+            val dueDate = enrollmentDetailBean?.dueDate?.date
             rootView.findViewById<AppCompatTextView>(R.id.textViewClassDueDate).text =
                     dueOn.replace("%%D%%", dueDate.toString(), false)
         }
         rootView.findViewById<AppCompatTextView>(R.id.textViewLanguage).text = bean.language
-        val location: CharSequence? = bean.locationName
+        val location: CharSequence? = bean.location
         if (location != null && location.length != 0)
         {
             rootView.findViewById<AppCompatTextView>(R.id.textViewLocation).visibility = View.VISIBLE
@@ -1777,7 +1777,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             rootView.findViewById<AppCompatTextView>(R.id.textViewLocation)
                     .setTextColor(ResourceUtil.getResources().getColor(R.color.colorPrimary))
             rootView.findViewById<AppCompatTextView>(R.id.textViewLocation).setOnClickListener {
-                val locationData = bean.locationData
+                val locationData = bean.locationInfo
                 // A geo URI with coordinates 0,0 and a query searches for the address in a maps
                 // app.
                 val uri = Uri.parse("geo:0,0?q= " + locationData.address)
@@ -1804,13 +1804,13 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             rootView.findViewById<AppCompatTextView>(R.id.textViewFacility).visibility = View.GONE
             rootView.findViewById<AppCompatTextView>(R.id.textViewFacilityTitle).visibility = View.GONE
         }
-        rootView.findViewById<AppCompatTextView>(R.id.textClassStatus).text = bean.status
-        val statusStyle = LearningStatus.getButtonStyle("COURSE", bean.statusCode, false)
+        rootView.findViewById<AppCompatTextView>(R.id.textClassStatus).text = bean.statusDescription
+        val statusStyle = LearningStatus.getButtonStyle("COURSE", bean.enrollmentStatus, false)
         rootView.findViewById<AppCompatTextView>(R.id.textClassStatus).background =
                 ResourceUtil.getResources().getDrawable(statusStyle.first, null)
         rootView.findViewById<AppCompatTextView>(R.id.textClassStatus)
                 .setTextColor(ResourceUtil.getResources().getColor(statusStyle.second))
-        if (bean.isDroppable)
+        if (bean.actionAllowed)
         {
             rootView.findViewById<AppCompatImageButton>(R.id.imageButtonClassDetail).visibility = View.VISIBLE
             rootView.findViewById<AppCompatImageButton>(R.id.imageButtonClassDetail).setOnClickListener { showPopupMenu() }
@@ -1819,13 +1819,13 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         {
             rootView.findViewById<AppCompatImageButton>(R.id.imageButtonClassDetail).visibility = View.GONE
         }
-        if (bean.isRetakeAllowed)
+        if (bean.launchable)
         {
             rootView.findViewById<MaterialButton>(R.id.buttonRetake).visibility = View.VISIBLE
             rootView.findViewById<MaterialButton>(R.id.buttonRetake).setOnClickListener {
                 DebugLog.logLong("ClassDetailFragment",
-                        "retakeButtonOnClick --> enr.getCourseId() = " + bean.courseId + "::enr.getOfferingId() = " + bean.offeringId)
-                pendingOfferingId = bean.offeringId
+                        "retakeButtonOnClick --> enr.getCourseId() = " + bean.courseId + "::enr.getOfferingId() = " + bean.classId)
+                pendingOfferingId = bean.classId
                 showRetakeDialog()
             }
         }
@@ -1833,7 +1833,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         {
             rootView.findViewById<MaterialButton>(R.id.buttonRetake).visibility = View.GONE
         }
-        val instructors = bean.instructors
+        val instructors = bean.instructorNames
         val instructorView = rootView.findViewById<AppCompatTextView>(R.id.textViewInstructor)
         if (instructorView != null)
         {

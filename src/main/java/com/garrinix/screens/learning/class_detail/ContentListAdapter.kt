@@ -555,7 +555,7 @@ class ContentListAdapter(
                 if (enrollmentDetailBean != null) {
                     if (enrollmentDetailBean.compatibility == "notCompatible") {
                         if (item.type != 400) {
-                            if (enrollmentDetailBean.offeringId.contains("virtc")) {
+                            if (enrollmentDetailBean.classId.contains("virtc")) {
                                 removeViewVisibility = View.VISIBLE
                             }
                         } else {
@@ -743,7 +743,7 @@ class ContentListAdapter(
     private fun showTaskDetail(item: JsonItem) {
         val au = AppshellConfiguration.getInstance()
         val activity = au.currentActivity
-        val taskDetailFragment = TaskDetailFragment.newInstance(item.regModuleId, item.regId, item.assignmentId, enrollmentDetailBean?.offeringId)
+        val taskDetailFragment = TaskDetailFragment.newInstance(item.regModuleId, item.regId, item.assignmentId, enrollmentDetailBean?.classId)
         taskDetailFragment.setTargetFragment(activity.supportFragmentManager.findFragmentInContainer(
             R.id.container), 0)
         activity.supportFragmentManager.replaceInContainerWithBackStack(taskDetailFragment)
@@ -997,7 +997,7 @@ class ContentListAdapter(
         var playbackActionInfo: ActionInfo? = null
 
         val isDeviceCompatible = enrollmentDetailBean?.compatibility == "deviceCompatible"
-        val sessionOfferingId = enrollmentBean.offeringId
+        val sessionOfferingId = enrollmentBean.classId
         // Virtual sessions get attend and playback buttons. All other sessions get calendar export
         // and the QR location button.
         if (sessionOfferingId.contains("virtc") || item.assignmentType == "VirtualSession") {

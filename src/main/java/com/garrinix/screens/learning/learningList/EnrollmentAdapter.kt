@@ -271,10 +271,10 @@ class EnrollmentAdapter(
 
         //Set source
         if (itemType != null && (itemType == "CERTIFICATION" || itemType == "CURRICULUM" || itemType == "CHECKLISTS")) {
-            if (bean.sourceList.size > 0) { //Default CERT , CUR , CHECKLISTS to source[0] for display
+            if (bean.sourceDetails.size > 0) { //Default CERT , CUR , CHECKLISTS to source[0] for display
                 holder.sourceView.setText(
                     ResourceUtil.getResources()
-                        .getString(R.string.res_source) + " " + bean.sourceList[0].sourceName
+                        .getString(R.string.res_source) + " " + bean.sourceDetails[0].displayName
                 )
                 holder.sourceView.setVisibility(View.VISIBLE)
                 // The margin depends on idView's visibility, so it must be set after the ID step.
@@ -307,7 +307,7 @@ class EnrollmentAdapter(
         holder.reviewDotView.setVisibility(View.GONE)
 
         // Set ratingView, reviewView, dot
-        if (itemType != null && itemType == "COURSE" && bean.isShowWeb20Actions) {
+        if (itemType != null && itemType == "COURSE" && bean.showWeb20Actions) {
             val configurationRating = AppshellConfiguration.getInstance()
             if (configurationRating.getFuncBean().isReviewsEnabled()) {
                 holder.ratingView.setVisibility(View.VISIBLE)

@@ -108,8 +108,8 @@ public final class EvalTabFragment extends BaseFragment {
 
                             int statusIntValue = Integer.parseInt(statusString);
                             CourseItem courseItem = new CourseItem(subItemIdString, contextString, contentFormatValue);
-                            courseItem.setItemId(mEnrollmentBean.getItemId());
-                            courseItem.setEvaluationItemId(mEnrollmentBean.getEvaluationItemId());
+                            courseItem.setRegId(mEnrollmentBean.getItemId());
+                            courseItem.setAssignmentId(mEnrollmentBean.getEvaluationItemId());
                             courseItem.setCourseName(mEnrollmentBean.getItemName());
                             courseItem.setShowDownloadLink(true);
                             ContentInfo cinfo = courseItem.getContentInfo();

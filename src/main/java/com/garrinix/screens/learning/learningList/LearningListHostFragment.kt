@@ -320,7 +320,7 @@ class LearningListHostFragment : BaseFragment() {
                                             null
                                         }
                                         if (expDate != null) {
-                                            expiringText = expDate.getDateLocale()
+                                            expiringText = expDate.getDate()
                                         }
                                     }
                                     detailFragment = CourseDetailFragment.newInstance(courseId, 99, expiringText, true, true)

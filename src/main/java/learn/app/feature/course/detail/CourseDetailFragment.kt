@@ -324,7 +324,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 } else {
                     updateCourseDetail(d.body)
                     if (AppshellConfiguration.getInstance().isDeferredCourseLoad) {
-                        courseId = d.body.id
+                        courseId = d.body.courseId
                         courseId?.let {
                             viewModel.loadPrerequisites(it).observe(this, courseDataObserver)
                             showLoading()
@@ -359,8 +359,8 @@ class CourseDetailFragment : BaseFragment(), Injectable {
      */
     private fun updateCourseInfo(requirementList: RequirementList) {
         if (requirementList.count > 0) {
-            val departmentDetail = requirementList.getAssignment(0)
-            val assignedBy = departmentDetail?.assignedBy
+            val departmentDetail = requirementList.getRequirement(0)
+            val assignedBy = departmentDetail?.sourceName
             if (assignedBy == null) {
                 detailFields[ResourceUtil.getResources().getString(R.string.res_assignedByNoColon)] =
                     ResourceUtil.getResources().getString(R.string.res_notAvailable)
@@ -374,19 +374,19 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                     ResourceUtil.getResources().getString(R.string.res_notAvailable)
             } else {
                 detailFields[ResourceUtil.getResources().getString(R.string.res_assignedOnNoColon)] =
-                    assignedOn.dateLocale
+                    assignedOn.date
             }
             if (expiredOnStr != ResourceUtil.getResources().getString(R.string.res_notAvailable)
             ) {
                 detailFields[ResourceUtil.getResources().getString(R.string.res_expiredOn)] =
                     expiredOnStr
             }
-            if (departmentDetail?.dueDate != null) {
+            if (departmentDetail?.targetDate != null) {
                 binding?.label2?.apply {
                     val dueOnFormat =
                         ResourceUtil.getResources().getString(R.string.res_due_on)
                     text =
-                        String.format(dueOnFormat, departmentDetail.dueDate?.dateLocale)
+                        String.format(dueOnFormat, departmentDetail.targetDate?.date)
                 }
             } else {
                 binding?.label2?.apply {
@@ -435,16 +435,16 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             // the upper bound is inclusive; getBean returns null past the last offering
             for (i in 0..classDetailBeanValue.count) {
                 val offering = classDetailBeanValue.getOffering(i)
-                if (offering != null && (!isMobileCompatible || offering.isMobileCompatible)) {
+                if (offering != null && (!isMobileCompatible || offering.hasContent())) {
                     list.add(classDetailBeanValue.getOffering(i))
                 }
             }
             // subscribedIds is replaced, not merged, so ids from an earlier response do not stay
             // behind.
             classDetailAdapter.subscribedIds.clear()
-            if (null != classDetailBeanValue.subscriptionAvlList) {
-                if (classDetailBeanValue.subscriptionAvlList.isNotEmpty()) {
-                    classDetailAdapter.subscribedIds.addAll(classDetailBeanValue.subscriptionAvlList)
+            if (null != classDetailBeanValue.names) {
+                if (classDetailBeanValue.names.isNotEmpty()) {
+                    classDetailAdapter.subscribedIds.addAll(classDetailBeanValue.names)
                 }
             }
 
@@ -507,7 +507,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             when (d) {
                 is ApiSuccessResponse -> classDetailBean?.let {
                     val returnedList = ArrayList(d.body)
-                    it.subscriptionAvlList = returnedList
+                    it.names = returnedList
                     updateClassDetailList(it)
                 }
                 is ApiEmptyResponse -> { }
@@ -524,7 +524,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
     private fun showSubscriptionInfo(list: OrderMetaBean?) {
         val activity = activity
         if (activity != null) {
-            if (list != null && list.orderItemMap?.isNotEmpty() == true) {
+            if (list != null && list.customValues?.isNotEmpty() == true) {
                 enrollmentFragment = RegisterDropCustomFragment.newInstance(list, registrationCourseId, 152)
                 enrollmentFragment?.setTargetFragment(
                     if (isFromMasterDetail) parentFragment else this,
@@ -612,7 +612,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 }
             })
 
-            currentBinding.relatedGoalsLabel.setOnClickListener(object : View.OnClickListener {
+            currentBinding.label6.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (currentBinding.expandableLayout.isExpanded) {
                         currentBinding.expandableLayout.collapse()
@@ -700,9 +700,9 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             override fun onEnroll(item: CourseOffering) {
                 val enrollmentBean = EnrollmentBean()
                 enrollmentBean.offeringId = item.id
-                enrollmentBean.showRegCustom = courseDetailBean?.isShowRegCustom ?: false
+                enrollmentBean.isShowRegCustom = courseDetailBean?.isShowRegCustom ?: false
                 enrollmentBean.itemStatus = item.statusValue.toString()
-                enrollmentBean.courseId = courseDetailBean?.id
+                enrollmentBean.courseId = courseDetailBean?.courseId
                 val fragment = EnrollmentDetailFragment.newInstance(
                     352,
                     enrollmentBean.toString()
@@ -715,9 +715,9 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 enrollmentBean.itemId = item.registrationId
                 enrollmentBean.offeringId = item.id
                 enrollmentBean.itemName = (if (courseDetailBean == null || courseDetailBean?.title == null) "" else courseDetailBean?.title)!!
-                enrollmentBean.showRegCustom = courseDetailBean?.isShowRegCustom ?: false
+                enrollmentBean.isShowRegCustom = courseDetailBean?.isShowRegCustom ?: false
                 enrollmentBean.itemStatus = item.statusValue.toString()
-                enrollmentBean.courseId = courseDetailBean?.id
+                enrollmentBean.courseId = courseDetailBean?.courseId
                 val fragment = EnrollmentDetailFragment.newInstance(
                     354,
                     enrollmentBean.toString()
@@ -795,14 +795,14 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 DebugLog.logLong("EnrollmentDetailRenderer", "Deep link flow")
                 AppshellConfiguration.getInstance().setForwardCourseRegistration(false)
                 openUnregisteredDetail(d.body)
-                courseId = d.body.courseId
+                courseId = d.body.templateId
                 if (courseId != null && courseId!!.contains("/latestversion")) {
                     isLatestVersion = true
                     courseId = courseId?.replace("/latestversion", "")
                 }
                 loadCourseDetails(courseId)
             } else if (AppshellConfiguration.getInstance().isRegisterDeeplink) {
-                viewModel.loadCourse(d.body.courseId, isLatestVersion).observe(this, courseObserver)
+                viewModel.loadCourse(d.body.templateId, isLatestVersion).observe(this, courseObserver)
                 showLoading()
             }
         } else if (d is ApiErrorResponse) {
@@ -939,7 +939,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
      * gives true.
      */
     private fun hasValidSubscription(offeringId: String?): Boolean {
-        return if (classDetailBean?.subscriptionAvlList == null) false else classDetailBean?.subscriptionAvlList!!.contains(offeringId)
+        return if (classDetailBean?.names == null) false else classDetailBean?.names!!.contains(offeringId)
 
     }
 
@@ -992,7 +992,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             AppshellConfiguration.getInstance().setRegisterDeeplink(false)
             if (data != null) {
                 courseId = data.courseId
-                resultData = data.registrationId
+                resultData = data.itemId
                 val classDetailFragment = ClassDetailFragment.newInstance(data.toString(), isMobileCompatible, false, null, false)
                 classDetailFragment.setTargetFragment(
                     if (isFromMasterDetail) parentFragment else this@CourseDetailFragment,
@@ -1028,7 +1028,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                                 sendRefreshBroadcast(it, null, true, true)
                             }
                             courseDetailBean?.let {
-                                it.id?.let { id ->
+                                it.courseId?.let { id ->
                                     viewModel.loadCourse(id, isLatestVersion).observe(this, courseObserver)
                                     showLoading()
                                     viewModel.loadPrerequisites(id).observe(this, courseDataObserver)
@@ -1091,7 +1091,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 } else {
                     mBaseActivity.dismissProgress()
                     val orderSummary = d.body.obj as OrderSummary
-                    courseId = orderSummary.courseId
+                    courseId = orderSummary.offeringTemplateId
                     showOrderHistory(orderSummary)
                 }
             }
@@ -1444,7 +1444,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 date = dueDate
             }
             dialog.dismiss()
-            viewModel.loadRequestDetails(courseDetail.id, date, PlanItemType.COURSE).observe(this, addToPlanObserver)
+            viewModel.loadRequestDetails(courseDetail.courseId, date, PlanItemType.COURSE).observe(this, addToPlanObserver)
             showLoading()
         }
         dialog.findViewById<Button>(R.id.addToPlanCancel).setOnClickListener { dialog.dismiss() }

@@ -1,0 +1,33 @@
+package com.garrinix.spc.request;
+
+import app.cookies.MobileRequest;
+import app.format.RelativeTimeFormatter;
+
+import com.garrinix.util.DebugLog;
+
+/**
+ * Stores the shipping address, billing address, VAT number and payer of a cart order (the
+ * AdditionalTaxInfo body that BuyNowAddressFragment builds) with a PUT; a null formatter ignores
+ * the reply, as BillingAddressRequest does.
+ */
+public class UpdateAddressRequest extends MobileRequest {
+
+    private static String addressPath = "/Saba/api/learning/order/cart/%s/address";
+
+    public UpdateAddressRequest(String orderId, String body, RelativeTimeFormatter responseSender) {
+        super(String.format(addressPath, orderId), "PUT", body, false, responseSender, false);
+    }
+
+    @Override
+    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+        DebugLog.logLong("UpdateAddressRequest", "processResponse = " + resultStr);
+        if (null != formatter) {
+            formatter.onResult(resultStr);
+        }
+    }
+
+    @Override
+    protected void logError(String errorMessage) {
+        DebugLog.logLong("UpdateAddressRequest", "errorMessage = " + errorMessage);
+    }
+}
