@@ -13,6 +13,8 @@ public class ReviewSection {
 	private String key;
 	private String title;
 	private boolean enabled;
+	private String name;
+	private boolean recertificationTrack;
 	
 	public ReviewSection() {
 		
@@ -38,6 +40,14 @@ public class ReviewSection {
 		return title;
 	}
 
+	public String getName() {
+		return name;
+	}
+
+	public boolean isRecertificationTrack() {
+		return recertificationTrack;
+	}
+
 	public boolean isEnabled() {
 		return enabled;
 	}
@@ -58,9 +68,11 @@ public class ReviewSection {
 	}
 
 	public void setRecertificationTrack(boolean recertificationTrack) {
+		this.recertificationTrack = recertificationTrack;
 	}
 
 	public void setName(String name) {
+		this.name = name;
 	}
 
 	public void setId(String id) {
