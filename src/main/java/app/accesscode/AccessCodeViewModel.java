@@ -27,7 +27,7 @@ public final class AccessCodeViewModel extends ViewModel {
 
     /**
      * Drives the switchMap over bulkTrigger built in the constructor, which calls
-     * submitSessionDirect.
+     * bulkAttendance.
      */
     public final void requestBulk() {
         this.bulkTrigger.setValue(true);
@@ -51,7 +51,7 @@ public final class AccessCodeViewModel extends ViewModel {
 
     /**
      * Drives the switchMap over accessCodeTrigger built in the constructor, which calls
-     * submitSession.
+     * generateAccessCode.
      */
     public final void requestAccessCode() {
         this.accessCodeTrigger.setValue(true);
@@ -90,12 +90,12 @@ public final class AccessCodeViewModel extends ViewModel {
                     throw new NullPointerException();
                 }
 
-                return repo.submitSession(instructorId, classId, session.getAssignmentId());
+                return repo.generateAccessCode(instructorId, classId, session.getAssignmentId());
             }
         });
         this.accessCodeResult = data;
 
-        // Same lookup as the access code mapping, but it goes to submitSessionDirect.
+        // Same lookup as the access code mapping, but it goes to bulkAttendance.
         LiveData data1 = Transformations.switchMap(this.bulkTrigger, new Function() {
             @Override
             public Object apply(Object input) {
@@ -116,7 +116,7 @@ public final class AccessCodeViewModel extends ViewModel {
                     throw new NullPointerException();
                 }
 
-                return repo.submitSessionDirect(instructorId, classId, session.getAssignmentId());
+                return repo.bulkAttendance(instructorId, classId, session.getAssignmentId());
             }
         });
         this.bulkResult = data1;

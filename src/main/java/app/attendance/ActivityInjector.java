@@ -14,6 +14,6 @@ public final class ActivityInjector {
     }
 
     public static void injectExecutors(MarkActionsFragment instance, AppExecutors executors) {
-        instance.appNavigator = executors;
+        instance.appExecutors = executors;
     }
 }

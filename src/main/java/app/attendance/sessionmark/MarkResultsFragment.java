@@ -204,7 +204,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
                             }
                             return;
                         case LOADING:
-                            showProgressDialog();
+                            showProgressDialog(getString(R.string.res_loading));
                             return;
                         case ERROR:
                             hideProgressDialog();
@@ -345,7 +345,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        activityPhaseA0();
+        hideProgressDialog();
         _$_clearFindViewByIdCache();
     }
 

@@ -73,7 +73,7 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
                 Status.SUCCESS -> {
                     baseActivity.dismissProgress()
                     viewModel.learners.clear()
-                    result.data?.learners?.let { viewModel.learners.addAll(it) }
+                    result.data?.results?.let { viewModel.learners.addAll(it) }
                     viewModel.updateSortAndFilter(106, 201)
                 }
                 Status.ERROR -> {

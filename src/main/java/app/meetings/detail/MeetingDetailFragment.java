@@ -208,7 +208,7 @@ public class MeetingDetailFragment extends BaseFragment {
     }
 
     tv = (TextView) rootView.findViewById(R.id.txtDetDuration);
-    String duration = formatDuration(startDate.getTime(), endDate.getTime());
+    String duration = formatDuration(startDate.getTimestamp(), endDate.getTimestamp());
     tv.setText(duration);
 
     final String guestAttendMeetURL = meeting.getPhone();
@@ -347,7 +347,7 @@ public class MeetingDetailFragment extends BaseFragment {
         hideProgressDialog();
       } else if (v.getTag() != null && v.getTag().equals("ACCESS")) {
         if (getActivity() != null) {
-          ClassDetailFragment frg = ClassDetailFragment.factory.newInstance(meeting.getToken(),
+          ClassDetailFragment frg = ClassDetailFragment.Companion.newInstance(meeting.getToken(),
               false, null, false, false);
           FragmentUtilsKt.addFragment(getActivity().getSupportFragmentManager(), frg);
         }

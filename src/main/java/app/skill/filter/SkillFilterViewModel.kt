@@ -4,7 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.ViewModel
+import app.filter.FilterDataSource
+import app.search.model2.FilterList
+import com.garrinix.screens.filter.beans.FilterBeanLeft
+import com.garrinix.screens.filter.beans.FilterBeanRight
+import com.garrinix.spcvems.R
+import com.garrinix.util.AppResources
+import app.network.resource.ApiResponse
 import app.network.resource.OneShotEvent
 import app.network.resource.Resource
 import app.network.resource.Status
@@ -20,7 +26,7 @@ import javax.inject.Inject
  * skills as loaded, the filter (1 = level, 2 = source, 3 = plan, 4 = group) and search applied to
  * them, the summary counts, the selected skill and the filter panel's visibility.
  */
-class SkillFilterViewModel @Inject constructor(private val repository: SkillRepository2) : ViewModel() {
+class SkillFilterViewModel @Inject constructor(private val repository: SkillRepository2) : FilterDataSource() {
 
     private val userContext = MutableLiveData<Pair<Boolean, String>>()
 
@@ -89,6 +95,62 @@ class SkillFilterViewModel @Inject constructor(private val repository: SkillRepo
         }
         val found = repository.searchSkills(holder.skillList, searchQueryLive.value)
         filterResultMediator.value = Resource(Status.SUCCESS, SkillDataHolder(found, holder.summary, holder.metaData), null)
+    }
+
+    // The filter sheet's model (GenericFilterSheet, key syslv000000000003922): its left items are
+    // the level (1), source (10), plan (11) and group (12) filters, their choices the lists of the
+    // loaded skills' metadata (SkillReportHelper).
+    private val sheetLeftItems = ArrayList<FilterBeanLeft>()
+    private val sheetRightItems = ArrayList<FilterBeanRight>()
+    private var sheetSelection = HashMap<Int, FilterBeanRight>()
+
+    private fun choices(filterId: Int): Map<String, String> = when (filterId) {
+        1 -> SkillReportHelper.typeList.mapKeys { it.key.toString() }
+        10 -> SkillReportHelper.sourceList
+        11 -> SkillReportHelper.toDoList
+        else -> SkillReportHelper.groupList
+    }
+
+    override fun loadFilterData(url: String?): LiveData<ApiResponse<FilterList>> =
+        throw UnsupportedOperationException("the skill filters come with the skills")
+
+    override fun getRightFilterMap(): HashMap<Int, FilterBeanRight> = sheetSelection
+
+    override fun setRightFilterMapAt(data: HashMap<Int, FilterBeanRight>, position: Int) = setRightFilterMap(data)
+
+    override fun setRightFilterMap(data: HashMap<Int, FilterBeanRight>) {
+        sheetSelection = data
+        sheetLeftItems.forEach { left -> data[left.filterId]?.let { left.selectedValue = it.name } }
+    }
+
+    override fun getLeftItems(): ArrayList<FilterBeanLeft> {
+        if (sheetLeftItems.isEmpty()) {
+            val titles = intArrayOf(R.string.res_proficiency_level, R.string.res_source, R.string.res_plan, R.string.res_groups)
+            intArrayOf(1, 10, 11, 12).forEachIndexed { i, id ->
+                sheetLeftItems.add(FilterBeanLeft().apply {
+                    filterId = id
+                    filterName = AppResources.getResources().getString(titles[i])
+                    selectedValue = sheetSelection[id]?.name
+                })
+            }
+        }
+        return sheetLeftItems
+    }
+
+    override fun getRightItems(): ArrayList<FilterBeanRight> = sheetRightItems
+
+    override fun getRightItemsAt(position: Int, rightFilterMap: HashMap<Int, FilterBeanRight>?): ArrayList<FilterBeanRight> {
+        sheetRightItems.clear()
+        choices(getLeftItems()[position].filterId).forEach { (id, name) -> sheetRightItems.add(FilterBeanRight(name, id)) }
+        return sheetRightItems
+    }
+
+    override fun setSelection(leftPos: Int, rightItemObject: Any?) {
+        val left = getLeftItems()[leftPos]
+        (rightItemObject as? FilterBeanRight)?.let {
+            sheetSelection[left.filterId] = it
+            left.selectedValue = it.name
+        }
     }
 
     fun setSelectedSkill(skill: SkillData?) {

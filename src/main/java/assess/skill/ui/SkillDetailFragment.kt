@@ -431,10 +431,10 @@ class SkillDetailFragment : BaseFragment(), Injectable {
             // value a tap does nothing.
             when (viewModel.selectedPage) {
                 0 -> {
-                    val skillAssessFragment = NonBiSkillAssessFragment.newInstance(isReadOnly)
+                    val skillAssessFragment = SkillAssessFragment.newInstance(isReadOnly)
                     skillAssessFragment.setTargetFragment(this, 5)
                     if(isReadOnly){
-                        addFragmentWithTag(fragmentManager!!,skillAssessFragment,NonBiSkillAssessFragment::class.java.simpleName)
+                        addFragmentWithTag(fragmentManager!!,skillAssessFragment,SkillAssessFragment::class.java.simpleName)
                     }else {
                         replaceFragmentWithBackStack(containerId,fragmentManager!!,skillAssessFragment)
                     }
@@ -473,7 +473,7 @@ class SkillDetailFragment : BaseFragment(), Injectable {
             // The dialog is reused across downloads, so progress is reset to 0 before each one.
             progressDialog.setProgress(0)
 
-            SkillReportHelper.FileDownloadTask(activity as Activity, attachment.url, attachment.attachmentName + attachment.fileExtension, object : SkillReportHelper.FileDownloadTask.DownloadListener {
+            SkillReportHelper.FileDownloadTask(activity as Activity, attachment.url ?: "", attachment.attachmentName + attachment.fileExtension, object : SkillReportHelper.FileDownloadTask.DownloadListener {
                 override fun onFinished(success: Boolean, id: String?) {
                     // The dialog is dismissed on both outcomes before the result is handled.
                     progressDialog.dismiss()

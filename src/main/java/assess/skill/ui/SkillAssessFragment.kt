@@ -1,0 +1,125 @@
+package assess.skill.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.SeekBar
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import app.bootstrap.Injectable
+import app.network.resource.Status
+import app.network.resource.showSnack
+import app.skill.filter.SkillReportHelper
+import app.ui.fragment.BaseFragment
+import com.garrinix.spc.binding.SliderFormBinding
+import com.garrinix.spcvems.R
+import org.json.JSONObject
+
+/**
+ * Rates one skill on its proficiency scale (M3, the form without behavioural indicators). It
+ * works on the skill the detail screen loaded (the detail screen is its target, request code 5):
+ * the slider picks the level, the text field takes comments, and Save posts the rating. A saved
+ * rating goes back to the detail screen with the level under "SKILL_UPDATE_FORMAT". Read-only
+ * (offline) it shows the current level and saves nothing.
+ */
+open class SkillAssessFragment : BaseFragment(), Injectable {
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    protected lateinit var viewModel: SkillDetailViewModel
+    private lateinit var levelBar: SeekBar
+    private lateinit var commentsView: EditText
+
+    private val isReadOnly: Boolean by lazy { arguments?.getBoolean("IS_READ_ONLY") ?: false }
+
+    /** Inflates the form; gives its root, its level slider and its comments field. */
+    protected open fun inflateForm(inflater: LayoutInflater, container: ViewGroup?): Triple<View, SeekBar, EditText> {
+        val binding: SliderFormBinding = DataBindingUtil.inflate(inflater, R.layout.nonbi_skill_assess_fragment, container, false)
+        binding.lifecycleOwner = this
+        return Triple(binding.root, binding.seekBar, binding.descriptionEdit)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val (root, bar, comments) = inflateForm(inflater, container)
+        levelBar = bar
+        commentsView = comments
+        setHasOptionsMenu(!isReadOnly)
+        return root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        showActivityMessage(getString(R.string.res_skill_title), true)
+        viewModel = ViewModelProviders.of(targetFragment ?: this, viewModelFactory).get(SkillDetailViewModel::class.java)
+        viewModel.assessmentList.value?.data?.let { skill ->
+            levelBar.max = skill.maxScore
+            levelBar.progress = skill.version
+            commentsView.hint = SkillReportHelper.getListItemName(skill.version, skill.proficiencyLevels)
+        }
+        levelBar.isEnabled = !isReadOnly
+        commentsView.isEnabled = !isReadOnly
+        levelBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                val levels = viewModel.assessmentList.value?.data?.proficiencyLevels
+                commentsView.hint = SkillReportHelper.getListItemName(progress, levels)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        })
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_note_save, menu)
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_save) return super.onOptionsItemSelected(item)
+        save()
+        return true
+    }
+
+    /** Posts the chosen level with the comments; level 0 (no level chosen) is refused. */
+    fun save() {
+        val level = levelBar.progress
+        if (level <= 0) {
+            view?.showSnack(getString(R.string.res_assessment_mandatory))
+            return
+        }
+        val body = JSONObject()
+        body.put("competencyLevelValue", level)
+        body.put("comments", commentsView.text?.toString() ?: "")
+        val call = viewModel.submitAssessment(body.toString()) ?: return
+        call.observe(this, Observer { result ->
+            when (result.status) {
+                Status.LOADING -> baseActivity.showProgress(getString(R.string.res_pleaseWait))
+                Status.SUCCESS -> {
+                    baseActivity.dismissProgress()
+                    targetFragment?.onActivityResult(targetRequestCode, 5, Intent().putExtra("SKILL_UPDATE_FORMAT", level))
+                    activity?.onBackPressed()
+                }
+                Status.ERROR -> {
+                    baseActivity.dismissProgress()
+                    view?.showSnack(result.message ?: getString(R.string.res_something_went_wrong))
+                }
+            }
+        })
+    }
+
+    companion object {
+        fun newInstance(isReadOnly: Boolean): SkillAssessFragment = SkillAssessFragment().withArguments(isReadOnly)
+
+        internal fun <T : SkillAssessFragment> T.withArguments(isReadOnly: Boolean): T = apply {
+            arguments = Bundle().apply { putBoolean("IS_READ_ONLY", isReadOnly) }
+        }
+    }
+}
