@@ -111,7 +111,7 @@ public final class GoalDetailFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsUtil.Companion.trackModule("syslv000000000003820");
+        AnalyticsUtil.INSTANCE.trackModule("syslv000000000003820");
         Bundle args = getArguments();
         if (args != null) {
             isFromCheckIn = args.getBoolean("IS_FROM_CHECK_IN");
@@ -252,7 +252,7 @@ public final class GoalDetailFragment extends BaseFragment
                         String genericType = success.getData();
                         switch (genericType) {
                             case "mark_complete":
-                                AnalyticsUtil.Companion.trackModuleBasic("syslv000000000003822");
+                                AnalyticsUtil.INSTANCE.trackModuleBasic("syslv000000000003822");
                                 break;
                             default:
                                 break;
