@@ -187,9 +187,9 @@ public class ConnectionsListFragment extends BaseFragment {
      */
     private void centerViewAtRefreshPosition(View view) {
         // The resource string must parse as a float or this throws NumberFormatException; it is
-        // scaled by ScreenMetrics.getDensity(). Centering: parent 1080 wide, view 100 wide gives
+        // scaled by AppResources.getResources().getDisplayMetrics().density. Centering: parent 1080 wide, view 100 wide gives
         // left 490, right 590.
-        float yLoc = Float.parseFloat(AppResources.getResources().getString(R.string.swipeRefreshPositionImpressionList)) * ScreenMetrics.getDensity();
+        float yLoc = Float.parseFloat(AppResources.getResources().getString(R.string.swipeRefreshPositionImpressionList)) * AppResources.getResources().getDisplayMetrics().density;
         int parentWidth = refreshLayout.getMeasuredWidth();
         int width = view.getMeasuredWidth();
         int height = view.getMeasuredHeight();

@@ -141,8 +141,8 @@ public class RecommendedListFragment extends BaseFragment {
      */
     private void centerViewAtRefreshPosition(View view) {
         // The resource string must parse as a float or this throws NumberFormatException; it is
-        // scaled by ScreenMetrics.getDensity().
-        float yLoc = Float.parseFloat(AppResources.getResources().getString(R.string.swipeRefreshPositionImpressionList)) * ScreenMetrics.getDensity();
+        // scaled by AppResources.getResources().getDisplayMetrics().density.
+        float yLoc = Float.parseFloat(AppResources.getResources().getString(R.string.swipeRefreshPositionImpressionList)) * AppResources.getResources().getDisplayMetrics().density;
         int parentWidth = refreshLayout.getMeasuredWidth();
         int width = view.getMeasuredWidth();
         int height = view.getMeasuredHeight();

@@ -139,7 +139,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
                         sentImpressions.getItems().clear();
                     }
                     sentImpressions.getItems().addAll(searchResultParser.getItems());
-                    sentImpressions.setSelected(searchResultParser.isHasMore());
+                    sentImpressions.setSelected(searchResultParser.getHasMore());
                 }
                 return sentImpressions;
             }
@@ -153,7 +153,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
                     receivedImpressions.getItems().clear();
                 }
                 receivedImpressions.getItems().addAll(searchResultParser.getItems());
-                receivedImpressions.setSelected(searchResultParser.isHasMore());
+                receivedImpressions.setSelected(searchResultParser.getHasMore());
             }
             return receivedImpressions;
         }
@@ -195,7 +195,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
         offlineImpression.setPersonId(lesson.getId());
         offlineImpression.setBody(PostImpressionRequest.PostImpressionBuilder.INSTANCE.buildBody(postImpressionBean));
         Intrinsics.checkExpressionValueIsNotNull((Object) database, "database");
-        database.dashboardDao().insert(offlineImpression);
+        database.impressionDao().insert(offlineImpression);
     }
 
     public final void acknowledge(String impressionId, String comments) {

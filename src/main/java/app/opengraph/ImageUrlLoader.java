@@ -75,7 +75,7 @@ final public class ImageUrlLoader extends MobileRequest implements Parser<String
                 return result.element;
             }
 
-        }.getLiveData();
+        }.asLiveData();
     }
 
 

@@ -175,8 +175,8 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
 
     if ((videoStats != null) && (videoStats.size() != 0)) {
-      likeCount = videoStats.get(0).getLikes();
-      commentCount = videoStats.get(0).getComments();
+      likeCount = videoStats.get(0).getLikeCount();
+      commentCount = videoStats.get(0).getReplyCount();
       likeCountView.setOnClickListener(new VideoActionClickListener());
     }
     likeCountView.setText(activity2.getResources().getQuantityString(R.plurals.numberOfLikes, likeCount, likeCount));
@@ -210,7 +210,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
       TextView commentTitle = rootView.findViewById(R.id.commentTitle);
       NestedListView commentList = rootView.findViewById(R.id.listVideoComments);
       commentList.setAdapter(new CommentAdapter(activity2, R.layout.activity_template, videoStats));
-      if (videoStats.get(0).getComments() == 0) {
+      if (videoStats.get(0).getReplyCount() == 0) {
         commentList.setVisibility(View.GONE);
         commentTitle.setVisibility(View.GONE);
       }
@@ -595,7 +595,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
             new VideoSubscribeRequest(channelId, userId, new SimpleAckRequest(VideoListFragment.this));
           }
           else {
-            ((VideoChannelListFragment)null).setPendingRefresh(true);
+            VideoChannelListFragment.Companion.setPendingRefresh(true);
             new VideoUnsubscribeRequest(channelId, userId, new SimpleAckRequest(VideoListFragment.this));
           }
         }
@@ -1015,11 +1015,11 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
       Fragment frag;
       switch (view.getId()) {
         case R.id.likeCount: {
-          if (videoStats.get(0).getLikes() > 0) {
+          if (videoStats.get(0).getLikeCount() > 0) {
             videoWebView.onPause();
             videoWebView.pauseTimers();
 
-            PersonListFragment personListFragment = PersonListFragment.newInstance();
+            PersonListFragment personListFragment = PersonListFragment.forceLandscapeIfNeeded();
 
             personListFragment.setTargetFragment(VideoListFragment.this, 319);
             personListFragment.setPeople(relatedVideos, videoStats.get(0).isLiked());
@@ -1083,13 +1083,13 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
           DebugLog.logLong(TAG, "like");
 
           if (likeCount.isChecked()) {
-            videoStats.get(0).setLikes(videoStats.get(0).getLikes() + 1);
+            videoStats.get(0).setLikeCount(videoStats.get(0).getLikeCount() + 1);
             videoStats.get(0).setLiked(true);
             updateLikeAndCommentCounts();
             new LikeRequest(info.getRole(), null);
           }
           else {
-            videoStats.get(0).setLikes(videoStats.get(0).getLikes() - 1);
+            videoStats.get(0).setLikeCount(videoStats.get(0).getLikeCount() - 1);
             videoStats.get(0).setLiked(false);
             updateLikeAndCommentCounts();
             new UnlikeRequest(info.getRole(), null);

@@ -166,7 +166,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 public void onClick(View v) {
                     shareBtn.setChecked(Boolean.FALSE.booleanValue());
                     AppshellConfiguration.getInstance().prepareForNavigation();
-                    FragmentUtilsKt.addFragment(getActivity().getSupportFragmentManager(), ShareResourcesFragment.newInstance(activityBean));
+                    FragmentUtilsKt.addFragmentToContainer(getActivity().getSupportFragmentManager(), ShareResourcesFragment.newInstance(activityBean));
                 }
             });
         }
@@ -756,7 +756,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             shareBtn.setVisibility(4);
             avatarImage.setVisibility(android.view.View.GONE);
         }
-        AppshellConfiguration.getInstance().loadImage(personImage, personImageURL, false);
+        AppshellConfiguration.getInstance().loadImage(personImage, personImageURL);
         personImage.setTag(contact);
         personImage.setOnClickListener(new TagOpenClickListener());
         TextView detailsComment = (TextView) detailsView.findViewById(R.id.txtDetailsComment);
@@ -1044,7 +1044,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                             JSONObject fileDetail = fileElement.getJSONObject("RestFileDetail").getJSONObject("fileDetail");
                             fileInfo.put("fileName", fileDetail.getString("fileName"));
                             fileInfo.put("fileType", fileDetail.getString("fileType"));
-                            if (JsonUtils.getValue("fileSize", fileDetail) != null) {
+                            if (JsonUtils.getJsonValue("fileSize", fileDetail) != null) {
                                 activityItem.setFileSize(fileDetail.getInt("fileSize"));
                                 if (activityItem.getFileSize() > 0) {
                                     sizeText.setVisibility(View.VISIBLE);
@@ -1351,8 +1351,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         }
         PersonListFragment f = PersonListFragment.forceLandscapeIfNeeded();
         f.setTargetFragment(this, 319);
-        f.setUsers(this.likers);
-        FragmentUtilsKt.addFragment(getActivity().getSupportFragmentManager(), f);
+        f.setAlternateItems(this.likers);
+        FragmentUtilsKt.addFragmentToContainer(getActivity().getSupportFragmentManager(), f);
     }
 
     private String buildKalturaHtml(ContactInfo videoInfo) {

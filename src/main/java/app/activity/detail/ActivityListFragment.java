@@ -88,7 +88,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
     private void observeUploadProgress() {
         shareLayout.setVisibility(View.GONE);
 
-        VideoUploader.getInstance().uploadStatus.getProgress().a(this, progress -> {
+        VideoUploader.getInstance().uploadStatus.getProgressData().observe(this, progress -> {
             DebugLog.logLong(TAG, "Size of progress::" + progress);
             if (progress != null && progress > 0) {
                 shareLayout.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
 
                 ProgressBar progressBar = shareLayout.findViewById(R.id.uploadProgressBar);
                 // file type 1 is a file contribution
-                if (VideoUploader.getInstance().uploadStatus.getFileType() == 1) {
+                if (VideoUploader.getInstance().uploadStatus.getProgress() == 1) {
                     DebugLog.logLong(TAG, "Activity list Progress indeterminate as file type is:: file contribution");
                     progressBar.setIndeterminate(true);
                 } else {
@@ -133,15 +133,15 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
 
         EditText editText = (EditText) rootView.findViewById(R.id.txtPostStatus);
 
-        // check whether the login user has permissions to post an activity
-        if (AppshellConfiguration.getInstance().isUserLoggedIn() && AppshellConfiguration.getInstance().getUserPermissions() != null && AppshellConfiguration.getInstance().getUserPermissions().canPostActivity()) {
+        // check whether the login user may post an activity: the site's social features are on
+        if (AppshellConfiguration.getInstance().isUserLoggedIn() && AppshellConfiguration.getInstance().getFuncBean() != null && AppshellConfiguration.getInstance().getFuncBean().isSocialEnabled()) {
             editText.setVisibility(View.VISIBLE);
         } else {
             editText.setVisibility(View.GONE);
         }
 
         ImageView personView = (ImageView) rootView.findViewById(R.id.imgActivityPerson);
-        AppshellConfiguration.getInstance().loadImage(personView, imgUrl, false);
+        AppshellConfiguration.getInstance().loadImage(personView, imgUrl);
 
 
         filterLabel = (TextView) rootView.findViewById(R.id.txtFilter);
@@ -176,8 +176,8 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
         layoutManager = new LinearLayoutManager(getContext());
 
         listView.setLayoutManager(layoutManager);
-        adapter = new ActivityListAdapter((BaseActivity) getActivity(), screenMetrics.getDisplayMetrics(), this.items, "AS", false, false, ActivityListFragment.this);
-        adapter.setSelectionListener(this);
+        adapter = new ActivityListAdapter((BaseActivity) getActivity(), getActivity().getSupportFragmentManager(), this.items, "AS", false, false, ActivityListFragment.this);
+        adapter.setItemClickListener(this);
 
         listView.setAdapter(adapter);
         AppshellConfiguration.getInstance().setCurrentFragment(this);
@@ -493,7 +493,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
     private void positionView(View view) {
         float p = Float.parseFloat(AppResources.getResources().getString(R.string.swipeRefreshPositionActivityList));
 
-        int viewTopBottomMargin = (int) (p * screenMetrics.getScreenHeight());
+        int viewTopBottomMargin = (int) (p * AppshellConfiguration.getInstance().getScreenHeight());
 
         int layoutWidth = swipeRefresh.getMeasuredWidth();
         int childWidth = view.getMeasuredWidth();
@@ -558,6 +558,11 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
                 }
             }
         }
+    }
+
+    /** Closes the filter screen without applying it. */
+    public void closeFilter() {
+        fragmentManager.popBackStack("ActivityFilterFragment", 1);
     }
 
     public void applyFilter(String filterCriteria, String filtername, ArrayList<String> typelist) {

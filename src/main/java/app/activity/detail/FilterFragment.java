@@ -101,7 +101,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                  // Tells onClick to send only the first flagged value, without lowercasing it.
                  singleSelection = true;
              } else {
-                 AppContext.getInstance().getFilterHandler().openSecondLevelFilter(items.get(position).getValue());
+                 AppContext.getInstance().getActivityListFragment().openFilter(items.get(position).getValue());
              }
 
          }
@@ -370,7 +370,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             {
             doneButton.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
-            AppContext.getInstance().getFilterHandler().closeFilter();
+            AppContext.getInstance().getActivityListFragment().closeFilter();
 
             }
             break;
@@ -398,7 +398,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                 }
 			}
 
-			 AppContext.getInstance().getFilterHandler().applyFilter("," + filterKind + ":" + selectedString, selectedFirst, selectedValues);
+			 AppContext.getInstance().getActivityListFragment().applyFilter("," + filterKind + ":" + selectedString, selectedFirst, selectedValues);
 			break;
 		default:
 			break;

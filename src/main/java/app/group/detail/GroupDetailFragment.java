@@ -178,7 +178,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
 
         // Builds the header from the group sent back by GroupDetailsRequest, which replaces the
         // one parsed from the arguments.
-        ScoreInfo scoreInfo = group.getRating();
+        ScoreInfo scoreInfo = group.getGrade();
 
         RatingBar starRating = (RatingBar) rootView.findViewById(R.id.rateDetailsRating);
         starRating.setRating(scoreInfo.getValue());
@@ -304,7 +304,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
 
         // The adapter shares the activities list itself. Callers must change that list in place
         // and then notify the adapter, never assign a new list.
-        adapter = new ActivityListAdapter((BaseActivity) getActivity(), getBaseActivity().getImageLoader(), activities, "GROUPS", false, true, this);
+        adapter = new ActivityListAdapter((BaseActivity) getActivity(), getActivity().getSupportFragmentManager(), activities, "GROUPS", false, true, this);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
@@ -756,7 +756,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 String activityAsString = extras.getString("activityBean");
                 if (activityAsString != null) {
                     Item updatedActivity = new Gson().fromJson(activityAsString, Item.class);
-                    adapter.updateItem(updatedActivity);
+                    adapter.replaceItem(updatedActivity);
                     adapter.notifyDataSetChanged();
                 }
             }

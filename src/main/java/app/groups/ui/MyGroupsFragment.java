@@ -152,7 +152,7 @@ public class MyGroupsFragment extends BaseFragment {
 
         // The spinner's top is density times the configured position, e.g. 2.0 × "30" gives 60 px.
         // The string must parse as a float.
-        float posInDip = ScreenMetrics.getDensity()
+        float posInDip = AppResources.getResources().getDisplayMetrics().density
                 * Float.parseFloat(AppResources.getResources()
                 .getString(R.string.swipeRefreshPositionImpressionList));
         int circleWidth = v.getMeasuredWidth();

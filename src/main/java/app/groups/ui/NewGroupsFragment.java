@@ -145,7 +145,7 @@ public class NewGroupsFragment extends BaseFragment {
 
         // E.g. density 3.0 and a configured "20" put the spinner's top at 60 px. The string must
         // parse as a float.
-        float posInDip = ScreenMetrics.getDensity()
+        float posInDip = AppResources.getResources().getDisplayMetrics().density
                 * Float.parseFloat(AppResources.getResources()
                 .getString(R.string.swipeRefreshPositionImpressionList));
         int circleWidth = v.getMeasuredWidth();

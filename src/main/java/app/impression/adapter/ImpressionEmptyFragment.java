@@ -63,7 +63,7 @@ public final class ImpressionEmptyFragment extends BaseFragment {
                 // Split view replaces the container content and adds a back-stack entry. Otherwise
                 // the fragment is added into the full-screen frame.
                 if (instance.isSplitView()) {
-                    Fragment fragment = ImpressionEmptyFragment.this.B();
+                    Fragment fragment = ImpressionEmptyFragment.this.getParentFragment();
                     // Request code 0; the target is null when this.getParentFragment() returns null.
                     newInstance.setTargetFragment(fragment != null ? fragment.getParentFragment() : null, 0);
                     FragmentManager fragmentManager = null;

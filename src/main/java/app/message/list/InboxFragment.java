@@ -166,7 +166,7 @@ public class InboxFragment extends BaseFragment {
 		// Guards against a second adapter, duplicate listeners and a second initial request when
 		// onActivityCreated runs again.
 		if (!viewCreated) {
-			viewModel = ViewModelProviders.of(getFragment()).get(MessageViewModel.class);
+			viewModel = ViewModelProviders.of(getParentFragment()).get(MessageViewModel.class);
 			// Set the adapter
 			refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
 			// Set up the color schemes in order to enable refreshing for the list

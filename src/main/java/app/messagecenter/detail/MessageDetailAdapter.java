@@ -966,7 +966,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                 ImageView messageIcon = (ImageView) activityView.findViewById(R.id.icon);
 
                 Integer contentTypeId;
-                contentTypeId = tmpVariant.getContentTypeId();
+                contentTypeId = tmpVariant.getAssignmentType();
                 TextView txtRoom = (TextView) activityView.findViewById(R.id.txtRoom);
                 txtRoom.setVisibility(View.GONE);
                 title.setText(tmpVariant.getTitle());
@@ -974,7 +974,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                         || contentTypeId == 300
                        || contentTypeId == 400) {
 
-                    subtitle.setText(tmpVariant.getSessionDate().getDate() + " (" + tmpVariant.getStartTime() + " - " + tmpVariant.getEndTime() + " " + tmpVariant.getTimeZone() + ")");
+                    subtitle.setText(tmpVariant.getDate().getDate() + " (" + tmpVariant.getStartTime() + " - " + tmpVariant.getEndTime() + " " + tmpVariant.getTimeZone() + ")");
                     messageIcon.setImageResource(R.drawable.ic_session_selected);
                     txtRoom.setText(Html.fromHtml(AppResources.getResources().getString(R.string.res_room) + ":" + "  <b>" + tmpVariant.getRoom() + "</b>"));
                     txtRoom.setVisibility(View.VISIBLE);
@@ -986,7 +986,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                         subtitle.setText(activity.getString(R.string.res_contentAttemptsColon) + " " + tmpVariant.getAttempts());
                     }
 
-                    Integer resourceType = tmpVariant.getResourceType();
+                    Integer resourceType = tmpVariant.getContentFormat();
 
                     String myIcon = tmpVariant.getFileExtension();
 
@@ -1039,7 +1039,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
         regDateTextView.setText(activity.getResources().getString(R.string.res_registrationDate) + ": ");
 
         if (registration.getRegistrationDate() != null) {
-            regDateTextView.setText(activity.getResources().getString(R.string.res_registrationDate) + ": " + registration.getRegistrationDate().getDate());
+            regDateTextView.setText(activity.getResources().getString(R.string.res_registrationDate) + ": " + new LocalizedDate(registration.getRegistrationDate()).getDate());
         }
 
         TextView deliveryTypeTextView = (TextView) detailView.findViewById(R.id.deliveryType);
@@ -1141,7 +1141,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                 referencesView.setOnTouchListener(linkTouchListener);
             }
 
-            if (task.getCompleted() != null) {
+            {
                 TextView status = (TextView) detailView.findViewById(R.id.status);
                 status.setText(task.getCompleted() ? "Completed" : "Pending Evaluation");
             }
@@ -1393,10 +1393,10 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
 
             GoalAssignedTo.setText(reviewDetail.getAssignedTo());
             GoalAssignedBy.setText(reviewDetail.getAssignedBy());
-            GoalDueBy.setText(reviewDetail.getDueDate().getDate());
+            GoalDueBy.setText(reviewDetail.getDueDate());
             GoalCategory.setText(reviewDetail.getCategory());
             GoalVisiblity.setText(reviewDetail.getVisibility());
-            GoalParent.setText(reviewDetail.getParentGoal().getName());
+            GoalParent.setText(reviewDetail.getParentGoal());
             SubGoalParent.removeAllViewsInLayout();
             if( reviewDetail != null && reviewDetail.getSubGoals() != null && reviewDetail.getSubGoals().size() > 0){
                 for(int i = 0; i < reviewDetail.getSubGoals().size(); i++){

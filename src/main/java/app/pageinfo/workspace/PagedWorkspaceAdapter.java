@@ -33,7 +33,7 @@ public final class PagedWorkspaceAdapter extends PagedListAdapter<WorkspacePage,
     // a trailing row shows the network state while it is not loaded
     private final boolean hasNetworkStateItem() {
         NetworkState state = this.networkState;
-        return state != null && !Intrinsics.areEqual(state, NetworkState.Companion.getLoaded());
+        return state != null && !Intrinsics.areEqual(state, NetworkState.Companion.getLOADED());
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class PagedWorkspaceAdapter extends PagedListAdapter<WorkspacePage,
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case R.layout.list_item_pagetab:
-                holder = PageTabViewHolder.FACTORY.create(parent, dataBindingComponent);
+                holder = PageTabViewHolder.FACTORY.createViewHolder(parent, dataBindingComponent);
                 break;
             case R.layout.network_state_item:
                 // The state row gets the retry callback given at construction.

@@ -214,7 +214,7 @@ public final class WorkspaceFiles {
 
                         // make request
                         Response response = client.newCall(request).execute();
-                        if (!response.i()) {
+                        if (!response.isSuccessful()) {
                             throw new IOException("Failed to download file: " + response);
                         }
 

@@ -86,14 +86,14 @@ public final class LikesAdapter extends AsyncDataBindingAdapter<Person, ProfileB
         binding.setName(item.getAuthor().getName());
         // Shows the profile_thumbnail drawable for the author's avatar, with the image loaded from
         // the avatar URL.
-        AppshellConfiguration.getInstance().loadProfileThumbnail(binding.avatarImage, item.getAuthor().getAvatar().getUrl(),
+        AppshellConfiguration.getInstance().loadProfileThumbnail(binding.avatarImage, item.getAuthor().getImage().getUrl(),
                 R.drawable.profile_thumbnail,50, false);
         // The whole row is the click target. The listener is replaced on every bind so a recycled
         // row reports its current author.
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                clickCallback.invoke(item.getAuthor().getId());
+                clickCallback.invoke(item.getAuthor().getInternalId());
             }
         });
         TextView nameText = binding.tvName;

@@ -64,7 +64,7 @@ public final class PageDetailViewModel extends ViewModel {
         LiveData<Resource<PageDetailBean>> pageDetail = Transformations.
                 switchMap(pageId, new Function<String, LiveData<Resource<PageDetailBean>>>() {
                     public final LiveData<Resource<PageDetailBean>> apply(String it) {
-                        return it == null ? ApiLiveData.Companion.create() : repository.getPageDetail(it);
+                        return it == null ? ApiLiveData.Companion.create() : repository.loadPageContent(it);
                     }
                 });
         Intrinsics.checkExpressionValueIsNotNull(pageDetail, "Transformations.switchMa…tPageDetail(it)\n        }");
@@ -72,7 +72,7 @@ public final class PageDetailViewModel extends ViewModel {
         LiveData<Resource<PageSocial>> pageComments = Transformations.
                 switchMap(pageIdTrigger, new Function<String, LiveData<Resource<PageSocial>>>() {
                     public final LiveData<Resource<PageSocial>> apply(String it) {
-                        return it == null ? ApiLiveData.Companion.create() : repository.getLikeComments(it);
+                        return it == null ? ApiLiveData.Companion.create() : repository.loadPageSummary(it);
                     }
                 });
         Intrinsics.checkExpressionValueIsNotNull(pageComments, "Transformations.switchMa…ikeComments(it)\n        }");

@@ -219,14 +219,14 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						String candidateName = "";
 						if (assigneeType.equals("JOBOFFER_CREATED")
 								|| assigneeType.equals("JOBOFFER_EDITED")) {
-							candidateName = resourceAssignee.getAttributeText("candiN");
+							candidateName = resourceAssignee.getAttribute("candiN");
 							if (candidateName == null || candidateName.isEmpty())
 								candidateName = "";
 							details = details.replaceAll("%%CAND%%", candidateName);
 
 						} else if (assigneeType.equals("JOBOFFER_APPROVED")
 								|| assigneeType.equals("JOBOFFER_REJECTED")) {
-							candidateName = resourceAssignee.getAttributeText("candiN");
+							candidateName = resourceAssignee.getAttribute("candiN");
 							if (candidateName == null || candidateName.isEmpty())
 								candidateName = "";
 							details = details.replaceAll("%%CAND%%", candidateName);
@@ -1232,8 +1232,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 								likes = new ArrayList<Section>();
 							}
 							Section section = new Section();
-							section.setContact(AppshellConfiguration.getInstance()
-									.buildCurrentUser());
+							section.setLesson(AppshellConfiguration.getInstance()
+									.getCurrentUser());
 							likes.add(section);
 							resourceAssignee.setLikes(likes);
 						} else {

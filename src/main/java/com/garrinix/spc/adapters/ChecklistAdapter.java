@@ -122,7 +122,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
         SabaRatingChecklist rating = rowView.findViewById(R.id.checklistRating);
         // The rating widget appears only when the checklist has a non-empty rating scale. It is
         // editable only for an evaluator when the adapter is not readOnly.
-        if ((checklistData.getRatingScale() != null) && (checklistData.getRatingScale().getOptions() != null) && (checklistData.getRatingScale().getOptions().size() > 0)) {
+        if ((checklistData.getScale() != null) && (checklistData.getScale().getItems() != null) && (checklistData.getScale().getItems().size() > 0)) {
             rating.bind(canEdit, showDetails, checklistData, item,host, ((isEvaluator) && (readOnly == false)));
         } else {
             rating.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                 commentTimeAndEdit.setVisibility(View.VISIBLE);
                 AppshellConfiguration.setLinkifiedText(checklistItemComment, item.getRecord().getComment(), getContext());
                 checklistItemComment.setVisibility(View.VISIBLE);
-                checklistItemCommentTime.setText(item.getRecord().getCreatedOn().getFormattedDate());
+                checklistItemCommentTime.setText(item.getRecord().getDateInfo().getFormattedDate());
                 checklistItemAddComment.setVisibility(View.GONE);
             } else if (this.canEdit) {
                 checklistItemAddComment.setVisibility(View.VISIBLE);

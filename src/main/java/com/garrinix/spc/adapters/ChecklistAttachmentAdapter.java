@@ -33,9 +33,11 @@ public class ChecklistAttachmentAdapter extends RecyclerView.Adapter<ChecklistAt
 
         // The size label is shown only for positive values. Zero or negative hides it, which also
         // clears recycled holders.
-        if (detail.getDuration() > 0) {
+        // The model keeps the size as text.
+        float size = detail.getDuration() == null ? 0 : Float.parseFloat(detail.getDuration());
+        if (size > 0) {
             holder.fileSize.setVisibility(View.VISIBLE);
-            holder.fileSize.setText(AppshellConfiguration.getInstance().formatFileSize(detail.getDuration()));
+            holder.fileSize.setText(AppshellConfiguration.getInstance().formatFileSize(size));
         } else {
             holder.fileSize.setVisibility(View.GONE);
         }

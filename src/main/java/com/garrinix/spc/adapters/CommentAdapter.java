@@ -103,7 +103,7 @@ public class CommentAdapter extends ArrayAdapter<Section> {
             holder = (CommentViewHolder) vi.getTag();
         }
 
-        // Only the author is null-checked. Content, getPostedOn() and the author's id and slug are
+        // Only the author is null-checked. Content, getCreatedOn() and the author's id and slug are
         // used without checks. When there is no author, the view is returned with no fields set.
         Section temp = comments.get(position);
         if (temp.getAuthor() != null) {
@@ -137,7 +137,7 @@ public class CommentAdapter extends ArrayAdapter<Section> {
             holder.commentText.setText(link);
             holder.commentText.setOnTouchListener(linkTouchListener);
             holder.postTime
-                    .setText(temp.getPostedOn().getDate() + " " + temp.getPostedOn().getTime());
+                    .setText(temp.getCreatedOn().getDate() + " " + temp.getCreatedOn().getTime());
 
             holder.avatar.setFocusable(false);
             String imagePath = person.getSlug();
@@ -157,8 +157,8 @@ public class CommentAdapter extends ArrayAdapter<Section> {
 
             // Likes by others plus the current user's own like
             int likes = 0;
-            if (temp.getLikedBy() != null)
-                likes = temp.getLikedBy().size();
+            if (temp.getLikes() != null)
+                likes = temp.getLikes().size();
             // Example: 2 entries in likedBy and isLiked true gives 3.
             likes += temp.isLiked() ? 1 : 0;
             updateLikeCount(likes);
@@ -166,7 +166,7 @@ public class CommentAdapter extends ArrayAdapter<Section> {
             holder.likeToggle.setChecked(temp.isLiked());
             holder.likeToggle.setCompoundDrawablesWithIntrinsicBounds(
                         AppResources.getResources().getDrawable(temp.isLiked() ? R.drawable.ic_like_selected : R.drawable.ic_like), null, null ,null);
-            AppshellConfiguration.getInstance().loadImage(holder.avatar, imagePath, null);
+            AppshellConfiguration.getInstance().loadImage(holder.avatar, imagePath);
         }
 
         return vi;
@@ -207,8 +207,8 @@ public class CommentAdapter extends ArrayAdapter<Section> {
 				Section tmp = comments.get(position);
 				new CommentLikeUnlikeRequest(like, tmp.getId(), null);
 				int likes = 0;
-				if (tmp.getLikedBy() != null)
-					likes = tmp.getLikedBy().size();
+				if (tmp.getLikes() != null)
+					likes = tmp.getLikes().size();
 				likes += tmp.isLiked() ? 1 : 0;
 				updateLikeCount(likes);
 				// Rebinds all rows from the model, then tells the optional listener.
@@ -224,7 +224,7 @@ public class CommentAdapter extends ArrayAdapter<Section> {
 				if (currentFragment instanceof VideoListFragment)
 					currentFragment.onPause();
 				// A null likedBy opens the list with an empty list.
-				fragment.setPeople(tmp.getLikedBy() != null ? tmp.getLikedBy() : new ArrayList<Lesson>(), tmp.isLiked());
+				fragment.setPeople(tmp.getLikes() != null ? tmp.getLikes() : new ArrayList<Lesson>(), tmp.isLiked());
 				FragmentUtilsKt.addFragmentToContainer(activity.getSupportFragmentManager(), fragment);
 			}
 		}

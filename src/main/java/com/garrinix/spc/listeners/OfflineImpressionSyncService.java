@@ -71,7 +71,7 @@ public class OfflineImpressionSyncService extends JobIntentService implements Ha
                 // The id is recorded before its rows are deleted.
                 pendingPersonIds.add(pendingPersonId);
                 deletePersonIds(pendingPersonId);
-                AnalyticsUtil.trackModuleBasic("syslv000000000003831");
+                AnalyticsUtil.INSTANCE.trackModuleBasic("syslv000000000003831");
                 return true;
 
             case 1:
@@ -90,7 +90,7 @@ public class OfflineImpressionSyncService extends JobIntentService implements Ha
     protected void onHandleWork(Intent intent) {
         DebugLog.logLong("OfflineImpressionSyncService", "onHandleWork() --->");
         try {
-            offlineImpressionStore = AppDatabaseHolder.getInstance().getDatabase().offlineImpressionDao();
+            offlineImpressionStore = AppDatabaseHolder.getInstance().getDatabase().impressionDao();
             // The cast needs getAll to return an ArrayList; any other list type throws, and the
             // catch below ends the work with nothing posted.
             final ArrayList<OfflineImpression> offlineImpressions = (ArrayList<OfflineImpression>)

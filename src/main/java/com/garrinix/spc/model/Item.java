@@ -240,6 +240,16 @@ public class Item {
         return participants;
     }
 
+    /** A share carries the shared entry as its details; without them the entry is fetched again. */
+    public boolean hasSharedContent() {
+        return details != null;
+    }
+
+    /** An entry opened by its id alone (no actor read yet) is fetched whole before it shows. */
+    public boolean needsRefresh() {
+        return actor == null;
+    }
+
     public boolean isPrivate() {
         return privateItem;
     }

@@ -23,11 +23,11 @@ import org.json.JSONObject;
 public class JobPosting2{
     private String compensation;
     private boolean coverLetterAllowed;
-    private String experience;
+    private Map<String, String> experience;
     private String experienceLabel;
     private String jobDescription;
     private String requisitionId;
-    private String skills;
+    private Map<String, String> skills;
     private String skillsLabel;
     private boolean travelRequired;
 
@@ -432,7 +432,7 @@ public class JobPosting2{
         return coverLetterAllowed;
     }
 
-    public String getExperience() {
+    public Map<String, String> getExperience() {
         return experience;
     }
 
@@ -448,7 +448,7 @@ public class JobPosting2{
         return requisitionId;
     }
 
-    public String getSkills() {
+    public Map<String, String> getSkills() {
         return skills;
     }
 

@@ -11,9 +11,9 @@ public class Product implements Marker{
     private String name;
     private final List<Variant> assignments = new ArrayList<>();
     private final List<String> dropPolicies = new ArrayList<>();
-    private String activities;
+    private List<Variant> activities;
     private String cancellationPolicy;
-    private String cancellationSummary;
+    private List<String> cancellationSummary;
     private String classNumber;
     private String cost;
     private String courseCode;
@@ -287,6 +287,10 @@ public class Product implements Marker{
             this.rank = rank;
         }
 
+        public Integer getAssignmentType() {
+            return assignmentType;
+        }
+
         public void setAssignmentType(Integer assignmentType) {
             this.assignmentType = assignmentType;
         }
@@ -362,7 +366,7 @@ public class Product implements Marker{
 
     // Read and written by the parsers and screens under these names.
 
-    public String getActivities() {
+    public List<Variant> getActivities() {
         return activities;
     }
 
@@ -370,7 +374,7 @@ public class Product implements Marker{
         return cancellationPolicy;
     }
 
-    public String getCancellationSummary() {
+    public List<String> getCancellationSummary() {
         return cancellationSummary;
     }
 

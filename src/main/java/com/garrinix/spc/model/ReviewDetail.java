@@ -141,7 +141,7 @@ public class ReviewDetail {
     private String statusTag;
     private String statusValue;
     private StageItem step;
-    private String subGoals;
+    private List<GoalNode> subGoals;
     private boolean template;
     private String titleKey;
     private String typeName;
@@ -1262,7 +1262,7 @@ public class ReviewDetail {
         this.step = step;
     }
 
-    public String getSubGoals() {
+    public List<GoalNode> getSubGoals() {
         return subGoals;
     }
 

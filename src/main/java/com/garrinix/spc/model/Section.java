@@ -250,6 +250,10 @@ public class Section {
         this.content = content;
     }
 
+    public LocalizedDate getCreatedOn() {
+        return createdOn;
+    }
+
     public void setCreatedOn(LocalizedDate createdOn) {
         this.createdOn = createdOn;
     }
@@ -268,6 +272,14 @@ public class Section {
 
     public Lesson getLesson() {
         return lesson;
+    }
+
+    public void setLesson(Lesson lesson) {
+        this.lesson = lesson;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
     }
 
     public void setLikeCount(int likeCount) {
@@ -336,6 +348,10 @@ public class Section {
 
     public void setRating(String rating) {
         this.rating = rating;
+    }
+
+    public int getReplyCount() {
+        return replyCount;
     }
 
     public void setReplyCount(int replyCount) {
