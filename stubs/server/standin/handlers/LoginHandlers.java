@@ -15,7 +15,8 @@ import standin.StandInServer.Request;
  * page preference and the devices registered for push. Data keys: users (username, password,
  * email, needChangePassword, secretQuestions: [{id, name, displayName, answer}], supportAdmin,
  * mpinCode: the activation code of the user's MPIN), passwordConfig, termsAudit (written),
- * preferences (written), devices (id, ownerId, token, uuid, deviceName), deviceLimit.
+ * preferences (written), devices (id, ownerId, token, uuid, deviceName), deviceLimit, sentMessages
+ * (id, parent, sender, content, recipients: person ids; written).
  */
 public class LoginHandlers implements StandInServer.Handlers {
 
@@ -167,6 +168,39 @@ public class LoginHandlers implements StandInServer.Handlers {
             server.list("devices").remove(device);
             return new LinkedHashMap<>();
         });
+
+        // Sign-out forgets this device's push token.
+        server.route("DELETE", "/Saba/api/platform/pushnotification/{token}", request -> {
+            Map<String, Object> device = StandInServer.findBy(server.list("devices"), "token", request.params.get("token"));
+            if (device == null) throw Reply.error(404, "No such device.");
+            server.list("devices").remove(device);
+            return new LinkedHashMap<>();
+        });
+
+        // A new message, or a reply to the message "parent": kept with its sender.
+        server.route("POST", "/Saba/api/message/send", request -> message(server, request));
+        server.route("POST", "/Saba/api/message/reply", request -> {
+            if (request.bodyObject().get("parent") == null) throw Reply.error(400, "A reply needs the message it answers.");
+            return message(server, request);
+        });
+    }
+
+    private static Object message(StandInServer server, Request request) {
+        Map<String, Object> body = request.bodyObject();
+        List<Object> recipients = list(body.get("recipients"));
+        if (recipients.size() < 2 || list(recipients.get(1)).isEmpty() || String.valueOf(body.get("content")).trim().isEmpty()) {
+            throw Reply.error(400, "A message needs a recipient and some text.");
+        }
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("id", server.newId("msgth"));
+        message.put("parent", body.get("parent"));
+        message.put("sender", request.user().get("username"));
+        message.put("content", body.get("content"));
+        List<Object> to = new ArrayList<>();
+        for (Object r : list(recipients.get(1))) to.add(object(r).get("sabaId"));
+        message.put("recipients", to);
+        server.list("sentMessages").add(message);
+        return message;
     }
 
     /** Registers the signed-in user's device for push, within the site's device limit. */
