@@ -104,7 +104,8 @@ public class LoginActivity extends BaseActivity implements HasSupportFragmentInj
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.arg1 == 166 && (msg.arg2 == 0 || msg.arg2 == 203)) {
-            openMainScreen();
+            // The parsers answer on the request's thread
+            runOnUiThread(this::openMainScreen);
             return true;
         }
         return super.handleMessage(msg);
