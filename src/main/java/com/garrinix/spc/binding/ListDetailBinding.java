@@ -21,8 +21,6 @@ public abstract class ListDetailBinding extends ViewDataBinding {
     public final LinearLayout backLayout;
     public final Button btnRegisterThisDevice;
     public final View btnView;
-    public final LinearLayout connectedDeviceHeader;
-    public final LinearLayout backLayout;
     public final RecyclerView connectedDeviceRecyclerView;
     public final TextView connectedDeviceHeader;
     public final TextView maxDeviceLimitText;
@@ -52,8 +50,6 @@ public abstract class ListDetailBinding extends ViewDataBinding {
         this.backLayout = layoutDetail;
         this.btnRegisterThisDevice = btnRegisterThisDevice;
         this.btnView = btnView;
-        this.connectedDeviceHeader = layoutDetail;
-        this.backLayout = layoutContent;
         this.connectedDeviceRecyclerView = connectedDeviceRecyclerView;
         this.connectedDeviceHeader = labelTextView;
         this.maxDeviceLimitText = maxDeviceLimitText;
