@@ -36,6 +36,7 @@ import app.bootstrap.module.AnnouncementFragmentSubcomponent;
 import app.bootstrap.module.AssessmentHistoryFragmentSubcomponent;
 import app.bootstrap.module.AssignmentFragmentInjector;
 import app.bootstrap.module.AttendanceFragmentInjector;
+import app.bootstrap.module.BiSkillAssessFragmentSubcomponent;
 import app.bootstrap.module.BookmarkFragmentInjector;
 import app.bootstrap.module.BulkAttendanceFragmentSubcomponent;
 import app.bootstrap.module.BusinessCardFragmentSubcomponent;
@@ -110,9 +111,11 @@ import app.bootstrap.module.ScheduleDetailFragmentInjector;
 import app.bootstrap.module.ScheduleFragmentInjector;
 import app.bootstrap.module.SearchFragmentSubcomponent;
 import app.bootstrap.module.SessionAttendanceFragmentSubcomponent;
+import app.bootstrap.module.SessionDetailFragmentSubcomponent;
 import app.bootstrap.module.ShareActivitySubcomponent;
 import app.bootstrap.module.ShareFragmentSubcomponent;
 import app.bootstrap.module.ShareWithPeopleFragmentSubcomponent;
+import app.bootstrap.module.SkillAssessFragmentSubcomponent;
 import app.bootstrap.module.SkillDetailFragmentSubcomponent;
 import app.bootstrap.module.SkillHostFragmentSubcomponent;
 import app.bootstrap.module.SkillListFragmentSubcomponent;
@@ -204,6 +207,8 @@ import app.devices.registered.RegisteredDevicesFragmentInjector;
 import app.devices.registered.RegisteredDevicesViewModel;
 import app.devices.registered.RegisteredDevicesViewModelFactory;
 import app.di.AppComponent;
+import app.filter.sort.AttendanceFragment;
+import app.filter.sort.FactoryInjector;
 import app.filter.sort.FilterSortViewModel;
 import app.filter.sort.FilterSortViewModelFactory;
 import app.filter.sort.FilterSortViewModelProvider;
@@ -371,8 +376,13 @@ import app.workspace.filter.WorkspaceListFragment;
 import app.workspace.filter.WorkspaceSearchViewModel;
 
 import assess.skill.ui.AssessmentHistoryFragment;
+import assess.skill.ui.BiSkillAssessFragment;
+import assess.skill.ui.ControllerBinder;
+import assess.skill.ui.ObserverBinderB;
 import assess.skill.ui.ObserverListenerBinder;
+import assess.skill.ui.SkillAssessFragment;
 import assess.skill.ui.SkillDetailFragment;
+import assess.skill.ui.SkillDetailViewModel;
 import assess.skill.ui.SkillObserverBinder;
 
 import com.garrinix.common.service.ViewModelFactorySetter;
@@ -393,6 +403,7 @@ import com.garrinix.screens.learning.learningList.LearningListFragment;
 import com.garrinix.screens.learning.learningList.LearningListViewModel;
 import com.garrinix.screens.login.LoginActivity;
 import com.garrinix.screens.login.LoginActivityInjector;
+import com.garrinix.screens.login.auth.LoginViewModel;
 import com.garrinix.screens.share.ShareActivity;
 import com.garrinix.screens.smartLock.ui.AuthenticateFragment;
 import com.garrinix.screens.smartLock.ui.SmartLockFragment;
@@ -482,6 +493,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<NoteEditFragmentSubcomponent.Builder> noteEditFragmentSubcomponentBuilderProvider;
   private Provider<NoteDetailFragmentSubcomponent.Builder> noteDetailFragmentSubcomponentBuilderProvider;
   private Provider<SkillDetailFragmentSubcomponent.Builder> skillDetailFragmentSubcomponentBuilderProvider;
+  private Provider<BiSkillAssessFragmentSubcomponent.Builder> biSkillAssessFragmentSubcomponentBuilderProvider;
+  private Provider<SkillAssessFragmentSubcomponent.Builder> skillAssessFragmentSubcomponentBuilderProvider;
   private Provider<BookmarkFragmentInjector.Builder> bookmarkFragmentInjectorBuilderProvider;
   private Provider<TaskEditFragmentSubcomponent.Builder> taskEditFragmentSubcomponentBuilderProvider;
   private Provider<PlanFragmentInjector.Builder> planFragmentInjectorBuilderProvider;
@@ -509,6 +522,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ProgressFragmentInjector.Builder> progressFragmentInjectorBuilderProvider;
   private Provider<ResourceFragmentInjector.Builder> resourceFragmentInjectorBuilderProvider;
   private Provider<SmartLockFragmentSubcomponent.Builder> smartLockFragmentSubcomponentBuilderProvider;
+  private Provider<SessionDetailFragmentSubcomponent.Builder> sessionDetailFragmentSubcomponentBuilderProvider;
   private Provider<DownloadFragmentInjector.Builder> downloadFragmentInjectorBuilderProvider;
   private Provider<SearchFragmentSubcomponent.Builder> searchFragmentSubcomponentBuilderProvider;
   private Provider<SmartLockActivitySubcomponent.Builder> smartLockActivitySubcomponentBuilderProvider;
@@ -569,6 +583,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<LandingPageRepository> landingPageRepositoryProvider;
   private Provider<ViewModel> assessmentViewModelProvider;
   private Provider<ViewModel> profileViewModelProvider;
+  private Provider<ViewModel> skillDetailViewModelProvider;
+  private Provider<ViewModel> loginViewModelProvider;
   private Provider<Application> applicationProvider;
   private Provider<SabaCloudDatabase> sabaCloudDatabaseProvider;
   private Provider<AppExecutors> appExecutorsProvider;
@@ -825,6 +841,18 @@ public final class DaggerAppComponent implements AppComponent {
         return new SkillDetailFragmentSubcomponentBuilder();
       }
     };
+    this.biSkillAssessFragmentSubcomponentBuilderProvider = new Provider<BiSkillAssessFragmentSubcomponent.Builder>() {
+      @Override
+      public BiSkillAssessFragmentSubcomponent.Builder get() {
+        return new BiSkillAssessFragmentSubcomponentBuilder();
+      }
+    };
+    this.skillAssessFragmentSubcomponentBuilderProvider = new Provider<SkillAssessFragmentSubcomponent.Builder>() {
+      @Override
+      public SkillAssessFragmentSubcomponent.Builder get() {
+        return new SkillAssessFragmentSubcomponentBuilder();
+      }
+    };
     this.bookmarkFragmentInjectorBuilderProvider = new Provider<BookmarkFragmentInjector.Builder>() {
       @Override
       public BookmarkFragmentInjector.Builder get() {
@@ -985,6 +1013,12 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public SmartLockFragmentSubcomponent.Builder get() {
         return new SmartLockFragmentSubcomponentBuilder();
+      }
+    };
+    this.sessionDetailFragmentSubcomponentBuilderProvider = new Provider<SessionDetailFragmentSubcomponent.Builder>() {
+      @Override
+      public SessionDetailFragmentSubcomponent.Builder get() {
+        return new SessionDetailFragmentSubcomponentBuilder();
       }
     };
     this.downloadFragmentInjectorBuilderProvider = new Provider<DownloadFragmentInjector.Builder>() {
@@ -1208,9 +1242,21 @@ public final class DaggerAppComponent implements AppComponent {
         return new ProfileViewModel(meetingRepositoryProvider.get());
       }
     };
+    this.skillDetailViewModelProvider = new Provider<ViewModel>() {
+      @Override
+      public ViewModel get() {
+        return new SkillDetailViewModel(competencyRepositoryProvider.get());
+      }
+    };
+    this.loginViewModelProvider = new Provider<ViewModel>() {
+      @Override
+      public ViewModel get() {
+        return new LoginViewModel();
+      }
+    };
     // The view models that the screens obtain through the ViewModelFactory, keyed by class.
     this.mapOfClassOfAndProviderOfViewModelProvider =
-        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(51)
+        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(53)
             .put(UserViewModel.class, (Provider) UserViewModelFactory.create(dashboardRepositoryProvider))
             .put(GoalsViewModel.class, (Provider) GoalsViewModelFactory.create(goalsRepositoryProvider))
             .put(GoalReviewViewModel.class, (Provider) GoalReviewViewModelFactory.create(gsonProvider))
@@ -1262,6 +1308,8 @@ public final class DaggerAppComponent implements AppComponent {
             .put(PageDetailViewModel.class, (Provider) PageDetailViewModelFactory.create(workspacePageRepositoryProvider))
             .put(PeopleSearchViewModel.class, (Provider) PeopleSearchViewModelFactory.create(personRepositoryProvider))
             .put(LandingPageViewModel.class, (Provider) LandingPageViewModelFactory.create(landingPageRepositoryProvider))
+            .put(SkillDetailViewModel.class, (Provider) skillDetailViewModelProvider)
+            .put(LoginViewModel.class, (Provider) loginViewModelProvider)
             .build();
     this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
   }
@@ -1285,7 +1333,7 @@ public final class DaggerAppComponent implements AppComponent {
    * The fragments that are injected, whichever activity hosts them.
    */
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(89)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(92)
         .put(DashBoardFragment.class, (Provider) dashBoardFragmentSubcomponentBuilderProvider)
         .put(GoalsMasterDetailFragment.class, (Provider) goalsMasterDetailFragmentSubcomponentBuilderProvider)
         .put(GoalListFragment.class, (Provider) goalListFragmentSubcomponentBuilderProvider)
@@ -1320,6 +1368,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(NoteEditFragment.class, (Provider) noteEditFragmentSubcomponentBuilderProvider)
         .put(NoteDetailFragment.class, (Provider) noteDetailFragmentSubcomponentBuilderProvider)
         .put(SkillDetailFragment.class, (Provider) skillDetailFragmentSubcomponentBuilderProvider)
+        .put(BiSkillAssessFragment.class, (Provider) biSkillAssessFragmentSubcomponentBuilderProvider)
+        .put(SkillAssessFragment.class, (Provider) skillAssessFragmentSubcomponentBuilderProvider)
         .put(TaskDetailFragment.class, (Provider) bookmarkFragmentInjectorBuilderProvider)
         .put(TaskEditFragment.class, (Provider) taskEditFragmentSubcomponentBuilderProvider)
         .put(app.search.ui.SearchFragment.class, (Provider) planFragmentInjectorBuilderProvider)
@@ -1347,6 +1397,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ContentDetailFragment.class, (Provider) progressFragmentInjectorBuilderProvider)
         .put(RegisteredDevicesFragment.class, (Provider) resourceFragmentInjectorBuilderProvider)
         .put(SmartLockFragment.class, (Provider) smartLockFragmentSubcomponentBuilderProvider)
+        .put(AttendanceFragment.class, (Provider) sessionDetailFragmentSubcomponentBuilderProvider)
         .put(QrScanFragment.class, (Provider) downloadFragmentInjectorBuilderProvider)
         .put(app.walkin.search.SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
         .put(AuthenticateFragment.class, (Provider) smartLockActivitySubcomponentBuilderProvider)
@@ -2642,6 +2693,71 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
+  private final class BiSkillAssessFragmentSubcomponentBuilder extends BiSkillAssessFragmentSubcomponent.Builder {
+    private BiSkillAssessFragment seedInstance;
+
+    @Override
+    public void seedInstance(BiSkillAssessFragment arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+
+    @Override
+    public BiSkillAssessFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(BiSkillAssessFragment.class.getCanonicalName() + " must be set");
+      }
+      return new BiSkillAssessFragmentSubcomponentImpl(this);
+    }
+  }
+
+  private final class BiSkillAssessFragmentSubcomponentImpl implements BiSkillAssessFragmentSubcomponent {
+    private BiSkillAssessFragmentSubcomponentImpl(BiSkillAssessFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(BiSkillAssessFragment arg0) {
+      injectBiSkillAssessFragment(arg0);
+    }
+
+    private BiSkillAssessFragment injectBiSkillAssessFragment(BiSkillAssessFragment instance) {
+      ControllerBinder.setObserver(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      ControllerBinder.setStatusListener(instance, DaggerAppComponent.this.appExecutorsProvider.get());
+      return instance;
+    }
+  }
+
+  private final class SkillAssessFragmentSubcomponentBuilder extends SkillAssessFragmentSubcomponent.Builder {
+    private SkillAssessFragment seedInstance;
+
+    @Override
+    public void seedInstance(SkillAssessFragment arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+
+    @Override
+    public SkillAssessFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SkillAssessFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SkillAssessFragmentSubcomponentImpl(this);
+    }
+  }
+
+  private final class SkillAssessFragmentSubcomponentImpl implements SkillAssessFragmentSubcomponent {
+    private SkillAssessFragmentSubcomponentImpl(SkillAssessFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(SkillAssessFragment arg0) {
+      injectSkillAssessFragment(arg0);
+    }
+
+    private SkillAssessFragment injectSkillAssessFragment(SkillAssessFragment instance) {
+      ObserverBinderB.setFooterObserver(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
+
   private final class BookmarkFragmentInjectorBuilder extends BookmarkFragmentInjector.Builder {
     private TaskDetailFragment seedInstance;
 
@@ -3510,6 +3626,38 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SmartLockFragment injectSmartLockFragment(SmartLockFragment instance) {
+      return instance;
+    }
+  }
+
+  private final class SessionDetailFragmentSubcomponentBuilder extends SessionDetailFragmentSubcomponent.Builder {
+    private AttendanceFragment seedInstance;
+
+    @Override
+    public void seedInstance(AttendanceFragment arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+
+    @Override
+    public SessionDetailFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(AttendanceFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SessionDetailFragmentSubcomponentImpl(this);
+    }
+  }
+
+  private final class SessionDetailFragmentSubcomponentImpl implements SessionDetailFragmentSubcomponent {
+    private SessionDetailFragmentSubcomponentImpl(SessionDetailFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(AttendanceFragment arg0) {
+      injectAttendanceFragment(arg0);
+    }
+
+    private AttendanceFragment injectAttendanceFragment(AttendanceFragment instance) {
+      FactoryInjector.injectFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
       return instance;
     }
   }
