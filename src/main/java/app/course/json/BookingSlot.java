@@ -27,6 +27,8 @@ public final class BookingSlot {
     private final int sessionId;
     private final int sequence;
     private final int maxSlots;
+    // The section parser passes the assignment type here; 0 is a plain session.
+    private final int slotCount;
     private String rawResources;
     private final String resourceListJson;
     private int slotStart, slotEnd;
@@ -51,6 +53,7 @@ public final class BookingSlot {
         this.startTime = startTime;
         this.endTime = endTime;
         this.maxSlots = maxSlots;
+        this.slotCount = slotCount;
         this.durationString = durationString;
         this.editable = editable;
         this.rawResources = rawResources;
@@ -214,6 +217,10 @@ public final class BookingSlot {
      */
     public int getRowIndex() {
         return sequence;
+    }
+
+    public boolean isSessionTypeZero() {
+        return slotCount == 0;
     }
 
     public boolean isAllDay() {

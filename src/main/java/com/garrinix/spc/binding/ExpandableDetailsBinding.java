@@ -33,7 +33,7 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imageView8;
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout linearLayoutInformation;
     @NonNull
     public final ProgressButtonBindingBase loading;
     @NonNull
@@ -44,11 +44,6 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
     public final RecyclerView sessionList;
     @NonNull
     public final ConstraintLayout summaryContainer;
-    // The two containers the screen opens the class detail and the attendance from.
-    @NonNull
-    public final ConstraintLayout detailButton;
-    @NonNull
-    public final ConstraintLayout attendanceButton;
     /**
      * Values passed to the setters, kept for subclasses to bind from. They are null until set.
      */
@@ -57,7 +52,7 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
     protected LiveData<Resource<ClassDetails>> evaluations;
     /**
      * Parameters are positional. checkBtn becomes expandToggle, expandIcon becomes imageView8,
-     * itemsLayout becomes linearLayout and subtitleLayout becomes summaryContainer.
+     * itemsLayout becomes linearLayoutInformation and subtitleLayout becomes summaryContainer.
      */
     protected ExpandableDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
             Barrier barrier, TextView titleView, TextView subtitleView, ConstraintLayout btn,
@@ -73,7 +68,7 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
         this.expandToggle = checkBtn;
         this.expandableLayout = expandableLayout;
         this.imageView8 = expandIcon;
-        this.linearLayout = itemsLayout;
+        this.linearLayoutInformation = itemsLayout;
         this.loading = btnProgress;
         // Registers the included binding with this one so that its pending bindings run together
         // with this binding's. The field must be assigned before this call.
@@ -82,8 +77,6 @@ public abstract class ExpandableDetailsBinding extends ViewDataBinding {
         this.resultContainer = resultContainer;
         this.sessionList = sessionList;
         this.summaryContainer = subtitleLayout;
-        this.detailButton = btn;
-        this.attendanceButton = titleLayout;
     }
 
     public abstract void setEvaluations(LiveData<Resource<ClassDetails>> evaluations);

@@ -26,7 +26,7 @@ public abstract class ExpandableFormBinding extends ViewDataBinding {
   public final TextView sectionValueLabel;
 
   @NonNull
-  public final TextView valueView;
+  public final TextView date;
 
   @NonNull
   public final TextView delivermessage;
@@ -81,7 +81,7 @@ public abstract class ExpandableFormBinding extends ViewDataBinding {
     this.cancelMessage = cancelMessage;
     this.sectionValueSubtitle = sectionValueSubtitle;
     this.sectionValueLabel = sectionValueLabel;
-    this.valueView = date;
+    this.date = date;
     this.delivermessage = delivermessage;
     this.sectionOne = sectionOne;
     this.sectionTwo = sectionTwo;

@@ -126,7 +126,7 @@ public class SessionListItemBinding extends ItemDetailBinding {
 
       if (item != null) {
         itemLocation = item.getRoomLabel();
-        itemIsSessionTypeZero = item.isAllDay();
+        itemIsSessionTypeZero = item.isSessionTypeZero();
         itemSlotDate = item.getTitle();
         itemStartTime = item.getStartTime();
         itemBookingStatus = item.getEndTime();
