@@ -64,6 +64,21 @@ public class ReviewSection {
 
 	}
 
+	public void setDefaultPath(boolean defaultPath) {
+	}
+
+	public void setRecertificationTrack(boolean recertificationTrack) {
+		this.recertificationTrack = recertificationTrack;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
     // Read and written by the parsers and screens under these names.
 
     public String getId() {
