@@ -164,6 +164,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     private ActivityListFragment activityListFragment;
 
+    private app.ui.fragment.BaseFragment backPressedHandler;
+
     private Picasso picassoInstance;
 
     private NetworkBR networkReceiver;
@@ -807,7 +809,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
                         EnrollmentBean entBean = new EnrollmentBean(entJson);
                         // For a duplicate regId the later entry wins. A bad entry stops parsing,
                         // and entries read before it are kept.
-                        enrollmentCache.put(entBean.getRegId(), entBean);
+                        enrollmentCache.put(entBean.getOfferingId(), entBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -905,7 +907,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
                     EnrollmentBean entBean = new EnrollmentBean(entJson);
 
-                    enrollmentCache.put(entBean.getRegId(), entBean);
+                    enrollmentCache.put(entBean.getOfferingId(), entBean);
                 }
 
             } catch (Exception e) {
@@ -1484,6 +1486,10 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         this.activityListFragment = activityListFragment;
     }
 
+    public void setBackPressedHandler(app.ui.fragment.BaseFragment backPressedHandler) {
+        this.backPressedHandler = backPressedHandler;
+    }
+
     /**
      * Divides by 1024 until the value is below 1024 and picks the unit at the number of divisions.
      * For example, 1536 becomes "1.5" with unit index 1. DecimalFormat "##.##" keeps at most two
@@ -1909,6 +1915,20 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     /*
      * Getter for Featureflags
      */
+    /**
+     * Told each time an activity-feed entry has been parsed (ActivityFeedParser2). No screen sets
+     * one, so the default does nothing.
+     */
+    public interface ResponseController {
+        void onResponseParsed();
+    }
+
+    private final ResponseController controller = () -> { };
+
+    public ResponseController getController() {
+        return controller;
+    }
+
     public FeatureFlags getFuncBean() {
         return featureFlags;
     }
@@ -2699,6 +2719,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     private boolean loading;
     private boolean videoUploadPending;
     private boolean businessRuleValue;
+    private boolean goalsActiveYear;
     private String metricEventAllowed;
     private boolean orderCompleted;
     private JSONObject launchData;
@@ -3402,6 +3423,14 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public void setBusinessRuleValue(boolean businessRuleValue) {
         this.businessRuleValue = businessRuleValue;
+    }
+
+    public boolean isGoalsActiveYear() {
+        return goalsActiveYear;
+    }
+
+    public void setGoalsActiveYear(boolean goalsActiveYear) {
+        this.goalsActiveYear = goalsActiveYear;
     }
 
     public void setMetricEventAllowed(String metricEventAllowed) {

@@ -11,9 +11,9 @@ public class Product implements Marker{
     private String name;
     private final List<Variant> assignments = new ArrayList<>();
     private final List<String> dropPolicies = new ArrayList<>();
-    private String activities;
+    private List<Variant> activities;
     private String cancellationPolicy;
-    private String cancellationSummary;
+    private List<String> cancellationSummary;
     private String classNumber;
     private String cost;
     private String courseCode;
@@ -287,6 +287,10 @@ public class Product implements Marker{
             this.rank = rank;
         }
 
+        public Integer getAssignmentType() {
+            return assignmentType;
+        }
+
         public void setAssignmentType(Integer assignmentType) {
             this.assignmentType = assignmentType;
         }
@@ -362,7 +366,7 @@ public class Product implements Marker{
 
     // Read and written by the parsers and screens under these names.
 
-    public String getActivities() {
+    public List<Variant> getActivities() {
         return activities;
     }
 
@@ -370,7 +374,7 @@ public class Product implements Marker{
         return cancellationPolicy;
     }
 
-    public String getCancellationSummary() {
+    public List<String> getCancellationSummary() {
         return cancellationSummary;
     }
 
@@ -384,6 +388,10 @@ public class Product implements Marker{
 
     public String getCourseCode() {
         return courseCode;
+    }
+
+    public String getCourseVersion() {
+        return courseVersion;
     }
 
     public void setCourseVersion(String courseVersion) {
@@ -410,6 +418,10 @@ public class Product implements Marker{
         return location;
     }
 
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
     public String getName() {
         return name;
     }
@@ -418,8 +430,16 @@ public class Product implements Marker{
         this.name = name;
     }
 
+    public String getOfferingNumber() {
+        return offeringNumber;
+    }
+
     public void setOfferingNumber(String offeringNumber) {
         this.offeringNumber = offeringNumber;
+    }
+
+    public String getPrice() {
+        return price;
     }
 
     public void setPrice(String price) {
@@ -442,6 +462,10 @@ public class Product implements Marker{
         this.startDate = startDate;
     }
 
+    public String getTemplateId() {
+        return templateId;
+    }
+
     public void setTemplateId(String templateId) {
         this.templateId = templateId;
     }
@@ -452,6 +476,10 @@ public class Product implements Marker{
 
     public void addAssignment(Variant assignment) {
         assignments.add(assignment);
+    }
+
+    public List<String> getDropPolicies() {
+        return dropPolicies;
     }
 
     public void addDropPolicy(String dropPolicy) {
