@@ -10,9 +10,14 @@ import standin.StandInServer.Reply;
 
 /**
  * Stand-in server handlers of the certifications, skills and instructor part: the attendance of a
- * class session (N5: the roster and marking learners present or absent). Data key: attendance
- * (one record a learner and session: id, classId, classSessionId, learnerId, fname, lname,
- * learnerName, registrationId, minutes: the attended minutes, 0 when absent).
+ * class session (N5: the roster and marking learners present or absent), and one skill's detail,
+ * its rating and its past assessments (M2 to M4). Data keys: attendance (one record a learner and
+ * session: id, classId, classSessionId, learnerId, fname, lname, learnerName, registrationId,
+ * minutes: the attended minutes, 0 when absent); skills (as the skill list reads them, see
+ * SocialHandlers, and for the detail: description, shortDescription, assessmentModel: 0 rated on
+ * the level scale, 1 through behavioural indicators, levels: [{name, description, value}],
+ * indicators: [text]); skillAssessments (written by a rating: person, skill, level, levelName,
+ * maximumLevel, comments, assessedBy {id, name}, on: epoch milliseconds).
  */
 public class CertHandlers implements StandInServer.Handlers {
 
@@ -69,6 +74,139 @@ public class CertHandlers implements StandInServer.Handlers {
             }
             return new LinkedHashMap<String, Object>();
         });
+
+        registerSkills(server);
+    }
+
+    private static void registerSkills(StandInServer server) {
+        // One skill of one person, with its scale, indicators and groups.
+        server.route("GET", "/Kestrel/api/competencies/detail/{skill}", request -> {
+            Map<String, Object> skill = skill(server, request.query.get("person"), request.params.get("skill"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            for (String key : new String[]{"id", "name", "sourceType", "sourceName", "description", "shortDescription"}) {
+                detail.put(key, skill.get(key) == null ? (key.startsWith("source") ? null : "") : String.valueOf(skill.get(key)));
+            }
+            int held = number(skill.get("heldLevel"));
+            int required = number(skill.get("requiredLevel"));
+            detail.put("heldLevel", held);
+            detail.put("requiredLevel", required);
+            detail.put("maximumLevel", number(skill.get("maximumLevel")));
+            detail.put("pendingApproval", Boolean.TRUE.equals(skill.get("pendingApproval")));
+            Map<String, Object> progress = new LinkedHashMap<>();
+            progress.put("key", held > required ? "ABOVEAVERAGE" : held == required ? "AVERAGE" : "BELOWAVERAGE");
+            detail.put("progress", progress);
+            detail.put("assessmentModel", number(skill.get("assessmentModel")));
+            List<Object> actions = new ArrayList<>();
+            actions.add("COMPETENCY_ASSESS_HELD_LEVEL");
+            detail.put("actions", NetHandlers.typedList(actions));
+            List<Object> levels = new ArrayList<>();
+            for (Object item : list(skill.get("levels"))) {
+                Map<String, Object> level = NetHandlers.object(item);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("name", String.valueOf(level.get("name")));
+                entry.put("description", level.get("description") == null ? "" : String.valueOf(level.get("description")));
+                entry.put("value", number(level.get("value")));
+                levels.add(entry);
+            }
+            detail.put("proficiencyLevels", NetHandlers.typedList(levels));
+            detail.put("behaviouralDescriptors", NetHandlers.typedList(new ArrayList<>(list(skill.get("indicators")))));
+            Map<String, Object> groups = new LinkedHashMap<>();
+            groups.put("@type", "map");
+            groups.putAll(NetHandlers.object(skill.get("groups")));
+            detail.put("groups", groups);
+            detail.put("attachmentList", NetHandlers.typedList(new ArrayList<>()));
+            return detail;
+        });
+
+        // Rates the skill: the level becomes the person's held level and joins the history.
+        server.route("POST", "/Kestrel/api/people/{person}/competencies/{skill}", request -> {
+            Map<String, Object> skill = skill(server, request.params.get("person"), request.params.get("skill"));
+            Map<String, Object> body = request.bodyObject();
+            if (!(body.get("competencyLevelValue") instanceof Number)) throw Reply.error(400, "competencyLevelValue is required");
+            int level = number(body.get("competencyLevelValue"));
+            if (level < 1 || level > number(skill.get("maximumLevel"))) throw Reply.error(400, "The level is outside the skill's scale.");
+            skill.put("heldLevel", level);
+            Map<String, Object> assessment = new LinkedHashMap<>();
+            assessment.put("person", request.params.get("person"));
+            assessment.put("skill", request.params.get("skill"));
+            assessment.put("level", level);
+            for (Object item : list(skill.get("levels"))) {
+                if (number(NetHandlers.object(item).get("value")) == level) assessment.put("levelName", NetHandlers.object(item).get("name"));
+            }
+            assessment.put("maximumLevel", number(skill.get("maximumLevel")));
+            assessment.put("comments", body.get("comments") == null ? "" : String.valueOf(body.get("comments")));
+            Map<String, Object> person = NetHandlers.object(request.user().get("person"));
+            Map<String, Object> assessedBy = new LinkedHashMap<>();
+            assessedBy.put("id", person.get("id"));
+            assessedBy.put("name", person.get("fullName") == null ? request.user().get("username") : person.get("fullName"));
+            assessment.put("assessedBy", assessedBy);
+            assessment.put("on", System.currentTimeMillis());
+            server.list("skillAssessments").add(assessment);
+            return new LinkedHashMap<String, Object>();
+        });
+
+        // The past assessments of the skill, newest first, one page at a time.
+        server.route("GET", "/Kestrel/api/people/{person}/competencies/{skill}/assessmentsPast", request -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Object item : server.list("skillAssessments")) {
+                Map<String, Object> assessment = NetHandlers.object(item);
+                if (request.params.get("person").equals(String.valueOf(assessment.get("person")))
+                        && request.params.get("skill").equals(String.valueOf(assessment.get("skill")))) {
+                    mine.add(0, assessment);
+                }
+            }
+            int page = Math.max(1, Integer.parseInt(request.query.getOrDefault("pageNum", "1")));
+            int size = Math.max(1, Integer.parseInt(request.query.getOrDefault("pageSize", "10")));
+            List<Object> results = new ArrayList<>();
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+                Map<String, Object> assessment = mine.get(i);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("comments", assessment.get("comments"));
+                Map<String, Object> method = new LinkedHashMap<>();
+                method.put("name", "Self assessment");
+                entry.put("assessmentMethod", method);
+                entry.put("maximumProficiencyLevel", number(assessment.get("maximumLevel")));
+                entry.put("status", 100);
+                entry.put("assessedBy", assessment.get("assessedBy"));
+                Map<String, Object> level = new LinkedHashMap<>();
+                level.put("name", assessment.get("levelName") == null ? "" : assessment.get("levelName"));
+                level.put("value", number(assessment.get("level")));
+                entry.put("assessmentLevel", level);
+                entry.put("acquiredOnDate", date(assessment.get("on")));
+                results.add(entry);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("hasMoreRecords", mine.size() > page * size);
+            answer.put("currentPageNumber", page);
+            answer.put("searchResults", results);
+            return answer;
+        });
+    }
+
+    private static Map<String, Object> skill(StandInServer server, String person, String id) {
+        for (Object item : server.list("skills")) {
+            Map<String, Object> skill = NetHandlers.object(item);
+            if (String.valueOf(skill.get("person")).equals(person) && String.valueOf(skill.get("id")).equals(id)) return skill;
+        }
+        throw Reply.error(404, "No such skill.");
+    }
+
+    private static List<?> list(Object value) {
+        return value instanceof List ? (List<?>) value : new ArrayList<>();
+    }
+
+    private static int number(Object value) {
+        return value instanceof Number ? ((Number) value).intValue() : value == null ? 0 : Integer.parseInt(String.valueOf(value));
+    }
+
+    private static Map<String, Object> date(Object epochMillis) {
+        long time = epochMillis instanceof Number ? ((Number) epochMillis).longValue() : System.currentTimeMillis();
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("date", time);
+        date.put("locale", "en_US");
+        date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)));
+        date.put("timeInUserTimeZone", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time)));
+        return date;
     }
 
     /** A list as this service writes it: the "list" marker, then the items. */
