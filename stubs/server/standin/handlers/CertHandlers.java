@@ -10,7 +10,8 @@ import standin.StandInServer.Reply;
 
 /**
  * Stand-in server handlers of the certifications, skills and instructor part: the attendance of a
- * class session (N5: the roster and marking learners present or absent), and one skill's detail,
+ * class session (N5: the roster and marking learners present or absent; N10: access code and bulk
+ * attendance, on the sessions of the offerings data, see SocialHandlers), and one skill's detail,
  * its rating and its past assessments (M2 to M4). Data keys: attendance (one record a learner and
  * session: id, classId, classSessionId, learnerId, fname, lname, learnerName, registrationId,
  * minutes: the attended minutes, 0 when absent); skills (as the skill list reads them, see
@@ -75,7 +76,53 @@ public class CertHandlers implements StandInServer.Handlers {
             return new LinkedHashMap<String, Object>();
         });
 
+        // The instructor's access code of a session (N10): learners who enter it are marked
+        // present. The session is one of the class's sessions in the offerings data.
+        server.route("POST", "/Saba/api/learning/offering/generateAccessCode", request -> {
+            Map<String, Object> session = session(server, request.bodyObject());
+            if (session.get("accessCode") == null) {
+                session.put("accessCode", String.valueOf(100000 + Math.floorMod(server.newId("").hashCode(), 900000)));
+            }
+            session.put("hasInstructorGeneratedAccessCode", true);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("accessCode", session.get("accessCode"));
+            return answer;
+        });
+
+        // Bulk attendance (N10): every learner of the session attended the whole session.
+        server.route("POST", "/Saba/api/learning/enrollments/learnersBulkAttendance", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> session = session(server, body);
+            double minutes = session.get("duration") instanceof Number ? ((Number) session.get("duration")).doubleValue() : 60;
+            String sessionId = String.valueOf(session.getOrDefault("assignmentId", session.get("id")));
+            for (Object item : server.list("attendance")) {
+                Map<String, Object> record = NetHandlers.object(item);
+                if (String.valueOf(body.get("offeringId")).equals(String.valueOf(record.get("classId")))
+                        && sessionId.equals(String.valueOf(record.get("classSessionId")))) {
+                    record.put("minutes", minutes);
+                }
+            }
+            session.put("sessionConducted", true);
+            return new LinkedHashMap<String, Object>();
+        });
+
         registerSkills(server);
+    }
+
+    /** The session that a body's offeringId and sessionId name, taught by its instructorId. */
+    private static Map<String, Object> session(StandInServer server, Map<String, Object> body) {
+        Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", body.get("offeringId"));
+        if (offering == null) throw Reply.error(404, "No such class.");
+        if (!list(offering.get("instructors")).contains(body.get("instructorId"))) {
+            throw Reply.error(403, "Only an instructor of the class can do this.");
+        }
+        for (Object item : list(offering.get("sessions"))) {
+            Map<String, Object> session = NetHandlers.object(item);
+            if (String.valueOf(body.get("sessionId")).equals(String.valueOf(session.getOrDefault("assignmentId", session.get("id"))))) {
+                return session;
+            }
+        }
+        throw Reply.error(404, "No such session.");
     }
 
     private static void registerSkills(StandInServer server) {

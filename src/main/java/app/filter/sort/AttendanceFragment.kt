@@ -113,6 +113,7 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
         }
         binding.buttonBulkAttendance.setOnClickListener {
             val slot = session ?: return@setOnClickListener
+            // maxSeats holds the class status number (CourseSectionParser passes statusNumValue there).
             val fragment = BulkAttendanceFragment.newInstance(classDetails.maxSeats, slot)
             fragment.setTargetFragment(this, 13)
             replaceInContainerWithBackStack(activity!!.supportFragmentManager, fragment)
