@@ -11,7 +11,8 @@ import standin.StandInServer.Reply;
 /**
  * Stand-in server handlers of the certifications, skills and instructor part: the attendance of a
  * class session (N5: the roster and marking learners present or absent; N10: access code and bulk
- * attendance, on the sessions of the offerings data, see SocialHandlers), and one skill's detail,
+ * attendance, on the sessions of the offerings data, see SocialHandlers; N4: a class delivered or
+ * cancelled), and one skill's detail,
  * its rating and its past assessments (M2 to M4). Data keys: attendance (one record a learner and
  * session: id, classId, classSessionId, learnerId, fname, lname, learnerName, registrationId,
  * minutes: the attended minutes, 0 when absent); skills (as the skill list reads them, see
@@ -103,6 +104,23 @@ public class CertHandlers implements StandInServer.Handlers {
                 }
             }
             session.put("sessionConducted", true);
+            return new LinkedHashMap<String, Object>();
+        });
+
+        // Class actions (N4): an instructor marks the class delivered or cancels it.
+        server.route("POST", "/Portal/api/learning/offering/{id}/changeClassStatus", request -> {
+            Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", request.params.get("id"));
+            if (offering == null) throw Reply.error(404, "No such class.");
+            Object action = request.bodyObject().get("actionName");
+            if ("kDeliveredStatus".equals(action)) {
+                offering.put("status", "Delivered normal");
+                offering.put("statusNumValue", 200);
+            } else if ("kCancelledStatus".equals(action)) {
+                offering.put("status", "Cancelled");
+                offering.put("statusNumValue", 500);
+            } else {
+                throw Reply.error(400, "Unknown action: " + action);
+            }
             return new LinkedHashMap<String, Object>();
         });
 
