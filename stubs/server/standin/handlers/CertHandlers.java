@@ -19,7 +19,12 @@ import standin.StandInServer.Reply;
  * SocialHandlers, and for the detail: description, shortDescription, assessmentModel: 0 rated on
  * the level scale, 1 through behavioural indicators, levels: [{name, description, value}],
  * indicators: [text]); skillAssessments (written by a rating: person, skill, level, levelName,
- * maximumLevel, comments, assessedBy {id, name}, on: epoch milliseconds).
+ * maximumLevel, comments, assessedBy {id, name}, on: epoch milliseconds); certifications (L1: id,
+ * title, type CERTIFICATION or CURRICULUM, description, imageURL, actions: action keys such as
+ * CERT_CURRICULUM_REGISTERPATH, oneClickRegEnabled, paths: [{id, name, defaultPath,
+ * recertificationTrack, modules: [{id, name, required, reqdNoOfItems, interventions: [{id,
+ * elementId, name, type}]}]}], learners: {person id: {name, regId, status, intStatus, percent,
+ * pathId, assignedOn and targetDate: epoch milliseconds, assignedBy, needRecert}}).
  */
 public class CertHandlers implements StandInServer.Handlers {
 
@@ -125,6 +130,193 @@ public class CertHandlers implements StandInServer.Handlers {
         });
 
         registerSkills(server);
+        registerCertifications(server);
+    }
+
+    private static void registerCertifications(StandInServer server) {
+        // A certification or curriculum with its paths, modules and interventions (L1).
+        server.route("GET", "/Portal/api/learning/learningevents/{id}", request -> {
+            Map<String, Object> cert = certification(server, request.params.get("id"));
+            Map<String, Object> learner = NetHandlers.object(NetHandlers.object(cert.get("learners")).get(request.query.get("learnerId")));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            Map<String, Object> domain = new LinkedHashMap<>();
+            domain.put("id", "domin000000000000001");
+            domain.put("displayName", "world");
+            answer.put("securityDomain", domain);
+            List<Object> paths = new ArrayList<>();
+            for (Object p : list(cert.get("paths"))) {
+                Map<String, Object> path = NetHandlers.object(p);
+                List<Object> modules = new ArrayList<>();
+                int moduleNo = 0;
+                for (Object m : list(path.get("modules"))) {
+                    Map<String, Object> module = NetHandlers.object(m);
+                    List<Object> interventions = new ArrayList<>();
+                    int itemNo = 0;
+                    for (Object i : list(module.get("interventions"))) {
+                        Map<String, Object> item = NetHandlers.object(i);
+                        Map<String, Object> element = new LinkedHashMap<>();
+                        element.put("id", item.get("elementId"));
+                        element.put("displayName", item.get("name"));
+                        Map<String, Object> entry = new LinkedHashMap<>();
+                        entry.put("required", !Boolean.FALSE.equals(item.get("required")));
+                        entry.put("learningInterventionElement", element);
+                        entry.put("learningEventType", item.getOrDefault("type", "COURSE"));
+                        entry.put("imageURL", item.getOrDefault("imageURL", ""));
+                        entry.put("waiver", false);
+                        entry.put("name", item.get("name"));
+                        entry.put("sequence", ++itemNo);
+                        entry.put("id", item.get("id"));
+                        entry.put("addToOrder", false);
+                        interventions.add(entry);
+                    }
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("required", !Boolean.FALSE.equals(module.get("required")));
+                    entry.put("learningInterventions", listed(interventions));
+                    entry.put("reqdNoOfItems", module.get("reqdNoOfItems") == null ? interventions.size() : number(module.get("reqdNoOfItems")));
+                    entry.put("waiver", false);
+                    entry.put("name", module.get("name"));
+                    entry.put("sequence", ++moduleNo);
+                    entry.put("id", module.get("id"));
+                    modules.add(entry);
+                }
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("learningModules", listed(modules));
+                entry.put("defaultPath", Boolean.TRUE.equals(path.get("defaultPath")));
+                entry.put("recertificationTrack", Boolean.TRUE.equals(path.get("recertificationTrack")));
+                entry.put("name", path.get("name"));
+                entry.put("id", path.get("id"));
+                paths.add(entry);
+            }
+            answer.put("paths", listed(paths));
+            answer.put("title", cert.get("title"));
+            answer.put("validTill", 0);
+            answer.put("notifyBefore", 0);
+            answer.put("availableFrom", date(cert.get("availableFrom")));
+            answer.put("recurring", false);
+            answer.put("discontinued", false);
+            answer.put("targetDays", 0);
+            answer.put("completed", learner.get("percent") != null && number(learner.get("percent")) >= 100);
+            answer.put("learningEventType", cert.getOrDefault("type", "CERTIFICATION"));
+            answer.put("publishToCatalog", true);
+            answer.put("imageURL", cert.getOrDefault("imageURL", ""));
+            answer.put("learningEventId", cert.get("id"));
+            answer.put("pastCreditDays", 0);
+            answer.put("historyLookupPolicy", "");
+            answer.put("learnerCreditsString", "");
+            answer.put("recertWindow", 0);
+            Map<String, Object> stats = new LinkedHashMap<>();
+            stats.put("registrationsCount", NetHandlers.object(cert.get("learners")).size());
+            stats.put("learningEventId", cert.get("id"));
+            stats.put("completedCount", 0);
+            stats.put("completedThisYear", 0);
+            answer.put("consumptionStats", stats);
+            answer.put("registered", learner.get("regId") != null);
+            List<Object> actions = new ArrayList<>();
+            for (Object key : list(cert.get("actions"))) {
+                Map<String, Object> action = new LinkedHashMap<>();
+                action.put("actionKey", key);
+                action.put("primaryAction", false);
+                action.put("enabled", true);
+                action.put("reference", cert.get("id"));
+                actions.add(action);
+            }
+            answer.put("actions", listed(actions));
+            answer.put("id", cert.get("id"));
+            answer.put("owner", cert.getOrDefault("owner", ""));
+            answer.put("description", cert.getOrDefault("description", ""));
+            answer.put("version", cert.getOrDefault("version", "1"));
+            answer.put("status", "Active");
+            answer.put("auditReason", "");
+            answer.put("oneClickRegEnabled", Boolean.TRUE.equals(cert.get("oneClickRegEnabled")));
+            return answer;
+        });
+
+        // The learner's standing in the certification: status, path, progress and who assigned it.
+        server.route("GET", "/Portal/api/learning/heldlearningevent/learner/{learner}/sections:(basicdetail,percentcompleted,requirers)", request -> {
+            Map<String, Object> cert = certification(server, request.query.get("certificationid"));
+            Map<String, Object> learner = NetHandlers.object(NetHandlers.object(cert.get("learners")).get(request.params.get("learner")));
+            Map<String, Object> basic = new LinkedHashMap<>();
+            basic.put("type", cert.getOrDefault("type", "CERTIFICATION"));
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("intStatus", learner.get("intStatus") == null ? 400 : number(learner.get("intStatus")));
+            status.put("description", learner.getOrDefault("status", "Assigned"));
+            status.put("key", String.valueOf(learner.get("intStatus") == null ? 400 : number(learner.get("intStatus"))));
+            basic.put("status", status);
+            if (learner.get("regId") != null) basic.put("id", learner.get("regId"));
+            if (learner.get("pathId") != null) {
+                Map<String, Object> path = new LinkedHashMap<>();
+                path.put("id", learner.get("pathId"));
+                path.put("displayName", learner.get("pathId"));
+                basic.put("path", path);
+            }
+            if (learner.get("targetDate") != null) basic.put("targetDate", date(learner.get("targetDate")));
+            basic.put("need_recert", Boolean.TRUE.equals(learner.get("needRecert")));
+            basic.put("assignedOnDate", date(learner.get("assignedOn")));
+            basic.put("owner", person(request.params.get("learner"), String.valueOf(learner.getOrDefault("name", ""))));
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("basicdetail", basic);
+            entry.put("percentcompleted", learner.get("percent") == null ? 0 : number(learner.get("percent")));
+            List<Object> requirers = new ArrayList<>();
+            if (learner.get("assignedBy") != null) {
+                Map<String, Object> requirer = new LinkedHashMap<>();
+                requirer.put("id", "req" + request.params.get("learner"));
+                requirer.put("required", true);
+                Map<String, Object> source = person(String.valueOf(learner.get("assignedBy")), String.valueOf(learner.get("assignedBy")));
+                requirer.put("source", source);
+                Map<String, Object> assignment = new LinkedHashMap<>();
+                assignment.put("id", "asgn" + request.params.get("learner"));
+                requirer.put("assignment", assignment);
+                requirer.put("assignee", person(request.params.get("learner"), String.valueOf(learner.getOrDefault("name", ""))));
+                Map<String, Object> event = new LinkedHashMap<>();
+                event.put("id", cert.get("id"));
+                event.put("displayName", cert.get("title"));
+                requirer.put("learningEvent", event);
+                requirer.put("assignedOn", date(learner.get("assignedOn")));
+                requirers.add(requirer);
+            }
+            entry.put("requirers", listed(requirers));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("@type", "map");
+            answer.put(String.valueOf(cert.get("id")), entry);
+            return answer;
+        });
+
+        // The learner's registrations on one path: completed and in progress (none until the
+        // learner registers for the path's courses).
+        server.route("GET", "/Portal/api/learning/heldlearningevent/{id}/path/{path}/progress", request -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("learnerId", request.query.getOrDefault("learnerId", ""));
+            Map<String, Object> completed = new LinkedHashMap<>();
+            completed.put("@type", "map");
+            answer.put("completedRegistrations", completed);
+            Map<String, Object> inProgress = new LinkedHashMap<>();
+            inProgress.put("@type", "map");
+            answer.put("inprogressRegistrations", inProgress);
+            answer.put("learningEventId", request.params.get("id"));
+            answer.put("heldLearningEventId", request.params.get("id"));
+            answer.put("pathId", request.params.get("path"));
+            return answer;
+        });
+    }
+
+    private static Map<String, Object> certification(StandInServer server, String id) {
+        Map<String, Object> cert = StandInServer.findBy(server.list("certifications"), "id", id);
+        if (cert == null) throw Reply.error(404, "No such certification or curriculum.");
+        return cert;
+    }
+
+    /** A person reference as the learning services write it. */
+    private static Map<String, Object> person(String id, String name) {
+        Map<String, Object> type = new LinkedHashMap<>();
+        type.put("sourceType", "person");
+        type.put("listId", "");
+        type.put("key", "person");
+        Map<String, Object> person = new LinkedHashMap<>();
+        person.put("sourceType", "person");
+        person.put("activitySourceType", type);
+        person.put("id", id);
+        person.put("displayName", name);
+        return person;
     }
 
     /** The session that a body's offeringId and sessionId name, taught by its instructorId. */
