@@ -31,7 +31,10 @@ import standin.StandInServer.Request;
  *   the note (id, title, description));
  * silos: the notes board's folders (id, siloname, type, seqnum, isenabled); boardTasks: its notes
  *   and tasks (id, subject, note, siloId, ownerId, ownerName, coOwnerId, isPrivate, archived,
- *   dueDate, createdOn and updatedOn in milliseconds, contributors: user ids and names).
+ *   dueDate, createdOn and updatedOn in milliseconds, contributors: user ids and names);
+ * reviews: performance reviews with id, name, reviewerId, revieweeId, revieweeName, status,
+ *   cycleState, totalRaters, completedRaters, pendingApproval, and periodStart, periodEnd and
+ *   dueDate in milliseconds.
  */
 public class GoalsHandlers implements StandInServer.Handlers {
 
@@ -43,6 +46,52 @@ public class GoalsHandlers implements StandInServer.Handlers {
         registerProfile(server);
         registerCheckIns(server);
         registerBoard(server);
+        registerReviews(server);
+    }
+
+    /** The performance reviews a person rates, as the follow-up to-do list reads them. */
+    private void registerReviews(StandInServer server) {
+        server.route("POST", "/Saba/api/common/todocontroller/detail/{id}", request -> {
+            if (!"followup".equals(request.query.get("context"))) throw Reply.error(400, "unknown context");
+            List<Object> found = new ArrayList<>();
+            for (Object item : server.list("reviews")) {
+                Map<String, Object> review = NetHandlers.object(item);
+                if (!request.params.get("id").equals(text(review.get("reviewerId")))) continue;
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("total_rater_count", number(review.get("totalRaters")));
+                info.put("completed_rater_count", number(review.get("completedRaters")));
+                info.put("status", review.get("status"));
+                info.put("period_start_date", date(number(review.get("periodStart"))));
+                info.put("period_end_date", date(number(review.get("periodEnd"))));
+                info.put("revieweeName", text(review.get("revieweeName")));
+                info.put("reviewer_id", text(review.get("reviewerId")));
+                info.put("reviewee_id", text(review.get("revieweeId")));
+                info.put("cycle_state", text(review.get("cycleState")));
+                Map<String, Object> category = new LinkedHashMap<>();
+                category.put("categoryName", "REVIEWS");
+                category.put("key", "REVIEWS");
+                category.put("displayName", "Reviews");
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("itemType", "REVIEWS");
+                row.put("additionalInfo", info);
+                row.put("todoDefinitionId", text(review.get("id")));
+                row.put("itemId", text(review.get("id")));
+                row.put("dueDate", review.get("dueDate") == null ? null : date(number(review.get("dueDate"))));
+                row.put("itemStatus", text(review.get("status")));
+                row.put("secondaryInfo", text(review.get("revieweeName")));
+                row.put("itemName", text(review.get("name")));
+                row.put("pendingApproval", Boolean.TRUE.equals(review.get("pendingApproval")));
+                row.put("overdue", review.get("dueDate") != null && number(review.get("dueDate")) < System.currentTimeMillis());
+                row.put("todoCategory", category);
+                row.put("itemDisplayStatus", text(review.get("status")));
+                found.add(row);
+            }
+            Map<String, Object> response = new LinkedHashMap<>();
+            response.put("hasMoreRecords", false);
+            response.put("totalRecords", found.size());
+            response.put("searchResults", typed(found));
+            return response;
+        });
     }
 
     private void registerGoals(StandInServer server) {
