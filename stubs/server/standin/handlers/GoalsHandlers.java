@@ -33,8 +33,9 @@ import standin.StandInServer.Request;
  *   and tasks (id, subject, note, siloId, ownerId, ownerName, coOwnerId, isPrivate, archived,
  *   dueDate, createdOn and updatedOn in milliseconds, contributors: user ids and names);
  * reviews: performance reviews with id, name, reviewerId, revieweeId, revieweeName, status,
- *   cycleState, totalRaters, completedRaters, pendingApproval, and periodStart, periodEnd and
- *   dueDate in milliseconds.
+ *   cycleId, cycleState, description, totalRaters, completedRaters, pendingApproval, periodStart,
+ *   periodEnd and dueDate in milliseconds, raters (id, personId, name, status), roles, actions (UI
+ *   action keys) and policies (name -> boolean).
  */
 public class GoalsHandlers implements StandInServer.Handlers {
 
@@ -91,6 +92,56 @@ public class GoalsHandlers implements StandInServer.Handlers {
             response.put("totalRecords", found.size());
             response.put("searchResults", typed(found));
             return response;
+        });
+
+        // The review, its milestones, its raters (the signed-in person's own entry too), its UI
+        // actions, approvers and policies.
+        server.route("GET", "/Saba/api/performance/reviews/{id}", request -> {
+            Map<String, Object> review = review(server, request.params.get("id"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("id", review.get("id"));
+            detail.put("name", text(review.get("name")));
+            detail.put("description", text(review.get("description")));
+            detail.put("startDate", map("DateWithLocale", date(number(review.get("periodStart")))));
+            detail.put("endDate", map("DateWithLocale", date(number(review.get("periodEnd")))));
+            detail.put("dueDate", map("DateWithLocale", date(number(review.get("dueDate")))));
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("listId", "sysli000000000000106");
+            state.put("key", text(review.get("status")));
+            state.put("displayName", text(review.get("status")));
+            detail.put("reviewState", state);
+            detail.put("reviewee", idName(review.get("revieweeId"), review.get("revieweeName")));
+            detail.put("reviewCycle", idName(review.get("cycleId"), review.get("cycleState")));
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("pictureURL", "");
+            card.put("fullName", text(review.get("revieweeName")));
+            List<Object> raters = new ArrayList<>();
+            Map<String, Object> mine = null;
+            for (Object item : list(review.get("raters"))) {
+                Map<String, Object> rater = NetHandlers.object(item);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", rater.get("id"));
+                entry.put("pictureURL", "");
+                entry.put("status", map("name", text(rater.get("status"))));
+                entry.put("party", map("displayName", text(rater.get("name"))));
+                raters.add(map("reviewRaterDetail", entry));
+                if (me(request).equals(text(rater.get("personId")))) mine = entry;
+            }
+            Map<String, Object> actions = new LinkedHashMap<>();
+            for (Object action : list(review.get("actions"))) actions.put(text(action), true);
+            Map<String, Object> approvers = new LinkedHashMap<>();
+            approvers.put("approvalMethod", "NONE");
+            approvers.put("approvers", typed(new ArrayList<>()));
+            Map<String, Object> response = new LinkedHashMap<>();
+            response.put("reviewDetail", detail);
+            response.put("revieweeProfileCard", card);
+            response.put("reviewRaterDetails", typed(raters));
+            response.put("userRoles", typed(list(review.get("roles"))));
+            response.put("loggedInPersonRaterDetail", mine);
+            response.put("reviewUIActions", actions);
+            response.put("reviewApprovers", approvers);
+            response.put("policies", review.get("policies") == null ? new LinkedHashMap<>() : review.get("policies"));
+            return map("RestReviewDetail", response);
         });
     }
 
@@ -706,6 +757,19 @@ public class GoalsHandlers implements StandInServer.Handlers {
             }
         }
         return null;
+    }
+
+    private static Map<String, Object> review(StandInServer server, String id) {
+        Map<String, Object> review = StandInServer.findBy(server.list("reviews"), "id", id);
+        if (review == null) throw Reply.error(404, "no such review");
+        return review;
+    }
+
+    private static Map<String, Object> idName(Object id, Object name) {
+        Map<String, Object> value = new LinkedHashMap<>();
+        value.put("id", text(id));
+        value.put("displayName", text(name));
+        return value;
     }
 
     private static Map<String, Object> goal(StandInServer server, String id) {
