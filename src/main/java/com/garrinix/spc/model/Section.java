@@ -29,7 +29,7 @@ public class Section {
     private boolean likedByUser;
     private List<Lesson> likers;
     private ArrayList<Lesson> likes;
-    private String member;
+    private Lesson member;
     private String parent;
     private String parentId;
     private Lesson person;
@@ -250,6 +250,10 @@ public class Section {
         this.content = content;
     }
 
+    public LocalizedDate getCreatedOn() {
+        return createdOn;
+    }
+
     public void setCreatedOn(LocalizedDate createdOn) {
         this.createdOn = createdOn;
     }
@@ -268,6 +272,14 @@ public class Section {
 
     public Lesson getLesson() {
         return lesson;
+    }
+
+    public void setLesson(Lesson lesson) {
+        this.lesson = lesson;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
     }
 
     public void setLikeCount(int likeCount) {
@@ -310,7 +322,7 @@ public class Section {
         this.likes = likes;
     }
 
-    public String getMember() {
+    public Lesson getMember() {
         return member;
     }
 
@@ -336,6 +348,10 @@ public class Section {
 
     public void setRating(String rating) {
         this.rating = rating;
+    }
+
+    public int getReplyCount() {
+        return replyCount;
     }
 
     public void setReplyCount(int replyCount) {
