@@ -34,8 +34,10 @@ import standin.StandInServer.Request;
  *   dueDate, createdOn and updatedOn in milliseconds, contributors: user ids and names);
  * reviews: performance reviews with id, name, reviewerId, revieweeId, revieweeName, status,
  *   cycleId, cycleState, description, totalRaters, completedRaters, pendingApproval, periodStart,
- *   periodEnd and dueDate in milliseconds, raters (id, personId, name, status), roles, actions (UI
- *   action keys) and policies (name -> boolean).
+ *   periodEnd and dueDate in milliseconds, itemCount, raters (id, personId, name, status, comments,
+ *   finalComments, score, ratingLevelName), roles, actions (UI
+ *   action keys) policies (name -> boolean) and
+ *   feedback (itemId, raterId, comments, ratingLevelId: what the raters saved).
  */
 public class GoalsHandlers implements StandInServer.Handlers {
 
@@ -143,6 +145,51 @@ public class GoalsHandlers implements StandInServer.Handlers {
             response.put("policies", review.get("policies") == null ? new LinkedHashMap<>() : review.get("policies"));
             return map("RestReviewDetail", response);
         });
+
+        // A rater's comments and rating on review items, kept on the review by item and rater.
+        StandInServer.Route feedback = request -> {
+            Map<String, Object> review = review(server, request.params.get("id"));
+            List<Object> stored = new ArrayList<>(list(review.get("feedback")));
+            List<Object> sent = list(request.bodyObject().get("feedbackList"));
+            for (Object item : sent.size() == 2 && sent.get(1) instanceof List ? list(sent.get(1)) : sent) {
+                Map<String, Object> entry = NetHandlers.object(item);
+                Map<String, Object> kept = new LinkedHashMap<>();
+                kept.put("itemId", text(NetHandlers.object(entry.get("observable")).get("id")));
+                kept.put("raterId", text(NetHandlers.object(entry.get("reviewRater")).get("id")));
+                kept.put("comments", text(entry.get("comments")));
+                if (entry.get("ratingLevel") != null) kept.put("ratingLevelId", text(NetHandlers.object(entry.get("ratingLevel")).get("id")));
+                stored.removeIf(old -> NetHandlers.object(old).get("itemId").equals(kept.get("itemId"))
+                        && NetHandlers.object(old).get("raterId").equals(kept.get("raterId")));
+                stored.add(kept);
+            }
+            review.put("feedback", stored);
+            return map("feedbackList", typed(stored));
+        };
+        server.route("PUT", "/Saba/api/performance/reviews/{id}/feedback", feedback);
+
+        // The signed-in rater's score: the share of the review's items they have answered.
+        server.route("GET", "/Saba/api/performance/reviews/{id}/raterScore", request -> {
+            Map<String, Object> review = review(server, request.params.get("id"));
+            Map<String, Object> rater = null;
+            for (Object item : list(review.get("raters"))) {
+                if (me(request).equals(text(NetHandlers.object(item).get("personId")))) rater = NetHandlers.object(item);
+            }
+            if (rater == null) throw Reply.error(403, "not a rater of this review");
+            long answered = 0;
+            for (Object item : list(review.get("feedback"))) {
+                if (text(rater.get("id")).equals(text(NetHandlers.object(item).get("raterId")))) answered++;
+            }
+            Map<String, Object> score = new LinkedHashMap<>();
+            score.put("comments", text(rater.get("comments")));
+            score.put("feedbackScore", rater.get("score") == null ? null : text(rater.get("score")));
+            score.put("ratingLevelName", rater.get("ratingLevelName"));
+            Map<String, Object> raterScore = new LinkedHashMap<>();
+            raterScore.put("finalizationComments", text(rater.get("finalComments")));
+            raterScore.put("percentCompletion", answered * 100 / Math.max(1, number(review.get("itemCount"))));
+            raterScore.put("reviewScore", map("DEFAULT", score));
+            return map("Map", map("RaterScore", raterScore));
+        });
+        server.route("PUT", "/Saba/api/performance/reviewcontroller/{id}/feedback", feedback);
     }
 
     private void registerGoals(StandInServer server) {
