@@ -31,7 +31,13 @@ import standin.StandInServer.Request;
  *   the note (id, title, description));
  * silos: the notes board's folders (id, siloname, type, seqnum, isenabled); boardTasks: its notes
  *   and tasks (id, subject, note, siloId, ownerId, ownerName, coOwnerId, isPrivate, archived,
- *   dueDate, createdOn and updatedOn in milliseconds, contributors: user ids and names).
+ *   dueDate, createdOn and updatedOn in milliseconds, contributors: user ids and names);
+ * reviews: performance reviews with id, name, reviewerId, revieweeId, revieweeName, status,
+ *   cycleId, cycleState, description, totalRaters, completedRaters, pendingApproval, periodStart,
+ *   periodEnd and dueDate in milliseconds, itemCount, raters (id, personId, name, status, comments,
+ *   finalComments, score, ratingLevelName), roles, actions (UI
+ *   action keys) policies (name -> boolean) and
+ *   feedback (itemId, raterId, comments, ratingLevelId: what the raters saved).
  */
 public class GoalsHandlers implements StandInServer.Handlers {
 
@@ -43,6 +49,147 @@ public class GoalsHandlers implements StandInServer.Handlers {
         registerProfile(server);
         registerCheckIns(server);
         registerBoard(server);
+        registerReviews(server);
+    }
+
+    /** The performance reviews a person rates, as the follow-up to-do list reads them. */
+    private void registerReviews(StandInServer server) {
+        server.route("POST", "/Saba/api/common/todocontroller/detail/{id}", request -> {
+            if (!"followup".equals(request.query.get("context"))) throw Reply.error(400, "unknown context");
+            List<Object> found = new ArrayList<>();
+            for (Object item : server.list("reviews")) {
+                Map<String, Object> review = NetHandlers.object(item);
+                if (!request.params.get("id").equals(text(review.get("reviewerId")))) continue;
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("total_rater_count", number(review.get("totalRaters")));
+                info.put("completed_rater_count", number(review.get("completedRaters")));
+                info.put("status", review.get("status"));
+                info.put("period_start_date", date(number(review.get("periodStart"))));
+                info.put("period_end_date", date(number(review.get("periodEnd"))));
+                info.put("revieweeName", text(review.get("revieweeName")));
+                info.put("reviewer_id", text(review.get("reviewerId")));
+                info.put("reviewee_id", text(review.get("revieweeId")));
+                info.put("cycle_state", text(review.get("cycleState")));
+                Map<String, Object> category = new LinkedHashMap<>();
+                category.put("categoryName", "REVIEWS");
+                category.put("key", "REVIEWS");
+                category.put("displayName", "Reviews");
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("itemType", "REVIEWS");
+                row.put("additionalInfo", info);
+                row.put("todoDefinitionId", text(review.get("id")));
+                row.put("itemId", text(review.get("id")));
+                row.put("dueDate", review.get("dueDate") == null ? null : date(number(review.get("dueDate"))));
+                row.put("itemStatus", text(review.get("status")));
+                row.put("secondaryInfo", text(review.get("revieweeName")));
+                row.put("itemName", text(review.get("name")));
+                row.put("pendingApproval", Boolean.TRUE.equals(review.get("pendingApproval")));
+                row.put("overdue", review.get("dueDate") != null && number(review.get("dueDate")) < System.currentTimeMillis());
+                row.put("todoCategory", category);
+                row.put("itemDisplayStatus", text(review.get("status")));
+                found.add(row);
+            }
+            Map<String, Object> response = new LinkedHashMap<>();
+            response.put("hasMoreRecords", false);
+            response.put("totalRecords", found.size());
+            response.put("searchResults", typed(found));
+            return response;
+        });
+
+        // The review, its milestones, its raters (the signed-in person's own entry too), its UI
+        // actions, approvers and policies.
+        server.route("GET", "/Saba/api/performance/reviews/{id}", request -> {
+            Map<String, Object> review = review(server, request.params.get("id"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("id", review.get("id"));
+            detail.put("name", text(review.get("name")));
+            detail.put("description", text(review.get("description")));
+            detail.put("startDate", map("DateWithLocale", date(number(review.get("periodStart")))));
+            detail.put("endDate", map("DateWithLocale", date(number(review.get("periodEnd")))));
+            detail.put("dueDate", map("DateWithLocale", date(number(review.get("dueDate")))));
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("listId", "sysli000000000000106");
+            state.put("key", text(review.get("status")));
+            state.put("displayName", text(review.get("status")));
+            detail.put("reviewState", state);
+            detail.put("reviewee", idName(review.get("revieweeId"), review.get("revieweeName")));
+            detail.put("reviewCycle", idName(review.get("cycleId"), review.get("cycleState")));
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("pictureURL", "");
+            card.put("fullName", text(review.get("revieweeName")));
+            List<Object> raters = new ArrayList<>();
+            Map<String, Object> mine = null;
+            for (Object item : list(review.get("raters"))) {
+                Map<String, Object> rater = NetHandlers.object(item);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", rater.get("id"));
+                entry.put("pictureURL", "");
+                entry.put("status", map("name", text(rater.get("status"))));
+                entry.put("party", map("displayName", text(rater.get("name"))));
+                raters.add(map("reviewRaterDetail", entry));
+                if (me(request).equals(text(rater.get("personId")))) mine = entry;
+            }
+            Map<String, Object> actions = new LinkedHashMap<>();
+            for (Object action : list(review.get("actions"))) actions.put(text(action), true);
+            Map<String, Object> approvers = new LinkedHashMap<>();
+            approvers.put("approvalMethod", "NONE");
+            approvers.put("approvers", typed(new ArrayList<>()));
+            Map<String, Object> response = new LinkedHashMap<>();
+            response.put("reviewDetail", detail);
+            response.put("revieweeProfileCard", card);
+            response.put("reviewRaterDetails", typed(raters));
+            response.put("userRoles", typed(list(review.get("roles"))));
+            response.put("loggedInPersonRaterDetail", mine);
+            response.put("reviewUIActions", actions);
+            response.put("reviewApprovers", approvers);
+            response.put("policies", review.get("policies") == null ? new LinkedHashMap<>() : review.get("policies"));
+            return map("RestReviewDetail", response);
+        });
+
+        // A rater's comments and rating on review items, kept on the review by item and rater.
+        StandInServer.Route feedback = request -> {
+            Map<String, Object> review = review(server, request.params.get("id"));
+            List<Object> stored = new ArrayList<>(list(review.get("feedback")));
+            List<Object> sent = list(request.bodyObject().get("feedbackList"));
+            for (Object item : sent.size() == 2 && sent.get(1) instanceof List ? list(sent.get(1)) : sent) {
+                Map<String, Object> entry = NetHandlers.object(item);
+                Map<String, Object> kept = new LinkedHashMap<>();
+                kept.put("itemId", text(NetHandlers.object(entry.get("observable")).get("id")));
+                kept.put("raterId", text(NetHandlers.object(entry.get("reviewRater")).get("id")));
+                kept.put("comments", text(entry.get("comments")));
+                if (entry.get("ratingLevel") != null) kept.put("ratingLevelId", text(NetHandlers.object(entry.get("ratingLevel")).get("id")));
+                stored.removeIf(old -> NetHandlers.object(old).get("itemId").equals(kept.get("itemId"))
+                        && NetHandlers.object(old).get("raterId").equals(kept.get("raterId")));
+                stored.add(kept);
+            }
+            review.put("feedback", stored);
+            return map("feedbackList", typed(stored));
+        };
+        server.route("PUT", "/Saba/api/performance/reviews/{id}/feedback", feedback);
+
+        // The signed-in rater's score: the share of the review's items they have answered.
+        server.route("GET", "/Saba/api/performance/reviews/{id}/raterScore", request -> {
+            Map<String, Object> review = review(server, request.params.get("id"));
+            Map<String, Object> rater = null;
+            for (Object item : list(review.get("raters"))) {
+                if (me(request).equals(text(NetHandlers.object(item).get("personId")))) rater = NetHandlers.object(item);
+            }
+            if (rater == null) throw Reply.error(403, "not a rater of this review");
+            long answered = 0;
+            for (Object item : list(review.get("feedback"))) {
+                if (text(rater.get("id")).equals(text(NetHandlers.object(item).get("raterId")))) answered++;
+            }
+            Map<String, Object> score = new LinkedHashMap<>();
+            score.put("comments", text(rater.get("comments")));
+            score.put("feedbackScore", rater.get("score") == null ? null : text(rater.get("score")));
+            score.put("ratingLevelName", rater.get("ratingLevelName"));
+            Map<String, Object> raterScore = new LinkedHashMap<>();
+            raterScore.put("finalizationComments", text(rater.get("finalComments")));
+            raterScore.put("percentCompletion", answered * 100 / Math.max(1, number(review.get("itemCount"))));
+            raterScore.put("reviewScore", map("DEFAULT", score));
+            return map("Map", map("RaterScore", raterScore));
+        });
+        server.route("PUT", "/Saba/api/performance/reviewcontroller/{id}/feedback", feedback);
     }
 
     private void registerGoals(StandInServer server) {
@@ -657,6 +804,19 @@ public class GoalsHandlers implements StandInServer.Handlers {
             }
         }
         return null;
+    }
+
+    private static Map<String, Object> review(StandInServer server, String id) {
+        Map<String, Object> review = StandInServer.findBy(server.list("reviews"), "id", id);
+        if (review == null) throw Reply.error(404, "no such review");
+        return review;
+    }
+
+    private static Map<String, Object> idName(Object id, Object name) {
+        Map<String, Object> value = new LinkedHashMap<>();
+        value.put("id", text(id));
+        value.put("displayName", text(name));
+        return value;
     }
 
     private static Map<String, Object> goal(StandInServer server, String id) {
