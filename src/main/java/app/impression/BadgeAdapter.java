@@ -62,7 +62,7 @@ public final class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
 
-        return items.get(position).getViewType();
+        return items.get(position).getPageSize();
     }
 
     /**

@@ -547,7 +547,7 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
                     DebugLog.logLong(TAG, "Meeting --> do nothing, coz detail page should not be shown");
                 } else if (assignee.getType() != null && item.getAssignee().getType().equals("PAGE")) {
                     String pageId = assignee.getId();
-                    PageDetailFragment pageFragment = PageDetailFragment.createInstance(pageId);
+                    PageDetailFragment pageFragment = PageDetailFragment.newInstance(pageId);
 
                     FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), pageFragment);
                 }

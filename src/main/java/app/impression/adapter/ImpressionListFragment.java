@@ -330,7 +330,7 @@ public final class ImpressionListFragment extends BaseFragment
               // A single detail fragment, created with mode 1 and no id, is reused for the whole
               // pane. Rows send their id through ImpressionDetailViewModel instead of creating a
               // new fragment.
-              this.impressionDetailFragment = ImpressionDetailFragment.factory.createInstance((short) 1, false, null);
+              this.impressionDetailFragment = ImpressionDetailFragment.newInstance((short) 1, false, null);
               FragmentActivity activity2 = getActivity();
               FragmentManager childFragmentManager = null;
               if (activity2 != null) {
@@ -567,7 +567,7 @@ public final class ImpressionListFragment extends BaseFragment
     Intrinsics.checkExpressionValueIsNotNull(appshellConfiguration, "AppshellConfiguration.getInstance()");
     // On a phone, each tap pushes a new detail fragment with mode 0 and the impression id.
     if (appshellConfiguration.isPhone()) {
-      Fragment impressionDetailFragment = ImpressionDetailFragment.factory.createInstance((short) 0, false,
+      Fragment impressionDetailFragment = ImpressionDetailFragment.newInstance((short) 0, false,
           impressionBean.getImpressionId());
       impressionDetailFragment.setTargetFragment(getParentFragment(), 0);
       FragmentActivity activity = getActivity();

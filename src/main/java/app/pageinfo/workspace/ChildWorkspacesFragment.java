@@ -115,7 +115,7 @@ public final class ChildWorkspacesFragment extends SensorFragment implements Inj
                     return Unit.INSTANCE;
                 }
                 // The detail screen is opened for this workspace's id.
-                WorkspaceDetailFragment pageInfoDetailFragment = WorkspaceDetailFragment.factory.newInstance(workspace.getId(), true);
+                WorkspaceDetailFragment pageInfoDetailFragment = WorkspaceDetailFragment.newInstance(workspace.getId(), true);
                 FragmentActivity activity = getActivity();
                 // Navigation goes through the host activity's fragment manager and adds a
                 // back-stack entry, so Back returns to this list. Nothing happens while the

@@ -1312,7 +1312,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 								} else if (atype != null
 										&& item.getAssignee().getType().equals("PAGE")) {
 									PageDetailFragment pageCommentFragment = PageDetailFragment
-											.createInstance(resrcAssignee.getId());
+											.newInstance(resrcAssignee.getId());
 									FragmentUtilsKt.replaceInContainerWithBackStack(mFragManager,
 											pageCommentFragment);
 								} else {
