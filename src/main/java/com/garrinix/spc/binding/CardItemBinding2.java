@@ -81,7 +81,7 @@ public class CardItemBinding2 extends ContentItemBinding2 {
         }
         java.lang.String viewModelLearnerPictureUrl = null;
         java.lang.String viewModelFullName = null;
-        LearnerModel viewModel = viewModel;
+        LearnerModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
 

@@ -17,14 +17,12 @@ import app.devices.registered.RegisteredDevicesViewModel;
  * setViewModel and the binding logic.
  */
 public abstract class ListDetailBinding extends ViewDataBinding {
-    public final ImageView backImage;
-    public final LinearLayout backLayout;
+    public final ImageView backBtn;
     public final Button btnRegisterThisDevice;
     public final View btnView;
     public final LinearLayout connectedDeviceHeader;
     public final LinearLayout backLayout;
     public final RecyclerView connectedDeviceRecyclerView;
-    public final TextView connectedDeviceHeader;
     public final TextView maxDeviceLimitText;
     public final TextView receivesPushNotificationTitle;
     public final View registerDevicesView;
@@ -48,14 +46,12 @@ public abstract class ListDetailBinding extends ViewDataBinding {
                                 TextView registeredDevice, ScrollView scrollable) {
         // localFieldCount is the number of observables that the subclass registers.
         super(bindingComponent, root, localFieldCount);
-        this.backImage = backBtn;
-        this.backLayout = layoutDetail;
+        this.backBtn = backBtn;
         this.btnRegisterThisDevice = btnRegisterThisDevice;
         this.btnView = btnView;
         this.connectedDeviceHeader = layoutDetail;
         this.backLayout = layoutContent;
         this.connectedDeviceRecyclerView = connectedDeviceRecyclerView;
-        this.connectedDeviceHeader = labelTextView;
         this.maxDeviceLimitText = maxDeviceLimitText;
         this.receivesPushNotificationTitle = receivesPushNotificationTitle;
         this.registerDevicesView = registerDevicesView;
