@@ -10,9 +10,21 @@ import standin.StandInServer.Reply;
 
 /**
  * Stand-in server handlers of the certifications, skills and instructor part: the attendance of a
- * class session (N5: the roster and marking learners present or absent). Data key: attendance
- * (one record a learner and session: id, classId, classSessionId, learnerId, fname, lname,
- * learnerName, registrationId, minutes: the attended minutes, 0 when absent).
+ * class session (N5: the roster and marking learners present or absent; N10: access code and bulk
+ * attendance, on the sessions of the offerings data, see SocialHandlers; N4: a class delivered or
+ * cancelled), and one skill's detail,
+ * its rating and its past assessments (M2 to M4). Data keys: attendance (one record a learner and
+ * session: id, classId, classSessionId, learnerId, fname, lname, learnerName, registrationId,
+ * minutes: the attended minutes, 0 when absent); skills (as the skill list reads them, see
+ * SocialHandlers, and for the detail: description, shortDescription, assessmentModel: 0 rated on
+ * the level scale, 1 through behavioural indicators, levels: [{name, description, value}],
+ * indicators: [text]); skillAssessments (written by a rating: person, skill, level, levelName,
+ * maximumLevel, comments, assessedBy {id, name}, on: epoch milliseconds); certifications (L1: id,
+ * title, type CERTIFICATION or CURRICULUM, description, imageURL, actions: action keys such as
+ * CERT_CURRICULUM_REGISTERPATH, oneClickRegEnabled, paths: [{id, name, defaultPath,
+ * recertificationTrack, modules: [{id, name, required, reqdNoOfItems, interventions: [{id,
+ * elementId, name, type}]}]}], learners: {person id: {name, regId, status, intStatus, percent,
+ * pathId, assignedOn and targetDate: epoch milliseconds, assignedBy, needRecert}}).
  */
 public class CertHandlers implements StandInServer.Handlers {
 
@@ -69,6 +81,389 @@ public class CertHandlers implements StandInServer.Handlers {
             }
             return new LinkedHashMap<String, Object>();
         });
+
+        // The instructor's access code of a session (N10): learners who enter it are marked
+        // present. The session is one of the class's sessions in the offerings data.
+        server.route("POST", "/Saba/api/learning/offering/generateAccessCode", request -> {
+            Map<String, Object> session = session(server, request.bodyObject());
+            if (session.get("accessCode") == null) {
+                session.put("accessCode", String.valueOf(100000 + Math.floorMod(server.newId("").hashCode(), 900000)));
+            }
+            session.put("hasInstructorGeneratedAccessCode", true);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("accessCode", session.get("accessCode"));
+            return answer;
+        });
+
+        // Bulk attendance (N10): every learner of the session attended the whole session.
+        server.route("POST", "/Saba/api/learning/enrollments/learnersBulkAttendance", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> session = session(server, body);
+            double minutes = session.get("duration") instanceof Number ? ((Number) session.get("duration")).doubleValue() : 60;
+            String sessionId = String.valueOf(session.getOrDefault("assignmentId", session.get("id")));
+            for (Object item : server.list("attendance")) {
+                Map<String, Object> record = NetHandlers.object(item);
+                if (String.valueOf(body.get("offeringId")).equals(String.valueOf(record.get("classId")))
+                        && sessionId.equals(String.valueOf(record.get("classSessionId")))) {
+                    record.put("minutes", minutes);
+                }
+            }
+            session.put("sessionConducted", true);
+            return new LinkedHashMap<String, Object>();
+        });
+
+        // Class actions (N4): an instructor marks the class delivered or cancels it.
+        server.route("POST", "/Portal/api/learning/offering/{id}/changeClassStatus", request -> {
+            Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", request.params.get("id"));
+            if (offering == null) throw Reply.error(404, "No such class.");
+            Object action = request.bodyObject().get("actionName");
+            if ("kDeliveredStatus".equals(action)) {
+                offering.put("status", "Delivered normal");
+                offering.put("statusNumValue", 200);
+            } else if ("kCancelledStatus".equals(action)) {
+                offering.put("status", "Cancelled");
+                offering.put("statusNumValue", 500);
+            } else {
+                throw Reply.error(400, "Unknown action: " + action);
+            }
+            return new LinkedHashMap<String, Object>();
+        });
+
+        registerSkills(server);
+        registerCertifications(server);
+    }
+
+    private static void registerCertifications(StandInServer server) {
+        // A certification or curriculum with its paths, modules and interventions (L1).
+        server.route("GET", "/Portal/api/learning/learningevents/{id}", request -> {
+            Map<String, Object> cert = certification(server, request.params.get("id"));
+            Map<String, Object> learner = NetHandlers.object(NetHandlers.object(cert.get("learners")).get(request.query.get("learnerId")));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            Map<String, Object> domain = new LinkedHashMap<>();
+            domain.put("id", "domin000000000000001");
+            domain.put("displayName", "world");
+            answer.put("securityDomain", domain);
+            List<Object> paths = new ArrayList<>();
+            for (Object p : list(cert.get("paths"))) {
+                Map<String, Object> path = NetHandlers.object(p);
+                List<Object> modules = new ArrayList<>();
+                int moduleNo = 0;
+                for (Object m : list(path.get("modules"))) {
+                    Map<String, Object> module = NetHandlers.object(m);
+                    List<Object> interventions = new ArrayList<>();
+                    int itemNo = 0;
+                    for (Object i : list(module.get("interventions"))) {
+                        Map<String, Object> item = NetHandlers.object(i);
+                        Map<String, Object> element = new LinkedHashMap<>();
+                        element.put("id", item.get("elementId"));
+                        element.put("displayName", item.get("name"));
+                        Map<String, Object> entry = new LinkedHashMap<>();
+                        entry.put("required", !Boolean.FALSE.equals(item.get("required")));
+                        entry.put("learningInterventionElement", element);
+                        entry.put("learningEventType", item.getOrDefault("type", "COURSE"));
+                        entry.put("imageURL", item.getOrDefault("imageURL", ""));
+                        entry.put("waiver", false);
+                        entry.put("name", item.get("name"));
+                        entry.put("sequence", ++itemNo);
+                        entry.put("id", item.get("id"));
+                        entry.put("addToOrder", false);
+                        interventions.add(entry);
+                    }
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("required", !Boolean.FALSE.equals(module.get("required")));
+                    entry.put("learningInterventions", listed(interventions));
+                    entry.put("reqdNoOfItems", module.get("reqdNoOfItems") == null ? interventions.size() : number(module.get("reqdNoOfItems")));
+                    entry.put("waiver", false);
+                    entry.put("name", module.get("name"));
+                    entry.put("sequence", ++moduleNo);
+                    entry.put("id", module.get("id"));
+                    modules.add(entry);
+                }
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("learningModules", listed(modules));
+                entry.put("defaultPath", Boolean.TRUE.equals(path.get("defaultPath")));
+                entry.put("recertificationTrack", Boolean.TRUE.equals(path.get("recertificationTrack")));
+                entry.put("name", path.get("name"));
+                entry.put("id", path.get("id"));
+                paths.add(entry);
+            }
+            answer.put("paths", listed(paths));
+            answer.put("title", cert.get("title"));
+            answer.put("validTill", 0);
+            answer.put("notifyBefore", 0);
+            answer.put("availableFrom", date(cert.get("availableFrom")));
+            answer.put("recurring", false);
+            answer.put("discontinued", false);
+            answer.put("targetDays", 0);
+            answer.put("completed", learner.get("percent") != null && number(learner.get("percent")) >= 100);
+            answer.put("learningEventType", cert.getOrDefault("type", "CERTIFICATION"));
+            answer.put("publishToCatalog", true);
+            answer.put("imageURL", cert.getOrDefault("imageURL", ""));
+            answer.put("learningEventId", cert.get("id"));
+            answer.put("pastCreditDays", 0);
+            answer.put("historyLookupPolicy", "");
+            answer.put("learnerCreditsString", "");
+            answer.put("recertWindow", 0);
+            Map<String, Object> stats = new LinkedHashMap<>();
+            stats.put("registrationsCount", NetHandlers.object(cert.get("learners")).size());
+            stats.put("learningEventId", cert.get("id"));
+            stats.put("completedCount", 0);
+            stats.put("completedThisYear", 0);
+            answer.put("consumptionStats", stats);
+            answer.put("registered", learner.get("regId") != null);
+            List<Object> actions = new ArrayList<>();
+            for (Object key : list(cert.get("actions"))) {
+                Map<String, Object> action = new LinkedHashMap<>();
+                action.put("actionKey", key);
+                action.put("primaryAction", false);
+                action.put("enabled", true);
+                action.put("reference", cert.get("id"));
+                actions.add(action);
+            }
+            answer.put("actions", listed(actions));
+            answer.put("id", cert.get("id"));
+            answer.put("owner", cert.getOrDefault("owner", ""));
+            answer.put("description", cert.getOrDefault("description", ""));
+            answer.put("version", cert.getOrDefault("version", "1"));
+            answer.put("status", "Active");
+            answer.put("auditReason", "");
+            answer.put("oneClickRegEnabled", Boolean.TRUE.equals(cert.get("oneClickRegEnabled")));
+            return answer;
+        });
+
+        // The learner's standing in the certification: status, path, progress and who assigned it.
+        server.route("GET", "/Portal/api/learning/heldlearningevent/learner/{learner}/sections:(basicdetail,percentcompleted,requirers)", request -> {
+            Map<String, Object> cert = certification(server, request.query.get("certificationid"));
+            Map<String, Object> learner = NetHandlers.object(NetHandlers.object(cert.get("learners")).get(request.params.get("learner")));
+            Map<String, Object> basic = new LinkedHashMap<>();
+            basic.put("type", cert.getOrDefault("type", "CERTIFICATION"));
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("intStatus", learner.get("intStatus") == null ? 400 : number(learner.get("intStatus")));
+            status.put("description", learner.getOrDefault("status", "Assigned"));
+            status.put("key", String.valueOf(learner.get("intStatus") == null ? 400 : number(learner.get("intStatus"))));
+            basic.put("status", status);
+            if (learner.get("regId") != null) basic.put("id", learner.get("regId"));
+            if (learner.get("pathId") != null) {
+                Map<String, Object> path = new LinkedHashMap<>();
+                path.put("id", learner.get("pathId"));
+                path.put("displayName", learner.get("pathId"));
+                basic.put("path", path);
+            }
+            if (learner.get("targetDate") != null) basic.put("targetDate", date(learner.get("targetDate")));
+            basic.put("need_recert", Boolean.TRUE.equals(learner.get("needRecert")));
+            basic.put("assignedOnDate", date(learner.get("assignedOn")));
+            basic.put("owner", person(request.params.get("learner"), String.valueOf(learner.getOrDefault("name", ""))));
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("basicdetail", basic);
+            entry.put("percentcompleted", learner.get("percent") == null ? 0 : number(learner.get("percent")));
+            List<Object> requirers = new ArrayList<>();
+            if (learner.get("assignedBy") != null) {
+                Map<String, Object> requirer = new LinkedHashMap<>();
+                requirer.put("id", "req" + request.params.get("learner"));
+                requirer.put("required", true);
+                Map<String, Object> source = person(String.valueOf(learner.get("assignedBy")), String.valueOf(learner.get("assignedBy")));
+                requirer.put("source", source);
+                Map<String, Object> assignment = new LinkedHashMap<>();
+                assignment.put("id", "asgn" + request.params.get("learner"));
+                requirer.put("assignment", assignment);
+                requirer.put("assignee", person(request.params.get("learner"), String.valueOf(learner.getOrDefault("name", ""))));
+                Map<String, Object> event = new LinkedHashMap<>();
+                event.put("id", cert.get("id"));
+                event.put("displayName", cert.get("title"));
+                requirer.put("learningEvent", event);
+                requirer.put("assignedOn", date(learner.get("assignedOn")));
+                requirers.add(requirer);
+            }
+            entry.put("requirers", listed(requirers));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("@type", "map");
+            answer.put(String.valueOf(cert.get("id")), entry);
+            return answer;
+        });
+
+        // The learner's registrations on one path: completed and in progress (none until the
+        // learner registers for the path's courses).
+        server.route("GET", "/Portal/api/learning/heldlearningevent/{id}/path/{path}/progress", request -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("learnerId", request.query.getOrDefault("learnerId", ""));
+            Map<String, Object> completed = new LinkedHashMap<>();
+            completed.put("@type", "map");
+            answer.put("completedRegistrations", completed);
+            Map<String, Object> inProgress = new LinkedHashMap<>();
+            inProgress.put("@type", "map");
+            answer.put("inprogressRegistrations", inProgress);
+            answer.put("learningEventId", request.params.get("id"));
+            answer.put("heldLearningEventId", request.params.get("id"));
+            answer.put("pathId", request.params.get("path"));
+            return answer;
+        });
+    }
+
+    private static Map<String, Object> certification(StandInServer server, String id) {
+        Map<String, Object> cert = StandInServer.findBy(server.list("certifications"), "id", id);
+        if (cert == null) throw Reply.error(404, "No such certification or curriculum.");
+        return cert;
+    }
+
+    /** A person reference as the learning services write it. */
+    private static Map<String, Object> person(String id, String name) {
+        Map<String, Object> type = new LinkedHashMap<>();
+        type.put("sourceType", "person");
+        type.put("listId", "");
+        type.put("key", "person");
+        Map<String, Object> person = new LinkedHashMap<>();
+        person.put("sourceType", "person");
+        person.put("activitySourceType", type);
+        person.put("id", id);
+        person.put("displayName", name);
+        return person;
+    }
+
+    /** The session that a body's offeringId and sessionId name, taught by its instructorId. */
+    private static Map<String, Object> session(StandInServer server, Map<String, Object> body) {
+        Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", body.get("offeringId"));
+        if (offering == null) throw Reply.error(404, "No such class.");
+        if (!list(offering.get("instructors")).contains(body.get("instructorId"))) {
+            throw Reply.error(403, "Only an instructor of the class can do this.");
+        }
+        for (Object item : list(offering.get("sessions"))) {
+            Map<String, Object> session = NetHandlers.object(item);
+            if (String.valueOf(body.get("sessionId")).equals(String.valueOf(session.getOrDefault("assignmentId", session.get("id"))))) {
+                return session;
+            }
+        }
+        throw Reply.error(404, "No such session.");
+    }
+
+    private static void registerSkills(StandInServer server) {
+        // One skill of one person, with its scale, indicators and groups.
+        server.route("GET", "/Kestrel/api/competencies/detail/{skill}", request -> {
+            Map<String, Object> skill = skill(server, request.query.get("person"), request.params.get("skill"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            for (String key : new String[]{"id", "name", "sourceType", "sourceName", "description", "shortDescription"}) {
+                detail.put(key, skill.get(key) == null ? (key.startsWith("source") ? null : "") : String.valueOf(skill.get(key)));
+            }
+            int held = number(skill.get("heldLevel"));
+            int required = number(skill.get("requiredLevel"));
+            detail.put("heldLevel", held);
+            detail.put("requiredLevel", required);
+            detail.put("maximumLevel", number(skill.get("maximumLevel")));
+            detail.put("pendingApproval", Boolean.TRUE.equals(skill.get("pendingApproval")));
+            Map<String, Object> progress = new LinkedHashMap<>();
+            progress.put("key", held > required ? "ABOVEAVERAGE" : held == required ? "AVERAGE" : "BELOWAVERAGE");
+            detail.put("progress", progress);
+            detail.put("assessmentModel", number(skill.get("assessmentModel")));
+            List<Object> actions = new ArrayList<>();
+            actions.add("COMPETENCY_ASSESS_HELD_LEVEL");
+            detail.put("actions", NetHandlers.typedList(actions));
+            List<Object> levels = new ArrayList<>();
+            for (Object item : list(skill.get("levels"))) {
+                Map<String, Object> level = NetHandlers.object(item);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("name", String.valueOf(level.get("name")));
+                entry.put("description", level.get("description") == null ? "" : String.valueOf(level.get("description")));
+                entry.put("value", number(level.get("value")));
+                levels.add(entry);
+            }
+            detail.put("proficiencyLevels", NetHandlers.typedList(levels));
+            detail.put("behaviouralDescriptors", NetHandlers.typedList(new ArrayList<>(list(skill.get("indicators")))));
+            Map<String, Object> groups = new LinkedHashMap<>();
+            groups.put("@type", "map");
+            groups.putAll(NetHandlers.object(skill.get("groups")));
+            detail.put("groups", groups);
+            detail.put("attachmentList", NetHandlers.typedList(new ArrayList<>()));
+            return detail;
+        });
+
+        // Rates the skill: the level becomes the person's held level and joins the history.
+        server.route("POST", "/Kestrel/api/people/{person}/competencies/{skill}", request -> {
+            Map<String, Object> skill = skill(server, request.params.get("person"), request.params.get("skill"));
+            Map<String, Object> body = request.bodyObject();
+            if (!(body.get("competencyLevelValue") instanceof Number)) throw Reply.error(400, "competencyLevelValue is required");
+            int level = number(body.get("competencyLevelValue"));
+            if (level < 1 || level > number(skill.get("maximumLevel"))) throw Reply.error(400, "The level is outside the skill's scale.");
+            skill.put("heldLevel", level);
+            Map<String, Object> assessment = new LinkedHashMap<>();
+            assessment.put("person", request.params.get("person"));
+            assessment.put("skill", request.params.get("skill"));
+            assessment.put("level", level);
+            for (Object item : list(skill.get("levels"))) {
+                if (number(NetHandlers.object(item).get("value")) == level) assessment.put("levelName", NetHandlers.object(item).get("name"));
+            }
+            assessment.put("maximumLevel", number(skill.get("maximumLevel")));
+            assessment.put("comments", body.get("comments") == null ? "" : String.valueOf(body.get("comments")));
+            Map<String, Object> person = NetHandlers.object(request.user().get("person"));
+            Map<String, Object> assessedBy = new LinkedHashMap<>();
+            assessedBy.put("id", person.get("id"));
+            assessedBy.put("name", person.get("fullName") == null ? request.user().get("username") : person.get("fullName"));
+            assessment.put("assessedBy", assessedBy);
+            assessment.put("on", System.currentTimeMillis());
+            server.list("skillAssessments").add(assessment);
+            return new LinkedHashMap<String, Object>();
+        });
+
+        // The past assessments of the skill, newest first, one page at a time.
+        server.route("GET", "/Kestrel/api/people/{person}/competencies/{skill}/assessmentsPast", request -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Object item : server.list("skillAssessments")) {
+                Map<String, Object> assessment = NetHandlers.object(item);
+                if (request.params.get("person").equals(String.valueOf(assessment.get("person")))
+                        && request.params.get("skill").equals(String.valueOf(assessment.get("skill")))) {
+                    mine.add(0, assessment);
+                }
+            }
+            int page = Math.max(1, Integer.parseInt(request.query.getOrDefault("pageNum", "1")));
+            int size = Math.max(1, Integer.parseInt(request.query.getOrDefault("pageSize", "10")));
+            List<Object> results = new ArrayList<>();
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+                Map<String, Object> assessment = mine.get(i);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("comments", assessment.get("comments"));
+                Map<String, Object> method = new LinkedHashMap<>();
+                method.put("name", "Self assessment");
+                entry.put("assessmentMethod", method);
+                entry.put("maximumProficiencyLevel", number(assessment.get("maximumLevel")));
+                entry.put("status", 100);
+                entry.put("assessedBy", assessment.get("assessedBy"));
+                Map<String, Object> level = new LinkedHashMap<>();
+                level.put("name", assessment.get("levelName") == null ? "" : assessment.get("levelName"));
+                level.put("value", number(assessment.get("level")));
+                entry.put("assessmentLevel", level);
+                entry.put("acquiredOnDate", date(assessment.get("on")));
+                results.add(entry);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("hasMoreRecords", mine.size() > page * size);
+            answer.put("currentPageNumber", page);
+            answer.put("searchResults", results);
+            return answer;
+        });
+    }
+
+    private static Map<String, Object> skill(StandInServer server, String person, String id) {
+        for (Object item : server.list("skills")) {
+            Map<String, Object> skill = NetHandlers.object(item);
+            if (String.valueOf(skill.get("person")).equals(person) && String.valueOf(skill.get("id")).equals(id)) return skill;
+        }
+        throw Reply.error(404, "No such skill.");
+    }
+
+    private static List<?> list(Object value) {
+        return value instanceof List ? (List<?>) value : new ArrayList<>();
+    }
+
+    private static int number(Object value) {
+        return value instanceof Number ? ((Number) value).intValue() : value == null ? 0 : Integer.parseInt(String.valueOf(value));
+    }
+
+    private static Map<String, Object> date(Object epochMillis) {
+        long time = epochMillis instanceof Number ? ((Number) epochMillis).longValue() : System.currentTimeMillis();
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("date", time);
+        date.put("locale", "en_US");
+        date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)));
+        date.put("timeInUserTimeZone", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time)));
+        return date;
     }
 
     /** A list as this service writes it: the "list" marker, then the items. */
