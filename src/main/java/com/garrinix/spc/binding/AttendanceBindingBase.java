@@ -33,12 +33,6 @@ public abstract class AttendanceBindingBase extends androidx.databinding.ViewDat
     public final androidx.appcompat.widget.AppCompatTextView label7;
     public final androidx.appcompat.widget.AppCompatTextView label8;
     public final android.view.View separatorView;
-    // The same views under their layout ids, as the detail screen's listeners read them: the
-    // related goals header (label, arrow and expandable list) and the summary arrow.
-    public final androidx.appcompat.widget.AppCompatTextView relatedGoalsLabel;
-    public final androidx.appcompat.widget.AppCompatImageView imageViewRelatedGoals;
-    public final com.garrinix.util.ExpandableLayout relatedDescriptionLayout;
-    public final androidx.appcompat.widget.AppCompatImageView imageViewSummary;
     /**
      * Protected so the subclass can assign it directly in setViewModel.
      */
@@ -106,10 +100,6 @@ this.label6 = Label6;
 this.label7 = Label7;
 this.label8 = Label8;
 this.separatorView = SeparatorView;
-this.relatedGoalsLabel = Label6;
-this.imageViewRelatedGoals = CloseImage;
-this.relatedDescriptionLayout = ExpandableLayout;
-this.imageViewSummary = EditImage;
 }
     public abstract void setViewModel(app.course.detail.CourseDetailViewModel ViewModel);
 

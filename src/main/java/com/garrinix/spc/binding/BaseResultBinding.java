@@ -26,19 +26,19 @@ public abstract class BaseResultBinding extends ViewDataBinding {
   public final AppCompatTextView actionText;
 
   @NonNull
-  public final LinearLayout sessionAttendanceContainer;
+  public final LinearLayout actionLayout;
 
   @NonNull
   public final CircleImageView avatarImage;
 
   @NonNull
-  public final AppCompatTextView learSessResLearDetMarkRes;
+  public final AppCompatTextView countText;
 
   @NonNull
-  public final LinearLayout completionStatusContainer;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final LinearLayout sessionResultsContainer;
+  public final LinearLayout detailsLayout;
 
   @NonNull
   public final AppCompatTextView footerText;
@@ -47,10 +47,10 @@ public abstract class BaseResultBinding extends ViewDataBinding {
   public final LinearLayout footerLayout;
 
   @NonNull
-  public final AppCompatTextView cancelRegLearDetMarkRes;
+  public final AppCompatTextView headerText;
 
   @NonNull
-  public final AppCompatEditText learScoreLearDetMarkRes;
+  public final AppCompatEditText inputText;
 
   @NonNull
   public final AppCompatTextView inputLabel;
@@ -62,13 +62,13 @@ public abstract class BaseResultBinding extends ViewDataBinding {
   public final AppCompatTextView resMarkResultsMsgTV;
 
   @NonNull
-  public final AppCompatTextView learSessAttLearDetMarkRes;
+  public final AppCompatTextView valueText;
 
   @NonNull
-  public final AppCompatTextView learCompStatLearDetMarkRes;
+  public final AppCompatTextView nameText;
 
   @NonNull
-  public final AppCompatEditText learGradeLearDetMarkRes;
+  public final AppCompatEditText searchInput;
 
   @Bindable
   protected ResultsListViewModel mViewModel;
@@ -84,31 +84,31 @@ public abstract class BaseResultBinding extends ViewDataBinding {
    * against the subclass call when adding a view.
    */
   protected BaseResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView actionText, AppCompatTextView learSessResLearDetMarkRes,
+      AppCompatTextView actionText, AppCompatTextView countText,
       ConstraintLayout rootContent, AppCompatTextView footerText,
-      LinearLayout sessionResultsContainer, AppCompatTextView cancelRegLearDetMarkRes, AppCompatEditText learScoreLearDetMarkRes,
-      AppCompatTextView inputLabel, CircleImageView avatarImage, AppCompatTextView learCompStatLearDetMarkRes, LinearLayout completionStatusContainer,
-      AppCompatEditText learGradeLearDetMarkRes, AppCompatTextView labelText ,LinearLayout sessionAttendanceContainer,
-      AppCompatTextView learSessAttLearDetMarkRes, LinearLayout footerLayout, LinearLayout detailLayout,
+      LinearLayout detailsLayout, AppCompatTextView headerText, AppCompatEditText inputText,
+      AppCompatTextView inputLabel, CircleImageView avatarImage, AppCompatTextView nameText, LinearLayout contentLayout,
+      AppCompatEditText searchInput, AppCompatTextView labelText ,LinearLayout actionLayout,
+      AppCompatTextView valueText, LinearLayout footerLayout, LinearLayout detailLayout,
       LinearLayout extraLayout, AppCompatTextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionText = actionText;
-    this.sessionAttendanceContainer = sessionAttendanceContainer;
+    this.actionLayout = actionLayout;
     this.avatarImage = avatarImage;
-    this.learSessResLearDetMarkRes = learSessResLearDetMarkRes;
-    this.completionStatusContainer = completionStatusContainer;
-    this.sessionResultsContainer = sessionResultsContainer;
+    this.countText = countText;
+    this.contentLayout = contentLayout;
+    this.detailsLayout = detailsLayout;
     this.footerText = footerText;
     this.footerLayout = footerLayout;
-    this.cancelRegLearDetMarkRes = cancelRegLearDetMarkRes;
-    this.learScoreLearDetMarkRes = learScoreLearDetMarkRes;
+    this.headerText = headerText;
+    this.inputText = inputText;
     this.inputLabel = inputLabel;
     // The view passed as subtitleText is stored in the resMarkResultsMsgTV field.
     this.resMarkResultsMsgTV = subtitleText;
     this.labelText = labelText;
-    this.learSessAttLearDetMarkRes = learSessAttLearDetMarkRes;
-    this.learCompStatLearDetMarkRes = learCompStatLearDetMarkRes;
-    this.learGradeLearDetMarkRes = learGradeLearDetMarkRes;
+    this.valueText = valueText;
+    this.nameText = nameText;
+    this.searchInput = searchInput;
   }
 
   /**

@@ -51,8 +51,6 @@ public abstract class CardsBinding extends ViewDataBinding {
     public final android.widget.ProgressBar progressBar;
 
     public final android.widget.LinearLayout linearLayout;
-    // The screen shows its empty state in the same layout, under this name.
-    public final android.widget.LinearLayout errorContainer;
 
     public final com.garrinix.util.CircleImageView profilePicture;
 
@@ -126,7 +124,6 @@ public abstract class CardsBinding extends ViewDataBinding {
         this.imageThree = imageThree;
         this.imageFour = imageFour;
         this.linearLayout = linearLayout;
-        this.errorContainer = linearLayout;
         this.pqScoreTextView = pqScoreTextView;
         this.profilePicture = profilePicture;
         this.textViewFollow = textViewFollow;

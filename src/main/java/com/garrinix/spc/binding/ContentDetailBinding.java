@@ -56,13 +56,6 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView textViewCategories;
 
     public final androidx.appcompat.widget.AppCompatTextView textViewInterest;
-    // The views the detail observer reads under their layout ids: the content root, the tag and
-    // category boxes and the about section (its message is the view that shows the description).
-    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
-    public final com.google.android.flexbox.FlexboxLayout layoutTags;
-    public final com.google.android.flexbox.FlexboxLayout layoutCategories;
-    public final androidx.appcompat.widget.AppCompatTextView textViewAboutTitle;
-    public final androidx.appcompat.widget.AppCompatTextView textViewAboutMessage;
     
 
     /**
@@ -91,11 +84,6 @@ public abstract class ContentDetailBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
         this.textViewCategories = textViewCategories;
         this.textViewInterest = textViewInterest;
-        this.rootView = headerLayout;
-        this.layoutTags = tagsFlexbox;
-        this.layoutCategories = skillsFlexbox;
-        this.textViewAboutTitle = subtitleText;
-        this.textViewAboutMessage = titleText;
     }
 
     /**

@@ -135,10 +135,6 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
 
   public abstract void setFilter(@Nullable SkillSummaryCount filter);
 
-  public SkillSummaryCount getFilter() {
-      return mFilter;
-  }
-
   /**
    * Takes a boxed Integer, so null is a valid position.
    */

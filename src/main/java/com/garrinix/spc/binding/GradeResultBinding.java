@@ -74,21 +74,21 @@ public class GradeResultBinding extends BaseResultBinding  {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[22]
             );
         // Tags that mapBindings used to find the bound views are cleared once the array is built.
-        this.cancelRegLearDetMarkRes.setTag(null);
-        this.completionStatusContainer.setTag(null);
+        this.headerText.setTag(null);
+        this.contentLayout.setTag(null);
         this.inputLabel.setTag(null);
-        this.sessionResultsContainer.setTag(null);
+        this.detailsLayout.setTag(null);
         this.actionText.setTag(null);
-        this.learGradeLearDetMarkRes.setTag(null);
-        this.learCompStatLearDetMarkRes.setTag(null);
+        this.searchInput.setTag(null);
+        this.nameText.setTag(null);
         this.avatarImage.setTag(null);
         this.footerText.setTag(null);
-        this.sessionAttendanceContainer.setTag(null);
-        this.learScoreLearDetMarkRes.setTag(null);
+        this.actionLayout.setTag(null);
+        this.inputText.setTag(null);
         this.labelText.setTag(null);
         this.footerLayout.setTag(null);
-        this.learSessAttLearDetMarkRes.setTag(null);
-        this.learSessResLearDetMarkRes.setTag(null);
+        this.valueText.setTag(null);
+        this.countText.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView10 = (androidx.appcompat.widget.AppCompatTextView) bindings[10];
@@ -378,7 +378,7 @@ public class GradeResultBinding extends BaseResultBinding  {
             sessionsSummary = String.format(this.labelText.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(overallStatus), Short.valueOf(totalSessions));
             completionLabel = RegistrationStatusHelper.instance.getRegistrationLabel(completionStatus, score);
-            fullName = String.format(this.learCompStatLearDetMarkRes.getResources().getString(R.string.res_fname_lname), firstName, lastName);
+            fullName = String.format(this.nameText.getResources().getString(R.string.res_fname_lname), firstName, lastName);
             boolean firstNameEmpty = TextUtils.isEmpty(firstName);
             if ((dirtyFlags & 0x18L) != 0L) {
                 dirtyFlags |= jobTypeEmpty ? 256L : 128L;
@@ -490,8 +490,8 @@ public class GradeResultBinding extends BaseResultBinding  {
             if (!hasFirstName) {
                 nameVisible = hasLastName;
             }
-            scoreText = disabled ? this.learScoreLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : attendedSessionsText;
-            gradeText = disabled ? this.learGradeLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreText = disabled ? this.inputText.getResources().getString(R.string.res_undisclosed) : attendedSessionsText;
+            gradeText = disabled ? this.searchInput.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreText = null;
             gradeText = null;
@@ -541,7 +541,7 @@ public class GradeResultBinding extends BaseResultBinding  {
                 dirtyFlags = hintFlags | extraFlag;
             }
             if (enabled) {
-                gradeHint = this.learGradeLearDetMarkRes.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = this.searchInput.getResources().getString(R.string.res_gradewocolon);
             } else {
                 // A non-editable field gets an empty hint rather than null.
                 gradeHint = "";
@@ -549,7 +549,7 @@ public class GradeResultBinding extends BaseResultBinding  {
             // Gravity.START when editable, Gravity.END otherwise
             gravity = enabled ? 8388611 : 8388613;
             if (enabled) {
-                scoreHint = this.learScoreLearDetMarkRes.getResources().getString(R.string.res_score);
+                scoreHint = this.inputText.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -570,20 +570,20 @@ public class GradeResultBinding extends BaseResultBinding  {
             statusDrawable = null;
         }
         if ((dirtyFlags & 0x16L) != 0L) {
-            ViewBindings.setVisible(this.cancelRegLearDetMarkRes, notGradeFlag);
+            ViewBindings.setVisible(this.headerText, notGradeFlag);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            ViewBindings.setVisible(this.completionStatusContainer, notResultsFlag);
-            this.sessionResultsContainer.setEnabled(resultsFlag);
-            this.learGradeLearDetMarkRes.setEnabled(enabled);
-            this.learGradeLearDetMarkRes.setGravity(gravity);
-            this.learGradeLearDetMarkRes.setHint(gradeHint);
-            ViewBindings.setVisible(this.sessionAttendanceContainer, notResultsFlag);
-            this.learScoreLearDetMarkRes.setEnabled(enabled);
-            this.learScoreLearDetMarkRes.setGravity(gravity);
-            this.learScoreLearDetMarkRes.setHint(scoreHint);
+            ViewBindings.setVisible(this.contentLayout, notResultsFlag);
+            this.detailsLayout.setEnabled(resultsFlag);
+            this.searchInput.setEnabled(enabled);
+            this.searchInput.setGravity(gravity);
+            this.searchInput.setHint(gradeHint);
+            ViewBindings.setVisible(this.actionLayout, notResultsFlag);
+            this.inputText.setEnabled(enabled);
+            this.inputText.setGravity(gravity);
+            this.inputText.setHint(scoreHint);
             this.footerLayout.setEnabled(resultsFlag);
-            this.learSessResLearDetMarkRes.setEnabled(resultsFlag);
+            this.countText.setEnabled(resultsFlag);
             ViewBindings.setVisible(this.mboundView10, notEnabled);
             ViewBindings.setVisible(this.mboundView12, notEnabled);
         }
@@ -596,18 +596,18 @@ public class GradeResultBinding extends BaseResultBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputLabel, sessionCountLabel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, jobType);
             this.actionText.setVisibility(jobTypeVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learGradeLearDetMarkRes, gradeText);
-            ViewBindings.setVisible(this.learCompStatLearDetMarkRes, nameVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learCompStatLearDetMarkRes, fullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, gradeText);
+            ViewBindings.setVisible(this.nameText, nameVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, fullName);
             ViewBindings.loadCircleImage(this.avatarImage, pictureUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, completionLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreLearDetMarkRes, scoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, scoreText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, sessionsSummary);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learSessAttLearDetMarkRes, registrationLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, registrationLabel);
         }
         // The max length is applied only on invalidate-all, never on model or flag changes.
         if ((dirtyFlags & 0x10L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.learScoreLearDetMarkRes, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.inputText, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(this.mboundView6, dividerVisible);

@@ -16,7 +16,7 @@ public abstract class ProfileInfoBinding extends ViewDataBinding {
     protected SkillAttachmentBean model;
     public final ImageView imageView;
     public final TextView nameTextView;
-    public final TextView emailTextView;
+    public final TextView size;
     public final TextView phoneTextView;
 
     protected ProfileInfoBinding(Object bindingComponent, View root, int localFieldCount,
@@ -27,7 +27,7 @@ public abstract class ProfileInfoBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.nameTextView = nameTextView;
-        this.emailTextView = size;
+        this.size = size;
         this.phoneTextView = phoneTextView;
     }
 

@@ -67,20 +67,20 @@ public class ResultDetailBinding extends BaseResultBinding {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[22]
         );
         this.inputLabel.setTag(null);
-        this.cancelRegLearDetMarkRes.setTag(null);
-        this.learCompStatLearDetMarkRes.setTag(null);
-        this.completionStatusContainer.setTag(null);
+        this.headerText.setTag(null);
+        this.nameText.setTag(null);
+        this.contentLayout.setTag(null);
         this.actionText.setTag(null);
-        this.learGradeLearDetMarkRes.setTag(null);
+        this.searchInput.setTag(null);
         this.footerText.setTag(null);
         this.avatarImage.setTag(null);
         this.labelText.setTag(null);
         this.footerLayout.setTag(null);
-        this.learScoreLearDetMarkRes.setTag(null);
-        this.learSessAttLearDetMarkRes.setTag(null);
-        this.sessionResultsContainer.setTag(null);
-        this.learSessResLearDetMarkRes.setTag(null);
-        this.sessionAttendanceContainer.setTag(null);
+        this.inputText.setTag(null);
+        this.valueText.setTag(null);
+        this.detailsLayout.setTag(null);
+        this.countText.setTag(null);
+        this.actionLayout.setTag(null);
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
         this.titleTextView = (androidx.appcompat.widget.AppCompatTextView) bindings[10];
@@ -352,7 +352,7 @@ public class ResultDetailBinding extends BaseResultBinding {
             registrationStatusText = RegistrationStatusHelper.instance.getEvaluationLabel(registrationStatus);
             // Attended and total sessions are boxed as Short for the pattern. For example, 3
             // attended of 5 passes the arguments 3 and 5.
-            attendanceText = String.format(learSessAttLearDetMarkRes.getResources().getString(R.string.res_number_by_number),
+            attendanceText = String.format(valueText.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(attendedSessions), Short.valueOf(totalSessions));
             completionText = RegistrationStatusHelper.instance.getRegistrationLabel(completionStatus, completionResult);
             // Null first or last names are passed as-is into the res_fname_lname pattern.
@@ -463,8 +463,8 @@ public class ResultDetailBinding extends BaseResultBinding {
             }
             // When scores are hidden, both inputs show the res_undisclosed string instead of the
             // item's score and grade.
-            scoreDisplay = scoreHidden ? learScoreLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : scoreText;
-            gradeDisplay = scoreHidden ? learGradeLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreDisplay = scoreHidden ? inputText.getResources().getString(R.string.res_undisclosed) : scoreText;
+            gradeDisplay = scoreHidden ? searchInput.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreDisplay = null;
             gradeDisplay = null;
@@ -516,14 +516,14 @@ public class ResultDetailBinding extends BaseResultBinding {
                 dirtyFlags = withBranchFlags | hintFlag;
             }
             if (scoreDisclosed) {
-                gradeHint = learGradeLearDetMarkRes.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = searchInput.getResources().getString(R.string.res_gradewocolon);
             } else {
                 gradeHint = "";
             }
             // Gravity.START : Gravity.END
             inputGravity = scoreDisclosed ? 8388611 : 8388613;
             if (scoreDisclosed) {
-                scoreHint = learScoreLearDetMarkRes.getResources().getString(R.string.res_score);
+                scoreHint = inputText.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -551,40 +551,40 @@ public class ResultDetailBinding extends BaseResultBinding {
             ViewBindings.setVisible(this.inputLabel, notSearchEmpty);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            ViewBindings.setVisible(this.cancelRegLearDetMarkRes, notItemEnabled);
-            this.completionStatusContainer.setEnabled(itemEnabled);
-            this.learGradeLearDetMarkRes.setEnabled(scoreDisclosed);
-            this.learGradeLearDetMarkRes.setGravity(inputGravity);
-            this.learGradeLearDetMarkRes.setHint(gradeHint);
+            ViewBindings.setVisible(this.headerText, notItemEnabled);
+            this.contentLayout.setEnabled(itemEnabled);
+            this.searchInput.setEnabled(scoreDisclosed);
+            this.searchInput.setGravity(inputGravity);
+            this.searchInput.setHint(gradeHint);
             ViewBindings.setVisible(this.footerLayout, notItemEnabled);
-            this.learScoreLearDetMarkRes.setEnabled(scoreDisclosed);
-            this.learScoreLearDetMarkRes.setGravity(inputGravity);
-            this.learScoreLearDetMarkRes.setHint(scoreHint);
-            this.sessionResultsContainer.setEnabled(itemEnabled);
-            this.sessionAttendanceContainer.setEnabled(itemEnabled);
+            this.inputText.setEnabled(scoreDisclosed);
+            this.inputText.setGravity(inputGravity);
+            this.inputText.setHint(scoreHint);
+            this.detailsLayout.setEnabled(itemEnabled);
+            this.actionLayout.setEnabled(itemEnabled);
             ViewBindings.setVisible(this.titleTextView, labelsVisible);
             ViewBindings.setVisible(this.subtitleTextView, labelsVisible);
         }
         if (statusIconFlags != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.learCompStatLearDetMarkRes, statusIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.nameText, statusIcon);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            // learCompStatLearDetMarkRes takes its text here under 0x18 and its icon above under 0x1d. The two are
+            // nameText takes its text here under 0x18 and its icon above under 0x1d. The two are
             // set independently.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learCompStatLearDetMarkRes, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, statusText);
             ViewBindings.setVisible(this.actionText, hasJobType);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, jobType);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learGradeLearDetMarkRes, gradeDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, gradeDisplay);
             ViewBindings.setVisible(this.footerText, nameVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, fullName);
             ViewBindings.loadCircleImage(this.avatarImage, photoUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, completionText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreLearDetMarkRes, scoreDisplay);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learSessAttLearDetMarkRes, attendanceText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learSessResLearDetMarkRes, registrationStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, scoreDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, attendanceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, registrationStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.learScoreLearDetMarkRes, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.inputText, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0) {
             ViewBindings.setVisible(this.dividerView, dividerVisible);

@@ -67,20 +67,20 @@ public class ResultDetailBinding2 extends BaseResultBinding {
         // Clears the tags that mapBindings used to find each view, so the views keep no binding
         // markers once they are held in fields.
         inputLabel.setTag(null);
-        cancelRegLearDetMarkRes.setTag(null);
-        learCompStatLearDetMarkRes.setTag(null);
-        completionStatusContainer.setTag(null);
+        headerText.setTag(null);
+        nameText.setTag(null);
+        contentLayout.setTag(null);
         actionText.setTag(null);
-        learGradeLearDetMarkRes.setTag(null);
+        searchInput.setTag(null);
         footerText.setTag(null);
         avatarImage.setTag(null);
         labelText.setTag(null);
         footerLayout.setTag(null);
-        learScoreLearDetMarkRes.setTag(null);
-        learSessAttLearDetMarkRes.setTag(null);
-        sessionResultsContainer.setTag(null);
-        learSessResLearDetMarkRes.setTag(null);
-        sessionAttendanceContainer.setTag(null);
+        inputText.setTag(null);
+        valueText.setTag(null);
+        detailsLayout.setTag(null);
+        countText.setTag(null);
+        actionLayout.setTag(null);
         rootScroll = (ScrollView) objects[0];
         rootScroll.setTag(null);
         leftLabel = (AppCompatTextView) objects[10];
@@ -357,7 +357,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             resultStatusText = RegistrationStatusHelper.instance.getEvaluationLabel(resultStatus);
             // The number and the total are passed in that order to the format string, for example
             // 3 and 10.
-            numberByNumber = String.format(learSessAttLearDetMarkRes.getResources().getString(R.string.res_number_by_number),
+            numberByNumber = String.format(valueText.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(number), Short.valueOf(totalNumber));
             progressText = RegistrationStatusHelper.instance.getRegistrationLabel(progress, progressMax);
             fullName = String.format(footerText.getResources().getString(R.string.res_fname_lname), firstName, lastName);
@@ -476,8 +476,8 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             }
             // When undisclosed, score and grade both show the undisclosed string instead of the
             // item's values.
-            scoreValue = notDisclosed ? learScoreLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : scoreText;
-            gradeValue = notDisclosed ? learGradeLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreValue = notDisclosed ? inputText.getResources().getString(R.string.res_undisclosed) : scoreText;
+            gradeValue = notDisclosed ? searchInput.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreValue = null;
             gradeValue = null;
@@ -528,7 +528,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
                 dirtyFlags = newFlags | extraFlag;
             }
             if (disclosed) {
-                gradeHint = learGradeLearDetMarkRes.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = searchInput.getResources().getString(R.string.res_gradewocolon);
             } else {
                 gradeHint = "";
             }
@@ -536,7 +536,7 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             // start and read-only ones to the end.
             gravity = disclosed ? 8388611 : 8388613;
             if (disclosed) {
-                scoreHint = learScoreLearDetMarkRes.getResources().getString(R.string.res_score);
+                scoreHint = inputText.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -561,39 +561,39 @@ public class ResultDetailBinding2 extends BaseResultBinding {
             ViewBindings.setVisible(this.inputLabel, noResults);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            ViewBindings.setVisible(cancelRegLearDetMarkRes, notEditMode);
-            completionStatusContainer.setEnabled(editMode);
-            learGradeLearDetMarkRes.setEnabled(disclosed);
-            learGradeLearDetMarkRes.setGravity(gravity);
-            learGradeLearDetMarkRes.setHint(gradeHint);
+            ViewBindings.setVisible(headerText, notEditMode);
+            contentLayout.setEnabled(editMode);
+            searchInput.setEnabled(disclosed);
+            searchInput.setGravity(gravity);
+            searchInput.setHint(gradeHint);
             ViewBindings.setVisible(footerLayout, notEditMode);
-            learScoreLearDetMarkRes.setEnabled(disclosed);
-            learScoreLearDetMarkRes.setGravity(gravity);
-            learScoreLearDetMarkRes.setHint(scoreHint);
-            sessionResultsContainer.setEnabled(editMode);
-            sessionAttendanceContainer.setEnabled(editMode);
+            inputText.setEnabled(disclosed);
+            inputText.setGravity(gravity);
+            inputText.setHint(scoreHint);
+            detailsLayout.setEnabled(editMode);
+            actionLayout.setEnabled(editMode);
             // The side labels show only while the score and grade fields are not editable.
             ViewBindings.setVisible(leftLabel, notEditable);
             ViewBindings.setVisible(rightLabel, notEditable);
         }
         if (statusDrawableFlags != 0L) {
-            TextViewBindingAdapter.setDrawableStart(learCompStatLearDetMarkRes, statusDrawable);
+            TextViewBindingAdapter.setDrawableStart(nameText, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            TextViewBindingAdapter.setText(learCompStatLearDetMarkRes, statusText);
+            TextViewBindingAdapter.setText(nameText, statusText);
             TextViewBindingAdapter.setText(actionText, description);
             actionText.setVisibility(descriptionVisibility);
-            TextViewBindingAdapter.setText(learGradeLearDetMarkRes, gradeValue);
+            TextViewBindingAdapter.setText(searchInput, gradeValue);
             ViewBindings.setVisible(footerText, showName);
             TextViewBindingAdapter.setText(footerText, fullName);
             ViewBindings.loadCircleImage(avatarImage, imageUrl);
             TextViewBindingAdapter.setText(labelText, progressText);
-            TextViewBindingAdapter.setText(learScoreLearDetMarkRes, scoreValue);
-            TextViewBindingAdapter.setText(learSessAttLearDetMarkRes, numberByNumber);
-            TextViewBindingAdapter.setText(learSessResLearDetMarkRes, resultStatusText);
+            TextViewBindingAdapter.setText(inputText, scoreValue);
+            TextViewBindingAdapter.setText(valueText, numberByNumber);
+            TextViewBindingAdapter.setText(countText, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
-            TextViewBindingAdapter.setMaxLength(learScoreLearDetMarkRes, scoreMaxLength);
+            TextViewBindingAdapter.setMaxLength(inputText, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(divider, showDivider);

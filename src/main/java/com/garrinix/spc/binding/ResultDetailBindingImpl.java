@@ -80,19 +80,19 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             );
         // The view tags used to locate bound views during mapping are cleared so they do not stay
         // on the views.
-        this.learGradeLearDetMarkRes.setTag(null);
-        this.learCompStatLearDetMarkRes.setTag(null);
-        this.sessionResultsContainer.setTag(null);
+        this.searchInput.setTag(null);
+        this.nameText.setTag(null);
+        this.detailsLayout.setTag(null);
         this.actionText.setTag(null);
-        this.learScoreLearDetMarkRes.setTag(null);
+        this.inputText.setTag(null);
         this.footerText.setTag(null);
         this.avatarImage.setTag(null);
         this.labelText.setTag(null);
         this.inputLabel.setTag(null);
-        this.cancelRegLearDetMarkRes.setTag(null);
-        this.learSessAttLearDetMarkRes.setTag(null);
-        this.sessionAttendanceContainer.setTag(null);
-        this.learSessResLearDetMarkRes.setTag(null);
+        this.headerText.setTag(null);
+        this.valueText.setTag(null);
+        this.actionLayout.setTag(null);
+        this.countText.setTag(null);
         this.footerLayout.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -102,7 +102,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         this.gradeLabel.setTag(null);
         this.divider = (android.view.View) bindings[6];
         this.divider.setTag(null);
-        this.completionStatusContainer.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         // Schedules the first full bind; until it runs, every view shows its layout defaults.
         invalidateAll();
@@ -361,7 +361,7 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             resultStatusText = RegistrationStatusHelper.instance.getEvaluationLabel(resultStatus);
             // attendedSessions and totalNumberOfSessions fill the two placeholders in that order,
             // e.g. 3 and 5. With no item, both are 0.
-            sessionsText = String.format(this.learSessAttLearDetMarkRes.getResources().getString(R.string.res_number_by_number),
+            sessionsText = String.format(this.valueText.getResources().getString(R.string.res_number_by_number),
                     Short.valueOf(attendedSessions), Short.valueOf(totalNumberOfSessions));
             scoreText = RegistrationStatusHelper.instance.getRegistrationLabel(scoreType, overallScore);
             // The first name fills the first placeholder and the last name the second. Null names
@@ -481,8 +481,8 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
             }
             // When undisclosed, both edit fields show the res_undisclosed text instead of the
             // values.
-            scoreDisplay = undisclosed ? this.cancelRegLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : score;
-            gradeDisplay = undisclosed ? this.learScoreLearDetMarkRes.getResources().getString(R.string.res_undisclosed) : grade;
+            scoreDisplay = undisclosed ? this.headerText.getResources().getString(R.string.res_undisclosed) : score;
+            gradeDisplay = undisclosed ? this.inputText.getResources().getString(R.string.res_undisclosed) : grade;
         } else {
             scoreDisplay = null;
             gradeDisplay = null;
@@ -536,14 +536,14 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
                 dirtyFlags = flagsWithMode | lengthFlag;
             }
             if (disclosed) {
-                gradeHint = this.learScoreLearDetMarkRes.getResources().getString(R.string.res_gradewocolon);
+                gradeHint = this.inputText.getResources().getString(R.string.res_gradewocolon);
             } else {
                 gradeHint = "";
             }
             // Gravity.START when editable, Gravity.END otherwise
             editGravity = disclosed ? 8388611 : 8388613;
             if (disclosed) {
-                scoreHint = this.cancelRegLearDetMarkRes.getResources().getString(R.string.res_score);
+                scoreHint = this.headerText.getResources().getString(R.string.res_score);
             } else {
                 scoreHint = "";
             }
@@ -567,45 +567,45 @@ public class ResultDetailBindingImpl extends BaseResultBinding  {
         }
         if ((dirtyFlags & 0x16L) != 0L) {
             // The summary is shown only when not loading.
-            ViewBindings.setVisible(this.completionStatusContainer, notLoading);
+            ViewBindings.setVisible(this.contentLayout, notLoading);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            ViewBindings.setVisible(this.learGradeLearDetMarkRes, notEnabled);
+            ViewBindings.setVisible(this.searchInput, notEnabled);
             // The layouts follow the enabled state, while the edit fields also require disclosure.
-            this.sessionResultsContainer.setEnabled(isEnabled);
-            this.learScoreLearDetMarkRes.setEnabled(disclosed);
-            this.learScoreLearDetMarkRes.setGravity(editGravity);
-            this.learScoreLearDetMarkRes.setHint(gradeHint);
+            this.detailsLayout.setEnabled(isEnabled);
+            this.inputText.setEnabled(disclosed);
+            this.inputText.setGravity(editGravity);
+            this.inputText.setHint(gradeHint);
             ViewBindings.setVisible(this.inputLabel, notEnabled);
-            this.cancelRegLearDetMarkRes.setEnabled(disclosed);
-            this.cancelRegLearDetMarkRes.setGravity(editGravity);
-            this.cancelRegLearDetMarkRes.setHint(scoreHint);
-            this.sessionAttendanceContainer.setEnabled(isEnabled);
+            this.headerText.setEnabled(disclosed);
+            this.headerText.setGravity(editGravity);
+            this.headerText.setHint(scoreHint);
+            this.actionLayout.setEnabled(isEnabled);
             this.footerLayout.setEnabled(isEnabled);
             ViewBindings.setVisible(this.scoreLabel, labelsVisible);
             ViewBindings.setVisible(this.gradeLabel, labelsVisible);
         }
         if (drawableFlags != 0L) {
             // The status view gets its drawable here and its text below.
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.learCompStatLearDetMarkRes, statusDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.nameText, statusDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learCompStatLearDetMarkRes, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, statusText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, comment);
             this.actionText.setVisibility(commentVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreLearDetMarkRes, gradeDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, gradeDisplay);
             ViewBindings.setVisible(this.footerText, nameVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, fullName);
             ViewBindings.loadCircleImage(this.avatarImage, imageUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, scoreText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cancelRegLearDetMarkRes, scoreDisplay);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learSessAttLearDetMarkRes, sessionsText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learSessResLearDetMarkRes, resultStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, scoreDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, sessionsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, resultStatusText);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
             // Applied only on a full rebind, so a disclosure change alone does not update the
             // limit.
-            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.cancelRegLearDetMarkRes, scoreMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.headerText, scoreMaxLength);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
             ViewBindings.setVisible(this.divider, dividerVisible);

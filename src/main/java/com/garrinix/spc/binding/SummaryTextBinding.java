@@ -13,7 +13,7 @@ import app.search.highlight.WorkspacePage;
 public abstract class SummaryTextBinding
   extends ViewDataBinding
 {
-  public final TextView labelSubtitle;
+  public final TextView textView54;
   public final TextView labelTitle;
   public final TextView labelValue;
   protected WorkspacePage mViewModel;
@@ -25,7 +25,7 @@ public abstract class SummaryTextBinding
   {
     super(bindingComponent, root, localFieldCount);
     this.labelTitle = labelTitle;
-    this.labelSubtitle = textView54;
+    this.textView54 = textView54;
     this.labelValue = labelValue;
   }
   
