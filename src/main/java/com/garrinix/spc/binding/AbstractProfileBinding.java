@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
 
 import app.profile.data.ProfileModel;
 
@@ -61,14 +60,5 @@ public abstract class AbstractProfileBinding extends ViewDataBinding {
      * Each subclass decides which views the person fills and how it schedules a rebind.
      */
     public abstract void setViewModel(ProfileModel.Person mViewModel);
-
-    /**
-     * The card's screen, which sets itself before its person arrives. No expression reads it.
-     */
-    protected Fragment mFragment;
-
-    public void setViewModel(Fragment fragment) {
-        this.mFragment = fragment;
-    }
 
 }
