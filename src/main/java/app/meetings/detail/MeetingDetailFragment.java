@@ -347,9 +347,9 @@ public class MeetingDetailFragment extends BaseFragment {
         hideProgressDialog();
       } else if (v.getTag() != null && v.getTag().equals("ACCESS")) {
         if (getActivity() != null) {
-          ClassDetailFragment frg = ClassDetailFragment.Companion.newInstance(meeting.getToken(),
+          ClassDetailFragment frg = ClassDetailFragment.Companion.newInstanceForRegistration(meeting.getToken(),
               false, null, false, false);
-          FragmentUtilsKt.addFragment(getActivity().getSupportFragmentManager(), frg);
+          FragmentUtilsKt.addFragmentToContainer(getActivity().getSupportFragmentManager(), frg);
         }
       }
     });
