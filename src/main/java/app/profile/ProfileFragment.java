@@ -157,7 +157,7 @@ public final class ProfileFragment extends BaseFragment implements Injectable {
             List<TabItem> tabs = new ArrayList<>();
             {
                 String title = getString(R.string.res_about);
-                AboutFragment aboutFragment = AboutFragment.factory.newInstance();
+                AboutFragment aboutFragment = AboutFragment.Companion.newInstance();
                 tabs.add(new TabItem(title, aboutFragment));
             }
             if (funcBean.isActivityStreamEnabled()) {

@@ -92,7 +92,7 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
                 }
                 String currentFilter = this.filter;
                 if (currentFilter != null) {
-                    listFragment = GoalListFragment.Factory.createInstance(currentFilter, this.personId);
+                    listFragment = GoalListFragment.Factory.newInstance(currentFilter, this.personId);
                 }
                 AppshellConfiguration instance = AppshellConfiguration.getInstance();
                 // Two-pane layouts put the list in R.id.listFragment through getChildFragmentManager(). Single-pane
