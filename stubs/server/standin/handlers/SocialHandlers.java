@@ -96,6 +96,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerConnections(server);
         registerStream(server);
         registerFeedback(server);
+        registerPages(server);
 
         // The announcement of a group (teamId), or of the site when no teamId is given.
         server.route("GET", "/Saba/api/sabasocial/channel/announcements", request -> {
@@ -697,6 +698,133 @@ public class SocialHandlers implements StandInServer.Handlers {
     }
 
     /** The stream entry with that id or object id. */
+    /**
+     * Workspace detail and pages: data keys workspaces (see above; also text, announcementText,
+     * coOwners and contributors: person ids, parent: a workspace id) and pages (id, workspace, name,
+     * description, status, createdBy: person id, createdOn and updatedOn: epoch milliseconds,
+     * averageRating, editors and viewers: person ids).
+     */
+    private static void registerPages(StandInServer server) {
+        server.route("GET", "/Saba/api/sabasocial/workspace/{id}", request -> {
+            Map<String, Object> workspace = StandInServer.findBy(server.list("workspaces"), "id", request.params.get("id"));
+            if (workspace == null) throw Reply.error(404, "No such workspace.");
+            Map<String, Object> detail = new LinkedHashMap<>();
+            for (String key : new String[]{"id", "name", "text", "announcementText", "avgRating", "totalPageCount"}) {
+                detail.put(key, workspace.getOrDefault(key, key.equals("avgRating") || key.equals("totalPageCount") ? (Object) 0 : ""));
+            }
+            detail.put("owner", userInfo(server, workspace.get("owner"), "Owner"));
+            detail.put("coOwners", userInfos(server, listIn(workspace, "coOwners"), "Owner"));
+            detail.put("contributors", userInfos(server, listIn(workspace, "contributors"), "Contributor"));
+            List<Object> children = new ArrayList<>();
+            for (Object item : server.list("workspaces")) {
+                Map<String, Object> child = NetHandlers.object(item);
+                if (String.valueOf(workspace.get("id")).equals(String.valueOf(child.get("parent")))) {
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("id", child.get("id"));
+                    bean.put("name", child.getOrDefault("name", ""));
+                    bean.put("totalPageCount", child.getOrDefault("totalPageCount", 0));
+                    children.add(bean);
+                }
+            }
+            detail.put("childWorkspaces", children);
+            Map<String, Object> updated = new LinkedHashMap<>();
+            updated.put("DateWithLocale", date(workspace.getOrDefault("updatedOn", workspace.get("createdOn"))));
+            detail.put("updatedOn", updated);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("RestWorkspaceDetail", detail);
+            return answer;
+        });
+
+        // The pages of a workspace, 30 a page: "popular" by rating, else newest first.
+        server.route("GET", "/Saba/api/sabasocial/page/{selection}/additionalinfo/{workspace}", request -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object item : server.list("pages")) {
+                Map<String, Object> page = NetHandlers.object(item);
+                if (request.params.get("workspace").equals(String.valueOf(page.get("workspace")))) found.add(page);
+            }
+            if (request.params.get("selection").toLowerCase().contains("popular")) {
+                found.sort((a, b) -> Double.compare(((Number) b.getOrDefault("averageRating", 0)).doubleValue(), ((Number) a.getOrDefault("averageRating", 0)).doubleValue()));
+            } else {
+                found.sort((a, b) -> Long.compare(((Number) b.getOrDefault("updatedOn", 0L)).longValue(), ((Number) a.getOrDefault("updatedOn", 0L)).longValue()));
+            }
+            Map<String, String> preferences = preferences(request);
+            int begin = preferences.containsKey("beginindex") ? Integer.parseInt(preferences.get("beginindex")) : 0;
+            int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 30;
+            List<Object> list = new ArrayList<>();
+            for (int i = Math.max(0, begin); i < found.size() && list.size() < limit; i++) list.add(pageEntry(server, found.get(i)));
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("List", NetHandlers.typedList(list));
+            map.put("hasMoreRecords", Math.max(0, begin) + limit < found.size());
+            map.put("currentPage", Math.max(0, begin) / Math.max(1, limit) + 1);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("HashMap", map);
+            return answer;
+        });
+
+        server.route("GET", "/Saba/api/sabasocial/page/{id}", request -> {
+            Map<String, Object> page = StandInServer.findBy(server.list("pages"), "id", request.params.get("id"));
+            if (page == null) throw Reply.error(404, "No such page.");
+            Map<String, Object> detail = pageEntry(server, page);
+            detail.put("description", page.getOrDefault("description", ""));
+            detail.put("owner", userInfo(server, page.get("createdBy"), "Owner"));
+            detail.put("author", String.valueOf(personRef(server, page.get("createdBy")).get("displayName")));
+            List<Object> people = new ArrayList<>();
+            people.addAll(userInfos(server, listIn(page, "editors"), "Editor"));
+            people.addAll(userInfos(server, listIn(page, "viewers"), "Viewer"));
+            detail.put("recommendationList", NetHandlers.typedList(people));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("pageDetail", detail);
+            answer.put("socialProfileDetail", detail.get("socialProfileDetail"));
+            answer.put("pageAttachments", NetHandlers.typedList(new ArrayList<>()));
+            Map<String, Object> wrapped = new LinkedHashMap<>();
+            wrapped.put("RestPageDetail", answer);
+            return wrapped;
+        });
+    }
+
+    private static Map<String, Object> pageEntry(StandInServer server, Map<String, Object> page) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", page.get("id"));
+        entry.put("name", page.getOrDefault("name", ""));
+        entry.put("type", "PAGE");
+        entry.put("status", page.getOrDefault("status", "published"));
+        entry.put("statusDisplayName", page.getOrDefault("status", "published"));
+        Map<String, Object> creator = new LinkedHashMap<>();
+        creator.put("id", page.get("createdBy"));
+        creator.put("name", personRef(server, page.get("createdBy")).get("displayName"));
+        creator.put("type", "PERSON");
+        entry.put("createdBy", creator);
+        Map<String, Object> created = new LinkedHashMap<>();
+        created.put("DateWithLocale", date(page.get("createdOn")));
+        entry.put("createdOn", created);
+        Map<String, Object> updated = new LinkedHashMap<>();
+        updated.put("DateWithLocale", date(page.getOrDefault("updatedOn", page.get("createdOn"))));
+        entry.put("updatedOn", updated);
+        Map<String, Object> social = new LinkedHashMap<>();
+        social.put("averageRating", page.getOrDefault("averageRating", 0));
+        social.put("totalPeopleRated", 0);
+        social.put("totalComments", 0);
+        social.put("totalViewCount", 0);
+        entry.put("socialProfileDetail", social);
+        return entry;
+    }
+
+    private static Map<String, Object> userInfo(StandInServer server, Object personId, String role) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", personId);
+        info.put("name", personRef(server, personId).get("displayName"));
+        info.put("pictureUrl", "");
+        info.put("role", role);
+        info.put("type", "PERSON");
+        return info;
+    }
+
+    private static List<Object> userInfos(StandInServer server, List<Object> personIds, String role) {
+        List<Object> infos = new ArrayList<>();
+        for (Object id : personIds) infos.add(userInfo(server, id, role));
+        return infos;
+    }
+
     private static Map<String, Object> streamItem(StandInServer server, String id) {
         for (Object item : server.list("stream")) {
             Map<String, Object> entry = NetHandlers.object(item);
@@ -789,6 +917,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         date.put("locale", "en_US");
         date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)));
         date.put("timeInUserTimeZone", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time)));
+        date.put("formatted", date.get("dateInUserTimeZone") + " " + date.get("timeInUserTimeZone"));
         return date;
     }
 
