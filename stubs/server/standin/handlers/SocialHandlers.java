@@ -776,6 +776,14 @@ public class SocialHandlers implements StandInServer.Handlers {
             answer.put("pageDetail", detail);
             answer.put("socialProfileDetail", detail.get("socialProfileDetail"));
             answer.put("pageAttachments", NetHandlers.typedList(new ArrayList<>()));
+            // What the signed-in user may do: like unless already liked, unlike if so.
+            boolean liked = listIn(page, "likes").contains(personId(request));
+            Map<String, Object> actions = new LinkedHashMap<>();
+            actions.put("comment", true);
+            actions.put("like", !liked);
+            actions.put("share", true);
+            actions.put("unlike", liked);
+            answer.put("socialActions", actions);
             Map<String, Object> wrapped = new LinkedHashMap<>();
             wrapped.put("RestPageDetail", answer);
             return wrapped;
