@@ -192,7 +192,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     final ToggleButton likeCount = rootView.findViewById(R.id.videoLike);
 
     if ((videoStats != null) && (videoStats.size() > 0)) {
-      likeCount.setChecked(videoStats.get(0).isLiked());
+      likeCount.setChecked(videoStats.get(0).isEntityLikedByCurrentUser());
       showComments();
     }
 
@@ -1022,7 +1022,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
             PersonListFragment personListFragment = PersonListFragment.forceLandscapeIfNeeded();
 
             personListFragment.setTargetFragment(VideoListFragment.this, 319);
-            personListFragment.setPeople(relatedVideos, videoStats.get(0).isLiked());
+            personListFragment.setPeople(relatedVideos, videoStats.get(0).isEntityLikedByCurrentUser());
             if (AppshellConfiguration.getInstance().isTablet()) {
               FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), personListFragment);
             }
@@ -1084,13 +1084,13 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
           if (likeCount.isChecked()) {
             videoStats.get(0).setLikeCount(videoStats.get(0).getLikeCount() + 1);
-            videoStats.get(0).setLiked(true);
+            videoStats.get(0).setEntityLikedByCurrentUser(true);
             updateLikeAndCommentCounts();
             new LikeRequest(info.getRole(), null);
           }
           else {
             videoStats.get(0).setLikeCount(videoStats.get(0).getLikeCount() - 1);
-            videoStats.get(0).setLiked(false);
+            videoStats.get(0).setEntityLikedByCurrentUser(false);
             updateLikeAndCommentCounts();
             new UnlikeRequest(info.getRole(), null);
           }

@@ -159,13 +159,13 @@ public class CommentAdapter extends ArrayAdapter<Section> {
             int likes = 0;
             if (temp.getLikes() != null)
                 likes = temp.getLikes().size();
-            // Example: 2 entries in likedBy and isLiked true gives 3.
-            likes += temp.isLiked() ? 1 : 0;
+            // Example: 2 entries in likes and isLikedByCurrentUser true gives 3.
+            likes += temp.isLikedByCurrentUser() ? 1 : 0;
             updateLikeCount(likes);
 
-            holder.likeToggle.setChecked(temp.isLiked());
+            holder.likeToggle.setChecked(temp.isLikedByCurrentUser());
             holder.likeToggle.setCompoundDrawablesWithIntrinsicBounds(
-                        AppResources.getResources().getDrawable(temp.isLiked() ? R.drawable.ic_like_selected : R.drawable.ic_like), null, null ,null);
+                        AppResources.getResources().getDrawable(temp.isLikedByCurrentUser() ? R.drawable.ic_like_selected : R.drawable.ic_like), null, null ,null);
             AppshellConfiguration.getInstance().loadImage(holder.avatar, imagePath);
         }
 
@@ -195,8 +195,8 @@ public class CommentAdapter extends ArrayAdapter<Section> {
 				ToggleButton btn = (ToggleButton) v;
 				// The model flag is flipped first so that the recount below includes the new
 				// state.
-				Boolean like = !comments.get(position).isLiked();
-				comments.get(position).setLiked(like);
+				Boolean like = !comments.get(position).isLikedByCurrentUser();
+				comments.get(position).setLikedByCurrentUser(like);
 				Animation shockAnim = AnimationUtils.loadAnimation(AppshellConfiguration.getInstance().getAppContext(), R.anim.bounce);
 				CustomInterpolator interpolator = new CustomInterpolator(0.2, 20.0);
 				shockAnim.setInterpolator(interpolator);
@@ -209,7 +209,7 @@ public class CommentAdapter extends ArrayAdapter<Section> {
 				int likes = 0;
 				if (tmp.getLikes() != null)
 					likes = tmp.getLikes().size();
-				likes += tmp.isLiked() ? 1 : 0;
+				likes += tmp.isLikedByCurrentUser() ? 1 : 0;
 				updateLikeCount(likes);
 				// Rebinds all rows from the model, then tells the optional listener.
 				CommentAdapter.this.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class CommentAdapter extends ArrayAdapter<Section> {
 				if (currentFragment instanceof VideoListFragment)
 					currentFragment.onPause();
 				// A null likedBy opens the list with an empty list.
-				fragment.setPeople(tmp.getLikes() != null ? tmp.getLikes() : new ArrayList<Lesson>(), tmp.isLiked());
+				fragment.setPeople(tmp.getLikes() != null ? tmp.getLikes() : new ArrayList<Lesson>(), tmp.isLikedByCurrentUser());
 				FragmentUtilsKt.addFragmentToContainer(activity.getSupportFragmentManager(), fragment);
 			}
 		}

@@ -258,6 +258,10 @@ public class Section {
         this.createdOn = createdOn;
     }
 
+    public boolean isEntityLikedByCurrentUser() {
+        return entityLikedByCurrentUser;
+    }
+
     public void setEntityLikedByCurrentUser(boolean entityLikedByCurrentUser) {
         this.entityLikedByCurrentUser = entityLikedByCurrentUser;
     }
@@ -296,6 +300,10 @@ public class Section {
 
     public String getLikedBy() {
         return likedBy;
+    }
+
+    public boolean isLikedByCurrentUser() {
+        return likedByCurrentUser;
     }
 
     public void setLikedByCurrentUser(boolean likedByCurrentUser) {
