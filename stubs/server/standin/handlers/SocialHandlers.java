@@ -626,24 +626,10 @@ public class SocialHandlers implements StandInServer.Handlers {
 
     private static void registerStream(StandInServer server) {
         // The activity stream, newest first ("me" is the signed-in user).
-        server.route("GET", "/Saba/api/activitystream/person/{person}", request -> {
-            List<Map<String, Object>> activities = new ArrayList<>();
-            for (Object item : server.list("stream")) activities.add(NetHandlers.object(item));
-            activities.sort((a, b) -> Long.compare(((Number) b.getOrDefault("postedOn", 0L)).longValue(), ((Number) a.getOrDefault("postedOn", 0L)).longValue()));
-            Map<String, String> preferences = preferences(request);
-            int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 10;
-            List<Object> entries = new ArrayList<>();
-            for (int i = 0; i < activities.size() && entries.size() < limit; i++) entries.add(streamEntry(server, activities.get(i)));
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("nextPage", activities.size() > limit);
-            answer.put("lastAccessedToken", System.currentTimeMillis());
-            answer.put("nextPageToken", "");
-            answer.put("totalItems", activities.size());
-            answer.put("totalPageItems", entries.size());
-            answer.put("totalPages", 1);
-            answer.put("asEntryDetails", NetHandlers.typedList(entries));
-            return answer;
-        });
+        server.route("GET", "/Saba/api/activitystream/person/{person}", request -> streamPage(server, request, null));
+
+        // The feed of one group: what was posted to it.
+        server.route("GET", "/Saba/api/activitystream/group/{id}", request -> streamPage(server, request, request.params.get("id")));
 
         // A status posted to a group becomes a discussion in the stream.
         server.route("POST", "/Saba/api/sabasocial/discussion/discussiontopic", request -> {
@@ -666,6 +652,28 @@ public class SocialHandlers implements StandInServer.Handlers {
             answer.put("id", activity.get("id"));
             return answer;
         });
+    }
+
+    private static Map<String, Object> streamPage(StandInServer server, Request request, String groupId) {
+        List<Map<String, Object>> activities = new ArrayList<>();
+        for (Object item : server.list("stream")) {
+            Map<String, Object> activity = NetHandlers.object(item);
+            if (groupId == null || groupId.equals(String.valueOf(activity.get("groupId")))) activities.add(activity);
+        }
+        activities.sort((a, b) -> Long.compare(((Number) b.getOrDefault("postedOn", 0L)).longValue(), ((Number) a.getOrDefault("postedOn", 0L)).longValue()));
+        Map<String, String> preferences = preferences(request);
+        int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 10;
+        List<Object> entries = new ArrayList<>();
+        for (int i = 0; i < activities.size() && entries.size() < limit; i++) entries.add(streamEntry(server, activities.get(i)));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("nextPage", activities.size() > limit);
+        answer.put("lastAccessedToken", System.currentTimeMillis());
+        answer.put("nextPageToken", "");
+        answer.put("totalItems", activities.size());
+        answer.put("totalPageItems", entries.size());
+        answer.put("totalPages", 1);
+        answer.put("asEntryDetails", NetHandlers.typedList(entries));
+        return answer;
     }
 
     private static void registerFeedback(StandInServer server) {
