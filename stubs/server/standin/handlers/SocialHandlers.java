@@ -631,6 +631,23 @@ public class SocialHandlers implements StandInServer.Handlers {
         // The feed of one group: what was posted to it.
         server.route("GET", "/Saba/api/activitystream/group/{id}", request -> streamPage(server, request, request.params.get("id")));
 
+        // The signed-in user's tags (data key tags: tagId, name, owner: person id).
+        server.route("GET", "/Saba/api/sabasocial/socialWeb20Service/getMyTags/", request -> {
+            List<Object> mine = new ArrayList<>();
+            for (Object item : server.list("tags")) {
+                Map<String, Object> tag = NetHandlers.object(item);
+                if (personId(request).equals(String.valueOf(tag.get("owner")))) {
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("tagId", tag.get("tagId"));
+                    entry.put("name", tag.get("name"));
+                    mine.add(entry);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("Collection", NetHandlers.typedList(mine));
+            return answer;
+        });
+
         // A status posted to a group becomes a discussion in the stream.
         server.route("POST", "/Saba/api/sabasocial/discussion/discussiontopic", request -> {
             Map<String, Object> body = request.bodyObject();
