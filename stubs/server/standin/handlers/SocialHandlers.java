@@ -631,6 +631,27 @@ public class SocialHandlers implements StandInServer.Handlers {
         // The feed of one group: what was posted to it.
         server.route("GET", "/Saba/api/activitystream/group/{id}", request -> streamPage(server, request, request.params.get("id")));
 
+        // An item shared with chosen people is kept (data key shares: id, itemId, sharedBy,
+        // sharingTo: person ids, message, sharedOn: epoch milliseconds).
+        server.route("POST", "/Saba/api/sabasocial/share", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Object to = body.get("sharingToList");
+            List<Object> people = to instanceof List && ((List<?>) to).size() > 1 && ((List<?>) to).get(1) instanceof List
+                    ? new ArrayList<>((List<?>) ((List<?>) to).get(1)) : new ArrayList<>();
+            if (body.get("itemId") == null || people.isEmpty()) throw Reply.error(400, "An item and at least one person are needed.");
+            Map<String, Object> share = new LinkedHashMap<>();
+            share.put("id", server.newId("share"));
+            share.put("itemId", body.get("itemId"));
+            share.put("sharedBy", personId(request));
+            share.put("sharingTo", people);
+            share.put("message", body.getOrDefault("message", ""));
+            share.put("sharedOn", System.currentTimeMillis());
+            server.list("shares").add(share);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("id", share.get("id"));
+            return answer;
+        });
+
         // The signed-in user's tags (data key tags: tagId, name, owner: person id).
         server.route("GET", "/Saba/api/sabasocial/socialWeb20Service/getMyTags/", request -> {
             List<Object> mine = new ArrayList<>();
