@@ -29,7 +29,8 @@ import standin.StandInServer.Request;
  * startDate, endDate: epoch milliseconds, startTime, endTime, duration, sessionConducted,
  * attendanceCount, hasInstructorGeneratedAccessCode}]); connections ([person id, person id] pairs; people are the users' person records);
  * workspaces (id, name, shortName, owner: person id, members: person ids, createdOn and updatedOn:
- * epoch milliseconds, updatedBy, avgRating, totalPageCount); stream (id, verb, actor: person
+ * epoch milliseconds, updatedBy, avgRating, totalPageCount, text, announcementText, coOwners
+ * and contributors: person ids, parent: a workspace id); pages, tags and shares (at their routes); stream (id, verb, actor: person
  * id, objectType, objectId, displayName, content, url, groupId, postedOn: epoch milliseconds,
  * written by a posted discussion topic, with likes: person ids and comments, written);
  * channels (id, name, description, visibility, pictureURL, owner {id, name}, createdOn: epoch
@@ -117,26 +118,20 @@ public class SocialHandlers implements StandInServer.Handlers {
         server.route("GET", "/Saba/api/sabasocial/channel/getallchannel/{login}", request -> {
             List<Object> channels = new ArrayList<>();
             for (Object item : server.list("channels")) {
-                Map<String, Object> channel = NetHandlers.object(item);
-                Map<String, Object> detail = new LinkedHashMap<>();
-                detail.put("id", channel.get("id"));
-                detail.put("name", channel.getOrDefault("name", ""));
-                detail.put("description", channel.getOrDefault("description", ""));
-                detail.put("visibility", channel.getOrDefault("visibility", "public"));
-                detail.put("owner", channel.getOrDefault("owner", new LinkedHashMap<>()));
-                Map<String, Object> created = new LinkedHashMap<>();
-                created.put("DateWithLocale", date(channel.get("createdOn")));
-                detail.put("createdOn", created);
-                Map<String, Object> social = new LinkedHashMap<>();
-                social.put("averageRating", channel.get("averageRating") == null ? 0 : number(channel.get("averageRating")));
-                Map<String, Object> entry = new LinkedHashMap<>();
-                entry.put("pictureURL", channel.getOrDefault("pictureURL", ""));
-                entry.put("channelDetail", detail);
-                entry.put("socialProfileDetail", social);
+                Map<String, Object> entry = channelEntry(NetHandlers.object(item));
                 channels.add(entry);
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("ArrayList", NetHandlers.typedList(channels));
+            return answer;
+        });
+
+        // One channel in full (after the literal channel paths, which it would otherwise match).
+        server.route("GET", "/Saba/api/sabasocial/channel/{id}", request -> {
+            Map<String, Object> channel = StandInServer.findBy(server.list("channels"), "id", request.params.get("id"));
+            if (channel == null) throw Reply.error(404, "No such channel.");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("RestChannelFullDetail", channelEntry(channel));
             return answer;
         });
 
@@ -834,6 +829,25 @@ public class SocialHandlers implements StandInServer.Handlers {
             wrapped.put("RestPageDetail", answer);
             return wrapped;
         });
+    }
+
+    private static Map<String, Object> channelEntry(Map<String, Object> channel) {
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("id", channel.get("id"));
+        detail.put("name", channel.getOrDefault("name", ""));
+        detail.put("description", channel.getOrDefault("description", ""));
+        detail.put("visibility", channel.getOrDefault("visibility", "public"));
+        detail.put("owner", channel.getOrDefault("owner", new LinkedHashMap<>()));
+        Map<String, Object> created = new LinkedHashMap<>();
+        created.put("DateWithLocale", date(channel.get("createdOn")));
+        detail.put("createdOn", created);
+        Map<String, Object> social = new LinkedHashMap<>();
+        social.put("averageRating", channel.get("averageRating") == null ? 0 : number(channel.get("averageRating")));
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("pictureURL", channel.getOrDefault("pictureURL", ""));
+        entry.put("channelDetail", detail);
+        entry.put("socialProfileDetail", social);
+        return entry;
     }
 
     private static Map<String, Object> pageEntry(StandInServer server, Map<String, Object> page) {
