@@ -116,9 +116,9 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 		else
 		{
 			// These binding fields can be null when the inflated layout variant lacks the view.
-			if (binding.backImage != null)
+			if (binding.backBtn != null)
 			{
-				binding.backImage.setOnClickListener(view -> getActivity().onBackPressed());
+				binding.backBtn.setOnClickListener(view -> getActivity().onBackPressed());
 			}
 			if (binding.backLayout != null)
 			{

@@ -20,6 +20,8 @@ public abstract class ListDetailBinding extends ViewDataBinding {
     public final ImageView backBtn;
     public final Button btnRegisterThisDevice;
     public final View btnView;
+    public final LinearLayout connectedDeviceHeader;
+    public final LinearLayout backLayout;
     public final RecyclerView connectedDeviceRecyclerView;
     public final TextView maxDeviceLimitText;
     public final TextView receivesPushNotificationTitle;
@@ -47,6 +49,8 @@ public abstract class ListDetailBinding extends ViewDataBinding {
         this.backBtn = backBtn;
         this.btnRegisterThisDevice = btnRegisterThisDevice;
         this.btnView = btnView;
+        this.connectedDeviceHeader = layoutDetail;
+        this.backLayout = layoutContent;
         this.connectedDeviceRecyclerView = connectedDeviceRecyclerView;
         this.maxDeviceLimitText = maxDeviceLimitText;
         this.receivesPushNotificationTitle = receivesPushNotificationTitle;
