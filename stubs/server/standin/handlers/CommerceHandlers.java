@@ -87,6 +87,16 @@ public class CommerceHandlers implements StandInServer.Handlers {
             return order.get("billingAddress");
         });
 
+        // Shipping and billing address, VAT number and payer of the order (O3).
+        server.route("PUT", "/Saba/api/learning/order/cart/{id}/address", request -> {
+            Map<String, Object> order = order(server, request);
+            Map<String, Object> body = request.bodyObject();
+            for (String key : new String[]{"address", "billingAddress", "vatNo", "billedTo"}) {
+                if (body.containsKey(key)) order.put(key, body.get(key));
+            }
+            return order;
+        });
+
         server.route("POST", "/Saba/api/learning/order/applysubscription", request -> {
             Map<String, Object> order = find(server, request.query.get("orderId"));
             Map<String, Object> subscription = StandInServer.findBy(server.list("subscriptions"), "username", request.user().get("username"));

@@ -18,7 +18,8 @@ import standin.StandInServer.Request;
  * learner), actions (reference id -> list of action keys offered for that item),
  * catalogEvents (learning events, each with relTypes: featured, new or popular), catalogCategories
  * (id, name, imageURL, featured, parentId, and items: the learning items of the category with
- * title, rating and a createdOn order number).
+ * title, rating and a createdOn order number), courses (learning events by id), offerings (each
+ * with the courseId of its course), classDetails (a registered class by registrationId).
  */
 public class LearnHandlers implements StandInServer.Handlers {
 
@@ -120,6 +121,53 @@ public class LearnHandlers implements StandInServer.Handlers {
             answer.put("subCategories", list(children));
             return answer;
         });
+
+        // Course detail (D2): the course as a learning event, from courses by id.
+        server.route("GET", "/Saba/api/learning/learningevents/{id}/sections:basicdetail,relations,consumer,socialprofile", request -> {
+            Map<String, Object> course = StandInServer.findBy(server.list("courses"), "id", request.params.get("id"));
+            if (course == null) {
+                throw Reply.error(404, "no such course: " + request.params.get("id"));
+            }
+            return course;
+        });
+
+        // The offerings of a course (D2): the search names the course as offrgTempId.
+        server.route("POST", "/Saba/api/learning/offering/availableOfferingsNew/search", request -> {
+            String courseId = condition(request.body(), "offrgTempId");
+            List<Object> found = new ArrayList<>();
+            for (Object offering : server.list("offerings")) {
+                if (courseId != null && courseId.equals(String.valueOf(object(offering).get("courseId")))) {
+                    found.add(offering);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("results", list(page(found, request, "startPage", "count")));
+            return answer;
+        });
+
+        // A registered class (D4): its registration, class detail, assignments and instructors,
+        // from classDetails by registration id.
+        server.route("GET", "/Saba/api/learning/enrollments/{id}/sections:regdetail,classdetail,actions,learningassignments,instructors,accesscode,courserelatedinfo", request -> {
+            Map<String, Object> detail = StandInServer.findBy(server.list("classDetails"), "registrationId", request.params.get("id"));
+            if (detail == null) {
+                throw Reply.error(404, "no such registration: " + request.params.get("id"));
+            }
+            return detail;
+        });
+    }
+
+    /** The value of the named condition of a SearchQuery body: {conditions: ["list", [{name, value}]]}. */
+    private static String condition(Object body, String name) {
+        Object conditions = object(body).get("conditions");
+        if (!(conditions instanceof List) || ((List<?>) conditions).size() < 2) return null;
+        Object entries = ((List<?>) conditions).get(1);
+        if (!(entries instanceof List)) return null;
+        for (Object entry : (List<?>) entries) {
+            if (name.equals(object(entry).get("name"))) {
+                return String.valueOf(object(entry).get("value"));
+            }
+        }
+        return null;
     }
 
     private static Comparator<Object> order(String sortBy) {

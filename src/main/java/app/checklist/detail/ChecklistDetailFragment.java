@@ -1255,7 +1255,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             if (classDetailFragment != null) {
                 Intent intent = new Intent();
                 intent.putExtra("REG_ID", enrollmentDetail.getRegistrationId());
-                classDetailFragment.a(319,
+                classDetailFragment.onActivityResult(319,
                         Activity.RESULT_OK, intent);
             } else
                 activity.dismissProgress();
