@@ -129,6 +129,41 @@ public class CertHandlers implements StandInServer.Handlers {
             return new LinkedHashMap<String, Object>();
         });
 
+        // Before learners are marked complete (N4): the learners of the class who missed a
+        // session (no attended minutes), by name.
+        server.route("GET", "/Portal/api/learning/enrollments/getIncompleteSessionLearner/{classId}", request -> {
+            List<Object> names = new ArrayList<>();
+            for (Object item : server.list("attendance")) {
+                Map<String, Object> record = NetHandlers.object(item);
+                boolean absent = !(record.get("minutes") instanceof Number) || ((Number) record.get("minutes")).doubleValue() <= 0;
+                if (request.params.get("classId").equals(String.valueOf(record.get("classId"))) && absent
+                        && !names.contains(record.get("learnerName"))) {
+                    names.add(record.get("learnerName"));
+                }
+            }
+            return NetHandlers.typedList(names);
+        });
+
+        // Whether the marking of learners' results is still running for the class.
+        server.route("GET", "/Portal/api/learning/enrollments/{classId}/learnerresultsstatus", request -> {
+            Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", request.params.get("classId"));
+            if (offering == null) throw Reply.error(404, "No such class.");
+            List<Object> status = new ArrayList<>();
+            status.add("com.garrinix.learning.ProcessingStatus");
+            status.add(Boolean.TRUE.equals(offering.get("learnersMarked")) ? "NEVER_RUN" : "NOT_RUNNING");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("processingStatus", status);
+            return answer;
+        });
+
+        // Marks the class's learners complete (N4, the third class action).
+        server.route("PUT", "/Portal/api/learning/offering/{classId}/changestatus", request -> {
+            Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", request.params.get("classId"));
+            if (offering == null) throw Reply.error(404, "No such class.");
+            offering.put("learnersMarked", true);
+            return new LinkedHashMap<String, Object>();
+        });
+
         registerSkills(server);
         registerCertifications(server);
     }
