@@ -134,13 +134,13 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
          // In edit mode the close icon and right arrows mark the fields as tappable. Leaving edit
          // mode clears the arrows.
          this.showActivityMessageRes(R.drawable.ic_close_screen_white);
-         this.binding.learSessAttLearDetMarkRes.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right_arrow, 0);
-         this.binding.learSessResLearDetMarkRes.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right_arrow, 0);
+         this.binding.valueText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right_arrow, 0);
+         this.binding.labelText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right_arrow, 0);
       } else {
          this.resultsViewModel.reset();
          this.binding.invalidateAll();
-         this.binding.learSessAttLearDetMarkRes.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-         this.binding.learSessResLearDetMarkRes.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+         this.binding.valueText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+         this.binding.labelText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
       }
    }
 
@@ -151,16 +151,16 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       results.add(this.result);
       ResultsListViewModel viewModel = this.resultsViewModel;
       HashMap<String, Integer> filterCodes = RegistrationStatusHelper.instance.getFilterCodes();
-      AppCompatTextView sessionResultView = this.binding.learSessResLearDetMarkRes;
+      AppCompatTextView sessionResultView = this.binding.labelText;
       // The displayed status text is looked up in getFilterCodes(). Text that is not a key gives a
       // null code. Both status fields use the same map.
       Integer sessionStatusCode = filterCodes.get(sessionResultView.getText().toString());
       HashMap<String, Integer> completionCodes = RegistrationStatusHelper.instance.getFilterCodes();
-      AppCompatTextView completionStatusView = this.binding.learCompStatLearDetMarkRes;
+      AppCompatTextView completionStatusView = this.binding.nameText;
       Integer completionStatusCode = completionCodes.get(completionStatusView.getText().toString());
-      AppCompatEditText scoreView = this.binding.learScoreLearDetMarkRes;
+      AppCompatEditText scoreView = this.binding.searchInput;
       String score = String.valueOf(scoreView.getText());
-      AppCompatEditText gradeView = this.binding.learGradeLearDetMarkRes;
+      AppCompatEditText gradeView = this.binding.inputText;
       String requestBody = viewModel.buildCompletionRequest(results, sessionStatusCode, completionStatusCode, score, String.valueOf(gradeView.getText()), RegistrationStatusHelper.instance.getEnabled());
       // A request body of "1" means a required value is unselected. In that case a snackbar is
       // shown and nothing is sent.
@@ -313,7 +313,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
          AppshellConfiguration configuration = AppshellConfiguration.getInstance();
          FeatureFlags funcBean = configuration.getFuncBean();
          markResultsMessage.setVisibility(funcBean.isShowMarkResultsMsg() ? View.VISIBLE : View.GONE);
-         this.binding.cancelRegLearDetMarkRes.setOnClickListener(new View.OnClickListener() {
+         this.binding.countText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                // Cancel registration opens in the fullScreen container. That container is made
@@ -336,27 +336,27 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
          });
          // Completion status and session result are picked from a single-choice dialog. The chosen
          // text is what submitMarkResults maps to a code.
-         this.binding.completionStatusContainer.setOnClickListener(new View.OnClickListener() {
+         this.binding.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                Context context = getContext();
                if (context != null) {
-                  showInstructionDialog(context, binding.learCompStatLearDetMarkRes, true);
+                  showInstructionDialog(context, binding.nameText, true);
                }
             }
          });
-         this.binding.sessionResultsContainer.setOnClickListener(new View.OnClickListener() {
+         this.binding.actionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                Context context = getContext();
                if (context != null) {
-                  showInstructionDialog(context, binding.learSessResLearDetMarkRes, false);
+                  showInstructionDialog(context, binding.labelText, false);
                }
             }
          });
          // The attendance screen receives the offering's sessions and the learner's attendance
          // map. Its result comes back with request code 34.
-         this.binding.sessionAttendanceContainer.setOnClickListener(new View.OnClickListener() {
+         this.binding.footerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                FragmentActivity activity = getActivity();
@@ -482,7 +482,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
                   this.resultsViewModel.setAttendanceData(builder.toString());
                }
 
-               TextView sessionAttendanceView = this.binding.learSessAttLearDetMarkRes;
+               TextView sessionAttendanceView = this.binding.valueText;
                String numberByNumber = AppResources.getResources().getString(R.string.res_number_by_number);
                ArrayList<BookingSlot> requiredSessions = new ArrayList<>();
                for (BookingSlot slot : sessionList) {
@@ -572,7 +572,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
                      // The result's orderApprovalStatus is stored as the score, cast to short,
                      // with 0 when it is null.
                      learnerDetails.setScore(orderApprovalStatus != null ? (short) orderApprovalStatus.intValue() : (short) 0);
-                     TextView cancelRegistrationView = binding.cancelRegLearDetMarkRes;
+                     TextView cancelRegistrationView = binding.countText;
                      ArrayList<String> possibleActions = learnerDetails.getPossibleActions();
                      // Cancel registration is offered only with CHANGE_REGISTRATION_STATUS.
                      // Editing requires LEARNER_EDIT. A null action list allows neither.
