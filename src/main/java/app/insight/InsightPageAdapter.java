@@ -453,7 +453,7 @@ public  class InsightPageAdapter extends PagerAdapter  {
                 // cast needs the adapter's activity to be an SPCActivity.
                 CreateGoalFragment createGoalFragment = CreateGoalFragment.Companion.newInstance(true);
                 if (!AppshellConfiguration.getInstance().isOffline()) {
-                    FragmentUtilsKt.addFragmentWithTag(((SPCActivity) activity).getFragmentManager(),
+                    FragmentUtilsKt.addFragmentWithTag(((SPCActivity) activity).getSupportFragmentManager(),
                             createGoalFragment, "createGoalFragment");
                 }
             } else if(action.equals("SEND_EMAIL") ) {
