@@ -55,12 +55,12 @@ public final class PageTabViewHolder extends RecyclerView.ViewHolder {
             // The check against "draft" picks between the draft and normal status strings. Both
             // take the creator's name and the formatted creation date.
             if (kotlin.text.StringsKt.contains(item.getStatus(), "draft", false)) {
-                boundSubtitle = binding.labelSubtitle;
+                boundSubtitle = binding.textView54;
                 Intrinsics.checkExpressionValueIsNotNull(boundSubtitle, "binding.textView54");
                 boundSubtitle.setText((CharSequence) AppResources.getResources().getString(R.string.res_page_draft_status, item.getCreatedBy().getName(),
                         item.getCreatedOn().getDate().getFormatted()));
             } else {
-                boundSubtitle = binding.labelSubtitle;
+                boundSubtitle = binding.textView54;
                 Intrinsics.checkExpressionValueIsNotNull(boundSubtitle, "binding.textView54");
                 boundSubtitle.setText((CharSequence) AppResources.getResources().getString(R.string.res_page_status, item.getCreatedBy().getName(),
                         item.getCreatedOn().getDate().getFormatted()));
