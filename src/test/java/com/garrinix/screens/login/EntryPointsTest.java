@@ -1,0 +1,61 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.util.PickedMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * What the launcher is opened with from outside reaches the main screen, which routes it: a tap
+ * on a download notification, a link of the site, a link shared from another app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryPointsTest {
+
+    private static final String ENTRY = "com.garrinix.screens.login.comingFromLogOutPage";
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void downloadNotificationOpensDownloads() {
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent("download_open").putExtra("downloadId", -1));
+        assertEquals(SPCActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("INTENT_TOP_OPEN_DOWNLOAD", main.getStringExtra(ENTRY));
+    }
+
+    @Test
+    public void siteLinkIsHandedOn() {
+        String link = "https://localhost.localdomain/Saba/Web_spf/common/ledetail/cours000000000001001";
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        assertEquals(link, main.getStringExtra(ENTRY));
+    }
+
+    @Test
+    public void sharedLinkGoesToTheShareScreen() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/a");
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", share);
+        assertEquals("INTENT_TO_SHARE_LINK", main.getStringExtra(ENTRY));
+        assertEquals("https://example.org/a", PickedMedia.getInstance().getCaption());
+    }
+}
