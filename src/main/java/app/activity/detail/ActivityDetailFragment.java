@@ -124,14 +124,14 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         ((LinearLayout) this.rootView.findViewById(R.id.lytActivityDetailList)).addView(commentList);
         ViewGroup detailsView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_detail_first_row, commentList, false);
         detailsView.setBackgroundColor(-1);
-        this.activityItem = this.activityBean.getActivityItem();
+        this.activityItem = this.activityBean.getAssignee();
         if (this.activityItem == null) {
             getBaseActivity().showToastMessage(AppResources.getResources().getString(R.string.res_sorryContentNotAvl));
             getActivity().onBackPressed();
             return;
         }
         JSONObject injson = AppshellConfiguration.getInstance().getActivityStreamStrings();
-        Lesson contact = this.activityBean.getActor();
+        Lesson contact = this.activityBean.getPrimary();
         TextView detailsDetailText = (TextView) detailsView.findViewById(R.id.txtDetailsDesc);
         TextView activityDetailsName = (TextView) detailsView.findViewById(R.id.txtActDetPageName);
         this.sizeText = (TextView) detailsView.findViewById(R.id.txtPageDetailContentORSize);
@@ -156,7 +156,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         this.actionButton.setVisibility(android.view.View.GONE);
         this.actionButton.setOnClickListener(new DetailClickListener());
         final ToggleButton shareBtn = (ToggleButton) detailsView.findViewById(R.id.toggleASDetailShare);
-        if (!this.activityBean.isShareable()) {
+        if (!this.activityBean.isOpen()) {
             shareBtn.setVisibility(android.view.View.GONE);
             shareBtn.setOnClickListener(null);
         } else {
@@ -170,23 +170,23 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 }
             });
         }
-        if (this.activityBean.isLikeCommentEnabled()) {
+        if (this.activityBean.isClosed()) {
             detailsView.findViewById(R.id.lytLikeCommentCount).setVisibility(View.VISIBLE);
             detailsView.findViewById(R.id.lytLikeComments).setVisibility(View.VISIBLE);
         } else {
             detailsView.findViewById(R.id.lytLikeCommentCount).setVisibility(android.view.View.GONE);
             detailsView.findViewById(R.id.lytLikeComments).setVisibility(android.view.View.GONE);
         }
-        List<Lesson> pList = this.activityBean.getParticipants();
-        List<ItemDetails> metionsList = this.activityBean.getMentions();
+        List<Lesson> pList = this.activityBean.getItems();
+        List<ItemDetails> metionsList = this.activityBean.getReviewers();
         String textAND = AppResources.getResources().getString(R.string.kI18nASAnd);
         String textOthers = AppResources.getResources().getString(R.string.kI18nASOthers);
         String languageKey;
         try {
-            languageKey = injson.getJSONObject(this.activityBean.getActivityType().toUpperCase()).getString(this.activityItem.getType());
+            languageKey = injson.getJSONObject(this.activityBean.getName().toUpperCase()).getString(this.activityItem.getType());
         } catch (JSONException e) {
             try {
-                languageKey = injson.getString(this.activityBean.getActivityType());
+                languageKey = injson.getString(this.activityBean.getName());
             } catch (JSONException ee) {
                 ee.printStackTrace();
                 languageKey = "";
@@ -196,7 +196,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         if (vachar != 0) {
             String textToShow = AppResources.getResources().getString(vachar);
             List<Section> participantsList = this.activityItem.getParticipants();
-            String activitytype = this.activityBean.getActivityType();
+            String activitytype = this.activityBean.getName();
             if (activitytype != null) {
                 switch (activitytype) {
                     case "JOBOFFER_CREATED":
@@ -233,21 +233,21 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         break;
                     }
                     case "CANDIDATE_RATED": {
-                        String name = (this.activityBean.getTargetPerson() == null || this.activityBean.getTargetPerson().getName() == null || this.activityBean.getTargetPerson().getName().isEmpty()) ? "" : this.activityBean.getTargetPerson().getName();
+                        String name = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getName() == null || this.activityBean.getSecondary().getName().isEmpty()) ? "" : this.activityBean.getSecondary().getName();
                         String rate = (this.activityItem.getAttribute("rating") == null || this.activityItem.getAttribute("rating").isEmpty()) ? "" : this.activityItem.getAttribute("rating");
                         textToShow = textToShow.replaceAll("%%CAND%%", name).replaceAll("%%RATE%%", rate);
                         imageView.setImageBitmap(null);
                         break;
                     }
                     case "CANDIDATE_STATUS_CHANGE": {
-                        String name = (this.activityBean.getTargetPerson() == null || this.activityBean.getTargetPerson().getName() == null || this.activityBean.getTargetPerson().getName().isEmpty()) ? "" : this.activityBean.getTargetPerson().getName();
+                        String name = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getName() == null || this.activityBean.getSecondary().getName().isEmpty()) ? "" : this.activityBean.getSecondary().getName();
                         String status = (this.activityItem.getAttribute("status") == null || this.activityItem.getAttribute("status").isEmpty()) ? "" : this.activityItem.getAttribute("status");
                         textToShow = textToShow.replaceAll("%%STATUS%%", status).replaceAll("%%CAND%%", name);
                         imageView.setImageBitmap(null);
                         break;
                     }
                     case "CANDIDATE_INTERVIEW_SCHEDULED": {
-                        String cand = (this.activityBean.getTargetPerson() == null || this.activityBean.getTargetPerson().getName() == null || this.activityBean.getTargetPerson().getName().isEmpty()) ? "" : this.activityBean.getTargetPerson().getName();
+                        String cand = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getName() == null || this.activityBean.getSecondary().getName().isEmpty()) ? "" : this.activityBean.getSecondary().getName();
                         textToShow = textToShow.replaceAll("%%CAND%%", cand);
                         imageView.setImageBitmap(null);
                         break;
@@ -262,7 +262,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     }
                     case "CANDIDATE_AUTO_REJECTED": {
                         String requisitionName = this.activityItem.getAttribute("reqNM") == null ? "" : this.activityItem.getAttribute("reqNM");
-                        String candidateName = (this.activityBean.getTargetPerson() == null || this.activityBean.getTargetPerson().getName() == null || this.activityBean.getTargetPerson().getName().isEmpty()) ? "" : this.activityBean.getTargetPerson().getName();
+                        String candidateName = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getName() == null || this.activityBean.getSecondary().getName().isEmpty()) ? "" : this.activityBean.getSecondary().getName();
                         textToShow = textToShow.replaceAll("%%JOB%%", requisitionName).replaceAll("%%CAND%%", candidateName);
                         imageView.setImageBitmap(null);
                         break;
@@ -299,7 +299,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         }
                     }
                 }
-                if (this.activityItem.getType().equals("CENTRAEVENT") && this.activityBean.getActivityType().equals("SHARE")) {
+                if (this.activityItem.getType().equals("CENTRAEVENT") && this.activityBean.getName().equals("SHARE")) {
                     textToShow = textToShow + "  " + personLink;
                 } else if (!isjobOfferActivity) {
                     textToShow = textToShow.replaceFirst("%%G%%", personLink);
@@ -318,21 +318,21 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 String detailsDesc = Html.fromHtml(this.activityItem.getName()).toString();
                 if (metionsList != null) {
                     detailsDesc = "<link1>" + detailsDesc + "</link1>";
-                    if (this.activityBean.getActivityType().equals("JOIN")) {
+                    if (this.activityBean.getName().equals("JOIN")) {
                         if (metionsList.size() == 2) {
                             detailsDesc = detailsDesc + " " + textAND + " <link2>" + metionsList.get(1).getName() + "</link2>";
                         } else {
                             detailsDesc = detailsDesc + " " + textAND + " <link2>" + String.valueOf(metionsList.size() - 1) + " " + textOthers + "</link2>";
                         }
                     }
-                    if (this.activityBean.getActivityType().equals("FOLLOW")) {
+                    if (this.activityBean.getName().equals("FOLLOW")) {
                         if (metionsList.size() == 2) {
                             detailsDesc = detailsDesc + " " + textAND + " <link2>" + metionsList.get(1).getName() + "</link2>";
                         } else {
                             detailsDesc = detailsDesc + " " + textAND + " <link2>" + (metionsList.size() - 1) + " " + textOthers + "</link2>";
                         }
                     }
-                    if (this.activityBean.getActivityType().equals("FAVORITE")) {
+                    if (this.activityBean.getName().equals("FAVORITE")) {
                         String favoriteLink = "<link1>" + this.activityItem.getTitle() + "</link1>";
                         if (metionsList.size() == 2) {
                             detailsDesc = favoriteLink + " " + textAND + " <link2>" + metionsList.get(1).getTitle() + "</link2>";
@@ -350,8 +350,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 } else if (activitytype.equals("REQUISITION_POSTED") && this.activityItem.getAttribute("vendor") != null) {
                     detailsDesc = this.activityItem.getAttribute("vendor");
                 }
-                if (this.activityBean.getActivityType().equals("IMPRESSION")) {
-                    Lesson impressionDetails = this.activityBean.getTargetPerson();
+                if (this.activityBean.getName().equals("IMPRESSION")) {
+                    Lesson impressionDetails = this.activityBean.getSecondary();
                     String impressionPersonName = impressionDetails.getName();
                     lytBatch.setVisibility(View.VISIBLE);
                     lstActivityDetailDesc.setVisibility(View.GONE);
@@ -364,9 +364,9 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     }
                     AppshellConfiguration.getInstance().loadImageWithPlaceholder(avatarImage, this.activityItem.getImageUrl(), R.drawable.custom_activity, 25);
                     imageView.setVisibility(android.view.View.GONE);
-                } else if (this.activityBean.getActivityType().equals("UPDATE")) {
+                } else if (this.activityBean.getName().equals("UPDATE")) {
                     detailsDesc = this.activityItem.getDescription();
-                } else if (this.activityItem.getType().equals("CENTRAEVENT") && this.activityBean.getActivityType().equals("SHARE")) {
+                } else if (this.activityItem.getType().equals("CENTRAEVENT") && this.activityBean.getName().equals("SHARE")) {
                     detailsDesc = "";
                 } else if (this.activityItem.getDescription() != null && !this.activityItem.getDescription().equals("") && !this.activityItem.getDescription().equals("null")) {
                     if ((this.activityItem.getType().equalsIgnoreCase("FILE") && this.activityItem.getMimeType() != null && this.activityItem.getMimeType().contains("image")) || (this.activityItem.getType().equalsIgnoreCase("VIDEOCONTENT") && this.activityItem.getEmbedCode() != null)) {
@@ -415,7 +415,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 if (contact.getId().equals(preference.getString("userId"))) {
                     requestor = AppResources.getResources().getString(R.string.kI18nASYou);
                 }
-                if (this.activityBean.getActivityType().equals("IMPRESSION")) {
+                if (this.activityBean.getName().equals("IMPRESSION")) {
                     requestor = "<link1>" + requestor + "</link1>";
                 }
                 String shownText = textToShow.replaceFirst("%%P%%", requestor);
@@ -501,9 +501,9 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                             @Override
                             public void onClick(View view) {
                                 Item activity = (Item) view.getTag();
-                                if (activity.getActivityType().equals("IMPRESSION")) {
+                                if (activity.getName().equals("IMPRESSION")) {
                                     Lesson person = new Lesson();
-                                    person.setId(activity.getActor().getId());
+                                    person.setId(activity.getPrimary().getId());
                                     openPersonProfile(person);
                                 }
                             }
@@ -515,9 +515,9 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                             @Override
                             public void onClick(View view) {
                                 Item activity = (Item) view.getTag();
-                                if (activity.getActivityType().equals("IMPRESSION")) {
+                                if (activity.getName().equals("IMPRESSION")) {
                                     Lesson person = new Lesson();
-                                    person.setId(activity.getTargetPerson().getId());
+                                    person.setId(activity.getSecondary().getId());
                                     openPersonProfile(person);
                                 }
                             }
@@ -543,14 +543,14 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         participantDesc = this.activityItem.getDescription();
                     }
                 }
-                if (this.activityBean.getActivityType().equals("IMPRESSION")) {
-                    participantDesc = this.activityBean.getTargetPerson().getName();
+                if (this.activityBean.getName().equals("IMPRESSION")) {
+                    participantDesc = this.activityBean.getSecondary().getName();
                 }
-                if (this.activityBean.getActivityType().equals("UPDATE")) {
+                if (this.activityBean.getName().equals("UPDATE")) {
                     participantDesc = this.activityItem.getDescription();
                 }
                 String detailName = "<b>" + pList.get(0).getName() + "</b>";
-                if (this.activityBean.getActivityType().equals("ADDED")) {
+                if (this.activityBean.getName().equals("ADDED")) {
                     if (this.activityItem.getType().equals("GROUP")) {
                         textToShow = AppResources.getResources().getString(R.string.kI18nASWereAddedGroup);
                     } else if (this.activityItem.getType().equals("EVENT")) {
@@ -564,14 +564,14 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         detailName = detailName + " " + textAND + " <link>" + pList.get(1).getName() + "</link> ";
                     }
                 }
-                if (this.activityBean.getActivityType().equals("JOIN") || this.activityBean.getActivityType().equals("FAVORITE")) {
+                if (this.activityBean.getName().equals("JOIN") || this.activityBean.getName().equals("FAVORITE")) {
                     if (pList.size() == 2) {
                         detailName = detailName + " " + textAND + " <link>" + pList.get(1).getName() + "</link>";
                     } else {
                         detailName = detailName + " " + textAND + " <link>" + String.valueOf(pList.size() - 1) + " " + textOthers + "</link>";
                     }
                 }
-                if (this.activityBean.getActivityType().equals("FOLLOW") && pList.size() > 1) {
+                if (this.activityBean.getName().equals("FOLLOW") && pList.size() > 1) {
                     if (pList.size() == 2) {
                         detailName = detailName + " " + textAND + " <link>" + pList.get(1).getName() + "</link>";
                     } else {
@@ -702,7 +702,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         this.webView.setInitialScale(1);
                         webSettings.setLoadWithOverviewMode(true);
                         webSettings.setUseWideViewPort(true);
-                        if (this.activityBean.getVideoInfo() != null) {
+                        if (this.activityBean.getStatus() != null) {
                             loadVideoContent();
                         } else {
                             this.progressBar.setVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 }
             }
         }
-        ((TextView) detailsView.findViewById(R.id.txtDetailsTimeStamp)).setText(this.activityBean.getTimestamp());
+        ((TextView) detailsView.findViewById(R.id.txtDetailsTimeStamp)).setText(this.activityBean.getLabel());
         ImageView personImage = (CircleImageView) detailsView.findViewById(R.id.imgDetailsImageView);
         String personImageURL = contact == null ? null : contact.getImageUrl();
         if (personImageURL == null) {
@@ -844,7 +844,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         detailsLike.setVisibility(8);
                     }
                 } else {
-                    new ActivityFeedbackRequest(activityBean.getActivityId(), "{\"@type\" : \"com.garrinix.activitystream.domain.ASLikeActionDetail\",\"feedbackType\" : \"LIKE\"}", null);
+                    new ActivityFeedbackRequest(activityBean.getKey(), "{\"@type\" : \"com.garrinix.activitystream.domain.ASLikeActionDetail\",\"feedbackType\" : \"LIKE\"}", null);
                     if (likers == null) {
                         likers = new ArrayList<>();
                         activityItem.setLikes((ArrayList) likers);
@@ -872,7 +872,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             }
         });
         LinearLayout postLayout = (LinearLayout) this.rootView.findViewById(R.id.lytPost);
-        if (this.activityBean.isCommentAllowed()) {
+        if (this.activityBean.isStarred()) {
             commentBtn.setVisibility(View.VISIBLE);
             final TextView activityEdtText = (TextView) this.rootView.findViewById(R.id.txtActivityDetText);
             activityEdtText.setText("");
@@ -924,20 +924,20 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
 
     private void loadVideoContent() {
         AppshellConfiguration obj = AppshellConfiguration.getInstance();
-        if (this.activityBean.getVideoInfo().getLastName() != null) {
+        if (this.activityBean.getStatus().getLastName() != null) {
             if (!AppshellConfiguration.getInstance().getConfiguration().isVideoServiceConfigured()) {
                 this.webView.loadDataWithBaseURL("", obj.wrapInHtml(AppResources.getResources().getString(R.string.res_videoServiceNotConfigured)), "text/html", "UTF-8", "");
             } else if (obj.getVideoMetricStatus() == null || !obj.getVideoMetricStatus().equalsIgnoreCase("NO_METRIC_ERROR")) {
                 this.webView.loadDataWithBaseURL(AppPreferences.getInstance().getString("server"), obj.wrapInHtml(obj.getVideoMetricStatus()), "text/html", "UTF-8", null);
             } else {
-                String html = buildKalturaHtml(this.activityBean.getVideoInfo());
+                String html = buildKalturaHtml(this.activityBean.getStatus());
                 this.webView.addJavascriptInterface(VideoJavascriptInterface.getInstance(), "android");
                 this.webView.loadDataWithBaseURL(AppPreferences.getInstance().getString("server"), html, "text/html", "UTF-8", null);
             }
         } else if (!AppshellConfiguration.getInstance().getConfiguration().isVideoServiceConfigured()) {
             this.webView.loadDataWithBaseURL("", obj.wrapInHtml(AppResources.getResources().getString(R.string.res_videoServiceNotConfigured)), "text/html", "UTF-8", "");
-        } else if (this.activityBean.getVideoInfo().getMessage() != null && !this.activityBean.getVideoInfo().getMessage().equals("")) {
-            this.webView.loadDataWithBaseURL(AppPreferences.getInstance().getString("server"), obj.wrapInHtml(this.activityBean.getVideoInfo().getMessage()), "text/html", "UTF-8", null);
+        } else if (this.activityBean.getStatus().getMessage() != null && !this.activityBean.getStatus().getMessage().equals("")) {
+            this.webView.loadDataWithBaseURL(AppPreferences.getInstance().getString("server"), obj.wrapInHtml(this.activityBean.getStatus().getMessage()), "text/html", "UTF-8", null);
         } else {
             this.webView.loadDataWithBaseURL(AppPreferences.getInstance().getString("server"), obj.wrapInHtml(AppResources.getResources().getString(R.string.res_videoNotReady)), "text/html", "UTF-8", null);
         }
@@ -1012,7 +1012,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     int i = msg.arg1;
                     if (i == 161) {
                         ContactInfo contactInfo = (ContactInfo) msg.obj;
-                        activityBean.setVideoInfo(contactInfo);
+                        activityBean.setStatus(contactInfo);
                         progressBar.setVisibility(android.view.View.GONE);
                         webView.setVisibility(View.VISIBLE);
                         loadVideoContent();
@@ -1157,12 +1157,12 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         if (content != null) {
             String detalText = content;
             if (type.equals("DISCUSSION")) {
-                detalText = Html.fromHtml(this.activityBean.getActivityItem().getName()).toString() + "<br/>" + detalText;
+                detalText = Html.fromHtml(this.activityBean.getAssignee().getName()).toString() + "<br/>" + detalText;
             }
             if (type.equals("DISCUSSION")) {
                 title = AppResources.getResources().getString(R.string.spcAppNameWithSaba);
             } else {
-                title = Html.fromHtml(this.activityBean.getActivityItem().getName()).toString();
+                title = Html.fromHtml(this.activityBean.getAssignee().getName()).toString();
             }
             if (getActivity() != null) {
                 FragmentUtilsKt.pushFragment(getActivity().getSupportFragmentManager(), SmartWebViewFragment.newInstance(2, detalText, title));
@@ -1184,7 +1184,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             String detalText = url;
             if (isInternalScreen || !PageOpenTracker.getInstance().handleUrl(detalText)) {
                 if (isInternalScreen) {
-                    title = Html.fromHtml(this.activityBean.getActivityItem().getName()).toString();
+                    title = Html.fromHtml(this.activityBean.getAssignee().getName()).toString();
                 } else {
                     title = null;
                 }
@@ -1257,7 +1257,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             this.isDiscussion = false;
             this.pageDescription = null;
             this.blogDescription = null;
-            if (this.activityBean.isPrivate() && this.activityBean.getActivityId() == null) {
+            if (this.activityBean.isHidden() && this.activityBean.getKey() == null) {
                 showAlertMessage(AppResources.getResources().getString(R.string.res_noprivilege));
                 AppshellConfiguration.getInstance().onNavigateBack();
                 if (getActivity() != null) {
@@ -1265,10 +1265,10 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 }
                 return;
             }
-            if (((this.activityBean.getActivityType().equals("SHARE") && !this.activityBean.hasSharedContent()) || this.activityBean.needsRefresh())
-                    && this.activityBean.getActivityItem() != null && this.activityBean.getActivityItem().getId() != null) {
+            if (((this.activityBean.getName().equals("SHARE") && !this.activityBean.hasSharedContent()) || this.activityBean.needsRefresh())
+                    && this.activityBean.getAssignee() != null && this.activityBean.getAssignee().getId() != null) {
                 showLoading();
-                new GetActivityMessageRequest(this.activityBean.getActivityItem().getId(), new ActivityFeedParser2(this, Boolean.TRUE.booleanValue()));
+                new GetActivityMessageRequest(this.activityBean.getAssignee().getId(), new ActivityFeedParser2(this, Boolean.TRUE.booleanValue()));
             } else {
                 forceLandscapeIfNeeded();
             }
@@ -1279,7 +1279,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     public void onLikeChanged() {
         if (getTargetFragment() != null) {
             Intent returnIntnet = new Intent();
-            this.activityBean.getActivityItem().setComments(this.comments);
+            this.activityBean.getAssignee().setComments(this.comments);
             returnIntnet.putExtra("activityBean", this.activityBean.toString());
             getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntnet);
         }

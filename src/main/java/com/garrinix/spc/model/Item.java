@@ -240,14 +240,14 @@ public class Item {
         return participants;
     }
 
-    /** A share carries the shared entry as its details; without them the entry is fetched again. */
+    /** A share carries what it shares as its objects (reviewers); without them it is fetched again. */
     public boolean hasSharedContent() {
-        return details != null;
+        return reviewers != null && !reviewers.isEmpty();
     }
 
-    /** An entry opened by its id alone (no actor read yet) is fetched whole before it shows. */
+    /** An entry opened by its id alone (no actor, primary, read yet) is fetched whole before it shows. */
     public boolean needsRefresh() {
-        return actor == null;
+        return primary == null;
     }
 
     public boolean isPrivate() {
