@@ -89,10 +89,8 @@ class CourseAttributeParser : Parser<OrderMetaBean> {
             }
             attributeBean.setAttributeNames(infoList)
             attributeBean.setCustomValues(customValues)
-            // sorts a copy of the array; the array passed on keeps its order
-            val attributesCopy = Arrays.asList(*removeOptionalAttributes)
-
-            Collections.sort(attributesCopy, AttributeComparator())
+            // The array passed on is sorted by name in place.
+            Arrays.sort(removeOptionalAttributes, AttributeComparator())
             attributeBean.setAttributes(removeOptionalAttributes)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -97,10 +97,8 @@ class SampleDataParser(orderMetaBean: OrderMetaBean) : Parser<SabaMessage> {
                 orderMetaBean.setCustomAttributeNames(customAttrList)
                 orderMetaBean.setCustomValues(objValueList)
 
-                // Arrays.asList is backed by itemConfigArray, so sorting the list sorts the array
-                // handed to setItemConfigs.
-                val list = java.util.Arrays.asList(*itemConfigArray)
-                Collections.sort(list, AttributeComparator())
+                // The array handed to setItemConfigs is sorted by name in place.
+                java.util.Arrays.sort(itemConfigArray, AttributeComparator())
                 orderMetaBean.setItemConfigs(itemConfigArray)
             }
             return SabaMessage(100, 100, 0, orderMetaBean, null)
