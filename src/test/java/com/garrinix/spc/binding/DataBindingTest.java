@@ -1,0 +1,161 @@
+package com.garrinix.spc.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.alviNo.AlviNoApiModel;
+import app.checkin.note.detail.NoteViewModel;
+import app.checkin.note.repository.NoteRepository;
+import app.network.resource.AppExecutors;
+import app.share.people.PeopleAdapter;
+import com.garrinix.spc.DataBinderMapperImpl;
+import com.garrinix.spcvems.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The screens reach their views through DataBindingUtil, which finds the app's mapper, which picks
+ * the binding class by the layout's root tag; the binding then puts its model on the views. The
+ * bindings need nothing of the program's application class, so a plain one hosts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DataBindingTest {
+
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        activity = controller.setup().get();
+    }
+
+    /** A list row: the share screen's people adapter binds a person by a plain variable. */
+    @Test
+    public void peopleRowShowsThePersonAndTogglesItsSelection() {
+        List<AlviNoApiModel.Result.Person> picked = new ArrayList<>();
+        PeopleAdapter adapter = new PeopleAdapter(picked::add);
+        PeopleAdapter.PersonViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        AlviNoApiModel.Result.Person person = new AlviNoApiModel.Result.Person(
+                Arrays.asList("id", "name"), Arrays.<Object>asList("p7", "Sam Lee"));
+
+        holder.bind(new AlviNoApiModel.Result(null, person));
+        ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
+        assertTrue(binding instanceof CheckableUserBinding);
+        binding.executePendingBindings();
+
+        CheckableProfileBinding row = (CheckableProfileBinding) binding;
+        assertEquals("Sam Lee", row.textViewName.getText().toString());
+        assertFalse(row.checkBox.isChecked());
+        assertTrue(picked.isEmpty());
+
+        row.profileLayout.performClick();
+        assertTrue(row.checkBox.isChecked());
+        assertTrue(person.getEnabled());
+        assertEquals(1, picked.size());
+        assertSame(person, picked.get(0));
+    }
+
+    /**
+     * A form: the note editor binds LiveData both ways and includes the tablet toolbar, whose own
+     * binding comes up with it.
+     */
+    @Test
+    public void noteFormShowsTheViewModelsTextAndWritesEditsBack() {
+        TwoInputBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.note_edit_fragment,
+                null, false);
+        NoteViewModel viewModel = new NoteViewModel(new NoteRepository(new AppExecutors()));
+        viewModel.getTitle().setValue("Quarterly plan");
+        binding.setLifecycleOwner(activity);
+        binding.setPresenter(viewModel);
+        binding.executePendingBindings();
+
+        ViewGroup root = (ViewGroup) binding.getRoot();
+        EditText title = (EditText) root.getChildAt(0);
+        EditText description = (EditText) root.getChildAt(1);
+        assertEquals("Quarterly plan", title.getText().toString());
+        assertEquals("", description.getText().toString());
+
+        viewModel.getTitle().setValue("Yearly plan");
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.executePendingBindings();
+        assertEquals("Yearly plan", title.getText().toString());
+
+        description.setText("Talk about goals");
+        assertEquals("Talk about goals", viewModel.getDescription().getValue());
+
+        View toolbar = root.getChildAt(2);
+        assertTrue(DataBindingUtil.getBinding(toolbar) instanceof ViewDataBinding);
+        assertNotNull(toolbar.findViewById(R.id.toolbarTitle));
+    }
+
+    /** The mapper finds a layout by its root tag, and each folder's variant by its own tag. */
+    @Test
+    public void mapperPicksTheLayoutAndItsVariantByTag() {
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        assertEquals(R.layout.mark_results_learner_detail_inst_desk,
+                mapper.getLayoutId("layout-land/mark_results_learner_detail_inst_desk_0"));
+        assertEquals(0, mapper.getLayoutId("layout/no_such_layout_0"));
+        assertEquals(0, mapper.getLayoutId("binding_3"));
+
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.mark_results_learner_detail_inst_desk, null, false)
+                instanceof ResultDetailBinding);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        AppCompatActivity landscape = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        landscape.setTheme(R.style.AppTheme);
+        assertTrue(DataBindingUtil.inflate(LayoutInflater.from(landscape),
+                R.layout.mark_results_learner_detail_inst_desk, null, false) instanceof GradeResultBinding);
+    }
+
+    /** A view whose root tag names a mapped layout in a folder the mapper does not know is refused. */
+    @Test
+    public void mapperRefusesAVariantItDoesNotKnow() {
+        TextView view = new TextView(activity);
+        view.setTag("layout-sw600dp/list_item_share_people_0");
+        try {
+            DataBindingUtil.bind(view);
+            fail("bound a variant the mapper does not know");
+        } catch (IllegalArgumentException expected) {
+            assertTrue(expected.getMessage().contains("list_item_share_people"));
+        }
+        CheckBox plain = new CheckBox(activity);
+        try {
+            DataBindingUtil.bind(plain);
+            fail("bound a view without a layout tag");
+        } catch (IllegalArgumentException expected) {
+            assertTrue(expected.getMessage().contains("not a binding layout"));
+        }
+    }
+}
