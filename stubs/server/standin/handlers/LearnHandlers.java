@@ -154,6 +154,20 @@ public class LearnHandlers implements StandInServer.Handlers {
             }
             return detail;
         });
+
+        // Dropping a registration (D4, D6): the learner's list loses the item and the class
+        // detail is gone; an empty reply, as the drop request expects.
+        server.route("POST", "/Saba/api/learning/enrollments/{id}/drop", request -> {
+            String id = request.params.get("id");
+            Map<String, Object> detail = StandInServer.findBy(server.list("classDetails"), "registrationId", id);
+            Map<String, Object> entry = StandInServer.findBy(server.list("enrollments"), "itemId", id);
+            if (detail == null && entry == null) {
+                throw Reply.error(404, "no such registration: " + id);
+            }
+            server.list("classDetails").remove(detail);
+            server.list("enrollments").remove(entry);
+            return "";
+        });
     }
 
     /** The value of the named condition of a SearchQuery body: {conditions: ["list", [{name, value}]]}. */
