@@ -29,6 +29,7 @@ import app.share.people.PeopleAdapter;
 import com.garrinix.spc.DataBinderMapperImpl;
 import com.garrinix.spcvems.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,6 +118,39 @@ public class DataBindingTest {
         View toolbar = root.getChildAt(2);
         assertTrue(DataBindingUtil.getBinding(toolbar) instanceof ViewDataBinding);
         assertNotNull(toolbar.findViewById(R.id.toolbarTitle));
+    }
+
+    /**
+     * Every layout the app's mapper knows, in each folder it has, inflates into its binding: the
+     * binding's constructor finds each view it reads, of the type it casts to.
+     */
+    @Test
+    public void everyBoundLayoutInflatesIntoItsBinding() throws Exception {
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        List<Integer> bound = new ArrayList<>();
+        for (Field layout : R.layout.class.getFields()) {
+            try {
+                mapper.getDataBinder(null, new View(activity), layout.getInt(null));
+            } catch (RuntimeException mappedLayoutNeedsItsTag) {
+                bound.add(layout.getInt(null));
+            }
+        }
+        assertTrue(bound.size() >= 100);
+        List<String> failures = new ArrayList<>();
+        for (String qualifiers : new String[] {"port", "land", "sw600dp-land", "sw600dp-port", "sw720dp-land"}) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+            controller.get().setTheme(R.style.AppTheme);
+            LayoutInflater inflater = LayoutInflater.from(controller.setup().get());
+            for (int id : bound) {
+                try {
+                    assertNotNull(DataBindingUtil.inflate(inflater, id, null, false));
+                } catch (RuntimeException | AssertionError e) {
+                    failures.add(qualifiers + " " + activity.getResources().getResourceEntryName(id) + ": " + e);
+                }
+            }
+        }
+        assertEquals(new ArrayList<String>(), failures);
     }
 
     /** The mapper finds a layout by its root tag, and each folder's variant by its own tag. */
