@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         BaseActivity activity = this.activity;
         if(activity instanceof SPCActivity) {
             SPCActivity spcActivity = (SPCActivity) activity;
-            spcActivity.showMessage(msgId);
+            spcActivity.setToolbarNavigationIcon(msgId);
         }
     }
     

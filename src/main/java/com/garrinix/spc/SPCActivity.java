@@ -1837,10 +1837,6 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     return getString(R.string.spcAppName);
   }
 
-  public void showMessage(int messageId) {
-    showMessage(getString(messageId));
-  }
-
   public void showAlert(String message) {
     showMessageDialog(message);
   }
