@@ -1,6 +1,5 @@
 package com.garrinix.spc;
 
-import app.cookies.MobileRequest;
 import android.provider.Settings;
 
 import com.garrinix.util.AppPreferences;
@@ -9,31 +8,39 @@ import com.garrinix.util.AppshellConfiguration;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import app.cookies.MobileRequest;
 import okhttp3.OkHttpClient;
 
 /**
- * SCApplication as the host starts it under Robolectric (robolectric.properties names it). A
- * device has an ANDROID_ID, which Robolectric leaves unset, and a key store (HostKeyStore); each
- * test stands for a new process,
- * while Robolectric keeps one class loader: the app's process-wide singletons start empty again.
- * Then SCApplication.onCreate runs whole.
+ * The program's application as the tests start it, on the points where Robolectric's host is not a
+ * phone: its device has no ANDROID_ID, which every phone has and SCApplication reads as it starts,
+ * so this gives it one, and no key store, so HostKeyStore stands in for it; and it starts the
+ * application anew for each test in one process, where a phone starts a new process, so the
+ * process-wide singletons that SCApplication creates (and refuses to create twice) are dropped
+ * first, as a new process would have them, and the request base takes the new preferences and
+ * connections. Then SCApplication starts unchanged. robolectric.properties names it.
  */
 public class DeviceApplication extends SCApplication {
 
     @Override
     public void onCreate() {
-        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        clear(AppPreferences.class);
+        clear(AppshellConfiguration.class);
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c9a2b7d4e63");
         HostKeyStore.install();
-        clearSingleton(AppPreferences.class);
-        clearSingleton(AppshellConfiguration.class);
         super.onCreate();
-        // the request base keeps the preferences and the connections of the process it was loaded in
         setStatic(MobileRequest.class, AppPreferences.class, AppPreferences.getInstance());
         setStatic(MobileRequest.class, OkHttpClient.class, null);
     }
 
-    private static void clearSingleton(Class<?> type) {
-        setStatic(type, type, null);
+    private static void clear(Class<?> singleton) {
+        try {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void setStatic(Class<?> owner, Class<?> type, Object value) {
