@@ -32,12 +32,13 @@ import javax.net.ssl.SSLContext;
  * STAND-IN SERVER, not part of the app. The app's own server can't be had, so this small HTTPS
  * server on loopback answers the app's requests in its place: it keeps its data in memory, seeded
  * from a JSON file, and really does what each request asks (stores what is posted, lists it,
- * deletes it). On the first screen a user types 127.0.0.1:PORT as the site name, or
- * localhost.localdomain:PORT when the JVM runs with -Djdk.net.hosts.file=stubs/server/hosts (the app
- * takes a dotless name such as localhost:PORT for a tenant name and appends its portal domain).
+ * deletes it). The site name a user types on the first screen can't hold a port (the form refuses
+ * ':'), so the server listens on the HTTPS port, 443, and the site name is localhost.localdomain,
+ * with the JVM run with -Djdk.net.hosts.file=stubs/server/hosts (the app takes a dotless name such
+ * as localhost for a tenant name and appends its portal domain).
  *
  * Settings (system properties):
- *   standin.port      port to listen on (default 8443; 0 picks a free one)
+ *   standin.port      port to listen on (default 443; 0 picks a free one)
  *   standin.data      the JSON file that seeds the data (default: no data)
  *   standin.keystore  PKCS12 key store with the server's certificate (default
  *                     stubs/server/localhost.p12, password standin.keystorePassword, default
@@ -186,7 +187,7 @@ public class StandInServer {
     public static StandInServer fromSettings() throws Exception {
         String dataFile = System.getProperty("standin.data");
         Map<String, Object> data = dataFile == null ? new LinkedHashMap<>() : readData(new File(dataFile));
-        StandInServer server = new StandInServer(Integer.parseInt(System.getProperty("standin.port", "8443")), data,
+        StandInServer server = new StandInServer(Integer.parseInt(System.getProperty("standin.port", "443")), data,
                 new File(System.getProperty("standin.keystore", "stubs/server/localhost.p12")),
                 System.getProperty("standin.keystorePassword", "standin"));
         server.start();
@@ -195,7 +196,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws Exception {
         StandInServer server = fromSettings();
-        System.out.println("Stand-in server: site name 127.0.0.1:" + server.port() + " or localhost.localdomain:" + server.port());
+        System.out.println("Stand-in server on port " + server.port() + ": site name localhost.localdomain");
     }
 
     @SuppressWarnings("unchecked")

@@ -35,7 +35,7 @@ public class StartProgram {
             System.setProperty("standin.data", "stubs/server/sample-data.json");
         }
         StandInServer server = StandInServer.fromSettings();
-        System.out.println("Stand-in server: site name localhost.localdomain:" + server.port());
+        System.out.println("Stand-in server on port " + server.port() + ": site name localhost.localdomain");
         try {
             LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
             View root = activity.getWindow().getDecorView();
