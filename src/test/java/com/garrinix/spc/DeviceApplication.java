@@ -1,5 +1,7 @@
 package com.garrinix.spc;
 
+import android.content.RestrictionsManager;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import com.garrinix.util.AppPreferences;
@@ -11,10 +13,12 @@ import java.lang.reflect.Modifier;
 import app.cookies.MobileRequest;
 import okhttp3.OkHttpClient;
 
+import org.robolectric.Shadows;
+
 /**
  * The program's application as the tests start it, on the points where Robolectric's host is not a
  * phone: its device has no ANDROID_ID, which every phone has and SCApplication reads as it starts,
- * so this gives it one, and no key store, so HostKeyStore stands in for it; and it starts the
+ * so this gives it one, no key store, so HostKeyStore stands in for it, and no answer for the managed configuration, which a phone gives empty; and it starts the
  * application anew for each test in one process, where a phone starts a new process, so the
  * process-wide singletons that SCApplication creates (and refuses to create twice) are dropped
  * first, as a new process would have them, and the request base takes the new preferences and
@@ -28,6 +32,8 @@ public class DeviceApplication extends SCApplication {
         clear(AppshellConfiguration.class);
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c9a2b7d4e63");
         HostKeyStore.install();
+        // a phone without managed configuration answers an empty set of restrictions
+        Shadows.shadowOf((RestrictionsManager) getSystemService(RESTRICTIONS_SERVICE)).setApplicationRestrictions(new Bundle());
         super.onCreate();
         setStatic(MobileRequest.class, AppPreferences.class, AppPreferences.getInstance());
         setStatic(MobileRequest.class, OkHttpClient.class, null);

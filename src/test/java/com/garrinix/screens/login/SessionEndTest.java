@@ -1,0 +1,73 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.util.AppPreferences;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/**
+ * Signing out from the main screen's menu ends the session at the server and returns to the
+ * launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionEndTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        String certificate = AppPreferences.getInstance().getSecureString("SabaCertificate");
+        assertEquals(200, commonDataStatus(certificate));
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+
+        activity.navigateToMenuItem(14);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+        assertEquals(401, commonDataStatus(certificate));
+    }
+
+    private int commonDataStatus(String certificate) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://localhost.localdomain/Saba/api/platform/mobile/common").openConnection();
+        connection.setRequestProperty("SabaCertificate", certificate);
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
