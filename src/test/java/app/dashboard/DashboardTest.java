@@ -1,0 +1,58 @@
+package app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.user.viewmodel.DashBoardFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B1: after sign-in the home tab shows the user's dashboard as the server sums it up. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+    private SignedInProgram program;
+
+    @Before
+    public void start() throws Exception {
+        program = new SignedInProgram();
+    }
+
+    @After
+    public void stop() {
+        program.stop();
+    }
+
+    @Test
+    public void homeShowsTheDashboardOfTheServer() {
+        program.list("dashboards").add(SignedInProgram.json(
+                "{'userId':'emplo000000000001001','totalLearnings':7,'totalGoals':0,"
+                + "'summary':{'planTabs':['java.util.ArrayList',[{'categoryKey':'learning','summary':['java.util.ArrayList',["
+                + "{'key':'100','count':2,'displayName':'Completed'},{'key':'300','count':5,'displayName':'In progress'}]]}]]},"
+                + "'learnings':['java.util.ArrayList',[]],'goals':['java.util.ArrayList',[]]}"));
+
+        SPCActivity activity = program.signIn("alex", "secret");
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(home), home instanceof DashBoardFragment);
+        View learning = home.requireView().findViewById(R.id.dashboard_learning_layout_tab);
+        SignedInProgram.waitFor(() -> "07".equals(text(learning, R.id.learning_dashboard_result)));
+        assertEquals("05", text(learning, R.id.learningOnCount));
+        assertEquals("In progress", text(learning, R.id.learningOnText));
+        assertEquals("02", text(learning, R.id.learningOffCount));
+    }
+
+    private static String text(View parent, int id) {
+        return String.valueOf(((TextView) parent.findViewById(id)).getText());
+    }
+}
