@@ -9,12 +9,7 @@ import app.network.resource.ViewModelFactory;
 import com.garrinix.screens.login.LoginActivity;
 import com.garrinix.screens.smartLock.ui.AuthenticateFragment;
 import com.garrinix.spcvems.R;
-import com.garrinix.util.AppPreferences;
 
-import java.lang.reflect.Field;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +21,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppComponentTest {
-
-    /**
-     * A process starts its application once, and AppPreferences.init refuses a second start; but
-     * Robolectric starts the application anew for each test while it keeps the statics of the
-     * other test classes that start the program. So each start here finds the preferences unset,
-     * as a fresh process does, and leaves them so for the next class.
-     */
-    @BeforeClass
-    @AfterClass
-    public static void freshProcess() throws ReflectiveOperationException {
-        Field preferences = AppPreferences.class.getDeclaredField("instance");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-    }
 
     @Test
     public void startInjectsTheSmartLockSignInOverTheLoginScreen() {
