@@ -212,7 +212,7 @@ public class DashHandlers implements StandInServer.Handlers {
             List<Object> rows = new ArrayList<>();
             for (Object entry : server.list("searchIndex")) {
                 Map<String, Object> item = object(entry);
-                boolean typeMatches = type.isEmpty() || "null".equals(type) || ("," + type + ",").contains("," + item.get("resource_type") + ",");
+                boolean typeMatches = type.isEmpty() || "null".equals(type) || "ALL".equals(type) || ("," + type + ",").contains("," + item.get("resource_type") + ",");
                 if (typeMatches && String.valueOf(item.get("name")).toLowerCase().contains(text)) {
                     Map<String, Object> vals = new LinkedHashMap<>();
                     vals.put("colNames", new ArrayList<>(item.keySet()));

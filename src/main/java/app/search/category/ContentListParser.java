@@ -40,7 +40,7 @@ public final class ContentListParser implements Parser<ArrayList<ResourceItem>> 
           item.setResourceType("LXPCONTENT_URL");
         }
         AppshellConfiguration appshellConfiguration = AppshellConfiguration.getInstance();
-        String[] supportedTypes = appshellConfiguration.getSupportedLocaleNames();
+        String[] supportedTypes = appshellConfiguration.getSupportedSearchType();
         if (ArraysKt.contains(supportedTypes, item.getResourceType())) {
           resourceItemList.add(item);
         }

@@ -233,7 +233,7 @@ public final class SearchResultParser implements Parser<ArrayList<SearchResultBe
 
         // Only supported resource types are added
         AppshellConfiguration ac = AppshellConfiguration.getInstance();
-        String[] supportedType = ac.getSupportedLocaleNames();
+        String[] supportedType = ac.getSupportedSearchType();
         // Matching is case-sensitive. A null type matches no non-null entry.
         for (String str : supportedType) {
           if (StringsKt.equals(resourceType, str, false)) {
