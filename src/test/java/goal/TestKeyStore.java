@@ -31,7 +31,9 @@ public final class TestKeyStore extends Provider {
         put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
+    /** A new device: no keys yet. */
     static void install() {
+        KEYS.clear();
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new TestKeyStore());
         if (Security.getProvider("BC") == null) Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
     }
