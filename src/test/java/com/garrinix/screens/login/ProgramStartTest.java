@@ -106,7 +106,7 @@ public class ProgramStartTest {
         return null;
     }
 
-    static StandInServer startStandIn() throws Exception {
+    public static StandInServer startStandIn() throws Exception {
         long end = System.currentTimeMillis() + 120000;
         while (true) {
             try {
@@ -128,7 +128,7 @@ public class ProgramStartTest {
      * Opens the launcher with the given intent, enters the stand-in's site and signs in; returns
      * the intent the launcher then starts.
      */
-    static Intent signIn(StandInServer server, String user, String password, Intent launch) {
+    public static Intent signIn(StandInServer server, String user, String password, Intent launch) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         View form = enterSite(activity, server);
         type(form, R.id.txtLoginUnameWrapper, user);

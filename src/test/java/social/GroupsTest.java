@@ -1,0 +1,68 @@
+package social;
+
+import android.widget.ListView;
+
+import app.groups.ui.MyGroupsFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.model.LearningItem;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** I11: the groups screen (menu id 6) lists the groups the signed-in user belongs to. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    private static final String ALEX = "emplo000000000001001";
+    private static final String SAM = "emplo000000000001002";
+
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    static Map<String, Object> group(String id, String name, String... members) {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("id", id);
+        group.put("name", name);
+        group.put("description", name + " group");
+        group.put("visibility", "public");
+        Map<String, Object> owner = new LinkedHashMap<>();
+        owner.put("id", members[0]);
+        owner.put("name", "");
+        group.put("owner", owner);
+        group.put("members", new ArrayList<>(Arrays.asList((Object[]) members)));
+        return group;
+    }
+
+    @Test
+    public void myGroupsListsOnlyTheUsersGroups() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("groups", new ArrayList<>(Arrays.asList(group("grp1", "Runners", ALEX, SAM), group("grp2", "Cooks", SAM))));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 6);
+        MyGroupsFragment mine = SignedIn.shown(main, MyGroupsFragment.class);
+        ListView list = SignedIn.waitFor(() -> {
+            ListView view = mine.requireView().findViewById(R.id.lstGenericFragment);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Runners", ((LearningItem) list.getAdapter().getItem(0)).getName());
+    }
+}
