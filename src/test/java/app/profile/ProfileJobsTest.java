@@ -20,6 +20,7 @@ import com.garrinix.screens.login.LoginFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
+import app.profile.detail.ProfileDetailFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -73,14 +74,33 @@ public class ProfileJobsTest {
 
     @Test
     public void ownProfileShowsTheServersPerson() {
+        SPCActivity home = openOwnProfile();
+        waitFor(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
+    }
+
+    @Test
+    public void biographyCardOpensTheSummary() {
+        SPCActivity home = openOwnProfile();
+        waitFor(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
+        home.findViewById(R.id.cardViewBiography).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileDetailFragment);
+        Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> detail.getView() != null && shown(detail.requireView()).contains("Builds learning tools"));
+    }
+
+    /** Signs alex in and opens his profile from SPCActivity's menu (id 17). */
+    private SPCActivity openOwnProfile() {
         Map<String, Object> person = new LinkedHashMap<>();
         person.put("id", ALEX);
         person.put("firstName", "Alex");
         person.put("lastName", "Sample");
         person.put("fullName", "Alex Sample");
         person.put("jobTitle", "Staff Engineer");
+        Map<String, Object> core = new LinkedHashMap<>();
+        core.put("summary", "Builds learning tools");
         Map<String, Object> elements = new LinkedHashMap<>();
         elements.put("personList", new ArrayList<>(Collections.singletonList(person)));
+        elements.put("coreProfileList", new ArrayList<>(Collections.singletonList(core)));
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("id", ALEX);
         profile.put("elements", elements);
@@ -88,7 +108,7 @@ public class ProfileJobsTest {
 
         SPCActivity home = signIn("alex", "secret");
         home.navigateToMenuItem(17);
-        waitFor(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
+        return home;
     }
 
     private SPCActivity signIn(String user, String password) {

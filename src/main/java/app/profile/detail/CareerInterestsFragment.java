@@ -48,9 +48,9 @@ public final class CareerInterestsFragment extends BaseFragment implements Injec
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.showActivityMessage(this.getString(R.string.career_interests), true);
-      Fragment parent = this.getParentFragment();
+      Fragment parent = this.getTargetFragment();
       if (parent != null) {
-         // Scoped to the parent fragment, so sibling detail fragments share one profile resource.
+         // Scoped to the target fragment (the profile), so sibling detail fragments share one profile resource.
          // With no parent, nothing is observed.
          this.viewModel = ViewModelProviders.of(parent, this.viewModelFactory).get(ProfileViewModel.class);
 

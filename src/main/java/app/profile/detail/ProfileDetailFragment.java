@@ -47,11 +47,11 @@ public final class ProfileDetailFragment extends BaseFragment implements Injecta
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         showActivityMessage(getString(R.string.biography), true);
-        // Without a parent fragment, no view model is obtained and nothing is observed or
+        // Without a target fragment, no view model is obtained and nothing is observed or
         // requested.
-        Fragment fragment = getParentFragment();
+        Fragment fragment = getTargetFragment();
         if (fragment != null) {
-            // Scoped to the parent fragment, so sibling fragments built with the same factory
+            // Scoped to the target fragment (the profile), so sibling fragments built with the same factory
             // share one ProfileViewModel.
             ViewModel baseViewModel = ViewModelProviders.of(fragment, viewModelFactory).get(ProfileViewModel.class);
             Intrinsics.checkExpressionValueIsNotNull(baseViewModel, "ViewModelProviders.of(it…ileViewModel::class.java)");

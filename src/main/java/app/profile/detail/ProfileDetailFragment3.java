@@ -61,7 +61,7 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
         this.showActivityMessage(this.getString(R.string.secondary_contact), true);
       // The view model is scoped to the parent fragment, so all children of that parent share one
       // profile resource. With no parent, nothing is observed and no ID is set.
-      Fragment parent = this.getParentFragment();
+      Fragment parent = this.getTargetFragment();
       if (parent != null) {
          this.viewModel = ViewModelProviders.of(parent, this.viewModelFactory).get(ProfileViewModel.class);
 

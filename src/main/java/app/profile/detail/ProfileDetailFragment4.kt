@@ -29,7 +29,7 @@ class ProfileDetailFragment4 : BaseFragment(), Injectable
 
         // The view model is scoped to the parent fragment and shared with it; without a parent
         // nothing is observed or loaded.
-        parentFragment?.let {
+        targetFragment?.let {
             viewModel = ViewModelProviders.of(it, viewModelFactory)
                     .get(ProfileViewModel::class.java)
 

@@ -42,14 +42,14 @@ public final class ProfileDetailFragment5 extends BaseFragment implements Inject
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     showActivityMessage(getString(R.string.current_job), true);
-    Fragment parentFragment = getParentFragment();
-    // Without a parent fragment, nothing is observed and no id is pushed to the view model.
+    Fragment parentFragment = getTargetFragment();
+    // Without a target fragment, nothing is observed and no id is pushed to the view model.
     if (parentFragment != null) {
       ViewModelProvider.Factory factory = this.viewModelFactory;
       if (factory == null) {
         Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
       }
-      // Scoped to the parent fragment, so this fragment gets the same ProfileViewModel instance,
+      // Scoped to the target fragment (the profile), so this fragment gets the same ProfileViewModel instance,
       // and the same profile resource, as the parent and its other children.
       ViewModel model = ViewModelProviders.of(parentFragment, factory).get(ProfileViewModel.class);
       Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(it…ileViewModel::class.java)");

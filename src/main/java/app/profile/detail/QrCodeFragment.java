@@ -41,7 +41,7 @@ public final class QrCodeFragment extends BaseFragment implements Injectable {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         showActivityMessage(getString(R.string.qr_code), true);
-        Fragment fragment = getParentFragment();
+        Fragment fragment = getTargetFragment();
         if (fragment != null) {
             // Each branch of the response observer below calls finishImageLoading.
             showLoading();

@@ -34,7 +34,7 @@ class BusinessContactFragment : BaseFragment(), Injectable {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         showActivityMessage(getString(R.string.business_contact), true)
-        parentFragment?.let {
+        targetFragment?.let {
             val viewModel = ViewModelProviders.of(it, viewModelFactory).get(ProfileViewModel::class.java)
             viewModel.getProfileResource().observe(this, Observer { response -> showContact(response) })
             arguments?.getString(PROFILE_ID_KEY)?.ifBlank { null }?.let { id -> viewModel.getUserId().value = id }
