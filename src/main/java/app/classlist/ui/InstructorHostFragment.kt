@@ -30,7 +30,7 @@ class InstructorHostFragment : BaseFragment(), Injectable {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val twoPane: Boolean by lazy { arguments?.getBoolean(TWO_PANE) ?: false }
+    private val twoPane: Boolean by lazy { !(arguments?.getBoolean(SINGLE_PANE) ?: true) }
     private val homeUp: Boolean by lazy { arguments?.getBoolean(IS_HOME_UP) ?: false }
     private val viewModel: OfferingsViewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory).get(OfferingsViewModel::class.java)
@@ -38,15 +38,16 @@ class InstructorHostFragment : BaseFragment(), Injectable {
     private lateinit var binding: InstructorClassBinding
 
     companion object {
-        private const val TWO_PANE = "TWO_PANE"
+        private const val SINGLE_PANE = "SINGLE_PANE"
         private const val IS_HOME_UP = "IS_HOME_UP"
         private const val DETAIL_TAG = "InstructorClassDetailFragment"
 
         @JvmStatic
-        fun newInstance(twoPane: Boolean, isHomeUp: Boolean): InstructorHostFragment {
+        /** SPCActivity passes "not a tablet": a phone shows the list alone. */
+        fun newInstance(singlePane: Boolean, isHomeUp: Boolean): InstructorHostFragment {
             val fragment = InstructorHostFragment()
             fragment.arguments = Bundle().apply {
-                putBoolean(TWO_PANE, twoPane)
+                putBoolean(SINGLE_PANE, singlePane)
                 putBoolean(IS_HOME_UP, isHomeUp)
             }
             return fragment

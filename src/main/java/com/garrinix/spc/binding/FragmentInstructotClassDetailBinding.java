@@ -289,7 +289,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
             }
             // With no data, maxSeats stays 0 and the complete icon is hidden. The icon shows only
             // when maxSeats is exactly 100.
-            if (evaluationsLiveData != null) {
+            if (evaluations != null) {
                 // read evaluations.maxSeats
                 lIntS = evaluations.getMaxSeats();
                 // read evaluations.name
@@ -306,7 +306,7 @@ public class FragmentInstructotClassDetailBinding extends ExpandableDetailsBindi
         // lIdNull true; three sessions give false.
         if ((dirtyFlags & 0x80L) != 0) {
             // read evaluations?.sessions
-            if (evaluationsLiveData != null) {
+            if (evaluations != null) {
                 sessions = evaluations.getSessions();
             }
             // read evaluations?.sessions?.size() == 0
