@@ -1,0 +1,53 @@
+package social;
+
+import android.widget.ListView;
+
+import app.connections.ConnectionsListFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.model.Lesson;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** I10: the connections screen (menu id 5) lists the people the user is connected with. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionsTest {
+
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void myConnectionsListsTheConnectedPeople() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("connections", new ArrayList<>(Arrays.asList(
+                new ArrayList<>(Arrays.asList("emplo000000000001001", "emplo000000000001002")))));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 5);
+        ConnectionsListFragment connections = SignedIn.shown(main, ConnectionsListFragment.class);
+        ListView list = SignedIn.waitFor(() -> {
+            ListView view = connections.requireView().findViewById(R.id.lstGenericFragment);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        assertEquals(1, list.getAdapter().getCount());
+        Lesson person = (Lesson) list.getAdapter().getItem(0);
+        assertEquals("emplo000000000001002", person.getId());
+        assertEquals("Sam Manager", person.getCode());
+    }
+}
