@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import app.profile.detail.ProfileDetailFragment;
+import app.profile.detail.ProfileDetailFragment5;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -88,6 +89,16 @@ public class ProfileJobsTest {
         waitFor(() -> detail.getView() != null && shown(detail.requireView()).contains("Builds learning tools"));
     }
 
+    @Test
+    public void currentJobCardOpensTheJobInfo() {
+        SPCActivity home = openOwnProfile();
+        waitFor(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
+        home.findViewById(R.id.cardViewCurrentJob).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileDetailFragment5);
+        Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> detail.getView() != null && shown(detail.requireView()).contains("Learning Platform"));
+    }
+
     /** Signs alex in and opens his profile from SPCActivity's menu (id 17). */
     private SPCActivity openOwnProfile() {
         Map<String, Object> person = new LinkedHashMap<>();
@@ -101,6 +112,11 @@ public class ProfileJobsTest {
         Map<String, Object> elements = new LinkedHashMap<>();
         elements.put("personList", new ArrayList<>(Collections.singletonList(person)));
         elements.put("coreProfileList", new ArrayList<>(Collections.singletonList(core)));
+        Map<String, Object> department = new LinkedHashMap<>();
+        department.put("displayName", "Learning Platform");
+        Map<String, Object> job = new LinkedHashMap<>();
+        job.put("department", department);
+        elements.put("jobInfoList", new ArrayList<>(Collections.singletonList(job)));
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("id", ALEX);
         profile.put("elements", elements);
