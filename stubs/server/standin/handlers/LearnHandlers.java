@@ -64,8 +64,9 @@ public class LearnHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // Landing lists of the catalog: featured, new or popular learning events, paged.
-        server.route("GET", "/Saba/api/learning/learningevents/landingPageEvents", request -> {
+        // Landing lists of the catalog: featured, new or popular learning events, paged (the
+        // catalog request posts for them).
+        server.route("POST", "/Saba/api/learning/learningevents/landingPageEvents", request -> {
             String relation = request.query.get("learningRelType");
             List<Object> events = new ArrayList<>();
             for (Object event : server.list("catalogEvents")) {

@@ -1,0 +1,88 @@
+package com.garrinix.screens.learning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The learning catalog (D9), signed in and reached through the main screen's menu item 4. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogJobsTest {
+
+    private SignedIn app;
+
+    @After
+    public void stop() {
+        if (app != null) app.stop();
+    }
+
+    private static Map<String, Object> event(String id, String name, String relType) {
+        Map<String, Object> event = new LinkedHashMap<>();
+        Map<String, Object> learningEvent = new LinkedHashMap<>();
+        learningEvent.put("id", id);
+        learningEvent.put("displayName", name);
+        event.put("learningEvent", learningEvent);
+        event.put("numberOfClasses", 2);
+        event.put("learningEventType", "Course");
+        event.put("averageRating", "4");
+        event.put("showWeb2_0_actions", true);
+        event.put("relTypes", new ArrayList<>(Arrays.asList(relType)));
+        return event;
+    }
+
+    /** The texts that a section's cards show. */
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    @Test
+    public void catalogMenuShowsFeaturedAndNewLearningAndFeaturedCategories() throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("catalogEvents", new ArrayList<>(Arrays.asList(
+                event("cours000000000000101", "Safety Basics", "featured"),
+                event("cours000000000000102", "Java Primer", "new"))));
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("id", "categ000000000000201");
+        category.put("name", "Compliance");
+        category.put("featured", true);
+        data.put("catalogCategories", new ArrayList<>(Arrays.asList(category)));
+        app = new SignedIn(data);
+        SPCActivity activity = app.signIn("alex");
+
+        activity.navigateToMenuItem(4);
+        SignedIn.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null);
+        ViewGroup featured = activity.findViewById(R.id.featured_learning_LL);
+        ViewGroup fresh = activity.findViewById(R.id.new_learning_LL);
+        ViewGroup categories = activity.findViewById(R.id.featured_categories_LL);
+        SignedIn.waitFor(() -> featured.getChildCount() > 0 && fresh.getChildCount() > 0
+                && categories.getChildCount() > 0);
+
+        assertTrue(texts(featured, new ArrayList<>()).toString(), texts(featured, new ArrayList<>()).contains("Safety Basics"));
+        assertTrue(texts(fresh, new ArrayList<>()).toString(), texts(fresh, new ArrayList<>()).contains("Java Primer"));
+        assertTrue(texts(categories, new ArrayList<>()).toString(), texts(categories, new ArrayList<>()).contains("Compliance"));
+        assertEquals(1, featured.getChildCount());
+    }
+}
