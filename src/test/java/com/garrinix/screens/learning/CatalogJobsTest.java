@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.model.LearningEventDetail;
 import com.garrinix.spcvems.R;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The learning catalog (D9), signed in and reached through the main screen's menu item 4. */
+/** The learning catalog (D9) and its "see all" list (D10), signed in and reached through the main screen's menu item 4. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobsTest {
 
@@ -84,5 +86,19 @@ public class CatalogJobsTest {
         assertTrue(texts(fresh, new ArrayList<>()).toString(), texts(fresh, new ArrayList<>()).contains("Java Primer"));
         assertTrue(texts(categories, new ArrayList<>()).toString(), texts(categories, new ArrayList<>()).contains("Compliance"));
         assertEquals(1, featured.getChildCount());
+
+        // D10: "see all" of featured learning lists the featured events alone
+        activity.findViewById(R.id.featured_learning_seeAll).performClick();
+        SignedIn.waitFor(() -> shownList(activity) != null && shownList(activity).getCount() > 0);
+        AdapterView<?> all = shownList(activity);
+        assertEquals(1, all.getCount());
+        assertEquals("Safety Basics", ((LearningEventDetail) all.getItemAtPosition(0)).getLearningEventDisplayName());
+    }
+
+    /** The "see all" list, in list or grid layout. */
+    private static AdapterView<?> shownList(SPCActivity activity) {
+        AdapterView<?> list = activity.findViewById(R.id.learningCatalogListView);
+        if (list == null || list.getAdapter() == null) list = activity.findViewById(R.id.learningCatalogGridView);
+        return list == null || list.getAdapter() == null ? null : list;
     }
 }
