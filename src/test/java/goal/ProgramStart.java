@@ -52,7 +52,6 @@ final class ProgramStart {
     }
 
     static SPCActivity signIn(StandInServer server, String user, String password) {
-        TestKeyStore.install();
         // The device creates the manifest's providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.garrinix.spcvems.com.squareup.picasso");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

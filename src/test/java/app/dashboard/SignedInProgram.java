@@ -37,7 +37,6 @@ public final class SignedInProgram {
 
     @SuppressWarnings("unchecked")
     public SignedInProgram() throws Exception {
-        DeviceKeyStore.install();
         Map<String, Object> data = StandInServer.readData(new File("stubs/server/sample-data.json"));
         // The site's default workspace, which the sign-in reads from the site settings.
         Map<String, Object> site = (Map<String, Object>) ((Map<String, Object>) data.get("common")).get("siteConfig");

@@ -53,7 +53,6 @@ public class ProfileJobsTest {
     @Before
     @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
-        DeviceKeyStore.install();
         // The manifest's Picasso provider, which a phone creates as the program starts.
         Robolectric.setupContentProvider(PicassoProvider.class);
         Map<String, Object> data = StandInServer.readData(new File("stubs/server/sample-data.json"));
