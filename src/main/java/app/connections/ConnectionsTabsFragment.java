@@ -133,7 +133,7 @@ public class ConnectionsTabsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setScreenTitle(AppResources.getResources().getString(R.string.res_people_small), isUpNavigation);
+        setToolbarTitle(AppResources.getResources().getString(R.string.res_people_small), isUpNavigation);
         // Tabs are built once; after Z() has run they are kept as they are.
         if (!wasStopped) {
             forceLandscapeIfNeeded();
@@ -154,7 +154,7 @@ public class ConnectionsTabsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setScreenTitle(AppResources.getResources().getString(R.string.res_people_small), isUpNavigation);
+        setToolbarTitle(AppResources.getResources().getString(R.string.res_people_small), isUpNavigation);
     }
 
     @Override

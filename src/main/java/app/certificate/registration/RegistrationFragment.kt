@@ -130,7 +130,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
             }
 
             Status.ERROR -> {
-                showMessageFlag(result.message, false)
+                showActivityMessage(result.message, false)
                 hideProgressDelayed()
             }
         }
@@ -184,7 +184,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
             }
 
             Status.ERROR -> {
-                showMessageFlag(result.message, false)
+                showActivityMessage(result.message, false)
                 hideProgressDelayed()
                 refreshModuleList()
             }
@@ -323,7 +323,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
             }
 
             Status.ERROR -> {
-                showMessage(result.message, null)
+                showAlertDialog(result.message, null)
                 hideProgressDelayed()
             }
 

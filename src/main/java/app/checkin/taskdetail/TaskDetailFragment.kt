@@ -348,7 +348,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                 false
             }
         } else {
-            showToolbarTitle(getString(R.string.resTask_details), true)
+            setToolbarTitle(getString(R.string.resTask_details), true)
         }
     }
 

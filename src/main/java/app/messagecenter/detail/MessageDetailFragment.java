@@ -71,7 +71,7 @@ public class MessageDetailFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.updateTitle(this.title, true);
+        this.setToolbarTitle(this.title, true);
         this.setupMessage(this.messageBean);
     }
 

@@ -83,7 +83,7 @@ public class MessageCenterFragment extends BaseFragment {
         viewPager.setAdapter(allPagerAdapter);
         viewPager.setCurrentItem(1);
         viewModel.getLoading().postValue(true);
-        this.updateTitle(getActivity().getResources().getString(R.string.res_all), isUpNavigation);
+        this.setToolbarTitle(getActivity().getResources().getString(R.string.res_all), isUpNavigation);
         selectedFilter = "All";
     }
 
@@ -95,7 +95,7 @@ public class MessageCenterFragment extends BaseFragment {
         viewPager.setAdapter(notificationPagerAdapter);
         viewPager.setCurrentItem(1);
         viewModel.getLoading().postValue(true);
-        this.updateTitle(getActivity().getResources().getString(R.string.res_notifications), isUpNavigation);
+        this.setToolbarTitle(getActivity().getResources().getString(R.string.res_notifications), isUpNavigation);
         selectedFilter = "Notifications";
     }
 
@@ -107,7 +107,7 @@ public class MessageCenterFragment extends BaseFragment {
         viewPager.setAdapter(privatePagerAdapter);
         viewPager.setCurrentItem(1);
         viewModel.getLoading().postValue(true);
-        this.updateTitle(getActivity().getResources().getString(R.string.res_privateMessage), isUpNavigation);
+        this.setToolbarTitle(getActivity().getResources().getString(R.string.res_privateMessage), isUpNavigation);
         selectedFilter = "PRIVATEMESSAGE";
     }
 
@@ -119,7 +119,7 @@ public class MessageCenterFragment extends BaseFragment {
         viewPager.setAdapter(requestPagerAdapter);
         viewPager.setCurrentItem(1);
         viewModel.getLoading().postValue(true);
-        this.updateTitle(getActivity().getResources().getString(R.string.res_approvals), isUpNavigation);
+        this.setToolbarTitle(getActivity().getResources().getString(R.string.res_approvals), isUpNavigation);
         selectedFilter = "Request";
     }
 
@@ -164,16 +164,16 @@ public class MessageCenterFragment extends BaseFragment {
         if (this.selectedFilter != null) {
             switch(selectedFilter) {
                 case "All":
-                    this.updateTitle(getActivity().getResources().getString(R.string.res_all), isUpNavigation);
+                    this.setToolbarTitle(getActivity().getResources().getString(R.string.res_all), isUpNavigation);
                     break;
                 case "Request":
-                    this.updateTitle(getActivity().getResources().getString(R.string.res_approvals), isUpNavigation);
+                    this.setToolbarTitle(getActivity().getResources().getString(R.string.res_approvals), isUpNavigation);
                     break;
                 case "Notifications":
-                    this.updateTitle(getActivity().getResources().getString(R.string.res_notifications), isUpNavigation);
+                    this.setToolbarTitle(getActivity().getResources().getString(R.string.res_notifications), isUpNavigation);
                     break;
                 case "PRIVATEMESSAGE":
-                    this.updateTitle(getActivity().getResources().getString(R.string.res_privateMessage), isUpNavigation);
+                    this.setToolbarTitle(getActivity().getResources().getString(R.string.res_privateMessage), isUpNavigation);
                     break;
             }
         }

@@ -142,7 +142,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                                                 break;
                                             case ERROR:
                                                 hideLoading();
-                                                showErrorMessage(resource.getMessage(), null);
+                                                showAlertDialog(resource.getMessage(), null);
                                                 break;
                                         }
                                     }
@@ -442,7 +442,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                                             break;
                                         case ERROR:
                                             hideLoading();
-                                            showErrorMessage(resource.getMessage(), null);
+                                            showAlertDialog(resource.getMessage(), null);
                                             break;
                                     }
                                 }

@@ -479,7 +479,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
     @Override
     public void onResume() {
         super.onResume();
-        setScreenTitle(this.getString(R.string.res_review), this.isUpNavigation);
+        setToolbarTitle(this.getString(R.string.res_review), this.isUpNavigation);
     }
 
     @Override
@@ -537,7 +537,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.setScreenTitle(this.getString(R.string.res_review), this.isUpNavigation);
+        this.setToolbarTitle(this.getString(R.string.res_review), this.isUpNavigation);
         // Views are set up only while the fragment is not marked destroyed.
         if (!this.destroyed) {
             this.setupViews();

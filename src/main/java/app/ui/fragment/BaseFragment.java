@@ -433,35 +433,12 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
 
     /**
-     * Shows the message in the alert dialog under the given title (the app's name when null).
-     */
-    public void showMessage(String message, String title) {
-        showAlertDialog(message, title);
-    }
-
-    public void setActivityMessage(String content, boolean alert) {
-        showActivityMessage(content, alert);
-    }
-
-    public void showErrorMessage(String message, String title) {
-        showAlertDialog(message, title);
-    }
-
-    /**
      * A snackbar on the host, long or short.
      */
     public void showSnackbar(String message, boolean longDuration) {
         if(activity != null) {
             activity.showSnackbar(longDuration ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT, message, null);
         }
-    }
-
-    public void showStatusMessage(String content, boolean alert) {
-        showActivityMessage(content, alert);
-    }
-
-    public void showMessageFlag(String content, boolean alert) {
-        showActivityMessage(content, alert);
     }
 
     /**
@@ -473,19 +450,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         }
     }
 
-    public void setScreenTitle(String title, boolean hiddenInActionBar) {
-        setToolbarTitle(title, hiddenInActionBar);
-    }
-
     public void setTitle(String title, boolean hiddenInActionBar) {
-        setToolbarTitle(title, hiddenInActionBar);
-    }
-
-    public void updateTitle(String title, boolean hiddenInActionBar) {
-        setToolbarTitle(title, hiddenInActionBar);
-    }
-
-    public void showToolbarTitle(String title, boolean hiddenInActionBar) {
         setToolbarTitle(title, hiddenInActionBar);
     }
 

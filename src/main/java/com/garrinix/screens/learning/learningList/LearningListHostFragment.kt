@@ -108,7 +108,7 @@ class LearningListHostFragment : BaseFragment() {
         if (baseActivity is SPCActivity) {
             (baseActivity as SPCActivity).showToolbarAndBottomNavigation()
         }
-        showToolbarTitle(ResourceUtil.getResources().getString(R.string.res_titleLearning), true)
+        setToolbarTitle(ResourceUtil.getResources().getString(R.string.res_titleLearning), true)
         // When the view is not new, the existing list fragment is kept and only reloads
         // enrollments, and only for the signed-in user's own list.
         if (!destroyed) {

@@ -117,7 +117,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             is ApiEmptyResponse -> updateAlneVio(null)
             is ApiErrorResponse -> {
                 updateAlneVio(null)
-                showMessage(d.errorMessage, null)
+                showAlertDialog(d.errorMessage, null)
             }
         }
     }
@@ -335,7 +335,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                     }
                 }
             }
-            is ApiErrorResponse -> showMessage(d.errorMessage, null)
+            is ApiErrorResponse -> showAlertDialog(d.errorMessage, null)
         }
     }
 
@@ -349,7 +349,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
         decrementLoading()
         when (d) {
             is ApiSuccessResponse -> updateCourseInfo(d.body)
-            is ApiErrorResponse -> showMessage(d.errorMessage, null)
+            is ApiErrorResponse -> showAlertDialog(d.errorMessage, null)
         }
     }
 
@@ -418,7 +418,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 classDetailBean = d.body
                 loadClassDetailList(d.body)
             }
-            is ApiErrorResponse -> showMessage(d.errorMessage, null)
+            is ApiErrorResponse -> showAlertDialog(d.errorMessage, null)
         }
     }
 
@@ -809,7 +809,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             // Errors are shown only in the deep-link flows. A failed detail for one offering in
             // the normal list is dropped silently.
             if (AppshellConfiguration.getInstance().isForwardCourseRegistration || AppshellConfiguration.getInstance().isRegisterDeeplink)
-                showMessage(d.errorMessage, null)
+                showAlertDialog(d.errorMessage, null)
         }
     }
 
@@ -1061,7 +1061,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                         }
                     }
                 }
-                is ApiErrorResponse -> showMessage(d.errorMessage,
+                is ApiErrorResponse -> showAlertDialog(d.errorMessage,
                     ResourceUtil.getResources().getString(R.string.res_registerFailure)
                 )
                 is ApiEmptyResponse -> showMessage(
@@ -1096,7 +1096,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 }
             }
             is ApiErrorResponse -> {
-                showMessage(d.errorMessage,
+                showAlertDialog(d.errorMessage,
                     ResourceUtil.getResources().getString(R.string.res_registerFailure))
                 AppshellConfiguration.getInstance().setRegisterDeeplink(false)
             }
@@ -1114,7 +1114,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             is ApiEmptyResponse -> showSubscriptionInfo(null)
             is ApiErrorResponse -> {
                 showSubscriptionInfo(null)
-                showMessage(d.errorMessage, null)
+                showAlertDialog(d.errorMessage, null)
             }
         }
     }
@@ -1162,7 +1162,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 }
                 is ApiErrorResponse -> {
                     offeringId = null
-                    showMessage(d.errorMessage,
+                    showAlertDialog(d.errorMessage,
                         ResourceUtil.getResources().getString(R.string.res_registerFailure))
                     AppshellConfiguration.getInstance().setRegisterDeeplink(false)
                 }
