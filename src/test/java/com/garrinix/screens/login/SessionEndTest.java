@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
 
 import java.net.HttpURLConnection;
@@ -49,6 +51,9 @@ public class SessionEndTest {
         String certificate = AppPreferences.getInstance().getSecureString("SabaCertificate");
         assertEquals(200, commonDataStatus(certificate));
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        // The home tab's dashboard answer is awaited first, so it doesn't arrive after the sign-out.
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.offline) || shown(activity, R.id.no_activity)
+                || shown(activity, R.id.outer_circle) || shown(activity, R.id.outer_most)));
 
         activity.navigateToMenuItem(14);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -59,6 +64,11 @@ public class SessionEndTest {
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         }));
         assertEquals(401, commonDataStatus(certificate));
+    }
+
+    private static boolean shown(SPCActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     private int commonDataStatus(String certificate) throws Exception {
