@@ -39,6 +39,8 @@ import javax.net.ssl.SSLContext;
  *
  * Settings (system properties):
  *   standin.port      port to listen on (default 443; 0 picks a free one)
+ *   standin.address   loopback address to listen on (default 127.0.0.1; runs side by side each
+ *                     take another one, with a hosts file that maps localhost.localdomain to it)
  *   standin.data      the JSON file that seeds the data (default: no data)
  *   standin.keystore  PKCS12 key store with the server's certificate (default
  *                     stubs/server/localhost.p12, password standin.keystorePassword, default
@@ -177,7 +179,7 @@ public class StandInServer {
 
     public StandInServer(int port, Map<String, Object> data, File keyStore, String password) throws Exception {
         this.data = data;
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1")), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keyStore, password)));
         server.createContext("/", this::serve);
         registerHandlers();
