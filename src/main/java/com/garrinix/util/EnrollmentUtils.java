@@ -83,12 +83,14 @@ public class EnrollmentUtils {
     public static final int acquiredCode = 100;
     public static final int expiredCode = 300;
     /**
-     * Certification and curriculum statuses that LearningStatus gives no label of its own: shown
-     * with the acquired date (completed, exempt) or as expired (expired, pending).
+     * The learning list's names for the completed, exempt and pending-expiry states of a
+     * certification or curriculum. The statuses the code knows (LearningStatus, the list's filter
+     * codes) are 100 to 700 alone, so these are the codes they fall under: a completed or exempt
+     * item shows as acquired, a pending expiry as expired.
      */
-    public static final int completedCode = 800;
-    public static final int exemptCode = 900;
-    public static final int expiredPendingCode = 1000;
+    public static final int completedCode = acquiredCode;
+    public static final int exemptCode = acquiredCode;
+    public static final int expiredPendingCode = expiredCode;
     /**
      * A recurring course reassigned because it expired: the expired filter of the learning list
      * matches it under filterCodeQ, 300.
