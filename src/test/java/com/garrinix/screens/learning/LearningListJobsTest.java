@@ -1,0 +1,92 @@
+package com.garrinix.screens.learning;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My learning list (D1), opened from the home screen's learning tile, and the class detail a row opens (D4). */
+@RunWith(RobolectricTestRunner.class)
+public class LearningListJobsTest {
+
+    private SignedIn app;
+
+    @After
+    public void stop() {
+        if (app != null) app.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> json(String text) {
+        return (Map<String, Object>) standin.Json.parse(text.replace('\'', '"'));
+    }
+
+    static Map<String, Object> dashboard() {
+        return json("{'userId':'emplo000000000001001','totalLearnings':2,'totalGoals':0,"
+                + "'summary':{'planTabs':['java.util.ArrayList',[{'categoryKey':'learning','summary':['java.util.ArrayList',["
+                + "{'key':'100','count':1,'displayName':'Completed'},{'key':'300','count':1,'displayName':'In progress'}]]}]]},"
+                + "'learnings':['java.util.ArrayList',[]],'goals':['java.util.ArrayList',[]]}");
+    }
+
+    static Map<String, Object> enrollment(String itemId, String name, String status, String current) {
+        return json("{'assigneeId':'emplo000000000001001','itemType':'COURSE','itemName':'" + name + "','itemId':'" + itemId + "',"
+                + "'overdue':false,'additionalInfo':{'courseEnrollmentStatus':{'name':'" + status + "','statusValue':'100'},"
+                + "'current_status':'" + current + "','isRegistration':true,'isMobileEnabled':true}}");
+    }
+
+    /** The names that the list's rows show, each row bound as the list binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<String> rowNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            names.add(String.valueOf(((TextView) row.itemView.findViewById(R.id.offeringNameLearningList)).getText()));
+        }
+        return names;
+    }
+
+    /** Signs in and opens the learning list from the home screen. */
+    static RecyclerView openLearningList(SPCActivity activity) {
+        SignedIn.waitFor(() -> activity.findViewById(R.id.learning_label_layout) != null
+                && activity.findViewById(R.id.learning_label_layout).hasOnClickListeners());
+        activity.findViewById(R.id.learning_label_layout).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.learningListRecycler) != null
+                && ((RecyclerView) activity.findViewById(R.id.learningListRecycler)).getChildCount() > 0);
+        return activity.findViewById(R.id.learningListRecycler);
+    }
+
+    @Test
+    public void learningTileListsTheLearnersOpenEnrollments() throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("dashboards", new ArrayList<>(Arrays.asList(dashboard())));
+        data.put("enrollments", new ArrayList<>(Arrays.asList(
+                enrollment("regdw000000000000301", "Safety Basics", "REGISTERED", "PENDINGACTION"),
+                enrollment("regdw000000000000302", "Java Primer", "INPROGRESS", "INPROGRESS"),
+                enrollment("regdw000000000000303", "Old Course", "WAITLISTED", "NOTSTARTED"))));
+        app = new SignedIn(data);
+        SPCActivity activity = app.signIn("alex");
+
+        RecyclerView list = openLearningList(activity);
+        List<String> names = rowNames(list);
+        assertEquals(Arrays.asList("Java Primer", "Safety Basics"), names);
+        assertEquals(View.GONE, activity.findViewById(R.id.learningListEmpty).getVisibility());
+    }
+}
