@@ -3475,8 +3475,12 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         return false;
     }
 
+    /**
+     * Every enrollment-detail request asks for the sections regdetail, classdetail,
+     * learningassignments and instructors, which the server answers in the class format.
+     */
     public boolean isClassFormat() {
-        return false;
+        return true;
     }
 
     public boolean isItemIdMode() {

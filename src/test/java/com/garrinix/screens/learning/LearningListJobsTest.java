@@ -89,4 +89,32 @@ public class LearningListJobsTest {
         assertEquals(Arrays.asList("Java Primer", "Safety Basics"), names);
         assertEquals(View.GONE, activity.findViewById(R.id.learningListEmpty).getVisibility());
     }
+
+    static Map<String, Object> classDetail(String registrationId, String name, String module) {
+        return json("{'registrationId':'" + registrationId + "','classDetail':{'name':'" + name + "','id':'class000000000000401',"
+                + "'offeringNumber':'00001','offeringTemplate':{'id':'cours000000000000401'},'statusNumValue':100},"
+                + "'registrationInfo':{'id':{'id':'" + registrationId + "'},'enrollmentStatus':{'name':'INPROGRESS','statusValue':'100'},"
+                + "'canViewLearnerResult':true},'instructors':['list',[]],"
+                + "'learningAssignments':['list',[{'type':100,'title':'" + module + "','assignmentId':'asgmt000000000000401',"
+                + "'contentInfo':{'id':'cninf000000000000401','title':'" + module + "','ioscompatibility':'allDevices','contentFormat':1,'contentStatus':0}}]]}");
+    }
+
+    @Test
+    public void aRegisteredClassOfTheListOpensItsDetailBesideIt() throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("dashboards", new ArrayList<>(Arrays.asList(dashboard())));
+        data.put("enrollments", new ArrayList<>(Arrays.asList(
+                enrollment("regdw000000000000302", "Java Primer", "INPROGRESS", "INPROGRESS"))));
+        data.put("classDetails", new ArrayList<>(Arrays.asList(
+                classDetail("regdw000000000000302", "Java Primer, spring class", "Getting started"))));
+        app = new SignedIn(data);
+        SPCActivity activity = app.signIn("alex");
+
+        RecyclerView list = openLearningList(activity);
+        list.getChildAt(0).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.recycleViewClass) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter() != null);
+        assertEquals("Java Primer, spring class", String.valueOf(((TextView) activity.findViewById(R.id.textViewClassName)).getText()));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter().getItemCount());
+    }
 }
