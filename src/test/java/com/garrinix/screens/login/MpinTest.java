@@ -1,0 +1,110 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.garrinix.screens.login.mpin.MpinConfigureFragment;
+import com.garrinix.screens.login.mpin.custom_views.BigButtonView;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppPreferences;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * A10, A11: on a site with MPIN, the first sign-in takes the activation code the site gave the
+ * user, then a PIN chosen and repeated; the PIN then signs the user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MpinTest {
+
+    private StandInServer server;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+        ((Map<String, Object>) server.data().get("siteconfig")).put("isMPINEnabled", true);
+        StandInServer.findBy(server.list("users"), "username", "alex").put("mpinCode", "AB12CD34E");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void activationCodeAndPinSignIn() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View form = ProgramStartTest.loginForm(activity);
+        ProgramStartTest.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
+        form.findViewById(R.id.btnGetCustomer).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, MpinConfigureFragment.TAG7) != null));
+
+        View configure = shown(activity, MpinConfigureFragment.TAG7).requireView();
+        ((EditText) configure.findViewById(R.id.enter_code)).setText("AB12 CD34E");
+        configure.findViewById(R.id.code_enter_next_action).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, "1") != null));
+
+        pressPin(activity, "1", "2468");
+        pressPin(activity, "2", "2468");
+        assertTrue(AppPreferences.getInstance().getBoolean("isMpinConfigured"));
+        pressPin(activity, "3", "2468");
+
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SPCActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(StandInServer.findBy(server.list("users"), "username", "alex").get("mpinToken") != null);
+    }
+
+    static Fragment shown(LoginActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isResumed() && fragment.getView() != null ? fragment : null;
+    }
+
+    /** Presses the PIN's keys on the lock pad of the MPIN screen with the given tag. */
+    static void pressPin(LoginActivity activity, String tag, String pin) {
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, tag) != null));
+        View pad = shown(activity, tag).requireView().findViewById(R.id.lock_view);
+        for (char digit : pin.toCharArray()) {
+            BigButtonView key = key((ViewGroup) pad, String.valueOf(digit));
+            long now = SystemClock.uptimeMillis();
+            key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        ProgramStartTest.waitFor(() -> false, 100);
+    }
+
+    private static BigButtonView key(ViewGroup parent, String digit) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof BigButtonView && digit.equals(((android.widget.TextView) child.findViewById(R.id.text)).getText().toString())) {
+                return (BigButtonView) child;
+            }
+            if (child instanceof ViewGroup && !(child instanceof BigButtonView)) {
+                BigButtonView found = key((ViewGroup) child, digit);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
