@@ -1,0 +1,145 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.landingpage.LandingPageFragment;
+import app.settings.SettingsFragment;
+
+import com.garrinix.screens.smartLock.ui.SmartLockFragment;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppPreferences;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/**
+ * V1, V3, V5: the settings screen from the main screen's menu (id 13), the landing page chosen
+ * there and kept at the server, and the smart lock turned on with the device credential.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private StandInServer server;
+    private SPCActivity activity;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig")).put("smartLockEnabled", "true");
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void settingsShowTheChoicesAndKeepVideoCompression() {
+        ViewGroup rows = openSettings();
+        assertTrue(row(rows, activity.getString(R.string.res_selectLandingPage)).getText().toString().endsWith("\nHome"));
+        CheckBox compression = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof CheckBox) compression = (CheckBox) rows.getChildAt(i);
+        }
+        boolean before = AppPreferences.getInstance().getBoolean("enable_video_compression");
+        compression.performClick();
+        assertEquals(!before, AppPreferences.getInstance().getBoolean("enable_video_compression"));
+    }
+
+    @Test
+    public void chosenLandingPageIsKeptAtTheServer() {
+        row(openSettings(), activity.getString(R.string.res_selectLandingPage)).performClick();
+        Fragment chooser = waitForScreen(LandingPageFragment.class);
+        RecyclerView list = chooser.requireView().findViewById(R.id.landingPageRecyclerView);
+        int catalog = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains("Catalog")) catalog = i;
+        }
+        list.getChildAt(catalog).performClick();
+        shadowOf(activity).clickMenuItem(R.id.btnContentDone);
+        assertTrue(ProgramStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> "3".equals(AppPreferences.getInstance().getString("landingPagePos"))));
+        Map<?, ?> preferences = (Map<?, ?>) ((Map<?, ?>) server.data().get("preferences")).get("emplo000000000001001");
+        assertEquals("syslv000000000002272", preferences.get("prefr000000000001041"));
+    }
+
+    @Test
+    public void smartLockIsTurnedOnWithTheDeviceCredential() {
+        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        row(openSettings(), activity.getString(R.string.res_settingsSmartLock)).performClick();
+        Fragment smartLock = waitForScreen(SmartLockFragment.class);
+        ViewGroup root = (ViewGroup) smartLock.requireView();
+        root.getChildAt(0).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, null);
+        assertTrue(ProgramStartTest.waitFor(() -> AppPreferences.getInstance().getBoolean("isSmartLockConfigured")));
+        assertEquals(1, AppPreferences.getInstance().getLong("SMART_LOCK_CONFIGURED_TIME"));
+    }
+
+    private ViewGroup openSettings() {
+        activity.navigateToMenuItem(13);
+        Fragment settings = waitForScreen(SettingsFragment.class);
+        return (ViewGroup) ((ViewGroup) settings.requireView()).getChildAt(0);
+    }
+
+    private Fragment waitForScreen(Class<?> type) {
+        Fragment[] found = new Fragment[1];
+        assertTrue(ProgramStartTest.waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.isResumed()) found[0] = fragment;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    private static TextView row(ViewGroup rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View child = rows.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().startsWith(title)) return (TextView) child;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+}
