@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -129,12 +130,16 @@ public class ProgramStartTest {
      * the intent the launcher then starts.
      */
     public static Intent signIn(StandInServer server, String user, String password, Intent launch) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, launch).setup();
+        LoginActivity activity = controller.get();
         View form = enterSite(activity, server);
         type(form, R.id.txtLoginUnameWrapper, user);
         type(form, R.id.txtLoginPwdWrapper, password);
         form.findViewById(R.id.btnSignIn).performClick();
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        // The launcher has finished; it ends as the system ends it, timers and all.
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.KeyguardManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.landingpage.LandingPageFragment;
 import app.settings.SettingsFragment;
 
-import com.garrinix.screens.smartLock.ui.SmartLockFragment;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
@@ -39,8 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 /**
- * V1, V3, V5: the settings screen from the main screen's menu (id 13), the landing page chosen
- * there and kept at the server, and the smart lock turned on with the device credential.
+ * V1, V3: the settings screen from the main screen's menu (id 13), and the landing page chosen
+ * there and kept at the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -49,10 +44,8 @@ public class SettingsTest {
     private SPCActivity activity;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
         server = ProgramStartTest.startStandIn();
-        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig")).put("smartLockEnabled", "true");
         Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
         activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
     }
@@ -64,7 +57,7 @@ public class SettingsTest {
 
     @Test
     public void settingsShowTheChoicesAndKeepVideoCompression() {
-        ViewGroup rows = openSettings();
+        ViewGroup rows = openSettings(activity);
         assertTrue(row(rows, activity.getString(R.string.res_selectLandingPage)).getText().toString().endsWith("\nHome"));
         CheckBox compression = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -77,8 +70,8 @@ public class SettingsTest {
 
     @Test
     public void chosenLandingPageIsKeptAtTheServer() {
-        row(openSettings(), activity.getString(R.string.res_selectLandingPage)).performClick();
-        Fragment chooser = waitForScreen(LandingPageFragment.class);
+        row(openSettings(activity), activity.getString(R.string.res_selectLandingPage)).performClick();
+        Fragment chooser = waitForScreen(activity, LandingPageFragment.class);
         RecyclerView list = chooser.requireView().findViewById(R.id.landingPageRecyclerView);
         int catalog = -1;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -94,28 +87,13 @@ public class SettingsTest {
         assertEquals("syslv000000000002272", preferences.get("prefr000000000001041"));
     }
 
-    @Test
-    public void smartLockIsTurnedOnWithTheDeviceCredential() {
-        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-        row(openSettings(), activity.getString(R.string.res_settingsSmartLock)).performClick();
-        Fragment smartLock = waitForScreen(SmartLockFragment.class);
-        ViewGroup root = (ViewGroup) smartLock.requireView();
-        root.getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
-        Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, null);
-        assertTrue(ProgramStartTest.waitFor(() -> AppPreferences.getInstance().getBoolean("isSmartLockConfigured")));
-        assertEquals(1, AppPreferences.getInstance().getLong("SMART_LOCK_CONFIGURED_TIME"));
-    }
-
-    private ViewGroup openSettings() {
+    static ViewGroup openSettings(SPCActivity activity) {
         activity.navigateToMenuItem(13);
-        Fragment settings = waitForScreen(SettingsFragment.class);
+        Fragment settings = waitForScreen(activity, SettingsFragment.class);
         return (ViewGroup) ((ViewGroup) settings.requireView()).getChildAt(0);
     }
 
-    private Fragment waitForScreen(Class<?> type) {
+    static Fragment waitForScreen(SPCActivity activity, Class<?> type) {
         Fragment[] found = new Fragment[1];
         assertTrue(ProgramStartTest.waitFor(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -126,7 +104,7 @@ public class SettingsTest {
         return found[0];
     }
 
-    private static TextView row(ViewGroup rows, String title) {
+    static TextView row(ViewGroup rows, String title) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View child = rows.getChildAt(i);
             if (child instanceof TextView && ((TextView) child).getText().toString().startsWith(title)) return (TextView) child;
