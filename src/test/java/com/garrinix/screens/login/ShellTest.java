@@ -1,0 +1,104 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.Menu;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.screens.more.MoreMenuFragment;
+import app.settings.SettingsFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/**
+ * A14, A15: the main screen opens on the site's landing page, with its bottom bar; back from the
+ * first screen asks before leaving; the More entry lists the other screens and opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mainScreenOpensTheLandingPageAndAsksBeforeLeaving() {
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig"))
+                .put("landingPage", "syslv000000000002272");
+        SPCActivity activity = signIn();
+        Menu bar = ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).getMenu();
+        assertEquals(activity.getString(R.string.res_menuHome), bar.findItem(2).getTitle().toString());
+        assertTrue(bar.findItem(15) != null);
+        assertTrue(ProgramStartTest.waitFor(() -> "4".equals(String.valueOf(container(activity).getTag()))));
+
+        while (activity.getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            activity.onBackPressed();
+            ProgramStartTest.waitFor(() -> false, 50);
+        }
+        activity.onBackPressed();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.res_exitMessage), org.robolectric.Shadows.shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStartTest.waitFor(activity::isFinishing));
+    }
+
+    @Test
+    public void moreListsTheOtherScreensAndOpensThem() {
+        SPCActivity activity = signIn();
+        activity.findViewById(15).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof MoreMenuFragment));
+        ListView list = (ListView) container(activity).requireView();
+        assertTrue(ProgramStartTest.waitFor(() -> list.getAdapter().getCount() > 0));
+        entry(list, activity.getString(R.string.res_menuMessages));
+        entry(list, activity.getString(R.string.res_menuProfile));
+
+        list.performItemClick(null, list.getAdapter().getCount() - 2, 0);
+        assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof SettingsFragment));
+    }
+
+    private SPCActivity signIn() {
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        return Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+    }
+
+    private static Fragment container(SPCActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static com.garrinix.spc.model.PageHeader entry(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            com.garrinix.spc.model.PageHeader item = (com.garrinix.spc.model.PageHeader) list.getAdapter().getItem(i);
+            if (name.equals(item.getName())) return item;
+        }
+        throw new AssertionError("no entry " + name);
+    }
+}
