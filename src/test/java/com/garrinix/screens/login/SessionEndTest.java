@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 /**
- * Signing out from the main screen's menu ends the session at the server and returns to the
- * launcher.
+ * A19: signing out from the main screen's menu ends the session at the server and returns to the
+ * launcher. A18: a session the server has ended sends the user back to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionEndTest {
@@ -64,6 +64,22 @@ public class SessionEndTest {
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         }));
         assertEquals(401, commonDataStatus(certificate));
+    }
+
+    @Test
+    public void expiredSessionSendsTheUserToSignIn() {
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        server.signOut(AppPreferences.getInstance().getSecureString("SabaCertificate"));
+
+        activity.findViewById(9).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.getString(R.string.res_certificateExpired).equals(ProgramStartTest.shownMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+        assertEquals(null, AppPreferences.getInstance().getSecureString("SabaCertificate"));
     }
 
     private static boolean shown(SPCActivity activity, int id) {
