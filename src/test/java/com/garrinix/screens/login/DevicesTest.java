@@ -1,0 +1,93 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.devices.registered.RegisteredDevicesFragment;
+
+import com.garrinix.pushnotification.SabaFirebaseMessagingService;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/**
+ * V4: the settings list the user's devices registered for push; one is removed there, and this
+ * device registered again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevicesTest {
+
+    private StandInServer server;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+        Map<String, Object> site = (Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig");
+        site.put("manageDeviceFromMobile", "true");
+        site.put("firebaseConfig", "{\"project_info\":{\"project_number\":\"1\"}}");
+        server.list("devices").add(standin.Json.parse("{\"id\":\"pncli000000000000900\",\"ownerId\":\"emplo000000000001001\","
+                + "\"token\":\"tablet-token\",\"uuid\":\"tablet-uuid\",\"deviceName\":\"Office tablet\"}"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void devicesAreListedRemovedAndRegistered() {
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Robolectric.setupService(SabaFirebaseMessagingService.class).onNewToken("phone-token");
+        assertTrue(ProgramStartTest.waitFor(() -> server.list("devices").size() == 2));
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+
+        SettingsTest.row(SettingsTest.openSettings(activity), activity.getString(R.string.res_settingsDevices)).performClick();
+        View screen = SettingsTest.waitForScreen(activity, RegisteredDevicesFragment.class).requireView();
+        RecyclerView list = screen.findViewById(R.id.connectedDeviceRecyclerView);
+        assertTrue(ProgramStartTest.waitFor(() -> list.getChildCount() == 2));
+        assertEquals(activity.getString(R.string.registered_devices) + " (2)", text(screen, R.id.registeredDevice));
+
+        View phone = list.getChildAt(0).findViewById(R.id.this_device_string).getVisibility() == View.VISIBLE
+                ? list.getChildAt(0) : list.getChildAt(1);
+        phone.findViewById(R.id.btn_DeRegistered_device).performClick();
+        confirm();
+        assertTrue(ProgramStartTest.waitFor(() -> server.list("devices").size() == 1 && list.getChildCount() == 1));
+        assertEquals("Office tablet", text(list.getChildAt(0), R.id.registered_device_name));
+
+        View register = screen.findViewById(R.id.btn_register_this_device);
+        assertEquals(View.VISIBLE, register.getVisibility());
+        register.performClick();
+        confirm();
+        assertTrue(ProgramStartTest.waitFor(() -> server.list("devices").size() == 2 && list.getChildCount() == 2));
+        assertEquals("phone-token", ((Map<?, ?>) server.list("devices").get(1)).get("token"));
+    }
+
+    private static void confirm() {
+        assertTrue(ProgramStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
