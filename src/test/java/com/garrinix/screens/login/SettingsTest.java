@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 /**
- * V1, V3: the settings screen from the main screen's menu (id 13), and the landing page chosen
- * there and kept at the server.
+ * V1, V2, V3: the settings screen from the main screen's menu (id 13), its page of the site's
+ * privacy text, and the landing page chosen there and kept at the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -44,8 +44,11 @@ public class SettingsTest {
     private SPCActivity activity;
 
     @Before
+    @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
         server = ProgramStartTest.startStandIn();
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig"))
+                .put("mobilePrivacyPage", "Your data stays on this site.");
         Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
         activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
     }
@@ -85,6 +88,13 @@ public class SettingsTest {
         assertTrue(ProgramStartTest.waitFor(() -> "3".equals(AppPreferences.getInstance().getString("landingPagePos"))));
         Map<?, ?> preferences = (Map<?, ?>) ((Map<?, ?>) server.data().get("preferences")).get("emplo000000000001001");
         assertEquals("syslv000000000002272", preferences.get("prefr000000000001041"));
+    }
+
+    @Test
+    public void privacyPageShowsTheSiteText() {
+        row(openSettings(activity), activity.getString(R.string.res_settingsPrivacy)).performClick();
+        View page = waitForScreen(activity, app.settings.SettingsDetailFragment.class).requireView();
+        assertEquals("Your data stays on this site.", ((TextView) page.findViewById(R.id.textViewMessage)).getText().toString());
     }
 
     static ViewGroup openSettings(SPCActivity activity) {
