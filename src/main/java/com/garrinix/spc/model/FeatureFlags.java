@@ -510,8 +510,9 @@ public class FeatureFlags {
         return social;
     }
 
+    /** The LXP home's own content, its ribbons and interest chips (the TIM strips aside). */
     public boolean isCompactEnabled() {
-        return service("Compact");
+        return learnerExperiencePortal;
     }
 
     public boolean isConferenceEnabled() {
