@@ -20,6 +20,7 @@ import com.garrinix.screens.login.LoginFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
+import app.profile.detail.LanguageFragment;
 import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfileDetailFragment5;
 import com.squareup.picasso.PicassoProvider;
@@ -49,6 +50,8 @@ public class ProfileJobsTest {
 
     private static final String ALEX = "emplo000000000001001";
     private StandInServer server;
+    /** The lists of alex's profile, which a test may add to before opening it. */
+    private final Map<String, Object> elements = new LinkedHashMap<>();
 
     @Before
     @SuppressWarnings("unchecked")
@@ -98,6 +101,21 @@ public class ProfileJobsTest {
         waitFor(() -> detail.getView() != null && shown(detail.requireView()).contains("Learning Platform"));
     }
 
+    @Test
+    public void languagesCardOpensTheLanguageList() {
+        Map<String, Object> english = new LinkedHashMap<>();
+        english.put("id", "lang1");
+        english.put("language", Collections.singletonMap("displayName", "English"));
+        english.put("speakingLevel", Collections.singletonMap("displayName", "High"));
+        elements.put("languageList", new ArrayList<>(Collections.singletonList(english)));
+        SPCActivity home = openOwnProfile();
+        waitFor(() -> shown(home.getWindow().getDecorView()).contains("\u2022 English"));
+        home.findViewById(R.id.cardViewLanguage).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LanguageFragment);
+        Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> detail.getView() != null && shown(detail.requireView()).contains("English"));
+    }
+
     /** Signs alex in and opens his profile from SPCActivity's menu (id 17). */
     private SPCActivity openOwnProfile() {
         Map<String, Object> person = new LinkedHashMap<>();
@@ -108,7 +126,6 @@ public class ProfileJobsTest {
         person.put("jobTitle", "Staff Engineer");
         Map<String, Object> core = new LinkedHashMap<>();
         core.put("summary", "Builds learning tools");
-        Map<String, Object> elements = new LinkedHashMap<>();
         elements.put("personList", new ArrayList<>(Collections.singletonList(person)));
         elements.put("coreProfileList", new ArrayList<>(Collections.singletonList(core)));
         Map<String, Object> department = new LinkedHashMap<>();
