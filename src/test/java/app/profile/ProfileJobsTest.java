@@ -20,7 +20,17 @@ import com.garrinix.screens.login.LoginFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
+import app.profile.about.detail.BusinessContactFragment;
+import app.profile.detail.CareerInterestsFragment;
+import app.profile.detail.EducationDetailFragment;
+import app.profile.detail.InstantMessengerDetailFragment;
 import app.profile.detail.LanguageFragment;
+import app.profile.detail.MeetingDetailFragment;
+import app.profile.detail.PersonalInfoFragment;
+import app.profile.detail.ProfessionalInterestFragment;
+import app.profile.detail.ProfileDetailFragment3;
+import app.profile.detail.ProfileDetailFragment4;
+import app.profile.detail.WorkHistoryFragment;
 import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfileDetailFragment5;
 import com.squareup.picasso.PicassoProvider;
@@ -42,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import standin.Json;
 import standin.StandInServer;
 
 /** The profile jobs (jobs.md area H), each from the program's start: sign-in, then SPCActivity. */
@@ -52,6 +63,8 @@ public class ProfileJobsTest {
     private StandInServer server;
     /** The lists of alex's profile, which a test may add to before opening it. */
     private final Map<String, Object> elements = new LinkedHashMap<>();
+    private final Map<String, Object> person = new LinkedHashMap<>();
+    private final Map<String, Object> core = new LinkedHashMap<>();
 
     @Before
     @SuppressWarnings("unchecked")
@@ -83,48 +96,106 @@ public class ProfileJobsTest {
 
     @Test
     public void biographyCardOpensTheSummary() {
-        SPCActivity home = openOwnProfile();
-        waitFor(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
-        home.findViewById(R.id.cardViewBiography).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileDetailFragment);
-        Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> detail.getView() != null && shown(detail.requireView()).contains("Builds learning tools"));
+        cardOpensSection(R.id.cardViewBiography, ProfileDetailFragment.class, "Builds learning tools");
     }
 
     @Test
     public void currentJobCardOpensTheJobInfo() {
-        SPCActivity home = openOwnProfile();
-        waitFor(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
-        home.findViewById(R.id.cardViewCurrentJob).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileDetailFragment5);
-        Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> detail.getView() != null && shown(detail.requireView()).contains("Learning Platform"));
+        cardOpensSection(R.id.cardViewCurrentJob, ProfileDetailFragment5.class, "Learning Platform");
     }
 
     @Test
     public void languagesCardOpensTheLanguageList() {
-        Map<String, Object> english = new LinkedHashMap<>();
-        english.put("id", "lang1");
-        english.put("language", Collections.singletonMap("displayName", "English"));
-        english.put("speakingLevel", Collections.singletonMap("displayName", "High"));
-        elements.put("languageList", new ArrayList<>(Collections.singletonList(english)));
+        section("languageList", "{'id':'lang1','language':{'displayName':'English'},'speakingLevel':{'displayName':'High'}}");
+        cardOpensSection(R.id.cardViewLanguage, LanguageFragment.class, "English");
+    }
+
+    @Test
+    public void businessContactCardOpensTheContact() {
+        person.put("email", "alex@example.com");
+        cardOpensSection(R.id.cardViewBusinessContact, BusinessContactFragment.class, "alex@example.com");
+    }
+
+    @Test
+    public void messengerCardOpensTheAccounts() {
+        section("instantMessageList", "{'service':{'displayName':'Skype'},'address':'alex.sample','isPreferred':true}");
+        cardOpensSection(R.id.cardViewInstantMessenger, InstantMessengerDetailFragment.class, "alex.sample");
+    }
+
+    @Test
+    public void socialCardOpensTheSites() {
+        core.put("externalSites", Json.parse("[{\"type\":\"LINKEDIN\",\"url\":\"linkedin.com/in/alex\"}]"));
+        cardOpensSection(R.id.cardViewSocialProfile, ProfileDetailFragment4.class, "linkedin.com/in/alex");
+    }
+
+    @Test
+    public void workHistoryCardOpensTheJobs() {
+        section("externalWorkHistoryList", "{'id':'w1','company':{'displayName':'Acme Tools'},'jobTitle':'Engineer','endDate':{'date':'05/01/2020','time':1588291200000}}");
+        cardOpensSection(R.id.cardViewWorkHistory, WorkHistoryFragment.class, "Acme Tools");
+    }
+
+    @Test
+    public void educationCardOpensTheSchools() {
+        section("educationList", "{'id':'e1','instituteLov':{'displayName':'State University'},'degree':{'displayName':'BSc'}}");
+        cardOpensSection(R.id.cardViewEducation, EducationDetailFragment.class, "State University");
+    }
+
+    @Test
+    public void meetingCardOpensTheMeetingSettings() {
+        section("centraMeetingList", "{'login':'Alex room','userId':'25'}");
+        cardOpensSection(R.id.cardViewMeetingDetails, MeetingDetailFragment.class, "Alex room");
+    }
+
+    @Test
+    public void professionalInterestCardOpensTheAspirations() {
+        section("objectiveList", "{'createdBy':'Lead a team','description':'Learn Kotlin'}");
+        cardOpensSection(R.id.cardViewProfessionalInterest, ProfessionalInterestFragment.class, "Learn Kotlin");
+    }
+
+    @Test
+    public void personalCardOpensTheHrInformation() {
+        section("hrInfoList", "{'gender':{'displayName':'Female'},'legalId':'X-12'}");
+        cardOpensSection(R.id.cardViewPersonalInformation, PersonalInfoFragment.class, "X-12");
+    }
+
+    @Test
+    public void careerCardOpensTheCareerInterests() {
+        section("careerInterestList", "{'description':'Mentoring','jobType':{'displayName':'Team Lead'}}");
+        cardOpensSection(R.id.cardViewCareerInterest, CareerInterestsFragment.class, "Team Lead");
+    }
+
+    @Test
+    public void secondaryAddressCardOpensTheAddress() {
+        section("secondaryAddressList", "{'city':'Lyon','country':'France'}");
+        cardOpensSection(R.id.cardViewSecondaryAddress, ProfileDetailFragment3.class, "Lyon");
+    }
+
+    /** Opens alex's profile, taps the card and waits for its section screen to show the text. */
+    private void cardOpensSection(int card, Class<? extends Fragment> screen, String text) {
         SPCActivity home = openOwnProfile();
-        waitFor(() -> shown(home.getWindow().getDecorView()).contains("\u2022 English"));
-        home.findViewById(R.id.cardViewLanguage).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LanguageFragment);
+        waitFor(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
+        home.findViewById(card).performClick();
+        waitFor(() -> screen.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container)));
         Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> detail.getView() != null && shown(detail.requireView()).contains("English"));
+        long end = System.currentTimeMillis() + 20000;
+        while (detail.getView() == null || !shown(detail.requireView()).contains(text)) {
+            assertTrue(detail.getView() == null ? "no view" : shown(detail.requireView()), System.currentTimeMillis() < end);
+            waitFor(() -> true);
+        }
+    }
+
+    /** One entry of a list of alex's profile, written as JSON with single quotes. */
+    private void section(String list, String entry) {
+        elements.put(list, new ArrayList<>(Collections.singletonList(Json.parse(entry.replace('\'', '"')))));
     }
 
     /** Signs alex in and opens his profile from SPCActivity's menu (id 17). */
     private SPCActivity openOwnProfile() {
-        Map<String, Object> person = new LinkedHashMap<>();
         person.put("id", ALEX);
         person.put("firstName", "Alex");
         person.put("lastName", "Sample");
         person.put("fullName", "Alex Sample");
         person.put("jobTitle", "Staff Engineer");
-        Map<String, Object> core = new LinkedHashMap<>();
         core.put("summary", "Builds learning tools");
         elements.put("personList", new ArrayList<>(Collections.singletonList(person)));
         elements.put("coreProfileList", new ArrayList<>(Collections.singletonList(core)));
