@@ -1,0 +1,93 @@
+package recruiting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.dashboard.SignedInProgram;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import recruiting.ui.RecruitingFragment;
+
+/** The recruiter's jobs (jobs.md area S), from the program's start: sign-in, then menu id 21. */
+@RunWith(RobolectricTestRunner.class)
+public class RecruitingJobsTest {
+    static final String ALEX = "emplo000000000001001";
+    private SignedInProgram program;
+    private SPCActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        program = new SignedInProgram();
+        program.list("requisitions").add(requisition("jobrq000000000001001", "Android Developer", 3));
+        program.list("interviews").add(interview("Jamie Candidate", "In-Person", "Room 4"));
+        activity = program.signIn("alex", "secret");
+    }
+
+    @After
+    public void stop() {
+        program.stop();
+    }
+
+    /** S1: the recruiting tab lists the recruiter's requisitions and the interviews to attend. */
+    @Test
+    public void recruitingSummaryShowsRequisitionsAndToDos() {
+        View root = openRecruiting().requireView();
+        SignedInProgram.waitFor(() -> text(root, R.id.todoTxt).endsWith("(1)") && text(root, R.id.reqActivityTxt).endsWith("(1)"));
+        LinearLayout requisitions = root.findViewById(R.id.lytReqActivityList);
+        assertEquals(1, requisitions.getChildCount());
+        assertEquals("Android Developer", text(requisitions.getChildAt(0), R.id.reqName));
+        LinearLayout toDos = root.findViewById(R.id.lytToDoList);
+        assertEquals("Jamie Candidate", text(toDos.getChildAt(0), R.id.personName));
+        assertEquals("Room 4", text(toDos.getChildAt(0), R.id.interview_mode_info));
+    }
+
+    Fragment openRecruiting() {
+        activity.navigateToMenuItem(21);
+        SignedInProgram.settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(RecruitingFragment.class, shown.getClass());
+        return shown;
+    }
+
+    static String text(View parent, int id) {
+        return String.valueOf(((TextView) parent.findViewById(id)).getText());
+    }
+
+    static Map<String, Object> requisition(String id, String title, int candidates) {
+        return SignedInProgram.json("{'recruiterIds':['" + ALEX + "'],'requisitionInfo':{'requisitionId':'" + id + "',"
+                + "'requisitionTitle':'" + title + "','createdOn':{'date':1760000000000,'dateInUserTimeZone':'10/09/2025'},"
+                + "'age':{'min':0,'hrs':0,'sec':0,'days':3,'weeks':0},'candidatesCount':" + candidates + ",'topCandidateCount':1,"
+                + "'teamId':'team" + id + "'},'requisitionCandidateSummary':{'defaultTab':'all','statusTabs':['java.util.ArrayList',["
+                + "{'categoryName':'All','categoryKey':'all','sequence':0,'count':" + candidates + ",'statusList':null},"
+                + "{'categoryName':'Screening','categoryKey':'SCREENING','sequence':1,'count':" + candidates + ",'statusList':null}]]},"
+                + "'candidates':[]}");
+    }
+
+    static Map<String, Object> interview(String candidate, String type, String location) {
+        return SignedInProgram.json("{'interviewerIds':['" + ALEX + "'],'requisitionId':'jobrq000000000001001','eventId':'evt1',"
+                + "'interviewers':['java.util.ArrayList',[{'sourceType':'person','activitySourceType':{'listId':'l1','sourceType':1,'key':'k'},"
+                + "'id':'" + ALEX + "','displayName':'Alex Sample'}]],'meetingStatus':{'key':'SCHEDULED'},'meetingEventId':'evt1',"
+                + "'interviewType':{'displayName':'" + type + "','key':'" + type + "'},'meetingTopic':'Interview','candidateStageId':'stg1',"
+                + "'phoneNumber1':'','phoneNumber2':'','location':{'displayName':'" + location + "'},"
+                + "'candidateApplicationDetail':{'applicantNo':7,'personDetail':{'pictureURL':'https://localhost.localdomain/jamie.png','personId':'emplo000000000009009',"
+                + "'fullName':'" + candidate + "'},'candidateStatus':{'listId':'l2','displayName':'Screening','key':'SCREENING'}},"
+                + "'interviewDate':{'date':1760000000000,'dateInUserTimeZone':'10/09/2025','timeInUserTimeZone':'10:00 AM'},"
+                + "'interviewEndDate':{'date':1760003600000},'meetingEventName':'Interview',"
+                + "'timeZone':{'id':'tzone1','primaryKey':{'prefix':'tzone'},'displayName':'UTC'}}");
+    }
+}
