@@ -3,12 +3,14 @@ package recruiting;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import app.dashboard.SignedInProgram;
+import app.requisition.detail.RequisitionDetailFragment;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -31,9 +33,12 @@ public class RecruitingJobsTest {
     private SPCActivity activity;
 
     @Before
+    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         program = new SignedInProgram();
-        program.list("requisitions").add(requisition("jobrq000000000001001", "Android Developer", 3));
+        Map<String, Object> requisition = requisition("jobrq000000000001001", "Android Developer", 1);
+        ((java.util.List<Object>) requisition.get("candidates")).add(candidate("rqcnd1", "Jamie Candidate"));
+        program.list("requisitions").add(requisition);
         program.list("interviews").add(interview("Jamie Candidate", "In-Person", "Room 4"));
         activity = program.signIn("alex", "secret");
     }
@@ -56,6 +61,28 @@ public class RecruitingJobsTest {
         assertEquals("Room 4", text(toDos.getChildAt(0), R.id.interview_mode_info));
     }
 
+    /** S3: a status column of a requisition opens its detail with the candidates in that status. */
+    @Test
+    public void requisitionColumnOpensItsCandidates() {
+        View detail = openRequisition().requireView();
+        LinearLayout candidates = detail.findViewById(R.id.lytCandidateList);
+        SignedInProgram.waitFor(() -> candidates.getChildCount() == 1);
+        assertEquals("Jamie Candidate", text(candidates.getChildAt(0), R.id.txtCandidateName));
+        assertEquals("Android Developer", text(detail, R.id.txtRequisitionName));
+    }
+
+    Fragment openRequisition() {
+        View root = openRecruiting().requireView();
+        LinearLayout requisitions = root.findViewById(R.id.lytReqActivityList);
+        SignedInProgram.waitFor(() -> requisitions.getChildCount() == 1);
+        ViewGroup columns = requisitions.getChildAt(0).findViewById(R.id.histoParent);
+        columns.getChildAt(2).performClick();
+        SignedInProgram.settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(RequisitionDetailFragment.class, shown.getClass());
+        return shown;
+    }
+
     Fragment openRecruiting() {
         activity.navigateToMenuItem(21);
         SignedInProgram.settle();
@@ -76,6 +103,19 @@ public class RecruitingJobsTest {
                 + "{'categoryName':'All','categoryKey':'all','sequence':0,'count':" + candidates + ",'statusList':null},"
                 + "{'categoryName':'Screening','categoryKey':'SCREENING','sequence':1,'count':" + candidates + ",'statusList':null}]]},"
                 + "'candidates':[]}");
+    }
+
+    static Map<String, Object> candidate(String id, String name) {
+        return SignedInProgram.json("{'id':'" + id + "','statusKey':'SCREENING','appliedOn':{'date':1760000000000},"
+                + "'email':'jamie@localhost','commentCount':0,'age':{'min':0,'hrs':0,'sec':0,'days':2,'weeks':0},"
+                + "'potentialRating':{'rating':null},'experienceRating':{'rating':null},"
+                + "'jobRequisition':{'id':'jobrq000000000001001','displayName':'Android Developer'},"
+                + "'candidate':{'displayName':'" + name + "','imageUrl':'https://localhost.localdomain/jamie.png',"
+                + "'personId':'emplo000000000009009','candidateId':'cand1'},'requisitionCandidate':{'id':'" + id + "'},"
+                + "'sourceName':'Web','resumeExist':true,'interviewCount':1,'referer':null,'totalRatedPersons':0,'applicantNumber':7,"
+                + "'actions':['java.util.ArrayList',[{'actionKey':'REQUISITION_CANDIDATE_REJECTED','primaryAction':false,'reference':'r'},"
+                + "{'actionKey':'REQUISITION_CANDIDATE_HIRED','primaryAction':true,'reference':'h'}]],"
+                + "'source':'Career site','status':{'displayName':'Screening','key':'SCREENING'}}");
     }
 
     static Map<String, Object> interview(String candidate, String type, String location) {
