@@ -101,4 +101,79 @@ public class CatalogJobsTest {
         if (list == null || list.getAdapter() == null) list = activity.findViewById(R.id.learningCatalogGridView);
         return list == null || list.getAdapter() == null ? null : list;
     }
+
+    /** The signed-in catalog of one featured course and one featured category with its items. */
+    private SPCActivity openCatalog(Map<String, Object> data) throws Exception {
+        data.put("catalogEvents", new ArrayList<>(Arrays.asList(event("cours000000000000101", "Safety Basics", "featured"))));
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("id", "categ000000000000201");
+        category.put("name", "Compliance");
+        category.put("featured", true);
+        category.put("items", new ArrayList<>(Arrays.asList(item("Fire Drills", 2, 1), item("Anti Bribery", 5, 2))));
+        data.put("catalogCategories", new ArrayList<>(Arrays.asList(category)));
+        app = new SignedIn(data);
+        SPCActivity activity = app.signIn("alex");
+        activity.navigateToMenuItem(4);
+        SignedIn.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+                && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0
+                && ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildCount() > 0);
+        return activity;
+    }
+
+    private static Map<String, Object> item(String title, int rating, int createdOn) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", "cours0000000000003" + createdOn);
+        item.put("title", title);
+        item.put("type", "Course");
+        item.put("rating", rating);
+        item.put("createdOn", createdOn);
+        return item;
+    }
+
+    @Test
+    public void aCourseCardOpensTheCourseDetail() throws Exception {
+        Map<String, Object> course = new LinkedHashMap<>();
+        course.put("id", "cours000000000000101");
+        course.put("title", "Safety Basics");
+        course.put("learningEventId", "00101");
+        course.put("version", "3");
+        course.put("description", "Working safely");
+        course.put("imageURL", "https://localhost.localdomain/images/safety.png");
+        course.put("recurring", false);
+        Map<String, Object> social = new LinkedHashMap<>();
+        social.put("averageRating", 4);
+        social.put("totalPeopleRated", 2);
+        course.put("socialProfile", social);
+        Map<String, Object> data = new HashMap<>();
+        data.put("courses", new ArrayList<>(Arrays.asList(course)));
+        SPCActivity activity = openCatalog(data);
+
+        ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
+        SignedIn.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).label4.length() > 0);
+        assertEquals("Safety Basics", courseBinding(activity).label4.getText().toString());
+        assertTrue(courseBinding(activity).label3.getText().toString(), courseBinding(activity).label3.getText().toString().contains("00101"));
+    }
+
+    private static com.garrinix.spc.binding.AttendanceBindingBase courseBinding(SPCActivity activity) {
+        androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown instanceof learn.app.feature.course.detail.CourseDetailFragment && shown.getView() != null
+                ? androidx.databinding.DataBindingUtil.findBinding(shown.getView()) : null;
+    }
+
+    @Test
+    public void aCategoryCardOpensItsItems() throws Exception {
+        SPCActivity activity = openCatalog(new HashMap<>());
+
+        ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildAt(0).performClick();
+        SignedIn.waitFor(() -> categoryList(activity) != null && categoryList(activity).getCount() == 2);
+        AdapterView<?> items = categoryList(activity);
+        assertEquals("Fire Drills", ((LearningEventDetail) items.getItemAtPosition(0)).getLearningEventDisplayName());
+        assertEquals("Anti Bribery", ((LearningEventDetail) items.getItemAtPosition(1)).getLearningEventDisplayName());
+    }
+
+    private static AdapterView<?> categoryList(SPCActivity activity) {
+        AdapterView<?> list = activity.findViewById(R.id.learningCategoryDetailListView);
+        if (list == null || list.getAdapter() == null) list = activity.findViewById(R.id.learningCategoryDetailGridView);
+        return list == null || list.getAdapter() == null ? null : list;
+    }
 }

@@ -29,6 +29,8 @@ final class SignedIn {
     }
 
     SPCActivity signIn(String username) {
+        // The manifest's Picasso provider, which a phone creates as the program starts.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Intent main = ProgramStartTest.signIn(server, username, "secret", new Intent());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         idle();
