@@ -6,10 +6,6 @@ import com.google.gson.Gson;
  * Location with country, state and city. Each stays null until set.
  */
 public class Address3{
-    private String displayName;
-    private String id;
-    private String name;
-
 	private String country;
 	private String city;
 	private String state;
@@ -44,17 +40,18 @@ public class Address3{
 		this.city = city;
 	}
 
-    // Read and written by the parsers and screens under these names.
+    // A security question, as its parsers keep it: displayName in country, id in state, name in
+    // city.
 
     public String getDisplayName() {
-        return displayName;
+        return country;
     }
 
     public String getId() {
-        return id;
+        return state;
     }
 
     public String getName() {
-        return name;
+        return city;
     }
 }

@@ -9,10 +9,6 @@ import java.util.ArrayList;
  * to the number of items.
  */
 public class ItemGroup2  {
-    private String emailId;
-    private String noOfSecurityQuestion;
-    private String userName;
-
     private int count;
     private ArrayList<Address3> items;
     private String code;
@@ -58,14 +54,15 @@ public class ItemGroup2  {
         this.items = items;
     }
 
-    // Read and written by the parsers and screens under these names.
+    // Security questions, as PasswordResetParser keeps them: the e-mail in code, the user name in
+    // label, the number of questions in count.
 
     public String getEmailId() {
-        return emailId;
+        return code;
     }
 
     public String getNoOfSecurityQuestion() {
-        return noOfSecurityQuestion;
+        return String.valueOf(count);
     }
 
     public ArrayList<Address3> getSecurityQuestions() {
@@ -73,6 +70,6 @@ public class ItemGroup2  {
     }
 
     public String getUserName() {
-        return userName;
+        return label;
     }
 }

@@ -1,0 +1,88 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.garrinix.spcvems.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * A8: a user who forgot the password answers the secret question the site asks and sets a new
+ * password on the screen; a wrong answer is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+        server.data().put("passwordConfig", standin.Json.parse("{\"onScreenPasswordChanged\":true,\"securityQuestionMandatory\":true,"
+                + "\"useOnlyUsernameInForgotPswd\":false,\"noOfSecurityQuestions\":1,\"secretQuestionOnFirstLogin\":false}"));
+        StandInServer.findBy(server.list("users"), "username", "alex").put("secretQuestions", standin.Json.parse(
+                "[{\"id\":\"secqn000000000000001\",\"name\":\"pet\",\"displayName\":\"Your first pet?\",\"answer\":\"Rex\"}]"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void answeredQuestionSetsTheNewPassword() {
+        answer("rex");
+        assertTrue(ProgramStartTest.waitFor(() -> "newsecret".equals(alex().get("password"))));
+    }
+
+    @Test
+    public void wrongAnswerIsRefused() {
+        answer("tom");
+        assertTrue(ProgramStartTest.waitFor(() -> "The answers are not correct.".equals(ProgramStartTest.shownMessage())));
+        assertEquals("secret", alex().get("password"));
+    }
+
+    /** Opens the forgot-password screen, asks for alex's question and answers it. */
+    private View answer(String answer) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ProgramStartTest.enterSite(activity, server).findViewById(R.id.txtForgotPassword).performClick();
+        Fragment[] screen = new Fragment[1];
+        assertTrue(ProgramStartTest.waitFor(() -> (screen[0] = activity.getSupportFragmentManager()
+                .findFragmentById(R.id.login_fragment_container)) instanceof ForgotPasswordFragment && screen[0].isResumed()));
+        View form = screen[0].requireView();
+        // The site's password settings make the button change the password on the screen.
+        assertTrue(ProgramStartTest.waitFor(() -> activity.getString(R.string.res_changePassword)
+                .equals(((android.widget.Button) form.findViewById(R.id.btnEmailORChangePassword)).getText().toString())));
+        ProgramStartTest.type(form, R.id.txtUserNameOREmailWrapper, "alex");
+        form.findViewById(R.id.btnEmailORChangePassword).performClick();
+
+        LinearLayout questions = form.findViewById(R.id.lytOnlyQuestion);
+        assertTrue(ProgramStartTest.waitFor(() -> questions.getChildCount() == 2));
+        ((EditText) questions.getChildAt(1)).setText(answer);
+        ProgramStartTest.type(form, R.id.edtNewPasswordWrapper, "newsecret");
+        ProgramStartTest.type(form, R.id.edtConfirmPasswordWrapper, "newsecret");
+        ProgramStartTest.waitFor(() -> false, 1100);
+        form.findViewById(R.id.btnEmailORChangePassword).performClick();
+        return form;
+    }
+
+    private Map<String, Object> alex() {
+        return StandInServer.findBy(server.list("users"), "username", "alex");
+    }
+}
