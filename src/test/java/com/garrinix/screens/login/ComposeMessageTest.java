@@ -1,0 +1,91 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.checklist.PeopleSearchFragment;
+import app.message.compose.ComposeMessageFragment;
+import app.messages.center.MessageCenterFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * P3: from the message center a new message is written to a person found by name, and the
+ * server keeps it with its sender and recipient.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComposeMessageTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+        server.list("searchIndex").add(standin.Json.parse("{\"name\":\"Sam Manager\",\"resource_type\":\"PERSON\","
+                + "\"id\":\"emplo000000000001002\",\"profile_guid\":\"guid-sam\"}"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void newMessageReachesTheServer() {
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        activity.findViewById(9).performClick();
+        SettingsTest.waitForScreen(activity, MessageCenterFragment.class);
+        shadowOf(activity).clickMenuItem(R.id.menu_new_message);
+        View compose = SettingsTest.waitForScreen(activity, ComposeMessageFragment.class).requireView();
+
+        compose.findViewById(R.id.btnAddReciepient).performClick();
+        View picker = SettingsTest.waitForScreen(activity, PeopleSearchFragment.class).requireView();
+        ((EditText) picker.findViewById(R.id.txtSharePeople)).setText("Sam M");
+        ListView people = picker.findViewById(R.id.lstShareList);
+        assertTrue(ProgramStartTest.waitFor(() -> people.getAdapter().getCount() == 1));
+        people.performItemClick(null, 0, 0);
+        shadowOf(activity).clickMenuItem(R.id.btnCreateGoal);
+        assertTrue(ProgramStartTest.waitFor(() -> "Sam Manager".equals(((TextView) compose.findViewById(R.id.txtTo)).getText().toString())));
+
+        ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("See you at ten.");
+        compose.findViewById(R.id.btnSendMessage).performClick();
+        // Awaited at the server alone: the screen the app then returns to, the message center, is
+        // another part's and can't yet be shown again.
+        for (int i = 0; i < 200 && server.list("sentMessages").isEmpty(); i++) sleep();
+        Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
+        assertEquals("alex", sent.get("sender"));
+        assertEquals("See you at ten.", sent.get("content"));
+        assertEquals(List.of("emplo000000000001002"), sent.get("recipients"));
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
