@@ -1,0 +1,98 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.garrinix.spcvems.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * A12: what the site's configuration tells the app before sign-in: an update to install (forced
+ * or not), a blocked mobile client, a site of another cluster.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SiteNoticesTest {
+
+    private StandInServer server;
+    private Map<String, Object> site;
+    private LoginActivity activity;
+    private View form;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+        site = (Map<String, Object>) server.data().get("siteconfig");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void forcedUpdateLeadsOnlyToTheStore() {
+        AlertDialog update = enterSite(updates("inactive;updates-available"));
+        assertEquals(View.GONE, update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("market://details?id=com.garrinix.spcvems", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void optionalUpdateCanBePutOff() {
+        AlertDialog update = enterSite(updates("active;updates-available"));
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> form.findViewById(R.id.btnSignIn).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void blockedClientIsRefused() {
+        site.put("blockMobileClient", true);
+        enterSite(activity -> activity.getString(R.string.res_blockMobileClient));
+        assertEquals(View.GONE, form.findViewById(R.id.btnSignIn).getVisibility());
+    }
+
+    @Test
+    public void siteOfAnotherClusterIsRefused() {
+        site.put("allowCrossCluster", "false");
+        site.put("clusterType", "TM");
+        enterSite(activity -> activity.getString(R.string.res_vemsApp_To_nonVemsEnv));
+        assertEquals(View.GONE, form.findViewById(R.id.btnSignIn).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private java.util.function.Function<LoginActivity, String> updates(String status) {
+        site.put("allowCrossCluster", "false");
+        site.put("isClientSupported", status);
+        return activity -> activity.getString(status.startsWith("active") ? R.string.res_notifyUpgradeMsg : R.string.res_forceUpgradeMsg)
+                .replace("APP_NAME", activity.getString(R.string.spcAppNameWithSaba));
+    }
+
+    /** Enters the site's name and returns the dialog that shows the expected message. */
+    private AlertDialog enterSite(java.util.function.Function<LoginActivity, String> message) {
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        form = ProgramStartTest.loginForm(activity);
+        ProgramStartTest.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
+        form.findViewById(R.id.btnGetCustomer).performClick();
+        String expected = message.apply(activity);
+        assertTrue(ProgramStartTest.waitFor(() -> expected.equals(ProgramStartTest.shownMessage())));
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+}
