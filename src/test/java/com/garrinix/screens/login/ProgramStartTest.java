@@ -81,6 +81,28 @@ public class ProgramStartTest {
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
+    /** A5: the user name "supportadmin" asks for the support account, which signs in by proxy. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void supportAdminSignsInThroughItsDialog() {
+        server.list("users").add(standin.Json.parse("{\"username\":\"helpdesk\",\"password\":\"help\",\"supportAdmin\":true,"
+                + "\"person\":{\"id\":\"emplo000000000001009\",\"username\":\"helpdesk\",\"fullName\":\"Help Desk\",\"firstName\":\"Help\",\"lastName\":\"Desk\","
+                + "\"email\":\"help@localhost\",\"pictureUrl\":\"\",\"businessCardTitle\":\"Support\",\"componentName\":\"Person, Internal\","
+                + "\"detail\":{\"securityDomain\":{\"id\":\"domin000000000000001\"}}}}"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View form = enterSite(activity, server);
+        type(form, R.id.txtLoginUnameWrapper, "SupportAdmin");
+        type(form, R.id.txtLoginPwdWrapper, "x");
+        form.findViewById(R.id.btnSignIn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(R.id.edtSupportUserName).getRootView(), R.id.edtSupportUserName, "helpdesk");
+        type(dialog.findViewById(R.id.edtSupportPassword).getRootView(), R.id.edtSupportPassword, "help");
+        dialog.findViewById(R.id.btnSupportSignIn).performClick();
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(SPCActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("helpdesk", com.garrinix.util.AppPreferences.getInstance().getString("username"));
+    }
+
     @Test
     public void emptySiteNameIsRefused() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
