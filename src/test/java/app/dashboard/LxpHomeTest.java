@@ -3,12 +3,20 @@ package app.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.widget.TextView;
-
+import app.lxp.detail.ContentDetailFragment;
+import app.lxp.recommendations.RecommendationsFragment;
+import app.metime.interest.MeTimeInterestFragment;
+import app.tim.list.TimListFragment;
 import app.timeline.ribbon.RibbonMetaModel.RibbonMeta;
 import app.timeline.ribbon.TimRibbonModel;
 
@@ -17,6 +25,7 @@ import com.garrinix.spcvems.R;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.List;
+import java.util.Map;
 
 import lxp.recommendation.ui.RecommendationFragment;
 
@@ -25,15 +34,40 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
-/** C1: the LXP home shows the server's ribbons with their content, the user's interests and the TIM strips. */
+/** C1-C6: the LXP home and the screens it opens, on the LXP data the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class LxpHomeTest {
     private SignedInProgram program;
+    private SPCActivity activity;
 
     @Before
+    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         program = new SignedInProgram();
+        program.list("lxpRibbons").add(SignedInProgram.json(
+                "{'endpoint':'/Skillway/api/common/lxp/content/getTrendingContent','ribbonID':'1','interestName':'','ribbonType':'TRENDING'}"));
+        program.list("lxpContents").add(SignedInProgram.json(
+                "{'contentInvId':'lxpct000000000000101','title':'Safe lifting','contentFormat':'URL','link':'https://localhost.localdomain/lifting',"
+                + "'tags':['safety'],'ribbons':['getTrendingContent'],'ratings':[]}"));
+        program.list("lxpContents").add(SignedInProgram.json(
+                "{'contentInvId':'lxpct000000000000102','title':'Fire drill','contentFormat':'URL','link':'https://localhost.localdomain/fire',"
+                + "'tags':['safety'],'ribbons':[],'ratings':[]}"));
+        program.server.data().put("lxpProgress", SignedInProgram.json("{'alex':{'lxpct000000000000102':'INPROGRESS'}}"));
+        program.server.data().put("userTags", SignedInProgram.json("{'alex':['safety']}"));
+        program.server.data().put("popularTags", SignedInProgram.json("{'t':['safety','cooking','driving']}").get("t"));
+        program.list("recommendations").add(SignedInProgram.json(
+                "{'id':1,'title':'Skill','items':[{'itemId':'skill000000000000201','itemType':'Skill','recommendationId':'rcmnd1','title':'Forklift driving'}]}"));
+        // A strip of more items than it shows, so that it ends in "see all".
+        List<Object> items = (List<Object>) ((Map<String, Object>) program.list("recommendations").get(0)).get("items");
+        for (int i = 2; i <= 13; i++) {
+            items.add(SignedInProgram.json("{'itemId':'skill0000000000002" + (10 + i) + "','itemType':'Skill','recommendationId':'rcmnd" + i + "','title':'Skill " + i + "'}"));
+        }
+        activity = program.signIn("alex", "secret");
+        activity.navigateToMenuItem(23);
+        SignedInProgram.settle();
     }
 
     @After
@@ -41,24 +75,15 @@ public class LxpHomeTest {
         program.stop();
     }
 
+    private Fragment shown() {
+        SignedInProgram.settle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void homeShowsTheRibbonsOfTheServer() {
-        program.list("lxpRibbons").add(SignedInProgram.json(
-                "{'endpoint':'/Skillway/api/common/lxp/content/getTrendingContent','ribbonID':'1','interestName':'','ribbonType':'TRENDING'}"));
-        program.list("lxpContents").add(SignedInProgram.json(
-                "{'contentInvId':'lxpct000000000000101','title':'Safe lifting','tags':['safety'],'ribbons':['getTrendingContent']}"));
-        program.list("lxpContents").add(SignedInProgram.json(
-                "{'contentInvId':'lxpct000000000000102','title':'Fire drill','tags':['safety'],'ribbons':[]}"));
-        program.server.data().put("lxpProgress", SignedInProgram.json("{'alex':{'lxpct000000000000102':'INPROGRESS'}}"));
-        program.server.data().put("userTags", SignedInProgram.json("{'alex':['safety']}"));
-        program.list("recommendations").add(SignedInProgram.json(
-                "{'id':1,'title':'Skill','items':[{'itemId':'skill000000000000201','itemType':'Skill','recommendationId':'rcmnd1','title':'Forklift driving'}]}"));
-
-        SPCActivity activity = program.signIn("alex", "secret");
-        activity.navigateToMenuItem(23);
-        SignedInProgram.settle();
-        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment home = shown();
         assertTrue(String.valueOf(home), home instanceof RecommendationFragment);
         RecyclerView ribbons = home.requireView().findViewById(R.id.lxpStripRecyclerView);
         ListAdapter<RibbonMeta, ?> adapter = (ListAdapter<RibbonMeta, ?>) ribbons.getAdapter();
@@ -75,5 +100,86 @@ public class LxpHomeTest {
         SignedInProgram.waitFor(() -> tim.getAdapter().getItemCount() == 1);
         TimRibbonModel strip = ((ListAdapter<TimRibbonModel, ?>) tim.getAdapter()).getCurrentList().get(0);
         assertEquals("Forklift driving", strip.getItems().get(0).getTitle());
+    }
+
+    /** Opens the list of an interest chip's content, as the chip's tap does. */
+    private RecyclerView openTagList() {
+        Fragment home = shown();
+        ChipGroup chips = home.requireView().findViewById(R.id.chipGroup1);
+        SignedInProgram.waitFor(() -> chips.getChildCount() > 0);
+        chips.getChildAt(0).performClick();
+        Fragment list = shown();
+        assertTrue(String.valueOf(list), list instanceof RecommendationsFragment);
+        return firstList(list.requireView());
+    }
+
+    /** The first list of the screen, which these screens reach through their bindings. */
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = firstList(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void interestChipListsTheContentTaggedWithIt() {
+        RecyclerView list = openTagList();
+        SignedInProgram.waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void contentDetailMarksTheContentComplete() {
+        RecyclerView list = openTagList();
+        SignedInProgram.row(list, 0).performClick();
+        Fragment detail = shown();
+        assertTrue(String.valueOf(detail), detail instanceof ContentDetailFragment);
+        SignedInProgram.waitFor(() -> ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue() != null);
+        assertEquals("Safe lifting", ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue().getTitle());
+
+        detail.requireView().findViewById(R.id.buttonMarkComplete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Map<String, Object> progress = (Map<String, Object>) ((Map<String, Object>) program.server.data().get("lxpProgress")).get("alex");
+        SignedInProgram.waitFor(() -> "COMPLETED".equals(progress.get("lxpct000000000000101")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void interestPickerSavesTheChosenTags() {
+        Fragment home = shown();
+        home.requireView().findViewById(R.id.buttonSelectInterest).performClick();
+        Fragment picker = shown();
+        assertTrue(String.valueOf(picker), picker instanceof MeTimeInterestFragment);
+        RecyclerView tags = picker.requireView().findViewById(R.id.rcyInterestList);
+        SignedInProgram.waitFor(() -> tags.getAdapter().getItemCount() == 3);
+        View cooking = SignedInProgram.row(tags, 1);
+        ((CompoundButton) ((android.view.ViewGroup) cooking).getChildAt(0)).performClick();
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_save_interest));
+        List<Object> chosen = (List<Object>) ((Map<String, Object>) program.server.data().get("userTags")).get("alex");
+        SignedInProgram.waitFor(() -> chosen.contains("cooking"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void timListDiscardsARecommendation() {
+        List<Object> items = (List<Object>) ((Map<String, Object>) program.list("recommendations").get(0)).get("items");
+        Fragment home = shown();
+        RecyclerView tim = home.requireView().findViewById(R.id.timStripRecyclerView);
+        View strip = SignedInProgram.row(tim, 0);
+        RecyclerView cells = strip.findViewById(R.id.recyclerView);
+        SignedInProgram.row(cells, 12).performClick();
+        Fragment list = shown();
+        assertTrue(String.valueOf(list), list instanceof TimListFragment);
+        RecyclerView rows = firstList(list.requireView());
+        assertEquals(13, rows.getAdapter().getItemCount());
+
+        SignedInProgram.row(rows, 0).findViewById(R.id.imageViewCross).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedInProgram.waitFor(() -> items.size() == 12);
+        assertEquals("rcmnd2", ((Map<String, Object>) items.get(0)).get("recommendationId"));
     }
 }

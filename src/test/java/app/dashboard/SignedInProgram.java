@@ -138,6 +138,18 @@ public final class SignedInProgram {
         }
     }
 
+    /** The view of the list's row at position, laying the list out first as a screen would. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " of " + list.getChildCount() + " in " + list.getLayoutManager(), holder);
+        return holder.itemView;
+    }
+
     public void stop() {
         if (controller != null) controller.pause().stop().destroy();
         server.stop();
