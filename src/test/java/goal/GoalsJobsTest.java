@@ -2,7 +2,10 @@ package goal;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,6 +23,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GoalsJobsTest {
     private static final String ALEX = "emplo000000000001001";
+    private static final String SAM = "emplo000000000001002";
+    private static final long DAY = 86400000L;
     private StandInServer server;
 
     @After
@@ -35,6 +40,126 @@ public class GoalsJobsTest {
 
     private static List<Object> list(Object... items) {
         return new ArrayList<>(java.util.Arrays.asList(items));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> json(String text) {
+        return (Map<String, Object>) standin.Json.parse(text.replace('\'', '"'));
+    }
+
+    private static List<String> shown(SPCActivity main) {
+        return ProgramStart.shown(main.getWindow().getDecorView());
+    }
+
+    private static void waitShown(SPCActivity main, String text) {
+        try {
+            ProgramStart.waitFor(() -> shown(main).stream().anyMatch(t -> t.contains(text)));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + shown(main), e);
+        }
+    }
+
+    /** Clicks the clickable view around the shown text. */
+    private static void click(SPCActivity main, String text) {
+        View view = textView(main.getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private SPCActivity signedIn(Map<String, Object> data) throws Exception {
+        server = ProgramStart.server(data);
+        return ProgramStart.signIn(server, "alex", "secret");
+    }
+
+    /** The home screen of alex, and one active goal with a progress entry. */
+    private SPCActivity homeWithAGoal() throws Exception {
+        Map<String, Object> data = ProgramStart.sampleData();
+        data.put("dashboards", list(json("{'userId':'" + ALEX + "','totalLearnings':0,'totalGoals':1,"
+                + "'summary':{'planTabs':['java.util.ArrayList',[]]},'learnings':['java.util.ArrayList',[]],'goals':['java.util.ArrayList',[]]}")));
+        data.put("goals", list(json("{'id':'goal1','holderId':'" + ALEX + "','holderName':'Alex Sample','title':'Ship the release',"
+                + "'description':'Release 4.2 goes out','status':'Active','statusId':'gstts000000000001000','percentage':40,"
+                + "'startDate':'2026-01-01','dueDate':'2026-12-31','isActiveYear':true,'archived':false,'assignedBy':'Sam Manager',"
+                + "'actions':['GOAL_TRACKPROGRESS','GOAL_MARKCOMPLETE'],'progress':[{'id':'gprog1','actor':'Alex Sample',"
+                + "'percentCompleted':40,'comment':'Branch cut','commentDate':'2026-06-01','commentTime':'10:00'}]}")));
+        return signedIn(data);
+    }
+
+    /** F1: the home screen's goals card opens the list of the person's goals. */
+    @Test
+    public void goalsCardListsThePersonsGoals() throws Exception {
+        SPCActivity main = homeWithAGoal();
+        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null);
+        main.findViewById(R.id.performance_label_layout).performClick();
+        waitShown(main, "Ship the release");
+        assertTrue(shown(main).contains("Active"));
+    }
+
+    /** F2: a goal of the list opens its detail with its progress entries. */
+    @Test
+    public void goalOfTheListShowsItsDetail() throws Exception {
+        SPCActivity main = homeWithAGoal();
+        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null);
+        main.findViewById(R.id.performance_label_layout).performClick();
+        waitShown(main, "Ship the release");
+        click(main, "Ship the release");
+        waitShown(main, "Branch cut");
+        assertTrue(shown(main).contains("Release 4.2 goes out"));
+    }
+
+    /** K1: More, Reviews lists the reviews of the signed-in person. */
+    @Test
+    public void reviewsListShowsThePersonsReviews() throws Exception {
+        Map<String, Object> data = ProgramStart.sampleData();
+        long now = System.currentTimeMillis();
+        data.put("reviews", list(json("{'id':'revw1','name':'Annual review 2026','reviewerId':'" + ALEX + "','revieweeId':'" + ALEX
+                + "','revieweeName':'Alex Sample','status':'Activated','cycleState':'ACTIVE','totalRaters':2,'completedRaters':1,"
+                + "'periodStart':" + (now - 100 * DAY) + ",'periodEnd':" + (now + 100 * DAY) + ",'dueDate':" + (now + 30 * DAY) + "}")));
+        SPCActivity main = signedIn(data);
+        ProgramStart.openFromMore(main, 19);
+        waitShown(main, "Annual review 2026");
+        assertTrue(shown(main).contains("Alex Sample"));
+    }
+
+    /** G12: More, Notes shows the person's notes in their silos. */
+    @Test
+    public void notesBoardShowsTheNotesInTheirSilos() throws Exception {
+        Map<String, Object> data = ProgramStart.sampleData();
+        long now = System.currentTimeMillis();
+        data.put("silos", list(json("{'id':'silo1','siloname':'To do','type':1,'seqnum':1,'isenabled':true}")));
+        data.put("boardTasks", list(json("{'id':'brtsk1','subject':'Book the venue','note':'','siloId':'silo1','ownerId':'" + ALEX
+                + "','ownerName':'Alex Sample','isPrivate':false,'archived':false,'createdOn':" + now + ",'updatedOn':" + now + "}")));
+        SPCActivity main = signedIn(data);
+        ProgramStart.openFromMore(main, 20);
+        waitShown(main, "Book the venue");
+        assertTrue(shown(main).contains("To do"));
+    }
+
+    @SuppressWarnings("unchecked")
+    /** G1: More, Check-ins shows the agenda of the open check-in with the manager. */
+    @Test
+    public void checkInsShowTheAgendaWithTheManager() throws Exception {
+        Map<String, Object> data = ProgramStart.sampleData();
+        ((Map<String, Object>) ((Map<String, Object>) data.get("common")).get("services")).put("CheckIns", true);
+        long now = System.currentTimeMillis();
+        data.put("checkins", list(json("{'conversationId':'ccnvr1','userId':'" + ALEX + "','userName':'Alex Sample','managerId':'" + SAM
+                + "','managerName':'Sam Manager','status':200,'startDate':" + (now - DAY) + ",'actions':['can_end','can_add_topic','can_edit'],"
+                + "'topics':[{'topicId':'ctopc1','type':'note','createdOn':" + now + ",'item':{'id':'cnote1','title':'Discuss roadmap',"
+                + "'description':'Q3 plans'}}]}")));
+        SPCActivity main = signedIn(data);
+        ProgramStart.openFromMore(main, 22);
+        waitShown(main, "Discuss roadmap");
     }
 
     /** H1/H2: More, Profile: the own profile's about card shows what the server holds. */

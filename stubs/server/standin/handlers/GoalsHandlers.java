@@ -622,7 +622,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
                 boolean mine = userId.equals(text(task.get("ownerId")));
                 boolean contributes = false;
                 for (Object c : list(task.get("contributors"))) contributes |= userId.equals(text(NetHandlers.object(c).get("userId")));
-                if (shared ? contributes && !mine : mine) found.add(taskJson(task));
+                if (shared ? contributes && !mine : mine) found.add(taskJson(server, task));
             }
             List<Object> answer = new ArrayList<>();
             answer.add("java.util.ArrayList");
@@ -631,7 +631,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
         });
 
         server.route("GET", brilalor + "/task/{id}/getdetail", request ->
-                map("RestBrilalorTaskDTO", taskJson(boardTask(server, request.params.get("id")))));
+                map("RestBrilalorTaskDTO", taskJson(server, boardTask(server, request.params.get("id")))));
 
         StandInServer.Route save = request -> {
             Map<String, Object> body = request.bodyObject();
@@ -683,7 +683,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
             return new LinkedHashMap<>();
         });
 
-        server.route("GET", brilalor + "/istaskprivate", request -> String.valueOf(Boolean.TRUE.equals(server.data().get("tasksPrivateByDefault"))));
+        server.route("GET", brilalor + "/istaskprivate", request -> map("Boolean", String.valueOf(Boolean.TRUE.equals(server.data().get("tasksPrivateByDefault")))));
 
         // A task added from a check-in: a board task, and a task topic on the agenda it was added to.
         server.route("POST", "/Nimbus/api/performance/conversation/checkinFromConversation/{userId}", request -> {
@@ -728,7 +728,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
     }
 
     /** A board note as the board, the note detail and the task detail read it (RestBrilalorTaskDTO). */
-    private static Map<String, Object> taskJson(Map<String, Object> task) {
+    private static Map<String, Object> taskJson(StandInServer server, Map<String, Object> task) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("checkinAttachmentsCount", list(task.get("attachments")).size());
         json.put("checkinCommentsCount", list(task.get("comments")).size());
@@ -742,7 +742,8 @@ public class GoalsHandlers implements StandInServer.Handlers {
         json.put("brilalorUserDetail", typed(users));
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("siloId", text(task.get("siloId")));
-        detail.put("siloName", text(task.get("siloName")));
+        Map<String, Object> silo = StandInServer.findBy(server.list("silos"), "id", text(task.get("siloId")));
+        detail.put("siloName", silo == null ? "" : text(silo.get("siloname")));
         detail.put("id", text(task.get("id")));
         detail.put("createdId", text(task.get("ownerId")));
         detail.put("ownerName", text(task.get("ownerName")));

@@ -128,8 +128,9 @@ public final class AgendaTopic {
         return this.sortOrder;
     }
 
+    /** The topic type (100 goal ... 500 note, 1001 header), which the parsers pass fourth. */
     public final int getPageCount() {
-        return this.pageCount;
+        return this.position;
     }
 
     public final int getDurationMinutes() {

@@ -329,7 +329,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
             } else {
                 rootView.txtCheckInAgendaCheckInPrepare.text = getString(R.string.res_prepare_checkin_with)
                 // Falls back to the generic manager label when the name is empty or "--".
-                rootView.checkInAgendaUserName.text = if (checkInAgendaBean.checkInPersonManager.name.isNotEmpty() && checkInAgendaBean.checkInPersonManager.name != "--") checkInAgendaBean.checkInPersonManager.name else getString(R.string.res_manager)
+                rootView.checkInAgendaUserName.text = if (checkInAgendaBean.checkInPersonManager.code.isNotEmpty() && checkInAgendaBean.checkInPersonManager.code != "--") checkInAgendaBean.checkInPersonManager.code else getString(R.string.res_manager)
                 if (checkInAgendaBean.checkInPersonManager.slug != "") {
                     AppshellConfiguration.getInstance().loadImage(rootView.checkInAgendaUserProfile, checkInAgendaBean.checkInPersonManager.slug)
                 }

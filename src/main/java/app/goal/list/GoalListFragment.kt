@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bootstrap.Injectable
 import app.filter.ui.GenericFilterSheet
-import app.goals.GoalReviewViewModel as GoalHostViewModel
+import app.goal.GoalHostViewModel
 import app.customvalue.ui.CreateGoalFragment
 import app.goal.detail.binding.GoalDetailFragment
 import app.goal.detail.model.GoalDetailData

@@ -52,6 +52,7 @@ public class MoreMenuViewModel extends ViewModel {
             add(more, 19, R.string.res_menuReviews, flags.isReviewsWithPerformance());
             add(more, 20, R.string.res_menuNotes, flags.isSabaNotesWithPerformance());
             add(more, 21, R.string.res_menuRecruiting, flags.isRecruiting());
+            add(more, 22, R.string.res_menu_checkins, flags.isCheckInsEnabled());
             add(more, 23, R.string.res_menuLxp, flags.isLearnerExperiencePortal());
             add(more, 24, R.string.res_menuSkills, flags.isSkills());
             add(more, 25, R.string.res_menuMeetings, flags.isMeeting());

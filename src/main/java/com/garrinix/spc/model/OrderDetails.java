@@ -22,7 +22,6 @@ public class OrderDetails {
     private String itemName;
     private String itemStatus;
     private String itemType;
-    private String name;
     private String orderId;
     private String outcome;
     private boolean overdue;
@@ -264,7 +263,7 @@ public class OrderDetails {
     }
 
     public String getName() {
-        return name;
+        return itemName;
     }
 
     public void setOrderId(String orderId) {

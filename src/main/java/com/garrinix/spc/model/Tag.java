@@ -1,12 +1,12 @@
 package com.garrinix.spc.model;
 
 /**
- * Only name, code and count are kept. count reads 0 until setCount runs.
+ * Only name, code and count are kept. count reads 0 until setCount runs; a notes-board silo
+ * counts 1 when enabled.
  */
 public class Tag {
     private String id;
     private int sequence;
-    private String siloId;
     private int type;
     private String name;
     private String code;
@@ -41,7 +41,7 @@ public class Tag {
     }
 
     public void setEnabled(boolean parseBoolean) {
-
+        this.count = parseBoolean ? 1 : 0;
     }
 
     // Read and written by the parsers and screens under these names.
@@ -59,7 +59,7 @@ public class Tag {
     }
 
     public String getSiloId() {
-        return siloId;
+        return id;
     }
 
     public void setType(int type) {
