@@ -1,10 +1,22 @@
 package social;
 
+import android.view.View;
+import android.webkit.WebView;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.pageinfo.workspace.PageTabFragment;
+import app.pageinfo.workspace.PagedWorkspaceAdapter;
+import app.pageinfo.workspace.PageTabViewHolder;
+import app.workspace.comment.PageDetailFragment;
+import app.pageinfo.workspace.WorkspaceDetailFragment;
+import app.search.highlight.WorkspacePage;
 
 import app.search.highlight.WorkspaceBean;
 import app.workspace.filter.WorkspaceAdapter;
 import app.workspace.filter.WorkspaceListFragment;
+import app.workspace.filter.WorkspaceViewHolder;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -17,13 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the workspaces screen (menu id 7) lists the user's own workspaces, newest first. */
+/** J1, J2, J4: the workspaces screen (menu id 7), a workspace's tabs and pages, and a page's like. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspacesTest {
 
@@ -61,5 +76,73 @@ public class WorkspacesTest {
         assertEquals(2, adapter.getCurrentList().size());
         assertEquals("Team notes", ((WorkspaceBean) adapter.getCurrentList().get(0)).getName());
         assertEquals("Onboarding", ((WorkspaceBean) adapter.getCurrentList().get(1)).getName());
+    }
+
+    /** Opens the workspaces screen and the first row of its list: the workspace's detail. */
+    private static WorkspaceDetailFragment openFirstWorkspace(SPCActivity main) {
+        WorkspaceListFragment screen = SignedIn.shown(main, WorkspaceListFragment.class);
+        RecyclerView.ViewHolder row = SignedIn.waitFor(() -> {
+            RecyclerView list = screen.requireView().findViewById(R.id.workspaceList);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            return holder instanceof WorkspaceViewHolder ? holder : null;
+        });
+        row.itemView.performClick();
+        return SignedIn.shown(main, WorkspaceDetailFragment.class);
+    }
+
+    private Map<String, Object> onePageData() {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("id", "wpage1");
+        page.put("workspace", "wksp1");
+        page.put("name", "First steps");
+        page.put("description", "<p>Read this first</p>");
+        page.put("createdBy", "emplo000000000001002");
+        page.put("createdOn", 1700000300000L);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("workspaces", new ArrayList<>(Arrays.asList(workspace("wksp1", "Onboarding", "emplo000000000001001", 1700000000000L))));
+        data.put("pages", new ArrayList<>(Arrays.asList(page)));
+        return data;
+    }
+
+    @Test
+    public void aWorkspaceOpensOnItsTabsAndItsPagesTabListsItsPages() throws Exception {
+        server = SignedIn.server(onePageData());
+        WorkspaceDetailFragment detail = openFirstWorkspace(SignedIn.signIn(server, "alex", 7));
+        ViewPager pager = SignedIn.waitFor(() -> {
+            ViewPager view = detail.requireView().findViewById(R.id.viewpager);
+            return view.getAdapter() != null ? view : null;
+        });
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        PageTabFragment pages = SignedIn.shown((SPCActivity) detail.requireActivity(), PageTabFragment.class);
+        List<?> shown = SignedIn.waitFor(() -> {
+            RecyclerView list = pages.requireView().findViewById(R.id.rvPageList);
+            List<?> current = list.getAdapter() == null ? null : ((PagedWorkspaceAdapter) list.getAdapter()).getCurrentList();
+            return current != null && !current.isEmpty() ? current : null;
+        });
+        assertEquals("First steps", ((WorkspacePage) shown.get(0)).getName());
+    }
+
+    @Test
+    public void aPageShowsItsContentAndItsLikeReachesTheServer() throws Exception {
+        server = SignedIn.server(onePageData());
+        WorkspaceDetailFragment detail = openFirstWorkspace(SignedIn.signIn(server, "alex", 7));
+        SignedIn.waitFor(() -> ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).getAdapter()).getCount();
+        ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).setCurrentItem(2);
+        PageTabFragment pages = SignedIn.shown((SPCActivity) detail.requireActivity(), PageTabFragment.class);
+        RecyclerView.ViewHolder row = SignedIn.waitFor(() -> {
+            RecyclerView list = pages.requireView().findViewById(R.id.rvPageList);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            return holder instanceof PageTabViewHolder ? holder : null;
+        });
+        row.itemView.performClick();
+        PageDetailFragment page = SignedIn.shown((SPCActivity) detail.requireActivity(), PageDetailFragment.class);
+        WebView content = page.requireView().findViewById(R.id.mWebView);
+        SignedIn.waitFor(() -> content.getVisibility() == View.VISIBLE && shadowOf(content).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Read this first"));
+
+        page.requireView().findViewById(R.id.btnLike).performClick();
+        List<?> likes = SignedIn.waitFor(() -> (List<?>) ((Map<?, ?>) ((List<?>) server.data().get("pages")).get(0)).get("likes"));
+        SignedIn.waitFor(() -> likes.contains("emplo000000000001001"));
     }
 }

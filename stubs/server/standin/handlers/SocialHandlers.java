@@ -98,6 +98,8 @@ public class SocialHandlers implements StandInServer.Handlers {
         registerStream(server);
         registerFeedback(server);
         registerPages(server);
+        registerVideos(server);
+        server.data().putIfAbsent("activities", new ResourceActivities(server));
 
         // The announcement of a group (teamId), or of the site when no teamId is given.
         server.route("GET", "/Saba/api/sabasocial/channel/announcements", request -> {
@@ -831,6 +833,74 @@ public class SocialHandlers implements StandInServer.Handlers {
         });
     }
 
+    /**
+     * The videos of a channel (data key videos: id, channel: a channel id, name, description: the
+     * embed code, owner: person id, createdOn: epoch milliseconds, likes: person ids) and a
+     * channel's subscribers (its members: person ids).
+     */
+    private static void registerVideos(StandInServer server) {
+        server.route("GET", "/Saba/api/sabasocial/video/getAllVideoAndCentraForChannel", request -> {
+            Map<String, String> preferences = preferences(request);
+            List<Object> found = new ArrayList<>();
+            for (Object item : server.list("videos")) {
+                Map<String, Object> video = NetHandlers.object(item);
+                if (String.valueOf(video.get("channel")).equals(preferences.get("teamid"))) found.add(videoEntry(server, video, personId(request)));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("List", NetHandlers.typedList(page(found, preferences)));
+            return answer;
+        });
+        server.route("POST", "/Saba/api/sabasocial/channel/{id}/members/{person}", request -> {
+            List<Object> members = listIn(channel(server, request), "members");
+            if (!members.contains(request.params.get("person"))) members.add(request.params.get("person"));
+            return "";
+        });
+        server.route("POST", "/Saba/api/sabasocial/channel/{id}/exMembers/{person}", request -> {
+            listIn(channel(server, request), "members").remove(request.params.get("person"));
+            return "";
+        });
+        // A like of a video by the signed-in user.
+        server.route("POST", "/Saba/api/sabasocial/socialWeb20Service/like/{id}", request -> {
+            Map<String, Object> video = StandInServer.findBy(server.list("videos"), "id", request.params.get("id"));
+            if (video == null) throw Reply.error(404, "No such video.");
+            List<Object> likes = listIn(video, "likes");
+            if (!likes.contains(personId(request))) likes.add(personId(request));
+            return "";
+        });
+    }
+
+    private static Map<String, Object> channel(StandInServer server, Request request) {
+        Map<String, Object> channel = StandInServer.findBy(server.list("channels"), "id", request.params.get("id"));
+        if (channel == null) throw Reply.error(404, "No such channel.");
+        return channel;
+    }
+
+    private static Map<String, Object> videoEntry(StandInServer server, Map<String, Object> video, String person) {
+        Map<String, Object> owner = new LinkedHashMap<>();
+        owner.put("id", video.get("owner"));
+        owner.put("name", personRef(server, video.get("owner")).get("displayName"));
+        Map<String, Object> created = new LinkedHashMap<>();
+        created.put("DateWithLocale", date(video.get("createdOn")));
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("id", video.get("id"));
+        detail.put("name", video.getOrDefault("name", ""));
+        detail.put("type", "VIDEO");
+        detail.put("description", video.getOrDefault("description", ""));
+        detail.put("owner", owner);
+        detail.put("createdOn", created);
+        boolean liked = listIn(video, "likes").contains(person);
+        Map<String, Object> actions = new LinkedHashMap<>();
+        actions.put("like", !liked);
+        actions.put("unlike", liked);
+        actions.put("comment", true);
+        actions.put("share", true);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("@type", "com.garrinix.resource.RestVideoDetail");
+        entry.put("videoDetail", detail);
+        entry.put("socialActions", actions);
+        return entry;
+    }
+
     private static Map<String, Object> channelEntry(Map<String, Object> channel) {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("id", channel.get("id"));
@@ -893,12 +963,85 @@ public class SocialHandlers implements StandInServer.Handlers {
         return infos;
     }
 
+    /** The stream entry, page or video with that id (or a stream entry with that object id). */
     private static Map<String, Object> streamItem(StandInServer server, String id) {
-        for (Object item : server.list("stream")) {
-            Map<String, Object> entry = NetHandlers.object(item);
-            if (id.equals(String.valueOf(entry.get("id"))) || id.equals(String.valueOf(entry.get("objectId")))) return entry;
+        for (String key : new String[]{"stream", "pages", "videos"}) {
+            for (Object item : server.list(key)) {
+                Map<String, Object> entry = NetHandlers.object(item);
+                if (id.equals(String.valueOf(entry.get("id"))) || id.equals(String.valueOf(entry.get("objectId")))) return entry;
+            }
         }
         throw Reply.error(404, "No such activity.");
+    }
+
+    /**
+     * The activity entries (data key activities: resourceId, activity) that the resource route
+     * (/Saba/api/activitystream/resource/{id}, DashHandlers) looks up: those stored, then one for
+     * each page and video, built when read from its likes and comments as they stand.
+     */
+    private static final class ResourceActivities extends ArrayList<Object> {
+        private final transient StandInServer server;
+
+        ResourceActivities(StandInServer server) {
+            this.server = server;
+        }
+
+        @Override
+        public java.util.Iterator<Object> iterator() {
+            List<Object> all = new ArrayList<>(java.util.Arrays.asList(toArray()));
+            for (String key : new String[]{"pages", "videos"}) {
+                for (Object item : server.list(key)) {
+                    Map<String, Object> resource = NetHandlers.object(item);
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("resourceId", resource.get("id"));
+                    entry.put("activity", resourceActivity(server, resource));
+                    all.add(entry);
+                }
+            }
+            return all.iterator();
+        }
+    }
+
+    /** A resource's activity: its id, and its comments and likes as the social parsers read them. */
+    private static Map<String, Object> resourceActivity(StandInServer server, Map<String, Object> resource) {
+        List<Object> comments = new ArrayList<>();
+        for (Object item : listIn(resource, "comments")) {
+            Map<String, Object> comment = NetHandlers.object(item);
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("id", comment.get("id"));
+            entry.put("author", author(server, comment.get("author")));
+            entry.put("content", comment.get("content"));
+            comments.add(entry);
+        }
+        List<Object> likes = new ArrayList<>();
+        for (Object person : listIn(resource, "likes")) {
+            Map<String, Object> like = new LinkedHashMap<>();
+            like.put("author", author(server, person));
+            likes.add(like);
+        }
+        Map<String, Object> commentSummary = new LinkedHashMap<>();
+        commentSummary.put("totalItems", comments.size());
+        commentSummary.put("details", NetHandlers.typedList(comments));
+        Map<String, Object> likeSummary = new LinkedHashMap<>();
+        likeSummary.put("totalItems", likes.size());
+        likeSummary.put("details", NetHandlers.typedList(likes));
+        Map<String, Object> object = new LinkedHashMap<>();
+        object.put("comments", commentSummary);
+        object.put("likes", likeSummary);
+        Map<String, Object> activity = new LinkedHashMap<>();
+        activity.put("id", resource.get("id"));
+        activity.put("object", object);
+        return activity;
+    }
+
+    private static Map<String, Object> author(StandInServer server, Object personId) {
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("url", "");
+        Map<String, Object> author = new LinkedHashMap<>();
+        author.put("internalId", personId);
+        author.put("name", personRef(server, personId).get("displayName"));
+        author.put("image", image);
+        return author;
     }
 
     private static Map<String, Object> streamEntry(StandInServer server, Map<String, Object> activity) {

@@ -209,10 +209,6 @@ class VideoChannelListFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        if (!destroyed) {
-            initViewsAndLoad()
-        }
         val activityTitle = ResourceUtil.getResources().getString(R.string.res_myVideoChannels)
         // The !! relies on the fragment being created through newInstance, which always puts
         // isUpNavigation.
@@ -221,6 +217,10 @@ class VideoChannelListFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // The views it fills exist from here on, not yet in onCreate.
+        if (!destroyed) {
+            initViewsAndLoad()
+        }
         setHasOptionsMenu(true)
     }
 

@@ -1,0 +1,95 @@
+package social;
+
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import app.opengraph.VideoChannelListFragment;
+import app.opengraph.VideoListFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** I14, I15: the video channels (menu id 8); a channel opened lists its videos, and its toggle subscribes. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoChannelsTest {
+
+    private static final String ALEX = "emplo000000000001001";
+    private static final String SAM = "emplo000000000001002";
+
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    private static Map<String, Object> video(String id, String channel, String name) {
+        Map<String, Object> video = new LinkedHashMap<>();
+        video.put("id", id);
+        video.put("channel", channel);
+        video.put("name", name);
+        video.put("description", "<iframe src=\"https://videos.invalid/" + id + "\"></iframe>");
+        video.put("owner", SAM);
+        video.put("createdOn", 1700000200000L);
+        return video;
+    }
+
+    @Test
+    public void aChannelListsItsVideosAndItsToggleSubscribes() throws Exception {
+        Map<String, Object> owner = new LinkedHashMap<>();
+        owner.put("id", SAM);
+        owner.put("name", "Sam Manager");
+        Map<String, Object> channel = new LinkedHashMap<>();
+        channel.put("id", "chnl1");
+        channel.put("name", "Safety");
+        channel.put("visibility", "PUBLIC");
+        channel.put("owner", owner);
+        channel.put("createdOn", 1700000100000L);
+        channel.put("members", new ArrayList<>(Arrays.asList(SAM)));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("channels", new ArrayList<>(Arrays.asList(channel)));
+        data.put("videos", new ArrayList<>(Arrays.asList(video("video1", "chnl1", "Forklift basics"), video("video2", "chnl2", "Other"))));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 8);
+        VideoChannelListFragment channels = SignedIn.shown(main, VideoChannelListFragment.class);
+        AbsListView shown = SignedIn.waitFor(() -> {
+            for (int id : new int[]{R.id.channels_list, R.id.channels_grid}) {
+                AbsListView view = channels.requireView().findViewById(id);
+                if (view != null && view.getAdapter() != null && view.getAdapter().getCount() > 0) return view;
+            }
+            return null;
+        });
+        shown.performItemClick(shown.getAdapter().getView(0, null, shown), 0, 0);
+
+        VideoListFragment videos = SignedIn.shown(main, VideoListFragment.class);
+        ListView list = SignedIn.waitFor(() -> {
+            ListView view = videos.requireView().findViewById(R.id.video_list);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        assertEquals(1, list.getAdapter().getCount());
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.video_name);
+        assertEquals("Forklift basics", name.getText().toString());
+
+        ToggleButton subscribed = videos.requireView().findViewById(R.id.toggleSubscribe);
+        subscribed.performClick();
+        List<?> members = (List<?>) channel.get("members");
+        SignedIn.waitFor(() -> members.contains(ALEX));
+    }
+}
