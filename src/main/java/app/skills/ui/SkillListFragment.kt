@@ -269,7 +269,8 @@ class SkillListFragment :BaseFragment(), Injectable, View.OnKeyListener, TextVie
             binding.loading.root.setOnClickListener { }
 
         }
-        return binding.root
+        // The binding's own field "root" is a view inside the layout; the screen is the whole layout.
+        return binding.getRoot()
     }
 
     private fun setupRecyclerView() {

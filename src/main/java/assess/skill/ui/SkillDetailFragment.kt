@@ -395,8 +395,8 @@ class SkillDetailFragment : BaseFragment(), Injectable {
             }
             binding.fullDescription.visibility = View.GONE
         } else {
-            val webViewDescription = AppshellConfiguration.getInstance().wrapHtmlBody(description)
-            // The full-description link is shown only when the wrapped HTML is non-blank.
+            val webViewDescription = AppshellConfiguration.getInstance().stripHtml(description)
+            // The full-description link is shown only when the description's text is non-blank.
             binding.fullDescription.visibility = if (webViewDescription.isNotBlank()) View.VISIBLE else View.GONE
             binding.skillDescription.text = when {
                 webViewDescription.isNotBlank() -> {

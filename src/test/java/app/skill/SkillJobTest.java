@@ -1,0 +1,81 @@
+package app.skill;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cert.ProgramStart;
+import app.skills.ui.SkillListFragment;
+import assess.skill.ui.SkillAssessFragment;
+import assess.skill.ui.SkillDetailFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static app.cert.ProgramStart.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * M1 to M3, from the program's start: the skills menu lists the user's skills, the first one's
+ * detail shows beside the list, and the user rates it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkillJobTest {
+
+    private StandInServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void skillsMenuListsTheUsersSkills() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Welding", "heldLevel", 1,
+                "requiredLevel", 2, "maximumLevel", 3, "sourceType", "Job", "sourceName", "Welder", "description", "Joins metal", "assessmentModel", 0,
+                "levels", list(map("name", "Basic", "value", 1), map("name", "Good", "value", 2), map("name", "Expert", "value", 3)),
+                "groups", map("g1", "Workshop"))));
+        server = ProgramStart.server(data);
+        SPCActivity main = ProgramStart.signIn(server);
+
+        main.navigateToMenuItem(24);
+        SkillListFragment skills = ProgramStart.shown(main, SkillListFragment.class);
+        RecyclerView list = skills.getView().findViewById(R.id.skillList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(ProgramStart.texts(ProgramStart.row(list, 0)).contains("Welding"));
+
+        // M2: the first skill's detail opens beside the list, with its description
+        SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
+        waitUntil(() -> ProgramStart.texts(detail.getView()).contains("Joins metal"));
+
+        // M3: the user rates the skill on its scale, and the server holds the new level
+        detail.getView().findViewById(R.id.skill_action_button).performClick();
+        SkillAssessFragment form = ProgramStart.shown(main, SkillAssessFragment.class);
+        ((android.widget.SeekBar) form.getView().findViewById(R.id.seekBar)).setProgress(3);
+        form.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
+        Map<String, Object> skill = StandInServer.findBy(server.list("skills"), "id", "cmpnt1");
+        waitUntil(() -> Integer.valueOf(3).equals(skill.get("heldLevel")));
+    }
+
+    static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);
+        return map;
+    }
+
+    static List<Object> list(Object... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+}
