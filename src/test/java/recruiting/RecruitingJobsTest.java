@@ -1,9 +1,12 @@
 package recruiting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,7 +18,10 @@ import app.requisition.detail.RequisitionDetailFragment;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
+import java.util.List;
 import java.util.Map;
+
+import candidate.detail.CandidateDetailFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +43,10 @@ public class RecruitingJobsTest {
     public void start() throws Exception {
         program = new SignedInProgram();
         Map<String, Object> requisition = requisition("jobrq000000000001001", "Android Developer", 1);
-        ((java.util.List<Object>) requisition.get("candidates")).add(candidate("rqcnd1", "Jamie Candidate"));
+        ((List<Object>) requisition.get("candidates")).add(candidate("rqcnd1", "Jamie Candidate"));
         program.list("requisitions").add(requisition);
+        ((Map<String, Object>) ((Map<String, Object>) program.list("users").get(0)).get("person"))
+                .put("pictureUrl", "https://localhost.localdomain/alex.png");
         program.list("interviews").add(interview("Jamie Candidate", "In-Person", "Room 4"));
         activity = program.signIn("alex", "secret");
     }
@@ -69,6 +77,38 @@ public class RecruitingJobsTest {
         SignedInProgram.waitFor(() -> candidates.getChildCount() == 1);
         assertEquals("Jamie Candidate", text(candidates.getChildAt(0), R.id.txtCandidateName));
         assertEquals("Android Developer", text(detail, R.id.txtRequisitionName));
+    }
+
+    /** S8: the first candidate opens beside the list; rating and a comment reach the server and show. */
+    @Test
+    public void candidateIsRatedAndCommented() {
+        View detail = openCandidate().requireView();
+        ((RatingBar) detail.findViewById(R.id.expRatingBar)).setRating(4);
+        ((RatingBar) detail.findViewById(R.id.potRatingBar)).setRating(3);
+        ((EditText) detail.findViewById(R.id.addCmntTextField)).setText("Strong on Kotlin");
+        detail.findViewById(R.id.saveReqComment).performClick();
+        Map<String, Object> candidate = candidates().get(0);
+        SignedInProgram.waitFor(() -> "{rating=[java.lang.Integer, 4]}".equals(String.valueOf(candidate.get("experienceRating"))));
+        assertEquals("{rating=[java.lang.Integer, 3]}", String.valueOf(candidate.get("potentialRating")));
+        // The comments are asked for again as the rating is sent; the comments tab fetches them anew.
+        detail.findViewById(R.id.btnTglRatings).performClick();
+        LinearLayout comments = detail.findViewById(R.id.lytCommentsList);
+        SignedInProgram.waitFor(() -> comments.getChildCount() == 1);
+        assertTrue(text(comments.getChildAt(0), R.id.txtComment).endsWith("Strong on Kotlin"));
+    }
+
+    Fragment openCandidate() {
+        openRequisition();
+        SignedInProgram.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.candidateContainer) != null);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.candidateContainer);
+        assertEquals(CandidateDetailFragment.class, shown.getClass());
+        return shown;
+    }
+
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> candidates() {
+        return (List<Map<String, Object>>) program.list("requisitions").stream()
+                .map(r -> ((Map<String, Object>) r).get("candidates")).findFirst().get();
     }
 
     Fragment openRequisition() {

@@ -70,9 +70,10 @@ public class RecruitingHandlers implements StandInServer.Handlers {
 
         server.route("POST", "/Saba/api/recruiting/requisition/rate/{candidate}", request -> {
             Map<String, Object> candidate = candidate(server, request.params.get("candidate"));
-            candidate.put("experienceRating", request.query.get("experiencerating"));
-            candidate.put("potentialRating", request.query.get("potentialrating"));
-            if (!request.bodyText.isEmpty()) candidate.put("ratingComment", request.bodyText);
+            candidate.put("experienceRating", rating(request.query.get("experiencerating")));
+            candidate.put("potentialRating", rating(request.query.get("potentialrating")));
+            // The text posted with the rating is a comment on the candidate's activity.
+            if (!request.bodyText.isEmpty()) comment(server, request, request.params.get("candidate"), request.bodyText);
             return candidate;
         });
 
@@ -98,6 +99,49 @@ public class RecruitingHandlers implements StandInServer.Handlers {
             answer.put("url", interview.get("attendUrl"));
             return answer;
         });
+    }
+
+    private static Map<String, Object> rating(String stars) {
+        Map<String, Object> rating = new LinkedHashMap<>();
+        // A typed value, as the server writes one: ["java.lang.Integer", stars].
+        rating.put("rating", java.util.Arrays.asList("java.lang.Integer", Integer.parseInt(stars)));
+        return rating;
+    }
+
+    /** Adds a comment by the signed-in user to the activity of the resource (data key activities). */
+    private static void comment(StandInServer server, StandInServer.Request request, String resourceId, String text) {
+        Map<String, Object> entry = StandInServer.findBy(server.list("activities"), "resourceId", resourceId);
+        if (entry == null) {
+            entry = new LinkedHashMap<>();
+            entry.put("resourceId", resourceId);
+            entry.put("activity", new LinkedHashMap<>());
+            server.list("activities").add(entry);
+        }
+        Map<String, Object> activity = LoginHandlers.object(entry.get("activity"));
+        activity.putIfAbsent("id", server.newId("actvt"));
+        Map<String, Object> object = LoginHandlers.object(activity.computeIfAbsent("object", k -> new LinkedHashMap<>()));
+        Map<String, Object> comments = LoginHandlers.object(object.computeIfAbsent("comments", k -> new LinkedHashMap<>()));
+        if (LoginHandlers.list(comments.get("details")).size() < 2) comments.put("details", NetHandlers.typedList(new ArrayList<>()));
+        Map<String, Object> person = LoginHandlers.object(request.user().get("person"));
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("id", server.newId("comnt"));
+        comment.put("valid", 1);
+        comment.put("parent", resourceId);
+        comment.put("type", "comment");
+        comment.put("siblingId", "");
+        comment.put("content", text);
+        comment.put("author", map("internalId", person.get("id"), "name", person.get("fullName"),
+                "image", map("url", String.valueOf(person.getOrDefault("pictureUrl", "")))));
+        comment.put("age", map("weeks", 0, "days", 0, "hrs", 0, "min", 0, "sec", 0));
+        comment.put("createdOn", map("date", System.currentTimeMillis()));
+        comment.put("likes", map("totalItems", 0, "details", NetHandlers.typedList(new ArrayList<>())));
+        LoginHandlers.list(LoginHandlers.list(comments.get("details")).get(1)).add(comment);
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
     }
 
     private static Map<String, Object> requisition(StandInServer server, String id) {

@@ -492,7 +492,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
         }
 
         if (AppshellConfiguration.getInstance().isPhone()) {
-            setToolbarTitle(candidate.getPrimary().getFullName(), true);
+            setToolbarTitle(candidate.getPrimary().getCode(), true);
         } else {
             // On non-phone layouts the actions button and the name header live in the fragment's
             // own view rather than the toolbar.
@@ -500,8 +500,8 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
                 showActionsPopup(v);
             });
 
-            if (candidate != null && candidate.getPrimary() != null && candidate.getPrimary().getFullName() != null) {
-                ((TextView) rootView.findViewById(R.id.txtCandidateNameOnTop)).setText(candidate.getPrimary().getFullName());
+            if (candidate != null && candidate.getPrimary() != null && candidate.getPrimary().getCode() != null) {
+                ((TextView) rootView.findViewById(R.id.txtCandidateNameOnTop)).setText(candidate.getPrimary().getCode());
             }
         }
 

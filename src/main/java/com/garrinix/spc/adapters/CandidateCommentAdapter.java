@@ -56,10 +56,10 @@ public class CandidateCommentAdapter extends ArrayAdapter<Section> {
             holder = (CandidateViewHolder) rowView.getTag();
         }
 
-        String personName = item.getAuthor().getFullName();
+        String personName = item.getAuthor().getCode();
 
         // The user's own comments show the localized "you" instead of their name.
-        if (item.getAuthor().getPersonId().equals(userSession.getString("userId"))) {
+        if (item.getAuthor().getId().equals(userSession.getString("userId"))) {
             personName = activity.getString(R.string.kI18nASYou);
         }
 
@@ -68,7 +68,7 @@ public class CandidateCommentAdapter extends ArrayAdapter<Section> {
         String message = activity.getString(R.string.kI18nASaboutCandidate).replaceFirst("%%P%%", "<b>" + personName + "</b>")
                 .replaceFirst("%%R%%", "<b>" + candidateInfo.getPrimary().getCode() + "</b> : ");
 
-        message += item.getComment();
+        message += item.getContent();
 
         TextView txtPersonName = rowView.findViewById(R.id.txtComment);
         String profileImage = item.getAuthor().getPhotoUrl();

@@ -75,7 +75,7 @@ public class CommentsHandler extends RelativeTimeFormatter {
 					author.setSlug(authorObj.getJSONObject("image").getString("url"));
 					section.setAuthor(author);
 					
-					section.setTimeAgo(formatTimeAgo(commentObj.getJSONObject("age")));
+					section.setAge(formatTimeAgo(commentObj.getJSONObject("age")));
 					
 					JSONObject dateObj = commentObj.getJSONObject("createdOn");
 					LocalizedDate createdOn = new LocalizedDate(dateObj);
