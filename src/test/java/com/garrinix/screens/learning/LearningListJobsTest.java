@@ -1,6 +1,7 @@
 package com.garrinix.screens.learning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -99,12 +100,13 @@ public class LearningListJobsTest {
                 + "'contentInfo':{'id':'cninf000000000000401','title':'" + module + "','ioscompatibility':'allDevices','contentFormat':1,'contentStatus':0}}]]}");
     }
 
-    @Test
-    public void aRegisteredClassOfTheListOpensItsDetailBesideIt() throws Exception {
+    /** Signs in with one registered class, opens it from the learning list and waits for its detail. */
+    private SPCActivity openClassDetail(String description) throws Exception {
         Map<String, Object> data = new HashMap<>();
         data.put("dashboards", new ArrayList<>(Arrays.asList(dashboard())));
-        data.put("enrollments", new ArrayList<>(Arrays.asList(
-                enrollment("regdw000000000000302", "Java Primer", "INPROGRESS", "INPROGRESS"))));
+        Map<String, Object> entry = enrollment("regdw000000000000302", "Java Primer", "INPROGRESS", "INPROGRESS");
+        entry.put("itemDesc", description);
+        data.put("enrollments", new ArrayList<>(Arrays.asList(entry)));
         data.put("classDetails", new ArrayList<>(Arrays.asList(
                 classDetail("regdw000000000000302", "Java Primer, spring class", "Getting started"))));
         app = new SignedIn(data);
@@ -114,7 +116,25 @@ public class LearningListJobsTest {
         list.getChildAt(0).performClick();
         SignedIn.waitFor(() -> activity.findViewById(R.id.recycleViewClass) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void aRegisteredClassOfTheListOpensItsDetailBesideIt() throws Exception {
+        SPCActivity activity = openClassDetail("Bring boots");
         assertEquals("Java Primer, spring class", String.valueOf(((TextView) activity.findViewById(R.id.textViewClassName)).getText()));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theClassDescriptionOpensInFullInTheInAppBrowser() throws Exception {
+        SPCActivity activity = openClassDetail("<p>Bring <b>boots</b></p>");
+        assertEquals("Bring boots", String.valueOf(((TextView) activity.findViewById(R.id.textViewDescription)).getText()).trim());
+
+        activity.findViewById(R.id.buttonFullDescription).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.webview_generic) != null);
+        android.webkit.WebView page = activity.findViewById(R.id.webview_generic);
+        String shown = org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("<p>Bring <b>boots</b></p>"));
     }
 }
