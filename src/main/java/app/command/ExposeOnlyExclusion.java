@@ -10,11 +10,12 @@ import com.google.gson.FieldAttributes;
 public class ExposeOnlyExclusion implements ExclusionStrategy {
 
 	/**
-	 * Fields without the @Expose annotation are skipped. Whole classes never are.
+	 * Fields without the @SerializedName annotation are skipped, so a model keeps the fields it
+	 * names for JSON (CourseItem, ContentInfo, which the downloads store). Whole classes never are.
 	 */
 	@Override
 	public boolean shouldSkipField(FieldAttributes field) {
-		    return (field.getAnnotation(com.google.gson.annotations.Expose.class) == null);
+		    return (field.getAnnotation(com.google.gson.annotations.SerializedName.class) == null);
 	}
 
 	@Override
