@@ -19,7 +19,6 @@ import app.messages.center.MessageCenterFragment;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -78,7 +77,7 @@ public class ComposeMessageTest {
         Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
         assertEquals("alex", sent.get("sender"));
         assertEquals("See you at ten.", sent.get("content"));
-        assertEquals(List.of("emplo000000000001002"), sent.get("recipients"));
+        assertEquals(java.util.Collections.singletonList("emplo000000000001002"), sent.get("recipients"));
     }
 
     private static void sleep() {
