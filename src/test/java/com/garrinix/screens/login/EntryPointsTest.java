@@ -1,18 +1,29 @@
 package com.garrinix.screens.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.RestrictionsManager;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
 import com.garrinix.util.PickedMedia;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -49,6 +60,24 @@ public class EntryPointsTest {
         String link = "https://localhost.localdomain/Saba/Web_spf/common/ledetail/cours000000000001001";
         Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         assertEquals(link, main.getStringExtra(ENTRY));
+    }
+
+    /** W5: the site name the device's management gives is offered at the next sign-in. */
+    @Test
+    public void managedSiteNameIsOfferedAtTheNextSignIn() {
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Bundle managed = new Bundle();
+        managed.putString("sitename", "managed.example");
+        shadowOf((RestrictionsManager) RuntimeEnvironment.getApplication().getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(managed);
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+
+        activity.navigateToMenuItem(14);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextInputLayout site = ProgramStartTest.loginForm(login).findViewById(R.id.txtLoginServerNameWrapper);
+        assertEquals("managed.example", site.getEditText().getText().toString());
     }
 
     @Test
