@@ -60,6 +60,13 @@ public class EntryPointsTest {
         String link = "https://localhost.localdomain/Saba/Web_spf/common/ledetail/cours000000000001001";
         Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         assertEquals(link, main.getStringExtra(ENTRY));
+        // W1: the main screen opens the link's course as its own screen.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        assertTrue(ProgramStartTest.waitFor(() -> {
+            androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            return shown != null && shown.getClass().getSimpleName().equals("CourseDetailFragment");
+        }));
     }
 
     /** W5: the site name the device's management gives is offered at the next sign-in. */
