@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -60,8 +59,8 @@ public class WebLinksTest {
         assertEquals("mailto:help@localhost", mail.getDataString());
 
         assertTrue(client.shouldOverrideUrlLoading(page, "https://example.org/guide"));
-        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (browser == null) browser = shadowOf(activity).getNextStartedActivity();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/guide", browser.getDataString());
     }
 }
