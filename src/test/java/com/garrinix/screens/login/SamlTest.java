@@ -1,0 +1,67 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * A6: on a site with single sign-on the app shows the site's sign-in page; the certificate the
+ * page hands back signs the user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SamlTest {
+
+    private StandInServer server;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+        ((Map<String, Object>) server.data().get("siteconfig")).put("isSAMLEnabled", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void certificateFromTheSitePageSignsIn() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View form = ProgramStartTest.loginForm(activity);
+        ProgramStartTest.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
+        form.findViewById(R.id.btnGetCustomer).performClick();
+        Fragment[] saml = new Fragment[1];
+        assertTrue(ProgramStartTest.waitFor(() -> (saml[0] = activity.getSupportFragmentManager()
+                .findFragmentByTag(SamlFormFragment.TAG4)) != null && saml[0].isResumed()));
+
+        WebView page = (WebView) ((ViewGroup) saml[0].requireView().findViewById(R.id.samlView)).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://localhost.localdomain?isMobile=true"));
+        // The site's page signs the user in and hands the certificate to the app.
+        String certificate = server.signIn("alex");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tonative::sabacertificate::" + certificate));
+
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(SPCActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
