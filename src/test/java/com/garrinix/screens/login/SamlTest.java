@@ -25,19 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * A6: on a site with single sign-on the app shows the site's sign-in page; the certificate the
+ * A6, A7: on a site with single sign-on the app shows the site's sign-in page; the certificate the
  * page hands back signs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SamlTest {
 
     private StandInServer server;
+    private Map<String, Object> site;
 
     @Before
     @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
         server = ProgramStartTest.startStandIn();
-        ((Map<String, Object>) server.data().get("siteconfig")).put("isSAMLEnabled", true);
+        site = (Map<String, Object>) server.data().get("siteconfig");
+        site.put("isSAMLEnabled", true);
     }
 
     @After
@@ -48,6 +50,25 @@ public class SamlTest {
     @Test
     public void certificateFromTheSitePageSignsIn() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signInOnTheSitePage(activity, "tonative::sabacertificate::");
+        assertEquals(SPCActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A7: with OAuth, the access token the page hands back signs in again while it is valid. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void accessTokenSignsInAgainWhileValid() {
+        site.put("isOauthEnabled", true);
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig")).put("accessTokenValidity", "30");
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signInOnTheSitePage(first, "tonative::accesstoken::");
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertEquals(SPCActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void signInOnTheSitePage(LoginActivity activity, String callback) {
         View form = ProgramStartTest.loginForm(activity);
         ProgramStartTest.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
         form.findViewById(R.id.btnGetCustomer).performClick();
@@ -59,9 +80,7 @@ public class SamlTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://localhost.localdomain?isMobile=true"));
         // The site's page signs the user in and hands the certificate to the app.
         String certificate = server.signIn("alex");
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tonative::sabacertificate::" + certificate));
-
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback + certificate));
         assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        assertEquals(SPCActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
