@@ -18,6 +18,7 @@ import standin.StandInServer.Request;
  * COMPLETED), userTags (per username: tag names), popularTags (tag names), recommendations (TIM
  * ribbons: id, title, items with recommendationId), activities (per resource id: the activity
  * entry), launched (recommendation ids that were opened), feeds (the posted feed entries),
+ * playerEvents (the LXP player's events),
  * personSummaries (per id: the to-do summary of the Me page), dnaPq (the PQ answer), benchmarks
  * (the benchmark list), benchmarkInsights (per name) and benchmarkDetails (per file), pulse (the LearnersQuestionDTO answer)
  * and pulseResponses (the answers posted, with username and surveyId), searchIndex (searchable
@@ -75,12 +76,44 @@ public class DashHandlers implements StandInServer.Handlers {
             userMap(server, "lxpProgress", request).putIfAbsent(content(server, request.query.get("contentInvId")).get("contentInvId").toString(), "INPROGRESS");
             return "";
         });
-        server.route("POST", "/Portal/api/content/lrsws/save/feed", request -> {
+        StandInServer.Route saveFeed = request -> {
             Map<String, Object> feed = request.bodyObject();
             server.list("feeds").add(feed);
             if ("completed".equals(feed.get("action")) && feed.get("resourceId") != null) {
                 userMap(server, "lxpProgress", request).put(content(server, feed.get("resourceId").toString()).get("contentInvId").toString(), "COMPLETED");
             }
+            return "";
+        };
+        server.route("POST", "/Portal/api/content/lrsws/save/feed", saveFeed);
+        server.route("POST", "/Saba/api/content/lrsws/save/feed", saveFeed);
+
+        // The LXP player: the launched content's table of contents (the content itself), its
+        // launch URL (the content's link), and the player's events, kept in playerEvents.
+        server.route("GET", "/Saba/api/content/player/toc/context/{context}/subscription/{subscription}", request -> {
+            Map<String, Object> content = launched(server, request);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", content.get("contentInvId"));
+            item.put("title", content.get("title"));
+            Map<String, Object> child = new LinkedHashMap<>();
+            child.put("contentItem", item);
+            List<Object> children = new ArrayList<>();
+            children.add(child);
+            Map<String, Object> root = new LinkedHashMap<>();
+            root.put("children", typed("list", children));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("contentItem", root);
+            return answer;
+        });
+        server.route("GET", "/Saba/api/content/player/launchurl/context/{context}/subscription/{subscription}/activity/{activity}", request -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("launchURL", launched(server, request).get("link"));
+            return answer;
+        });
+        server.route("POST", "/Saba/api/content/playerevent/raiseevent/event/{event}/context/{context}/subscription/{subscription}/activity/{activity}", request -> {
+            launched(server, request);
+            Map<String, Object> event = new LinkedHashMap<>(request.params);
+            event.put("username", request.user().get("username"));
+            server.list("playerEvents").add(event);
             return "";
         });
 
@@ -277,6 +310,13 @@ public class DashHandlers implements StandInServer.Handlers {
         Map<String, Object> content = StandInServer.findBy(server.list("lxpContents"), "contentInvId", id);
         if (content == null) throw Reply.error(404, "no content " + id);
         return content;
+    }
+
+    /** The content that the launch gave the request's context to ("ctx-" and the content id). */
+    private static Map<String, Object> launched(StandInServer server, Request request) {
+        String context = request.params.get("context");
+        if (!context.startsWith("ctx-")) throw Reply.error(404, "no launched content in context " + context);
+        return content(server, context.substring(4));
     }
 
     private static Map<String, Object> recommendation(StandInServer server, String id) {

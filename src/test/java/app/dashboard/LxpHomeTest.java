@@ -2,6 +2,7 @@ package app.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -13,7 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
 import app.lxp.detail.ContentDetailFragment;
+import app.lxp.player.LxpContentPlayerFragment;
+import app.myinterest.MyInterestFragment;
 import app.lxp.recommendations.RecommendationsFragment;
 import app.metime.interest.MeTimeInterestFragment;
 import app.tim.list.TimListFragment;
@@ -37,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1-C6: the LXP home and the screens it opens, on the LXP data the server holds. */
+/** C1-C8: the LXP home and the screens it opens, on the LXP data the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class LxpHomeTest {
     private SignedInProgram program;
@@ -60,6 +66,11 @@ public class LxpHomeTest {
         program.server.data().put("popularTags", SignedInProgram.json("{'t':['safety','cooking','driving']}").get("t"));
         program.list("recommendations").add(SignedInProgram.json(
                 "{'id':1,'title':'Skill','items':[{'itemId':'skill000000000000201','itemType':'Skill','recommendationId':'rcmnd1','title':'Forklift driving'}]}"));
+        program.list("recommendations").add(SignedInProgram.json(
+                "{'id':2,'title':'Blog','items':[{'itemId':'blogs000000000000301','itemType':'Blog','recommendationId':'rcmnd30','title':'Lifting tips'}]}"));
+        program.list("activities").add(SignedInProgram.json(
+                "{'resourceId':'blogs000000000000301','activity':{'id':'actvt000000000000301','verb':'POST',"
+                + "'object':{'objectType':'Blog','objectId':'blogs000000000000301','displayName':'Lifting tips'}}}"));
         // A strip of more items than it shows, so that it ends in "see all".
         List<Object> items = (List<Object>) ((Map<String, Object>) program.list("recommendations").get(0)).get("items");
         for (int i = 2; i <= 13; i++) {
@@ -97,7 +108,7 @@ public class LxpHomeTest {
         ChipGroup chips = home.requireView().findViewById(R.id.chipGroup1);
         assertEquals("safety", String.valueOf(((TextView) chips.getChildAt(0)).getText()));
         RecyclerView tim = home.requireView().findViewById(R.id.timStripRecyclerView);
-        SignedInProgram.waitFor(() -> tim.getAdapter().getItemCount() == 1);
+        SignedInProgram.waitFor(() -> tim.getAdapter().getItemCount() == 2);
         TimRibbonModel strip = ((ListAdapter<TimRibbonModel, ?>) tim.getAdapter()).getCurrentList().get(0);
         assertEquals("Forklift driving", strip.getItems().get(0).getTitle());
     }
@@ -123,6 +134,30 @@ public class LxpHomeTest {
             }
         }
         return null;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void playerLaunchesTheContentLink() {
+        RecyclerView list = openTagList();
+        SignedInProgram.row(list, 0).findViewById(R.id.buttonAction).performClick();
+        Fragment player = shown();
+        assertTrue(String.valueOf(player), player instanceof LxpContentPlayerFragment);
+        WebView web = player.requireView().findViewById(R.id.lxpContentPlayerWebview);
+        SignedInProgram.waitFor(() -> "https://localhost.localdomain/lifting".equals(shadowOf(web).getLastLoadedUrl()));
+        Map<String, Object> feed = (Map<String, Object>) program.list("feeds").get(0);
+        assertEquals("launched", feed.get("action"));
+        assertEquals("lxpct000000000000101", feed.get("resourceId"));
+    }
+
+    @Test
+    public void myInterestsShowTheUsersTags() {
+        shown().requireView().findViewById(R.id.textViewSeeAll).performClick();
+        Fragment mine = shown();
+        assertTrue(String.valueOf(mine), mine instanceof MyInterestFragment);
+        ViewGroup chips = mine.requireView().findViewById(R.id.flexLayout);
+        SignedInProgram.waitFor(() -> chips.getChildCount() == 1);
+        assertEquals("safety", String.valueOf(((TextView) chips.getChildAt(0)).getText()));
     }
 
     @Test

@@ -80,8 +80,10 @@ class LxpContentPlayerFragment : BaseFragment(), Injectable {
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    // The setup reads the view made in onCreateView and the injected factory, so it runs once the
+    // view and the injection are there.
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         resumeActivityPhase()
         if (!this::lxpContentModel.isInitialized) {
             lxpContentModel =  Gson().fromJson(arguments?.getString("LXP_CONTENT_MODEL"), LxpContentModel::class.java)
