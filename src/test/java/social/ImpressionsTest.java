@@ -1,0 +1,66 @@
+package social;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.impression.adapter.ImpressionListAdapter;
+import app.impression.adapter.ImpressionListFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** Q1: the impressions screen (menu id 18) opens on the impressions the user received. */
+@RunWith(RobolectricTestRunner.class)
+public class ImpressionsTest {
+
+    private static final String ALEX = "emplo000000000001001";
+    private static final String SAM = "emplo000000000001002";
+
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    private static Map<String, Object> impression(String id, String text, String by, String forWhom, long on) {
+        Map<String, Object> impression = new LinkedHashMap<>();
+        impression.put("imprId", id);
+        impression.put("comments", text);
+        impression.put("submittedBy", by);
+        impression.put("submittedFor", forWhom);
+        impression.put("submittedOn", on);
+        impression.put("impressionScope", "public");
+        return impression;
+    }
+
+    @Test
+    public void receivedImpressionsAreListed() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("impressions", new ArrayList<>(Arrays.asList(
+                impression("imprs1", "Great demo", SAM, ALEX, 1700000000000L),
+                impression("imprs2", "Thanks for the help", ALEX, SAM, 1700000100000L))));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 18);
+        ImpressionListFragment received = SignedIn.shown(main, ImpressionListFragment.class);
+        ImpressionListAdapter adapter = SignedIn.waitFor(() -> {
+            RecyclerView list = received.requireView().findViewById(R.id.rcyImpressionList);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? (ImpressionListAdapter) list.getAdapter() : null;
+        });
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("Great demo", adapter.getItems().get(0).getImpressionText());
+    }
+}
