@@ -3,9 +3,15 @@ package recruiting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.RatingBar;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,6 +34,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import recruiting.ui.RecruitingFragment;
 
@@ -95,6 +103,73 @@ public class RecruitingJobsTest {
         LinearLayout comments = detail.findViewById(R.id.lytCommentsList);
         SignedInProgram.waitFor(() -> comments.getChildCount() == 1);
         assertTrue(text(comments.getChildAt(0), R.id.txtComment).endsWith("Strong on Kotlin"));
+    }
+
+    /**
+     * S8 and X1: rejecting a candidate asks for a reason, then for the e-signature the audit
+     * metadata requires; a wrong password is refused, the right one rejects and is audited.
+     */
+    @Test
+    public void rejectionIsSignedElectronically() throws Exception {
+        program.list("rejectReasons").add(SignedInProgram.json("{'name':'NOT_QUALIFIED','displayName':'Not qualified'}"));
+        program.server.data().put("auditMetadata", SignedInProgram.json("{'eSignMetadataDTO':{'esignatureEnabled':true,"
+                + "'userNameEnabled':false,'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},"
+                + "'auditMetaDataList':['java.util.ArrayList',[{'componentname':'RequisitionCandidate','auditActions':"
+                + "['java.util.ArrayList',[{'displayName':'RejectCandidate','auditType':'ESIGN_AUDIT_WITH_REASON'}]]}]]}"));
+        Fragment detail = openCandidate();
+        shadowOf(activity).clickMenuItem(R.id.actionPopup);
+        java.lang.reflect.Field popupField = CandidateDetailFragment.class.getDeclaredField("actionsPopup");
+        popupField.setAccessible(true);
+        ListView actions = (ListView) ((ViewGroup) ((PopupWindow) popupField.get(detail)).getContentView()
+                .findViewById(R.id.popup_LL)).getChildAt(0);
+        actions.getAdapter().getView(0, null, actions).performClick();
+
+        // The reasons are fetched; none chosen is refused, then "Not qualified" is confirmed.
+        SignedInProgram.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mark_reject_reasons_spinner) != null);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.res_pleasespecifyAReason), ShadowToast.getTextOfLatestToast());
+        ((Spinner) confirm.findViewById(R.id.mark_reject_reasons_spinner)).setSelection(1);
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // The e-signature: reason and password; a wrong password leaves the candidate as it was.
+        AlertDialog esign = signatureDialog(null);
+        sign(esign, "Lacks experience", "wrong");
+        SignedInProgram.waitFor(() -> "The e-signature password is wrong.".equals(shownMessage()));
+        assertEquals("SCREENING", candidates().get(0).get("statusKey"));
+        sign(signatureDialog(esign), "Lacks experience", "secret");
+        SignedInProgram.waitFor(() -> "REJECTED".equals(candidates().get(0).get("statusKey")));
+        assertEquals("NOT_QUALIFIED", candidates().get(0).get("statusReason"));
+        assertEquals("Lacks+experience", ((Map<?, ?>) program.list("audits").get(0)).get("reason"));
+    }
+
+    private static AlertDialog signatureDialog(AlertDialog previous) {
+        AlertDialog[] found = new AlertDialog[1];
+        SignedInProgram.waitFor(() -> {
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog != previous && dialog.isShowing() && dialog.findViewById(R.id.edtEsignatureReason) != null) {
+                    found[0] = (AlertDialog) dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The text of the message dialog on the screen, or null. */
+    static String shownMessage() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (message != null && message.getText().length() > 0) return message.getText().toString();
+        }
+        return null;
+    }
+
+    private static void sign(AlertDialog esign, String reason, String password) {
+        ((EditText) esign.findViewById(R.id.edtEsignatureReason)).setText(reason);
+        ((EditText) esign.findViewById(R.id.edtEsignPassword)).setText(password);
+        esign.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     Fragment openCandidate() {

@@ -81,9 +81,21 @@ public class RecruitingHandlers implements StandInServer.Handlers {
 
         server.route("POST", "/Portal/api/recruiting/requisition-candidate/{candidate}/status/{status}", request -> {
             Map<String, Object> candidate = candidate(server, request.params.get("candidate"));
-            candidate.put("status", request.params.get("status"));
-            if (!request.bodyText.isEmpty()) candidate.put("statusDetail", request.body());
-            return candidate;
+            // An audited action (a rejection) carries its e-signature in headers: the reason, and
+            // the signer's password when the audit asks for one.
+            String esign = request.header("esign");
+            if (esign != null && !esign.equals(request.user().get("password"))) {
+                throw Reply.error(400, "The e-signature password is wrong.");
+            }
+            if (request.header("auditContext") != null) {
+                server.list("audits").add(map("resource", request.params.get("candidate"), "action", request.params.get("status"),
+                        "context", request.header("auditContext"), "reason", request.header("auditReason"),
+                        "signedBy", LoginHandlers.object(request.user().get("person")).get("id")));
+            }
+            candidate.put("status", map("key", request.params.get("status"), "displayName", request.params.get("status")));
+            candidate.put("statusKey", request.params.get("status"));
+            if (!request.bodyText.isEmpty()) candidate.put("statusReason", request.bodyText);
+            return "";
         });
 
         server.route("POST", "/Portal/api/recruiting/requisition-candidate/{candidate}/sub-status", request -> {
