@@ -19,7 +19,8 @@ import standin.StandInServer.Request;
  * catalogEvents (learning events, each with relTypes: featured, new or popular), catalogCategories
  * (id, name, imageURL, featured, parentId, and items: the learning items of the category with
  * title, rating and a createdOn order number), courses (learning events by id), offerings (each
- * with the courseId of its course), classDetails (a registered class by registrationId).
+ * with the courseId of its course), classDetails (a registered class by registrationId), offerings' sessions (assignmentId, accessCode,
+ * attendedLearners: the learners an attendance code marked present).
  */
 public class LearnHandlers implements StandInServer.Handlers {
 
@@ -168,6 +169,34 @@ public class LearnHandlers implements StandInServer.Handlers {
             server.list("classDetails").remove(detail);
             server.list("enrollments").remove(entry);
             return "";
+        });
+        // A learner's attendance code for a session (D7, D8): the code the instructor generated
+        // for that session of the offering marks the learner present; another is refused.
+        server.route("POST", "/Saba/api/learning/offering/validateAccessCode", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", body.get("offeringId"));
+            if (offering == null) throw Reply.error(404, "No such class.");
+            Object sessions = offering.get("sessions");
+            for (Object item : sessions instanceof List ? (List<?>) sessions : new ArrayList<>()) {
+                Map<String, Object> session = object(item);
+                if (String.valueOf(body.get("sessionId")).equals(String.valueOf(session.getOrDefault("assignmentId", session.get("id"))))) {
+                    if (session.get("accessCode") == null || !session.get("accessCode").equals(body.get("accessCode"))) {
+                        throw Reply.error(400, "The attendance code is not valid.");
+                    }
+                    Object attended = session.get("attendedLearners");
+                    if (!(attended instanceof List)) {
+                        attended = new ArrayList<>();
+                        session.put("attendedLearners", attended);
+                    }
+                    @SuppressWarnings("unchecked")
+                    List<Object> learners = (List<Object>) attended;
+                    if (!learners.contains(body.get("learnerId"))) learners.add(body.get("learnerId"));
+                    Map<String, Object> answer = new LinkedHashMap<>();
+                    answer.put("hasAttended", true);
+                    return answer;
+                }
+            }
+            throw Reply.error(404, "No such session.");
         });
     }
 
