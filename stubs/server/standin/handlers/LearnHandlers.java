@@ -147,6 +147,16 @@ public class LearnHandlers implements StandInServer.Handlers {
             return answer;
         });
 
+        // One offering with its sessions and content (D2, D3): the class detail before
+        // registration, from offerings by id.
+        server.route("GET", "/Saba/api/learning/offering/{id}/sections:learningassignments", request -> {
+            Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", request.params.get("id"));
+            if (offering == null) {
+                throw Reply.error(404, "no such offering: " + request.params.get("id"));
+            }
+            return offering;
+        });
+
         // A registered class (D4): its registration, class detail, assignments and instructors,
         // from classDetails by registration id.
         server.route("GET", "/Saba/api/learning/enrollments/{id}/sections:regdetail,classdetail,actions,learningassignments,instructors,accesscode,courserelatedinfo", request -> {
