@@ -54,6 +54,37 @@ public class MpinTest {
 
     @Test
     public void activationCodeAndPinSignIn() {
+        LoginActivity activity = setUpPin("2468");
+        pressPin(activity, "3", "2468");
+
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SPCActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(StandInServer.findBy(server.list("users"), "username", "alex").get("mpinToken") != null);
+    }
+
+    /** Each wrong PIN counts down the attempts left; the fifth locks the user out to sign in again. */
+    @Test
+    public void wrongPinsLockTheUserOut() {
+        LoginActivity activity = setUpPin("2468");
+        pressPin(activity, "3", "1111");
+        View pad = shown(activity, "3").requireView().findViewById(R.id.lock_view);
+        assertTrue(text(pad).contains(activity.getResources().getQuantityString(R.plurals.Attempt, 4, 4)));
+        for (int i = 0; i < 4; i++) pressPin(activity, "3", "1111");
+
+        assertTrue(ProgramStartTest.waitFor(() -> activity.getString(R.string.res_pin_attempt_exceed).equals(ProgramStartTest.shownMessage())));
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof androidx.appcompat.app.AlertDialog) {
+                ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, AppPreferences.getInstance().getInt("INCORRECT_PIN_TIMES"));
+    }
+
+    /** Enters the site, the activation code and the chosen PIN twice; the PIN screen then asks for it. */
+    private LoginActivity setUpPin(String pin) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View form = ProgramStartTest.loginForm(activity);
         ProgramStartTest.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
@@ -65,15 +96,19 @@ public class MpinTest {
         configure.findViewById(R.id.code_enter_next_action).performClick();
         assertTrue(ProgramStartTest.waitFor(() -> shown(activity, "1") != null));
 
-        pressPin(activity, "1", "2468");
-        pressPin(activity, "2", "2468");
+        pressPin(activity, "1", pin);
+        pressPin(activity, "2", pin);
         assertTrue(AppPreferences.getInstance().getBoolean("isMpinConfigured"));
-        pressPin(activity, "3", "2468");
+        return activity;
+    }
 
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        Intent main = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SPCActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(StandInServer.findBy(server.list("users"), "username", "alex").get("mpinToken") != null);
+    private static String text(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(text(((ViewGroup) view).getChildAt(i))).append('\n');
+        }
+        return all.toString();
     }
 
     static Fragment shown(LoginActivity activity, String tag) {
