@@ -51,6 +51,29 @@ public class InactivityTest {
 
     @Test
     public void idleSessionWarnsThenLocksUntilThePasswordIsGiven() {
+        SPCActivity activity = signInAndIdle();
+        AlertDialog lock = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) lock.findViewById(R.id.edtPasswordLock)).setText("secret");
+        lock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> "false".equals(AppPreferences.getInstance().getString("islocked"))));
+        assertFalse(lock.isShowing());
+    }
+
+    /** A wrong password at the lock ends the session: the user is signed out. */
+    @Test
+    public void wrongPasswordAtTheLockSignsOut() {
+        SPCActivity activity = signInAndIdle();
+        AlertDialog lock = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) lock.findViewById(R.id.edtPasswordLock)).setText("guess");
+        lock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.getString(R.string.res_inActivityTimeOutAlert).equals(ProgramStartTest.shownMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signs in and lets the main screen stand idle: it warns, then locks. */
+    private SPCActivity signInAndIdle() {
         Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
 
@@ -60,14 +83,9 @@ public class InactivityTest {
         assertTrue(shadowOf(warning).getMessage().toString().contains("01:30"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
-        AlertDialog lock = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(warning.isShowing());
-        assertTrue(lock.isShowing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("true", AppPreferences.getInstance().getString("islocked"));
-
-        ((EditText) lock.findViewById(R.id.edtPasswordLock)).setText("secret");
-        lock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> "false".equals(AppPreferences.getInstance().getString("islocked"))));
-        assertFalse(lock.isShowing());
+        return activity;
     }
 }

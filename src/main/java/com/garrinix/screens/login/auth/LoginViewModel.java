@@ -12,7 +12,8 @@ import app.network.resource.Resource;
 
 /**
  * Checks the signed-in user's password again with the server, for the lock dialog of
- * BaseActivity: the stored user name signs in with the password typed there. The result is the
+ * BaseActivity: the stored user name signs in with the password typed there, which is stored
+ * first, as the sign-in screen stores what is typed in it. The result is the
  * code LoginParser reports (139 signed in, 138 the password must change), or an error with the
  * server's message.
  */
@@ -24,6 +25,8 @@ public class LoginViewModel extends ViewModel {
         String user;
         try {
             user = AppPreferences.getInstance().getSecureString("user");
+            // The request sends the stored credentials, as the sign-in screen's does.
+            AppPreferences.getInstance().putSecureString("password", password);
         } catch (Exception e) {
             result.setValue(Resource.Companion.error(String.valueOf(e.getMessage()), null));
             return result;
