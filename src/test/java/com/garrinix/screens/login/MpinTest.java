@@ -83,8 +83,26 @@ public class MpinTest {
         assertEquals(0, AppPreferences.getInstance().getInt("INCORRECT_PIN_TIMES"));
     }
 
+    @Test
+    public void wrongActivationCodeIsRefused() {
+        LoginActivity activity = enterCode("ZZ99ZZ99Z");
+        assertTrue(ProgramStartTest.waitFor(() -> "The activation code is not valid.".equals(ProgramStartTest.shownMessage())));
+        assertTrue(shown(activity, "1") == null);
+    }
+
     /** Enters the site, the activation code and the chosen PIN twice; the PIN screen then asks for it. */
     private LoginActivity setUpPin(String pin) {
+        LoginActivity activity = enterCode("AB12 CD34E");
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, "1") != null));
+
+        pressPin(activity, "1", pin);
+        pressPin(activity, "2", pin);
+        assertTrue(AppPreferences.getInstance().getBoolean("isMpinConfigured"));
+        return activity;
+    }
+
+    /** Enters the site, which asks for the activation code, and the code. */
+    private LoginActivity enterCode(String code) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View form = ProgramStartTest.loginForm(activity);
         ProgramStartTest.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
@@ -92,13 +110,8 @@ public class MpinTest {
         assertTrue(ProgramStartTest.waitFor(() -> shown(activity, MpinConfigureFragment.TAG7) != null));
 
         View configure = shown(activity, MpinConfigureFragment.TAG7).requireView();
-        ((EditText) configure.findViewById(R.id.enter_code)).setText("AB12 CD34E");
+        ((EditText) configure.findViewById(R.id.enter_code)).setText(code);
         configure.findViewById(R.id.code_enter_next_action).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, "1") != null));
-
-        pressPin(activity, "1", pin);
-        pressPin(activity, "2", pin);
-        assertTrue(AppPreferences.getInstance().getBoolean("isMpinConfigured"));
         return activity;
     }
 

@@ -50,6 +50,15 @@ public class PushTest {
     }
 
     @Test
+    public void messageBeforeSignInShowsNothing() {
+        Robolectric.setupService(SabaFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("site@fcm")
+                .addData("eventId", "nevnt000000000004347").addData("id", "cours000000000001001").addData("title", "New course").build());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
     public void pushTokenIsRegisteredAndAMessageOpensItsTarget() {
         ProgramStartTest.signIn(server, "alex", "secret", new Intent());
         SabaFirebaseMessagingService service = Robolectric.setupService(SabaFirebaseMessagingService.class);
