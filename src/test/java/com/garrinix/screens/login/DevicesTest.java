@@ -81,6 +81,18 @@ public class DevicesTest {
         assertEquals("phone-token", ((Map<?, ?>) server.list("devices").get(1)).get("token"));
     }
 
+    /** At the site's device limit this device can't be registered. */
+    @Test
+    public void noRegistrationBeyondTheDeviceLimit() {
+        server.data().put("deviceLimit", 1);
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        SettingsTest.row(SettingsTest.openSettings(activity), activity.getString(R.string.res_settingsDevices)).performClick();
+        View screen = SettingsTest.waitForScreen(activity, RegisteredDevicesFragment.class).requireView();
+        assertTrue(ProgramStartTest.waitFor(() -> "You can register up to 1 devices.".equals(text(screen, R.id.maxDeviceLimitText))));
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_register_this_device).getVisibility());
+    }
+
     private static void confirm() {
         assertTrue(ProgramStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
