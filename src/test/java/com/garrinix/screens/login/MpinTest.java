@@ -1,6 +1,7 @@
 package com.garrinix.screens.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,22 @@ public class MpinTest {
         assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, AppPreferences.getInstance().getInt("INCORRECT_PIN_TIMES"));
+    }
+
+    /** A19: signing out of a PIN session asks first, as it clears the PIN. */
+    @Test
+    public void signingOutClearsThePin() {
+        LoginActivity login = setUpPin("2468");
+        pressPin(login, "3", "2468");
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+
+        activity.navigateToMenuItem(14);
+        assertEquals(activity.getString(R.string.res_mpin_clear), ProgramStartTest.shownMessage());
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppPreferences.getInstance().getBoolean("isMpinConfigured"));
     }
 
     @Test
