@@ -93,5 +93,8 @@ public class EntryPointsTest {
         Intent main = ProgramStartTest.signIn(server, "alex", "secret", share);
         assertEquals("INTENT_TO_SHARE_LINK", main.getStringExtra(ENTRY));
         assertEquals("https://example.org/a", PickedMedia.getInstance().getCaption());
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("com.garrinix.screens.share.ShareActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
