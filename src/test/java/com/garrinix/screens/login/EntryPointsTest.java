@@ -53,6 +53,9 @@ public class EntryPointsTest {
         Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent("download_open").putExtra("downloadId", -1));
         assertEquals(SPCActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("INTENT_TOP_OPEN_DOWNLOAD", main.getStringExtra(ENTRY));
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.container) instanceof app.downloads.ui.DownloadsFragment));
     }
 
     @Test
