@@ -24,7 +24,8 @@ import standin.StandInServer;
 
 /**
  * A12: what the site's configuration tells the app before sign-in: an update to install (forced
- * or not), a blocked mobile client, a site of another cluster.
+ * or not), a blocked mobile client, a site of another cluster, a rooted device where the site
+ * forbids one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteNoticesTest {
@@ -76,6 +77,25 @@ public class SiteNoticesTest {
         enterSite(activity -> activity.getString(R.string.res_vemsApp_To_nonVemsEnv));
         assertEquals(View.GONE, form.findViewById(R.id.btnSignIn).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void rootedDeviceIsRefusedWhereTheSiteForbidsIt() {
+        site.put("allowAppOnDevice", "false");
+        String tags = android.os.Build.TAGS;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "TAGS", "test-keys");
+        try {
+            enterSite(activity -> activity.getString(R.string.res_rootedDeviceMessageSpc));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "TAGS", tags);
+        }
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof androidx.appcompat.app.AlertDialog) {
+                ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        assertTrue(ProgramStartTest.waitFor(activity::isFinishing));
+        assertEquals(View.GONE, form.findViewById(R.id.btnSignIn).getVisibility());
     }
 
     private java.util.function.Function<LoginActivity, String> updates(String status) {
