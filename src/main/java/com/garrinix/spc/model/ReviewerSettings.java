@@ -14,13 +14,9 @@ public class ReviewerSettings {
     private String location;
     private String locationName;
     private String managerId;
-    private String name;
     private boolean overdueActivities;
     private boolean pendingActivities;
-    private String personId;
-    private String photoUrl;
     private String pictureUrl;
-    private String timeZone;
     private boolean upcomingActivities;
 	
 	private String lastName;
@@ -222,7 +218,7 @@ public class ReviewerSettings {
     }
 
     public String getName() {
-        return name;
+        return userName;
     }
 
     public boolean getOverdueActivities() {
@@ -242,15 +238,15 @@ public class ReviewerSettings {
     }
 
     public String getPersonId() {
-        return personId;
+        return evaluatorId;
     }
 
     public void setPersonId(String personId) {
-        this.personId = personId;
+        this.evaluatorId = personId;
     }
 
     public String getPhotoUrl() {
-        return photoUrl;
+        return pictureUrl;
     }
 
     public String getPictureUrl() {
@@ -272,7 +268,7 @@ public class ReviewerSettings {
     }
 
     public String getTimeZone() {
-        return timeZone;
+        return timezone;
     }
 
     public boolean getUpcomingActivities() {
