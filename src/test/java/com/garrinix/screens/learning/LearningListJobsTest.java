@@ -1,6 +1,7 @@
 package com.garrinix.screens.learning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -88,5 +89,52 @@ public class LearningListJobsTest {
         List<String> names = rowNames(list);
         assertEquals(Arrays.asList("Java Primer", "Safety Basics"), names);
         assertEquals(View.GONE, activity.findViewById(R.id.learningListEmpty).getVisibility());
+    }
+
+    static Map<String, Object> classDetail(String registrationId, String name, String module) {
+        return json("{'registrationId':'" + registrationId + "','classDetail':{'name':'" + name + "','id':'class000000000000401',"
+                + "'offeringNumber':'00001','offeringTemplate':{'id':'cours000000000000401'},'statusNumValue':100},"
+                + "'registrationInfo':{'id':{'id':'" + registrationId + "'},'enrollmentStatus':{'name':'INPROGRESS','statusValue':'100'},"
+                + "'canViewLearnerResult':true},'instructors':['list',[]],"
+                + "'learningAssignments':['list',[{'type':100,'title':'" + module + "','assignmentId':'asgmt000000000000401',"
+                + "'contentInfo':{'id':'cninf000000000000401','title':'" + module + "','ioscompatibility':'allDevices','contentFormat':1,'contentStatus':0}}]]}");
+    }
+
+    /** Signs in with one registered class, opens it from the learning list and waits for its detail. */
+    private SPCActivity openClassDetail(String description) throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("dashboards", new ArrayList<>(Arrays.asList(dashboard())));
+        Map<String, Object> entry = enrollment("regdw000000000000302", "Java Primer", "INPROGRESS", "INPROGRESS");
+        entry.put("itemDesc", description);
+        data.put("enrollments", new ArrayList<>(Arrays.asList(entry)));
+        data.put("classDetails", new ArrayList<>(Arrays.asList(
+                classDetail("regdw000000000000302", "Java Primer, spring class", "Getting started"))));
+        app = new SignedIn(data);
+        SPCActivity activity = app.signIn("alex");
+
+        RecyclerView list = openLearningList(activity);
+        list.getChildAt(0).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.recycleViewClass) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void aRegisteredClassOfTheListOpensItsDetailBesideIt() throws Exception {
+        SPCActivity activity = openClassDetail("Bring boots");
+        assertEquals("Java Primer, spring class", String.valueOf(((TextView) activity.findViewById(R.id.textViewClassName)).getText()));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theClassDescriptionOpensInFullInTheInAppBrowser() throws Exception {
+        SPCActivity activity = openClassDetail("<p>Bring <b>boots</b></p>");
+        assertEquals("Bring boots", String.valueOf(((TextView) activity.findViewById(R.id.textViewDescription)).getText()).trim());
+
+        activity.findViewById(R.id.buttonFullDescription).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.webview_generic) != null);
+        android.webkit.WebView page = activity.findViewById(R.id.webview_generic);
+        String shown = org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("<p>Bring <b>boots</b></p>"));
     }
 }
