@@ -206,15 +206,19 @@ public class DashHandlers implements StandInServer.Handlers {
             answer.put("LearnersQuestionDTO", dto);
             return answer;
         });
-        server.route("POST", "/Saba/api/performance/sabapulse/setLearnerResponse/{surveyId}", request -> {
+        // The path names the person who answers; each dimension's answers name the survey.
+        server.route("POST", "/Saba/api/performance/sabapulse/setLearnerResponse/{person}", request -> {
             Object body = request.body();
-            if (body == null) throw Reply.error(400, "no answers");
+            if (!(body instanceof List) || LoginHandlers.list(LoginHandlers.list(body).get(1)).isEmpty()) throw Reply.error(400, "no answers");
+            List<Object> dimensions = LoginHandlers.list(LoginHandlers.list(body).get(1));
             Map<String, Object> response = new LinkedHashMap<>();
             response.put("username", request.user().get("username"));
-            response.put("surveyId", request.params.get("surveyId"));
-            response.put("answers", body);
+            response.put("surveyId", object(dimensions.get(0)).get("configId"));
+            response.put("answers", dimensions);
             server.list("pulseResponses").add(response);
-            return "";
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("LearnerResponseMessageDTO", new LinkedHashMap<>());
+            return answer;
         });
 
         // Global search: the categories, suggestions while typing, and the search itself.

@@ -1,0 +1,66 @@
+package app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.pulse.survey.PulseFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** B5: the pulse survey shows the questions of the mood picked and sends the answers. */
+@RunWith(RobolectricTestRunner.class)
+public class PulseTest {
+    private SignedInProgram program;
+
+    @Before
+    public void start() throws Exception {
+        program = new SignedInProgram();
+    }
+
+    @After
+    public void stop() {
+        program.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pulseSendsTheMoodsPicked() {
+        program.server.data().put("pulse", SignedInProgram.json("{'LearnersQuestionDTO':{'canUserProvideFeedback':true,"
+                + "'canViewedByCurrentLearner':true,'remainingDaysForFeedBack':'3','currentConfigId':'pulse000000000000001',"
+                + "'dimensionQuestions':{'PERN':['list',[{'surveyQuestion':{'parentId':'p1','questionId':'q1','surveyId':'pulse000000000000001',"
+                + "'questionBean':{'bodyPlain':'Did you learn something new?','choices':['list',[]]}},"
+                + "'pulseQuestionDetails':['list',[{'questionType':'3','id':'d1','optionalQuestion':true,'emojiValue':{'key':'HPY'},'dimension':{'key':'PERN'}}]]}]],"
+                + "'MGMT':['list',[]],'CMPY':['list',[]]}}}"));
+        SPCActivity activity = program.signIn("alex", "secret");
+        activity.openSabaPulse();
+        SignedInProgram.settle();
+        Fragment pulse = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(pulse), pulse instanceof PulseFragment);
+        View root = pulse.requireView();
+        SignedInProgram.waitFor(() -> root.findViewById(R.id.lytAllSmiley).getVisibility() == View.VISIBLE);
+
+        root.findViewById(R.id.mePulseHappy).performClick();
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.lytMePulseQuestions)).getChildCount());
+        root.findViewById(R.id.mgmtPulseHappy).performClick();
+        root.findViewById(R.id.cmpyPulseNeutral).performClick();
+        pulse.onOptionsItemSelected(new RoboMenuItem(R.id.btnPulseSubmit));
+        SignedInProgram.waitFor(() -> program.list("pulseResponses").size() == 1);
+        Map<String, Object> sent = (Map<String, Object>) program.list("pulseResponses").get(0);
+        assertEquals("pulse000000000000001", sent.get("surveyId"));
+    }
+}
