@@ -29,6 +29,9 @@ public class GoalsJobsTest {
 
     @After
     public void stopServer() {
+        // The screen's last answers land before the next test starts.
+        long end = System.currentTimeMillis() + 1500;
+        ProgramStart.waitFor(() -> System.currentTimeMillis() > end);
         if (server != null) server.stop();
     }
 
@@ -62,13 +65,14 @@ public class GoalsJobsTest {
     /** Clicks the clickable view around the shown text. */
     private static void click(SPCActivity main, String text) {
         View view = textView(main.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in " + shown(main));
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
     }
 
     private static View textView(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) return view;
+        if (view instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) view).getText()).contains(text)) return view;
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 View found = textView(((android.view.ViewGroup) view).getChildAt(i), text);
@@ -118,6 +122,24 @@ public class GoalsJobsTest {
         assertTrue(shown(main).contains("Release 4.2 goes out"));
     }
 
+    /** F3: the list's Add goal, a title and Save create the goal, which the list then shows. */
+    @Test
+    public void goalCreatedFromTheListJoinsIt() throws Exception {
+        SPCActivity main = homeWithAGoal();
+        server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
+                + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
+        server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
+        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null);
+        main.findViewById(R.id.performance_label_layout).performClick();
+        waitShown(main, "Ship the release");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
+        waitShown(main, "Delivery");
+        ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
+        main.findViewById(R.id.btnSaveCreateGoal).performClick();
+        waitShown(main, "Write the handbook");
+        assertTrue(String.valueOf(server.list("goals")).contains("title=Write the handbook, description=, categoryId=gcatg1"));
+    }
+
     /** K1: More, Reviews lists the reviews of the signed-in person. */
     @Test
     public void reviewsListShowsThePersonsReviews() throws Exception {
@@ -146,20 +168,112 @@ public class GoalsJobsTest {
         assertTrue(shown(main).contains("To do"));
     }
 
+    /** alex's open check-in with Sam on a note, and an ended one with its summary comment. */
     @SuppressWarnings("unchecked")
-    /** G1: More, Check-ins shows the agenda of the open check-in with the manager. */
-    @Test
-    public void checkInsShowTheAgendaWithTheManager() throws Exception {
+    private SPCActivity checkIns() throws Exception {
         Map<String, Object> data = ProgramStart.sampleData();
         ((Map<String, Object>) ((Map<String, Object>) data.get("common")).get("services")).put("CheckIns", true);
         long now = System.currentTimeMillis();
-        data.put("checkins", list(json("{'conversationId':'ccnvr1','userId':'" + ALEX + "','userName':'Alex Sample','managerId':'" + SAM
-                + "','managerName':'Sam Manager','status':200,'startDate':" + (now - DAY) + ",'actions':['can_end','can_add_topic','can_edit'],"
-                + "'topics':[{'topicId':'ctopc1','type':'note','createdOn':" + now + ",'item':{'id':'cnote1','title':'Discuss roadmap',"
-                + "'description':'Q3 plans'}}]}")));
+        String people = "'userId':'" + ALEX + "','userName':'Alex Sample','managerId':'" + SAM + "','managerName':'Sam Manager',";
+        data.put("checkins", list(json("{'conversationId':'ccnvr1'," + people + "'status':200,'startDate':" + (now - DAY) + ","
+                + "'actions':['can_end','can_add_topic','can_edit'],'topics':[{'topicId':'ctopc1','type':'note','createdOn':" + now
+                + ",'item':{'id':'cnote1','title':'Discuss roadmap','description':'Q3 plans'}},{'topicId':'ctopc2','type':'task','createdOn':" + now
+                + ",'item':{'id':'brtsk1','subject':'Book the venue','siloId':'silo1','ownerId':'" + ALEX + "','ownerName':'Alex Sample'}}]}"),
+                json("{'conversationId':'ccnvr0'," + people + "'status':300,'startDate':" + (now - 40 * DAY) + ",'endDate':"
+                + (now - 40 * DAY + 3600000) + ",'summaryComment':'A good quarter','actions':[],'topics':[{'topicId':'ctopc0','type':'note',"
+                + "'createdOn':" + (now - 41 * DAY) + ",'topicComment':'On track','item':{'id':'cnote0','title':'Review the budget'}}]}")));
+        data.put("silos", list(json("{'id':'silo1','siloname':'To do','type':1,'seqnum':1,'isenabled':true}")));
+        data.put("boardTasks", list(json("{'id':'brtsk1','subject':'Book the venue','note':'Seats for forty','siloId':'silo1','ownerId':'"
+                + ALEX + "','ownerName':'Alex Sample','isPrivate':false,'archived':false,'createdOn':" + now + ",'updatedOn':" + now + "}")));
         SPCActivity main = signedIn(data);
         ProgramStart.openFromMore(main, 22);
         waitShown(main, "Discuss roadmap");
+        return main;
+    }
+
+    /** G1: More, Check-ins shows the agenda of the open check-in with the manager. */
+    @Test
+    public void checkInsShowTheAgendaWithTheManager() throws Exception {
+        SPCActivity main = checkIns();
+        assertTrue(shown(main).contains("Sam Manager"));
+    }
+
+    /** The agenda's Add note menu, its entry at index, and the view of the screen it opens. */
+    private static View addFromAgenda(SPCActivity main, int index, Class<?> screen) {
+        main.findViewById(R.id.txtCheckInsAddNote).performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
+        androidx.fragment.app.Fragment[] opened = new androidx.fragment.app.Fragment[1];
+        ProgramStart.waitFor(() -> (opened[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(screen::isInstance).findFirst().orElse(null)) != null && opened[0].getView() != null);
+        return opened[0].requireView();
+    }
+
+    /** G7: the agenda's Add note, a title and Save put the note on the open check-in. */
+    @Test
+    public void noteAddedFromTheAgendaJoinsTheCheckIn() throws Exception {
+        SPCActivity main = checkIns();
+        View editor = addFromAgenda(main, 0, app.checkin.note.detail.NoteEditFragment.class);
+        ProgramStart.find(editor, android.widget.EditText.class).setText("Plan the offsite");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
+        waitShown(main, "Plan the offsite");
+        assertTrue(String.valueOf(server.list("checkins").get(0)).contains("title=Plan the offsite"));
+    }
+
+    /** G8: the agenda's Add task, a title and Save put a task on the check-in and on the notes board. */
+    @Test
+    public void taskAddedFromTheAgendaJoinsTheCheckIn() throws Exception {
+        SPCActivity main = checkIns();
+        View form = addFromAgenda(main, 1, app.checkin.note.ui.TaskAddFragment.class);
+        ProgramStart.find(form, android.widget.EditText.class).setText("Order the catering");
+        form.findViewById(R.id.save).performClick();
+        waitShown(main, "Order the catering");
+        assertTrue(String.valueOf(server.list("boardTasks")).contains("subject=Order the catering"));
+    }
+
+    /** G2/G6: a note of the agenda opens the check-in topic with the note's detail. */
+    @Test
+    public void noteOfTheAgendaShowsItsDetail() throws Exception {
+        SPCActivity main = checkIns();
+        click(main, "Discuss roadmap");
+        waitShown(main, "Q3 plans");
+    }
+
+    /** G9: a task of the agenda opens the task's detail from the notes board. */
+    @Test
+    public void taskOfTheAgendaShowsItsDetail() throws Exception {
+        SPCActivity main = checkIns();
+        androidx.recyclerview.widget.RecyclerView agenda = main.findViewById(R.id.rcyViewCheckIns);
+        for (int i = 0; i < agenda.getAdapter().getItemCount() && textView(agenda, "Book the venue") == null; i++) {
+            agenda.scrollToPosition(i);
+            ProgramStart.waitFor(() -> true);
+        }
+        click(main, "Book the venue");
+        waitShown(main, "Seats for forty");
+    }
+
+    /** G3: the agenda's Past check-ins lists the ended check-ins. */
+    @Test
+    public void pastCheckInsListTheEndedOnes() throws Exception {
+        SPCActivity main = checkIns();
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.past_Check_ins);
+        waitShown(main, "1 hour");
+        androidx.recyclerview.widget.RecyclerView past = ProgramStart.find(main.findViewById(R.id.container), androidx.recyclerview.widget.RecyclerView.class);
+        assertTrue(past.getAdapter().getItemCount() == 1);
+    }
+
+    /** G4: a past check-in opens its summary with the overall comment. */
+    @Test
+    public void pastCheckInOpensItsSummary() throws Exception {
+        SPCActivity main = checkIns();
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.past_Check_ins);
+        androidx.recyclerview.widget.RecyclerView[] past = new androidx.recyclerview.widget.RecyclerView[1];
+        ProgramStart.waitFor(() -> (past[0] = ProgramStart.find(main.findViewById(R.id.container), androidx.recyclerview.widget.RecyclerView.class)) != null
+                && past[0].getChildCount() > 0);
+        View row = past[0].getChildAt(0);
+        if (!row.isClickable()) row = ProgramStart.find(row, android.view.ViewGroup.class);
+        row.performClick();
+        waitShown(main, "A good quarter");
     }
 
     /** H1/H2: More, Profile: the own profile's about card shows what the server holds. */

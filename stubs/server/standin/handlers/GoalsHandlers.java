@@ -19,7 +19,10 @@ import standin.StandInServer.Request;
  *   visibleTo, excludeFromReviews, actions (action keys), custom (label/value), parent and children
  *   (goal ids), learning (type, id, name, status, statusCode, statusId, dueDate) and progress
  *   (entries with id, actor, pictureUrl, percentCompleted, comment, commentDate, commentTime; the
- *   newest first);
+ *   newest first); a created goal also has definitionId;
+ * goalConfig: the goal settings (description: boolean, defaultVisibilitySeq, visibilities: gVizId,
+ *   gVizName, gVizPolicyDescSeq, gVizEnable); goalCategories: id, displayName, hasWeight, tagName;
+ *   goalCustomFields: the custom fields of a goal definition;
  * profiles: people with id and elements (the lists of the profile response: personList,
  *   educationList, languageList, ...); follows: {follower, followee}; pqScores: person id -> score;
  * profileFunctions and coreProfile: the profile metadata (privacy settings);
@@ -37,7 +40,8 @@ import standin.StandInServer.Request;
  *   periodEnd and dueDate in milliseconds, itemCount, raters (id, personId, name, status, comments,
  *   finalComments, score, ratingLevelName), roles, actions (UI
  *   action keys) policies (name -> boolean) and
- *   feedback (itemId, raterId, comments, ratingLevelId: what the raters saved).
+ *   feedback (itemId, raterId, comments, ratingLevelId: what the raters saved), goalWeight (set when
+ *   goals weigh in it) and goals (the goal ids added to it).
  */
 public class GoalsHandlers implements StandInServer.Handlers {
 
@@ -328,6 +332,80 @@ public class GoalsHandlers implements StandInServer.Handlers {
 
         server.route("DELETE", GOALS + "/{id}", request -> {
             server.list("goals").remove(goal(server, request.params.get("id")));
+            return new LinkedHashMap<>();
+        });
+
+        // Creating a goal: the site's goal settings, categories and custom fields, then the goal.
+        server.route("GET", "/Nimbus/api/performance/goals/{domain}/getGoalConfigPolicies", request -> {
+            Map<String, Object> config = new LinkedHashMap<>(NetHandlers.object(server.data().get("goalConfig")));
+            config.put("goalVisibilityPoliciesList", typed(list(config.remove("visibilities"))));
+            return map("GoalConfigurationPolicyDTO", config);
+        });
+        server.route("GET", GOALS + "/category/weight", request -> map("Collection", typed(server.list("goalCategories"))));
+        server.route("GET", "/Saba/api/component/goal-definition/meta", request -> map("attributes", typed(server.list("goalCustomFields"))));
+        server.route("POST", GOALS, request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> assignment = NetHandlers.object(body.get("goalAssignmentDetail"));
+            Map<String, Object> definition = NetHandlers.object(body.get("goalDefinitionDetail"));
+            if (text(definition.get("title")).trim().isEmpty()) throw Reply.error(400, "A title is required.");
+            String categoryId = text(NetHandlers.object(definition.get("goalCategory")).get("id"));
+            Map<String, Object> category = StandInServer.findBy(server.list("goalCategories"), "id", categoryId);
+            Map<String, Object> goal = new LinkedHashMap<>();
+            goal.put("id", server.newId("gasgn"));
+            goal.put("definitionId", server.newId("gdefn"));
+            goal.put("holderId", text(NetHandlers.object(assignment.get("assignee")).get("id")));
+            goal.put("title", definition.get("title"));
+            goal.put("description", text(definition.get("description")));
+            goal.put("categoryId", categoryId);
+            goal.put("category", category == null ? "" : category.get("displayName"));
+            goal.put("status", "Active");
+            goal.put("statusId", text(NetHandlers.object(assignment.get("goalAssignmentStatus")).get("id")));
+            goal.put("percentage", 0);
+            goal.put("weight", text(definition.get("weight")));
+            goal.put("startDate", text(NetHandlers.object(assignment.get("startDate")).get("date")));
+            goal.put("dueDate", text(NetHandlers.object(assignment.get("dueDate")).get("date")));
+            goal.put("excludeFromReviews", !Boolean.FALSE.equals(definition.get("pullInReview")));
+            goal.put("isActiveYear", true);
+            goal.put("archived", false);
+            goal.put("actions", new ArrayList<>(java.util.Arrays.asList("GOAL_TRACKPROGRESS", "GOAL_MARKCOMPLETE", "GOAL_ARCHIVED")));
+            server.list("goals").add(goal);
+            Map<String, Object> wrapper = new LinkedHashMap<>();
+            wrapper.put("goalDefinition", map("id", goal.get("definitionId")));
+            wrapper.put("goalAssignment", map("id", goal.get("id")));
+            return map("GoalReferenceWrapper", wrapper);
+        });
+
+        // Adding a new goal to reviews: the open reviews of the person, then the chosen ones.
+        server.route("GET", "/Nimbus/api/performance/reviews/reviewee/{id}", request -> {
+            Map<String, Object> reviews = new LinkedHashMap<>();
+            reviews.put("@type", "map");
+            for (Object item : server.list("reviews")) {
+                Map<String, Object> review = NetHandlers.object(item);
+                if (!request.params.get("id").equals(text(review.get("revieweeId")))) continue;
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("displayName", text(review.get("name")));
+                entry.put("weight", review.get("goalWeight") == null ? "0" : text(review.get("goalWeight")));
+                entry.put("isWeighted", review.get("goalWeight") != null);
+                Map<String, Object> state = new LinkedHashMap<>();
+                state.put("displayName", text(review.get("status")));
+                state.put("listId", "sysli000000000003009");
+                entry.put("reviewState", state);
+                reviews.put(text(review.get("id")), entry);
+            }
+            return map("Map", reviews);
+        });
+        server.route("POST", "/Nimbus/api/performance/reviews/goal", request -> {
+            Map<String, Object> body = request.bodyObject();
+            String goalId = text(NetHandlers.object(NetHandlers.object(body.get("goalReferenceWrapper")).get("goalAssignment")).get("id"));
+            goal(server, goalId);
+            List<Object> chosen = list(list(body.get("reviewDataList")).size() > 1 ? list(body.get("reviewDataList")).get(1) : null);
+            if (chosen.isEmpty()) throw Reply.error(400, "No review is chosen.");
+            for (Object item : chosen) {
+                Map<String, Object> review = review(server, text(NetHandlers.object(item).get("reviewId")));
+                List<Object> goals = new ArrayList<>(list(review.get("goals")));
+                goals.add(goalId);
+                review.put("goals", goals);
+            }
             return new LinkedHashMap<>();
         });
     }

@@ -440,16 +440,16 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
         if (!AppshellConfiguration.getInstance().isTablet) {
             val displayMetrics = DisplayMetrics()
             baseActivity.windowManager.defaultDisplay.getMetrics(displayMetrics)
-            val dialog = dialog!!
-            val window = dialog.window!!
-            val windowParams = window.attributes
-            windowParams.gravity = Gravity.CENTER
-            // On phones the dialog is sized from the screen. For example, 1080x1920 px gives a
-            // 648x1728 window.
-            windowParams.width = (displayMetrics.widthPixels * 0.6).toInt()
-            windowParams.height = (displayMetrics.heightPixels * 0.9).toInt()
-            window.attributes = windowParams
-            window.setBackgroundDrawableResource(R.drawable.rounded_border_material)
+            // Shown as a dialog, the window is sized from the screen. For example, 1080x1920 px
+            // gives a 648x1728 window. Added to the container (as its callers add it), it has none.
+            dialog?.window?.let { window ->
+                val windowParams = window.attributes
+                windowParams.gravity = Gravity.CENTER
+                windowParams.width = (displayMetrics.widthPixels * 0.6).toInt()
+                windowParams.height = (displayMetrics.heightPixels * 0.9).toInt()
+                window.attributes = windowParams
+                window.setBackgroundDrawableResource(R.drawable.rounded_border_material)
+            }
 
             btnSaveCreateGoal.setOnClickListener {
                 if (validateForm()) {
