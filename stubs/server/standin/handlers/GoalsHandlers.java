@@ -21,7 +21,8 @@ import standin.StandInServer.Request;
  *   (entries with id, actor, pictureUrl, percentCompleted, comment, commentDate, commentTime; the
  *   newest first);
  * profiles: people with id and elements (the lists of the profile response: personList,
- *   educationList, languageList, ...); follows: {follower, followee}; pqScores: person id -> score;
+ *   educationList, languageList, ...); connections: [follower, followee] pairs, which the social
+ *   handlers' connection list reads too; pqScores: person id -> score;
  * profileFunctions and coreProfile: the profile metadata (privacy settings);
  * checkins: conversations with conversationId, userId, userName, managerId, managerName, status
  *   (100 not started, 200 started, 300 ended), startDate and endDate (milliseconds or null),
@@ -356,15 +357,12 @@ public class GoalsHandlers implements StandInServer.Handlers {
                 map("following", follow(server, request) != null));
         server.route("POST", "/Saba/api/social/people/{id}/follow", request -> {
             if (follow(server, request) == null) {
-                Map<String, Object> follow = new LinkedHashMap<>();
-                follow.put("follower", me(request));
-                follow.put("followee", request.params.get("id"));
-                server.list("follows").add(follow);
+                server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(me(request), request.params.get("id"))));
             }
             return map("following", true);
         });
         server.route("DELETE", "/Saba/api/social/people/{id}/follow", request -> {
-            server.list("follows").remove(follow(server, request));
+            server.list("connections").remove(follow(server, request));
             return map("following", false);
         });
 
@@ -796,11 +794,12 @@ public class GoalsHandlers implements StandInServer.Handlers {
         return text(NetHandlers.object(request.user().get("person")).get("id"));
     }
 
-    private static Map<String, Object> follow(StandInServer server, Request request) {
-        for (Object item : server.list("follows")) {
-            Map<String, Object> follow = NetHandlers.object(item);
-            if (me(request).equals(text(follow.get("follower"))) && request.params.get("id").equals(text(follow.get("followee")))) {
-                return follow;
+    /** The [follower, followee] pair of the signed-in user and the person of the path, or null. */
+    private static Object follow(StandInServer server, Request request) {
+        for (Object pair : server.list("connections")) {
+            List<Object> ids = list(pair);
+            if (ids.size() == 2 && me(request).equals(text(ids.get(0))) && request.params.get("id").equals(text(ids.get(1)))) {
+                return pair;
             }
         }
         return null;

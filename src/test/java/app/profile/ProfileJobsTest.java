@@ -6,17 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.activitystream.ActivityStreamFragment;
+import com.garrinix.spc.model.LearningItem;
+import com.garrinix.spc.model.Lesson;
 
 import com.garrinix.screens.login.LoginActivity;
 import com.garrinix.screens.login.LoginFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -41,10 +52,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -60,6 +73,7 @@ import standin.StandInServer;
 public class ProfileJobsTest {
 
     private static final String ALEX = "emplo000000000001001";
+    private static final String SAM = "emplo000000000001002";
     private StandInServer server;
     /** The lists of alex's profile, which a test may add to before opening it. */
     private final Map<String, Object> elements = new LinkedHashMap<>();
@@ -170,6 +184,108 @@ public class ProfileJobsTest {
         cardOpensSection(R.id.cardViewSecondaryAddress, ProfileDetailFragment3.class, "Lyon");
     }
 
+    @Test
+    public void aboutCardStopsFollowingAPerson() {
+        server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(ALEX, SAM)));
+        server.list("profiles").add(Json.parse("{\"id\":\"" + SAM + "\",\"elements\":{\"personList\":[{\"id\":\"" + SAM
+                + "\",\"fullName\":\"Sam Manager\",\"jobTitle\":\"Head of Tools\"}]}}"));
+        SPCActivity home = openOwnProfile();
+        ListView following = tabList(home, R.string.res_following);
+        following.performItemClick(null, 0, 0);
+        waitFor(() -> shownIn(home).contains("Head of Tools"));
+        View sam = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        TextView follow = sam.findViewById(R.id.textViewFollow);
+        waitFor(() -> home.getString(R.string.res_stopFollow).contentEquals(follow.getText()));
+        follow.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> home.getString(R.string.res_follow).contentEquals(follow.getText()));
+        assertTrue(server.list("connections").isEmpty());
+    }
+
+    @Test
+    public void followingTabListsThePeopleFollowed() {
+        server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(ALEX, SAM)));
+        ListView following = tabList(openOwnProfile(), R.string.res_following);
+        assertEquals(1, following.getAdapter().getCount());
+        assertEquals(SAM, ((Lesson) following.getAdapter().getItem(0)).getPersonId());
+    }
+
+    @Test
+    public void activityTabShowsThePersonsActivities() {
+        // Alex's own follow of sam, an activity the stream's parser reads without the owner of its object.
+        server.list("stream").add(Json.parse("{\"id\":\"act1\",\"verb\":\"FOLLOW\",\"actor\":\"" + ALEX + "\",\"objectType\":\"PERSON\","
+                + "\"objectId\":\"" + SAM + "\",\"displayName\":\"Sam Manager\",\"postedOn\":" + System.currentTimeMillis() + "}"));
+        SPCActivity home = openOwnProfile();
+        selectTab(home, R.string.res_menu_activity);
+        Fragment stream = tabPage(home, ActivityStreamFragment.class);
+        RecyclerView list = findView(stream.requireView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(shown(row.itemView), shown(row.itemView).contains("Sam Manager"));
+    }
+
+    @Test
+    public void groupsTabListsThePersonsGroups() {
+        server.list("groups").add(Json.parse("{\"id\":\"grp1\",\"name\":\"Runners\",\"description\":\"Runners group\",\"visibility\":\"public\","
+                + "\"owner\":{\"id\":\"" + ALEX + "\",\"name\":\"\"},\"members\":[\"" + ALEX + "\"]}"));
+        ListView groups = tabList(openOwnProfile(), R.string.res_groups_small);
+        assertEquals(1, groups.getAdapter().getCount());
+        assertEquals("Runners", ((LearningItem) groups.getAdapter().getItem(0)).getName());
+    }
+
+    /** The list of the profile's tab of that title, once it holds the server's answer. */
+    private ListView tabList(SPCActivity home, int title) {
+        View page = selectTab(home, title);
+        ListView list = page.findViewById(R.id.lstGenericFragment);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** The profile's page fragment of that type. */
+    private static Fragment tabPage(SPCActivity home, Class<? extends Fragment> type) {
+        for (Fragment page : home.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return page;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) return (T) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Selects the profile's tab of that title; returns the view of its page. */
+    private View selectTab(SPCActivity home, int title) {
+        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+        View profile = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        TabLayout tabs = profile.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (home.getString(title).contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        ViewPager pager = profile.findViewById(R.id.viewPager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        waitFor(() -> page.getView() != null);
+        return page.requireView();
+    }
+
+    private static void waitForText(View view, String text) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!shown(view).contains(text)) {
+            assertTrue(shown(view), System.currentTimeMillis() < end);
+            waitFor(() -> true);
+        }
+    }
+
+    private static String shownIn(SPCActivity home) {
+        return shown(home.getWindow().getDecorView());
+    }
+
     /** Opens alex's profile, taps the card and waits for its section screen to show the text. */
     private void cardOpensSection(int card, Class<? extends Fragment> screen, String text) {
         SPCActivity home = openOwnProfile();
@@ -177,11 +293,8 @@ public class ProfileJobsTest {
         home.findViewById(card).performClick();
         waitFor(() -> screen.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container)));
         Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        long end = System.currentTimeMillis() + 20000;
-        while (detail.getView() == null || !shown(detail.requireView()).contains(text)) {
-            assertTrue(detail.getView() == null ? "no view" : shown(detail.requireView()), System.currentTimeMillis() < end);
-            waitFor(() -> true);
-        }
+        waitFor(() -> detail.getView() != null);
+        waitForText(detail.requireView(), text);
     }
 
     /** One entry of a list of alex's profile, written as JSON with single quotes. */
@@ -244,7 +357,8 @@ public class ProfileJobsTest {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            // the clock moves on too, so that the views' layout frames run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -188,8 +188,9 @@ public class Lesson {
         return slug;
     }
 
+    /** The person's id; the people lists' parsers store it with setId. */
     public String getPersonId() {
-        return personId;
+        return personId != null ? personId : id;
     }
 
     public void setProfileImage(String profileImage) {
