@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -78,6 +79,28 @@ public class ProgramStartTest {
         assertTrue(waitFor(() -> shownMessage() != null));
         assertEquals("The username or password is wrong.", shownMessage());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    /** A5: the user name "supportadmin" asks for the support account, which signs in by proxy. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void supportAdminSignsInThroughItsDialog() {
+        server.list("users").add(standin.Json.parse("{\"username\":\"helpdesk\",\"password\":\"help\",\"supportAdmin\":true,"
+                + "\"person\":{\"id\":\"emplo000000000001009\",\"username\":\"helpdesk\",\"fullName\":\"Help Desk\",\"firstName\":\"Help\",\"lastName\":\"Desk\","
+                + "\"email\":\"help@localhost\",\"pictureUrl\":\"\",\"businessCardTitle\":\"Support\",\"componentName\":\"Person, Internal\","
+                + "\"detail\":{\"securityDomain\":{\"id\":\"domin000000000000001\"}}}}"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View form = enterSite(activity, server);
+        type(form, R.id.txtLoginUnameWrapper, "SupportAdmin");
+        type(form, R.id.txtLoginPwdWrapper, "x");
+        form.findViewById(R.id.btnSignIn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(R.id.edtSupportUserName).getRootView(), R.id.edtSupportUserName, "helpdesk");
+        type(dialog.findViewById(R.id.edtSupportPassword).getRootView(), R.id.edtSupportPassword, "help");
+        dialog.findViewById(R.id.btnSupportSignIn).performClick();
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(SPCActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("helpdesk", com.garrinix.util.AppPreferences.getInstance().getString("username"));
     }
 
     @Test
@@ -129,12 +152,16 @@ public class ProgramStartTest {
      * the intent the launcher then starts.
      */
     public static Intent signIn(StandInServer server, String user, String password, Intent launch) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, launch).setup();
+        LoginActivity activity = controller.get();
         View form = enterSite(activity, server);
         type(form, R.id.txtLoginUnameWrapper, user);
         type(form, R.id.txtLoginPwdWrapper, password);
         form.findViewById(R.id.btnSignIn).performClick();
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        // The launcher has finished; it ends as the system ends it, timers and all.
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
         return shadowOf(activity).getNextStartedActivity();
     }
 
