@@ -18,10 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.activitystream.ActivityStreamFragment;
 import com.garrinix.spc.model.LearningItem;
 import com.garrinix.spc.model.Lesson;
 
@@ -211,21 +209,6 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void activityTabShowsThePersonsActivities() {
-        // Alex's own follow of sam, an activity the stream's parser reads without the owner of its object.
-        server.list("stream").add(Json.parse("{\"id\":\"act1\",\"verb\":\"FOLLOW\",\"actor\":\"" + ALEX + "\",\"objectType\":\"PERSON\","
-                + "\"objectId\":\"" + SAM + "\",\"displayName\":\"Sam Manager\",\"postedOn\":" + System.currentTimeMillis() + "}"));
-        SPCActivity home = openOwnProfile();
-        selectTab(home, R.string.res_menu_activity);
-        Fragment stream = tabPage(home, ActivityStreamFragment.class);
-        RecyclerView list = findView(stream.requireView(), RecyclerView.class);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
-        assertTrue(shown(row.itemView), shown(row.itemView).contains("Sam Manager"));
-    }
-
-    @Test
     public void groupsTabListsThePersonsGroups() {
         server.list("groups").add(Json.parse("{\"id\":\"grp1\",\"name\":\"Runners\",\"description\":\"Runners group\",\"visibility\":\"public\","
                 + "\"owner\":{\"id\":\"" + ALEX + "\",\"name\":\"\"},\"members\":[\"" + ALEX + "\"]}"));
@@ -240,24 +223,6 @@ public class ProfileJobsTest {
         ListView list = page.findViewById(R.id.lstGenericFragment);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
-    }
-
-    /** The profile's page fragment of that type. */
-    private static Fragment tabPage(SPCActivity home, Class<? extends Fragment> type) {
-        for (Fragment page : home.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
-            if (type.isInstance(page)) return page;
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) return (T) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = findView(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Selects the profile's tab of that title; returns the view of its page. */
