@@ -1055,6 +1055,10 @@ public class SocialHandlers implements StandInServer.Handlers {
         Map<String, Object> object = new LinkedHashMap<>();
         object.put("objectType", activity.getOrDefault("objectType", "DISCUSSION"));
         object.put("objectId", activity.getOrDefault("objectId", activity.get("id")));
+        object.put("ownerId", activity.get("actor"));
+        object.put("comments", interactions(server, listIn(activity, "comments"), true));
+        object.put("likes", interactions(server, listIn(activity, "likes"), false));
+        object.put("shares", interactions(server, new ArrayList<>(), false));
         object.put("displayName", activity.getOrDefault("displayName", ""));
         object.put("content", activity.getOrDefault("content", ""));
         object.put("url", activity.getOrDefault("url", ""));
@@ -1086,6 +1090,36 @@ public class SocialHandlers implements StandInServer.Handlers {
             }
         }
         return entry;
+    }
+
+    /** Comments (records with author, content, postedOn) or likes (person ids) as the feed parser reads them. */
+    private static Map<String, Object> interactions(StandInServer server, List<Object> items, boolean comments) {
+        List<Object> details = new ArrayList<>();
+        for (Object item : items) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            if (comments) {
+                Map<String, Object> comment = NetHandlers.object(item);
+                Map<String, Object> none = new LinkedHashMap<>();
+                none.put("totalItems", 0);
+                Map<String, Object> age = new LinkedHashMap<>();
+                for (String unit : new String[]{"weeks", "days", "hrs", "min", "sec"}) age.put(unit, 0);
+                entry.put("content", comment.get("content"));
+                entry.put("siblingId", comment.get("id"));
+                entry.put("parent", "");
+                entry.put("rating", "0");
+                entry.put("age", age);
+                entry.put("type", "COMMENT");
+                entry.put("likes", none);
+                entry.put("author", author(server, comment.get("author")));
+            } else {
+                entry.put("author", author(server, item));
+            }
+            details.add(entry);
+        }
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("totalItems", details.size());
+        summary.put("details", NetHandlers.typedList(details));
+        return summary;
     }
 
     private static Map<String, Object> displayName(Object value) {

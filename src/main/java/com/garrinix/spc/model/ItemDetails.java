@@ -446,6 +446,10 @@ public class ItemDetails {
         return ownerId;
     }
 
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
     public List<Section> getParticipants() {
         return participants;
     }

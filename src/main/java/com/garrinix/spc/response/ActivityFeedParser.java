@@ -285,6 +285,9 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 
 						videoDetails.setObjectId(objectDetails
 								.getString("objectId"));
+						if (!objectDetails.isNull("ownerId")) {
+							videoDetails.setOwnerId(objectDetails.getString("ownerId"));
+						}
 
 						if (!objectDetails.isNull("content")) {
 							videoDetails.setContent(objectDetails
@@ -563,6 +566,9 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 
 							cmnts.setObjectId(comt
 									.getString("objectId"));
+							if (!comt.isNull("ownerId")) {
+								cmnts.setOwnerId(comt.getString("ownerId"));
+							}
 
 							if (!comt.isNull("content")) {
 								cmnts.setContent(comt

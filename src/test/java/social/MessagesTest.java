@@ -1,0 +1,68 @@
+package social;
+
+import android.widget.ListView;
+
+import app.message.list.InboxFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** P1: the message center (menu id 9) opens on the requests among the user's messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    private static Map<String, Object> message(String id, String type, String subject) {
+        Map<String, Object> sender = new LinkedHashMap<>();
+        sender.put("id", "emplo000000000001002");
+        sender.put("name", "Sam Manager");
+        sender.put("image", "");
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("id", id);
+        message.put("type", type);
+        message.put("subject", subject);
+        message.put("description", subject);
+        message.put("verb", "POST");
+        message.put("objectType", "MESSAGE");
+        message.put("objectId", id);
+        message.put("sender", sender);
+        message.put("publishedOn", 1700000000000L);
+        message.put("unread", true);
+        return message;
+    }
+
+    @Test
+    public void theMessageCenterOpensOnTheRequests() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("inbox", new ArrayList<>(Arrays.asList(
+                message("msg1", "REQUESTS", "Approve my enrollment"), message("msg2", "REQUESTS", "Approve my transcript"), message("msg3", "PRIVATE", "Lunch on Friday?"))));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 9);
+        InboxFragment inbox = SignedIn.shown(main, InboxFragment.class);
+        ListView list = SignedIn.waitFor(() -> {
+            ListView view = inbox.requireView().findViewById(R.id.listView);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        assertEquals(2, list.getAdapter().getCount());
+    }
+}
