@@ -1,8 +1,13 @@
 package social;
 
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
+import app.group.detail.GroupDetailFragment;
+
 import app.groups.ui.MyGroupsFragment;
+import app.groups.ui.NewGroupsFragment;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.LearningItem;
@@ -23,7 +28,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** I11: the groups screen (menu id 6) lists the groups the signed-in user belongs to. */
+/** I11, I12: the groups screen (menu id 6) and a group's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
@@ -64,5 +69,30 @@ public class GroupsTest {
         });
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Runners", ((LearningItem) list.getAdapter().getItem(0)).getName());
+    }
+
+    /** I12: a public group opened from the new groups tab is joined with its join button. */
+    @Test
+    public void aNewPublicGroupIsJoinedFromItsDetail() throws Exception {
+        Map<String, Object> cooks = group("grp2", "Cooks", SAM);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("groups", new ArrayList<>(Arrays.asList(group("grp1", "Runners", ALEX, SAM), cooks)));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 6);
+        NewGroupsFragment others = SignedIn.shown(main, NewGroupsFragment.class);
+        ListView list = SignedIn.waitFor(() -> {
+            ListView view = others.requireView().findViewById(R.id.lstGenericFragment);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        GroupDetailFragment detail = SignedIn.shown(main, GroupDetailFragment.class);
+        Button join = SignedIn.waitFor(() -> {
+            Button button = detail.requireView().findViewById(R.id.btnJoinGroup);
+            return button.getVisibility() == View.VISIBLE ? button : null;
+        });
+        join.performClick();
+        List<?> members = (List<?>) cooks.get("members");
+        SignedIn.waitFor(() -> members.contains(ALEX));
     }
 }

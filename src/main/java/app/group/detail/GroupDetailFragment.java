@@ -212,7 +212,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         }
 
         TextView type = (TextView) rootView.findViewById(R.id.txtGroupType);
-        String groupType = group.getType();
+        String groupType = group.getLocation();
         // Capitalises only the first character, so "PUBLIC" becomes "Public". The type must be
         // non-null and at least one character long, or substring throws.
         groupType = groupType.substring(0, 1) + groupType.substring(1).toLowerCase();
