@@ -74,17 +74,31 @@ class InstructorHostFragment : BaseFragment(), Injectable {
         }
     }
 
+    /**
+     * The detail reports to this host as its target (request code 1), and the screens it opens in
+     * the main container report here too, so it joins this host's own fragment manager: that
+     * manager finds the detail pane inside this host's view.
+     */
     private fun showDetail(offering: Offering?) {
-        val current = childFragmentManager.findFragmentByTag(DETAIL_TAG)
+        val manager = fragmentManager ?: return
+        val current = manager.findFragmentByTag(DETAIL_TAG)
         if (offering == null) {
-            if (current != null) childFragmentManager.beginTransaction().remove(current).commit()
+            if (current != null) manager.beginTransaction().remove(current).commit()
             return
         }
         val detail = InstructorClassDetailFragment.newInstance(true, offering.classId)
         detail.setTargetFragment(this, 1)
-        childFragmentManager.beginTransaction()
+        manager.beginTransaction()
             .replace(R.id.instructor_class_detail_container, detail, DETAIL_TAG)
             .commit()
+    }
+
+    /** The detail pane leaves with this host's view. */
+    override fun onDestroyView() {
+        val manager = fragmentManager
+        val current = manager?.findFragmentByTag(DETAIL_TAG)
+        if (current != null) manager.beginTransaction().remove(current).commitAllowingStateLoss()
+        super.onDestroyView()
     }
 
     /**
