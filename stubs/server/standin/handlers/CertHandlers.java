@@ -18,7 +18,8 @@ import standin.StandInServer.Reply;
  * minutes: the attended minutes, 0 when absent); skills (as the skill list reads them, see
  * SocialHandlers, and for the detail: description, shortDescription, assessmentModel: 0 rated on
  * the level scale, 1 through behavioural indicators, levels: [{name, description, value}],
- * indicators: [text]); skillAssessments (written by a rating: person, skill, level, levelName,
+ * indicators: [text]); meetings (R3: a new one is written as SocialHandlers reads them, with guid
+ * = id); skillAssessments (written by a rating: person, skill, level, levelName,
  * maximumLevel, comments, assessedBy {id, name}, on: epoch milliseconds); certifications (L1: id,
  * title, type CERTIFICATION or CURRICULUM, description, imageURL, actions: action keys such as
  * CERT_CURRICULUM_REGISTERPATH, oneClickRegEnabled, paths: [{id, name, defaultPath,
@@ -166,6 +167,78 @@ public class CertHandlers implements StandInServer.Handlers {
 
         registerSkills(server);
         registerCertifications(server);
+        registerMeetingCreation(server);
+    }
+
+    private static void registerMeetingCreation(StandInServer server) {
+        // The blank meeting that the app fills in before it creates one (R3).
+        server.route("GET", "/Saba/api/platform/mobile/events/emeeting/template", request -> {
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("name", "");
+            event.put("description", "");
+            event.put("uninvitedAttendEnabled", false);
+            Map<String, Object> meeting = new LinkedHashMap<>();
+            meeting.put("timeZone", "");
+            meeting.put("startTime", 0);
+            meeting.put("stopTime", 0);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("event", event);
+            answer.put("meeting", meeting);
+            return answer;
+        });
+
+        // Creates the meeting, led by the signed-in user, from the filled template.
+        server.route("POST", "/Saba/api/platform/mobile/events/emeeting", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> event = NetHandlers.object(body.get("event"));
+            Map<String, Object> times = NetHandlers.object(body.get("meeting"));
+            if (event.get("name") == null || String.valueOf(event.get("name")).trim().isEmpty()) throw Reply.error(400, "The meeting needs a name.");
+            if (!(times.get("startTime") instanceof Number) || !(times.get("stopTime") instanceof Number)
+                    || ((Number) times.get("startTime")).longValue() >= ((Number) times.get("stopTime")).longValue()) {
+                throw Reply.error(400, "The meeting must end after it starts.");
+            }
+            String id = server.newId("evnt");
+            Map<String, Object> meeting = new LinkedHashMap<>();
+            meeting.put("id", id);
+            meeting.put("guid", id);
+            meeting.put("name", event.get("name"));
+            meeting.put("description", event.getOrDefault("description", ""));
+            meeting.put("startDate", ((Number) times.get("startTime")).longValue());
+            meeting.put("endDate", ((Number) times.get("stopTime")).longValue());
+            meeting.put("timeZoneID", times.get("timeZone"));
+            meeting.put("uninvitedAttendEnabled", Boolean.TRUE.equals(event.get("uninvitedAttendEnabled")));
+            meeting.put("createdBy", NetHandlers.object(request.user().get("person")).get("id"));
+            meeting.put("joinUrl", "https://localhost.localdomain/meeting/" + id);
+            meeting.put("attendees", new ArrayList<>());
+            server.list("meetings").add(meeting);
+            Map<String, Object> created = new LinkedHashMap<>();
+            created.put("guid", id);
+            Map<String, Object> conference = new LinkedHashMap<>();
+            conference.put("joinUrl", meeting.get("joinUrl"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("meeting", created);
+            answer.put("confExt", conference);
+            return answer;
+        });
+
+        // Enrolls people in the meeting: the body is ["list", [users]], each with extUserGuid
+        // (the person id) and displayName.
+        server.route("POST", "/Saba/api/platform/mobile/events/{guid}/enrollment", request -> {
+            Map<String, Object> meeting = StandInServer.findBy(server.list("meetings"), "guid", request.params.get("guid"));
+            if (meeting == null) throw Reply.error(404, "No such meeting.");
+            Object body = request.body();
+            List<?> users = body instanceof List && ((List<?>) body).size() > 1 ? list(((List<?>) body).get(1)) : new ArrayList<>();
+            @SuppressWarnings("unchecked")
+            List<Object> attendees = (List<Object>) meeting.computeIfAbsent("attendees", key -> new ArrayList<>());
+            for (Object item : users) {
+                Map<String, Object> user = NetHandlers.object(item);
+                Map<String, Object> attendee = new LinkedHashMap<>();
+                attendee.put("id", user.get("extUserGuid"));
+                attendee.put("name", user.get("displayName"));
+                attendees.add(attendee);
+            }
+            return new LinkedHashMap<String, Object>();
+        });
     }
 
     private static void registerCertifications(StandInServer server) {

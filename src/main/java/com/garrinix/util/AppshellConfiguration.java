@@ -2695,7 +2695,6 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     private List<Lesson> enrollmentList;
     private String joinUrl;
     private com.garrinix.spc.model.SessionInfo meetingBean;
-    private List<Lesson> participants;
     private boolean checklistCanSubmit;
     private boolean checklistEvaluateFlag;
     private boolean checklistNotifyFlag;
@@ -2924,8 +2923,9 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         return meetingBean;
     }
 
+    /** The people a new meeting enrolls: the list that the meeting's creation reads. */
     public void setParticipants(List<Lesson> participants) {
-        this.participants = participants;
+        setEnrollmentList(participants);
     }
 
     public void setEnrollmentList(List<Lesson> enrollmentList) {
