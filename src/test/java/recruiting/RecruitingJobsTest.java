@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.dashboard.SignedInProgram;
 import app.requisition.detail.RequisitionDetailFragment;
@@ -172,6 +173,36 @@ public class RecruitingJobsTest {
         esign.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
+    /** S5: the updates toggle shows the requisition's tabs and, first, its summary from the server. */
+    @Test
+    public void requisitionSummaryShowsThePosting() {
+        View summary = openTabs().findFragmentById(R.id.lytRightPaneLinear).requireView();
+        SignedInProgram.waitFor(() -> text(summary, R.id.tvJobTitle).contains("Senior Android Developer"));
+        assertTrue(text(summary, R.id.tvJobLocation).contains("Pune"));
+        assertTrue(text(summary, R.id.tvHiringManager).contains("Alex Sample"));
+    }
+
+    /** S6: the hiring-team tab lists the members of the requisition's team. */
+    @Test
+    public void hiringTeamListsTheTeam() {
+        FragmentManager tabs = openTabs();
+        LinearLayout menu = ((Fragment) tabs.getFragments().get(0)).getParentFragment().requireView().findViewById(R.id.lytCandidateList);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        SignedInProgram.settle();
+        ListView members = tabs.findFragmentById(R.id.lytRightPaneLinear).requireView().findViewById(R.id.teamListView);
+        SignedInProgram.waitFor(() -> members.getAdapter().getCount() == 2);
+        assertEquals("Sam Sample", text(members.getAdapter().getView(1, null, members), R.id.hTeamName));
+    }
+
+    FragmentManager openTabs() {
+        Fragment detail = openRequisition();
+        LinearLayout candidates = detail.requireView().findViewById(R.id.lytCandidateList);
+        SignedInProgram.waitFor(() -> candidates.getChildCount() == 1);
+        detail.requireView().findViewById(R.id.btnUpdates).performClick();
+        SignedInProgram.settle();
+        return detail.getChildFragmentManager();
+    }
+
     Fragment openCandidate() {
         openRequisition();
         SignedInProgram.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.candidateContainer) != null);
@@ -217,7 +248,11 @@ public class RecruitingJobsTest {
                 + "'teamId':'team" + id + "'},'requisitionCandidateSummary':{'defaultTab':'all','statusTabs':['java.util.ArrayList',["
                 + "{'categoryName':'All','categoryKey':'all','sequence':0,'count':" + candidates + ",'statusList':null},"
                 + "{'categoryName':'Screening','categoryKey':'SCREENING','sequence':1,'count':" + candidates + ",'statusList':null}]]},"
-                + "'candidates':[]}");
+                + "'candidates':[],'summary':{'title':'Senior " + title + "','requisitionNo':'" + id + "','jobFamily':{'displayName':'Engineering'},"
+                + "'location':{'displayName':'Pune'},'description':'Builds the app','hiringManager':{'displayName':'Alex Sample'},"
+                + "'hrPartner':{'displayName':'Sam Sample'}},'teamMembers':['java.util.ArrayList',["
+                + "{'guid':'g1','id':'" + ALEX + "','name':'Alex Sample','pictureURL':'https://localhost.localdomain/alex.png','type':'person'},"
+                + "{'guid':'g2','id':'emplo000000000001002','name':'Sam Sample','pictureURL':'https://localhost.localdomain/sam.png','type':'person'}]]}");
     }
 
     static Map<String, Object> candidate(String id, String name) {

@@ -58,6 +58,9 @@ public class RecruitingHandlers implements StandInServer.Handlers {
 
         server.route("GET", "/Saba/api/component/job-requisition/{req}", request -> requisition(server, request.params.get("req")).get("summary"));
 
+        // The marketplace services, whose job-posting feature names the job boards (data key jobBoardServices).
+        server.route("GET", "/Saba/api/platform/marketplace/{service}/service/list", request -> server.list("jobBoardServices"));
+
         server.route("GET", "/Saba/api/platform/mobile/group/{team}/member", request -> {
             for (Object r : server.list("requisitions")) {
                 Map<String, Object> requisition = LoginHandlers.object(r);
