@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.dashboard.SignedInProgram;
 import app.requisition.detail.RequisitionDetailFragment;
+import app.requisition.todo.TodoListFragment;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -76,6 +77,21 @@ public class RecruitingJobsTest {
         LinearLayout toDos = root.findViewById(R.id.lytToDoList);
         assertEquals("Jamie Candidate", text(toDos.getChildAt(0), R.id.personName));
         assertEquals("Room 4", text(toDos.getChildAt(0), R.id.interview_mode_info));
+    }
+
+    /** S9: "view all" of the to-dos lists the interviews to attend. */
+    @Test
+    public void toDosListTheInterviewsToAttend() {
+        View root = openRecruiting().requireView();
+        SignedInProgram.waitFor(() -> text(root, R.id.todoTxt).endsWith("(1)"));
+        root.findViewById(R.id.viewAllToDo).performClick();
+        SignedInProgram.settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(TodoListFragment.class, shown.getClass());
+        LinearLayout all = shown.requireView().findViewById(R.id.lytToDoInnerList);
+        assertEquals(1, all.getChildCount());
+        assertEquals("Jamie Candidate", text(all.getChildAt(0), R.id.personName));
+        assertEquals("Room 4", text(all.getChildAt(0), R.id.interview_mode_info));
     }
 
     /** S3: a status column of a requisition opens its detail with the candidates in that status. */
