@@ -17,9 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.dashboard.SignedInProgram;
 import app.requisition.detail.RequisitionDetailFragment;
+import app.requisition.todo.TodoListFragment;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -75,6 +77,21 @@ public class RecruitingJobsTest {
         LinearLayout toDos = root.findViewById(R.id.lytToDoList);
         assertEquals("Jamie Candidate", text(toDos.getChildAt(0), R.id.personName));
         assertEquals("Room 4", text(toDos.getChildAt(0), R.id.interview_mode_info));
+    }
+
+    /** S9: "view all" of the to-dos lists the interviews to attend. */
+    @Test
+    public void toDosListTheInterviewsToAttend() {
+        View root = openRecruiting().requireView();
+        SignedInProgram.waitFor(() -> text(root, R.id.todoTxt).endsWith("(1)"));
+        root.findViewById(R.id.viewAllToDo).performClick();
+        SignedInProgram.settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(TodoListFragment.class, shown.getClass());
+        LinearLayout all = shown.requireView().findViewById(R.id.lytToDoInnerList);
+        assertEquals(1, all.getChildCount());
+        assertEquals("Jamie Candidate", text(all.getChildAt(0), R.id.personName));
+        assertEquals("Room 4", text(all.getChildAt(0), R.id.interview_mode_info));
     }
 
     /** S3: a status column of a requisition opens its detail with the candidates in that status. */
@@ -172,6 +189,36 @@ public class RecruitingJobsTest {
         esign.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
+    /** S5: the updates toggle shows the requisition's tabs and, first, its summary from the server. */
+    @Test
+    public void requisitionSummaryShowsThePosting() {
+        View summary = openTabs().findFragmentById(R.id.lytRightPaneLinear).requireView();
+        SignedInProgram.waitFor(() -> text(summary, R.id.tvJobTitle).contains("Senior Android Developer"));
+        assertTrue(text(summary, R.id.tvJobLocation).contains("Pune"));
+        assertTrue(text(summary, R.id.tvHiringManager).contains("Alex Sample"));
+    }
+
+    /** S6: the hiring-team tab lists the members of the requisition's team. */
+    @Test
+    public void hiringTeamListsTheTeam() {
+        FragmentManager tabs = openTabs();
+        LinearLayout menu = ((Fragment) tabs.getFragments().get(0)).getParentFragment().requireView().findViewById(R.id.lytCandidateList);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        SignedInProgram.settle();
+        ListView members = tabs.findFragmentById(R.id.lytRightPaneLinear).requireView().findViewById(R.id.teamListView);
+        SignedInProgram.waitFor(() -> members.getAdapter().getCount() == 2);
+        assertEquals("Sam Sample", text(members.getAdapter().getView(1, null, members), R.id.hTeamName));
+    }
+
+    FragmentManager openTabs() {
+        Fragment detail = openRequisition();
+        LinearLayout candidates = detail.requireView().findViewById(R.id.lytCandidateList);
+        SignedInProgram.waitFor(() -> candidates.getChildCount() == 1);
+        detail.requireView().findViewById(R.id.btnUpdates).performClick();
+        SignedInProgram.settle();
+        return detail.getChildFragmentManager();
+    }
+
     Fragment openCandidate() {
         openRequisition();
         SignedInProgram.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.candidateContainer) != null);
@@ -217,7 +264,11 @@ public class RecruitingJobsTest {
                 + "'teamId':'team" + id + "'},'requisitionCandidateSummary':{'defaultTab':'all','statusTabs':['java.util.ArrayList',["
                 + "{'categoryName':'All','categoryKey':'all','sequence':0,'count':" + candidates + ",'statusList':null},"
                 + "{'categoryName':'Screening','categoryKey':'SCREENING','sequence':1,'count':" + candidates + ",'statusList':null}]]},"
-                + "'candidates':[]}");
+                + "'candidates':[],'summary':{'title':'Senior " + title + "','requisitionNo':'" + id + "','jobFamily':{'displayName':'Engineering'},"
+                + "'location':{'displayName':'Pune'},'description':'Builds the app','hiringManager':{'displayName':'Alex Sample'},"
+                + "'hrPartner':{'displayName':'Sam Sample'}},'teamMembers':['java.util.ArrayList',["
+                + "{'guid':'g1','id':'" + ALEX + "','name':'Alex Sample','pictureURL':'https://localhost.localdomain/alex.png','type':'person'},"
+                + "{'guid':'g2','id':'emplo000000000001002','name':'Sam Sample','pictureURL':'https://localhost.localdomain/sam.png','type':'person'}]]}");
     }
 
     static Map<String, Object> candidate(String id, String name) {
