@@ -154,6 +154,31 @@ public class CatalogJobsTest {
         assertTrue(courseBinding(activity).label3.getText().toString(), courseBinding(activity).label3.getText().toString().contains("00101"));
     }
 
+    /** D3: the course detail lists the course's offering, and tapping it opens that class's detail. */
+    @Test
+    public void anOfferingOfTheCourseOpensItsClassDetail() throws Exception {
+        Map<String, Object> course = new LinkedHashMap<>();
+        course.put("id", "cours000000000000101");
+        course.put("title", "Safety Basics");
+        Map<String, Object> offering = new LinkedHashMap<>();
+        offering.put("id", "class000000000000301");
+        offering.put("courseId", "cours000000000000101");
+        offering.put("name", "Safety Basics, morning class");
+        offering.put("offeringTemplate", new LinkedHashMap<>(java.util.Collections.singletonMap("id", "cours000000000000101")));
+        Map<String, Object> data = new HashMap<>();
+        data.put("courses", new ArrayList<>(Arrays.asList(course)));
+        data.put("offerings", new ArrayList<>(Arrays.asList(offering)));
+        SPCActivity activity = openCatalog(data);
+
+        ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
+        SignedIn.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).listView.getChildCount() == 1);
+        courseBinding(activity).listView.getChildAt(0).performClick();
+        SignedIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof app.offering.detail.CourseDetailFragment);
+        assertTrue(texts(activity.getSupportFragmentManager().findFragmentById(R.id.container).getView(), new ArrayList<>())
+                .contains("Safety Basics, morning class"));
+    }
+
     private static com.garrinix.spc.binding.AttendanceBindingBase courseBinding(SPCActivity activity) {
         androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         return shown instanceof learn.app.feature.course.detail.CourseDetailFragment && shown.getView() != null
