@@ -2,6 +2,7 @@ package standin.handlers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -164,7 +165,25 @@ public class LearnHandlers implements StandInServer.Handlers {
             if (detail == null) {
                 throw Reply.error(404, "no such registration: " + request.params.get("id"));
             }
-            return detail;
+            // Per session of the class: attendance can be marked once its instructor has made a
+            // code, and the learner has attended once the code was accepted for them.
+            Map<String, Object> answer = new LinkedHashMap<>(detail);
+            Map<String, Object> accessCodes = new LinkedHashMap<>();
+            Map<String, Object> attendance = new LinkedHashMap<>();
+            Map<String, Object> user = request.user();
+            Object learner = user == null ? null : object(user.get("person")).get("id");
+            Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", object(detail.get("classDetail")).get("id"));
+            Object sessions = offering == null ? null : offering.get("sessions");
+            for (Object item : sessions instanceof List ? (List<?>) sessions : new ArrayList<>()) {
+                Map<String, Object> session = object(item);
+                Object id = session.getOrDefault("assignmentId", session.get("id"));
+                Object attended = session.get("attendedLearners");
+                accessCodes.put(String.valueOf(id), new LinkedHashMap<>(Collections.singletonMap("showMarkAttendance", session.get("accessCode") != null)));
+                attendance.put(String.valueOf(id), new LinkedHashMap<>(Collections.singletonMap("hasAttended", attended instanceof List && ((List<?>) attended).contains(learner))));
+            }
+            answer.put("detailsOfAccessCode", accessCodes);
+            answer.put("detailsOfAttendance", attendance);
+            return answer;
         });
 
         // Dropping a registration (D4, D6): the learner's list loses the item and the class

@@ -15,7 +15,6 @@ import com.garrinix.util.EnrollmentUtils;
  * global configuration flag, checked at construction, decides which of two payload shapes is read.
  */
 public class EnrollmentDetail {
-    private String regId;
     private int baseDeliveryType;
     private boolean canViewResults;
     private String classId;
@@ -566,6 +565,6 @@ public class EnrollmentDetail {
     // Read and written by the parsers and screens under these names.
 
     public String getRegId() {
-        return regId;
+        return this.registrationId;
     }
 }

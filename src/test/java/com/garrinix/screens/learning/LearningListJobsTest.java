@@ -102,13 +102,15 @@ public class LearningListJobsTest {
 
     /** Signs in with one registered class, opens it from the learning list and waits for its detail. */
     private SPCActivity openClassDetail(String description) throws Exception {
-        Map<String, Object> data = new HashMap<>();
+        return openClassDetail(description, classDetail("regdw000000000000302", "Java Primer, spring class", "Getting started"), new HashMap<>());
+    }
+
+    private SPCActivity openClassDetail(String description, Map<String, Object> detail, Map<String, Object> data) throws Exception {
         data.put("dashboards", new ArrayList<>(Arrays.asList(dashboard())));
         Map<String, Object> entry = enrollment("regdw000000000000302", "Java Primer", "INPROGRESS", "INPROGRESS");
         entry.put("itemDesc", description);
         data.put("enrollments", new ArrayList<>(Arrays.asList(entry)));
-        data.put("classDetails", new ArrayList<>(Arrays.asList(
-                classDetail("regdw000000000000302", "Java Primer, spring class", "Getting started"))));
+        data.put("classDetails", new ArrayList<>(Arrays.asList(detail)));
         app = new SignedIn(data);
         SPCActivity activity = app.signIn("alex");
 
@@ -136,5 +138,42 @@ public class LearningListJobsTest {
         android.webkit.WebView page = activity.findViewById(R.id.webview_generic);
         String shown = org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("<p>Bring <b>boots</b></p>"));
+    }
+
+    /** D7: a session whose instructor made a code offers "mark attendance"; the code typed into its dialog marks the learner present. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void theAttendanceCodeOfASessionMarksTheLearnerPresent() throws Exception {
+        Map<String, Object> detail = classDetail("regdw000000000000302", "Java Primer, spring class", "Getting started");
+        ((List<Object>) ((List<Object>) detail.get("learningAssignments")).get(1)).add(json("{'type':0,'assignmentId':'asgmt000000000000402','id':'sessn000000000000401','title':'Day 1'}"));
+        Map<String, Object> data = new HashMap<>();
+        data.put("offerings", new ArrayList<>(Arrays.asList(json("{'id':'class000000000000401','courseId':'cours000000000000401',"
+                + "'sessions':[{'assignmentId':'sessn000000000000401','accessCode':'4829'}]}"))));
+        SPCActivity activity = openClassDetail("Bring boots", detail, data);
+
+        RecyclerView list = activity.findViewById(R.id.recycleViewClass);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        android.widget.Button mark = null;
+        for (int i = 0; i < adapter.getItemCount() && mark == null; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            android.widget.Button button = row.itemView.findViewById(com.garrinix.spc.R.id.btnMarkAttendance);
+            if (button != null && button.getVisibility() == View.VISIBLE) mark = button;
+        }
+        mark.performClick();
+        SignedIn.waitFor(() -> dialog(activity) != null);
+        android.view.ViewGroup pin = dialog(activity).findViewById(R.id.pinViewOtpVerification);
+        for (int i = 0; i < pin.getChildCount(); i++) ((TextView) pin.getChildAt(i)).setText(String.valueOf("4829".charAt(i)));
+        dialog(activity).findViewById(R.id.btnVerifyOtp).performClick();
+
+        Map<String, Object> session = (Map<String, Object>) ((List<Object>) app.server.list("offerings").stream()
+                .map(o -> ((Map<?, ?>) o).get("sessions")).findFirst().get()).get(0);
+        SignedIn.waitFor(() -> session.get("attendedLearners") != null);
+        assertEquals(Arrays.asList("emplo000000000001001"), session.get("attendedLearners"));
+    }
+
+    private static View dialog(SPCActivity activity) {
+        androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("ClassAttendanceDialog");
+        return shown == null ? null : shown.getView();
     }
 }
