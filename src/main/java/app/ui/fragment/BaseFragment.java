@@ -471,9 +471,10 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     public void showActivityMessage(String content, boolean alert) {
-        // The host must be an SPCActivity whenever getActivity() is non-null.
+        // The host must be an SPCActivity whenever getActivity() is non-null. The content is the
+        // screen's title in the main toolbar; alert shows the up arrow.
         if(getActivity() != null) {
-            ((SPCActivity) getActivity()).showMessage(content, alert);
+            ((SPCActivity) getActivity()).setToolbarTitle(content, alert);
         }
     }
     
