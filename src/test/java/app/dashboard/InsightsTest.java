@@ -1,0 +1,52 @@
+package app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import app.insight.BenchmarkFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.model.Attachment;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B4: the insights tab lists the benchmarks the server offers. */
+@RunWith(RobolectricTestRunner.class)
+public class InsightsTest {
+    private SignedInProgram program;
+
+    @Before
+    public void start() throws Exception {
+        program = new SignedInProgram();
+    }
+
+    @After
+    public void stop() {
+        program.stop();
+    }
+
+    @Test
+    public void insightsListTheServersBenchmarks() {
+        program.server.data().put("benchmarks", SignedInProgram.json("{'runinfo':['list',[{'year':'2026','duration':'YEARLY',"
+                + "'quarters':['list',[{'displayName':'Q1'}]],'months':['list',[{'displayName':'Jan'}]]}]],"
+                + "'benchmarkList':['list',[{'categoryDisplayName':'Learning','description':'Completions per person',"
+                + "'id':'bnchm000000000000001','name':'completions','becnhmarkvisibility':'ALL'}]]}"));
+        SPCActivity activity = program.signIn("alex", "secret");
+        activity.navigateToMenuItem(12);
+        SignedInProgram.settle();
+        Fragment insights = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(insights), insights instanceof BenchmarkFragment);
+        ListView list = insights.requireView().findViewById(R.id.lytBenchmarksLst);
+        SignedInProgram.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("completions", ((Attachment) list.getAdapter().getItem(0)).getPath());
+    }
+}
