@@ -154,18 +154,43 @@ public class GoalsJobsTest {
         assertTrue(shown(main).contains("Alex Sample"));
     }
 
-    /** G12: More, Notes shows the person's notes in their silos. */
-    @Test
-    public void notesBoardShowsTheNotesInTheirSilos() throws Exception {
+    /** More, Notes: alex's board with two notes in one silo. */
+    private SPCActivity board() throws Exception {
         Map<String, Object> data = ProgramStart.sampleData();
         long now = System.currentTimeMillis();
         data.put("silos", list(json("{'id':'silo1','siloname':'To do','type':1,'seqnum':1,'isenabled':true}")));
-        data.put("boardTasks", list(json("{'id':'brtsk1','subject':'Book the venue','note':'','siloId':'silo1','ownerId':'" + ALEX
-                + "','ownerName':'Alex Sample','isPrivate':false,'archived':false,'createdOn':" + now + ",'updatedOn':" + now + "}")));
+        String note = "','siloId':'silo1','ownerId':'" + ALEX + "','ownerName':'Alex Sample','isPrivate':false,'archived':false,"
+                + "'createdOn':" + now + ",'updatedOn':" + now + "}";
+        data.put("boardTasks", list(json("{'id':'brtsk1','subject':'Book the venue','note':'Seats for forty" + note),
+                json("{'id':'brtsk2','subject':'Send invitations','note':'By mail" + note)));
         SPCActivity main = signedIn(data);
         ProgramStart.openFromMore(main, 20);
         waitShown(main, "Book the venue");
+        return main;
+    }
+
+    private static android.widget.ListView notes(SPCActivity main) {
+        return ProgramStart.find(main.findViewById(R.id.checkinPager), android.widget.ListView.class);
+    }
+
+    /** G12: More, Notes shows the person's notes in their silos. */
+    @Test
+    public void notesBoardShowsTheNotesInTheirSilos() throws Exception {
+        SPCActivity main = board();
         assertTrue(shown(main).contains("To do"));
+        assertTrue(notes(main).getAdapter().getCount() == 2);
+    }
+
+    /** G14: the board's filter on a subject leaves the notes that match. */
+    @Test
+    public void boardFilterKeepsTheMatchingNotes() throws Exception {
+        SPCActivity main = board();
+        main.findViewById(R.id.btnCheckinFilter).performClick();
+        ProgramStart.waitFor(() -> main.findViewById(R.id.edtCheckinFilterSubject) != null);
+        ((android.widget.EditText) main.findViewById(R.id.edtCheckinFilterSubject)).setText("venue");
+        main.findViewById(R.id.btnApplylFilter).performClick();
+        ProgramStart.waitFor(() -> notes(main) != null && notes(main).getAdapter().getCount() == 1);
+        waitShown(main, "Book the venue");
     }
 
     /** alex's open check-in with Sam on a note, and an ended one with its summary comment. */

@@ -689,14 +689,26 @@ public class GoalsHandlers implements StandInServer.Handlers {
         // The board's notes: "archived" lists the archived ones, "shared_view" the ones the user
         // contributes to, any other field the user's own.
         server.route("POST", "/Saba/api/platform/brilalorTaskDashboard/searchWithContext", request -> {
-            Map<String, Object> condition = NetHandlers.object(list(list(NetHandlers.object(request.bodyObject().get("findCondition")).get("conditionList")).get(1)).get(0));
+            // The person's condition comes last; the board filter's conditions (subject, privacy)
+            // come before it.
+            List<Object> conditions = list(list(NetHandlers.object(request.bodyObject().get("findCondition")).get("conditionList")).get(1));
+            Map<String, Object> condition = NetHandlers.object(conditions.get(conditions.size() - 1));
             String userId = text(condition.get("value"));
             boolean shared = "shared_view".equals(text(condition.get("attributeName")));
+            String subject = null;
+            String isPrivate = null;
+            for (Object c : conditions) {
+                Map<String, Object> filter = NetHandlers.object(c);
+                if ("subject".equals(filter.get("attributeName"))) subject = text(filter.get("value")).toLowerCase();
+                if ("is_private".equals(filter.get("attributeName"))) isPrivate = text(filter.get("value"));
+            }
             boolean archived = "archived".equals(request.query.get("context"));
             List<Object> found = new ArrayList<>();
             for (Object item : server.list("boardTasks")) {
                 Map<String, Object> task = NetHandlers.object(item);
                 if (archived != Boolean.TRUE.equals(task.get("archived"))) continue;
+                if (subject != null && !text(task.get("subject")).toLowerCase().contains(subject)) continue;
+                if (isPrivate != null && ("1".equals(isPrivate) || Boolean.parseBoolean(isPrivate)) != Boolean.TRUE.equals(task.get("isPrivate"))) continue;
                 boolean mine = userId.equals(text(task.get("ownerId")));
                 boolean contributes = false;
                 for (Object c : list(task.get("contributors"))) contributes |= userId.equals(text(NetHandlers.object(c).get("userId")));
