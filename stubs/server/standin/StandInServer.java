@@ -58,7 +58,7 @@ public class StandInServer {
         void register(StandInServer server);
     }
 
-    /** Answers one request; the returned value is sent as JSON (a String as it is). */
+    /** Answers one request; the returned value is sent as JSON (a String as it is, bytes as a PNG image). */
     public interface Route {
         Object handle(Request request) throws Exception;
     }
@@ -305,8 +305,9 @@ public class StandInServer {
             body.put("errorMessage", String.valueOf(e));
             answer = body;
         }
-        byte[] bytes = (answer instanceof String ? (String) answer : Json.write(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : Json.write(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -375,8 +375,22 @@ public class GoalsHandlers implements StandInServer.Handlers {
             return answer;
         });
 
+        // The person's QR code: its image is at this server, and holds the person's id.
         server.route("GET", "/Saba/api/people/{id}/qrcode", request ->
-                map("qrCodeUrl", "https://localhost/qrcode/" + request.params.get("id") + ".png"));
+                map("qrCodeUrl", "https://" + request.header("Host") + "/Saba/api/people/" + request.params.get("id") + "/qrcode.png"));
+        // An image view loads it without the session.
+        server.openRoute("GET", "/Saba/api/people/{id}/qrcode.png", request -> {
+            firstPerson(server, request.params.get("id"));
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(request.params.get("id"), com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 200; x++) {
+                for (int y = 0; y < 200; y++) image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        });
 
         server.route("DELETE", "/Saba/api/businesscomponent/common/profile/{id}/profilePicture", request -> {
             Map<String, Object> person = firstPerson(server, request.params.get("id"));

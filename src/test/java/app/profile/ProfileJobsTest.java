@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +34,9 @@ import app.profile.about.detail.BusinessContactFragment;
 import app.profile.detail.CareerInterestsFragment;
 import app.profile.detail.EducationDetailFragment;
 import app.profile.detail.InstantMessengerDetailFragment;
+import app.message.compose.ComposeMessageFragment;
 import app.profile.detail.LanguageFragment;
+import app.profile.detail.QrCodeFragment;
 import app.profile.detail.MeetingDetailFragment;
 import app.profile.detail.PersonalInfoFragment;
 import app.profile.detail.ProfessionalInterestFragment;
@@ -184,20 +187,51 @@ public class ProfileJobsTest {
 
     @Test
     public void aboutCardStopsFollowingAPerson() {
-        server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(ALEX, SAM)));
-        server.list("profiles").add(Json.parse("{\"id\":\"" + SAM + "\",\"elements\":{\"personList\":[{\"id\":\"" + SAM
-                + "\",\"fullName\":\"Sam Manager\",\"jobTitle\":\"Head of Tools\"}]}}"));
-        SPCActivity home = openOwnProfile();
-        ListView following = tabList(home, R.string.res_following);
-        following.performItemClick(null, 0, 0);
-        waitFor(() -> shownIn(home).contains("Head of Tools"));
-        View sam = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        View sam = openSamsProfile();
+        SPCActivity home = (SPCActivity) sam.getContext();
         TextView follow = sam.findViewById(R.id.textViewFollow);
         waitFor(() -> home.getString(R.string.res_stopFollow).contentEquals(follow.getText()));
         follow.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> home.getString(R.string.res_follow).contentEquals(follow.getText()));
         assertTrue(server.list("connections").isEmpty());
+    }
+
+    /** Alex follows sam; opens sam's profile from the Following tab of alex's own. */
+    private View openSamsProfile() {
+        server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(ALEX, SAM)));
+        server.list("profiles").add(Json.parse("{\"id\":\"" + SAM + "\",\"elements\":{\"personList\":[{\"id\":\"" + SAM
+                + "\",\"guid\":\"" + SAM + "\",\"fullName\":\"Sam Manager\",\"jobTitle\":\"Head of Tools\"}]}}"));
+        SPCActivity home = openOwnProfile();
+        tabList(home, R.string.res_following).performItemClick(null, 0, 0);
+        waitFor(() -> shownIn(home).contains("Head of Tools"));
+        return home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+    }
+
+    @Test
+    public void messageFromAPersonsProfileReachesTheServer() {
+        View sam = openSamsProfile();
+        sam.findViewById(R.id.textViewMessage).performClick();
+        SPCActivity home = (SPCActivity) sam.getContext();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComposeMessageFragment);
+        View compose = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        waitForText(compose, "Sam Manager");
+        ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("Lunch at noon?");
+        compose.findViewById(R.id.btnSendMessage).performClick();
+        waitFor(() -> !server.list("sentMessages").isEmpty());
+        Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
+        assertEquals("Lunch at noon?", sent.get("content"));
+        assertEquals(Collections.singletonList(SAM), sent.get("recipients"));
+    }
+
+    @Test
+    public void qrCodeMenuShowsTheServersImage() {
+        SPCActivity home = openOwnProfile();
+        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+        shadowOf(home).clickMenuItem(R.id.actionQRCode);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof QrCodeFragment);
+        View qr = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        waitFor(() -> ((ImageView) qr.findViewById(R.id.imageViewQRCode)).getDrawable() != null);
     }
 
     @Test
