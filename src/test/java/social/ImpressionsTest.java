@@ -1,7 +1,10 @@
 package social;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.impression.adapter.ImpressionDetailFragment;
 import app.impression.adapter.ImpressionListAdapter;
 import app.impression.adapter.ImpressionListFragment;
 
@@ -22,7 +25,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Q1: the impressions screen (menu id 18) opens on the impressions the user received. */
+/** Q1, Q2: the impressions screen (menu id 18) opens on the impressions the user received; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionsTest {
 
@@ -48,7 +51,7 @@ public class ImpressionsTest {
     }
 
     @Test
-    public void receivedImpressionsAreListed() throws Exception {
+    public void receivedImpressionsAreListedAndOpenTheirDetail() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("impressions", new ArrayList<>(Arrays.asList(
                 impression("imprs1", "Great demo", SAM, ALEX, 1700000000000L),
@@ -62,5 +65,16 @@ public class ImpressionsTest {
         });
         assertEquals(1, adapter.getItemCount());
         assertEquals("Great demo", adapter.getItems().get(0).getImpressionText());
+
+        // Q2: the row opens the impression's detail.
+        RecyclerView.ViewHolder row = SignedIn.waitFor(() ->
+                ((RecyclerView) received.requireView().findViewById(R.id.rcyImpressionList)).findViewHolderForAdapterPosition(0));
+        row.itemView.performClick();
+        ImpressionDetailFragment detail = SignedIn.shown(main, ImpressionDetailFragment.class);
+        TextView text = SignedIn.waitFor(() -> {
+            TextView view = detail.requireView().findViewById(R.id.txtImpressionDetailText);
+            return view != null && view.getText().length() > 0 ? view : null;
+        });
+        assertEquals("Great demo", text.getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package social;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -11,6 +12,7 @@ import app.pageinfo.workspace.PagedWorkspaceAdapter;
 import app.pageinfo.workspace.PageTabViewHolder;
 import app.workspace.comment.PageDetailFragment;
 import app.pageinfo.workspace.WorkspaceDetailFragment;
+import app.pageinfo.workspace.WorkspaceInfoFragment;
 import app.search.highlight.WorkspacePage;
 
 import app.search.highlight.WorkspaceBean;
@@ -90,6 +92,10 @@ public class WorkspacesTest {
         return SignedIn.shown(main, WorkspaceDetailFragment.class);
     }
 
+    private static SPCActivity main(WorkspaceDetailFragment detail) {
+        return (SPCActivity) detail.requireActivity();
+    }
+
     private Map<String, Object> onePageData() {
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("id", "wpage1");
@@ -105,7 +111,7 @@ public class WorkspacesTest {
     }
 
     @Test
-    public void aWorkspaceOpensOnItsTabsAndItsPagesTabListsItsPages() throws Exception {
+    public void aWorkspaceOpensOnItsTabsItsInfoAndItsPages() throws Exception {
         server = SignedIn.server(onePageData());
         WorkspaceDetailFragment detail = openFirstWorkspace(SignedIn.signIn(server, "alex", 7));
         ViewPager pager = SignedIn.waitFor(() -> {
@@ -113,8 +119,18 @@ public class WorkspacesTest {
             return view.getAdapter() != null ? view : null;
         });
         assertEquals(3, pager.getAdapter().getCount());
+        // J3: the workspace's picture opens its info, on the workspace's name.
+        detail.requireView().findViewById(R.id.imageView9).performClick();
+        WorkspaceInfoFragment info = SignedIn.shown((SPCActivity) detail.requireActivity(), WorkspaceInfoFragment.class);
+        TextView name = SignedIn.waitFor(() -> {
+            TextView view = info.requireView().findViewById(R.id.textView53);
+            return view.getText().length() > 0 ? view : null;
+        });
+        assertEquals("Onboarding", name.getText().toString());
+        main(detail).onBackPressed();
+
         pager.setCurrentItem(2);
-        PageTabFragment pages = SignedIn.shown((SPCActivity) detail.requireActivity(), PageTabFragment.class);
+        PageTabFragment pages = SignedIn.shown(main(detail), PageTabFragment.class);
         List<?> shown = SignedIn.waitFor(() -> {
             RecyclerView list = pages.requireView().findViewById(R.id.rvPageList);
             List<?> current = list.getAdapter() == null ? null : ((PagedWorkspaceAdapter) list.getAdapter()).getCurrentList();
