@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cert.ProgramStart;
 import app.skills.ui.SkillListFragment;
+import assess.skill.ui.AssessmentHistoryFragment;
 import assess.skill.ui.SkillAssessFragment;
 import assess.skill.ui.SkillDetailFragment;
 
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * M1 to M3, from the program's start: the skills menu lists the user's skills, the first one's
- * detail shows beside the list, and the user rates it.
+ * detail shows beside the list, and the user rates it; M4, the skill's whole assessment history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkillJobTest {
@@ -67,6 +68,33 @@ public class SkillJobTest {
         form.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
         Map<String, Object> skill = StandInServer.findBy(server.list("skills"), "id", "cmpnt1");
         waitUntil(() -> Integer.valueOf(3).equals(skill.get("heldLevel")));
+    }
+
+    @Test
+    public void skillDetailOpensTheWholeHistory() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Welding", "heldLevel", 2,
+                "requiredLevel", 2, "maximumLevel", 3, "sourceType", "Job", "sourceName", "Welder", "description", "Joins metal",
+                "levels", list(map("name", "Basic", "value", 1), map("name", "Good", "value", 2), map("name", "Expert", "value", 3)))));
+        List<Object> past = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            past.add(map("person", "emplo000000000001001", "skill", "cmpnt1", "level", i % 3 + 1, "levelName", "Good",
+                    "maximumLevel", 3, "comments", "Round " + i, "assessedBy", map("id", "emplo000000000001001", "name", "Alex Sample"),
+                    "on", System.currentTimeMillis() - i * 86400000L));
+        }
+        data.put("skillAssessments", past);
+        server = ProgramStart.server(data);
+        SPCActivity main = ProgramStart.signIn(server);
+
+        main.navigateToMenuItem(24);
+        SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
+        // M4: three assessments show in the detail; the fourth makes "view all" open the history
+        android.view.View viewAll = detail.getView().findViewById(R.id.skill_footer_title);
+        waitUntil(() -> viewAll.getVisibility() == android.view.View.VISIBLE);
+        viewAll.performClick();
+        AssessmentHistoryFragment history = ProgramStart.shown(main, AssessmentHistoryFragment.class);
+        RecyclerView entries = history.getView().findViewById(R.id.assessmentHistoryList);
+        waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4);
     }
 
     static Map<String, Object> map(Object... keyValues) {
