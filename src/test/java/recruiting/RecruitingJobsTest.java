@@ -104,6 +104,23 @@ public class RecruitingJobsTest {
         assertEquals("Android Developer", text(detail, R.id.txtRequisitionName));
     }
 
+    /** S3: the search lists the candidates whose name holds the text, or says that none does. */
+    @Test
+    public void candidateSearchFiltersByName() {
+        candidates().add(candidate("rqcnd2", "Robin Applicant"));
+        View detail = openRequisition().requireView();
+        LinearLayout candidates = detail.findViewById(R.id.lytCandidateList);
+        SignedInProgram.waitFor(() -> candidates.getChildCount() == 2);
+        ((EditText) detail.findViewById(R.id.candidateSearchTextField)).setText("rob");
+        detail.findViewById(R.id.searchBtn).performClick();
+        SignedInProgram.waitFor(() -> candidates.getChildCount() == 1);
+        assertEquals("Robin Applicant", text(candidates.getChildAt(0), R.id.txtCandidateName));
+        ((EditText) detail.findViewById(R.id.candidateSearchTextField)).setText("zz");
+        detail.findViewById(R.id.searchBtn).performClick();
+        SignedInProgram.waitFor(() -> candidates.getChildCount() == 0);
+        assertEquals(activity.getString(R.string.res_noResults), text(detail, R.id.noCandidate));
+    }
+
     /** S8: the first candidate opens beside the list; rating and a comment reach the server and show. */
     @Test
     public void candidateIsRatedAndCommented() {
@@ -112,7 +129,7 @@ public class RecruitingJobsTest {
         ((RatingBar) detail.findViewById(R.id.potRatingBar)).setRating(3);
         ((EditText) detail.findViewById(R.id.addCmntTextField)).setText("Strong on Kotlin");
         detail.findViewById(R.id.saveReqComment).performClick();
-        Map<String, Object> candidate = candidates().get(0);
+        Map<?, ?> candidate = (Map<?, ?>) candidates().get(0);
         SignedInProgram.waitFor(() -> "{rating=[java.lang.Integer, 4]}".equals(String.valueOf(candidate.get("experienceRating"))));
         assertEquals("{rating=[java.lang.Integer, 3]}", String.valueOf(candidate.get("potentialRating")));
         // The comments are asked for again as the rating is sent; the comments tab fetches them anew.
@@ -154,10 +171,10 @@ public class RecruitingJobsTest {
         AlertDialog esign = signatureDialog(null);
         sign(esign, "Lacks experience", "wrong");
         SignedInProgram.waitFor(() -> "The e-signature password is wrong.".equals(shownMessage()));
-        assertEquals("SCREENING", candidates().get(0).get("statusKey"));
+        assertEquals("SCREENING", ((Map<?, ?>) candidates().get(0)).get("statusKey"));
         sign(signatureDialog(esign), "Lacks experience", "secret");
-        SignedInProgram.waitFor(() -> "REJECTED".equals(candidates().get(0).get("statusKey")));
-        assertEquals("NOT_QUALIFIED", candidates().get(0).get("statusReason"));
+        SignedInProgram.waitFor(() -> "REJECTED".equals(((Map<?, ?>) candidates().get(0)).get("statusKey")));
+        assertEquals("NOT_QUALIFIED", ((Map<?, ?>) candidates().get(0)).get("statusReason"));
         assertEquals("Lacks+experience", ((Map<?, ?>) program.list("audits").get(0)).get("reason"));
     }
 
@@ -228,8 +245,8 @@ public class RecruitingJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    List<Map<String, Object>> candidates() {
-        return (List<Map<String, Object>>) program.list("requisitions").stream()
+    List<Object> candidates() {
+        return (List<Object>) program.list("requisitions").stream()
                 .map(r -> ((Map<String, Object>) r).get("candidates")).findFirst().get();
     }
 

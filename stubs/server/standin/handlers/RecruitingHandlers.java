@@ -46,12 +46,17 @@ public class RecruitingHandlers implements StandInServer.Handlers {
             return page(found);
         });
 
-        // Candidates of a requisition in one status tab ("all" lists every one).
+        // Candidates of a requisition in one status tab ("all" lists every one), and of those, when
+        // the find criteria hold a searchString condition, the ones whose name contains it.
         server.route("POST", "/Saba/api/recruiting/requisition/{req}/candidates/{tab}", request -> {
+            Object condition = request.bodyText.isEmpty() ? null : LoginHandlers.object(request.body()).get("findCondition");
+            String search = condition == null ? "" : String.valueOf(LoginHandlers.object(condition).get("value")).toLowerCase();
             List<Object> found = new ArrayList<>();
             for (Object c : candidates(requisition(server, request.params.get("req")))) {
                 String tab = request.params.get("tab");
-                if ("all".equalsIgnoreCase(tab) || tab.equals(LoginHandlers.object(c).get("statusKey"))) found.add(c);
+                String name = String.valueOf(LoginHandlers.object(LoginHandlers.object(c).get("candidate")).get("displayName"));
+                if (("all".equalsIgnoreCase(tab) || tab.equals(LoginHandlers.object(c).get("statusKey")))
+                        && name.toLowerCase().contains(search)) found.add(c);
             }
             return page(found);
         });
