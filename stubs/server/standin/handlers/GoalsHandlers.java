@@ -19,9 +19,13 @@ import standin.StandInServer.Request;
  *   visibleTo, excludeFromReviews, actions (action keys), custom (label/value), parent and children
  *   (goal ids), learning (type, id, name, status, statusCode, statusId, dueDate) and progress
  *   (entries with id, actor, pictureUrl, percentCompleted, comment, commentDate, commentTime; the
- *   newest first);
+ *   newest first); a created goal also has definitionId;
+ * goalConfig: the goal settings (description: boolean, defaultVisibilitySeq, visibilities: gVizId,
+ *   gVizName, gVizPolicyDescSeq, gVizEnable); goalCategories: id, displayName, hasWeight, tagName;
+ *   goalCustomFields: the custom fields of a goal definition;
  * profiles: people with id and elements (the lists of the profile response: personList,
- *   educationList, languageList, ...); follows: {follower, followee}; pqScores: person id -> score;
+ *   educationList, languageList, ...); connections: [follower, followee] pairs, which the social
+ *   handlers' connection list reads too; pqScores: person id -> score;
  * profileFunctions and coreProfile: the profile metadata (privacy settings);
  * checkins: conversations with conversationId, userId, userName, managerId, managerName, status
  *   (100 not started, 200 started, 300 ended), startDate and endDate (milliseconds or null),
@@ -37,7 +41,8 @@ import standin.StandInServer.Request;
  *   periodEnd and dueDate in milliseconds, itemCount, raters (id, personId, name, status, comments,
  *   finalComments, score, ratingLevelName), roles, actions (UI
  *   action keys) policies (name -> boolean) and
- *   feedback (itemId, raterId, comments, ratingLevelId: what the raters saved).
+ *   feedback (itemId, raterId, comments, ratingLevelId: what the raters saved), goalWeight (set when
+ *   goals weigh in it) and goals (the goal ids added to it).
  */
 public class GoalsHandlers implements StandInServer.Handlers {
 
@@ -330,6 +335,80 @@ public class GoalsHandlers implements StandInServer.Handlers {
             server.list("goals").remove(goal(server, request.params.get("id")));
             return new LinkedHashMap<>();
         });
+
+        // Creating a goal: the site's goal settings, categories and custom fields, then the goal.
+        server.route("GET", "/Nimbus/api/performance/goals/{domain}/getGoalConfigPolicies", request -> {
+            Map<String, Object> config = new LinkedHashMap<>(NetHandlers.object(server.data().get("goalConfig")));
+            config.put("goalVisibilityPoliciesList", typed(list(config.remove("visibilities"))));
+            return map("GoalConfigurationPolicyDTO", config);
+        });
+        server.route("GET", GOALS + "/category/weight", request -> map("Collection", typed(server.list("goalCategories"))));
+        server.route("GET", "/Saba/api/component/goal-definition/meta", request -> map("attributes", typed(server.list("goalCustomFields"))));
+        server.route("POST", GOALS, request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> assignment = NetHandlers.object(body.get("goalAssignmentDetail"));
+            Map<String, Object> definition = NetHandlers.object(body.get("goalDefinitionDetail"));
+            if (text(definition.get("title")).trim().isEmpty()) throw Reply.error(400, "A title is required.");
+            String categoryId = text(NetHandlers.object(definition.get("goalCategory")).get("id"));
+            Map<String, Object> category = StandInServer.findBy(server.list("goalCategories"), "id", categoryId);
+            Map<String, Object> goal = new LinkedHashMap<>();
+            goal.put("id", server.newId("gasgn"));
+            goal.put("definitionId", server.newId("gdefn"));
+            goal.put("holderId", text(NetHandlers.object(assignment.get("assignee")).get("id")));
+            goal.put("title", definition.get("title"));
+            goal.put("description", text(definition.get("description")));
+            goal.put("categoryId", categoryId);
+            goal.put("category", category == null ? "" : category.get("displayName"));
+            goal.put("status", "Active");
+            goal.put("statusId", text(NetHandlers.object(assignment.get("goalAssignmentStatus")).get("id")));
+            goal.put("percentage", 0);
+            goal.put("weight", text(definition.get("weight")));
+            goal.put("startDate", text(NetHandlers.object(assignment.get("startDate")).get("date")));
+            goal.put("dueDate", text(NetHandlers.object(assignment.get("dueDate")).get("date")));
+            goal.put("excludeFromReviews", !Boolean.FALSE.equals(definition.get("pullInReview")));
+            goal.put("isActiveYear", true);
+            goal.put("archived", false);
+            goal.put("actions", new ArrayList<>(java.util.Arrays.asList("GOAL_TRACKPROGRESS", "GOAL_MARKCOMPLETE", "GOAL_ARCHIVED")));
+            server.list("goals").add(goal);
+            Map<String, Object> wrapper = new LinkedHashMap<>();
+            wrapper.put("goalDefinition", map("id", goal.get("definitionId")));
+            wrapper.put("goalAssignment", map("id", goal.get("id")));
+            return map("GoalReferenceWrapper", wrapper);
+        });
+
+        // Adding a new goal to reviews: the open reviews of the person, then the chosen ones.
+        server.route("GET", "/Nimbus/api/performance/reviews/reviewee/{id}", request -> {
+            Map<String, Object> reviews = new LinkedHashMap<>();
+            reviews.put("@type", "map");
+            for (Object item : server.list("reviews")) {
+                Map<String, Object> review = NetHandlers.object(item);
+                if (!request.params.get("id").equals(text(review.get("revieweeId")))) continue;
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("displayName", text(review.get("name")));
+                entry.put("weight", review.get("goalWeight") == null ? "0" : text(review.get("goalWeight")));
+                entry.put("isWeighted", review.get("goalWeight") != null);
+                Map<String, Object> state = new LinkedHashMap<>();
+                state.put("displayName", text(review.get("status")));
+                state.put("listId", "sysli000000000003009");
+                entry.put("reviewState", state);
+                reviews.put(text(review.get("id")), entry);
+            }
+            return map("Map", reviews);
+        });
+        server.route("POST", "/Nimbus/api/performance/reviews/goal", request -> {
+            Map<String, Object> body = request.bodyObject();
+            String goalId = text(NetHandlers.object(NetHandlers.object(body.get("goalReferenceWrapper")).get("goalAssignment")).get("id"));
+            goal(server, goalId);
+            List<Object> chosen = list(list(body.get("reviewDataList")).size() > 1 ? list(body.get("reviewDataList")).get(1) : null);
+            if (chosen.isEmpty()) throw Reply.error(400, "No review is chosen.");
+            for (Object item : chosen) {
+                Map<String, Object> review = review(server, text(NetHandlers.object(item).get("reviewId")));
+                List<Object> goals = new ArrayList<>(list(review.get("goals")));
+                goals.add(goalId);
+                review.put("goals", goals);
+            }
+            return new LinkedHashMap<>();
+        });
     }
 
     private void registerProfile(StandInServer server) {
@@ -356,15 +435,12 @@ public class GoalsHandlers implements StandInServer.Handlers {
                 map("following", follow(server, request) != null));
         server.route("POST", "/Saba/api/social/people/{id}/follow", request -> {
             if (follow(server, request) == null) {
-                Map<String, Object> follow = new LinkedHashMap<>();
-                follow.put("follower", me(request));
-                follow.put("followee", request.params.get("id"));
-                server.list("follows").add(follow);
+                server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(me(request), request.params.get("id"))));
             }
             return map("following", true);
         });
         server.route("DELETE", "/Saba/api/social/people/{id}/follow", request -> {
-            server.list("follows").remove(follow(server, request));
+            server.list("connections").remove(follow(server, request));
             return map("following", false);
         });
 
@@ -797,11 +873,12 @@ public class GoalsHandlers implements StandInServer.Handlers {
         return text(NetHandlers.object(request.user().get("person")).get("id"));
     }
 
-    private static Map<String, Object> follow(StandInServer server, Request request) {
-        for (Object item : server.list("follows")) {
-            Map<String, Object> follow = NetHandlers.object(item);
-            if (me(request).equals(text(follow.get("follower"))) && request.params.get("id").equals(text(follow.get("followee")))) {
-                return follow;
+    /** The [follower, followee] pair of the signed-in user and the person of the path, or null. */
+    private static Object follow(StandInServer server, Request request) {
+        for (Object pair : server.list("connections")) {
+            List<Object> ids = list(pair);
+            if (ids.size() == 2 && me(request).equals(text(ids.get(0))) && request.params.get("id").equals(text(ids.get(1)))) {
+                return pair;
             }
         }
         return null;
