@@ -150,13 +150,7 @@ public class RecruitingJobsTest {
                 + "'userNameEnabled':false,'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},"
                 + "'auditMetaDataList':['java.util.ArrayList',[{'componentname':'RequisitionCandidate','auditActions':"
                 + "['java.util.ArrayList',[{'displayName':'RejectCandidate','auditType':'ESIGN_AUDIT_WITH_REASON'}]]}]]}"));
-        Fragment detail = openCandidate();
-        shadowOf(activity).clickMenuItem(R.id.actionPopup);
-        java.lang.reflect.Field popupField = CandidateDetailFragment.class.getDeclaredField("actionsPopup");
-        popupField.setAccessible(true);
-        ListView actions = (ListView) ((ViewGroup) ((PopupWindow) popupField.get(detail)).getContentView()
-                .findViewById(R.id.popup_LL)).getChildAt(0);
-        actions.getAdapter().getView(0, null, actions).performClick();
+        chooseAction(0);
 
         // The reasons are fetched; none chosen is refused, then "Not qualified" is confirmed.
         SignedInProgram.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -176,6 +170,26 @@ public class RecruitingJobsTest {
         SignedInProgram.waitFor(() -> "REJECTED".equals(((Map<?, ?>) candidates().get(0)).get("statusKey")));
         assertEquals("NOT_QUALIFIED", ((Map<?, ?>) candidates().get(0)).get("statusReason"));
         assertEquals("Lacks+experience", ((Map<?, ?>) program.list("audits").get(0)).get("reason"));
+    }
+
+    /** S8: a status the recruiter marks, once confirmed, is the candidate's status at the server. */
+    @Test
+    public void markedInterestIsTheCandidatesStatus() throws Exception {
+        chooseAction(1);
+        SignedInProgram.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedInProgram.waitFor(() -> "INTERESTED-HIGH".equals(((Map<?, ?>) candidates().get(0)).get("statusKey")));
+    }
+
+    /** Opens the first candidate, its actions menu, and clicks the action at the position given. */
+    private void chooseAction(int position) throws Exception {
+        Fragment detail = openCandidate();
+        shadowOf(activity).clickMenuItem(R.id.actionPopup);
+        java.lang.reflect.Field popupField = CandidateDetailFragment.class.getDeclaredField("actionsPopup");
+        popupField.setAccessible(true);
+        ListView actions = (ListView) ((ViewGroup) ((PopupWindow) popupField.get(detail)).getContentView()
+                .findViewById(R.id.popup_LL)).getChildAt(0);
+        actions.getAdapter().getView(position, null, actions).performClick();
     }
 
     private static AlertDialog signatureDialog(AlertDialog previous) {
@@ -297,6 +311,7 @@ public class RecruitingJobsTest {
                 + "'personId':'emplo000000000009009','candidateId':'cand1'},'requisitionCandidate':{'id':'" + id + "'},"
                 + "'sourceName':'Web','resumeExist':true,'interviewCount':1,'referer':null,'totalRatedPersons':0,'applicantNumber':7,"
                 + "'actions':['java.util.ArrayList',[{'actionKey':'REQUISITION_CANDIDATE_REJECTED','primaryAction':false,'reference':'r'},"
+                + "{'actionKey':'REQUISITION_CANDIDATE_INTERESTED_HIGH','primaryAction':false,'reference':'i'},"
                 + "{'actionKey':'REQUISITION_CANDIDATE_HIRED','primaryAction':true,'reference':'h'}]],"
                 + "'source':'Career site','status':{'displayName':'Screening','key':'SCREENING'}}");
     }
