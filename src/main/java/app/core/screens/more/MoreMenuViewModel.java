@@ -80,14 +80,14 @@ public class MoreMenuViewModel extends ViewModel {
 
     /**
      * Sets (or with null clears) the badge of the entry with this menu id, in the bar and in the
-     * More list.
+     * More list. Callable from any thread: the unread count arrives on a request's thread.
      */
     public void updateItemBadge(int id, String badge) {
         for (MutableLiveData<ArrayList<PageHeader>> list : new MutableLiveData[]{menuItems, moreItems}) {
             for (PageHeader header : list.getValue()) {
                 if (header.getCode() == id) header.setMessage(badge);
             }
-            list.setValue(list.getValue());
+            list.postValue(list.getValue());
         }
     }
 }
