@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** B1: after sign-in the home tab shows the user's dashboard as the server sums it up. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,25 @@ public class DashboardTest {
 
     @Test
     public void homeShowsTheDashboardOfTheServer() {
+        View learning = signInToDashboard().requireView().findViewById(R.id.dashboard_learning_layout_tab);
+        SignedInProgram.waitFor(() -> "07".equals(text(learning, R.id.learning_dashboard_result)));
+        assertEquals("05", text(learning, R.id.learningOnCount));
+        assertEquals("In progress", text(learning, R.id.learningOnText));
+        assertEquals("02", text(learning, R.id.learningOffCount));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletHomeShowsTheCountsTileOfTheServer() {
+        View counts = signInToDashboard().requireView().findViewById(R.id.countsTileLayOut);
+        SignedInProgram.waitFor(() -> "07".equals(text(counts, R.id.learning_dashboard_result)));
+        View total = counts.findViewById(R.id.counts_total_count);
+        assertEquals("05", text(total, R.id.learningOnCount));
+        assertEquals("In progress", text(total, R.id.learningOnText));
+        assertEquals("02", text(total, R.id.learningOffCount));
+    }
+
+    private Fragment signInToDashboard() {
         program.list("dashboards").add(SignedInProgram.json(
                 "{'userId':'emplo000000000001001','totalLearnings':7,'totalGoals':0,"
                 + "'summary':{'planTabs':['java.util.ArrayList',[{'categoryKey':'learning','summary':['java.util.ArrayList',["
@@ -45,11 +65,7 @@ public class DashboardTest {
         SPCActivity activity = program.signIn("alex", "secret");
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(home), home instanceof DashBoardFragment);
-        View learning = home.requireView().findViewById(R.id.dashboard_learning_layout_tab);
-        SignedInProgram.waitFor(() -> "07".equals(text(learning, R.id.learning_dashboard_result)));
-        assertEquals("05", text(learning, R.id.learningOnCount));
-        assertEquals("In progress", text(learning, R.id.learningOnText));
-        assertEquals("02", text(learning, R.id.learningOffCount));
+        return home;
     }
 
     private static String text(View parent, int id) {
