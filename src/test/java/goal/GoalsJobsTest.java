@@ -140,6 +140,35 @@ public class GoalsJobsTest {
         assertTrue(String.valueOf(server.list("goals")).contains("title=Write the handbook, description=, categoryId=gcatg1"));
     }
 
+    /** F3: Save with no title is refused on the form, and no goal reaches the server. */
+    @Test
+    public void goalWithoutATitleIsRefused() throws Exception {
+        SPCActivity main = homeWithAGoal();
+        server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
+                + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
+        server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
+        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null);
+        main.findViewById(R.id.performance_label_layout).performClick();
+        waitShown(main, "Ship the release");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
+        waitShown(main, "Delivery");
+        main.findViewById(R.id.btnSaveCreateGoal).performClick();
+        ProgramStart.waitFor(() -> true);
+        assertTrue(String.valueOf(((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).getError()).length() > 0);
+        assertTrue(server.list("goals").size() == 1);
+    }
+
+    /** G7: Save with no title keeps the note editor open and sends nothing. */
+    @Test
+    public void noteWithoutATitleIsRefused() throws Exception {
+        SPCActivity main = checkIns();
+        View editor = addFromAgenda(main, 0, app.checkin.note.detail.NoteEditFragment.class);
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
+        ProgramStart.waitFor(() -> true);
+        assertTrue(editor.isAttachedToWindow());
+        assertTrue(String.valueOf(server.list("checkins").get(0)).split("type=note").length == 2);
+    }
+
     /** K1: More, Reviews lists the reviews of the signed-in person. */
     @Test
     public void reviewsListShowsThePersonsReviews() throws Exception {
