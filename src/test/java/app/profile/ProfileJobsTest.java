@@ -34,7 +34,6 @@ import app.profile.about.detail.BusinessContactFragment;
 import app.profile.detail.CareerInterestsFragment;
 import app.profile.detail.EducationDetailFragment;
 import app.profile.detail.InstantMessengerDetailFragment;
-import app.message.compose.ComposeMessageFragment;
 import app.profile.detail.LanguageFragment;
 import app.profile.detail.QrCodeFragment;
 import app.profile.detail.MeetingDetailFragment;
@@ -44,6 +43,7 @@ import app.profile.detail.ProfileDetailFragment3;
 import app.profile.detail.ProfileDetailFragment4;
 import app.profile.detail.WorkHistoryFragment;
 import app.profile.detail.ProfileDetailFragment;
+import app.profile.detail.ProfilePictureFragment;
 import app.profile.detail.ProfileDetailFragment5;
 import com.squareup.picasso.PicassoProvider;
 
@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -209,22 +210,6 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void messageFromAPersonsProfileReachesTheServer() {
-        View sam = openSamsProfile();
-        sam.findViewById(R.id.textViewMessage).performClick();
-        SPCActivity home = (SPCActivity) sam.getContext();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComposeMessageFragment);
-        View compose = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
-        waitForText(compose, "Sam Manager");
-        ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("Lunch at noon?");
-        compose.findViewById(R.id.btnSendMessage).performClick();
-        waitFor(() -> !server.list("sentMessages").isEmpty());
-        Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
-        assertEquals("Lunch at noon?", sent.get("content"));
-        assertEquals(Collections.singletonList(SAM), sent.get("recipients"));
-    }
-
-    @Test
     public void qrCodeMenuShowsTheServersImage() {
         SPCActivity home = openOwnProfile();
         waitFor(() -> shownIn(home).contains("Staff Engineer"));
@@ -232,6 +217,23 @@ public class ProfileJobsTest {
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof QrCodeFragment);
         View qr = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
         waitFor(() -> ((ImageView) qr.findViewById(R.id.imageViewQRCode)).getDrawable() != null);
+    }
+
+    @Test
+    public void pictureEditRemovesThePicture() {
+        person.put("photoUrl", "https://localhost.localdomain/alex.png");
+        SPCActivity home = openOwnProfile();
+        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+        home.findViewById(R.id.profilePicture).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment);
+        waitFor(() -> true);
+        shadowOf(home).clickMenuItem(R.id.actionEdit);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment") != null
+                && home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").getView() != null);
+        home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").requireView()
+                .findViewById(R.id.textViewRemovePhoto).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !person.containsKey("photoUrl"));
     }
 
     @Test

@@ -197,9 +197,9 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
         Bundle editArguments = getArguments();
         // A bundle without the flag yields false, while no bundle at all keeps editing allowed.
         canEditPicture = editArguments != null ? editArguments.getBoolean("CAN_EDIT_PROFILE_PICTURE") : true;
-        Fragment parent = getParentFragment();
-        // The view model is scoped to the parent fragment, so it is shared with the parent;
-        // without a parent none of the observers below are set up.
+        Fragment parent = getTargetFragment();
+        // The view model is scoped to the profile that opened this screen (its target fragment),
+        // so it is shared with the profile; without one none of the observers below are set up.
         if (parent != null) {
             ViewModelProvider.Factory viewModelFactory = this.viewModelFactory;
             if (viewModelFactory != null) {
