@@ -31,6 +31,48 @@ public class CommerceHandlers implements StandInServer.Handlers {
         server.route("GET", "/Saba/api/learning/offering/{offering}/{node}/enrollmentMemo",
                 request -> server.data().get("enrollmentMemo"));
 
+        // Registration (D2): a cart order for the classes of the body (partId), unpaid, with its
+        // price; a class the server lacks comes back in the reply's errors.
+        StandInServer.Route cart = request -> {
+            Map<String, Object> body = request.bodyObject();
+            List<Object> items = new ArrayList<>();
+            List<Object> errors = new ArrayList<>();
+            double amount = 0;
+            for (Object entry : LoginHandlers.list(LoginHandlers.list(body.get("cartItems")).get(1))) {
+                Map<String, Object> cartItem = LoginHandlers.object(entry);
+                Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", cartItem.get("partId"));
+                if (offering == null) {
+                    Map<String, Object> error = new LinkedHashMap<>();
+                    error.put("id", "140101");
+                    error.put("displayName", "No such class: " + cartItem.get("partId"));
+                    errors.add(new LinkedHashMap<>(java.util.Collections.singletonMap("errWarnObj", error)));
+                    continue;
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("learnerId", cartItem.get("learnerId"));
+                item.put("partDetail", offering);
+                items.add(item);
+                amount += amount(offering.get("price"));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("errors", NetHandlers.typedList(errors));
+            answer.put("warnings", NetHandlers.typedList(new ArrayList<>()));
+            if (!errors.isEmpty()) return answer;
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("id", server.newId("order"));
+            order.put("orderItems", NetHandlers.typedList(items));
+            order.put("price", price(amount));
+            order.put("totalPrice", price(amount));
+            order.put("orderStatus", 10);
+            server.list("orders").add(order);
+            answer.put("orderId", order.get("id"));
+            answer.put("orderDetail", order);
+            return answer;
+        };
+        server.route("POST", "/Saba/api/learning/order/cart", cart);
+        server.route("POST", "/Saba/api/learning/order", cart);
+        server.route("GET", "/Saba/api/learning/order/cart/{id}", request -> order(server, request));
+
         server.route("GET", "/Saba/api/learning/order/cart/{id}/promotion/{code}", request -> {
             Map<String, Object> order = order(server, request);
             Map<String, Object> coupon = StandInServer.findBy(server.list("coupons"), "code", request.params.get("code"));
@@ -42,10 +84,8 @@ public class CommerceHandlers implements StandInServer.Handlers {
             }
             if (!request.params.get("code").equals(order.get("promotionCode"))) {
                 order.put("promotionCode", coupon.get("code"));
-                Map<String, Object> total = LoginHandlers.object(order.get("totalPrice"));
-                double amount = ((Number) total.getOrDefault("amount", 0)).doubleValue();
-                total.put("amount", Math.max(0, amount - ((Number) coupon.get("discount")).doubleValue()));
-                order.put("totalPrice", total);
+                double amount = amount(order.get("totalPrice"));
+                order.put("totalPrice", price(Math.max(0, amount - ((Number) coupon.get("discount")).doubleValue())));
             }
             return order;
         });
@@ -113,7 +153,7 @@ public class CommerceHandlers implements StandInServer.Handlers {
         // (or nothing to pay).
         server.route("POST", "/Saba/api/learning/order/cart/{id}", request -> {
             Map<String, Object> order = order(server, request);
-            double amount = ((Number) LoginHandlers.object(order.get("totalPrice")).getOrDefault("amount", 0)).doubleValue();
+            double amount = amount(order.get("totalPrice"));
             boolean gateway = Boolean.TRUE.equals(order.get("gateway"));
             if (gateway ? !server.list("gatewayPaid").contains(order.get("id")) : amount > 0 && payments(order).isEmpty()) {
                 throw Reply.error(400, "The order is not paid.");
@@ -157,6 +197,21 @@ public class CommerceHandlers implements StandInServer.Handlers {
         Map<String, Object> order = find(server, orderId == null ? null : orderId.toString());
         order.put("gateway", true);
         return "/Saba/gateway/" + kind + "/" + order.get("id");
+    }
+
+    /** A price as the server writes it: {"amount": ["java.math.BigDecimal", n], "isocode"}. */
+    private static Map<String, Object> price(double amount) {
+        Map<String, Object> price = new LinkedHashMap<>();
+        price.put("amount", java.util.Arrays.asList("java.math.BigDecimal", String.valueOf((long) amount)));
+        price.put("isocode", "USD");
+        return price;
+    }
+
+    /** The amount of a price, a plain number or the server's typed pair; none is 0. */
+    private static double amount(Object price) {
+        Object amount = price instanceof Map ? LoginHandlers.object(price).get("amount") : null;
+        if (amount instanceof List) amount = LoginHandlers.list(amount).get(1);
+        return amount == null ? 0 : Double.parseDouble(String.valueOf(amount));
     }
 
     private static Object tax(StandInServer server, Request request, boolean exempt) {
