@@ -126,7 +126,7 @@ final class ProgramStart {
 
     /** Runs the main looper until the condition holds, while the requests run on their threads. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 40000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

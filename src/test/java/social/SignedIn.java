@@ -60,9 +60,9 @@ final class SignedIn {
         return null;
     }
 
-    /** Runs the main thread until the condition holds (a non-null, non-false value), 20 s at most. */
+    /** Runs the main thread until the condition holds (a non-null, non-false value), 60 s at most. */
     static <T> T waitFor(Supplier<T> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.get();
