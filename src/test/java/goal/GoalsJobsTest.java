@@ -140,6 +140,35 @@ public class GoalsJobsTest {
         assertTrue(String.valueOf(server.list("goals")).contains("title=Write the handbook, description=, categoryId=gcatg1"));
     }
 
+    /** F3: Save with no title is refused on the form, and no goal reaches the server. */
+    @Test
+    public void goalWithoutATitleIsRefused() throws Exception {
+        SPCActivity main = homeWithAGoal();
+        server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
+                + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
+        server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
+        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null);
+        main.findViewById(R.id.performance_label_layout).performClick();
+        waitShown(main, "Ship the release");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
+        waitShown(main, "Delivery");
+        main.findViewById(R.id.btnSaveCreateGoal).performClick();
+        ProgramStart.waitFor(() -> true);
+        assertTrue(String.valueOf(((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).getError()).length() > 0);
+        assertTrue(server.list("goals").size() == 1);
+    }
+
+    /** G7: Save with no title keeps the note editor open and sends nothing. */
+    @Test
+    public void noteWithoutATitleIsRefused() throws Exception {
+        SPCActivity main = checkIns();
+        View editor = addFromAgenda(main, 0, app.checkin.note.detail.NoteEditFragment.class);
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
+        ProgramStart.waitFor(() -> true);
+        assertTrue(editor.isAttachedToWindow());
+        assertTrue(String.valueOf(server.list("checkins").get(0)).split("type=note").length == 2);
+    }
+
     /** K1: More, Reviews lists the reviews of the signed-in person. */
     @Test
     public void reviewsListShowsThePersonsReviews() throws Exception {
@@ -154,18 +183,43 @@ public class GoalsJobsTest {
         assertTrue(shown(main).contains("Alex Sample"));
     }
 
-    /** G12: More, Notes shows the person's notes in their silos. */
-    @Test
-    public void notesBoardShowsTheNotesInTheirSilos() throws Exception {
+    /** More, Notes: alex's board with two notes in one silo. */
+    private SPCActivity board() throws Exception {
         Map<String, Object> data = ProgramStart.sampleData();
         long now = System.currentTimeMillis();
         data.put("silos", list(json("{'id':'silo1','siloname':'To do','type':1,'seqnum':1,'isenabled':true}")));
-        data.put("boardTasks", list(json("{'id':'brtsk1','subject':'Book the venue','note':'','siloId':'silo1','ownerId':'" + ALEX
-                + "','ownerName':'Alex Sample','isPrivate':false,'archived':false,'createdOn':" + now + ",'updatedOn':" + now + "}")));
+        String note = "','siloId':'silo1','ownerId':'" + ALEX + "','ownerName':'Alex Sample','isPrivate':false,'archived':false,"
+                + "'createdOn':" + now + ",'updatedOn':" + now + "}";
+        data.put("boardTasks", list(json("{'id':'brtsk1','subject':'Book the venue','note':'Seats for forty" + note),
+                json("{'id':'brtsk2','subject':'Send invitations','note':'By mail" + note)));
         SPCActivity main = signedIn(data);
         ProgramStart.openFromMore(main, 20);
         waitShown(main, "Book the venue");
+        return main;
+    }
+
+    private static android.widget.ListView notes(SPCActivity main) {
+        return ProgramStart.find(main.findViewById(R.id.checkinPager), android.widget.ListView.class);
+    }
+
+    /** G12: More, Notes shows the person's notes in their silos. */
+    @Test
+    public void notesBoardShowsTheNotesInTheirSilos() throws Exception {
+        SPCActivity main = board();
         assertTrue(shown(main).contains("To do"));
+        assertTrue(notes(main).getAdapter().getCount() == 2);
+    }
+
+    /** G14: the board's filter on a subject leaves the notes that match. */
+    @Test
+    public void boardFilterKeepsTheMatchingNotes() throws Exception {
+        SPCActivity main = board();
+        main.findViewById(R.id.btnCheckinFilter).performClick();
+        ProgramStart.waitFor(() -> main.findViewById(R.id.edtCheckinFilterSubject) != null);
+        ((android.widget.EditText) main.findViewById(R.id.edtCheckinFilterSubject)).setText("venue");
+        main.findViewById(R.id.btnApplylFilter).performClick();
+        ProgramStart.waitFor(() -> notes(main) != null && notes(main).getAdapter().getCount() == 1);
+        waitShown(main, "Book the venue");
     }
 
     /** alex's open check-in with Sam on a note, and an ended one with its summary comment. */

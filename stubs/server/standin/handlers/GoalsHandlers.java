@@ -453,8 +453,22 @@ public class GoalsHandlers implements StandInServer.Handlers {
             return answer;
         });
 
+        // The person's QR code: its image is at this server, and holds the person's id.
         server.route("GET", "/Saba/api/people/{id}/qrcode", request ->
-                map("qrCodeUrl", "https://localhost/qrcode/" + request.params.get("id") + ".png"));
+                map("qrCodeUrl", "https://" + request.header("Host") + "/Saba/api/people/" + request.params.get("id") + "/qrcode.png"));
+        // An image view loads it without the session.
+        server.openRoute("GET", "/Saba/api/people/{id}/qrcode.png", request -> {
+            firstPerson(server, request.params.get("id"));
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(request.params.get("id"), com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 200; x++) {
+                for (int y = 0; y < 200; y++) image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        });
 
         server.route("DELETE", "/Saba/api/businesscomponent/common/profile/{id}/profilePicture", request -> {
             Map<String, Object> person = firstPerson(server, request.params.get("id"));
@@ -687,14 +701,26 @@ public class GoalsHandlers implements StandInServer.Handlers {
         // The board's notes: "archived" lists the archived ones, "shared_view" the ones the user
         // contributes to, any other field the user's own.
         server.route("POST", "/Saba/api/platform/brilalorTaskDashboard/searchWithContext", request -> {
-            Map<String, Object> condition = NetHandlers.object(list(list(NetHandlers.object(request.bodyObject().get("findCondition")).get("conditionList")).get(1)).get(0));
+            // The person's condition comes last; the board filter's conditions (subject, privacy)
+            // come before it.
+            List<Object> conditions = list(list(NetHandlers.object(request.bodyObject().get("findCondition")).get("conditionList")).get(1));
+            Map<String, Object> condition = NetHandlers.object(conditions.get(conditions.size() - 1));
             String userId = text(condition.get("value"));
             boolean shared = "shared_view".equals(text(condition.get("attributeName")));
+            String subject = null;
+            String isPrivate = null;
+            for (Object c : conditions) {
+                Map<String, Object> filter = NetHandlers.object(c);
+                if ("subject".equals(filter.get("attributeName"))) subject = text(filter.get("value")).toLowerCase();
+                if ("is_private".equals(filter.get("attributeName"))) isPrivate = text(filter.get("value"));
+            }
             boolean archived = "archived".equals(request.query.get("context"));
             List<Object> found = new ArrayList<>();
             for (Object item : server.list("boardTasks")) {
                 Map<String, Object> task = NetHandlers.object(item);
                 if (archived != Boolean.TRUE.equals(task.get("archived"))) continue;
+                if (subject != null && !text(task.get("subject")).toLowerCase().contains(subject)) continue;
+                if (isPrivate != null && ("1".equals(isPrivate) || Boolean.parseBoolean(isPrivate)) != Boolean.TRUE.equals(task.get("isPrivate"))) continue;
                 boolean mine = userId.equals(text(task.get("ownerId")));
                 boolean contributes = false;
                 for (Object c : list(task.get("contributors"))) contributes |= userId.equals(text(NetHandlers.object(c).get("userId")));

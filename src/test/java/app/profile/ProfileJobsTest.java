@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import app.profile.detail.CareerInterestsFragment;
 import app.profile.detail.EducationDetailFragment;
 import app.profile.detail.InstantMessengerDetailFragment;
 import app.profile.detail.LanguageFragment;
+import app.profile.detail.QrCodeFragment;
 import app.profile.detail.MeetingDetailFragment;
 import app.profile.detail.PersonalInfoFragment;
 import app.profile.detail.ProfessionalInterestFragment;
@@ -41,6 +43,7 @@ import app.profile.detail.ProfileDetailFragment3;
 import app.profile.detail.ProfileDetailFragment4;
 import app.profile.detail.WorkHistoryFragment;
 import app.profile.detail.ProfileDetailFragment;
+import app.profile.detail.ProfilePictureFragment;
 import app.profile.detail.ProfileDetailFragment5;
 import com.squareup.picasso.PicassoProvider;
 
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -184,20 +188,52 @@ public class ProfileJobsTest {
 
     @Test
     public void aboutCardStopsFollowingAPerson() {
-        server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(ALEX, SAM)));
-        server.list("profiles").add(Json.parse("{\"id\":\"" + SAM + "\",\"elements\":{\"personList\":[{\"id\":\"" + SAM
-                + "\",\"fullName\":\"Sam Manager\",\"jobTitle\":\"Head of Tools\"}]}}"));
-        SPCActivity home = openOwnProfile();
-        ListView following = tabList(home, R.string.res_following);
-        following.performItemClick(null, 0, 0);
-        waitFor(() -> shownIn(home).contains("Head of Tools"));
-        View sam = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        View sam = openSamsProfile();
+        SPCActivity home = (SPCActivity) sam.getContext();
         TextView follow = sam.findViewById(R.id.textViewFollow);
         waitFor(() -> home.getString(R.string.res_stopFollow).contentEquals(follow.getText()));
         follow.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> home.getString(R.string.res_follow).contentEquals(follow.getText()));
         assertTrue(server.list("connections").isEmpty());
+    }
+
+    /** Alex follows sam; opens sam's profile from the Following tab of alex's own. */
+    private View openSamsProfile() {
+        server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(ALEX, SAM)));
+        server.list("profiles").add(Json.parse("{\"id\":\"" + SAM + "\",\"elements\":{\"personList\":[{\"id\":\"" + SAM
+                + "\",\"guid\":\"" + SAM + "\",\"fullName\":\"Sam Manager\",\"jobTitle\":\"Head of Tools\"}]}}"));
+        SPCActivity home = openOwnProfile();
+        tabList(home, R.string.res_following).performItemClick(null, 0, 0);
+        waitFor(() -> shownIn(home).contains("Head of Tools"));
+        return home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+    }
+
+    @Test
+    public void qrCodeMenuShowsTheServersImage() {
+        SPCActivity home = openOwnProfile();
+        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+        shadowOf(home).clickMenuItem(R.id.actionQRCode);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof QrCodeFragment);
+        View qr = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        waitFor(() -> ((ImageView) qr.findViewById(R.id.imageViewQRCode)).getDrawable() != null);
+    }
+
+    @Test
+    public void pictureEditRemovesThePicture() {
+        person.put("photoUrl", "https://localhost.localdomain/alex.png");
+        SPCActivity home = openOwnProfile();
+        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+        home.findViewById(R.id.profilePicture).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment);
+        waitFor(() -> true);
+        shadowOf(home).clickMenuItem(R.id.actionEdit);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment") != null
+                && home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").getView() != null);
+        home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").requireView()
+                .findViewById(R.id.textViewRemovePhoto).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !person.containsKey("photoUrl"));
     }
 
     @Test
