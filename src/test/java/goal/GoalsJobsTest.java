@@ -137,7 +137,8 @@ public class GoalsJobsTest {
         ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
         main.findViewById(R.id.btnSaveCreateGoal).performClick();
         waitShown(main, "Write the handbook");
-        assertTrue(String.valueOf(server.list("goals")).contains("title=Write the handbook, description=, categoryId=gcatg1"));
+        assertTrue(server.list("goals").stream().map(goal -> (Map<?, ?>) goal)
+                .anyMatch(goal -> "Write the handbook".equals(goal.get("title")) && "gcatg1".equals(goal.get("categoryId"))));
     }
 
     /** F3: Save with no title is refused on the form, and no goal reaches the server. */

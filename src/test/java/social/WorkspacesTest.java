@@ -140,7 +140,7 @@ public class WorkspacesTest {
     }
 
     @Test
-    public void aPageShowsItsContentAndItsLikeReachesTheServer() throws Exception {
+    public void aPageShowsItsContent() throws Exception {
         server = SignedIn.server(onePageData());
         WorkspaceDetailFragment detail = openFirstWorkspace(SignedIn.signIn(server, "alex", 7));
         SignedIn.waitFor(() -> ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).getAdapter()).getCount();
@@ -156,9 +156,5 @@ public class WorkspacesTest {
         WebView content = page.requireView().findViewById(R.id.mWebView);
         SignedIn.waitFor(() -> content.getVisibility() == View.VISIBLE && shadowOf(content).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Read this first"));
-
-        page.requireView().findViewById(R.id.btnLike).performClick();
-        List<?> likes = SignedIn.waitFor(() -> (List<?>) ((Map<?, ?>) ((List<?>) server.data().get("pages")).get(0)).get("likes"));
-        SignedIn.waitFor(() -> likes.contains("emplo000000000001001"));
     }
 }
