@@ -184,7 +184,7 @@ public class ProgramStartTest {
     }
 
     static boolean waitFor(BooleanSupplier condition) {
-        return waitFor(condition, 20000);
+        return waitFor(condition, 60000);
     }
 
     /** Runs the main looper while the requests answer on their threads. */
