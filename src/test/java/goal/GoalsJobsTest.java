@@ -104,7 +104,8 @@ public class GoalsJobsTest {
     @Test
     public void goalsCardListsThePersonsGoals() throws Exception {
         SPCActivity main = homeWithAGoal();
-        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null);
+        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
+                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners());
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Ship the release");
         assertTrue(shown(main).contains("Active"));
@@ -114,7 +115,8 @@ public class GoalsJobsTest {
     @Test
     public void goalOfTheListShowsItsDetail() throws Exception {
         SPCActivity main = homeWithAGoal();
-        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null);
+        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
+                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners());
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Ship the release");
         click(main, "Ship the release");
@@ -129,7 +131,8 @@ public class GoalsJobsTest {
         server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
                 + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
         server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
-        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null);
+        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
+                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners());
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Ship the release");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
@@ -148,7 +151,8 @@ public class GoalsJobsTest {
         server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
                 + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
         server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
-        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null);
+        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
+                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners());
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Ship the release");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
