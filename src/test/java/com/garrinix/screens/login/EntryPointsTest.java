@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.PickedMedia;
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,8 @@ public class EntryPointsTest {
         // W1: the main screen opens the link's course as its own screen.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        // DeepLinkWebViewClient.handleUrl opens the screen 100 ms after the main screen resumes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(ProgramStartTest.waitFor(() -> {
             androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
             return shown != null && shown.getClass().getSimpleName().equals("CourseDetailFragment");

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.garrinix.screens.smartLock.ui.AuthenticateFragment;
 import com.garrinix.screens.smartLock.ui.SmartLockFragment;
 import com.garrinix.spc.SPCActivity;
@@ -26,17 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /**
  * V5, A17: on a site that allows it, the smart lock is turned on in the settings with the
- * device credential; an idle session then locks, and the device credential unlocks it.
+ * device credential; an idle session, or a return from the background after the lock time, then
+ * locks, and the device credential unlocks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLockTest {
 
     private StandInServer server;
+    private ActivityController<SPCActivity> controller;
     private SPCActivity activity;
 
     @Before
@@ -46,30 +52,59 @@ public class SmartLockTest {
         Map<String, Object> site = (Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig");
         site.put("smartLockEnabled", "true");
         site.put("inactivityTimeout", "10");
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
-        activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
-        shadowOf((KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
     }
 
     @After
     public void stopServer() {
+        if (controller != null) controller.pause().stop().destroy();
         server.stop();
     }
 
     @Test
     public void smartLockIsTurnedOnWithTheDeviceCredential() {
+        openMainScreen();
         turnOnSmartLock();
         assertEquals(1, AppPreferences.getInstance().getLong("SMART_LOCK_CONFIGURED_TIME"));
     }
 
     @Test
     public void idleSessionLocksUntilTheDeviceCredentialIsGiven() {
+        openMainScreen();
         turnOnSmartLock();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10).plusSeconds(1));
         assertEquals("true", AppPreferences.getInstance().getString("islocked"));
         SettingsTest.waitForScreen(activity, AuthenticateFragment.class);
         confirmDeviceCredential();
         assertTrue(ProgramStartTest.waitFor(() -> "false".equals(AppPreferences.getInstance().getString("islocked"))));
+    }
+
+    /**
+     * A17: back from the background after the lock time, the device credential unlocks the screen.
+     * ApplicationObserver reads the wall clock, which Robolectric advances with the looper only in
+     * the packages it instruments. A phone starts the manifest's ProcessLifecycleOwnerInitializer
+     * with the process.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.garrinix.screens.smartLock")
+    public void returnAfterTheLockTimeAsksForTheDeviceCredential() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        openMainScreen();
+        turnOnSmartLock();
+        SettingsTest.waitForScreen(activity, SmartLockFragment.class);
+        controller.pause().stop();
+        // ProcessLifecycleOwner reports the background after 700 ms; the lock time is a minute.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1).plusSeconds(1));
+        controller.start().resume();
+        SettingsTest.waitForScreen(activity, AuthenticateFragment.class);
+        confirmDeviceCredential();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SmartLockFragment));
+    }
+
+    private void openMainScreen() {
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
+        activity = controller.get();
+        shadowOf((KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
     }
 
     private void turnOnSmartLock() {
