@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.user.viewmodel.DashBoardFragment;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -38,7 +39,7 @@ public class DashboardTest {
     @Test
     public void homeShowsTheDashboardOfTheServer() {
         View learning = signInToDashboard().requireView().findViewById(R.id.dashboard_learning_layout_tab);
-        SignedInProgram.waitFor(() -> "07".equals(text(learning, R.id.learning_dashboard_result)));
+        assertTrue(ProgramStartTest.waitFor(() -> "07".equals(text(learning, R.id.learning_dashboard_result))));
         assertEquals("05", text(learning, R.id.learningOnCount));
         assertEquals("In progress", text(learning, R.id.learningOnText));
         assertEquals("02", text(learning, R.id.learningOffCount));
@@ -48,7 +49,7 @@ public class DashboardTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletHomeShowsTheCountsTileOfTheServer() {
         View counts = signInToDashboard().requireView().findViewById(R.id.countsTileLayOut);
-        SignedInProgram.waitFor(() -> "07".equals(text(counts, R.id.learning_dashboard_result)));
+        assertTrue(ProgramStartTest.waitFor(() -> "07".equals(text(counts, R.id.learning_dashboard_result))));
         View total = counts.findViewById(R.id.counts_total_count);
         assertEquals("05", text(total, R.id.learningOnCount));
         assertEquals("In progress", text(total, R.id.learningOnText));

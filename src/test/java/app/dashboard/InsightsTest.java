@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.insight.BenchmarkFragment;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.Attachment;
 import com.garrinix.spcvems.R;
@@ -46,7 +47,7 @@ public class InsightsTest {
         Fragment insights = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(insights), insights instanceof BenchmarkFragment);
         ListView list = insights.requireView().findViewById(R.id.lytBenchmarksLst);
-        SignedInProgram.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(ProgramStartTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         assertEquals("completions", ((Attachment) list.getAdapter().getItem(0)).getPath());
     }
 }

@@ -26,6 +26,7 @@ import app.tim.list.TimListFragment;
 import app.timeline.ribbon.RibbonMetaModel.RibbonMeta;
 import app.timeline.ribbon.TimRibbonModel;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.google.android.material.chip.ChipGroup;
@@ -98,8 +99,8 @@ public class LxpHomeTest {
         assertTrue(String.valueOf(home), home instanceof RecommendationFragment);
         RecyclerView ribbons = home.requireView().findViewById(R.id.lxpStripRecyclerView);
         ListAdapter<RibbonMeta, ?> adapter = (ListAdapter<RibbonMeta, ?>) ribbons.getAdapter();
-        SignedInProgram.waitFor(() -> adapter.getItemCount() == 3 && adapter.getCurrentList().get(1).getLxpItems() != null
-                && adapter.getCurrentList().get(0).getLxpItems() != null);
+        assertTrue(ProgramStartTest.waitFor(() -> adapter.getItemCount() == 3 && adapter.getCurrentList().get(1).getLxpItems() != null
+                && adapter.getCurrentList().get(0).getLxpItems() != null));
         List<RibbonMeta> list = adapter.getCurrentList();
         assertEquals("INPROGRESS", list.get(0).getRibbonType());
         assertEquals("Fire drill", list.get(0).getLxpItems().get(0).getTitle());
@@ -108,7 +109,7 @@ public class LxpHomeTest {
         ChipGroup chips = home.requireView().findViewById(R.id.chipGroup1);
         assertEquals("safety", String.valueOf(((TextView) chips.getChildAt(0)).getText()));
         RecyclerView tim = home.requireView().findViewById(R.id.timStripRecyclerView);
-        SignedInProgram.waitFor(() -> tim.getAdapter().getItemCount() == 2);
+        assertTrue(ProgramStartTest.waitFor(() -> tim.getAdapter().getItemCount() == 2));
         TimRibbonModel strip = ((ListAdapter<TimRibbonModel, ?>) tim.getAdapter()).getCurrentList().get(0);
         assertEquals("Forklift driving", strip.getItems().get(0).getTitle());
     }
@@ -117,7 +118,7 @@ public class LxpHomeTest {
     private RecyclerView openTagList() {
         Fragment home = shown();
         ChipGroup chips = home.requireView().findViewById(R.id.chipGroup1);
-        SignedInProgram.waitFor(() -> chips.getChildCount() > 0);
+        assertTrue(ProgramStartTest.waitFor(() -> chips.getChildCount() > 0));
         chips.getChildAt(0).performClick();
         Fragment list = shown();
         assertTrue(String.valueOf(list), list instanceof RecommendationsFragment);
@@ -144,7 +145,7 @@ public class LxpHomeTest {
         Fragment player = shown();
         assertTrue(String.valueOf(player), player instanceof LxpContentPlayerFragment);
         WebView web = player.requireView().findViewById(R.id.lxpContentPlayerWebview);
-        SignedInProgram.waitFor(() -> "https://localhost.localdomain/lifting".equals(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(ProgramStartTest.waitFor(() -> "https://localhost.localdomain/lifting".equals(shadowOf(web).getLastLoadedUrl())));
         Map<String, Object> feed = (Map<String, Object>) program.list("feeds").get(0);
         assertEquals("launched", feed.get("action"));
         assertEquals("lxpct000000000000101", feed.get("resourceId"));
@@ -156,14 +157,14 @@ public class LxpHomeTest {
         Fragment mine = shown();
         assertTrue(String.valueOf(mine), mine instanceof MyInterestFragment);
         ViewGroup chips = mine.requireView().findViewById(R.id.flexLayout);
-        SignedInProgram.waitFor(() -> chips.getChildCount() == 1);
+        assertTrue(ProgramStartTest.waitFor(() -> chips.getChildCount() == 1));
         assertEquals("safety", String.valueOf(((TextView) chips.getChildAt(0)).getText()));
     }
 
     @Test
     public void interestChipListsTheContentTaggedWithIt() {
         RecyclerView list = openTagList();
-        SignedInProgram.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(ProgramStartTest.waitFor(() -> list.getAdapter().getItemCount() == 2));
     }
 
     @Test
@@ -173,13 +174,13 @@ public class LxpHomeTest {
         SignedInProgram.row(list, 0).performClick();
         Fragment detail = shown();
         assertTrue(String.valueOf(detail), detail instanceof ContentDetailFragment);
-        SignedInProgram.waitFor(() -> ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue() != null);
+        assertTrue(ProgramStartTest.waitFor(() -> ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue() != null));
         assertEquals("Safe lifting", ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue().getTitle());
 
         detail.requireView().findViewById(R.id.buttonMarkComplete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Map<String, Object> progress = (Map<String, Object>) ((Map<String, Object>) program.server.data().get("lxpProgress")).get("alex");
-        SignedInProgram.waitFor(() -> "COMPLETED".equals(progress.get("lxpct000000000000101")));
+        assertTrue(ProgramStartTest.waitFor(() -> "COMPLETED".equals(progress.get("lxpct000000000000101"))));
     }
 
     @Test
@@ -190,12 +191,12 @@ public class LxpHomeTest {
         Fragment picker = shown();
         assertTrue(String.valueOf(picker), picker instanceof MeTimeInterestFragment);
         RecyclerView tags = picker.requireView().findViewById(R.id.rcyInterestList);
-        SignedInProgram.waitFor(() -> tags.getAdapter().getItemCount() == 3);
+        assertTrue(ProgramStartTest.waitFor(() -> tags.getAdapter().getItemCount() == 3));
         View cooking = SignedInProgram.row(tags, 1);
         ((CompoundButton) ((android.view.ViewGroup) cooking).getChildAt(0)).performClick();
         picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_save_interest));
         List<Object> chosen = (List<Object>) ((Map<String, Object>) program.server.data().get("userTags")).get("alex");
-        SignedInProgram.waitFor(() -> chosen.contains("cooking"));
+        assertTrue(ProgramStartTest.waitFor(() -> chosen.contains("cooking")));
     }
 
     @Test
@@ -214,7 +215,7 @@ public class LxpHomeTest {
 
         SignedInProgram.row(rows, 0).findViewById(R.id.imageViewCross).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SignedInProgram.waitFor(() -> items.size() == 12);
+        assertTrue(ProgramStartTest.waitFor(() -> items.size() == 12));
         assertEquals("rcmnd2", ((Map<String, Object>) items.get(0)).get("recommendationId"));
     }
 }

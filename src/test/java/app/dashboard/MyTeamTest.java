@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.myteam.MyTeamFragment;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -49,7 +50,7 @@ public class MyTeamTest {
         Fragment team = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(team), team instanceof MyTeamFragment);
         ListView direct = team.requireView().findViewById(R.id.listMyDirectTeam);
-        SignedInProgram.waitFor(() -> direct.getAdapter() != null && direct.getAdapter().getCount() == 1);
+        assertTrue(ProgramStartTest.waitFor(() -> direct.getAdapter() != null && direct.getAdapter().getCount() == 1));
         View row = direct.getAdapter().getView(0, null, direct);
         assertEquals("Alex Sample", String.valueOf(((TextView) row.findViewById(R.id.personName)).getText()));
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.pulse.survey.PulseFragment;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -52,14 +53,14 @@ public class PulseTest {
         Fragment pulse = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(pulse), pulse instanceof PulseFragment);
         View root = pulse.requireView();
-        SignedInProgram.waitFor(() -> root.findViewById(R.id.lytAllSmiley).getVisibility() == View.VISIBLE);
+        assertTrue(ProgramStartTest.waitFor(() -> root.findViewById(R.id.lytAllSmiley).getVisibility() == View.VISIBLE));
 
         root.findViewById(R.id.mePulseHappy).performClick();
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.lytMePulseQuestions)).getChildCount());
         root.findViewById(R.id.mgmtPulseHappy).performClick();
         root.findViewById(R.id.cmpyPulseNeutral).performClick();
         pulse.onOptionsItemSelected(new RoboMenuItem(R.id.btnPulseSubmit));
-        SignedInProgram.waitFor(() -> program.list("pulseResponses").size() == 1);
+        assertTrue(ProgramStartTest.waitFor(() -> program.list("pulseResponses").size() == 1));
         Map<String, Object> sent = (Map<String, Object>) program.list("pulseResponses").get(0);
         assertEquals("pulse000000000000001", sent.get("surveyId"));
     }

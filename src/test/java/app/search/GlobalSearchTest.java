@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dashboard.SignedInProgram;
 import app.search.ui.SearchFragment;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -55,7 +56,7 @@ public class GlobalSearchTest {
         field.setText("handbook");
         ((TextView.OnEditorActionListener) search).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
         RecyclerView results = search.requireView().findViewById(R.id.searchResultsRecyclerView);
-        SignedInProgram.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        assertTrue(ProgramStartTest.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0));
         assertEquals(1, results.getAdapter().getItemCount());
     }
 }
