@@ -1,6 +1,7 @@
 package com.garrinix.screens.learning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 
 import com.garrinix.pushnotification.SabaFirebaseMessagingService;
 import com.garrinix.screens.learning.class_detail.ClassAttendanceOtpService;
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spcvems.R;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -65,9 +67,9 @@ public class AttendanceReplyTest {
         Robolectric.buildService(ClassAttendanceOtpService.class, answer).create().startCommand(0, 1);
 
         List<?> sessions = (List<?>) app.server.list("offerings").stream().map(o -> ((Map<?, ?>) o).get("sessions")).findFirst().get();
-        SignedIn.waitFor(() -> ((Map<?, ?>) sessions.get(0)).get("attendedLearners") != null);
+        assertTrue(ProgramStartTest.waitFor(() -> ((Map<?, ?>) sessions.get(0)).get("attendedLearners") != null));
         assertEquals(Arrays.asList("emplo000000000001001"), ((Map<?, ?>) sessions.get(0)).get("attendedLearners"));
-        SignedIn.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.res_attendance_success).equals(
-                String.valueOf(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText())));
+        assertTrue(ProgramStartTest.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.res_attendance_success).equals(
+                String.valueOf(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText()))));
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.LearningEventDetail;
 import com.garrinix.spcvems.R;
@@ -75,12 +76,12 @@ public class CatalogJobsTest {
         SPCActivity activity = app.signIn("alex");
 
         activity.navigateToMenuItem(4);
-        SignedIn.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null);
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null));
         ViewGroup featured = activity.findViewById(R.id.featured_learning_LL);
         ViewGroup fresh = activity.findViewById(R.id.new_learning_LL);
         ViewGroup categories = activity.findViewById(R.id.featured_categories_LL);
-        SignedIn.waitFor(() -> featured.getChildCount() > 0 && fresh.getChildCount() > 0
-                && categories.getChildCount() > 0);
+        assertTrue(ProgramStartTest.waitFor(() -> featured.getChildCount() > 0 && fresh.getChildCount() > 0
+                && categories.getChildCount() > 0));
 
         assertTrue(texts(featured, new ArrayList<>()).toString(), texts(featured, new ArrayList<>()).contains("Safety Basics"));
         assertTrue(texts(fresh, new ArrayList<>()).toString(), texts(fresh, new ArrayList<>()).contains("Java Primer"));
@@ -89,7 +90,7 @@ public class CatalogJobsTest {
 
         // D10: "see all" of featured learning lists the featured events alone
         activity.findViewById(R.id.featured_learning_seeAll).performClick();
-        SignedIn.waitFor(() -> shownList(activity) != null && shownList(activity).getCount() > 0);
+        assertTrue(ProgramStartTest.waitFor(() -> shownList(activity) != null && shownList(activity).getCount() > 0));
         AdapterView<?> all = shownList(activity);
         assertEquals(1, all.getCount());
         assertEquals("Safety Basics", ((LearningEventDetail) all.getItemAtPosition(0)).getLearningEventDisplayName());
@@ -114,9 +115,9 @@ public class CatalogJobsTest {
         app = new SignedIn(data);
         SPCActivity activity = app.signIn("alex");
         activity.navigateToMenuItem(4);
-        SignedIn.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
                 && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0
-                && ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildCount() > 0);
+                && ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildCount() > 0));
         return activity;
     }
 
@@ -149,7 +150,7 @@ public class CatalogJobsTest {
         SPCActivity activity = openCatalog(data);
 
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        SignedIn.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).label4.length() > 0);
+        assertTrue(ProgramStartTest.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).label4.length() > 0));
         assertEquals("Safety Basics", courseBinding(activity).label4.getText().toString());
         assertTrue(courseBinding(activity).label3.getText().toString(), courseBinding(activity).label3.getText().toString().contains("00101"));
     }
@@ -171,10 +172,10 @@ public class CatalogJobsTest {
         SPCActivity activity = openCatalog(data);
 
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        SignedIn.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).listView.getChildCount() == 1);
+        assertTrue(ProgramStartTest.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).listView.getChildCount() == 1));
         courseBinding(activity).listView.getChildAt(0).performClick();
-        SignedIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof app.offering.detail.CourseDetailFragment);
+        assertTrue(ProgramStartTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof app.offering.detail.CourseDetailFragment));
         assertTrue(texts(activity.getSupportFragmentManager().findFragmentById(R.id.container).getView(), new ArrayList<>())
                 .contains("Safety Basics, morning class"));
     }
@@ -190,7 +191,7 @@ public class CatalogJobsTest {
         SPCActivity activity = openCatalog(new HashMap<>());
 
         ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildAt(0).performClick();
-        SignedIn.waitFor(() -> categoryList(activity) != null && categoryList(activity).getCount() == 2);
+        assertTrue(ProgramStartTest.waitFor(() -> categoryList(activity) != null && categoryList(activity).getCount() == 2));
         AdapterView<?> items = categoryList(activity);
         assertEquals("Fire Drills", ((LearningEventDetail) items.getItemAtPosition(0)).getLearningEventDisplayName());
         assertEquals("Anti Bribery", ((LearningEventDetail) items.getItemAtPosition(1)).getLearningEventDisplayName());

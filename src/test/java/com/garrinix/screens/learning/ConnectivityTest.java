@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -51,7 +52,6 @@ public class ConnectivityTest {
         lost.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         activity.sendBroadcast(lost);
-        SignedIn.waitFor(() -> shows(activity.getWindow().getDecorView(), offline));
-        assertTrue(shows(activity.getWindow().getDecorView(), offline));
+        assertTrue(ProgramStartTest.waitFor(() -> shows(activity.getWindow().getDecorView(), offline)));
     }
 }

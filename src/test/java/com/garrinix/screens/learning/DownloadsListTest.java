@@ -1,6 +1,7 @@
 package com.garrinix.screens.learning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import app.network.resource.AppDatabaseHolder;
 import com.garrinix.screens.learning.downloads.data.DownloadDao;
 import com.garrinix.screens.learning.downloads.data.DownloadItem;
 import com.garrinix.screens.learning.downloads.data.DownloadManager;
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.CourseItem;
 import com.garrinix.spcvems.R;
@@ -54,8 +56,8 @@ public class DownloadsListTest {
         downloads.insert(download("Chapter one", activity.getFilesDir().getPath(), 2));
 
         activity.navigateToMenuItem(10);
-        SignedIn.waitFor(() -> activity.findViewById(R.id.downloadsFragmentList) != null
-                && ((ListView) activity.findViewById(R.id.downloadsFragmentList)).getAdapter().getCount() == 1);
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.downloadsFragmentList) != null
+                && ((ListView) activity.findViewById(R.id.downloadsFragmentList)).getAdapter().getCount() == 1));
         ListView list = activity.findViewById(R.id.downloadsFragmentList);
         assertEquals(View.VISIBLE, list.getVisibility());
         View row = list.getAdapter().getView(0, null, list);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -66,11 +67,11 @@ public class LearningListJobsTest {
 
     /** Signs in and opens the learning list from the home screen. */
     static RecyclerView openLearningList(SPCActivity activity) {
-        SignedIn.waitFor(() -> activity.findViewById(R.id.learning_label_layout) != null
-                && activity.findViewById(R.id.learning_label_layout).hasOnClickListeners());
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.learning_label_layout) != null
+                && activity.findViewById(R.id.learning_label_layout).hasOnClickListeners()));
         activity.findViewById(R.id.learning_label_layout).performClick();
-        SignedIn.waitFor(() -> activity.findViewById(R.id.learningListRecycler) != null
-                && ((RecyclerView) activity.findViewById(R.id.learningListRecycler)).getChildCount() > 0);
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.learningListRecycler) != null
+                && ((RecyclerView) activity.findViewById(R.id.learningListRecycler)).getChildCount() > 0));
         return activity.findViewById(R.id.learningListRecycler);
     }
 
@@ -116,8 +117,8 @@ public class LearningListJobsTest {
 
         RecyclerView list = openLearningList(activity);
         list.getChildAt(0).performClick();
-        SignedIn.waitFor(() -> activity.findViewById(R.id.recycleViewClass) != null
-                && ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter() != null);
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.recycleViewClass) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter() != null));
         return activity;
     }
 
@@ -134,7 +135,7 @@ public class LearningListJobsTest {
         assertEquals("Bring boots", String.valueOf(((TextView) activity.findViewById(R.id.textViewDescription)).getText()).trim());
 
         activity.findViewById(R.id.buttonFullDescription).performClick();
-        SignedIn.waitFor(() -> activity.findViewById(R.id.webview_generic) != null);
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.webview_generic) != null));
         android.webkit.WebView page = activity.findViewById(R.id.webview_generic);
         String shown = org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("<p>Bring <b>boots</b></p>"));
@@ -161,14 +162,14 @@ public class LearningListJobsTest {
             if (button != null && button.getVisibility() == View.VISIBLE) mark = button;
         }
         mark.performClick();
-        SignedIn.waitFor(() -> dialog(activity) != null);
+        assertTrue(ProgramStartTest.waitFor(() -> dialog(activity) != null));
         android.view.ViewGroup pin = dialog(activity).findViewById(R.id.pinViewOtpVerification);
         for (int i = 0; i < pin.getChildCount(); i++) ((TextView) pin.getChildAt(i)).setText(String.valueOf("4829".charAt(i)));
         dialog(activity).findViewById(R.id.btnVerifyOtp).performClick();
 
         Map<String, Object> session = (Map<String, Object>) ((List<Object>) app.server.list("offerings").stream()
                 .map(o -> ((Map<?, ?>) o).get("sessions")).findFirst().get()).get(0);
-        SignedIn.waitFor(() -> session.get("attendedLearners") != null);
+        assertTrue(ProgramStartTest.waitFor(() -> session.get("attendedLearners") != null));
         assertEquals(Arrays.asList("emplo000000000001001"), session.get("attendedLearners"));
     }
 
