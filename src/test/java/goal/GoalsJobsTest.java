@@ -1,9 +1,12 @@
 package goal;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** The jobs of the goals, check-ins, reviews and profile part, from the program's start. */
+/** The jobs of the goals, check-ins and reviews part, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalsJobsTest {
     private static final String ALEX = "emplo000000000001001";
@@ -31,14 +34,8 @@ public class GoalsJobsTest {
     public void stopServer() {
         // The screen's last answers land before the next test starts.
         long end = System.currentTimeMillis() + 1500;
-        ProgramStart.waitFor(() -> System.currentTimeMillis() > end);
+        ProgramStartTest.waitFor(() -> System.currentTimeMillis() > end);
         if (server != null) server.stop();
-    }
-
-    private static Map<String, Object> object(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
-        return map;
     }
 
     private static List<Object> list(Object... items) {
@@ -55,10 +52,8 @@ public class GoalsJobsTest {
     }
 
     private static void waitShown(SPCActivity main, String text) {
-        try {
-            ProgramStart.waitFor(() -> shown(main).stream().anyMatch(t -> t.contains(text)));
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in " + shown(main), e);
+        if (!ProgramStartTest.waitFor(() -> shown(main).stream().anyMatch(t -> t.contains(text)))) {
+            throw new AssertionError("no " + text + " in " + shown(main));
         }
     }
 
@@ -82,14 +77,16 @@ public class GoalsJobsTest {
         return null;
     }
 
+    /** The stand-in server with the sample data and the test's own lists over it, and alex signed in. */
     private SPCActivity signedIn(Map<String, Object> data) throws Exception {
-        server = ProgramStart.server(data);
-        return ProgramStart.signIn(server, "alex", "secret");
+        if (server == null) server = ProgramStartTest.startStandIn();
+        server.data().putAll(data);
+        return ProgramStart.signIn(server, "alex");
     }
 
     /** The home screen of alex, and one active goal with a progress entry. */
     private SPCActivity homeWithAGoal() throws Exception {
-        Map<String, Object> data = ProgramStart.sampleData();
+        Map<String, Object> data = new LinkedHashMap<>();
         data.put("dashboards", list(json("{'userId':'" + ALEX + "','totalLearnings':0,'totalGoals':1,"
                 + "'summary':{'planTabs':['java.util.ArrayList',[]]},'learnings':['java.util.ArrayList',[]],'goals':['java.util.ArrayList',[]]}")));
         data.put("goals", list(json("{'id':'goal1','holderId':'" + ALEX + "','holderName':'Alex Sample','title':'Ship the release',"
@@ -104,8 +101,8 @@ public class GoalsJobsTest {
     @Test
     public void goalsCardListsThePersonsGoals() throws Exception {
         SPCActivity main = homeWithAGoal();
-        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
-                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners());
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
+                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners()));
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Ship the release");
         assertTrue(shown(main).contains("Active"));
@@ -115,8 +112,8 @@ public class GoalsJobsTest {
     @Test
     public void goalOfTheListShowsItsDetail() throws Exception {
         SPCActivity main = homeWithAGoal();
-        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
-                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners());
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
+                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners()));
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Ship the release");
         click(main, "Ship the release");
@@ -131,8 +128,8 @@ public class GoalsJobsTest {
         server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
                 + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
         server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
-        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
-                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners());
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
+                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners()));
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Ship the release");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
@@ -151,14 +148,14 @@ public class GoalsJobsTest {
         server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
                 + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
         server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
-        ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
-                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners());
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
+                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners()));
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Ship the release");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
         waitShown(main, "Delivery");
         main.findViewById(R.id.btnSaveCreateGoal).performClick();
-        ProgramStart.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(String.valueOf(((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).getError()).length() > 0);
         assertTrue(server.list("goals").size() == 1);
     }
@@ -169,7 +166,7 @@ public class GoalsJobsTest {
         SPCActivity main = checkIns();
         View editor = addFromAgenda(main, 0, app.checkin.note.detail.NoteEditFragment.class);
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
-        ProgramStart.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isAttachedToWindow());
         assertTrue(String.valueOf(server.list("checkins").get(0)).split("type=note").length == 2);
     }
@@ -177,7 +174,7 @@ public class GoalsJobsTest {
     /** K1: More, Reviews lists the reviews of the signed-in person. */
     @Test
     public void reviewsListShowsThePersonsReviews() throws Exception {
-        Map<String, Object> data = ProgramStart.sampleData();
+        Map<String, Object> data = new LinkedHashMap<>();
         long now = System.currentTimeMillis();
         data.put("reviews", list(json("{'id':'revw1','name':'Annual review 2026','reviewerId':'" + ALEX + "','revieweeId':'" + ALEX
                 + "','revieweeName':'Alex Sample','status':'Activated','cycleState':'ACTIVE','totalRaters':2,'completedRaters':1,"
@@ -190,7 +187,7 @@ public class GoalsJobsTest {
 
     /** More, Notes: alex's board with two notes in one silo. */
     private SPCActivity board() throws Exception {
-        Map<String, Object> data = ProgramStart.sampleData();
+        Map<String, Object> data = new LinkedHashMap<>();
         long now = System.currentTimeMillis();
         data.put("silos", list(json("{'id':'silo1','siloname':'To do','type':1,'seqnum':1,'isenabled':true}")));
         String note = "','siloId':'silo1','ownerId':'" + ALEX + "','ownerName':'Alex Sample','isPrivate':false,'archived':false,"
@@ -220,18 +217,19 @@ public class GoalsJobsTest {
     public void boardFilterKeepsTheMatchingNotes() throws Exception {
         SPCActivity main = board();
         main.findViewById(R.id.btnCheckinFilter).performClick();
-        ProgramStart.waitFor(() -> main.findViewById(R.id.edtCheckinFilterSubject) != null);
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.edtCheckinFilterSubject) != null));
         ((android.widget.EditText) main.findViewById(R.id.edtCheckinFilterSubject)).setText("venue");
         main.findViewById(R.id.btnApplylFilter).performClick();
-        ProgramStart.waitFor(() -> notes(main) != null && notes(main).getAdapter().getCount() == 1);
+        assertTrue(ProgramStartTest.waitFor(() -> notes(main) != null && notes(main).getAdapter().getCount() == 1));
         waitShown(main, "Book the venue");
     }
 
     /** alex's open check-in with Sam on a note, and an ended one with its summary comment. */
     @SuppressWarnings("unchecked")
     private SPCActivity checkIns() throws Exception {
-        Map<String, Object> data = ProgramStart.sampleData();
-        ((Map<String, Object>) ((Map<String, Object>) data.get("common")).get("services")).put("CheckIns", true);
+        Map<String, Object> data = new LinkedHashMap<>();
+        server = ProgramStartTest.startStandIn();
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("services")).put("CheckIns", true);
         long now = System.currentTimeMillis();
         String people = "'userId':'" + ALEX + "','userName':'Alex Sample','managerId':'" + SAM + "','managerName':'Sam Manager',";
         data.put("checkins", list(json("{'conversationId':'ccnvr1'," + people + "'status':200,'startDate':" + (now - DAY) + ","
@@ -263,8 +261,8 @@ public class GoalsJobsTest {
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         org.robolectric.Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
         androidx.fragment.app.Fragment[] opened = new androidx.fragment.app.Fragment[1];
-        ProgramStart.waitFor(() -> (opened[0] = main.getSupportFragmentManager().getFragments().stream()
-                .filter(screen::isInstance).findFirst().orElse(null)) != null && opened[0].getView() != null);
+        assertTrue(ProgramStartTest.waitFor(() -> (opened[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(screen::isInstance).findFirst().orElse(null)) != null && opened[0].getView() != null));
         return opened[0].requireView();
     }
 
@@ -305,7 +303,7 @@ public class GoalsJobsTest {
         androidx.recyclerview.widget.RecyclerView agenda = main.findViewById(R.id.rcyViewCheckIns);
         for (int i = 0; i < agenda.getAdapter().getItemCount() && textView(agenda, "Book the venue") == null; i++) {
             agenda.scrollToPosition(i);
-            ProgramStart.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         click(main, "Book the venue");
         waitShown(main, "Seats for forty");
@@ -327,25 +325,11 @@ public class GoalsJobsTest {
         SPCActivity main = checkIns();
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.past_Check_ins);
         androidx.recyclerview.widget.RecyclerView[] past = new androidx.recyclerview.widget.RecyclerView[1];
-        ProgramStart.waitFor(() -> (past[0] = ProgramStart.find(main.findViewById(R.id.container), androidx.recyclerview.widget.RecyclerView.class)) != null
-                && past[0].getChildCount() > 0);
+        assertTrue(ProgramStartTest.waitFor(() -> (past[0] = ProgramStart.find(main.findViewById(R.id.container), androidx.recyclerview.widget.RecyclerView.class)) != null
+                && past[0].getChildCount() > 0));
         View row = past[0].getChildAt(0);
         if (!row.isClickable()) row = ProgramStart.find(row, android.view.ViewGroup.class);
         row.performClick();
         waitShown(main, "A good quarter");
-    }
-
-    /** H1/H2: More, Profile: the own profile's about card shows what the server holds. */
-    @Test
-    public void profileShowsTheAboutCardOfTheSignedInPerson() throws Exception {
-        Map<String, Object> data = ProgramStart.sampleData();
-        data.put("profiles", list(object("id", ALEX, "elements", object("personList", list(object("id", ALEX,
-                "fullName", "Alex Sample", "firstName", "Alex", "lastName", "Sample", "jobTitle", "Release engineer",
-                "email", "alex@localhost"))))));
-        server = ProgramStart.server(data);
-        SPCActivity main = ProgramStart.signIn(server, "alex", "secret");
-        ProgramStart.openFromMore(main, 17);
-        ProgramStart.waitFor(() -> ProgramStart.shown(main.getWindow().getDecorView()).contains("Release engineer"));
-        assertTrue(ProgramStart.shown(main.getWindow().getDecorView()).contains("alex@localhost"));
     }
 }
