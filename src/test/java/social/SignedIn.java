@@ -12,16 +12,18 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import standin.StandInServer;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The way a user starts the program in the social tests: the stand-in server with the test's data,
- * LoginActivity, the site name, sign-in, then SPCActivity as the login screen starts it, and its menu.
+ * LoginActivity, the site name, sign-in (ProgramStartTest's), then SPCActivity as the login screen starts it,
+ * and its menu.
  */
 final class SignedIn {
 
@@ -60,20 +62,13 @@ final class SignedIn {
         return null;
     }
 
-    /** Runs the main thread until the condition holds (a non-null, non-false value), 60 s at most. */
+    /** ProgramStartTest's wait (60 s) for a non-null, non-false value, which it returns. */
     static <T> T waitFor(Supplier<T> condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out");
-        return null;
+        AtomicReference<T> value = new AtomicReference<>();
+        assertTrue("timed out", ProgramStartTest.waitFor(() -> {
+            value.set(condition.get());
+            return value.get() != null && !Boolean.FALSE.equals(value.get());
+        }));
+        return value.get();
     }
 }

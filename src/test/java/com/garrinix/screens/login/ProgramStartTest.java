@@ -183,7 +183,7 @@ public class ProgramStartTest {
         ((TextInputLayout) form.findViewById(wrapperId)).getEditText().setText(text);
     }
 
-    static boolean waitFor(BooleanSupplier condition) {
+    public static boolean waitFor(BooleanSupplier condition) {
         return waitFor(condition, 60000);
     }
 
