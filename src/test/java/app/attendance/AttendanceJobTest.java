@@ -1,5 +1,6 @@
 package app.attendance;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,12 +9,14 @@ import app.cert.ProgramStart;
 import app.classlist.ui.InstructorClassListFragment;
 import app.filter.sort.AttendanceFragment;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-import static app.cert.ProgramStart.waitUntil;
+import static com.garrinix.screens.login.ProgramStartTest.waitFor;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,28 +55,29 @@ public class AttendanceJobTest {
                 "sessions", list(session))));
         data.put("attendance", list(map("id", "att1", "classId", "c1", "classSessionId", "s1", "learnerId", "emplo2",
                 "fname", "Ann", "lname", "Lee", "learnerName", "Ann Lee", "registrationId", "regdw1", "minutes", 0)));
-        server = ProgramStart.server(data);
-        SPCActivity main = ProgramStart.signIn(server);
+        server = ProgramStartTest.startStandIn();
+        server.data().putAll(data);
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         main.navigateToMenuItem(11);
         InstructorClassListFragment classes = ProgramStart.shown(main, InstructorClassListFragment.class);
         RecyclerView classList = classes.getView().findViewById(R.id.classList);
-        waitUntil(() -> classList.getAdapter() != null && classList.getAdapter().getItemCount() == 1);
+        assertTrue(waitFor(() -> classList.getAdapter() != null && classList.getAdapter().getItemCount() == 1));
         ProgramStart.row(classList, 0).performClick();
 
         InstructorClassDetailFragment detail = ProgramStart.shown(main, InstructorClassDetailFragment.class);
         RecyclerView sessions = detail.getView().findViewById(R.id.session_list);
-        waitUntil(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1);
+        assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1));
         ProgramStart.row(sessions, 0).performClick();
 
         AttendanceFragment roster = ProgramStart.shown(main, AttendanceFragment.class);
         RecyclerView learners = roster.getView().findViewById(R.id.recycleViewLearners);
-        waitUntil(() -> learners.getAdapter() != null && learners.getAdapter().getItemCount() == 1);
+        assertTrue(waitFor(() -> learners.getAdapter() != null && learners.getAdapter().getItemCount() == 1));
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Ann Lee"));
 
         roster.getView().findViewById(R.id.buttonMarkPresent).performClick();
         Map<String, Object> record = StandInServer.findBy(server.list("attendance"), "id", "att1");
-        waitUntil(() -> ((Number) record.get("minutes")).doubleValue() > 0);
+        assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() > 0));
     }
 
     static Map<String, Object> map(Object... keyValues) {

@@ -1,5 +1,7 @@
 package app.skill;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cert.ProgramStart;
@@ -8,12 +10,14 @@ import assess.skill.ui.AssessmentHistoryFragment;
 import assess.skill.ui.SkillAssessFragment;
 import assess.skill.ui.SkillDetailFragment;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -24,7 +28,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-import static app.cert.ProgramStart.waitUntil;
+import static com.garrinix.screens.login.ProgramStartTest.waitFor;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -48,18 +52,19 @@ public class SkillJobTest {
                 "requiredLevel", 2, "maximumLevel", 3, "sourceType", "Job", "sourceName", "Welder", "description", "Joins metal", "assessmentModel", 0,
                 "levels", list(map("name", "Basic", "value", 1), map("name", "Good", "value", 2), map("name", "Expert", "value", 3)),
                 "groups", map("g1", "Workshop"))));
-        server = ProgramStart.server(data);
-        SPCActivity main = ProgramStart.signIn(server);
+        server = ProgramStartTest.startStandIn();
+        server.data().putAll(data);
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         main.navigateToMenuItem(24);
         SkillListFragment skills = ProgramStart.shown(main, SkillListFragment.class);
         RecyclerView list = skills.getView().findViewById(R.id.skillList);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         assertTrue(ProgramStart.texts(ProgramStart.row(list, 0)).contains("Welding"));
 
         // M2: the first skill's detail opens beside the list, with its description
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
-        waitUntil(() -> ProgramStart.texts(detail.getView()).contains("Joins metal"));
+        assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
 
         // M3: the user rates the skill on its scale, and the server holds the new level
         detail.getView().findViewById(R.id.skill_action_button).performClick();
@@ -67,7 +72,7 @@ public class SkillJobTest {
         ((android.widget.SeekBar) form.getView().findViewById(R.id.seekBar)).setProgress(3);
         form.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
         Map<String, Object> skill = StandInServer.findBy(server.list("skills"), "id", "cmpnt1");
-        waitUntil(() -> Integer.valueOf(3).equals(skill.get("heldLevel")));
+        assertTrue(waitFor(() -> Integer.valueOf(3).equals(skill.get("heldLevel"))));
     }
 
     @Test
@@ -83,18 +88,19 @@ public class SkillJobTest {
                     "on", System.currentTimeMillis() - i * 86400000L));
         }
         data.put("skillAssessments", past);
-        server = ProgramStart.server(data);
-        SPCActivity main = ProgramStart.signIn(server);
+        server = ProgramStartTest.startStandIn();
+        server.data().putAll(data);
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         main.navigateToMenuItem(24);
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
         // M4: three assessments show in the detail; the fourth makes "view all" open the history
         android.view.View viewAll = detail.getView().findViewById(R.id.skill_footer_title);
-        waitUntil(() -> viewAll.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(waitFor(() -> viewAll.getVisibility() == android.view.View.VISIBLE));
         viewAll.performClick();
         AssessmentHistoryFragment history = ProgramStart.shown(main, AssessmentHistoryFragment.class);
         RecyclerView entries = history.getView().findViewById(R.id.assessmentHistoryList);
-        waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4);
+        assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4));
     }
 
     static Map<String, Object> map(Object... keyValues) {

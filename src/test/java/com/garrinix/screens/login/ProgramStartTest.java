@@ -183,12 +183,12 @@ public class ProgramStartTest {
         ((TextInputLayout) form.findViewById(wrapperId)).getEditText().setText(text);
     }
 
-    static boolean waitFor(BooleanSupplier condition) {
+    public static boolean waitFor(BooleanSupplier condition) {
         return waitFor(condition, 60000);
     }
 
     /** Runs the main looper while the requests answer on their threads. */
-    static boolean waitFor(BooleanSupplier condition, long millis) {
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
