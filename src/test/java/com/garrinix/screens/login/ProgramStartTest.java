@@ -188,7 +188,7 @@ public class ProgramStartTest {
     }
 
     /** Runs the main looper while the requests answer on their threads. */
-    static boolean waitFor(BooleanSupplier condition, long millis) {
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
