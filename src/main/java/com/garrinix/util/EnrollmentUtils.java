@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.garrinix.spc.model.EnrollmentBean;
 import com.garrinix.spc.model.EnrollmentDetail;
 import com.garrinix.spc.model.JsonUtils;
+import com.garrinix.spc.model.PaymentSettings;
 import com.garrinix.spcvems.R;
 
 import app.cookies.ApiConstants;
@@ -283,7 +284,7 @@ public class EnrollmentUtils {
     }
 
     /**
-     * To check whether offline app is currently running
+     * Whether a priced order is paid on the device, through the order page, before it registers.
      */
     public static boolean isRestricted() {
         return offlineFlag;
@@ -291,12 +292,13 @@ public class EnrollmentUtils {
 
 
     /**
-     * The result is stored statically and is shared by all callers.
+     * Reads the site's e-commerce settings: the user pays online. Missing settings count as not
+     * paying online. The result is stored statically and is shared by all callers.
      */
     public void updateOfflineFlag() {
 
-        AppContext context = AppContext.getInstance();
-        offlineFlag = context.isOffline();
+        PaymentSettings settings = AppContext.getInstance().getEcommerceConfigBean();
+        offlineFlag = settings != null && settings.isOnlinePayable();
     }
 
     /**

@@ -1,0 +1,87 @@
+package app.buynow;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.dashboard.SignedInProgram;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Buying a priced class (jobs.md area O), from the program's start: an external learner, a site that takes payment online. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyNowJobsTest {
+    private SignedInProgram program;
+    private SPCActivity activity;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        // The manifest's Picasso provider, which a phone creates as the program starts.
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        program = new SignedInProgram();
+        Map<String, Object> data = program.server.data();
+        ((Map<String, Object>) ((Map<String, Object>) program.list("users").get(0)).get("person")).put("componentName", "Person, External");
+        data.put("ecommerce", SignedInProgram.json("{'currency':'USD','ecommerceServiceOn':true,'payableUser':true}"));
+        data.put("catalogEvents", new java.util.ArrayList<>(java.util.Arrays.asList(SignedInProgram.json(
+                "{'learningEvent':{'id':'cours000000000000101','displayName':'Safety Basics'},'numberOfClasses':1,"
+                + "'learningEventType':'Course','averageRating':'4','showWeb2_0_actions':true,'relTypes':['featured']}"))));
+        program.list("courses").add(SignedInProgram.json("{'id':'cours000000000000101','title':'Safety Basics'}"));
+        program.list("offerings").add(SignedInProgram.json("{'id':'class000000000000301','courseId':'cours000000000000101',"
+                + "'name':'Safety Basics, morning class','displayName':'Safety Basics, morning class',"
+                + "'offeringTemplate':{'id':'cours000000000000101'},'deliveryType':{'displayName':'Instructor-led'},"
+                + "'durationString':'2 hours','language':{'displayName':'English'},"
+                + "'money':{'string':'USD 100','amount':['java.math.BigDecimal','100']},"
+                + "'price':{'amount':['java.math.BigDecimal','100'],'isocode':'USD'},"
+                + "'actions':['java.util.ArrayList',[{'actionKey':'OFFERING_BUY_NOW'}]]}"));
+        activity = program.signIn("alex", "secret");
+    }
+
+    @After
+    public void stop() {
+        program.stop();
+    }
+
+    /** O1: "buy now" of a priced class opens the order page with the server's cart order. */
+    @Test
+    public void buyNowShowsTheOrder() {
+        Fragment order = buy();
+        View page = order.requireView();
+        SignedInProgram.waitFor(() -> page.findViewById(R.id.buyNowMyOrderCourseName) != null
+                && text(page, R.id.buyNowMyOrderCourseName).length() > 0);
+        assertEquals("Safety Basics, morning class", text(page, R.id.buyNowMyOrderCourseName));
+        assertEquals(1, program.list("orders").size());
+    }
+
+    Fragment buy() {
+        activity.navigateToMenuItem(4);
+        SignedInProgram.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+                && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0);
+        ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
+        SignedInProgram.waitFor(() -> {
+            View buy = activity.findViewById(R.id.buttonBuyNow);
+            return buy != null && buy.getVisibility() == View.VISIBLE && buy.hasOnClickListeners();
+        });
+        activity.findViewById(R.id.buttonBuyNow).performClick();
+        SignedInProgram.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("MyOrder") != null);
+        return activity.getSupportFragmentManager().findFragmentByTag("MyOrder");
+    }
+
+    static String text(View parent, int id) {
+        return String.valueOf(((TextView) parent.findViewById(id)).getText());
+    }
+}
