@@ -13,8 +13,8 @@ import standin.StandInServer.Request;
  * Stand-in server handlers of the network part: site config, sign-in and sign-out, the common
  * data after sign-in and the start-up requests of the main screen. Data keys: siteconfig, users
  * (username, password, person: the Person record of the profile), common, ecommerce,
- * benchmarksEnabled, businessRules (rule id -> value), inboxFilters and inbox (messages with
- * filter and unread), team (entries with basicProfile, whose managerId or alternateManagerId
+ * benchmarksEnabled, businessRules (rule id -> value), inbox (messages with type and unread),
+ * team (entries with basicProfile, whose managerId or alternateManagerId
  * names the manager).
  */
 public class NetHandlers implements StandInServer.Handlers {
@@ -74,13 +74,15 @@ public class NetHandlers implements StandInServer.Handlers {
             return answer;
         });
 
+        // The unread messages of each filter, at the positions the message center reads: all,
+        // notifications, requests, private (a message's type, as the inbox list filters it).
         server.route("GET", "/Saba/api/inbox/unread/count", request -> {
             List<Object> totals = new ArrayList<>();
-            for (Object filter : server.list("inboxFilters")) {
+            for (String type : new String[]{"ALL", "NOTIFICATIONS", "REQUESTS", "PRIVATE"}) {
                 int total = 0;
                 for (Object message : server.list("inbox")) {
                     Map<String, Object> m = object(message);
-                    if (filter.equals(m.get("filter")) && Boolean.TRUE.equals(m.get("unread"))) total++;
+                    if (Boolean.TRUE.equals(m.get("unread")) && (type.equals("ALL") || type.equals(m.get("type")))) total++;
                 }
                 Map<String, Object> count = new LinkedHashMap<>();
                 count.put("total", total);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import app.core.screens.more.MoreMenuFragment;
+import app.messages.center.MessageCenterFragment;
 import app.settings.SettingsFragment;
 
 import com.garrinix.spc.SPCActivity;
@@ -32,7 +33,8 @@ import standin.StandInServer;
 
 /**
  * A14, A15: the main screen opens on the site's landing page, with its bottom bar; back from the
- * first screen asks before leaving; the More entry lists the other screens and opens them.
+ * first screen asks before leaving; the More entry lists the other screens and opens them, and
+ * shows the unread messages' count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
@@ -83,6 +85,24 @@ public class ShellTest {
 
         list.performItemClick(null, list.getAdapter().getCount() - 2, 0);
         assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof SettingsFragment));
+    }
+
+    /** A15: the unread count that the message center fetches shows on the Messages entry of More. */
+    @Test
+    public void moreShowsTheUnreadMessagesCount() {
+        server.list("inbox").clear();
+        server.list("inbox").add(standin.Json.parse("{\"id\":\"msg3\",\"type\":\"PRIVATE\",\"unread\":true,\"subject\":\"Lunch?\"}"));
+        server.list("inbox").add(standin.Json.parse("{\"id\":\"msg4\",\"type\":\"REQUESTS\",\"unread\":true,\"subject\":\"Approve\"}"));
+        SPCActivity activity = signIn();
+        activity.findViewById(9).performClick();
+        android.widget.TextView all = SettingsTest.waitForScreen(activity, MessageCenterFragment.class).requireView().findViewById(R.id.textViewCountAll);
+        // the message center's own count of all unread messages arrives with the same answer
+        assertTrue(ProgramStartTest.waitFor(() -> "2".equals(all.getText().toString())));
+        activity.findViewById(15).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof MoreMenuFragment));
+        ListView list = (ListView) container(activity).requireView();
+        String messages = activity.getString(R.string.res_menuMessages);
+        assertTrue(ProgramStartTest.waitFor(() -> list.getAdapter().getCount() > 0 && "2".equals(entry(list, messages).getMessage())));
     }
 
     private SPCActivity signIn() {
