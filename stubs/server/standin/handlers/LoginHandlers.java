@@ -1,6 +1,9 @@
 package standin.handlers;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,10 +142,14 @@ public class LoginHandlers implements StandInServer.Handlers {
             return "true";
         });
 
-        // Device verification: the signed attestation is valid when the data trusts it.
+        // Device verification: the attestation's signature must be the SHA-256 of its signed part,
+        // as the attestation stand-in (stubs/lib, SafetyNetClient) signs it.
         server.openRoute("POST", "/Saba/api/platform/device/verify", request -> {
+            String[] parts = String.valueOf(request.bodyObject().get("signedAttestation")).split("\\.");
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest((parts[0] + "." + (parts.length > 1 ? parts[1] : ""))
+                    .getBytes(StandardCharsets.UTF_8));
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("isValidSignature", server.list("trustedAttestations").contains(request.bodyObject().get("signedAttestation")));
+            answer.put("isValidSignature", parts.length == 3 && parts[2].equals(Base64.getEncoder().encodeToString(digest)));
             return answer;
         });
 

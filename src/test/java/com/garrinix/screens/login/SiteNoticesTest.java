@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.pm.Signature;
 import android.view.View;
 
 import com.garrinix.spcvems.R;
+import com.garrinix.util.AppPreferences;
 
 import java.util.Map;
 
@@ -19,13 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
 /**
  * A12: what the site's configuration tells the app before sign-in: an update to install (forced
  * or not), a blocked mobile client, a site of another cluster, a rooted device where the site
- * forbids one.
+ * forbids one; A13: the device's attestation where the site verifies devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteNoticesTest {
@@ -89,13 +93,52 @@ public class SiteNoticesTest {
         } finally {
             org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "TAGS", tags);
         }
+        closeNoticeAndSeeTheAppEnd();
+        assertEquals(View.GONE, form.findViewById(R.id.btnSignIn).getVisibility());
+    }
+
+    private void closeNoticeAndSeeTheAppEnd() {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog instanceof androidx.appcompat.app.AlertDialog) {
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
         }
         assertTrue(ProgramStartTest.waitFor(activity::isFinishing));
-        assertEquals(View.GONE, form.findViewById(R.id.btnSignIn).getVisibility());
+    }
+
+    /** A13: where the site verifies devices, an intact device's attestation passes and the sign-in form shows. */
+    @Test
+    public void verifiedDeviceReachesTheSignIn() {
+        verifyDevices();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View form = ProgramStartTest.enterSite(activity, server);
+        assertTrue(ProgramStartTest.waitFor(() -> AppPreferences.getInstance().getLong("TIMESTAMP_SAFETY_NET_VALIDATION") > 0));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.btnSignIn).getVisibility());
+        assertNull(ProgramStartTest.shownMessage());
+    }
+
+    @Test
+    public void rootedDeviceFailsItsAttestation() {
+        verifyDevices();
+        String tags = android.os.Build.TAGS;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "TAGS", "test-keys");
+        try {
+            enterSite(activity -> activity.getString(R.string.res_rootedDeviceMessageSpc));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "TAGS", tags);
+        }
+        assertEquals(-1, AppPreferences.getInstance().getLong("TIMESTAMP_SAFETY_NET_VALIDATION"));
+        closeNoticeAndSeeTheAppEnd();
+    }
+
+    private void verifyDevices() {
+        site.put("allowAppOnDevice", "false");
+        site.put("isDeviceVerifyEnabled", true);
+        site.put("androidVerificationApiKey", "standin-key");
+        // An installed app is signed; Robolectric's package has no certificate.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3})};
     }
 
     private java.util.function.Function<LoginActivity, String> updates(String status) {
