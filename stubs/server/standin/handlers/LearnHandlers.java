@@ -19,7 +19,8 @@ import standin.StandInServer.Request;
  * learner), actions (reference id -> list of action keys offered for that item),
  * catalogEvents (learning events, each with relTypes: featured, new or popular), catalogCategories
  * (id, name, imageURL, featured, parentId, and items: the learning items of the category with
- * title, rating and a createdOn order number), courses (learning events by id), offerings (each
+ * title, rating and a createdOn order number), courses (learning events by id, with requirers:
+ * learnerId, assignedBy, assignedOn, targetDate), offerings (each
  * with the courseId of its course), classDetails (a registered class by registrationId), offerings' sessions (assignmentId, accessCode,
  * attendedLearners: the learners an attendance code marked present).
  */
@@ -132,6 +133,31 @@ public class LearnHandlers implements StandInServer.Handlers {
                 throw Reply.error(404, "no such course: " + request.params.get("id"));
             }
             return course;
+        });
+
+        // Who required the course of the learner (D2): the course's requirers whose learnerId is
+        // the learner, each with the name of who assigned it, assignedOn and targetDate (epoch ms).
+        server.route("GET", "/Saba/api/learning/heldlearningevent/learner/{learner}/sections:(requirers)", request -> {
+            String courseId = request.query.get("certificationid");
+            Map<String, Object> course = StandInServer.findBy(server.list("courses"), "id", courseId);
+            if (course == null) {
+                throw Reply.error(404, "no such course: " + courseId);
+            }
+            List<Object> requirers = new ArrayList<>();
+            Object known = course.get("requirers");
+            for (Object item : known instanceof List ? (List<?>) known : new ArrayList<>()) {
+                Map<String, Object> requirer = object(item);
+                if (!request.params.get("learner").equals(String.valueOf(requirer.get("learnerId")))) continue;
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("source", new LinkedHashMap<>(Collections.singletonMap("displayName", requirer.get("assignedBy"))));
+                entry.put("learningEvent", new LinkedHashMap<>(Collections.singletonMap("displayName", course.get("title"))));
+                if (requirer.get("assignedOn") != null) entry.put("assignedOn", date(requirer.get("assignedOn")));
+                if (requirer.get("targetDate") != null) entry.put("targetDate", date(requirer.get("targetDate")));
+                requirers.add(entry);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put(courseId, new LinkedHashMap<>(Collections.singletonMap("requirers", list(requirers))));
+            return answer;
         });
 
         // The offerings of a course (D2): the search names the course as offrgTempId.
@@ -279,6 +305,21 @@ public class LearnHandlers implements StandInServer.Handlers {
         answer.put("name", category.get("name"));
         answer.put("imageURL", category.get("imageURL"));
         return answer;
+    }
+
+    /** A date as the server writes it, from epoch milliseconds, in the user's (here UTC) zone. */
+    private static Map<String, Object> date(Object epochMillis) {
+        java.util.Date time = new java.util.Date((long) number(epochMillis));
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.text.SimpleDateFormat hour = new java.text.SimpleDateFormat("HH:mm");
+        day.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        hour.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("date", time.getTime());
+        date.put("locale", "en_US");
+        date.put("dateInUserTimeZone", day.format(time));
+        date.put("timeInUserTimeZone", hour.format(time));
+        return date;
     }
 
     /** The server's typed-list form: ["list", [...]]. */

@@ -2951,8 +2951,9 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         this.enrollmentListLoaded = enrollmentListLoaded;
     }
 
+    /** The configuration is loaded once init() has run through: it opens the database last. */
     public boolean isLoaded() {
-        return enrollmentListLoaded;
+        return cloudDatabase != null;
     }
 
     public void setEnrollmentDetail(EnrollmentDetail detail) {

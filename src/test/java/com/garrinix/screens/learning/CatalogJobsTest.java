@@ -145,14 +145,19 @@ public class CatalogJobsTest {
         social.put("averageRating", 4);
         social.put("totalPeopleRated", 2);
         course.put("socialProfile", social);
+        // who required the course of alex, and by when (2027-01-31)
+        course.put("requirers", new ArrayList<>(Arrays.asList(LearningListJobsTest.json(
+                "{'learnerId':'emplo000000000001001','assignedBy':'Pat Lee','assignedOn':1796083200000,'targetDate':1801353600000}"))));
         Map<String, Object> data = new HashMap<>();
         data.put("courses", new ArrayList<>(Arrays.asList(course)));
         SPCActivity activity = openCatalog(data);
 
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).label4.length() > 0));
+        assertTrue(ProgramStartTest.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).label4.length() > 0
+                && texts(courseBinding(activity).contentLayout, new ArrayList<>()).contains("Pat Lee")));
         assertEquals("Safety Basics", courseBinding(activity).label4.getText().toString());
         assertTrue(courseBinding(activity).label3.getText().toString(), courseBinding(activity).label3.getText().toString().contains("00101"));
+        assertTrue(courseBinding(activity).label2.getText().toString(), courseBinding(activity).label2.getText().toString().contains("2027-01-31"));
     }
 
     /** D3: the course detail lists the course's offering, and tapping it opens that class's detail. */
