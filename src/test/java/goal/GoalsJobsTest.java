@@ -171,18 +171,34 @@ public class GoalsJobsTest {
         assertTrue(String.valueOf(server.list("checkins").get(0)).split("type=note").length == 2);
     }
 
-    /** K1: More, Reviews lists the reviews of the signed-in person. */
-    @Test
-    public void reviewsListShowsThePersonsReviews() throws Exception {
+    /** More, Reviews: alex's review of himself. */
+    private SPCActivity reviews() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         long now = System.currentTimeMillis();
         data.put("reviews", list(json("{'id':'revw1','name':'Annual review 2026','reviewerId':'" + ALEX + "','revieweeId':'" + ALEX
                 + "','revieweeName':'Alex Sample','status':'Activated','cycleState':'ACTIVE','totalRaters':2,'completedRaters':1,"
-                + "'periodStart':" + (now - 100 * DAY) + ",'periodEnd':" + (now + 100 * DAY) + ",'dueDate':" + (now + 30 * DAY) + "}")));
+                + "'description':'The year in review','periodStart':" + (now - 100 * DAY) + ",'periodEnd':" + (now + 100 * DAY)
+                + ",'dueDate':" + (now + 30 * DAY) + "}")));
         SPCActivity main = signedIn(data);
         ProgramStart.openFromMore(main, 19);
         waitShown(main, "Annual review 2026");
+        return main;
+    }
+
+    /** K1: More, Reviews lists the reviews of the signed-in person. */
+    @Test
+    public void reviewsListShowsThePersonsReviews() throws Exception {
+        SPCActivity main = reviews();
         assertTrue(shown(main).contains("Alex Sample"));
+    }
+
+    /** K2: a review of the list opens its details. */
+    @Test
+    public void reviewOfTheListShowsItsDetail() throws Exception {
+        SPCActivity main = reviews();
+        android.widget.ListView list = ProgramStart.find(main.findViewById(R.id.container), android.widget.ListView.class);
+        org.robolectric.Shadows.shadowOf(list).performItemClick(0);
+        waitShown(main, "The year in review");
     }
 
     /** More, Notes: alex's board with two notes in one silo. */

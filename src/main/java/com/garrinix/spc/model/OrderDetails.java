@@ -22,24 +22,18 @@ public class OrderDetails {
     private String itemName;
     private String itemStatus;
     private String itemType;
-    private String orderId;
-    private String outcome;
     private boolean overdue;
     private String ownerId;
     private boolean pendingApproval;
     private org.json.JSONObject periodEndDate;
     private org.json.JSONObject periodStartDate;
     private WorkItem reviewDetail;
-    private String reviewId;
-    private String reviewName;
-    private String reviewTag;
     private String revieweeId;
     private String revieweeName;
     private String reviewerId;
     private String secondaryInfo;
     private String todoDefinitionId;
     private int totalRaterCount;
-    private String workflowType;
      /**
       * Returns the value set by parseDate only. It stays null until that method runs.
       */
@@ -266,12 +260,13 @@ public class OrderDetails {
         return itemName;
     }
 
+    // The review a link names is opened by this id, as a listed review by its item id.
     public void setOrderId(String orderId) {
-        this.orderId = orderId;
+        this.itemId = orderId;
     }
 
     public String getOutcome() {
-        return outcome;
+        return itemStatus;
     }
 
     public void setOverdue(boolean overdue) {
@@ -299,15 +294,15 @@ public class OrderDetails {
     }
 
     public String getReviewId() {
-        return reviewId;
+        return itemId;
     }
 
     public String getReviewName() {
-        return reviewName;
+        return itemName;
     }
 
     public String getReviewTag() {
-        return reviewTag;
+        return itemId;
     }
 
     public String getRevieweeId() {
@@ -342,7 +337,8 @@ public class OrderDetails {
         this.totalRaterCount = totalRaterCount;
     }
 
+    // The review's state (DRAFT, ACTIVE, ...), which the to-do list names its cycle state.
     public String getWorkflowType() {
-        return workflowType;
+        return cycleState;
     }
 }
