@@ -3,6 +3,7 @@ package social;
 import android.widget.ListView;
 
 import app.message.list.InboxFragment;
+import app.messagecenter.detail.MessageDetailFragment;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -64,5 +65,24 @@ public class MessagesTest {
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** P2 and back: a request opens its detail, and the back key returns to the message center's list. */
+    @Test
+    public void aMessageOpensAndTheBackKeyReturnsToTheList() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("inbox", new ArrayList<>(Arrays.asList(message("msg1", "REQUESTS", "Approve my enrollment"))));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 9);
+        InboxFragment inbox = SignedIn.shown(main, InboxFragment.class);
+        ListView list = SignedIn.waitFor(() -> {
+            ListView view = inbox.requireView().findViewById(R.id.listView);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        SignedIn.shown(main, MessageDetailFragment.class);
+        main.onBackPressed();
+        InboxFragment back = SignedIn.shown(main, InboxFragment.class);
+        SignedIn.waitFor(() -> back.requireView().isShown() && ((ListView) back.requireView().findViewById(R.id.listView)).getCount() > 0);
     }
 }

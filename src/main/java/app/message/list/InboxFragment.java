@@ -262,6 +262,9 @@ public class InboxFragment extends BaseFragment {
 		// onActivityCreated attached to the views shown.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_message_list, container, false);
+		} else if (rootView.getParent() != null) {
+			// A parent leaving the screen leaves its children's views in its pager.
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 	}
