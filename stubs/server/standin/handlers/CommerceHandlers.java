@@ -84,8 +84,12 @@ public class CommerceHandlers implements StandInServer.Handlers {
             }
             if (!request.params.get("code").equals(order.get("promotionCode"))) {
                 order.put("promotionCode", coupon.get("code"));
-                double amount = amount(order.get("totalPrice"));
-                order.put("totalPrice", price(Math.max(0, amount - ((Number) coupon.get("discount")).doubleValue())));
+                double discount = Math.min(amount(order.get("price")), ((Number) coupon.get("discount")).doubleValue());
+                order.put("price", price(amount(order.get("price")) - discount));
+                order.put("totalPrice", price(amount(order.get("totalPrice")) - discount));
+                // The discount of the order's (first) item, as the server writes a number: [type, n].
+                LoginHandlers.object(LoginHandlers.list(LoginHandlers.list(order.get("orderItems")).get(1)).get(0))
+                        .put("couponDiscount", java.util.Arrays.asList("java.math.BigDecimal", String.valueOf((long) discount)));
             }
             return order;
         });

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Buying a priced class (jobs.md area O), from the program's start: an external learner, a site that takes payment online. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +39,7 @@ public class BuyNowJobsTest {
         program = new SignedInProgram();
         Map<String, Object> data = program.server.data();
         ((Map<String, Object>) ((Map<String, Object>) program.list("users").get(0)).get("person")).put("componentName", "Person, External");
-        data.put("ecommerce", SignedInProgram.json("{'currency':'USD','ecommerceServiceOn':true,'payableUser':true}"));
+        data.put("ecommerce", SignedInProgram.json("{'currency':'USD','ecommerceServiceOn':true,'payableUser':true,'promotionServiceOn':true}"));
         data.put("catalogEvents", new java.util.ArrayList<>(java.util.Arrays.asList(SignedInProgram.json(
                 "{'learningEvent':{'id':'cours000000000000101','displayName':'Safety Basics'},'numberOfClasses':1,"
                 + "'learningEventType':'Course','averageRating':'4','showWeb2_0_actions':true,'relTypes':['featured']}"))));
@@ -59,12 +62,33 @@ public class BuyNowJobsTest {
     /** O1: "buy now" of a priced class opens the order page with the server's cart order. */
     @Test
     public void buyNowShowsTheOrder() {
-        Fragment order = buy();
-        View page = order.requireView();
-        SignedInProgram.waitFor(() -> page.findViewById(R.id.buyNowMyOrderCourseName) != null
-                && text(page, R.id.buyNowMyOrderCourseName).length() > 0);
+        View page = myOrder();
         assertEquals("Safety Basics, morning class", text(page, R.id.buyNowMyOrderCourseName));
         assertEquals(1, program.list("orders").size());
+    }
+
+    /** O2: a coupon code the server knows lowers the order; an unknown one is refused with the page's message. */
+    @Test
+    public void couponLowersTheOrder() {
+        program.list("coupons").add(SignedInProgram.json("{'code':'SAVE10','discount':10}"));
+        View page = myOrder();
+        EditText coupon = page.findViewById(R.id.buyNowCourseCouponCodeET);
+        coupon.setText("NOPE");
+        coupon.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignedInProgram.waitFor(() -> activity.getString(R.string.res_invalidCouponCode).equals(alert()));
+        coupon.setText("SAVE10");
+        coupon.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignedInProgram.waitFor(() -> text(page, R.id.buyNowCouponCodeApplied).endsWith("SAVE10"));
+        assertEquals("90", text(page, R.id.buyNowCourseFinalAmount));
+        assertEquals("SAVE10", ((Map<?, ?>) program.list("orders").get(0)).get("promotionCode"));
+    }
+
+    /** The My Order page of the order that "buy now" made, its amounts bound. */
+    View myOrder() {
+        View page = buy().requireView();
+        SignedInProgram.waitFor(() -> page.findViewById(R.id.buyNowCourseFinalAmount) != null
+                && text(page, R.id.buyNowCourseFinalAmount).length() > 0);
+        return page;
     }
 
     Fragment buy() {
@@ -79,6 +103,12 @@ public class BuyNowJobsTest {
         activity.findViewById(R.id.buttonBuyNow).performClick();
         SignedInProgram.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("MyOrder") != null);
         return activity.getSupportFragmentManager().findFragmentByTag("MyOrder");
+    }
+
+    /** The message of the latest alert, or null. */
+    static String alert() {
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null ? null : String.valueOf(org.robolectric.Shadows.shadowOf(alert).getMessage());
     }
 
     static String text(View parent, int id) {
