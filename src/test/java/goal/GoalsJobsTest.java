@@ -233,11 +233,22 @@ public class GoalsJobsTest {
     public void boardFilterKeepsTheMatchingNotes() throws Exception {
         SPCActivity main = board();
         main.findViewById(R.id.btnCheckinFilter).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.edtCheckinFilterSubject) != null));
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.edtCheckinFilterSubject) != null
+                && main.findViewById(R.id.edtCheckinFilterSubject).isShown()));
         ((android.widget.EditText) main.findViewById(R.id.edtCheckinFilterSubject)).setText("venue");
         main.findViewById(R.id.btnApplylFilter).performClick();
         assertTrue(ProgramStartTest.waitFor(() -> notes(main) != null && notes(main).getAdapter().getCount() == 1));
         waitShown(main, "Book the venue");
+    }
+
+    /** G13: a note of the board opens its detail over the board. */
+    @Test
+    public void noteOfTheBoardShowsItsDetail() throws Exception {
+        SPCActivity main = board();
+        org.robolectric.Shadows.shadowOf(notes(main)).performItemClick(0);
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.checkInDetailTitle) != null
+                && main.findViewById(R.id.checkInDetailTitle).isShown()
+                && "Book the venue".equals(((android.widget.TextView) main.findViewById(R.id.checkInDetailTitle)).getText().toString())));
     }
 
     /** alex's open check-in with Sam on a note, and an ended one with its summary comment. */

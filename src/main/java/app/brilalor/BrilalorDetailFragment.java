@@ -675,7 +675,7 @@ public class BrilalorDetailFragment extends BaseFragment implements Handler.Call
     public void onResume()
     {
         super.onResume();
-        if(!AppContext.getInstance().isTablet())
+        if(AppContext.getInstance().isTablet())
             mActivity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
     }
 

@@ -91,9 +91,9 @@ public class BrilalorFilterFragment extends BaseFragment {
     @Override
     public void onResume(){
         super.onResume();
-        if (!AppContext.getInstance().isTablet()) {
-            // On phones the fullScreen container is hidden while this fragment is resumed. The
-            // people picker is added into that container.
+        if (AppContext.getInstance().isTablet()) {
+            // On tablets this fragment sits in the main container, so the fullScreen container
+            // stays hidden; on phones it sits in fullScreen, which the board has shown.
             spcActivity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
         }
     }
