@@ -176,6 +176,8 @@ public class ConnectionsListFragment extends BaseFragment {
         // already set up.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.generic_list_fragment, container, false);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }

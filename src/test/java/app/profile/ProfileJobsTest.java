@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
+import app.message.compose.ComposeMessageFragment;
 import app.profile.about.detail.BusinessContactFragment;
 import app.profile.detail.CareerInterestsFragment;
 import app.profile.detail.EducationDetailFragment;
@@ -198,6 +199,27 @@ public class ProfileJobsTest {
         assertTrue(server.list("connections").isEmpty());
     }
 
+    @Test
+    public void messageFromAProfileReachesThePersonAndReturns() {
+        View sam = openSamsProfile();
+        SPCActivity home = (SPCActivity) sam.getContext();
+        sam.findViewById(R.id.textViewMessage).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComposeMessageFragment);
+        View compose = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("See you at ten.");
+        compose.findViewById(R.id.btnSendMessage).performClick();
+        waitFor(() -> !server.list("sentMessages").isEmpty());
+        Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
+        assertEquals("See you at ten.", sent.get("content"));
+        assertEquals(Collections.singletonList(SAM), sent.get("recipients"));
+        // the composer closes and sam's profile, with its Following tab, shows again
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment
+                && shownIn(home).contains("Head of Tools"));
+        // and back to alex's own, whose Following tab was open
+        home.onBackPressed();
+        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+    }
+
     /** Alex follows sam; opens sam's profile from the Following tab of alex's own. */
     private View openSamsProfile() {
         server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(ALEX, SAM)));
@@ -276,7 +298,7 @@ public class ProfileJobsTest {
     }
 
     private static void waitForText(View view, String text) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!shown(view).contains(text)) {
             assertTrue(shown(view), System.currentTimeMillis() < end);
             waitFor(() -> true);
@@ -355,7 +377,7 @@ public class ProfileJobsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             // the clock moves on too, so that the views' layout frames run

@@ -144,10 +144,11 @@ class MyGroupsFragment: BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The inflated view is reused when the view is created again.
+        // The inflated view is reused when the view is created again, taken off its old pager.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.generic_list_fragment, container, false)
         }
+        (rootView?.parent as? ViewGroup)?.removeView(rootView)
         return rootView
     }
 

@@ -82,11 +82,12 @@ class AboutFragment : BaseFragment(), Injectable {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The layout is inflated only while destroyed is false. The returned root comes from the
-        // same binding field.
+        // same binding field, taken off the pager that held it before.
         if (!destroyed) {
             binding = DataBindingUtil.inflate(inflater, R.layout.about_fragment, container, false)
             binding.setLifecycleOwner(this)
         }
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         return binding.root
 
     }
