@@ -622,7 +622,8 @@ public class SocialHandlers implements StandInServer.Handlers {
     }
 
     private static void registerStream(StandInServer server) {
-        // The activity stream, newest first ("me" is the signed-in user).
+        // The activity stream, newest first: everyone's for "me", the signed-in user; a person's own
+        // entries for another id.
         server.route("GET", "/Saba/api/activitystream/person/{person}", request -> streamPage(server, request, null));
 
         // The feed of one group: what was posted to it.
@@ -693,7 +694,9 @@ public class SocialHandlers implements StandInServer.Handlers {
         List<Map<String, Object>> activities = new ArrayList<>();
         for (Object item : server.list("stream")) {
             Map<String, Object> activity = NetHandlers.object(item);
-            if (groupId == null || groupId.equals(String.valueOf(activity.get("groupId")))) activities.add(activity);
+            String person = request.params.get("person");
+            if ((groupId == null || groupId.equals(String.valueOf(activity.get("groupId"))))
+                    && (person == null || "me".equals(person) || person.equals(String.valueOf(activity.get("actor"))))) activities.add(activity);
         }
         activities.sort((a, b) -> Long.compare(((Number) b.getOrDefault("postedOn", 0L)).longValue(), ((Number) a.getOrDefault("postedOn", 0L)).longValue()));
         Map<String, String> preferences = preferences(request);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garrinix.spc.model.LearningItem;
@@ -273,6 +274,19 @@ public class ProfileJobsTest {
         ListView groups = tabList(openOwnProfile(), R.string.res_groups_small);
         assertEquals(1, groups.getAdapter().getCount());
         assertEquals("Runners", ((LearningItem) groups.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void activityTabListsThePersonsOwnEntries() {
+        for (String[] entry : new String[][] {{ALEX, "Ran ten miles"}, {SAM, "Sam's note"}}) {
+            server.list("stream").add(Json.parse("{\"id\":\"dscus" + entry[0] + "\",\"actor\":\"" + entry[0]
+                    + "\",\"displayName\":\"" + entry[1] + "\",\"content\":\"" + entry[1] + "\",\"postedOn\":1}"));
+        }
+        View page = selectTab(openOwnProfile(), R.string.res_menu_activity);
+        RecyclerView list = page.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // alex's one entry; sam's is another person's
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** The list of the profile's tab of that title, once it holds the server's answer. */
