@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import app.activity.detail.ActivityDetailFragment;
 import app.lxp.detail.ContentDetailFragment;
 import app.lxp.player.LxpContentPlayerFragment;
 import app.myinterest.MyInterestFragment;
@@ -71,7 +72,12 @@ public class LxpHomeTest {
                 "{'id':2,'title':'Blog','items':[{'itemId':'blogs000000000000301','itemType':'Blog','recommendationId':'rcmnd30','title':'Lifting tips'}]}"));
         program.list("activities").add(SignedInProgram.json(
                 "{'resourceId':'blogs000000000000301','activity':{'id':'actvt000000000000301','verb':'POST',"
-                + "'object':{'objectType':'Blog','objectId':'blogs000000000000301','displayName':'Lifting tips'}}}"));
+                + "'actor':{'internalId':'emplo000000000001002','name':'Sam Sample','image':{'url':'https://localhost.localdomain/sam.png'}},'object':{'objectType':'Blog',"
+                + "'objectId':'blogs000000000000301','displayName':'Lifting tips','content':'Bend your knees.','url':'',"
+                + "'comments':{'totalItems':1,'details':['list',[{'content':'Good tips','siblingId':'cmmnt1','parent':'actvt000000000000301',"
+                + "'rating':'0','type':'COMMENT','age':{'weeks':0,'days':1,'hrs':0,'min':0,'sec':0},'likes':{'totalItems':0},"
+                + "'author':{'internalId':'emplo000000000001002','name':'Sam Sample'}}]]},'likes':{'totalItems':0,'details':['list',[]]},"
+                + "'shares':{'totalItems':0,'details':['list',[]]}}}}"));
         // A strip of more items than it shows, so that it ends in "see all".
         List<Object> items = (List<Object>) ((Map<String, Object>) program.list("recommendations").get(0)).get("items");
         for (int i = 2; i <= 13; i++) {
@@ -217,5 +223,20 @@ public class LxpHomeTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ProgramStartTest.waitFor(() -> items.size() == 12));
         assertEquals("rcmnd2", ((Map<String, Object>) items.get(0)).get("recommendationId"));
+    }
+
+    /** C8: a recommended blog opens its activity details, and the recommendation counts as launched. */
+    @Test
+    public void recommendedBlogOpensItsActivityDetails() {
+        Fragment home = shown();
+        RecyclerView tim = home.requireView().findViewById(R.id.timStripRecyclerView);
+        RecyclerView cells = SignedInProgram.row(tim, 1).findViewById(R.id.recyclerView);
+        SignedInProgram.row(cells, 0).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> shown() instanceof ActivityDetailFragment));
+        ViewGroup comments = shown().requireView().findViewById(R.id.lytActivityDetailList);
+        android.widget.ListView list = (android.widget.ListView) comments.getChildAt(0);
+        View details = list.getAdapter().getView(0, null, list);
+        assertEquals("1 comment", String.valueOf(((TextView) details.findViewById(R.id.txtDetailsComment)).getText()));
+        assertTrue(ProgramStartTest.waitFor(() -> program.list("launched").contains("rcmnd30")));
     }
 }

@@ -2135,7 +2135,11 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     }
 
 
+    /** The activity stream's sentence keys, read from the assets when first asked for. */
     public JSONObject getActivityJson() {
+        if (activityJson == null && activity != null) {
+            readActivityJson();
+        }
         return activityJson;
     }
 
@@ -2520,10 +2524,12 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     }
 
     /**
-     * The home tab shows the dashboard unless the user's features leave it out.
+     * The home tab shows the dashboard when featureEnabled is on: set from the site's services at
+     * sign-in (setFeatureFlags), then from the server's answer that BooleanResultParser hands to
+     * setEnabled. Otherwise it shows the Me page.
      */
     public boolean isDashboardEnabled() {
-        return true;
+        return Boolean.TRUE.equals(featureEnabled);
     }
 
     public boolean isTelephonyAvailable() {

@@ -30,7 +30,6 @@ public class ItemDetails {
     private String mediaId;
     private String mimeType;
     private String objectId;
-    private String objectType;
     private String ownerId;
     private List<Section> participants;
     private String previewUrl;
@@ -438,8 +437,9 @@ public class ItemDetails {
         this.objectId = objectId;
     }
 
+    /** The parsers' object type (or "you"/"others"), which the screens read as getType. */
     public void setObjectType(String objectType) {
-        this.objectType = objectType;
+        this.type = objectType;
     }
 
     public String getOwnerId() {

@@ -179,8 +179,9 @@ public class Lesson {
         return fullName;
     }
 
+    /** The person's picture; the activity parsers store it with setSlug. */
     public String getImageUrl() {
-        return imageUrl;
+        return imageUrl != null ? imageUrl : slug;
     }
 
     /** The author's picture, which CommentParser stores with setSlug. */

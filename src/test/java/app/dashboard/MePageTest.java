@@ -1,0 +1,77 @@
+package app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.mepage.MePageFragment;
+
+import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B2: on a site whose features leave the dashboard out, the home tab is the Me page. */
+@RunWith(RobolectricTestRunner.class)
+public class MePageTest {
+    private SignedInProgram program;
+
+    @Before
+    public void start() throws Exception {
+        program = new SignedInProgram();
+    }
+
+    @After
+    public void stop() {
+        program.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeShowsTheMePageWithTheServersReviewCounts() {
+        Map<String, Object> common = (Map<String, Object>) program.server.data().get("common");
+        ((Map<String, Object>) common.get("services")).put("Learning", false);
+        program.server.data().put("benchmarksEnabled", false);
+        program.list("personSummaries").add(SignedInProgram.json("{'id':'emplo000000000001001','summary':{'fullName':'Alex Sample',"
+                + "'defaultTab':'followup','pageActions':['list',[]],'planTabs':['list',[{'categoryKey':'followup','categoryName':'Follow up',"
+                + "'sequence':1,'summary':['list',[{'key':'INPROGRESSREVIEW','count':2,'displayName':'In progress'}]]}]]}}"));
+
+        SPCActivity activity = program.signIn("alex", "secret");
+        activity.navigateToMenuItem(2);
+        SignedInProgram.settle();
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(home), home instanceof MePageFragment);
+        ViewGroup grid = home.requireView().findViewById(R.id.mepage_gridview);
+        String reviews = activity.getString(R.string.res_reviews);
+        assertTrue(ProgramStartTest.waitFor(() -> {
+            View tile = tile(grid, reviews);
+            return tile != null && tile.findViewById(R.id.itemCount2_LL).getVisibility() == View.VISIBLE;
+        }));
+        ViewGroup inProgress = tile(grid, reviews).findViewById(R.id.itemCount2_LL);
+        assertEquals("2", String.valueOf(((TextView) inProgress.getChildAt(0)).getText()));
+    }
+
+    /** The grid's tile titled so, or null. */
+    private static View tile(ViewGroup grid, String title) {
+        for (int r = 0; r < grid.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) grid.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                TextView text = row.getChildAt(c).findViewById(R.id.mepage_item_text);
+                if (text != null && title.contentEquals(text.getText())) return row.getChildAt(c);
+            }
+        }
+        return null;
+    }
+}
