@@ -225,6 +225,48 @@ public class LearnHandlers implements StandInServer.Handlers {
             server.list("enrollments").remove(entry);
             return "";
         });
+        // A held checklist (D12-D14): its items, evaluators and comments, from heldChecklists by id.
+        server.route("GET", "/Saba/api/common/heldchecklist/{id}", request -> heldChecklist(server, request.params.get("id")));
+
+        // A comment on a held checklist or on one of its items (D14), the body ["list", [text]]:
+        // kept first among the comments of the one the path names, owned by the user who wrote it;
+        // an empty reply, as the comment request expects.
+        server.route("POST", "/Saba/api/common/heldchecklist/{id}/comment", request -> {
+            String id = request.params.get("id");
+            Map<String, Object> target = StandInServer.findBy(server.list("heldChecklists"), "id", id);
+            for (Object checklist : server.list("heldChecklists")) {
+                Object items = object(checklist).get("itemDetails");
+                if (target == null && items instanceof List && ((List<?>) items).size() > 1) {
+                    target = StandInServer.findBy(new ArrayList<>((List<?>) ((List<?>) items).get(1)), "id", id);
+                }
+            }
+            if (target == null) throw Reply.error(404, "no such checklist or item: " + id);
+            Object body = request.body();
+            Object texts = body instanceof List && ((List<?>) body).size() > 1 ? ((List<?>) body).get(1) : null;
+            Object text = texts instanceof List && !((List<?>) texts).isEmpty() ? ((List<?>) texts).get(0) : null;
+            if (text == null || String.valueOf(text).trim().isEmpty()) throw Reply.error(400, "A comment is required.");
+            Map<String, Object> person = object(object(request.user()).get("person"));
+            Map<String, Object> owner = new LinkedHashMap<>();
+            owner.put("id", person.get("id"));
+            owner.put("name", person.get("fullName"));
+            owner.put("type", "Person");
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", server.newId("hcmnt"));
+            comment.put("comment", text);
+            comment.put("canEdit", true);
+            comment.put("owner", owner);
+            comment.put("createdOn", date(System.currentTimeMillis()));
+            Object comments = target.get("comments");
+            if (!(comments instanceof List) || ((List<?>) comments).size() < 2) {
+                comments = list(new ArrayList<>());
+                target.put("comments", comments);
+            }
+            @SuppressWarnings("unchecked")
+            List<Object> entries = (List<Object>) ((List<?>) comments).get(1);
+            entries.add(0, comment);
+            return "";
+        });
+
         // A learner's attendance code for a session (D7, D8): the code the instructor generated
         // for that session of the offering marks the learner present; another is refused.
         server.route("POST", "/Saba/api/learning/offering/validateAccessCode", request -> {
@@ -253,6 +295,12 @@ public class LearnHandlers implements StandInServer.Handlers {
             }
             throw Reply.error(404, "No such session.");
         });
+    }
+
+    private static Map<String, Object> heldChecklist(StandInServer server, String id) {
+        Map<String, Object> checklist = StandInServer.findBy(server.list("heldChecklists"), "id", id);
+        if (checklist == null) throw Reply.error(404, "no such checklist: " + id);
+        return checklist;
     }
 
     /** The value of the named condition of a SearchQuery body: {conditions: ["list", [{name, value}]]}. */

@@ -1134,7 +1134,8 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             lytParent.addView(myView);
             // Every status other than NOT_EVALUATED counts as evaluated. Example: 5 items with 2
             // NOT_EVALUATED put 3 and 5 into the completion text.
-            if (!(courseDetail.getStatus().equals("NOT_EVALUATED"))) {
+            // ChecklistDetailParser keeps an item's status as its description.
+            if (!(courseDetail.getDescription().equals("NOT_EVALUATED"))) {
                 evaluatedCount++;
             }
             itemCount++;

@@ -9,7 +9,6 @@ public class Code {
     private boolean enabled;
     private boolean primaryAction;
     private String reference;
-    private String value;
 
     public String getActionKey() {
         return actionKey;
@@ -43,7 +42,8 @@ public class Code {
         this.reference = reference;
     }
 
+    /** The action's value, which the screens compare with the action keys: its key. */
     public String getValue() {
-        return value;
+        return actionKey;
     }
 }

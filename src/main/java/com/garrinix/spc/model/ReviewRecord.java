@@ -429,8 +429,9 @@ public class ReviewRecord implements Marker{
         this.state = state;
     }
 
+    /** The held checklist's status (SUCCESSFUL, INPROGRESS, ...), which its parser hands in as the state. */
     public String getStatus() {
-        return status;
+        return state;
     }
 
     public void setStatus(String status) {
