@@ -1046,12 +1046,19 @@ public class SocialHandlers implements StandInServer.Handlers {
 
     private static Map<String, Object> streamEntry(StandInServer server, Map<String, Object> activity) {
         Map<String, Object> person = personRef(server, activity.get("actor"));
-        Map<String, Object> image = new LinkedHashMap<>();
-        image.put("url", "");
         Map<String, Object> actor = new LinkedHashMap<>();
         actor.put("internalId", person.get("id"));
         actor.put("name", person.get("displayName"));
-        actor.put("image", image);
+        // The actor's image is left out for a person without a picture.
+        for (Object user : server.list("users")) {
+            Map<String, Object> record = NetHandlers.object(NetHandlers.object(user).get("person"));
+            Object picture = record.get("pictureUrl");
+            if (person.get("id").equals(record.get("id")) && picture != null && !"".equals(picture)) {
+                Map<String, Object> image = new LinkedHashMap<>();
+                image.put("url", picture);
+                actor.put("image", image);
+            }
+        }
         Map<String, Object> object = new LinkedHashMap<>();
         object.put("objectType", activity.getOrDefault("objectType", "DISCUSSION"));
         object.put("objectId", activity.getOrDefault("objectId", activity.get("id")));

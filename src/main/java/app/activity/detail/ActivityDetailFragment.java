@@ -233,21 +233,21 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         break;
                     }
                     case "CANDIDATE_RATED": {
-                        String name = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getName() == null || this.activityBean.getSecondary().getName().isEmpty()) ? "" : this.activityBean.getSecondary().getName();
+                        String name = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getCode() == null || this.activityBean.getSecondary().getCode().isEmpty()) ? "" : this.activityBean.getSecondary().getCode();
                         String rate = (this.activityItem.getAttribute("rating") == null || this.activityItem.getAttribute("rating").isEmpty()) ? "" : this.activityItem.getAttribute("rating");
                         textToShow = textToShow.replaceAll("%%CAND%%", name).replaceAll("%%RATE%%", rate);
                         imageView.setImageBitmap(null);
                         break;
                     }
                     case "CANDIDATE_STATUS_CHANGE": {
-                        String name = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getName() == null || this.activityBean.getSecondary().getName().isEmpty()) ? "" : this.activityBean.getSecondary().getName();
+                        String name = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getCode() == null || this.activityBean.getSecondary().getCode().isEmpty()) ? "" : this.activityBean.getSecondary().getCode();
                         String status = (this.activityItem.getAttribute("status") == null || this.activityItem.getAttribute("status").isEmpty()) ? "" : this.activityItem.getAttribute("status");
                         textToShow = textToShow.replaceAll("%%STATUS%%", status).replaceAll("%%CAND%%", name);
                         imageView.setImageBitmap(null);
                         break;
                     }
                     case "CANDIDATE_INTERVIEW_SCHEDULED": {
-                        String cand = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getName() == null || this.activityBean.getSecondary().getName().isEmpty()) ? "" : this.activityBean.getSecondary().getName();
+                        String cand = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getCode() == null || this.activityBean.getSecondary().getCode().isEmpty()) ? "" : this.activityBean.getSecondary().getCode();
                         textToShow = textToShow.replaceAll("%%CAND%%", cand);
                         imageView.setImageBitmap(null);
                         break;
@@ -262,7 +262,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     }
                     case "CANDIDATE_AUTO_REJECTED": {
                         String requisitionName = this.activityItem.getAttribute("reqNM") == null ? "" : this.activityItem.getAttribute("reqNM");
-                        String candidateName = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getName() == null || this.activityBean.getSecondary().getName().isEmpty()) ? "" : this.activityBean.getSecondary().getName();
+                        String candidateName = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getCode() == null || this.activityBean.getSecondary().getCode().isEmpty()) ? "" : this.activityBean.getSecondary().getCode();
                         textToShow = textToShow.replaceAll("%%JOB%%", requisitionName).replaceAll("%%CAND%%", candidateName);
                         imageView.setImageBitmap(null);
                         break;
@@ -352,7 +352,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 }
                 if (this.activityBean.getName().equals("IMPRESSION")) {
                     Lesson impressionDetails = this.activityBean.getSecondary();
-                    String impressionPersonName = impressionDetails.getName();
+                    String impressionPersonName = impressionDetails.getCode();
                     lytBatch.setVisibility(View.VISIBLE);
                     lstActivityDetailDesc.setVisibility(View.GONE);
                     lstActivityDetailDesc.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         this.sizeText.setText(this.activityItem.getUrl());
                     }
                 }
-                String requestor = contact.getName();
+                String requestor = contact.getCode();
                 if (contact.getId().equals(preference.getString("userId"))) {
                     requestor = AppResources.getResources().getString(R.string.kI18nASYou);
                 }
@@ -544,7 +544,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     }
                 }
                 if (this.activityBean.getName().equals("IMPRESSION")) {
-                    participantDesc = this.activityBean.getSecondary().getName();
+                    participantDesc = this.activityBean.getSecondary().getCode();
                 }
                 if (this.activityBean.getName().equals("UPDATE")) {
                     participantDesc = this.activityItem.getDescription();
@@ -785,7 +785,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         } else {
             Iterator<Section> it = this.likers.iterator();
             while (it.hasNext()) {
-                Lesson p = it.next().getUser();
+                Lesson p = it.next().getAuthor();
                 people_list.add(p);
                 if (preference.getString("userId").equals(p.getId())) {
                     this.likedByMe = true;
@@ -821,7 +821,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                             if (!itr.hasNext()) {
                                 break;
                             }
-                            Lesson person = itr.next().getUser();
+                            Lesson person = itr.next().getAuthor();
                             if (appPreferences.getString("userId").equals(person.getId())) {
                                 itr.remove();
                                 break;
@@ -850,7 +850,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         activityItem.setLikes((ArrayList) likers);
                     }
                     Section activitysection = new Section();
-                    activitysection.setUser(AppshellConfiguration.getInstance().getCurrentUser());
+                    activitysection.setAuthor(AppshellConfiguration.getInstance().getCurrentUser());
                     likers.add(activitysection);
                     likedByMe = true;
                     int likeCount = likers.size();
@@ -1302,7 +1302,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
 
     private void showLikers(TextView likedByTextView) {
         SpannableStringBuilder builder = new SpannableStringBuilder(AppResources.getResources().getString(R.string.liked_by) + " ");
-        String firstLiker = (this.likedByMe ? AppResources.getResources().getString(R.string.kI18nASYou) + " " : this.likers.get(0).getUser().getName()) + " ";
+        String firstLiker = (this.likedByMe ? AppResources.getResources().getString(R.string.kI18nASYou) + " " : this.likers.get(0).getAuthor().getCode()) + " ";
         builder.append((CharSequence) firstLiker);
         builder.setSpan(new ClickableSpan() {
             @Override
@@ -1314,13 +1314,13 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         if (others > 0) {
             builder.append((CharSequence) AppResources.getResources().getString(R.string.res_and)).append(" ");
             if (others == 1) {
-                Lesson secondLiker = (!this.likedByMe || !this.likers.get(1).getUser().getId().equals(AppPreferences.getInstance().getString("userId"))) ? this.likers.get(1).getUser() : this.likers.get(0).getUser();
+                Lesson secondLiker = (!this.likedByMe || !this.likers.get(1).getAuthor().getId().equals(AppPreferences.getInstance().getString("userId"))) ? this.likers.get(1).getAuthor() : this.likers.get(0).getAuthor();
                 String likerName = secondLiker.getName();
                 builder.append((CharSequence) likerName);
                 builder.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        openLiker((likedByMe && likers.get(1).getUser().getId().equals(AppPreferences.getInstance().getString("userId"))) ? 0 : 1, Boolean.TRUE.booleanValue());
+                        openLiker((likedByMe && likers.get(1).getAuthor().getId().equals(AppPreferences.getInstance().getString("userId"))) ? 0 : 1, Boolean.TRUE.booleanValue());
                     }
                 }, builder.length() - likerName.length(), builder.length(), 0);
             } else {
@@ -1344,7 +1344,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             if (index == -1) {
                 contact = AppshellConfiguration.getInstance().getCurrentUser();
             } else {
-                contact = this.likers.get(index).getUser();
+                contact = this.likers.get(index).getAuthor();
             }
             FragmentUtilsKt.pushFragment(getActivity().getSupportFragmentManager(), ProfileFragment.newInstance(contact.getId(), false));
             return;

@@ -957,6 +957,9 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     EnrollmentUtils.resetInstance();
     AppshellConfiguration.getInstance().init(this);
     AppshellConfiguration.getInstance().setForeground(true);
+    // The activity stream's sentences, read once from the assets through this activity.
+    AppshellConfiguration.getInstance().setActivity(this);
+    AppshellConfiguration.getInstance().readActivityJson();
 
     setTheme(R.style.SCTheme);
     setContentView(R.layout.spc);

@@ -1254,7 +1254,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public synchronized void loadImage(ImageView imageView, String url) {
         getPicasso();
-        RequestCreator request = picassoInstance.load(url);
+        // A person without a picture has an empty URL, which Picasso refuses: it loads nothing, as null does.
+        RequestCreator request = picassoInstance.load(url == null || url.isEmpty() ? null : url);
         request.into(imageView);
     }
 

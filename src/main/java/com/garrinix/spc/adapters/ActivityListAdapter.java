@@ -264,7 +264,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							String tempCandidate = "";
 							String tempRating = "";
 							tempCandidate = item.getSecondary() != null ? item
-									.getSecondary().getName() : "";
+									.getSecondary().getCode() : "";
 							tempCandidate = (tempCandidate != null && !tempCandidate.isEmpty()) ? tempCandidate
 									: "";
 							tempRating = resourceAssignee.getAttribute("rating");
@@ -277,7 +277,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							String tempStatus = "";
 							String tempCandidate = "";
 							tempCandidate = item.getSecondary() != null ? item
-									.getSecondary().getName() : "";
+									.getSecondary().getCode() : "";
 							tempCandidate = (tempCandidate != null && !tempCandidate.isEmpty()) ? tempCandidate
 									: "";
 							tempStatus = resourceAssignee.getAttribute("status");
@@ -289,7 +289,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						} else if (assigneeType.equals("CANDIDATE_INTERVIEW_SCHEDULED")) {
 							String tempCandidate = "";
 							tempCandidate = item.getSecondary() != null ? item
-									.getSecondary().getName() : "";
+									.getSecondary().getCode() : "";
 							tempCandidate = (tempCandidate != null && !tempCandidate.isEmpty()) ? tempCandidate
 									: "";
 							details = details.replaceAll("%%CAND%%", tempCandidate);
@@ -306,7 +306,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							tempJob = resourceAssignee.getAttribute("reqNM");
 							tempJob = (tempJob != null) ? tempJob : "";
 							tempCandidate = item.getSecondary() != null ? item
-									.getSecondary().getName() : "";
+									.getSecondary().getCode() : "";
 							tempCandidate = (tempCandidate != null && !tempCandidate.isEmpty()) ? tempCandidate
 									: "";
 							details = details.replaceAll("%%JOB%%", tempJob).replaceAll(
@@ -325,7 +325,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 					if (assigneeSections != null && assigneeSections.size() != 0) {
 						Section prettySection = assigneeSections.get(0);
 						Lesson prettyLesson = prettySection.getLesson();
-						String prettyCode = prettyLesson.getName();
+						String prettyCode = prettyLesson.getCode();
 						if (prettyLesson.getId().equals(
 								preferences.getString("userId"))) {
 							prettyCode = AppResources.getResources().getString(
@@ -336,7 +336,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						if (assigneeSections.size() > 3) {
 							prettySection = assigneeSections.get(1);
 							prettyLesson = prettySection.getLesson();
-							prettyCode = prettyLesson.getName();
+							prettyCode = prettyLesson.getCode();
 							G_First += ","
 									+ "<link2>"
 									+ prettyCode
@@ -353,7 +353,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 
 							prettySection = assigneeSections.get(1);
 							prettyLesson = prettySection.getLesson();
-							prettyCode = prettyLesson.getName();
+							prettyCode = prettyLesson.getCode();
 
 							G_First += ","
 									+ "<link2>"
@@ -362,13 +362,13 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 									+ " "
 									+ and
 									+ " <link3>"
-									+ assigneeSections.get(2).getLesson().getName()
+									+ assigneeSections.get(2).getLesson().getCode()
 									+ "</link3>";
 						} else if (assigneeSections.size() == 2) {
 
 							prettySection = assigneeSections.get(1);
 							prettyLesson = prettySection.getLesson();
-							prettyCode = prettyLesson.getName();
+							prettyCode = prettyLesson.getCode();
 							G_First += " " + and + " " + "<link2>"
 									+ prettyCode
 									+ "</link2>";
@@ -450,7 +450,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						if (item.getName().equals("IMPRESSION")) {
 							Lesson secondary = item.getSecondary();
 
-							pronoun = secondary.getName();
+							pronoun = secondary.getCode();
 							if (secondary.getId().equals(
 									preferences.getString("userId"))) {
 								pronoun = AppResources.getResources().getString(
@@ -465,7 +465,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 								&& item.getName().equals("SHARE")) {
 							tempDetails = "";
 						}
-						String recipient = lesson.getName();
+						String recipient = lesson.getCode();
 						String pudding = "";
 						if (lesson.getId().equals(
 								preferences.getString("userId")))
@@ -618,7 +618,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 												Lesson sectionLesson = section2.getLesson();
 
 												address.setLine1(sectionLesson.getId());
-												address.setLine2(sectionLesson.getName());
+												address.setLine2(sectionLesson.getCode());
 												address.setCity(sectionLesson.getSlug());
 												address.setZip(section2.getType());
 												addressList.add(address);
@@ -815,7 +815,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							}
 							String recipient = "";
 							if (item.getName().equals("IMPRESSION")) {
-								tempDetails = item.getSecondary().getName();
+								tempDetails = item.getSecondary().getCode();
 							}
 							if (item.getName().equals("UPDATE")) {
 								tempDetails = resourceAssignee.getDescription();
@@ -1041,7 +1041,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 				holder.likeToggle.setChecked(false);
 				if (likes != null) {
 					for (Section section : likes) {
-						Lesson lessonLike = section.getProfile();
+						Lesson lessonLike = section.getAuthor();
 						if (preferences.getString("userId")
 								.equals(lessonLike.getId())) {
 							holder.likeToggle.setChecked(true);
@@ -1232,7 +1232,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 								likes = new ArrayList<Section>();
 							}
 							Section section = new Section();
-							section.setLesson(AppshellConfiguration.getInstance()
+							section.setAuthor(AppshellConfiguration.getInstance()
 									.getCurrentUser());
 							likes.add(section);
 							resourceAssignee.setLikes(likes);
@@ -1243,7 +1243,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 								for (Iterator<Section> iterator = likes.iterator(); iterator
 										.hasNext();) {
 									Section section = iterator.next();
-									Lesson lessonLike = section.getProfile();
+									Lesson lessonLike = section.getAuthor();
 									if (preferences.getString("userId")
 											.equals(lessonLike.getId())) {
 										iterator.remove();

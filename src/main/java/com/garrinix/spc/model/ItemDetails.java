@@ -14,7 +14,6 @@ public class ItemDetails {
     private List<Section> comments;
     private String content;
     private String description;
-    private String displayName;
     private String displayType;
     private String embedCode;
     private String embedType;
@@ -30,7 +29,6 @@ public class ItemDetails {
     private String mediaId;
     private String mimeType;
     private String objectId;
-    private String objectType;
     private String ownerId;
     private List<Section> participants;
     private String previewUrl;
@@ -346,8 +344,9 @@ public class ItemDetails {
         return description;
     }
 
+    /** The feed's display name is the title that the screens read. */
     public void setDisplayName(String displayName) {
-        this.displayName = displayName;
+        this.title = displayName;
     }
 
     public void setDisplayType(String displayType) {
@@ -438,8 +437,9 @@ public class ItemDetails {
         this.objectId = objectId;
     }
 
+    /** The feed's object type is the type that the screens read. */
     public void setObjectType(String objectType) {
-        this.objectType = objectType;
+        this.type = objectType;
     }
 
     public String getOwnerId() {
