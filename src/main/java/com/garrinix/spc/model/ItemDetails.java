@@ -14,7 +14,6 @@ public class ItemDetails {
     private List<Section> comments;
     private String content;
     private String description;
-    private String displayName;
     private String displayType;
     private String embedCode;
     private String embedType;
@@ -345,8 +344,9 @@ public class ItemDetails {
         return description;
     }
 
+    /** The feed's display name is the title that the screens read. */
     public void setDisplayName(String displayName) {
-        this.displayName = displayName;
+        this.title = displayName;
     }
 
     public void setDisplayType(String displayType) {
