@@ -25,7 +25,8 @@ import standin.StandInServer.Reply;
  * CERT_CURRICULUM_REGISTERPATH, oneClickRegEnabled, paths: [{id, name, defaultPath,
  * recertificationTrack, modules: [{id, name, required, reqdNoOfItems, interventions: [{id,
  * elementId, name, type}]}]}], learners: {person id: {name, regId, status, intStatus, percent,
- * pathId, assignedOn and targetDate: epoch milliseconds, assignedBy, needRecert}}).
+ * pathId, assignedOn and targetDate: epoch milliseconds, assignedBy, needRecert}}; an order, L3,
+ * sets the learner's regId, pathId, status and orderId).
  */
 public class CertHandlers implements StandInServer.Handlers {
 
@@ -242,8 +243,9 @@ public class CertHandlers implements StandInServer.Handlers {
     }
 
     private static void registerCertifications(StandInServer server) {
-        // A certification or curriculum with its paths, modules and interventions (L1).
-        server.route("GET", "/Portal/api/learning/learningevents/{id}", request -> {
+        // A certification or curriculum with its paths, modules and interventions (L1; the
+        // registration screen, L3, asks for it under /Saba).
+        StandInServer.Route learningEvent = request -> {
             Map<String, Object> cert = certification(server, request.params.get("id"));
             Map<String, Object> learner = NetHandlers.object(NetHandlers.object(cert.get("learners")).get(request.query.get("learnerId")));
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -336,6 +338,39 @@ public class CertHandlers implements StandInServer.Handlers {
             answer.put("status", "Active");
             answer.put("auditReason", "");
             answer.put("oneClickRegEnabled", Boolean.TRUE.equals(cert.get("oneClickRegEnabled")));
+            return answer;
+        };
+        server.route("GET", "/Portal/api/learning/learningevents/{id}", learningEvent);
+        server.route("GET", "/Saba/api/learning/learningevents/{id}", learningEvent);
+
+        // The blended programs of a path, and the classes suggested for its courses (L3): this
+        // server schedules neither, so both answers are empty.
+        server.route("POST", "/Saba/api/platform/programs/search", request -> listed(new ArrayList<>()));
+        server.route("GET", "/Saba/api/learning/learningevents/{id}/path/{path}/learner/{learner}/suggestedOfferings", request -> {
+            certification(server, request.params.get("id"));
+            return new LinkedHashMap<String, Object>();
+        });
+
+        // Registering for a certification's path (L3): each cart item names the learner, the
+        // event and its path; the learner is then registered, with a new registration id.
+        server.route("POST", "/Portal/api/learning/order", request -> {
+            String orderId = server.newId("order");
+            for (Object item : list(list(NetHandlers.object(request.body()).get("cartItems")).get(1))) {
+                Map<String, Object> cartItem = NetHandlers.object(item);
+                Map<String, Object> event = NetHandlers.object(cartItem.get("event"));
+                Map<String, Object> learners = NetHandlers.object(certification(server, String.valueOf(event.get("id"))).get("learners"));
+                Map<String, Object> learner = NetHandlers.object(learners.computeIfAbsent(String.valueOf(cartItem.get("learnerId")), id -> new LinkedHashMap<String, Object>()));
+                learner.put("regId", server.newId("regdw"));
+                learner.put("pathId", NetHandlers.object(list(list(event.get("paths")).get(1)).get(0)).get("id"));
+                learner.put("status", "Registered");
+                learner.put("orderId", orderId);
+            }
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("orderNumber", orderId);
+            detail.put("orderStatus", "Confirmed");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("orderId", orderId);
+            answer.put("orderDetail", detail);
             return answer;
         });
 

@@ -1,0 +1,95 @@
+package app.cert;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cert.detail.CurrCertDetailFragment;
+
+import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import standin.Json;
+import standin.StandInServer;
+
+import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static org.junit.Assert.assertTrue;
+
+/** L1, L3 and L4, from the program's start: a certification of the learning list opens its detail, and the learner registers for it. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationJobTest {
+
+    private StandInServer server;
+    private SPCActivity main;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    static Object json(String text) {
+        return Json.parse(text.replace('\'', '"'));
+    }
+
+    /** Signs in with one assigned certification and opens its detail from the learning list. */
+    private CurrCertDetailFragment openCertification() throws Exception {
+        server = ProgramStartTest.startStandIn();
+        server.data().put("dashboards", json("[{'userId':'emplo000000000001001','totalLearnings':1,'totalGoals':0,"
+                + "'summary':{'planTabs':['java.util.ArrayList',[{'categoryKey':'learning','summary':['java.util.ArrayList',["
+                + "{'key':'300','count':1,'displayName':'In progress'}]]}]]},"
+                + "'learnings':['java.util.ArrayList',[]],'goals':['java.util.ArrayList',[]]}]"));
+        server.data().put("enrollments", json("[{'assigneeId':'emplo000000000001001','itemType':'CERTIFICATION','itemName':'Forklift licence',"
+                + "'itemId':'crtfy000000000000101','todoDefinitionId':'crtfy000000000000101','overdue':false,'additionalInfo':{'current_status':'PENDINGACTION'}}]"));
+        server.data().put("certifications", json("[{'id':'crtfy000000000000101','title':'Forklift licence','type':'CERTIFICATION',"
+                + "'actions':['CERT_CURRICULUM_REGISTERPATH'],'paths':[{'id':'lpath1','name':'Standard path','defaultPath':true,"
+                + "'modules':[{'id':'modul1','name':'Theory','interventions':[{'id':'intrv1','elementId':'cours1','name':'Forklift theory'}]}]}],"
+                + "'learners':{'emplo000000000001001':{'name':'Alex Sample','intStatus':400,'status':'Assigned','percent':0,"
+                + "'assignedOn':1760000000000,'assignedBy':'Mia Manager'}}}]"));
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+
+        assertTrue(waitFor(() -> main.findViewById(R.id.learning_label_layout) != null
+                && main.findViewById(R.id.learning_label_layout).hasOnClickListeners()));
+        main.findViewById(R.id.learning_label_layout).performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.learningListRecycler) != null
+                && ((RecyclerView) main.findViewById(R.id.learningListRecycler)).getChildCount() > 0));
+        ((RecyclerView) main.findViewById(R.id.learningListRecycler)).getChildAt(0).performClick();
+
+        return ProgramStart.shown(main, CurrCertDetailFragment.class);
+    }
+
+    @Test
+    public void certificationOfTheLearningListOpensItsDetail() throws Exception {
+        CurrCertDetailFragment detail = openCertification();
+        assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Theory")));
+        assertTrue(ProgramStart.texts(detail.getView()).contains("Forklift licence"));
+        assertTrue(waitFor(() -> detail.getView().findViewById(R.id.buttonRegister).getVisibility() == View.VISIBLE));
+    }
+
+    /** L3 and L4: the learner registers for the certification's path; the server holds the registration and the congratulations show. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void learnerRegistersForTheCertification() throws Exception {
+        CurrCertDetailFragment detail = openCertification();
+        View register = detail.getView().findViewById(R.id.buttonRegister);
+        assertTrue(waitFor(() -> register.getVisibility() == View.VISIBLE && register.hasOnClickListeners()));
+        register.performClick();
+        app.certificate.registration.RegistrationFragment form = ProgramStart.shown(main, app.certificate.registration.RegistrationFragment.class);
+        RecyclerView modules = form.getView().findViewById(R.id.recycleViewModule);
+        assertTrue(waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 1));
+        View complete = form.getView().findViewById(R.id.buttonCompleteRegistration);
+        complete.performClick();
+        ProgramStart.shown(main, app.certificate.registration.CongratsFragment.class);
+        Map<String, Object> learners = (Map<String, Object>) StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101").get("learners");
+        assertTrue(((Map<String, Object>) learners.get("emplo000000000001001")).get("regId") != null);
+    }
+}
