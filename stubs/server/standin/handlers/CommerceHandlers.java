@@ -16,7 +16,7 @@ import standin.StandInServer.Request;
  * orders (cart orders as the order screens read them: id, orderItems, totalPrice {amount},
  * payments, orderStatus), orderMeta, invoiceMeta, countries, states (country -> list),
  * enrollmentMemo, coupons (code, discount), subscriptions (username, id, subscriptionNo),
- * gatewayPaid.
+ * billingAddresses (person id -> address), gatewayPaid.
  */
 public class CommerceHandlers implements StandInServer.Handlers {
 
@@ -100,6 +100,13 @@ public class CommerceHandlers implements StandInServer.Handlers {
             Object body = request.bodyText.isEmpty() ? null : request.body();
             if (body instanceof Map) payment.putAll(LoginHandlers.object(body));
             payment.put("id", server.newId("paymt"));
+            // A purchase order, as the order lists its payments: type 2, its number, pending.
+            if (payment.get("purchaseOrderNumber") != null) {
+                payment.put("paymentType", named("Purchase order", "paymentType", 2));
+                payment.put("purchaseOrder", named(String.valueOf(payment.get("purchaseOrderNumber")), "id", payment.get("id")));
+                payment.put("paymentStatus", named("Pending", "key", "PENDING"));
+                payment.put("amount", order.get("price"));
+            }
             payments(order).add(payment);
             return order;
         });
@@ -124,11 +131,14 @@ public class CommerceHandlers implements StandInServer.Handlers {
         server.route("POST", "/Saba/api/learning/order/cart/exempttax/{id}", request -> tax(server, request, true));
         server.route("POST", "/Saba/api/learning/order/cart/applytax/{id}", request -> tax(server, request, false));
 
-        server.route("GET", "/Saba/api/learning/order/billingaddress/{id}", request -> order(server, request).get("billingAddress"));
+        // The billing address the card page keeps, by the person the path names.
+        server.route("GET", "/Saba/api/learning/order/billingaddress/{id}",
+                request -> LoginHandlers.object(server.data().computeIfAbsent("billingAddresses", key -> new LinkedHashMap<>()))
+                        .getOrDefault(request.params.get("id"), new LinkedHashMap<>()));
         server.route("PUT", "/Saba/api/learning/order/billingaddress/{id}", request -> {
-            Map<String, Object> order = order(server, request);
-            order.put("billingAddress", request.bodyObject());
-            return order.get("billingAddress");
+            LoginHandlers.object(server.data().computeIfAbsent("billingAddresses", key -> new LinkedHashMap<>()))
+                    .put(request.params.get("id"), request.bodyObject());
+            return request.bodyObject();
         });
 
         // Shipping and billing address, VAT number and payer of the order (O3).
@@ -163,6 +173,11 @@ public class CommerceHandlers implements StandInServer.Handlers {
                 throw Reply.error(400, "The order is not paid.");
             }
             order.put("orderStatus", 100);
+            order.put("orderStatusObj", new LinkedHashMap<>(java.util.Collections.singletonMap("orderStatus", 100)));
+            Map<String, Object> date = new LinkedHashMap<>();
+            date.put("date", System.currentTimeMillis());
+            date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()));
+            order.put("orderDate", date);
             order.put("orderNumber", order.getOrDefault("orderNumber", server.newId("ORD")));
             for (Object item : LoginHandlers.list(LoginHandlers.list(order.get("orderItems")).size() > 1
                     ? LoginHandlers.list(order.get("orderItems")).get(1) : null)) {
@@ -201,6 +216,14 @@ public class CommerceHandlers implements StandInServer.Handlers {
         Map<String, Object> order = find(server, orderId == null ? null : orderId.toString());
         order.put("gateway", true);
         return "/Saba/gateway/" + kind + "/" + order.get("id");
+    }
+
+    /** A named value as the server writes one: {displayName, key: value}. */
+    private static Map<String, Object> named(String displayName, String key, Object value) {
+        Map<String, Object> named = new LinkedHashMap<>();
+        named.put("displayName", displayName);
+        named.put(key, value);
+        return named;
     }
 
     /** A price as the server writes it: {"amount": ["java.math.BigDecimal", n], "isocode"}. */

@@ -1,6 +1,8 @@
 package app.buynow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +41,14 @@ public class BuyNowJobsTest {
         program = new SignedInProgram();
         Map<String, Object> data = program.server.data();
         ((Map<String, Object>) ((Map<String, Object>) program.list("users").get(0)).get("person")).put("componentName", "Person, External");
-        data.put("ecommerce", SignedInProgram.json("{'currency':'USD','ecommerceServiceOn':true,'payableUser':true,'promotionServiceOn':true}"));
+        data.put("ecommerce", SignedInProgram.json("{'currency':'USD','ecommerceServiceOn':true,'payableUser':true,'promotionServiceOn':true,"
+                + "'supportedCreditCardTypes':['java.util.ArrayList',['VISA']],'supportedPaymentTypes':['java.util.ArrayList',["
+                + "{'name':'CreditCard','displayName':'Credit card','paymentType':1},{'name':'PurchaseOrder','displayName':'Purchase order','paymentType':2}]]}"));
         data.put("catalogEvents", new java.util.ArrayList<>(java.util.Arrays.asList(SignedInProgram.json(
                 "{'learningEvent':{'id':'cours000000000000101','displayName':'Safety Basics'},'numberOfClasses':1,"
                 + "'learningEventType':'Course','averageRating':'4','showWeb2_0_actions':true,'relTypes':['featured']}"))));
+        data.put("orderMeta", SignedInProgram.json("{'sampleData':[{'customValues':{}}],"
+                + "'details':{'attributeDetails':{'name':'Order','displayName':'Order','attributes':[]}}}"));
         program.list("courses").add(SignedInProgram.json("{'id':'cours000000000000101','title':'Safety Basics'}"));
         program.list("offerings").add(SignedInProgram.json("{'id':'class000000000000301','courseId':'cours000000000000101',"
                 + "'name':'Safety Basics, morning class','displayName':'Safety Basics, morning class',"
@@ -81,6 +87,45 @@ public class BuyNowJobsTest {
         SignedInProgram.waitFor(() -> text(page, R.id.buyNowCouponCodeApplied).endsWith("SAVE10"));
         assertEquals("90", text(page, R.id.buyNowCourseFinalAmount));
         assertEquals("SAVE10", ((Map<?, ?>) program.list("orders").get(0)).get("promotionCode"));
+    }
+
+    /**
+     * O4, O7, O9, O11: the payment page offers the site's modes; a purchase order is attached to the
+     * cart, and the reviewed order is submitted and confirmed.
+     */
+    @Test
+    public void purchaseOrderPaysAndTheOrderIsConfirmed() {
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        SignedInProgram.waitFor(() -> shown(R.id.btnPurchaseOrder));
+        assertTrue(shown(R.id.btnCreditCard));
+        assertFalse(shown(R.id.btnPaypal));
+        click(R.id.btnPurchaseOrder);
+        SignedInProgram.waitFor(() -> shown(R.id.btnPaymentPurchaseOrderApply));
+        ((EditText) activity.findViewById(R.id.paymentPurchaseOrderNumberET)).setText("PO-7");
+        click(R.id.btnPaymentPurchaseOrderApply);
+        SignedInProgram.waitFor(() -> !activity.findViewById(R.id.paymentPurchaseOrderNumberET).isEnabled());
+        Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
+        assertTrue(String.valueOf(order.get("payments")), String.valueOf(order.get("payments")).contains("PO-7"));
+        click(R.id.btnBuyNowNext);
+        SignedInProgram.waitFor(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        click(R.id.btnBuyNowNext);
+        SignedInProgram.waitFor(() -> shown(R.id.btnCustomDone));
+        click(R.id.btnCustomDone);
+        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
+        assertEquals(100, order.get("orderStatus"));
+        assertTrue(shown(R.id.buyNowOrderSuccessMessage));
+        assertTrue(text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessOrderNumber).contains(String.valueOf(order.get("orderNumber"))));
+    }
+
+    boolean shown(int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    void click(int id) {
+        SignedInProgram.waitFor(() -> shown(id) && activity.findViewById(id).hasOnClickListeners());
+        activity.findViewById(id).performClick();
     }
 
     /** The My Order page of the order that "buy now" made, its amounts bound. */

@@ -16,11 +16,8 @@ import org.json.JSONObject;
  */
 public class PaymentSettings {
     private String cardTypes;
-    private boolean creditCardEnabled;
-    private boolean payLaterEnabled;
     private ArrayList<PaymentMode> paymentModes;
     private boolean purchaseOrderDisabled;
-    private boolean subscriptionOrderEnabled;
     private boolean allowUserToChoosePaymentOption;
     /**
      * These two are never read from the JSON; only their setters change them.
@@ -251,12 +248,14 @@ public class PaymentSettings {
         return cardTypes;
     }
 
+    /** Card payment needs a card type the site takes, beyond the select-card-type prompt. */
     public boolean isCreditCardEnabled() {
-        return creditCardEnabled;
+        return supportedCreditCardTypes != null && supportedCreditCardTypes.size() > 1;
     }
 
+    /** Paying later is the site's deferred payment. */
     public boolean isPayLaterEnabled() {
-        return payLaterEnabled;
+        return deferredPaymentOn;
     }
 
     /** The payment types of supportedPaymentTypes, by their ids; null until that list is parsed. */
@@ -268,8 +267,9 @@ public class PaymentSettings {
         return purchaseOrderDisabled;
     }
 
+    /** Paying with a subscription needs the subscription service. */
     public boolean isSubscriptionOrderEnabled() {
-        return subscriptionOrderEnabled;
+        return subscriptionServiceOn;
     }
 
     /** True when the ecommerce service is on, for the server and for the feature flags. */

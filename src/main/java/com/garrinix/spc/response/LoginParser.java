@@ -10,6 +10,7 @@ import com.garrinix.spcvems.R;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.util.AppPreferences;
+import com.garrinix.util.AppshellConfiguration;
 
 import java.util.ArrayList;
 
@@ -44,6 +45,8 @@ public class LoginParser extends RelativeTimeFormatter {
             JSONObject sabaCert = json.getJSONObject("sabaCertificate");
             String certificate = sabaCert.getString("certificate");
             pref.putSecureString("SabaCertificate", certificate);
+            // The session's login token, which the purchase-order payment asks for.
+            AppshellConfiguration.getInstance().setLoginToken(certificate);
             ItemGroup2 securityContent = new ItemGroup2();
             if (!json.isNull("needChangePassword")) {
                 needToChangePassword = json.getBoolean("needChangePassword");
