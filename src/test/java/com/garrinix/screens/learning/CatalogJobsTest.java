@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.LearningEventDetail;
 import com.garrinix.spcvems.R;
@@ -75,12 +76,12 @@ public class CatalogJobsTest {
         SPCActivity activity = app.signIn("alex");
 
         activity.navigateToMenuItem(4);
-        SignedIn.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null);
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null));
         ViewGroup featured = activity.findViewById(R.id.featured_learning_LL);
         ViewGroup fresh = activity.findViewById(R.id.new_learning_LL);
         ViewGroup categories = activity.findViewById(R.id.featured_categories_LL);
-        SignedIn.waitFor(() -> featured.getChildCount() > 0 && fresh.getChildCount() > 0
-                && categories.getChildCount() > 0);
+        assertTrue(ProgramStartTest.waitFor(() -> featured.getChildCount() > 0 && fresh.getChildCount() > 0
+                && categories.getChildCount() > 0));
 
         assertTrue(texts(featured, new ArrayList<>()).toString(), texts(featured, new ArrayList<>()).contains("Safety Basics"));
         assertTrue(texts(fresh, new ArrayList<>()).toString(), texts(fresh, new ArrayList<>()).contains("Java Primer"));
@@ -89,7 +90,7 @@ public class CatalogJobsTest {
 
         // D10: "see all" of featured learning lists the featured events alone
         activity.findViewById(R.id.featured_learning_seeAll).performClick();
-        SignedIn.waitFor(() -> shownList(activity) != null && shownList(activity).getCount() > 0);
+        assertTrue(ProgramStartTest.waitFor(() -> shownList(activity) != null && shownList(activity).getCount() > 0));
         AdapterView<?> all = shownList(activity);
         assertEquals(1, all.getCount());
         assertEquals("Safety Basics", ((LearningEventDetail) all.getItemAtPosition(0)).getLearningEventDisplayName());
@@ -114,9 +115,9 @@ public class CatalogJobsTest {
         app = new SignedIn(data);
         SPCActivity activity = app.signIn("alex");
         activity.navigateToMenuItem(4);
-        SignedIn.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
                 && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0
-                && ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildCount() > 0);
+                && ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildCount() > 0));
         return activity;
     }
 
@@ -144,14 +145,19 @@ public class CatalogJobsTest {
         social.put("averageRating", 4);
         social.put("totalPeopleRated", 2);
         course.put("socialProfile", social);
+        // who required the course of alex, and by when (2027-01-31)
+        course.put("requirers", new ArrayList<>(Arrays.asList(LearningListJobsTest.json(
+                "{'learnerId':'emplo000000000001001','assignedBy':'Pat Lee','assignedOn':1796083200000,'targetDate':1801353600000}"))));
         Map<String, Object> data = new HashMap<>();
         data.put("courses", new ArrayList<>(Arrays.asList(course)));
         SPCActivity activity = openCatalog(data);
 
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        SignedIn.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).label4.length() > 0);
+        assertTrue(ProgramStartTest.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).label4.length() > 0
+                && texts(courseBinding(activity).contentLayout, new ArrayList<>()).contains("Pat Lee")));
         assertEquals("Safety Basics", courseBinding(activity).label4.getText().toString());
         assertTrue(courseBinding(activity).label3.getText().toString(), courseBinding(activity).label3.getText().toString().contains("00101"));
+        assertTrue(courseBinding(activity).label2.getText().toString(), courseBinding(activity).label2.getText().toString().contains("2027-01-31"));
     }
 
     /** D3: the course detail lists the course's offering, and tapping it opens that class's detail. */
@@ -171,10 +177,10 @@ public class CatalogJobsTest {
         SPCActivity activity = openCatalog(data);
 
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        SignedIn.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).listView.getChildCount() == 1);
+        assertTrue(ProgramStartTest.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).listView.getChildCount() == 1));
         courseBinding(activity).listView.getChildAt(0).performClick();
-        SignedIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof app.offering.detail.CourseDetailFragment);
+        assertTrue(ProgramStartTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof app.offering.detail.CourseDetailFragment));
         assertTrue(texts(activity.getSupportFragmentManager().findFragmentById(R.id.container).getView(), new ArrayList<>())
                 .contains("Safety Basics, morning class"));
     }
@@ -190,7 +196,7 @@ public class CatalogJobsTest {
         SPCActivity activity = openCatalog(new HashMap<>());
 
         ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildAt(0).performClick();
-        SignedIn.waitFor(() -> categoryList(activity) != null && categoryList(activity).getCount() == 2);
+        assertTrue(ProgramStartTest.waitFor(() -> categoryList(activity) != null && categoryList(activity).getCount() == 2));
         AdapterView<?> items = categoryList(activity);
         assertEquals("Fire Drills", ((LearningEventDetail) items.getItemAtPosition(0)).getLearningEventDisplayName());
         assertEquals("Anti Bribery", ((LearningEventDetail) items.getItemAtPosition(1)).getLearningEventDisplayName());
