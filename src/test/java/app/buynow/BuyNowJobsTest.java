@@ -41,7 +41,7 @@ public class BuyNowJobsTest {
         program = new SignedInProgram();
         Map<String, Object> data = program.server.data();
         ((Map<String, Object>) ((Map<String, Object>) program.list("users").get(0)).get("person")).put("componentName", "Person, External");
-        data.put("ecommerce", SignedInProgram.json("{'currency':'USD','ecommerceServiceOn':true,'payableUser':true,'promotionServiceOn':true,"
+        data.put("ecommerce", SignedInProgram.json("{'currency':'USD','ecommerceServiceOn':true,'payableUser':true,'promotionServiceOn':true,'deferredPaymentOn':true,"
                 + "'supportedCreditCardTypes':['java.util.ArrayList',['VISA']],'supportedPaymentTypes':['java.util.ArrayList',["
                 + "{'name':'CreditCard','displayName':'Credit card','paymentType':1},{'name':'PurchaseOrder','displayName':'Purchase order','paymentType':2}]]}"));
         data.put("catalogEvents", new java.util.ArrayList<>(java.util.Arrays.asList(SignedInProgram.json(
@@ -116,6 +116,22 @@ public class BuyNowJobsTest {
         assertEquals(100, order.get("orderStatus"));
         assertTrue(shown(R.id.buyNowOrderSuccessMessage));
         assertTrue(text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessOrderNumber).contains(String.valueOf(order.get("orderNumber"))));
+    }
+
+    /** O9: an order confirmed with nothing paid ("pay later") is refused by the server and stays unpaid. */
+    @Test
+    public void anUnpaidOrderIsNotPlaced() {
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnPaylater);
+        SignedInProgram.waitFor(() -> activity.getString(R.string.res_paylaterMessage).equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedInProgram.waitFor(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnCustomDone);
+        SignedInProgram.waitFor(() -> activity.getString(R.string.res_fetchDetailFailure).equals(alert()));
+        assertEquals(10, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
+        assertFalse(shown(R.id.buyNowOrderSuccessOrderNumber));
     }
 
     boolean shown(int id) {
