@@ -1,0 +1,97 @@
+package recruiting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.dashboard.SignedInProgram;
+import app.requisition.detail.HiringTeamFragment;
+import app.requisition.detail.RequisitionDetailFragment;
+import app.requisition.detail.RequisitionInfoFragment;
+import app.requisition.list.RequisitionListFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The recruiter's tablet-only jobs (S2, S4), from the program's start on a tablet: sign-in, then menu id 21. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class RecruitingTabletTest {
+    private SignedInProgram program;
+    private SPCActivity activity;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        program = new SignedInProgram();
+        Map<String, Object> requisition = RecruitingJobsTest.requisition("jobrq000000000001001", "Android Developer", 1);
+        ((List<Object>) requisition.get("candidates")).add(RecruitingJobsTest.candidate("rqcnd1", "Jamie Candidate"));
+        program.list("requisitions").add(requisition);
+        program.list("requisitions").add(RecruitingJobsTest.requisition("jobrq000000000001002", "iOS Developer", 0));
+        activity = program.signIn("alex", "secret");
+    }
+
+    @After
+    public void stop() {
+        program.stop();
+    }
+
+    /** S2: "view all" lists every requisition of the recruiter. */
+    @Test
+    public void viewAllListsTheRequisitions() {
+        View root = openRecruiting().requireView();
+        SignedInProgram.waitFor(() -> RecruitingJobsTest.text(root, R.id.reqActivityTxt).endsWith("(2)")
+                && root.findViewById(R.id.viewAllreq).getVisibility() == View.VISIBLE && root.findViewById(R.id.viewAllreq).hasOnClickListeners());
+        root.findViewById(R.id.viewAllreq).performClick();
+        SignedInProgram.waitFor(() -> shown() instanceof RequisitionListFragment);
+        LinearLayout list = shown().requireView().findViewById(R.id.lytReqInnerList);
+        SignedInProgram.waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Android Developer", RecruitingJobsTest.text(list.getChildAt(0), R.id.reqName));
+        assertEquals("iOS Developer", RecruitingJobsTest.text(list.getChildAt(1), R.id.reqName));
+    }
+
+    /** S4: the requisition's info menu offers its details and hiring team, and opens the team. */
+    @Test
+    public void infoMenuOpensTheHiringTeam() {
+        View root = openRecruiting().requireView();
+        LinearLayout requisitions = root.findViewById(R.id.lytReqActivityList);
+        SignedInProgram.waitFor(() -> requisitions.getChildCount() == 2);
+        ((ViewGroup) requisitions.getChildAt(0).findViewById(R.id.histoParent)).getChildAt(2).performClick();
+        SignedInProgram.waitFor(() -> shown() instanceof RequisitionDetailFragment);
+        shadowOf(activity).clickMenuItem(R.id.actionInfo);
+        SignedInProgram.waitFor(() -> shown() instanceof RequisitionInfoFragment);
+        GridView menu = shown().requireView().findViewById(R.id.requisition_menu_grid);
+        SignedInProgram.waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View item = menu.getAdapter().getView(i, null, menu);
+            if (activity.getString(R.string.res_hiringTeam).equals(item.getTag())) item.performClick();
+        }
+        SignedInProgram.waitFor(() -> shown() instanceof HiringTeamFragment);
+    }
+
+    Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    Fragment openRecruiting() {
+        activity.navigateToMenuItem(21);
+        SignedInProgram.settle();
+        return shown();
+    }
+}
