@@ -38,7 +38,6 @@ public class ItemDetails {
     private String replyToType;
     private List<Section> shares;
     private List<Category> tags;
-    private String title;
     private String type;
     private String uploadType;
     private String url;
@@ -344,9 +343,9 @@ public class ItemDetails {
         return description;
     }
 
-    /** The feed's display name is the title that the screens read. */
+    /** The feed's display name is the name (and title) that the screens read. */
     public void setDisplayName(String displayName) {
-        this.title = displayName;
+        this.name = displayName;
     }
 
     public void setDisplayType(String displayType) {
@@ -483,7 +482,7 @@ public class ItemDetails {
     }
 
     public String getTitle() {
-        return title;
+        return name;
     }
 
     public void setType(String type) {
