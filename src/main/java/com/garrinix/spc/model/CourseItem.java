@@ -19,7 +19,6 @@ public class CourseItem extends Assignment2 {
     private int catalogId;
     private boolean cdnContent;
     private boolean completed;
-    private String contentId;
     private String contextId;
     private String courseStatus;
     private boolean downloadComplete;
@@ -383,8 +382,9 @@ public class CourseItem extends Assignment2 {
         return completed;
     }
 
+    /** The id that the content's download is kept and keyed under: its assignment's. */
     public String getContentId() {
-        return contentId;
+        return assignmentId;
     }
 
     public String getContextId() {
