@@ -323,17 +323,49 @@ public class GoalsJobsTest {
         waitShown(main, "Q3 plans");
     }
 
+    /** The agenda's task row, clicked: the task's detail from the notes board. */
+    private static void openTask(SPCActivity main) {
+        waitShown(main, "Book the venue");
+        click(main, "Book the venue");
+        waitShown(main, "Seats for forty");
+    }
+
     /** G9: a task of the agenda opens the task's detail from the notes board. */
     @Test
     public void taskOfTheAgendaShowsItsDetail() throws Exception {
+        openTask(checkIns());
+    }
+
+    /** The agenda's task, its detail and the detail's Edit: the edit screen. */
+    private SPCActivity editTask() throws Exception {
         SPCActivity main = checkIns();
-        androidx.recyclerview.widget.RecyclerView agenda = main.findViewById(R.id.rcyViewCheckIns);
-        for (int i = 0; i < agenda.getAdapter().getItemCount() && textView(agenda, "Book the venue") == null; i++) {
-            agenda.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        click(main, "Book the venue");
-        waitShown(main, "Seats for forty");
+        openTask(main);
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_edit);
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.titleEditText) != null && main.findViewById(R.id.titleEditText).isShown()));
+        return main;
+    }
+
+    /** G10: the task detail's Edit, a new title and Save change the task on the board. */
+    @Test
+    public void taskEditedFromItsDetailChangesOnTheBoard() throws Exception {
+        SPCActivity main = editTask();
+        ((android.widget.EditText) main.findViewById(R.id.titleEditText)).setText("Book the hall");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
+        assertTrue(ProgramStartTest.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("subject=Book the hall")));
+    }
+
+    /** G11: the edit screen's note opens the rich-text editor, whose Save hands the note back to the edit. */
+    @Test
+    public void taskNoteEditedInTheRichTextEditorReachesTheTask() throws Exception {
+        SPCActivity main = editTask();
+        main.findViewById(R.id.textView27).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.richNote) != null && main.findViewById(R.id.richNote).isShown()));
+        // The editor's web view takes no typing here; its content is set as the page's script would.
+        ((com.garrinix.util.richtext.RichEditText) main.findViewById(R.id.richNote)).setHtml("<b>Forty seats, one stage</b>");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
+        waitShown(main, "Forty seats, one stage");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
+        assertTrue(ProgramStartTest.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("note=<b>Forty seats, one stage</b>")));
     }
 
     /** G3: the agenda's Past check-ins lists the ended check-ins. */

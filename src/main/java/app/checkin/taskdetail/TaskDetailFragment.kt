@@ -158,7 +158,9 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                         if (null != it.data) {
                             binding.taskDetail = it.data
                             showDescription(it.data.task.note)
-                            viewModel.refreshTaskDetail()
+                            // The task's comments and attachments follow its detail (reloading
+                            // the detail here would answer each load with another).
+                            viewModel.refreshComments()
                             viewModel.refreshAttachments()
                             // The co-owner is read once at load time. Later changes to coOwner are
                             // not observed here.

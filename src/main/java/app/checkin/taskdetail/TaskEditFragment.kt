@@ -46,6 +46,7 @@ class TaskEditFragment : BaseFragment(), Injectable {
     private lateinit var viewModel: BrilalorViewModel
     private lateinit var rootView: View
     private var note: String? = null
+    private var filled = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,10 +60,13 @@ class TaskEditFragment : BaseFragment(), Injectable {
         viewModel = ViewModelProviders.of(targetFragment ?: this, viewModelFactory).get(BrilalorViewModel::class.java)
         binding.setViewModel(viewModel)
         val task = viewModel.taskDetail.value?.data?.task
-        if (savedInstanceState == null && task != null) {
+        // The task's values fill the form once; a view made again on return from the note editor
+        // keeps the edits (its fields restore themselves, the note is kept here).
+        if (savedInstanceState == null && task != null && !filled) {
             rootView.findViewById<TextInputEditText>(R.id.titleEditText).setText(task.label)
             rootView.findViewById<RadioButton>(if (task.isEnabled) R.id.privateButton else R.id.publicButton).isChecked = true
             note = task.note
+            filled = true
         }
         // Only a task whose viewer may mark it private offers the choice.
         rootView.findViewById<View>(R.id.radioGroup).isEnabled = task?.isRequired == true
