@@ -19,7 +19,8 @@ import standin.StandInServer.Request;
  * learner), actions (reference id -> list of action keys offered for that item),
  * catalogEvents (learning events, each with relTypes: featured, new or popular), catalogCategories
  * (id, name, imageURL, featured, parentId, and items: the learning items of the category with
- * title, rating and a createdOn order number), courses (learning events by id), offerings (each
+ * title, rating and a createdOn order number), courses (learning events by id, with requirers:
+ * learnerId, assignedBy, assignedOn, targetDate), offerings (each
  * with the courseId of its course), classDetails (a registered class by registrationId), offerings' sessions (assignmentId, accessCode,
  * attendedLearners: the learners an attendance code marked present).
  */
@@ -134,6 +135,31 @@ public class LearnHandlers implements StandInServer.Handlers {
             return course;
         });
 
+        // Who required the course of the learner (D2): the course's requirers whose learnerId is
+        // the learner, each with the name of who assigned it, assignedOn and targetDate (epoch ms).
+        server.route("GET", "/Saba/api/learning/heldlearningevent/learner/{learner}/sections:(requirers)", request -> {
+            String courseId = request.query.get("certificationid");
+            Map<String, Object> course = StandInServer.findBy(server.list("courses"), "id", courseId);
+            if (course == null) {
+                throw Reply.error(404, "no such course: " + courseId);
+            }
+            List<Object> requirers = new ArrayList<>();
+            Object known = course.get("requirers");
+            for (Object item : known instanceof List ? (List<?>) known : new ArrayList<>()) {
+                Map<String, Object> requirer = object(item);
+                if (!request.params.get("learner").equals(String.valueOf(requirer.get("learnerId")))) continue;
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("source", new LinkedHashMap<>(Collections.singletonMap("displayName", requirer.get("assignedBy"))));
+                entry.put("learningEvent", new LinkedHashMap<>(Collections.singletonMap("displayName", course.get("title"))));
+                if (requirer.get("assignedOn") != null) entry.put("assignedOn", date(requirer.get("assignedOn")));
+                if (requirer.get("targetDate") != null) entry.put("targetDate", date(requirer.get("targetDate")));
+                requirers.add(entry);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put(courseId, new LinkedHashMap<>(Collections.singletonMap("requirers", list(requirers))));
+            return answer;
+        });
+
         // The offerings of a course (D2): the search names the course as offrgTempId.
         server.route("POST", "/Saba/api/learning/offering/availableOfferingsNew/search", request -> {
             String courseId = condition(request.body(), "offrgTempId");
@@ -199,6 +225,48 @@ public class LearnHandlers implements StandInServer.Handlers {
             server.list("enrollments").remove(entry);
             return "";
         });
+        // A held checklist (D12-D14): its items, evaluators and comments, from heldChecklists by id.
+        server.route("GET", "/Saba/api/common/heldchecklist/{id}", request -> heldChecklist(server, request.params.get("id")));
+
+        // A comment on a held checklist or on one of its items (D14), the body ["list", [text]]:
+        // kept first among the comments of the one the path names, owned by the user who wrote it;
+        // an empty reply, as the comment request expects.
+        server.route("POST", "/Saba/api/common/heldchecklist/{id}/comment", request -> {
+            String id = request.params.get("id");
+            Map<String, Object> target = StandInServer.findBy(server.list("heldChecklists"), "id", id);
+            for (Object checklist : server.list("heldChecklists")) {
+                Object items = object(checklist).get("itemDetails");
+                if (target == null && items instanceof List && ((List<?>) items).size() > 1) {
+                    target = StandInServer.findBy(new ArrayList<>((List<?>) ((List<?>) items).get(1)), "id", id);
+                }
+            }
+            if (target == null) throw Reply.error(404, "no such checklist or item: " + id);
+            Object body = request.body();
+            Object texts = body instanceof List && ((List<?>) body).size() > 1 ? ((List<?>) body).get(1) : null;
+            Object text = texts instanceof List && !((List<?>) texts).isEmpty() ? ((List<?>) texts).get(0) : null;
+            if (text == null || String.valueOf(text).trim().isEmpty()) throw Reply.error(400, "A comment is required.");
+            Map<String, Object> person = object(object(request.user()).get("person"));
+            Map<String, Object> owner = new LinkedHashMap<>();
+            owner.put("id", person.get("id"));
+            owner.put("name", person.get("fullName"));
+            owner.put("type", "Person");
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", server.newId("hcmnt"));
+            comment.put("comment", text);
+            comment.put("canEdit", true);
+            comment.put("owner", owner);
+            comment.put("createdOn", date(System.currentTimeMillis()));
+            Object comments = target.get("comments");
+            if (!(comments instanceof List) || ((List<?>) comments).size() < 2) {
+                comments = list(new ArrayList<>());
+                target.put("comments", comments);
+            }
+            @SuppressWarnings("unchecked")
+            List<Object> entries = (List<Object>) ((List<?>) comments).get(1);
+            entries.add(0, comment);
+            return "";
+        });
+
         // A learner's attendance code for a session (D7, D8): the code the instructor generated
         // for that session of the offering marks the learner present; another is refused.
         server.route("POST", "/Saba/api/learning/offering/validateAccessCode", request -> {
@@ -227,6 +295,12 @@ public class LearnHandlers implements StandInServer.Handlers {
             }
             throw Reply.error(404, "No such session.");
         });
+    }
+
+    private static Map<String, Object> heldChecklist(StandInServer server, String id) {
+        Map<String, Object> checklist = StandInServer.findBy(server.list("heldChecklists"), "id", id);
+        if (checklist == null) throw Reply.error(404, "no such checklist: " + id);
+        return checklist;
     }
 
     /** The value of the named condition of a SearchQuery body: {conditions: ["list", [{name, value}]]}. */
@@ -279,6 +353,21 @@ public class LearnHandlers implements StandInServer.Handlers {
         answer.put("name", category.get("name"));
         answer.put("imageURL", category.get("imageURL"));
         return answer;
+    }
+
+    /** A date as the server writes it, from epoch milliseconds, in the user's (here UTC) zone. */
+    private static Map<String, Object> date(Object epochMillis) {
+        java.util.Date time = new java.util.Date((long) number(epochMillis));
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.text.SimpleDateFormat hour = new java.text.SimpleDateFormat("HH:mm");
+        day.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        hour.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("date", time.getTime());
+        date.put("locale", "en_US");
+        date.put("dateInUserTimeZone", day.format(time));
+        date.put("timeInUserTimeZone", hour.format(time));
+        return date;
     }
 
     /** The server's typed-list form: ["list", [...]]. */
