@@ -31,6 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
+import app.checklist.BusinessCardFragment;
 import app.message.compose.ComposeMessageFragment;
 import app.profile.about.detail.BusinessContactFragment;
 import app.profile.detail.CareerInterestsFragment;
@@ -221,6 +222,24 @@ public class ProfileJobsTest {
         waitFor(() -> shownIn(home).contains("Staff Engineer"));
     }
 
+    @Test
+    public void impressionsPersonOpensTheBusinessCard() {
+        server.list("profiles").add(Json.parse("{\"id\":\"" + SAM + "\",\"elements\":{\"personList\":[{\"id\":\"" + SAM
+                + "\",\"fullName\":\"Sam Manager\",\"jobTitle\":\"Head of Tools\",\"workPhone\":\"555 0101\"}]}}"));
+        server.list("impressions").add(Json.parse("{\"imprId\":\"imprs1\",\"comments\":\"Great demo\",\"submittedBy\":\"" + SAM
+                + "\",\"submittedFor\":\"" + ALEX + "\",\"submittedOn\":1700000000000,\"impressionScope\":\"public\"}"));
+        SPCActivity home = signIn("alex", "secret");
+        home.navigateToMenuItem(18);
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = home.findViewById(R.id.rcyImpressionList)) != null && list[0].findViewHolderForAdapterPosition(0) != null
+                && list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgImpItemProfile).hasOnClickListeners());
+        list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgImpItemProfile).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fullScreen) instanceof BusinessCardFragment);
+        View card = home.getSupportFragmentManager().findFragmentById(R.id.fullScreen).requireView();
+        waitForText(card, "Head of Tools");
+        waitForText(card, "555 0101");
+    }
+
     /** Alex follows sam; opens sam's profile from the Following tab of alex's own. */
     private View openSamsProfile() {
         server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(ALEX, SAM)));
@@ -312,11 +331,7 @@ public class ProfileJobsTest {
     }
 
     private static void waitForText(View view, String text) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!shown(view).contains(text)) {
-            assertTrue(shown(view), System.currentTimeMillis() < end);
-            waitFor(() -> true);
-        }
+        waitFor(() -> shown(view).contains(text));
     }
 
     private static String shownIn(SPCActivity home) {
