@@ -1254,7 +1254,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public synchronized void loadImage(ImageView imageView, String url) {
         getPicasso();
-        RequestCreator request = picassoInstance.load(url);
+        // A person without a picture has an empty URL, which Picasso refuses: it loads nothing, as null does.
+        RequestCreator request = picassoInstance.load(url == null || url.isEmpty() ? null : url);
         request.into(imageView);
     }
 
@@ -2520,10 +2521,12 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     }
 
     /**
-     * The home tab shows the dashboard unless the user's features leave it out.
+     * The home tab shows the dashboard when featureEnabled is on: set from the site's services at
+     * sign-in (setFeatureFlags), then from the server's answer that BooleanResultParser hands to
+     * setEnabled. Otherwise it shows the Me page.
      */
     public boolean isDashboardEnabled() {
-        return true;
+        return Boolean.TRUE.equals(featureEnabled);
     }
 
     public boolean isTelephonyAvailable() {
