@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J2, J4: the workspaces screen (menu id 7), a workspace's tabs and pages, and a page's like. */
+/** J1, J2, J3, J4: the workspaces screen (menu id 7), a workspace's tabs, info and pages, and a page's content and like. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspacesTest {
 
@@ -140,7 +140,7 @@ public class WorkspacesTest {
     }
 
     @Test
-    public void aPageShowsItsContent() throws Exception {
+    public void aPageShowsItsContentAndItsLikeReachesTheServer() throws Exception {
         server = SignedIn.server(onePageData());
         WorkspaceDetailFragment detail = openFirstWorkspace(SignedIn.signIn(server, "alex", 7));
         SignedIn.waitFor(() -> ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).getAdapter()).getCount();
@@ -156,5 +156,12 @@ public class WorkspacesTest {
         WebView content = page.requireView().findViewById(R.id.mWebView);
         SignedIn.waitFor(() -> content.getVisibility() == View.VISIBLE && shadowOf(content).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Read this first"));
+
+        // The like needs the page's likes and comments, which come after its content.
+        TextView likeCount = page.requireView().findViewById(R.id.txtLikes);
+        SignedIn.waitFor(() -> likeCount.getText().length() > 0);
+        page.requireView().findViewById(R.id.btnLike).performClick();
+        List<?> likes = SignedIn.waitFor(() -> (List<?>) ((Map<?, ?>) ((List<?>) server.data().get("pages")).get(0)).get("likes"));
+        SignedIn.waitFor(() -> likes.contains("emplo000000000001001"));
     }
 }
