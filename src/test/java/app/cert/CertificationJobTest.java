@@ -25,7 +25,7 @@ import standin.StandInServer;
 import static com.garrinix.screens.login.ProgramStartTest.waitFor;
 import static org.junit.Assert.assertTrue;
 
-/** L1, L3 and L4, from the program's start: a certification of the learning list opens its detail, and the learner registers for it. */
+/** L1 to L4, from the program's start: a certification opens from the learning list or a link, and the learner registers for it. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobTest {
 
@@ -41,8 +41,8 @@ public class CertificationJobTest {
         return Json.parse(text.replace('\'', '"'));
     }
 
-    /** Signs in with one assigned certification and opens its detail from the learning list. */
-    private CurrCertDetailFragment openCertification() throws Exception {
+    /** The stand-in server with one certification assigned to alex, listed in his learning. */
+    private void serve() throws Exception {
         server = ProgramStartTest.startStandIn();
         server.data().put("dashboards", json("[{'userId':'emplo000000000001001','totalLearnings':1,'totalGoals':0,"
                 + "'summary':{'planTabs':['java.util.ArrayList',[{'categoryKey':'learning','summary':['java.util.ArrayList',["
@@ -55,6 +55,11 @@ public class CertificationJobTest {
                 + "'modules':[{'id':'modul1','name':'Theory','interventions':[{'id':'intrv1','elementId':'cours1','name':'Forklift theory'}]}]}],"
                 + "'learners':{'emplo000000000001001':{'name':'Alex Sample','intStatus':400,'status':'Assigned','percent':0,"
                 + "'assignedOn':1760000000000,'assignedBy':'Mia Manager'}}}]"));
+    }
+
+    /** Signs in and opens the certification's detail from the learning list. */
+    private CurrCertDetailFragment openCertification() throws Exception {
+        serve();
         main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         assertTrue(waitFor(() -> main.findViewById(R.id.learning_label_layout) != null
@@ -91,5 +96,15 @@ public class CertificationJobTest {
         ProgramStart.shown(main, app.certificate.registration.CongratsFragment.class);
         Map<String, Object> learners = (Map<String, Object>) StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101").get("learners");
         assertTrue(((Map<String, Object>) learners.get("emplo000000000001001")).get("regId") != null);
+    }
+
+    /** L2: a link to the certification, opened with the program, shows its detail after sign-in. */
+    @Test
+    public void linkOpensTheCertificationDetail() throws Exception {
+        serve();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost.localdomain/Saba/Web_spf/common/learningeventdetail/crtfy000000000000101"));
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", link)).setup().get();
+        CurrCertDetailFragment detail = ProgramStart.shown(main, CurrCertDetailFragment.class);
+        assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Forklift licence")));
     }
 }
