@@ -241,6 +241,26 @@ public class RecruitingJobsTest {
         assertEquals("Sam Sample", text(members.getAdapter().getView(1, null, members), R.id.hTeamName));
     }
 
+    /** S7: the activity-stream tab lists the requisition's activity with its text. */
+    @Test
+    public void activityTabShowsTheRequisitionsActivity() {
+        program.list("stream").add(SignedInProgram.json("{'id':'dscus1','actor':'" + ALEX + "','groupId':'teamjobrq000000000001001',"
+                + "'displayName':'Phone screen went well','content':'Phone screen went well','postedOn':1}"));
+        FragmentManager tabs = openTabs();
+        LinearLayout menu = ((Fragment) tabs.getFragments().get(0)).getParentFragment().requireView().findViewById(R.id.lytCandidateList);
+        menu.getChildAt(1).performClick();
+        SignedInProgram.waitFor(() -> tabs.findFragmentById(R.id.lytRightPaneLinear) instanceof app.requisition.detail.RequisitionCommentsFragment);
+        androidx.recyclerview.widget.RecyclerView stream = tabs.findFragmentById(R.id.lytRightPaneLinear).requireView().findViewById(R.id.activityRecyclerView);
+        String row = texts(SignedInProgram.row(stream, 0), new StringBuilder()).toString();
+        assertTrue(row, row.contains("You posted Phone screen went well"));
+    }
+
+    static StringBuilder texts(View view, StringBuilder into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) into.append(((TextView) view).getText()).append('|');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        return into;
+    }
+
     FragmentManager openTabs() {
         Fragment detail = openRequisition();
         LinearLayout candidates = detail.requireView().findViewById(R.id.lytCandidateList);
