@@ -75,6 +75,8 @@ public class EntryPointsTest {
             androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
             return shown != null && shown.getClass().getSimpleName().equals("CourseDetailFragment");
         }));
+        // The course's answer lands before the next test: the sample data has no such course, so the screen alerts.
+        assertTrue(ProgramStartTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
     }
 
     /** W5: the site name the device's management gives is offered at the next sign-in. */
