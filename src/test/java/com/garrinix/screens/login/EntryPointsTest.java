@@ -68,15 +68,16 @@ public class EntryPointsTest {
         assertEquals(link, main.getStringExtra(ENTRY));
         // W1: the main screen opens the link's course as its own screen.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        org.robolectric.android.controller.ActivityController<SPCActivity> controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
+        SPCActivity activity = controller.get();
         // DeepLinkWebViewClient.handleUrl opens the screen 100 ms after the main screen resumes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(ProgramStartTest.waitFor(() -> {
             androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
             return shown != null && shown.getClass().getSimpleName().equals("CourseDetailFragment");
         }));
-        // The course's answer lands before the next test: the sample data has no such course, so the screen alerts.
-        assertTrue(ProgramStartTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        // The screen ends as the system ends it: answers still on their way reach none of its observers.
+        controller.pause().stop().destroy();
     }
 
     /** W5: the site name the device's management gives is offered at the next sign-in. */
