@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.RestrictionsManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +22,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.garrinix.spc.model.LearningItem;
 import com.garrinix.spc.model.Lesson;
 
-import com.garrinix.screens.login.LoginActivity;
-import com.garrinix.screens.login.LoginFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.TextInputLayout;
+import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.model.PageHeader;
 import com.garrinix.spcvems.R;
 import app.checklist.BusinessCardFragment;
+import app.core.screens.more.MoreMenuFragment;
 import app.message.compose.ComposeMessageFragment;
 import app.profile.about.detail.BusinessContactFragment;
 import app.profile.detail.CareerInterestsFragment;
@@ -56,12 +53,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,6 +76,7 @@ public class ProfileJobsTest {
     private static final String ALEX = "emplo000000000001001";
     private static final String SAM = "emplo000000000001002";
     private StandInServer server;
+    private ActivityController<SPCActivity> main;
     /** The lists of alex's profile, which a test may add to before opening it. */
     private final Map<String, Object> elements = new LinkedHashMap<>();
     private final Map<String, Object> person = new LinkedHashMap<>();
@@ -90,20 +87,19 @@ public class ProfileJobsTest {
     public void startServer() throws Exception {
         // The manifest's Picasso provider, which a phone creates as the program starts.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        Map<String, Object> data = StandInServer.readData(new File("stubs/server/sample-data.json"));
+        server = ProgramStartTest.startStandIn();
         // The site's default workspace, which the sign-in's common data must name.
-        Map<String, Object> siteConfig = (Map<String, Object>) ((Map<String, Object>) data.get("common")).get("siteConfig");
+        Map<String, Object> siteConfig = (Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig");
         siteConfig.put("workspaceId", "wrksp000000000000001");
         siteConfig.put("workspaceName", "Everyone");
         // Alex's picture, which the landing page shows.
-        Map<String, Object> alex = (Map<String, Object>) ((Map<String, Object>) ((List<Object>) data.get("users")).get(0)).get("person");
-        alex.put("pictureUrl", "https://localhost.localdomain/alex.png");
-        server = new StandInServer(0, data, new File("stubs/server/localhost.p12"), "standin");
-        server.start();
+        ((Map<String, Object>) ((Map<String, Object>) server.list("users").get(0)).get("person"))
+                .put("pictureUrl", "https://localhost.localdomain/alex.png");
     }
 
     @After
     public void stopServer() {
+        if (main != null) main.pause().stop().destroy();
         server.stop();
     }
 
@@ -229,7 +225,7 @@ public class ProfileJobsTest {
         server.list("impressions").add(Json.parse("{\"imprId\":\"imprs1\",\"comments\":\"Great demo\",\"submittedBy\":\"" + SAM
                 + "\",\"submittedFor\":\"" + ALEX + "\",\"submittedOn\":1700000000000,\"impressionScope\":\"public\"}"));
         SPCActivity home = signIn("alex", "secret");
-        home.navigateToMenuItem(18);
+        openFromMore(home, R.string.res_menuImpressions);
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> (list[0] = home.findViewById(R.id.rcyImpressionList)) != null && list[0].findViewHolderForAdapterPosition(0) != null
                 && list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgImpItemProfile).hasOnClickListeners());
@@ -263,9 +259,10 @@ public class ProfileJobsTest {
 
     @Test
     public void pictureEditRemovesThePicture() {
-        person.put("photoUrl", "https://localhost.localdomain/alex.png");
+        // a picture the server holds (its image route answers any person's id with a PNG)
+        person.put("photoUrl", "https://localhost.localdomain/Saba/api/people/" + ALEX + "/qrcode.png");
         SPCActivity home = openOwnProfile();
-        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+        profileShown(home);
         home.findViewById(R.id.profilePicture).performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment);
         waitFor(() -> true);
@@ -330,6 +327,14 @@ public class ProfileJobsTest {
         return page.requireView();
     }
 
+    /**
+     * Waits for alex's profile to show, with its picture's load reported back (the picture takes
+     * taps again), so that the answer lands on the profile and not on a later screen or test.
+     */
+    private static void profileShown(SPCActivity home) {
+        waitFor(() -> shownIn(home).contains("Staff Engineer") && home.findViewById(R.id.profilePicture).isClickable());
+    }
+
     private static void waitForText(View view, String text) {
         waitFor(() -> shown(view).contains(text));
     }
@@ -341,7 +346,7 @@ public class ProfileJobsTest {
     /** Opens alex's profile, taps the card and waits for its section screen to show the text. */
     private void cardOpensSection(int card, Class<? extends Fragment> screen, String text) {
         SPCActivity home = openOwnProfile();
-        waitFor(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
+        waitFor(() -> shownIn(home).contains("Staff Engineer"));
         home.findViewById(card).performClick();
         waitFor(() -> screen.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container)));
         Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -375,34 +380,29 @@ public class ProfileJobsTest {
         server.list("profiles").add(profile);
 
         SPCActivity home = signIn("alex", "secret");
-        home.navigateToMenuItem(17);
+        openFromMore(home, R.string.res_menuProfile);
         return home;
     }
 
-    private SPCActivity signIn(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Fragment fragment = login.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getSimpleName());
-        View root = fragment.requireView();
-        // The site-name field refuses ':' (LoginFragment.validateSiteName), so the stand-in
-        // server's host and port go to the step that the checked name reaches.
-        try {
-            Method fetchSiteConfig = LoginFragment.class.getDeclaredMethod("fetchSiteConfig", String.class);
-            fetchSiteConfig.setAccessible(true);
-            fetchSiteConfig.invoke(fragment, "localhost.localdomain:" + server.port());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    /** Taps More in the bottom bar (menu id 15), then its entry of that title. */
+    private static void openFromMore(SPCActivity home, int title) {
+        home.findViewById(15).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MoreMenuFragment);
+        ListView more = (ListView) home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        waitFor(() -> more.getAdapter() != null && more.getAdapter().getCount() > 0);
+        for (int i = 0; i < more.getAdapter().getCount(); i++) {
+            if (home.getString(title).equals(((PageHeader) more.getAdapter().getItem(i)).getName())) {
+                more.performItemClick(null, i, 0);
+                return;
+            }
         }
-        waitFor(() -> root.findViewById(R.id.btnSignIn).getVisibility() == View.VISIBLE);
-        ((TextInputLayout) root.findViewById(R.id.txtLoginUnameWrapper)).getEditText().setText(user);
-        ((TextInputLayout) root.findViewById(R.id.txtLoginPwdWrapper)).getEditText().setText(password);
-        root.findViewById(R.id.btnSignIn).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(SPCActivity.class.getName(), next[0].getComponent().getClassName());
-        // A phone's restrictions manager answers an empty bundle where no policy is set.
-        shadowOf((RestrictionsManager) login.getSystemService(Context.RESTRICTIONS_SERVICE))
-                .setApplicationRestrictions(new Bundle());
-        return Robolectric.buildActivity(SPCActivity.class, next[0]).setup().get();
+        throw new AssertionError("More lists no " + home.getString(title));
+    }
+
+    /** Signs in on the program's sign-in screen and starts the main screen it asks for. */
+    private SPCActivity signIn(String user, String password) {
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, user, password, new Intent())).setup();
+        return main.get();
     }
 
     private static void waitFor(BooleanSupplier condition) {
