@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.SignedInProgram;
+import app.filter.ui.GenericFilterSheet;
 import app.search.ui.SearchFragment;
 
 import com.garrinix.screens.login.ProgramStartTest;
@@ -42,21 +43,46 @@ public class GlobalSearchTest {
     @Test
     public void searchListsTheMatchingResourcesOfTheServer() {
         program.list("searchIndex").add(SignedInProgram.json(
-                "{'id':'wkspc000000000002001','name':'Quality handbook','resource_type':'WORKSPACE','new_resource_type':'WORKSPACE','description':'Rules'}"));
-        program.list("searchIndex").add(SignedInProgram.json(
                 "{'id':'wkspc000000000002002','name':'Travel policy','resource_type':'WORKSPACE','new_resource_type':'WORKSPACE','description':'Trips'}"));
+        assertEquals(1, search("handbook").getAdapter().getItemCount());
+    }
 
-        SPCActivity activity = program.signIn("alex", "secret");
+    /** T2: the filter sheet's type Learning keeps the course and drops the workspace; its other filters stay at All. */
+    @Test
+    public void filterSheetKeepsTheLearningResults() {
+        program.list("searchIndex").add(SignedInProgram.json("{'id':'cours000000000002003','name':'Handbook course',"
+                + "'resource_type':'OFFERINGTEMPLATE','new_resource_type':'OFFERINGTEMPLATE','description':'Reading'}"));
+        RecyclerView results = search("handbook");
+        assertTrue(ProgramStartTest.waitFor(() -> results.getAdapter().getItemCount() == 2));
+        searchScreen.requireView().findViewById(R.id.searchFilter).performClick();
+        SignedInProgram.settle();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(String.valueOf(sheet), sheet instanceof GenericFilterSheet);
+        SignedInProgram.row(sheet.requireView().findViewById(R.id.rightFilterRV), 1).findViewById(R.id.filterItemRight).performClick();
+        sheet.requireView().findViewById(R.id.filterApplyBtn).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> results.getAdapter().getItemCount() == 1));
+        TextView name = SignedInProgram.row(results, 0).findViewById(R.id.offeringNameLearningList);
+        assertEquals("Handbook course", String.valueOf(name.getText()));
+    }
+
+    private SPCActivity activity;
+    private Fragment searchScreen;
+
+    /** Searches the server's index (with a workspace named Quality handbook) for the words, from the toolbar. */
+    private RecyclerView search(String words) {
+        program.list("searchIndex").add(SignedInProgram.json(
+                "{'id':'wkspc000000000002001','name':'Quality handbook','resource_type':'WORKSPACE','new_resource_type':'WORKSPACE','description':'Rules'}"));
+        activity = program.signIn("alex", "secret");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_search));
         SignedInProgram.settle();
-        Fragment search = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(String.valueOf(search), search instanceof SearchFragment);
+        searchScreen = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(searchScreen), searchScreen instanceof SearchFragment);
 
-        AutoCompleteTextView field = search.requireView().findViewById(R.id.searchAutoSuggestTV);
-        field.setText("handbook");
-        ((TextView.OnEditorActionListener) search).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
-        RecyclerView results = search.requireView().findViewById(R.id.searchResultsRecyclerView);
+        AutoCompleteTextView field = searchScreen.requireView().findViewById(R.id.searchAutoSuggestTV);
+        field.setText(words);
+        ((TextView.OnEditorActionListener) searchScreen).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
+        RecyclerView results = searchScreen.requireView().findViewById(R.id.searchResultsRecyclerView);
         assertTrue(ProgramStartTest.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0));
-        assertEquals(1, results.getAdapter().getItemCount());
+        return results;
     }
 }

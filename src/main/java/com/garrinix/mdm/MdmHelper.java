@@ -1,7 +1,8 @@
 package com.garrinix.mdm;
 
 /**
- * Reaches the files of the device's file factory by name, under the factory's base directory.
+ * Reaches a file of the device's file factory by the path the factory's viewer keeps (the player
+ * session's sco id is the opened file's absolute path).
  */
 public class MdmHelper {
 
@@ -11,7 +12,7 @@ public class MdmHelper {
         this.factory = factory;
     }
 
-    public SabaFile createSabaFile(String name) {
-        return factory.createSabaFile(factory.getBaseDir(), name);
+    public SabaFile createSabaFile(String path) {
+        return factory.createSabaFile(path);
     }
 }

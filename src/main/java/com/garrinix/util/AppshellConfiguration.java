@@ -2771,8 +2771,12 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         return phone;
     }
 
+    /**
+     * Read by the search results' adapter: true lists one result a row, with a holder for its
+     * type (phones); false pairs two results a row in its tablet holder.
+     */
     public boolean isTwoColumnLayout() {
-        return !phone;
+        return phone;
     }
 
     public boolean isTabLayoutEnabled() {

@@ -1,6 +1,7 @@
 package com.garrinix.screens.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.garrinix.mdm.SabaFactory;
+import com.garrinix.mdm.SabaFile;
+import com.garrinix.mdm.SabaFileOutputStream;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
+import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.PickedMedia;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -107,5 +112,25 @@ public class EntryPointsTest {
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals("com.garrinix.screens.share.ShareActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * W8: the device's file factory, which the manifest names (mdmFactory), writes a file and opens
+     * it in the device's viewer; back on the main screen, the viewer's file is removed.
+     */
+    @Test
+    public void fileOpenedThroughTheDevicesFactoryIsRemovedOnReturn() throws Exception {
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        org.robolectric.android.controller.ActivityController<SPCActivity> controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
+        SabaFactory files = AppshellConfiguration.getInstance().getSabaFactory();
+        SabaFile handout = files.createSabaFile(files.getBaseDir(), "handout.txt");
+        SabaFileOutputStream out = files.createSabaFileOutputStream(handout);
+        out.getOutputStreamWriter().append("Notes").flush();
+        out.close();
+        assertTrue(files.createSabaFileViewer(controller.get()).openFile(handout, null, "text/plain"));
+        assertTrue(handout.exists());
+        controller.pause().resume();
+        assertFalse(handout.exists());
+        controller.pause().stop().destroy();
     }
 }
