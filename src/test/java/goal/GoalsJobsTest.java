@@ -287,10 +287,33 @@ public class GoalsJobsTest {
         main.findViewById(R.id.txtCheckInsAddNote).performClick();
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         org.robolectric.Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
+        return opened(main.getSupportFragmentManager(), screen);
+    }
+
+    /** The view of the screen of that class, once it shows in this fragment manager or a child's. */
+    private static View opened(androidx.fragment.app.FragmentManager manager, Class<?> screen) {
         androidx.fragment.app.Fragment[] opened = new androidx.fragment.app.Fragment[1];
-        assertTrue(ProgramStartTest.waitFor(() -> (opened[0] = main.getSupportFragmentManager().getFragments().stream()
-                .filter(screen::isInstance).findFirst().orElse(null)) != null && opened[0].getView() != null));
+        assertTrue(ProgramStartTest.waitFor(() -> (opened[0] = fragment(manager, screen)) != null && opened[0].getView() != null));
         return opened[0].requireView();
+    }
+
+    private static androidx.fragment.app.Fragment fragment(androidx.fragment.app.FragmentManager manager, Class<?> screen) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (screen.isInstance(fragment)) return fragment;
+            androidx.fragment.app.Fragment child = fragment.isAdded() ? fragment(fragment.getChildFragmentManager(), screen) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** G5: on a tablet the agenda's Add note offers a note or a task in a sheet, whose Add note opens the note editor. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void addNoteSheetOpensTheNoteEditor() throws Exception {
+        SPCActivity main = checkIns();
+        main.findViewById(R.id.txtCheckInsAddNote).performClick();
+        opened(main.getSupportFragmentManager(), app.checkin.note.ui.NoteBottomSheet.class).findViewById(R.id.addNote).performClick();
+        opened(main.getSupportFragmentManager(), app.checkin.note.detail.NoteEditFragment.class);
     }
 
     /** G7: the agenda's Add note, a title and Save put the note on the open check-in. */

@@ -259,6 +259,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
      */
     private void initPhoneOrientation(Context context) {
         setPhone(context.getResources().getBoolean(R.bool.isPhone));
+        setInSplitMode(!phone);
         setPortraitMode(context.getResources().getInteger(R.integer.orientation) != Configuration.ORIENTATION_LANDSCAPE);
         DebugLog.logLong("Spcactivity","isPhone::"+phone+"   orientation portrait?::"+portraitMode);
     }
