@@ -128,6 +128,15 @@ public class CertHandlers implements StandInServer.Handlers {
             } else {
                 throw Reply.error(400, "Unknown action: " + action);
             }
+            // The e-signature comes in headers: the audit's context and the reason given.
+            if (request.header("auditContext") != null) {
+                Map<String, Object> audit = new LinkedHashMap<>();
+                audit.put("resource", offering.get("id"));
+                audit.put("action", action);
+                audit.put("context", request.header("auditContext"));
+                audit.put("reason", request.header("auditReason"));
+                server.list("audits").add(audit);
+            }
             return new LinkedHashMap<String, Object>();
         });
 
@@ -218,6 +227,25 @@ public class CertHandlers implements StandInServer.Handlers {
             conference.put("joinUrl", meeting.get("joinUrl"));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("meeting", created);
+            answer.put("confExt", conference);
+            return answer;
+        });
+
+        // One meeting's conference details (R2): dial-in numbers and codes, and whether uninvited
+        // people may attend. Meeting keys: confCallNum, confCallAltNum, confCallHostCode,
+        // confCallInstructions.
+        server.route("GET", "/Saba/api/platform/mobile/events/emeeting/{id}", request -> {
+            Map<String, Object> meeting = StandInServer.findBy(server.list("meetings"), "id", request.params.get("id"));
+            if (meeting == null) throw Reply.error(404, "No such meeting.");
+            Map<String, Object> conference = new LinkedHashMap<>();
+            for (String key : new String[]{"confCallHostCode", "confCallNum", "confCallAltNum", "confCallInstructions", "joinUrl"}) {
+                conference.put(key, meeting.get(key) == null ? "" : String.valueOf(meeting.get(key)));
+            }
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("name", meeting.get("name"));
+            event.put("uninvitedAttendEnabled", Boolean.TRUE.equals(meeting.get("uninvitedAttendEnabled")));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("event", event);
             answer.put("confExt", conference);
             return answer;
         });

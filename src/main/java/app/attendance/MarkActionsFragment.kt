@@ -60,15 +60,15 @@ internal class MarkActionsFragment : BaseFragment(), Injectable, ESignatureUtil.
     /**
      * In two-pane mode the view model is shared with the fragment tagged
      * "InstructorClassDetailFragment", found through the parent's child fragment manager;
-     * otherwise it is shared with the parent fragment. Either lookup throws if that fragment is
-     * absent.
+     * otherwise it is shared with the class detail, which set itself as this fragment's target.
+     * Either lookup throws if that fragment is absent.
      */
     private val viewModel: AttendanceViewModel by lazy {
         val owner: Fragment
         if (twoPane) {
             owner = parentFragment?.childFragmentManager?.findFragmentByTag("InstructorClassDetailFragment")!!
         } else {
-            owner = parentFragment!!
+            owner = targetFragment!!
         }
         ViewModelProviders.of(owner, viewModelFactory).get(AttendanceViewModel::class.java)
     }

@@ -1,10 +1,15 @@
 package app.cert;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.meeting.create.CreateMeetingFragment;
+import app.meetings.detail.MeetingDetailFragment;
 import app.meetings.ui.MeetingsFragment;
+import app.recordings.RecordingsFragment;
 
 import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -23,8 +29,13 @@ import standin.StandInServer;
 import static com.garrinix.screens.login.ProgramStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** R3, from the program's start: the user schedules a meeting from his meetings, and the server holds it. */
+/**
+ * R2 to R4, from the program's start: the user opens a meeting of his and joins it, schedules a
+ * meeting (the server then holds it), and plays a recording; joining and playing hand the meeting
+ * app its address.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobTest {
 
@@ -53,5 +64,58 @@ public class MeetingJobTest {
         Map<String, Object> meeting = (Map<String, Object>) server.list("meetings").get(0);
         assertEquals("Weekly sync", meeting.get("name"));
         assertEquals("emplo000000000001001", meeting.get("createdBy"));
+    }
+
+    @Test
+    public void userOpensAMeetingAndJoinsIt() throws Exception {
+        SPCActivity main = signedInWithMeeting("joinUrl", "https://localhost.localdomain/meeting/m1?s_id=7", "userRoles", 1,
+                "confCallNum", "555 0100");
+
+        main.navigateToMenuItem(25);
+        MeetingsFragment meetings = ProgramStart.shown(main, MeetingsFragment.class);
+        ExpandableListView list = meetings.getView().findViewById(R.id.lstMeetings);
+        assertTrue(waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1));
+        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+
+        MeetingDetailFragment detail = ProgramStart.shown(main, MeetingDetailFragment.class);
+        assertEquals("Design review", ((TextView) detail.getView().findViewById(R.id.txtDetMeetingName)).getText().toString());
+        TextView dialIn = detail.getView().findViewById(R.id.txtPhoneNumber1);
+        assertTrue(waitFor(() -> "555 0100".contentEquals(dialIn.getText())));
+        detail.getView().findViewById(R.id.btnJoinMeeting).performClick();
+        assertEquals("https://localhost.localdomain/meeting/m1?s_id=7", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void userPlaysARecording() throws Exception {
+        SPCActivity main = signedInWithMeeting("playbackUrl", "https://localhost.localdomain/playback/m1", "endDate", 1000L);
+
+        main.navigateToMenuItem(25);
+        MeetingsFragment meetings = ProgramStart.shown(main, MeetingsFragment.class);
+        ListView recorded = meetings.getView().findViewById(R.id.lstRecordings);
+        assertTrue(waitFor(() -> recorded.getAdapter() != null && recorded.getAdapter().getCount() == 1));
+        shadowOf(main).clickMenuItem(R.id.actionRecordings);
+
+        RecordingsFragment recordings = ProgramStart.shown(main, RecordingsFragment.class);
+        ListView list = recordings.getView().findViewById(R.id.lstRecordings);
+        assertEquals("Design review", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtMyConnPersonName)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("https://localhost.localdomain/playback/m1", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** Signed in, with the meeting app on the device and one meeting of the user's on the server. */
+    private SPCActivity signedInWithMeeting(Object... keyValues) throws Exception {
+        server = ProgramStartTest.startStandIn();
+        Map<String, Object> meeting = new LinkedHashMap<>();
+        meeting.put("id", "m1");
+        meeting.put("name", "Design review");
+        meeting.put("createdBy", "emplo000000000001001");
+        meeting.put("startDate", System.currentTimeMillis() + 3600000L);
+        meeting.put("endDate", System.currentTimeMillis() + 7200000L);
+        for (int i = 0; i < keyValues.length; i += 2) meeting.put((String) keyValues[i], keyValues[i + 1]);
+        server.list("meetings").add(meeting);
+        PackageInfo meetingApp = new PackageInfo();
+        meetingApp.packageName = "com.garrinix.sabameeting";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(meetingApp);
+        return Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
     }
 }

@@ -1,0 +1,90 @@
+package app.attendance;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cert.ProgramStart;
+import app.classlist.ui.InstructorClassListFragment;
+import app.dashboard.SignedInProgram;
+
+import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static app.attendance.AttendanceJobTest.list;
+import static app.attendance.AttendanceJobTest.map;
+import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The instructor's actions on a class, from the program's start (his classes, then the class): N4
+ * marks the class delivered, signed with a reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassActionsJobTest {
+
+    private StandInServer server;
+    private SPCActivity main;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void instructorMarksTheClassDeliveredWithASignature() throws Exception {
+        InstructorClassDetailFragment detail = openClass();
+        server.data().put("auditMetadata", SignedInProgram.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,'addNewReasonPriv':false,"
+                + "'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[{'componentname':'ILT Offering',"
+                + "'auditActions':['java.util.ArrayList',[{'displayName':'UpdateRosterDeliveryStatus','auditType':'AUDIT_WITH_REASON'}]]}]]}"));
+        detail.getView().findViewById(R.id.result_container).performClick();
+        ProgramStart.shown(main, MarkActionsFragment.class);
+        shadowOf(main).clickMenuItem(R.id.action_confirm);
+
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edtEsignatureReason) != null));
+        AlertDialog signature = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) signature.findViewById(R.id.edtEsignatureReason)).setText("Held");
+        signature.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", "c1");
+        assertTrue(waitFor(() -> "Delivered normal".equals(offering.get("status"))));
+        assertEquals("Held", ((Map<?, ?>) server.list("audits").get(0)).get("reason"));
+    }
+
+    /** Signed in as the instructor of one class with one learner, on the class's detail. */
+    private InstructorClassDetailFragment openClass() throws Exception {
+        Map<String, Object> session = map("id", "s1", "assignmentId", "s1", "title", "Day one", "duration", 60,
+                "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L);
+        server = ProgramStartTest.startStandIn();
+        server.data().put("offerings", list(map("id", "c1", "offeringNumber", "00001", "name", "Forklift safety", "location", "Hall",
+                "status", "Open normal", "statusNumValue", 100, "instructors", list("emplo000000000001001"),
+                "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L,
+                "sessions", list(session))));
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        main.navigateToMenuItem(11);
+        InstructorClassListFragment classes = ProgramStart.shown(main, InstructorClassListFragment.class);
+        RecyclerView classList = classes.getView().findViewById(R.id.classList);
+        assertTrue(waitFor(() -> classList.getAdapter() != null && classList.getAdapter().getItemCount() == 1));
+        ProgramStart.row(classList, 0).performClick();
+        InstructorClassDetailFragment detail = ProgramStart.shown(main, InstructorClassDetailFragment.class);
+        assertTrue(waitFor(() -> detail.getView().findViewById(R.id.result_container).hasOnClickListeners()));
+        return detail;
+    }
+}
