@@ -37,6 +37,23 @@ final class SignedIn {
         return server;
     }
 
+    /** Adds a person (a user who could sign in) to the server's users. */
+    @SuppressWarnings("unchecked")
+    static void addPerson(StandInServer server, String id, String firstName, String lastName) {
+        Map<String, Object> person = new java.util.LinkedHashMap<>();
+        person.put("id", id);
+        person.put("username", firstName.toLowerCase());
+        person.put("fullName", firstName + " " + lastName);
+        person.put("firstName", firstName);
+        person.put("lastName", lastName);
+        person.put("pictureUrl", "");
+        Map<String, Object> user = new java.util.LinkedHashMap<>();
+        user.put("username", firstName.toLowerCase());
+        user.put("password", "secret");
+        user.put("person", person);
+        server.list("users").add(user);
+    }
+
     /** Signs in as a user (password "secret"), and opens the main screen's menu item of that id. */
     static SPCActivity signIn(StandInServer server, String username, int menuId) {
         Intent main = ProgramStartTest.signIn(server, username, "secret", new Intent());

@@ -1,13 +1,20 @@
 package social;
 
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.detail.ActivityListFragment;
+import app.activity.detail.AnnouncementFragment;
+import app.activity.detail.FilterFragment;
 
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.model.Setting;
 import com.garrinix.spcvems.R;
 
 import org.junit.After;
@@ -24,8 +31,9 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** I1, I2: the activity stream (menu id 1) tells what was posted, newest first, and a like reaches the server. */
+/** I1-I4: the activity stream (menu id 1) tells what was posted, newest first; a like reaches the server; its filter; the announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamTest {
 
@@ -72,5 +80,67 @@ public class StreamTest {
         first.findViewById(R.id.lytLikeActHolder).performClick();
         Map<String, Object> liked = StandInServer.findBy(server.list("stream"), "id", "dscus2");
         SignedIn.waitFor(() -> liked.get("likes") instanceof List && ((List<?>) liked.get("likes")).contains(ALEX));
+    }
+
+    /** I4: the resource type filter (filter, Resource type, Discussion, Done) keeps the discussions only. */
+    @Test
+    public void theResourceTypeFilterKeepsTheChosenType() throws Exception {
+        long now = System.currentTimeMillis();
+        Map<String, Object> link = post("url1", SAM, "Handbook", now - 60000L);
+        link.put("objectType", "URL");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stream", new ArrayList<>(Arrays.asList(post("dscus1", SAM, "Lunch at noon", now - 7200000L), link)));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        ActivityListFragment stream = SignedIn.shown(main, ActivityListFragment.class);
+        RecyclerView list = SignedIn.waitFor(() -> {
+            RecyclerView view = stream.requireView().findViewById(R.id.activityRecyclerview);
+            return view.getAdapter() != null && view.getAdapter().getItemCount() == 2 ? view : null;
+        });
+        stream.requireView().findViewById(R.id.lytFilterBy).performClick();
+        ((ListView) filterScreen(main, R.string.res_filterLowerCase).findViewById(R.id.lstFilters)).performItemClick(null, 3, 3);
+        View resourceTypes = filterScreen(main, R.string.res_resourceType);
+        ListView types = resourceTypes.findViewById(R.id.lstFilters);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if ("DISCUSSION".equals(((Setting) types.getAdapter().getItem(i)).getValue())) types.performItemClick(null, i, i);
+        }
+        resourceTypes.findViewById(R.id.btnFilterDone).performClick();
+        SignedIn.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = SignedIn.waitFor(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            return holder == null ? null : holder.itemView;
+        });
+        assertEquals("Sam Manager posted Lunch at noon", ((TextView) row.findViewById(R.id.txtActivityDetails)).getText().toString().trim());
+    }
+
+    /** The shown filter screen whose heading is that text, once its list has rows. */
+    private static View filterScreen(SPCActivity main, int heading) {
+        String text = main.getString(heading);
+        return SignedIn.waitFor(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                View view = fragment instanceof FilterFragment ? fragment.getView() : null;
+                if (view != null && text.equals(((TextView) view.findViewById(R.id.txtWhichFilter)).getText().toString())) {
+                    ListView filters = view.findViewById(R.id.lstFilters);
+                    return filters.getAdapter() != null && filters.getAdapter().getCount() > 0 ? view : null;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** I3: the site's announcement shows in its tab beside the stream. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theSiteAnnouncementIsShown() throws Exception {
+        Map<String, Object> announcement = new LinkedHashMap<>();
+        announcement.put("description", "<p>Office closed on Friday</p>");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("announcements", new ArrayList<>(Arrays.asList(announcement)));
+        server = SignedIn.server(data);
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("services")).put("Announcements", true);
+        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        AnnouncementFragment announcements = SignedIn.shown(main, AnnouncementFragment.class);
+        WebView web = announcements.requireView().findViewById(R.id.webViewAnn);
+        SignedIn.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Office closed on Friday"));
     }
 }

@@ -32,7 +32,8 @@ import standin.StandInServer.Request;
  * epoch milliseconds, updatedBy, avgRating, totalPageCount, text, announcementText, coOwners
  * and contributors: person ids, parent: a workspace id); pages, tags and shares (at their routes); stream (id, verb, actor: person
  * id, objectType, objectId, displayName, content, url, groupId, postedOn: epoch milliseconds,
- * written by a posted discussion topic, with likes: person ids and comments, written);
+ * written by a posted discussion topic, with likes: person ids and comments, written; video: the
+ * videoContentMetadata of a video entry);
  * channels (id, name, description, visibility, pictureURL, owner {id, name}, createdOn: epoch
  * milliseconds, averageRating); announcements (teamId: a group id, or absent for the site's,
  * description: HTML).
@@ -691,15 +692,18 @@ public class SocialHandlers implements StandInServer.Handlers {
     }
 
     private static Map<String, Object> streamPage(StandInServer server, Request request, String groupId) {
+        Map<String, String> preferences = preferences(request);
+        // objecttype:a-b- keeps the entries of those object types ("all" keeps every one).
+        List<String> types = new ArrayList<>(java.util.Arrays.asList(preferences.getOrDefault("objecttype", "all").toLowerCase().split("-")));
         List<Map<String, Object>> activities = new ArrayList<>();
         for (Object item : server.list("stream")) {
             Map<String, Object> activity = NetHandlers.object(item);
             String person = request.params.get("person");
             if ((groupId == null || groupId.equals(String.valueOf(activity.get("groupId"))))
-                    && (person == null || "me".equals(person) || person.equals(String.valueOf(activity.get("actor"))))) activities.add(activity);
+                    && (person == null || "me".equals(person) || person.equals(String.valueOf(activity.get("actor"))))
+                    && (types.contains("all") || types.contains(String.valueOf(activity.getOrDefault("objectType", "DISCUSSION")).toLowerCase()))) activities.add(activity);
         }
         activities.sort((a, b) -> Long.compare(((Number) b.getOrDefault("postedOn", 0L)).longValue(), ((Number) a.getOrDefault("postedOn", 0L)).longValue()));
-        Map<String, String> preferences = preferences(request);
         int limit = preferences.containsKey("limit") ? Integer.parseInt(preferences.get("limit")) : 10;
         List<Object> entries = new ArrayList<>();
         for (int i = 0; i < activities.size() && entries.size() < limit; i++) entries.add(streamEntry(server, activities.get(i)));
@@ -741,6 +745,70 @@ public class SocialHandlers implements StandInServer.Handlers {
             listIn(streamItem(server, request.params.get("id")), "comments").add(comment);
             return "";
         });
+
+        // A discussion of the stream with its full text.
+        server.route("GET", "/Saba/api/sabasocial/discussion/{id}", request -> {
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("description", streamItem(server, request.params.get("id")).getOrDefault("content", ""));
+            Map<String, Object> full = new LinkedHashMap<>();
+            full.put("restDiscussionDetail", detail);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("RestDiscussionFullDetail", full);
+            return answer;
+        });
+        registerVideoPlayer(server);
+    }
+
+    /**
+     * The video service as the stream's player uses it: a stand-in with no real player. Data keys
+     * videoService ({accountId, playerId, metricStatus: "NO_METRIC_ERROR" or the message to show,
+     * socialLrs: whether video events are also saved as feeds}); videoUsage (written: id, the
+     * posted fields, person).
+     */
+    private static void registerVideoPlayer(StandInServer server) {
+        server.route("GET", "/Saba/api/content/marketplace/videovendor/isMetricEventAllowed", request ->
+                String.valueOf(videoService(server).getOrDefault("metricStatus", "NO_METRIC_ERROR")));
+
+        // The player settings of a video, with a session token made for this request.
+        server.route("POST", "/Saba/api/content/marketplace/videovendor/getVideoSessionToken", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> service = videoService(server);
+            if (service.get("accountId") == null) throw Reply.error(400, "No video service is configured.");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("videoId", body.get("videoId"));
+            answer.put("playerFrameId", body.get("playerFrameId"));
+            answer.put("playerId", service.get("playerId"));
+            answer.put("accountId", service.get("accountId"));
+            answer.put("token", server.newId("token"));
+            return answer;
+        });
+
+        // INSERT makes a usage record; UPDATE (with the record's id) changes it.
+        server.route("POST", "/Saba/api/common/videocontentplayer/mobile/updateVideoContentUsage", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> usage = body.get("id") == null ? null : StandInServer.findBy(server.list("videoUsage"), "id", body.get("id"));
+            if (usage == null) {
+                if (!"INSERT".equals(body.get("action"))) throw Reply.error(404, "No such usage record.");
+                usage = new LinkedHashMap<>();
+                usage.put("id", server.newId("vdusg"));
+                usage.put("person", personId(request));
+                server.list("videoUsage").add(usage);
+            }
+            for (String key : new String[]{"videocontent_id", "source_id", "videocontentmeta_id", "watch_duration", "video_completion_status", "action"}) {
+                usage.put(key, body.get(key));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("id", usage.get("id"));
+            return answer;
+        });
+
+        server.route("GET", "/Saba/api/sabasocial/socialLrs/checkSocialLRS/{id}", request ->
+                String.valueOf(Boolean.TRUE.equals(videoService(server).get("socialLrs"))));
+    }
+
+    private static Map<String, Object> videoService(StandInServer server) {
+        Object service = server.data().get("videoService");
+        return service == null ? new LinkedHashMap<>() : NetHandlers.object(service);
     }
 
     /** The stream entry with that id or object id. */
@@ -980,7 +1048,8 @@ public class SocialHandlers implements StandInServer.Handlers {
     /**
      * The activity entries (data key activities: resourceId, activity) that the resource route
      * (/Saba/api/activitystream/resource/{id}, DashHandlers) looks up: those stored, then one for
-     * each page and video, built when read from its likes and comments as they stand.
+     * each page, video and stream entry (by its object id), built when read from its likes and
+     * comments as they stand.
      */
     private static final class ResourceActivities extends ArrayList<Object> {
         private final transient StandInServer server;
@@ -992,11 +1061,11 @@ public class SocialHandlers implements StandInServer.Handlers {
         @Override
         public java.util.Iterator<Object> iterator() {
             List<Object> all = new ArrayList<>(java.util.Arrays.asList(toArray()));
-            for (String key : new String[]{"pages", "videos"}) {
+            for (String key : new String[]{"pages", "videos", "stream"}) {
                 for (Object item : server.list(key)) {
                     Map<String, Object> resource = NetHandlers.object(item);
                     Map<String, Object> entry = new LinkedHashMap<>();
-                    entry.put("resourceId", resource.get("id"));
+                    entry.put("resourceId", resource.getOrDefault("objectId", resource.get("id")));
                     entry.put("activity", resourceActivity(server, resource));
                     all.add(entry);
                 }
@@ -1007,30 +1076,9 @@ public class SocialHandlers implements StandInServer.Handlers {
 
     /** A resource's activity: its id, and its comments and likes as the social parsers read them. */
     private static Map<String, Object> resourceActivity(StandInServer server, Map<String, Object> resource) {
-        List<Object> comments = new ArrayList<>();
-        for (Object item : listIn(resource, "comments")) {
-            Map<String, Object> comment = NetHandlers.object(item);
-            Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("id", comment.get("id"));
-            entry.put("author", author(server, comment.get("author")));
-            entry.put("content", comment.get("content"));
-            comments.add(entry);
-        }
-        List<Object> likes = new ArrayList<>();
-        for (Object person : listIn(resource, "likes")) {
-            Map<String, Object> like = new LinkedHashMap<>();
-            like.put("author", author(server, person));
-            likes.add(like);
-        }
-        Map<String, Object> commentSummary = new LinkedHashMap<>();
-        commentSummary.put("totalItems", comments.size());
-        commentSummary.put("details", NetHandlers.typedList(comments));
-        Map<String, Object> likeSummary = new LinkedHashMap<>();
-        likeSummary.put("totalItems", likes.size());
-        likeSummary.put("details", NetHandlers.typedList(likes));
         Map<String, Object> object = new LinkedHashMap<>();
-        object.put("comments", commentSummary);
-        object.put("likes", likeSummary);
+        object.put("comments", interactions(server, listIn(resource, "comments"), true));
+        object.put("likes", interactions(server, listIn(resource, "likes"), false));
         Map<String, Object> activity = new LinkedHashMap<>();
         activity.put("id", resource.get("id"));
         activity.put("object", object);
@@ -1072,6 +1120,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         object.put("displayName", activity.getOrDefault("displayName", ""));
         object.put("content", activity.getOrDefault("content", ""));
         object.put("url", activity.getOrDefault("url", ""));
+        if (activity.get("video") != null) object.put("videoContentMetadata", activity.get("video"));
         long ageMillis = Math.max(0, System.currentTimeMillis() - ((Number) activity.getOrDefault("postedOn", System.currentTimeMillis())).longValue());
         Map<String, Object> age = new LinkedHashMap<>();
         age.put("weeks", (int) (ageMillis / 604800000L));
@@ -1111,8 +1160,12 @@ public class SocialHandlers implements StandInServer.Handlers {
                 Map<String, Object> comment = NetHandlers.object(item);
                 Map<String, Object> none = new LinkedHashMap<>();
                 none.put("totalItems", 0);
+                none.put("details", NetHandlers.typedList(new ArrayList<>()));
                 Map<String, Object> age = new LinkedHashMap<>();
                 for (String unit : new String[]{"weeks", "days", "hrs", "min", "sec"}) age.put(unit, 0);
+                entry.put("id", comment.get("id"));
+                entry.put("valid", 1);
+                entry.put("createdOn", date(comment.get("postedOn")));
                 entry.put("content", comment.get("content"));
                 entry.put("siblingId", comment.get("id"));
                 entry.put("parent", "");

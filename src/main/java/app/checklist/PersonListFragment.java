@@ -134,9 +134,9 @@ public class PersonListFragment extends BaseFragment{
             public void onItemClick(View view, int position) {
                 final Lesson learningAsset;
                 // position indexes alternateItems or likedPeople, depending on which setter ran
-                // last. The profile opened uses the chosen Lesson's id.
+                // last. The profile opened uses the chosen person's id.
                 if(useAlternateList){
-                    learningAsset = alternateItems.get(position).getLesson();
+                    learningAsset = alternateItems.get(position).getAuthor();
                 }
                 else
                     learningAsset = likedPeople.get(position);
@@ -166,7 +166,7 @@ public class PersonListFragment extends BaseFragment{
 
     public void setAlternateItems(List<Section> items) {
         DebugLog.logLong(logTag, "setlist");
-        // From here on, clicks read the Lesson inside each Section.
+        // From here on, clicks read the author (the person) of each Section.
         useAlternateList = true;
         // Copies items, so later changes to the caller's list do not show here. A null list
         // throws.

@@ -1315,7 +1315,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             builder.append((CharSequence) AppResources.getResources().getString(R.string.res_and)).append(" ");
             if (others == 1) {
                 Lesson secondLiker = (!this.likedByMe || !this.likers.get(1).getAuthor().getId().equals(AppPreferences.getInstance().getString("userId"))) ? this.likers.get(1).getAuthor() : this.likers.get(0).getAuthor();
-                String likerName = secondLiker.getName();
+                String likerName = secondLiker.getCode();
                 builder.append((CharSequence) likerName);
                 builder.setSpan(new ClickableSpan() {
                     @Override

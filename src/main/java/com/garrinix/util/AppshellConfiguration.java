@@ -1285,7 +1285,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             request.resize(placeholder, placeholder);
             request.centerInside();
         } else {
-            RequestCreator request = picassoInstance.load(url);
+            RequestCreator request = picassoInstance.load(url == null || url.isEmpty() ? null : url);
             request.resize(imageSize, imageSize);
             request.placeholder(radius);
             request.transform(new CircleTransform());
@@ -2722,7 +2722,6 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     private boolean videoUploadPending;
     private boolean businessRuleValue;
     private boolean goalsActiveYear;
-    private String metricEventAllowed;
     private boolean orderCompleted;
     private JSONObject launchData;
     private boolean registrationFlow;
@@ -3437,8 +3436,9 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         this.goalsActiveYear = goalsActiveYear;
     }
 
+    /** The metric check's answer is the video service's tenant id that the video players read. */
     public void setMetricEventAllowed(String metricEventAllowed) {
-        this.metricEventAllowed = metricEventAllowed;
+        this.tenantId = metricEventAllowed;
     }
 
     public void setEnabled(boolean enabled) {

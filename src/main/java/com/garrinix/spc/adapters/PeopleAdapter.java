@@ -47,9 +47,9 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.PersonView
 
     @Override
     public void onBindViewHolder(PersonViewHolder personViewHolder, int i) {
-        // In follows mode each Section is unwrapped to its Lesson, so both modes bind the same row
+        // In follows mode each Section is unwrapped to its author, so both modes bind the same row
         // type.
-        personViewHolder.person = showFollows ? follows.get(i).getLesson() : persons.get(i);
+        personViewHolder.person = showFollows ? follows.get(i).getAuthor() : persons.get(i);
         personViewHolder.nameView.setText(personViewHolder.person.getCode());
         // Load the image into profile.
         AppshellConfiguration.getInstance().loadImageSizedConditional(personViewHolder.photoView, personViewHolder.person.getSlug(),

@@ -17,7 +17,6 @@ public class ItemDetails {
     private String displayType;
     private String embedCode;
     private String embedType;
-    private String entryId;
     private int fileSize;
     private String fileType;
     private String fullImageUrl;
@@ -48,11 +47,7 @@ public class ItemDetails {
     private String videoContentId;
     private String videoContentName;
     private String videoContentSabaId;
-    private String videoContext;
     private String videoDescription;
-    private String videoId;
-    private String videoProvider;
-    private String videoType;
     String reference;
 
     public List<Section> getSections() {
@@ -220,7 +215,7 @@ public class ItemDetails {
     }
 
     public String getProvider() {
-        return provider;
+        return vendorType;
     }
 
     public void setProvider(String provider) {
@@ -369,7 +364,7 @@ public class ItemDetails {
     }
 
     public String getEntryId() {
-        return entryId;
+        return videoContentId;
     }
 
     public int getFileSize() {
@@ -546,7 +541,7 @@ public class ItemDetails {
     }
 
     public String getVideoContext() {
-        return videoContext;
+        return videoContentSabaId;
     }
 
     public String getVideoDescription() {
@@ -554,14 +549,14 @@ public class ItemDetails {
     }
 
     public String getVideoId() {
-        return videoId;
+        return videoContentId;
     }
 
     public String getVideoProvider() {
-        return videoProvider;
+        return vendorType;
     }
 
     public String getVideoType() {
-        return videoType;
+        return uploadType;
     }
 }

@@ -534,7 +534,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 						shareWithMap = new HashMap<String,String>();
 						
 					for (Lesson grp : pList){	
-						shareWithMap.put(grp.getId(), grp.getName());
+						shareWithMap.put(grp.getId(), grp.getCode());
 					}
 												
 					if(shareWithMap.size() != 0){
