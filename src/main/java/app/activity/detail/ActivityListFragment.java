@@ -427,6 +427,10 @@ public class ActivityListFragment extends BaseFragment implements ActivityListAd
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_list, container, false);
         }
+        // The kept view leaves the pager it stood in when the tabs' view is made again.
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
 
         return rootView;
     }

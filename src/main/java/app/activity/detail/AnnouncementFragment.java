@@ -62,6 +62,10 @@ public class AnnouncementFragment extends BaseFragment implements android.os.Han
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.announcement_view, container, false);
         }
+        // The kept view leaves the pager it stood in when the tabs' view is made again.
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         return rootView;
     }
 

@@ -387,8 +387,9 @@ public class ItemDetails {
         return groupList;
     }
 
+    /** The id given, else the object id that the stream's parsers read. */
     public String getId() {
-        return id;
+        return id != null ? id : objectId;
     }
 
     public void setId(String id) {

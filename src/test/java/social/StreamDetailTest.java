@@ -1,0 +1,176 @@
+package social;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.activity.detail.ActivityDetailFragment;
+import app.activity.detail.ActivityListFragment;
+import app.checklist.PeopleSearchFragment;
+import app.checklist.PersonListFragment;
+
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.VideoJavascriptInterface;
+import com.garrinix.spc.page.renderer.ShareResourcesFragment;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppshellConfiguration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I5, I7-I9, W7: an activity stream item opened from the stream (menu id 1): its comments, its likers, its video. */
+@RunWith(RobolectricTestRunner.class)
+public class StreamDetailTest {
+
+    private static final String SAM = "emplo000000000001002";
+
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    /** Waits for the stream's one row and opens it; returns the detail's header row. */
+    private static View openOnlyItem(SPCActivity main) {
+        ActivityListFragment stream = SignedIn.shown(main, ActivityListFragment.class);
+        View row = SignedIn.waitFor(() -> {
+            RecyclerView list = stream.requireView().findViewById(R.id.activityRecyclerview);
+            RecyclerView.ViewHolder holder = list.getAdapter() == null || list.getAdapter().getItemCount() != 1 ? null : list.findViewHolderForAdapterPosition(0);
+            return holder != null && holder.itemView.hasOnClickListeners() ? holder.itemView : null;
+        });
+        row.performClick();
+        ActivityDetailFragment detail = SignedIn.shown(main, ActivityDetailFragment.class);
+        return SignedIn.waitFor(() -> {
+            LinearLayout holder = detail.requireView().findViewById(R.id.lytActivityDetailList);
+            ListView comments = holder.getChildCount() > 0 ? (ListView) holder.getChildAt(0) : null;
+            return comments != null && comments.getAdapter() != null ? comments.getAdapter().getView(0, null, comments) : null;
+        });
+    }
+
+    @Test
+    public void aCommentPostedOnAnItemReachesTheServerAndShows() throws Exception {
+        Map<String, Object> post = StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stream", new ArrayList<>(Arrays.asList(post)));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        openOnlyItem(main);
+        ActivityDetailFragment detail = SignedIn.shown(main, ActivityDetailFragment.class);
+        ((EditText) detail.requireView().findViewById(R.id.txtActivityDetText)).setText("See you there");
+        detail.requireView().findViewById(R.id.btnActDetPost).performClick();
+        List<?> comments = SignedIn.waitFor(() -> post.get("comments") instanceof List && !((List<?>) post.get("comments")).isEmpty() ? (List<?>) post.get("comments") : null);
+        assertEquals("See you there", ((Map<?, ?>) comments.get(0)).get("content"));
+        ListView list = (ListView) ((LinearLayout) detail.requireView().findViewById(R.id.lytActivityDetailList)).getChildAt(0);
+        TextView shown = SignedIn.waitFor(() -> list.getAdapter().getCount() == 2
+                ? (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.commentText) : null);
+        assertEquals("See you there", shown.getText().toString());
+    }
+
+    /** I9: "and 2 others" opens the list of the people who liked the item. */
+    @Test
+    public void theOthersWhoLikedAnItemAreListed() throws Exception {
+        Map<String, Object> post = StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L);
+        post.put("likes", new ArrayList<>(Arrays.asList(SAM, "emplo000000000001003", "emplo000000000001004")));
+        server = SignedIn.server(new LinkedHashMap<>());
+        server.list("stream").add(post);
+        SignedIn.addPerson(server, "emplo000000000001003", "Kim", "Lee");
+        SignedIn.addPerson(server, "emplo000000000001004", "Ray", "Diaz");
+        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        View header = openOnlyItem(main);
+        TextView likedBy = header.findViewById(R.id.likedBy);
+        Spanned text = (Spanned) likedBy.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[links.length - 1].onClick(likedBy);
+
+        PersonListFragment people = SignedIn.shown(main, PersonListFragment.class);
+        RecyclerView list = SignedIn.waitFor(() -> {
+            RecyclerView view = people.requireView().findViewById(R.id.peopleLikedList);
+            return view.getAdapter() != null && view.getAdapter().getItemCount() == 3 ? view : null;
+        });
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("Kim Lee", ((TextView) row.itemView.findViewById(R.id.person_name)).getText().toString());
+    }
+
+    /** W7: the detail's Kaltura player reports a play through android.videoCallback, and the usage reaches the server. */
+    @Test
+    public void aVideoPlayedInTheDetailIsRecordedOnTheServer() throws Exception {
+        Map<String, Object> post = StreamTest.post("video1", SAM, "Safety walk", System.currentTimeMillis() - 60000L);
+        post.put("objectType", "VIDEOCONTENT");
+        Map<String, Object> video = new LinkedHashMap<>();
+        video.put("vendorType", "KALTURA");
+        video.put("uploadType", "UPLOADED");
+        video.put("videoContentId", "1_kaltura1");
+        video.put("videoContentSabaId", "vdcnt000000000000001");
+        post.put("video", video);
+        Map<String, Object> service = new LinkedHashMap<>();
+        service.put("accountId", "1001");
+        service.put("playerId", "2002");
+        service.put("metricStatus", "NO_METRIC_ERROR");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stream", new ArrayList<>(Arrays.asList(post)));
+        data.put("videoService", service);
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        SignedIn.waitFor(() -> "NO_METRIC_ERROR".equals(AppshellConfiguration.getInstance().getTenantId()));
+        View header = openOnlyItem(main);
+        WebView player = header.findViewById(R.id.webViewVideoDetail);
+        Object android = SignedIn.waitFor(() -> shadowOf(player).getJavascriptInterface("android"));
+        ((VideoJavascriptInterface) android).videoCallback("video1", "1_kaltura1", "vdcnt000000000000001", "played", "INSERT", "0", 0);
+        Map<String, Object> usage = SignedIn.waitFor(() -> StandInServer.findBy(server.list("videoUsage"), "source_id", "video1"));
+        assertEquals("1_kaltura1", usage.get("videocontent_id"));
+        assertEquals("INSERT", usage.get("action"));
+    }
+
+    /** I7, I8: the item is shared with a person found by name in the people picker. */
+    @Test
+    public void anItemSharedWithAPickedPersonReachesTheServer() throws Exception {
+        Map<String, Object> sam = new LinkedHashMap<>();
+        sam.put("id", SAM);
+        sam.put("name", "Sam Manager");
+        sam.put("resource_type", "PERSON");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stream", new ArrayList<>(Arrays.asList(StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L))));
+        data.put("searchIndex", new ArrayList<>(Arrays.asList(sam)));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        openOnlyItem(main).findViewById(R.id.toggleASDetailShare).performClick();
+        ShareResourcesFragment share = SignedIn.shown(main, ShareResourcesFragment.class);
+        View add = SignedIn.waitFor(() -> share.requireView().findViewById(R.id.imageViewAdd).hasOnClickListeners() ? share.requireView().findViewById(R.id.imageViewAdd) : null);
+        add.performClick();
+        PeopleSearchFragment picker = SignedIn.shown(main, PeopleSearchFragment.class);
+        ((EditText) picker.requireView().findViewById(R.id.txtSharePeople)).setText("Sam Manager");
+        ListView found = SignedIn.waitFor(() -> {
+            ListView list = picker.requireView().findViewById(R.id.lstShareList);
+            return list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null;
+        });
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.btnCreateGoal));
+        View send = SignedIn.waitFor(() -> share.getView() != null && share.requireView().findViewById(R.id.btnShare).isShown() ? share.requireView().findViewById(R.id.btnShare) : null);
+        send.performClick();
+        Map<String, Object> shared = SignedIn.waitFor(() -> StandInServer.findBy(server.list("shares"), "itemId", "dscus1"));
+        assertEquals(Arrays.asList(SAM), shared.get("sharingTo"));
+    }
+}
