@@ -176,8 +176,149 @@ public class CertHandlers implements StandInServer.Handlers {
         });
 
         registerSkills(server);
+        registerResults(server);
         registerCertifications(server);
         registerMeetingCreation(server);
+    }
+
+    private static void registerResults(StandInServer server) {
+        // A class's learners and their results (N11), or one learner's (N13: registration_id),
+        // from the registrations data.
+        server.route("POST", "/Saba/api/learning/offering/offeringLearners/search", request -> {
+            Map<String, Object> conditions = new LinkedHashMap<>();
+            Object given = request.bodyObject().get("conditions");
+            if (given instanceof List && ((List<?>) given).size() > 1) {
+                for (Object item : list(((List<?>) given).get(1))) {
+                    Map<String, Object> condition = NetHandlers.object(item);
+                    conditions.put(String.valueOf(condition.get("name")), condition.get("value"));
+                }
+            }
+            if (conditions.get("class_id") == null) throw Reply.error(400, "class_id is required");
+            List<Object> results = new ArrayList<>();
+            for (Object item : server.list("registrations")) {
+                Map<String, Object> registration = NetHandlers.object(item);
+                if (!conditions.get("class_id").equals(registration.get("classId"))) continue;
+                if (conditions.get("registration_id") != null && !conditions.get("registration_id").equals(registration.get("id"))) continue;
+                results.add(conditions.get("registration_id") != null ? learnerDetail(server, registration) : learnerResult(registration));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("hasMoreResults", false);
+            answer.put("itemsPerPage", results.size());
+            answer.put("results", listed(results));
+            answer.put("startIndex", 1);
+            answer.put("totalResults", results.size());
+            return answer;
+        });
+
+        // Marks results (N12, N13): per registration the completion status, score and grade, and
+        // the minutes attended per session.
+        server.route("POST", "/Saba/api/learning/enrollments/{classId}/markcompleteall", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> attendance = NetHandlers.object(NetHandlers.object(body.get("resultAttendanceAndCreditUpdate")).get("attendanceData"));
+            Object entries = body.get("inputCompletionInfo");
+            for (Object item : entries instanceof List && ((List<?>) entries).size() > 1 ? list(((List<?>) entries).get(1)) : new ArrayList<>()) {
+                Map<String, Object> entry = NetHandlers.object(item);
+                Map<String, Object> registration = StandInServer.findBy(server.list("registrations"), "id", entry.get("registrationId"));
+                if (registration == null) throw Reply.error(404, "No such registration: " + entry.get("registrationId"));
+                registration.put("completion", number(entry.get("status")));
+                registration.put("score", entry.get("score"));
+                registration.put("grade", entry.get("grade"));
+                Map<String, Object> minutes = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> session : attendance.entrySet()) {
+                    if (session.getValue() instanceof List) minutes.put(session.getKey(), ((List<?>) session.getValue()).get(1));
+                }
+                if (!minutes.isEmpty()) registration.put("attendance", minutes);
+            }
+            return new LinkedHashMap<String, Object>();
+        });
+
+        // Cancels registrations (N14): NO_SHOW gives 604, a drop 600; the e-signature comes in
+        // headers.
+        server.route("PUT", "/Saba/api/learning/enrollments/{classId}/changestatus", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Object ids = body.get("registrationIds");
+            for (Object id : ids instanceof List && ((List<?>) ids).size() > 1 ? list(((List<?>) ids).get(1)) : new ArrayList<>()) {
+                Map<String, Object> registration = StandInServer.findBy(server.list("registrations"), "id", id);
+                if (registration == null) throw Reply.error(404, "No such registration: " + id);
+                registration.put("status", "NO_SHOW".equals(body.get("status")) ? 604 : 600);
+                registration.put("cancelReason", body.get("reason"));
+                if (request.header("auditContext") != null) {
+                    Map<String, Object> audit = new LinkedHashMap<>();
+                    audit.put("resource", id);
+                    audit.put("action", body.get("status"));
+                    audit.put("context", request.header("auditContext"));
+                    audit.put("reason", request.header("auditReason"));
+                    server.list("audits").add(audit);
+                }
+            }
+            return new LinkedHashMap<String, Object>();
+        });
+    }
+
+    /**
+     * A row of a class's results. Registration keys: id, classId, learnerId, fname, lname, status
+     * (100 registered, 600 cancelled, 604 no-show), completion (100 not evaluated, 200 successful,
+     * 400 unsuccessful), score, grade, actions (what the instructor may do: LEARNER_EDIT,
+     * CHANGE_REGISTRATION_STATUS), dropOptions (NO_SHOW, DROP_REGISTRATION,
+     * DROP_REGISTRATION_WITHOUT_LATE_FEE), attendance (session id -> minutes).
+     */
+    private static Map<String, Object> learnerResult(Map<String, Object> registration) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("id", reference(registration.get("id"), null));
+        result.put("learner", reference(registration.get("learnerId"), registration.get("fname") + " " + registration.get("lname")));
+        result.put("offeringId", reference(registration.get("classId"), null));
+        result.put("learnerFirstName", registration.get("fname"));
+        result.put("learnerLastName", registration.get("lname"));
+        result.put("registrationStatus", registration.getOrDefault("status", 100));
+        result.put("orderApprovalStatus", 0);
+        result.put("canViewLearnerResult", "true");
+        Map<String, Object> completion = new LinkedHashMap<>();
+        completion.put("key", registration.getOrDefault("completion", 100));
+        result.put("completionStatus", completion);
+        result.put("score", registration.get("score") == null ? 0 : Double.parseDouble(String.valueOf(registration.get("score"))));
+        result.put("grade", registration.getOrDefault("grade", ""));
+        return result;
+    }
+
+    /** One learner's registration, as the result detail reads it. */
+    private static Map<String, Object> learnerDetail(StandInServer server, Map<String, Object> registration) {
+        Map<String, Object> detail = learnerResult(registration);
+        detail.put("score", ((Number) detail.get("score")).intValue());
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("registrationStatus", registration.getOrDefault("status", 100));
+        detail.put("registrationStatus", status);
+        Map<String, Object> attendance = new LinkedHashMap<>();
+        attendance.put("@type", "map");
+        Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", registration.get("classId"));
+        int attended = 0;
+        List<?> sessions = offering == null ? new ArrayList<>() : list(offering.get("sessions"));
+        for (Object item : sessions) {
+            Object id = NetHandlers.object(item).get("id");
+            int minutes = (int) Double.parseDouble(String.valueOf(NetHandlers.object(registration.get("attendance")).getOrDefault(id, 0)));
+            if (minutes > 0) attended++;
+            attendance.put(String.valueOf(id), (minutes / 60) + ":" + String.format("%02d", minutes % 60));
+        }
+        detail.put("attendanceMap", attendance);
+        Map<String, Object> counts = new LinkedHashMap<>();
+        counts.put("AttendedSessionCount", attended);
+        counts.put("TotalSessionCount", sessions.size());
+        detail.put("attendanceCountMap", counts);
+        List<Object> actions = new ArrayList<>();
+        for (Object key : list(registration.get("actions"))) {
+            Map<String, Object> action = new LinkedHashMap<>();
+            action.put("actionKey", key);
+            actions.add(action);
+        }
+        detail.put("possibleActions", listed(actions));
+        detail.put("actionsOnRegistration", NetHandlers.typedList(new ArrayList<>(list(registration.get("dropOptions")))));
+        return detail;
+    }
+
+    private static Map<String, Object> reference(Object id, Object name) {
+        Map<String, Object> reference = new LinkedHashMap<>();
+        reference.put("id", id);
+        reference.put("displayName", name == null ? id : name);
+        return reference;
     }
 
     private static void registerMeetingCreation(StandInServer server) {

@@ -1,0 +1,187 @@
+package app.attendance;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.attendance.sessionmark.CancelRegistrationFragment;
+import app.attendance.sessionmark.MarkResultLearnerDetailFragment;
+import app.attendance.sessionmark.MarkResultsFragment;
+import app.attendance.sessionmark.SessionAttendanceFragment;
+import app.cert.ProgramStart;
+import app.classlist.ui.InstructorClassListFragment;
+import app.dashboard.SignedInProgram;
+import app.learning.results.ui.LearnerResultsFragment;
+
+import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.binding.BaseResultBinding;
+import com.garrinix.spc.binding.MarkResultsBaseBinding;
+import com.garrinix.spcvems.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static app.attendance.AttendanceJobTest.list;
+import static app.attendance.AttendanceJobTest.map;
+import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The learners' results of a class, from the program's start (his classes, the class, its
+ * results): N11 the list, N12 marking several learners, N13 one learner's marks, N14 cancelling a
+ * registration with an e-signature, N15 the sessions a learner attended.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassResultsJobTest {
+
+    private StandInServer server;
+    private SPCActivity main;
+    private Map<String, Object> ann;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+        Map<String, Object> session = map("id", "s1", "assignmentId", "s1", "title", "Day one", "duration", 60,
+                "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L);
+        server.data().put("offerings", list(map("id", "c1", "offeringNumber", "00001", "name", "Forklift safety", "location", "Hall",
+                "status", "Open normal", "statusNumValue", 100, "instructors", list("emplo000000000001001"),
+                "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L,
+                "sessions", list(session))));
+        ann = map("id", "regdw1", "classId", "c1", "learnerId", "emplo2", "fname", "Ann", "lname", "Lee",
+                "actions", list("LEARNER_EDIT", "CHANGE_REGISTRATION_STATUS"), "dropOptions", list("DROP_REGISTRATION_WITHOUT_LATE_FEE"));
+        server.data().put("registrations", list(ann, map("id", "regdw2", "classId", "c1", "learnerId", "emplo3", "fname", "Bo", "lname", "Ray")));
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void instructorSeesTheLearnersOfTheClass() throws Exception {
+        RecyclerView learners = openResults();
+        assertTrue(ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Ann Lee"));
+        assertTrue(ProgramStart.texts(ProgramStart.row(learners, 1)).contains("Bo Ray"));
+    }
+
+    @Test
+    public void instructorMarksOneLearnersResult() throws Exception {
+        BaseResultBinding form = openAnn();
+        shadowOf(main).clickMenuItem(R.id.action_edit);
+        form.contentLayout.performClick();
+        choose(0);
+        form.searchInput.setText("90");
+        shadowOf(main).clickMenuItem(R.id.action_save);
+
+        assertTrue(waitFor(() -> Integer.valueOf(200).equals(ann.get("completion"))));
+        assertEquals("90", ann.get("score"));
+    }
+
+    @Test
+    public void instructorMarksTheSessionsALearnerAttended() throws Exception {
+        BaseResultBinding form = openAnn();
+        shadowOf(main).clickMenuItem(R.id.action_edit);
+        form.footerLayout.performClick();
+        SessionAttendanceFragment sessions = ProgramStart.shown(main, SessionAttendanceFragment.class);
+        sessions.getView().findViewById(R.id.checkBoxSessAttMarkRes).performClick();
+        main.onBackPressed();
+
+        ProgramStart.shown(main, MarkResultLearnerDetailFragment.class);
+        shadowOf(main).clickMenuItem(R.id.action_save);
+        assertTrue(waitFor(() -> ann.get("attendance") instanceof Map && ((Map<?, ?>) ann.get("attendance")).containsKey("s1")));
+    }
+
+    @Test
+    public void instructorCancelsARegistrationWithASignature() throws Exception {
+        BaseResultBinding form = openAnn();
+        server.data().put("auditMetadata", SignedInProgram.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,"
+                + "'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[{'componentname':"
+                + "'Registrations','auditActions':['java.util.ArrayList',[{'displayName':'DropRegistration','auditType':'AUDIT_WITH_REASON'}]]}]]}"));
+        form.countText.performClick();
+        CancelRegistrationFragment cancel = ProgramStart.shown(main, CancelRegistrationFragment.class);
+        cancel.getView().findViewById(R.id.dropWO_LC_CanRegResInstDesk).performClick();
+        ((EditText) cancel.getView().findViewById(R.id.addNoteCanRegResInstDesk)).setText("Left the company");
+        cancel.getView().findViewById(R.id.proceedCanRegResInstDesk).performClick();
+
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edtEsignatureReason) != null));
+        android.app.AlertDialog signature = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) signature.findViewById(R.id.edtEsignatureReason)).setText("Approved");
+        signature.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitFor(() -> Integer.valueOf(600).equals(ann.get("status"))));
+        assertEquals("Left the company", ann.get("cancelReason"));
+        assertEquals("Approved", ((Map<?, ?>) server.list("audits").get(0)).get("reason"));
+    }
+
+    @Test
+    public void instructorMarksSeveralLearnersAtOnce() throws Exception {
+        RecyclerView learners = openResults();
+        LearnerResultsFragment results = ProgramStart.shown(main, LearnerResultsFragment.class);
+        results.getView().findViewById(R.id.selectLearResListInstDesk).performClick();
+        ProgramStart.row(learners, 0).performClick();
+        ProgramStart.row(learners, 1).performClick();
+        results.getView().findViewById(R.id.markResListInstDesk).performClick();
+
+        MarkResultsFragment marks = ProgramStart.shown(main, MarkResultsFragment.class);
+        MarkResultsBaseBinding form = DataBindingUtil.getBinding(marks.getView());
+        form.titleLayout.performClick();
+        choose(1);
+        form.learScoreMarkResults.setText("40");
+        shadowOf(main).clickMenuItem(R.id.action_save);
+
+        Map<String, Object> bo = StandInServer.findBy(server.list("registrations"), "id", "regdw2");
+        assertTrue(waitFor(() -> Integer.valueOf(400).equals(bo.get("completion")) && Integer.valueOf(400).equals(ann.get("completion"))));
+        assertEquals("40", bo.get("score"));
+    }
+
+    /** Signed in as the class's instructor, on its results list with both learners shown. */
+    private RecyclerView openResults() throws Exception {
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        main.navigateToMenuItem(11);
+        InstructorClassListFragment classes = ProgramStart.shown(main, InstructorClassListFragment.class);
+        RecyclerView classList = classes.getView().findViewById(R.id.classList);
+        assertTrue(waitFor(() -> classList.getAdapter() != null && classList.getAdapter().getItemCount() == 1));
+        ProgramStart.row(classList, 0).performClick();
+        InstructorClassDetailFragment detail = ProgramStart.shown(main, InstructorClassDetailFragment.class);
+        RecyclerView sessions = detail.getView().findViewById(R.id.session_list);
+        assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1));
+        detail.getView().findViewById(R.id.detail_container).performClick();
+        LearnerResultsFragment results = ProgramStart.shown(main, LearnerResultsFragment.class);
+        RecyclerView learners = results.getView().findViewById(R.id.resListRVInstDesk);
+        assertTrue(waitFor(() -> learners.getAdapter() != null && learners.getAdapter().getItemCount() == 2));
+        return learners;
+    }
+
+    /** Ann's result detail, once her registration's details and actions are shown. */
+    private BaseResultBinding openAnn() throws Exception {
+        ProgramStart.row(openResults(), 0).performClick();
+        MarkResultLearnerDetailFragment detail = ProgramStart.shown(main, MarkResultLearnerDetailFragment.class);
+        BaseResultBinding form = DataBindingUtil.getBinding(detail.getView());
+        assertTrue(waitFor(() -> form.countText.getVisibility() == android.view.View.VISIBLE));
+        return form;
+    }
+
+    /** Picks that entry of the status list that the screen shows. */
+    private static void choose(int position) {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+    }
+}
