@@ -12,9 +12,11 @@ import standin.StandInServer.Request;
 /**
  * Stand-in server handlers of the e-commerce part: the cart order of buy-now (coupon, tax,
  * addresses, payments, subscription, submit) and the payment gateway, which answers "not paid"
- * until the test itself marks the gateway payment paid (gatewayPaid: order ids). Data keys:
+ * until the test itself marks the gateway payment paid (gatewayPaid: order ids). An order submitted
+ * unpaid stands at "payment initiated" (105) and registers nobody. Data keys:
  * orders (cart orders as the order screens read them: id, orderItems, totalPrice {amount},
- * payments, orderStatus), orderMeta, invoiceMeta, countries, states (country -> list),
+ * payments, orderStatus, address and billingAddress from the learner's person.address),
+ * orderMeta, invoiceMeta, countries, states (country -> list),
  * enrollmentMemo, coupons (code, discount), subscriptions (username, id, subscriptionNo),
  * billingAddresses (person id -> address), gatewayPaid.
  */
@@ -64,6 +66,13 @@ public class CommerceHandlers implements StandInServer.Handlers {
             order.put("price", price(amount));
             order.put("totalPrice", price(amount));
             order.put("orderStatus", 10);
+            // The learner's address on file ships and bills the order until the order page changes it.
+            Map<String, Object> person = LoginHandlers.object(request.user().get("person"));
+            if (person.get("address") != null) {
+                order.put("address", new LinkedHashMap<>(LoginHandlers.object(person.get("address"))));
+                order.put("billingAddress", new LinkedHashMap<>(LoginHandlers.object(person.get("address"))));
+            }
+            order.put("billedTo", new LinkedHashMap<>(java.util.Collections.singletonMap("id", person.get("id"))));
             server.list("orders").add(order);
             answer.put("orderId", order.get("id"));
             answer.put("orderDetail", order);
@@ -107,6 +116,13 @@ public class CommerceHandlers implements StandInServer.Handlers {
                 payment.put("paymentStatus", named("Pending", "key", "PENDING"));
                 payment.put("amount", order.get("price"));
             }
+            // An invoice ("Invoice me"), as the order lists it: type 13, its number, pending.
+            if ("InvoiceMe".equals(payment.get("paymentType"))) {
+                payment.put("paymentType", named("Invoice", "paymentType", 13));
+                payment.put("invoiceNo", server.newId("INV"));
+                payment.put("paymentStatus", named("Pending", "key", "PENDING"));
+                payment.put("amount", order.get("price"));
+            }
             payments(order).add(payment);
             return order;
         });
@@ -145,47 +161,41 @@ public class CommerceHandlers implements StandInServer.Handlers {
         server.route("PUT", "/Saba/api/learning/order/cart/{id}/address", request -> {
             Map<String, Object> order = order(server, request);
             Map<String, Object> body = request.bodyObject();
-            for (String key : new String[]{"address", "billingAddress", "vatNo", "billedTo"}) {
+            for (String key : new String[]{"address", "billingAddress", "vatNo"}) {
                 if (body.containsKey(key)) order.put(key, body.get(key));
             }
+            if (body.get("billedTo") != null) order.put("billedTo", new LinkedHashMap<>(java.util.Collections.singletonMap("id", body.get("billedTo"))));
             return order;
         });
 
         server.route("POST", "/Saba/api/learning/order/applysubscription", request -> {
             Map<String, Object> order = find(server, request.query.get("orderId"));
             Map<String, Object> subscription = StandInServer.findBy(server.list("subscriptions"), "username", request.user().get("username"));
-            if (subscription == null) throw Reply.error(400, "No subscription covers this order.");
-            Map<String, Object> payment = new LinkedHashMap<>();
-            payment.put("id", server.newId("paymt"));
-            payment.put("subscriptionNo", subscription.get("subscriptionNo"));
-            payment.put("subscriptionId", subscription.get("id"));
-            payments(order).add(payment);
-            return order;
+            // The answer lists the subscription payments made: [type, [error or null, [type, [...]]]].
+            List<Object> applied = new ArrayList<>();
+            if (subscription != null) {
+                Map<String, Object> payment = new LinkedHashMap<>();
+                payment.put("id", server.newId("paymt"));
+                payment.put("paymentType", named("Subscription", "paymentType", 12));
+                payment.put("subscriptionNo", subscription.get("subscriptionNo"));
+                payment.put("subscriptionId", subscription.get("id"));
+                payment.put("paymentStatus", named("Paid", "key", "PAID"));
+                payment.put("amount", order.get("price"));
+                payments(order).add(payment);
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("subscriptionNo", subscription.get("subscriptionNo"));
+                entry.put("paymentId", payment.get("id"));
+                applied.add(entry);
+            }
+            return NetHandlers.typedList(new ArrayList<>(java.util.Arrays.asList(null, NetHandlers.typedList(applied))));
         });
 
-        // Submit: a gateway order needs the gateway's payment, any other one a payment on the cart
-        // (or nothing to pay).
+        // Submit: an order with a payment on the cart (or nothing to pay) is placed and registers its
+        // learners; one without stands at "payment initiated" until the gateway's payment comes in.
         server.route("POST", "/Saba/api/learning/order/cart/{id}", request -> {
             Map<String, Object> order = order(server, request);
-            double amount = amount(order.get("totalPrice"));
-            boolean gateway = Boolean.TRUE.equals(order.get("gateway"));
-            if (gateway ? !server.list("gatewayPaid").contains(order.get("id")) : amount > 0 && payments(order).isEmpty()) {
-                throw Reply.error(400, "The order is not paid.");
-            }
-            order.put("orderStatus", 100);
-            order.put("orderStatusObj", new LinkedHashMap<>(java.util.Collections.singletonMap("orderStatus", 100)));
-            Map<String, Object> date = new LinkedHashMap<>();
-            date.put("date", System.currentTimeMillis());
-            date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()));
-            order.put("orderDate", date);
-            order.put("orderNumber", order.getOrDefault("orderNumber", server.newId("ORD")));
-            for (Object item : LoginHandlers.list(LoginHandlers.list(order.get("orderItems")).size() > 1
-                    ? LoginHandlers.list(order.get("orderItems")).get(1) : null)) {
-                Map<String, Object> registration = new LinkedHashMap<>();
-                registration.put("id", server.newId("regdw"));
-                LoginHandlers.object(item).put("registration", registration);
-            }
-            return order;
+            boolean paid = amount(order.get("totalPrice")) <= 0 || !payments(order).isEmpty();
+            return place(server, order, paid ? 100 : 105);
         });
 
         server.route("GET", "/Saba/api/learning/order/{id}", request -> order(server, request));
@@ -196,26 +206,66 @@ public class CommerceHandlers implements StandInServer.Handlers {
             return new LinkedHashMap<>();
         });
 
-        server.route("POST", "/Saba/api/learning/payment/payment-link/", request -> gatewayLink(server, request, "link"));
-        server.route("POST", "/Saba/api/learning/payment/paypal/", request -> gatewayLink(server, request, "paypal"));
+        server.route("POST", "/Saba/api/learning/payment/payment-link/", request -> gatewayToken(server, request, false));
+        server.route("POST", "/Saba/api/learning/payment/paypal/", request -> gatewayToken(server, request, true));
 
+        // The checkout's return: the gateway took the card token; the order is paid only when the
+        // test has marked the gateway payment paid. The answer is the return URL's query.
         server.route("POST", "/Saba/api/learning/payments/receive/Stripe/{id}/return/", request -> {
             Map<String, Object> order = order(server, request);
-            if (!server.list("gatewayPaid").contains(order.get("id"))) throw Reply.error(402, "The payment was not received.");
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("paymentStatus", true);
-            answer.put("orderId", order.get("id"));
-            return answer;
+            if (!server.list("gatewayPaid").contains(order.get("id"))) {
+                return "paymentStatus=false&mode=Stripe&transactionId=&errorMessage=The+payment+was+declined.";
+            }
+            String transaction = server.newId("ch");
+            Map<String, Object> payment = new LinkedHashMap<>();
+            payment.put("id", server.newId("paymt"));
+            payment.put("paymentType", named("Credit card", "paymentType", 14));
+            payment.put("gatewayTransactionId", transaction);
+            payment.put("stripeToken", request.query.get("stripeToken"));
+            payment.put("paymentStatus", named("Paid", "key", "PAID"));
+            payment.put("amount", order.get("price"));
+            payments(order).add(payment);
+            place(server, order, 100);
+            return "paymentStatus=true&mode=Stripe&transactionId=" + transaction + "&errorMessage=";
         });
     }
 
-    /** The gateway page: a URL on this server that stands for the gateway's checkout. */
-    private static Object gatewayLink(StandInServer server, Request request, String kind) {
+    /** Places the order at the status given; a paid one (100) registers its learners. */
+    private static Map<String, Object> place(StandInServer server, Map<String, Object> order, int status) {
+        order.put("orderStatus", status);
+        order.put("orderStatusObj", new LinkedHashMap<>(java.util.Collections.singletonMap("orderStatus", status)));
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("date", System.currentTimeMillis());
+        date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()));
+        order.put("orderDate", date);
+        order.put("orderNumber", order.getOrDefault("orderNumber", server.newId("ORD")));
+        if (status != 100) return order;
+        for (Object item : LoginHandlers.list(LoginHandlers.list(order.get("orderItems")).size() > 1
+                ? LoginHandlers.list(order.get("orderItems")).get(1) : null)) {
+            Map<String, Object> registration = new LinkedHashMap<>();
+            registration.put("id", server.newId("regdw"));
+            LoginHandlers.object(item).put("registration", registration);
+        }
+        return order;
+    }
+
+    /**
+     * The gateway's token for the order the body names: for the card checkout, the key its page
+     * hands the gateway; for a payment link, the URL of the gateway's page on this server.
+     */
+    private static Object gatewayToken(StandInServer server, Request request, boolean link) {
         Map<String, Object> body = request.bodyObject();
-        Object orderId = body.getOrDefault("orderId", body.get("id"));
-        Map<String, Object> order = find(server, orderId == null ? null : orderId.toString());
-        order.put("gateway", true);
-        return "/Saba/gateway/" + kind + "/" + order.get("id");
+        Map<String, Object> order = StandInServer.findBy(server.list("orders"), "id", body.get("orderId"));
+        Map<String, Object> token = new LinkedHashMap<>();
+        token.put("tokenStatus", order != null);
+        if (order == null) {
+            token.put("errors", "No such order: " + body.get("orderId"));
+        } else if (link) {
+            token.put("submitUrl", "https://" + request.header("Host") + "/Saba/gateway/paypal/" + order.get("id"));
+        } else {
+            token.put("publishableKey", "pk_standin_" + order.get("id"));
+        }
+        return token;
     }
 
     /** A named value as the server writes one: {displayName, key: value}. */

@@ -123,7 +123,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
             isAddressModified = true;
         }
         if (!(order.getAddressLine2() == null) && !order.getAddressLine2().equals(shippingFields[1])) {
-            order.setAddressLine1(shippingFields[1]);
+            order.setAddressLine2(shippingFields[1]);
             isAddressModified = true;
         }
         if (!(order.getAddressLine3() == null) && !order.getAddressLine3().equals(shippingFields[2])) {
@@ -152,7 +152,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
             isAddressModified = true;
         }
         if (!(order.getBillingAddressLine2() == null) && !order.getBillingAddressLine2().equals(billingFields[1])) {
-            order.setBillingAddressLine1(billingFields[1]);
+            order.setBillingAddressLine2(billingFields[1]);
             isAddressModified = true;
         }
         if (!(order.getBillingAddressLine3() == null) && !order.getBillingAddressLine3().equals(billingFields[2])) {

@@ -3,11 +3,14 @@ package app.buynow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,10 +43,12 @@ public class BuyNowJobsTest {
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         program = new SignedInProgram();
         Map<String, Object> data = program.server.data();
-        ((Map<String, Object>) ((Map<String, Object>) program.list("users").get(0)).get("person")).put("componentName", "Person, External");
+        person().put("componentName", "Person, External");
         data.put("ecommerce", SignedInProgram.json("{'currency':'USD','ecommerceServiceOn':true,'payableUser':true,'promotionServiceOn':true,'deferredPaymentOn':true,"
                 + "'supportedCreditCardTypes':['java.util.ArrayList',['VISA']],'supportedPaymentTypes':['java.util.ArrayList',["
-                + "{'name':'CreditCard','displayName':'Credit card','paymentType':1},{'name':'PurchaseOrder','displayName':'Purchase order','paymentType':2}]]}"));
+                + "{'name':'CreditCard','displayName':'Credit card','paymentType':1},{'name':'PurchaseOrder','displayName':'Purchase order','paymentType':2},"
+                + "{'name':'Subscription','displayName':'Subscription','paymentType':12},{'name':'InvoiceMe','displayName':'Invoice me','paymentType':13}]],"
+                + "'subscriptionServiceOn':true}"));
         data.put("catalogEvents", new java.util.ArrayList<>(java.util.Arrays.asList(SignedInProgram.json(
                 "{'learningEvent':{'id':'cours000000000000101','displayName':'Safety Basics'},'numberOfClasses':1,"
                 + "'learningEventType':'Course','averageRating':'4','showWeb2_0_actions':true,'relTypes':['featured']}"))));
@@ -57,7 +62,8 @@ public class BuyNowJobsTest {
                 + "'money':{'string':'USD 100','amount':['java.math.BigDecimal','100']},"
                 + "'price':{'amount':['java.math.BigDecimal','100'],'isocode':'USD'},"
                 + "'actions':['java.util.ArrayList',[{'actionKey':'OFFERING_BUY_NOW'}]]}"));
-        activity = program.signIn("alex", "secret");
+        data.put("countries", SignedInProgram.json("{'results':[{'id':'cntry1','isoCode':'US','name':'United States'}]}"));
+        data.put("states", SignedInProgram.json("{'cntry1':['java.util.ArrayList',[{'id':'state1','isoCode':'IL','name':'Illinois'}]]}"));
     }
 
     @After
@@ -118,7 +124,7 @@ public class BuyNowJobsTest {
         assertTrue(text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessOrderNumber).contains(String.valueOf(order.get("orderNumber"))));
     }
 
-    /** O9: an order confirmed with nothing paid ("pay later") is refused by the server and stays unpaid. */
+    /** O9, O11: an order confirmed with nothing paid ("pay later") stands at "payment initiated" and registers nobody. */
     @Test
     public void anUnpaidOrderIsNotPlaced() {
         myOrder();
@@ -129,9 +135,166 @@ public class BuyNowJobsTest {
         SignedInProgram.waitFor(() -> shown(R.id.buyNowRnCCourseFinalAmount));
         click(R.id.btnBuyNowNext);
         click(R.id.btnCustomDone);
-        SignedInProgram.waitFor(() -> activity.getString(R.string.res_fetchDetailFailure).equals(alert()));
-        assertEquals(10, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
-        assertFalse(shown(R.id.buyNowOrderSuccessOrderNumber));
+        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
+        Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
+        assertEquals(105, order.get("orderStatus"));
+        assertFalse(String.valueOf(order.get("orderItems")).contains("registration"));
+        assertFalse(shown(R.id.buyNowOrderSuccessMessage));
+    }
+
+    /** O3: with tax on, the address step comes first, filled from the learner's address; a changed shipping city reaches the order. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void addressChangesReachTheOrder() {
+        ((Map<String, Object>) program.server.data().get("ecommerce")).put("taxEnable", true);
+        person().put("address", SignedInProgram.json("{'addr1':'1 Main St','addr2':'','addr3':'','city':'Springfield','state':'IL','zip':'62701','country':'US'}"));
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        SignedInProgram.waitFor(() -> "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowShippingState))
+                && "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowBillingState)));
+        assertEquals("United States", text(activity.findViewById(android.R.id.content), R.id.buyNowShippingCountry));
+        ((EditText) activity.findViewById(R.id.buyNowShippingCity)).setText("Shelbyville");
+        click(R.id.btnBuyNowNext);
+        SignedInProgram.waitFor(() -> shown(R.id.btnPurchaseOrder));
+        Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
+        SignedInProgram.waitFor(() -> "Shelbyville".equals(((Map<?, ?>) order.get("address")).get("city")));
+        assertEquals("IL", ((Map<?, ?>) order.get("address")).get("state"));
+        assertEquals("Springfield", ((Map<?, ?>) order.get("billingAddress")).get("city"));
+    }
+
+    /**
+     * O5, O10: the card and billing address go through review to the checkout page; its bridge's
+     * card token, once the gateway has taken the payment, pays the order, and the confirmation shows it.
+     */
+    @Test
+    public void cardPaysThroughTheCheckoutBridge() throws Exception {
+        WebView checkout = checkout();
+        program.list("gatewayPaid").add(((Map<?, ?>) program.list("orders").get(0)).get("id"));
+        bridge(checkout, "200:::{\"id\":\"tok_visa\"}");
+        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessMessage));
+        Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
+        assertEquals(100, order.get("orderStatus"));
+        assertTrue(String.valueOf(order.get("payments")).contains("stripeToken=tok_visa"));
+        String transaction = String.valueOf(((Map<?, ?>) ((List<?>) ((List<?>) order.get("payments")).get(1)).get(0)).get("gatewayTransactionId"));
+        assertEquals(transaction, text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
+        assertEquals("Chicago", ((Map<?, ?>) ((Map<?, ?>) program.server.data().get("billingAddresses")).get(personId())).get("city"));
+    }
+
+    /** O10: a card the gateway declines shows the gateway's message, and the order stays unpaid. */
+    @Test
+    public void aDeclinedCardLeavesTheOrderUnpaid() throws Exception {
+        bridge(checkout(), "200:::{\"id\":\"tok_declined\"}");
+        SignedInProgram.waitFor(() -> "The payment was declined.".equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
+        assertEquals(105, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
+    }
+
+    /** O8: the learner's subscription pays the order; the confirmation names it. */
+    @Test
+    public void subscriptionPaysTheOrder() {
+        program.list("subscriptions").add(SignedInProgram.json("{'username':'alex','id':'subsc000000000000001','subscriptionNo':'SUB-7'}"));
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnSubscriptionOrder);
+        SignedInProgram.waitFor(() -> shown(R.id.paymentSubOrderNumber)
+                && "SUB-7".equals(text(activity.findViewById(android.R.id.content), R.id.paymentSubOrderNumber)));
+        confirm();
+        assertEquals(100, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
+        assertEquals("SUB-7", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
+    }
+
+    /** O6: "Invoice me" with its custom attribute is attached to the cart, and the order is placed. */
+    @Test
+    public void invoicePaysTheOrder() {
+        program.server.data().put("invoiceMeta", SignedInProgram.json("{'sampleData':{'customValues':{'costCenter':null}},'attributes':[{'name':'costCenter',"
+                + "'isAutoGenerated':false,'type':'string','description':'','display':true,'displayName':'Cost center','isReference':false,'isRequired':false,'isSearchFilter':false}]}"));
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnCreateInvoice);
+        SignedInProgram.waitFor(() -> activity.getFragmentManager().findFragmentByTag("dialog") != null);
+        android.app.Dialog dialog = ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.invoiceDetailsET)).setText("Bill the safety team");
+        ((EditText) dialog.findViewById(0).findViewById(R.id.customFieldString)).setText("CC-5");
+        dialog.findViewById(R.id.btnCustomDone).performClick();
+        SignedInProgram.waitFor(() -> shown(R.id.buyNow_updateInvoice));
+        String payments = String.valueOf(((Map<?, ?>) program.list("orders").get(0)).get("payments"));
+        assertTrue(payments, payments.contains("Bill the safety team") && payments.contains("CC-5"));
+        confirm();
+        assertEquals(100, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
+        assertEquals("Invoice", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentType));
+    }
+
+    /** Next to the review, confirm there, and wait for the placed order's confirmation. */
+    void confirm() {
+        click(R.id.btnBuyNowNext);
+        SignedInProgram.waitFor(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnCustomDone);
+        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
+    }
+
+    /**
+     * Card details and the billing address on file, through review and the third-party note, to
+     * the checkout page once it has the gateway's token.
+     */
+    WebView checkout() {
+        Map<String, Object> billing = SignedInProgram.json("{'email':'alex@example.com','addr1':'9 Lake St','addr2':'','addr3':'','city':'Chicago','state':'IL','zip':'60601','country':'US'}");
+        program.server.data().put("billingAddresses", new java.util.LinkedHashMap<>(java.util.Collections.singletonMap(personId(), billing)));
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnCreditCard);
+        SignedInProgram.waitFor(() -> shown(R.id.creditCardDetailsCardNumber)
+                && "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowBillingState)));
+        ((Spinner) activity.findViewById(R.id.creditCardDetailsCardType)).setSelection(1);
+        ((Spinner) activity.findViewById(R.id.creditCardDetailsExpiryMonth)).setSelection(12);
+        ((Spinner) activity.findViewById(R.id.creditCardDetailsExpiryYear)).setSelection(2);
+        ((EditText) activity.findViewById(R.id.creditCardDetailsFirstName)).setText("Alex");
+        ((EditText) activity.findViewById(R.id.creditCardDetailsLastName)).setText("Doe");
+        ((EditText) activity.findViewById(R.id.creditCardDetailsCardNumber)).setText("4111111111111111");
+        ((EditText) activity.findViewById(R.id.creditCardDetailsSecurityCode)).setText("123");
+        click(R.id.btnBuyNowNext);
+        SignedInProgram.waitFor(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnCustomDone);
+        SignedInProgram.waitFor(() -> activity.getString(R.string.res_paymentThirdPartyNote).equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedInProgram.waitFor(() -> activity.findViewById(R.id.buyNowFragmentContainer) != null
+                && firstWebView(activity.findViewById(R.id.buyNowFragmentContainer)) != null);
+        WebView checkout = firstWebView(activity.findViewById(R.id.buyNowFragmentContainer));
+        assertEquals("file:///android_asset/ecommerce/checkout.html", shadowOf(checkout).getLastLoadedUrl());
+        shadowOf(checkout).getWebViewClient().onPageFinished(checkout, shadowOf(checkout).getLastLoadedUrl());
+        SignedInProgram.waitFor(() -> shadowOf(checkout).getLastLoadedUrl().startsWith("javascript:parsePaymentToken("));
+        assertTrue(shadowOf(checkout).getLastLoadedUrl().contains("4111111111111111"));
+        return checkout;
+    }
+
+    /** What the checkout page's script hands the ckJSHandler bridge. */
+    static void bridge(WebView checkout, String response) throws Exception {
+        Object handler = shadowOf(checkout).getJavascriptInterface("ckJSHandler");
+        java.lang.reflect.Method method = handler.getClass().getMethod("stripeResponseHandler", String.class);
+        method.setAccessible(true);
+        method.invoke(handler, response);
+    }
+
+    static WebView firstWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = firstWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null && found.isShown()) return found;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, Object> person() {
+        return (Map<String, Object>) ((Map<String, Object>) program.list("users").get(0)).get("person");
+    }
+
+    String personId() {
+        return String.valueOf(person().get("id"));
     }
 
     boolean shown(int id) {
@@ -153,6 +316,7 @@ public class BuyNowJobsTest {
     }
 
     Fragment buy() {
+        activity = program.signIn("alex", "secret");
         activity.navigateToMenuItem(4);
         SignedInProgram.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
                 && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0);
