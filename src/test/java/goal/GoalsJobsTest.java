@@ -97,14 +97,31 @@ public class GoalsJobsTest {
         return signedIn(data);
     }
 
-    /** F1: the home screen's goals card opens the list of the person's goals. */
-    @Test
-    public void goalsCardListsThePersonsGoals() throws Exception {
-        SPCActivity main = homeWithAGoal();
+    /** The home screen's goals card, clicked once the dashboard's answer has set its listener: the goal list. */
+    private static void openGoalList(SPCActivity main) {
         assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
                 && main.findViewById(R.id.performance_label_layout).hasOnClickListeners()));
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Ship the release");
+    }
+
+    /** The goal list's Add goal, with the goal settings and one category on the server: the goal form, its category chosen. */
+    private SPCActivity goalForm() throws Exception {
+        SPCActivity main = homeWithAGoal();
+        server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
+                + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
+        server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
+        openGoalList(main);
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
+        waitShown(main, "Delivery");
+        return main;
+    }
+
+    /** F1: the home screen's goals card opens the list of the person's goals. */
+    @Test
+    public void goalsCardListsThePersonsGoals() throws Exception {
+        SPCActivity main = homeWithAGoal();
+        openGoalList(main);
         assertTrue(shown(main).contains("Active"));
     }
 
@@ -112,10 +129,7 @@ public class GoalsJobsTest {
     @Test
     public void goalOfTheListShowsItsDetail() throws Exception {
         SPCActivity main = homeWithAGoal();
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
-                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners()));
-        main.findViewById(R.id.performance_label_layout).performClick();
-        waitShown(main, "Ship the release");
+        openGoalList(main);
         click(main, "Ship the release");
         waitShown(main, "Branch cut");
         assertTrue(shown(main).contains("Release 4.2 goes out"));
@@ -124,18 +138,11 @@ public class GoalsJobsTest {
     /** F3: the list's Add goal, a title and Save create the goal, which the list then shows. */
     @Test
     public void goalCreatedFromTheListJoinsIt() throws Exception {
-        SPCActivity main = homeWithAGoal();
-        server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
-                + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
-        server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
-                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners()));
-        main.findViewById(R.id.performance_label_layout).performClick();
-        waitShown(main, "Ship the release");
-        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
-        waitShown(main, "Delivery");
+        SPCActivity main = goalForm();
         ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
         main.findViewById(R.id.btnSaveCreateGoal).performClick();
+        // The form's own title field shows the text too: the list is awaited once the form has closed on the server's answer.
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
         waitShown(main, "Write the handbook");
         assertTrue(server.list("goals").stream().map(goal -> (Map<?, ?>) goal)
                 .anyMatch(goal -> "Write the handbook".equals(goal.get("title")) && "gcatg1".equals(goal.get("categoryId"))));
@@ -144,16 +151,7 @@ public class GoalsJobsTest {
     /** F3: Save with no title is refused on the form, and no goal reaches the server. */
     @Test
     public void goalWithoutATitleIsRefused() throws Exception {
-        SPCActivity main = homeWithAGoal();
-        server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
-                + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
-        server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
-                && main.findViewById(R.id.performance_label_layout).hasOnClickListeners()));
-        main.findViewById(R.id.performance_label_layout).performClick();
-        waitShown(main, "Ship the release");
-        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
-        waitShown(main, "Delivery");
+        SPCActivity main = goalForm();
         main.findViewById(R.id.btnSaveCreateGoal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(String.valueOf(((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).getError()).length() > 0);
@@ -176,13 +174,36 @@ public class GoalsJobsTest {
         Map<String, Object> data = new LinkedHashMap<>();
         long now = System.currentTimeMillis();
         data.put("reviews", list(json("{'id':'revw1','name':'Annual review 2026','reviewerId':'" + ALEX + "','revieweeId':'" + ALEX
-                + "','revieweeName':'Alex Sample','status':'Activated','cycleState':'ACTIVE','totalRaters':2,'completedRaters':1,"
+                + "','revieweeName':'Alex Sample','status':'ACTIVE','cycleState':'ACTIVE','totalRaters':2,'completedRaters':1,"
                 + "'description':'The year in review','periodStart':" + (now - 100 * DAY) + ",'periodEnd':" + (now + 100 * DAY)
-                + ",'dueDate':" + (now + 30 * DAY) + "}")));
+                + ",'dueDate':" + (now + 30 * DAY) + ",'raters':[{'id':'rvwrt1','personId':'" + ALEX + "','name':'Alex Sample','status':'DELIBERATE'}],"
+                + "'roles':['Rater','Reviewee'],'actions':['SUBMIT_RATINGS'],'policies':{'rateSkillsByBI':false},'sections':[{'id':'rvsec1',"
+                + "'name':'Objectives','type':'REVIEW_GOALS','description':'What was set','policies':{'EACH_ITEM_REQUIRED':true,'SHOW_OVERALL_COMMENT':true},"
+                + "'items':[{'id':'pitem1','name':'Ship on time'}]}]}")));
         SPCActivity main = signedIn(data);
         ProgramStart.openFromMore(main, 19);
         waitShown(main, "Annual review 2026");
         return main;
+    }
+
+    /** The first review of the list, opened on its details. */
+    private SPCActivity review() throws Exception {
+        SPCActivity main = reviews();
+        android.widget.ListView list = ProgramStart.find(main.findViewById(R.id.container), android.widget.ListView.class);
+        org.robolectric.Shadows.shadowOf(list).performItemClick(0);
+        waitShown(main, "The year in review");
+        return main;
+    }
+
+    /** The review's sections tab, once its sections have come. */
+    private static void openSections(SPCActivity main) {
+        main.findViewById(R.id.btnReviews).performClick();
+        waitShown(main, "Objectives");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> storedReview() {
+        return (Map<String, Object>) server.list("reviews").get(0);
     }
 
     /** K1: More, Reviews lists the reviews of the signed-in person. */
@@ -192,13 +213,45 @@ public class GoalsJobsTest {
         assertTrue(shown(main).contains("Alex Sample"));
     }
 
-    /** K2: a review of the list opens its details. */
+    /** K2: a review of the list opens its details, whose sections tab lists the sections and, opened, their items. */
     @Test
-    public void reviewOfTheListShowsItsDetail() throws Exception {
+    public void reviewOfTheListShowsItsDetailAndSections() throws Exception {
+        SPCActivity main = review();
+        openSections(main);
+        click(main, "Objectives");
+        waitShown(main, "Ship on time");
+    }
+
+    /** K3: Start opens the first item to do; a comment and Done save it on the review as the rater's. */
+    @Test
+    public void itemCommentSavedOnTheReview() throws Exception {
+        SPCActivity main = review();
+        openSections(main);
+        main.findViewById(R.id.btnreviewDetail).performClick();
+        main.findViewById(R.id.btnStartReview).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.txtRevItemDetailComment) != null
+                && main.findViewById(R.id.txtRevItemDetailComment).isShown()));
+        ((android.widget.EditText) main.findViewById(R.id.txtRevItemDetailComment)).setText("Shipped in May");
+        View done = main.findViewById(R.id.btnRevItemDone);
+        (done.isShown() ? done : main.findViewById(R.id.btnRevItemNext)).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> String.valueOf(storedReview().get("feedback"))
+                .contains("itemId=pitem1, raterId=rvwrt1, comments=Shipped in May")));
+    }
+
+    /** K2: Submit, once every required item has the rater's comments, and Yes: the rater has completed the review. */
+    @Test
+    public void reviewSubmittedByItsRater() throws Exception {
         SPCActivity main = reviews();
+        storedReview().put("feedback", list(json("{'itemId':'pitem1','raterId':'rvwrt1','comments':'Shipped'}")));
         android.widget.ListView list = ProgramStart.find(main.findViewById(R.id.container), android.widget.ListView.class);
         org.robolectric.Shadows.shadowOf(list).performItemClick(0);
-        waitShown(main, "The year in review");
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.btnSubmitReview) != null && main.findViewById(R.id.btnSubmitReview).isShown()));
+        main.findViewById(R.id.btnSubmitReview).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && main.getString(R.string.SUBMIT_REVIEW_MESSAGE_CONFIRM).equals(String.valueOf(
+                        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> "COMPLETE".equals(((Map<?, ?>) ((List<?>) storedReview().get("raters")).get(0)).get("status"))));
     }
 
     /** More, Notes: alex's board with two notes in one silo. */
@@ -249,6 +302,24 @@ public class GoalsJobsTest {
         assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.checkInDetailTitle) != null
                 && main.findViewById(R.id.checkInDetailTitle).isShown()
                 && "Book the venue".equals(((android.widget.TextView) main.findViewById(R.id.checkInDetailTitle)).getText().toString())));
+    }
+
+    /** G15: a board note's Edit opens the rich-text editor, whose Done hands its HTML back to the note, which Save stores. */
+    @Test
+    public void boardNoteEditedInTheRichTextEditor() throws Exception {
+        SPCActivity main = board();
+        org.robolectric.Shadows.shadowOf(notes(main)).performItemClick(0);
+        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.checkInDetailTitle) != null && main.findViewById(R.id.checkInDetailTitle).isShown()
+                && "Book the venue".equals(((android.widget.TextView) main.findViewById(R.id.checkInDetailTitle)).getText().toString())));
+        main.findViewById(R.id.btnEditWebview).performClick();
+        android.content.Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        com.garrinix.spc.RichTextRenderer editor = org.robolectric.Robolectric.buildActivity(com.garrinix.spc.RichTextRenderer.class, request).setup().get();
+        assertTrue(((com.garrinix.util.richtext.RichEditText) editor.findViewById(R.id.richNote)).getHtml().contains("Seats for forty"));
+        ((com.garrinix.util.richtext.RichEditText) editor.findViewById(R.id.richNote)).setHtml("<b>Forty seats, one stage</b>");
+        editor.findViewById(R.id.btnNoteDone).performClick();
+        shadowOf(main).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        main.findViewById(R.id.btnApplylDetail).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("note=<b>Forty seats, one stage</b>")));
     }
 
     /** alex's open check-in with Sam on a note, and an ended one with its summary comment. */

@@ -42,7 +42,8 @@ import standin.StandInServer.Request;
  *   finalComments, score, ratingLevelName), roles, actions (UI
  *   action keys) policies (name -> boolean) and
  *   feedback (itemId, raterId, comments, ratingLevelId: what the raters saved), goalWeight (set when
- *   goals weigh in it) and goals (the goal ids added to it).
+ *   goals weigh in it), goals (the goal ids added to it) and sections (id, name, type, description,
+ *   policies: name -> boolean, items: id, name, description).
  */
 public class GoalsHandlers implements StandInServer.Handlers {
 
@@ -195,6 +196,141 @@ public class GoalsHandlers implements StandInServer.Handlers {
             return map("Map", map("RaterScore", raterScore));
         });
         server.route("PUT", "/Saba/api/performance/reviewcontroller/{id}/feedback", feedback);
+        server.route("POST", "/Saba/api/performance/reviews/{id}/feedback", feedback);
+
+        // The review's sections, each with its items and what the raters saved on them.
+        server.route("GET", "/Saba/api/performance/reviewcontroller/{id}/sections", request -> {
+            Map<String, Object> review = review(server, request.params.get("id"));
+            List<Object> sections = new ArrayList<>();
+            for (Object section : list(review.get("sections"))) {
+                sections.add(sectionJson(review, NetHandlers.object(section), sections.size() + 1));
+            }
+            return map("Collection", typed(sections));
+        });
+
+        // The sections that keep the signed-in rater from submitting: those whose policy asks for
+        // every item and that hold an item the rater left without comments.
+        server.route("GET", "/Saba/api/performance/reviews/{id}/validation/sections", request -> {
+            Map<String, Object> review = review(server, request.params.get("id"));
+            String raterId = text(myRater(review, request).get("id"));
+            List<Object> failing = new ArrayList<>();
+            for (Object item : list(review.get("sections"))) {
+                Map<String, Object> section = NetHandlers.object(item);
+                if (!Boolean.TRUE.equals(NetHandlers.object(section.get("policies")).get("EACH_ITEM_REQUIRED"))) continue;
+                for (Object sectionItem : list(section.get("items"))) {
+                    if (feedback(review, text(NetHandlers.object(sectionItem).get("id")), raterId) == null) {
+                        failing.add(text(section.get("name")));
+                        break;
+                    }
+                }
+            }
+            return typed(failing);
+        });
+
+        // A rater's new state (COMPLETE when the rater submits); only the signed-in rater's own.
+        server.route("PUT", "/Saba/api/performance/reviews/{id}/raters/{raterId}", request -> {
+            Map<String, Object> review = review(server, request.params.get("id"));
+            Map<String, Object> rater = myRater(review, request);
+            if (!text(rater.get("id")).equals(request.params.get("raterId"))) throw Reply.error(403, "not the signed-in rater");
+            rater.put("status", text(NetHandlers.object(request.bodyObject().get("reviewRaterState")).get("key")));
+            review.put("completedRaters", list(review.get("raters")).stream()
+                    .filter(other -> "COMPLETE".equals(NetHandlers.object(other).get("status"))).count());
+            return rater;
+        });
+    }
+
+    /** The signed-in person's rater entry on the review. */
+    private static Map<String, Object> myRater(Map<String, Object> review, Request request) {
+        for (Object item : list(review.get("raters"))) {
+            if (me(request).equals(text(NetHandlers.object(item).get("personId")))) return NetHandlers.object(item);
+        }
+        throw Reply.error(403, "not a rater of this review");
+    }
+
+    /** What the rater saved on the review item, or null. */
+    private static Map<String, Object> feedback(Map<String, Object> review, String itemId, String raterId) {
+        for (Object item : list(review.get("feedback"))) {
+            Map<String, Object> saved = NetHandlers.object(item);
+            if (itemId.equals(saved.get("itemId")) && raterId.equals(saved.get("raterId"))) return saved;
+        }
+        return null;
+    }
+
+    /** A review section as the sections answer carries it: its detail, its policies and its items. */
+    private static Map<String, Object> sectionJson(Map<String, Object> review, Map<String, Object> section, int sequence) {
+        String id = text(section.get("id"));
+        Map<String, Object> locale = map("id", "local000000000000001");
+        Map<String, Object> owner = map("id", text(review.get("id")));
+        owner.put("locale", locale);
+        Map<String, Object> description = new LinkedHashMap<>();
+        description.put("attributeName", "description");
+        description.put("fullDescription", text(section.get("description")));
+        description.put("shortDescription", text(section.get("description")));
+        description.put("componentName", "ReviewSection");
+        description.put("instanceId", id);
+        description.put("valueModified", false);
+        Map<String, Object> policies = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> policy : NetHandlers.object(section.get("policies")).entrySet()) {
+            Map<String, Object> value = map("value", policy.getValue());
+            value.put("description", policy.getKey());
+            policies.put(policy.getKey(), value);
+        }
+        List<Object> items = new ArrayList<>();
+        for (Object entry : list(section.get("items"))) {
+            Map<String, Object> item = NetHandlers.object(entry);
+            Map<String, Object> itemDetail = new LinkedHashMap<>();
+            itemDetail.put("id", text(item.get("id")));
+            itemDetail.put("type", "Item");
+            itemDetail.put("componentName", "Item");
+            itemDetail.put("displayName", text(item.get("name")));
+            itemDetail.put("description", text(item.get("description")));
+            itemDetail.put("owner", map("id", id));
+            itemDetail.put("section", map("id", id));
+            itemDetail.put("subject", map("id", text(item.get("id"))));
+            itemDetail.put("weight", 0);
+            itemDetail.put("weightPercentage", 0.0);
+            itemDetail.put("sortOrder", items.size() + 1);
+            List<Object> observations = new ArrayList<>();
+            for (Object saved : list(review.get("feedback"))) {
+                Map<String, Object> kept = NetHandlers.object(saved);
+                if (!text(item.get("id")).equals(kept.get("itemId"))) continue;
+                Map<String, Object> observation = new LinkedHashMap<>();
+                observation.put("@type", "com.garrinix.review.ReviewFeedback");
+                observation.put("comments", text(kept.get("comments")));
+                observation.put("commentsVisible", true);
+                String raterName = "";
+                for (Object rater : list(review.get("raters"))) {
+                    if (text(NetHandlers.object(rater).get("id")).equals(kept.get("raterId"))) raterName = text(NetHandlers.object(rater).get("name"));
+                }
+                observation.put("rater", idName(kept.get("raterId"), raterName));
+                observation.put("directRatingLevel", idName(kept.get("ratingLevelId"), ""));
+                observations.add(observation);
+            }
+            Map<String, Object> itemObservations = map("itemObservations", typed(observations));
+            itemObservations.put("itemRatingLevels", typed(new ArrayList<>()));
+            Map<String, Object> row = map("itemDetail", itemDetail);
+            row.put("itemObservations", itemObservations);
+            items.add(row);
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("id", id);
+        detail.put("reference", map("id", id));
+        detail.put("name", text(section.get("name")));
+        detail.put("locale", locale);
+        detail.put("owner", owner);
+        detail.put("ownerType", "Review");
+        detail.put("weight", 0);
+        detail.put("weightPercentage", 0.0);
+        detail.put("description", description);
+        detail.put("itemCount", items.size());
+        detail.put("sequence", sequence);
+        detail.put("sectionType", java.util.Arrays.asList("sectionType", text(section.get("type"))));
+        detail.put("parentSectionId", "");
+        detail.put("flags", text(section.get("description")));
+        detail.put("policyValueMap", policies);
+        Map<String, Object> json = map("reviewSectionDetail", detail);
+        json.put("restReviewItemDetails", typed(items));
+        return json;
     }
 
     private void registerGoals(StandInServer server) {

@@ -211,9 +211,9 @@ public class BrilalorDetailFragment extends BaseFragment implements Handler.Call
                 + ",\"subject\": " + jsonString(subject)
                 + ",\"siloId\": " + jsonString(mSiloId) + "}" + "}";
 
-        if(getParentFragment() != null)
+        if(getTargetFragment() != null)
         {
-            BrilaLorFragment brilaLorFragment = (BrilaLorFragment)getParentFragment();
+            BrilaLorFragment brilaLorFragment = (BrilaLorFragment)getTargetFragment();
             // if it is new advanced note then call post request
             if(isAdvancedNote)
             {

@@ -18,7 +18,6 @@ public class Evaluation {
     private int rankValue;
     private String remark;
     private String tagValue;
-    private String title;
     private String token;
     private String type;
     private String urlText;
@@ -213,8 +212,9 @@ public class Evaluation {
         this.tagValue = tagValue;
     }
 
+    /** The item's display name, which the parser stores as code. */
     public String getTitle() {
-        return title;
+        return code;
     }
 
     public void setToken(String token) {

@@ -12,7 +12,6 @@ import org.json.JSONObject;
  * kind. toString emits all of these through Gson.
  */
 public class ReviewSubmission {
-    private String comment;
     private String commentId;
     private boolean commentsVisible;
     private String creationLocale;
@@ -25,8 +24,6 @@ public class ReviewSubmission {
     private org.json.JSONObject questionDate;
     private String questionResponse;
     private UserInfo rater;
-    private String ratingId;
-    private String ratingName;
     private String result;
     private String sectionId;
     private String sectionLabel;
@@ -136,7 +133,7 @@ public class ReviewSubmission {
     }
 
     public String getComment() {
-        return comment;
+        return comments;
     }
 
     public String getCommentId() {
@@ -192,12 +189,13 @@ public class ReviewSubmission {
         this.rater = rater;
     }
 
+    /** The rating level that the parser stores as the direct rating level. */
     public String getRatingId() {
-        return ratingId;
+        return directRatingLevelId;
     }
 
     public String getRatingName() {
-        return ratingName;
+        return directRatingLevelName;
     }
 
     /** The direct rating value that the parser stores for a rating by a party. */

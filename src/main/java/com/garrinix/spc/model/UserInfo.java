@@ -6,9 +6,6 @@ import com.google.gson.Gson;
  * Plain holder with no checks, so any field may be null.
  */
 public class UserInfo {
-    private String id;
-    private String imageUrl;
-    private String name;
 
   private String username;
   private String userId;
@@ -56,15 +53,16 @@ public class UserInfo {
 
     // Read and written by the parsers and screens under these names.
 
+    /** The review parsers keep the rater's id as firstName, its picture as lastName and its name as userId. */
     public String getId() {
-        return id;
+        return firstName;
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return lastName;
     }
 
     public String getName() {
-        return name;
+        return userId;
     }
 }
