@@ -211,9 +211,9 @@ public class PostStatusRequest extends MobileRequest {
 
         for (int counter = 0; counter < components.size(); counter++) {
             if (counter != 0) {
-                recommString += ",\"" + escapeJson(components.get(counter).getId()) + "\"";
+                recommString += ",\"" + escapeJson(components.get(counter).getKey()) + "\"";
             } else {
-                recommString = escapeJson(components.get(counter).getId()) + "\"";
+                recommString = escapeJson(components.get(counter).getKey()) + "\"";
             }
         }
 
@@ -239,7 +239,7 @@ public class PostStatusRequest extends MobileRequest {
 
         mFileAPIJSON = "{\"name\":\"" + escapeJson(fileName) + "\",\"description\":\""
                 + discussionOutput + "\",\"language\":null,\"recommendationList\":"
-                + "[\"" + (component == null? "": escapeJson(component.getId()))
+                + "[\"" + (component == null? "": escapeJson(component.getKey()))
                 + "\"],\"allowFurtherSharing\":true,\"owner\":\"" + escapeJson(ownerId) + "\",\"resourceStatus\":"
                 + "\"Published\",\"resourceType\":\"FILE\",\"url\":null}";
         return mFileAPIJSON;
@@ -257,9 +257,9 @@ public class PostStatusRequest extends MobileRequest {
 
         for (int counter = 0; counter < components.size(); counter++) {
             if (counter != 0) {
-                recommString += ",\"" + escapeJson(components.get(counter).getId()) + "\"";
+                recommString += ",\"" + escapeJson(components.get(counter).getKey()) + "\"";
             } else {
-                recommString = escapeJson(components.get(counter).getId()) + "\"";
+                recommString = escapeJson(components.get(counter).getKey()) + "\"";
             }
         }
 
@@ -287,7 +287,7 @@ public class PostStatusRequest extends MobileRequest {
                 + "\"latestMessageId\":null, \"timestamp\":null, \"description\":\"\", "
                 + "\"group\":{ \"@type\":\"com.garrinix.social.service.SimpleDetail\", "
                 + "\"name\":null, \"id\":\""
-                + (component == null? "": escapeJson(component.getId())) + "\", \"type\":\"group\" }, "
+                + (component == null? "": escapeJson(component.getKey())) + "\", \"type\":\"group\" }, "
                 + "\"forum\":null, \"subject\":\"" + discussionOutput + "\", "
                 + "\"threadRef\":null, \"notifyGroup\":true }";
 

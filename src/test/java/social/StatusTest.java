@@ -1,0 +1,73 @@
+package social;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.activity.detail.StreamTabsFragment;
+
+import com.garrinix.screens.share.ShareActivity;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.VideoUploader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I6: the share screen that the stream's start-conversation item opens. */
+@RunWith(RobolectricTestRunner.class)
+public class StatusTest {
+
+    private static final String ALEX = "emplo000000000001001";
+    private static final String SAM = "emplo000000000001002";
+
+    private StandInServer server;
+
+    /** The finished upload's progress (100) would reload every stream opened later in this process. */
+    @After
+    public void stop() {
+        VideoUploader.getInstance().progressBar.updateProgress(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (server != null) server.stop();
+    }
+
+    /** A status written in the share screen that the stream's start-conversation item opens is posted to the user's default group. */
+    @Test
+    public void aStatusIsPostedToTheDefaultGroup() throws Exception {
+        Map<String, Object> runners = GroupsTest.group("grp1", "Runners", ALEX, SAM);
+        runners.put("personDefaultGroup", true);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("groups", new ArrayList<>(Arrays.asList(runners)));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        SignedIn.shown(main, StreamTabsFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.topBarStartConversation));
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View screen = SignedIn.waitFor(() -> {
+            Fragment fragment = share.getSupportFragmentManager().findFragmentByTag("ShareFragment");
+            View view = fragment == null ? null : fragment.getView();
+            return view != null && view.findViewById(R.id.lytShareWithTags).getVisibility() == View.VISIBLE ? view : null;
+        });
+        ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("Run on Saturday");
+        screen.findViewById(R.id.btnPostConversation).performClick();
+        Map<String, Object> posted = SignedIn.waitFor(() -> StandInServer.findBy(server.list("stream"), "displayName", "Run on Saturday"));
+        assertEquals("grp1", posted.get("groupId"));
+        assertTrue(SignedIn.waitFor(share::isFinishing));
+    }
+}
