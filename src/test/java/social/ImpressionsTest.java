@@ -1,9 +1,12 @@
 package social;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.impression.adapter.ImpressionAcknowledgeFragment;
 import app.impression.adapter.ImpressionDetailFragment;
 import app.impression.adapter.ImpressionListAdapter;
 import app.impression.adapter.ImpressionListFragment;
@@ -25,7 +28,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Q1, Q2: the impressions screen (menu id 18) opens on the impressions the user received; a row opens its detail. */
+/** Q1, Q2, Q4: the impressions screen (menu id 18) opens on the impressions the user received; a row opens its detail and its thank-you note. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionsTest {
 
@@ -76,5 +79,30 @@ public class ImpressionsTest {
             return view != null && view.getText().length() > 0 ? view : null;
         });
         assertEquals("Great demo", text.getText().toString());
+    }
+
+    /** Q4: the detail of an impression received opens the thank-you note, which the server keeps. */
+    @Test
+    public void aReceivedImpressionIsAcknowledged() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("impressions", new ArrayList<>(Arrays.asList(impression("imprs1", "Great demo", SAM, ALEX, 1700000000000L))));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 18);
+        ImpressionListFragment received = SignedIn.shown(main, ImpressionListFragment.class);
+        RecyclerView.ViewHolder row = SignedIn.waitFor(() ->
+                ((RecyclerView) received.requireView().findViewById(R.id.rcyImpressionList)).findViewHolderForAdapterPosition(0));
+        row.itemView.performClick();
+        ImpressionDetailFragment detail = SignedIn.shown(main, ImpressionDetailFragment.class);
+        View thanks = SignedIn.waitFor(() -> {
+            View view = detail.requireView().findViewById(R.id.btnImpDetThankYou);
+            return view.getVisibility() == View.VISIBLE && view.hasOnClickListeners() ? view : null;
+        });
+        thanks.performClick();
+        ImpressionAcknowledgeFragment note = SignedIn.shown(main, ImpressionAcknowledgeFragment.class);
+        ((EditText) note.requireView().findViewById(R.id.edt_impression_ack_note)).setText("Thank you, Sam");
+        note.requireView().findViewById(R.id.imgAckImpDetTabDone).performClick();
+        Map<String, Object> stored = StandInServer.findBy(server.list("impressions"), "imprId", "imprs1");
+        SignedIn.waitFor(() -> stored.get("ackMessage"));
+        assertEquals("Thank you, Sam", stored.get("ackMessage"));
     }
 }

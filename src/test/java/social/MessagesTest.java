@@ -1,5 +1,7 @@
 package social;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import app.message.list.InboxFragment;
@@ -22,7 +24,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** P1: the message center (menu id 9) opens on the requests among the user's messages. */
+/** P1, P2: the message center (menu id 9) opens on the requests among the user's messages; a request opens and is approved. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -84,5 +86,32 @@ public class MessagesTest {
         main.onBackPressed();
         InboxFragment back = SignedIn.shown(main, InboxFragment.class);
         SignedIn.waitFor(() -> back.requireView().isShown() && ((ListView) back.requireView().findViewById(R.id.listView)).getCount() > 0);
+    }
+
+    /** P2: a request's approve button sends the approval, which the server records. */
+    @Test
+    public void aRequestIsApproved() throws Exception {
+        Map<String, Object> request = message("msg1", "REQUESTS", "Approve my registration");
+        request.put("messageType", "REQUESTS");
+        request.put("verb", "REGISTRATIONAPPROVAL");
+        request.put("actions", new ArrayList<>(Arrays.asList("APPROVE", "REJECT")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("inbox", new ArrayList<>(Arrays.asList(request)));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 9);
+        InboxFragment inbox = SignedIn.shown(main, InboxFragment.class);
+        ListView list = SignedIn.waitFor(() -> {
+            ListView view = inbox.requireView().findViewById(R.id.listView);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MessageDetailFragment detail = SignedIn.shown(main, MessageDetailFragment.class);
+        View approve = SignedIn.waitFor(() -> {
+            View button = detail.requireView().findViewById(R.id.btnApprove);
+            return button.getVisibility() == View.VISIBLE ? button : null;
+        });
+        approve.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        SignedIn.waitFor(() -> request.get("actionTaken"));
+        assertEquals("APPROVE", request.get("actionTaken"));
     }
 }

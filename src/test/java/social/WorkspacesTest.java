@@ -1,6 +1,8 @@
 package social;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -10,7 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import app.pageinfo.workspace.PageTabFragment;
 import app.pageinfo.workspace.PagedWorkspaceAdapter;
 import app.pageinfo.workspace.PageTabViewHolder;
+import app.search.highlight.Comment;
+import app.workspace.comment.CommentFragment;
+import app.workspace.comment.LikesAdapter;
 import app.workspace.comment.PageDetailFragment;
+import app.workspace.comment.PageLikeFragment;
 import app.pageinfo.workspace.WorkspaceDetailFragment;
 import app.pageinfo.workspace.WorkspaceInfoFragment;
 import app.search.highlight.WorkspacePage;
@@ -40,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J2, J3, J4: the workspaces screen (menu id 7), a workspace's tabs, info and pages, and a page's content and like. */
+/** J1-J5, J7: the workspaces screen (menu id 7), a workspace's tabs, info and pages, and a page's content, like, likers and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspacesTest {
 
@@ -92,7 +98,7 @@ public class WorkspacesTest {
         return SignedIn.shown(main, WorkspaceDetailFragment.class);
     }
 
-    private static SPCActivity main(WorkspaceDetailFragment detail) {
+    private static SPCActivity main(androidx.fragment.app.Fragment detail) {
         return (SPCActivity) detail.requireActivity();
     }
 
@@ -139,20 +145,25 @@ public class WorkspacesTest {
         assertEquals("First steps", ((WorkspacePage) shown.get(0)).getName());
     }
 
-    @Test
-    public void aPageShowsItsContentAndItsLikeReachesTheServer() throws Exception {
-        server = SignedIn.server(onePageData());
+    /** Opens the workspaces screen, the first workspace, its Pages tab and its first page. */
+    private PageDetailFragment openFirstPage(Map<String, Object> data) throws Exception {
+        server = SignedIn.server(data);
         WorkspaceDetailFragment detail = openFirstWorkspace(SignedIn.signIn(server, "alex", 7));
         SignedIn.waitFor(() -> ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).getAdapter()).getCount();
         ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).setCurrentItem(2);
-        PageTabFragment pages = SignedIn.shown((SPCActivity) detail.requireActivity(), PageTabFragment.class);
+        PageTabFragment pages = SignedIn.shown(main(detail), PageTabFragment.class);
         RecyclerView.ViewHolder row = SignedIn.waitFor(() -> {
             RecyclerView list = pages.requireView().findViewById(R.id.rvPageList);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
             return holder instanceof PageTabViewHolder ? holder : null;
         });
         row.itemView.performClick();
-        PageDetailFragment page = SignedIn.shown((SPCActivity) detail.requireActivity(), PageDetailFragment.class);
+        return SignedIn.shown(main(detail), PageDetailFragment.class);
+    }
+
+    @Test
+    public void aPageShowsItsContentAndItsLikeReachesTheServer() throws Exception {
+        PageDetailFragment page = openFirstPage(onePageData());
         WebView content = page.requireView().findViewById(R.id.mWebView);
         SignedIn.waitFor(() -> content.getVisibility() == View.VISIBLE && shadowOf(content).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Read this first"));
@@ -163,5 +174,57 @@ public class WorkspacesTest {
         page.requireView().findViewById(R.id.btnLike).performClick();
         List<?> likes = SignedIn.waitFor(() -> (List<?>) ((Map<?, ?>) ((List<?>) server.data().get("pages")).get(0)).get("likes"));
         SignedIn.waitFor(() -> likes.contains("emplo000000000001001"));
+    }
+
+    /** J5: the page's like count opens the people who liked it. */
+    @Test
+    public void theLikeCountOpensThePeopleWhoLikedThePage() throws Exception {
+        Map<String, Object> data = onePageData();
+        firstPage(data).put("likes", new ArrayList<>(Arrays.asList("emplo000000000001002")));
+        PageDetailFragment page = openFirstPage(data);
+        TextView likeCount = SignedIn.waitFor(() -> {
+            TextView view = page.requireView().findViewById(R.id.txtLikes);
+            return view.getText().length() > 0 ? view : null;
+        });
+        likeCount.performClick();
+        PageLikeFragment likers = SignedIn.shown(main(page), PageLikeFragment.class);
+        LikesAdapter adapter = SignedIn.waitFor(() -> {
+            LikesAdapter shown = (LikesAdapter) ((RecyclerView) likers.requireView().findViewById(R.id.likeList)).getAdapter();
+            return shown != null && shown.getCurrentList().size() > 0 ? shown : null;
+        });
+        assertEquals(1, adapter.getCurrentList().size());
+        assertEquals("Sam Manager", adapter.getCurrentList().get(0).getAuthor().getName());
+    }
+
+    /** J7: the comment count opens the page's comments; a posted comment reaches the server and the list. */
+    @Test
+    public void thePageCommentsAreShownAndANewOneIsPosted() throws Exception {
+        Map<String, Object> data = onePageData();
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("id", "cmmnt1");
+        comment.put("author", "emplo000000000001002");
+        comment.put("content", "Welcome aboard");
+        firstPage(data).put("comments", new ArrayList<>(Arrays.asList(comment)));
+        PageDetailFragment page = openFirstPage(data);
+        TextView commentCount = SignedIn.waitFor(() -> {
+            TextView view = page.requireView().findViewById(R.id.txtComments);
+            return view.getText().length() > 0 ? view : null;
+        });
+        commentCount.performClick();
+        CommentFragment comments = SignedIn.shown(main(page), CommentFragment.class);
+        ListView list = comments.requireView().findViewById(R.id.lstPageComments);
+        SignedIn.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Welcome aboard", ((Comment) list.getAdapter().getItem(0)).getContent());
+
+        ((EditText) comments.requireView().findViewById(R.id.edtPageComment)).setText("Thanks, Sam");
+        comments.requireView().findViewById(R.id.btnPostComment).performClick();
+        SignedIn.waitFor(() -> list.getAdapter().getCount() == 2);
+        List<?> stored = (List<?>) firstPage(server.data()).get("comments");
+        assertEquals("Thanks, Sam", ((Map<?, ?>) stored.get(1)).get("content"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> firstPage(Map<String, Object> data) {
+        return (Map<String, Object>) ((List<?>) data.get("pages")).get(0);
     }
 }

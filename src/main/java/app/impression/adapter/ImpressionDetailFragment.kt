@@ -197,9 +197,9 @@ class ImpressionDetailFragment : BaseFragment() {
             rootView.findViewById<TextView>(R.id.txtImpDetBadge).visibility = View.GONE
         }
 
-        // The later isReceived and isSelected blocks can hide the thank-you button again. Their
+        // The later isThirdPerson and isAck blocks can hide the thank-you button again. Their
         // order after this one decides its final visibility.
-        if(impression.isThirdPerson) {
+        if(impression.isReceived) {
             rootView.findViewById<TextView>(R.id.txtImpressionDetailProfileName).text = impression.submittedBy.name
             rootView.findViewById<TextView>(R.id.txtImpressionDetailProfileName).setOnClickListener { (showUserProfile(impression.submittedBy.id)) }
             rootView.findViewById<CircleImageView>(R.id.imgImpressionDetailProfile).setOnClickListener { (showUserProfile(impression.submittedBy.id)) }
@@ -208,7 +208,7 @@ class ImpressionDetailFragment : BaseFragment() {
 
             rootView.findViewById<Button>(R.id.btnImpDetThankYou).visibility = View.VISIBLE
             rootView.findViewById<Button>(R.id.btnImpDetThankYou).setOnClickListener {
-                (ImpressionAcknowledgeFragment.newInstance(impression.impressionId, impression.submittedBy.name, impression.submittedBy.imageUrl,this.fromNotification))
+                (ImpressionAcknowledgeFragment.newInstance(impression.impressionId, impression.submittedBy.name, impression.submittedBy.imageUrl ?: "", this.fromNotification))
                     .also {
                         val instance = AppshellConfiguration.getInstance()
                         // Split mode swaps the container's content. Otherwise the new fragment is
@@ -229,7 +229,7 @@ class ImpressionDetailFragment : BaseFragment() {
             rootView.findViewById<Button>(R.id.btnImpDetThankYou).setOnClickListener(null)
         }
 
-        if (impression.isReceived) {
+        if (impression.isThirdPerson) {
             rootView.findViewById<ConstraintLayout>(R.id.cnsLytThirdPersonBanner).visibility = View.VISIBLE
             // Both placeholders are replaced with bold-wrapped names, and the text is then parsed
             // as HTML so the bold shows.
@@ -244,7 +244,7 @@ class ImpressionDetailFragment : BaseFragment() {
             rootView.findViewById<ConstraintLayout>(R.id.cnsLytThirdPersonBanner).visibility = View.GONE
         }
 
-        if (impression.isSelected) {
+        if (impression.isAck) {
             rootView.findViewById<ConstraintLayout>(R.id.cnsLytImpDetAckBy).visibility = View.VISIBLE
 
             rootView.findViewById<TextView>(R.id.txtImpressionDetailAckText).text = impression.ackMessageText

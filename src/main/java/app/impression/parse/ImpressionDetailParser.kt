@@ -128,7 +128,7 @@ class ImpressionDetailParser(callback: Handler.Callback?) : RelativeTimeFormatte
     private fun parseSubmitter(json: JSONObject): Lesson {
         val user = Lesson()
         user.id = JsonUtils.getStringValue(idKey, json)
-        user.code = JsonUtils.getStringValue(displayNameKey, json)
+        user.name = JsonUtils.getStringValue(displayNameKey, json)
         return user
     }
 

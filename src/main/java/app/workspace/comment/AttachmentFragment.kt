@@ -44,9 +44,9 @@ class AttachmentFragment : SensorFragment(true), Injectable {
 
     //Instance of view model
     private val viewModel: PageDetailViewModel by lazy {
-        // Scoped to the parent fragment so the page detail it already loaded is shared. Throws if
-        // this fragment is not nested in a parent.
-        ViewModelProviders.of(parentFragment!!, viewModelFactory).get(
+        // Scoped to the page detail that opened this screen (its target), so the page it already
+        // loaded is shared.
+        ViewModelProviders.of(targetFragment!!, viewModelFactory).get(
             PageDetailViewModel::class.java
         )
     }
