@@ -198,7 +198,22 @@ public class CommerceHandlers implements StandInServer.Handlers {
             return place(server, order, paid ? 100 : 105);
         });
 
-        server.route("GET", "/Saba/api/learning/order/{id}", request -> order(server, request));
+        // A payment-link order is paid once the gateway's notice has reached the server: here, once
+        // the test has marked its gateway payment paid.
+        server.route("GET", "/Saba/api/learning/order/{id}", request -> {
+            Map<String, Object> order = order(server, request);
+            if (Boolean.TRUE.equals(order.get("paymentLink")) && server.list("gatewayPaid").contains(order.get("id"))
+                    && !Integer.valueOf(100).equals(order.get("orderStatus"))) {
+                Map<String, Object> payment = new LinkedHashMap<>();
+                payment.put("id", server.newId("paymt"));
+                payment.put("paymentType", named("PayPal", "paymentType", 8));
+                payment.put("paymentStatus", named("Paid", "key", "PAID"));
+                payment.put("amount", order.get("price"));
+                payments(order).add(payment);
+                place(server, order, 100);
+            }
+            return order;
+        });
 
         server.route("DELETE", "/Saba/api/learning/order/{id}", request -> {
             Map<String, Object> order = order(server, request);
@@ -261,6 +276,7 @@ public class CommerceHandlers implements StandInServer.Handlers {
         if (order == null) {
             token.put("errors", "No such order: " + body.get("orderId"));
         } else if (link) {
+            order.put("paymentLink", true);
             token.put("submitUrl", "https://" + request.header("Host") + "/Saba/gateway/paypal/" + order.get("id"));
         } else {
             token.put("publishableKey", "pk_standin_" + order.get("id"));

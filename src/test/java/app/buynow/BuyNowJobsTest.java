@@ -180,6 +180,19 @@ public class BuyNowJobsTest {
         assertEquals("Chicago", ((Map<?, ?>) ((Map<?, ?>) program.server.data().get("billingAddresses")).get(personId())).get("city"));
     }
 
+    /** O5: a card number of another type than the one chosen is refused on the card page, which goes no further. */
+    @Test
+    public void aCardNumberOfAnotherTypeIsRefused() {
+        card("5500000000000004");
+        click(R.id.btnBuyNowNext);
+        assertEquals(activity.getString(R.string.res_invalidCardNumber),
+                String.valueOf(((EditText) activity.findViewById(R.id.creditCardDetailsCardNumber)).getError()));
+        SignedInProgram.settle();
+        assertTrue(shown(R.id.creditCardDetailsCardNumber));
+        assertFalse(shown(R.id.buyNowRnCCourseFinalAmount));
+        assertEquals(10, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
+    }
+
     /** O10: a card the gateway declines shows the gateway's message, and the order stays unpaid. */
     @Test
     public void aDeclinedCardLeavesTheOrderUnpaid() throws Exception {
@@ -188,6 +201,28 @@ public class BuyNowJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
         SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
         assertEquals(105, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
+    }
+
+    /** O10: the payment link opens the gateway's page; its return, once the gateway has the payment, confirms the order. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void paymentLinkPaysThroughTheGatewayPage() {
+        ((List<Object>) ((List<Object>) ((Map<String, Object>) program.server.data().get("ecommerce")).get("supportedPaymentTypes")).get(1))
+                .add(SignedInProgram.json("{'name':'PayPal','displayName':'PayPal','paymentType':8}"));
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnPaypal);
+        SignedInProgram.waitFor(() -> activity.getString(R.string.res_paypalMessage).equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        WebView gateway = gatewayPage();
+        Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
+        SignedInProgram.waitFor(() -> String.valueOf(shadowOf(gateway).getLastLoadedUrl()).endsWith("/Saba/gateway/paypal/" + order.get("id")));
+        program.list("gatewayPaid").add(order.get("id"));
+        shadowOf(gateway).getWebViewClient().shouldOverrideUrlLoading(gateway, "https://example.com/Saba/Web_spf/Learning/common/orderdetail/"
+                + order.get("id") + "?paymentStatus=true&mode=PayPal&transactionId=PAY-1&errorMessage=&isMobile=true");
+        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessMessage));
+        assertEquals(100, order.get("orderStatus"));
+        assertEquals("PAY-1", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
     }
 
     /** O8: the learner's subscription pays the order; the confirmation names it. */
@@ -204,7 +239,7 @@ public class BuyNowJobsTest {
         assertEquals("SUB-7", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
     }
 
-    /** O6: "Invoice me" with its custom attribute is attached to the cart, and the order is placed. */
+    /** O6: "Invoice me" needs its details; with them and its custom attribute it is attached to the cart, and the order is placed. */
     @Test
     public void invoicePaysTheOrder() {
         program.server.data().put("invoiceMeta", SignedInProgram.json("{'sampleData':{'customValues':{'costCenter':null}},'attributes':[{'name':'costCenter',"
@@ -214,6 +249,8 @@ public class BuyNowJobsTest {
         click(R.id.btnCreateInvoice);
         SignedInProgram.waitFor(() -> activity.getFragmentManager().findFragmentByTag("dialog") != null);
         android.app.Dialog dialog = ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        dialog.findViewById(R.id.btnCustomDone).performClick();
+        assertEquals(activity.getString(R.string.res_required), String.valueOf(((EditText) dialog.findViewById(R.id.invoiceDetailsET)).getError()));
         ((EditText) dialog.findViewById(R.id.invoiceDetailsET)).setText("Bill the safety team");
         ((EditText) dialog.findViewById(0).findViewById(R.id.customFieldString)).setText("CC-5");
         dialog.findViewById(R.id.btnCustomDone).performClick();
@@ -239,6 +276,18 @@ public class BuyNowJobsTest {
      * the checkout page once it has the gateway's token.
      */
     WebView checkout() {
+        card("4111111111111111");
+        click(R.id.btnBuyNowNext);
+        WebView checkout = gatewayPage();
+        assertEquals("file:///android_asset/ecommerce/checkout.html", shadowOf(checkout).getLastLoadedUrl());
+        shadowOf(checkout).getWebViewClient().onPageFinished(checkout, shadowOf(checkout).getLastLoadedUrl());
+        SignedInProgram.waitFor(() -> shadowOf(checkout).getLastLoadedUrl().startsWith("javascript:parsePaymentToken("));
+        assertTrue(shadowOf(checkout).getLastLoadedUrl().contains("4111111111111111"));
+        return checkout;
+    }
+
+    /** The card page with the billing address on file, its details filled with this number. */
+    void card(String number) {
         Map<String, Object> billing = SignedInProgram.json("{'email':'alex@example.com','addr1':'9 Lake St','addr2':'','addr3':'','city':'Chicago','state':'IL','zip':'60601','country':'US'}");
         program.server.data().put("billingAddresses", new java.util.LinkedHashMap<>(java.util.Collections.singletonMap(personId(), billing)));
         myOrder();
@@ -251,9 +300,12 @@ public class BuyNowJobsTest {
         ((Spinner) activity.findViewById(R.id.creditCardDetailsExpiryYear)).setSelection(2);
         ((EditText) activity.findViewById(R.id.creditCardDetailsFirstName)).setText("Alex");
         ((EditText) activity.findViewById(R.id.creditCardDetailsLastName)).setText("Doe");
-        ((EditText) activity.findViewById(R.id.creditCardDetailsCardNumber)).setText("4111111111111111");
+        ((EditText) activity.findViewById(R.id.creditCardDetailsCardNumber)).setText(number);
         ((EditText) activity.findViewById(R.id.creditCardDetailsSecurityCode)).setText("123");
-        click(R.id.btnBuyNowNext);
+    }
+
+    /** From the review, through the third-party note, to the gateway's web page. */
+    WebView gatewayPage() {
         SignedInProgram.waitFor(() -> shown(R.id.buyNowRnCCourseFinalAmount));
         click(R.id.btnBuyNowNext);
         click(R.id.btnCustomDone);
@@ -261,12 +313,7 @@ public class BuyNowJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         SignedInProgram.waitFor(() -> activity.findViewById(R.id.buyNowFragmentContainer) != null
                 && firstWebView(activity.findViewById(R.id.buyNowFragmentContainer)) != null);
-        WebView checkout = firstWebView(activity.findViewById(R.id.buyNowFragmentContainer));
-        assertEquals("file:///android_asset/ecommerce/checkout.html", shadowOf(checkout).getLastLoadedUrl());
-        shadowOf(checkout).getWebViewClient().onPageFinished(checkout, shadowOf(checkout).getLastLoadedUrl());
-        SignedInProgram.waitFor(() -> shadowOf(checkout).getLastLoadedUrl().startsWith("javascript:parsePaymentToken("));
-        assertTrue(shadowOf(checkout).getLastLoadedUrl().contains("4111111111111111"));
-        return checkout;
+        return firstWebView(activity.findViewById(R.id.buyNowFragmentContainer));
     }
 
     /** What the checkout page's script hands the ckJSHandler bridge. */
