@@ -267,6 +267,71 @@ public class LearnHandlers implements StandInServer.Handlers {
             return "";
         });
 
+        // An edited comment (D13, D14), by its id, the body ["list", [text]].
+        server.route("PUT", "/Saba/api/common/heldchecklist/{id}/comment", request -> {
+            Object body = request.body();
+            Object texts = body instanceof List && ((List<?>) body).size() > 1 ? ((List<?>) body).get(1) : null;
+            Object text = texts instanceof List && !((List<?>) texts).isEmpty() ? ((List<?>) texts).get(0) : null;
+            if (text == null || String.valueOf(text).trim().isEmpty()) throw Reply.error(400, "A comment is required.");
+            for (Object checklist : server.list("heldChecklists")) {
+                List<Object> holders = new ArrayList<>(items(checklist));
+                holders.add(checklist);
+                for (Object holder : holders) {
+                    Map<String, Object> comment = StandInServer.findBy(items(holder, "comments"), "id", request.params.get("id"));
+                    if (comment != null) {
+                        comment.put("comment", text);
+                        return "";
+                    }
+                }
+            }
+            throw Reply.error(404, "no such comment: " + request.params.get("id"));
+        });
+
+        // Marks of items of a held checklist (D13): ["list", [{heldChecklistItemStatus,
+        // heldChecklistItem: {id}}]]; the share of evaluated items becomes its percentComplete, and
+        // the checklist comes back.
+        server.route("POST", "/Saba/api/common/heldchecklist/{id}/checklistitem", request -> {
+            Map<String, Object> checklist = heldChecklist(server, request.params.get("id"));
+            Object body = request.body();
+            Object marks = body instanceof List && ((List<?>) body).size() > 1 ? ((List<?>) body).get(1) : null;
+            for (Object mark : marks instanceof List ? (List<?>) marks : new ArrayList<>()) {
+                Object itemId = object(object(mark).get("heldChecklistItem")).get("id");
+                Map<String, Object> item = StandInServer.findBy(items(checklist), "id", itemId);
+                if (item == null) throw Reply.error(404, "no such checklist item: " + itemId);
+                item.put("status", object(mark).get("heldChecklistItemStatus"));
+            }
+            int evaluated = 0;
+            for (Object item : items(checklist)) {
+                if (!"NOT_EVALUATED".equals(object(item).get("status"))) evaluated++;
+            }
+            checklist.put("percentComplete", Arrays.asList("java.lang.Integer", items(checklist).isEmpty() ? 0 : evaluated * 100 / items(checklist).size()));
+            return checklist;
+        });
+
+        // The rating of one item (D13), {rating: {id} or null}: a level of the checklist's rating scale.
+        server.route("PUT", "/Saba/api/component/heldchecklist/{id}/heldChecklistItems/{itemId}", request -> {
+            Map<String, Object> checklist = heldChecklist(server, request.params.get("id"));
+            Map<String, Object> item = StandInServer.findBy(items(checklist), "id", request.params.get("itemId"));
+            if (item == null) throw Reply.error(404, "no such checklist item: " + request.params.get("itemId"));
+            Object chosen = request.bodyObject().get("rating");
+            Map<String, Object> level = null;
+            if (chosen != null) {
+                level = StandInServer.findBy(items(object(checklist.get("checklist")).get("rating"), "ratingLevels"), "id", object(chosen).get("id"));
+                if (level == null) throw Reply.error(400, "no such rating level: " + object(chosen).get("id"));
+            }
+            item.put("rating", level);
+            return "";
+        });
+
+        // The evaluation of a held checklist (D14): {heldChecklistStatus}.
+        server.route("POST", "/Saba/api/common/heldchecklist/{id}/complete", request -> {
+            Map<String, Object> checklist = heldChecklist(server, request.params.get("id"));
+            Object status = request.bodyObject().get("heldChecklistStatus");
+            if (!"SUCCESSFUL".equals(status) && !"UNSUCCESSFUL".equals(status)) throw Reply.error(400, "Not a final status: " + status);
+            checklist.put("status", status);
+            return new LinkedHashMap<>();
+        });
+
         // A learner's attendance code for a session (D7, D8): the code the instructor generated
         // for that session of the offering marks the learner present; another is refused.
         server.route("POST", "/Saba/api/learning/offering/validateAccessCode", request -> {
@@ -301,6 +366,19 @@ public class LearnHandlers implements StandInServer.Handlers {
         Map<String, Object> checklist = StandInServer.findBy(server.list("heldChecklists"), "id", id);
         if (checklist == null) throw Reply.error(404, "no such checklist: " + id);
         return checklist;
+    }
+
+    /** The items of a held checklist. */
+    private static List<Object> items(Object checklist) {
+        return items(checklist, "itemDetails");
+    }
+
+    /** The entries of a typed list ["list", [...]] that the holder keeps under the key; none without it. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> items(Object holder, String key) {
+        Object typed = object(holder).get(key);
+        Object entries = typed instanceof List && ((List<?>) typed).size() > 1 ? ((List<?>) typed).get(1) : null;
+        return entries instanceof List ? (List<Object>) entries : new ArrayList<>();
     }
 
     /** The value of the named condition of a SearchQuery body: {conditions: ["list", [{name, value}]]}. */

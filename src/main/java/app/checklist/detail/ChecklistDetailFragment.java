@@ -650,7 +650,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                             ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                             addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addCommentFragment);
+                            showInPlace(addCommentFragment);
 
                         }
                     });
@@ -663,7 +663,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                                 String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                                 ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                                 addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                                FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addOverallFragment);
+                                showInPlace(addOverallFragment);
                             }
                         }
                     });
@@ -685,7 +685,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         String title = AppResources.getResources().getString(R.string.res_editOverallComment);
                         ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                         addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                        FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addCommentFragment);
+                        showInPlace(addCommentFragment);
 
                     }
                 });
@@ -697,7 +697,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             String title = AppResources.getResources().getString(R.string.res_addOverallComment);
                             ChecklistOverallCommentFragment addOverallFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
                             addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-                            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addOverallFragment);
+                            showInPlace(addOverallFragment);
                         }
                     }
                 });
@@ -894,7 +894,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             String title = "";
             ChecklistOverallCommentFragment addCommentFragment = ChecklistOverallCommentFragment.newInstance(checklist.getName(), title, checklist.toString(), null);
             addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
-            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), addCommentFragment);
+            showInPlace(addCommentFragment);
         }
     }
 
@@ -979,8 +979,17 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     }
 
     /**
-     * In master-detail layouts the manager comes from B().q() when B() is non-null, and otherwise
-     * from getActivity().getSupportFragmentManager(). It is null when neither is available, and callers then skip the transaction.
+     * Puts a screen of this checklist in its place, in the manager that holds it, so that the
+     * screen may target it.
+     */
+    private void showInPlace(Fragment screen) {
+        FragmentUtilsKt.replaceFragmentWithBackStack(getId(), getFragmentManager(), screen);
+    }
+
+    /**
+     * The manager that holds this fragment, so that the screens it opens may target it: in
+     * master-detail layouts the parent fragment's child manager when there is a parent, and
+     * otherwise getActivity().getSupportFragmentManager(). It is null when neither is available, and callers then skip the transaction.
      */
     public FragmentManager forceLandscapeIfNeeded() {
         if (fromMasterDetail) {
@@ -1146,12 +1155,12 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 .replace("%%x2%%", "" + itemCount));
         // When the container already shows an item detail, it is replaced with a fresh one for the
         // selected item so it reflects the reloaded checklist.
-        Fragment pane = FragmentUtilsKt.findFragment(getActivity().getSupportFragmentManager(), R.id.container);
+        Fragment pane = FragmentUtilsKt.findFragment(getFragmentManager(), getId());
         if (pane instanceof ChecklistItemDetailFragment) {
             CourseDetail detail = getSelectedItem();
             Fragment summaryFragment = ChecklistItemDetailFragment.newInstance(true, evaluateFlag, notifyFlag, detail.toString(), this.checklist.toString());
             summaryFragment.setTargetFragment(this, 123);
-            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), summaryFragment);
+            showInPlace(summaryFragment);
         }
     }
 
@@ -1187,7 +1196,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             CourseDetail detail = (CourseDetail) v.getTag();
             Fragment summaryFragment = ChecklistItemDetailFragment.newInstance(true, evaluateFlag, notifyFlag, detail.toString(), checklist.toString());
             summaryFragment.setTargetFragment(ChecklistDetailFragment.this, 123);
-            FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), summaryFragment);
+            showInPlace(summaryFragment);
         }
     }
 

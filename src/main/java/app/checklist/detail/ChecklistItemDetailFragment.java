@@ -101,7 +101,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 	  if(loading){
 		  activity.showProgress(AppResources.getResources().getString(R.string.res_loading));
 		  ChecklistDetailFragment detailFragment = (ChecklistDetailFragment)getTargetFragment();
-		  new HeldChecklistRequest(itemBean.getChecklistId(), new ChecklistDetailParser(detailFragment));
+		  new HeldChecklistRequest(itemBean.getSummary(), new ChecklistDetailParser(detailFragment));
 		  superVar = true;
 	  }
 	  else{
@@ -266,7 +266,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 										  +"\"id\" : \""+itemBean.getUrl()+"\",\"displayName\" : \"\"" +
 										  "}}]]";
 								
-								new ChecklistItemRequest(updateStatusJson, new ChecklistDetailParser(detailFragment), itemBean.getChecklistId(),activity);
+								new ChecklistItemRequest(updateStatusJson, new ChecklistDetailParser(detailFragment), itemBean.getSummary(),activity);
 								detailFragment.setPosition(itemBean.getProgress());
 								// The icon is set checked right after sending, for either status.
 								// itemBean only changes when handleMessage delivers a refreshed
@@ -306,7 +306,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 							  +"\"id\" : \""+itemBean.getUrl()+"\",\"displayName\" : \"\"" +
 							  "}}]]";
 					
-					new ChecklistItemRequest(updateStatusJson, new ChecklistDetailParser(detailFragment), itemBean.getChecklistId(),activity);
+					new ChecklistItemRequest(updateStatusJson, new ChecklistDetailParser(detailFragment), itemBean.getSummary(),activity);
 					detailFragment.setPosition(itemBean.getProgress());
 					markSuccessful.setImageResource(R.drawable.ic_square_selected);
 				  }
@@ -330,10 +330,10 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 		  l.setVisibility(View.GONE);
 	  }
 
-	  if(itemBean.getSummary() != null){
+	  if(itemBean.getSubtitle() != null){
 		  // The configured server is the base URL, so relative links and images in the summary
 		  // resolve against it.
-		  webView.loadDataWithBaseURL(LoginSettings.getInstance().getString("server"), itemBean.getSummary(),"text/html", "UTF-8", null); 		
+		  webView.loadDataWithBaseURL(LoginSettings.getInstance().getString("server"), itemBean.getSubtitle(),"text/html", "UTF-8", null); 		
 		}
 	  else{
 		  webView.loadUrl("about:blank");
@@ -477,7 +477,7 @@ public void submitRating(CourseDetail data,ItemOptions itemOptions){
 		new Thread(new Runnable() {
 			public void run() {
 				ChecklistDetailFragment detailFragment = (ChecklistDetailFragment)getTargetFragment();
-				new SetChecklistRatingRequest(data.getChecklistId(), data.getUrl(), ratingPostData, null);
+				new SetChecklistRatingRequest(data.getSummary(), data.getUrl(), ratingPostData, null);
 				detailFragment.setPosition(itemBean.getProgress());
 			}
 		}).start();

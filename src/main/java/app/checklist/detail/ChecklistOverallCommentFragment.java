@@ -169,7 +169,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 					  
 				  ChecklistDetailFragment detailFragment = (ChecklistDetailFragment)getTargetFragment();
 				detailFragment.setPosition(itemBean.getProgress());
-		        new HeldChecklistRequest(itemBean.getChecklistId(), new ChecklistDetailParser(detailFragment));
+		        new HeldChecklistRequest(itemBean.getSummary(), new ChecklistDetailParser(detailFragment));
 		        
 		        dismiss();
 		        return;
@@ -363,7 +363,7 @@ public boolean handleMessage(final Message msg) {
 		  if (getTargetFragment() != null) {
 			  ((ChecklistDetailFragment)getTargetFragment()).submitStatus(submitStatus);
 		  }
-		  FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());
+		  FragmentUtilsKt.popBackStack(getFragmentManager());
 	  }
 	  return super.onOptionsItemSelected(item);
   }

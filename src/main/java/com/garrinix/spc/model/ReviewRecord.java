@@ -32,8 +32,6 @@ public class ReviewRecord implements Marker{
     private Lesson learner;
     private String lockedById;
     private String lockedByName;
-    private boolean notifyAllEnabled;
-    private boolean notifyEnabled;
     private String objectId;
     private boolean otherEvaluator;
     private String overallComment;
@@ -43,7 +41,6 @@ public class ReviewRecord implements Marker{
     private boolean selfEvaluator;
     private String state;
     private String status;
-    private boolean submitEnabled;
     private String type;
 	private String description;
 	private int rank;
@@ -379,12 +376,13 @@ public class ReviewRecord implements Marker{
         this.lockedByName = lockedByName;
     }
 
+    /** Evaluators other than the user may be notified; the parser marks them as it reads the evaluators. */
     public boolean isNotifyAllEnabled() {
-        return notifyAllEnabled;
+        return otherEvaluator;
     }
 
     public boolean isNotifyEnabled() {
-        return notifyEnabled;
+        return otherEvaluator;
     }
 
     public String getObjectId() {
@@ -438,8 +436,9 @@ public class ReviewRecord implements Marker{
         this.status = status;
     }
 
+    /** The user, among the evaluators, may submit the evaluation. */
     public boolean isSubmitEnabled() {
-        return submitEnabled;
+        return selfEvaluator;
     }
 
     public void setType(String type) {

@@ -24,8 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A held checklist of the learner (D12), opened from the learning list. */
+/** A held checklist of the learner (D12), opened from the learning list; its evaluation (D13, D14). */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class ChecklistJobsTest {
 
     private SignedIn app;
@@ -36,11 +37,34 @@ public class ChecklistJobsTest {
     }
 
     private static String item(int sequence, String name) {
-        return "{'id':'hcitm00000000000050" + sequence + "','status':'NOTSTARTED','sequence':" + sequence + ",'canRequestEvaluation':false,"
+        return "{'id':'hcitm00000000000050" + sequence + "','status':'NOT_EVALUATED','sequence':" + sequence + ",'canRequestEvaluation':false,"
                 + "'section':{'id':'sectn00000000000050" + sequence + "','displayName':'Part " + sequence + "'},"
                 + "'heldChecklist':{'id':'hldcl000000000000501'},'checklistItem':{'id':'chkit00000000000050" + sequence + "',"
                 + "'parent':{'id':'chklt000000000000501'},'item':{'name':'" + name + "','id':'task00000000000050" + sequence + "','taskNo':'"
                 + sequence + "','isURL':false},'sequence':" + sequence + ",'itemType':'TASK'}}";
+    }
+
+    /** A level of the checklist's rating scale, as the server writes it. */
+    private static String level(int value, String name) {
+        String locale = "'locale':{'id':'local000000000000001','displayName':'English'}";
+        return "{'id':'rtlvl00000000000000" + value + "','name':'" + name + "','displayName':'" + name + "','integerValue':" + value
+                + ",'value':" + value + ",'minimumScore':'1','maximumScore':'2','integerPercentage':'" + value * 50 + "','percentage':"
+                + value * 50 + ",'auditReason':'','ratingLevelList':{'primaryKey':{'id':'rtlst000000000000001','prefix':'rtlst'},"
+                + "'id':'rtlst000000000000001','displayName':'Skill'," + locale + "},"
+                + "'reference':{'id':'rtlst000000000000001','displayName':'Skill','locale':'en_US'}," + locale + "}";
+    }
+
+    /** The held checklist, evaluated by the learner, with a two-level rating scale. */
+    static Map<String, Object> evaluatedChecklist() {
+        Map<String, Object> checklist = heldChecklist();
+        Object evaluators = LearningListJobsTest.json("{'l':['list',[{'id':'emplo000000000001001','fullName':'Alex Sample',"
+                + "'email':'alex@localhost','evaluatorType':'Person','evaluatorId':'emplo000000000001001'}]]}").get("l");
+        checklist.put("evaluators", evaluators);
+        item(checklist, 0).put("taskEvaluators", evaluators);
+        ((Map<String, Object>) checklist.get("checklist")).put("rating", LearningListJobsTest.json("{'componentName':'Rating',"
+                + "'isDefault':true,'name':'Skill','id':'rtlst000000000000001','displayName':'Skill','auditReason':'',"
+                + "'ratingLevels':['list',[" + level(1, "Needs work") + "," + level(2, "Good") + "]]}"));
+        return checklist;
     }
 
     static Map<String, Object> heldChecklist() {
@@ -54,14 +78,18 @@ public class ChecklistJobsTest {
     }
 
     /** Signs in with one held checklist in the learning list, and opens it from the list. */
-    private SPCActivity openChecklist() throws Exception {
+    private SPCActivity openChecklist(Map<String, Object> checklist) throws Exception {
         Map<String, Object> data = new HashMap<>();
         data.put("dashboards", new ArrayList<>(Arrays.asList(LearningListJobsTest.dashboard())));
         Map<String, Object> entry = LearningListJobsTest.enrollment("hldcl000000000000501", "Forklift checklist", "INPROGRESS", "INPROGRESS");
         entry.put("itemType", "CHECKLISTS");
         data.put("enrollments", new ArrayList<>(Arrays.asList(entry)));
-        data.put("heldChecklists", new ArrayList<>(Arrays.asList(heldChecklist())));
+        data.put("heldChecklists", new ArrayList<>(Arrays.asList(checklist)));
         app = new SignedIn(data);
+        // the site's Pulse service, whose menu submits an evaluation
+        Map<String, Object> common = (Map<String, Object>) app.server.data().get("common");
+        ((Map<String, Object>) common.get("services")).put("Pulse360", true);
+        common.put("sabaPulse", LearningListJobsTest.json("{'60047:2':{'brvalue':'benchmarks'}}"));
         SPCActivity activity = app.signIn("alex");
 
         RecyclerView list = LearningListJobsTest.openLearningList(activity);
@@ -83,10 +111,71 @@ public class ChecklistJobsTest {
 
     @Test
     public void aChecklistOfTheListShowsItsItemsAndProgress() throws Exception {
-        SPCActivity activity = openChecklist();
+        SPCActivity activity = openChecklist(heldChecklist());
         assertEquals("Forklift checklist", ((TextView) activity.findViewById(R.id.checklistDetailCourseName)).getText().toString());
         assertEquals("50%", ((TextView) activity.findViewById(R.id.percentProgress)).getText().toString());
         List<String> shown = texts(activity.findViewById(R.id.lytchecklistDetailsContent), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Check the brakes") && shown.contains("Check the forks"));
+    }
+
+    private static Map<String, Object> item(Map<String, Object> checklist, int index) {
+        return (Map<String, Object>) ((List<Object>) ((List<Object>) checklist.get("itemDetails")).get(1)).get(index);
+    }
+
+    private static String firstComment(Map<String, Object> holder) {
+        Object comments = holder.get("comments");
+        if (!(comments instanceof List) || ((List<Object>) ((List<Object>) comments).get(1)).isEmpty()) return null;
+        return (String) ((Map<String, Object>) ((List<Object>) ((List<Object>) comments).get(1)).get(0)).get("comment");
+    }
+
+    /** Picks Submit in the main toolbar's menu, once it shows. */
+    private static void pickSubmit(SPCActivity activity) {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(ProgramStartTest.waitFor(() -> menu.findItem(R.id.btnPulseSubmit) != null && menu.findItem(R.id.btnPulseSubmit).isVisible()));
+        menu.performIdentifierAction(R.id.btnPulseSubmit, 0);
+    }
+
+    private static boolean clickable(View view) {
+        return view != null && view.isShown() && view.hasOnClickListeners();
+    }
+
+    @Test
+    public void anItemIsMarkedRatedAndCommented() throws Exception {
+        Map<String, Object> checklist = evaluatedChecklist();
+        SPCActivity activity = openChecklist(checklist);
+        View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
+        assertTrue(ProgramStartTest.waitFor(() -> row.hasOnClickListeners()));
+        row.performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> clickable(activity.findViewById(R.id.markSuccessItem))));
+        assertEquals("Check the brakes", ((TextView) activity.findViewById(R.id.checklistItemName)).getText().toString());
+
+        activity.findViewById(R.id.markSuccessItem).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> "SUCCESSFUL".equals(item(checklist, 0).get("status"))));
+        assertTrue(ProgramStartTest.waitFor(() -> clickable(activity.findViewById(198))));
+        activity.findViewById(198).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> item(checklist, 0).get("rating") != null));
+        assertEquals("Good", ((Map<String, Object>) item(checklist, 0).get("rating")).get("name"));
+
+        ((TextView) activity.findViewById(R.id.writeComment)).setText("Brakes fine");
+        activity.findViewById(R.id.saveComment).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> "Brakes fine".equals(firstComment(item(checklist, 0)))));
+    }
+
+    @Test
+    public void theChecklistIsSubmittedWithAStatusAndGetsAnOverallComment() throws Exception {
+        Map<String, Object> checklist = evaluatedChecklist();
+        SPCActivity activity = openChecklist(checklist);
+        pickSubmit(activity);
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.unsucessfulMark) != null && activity.findViewById(R.id.unsucessfulMark).isShown()));
+        activity.findViewById(R.id.unsucessfulMark).performClick();
+        pickSubmit(activity);
+        assertTrue(ProgramStartTest.waitFor(() -> "UNSUCCESSFUL".equals(checklist.get("status"))));
+
+        assertTrue(ProgramStartTest.waitFor(() -> clickable(activity.findViewById(R.id.checklistAddOveralCommentPhone))));
+        activity.findViewById(R.id.checklistAddOveralCommentPhone).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> clickable(activity.findViewById(R.id.saveCommentPhone))));
+        ((TextView) activity.findViewById(R.id.writeOverallComment)).setText("Well done");
+        activity.findViewById(R.id.saveCommentPhone).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> "Well done".equals(firstComment(checklist))));
     }
 }

@@ -96,6 +96,8 @@ class LearningListHostFragment : BaseFragment() {
     }
 
     override fun handleBackPressed(): Boolean {
+        // A screen that the detail opened in its own place (a checklist's item or comment) closes first.
+        if (childFragmentManager.popBackStackImmediate()) return false
         val fm = activity?.supportFragmentManager!!
         fm.popBackStackTo("learning", 1)
         // Always returns false after popping back to the "learning" entry.
