@@ -317,7 +317,7 @@ public class ContentManager implements WebViewEventListener {
             learnerSession = new Player();
             LearnerContext context = new LearnerContext();
             context.setContentID(courseItem.getContentId());
-            context.setContextID(courseItem.getContextId());
+            context.setContextID(courseItem.getContentContextId());
             context.setSubscriptionID(courseItem.getSubscriptionId());
             learnerSession.launch(context);
             PlayerSession.getInstance().setPlayer(learnerSession);

@@ -3,6 +3,7 @@ package com.garrinix.model;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 import java.util.Date;
 import java.util.List;
 
@@ -12,7 +13,8 @@ import java.util.List;
 public class CMIInteraction {
     @DatabaseField(foreign = true)
     private CMISession cmiSession;
-    private List<CorrectResponse> correctResponses;
+    @ForeignCollectionField(eager = true)
+    private java.util.Collection<CorrectResponse> correctResponses;
     @DatabaseField
     private Date createdOn;
     @DatabaseField
@@ -25,7 +27,8 @@ public class CMIInteraction {
     private String interactionLocalId;
     @DatabaseField
     private java.math.BigInteger interactionNumber;
-    private List<InteractionObjective> interactionObjectives;
+    @ForeignCollectionField(eager = true)
+    private java.util.Collection<InteractionObjective> interactionObjectives;
     @DatabaseField
     private String interactionType;
     @DatabaseField
@@ -56,7 +59,7 @@ public class CMIInteraction {
     }
 
     public List<CorrectResponse> getCorrectResponses() {
-        return correctResponses;
+        return correctResponses == null || correctResponses instanceof List ? (List<CorrectResponse>) correctResponses : new java.util.ArrayList<>(correctResponses);
     }
 
     public void setCorrectResponses(List<CorrectResponse> correctResponses) {
@@ -112,7 +115,7 @@ public class CMIInteraction {
     }
 
     public List<InteractionObjective> getInteractionObjectives() {
-        return interactionObjectives;
+        return interactionObjectives == null || interactionObjectives instanceof List ? (List<InteractionObjective>) interactionObjectives : new java.util.ArrayList<>(interactionObjectives);
     }
 
     public void setInteractionObjectives(List<InteractionObjective> interactionObjectives) {

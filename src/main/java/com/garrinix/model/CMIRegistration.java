@@ -3,6 +3,7 @@ package com.garrinix.model;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -19,6 +20,7 @@ public class CMIRegistration {
     private CMIPreference cmiPreference;
     @DatabaseField(id = true)
     private String cmiregLocalId;
+    @ForeignCollectionField(eager = true)
     private Collection<CMIComment> comments;
     @DatabaseField
     private java.math.BigDecimal completionThreshold;
@@ -42,7 +44,8 @@ public class CMIRegistration {
     private String lessonStatus;
     @DatabaseField
     private java.math.BigDecimal masteryScore;
-    private List<CMIObjective> objectives;
+    @ForeignCollectionField(eager = true)
+    private java.util.Collection<CMIObjective> objectives;
     @DatabaseField
     private java.math.BigDecimal progressMeasure;
     @DatabaseField
@@ -55,7 +58,8 @@ public class CMIRegistration {
     private BigDecimal scoreMin;
     @DatabaseField
     private BigDecimal scoreRaw;
-    private List<CMISession> sessions;
+    @ForeignCollectionField(eager = true)
+    private java.util.Collection<CMISession> sessions;
     @DatabaseField
     private String suspendData;
     @DatabaseField
@@ -198,7 +202,7 @@ public class CMIRegistration {
     }
 
     public List<CMIObjective> getObjectives() {
-        return objectives;
+        return objectives == null || objectives instanceof List ? (List<CMIObjective>) objectives : new java.util.ArrayList<>(objectives);
     }
 
     public void setObjectives(List<CMIObjective> objectives) {
@@ -254,7 +258,7 @@ public class CMIRegistration {
     }
 
     public List<CMISession> getSessions() {
-        return sessions;
+        return sessions == null || sessions instanceof List ? (List<CMISession>) sessions : new java.util.ArrayList<>(sessions);
     }
 
     public void setSessions(List<CMISession> sessions) {

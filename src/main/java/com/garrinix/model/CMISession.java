@@ -3,6 +3,7 @@ package com.garrinix.model;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -21,6 +22,7 @@ public class CMISession {
     private Date createdOn;
     @DatabaseField
     private Date finishedOn;
+    @ForeignCollectionField(eager = true)
     private Collection<CMIInteraction> interactions;
     @DatabaseField
     private Date lastSynchronizedOn;

@@ -3,6 +3,7 @@ package com.garrinix.model;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 import java.util.Date;
 import java.util.List;
 
@@ -22,7 +23,8 @@ public class ContentAttempt {
     private Date lastSynchronizedOn;
     @DatabaseField
     private String lessonStatus;
-    private List<CMIRegistration> lessons;
+    @ForeignCollectionField(eager = true)
+    private java.util.Collection<CMIRegistration> lessons;
     @DatabaseField
     private String sabaObjectID;
     @DatabaseField
@@ -83,7 +85,7 @@ public class ContentAttempt {
     }
 
     public List<CMIRegistration> getLessons() {
-        return lessons;
+        return lessons == null || lessons instanceof List ? (List<CMIRegistration>) lessons : new java.util.ArrayList<>(lessons);
     }
 
     public void setLessons(List<CMIRegistration> lessons) {

@@ -8,8 +8,9 @@ import org.json.JSONObject;
  * A row of the offline tracking database (ORMLite); no checks, so any field may be null.
  */
 public class ContentResultData {
-    @DatabaseField(id = true)
-    private String id;
+    /** Made by the database, as the int ids that TrackingData keeps of its context and result. */
+    @DatabaseField(generatedId = true)
+    private int id;
     @DatabaseField(foreign = true)
     private LearnerData learnerData;
     @DatabaseField(foreign = true)

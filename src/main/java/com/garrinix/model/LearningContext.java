@@ -6,8 +6,9 @@ import com.j256.ormlite.field.DatabaseField;
  * A row of the offline tracking database (ORMLite); no checks, so any field may be null.
  */
 public class LearningContext {
-    @DatabaseField(id = true)
-    private String id;
+    /** Made by the database, as the int ids that TrackingData keeps of its context and result. */
+    @DatabaseField(generatedId = true)
+    private int id;
     @DatabaseField
     private String contextID;
     @DatabaseField

@@ -1646,6 +1646,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         this.cloudDatabase = AppDatabaseHolder.getInstance().getDatabase();
         // If the locale has not been set yet, the supported locale string ends up empty.
         setSupportedLocaleStr();
+        // Downloaded content is kept under the app's files folder: the base that getBaseUrl() names.
+        setServerUrl(getFilesDirPath());
         PlayerSession.initialize3(context);
 
         // The dialer is reported available only if at least one installed activity handles

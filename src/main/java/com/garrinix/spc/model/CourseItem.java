@@ -361,8 +361,9 @@ public class CourseItem extends Assignment2 {
         return allowedAttempts;
     }
 
+    /** The content context the player's requests name; the server sends it as contentContextId. */
     public String getAssetId() {
-        return assetId;
+        return contentContextId;
     }
 
     public void setCatalogId(int catalogId) {
@@ -387,8 +388,9 @@ public class CourseItem extends Assignment2 {
         return assignmentId;
     }
 
+    /** The subscription the player's requests name; the server sends it as subscriptionId. */
     public String getContextId() {
-        return contextId;
+        return subscriptionId;
     }
 
     public String getCourseStatus() {

@@ -1,0 +1,124 @@
+package com.garrinix.screens.learning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import app.content.download.ContentManager;
+import app.content.download.JsBridge;
+
+import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * E1: a class's downloaded SCORM content played in the content player, its runtime talking to the
+ * app through the bridge the player adds to its WebView (W7), and the result sent on exit (U3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentPlayerTest {
+
+    private static final String MANIFEST = "<?xml version=\"1.0\"?><manifest identifier=\"pkg\" version=\"1.2\" "
+            + "xmlns=\"http://www.imsproject.org/xsd/imscp_rootv1p1p2\" xmlns:adlcp=\"http://www.adlnet.org/xsd/adlcp_rootv1p2\">"
+            + "<organizations default=\"org\"><organization identifier=\"org\"><title>Safety</title>"
+            + "<item identifier=\"item1\" identifierref=\"res1\"><title>Lesson one</title></item></organization></organizations>"
+            + "<resources><resource identifier=\"res1\" type=\"webcontent\" adlcp:scormtype=\"sco\" href=\"index.html\"/></resources></manifest>";
+
+    private SignedIn app;
+
+    @After
+    public void stop() {
+        if (app != null) app.stop();
+    }
+
+    /** A registered class with one downloadable SCORM module (format 7). */
+    private static Map<String, Object> scormClass() {
+        Map<String, Object> detail = LearningListJobsTest.classDetail("regdw000000000000302", "Java Primer, spring class", "Safety");
+        detail.put("learningAssignments", LearningListJobsTest.json("{'l':['list',[{'type':100,'title':'Safety','assignmentId':'asgmt000000000000501',"
+                + "'contentContextId':'cntxt000000000000501','subscriptionId':'subsc000000000000501',"
+                + "'actions':['list',[{'id':3,'name':'download'}]],"
+                + "'contentInfo':{'id':'cninf000000000000501','title':'Safety','ioscompatibility':'allDevices','contentFormat':7,'contentStatus':0}}]]}").get("l"));
+        return detail;
+    }
+
+    /** The package as a finished download leaves it: content.zip in the assignment's folder. */
+    private static void downloaded(String assignmentId) throws Exception {
+        File folder = new File(ContentManager.basePath, assignmentId);
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "content.zip")))) {
+            zip.putNextEntry(new ZipEntry("imsmanifest.xml"));
+            zip.write(MANIFEST.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("index.html"));
+            zip.write("<html><body>Lesson one</body></html>".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String call(JsBridge bridge, String command, String body) throws Exception {
+        String xml = "<command><n>" + command + "</n><b><c>cmi" + body + "</c></b></command>";
+        return bridge.sendToAndroid(URLEncoder.encode(xml, "UTF-8"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aPassedLessonReachesTheServerWhenThePlayerExits() throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("dashboards", new ArrayList<>(Arrays.asList(LearningListJobsTest.dashboard())));
+        data.put("enrollments", new ArrayList<>(Arrays.asList(
+                LearningListJobsTest.enrollment("regdw000000000000302", "Java Primer", "INPROGRESS", "INPROGRESS"))));
+        data.put("classDetails", new ArrayList<>(Arrays.asList(scormClass())));
+        app = new SignedIn(data);
+        SPCActivity activity = app.signIn("alex");
+        downloaded("asgmt000000000000501");
+
+        LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
+                && activity.findViewById(R.id.buttonContentLaunch).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.buttonContentLaunch).hasOnClickListeners()));
+        activity.findViewById(R.id.buttonContentLaunch).performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.lytContentPlayer) != null
+                && ((android.view.ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildCount() > 0
+                && shadowOf((WebView) ((android.view.ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildAt(0))
+                        .getJavascriptInterface("android") != null));
+        WebView player = (WebView) ((android.view.ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildAt(0);
+        assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("asgmt000000000000501/index.html"));
+        JsBridge bridge = (JsBridge) shadowOf(player).getJavascriptInterface("android");
+
+        assertTrue(call(bridge, "g", "").contains("lesson_status"));
+        call(bridge, "p", "<c>core<e>lesson_status<v>passed</v></e><c>score<e>raw<v>90</v></e></c></c>");
+        call(bridge, "e", "<c>core<e>lesson_status<v>passed</v></e><c>score<e>raw<v>90</v></e></c><e>exit<v>logout</v></e></c>");
+
+        // The exit's sync, on its own thread, reports the result (the main looper is left alone:
+        // the player's exit follows).
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end && app.server.list("contentResults").isEmpty()) {
+            Thread.sleep(20);
+        }
+        Map<String, Object> held = (Map<String, Object>) app.server.list("contentResults").get(0);
+        assertEquals("cntxt000000000000501", held.get("contextID"));
+        Map<String, Object> attempt = (Map<String, Object>) ((List<Object>) ((Map<String, Object>) ((Map<String, Object>) held.get("trackingData"))
+                .get("contentAttempts")).get("contentAttempt")).get(0);
+        assertEquals("PASSED", attempt.get("lessonStatus"));
+        assertEquals("90", String.valueOf(attempt.get("scoreRaw")));
+    }
+}
