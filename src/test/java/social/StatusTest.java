@@ -1,5 +1,6 @@
 package social;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,9 +50,10 @@ public class StatusTest {
         if (server != null) server.stop();
     }
 
-    /** A status written in the share screen that the stream's start-conversation item opens is posted to the user's default group. */
-    @Test
-    public void aStatusIsPostedToTheDefaultGroup() throws Exception {
+    private ShareActivity share;
+
+    /** Signs in, opens the share screen from the stream's start-conversation item, and waits for its groups (Runners, the default). */
+    private View openShareScreen() throws Exception {
         Map<String, Object> runners = GroupsTest.group("grp1", "Runners", ALEX, SAM);
         runners.put("personDefaultGroup", true);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -58,16 +61,37 @@ public class StatusTest {
         server = SignedIn.server(data);
         SPCActivity main = SignedIn.signIn(server, "alex", 1);
         SignedIn.shown(main, StreamTabsFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.topBarStartConversation));
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        View screen = SignedIn.waitFor(() -> {
+        share = Robolectric.buildActivity(ShareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return SignedIn.waitFor(() -> {
             Fragment fragment = share.getSupportFragmentManager().findFragmentByTag("ShareFragment");
             View view = fragment == null ? null : fragment.getView();
             return view != null && view.findViewById(R.id.lytShareWithTags).getVisibility() == View.VISIBLE ? view : null;
         });
+    }
+
+    /** A status written in the share screen is posted to the user's default group. */
+    @Test
+    public void aStatusIsPostedToTheDefaultGroup() throws Exception {
+        View screen = openShareScreen();
         ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("Run on Saturday");
         screen.findViewById(R.id.btnPostConversation).performClick();
         Map<String, Object> posted = SignedIn.waitFor(() -> StandInServer.findBy(server.list("stream"), "displayName", "Run on Saturday"));
         assertEquals("grp1", posted.get("groupId"));
         assertTrue(SignedIn.waitFor(share::isFinishing));
+    }
+
+    /** A status of blanks is refused with the screen's alert, and nothing is posted. */
+    @Test
+    public void aBlankStatusIsRefused() throws Exception {
+        View screen = openShareScreen();
+        ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("   ");
+        screen.findViewById(R.id.btnPostConversation).performClick();
+        String refusal = share.getString(R.string.res_plsEnterConvText);
+        SignedIn.waitFor(() -> {
+            Dialog alert = ShadowDialog.getLatestDialog();
+            TextView message = alert == null ? null : alert.findViewById(android.R.id.message);
+            return alert != null && alert.isShowing() && message != null && refusal.contentEquals(message.getText());
+        });
+        assertTrue(server.list("stream").isEmpty());
     }
 }
