@@ -509,6 +509,26 @@ public class CertHandlers implements StandInServer.Handlers {
             answer.put("oneClickRegEnabled", Boolean.TRUE.equals(cert.get("oneClickRegEnabled")));
             return answer;
         };
+        // The person's goals that a learning item (here a certification) is linked to, from the
+        // goals data (GoalsHandlers: holderId, title, status, dueDate, learning: [{id}]).
+        server.route("GET", "/Saba/api/platform/mobile/dashboard/alneVio/{person}/{learning}", request -> {
+            List<Object> items = new ArrayList<>();
+            for (Object item : server.list("goals")) {
+                Map<String, Object> goal = NetHandlers.object(item);
+                if (!request.params.get("person").equals(String.valueOf(goal.get("holderId")))) continue;
+                if (StandInServer.findBy(new ArrayList<>(list(goal.get("learning"))), "id", request.params.get("learning")) == null) continue;
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("itemId", goal.get("id"));
+                entry.put("itemName", goal.get("title"));
+                entry.put("itemStatus", String.valueOf(goal.getOrDefault("status", "")));
+                entry.put("itemDisplayStatus", String.valueOf(goal.getOrDefault("status", "")));
+                entry.put("dueDate", date(goal.get("dueDate")));
+                entry.put("actId", goal.get("id"));
+                entry.put("hyperConnected", false);
+                items.add(entry);
+            }
+            return listed(items);
+        });
         server.route("GET", "/Portal/api/learning/learningevents/{id}", learningEvent);
         server.route("GET", "/Saba/api/learning/learningevents/{id}", learningEvent);
 
