@@ -324,8 +324,9 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
                     public void run() {
                         Collections.sort(items);
                         BuyNowFragment.BuyNowHolder.items = items;
-                        shippingFragment.setCountries(items);
-                        billingFragment.setCountries(items);
+                        // A page the pager has not built yet takes the kept list as its view is made.
+                        if (shippingFragment != null) shippingFragment.setCountries(items);
+                        if (billingFragment != null) billingFragment.setCountries(items);
                     }
                 });
                 break;

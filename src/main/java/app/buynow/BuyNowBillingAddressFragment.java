@@ -326,6 +326,9 @@ public class BuyNowBillingAddressFragment extends BaseFragment implements Compou
         if (mode == BILLING_ADDRESS_UPDATE) {
             emailField.setVisibility(View.GONE);
             fillFromOrder();
+            // The address step's country list, when it came before this page was built.
+            if (BuyNowFragment.BuyNowHolder.items != null)
+                setCountries(BuyNowFragment.BuyNowHolder.items);
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
@@ -164,7 +165,19 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 			final String[] fields = (String[]) message.obj;
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
-					billingPage.fillFields(fields);
+					if (billingPage != null && billingPage.getView() != null) {
+						billingPage.fillFields(fields);
+						return;
+					}
+					// The pager builds its pages at its first layout, which can come after this reply.
+					viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+						public void onGlobalLayout() {
+							if (billingPage == null || billingPage.getView() == null)
+								return;
+							viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+							billingPage.fillFields(fields);
+						}
+					});
 				}
 			});
 			break;

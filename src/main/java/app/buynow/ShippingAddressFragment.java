@@ -204,6 +204,8 @@ public class ShippingAddressFragment extends BaseFragment
 
 
         fillFields();
+        if (BuyNowHolder.items != null)
+            setCountries(BuyNowHolder.items);
     }
 
     public void setOrderBean(OrderSummary bean){

@@ -162,6 +162,24 @@ public class BuyNowJobsTest {
         assertEquals("Springfield", ((Map<?, ?>) order.get("billingAddress")).get("city"));
     }
 
+    /** O3: a shipping country the site doesn't know is refused, and the order keeps its address. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anUnknownCountryIsRefused() {
+        ((Map<String, Object>) program.server.data().get("ecommerce")).put("taxEnable", true);
+        person().put("address", SignedInProgram.json("{'addr1':'1 Main St','addr2':'','addr3':'','city':'Springfield','state':'IL','zip':'62701','country':'US'}"));
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        SignedInProgram.waitFor(() -> "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowShippingState)));
+        ((EditText) activity.findViewById(R.id.buyNowShippingCountry)).setText("Atlantis");
+        click(R.id.btnBuyNowNext);
+        assertEquals(activity.getString(R.string.res_invalidCountry),
+                String.valueOf(((EditText) activity.findViewById(R.id.buyNowShippingCountry)).getError()));
+        SignedInProgram.settle();
+        assertFalse(shown(R.id.btnPurchaseOrder));
+        assertEquals("US", ((Map<?, ?>) ((Map<?, ?>) program.list("orders").get(0)).get("address")).get("country"));
+    }
+
     /**
      * O5, O10: the card and billing address go through review to the checkout page; its bridge's
      * card token, once the gateway has taken the payment, pays the order, and the confirmation shows it.
@@ -239,6 +257,17 @@ public class BuyNowJobsTest {
         assertEquals("SUB-7", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
     }
 
+    /** O8: a learner with no subscription is told so, and nothing is attached to the order. */
+    @Test
+    public void withoutASubscriptionNothingIsAttached() {
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnSubscriptionOrder);
+        SignedInProgram.waitFor(() -> activity.getString(R.string.res_noSubsOrderAvailable).equals(alert()));
+        assertFalse(String.valueOf(((Map<?, ?>) program.list("orders").get(0)).get("payments")).contains("subscriptionNo"));
+        assertFalse(shown(R.id.btnPaymentSubscriptionOrderDelete));
+    }
+
     /** O6: "Invoice me" needs its details; with them and its custom attribute it is attached to the cart, and the order is placed. */
     @Test
     public void invoicePaysTheOrder() {
@@ -253,6 +282,7 @@ public class BuyNowJobsTest {
         assertEquals(activity.getString(R.string.res_required), String.valueOf(((EditText) dialog.findViewById(R.id.invoiceDetailsET)).getError()));
         ((EditText) dialog.findViewById(R.id.invoiceDetailsET)).setText("Bill the safety team");
         ((EditText) dialog.findViewById(0).findViewById(R.id.customFieldString)).setText("CC-5");
+        assertFalse(shown(R.id.buyNow_updateInvoice));
         dialog.findViewById(R.id.btnCustomDone).performClick();
         SignedInProgram.waitFor(() -> shown(R.id.buyNow_updateInvoice));
         String payments = String.valueOf(((Map<?, ?>) program.list("orders").get(0)).get("payments"));
