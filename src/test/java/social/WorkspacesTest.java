@@ -1,11 +1,14 @@
 package social;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,6 +16,9 @@ import app.pageinfo.workspace.PageTabFragment;
 import app.pageinfo.workspace.PagedWorkspaceAdapter;
 import app.pageinfo.workspace.PageTabViewHolder;
 import app.search.highlight.Comment;
+import app.share.people.ShareFragment;
+import app.share.people.ShareWithPeopleFragment;
+import app.workspace.comment.AttachmentFragment;
 import app.workspace.comment.CommentFragment;
 import app.workspace.comment.LikesAdapter;
 import app.workspace.comment.PageDetailFragment;
@@ -27,6 +33,7 @@ import app.workspace.filter.WorkspaceListFragment;
 import app.workspace.filter.WorkspaceViewHolder;
 
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.binding.CheckableProfileBinding;
 import com.garrinix.spcvems.R;
 
 import org.junit.After;
@@ -34,6 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -46,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J5, J7: the workspaces screen (menu id 7), a workspace's tabs, info and pages, and a page's content, like, likers and comments. */
+/** J1-J8: the workspaces screen (menu id 7), a workspace's tabs, info and pages, and a page's content, like, likers, comments and share. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspacesTest {
 
@@ -221,6 +232,67 @@ public class WorkspacesTest {
         SignedIn.waitFor(() -> list.getAdapter().getCount() == 2);
         List<?> stored = (List<?>) firstPage(server.data()).get("comments");
         assertEquals("Thanks, Sam", ((Map<?, ?>) stored.get(1)).get("content"));
+    }
+
+    /** J8: the share button, the people picker (search by name), and the share the server keeps. */
+    @Test
+    public void aPageIsSharedWithAPersonPicked() throws Exception {
+        Map<String, Object> data = onePageData();
+        data.put("searchIndex", new ArrayList<>(Arrays.asList(standin.Json.parse("{\"name\":\"Sam Manager\",\"resource_type\":\"PERSON\","
+                + "\"id\":\"emplo000000000001002\",\"profile_guid\":\"guid-sam\"}"))));
+        PageDetailFragment page = openFirstPage(data);
+        View shareButton = SignedIn.waitFor(() -> {
+            View view = page.requireView().findViewById(R.id.btnShare);
+            return view.getVisibility() == View.VISIBLE && view.hasOnClickListeners() ? view : null;
+        });
+        shareButton.performClick();
+        SPCActivity main = main(page);
+        ShareFragment share = SignedIn.shown(main, ShareFragment.class);
+        SignedIn.waitFor(() -> share.requireView().findViewById(R.id.btnShareWith).hasOnClickListeners());
+        share.requireView().findViewById(R.id.btnShareWith).performClick();
+        ShareWithPeopleFragment picker = SignedIn.shown(main, ShareWithPeopleFragment.class);
+        ((EditText) picker.requireView().findViewById(R.id.editTextQuery)).setText("Sam");
+        RecyclerView.ViewHolder row = SignedIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return ((RecyclerView) picker.requireView().findViewById(R.id.recycleView)).findViewHolderForAdapterPosition(0);
+        });
+        ((CheckableProfileBinding) DataBindingUtil.getBinding(row.itemView)).profileLayout.performClick();
+        shadowOf(main).clickMenuItem(R.id.actionCreateMeeting);
+
+        ShareFragment back = SignedIn.shown(main, ShareFragment.class);
+        SignedIn.waitFor(() -> ((ViewGroup) back.requireView().findViewById(R.id.flexLayout)).getChildCount() > 0);
+        shadowOf(main).clickMenuItem(R.id.actionCreateMeeting);
+        Map<?, ?> shared = SignedIn.waitFor(() -> server.list("shares").isEmpty() ? null : (Map<?, ?>) server.list("shares").get(0));
+        assertEquals("wpage1", shared.get("itemId"));
+        assertEquals(Arrays.asList("emplo000000000001002"), shared.get("sharingTo"));
+    }
+
+    /** J6: the attachment count opens the page's attachments; a file one is downloaded into the workspace folder. */
+    @Test
+    public void aPageAttachmentIsListedAndDownloaded() throws Exception {
+        Map<String, Object> data = onePageData();
+        Map<String, Object> attachment = new LinkedHashMap<>();
+        attachment.put("id", "attch1");
+        attachment.put("name", "guide.txt");
+        attachment.put("extension", "txt");
+        attachment.put("contentType", "text/plain");
+        attachment.put("content", "Step one: sign in");
+        firstPage(data).put("attachments", new ArrayList<>(Arrays.asList(attachment)));
+        PageDetailFragment page = openFirstPage(data);
+        TextView count = SignedIn.waitFor(() -> {
+            TextView view = page.requireView().findViewById(R.id.txtAttachments);
+            return view.getText().toString().contains("1") ? view : null;
+        });
+        count.performClick();
+        AttachmentFragment attachments = SignedIn.shown(main(page), AttachmentFragment.class);
+        RecyclerView.ViewHolder row = SignedIn.waitFor(() ->
+                ((RecyclerView) attachments.requireView().findViewById(R.id.attachmentList)).findViewHolderForAdapterPosition(0));
+        TextView name = row.itemView.findViewById(R.id.fileName);
+        assertEquals("guide.txt", name.getText().toString());
+        name.performClick();
+        File file = new File(new File(main(page).getFilesDir(), "WORKSPACE_DIRECTORY"), "guide.txtattch1");
+        SignedIn.waitFor(() -> file.length() > 0);
+        assertEquals("Step one: sign in", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     @SuppressWarnings("unchecked")

@@ -260,7 +260,7 @@ public class DashHandlers implements StandInServer.Handlers {
                 }
             }
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("results", typed("java.util.ArrayList", rows));
+            answer.put("results", typed("java.util.Arrays$ArrayList", rows));
             return answer;
         };
         server.route("POST", "/Portal/api/social/search", search);

@@ -889,7 +889,7 @@ public class SocialHandlers implements StandInServer.Handlers {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("pageDetail", detail);
             answer.put("socialProfileDetail", detail.get("socialProfileDetail"));
-            answer.put("pageAttachments", NetHandlers.typedList(new ArrayList<>()));
+            answer.put("pageAttachments", PagesHandlers.attachments(request, page));
             // What the signed-in user may do: like unless already liked, unlike if so.
             boolean liked = listIn(page, "likes").contains(personId(request));
             Map<String, Object> actions = new LinkedHashMap<>();
