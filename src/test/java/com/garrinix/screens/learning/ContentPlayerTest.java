@@ -46,8 +46,14 @@ public class ContentPlayerTest {
 
     private SignedIn app;
 
+    /** The exit's sync runs on threads of its own: they end here, so none posts into the next test. */
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && Arrays.toString(thread.getValue()).contains("com.garrinix")) {
+                thread.getKey().join(30000);
+            }
+        }
         if (app != null) app.stop();
     }
 
