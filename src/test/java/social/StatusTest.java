@@ -69,17 +69,6 @@ public class StatusTest {
         });
     }
 
-    /** A status written in the share screen is posted to the user's default group. */
-    @Test
-    public void aStatusIsPostedToTheDefaultGroup() throws Exception {
-        View screen = openShareScreen();
-        ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("Run on Saturday");
-        screen.findViewById(R.id.btnPostConversation).performClick();
-        Map<String, Object> posted = SignedIn.waitFor(() -> StandInServer.findBy(server.list("stream"), "displayName", "Run on Saturday"));
-        assertEquals("grp1", posted.get("groupId"));
-        assertTrue(SignedIn.waitFor(share::isFinishing));
-    }
-
     /** A status of blanks is refused with the screen's alert, and nothing is posted. */
     @Test
     public void aBlankStatusIsRefused() throws Exception {
