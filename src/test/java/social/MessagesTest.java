@@ -72,16 +72,7 @@ public class MessagesTest {
     /** P2 and back: a request opens its detail, and the back key returns to the message center's list. */
     @Test
     public void aMessageOpensAndTheBackKeyReturnsToTheList() throws Exception {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("inbox", new ArrayList<>(Arrays.asList(message("msg1", "REQUESTS", "Approve my enrollment"))));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 9);
-        InboxFragment inbox = SignedIn.shown(main, InboxFragment.class);
-        ListView list = SignedIn.waitFor(() -> {
-            ListView view = inbox.requireView().findViewById(R.id.listView);
-            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
-        });
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        SPCActivity main = openOnlyMessage(message("msg1", "REQUESTS", "Approve my enrollment"));
         SignedIn.shown(main, MessageDetailFragment.class);
         main.onBackPressed();
         InboxFragment back = SignedIn.shown(main, InboxFragment.class);
@@ -95,16 +86,7 @@ public class MessagesTest {
         request.put("messageType", "REQUESTS");
         request.put("verb", "REGISTRATIONAPPROVAL");
         request.put("actions", new ArrayList<>(Arrays.asList("APPROVE", "REJECT")));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("inbox", new ArrayList<>(Arrays.asList(request)));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 9);
-        InboxFragment inbox = SignedIn.shown(main, InboxFragment.class);
-        ListView list = SignedIn.waitFor(() -> {
-            ListView view = inbox.requireView().findViewById(R.id.listView);
-            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
-        });
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        SPCActivity main = openOnlyMessage(request);
         MessageDetailFragment detail = SignedIn.shown(main, MessageDetailFragment.class);
         View approve = SignedIn.waitFor(() -> {
             View button = detail.requireView().findViewById(R.id.btnApprove);
@@ -113,5 +95,20 @@ public class MessagesTest {
         approve.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         SignedIn.waitFor(() -> request.get("actionTaken"));
         assertEquals("APPROVE", request.get("actionTaken"));
+    }
+
+    /** Signs in on the message center (menu id 9) holding this one message, and opens it. */
+    private SPCActivity openOnlyMessage(Map<String, Object> message) throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("inbox", new ArrayList<>(Arrays.asList(message)));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 9);
+        InboxFragment inbox = SignedIn.shown(main, InboxFragment.class);
+        ListView list = SignedIn.waitFor(() -> {
+            ListView view = inbox.requireView().findViewById(R.id.listView);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return main;
     }
 }

@@ -54,13 +54,7 @@ public class CertHandlers implements StandInServer.Handlers {
                     results.add(learner(record));
                 }
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("hasMoreResults", false);
-            answer.put("itemsPerPage", results.size());
-            answer.put("results", listed(results));
-            answer.put("startIndex", 1);
-            answer.put("totalResults", results.size());
-            return answer;
+            return resultsPage(results);
         });
 
         // Marks learners of a session: the body is ["list", [records]], each with the attended
@@ -201,13 +195,7 @@ public class CertHandlers implements StandInServer.Handlers {
                 if (conditions.get("registration_id") != null && !conditions.get("registration_id").equals(registration.get("id"))) continue;
                 results.add(conditions.get("registration_id") != null ? learnerDetail(server, registration) : learnerResult(registration));
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("hasMoreResults", false);
-            answer.put("itemsPerPage", results.size());
-            answer.put("results", listed(results));
-            answer.put("startIndex", 1);
-            answer.put("totalResults", results.size());
-            return answer;
+            return resultsPage(results);
         });
 
         // Marks results (N12, N13): per registration the completion status, score and grade, and
@@ -804,6 +792,17 @@ public class CertHandlers implements StandInServer.Handlers {
         list.add("list");
         list.add(items);
         return list;
+    }
+
+    /** One page holding every result, the way the learner searches answer. */
+    private static Map<String, Object> resultsPage(List<Object> results) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("hasMoreResults", false);
+        answer.put("itemsPerPage", results.size());
+        answer.put("results", listed(results));
+        answer.put("startIndex", 1);
+        answer.put("totalResults", results.size());
+        return answer;
     }
 
     /** A roster entry as the app reads it. */

@@ -115,13 +115,7 @@ public class AttendanceJobTest {
         server.data().putAll(data);
         main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
 
-        main.navigateToMenuItem(11);
-        InstructorClassListFragment classes = ProgramStart.shown(main, InstructorClassListFragment.class);
-        RecyclerView classList = classes.getView().findViewById(R.id.classList);
-        assertTrue(waitFor(() -> classList.getAdapter() != null && classList.getAdapter().getItemCount() == 1));
-        ProgramStart.row(classList, 0).performClick();
-
-        InstructorClassDetailFragment detail = ProgramStart.shown(main, InstructorClassDetailFragment.class);
+        InstructorClassDetailFragment detail = openOnlyClass(main);
         RecyclerView sessions = detail.getView().findViewById(R.id.session_list);
         assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1));
         ProgramStart.row(sessions, 0).performClick();
@@ -140,5 +134,15 @@ public class AttendanceJobTest {
 
     static List<Object> list(Object... items) {
         return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** From the instructor menu (11), the list's one class opened on its detail. */
+    static InstructorClassDetailFragment openOnlyClass(SPCActivity main) throws Exception {
+        main.navigateToMenuItem(11);
+        InstructorClassListFragment classes = ProgramStart.shown(main, InstructorClassListFragment.class);
+        RecyclerView classList = classes.getView().findViewById(R.id.classList);
+        assertTrue(waitFor(() -> classList.getAdapter() != null && classList.getAdapter().getItemCount() == 1));
+        ProgramStart.row(classList, 0).performClick();
+        return ProgramStart.shown(main, InstructorClassDetailFragment.class);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cert.ProgramStart;
-import app.classlist.ui.InstructorClassListFragment;
 import app.dashboard.SignedInProgram;
 
 import com.garrinix.screens.login.ProgramStartTest;
@@ -78,12 +77,7 @@ public class ClassActionsJobTest {
                 "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L,
                 "sessions", list(session))));
         main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
-        main.navigateToMenuItem(11);
-        InstructorClassListFragment classes = ProgramStart.shown(main, InstructorClassListFragment.class);
-        RecyclerView classList = classes.getView().findViewById(R.id.classList);
-        assertTrue(waitFor(() -> classList.getAdapter() != null && classList.getAdapter().getItemCount() == 1));
-        ProgramStart.row(classList, 0).performClick();
-        InstructorClassDetailFragment detail = ProgramStart.shown(main, InstructorClassDetailFragment.class);
+        InstructorClassDetailFragment detail = AttendanceJobTest.openOnlyClass(main);
         assertTrue(waitFor(() -> detail.getView().findViewById(R.id.result_container).hasOnClickListeners()));
         return detail;
     }

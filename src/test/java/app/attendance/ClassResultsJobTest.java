@@ -13,7 +13,6 @@ import app.attendance.sessionmark.MarkResultLearnerDetailFragment;
 import app.attendance.sessionmark.MarkResultsFragment;
 import app.attendance.sessionmark.SessionAttendanceFragment;
 import app.cert.ProgramStart;
-import app.classlist.ui.InstructorClassListFragment;
 import app.dashboard.SignedInProgram;
 import app.learning.results.ui.LearnerResultsFragment;
 
@@ -154,12 +153,7 @@ public class ClassResultsJobTest {
     /** Signed in as the class's instructor, on its results list with both learners shown. */
     private RecyclerView openResults() throws Exception {
         main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
-        main.navigateToMenuItem(11);
-        InstructorClassListFragment classes = ProgramStart.shown(main, InstructorClassListFragment.class);
-        RecyclerView classList = classes.getView().findViewById(R.id.classList);
-        assertTrue(waitFor(() -> classList.getAdapter() != null && classList.getAdapter().getItemCount() == 1));
-        ProgramStart.row(classList, 0).performClick();
-        InstructorClassDetailFragment detail = ProgramStart.shown(main, InstructorClassDetailFragment.class);
+        InstructorClassDetailFragment detail = AttendanceJobTest.openOnlyClass(main);
         RecyclerView sessions = detail.getView().findViewById(R.id.session_list);
         assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1));
         detail.getView().findViewById(R.id.detail_container).performClick();
