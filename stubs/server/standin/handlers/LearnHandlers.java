@@ -22,7 +22,8 @@ import standin.StandInServer.Request;
  * title, rating and a createdOn order number), courses (learning events by id, with requirers:
  * learnerId, assignedBy, assignedOn, targetDate), offerings (each
  * with the courseId of its course), classDetails (a registered class by registrationId), offerings' sessions (assignmentId, accessCode,
- * attendedLearners: the learners an attendance code marked present).
+ * attendedLearners: the learners an attendance code marked present), attachments (id, ownerId,
+ * name, contentType, content: the file's text).
  */
 public class LearnHandlers implements StandInServer.Handlers {
 
@@ -332,6 +333,53 @@ public class LearnHandlers implements StandInServer.Handlers {
             return new LinkedHashMap<>();
         });
 
+        // Attachments of a checklist, a task or another owner (D15, D16), from attachments: {id,
+        // ownerId, name, contentType, content}. The list names the owner in the path, or in the
+        // query (ownerId) when it asks for a parent's.
+        server.route("GET", "/Saba/api/platform/attachments/{ownerId}", request -> attachmentList(server, request, request.params.get("ownerId")));
+        server.route("GET", "/Saba/api/platform/attachments", request -> attachmentList(server, request, request.query.get("ownerId")));
+
+        // A file added to the owner the path names (D15): a multipart body with one file part,
+        // whose name and extension give the attachment's name and type; the owner's list comes back.
+        server.route("POST", "/Saba/api/platform/attachments/attachment/bulk/{ownerId}", request -> {
+            String type = String.valueOf(request.header("Content-Type"));
+            int at = type.indexOf("boundary=");
+            if (at < 0) throw Reply.error(400, "A file is required.");
+            String boundary = "--" + type.substring(at + 9).replace("\"", "");
+            for (String part : request.bodyText.split(java.util.regex.Pattern.quote(boundary))) {
+                int headEnd = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"?([^\"\r\n;]+)").matcher(headEnd < 0 ? "" : part.substring(0, headEnd));
+                if (!name.find()) continue;
+                String content = part.substring(headEnd + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                Map<String, Object> attachment = new LinkedHashMap<>();
+                attachment.put("id", server.newId("attch"));
+                attachment.put("ownerId", request.params.get("ownerId"));
+                attachment.put("name", name.group(1));
+                String contentType = java.net.URLConnection.guessContentTypeFromName(name.group(1));
+                attachment.put("contentType", contentType != null ? contentType : name.group(1).endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
+                attachment.put("content", content);
+                server.list("attachments").add(attachment);
+                return attachmentList(server, request, request.params.get("ownerId"));
+            }
+            throw Reply.error(400, "A file is required.");
+        });
+
+        // Deleting an attachment (D15); an empty reply.
+        server.route("DELETE", "/Saba/api/platform/attachments/content/{id}", request -> {
+            Map<String, Object> attachment = StandInServer.findBy(server.list("attachments"), "id", request.params.get("id"));
+            if (attachment == null) throw Reply.error(404, "No such attachment.");
+            server.list("attachments").remove(attachment);
+            return "";
+        });
+
+        // An attachment's file, at the url its list gives (the app downloads it without a certificate).
+        server.openRoute("GET", "/Saba/api/platform/attachments/content/{id}", request -> {
+            Map<String, Object> attachment = StandInServer.findBy(server.list("attachments"), "id", request.params.get("id"));
+            if (attachment == null) throw Reply.error(404, "No such attachment.");
+            return String.valueOf(attachment.getOrDefault("content", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+
         // A learner's attendance code for a session (D7, D8): the code the instructor generated
         // for that session of the offering marks the learner present; another is refused.
         server.route("POST", "/Saba/api/learning/offering/validateAccessCode", request -> {
@@ -360,6 +408,28 @@ public class LearnHandlers implements StandInServer.Handlers {
             }
             throw Reply.error(404, "No such session.");
         });
+    }
+
+    /** The owner's attachments as the attachment list reads them: ["list", [AttachmentDTO]]. */
+    private static List<Object> attachmentList(StandInServer server, Request request, String ownerId) {
+        List<Object> found = new ArrayList<>();
+        for (Object item : server.list("attachments")) {
+            Map<String, Object> attachment = object(item);
+            if (ownerId == null || !ownerId.equals(String.valueOf(attachment.get("ownerId")))) continue;
+            String name = String.valueOf(attachment.get("name"));
+            Map<String, Object> dto = new LinkedHashMap<>();
+            dto.put("@type", "AttachmentDTO");
+            dto.put("id", attachment.get("id"));
+            dto.put("owner-id", ownerId);
+            dto.put("attachment-name", name);
+            dto.put("fileExtension", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+            dto.put("is-private", Boolean.TRUE.equals(attachment.get("private")));
+            dto.put("is-url", false);
+            dto.put("url", "https://" + request.header("Host") + "/Saba/api/platform/attachments/content/" + attachment.get("id"));
+            dto.put("mime-type", attachment.getOrDefault("contentType", "application/octet-stream"));
+            found.add(dto);
+        }
+        return list(found);
     }
 
     private static Map<String, Object> heldChecklist(StandInServer server, String id) {

@@ -129,6 +129,12 @@ public class ActivityDetail {
         this.changedVisible = value;
     }
 
+    /** JSON, as the attachment screen reads its list back (ChecklistAttachmentFragment.newInstance). */
+    @Override
+    public String toString() {
+        return new com.google.gson.Gson().toJson(this);
+    }
+
     public void parseStartDate(JSONObject date) {
         this.startDate = new LocalizedDate(date);
     }

@@ -17,7 +17,6 @@ public class ReviewRecord implements Marker{
     private final List<ProgressRecord> comments = new ArrayList<>();
     private String allEvaluators;
     private List<Lesson> assignees;
-    private String attachmentId;
     private String checklistId;
     private String comment;
     private Lesson completedBy;
@@ -32,7 +31,6 @@ public class ReviewRecord implements Marker{
     private Lesson learner;
     private String lockedById;
     private String lockedByName;
-    private String objectId;
     private boolean otherEvaluator;
     private String overallComment;
     private String overallStatus;
@@ -281,8 +279,9 @@ public class ReviewRecord implements Marker{
         this.assignees = assignees;
     }
 
+    /** The held checklist's attachments are kept under its own id. */
     public String getAttachmentId() {
-        return attachmentId;
+        return id;
     }
 
     public String getChecklistId() {
@@ -385,8 +384,9 @@ public class ReviewRecord implements Marker{
         return otherEvaluator;
     }
 
+    /** The held checklist's id, as its attachment and notify requests name it. */
     public String getObjectId() {
-        return objectId;
+        return id;
     }
 
     public void setOtherEvaluator(boolean otherEvaluator) {

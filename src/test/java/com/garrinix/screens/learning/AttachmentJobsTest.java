@@ -1,0 +1,153 @@
+package com.garrinix.screens.learning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.PickedMedia;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The attachments of a held checklist (D15): listed, a photo added, one deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentJobsTest {
+
+    private static final String CHECKLIST = "hldcl000000000000501";
+
+    private SignedIn app;
+
+    @After
+    public void stop() {
+        if (app != null) app.stop();
+    }
+
+    /** Signs in with a held checklist that has one attachment, opens it from the learning list, then its attachments. */
+    private SPCActivity openAttachments() throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("dashboards", new ArrayList<>(Arrays.asList(LearningListJobsTest.dashboard())));
+        Map<String, Object> entry = LearningListJobsTest.enrollment(CHECKLIST, "Forklift checklist", "INPROGRESS", "INPROGRESS");
+        entry.put("itemType", "CHECKLISTS");
+        data.put("enrollments", new ArrayList<>(Arrays.asList(entry)));
+        data.put("heldChecklists", new ArrayList<>(Arrays.asList(ChecklistJobsTest.heldChecklist())));
+        data.put("attachments", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'id':'attch000000000000001','ownerId':'"
+                + CHECKLIST + "','name':'brakes.txt','contentType':'text/plain','content':'pads worn'}"))));
+        app = new SignedIn(data);
+        SPCActivity activity = app.signIn("alex");
+        LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.lytchecklistDetailsContent) != null
+                && ((android.view.ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildCount() > 0));
+        activity.findViewById(R.id.checklistAttachment).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> names(activity).size() == 1));
+        return activity;
+    }
+
+    /** The names the attachment list's rows show. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> names(SPCActivity activity) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.lstAttachList);
+        RecyclerView.Adapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            names.add(String.valueOf(((TextView) row.itemView.findViewById(R.id.txtChecklistAttachmentName)).getText()));
+        }
+        return names;
+    }
+
+    private List<Object> ownersFiles(String field) {
+        List<Object> found = new ArrayList<>();
+        for (Object item : app.server.list("attachments")) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> attachment = (Map<String, Object>) item;
+            if (CHECKLIST.equals(attachment.get("ownerId"))) found.add(attachment.get(field));
+        }
+        return found;
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsAddedToTheChecklistsAttachments() throws Exception {
+        SPCActivity activity = openAttachments();
+        assertEquals(Arrays.asList("brakes.txt"), names(activity));
+
+        // a phone with a camera app, whose use the user has allowed
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        IntentFilter captures = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        captures.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, captures);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.checklistPhotoSelection).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera writes the photo where the app asked, and reports success
+        File photo = new File(PickedMedia.getInstance().getFilePath());
+        Files.write(photo.toPath(), "jpeg bytes".getBytes(StandardCharsets.UTF_8));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        ProgramStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> names(activity).size() == 2));
+        assertEquals(Arrays.asList("brakes.txt", photo.getName()), names(activity));
+        assertEquals(Arrays.asList("pads worn", "jpeg bytes"), ownersFiles("content"));
+        assertEquals("image/jpeg", ownersFiles("contentType").get(1));
+    }
+
+    @Test
+    public void anAttachmentSwipedAwayAndConfirmedIsDeleted() throws Exception {
+        SPCActivity activity = openAttachments();
+        RecyclerView list = activity.findViewById(R.id.lstAttachList);
+        assertTrue(ProgramStartTest.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).getWidth() > 0));
+        swipeLeft(list, list.getChildAt(0));
+        assertTrue(ProgramStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> ownersFiles("id").isEmpty() && names(activity).isEmpty()));
+    }
+
+    /** A finger drawn quickly from the row's right edge to its left. */
+    private static void swipeLeft(RecyclerView list, View row) {
+        long start = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = row.getWidth() - 5f;
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE, from - step * from / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+}
