@@ -23,7 +23,9 @@ import standin.StandInServer.Request;
  * learnerId, assignedBy, assignedOn, targetDate), offerings (each
  * with the courseId of its course), classDetails (a registered class by registrationId), offerings' sessions (assignmentId, accessCode,
  * attendedLearners: the learners an attendance code marked present), attachments (id, ownerId,
- * name, contentType, content: the file's text).
+ * name, contentType, content: the file's text), tasks (id, name, taskNo, description, objectives,
+ * taskReferences) and taskModules (a learner's task: regModId, taskId, status, signedOff, actions,
+ * evaluators).
  */
 public class LearnHandlers implements StandInServer.Handlers {
 
@@ -380,6 +382,74 @@ public class LearnHandlers implements StandInServer.Handlers {
             return String.valueOf(attachment.getOrDefault("content", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
 
+        // A learner's task (D16): its registration module, from taskModules by regModId (with
+        // taskId, status, signedOff and the ids of the actions it offers: 4 mark complete, 18
+        // request an evaluation, 19 add a file), as the one entry of a list; the first two are
+        // offered no more once the task is complete.
+        server.route("GET", "/Saba/api/learning/enrollments/assignments/{regModId}", request -> {
+            Map<String, Object> module = taskModule(server, request.params.get("regModId"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("@type", "com.garrinix.learning.services.activities.RegistrationModule");
+            answer.put("regModId", module.get("regModId"));
+            answer.put("assignmentId", module.get("taskId"));
+            answer.put("signedOff", Boolean.TRUE.equals(module.get("signedOff")));
+            answer.put("regModuleStatus", module.get("status"));
+            List<Object> actions = new ArrayList<>();
+            Object offered = module.get("actions");
+            for (Object id : offered instanceof List ? (List<?>) offered : new ArrayList<>()) {
+                int action = (int) number(id);
+                if ("COMPLETED_SUCCESSFULLY".equals(module.get("status")) && (action == 4 || action == 18)) continue;
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", action);
+                entry.put("name", action == 4 ? "markComplete" : action == 18 ? "requestEvaluation" : "addAttachment");
+                actions.add(entry);
+            }
+            answer.put("actions", list(actions));
+            return list(new ArrayList<>(Collections.singletonList(answer)));
+        });
+
+        // The task itself (D16), from tasks by id: name, taskNo, description, objectives,
+        // taskReferences, isURL, launchURL.
+        server.route("GET", "/Saba/api/learning/task/{id}", request -> {
+            Map<String, Object> task = StandInServer.findBy(server.list("tasks"), "id", request.params.get("id"));
+            if (task == null) throw Reply.error(404, "No such task.");
+            return task;
+        });
+
+        // Who may evaluate the learner's task (D16): the module's evaluators (id, fullName), the one
+        // asked with the time it was asked.
+        server.route("GET", "/Saba/api/learning/enrollments/assignments/{regModId}/evaluators", request -> {
+            Map<String, Object> module = taskModule(server, request.params.get("regModId"));
+            Object evaluators = module.get("evaluators");
+            List<Object> found = new ArrayList<>();
+            for (Object item : evaluators instanceof List ? (List<?>) evaluators : new ArrayList<>()) {
+                Map<String, Object> evaluator = new LinkedHashMap<>(object(item));
+                evaluator.put("roles", list(new ArrayList<>(Arrays.asList("Evaluator"))));
+                if (String.valueOf(evaluator.get("id")).equals(String.valueOf(module.get("requestedEvaluator")))) {
+                    evaluator.put("requestedOn", date(module.get("requestedOn")));
+                }
+                found.add(evaluator);
+            }
+            return list(found);
+        });
+
+        // Marking the task complete (D16), the body {evaluatorIds: ["list", [id]]}: marked by the
+        // learner it is done and signed off; named to an evaluator, it waits for that evaluation.
+        server.route("PUT", "/Saba/api/learning/enrollments/assignments/action/{regModId}", request -> {
+            if (!"markComplete".equals(request.query.get("action"))) throw Reply.error(400, "Unknown action.");
+            Map<String, Object> module = taskModule(server, request.params.get("regModId"));
+            List<Object> evaluators = items(request.bodyObject(), "evaluatorIds");
+            if (evaluators.isEmpty() || evaluators.get(0) == null || String.valueOf(evaluators.get(0)).trim().isEmpty()) {
+                throw Reply.error(400, "Select an evaluator.");
+            }
+            Object learner = object(object(request.user()).get("person")).get("id");
+            module.put("status", "COMPLETED_SUCCESSFULLY");
+            module.put("signedOff", String.valueOf(learner).equals(String.valueOf(evaluators.get(0))));
+            module.put("requestedEvaluator", evaluators.get(0));
+            module.put("requestedOn", System.currentTimeMillis());
+            return new LinkedHashMap<>();
+        });
+
         // A learner's attendance code for a session (D7, D8): the code the instructor generated
         // for that session of the offering marks the learner present; another is refused.
         server.route("POST", "/Saba/api/learning/offering/validateAccessCode", request -> {
@@ -430,6 +500,12 @@ public class LearnHandlers implements StandInServer.Handlers {
             found.add(dto);
         }
         return list(found);
+    }
+
+    private static Map<String, Object> taskModule(StandInServer server, String regModId) {
+        Map<String, Object> module = StandInServer.findBy(server.list("taskModules"), "regModId", regModId);
+        if (module == null) throw Reply.error(404, "No such task of the learner.");
+        return module;
     }
 
     private static Map<String, Object> heldChecklist(StandInServer server, String id) {

@@ -149,7 +149,7 @@ public class TaskEvaluatorFragment extends BaseFragment{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.btnPulseSubmit:
-				((TaskDetailFragment)getParentFragment()).submitEvaluation(adapter);
+				((TaskDetailFragment)getTargetFragment()).submitEvaluation(adapter);
 				FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());
 				break;
 			default:

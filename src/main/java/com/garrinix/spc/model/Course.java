@@ -7,20 +7,12 @@ import java.util.List;
  * false.
  */
 public class Course implements Marker {
-    private String attachmentType;
-    private String basePath;
     private String compStatusDesc;
-    private boolean completed;
-    private String displayId;
     private String launchUrl;
-    private String name;
     private String objectives;
-    private String references;
     private String regModId;
     private String regModuleStatus;
     private Boolean signedOff;
-    private String status;
-    private String taskId;
     private String taskNo;
     private String taskReferences;
     private Boolean urlTask;
@@ -151,28 +143,31 @@ public class Course implements Marker {
 
     // Read and written by the parsers and screens under these names.
 
+    /** The learner's registration module of a task: the owner of the files the learner adds. */
     public String getAttachmentType() {
-        return attachmentType;
+        return regModId;
     }
 
+    /** The task itself, the owner of the files that come with it. */
     public String getBasePath() {
-        return basePath;
+        return id;
     }
 
     public void setCompStatusDesc(String compStatusDesc) {
         this.compStatusDesc = compStatusDesc;
     }
 
+    /** A task is completed once it is signed off. */
     public boolean getCompleted() {
-        return completed;
+        return Boolean.TRUE.equals(signedOff);
     }
 
     public boolean isCompleted() {
-        return completed;
+        return getCompleted();
     }
 
     public String getDisplayId() {
-        return displayId;
+        return taskNo;
     }
 
     public void setLaunchUrl(String launchUrl) {
@@ -180,11 +175,11 @@ public class Course implements Marker {
     }
 
     public String getName() {
-        return name;
+        return title;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.title = name;
     }
 
     public String getObjectives() {
@@ -196,7 +191,7 @@ public class Course implements Marker {
     }
 
     public String getReferences() {
-        return references;
+        return taskReferences;
     }
 
     public void setRegModId(String regModId) {
@@ -212,11 +207,11 @@ public class Course implements Marker {
     }
 
     public String getStatus() {
-        return status;
+        return regModuleStatus;
     }
 
     public void setTaskId(String taskId) {
-        this.taskId = taskId;
+        this.id = taskId;
     }
 
     public void setTaskNo(String taskNo) {
