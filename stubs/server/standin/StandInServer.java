@@ -88,14 +88,17 @@ public class StandInServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> params = new LinkedHashMap<>();
         public final String bodyText;
+        /** The body as sent, for a route that reads what isn't text (a multipart file upload). */
+        public final byte[] bodyBytes;
         private final HttpExchange exchange;
 
-        Request(HttpExchange exchange, String bodyText) {
+        Request(HttpExchange exchange, byte[] bodyBytes) {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             URI uri = exchange.getRequestURI();
             this.path = uri.getPath();
-            this.bodyText = bodyText;
+            this.bodyBytes = bodyBytes;
+            this.bodyText = new String(bodyBytes, StandardCharsets.UTF_8);
             String raw = uri.getRawQuery();
             if (raw != null) {
                 for (String pair : raw.split("&")) {
@@ -343,12 +346,12 @@ public class StandInServer {
         return context;
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static String decode(String s) {

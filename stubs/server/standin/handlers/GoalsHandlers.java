@@ -26,7 +26,8 @@ import standin.StandInServer.Request;
  * profiles: people with id and elements (the lists of the profile response: personList,
  *   educationList, languageList, ...); connections: [follower, followee] pairs, which the social
  *   handlers' connection list reads too; pqScores: person id -> score;
- * profileFunctions and coreProfile: the profile metadata (privacy settings);
+ * profileFunctions and coreProfile: the profile metadata (privacy settings); profilePictures:
+ *   person id -> the uploaded picture's bytes;
  * checkins: conversations with conversationId, userId, userName, managerId, managerName, status
  *   (100 not started, 200 started, 300 ended), startDate and endDate (milliseconds or null),
  *   summaryComment, actions (can_start, can_end, can_add_topic, can_edit) and topics (topicId,
@@ -606,7 +607,27 @@ public class GoalsHandlers implements StandInServer.Handlers {
             return png.toByteArray();
         });
 
-        server.route("DELETE", "/Saba/api/businesscomponent/common/profile/{id}/profilePicture", request -> {
+        // A new picture: the multipart upload's file part, kept as sent; both picture URLs of the
+        // person point at it, versioned so that an image cache doesn't show the one before.
+        String picture = "/Saba/api/businesscomponent/common/profile/{id}/profilePicture";
+        server.route("PUT", picture, request -> {
+            Map<String, Object> person = firstPerson(server, request.params.get("id"));
+            byte[] image = filePart(request);
+            if (image == null || image.length == 0) throw Reply.error(400, "no picture was sent");
+            pictures(server).put(request.params.get("id"), image);
+            String url = "https://" + request.header("Host") + request.path + "?v=" + server.newId("");
+            person.put("photoUrl", url);
+            person.put("imageUrl", url);
+            return new LinkedHashMap<>();
+        });
+        // An image view loads it without the session.
+        server.openRoute("GET", picture, request -> {
+            byte[] image = pictures(server).get(request.params.get("id"));
+            if (image == null) throw Reply.error(404, "no picture");
+            return image;
+        });
+        server.route("DELETE", picture, request -> {
+            pictures(server).remove(request.params.get("id"));
             Map<String, Object> person = firstPerson(server, request.params.get("id"));
             person.remove("photoUrl");
             person.remove("imageUrl");
@@ -1021,6 +1042,34 @@ public class GoalsHandlers implements StandInServer.Handlers {
         Map<String, Object> date = new LinkedHashMap<>(date(millis));
         date.put("DateWithLocale", date(millis));
         return date;
+    }
+
+    /** The uploaded profile pictures: person id -> image bytes. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, byte[]> pictures(StandInServer server) {
+        return (Map<String, byte[]>) server.data().computeIfAbsent("profilePictures", key -> new LinkedHashMap<String, byte[]>());
+    }
+
+    /** The content of the first part of a multipart/form-data body, or null. */
+    private static byte[] filePart(Request request) {
+        String type = request.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) return null;
+        byte[] body = request.bodyBytes;
+        int start = indexOf(body, "\r\n\r\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), 0);
+        if (start < 0) return null;
+        start += 4;
+        int end = indexOf(body, ("\r\n--" + type.substring(at + 9)).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), start);
+        return end < 0 ? null : java.util.Arrays.copyOfRange(body, start, end);
+    }
+
+    private static int indexOf(byte[] data, byte[] sought, int from) {
+        for (int i = from; i + sought.length <= data.length; i++) {
+            int j = 0;
+            while (j < sought.length && data[i + j] == sought[j]) j++;
+            if (j == sought.length) return i;
+        }
+        return -1;
     }
 
     private static Map<String, Object> firstPerson(StandInServer server, String id) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import app.core.screens.more.MoreMenuFragment;
 import app.message.compose.ComposeMessageFragment;
 import app.profile.about.detail.BusinessContactFragment;
 import app.profile.detail.CareerInterestsFragment;
+import app.profile.detail.EditProfilePictureFragment;
 import app.profile.detail.EducationDetailFragment;
 import app.profile.detail.InstantMessengerDetailFragment;
 import app.profile.detail.LanguageFragment;
@@ -46,6 +49,7 @@ import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfilePictureFragment;
 import app.profile.detail.ProfileDetailFragment5;
 import com.squareup.picasso.PicassoProvider;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -273,6 +277,42 @@ public class ProfileJobsTest {
                 .findViewById(R.id.textViewRemovePhoto).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !person.containsKey("photoUrl"));
+    }
+
+    @Test
+    public void pictureFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        SPCActivity home = openOwnProfile();
+        profileShown(home);
+        home.findViewById(R.id.profilePicture).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment);
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(home).clickMenuItem(R.id.actionEdit);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment") != null
+                && home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").getView() != null);
+        home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").requireView()
+                .findViewById(R.id.textViewGallery).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        // the gallery hands back the image the user picked: a wide one, which the crop makes square
+        java.io.File picked = new java.io.File(home.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EditProfilePictureFragment
+                && ((CropImageView) home.findViewById(R.id.cropImageView)).getChildAt(0) instanceof ImageView
+                && ((ImageView) ((CropImageView) home.findViewById(R.id.cropImageView)).getChildAt(0)).getDrawable() != null);
+        shadowOf(home).clickMenuItem(R.id.actionCropImage);
+        waitFor(() -> server.data().get("profilePictures") != null && ((Map<?, ?>) server.data().get("profilePictures")).containsKey(ALEX));
+        Bitmap sent = BitmapFactory.decodeByteArray((byte[]) ((Map<?, ?>) server.data().get("profilePictures")).get(ALEX), 0,
+                ((byte[]) ((Map<?, ?>) server.data().get("profilePictures")).get(ALEX)).length);
+        assertEquals(40, sent.getWidth());
+        assertEquals(40, sent.getHeight());
+        // back on the picture screen, which loads the new picture from the server
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment
+                && ((ImageView) home.getSupportFragmentManager().findFragmentById(R.id.container).requireView()
+                        .findViewById(R.id.profileImage)).getDrawable() != null);
+        assertNotNull(person.get("photoUrl"));
     }
 
     @Test

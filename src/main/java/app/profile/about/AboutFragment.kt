@@ -160,10 +160,11 @@ class AboutFragment : BaseFragment(), Injectable {
             })
 
             // Fires when profileObserver posts the picture URL. Taps on the picture are blocked
-            // until Picasso reports back.
+            // until Picasso reports back. For a person without a picture (a null URL) Picasso
+            // only shows the placeholder and reports nothing, so taps stay open (to add one).
             viewModel.getUploadMessage().observe(this, Observer<String> { imageUrl ->
-                viewModel.loadingState.postValue(true)
-                binding.profilePicture.isClickable = false
+                viewModel.loadingState.postValue(imageUrl != null)
+                binding.profilePicture.isClickable = imageUrl == null
                 val requestCreator = Picasso.get().load(imageUrl)
                 requestCreator.placeholder(R.drawable.profile_round)
                 requestCreator.error(R.drawable.profile_round)
