@@ -12,6 +12,7 @@ import app.activity.detail.StreamTabsFragment;
 import com.garrinix.screens.share.ShareActivity;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
+import com.garrinix.util.TagView;
 import com.garrinix.util.VideoUploader;
 
 import org.junit.After;
@@ -65,8 +66,21 @@ public class StatusTest {
         return SignedIn.waitFor(() -> {
             Fragment fragment = share.getSupportFragmentManager().findFragmentByTag("ShareFragment");
             View view = fragment == null ? null : fragment.getView();
-            return view != null && view.findViewById(R.id.lytShareWithTags).getVisibility() == View.VISIBLE ? view : null;
+            // The tag row stands visible before the groups come; a post needs the default group's tag in it.
+            TagView groups = view == null ? null : view.findViewById(R.id.lytShareWithTags);
+            return groups != null && groups.getVisibility() == View.VISIBLE && groups.getChildCount() > 0 ? view : null;
         });
+    }
+
+    /** A status written in the share screen is posted to the user's default group. */
+    @Test
+    public void aStatusIsPostedToTheDefaultGroup() throws Exception {
+        View screen = openShareScreen();
+        ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("Run on Saturday");
+        screen.findViewById(R.id.btnPostConversation).performClick();
+        Map<String, Object> posted = SignedIn.waitFor(() -> StandInServer.findBy(server.list("stream"), "displayName", "Run on Saturday"));
+        assertEquals("grp1", posted.get("groupId"));
+        assertTrue(SignedIn.waitFor(share::isFinishing));
     }
 
     /** A status of blanks is refused with the screen's alert, and nothing is posted. */

@@ -1,5 +1,6 @@
 package social;
 
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +41,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I7-I9, W7: an activity stream item opened from the stream (menu id 1): its likers, its video. */
+/** I5, I7-I9, W7: an activity stream item opened from the stream (menu id 1): its comments, its likers, its video. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamDetailTest {
 
@@ -67,6 +69,29 @@ public class StreamDetailTest {
             ListView comments = holder.getChildCount() > 0 ? (ListView) holder.getChildAt(0) : null;
             return comments != null && comments.getAdapter() != null ? comments.getAdapter().getView(0, null, comments) : null;
         });
+    }
+
+    @Test
+    public void aCommentPostedOnAnItemReachesTheServerAndShows() throws Exception {
+        Map<String, Object> post = StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stream", new ArrayList<>(Arrays.asList(post)));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        openOnlyItem(main);
+        ActivityDetailFragment detail = SignedIn.shown(main, ActivityDetailFragment.class);
+        // A user can't post past the detail's loading dialog (not cancellable); a post before the discussion
+        // has loaded clears the flag by which its answer is read.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        SignedIn.waitFor(() -> !loading.isShowing());
+        ((EditText) detail.requireView().findViewById(R.id.txtActivityDetText)).setText("See you there");
+        detail.requireView().findViewById(R.id.btnActDetPost).performClick();
+        List<?> comments = SignedIn.waitFor(() -> post.get("comments") instanceof List && !((List<?>) post.get("comments")).isEmpty() ? (List<?>) post.get("comments") : null);
+        assertEquals("See you there", ((Map<?, ?>) comments.get(0)).get("content"));
+        ListView list = (ListView) ((LinearLayout) detail.requireView().findViewById(R.id.lytActivityDetailList)).getChildAt(0);
+        TextView shown = SignedIn.waitFor(() -> list.getAdapter().getCount() == 2
+                ? (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.commentText) : null);
+        assertEquals("See you there", shown.getText().toString());
     }
 
     /** I9: "and 2 others" opens the list of the people who liked the item. */
