@@ -5,12 +5,14 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import app.group.detail.GroupDetailFragment;
+import app.group.members.GroupMembersFragment;
 
 import app.groups.ui.MyGroupsFragment;
 import app.groups.ui.NewGroupsFragment;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.LearningItem;
+import com.garrinix.spc.model.Lesson;
 import com.garrinix.spcvems.R;
 
 import org.junit.After;
@@ -28,7 +30,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** I11, I12: the groups screen (menu id 6) and a group's detail. */
+/** I11, I12, I13: the groups screen (menu id 6) and a group's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
@@ -94,5 +96,34 @@ public class GroupsTest {
         join.performClick();
         List<?> members = (List<?>) cooks.get("members");
         SignedIn.waitFor(() -> members.contains(ALEX));
+    }
+
+    /** I13: a member opens the members of a group from its detail and sees who is in it. */
+    @Test
+    public void aGroupsMembersAreListedFromItsDetail() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("groups", new ArrayList<>(Arrays.asList(group("grp1", "Runners", ALEX, SAM))));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 6);
+        MyGroupsFragment mine = SignedIn.shown(main, MyGroupsFragment.class);
+        ListView groups = SignedIn.waitFor(() -> {
+            ListView view = mine.requireView().findViewById(R.id.lstGenericFragment);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        GroupDetailFragment detail = SignedIn.shown(main, GroupDetailFragment.class);
+        Button viewMembers = SignedIn.waitFor(() -> {
+            Button button = detail.requireView().findViewById(R.id.btnViewMembers);
+            return button.getVisibility() == View.VISIBLE && button.hasOnClickListeners() ? button : null;
+        });
+        viewMembers.performClick();
+        GroupMembersFragment members = SignedIn.shown(main, GroupMembersFragment.class);
+        ListView list = SignedIn.waitFor(() -> {
+            ListView view = members.requireView().findViewById(R.id.lstGroupDetailMember);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Alex Sample", ((Lesson) list.getAdapter().getItem(0)).getCode());
+        assertEquals("Sam Manager", ((Lesson) list.getAdapter().getItem(1)).getCode());
     }
 }

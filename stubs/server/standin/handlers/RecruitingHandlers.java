@@ -73,7 +73,7 @@ public class RecruitingHandlers implements StandInServer.Handlers {
                     return requisition.get("teamMembers");
                 }
             }
-            throw Reply.error(404, "No such hiring team.");
+            return SocialHandlers.groupMembers(server, request, request.params.get("team"));
         });
 
         server.route("POST", "/Saba/api/recruiting/requisition/rate/{candidate}", request -> {

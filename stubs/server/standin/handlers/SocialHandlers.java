@@ -560,15 +560,7 @@ public class SocialHandlers implements StandInServer.Handlers {
             String person = request.params.get("person");
             List<Object> people = new ArrayList<>();
             for (Map<String, Object> other : people(server)) {
-                if (connected(server, person, String.valueOf(other.get("id")))) {
-                    Map<String, Object> card = new LinkedHashMap<>();
-                    card.put("id", other.get("id"));
-                    card.put("guid", other.get("id"));
-                    card.put("pictureURL", other.getOrDefault("pictureURL", ""));
-                    card.put("name", other.getOrDefault("fullName", ""));
-                    card.put("jobTitle", other.getOrDefault("businessCardTitle", ""));
-                    people.add(card);
-                }
+                if (connected(server, person, String.valueOf(other.get("id")))) people.add(card(other));
             }
             return NetHandlers.typedList(page(people, preferences(request)));
         });
@@ -592,6 +584,30 @@ public class SocialHandlers implements StandInServer.Handlers {
             }
             return NetHandlers.typedList(page(people, preferences(request)));
         });
+    }
+
+    /**
+     * The members of a group, a page of cards as the connections list has them. GET
+     * .../group/{team}/member is RecruitingHandlers' route, which hands here what isn't a hiring team.
+     */
+    static Object groupMembers(StandInServer server, Request request, String groupId) {
+        Map<String, Object> group = StandInServer.findBy(server.list("groups"), "id", groupId);
+        if (group == null) throw Reply.error(404, "No such group.");
+        List<Object> cards = new ArrayList<>();
+        for (Map<String, Object> person : people(server)) {
+            if (members(group).contains(person.get("id"))) cards.add(card(person));
+        }
+        return NetHandlers.typedList(page(cards, preferences(request)));
+    }
+
+    private static Map<String, Object> card(Map<String, Object> person) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", person.get("id"));
+        card.put("guid", person.get("id"));
+        card.put("pictureURL", person.getOrDefault("pictureURL", ""));
+        card.put("name", person.getOrDefault("fullName", ""));
+        card.put("jobTitle", person.getOrDefault("businessCardTitle", ""));
+        return card;
     }
 
     private static List<Map<String, Object>> people(StandInServer server) {
