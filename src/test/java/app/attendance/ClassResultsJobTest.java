@@ -1,6 +1,7 @@
 package app.attendance;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import app.learning.results.ui.LearnerResultsFragment;
 import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.binding.BaseResultBinding;
+import com.garrinix.spc.binding.FormCheckBoxBinding;
 import com.garrinix.spc.binding.MarkResultsBaseBinding;
 import com.garrinix.spcvems.R;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -98,10 +101,14 @@ public class ClassResultsJobTest {
         shadowOf(main).clickMenuItem(R.id.action_edit);
         form.footerLayout.performClick();
         SessionAttendanceFragment sessions = ProgramStart.shown(main, SessionAttendanceFragment.class);
-        sessions.getView().findViewById(R.id.checkBoxSessAttMarkRes).performClick();
+        RecyclerView rows = sessions.getView().findViewById(R.id.sessionRVSessAttMarkRes);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        ((FormCheckBoxBinding) DataBindingUtil.getBinding(ProgramStart.row(rows, 0))).checkBox.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         main.onBackPressed();
 
         ProgramStart.shown(main, MarkResultLearnerDetailFragment.class);
+        assertEquals("1/1", form.valueText.getText().toString());
         shadowOf(main).clickMenuItem(R.id.action_save);
         assertTrue(waitFor(() -> ann.get("attendance") instanceof Map && ((Map<?, ?>) ann.get("attendance")).containsKey("s1")));
     }

@@ -105,7 +105,7 @@ public class SessAttItemMarkResIntDeskBinding extends FormCheckBoxBinding {
         }
         app.course.json.BookingSlot slot = item;
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, slot != null && slot.isSelected());
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, slot != null && slot.isRequired());
             TextViewBindingAdapter.setText(this.labelView, slot != null ? slot.getTitle() : null);
             TextViewBindingAdapter.setText(this.statusView, slot != null ? slot.getStartTime() : null);
             TextViewBindingAdapter.setText(this.detailView, slot != null ? slot.getDurationString() : null);
