@@ -13,8 +13,6 @@ public class ItemDetails {
     private String badgeUrl;
     private List<Section> comments;
     private String content;
-    private String description;
-    private String displayType;
     private String embedCode;
     private String embedType;
     private int fileSize;
@@ -334,8 +332,9 @@ public class ItemDetails {
         this.content = content;
     }
 
+    /** The feed's content is the description that the screens read. */
     public String getDescription() {
-        return description;
+        return content;
     }
 
     /** The feed's display name is the name (and title) that the screens read. */
@@ -343,12 +342,13 @@ public class ItemDetails {
         this.name = displayName;
     }
 
+    /** The detail parser's object type (or "you"/"others"): the same type that the screens read. */
     public void setDisplayType(String displayType) {
-        this.displayType = displayType;
+        this.type = displayType;
     }
 
     public String getDisplayType() {
-        return displayType;
+        return type;
     }
 
     public String getEmbedCode() {

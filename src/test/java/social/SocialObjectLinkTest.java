@@ -1,0 +1,68 @@
+package social;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.activity.detail.ActivityDetailFragment;
+
+import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.Json;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E8 through W1: a link of the site to a resource opens the resource's activity as its own screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialObjectLinkTest {
+
+    private StandInServer server;
+    private ActivityController<SPCActivity> controller;
+
+    @After
+    public void stop() {
+        if (controller != null) controller.pause().stop().destroy();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void aResourceLinkShowsTheResourceFromTheServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+        server.list("activities").add(Json.parse(("{'resourceId':'resrc000000000001001','activity':{'id':'actvt000000000001001','verb':'POST',"
+                + "'actor':{'internalId':'emplo000000000001002','name':'Sam Sample'},'object':{'objectType':'FILE','objectId':'resrc000000000001001',"
+                + "'displayName':'Safety handbook','content':'Read before the first shift.','url':'https://localhost.localdomain/handbook.pdf',"
+                + "'comments':{'totalItems':0},'likes':{'totalItems':0},'shares':{'totalItems':0}}}}").replace('\'', '"')));
+        String link = "https://localhost.localdomain/Saba/Web_spf/common/resources/resourcedetail/resrc000000000001001";
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
+        // The link is opened 100 ms after the main screen resumes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ActivityDetailFragment detail = SignedIn.shown(controller.get(), ActivityDetailFragment.class);
+        View header = SignedIn.waitFor(() -> {
+            LinearLayout holder = detail.requireView().findViewById(R.id.lytActivityDetailList);
+            ListView rows = holder.getChildCount() > 0 ? (ListView) holder.getChildAt(0) : null;
+            return rows != null && rows.getAdapter() != null ? rows.getAdapter().getView(0, null, rows) : null;
+        });
+        assertEquals("Safety handbook", ((TextView) header.findViewById(R.id.txtActDetPageName)).getText().toString());
+        assertEquals("Read before the first shift.", ((TextView) header.findViewById(R.id.txtDetailContent)).getText().toString());
+        assertTrue(((TextView) header.findViewById(R.id.txtDetailsDesc)).getText().toString().startsWith("Sam Sample"));
+    }
+}
