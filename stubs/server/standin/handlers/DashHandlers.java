@@ -316,10 +316,10 @@ public class DashHandlers implements StandInServer.Handlers {
         return content;
     }
 
-    /** The content that the launch gave the request's context to ("ctx-" and the content id). */
+    /** The content that the launch gave the request's context to ("ctx-" and the content id), else a class's assessment. */
     private static Map<String, Object> launched(StandInServer server, Request request) {
         String context = request.params.get("context");
-        if (!context.startsWith("ctx-")) throw Reply.error(404, "no launched content in context " + context);
+        if (!context.startsWith("ctx-")) return ContentHandlers.launched(server, request);
         return content(server, context.substring(4));
     }
 

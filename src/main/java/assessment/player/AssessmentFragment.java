@@ -1220,7 +1220,7 @@ public class AssessmentFragment extends BaseFragment {
             closeListLayout.setVisibility(View.GONE);
 
             // saveAnswer edits this object in place, and each request sends its toString form.
-            answerJson = AppshellConfiguration.getInstance().getLocalConfig();
+            answerJson = AppshellConfiguration.getInstance().getLaunchData();
 
             welcomeScreen.setVisibility(View.VISIBLE);
             questionScroll.setVisibility(View.GONE);

@@ -3470,6 +3470,11 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         this.launchData = launchData;
     }
 
+    /** The attempt that the last assessment launch answered, which the player sends back with its answers. */
+    public JSONObject getLaunchData() {
+        return launchData;
+    }
+
     public FeatureFlags getFuncbean() {
         return featureFlags;
     }

@@ -9,7 +9,6 @@ public class PageInfo {
     private int choiceGroup;
     private boolean correct;
     private String html;
-    private String id;
     private int ordinal;
     private String text;
     private String type;
@@ -87,8 +86,9 @@ public class PageInfo {
         this.html = html;
     }
 
-    public String getId() {
-        return id;
+    /** A choice's id in a response is its ordinal. */
+    public int getId() {
+        return ordinal;
     }
 
     /** The ordinal is the option's number in a response; the choice lists read it as index. */
@@ -97,10 +97,11 @@ public class PageInfo {
         this.index = ordinal;
     }
 
-    /** The choice lists show the option's text as its code. */
+    /** The choice lists show the option's text as its code or title. */
     public void setText(String text) {
         this.text = text;
         this.code = text;
+        this.title = text;
     }
 
     public void setType(String type) {

@@ -387,8 +387,10 @@ public class ReviewTask {
 
     // Read and written by the parsers and screens under these names.
 
+    /** The player reads it as navigation enabled. */
     public void setAllowNavigation(boolean allowNavigation) {
         this.allowNavigation = allowNavigation;
+        this.navigationEnabled = allowNavigation;
     }
 
     public String getAssessName() {
@@ -415,8 +417,10 @@ public class ReviewTask {
         return contextId;
     }
 
+    /** The tracking key's context, which the player's exit names as the exam. */
     public void setContextId(String contextId) {
         this.contextId = contextId;
+        this.examId = contextId;
     }
 
     public void setCorrectAllowed(boolean correctAllowed) {
@@ -451,8 +455,10 @@ public class ReviewTask {
         this.hintAllowed = hintAllowed;
     }
 
+    /** The attempt id, which its review request names. */
     public void setId(String id) {
         this.id = id;
+        this.reviewUrl = id;
     }
 
     public void setIncorrectAllowed(boolean incorrectAllowed) {
@@ -463,8 +469,10 @@ public class ReviewTask {
         this.instrumentType = instrumentType;
     }
 
+    /** The welcome screen shows the introduction. */
     public void setIntroduction(String introduction) {
         this.introduction = introduction;
+        this.welcomeMessage = introduction;
     }
 
     public void setLaunchCount(int launchCount) {
@@ -483,8 +491,10 @@ public class ReviewTask {
         return name;
     }
 
+    /** The proctor sign-in shows it as the assessment name. */
     public void setName(String name) {
         this.name = name;
+        this.assessName = name;
     }
 
     public boolean isNavigationEnabled() {
@@ -518,16 +528,20 @@ public class ReviewTask {
         this.pauseAllowed = pauseAllowed;
     }
 
+    /** The player reads it as back navigation enabled. */
     public void setPreviousAllowed(boolean previousAllowed) {
         this.previousAllowed = previousAllowed;
+        this.backNavigationEnabled = previousAllowed;
     }
 
     public boolean isProctored() {
         return proctored;
     }
 
+    /** A test that needs a proctor is proctored. */
     public void setProctoringRequired(boolean proctoringRequired) {
         this.proctoringRequired = proctoringRequired;
+        this.proctored = proctoringRequired;
     }
 
     public void setQuestionControlType(String questionControlType) {
@@ -550,12 +564,16 @@ public class ReviewTask {
         return questions;
     }
 
+    /** The questions are the steps that the evaluation checks. */
     public void setQuestions(List<CourseDetails> questions) {
         this.questions = questions;
+        this.steps = questions;
     }
 
+    /** The review mode (ALWAYS, ...) is the review policy. */
     public void setReviewMode(String reviewMode) {
         this.reviewMode = reviewMode;
+        this.reviewPolicy = reviewMode;
     }
 
     public String getReviewPolicy() {
@@ -606,8 +624,10 @@ public class ReviewTask {
         return subscriptionId;
     }
 
+    /** The tracking key's subscription, which the player's exit names with the exam. */
     public void setSubscriptionId(String subscriptionId) {
         this.subscriptionId = subscriptionId;
+        this.attemptId = subscriptionId;
     }
 
     public int getTimeLimit() {
@@ -618,8 +638,10 @@ public class ReviewTask {
         this.timeLimit = timeLimit;
     }
 
+    /** The time limit's mode (EXAM or QUESTION) is the timer level. */
     public void setTimeLimitMode(String timeLimitMode) {
         this.timeLimitMode = timeLimitMode;
+        this.timerLevel = timeLimitMode;
     }
 
     public void setTimeLimitType(String timeLimitType) {

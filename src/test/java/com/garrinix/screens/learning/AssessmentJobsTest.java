@@ -1,0 +1,126 @@
+package com.garrinix.screens.learning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A class's test launched from its content list (E2): the evaluation screen opens the attempt on
+ * the server and hands it to the assessment player, where it is taken and submitted (E3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssessmentJobsTest {
+
+    private SignedIn app;
+
+    /** The launch's and exit's requests run on threads of their own: they end here, so none posts into the next test. */
+    @After
+    public void stop() throws InterruptedException {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && Arrays.toString(thread.getValue()).contains("com.garrinix")) {
+                thread.getKey().join(30000);
+            }
+        }
+        if (app != null) app.stop();
+    }
+
+    /** A registered class whose one module is a test (format 12), and the test with two questions. */
+    private SPCActivity openTest(boolean proctored) throws Exception {
+        Map<String, Object> detail = LearningListJobsTest.classDetail("regdw000000000000302", "Java Primer, spring class", "Final test");
+        detail.put("learningAssignments", LearningListJobsTest.json("{'l':['list',[{'type':100,'title':'Final test','assignmentId':'asgmt000000000000601',"
+                + "'contentContextId':'cntxt000000000000601','subscriptionId':'subsc000000000000601',"
+                + "'actions':['list',[{'id':3,'name':'download'}]],"
+                + "'contentInfo':{'id':'cninf000000000000601','title':'Final test','ioscompatibility':'allDevices','contentFormat':12,'contentStatus':0}}]]}").get("l"));
+        Map<String, Object> data = new HashMap<>();
+        data.put("dashboards", new ArrayList<>(Arrays.asList(LearningListJobsTest.dashboard())));
+        data.put("enrollments", new ArrayList<>(Arrays.asList(
+                LearningListJobsTest.enrollment("regdw000000000000302", "Java Primer", "INPROGRESS", "INPROGRESS"))));
+        data.put("classDetails", new ArrayList<>(Arrays.asList(detail)));
+        data.put("assessments", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'contextId':'cntxt000000000000601',"
+                + "'subscriptionId':'subsc000000000000601','name':'Final test','type':'TEST','passingScore':50,'proctored':" + proctored + ","
+                + "'introduction':'Two questions','conclusion':'Done','passing':'Well passed','failure':'Try again','questions':["
+                + "{'id':'qstn1','text':'Is Java typed?','type':'TRUE_FALSE','mandatory':true,'choices':[{'ordinal':1,'text':'True','correct':true},{'ordinal':2,'text':'False','correct':false}]},"
+                + "{'id':'qstn2','text':'Which is a loop?','type':'MULTIPLE_CHOICE','mandatory':true,'choices':[{'ordinal':1,'text':'if','correct':false},{'ordinal':2,'text':'for','correct':true}]}]}"))));
+        app = new SignedIn(data);
+        SPCActivity activity = app.signIn("alex");
+
+        LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
+                && activity.findViewById(R.id.buttonContentLaunch).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.buttonContentLaunch).hasOnClickListeners()));
+        activity.findViewById(R.id.buttonContentLaunch).performClick();
+        return activity;
+    }
+
+    private static boolean shown(SPCActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Picks the choice with that text in the question shown, then presses the button. */
+    private static void answer(SPCActivity activity, String choice, int button) {
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.radioOptionsLayout) != null
+                && ((ViewGroup) activity.findViewById(R.id.radioOptionsLayout)).getChildCount() > 1));
+        RadioGroup group = (RadioGroup) ((ViewGroup) activity.findViewById(R.id.radioOptionsLayout)).getChildAt(1);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton option = (RadioButton) group.getChildAt(i);
+            if (String.valueOf(option.getText()).equals(choice)) option.setChecked(true);
+        }
+        activity.findViewById(button).performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aTestOfTheClassOpensItsAttemptInTheAssessmentPlayer() throws Exception {
+        SPCActivity activity = openTest(false);
+
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertEquals("2", String.valueOf(((TextView) activity.findViewById(R.id.quesCount)).getText()));
+        assertEquals("Two questions", String.valueOf(((TextView) activity.findViewById(R.id.welcomeMsg)).getText()));
+        Map<String, Object> attempt = (Map<String, Object>) app.server.list("assessmentAttempts").get(0);
+        assertEquals("IN_PROGRESS", attempt.get("status"));
+        assertEquals("cntxt000000000000601", attempt.get("contextId"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theAnswersGivenAreScoredWhenTheTestIsSubmitted() throws Exception {
+        SPCActivity activity = openTest(false);
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        activity.findViewById(R.id.btnTestStart).performClick();
+        assertEquals("Is Java typed?", String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()));
+
+        answer(activity, "True", R.id.btnTestNext);
+        assertTrue(ProgramStartTest.waitFor(() -> "Which is a loop?".equals(String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()))));
+        answer(activity, "if", R.id.btnTestFinish);
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.btnTestSubmit)));
+        activity.findViewById(R.id.btnTestSubmit).performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.analysisScreen)
+                && "50.0%".equals(String.valueOf(((TextView) activity.findViewById(R.id.totalScore)).getText()))));
+        assertEquals("PASS", String.valueOf(((TextView) activity.findViewById(R.id.testStatus)).getText()));
+        Map<String, Object> attempt = (Map<String, Object>) app.server.list("assessmentAttempts").get(0);
+        assertEquals("PASS", attempt.get("status"));
+        assertEquals(Arrays.asList("1", "1"), new ArrayList<>(((Map<String, Object>) attempt.get("responses")).values()));
+    }
+}
