@@ -25,7 +25,8 @@ import standin.StandInServer.Request;
  * attendedLearners: the learners an attendance code marked present), attachments (id, ownerId,
  * name, contentType, content: the file's text), tasks (id, name, taskNo, description, objectives,
  * taskReferences) and taskModules (a learner's task: regModId, taskId, status, signedOff, actions,
- * evaluators).
+ * evaluators), registrationMeta (custom fields of a registration) and drops (registrationId and the
+ * customValues sent with each drop).
  */
 public class LearnHandlers implements StandInServer.Handlers {
 
@@ -226,7 +227,19 @@ public class LearnHandlers implements StandInServer.Handlers {
             }
             server.list("classDetails").remove(detail);
             server.list("enrollments").remove(entry);
+            // The custom field values sent with the drop (D6), kept with the dropped registration.
+            Map<String, Object> drop = new LinkedHashMap<>();
+            drop.put("registrationId", id);
+            drop.put("customValues", request.bodyText.trim().isEmpty() ? new ArrayList<>() : items(Collections.singletonMap("v", request.body()), "v"));
+            server.list("drops").add(drop);
             return "";
+        });
+
+        // The custom fields of a registration or drop (D6): registrationMeta as the order screens
+        // read it, {sampleData: {customValues: {name: value}}, attributes: [{name, type, ...}]}.
+        server.route("GET", "/Saba/api/component/Registrations/meta", request -> {
+            Object meta = server.data().get("registrationMeta");
+            return meta == null ? new LinkedHashMap<>() : meta;
         });
         // A held checklist (D12-D14): its items, evaluators and comments, from heldChecklists by id.
         server.route("GET", "/Saba/api/common/heldchecklist/{id}", request -> heldChecklist(server, request.params.get("id")));

@@ -9,7 +9,6 @@ import android.util.SparseArray;
 public class ItemConfig {
 
     private String code;
-    private String name;
     private int rank;
     private int level;
     private int size;
@@ -48,12 +47,13 @@ public class ItemConfig {
         this.code = code;
     }
 
+    /** The attribute's name, which the order screens read as its code. */
     public String getName() {
-        return name;
+        return code;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.code = name;
     }
 
 

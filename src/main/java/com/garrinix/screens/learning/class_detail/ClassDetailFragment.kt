@@ -1365,7 +1365,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
 
     // Flow type 111 comes from onSignOffClicked and launches the pending content with the
     // signature properties. Flow type 333 comes from handleOrderResult and submits the drop order.
-    override fun sendSignature(customProperties: HashMap<String, String>, mESignatureUtil: ESignatureUtil) {
+    override fun sendSignature(customProperties: HashMap<String, String>?, mESignatureUtil: ESignatureUtil) {
         when (ESignatureUtil.getFlowType().toInt()) {
             111 -> {
                 val contentLaunchTask = ContentLaunchTask(mESignatureUtil)
