@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -266,15 +267,7 @@ public class ProfileJobsTest {
         // a picture the server holds (its image route answers any person's id with a PNG)
         person.put("photoUrl", "https://localhost.localdomain/Saba/api/people/" + ALEX + "/qrcode.png");
         SPCActivity home = openOwnProfile();
-        profileShown(home);
-        home.findViewById(R.id.profilePicture).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment);
-        waitFor(() -> true);
-        shadowOf(home).clickMenuItem(R.id.actionEdit);
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment") != null
-                && home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").getView() != null);
-        home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").requireView()
-                .findViewById(R.id.textViewRemovePhoto).performClick();
+        pictureOption(home, R.id.textViewRemovePhoto);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !person.containsKey("photoUrl"));
     }
@@ -282,15 +275,8 @@ public class ProfileJobsTest {
     @Test
     public void pictureFromTheGalleryIsCroppedAndUploaded() throws Exception {
         SPCActivity home = openOwnProfile();
-        profileShown(home);
-        home.findViewById(R.id.profilePicture).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment);
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(home).clickMenuItem(R.id.actionEdit);
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment") != null
-                && home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").getView() != null);
-        home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").requireView()
-                .findViewById(R.id.textViewGallery).performClick();
+        pictureOption(home, R.id.textViewGallery);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         // the gallery hands back the image the user picked: a wide one, which the crop makes square
@@ -299,20 +285,59 @@ public class ProfileJobsTest {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(home).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EditProfilePictureFragment
-                && ((CropImageView) home.findViewById(R.id.cropImageView)).getChildAt(0) instanceof ImageView
-                && ((ImageView) ((CropImageView) home.findViewById(R.id.cropImageView)).getChildAt(0)).getDrawable() != null);
+        cropScreenShowsThePicture(home);
         shadowOf(home).clickMenuItem(R.id.actionCropImage);
         waitFor(() -> server.data().get("profilePictures") != null && ((Map<?, ?>) server.data().get("profilePictures")).containsKey(ALEX));
-        Bitmap sent = BitmapFactory.decodeByteArray((byte[]) ((Map<?, ?>) server.data().get("profilePictures")).get(ALEX), 0,
-                ((byte[]) ((Map<?, ?>) server.data().get("profilePictures")).get(ALEX)).length);
-        assertEquals(40, sent.getWidth());
-        assertEquals(40, sent.getHeight());
+        byte[] sent = (byte[]) ((Map<?, ?>) server.data().get("profilePictures")).get(ALEX);
+        Bitmap square = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(40, square.getWidth());
+        assertEquals(40, square.getHeight());
         // back on the picture screen, which loads the new picture from the server
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment
                 && ((ImageView) home.getSupportFragmentManager().findFragmentById(R.id.container).requireView()
                         .findViewById(R.id.profileImage)).getDrawable() != null);
         assertNotNull(person.get("photoUrl"));
+    }
+
+    @Test
+    public void cameraPhotoGoesToTheCropScreen() throws Exception {
+        // the device's camera app
+        android.content.ComponentName camera = new android.content.ComponentName("device.camera", "device.camera.Capture");
+        android.content.IntentFilter capturing = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        SPCActivity home = openOwnProfile();
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        pictureOption(home, R.id.textViewCamera);
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        // the camera writes its photo into the file the app's provider named, and hands back no data
+        android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.class);
+        java.io.File photo = new java.io.File(home.getExternalFilesDir(null), output.getPath().substring("/external_files/".length()));
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(home).receiveResult(capture, android.app.Activity.RESULT_OK, null);
+        cropScreenShowsThePicture(home);
+    }
+
+    /** Taps alex's picture on his About card, then the edit menu and the sheet's option of that id. */
+    private static void pictureOption(SPCActivity home, int option) {
+        profileShown(home);
+        home.findViewById(R.id.profilePicture).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment);
+        shadowOf(home).clickMenuItem(R.id.actionEdit);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment") != null
+                && home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").getView() != null);
+        home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").requireView()
+                .findViewById(option).performClick();
+    }
+
+    /** Waits for the crop screen to show the picture it was handed. */
+    private static void cropScreenShowsThePicture(SPCActivity home) {
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EditProfilePictureFragment
+                && home.findViewById(R.id.cropImageView) != null
+                && ((ImageView) ((CropImageView) home.findViewById(R.id.cropImageView)).getChildAt(0)).getDrawable() != null);
     }
 
     @Test
