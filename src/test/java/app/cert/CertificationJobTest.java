@@ -23,6 +23,7 @@ import standin.Json;
 import standin.StandInServer;
 
 import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** L1 to L4, from the program's start: a certification opens from the learning list or a link, and the learner registers for it. */
@@ -57,9 +58,8 @@ public class CertificationJobTest {
                 + "'assignedOn':1760000000000,'assignedBy':'Mia Manager'}}}]"));
     }
 
-    /** Signs in and opens the certification's detail from the learning list. */
+    /** Signs in and opens the served certification's detail from the learning list. */
     private CurrCertDetailFragment openCertification() throws Exception {
-        serve();
         main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         assertTrue(waitFor(() -> main.findViewById(R.id.learning_label_layout) != null
@@ -74,16 +74,30 @@ public class CertificationJobTest {
 
     @Test
     public void certificationOfTheLearningListOpensItsDetail() throws Exception {
+        serve();
         CurrCertDetailFragment detail = openCertification();
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Theory")));
         assertTrue(ProgramStart.texts(detail.getView()).contains("Forklift licence"));
         assertTrue(waitFor(() -> detail.getView().findViewById(R.id.buttonRegister).getVisibility() == View.VISIBLE));
     }
 
+    /** A certification nobody assigned (no requirers): "assigned by" reads not applicable, "assigned to" is hidden. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void certificationNobodyAssignedShowsNoAssigner() throws Exception {
+        serve();
+        Map<String, Object> learners = (Map<String, Object>) StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101").get("learners");
+        ((Map<String, Object>) learners.get("emplo000000000001001")).remove("assignedBy");
+        CurrCertDetailFragment detail = openCertification();
+        assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Not applicable")));
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.textViewCurrAssignedTo).getVisibility());
+    }
+
     /** L3 and L4: the learner registers for the certification's path; the server holds the registration and the congratulations show. */
     @Test
     @SuppressWarnings("unchecked")
     public void learnerRegistersForTheCertification() throws Exception {
+        serve();
         CurrCertDetailFragment detail = openCertification();
         View register = detail.getView().findViewById(R.id.buttonRegister);
         assertTrue(waitFor(() -> register.getVisibility() == View.VISIBLE && register.hasOnClickListeners()));

@@ -602,7 +602,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                 if (!isAssignedBy) {
                     rootView.findViewById<AppCompatTextView>(R.id.textViewCurrAssignedBy).text = resources.getString(R.string.res_notApplicable)
                 }
-                val selectedLearner = certItem?.items?.get(0)
+                val selectedLearner = certItem?.items?.firstOrNull()
                 val assignedTo = selectedLearner?.label
                 if (assignedTo != null) {
                     rootView.findViewById<AppCompatTextView>(R.id.textViewCurrAssignedToTitle).visibility = View.VISIBLE
