@@ -154,6 +154,24 @@ public class ContentHandlers implements StandInServer.Handlers {
             result.put("status", attempt.get("status"));
             return result;
         });
+        // A proctor signs in for a proctored test (E4): the request carries the proctor's user and
+        // password; a site user's own credentials authenticate the learner's open attempt.
+        server.route("GET", "/Saba/api/content/exams/{context}/{subscription}/authenticate", request -> {
+            Map<String, Object> assessment = assessment(server, request.params.get("context"), request.params.get("subscription"));
+            Map<String, Object> proctor = StandInServer.findBy(server.list("users"), "username", request.header("user"));
+            if (!Boolean.TRUE.equals(assessment.get("proctored")) || proctor == null
+                    || !String.valueOf(proctor.get("password")).equals(request.header("password"))) {
+                return "false";
+            }
+            for (Object item : server.list("assessmentAttempts")) {
+                Map<String, Object> attempt = object(item);
+                if (assessment.get("contextId").equals(attempt.get("contextId")) && "IN_PROGRESS".equals(attempt.get("status"))
+                        && String.valueOf(request.user().get("username")).equals(attempt.get("username"))) {
+                    attempt.put("proctor", proctor.get("username"));
+                }
+            }
+            return "true";
+        });
         // The learner's finished attempt, with the answers given, for its review (E3).
         server.route("GET", "/Saba/api/content/attempt/review/{id}", request -> {
             Map<String, Object> attempt = StandInServer.findBy(server.list("assessmentAttempts"), "id", request.params.get("id"));

@@ -123,4 +123,19 @@ public class AssessmentJobsTest {
         assertEquals("PASS", attempt.get("status"));
         assertEquals(Arrays.asList("1", "1"), new ArrayList<>(((Map<String, Object>) attempt.get("responses")).values()));
     }
+
+    /** E4: a proctored test asks for its proctor first; the proctor's own sign-in opens the test. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aProctorsSignInOpensAProctoredTest() throws Exception {
+        SPCActivity activity = openTest(true);
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.btnAuthenticateProctor)
+                && activity.findViewById(R.id.btnAuthenticateProctor).hasOnClickListeners()));
+        ((TextView) activity.findViewById(R.id.txtProctorUname)).setText("sam");
+        ((TextView) activity.findViewById(R.id.txtProctorPwd)).setText("secret");
+        activity.findViewById(R.id.btnAuthenticateProctor).performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertEquals("sam", ((Map<String, Object>) app.server.list("assessmentAttempts").get(0)).get("proctor"));
+    }
 }
