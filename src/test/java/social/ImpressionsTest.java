@@ -1,6 +1,7 @@
 package social;
 
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +11,9 @@ import app.impression.adapter.ImpressionAcknowledgeFragment;
 import app.impression.adapter.ImpressionDetailFragment;
 import app.impression.adapter.ImpressionListAdapter;
 import app.impression.adapter.ImpressionListFragment;
+import app.impression.adapter.ImpressionEmptyFragment;
+
+import com.garrinix.screens.impression.ui.LeaveImpressionFragment;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -28,7 +32,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Q1, Q2, Q4: the impressions screen (menu id 18) opens on the impressions the user received; a row opens its detail and its thank-you note. */
+/** Q1-Q4: the impressions screen (menu id 18) opens on the impressions the user received; a row opens its detail and its thank-you note; the empty state leaves one. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionsTest {
 
@@ -79,6 +83,38 @@ public class ImpressionsTest {
             return view != null && view.getText().length() > 0 ? view : null;
         });
         assertEquals("Great demo", text.getText().toString());
+    }
+
+    /** Q1, Q3: with no impressions the screen's empty state opens the form; a person picked by name and a text post an impression the server keeps. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anImpressionLeftForAPersonReachesTheServer() throws Exception {
+        server = SignedIn.server(new LinkedHashMap<>());
+        // A chip shows the person's picture (AppshellConfiguration.loadChipIcon takes no empty path).
+        ((Map<String, Object>) ((Map<?, ?>) server.list("users").get(1)).get("person")).put("pictureURL", "https://localhost.localdomain/sam.png");
+        SPCActivity main = SignedIn.signIn(server, "alex", 18);
+        ImpressionEmptyFragment empty = SignedIn.shown(main, ImpressionEmptyFragment.class);
+        SignedIn.waitFor(() -> empty.requireView().findViewById(R.id.btnLeaveImpEmpty).hasOnClickListeners());
+        empty.requireView().findViewById(R.id.btnLeaveImpEmpty).performClick();
+        LeaveImpressionFragment form = SignedIn.shown(main, LeaveImpressionFragment.class);
+        AutoCompleteTextView person = form.requireView().findViewById(R.id.searchForPerson);
+        person.requestFocus();
+        person.getText().insert(person.getSelectionStart(), "Sam");
+        SignedIn.waitFor(() -> person.getAdapter() != null && person.getAdapter().getCount() > 0);
+        person.showDropDown();
+        android.widget.ListView suggestions = SignedIn.waitFor(() -> {
+            android.widget.ListView view = ((android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(person, "mPopup")).getListView();
+            return view != null && view.getChildCount() > 0 ? view : null;
+        });
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        SignedIn.waitFor(() -> person.getText().getSpans(0, person.length(), com.hootsuite.nachos.chip.Chip.class).length > 0);
+        ((EditText) form.requireView().findViewById(R.id.impEditText)).setText("Great demo today");
+        form.requireView().findViewById(R.id.imgImpTabPostImpr).performClick();
+
+        Map<?, ?> left = SignedIn.waitFor(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));
+        assertEquals(SAM, left.get("submittedFor"));
+        assertEquals(ALEX, left.get("submittedBy"));
+        assertEquals("Great demo today", left.get("comments"));
     }
 
     /** Q4: the detail of an impression received opens the thank-you note, which the server keeps. */

@@ -642,8 +642,7 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionsAdapter.Sugg
     }
 
     /**
-     * The full-screen container is made visible before the fragment is added to it, because
-     * onResume hides it.
+     * The full-screen container is made visible before the fragment is added to it.
      */
     private fun openPersonScreen(commanderId: String) {
         val sendNotificationFragment = ImpressionNpsFragment.newInstance(commanderId)
@@ -670,12 +669,17 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionsAdapter.Sugg
                 (activity as SPCActivity).showBottomNavigation()
             }
         }
-        // Hidden on every resume, including when returning from the badge, reward, privacy or NPS
-        // screens.
-        mBaseActivity.findViewById<FrameLayout>(R.id.fullScreen).visibility = View.GONE
+        // Outside legacy layouts this screen itself is shown in the full-screen container, which
+        // stays visible while it is resumed; onDestroyView hides it again.
+        mBaseActivity.findViewById<FrameLayout>(R.id.fullScreen).visibility = if (isLegacyLayout) View.GONE else View.VISIBLE
         mBaseActivity.hideKeyboard()
         // The parent's onStart is called directly each time this fragment resumes.
         parentFragment?.onStart()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mBaseActivity.findViewById<FrameLayout>(R.id.fullScreen).visibility = View.GONE
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
