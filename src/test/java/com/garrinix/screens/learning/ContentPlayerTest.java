@@ -57,13 +57,13 @@ public class ContentPlayerTest {
         if (app != null) app.stop();
     }
 
-    /** A registered class with one downloadable SCORM module (format 7). */
-    private static Map<String, Object> scormClass() {
-        Map<String, Object> detail = LearningListJobsTest.classDetail("regdw000000000000302", "Java Primer, spring class", "Safety");
-        detail.put("learningAssignments", LearningListJobsTest.json("{'l':['list',[{'type':100,'title':'Safety','assignmentId':'asgmt000000000000501',"
-                + "'contentContextId':'cntxt000000000000501','subscriptionId':'subsc000000000000501',"
+    /** A registered class with one downloadable SCORM module (format 7), its ids ending in n. */
+    static Map<String, Object> scormClass(String n) {
+        Map<String, Object> detail = LearningListJobsTest.classDetail("regdw000000000000" + n, "Java Primer, spring class", "Safety");
+        detail.put("learningAssignments", LearningListJobsTest.json("{'l':['list',[{'type':100,'title':'Safety','assignmentId':'asgmt000000000000" + n + "',"
+                + "'contentContextId':'cntxt000000000000" + n + "','subscriptionId':'subsc000000000000" + n + "',"
                 + "'actions':['list',[{'id':3,'name':'download'}]],"
-                + "'contentInfo':{'id':'cninf000000000000501','title':'Safety','ioscompatibility':'allDevices','contentFormat':7,'contentStatus':0}}]]}").get("l"));
+                + "'contentInfo':{'id':'cninf000000000000" + n + "','title':'Safety','ioscompatibility':'allDevices','contentFormat':7,'contentStatus':0}}]]}").get("l"));
         return detail;
     }
 
@@ -84,17 +84,19 @@ public class ContentPlayerTest {
         return bridge.sendToAndroid(URLEncoder.encode(xml, "UTF-8"));
     }
 
-    @SuppressWarnings("unchecked")
-    @Test
-    public void aPassedLessonReachesTheServerWhenThePlayerExits() throws Exception {
-        Map<String, Object> data = new HashMap<>();
-        data.put("dashboards", new ArrayList<>(Arrays.asList(LearningListJobsTest.dashboard())));
-        data.put("enrollments", new ArrayList<>(Arrays.asList(
-                LearningListJobsTest.enrollment("regdw000000000000302", "Java Primer", "INPROGRESS", "INPROGRESS"))));
-        data.put("classDetails", new ArrayList<>(Arrays.asList(scormClass())));
-        app = new SignedIn(data);
+    /**
+     * Signs in, then plays the class's downloaded SCORM module from its detail's launch button; ids
+     * of its own (n) keep a test clear of the results another test left on the device.
+     */
+    static WebView openPlayer(SignedIn app, String n) throws Exception {
+        app.server.data().put("dashboards", new ArrayList<>(Arrays.asList(LearningListJobsTest.dashboard())));
+        app.server.data().put("enrollments", new ArrayList<>(Arrays.asList(
+                LearningListJobsTest.enrollment("regdw000000000000" + n, "Java Primer", "INPROGRESS", "INPROGRESS"))));
+        app.server.data().put("classDetails", new ArrayList<>(Arrays.asList(scormClass(n))));
         SPCActivity activity = app.signIn("alex");
-        downloaded("asgmt000000000000501");
+        // Set as its class loads, so in the first test's folder: this test's, as a fresh start sets it.
+        ContentManager.basePath = com.garrinix.util.AppshellConfiguration.getInstance().getBaseUrl();
+        downloaded("asgmt000000000000" + n);
 
         LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
         assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
@@ -106,7 +108,14 @@ public class ContentPlayerTest {
                 && ((android.view.ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildCount() > 0
                 && shadowOf((WebView) ((android.view.ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildAt(0))
                         .getJavascriptInterface("android") != null));
-        WebView player = (WebView) ((android.view.ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildAt(0);
+        return (WebView) ((android.view.ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildAt(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aPassedLessonReachesTheServerWhenThePlayerExits() throws Exception {
+        app = new SignedIn(new HashMap<>());
+        WebView player = openPlayer(app, "501");
         assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("asgmt000000000000501/index.html"));
         JsBridge bridge = (JsBridge) shadowOf(player).getJavascriptInterface("android");
 

@@ -1023,6 +1023,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         if (!this::rootView.isInitialized) {
             rootView = inflater.inflate(R.layout.detail_class, container, false)
         }
+        (rootView.parent as? ViewGroup)?.removeView(rootView)
         return rootView
     }
 

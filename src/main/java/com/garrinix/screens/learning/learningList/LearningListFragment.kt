@@ -86,6 +86,7 @@ class LearningListFragment : BaseFragment(), Injectable {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.learning_list, container, false)
         }
+        (rootView?.parent as? ViewGroup)?.removeView(rootView)
         return rootView
     }
 

@@ -74,6 +74,7 @@ class LearningListHostFragment : BaseFragment() {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.learning_list_host, container, false)
         }
+        (rootView?.parent as? ViewGroup)?.removeView(rootView)
         return rootView
     }
 

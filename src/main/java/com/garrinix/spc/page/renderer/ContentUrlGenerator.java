@@ -60,7 +60,7 @@ public class ContentUrlGenerator implements UrlFormatter, Handler.Callback {
         switch (message.arg1) {
             case 306: // generation succeeded
                 CourseItem item = (CourseItem) message.obj;
-                this.generatedUrl = item.getContentInfo().getUrl();
+                this.generatedUrl = item.getContentInfo().getContentUrl();
                 break;
 
             case 307: // generation failed

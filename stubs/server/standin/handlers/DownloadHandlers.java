@@ -1,0 +1,58 @@
+package standin.handlers;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+
+/**
+ * Stand-in server handlers of the offline part: the registered class that the content player's
+ * exit reloads (from classDetails, by registrationId, as the class detail reads it), and content
+ * packages downloaded for offline use. Data key: contentPackages (contextId, files: each file's
+ * name and text), served as a zip at a link the download-URL request hands out.
+ */
+public class DownloadHandlers implements StandInServer.Handlers {
+
+    @Override
+    public void register(StandInServer server) {
+        // The registration the player's exit reloads (E1, U2): the class detail's sections in the
+        // order this request names them.
+        server.route("GET", "/Saba/api/learning/enrollments/{id}/sections:regdetail,classdetail,actions,accessCode,learningassignments,instructors,courserelatedinfo", request -> {
+            Map<String, Object> detail = StandInServer.findBy(server.list("classDetails"), "registrationId", request.params.get("id"));
+            if (detail == null) throw Reply.error(404, "no such registration: " + request.params.get("id"));
+            return detail;
+        });
+
+        // The link of a context's package (U2), answered as plain text: a one-time path of its own.
+        Map<String, String> links = new ConcurrentHashMap<>();
+        server.route("GET", "/Saba/api/content/service/downloadurl/context/{context}/subscription/{subscription}", request -> {
+            String context = request.params.get("context");
+            if (StandInServer.findBy(server.list("contentPackages"), "contextId", context) == null) {
+                throw Reply.error(404, "no package for context: " + context);
+            }
+            String link = server.newId("dlink");
+            links.put(link, context);
+            return "https://" + request.header("Host") + "/content/packages/" + link + "/content.zip";
+        });
+
+        // The package itself (U2), a zip of its files, fetched without a session as a link is.
+        server.openRoute("GET", "/content/packages/{link}/content.zip", request -> {
+            String context = links.remove(request.params.get("link"));
+            if (context == null) throw Reply.error(404, "no such link");
+            Object files = StandInServer.findBy(server.list("contentPackages"), "contextId", context).get("files");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                for (Map.Entry<?, ?> file : ((Map<?, ?>) files).entrySet()) {
+                    zip.putNextEntry(new ZipEntry(String.valueOf(file.getKey())));
+                    zip.write(String.valueOf(file.getValue()).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return bytes.toByteArray();
+        });
+    }
+}
