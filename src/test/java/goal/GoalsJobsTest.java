@@ -218,8 +218,13 @@ public class GoalsJobsTest {
     public void reviewOfTheListShowsItsDetailAndSections() throws Exception {
         SPCActivity main = review();
         openSections(main);
-        click(main, "Objectives");
-        waitShown(main, "Ship on time");
+        // The review loads twice (its view and its resume each ask), and the second load redraws the
+        // sections closed: the section is opened again until its item shows.
+        assertTrue("no Ship on time in " + shown(main), ProgramStartTest.waitFor(() -> {
+            if (shown(main).stream().anyMatch(t -> t.contains("Ship on time"))) return true;
+            click(main, "Objectives");
+            return false;
+        }));
     }
 
     /** K3: Start opens the first item to do; a comment and Done save it on the review as the rater's. */

@@ -344,7 +344,8 @@ public class ContentHandlers implements StandInServer.Handlers {
     }
 
     /**
-     * Keeps a reported record as the server's own: synchronized now, with an object id of the
+     * Keeps a reported record as the server's own: synchronized now, its cluster flag a boolean (the
+     * device sends 1 or 0 and reads a boolean back), with an object id of the
      * server's, empty optional numbers as none, and empty collections as empty lists.
      */
     @SuppressWarnings("unchecked")
@@ -354,6 +355,8 @@ public class ContentHandlers implements StandInServer.Handlers {
             Object value = field.getValue();
             if ("synchronized".equals(key)) {
                 field.setValue(true);
+            } else if ("cluster".equals(key) && value instanceof Number) {
+                field.setValue(((Number) value).intValue() != 0);
             } else if ("lastSynchronizedOn".equals(key)) {
                 field.setValue(System.currentTimeMillis());
             } else if ("sabaObjectID".equals(key) && value == null) {

@@ -649,6 +649,9 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
 
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
+                // The activity may be gone by the time this runs (a phone leaves the screen right
+                // after a candidate's update); then the message is left unhandled, as above.
+                if (getActivity() == null) return;
 
                 // arg1 7 is shown as a generic error, and 183 carries the activity feed page. Any
                 // other value is treated as a candidate result with a ContentBundle2 in obj.
