@@ -1,6 +1,12 @@
 package social;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,20 +14,31 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.impression.adapter.ImpressionAcknowledgeFragment;
+import app.impression.adapter.ImpressionBadgeFragment;
 import app.impression.adapter.ImpressionDetailFragment;
 import app.impression.adapter.ImpressionListAdapter;
 import app.impression.adapter.ImpressionListFragment;
 import app.impression.adapter.ImpressionEmptyFragment;
+import app.impression.adapter.ImpressionNpsFragment;
+import app.impression.adapter.ImpressionPrivacyFragment;
+import app.impression.adapter.ImpressionRewardFragment;
+import app.network.resource.AppDatabaseHolder;
 
 import com.garrinix.screens.impression.ui.LeaveImpressionFragment;
 
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.listeners.OfflineImpressionSyncService;
+import com.garrinix.spc.offline.OfflineImpressionDao;
 import com.garrinix.spcvems.R;
+import com.garrinix.util.AppPreferences;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,8 +48,10 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Q1-Q4: the impressions screen (menu id 18) opens on the impressions the user received; a row opens its detail and its thank-you note; the empty state leaves one. */
+/** Q1-Q4, U4: the impressions screen (menu id 18) opens on the impressions the user received; a row opens its detail and its thank-you note; the empty state leaves one, online or offline. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionsTest {
 
@@ -87,27 +106,10 @@ public class ImpressionsTest {
 
     /** Q1, Q3: with no impressions the screen's empty state opens the form; a person picked by name and a text post an impression the server keeps. */
     @Test
-    @SuppressWarnings("unchecked")
     public void anImpressionLeftForAPersonReachesTheServer() throws Exception {
         server = SignedIn.server(new LinkedHashMap<>());
-        // A chip shows the person's picture (AppshellConfiguration.loadChipIcon takes no empty path).
-        ((Map<String, Object>) ((Map<?, ?>) server.list("users").get(1)).get("person")).put("pictureURL", "https://localhost.localdomain/sam.png");
         SPCActivity main = SignedIn.signIn(server, "alex", 18);
-        ImpressionEmptyFragment empty = SignedIn.shown(main, ImpressionEmptyFragment.class);
-        SignedIn.waitFor(() -> empty.requireView().findViewById(R.id.btnLeaveImpEmpty).hasOnClickListeners());
-        empty.requireView().findViewById(R.id.btnLeaveImpEmpty).performClick();
-        LeaveImpressionFragment form = SignedIn.shown(main, LeaveImpressionFragment.class);
-        AutoCompleteTextView person = form.requireView().findViewById(R.id.searchForPerson);
-        person.requestFocus();
-        person.getText().insert(person.getSelectionStart(), "Sam");
-        SignedIn.waitFor(() -> person.getAdapter() != null && person.getAdapter().getCount() > 0);
-        person.showDropDown();
-        android.widget.ListView suggestions = SignedIn.waitFor(() -> {
-            android.widget.ListView view = ((android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(person, "mPopup")).getListView();
-            return view != null && view.getChildCount() > 0 ? view : null;
-        });
-        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
-        SignedIn.waitFor(() -> person.getText().getSpans(0, person.length(), com.hootsuite.nachos.chip.Chip.class).length > 0);
+        LeaveImpressionFragment form = formFor(main, "Sam");
         ((EditText) form.requireView().findViewById(R.id.impEditText)).setText("Great demo today");
         form.requireView().findViewById(R.id.imgImpTabPostImpr).performClick();
 
@@ -115,6 +117,125 @@ public class ImpressionsTest {
         assertEquals(SAM, left.get("submittedFor"));
         assertEquals(ALEX, left.get("submittedBy"));
         assertEquals("Great demo today", left.get("comments"));
+    }
+
+    /**
+     * Q3: with the site's badge, reward and NPS rules (fetched at the program's start), the form's badge, reward
+     * and privacy screens and the rating sheet that posting opens each put their choice into the posted impression.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBadgeRewardPrivacyAndRatingGoWithTheImpression() throws Exception {
+        server = SignedIn.server(new LinkedHashMap<>());
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("services")).put("Badge", true);
+        Map<String, Object> rules = new LinkedHashMap<>();
+        rules.put("nps", true);
+        rules.put("reward", true);
+        rules.put("question", "How likely are you to recommend @Name@?");
+        server.data().put("impressionRules", rules);
+        Map<String, Object> badge = new LinkedHashMap<>();
+        badge.put("id", "badge1");
+        badge.put("name", "star");
+        badge.put("displayName", "Star");
+        badge.put("iconURL", "https://localhost.localdomain/star.png");
+        badge.put("description", "For a star turn");
+        server.list("badges").add(badge);
+        Map<String, Object> alex = (Map<String, Object>) ((Map<?, ?>) server.list("users").get(0)).get("person");
+        alex.put("rewardPoints", 100);
+        SPCActivity main = SignedIn.signIn(server, "alex", 18);
+        SignedIn.waitFor(() -> AppPreferences.getInstance().getBoolean("NPS"));
+        LeaveImpressionFragment form = formFor(main, "Sam");
+        View root = form.requireView();
+
+        root.findViewById(R.id.btnImpBadge).performClick();
+        ImpressionBadgeFragment badges = SignedIn.shown(main, ImpressionBadgeFragment.class);
+        SignedIn.waitFor(() -> ((RecyclerView) badges.requireView().findViewById(R.id.rcyImpBadgeList)).findViewHolderForAdapterPosition(1))
+                .itemView.performClick();
+        badges.requireView().findViewById(R.id.imgImpBadgeTabBack).performClick();
+        SignedIn.waitFor(() -> ((TextView) root.findViewById(R.id.txtImpBadge)).isShown());
+        assertEquals("Star", ((TextView) root.findViewById(R.id.txtImpBadge)).getText().toString());
+
+        root.findViewById(R.id.btnImpRewardPoints).performClick();
+        ImpressionRewardFragment reward = SignedIn.shown(main, ImpressionRewardFragment.class);
+        ((EditText) reward.requireView().findViewById(R.id.edtImpRewardPoint)).setText("30");
+        reward.requireView().findViewById(R.id.btnImpRewardGivePoint).performClick();
+        SignedIn.waitFor(() -> "30".contentEquals(((TextView) root.findViewById(R.id.txtImpRewardGiven)).getText()));
+
+        root.findViewById(R.id.txtImpVisibility).performClick();
+        ImpressionPrivacyFragment privacy = SignedIn.shown(main, ImpressionPrivacyFragment.class);
+        privacy.requireView().findViewById(R.id.rBtnImpPrivacyPrivate).performClick();
+        privacy.requireView().findViewById(R.id.imgImpPrivacyTabBack).performClick();
+
+        ((EditText) root.findViewById(R.id.impEditText)).setText("Great demo today");
+        root.findViewById(R.id.imgImpTabPostImpr).performClick();
+        ImpressionNpsFragment rating = SignedIn.shown(main, ImpressionNpsFragment.class);
+        assertEquals("How likely are you to recommend Sam Manager?",
+                ((TextView) rating.requireView().findViewById(R.id.howLikeLyAreYouImpressionTV)).getText().toString());
+        ((ViewGroup) rating.requireView().findViewById(R.id.impressionRating)).getChildAt(0).performClick();
+        rating.requireView().findViewById(R.id.btnNpsPost).performClick();
+
+        Map<?, ?> left = SignedIn.waitFor(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));
+        assertEquals(SAM, left.get("submittedFor"));
+        assertEquals("badge1", left.get("badge"));
+        assertEquals(30, ((Number) left.get("transferPoints")).intValue());
+        assertEquals("PRIVATE_FEEDBACK", left.get("impressionScope"));
+        assertEquals("HPY", left.get("value"));
+        assertEquals(70, alex.get("rewardPoints"));
+    }
+
+    /**
+     * U4: an impression left while offline waits in the device's queue; back online, the program's start enqueues
+     * the sync, whose work (run here as the job scheduler would, for the service the program named) posts it and
+     * empties the queue.
+     */
+    @Test
+    public void anImpressionLeftOfflineIsUploadedOnceBackOnline() throws Exception {
+        server = SignedIn.server(new LinkedHashMap<>());
+        SPCActivity main = SignedIn.signIn(server, "alex", 18);
+        LeaveImpressionFragment form = formFor(main, "Sam");
+        ShadowConnectivityManager connectivity = shadowOf(main.getSystemService(ConnectivityManager.class));
+        NetworkInfo network = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        ((EditText) form.requireView().findViewById(R.id.impEditText)).setText("Written on the train");
+        form.requireView().findViewById(R.id.imgImpTabPostImpr).performClick();
+        OfflineImpressionDao queue = AppDatabaseHolder.getInstance().getDatabase().impressionDao();
+        SignedIn.waitFor(() -> queue.count2() == 1);
+        assertTrue(server.list("impressions").isEmpty());
+
+        connectivity.setActiveNetworkInfo(network);
+        Robolectric.buildActivity(SPCActivity.class, main.getIntent()).setup();
+        JobInfo job = SignedIn.waitFor(() -> shadowOf(main.getApplicationContext().getSystemService(JobScheduler.class)).getPendingJob(1000));
+        Intent work = new Intent().setComponent(job.getService());
+        OfflineImpressionSyncService service = Robolectric.buildService(OfflineImpressionSyncService.class, work).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleWork", ReflectionHelpers.ClassParameter.from(Intent.class, work));
+
+        Map<?, ?> left = SignedIn.waitFor(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));
+        assertEquals(SAM, left.get("submittedFor"));
+        assertEquals("Written on the train", left.get("comments"));
+        SignedIn.waitFor(() -> queue.count2() == 0);
+    }
+
+    /** The form from the impressions screen's empty state, with a person picked from the suggestions for a name. */
+    @SuppressWarnings("unchecked")
+    private LeaveImpressionFragment formFor(SPCActivity main, String name) {
+        // A chip shows the person's picture (AppshellConfiguration.loadChipIcon takes no empty path).
+        ((Map<String, Object>) ((Map<?, ?>) server.list("users").get(1)).get("person")).put("pictureURL", "https://localhost.localdomain/sam.png");
+        ImpressionEmptyFragment empty = SignedIn.shown(main, ImpressionEmptyFragment.class);
+        SignedIn.waitFor(() -> empty.requireView().findViewById(R.id.btnLeaveImpEmpty).hasOnClickListeners());
+        empty.requireView().findViewById(R.id.btnLeaveImpEmpty).performClick();
+        LeaveImpressionFragment form = SignedIn.shown(main, LeaveImpressionFragment.class);
+        AutoCompleteTextView person = form.requireView().findViewById(R.id.searchForPerson);
+        person.requestFocus();
+        person.getText().insert(person.getSelectionStart(), name);
+        SignedIn.waitFor(() -> person.getAdapter() != null && person.getAdapter().getCount() > 0);
+        person.showDropDown();
+        android.widget.ListView suggestions = SignedIn.waitFor(() -> {
+            android.widget.ListView view = ((android.widget.ListPopupWindow) ReflectionHelpers.getField(person, "mPopup")).getListView();
+            return view != null && view.getChildCount() > 0 ? view : null;
+        });
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        SignedIn.waitFor(() -> person.getText().getSpans(0, person.length(), com.hootsuite.nachos.chip.Chip.class).length > 0);
+        return form;
     }
 
     /** Q4: the detail of an impression received opens the thank-you note, which the server keeps. */

@@ -23,7 +23,9 @@ import standin.StandInServer.Request;
  * pictureURL}], joinUrl, playbackUrl: set once recorded, timeZoneID, and the other event fields);
  * impressions (imprId, comments, submittedBy and submittedFor: person ids, submittedOn: epoch
  * milliseconds, badge: badge id, impressionScope, value, transferPoints, ackMessage, ackOn,
- * written); badges (id, displayName, iconURL, description); offerings (id, offeringNumber, name,
+ * written); badges (id, name, displayName, iconURL, description); impressionRules (nps, reward:
+ * booleans, question: the rating question, "@Name@" for the person); a person's rewardPoints (left
+ * to give); offerings (id, offeringNumber, name,
  * location, status, statusNumValue, startDate and endDate: epoch milliseconds, instructors: person
  * ids, language, deliveryType, facility, maxSeats, registeredCount, sessions: [{id, title,
  * startDate, endDate: epoch milliseconds, startTime, endTime, duration, sessionConducted,
@@ -450,11 +452,42 @@ public class SocialHandlers implements StandInServer.Handlers {
             return impressionJson(server, impression);
         });
 
-        // One impression for each person it is for, from the signed-in user.
+        // The leave-impression form's rules for a person: the site's badges, the rating question,
+        // the NPS and reward rules, and the reward points that person has left to give.
+        server.route("GET", "/Saba/api/performance/impression/getImprQuestionAndRating", request -> {
+            Map<String, Object> rules = NetHandlers.object(server.data().get("impressionRules"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            if (rules.get("question") != null) {
+                Map<String, Object> question = new LinkedHashMap<>();
+                question.put("questionText", rules.get("question"));
+                detail.put("impressionQuestion", NetHandlers.typedList(new ArrayList<>(java.util.Collections.singletonList(question))));
+            }
+            detail.put("impressionRewardBRStatus", Boolean.TRUE.equals(rules.get("reward")));
+            detail.put("availableRewardPoints", rewardPoints(server, request.query.get("personId")));
+            detail.put("npsBRStatus", Boolean.TRUE.equals(rules.get("nps")));
+            List<Object> badges = new ArrayList<>();
+            for (Object item : server.list("badges")) {
+                Map<String, Object> badge = new LinkedHashMap<>();
+                for (String key : new String[]{"id", "name", "displayName", "iconURL", "description"}) {
+                    badge.put(key, NetHandlers.object(item).getOrDefault(key, ""));
+                }
+                badges.add(badge);
+            }
+            detail.put("badgeList", NetHandlers.typedList(badges));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("ImpressionQuestionAndRatingDetail", detail);
+            return answer;
+        });
+
+        // One impression for each person it is for, from the signed-in user; reward points given
+        // leave the author's rewardPoints.
         server.route("POST", "/Saba/api/performance/person/profile/impression", request -> {
             Map<String, Object> body = request.bodyObject();
             List<?> persons = (List<?>) ((List<?>) body.get("submittedForPersons")).get(1);
             if (persons.isEmpty()) throw Reply.error(400, "Nobody to leave the impression for.");
+            int given = body.get("transferPoints") instanceof Number ? ((Number) body.get("transferPoints")).intValue() : 0;
+            if (given > rewardPoints(server, personId(request))) throw Reply.error(400, "Not that many reward points left.");
+            if (given > 0) person(server, personId(request)).put("rewardPoints", rewardPoints(server, personId(request)) - given);
             for (Object person : persons) {
                 Map<String, Object> impression = new LinkedHashMap<>();
                 impression.put("imprId", server.newId("imprs"));
@@ -483,6 +516,18 @@ public class SocialHandlers implements StandInServer.Handlers {
             impression.put("ackOn", System.currentTimeMillis());
             return "";
         });
+    }
+
+    private static Map<String, Object> person(StandInServer server, Object id) {
+        for (Map<String, Object> person : people(server)) {
+            if (String.valueOf(id).equals(String.valueOf(person.get("id")))) return person;
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private static int rewardPoints(StandInServer server, Object personId) {
+        Object points = person(server, personId).get("rewardPoints");
+        return points instanceof Number ? ((Number) points).intValue() : 0;
     }
 
     private static void registerPersonSearch(StandInServer server) {

@@ -25,7 +25,7 @@ import com.garrinix.util.AppResources
 import com.garrinix.util.AppshellConfiguration
 
 /**
- * Lists selectable badges taken from the parent fragment's ImpressionPostViewModel and writes the
+ * Lists selectable badges taken from the target fragment's ImpressionPostViewModel and writes the
  * chosen one back to that shared model.
  */
 class ImpressionBadgeFragment : BaseFragment(), BadgeAdapter.BadgeClickListener {
@@ -79,11 +79,11 @@ class ImpressionBadgeFragment : BaseFragment(), BadgeAdapter.BadgeClickListener 
             previousScreenTopBarTitle = mBaseActivity.findViewById<AppCompatTextView>(R.id.toolbarTitle).text.toString()
             showActivityMessage(AppResources.getResources().getString(R.string.res_select_badge), true)
         }
-        // Scoped to the parent fragment so the selection is shared with it. Without a parent,
-        // badgeViewModel stays null and the !! below throws.
-        if (parentFragment != null) {
+        // Scoped to the leave-impression screen that set itself as this screen's target, so the
+        // selection is shared with it.
+        if (targetFragment != null) {
             badgeViewModel = ViewModelProviders.of(
-                parentFragment as BaseFragment,
+                targetFragment as BaseFragment,
                 ImpressionViewModelFactory.getInstance()
             ).get(ImpressionPostViewModel::class.java)
         }

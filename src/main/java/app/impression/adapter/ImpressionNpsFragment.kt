@@ -21,8 +21,8 @@ import com.garrinix.util.SabaRatingImpression
 import com.garrinix.screens.impression.ui.LeaveImpressionFragment
 
 /**
- * Rating sheet shown as a child of LeaveImpressionFragment. It shares ImpressionPostViewModel with
- * that parent, and the rating reaches it through submitRating.
+ * Rating sheet shown over LeaveImpressionFragment, its target. It shares ImpressionPostViewModel with
+ * that target, and the rating reaches it through submitRating.
  */
 class ImpressionNpsFragment : BaseFragment(), SabaRatingImpression.Listener {
 
@@ -86,9 +86,9 @@ class ImpressionNpsFragment : BaseFragment(), SabaRatingImpression.Listener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The view model is scoped to the parent, so the sentiment set here is the one the parent
-        // sees. With no parent it stays null and ratings are dropped.
-        parentFragment?.let {
+        // The view model is scoped to the target (the leave-impression screen), so the sentiment
+        // set here is the one it posts.
+        targetFragment?.let {
             viewModel = ViewModelProviders.of(
                 it as BaseFragment,
                 ImpressionViewModelFactory.getInstance()
@@ -121,7 +121,7 @@ class ImpressionNpsFragment : BaseFragment(), SabaRatingImpression.Listener {
         val postImpression = rootView.findViewById<Button>(R.id.btnNpsPost)
         // Post sends no rating itself; the sentiment was already set by the rating listener.
         postImpression.setOnClickListener {
-            (parentFragment as LeaveImpressionFragment?)?.resetImpression()
+            (targetFragment as LeaveImpressionFragment?)?.resetImpression()
             activity?.onBackPressed()
         }
 
@@ -130,7 +130,7 @@ class ImpressionNpsFragment : BaseFragment(), SabaRatingImpression.Listener {
             // setting Sentiment
             submitRating(-1)
 
-            (parentFragment as LeaveImpressionFragment?)?.resetImpression()
+            (targetFragment as LeaveImpressionFragment?)?.resetImpression()
             activity?.onBackPressed()
         }
     }

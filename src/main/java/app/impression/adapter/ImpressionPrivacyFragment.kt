@@ -22,7 +22,7 @@ import com.garrinix.util.AppshellConfiguration
 
 /**
  * Privacy picker for an impression. It writes the chosen visibility into the view model shared
- * with the parent fragment.
+ * with the target fragment (the leave-impression screen).
  */
 class ImpressionPrivacyFragment : BaseFragment() {
 
@@ -92,7 +92,7 @@ class ImpressionPrivacyFragment : BaseFragment() {
             previousScreenTopBarTitle = toolbarTitleTV.text.toString()
             showActivityMessage(AppResources.getResources().getString(VemsR.string.res_select_privacy),true)
         }
-        parentFragment?.let{
+        targetFragment?.let{
             viewModel = ViewModelProviders.of(it as BaseFragment, ImpressionViewModelFactory.getInstance()).get(ImpressionPostViewModel::class.java)
         }
         // An unset visibility checks Public. With no view model, both sides are null, so Private

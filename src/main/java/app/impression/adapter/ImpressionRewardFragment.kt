@@ -50,10 +50,10 @@ class ImpressionRewardFragment : BaseFragment() {
             previousScreenTopBarTitle = topActionBarTitle.text.toString() // to reinstate previous action bar message
             showActivityMessage(AppResources.getResources().getString(com.garrinix.spcvems.R.string.res_give_points), true)
         }
-        if (parentFragment != null) {
-            // The model is scoped to the parent fragment so the chosen score outlives this screen.
-            // With no parent, viewModel stays null and every viewModel?. call does nothing.
-            viewModel = ViewModelProviders.of(parentFragment as BaseFragment,
+        if (targetFragment != null) {
+            // The model is scoped to the target (the leave-impression screen) so the chosen score
+            // outlives this screen.
+            viewModel = ViewModelProviders.of(targetFragment as BaseFragment,
                     ImpressionViewModelFactory.getInstance()).get(ImpressionPostViewModel::class.java)
 
         }

@@ -50,7 +50,7 @@ class PersonSearchAdapter(
             val personOwnerName =
                 view.findViewById(R.id.personOwnerName) as TextView?
             if (personOwnerName != null) {
-                personOwnerName.text  = personList[position].code
+                personOwnerName.text  = personList[position].name
             }
         }
         return view!!
@@ -87,9 +87,8 @@ class PersonSearchAdapter(
         }
 
         override fun convertResultToString(resultValue: Any?): CharSequence {
-            // Text written into the input when a row is picked. It is the same code shown as the
-            // row's name.
-            return (resultValue as Lesson).code
+            // Text written into the input when a row is picked: the name shown on the row.
+            return (resultValue as Lesson).name
         }
      }
 

@@ -25,8 +25,8 @@ class UserListParser(callback: Handler.Callback?) : RelativeTimeFormatter(callba
             // The id is nested: an object under "id" that holds its own "id".
             val idObject = JsonUtils.getJsonValue("id", jsonObject) as JSONObject
             user.id = JsonUtils.getStringValue("id", idObject)
-            // Full, first and last name go into code, duration and description.
-            user.code = JsonUtils.getStringValue("fullName", jsonObject)
+            // Full, first and last name go into name, duration and description.
+            user.name = JsonUtils.getStringValue("fullName", jsonObject)
             user.duration = JsonUtils.getStringValue("fname", jsonObject)
             user.description = JsonUtils.getStringValue("lname", jsonObject)
             user.slug = JsonUtils.getStringValue("pictureURL", jsonObject)

@@ -4,9 +4,6 @@ package com.garrinix.spc.model;
  * The class and all its methods are final, so subclassing cannot change any behaviour.
  */
 public final class Settings2 {
-    private String imageUrl;
-    private String name;
-    private boolean selected;
     private String viewType;
 
   private String title;
@@ -64,22 +61,23 @@ public final class Settings2 {
     this.enabled = enabled;
   }
 
-    // Read and written by the parsers and screens under these names.
+    // Read and written by the badge list under these names: the icon url (footer), the display
+    // name (subtitle), and the chosen flag (enabled), which the leave-impression screen reads.
 
     public String getImageUrl() {
-        return imageUrl;
+        return footer;
     }
 
     public String getName() {
-        return name;
+        return subtitle;
     }
 
     public boolean isSelected() {
-        return selected;
+        return enabled;
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        this.enabled = selected;
     }
 
     public String getViewType() {
