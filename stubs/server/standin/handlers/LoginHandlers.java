@@ -19,7 +19,8 @@ import standin.StandInServer.Request;
  * email, needChangePassword, secretQuestions: [{id, name, displayName, answer}], supportAdmin,
  * mpinCode: the activation code of the user's MPIN), passwordConfig, termsAudit (written),
  * preferences (written), devices (id, ownerId, token, uuid, deviceName), deviceLimit, sentMessages
- * (id, parent, sender, content, recipients: person ids; written).
+ * (id, parent, sender, content, recipients: person ids; written), mobileUsage (moduleType,
+ * contentFormat, date, personId, deviceIdentifier, deviceType; written).
  */
 public class LoginHandlers implements StandInServer.Handlers {
 
@@ -189,6 +190,25 @@ public class LoginHandlers implements StandInServer.Handlers {
         server.route("POST", "/Saba/api/message/reply", request -> {
             if (request.bodyObject().get("parent") == null) throw Reply.error(400, "A reply needs the message it answers.");
             return message(server, request);
+        });
+
+        // Usage analytics: one event, or a batch of the events the app stored; each kept as a
+        // usage row with the person and device that sent it.
+        server.route("POST", "/Portal/api/analytics/mobileUsage", request -> {
+            Map<String, Object> row = new LinkedHashMap<>(request.bodyObject());
+            row.remove("@type");
+            server.list("mobileUsage").add(row);
+            return new LinkedHashMap<>();
+        });
+        server.route("POST", "/Saba/api/analytics/mobileUsage/batched", request -> {
+            Map<String, Object> body = request.bodyObject();
+            for (Object adoption : list(list(body.get("adoptions")).get(1))) {
+                Map<String, Object> row = new LinkedHashMap<>(object(adoption));
+                row.remove("@type");
+                for (String key : new String[]{"personId", "deviceIdentifier", "deviceType"}) row.put(key, body.get(key));
+                server.list("mobileUsage").add(row);
+            }
+            return new LinkedHashMap<>();
         });
     }
 

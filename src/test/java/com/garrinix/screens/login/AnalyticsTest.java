@@ -1,0 +1,99 @@
+package com.garrinix.screens.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import app.core.screens.more.MoreMenuFragment;
+import app.network.resource.TempDataBaseGetter;
+import app.profile.ProfileFragment;
+
+import com.garrinix.analytics.AnalyticsIntentService;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.model.PageHeader;
+import com.garrinix.spcvems.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/**
+ * U6: the screens a user opens are kept as usage rows until the site's batch size is reached;
+ * then the rows go to the server through AnalyticsIntentService and leave the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ProgramStartTest.startStandIn();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The batch size is read once a process: the test has a sandbox, a process, of its own. */
+    @Test
+    @Config(instrumentedPackages = "com.garrinix.analytics")
+    @SuppressWarnings("unchecked")
+    public void openedScreensAreUploadedInABatch() {
+        Map<String, Object> site = (Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig");
+        site.put("mobileAdoptionBatchSize", "2");
+        site.put("isMetricEnabled", "true");
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class,
+                ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        // the home screen's visit waits in the table for a second one
+        assertTrue(ProgramStartTest.waitFor(() -> TempDataBaseGetter.getInstance().getDataBase().analyticsDao().count() == 1));
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(shadowOf(app).getAllStartedServices().stream().noneMatch(AnalyticsTest::isAnalytics));
+
+        activity.findViewById(15).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof MoreMenuFragment));
+        ListView more = (ListView) container(activity).requireView();
+        assertTrue(ProgramStartTest.waitFor(() -> more.getAdapter().getCount() > 0));
+        for (int i = 0; i < more.getAdapter().getCount(); i++) {
+            if (activity.getString(R.string.res_menuProfile).equals(((PageHeader) more.getAdapter().getItem(i)).getName())) {
+                more.performItemClick(null, i, 0);
+            }
+        }
+        SettingsTest.waitForScreen(activity, ProfileFragment.class);
+        Intent[] upload = new Intent[1];
+        assertTrue(ProgramStartTest.waitFor(() -> (upload[0] = shadowOf(app).getAllStartedServices().stream()
+                .filter(AnalyticsTest::isAnalytics).findFirst().orElse(null)) != null));
+
+        Robolectric.buildService(AnalyticsIntentService.class, upload[0]).create().startCommand(0, 1);
+        assertTrue(ProgramStartTest.waitFor(() -> server.list("mobileUsage").size() == 2
+                && TempDataBaseGetter.getInstance().getDataBase().analyticsDao().count() == 0));
+        Map<String, Object> home = (Map<String, Object>) server.list("mobileUsage").get(0);
+        Map<String, Object> profile = (Map<String, Object>) server.list("mobileUsage").get(1);
+        assertEquals("syslv000000000003784", home.get("moduleType"));
+        assertEquals("syslv000000000003787", profile.get("moduleType"));
+        assertEquals("emplo000000000001001", profile.get("personId"));
+        assertEquals("syslv000000000003815", profile.get("deviceType"));
+    }
+
+    private static boolean isAnalytics(Intent intent) {
+        return intent.getComponent() != null && AnalyticsIntentService.class.getName().equals(intent.getComponent().getClassName());
+    }
+
+    private static androidx.fragment.app.Fragment container(SPCActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
