@@ -17,7 +17,10 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.PageHeader;
 import com.garrinix.spcvems.R;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,12 +84,32 @@ public class AnalyticsTest {
         Robolectric.buildService(AnalyticsIntentService.class, upload[0]).create().startCommand(0, 1);
         assertTrue(ProgramStartTest.waitFor(() -> server.list("mobileUsage").size() == 2
                 && TempDataBaseGetter.getInstance().getDataBase().analyticsDao().count() == 0));
+        Set<Object> screens = new HashSet<>();
+        for (Object row : server.list("mobileUsage")) {
+            screens.add(((Map<String, Object>) row).get("moduleType"));
+            assertEquals("emplo000000000001001", ((Map<String, Object>) row).get("personId"));
+            assertEquals("syslv000000000003815", ((Map<String, Object>) row).get("deviceType"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("syslv000000000003784", "syslv000000000003787")), screens);
+    }
+
+    /** Without a batch size from the site, each opened screen goes to the server at once. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withoutABatchSizeEachScreenIsSentAtOnce() {
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig")).put("isMetricEnabled", "true");
+        Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] event = new Intent[1];
+        assertTrue(ProgramStartTest.waitFor(() -> (event[0] = shadowOf(app).getAllStartedServices().stream()
+                .filter(AnalyticsTest::isAnalytics).findFirst().orElse(null)) != null));
+        assertEquals(0, TempDataBaseGetter.getInstance().getDataBase().analyticsDao().count());
+
+        Robolectric.buildService(AnalyticsIntentService.class, event[0]).create().startCommand(0, 1);
+        assertTrue(ProgramStartTest.waitFor(() -> server.list("mobileUsage").size() == 1));
         Map<String, Object> home = (Map<String, Object>) server.list("mobileUsage").get(0);
-        Map<String, Object> profile = (Map<String, Object>) server.list("mobileUsage").get(1);
         assertEquals("syslv000000000003784", home.get("moduleType"));
-        assertEquals("syslv000000000003787", profile.get("moduleType"));
-        assertEquals("emplo000000000001001", profile.get("personId"));
-        assertEquals("syslv000000000003815", profile.get("deviceType"));
+        assertEquals("emplo000000000001001", home.get("personId"));
     }
 
     private static boolean isAnalytics(Intent intent) {
