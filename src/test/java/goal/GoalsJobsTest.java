@@ -158,6 +158,25 @@ public class GoalsJobsTest {
         assertTrue(server.list("goals").size() == 1);
     }
 
+    /** F4: a new goal with a review of the person to join opens the review picker; Add with no review checked is refused, with one it adds the goal to that review. */
+    @Test
+    public void newGoalAddedToTheCheckedReview() throws Exception {
+        SPCActivity main = goalForm();
+        server.list("reviews").add(json("{'id':'revw1','name':'Annual review 2026','revieweeId':'" + ALEX + "','status':'ACTIVE','goalWeight':20}"));
+        ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
+        main.findViewById(R.id.btnSaveCreateGoal).performClick();
+        androidx.recyclerview.widget.RecyclerView rows = opened(main.getSupportFragmentManager(), app.customvalue.ui.AddGoalToReviewFragment.class)
+                .findViewById(R.id.reviewListRecyclerView);
+        assertTrue(ProgramStartTest.waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.add_goal_to_review).hasOnClickListeners()));
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnAddReview);
+        waitShown(main, main.getString(R.string.res_add_goal_to_review_error));
+        rows.getChildAt(0).findViewById(R.id.add_goal_to_review).performClick();
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnAddReview);
+        assertTrue(ProgramStartTest.waitFor(() -> storedReview().get("goals") != null));
+        Map<?, ?> goal = (Map<?, ?>) server.list("goals").get(1);
+        assertTrue(((List<?>) storedReview().get("goals")).equals(list(goal.get("id"))) && "Write the handbook".equals(goal.get("title")));
+    }
+
     /** G7: Save with no title keeps the note editor open and sends nothing. */
     @Test
     public void noteWithoutATitleIsRefused() throws Exception {

@@ -81,8 +81,8 @@ class AddGoalToReviewFragment(
     private var selectedCount: Int = 0
 
     /**
-     * Set to true before a close in SPC mode, so a later onResume does not show the goal message
-     * and close the screen again.
+     * Set to true before a close in SPC mode; only then does a later onResume show the goal message
+     * and close the screen.
      */
     private var goalCreated = false
 
@@ -140,9 +140,9 @@ class AddGoalToReviewFragment(
                     }
                 })
             baseActivity.showBottomNavigation()
-            // Unless a close has already set goalCreated, resuming in SPC mode shows the goal
-            // message and closes the screen.
-            if (!goalCreated) {
+            // Only once a close has set goalCreated does resuming in SPC mode show the goal message
+            // and close the screen: the first resume leaves the picker up.
+            if (goalCreated) {
                 notifyGoalCreated()
                 closeReviewScreen(false)
             }
@@ -365,8 +365,7 @@ class AddGoalToReviewFragment(
     }
 
     /**
-     * Both success and error close the screen. In SPC mode goalCreated is set first, so onResume
-     * does not close it again.
+     * Both success and error close the screen. In SPC mode goalCreated is set first.
      */
     private fun loadGoalReview() {
         val body: String = buildRequestJson()
