@@ -126,6 +126,27 @@ public class StandInServer {
             return (Map<String, Object>) body;
         }
 
+        /** The first part of a multipart/form-data body that names a file, read on the bytes as sent, or null. */
+        public FilePart filePart() {
+            String type = header("Content-Type");
+            int at = type == null ? -1 : type.indexOf("boundary=");
+            if (at < 0) return null;
+            String boundary = "--" + type.substring(at + 9).replace("\"", "");
+            // One char a byte, so that the places found in the text are the places in the bytes.
+            String body = new String(bodyBytes, StandardCharsets.ISO_8859_1);
+            for (int from = body.indexOf(boundary); from >= 0; from = body.indexOf(boundary, from + boundary.length())) {
+                int headEnd = body.indexOf("\r\n\r\n", from);
+                int end = body.indexOf("\r\n" + boundary, from + boundary.length());
+                if (headEnd < 0 || end < headEnd) return null;
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"?([^\"\r\n;]+)").matcher(body.substring(from, headEnd));
+                if (name.find()) {
+                    return new FilePart(new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                            java.util.Arrays.copyOfRange(bodyBytes, headEnd + 4, end));
+                }
+            }
+            return null;
+        }
+
         /** The certificate the request carries, in the SabaCertificate or the Bearer header. */
         public String certificate() {
             String token = header("SabaCertificate");
@@ -141,6 +162,17 @@ public class StandInServer {
             String token = certificate();
             String username = token == null ? null : sessions.get(token);
             return username == null ? null : findBy(list("users"), "username", username);
+        }
+    }
+
+    /** A file sent in a multipart body: the name its part gives and its bytes. */
+    public static final class FilePart {
+        public final String name;
+        public final byte[] content;
+
+        FilePart(String name, byte[] content) {
+            this.name = name;
+            this.content = content;
         }
     }
 

@@ -612,7 +612,8 @@ public class GoalsHandlers implements StandInServer.Handlers {
         String picture = "/Saba/api/businesscomponent/common/profile/{id}/profilePicture";
         server.route("PUT", picture, request -> {
             Map<String, Object> person = firstPerson(server, request.params.get("id"));
-            byte[] image = filePart(request);
+            StandInServer.FilePart file = request.filePart();
+            byte[] image = file == null ? null : file.content;
             if (image == null || image.length == 0) throw Reply.error(400, "no picture was sent");
             pictures(server).put(request.params.get("id"), image);
             String url = "https://" + request.header("Host") + request.path + "?v=" + server.newId("");
@@ -1048,28 +1049,6 @@ public class GoalsHandlers implements StandInServer.Handlers {
     @SuppressWarnings("unchecked")
     private static Map<String, byte[]> pictures(StandInServer server) {
         return (Map<String, byte[]>) server.data().computeIfAbsent("profilePictures", key -> new LinkedHashMap<String, byte[]>());
-    }
-
-    /** The content of the first part of a multipart/form-data body, or null. */
-    private static byte[] filePart(Request request) {
-        String type = request.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) return null;
-        byte[] body = request.bodyBytes;
-        int start = indexOf(body, "\r\n\r\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), 0);
-        if (start < 0) return null;
-        start += 4;
-        int end = indexOf(body, ("\r\n--" + type.substring(at + 9)).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), start);
-        return end < 0 ? null : java.util.Arrays.copyOfRange(body, start, end);
-    }
-
-    private static int indexOf(byte[] data, byte[] sought, int from) {
-        for (int i = from; i + sought.length <= data.length; i++) {
-            int j = 0;
-            while (j < sought.length && data[i + j] == sought[j]) j++;
-            if (j == sought.length) return i;
-        }
-        return -1;
     }
 
     private static Map<String, Object> firstPerson(StandInServer server, String id) {

@@ -357,27 +357,17 @@ public class LearnHandlers implements StandInServer.Handlers {
         // A file added to the owner the path names (D15): a multipart body with one file part,
         // whose name and extension give the attachment's name and type; the owner's list comes back.
         server.route("POST", "/Saba/api/platform/attachments/attachment/bulk/{ownerId}", request -> {
-            String type = String.valueOf(request.header("Content-Type"));
-            int at = type.indexOf("boundary=");
-            if (at < 0) throw Reply.error(400, "A file is required.");
-            String boundary = "--" + type.substring(at + 9).replace("\"", "");
-            for (String part : request.bodyText.split(java.util.regex.Pattern.quote(boundary))) {
-                int headEnd = part.indexOf("\r\n\r\n");
-                java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"?([^\"\r\n;]+)").matcher(headEnd < 0 ? "" : part.substring(0, headEnd));
-                if (!name.find()) continue;
-                String content = part.substring(headEnd + 4);
-                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-                Map<String, Object> attachment = new LinkedHashMap<>();
-                attachment.put("id", server.newId("attch"));
-                attachment.put("ownerId", request.params.get("ownerId"));
-                attachment.put("name", name.group(1));
-                String contentType = java.net.URLConnection.guessContentTypeFromName(name.group(1));
-                attachment.put("contentType", contentType != null ? contentType : name.group(1).endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
-                attachment.put("content", content);
-                server.list("attachments").add(attachment);
-                return attachmentList(server, request, request.params.get("ownerId"));
-            }
-            throw Reply.error(400, "A file is required.");
+            StandInServer.FilePart file = request.filePart();
+            if (file == null) throw Reply.error(400, "A file is required.");
+            Map<String, Object> attachment = new LinkedHashMap<>();
+            attachment.put("id", server.newId("attch"));
+            attachment.put("ownerId", request.params.get("ownerId"));
+            attachment.put("name", file.name);
+            String contentType = java.net.URLConnection.guessContentTypeFromName(file.name);
+            attachment.put("contentType", contentType != null ? contentType : file.name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
+            attachment.put("content", file.content);
+            server.list("attachments").add(attachment);
+            return attachmentList(server, request, request.params.get("ownerId"));
         });
 
         // Deleting an attachment (D15); an empty reply.
@@ -392,7 +382,8 @@ public class LearnHandlers implements StandInServer.Handlers {
         server.openRoute("GET", "/Saba/api/platform/attachments/content/{id}", request -> {
             Map<String, Object> attachment = StandInServer.findBy(server.list("attachments"), "id", request.params.get("id"));
             if (attachment == null) throw Reply.error(404, "No such attachment.");
-            return String.valueOf(attachment.getOrDefault("content", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            Object content = attachment.getOrDefault("content", "");
+            return content instanceof byte[] ? content : String.valueOf(content).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
 
         // A learner's task (D16): its registration module, from taskModules by regModId (with

@@ -1,5 +1,6 @@
 package com.garrinix.screens.learning;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -121,7 +122,8 @@ public class AttachmentJobsTest {
 
         assertTrue(ProgramStartTest.waitFor(() -> names(activity).size() == 2));
         assertEquals(Arrays.asList("brakes.txt", photo.getName()), names(activity));
-        assertEquals(Arrays.asList("pads worn", "jpeg bytes"), ownersFiles("content"));
+        assertEquals("pads worn", ownersFiles("content").get(0));
+        assertArrayEquals("jpeg bytes".getBytes(StandardCharsets.UTF_8), (byte[]) ownersFiles("content").get(1));
         assertEquals("image/jpeg", ownersFiles("contentType").get(1));
     }
 
