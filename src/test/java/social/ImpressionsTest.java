@@ -215,15 +215,41 @@ public class ImpressionsTest {
         SignedIn.waitFor(() -> queue.count2() == 0);
     }
 
-    /** The form from the impressions screen's empty state, with a person picked from the suggestions for a name. */
+    /** Q3: the form refuses an impression for nobody with its message, and sends nothing. */
+    @Test
+    public void anImpressionForNobodyIsRefused() throws Exception {
+        server = SignedIn.server(new LinkedHashMap<>());
+        SPCActivity main = SignedIn.signIn(server, "alex", 18);
+        LeaveImpressionFragment form = form(main);
+        ((EditText) form.requireView().findViewById(R.id.impEditText)).setText("Great demo today");
+        form.requireView().findViewById(R.id.imgImpTabPostImpr).performClick();
+        String refusal = main.getString(R.string.res_choose_from_list);
+        SignedIn.waitFor(() -> shows(main.getWindow().getDecorView(), refusal));
+        assertTrue(server.list("impressions").isEmpty());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The form, from the impressions screen's empty state. */
+    private static LeaveImpressionFragment form(SPCActivity main) {
+        ImpressionEmptyFragment empty = SignedIn.shown(main, ImpressionEmptyFragment.class);
+        SignedIn.waitFor(() -> empty.requireView().findViewById(R.id.btnLeaveImpEmpty).hasOnClickListeners());
+        empty.requireView().findViewById(R.id.btnLeaveImpEmpty).performClick();
+        return SignedIn.shown(main, LeaveImpressionFragment.class);
+    }
+
+    /** The form, with a person picked from the suggestions for a name. */
     @SuppressWarnings("unchecked")
     private LeaveImpressionFragment formFor(SPCActivity main, String name) {
         // A chip shows the person's picture (AppshellConfiguration.loadChipIcon takes no empty path).
         ((Map<String, Object>) ((Map<?, ?>) server.list("users").get(1)).get("person")).put("pictureURL", "https://localhost.localdomain/sam.png");
-        ImpressionEmptyFragment empty = SignedIn.shown(main, ImpressionEmptyFragment.class);
-        SignedIn.waitFor(() -> empty.requireView().findViewById(R.id.btnLeaveImpEmpty).hasOnClickListeners());
-        empty.requireView().findViewById(R.id.btnLeaveImpEmpty).performClick();
-        LeaveImpressionFragment form = SignedIn.shown(main, LeaveImpressionFragment.class);
+        LeaveImpressionFragment form = form(main);
         AutoCompleteTextView person = form.requireView().findViewById(R.id.searchForPerson);
         person.requestFocus();
         person.getText().insert(person.getSelectionStart(), name);
