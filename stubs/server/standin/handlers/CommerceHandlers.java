@@ -57,11 +57,14 @@ public class CommerceHandlers implements StandInServer.Handlers {
                 amount += amount(offering.get("price"));
             }
             Map<String, Object> answer = new LinkedHashMap<>();
+            // The cart's id comes back with a refusal too, as the order reply is read; only a cart
+            // without errors is kept as an order.
+            answer.put("orderId", server.newId("order"));
             answer.put("errors", NetHandlers.typedList(errors));
             answer.put("warnings", NetHandlers.typedList(new ArrayList<>()));
             if (!errors.isEmpty()) return answer;
             Map<String, Object> order = new LinkedHashMap<>();
-            order.put("id", server.newId("order"));
+            order.put("id", answer.get("orderId"));
             order.put("orderItems", NetHandlers.typedList(items));
             order.put("price", price(amount));
             order.put("totalPrice", price(amount));
@@ -74,7 +77,6 @@ public class CommerceHandlers implements StandInServer.Handlers {
             }
             order.put("billedTo", new LinkedHashMap<>(java.util.Collections.singletonMap("id", person.get("id"))));
             server.list("orders").add(order);
-            answer.put("orderId", order.get("id"));
             answer.put("orderDetail", order);
             return answer;
         };

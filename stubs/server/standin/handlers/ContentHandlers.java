@@ -59,13 +59,13 @@ public class ContentHandlers implements StandInServer.Handlers {
         });
 
         // The registrations a sync refreshes (U3), the body ["list", [registration ids]]: each
-        // registered class of classDetails under its id.
+        // registered class (LearnHandlers.registration) under its id.
         server.route("POST", "/Saba/api/learning/enrollments/sections:regdetail,classdetail,actions,accessCode,learningassignments,instructors,courserelatedinfo", request -> {
             Object body = request.body();
             if (!(body instanceof List) || ((List<?>) body).size() < 2) throw Reply.error(400, "a list of registration ids is expected");
             Map<String, Object> answer = new LinkedHashMap<>();
             for (Object id : list(((List<?>) body).get(1))) {
-                Map<String, Object> detail = StandInServer.findBy(server.list("classDetails"), "registrationId", id);
+                Map<String, Object> detail = LearnHandlers.registration(server, id);
                 if (detail != null) answer.put(String.valueOf(id), detail);
             }
             return answer;

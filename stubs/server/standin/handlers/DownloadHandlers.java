@@ -11,23 +11,15 @@ import standin.StandInServer;
 import standin.StandInServer.Reply;
 
 /**
- * Stand-in server handlers of the offline part: the registered class that the content player's
- * exit reloads (from classDetails, by registrationId, as the class detail reads it), and content
- * packages downloaded for offline use. Data key: contentPackages (contextId, files: each file's
- * name and text), served as a zip at a link the download-URL request hands out.
+ * Stand-in server handlers of the offline part: content packages downloaded for offline use (the
+ * registered class that the content player's exit reloads is LearnHandlers' class detail). Data
+ * key: contentPackages (contextId, files: each file's name and text), served as a zip at a link
+ * the download-URL request hands out.
  */
 public class DownloadHandlers implements StandInServer.Handlers {
 
     @Override
     public void register(StandInServer server) {
-        // The registration the player's exit reloads (E1, U2): the class detail's sections in the
-        // order this request names them.
-        server.route("GET", "/Saba/api/learning/enrollments/{id}/sections:regdetail,classdetail,actions,accessCode,learningassignments,instructors,courserelatedinfo", request -> {
-            Map<String, Object> detail = StandInServer.findBy(server.list("classDetails"), "registrationId", request.params.get("id"));
-            if (detail == null) throw Reply.error(404, "no such registration: " + request.params.get("id"));
-            return detail;
-        });
-
         // The link of a context's package (U2), answered as plain text: a one-time path of its own.
         Map<String, String> links = new ConcurrentHashMap<>();
         server.route("GET", "/Saba/api/content/service/downloadurl/context/{context}/subscription/{subscription}", request -> {

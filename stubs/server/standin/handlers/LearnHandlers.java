@@ -21,7 +21,8 @@ import standin.StandInServer.Request;
  * (id, name, imageURL, featured, parentId, and items: the learning items of the category with
  * title, rating and a createdOn order number), courses (learning events by id, with requirers:
  * learnerId, assignedBy, assignedOn, targetDate), offerings (each
- * with the courseId of its course), classDetails (a registered class by registrationId), offerings' sessions (assignmentId, accessCode,
+ * with the courseId of its course), classDetails (a registered class by registrationId; a placed
+ * order's registration is served as one too), offerings' sessions (assignmentId, accessCode,
  * attendedLearners: the learners an attendance code marked present), attachments (id, ownerId,
  * name, contentType, content: the file's text), tasks (id, name, taskNo, description, objectives,
  * taskReferences) and taskModules (a learner's task: regModId, taskId, status, signedOff, actions,
@@ -189,9 +190,10 @@ public class LearnHandlers implements StandInServer.Handlers {
         });
 
         // A registered class (D4): its registration, class detail, assignments and instructors,
-        // from classDetails by registration id.
-        server.route("GET", "/Saba/api/learning/enrollments/{id}/sections:regdetail,classdetail,actions,learningassignments,instructors,accesscode,courserelatedinfo", request -> {
-            Map<String, Object> detail = StandInServer.findBy(server.list("classDetails"), "registrationId", request.params.get("id"));
+        // by registration id; the class detail and the content player's exit (E1, U2) name the
+        // sections in two orders.
+        StandInServer.Route registered = request -> {
+            Map<String, Object> detail = registration(server, request.params.get("id"));
             if (detail == null) {
                 throw Reply.error(404, "no such registration: " + request.params.get("id"));
             }
@@ -213,6 +215,19 @@ public class LearnHandlers implements StandInServer.Handlers {
             }
             answer.put("detailsOfAccessCode", accessCodes);
             answer.put("detailsOfAttendance", attendance);
+            return answer;
+        };
+        server.route("GET", "/Saba/api/learning/enrollments/{id}/sections:regdetail,classdetail,actions,learningassignments,instructors,accesscode,courserelatedinfo", registered);
+        server.route("GET", "/Saba/api/learning/enrollments/{id}/sections:regdetail,classdetail,actions,accessCode,learningassignments,instructors,courserelatedinfo", registered);
+
+        // The contents of a registration (D5), in one section: its class's learning assignments.
+        server.route("GET", "/Saba/api/learning/enrollments/toc/{id}", request -> {
+            Map<String, Object> detail = registration(server, request.params.get("id"));
+            if (detail == null) throw Reply.error(404, "no such registration: " + request.params.get("id"));
+            Map<String, Object> section = new LinkedHashMap<>();
+            section.put("activities", list(items(detail, "learningAssignments")));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("sections", list(new ArrayList<>(Collections.singletonList(section))));
             return answer;
         });
 
@@ -491,6 +506,37 @@ public class LearnHandlers implements StandInServer.Handlers {
             }
             throw Reply.error(404, "No such session.");
         });
+    }
+
+    /**
+     * A registered class by registration id: classDetails' entry, or else the registration that a
+     * placed order made for its class (the order's item holds the registration and the class), as
+     * the class detail reads it; null for neither.
+     */
+    static Map<String, Object> registration(StandInServer server, Object id) {
+        Map<String, Object> detail = StandInServer.findBy(server.list("classDetails"), "registrationId", id);
+        if (detail != null) return detail;
+        for (Object order : server.list("orders")) {
+            for (Object item : items(order, "orderItems")) {
+                Map<String, Object> offering = object(object(item).get("partDetail"));
+                if (offering.isEmpty() || !String.valueOf(id).equals(String.valueOf(object(object(item).get("registration")).get("id")))) continue;
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("id", new LinkedHashMap<>(Collections.singletonMap("id", id)));
+                Map<String, Object> status = new LinkedHashMap<>();
+                status.put("name", "REGISTERED");
+                status.put("statusValue", "300");
+                info.put("enrollmentStatus", status);
+                info.put("canViewLearnerResult", false);
+                detail = new LinkedHashMap<>();
+                detail.put("registrationId", id);
+                detail.put("classDetail", offering);
+                detail.put("registrationInfo", info);
+                detail.put("instructors", list(new ArrayList<>()));
+                detail.put("learningAssignments", offering.getOrDefault("learningAssignments", list(new ArrayList<>())));
+                return detail;
+            }
+        }
+        return null;
     }
 
     /** The owner's attachments as the attachment list reads them: ["list", [AttachmentDTO]]. */

@@ -36,7 +36,7 @@ public class CatalogJobsTest {
         if (app != null) app.stop();
     }
 
-    private static Map<String, Object> event(String id, String name, String relType) {
+    static Map<String, Object> event(String id, String name, String relType) {
         Map<String, Object> event = new LinkedHashMap<>();
         Map<String, Object> learningEvent = new LinkedHashMap<>();
         learningEvent.put("id", id);
@@ -185,7 +185,7 @@ public class CatalogJobsTest {
                 .contains("Safety Basics, morning class"));
     }
 
-    private static com.garrinix.spc.binding.AttendanceBindingBase courseBinding(SPCActivity activity) {
+    static com.garrinix.spc.binding.AttendanceBindingBase courseBinding(SPCActivity activity) {
         androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         return shown instanceof learn.app.feature.course.detail.CourseDetailFragment && shown.getView() != null
                 ? androidx.databinding.DataBindingUtil.findBinding(shown.getView()) : null;

@@ -68,7 +68,7 @@ public class ContentPlayerTest {
     }
 
     /** The package as a finished download leaves it: content.zip in the assignment's folder. */
-    private static void downloaded(String assignmentId) throws Exception {
+    static void downloaded(String assignmentId) throws Exception {
         File folder = new File(ContentManager.basePath, assignmentId);
         assertTrue(folder.mkdirs() || folder.isDirectory());
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "content.zip")))) {

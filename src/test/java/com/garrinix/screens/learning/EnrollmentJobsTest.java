@@ -1,0 +1,132 @@
+package com.garrinix.screens.learning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.content.download.ContentManager;
+
+import com.garrinix.screens.learning.class_detail.ClassDetailFragment;
+import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.SPCActivity;
+import com.garrinix.spcvems.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Enrolling in a class of a course (D5), from the course detail that the catalog opens. */
+@RunWith(RobolectricTestRunner.class)
+public class EnrollmentJobsTest {
+
+    private SignedIn app;
+    private SPCActivity activity;
+
+    @After
+    public void stop() {
+        if (app != null) app.stop();
+    }
+
+    /** A self-paced class (delivery 200) of the course whose actions are the given keys. */
+    private static Map<String, Object> offering(String actions) {
+        return LearningListJobsTest.json("{'id':'class000000000000301','courseId':'cours000000000000101','name':'Safety Basics, morning class',"
+                + "'offeringTemplate':{'id':'cours000000000000101'},'delivery':{'baseDeliveryType':200,'displayName':'Self-paced'},"
+                + "'actions':['list',[" + actions + "]]}");
+    }
+
+    /** Signs in, opens the course from the catalog and returns its one class's enroll / launch button; classDetail: a registration the server holds. */
+    private View openCourse(Map<String, Object> offering, Map<String, Object> classDetail) throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        if (classDetail != null) data.put("classDetails", new ArrayList<>(Arrays.asList(classDetail)));
+        data.put("catalogEvents", new ArrayList<>(Arrays.asList(CatalogJobsTest.event("cours000000000000101", "Safety Basics", "featured"))));
+        data.put("courses", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'id':'cours000000000000101','title':'Safety Basics',"
+                + "'description':'Working safely','imageURL':'https://localhost.localdomain/images/safety.png','recurring':false}"))));
+        data.put("offerings", new ArrayList<>(Arrays.asList(offering)));
+        app = new SignedIn(data);
+        activity = app.signIn("alex");
+        activity.navigateToMenuItem(4);
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+                && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0));
+        ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> CatalogJobsTest.courseBinding(activity) != null
+                && CatalogJobsTest.courseBinding(activity).listView.getChildCount() == 1
+                && CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch).hasOnClickListeners()));
+        return CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch);
+    }
+
+    private ClassDetailFragment classDetail() {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return fragment instanceof ClassDetailFragment && fragment.getView() != null
+                && fragment.getView().findViewById(R.id.textViewClassName) != null ? (ClassDetailFragment) fragment : null;
+    }
+
+    /** D5: "Enroll" places the class's order; the registration it makes opens in the class detail. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void enrollingPlacesTheOrderAndOpensTheNewRegistration() throws Exception {
+        View enroll = openCourse(offering("{'actionKey':'LAUNCH'}"), null);
+        assertEquals(View.VISIBLE, enroll.getVisibility());
+        enroll.performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> classDetail() != null
+                && "Safety Basics, morning class".equals(String.valueOf(((TextView) classDetail().getView()
+                        .findViewById(R.id.textViewClassName)).getText()))));
+        Map<String, Object> order = (Map<String, Object>) app.server.list("orders").get(0);
+        assertEquals(100, order.get("orderStatus"));
+        Map<String, Object> item = (Map<String, Object>) ((List<Object>) ((List<Object>) order.get("orderItems")).get(1)).get(0);
+        assertEquals(((Map<String, Object>) item.get("registration")).get("id"),
+                classDetail().getArguments().getString("registration_id"));
+    }
+
+    /** D5: a refused order (the class is gone from the server by the time "Enroll" is tapped) shows the server's reason and places nothing. */
+    @Test
+    public void aRefusedOrderShowsTheServersReason() throws Exception {
+        View enroll = openCourse(offering("{'actionKey':'LAUNCH'}"), null);
+        app.server.list("offerings").clear();
+        enroll.performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())
+                        .contains("No such class: class000000000000301")));
+        assertTrue(app.server.list("orders").isEmpty());
+    }
+
+    /** D5, mode 354: "Launch" of a registered class opens its first content not yet evaluated in the content player. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void launchOfARegisteredClassPlaysItsNextContent() throws Exception {
+        Map<String, Object> offering = offering("{'actionKey':'LAUNCH'}");
+        offering.put("registrationId", "regdw000000000000511");
+        offering.put("courseEnrollmentStatus", LearningListJobsTest.json("{'name':'INPROGRESS','statusValue':'100'}"));
+        Map<String, Object> detail = ContentPlayerTest.scormClass("511");
+        Map<String, Object> module = (Map<String, Object>) ((List<Object>) ((List<Object>) detail.get("learningAssignments")).get(1)).get(0);
+        module.put("regModuleStatus", "NOT_EVALUATED");
+        module.put("regId", "regdw000000000000511");
+        View launch = openCourse(offering, detail);
+        ContentManager.basePath = com.garrinix.util.AppshellConfiguration.getInstance().getBaseUrl();
+        ContentPlayerTest.downloaded("asgmt000000000000511");
+        launch.performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.lytContentPlayer) != null
+                && ((ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildCount() > 0
+                && shadowOf((WebView) ((ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildAt(0)).getLastLoadDataWithBaseURL() != null));
+        WebView player = (WebView) ((ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildAt(0);
+        assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("asgmt000000000000511/index.html"));
+    }
+}
