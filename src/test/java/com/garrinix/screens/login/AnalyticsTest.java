@@ -11,6 +11,7 @@ import android.widget.ListView;
 import app.core.screens.more.MoreMenuFragment;
 import app.network.resource.TempDataBaseGetter;
 import app.profile.ProfileFragment;
+import app.user.viewmodel.DashBoardFragment;
 
 import com.garrinix.analytics.AnalyticsIntentService;
 import com.garrinix.spc.SPCActivity;
@@ -110,6 +111,15 @@ public class AnalyticsTest {
         Map<String, Object> home = (Map<String, Object>) server.list("mobileUsage").get(0);
         assertEquals("syslv000000000003784", home.get("moduleType"));
         assertEquals("emplo000000000001001", home.get("personId"));
+    }
+
+    /** A site that doesn't turn metrics on gets no usage from the screens. */
+    @Test
+    public void aSiteWithoutMetricsGetsNothing() {
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class,
+                ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        SettingsTest.waitForScreen(activity, DashBoardFragment.class);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().noneMatch(AnalyticsTest::isAnalytics));
     }
 
     private static boolean isAnalytics(Intent intent) {
