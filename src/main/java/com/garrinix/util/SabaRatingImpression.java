@@ -8,11 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The 0 to 10 scale of "how likely are you to recommend": a tap on a number submits it.
+ * The impression's rating: happy, neutral or sad, submitted as 0, 1 or 2 (the values its
+ * listener maps to a sentiment) by a tap on one of the three.
  */
 public class SabaRatingImpression extends LinearLayout {
 
-    private static final int MAX_RATING = 10;
+    private static final String[] FACES = {"\uD83D\uDE42", "\uD83D\uDE10", "\uD83D\uDE41"};
+    private static final int[] COLOURS = {0xFF2E7D32, 0xFFF9A825, 0xFFC62828};
 
     public interface Listener {
         void submitRating(int rating);
@@ -27,13 +29,13 @@ public class SabaRatingImpression extends LinearLayout {
     public SabaRatingImpression(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        for (int rating = 0; rating <= MAX_RATING; rating++) {
+        for (int rating = 0; rating < FACES.length; rating++) {
             final int value = rating;
             TextView number = new TextView(context);
-            number.setText(String.valueOf(rating));
+            number.setText(FACES[rating]);
             number.setGravity(Gravity.CENTER);
             number.setTextColor(Color.WHITE);
-            number.setBackgroundColor(rating <= 6 ? 0xFFC62828 : rating <= 8 ? 0xFFF9A825 : 0xFF2E7D32);
+            number.setBackgroundColor(COLOURS[rating]);
             number.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.submitRating(value);
