@@ -15,7 +15,7 @@ import standin.StandInServer.Reply;
  * cancelled), and one skill's detail,
  * its rating and its past assessments (M2 to M4). Data keys: attendance (one record a learner and
  * session: id, classId, classSessionId, learnerId, fname, lname, learnerName, registrationId,
- * minutes: the attended minutes, 0 when absent); skills (as the skill list reads them, see
+ * minutes: the attended minutes, 0 when absent; walkIn: registered by a walk-in order); skills (as the skill list reads them, see
  * SocialHandlers, and for the detail: description, shortDescription, assessmentModel: 0 rated on
  * the level scale, 1 through behavioural indicators, levels: [{name, description, value}],
  * indicators: [text]); meetings (R3: a new one is written as SocialHandlers reads them, with guid
@@ -106,6 +106,57 @@ public class CertHandlers implements StandInServer.Handlers {
             }
             session.put("sessionConducted", true);
             return new LinkedHashMap<String, Object>();
+        });
+
+        // A walk-in (N7 to N9): the instructor's order (markWalkIn) registers a person of the
+        // users data to the class, on the roster of each of its sessions. A learner already on the
+        // class is refused; a full class (maxSeats) is a warning that forceRegister overrides.
+        server.route("POST", "/Saba/api/learning/order", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> item = NetHandlers.object(LoginHandlers.list(LoginHandlers.list(body.get("cartItems")).get(1)).get(0));
+            String classId = String.valueOf(item.get("partId"));
+            Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", classId);
+            Map<String, Object> person = null;
+            for (Object user : server.list("users")) {
+                Map<String, Object> candidate = NetHandlers.object(NetHandlers.object(user).get("person"));
+                if (String.valueOf(item.get("learnerId")).equals(candidate.get("id"))) person = candidate;
+            }
+            java.util.Set<Object> learners = new java.util.HashSet<>();
+            for (Object record : server.list("attendance")) {
+                if (classId.equals(String.valueOf(NetHandlers.object(record).get("classId")))) learners.add(NetHandlers.object(record).get("learnerId"));
+            }
+            int seats = offering != null && offering.get("maxSeats") instanceof Number ? ((Number) offering.get("maxSeats")).intValue() : 0;
+            List<Object> errors = new ArrayList<>();
+            List<Object> warnings = new ArrayList<>();
+            if (offering == null || person == null) {
+                errors.add(problem("140101", "No such class or learner."));
+            } else if (learners.contains(person.get("id"))) {
+                errors.add(problem("140102", person.get("fullName") + " is already registered."));
+            } else if (seats > 0 && learners.size() >= seats && !(Boolean.TRUE.equals(body.get("forceRegister"))
+                    && LoginHandlers.list(item.get("warningsToIgnore")).toString().contains("140103"))) {
+                warnings.add(problem("140103", "The class is full."));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("errors", listed(errors));
+            answer.put("warnings", listed(warnings));
+            if (!errors.isEmpty() || !warnings.isEmpty()) return answer;
+            String registrationId = server.newId("regdw");
+            for (Object session : LoginHandlers.list(offering.get("sessions"))) {
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("id", server.newId("att"));
+                record.put("classId", classId);
+                record.put("classSessionId", NetHandlers.object(session).getOrDefault("assignmentId", NetHandlers.object(session).get("id")));
+                record.put("learnerId", person.get("id"));
+                record.put("fname", person.get("firstName"));
+                record.put("lname", person.get("lastName"));
+                record.put("learnerName", person.get("fullName"));
+                record.put("registrationId", registrationId);
+                record.put("minutes", 0);
+                record.put("walkIn", Boolean.TRUE.equals(body.get("markWalkIn")));
+                server.list("attendance").add(record);
+            }
+            answer.put("orderId", server.newId("order"));
+            return answer;
         });
 
         // Class actions (N4): an instructor marks the class delivered or cancels it.
@@ -803,6 +854,16 @@ public class CertHandlers implements StandInServer.Handlers {
         answer.put("startIndex", 1);
         answer.put("totalResults", results.size());
         return answer;
+    }
+
+    /** An order's error or warning, as the order reply lists them. */
+    private static Map<String, Object> problem(String id, String text) {
+        Map<String, Object> problem = new LinkedHashMap<>();
+        problem.put("id", id);
+        problem.put("displayName", text);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("errWarnObj", problem);
+        return entry;
     }
 
     /** A roster entry as the app reads it. */

@@ -79,7 +79,6 @@ public class CommerceHandlers implements StandInServer.Handlers {
             return answer;
         };
         server.route("POST", "/Saba/api/learning/order/cart", cart);
-        server.route("POST", "/Saba/api/learning/order", cart);
         server.route("GET", "/Saba/api/learning/order/cart/{id}", request -> order(server, request));
 
         server.route("GET", "/Saba/api/learning/order/cart/{id}/promotion/{code}", request -> {

@@ -203,6 +203,10 @@ public class SocialHandlers implements StandInServer.Handlers {
             detail.put("deliveryType", displayName(offering.getOrDefault("deliveryType", "Instructor-led")));
             detail.put("facility", offering.get("facility") == null ? null : displayName(offering.get("facility")));
             detail.put("max_book", offering.get("maxSeats") == null ? 0 : number(offering.get("maxSeats")));
+            // The class price ({amount}, as CommerceHandlers reads it), its amount a number at index 1.
+            Object amount = offering.get("price") instanceof Map ? NetHandlers.object(offering.get("price")).get("amount") : null;
+            if (amount != null) detail.put("price", java.util.Collections.singletonMap("amount", java.util.Arrays.asList("java.math.BigDecimal",
+                    Double.parseDouble(String.valueOf(amount instanceof List ? ((List<?>) amount).get(1) : amount)))));
             detail.put("registeredCount", offering.get("registeredCount") == null ? 0 : number(offering.get("registeredCount")));
             detail.put("startDate", date(offering.get("startDate")));
             detail.put("endDate", date(offering.get("endDate")));

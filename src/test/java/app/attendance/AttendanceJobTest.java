@@ -3,6 +3,8 @@ package app.attendance;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,12 +14,17 @@ import app.classlist.ui.InstructorClassListFragment;
 import app.filter.sort.AttendanceFragment;
 import app.learner.confirm.ConfirmLearnerDialog;
 import app.learner.confirm.QrScanFragment;
+import app.session.register.RegisterLearnerBottomSheet;
+import app.session.walkin.WalkInBottomSheet;
+import app.walkin.scan.WalkInScanFragment;
+import app.walkin.search.SearchFragment;
 
 import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.junit.After;
@@ -36,13 +43,15 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * N5, N6 and N10, from the program's start: the instructor opens his classes, a class, one of its
+ * N5 to N10, from the program's start: the instructor opens his classes, a class, one of its
  * sessions, and marks its learner present, by the roster, by scanning her code or in bulk; the
- * server then holds the attended minutes.
+ * server then holds the attended minutes. A walk-in, scanned or searched for from the roster's
+ * menu, is registered to the class by a walk-in order and joins the roster.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobTest {
@@ -95,11 +104,100 @@ public class AttendanceJobTest {
         assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() == 60));
     }
 
+    /** N7, N9: the camera reads a walk-in's code; once confirmed, the server holds her walk-in registration. */
+    @Test
+    public void instructorRegistersAScannedWalkIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openRoster(false);
+        walkIn(R.id.buttonScanLearner);
+        WalkInScanFragment scanner = ProgramStart.shown(main, WalkInScanFragment.class);
+        java.lang.reflect.Field callback = WalkInScanFragment.class.getDeclaredField("barcodeCallback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(scanner)).barcodeResult(new BarcodeResult(new Result(
+                "{\"iu\":\"\",\"fn\":\"Sam Manager\",\"id\":\"emplo000000000001002\"}", null, null, BarcodeFormat.QR_CODE), null));
+
+        confirmWalkIn();
+        assertTrue(waitFor(() -> server.list("attendance").size() == 2));
+        Map<String, Object> registered = StandInServer.findBy(server.list("attendance"), "learnerId", "emplo000000000001002");
+        assertEquals(true, registered.get("walkIn"));
+        assertEquals("s1", registered.get("classSessionId"));
+    }
+
+    /** N8, N9: a walk-in found by name is registered, and the roster lists her. */
+    @Test
+    public void instructorRegistersASearchedWalkIn() throws Exception {
+        openRoster(false);
+        server.list("searchIndex").add(map("id", "emplo000000000001002", "name", "Sam Manager", "resource_type", "PERSON", "jobname", "Engineer"));
+        search("Sam");
+        confirmWalkIn();
+
+        RecyclerView learners = ProgramStart.shown(main, AttendanceFragment.class).getView().findViewById(R.id.recycleViewLearners);
+        assertTrue(waitFor(() -> learners.getAdapter() != null && learners.getAdapter().getItemCount() == 2));
+        learners.scrollToPosition(1);
+        assertTrue(waitFor(() -> ProgramStart.texts(ProgramStart.row(learners, 1)).contains("Sam Manager")));
+    }
+
+    /** A person from outside (persn) can't walk in to a paid class: the search stays open and registers no one. */
+    @Test
+    public void externalPersonCannotWalkInToAPaidClass() throws Exception {
+        openRoster(false, "price", map("amount", 25));
+        server.list("searchIndex").add(map("id", "persn000000000000009", "name", "Pat Guest", "resource_type", "PERSON", "jobname", "Engineer"));
+        SearchFragment search = search("Pat");
+        assertEquals(main.getString(R.string.res_externalPaidWalkinRegisterDeny), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertTrue(search.isAdded());
+        assertEquals(1, server.list("attendance").size());
+    }
+
+    /** The server refuses a walk-in to a full class until the instructor overrides its capacity. */
+    @Test
+    public void fullClassTakesAWalkInOnlyWhenCapacityIsOverridden() throws Exception {
+        openRoster(false, "maxSeats", 1);
+        server.list("searchIndex").add(map("id", "emplo000000000001002", "name", "Sam Manager", "resource_type", "PERSON", "jobname", "Engineer"));
+        search("Sam");
+        confirmWalkIn();
+        assertTrue(waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) != null));
+        assertEquals("The class is full.", ((TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(1, server.list("attendance").size());
+
+        search("Sam");
+        RegisterLearnerBottomSheet sheet = ProgramStart.shown(main, RegisterLearnerBottomSheet.class);
+        sheet.getView().findViewById(R.id.checkBox).performClick();
+        confirmWalkIn();
+        assertTrue(waitFor(() -> server.list("attendance").size() == 2));
+    }
+
+    /** From the roster's menu, the walk-in sheet's scan or search button. */
+    private void walkIn(int button) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_walk_in);
+        View choice = ProgramStart.shown(main, WalkInBottomSheet.class).getView().findViewById(button);
+        assertTrue(waitFor(choice::hasOnClickListeners));
+        choice.performClick();
+    }
+
+    /** The walk-in search for that name, its one match picked. */
+    private SearchFragment search(String name) throws Exception {
+        walkIn(R.id.buttonSearchLearner);
+        SearchFragment search = ProgramStart.shown(main, SearchFragment.class);
+        // The layout's first view is the search box, which only its binding names.
+        ((EditText) ((android.view.ViewGroup) search.getView()).getChildAt(0)).setText(name);
+        RecyclerView found = search.getView().findViewById(R.id.recycleView);
+        assertTrue(waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
+        ProgramStart.row(found, 0).performClick();
+        return search;
+    }
+
+    private void confirmWalkIn() throws Exception {
+        View confirm = ProgramStart.shown(main, RegisterLearnerBottomSheet.class).getView().findViewById(R.id.buttonConfirm);
+        assertTrue(waitFor(confirm::hasOnClickListeners));
+        confirm.performClick();
+    }
+
     /**
      * Signed in as the instructor of a class with one session and one learner, on that session's
      * roster (from his classes, then the class), once the learner is listed.
      */
-    private AttendanceFragment openRoster(boolean accessCodes) throws Exception {
+    @SuppressWarnings("unchecked")
+    private AttendanceFragment openRoster(boolean accessCodes, Object... offering) throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         Map<String, Object> session = map("id", "s1", "assignmentId", "s1", "title", "Day one", "duration", 60,
                 "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L,
@@ -108,6 +206,7 @@ public class AttendanceJobTest {
                 "status", "Open normal", "statusNumValue", 100, "instructors", list("emplo000000000001001"),
                 "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L,
                 "sessions", list(session))));
+        ((Map<String, Object>) ((List<?>) data.get("offerings")).get(0)).putAll(map(offering));
         record = map("id", "att1", "classId", "c1", "classSessionId", "s1", "learnerId", "emplo2",
                 "fname", "Ann", "lname", "Lee", "learnerName", "Ann Lee", "registrationId", "regdw1", "minutes", 0);
         data.put("attendance", list(record));

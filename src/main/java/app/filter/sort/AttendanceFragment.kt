@@ -6,9 +6,13 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -21,17 +25,27 @@ import app.learner.confirm.QrScanFragment
 import app.learner.model.LearnerListApiModel.LearnerModel
 import app.network.resource.Status
 import app.network.resource.showSnack
+import app.session.register.RegisterLearnerBottomSheet
+import app.session.register.RegisterLearnerDialog
+import app.session.walkin.WalkInBottomSheet
+import app.session.walkin.WalkInDialog
+import app.session.walkin.WalkinModel
 import app.ui.fragment.BaseFragment
+import app.walkin.scan.WalkInScanFragment
+import app.walkin.search.SearchFragment
 import com.garrinix.spc.binding.AttendanceSessionBinding
 import com.garrinix.spcvems.R
+import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.replaceInContainerWithBackStack
 import com.google.gson.Gson
 import javax.inject.Inject
 
 /**
  * The roster of one session of an instructor's class (N5): its learners, searched and selected,
- * marked present or absent, or handed to the QR scan and bulk attendance screens. Opened from the
- * class detail with request code 11; a marked session goes back as "learningAssignmentBean".
+ * marked present or absent, or handed to the QR scan and bulk attendance screens; its menu's
+ * walk-in registers a learner, found by scanning a code or by search, to the class (N7 to N9).
+ * Opened from the class detail with request code 11; a marked session goes back as
+ * "learningAssignmentBean".
  */
 class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandler {
 
@@ -49,6 +63,60 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
         val gson = Gson()
         classDetails = gson.fromJson(arguments?.getString("CLASS_DETAIL"), ClassDetails::class.java)
         session = arguments?.getString("SESSION")?.let { gson.fromJson(it, BookingSlot::class.java) }
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_walk_in, menu)
+    }
+
+    /** Walk-in: the learner is scanned or searched for, and comes back to onActivityResult. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_walk_in) return super.onOptionsItemSelected(item)
+        // duration holds the class price (CourseSectionParser passes priceValue there).
+        val price = classDetails.duration
+        val searchFragment: SearchFragment.Companion = SearchFragment.Companion
+        val dialog = if (AppshellConfiguration.getInstance().isTablet) {
+            WalkInDialog.newInstance(object : WalkInDialog.ClickHandler {
+                override fun onScanLearner() = openWalkIn(WalkInScanFragment.newInstance(price), 14)
+                override fun onSearchLearner() = openWalkIn(searchFragment.newInstance(price), 15)
+            })
+        } else {
+            WalkInBottomSheet.newInstance(object : WalkInBottomSheet.ClickHandler {
+                override fun onScanLearner() = openWalkIn(WalkInScanFragment.newInstance(price), 14)
+                override fun onSearchLearner() = openWalkIn(searchFragment.newInstance(price), 15)
+            })
+        }
+        dialog.show(activity!!.supportFragmentManager, "dialog")
+        return true
+    }
+
+    private fun openWalkIn(fragment: Fragment, requestCode: Int) {
+        fragment.setTargetFragment(this, requestCode)
+        replaceInContainerWithBackStack(activity!!.supportFragmentManager, fragment)
+    }
+
+    /** Registers the walk-in to the class; a warning, such as a full class, is ignored once if the instructor overrides capacity. */
+    private fun registerWalkIn(learner: WalkinModel, overrideCapacity: Boolean, warningsToIgnore: List<String> = emptyList()) {
+        viewModel.validateLearner(classDetails.classId, learner.id, warningsToIgnore, overrideCapacity).observe(this, Observer { result ->
+            when (result.status) {
+                Status.LOADING -> baseActivity.showProgress(getString(R.string.res_pleaseWait))
+                Status.SUCCESS -> {
+                    baseActivity.dismissProgress()
+                    val error = result.data?.errors?.firstOrNull() ?: result.data?.warnings?.firstOrNull()
+                    when {
+                        error == null -> load()
+                        overrideCapacity && warningsToIgnore.isEmpty() && result.data?.errors.isNullOrEmpty() ->
+                            registerWalkIn(learner, true, result.data!!.warnings.map { it.errWarnObj.id })
+                        else -> binding.root.showSnack(error.errWarnObj.displayName)
+                    }
+                }
+                Status.ERROR -> {
+                    baseActivity.dismissProgress()
+                    binding.root.showSnack(result.message ?: getString(R.string.res_something_went_wrong))
+                }
+            }
+        })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -154,6 +222,21 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // A walk-in, scanned (14) or searched for (15), is confirmed before it is registered.
+        if ((requestCode == 14 || requestCode == 15) && resultCode == Activity.RESULT_OK) {
+            val learner = Gson().fromJson(data?.getStringExtra("OBJECT"), WalkinModel::class.java)
+            val dialog = if (AppshellConfiguration.getInstance().isTablet) {
+                RegisterLearnerDialog.newInstance(learner, object : RegisterLearnerDialog.ClickHandler {
+                    override fun onConfirm(learner: WalkinModel, overrideCapacity: Boolean) = registerWalkIn(learner, overrideCapacity)
+                })
+            } else {
+                RegisterLearnerBottomSheet.newInstance(learner, object : RegisterLearnerBottomSheet.ClickHandler {
+                    override fun onConfirm(learner: WalkinModel, overrideCapacity: Boolean) = registerWalkIn(learner, overrideCapacity)
+                })
+            }
+            dialog.show(activity!!.supportFragmentManager, "dialog")
+            return
+        }
         // The scan and bulk screens changed the roster on the server: read it again.
         if (resultCode == Activity.RESULT_OK) load()
     }
