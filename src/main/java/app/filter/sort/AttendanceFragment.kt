@@ -75,6 +75,7 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
         if (item.itemId != R.id.action_walk_in) return super.onOptionsItemSelected(item)
         // duration holds the class price (CourseSectionParser passes priceValue there).
         val price = classDetails.duration
+        // Typed as a value, so that Kotlin reads the Java static field rather than the nested class.
         val searchFragment: SearchFragment.Companion = SearchFragment.Companion
         val dialog = if (AppshellConfiguration.getInstance().isTablet) {
             WalkInDialog.newInstance(object : WalkInDialog.ClickHandler {
@@ -96,7 +97,10 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
         replaceInContainerWithBackStack(activity!!.supportFragmentManager, fragment)
     }
 
-    /** Registers the walk-in to the class; a warning, such as a full class, is ignored once if the instructor overrides capacity. */
+    /**
+     * Registers the walk-in to the class; a warning, such as a full class, is ignored once if the
+     * instructor overrides capacity.
+     */
     private fun registerWalkIn(learner: WalkinModel, overrideCapacity: Boolean, warningsToIgnore: List<String> = emptyList()) {
         viewModel.validateLearner(classDetails.classId, learner.id, warningsToIgnore, overrideCapacity).observe(this, Observer { result ->
             when (result.status) {
