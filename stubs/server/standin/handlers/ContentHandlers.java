@@ -180,6 +180,31 @@ public class ContentHandlers implements StandInServer.Handlers {
             }
             return attemptJson(request, assessment(server, attempt.get("contextId"), attempt.get("subscriptionId")), attempt);
         });
+        // A question's media file (E3, E7), fetched without a session as a link is. Data key
+        // contentMedia: name, data (the file's bytes in Base64).
+        server.openRoute("GET", "/content/media/{name}", request -> {
+            Map<String, Object> media = StandInServer.findBy(server.list("contentMedia"), "name", request.params.get("name"));
+            if (media == null) throw Reply.error(404, "no media " + request.params.get("name"));
+            return java.util.Base64.getDecoder().decode(String.valueOf(media.get("data")));
+        });
+        // A Kaltura video's view (E5), kept in videoViews: videoContentId, person.
+        server.route("POST", "/Saba/api/common/videouser/createview", request -> {
+            Map<String, Object> view = new LinkedHashMap<>();
+            view.put("videoContentId", request.bodyObject().get("videoContentId"));
+            view.put("person", object(request.user().get("person")).get("id"));
+            server.list("videoViews").add(view);
+            return "";
+        });
+        // What a user did with a video (E5: PLAY, WATCH), kept in trackedActivities: resourceId,
+        // lrst, action, person.
+        server.route("POST", "/Saba/api/content/lrsws/trackActivity", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Map<String, Object> activity = new LinkedHashMap<>();
+            for (String key : new String[]{"resourceId", "lrst", "action"}) activity.put(key, body.get(key));
+            activity.put("person", object(request.user().get("person")).get("id"));
+            server.list("trackedActivities").add(activity);
+            return "";
+        });
     }
 
     /** The player's content for an assessment's context: its id, title and link (the player's launch URL). */
@@ -195,7 +220,7 @@ public class ContentHandlers implements StandInServer.Handlers {
     /**
      * Data key assessments: contextId, subscriptionId, name, type (TEST or SURVEY), passingScore,
      * timeLimit (seconds for the whole exam, none without), proctored, introduction, conclusion, passing, failure, and questions (id, text, type,
-     * mandatory, weight, choices: ordinal, text, correct). Attempts are kept in assessmentAttempts.
+     * mandatory, weight, fileName and mediaUrl of its media, choices: ordinal, text, correct). Attempts are kept in assessmentAttempts.
      */
     private static Map<String, Object> assessment(StandInServer server, Object contextId, Object subscriptionId) {
         Map<String, Object> assessment = StandInServer.findBy(server.list("assessments"), "contextId", contextId);
@@ -261,7 +286,7 @@ public class ContentHandlers implements StandInServer.Handlers {
             shown.put("choices", Arrays.asList("list", choices));
             shown.put("topic", java.util.Collections.singletonMap("name", ""));
             for (String text : Arrays.asList("fileName", "mediaUrl", "partsResult", "feedbackCommon", "feedbackCorrect", "feedbackWrong", "time", "result")) {
-                shown.put(text, "");
+                shown.put(text, question.getOrDefault(text, ""));
             }
             shown.put("hint", null);
             shown.put("questionId", question.get("id"));

@@ -806,16 +806,15 @@ public class SocialHandlers implements StandInServer.Handlers {
             if (usage == null) {
                 if (!"INSERT".equals(body.get("action"))) throw Reply.error(404, "No such usage record.");
                 usage = new LinkedHashMap<>();
-                usage.put("id", server.newId("vdusg"));
+                usage.put("id", server.newId("vidwd"));
                 usage.put("person", personId(request));
                 server.list("videoUsage").add(usage);
             }
             for (String key : new String[]{"videocontent_id", "source_id", "videocontentmeta_id", "watch_duration", "video_completion_status", "action"}) {
                 usage.put(key, body.get(key));
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("id", usage.get("id"));
-            return answer;
+            // The record's id as it is: the player keeps it for its updates.
+            return String.valueOf(usage.get("id"));
         });
 
         server.route("GET", "/Saba/api/sabasocial/socialLrs/checkSocialLRS/{id}", request ->
@@ -921,7 +920,8 @@ public class SocialHandlers implements StandInServer.Handlers {
     }
 
     /**
-     * The videos of a channel (data key videos: id, channel: a channel id, name, description: the
+     * The videos of a channel (data key videos: id, channel: a channel id, name, type (VIDEO, or
+     * VIDEOCONTENT with its videoContentMetadata: videoContentId, vendorType, id), description: the
      * embed code, owner: person id, createdOn: epoch milliseconds, likes: person ids) and a
      * channel's subscribers (its members: person ids).
      */
@@ -971,7 +971,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("id", video.get("id"));
         detail.put("name", video.getOrDefault("name", ""));
-        detail.put("type", "VIDEO");
+        detail.put("type", video.getOrDefault("type", "VIDEO"));
         detail.put("description", video.getOrDefault("description", ""));
         detail.put("owner", owner);
         detail.put("createdOn", created);
@@ -984,6 +984,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("@type", "com.garrinix.resource.RestVideoDetail");
         entry.put("videoDetail", detail);
+        if (video.containsKey("videoContentMetadata")) entry.put("videoContentMetadata", video.get("videoContentMetadata"));
         entry.put("socialActions", actions);
         return entry;
     }

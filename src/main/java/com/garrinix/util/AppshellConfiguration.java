@@ -167,6 +167,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     private app.ui.fragment.BaseFragment backPressedHandler;
 
     private Picasso picassoInstance;
+    /** The last palette target: Picasso holds a target only weakly, so it is kept here until its image arrives. */
+    private PaletteBackgroundTarget paletteTarget;
 
     private NetworkBR networkReceiver;
 
@@ -1336,6 +1338,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         }
         getPicassoFor(context);
         PaletteBackgroundTarget chipTarget = new PaletteBackgroundTarget(this, spinner, container, source);
+        paletteTarget = chipTarget;
         RequestCreator request = picassoInstance.load(location);
         request.resize(640, 480);
         request.centerCrop();

@@ -2,17 +2,26 @@ package com.garrinix.screens.learning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.FullScreenImageActivity;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,6 +31,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -46,6 +56,11 @@ public class AssessmentJobsTest {
 
     /** A registered class whose one module is a test (format 12), and the test with two questions. */
     private SPCActivity openTest(boolean proctored) throws Exception {
+        return openTest(proctored, "");
+    }
+
+    /** The same, the first question showing the media named (as its file name and link), which the server holds. */
+    private SPCActivity openTest(boolean proctored, String media) throws Exception {
         Map<String, Object> detail = LearningListJobsTest.classDetail("regdw000000000000302", "Java Primer, spring class", "Final test");
         detail.put("learningAssignments", LearningListJobsTest.json("{'l':['list',[{'type':100,'title':'Final test','assignmentId':'asgmt000000000000601',"
                 + "'contentContextId':'cntxt000000000000601','subscriptionId':'subsc000000000000601',"
@@ -59,8 +74,15 @@ public class AssessmentJobsTest {
         data.put("assessments", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'contextId':'cntxt000000000000601',"
                 + "'subscriptionId':'subsc000000000000601','name':'Final test','type':'TEST','passingScore':50,'proctored':" + proctored + ","
                 + "'introduction':'Two questions','conclusion':'Done','passing':'Well passed','failure':'Try again','questions':["
-                + "{'id':'qstn1','text':'Is Java typed?','type':'TRUE_FALSE','mandatory':true,'choices':[{'ordinal':1,'text':'True','correct':true},{'ordinal':2,'text':'False','correct':false}]},"
+                + "{'id':'qstn1','text':'Is Java typed?','type':'TRUE_FALSE','mandatory':true," + (media.isEmpty() ? ""
+                        : "'fileName':'" + media + "','mediaUrl':'https://localhost.localdomain/content/media/" + media + "',") + "'choices':[{'ordinal':1,'text':'True','correct':true},{'ordinal':2,'text':'False','correct':false}]},"
                 + "{'id':'qstn2','text':'Which is a loop?','type':'MULTIPLE_CHOICE','mandatory':true,'choices':[{'ordinal':1,'text':'if','correct':false},{'ordinal':2,'text':'for','correct':true}]}]}"))));
+        if (!media.isEmpty()) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            data.put("contentMedia", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'name':'" + media + "','data':'"
+                    + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "'}"))));
+        }
         app = new SignedIn(data);
         SPCActivity activity = app.signIn("alex");
 
@@ -122,6 +144,40 @@ public class AssessmentJobsTest {
         Map<String, Object> attempt = (Map<String, Object>) app.server.list("assessmentAttempts").get(0);
         assertEquals("PASS", attempt.get("status"));
         assertEquals(Arrays.asList("1", "1"), new ArrayList<>(((Map<String, Object>) attempt.get("responses")).values()));
+    }
+
+    /** E7: a question's image, tapped, opens full screen; a fling down closes that screen. */
+    @Test
+    public void aQuestionsImageTappedOpensFullScreenAndAFlingClosesIt() throws Exception {
+        SPCActivity activity = openTest(false, "chart.png");
+        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        activity.findViewById(R.id.btnTestStart).performClick();
+        WebView media = activity.findViewById(R.id.assessmentWebview);
+        assertTrue(ProgramStartTest.waitFor(() -> media.getTag() != null && media.getTag().equals(shadowOf(media).getLastLoadedUrl())));
+
+        long now = SystemClock.uptimeMillis();
+        media.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        media.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullScreenImageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(media.getTag(), opened.getStringExtra("ImageData"));
+
+        FullScreenImageActivity full = Robolectric.buildActivity(FullScreenImageActivity.class, opened).setup().get();
+        ImageView image = full.findViewById(R.id.imgFullScreen);
+        // Picasso hands the image over after a delay: the clock moves on while waiting.
+        for (long end = System.currentTimeMillis() + 60000; !(image.isShown() && image.getDrawable() != null) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(image.isShown() && image.getDrawable() != null);
+        View flinger = full.findViewById(R.id.flingerLayout);
+        now = SystemClock.uptimeMillis();
+        float x = flinger.getWidth() / 2f;
+        flinger.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int i = 1; i <= 5; i++) {
+            flinger.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x, 100 + 60 * i, 0));
+        }
+        flinger.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, 400, 0));
+        assertTrue(full.isFinishing());
     }
 
     /** E4: a proctored test asks for its proctor first; the proctor's own sign-in opens the test. */
