@@ -32,24 +32,24 @@ import org.robolectric.RobolectricTestRunner;
 public class KalturaPlayerTest {
 
     private SignedIn app;
+    private SPCActivity activity;
 
     @After
     public void stop() {
         if (app != null) app.stop();
     }
 
-    @SuppressWarnings("unchecked")
-    @Test
-    public void aKalturaVideosPlayAndPauseAreTrackedOnTheServer() throws Exception {
+    /** Signs in, opens the channel's one video (a Kaltura video) and answers its page's bridge. */
+    private KalturaPlayerFragment.KalturaJsBridge openVideo(String videoService) throws Exception {
         Map<String, Object> data = new HashMap<>();
         data.put("channels", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'id':'chnl1','name':'Safety','visibility':'PUBLIC',"
                 + "'owner':{'id':'emplo000000000001002','name':'Sam Manager'},'createdOn':1700000100000,'members':['emplo000000000001002']}"))));
         data.put("videos", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'id':'video1','channel':'chnl1','name':'Forklift basics',"
                 + "'type':'VIDEOCONTENT','videoContentMetadata':{'videoContentId':'kvc1','vendorType':'kaltura','id':'vcmta1'},"
                 + "'description':'','owner':'emplo000000000001002','createdOn':1700000200000}"))));
-        data.put("videoService", LearningListJobsTest.json("{'accountId':'2011','playerId':'4401'}"));
+        data.put("videoService", LearningListJobsTest.json(videoService));
         app = new SignedIn(data);
-        SPCActivity activity = app.signIn("alex");
+        activity = app.signIn("alex");
         activity.navigateToMenuItem(8);
 
         AbsListView[] channels = new AbsListView[1];
@@ -71,8 +71,13 @@ public class KalturaPlayerTest {
                 && shadowOf((WebView) activity.findViewById(R.id.KalturaWebview)).getJavascriptInterface("kaltura_javascript_obj") != null));
         WebView player = activity.findViewById(R.id.KalturaWebview);
         assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("'entry_id': 'kvc1'"));
-        KalturaPlayerFragment.KalturaJsBridge page = (KalturaPlayerFragment.KalturaJsBridge) shadowOf(player).getJavascriptInterface("kaltura_javascript_obj");
+        return (KalturaPlayerFragment.KalturaJsBridge) shadowOf(player).getJavascriptInterface("kaltura_javascript_obj");
+    }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aKalturaVideosPlayAndPauseAreTrackedOnTheServer() throws Exception {
+        KalturaPlayerFragment.KalturaJsBridge page = openVideo("{'accountId':'2011','playerId':'4401'}");
         page.firstPlayCallBack("2011", "video1", "vcmta1", "0", 0);
         assertTrue(ProgramStartTest.waitFor(() -> !app.server.list("videoUsage").isEmpty() && !app.server.list("videoViews").isEmpty()
                 && !app.server.list("trackedActivities").isEmpty()));
@@ -95,5 +100,15 @@ public class KalturaPlayerTest {
         assertTrue(ProgramStartTest.waitFor(() -> "UPDATE".equals(usage.get("action"))));
         assertEquals("42.5", usage.get("watch_duration"));
         assertEquals(1, app.server.list("videoUsage").size());
+    }
+
+    /** A server that allows no view metric: the first play shows its message in place of the player and tracks nothing. */
+    @Test
+    public void aPlayWithoutMetricsShowsTheServersMessageAndTracksNothing() throws Exception {
+        KalturaPlayerFragment.KalturaJsBridge page = openVideo("{'accountId':'2011','playerId':'4401','metricStatus':'Video metrics are off.'}");
+        page.firstPlayCallBack("2011", "video1", "vcmta1", "0", 0);
+        WebView player = activity.findViewById(R.id.KalturaWebview);
+        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(player).getLastLoadDataWithBaseURL().data.contains("Video metrics are off.")));
+        assertTrue(app.server.list("videoUsage").isEmpty());
     }
 }
