@@ -202,8 +202,9 @@ public class CommerceHandlers implements StandInServer.Handlers {
 
         // A payment-link order is paid once the gateway's notice has reached the server: here, once
         // the test has marked its gateway payment paid.
+        // With dropDetails, the path names a registration: the order whose item holds it.
         server.route("GET", "/Saba/api/learning/order/{id}", request -> {
-            Map<String, Object> order = order(server, request);
+            Map<String, Object> order = request.query.get("dropDetails") != null ? registrationOrder(server, request.params.get("id")) : order(server, request);
             if (Boolean.TRUE.equals(order.get("paymentLink")) && server.list("gatewayPaid").contains(order.get("id"))
                     && !Integer.valueOf(100).equals(order.get("orderStatus"))) {
                 Map<String, Object> payment = new LinkedHashMap<>();
@@ -317,6 +318,18 @@ public class CommerceHandlers implements StandInServer.Handlers {
 
     private static Map<String, Object> order(StandInServer server, Request request) {
         return find(server, request.params.get("id"));
+    }
+
+    private static Map<String, Object> registrationOrder(StandInServer server, String registrationId) {
+        for (Object order : server.list("orders")) {
+            List<Object> items = LoginHandlers.list(order == null ? null : LoginHandlers.object(order).get("orderItems"));
+            for (Object item : LoginHandlers.list(items.size() > 1 ? items.get(1) : null)) {
+                if (registrationId.equals(String.valueOf(LoginHandlers.object(LoginHandlers.object(item).get("registration")).get("id")))) {
+                    return LoginHandlers.object(order);
+                }
+            }
+        }
+        return find(server, registrationId);
     }
 
     private static Map<String, Object> find(StandInServer server, String id) {

@@ -42,6 +42,28 @@ public class LearnHandlers implements StandInServer.Handlers {
                     entries.add(item);
                 }
             }
+            // The registrations that the learner's placed orders made, as the list reads them.
+            for (Object order : server.list("orders")) {
+                for (Object item : items(order, "orderItems")) {
+                    Object id = object(object(item).get("registration")).get("id");
+                    if (!employeeId.equals(String.valueOf(object(item).get("learnerId"))) || orderItem(server, id) != item) continue;
+                    Map<String, Object> offering = object(object(item).get("partDetail"));
+                    Map<String, Object> course = StandInServer.findBy(server.list("courses"), "id", offering.get("courseId"));
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("assigneeId", employeeId);
+                    entry.put("itemType", "COURSE");
+                    entry.put("itemName", course == null ? offering.get("name") : course.get("title"));
+                    entry.put("itemId", id);
+                    entry.put("overdue", false);
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    info.put("courseEnrollmentStatus", object(object(registration(server, id).get("registrationInfo")).get("enrollmentStatus")));
+                    info.put("current_status", "PENDINGACTION");
+                    info.put("isRegistration", true);
+                    info.put("isMobileEnabled", true);
+                    entry.put("additionalInfo", info);
+                    entries.add(entry);
+                }
+            }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("searchResults", list(entries));
             return answer;
@@ -235,13 +257,16 @@ public class LearnHandlers implements StandInServer.Handlers {
         // detail is gone; an empty reply, as the drop request expects.
         server.route("POST", "/Saba/api/learning/enrollments/{id}/drop", request -> {
             String id = request.params.get("id");
-            Map<String, Object> detail = StandInServer.findBy(server.list("classDetails"), "registrationId", id);
+            Map<String, Object> detail = registration(server, id);
             Map<String, Object> entry = StandInServer.findBy(server.list("enrollments"), "itemId", id);
             if (detail == null && entry == null) {
                 throw Reply.error(404, "no such registration: " + id);
             }
             server.list("classDetails").remove(detail);
             server.list("enrollments").remove(entry);
+            // A registration that an order made is dropped in its order's item.
+            Map<String, Object> ordered = orderItem(server, id);
+            if (ordered != null) object(ordered.get("registration")).put("dropped", true);
             // The custom field values sent with the drop (D6), kept with the dropped registration.
             Map<String, Object> drop = new LinkedHashMap<>();
             drop.put("registrationId", id);
@@ -507,24 +532,34 @@ public class LearnHandlers implements StandInServer.Handlers {
     static Map<String, Object> registration(StandInServer server, Object id) {
         Map<String, Object> detail = StandInServer.findBy(server.list("classDetails"), "registrationId", id);
         if (detail != null) return detail;
+        Map<String, Object> item = orderItem(server, id);
+        if (item == null) return null;
+        Map<String, Object> offering = object(item.get("partDetail"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", new LinkedHashMap<>(Collections.singletonMap("id", id)));
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("name", "REGISTERED");
+        status.put("statusValue", "300");
+        info.put("enrollmentStatus", status);
+        info.put("canViewLearnerResult", false);
+        detail = new LinkedHashMap<>();
+        detail.put("registrationId", id);
+        detail.put("classDetail", offering);
+        detail.put("registrationInfo", info);
+        detail.put("instructors", list(new ArrayList<>()));
+        // A registered class may be dropped.
+        detail.put("actionsForRegistration", list(new ArrayList<>(Collections.singletonList(Collections.singletonMap("actionKey", "REGISTRATION_DROP")))));
+        detail.put("learningAssignments", offering.getOrDefault("learningAssignments", list(new ArrayList<>())));
+        return detail;
+    }
+
+    /** The item of a placed order that holds the registration of that id, not dropped, for a class; null for none. */
+    private static Map<String, Object> orderItem(StandInServer server, Object id) {
         for (Object order : server.list("orders")) {
             for (Object item : items(order, "orderItems")) {
-                Map<String, Object> offering = object(object(item).get("partDetail"));
-                if (offering.isEmpty() || !String.valueOf(id).equals(String.valueOf(object(object(item).get("registration")).get("id")))) continue;
-                Map<String, Object> info = new LinkedHashMap<>();
-                info.put("id", new LinkedHashMap<>(Collections.singletonMap("id", id)));
-                Map<String, Object> status = new LinkedHashMap<>();
-                status.put("name", "REGISTERED");
-                status.put("statusValue", "300");
-                info.put("enrollmentStatus", status);
-                info.put("canViewLearnerResult", false);
-                detail = new LinkedHashMap<>();
-                detail.put("registrationId", id);
-                detail.put("classDetail", offering);
-                detail.put("registrationInfo", info);
-                detail.put("instructors", list(new ArrayList<>()));
-                detail.put("learningAssignments", offering.getOrDefault("learningAssignments", list(new ArrayList<>())));
-                return detail;
+                Map<String, Object> registration = object(object(item).get("registration"));
+                if (!object(object(item).get("partDetail")).isEmpty() && String.valueOf(id).equals(String.valueOf(registration.get("id")))
+                        && registration.get("dropped") == null) return object(item);
             }
         }
         return null;

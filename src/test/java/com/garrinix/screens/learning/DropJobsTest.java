@@ -85,7 +85,7 @@ public class DropJobsTest {
     }
 
     /** The view of that id in a dialog on the screen, or null. */
-    private static android.view.View shown(int id) {
+    static android.view.View shown(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             android.view.View view = dialog.isShowing() ? dialog.findViewById(id) : null;
             if (view != null) return view;

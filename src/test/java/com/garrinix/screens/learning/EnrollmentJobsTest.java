@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Enrolling in a class of a course (D5), from the course detail that the catalog opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,8 @@ public class EnrollmentJobsTest {
 
     private SignedIn app;
     private SPCActivity activity;
+    /** More of the server's data, for one test. */
+    private final Map<String, Object> extraData = new HashMap<>();
 
     @After
     public void stop() {
@@ -58,6 +62,7 @@ public class EnrollmentJobsTest {
         data.put("courses", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'id':'cours000000000000101','title':'Safety Basics',"
                 + "'description':'Working safely','imageURL':'https://localhost.localdomain/images/safety.png','recurring':false}"))));
         data.put("offerings", new ArrayList<>(Arrays.asList(offering)));
+        data.putAll(extraData);
         app = new SignedIn(data);
         activity = app.signIn("alex");
         activity.navigateToMenuItem(4);
@@ -92,6 +97,30 @@ public class EnrollmentJobsTest {
         Map<String, Object> item = (Map<String, Object>) ((List<Object>) ((List<Object>) order.get("orderItems")).get(1)).get(0);
         assertEquals(((Map<String, Object>) item.get("registration")).get("id"),
                 classDetail().getArguments().getString("registration_id"));
+    }
+
+    /** D4 after D5: the registration the order made can be dropped; the server then holds it no more. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theNewRegistrationCanBeDropped() throws Exception {
+        extraData.put("auditMetadata", LearningListJobsTest.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,"
+                + "'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[]]}"));
+        openCourse(offering("{'actionKey':'LAUNCH'}"), null).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> classDetail() != null && activity.findViewById(R.id.imageButtonClassDetail) != null
+                && activity.findViewById(R.id.imageButtonClassDetail).hasOnClickListeners()));
+        String registration = classDetail().getArguments().getString("registration_id");
+
+        activity.findViewById(R.id.imageButtonClassDetail).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        assertTrue(ProgramStartTest.waitFor(() -> DropJobsTest.shown(R.id.drop_class_dropBtn) != null));
+        DropJobsTest.shown(R.id.drop_class_dropBtn).performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> !app.server.list("drops").isEmpty()));
+        assertEquals(registration, ((Map<String, Object>) app.server.list("drops").get(0)).get("registrationId"));
+        Map<String, Object> order = (Map<String, Object>) app.server.list("orders").get(0);
+        Map<String, Object> item = (Map<String, Object>) ((List<Object>) ((List<Object>) order.get("orderItems")).get(1)).get(0);
+        assertEquals(true, ((Map<String, Object>) item.get("registration")).get("dropped"));
     }
 
     /** D5: a refused order (the class is gone from the server by the time "Enroll" is tapped) shows the server's reason and places nothing. */
