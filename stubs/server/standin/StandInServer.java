@@ -58,7 +58,7 @@ public class StandInServer {
         void register(StandInServer server);
     }
 
-    /** Answers one request; the returned value is sent as JSON (a String as it is, bytes as a PNG image). */
+    /** Answers one request; the returned value is sent as JSON (a String as it is, an HTML page as HTML, bytes as a PNG image). */
     public interface Route {
         Object handle(Request request) throws Exception;
     }
@@ -342,7 +342,8 @@ public class StandInServer {
         }
         byte[] bytes = answer instanceof byte[] ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : Json.write(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png"
+                : answer instanceof String && ((String) answer).startsWith("<!DOCTYPE html") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -90,6 +90,16 @@ public class ContentHandlers implements StandInServer.Handlers {
             return answer;
         });
 
+        // The SCORM adapter pages a SCO played online runs in (E1): the app's own assets, under
+        // the server's assetsURL (none, or one folder) + content/mobile/scorm_adapter/.
+        for (String path : Arrays.asList("/content/mobile/scorm_adapter/{name}", "/{assets}/content/mobile/scorm_adapter/{name}")) {
+            server.openRoute("GET", path, request -> {
+                String name = request.params.get("name");
+                if (!name.equals("scorm_adapter.html") && !name.equals("loading.html")) throw Reply.error(404, "no such page: " + name);
+                return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/scorm_adapter", name)), "UTF-8");
+            });
+        }
+
         // Assessments (E2, E3): the attempt a tracking key opens (the learner's open one, or a
         // new one), its answers saved as the learner moves on, and its scoring when finished.
         server.route("POST", "/Saba/api/content/attempt", request -> {
