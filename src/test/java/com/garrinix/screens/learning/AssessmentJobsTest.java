@@ -51,6 +51,8 @@ public class AssessmentJobsTest {
                 thread.getKey().join(30000);
             }
         }
+        // What those threads posted to the main thread runs now, on this test's activity.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         if (app != null) app.stop();
     }
 

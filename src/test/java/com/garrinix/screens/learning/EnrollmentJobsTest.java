@@ -43,7 +43,14 @@ public class EnrollmentJobsTest {
     private final Map<String, Object> extraData = new HashMap<>();
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && java.util.Arrays.toString(thread.getValue()).contains("com.garrinix")) {
+                thread.getKey().join(30000);
+            }
+        }
+        // What those threads posted to the main thread runs now, on this test's activity.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         if (app != null) app.stop();
     }
 
