@@ -108,7 +108,7 @@ public class ClassResultsJobTest {
         main.onBackPressed();
 
         ProgramStart.shown(main, MarkResultLearnerDetailFragment.class);
-        assertEquals("1/1", form.valueText.getText().toString());
+        assertTrue(waitFor(() -> "1/1".equals(form.valueText.getText().toString())));
         shadowOf(main).clickMenuItem(R.id.action_save);
         assertTrue(waitFor(() -> ann.get("attendance") instanceof Map && ((Map<?, ?>) ann.get("attendance")).containsKey("s1")));
     }
