@@ -116,11 +116,7 @@ public class CertHandlers implements StandInServer.Handlers {
             Map<String, Object> item = NetHandlers.object(LoginHandlers.list(LoginHandlers.list(body.get("cartItems")).get(1)).get(0));
             String classId = String.valueOf(item.get("partId"));
             Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", classId);
-            Map<String, Object> person = null;
-            for (Object user : server.list("users")) {
-                Map<String, Object> candidate = NetHandlers.object(NetHandlers.object(user).get("person"));
-                if (String.valueOf(item.get("learnerId")).equals(candidate.get("id"))) person = candidate;
-            }
+            Map<String, Object> person = SocialHandlers.person(server, item.get("learnerId"));
             java.util.Set<Object> learners = new java.util.HashSet<>();
             for (Object record : server.list("attendance")) {
                 if (classId.equals(String.valueOf(NetHandlers.object(record).get("classId")))) learners.add(NetHandlers.object(record).get("learnerId"));
@@ -128,7 +124,7 @@ public class CertHandlers implements StandInServer.Handlers {
             int seats = offering != null && offering.get("maxSeats") instanceof Number ? ((Number) offering.get("maxSeats")).intValue() : 0;
             List<Object> errors = new ArrayList<>();
             List<Object> warnings = new ArrayList<>();
-            if (offering == null || person == null) {
+            if (offering == null || person.isEmpty()) {
                 errors.add(problem("140101", "No such class or learner."));
             } else if (learners.contains(person.get("id"))) {
                 errors.add(problem("140102", person.get("fullName") + " is already registered."));

@@ -46,7 +46,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             for (Object order : server.list("orders")) {
                 for (Object item : items(order, "orderItems")) {
                     Object id = object(object(item).get("registration")).get("id");
-                    if (!employeeId.equals(String.valueOf(object(item).get("learnerId"))) || orderItem(server, id) != item) continue;
+                    if (!employeeId.equals(String.valueOf(object(item).get("learnerId"))) || !heldRegistration(item)) continue;
                     Map<String, Object> offering = object(object(item).get("partDetail"));
                     Map<String, Object> course = StandInServer.findBy(server.list("courses"), "id", offering.get("courseId"));
                     Map<String, Object> entry = new LinkedHashMap<>();
@@ -557,12 +557,18 @@ public class LearnHandlers implements StandInServer.Handlers {
     private static Map<String, Object> orderItem(StandInServer server, Object id) {
         for (Object order : server.list("orders")) {
             for (Object item : items(order, "orderItems")) {
-                Map<String, Object> registration = object(object(item).get("registration"));
-                if (!object(object(item).get("partDetail")).isEmpty() && String.valueOf(id).equals(String.valueOf(registration.get("id")))
-                        && registration.get("dropped") == null) return object(item);
+                if (heldRegistration(item) && String.valueOf(id).equals(String.valueOf(object(object(item).get("registration")).get("id")))) {
+                    return object(item);
+                }
             }
         }
         return null;
+    }
+
+    /** Whether an order's item holds a registration (a paid order's), not dropped, for a class. */
+    private static boolean heldRegistration(Object item) {
+        Map<String, Object> registration = object(object(item).get("registration"));
+        return registration.get("id") != null && registration.get("dropped") == null && !object(object(item).get("partDetail")).isEmpty();
     }
 
     /** The owner's attachments as the attachment list reads them: ["list", [AttachmentDTO]]. */

@@ -522,7 +522,8 @@ public class SocialHandlers implements StandInServer.Handlers {
         });
     }
 
-    private static Map<String, Object> person(StandInServer server, Object id) {
+    /** A person of the users data by id; empty for none. */
+    static Map<String, Object> person(StandInServer server, Object id) {
         for (Map<String, Object> person : people(server)) {
             if (String.valueOf(id).equals(String.valueOf(person.get("id")))) return person;
         }
