@@ -97,6 +97,45 @@ public class WorkspacesTest {
         assertEquals("Onboarding", ((WorkspaceBean) adapter.getCurrentList().get(1)).getName());
     }
 
+    /** The workspaces' names, once the list shows that many. */
+    private static List<String> shownWorkspaces(WorkspaceListFragment screen, int count) {
+        return SignedIn.waitFor(() -> {
+            RecyclerView list = screen.requireView().findViewById(R.id.workspaceList);
+            WorkspaceAdapter shown = (WorkspaceAdapter) list.getAdapter();
+            if (shown == null || shown.getCurrentList() == null || shown.getCurrentList().size() != count) return null;
+            List<String> names = new ArrayList<>();
+            for (Object bean : shown.getCurrentList()) names.add(((WorkspaceBean) bean).getName());
+            return names;
+        });
+    }
+
+    /** J1: the filter sheet shows the workspace choices by their names and lists all workspaces; typing a search keeps the matching ones. */
+    @Test
+    public void workspacesAreFilteredAndSearched() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("workspaces", new ArrayList<>(Arrays.asList(
+                workspace("wksp1", "Onboarding", "emplo000000000001001", 1000L),
+                workspace("wksp2", "Sales wiki", "emplo000000000001002", 2000L),
+                workspace("wksp3", "Team notes", "emplo000000000001001", 3000L))));
+        server = SignedIn.server(data);
+        SPCActivity main = SignedIn.signIn(server, "alex", 7);
+        WorkspaceListFragment screen = SignedIn.shown(main, WorkspaceListFragment.class);
+        shownWorkspaces(screen, 2);
+
+        screen.requireView().findViewById(R.id.filterCross).performClick();
+        app.filter.ui.GenericFilterSheet sheet = SignedIn.shown(main, app.filter.ui.GenericFilterSheet.class);
+        app.cert.ProgramStart.row(sheet.requireView().findViewById(R.id.leftFilterRV), 0).performClick();
+        TextView all = app.cert.ProgramStart.row(sheet.requireView().findViewById(R.id.rightFilterRV), 0).findViewById(R.id.filterItemRight);
+        assertEquals(main.getString(R.string.res_all), all.getText().toString());
+        all.performClick();
+        sheet.requireView().findViewById(R.id.filterApplyBtn).performClick();
+        assertEquals(Arrays.asList("Team notes", "Sales wiki", "Onboarding"), shownWorkspaces(screen, 3));
+
+        com.garrinix.spc.binding.FragmentWorkspaceListBinding binding = DataBindingUtil.getBinding(screen.requireView());
+        binding.searchEdit.setText("wiki");
+        assertEquals(Arrays.asList("Sales wiki"), shownWorkspaces(screen, 1));
+    }
+
     /** Opens the workspaces screen and the first row of its list: the workspace's detail. */
     private static WorkspaceDetailFragment openFirstWorkspace(SPCActivity main) {
         WorkspaceListFragment screen = SignedIn.shown(main, WorkspaceListFragment.class);

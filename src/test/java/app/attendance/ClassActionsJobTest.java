@@ -7,6 +7,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cert.ProgramStart;
+import app.classlist.ui.InstructorClassListFragment;
+import app.filter.ui.GenericFilterSheet;
 import app.dashboard.SignedInProgram;
 
 import com.garrinix.screens.login.ProgramStartTest;
@@ -65,6 +67,32 @@ public class ClassActionsJobTest {
         Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", "c1");
         assertTrue(waitFor(() -> "Delivered normal".equals(offering.get("status"))));
         assertEquals("Held", ((Map<?, ?>) server.list("audits").get(0)).get("reason"));
+    }
+
+    /** N2: his classes' filter sheet keeps only the classes of the chosen status. */
+    @Test
+    public void instructorFiltersHisClassesByStatus() throws Exception {
+        long now = System.currentTimeMillis();
+        server = ProgramStartTest.startStandIn();
+        server.data().put("offerings", list(
+                map("id", "c1", "offeringNumber", "00001", "name", "Forklift safety", "status", "Open normal", "statusNumValue", 100,
+                        "instructors", list("emplo000000000001001"), "startDate", now, "endDate", now + 3600000L),
+                map("id", "c2", "offeringNumber", "00002", "name", "Crane basics", "status", "Delivered normal", "statusNumValue", 200,
+                        "instructors", list("emplo000000000001001"), "startDate", now, "endDate", now + 3600000L)));
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        main.navigateToMenuItem(11);
+        InstructorClassListFragment classes = ProgramStart.shown(main, InstructorClassListFragment.class);
+        RecyclerView classList = classes.getView().findViewById(R.id.classList);
+        assertTrue(waitFor(() -> classList.getAdapter() != null && classList.getAdapter().getItemCount() > 0));
+
+        classes.getView().findViewById(R.id.filter_cross).performClick();
+        GenericFilterSheet sheet = ProgramStart.shown(main, GenericFilterSheet.class);
+        ProgramStart.row(sheet.getView().findViewById(R.id.leftFilterRV), 0).performClick();
+        ProgramStart.row(sheet.getView().findViewById(R.id.rightFilterRV), 2).findViewById(R.id.filterItemRight).performClick();
+        sheet.getView().findViewById(R.id.filterApplyBtn).performClick();
+
+        assertTrue(waitFor(() -> classList.getAdapter().getItemCount() == 1
+                && ProgramStart.texts(ProgramStart.row(classList, 0)).contains("Crane basics")));
     }
 
     /** Signed in as the instructor of one class with one learner, on the class's detail. */

@@ -15,6 +15,7 @@ import app.attendance.sessionmark.MarkResultsFragment;
 import app.attendance.sessionmark.SessionAttendanceFragment;
 import app.cert.ProgramStart;
 import app.dashboard.SignedInProgram;
+import app.filter.ui.GenericFilterSheet;
 import app.learning.results.ui.LearnerResultsFragment;
 
 import com.garrinix.screens.login.ProgramStartTest;
@@ -80,6 +81,22 @@ public class ClassResultsJobTest {
         RecyclerView learners = openResults();
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Ann Lee"));
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 1)).contains("Bo Ray"));
+    }
+
+    /** N11: a learner with a result is listed until a filter is chosen; the completion status filter keeps the matching ones. */
+    @Test
+    public void instructorFiltersTheLearnersByCompletionStatus() throws Exception {
+        StandInServer.findBy(server.list("registrations"), "id", "regdw2").put("completion", 200);
+        RecyclerView learners = openResults();
+        LearnerResultsFragment results = ProgramStart.shown(main, LearnerResultsFragment.class);
+        results.getView().findViewById(R.id.filterLearResListInstDesk).performClick();
+        GenericFilterSheet sheet = ProgramStart.shown(main, GenericFilterSheet.class);
+        ProgramStart.row(sheet.getView().findViewById(R.id.leftFilterRV), 2).performClick();
+        ProgramStart.row(sheet.getView().findViewById(R.id.rightFilterRV), 1).findViewById(R.id.filterItemRight).performClick();
+        sheet.getView().findViewById(R.id.filterApplyBtn).performClick();
+
+        assertTrue(waitFor(() -> learners.getAdapter().getItemCount() == 1
+                && ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Bo Ray")));
     }
 
     @Test

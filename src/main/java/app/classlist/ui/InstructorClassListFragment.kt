@@ -40,7 +40,7 @@ import com.garrinix.spcvems.R
 import com.garrinix.util.AppResources
 import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.DebugLog
-import com.garrinix.util.addFragmentWithTag
+import com.garrinix.util.addFragment
 import com.garrinix.util.replaceInContainerWithBackStack
 
 /**
@@ -438,10 +438,8 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
         bundle.putBoolean("IS_SEARCH_LOCAL", false)
         dialog.arguments = bundle
         dialog.setTargetFragment(this, 329)
-        fragmentManager!!.addFragmentWithTag(
-            dialog,
-            "dialog"
-        )
+        // The list sits in its host's child fragment manager, whose view holds the list container.
+        addFragment(R.id.instructor_class_list_container, fragmentManager!!, dialog, "dialog")
     }
 
 

@@ -245,10 +245,10 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
             binding.resListRVInstDesk.itemAnimator = null
             binding.resListRVInstDesk.adapter = resultsListAdapter
             vm.filterEmptyState.observe(this, Observer {
-                // The key-2 filter code defaults to 100 when the selected id has no code. Code 600
+                // The key-2 filter code defaults to 100 when the selected name has no code. Code 600
                 // keeps the select button disabled.
                 val filterCode =
-                    RegistrationStatusHelper.instance.filterCodes[vm.selectedFilterMap[2]?.id]
+                    RegistrationStatusHelper.instance.filterCodes[vm.selectedFilterMap[2]?.name]
                         ?: 100
                 binding.selectLearResListInstDesk.isEnabled = !it && filterCode != 600
                 // Select-all is only offered while the search box is empty.
@@ -390,7 +390,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                         applyFilterMap(map)
                         resultsListAdapter.notifyDataSetChanged()
                         val filterCode =
-                            RegistrationStatusHelper.instance.filterCodes[map[2]?.id]
+                            RegistrationStatusHelper.instance.filterCodes[map[2]?.name]
                                 ?: 100
                         updateSelectMode(filterCode)
                         // This runs after the filter is applied. The TextWatcher then posts to
@@ -470,11 +470,11 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
                 vm.selectedFilterMap[item.key] = item.value
                 when (item.key) {
                     2 -> orderApprovalStatus =
-                        filterCodes[item.value?.id] ?: 100
+                        filterCodes[item.value?.name] ?: 100
                     3 -> entitlementStatus =
-                        filterCodes[item.value?.id] ?: 2
+                        filterCodes[item.value?.name] ?: 2
                     10 -> registrationStatus =
-                        filterCodes[item.value?.id] ?: 100
+                        filterCodes[item.value?.name] ?: 100
                 }
             }
         }

@@ -34,6 +34,15 @@ public class FragmentWorkspaceListBinding extends RefreshableListBinding {
     @Nullable
     private Boolean mRefreshing;
     private long mDirtyFlags = -1L;
+    // The layout binds the search field two-way (@={query}): what is typed goes back to the query.
+    private final androidx.databinding.InverseBindingListener searchEditandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (mSearchText != null) {
+                mSearchText.setValue(TextViewBindingAdapter.getTextString(searchEdit));
+            }
+        }
+    };
 
     public FragmentWorkspaceListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -124,6 +133,9 @@ public class FragmentWorkspaceListBinding extends RefreshableListBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             TextViewBindingAdapter.setText(this.searchEdit, mSearchText != null ? mSearchText.getValue() : null);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, searchEditandroidTextAttrChanged);
         }
     }
 }

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cert.ProgramStart;
+import app.filter.ui.GenericFilterSheet;
+
 import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -90,6 +93,29 @@ public class LearningListJobsTest {
         List<String> names = rowNames(list);
         assertEquals(Arrays.asList("Java Primer", "Safety Basics"), names);
         assertEquals(View.GONE, activity.findViewById(R.id.learningListEmpty).getVisibility());
+    }
+
+    /** D1: the toolbar's filter opens the sheet; its sort tab sorts the list by the chosen order. */
+    @Test
+    public void theFilterSheetsSortTabSortsTheList() throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("dashboards", new ArrayList<>(Arrays.asList(dashboard())));
+        data.put("enrollments", new ArrayList<>(Arrays.asList(
+                enrollment("regdw000000000000301", "Java Primer", "INPROGRESS", "INPROGRESS"),
+                enrollment("regdw000000000000302", "Safety Basics", "REGISTERED", "PENDINGACTION"))));
+        app = new SignedIn(data);
+        SPCActivity activity = app.signIn("alex");
+        RecyclerView list = openLearningList(activity);
+
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.filter);
+        GenericFilterSheet sheet = ProgramStart.shown(activity, GenericFilterSheet.class);
+        ProgramStart.row(sheet.requireView().findViewById(R.id.leftFilterRV), 2).performClick();
+        View zToA = ProgramStart.row(sheet.requireView().findViewById(R.id.rightFilterRV), 1).findViewById(R.id.filterItemRight);
+        assertEquals(activity.getString(R.string.res_ZtoA), String.valueOf(((TextView) zToA).getText()));
+        zToA.performClick();
+        sheet.requireView().findViewById(R.id.filterApplyBtn).performClick();
+
+        assertTrue(ProgramStartTest.waitFor(() -> Arrays.asList("Safety Basics", "Java Primer").equals(rowNames(list))));
     }
 
     static Map<String, Object> classDetail(String registrationId, String name, String module) {

@@ -12,7 +12,7 @@ public final class FilterBeanLeft implements Serializable {
      */
     public static final int FILTER_STATUS = 2;
     public static final int FILTER_SORT = 3;
-    public static final int FILTER_STATUS_2 = 4;
+    public static final int FILTER_STATUS_2 = 10;
 
     private int id;
     private String title;

@@ -41,15 +41,24 @@ public final class FilterBeanRight implements Serializable {
         return name;
     }
 
+    /** An option that already shows a label sends the value as its id; one without shows the value too. */
     public final void setValue(String value) {
-        this.name = value;
+        if (name == null) {
+            this.name = value;
+        } else {
+            this.id = value;
+        }
     }
 
     public final String getLabel() {
         return name;
     }
 
+    /** The text the option shows; a value given before it becomes the id it sends. */
     public final void setLabel(String label) {
+        if (id == null) {
+            this.id = name;
+        }
         this.name = label;
     }
 

@@ -159,6 +159,10 @@ class LearningListFragment : BaseFragment(), Injectable {
         val sheet = GenericFilterSheet.newInstance()
         val bundle = Bundle()
         bundle.putString("key", "syslv000000000003809")
+        // The sheet reads every column's choice from the map, so each column starts at its default.
+        listOf(R.string.res_all, R.string.res_all, R.string.res_dueDateDesc, R.string.res_all).forEachIndexed { i, text ->
+            if (selectedFilterMap[i + 1] == null) selectedFilterMap[i + 1] = FilterBeanRight(getString(text), null)
+        }
         bundle.putSerializable("SELECTED_FILTER_MAP", selectedFilterMap)
         sheet.arguments = bundle
         sheet.setTargetFragment(this, FILTER_REQUEST)
