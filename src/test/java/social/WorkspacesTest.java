@@ -124,7 +124,9 @@ public class WorkspacesTest {
 
         screen.requireView().findViewById(R.id.filterCross).performClick();
         app.filter.ui.GenericFilterSheet sheet = SignedIn.shown(main, app.filter.ui.GenericFilterSheet.class);
-        app.cert.ProgramStart.row(sheet.requireView().findViewById(R.id.leftFilterRV), 0).performClick();
+        View workspaces = app.cert.ProgramStart.row(sheet.requireView().findViewById(R.id.leftFilterRV), 0);
+        assertEquals(main.getString(R.string.res_workspaces_small), ((TextView) workspaces.findViewById(R.id.filterItemLeft)).getText().toString());
+        workspaces.performClick();
         TextView all = app.cert.ProgramStart.row(sheet.requireView().findViewById(R.id.rightFilterRV), 0).findViewById(R.id.filterItemRight);
         assertEquals(main.getString(R.string.res_all), all.getText().toString());
         all.performClick();

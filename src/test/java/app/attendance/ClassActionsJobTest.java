@@ -87,7 +87,9 @@ public class ClassActionsJobTest {
 
         classes.getView().findViewById(R.id.filter_cross).performClick();
         GenericFilterSheet sheet = ProgramStart.shown(main, GenericFilterSheet.class);
-        ProgramStart.row(sheet.getView().findViewById(R.id.leftFilterRV), 0).performClick();
+        android.view.View status = ProgramStart.row(sheet.getView().findViewById(R.id.leftFilterRV), 0);
+        assertEquals(main.getString(R.string.res_status), ((android.widget.TextView) status.findViewById(R.id.filterItemLeft)).getText().toString());
+        status.performClick();
         ProgramStart.row(sheet.getView().findViewById(R.id.rightFilterRV), 2).findViewById(R.id.filterItemRight).performClick();
         sheet.getView().findViewById(R.id.filterApplyBtn).performClick();
 

@@ -80,8 +80,8 @@ public final class RoomFilterModel extends FilterDataSource {
             FilterBeanRight rightSelected = entry.getValue();
 
             int visibility = View.GONE;
-            // The item is shown as VISIBLE only when the selection differs from the default by
-            // FilterBeanRight equality. A matching selection stays GONE.
+            // The item's changed indicator shows only when the selection differs from the default
+            // by FilterBeanRight equality. A matching selection hides it.
             FilterBeanRight defaultFilter = defaultFilters.get(filterId);
             if (!Intrinsics.areEqual(defaultFilter, rightSelected))
                 visibility = View.VISIBLE;
@@ -91,11 +91,11 @@ public final class RoomFilterModel extends FilterDataSource {
             switch (filterId) {
                 case 2:
                     leftItems.get(0).setSelectedValue(rightSelected.getName());
-                    leftItems.get(0).setVisibility(visibility);
+                    leftItems.get(0).setIndicatorVisibility(visibility);
                     break;
                 case 3:
                     leftItems.get(1).setSelectedValue(rightSelected.getName());
-                    leftItems.get(1).setVisibility(visibility);
+                    leftItems.get(1).setIndicatorVisibility(visibility);
                     break;
             }
         }

@@ -83,11 +83,11 @@ public final class WorkspaceFilterSource extends FilterDataSource {
             switch (filterType) {
                 case 1:
                     leftFilters.get(0).setValue(bean.getLabel());
-                    leftFilters.get(0).setVisibility(vis);
+                    leftFilters.get(0).setIndicatorVisibility(vis);
                     break;
                 case 3:
                     leftFilters.get(1).setValue(bean.getLabel());
-                    leftFilters.get(1).setVisibility(vis);
+                    leftFilters.get(1).setIndicatorVisibility(vis);
                     break;
             }
         }
