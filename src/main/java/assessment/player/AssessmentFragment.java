@@ -375,12 +375,12 @@ public class AssessmentFragment extends BaseFragment {
 
         // None, one, and several unanswered questions each get their own string. With several,
         // %%COUNT%% is replaced by the number.
-        if (count <= 0)
-            message.setText(AppResources.get().getString(R.string.res_answeredAll));
+        if (count > 1)
+            message.setText(AppResources.get().getString(R.string.res_questionsUnanswered).replaceFirst("%%COUNT%%", "" + count));
         else if (count == 1)
             message.setText(AppResources.get().getString(R.string.res_quesUnanswered));
         else
-            message.setText(AppResources.get().getString(R.string.res_questionsUnanswered).replaceFirst("%%COUNT%%", "" + count));
+            message.setText(AppResources.get().getString(R.string.res_answeredAll));
 
         topBarText.setText(AppResources.get().getString(R.string.res_summary));
         exitButton.setVisibility(View.GONE);
@@ -730,10 +730,8 @@ public class AssessmentFragment extends BaseFragment {
                 // Exam time is running out
                 int minute = assessment.getTimeoutWarning()/60;
                 int seconds = assessment.getTimeoutWarning() % 60;
-                String minuteMsg = (minute > 1) ? AppResources.get().getString(R.string.kI18nASMinutes) : AppResources.get().getString(R.string.kI18nASMinute);
-                String secondsMsg = (seconds > 1) ? AppResources.get().getString(R.string.kI18nASSecsRemaining) : AppResources.get().getString(R.string.kI18nASSecRemaining);
-                minuteMsg = minuteMsg.replace("%%M%%", ""+minute);
-                secondsMsg = secondsMsg.replace("%%S%%", ""+seconds);
+                String minuteMsg = ((minute > 1) ? AppResources.get().getString(R.string.kI18nASMinutes) : AppResources.get().getString(R.string.kI18nASMinute)).replace("%%M%%", ""+minute);
+                String secondsMsg = ((seconds > 1) ? AppResources.get().getString(R.string.kI18nASSecsRemaining) : AppResources.get().getString(R.string.kI18nASSecRemaining)).replace("%%S%%", ""+seconds);
 
                 String msg = minuteMsg;
                 if (minute == 0) msg = secondsMsg;
@@ -1250,11 +1248,8 @@ public class AssessmentFragment extends BaseFragment {
 
                 if (assessment.getTimerLevel().equals("EXAM"))
                 {
-                    String mMsg = (minutes > 1) ? AppResources.get().getString(R.string.kI18nASMinutes) :  AppResources.get().getString(R.string.kI18nASMinute);
-                    String sMsg = (seconds > 1) ? AppResources.get().getString(R.string.kI18nASSeconds) :  AppResources.get().getString(R.string.kI18nASSecond);
-
-                    mMsg = mMsg.replace("%%M%%", String.valueOf(minutes));
-                    sMsg = sMsg.replace("%%S%%", String.valueOf(seconds));
+                    String mMsg = ((minutes > 1) ? AppResources.get().getString(R.string.kI18nASMinutes) :  AppResources.get().getString(R.string.kI18nASMinute)).replace("%%M%%", String.valueOf(minutes));
+                    String sMsg = ((seconds > 1) ? AppResources.get().getString(R.string.kI18nASSeconds) :  AppResources.get().getString(R.string.kI18nASSecond)).replace("%%S%%", String.valueOf(seconds));
 
                     msg = mMsg;
                     if (minutes == 0) msg = sMsg;
@@ -1263,11 +1258,8 @@ public class AssessmentFragment extends BaseFragment {
                 }
                 else
                 {
-                    String mMsg = (minutes > 1) ? AppResources.get().getString(R.string.kI18nASMinutes) :  AppResources.get().getString(R.string.kI18nASMinute);
-                    String sMsg = (seconds > 1) ? AppResources.get().getString(R.string.kI18nSecondsPerQuestion) :  AppResources.get().getString(R.string.kI18nSecondPerQuestion);
-
-                    mMsg = mMsg.replace("%%M%%", String.valueOf(minutes));
-                    sMsg = sMsg.replace("%%S%%", String.valueOf(seconds));
+                    String mMsg = ((minutes > 1) ? AppResources.get().getString(R.string.kI18nASMinutes) :  AppResources.get().getString(R.string.kI18nASMinute)).replace("%%M%%", String.valueOf(minutes));
+                    String sMsg = ((seconds > 1) ? AppResources.get().getString(R.string.kI18nSecondsPerQuestion) :  AppResources.get().getString(R.string.kI18nSecondPerQuestion)).replace("%%S%%", String.valueOf(seconds));
 
                     msg = mMsg;
                     if (minutes == 0) msg = sMsg;
@@ -1528,12 +1520,12 @@ public class AssessmentFragment extends BaseFragment {
 
                 TextView message = rootView.findViewById(R.id.sumMsgTxt);
                 int count = countUnanswered(assessment.getQuestions());
-                if (count <= 0)
-                    message.setText(AppResources.get().getString(R.string.res_answeredAll));
+                if (count > 1)
+                    message.setText(AppResources.get().getString(R.string.res_questionsUnanswered).replaceFirst("%%COUNT%%", "" + count));
                 else if (count == 1)
                     message.setText(AppResources.get().getString(R.string.res_quesUnanswered));
                 else
-                    message.setText(AppResources.get().getString(R.string.res_questionsUnanswered).replaceFirst("%%COUNT%%", "" + count));
+                    message.setText(AppResources.get().getString(R.string.res_answeredAll));
 
                 topBarText.setText(AppResources.get().getString(R.string.res_summary));
                 finishLayout.setVisibility(View.GONE);

@@ -485,7 +485,7 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
         if (viewModel.emptyStateLiveData.value == false) {
 
             binding.root.findViewById<TextView>(com.garrinix.spc.R.id.emptyView).text =
-                String.format(getString(R.string.no_class), viewModel.searchQuery.value)
+                getString(R.string.no_class)
             binding.root.findViewById<TextView>(com.garrinix.spc.R.id.emptyView).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_empty_class, 0, 0)
 
         } else if (viewModel.dialogVisibleLiveData.value == true) {
@@ -514,7 +514,7 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
         } else {
 
             binding.root.findViewById<TextView>(com.garrinix.spc.R.id.emptyView).text =
-                String.format(getString(R.string.res_noData), viewModel.searchQuery.value)
+                getString(R.string.res_noData)
             binding.root.findViewById<TextView>(com.garrinix.spc.R.id.emptyView).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_empty_class, 0, 0)
         }
     }

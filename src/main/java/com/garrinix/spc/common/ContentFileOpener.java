@@ -112,7 +112,7 @@ public class ContentFileOpener {
 				if(!opened)
 				{
 					SPCActivity spcActivity = AppshellConfiguration.getInstance().getActivity();
-					spcActivity.showMessage(String.format(spcActivity.getResources().getString(R.string.noActivityFound),""));
+					spcActivity.showMessage(spcActivity.getResources().getString(R.string.noActivityFound));
 				}
 	        }
 	 }
@@ -136,8 +136,8 @@ public class ContentFileOpener {
 			cipher = CipherFactory.getCipher(CipherFactory.CipherMode.DECRYPT, this.item.getContentId());
 		} catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            DebugLog.logError(LOG_TAG+"::"+String.format(getString(R.string.AlgoNotFound),""));
-            this.activity.showMessage(String.format(getString(R.string.AlgoNotFound),""));
+            DebugLog.logError(LOG_TAG+"::"+getString(R.string.AlgoNotFound));
+            this.activity.showMessage(getString(R.string.AlgoNotFound));
 		} catch (NoSuchPaddingException e) {
 			e.printStackTrace();
             DebugLog.logError(LOG_TAG+"::"+getString(R.string.NoSuchPadding));

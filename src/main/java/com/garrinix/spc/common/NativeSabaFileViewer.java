@@ -81,12 +81,12 @@ public class NativeSabaFileViewer implements SabaFileViewer
 			}
 			catch (ActivityNotFoundException exception)
 			{
-				mActivity.showMessage(String.format(getString(R.string.noActivityFound), mimeType));
+				mActivity.showMessage(getString(R.string.noActivityFound));
 				if(file != null)
 				{
 					file.delete();
 				}
-				DebugLog.logLong(TAG, String.format(getString(R.string.noActivityFound), mimeType));
+				DebugLog.logLong(TAG, getString(R.string.noActivityFound) + " " + mimeType);
 				exception.printStackTrace();
 				opened = false;
 			}
