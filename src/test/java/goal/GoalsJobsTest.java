@@ -133,6 +133,7 @@ public class GoalsJobsTest {
         click(main, "Ship the release");
         waitShown(main, "Branch cut");
         assertTrue(shown(main).contains("Release 4.2 goes out"));
+        assertTrue(shown(main).toString(), shown(main).stream().anyMatch(t -> t.matches("Due on .*2026.*")));
     }
 
     /** F3: the list's Add goal, a title and Save create the goal, which the list then shows. */

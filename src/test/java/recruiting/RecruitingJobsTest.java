@@ -79,6 +79,16 @@ public class RecruitingJobsTest {
         assertEquals("Room 4", text(toDos.getChildAt(0), R.id.interview_mode_info));
     }
 
+    /** S1: an online interview's to-do offers to join its meeting. */
+    @Test
+    public void onlineInterviewToDoOffersToJoin() {
+        program.list("interviews").set(0, interview("Jamie Candidate", "Centra", "Room 4"));
+        View root = openRecruiting().requireView();
+        SignedInProgram.waitFor(() -> text(root, R.id.todoTxt).endsWith("(1)"));
+        LinearLayout toDos = root.findViewById(R.id.lytToDoList);
+        assertEquals("Video meeting: Join now", text(toDos.getChildAt(0), R.id.interview_mode_info));
+    }
+
     /** S9: "view all" of the to-dos lists the interviews to attend. */
     @Test
     public void toDosListTheInterviewsToAttend() {

@@ -3,6 +3,7 @@ package social;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.group.detail.GroupDetailFragment;
 import app.group.members.GroupMembersFragment;
@@ -71,6 +72,8 @@ public class GroupsTest {
         });
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Runners", ((LearningItem) list.getAdapter().getItem(0)).getName());
+        TextView count = list.getAdapter().getView(0, null, list).findViewById(R.id.txtMyConnJobTitle);
+        assertEquals("2 members", count.getText().toString());
     }
 
     /** I12: a public group opened from the new groups tab is joined with its join button. */

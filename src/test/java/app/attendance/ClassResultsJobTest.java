@@ -147,6 +147,7 @@ public class ClassResultsJobTest {
 
         MarkResultsFragment marks = ProgramStart.shown(main, MarkResultsFragment.class);
         MarkResultsBaseBinding form = DataBindingUtil.getBinding(marks.getView());
+        assertEquals("2 of 2 selected", form.learCountMarkResults.getText().toString());
         form.titleLayout.performClick();
         choose(1);
         form.learScoreMarkResults.setText("40");
