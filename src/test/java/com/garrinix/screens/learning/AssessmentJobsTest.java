@@ -138,6 +138,7 @@ public class AssessmentJobsTest {
         assertTrue(ProgramStartTest.waitFor(() -> "Which is a loop?".equals(String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()))));
         answer(activity, "if", R.id.btnTestFinish);
         assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.btnTestSubmit)));
+        assertEquals("You have answered all questions.", String.valueOf(((TextView) activity.findViewById(R.id.sumMsgTxt)).getText()));
         activity.findViewById(R.id.btnTestSubmit).performClick();
 
         assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.analysisScreen)
