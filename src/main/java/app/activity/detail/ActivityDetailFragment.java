@@ -39,6 +39,7 @@ import com.google.gson.Gson;
 import com.garrinix.spc.FullScreenImageActivity;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.VideoJavascriptInterface;
+import com.garrinix.spc.adapters.ActivityListAdapter;
 import com.garrinix.spc.adapters.CommentAdapter;
 import com.garrinix.spc.listeners.TagOpenClickListener;
 import com.garrinix.spc.listeners.WebViewTouchListener;
@@ -208,19 +209,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         break;
                     }
                     case "REQUISITION_MEMBER_ADDED": {
-                        String role = "";
-                        String memberRole = this.activityItem.getAttribute("MemberRole");
-                        if (memberRole != null) {
-                            if (memberRole.equals("SCREENER")) {
-                                role = AppResources.getResources().getString(R.string.kI18nASScreener);
-                            } else if (memberRole.equals("HR_PARTNER")) {
-                                role = AppResources.getResources().getString(R.string.kI18nASHRBusinessPartner);
-                            } else if (memberRole.equals("INTERVIEWER")) {
-                                role = AppResources.getResources().getString(R.string.kI18nASInterviewer);
-                            } else if (memberRole.equals("HIRING_MANAGER")) {
-                                role = AppResources.getResources().getString(R.string.kI18nASHiringManager);
-                            }
-                        }
+                        String role = ActivityListAdapter.roleName(this.activityItem.getAttribute("MemberRole"));
                         String memberName = this.activityItem.getAttribute("MemberName");
                         String member = memberName == null ? "" : memberName;
                         textToShow = textToShow.replaceAll("%%ROLE%%", role).replaceAll("%%MEMBER%%", member);
@@ -274,7 +263,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             if (participantsList != null && participantsList.size() != 0) {
                 Lesson person = participantsList.get(0).getPerson();
                 String personName = person.getName();
-                String personLink = "<link1>" + (person.getId().equals(preference.getString("userId")) ? AppResources.getResources().getString(R.string.kI18nASYou) : personName) + "</link1>";
+                String personLink = "<link1>" + (person.getId().equals(preference.getString("userId")) ? you() : personName) + "</link1>";
                 if (participantsList.size() > 3) {
                     personLink = personLink + ",<link2>" + participantsList.get(1).getPerson().getName() + "</link2> " + textAND + " <link3>" + (participantsList.size() - 2) + textOthers + " </link3> ";
                 }
@@ -356,7 +345,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     lytBatch.setVisibility(View.VISIBLE);
                     lstActivityDetailDesc.setVisibility(View.GONE);
                     lstActivityDetailDesc.setVisibility(View.GONE);
-                    detailsDesc = "<link2>" + (impressionDetails.getId().equals(preference.getString("userId")) ? AppResources.getResources().getString(R.string.kI18nASYou) : impressionPersonName) + "</link2>";
+                    detailsDesc = "<link2>" + (impressionDetails.getId().equals(preference.getString("userId")) ? you() : impressionPersonName) + "</link2>";
                     avatarImage.setVisibility(View.VISIBLE);
                     if (this.activityItem.getDescription() != null && !this.activityItem.getDescription().equals("") && !this.activityItem.getDescription().equals("null")) {
                         impressionButton.setVisibility(View.VISIBLE);
@@ -413,7 +402,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 }
                 String requestor = contact.getCode();
                 if (contact.getId().equals(preference.getString("userId"))) {
-                    requestor = AppResources.getResources().getString(R.string.kI18nASYou);
+                    requestor = you();
                 }
                 if (this.activityBean.getName().equals("IMPRESSION")) {
                     requestor = "<link1>" + requestor + "</link1>";
@@ -1302,7 +1291,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
 
     private void showLikers(TextView likedByTextView) {
         SpannableStringBuilder builder = new SpannableStringBuilder(AppResources.getResources().getString(R.string.liked_by) + " ");
-        String firstLiker = (this.likedByMe ? AppResources.getResources().getString(R.string.kI18nASYou) + " " : this.likers.get(0).getAuthor().getCode()) + " ";
+        String firstLiker = (this.likedByMe ? you() + " " : this.likers.get(0).getAuthor().getCode()) + " ";
         builder.append((CharSequence) firstLiker);
         builder.setSpan(new ClickableSpan() {
             @Override
@@ -1380,5 +1369,10 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         if (resultFor == 319) {
             onResume();
         }
+    }
+
+    /** The localized "You" that stands in for the signed-in user's name. */
+    private static String you() {
+        return AppResources.getResources().getString(R.string.kI18nASYou);
     }
 }

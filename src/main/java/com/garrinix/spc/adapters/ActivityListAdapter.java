@@ -232,21 +232,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							details = details.replaceAll("%%CAND%%", candidateName);
 						} else if (assigneeType.equals("REQUISITION_MEMBER_ADDED")) {
 							String tempRole = resourceAssignee.getAttribute("MemberRole");
-							String sRole = "";
-							if (tempRole != null) {
-								if (tempRole.equals("SCREENER"))
-									sRole = AppResources.getResources().getString(
-											R.string.kI18nASScreener);
-								else if (tempRole.equals("HR_PARTNER"))
-									sRole = AppResources.getResources().getString(
-											R.string.kI18nASHRBusinessPartner);
-								else if (tempRole.equals("INTERVIEWER"))
-									sRole = AppResources.getResources().getString(
-											R.string.kI18nASInterviewer);
-								else if (tempRole.equals("HIRING_MANAGER"))
-									sRole = AppResources.getResources().getString(
-											R.string.kI18nASHiringManager);
-							}
+							String sRole = roleName(tempRole);
 							String sMemberName = resourceAssignee.getAttribute("MemberName");
 							if (sMemberName == null)
 								sMemberName = "";
@@ -328,8 +314,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						String prettyCode = prettyLesson.getCode();
 						if (prettyLesson.getId().equals(
 								preferences.getString("userId"))) {
-							prettyCode = AppResources.getResources().getString(
-									R.string.kI18nASYou);
+							prettyCode = you();
 						}
 						String G_First = "<link1>" + prettyCode + "</link1>";
 
@@ -453,8 +438,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							pronoun = secondary.getCode();
 							if (secondary.getId().equals(
 									preferences.getString("userId"))) {
-								pronoun = AppResources.getResources().getString(
-										R.string.kI18nASYou);
+								pronoun = you();
 							}
 
 							tempDetails = "<link2>" + pronoun + "</link2>";
@@ -469,8 +453,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						String pudding = "";
 						if (lesson.getId().equals(
 								preferences.getString("userId")))
-							pudding = AppResources.getResources()
-									.getString(R.string.kI18nASYou);
+							pudding = you();
 						else
 							pudding = recipient;
 						if (item.getName().equals("IMPRESSION")) {
@@ -1597,5 +1580,19 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 		if (index < items.size()) {
 			items.set(index, item);
 		}
+	}
+
+	/** The localized name of a hiring-team role key; empty for a missing or unlisted key. */
+	public static String roleName(String role) {
+		if ("SCREENER".equals(role)) return AppResources.getResources().getString(R.string.kI18nASScreener);
+		if ("HR_PARTNER".equals(role)) return AppResources.getResources().getString(R.string.kI18nASHRBusinessPartner);
+		if ("INTERVIEWER".equals(role)) return AppResources.getResources().getString(R.string.kI18nASInterviewer);
+		if ("HIRING_MANAGER".equals(role)) return AppResources.getResources().getString(R.string.kI18nASHiringManager);
+		return "";
+	}
+
+	/** The localized "You" that stands in for the signed-in user's name. */
+	private static String you() {
+		return AppResources.getResources().getString(R.string.kI18nASYou);
 	}
 }

@@ -12,6 +12,7 @@ import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.model.OrderSummary2;
 import com.garrinix.spc.model.Section;
 import com.garrinix.spcvems.R;
+import com.garrinix.util.AppResources;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.CircleImageView;
@@ -60,7 +61,7 @@ public class CandidateCommentAdapter extends ArrayAdapter<Section> {
 
         // The user's own comments show the localized "you" instead of their name.
         if (item.getAuthor().getId().equals(userSession.getString("userId"))) {
-            personName = activity.getString(R.string.kI18nASYou);
+            personName = you();
         }
 
         // %%P%% becomes the bold author name, and %%R%% the bold code followed by " : ". The
@@ -98,4 +99,8 @@ public class CandidateCommentAdapter extends ArrayAdapter<Section> {
         CircleImageView photo;
     }
 
+    /** The localized "You" that stands in for the signed-in user's name. */
+    private static String you() {
+        return AppResources.getResources().getString(R.string.kI18nASYou);
+    }
 }

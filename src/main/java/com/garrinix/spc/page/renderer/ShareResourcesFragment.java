@@ -366,7 +366,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 						// A member whose id matches the "userId" preference is shown with the
 						// kI18nASYou string instead of a name.
 						if (gid.equals(userPrefs.getString("userId"))) 
-							gidtitle = AppResources.getResources().getString(R.string.kI18nASYou);
+							gidtitle = you();
 						groups.append(" ").append(gidtitle);
 					}
 				}
@@ -378,7 +378,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 			String primaryId = primary.getId();			
 			// The primary person is shown as "You" when it is the current user.
 			if (primaryId.equals(userPrefs.getString("userId"))) 
-				idtitle = "You";
+				idtitle = you();
 			text = text.replaceFirst("%%P%%", "<b>" + idtitle + "</b> ");			
 			}
 
@@ -554,5 +554,10 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 				}
 			break;
 		}
+	}
+
+	/** The localized "You" that stands in for the signed-in user's name. */
+	private static String you() {
+		return AppResources.getResources().getString(R.string.kI18nASYou);
 	}
 }
