@@ -181,6 +181,9 @@ public class CatalogsFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.catalog_fragment, container, false);
         }
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
 
         return rootView;
 

@@ -190,6 +190,9 @@ public class CategoriesFragment extends BaseFragment implements AdapterView.OnIt
             rootView = inflater.inflate(R.layout.categories_fragment, container, false);
 
         }
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
 
         return rootView;
     }

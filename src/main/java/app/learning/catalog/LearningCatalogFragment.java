@@ -36,6 +36,9 @@ public class LearningCatalogFragment extends BaseFragment {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.learning_catalog, container, false);
 		}
+		if (rootView.getParent() != null) {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
+		}
 		return rootView;
 	}
 

@@ -94,6 +94,12 @@ public class CatalogJobsTest {
         AdapterView<?> all = shownList(activity);
         assertEquals(1, all.getCount());
         assertEquals("Safety Basics", ((LearningEventDetail) all.getItemAtPosition(0)).getLearningEventDisplayName());
+
+        // Back shows the catalog again, its sections still drawn
+        activity.onBackPressed();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+                && activity.findViewById(R.id.featured_learning_LL).isShown()
+                && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() == 1));
     }
 
     /** The "see all" list, in list or grid layout. */
@@ -158,6 +164,10 @@ public class CatalogJobsTest {
         assertEquals("Safety Basics", courseBinding(activity).label4.getText().toString());
         assertTrue(courseBinding(activity).label3.getText().toString(), courseBinding(activity).label3.getText().toString().contains("00101"));
         assertTrue(courseBinding(activity).label2.getText().toString(), courseBinding(activity).label2.getText().toString().contains("2027-01-31"));
+
+        activity.onBackPressed();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.featured_categories_LL) != null
+                && activity.findViewById(R.id.featured_categories_LL).isShown()));
     }
 
     /** D3: the course detail lists the course's offering, and tapping it opens that class's detail. */
