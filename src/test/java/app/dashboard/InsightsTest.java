@@ -49,5 +49,12 @@ public class InsightsTest {
         ListView list = insights.requireView().findViewById(R.id.lytBenchmarksLst);
         assertTrue(ProgramStartTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         assertEquals("completions", ((Attachment) list.getAdapter().getItem(0)).getPath());
+
+        // tapping the benchmark shows its detail for the year
+        program.server.data().put("benchmarkDetails", SignedInProgram.json("{'bnchm000000000000001':{'id':'bnchm000000000000001',"
+                + "'name':'completions','description':'Completions per person','intervals':['list',[{'id':'YEARLY','displayName':'Year'}]],"
+                + "'insights':['list',[]],'columns':['list',[]],'sections':['list',[]]}}"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(ProgramStartTest.waitFor(() -> insights.requireView().findViewById(R.id.lytBenchmarkDetail).getVisibility() == android.view.View.VISIBLE));
     }
 }
