@@ -182,6 +182,9 @@ public class LxpHomeTest {
         assertTrue(String.valueOf(detail), detail instanceof ContentDetailFragment);
         assertTrue(ProgramStartTest.waitFor(() -> ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue() != null));
         assertEquals("Safe lifting", ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue().getTitle());
+        // C4: the loaded content's title and buttons stay shown
+        assertTrue(ProgramStartTest.waitFor(() -> detail.requireView().findViewById(R.id.buttonMarkComplete).isShown()
+                && detail.requireView().findViewById(R.id.buttonLaunch).isShown()));
 
         detail.requireView().findViewById(R.id.buttonMarkComplete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -57,9 +57,10 @@ public class InterestBinding extends ContentDetailBinding {
     private final AppCompatTextView categoriesTitle;
 
     static {
-        // The lxp_content_detail include sits inside the view at slot 1, and its binding takes
-        // slot 10. That matches the SummaryCardBinding cast in the constructor.
-        INCLUDES.setIncludes(1, new String[]{"lxp_content_detail"}, new int[]{10},
+        // The lxp_content_detail include sits inside the content view at slot 7, which stays shown
+        // once loaded, and its binding takes slot 10. That matches the SummaryCardBinding cast in
+        // the constructor.
+        INCLUDES.setIncludes(7, new String[]{"lxp_content_detail"}, new int[]{10},
                 new int[]{com.garrinix.spcvems.R.layout.lxp_content_detail});
         // Views that have ids but no expressions take slots 11 to 23, so mapBindings can hand them
         // to the constructor.
