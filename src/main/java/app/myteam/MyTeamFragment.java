@@ -170,18 +170,18 @@ public class MyTeamFragment extends BaseFragment {
             public void onMemberClick(ReviewerSettings member) {
                 DebugLog.logLong(TAG, "Launch Dashboard for: " + member.toString());
                 // The selected person is global state; onStop clears it again.
-                AppshellConfiguration.getInstance().setSelectedPersonId(member.getPictureUrl());
+                AppshellConfiguration.getInstance().setSelectedPersonId(member.getPersonId());
                 AppshellConfiguration.getInstance().setSelectedPersonName(member.getUserName());
                 AppPreferences.getInstance().putString("myMePage", "false");
 
                 if (AppshellConfiguration.getInstance().isDashboardEnabled()) {
-                    DashBoardFragment dashBoardFragment_ = DashBoardFragment.newInstance(member.getPictureUrl(), member.getPersonId(),
-                            false, member.getUserName(), true, AppPreferences.getInstance().getString("userId").equals(member.getLocationName())
+                    DashBoardFragment dashBoardFragment_ = DashBoardFragment.newInstance(member.getPersonId(), member.getPictureUrl(),
+                            false, member.getUserName(), true, AppPreferences.getInstance().getString("userId").equals(member.getManagerId())
                     );
                     FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), dashBoardFragment_);
                 } else {
-                    MePageFragment mePageFragmentV2 = MePageFragment.newInstance(member.getPictureUrl(), member.getUserName(),
-                            member.getPersonId(), false, AppPreferences.getInstance().getString("userId").equals(member.getLocationName()));
+                    MePageFragment mePageFragmentV2 = MePageFragment.newInstance(member.getPersonId(), member.getUserName(),
+                            member.getPictureUrl(), false, AppPreferences.getInstance().getString("userId").equals(member.getManagerId()));
                     FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), mePageFragmentV2);
                 }
 

@@ -53,5 +53,11 @@ public class MyTeamTest {
         assertTrue(ProgramStartTest.waitFor(() -> direct.getAdapter() != null && direct.getAdapter().getCount() == 1));
         View row = direct.getAdapter().getView(0, null, direct);
         assertEquals("Alex Sample", String.valueOf(((TextView) row.findViewById(R.id.personName)).getText()));
+
+        // B1: tapping the member opens the member's dashboard
+        row.performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != team));
+        Fragment dashboard = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("emplo000000000001001", dashboard.requireArguments().getString("user"));
     }
 }

@@ -103,7 +103,7 @@ class DashBoardFragment : BaseFragment(), Injectable {
     companion object {
 
         @JvmStatic
-        fun newInstance(personId: String, pictureUrl: String, isMe: Boolean, personName: String, showBackOnToolBar: Boolean, isDirectTeamMember: Boolean): DashBoardFragment {
+        fun newInstance(personId: String, pictureUrl: String?, isMe: Boolean, personName: String, showBackOnToolBar: Boolean, isDirectTeamMember: Boolean): DashBoardFragment {
 
             return DashBoardFragment().apply {
                 arguments = Bundle().apply {

@@ -213,6 +213,10 @@ public class ReviewerSettings {
         this.locationName = locationName;
     }
 
+    public String getManagerId() {
+        return managerId;
+    }
+
     public void setManagerId(String managerId) {
         this.managerId = managerId;
     }
