@@ -1,6 +1,7 @@
 package standin.handlers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ import standin.StandInServer.Reply;
  * SocialHandlers, and for the detail: description, shortDescription, assessmentModel: 0 rated on
  * the level scale, 1 through behavioural indicators, levels: [{name, description, value}],
  * indicators: [text]); meetings (R3: a new one is written as SocialHandlers reads them, with guid
- * = id); skillAssessments (written by a rating: person, skill, level, levelName,
+ * = id); timeZones (the site's zones: id, name, displayName); skillAssessments (written by a rating: person, skill, level, levelName,
  * maximumLevel, comments, assessedBy {id, name}, on: epoch milliseconds); certifications (L1: id,
  * title, type CERTIFICATION or CURRICULUM, description, imageURL, actions: action keys such as
  * CERT_CURRICULUM_REGISTERPATH, oneClickRegEnabled, paths: [{id, name, defaultPath,
@@ -357,6 +358,22 @@ public class CertHandlers implements StandInServer.Handlers {
     }
 
     private static void registerMeetingCreation(StandInServer server) {
+        // The site's time zones (timeZones: [{id, name, displayName}]), which the app reads at its start.
+        server.route("GET", "/Saba/api/platform/mobile/timezone", request -> {
+            List<Object> zones = new ArrayList<>();
+            for (Object each : server.list("timeZones")) {
+                Map<String, Object> zone = NetHandlers.object(each);
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("id", zone.get("id"));
+                detail.put("nonLocalizedName", zone.get("name"));
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("detail", detail);
+                entry.put("displayName", zone.get("displayName"));
+                zones.add(entry);
+            }
+            return new ArrayList<>(Arrays.asList("list", zones));
+        });
+
         // The blank meeting that the app fills in before it creates one (R3).
         server.route("GET", "/Saba/api/platform/mobile/events/emeeting/template", request -> {
             Map<String, Object> event = new LinkedHashMap<>();

@@ -202,6 +202,18 @@ public class ProfileJobsTest {
         assertTrue(server.list("connections").isEmpty());
     }
 
+    /** H2: Meet now on a person's profile, confirmed, makes the meeting at the server. */
+    @Test
+    public void meetNowFromAProfileMakesTheMeeting() {
+        View sam = openSamsProfile();
+        View meetNow = sam.findViewById(R.id.textViewMeetNow);
+        waitFor(() -> meetNow.getVisibility() == View.VISIBLE);
+        meetNow.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.list("meetings").isEmpty());
+        assertEquals("Meet Now", ((Map<?, ?>) server.list("meetings").get(0)).get("name"));
+    }
+
     @Test
     public void messageFromAProfileReachesThePersonAndReturns() {
         View sam = openSamsProfile();

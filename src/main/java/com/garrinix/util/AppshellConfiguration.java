@@ -61,6 +61,8 @@ import com.garrinix.spc.request.CommonSyncApiRequest;
 import com.garrinix.spc.request.ImpressionDetailRequest;
 import com.garrinix.spc.request.TeamPlanCountRequest;
 import com.garrinix.spc.request.UnreadInboxCountRequest;
+import com.garrinix.spc.response.FieldNameMapHandler;
+import com.garrinix.spc.request.TimezoneRequest;
 import com.garrinix.spc.response.BooleanResultParser;
 import com.garrinix.spc.response.LoginDataParser;
 import com.garrinix.spc.response.TeamListHandler;
@@ -1891,6 +1893,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         new BusinessRuleRequest3(30155);
         new UnreadInboxCountRequest(null);
         new BusinessRuleRequest3(40087);
+        new TimezoneRequest(new FieldNameMapHandler(null));
         requestTeamData();
 
         if (getFuncBean() != null && getFuncBean().isBadgeEnabled()) {
