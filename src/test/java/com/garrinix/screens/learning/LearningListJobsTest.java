@@ -122,6 +122,23 @@ public class LearningListJobsTest {
         return activity;
     }
 
+    /** D17: an evaluation of the learner's own list opens beside it, and the learner can launch it. */
+    @Test
+    public void anEvaluationOfTheListCanBeLaunched() throws Exception {
+        Map<String, Object> entry = enrollment("regdw000000000000304", "Peer review", "REGISTERED", "PENDINGACTION");
+        entry.put("itemType", "EVALUATIONS");
+        Map<String, Object> data = new HashMap<>();
+        data.put("dashboards", new ArrayList<>(Arrays.asList(dashboard())));
+        data.put("enrollments", new ArrayList<>(Arrays.asList(entry)));
+        app = new SignedIn(data);
+        SPCActivity activity = app.signIn("alex");
+
+        openLearningList(activity).getChildAt(0).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.evalTabLaunch) != null
+                && activity.findViewById(R.id.evalTabLaunch).hasOnClickListeners()));
+        assertTrue(activity.findViewById(R.id.evalTabLaunch).isEnabled());
+    }
+
     @Test
     public void aRegisteredClassOfTheListOpensItsDetailBesideIt() throws Exception {
         SPCActivity activity = openClassDetail("Bring boots");

@@ -2,6 +2,7 @@ package com.garrinix.screens.learning.learningList;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,9 @@ public final class EvalTabFragment extends BaseFragment {
         // rootView is set only when this same guard passes in onCreateView; the two checks must
         // stay in step or rootView is null here.
         if (!destroyed) {
-            // Any non-null context takes this branch, even an empty one. The message changes,
-            // launch is disabled and no click listener is set.
-            if (AppshellConfiguration.getInstance().getContext() != null) {
+            // A team member's learning, seen by the manager who picked them in My team: the
+            // message changes, launch is disabled and no click listener is set.
+            if (!TextUtils.isEmpty(AppshellConfiguration.getInstance().getSelectedPersonId())) {
                 TextView evalTabMessage = rootView.findViewById(com.garrinix.spc.R.id.evalTabMessage);
                 evalTabMessage.setText(AppResources.getResources().getString(com.garrinix.spcvems.R.string.evalTabMessageMyTeam));
                 Button evalTabLaunch = rootView.findViewById(com.garrinix.spc.R.id.evalTabLaunch);
