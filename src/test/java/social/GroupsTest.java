@@ -96,6 +96,10 @@ public class GroupsTest {
         join.performClick();
         List<?> members = (List<?>) cooks.get("members");
         SignedIn.waitFor(() -> members.contains(ALEX));
+
+        // Back shows the groups' tabs again
+        main.onBackPressed();
+        SignedIn.waitFor(() -> SignedIn.shown(main, NewGroupsFragment.class).requireView().isShown());
     }
 
     /** I13: a member opens the members of a group from its detail and sees who is in it. */

@@ -166,6 +166,9 @@ private void forceLandscapeIfNeeded(){
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.generic_tabs_page, container, false);
         }
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         return rootView;
     }
 

@@ -144,6 +144,9 @@ public class MyGroupsFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.generic_list_fragment, container, false);
         }
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
 
         return rootView;
     }

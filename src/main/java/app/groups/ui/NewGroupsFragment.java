@@ -137,6 +137,9 @@ public class NewGroupsFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.generic_list_fragment, container, false);
         }
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
 
         return rootView;
     }
