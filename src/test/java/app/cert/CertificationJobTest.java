@@ -107,9 +107,35 @@ public class CertificationJobTest {
         assertTrue(waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 1));
         View complete = form.getView().findViewById(R.id.buttonCompleteRegistration);
         complete.performClick();
-        ProgramStart.shown(main, app.certificate.registration.CongratsFragment.class);
+        app.certificate.registration.CongratsFragment congrats = ProgramStart.shown(main, app.certificate.registration.CongratsFragment.class);
         Map<String, Object> learners = (Map<String, Object>) StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101").get("learners");
         assertTrue(((Map<String, Object>) learners.get("emplo000000000001001")).get("regId") != null);
+
+        // L4: Continue goes back to the certification's detail
+        congrats.getView().findViewById(R.id.btnCongratsContinue).performClick();
+        assertTrue(waitFor(() -> detail.getView() != null && detail.getView().isShown()));
+    }
+
+    /** L3: choosing the second path puts its modules on the form in place of the first path's. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void secondPathShowsItsOwnModules() throws Exception {
+        serve();
+        Map<String, Object> certification = StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101");
+        ((java.util.List<Object>) certification.get("paths")).add(json("{'id':'lpath2','name':'Fast path','defaultPath':false,"
+                + "'modules':[{'id':'modul2','name':'Practice','interventions':[{'id':'intrv2','elementId':'cours2','name':'Forklift practice'}]}]}"));
+        CurrCertDetailFragment detail = openCertification();
+        View register = detail.getView().findViewById(R.id.buttonRegister);
+        assertTrue(waitFor(() -> register.getVisibility() == View.VISIBLE && register.hasOnClickListeners()));
+        register.performClick();
+        app.certificate.registration.RegistrationFragment form = ProgramStart.shown(main, app.certificate.registration.RegistrationFragment.class);
+        RecyclerView modules = form.getView().findViewById(R.id.recycleViewModule);
+        assertTrue(waitFor(() -> ProgramStart.texts(modules).contains("Theory")));
+        android.widget.Spinner paths = form.getView().findViewById(R.id.spinnerPath);
+        assertTrue(waitFor(() -> paths.getCount() == 2));
+        paths.setSelection(1);
+        assertTrue(waitFor(() -> ProgramStart.texts(modules).contains("Practice")));
+        assertTrue(waitFor(() -> !ProgramStart.texts(modules).contains("Theory")));
     }
 
     /** L2: a link to the certification, opened with the program, shows its detail after sign-in. */

@@ -327,6 +327,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
         if (!::rootView.isInitialized) {
             rootView = inflater.inflate(R.layout.curr_cert_detail, container, false)
         }
+        (rootView.parent as? ViewGroup)?.removeView(rootView)
         return rootView
     }
 

@@ -87,8 +87,10 @@ class RegistrationFragment : BaseFragment(), Injectable {
         }
 
         // The selected path id is pushed into certificateIdSource. Every later lookup filters
-        // paths by that value.
+        // paths by that value. The previous path's loads still pending are replaced by the new
+        // path's and never report back, so the count of pending requests starts again.
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            progressCount = 0
             (viewModel.certificateIdSource as MutableLiveData<String?>).value = pathIds[position]
         }
     }
