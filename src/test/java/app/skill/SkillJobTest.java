@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cert.ProgramStart;
 import app.skills.ui.SkillListFragment;
 import assess.skill.ui.AssessmentHistoryFragment;
+import assess.skill.ui.BiSkillAssessFragment;
 import assess.skill.ui.SkillAssessFragment;
 import assess.skill.ui.SkillDetailFragment;
 
@@ -65,6 +66,9 @@ public class SkillJobTest {
         // M2: the first skill's detail opens beside the list, with its description
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
+        // its proficiency scale draws its rows
+        com.garrinix.spc.databinding.SkillDetailFragmentBinding shown = androidx.databinding.DataBindingUtil.findBinding(detail.getView());
+        assertTrue(waitFor(() -> shown.proficiencyList.getChildCount() > 0));
 
         // M3: the user rates the skill on its scale, and the server holds the new level
         detail.getView().findViewById(R.id.skill_action_button).performClick();
@@ -73,6 +77,31 @@ public class SkillJobTest {
         form.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
         Map<String, Object> skill = StandInServer.findBy(server.list("skills"), "id", "cmpnt1");
         assertTrue(waitFor(() -> Integer.valueOf(3).equals(skill.get("heldLevel"))));
+        // the saved rating goes back to the skill, not further
+        assertTrue(waitFor(() -> form.getView() == null && detail.getView() != null && detail.getView().isShown()));
+    }
+
+    /** M3, BI form: a skill rated through behavioural indicators shows its held level and its indicators. */
+    @Test
+    public void indicatorFormShowsTheHeldLevelAndTheIndicators() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Welding", "heldLevel", 2,
+                "requiredLevel", 2, "maximumLevel", 3, "sourceType", "Job", "sourceName", "Welder", "description", "Joins metal", "assessmentModel", 1,
+                "levels", list(map("name", "Basic", "value", 1), map("name", "Good", "value", 2), map("name", "Expert", "value", 3)),
+                "indicators", list("Reads drawings", "Keeps seams clean"))));
+        server = ProgramStartTest.startStandIn();
+        server.data().putAll(data);
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+
+        main.navigateToMenuItem(24);
+        SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
+        assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
+        detail.getView().findViewById(R.id.skill_action_button).performClick();
+        BiSkillAssessFragment form = ProgramStart.shown(main, BiSkillAssessFragment.class);
+        com.garrinix.spc.binding.SkillBaseBinding shown = androidx.databinding.DataBindingUtil.findBinding(form.getView());
+        assertTrue(waitFor(() -> "Level 2: Good".contentEquals(shown.statusText.getText())));
+        assertTrue(waitFor(() -> shown.assessBiList.getChildCount() > 0));
+        assertTrue(ProgramStart.texts(shown.assessBiList).toString().contains("Reads drawings"));
     }
 
     @Test
@@ -101,6 +130,7 @@ public class SkillJobTest {
         AssessmentHistoryFragment history = ProgramStart.shown(main, AssessmentHistoryFragment.class);
         RecyclerView entries = history.getView().findViewById(R.id.assessmentHistoryList);
         assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4));
+        assertTrue(waitFor(() -> entries.getChildCount() > 0));
     }
 
     static Map<String, Object> map(Object... keyValues) {

@@ -105,7 +105,7 @@ open class SkillAssessFragment : BaseFragment(), Injectable {
                 Status.SUCCESS -> {
                     baseActivity.dismissProgress()
                     targetFragment?.onActivityResult(targetRequestCode, 5, Intent().putExtra("SKILL_UPDATE_FORMAT", level))
-                    activity?.onBackPressed()
+                    fragmentManager?.popBackStack()
                 }
                 Status.ERROR -> {
                     baseActivity.dismissProgress()
