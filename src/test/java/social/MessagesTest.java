@@ -58,7 +58,7 @@ public class MessagesTest {
     public void theMessageCenterOpensOnTheRequests() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("inbox", new ArrayList<>(Arrays.asList(
-                message("msg1", "REQUESTS", "Approve my enrollment"), message("msg2", "REQUESTS", "Approve my transcript"), message("msg3", "PRIVATE", "Lunch on Friday?"))));
+                message("msg1", "REQUESTS", "Approve my enrollment"), message("msg2", "REQUESTS", "Approve my transcript"), message("msg3", "PRIVATEMESSAGE", "Lunch on Friday?"))));
         server = SignedIn.server(data);
         SPCActivity main = SignedIn.signIn(server, "alex", 9);
         InboxFragment inbox = SignedIn.shown(main, InboxFragment.class);
@@ -95,6 +95,14 @@ public class MessagesTest {
         approve.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         SignedIn.waitFor(() -> request.get("actionTaken"));
         assertEquals("APPROVE", request.get("actionTaken"));
+    }
+
+    /** P2: opening an unread message marks it read at the server. */
+    @Test
+    public void anOpenedMessageIsReadAtTheServer() throws Exception {
+        Map<String, Object> message = message("msg1", "REQUESTS", "Approve my enrollment");
+        openOnlyMessage(message);
+        SignedIn.waitFor(() -> Boolean.FALSE.equals(message.get("unread")) ? message : null);
     }
 
     /** Signs in on the message center (menu id 9) holding this one message, and opens it. */

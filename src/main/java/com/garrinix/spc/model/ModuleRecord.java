@@ -10,10 +10,6 @@ import org.json.JSONObject;
  * the setters. The on...Changed callbacks change nothing.
  */
 public class ModuleRecord {
-    private String id;
-    private String objectType;
-    private boolean read;
-    private String readStatus;
     private String targetDisplayName;
   String label;
   String icon;
@@ -223,22 +219,24 @@ public class ModuleRecord {
     return extras.get(key);
   }
 
-    // Read and written by the parsers and screens under these names.
+    // Read and written by the parsers and screens under these names. The parsers keep a message's
+    // id as its title, its object type as its icon, and its read state (readOn) as finished.
 
     public String getId() {
-        return id;
+        return title;
     }
 
     public String getObjectType() {
-        return objectType;
+        return icon;
     }
 
     public void setRead(boolean read) {
-        this.read = read;
+        this.finished = read;
     }
 
+    /** "READ" once the message is read, null while it is unread. */
     public String getReadStatus() {
-        return readStatus;
+        return finished ? "READ" : null;
     }
 
     public void setTargetDisplayName(String targetDisplayName) {
