@@ -78,7 +78,7 @@ public class NetHandlers implements StandInServer.Handlers {
         // notifications, requests, private (a message's type, as the inbox list filters it).
         server.route("GET", "/Saba/api/inbox/unread/count", request -> {
             List<Object> totals = new ArrayList<>();
-            for (String type : new String[]{"ALL", "NOTIFICATIONS", "REQUESTS", "PRIVATE"}) {
+            for (String type : new String[]{"ALL", "NOTIFICATIONS", "REQUESTS", "PRIVATEMESSAGE"}) {
                 int total = 0;
                 for (Object message : server.list("inbox")) {
                     Map<String, Object> m = object(message);

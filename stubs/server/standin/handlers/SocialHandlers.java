@@ -14,8 +14,10 @@ import standin.StandInServer.Request;
  * join) and the message center (messages by type, read and approve or reject actions). Data keys:
  * groups (id, name, description, visibility "public" or "private", pictureURL, allowWorkspace,
  * owner {id, name}, canStartDiscussion, canContributeFile, personDefaultGroup, members: person ids,
- * joinRequests: person ids, written); inbox (id, type "REQUESTS", "NOTIFICATIONS" or "PRIVATE",
- * subject, description, verb, objectType, objectId, sender {id, name, image}, publishedOn: epoch
+ * joinRequests: person ids, written); inbox (id, type "REQUESTS", "NOTIFICATIONS" or "PRIVATEMESSAGE"
+ * (the message type the list filters by and the app reads), subject, description, verb,
+ * objectType, objectId, sender {id, name, image}, recipients: person ids (the signed-in user's
+ * alone if absent), publishedOn: epoch
  * milliseconds, unread, actions: e.g. ["APPROVE", "REJECT"], actionTaken, written); skills (person:
  * person id, id, name, groupName, sourceType, sourceName, heldLevel, requiredLevel, maximumLevel,
  * pendingApproval, sources, groups, plans: maps of key to label); meetings (id, name, description,
@@ -274,7 +276,7 @@ public class SocialHandlers implements StandInServer.Handlers {
     }
 
     private static void registerInbox(StandInServer server) {
-        // preferences=type:ALL|REQUESTS|NOTIFICATIONS|PRIVATE,read:false,pending:true,...
+        // preferences=type:ALL|REQUESTS|NOTIFICATIONS|PRIVATEMESSAGE,read:false,pending:true,...
         server.route("GET", "/Saba/api/inbox/messages", request -> {
             Map<String, String> preferences = preferences(request);
             String type = preferences.getOrDefault("type", "ALL");
@@ -284,7 +286,7 @@ public class SocialHandlers implements StandInServer.Handlers {
                 if (!type.equals("ALL") && !type.equals(message.get("type"))) continue;
                 if ("false".equals(preferences.get("read")) && !Boolean.TRUE.equals(message.get("unread"))) continue;
                 if ("true".equals(preferences.get("pending")) && message.get("actionTaken") != null) continue;
-                alerts.add(alert(message));
+                alerts.add(alert(server, request, message));
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("alertDetails", NetHandlers.typedList(alerts));
@@ -299,7 +301,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         server.route("GET", "/Saba/api/inbox/{id}", request -> {
             Map<String, Object> message = StandInServer.findBy(server.list("inbox"), "id", request.params.get("id"));
             if (message == null) throw Reply.error(404, "No such message.");
-            return alert(message);
+            return alert(server, request, message);
         });
 
         // READ marks the message read; any other action (APPROVE, REJECT) is recorded as taken.
@@ -1296,8 +1298,8 @@ public class SocialHandlers implements StandInServer.Handlers {
         return date;
     }
 
-    /** One message the way the message list reads an alert. */
-    private static Map<String, Object> alert(Map<String, Object> message) {
+    /** One message the way the message list reads an alert, with its recipients as participants. */
+    private static Map<String, Object> alert(StandInServer server, Request request, Map<String, Object> message) {
         Map<String, Object> sender = NetHandlers.object(message.get("sender"));
         Map<String, Object> actor = new LinkedHashMap<>();
         actor.put("guid", sender.getOrDefault("id", ""));
@@ -1313,11 +1315,23 @@ public class SocialHandlers implements StandInServer.Handlers {
         event.put("verb", message.getOrDefault("verb", "MESSAGE"));
         event.put("object", object);
         event.put("actor", actor);
+        List<Object> recipients = new ArrayList<>();
+        Object ids = message.get("recipients");
+        for (Object id : ids instanceof List ? (List<?>) ids : java.util.Collections.singletonList(personId(request))) {
+            Map<String, Object> person = person(server, id);
+            Map<String, Object> recipient = new LinkedHashMap<>();
+            recipient.put("guid", String.valueOf(id));
+            recipient.put("internalId", String.valueOf(id));
+            recipient.put("name", person.getOrDefault("fullName", ""));
+            recipient.put("image", person.getOrDefault("pictureUrl", ""));
+            recipients.add(recipient);
+        }
+        event.put("recipients", NetHandlers.typedList(recipients));
         Map<String, Object> age = new LinkedHashMap<>();
         for (String unit : new String[]{"weeks", "days", "hrs", "min", "sec"}) age.put(unit, 0);
         Map<String, Object> alert = new LinkedHashMap<>();
         alert.put("id", message.get("id"));
-        alert.put("messageType", message.getOrDefault("messageType", "ALERT"));
+        alert.put("messageType", message.getOrDefault("messageType", message.getOrDefault("type", "NOTIFICATIONS")));
         alert.put("type", message.getOrDefault("type", "NOTIFICATIONS"));
         alert.put("event", event);
         alert.put("publishedOn", date(message.get("publishedOn")));

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.checklist.PeopleSearchFragment;
 import app.message.compose.ComposeMessageFragment;
+import app.messagecenter.detail.MessageDetailFragment;
 import app.messages.center.MessageCenterFragment;
 
 import com.garrinix.spc.SPCActivity;
@@ -77,6 +78,41 @@ public class ComposeMessageTest {
         Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
         assertEquals("alex", sent.get("sender"));
         assertEquals("See you at ten.", sent.get("content"));
+        assertEquals(java.util.Collections.singletonList("emplo000000000001002"), sent.get("recipients"));
+    }
+
+    /** P3: a private message's detail offers Reply, and the reply reaches the server under that message. */
+    @Test
+    public void replyToAPrivateMessageReachesTheServer() {
+        server.list("inbox").clear();
+        server.list("inbox").add(standin.Json.parse("{\"id\":\"msg9\",\"type\":\"PRIVATEMESSAGE\",\"subject\":\"Lunch?\","
+                + "\"description\":\"Lunch on Friday?\",\"sender\":{\"id\":\"emplo000000000001002\",\"name\":\"Sam Manager\",\"image\":\"\"},"
+                + "\"publishedOn\":1700000000000,\"unread\":true}"));
+        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        activity.findViewById(9).performClick();
+        Fragment center = SettingsTest.waitForScreen(activity, MessageCenterFragment.class);
+        center.requireView().findViewById(R.id.constraintLayoutPrivateMsg).performClick();
+        ListView[] rows = new ListView[1];
+        assertTrue(ProgramStartTest.waitFor(() -> {
+            for (Fragment tab : center.getChildFragmentManager().getFragments()) {
+                ListView list = tab.getView() == null ? null : tab.getView().findViewById(R.id.listView);
+                if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) rows[0] = list;
+            }
+            return rows[0] != null;
+        }));
+        rows[0].performItemClick(rows[0].getAdapter().getView(0, null, rows[0]), 0, 0);
+        View detail = SettingsTest.waitForScreen(activity, MessageDetailFragment.class).requireView();
+        View reply = detail.findViewById(R.id.btnReply);
+        assertTrue(ProgramStartTest.waitFor(() -> reply.getVisibility() == View.VISIBLE));
+        reply.performClick();
+        View compose = SettingsTest.waitForScreen(activity, ComposeMessageFragment.class).requireView();
+        ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("Friday works.");
+        compose.findViewById(R.id.btnSendMessage).performClick();
+        assertTrue(ProgramStartTest.waitFor(() -> !server.list("sentMessages").isEmpty()));
+        Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
+        assertEquals("msg9", sent.get("parent"));
+        assertEquals("Friday works.", sent.get("content"));
         assertEquals(java.util.Collections.singletonList("emplo000000000001002"), sent.get("recipients"));
     }
 
