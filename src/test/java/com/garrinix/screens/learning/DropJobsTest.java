@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Dropping a registered class whose drop asks for custom fields (D6): the order popup sends them with the drop. */
+/** Dropping a registered class whose drop asks for custom fields (D6): the order popup sends them with the drop, and the list drops the class. */
 @RunWith(RobolectricTestRunner.class)
 public class DropJobsTest {
 
@@ -82,6 +82,9 @@ public class DropJobsTest {
         assertEquals("dropReason", reason.get("name"));
         assertEquals("Moved team", reason.get("value"));
         assertTrue(app.server.list("classDetails").isEmpty());
+        // back on the learning list, which no longer holds the class
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.learningListEmpty) != null
+                && activity.findViewById(R.id.learningListEmpty).isShown()));
     }
 
     /** The view of that id in a dialog on the screen, or null. */

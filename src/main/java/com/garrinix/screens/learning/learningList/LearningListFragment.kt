@@ -1,7 +1,10 @@
 package com.garrinix.screens.learning.learningList
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -67,8 +70,16 @@ class LearningListFragment : BaseFragment(), Injectable {
         }
     }
 
+    /** LearningStatus.sendRefreshBroadcast: an enrolment, a drop or a completion changed the learning. */
+    private val refreshReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.getBooleanExtra("REFRESH_STR", true)) refreshList()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        requireContext().applicationContext.registerReceiver(refreshReceiver, IntentFilter("LEARNING_LIST_REFRESH_ACTION"))
         userID = arguments!!.getString("USER_ID")!!
         username = arguments!!.getString("USER_NAME")!!
         isMyMePage = arguments!!.getBoolean("IS_MY_ME_PAGE")
@@ -133,6 +144,11 @@ class LearningListFragment : BaseFragment(), Injectable {
 
     fun refreshList() {
         loadEnrollments(true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requireContext().applicationContext.unregisterReceiver(refreshReceiver)
     }
 
     private fun showList() {
