@@ -1892,13 +1892,14 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
 
     /**
-     * Request objects are constructed and not kept. The impression request is made only when
-     * feature flags exist and the badge module is enabled.
+     * Request objects are constructed and not kept. The unread count goes to the main screen,
+     * which puts it on the Messages badge. The impression request is made only when feature flags
+     * exist and the badge module is enabled.
      */
     public void initSpcServices() {
         new BenchmarksEnabledRequest(new BooleanResultParser(null));
         new BusinessRuleRequest3(30155);
-        new UnreadInboxCountRequest(null);
+        new UnreadInboxCountRequest(null, getActivity());
         new BusinessRuleRequest3(40087);
         requestTeamData();
 

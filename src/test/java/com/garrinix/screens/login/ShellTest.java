@@ -12,7 +12,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import app.core.screens.more.MoreMenuFragment;
-import app.messages.center.MessageCenterFragment;
 import app.settings.SettingsFragment;
 
 import com.garrinix.spc.SPCActivity;
@@ -87,17 +86,13 @@ public class ShellTest {
         assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof SettingsFragment));
     }
 
-    /** A15: the unread count that the message center fetches shows on the Messages entry of More. */
+    /** A15: from sign-in, the unread messages' count shows on the Messages entry of More. */
     @Test
     public void moreShowsTheUnreadMessagesCount() {
         server.list("inbox").clear();
-        server.list("inbox").add(standin.Json.parse("{\"id\":\"msg3\",\"type\":\"PRIVATE\",\"unread\":true,\"subject\":\"Lunch?\"}"));
+        server.list("inbox").add(standin.Json.parse("{\"id\":\"msg3\",\"type\":\"PRIVATEMESSAGE\",\"unread\":true,\"subject\":\"Lunch?\"}"));
         server.list("inbox").add(standin.Json.parse("{\"id\":\"msg4\",\"type\":\"REQUESTS\",\"unread\":true,\"subject\":\"Approve\"}"));
         SPCActivity activity = signIn();
-        activity.findViewById(9).performClick();
-        android.widget.TextView all = SettingsTest.waitForScreen(activity, MessageCenterFragment.class).requireView().findViewById(R.id.textViewCountAll);
-        // the message center's own count of all unread messages arrives with the same answer
-        assertTrue(ProgramStartTest.waitFor(() -> "2".equals(all.getText().toString())));
         activity.findViewById(15).performClick();
         assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof MoreMenuFragment));
         ListView list = (ListView) container(activity).requireView();
