@@ -2283,8 +2283,6 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     private boolean bdrEnabled;
 
-    private boolean sharingEnabled;
-
     private int screenWidth;
 
     private int screenHeight;
@@ -2577,12 +2575,13 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         return bdrEnabled;
     }
 
+    /** One value with videoUploadPending: a link or media shared from another app waits for the share screen. */
     public void setSharingEnabled(boolean sharingEnabled) {
-        this.sharingEnabled = sharingEnabled;
+        this.videoUploadPending = sharingEnabled;
     }
 
     public boolean isSharingEnabled() {
-        return sharingEnabled;
+        return videoUploadPending;
     }
 
     public void setOrgName(String orgName) {

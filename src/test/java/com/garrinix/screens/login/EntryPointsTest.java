@@ -111,7 +111,16 @@ public class EntryPointsTest {
         assertEquals("https://example.org/a", PickedMedia.getInstance().getCaption());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        assertEquals("com.garrinix.screens.share.ShareActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.garrinix.screens.share.ShareActivity", started.getComponent().getClassName());
+        // I6: the share screen opens on the shared link.
+        androidx.fragment.app.FragmentActivity screen = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
+                com.garrinix.screens.share.ShareActivity.class, started).setup().get();
+        assertTrue(ProgramStartTest.waitFor(() -> {
+            androidx.fragment.app.Fragment shown = screen.getSupportFragmentManager().findFragmentByTag("ShareFragment");
+            android.widget.TextView link = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.edtlinkUrl);
+            return link != null && link.isShown() && "https://example.org/a".equals(link.getText().toString());
+        }));
     }
 
     /**
