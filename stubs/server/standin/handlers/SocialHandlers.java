@@ -998,6 +998,9 @@ public class SocialHandlers implements StandInServer.Handlers {
             listIn(channel(server, request), "members").remove(request.params.get("person"));
             return "";
         });
+        // Whether the person may subscribe to the channel or unsubscribe from it, as plain text.
+        server.route("GET", "/Saba/api/sabasocial/channel/status/{id}/{person}", request ->
+                listIn(channel(server, request), "members").contains(request.params.get("person")) ? "can_unsubscribe" : "can_subscribe");
         // A like of a video by the signed-in user.
         server.route("POST", "/Saba/api/sabasocial/socialWeb20Service/like/{id}", request -> {
             Map<String, Object> video = StandInServer.findBy(server.list("videos"), "id", request.params.get("id"));
