@@ -346,9 +346,16 @@ public class GoalsJobsTest {
         assertTrue(ProgramStartTest.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("note=<b>Forty seats, one stage</b>")));
     }
 
-    /** alex's open check-in with Sam on a note, and an ended one with its summary comment. */
-    @SuppressWarnings("unchecked")
+    /** alex's open check-in with Sam on a note, and an ended one with its summary comment; alex signed in on Check-ins. */
     private SPCActivity checkIns() throws Exception {
+        SPCActivity main = signedIn(checkInData());
+        ProgramStart.openFromMore(main, 22);
+        waitShown(main, "Discuss roadmap");
+        return main;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> checkInData() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         server = ProgramStartTest.startStandIn();
         ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("services")).put("CheckIns", true);
@@ -364,10 +371,7 @@ public class GoalsJobsTest {
         data.put("silos", list(json("{'id':'silo1','siloname':'To do','type':1,'seqnum':1,'isenabled':true}")));
         data.put("boardTasks", list(json("{'id':'brtsk1','subject':'Book the venue','note':'Seats for forty','siloId':'silo1','ownerId':'"
                 + ALEX + "','ownerName':'Alex Sample','isPrivate':false,'archived':false,'createdOn':" + now + ",'updatedOn':" + now + "}")));
-        SPCActivity main = signedIn(data);
-        ProgramStart.openFromMore(main, 22);
-        waitShown(main, "Discuss roadmap");
-        return main;
+        return data;
     }
 
     /** G1: More, Check-ins shows the agenda of the open check-in with the manager. */
@@ -375,6 +379,21 @@ public class GoalsJobsTest {
     public void checkInsShowTheAgendaWithTheManager() throws Exception {
         SPCActivity main = checkIns();
         assertTrue(shown(main).contains("Sam Manager"));
+    }
+
+    /** G1: a manager reaches an employee's check-in: My team, the member, the Check-ins tile of the member's dashboard. */
+    @Test
+    public void aManagerOpensTheCheckInOfAnEmployee() throws Exception {
+        Map<String, Object> data = checkInData();
+        server.data().putAll(data);
+        SPCActivity main = ProgramStart.signIn(server, "sam");
+        main.navigateToMenuItem(3);
+        waitShown(main, "Alex Sample");
+        click(main, "Alex Sample");
+        String checkIns = main.getString(R.string.res_menu_checkins);
+        waitShown(main, checkIns);
+        click(main, checkIns);
+        waitShown(main, "Discuss roadmap");
     }
 
     /** The agenda's Add note menu, its entry at index, and the view of the screen it opens. */

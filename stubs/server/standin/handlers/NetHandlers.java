@@ -15,7 +15,7 @@ import standin.StandInServer.Request;
  * (username, password, person: the Person record of the profile), common, ecommerce,
  * benchmarksEnabled, businessRules (rule id -> value), inbox (messages with type and unread),
  * team (entries with basicProfile, whose managerId or alternateManagerId
- * names the manager).
+ * names the manager, and timeZoneJavaId).
  */
 public class NetHandlers implements StandInServer.Handlers {
 
@@ -100,7 +100,19 @@ public class NetHandlers implements StandInServer.Handlers {
             int pageSize = Integer.parseInt(request.query.getOrDefault("pageSize", "20"));
             List<Object> team = new ArrayList<>();
             for (Object entry : server.list("team")) {
-                if (managerId != null && managerId.equals(object(object(entry).get("basicProfile")).get(key))) team.add(entry);
+                Map<String, Object> profile = object(object(entry).get("basicProfile"));
+                if (managerId == null || !managerId.equals(profile.get(key))) continue;
+                // Each member with the time zone (GMT unless given) and the size of the member's own team.
+                Map<String, Object> member = new LinkedHashMap<>(object(entry));
+                Map<String, Object> basic = new LinkedHashMap<>(profile);
+                basic.putIfAbsent("timeZoneJavaId", "GMT");
+                int directs = 0;
+                for (Object other : server.list("team")) {
+                    if (String.valueOf(profile.get("personId")).equals(object(object(other).get("basicProfile")).get("managerId"))) directs++;
+                }
+                basic.put("directTeamCount", directs);
+                member.put("basicProfile", basic);
+                team.add(member);
             }
             int from = Math.min(team.size(), Math.max(0, pageNum - 1) * pageSize);
             Map<String, Object> answer = new LinkedHashMap<>();
