@@ -187,14 +187,25 @@ public class LearnHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // The offerings of a course (D2): the search names the course as offrgTempId.
+        // The offerings of a course (D2): the search names the course as offrgTempId. An offering
+        // that the learner's placed order registered for carries that registration (D5).
         server.route("POST", "/Saba/api/learning/offering/availableOfferingsNew/search", request -> {
             String courseId = condition(request.body(), "offrgTempId");
+            String learner = String.valueOf(object(request.user().get("person")).get("id"));
             List<Object> found = new ArrayList<>();
             for (Object offering : server.list("offerings")) {
-                if (courseId != null && courseId.equals(String.valueOf(object(offering).get("courseId")))) {
-                    found.add(offering);
+                if (courseId == null || !courseId.equals(String.valueOf(object(offering).get("courseId")))) continue;
+                Map<String, Object> entry = new LinkedHashMap<>(object(offering));
+                for (Object order : server.list("orders")) {
+                    for (Object item : items(order, "orderItems")) {
+                        if (!heldRegistration(item) || !learner.equals(String.valueOf(object(item).get("learnerId")))
+                                || !String.valueOf(entry.get("id")).equals(String.valueOf(object(object(item).get("partDetail")).get("id")))) continue;
+                        Object id = object(object(item).get("registration")).get("id");
+                        entry.put("registrationId", id);
+                        entry.put("courseEnrollmentStatus", object(object(registration(server, id).get("registrationInfo")).get("enrollmentStatus")));
+                    }
                 }
+                found.add(entry);
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("results", list(page(found, request, "startPage", "count")));

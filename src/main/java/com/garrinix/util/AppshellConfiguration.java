@@ -3,7 +3,6 @@ package com.garrinix.util;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -1630,14 +1629,6 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         filter.addAction("download_failed");
         filter.addAction("download_open");
         context.registerReceiver(receiver, filter);
-        // An enrolment, a drop or a completion (LearningStatus.sendRefreshBroadcast) marks the
-        // course details for one reload.
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                setRefresh(intent.getBooleanExtra("REFRESH_STR", false));
-            }
-        }, new IntentFilter("LEARNING_LIST_REFRESH_ACTION"));
         // This must come before setSupportedLocaleStr(), which reads labels through AppResources.
         AppResources.init(context);
 

@@ -88,7 +88,7 @@ public class EnrollmentJobsTest {
                 && fragment.getView().findViewById(R.id.textViewClassName) != null ? (ClassDetailFragment) fragment : null;
     }
 
-    /** D5: "Enroll" places the class's order; the registration it makes opens in the class detail. */
+    /** D5: "Enroll" places the class's order; the registration it makes opens in the class detail, and the course shows it on return. */
     @Test
     @SuppressWarnings("unchecked")
     public void enrollingPlacesTheOrderAndOpensTheNewRegistration() throws Exception {
@@ -104,6 +104,14 @@ public class EnrollmentJobsTest {
         Map<String, Object> item = (Map<String, Object>) ((List<Object>) ((List<Object>) order.get("orderItems")).get(1)).get(0);
         assertEquals(((Map<String, Object>) item.get("registration")).get("id"),
                 classDetail().getArguments().getString("registration_id"));
+
+        // Back on the course, its class no longer offers Enroll.
+        activity.onBackPressed();
+        String enrollText = activity.getString(R.string.res_enroll);
+        assertTrue(ProgramStartTest.waitFor(() -> CatalogJobsTest.courseBinding(activity) != null
+                && CatalogJobsTest.courseBinding(activity).listView.getChildCount() == 1
+                && !enrollText.equals(String.valueOf(((TextView) CatalogJobsTest.courseBinding(activity).listView.getChildAt(0)
+                        .findViewById(R.id.buttonLaunch)).getText()))));
     }
 
     /** D4 after D5: the registration the order made can be dropped; the server then holds it no more. */
