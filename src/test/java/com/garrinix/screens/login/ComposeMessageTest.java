@@ -104,7 +104,8 @@ public class ComposeMessageTest {
         rows[0].performItemClick(rows[0].getAdapter().getView(0, null, rows[0]), 0, 0);
         View detail = SettingsTest.waitForScreen(activity, MessageDetailFragment.class).requireView();
         View reply = detail.findViewById(R.id.btnReply);
-        assertTrue(ProgramStartTest.waitFor(() -> reply.getVisibility() == View.VISIBLE));
+        // shown, and not squeezed to nothing by the views above it
+        assertTrue(ProgramStartTest.waitFor(() -> reply.isShown() && reply.getHeight() > 0));
         reply.performClick();
         View compose = SettingsTest.waitForScreen(activity, ComposeMessageFragment.class).requireView();
         ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("Friday works.");
