@@ -1885,13 +1885,14 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
 
     /**
-     * Request objects are constructed and not kept. The impression request is made only when
-     * feature flags exist and the badge module is enabled.
+     * Request objects are constructed and not kept. The unread count goes to the main screen,
+     * which puts it on the Messages badge. The impression request is made only when feature flags
+     * exist and the badge module is enabled.
      */
     public void initSpcServices() {
         new BenchmarksEnabledRequest(new BooleanResultParser(null));
         new BusinessRuleRequest3(30155);
-        new UnreadInboxCountRequest(null);
+        new UnreadInboxCountRequest(null, getActivity());
         new BusinessRuleRequest3(40087);
         new TimezoneRequest(new FieldNameMapHandler(null));
         requestTeamData();
@@ -2276,8 +2277,6 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     private boolean bdrEnabled;
 
-    private boolean sharingEnabled;
-
     private int screenWidth;
 
     private int screenHeight;
@@ -2570,12 +2569,13 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         return bdrEnabled;
     }
 
+    /** One value with videoUploadPending: a link or media shared from another app waits for the share screen. */
     public void setSharingEnabled(boolean sharingEnabled) {
-        this.sharingEnabled = sharingEnabled;
+        this.videoUploadPending = sharingEnabled;
     }
 
     public boolean isSharingEnabled() {
-        return sharingEnabled;
+        return videoUploadPending;
     }
 
     public void setOrgName(String orgName) {
