@@ -73,7 +73,7 @@ public class BlurLockView extends LinearLayout {
         addView(message);
         keys = new GridLayout(context);
         keys.setColumnCount(3);
-        addView(keys);
+        addView(keys, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         for (int i = 1; i <= 10; i++) {
             final String digit = String.valueOf(i % 10);
             BigButtonView key = new BigButtonView(context);
