@@ -375,6 +375,7 @@ public class GoalsJobsTest {
     public void checkInsShowTheAgendaWithTheManager() throws Exception {
         SPCActivity main = checkIns();
         assertTrue(shown(main).contains("Sam Manager"));
+        app.skill.SkillJobTest.assertTextsApart(main.getWindow().getDecorView());
     }
 
     /** The agenda's Add note menu, its entry at index, and the view of the screen it opens. */

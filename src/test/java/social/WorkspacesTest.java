@@ -95,6 +95,7 @@ public class WorkspacesTest {
         assertEquals(2, adapter.getCurrentList().size());
         assertEquals("Team notes", ((WorkspaceBean) adapter.getCurrentList().get(0)).getName());
         assertEquals("Onboarding", ((WorkspaceBean) adapter.getCurrentList().get(1)).getName());
+        app.skill.SkillJobTest.assertTextsApart(screen.requireView());
     }
 
     /** Opens the workspaces screen and the first row of its list: the workspace's detail. */

@@ -241,6 +241,7 @@ public class AttendanceJobTest {
         InstructorClassListFragment classes = ProgramStart.shown(main, InstructorClassListFragment.class);
         RecyclerView classList = classes.getView().findViewById(R.id.classList);
         assertTrue(waitFor(() -> classList.getAdapter() != null && classList.getAdapter().getItemCount() == 1));
+        app.skill.SkillJobTest.assertTextsApart(ProgramStart.row(classList, 0));
         ProgramStart.row(classList, 0).performClick();
         return ProgramStart.shown(main, InstructorClassDetailFragment.class);
     }

@@ -118,6 +118,7 @@ public class LxpHomeTest {
         assertTrue(ProgramStartTest.waitFor(() -> tim.getAdapter().getItemCount() == 2));
         TimRibbonModel strip = ((ListAdapter<TimRibbonModel, ?>) tim.getAdapter()).getCurrentList().get(0);
         assertEquals("Forklift driving", strip.getItems().get(0).getTitle());
+        app.skill.SkillJobTest.assertTextsApart(home.requireView());
     }
 
     /** Opens the list of an interest chip's content, as the chip's tap does. */

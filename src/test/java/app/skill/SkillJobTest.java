@@ -61,6 +61,7 @@ public class SkillJobTest {
         RecyclerView list = skills.getView().findViewById(R.id.skillList);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         assertTrue(ProgramStart.texts(ProgramStart.row(list, 0)).contains("Welding"));
+        assertTextsApart(ProgramStart.row(list, 0));
 
         // M2: the first skill's detail opens beside the list, with its description
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
@@ -101,6 +102,26 @@ public class SkillJobTest {
         AssessmentHistoryFragment history = ProgramStart.shown(main, AssessmentHistoryFragment.class);
         RecyclerView entries = history.getView().findViewById(R.id.assessmentHistoryList);
         assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4));
+    }
+
+    /** The shown texts of a screen or row lie apart: no two start at one spot, as unplaced views do. */
+    public static void assertTextsApart(android.view.View view) {
+        textsApart(view, new java.util.HashMap<>());
+    }
+
+    private static void textsApart(android.view.View view, Map<String, CharSequence> spots) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).length() > 0) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            CharSequence text = ((android.widget.TextView) view).getText();
+            CharSequence other = spots.put(at[0] + "," + at[1], text);
+            assertTrue("\"" + other + "\" and \"" + text + "\" on one spot", other == null);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) textsApart(group.getChildAt(i), spots);
+        }
     }
 
     static Map<String, Object> map(Object... keyValues) {

@@ -65,6 +65,7 @@ public class DevicesTest {
         RecyclerView list = screen.findViewById(R.id.connectedDeviceRecyclerView);
         assertTrue(ProgramStartTest.waitFor(() -> list.getChildCount() == 2));
         assertEquals(activity.getString(R.string.registered_devices) + " (2)", text(screen, R.id.registeredDevice));
+        app.skill.SkillJobTest.assertTextsApart(screen);
 
         View phone = list.getChildAt(0).findViewById(R.id.this_device_string).getVisibility() == View.VISIBLE
                 ? list.getChildAt(0) : list.getChildAt(1);

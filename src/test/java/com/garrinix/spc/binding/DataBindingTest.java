@@ -101,7 +101,8 @@ public class DataBindingTest {
         binding.setPresenter(viewModel);
         binding.executePendingBindings();
 
-        ViewGroup root = (ViewGroup) binding.getRoot();
+        // the toolbar, then the form's column, whose first views are the two fields
+        ViewGroup root = (ViewGroup) ((ViewGroup) binding.getRoot()).getChildAt(1);
         EditText title = (EditText) root.getChildAt(0);
         EditText description = (EditText) root.getChildAt(1);
         assertEquals("Quarterly plan", title.getText().toString());
@@ -115,7 +116,7 @@ public class DataBindingTest {
         description.setText("Talk about goals");
         assertEquals("Talk about goals", viewModel.getDescription().getValue());
 
-        View toolbar = root.getChildAt(2);
+        View toolbar = ((ViewGroup) binding.getRoot()).getChildAt(0);
         assertTrue(DataBindingUtil.getBinding(toolbar) instanceof ViewDataBinding);
         assertNotNull(toolbar.findViewById(R.id.toolbarTitle));
     }
