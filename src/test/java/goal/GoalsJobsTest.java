@@ -380,6 +380,7 @@ public class GoalsJobsTest {
     public void checkInsShowTheAgendaWithTheManager() throws Exception {
         SPCActivity main = checkIns();
         assertTrue(shown(main).contains("Sam Manager"));
+        app.skill.SkillJobTest.assertTextsApart(main.getWindow().getDecorView());
     }
 
     /** G1: a manager reaches an employee's check-in: My team, the member, the Check-ins tile of the member's dashboard. */
