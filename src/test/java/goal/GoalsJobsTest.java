@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -32,9 +32,6 @@ public class GoalsJobsTest {
 
     @After
     public void stopServer() {
-        // The screen's last answers land before the next test starts.
-        long end = System.currentTimeMillis() + 1500;
-        ProgramStartTest.waitFor(() -> System.currentTimeMillis() > end);
         if (server != null) server.stop();
     }
 
@@ -48,11 +45,11 @@ public class GoalsJobsTest {
     }
 
     private static List<String> shown(SPCActivity main) {
-        return ProgramStart.shown(main.getWindow().getDecorView());
+        return ProgramStart.shownTexts(main.getWindow().getDecorView());
     }
 
     private static void waitShown(SPCActivity main, String text) {
-        if (!ProgramStartTest.waitFor(() -> shown(main).stream().anyMatch(t -> t.contains(text)))) {
+        if (!ProgramStart.waitFor(() -> shown(main).stream().anyMatch(t -> t.contains(text)))) {
             throw new AssertionError("no " + text + " in " + shown(main));
         }
     }
@@ -79,9 +76,9 @@ public class GoalsJobsTest {
 
     /** The stand-in server with the sample data and the test's own lists over it, and alex signed in. */
     private SPCActivity signedIn(Map<String, Object> data) throws Exception {
-        if (server == null) server = ProgramStartTest.startStandIn();
+        if (server == null) server = ProgramStart.startStandIn();
         server.data().putAll(data);
-        return ProgramStart.signIn(server, "alex");
+        return ProgramStart.openMainScreen(server, "alex");
     }
 
     /** The home screen of alex, and one active goal with a progress entry. */
@@ -99,7 +96,7 @@ public class GoalsJobsTest {
 
     /** The home screen's goals card, clicked once the dashboard's answer has set its listener: the goal list. */
     private static void openGoalList(SPCActivity main) {
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.performance_label_layout) != null
                 && main.findViewById(R.id.performance_label_layout).hasOnClickListeners()));
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Ship the release");
@@ -142,7 +139,7 @@ public class GoalsJobsTest {
         ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
         main.findViewById(R.id.btnSaveCreateGoal).performClick();
         // The form's own title field shows the text too: the list is awaited once the form has closed on the server's answer.
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
         waitShown(main, "Write the handbook");
         assertTrue(server.list("goals").stream().map(goal -> (Map<?, ?>) goal)
                 .anyMatch(goal -> "Write the handbook".equals(goal.get("title")) && "gcatg1".equals(goal.get("categoryId"))));
@@ -167,12 +164,12 @@ public class GoalsJobsTest {
         main.findViewById(R.id.btnSaveCreateGoal).performClick();
         androidx.recyclerview.widget.RecyclerView rows = opened(main.getSupportFragmentManager(), app.customvalue.ui.AddGoalToReviewFragment.class)
                 .findViewById(R.id.reviewListRecyclerView);
-        assertTrue(ProgramStartTest.waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.add_goal_to_review).hasOnClickListeners()));
+        assertTrue(ProgramStart.waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.add_goal_to_review).hasOnClickListeners()));
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnAddReview);
         waitShown(main, main.getString(R.string.res_add_goal_to_review_error));
         rows.getChildAt(0).findViewById(R.id.add_goal_to_review).performClick();
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnAddReview);
-        assertTrue(ProgramStartTest.waitFor(() -> storedReview().get("goals") != null));
+        assertTrue(ProgramStart.waitFor(() -> storedReview().get("goals") != null));
         Map<?, ?> goal = (Map<?, ?>) server.list("goals").get(1);
         assertTrue(((List<?>) storedReview().get("goals")).equals(list(goal.get("id"))) && "Write the handbook".equals(goal.get("title")));
     }
@@ -239,7 +236,7 @@ public class GoalsJobsTest {
         openSections(main);
         // The review loads twice (its view and its resume each ask), and the second load redraws the
         // sections closed: the section is opened again until its item shows.
-        assertTrue("no Ship on time in " + shown(main), ProgramStartTest.waitFor(() -> {
+        assertTrue("no Ship on time in " + shown(main), ProgramStart.waitFor(() -> {
             if (shown(main).stream().anyMatch(t -> t.contains("Ship on time"))) return true;
             click(main, "Objectives");
             return false;
@@ -253,12 +250,12 @@ public class GoalsJobsTest {
         openSections(main);
         main.findViewById(R.id.btnreviewDetail).performClick();
         main.findViewById(R.id.btnStartReview).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.txtRevItemDetailComment) != null
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.txtRevItemDetailComment) != null
                 && main.findViewById(R.id.txtRevItemDetailComment).isShown()));
         ((android.widget.EditText) main.findViewById(R.id.txtRevItemDetailComment)).setText("Shipped in May");
         View done = main.findViewById(R.id.btnRevItemDone);
         (done.isShown() ? done : main.findViewById(R.id.btnRevItemNext)).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> String.valueOf(storedReview().get("feedback"))
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(storedReview().get("feedback"))
                 .contains("itemId=pitem1, raterId=rvwrt1, comments=Shipped in May")));
     }
 
@@ -269,13 +266,13 @@ public class GoalsJobsTest {
         storedReview().put("feedback", list(json("{'itemId':'pitem1','raterId':'rvwrt1','comments':'Shipped'}")));
         android.widget.ListView list = ProgramStart.find(main.findViewById(R.id.container), android.widget.ListView.class);
         org.robolectric.Shadows.shadowOf(list).performItemClick(0);
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.btnSubmitReview) != null && main.findViewById(R.id.btnSubmitReview).isShown()));
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.btnSubmitReview) != null && main.findViewById(R.id.btnSubmitReview).isShown()));
         main.findViewById(R.id.btnSubmitReview).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+        assertTrue(ProgramStart.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
                 && main.getString(R.string.SUBMIT_REVIEW_MESSAGE_CONFIRM).equals(String.valueOf(
                         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> "COMPLETE".equals(((Map<?, ?>) ((List<?>) storedReview().get("raters")).get(0)).get("status"))));
+        assertTrue(ProgramStart.waitFor(() -> "COMPLETE".equals(((Map<?, ?>) ((List<?>) storedReview().get("raters")).get(0)).get("status"))));
     }
 
     /** More, Notes: alex's board with two notes in one silo. */
@@ -310,11 +307,11 @@ public class GoalsJobsTest {
     public void boardFilterKeepsTheMatchingNotes() throws Exception {
         SPCActivity main = board();
         main.findViewById(R.id.btnCheckinFilter).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.edtCheckinFilterSubject) != null
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.edtCheckinFilterSubject) != null
                 && main.findViewById(R.id.edtCheckinFilterSubject).isShown()));
         ((android.widget.EditText) main.findViewById(R.id.edtCheckinFilterSubject)).setText("venue");
         main.findViewById(R.id.btnApplylFilter).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> notes(main) != null && notes(main).getAdapter().getCount() == 1));
+        assertTrue(ProgramStart.waitFor(() -> notes(main) != null && notes(main).getAdapter().getCount() == 1));
         waitShown(main, "Book the venue");
     }
 
@@ -323,7 +320,7 @@ public class GoalsJobsTest {
     public void noteOfTheBoardShowsItsDetail() throws Exception {
         SPCActivity main = board();
         org.robolectric.Shadows.shadowOf(notes(main)).performItemClick(0);
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.checkInDetailTitle) != null
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.checkInDetailTitle) != null
                 && main.findViewById(R.id.checkInDetailTitle).isShown()
                 && "Book the venue".equals(((android.widget.TextView) main.findViewById(R.id.checkInDetailTitle)).getText().toString())));
     }
@@ -333,7 +330,7 @@ public class GoalsJobsTest {
     public void boardNoteEditedInTheRichTextEditor() throws Exception {
         SPCActivity main = board();
         org.robolectric.Shadows.shadowOf(notes(main)).performItemClick(0);
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.checkInDetailTitle) != null && main.findViewById(R.id.checkInDetailTitle).isShown()
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.checkInDetailTitle) != null && main.findViewById(R.id.checkInDetailTitle).isShown()
                 && "Book the venue".equals(((android.widget.TextView) main.findViewById(R.id.checkInDetailTitle)).getText().toString())));
         main.findViewById(R.id.btnEditWebview).performClick();
         android.content.Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -343,14 +340,14 @@ public class GoalsJobsTest {
         editor.findViewById(R.id.btnNoteDone).performClick();
         shadowOf(main).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         main.findViewById(R.id.btnApplylDetail).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("note=<b>Forty seats, one stage</b>")));
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("note=<b>Forty seats, one stage</b>")));
     }
 
     /** alex's open check-in with Sam on a note, and an ended one with its summary comment. */
     @SuppressWarnings("unchecked")
     private SPCActivity checkIns() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("services")).put("CheckIns", true);
         long now = System.currentTimeMillis();
         String people = "'userId':'" + ALEX + "','userName':'Alex Sample','managerId':'" + SAM + "','managerName':'Sam Manager',";
@@ -388,7 +385,7 @@ public class GoalsJobsTest {
     /** The view of the screen of that class, once it shows in this fragment manager or a child's. */
     private static View opened(androidx.fragment.app.FragmentManager manager, Class<?> screen) {
         androidx.fragment.app.Fragment[] opened = new androidx.fragment.app.Fragment[1];
-        assertTrue(ProgramStartTest.waitFor(() -> (opened[0] = fragment(manager, screen)) != null && opened[0].getView() != null));
+        assertTrue(ProgramStart.waitFor(() -> (opened[0] = fragment(manager, screen)) != null && opened[0].getView() != null));
         return opened[0].requireView();
     }
 
@@ -459,7 +456,7 @@ public class GoalsJobsTest {
         SPCActivity main = checkIns();
         openTask(main);
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_edit);
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.titleEditText) != null && main.findViewById(R.id.titleEditText).isShown()));
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.titleEditText) != null && main.findViewById(R.id.titleEditText).isShown()));
         return main;
     }
 
@@ -469,7 +466,7 @@ public class GoalsJobsTest {
         SPCActivity main = editTask();
         ((android.widget.EditText) main.findViewById(R.id.titleEditText)).setText("Book the hall");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
-        assertTrue(ProgramStartTest.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("subject=Book the hall")));
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("subject=Book the hall")));
     }
 
     /** G11: the edit screen's note opens the rich-text editor, whose Save hands the note back to the edit. */
@@ -477,13 +474,13 @@ public class GoalsJobsTest {
     public void taskNoteEditedInTheRichTextEditorReachesTheTask() throws Exception {
         SPCActivity main = editTask();
         main.findViewById(R.id.textView27).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> main.findViewById(R.id.richNote) != null && main.findViewById(R.id.richNote).isShown()));
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.richNote) != null && main.findViewById(R.id.richNote).isShown()));
         // The editor's web view takes no typing here; its content is set as the page's script would.
         ((com.garrinix.util.richtext.RichEditText) main.findViewById(R.id.richNote)).setHtml("<b>Forty seats, one stage</b>");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
         waitShown(main, "Forty seats, one stage");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
-        assertTrue(ProgramStartTest.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("note=<b>Forty seats, one stage</b>")));
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("note=<b>Forty seats, one stage</b>")));
     }
 
     /** G3: the agenda's Past check-ins lists the ended check-ins. */
@@ -502,7 +499,7 @@ public class GoalsJobsTest {
         SPCActivity main = checkIns();
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.past_Check_ins);
         androidx.recyclerview.widget.RecyclerView[] past = new androidx.recyclerview.widget.RecyclerView[1];
-        assertTrue(ProgramStartTest.waitFor(() -> (past[0] = ProgramStart.find(main.findViewById(R.id.container), androidx.recyclerview.widget.RecyclerView.class)) != null
+        assertTrue(ProgramStart.waitFor(() -> (past[0] = ProgramStart.find(main.findViewById(R.id.container), androidx.recyclerview.widget.RecyclerView.class)) != null
                 && past[0].getChildCount() > 0));
         View row = past[0].getChildAt(0);
         if (!row.isClickable()) row = ProgramStart.find(row, android.view.ViewGroup.class);

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.dashboard.SignedInProgram;
 import app.requisition.detail.RequisitionDetailFragment;
 import app.requisition.todo.TodoListFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -45,13 +45,13 @@ import recruiting.ui.RecruitingFragment;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitingJobsTest {
     static final String ALEX = "emplo000000000001001";
-    private SignedInProgram program;
+    private ProgramStart program;
     private SPCActivity activity;
 
     @Before
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        program = new SignedInProgram();
+        program = new ProgramStart();
         Map<String, Object> requisition = requisition("jobrq000000000001001", "Android Developer", 1);
         ((List<Object>) requisition.get("candidates")).add(candidate("rqcnd1", "Jamie Candidate"));
         program.list("requisitions").add(requisition);
@@ -70,7 +70,7 @@ public class RecruitingJobsTest {
     @Test
     public void recruitingSummaryShowsRequisitionsAndToDos() {
         View root = openRecruiting().requireView();
-        SignedInProgram.waitFor(() -> text(root, R.id.todoTxt).endsWith("(1)") && text(root, R.id.reqActivityTxt).endsWith("(1)"));
+        ProgramStart.waitUntil(() -> text(root, R.id.todoTxt).endsWith("(1)") && text(root, R.id.reqActivityTxt).endsWith("(1)"));
         LinearLayout requisitions = root.findViewById(R.id.lytReqActivityList);
         assertEquals(1, requisitions.getChildCount());
         assertEquals("Android Developer", text(requisitions.getChildAt(0), R.id.reqName));
@@ -83,10 +83,9 @@ public class RecruitingJobsTest {
     @Test
     public void toDosListTheInterviewsToAttend() {
         View root = openRecruiting().requireView();
-        SignedInProgram.waitFor(() -> text(root, R.id.todoTxt).endsWith("(1)"));
+        ProgramStart.waitUntil(() -> text(root, R.id.todoTxt).endsWith("(1)"));
         root.findViewById(R.id.viewAllToDo).performClick();
-        SignedInProgram.settle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment shown = ProgramStart.inContainer(activity, TodoListFragment.class);
         assertEquals(TodoListFragment.class, shown.getClass());
         LinearLayout all = shown.requireView().findViewById(R.id.lytToDoInnerList);
         assertEquals(1, all.getChildCount());
@@ -99,7 +98,7 @@ public class RecruitingJobsTest {
     public void requisitionColumnOpensItsCandidates() {
         View detail = openRequisition().requireView();
         LinearLayout candidates = detail.findViewById(R.id.lytCandidateList);
-        SignedInProgram.waitFor(() -> candidates.getChildCount() == 1);
+        ProgramStart.waitUntil(() -> candidates.getChildCount() == 1);
         assertEquals("Jamie Candidate", text(candidates.getChildAt(0), R.id.txtCandidateName));
         assertEquals("Android Developer", text(detail, R.id.txtRequisitionName));
     }
@@ -110,14 +109,14 @@ public class RecruitingJobsTest {
         candidates().add(candidate("rqcnd2", "Robin Applicant"));
         View detail = openRequisition().requireView();
         LinearLayout candidates = detail.findViewById(R.id.lytCandidateList);
-        SignedInProgram.waitFor(() -> candidates.getChildCount() == 2);
+        ProgramStart.waitUntil(() -> candidates.getChildCount() == 2);
         ((EditText) detail.findViewById(R.id.candidateSearchTextField)).setText("rob");
         detail.findViewById(R.id.searchBtn).performClick();
-        SignedInProgram.waitFor(() -> candidates.getChildCount() == 1);
+        ProgramStart.waitUntil(() -> candidates.getChildCount() == 1);
         assertEquals("Robin Applicant", text(candidates.getChildAt(0), R.id.txtCandidateName));
         ((EditText) detail.findViewById(R.id.candidateSearchTextField)).setText("zz");
         detail.findViewById(R.id.searchBtn).performClick();
-        SignedInProgram.waitFor(() -> candidates.getChildCount() == 0);
+        ProgramStart.waitUntil(() -> candidates.getChildCount() == 0);
         assertEquals(activity.getString(R.string.res_noResults), text(detail, R.id.noCandidate));
     }
 
@@ -130,12 +129,12 @@ public class RecruitingJobsTest {
         ((EditText) detail.findViewById(R.id.addCmntTextField)).setText("Strong on Kotlin");
         detail.findViewById(R.id.saveReqComment).performClick();
         Map<?, ?> candidate = (Map<?, ?>) candidates().get(0);
-        SignedInProgram.waitFor(() -> "{rating=[java.lang.Integer, 4]}".equals(String.valueOf(candidate.get("experienceRating"))));
+        ProgramStart.waitUntil(() -> "{rating=[java.lang.Integer, 4]}".equals(String.valueOf(candidate.get("experienceRating"))));
         assertEquals("{rating=[java.lang.Integer, 3]}", String.valueOf(candidate.get("potentialRating")));
         // The comments are asked for again as the rating is sent; the comments tab fetches them anew.
         detail.findViewById(R.id.btnTglRatings).performClick();
         LinearLayout comments = detail.findViewById(R.id.lytCommentsList);
-        SignedInProgram.waitFor(() -> comments.getChildCount() == 1);
+        ProgramStart.waitUntil(() -> comments.getChildCount() == 1);
         assertTrue(text(comments.getChildAt(0), R.id.txtComment).endsWith("Strong on Kotlin"));
     }
 
@@ -145,15 +144,15 @@ public class RecruitingJobsTest {
      */
     @Test
     public void rejectionIsSignedElectronically() throws Exception {
-        program.list("rejectReasons").add(SignedInProgram.json("{'name':'NOT_QUALIFIED','displayName':'Not qualified'}"));
-        program.server.data().put("auditMetadata", SignedInProgram.json("{'eSignMetadataDTO':{'esignatureEnabled':true,"
+        program.list("rejectReasons").add(ProgramStart.json("{'name':'NOT_QUALIFIED','displayName':'Not qualified'}"));
+        program.server.data().put("auditMetadata", ProgramStart.json("{'eSignMetadataDTO':{'esignatureEnabled':true,"
                 + "'userNameEnabled':false,'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},"
                 + "'auditMetaDataList':['java.util.ArrayList',[{'componentname':'RequisitionCandidate','auditActions':"
                 + "['java.util.ArrayList',[{'displayName':'RejectCandidate','auditType':'ESIGN_AUDIT_WITH_REASON'}]]}]]}"));
         chooseAction(0);
 
         // The reasons are fetched; none chosen is refused, then "Not qualified" is confirmed.
-        SignedInProgram.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        ProgramStart.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().findViewById(R.id.mark_reject_reasons_spinner) != null);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -164,10 +163,10 @@ public class RecruitingJobsTest {
         // The e-signature: reason and password; a wrong password leaves the candidate as it was.
         AlertDialog esign = signatureDialog(null);
         sign(esign, "Lacks experience", "wrong");
-        SignedInProgram.waitFor(() -> "The e-signature password is wrong.".equals(shownMessage()));
+        ProgramStart.waitUntil(() -> "The e-signature password is wrong.".equals(shownMessage()));
         assertEquals("SCREENING", ((Map<?, ?>) candidates().get(0)).get("statusKey"));
         sign(signatureDialog(esign), "Lacks experience", "secret");
-        SignedInProgram.waitFor(() -> "REJECTED".equals(((Map<?, ?>) candidates().get(0)).get("statusKey")));
+        ProgramStart.waitUntil(() -> "REJECTED".equals(((Map<?, ?>) candidates().get(0)).get("statusKey")));
         assertEquals("NOT_QUALIFIED", ((Map<?, ?>) candidates().get(0)).get("statusReason"));
         assertEquals("Lacks+experience", ((Map<?, ?>) program.list("audits").get(0)).get("reason"));
     }
@@ -176,9 +175,9 @@ public class RecruitingJobsTest {
     @Test
     public void markedInterestIsTheCandidatesStatus() throws Exception {
         chooseAction(1);
-        SignedInProgram.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ProgramStart.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SignedInProgram.waitFor(() -> "INTERESTED-HIGH".equals(((Map<?, ?>) candidates().get(0)).get("statusKey")));
+        ProgramStart.waitUntil(() -> "INTERESTED-HIGH".equals(((Map<?, ?>) candidates().get(0)).get("statusKey")));
     }
 
     /** Opens the first candidate, its actions menu, and clicks the action at the position given. */
@@ -194,7 +193,7 @@ public class RecruitingJobsTest {
 
     private static AlertDialog signatureDialog(AlertDialog previous) {
         AlertDialog[] found = new AlertDialog[1];
-        SignedInProgram.waitFor(() -> {
+        ProgramStart.waitUntil(() -> {
             for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog != previous && dialog.isShowing() && dialog.findViewById(R.id.edtEsignatureReason) != null) {
                     found[0] = (AlertDialog) dialog;
@@ -224,7 +223,7 @@ public class RecruitingJobsTest {
     @Test
     public void requisitionSummaryShowsThePosting() {
         View summary = openTabs().findFragmentById(R.id.lytRightPaneLinear).requireView();
-        SignedInProgram.waitFor(() -> text(summary, R.id.tvJobTitle).contains("Senior Android Developer"));
+        ProgramStart.waitUntil(() -> text(summary, R.id.tvJobTitle).contains("Senior Android Developer"));
         assertTrue(text(summary, R.id.tvJobLocation).contains("Pune"));
         assertTrue(text(summary, R.id.tvHiringManager).contains("Alex Sample"));
     }
@@ -235,23 +234,24 @@ public class RecruitingJobsTest {
         FragmentManager tabs = openTabs();
         LinearLayout menu = ((Fragment) tabs.getFragments().get(0)).getParentFragment().requireView().findViewById(R.id.lytCandidateList);
         menu.getChildAt(menu.getChildCount() - 1).performClick();
-        SignedInProgram.settle();
+        ProgramStart.waitUntil(() -> tabs.findFragmentById(R.id.lytRightPaneLinear) instanceof app.requisition.detail.HiringTeamFragment
+                && tabs.findFragmentById(R.id.lytRightPaneLinear).getView() != null);
         ListView members = tabs.findFragmentById(R.id.lytRightPaneLinear).requireView().findViewById(R.id.teamListView);
-        SignedInProgram.waitFor(() -> members.getAdapter().getCount() == 2);
+        ProgramStart.waitUntil(() -> members.getAdapter().getCount() == 2);
         assertEquals("Sam Sample", text(members.getAdapter().getView(1, null, members), R.id.hTeamName));
     }
 
     /** S7: the activity-stream tab lists the requisition's activity with its text. */
     @Test
     public void activityTabShowsTheRequisitionsActivity() {
-        program.list("stream").add(SignedInProgram.json("{'id':'dscus1','actor':'" + ALEX + "','groupId':'teamjobrq000000000001001',"
+        program.list("stream").add(ProgramStart.json("{'id':'dscus1','actor':'" + ALEX + "','groupId':'teamjobrq000000000001001',"
                 + "'displayName':'Phone screen went well','content':'Phone screen went well','postedOn':1}"));
         FragmentManager tabs = openTabs();
         LinearLayout menu = ((Fragment) tabs.getFragments().get(0)).getParentFragment().requireView().findViewById(R.id.lytCandidateList);
         menu.getChildAt(1).performClick();
-        SignedInProgram.waitFor(() -> tabs.findFragmentById(R.id.lytRightPaneLinear) instanceof app.requisition.detail.RequisitionCommentsFragment);
+        ProgramStart.waitUntil(() -> tabs.findFragmentById(R.id.lytRightPaneLinear) instanceof app.requisition.detail.RequisitionCommentsFragment);
         androidx.recyclerview.widget.RecyclerView stream = tabs.findFragmentById(R.id.lytRightPaneLinear).requireView().findViewById(R.id.activityRecyclerView);
-        String row = texts(SignedInProgram.row(stream, 0), new StringBuilder()).toString();
+        String row = texts(ProgramStart.row(stream, 0), new StringBuilder()).toString();
         assertTrue(row, row.contains("You posted Phone screen went well"));
     }
 
@@ -264,15 +264,16 @@ public class RecruitingJobsTest {
     FragmentManager openTabs() {
         Fragment detail = openRequisition();
         LinearLayout candidates = detail.requireView().findViewById(R.id.lytCandidateList);
-        SignedInProgram.waitFor(() -> candidates.getChildCount() == 1);
+        ProgramStart.waitUntil(() -> candidates.getChildCount() == 1);
         detail.requireView().findViewById(R.id.btnUpdates).performClick();
-        SignedInProgram.settle();
-        return detail.getChildFragmentManager();
+        FragmentManager tabs = detail.getChildFragmentManager();
+        ProgramStart.waitUntil(() -> tabs.findFragmentById(R.id.lytRightPaneLinear) != null && tabs.findFragmentById(R.id.lytRightPaneLinear).getView() != null);
+        return tabs;
     }
 
     Fragment openCandidate() {
         openRequisition();
-        SignedInProgram.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.candidateContainer) != null);
+        ProgramStart.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.candidateContainer) != null);
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.candidateContainer);
         assertEquals(CandidateDetailFragment.class, shown.getClass());
         return shown;
@@ -287,19 +288,17 @@ public class RecruitingJobsTest {
     Fragment openRequisition() {
         View root = openRecruiting().requireView();
         LinearLayout requisitions = root.findViewById(R.id.lytReqActivityList);
-        SignedInProgram.waitFor(() -> requisitions.getChildCount() == 1);
+        ProgramStart.waitUntil(() -> requisitions.getChildCount() == 1);
         ViewGroup columns = requisitions.getChildAt(0).findViewById(R.id.histoParent);
         columns.getChildAt(2).performClick();
-        SignedInProgram.settle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment shown = ProgramStart.inContainer(activity, RequisitionDetailFragment.class);
         assertEquals(RequisitionDetailFragment.class, shown.getClass());
         return shown;
     }
 
     Fragment openRecruiting() {
         activity.navigateToMenuItem(21);
-        SignedInProgram.settle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment shown = ProgramStart.inContainer(activity, RecruitingFragment.class);
         assertEquals(RecruitingFragment.class, shown.getClass());
         return shown;
     }
@@ -309,7 +308,7 @@ public class RecruitingJobsTest {
     }
 
     static Map<String, Object> requisition(String id, String title, int candidates) {
-        return SignedInProgram.json("{'recruiterIds':['" + ALEX + "'],'requisitionInfo':{'requisitionId':'" + id + "',"
+        return ProgramStart.json("{'recruiterIds':['" + ALEX + "'],'requisitionInfo':{'requisitionId':'" + id + "',"
                 + "'requisitionTitle':'" + title + "','createdOn':{'date':1760000000000,'dateInUserTimeZone':'10/09/2025'},"
                 + "'age':{'min':0,'hrs':0,'sec':0,'days':3,'weeks':0},'candidatesCount':" + candidates + ",'topCandidateCount':1,"
                 + "'teamId':'team" + id + "'},'requisitionCandidateSummary':{'defaultTab':'all','statusTabs':['java.util.ArrayList',["
@@ -323,7 +322,7 @@ public class RecruitingJobsTest {
     }
 
     static Map<String, Object> candidate(String id, String name) {
-        return SignedInProgram.json("{'id':'" + id + "','statusKey':'SCREENING','appliedOn':{'date':1760000000000},"
+        return ProgramStart.json("{'id':'" + id + "','statusKey':'SCREENING','appliedOn':{'date':1760000000000},"
                 + "'email':'jamie@localhost','commentCount':0,'age':{'min':0,'hrs':0,'sec':0,'days':2,'weeks':0},"
                 + "'potentialRating':{'rating':null},'experienceRating':{'rating':null},"
                 + "'jobRequisition':{'id':'jobrq000000000001001','displayName':'Android Developer'},"
@@ -337,7 +336,7 @@ public class RecruitingJobsTest {
     }
 
     static Map<String, Object> interview(String candidate, String type, String location) {
-        return SignedInProgram.json("{'interviewerIds':['" + ALEX + "'],'requisitionId':'jobrq000000000001001','eventId':'evt1',"
+        return ProgramStart.json("{'interviewerIds':['" + ALEX + "'],'requisitionId':'jobrq000000000001001','eventId':'evt1',"
                 + "'interviewers':['java.util.ArrayList',[{'sourceType':'person','activitySourceType':{'listId':'l1','sourceType':1,'key':'k'},"
                 + "'id':'" + ALEX + "','displayName':'Alex Sample'}]],'meetingStatus':{'key':'SCHEDULED'},'meetingEventId':'evt1',"
                 + "'interviewType':{'displayName':'" + type + "','key':'" + type + "'},'meetingTopic':'Interview','candidateStageId':'stg1',"

@@ -10,12 +10,14 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.dashboard.SignedInProgram;
 import app.requisition.detail.HiringTeamFragment;
 import app.requisition.detail.RequisitionDetailFragment;
 import app.requisition.detail.RequisitionInfoFragment;
 import app.requisition.list.RequisitionListFragment;
 
+import recruiting.ui.RecruitingFragment;
+
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -33,13 +35,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class RecruitingTabletTest {
-    private SignedInProgram program;
+    private ProgramStart program;
     private SPCActivity activity;
 
     @Before
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        program = new SignedInProgram();
+        program = new ProgramStart();
         Map<String, Object> requisition = RecruitingJobsTest.requisition("jobrq000000000001001", "Android Developer", 1);
         ((List<Object>) requisition.get("candidates")).add(RecruitingJobsTest.candidate("rqcnd1", "Jamie Candidate"));
         program.list("requisitions").add(requisition);
@@ -56,12 +58,12 @@ public class RecruitingTabletTest {
     @Test
     public void viewAllListsTheRequisitions() {
         View root = openRecruiting().requireView();
-        SignedInProgram.waitFor(() -> RecruitingJobsTest.text(root, R.id.reqActivityTxt).endsWith("(2)")
+        ProgramStart.waitUntil(() -> RecruitingJobsTest.text(root, R.id.reqActivityTxt).endsWith("(2)")
                 && root.findViewById(R.id.viewAllreq).getVisibility() == View.VISIBLE && root.findViewById(R.id.viewAllreq).hasOnClickListeners());
         root.findViewById(R.id.viewAllreq).performClick();
-        SignedInProgram.waitFor(() -> shown() instanceof RequisitionListFragment);
+        ProgramStart.waitUntil(() -> shown() instanceof RequisitionListFragment);
         LinearLayout list = shown().requireView().findViewById(R.id.lytReqInnerList);
-        SignedInProgram.waitFor(() -> list.getChildCount() == 2);
+        ProgramStart.waitUntil(() -> list.getChildCount() == 2);
         assertEquals("Android Developer", RecruitingJobsTest.text(list.getChildAt(0), R.id.reqName));
         assertEquals("iOS Developer", RecruitingJobsTest.text(list.getChildAt(1), R.id.reqName));
     }
@@ -71,18 +73,18 @@ public class RecruitingTabletTest {
     public void infoMenuOpensTheHiringTeam() {
         View root = openRecruiting().requireView();
         LinearLayout requisitions = root.findViewById(R.id.lytReqActivityList);
-        SignedInProgram.waitFor(() -> requisitions.getChildCount() == 2);
+        ProgramStart.waitUntil(() -> requisitions.getChildCount() == 2);
         ((ViewGroup) requisitions.getChildAt(0).findViewById(R.id.histoParent)).getChildAt(2).performClick();
-        SignedInProgram.waitFor(() -> shown() instanceof RequisitionDetailFragment);
+        ProgramStart.waitUntil(() -> shown() instanceof RequisitionDetailFragment);
         shadowOf(activity).clickMenuItem(R.id.actionInfo);
-        SignedInProgram.waitFor(() -> shown() instanceof RequisitionInfoFragment);
+        ProgramStart.waitUntil(() -> shown() instanceof RequisitionInfoFragment);
         GridView menu = shown().requireView().findViewById(R.id.requisition_menu_grid);
-        SignedInProgram.waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2);
+        ProgramStart.waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             View item = menu.getAdapter().getView(i, null, menu);
             if (activity.getString(R.string.res_hiringTeam).equals(item.getTag())) item.performClick();
         }
-        SignedInProgram.waitFor(() -> shown() instanceof HiringTeamFragment);
+        ProgramStart.waitUntil(() -> shown() instanceof HiringTeamFragment);
     }
 
     Fragment shown() {
@@ -91,7 +93,6 @@ public class RecruitingTabletTest {
 
     Fragment openRecruiting() {
         activity.navigateToMenuItem(21);
-        SignedInProgram.settle();
-        return shown();
+        return ProgramStart.inContainer(activity, RecruitingFragment.class);
     }
 }

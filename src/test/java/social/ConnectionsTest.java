@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import app.connections.ConnectionsListFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spcvems.R;
@@ -38,10 +39,10 @@ public class ConnectionsTest {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("connections", new ArrayList<>(Arrays.asList(
                 new ArrayList<>(Arrays.asList("emplo000000000001001", "emplo000000000001002")))));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 5);
-        ConnectionsListFragment connections = SignedIn.shown(main, ConnectionsListFragment.class);
-        ListView list = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 5);
+        ConnectionsListFragment connections = ProgramStart.shown(main, ConnectionsListFragment.class);
+        ListView list = ProgramStart.waitForValue(() -> {
             ListView view = connections.requireView().findViewById(R.id.lstGenericFragment);
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });

@@ -10,6 +10,7 @@ import app.group.members.GroupMembersFragment;
 import app.groups.ui.MyGroupsFragment;
 import app.groups.ui.NewGroupsFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.LearningItem;
 import com.garrinix.spc.model.Lesson;
@@ -62,10 +63,10 @@ public class GroupsTest {
     public void myGroupsListsOnlyTheUsersGroups() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("groups", new ArrayList<>(Arrays.asList(group("grp1", "Runners", ALEX, SAM), group("grp2", "Cooks", SAM))));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 6);
-        MyGroupsFragment mine = SignedIn.shown(main, MyGroupsFragment.class);
-        ListView list = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 6);
+        MyGroupsFragment mine = ProgramStart.shown(main, MyGroupsFragment.class);
+        ListView list = ProgramStart.waitForValue(() -> {
             ListView view = mine.requireView().findViewById(R.id.lstGenericFragment);
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
@@ -79,23 +80,23 @@ public class GroupsTest {
         Map<String, Object> cooks = group("grp2", "Cooks", SAM);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("groups", new ArrayList<>(Arrays.asList(group("grp1", "Runners", ALEX, SAM), cooks)));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 6);
-        NewGroupsFragment others = SignedIn.shown(main, NewGroupsFragment.class);
-        ListView list = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 6);
+        NewGroupsFragment others = ProgramStart.shown(main, NewGroupsFragment.class);
+        ListView list = ProgramStart.waitForValue(() -> {
             ListView view = others.requireView().findViewById(R.id.lstGenericFragment);
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        GroupDetailFragment detail = SignedIn.shown(main, GroupDetailFragment.class);
-        Button join = SignedIn.waitFor(() -> {
+        GroupDetailFragment detail = ProgramStart.shown(main, GroupDetailFragment.class);
+        Button join = ProgramStart.waitForValue(() -> {
             Button button = detail.requireView().findViewById(R.id.btnJoinGroup);
             return button.getVisibility() == View.VISIBLE ? button : null;
         });
         join.performClick();
         List<?> members = (List<?>) cooks.get("members");
-        SignedIn.waitFor(() -> members.contains(ALEX));
+        ProgramStart.waitForValue(() -> members.contains(ALEX));
     }
 
     /** I13: a member opens the members of a group from its detail and sees who is in it. */
@@ -103,22 +104,22 @@ public class GroupsTest {
     public void aGroupsMembersAreListedFromItsDetail() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("groups", new ArrayList<>(Arrays.asList(group("grp1", "Runners", ALEX, SAM))));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 6);
-        MyGroupsFragment mine = SignedIn.shown(main, MyGroupsFragment.class);
-        ListView groups = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 6);
+        MyGroupsFragment mine = ProgramStart.shown(main, MyGroupsFragment.class);
+        ListView groups = ProgramStart.waitForValue(() -> {
             ListView view = mine.requireView().findViewById(R.id.lstGenericFragment);
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
         groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
-        GroupDetailFragment detail = SignedIn.shown(main, GroupDetailFragment.class);
-        Button viewMembers = SignedIn.waitFor(() -> {
+        GroupDetailFragment detail = ProgramStart.shown(main, GroupDetailFragment.class);
+        Button viewMembers = ProgramStart.waitForValue(() -> {
             Button button = detail.requireView().findViewById(R.id.btnViewMembers);
             return button.getVisibility() == View.VISIBLE && button.hasOnClickListeners() ? button : null;
         });
         viewMembers.performClick();
-        GroupMembersFragment members = SignedIn.shown(main, GroupMembersFragment.class);
-        ListView list = SignedIn.waitFor(() -> {
+        GroupMembersFragment members = ProgramStart.shown(main, GroupMembersFragment.class);
+        ListView list = ProgramStart.waitForValue(() -> {
             ListView view = members.requireView().findViewById(R.id.lstGroupDetailMember);
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });

@@ -26,6 +26,7 @@ import app.network.resource.AppDatabaseHolder;
 
 import com.garrinix.screens.impression.ui.LeaveImpressionFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.listeners.OfflineImpressionSyncService;
 import com.garrinix.spc.offline.OfflineImpressionDao;
@@ -82,10 +83,10 @@ public class ImpressionsTest {
         data.put("impressions", new ArrayList<>(Arrays.asList(
                 impression("imprs1", "Great demo", SAM, ALEX, 1700000000000L),
                 impression("imprs2", "Thanks for the help", ALEX, SAM, 1700000100000L))));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 18);
-        ImpressionListFragment received = SignedIn.shown(main, ImpressionListFragment.class);
-        ImpressionListAdapter adapter = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
+        ImpressionListFragment received = ProgramStart.shown(main, ImpressionListFragment.class);
+        ImpressionListAdapter adapter = ProgramStart.waitForValue(() -> {
             RecyclerView list = received.requireView().findViewById(R.id.rcyImpressionList);
             return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? (ImpressionListAdapter) list.getAdapter() : null;
         });
@@ -93,11 +94,11 @@ public class ImpressionsTest {
         assertEquals("Great demo", adapter.getItems().get(0).getImpressionText());
 
         // Q2: the row opens the impression's detail.
-        RecyclerView.ViewHolder row = SignedIn.waitFor(() ->
+        RecyclerView.ViewHolder row = ProgramStart.waitForValue(() ->
                 ((RecyclerView) received.requireView().findViewById(R.id.rcyImpressionList)).findViewHolderForAdapterPosition(0));
         row.itemView.performClick();
-        ImpressionDetailFragment detail = SignedIn.shown(main, ImpressionDetailFragment.class);
-        TextView text = SignedIn.waitFor(() -> {
+        ImpressionDetailFragment detail = ProgramStart.shown(main, ImpressionDetailFragment.class);
+        TextView text = ProgramStart.waitForValue(() -> {
             TextView view = detail.requireView().findViewById(R.id.txtImpressionDetailText);
             return view != null && view.getText().length() > 0 ? view : null;
         });
@@ -107,13 +108,13 @@ public class ImpressionsTest {
     /** Q1, Q3: with no impressions the screen's empty state opens the form; a person picked by name and a text post an impression the server keeps. */
     @Test
     public void anImpressionLeftForAPersonReachesTheServer() throws Exception {
-        server = SignedIn.server(new LinkedHashMap<>());
-        SPCActivity main = SignedIn.signIn(server, "alex", 18);
+        server = ProgramStart.startStandIn(new LinkedHashMap<>());
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
         LeaveImpressionFragment form = formFor(main, "Sam");
         ((EditText) form.requireView().findViewById(R.id.impEditText)).setText("Great demo today");
         form.requireView().findViewById(R.id.imgImpTabPostImpr).performClick();
 
-        Map<?, ?> left = SignedIn.waitFor(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));
+        Map<?, ?> left = ProgramStart.waitForValue(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));
         assertEquals(SAM, left.get("submittedFor"));
         assertEquals(ALEX, left.get("submittedBy"));
         assertEquals("Great demo today", left.get("comments"));
@@ -126,7 +127,7 @@ public class ImpressionsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aBadgeRewardPrivacyAndRatingGoWithTheImpression() throws Exception {
-        server = SignedIn.server(new LinkedHashMap<>());
+        server = ProgramStart.startStandIn(new LinkedHashMap<>());
         ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("services")).put("Badge", true);
         Map<String, Object> rules = new LinkedHashMap<>();
         rules.put("nps", true);
@@ -142,39 +143,39 @@ public class ImpressionsTest {
         server.list("badges").add(badge);
         Map<String, Object> alex = (Map<String, Object>) ((Map<?, ?>) server.list("users").get(0)).get("person");
         alex.put("rewardPoints", 100);
-        SPCActivity main = SignedIn.signIn(server, "alex", 18);
-        SignedIn.waitFor(() -> AppPreferences.getInstance().getBoolean("NPS"));
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
+        ProgramStart.waitForValue(() -> AppPreferences.getInstance().getBoolean("NPS"));
         LeaveImpressionFragment form = formFor(main, "Sam");
         View root = form.requireView();
 
         root.findViewById(R.id.btnImpBadge).performClick();
-        ImpressionBadgeFragment badges = SignedIn.shown(main, ImpressionBadgeFragment.class);
-        SignedIn.waitFor(() -> ((RecyclerView) badges.requireView().findViewById(R.id.rcyImpBadgeList)).findViewHolderForAdapterPosition(1))
+        ImpressionBadgeFragment badges = ProgramStart.shown(main, ImpressionBadgeFragment.class);
+        ProgramStart.waitForValue(() -> ((RecyclerView) badges.requireView().findViewById(R.id.rcyImpBadgeList)).findViewHolderForAdapterPosition(1))
                 .itemView.performClick();
         badges.requireView().findViewById(R.id.imgImpBadgeTabBack).performClick();
-        SignedIn.waitFor(() -> ((TextView) root.findViewById(R.id.txtImpBadge)).isShown());
+        ProgramStart.waitForValue(() -> ((TextView) root.findViewById(R.id.txtImpBadge)).isShown());
         assertEquals("Star", ((TextView) root.findViewById(R.id.txtImpBadge)).getText().toString());
 
         root.findViewById(R.id.btnImpRewardPoints).performClick();
-        ImpressionRewardFragment reward = SignedIn.shown(main, ImpressionRewardFragment.class);
+        ImpressionRewardFragment reward = ProgramStart.shown(main, ImpressionRewardFragment.class);
         ((EditText) reward.requireView().findViewById(R.id.edtImpRewardPoint)).setText("30");
         reward.requireView().findViewById(R.id.btnImpRewardGivePoint).performClick();
-        SignedIn.waitFor(() -> "30".contentEquals(((TextView) root.findViewById(R.id.txtImpRewardGiven)).getText()));
+        ProgramStart.waitForValue(() -> "30".contentEquals(((TextView) root.findViewById(R.id.txtImpRewardGiven)).getText()));
 
         root.findViewById(R.id.txtImpVisibility).performClick();
-        ImpressionPrivacyFragment privacy = SignedIn.shown(main, ImpressionPrivacyFragment.class);
+        ImpressionPrivacyFragment privacy = ProgramStart.shown(main, ImpressionPrivacyFragment.class);
         privacy.requireView().findViewById(R.id.rBtnImpPrivacyPrivate).performClick();
         privacy.requireView().findViewById(R.id.imgImpPrivacyTabBack).performClick();
 
         ((EditText) root.findViewById(R.id.impEditText)).setText("Great demo today");
         root.findViewById(R.id.imgImpTabPostImpr).performClick();
-        ImpressionNpsFragment rating = SignedIn.shown(main, ImpressionNpsFragment.class);
+        ImpressionNpsFragment rating = ProgramStart.shown(main, ImpressionNpsFragment.class);
         assertEquals("How likely are you to recommend Sam Manager?",
                 ((TextView) rating.requireView().findViewById(R.id.howLikeLyAreYouImpressionTV)).getText().toString());
         ((ViewGroup) rating.requireView().findViewById(R.id.impressionRating)).getChildAt(0).performClick();
         rating.requireView().findViewById(R.id.btnNpsPost).performClick();
 
-        Map<?, ?> left = SignedIn.waitFor(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));
+        Map<?, ?> left = ProgramStart.waitForValue(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));
         assertEquals(SAM, left.get("submittedFor"));
         assertEquals("badge1", left.get("badge"));
         assertEquals(30, ((Number) left.get("transferPoints")).intValue());
@@ -190,8 +191,8 @@ public class ImpressionsTest {
      */
     @Test
     public void anImpressionLeftOfflineIsUploadedOnceBackOnline() throws Exception {
-        server = SignedIn.server(new LinkedHashMap<>());
-        SPCActivity main = SignedIn.signIn(server, "alex", 18);
+        server = ProgramStart.startStandIn(new LinkedHashMap<>());
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
         LeaveImpressionFragment form = formFor(main, "Sam");
         ShadowConnectivityManager connectivity = shadowOf(main.getSystemService(ConnectivityManager.class));
         NetworkInfo network = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
@@ -199,32 +200,32 @@ public class ImpressionsTest {
         ((EditText) form.requireView().findViewById(R.id.impEditText)).setText("Written on the train");
         form.requireView().findViewById(R.id.imgImpTabPostImpr).performClick();
         OfflineImpressionDao queue = AppDatabaseHolder.getInstance().getDatabase().impressionDao();
-        SignedIn.waitFor(() -> queue.count2() == 1);
+        ProgramStart.waitForValue(() -> queue.count2() == 1);
         assertTrue(server.list("impressions").isEmpty());
 
         connectivity.setActiveNetworkInfo(network);
         Robolectric.buildActivity(SPCActivity.class, main.getIntent()).setup();
-        JobInfo job = SignedIn.waitFor(() -> shadowOf(main.getApplicationContext().getSystemService(JobScheduler.class)).getPendingJob(1000));
+        JobInfo job = ProgramStart.waitForValue(() -> shadowOf(main.getApplicationContext().getSystemService(JobScheduler.class)).getPendingJob(1000));
         Intent work = new Intent().setComponent(job.getService());
         OfflineImpressionSyncService service = Robolectric.buildService(OfflineImpressionSyncService.class, work).create().get();
         ReflectionHelpers.callInstanceMethod(service, "onHandleWork", ReflectionHelpers.ClassParameter.from(Intent.class, work));
 
-        Map<?, ?> left = SignedIn.waitFor(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));
+        Map<?, ?> left = ProgramStart.waitForValue(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));
         assertEquals(SAM, left.get("submittedFor"));
         assertEquals("Written on the train", left.get("comments"));
-        SignedIn.waitFor(() -> queue.count2() == 0);
+        ProgramStart.waitForValue(() -> queue.count2() == 0);
     }
 
     /** Q3: the form refuses an impression for nobody with its message, and sends nothing. */
     @Test
     public void anImpressionForNobodyIsRefused() throws Exception {
-        server = SignedIn.server(new LinkedHashMap<>());
-        SPCActivity main = SignedIn.signIn(server, "alex", 18);
+        server = ProgramStart.startStandIn(new LinkedHashMap<>());
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
         LeaveImpressionFragment form = form(main);
         ((EditText) form.requireView().findViewById(R.id.impEditText)).setText("Great demo today");
         form.requireView().findViewById(R.id.imgImpTabPostImpr).performClick();
         String refusal = main.getString(R.string.res_choose_from_list);
-        SignedIn.waitFor(() -> shows(main.getWindow().getDecorView(), refusal));
+        ProgramStart.waitForValue(() -> shows(main.getWindow().getDecorView(), refusal));
         assertTrue(server.list("impressions").isEmpty());
     }
 
@@ -238,10 +239,10 @@ public class ImpressionsTest {
 
     /** The form, from the impressions screen's empty state. */
     private static LeaveImpressionFragment form(SPCActivity main) {
-        ImpressionEmptyFragment empty = SignedIn.shown(main, ImpressionEmptyFragment.class);
-        SignedIn.waitFor(() -> empty.requireView().findViewById(R.id.btnLeaveImpEmpty).hasOnClickListeners());
+        ImpressionEmptyFragment empty = ProgramStart.shown(main, ImpressionEmptyFragment.class);
+        ProgramStart.waitForValue(() -> empty.requireView().findViewById(R.id.btnLeaveImpEmpty).hasOnClickListeners());
         empty.requireView().findViewById(R.id.btnLeaveImpEmpty).performClick();
-        return SignedIn.shown(main, LeaveImpressionFragment.class);
+        return ProgramStart.shown(main, LeaveImpressionFragment.class);
     }
 
     /** The form, with a person picked from the suggestions for a name. */
@@ -253,14 +254,14 @@ public class ImpressionsTest {
         AutoCompleteTextView person = form.requireView().findViewById(R.id.searchForPerson);
         person.requestFocus();
         person.getText().insert(person.getSelectionStart(), name);
-        SignedIn.waitFor(() -> person.getAdapter() != null && person.getAdapter().getCount() > 0);
+        ProgramStart.waitForValue(() -> person.getAdapter() != null && person.getAdapter().getCount() > 0);
         person.showDropDown();
-        android.widget.ListView suggestions = SignedIn.waitFor(() -> {
+        android.widget.ListView suggestions = ProgramStart.waitForValue(() -> {
             android.widget.ListView view = ((android.widget.ListPopupWindow) ReflectionHelpers.getField(person, "mPopup")).getListView();
             return view != null && view.getChildCount() > 0 ? view : null;
         });
         suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
-        SignedIn.waitFor(() -> person.getText().getSpans(0, person.length(), com.hootsuite.nachos.chip.Chip.class).length > 0);
+        ProgramStart.waitForValue(() -> person.getText().getSpans(0, person.length(), com.hootsuite.nachos.chip.Chip.class).length > 0);
         return form;
     }
 
@@ -269,23 +270,23 @@ public class ImpressionsTest {
     public void aReceivedImpressionIsAcknowledged() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("impressions", new ArrayList<>(Arrays.asList(impression("imprs1", "Great demo", SAM, ALEX, 1700000000000L))));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 18);
-        ImpressionListFragment received = SignedIn.shown(main, ImpressionListFragment.class);
-        RecyclerView.ViewHolder row = SignedIn.waitFor(() ->
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
+        ImpressionListFragment received = ProgramStart.shown(main, ImpressionListFragment.class);
+        RecyclerView.ViewHolder row = ProgramStart.waitForValue(() ->
                 ((RecyclerView) received.requireView().findViewById(R.id.rcyImpressionList)).findViewHolderForAdapterPosition(0));
         row.itemView.performClick();
-        ImpressionDetailFragment detail = SignedIn.shown(main, ImpressionDetailFragment.class);
-        View thanks = SignedIn.waitFor(() -> {
+        ImpressionDetailFragment detail = ProgramStart.shown(main, ImpressionDetailFragment.class);
+        View thanks = ProgramStart.waitForValue(() -> {
             View view = detail.requireView().findViewById(R.id.btnImpDetThankYou);
             return view.getVisibility() == View.VISIBLE && view.hasOnClickListeners() ? view : null;
         });
         thanks.performClick();
-        ImpressionAcknowledgeFragment note = SignedIn.shown(main, ImpressionAcknowledgeFragment.class);
+        ImpressionAcknowledgeFragment note = ProgramStart.shown(main, ImpressionAcknowledgeFragment.class);
         ((EditText) note.requireView().findViewById(R.id.edt_impression_ack_note)).setText("Thank you, Sam");
         note.requireView().findViewById(R.id.imgAckImpDetTabDone).performClick();
         Map<String, Object> stored = StandInServer.findBy(server.list("impressions"), "imprId", "imprs1");
-        SignedIn.waitFor(() -> stored.get("ackMessage"));
+        ProgramStart.waitForValue(() -> stored.get("ackMessage"));
         assertEquals("Thank you, Sam", stored.get("ackMessage"));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import app.message.list.InboxFragment;
 import app.messagecenter.detail.MessageDetailFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -59,10 +60,10 @@ public class MessagesTest {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("inbox", new ArrayList<>(Arrays.asList(
                 message("msg1", "REQUESTS", "Approve my enrollment"), message("msg2", "REQUESTS", "Approve my transcript"), message("msg3", "PRIVATE", "Lunch on Friday?"))));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 9);
-        InboxFragment inbox = SignedIn.shown(main, InboxFragment.class);
-        ListView list = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 9);
+        InboxFragment inbox = ProgramStart.shown(main, InboxFragment.class);
+        ListView list = ProgramStart.waitForValue(() -> {
             ListView view = inbox.requireView().findViewById(R.id.listView);
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
@@ -73,10 +74,10 @@ public class MessagesTest {
     @Test
     public void aMessageOpensAndTheBackKeyReturnsToTheList() throws Exception {
         SPCActivity main = openOnlyMessage(message("msg1", "REQUESTS", "Approve my enrollment"));
-        SignedIn.shown(main, MessageDetailFragment.class);
+        ProgramStart.shown(main, MessageDetailFragment.class);
         main.onBackPressed();
-        InboxFragment back = SignedIn.shown(main, InboxFragment.class);
-        SignedIn.waitFor(() -> back.requireView().isShown() && ((ListView) back.requireView().findViewById(R.id.listView)).getCount() > 0);
+        InboxFragment back = ProgramStart.shown(main, InboxFragment.class);
+        ProgramStart.waitForValue(() -> back.requireView().isShown() && ((ListView) back.requireView().findViewById(R.id.listView)).getCount() > 0);
     }
 
     /** P2: a request's approve button sends the approval, which the server records. */
@@ -87,13 +88,13 @@ public class MessagesTest {
         request.put("verb", "REGISTRATIONAPPROVAL");
         request.put("actions", new ArrayList<>(Arrays.asList("APPROVE", "REJECT")));
         SPCActivity main = openOnlyMessage(request);
-        MessageDetailFragment detail = SignedIn.shown(main, MessageDetailFragment.class);
-        View approve = SignedIn.waitFor(() -> {
+        MessageDetailFragment detail = ProgramStart.shown(main, MessageDetailFragment.class);
+        View approve = ProgramStart.waitForValue(() -> {
             View button = detail.requireView().findViewById(R.id.btnApprove);
             return button.getVisibility() == View.VISIBLE ? button : null;
         });
         approve.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        SignedIn.waitFor(() -> request.get("actionTaken"));
+        ProgramStart.waitForValue(() -> request.get("actionTaken"));
         assertEquals("APPROVE", request.get("actionTaken"));
     }
 
@@ -101,10 +102,10 @@ public class MessagesTest {
     private SPCActivity openOnlyMessage(Map<String, Object> message) throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("inbox", new ArrayList<>(Arrays.asList(message)));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 9);
-        InboxFragment inbox = SignedIn.shown(main, InboxFragment.class);
-        ListView list = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 9);
+        InboxFragment inbox = ProgramStart.shown(main, InboxFragment.class);
+        ListView list = ProgramStart.waitForValue(() -> {
             ListView view = inbox.requireView().findViewById(R.id.listView);
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.activity.detail.ActivityDetailFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -45,18 +45,18 @@ public class SocialObjectLinkTest {
 
     @Test
     public void aResourceLinkShowsTheResourceFromTheServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         server.list("activities").add(Json.parse(("{'resourceId':'resrc000000000001001','activity':{'id':'actvt000000000001001','verb':'POST',"
                 + "'actor':{'internalId':'emplo000000000001002','name':'Sam Sample'},'object':{'objectType':'FILE','objectId':'resrc000000000001001',"
                 + "'displayName':'Safety handbook','content':'Read before the first shift.','url':'https://localhost.localdomain/handbook.pdf',"
                 + "'comments':{'totalItems':0},'likes':{'totalItems':0},'shares':{'totalItems':0}}}}").replace('\'', '"')));
         String link = "https://localhost.localdomain/Saba/Web_spf/common/resources/resourcedetail/resrc000000000001001";
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
         // The link is opened 100 ms after the main screen resumes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ActivityDetailFragment detail = SignedIn.shown(controller.get(), ActivityDetailFragment.class);
-        View header = SignedIn.waitFor(() -> {
+        ActivityDetailFragment detail = ProgramStart.shown(controller.get(), ActivityDetailFragment.class);
+        View header = ProgramStart.waitForValue(() -> {
             LinearLayout holder = detail.requireView().findViewById(R.id.lytActivityDetailList);
             ListView rows = holder.getChildCount() > 0 ? (ListView) holder.getChildAt(0) : null;
             return rows != null && rows.getAdapter() != null ? rows.getAdapter().getView(0, null, rows) : null;

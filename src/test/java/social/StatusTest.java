@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import app.activity.detail.StreamTabsFragment;
 
 import com.garrinix.screens.share.ShareActivity;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.TagView;
@@ -59,11 +60,11 @@ public class StatusTest {
         runners.put("personDefaultGroup", true);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("groups", new ArrayList<>(Arrays.asList(runners)));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 1);
-        SignedIn.shown(main, StreamTabsFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.topBarStartConversation));
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
+        ProgramStart.shown(main, StreamTabsFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.topBarStartConversation));
         share = Robolectric.buildActivity(ShareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        return SignedIn.waitFor(() -> {
+        return ProgramStart.waitForValue(() -> {
             Fragment fragment = share.getSupportFragmentManager().findFragmentByTag("ShareFragment");
             View view = fragment == null ? null : fragment.getView();
             // The tag row stands visible before the groups come; a post needs the default group's tag in it.
@@ -78,9 +79,9 @@ public class StatusTest {
         View screen = openShareScreen();
         ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("Run on Saturday");
         screen.findViewById(R.id.btnPostConversation).performClick();
-        Map<String, Object> posted = SignedIn.waitFor(() -> StandInServer.findBy(server.list("stream"), "displayName", "Run on Saturday"));
+        Map<String, Object> posted = ProgramStart.waitForValue(() -> StandInServer.findBy(server.list("stream"), "displayName", "Run on Saturday"));
         assertEquals("grp1", posted.get("groupId"));
-        assertTrue(SignedIn.waitFor(share::isFinishing));
+        assertTrue(ProgramStart.waitForValue(share::isFinishing));
     }
 
     /** A status of blanks is refused with the screen's alert, and nothing is posted. */
@@ -90,7 +91,7 @@ public class StatusTest {
         ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("   ");
         screen.findViewById(R.id.btnPostConversation).performClick();
         String refusal = share.getString(R.string.res_plsEnterConvText);
-        SignedIn.waitFor(() -> {
+        ProgramStart.waitForValue(() -> {
             Dialog alert = ShadowDialog.getLatestDialog();
             TextView message = alert == null ? null : alert.findViewById(android.R.id.message);
             return alert != null && alert.isShowing() && message != null && refusal.contentEquals(message.getText());

@@ -17,6 +17,7 @@ import app.activity.detail.ActivityListFragment;
 import app.checklist.PeopleSearchFragment;
 import app.checklist.PersonListFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.VideoJavascriptInterface;
 import com.garrinix.spc.page.renderer.ShareResourcesFragment;
@@ -56,15 +57,15 @@ public class StreamDetailTest {
 
     /** Waits for the stream's one row and opens it; returns the detail's header row. */
     private static View openOnlyItem(SPCActivity main) {
-        ActivityListFragment stream = SignedIn.shown(main, ActivityListFragment.class);
-        View row = SignedIn.waitFor(() -> {
+        ActivityListFragment stream = ProgramStart.shown(main, ActivityListFragment.class);
+        View row = ProgramStart.waitForValue(() -> {
             RecyclerView list = stream.requireView().findViewById(R.id.activityRecyclerview);
             RecyclerView.ViewHolder holder = list.getAdapter() == null || list.getAdapter().getItemCount() != 1 ? null : list.findViewHolderForAdapterPosition(0);
             return holder != null && holder.itemView.hasOnClickListeners() ? holder.itemView : null;
         });
         row.performClick();
-        ActivityDetailFragment detail = SignedIn.shown(main, ActivityDetailFragment.class);
-        return SignedIn.waitFor(() -> {
+        ActivityDetailFragment detail = ProgramStart.shown(main, ActivityDetailFragment.class);
+        return ProgramStart.waitForValue(() -> {
             LinearLayout holder = detail.requireView().findViewById(R.id.lytActivityDetailList);
             ListView comments = holder.getChildCount() > 0 ? (ListView) holder.getChildAt(0) : null;
             return comments != null && comments.getAdapter() != null ? comments.getAdapter().getView(0, null, comments) : null;
@@ -76,20 +77,20 @@ public class StreamDetailTest {
         Map<String, Object> post = StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("stream", new ArrayList<>(Arrays.asList(post)));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
         openOnlyItem(main);
-        ActivityDetailFragment detail = SignedIn.shown(main, ActivityDetailFragment.class);
+        ActivityDetailFragment detail = ProgramStart.shown(main, ActivityDetailFragment.class);
         // A user can't post past the detail's loading dialog (not cancellable); a post before the discussion
         // has loaded clears the flag by which its answer is read.
         Dialog loading = ShadowDialog.getLatestDialog();
-        SignedIn.waitFor(() -> !loading.isShowing());
+        ProgramStart.waitForValue(() -> !loading.isShowing());
         ((EditText) detail.requireView().findViewById(R.id.txtActivityDetText)).setText("See you there");
         detail.requireView().findViewById(R.id.btnActDetPost).performClick();
-        List<?> comments = SignedIn.waitFor(() -> post.get("comments") instanceof List && !((List<?>) post.get("comments")).isEmpty() ? (List<?>) post.get("comments") : null);
+        List<?> comments = ProgramStart.waitForValue(() -> post.get("comments") instanceof List && !((List<?>) post.get("comments")).isEmpty() ? (List<?>) post.get("comments") : null);
         assertEquals("See you there", ((Map<?, ?>) comments.get(0)).get("content"));
         ListView list = (ListView) ((LinearLayout) detail.requireView().findViewById(R.id.lytActivityDetailList)).getChildAt(0);
-        TextView shown = SignedIn.waitFor(() -> list.getAdapter().getCount() == 2
+        TextView shown = ProgramStart.waitForValue(() -> list.getAdapter().getCount() == 2
                 ? (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.commentText) : null);
         assertEquals("See you there", shown.getText().toString());
     }
@@ -99,19 +100,19 @@ public class StreamDetailTest {
     public void theOthersWhoLikedAnItemAreListed() throws Exception {
         Map<String, Object> post = StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L);
         post.put("likes", new ArrayList<>(Arrays.asList(SAM, "emplo000000000001003", "emplo000000000001004")));
-        server = SignedIn.server(new LinkedHashMap<>());
+        server = ProgramStart.startStandIn(new LinkedHashMap<>());
         server.list("stream").add(post);
-        SignedIn.addPerson(server, "emplo000000000001003", "Kim", "Lee");
-        SignedIn.addPerson(server, "emplo000000000001004", "Ray", "Diaz");
-        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        ProgramStart.addPerson(server, "emplo000000000001003", "Kim", "Lee");
+        ProgramStart.addPerson(server, "emplo000000000001004", "Ray", "Diaz");
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
         View header = openOnlyItem(main);
         TextView likedBy = header.findViewById(R.id.likedBy);
         Spanned text = (Spanned) likedBy.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         links[links.length - 1].onClick(likedBy);
 
-        PersonListFragment people = SignedIn.shown(main, PersonListFragment.class);
-        RecyclerView list = SignedIn.waitFor(() -> {
+        PersonListFragment people = ProgramStart.shown(main, PersonListFragment.class);
+        RecyclerView list = ProgramStart.waitForValue(() -> {
             RecyclerView view = people.requireView().findViewById(R.id.peopleLikedList);
             return view.getAdapter() != null && view.getAdapter().getItemCount() == 3 ? view : null;
         });
@@ -138,14 +139,14 @@ public class StreamDetailTest {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("stream", new ArrayList<>(Arrays.asList(post)));
         data.put("videoService", service);
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 1);
-        SignedIn.waitFor(() -> "NO_METRIC_ERROR".equals(AppshellConfiguration.getInstance().getTenantId()));
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
+        ProgramStart.waitForValue(() -> "NO_METRIC_ERROR".equals(AppshellConfiguration.getInstance().getTenantId()));
         View header = openOnlyItem(main);
         WebView player = header.findViewById(R.id.webViewVideoDetail);
-        Object android = SignedIn.waitFor(() -> shadowOf(player).getJavascriptInterface("android"));
+        Object android = ProgramStart.waitForValue(() -> shadowOf(player).getJavascriptInterface("android"));
         ((VideoJavascriptInterface) android).videoCallback("video1", "1_kaltura1", "vdcnt000000000000001", "played", "INSERT", "0", 0);
-        Map<String, Object> usage = SignedIn.waitFor(() -> StandInServer.findBy(server.list("videoUsage"), "source_id", "video1"));
+        Map<String, Object> usage = ProgramStart.waitForValue(() -> StandInServer.findBy(server.list("videoUsage"), "source_id", "video1"));
         assertEquals("1_kaltura1", usage.get("videocontent_id"));
         assertEquals("INSERT", usage.get("action"));
     }
@@ -160,23 +161,23 @@ public class StreamDetailTest {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("stream", new ArrayList<>(Arrays.asList(StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L))));
         data.put("searchIndex", new ArrayList<>(Arrays.asList(sam)));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 1);
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
         openOnlyItem(main).findViewById(R.id.toggleASDetailShare).performClick();
-        ShareResourcesFragment share = SignedIn.shown(main, ShareResourcesFragment.class);
-        View add = SignedIn.waitFor(() -> share.requireView().findViewById(R.id.imageViewAdd).hasOnClickListeners() ? share.requireView().findViewById(R.id.imageViewAdd) : null);
+        ShareResourcesFragment share = ProgramStart.shown(main, ShareResourcesFragment.class);
+        View add = ProgramStart.waitForValue(() -> share.requireView().findViewById(R.id.imageViewAdd).hasOnClickListeners() ? share.requireView().findViewById(R.id.imageViewAdd) : null);
         add.performClick();
-        PeopleSearchFragment picker = SignedIn.shown(main, PeopleSearchFragment.class);
+        PeopleSearchFragment picker = ProgramStart.shown(main, PeopleSearchFragment.class);
         ((EditText) picker.requireView().findViewById(R.id.txtSharePeople)).setText("Sam Manager");
-        ListView found = SignedIn.waitFor(() -> {
+        ListView found = ProgramStart.waitForValue(() -> {
             ListView list = picker.requireView().findViewById(R.id.lstShareList);
             return list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null;
         });
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         picker.onOptionsItemSelected(new RoboMenuItem(R.id.btnCreateGoal));
-        View send = SignedIn.waitFor(() -> share.getView() != null && share.requireView().findViewById(R.id.btnShare).isShown() ? share.requireView().findViewById(R.id.btnShare) : null);
+        View send = ProgramStart.waitForValue(() -> share.getView() != null && share.requireView().findViewById(R.id.btnShare).isShown() ? share.requireView().findViewById(R.id.btnShare) : null);
         send.performClick();
-        Map<String, Object> shared = SignedIn.waitFor(() -> StandInServer.findBy(server.list("shares"), "itemId", "dscus1"));
+        Map<String, Object> shared = ProgramStart.waitForValue(() -> StandInServer.findBy(server.list("shares"), "itemId", "dscus1"));
         assertEquals(Arrays.asList(SAM), shared.get("sharingTo"));
     }
 }

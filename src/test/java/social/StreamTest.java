@@ -13,6 +13,7 @@ import app.activity.detail.ActivityListFragment;
 import app.activity.detail.AnnouncementFragment;
 import app.activity.detail.FilterFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.Setting;
 import com.garrinix.spcvems.R;
@@ -65,21 +66,21 @@ public class StreamTest {
         long now = System.currentTimeMillis();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("stream", new ArrayList<>(Arrays.asList(post("dscus1", SAM, "Welcome aboard", now - 7200000L), post("dscus2", SAM, "Lunch at noon", now - 3600000L))));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 1);
-        ActivityListFragment stream = SignedIn.shown(main, ActivityListFragment.class);
-        RecyclerView list = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
+        ActivityListFragment stream = ProgramStart.shown(main, ActivityListFragment.class);
+        RecyclerView list = ProgramStart.waitForValue(() -> {
             RecyclerView view = stream.requireView().findViewById(R.id.activityRecyclerview);
             return view.getAdapter() != null && view.getAdapter().getItemCount() == 2 ? view : null;
         });
-        View first = SignedIn.waitFor(() -> {
+        View first = ProgramStart.waitForValue(() -> {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
             return row != null && row.itemView.findViewById(R.id.lytLikeActHolder).hasOnClickListeners() ? row.itemView : null;
         });
         assertEquals("Sam Manager posted Lunch at noon", ((TextView) first.findViewById(R.id.txtActivityDetails)).getText().toString().trim());
         first.findViewById(R.id.lytLikeActHolder).performClick();
         Map<String, Object> liked = StandInServer.findBy(server.list("stream"), "id", "dscus2");
-        SignedIn.waitFor(() -> liked.get("likes") instanceof List && ((List<?>) liked.get("likes")).contains(ALEX));
+        ProgramStart.waitForValue(() -> liked.get("likes") instanceof List && ((List<?>) liked.get("likes")).contains(ALEX));
     }
 
     /** I4: the resource type filter (filter, Resource type, Discussion, Done) keeps the discussions only. */
@@ -90,10 +91,10 @@ public class StreamTest {
         link.put("objectType", "URL");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("stream", new ArrayList<>(Arrays.asList(post("dscus1", SAM, "Lunch at noon", now - 7200000L), link)));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 1);
-        ActivityListFragment stream = SignedIn.shown(main, ActivityListFragment.class);
-        RecyclerView list = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
+        ActivityListFragment stream = ProgramStart.shown(main, ActivityListFragment.class);
+        RecyclerView list = ProgramStart.waitForValue(() -> {
             RecyclerView view = stream.requireView().findViewById(R.id.activityRecyclerview);
             return view.getAdapter() != null && view.getAdapter().getItemCount() == 2 ? view : null;
         });
@@ -105,8 +106,8 @@ public class StreamTest {
             if ("DISCUSSION".equals(((Setting) types.getAdapter().getItem(i)).getValue())) types.performItemClick(null, i, i);
         }
         resourceTypes.findViewById(R.id.btnFilterDone).performClick();
-        SignedIn.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        View row = SignedIn.waitFor(() -> {
+        ProgramStart.waitForValue(() -> list.getAdapter().getItemCount() == 1);
+        View row = ProgramStart.waitForValue(() -> {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
             return holder == null ? null : holder.itemView;
         });
@@ -116,7 +117,7 @@ public class StreamTest {
     /** The shown filter screen whose heading is that text, once its list has rows. */
     private static View filterScreen(SPCActivity main, int heading) {
         String text = main.getString(heading);
-        return SignedIn.waitFor(() -> {
+        return ProgramStart.waitForValue(() -> {
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
                 View view = fragment instanceof FilterFragment ? fragment.getView() : null;
                 if (view != null && text.equals(((TextView) view.findViewById(R.id.txtWhichFilter)).getText().toString())) {
@@ -136,11 +137,11 @@ public class StreamTest {
         announcement.put("description", "<p>Office closed on Friday</p>");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("announcements", new ArrayList<>(Arrays.asList(announcement)));
-        server = SignedIn.server(data);
+        server = ProgramStart.startStandIn(data);
         ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("services")).put("Announcements", true);
-        SPCActivity main = SignedIn.signIn(server, "alex", 1);
-        AnnouncementFragment announcements = SignedIn.shown(main, AnnouncementFragment.class);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
+        AnnouncementFragment announcements = ProgramStart.shown(main, AnnouncementFragment.class);
         WebView web = announcements.requireView().findViewById(R.id.webViewAnn);
-        SignedIn.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Office closed on Friday"));
+        ProgramStart.waitForValue(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Office closed on Friday"));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ToggleButton;
 import app.opengraph.VideoChannelListFragment;
 import app.opengraph.VideoListFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -66,10 +67,10 @@ public class VideoChannelsTest {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("channels", new ArrayList<>(Arrays.asList(channel)));
         data.put("videos", new ArrayList<>(Arrays.asList(video("video1", "chnl1", "Forklift basics"), video("video2", "chnl2", "Other"))));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 8);
-        VideoChannelListFragment channels = SignedIn.shown(main, VideoChannelListFragment.class);
-        AbsListView shown = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 8);
+        VideoChannelListFragment channels = ProgramStart.shown(main, VideoChannelListFragment.class);
+        AbsListView shown = ProgramStart.waitForValue(() -> {
             for (int id : new int[]{R.id.channels_list, R.id.channels_grid}) {
                 AbsListView view = channels.requireView().findViewById(id);
                 if (view != null && view.getAdapter() != null && view.getAdapter().getCount() > 0) return view;
@@ -78,8 +79,8 @@ public class VideoChannelsTest {
         });
         shown.performItemClick(shown.getAdapter().getView(0, null, shown), 0, 0);
 
-        VideoListFragment videos = SignedIn.shown(main, VideoListFragment.class);
-        ListView list = SignedIn.waitFor(() -> {
+        VideoListFragment videos = ProgramStart.shown(main, VideoListFragment.class);
+        ListView list = ProgramStart.waitForValue(() -> {
             ListView view = videos.requireView().findViewById(R.id.video_list);
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
@@ -90,6 +91,6 @@ public class VideoChannelsTest {
         ToggleButton subscribed = videos.requireView().findViewById(R.id.toggleSubscribe);
         subscribed.performClick();
         List<?> members = (List<?>) channel.get("members");
-        SignedIn.waitFor(() -> members.contains(ALEX));
+        ProgramStart.waitForValue(() -> members.contains(ALEX));
     }
 }

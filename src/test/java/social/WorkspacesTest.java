@@ -32,6 +32,7 @@ import app.workspace.filter.WorkspaceAdapter;
 import app.workspace.filter.WorkspaceListFragment;
 import app.workspace.filter.WorkspaceViewHolder;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.binding.CheckableProfileBinding;
 import com.garrinix.spcvems.R;
@@ -84,10 +85,10 @@ public class WorkspacesTest {
                 workspace("wksp1", "Onboarding", "emplo000000000001001", 1000L),
                 workspace("wksp2", "Sales wiki", "emplo000000000001002", 2000L),
                 workspace("wksp3", "Team notes", "emplo000000000001001", 3000L))));
-        server = SignedIn.server(data);
-        SPCActivity main = SignedIn.signIn(server, "alex", 7);
-        WorkspaceListFragment screen = SignedIn.shown(main, WorkspaceListFragment.class);
-        WorkspaceAdapter adapter = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 7);
+        WorkspaceListFragment screen = ProgramStart.shown(main, WorkspaceListFragment.class);
+        WorkspaceAdapter adapter = ProgramStart.waitForValue(() -> {
             RecyclerView list = screen.requireView().findViewById(R.id.workspaceList);
             WorkspaceAdapter shown = (WorkspaceAdapter) list.getAdapter();
             return shown != null && shown.getCurrentList() != null && shown.getCurrentList().size() > 0 ? shown : null;
@@ -99,14 +100,14 @@ public class WorkspacesTest {
 
     /** Opens the workspaces screen and the first row of its list: the workspace's detail. */
     private static WorkspaceDetailFragment openFirstWorkspace(SPCActivity main) {
-        WorkspaceListFragment screen = SignedIn.shown(main, WorkspaceListFragment.class);
-        RecyclerView.ViewHolder row = SignedIn.waitFor(() -> {
+        WorkspaceListFragment screen = ProgramStart.shown(main, WorkspaceListFragment.class);
+        RecyclerView.ViewHolder row = ProgramStart.waitForValue(() -> {
             RecyclerView list = screen.requireView().findViewById(R.id.workspaceList);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
             return holder instanceof WorkspaceViewHolder ? holder : null;
         });
         row.itemView.performClick();
-        return SignedIn.shown(main, WorkspaceDetailFragment.class);
+        return ProgramStart.shown(main, WorkspaceDetailFragment.class);
     }
 
     private static SPCActivity main(androidx.fragment.app.Fragment detail) {
@@ -129,17 +130,17 @@ public class WorkspacesTest {
 
     @Test
     public void aWorkspaceOpensOnItsTabsItsInfoAndItsPages() throws Exception {
-        server = SignedIn.server(onePageData());
-        WorkspaceDetailFragment detail = openFirstWorkspace(SignedIn.signIn(server, "alex", 7));
-        ViewPager pager = SignedIn.waitFor(() -> {
+        server = ProgramStart.startStandIn(onePageData());
+        WorkspaceDetailFragment detail = openFirstWorkspace(ProgramStart.openMainScreen(server, "alex", 7));
+        ViewPager pager = ProgramStart.waitForValue(() -> {
             ViewPager view = detail.requireView().findViewById(R.id.viewpager);
             return view.getAdapter() != null ? view : null;
         });
         assertEquals(3, pager.getAdapter().getCount());
         // J3: the workspace's picture opens its info, on the workspace's name.
         detail.requireView().findViewById(R.id.imageView9).performClick();
-        WorkspaceInfoFragment info = SignedIn.shown((SPCActivity) detail.requireActivity(), WorkspaceInfoFragment.class);
-        TextView name = SignedIn.waitFor(() -> {
+        WorkspaceInfoFragment info = ProgramStart.shown((SPCActivity) detail.requireActivity(), WorkspaceInfoFragment.class);
+        TextView name = ProgramStart.waitForValue(() -> {
             TextView view = info.requireView().findViewById(R.id.textView53);
             return view.getText().length() > 0 ? view : null;
         });
@@ -147,8 +148,8 @@ public class WorkspacesTest {
         main(detail).onBackPressed();
 
         pager.setCurrentItem(2);
-        PageTabFragment pages = SignedIn.shown(main(detail), PageTabFragment.class);
-        List<?> shown = SignedIn.waitFor(() -> {
+        PageTabFragment pages = ProgramStart.shown(main(detail), PageTabFragment.class);
+        List<?> shown = ProgramStart.waitForValue(() -> {
             RecyclerView list = pages.requireView().findViewById(R.id.rvPageList);
             List<?> current = list.getAdapter() == null ? null : ((PagedWorkspaceAdapter) list.getAdapter()).getCurrentList();
             return current != null && !current.isEmpty() ? current : null;
@@ -158,33 +159,33 @@ public class WorkspacesTest {
 
     /** Opens the workspaces screen, the first workspace, its Pages tab and its first page. */
     private PageDetailFragment openFirstPage(Map<String, Object> data) throws Exception {
-        server = SignedIn.server(data);
-        WorkspaceDetailFragment detail = openFirstWorkspace(SignedIn.signIn(server, "alex", 7));
-        SignedIn.waitFor(() -> ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).getAdapter()).getCount();
+        server = ProgramStart.startStandIn(data);
+        WorkspaceDetailFragment detail = openFirstWorkspace(ProgramStart.openMainScreen(server, "alex", 7));
+        ProgramStart.waitForValue(() -> ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).getAdapter()).getCount();
         ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).setCurrentItem(2);
-        PageTabFragment pages = SignedIn.shown(main(detail), PageTabFragment.class);
-        RecyclerView.ViewHolder row = SignedIn.waitFor(() -> {
+        PageTabFragment pages = ProgramStart.shown(main(detail), PageTabFragment.class);
+        RecyclerView.ViewHolder row = ProgramStart.waitForValue(() -> {
             RecyclerView list = pages.requireView().findViewById(R.id.rvPageList);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
             return holder instanceof PageTabViewHolder ? holder : null;
         });
         row.itemView.performClick();
-        return SignedIn.shown(main(detail), PageDetailFragment.class);
+        return ProgramStart.shown(main(detail), PageDetailFragment.class);
     }
 
     @Test
     public void aPageShowsItsContentAndItsLikeReachesTheServer() throws Exception {
         PageDetailFragment page = openFirstPage(onePageData());
         WebView content = page.requireView().findViewById(R.id.mWebView);
-        SignedIn.waitFor(() -> content.getVisibility() == View.VISIBLE && shadowOf(content).getLastLoadDataWithBaseURL() != null);
+        ProgramStart.waitForValue(() -> content.getVisibility() == View.VISIBLE && shadowOf(content).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("Read this first"));
 
         // The like needs the page's likes and comments, which come after its content.
         TextView likeCount = page.requireView().findViewById(R.id.txtLikes);
-        SignedIn.waitFor(() -> likeCount.getText().length() > 0);
+        ProgramStart.waitForValue(() -> likeCount.getText().length() > 0);
         page.requireView().findViewById(R.id.btnLike).performClick();
-        List<?> likes = SignedIn.waitFor(() -> (List<?>) ((Map<?, ?>) ((List<?>) server.data().get("pages")).get(0)).get("likes"));
-        SignedIn.waitFor(() -> likes.contains("emplo000000000001001"));
+        List<?> likes = ProgramStart.waitForValue(() -> (List<?>) ((Map<?, ?>) ((List<?>) server.data().get("pages")).get(0)).get("likes"));
+        ProgramStart.waitForValue(() -> likes.contains("emplo000000000001001"));
     }
 
     /** J5: the page's like count opens the people who liked it. */
@@ -193,13 +194,13 @@ public class WorkspacesTest {
         Map<String, Object> data = onePageData();
         firstPage(data).put("likes", new ArrayList<>(Arrays.asList("emplo000000000001002")));
         PageDetailFragment page = openFirstPage(data);
-        TextView likeCount = SignedIn.waitFor(() -> {
+        TextView likeCount = ProgramStart.waitForValue(() -> {
             TextView view = page.requireView().findViewById(R.id.txtLikes);
             return view.getText().length() > 0 ? view : null;
         });
         likeCount.performClick();
-        PageLikeFragment likers = SignedIn.shown(main(page), PageLikeFragment.class);
-        LikesAdapter adapter = SignedIn.waitFor(() -> {
+        PageLikeFragment likers = ProgramStart.shown(main(page), PageLikeFragment.class);
+        LikesAdapter adapter = ProgramStart.waitForValue(() -> {
             LikesAdapter shown = (LikesAdapter) ((RecyclerView) likers.requireView().findViewById(R.id.likeList)).getAdapter();
             return shown != null && shown.getCurrentList().size() > 0 ? shown : null;
         });
@@ -217,19 +218,19 @@ public class WorkspacesTest {
         comment.put("content", "Welcome aboard");
         firstPage(data).put("comments", new ArrayList<>(Arrays.asList(comment)));
         PageDetailFragment page = openFirstPage(data);
-        TextView commentCount = SignedIn.waitFor(() -> {
+        TextView commentCount = ProgramStart.waitForValue(() -> {
             TextView view = page.requireView().findViewById(R.id.txtComments);
             return view.getText().length() > 0 ? view : null;
         });
         commentCount.performClick();
-        CommentFragment comments = SignedIn.shown(main(page), CommentFragment.class);
+        CommentFragment comments = ProgramStart.shown(main(page), CommentFragment.class);
         ListView list = comments.requireView().findViewById(R.id.lstPageComments);
-        SignedIn.waitFor(() -> list.getAdapter().getCount() == 1);
+        ProgramStart.waitForValue(() -> list.getAdapter().getCount() == 1);
         assertEquals("Welcome aboard", ((Comment) list.getAdapter().getItem(0)).getContent());
 
         ((EditText) comments.requireView().findViewById(R.id.edtPageComment)).setText("Thanks, Sam");
         comments.requireView().findViewById(R.id.btnPostComment).performClick();
-        SignedIn.waitFor(() -> list.getAdapter().getCount() == 2);
+        ProgramStart.waitForValue(() -> list.getAdapter().getCount() == 2);
         List<?> stored = (List<?>) firstPage(server.data()).get("comments");
         assertEquals("Thanks, Sam", ((Map<?, ?>) stored.get(1)).get("content"));
     }
@@ -241,28 +242,28 @@ public class WorkspacesTest {
         data.put("searchIndex", new ArrayList<>(Arrays.asList(standin.Json.parse("{\"name\":\"Sam Manager\",\"resource_type\":\"PERSON\","
                 + "\"id\":\"emplo000000000001002\",\"profile_guid\":\"guid-sam\"}"))));
         PageDetailFragment page = openFirstPage(data);
-        View shareButton = SignedIn.waitFor(() -> {
+        View shareButton = ProgramStart.waitForValue(() -> {
             View view = page.requireView().findViewById(R.id.btnShare);
             return view.getVisibility() == View.VISIBLE && view.hasOnClickListeners() ? view : null;
         });
         shareButton.performClick();
         SPCActivity main = main(page);
-        ShareFragment share = SignedIn.shown(main, ShareFragment.class);
-        SignedIn.waitFor(() -> share.requireView().findViewById(R.id.btnShareWith).hasOnClickListeners());
+        ShareFragment share = ProgramStart.shown(main, ShareFragment.class);
+        ProgramStart.waitForValue(() -> share.requireView().findViewById(R.id.btnShareWith).hasOnClickListeners());
         share.requireView().findViewById(R.id.btnShareWith).performClick();
-        ShareWithPeopleFragment picker = SignedIn.shown(main, ShareWithPeopleFragment.class);
+        ShareWithPeopleFragment picker = ProgramStart.shown(main, ShareWithPeopleFragment.class);
         ((EditText) picker.requireView().findViewById(R.id.editTextQuery)).setText("Sam");
-        RecyclerView.ViewHolder row = SignedIn.waitFor(() -> {
+        RecyclerView.ViewHolder row = ProgramStart.waitForValue(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             return ((RecyclerView) picker.requireView().findViewById(R.id.recycleView)).findViewHolderForAdapterPosition(0);
         });
         ((CheckableProfileBinding) DataBindingUtil.getBinding(row.itemView)).profileLayout.performClick();
         shadowOf(main).clickMenuItem(R.id.actionCreateMeeting);
 
-        ShareFragment back = SignedIn.shown(main, ShareFragment.class);
-        SignedIn.waitFor(() -> ((ViewGroup) back.requireView().findViewById(R.id.flexLayout)).getChildCount() > 0);
+        ShareFragment back = ProgramStart.shown(main, ShareFragment.class);
+        ProgramStart.waitForValue(() -> ((ViewGroup) back.requireView().findViewById(R.id.flexLayout)).getChildCount() > 0);
         shadowOf(main).clickMenuItem(R.id.actionCreateMeeting);
-        Map<?, ?> shared = SignedIn.waitFor(() -> server.list("shares").isEmpty() ? null : (Map<?, ?>) server.list("shares").get(0));
+        Map<?, ?> shared = ProgramStart.waitForValue(() -> server.list("shares").isEmpty() ? null : (Map<?, ?>) server.list("shares").get(0));
         assertEquals("wpage1", shared.get("itemId"));
         assertEquals(Arrays.asList("emplo000000000001002"), shared.get("sharingTo"));
     }
@@ -279,19 +280,19 @@ public class WorkspacesTest {
         attachment.put("content", "Step one: sign in");
         firstPage(data).put("attachments", new ArrayList<>(Arrays.asList(attachment)));
         PageDetailFragment page = openFirstPage(data);
-        TextView count = SignedIn.waitFor(() -> {
+        TextView count = ProgramStart.waitForValue(() -> {
             TextView view = page.requireView().findViewById(R.id.txtAttachments);
             return view.getText().toString().contains("1") ? view : null;
         });
         count.performClick();
-        AttachmentFragment attachments = SignedIn.shown(main(page), AttachmentFragment.class);
-        RecyclerView.ViewHolder row = SignedIn.waitFor(() ->
+        AttachmentFragment attachments = ProgramStart.shown(main(page), AttachmentFragment.class);
+        RecyclerView.ViewHolder row = ProgramStart.waitForValue(() ->
                 ((RecyclerView) attachments.requireView().findViewById(R.id.attachmentList)).findViewHolderForAdapterPosition(0));
         TextView name = row.itemView.findViewById(R.id.fileName);
         assertEquals("guide.txt", name.getText().toString());
         name.performClick();
         File file = new File(new File(main(page).getFilesDir(), "WORKSPACE_DIRECTORY"), "guide.txtattch1");
-        SignedIn.waitFor(() -> file.length() > 0);
+        ProgramStart.waitForValue(() -> file.length() > 0);
         assertEquals("Step one: sign in", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 

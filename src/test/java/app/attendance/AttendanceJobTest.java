@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.accesscode.BulkAttendanceFragment;
-import app.cert.ProgramStart;
 import app.classlist.ui.InstructorClassListFragment;
 import app.filter.sort.AttendanceFragment;
 import app.learner.confirm.ConfirmLearnerDialog;
@@ -19,7 +18,7 @@ import app.session.walkin.WalkInBottomSheet;
 import app.walkin.scan.WalkInScanFragment;
 import app.walkin.search.SearchFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.google.zxing.BarcodeFormat;
@@ -42,7 +41,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static com.garrinix.spc.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,9 +209,9 @@ public class AttendanceJobTest {
         record = map("id", "att1", "classId", "c1", "classSessionId", "s1", "learnerId", "emplo2",
                 "fname", "Ann", "lname", "Lee", "learnerName", "Ann Lee", "registrationId", "regdw1", "minutes", 0);
         data.put("attendance", list(record));
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         server.data().putAll(data);
-        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         InstructorClassDetailFragment detail = openOnlyClass(main);
         RecyclerView sessions = detail.getView().findViewById(R.id.session_list);

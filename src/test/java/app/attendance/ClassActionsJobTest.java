@@ -6,10 +6,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cert.ProgramStart;
-import app.dashboard.SignedInProgram;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -26,7 +24,7 @@ import standin.StandInServer;
 
 import static app.attendance.AttendanceJobTest.list;
 import static app.attendance.AttendanceJobTest.map;
-import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static com.garrinix.spc.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +47,7 @@ public class ClassActionsJobTest {
     @Test
     public void instructorMarksTheClassDeliveredWithASignature() throws Exception {
         InstructorClassDetailFragment detail = openClass();
-        server.data().put("auditMetadata", SignedInProgram.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,'addNewReasonPriv':false,"
+        server.data().put("auditMetadata", ProgramStart.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,'addNewReasonPriv':false,"
                 + "'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[{'componentname':'ILT Offering',"
                 + "'auditActions':['java.util.ArrayList',[{'displayName':'UpdateRosterDeliveryStatus','auditType':'AUDIT_WITH_REASON'}]]}]]}"));
         detail.getView().findViewById(R.id.result_container).performClick();
@@ -71,12 +69,12 @@ public class ClassActionsJobTest {
     private InstructorClassDetailFragment openClass() throws Exception {
         Map<String, Object> session = map("id", "s1", "assignmentId", "s1", "title", "Day one", "duration", 60,
                 "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L);
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         server.data().put("offerings", list(map("id", "c1", "offeringNumber", "00001", "name", "Forklift safety", "location", "Hall",
                 "status", "Open normal", "statusNumValue", 100, "instructors", list("emplo000000000001001"),
                 "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L,
                 "sessions", list(session))));
-        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
         InstructorClassDetailFragment detail = AttendanceJobTest.openOnlyClass(main);
         assertTrue(waitFor(() -> detail.getView().findViewById(R.id.result_container).hasOnClickListeners()));
         return detail;

@@ -1,7 +1,6 @@
 package app.attendance;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,11 +12,9 @@ import app.attendance.sessionmark.CancelRegistrationFragment;
 import app.attendance.sessionmark.MarkResultLearnerDetailFragment;
 import app.attendance.sessionmark.MarkResultsFragment;
 import app.attendance.sessionmark.SessionAttendanceFragment;
-import app.cert.ProgramStart;
-import app.dashboard.SignedInProgram;
 import app.learning.results.ui.LearnerResultsFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.binding.BaseResultBinding;
 import com.garrinix.spc.binding.FormCheckBoxBinding;
@@ -32,14 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 
 import standin.StandInServer;
 
 import static app.attendance.AttendanceJobTest.list;
 import static app.attendance.AttendanceJobTest.map;
-import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static com.garrinix.spc.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +54,7 @@ public class ClassResultsJobTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         Map<String, Object> session = map("id", "s1", "assignmentId", "s1", "title", "Day one", "duration", 60,
                 "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L);
         server.data().put("offerings", list(map("id", "c1", "offeringNumber", "00001", "name", "Forklift safety", "location", "Hall",
@@ -104,7 +100,9 @@ public class ClassResultsJobTest {
         RecyclerView rows = sessions.getView().findViewById(R.id.sessionRVSessAttMarkRes);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
         ((FormCheckBoxBinding) DataBindingUtil.getBinding(ProgramStart.row(rows, 0))).checkBox.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // The tick is taken once the header counts the session as attended.
+        android.view.View header = sessions.getView().findViewById(R.id.checkBoxSessAttMarkRes);
+        assertTrue(waitFor(() -> "CHECKED".equals(header.getTag())));
         main.onBackPressed();
 
         ProgramStart.shown(main, MarkResultLearnerDetailFragment.class);
@@ -116,7 +114,7 @@ public class ClassResultsJobTest {
     @Test
     public void instructorCancelsARegistrationWithASignature() throws Exception {
         BaseResultBinding form = openAnn();
-        server.data().put("auditMetadata", SignedInProgram.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,"
+        server.data().put("auditMetadata", ProgramStart.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,"
                 + "'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[{'componentname':"
                 + "'Registrations','auditActions':['java.util.ArrayList',[{'displayName':'DropRegistration','auditType':'AUDIT_WITH_REASON'}]]}]]}"));
         form.countText.performClick();
@@ -159,7 +157,7 @@ public class ClassResultsJobTest {
 
     /** Signed in as the class's instructor, on its results list with both learners shown. */
     private RecyclerView openResults() throws Exception {
-        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
         InstructorClassDetailFragment detail = AttendanceJobTest.openOnlyClass(main);
         RecyclerView sessions = detail.getView().findViewById(R.id.session_list);
         assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1));

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.dashboard.SignedInProgram;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Buying a priced class (jobs.md area O), from the program's start: an external learner, a site that takes payment online. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyNowJobsTest {
-    private SignedInProgram program;
+    private ProgramStart program;
     private SPCActivity activity;
 
     @Before
@@ -41,29 +41,29 @@ public class BuyNowJobsTest {
     public void start() throws Exception {
         // The manifest's Picasso provider, which a phone creates as the program starts.
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        program = new SignedInProgram();
+        program = new ProgramStart();
         Map<String, Object> data = program.server.data();
         person().put("componentName", "Person, External");
-        data.put("ecommerce", SignedInProgram.json("{'currency':'USD','ecommerceServiceOn':true,'payableUser':true,'promotionServiceOn':true,'deferredPaymentOn':true,"
+        data.put("ecommerce", ProgramStart.json("{'currency':'USD','ecommerceServiceOn':true,'payableUser':true,'promotionServiceOn':true,'deferredPaymentOn':true,"
                 + "'supportedCreditCardTypes':['java.util.ArrayList',['VISA']],'supportedPaymentTypes':['java.util.ArrayList',["
                 + "{'name':'CreditCard','displayName':'Credit card','paymentType':1},{'name':'PurchaseOrder','displayName':'Purchase order','paymentType':2},"
                 + "{'name':'Subscription','displayName':'Subscription','paymentType':12},{'name':'InvoiceMe','displayName':'Invoice me','paymentType':13}]],"
                 + "'subscriptionServiceOn':true}"));
-        data.put("catalogEvents", new java.util.ArrayList<>(java.util.Arrays.asList(SignedInProgram.json(
+        data.put("catalogEvents", new java.util.ArrayList<>(java.util.Arrays.asList(ProgramStart.json(
                 "{'learningEvent':{'id':'cours000000000000101','displayName':'Safety Basics'},'numberOfClasses':1,"
                 + "'learningEventType':'Course','averageRating':'4','showWeb2_0_actions':true,'relTypes':['featured']}"))));
-        data.put("orderMeta", SignedInProgram.json("{'sampleData':[{'customValues':{}}],"
+        data.put("orderMeta", ProgramStart.json("{'sampleData':[{'customValues':{}}],"
                 + "'details':{'attributeDetails':{'name':'Order','displayName':'Order','attributes':[]}}}"));
-        program.list("courses").add(SignedInProgram.json("{'id':'cours000000000000101','title':'Safety Basics'}"));
-        program.list("offerings").add(SignedInProgram.json("{'id':'class000000000000301','courseId':'cours000000000000101',"
+        program.list("courses").add(ProgramStart.json("{'id':'cours000000000000101','title':'Safety Basics'}"));
+        program.list("offerings").add(ProgramStart.json("{'id':'class000000000000301','courseId':'cours000000000000101',"
                 + "'name':'Safety Basics, morning class','displayName':'Safety Basics, morning class',"
                 + "'offeringTemplate':{'id':'cours000000000000101'},'deliveryType':{'displayName':'Instructor-led'},"
                 + "'durationString':'2 hours','language':{'displayName':'English'},"
                 + "'money':{'string':'USD 100','amount':['java.math.BigDecimal','100']},"
                 + "'price':{'amount':['java.math.BigDecimal','100'],'isocode':'USD'},"
                 + "'actions':['java.util.ArrayList',[{'actionKey':'OFFERING_BUY_NOW'}]]}"));
-        data.put("countries", SignedInProgram.json("{'results':[{'id':'cntry1','isoCode':'US','name':'United States'}]}"));
-        data.put("states", SignedInProgram.json("{'cntry1':['java.util.ArrayList',[{'id':'state1','isoCode':'IL','name':'Illinois'}]]}"));
+        data.put("countries", ProgramStart.json("{'results':[{'id':'cntry1','isoCode':'US','name':'United States'}]}"));
+        data.put("states", ProgramStart.json("{'cntry1':['java.util.ArrayList',[{'id':'state1','isoCode':'IL','name':'Illinois'}]]}"));
     }
 
     @After
@@ -82,15 +82,15 @@ public class BuyNowJobsTest {
     /** O2: a coupon code the server knows lowers the order; an unknown one is refused with the page's message. */
     @Test
     public void couponLowersTheOrder() {
-        program.list("coupons").add(SignedInProgram.json("{'code':'SAVE10','discount':10}"));
+        program.list("coupons").add(ProgramStart.json("{'code':'SAVE10','discount':10}"));
         View page = myOrder();
         EditText coupon = page.findViewById(R.id.buyNowCourseCouponCodeET);
         coupon.setText("NOPE");
         coupon.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        SignedInProgram.waitFor(() -> activity.getString(R.string.res_invalidCouponCode).equals(alert()));
+        ProgramStart.waitUntil(() -> activity.getString(R.string.res_invalidCouponCode).equals(alert()));
         coupon.setText("SAVE10");
         coupon.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        SignedInProgram.waitFor(() -> text(page, R.id.buyNowCouponCodeApplied).endsWith("SAVE10"));
+        ProgramStart.waitUntil(() -> text(page, R.id.buyNowCouponCodeApplied).endsWith("SAVE10"));
         assertEquals("90", text(page, R.id.buyNowCourseFinalAmount));
         assertEquals("SAVE10", ((Map<?, ?>) program.list("orders").get(0)).get("promotionCode"));
     }
@@ -103,22 +103,22 @@ public class BuyNowJobsTest {
     public void purchaseOrderPaysAndTheOrderIsConfirmed() {
         myOrder();
         click(R.id.btnBuyNowNext);
-        SignedInProgram.waitFor(() -> shown(R.id.btnPurchaseOrder));
+        ProgramStart.waitUntil(() -> shown(R.id.btnPurchaseOrder));
         assertTrue(shown(R.id.btnCreditCard));
         assertFalse(shown(R.id.btnPaypal));
         click(R.id.btnPurchaseOrder);
-        SignedInProgram.waitFor(() -> shown(R.id.btnPaymentPurchaseOrderApply));
+        ProgramStart.waitUntil(() -> shown(R.id.btnPaymentPurchaseOrderApply));
         ((EditText) activity.findViewById(R.id.paymentPurchaseOrderNumberET)).setText("PO-7");
         click(R.id.btnPaymentPurchaseOrderApply);
-        SignedInProgram.waitFor(() -> !activity.findViewById(R.id.paymentPurchaseOrderNumberET).isEnabled());
+        ProgramStart.waitUntil(() -> !activity.findViewById(R.id.paymentPurchaseOrderNumberET).isEnabled());
         Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
         assertTrue(String.valueOf(order.get("payments")), String.valueOf(order.get("payments")).contains("PO-7"));
         click(R.id.btnBuyNowNext);
-        SignedInProgram.waitFor(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
         click(R.id.btnBuyNowNext);
-        SignedInProgram.waitFor(() -> shown(R.id.btnCustomDone));
+        ProgramStart.waitUntil(() -> shown(R.id.btnCustomDone));
         click(R.id.btnCustomDone);
-        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
         assertEquals(100, order.get("orderStatus"));
         assertTrue(shown(R.id.buyNowOrderSuccessMessage));
         assertTrue(text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessOrderNumber).contains(String.valueOf(order.get("orderNumber"))));
@@ -130,12 +130,12 @@ public class BuyNowJobsTest {
         myOrder();
         click(R.id.btnBuyNowNext);
         click(R.id.btnPaylater);
-        SignedInProgram.waitFor(() -> activity.getString(R.string.res_paylaterMessage).equals(alert()));
+        ProgramStart.waitUntil(() -> activity.getString(R.string.res_paylaterMessage).equals(alert()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        SignedInProgram.waitFor(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
         click(R.id.btnBuyNowNext);
         click(R.id.btnCustomDone);
-        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
         Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
         assertEquals(105, order.get("orderStatus"));
         assertFalse(String.valueOf(order.get("orderItems")).contains("registration"));
@@ -147,17 +147,17 @@ public class BuyNowJobsTest {
     @SuppressWarnings("unchecked")
     public void addressChangesReachTheOrder() {
         ((Map<String, Object>) program.server.data().get("ecommerce")).put("taxEnable", true);
-        person().put("address", SignedInProgram.json("{'addr1':'1 Main St','addr2':'','addr3':'','city':'Springfield','state':'IL','zip':'62701','country':'US'}"));
+        person().put("address", ProgramStart.json("{'addr1':'1 Main St','addr2':'','addr3':'','city':'Springfield','state':'IL','zip':'62701','country':'US'}"));
         myOrder();
         click(R.id.btnBuyNowNext);
-        SignedInProgram.waitFor(() -> "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowShippingState))
+        ProgramStart.waitUntil(() -> "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowShippingState))
                 && "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowBillingState)));
         assertEquals("United States", text(activity.findViewById(android.R.id.content), R.id.buyNowShippingCountry));
         ((EditText) activity.findViewById(R.id.buyNowShippingCity)).setText("Shelbyville");
         click(R.id.btnBuyNowNext);
-        SignedInProgram.waitFor(() -> shown(R.id.btnPurchaseOrder));
+        ProgramStart.waitUntil(() -> shown(R.id.btnPurchaseOrder));
         Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
-        SignedInProgram.waitFor(() -> "Shelbyville".equals(((Map<?, ?>) order.get("address")).get("city")));
+        ProgramStart.waitUntil(() -> "Shelbyville".equals(((Map<?, ?>) order.get("address")).get("city")));
         assertEquals("IL", ((Map<?, ?>) order.get("address")).get("state"));
         assertEquals("Springfield", ((Map<?, ?>) order.get("billingAddress")).get("city"));
     }
@@ -167,15 +167,15 @@ public class BuyNowJobsTest {
     @SuppressWarnings("unchecked")
     public void anUnknownCountryIsRefused() {
         ((Map<String, Object>) program.server.data().get("ecommerce")).put("taxEnable", true);
-        person().put("address", SignedInProgram.json("{'addr1':'1 Main St','addr2':'','addr3':'','city':'Springfield','state':'IL','zip':'62701','country':'US'}"));
+        person().put("address", ProgramStart.json("{'addr1':'1 Main St','addr2':'','addr3':'','city':'Springfield','state':'IL','zip':'62701','country':'US'}"));
         myOrder();
         click(R.id.btnBuyNowNext);
-        SignedInProgram.waitFor(() -> "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowShippingState)));
+        ProgramStart.waitUntil(() -> "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowShippingState)));
         ((EditText) activity.findViewById(R.id.buyNowShippingCountry)).setText("Atlantis");
         click(R.id.btnBuyNowNext);
         assertEquals(activity.getString(R.string.res_invalidCountry),
                 String.valueOf(((EditText) activity.findViewById(R.id.buyNowShippingCountry)).getError()));
-        SignedInProgram.settle();
+        ProgramStart.settle();
         assertFalse(shown(R.id.btnPurchaseOrder));
         assertEquals("US", ((Map<?, ?>) ((Map<?, ?>) program.list("orders").get(0)).get("address")).get("country"));
     }
@@ -189,7 +189,7 @@ public class BuyNowJobsTest {
         WebView checkout = checkout();
         program.list("gatewayPaid").add(((Map<?, ?>) program.list("orders").get(0)).get("id"));
         bridge(checkout, "200:::{\"id\":\"tok_visa\"}");
-        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessMessage));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessMessage));
         Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
         assertEquals(100, order.get("orderStatus"));
         assertTrue(String.valueOf(order.get("payments")).contains("stripeToken=tok_visa"));
@@ -205,7 +205,7 @@ public class BuyNowJobsTest {
         click(R.id.btnBuyNowNext);
         assertEquals(activity.getString(R.string.res_invalidCardNumber),
                 String.valueOf(((EditText) activity.findViewById(R.id.creditCardDetailsCardNumber)).getError()));
-        SignedInProgram.settle();
+        ProgramStart.settle();
         assertTrue(shown(R.id.creditCardDetailsCardNumber));
         assertFalse(shown(R.id.buyNowRnCCourseFinalAmount));
         assertEquals(10, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
@@ -215,9 +215,9 @@ public class BuyNowJobsTest {
     @Test
     public void aDeclinedCardLeavesTheOrderUnpaid() throws Exception {
         bridge(checkout(), "200:::{\"id\":\"tok_declined\"}");
-        SignedInProgram.waitFor(() -> "The payment was declined.".equals(alert()));
+        ProgramStart.waitUntil(() -> "The payment was declined.".equals(alert()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
-        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
         assertEquals(105, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
     }
 
@@ -226,19 +226,19 @@ public class BuyNowJobsTest {
     @SuppressWarnings("unchecked")
     public void paymentLinkPaysThroughTheGatewayPage() {
         ((List<Object>) ((List<Object>) ((Map<String, Object>) program.server.data().get("ecommerce")).get("supportedPaymentTypes")).get(1))
-                .add(SignedInProgram.json("{'name':'PayPal','displayName':'PayPal','paymentType':8}"));
+                .add(ProgramStart.json("{'name':'PayPal','displayName':'PayPal','paymentType':8}"));
         myOrder();
         click(R.id.btnBuyNowNext);
         click(R.id.btnPaypal);
-        SignedInProgram.waitFor(() -> activity.getString(R.string.res_paypalMessage).equals(alert()));
+        ProgramStart.waitUntil(() -> activity.getString(R.string.res_paypalMessage).equals(alert()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
         WebView gateway = gatewayPage();
         Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
-        SignedInProgram.waitFor(() -> String.valueOf(shadowOf(gateway).getLastLoadedUrl()).endsWith("/Saba/gateway/paypal/" + order.get("id")));
+        ProgramStart.waitUntil(() -> String.valueOf(shadowOf(gateway).getLastLoadedUrl()).endsWith("/Saba/gateway/paypal/" + order.get("id")));
         program.list("gatewayPaid").add(order.get("id"));
         shadowOf(gateway).getWebViewClient().shouldOverrideUrlLoading(gateway, "https://example.com/Saba/Web_spf/Learning/common/orderdetail/"
                 + order.get("id") + "?paymentStatus=true&mode=PayPal&transactionId=PAY-1&errorMessage=&isMobile=true");
-        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessMessage));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessMessage));
         assertEquals(100, order.get("orderStatus"));
         assertEquals("PAY-1", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
     }
@@ -246,11 +246,11 @@ public class BuyNowJobsTest {
     /** O8: the learner's subscription pays the order; the confirmation names it. */
     @Test
     public void subscriptionPaysTheOrder() {
-        program.list("subscriptions").add(SignedInProgram.json("{'username':'alex','id':'subsc000000000000001','subscriptionNo':'SUB-7'}"));
+        program.list("subscriptions").add(ProgramStart.json("{'username':'alex','id':'subsc000000000000001','subscriptionNo':'SUB-7'}"));
         myOrder();
         click(R.id.btnBuyNowNext);
         click(R.id.btnSubscriptionOrder);
-        SignedInProgram.waitFor(() -> shown(R.id.paymentSubOrderNumber)
+        ProgramStart.waitUntil(() -> shown(R.id.paymentSubOrderNumber)
                 && "SUB-7".equals(text(activity.findViewById(android.R.id.content), R.id.paymentSubOrderNumber)));
         confirm();
         assertEquals(100, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
@@ -263,7 +263,7 @@ public class BuyNowJobsTest {
         myOrder();
         click(R.id.btnBuyNowNext);
         click(R.id.btnSubscriptionOrder);
-        SignedInProgram.waitFor(() -> activity.getString(R.string.res_noSubsOrderAvailable).equals(alert()));
+        ProgramStart.waitUntil(() -> activity.getString(R.string.res_noSubsOrderAvailable).equals(alert()));
         assertFalse(String.valueOf(((Map<?, ?>) program.list("orders").get(0)).get("payments")).contains("subscriptionNo"));
         assertFalse(shown(R.id.btnPaymentSubscriptionOrderDelete));
     }
@@ -271,12 +271,12 @@ public class BuyNowJobsTest {
     /** O6: "Invoice me" needs its details; with them and its custom attribute it is attached to the cart, and the order is placed. */
     @Test
     public void invoicePaysTheOrder() {
-        program.server.data().put("invoiceMeta", SignedInProgram.json("{'sampleData':{'customValues':{'costCenter':null}},'attributes':[{'name':'costCenter',"
+        program.server.data().put("invoiceMeta", ProgramStart.json("{'sampleData':{'customValues':{'costCenter':null}},'attributes':[{'name':'costCenter',"
                 + "'isAutoGenerated':false,'type':'string','description':'','display':true,'displayName':'Cost center','isReference':false,'isRequired':false,'isSearchFilter':false}]}"));
         myOrder();
         click(R.id.btnBuyNowNext);
         click(R.id.btnCreateInvoice);
-        SignedInProgram.waitFor(() -> activity.getFragmentManager().findFragmentByTag("dialog") != null);
+        ProgramStart.waitUntil(() -> activity.getFragmentManager().findFragmentByTag("dialog") != null);
         android.app.Dialog dialog = ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog")).getDialog();
         dialog.findViewById(R.id.btnCustomDone).performClick();
         assertEquals(activity.getString(R.string.res_required), String.valueOf(((EditText) dialog.findViewById(R.id.invoiceDetailsET)).getError()));
@@ -284,7 +284,7 @@ public class BuyNowJobsTest {
         ((EditText) dialog.findViewById(0).findViewById(R.id.customFieldString)).setText("CC-5");
         assertFalse(shown(R.id.buyNow_updateInvoice));
         dialog.findViewById(R.id.btnCustomDone).performClick();
-        SignedInProgram.waitFor(() -> shown(R.id.buyNow_updateInvoice));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNow_updateInvoice));
         String payments = String.valueOf(((Map<?, ?>) program.list("orders").get(0)).get("payments"));
         assertTrue(payments, payments.contains("Bill the safety team") && payments.contains("CC-5"));
         confirm();
@@ -295,10 +295,10 @@ public class BuyNowJobsTest {
     /** Next to the review, confirm there, and wait for the placed order's confirmation. */
     void confirm() {
         click(R.id.btnBuyNowNext);
-        SignedInProgram.waitFor(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
         click(R.id.btnBuyNowNext);
         click(R.id.btnCustomDone);
-        SignedInProgram.waitFor(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
     }
 
     /**
@@ -311,19 +311,19 @@ public class BuyNowJobsTest {
         WebView checkout = gatewayPage();
         assertEquals("file:///android_asset/ecommerce/checkout.html", shadowOf(checkout).getLastLoadedUrl());
         shadowOf(checkout).getWebViewClient().onPageFinished(checkout, shadowOf(checkout).getLastLoadedUrl());
-        SignedInProgram.waitFor(() -> shadowOf(checkout).getLastLoadedUrl().startsWith("javascript:parsePaymentToken("));
+        ProgramStart.waitUntil(() -> shadowOf(checkout).getLastLoadedUrl().startsWith("javascript:parsePaymentToken("));
         assertTrue(shadowOf(checkout).getLastLoadedUrl().contains("4111111111111111"));
         return checkout;
     }
 
     /** The card page with the billing address on file, its details filled with this number. */
     void card(String number) {
-        Map<String, Object> billing = SignedInProgram.json("{'email':'alex@example.com','addr1':'9 Lake St','addr2':'','addr3':'','city':'Chicago','state':'IL','zip':'60601','country':'US'}");
+        Map<String, Object> billing = ProgramStart.json("{'email':'alex@example.com','addr1':'9 Lake St','addr2':'','addr3':'','city':'Chicago','state':'IL','zip':'60601','country':'US'}");
         program.server.data().put("billingAddresses", new java.util.LinkedHashMap<>(java.util.Collections.singletonMap(personId(), billing)));
         myOrder();
         click(R.id.btnBuyNowNext);
         click(R.id.btnCreditCard);
-        SignedInProgram.waitFor(() -> shown(R.id.creditCardDetailsCardNumber)
+        ProgramStart.waitUntil(() -> shown(R.id.creditCardDetailsCardNumber)
                 && "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowBillingState)));
         ((Spinner) activity.findViewById(R.id.creditCardDetailsCardType)).setSelection(1);
         ((Spinner) activity.findViewById(R.id.creditCardDetailsExpiryMonth)).setSelection(12);
@@ -336,12 +336,12 @@ public class BuyNowJobsTest {
 
     /** From the review, through the third-party note, to the gateway's web page. */
     WebView gatewayPage() {
-        SignedInProgram.waitFor(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
         click(R.id.btnBuyNowNext);
         click(R.id.btnCustomDone);
-        SignedInProgram.waitFor(() -> activity.getString(R.string.res_paymentThirdPartyNote).equals(alert()));
+        ProgramStart.waitUntil(() -> activity.getString(R.string.res_paymentThirdPartyNote).equals(alert()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        SignedInProgram.waitFor(() -> activity.findViewById(R.id.buyNowFragmentContainer) != null
+        ProgramStart.waitUntil(() -> activity.findViewById(R.id.buyNowFragmentContainer) != null
                 && firstWebView(activity.findViewById(R.id.buyNowFragmentContainer)) != null);
         return firstWebView(activity.findViewById(R.id.buyNowFragmentContainer));
     }
@@ -380,14 +380,14 @@ public class BuyNowJobsTest {
     }
 
     void click(int id) {
-        SignedInProgram.waitFor(() -> shown(id) && activity.findViewById(id).hasOnClickListeners());
+        ProgramStart.waitUntil(() -> shown(id) && activity.findViewById(id).hasOnClickListeners());
         activity.findViewById(id).performClick();
     }
 
     /** The My Order page of the order that "buy now" made, its amounts bound. */
     View myOrder() {
         View page = buy().requireView();
-        SignedInProgram.waitFor(() -> page.findViewById(R.id.buyNowCourseFinalAmount) != null
+        ProgramStart.waitUntil(() -> page.findViewById(R.id.buyNowCourseFinalAmount) != null
                 && text(page, R.id.buyNowCourseFinalAmount).length() > 0);
         return page;
     }
@@ -395,15 +395,15 @@ public class BuyNowJobsTest {
     Fragment buy() {
         activity = program.signIn("alex", "secret");
         activity.navigateToMenuItem(4);
-        SignedInProgram.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+        ProgramStart.waitUntil(() -> activity.findViewById(R.id.featured_learning_LL) != null
                 && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0);
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        SignedInProgram.waitFor(() -> {
+        ProgramStart.waitUntil(() -> {
             View buy = activity.findViewById(R.id.buttonBuyNow);
             return buy != null && buy.getVisibility() == View.VISIBLE && buy.hasOnClickListeners();
         });
         activity.findViewById(R.id.buttonBuyNow).performClick();
-        SignedInProgram.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("MyOrder") != null);
+        ProgramStart.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("MyOrder") != null);
         return activity.getSupportFragmentManager().findFragmentByTag("MyOrder");
     }
 

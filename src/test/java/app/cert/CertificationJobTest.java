@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cert.detail.CurrCertDetailFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 import standin.Json;
 import standin.StandInServer;
 
-import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static com.garrinix.spc.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +44,7 @@ public class CertificationJobTest {
 
     /** The stand-in server with one certification assigned to alex, listed in his learning. */
     private void serve() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         server.data().put("dashboards", json("[{'userId':'emplo000000000001001','totalLearnings':1,'totalGoals':0,"
                 + "'summary':{'planTabs':['java.util.ArrayList',[{'categoryKey':'learning','summary':['java.util.ArrayList',["
                 + "{'key':'300','count':1,'displayName':'In progress'}]]}]]},"
@@ -60,7 +60,7 @@ public class CertificationJobTest {
 
     /** Signs in and opens the served certification's detail from the learning list. */
     private CurrCertDetailFragment openCertification() throws Exception {
-        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         assertTrue(waitFor(() -> main.findViewById(R.id.learning_label_layout) != null
                 && main.findViewById(R.id.learning_label_layout).hasOnClickListeners()));
@@ -117,7 +117,7 @@ public class CertificationJobTest {
     public void linkOpensTheCertificationDetail() throws Exception {
         serve();
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost.localdomain/Saba/Web_spf/common/learningeventdetail/crtfy000000000000101"));
-        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", link)).setup().get();
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", link)).setup().get();
         CurrCertDetailFragment detail = ProgramStart.shown(main, CurrCertDetailFragment.class);
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Forklift licence")));
     }

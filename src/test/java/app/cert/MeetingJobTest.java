@@ -11,7 +11,7 @@ import app.meetings.detail.MeetingDetailFragment;
 import app.meetings.ui.MeetingsFragment;
 import app.recordings.RecordingsFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static com.garrinix.spc.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +49,9 @@ public class MeetingJobTest {
     @Test
     @SuppressWarnings("unchecked")
     public void userSchedulesAMeeting() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         ((Map<String, Object>) server.data().get("siteconfig")).put("canCreateMeeting", true);
-        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         main.navigateToMenuItem(25);
         MeetingsFragment meetings = ProgramStart.shown(main, MeetingsFragment.class);
@@ -104,7 +104,7 @@ public class MeetingJobTest {
 
     /** Signed in, with the meeting app on the device and one meeting of the user's on the server. */
     private SPCActivity signedInWithMeeting(Object... keyValues) throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         Map<String, Object> meeting = new LinkedHashMap<>();
         meeting.put("id", "m1");
         meeting.put("name", "Design review");
@@ -116,6 +116,6 @@ public class MeetingJobTest {
         PackageInfo meetingApp = new PackageInfo();
         meetingApp.packageName = "com.garrinix.sabameeting";
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(meetingApp);
-        return Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        return Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.user.viewmodel.DashBoardFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -24,11 +24,11 @@ import org.robolectric.annotation.Config;
 /** B1: after sign-in the home tab shows the user's dashboard as the server sums it up. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private SignedInProgram program;
+    private ProgramStart program;
 
     @Before
     public void start() throws Exception {
-        program = new SignedInProgram();
+        program = new ProgramStart();
     }
 
     @After
@@ -39,7 +39,7 @@ public class DashboardTest {
     @Test
     public void homeShowsTheDashboardOfTheServer() {
         View learning = signInToDashboard().requireView().findViewById(R.id.dashboard_learning_layout_tab);
-        assertTrue(ProgramStartTest.waitFor(() -> "07".equals(text(learning, R.id.learning_dashboard_result))));
+        assertTrue(ProgramStart.waitFor(() -> "07".equals(text(learning, R.id.learning_dashboard_result))));
         assertEquals("05", text(learning, R.id.learningOnCount));
         assertEquals("In progress", text(learning, R.id.learningOnText));
         assertEquals("02", text(learning, R.id.learningOffCount));
@@ -49,7 +49,7 @@ public class DashboardTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletHomeShowsTheCountsTileOfTheServer() {
         View counts = signInToDashboard().requireView().findViewById(R.id.countsTileLayOut);
-        assertTrue(ProgramStartTest.waitFor(() -> "07".equals(text(counts, R.id.learning_dashboard_result))));
+        assertTrue(ProgramStart.waitFor(() -> "07".equals(text(counts, R.id.learning_dashboard_result))));
         View total = counts.findViewById(R.id.counts_total_count);
         assertEquals("05", text(total, R.id.learningOnCount));
         assertEquals("In progress", text(total, R.id.learningOnText));
@@ -57,7 +57,7 @@ public class DashboardTest {
     }
 
     private Fragment signInToDashboard() {
-        program.list("dashboards").add(SignedInProgram.json(
+        program.list("dashboards").add(ProgramStart.json(
                 "{'userId':'emplo000000000001001','totalLearnings':7,'totalGoals':0,"
                 + "'summary':{'planTabs':['java.util.ArrayList',[{'categoryKey':'learning','summary':['java.util.ArrayList',["
                 + "{'key':'100','count':2,'displayName':'Completed'},{'key':'300','count':5,'displayName':'In progress'}]]}]]},"

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.insight.BenchmarkFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.Attachment;
 import com.garrinix.spcvems.R;
@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** B4: the insights tab lists the benchmarks the server offers. */
 @RunWith(RobolectricTestRunner.class)
 public class InsightsTest {
-    private SignedInProgram program;
+    private ProgramStart program;
 
     @Before
     public void start() throws Exception {
-        program = new SignedInProgram();
+        program = new ProgramStart();
     }
 
     @After
@@ -37,17 +37,15 @@ public class InsightsTest {
 
     @Test
     public void insightsListTheServersBenchmarks() {
-        program.server.data().put("benchmarks", SignedInProgram.json("{'runinfo':['list',[{'year':'2026','duration':'YEARLY',"
+        program.server.data().put("benchmarks", ProgramStart.json("{'runinfo':['list',[{'year':'2026','duration':'YEARLY',"
                 + "'quarters':['list',[{'displayName':'Q1'}]],'months':['list',[{'displayName':'Jan'}]]}]],"
                 + "'benchmarkList':['list',[{'categoryDisplayName':'Learning','description':'Completions per person',"
                 + "'id':'bnchm000000000000001','name':'completions','becnhmarkvisibility':'ALL'}]]}"));
         SPCActivity activity = program.signIn("alex", "secret");
         activity.navigateToMenuItem(12);
-        SignedInProgram.settle();
-        Fragment insights = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(String.valueOf(insights), insights instanceof BenchmarkFragment);
+        Fragment insights = ProgramStart.inContainer(activity, BenchmarkFragment.class);
         ListView list = insights.requireView().findViewById(R.id.lytBenchmarksLst);
-        assertTrue(ProgramStartTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(ProgramStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         assertEquals("completions", ((Attachment) list.getAdapter().getItem(0)).getPath());
     }
 }

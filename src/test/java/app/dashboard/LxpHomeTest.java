@@ -27,7 +27,7 @@ import app.tim.list.TimListFragment;
 import app.timeline.ribbon.RibbonMetaModel.RibbonMeta;
 import app.timeline.ribbon.TimRibbonModel;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.google.android.material.chip.ChipGroup;
@@ -48,29 +48,29 @@ import org.robolectric.shadows.ShadowDialog;
 /** C1-C8: the LXP home and the screens it opens, on the LXP data the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class LxpHomeTest {
-    private SignedInProgram program;
+    private ProgramStart program;
     private SPCActivity activity;
 
     @Before
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        program = new SignedInProgram();
-        program.list("lxpRibbons").add(SignedInProgram.json(
+        program = new ProgramStart();
+        program.list("lxpRibbons").add(ProgramStart.json(
                 "{'endpoint':'/Skillway/api/common/lxp/content/getTrendingContent','ribbonID':'1','interestName':'','ribbonType':'TRENDING'}"));
-        program.list("lxpContents").add(SignedInProgram.json(
+        program.list("lxpContents").add(ProgramStart.json(
                 "{'contentInvId':'lxpct000000000000101','title':'Safe lifting','contentFormat':'URL','link':'https://localhost.localdomain/lifting',"
                 + "'tags':['safety'],'ribbons':['getTrendingContent'],'ratings':[]}"));
-        program.list("lxpContents").add(SignedInProgram.json(
+        program.list("lxpContents").add(ProgramStart.json(
                 "{'contentInvId':'lxpct000000000000102','title':'Fire drill','contentFormat':'URL','link':'https://localhost.localdomain/fire',"
                 + "'tags':['safety'],'ribbons':[],'ratings':[]}"));
-        program.server.data().put("lxpProgress", SignedInProgram.json("{'alex':{'lxpct000000000000102':'INPROGRESS'}}"));
-        program.server.data().put("userTags", SignedInProgram.json("{'alex':['safety']}"));
-        program.server.data().put("popularTags", SignedInProgram.json("{'t':['safety','cooking','driving']}").get("t"));
-        program.list("recommendations").add(SignedInProgram.json(
+        program.server.data().put("lxpProgress", ProgramStart.json("{'alex':{'lxpct000000000000102':'INPROGRESS'}}"));
+        program.server.data().put("userTags", ProgramStart.json("{'alex':['safety']}"));
+        program.server.data().put("popularTags", ProgramStart.json("{'t':['safety','cooking','driving']}").get("t"));
+        program.list("recommendations").add(ProgramStart.json(
                 "{'id':1,'title':'Skill','items':[{'itemId':'skill000000000000201','itemType':'Skill','recommendationId':'rcmnd1','title':'Forklift driving'}]}"));
-        program.list("recommendations").add(SignedInProgram.json(
+        program.list("recommendations").add(ProgramStart.json(
                 "{'id':2,'title':'Blog','items':[{'itemId':'blogs000000000000301','itemType':'Blog','recommendationId':'rcmnd30','title':'Lifting tips'}]}"));
-        program.list("activities").add(SignedInProgram.json(
+        program.list("activities").add(ProgramStart.json(
                 "{'resourceId':'blogs000000000000301','activity':{'id':'actvt000000000000301','verb':'POST',"
                 + "'actor':{'internalId':'emplo000000000001002','name':'Sam Sample','image':{'url':'https://localhost.localdomain/sam.png'}},'object':{'objectType':'Blog',"
                 + "'objectId':'blogs000000000000301','displayName':'Lifting tips','content':'Bend your knees.','url':'',"
@@ -81,11 +81,10 @@ public class LxpHomeTest {
         // A strip of more items than it shows, so that it ends in "see all".
         List<Object> items = (List<Object>) ((Map<String, Object>) program.list("recommendations").get(0)).get("items");
         for (int i = 2; i <= 13; i++) {
-            items.add(SignedInProgram.json("{'itemId':'skill0000000000002" + (10 + i) + "','itemType':'Skill','recommendationId':'rcmnd" + i + "','title':'Skill " + i + "'}"));
+            items.add(ProgramStart.json("{'itemId':'skill0000000000002" + (10 + i) + "','itemType':'Skill','recommendationId':'rcmnd" + i + "','title':'Skill " + i + "'}"));
         }
         activity = program.signIn("alex", "secret");
         activity.navigateToMenuItem(23);
-        SignedInProgram.settle();
     }
 
     @After
@@ -93,19 +92,18 @@ public class LxpHomeTest {
         program.stop();
     }
 
-    private Fragment shown() {
-        SignedInProgram.settle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    /** The screen in the main screen's container, once it is of that type. */
+    private Fragment shown(Class<? extends Fragment> type) {
+        return ProgramStart.inContainer(activity, type);
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void homeShowsTheRibbonsOfTheServer() {
-        Fragment home = shown();
-        assertTrue(String.valueOf(home), home instanceof RecommendationFragment);
+        Fragment home = shown(RecommendationFragment.class);
         RecyclerView ribbons = home.requireView().findViewById(R.id.lxpStripRecyclerView);
         ListAdapter<RibbonMeta, ?> adapter = (ListAdapter<RibbonMeta, ?>) ribbons.getAdapter();
-        assertTrue(ProgramStartTest.waitFor(() -> adapter.getItemCount() == 3 && adapter.getCurrentList().get(1).getLxpItems() != null
+        assertTrue(ProgramStart.waitFor(() -> adapter.getItemCount() == 3 && adapter.getCurrentList().get(1).getLxpItems() != null
                 && adapter.getCurrentList().get(0).getLxpItems() != null));
         List<RibbonMeta> list = adapter.getCurrentList();
         assertEquals("INPROGRESS", list.get(0).getRibbonType());
@@ -115,19 +113,18 @@ public class LxpHomeTest {
         ChipGroup chips = home.requireView().findViewById(R.id.chipGroup1);
         assertEquals("safety", String.valueOf(((TextView) chips.getChildAt(0)).getText()));
         RecyclerView tim = home.requireView().findViewById(R.id.timStripRecyclerView);
-        assertTrue(ProgramStartTest.waitFor(() -> tim.getAdapter().getItemCount() == 2));
+        assertTrue(ProgramStart.waitFor(() -> tim.getAdapter().getItemCount() == 2));
         TimRibbonModel strip = ((ListAdapter<TimRibbonModel, ?>) tim.getAdapter()).getCurrentList().get(0);
         assertEquals("Forklift driving", strip.getItems().get(0).getTitle());
     }
 
     /** Opens the list of an interest chip's content, as the chip's tap does. */
     private RecyclerView openTagList() {
-        Fragment home = shown();
+        Fragment home = shown(RecommendationFragment.class);
         ChipGroup chips = home.requireView().findViewById(R.id.chipGroup1);
-        assertTrue(ProgramStartTest.waitFor(() -> chips.getChildCount() > 0));
+        assertTrue(ProgramStart.waitFor(() -> chips.getChildCount() > 0));
         chips.getChildAt(0).performClick();
-        Fragment list = shown();
-        assertTrue(String.valueOf(list), list instanceof RecommendationsFragment);
+        Fragment list = shown(RecommendationsFragment.class);
         return firstList(list.requireView());
     }
 
@@ -147,11 +144,10 @@ public class LxpHomeTest {
     @SuppressWarnings("unchecked")
     public void playerLaunchesTheContentLink() {
         RecyclerView list = openTagList();
-        SignedInProgram.row(list, 0).findViewById(R.id.buttonAction).performClick();
-        Fragment player = shown();
-        assertTrue(String.valueOf(player), player instanceof LxpContentPlayerFragment);
+        ProgramStart.row(list, 0).findViewById(R.id.buttonAction).performClick();
+        Fragment player = shown(LxpContentPlayerFragment.class);
         WebView web = player.requireView().findViewById(R.id.lxpContentPlayerWebview);
-        assertTrue(ProgramStartTest.waitFor(() -> "https://localhost.localdomain/lifting".equals(shadowOf(web).getLastLoadedUrl())));
+        assertTrue(ProgramStart.waitFor(() -> "https://localhost.localdomain/lifting".equals(shadowOf(web).getLastLoadedUrl())));
         Map<String, Object> feed = (Map<String, Object>) program.list("feeds").get(0);
         assertEquals("launched", feed.get("action"));
         assertEquals("lxpct000000000000101", feed.get("resourceId"));
@@ -159,84 +155,79 @@ public class LxpHomeTest {
 
     @Test
     public void myInterestsShowTheUsersTags() {
-        shown().requireView().findViewById(R.id.textViewSeeAll).performClick();
-        Fragment mine = shown();
-        assertTrue(String.valueOf(mine), mine instanceof MyInterestFragment);
+        shown(RecommendationFragment.class).requireView().findViewById(R.id.textViewSeeAll).performClick();
+        Fragment mine = shown(MyInterestFragment.class);
         ViewGroup chips = mine.requireView().findViewById(R.id.flexLayout);
-        assertTrue(ProgramStartTest.waitFor(() -> chips.getChildCount() == 1));
+        assertTrue(ProgramStart.waitFor(() -> chips.getChildCount() == 1));
         assertEquals("safety", String.valueOf(((TextView) chips.getChildAt(0)).getText()));
     }
 
     @Test
     public void interestChipListsTheContentTaggedWithIt() {
         RecyclerView list = openTagList();
-        assertTrue(ProgramStartTest.waitFor(() -> list.getAdapter().getItemCount() == 2));
+        assertTrue(ProgramStart.waitFor(() -> list.getAdapter().getItemCount() == 2));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void contentDetailMarksTheContentComplete() {
         RecyclerView list = openTagList();
-        SignedInProgram.row(list, 0).performClick();
-        Fragment detail = shown();
-        assertTrue(String.valueOf(detail), detail instanceof ContentDetailFragment);
-        assertTrue(ProgramStartTest.waitFor(() -> ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue() != null));
+        ProgramStart.row(list, 0).performClick();
+        Fragment detail = shown(ContentDetailFragment.class);
+        assertTrue(ProgramStart.waitFor(() -> ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue() != null));
         assertEquals("Safe lifting", ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue().getTitle());
 
         detail.requireView().findViewById(R.id.buttonMarkComplete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Map<String, Object> progress = (Map<String, Object>) ((Map<String, Object>) program.server.data().get("lxpProgress")).get("alex");
-        assertTrue(ProgramStartTest.waitFor(() -> "COMPLETED".equals(progress.get("lxpct000000000000101"))));
+        assertTrue(ProgramStart.waitFor(() -> "COMPLETED".equals(progress.get("lxpct000000000000101"))));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void interestPickerSavesTheChosenTags() {
-        Fragment home = shown();
+        Fragment home = shown(RecommendationFragment.class);
         home.requireView().findViewById(R.id.buttonSelectInterest).performClick();
-        Fragment picker = shown();
-        assertTrue(String.valueOf(picker), picker instanceof MeTimeInterestFragment);
+        Fragment picker = shown(MeTimeInterestFragment.class);
         RecyclerView tags = picker.requireView().findViewById(R.id.rcyInterestList);
-        assertTrue(ProgramStartTest.waitFor(() -> tags.getAdapter().getItemCount() == 3));
-        View cooking = SignedInProgram.row(tags, 1);
+        assertTrue(ProgramStart.waitFor(() -> tags.getAdapter().getItemCount() == 3));
+        View cooking = ProgramStart.row(tags, 1);
         ((CompoundButton) ((android.view.ViewGroup) cooking).getChildAt(0)).performClick();
         picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_save_interest));
         List<Object> chosen = (List<Object>) ((Map<String, Object>) program.server.data().get("userTags")).get("alex");
-        assertTrue(ProgramStartTest.waitFor(() -> chosen.contains("cooking")));
+        assertTrue(ProgramStart.waitFor(() -> chosen.contains("cooking")));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void timListDiscardsARecommendation() {
         List<Object> items = (List<Object>) ((Map<String, Object>) program.list("recommendations").get(0)).get("items");
-        Fragment home = shown();
+        Fragment home = shown(RecommendationFragment.class);
         RecyclerView tim = home.requireView().findViewById(R.id.timStripRecyclerView);
-        View strip = SignedInProgram.row(tim, 0);
+        View strip = ProgramStart.row(tim, 0);
         RecyclerView cells = strip.findViewById(R.id.recyclerView);
-        SignedInProgram.row(cells, 12).performClick();
-        Fragment list = shown();
-        assertTrue(String.valueOf(list), list instanceof TimListFragment);
+        ProgramStart.row(cells, 12).performClick();
+        Fragment list = shown(TimListFragment.class);
         RecyclerView rows = firstList(list.requireView());
         assertEquals(13, rows.getAdapter().getItemCount());
 
-        SignedInProgram.row(rows, 0).findViewById(R.id.imageViewCross).performClick();
+        ProgramStart.row(rows, 0).findViewById(R.id.imageViewCross).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> items.size() == 12));
+        assertTrue(ProgramStart.waitFor(() -> items.size() == 12));
         assertEquals("rcmnd2", ((Map<String, Object>) items.get(0)).get("recommendationId"));
     }
 
     /** C8: a recommended blog opens its activity details, and the recommendation counts as launched. */
     @Test
     public void recommendedBlogOpensItsActivityDetails() {
-        Fragment home = shown();
+        Fragment home = shown(RecommendationFragment.class);
         RecyclerView tim = home.requireView().findViewById(R.id.timStripRecyclerView);
-        RecyclerView cells = SignedInProgram.row(tim, 1).findViewById(R.id.recyclerView);
-        SignedInProgram.row(cells, 0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> shown() instanceof ActivityDetailFragment));
-        ViewGroup comments = shown().requireView().findViewById(R.id.lytActivityDetailList);
+        RecyclerView cells = ProgramStart.row(tim, 1).findViewById(R.id.recyclerView);
+        ProgramStart.row(cells, 0).performClick();
+        ViewGroup comments = shown(ActivityDetailFragment.class).requireView().findViewById(R.id.lytActivityDetailList);
         android.widget.ListView list = (android.widget.ListView) comments.getChildAt(0);
         View details = list.getAdapter().getView(0, null, list);
         assertEquals("1 comment", String.valueOf(((TextView) details.findViewById(R.id.txtDetailsComment)).getText()));
-        assertTrue(ProgramStartTest.waitFor(() -> program.list("launched").contains("rcmnd30")));
+        assertTrue(ProgramStart.waitFor(() -> program.list("launched").contains("rcmnd30")));
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.mepage.MePageFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -26,11 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** B2: on a site whose features leave the dashboard out, the home tab is the Me page. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
-    private SignedInProgram program;
+    private ProgramStart program;
 
     @Before
     public void start() throws Exception {
-        program = new SignedInProgram();
+        program = new ProgramStart();
     }
 
     @After
@@ -44,18 +44,16 @@ public class MePageTest {
         Map<String, Object> common = (Map<String, Object>) program.server.data().get("common");
         ((Map<String, Object>) common.get("services")).put("Learning", false);
         program.server.data().put("benchmarksEnabled", false);
-        program.list("personSummaries").add(SignedInProgram.json("{'id':'emplo000000000001001','summary':{'fullName':'Alex Sample',"
+        program.list("personSummaries").add(ProgramStart.json("{'id':'emplo000000000001001','summary':{'fullName':'Alex Sample',"
                 + "'defaultTab':'followup','pageActions':['list',[]],'planTabs':['list',[{'categoryKey':'followup','categoryName':'Follow up',"
                 + "'sequence':1,'summary':['list',[{'key':'INPROGRESSREVIEW','count':2,'displayName':'In progress'}]]}]]}}"));
 
         SPCActivity activity = program.signIn("alex", "secret");
         activity.navigateToMenuItem(2);
-        SignedInProgram.settle();
-        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(String.valueOf(home), home instanceof MePageFragment);
+        Fragment home = ProgramStart.inContainer(activity, MePageFragment.class);
         ViewGroup grid = home.requireView().findViewById(R.id.mepage_gridview);
         String reviews = activity.getString(R.string.res_reviews);
-        assertTrue(ProgramStartTest.waitFor(() -> {
+        assertTrue(ProgramStart.waitFor(() -> {
             View tile = tile(grid, reviews);
             return tile != null && tile.findViewById(R.id.itemCount2_LL).getVisibility() == View.VISIBLE;
         }));

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.myteam.MyTeamFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** B3: a manager's team tab lists the direct reports the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamTest {
-    private SignedInProgram program;
+    private ProgramStart program;
 
     @Before
     public void start() throws Exception {
-        program = new SignedInProgram();
+        program = new ProgramStart();
     }
 
     @After
@@ -46,11 +46,9 @@ public class MyTeamTest {
         profile.put("directTeamCount", 0);
         SPCActivity activity = program.signIn("sam", "secret");
         activity.navigateToMenuItem(3);
-        SignedInProgram.settle();
-        Fragment team = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(String.valueOf(team), team instanceof MyTeamFragment);
+        Fragment team = ProgramStart.inContainer(activity, MyTeamFragment.class);
         ListView direct = team.requireView().findViewById(R.id.listMyDirectTeam);
-        assertTrue(ProgramStartTest.waitFor(() -> direct.getAdapter() != null && direct.getAdapter().getCount() == 1));
+        assertTrue(ProgramStart.waitFor(() -> direct.getAdapter() != null && direct.getAdapter().getCount() == 1));
         View row = direct.getAdapter().getView(0, null, direct);
         assertEquals("Alex Sample", String.valueOf(((TextView) row.findViewById(R.id.personName)).getText()));
     }

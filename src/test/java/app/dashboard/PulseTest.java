@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.pulse.survey.PulseFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -26,11 +26,11 @@ import org.robolectric.fakes.RoboMenuItem;
 /** B5: the pulse survey shows the questions of the mood picked and sends the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PulseTest {
-    private SignedInProgram program;
+    private ProgramStart program;
 
     @Before
     public void start() throws Exception {
-        program = new SignedInProgram();
+        program = new ProgramStart();
     }
 
     @After
@@ -41,7 +41,7 @@ public class PulseTest {
     @Test
     @SuppressWarnings("unchecked")
     public void pulseSendsTheMoodsPicked() {
-        program.server.data().put("pulse", SignedInProgram.json("{'LearnersQuestionDTO':{'canUserProvideFeedback':true,"
+        program.server.data().put("pulse", ProgramStart.json("{'LearnersQuestionDTO':{'canUserProvideFeedback':true,"
                 + "'canViewedByCurrentLearner':true,'remainingDaysForFeedBack':'3','currentConfigId':'pulse000000000000001',"
                 + "'dimensionQuestions':{'PERN':['list',[{'surveyQuestion':{'parentId':'p1','questionId':'q1','surveyId':'pulse000000000000001',"
                 + "'questionBean':{'bodyPlain':'Did you learn something new?','choices':['list',[]]}},"
@@ -49,18 +49,16 @@ public class PulseTest {
                 + "'MGMT':['list',[]],'CMPY':['list',[]]}}}"));
         SPCActivity activity = program.signIn("alex", "secret");
         activity.openSabaPulse();
-        SignedInProgram.settle();
-        Fragment pulse = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(String.valueOf(pulse), pulse instanceof PulseFragment);
+        Fragment pulse = ProgramStart.inContainer(activity, PulseFragment.class);
         View root = pulse.requireView();
-        assertTrue(ProgramStartTest.waitFor(() -> root.findViewById(R.id.lytAllSmiley).getVisibility() == View.VISIBLE));
+        assertTrue(ProgramStart.waitFor(() -> root.findViewById(R.id.lytAllSmiley).getVisibility() == View.VISIBLE));
 
         root.findViewById(R.id.mePulseHappy).performClick();
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.lytMePulseQuestions)).getChildCount());
         root.findViewById(R.id.mgmtPulseHappy).performClick();
         root.findViewById(R.id.cmpyPulseNeutral).performClick();
         pulse.onOptionsItemSelected(new RoboMenuItem(R.id.btnPulseSubmit));
-        assertTrue(ProgramStartTest.waitFor(() -> program.list("pulseResponses").size() == 1));
+        assertTrue(ProgramStart.waitFor(() -> program.list("pulseResponses").size() == 1));
         Map<String, Object> sent = (Map<String, Object>) program.list("pulseResponses").get(0);
         assertEquals("pulse000000000000001", sent.get("surveyId"));
     }

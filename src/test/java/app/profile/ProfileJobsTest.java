@@ -21,11 +21,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.model.LearningItem;
 import com.garrinix.spc.model.Lesson;
 
 import com.google.android.material.tabs.TabLayout;
-import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.PageHeader;
 import com.garrinix.spcvems.R;
@@ -92,7 +92,7 @@ public class ProfileJobsTest {
     public void startServer() throws Exception {
         // The manifest's Picasso provider, which a phone creates as the program starts.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         // The site's default workspace, which the sign-in's common data must name.
         Map<String, Object> siteConfig = (Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig");
         siteConfig.put("workspaceId", "wrksp000000000000001");
@@ -471,7 +471,7 @@ public class ProfileJobsTest {
 
     /** Signs in on the program's sign-in screen and starts the main screen it asks for. */
     private SPCActivity signIn(String user, String password) {
-        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, user, password, new Intent())).setup();
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, user, password, new Intent())).setup();
         return main.get();
     }
 

@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dashboard.SignedInProgram;
 import app.filter.ui.GenericFilterSheet;
 import app.search.ui.SearchFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -28,11 +27,11 @@ import org.robolectric.fakes.RoboMenuItem;
 /** T1: the toolbar's search finds what the server holds under the words typed. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest {
-    private SignedInProgram program;
+    private ProgramStart program;
 
     @Before
     public void start() throws Exception {
-        program = new SignedInProgram();
+        program = new ProgramStart();
     }
 
     @After
@@ -42,7 +41,7 @@ public class GlobalSearchTest {
 
     @Test
     public void searchListsTheMatchingResourcesOfTheServer() {
-        program.list("searchIndex").add(SignedInProgram.json(
+        program.list("searchIndex").add(ProgramStart.json(
                 "{'id':'wkspc000000000002002','name':'Travel policy','resource_type':'WORKSPACE','new_resource_type':'WORKSPACE','description':'Trips'}"));
         assertEquals(1, search("handbook").getAdapter().getItemCount());
     }
@@ -50,18 +49,19 @@ public class GlobalSearchTest {
     /** T2: the filter sheet's type Learning keeps the course and drops the workspace; its other filters stay at All. */
     @Test
     public void filterSheetKeepsTheLearningResults() {
-        program.list("searchIndex").add(SignedInProgram.json("{'id':'cours000000000002003','name':'Handbook course',"
+        program.list("searchIndex").add(ProgramStart.json("{'id':'cours000000000002003','name':'Handbook course',"
                 + "'resource_type':'OFFERINGTEMPLATE','new_resource_type':'OFFERINGTEMPLATE','description':'Reading'}"));
         RecyclerView results = search("handbook");
-        assertTrue(ProgramStartTest.waitFor(() -> results.getAdapter().getItemCount() == 2));
+        assertTrue(ProgramStart.waitFor(() -> results.getAdapter().getItemCount() == 2));
         searchScreen.requireView().findViewById(R.id.searchFilter).performClick();
-        SignedInProgram.settle();
-        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        assertTrue(String.valueOf(sheet), sheet instanceof GenericFilterSheet);
-        SignedInProgram.row(sheet.requireView().findViewById(R.id.rightFilterRV), 1).findViewById(R.id.filterItemRight).performClick();
+        Fragment sheet = ProgramStart.waitForValue(() -> {
+            Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+            return dialog instanceof GenericFilterSheet && dialog.getView() != null ? dialog : null;
+        });
+        ProgramStart.row(sheet.requireView().findViewById(R.id.rightFilterRV), 1).findViewById(R.id.filterItemRight).performClick();
         sheet.requireView().findViewById(R.id.filterApplyBtn).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> results.getAdapter().getItemCount() == 1));
-        TextView name = SignedInProgram.row(results, 0).findViewById(R.id.offeringNameLearningList);
+        assertTrue(ProgramStart.waitFor(() -> results.getAdapter().getItemCount() == 1));
+        TextView name = ProgramStart.row(results, 0).findViewById(R.id.offeringNameLearningList);
         assertEquals("Handbook course", String.valueOf(name.getText()));
     }
 
@@ -70,19 +70,17 @@ public class GlobalSearchTest {
 
     /** Searches the server's index (with a workspace named Quality handbook) for the words, from the toolbar. */
     private RecyclerView search(String words) {
-        program.list("searchIndex").add(SignedInProgram.json(
+        program.list("searchIndex").add(ProgramStart.json(
                 "{'id':'wkspc000000000002001','name':'Quality handbook','resource_type':'WORKSPACE','new_resource_type':'WORKSPACE','description':'Rules'}"));
         activity = program.signIn("alex", "secret");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_search));
-        SignedInProgram.settle();
-        searchScreen = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(String.valueOf(searchScreen), searchScreen instanceof SearchFragment);
+        searchScreen = ProgramStart.inContainer(activity, SearchFragment.class);
 
         AutoCompleteTextView field = searchScreen.requireView().findViewById(R.id.searchAutoSuggestTV);
         field.setText(words);
         ((TextView.OnEditorActionListener) searchScreen).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
         RecyclerView results = searchScreen.requireView().findViewById(R.id.searchResultsRecyclerView);
-        assertTrue(ProgramStartTest.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0));
+        assertTrue(ProgramStart.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0));
         return results;
     }
 }

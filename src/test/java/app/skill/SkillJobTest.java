@@ -4,13 +4,12 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cert.ProgramStart;
 import app.skills.ui.SkillListFragment;
 import assess.skill.ui.AssessmentHistoryFragment;
 import assess.skill.ui.SkillAssessFragment;
 import assess.skill.ui.SkillDetailFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -28,7 +27,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-import static com.garrinix.screens.login.ProgramStartTest.waitFor;
+import static com.garrinix.spc.ProgramStart.waitFor;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,9 +51,9 @@ public class SkillJobTest {
                 "requiredLevel", 2, "maximumLevel", 3, "sourceType", "Job", "sourceName", "Welder", "description", "Joins metal", "assessmentModel", 0,
                 "levels", list(map("name", "Basic", "value", 1), map("name", "Good", "value", 2), map("name", "Expert", "value", 3)),
                 "groups", map("g1", "Workshop"))));
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         server.data().putAll(data);
-        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         main.navigateToMenuItem(24);
         SkillListFragment skills = ProgramStart.shown(main, SkillListFragment.class);
@@ -88,9 +87,9 @@ public class SkillJobTest {
                     "on", System.currentTimeMillis() - i * 86400000L));
         }
         data.put("skillAssessments", past);
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         server.data().putAll(data);
-        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         main.navigateToMenuItem(24);
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);

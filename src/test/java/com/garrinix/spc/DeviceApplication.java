@@ -1,19 +1,35 @@
 package com.garrinix.spc;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppshellConfiguration;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import app.cookies.MobileRequest;
 import okhttp3.OkHttpClient;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.TestLifecycleApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The program's application as the tests start it, on the points where Robolectric's host is not a
@@ -24,8 +40,21 @@ import org.robolectric.Shadows;
  * process-wide singletons that SCApplication creates (and refuses to create twice) are dropped
  * first, as a new process would have them, and the request base takes the new preferences and
  * connections. Then SCApplication starts unchanged. robolectric.properties names it.
+ *
+ * As each test ends, whatever passed or failed, it ends what the test's screens left: the dialogs
+ * still shown and the activities still alive (paused, stopped and destroyed as the system ends
+ * them), then it runs the main looper while the program's threads still work, so that nothing
+ * they post reaches the next test; Robolectric drops what is left queued for later.
  */
-public class DeviceApplication extends SCApplication {
+public class DeviceApplication extends SCApplication implements TestLifecycleApplication {
+
+    /** The packages of the program's own code (src/main/java). */
+    private static final String PROGRAM = "(com\\.garrinix|app|assess|assessment|candidate|competency|evaluation|goal|interest|learn|lxp|recruiting|ribbon|scorm)\\..*";
+
+    /** The activities created in this test and not yet destroyed, with their last lifecycle step. */
+    private final Map<Activity, String> alive = new LinkedHashMap<>();
+    /** The threads that already worked as the test began: long-lived ones, not the test's. */
+    private Set<Thread> busyBefore = new HashSet<>();
 
     @Override
     public void onCreate() {
@@ -34,9 +63,126 @@ public class DeviceApplication extends SCApplication {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c9a2b7d4e63");
         HostKeyStore.install();
         Shadows.shadowOf((RestrictionsManager) getSystemService(RESTRICTIONS_SERVICE)).setApplicationRestrictions(new Bundle());
+        registerActivityLifecycleCallbacks(new Steps());
         super.onCreate();
         setStatic(MobileRequest.class, AppPreferences.class, AppPreferences.getInstance());
         setStatic(MobileRequest.class, OkHttpClient.class, null);
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+        busyBefore = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (works(thread.getKey(), thread.getValue())) busyBefore.add(thread.getKey());
+        }
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            try {
+                if (dialog.isShowing()) dialog.dismiss();
+            } catch (RuntimeException e) {
+                // its window went with an activity that is already gone
+            }
+        }
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        List<Activity> activities = new ArrayList<>(alive.keySet());
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i);
+            try {
+                if (!activity.isFinishing()) activity.finish();
+                if ("resumed".equals(alive.get(activity))) instrumentation.callActivityOnPause(activity);
+                if ("resumed".equals(alive.get(activity)) || "started".equals(alive.get(activity))) instrumentation.callActivityOnStop(activity);
+                instrumentation.callActivityOnDestroy(activity);
+            } catch (RuntimeException e) {
+                // an activity that a test left half made: it is finishing, which the screens check
+            }
+        }
+        alive.clear();
+        if (!settle(30000)) System.err.println(method.getName() + " left threads working: " + working());
+    }
+
+    /**
+     * Runs the main looper until neither it nor the program's threads have work left (a thread
+     * counts while it runs the program's code or runs at all, beside those that already ran as the
+     * test began); false when they still work after millis.
+     */
+    public static boolean settle(long millis) {
+        DeviceApplication application = (DeviceApplication) RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + millis;
+        int quiet = 0;
+        while (quiet < 3) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            quiet = application.working().isEmpty() && Shadows.shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private List<String> working() {
+        List<String> names = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && !busyBefore.contains(thread.getKey()) && works(thread.getKey(), thread.getValue())) {
+                names.add(thread.getKey().getName());
+            }
+        }
+        return names;
+    }
+
+    private static boolean works(Thread thread, StackTraceElement[] stack) {
+        if (thread.getState() == Thread.State.RUNNABLE && !thread.getName().startsWith("HTTP-Dispatcher")) return true;
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().matches(PROGRAM)) return true;
+        }
+        return false;
+    }
+
+    /** Keeps track of the activities alive and how far each has come. */
+    private final class Steps implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+            alive.put(activity, "created");
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            alive.put(activity, "started");
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            alive.put(activity, "resumed");
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            alive.put(activity, "started");
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            alive.put(activity, "created");
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            alive.remove(activity);
+        }
     }
 
     private static void clear(Class<?> singleton) {

@@ -16,8 +16,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.FullScreenImageActivity;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -41,18 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentJobsTest {
 
-    private SignedIn app;
+    private ProgramStart app;
 
-    /** The launch's and exit's requests run on threads of their own: they end here, so none posts into the next test. */
     @After
-    public void stop() throws InterruptedException {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() != Thread.currentThread() && Arrays.toString(thread.getValue()).contains("com.garrinix")) {
-                thread.getKey().join(30000);
-            }
-        }
-        // What those threads posted to the main thread runs now, on this test's activity.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void stop() {
         if (app != null) app.stop();
     }
 
@@ -85,11 +77,11 @@ public class AssessmentJobsTest {
             data.put("contentMedia", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'name':'" + media + "','data':'"
                     + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "'}"))));
         }
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
 
         LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
                 && activity.findViewById(R.id.buttonContentLaunch).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.buttonContentLaunch).hasOnClickListeners()));
         activity.findViewById(R.id.buttonContentLaunch).performClick();
@@ -103,7 +95,7 @@ public class AssessmentJobsTest {
 
     /** Picks the choice with that text in the question shown, then presses the button. */
     private static void answer(SPCActivity activity, String choice, int button) {
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.radioOptionsLayout) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.radioOptionsLayout) != null
                 && ((ViewGroup) activity.findViewById(R.id.radioOptionsLayout)).getChildCount() > 1));
         RadioGroup group = (RadioGroup) ((ViewGroup) activity.findViewById(R.id.radioOptionsLayout)).getChildAt(1);
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -118,7 +110,7 @@ public class AssessmentJobsTest {
     public void aTestOfTheClassOpensItsAttemptInTheAssessmentPlayer() throws Exception {
         SPCActivity activity = openTest(false);
 
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
         assertEquals("2", String.valueOf(((TextView) activity.findViewById(R.id.quesCount)).getText()));
         assertEquals("Two questions", String.valueOf(((TextView) activity.findViewById(R.id.welcomeMsg)).getText()));
         Map<String, Object> attempt = (Map<String, Object>) app.server.list("assessmentAttempts").get(0);
@@ -130,17 +122,17 @@ public class AssessmentJobsTest {
     @Test
     public void theAnswersGivenAreScoredWhenTheTestIsSubmitted() throws Exception {
         SPCActivity activity = openTest(false);
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
         activity.findViewById(R.id.btnTestStart).performClick();
         assertEquals("Is Java typed?", String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()));
 
         answer(activity, "True", R.id.btnTestNext);
-        assertTrue(ProgramStartTest.waitFor(() -> "Which is a loop?".equals(String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()))));
+        assertTrue(ProgramStart.waitFor(() -> "Which is a loop?".equals(String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()))));
         answer(activity, "if", R.id.btnTestFinish);
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.btnTestSubmit)));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.btnTestSubmit)));
         activity.findViewById(R.id.btnTestSubmit).performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.analysisScreen)
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.analysisScreen)
                 && "50.0%".equals(String.valueOf(((TextView) activity.findViewById(R.id.totalScore)).getText()))));
         assertEquals("PASS", String.valueOf(((TextView) activity.findViewById(R.id.testStatus)).getText()));
         Map<String, Object> attempt = (Map<String, Object>) app.server.list("assessmentAttempts").get(0);
@@ -152,10 +144,10 @@ public class AssessmentJobsTest {
     @Test
     public void aQuestionsImageTappedOpensFullScreenAndAFlingClosesIt() throws Exception {
         SPCActivity activity = openTest(false, "chart.png");
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
         activity.findViewById(R.id.btnTestStart).performClick();
         WebView media = activity.findViewById(R.id.assessmentWebview);
-        assertTrue(ProgramStartTest.waitFor(() -> media.getTag() != null && media.getTag().equals(shadowOf(media).getLastLoadedUrl())));
+        assertTrue(ProgramStart.waitFor(() -> media.getTag() != null && media.getTag().equals(shadowOf(media).getLastLoadedUrl())));
 
         long now = SystemClock.uptimeMillis();
         media.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
@@ -187,13 +179,13 @@ public class AssessmentJobsTest {
     @Test
     public void aProctorsSignInOpensAProctoredTest() throws Exception {
         SPCActivity activity = openTest(true);
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.btnAuthenticateProctor)
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.btnAuthenticateProctor)
                 && activity.findViewById(R.id.btnAuthenticateProctor).hasOnClickListeners()));
         ((TextView) activity.findViewById(R.id.txtProctorUname)).setText("sam");
         ((TextView) activity.findViewById(R.id.txtProctorPwd)).setText("secret");
         activity.findViewById(R.id.btnAuthenticateProctor).performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
         assertEquals("sam", ((Map<String, Object>) app.server.list("assessmentAttempts").get(0)).get("proctor"));
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.PickedMedia;
@@ -47,7 +47,7 @@ public class AttachmentJobsTest {
 
     private static final String CHECKLIST = "hldcl000000000000501";
 
-    private SignedIn app;
+    private ProgramStart app;
 
     @After
     public void stop() {
@@ -64,13 +64,13 @@ public class AttachmentJobsTest {
         data.put("heldChecklists", new ArrayList<>(Arrays.asList(ChecklistJobsTest.heldChecklist())));
         data.put("attachments", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'id':'attch000000000000001','ownerId':'"
                 + CHECKLIST + "','name':'brakes.txt','contentType':'text/plain','content':'pads worn'}"))));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
         LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.lytchecklistDetailsContent) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lytchecklistDetailsContent) != null
                 && ((android.view.ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildCount() > 0));
         activity.findViewById(R.id.checklistAttachment).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> names(activity).size() == 1));
+        assertTrue(ProgramStart.waitFor(() -> names(activity).size() == 1));
         return activity;
     }
 
@@ -117,10 +117,10 @@ public class AttachmentJobsTest {
         File photo = new File(PickedMedia.getInstance().getFilePath());
         Files.write(photo.toPath(), "jpeg bytes".getBytes(StandardCharsets.UTF_8));
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        ProgramStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> names(activity).size() == 2));
+        assertTrue(ProgramStart.waitFor(() -> names(activity).size() == 2));
         assertEquals(Arrays.asList("brakes.txt", photo.getName()), names(activity));
         assertEquals("pads worn", ownersFiles("content").get(0));
         assertArrayEquals("jpeg bytes".getBytes(StandardCharsets.UTF_8), (byte[]) ownersFiles("content").get(1));
@@ -131,14 +131,14 @@ public class AttachmentJobsTest {
     public void anAttachmentSwipedAwayAndConfirmedIsDeleted() throws Exception {
         SPCActivity activity = openAttachments();
         RecyclerView list = activity.findViewById(R.id.lstAttachList);
-        assertTrue(ProgramStartTest.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).getWidth() > 0));
+        assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).getWidth() > 0));
         swipeLeft(list, list.getChildAt(0));
-        assertTrue(ProgramStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> ownersFiles("id").isEmpty() && names(activity).isEmpty()));
+        assertTrue(ProgramStart.waitFor(() -> ownersFiles("id").isEmpty() && names(activity).isEmpty()));
     }
 
     /** A finger drawn quickly from the row's right edge to its left. */

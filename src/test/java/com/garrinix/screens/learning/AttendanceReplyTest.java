@@ -13,7 +13,7 @@ import android.os.Bundle;
 
 import com.garrinix.pushnotification.SabaFirebaseMessagingService;
 import com.garrinix.screens.learning.class_detail.ClassAttendanceOtpService;
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spcvems.R;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceReplyTest {
 
-    private SignedIn app;
+    private ProgramStart app;
 
     @After
     public void stop() {
@@ -47,7 +47,7 @@ public class AttendanceReplyTest {
         data.put("offerings", new ArrayList<>(Arrays.asList(LearningListJobsTest.json(
                 "{'id':'class000000000000501','courseId':'cours000000000000501','instructors':['emplo000000000001002'],"
                 + "'sessions':[{'assignmentId':'sessn000000000000501','accessCode':'482913'}]}"))));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         app.signIn("alex");
 
         SabaFirebaseMessagingService push = Robolectric.setupService(SabaFirebaseMessagingService.class);
@@ -67,9 +67,9 @@ public class AttendanceReplyTest {
         Robolectric.buildService(ClassAttendanceOtpService.class, answer).create().startCommand(0, 1);
 
         List<?> sessions = (List<?>) app.server.list("offerings").stream().map(o -> ((Map<?, ?>) o).get("sessions")).findFirst().get();
-        assertTrue(ProgramStartTest.waitFor(() -> ((Map<?, ?>) sessions.get(0)).get("attendedLearners") != null));
+        assertTrue(ProgramStart.waitFor(() -> ((Map<?, ?>) sessions.get(0)).get("attendedLearners") != null));
         assertEquals(Arrays.asList("emplo000000000001001"), ((Map<?, ?>) sessions.get(0)).get("attendedLearners"));
-        assertTrue(ProgramStartTest.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.res_attendance_success).equals(
+        assertTrue(ProgramStart.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.res_attendance_success).equals(
                 String.valueOf(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText()))));
     }
 }

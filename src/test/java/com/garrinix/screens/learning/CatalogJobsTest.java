@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.LearningEventDetail;
 import com.garrinix.spcvems.R;
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobsTest {
 
-    private SignedIn app;
+    private ProgramStart app;
 
     @After
     public void stop() {
@@ -72,15 +72,15 @@ public class CatalogJobsTest {
         category.put("name", "Compliance");
         category.put("featured", true);
         data.put("catalogCategories", new ArrayList<>(Arrays.asList(category)));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
 
         activity.navigateToMenuItem(4);
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null));
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null));
         ViewGroup featured = activity.findViewById(R.id.featured_learning_LL);
         ViewGroup fresh = activity.findViewById(R.id.new_learning_LL);
         ViewGroup categories = activity.findViewById(R.id.featured_categories_LL);
-        assertTrue(ProgramStartTest.waitFor(() -> featured.getChildCount() > 0 && fresh.getChildCount() > 0
+        assertTrue(ProgramStart.waitFor(() -> featured.getChildCount() > 0 && fresh.getChildCount() > 0
                 && categories.getChildCount() > 0));
 
         assertTrue(texts(featured, new ArrayList<>()).toString(), texts(featured, new ArrayList<>()).contains("Safety Basics"));
@@ -90,7 +90,7 @@ public class CatalogJobsTest {
 
         // D10: "see all" of featured learning lists the featured events alone
         activity.findViewById(R.id.featured_learning_seeAll).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> shownList(activity) != null && shownList(activity).getCount() > 0));
+        assertTrue(ProgramStart.waitFor(() -> shownList(activity) != null && shownList(activity).getCount() > 0));
         AdapterView<?> all = shownList(activity);
         assertEquals(1, all.getCount());
         assertEquals("Safety Basics", ((LearningEventDetail) all.getItemAtPosition(0)).getLearningEventDisplayName());
@@ -112,10 +112,10 @@ public class CatalogJobsTest {
         category.put("featured", true);
         category.put("items", new ArrayList<>(Arrays.asList(item("Fire Drills", 2, 1), item("Anti Bribery", 5, 2))));
         data.put("catalogCategories", new ArrayList<>(Arrays.asList(category)));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
         activity.navigateToMenuItem(4);
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
                 && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0
                 && ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildCount() > 0));
         return activity;
@@ -153,7 +153,7 @@ public class CatalogJobsTest {
         SPCActivity activity = openCatalog(data);
 
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).label4.length() > 0
+        assertTrue(ProgramStart.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).label4.length() > 0
                 && texts(courseBinding(activity).contentLayout, new ArrayList<>()).contains("Pat Lee")));
         assertEquals("Safety Basics", courseBinding(activity).label4.getText().toString());
         assertTrue(courseBinding(activity).label3.getText().toString(), courseBinding(activity).label3.getText().toString().contains("00101"));
@@ -177,9 +177,9 @@ public class CatalogJobsTest {
         SPCActivity activity = openCatalog(data);
 
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).listView.getChildCount() == 1));
+        assertTrue(ProgramStart.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).listView.getChildCount() == 1));
         courseBinding(activity).listView.getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+        assertTrue(ProgramStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof app.offering.detail.CourseDetailFragment));
         assertTrue(texts(activity.getSupportFragmentManager().findFragmentById(R.id.container).getView(), new ArrayList<>())
                 .contains("Safety Basics, morning class"));
@@ -196,7 +196,7 @@ public class CatalogJobsTest {
         SPCActivity activity = openCatalog(new HashMap<>());
 
         ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> categoryList(activity) != null && categoryList(activity).getCount() == 2));
+        assertTrue(ProgramStart.waitFor(() -> categoryList(activity) != null && categoryList(activity).getCount() == 2));
         AdapterView<?> items = categoryList(activity);
         assertEquals("Fire Drills", ((LearningEventDetail) items.getItemAtPosition(0)).getLearningEventDisplayName());
         assertEquals("Anti Bribery", ((LearningEventDetail) items.getItemAtPosition(1)).getLearningEventDisplayName());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @SuppressWarnings("unchecked")
 public class ChecklistJobsTest {
 
-    private SignedIn app;
+    private ProgramStart app;
 
     @After
     public void stop() {
@@ -85,7 +85,7 @@ public class ChecklistJobsTest {
         entry.put("itemType", "CHECKLISTS");
         data.put("enrollments", new ArrayList<>(Arrays.asList(entry)));
         data.put("heldChecklists", new ArrayList<>(Arrays.asList(checklist)));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         // the site's Pulse service, whose menu submits an evaluation
         Map<String, Object> common = (Map<String, Object>) app.server.data().get("common");
         ((Map<String, Object>) common.get("services")).put("Pulse360", true);
@@ -94,7 +94,7 @@ public class ChecklistJobsTest {
 
         RecyclerView list = LearningListJobsTest.openLearningList(activity);
         list.getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.lytchecklistDetailsContent) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lytchecklistDetailsContent) != null
                 && ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildCount() > 0));
         return activity;
     }
@@ -131,7 +131,7 @@ public class ChecklistJobsTest {
     /** Picks Submit in the main toolbar's menu, once it shows. */
     private static void pickSubmit(SPCActivity activity) {
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-        assertTrue(ProgramStartTest.waitFor(() -> menu.findItem(R.id.btnPulseSubmit) != null && menu.findItem(R.id.btnPulseSubmit).isVisible()));
+        assertTrue(ProgramStart.waitFor(() -> menu.findItem(R.id.btnPulseSubmit) != null && menu.findItem(R.id.btnPulseSubmit).isVisible()));
         menu.performIdentifierAction(R.id.btnPulseSubmit, 0);
     }
 
@@ -144,21 +144,21 @@ public class ChecklistJobsTest {
         Map<String, Object> checklist = evaluatedChecklist();
         SPCActivity activity = openChecklist(checklist);
         View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
-        assertTrue(ProgramStartTest.waitFor(() -> row.hasOnClickListeners()));
+        assertTrue(ProgramStart.waitFor(() -> row.hasOnClickListeners()));
         row.performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> clickable(activity.findViewById(R.id.markSuccessItem))));
+        assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.markSuccessItem))));
         assertEquals("Check the brakes", ((TextView) activity.findViewById(R.id.checklistItemName)).getText().toString());
 
         activity.findViewById(R.id.markSuccessItem).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> "SUCCESSFUL".equals(item(checklist, 0).get("status"))));
-        assertTrue(ProgramStartTest.waitFor(() -> clickable(activity.findViewById(198))));
+        assertTrue(ProgramStart.waitFor(() -> "SUCCESSFUL".equals(item(checklist, 0).get("status"))));
+        assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(198))));
         activity.findViewById(198).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> item(checklist, 0).get("rating") != null));
+        assertTrue(ProgramStart.waitFor(() -> item(checklist, 0).get("rating") != null));
         assertEquals("Good", ((Map<String, Object>) item(checklist, 0).get("rating")).get("name"));
 
         ((TextView) activity.findViewById(R.id.writeComment)).setText("Brakes fine");
         activity.findViewById(R.id.saveComment).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> "Brakes fine".equals(firstComment(item(checklist, 0)))));
+        assertTrue(ProgramStart.waitFor(() -> "Brakes fine".equals(firstComment(item(checklist, 0)))));
     }
 
     @Test
@@ -166,16 +166,16 @@ public class ChecklistJobsTest {
         Map<String, Object> checklist = evaluatedChecklist();
         SPCActivity activity = openChecklist(checklist);
         pickSubmit(activity);
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.unsucessfulMark) != null && activity.findViewById(R.id.unsucessfulMark).isShown()));
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.unsucessfulMark) != null && activity.findViewById(R.id.unsucessfulMark).isShown()));
         activity.findViewById(R.id.unsucessfulMark).performClick();
         pickSubmit(activity);
-        assertTrue(ProgramStartTest.waitFor(() -> "UNSUCCESSFUL".equals(checklist.get("status"))));
+        assertTrue(ProgramStart.waitFor(() -> "UNSUCCESSFUL".equals(checklist.get("status"))));
 
-        assertTrue(ProgramStartTest.waitFor(() -> clickable(activity.findViewById(R.id.checklistAddOveralCommentPhone))));
+        assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.checklistAddOveralCommentPhone))));
         activity.findViewById(R.id.checklistAddOveralCommentPhone).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> clickable(activity.findViewById(R.id.saveCommentPhone))));
+        assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.saveCommentPhone))));
         ((TextView) activity.findViewById(R.id.writeOverallComment)).setText("Well done");
         activity.findViewById(R.id.saveCommentPhone).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> "Well done".equals(firstComment(checklist))));
+        assertTrue(ProgramStart.waitFor(() -> "Well done".equals(firstComment(checklist))));
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityTest {
 
-    private SignedIn app;
+    private ProgramStart app;
 
     @After
     public void stop() {
@@ -44,7 +44,7 @@ public class ConnectivityTest {
 
     @Test
     public void losingTheConnectionShowsTheOfflineBanner() throws Exception {
-        app = new SignedIn(new HashMap<>());
+        app = new ProgramStart(new HashMap<>());
         SPCActivity activity = app.signIn("alex");
         String offline = activity.getString(R.string.res_noConnectionAvailable);
 
@@ -52,6 +52,6 @@ public class ConnectivityTest {
         lost.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         activity.sendBroadcast(lost);
-        assertTrue(ProgramStartTest.waitFor(() -> shows(activity.getWindow().getDecorView(), offline)));
+        assertTrue(ProgramStart.waitFor(() -> shows(activity.getWindow().getDecorView(), offline)));
     }
 }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import app.content.download.ContentManager;
 import app.content.download.JsBridge;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -44,18 +44,10 @@ public class ContentPlayerTest {
             + "<item identifier=\"item1\" identifierref=\"res1\"><title>Lesson one</title></item></organization></organizations>"
             + "<resources><resource identifier=\"res1\" type=\"webcontent\" adlcp:scormtype=\"sco\" href=\"index.html\"/></resources></manifest>";
 
-    private SignedIn app;
+    private ProgramStart app;
 
-    /** The exit's sync runs on threads of its own: they end here, so none posts into the next test. */
     @After
-    public void stop() throws InterruptedException {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() != Thread.currentThread() && Arrays.toString(thread.getValue()).contains("com.garrinix")) {
-                thread.getKey().join(30000);
-            }
-        }
-        // What those threads posted to the main thread runs now, on this test's activity.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void stop() {
         if (app != null) app.stop();
     }
 
@@ -90,7 +82,7 @@ public class ContentPlayerTest {
      * Signs in, then plays the class's downloaded SCORM module from its detail's launch button; ids
      * of its own (n) keep a test clear of the results another test left on the device.
      */
-    static WebView openPlayer(SignedIn app, String n) throws Exception {
+    static WebView openPlayer(ProgramStart app, String n) throws Exception {
         app.server.data().put("dashboards", new ArrayList<>(Arrays.asList(LearningListJobsTest.dashboard())));
         app.server.data().put("enrollments", new ArrayList<>(Arrays.asList(
                 LearningListJobsTest.enrollment("regdw000000000000" + n, "Java Primer", "INPROGRESS", "INPROGRESS"))));
@@ -101,12 +93,12 @@ public class ContentPlayerTest {
         downloaded("asgmt000000000000" + n);
 
         LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
                 && activity.findViewById(R.id.buttonContentLaunch).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.buttonContentLaunch).hasOnClickListeners()));
         activity.findViewById(R.id.buttonContentLaunch).performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.lytContentPlayer) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lytContentPlayer) != null
                 && ((android.view.ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildCount() > 0
                 && shadowOf((WebView) ((android.view.ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildAt(0))
                         .getJavascriptInterface("android") != null));
@@ -116,7 +108,7 @@ public class ContentPlayerTest {
     @SuppressWarnings("unchecked")
     @Test
     public void aPassedLessonReachesTheServerWhenThePlayerExits() throws Exception {
-        app = new SignedIn(new HashMap<>());
+        app = new ProgramStart(new HashMap<>());
         WebView player = openPlayer(app, "501");
         assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("asgmt000000000000501/index.html"));
         JsBridge bridge = (JsBridge) shadowOf(player).getJavascriptInterface("android");
@@ -127,10 +119,7 @@ public class ContentPlayerTest {
 
         // The exit's sync, on its own thread, reports the result (the main looper is left alone:
         // the player's exit follows).
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end && app.server.list("contentResults").isEmpty()) {
-            Thread.sleep(20);
-        }
+        ProgramStart.waitAtServer(() -> !app.server.list("contentResults").isEmpty());
         Map<String, Object> held = (Map<String, Object>) app.server.list("contentResults").get(0);
         assertEquals("cntxt000000000000501", held.get("contextID"));
         Map<String, Object> attempt = (Map<String, Object>) ((List<Object>) ((Map<String, Object>) ((Map<String, Object>) held.get("trackingData"))

@@ -12,7 +12,7 @@ import app.network.resource.AppDatabaseHolder;
 import com.garrinix.screens.learning.downloads.data.DownloadDao;
 import com.garrinix.screens.learning.downloads.data.DownloadItem;
 import com.garrinix.screens.learning.downloads.data.DownloadManager;
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.CourseItem;
 import com.garrinix.spcvems.R;
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsListTest {
 
-    private SignedIn app;
+    private ProgramStart app;
 
     @After
     public void stop() {
@@ -50,13 +50,13 @@ public class DownloadsListTest {
 
     @Test
     public void downloadsListShowsADownloadInProgress() throws Exception {
-        app = new SignedIn(new HashMap<>());
+        app = new ProgramStart(new HashMap<>());
         SPCActivity activity = app.signIn("alex");
         DownloadDao downloads = AppDatabaseHolder.getInstance().getDatabase().downloadDao();
         downloads.insert(download("Chapter one", activity.getFilesDir().getPath(), 2));
 
         activity.navigateToMenuItem(10);
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.downloadsFragmentList) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.downloadsFragmentList) != null
                 && ((ListView) activity.findViewById(R.id.downloadsFragmentList)).getAdapter().getCount() == 1));
         ListView list = activity.findViewById(R.id.downloadsFragmentList);
         assertEquals(View.VISIBLE, list.getVisibility());

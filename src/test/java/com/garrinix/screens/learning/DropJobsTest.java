@@ -9,7 +9,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -32,7 +32,7 @@ public class DropJobsTest {
 
     private static final String REGISTRATION = "regdw000000000000302";
 
-    private SignedIn app;
+    private ProgramStart app;
 
     @After
     public void stop() {
@@ -57,10 +57,10 @@ public class DropJobsTest {
                 + "'isRequired':true,'isSearchFilter':false}]}"));
         data.put("auditMetadata", LearningListJobsTest.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,"
                 + "'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[]]}"));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
         LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.imageButtonClassDetail) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.imageButtonClassDetail) != null
                 && activity.findViewById(R.id.imageButtonClassDetail).hasOnClickListeners()));
 
         activity.findViewById(R.id.imageButtonClassDetail).performClick();
@@ -68,14 +68,14 @@ public class DropJobsTest {
         assertEquals("Drop", String.valueOf(menu.getMenu().getItem(0).getTitle()));
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         // the confirmation, then the order popup with the drop's custom field
-        assertTrue(ProgramStartTest.waitFor(() -> shown(R.id.drop_class_dropBtn) != null));
+        assertTrue(ProgramStart.waitFor(() -> shown(R.id.drop_class_dropBtn) != null));
         shown(R.id.drop_class_dropBtn).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.customFieldString) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.customFieldString) != null
                 && activity.findViewById(R.id.customFieldString).isShown()));
         ((TextView) activity.findViewById(R.id.customFieldString)).setText("Moved team");
         activity.findViewById(R.id.btnCustomDone).performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> !app.server.list("drops").isEmpty()));
+        assertTrue(ProgramStart.waitFor(() -> !app.server.list("drops").isEmpty()));
         Map<String, Object> drop = (Map<String, Object>) app.server.list("drops").get(0);
         assertEquals(REGISTRATION, drop.get("registrationId"));
         Map<String, Object> reason = (Map<String, Object>) ((List<Object>) drop.get("customValues")).get(0);

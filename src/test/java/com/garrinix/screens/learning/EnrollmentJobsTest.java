@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import app.content.download.ContentManager;
 
 import com.garrinix.screens.learning.class_detail.ClassDetailFragment;
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -37,20 +37,13 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(RobolectricTestRunner.class)
 public class EnrollmentJobsTest {
 
-    private SignedIn app;
+    private ProgramStart app;
     private SPCActivity activity;
     /** More of the server's data, for one test. */
     private final Map<String, Object> extraData = new HashMap<>();
 
     @After
-    public void stop() throws InterruptedException {
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() != Thread.currentThread() && java.util.Arrays.toString(thread.getValue()).contains("com.garrinix")) {
-                thread.getKey().join(30000);
-            }
-        }
-        // What those threads posted to the main thread runs now, on this test's activity.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void stop() {
         if (app != null) app.stop();
     }
 
@@ -70,13 +63,13 @@ public class EnrollmentJobsTest {
                 + "'description':'Working safely','imageURL':'https://localhost.localdomain/images/safety.png','recurring':false}"))));
         data.put("offerings", new ArrayList<>(Arrays.asList(offering)));
         data.putAll(extraData);
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         activity = app.signIn("alex");
         activity.navigateToMenuItem(4);
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
                 && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0));
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> CatalogJobsTest.courseBinding(activity) != null
+        assertTrue(ProgramStart.waitFor(() -> CatalogJobsTest.courseBinding(activity) != null
                 && CatalogJobsTest.courseBinding(activity).listView.getChildCount() == 1
                 && CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch).hasOnClickListeners()));
         return CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch);
@@ -96,7 +89,7 @@ public class EnrollmentJobsTest {
         assertEquals(View.VISIBLE, enroll.getVisibility());
         enroll.performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> classDetail() != null
+        assertTrue(ProgramStart.waitFor(() -> classDetail() != null
                 && "Safety Basics, morning class".equals(String.valueOf(((TextView) classDetail().getView()
                         .findViewById(R.id.textViewClassName)).getText()))));
         Map<String, Object> order = (Map<String, Object>) app.server.list("orders").get(0);
@@ -113,17 +106,17 @@ public class EnrollmentJobsTest {
         extraData.put("auditMetadata", LearningListJobsTest.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,"
                 + "'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[]]}"));
         openCourse(offering("{'actionKey':'LAUNCH'}"), null).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> classDetail() != null && activity.findViewById(R.id.imageButtonClassDetail) != null
+        assertTrue(ProgramStart.waitFor(() -> classDetail() != null && activity.findViewById(R.id.imageButtonClassDetail) != null
                 && activity.findViewById(R.id.imageButtonClassDetail).hasOnClickListeners()));
         String registration = classDetail().getArguments().getString("registration_id");
 
         activity.findViewById(R.id.imageButtonClassDetail).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
-        assertTrue(ProgramStartTest.waitFor(() -> DropJobsTest.shown(R.id.drop_class_dropBtn) != null));
+        assertTrue(ProgramStart.waitFor(() -> DropJobsTest.shown(R.id.drop_class_dropBtn) != null));
         DropJobsTest.shown(R.id.drop_class_dropBtn).performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> !app.server.list("drops").isEmpty()));
+        assertTrue(ProgramStart.waitFor(() -> !app.server.list("drops").isEmpty()));
         assertEquals(registration, ((Map<String, Object>) app.server.list("drops").get(0)).get("registrationId"));
         Map<String, Object> order = (Map<String, Object>) app.server.list("orders").get(0);
         Map<String, Object> item = (Map<String, Object>) ((List<Object>) ((List<Object>) order.get("orderItems")).get(1)).get(0);
@@ -137,7 +130,7 @@ public class EnrollmentJobsTest {
         app.server.list("offerings").clear();
         enroll.performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())
                         .contains("No such class: class000000000000301")));
         assertTrue(app.server.list("orders").isEmpty());
@@ -159,7 +152,7 @@ public class EnrollmentJobsTest {
         ContentPlayerTest.downloaded("asgmt000000000000511");
         launch.performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.lytContentPlayer) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lytContentPlayer) != null
                 && ((ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildCount() > 0
                 && shadowOf((WebView) ((ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildAt(0)).getLastLoadDataWithBaseURL() != null));
         WebView player = (WebView) ((ViewGroup) activity.findViewById(R.id.lytContentPlayer)).getChildAt(0);

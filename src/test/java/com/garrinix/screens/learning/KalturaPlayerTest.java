@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import app.kaltura.KalturaPlayerFragment;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KalturaPlayerTest {
 
-    private SignedIn app;
+    private ProgramStart app;
     private SPCActivity activity;
 
     @After
@@ -48,12 +48,12 @@ public class KalturaPlayerTest {
                 + "'type':'VIDEOCONTENT','videoContentMetadata':{'videoContentId':'kvc1','vendorType':'kaltura','id':'vcmta1'},"
                 + "'description':'','owner':'emplo000000000001002','createdOn':1700000200000}"))));
         data.put("videoService", LearningListJobsTest.json(videoService));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         activity = app.signIn("alex");
         activity.navigateToMenuItem(8);
 
         AbsListView[] channels = new AbsListView[1];
-        assertTrue(ProgramStartTest.waitFor(() -> {
+        assertTrue(ProgramStart.waitFor(() -> {
             for (int id : new int[]{R.id.channels_list, R.id.channels_grid}) {
                 AbsListView view = activity.findViewById(id);
                 if (view != null && view.getAdapter() != null && view.getAdapter().getCount() > 0) channels[0] = view;
@@ -61,13 +61,13 @@ public class KalturaPlayerTest {
             return channels[0] != null;
         }));
         channels[0].performItemClick(channels[0].getAdapter().getView(0, null, channels[0]), 0, 0);
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.video_list) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.video_list) != null
                 && ((ListView) activity.findViewById(R.id.video_list)).getAdapter().getCount() > 0
                 && ((ListView) activity.findViewById(R.id.video_list)).getOnItemClickListener() != null));
         ListView videos = activity.findViewById(R.id.video_list);
         videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
 
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.KalturaWebview) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.KalturaWebview) != null
                 && shadowOf((WebView) activity.findViewById(R.id.KalturaWebview)).getJavascriptInterface("kaltura_javascript_obj") != null));
         WebView player = activity.findViewById(R.id.KalturaWebview);
         assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("'entry_id': 'kvc1'"));
@@ -79,7 +79,7 @@ public class KalturaPlayerTest {
     public void aKalturaVideosPlayAndPauseAreTrackedOnTheServer() throws Exception {
         KalturaPlayerFragment.KalturaJsBridge page = openVideo("{'accountId':'2011','playerId':'4401'}");
         page.firstPlayCallBack("2011", "video1", "vcmta1", "0", 0);
-        assertTrue(ProgramStartTest.waitFor(() -> !app.server.list("videoUsage").isEmpty() && !app.server.list("videoViews").isEmpty()
+        assertTrue(ProgramStart.waitFor(() -> !app.server.list("videoUsage").isEmpty() && !app.server.list("videoViews").isEmpty()
                 && !app.server.list("trackedActivities").isEmpty()));
         assertEquals("kvc1", ((Map<String, Object>) app.server.list("videoViews").get(0)).get("videoContentId"));
         assertEquals("PLAY", ((Map<String, Object>) app.server.list("trackedActivities").get(0)).get("action"));
@@ -89,7 +89,7 @@ public class KalturaPlayerTest {
         // The player keeps the record's id from the server's answer for its updates.
         java.lang.reflect.Field kept = page.getClass().getDeclaredField("videoContentMetaId");
         kept.setAccessible(true);
-        assertTrue(ProgramStartTest.waitFor(() -> {
+        assertTrue(ProgramStart.waitFor(() -> {
             try {
                 return usage.get("id").equals(kept.get(page));
             } catch (IllegalAccessException e) {
@@ -97,7 +97,7 @@ public class KalturaPlayerTest {
             }
         }));
         page.playerPausedCallBack("2011", "video1", "vcmta1", "42.5", 0);
-        assertTrue(ProgramStartTest.waitFor(() -> "UPDATE".equals(usage.get("action"))));
+        assertTrue(ProgramStart.waitFor(() -> "UPDATE".equals(usage.get("action"))));
         assertEquals("42.5", usage.get("watch_duration"));
         assertEquals(1, app.server.list("videoUsage").size());
     }
@@ -108,7 +108,7 @@ public class KalturaPlayerTest {
         KalturaPlayerFragment.KalturaJsBridge page = openVideo("{'accountId':'2011','playerId':'4401','metricStatus':'Video metrics are off.'}");
         page.firstPlayCallBack("2011", "video1", "vcmta1", "0", 0);
         WebView player = activity.findViewById(R.id.KalturaWebview);
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(player).getLastLoadDataWithBaseURL().data.contains("Video metrics are off.")));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(player).getLastLoadDataWithBaseURL().data.contains("Video metrics are off.")));
         assertTrue(app.server.list("videoUsage").isEmpty());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LearningListJobsTest {
 
-    private SignedIn app;
+    private ProgramStart app;
 
     @After
     public void stop() {
@@ -67,10 +67,10 @@ public class LearningListJobsTest {
 
     /** Signs in and opens the learning list from the home screen. */
     static RecyclerView openLearningList(SPCActivity activity) {
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.learning_label_layout) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.learning_label_layout) != null
                 && activity.findViewById(R.id.learning_label_layout).hasOnClickListeners()));
         activity.findViewById(R.id.learning_label_layout).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.learningListRecycler) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.learningListRecycler) != null
                 && ((RecyclerView) activity.findViewById(R.id.learningListRecycler)).getChildCount() > 0));
         return activity.findViewById(R.id.learningListRecycler);
     }
@@ -83,7 +83,7 @@ public class LearningListJobsTest {
                 enrollment("regdw000000000000301", "Safety Basics", "REGISTERED", "PENDINGACTION"),
                 enrollment("regdw000000000000302", "Java Primer", "INPROGRESS", "INPROGRESS"),
                 enrollment("regdw000000000000303", "Old Course", "WAITLISTED", "NOTSTARTED"))));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
 
         RecyclerView list = openLearningList(activity);
@@ -112,12 +112,12 @@ public class LearningListJobsTest {
         entry.put("itemDesc", description);
         data.put("enrollments", new ArrayList<>(Arrays.asList(entry)));
         data.put("classDetails", new ArrayList<>(Arrays.asList(detail)));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
 
         RecyclerView list = openLearningList(activity);
         list.getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.recycleViewClass) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.recycleViewClass) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter() != null));
         return activity;
     }
@@ -135,7 +135,7 @@ public class LearningListJobsTest {
         assertEquals("Bring boots", String.valueOf(((TextView) activity.findViewById(R.id.textViewDescription)).getText()).trim());
 
         activity.findViewById(R.id.buttonFullDescription).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.webview_generic) != null));
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.webview_generic) != null));
         android.webkit.WebView page = activity.findViewById(R.id.webview_generic);
         String shown = org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("<p>Bring <b>boots</b></p>"));
@@ -162,14 +162,14 @@ public class LearningListJobsTest {
             if (button != null && button.getVisibility() == View.VISIBLE) mark = button;
         }
         mark.performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> dialog(activity) != null));
+        assertTrue(ProgramStart.waitFor(() -> dialog(activity) != null));
         android.view.ViewGroup pin = dialog(activity).findViewById(R.id.pinViewOtpVerification);
         for (int i = 0; i < pin.getChildCount(); i++) ((TextView) pin.getChildAt(i)).setText(String.valueOf("4829".charAt(i)));
         dialog(activity).findViewById(R.id.btnVerifyOtp).performClick();
 
         Map<String, Object> session = (Map<String, Object>) ((List<Object>) app.server.list("offerings").stream()
                 .map(o -> ((Map<?, ?>) o).get("sessions")).findFirst().get()).get(0);
-        assertTrue(ProgramStartTest.waitFor(() -> session.get("attendedLearners") != null));
+        assertTrue(ProgramStart.waitFor(() -> session.get("attendedLearners") != null));
         assertEquals(Arrays.asList("emplo000000000001001"), session.get("attendedLearners"));
     }
 

@@ -19,7 +19,7 @@ import app.network.resource.AppDatabaseHolder;
 import com.garrinix.screens.learning.downloads.data.DownloadDao;
 import com.garrinix.screens.learning.downloads.data.DownloadService;
 import com.garrinix.spc.BackgroundService;
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
@@ -48,18 +48,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineJobsTest {
 
-    private SignedIn app;
+    private ProgramStart app;
 
-    /** The player's exit and sync run on threads of their own: they end here, so none posts into the next test. */
     @After
-    public void stop() throws InterruptedException {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() != Thread.currentThread() && Arrays.toString(thread.getValue()).contains("com.garrinix")) {
-                thread.getKey().join(30000);
-            }
-        }
-        // What those threads posted to the main thread runs now, on this test's activity.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void stop() {
         if (app != null) app.stop();
     }
 
@@ -73,11 +65,11 @@ public class OfflineJobsTest {
 
     @Test
     public void leavingThePlayerShowsTheClassAgain() throws Exception {
-        app = new SignedIn(new HashMap<>());
+        app = new ProgramStart(new HashMap<>());
         SPCActivity activity = (SPCActivity) ContentPlayerTest.openPlayer(app, "502").getContext();
 
         activity.onBackPressed();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.lytContentPlayer) == null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lytContentPlayer) == null
                 && activity.findViewById(R.id.buttonContentLaunch) != null
                 && activity.findViewById(R.id.buttonContentLaunch).getVisibility() == View.VISIBLE));
     }
@@ -93,11 +85,11 @@ public class OfflineJobsTest {
         data.put("enrollments", new ArrayList<>(Arrays.asList(
                 LearningListJobsTest.enrollment("regdw000000000000503", "Java Primer", "INPROGRESS", "INPROGRESS"))));
         data.put("classDetails", new ArrayList<>(Arrays.asList(ContentPlayerTest.scormClass("503"))));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
 
         LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.buttonContentDownload) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.buttonContentDownload) != null
                 && activity.findViewById(R.id.buttonContentDownload).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.buttonContentDownload).hasOnClickListeners()));
         activity.findViewById(R.id.buttonContentDownload).performClick();
@@ -105,7 +97,7 @@ public class OfflineJobsTest {
         // The system starts the download service each time the program asks (the download, then its
         // completion); the finished download is then saved as content the device holds.
         DownloadDao downloads = AppDatabaseHolder.getInstance().getDatabase().downloadDao();
-        assertTrue(ProgramStartTest.waitFor(() -> {
+        assertTrue(ProgramStart.waitFor(() -> {
             Intent started = nextStart(activity, DownloadService.class);
             if (started != null) Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
             return downloads.getAll().size() == 1 && downloads.getAll().get(0).getStatus() == 4;
@@ -121,11 +113,11 @@ public class OfflineJobsTest {
     @SuppressWarnings("unchecked")
     @Test
     public void theSyncButtonSendsTheAttemptLeftOnTheDevice() throws Exception {
-        app = new SignedIn(new HashMap<>());
+        app = new ProgramStart(new HashMap<>());
         WebView player = ContentPlayerTest.openPlayer(app, "504");
         SPCActivity activity = (SPCActivity) player.getContext();
         activity.onBackPressed();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
                 && ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_sync_learning) != null
                 && ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_sync_learning).getActionView().hasOnClickListeners()));
         assertTrue(app.server.list("contentResults").isEmpty());
@@ -133,9 +125,9 @@ public class OfflineJobsTest {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_sync_learning).getActionView().performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] sync = new Intent[1];
-        assertTrue(ProgramStartTest.waitFor(() -> (sync[0] = nextStart(activity, BackgroundService.class)) != null));
+        assertTrue(ProgramStart.waitFor(() -> (sync[0] = nextStart(activity, BackgroundService.class)) != null));
         Robolectric.buildService(BackgroundService.class, sync[0]).create().startCommand(0, 1);
-        assertTrue(ProgramStartTest.waitFor(() -> !app.server.list("contentResults").isEmpty()));
+        assertTrue(ProgramStart.waitFor(() -> !app.server.list("contentResults").isEmpty()));
         Map<String, Object> held = (Map<String, Object>) app.server.list("contentResults").get(0);
         assertEquals("cntxt000000000000504", held.get("contextID"));
         assertEquals(1, ((List<Object>) ((Map<String, Object>) ((Map<String, Object>) held.get("trackingData"))

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrinix.screens.login.ProgramStartTest;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
 
-    private SignedIn app;
+    private ProgramStart app;
 
     @After
     public void stop() {
@@ -54,14 +54,14 @@ public class TaskJobsTest {
         data.put("taskModules", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'regModId':'rgmod000000000000601',"
                 + "'taskId':'task0000000000000601','status':'NOT_EVALUATED','signedOff':false,'actions':" + actions + ","
                 + "'evaluators':[{'id':'emplo000000000002002','fullName':'Jordan Lee'}]}"))));
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
         LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.recycleViewClass) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.recycleViewClass) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter() != null
                 && ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter().getItemCount() == 2));
         launchButtonOfTheTask(activity.findViewById(R.id.recycleViewClass)).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.txtTaskName) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.txtTaskName) != null
                 && "Write a report".equals(String.valueOf(((TextView) activity.findViewById(R.id.txtTaskName)).getText()))));
         return activity;
     }
@@ -91,9 +91,9 @@ public class TaskJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.submitTaskLayout).getVisibility());
 
         activity.findViewById(R.id.submitTask).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> Boolean.TRUE.equals(module().get("signedOff"))));
+        assertTrue(ProgramStart.waitFor(() -> Boolean.TRUE.equals(module().get("signedOff"))));
         assertEquals("COMPLETED_SUCCESSFULLY", module().get("status"));
-        assertTrue(ProgramStartTest.waitFor(() -> "Completed".equals(String.valueOf(((TextView) activity.findViewById(R.id.taskStatus)).getText()))));
+        assertTrue(ProgramStart.waitFor(() -> "Completed".equals(String.valueOf(((TextView) activity.findViewById(R.id.taskStatus)).getText()))));
         assertEquals(View.GONE, activity.findViewById(R.id.submitTaskLayout).getVisibility());
     }
 
@@ -101,7 +101,7 @@ public class TaskJobsTest {
     public void theLearnerAsksAnEvaluatorToEvaluateTheTask() throws Exception {
         SPCActivity activity = openTask("[18]");
         activity.findViewById(R.id.notifyTask).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.lstTaskEvaluator) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lstTaskEvaluator) != null
                 && ((ListView) activity.findViewById(R.id.lstTaskEvaluator)).getAdapter() != null
                 && ((ListView) activity.findViewById(R.id.lstTaskEvaluator)).getAdapter().getCount() == 1));
         ListView evaluators = activity.findViewById(R.id.lstTaskEvaluator);
@@ -110,12 +110,12 @@ public class TaskJobsTest {
         row.findViewById(R.id.selectTaskEval).performClick();
 
         android.view.Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-        assertTrue(ProgramStartTest.waitFor(() -> menu.findItem(R.id.btnPulseSubmit) != null && menu.findItem(R.id.btnPulseSubmit).isVisible()));
+        assertTrue(ProgramStart.waitFor(() -> menu.findItem(R.id.btnPulseSubmit) != null && menu.findItem(R.id.btnPulseSubmit).isVisible()));
         menu.performIdentifierAction(R.id.btnPulseSubmit, 0);
 
-        assertTrue(ProgramStartTest.waitFor(() -> "emplo000000000002002".equals(module().get("requestedEvaluator"))));
+        assertTrue(ProgramStart.waitFor(() -> "emplo000000000002002".equals(module().get("requestedEvaluator"))));
         assertEquals(Boolean.FALSE, module().get("signedOff"));
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.taskStatus) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.taskStatus) != null
                 && "Pending evaluation".equals(String.valueOf(((TextView) activity.findViewById(R.id.taskStatus)).getText()))));
     }
 }

@@ -14,6 +14,7 @@ import app.profile.ProfileFragment;
 import app.user.viewmodel.DashBoardFragment;
 
 import com.garrinix.analytics.AnalyticsIntentService;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.PageHeader;
 import com.garrinix.spcvems.R;
@@ -45,7 +46,7 @@ public class AnalyticsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
     }
 
     @After
@@ -62,16 +63,16 @@ public class AnalyticsTest {
         site.put("mobileAdoptionBatchSize", "2");
         site.put("isMetricEnabled", "true");
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class,
-                ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+                ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
         // the home screen's visit waits in the table for a second one
-        assertTrue(ProgramStartTest.waitFor(() -> TempDataBaseGetter.getInstance().getDataBase().analyticsDao().count() == 1));
+        assertTrue(ProgramStart.waitFor(() -> TempDataBaseGetter.getInstance().getDataBase().analyticsDao().count() == 1));
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(shadowOf(app).getAllStartedServices().stream().noneMatch(AnalyticsTest::isAnalytics));
 
         activity.findViewById(15).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof MoreMenuFragment));
+        assertTrue(ProgramStart.waitFor(() -> container(activity) instanceof MoreMenuFragment));
         ListView more = (ListView) container(activity).requireView();
-        assertTrue(ProgramStartTest.waitFor(() -> more.getAdapter().getCount() > 0));
+        assertTrue(ProgramStart.waitFor(() -> more.getAdapter().getCount() > 0));
         for (int i = 0; i < more.getAdapter().getCount(); i++) {
             if (activity.getString(R.string.res_menuProfile).equals(((PageHeader) more.getAdapter().getItem(i)).getName())) {
                 more.performItemClick(null, i, 0);
@@ -79,11 +80,11 @@ public class AnalyticsTest {
         }
         SettingsTest.waitForScreen(activity, ProfileFragment.class);
         Intent[] upload = new Intent[1];
-        assertTrue(ProgramStartTest.waitFor(() -> (upload[0] = shadowOf(app).getAllStartedServices().stream()
+        assertTrue(ProgramStart.waitFor(() -> (upload[0] = shadowOf(app).getAllStartedServices().stream()
                 .filter(AnalyticsTest::isAnalytics).findFirst().orElse(null)) != null));
 
         Robolectric.buildService(AnalyticsIntentService.class, upload[0]).create().startCommand(0, 1);
-        assertTrue(ProgramStartTest.waitFor(() -> server.list("mobileUsage").size() == 2
+        assertTrue(ProgramStart.waitFor(() -> server.list("mobileUsage").size() == 2
                 && TempDataBaseGetter.getInstance().getDataBase().analyticsDao().count() == 0));
         Set<Object> screens = new HashSet<>();
         for (Object row : server.list("mobileUsage")) {
@@ -99,15 +100,15 @@ public class AnalyticsTest {
     @SuppressWarnings("unchecked")
     public void withoutABatchSizeEachScreenIsSentAtOnce() {
         ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig")).put("isMetricEnabled", "true");
-        Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup();
+        Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] event = new Intent[1];
-        assertTrue(ProgramStartTest.waitFor(() -> (event[0] = shadowOf(app).getAllStartedServices().stream()
+        assertTrue(ProgramStart.waitFor(() -> (event[0] = shadowOf(app).getAllStartedServices().stream()
                 .filter(AnalyticsTest::isAnalytics).findFirst().orElse(null)) != null));
         assertEquals(0, TempDataBaseGetter.getInstance().getDataBase().analyticsDao().count());
 
         Robolectric.buildService(AnalyticsIntentService.class, event[0]).create().startCommand(0, 1);
-        assertTrue(ProgramStartTest.waitFor(() -> server.list("mobileUsage").size() == 1));
+        assertTrue(ProgramStart.waitFor(() -> server.list("mobileUsage").size() == 1));
         Map<String, Object> home = (Map<String, Object>) server.list("mobileUsage").get(0);
         assertEquals("syslv000000000003784", home.get("moduleType"));
         assertEquals("emplo000000000001001", home.get("personId"));
@@ -117,7 +118,7 @@ public class AnalyticsTest {
     @Test
     public void aSiteWithoutMetricsGetsNothing() {
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class,
-                ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+                ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
         SettingsTest.waitForScreen(activity, DashBoardFragment.class);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().noneMatch(AnalyticsTest::isAnalytics));
     }

@@ -16,6 +16,7 @@ import app.checklist.PeopleSearchFragment;
 import app.message.compose.ComposeMessageFragment;
 import app.messages.center.MessageCenterFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -41,7 +42,7 @@ public class ComposeMessageTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         server.list("searchIndex").add(standin.Json.parse("{\"name\":\"Sam Manager\",\"resource_type\":\"PERSON\","
                 + "\"id\":\"emplo000000000001002\",\"profile_guid\":\"guid-sam\"}"));
     }
@@ -53,7 +54,7 @@ public class ComposeMessageTest {
 
     @Test
     public void newMessageReachesTheServer() {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         activity.findViewById(9).performClick();
         SettingsTest.waitForScreen(activity, MessageCenterFragment.class);
@@ -64,27 +65,19 @@ public class ComposeMessageTest {
         View picker = SettingsTest.waitForScreen(activity, PeopleSearchFragment.class).requireView();
         ((EditText) picker.findViewById(R.id.txtSharePeople)).setText("Sam M");
         ListView people = picker.findViewById(R.id.lstShareList);
-        assertTrue(ProgramStartTest.waitFor(() -> people.getAdapter().getCount() == 1));
+        assertTrue(ProgramStart.waitFor(() -> people.getAdapter().getCount() == 1));
         people.performItemClick(null, 0, 0);
         shadowOf(activity).clickMenuItem(R.id.btnCreateGoal);
-        assertTrue(ProgramStartTest.waitFor(() -> "Sam Manager".equals(((TextView) compose.findViewById(R.id.txtTo)).getText().toString())));
+        assertTrue(ProgramStart.waitFor(() -> "Sam Manager".equals(((TextView) compose.findViewById(R.id.txtTo)).getText().toString())));
 
         ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("See you at ten.");
         compose.findViewById(R.id.btnSendMessage).performClick();
         // Awaited at the server alone: the screen the app then returns to, the message center, is
         // another part's and can't yet be shown again.
-        for (int i = 0; i < 200 && server.list("sentMessages").isEmpty(); i++) sleep();
+        ProgramStart.waitAtServer(() -> !server.list("sentMessages").isEmpty());
         Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
         assertEquals("alex", sent.get("sender"));
         assertEquals("See you at ten.", sent.get("content"));
         assertEquals(java.util.Collections.singletonList("emplo000000000001002"), sent.get("recipients"));
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.garrinix.common.service.BaseActivity;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.util.AppshellConfiguration;
 
@@ -40,7 +41,7 @@ public class CrashReportTest {
     @Before
     public void startServer() throws Exception {
         runtimeHandler = Thread.getDefaultUncaughtExceptionHandler();
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
     }
 
     @After
@@ -59,7 +60,7 @@ public class CrashReportTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mailApp);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mailApp, mail);
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class,
-                ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+                ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
         assertSame(activity, Thread.getDefaultUncaughtExceptionHandler());
         shadowOf(activity).clearNextStartedActivities();
 
@@ -82,7 +83,7 @@ public class CrashReportTest {
     @Test
     public void offAsTheApplicationStartsTheRuntimeKeepsItsHandler() {
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class,
-                ProgramStartTest.signIn(server, "alex", "secret", new Intent())).setup().get();
+                ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
         assertFalse(activity.isFinishing());
         assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof BaseActivity);
     }

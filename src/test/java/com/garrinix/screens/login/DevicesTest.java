@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.devices.registered.RegisteredDevicesFragment;
 
 import com.garrinix.pushnotification.SabaFirebaseMessagingService;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -40,7 +41,7 @@ public class DevicesTest {
     @Before
     @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         Map<String, Object> site = (Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig");
         site.put("manageDeviceFromMobile", "true");
         site.put("firebaseConfig", "{\"project_info\":{\"project_number\":\"1\"}}");
@@ -55,29 +56,29 @@ public class DevicesTest {
 
     @Test
     public void devicesAreListedRemovedAndRegistered() {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         Robolectric.setupService(SabaFirebaseMessagingService.class).onNewToken("phone-token");
-        assertTrue(ProgramStartTest.waitFor(() -> server.list("devices").size() == 2));
+        assertTrue(ProgramStart.waitFor(() -> server.list("devices").size() == 2));
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
 
         SettingsTest.row(SettingsTest.openSettings(activity), activity.getString(R.string.res_settingsDevices)).performClick();
         View screen = SettingsTest.waitForScreen(activity, RegisteredDevicesFragment.class).requireView();
         RecyclerView list = screen.findViewById(R.id.connectedDeviceRecyclerView);
-        assertTrue(ProgramStartTest.waitFor(() -> list.getChildCount() == 2));
+        assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 2));
         assertEquals(activity.getString(R.string.registered_devices) + " (2)", text(screen, R.id.registeredDevice));
 
         View phone = list.getChildAt(0).findViewById(R.id.this_device_string).getVisibility() == View.VISIBLE
                 ? list.getChildAt(0) : list.getChildAt(1);
         phone.findViewById(R.id.btn_DeRegistered_device).performClick();
         confirm();
-        assertTrue(ProgramStartTest.waitFor(() -> server.list("devices").size() == 1 && list.getChildCount() == 1));
+        assertTrue(ProgramStart.waitFor(() -> server.list("devices").size() == 1 && list.getChildCount() == 1));
         assertEquals("Office tablet", text(list.getChildAt(0), R.id.registered_device_name));
 
         View register = screen.findViewById(R.id.btn_register_this_device);
         assertEquals(View.VISIBLE, register.getVisibility());
         register.performClick();
         confirm();
-        assertTrue(ProgramStartTest.waitFor(() -> server.list("devices").size() == 2 && list.getChildCount() == 2));
+        assertTrue(ProgramStart.waitFor(() -> server.list("devices").size() == 2 && list.getChildCount() == 2));
         assertEquals("phone-token", ((Map<?, ?>) server.list("devices").get(1)).get("token"));
     }
 
@@ -85,16 +86,16 @@ public class DevicesTest {
     @Test
     public void noRegistrationBeyondTheDeviceLimit() {
         server.data().put("deviceLimit", 1);
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         SettingsTest.row(SettingsTest.openSettings(activity), activity.getString(R.string.res_settingsDevices)).performClick();
         View screen = SettingsTest.waitForScreen(activity, RegisteredDevicesFragment.class).requireView();
-        assertTrue(ProgramStartTest.waitFor(() -> "You can register up to 1 devices.".equals(text(screen, R.id.maxDeviceLimitText))));
+        assertTrue(ProgramStart.waitFor(() -> "You can register up to 1 devices.".equals(text(screen, R.id.maxDeviceLimitText))));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_register_this_device).getVisibility());
     }
 
     private static void confirm() {
-        assertTrue(ProgramStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }

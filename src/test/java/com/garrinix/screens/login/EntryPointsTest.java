@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.garrinix.mdm.SabaFactory;
 import com.garrinix.mdm.SabaFile;
 import com.garrinix.mdm.SabaFileOutputStream;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
@@ -48,7 +49,7 @@ public class EntryPointsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
     }
 
     @After
@@ -58,18 +59,18 @@ public class EntryPointsTest {
 
     @Test
     public void downloadNotificationOpensDownloads() {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent("download_open").putExtra("downloadId", -1));
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent("download_open").putExtra("downloadId", -1));
         assertEquals(SPCActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("INTENT_TOP_OPEN_DOWNLOAD", main.getStringExtra(ENTRY));
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.getSupportFragmentManager()
+        assertTrue(ProgramStart.waitFor(() -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.container) instanceof app.downloads.ui.DownloadsFragment));
     }
 
     @Test
     public void siteLinkIsHandedOn() {
         String link = "https://localhost.localdomain/Saba/Web_spf/common/ledetail/cours000000000001001";
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         assertEquals(link, main.getStringExtra(ENTRY));
         // W1: the main screen opens the link's course as its own screen.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
@@ -77,7 +78,7 @@ public class EntryPointsTest {
         SPCActivity activity = controller.get();
         // DeepLinkWebViewClient.handleUrl opens the screen 100 ms after the main screen resumes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(ProgramStartTest.waitFor(() -> {
+        assertTrue(ProgramStart.waitFor(() -> {
             androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
             return shown != null && shown.getClass().getSimpleName().equals("CourseDetailFragment");
         }));
@@ -88,7 +89,7 @@ public class EntryPointsTest {
     /** W5: the site name the device's management gives is offered at the next sign-in. */
     @Test
     public void managedSiteNameIsOfferedAtTheNextSignIn() {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         Bundle managed = new Bundle();
         managed.putString("sitename", "managed.example");
         shadowOf((RestrictionsManager) RuntimeEnvironment.getApplication().getSystemService(Context.RESTRICTIONS_SERVICE))
@@ -97,20 +98,20 @@ public class EntryPointsTest {
 
         activity.navigateToMenuItem(14);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        TextInputLayout site = ProgramStartTest.loginForm(login).findViewById(R.id.txtLoginServerNameWrapper);
+        TextInputLayout site = ProgramStart.loginForm(login).findViewById(R.id.txtLoginServerNameWrapper);
         assertEquals("managed.example", site.getEditText().getText().toString());
     }
 
     @Test
     public void sharedLinkGoesToTheShareScreen() {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/a");
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", share);
+        Intent main = ProgramStart.signIn(server, "alex", "secret", share);
         assertEquals("INTENT_TO_SHARE_LINK", main.getStringExtra(ENTRY));
         assertEquals("https://example.org/a", PickedMedia.getInstance().getCaption());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals("com.garrinix.screens.share.ShareActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -120,7 +121,7 @@ public class EntryPointsTest {
      */
     @Test
     public void fileOpenedThroughTheDevicesFactoryIsRemovedOnReturn() throws Exception {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         org.robolectric.android.controller.ActivityController<SPCActivity> controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
         SabaFactory files = AppshellConfiguration.getInstance().getSabaFactory();
         SabaFile handout = files.createSabaFile(files.getBaseDir(), "handout.txt");

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spcvems.R;
 
 import java.util.Map;
@@ -33,7 +34,7 @@ public class ForgotPasswordTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         server.data().put("passwordConfig", standin.Json.parse("{\"onScreenPasswordChanged\":true,\"securityQuestionMandatory\":true,"
                 + "\"useOnlyUsernameInForgotPswd\":false,\"noOfSecurityQuestions\":1,\"secretQuestionOnFirstLogin\":false}"));
         StandInServer.findBy(server.list("users"), "username", "alex").put("secretQuestions", standin.Json.parse(
@@ -48,36 +49,36 @@ public class ForgotPasswordTest {
     @Test
     public void answeredQuestionSetsTheNewPassword() {
         answer("rex");
-        assertTrue(ProgramStartTest.waitFor(() -> "newsecret".equals(alex().get("password"))));
+        assertTrue(ProgramStart.waitFor(() -> "newsecret".equals(alex().get("password"))));
     }
 
     @Test
     public void wrongAnswerIsRefused() {
         answer("tom");
-        assertTrue(ProgramStartTest.waitFor(() -> "The answers are not correct.".equals(ProgramStartTest.shownMessage())));
+        assertTrue(ProgramStart.waitFor(() -> "The answers are not correct.".equals(ProgramStart.shownMessage())));
         assertEquals("secret", alex().get("password"));
     }
 
     /** Opens the forgot-password screen, asks for alex's question and answers it. */
     private View answer(String answer) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ProgramStartTest.enterSite(activity, server).findViewById(R.id.txtForgotPassword).performClick();
+        ProgramStart.enterSite(activity).findViewById(R.id.txtForgotPassword).performClick();
         Fragment[] screen = new Fragment[1];
-        assertTrue(ProgramStartTest.waitFor(() -> (screen[0] = activity.getSupportFragmentManager()
+        assertTrue(ProgramStart.waitFor(() -> (screen[0] = activity.getSupportFragmentManager()
                 .findFragmentById(R.id.login_fragment_container)) instanceof ForgotPasswordFragment && screen[0].isResumed()));
         View form = screen[0].requireView();
         // The site's password settings make the button change the password on the screen.
-        assertTrue(ProgramStartTest.waitFor(() -> activity.getString(R.string.res_changePassword)
+        assertTrue(ProgramStart.waitFor(() -> activity.getString(R.string.res_changePassword)
                 .equals(((android.widget.Button) form.findViewById(R.id.btnEmailORChangePassword)).getText().toString())));
-        ProgramStartTest.type(form, R.id.txtUserNameOREmailWrapper, "alex");
+        ProgramStart.type(form, R.id.txtUserNameOREmailWrapper, "alex");
         form.findViewById(R.id.btnEmailORChangePassword).performClick();
 
         LinearLayout questions = form.findViewById(R.id.lytOnlyQuestion);
-        assertTrue(ProgramStartTest.waitFor(() -> questions.getChildCount() == 2));
+        assertTrue(ProgramStart.waitFor(() -> questions.getChildCount() == 2));
         ((EditText) questions.getChildAt(1)).setText(answer);
-        ProgramStartTest.type(form, R.id.edtNewPasswordWrapper, "newsecret");
-        ProgramStartTest.type(form, R.id.edtConfirmPasswordWrapper, "newsecret");
-        ProgramStartTest.waitFor(() -> false, 1100);
+        ProgramStart.type(form, R.id.edtNewPasswordWrapper, "newsecret");
+        ProgramStart.type(form, R.id.edtConfirmPasswordWrapper, "newsecret");
+        ProgramStart.waitFor(() -> false, 1100);
         form.findViewById(R.id.btnEmailORChangePassword).performClick();
         return form;
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
@@ -40,7 +41,7 @@ public class InactivityTest {
     @Before
     @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig")).put("inactivityTimeout", "10");
     }
 
@@ -55,7 +56,7 @@ public class InactivityTest {
         AlertDialog lock = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) lock.findViewById(R.id.edtPasswordLock)).setText("secret");
         lock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> "false".equals(AppPreferences.getInstance().getString("islocked"))));
+        assertTrue(ProgramStart.waitFor(() -> "false".equals(AppPreferences.getInstance().getString("islocked"))));
         assertFalse(lock.isShowing());
     }
 
@@ -66,15 +67,15 @@ public class InactivityTest {
         AlertDialog lock = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) lock.findViewById(R.id.edtPasswordLock)).setText("guess");
         lock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.getString(R.string.res_inActivityTimeOutAlert).equals(ProgramStartTest.shownMessage())));
+        assertTrue(ProgramStart.waitFor(() -> activity.getString(R.string.res_inActivityTimeOutAlert).equals(ProgramStart.shownMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Signs in and lets the main screen stand idle: it warns, then locks. */
     private SPCActivity signInAndIdle() {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8 * 60 + 31));

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garrinix.screens.login.mpin.MpinConfigureFragment;
 import com.garrinix.screens.login.mpin.custom_views.BigButtonView;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
@@ -43,7 +44,7 @@ public class MpinTest {
     @Before
     @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         ((Map<String, Object>) server.data().get("siteconfig")).put("isMPINEnabled", true);
         StandInServer.findBy(server.list("users"), "username", "alex").put("mpinCode", "AB12CD34E");
     }
@@ -58,7 +59,7 @@ public class MpinTest {
         LoginActivity activity = setUpPin("2468");
         pressPin(activity, "3", "2468");
 
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(SPCActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(StandInServer.findBy(server.list("users"), "username", "alex").get("mpinToken") != null);
@@ -73,13 +74,13 @@ public class MpinTest {
         assertTrue(text(pad).contains(activity.getResources().getQuantityString(R.plurals.Attempt, 4, 4)));
         for (int i = 0; i < 4; i++) pressPin(activity, "3", "1111");
 
-        assertTrue(ProgramStartTest.waitFor(() -> activity.getString(R.string.res_pin_attempt_exceed).equals(ProgramStartTest.shownMessage())));
+        assertTrue(ProgramStart.waitFor(() -> activity.getString(R.string.res_pin_attempt_exceed).equals(ProgramStart.shownMessage())));
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog instanceof androidx.appcompat.app.AlertDialog) {
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             }
         }
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, AppPreferences.getInstance().getInt("INCORRECT_PIN_TIMES"));
     }
@@ -89,13 +90,13 @@ public class MpinTest {
     public void signingOutClearsThePin() {
         LoginActivity login = setUpPin("2468");
         pressPin(login, "3", "2468");
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 
         activity.navigateToMenuItem(14);
-        assertEquals(activity.getString(R.string.res_mpin_clear), ProgramStartTest.shownMessage());
+        assertEquals(activity.getString(R.string.res_mpin_clear), ProgramStart.shownMessage());
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppPreferences.getInstance().getBoolean("isMpinConfigured"));
     }
@@ -103,14 +104,14 @@ public class MpinTest {
     @Test
     public void wrongActivationCodeIsRefused() {
         LoginActivity activity = enterCode("ZZ99ZZ99Z");
-        assertTrue(ProgramStartTest.waitFor(() -> "The activation code is not valid.".equals(ProgramStartTest.shownMessage())));
+        assertTrue(ProgramStart.waitFor(() -> "The activation code is not valid.".equals(ProgramStart.shownMessage())));
         assertTrue(shown(activity, "1") == null);
     }
 
     /** Enters the site, the activation code and the chosen PIN twice; the PIN screen then asks for it. */
     private LoginActivity setUpPin(String pin) {
         LoginActivity activity = enterCode("AB12 CD34E");
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, "1") != null));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, "1") != null));
 
         pressPin(activity, "1", pin);
         pressPin(activity, "2", pin);
@@ -121,10 +122,10 @@ public class MpinTest {
     /** Enters the site, which asks for the activation code, and the code. */
     private LoginActivity enterCode(String code) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View form = ProgramStartTest.loginForm(activity);
-        ProgramStartTest.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
+        View form = ProgramStart.loginForm(activity);
+        ProgramStart.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
         form.findViewById(R.id.btnGetCustomer).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, MpinConfigureFragment.TAG7) != null));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, MpinConfigureFragment.TAG7) != null));
 
         View configure = shown(activity, MpinConfigureFragment.TAG7).requireView();
         ((EditText) configure.findViewById(R.id.enter_code)).setText(code);
@@ -148,7 +149,7 @@ public class MpinTest {
 
     /** Presses the PIN's keys on the lock pad of the MPIN screen with the given tag. */
     static void pressPin(LoginActivity activity, String tag, String pin) {
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, tag) != null));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, tag) != null));
         View pad = shown(activity, tag).requireView().findViewById(R.id.lock_view);
         for (char digit : pin.toCharArray()) {
             BigButtonView key = key((ViewGroup) pad, String.valueOf(digit));
@@ -156,7 +157,7 @@ public class MpinTest {
             key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
             key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         }
-        ProgramStartTest.waitFor(() -> false, 100);
+        ProgramStart.waitFor(() -> false, 100);
     }
 
     private static BigButtonView key(ViewGroup parent, String digit) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.garrinix.pushnotification.SabaFirebaseMessagingService;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.google.firebase.messaging.RemoteMessage;
@@ -39,7 +40,7 @@ public class PushTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         // The manifest's Picasso provider, which a phone creates as the program starts.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
@@ -60,11 +61,11 @@ public class PushTest {
 
     @Test
     public void pushTokenIsRegisteredAndAMessageOpensItsTarget() {
-        ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        ProgramStart.signIn(server, "alex", "secret", new Intent());
         SabaFirebaseMessagingService service = Robolectric.setupService(SabaFirebaseMessagingService.class);
 
         service.onNewToken("fcm-token-1");
-        assertTrue(ProgramStartTest.waitFor(() -> !server.list("devices").isEmpty()));
+        assertTrue(ProgramStart.waitFor(() -> !server.list("devices").isEmpty()));
         Map<?, ?> device = (Map<?, ?>) server.list("devices").get(0);
         assertEquals("fcm-token-1", device.get("token"));
         assertEquals("emplo000000000001001", device.get("ownerId"));
@@ -81,10 +82,10 @@ public class PushTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         // The user is still signed in: the launcher signs in again with the stored credentials.
         LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class, tap).setup().get();
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null));
         Intent main = shadowOf(launcher).getNextStartedActivity();
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
-        assertTrue(ProgramStartTest.waitFor(() -> {
+        assertTrue(ProgramStart.waitFor(() -> {
             Fragment shownScreen = activity.getSupportFragmentManager().findFragmentById(R.id.container);
             return shownScreen != null && shownScreen.getClass().getSimpleName().equals("CourseDetailFragment");
         }));

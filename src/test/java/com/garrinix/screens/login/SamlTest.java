@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -37,7 +38,7 @@ public class SamlTest {
     @Before
     @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         site = (Map<String, Object>) server.data().get("siteconfig");
         site.put("isSAMLEnabled", true);
     }
@@ -64,16 +65,16 @@ public class SamlTest {
         signInOnTheSitePage(first, "tonative::accesstoken::");
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
         assertEquals(SPCActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void signInOnTheSitePage(LoginActivity activity, String callback) {
-        View form = ProgramStartTest.loginForm(activity);
-        ProgramStartTest.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
+        View form = ProgramStart.loginForm(activity);
+        ProgramStart.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
         form.findViewById(R.id.btnGetCustomer).performClick();
         Fragment[] saml = new Fragment[1];
-        assertTrue(ProgramStartTest.waitFor(() -> (saml[0] = activity.getSupportFragmentManager()
+        assertTrue(ProgramStart.waitFor(() -> (saml[0] = activity.getSupportFragmentManager()
                 .findFragmentByTag(SamlFormFragment.TAG4)) != null && saml[0].isResumed()));
 
         WebView page = (WebView) ((ViewGroup) saml[0].requireView().findViewById(R.id.samlView)).getChildAt(0);
@@ -81,6 +82,6 @@ public class SamlTest {
         // The site's page signs the user in and hands the certificate to the app.
         String certificate = server.signIn("alex");
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback + certificate));
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
     }
 }

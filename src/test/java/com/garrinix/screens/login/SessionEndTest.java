@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
@@ -37,7 +38,7 @@ public class SessionEndTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
     }
 
     @After
@@ -47,19 +48,19 @@ public class SessionEndTest {
 
     @Test
     public void logoutEndsTheSession() throws Exception {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         String certificate = AppPreferences.getInstance().getSecureString("SabaCertificate");
         assertEquals(200, commonDataStatus(certificate));
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         // The home tab's dashboard answer is awaited first, so it doesn't arrive after the sign-out.
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.offline) || shown(activity, R.id.no_activity)
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.offline) || shown(activity, R.id.no_activity)
                 || shown(activity, R.id.outer_circle) || shown(activity, R.id.outer_most)));
 
         activity.navigateToMenuItem(14);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> {
+        assertTrue(ProgramStart.waitFor(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         }));
@@ -68,14 +69,14 @@ public class SessionEndTest {
 
     @Test
     public void expiredSessionSendsTheUserToSignIn() {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         server.signOut(AppPreferences.getInstance().getSecureString("SabaCertificate"));
 
         activity.findViewById(9).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.getString(R.string.res_certificateExpired).equals(ProgramStartTest.shownMessage())));
+        assertTrue(ProgramStart.waitFor(() -> activity.getString(R.string.res_certificateExpired).equals(ProgramStart.shownMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> {
+        assertTrue(ProgramStart.waitFor(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         }));

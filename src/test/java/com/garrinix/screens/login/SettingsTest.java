@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.landingpage.LandingPageFragment;
 import app.settings.SettingsFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
@@ -46,10 +47,10 @@ public class SettingsTest {
     @Before
     @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig"))
                 .put("mobilePrivacyPage", "Your data stays on this site.");
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
     }
 
@@ -82,10 +83,10 @@ public class SettingsTest {
         }
         list.getChildAt(catalog).performClick();
         shadowOf(activity).clickMenuItem(R.id.btnContentDone);
-        assertTrue(ProgramStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> "3".equals(AppPreferences.getInstance().getString("landingPagePos"))));
+        assertTrue(ProgramStart.waitFor(() -> "3".equals(AppPreferences.getInstance().getString("landingPagePos"))));
         Map<?, ?> preferences = (Map<?, ?>) ((Map<?, ?>) server.data().get("preferences")).get("emplo000000000001001");
         assertEquals("syslv000000000002272", preferences.get("prefr000000000001041"));
     }
@@ -105,7 +106,7 @@ public class SettingsTest {
 
     static Fragment waitForScreen(SPCActivity activity, Class<?> type) {
         Fragment[] found = new Fragment[1];
-        assertTrue(ProgramStartTest.waitFor(() -> {
+        assertTrue(ProgramStart.waitFor(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(fragment) && fragment.isResumed()) found[0] = fragment;
             }

@@ -15,6 +15,7 @@ import app.core.screens.more.MoreMenuFragment;
 import app.messages.center.MessageCenterFragment;
 import app.settings.SettingsFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -43,7 +44,7 @@ public class ShellTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
     }
 
     @After
@@ -60,31 +61,31 @@ public class ShellTest {
         Menu bar = ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).getMenu();
         assertEquals(activity.getString(R.string.res_menuHome), bar.findItem(2).getTitle().toString());
         assertTrue(bar.findItem(15) != null);
-        assertTrue(ProgramStartTest.waitFor(() -> "4".equals(String.valueOf(container(activity).getTag()))));
+        assertTrue(ProgramStart.waitFor(() -> "4".equals(String.valueOf(container(activity).getTag()))));
 
         while (activity.getSupportFragmentManager().getBackStackEntryCount() > 1) {
             activity.onBackPressed();
-            ProgramStartTest.waitFor(() -> false, 50);
+            ProgramStart.waitFor(() -> false, 50);
         }
         activity.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.res_exitMessage), org.robolectric.Shadows.shadowOf(exit).getMessage().toString());
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(activity::isFinishing));
+        assertTrue(ProgramStart.waitFor(activity::isFinishing));
     }
 
     @Test
     public void moreListsTheOtherScreensAndOpensThem() {
         SPCActivity activity = signIn();
         activity.findViewById(15).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof MoreMenuFragment));
+        assertTrue(ProgramStart.waitFor(() -> container(activity) instanceof MoreMenuFragment));
         ListView list = (ListView) container(activity).requireView();
-        assertTrue(ProgramStartTest.waitFor(() -> list.getAdapter().getCount() > 0));
+        assertTrue(ProgramStart.waitFor(() -> list.getAdapter().getCount() > 0));
         entry(list, activity.getString(R.string.res_menuMessages));
         entry(list, activity.getString(R.string.res_menuProfile));
 
         list.performItemClick(null, list.getAdapter().getCount() - 2, 0);
-        assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof SettingsFragment));
+        assertTrue(ProgramStart.waitFor(() -> container(activity) instanceof SettingsFragment));
     }
 
     /** A15: the unread count that the message center fetches shows on the Messages entry of More. */
@@ -97,16 +98,16 @@ public class ShellTest {
         activity.findViewById(9).performClick();
         android.widget.TextView all = SettingsTest.waitForScreen(activity, MessageCenterFragment.class).requireView().findViewById(R.id.textViewCountAll);
         // the message center's own count of all unread messages arrives with the same answer
-        assertTrue(ProgramStartTest.waitFor(() -> "2".equals(all.getText().toString())));
+        assertTrue(ProgramStart.waitFor(() -> "2".equals(all.getText().toString())));
         activity.findViewById(15).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> container(activity) instanceof MoreMenuFragment));
+        assertTrue(ProgramStart.waitFor(() -> container(activity) instanceof MoreMenuFragment));
         ListView list = (ListView) container(activity).requireView();
         String messages = activity.getString(R.string.res_menuMessages);
-        assertTrue(ProgramStartTest.waitFor(() -> list.getAdapter().getCount() > 0 && "2".equals(entry(list, messages).getMessage())));
+        assertTrue(ProgramStart.waitFor(() -> list.getAdapter().getCount() > 0 && "2".equals(entry(list, messages).getMessage())));
     }
 
     private SPCActivity signIn() {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         return Robolectric.buildActivity(SPCActivity.class, main).setup().get();
     }
 

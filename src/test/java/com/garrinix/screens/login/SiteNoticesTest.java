@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.pm.Signature;
 import android.view.View;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
 
@@ -42,7 +43,7 @@ public class SiteNoticesTest {
     @Before
     @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         site = (Map<String, Object>) server.data().get("siteconfig");
     }
 
@@ -56,7 +57,7 @@ public class SiteNoticesTest {
         AlertDialog update = enterSite(updates("inactive;updates-available"));
         assertEquals(View.GONE, update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals("market://details?id=com.garrinix.spcvems", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -64,7 +65,7 @@ public class SiteNoticesTest {
     public void optionalUpdateCanBePutOff() {
         AlertDialog update = enterSite(updates("active;updates-available"));
         update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> form.findViewById(R.id.btnSignIn).getVisibility() == View.VISIBLE));
+        assertTrue(ProgramStart.waitFor(() -> form.findViewById(R.id.btnSignIn).getVisibility() == View.VISIBLE));
     }
 
     @Test
@@ -103,7 +104,7 @@ public class SiteNoticesTest {
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
         }
-        assertTrue(ProgramStartTest.waitFor(activity::isFinishing));
+        assertTrue(ProgramStart.waitFor(activity::isFinishing));
     }
 
     /** A13: where the site verifies devices, an intact device's attestation passes and the sign-in form shows. */
@@ -111,10 +112,10 @@ public class SiteNoticesTest {
     public void verifiedDeviceReachesTheSignIn() {
         verifyDevices();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View form = ProgramStartTest.enterSite(activity, server);
-        assertTrue(ProgramStartTest.waitFor(() -> AppPreferences.getInstance().getLong("TIMESTAMP_SAFETY_NET_VALIDATION") > 0));
+        View form = ProgramStart.enterSite(activity);
+        assertTrue(ProgramStart.waitFor(() -> AppPreferences.getInstance().getLong("TIMESTAMP_SAFETY_NET_VALIDATION") > 0));
         assertEquals(View.VISIBLE, form.findViewById(R.id.btnSignIn).getVisibility());
-        assertNull(ProgramStartTest.shownMessage());
+        assertNull(ProgramStart.shownMessage());
     }
 
     @Test
@@ -151,11 +152,11 @@ public class SiteNoticesTest {
     /** Enters the site's name and returns the dialog that shows the expected message. */
     private AlertDialog enterSite(java.util.function.Function<LoginActivity, String> message) {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        form = ProgramStartTest.loginForm(activity);
-        ProgramStartTest.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
+        form = ProgramStart.loginForm(activity);
+        ProgramStart.type(form, R.id.txtLoginServerNameWrapper, "localhost.localdomain");
         form.findViewById(R.id.btnGetCustomer).performClick();
         String expected = message.apply(activity);
-        assertTrue(ProgramStartTest.waitFor(() -> expected.equals(ProgramStartTest.shownMessage())));
+        assertTrue(ProgramStart.waitFor(() -> expected.equals(ProgramStart.shownMessage())));
         return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
     }
 }

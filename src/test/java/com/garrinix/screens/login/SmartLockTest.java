@@ -15,6 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.garrinix.screens.smartLock.ui.AuthenticateFragment;
 import com.garrinix.screens.smartLock.ui.SmartLockFragment;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
@@ -48,7 +49,7 @@ public class SmartLockTest {
     @Before
     @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         Map<String, Object> site = (Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig");
         site.put("smartLockEnabled", "true");
         site.put("inactivityTimeout", "10");
@@ -75,7 +76,7 @@ public class SmartLockTest {
         assertEquals("true", AppPreferences.getInstance().getString("islocked"));
         SettingsTest.waitForScreen(activity, AuthenticateFragment.class);
         confirmDeviceCredential();
-        assertTrue(ProgramStartTest.waitFor(() -> "false".equals(AppPreferences.getInstance().getString("islocked"))));
+        assertTrue(ProgramStart.waitFor(() -> "false".equals(AppPreferences.getInstance().getString("islocked"))));
     }
 
     /**
@@ -97,11 +98,11 @@ public class SmartLockTest {
         controller.start().resume();
         SettingsTest.waitForScreen(activity, AuthenticateFragment.class);
         confirmDeviceCredential();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SmartLockFragment));
+        assertTrue(ProgramStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SmartLockFragment));
     }
 
     private void openMainScreen() {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
         activity = controller.get();
         shadowOf((KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
@@ -112,12 +113,12 @@ public class SmartLockTest {
         ViewGroup root = (ViewGroup) SettingsTest.waitForScreen(activity, SmartLockFragment.class).requireView();
         root.getChildAt(0).performClick();
         confirmDeviceCredential();
-        assertTrue(ProgramStartTest.waitFor(() -> AppPreferences.getInstance().getBoolean("isSmartLockConfigured")));
+        assertTrue(ProgramStart.waitFor(() -> AppPreferences.getInstance().getBoolean("isSmartLockConfigured")));
     }
 
     /** The user confirms the device's own credential screen, which the app asked for. */
     private void confirmDeviceCredential() {
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, null);
     }

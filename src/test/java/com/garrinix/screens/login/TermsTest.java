@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -37,7 +38,7 @@ public class TermsTest {
     @Before
     @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         ((Map<String, Object>) server.data().get("common")).put("tnc",
                 standin.Json.parse("{\"id\":\"tncon000000000001001\",\"touPageText\":\"<p>Use it well.</p>\","
                         + "\"denialPageUrl\":\"https://localhost.localdomain/denied\"}"));
@@ -52,9 +53,9 @@ public class TermsTest {
     public void acceptingTheTermsOpensTheMainScreen() {
         LoginActivity activity = signInToTerms();
         answer(activity, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(ProgramStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(SPCActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ProgramStartTest.waitFor(() -> !server.list("termsAudit").isEmpty()));
+        assertTrue(ProgramStart.waitFor(() -> !server.list("termsAudit").isEmpty()));
         assertEquals(Boolean.TRUE, ((Map<?, ?>) server.list("termsAudit").get(0)).get("accepted"));
     }
 
@@ -62,28 +63,28 @@ public class TermsTest {
     public void decliningTheTermsKeepsTheUserOut() {
         LoginActivity activity = signInToTerms();
         answer(activity, DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(ProgramStartTest.waitFor(() -> !server.list("termsAudit").isEmpty()));
+        assertTrue(ProgramStart.waitFor(() -> !server.list("termsAudit").isEmpty()));
         assertEquals(Boolean.FALSE, ((Map<?, ?>) server.list("termsAudit").get(0)).get("accepted"));
         assertEquals("tncon000000000001001", ((Map<?, ?>) server.list("termsAudit").get(0)).get("tncId"));
         // The site's denial page opens in the browser, not the main screen.
         assertEquals("https://localhost.localdomain/denied", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(shadowOf(activity).peekNextStartedActivity());
-        assertEquals(View.VISIBLE, ProgramStartTest.loginForm(activity).findViewById(R.id.lytLoginFieldParent).getVisibility());
+        assertEquals(View.VISIBLE, ProgramStart.loginForm(activity).findViewById(R.id.lytLoginFieldParent).getVisibility());
     }
 
     private LoginActivity signInToTerms() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View form = ProgramStartTest.enterSite(activity, server);
-        ProgramStartTest.type(form, R.id.txtLoginUnameWrapper, "alex");
-        ProgramStartTest.type(form, R.id.txtLoginPwdWrapper, "secret");
+        View form = ProgramStart.enterSite(activity);
+        ProgramStart.type(form, R.id.txtLoginUnameWrapper, "alex");
+        ProgramStart.type(form, R.id.txtLoginPwdWrapper, "secret");
         form.findViewById(R.id.btnSignIn).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null));
+        assertTrue(ProgramStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null));
         return activity;
     }
 
     private static void answer(LoginActivity activity, int button) {
         DialogFragment terms = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        assertTrue(ProgramStartTest.waitFor(() -> terms.getDialog() != null && terms.getDialog().isShowing()));
+        assertTrue(ProgramStart.waitFor(() -> terms.getDialog() != null && terms.getDialog().isShowing()));
         ((AlertDialog) terms.getDialog()).getButton(button).performClick();
     }
 }

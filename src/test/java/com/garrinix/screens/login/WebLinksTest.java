@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.page.renderer.DeepLinkWebViewClient;
 
@@ -34,8 +35,8 @@ public class WebLinksTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        server = ProgramStart.startStandIn();
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         page = new WebView(activity);
         client = new DeepLinkWebViewClient();
