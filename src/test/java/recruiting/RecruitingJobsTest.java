@@ -88,7 +88,7 @@ public class RecruitingJobsTest {
         Fragment shown = ProgramStart.inContainer(activity, TodoListFragment.class);
         assertEquals(TodoListFragment.class, shown.getClass());
         LinearLayout all = shown.requireView().findViewById(R.id.lytToDoInnerList);
-        assertEquals(1, all.getChildCount());
+        ProgramStart.waitUntil(() -> all.getChildCount() == 1);
         assertEquals("Jamie Candidate", text(all.getChildAt(0), R.id.personName));
         assertEquals("Room 4", text(all.getChildAt(0), R.id.interview_mode_info));
     }

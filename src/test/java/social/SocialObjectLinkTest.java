@@ -2,7 +2,6 @@ package social;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -14,7 +13,6 @@ import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,8 +51,8 @@ public class SocialObjectLinkTest {
         String link = "https://localhost.localdomain/Saba/Web_spf/common/resources/resourcedetail/resrc000000000001001";
         Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
-        // The link is opened 100 ms after the main screen resumes.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The link is opened 100 ms after the main screen resumes: the clock moves on while waiting.
+        ProgramStart.waitAsTimePasses(() -> controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(ActivityDetailFragment.class::isInstance));
         ActivityDetailFragment detail = ProgramStart.shown(controller.get(), ActivityDetailFragment.class);
         View header = ProgramStart.waitForValue(() -> {
             LinearLayout holder = detail.requireView().findViewById(R.id.lytActivityDetailList);

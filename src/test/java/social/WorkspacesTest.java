@@ -1,6 +1,5 @@
 package social;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -253,10 +251,8 @@ public class WorkspacesTest {
         share.requireView().findViewById(R.id.btnShareWith).performClick();
         ShareWithPeopleFragment picker = ProgramStart.shown(main, ShareWithPeopleFragment.class);
         ((EditText) picker.requireView().findViewById(R.id.editTextQuery)).setText("Sam");
-        RecyclerView.ViewHolder row = ProgramStart.waitForValue(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return ((RecyclerView) picker.requireView().findViewById(R.id.recycleView)).findViewHolderForAdapterPosition(0);
-        });
+        ProgramStart.waitAsTimePasses(() -> ((RecyclerView) picker.requireView().findViewById(R.id.recycleView)).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = ((RecyclerView) picker.requireView().findViewById(R.id.recycleView)).findViewHolderForAdapterPosition(0);
         ((CheckableProfileBinding) DataBindingUtil.getBinding(row.itemView)).profileLayout.performClick();
         shadowOf(main).clickMenuItem(R.id.actionCreateMeeting);
 

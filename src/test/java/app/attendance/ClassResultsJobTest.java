@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.attendance.sessionmark.CancelRegistrationFragment;
@@ -13,6 +14,7 @@ import app.attendance.sessionmark.MarkResultLearnerDetailFragment;
 import app.attendance.sessionmark.MarkResultsFragment;
 import app.attendance.sessionmark.SessionAttendanceFragment;
 import app.learning.results.ui.LearnerResultsFragment;
+import app.results.di.ResultsListViewModel;
 
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
@@ -173,7 +175,9 @@ public class ClassResultsJobTest {
         ProgramStart.row(openResults(), 0).performClick();
         MarkResultLearnerDetailFragment detail = ProgramStart.shown(main, MarkResultLearnerDetailFragment.class);
         BaseResultBinding form = DataBindingUtil.getBinding(detail.getView());
-        assertTrue(waitFor(() -> form.countText.getVisibility() == android.view.View.VISIBLE));
+        // Her details are in once the results' view model, which the cancel and attendance screens read, holds them.
+        ResultsListViewModel results = ViewModelProviders.of(detail.getTargetFragment()).get(ResultsListViewModel.class);
+        assertTrue(waitFor(() -> results.getSessionInfo() != null && form.countText.getVisibility() == android.view.View.VISIBLE));
         return form;
     }
 

@@ -148,6 +148,7 @@ public class LxpHomeTest {
         Fragment player = shown(LxpContentPlayerFragment.class);
         WebView web = player.requireView().findViewById(R.id.lxpContentPlayerWebview);
         assertTrue(ProgramStart.waitFor(() -> "https://localhost.localdomain/lifting".equals(shadowOf(web).getLastLoadedUrl())));
+        ProgramStart.waitUntil(() -> !program.list("feeds").isEmpty());
         Map<String, Object> feed = (Map<String, Object>) program.list("feeds").get(0);
         assertEquals("launched", feed.get("action"));
         assertEquals("lxpct000000000000101", feed.get("resourceId"));
@@ -209,7 +210,7 @@ public class LxpHomeTest {
         ProgramStart.row(cells, 12).performClick();
         Fragment list = shown(TimListFragment.class);
         RecyclerView rows = firstList(list.requireView());
-        assertEquals(13, rows.getAdapter().getItemCount());
+        ProgramStart.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 13);
 
         ProgramStart.row(rows, 0).findViewById(R.id.imageViewCross).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

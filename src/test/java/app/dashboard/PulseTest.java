@@ -51,7 +51,9 @@ public class PulseTest {
         activity.openSabaPulse();
         Fragment pulse = ProgramStart.inContainer(activity, PulseFragment.class);
         View root = pulse.requireView();
-        assertTrue(ProgramStart.waitFor(() -> root.findViewById(R.id.lytAllSmiley).getVisibility() == View.VISIBLE));
+        // The moods take taps once the server's pulse is in.
+        assertTrue(ProgramStart.waitFor(() -> root.findViewById(R.id.lytAllSmiley).getVisibility() == View.VISIBLE
+                && root.findViewById(R.id.mePulseHappy).hasOnClickListeners()));
 
         root.findViewById(R.id.mePulseHappy).performClick();
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.lytMePulseQuestions)).getChildCount());

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,15 +60,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.Json;
 import standin.StandInServer;
@@ -111,7 +107,7 @@ public class ProfileJobsTest {
     @Test
     public void ownProfileShowsTheServersPerson() {
         SPCActivity home = openOwnProfile();
-        waitFor(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
+        ProgramStart.waitAsTimePasses(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
     }
 
     @Test
@@ -195,10 +191,10 @@ public class ProfileJobsTest {
         View sam = openSamsProfile();
         SPCActivity home = (SPCActivity) sam.getContext();
         TextView follow = sam.findViewById(R.id.textViewFollow);
-        waitFor(() -> home.getString(R.string.res_stopFollow).contentEquals(follow.getText()));
+        ProgramStart.waitAsTimePasses(() -> home.getString(R.string.res_stopFollow).contentEquals(follow.getText()));
         follow.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> home.getString(R.string.res_follow).contentEquals(follow.getText()));
+        ProgramStart.waitAsTimePasses(() -> home.getString(R.string.res_follow).contentEquals(follow.getText()));
         assertTrue(server.list("connections").isEmpty());
     }
 
@@ -207,20 +203,20 @@ public class ProfileJobsTest {
         View sam = openSamsProfile();
         SPCActivity home = (SPCActivity) sam.getContext();
         sam.findViewById(R.id.textViewMessage).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComposeMessageFragment);
+        ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComposeMessageFragment);
         View compose = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
         ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("See you at ten.");
         compose.findViewById(R.id.btnSendMessage).performClick();
-        waitFor(() -> !server.list("sentMessages").isEmpty());
+        ProgramStart.waitAsTimePasses(() -> !server.list("sentMessages").isEmpty());
         Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
         assertEquals("See you at ten.", sent.get("content"));
         assertEquals(Collections.singletonList(SAM), sent.get("recipients"));
         // the composer closes and sam's profile, with its Following tab, shows again
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment
+        ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment
                 && shownIn(home).contains("Head of Tools"));
         // and back to alex's own, whose Following tab was open
         home.onBackPressed();
-        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+        ProgramStart.waitAsTimePasses(() -> shownIn(home).contains("Staff Engineer"));
     }
 
     @Test
@@ -232,10 +228,10 @@ public class ProfileJobsTest {
         SPCActivity home = signIn("alex", "secret");
         openFromMore(home, R.string.res_menuImpressions);
         RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> (list[0] = home.findViewById(R.id.rcyImpressionList)) != null && list[0].findViewHolderForAdapterPosition(0) != null
+        ProgramStart.waitAsTimePasses(() -> (list[0] = home.findViewById(R.id.rcyImpressionList)) != null && list[0].findViewHolderForAdapterPosition(0) != null
                 && list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgImpItemProfile).hasOnClickListeners());
         list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgImpItemProfile).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fullScreen) instanceof BusinessCardFragment);
+        ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.fullScreen) instanceof BusinessCardFragment);
         View card = home.getSupportFragmentManager().findFragmentById(R.id.fullScreen).requireView();
         waitForText(card, "Head of Tools");
         waitForText(card, "555 0101");
@@ -248,18 +244,18 @@ public class ProfileJobsTest {
                 + "\",\"guid\":\"" + SAM + "\",\"fullName\":\"Sam Manager\",\"jobTitle\":\"Head of Tools\"}]}}"));
         SPCActivity home = openOwnProfile();
         tabList(home, R.string.res_following).performItemClick(null, 0, 0);
-        waitFor(() -> shownIn(home).contains("Head of Tools"));
+        ProgramStart.waitAsTimePasses(() -> shownIn(home).contains("Head of Tools"));
         return home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
     }
 
     @Test
     public void qrCodeMenuShowsTheServersImage() {
         SPCActivity home = openOwnProfile();
-        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+        ProgramStart.waitAsTimePasses(() -> shownIn(home).contains("Staff Engineer"));
         shadowOf(home).clickMenuItem(R.id.actionQRCode);
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof QrCodeFragment);
+        ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof QrCodeFragment);
         View qr = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
-        waitFor(() -> ((ImageView) qr.findViewById(R.id.imageViewQRCode)).getDrawable() != null);
+        ProgramStart.waitAsTimePasses(() -> ((ImageView) qr.findViewById(R.id.imageViewQRCode)).getDrawable() != null);
     }
 
     @Test
@@ -269,7 +265,7 @@ public class ProfileJobsTest {
         SPCActivity home = openOwnProfile();
         pictureOption(home, R.id.textViewRemovePhoto);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !person.containsKey("photoUrl"));
+        ProgramStart.waitAsTimePasses(() -> !person.containsKey("photoUrl"));
     }
 
     @Test
@@ -287,13 +283,13 @@ public class ProfileJobsTest {
         shadowOf(home).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         cropScreenShowsThePicture(home);
         shadowOf(home).clickMenuItem(R.id.actionCropImage);
-        waitFor(() -> server.data().get("profilePictures") != null && ((Map<?, ?>) server.data().get("profilePictures")).containsKey(ALEX));
+        ProgramStart.waitAsTimePasses(() -> server.data().get("profilePictures") != null && ((Map<?, ?>) server.data().get("profilePictures")).containsKey(ALEX));
         byte[] sent = (byte[]) ((Map<?, ?>) server.data().get("profilePictures")).get(ALEX);
         Bitmap square = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(40, square.getWidth());
         assertEquals(40, square.getHeight());
         // back on the picture screen, which loads the new picture from the server
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment
+        ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment
                 && ((ImageView) home.getSupportFragmentManager().findFragmentById(R.id.container).requireView()
                         .findViewById(R.id.profileImage)).getDrawable() != null);
         assertNotNull(person.get("photoUrl"));
@@ -330,9 +326,9 @@ public class ProfileJobsTest {
     private static void pictureOption(SPCActivity home, int option) {
         profileShown(home);
         home.findViewById(R.id.profilePicture).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment);
+        ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment);
         shadowOf(home).clickMenuItem(R.id.actionEdit);
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment") != null
+        ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment") != null
                 && home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").getView() != null);
         home.getSupportFragmentManager().findFragmentByTag("ProfilePictureEditDialogFragment").requireView()
                 .findViewById(option).performClick();
@@ -340,7 +336,7 @@ public class ProfileJobsTest {
 
     /** Waits for the crop screen to show the picture it was handed. */
     private static void cropScreenShowsThePicture(SPCActivity home) {
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EditProfilePictureFragment
+        ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EditProfilePictureFragment
                 && home.findViewById(R.id.cropImageView) != null
                 && ((ImageView) ((CropImageView) home.findViewById(R.id.cropImageView)).getChildAt(0)).getDrawable() != null);
     }
@@ -370,7 +366,7 @@ public class ProfileJobsTest {
         }
         View page = selectTab(openOwnProfile(), R.string.res_menu_activity);
         RecyclerView list = page.findViewById(R.id.recycleView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        ProgramStart.waitAsTimePasses(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         // alex's one entry; sam's is another person's
         assertEquals(1, list.getAdapter().getItemCount());
     }
@@ -379,13 +375,13 @@ public class ProfileJobsTest {
     private ListView tabList(SPCActivity home, int title) {
         View page = selectTab(home, title);
         ListView list = page.findViewById(R.id.lstGenericFragment);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ProgramStart.waitAsTimePasses(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
     }
 
     /** Selects the profile's tab of that title; returns the view of its page. */
     private View selectTab(SPCActivity home, int title) {
-        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+        ProgramStart.waitAsTimePasses(() -> shownIn(home).contains("Staff Engineer"));
         View profile = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
         TabLayout tabs = profile.findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -393,7 +389,7 @@ public class ProfileJobsTest {
         }
         ViewPager pager = profile.findViewById(R.id.viewPager);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        waitFor(() -> page.getView() != null);
+        ProgramStart.waitAsTimePasses(() -> page.getView() != null);
         return page.requireView();
     }
 
@@ -402,11 +398,11 @@ public class ProfileJobsTest {
      * taps again), so that the answer lands on the profile and not on a later screen or test.
      */
     private static void profileShown(SPCActivity home) {
-        waitFor(() -> shownIn(home).contains("Staff Engineer") && home.findViewById(R.id.profilePicture).isClickable());
+        ProgramStart.waitAsTimePasses(() -> shownIn(home).contains("Staff Engineer") && home.findViewById(R.id.profilePicture).isClickable());
     }
 
     private static void waitForText(View view, String text) {
-        waitFor(() -> shown(view).contains(text));
+        ProgramStart.waitAsTimePasses(() -> shown(view).contains(text));
     }
 
     private static String shownIn(SPCActivity home) {
@@ -416,11 +412,11 @@ public class ProfileJobsTest {
     /** Opens alex's profile, taps the card and waits for its section screen to show the text. */
     private void cardOpensSection(int card, Class<? extends Fragment> screen, String text) {
         SPCActivity home = openOwnProfile();
-        waitFor(() -> shownIn(home).contains("Staff Engineer"));
+        ProgramStart.waitAsTimePasses(() -> shownIn(home).contains("Staff Engineer"));
         home.findViewById(card).performClick();
-        waitFor(() -> screen.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container)));
+        ProgramStart.waitAsTimePasses(() -> screen.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container)));
         Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> detail.getView() != null);
+        ProgramStart.waitAsTimePasses(() -> detail.getView() != null);
         waitForText(detail.requireView(), text);
     }
 
@@ -457,9 +453,9 @@ public class ProfileJobsTest {
     /** Taps More in the bottom bar (menu id 15), then its entry of that title. */
     private static void openFromMore(SPCActivity home, int title) {
         home.findViewById(15).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MoreMenuFragment);
+        ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MoreMenuFragment);
         ListView more = (ListView) home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
-        waitFor(() -> more.getAdapter() != null && more.getAdapter().getCount() > 0);
+        ProgramStart.waitAsTimePasses(() -> more.getAdapter() != null && more.getAdapter().getCount() > 0);
         for (int i = 0; i < more.getAdapter().getCount(); i++) {
             if (home.getString(title).equals(((PageHeader) more.getAdapter().getItem(i)).getName())) {
                 more.performItemClick(null, i, 0);
@@ -473,20 +469,6 @@ public class ProfileJobsTest {
     private SPCActivity signIn(String user, String password) {
         main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, user, password, new Intent())).setup();
         return main.get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            // the clock moves on too, so that the views' layout frames run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     static String shown(View view) {

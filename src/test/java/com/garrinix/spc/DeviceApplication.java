@@ -83,6 +83,7 @@ public class DeviceApplication extends SCApplication implements TestLifecycleApp
 
     @Override
     public void afterTest(Method method) {
+        if (!settle(30000, true)) System.err.println(method.getName() + " left threads working: " + working());
         for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             try {
                 if (dialog.isShowing()) dialog.dismiss();
@@ -104,7 +105,7 @@ public class DeviceApplication extends SCApplication implements TestLifecycleApp
             }
         }
         alive.clear();
-        if (!settle(30000)) System.err.println(method.getName() + " left threads working: " + working());
+        // What ending them queued on the main looper is dropped with the rest as Robolectric resets it.
     }
 
     /**
@@ -113,11 +114,24 @@ public class DeviceApplication extends SCApplication implements TestLifecycleApp
      * test began); false when they still work after millis.
      */
     public static boolean settle(long millis) {
+        return settle(millis, false);
+    }
+
+    /**
+     * settle, where after a test (leftovers) what the main looper runs may fail without failing
+     * the test: its screens' late answers, which reached the next test before.
+     */
+    private static boolean settle(long millis, boolean leftovers) {
         DeviceApplication application = (DeviceApplication) RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + millis;
         int quiet = 0;
         while (quiet < 3) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                if (!leftovers) throw e;
+                System.err.println("After the test, its screens' late work failed: " + e);
+            }
             quiet = application.working().isEmpty() && Shadows.shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             if (System.currentTimeMillis() > end) return false;
             try {

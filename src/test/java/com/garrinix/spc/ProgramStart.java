@@ -48,7 +48,6 @@ public final class ProgramStart {
 
     public final StandInServer server;
     public SPCActivity activity;
-    private ActivityController<SPCActivity> controller;
 
     /** The stand-in server with the sample data. */
     public ProgramStart() throws Exception {
@@ -67,8 +66,7 @@ public final class ProgramStart {
 
     /** Signs in on the sign-in screen and starts the main screen that it asks for. */
     public SPCActivity signIn(String username, String password) {
-        controller = Robolectric.buildActivity(SPCActivity.class, signIn(server, username, password, new Intent())).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(SPCActivity.class, signIn(server, username, password, new Intent())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -79,9 +77,8 @@ public final class ProgramStart {
         return signIn(username, "secret");
     }
 
-    /** Ends the main screen as the system ends it, then the server. */
+    /** Stops the server (DeviceApplication ends the screens as the test ends). */
     public void stop() {
-        if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -230,6 +227,20 @@ public final class ProgramStart {
             return value.get() != null && !Boolean.FALSE.equals(value.get());
         }));
         return value.get();
+    }
+
+    /** Waits until the condition holds while the main looper runs and its clock moves on (for the screens' timers and frames); fails when it times out. */
+    public static void waitAsTimePasses(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Waits, the main looper left alone, until the condition holds (what a test awaits at the server); fails when it times out. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -159,10 +157,7 @@ public class AssessmentJobsTest {
         FullScreenImageActivity full = Robolectric.buildActivity(FullScreenImageActivity.class, opened).setup().get();
         ImageView image = full.findViewById(R.id.imgFullScreen);
         // Picasso hands the image over after a delay: the clock moves on while waiting.
-        for (long end = System.currentTimeMillis() + 60000; !(image.isShown() && image.getDrawable() != null) && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(image.isShown() && image.getDrawable() != null);
+        ProgramStart.waitAsTimePasses(() -> image.isShown() && image.getDrawable() != null);
         View flinger = full.findViewById(R.id.flingerLayout);
         now = SystemClock.uptimeMillis();
         float x = flinger.getWidth() / 2f;

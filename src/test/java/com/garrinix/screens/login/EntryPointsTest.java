@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.garrinix.mdm.SabaFactory;
 import com.garrinix.mdm.SabaFile;
@@ -23,7 +22,6 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.PickedMedia;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,12 +74,11 @@ public class EntryPointsTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         org.robolectric.android.controller.ActivityController<SPCActivity> controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
         SPCActivity activity = controller.get();
-        // DeepLinkWebViewClient.handleUrl opens the screen 100 ms after the main screen resumes.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(ProgramStart.waitFor(() -> {
+        // DeepLinkWebViewClient.handleUrl opens the screen 100 ms after the main screen resumes: the clock moves on while waiting.
+        ProgramStart.waitAsTimePasses(() -> {
             androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
             return shown != null && shown.getClass().getSimpleName().equals("CourseDetailFragment");
-        }));
+        });
         // The screen ends as the system ends it: answers still on their way reach none of its observers.
         controller.pause().stop().destroy();
     }
