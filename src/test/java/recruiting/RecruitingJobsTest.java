@@ -272,8 +272,12 @@ public class RecruitingJobsTest {
     }
 
     Fragment openCandidate() {
-        openRequisition();
-        ProgramStart.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.candidateContainer) != null);
+        Fragment detail = openRequisition();
+        LinearLayout candidates = detail.requireView().findViewById(R.id.lytCandidateList);
+        ProgramStart.waitUntil(() -> candidates.getChildCount() == 1
+                && activity.getSupportFragmentManager().findFragmentById(R.id.candidateContainer) != null);
+        // The requisition's answers replace the candidate's screen as they come: it is taken once all are in.
+        ProgramStart.settle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.candidateContainer);
         assertEquals(CandidateDetailFragment.class, shown.getClass());
         return shown;

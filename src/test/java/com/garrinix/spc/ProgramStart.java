@@ -64,10 +64,10 @@ public final class ProgramStart {
         return server.list(name);
     }
 
-    /** Signs in on the sign-in screen and starts the main screen that it asks for. */
+    /** Signs in on the sign-in screen and starts the main screen that it asks for, once it has loaded. */
     public SPCActivity signIn(String username, String password) {
         activity = Robolectric.buildActivity(SPCActivity.class, signIn(server, username, password, new Intent())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return activity;
     }
 
@@ -151,7 +151,7 @@ public final class ProgramStart {
     public static SPCActivity openMainScreen(StandInServer server, String user) {
         Intent main = signIn(server, user, "secret", new Intent());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return activity;
     }
 
