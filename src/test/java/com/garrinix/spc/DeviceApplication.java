@@ -41,10 +41,11 @@ import org.robolectric.shadows.ShadowInstrumentation;
  * first, as a new process would have them, and the request base takes the new preferences and
  * connections. Then SCApplication starts unchanged. robolectric.properties names it.
  *
- * As each test ends, whatever passed or failed, it ends what the test's screens left: the dialogs
- * still shown and the activities still alive (paused, stopped and destroyed as the system ends
- * them), then it runs the main looper while the program's threads still work, so that nothing
- * they post reaches the next test; Robolectric drops what is left queued for later.
+ * As each test ends, whatever passed or failed, it ends what the test's screens left: it runs the
+ * main looper, on the screens still up, while the program's threads still work, then ends the
+ * dialogs still shown and the activities still alive (paused, stopped and destroyed as the system
+ * ends them, so that what reaches them later finds them finishing); Robolectric drops what is left
+ * queued. Nothing the test's screens post reaches the next test.
  */
 public class DeviceApplication extends SCApplication implements TestLifecycleApplication {
 
