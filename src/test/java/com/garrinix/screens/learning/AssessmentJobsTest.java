@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,12 +15,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.garrinix.screens.login.ProgramStartTest;
 import com.garrinix.spc.FullScreenImageActivity;
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,18 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentJobsTest {
 
-    private SignedIn app;
+    private ProgramStart app;
 
-    /** The launch's and exit's requests run on threads of their own: they end here, so none posts into the next test. */
     @After
-    public void stop() throws InterruptedException {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() != Thread.currentThread() && Arrays.toString(thread.getValue()).contains("com.garrinix")) {
-                thread.getKey().join(30000);
-            }
-        }
-        // What those threads posted to the main thread runs now, on this test's activity.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void stop() {
         if (app != null) app.stop();
     }
 
@@ -85,11 +75,11 @@ public class AssessmentJobsTest {
             data.put("contentMedia", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'name':'" + media + "','data':'"
                     + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "'}"))));
         }
-        app = new SignedIn(data);
+        app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
 
         LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
                 && activity.findViewById(R.id.buttonContentLaunch).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.buttonContentLaunch).hasOnClickListeners()));
         activity.findViewById(R.id.buttonContentLaunch).performClick();
@@ -103,7 +93,7 @@ public class AssessmentJobsTest {
 
     /** Picks the choice with that text in the question shown, then presses the button. */
     private static void answer(SPCActivity activity, String choice, int button) {
-        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.radioOptionsLayout) != null
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.radioOptionsLayout) != null
                 && ((ViewGroup) activity.findViewById(R.id.radioOptionsLayout)).getChildCount() > 1));
         RadioGroup group = (RadioGroup) ((ViewGroup) activity.findViewById(R.id.radioOptionsLayout)).getChildAt(1);
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -118,7 +108,7 @@ public class AssessmentJobsTest {
     public void aTestOfTheClassOpensItsAttemptInTheAssessmentPlayer() throws Exception {
         SPCActivity activity = openTest(false);
 
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
         assertEquals("2", String.valueOf(((TextView) activity.findViewById(R.id.quesCount)).getText()));
         assertEquals("Two questions", String.valueOf(((TextView) activity.findViewById(R.id.welcomeMsg)).getText()));
         Map<String, Object> attempt = (Map<String, Object>) app.server.list("assessmentAttempts").get(0);
@@ -130,18 +120,18 @@ public class AssessmentJobsTest {
     @Test
     public void theAnswersGivenAreScoredWhenTheTestIsSubmitted() throws Exception {
         SPCActivity activity = openTest(false);
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
         activity.findViewById(R.id.btnTestStart).performClick();
         assertEquals("Is Java typed?", String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()));
 
         answer(activity, "True", R.id.btnTestNext);
-        assertTrue(ProgramStartTest.waitFor(() -> "Which is a loop?".equals(String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()))));
+        assertTrue(ProgramStart.waitFor(() -> "Which is a loop?".equals(String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()))));
         answer(activity, "if", R.id.btnTestFinish);
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.btnTestSubmit)));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.btnTestSubmit)));
         assertEquals("You have answered all questions.", String.valueOf(((TextView) activity.findViewById(R.id.sumMsgTxt)).getText()));
         activity.findViewById(R.id.btnTestSubmit).performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.analysisScreen)
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.analysisScreen)
                 && "50.0%".equals(String.valueOf(((TextView) activity.findViewById(R.id.totalScore)).getText()))));
         assertEquals("PASS", String.valueOf(((TextView) activity.findViewById(R.id.testStatus)).getText()));
         Map<String, Object> attempt = (Map<String, Object>) app.server.list("assessmentAttempts").get(0);
@@ -153,10 +143,10 @@ public class AssessmentJobsTest {
     @Test
     public void aQuestionsImageTappedOpensFullScreenAndAFlingClosesIt() throws Exception {
         SPCActivity activity = openTest(false, "chart.png");
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
         activity.findViewById(R.id.btnTestStart).performClick();
         WebView media = activity.findViewById(R.id.assessmentWebview);
-        assertTrue(ProgramStartTest.waitFor(() -> media.getTag() != null && media.getTag().equals(shadowOf(media).getLastLoadedUrl())));
+        assertTrue(ProgramStart.waitFor(() -> media.getTag() != null && media.getTag().equals(shadowOf(media).getLastLoadedUrl())));
 
         long now = SystemClock.uptimeMillis();
         media.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
@@ -168,10 +158,7 @@ public class AssessmentJobsTest {
         FullScreenImageActivity full = Robolectric.buildActivity(FullScreenImageActivity.class, opened).setup().get();
         ImageView image = full.findViewById(R.id.imgFullScreen);
         // Picasso hands the image over after a delay: the clock moves on while waiting.
-        for (long end = System.currentTimeMillis() + 60000; !(image.isShown() && image.getDrawable() != null) && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(image.isShown() && image.getDrawable() != null);
+        ProgramStart.waitAsTimePasses(() -> image.isShown() && image.getDrawable() != null);
         View flinger = full.findViewById(R.id.flingerLayout);
         now = SystemClock.uptimeMillis();
         float x = flinger.getWidth() / 2f;
@@ -188,13 +175,13 @@ public class AssessmentJobsTest {
     @Test
     public void aProctorsSignInOpensAProctoredTest() throws Exception {
         SPCActivity activity = openTest(true);
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.btnAuthenticateProctor)
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.btnAuthenticateProctor)
                 && activity.findViewById(R.id.btnAuthenticateProctor).hasOnClickListeners()));
         ((TextView) activity.findViewById(R.id.txtProctorUname)).setText("sam");
         ((TextView) activity.findViewById(R.id.txtProctorPwd)).setText("secret");
         activity.findViewById(R.id.btnAuthenticateProctor).performClick();
 
-        assertTrue(ProgramStartTest.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
         assertEquals("sam", ((Map<String, Object>) app.server.list("assessmentAttempts").get(0)).get("proctor"));
     }
 }

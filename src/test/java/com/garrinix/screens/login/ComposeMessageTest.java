@@ -17,6 +17,7 @@ import app.message.compose.ComposeMessageFragment;
 import app.messagecenter.detail.MessageDetailFragment;
 import app.messages.center.MessageCenterFragment;
 
+import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
@@ -42,7 +43,7 @@ public class ComposeMessageTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ProgramStartTest.startStandIn();
+        server = ProgramStart.startStandIn();
         server.list("searchIndex").add(standin.Json.parse("{\"name\":\"Sam Manager\",\"resource_type\":\"PERSON\","
                 + "\"id\":\"emplo000000000001002\",\"profile_guid\":\"guid-sam\"}"));
     }
@@ -54,7 +55,7 @@ public class ComposeMessageTest {
 
     @Test
     public void newMessageReachesTheServer() {
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         activity.findViewById(9).performClick();
         SettingsTest.waitForScreen(activity, MessageCenterFragment.class);
@@ -65,16 +66,16 @@ public class ComposeMessageTest {
         View picker = SettingsTest.waitForScreen(activity, PeopleSearchFragment.class).requireView();
         ((EditText) picker.findViewById(R.id.txtSharePeople)).setText("Sam M");
         ListView people = picker.findViewById(R.id.lstShareList);
-        assertTrue(ProgramStartTest.waitFor(() -> people.getAdapter().getCount() == 1));
+        assertTrue(ProgramStart.waitFor(() -> people.getAdapter().getCount() == 1));
         people.performItemClick(null, 0, 0);
         shadowOf(activity).clickMenuItem(R.id.btnCreateGoal);
-        assertTrue(ProgramStartTest.waitFor(() -> "Sam Manager".equals(((TextView) compose.findViewById(R.id.txtTo)).getText().toString())));
+        assertTrue(ProgramStart.waitFor(() -> "Sam Manager".equals(((TextView) compose.findViewById(R.id.txtTo)).getText().toString())));
 
         ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("See you at ten.");
         compose.findViewById(R.id.btnSendMessage).performClick();
         // Awaited at the server alone: the screen the app then returns to, the message center, is
         // another part's and can't yet be shown again.
-        for (int i = 0; i < 200 && server.list("sentMessages").isEmpty(); i++) sleep();
+        ProgramStart.waitAtServer(() -> !server.list("sentMessages").isEmpty());
         Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
         assertEquals("alex", sent.get("sender"));
         assertEquals("See you at ten.", sent.get("content"));
@@ -88,13 +89,13 @@ public class ComposeMessageTest {
         server.list("inbox").add(standin.Json.parse("{\"id\":\"msg9\",\"type\":\"PRIVATEMESSAGE\",\"subject\":\"Lunch?\","
                 + "\"description\":\"Lunch on Friday?\",\"sender\":{\"id\":\"emplo000000000001002\",\"name\":\"Sam Manager\",\"image\":\"\"},"
                 + "\"publishedOn\":1700000000000,\"unread\":true}"));
-        Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent());
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         activity.findViewById(9).performClick();
         Fragment center = SettingsTest.waitForScreen(activity, MessageCenterFragment.class);
         center.requireView().findViewById(R.id.constraintLayoutPrivateMsg).performClick();
         ListView[] rows = new ListView[1];
-        assertTrue(ProgramStartTest.waitFor(() -> {
+        assertTrue(ProgramStart.waitFor(() -> {
             for (Fragment tab : center.getChildFragmentManager().getFragments()) {
                 ListView list = tab.getView() == null ? null : tab.getView().findViewById(R.id.listView);
                 if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) rows[0] = list;
@@ -105,23 +106,15 @@ public class ComposeMessageTest {
         View detail = SettingsTest.waitForScreen(activity, MessageDetailFragment.class).requireView();
         View reply = detail.findViewById(R.id.btnReply);
         // shown, and not squeezed to nothing by the views above it
-        assertTrue(ProgramStartTest.waitFor(() -> reply.isShown() && reply.getHeight() > 0));
+        assertTrue(ProgramStart.waitFor(() -> reply.isShown() && reply.getHeight() > 0));
         reply.performClick();
         View compose = SettingsTest.waitForScreen(activity, ComposeMessageFragment.class).requireView();
         ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("Friday works.");
         compose.findViewById(R.id.btnSendMessage).performClick();
-        assertTrue(ProgramStartTest.waitFor(() -> !server.list("sentMessages").isEmpty()));
+        assertTrue(ProgramStart.waitFor(() -> !server.list("sentMessages").isEmpty()));
         Map<?, ?> sent = (Map<?, ?>) server.list("sentMessages").get(0);
         assertEquals("msg9", sent.get("parent"));
         assertEquals("Friday works.", sent.get("content"));
         assertEquals(java.util.Collections.singletonList("emplo000000000001002"), sent.get("recipients"));
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }
