@@ -2,6 +2,7 @@ package app.settings;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,9 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView scroll = new ScrollView(getContext());
+        // Laid over the More list or the dashboard: its own background hides the screen beneath.
+        scroll.setBackgroundColor(Color.WHITE);
+        scroll.setClickable(true);
         rows = new LinearLayout(getContext());
         rows.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(rows);
