@@ -49,6 +49,8 @@ public class MyTeamTest {
         SignedInProgram.settle();
         Fragment team = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(team), team instanceof MyTeamFragment);
+        // the Direct reports toggle bar is sized from the screen's width, so it shows
+        assertTrue(team.requireView().findViewById(R.id.myTeamBtn).getLayoutParams().width > 0);
         ListView direct = team.requireView().findViewById(R.id.listMyDirectTeam);
         assertTrue(ProgramStartTest.waitFor(() -> direct.getAdapter() != null && direct.getAdapter().getCount() == 1));
         View row = direct.getAdapter().getView(0, null, direct);

@@ -58,10 +58,11 @@ public class SabaRatingChecklist extends LinearLayout {
 		// Each bind rebuilds the row from scratch instead of appending.
 		checkList.removeAllViews();
 		
-		// LayoutParams for our rating status layoutparams
+		// LayoutParams for our rating status layoutparams: the labels share the row, each its
+		// part (a full-width first label left the others none).
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, 
-				LayoutParams.MATCH_PARENT);		
+				0,
+				LayoutParams.MATCH_PARENT, 1f);
 		layoutParams.setMargins(5, 5, 5, 5);
 		
 

@@ -893,6 +893,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
         screenHeight = metrics.heightPixels;
         AppshellConfiguration.getInstance().setScreenWidth(screenWidth);
         AppshellConfiguration.getInstance().setScreenHeight(screenHeight);
+        // The canvas the screens size their bars and cards by (the team's toggle bar, the
+        // meeting and compose cards) is the screen.
+        AppshellConfiguration.getInstance().setCanvasWidth(screenWidth);
+        AppshellConfiguration.getInstance().setCanvasHeight(screenHeight);
     }
 
     /**

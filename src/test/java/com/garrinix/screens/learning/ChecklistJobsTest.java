@@ -152,6 +152,8 @@ public class ChecklistJobsTest {
         activity.findViewById(R.id.markSuccessItem).performClick();
         assertTrue(ProgramStartTest.waitFor(() -> "SUCCESSFUL".equals(item(checklist, 0).get("status"))));
         assertTrue(ProgramStartTest.waitFor(() -> clickable(activity.findViewById(198))));
+        // each rating label has its part of the row
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(198).getWidth() > 0));
         activity.findViewById(198).performClick();
         assertTrue(ProgramStartTest.waitFor(() -> item(checklist, 0).get("rating") != null));
         assertEquals("Good", ((Map<String, Object>) item(checklist, 0).get("rating")).get("name"));

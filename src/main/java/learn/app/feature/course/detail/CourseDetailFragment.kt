@@ -210,7 +210,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
         super.onActivityCreated(savedInstanceState)
         val sharedPrefs = AppshellConfiguration.getInstance()
         if (!isFromMasterDetail)
-            showToast(ResourceUtil.getResources().getString(R.string.resCourse_details), true)
+            showActivityMessage(ResourceUtil.getResources().getString(R.string.resCourse_details), true)
         // One-shot refresh flag. It is cleared before the reload so it fires once.
         if (sharedPrefs.isRefresh) {
             sharedPrefs.setRefresh(false)
