@@ -102,6 +102,8 @@ public class ImpressionsTest {
             return view != null && view.getText().length() > 0 ? view : null;
         });
         assertEquals("Great demo", text.getText().toString());
+        // the detail's own title, not the one of the screen beneath
+        assertEquals(main.getString(R.string.res_impression_title), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
     }
 
     /** Q1, Q3: with no impressions the screen's empty state opens the form; a person picked by name and a text post an impression the server keeps. */

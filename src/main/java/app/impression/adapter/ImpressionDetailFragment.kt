@@ -153,11 +153,9 @@ class ImpressionDetailFragment : BaseFragment() {
     }
 
     override fun onResume() {
-        val instance = AppshellConfiguration.getInstance()
-        if (instance.isSplitMode()) {
-            // Runs before super.onResume. The flag is false when opened from a notification.
-            showActivityMessage(getString(R.string.res_impression_title), !fromNotification)
-        }
+        // Runs before super.onResume, on phones too (else the title of the screen beneath, such
+        // as Dashboard, stays). The flag is false when opened from a notification.
+        showActivityMessage(getString(R.string.res_impression_title), !fromNotification)
         super.onResume()
     }
 
