@@ -47,6 +47,8 @@ public class MyTeamTest {
         SPCActivity activity = program.signIn("sam", "secret");
         activity.navigateToMenuItem(3);
         Fragment team = ProgramStart.inContainer(activity, MyTeamFragment.class);
+        // the Direct reports toggle bar is sized from the screen's width, so it shows
+        assertTrue(team.requireView().findViewById(R.id.myTeamBtn).getLayoutParams().width > 0);
         ListView direct = team.requireView().findViewById(R.id.listMyDirectTeam);
         assertTrue(ProgramStart.waitFor(() -> direct.getAdapter() != null && direct.getAdapter().getCount() == 1));
         View row = direct.getAdapter().getView(0, null, direct);
