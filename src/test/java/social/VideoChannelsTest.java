@@ -92,23 +92,24 @@ public class VideoChannelsTest {
         List<?> members = (List<?>) channel.get("members");
         SignedIn.waitFor(() -> members.contains(ALEX));
 
-        // The channel opens again with its subscription state; its toggle now unsubscribes, and
-        // the channel stays open on its videos, with no error.
+        // The channel opens again as a new screen, with the subscription state the server gives;
+        // its toggle now unsubscribes, and the channel stays open on its videos, with no error.
         ToggleButton unsubscribe = SignedIn.waitFor(() -> {
-            ToggleButton toggle = SignedIn.shown(main, VideoListFragment.class).requireView().findViewById(R.id.toggleSubscribe);
-            return toggle.isShown() && toggle.isChecked() ? toggle : null;
+            VideoListFragment again = SignedIn.shown(main, VideoListFragment.class);
+            ToggleButton toggle = again == videos ? null : again.requireView().findViewById(R.id.toggleSubscribe);
+            return toggle != null && toggle.isShown() && toggle.isChecked() ? toggle : null;
         });
         unsubscribe.performClick();
         SignedIn.waitFor(() -> !members.contains(ALEX));
         SignedIn.waitFor(() -> {
             android.view.View screen = SignedIn.shown(main, VideoListFragment.class).requireView();
             ListView view = screen.findViewById(R.id.video_list);
-            return view.getAdapter() != null && view.getAdapter().getCount() == 1 && !((ToggleButton) screen.findViewById(R.id.toggleSubscribe)).isChecked();
+            return screen.findViewById(R.id.toggleSubscribe) != unsubscribe && view.getAdapter() != null && view.getAdapter().getCount() == 1
+                    && !((ToggleButton) screen.findViewById(R.id.toggleSubscribe)).isChecked();
         });
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            TextView message = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
-            String text = message == null ? "" : String.valueOf(message.getText());
-            assertEquals("", text.equals(main.getString(R.string.res_404NotFound)) || text.equals(main.getString(R.string.res_fetchDetailFailure)) ? text : "");
+            TextView message = dialog.findViewById(android.R.id.message);
+            assertEquals("", dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog) && message != null ? String.valueOf(message.getText()) : "");
         }
     }
 }
