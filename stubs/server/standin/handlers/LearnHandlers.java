@@ -187,10 +187,10 @@ public class LearnHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // The offerings of a course (D2): the search names the course as offrgTempId. An offering
-        // that the learner's placed order registered for carries that registration (D5).
+        // The offerings of a course (D2): the search names the course as offrgTempId.
         server.route("POST", "/Saba/api/learning/offering/availableOfferingsNew/search", request -> {
             String courseId = condition(request.body(), "offrgTempId");
+            // An offering that the learner's placed order registered for carries that registration (D5).
             String learner = String.valueOf(object(request.user().get("person")).get("id"));
             List<Object> found = new ArrayList<>();
             for (Object offering : server.list("offerings")) {
