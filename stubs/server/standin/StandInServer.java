@@ -74,9 +74,18 @@ public class StandInServer {
             this.body = body;
         }
 
+        /**
+         * An error as the app's error handling reads it: the message at the top (read with the
+         * status the app adds, apiErrorCode) and in the service's exception (SabaException, read
+         * by the requests that report their own errors).
+         */
         public static Reply error(int status, String message) {
+            Map<String, Object> exception = new LinkedHashMap<>();
+            exception.put("errorCode", status);
+            exception.put("errorMessage", message);
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("errorMessage", message);
+            body.put("SabaException", exception);
             return new Reply(status, body);
         }
     }
@@ -336,9 +345,7 @@ public class StandInServer {
             answer = reply.body;
         } catch (Exception e) {
             status = 500;
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("errorMessage", String.valueOf(e));
-            answer = body;
+            answer = Reply.error(500, String.valueOf(e)).body;
         }
         byte[] bytes = answer instanceof byte[] ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : Json.write(answer)).getBytes(StandardCharsets.UTF_8);

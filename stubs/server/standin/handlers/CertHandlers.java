@@ -21,12 +21,14 @@ import standin.StandInServer.Reply;
  * indicators: [text]); meetings (R3: a new one is written as SocialHandlers reads them, with guid
  * = id); skillAssessments (written by a rating: person, skill, level, levelName,
  * maximumLevel, comments, assessedBy {id, name}, on: epoch milliseconds); certifications (L1: id,
- * title, type CERTIFICATION or CURRICULUM, description, imageURL, actions: action keys such as
- * CERT_CURRICULUM_REGISTERPATH, oneClickRegEnabled, paths: [{id, name, defaultPath,
+ * title, type CERTIFICATION or CURRICULUM, description, imageURL, validTill, actions: action keys such as
+ * CERT_CURRICULUM_REGISTERPATH (those of registering are left out for a registered learner), oneClickRegEnabled, paths: [{id, name, defaultPath,
  * recertificationTrack, modules: [{id, name, required, reqdNoOfItems, interventions: [{id,
  * elementId, name, type}]}]}], learners: {person id: {name, regId, status, intStatus, percent,
  * pathId, assignedOn and targetDate: epoch milliseconds, assignedBy, needRecert}}; an order, L3,
- * sets the learner's regId, pathId, status and orderId).
+ * sets the learner's regId, pathId, status and orderId); programs (the blended programs of a
+ * path: id, displayName, pathId); a path's suggested classes and its progress come from the
+ * offerings (by courseId: an intervention's elementId), registrations and orders data.
  */
 public class CertHandlers implements StandInServer.Handlers {
 
@@ -91,21 +93,24 @@ public class CertHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // Bulk attendance (N10): every learner of the session attended the whole session.
+        // Bulk attendance (N10): every learner of the session attended the whole session. The
+        // answer is the message the app shows, as text.
         server.route("POST", "/Saba/api/learning/enrollments/learnersBulkAttendance", request -> {
             Map<String, Object> body = request.bodyObject();
             Map<String, Object> session = session(server, body);
             double minutes = session.get("duration") instanceof Number ? ((Number) session.get("duration")).doubleValue() : 60;
             String sessionId = String.valueOf(session.getOrDefault("assignmentId", session.get("id")));
+            int marked = 0;
             for (Object item : server.list("attendance")) {
                 Map<String, Object> record = NetHandlers.object(item);
                 if (String.valueOf(body.get("offeringId")).equals(String.valueOf(record.get("classId")))
                         && sessionId.equals(String.valueOf(record.get("classSessionId")))) {
                     record.put("minutes", minutes);
+                    marked++;
                 }
             }
             session.put("sessionConducted", true);
-            return new LinkedHashMap<String, Object>();
+            return "Attendance was marked for " + marked + (marked == 1 ? " learner." : " learners.");
         });
 
         // A walk-in (N7 to N9): the instructor's order (markWalkIn) registers a person of the
@@ -295,7 +300,8 @@ public class CertHandlers implements StandInServer.Handlers {
      * (100 registered, 600 cancelled, 604 no-show), completion (100 not evaluated, 200 successful,
      * 400 unsuccessful), score, grade, actions (what the instructor may do: LEARNER_EDIT,
      * CHANGE_REGISTRATION_STATUS), dropOptions (NO_SHOW, DROP_REGISTRATION,
-     * DROP_REGISTRATION_WITHOUT_LATE_FEE), attendance (session id -> minutes).
+     * DROP_REGISTRATION_WITHOUT_LATE_FEE), attendance (session id -> minutes), dropCharge (what
+     * dropping it costs, read by the order that CommerceHandlers answers for it).
      */
     private static Map<String, Object> learnerResult(Map<String, Object> registration) {
         Map<String, Object> result = new LinkedHashMap<>();
@@ -503,7 +509,7 @@ public class CertHandlers implements StandInServer.Handlers {
             }
             answer.put("paths", listed(paths));
             answer.put("title", cert.get("title"));
-            answer.put("validTill", 0);
+            answer.put("validTill", cert.get("validTill") == null ? 0 : number(cert.get("validTill")));
             answer.put("notifyBefore", 0);
             answer.put("availableFrom", date(cert.get("availableFrom")));
             answer.put("recurring", false);
@@ -521,12 +527,18 @@ public class CertHandlers implements StandInServer.Handlers {
             Map<String, Object> stats = new LinkedHashMap<>();
             stats.put("registrationsCount", NetHandlers.object(cert.get("learners")).size());
             stats.put("learningEventId", cert.get("id"));
-            stats.put("completedCount", 0);
+            int completedCount = 0;
+            for (Object held : NetHandlers.object(cert.get("learners")).values()) {
+                if (number(NetHandlers.object(held).get("percent")) >= 100) completedCount++;
+            }
+            stats.put("completedCount", completedCount);
             stats.put("completedThisYear", 0);
             answer.put("consumptionStats", stats);
             answer.put("registered", learner.get("regId") != null);
             List<Object> actions = new ArrayList<>();
             for (Object key : list(cert.get("actions"))) {
+                // A registered learner is offered no registration again.
+                if (learner.get("regId") != null && String.valueOf(key).contains("REGISTER")) continue;
                 Map<String, Object> action = new LinkedHashMap<>();
                 action.put("actionKey", key);
                 action.put("primaryAction", false);
@@ -567,12 +579,43 @@ public class CertHandlers implements StandInServer.Handlers {
         server.route("GET", "/Portal/api/learning/learningevents/{id}", learningEvent);
         server.route("GET", "/Saba/api/learning/learningevents/{id}", learningEvent);
 
-        // The blended programs of a path, and the classes suggested for its courses (L3): this
-        // server schedules neither, so both answers are empty.
-        server.route("POST", "/Saba/api/platform/programs/search", request -> listed(new ArrayList<>()));
+        // The blended programs of a path (L3): those of the programs data whose pathId is the
+        // search's ownerId.
+        server.route("POST", "/Saba/api/platform/programs/search", request -> {
+            Object owner = NetHandlers.object(request.bodyObject().get("findCondition")).get("value");
+            List<Object> programs = new ArrayList<>();
+            for (Object item : server.list("programs")) {
+                Map<String, Object> program = NetHandlers.object(item);
+                if (owner == null || !owner.equals(program.get("pathId"))) continue;
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", program.get("id"));
+                entry.put("displayName", program.getOrDefault("displayName", program.get("name")));
+                programs.add(entry);
+            }
+            return listed(programs);
+        });
+        // The class suggested for each course of the path (L3), by course id: the first of its
+        // classes (offerings data, by courseId) that isn't cancelled.
         server.route("GET", "/Saba/api/learning/learningevents/{id}/path/{path}/learner/{learner}/suggestedOfferings", request -> {
-            certification(server, request.params.get("id"));
-            return new LinkedHashMap<String, Object>();
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("@type", "map");
+            for (Map<String, Object> course : pathCourses(certification(server, request.params.get("id")), request.params.get("path"))) {
+                for (Object item : server.list("offerings")) {
+                    Map<String, Object> offering = NetHandlers.object(item);
+                    if (!String.valueOf(course.get("elementId")).equals(String.valueOf(offering.get("courseId")))
+                            || "Cancelled".equals(offering.get("status")) || answer.containsKey(String.valueOf(course.get("elementId")))) continue;
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("offeringId", offering.get("id"));
+                    entry.put("eventId", offering.getOrDefault("offeringNumber", offering.get("id")));
+                    entry.put("learningEventId", course.get("elementId"));
+                    entry.put("courseName", course.get("name"));
+                    entry.put("deliveryType", named(offering.get("deliveryType")));
+                    entry.put("language", named(offering.get("language")));
+                    entry.put("location", named(offering.get("location")));
+                    answer.put(String.valueOf(course.get("elementId")), entry);
+                }
+            }
+            return answer;
         });
 
         // Registering for a certification's path (L3): each cart item names the learner, the
@@ -648,22 +691,93 @@ public class CertHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // The learner's registrations on one path: completed and in progress (none until the
-        // learner registers for the path's courses).
+        // The learner's registrations in the courses of one path, by course id: those of the
+        // registrations data (completed when their completion is 200) and those the learner's
+        // placed orders made (in progress).
         server.route("GET", "/Portal/api/learning/heldlearningevent/{id}/path/{path}/progress", request -> {
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("learnerId", request.query.getOrDefault("learnerId", ""));
+            String learnerId = request.query.getOrDefault("learnerId", "");
             Map<String, Object> completed = new LinkedHashMap<>();
             completed.put("@type", "map");
-            answer.put("completedRegistrations", completed);
             Map<String, Object> inProgress = new LinkedHashMap<>();
             inProgress.put("@type", "map");
+            Map<String, Object> cert = StandInServer.findBy(server.list("certifications"), "id", request.params.get("id"));
+            for (Map<String, Object> course : cert == null ? new ArrayList<Map<String, Object>>() : pathCourses(cert, request.params.get("path"))) {
+                String courseId = String.valueOf(course.get("elementId"));
+                for (Object item : server.list("registrations")) {
+                    Map<String, Object> registration = NetHandlers.object(item);
+                    Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", registration.get("classId"));
+                    if (offering == null || !courseId.equals(String.valueOf(offering.get("courseId"))) || !learnerId.equals(String.valueOf(registration.get("learnerId")))) continue;
+                    boolean done = number(registration.get("completion")) == 200;
+                    add(done ? completed : inProgress, courseId, progress(registration.get("id"), offering, courseId, done));
+                }
+                for (Object order : server.list("orders")) {
+                    Object items = NetHandlers.object(order).get("orderItems");
+                    for (Object item : items instanceof List && ((List<?>) items).size() > 1 ? list(((List<?>) items).get(1)) : new ArrayList<>()) {
+                        Map<String, Object> orderItem = NetHandlers.object(item);
+                        Map<String, Object> offering = NetHandlers.object(orderItem.get("partDetail"));
+                        Object regId = NetHandlers.object(orderItem.get("registration")).get("id");
+                        if (regId == null || NetHandlers.object(orderItem.get("registration")).get("dropped") != null
+                                || !courseId.equals(String.valueOf(offering.get("courseId"))) || !learnerId.equals(String.valueOf(orderItem.get("learnerId")))) continue;
+                        add(inProgress, courseId, progress(regId, offering, courseId, false));
+                    }
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("learnerId", learnerId);
+            answer.put("completedRegistrations", completed);
             answer.put("inprogressRegistrations", inProgress);
             answer.put("learningEventId", request.params.get("id"));
             answer.put("heldLearningEventId", request.params.get("id"));
             answer.put("pathId", request.params.get("path"));
             return answer;
         });
+    }
+
+    /** The interventions of every module of the certification's path (id, elementId: the course id, name). */
+    private static List<Map<String, Object>> pathCourses(Map<String, Object> cert, String pathId) {
+        List<Map<String, Object>> courses = new ArrayList<>();
+        for (Object p : list(cert.get("paths"))) {
+            if (!String.valueOf(pathId).equals(String.valueOf(NetHandlers.object(p).get("id")))) continue;
+            for (Object m : list(NetHandlers.object(p).get("modules"))) {
+                for (Object i : list(NetHandlers.object(m).get("interventions"))) courses.add(NetHandlers.object(i));
+            }
+        }
+        return courses;
+    }
+
+    /** One registration of a path's progress, as the registration screen reads it. */
+    private static Map<String, Object> progress(Object registrationId, Map<String, Object> offering, String courseId, boolean completed) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("assignmentId", registrationId);
+        entry.put("offeringId", offering.get("id"));
+        entry.put("eventId", offering.getOrDefault("offeringNumber", offering.get("id")));
+        entry.put("learningEventId", courseId);
+        entry.put("completed", completed);
+        entry.put("completedByEquivalent", false);
+        entry.put("mandatory", true);
+        entry.put("assignedOn", date(null));
+        entry.put("status", completed ? 200 : 100);
+        entry.put("statusDescription", completed ? "Successful" : "Registered");
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("name", completed ? "COMPLETED_SUCCESSFULLY" : "REGISTERED");
+        status.put("statusValue", completed ? "200" : "100");
+        entry.put("courseEnrollmentStatus", status);
+        return entry;
+    }
+
+    /** Adds the entry to the key's typed list in the map. */
+    @SuppressWarnings("unchecked")
+    private static void add(Map<String, Object> map, String key, Map<String, Object> entry) {
+        List<Object> typed = (List<Object>) map.computeIfAbsent(key, k -> listed(new ArrayList<>()));
+        ((List<Object>) typed.get(1)).add(entry);
+    }
+
+    /** A name as the learning services write one: {displayName}, from a name or such a map. */
+    private static Map<String, Object> named(Object value) {
+        if (value instanceof Map) return NetHandlers.object(value);
+        Map<String, Object> named = new LinkedHashMap<>();
+        named.put("displayName", value == null ? "" : String.valueOf(value));
+        return named;
     }
 
     private static Map<String, Object> certification(StandInServer server, String id) {
@@ -776,9 +890,10 @@ public class CertHandlers implements StandInServer.Handlers {
                 Map<String, Object> assessment = NetHandlers.object(item);
                 if (request.params.get("person").equals(String.valueOf(assessment.get("person")))
                         && request.params.get("skill").equals(String.valueOf(assessment.get("skill")))) {
-                    mine.add(0, assessment);
+                    mine.add(assessment);
                 }
             }
+            mine.sort((a, b) -> Long.compare(((Number) b.getOrDefault("on", 0L)).longValue(), ((Number) a.getOrDefault("on", 0L)).longValue()));
             int page = Math.max(1, Integer.parseInt(request.query.getOrDefault("pageNum", "1")));
             int size = Math.max(1, Integer.parseInt(request.query.getOrDefault("pageSize", "10")));
             List<Object> results = new ArrayList<>();
@@ -787,7 +902,9 @@ public class CertHandlers implements StandInServer.Handlers {
                 Map<String, Object> entry = new LinkedHashMap<>();
                 entry.put("comments", assessment.get("comments"));
                 Map<String, Object> method = new LinkedHashMap<>();
-                method.put("name", "Self assessment");
+                // Rated by the person themself, or by another (their manager).
+                boolean self = request.params.get("person").equals(String.valueOf(NetHandlers.object(assessment.get("assessedBy")).get("id")));
+                method.put("name", self ? "Self assessment" : "Manager assessment");
                 entry.put("assessmentMethod", method);
                 entry.put("maximumProficiencyLevel", number(assessment.get("maximumLevel")));
                 entry.put("status", 100);
@@ -827,7 +944,9 @@ public class CertHandlers implements StandInServer.Handlers {
         long time = epochMillis instanceof Number ? ((Number) epochMillis).longValue() : System.currentTimeMillis();
         Map<String, Object> date = new LinkedHashMap<>();
         date.put("date", time);
-        date.put("locale", "en_US");
+        // The date and the time as written in the user's locale (en_US).
+        date.put("locale", new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(new java.util.Date(time)));
+        date.put("timeInLocale", new java.text.SimpleDateFormat("h:mm a", java.util.Locale.US).format(new java.util.Date(time)));
         date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)));
         date.put("timeInUserTimeZone", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time)));
         return date;

@@ -328,7 +328,21 @@ public class CommerceHandlers implements StandInServer.Handlers {
                 }
             }
         }
-        return find(server, registrationId);
+        // A registration that no order made (the registrations data, see CertHandlers): an order
+        // holding it alone, with its drop charge (dropCharge, none by default).
+        Map<String, Object> registration = StandInServer.findBy(server.list("registrations"), "id", registrationId);
+        if (registration == null) return find(server, registrationId);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("registration", new LinkedHashMap<>(java.util.Collections.singletonMap("id", registrationId)));
+        Object charge = registration.get("dropCharge") == null ? 0 : registration.get("dropCharge");
+        Map<String, Object> dropCharges = new LinkedHashMap<>();
+        dropCharges.put("amountString", String.format("%.2f", Double.parseDouble(String.valueOf(charge))));
+        dropCharges.put("amount", java.util.Arrays.asList("java.math.BigDecimal", charge));
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", "order" + registrationId);
+        order.put("orderItems", NetHandlers.typedList(new ArrayList<>(java.util.Collections.singletonList(item))));
+        order.put("totalDropCharges", dropCharges);
+        return order;
     }
 
     private static Map<String, Object> find(StandInServer server, String id) {

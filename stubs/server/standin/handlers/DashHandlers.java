@@ -12,14 +12,14 @@ import standin.StandInServer.Request;
 /**
  * Stand-in server handlers of the dashboard, LXP and search part. Data keys:
  * dashboards (per userId: summary, learnings, goals, totalLearnings, totalGoals, as the summary
- * answer), lxpRibbons (the ribbon list: endpoint, ribbonID, interestName, ribbonType),
+ * answer; without one, the counts of the user's enrollments and goals), lxpRibbons (the ribbon list: endpoint, ribbonID, interestName, ribbonType),
  * lxpContents (content items: contentInvId, title, tags, ribbons: the ribbon endpoints that list
  * them, ratings: the rating comments), lxpProgress (per username: contentInvId to INPROGRESS or
  * COMPLETED), userTags (per username: tag names), popularTags (tag names), recommendations (TIM
  * ribbons: id, title, items with recommendationId), activities (per resource id: the activity
- * entry), launched (recommendation ids that were opened), feeds (the posted feed entries),
+ * entry; a comment without createdOn is dated from its postedOn), launched (recommendation ids that were opened), feeds (the posted feed entries),
  * playerEvents (the LXP player's events),
- * personSummaries (per id: the to-do summary of the Me page), dnaPq (the PQ answer), benchmarks
+ * personSummaries (per id: the to-do summary of the Me page), benchmarks
  * (the benchmark list), benchmarkInsights (per name) and benchmarkDetails (per file), pulse (the LearnersQuestionDTO answer)
  * and pulseResponses (the answers posted, with username and surveyId), searchIndex (searchable
  * resources: name, resource_type and the other columns of a search row) and searchCategories
@@ -31,8 +31,43 @@ public class DashHandlers implements StandInServer.Handlers {
     public void register(StandInServer server) {
         server.route("GET", "/Saba/api/platform/mobile/dashboard/summary/{userId}", request -> {
             Map<String, Object> dashboard = StandInServer.findBy(server.list("dashboards"), "userId", request.params.get("userId"));
-            if (dashboard == null) throw Reply.error(404, "no dashboard for " + request.params.get("userId"));
-            return dashboard;
+            if (dashboard != null) return dashboard;
+            // None stored: the counts of the user's learning-list entries (enrollments, see
+            // LearnHandlers; completed when their current_status is COMPLETED) and goals.
+            String userId = request.params.get("userId");
+            if (SocialHandlers.person(server, userId).isEmpty()) throw Reply.error(404, "No such person: " + userId);
+            int completed = 0;
+            int inProgress = 0;
+            for (Object item : server.list("enrollments")) {
+                if (!userId.equals(String.valueOf(object(item).get("assigneeId")))) continue;
+                if ("COMPLETED".equals(object(object(item).get("additionalInfo")).get("current_status"))) completed++;
+                else inProgress++;
+            }
+            int goals = 0;
+            for (Object item : server.list("goals")) {
+                if (userId.equals(String.valueOf(object(item).get("holderId")))) goals++;
+            }
+            Map<String, Object> done = new LinkedHashMap<>();
+            done.put("key", "100");
+            done.put("count", completed);
+            done.put("displayName", "Completed");
+            Map<String, Object> open = new LinkedHashMap<>();
+            open.put("key", "300");
+            open.put("count", inProgress);
+            open.put("displayName", "In progress");
+            Map<String, Object> tab = new LinkedHashMap<>();
+            tab.put("categoryKey", "learning");
+            tab.put("summary", java.util.Arrays.asList("java.util.ArrayList", java.util.Arrays.asList(done, open)));
+            Map<String, Object> summary = new LinkedHashMap<>();
+            summary.put("planTabs", java.util.Arrays.asList("java.util.ArrayList", java.util.Collections.singletonList(tab)));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("userId", userId);
+            answer.put("totalLearnings", completed + inProgress);
+            answer.put("totalGoals", goals);
+            answer.put("summary", summary);
+            answer.put("learnings", java.util.Arrays.asList("java.util.ArrayList", new ArrayList<>()));
+            answer.put("goals", java.util.Arrays.asList("java.util.ArrayList", new ArrayList<>()));
+            return answer;
         });
 
         // LXP home: the ribbon list, the user's interests, and each ribbon's content.
@@ -136,8 +171,33 @@ public class DashHandlers implements StandInServer.Handlers {
         });
         server.route("GET", "/Saba/api/activitystream/resource/{id}", request -> {
             Map<String, Object> activity = StandInServer.findBy(server.list("activities"), "resourceId", request.params.get("id"));
-            if (activity == null) throw Reply.error(404, "no activity for " + request.params.get("id"));
-            return activity.get("activity");
+            if (activity != null) {
+                // Each comment has the date it was made (createdOn, as the server always writes
+                // it): one stored without it is dated from its postedOn (epoch milliseconds), else
+                // from when it is first read.
+                Map<String, Object> comments = object(object(object(activity.get("activity")).get("object")).get("comments"));
+                List<Object> details = LoginHandlers.list(comments.get("details"));
+                for (Object comment : LoginHandlers.list(details.size() > 1 ? details.get(1) : null)) {
+                    Map<String, Object> stored = object(comment);
+                    if (!(stored.get("createdOn") instanceof Map) || object(stored.get("createdOn")).get("dateInUserTimeZone") == null) {
+                        Object posted = stored.get("postedOn") != null ? stored.get("postedOn") : object(stored.get("createdOn")).get("date");
+                        stored.put("createdOn", date(posted instanceof Number ? ((Number) posted).longValue() : System.currentTimeMillis()));
+                    }
+                }
+                return activity.get("activity");
+            }
+            // A candidate has no activity until the first comment on it: then it has none yet.
+            RecruitingHandlers.candidate(server, request.params.get("id"));
+            Map<String, Object> none = new LinkedHashMap<>();
+            none.put("totalItems", 0);
+            none.put("details", NetHandlers.typedList(new ArrayList<>()));
+            Map<String, Object> object = new LinkedHashMap<>();
+            object.put("comments", none);
+            object.put("likes", none);
+            Map<String, Object> empty = new LinkedHashMap<>();
+            empty.put("id", request.params.get("id"));
+            empty.put("object", object);
+            return empty;
         });
 
         // Me-time interests: popular tags by page, and saving the user's choice.
@@ -178,7 +238,6 @@ public class DashHandlers implements StandInServer.Handlers {
             if (summary == null) throw Reply.error(404, "no summary for " + request.params.get("id"));
             return summary.get("summary");
         });
-        server.route("POST", "/Saba/api/common/dna/pq", request -> server.data().getOrDefault("dnaPq", new LinkedHashMap<>()));
         server.route("GET", "/Saba/api/common/benchmarks", request -> server.data().getOrDefault("benchmarks", new LinkedHashMap<>()));
         server.route("POST", "/Saba/api/common/benchmarks/insights/{name}", request -> {
             Object insight = object(server.data().get("benchmarkInsights")).get(request.params.get("name"));
@@ -351,5 +410,17 @@ public class DashHandlers implements StandInServer.Handlers {
 
     private static Map<String, Object> object(Object value) {
         return NetHandlers.object(value);
+    }
+
+    /** A date as the app reads it (LocalizedDate): milliseconds, and the date and time as the user's locale writes them. */
+    static Map<String, Object> date(long millis) {
+        java.util.Date time = new java.util.Date(millis);
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("date", millis);
+        date.put("locale", new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(time));
+        date.put("timeInLocale", new java.text.SimpleDateFormat("h:mm a", java.util.Locale.US).format(time));
+        date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("yyyy-MM-dd").format(time));
+        date.put("timeInUserTimeZone", new java.text.SimpleDateFormat("HH:mm").format(time));
+        return date;
     }
 }

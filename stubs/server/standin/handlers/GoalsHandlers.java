@@ -845,7 +845,9 @@ public class GoalsHandlers implements StandInServer.Handlers {
         java.time.ZonedDateTime time = java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneOffset.UTC);
         Map<String, Object> date = new LinkedHashMap<>();
         date.put("date", millis);
-        date.put("locale", "en_US");
+        // The date and the time as written in the user's locale (en_US).
+        date.put("locale", time.format(java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", java.util.Locale.US)));
+        date.put("timeInLocale", time.format(java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.US)));
         date.put("dateInUserTimeZone", time.toLocalDate().toString());
         date.put("timeInUserTimeZone", String.format("%02d:%02d", time.getHour(), time.getMinute()));
         return date;

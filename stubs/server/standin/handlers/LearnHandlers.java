@@ -159,7 +159,11 @@ public class LearnHandlers implements StandInServer.Handlers {
             if (course == null) {
                 throw Reply.error(404, "no such course: " + request.params.get("id"));
             }
-            return course;
+            // The server always writes the image (none: "") and whether the course recurs.
+            Map<String, Object> answer = new LinkedHashMap<>(course);
+            answer.putIfAbsent("imageURL", "");
+            answer.putIfAbsent("recurring", false);
+            return answer;
         });
 
         // Who required the course of the learner (D2): the course's requirers whose learnerId is
@@ -184,6 +188,32 @@ public class LearnHandlers implements StandInServer.Handlers {
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put(courseId, new LinkedHashMap<>(Collections.singletonMap("requirers", list(requirers))));
+            return answer;
+        });
+
+        // The learner's status in each course that a search listed (the body is ["list", [course
+        // ids]]): REGISTERED with a held registration in one of its classes (from the orders),
+        // NEW when it is required of the learner (its requirers); a course with neither is left out.
+        server.route("POST", "/Portal/api/learning/course/getcoursestatus", request -> {
+            String learnerId = request.query.get("learnerId");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("@type", "map");
+            Object body = request.body();
+            for (Object id : body instanceof List && ((List<?>) body).size() > 1 && ((List<?>) body).get(1) instanceof List ? (List<?>) ((List<?>) body).get(1) : new ArrayList<>()) {
+                String status = null;
+                Map<String, Object> course = StandInServer.findBy(server.list("courses"), "id", id);
+                Object known = course == null ? null : course.get("requirers");
+                if (known instanceof List && StandInServer.findBy(new ArrayList<>((List<?>) known), "learnerId", learnerId) != null) status = "NEW";
+                for (Object order : server.list("orders")) {
+                    for (Object item : items(order, "orderItems")) {
+                        if (heldRegistration(item) && String.valueOf(learnerId).equals(String.valueOf(object(item).get("learnerId")))
+                                && String.valueOf(id).equals(String.valueOf(object(object(item).get("partDetail")).get("courseId")))) {
+                            status = "REGISTERED";
+                        }
+                    }
+                }
+                if (status != null) answer.put(String.valueOf(id), new LinkedHashMap<>(Collections.singletonMap("name", status)));
+            }
             return answer;
         });
 
@@ -679,7 +709,13 @@ public class LearnHandlers implements StandInServer.Handlers {
         hour.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         Map<String, Object> date = new LinkedHashMap<>();
         date.put("date", time.getTime());
-        date.put("locale", "en_US");
+        // The date and the time as written in the user's locale (en_US).
+        java.text.SimpleDateFormat written = new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US);
+        java.text.SimpleDateFormat writtenTime = new java.text.SimpleDateFormat("h:mm a", java.util.Locale.US);
+        written.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        writtenTime.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        date.put("locale", written.format(time));
+        date.put("timeInLocale", writtenTime.format(time));
         date.put("dateInUserTimeZone", day.format(time));
         date.put("timeInUserTimeZone", hour.format(time));
         return date;

@@ -153,7 +153,7 @@ public class RecruitingHandlers implements StandInServer.Handlers {
         comment.put("author", map("internalId", person.get("id"), "name", person.get("fullName"),
                 "image", map("url", String.valueOf(person.getOrDefault("pictureUrl", "")))));
         comment.put("age", map("weeks", 0, "days", 0, "hrs", 0, "min", 0, "sec", 0));
-        comment.put("createdOn", map("date", System.currentTimeMillis()));
+        comment.put("createdOn", DashHandlers.date(System.currentTimeMillis()));
         comment.put("likes", map("totalItems", 0, "details", NetHandlers.typedList(new ArrayList<>())));
         LoginHandlers.list(LoginHandlers.list(comments.get("details")).get(1)).add(comment);
     }
@@ -176,7 +176,7 @@ public class RecruitingHandlers implements StandInServer.Handlers {
         return LoginHandlers.list(requisition.get("candidates"));
     }
 
-    private static Map<String, Object> candidate(StandInServer server, String id) {
+    static Map<String, Object> candidate(StandInServer server, String id) {
         for (Object r : server.list("requisitions")) {
             Map<String, Object> candidate = StandInServer.findBy(candidates(LoginHandlers.object(r)), "id", id);
             if (candidate != null) return candidate;

@@ -793,6 +793,25 @@ public class SocialHandlers implements StandInServer.Handlers {
             if (!likes.contains(personId(request))) likes.add(personId(request));
             return "";
         });
+        // A comment or like on a resource (a video's comment box sends it by the video's id): a
+        // COMMENT adds the content to the resource's comments.
+        server.route("POST", "/Saba/api/activitystream/resource/{id}/feedback", request -> {
+            Map<String, Object> resource = streamItem(server, request.params.get("id"));
+            Map<String, Object> body = request.bodyObject();
+            if ("LIKE".equals(body.get("feedbackType"))) {
+                if (!listIn(resource, "likes").contains(personId(request))) listIn(resource, "likes").add(personId(request));
+                return "";
+            }
+            String text = body.get("content") == null ? "" : String.valueOf(body.get("content")).trim();
+            if (!"COMMENT".equals(body.get("feedbackType")) || text.isEmpty()) throw Reply.error(400, "A comment needs some text.");
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", server.newId("cmmnt"));
+            comment.put("author", personId(request));
+            comment.put("content", text);
+            comment.put("postedOn", System.currentTimeMillis());
+            listIn(resource, "comments").add(comment);
+            return "";
+        });
 
         server.route("DELETE", "/Saba/api/sabasocial/socialWeb20Service/unlike/{id}", request -> {
             listIn(streamItem(server, request.params.get("id")), "likes").remove(personId(request));
@@ -1289,7 +1308,9 @@ public class SocialHandlers implements StandInServer.Handlers {
         long time = epochMillis instanceof Number ? ((Number) epochMillis).longValue() : System.currentTimeMillis();
         Map<String, Object> date = new LinkedHashMap<>();
         date.put("date", time);
-        date.put("locale", "en_US");
+        // The date and the time as written in the user's locale (en_US).
+        date.put("locale", new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(new java.util.Date(time)));
+        date.put("timeInLocale", new java.text.SimpleDateFormat("h:mm a", java.util.Locale.US).format(new java.util.Date(time)));
         date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)));
         date.put("timeInUserTimeZone", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time)));
         date.put("formatted", date.get("dateInUserTimeZone") + " " + date.get("timeInUserTimeZone"));

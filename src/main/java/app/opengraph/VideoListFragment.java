@@ -131,7 +131,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
     videoName.setText(info.getCourseCode());
     owner.setText(info.getUserName());
-    dateCreated.setText(activity2.getString(R.string.res_created) + " " + info.getStartDate().getDisplayDate());
+    dateCreated.setText(activity2.getString(R.string.res_created) + " " + info.getStartDate().getLocale());
 
 
     details.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
       if (channelInfo.getIssuedOn() != null) {
         dateCreated.setText(AppResources.getResources().getString(R.string.res_created) + " " + channelInfo
-                .getIssuedOn().getDisplayDate());
+                .getIssuedOn().getLocale());
         dateCreated.setVisibility(View.VISIBLE);
       }
       else {dateCreated.setVisibility(View.GONE);}

@@ -118,7 +118,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                     baseActivity.showMessageDialog(message.obj.toString())
                 }
             } else if (response is ApiErrorResponse) {
-                baseActivity.showMessageDialog(response.errorMessage)
+                baseActivity.handleApiError(response.errorMessage, null)
             } else if (response is ApiEmptyResponse) {
             } else {
                 throw NoWhenBranchMatchedException()
@@ -135,7 +135,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                 certItem = response.body
                 bindDetails()
             } else if (response is ApiErrorResponse) {
-                baseActivity.showMessageDialog(response.errorMessage)
+                baseActivity.handleApiError(response.errorMessage, null)
             } else if (response is ApiEmptyResponse) {
             }
         }
@@ -211,7 +211,7 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                 if (emp != null) currCertDetailViewModel.getCertMessage(certId, emp).observe(this@CurrCertDetailFragment, detailObserver)
             } else if (response is ApiErrorResponse) {
                 baseActivity.dismissProgress()
-                baseActivity.showMessageDialog(response.errorMessage)
+                baseActivity.handleApiError(response.errorMessage, null)
             } else if (response is ApiEmptyResponse) {
 
             }
