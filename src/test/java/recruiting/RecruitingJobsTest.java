@@ -121,6 +121,16 @@ public class RecruitingJobsTest {
         assertEquals(activity.getString(R.string.res_noResults), text(detail, R.id.noCandidate));
     }
 
+    /** S8: a candidate nobody has commented on yet opens with its comments tab saying so, and no error. */
+    @Test
+    public void uncommentedCandidateOpensWithoutComments() {
+        View detail = openCandidate().requireView();
+        TextView none = detail.findViewById(R.id.noComment);
+        SignedInProgram.waitFor(() -> none.getVisibility() == View.VISIBLE
+                && activity.getString(R.string.res_noCommentsForCan).contentEquals(none.getText()));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** S8: the first candidate opens beside the list; rating and a comment reach the server and show. */
     @Test
     public void candidateIsRatedAndCommented() {

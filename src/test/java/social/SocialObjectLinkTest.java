@@ -49,7 +49,9 @@ public class SocialObjectLinkTest {
         server.list("activities").add(Json.parse(("{'resourceId':'resrc000000000001001','activity':{'id':'actvt000000000001001','verb':'POST',"
                 + "'actor':{'internalId':'emplo000000000001002','name':'Sam Sample'},'object':{'objectType':'FILE','objectId':'resrc000000000001001',"
                 + "'displayName':'Safety handbook','content':'Read before the first shift.','url':'https://localhost.localdomain/handbook.pdf',"
-                + "'comments':{'totalItems':0},'likes':{'totalItems':0},'shares':{'totalItems':0}}}}").replace('\'', '"')));
+                + "'comments':{'totalItems':1,'details':['list',[{'id':'cmmnt1','valid':1,'type':'COMMENT','content':'Useful','siblingId':'cmmnt1','parent':'',"
+                + "'author':{'internalId':'emplo000000000001002','name':'Sam Sample','image':{'url':''}},'age':{'weeks':0,'days':1,'hrs':0,'min':0,'sec':0},"
+                + "'rating':'0','likes':{'totalItems':0,'details':['list',[]]},'postedOn':1700000400000}]]},'likes':{'totalItems':0},'shares':{'totalItems':0}}}}").replace('\'', '"')));
         String link = "https://localhost.localdomain/Saba/Web_spf/common/resources/resourcedetail/resrc000000000001001";
         Intent main = ProgramStartTest.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
@@ -64,5 +66,10 @@ public class SocialObjectLinkTest {
         assertEquals("Safety handbook", ((TextView) header.findViewById(R.id.txtActDetPageName)).getText().toString());
         assertEquals("Read before the first shift.", ((TextView) header.findViewById(R.id.txtDetailContent)).getText().toString());
         assertTrue(((TextView) header.findViewById(R.id.txtDetailsDesc)).getText().toString().startsWith("Sam Sample"));
+        // A comment stored without its date (createdOn) reads the date it was posted.
+        ListView rows = (ListView) ((LinearLayout) detail.requireView().findViewById(R.id.lytActivityDetailList)).getChildAt(0);
+        assertEquals(2, rows.getAdapter().getCount());
+        String posted = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1700000400000L));
+        assertEquals(posted, ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.commentPostTime)).getText().toString());
     }
 }

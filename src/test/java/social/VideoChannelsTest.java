@@ -87,6 +87,11 @@ public class VideoChannelsTest {
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.video_name);
         assertEquals("Forklift basics", name.getText().toString());
 
+        // The channel's header reads the date it was created, as the user's locale writes it.
+        String created = new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(new java.util.Date(1700000100000L));
+        assertEquals(main.getString(R.string.res_created) + " " + created,
+                ((TextView) videos.requireView().findViewById(R.id.createdOn)).getText().toString());
+
         ToggleButton subscribed = videos.requireView().findViewById(R.id.toggleSubscribe);
         subscribed.performClick();
         List<?> members = (List<?>) channel.get("members");

@@ -95,6 +95,13 @@ public class WorkspacesTest {
         assertEquals(2, adapter.getCurrentList().size());
         assertEquals("Team notes", ((WorkspaceBean) adapter.getCurrentList().get(0)).getName());
         assertEquals("Onboarding", ((WorkspaceBean) adapter.getCurrentList().get(1)).getName());
+        // The row reads when it was last changed, as the user's locale writes the date and time.
+        java.util.Date changed = new java.util.Date(3000L);
+        String lastModified = main.getString(R.string.res_last_modified, new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(changed),
+                new java.text.SimpleDateFormat("h:mm a", java.util.Locale.US).format(changed));
+        RecyclerView list = screen.requireView().findViewById(R.id.workspaceList);
+        RecyclerView.ViewHolder first = SignedIn.waitFor(() -> list.findViewHolderForAdapterPosition(0));
+        assertTrue(app.cert.ProgramStart.texts(first.itemView).toString(), app.cert.ProgramStart.texts(first.itemView).contains(lastModified));
     }
 
     /** Opens the workspaces screen and the first row of its list: the workspace's detail. */

@@ -695,12 +695,22 @@ public class CertHandlers implements StandInServer.Handlers {
         // registrations data (completed when their completion is 200) and those the learner's
         // placed orders made (in progress).
         server.route("GET", "/Portal/api/learning/heldlearningevent/{id}/path/{path}/progress", request -> {
+            // The id names the certification (with the learner in the query) or the learner's
+            // registration in it.
             String learnerId = request.query.getOrDefault("learnerId", "");
+            Map<String, Object> cert = StandInServer.findBy(server.list("certifications"), "id", request.params.get("id"));
+            for (Object item : cert == null ? server.list("certifications") : new ArrayList<>()) {
+                for (Map.Entry<String, Object> held : NetHandlers.object(NetHandlers.object(item).get("learners")).entrySet()) {
+                    if (request.params.get("id").equals(String.valueOf(NetHandlers.object(held.getValue()).get("regId")))) {
+                        cert = NetHandlers.object(item);
+                        learnerId = held.getKey();
+                    }
+                }
+            }
             Map<String, Object> completed = new LinkedHashMap<>();
             completed.put("@type", "map");
             Map<String, Object> inProgress = new LinkedHashMap<>();
             inProgress.put("@type", "map");
-            Map<String, Object> cert = StandInServer.findBy(server.list("certifications"), "id", request.params.get("id"));
             for (Map<String, Object> course : cert == null ? new ArrayList<Map<String, Object>>() : pathCourses(cert, request.params.get("path"))) {
                 String courseId = String.valueOf(course.get("elementId"));
                 for (Object item : server.list("registrations")) {

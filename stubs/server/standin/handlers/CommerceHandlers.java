@@ -18,7 +18,8 @@ import standin.StandInServer.Request;
  * payments, orderStatus, address and billingAddress from the learner's person.address),
  * orderMeta, invoiceMeta, countries, states (country -> list),
  * enrollmentMemo, coupons (code, discount), subscriptions (username, id, subscriptionNo),
- * billingAddresses (person id -> address), gatewayPaid.
+ * billingAddresses (person id -> address), gatewayPaid; the drop details of a registration that
+ * no order made come from the registrations data (see CertHandlers).
  */
 public class CommerceHandlers implements StandInServer.Handlers {
 

@@ -159,9 +159,11 @@ public class LearnHandlers implements StandInServer.Handlers {
             if (course == null) {
                 throw Reply.error(404, "no such course: " + request.params.get("id"));
             }
-            // The server always writes the image (none: "") and whether the course recurs.
+            // The server always writes the description, the image (a course without one has the
+            // default course image, which the app shows as no image) and whether the course recurs.
             Map<String, Object> answer = new LinkedHashMap<>(course);
-            answer.putIfAbsent("imageURL", "");
+            answer.putIfAbsent("description", "");
+            answer.putIfAbsent("imageURL", "https://" + request.header("Host") + "/Saba/images/CoursesEcommerce.png");
             answer.putIfAbsent("recurring", false);
             return answer;
         });

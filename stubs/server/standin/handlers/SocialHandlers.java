@@ -991,8 +991,9 @@ public class SocialHandlers implements StandInServer.Handlers {
     /**
      * The videos of a channel (data key videos: id, channel: a channel id, name, type (VIDEO, or
      * VIDEOCONTENT with its videoContentMetadata: videoContentId, vendorType, id), description: the
-     * embed code, owner: person id, createdOn: epoch milliseconds, likes: person ids) and a
-     * channel's subscribers (its members: person ids).
+     * embed code, owner: person id, createdOn: epoch milliseconds, likes: person ids, comments:
+     * written by the resource feedback route as the stream's are) and a channel's subscribers (its
+     * members: person ids).
      */
     private static void registerVideos(StandInServer server) {
         server.route("GET", "/Saba/api/sabasocial/video/getAllVideoAndCentraForChannel", request -> {

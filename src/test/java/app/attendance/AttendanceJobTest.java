@@ -102,6 +102,9 @@ public class AttendanceJobTest {
         assertTrue(waitFor(() -> commit.getVisibility() == View.VISIBLE && commit.hasOnClickListeners()));
         commit.performClick();
         assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() == 60));
+        // The server's reply is the message the app shows.
+        assertTrue(waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) != null));
+        assertEquals("Attendance was marked for 1 learner.", ((TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
     /** N7, N9: the camera reads a walk-in's code; once confirmed, the server holds her walk-in registration. */
@@ -199,8 +202,9 @@ public class AttendanceJobTest {
     @SuppressWarnings("unchecked")
     private AttendanceFragment openRoster(boolean accessCodes, Object... offering) throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
+        long start = System.currentTimeMillis();
         Map<String, Object> session = map("id", "s1", "assignmentId", "s1", "title", "Day one", "duration", 60,
-                "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L,
+                "startDate", start, "endDate", start + 3600000L,
                 "hasInstructorGeneratedAccessCode", accessCodes);
         data.put("offerings", list(map("id", "c1", "offeringNumber", "00001", "name", "Forklift safety", "location", "Hall",
                 "status", "Open normal", "statusNumValue", 100, "instructors", list("emplo000000000001001"),
@@ -217,6 +221,9 @@ public class AttendanceJobTest {
         InstructorClassDetailFragment detail = openOnlyClass(main);
         RecyclerView sessions = detail.getView().findViewById(R.id.session_list);
         assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1));
+        // The session's row reads its date as the user's locale writes it.
+        String day = new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(new java.util.Date(start));
+        assertTrue(ProgramStart.texts(ProgramStart.row(sessions, 0)).toString(), ProgramStart.texts(ProgramStart.row(sessions, 0)).contains(day));
         ProgramStart.row(sessions, 0).performClick();
 
         AttendanceFragment roster = ProgramStart.shown(main, AttendanceFragment.class);

@@ -136,6 +136,28 @@ public class ClassResultsJobTest {
         assertEquals("Approved", ((Map<?, ?>) server.list("audits").get(0)).get("reason"));
     }
 
+    /** N14: a registration that no order made is marked a no-show too: its drop details come from the registration. */
+    @Test
+    public void instructorMarksANoShow() throws Exception {
+        ann.put("dropOptions", list("NO_SHOW", "DROP_REGISTRATION_WITHOUT_LATE_FEE"));
+        BaseResultBinding form = openAnn();
+        server.data().put("auditMetadata", SignedInProgram.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,"
+                + "'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[{'componentname':"
+                + "'Registrations','auditActions':['java.util.ArrayList',[{'displayName':'DropRegistration','auditType':'AUDIT_WITH_REASON'}]]}]]}"));
+        form.countText.performClick();
+        CancelRegistrationFragment cancel = ProgramStart.shown(main, CancelRegistrationFragment.class);
+        cancel.getView().findViewById(R.id.noShowCanRegResInstDesk).performClick();
+        ((EditText) cancel.getView().findViewById(R.id.addNoteCanRegResInstDesk)).setText("Did not come");
+        cancel.getView().findViewById(R.id.proceedCanRegResInstDesk).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edtEsignatureReason) != null));
+        android.app.AlertDialog signature = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) signature.findViewById(R.id.edtEsignatureReason)).setText("Approved");
+        signature.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> Integer.valueOf(604).equals(ann.get("status"))));
+        assertEquals("Did not come", ann.get("cancelReason"));
+    }
+
     @Test
     public void instructorMarksSeveralLearnersAtOnce() throws Exception {
         RecyclerView learners = openResults();

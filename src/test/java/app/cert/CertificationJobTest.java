@@ -98,6 +98,7 @@ public class CertificationJobTest {
     @SuppressWarnings("unchecked")
     public void learnerRegistersForTheCertification() throws Exception {
         serve();
+        server.data().put("offerings", json("[{'id':'class1','courseId':'cours1','offeringNumber':'00301','deliveryType':'Instructor-Led','status':'Open'}]"));
         CurrCertDetailFragment detail = openCertification();
         View register = detail.getView().findViewById(R.id.buttonRegister);
         assertTrue(waitFor(() -> register.getVisibility() == View.VISIBLE && register.hasOnClickListeners()));
@@ -105,11 +106,93 @@ public class CertificationJobTest {
         app.certificate.registration.RegistrationFragment form = ProgramStart.shown(main, app.certificate.registration.RegistrationFragment.class);
         RecyclerView modules = form.getView().findViewById(R.id.recycleViewModule);
         assertTrue(waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 1));
+        // The module's course offers the class the server suggests for it.
+        String recommended = main.getString(R.string.recommended_class);
+        assertTrue(waitFor(() -> ProgramStart.texts(courseRow(modules)).contains(recommended)));
         View complete = form.getView().findViewById(R.id.buttonCompleteRegistration);
         complete.performClick();
         ProgramStart.shown(main, app.certificate.registration.CongratsFragment.class);
         Map<String, Object> learners = (Map<String, Object>) StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101").get("learners");
         assertTrue(((Map<String, Object>) learners.get("emplo000000000001001")).get("regId") != null);
+    }
+
+    /** L3: the registration form offers the path's blended programs. */
+    @Test
+    public void registrationFormOffersThePathsPrograms() throws Exception {
+        serve();
+        server.data().put("programs", json("[{'id':'prgrm1','displayName':'Evening program','pathId':'lpath1'},{'id':'prgrm2','displayName':'Other','pathId':'lpath9'}]"));
+        CurrCertDetailFragment detail = openCertification();
+        View register = detail.getView().findViewById(R.id.buttonRegister);
+        assertTrue(waitFor(() -> register.getVisibility() == View.VISIBLE && register.hasOnClickListeners()));
+        register.performClick();
+        app.certificate.registration.RegistrationFragment form = ProgramStart.shown(main, app.certificate.registration.RegistrationFragment.class);
+        assertTrue(waitFor(() -> programNames(form.getView()).contains("Evening program")));
+        assertTrue(!programNames(form.getView()).contains("Other"));
+    }
+
+    /**
+     * A registered learner is offered no registration again, and the detail shows how far the
+     * learner is on the path: the course completed in a class of it reads successful.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void registeredLearnerSeesTheProgressOfThePath() throws Exception {
+        serve();
+        Map<String, Object> learners = (Map<String, Object>) StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101").get("learners");
+        Map<String, Object> alex = (Map<String, Object>) learners.get("emplo000000000001001");
+        alex.put("regId", "regdw1");
+        alex.put("pathId", "lpath1");
+        alex.put("status", "In progress");
+        alex.put("intStatus", 100);
+        server.data().put("offerings", json("[{'id':'class1','courseId':'cours1','offeringNumber':'00301'}]"));
+        server.data().put("registrations", json("[{'id':'regst1','classId':'class1','learnerId':'emplo000000000001001','completion':200}]"));
+        CurrCertDetailFragment detail = openCertification();
+        assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Successful")));
+        assertTrue(detail.getView().findViewById(R.id.buttonRegister).getVisibility() != View.VISIBLE);
+    }
+
+    /** A link to a certification the server doesn't hold: the app's not-found message shows, not the server's reply. */
+    @Test
+    public void missingCertificationShowsTheNotFoundMessage() throws Exception {
+        serve();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost.localdomain/Saba/Web_spf/common/learningeventdetail/crtfy000000000000999"));
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStartTest.signIn(server, "alex", "secret", link)).setup().get();
+        ProgramStart.shown(main, CurrCertDetailFragment.class);
+        String notFound = main.getString(R.string.res_404NotFound);
+        assertTrue(waitFor(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof android.app.AlertDialog && dialog.isShowing()
+                        && notFound.contentEquals(org.robolectric.Shadows.shadowOf((android.app.AlertDialog) dialog).getMessage())) return true;
+            }
+            return false;
+        }));
+    }
+
+    /** The first course row of the form's first module (the module row holds its courses' list). */
+    private static View courseRow(RecyclerView modules) {
+        View module = app.dashboard.SignedInProgram.row(modules, 0);
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singletonList(module));
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof RecyclerView && view != modules && ((RecyclerView) view).getAdapter() != null
+                    && ((RecyclerView) view).getAdapter().getItemCount() > 0) return app.skill.SkillJobTest.bound((RecyclerView) view, 0);
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return module;
+    }
+
+    /** The entries of the spinners shown in the view (the form's one spinner lists the path's programs). */
+    private static java.util.List<Object> programNames(View view) {
+        java.util.List<Object> names = new java.util.ArrayList<>();
+        if (view instanceof android.widget.Spinner && view.getVisibility() == View.VISIBLE && ((android.widget.Spinner) view).getAdapter() != null) {
+            for (int i = 0; i < ((android.widget.Spinner) view).getAdapter().getCount(); i++) names.add(((android.widget.Spinner) view).getAdapter().getItem(i));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) names.addAll(programNames(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return names;
     }
 
     /** L2: a link to the certification, opened with the program, shows its detail after sign-in. */

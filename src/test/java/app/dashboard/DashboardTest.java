@@ -57,11 +57,11 @@ public class DashboardTest {
     }
 
     private Fragment signInToDashboard() {
-        program.list("dashboards").add(SignedInProgram.json(
-                "{'userId':'emplo000000000001001','totalLearnings':7,'totalGoals':0,"
-                + "'summary':{'planTabs':['java.util.ArrayList',[{'categoryKey':'learning','summary':['java.util.ArrayList',["
-                + "{'key':'100','count':2,'displayName':'Completed'},{'key':'300','count':5,'displayName':'In progress'}]]}]]},"
-                + "'learnings':['java.util.ArrayList',[]],'goals':['java.util.ArrayList',[]]}"));
+        // The server sums up the user's learning: seven items, two of them completed.
+        for (int i = 1; i <= 7; i++) {
+            program.list("enrollments").add(SignedInProgram.json("{'assigneeId':'emplo000000000001001','itemType':'COURSE','itemName':'Course " + i + "',"
+                    + "'itemId':'regdw" + i + "','additionalInfo':{'current_status':'" + (i <= 2 ? "COMPLETED" : "PENDINGACTION") + "'}}"));
+        }
 
         SPCActivity activity = program.signIn("alex", "secret");
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -63,6 +63,31 @@ public class MePageTest {
         assertEquals("2", String.valueOf(((TextView) inProgress.getChildAt(0)).getText()));
     }
 
+    /** The Me page asks for the user's PQ score by person id, and keeps the whole part of the one the server holds for him. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mePageReadsTheUsersPqScore() throws Exception {
+        Map<String, Object> common = (Map<String, Object>) program.server.data().get("common");
+        ((Map<String, Object>) common.get("services")).put("Learning", false);
+        program.server.data().put("benchmarksEnabled", false);
+        program.server.data().put("pqScores", SignedInProgram.json("{'emplo000000000001001':'87.6','emplo000000000001002':'40'}"));
+
+        SPCActivity activity = program.signIn("alex", "secret");
+        activity.navigateToMenuItem(2);
+        SignedInProgram.settle();
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(home), home instanceof MePageFragment);
+        java.lang.reflect.Field score = MePageFragment.class.getDeclaredField("pqScore");
+        score.setAccessible(true);
+        assertTrue(ProgramStartTest.waitFor(() -> {
+            try {
+                return "87".equals(score.get(home));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
     /** The grid's tile titled so, or null. */
     private static View tile(ViewGroup grid, String title) {
         for (int r = 0; r < grid.getChildCount(); r++) {

@@ -65,6 +65,25 @@ public class GlobalSearchTest {
         assertEquals("Handbook course", String.valueOf(name.getText()));
     }
 
+    /** T1: a course row reads the learner's status in it, which the server gives for the courses listed. */
+    @Test
+    public void courseRowReadsTheLearnersStatus() {
+        program.list("searchIndex").add(SignedInProgram.json("{'id':'cours000000000002003','name':'Handbook course',"
+                + "'resource_type':'OFFERINGTEMPLATE','new_resource_type':'OFFERINGTEMPLATE','description':'Reading','offering_template_no':'00203'}"));
+        program.list("courses").add(SignedInProgram.json("{'id':'cours000000000002003','title':'Handbook course',"
+                + "'requirers':[{'learnerId':'emplo000000000001001','assignedBy':'Sam Manager'}]}"));
+        RecyclerView results = search("handbook");
+        assertTrue(ProgramStartTest.waitFor(() -> results.getAdapter().getItemCount() == 2));
+        String assigned = activity.getString(R.string.res_Assigned);
+        assertTrue(ProgramStartTest.waitFor(() -> {
+            for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+                TextView status = SignedInProgram.row(results, i).findViewById(R.id.offeringStatusLearningList);
+                if (status != null && assigned.contentEquals(status.getText())) return true;
+            }
+            return false;
+        }));
+    }
+
     private SPCActivity activity;
     private Fragment searchScreen;
 

@@ -84,7 +84,8 @@ public class SkillJobTest {
         List<Object> past = new ArrayList<>();
         for (int i = 1; i <= 4; i++) {
             past.add(map("person", "emplo000000000001001", "skill", "cmpnt1", "level", i % 3 + 1, "levelName", "Good",
-                    "maximumLevel", 3, "comments", "Round " + i, "assessedBy", map("id", "emplo000000000001001", "name", "Alex Sample"),
+                    "maximumLevel", 3, "comments", "Round " + i, "assessedBy", i == 1 ? map("id", "emplo000000000001002", "name", "Sam Manager")
+                            : map("id", "emplo000000000001001", "name", "Alex Sample"),
                     "on", System.currentTimeMillis() - i * 86400000L));
         }
         data.put("skillAssessments", past);
@@ -101,6 +102,19 @@ public class SkillJobTest {
         AssessmentHistoryFragment history = ProgramStart.shown(main, AssessmentHistoryFragment.class);
         RecyclerView entries = history.getView().findViewById(R.id.assessmentHistoryList);
         assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4));
+        // Newest first, whatever order the server holds them in; the manager's rating reads so.
+        List<String> newest = ProgramStart.texts(bound(entries, 0));
+        assertTrue(newest.toString(), newest.contains("Sam Manager") && newest.contains("Manager assessment"));
+        assertTrue(ProgramStart.texts(bound(entries, 1)).contains("Self assessment"));
+    }
+
+    /** The list's row at position, as its adapter makes and binds it. */
+    @SuppressWarnings("unchecked")
+    public static android.view.View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new android.widget.FrameLayout(list.getContext()), adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     static Map<String, Object> map(Object... keyValues) {

@@ -203,6 +203,9 @@ class DashBoardFragment : BaseFragment(), Injectable {
         // while the fragment itself may live on.
         dashBoardViewModel.userState.observe(viewLifecycleOwner, Observer<Resource<DashboardBean>> {
             it ?: return@Observer
+            // Once the user has signed out (the sign-out clears the dashboard's data and the
+            // feature flags) there is no dashboard left to draw.
+            AppshellConfiguration.getInstance().funcBean ?: return@Observer
 
             val shimmerLayout = mRootView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
 

@@ -91,6 +91,9 @@ public class MpinTest {
         pressPin(login, "3", "2468");
         assertTrue(ProgramStartTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        // The user signs out from the home screen once its dashboard has shown.
+        assertTrue(ProgramStartTest.waitFor(() -> activity.findViewById(R.id.learning_dashboard_result) != null
+                && ((android.widget.TextView) activity.findViewById(R.id.learning_dashboard_result)).length() > 0));
 
         activity.navigateToMenuItem(14);
         assertEquals(activity.getString(R.string.res_mpin_clear), ProgramStartTest.shownMessage());
