@@ -198,6 +198,8 @@ public class ClassResultsJobTest {
         MarkResultLearnerDetailFragment detail = ProgramStart.shown(main, MarkResultLearnerDetailFragment.class);
         BaseResultBinding form = DataBindingUtil.getBinding(detail.getView());
         assertTrue(waitFor(() -> form.countText.getVisibility() == android.view.View.VISIBLE));
+        // The learner's detail (read by the cancel screen) has come once her sessions count shows.
+        assertTrue(waitFor(() -> form.valueText.length() > 0));
         return form;
     }
 
