@@ -94,6 +94,13 @@ public class WorkspacesTest {
         assertEquals(2, adapter.getCurrentList().size());
         assertEquals("Team notes", ((WorkspaceBean) adapter.getCurrentList().get(0)).getName());
         assertEquals("Onboarding", ((WorkspaceBean) adapter.getCurrentList().get(1)).getName());
+        // The row reads when it was last changed, as the user's locale writes the date and time.
+        java.util.Date changed = new java.util.Date(3000L);
+        String lastModified = main.getString(R.string.res_last_modified, new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(changed),
+                new java.text.SimpleDateFormat("h:mm a", java.util.Locale.US).format(changed));
+        RecyclerView list = screen.requireView().findViewById(R.id.workspaceList);
+        RecyclerView.ViewHolder first = ProgramStart.waitForValue(() -> list.findViewHolderForAdapterPosition(0));
+        assertTrue(ProgramStart.texts(first.itemView).toString(), ProgramStart.texts(first.itemView).contains(lastModified));
         app.skill.SkillJobTest.assertTextsApart(screen.requireView());
     }
 
