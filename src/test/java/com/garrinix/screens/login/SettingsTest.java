@@ -83,8 +83,10 @@ public class SettingsTest {
         }
         list.getChildAt(catalog).performClick();
         shadowOf(activity).clickMenuItem(R.id.btnContentDone);
+        // the choice's confirmation, not the progress dialog shown while the pages load
         assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).isShown()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ProgramStart.waitFor(() -> "3".equals(AppPreferences.getInstance().getString("landingPagePos"))));
         Map<?, ?> preferences = (Map<?, ?>) ((Map<?, ?>) server.data().get("preferences")).get("emplo000000000001001");
