@@ -104,6 +104,10 @@ public class ComposeMessageTest {
         }));
         rows[0].performItemClick(rows[0].getAdapter().getView(0, null, rows[0]), 0, 0);
         View detail = SettingsTest.waitForScreen(activity, MessageDetailFragment.class).requireView();
+        // P2: the thread's message row shows the message's text within the list's height
+        ListView thread = detail.findViewById(R.id.lstMsgDetail);
+        assertTrue(ProgramStart.waitFor(() -> thread.getChildCount() > 1 && thread.getChildAt(1).getTop() < thread.getHeight()
+                && shadowOf((android.webkit.WebView) thread.getChildAt(1).findViewById(R.id.webViewMessageCenter)).getLastLoadDataWithBaseURL().data.equals("Lunch on Friday?")));
         View reply = detail.findViewById(R.id.btnReply);
         // shown, and not squeezed to nothing by the views above it
         assertTrue(ProgramStart.waitFor(() -> reply.isShown() && reply.getHeight() > 0));
