@@ -1,5 +1,6 @@
 package goal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,24 @@ public class GoalsJobsTest {
         waitShown(main, "Branch cut");
         assertTrue(shown(main).contains("Release 4.2 goes out"));
         assertTrue(shown(main).toString(), shown(main).stream().anyMatch(t -> t.matches("Due on .*2026.*")));
+    }
+
+    /** F2: each learning activity of a goal shows its own due date, the rows that scrolling reuses too. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void goalActivitiesShowTheirOwnDueDates() throws Exception {
+        SPCActivity main = homeWithAGoal();
+        List<Object> learning = list();
+        for (int day = 10; day < 22; day++) learning.add(json("{'type':'COURSE','id':'cours" + day + "','name':'Course " + day + "','dueDate':'2026-03-" + day + "'}"));
+        ((Map<String, Object>) server.list("goals").get(0)).put("learning", learning);
+        openGoalList(main);
+        click(main, "Ship the release");
+        waitShown(main, "Course 10");
+        androidx.recyclerview.widget.RecyclerView activities = ProgramStart.waitForValue(() -> main.findViewById(R.id.goal_detail_activities));
+        ProgramStart.row(activities, 0);
+        for (int step = 0; step < 12; step++) activities.scrollBy(160, 0);
+        View last = activities.findViewHolderForAdapterPosition(11).itemView;
+        assertEquals("Due on 2026-03-21", String.valueOf(((android.widget.TextView) last.findViewById(R.id.goal_activity_due_on)).getText()));
     }
 
     /** F3: the list's Add goal, a title and Save create the goal, which the list then shows. */

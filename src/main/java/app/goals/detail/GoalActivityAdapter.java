@@ -188,10 +188,10 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                         if (StringsKt.equals(strValue, "", false)) {
                             activityViewHolder.getDueOnView().setVisibility(View.GONE);
                         } else {
-                            // The due text is the view's own text with the %%D%% token replaced by
+                            // The due text is the due-on string with the %%D%% token replaced by
                             // the date value. For example, "Due %%D%%" with value "X" becomes "Due
                             // X".
-                            String strRes = activityViewHolder.getDueOnView().getText().toString();
+                            String strRes = activityViewHolder.getDueOnView().getContext().getString(R.string.res_dueOn);
                             LearningAttributeList attributeList3 = this.learningList.get(i).getAttributeList();
                             String strValue1 = null;
                             if (attributeList3 != null) {
