@@ -152,6 +152,20 @@ public class GoalsJobsTest {
         assertEquals("Due on 2026-03-21", String.valueOf(((android.widget.TextView) last.findViewById(R.id.goal_activity_due_on)).getText()));
     }
 
+    /** F1: the list's filter sheet shows the tab of each filter, those at their default too. */
+    @Test
+    public void goalFilterSheetShowsEachTab() throws Exception {
+        SPCActivity main = homeWithAGoal();
+        openGoalList(main);
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalListFilter);
+        app.filter.ui.GenericFilterSheet sheet = ProgramStart.shown(main, app.filter.ui.GenericFilterSheet.class);
+        for (int tab = 0; tab < 4; tab++) {
+            assertTrue("tab " + tab, ProgramStart.row(sheet.requireView().findViewById(R.id.leftFilterRV), tab).getHeight() > 0);
+        }
+        View status = ProgramStart.row(sheet.requireView().findViewById(R.id.leftFilterRV), 1);
+        assertEquals(main.getString(R.string.res_status), String.valueOf(((android.widget.TextView) status.findViewById(R.id.filterItemLeft)).getText()));
+    }
+
     /** F3: the list's Add goal, a title and Save create the goal, which the list then shows. */
     @Test
     public void goalCreatedFromTheListJoinsIt() throws Exception {

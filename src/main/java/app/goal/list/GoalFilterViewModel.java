@@ -69,7 +69,7 @@ public final class GoalFilterViewModel extends FilterDataSource {
                 Map.Entry<Integer, FilterBeanRight> entry = iterator.next();
                 int filterType = ((Number)entry.getKey()).intValue();
                 FilterBeanRight value = entry.getValue();
-                // A filter still at its default value hides its marker on the left item.
+                // A filter still at its default value hides its changed marker on the left item.
                 int visibility = Intrinsics.areEqual(
                         defaultFilterMap.get(filterType), value) ? android.view.View.GONE : android.view.View.VISIBLE;
                 // Filter type maps to left index in constructor order: 3→0, 2→1, 1→2, 5→3. Any
@@ -78,19 +78,19 @@ public final class GoalFilterViewModel extends FilterDataSource {
                 switch(filterType) {
                     case 1:
                         ((FilterBeanLeft)leftFilters.get(2)).setSelectedValue(value.getValue());
-                        ((FilterBeanLeft)leftFilters.get(2)).setVisibility(visibility);
+                        ((FilterBeanLeft)leftFilters.get(2)).setIndicatorVisibility(visibility);
                         break;
                     case 2:
                         ((FilterBeanLeft)leftFilters.get(1)).setSelectedValue(value.getValue());
-                        ((FilterBeanLeft)leftFilters.get(1)).setVisibility(visibility);
+                        ((FilterBeanLeft)leftFilters.get(1)).setIndicatorVisibility(visibility);
                         break;
                     case 3:
                         ((FilterBeanLeft)leftFilters.get(0)).setSelectedValue(value.getValue());
-                        ((FilterBeanLeft)leftFilters.get(0)).setVisibility(visibility);
+                        ((FilterBeanLeft)leftFilters.get(0)).setIndicatorVisibility(visibility);
                         break;
                     case 5:
                         ((FilterBeanLeft)leftFilters.get(3)).setSelectedValue(value.getValue());
-                        ((FilterBeanLeft)leftFilters.get(3)).setVisibility(visibility);
+                        ((FilterBeanLeft)leftFilters.get(3)).setIndicatorVisibility(visibility);
                 }
             }
 
