@@ -3,6 +3,7 @@ package app.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** T1: the toolbar's search finds what the server holds under the words typed. */
@@ -63,6 +65,16 @@ public class GlobalSearchTest {
         assertTrue(ProgramStart.waitFor(() -> results.getAdapter().getItemCount() == 1));
         TextView name = ProgramStart.row(results, 0).findViewById(R.id.offeringNameLearningList);
         assertEquals("Handbook course", String.valueOf(name.getText()));
+    }
+
+    /** T1 on a tablet: results pair up in rows, and the right one's votes show their count with the word. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void pairedResultsShowTheirVoteCounts() {
+        program.list("searchIndex").add(ProgramStart.json("{'id':'idea1','name':'Handbook idea','resource_type':'IDEA','new_resource_type':'IDEA','cnt_ranking':'3'}"));
+        program.list("searchIndex").add(ProgramStart.json("{'id':'idea2','name':'Handbook issue','resource_type':'IDEA','new_resource_type':'IDEA','cnt_ranking':'5'}"));
+        View row = ProgramStart.row(search("handbook"), 0);
+        assertEquals("5 votes", String.valueOf(((TextView) row.findViewById(R.id.searchTabVotes2)).getText()));
     }
 
     private SPCActivity activity;

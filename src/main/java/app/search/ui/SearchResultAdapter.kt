@@ -690,7 +690,7 @@ class SearchResultAdapter(private val resultsList: ArrayList<SearchResultBean>, 
                     if (rating2.visibility == View.VISIBLE) rating2.text = if(searchResultBean2.rating == "0.0") "0" else String.format("%.1f", searchResultBean2.rating.toDoubleOrNull())
                     // The right cell shows votes through a plural resource, so votes must parse as
                     // an Int here, or toInt() throws. The left cell shows the raw votes string.
-                    if (votes2.visibility == View.VISIBLE) votes2.text = resources.getQuantityString(R.plurals.numberOfVotes, searchResultBean2.votes.toInt())
+                    if (votes2.visibility == View.VISIBLE) votes2.text = resources.getQuantityString(R.plurals.numberOfVotes, searchResultBean2.votes.toInt(), searchResultBean2.votes.toInt())
                 }
 
                 cell2.setOnClickListener {
