@@ -132,22 +132,7 @@ public class ClassResultsJobTest {
 
     @Test
     public void instructorCancelsARegistrationWithASignature() throws Exception {
-        BaseResultBinding form = openAnn();
-        server.data().put("auditMetadata", ProgramStart.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,"
-                + "'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[{'componentname':"
-                + "'Registrations','auditActions':['java.util.ArrayList',[{'displayName':'DropRegistration','auditType':'AUDIT_WITH_REASON'}]]}]]}"));
-        form.countText.performClick();
-        CancelRegistrationFragment cancel = ProgramStart.shown(main, CancelRegistrationFragment.class);
-        cancel.getView().findViewById(R.id.dropWO_LC_CanRegResInstDesk).performClick();
-        ((EditText) cancel.getView().findViewById(R.id.addNoteCanRegResInstDesk)).setText("Left the company");
-        cancel.getView().findViewById(R.id.proceedCanRegResInstDesk).performClick();
-
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && ShadowDialog.getLatestDialog().findViewById(R.id.edtEsignatureReason) != null));
-        android.app.AlertDialog signature = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) signature.findViewById(R.id.edtEsignatureReason)).setText("Approved");
-        signature.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-
+        cancelWithSignature(R.id.dropWO_LC_CanRegResInstDesk, "Left the company");
         assertTrue(waitFor(() -> Integer.valueOf(600).equals(ann.get("status"))));
         assertEquals("Left the company", ann.get("cancelReason"));
         assertEquals("Approved", ((Map<?, ?>) server.list("audits").get(0)).get("reason"));
@@ -157,22 +142,27 @@ public class ClassResultsJobTest {
     @Test
     public void instructorMarksANoShow() throws Exception {
         ann.put("dropOptions", list("NO_SHOW", "DROP_REGISTRATION_WITHOUT_LATE_FEE"));
+        cancelWithSignature(R.id.noShowCanRegResInstDesk, "Did not come");
+        assertTrue(waitFor(() -> Integer.valueOf(604).equals(ann.get("status"))));
+        assertEquals("Did not come", ann.get("cancelReason"));
+    }
+
+    /** Opens Ann's cancel-registration screen, takes that choice with the note, and signs the audit reason "Approved". */
+    private void cancelWithSignature(int choice, String note) throws Exception {
         BaseResultBinding form = openAnn();
         server.data().put("auditMetadata", ProgramStart.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,"
                 + "'addNewReasonPriv':false,'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[{'componentname':"
                 + "'Registrations','auditActions':['java.util.ArrayList',[{'displayName':'DropRegistration','auditType':'AUDIT_WITH_REASON'}]]}]]}"));
         form.countText.performClick();
         CancelRegistrationFragment cancel = ProgramStart.shown(main, CancelRegistrationFragment.class);
-        cancel.getView().findViewById(R.id.noShowCanRegResInstDesk).performClick();
-        ((EditText) cancel.getView().findViewById(R.id.addNoteCanRegResInstDesk)).setText("Did not come");
+        cancel.getView().findViewById(choice).performClick();
+        ((EditText) cancel.getView().findViewById(R.id.addNoteCanRegResInstDesk)).setText(note);
         cancel.getView().findViewById(R.id.proceedCanRegResInstDesk).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edtEsignatureReason) != null));
         android.app.AlertDialog signature = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) signature.findViewById(R.id.edtEsignatureReason)).setText("Approved");
         signature.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> Integer.valueOf(604).equals(ann.get("status"))));
-        assertEquals("Did not come", ann.get("cancelReason"));
     }
 
     @Test
