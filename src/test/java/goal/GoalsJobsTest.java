@@ -1,5 +1,6 @@
 package goal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -301,6 +302,12 @@ public class GoalsJobsTest {
         SPCActivity main = board();
         assertTrue(shown(main).contains("To do"));
         assertTrue(notes(main).getAdapter().getCount() == 2);
+        // The next silo's page lies over the right part of this one (the pages overlap by their
+        // negative margin), so the page's controls keep to the part left free.
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.checkinPager);
+        View advanced = pager.findViewById(R.id.btnAdvancedNote);
+        assertTrue(pager.getPageMargin() < 0 && advanced.getWidth() > 0);
+        assertTrue(advanced.getRight() <= pager.getWidth() + pager.getPageMargin());
     }
 
     /** G14: the board's filter on a subject leaves the notes that match. */
@@ -438,6 +445,8 @@ public class GoalsJobsTest {
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
         waitShown(main, "Plan the offsite");
         assertTrue(String.valueOf(server.list("checkins").get(0)).contains("title=Plan the offsite"));
+        // The agenda's title again, not the closed editor's.
+        assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
     }
 
     /** G8: the agenda's Add task, a title and Save put a task on the check-in and on the notes board. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.adapters.BrilaLorNoteAdapter;
@@ -70,12 +71,11 @@ public class BrilaLorPagerAdapter extends PagerAdapter implements BrilaLorNoteAd
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View layout = inflater.inflate(R.layout.brilalor_note, container, false);
 
-        // On phones each page has a fixed cell width, so the overlapping page margin shows parts
-        // of the neighbouring pages.
-        if (!AppshellConfiguration.getInstance().isTablet()) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
-                    ((int) activity.getResources().getDimension(R.dimen.gridCellWidth), LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.setLayoutParams(params);
+        // On phones the pages overlap by the negative page margin, so that more than one folder
+        // shows at a time: a page's content keeps to the part that the next page leaves free (a
+        // ViewPager gives each page its own width, whatever layout params the page carries).
+        if (!AppshellConfiguration.getInstance().isTablet() && container instanceof ViewPager) {
+            layout.setPaddingRelative(0, 0, Math.max(0, -((ViewPager) container).getPageMargin()), 0);
         }
 
         // The lookup relies on the folder Tag being the same key used when grouping. A null result
