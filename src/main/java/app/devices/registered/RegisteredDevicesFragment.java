@@ -107,13 +107,10 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		// Tablets show the title through the activity. Phones wire their own back controls
-		// instead.
-		if (AppshellConfiguration.getInstance().isTablet())
-		{
-			showActivityMessage(getResources().getString(R.string.manage_devices), true);
-		}
-		else
+		// The title shows through the activity, on phones too (else Settings, the screen
+		// beneath's, stays); phones also wire their own back controls where the layout has them.
+		showActivityMessage(getResources().getString(R.string.manage_devices), true);
+		if (!AppshellConfiguration.getInstance().isTablet())
 		{
 			// These binding fields can be null when the inflated layout variant lacks the view.
 			if (binding.backBtn != null)

@@ -67,6 +67,7 @@ public class DevicesTest {
         assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 2));
         assertEquals(activity.getString(R.string.registered_devices) + " (2)", text(screen, R.id.registeredDevice));
         app.skill.SkillJobTest.assertTextsApart(screen);
+        assertEquals(activity.getString(R.string.manage_devices), text(activity.getWindow().getDecorView(), R.id.toolbarTitle));
 
         View phone = list.getChildAt(0).findViewById(R.id.this_device_string).getVisibility() == View.VISIBLE
                 ? list.getChildAt(0) : list.getChildAt(1);
