@@ -430,6 +430,8 @@ public class ProfileJobsTest {
         Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
         ProgramStart.waitAsTimePasses(() -> detail.getView() != null);
         waitForText(detail.requireView(), text);
+        // The section shows under the toolbar, above the bottom bar.
+        assertTrue(home.findViewById(R.id.toolbar).isShown() && home.findViewById(R.id.bottomNavigationView).isShown());
     }
 
     /** One entry of a list of alex's profile, written as JSON with single quotes. */

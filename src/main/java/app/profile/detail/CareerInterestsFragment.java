@@ -131,7 +131,8 @@ public final class CareerInterestsFragment extends BaseFragment implements Injec
    @Override
     public void onResume() {
         super.onResume();
-        this.hideActivityLoader();
+        // The toolbar and the bottom bar show with the section, as on the profile's other sections.
+        this.prepareActivity();
     }
 
    @Override

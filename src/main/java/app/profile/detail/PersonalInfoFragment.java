@@ -255,13 +255,13 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with c0, which hides the activity loader after its base call.
         prepareActivity();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        hideActivityLoader();
+        // The toolbar and the bottom bar show with the section, as on the profile's other sections.
+        prepareActivity();
     }
 }

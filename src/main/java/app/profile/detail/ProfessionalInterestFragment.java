@@ -219,6 +219,7 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        hideActivityLoader();
+        // The toolbar and the bottom bar show with the section, as on the profile's other sections.
+        prepareActivity();
     }
 }

@@ -204,8 +204,8 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
    @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, not only the first.
-        this.hideActivityLoader();
+        // The toolbar and the bottom bar show with the section, as on the profile's other sections.
+        this.prepareActivity();
     }
 
    @Override

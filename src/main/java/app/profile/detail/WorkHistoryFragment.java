@@ -243,7 +243,8 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
     @Override
     public void onResume() {
         super.onResume();
-        hideActivityLoader();
+        // The toolbar and the bottom bar show with the section, as on the profile's other sections.
+        prepareActivity();
     }
 
     /**
