@@ -66,6 +66,8 @@ public class SmartLockTest {
         openMainScreen();
         turnOnSmartLock();
         assertEquals(1, AppPreferences.getInstance().getLong("SMART_LOCK_CONFIGURED_TIME"));
+        // The confirmation asked for by the settings leaves them under the toolbar.
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.toolbar).isShown()));
     }
 
     @Test

@@ -212,7 +212,8 @@ class AuthenticateFragment : BaseFragment(), Injectable {
         }
 
         // This runs after the show above, so when both flags are true the loader ends up hidden.
-        if (biometricsAvailable) {
+        // A confirmation (5, 6, 7) kept the bars, and leaves them to the screen it returns to.
+        if (biometricsAvailable && !isBackAllowed()) {
             hideActivityLoader()
         }
     }
@@ -296,7 +297,9 @@ class AuthenticateFragment : BaseFragment(), Injectable {
         prepareActivity()
 
         hideProgressDialog()
-        resumeActivityPhase()
+        // A lock hides the bars; a confirmation that a screen asked for (5, 6, 7) keeps them, under
+        // its title, as does the screen it returns to.
+        if (!isBackAllowed()) resumeActivityPhase()
 
         if (!this.destroyed) {
             setupContent()
