@@ -164,6 +164,9 @@ public class CatalogJobsTest {
         assertEquals("Safety Basics", courseBinding(activity).label4.getText().toString());
         assertTrue(courseBinding(activity).label3.getText().toString(), courseBinding(activity).label3.getText().toString().contains("00101"));
         assertTrue(courseBinding(activity).label2.getText().toString(), courseBinding(activity).label2.getText().toString().contains("2027-01-31"));
+        // The course's facts have the screen's width, one row under another.
+        View facts = courseBinding(activity).contentLayout;
+        assertTrue(ProgramStart.waitFor(() -> facts.getWidth() > 0 && facts.getWidth() == ((View) facts.getParent()).getWidth()));
 
         activity.onBackPressed();
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.featured_categories_LL) != null
