@@ -177,8 +177,8 @@ public class WorkspacesTest {
             return view.getAdapter() != null ? view : null;
         });
         assertEquals(3, pager.getAdapter().getCount());
-        // The tabs' pages have the screen's width (a page beside the shown one showed through).
-        assertTrue(ProgramStart.waitFor(() -> pager.getWidth() > 0 && pager.getWidth() == detail.requireView().getWidth()));
+        // The tabs' pages fill the screen below the tabs, and end with it (they ran past its bottom).
+        assertTrue(ProgramStart.waitFor(() -> pager.getHeight() > 0 && pager.getBottom() == ((View) pager.getParent()).getHeight()));
         // J3: the workspace's picture opens its info, on the workspace's name.
         detail.requireView().findViewById(R.id.imageView9).performClick();
         WorkspaceInfoFragment info = ProgramStart.shown((SPCActivity) detail.requireActivity(), WorkspaceInfoFragment.class);
