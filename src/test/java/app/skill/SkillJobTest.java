@@ -29,6 +29,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static com.garrinix.spc.ProgramStart.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -79,6 +80,8 @@ public class SkillJobTest {
         assertTrue(waitFor(() -> Integer.valueOf(3).equals(skill.get("heldLevel"))));
         // the saved rating goes back to the skill, not further
         assertTrue(waitFor(() -> form.getView() == null && detail.getView() != null && detail.getView().isShown()));
+        // The list's title again, not the closed form's "Skill title".
+        assertEquals(main.getString(R.string.res_skills), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
     }
 
     /** M3, BI form: a skill rated through behavioural indicators shows its held level and its indicators. */
