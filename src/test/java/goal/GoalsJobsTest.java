@@ -498,6 +498,12 @@ public class GoalsJobsTest {
         SPCActivity main = checkIns();
         click(main, "Discuss roadmap");
         waitShown(main, "Q3 plans");
+        // The note deleted, its detail closes beside the agenda, whose title comes back.
+        androidx.fragment.app.Fragment detail = fragment(main.getSupportFragmentManager(), app.checkin.note.detail.NoteDetailFragment.class);
+        detail.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_delete));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStart.waitFor(() -> detail.getView() == null));
+        assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
     }
 
     /** The agenda's task row, clicked: the task's detail from the notes board. */
