@@ -478,6 +478,24 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         }
     }
     
+    /** The toolbar title and Up arrow that coverActivityTitle covered, put back by restoreCoveredTitle. */
+    private String titleBeneath;
+    private boolean upBeneath;
+
+    /** Shows this screen's title with the Up arrow, and keeps the title and Up arrow that it covers. */
+    protected final void coverActivityTitle(String title) {
+        android.widget.TextView beneath = getActivity() != null ? (android.widget.TextView) getActivity().findViewById(R.id.toolbarTitle) : null;
+        titleBeneath = beneath != null ? beneath.getText().toString() : null;
+        androidx.appcompat.app.ActionBar bar = getActivity() instanceof androidx.appcompat.app.AppCompatActivity ? ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar() : null;
+        upBeneath = bar != null && (bar.getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP) != 0;
+        showActivityMessage(title, true);
+    }
+
+    /** Puts back the covered title and Up arrow while the screen beneath is still showing (a screen laid over another, as it closes). */
+    protected final void restoreCoveredTitle(Fragment beneath) {
+        if (titleBeneath != null && beneath != null && beneath.isResumed()) showActivityMessage(titleBeneath, upBeneath);
+    }
+
     /**
      * Called when the back button is pressed in the fragment; subclasses may
      * override it.

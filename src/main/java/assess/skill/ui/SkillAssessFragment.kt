@@ -10,9 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.SeekBar
-import android.widget.TextView
-import androidx.appcompat.app.ActionBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -60,9 +57,7 @@ open class SkillAssessFragment : BaseFragment(), Injectable {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        titleBeneath = activity?.findViewById<TextView>(R.id.toolbarTitle)?.text?.toString()
-        upBeneath = ((activity as? AppCompatActivity)?.supportActionBar?.displayOptions ?: 0) and ActionBar.DISPLAY_HOME_AS_UP != 0
-        showActivityMessage(getString(R.string.res_skill_title), true)
+        coverActivityTitle(getString(R.string.res_skill_title))
         viewModel = ViewModelProviders.of(targetFragment ?: this, viewModelFactory).get(SkillDetailViewModel::class.java)
         viewModel.assessmentList.value?.data?.let { skill ->
             levelBar.max = skill.maxScore
@@ -83,13 +78,9 @@ open class SkillAssessFragment : BaseFragment(), Injectable {
     }
 
     /** Beside the list, the form covers the skills screen's title, which comes back as the form closes. */
-    private var titleBeneath: String? = null
-    private var upBeneath = true
-
     override fun onDestroyView() {
         super.onDestroyView()
-        val beneath = titleBeneath
-        if (beneath != null && parentFragment?.isResumed == true) showActivityMessage(beneath, upBeneath)
+        restoreCoveredTitle(parentFragment)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
@@ -135,7 +133,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
         forceLandscapeIfNeeded();
         Fragment screen = this;
         while (screen.getParentFragment() != null) screen = screen.getParentFragment();
-        if (this.titleBeneath != null && screen != this && screen.isResumed()) showActivityMessage(this.titleBeneath, this.upBeneath);
+        if (screen != this) restoreCoveredTitle(screen);
     }
 
     /**
@@ -321,16 +319,9 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;
         }
-        TextView beneath = getActivity() != null ? (TextView) getActivity().findViewById(R.id.toolbarTitle) : null;
-        this.titleBeneath = beneath != null ? beneath.getText().toString() : null;
-        ActionBar bar = getActivity() instanceof AppCompatActivity ? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
-        this.upBeneath = bar == null || (bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
-        showActivityMessage(getString(R.string.res_note_detail), true);
+        // On phones the detail lies beside the agenda, which stays resumed when the detail closes (the note deleted): its title comes back.
+        coverActivityTitle(getString(R.string.res_note_detail));
     }
-
-    /** On phones the detail lies beside the agenda, which stays resumed when the detail closes (the note deleted): its title comes back. */
-    private String titleBeneath;
-    private boolean upBeneath = true;
 
     /**
      * Handles the same two actions for the single-pane menu, then returns the superclass result.

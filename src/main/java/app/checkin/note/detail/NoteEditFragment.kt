@@ -8,9 +8,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.app.ActionBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -59,19 +56,13 @@ class NoteEditFragment : BaseFragment(), Injectable {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        titleBeneath = activity?.findViewById<TextView>(R.id.toolbarTitle)?.text?.toString()
-        upBeneath = ((activity as? AppCompatActivity)?.supportActionBar?.displayOptions ?: 0) and ActionBar.DISPLAY_HOME_AS_UP != 0
-        showActivityMessage(getString(if (viewModel.isNoteMissing) R.string.res_checkinAddNoteSmall else R.string.res_note_detail), true)
+        coverActivityTitle(getString(if (viewModel.isNoteMissing) R.string.res_checkinAddNoteSmall else R.string.res_note_detail))
     }
 
     /** On phones the editor lies over the agenda, which stays resumed beneath it: its title comes back as the editor closes. */
-    private var titleBeneath: String? = null
-    private var upBeneath = true
-
     override fun onDestroyView() {
         super.onDestroyView()
-        val beneath = titleBeneath
-        if (beneath != null && targetFragment?.isResumed == true) showActivityMessage(beneath, upBeneath)
+        restoreCoveredTitle(targetFragment)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
