@@ -78,22 +78,9 @@ public class WorkspacesTest {
 
     @Test
     public void myWorkspacesAreListedNewestFirst() throws Exception {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("workspaces", new ArrayList<>(Arrays.asList(
-                workspace("wksp1", "Onboarding", "emplo000000000001001", 1000L),
-                workspace("wksp2", "Sales wiki", "emplo000000000001002", 2000L),
-                workspace("wksp3", "Team notes", "emplo000000000001001", 3000L))));
-        server = ProgramStart.startStandIn(data);
-        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 7);
+        SPCActivity main = openThreeWorkspaces();
         WorkspaceListFragment screen = ProgramStart.shown(main, WorkspaceListFragment.class);
-        WorkspaceAdapter adapter = ProgramStart.waitForValue(() -> {
-            RecyclerView list = screen.requireView().findViewById(R.id.workspaceList);
-            WorkspaceAdapter shown = (WorkspaceAdapter) list.getAdapter();
-            return shown != null && shown.getCurrentList() != null && shown.getCurrentList().size() > 0 ? shown : null;
-        });
-        assertEquals(2, adapter.getCurrentList().size());
-        assertEquals("Team notes", ((WorkspaceBean) adapter.getCurrentList().get(0)).getName());
-        assertEquals("Onboarding", ((WorkspaceBean) adapter.getCurrentList().get(1)).getName());
+        assertEquals(Arrays.asList("Team notes", "Onboarding"), shownWorkspaces(screen, 2));
         // The row reads when it was last changed, as the user's locale writes the date and time.
         java.util.Date changed = new java.util.Date(3000L);
         String lastModified = main.getString(R.string.res_last_modified, new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(changed),
@@ -102,6 +89,17 @@ public class WorkspacesTest {
         RecyclerView.ViewHolder first = ProgramStart.waitForValue(() -> list.findViewHolderForAdapterPosition(0));
         assertTrue(ProgramStart.texts(first.itemView).toString(), ProgramStart.texts(first.itemView).contains(lastModified));
         app.skill.SkillJobTest.assertTextsApart(screen.requireView());
+    }
+
+    /** Signs alex in on three workspaces, two of them his own, and opens the workspaces screen. */
+    private SPCActivity openThreeWorkspaces() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("workspaces", new ArrayList<>(Arrays.asList(
+                workspace("wksp1", "Onboarding", "emplo000000000001001", 1000L),
+                workspace("wksp2", "Sales wiki", "emplo000000000001002", 2000L),
+                workspace("wksp3", "Team notes", "emplo000000000001001", 3000L))));
+        server = ProgramStart.startStandIn(data);
+        return ProgramStart.openMainScreen(server, "alex", 7);
     }
 
     /** The workspaces' names, once the list shows that many. */
@@ -119,13 +117,7 @@ public class WorkspacesTest {
     /** J1: the filter sheet shows the workspace choices by their names and lists all workspaces; typing a search keeps the matching ones. */
     @Test
     public void workspacesAreFilteredAndSearched() throws Exception {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("workspaces", new ArrayList<>(Arrays.asList(
-                workspace("wksp1", "Onboarding", "emplo000000000001001", 1000L),
-                workspace("wksp2", "Sales wiki", "emplo000000000001002", 2000L),
-                workspace("wksp3", "Team notes", "emplo000000000001001", 3000L))));
-        server = ProgramStart.startStandIn(data);
-        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 7);
+        SPCActivity main = openThreeWorkspaces();
         WorkspaceListFragment screen = ProgramStart.shown(main, WorkspaceListFragment.class);
         shownWorkspaces(screen, 2);
 

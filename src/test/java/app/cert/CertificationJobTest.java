@@ -59,6 +59,14 @@ public class CertificationJobTest {
     }
 
     /** Signs in and opens the served certification's detail from the learning list. */
+    /** Register on the certification's detail, once it takes taps: the registration form. */
+    private app.certificate.registration.RegistrationFragment openRegistrationForm(CurrCertDetailFragment detail) {
+        View register = detail.getView().findViewById(R.id.buttonRegister);
+        assertTrue(waitFor(() -> register.getVisibility() == View.VISIBLE && register.hasOnClickListeners()));
+        register.performClick();
+        return ProgramStart.shown(main, app.certificate.registration.RegistrationFragment.class);
+    }
+
     private CurrCertDetailFragment openCertification() throws Exception {
         main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
 
@@ -100,10 +108,7 @@ public class CertificationJobTest {
         serve();
         server.data().put("offerings", json("[{'id':'class1','courseId':'cours1','offeringNumber':'00301','deliveryType':'Instructor-Led','status':'Open'}]"));
         CurrCertDetailFragment detail = openCertification();
-        View register = detail.getView().findViewById(R.id.buttonRegister);
-        assertTrue(waitFor(() -> register.getVisibility() == View.VISIBLE && register.hasOnClickListeners()));
-        register.performClick();
-        app.certificate.registration.RegistrationFragment form = ProgramStart.shown(main, app.certificate.registration.RegistrationFragment.class);
+        app.certificate.registration.RegistrationFragment form = openRegistrationForm(detail);
         RecyclerView modules = form.getView().findViewById(R.id.recycleViewModule);
         assertTrue(waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 1));
         // The module's course offers the class the server suggests for it.
@@ -128,11 +133,7 @@ public class CertificationJobTest {
         Map<String, Object> certification = StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101");
         ((java.util.List<Object>) certification.get("paths")).add(json("{'id':'lpath2','name':'Fast path','defaultPath':false,"
                 + "'modules':[{'id':'modul2','name':'Practice','interventions':[{'id':'intrv2','elementId':'cours2','name':'Forklift practice'}]}]}"));
-        CurrCertDetailFragment detail = openCertification();
-        View register = detail.getView().findViewById(R.id.buttonRegister);
-        assertTrue(waitFor(() -> register.getVisibility() == View.VISIBLE && register.hasOnClickListeners()));
-        register.performClick();
-        app.certificate.registration.RegistrationFragment form = ProgramStart.shown(main, app.certificate.registration.RegistrationFragment.class);
+        app.certificate.registration.RegistrationFragment form = openRegistrationForm(openCertification());
         RecyclerView modules = form.getView().findViewById(R.id.recycleViewModule);
         assertTrue(waitFor(() -> ProgramStart.texts(modules).contains("Theory")));
         android.widget.Spinner paths = form.getView().findViewById(R.id.spinnerPath);
@@ -147,11 +148,7 @@ public class CertificationJobTest {
     public void registrationFormOffersThePathsPrograms() throws Exception {
         serve();
         server.data().put("programs", json("[{'id':'prgrm1','displayName':'Evening program','pathId':'lpath1'},{'id':'prgrm2','displayName':'Other','pathId':'lpath9'}]"));
-        CurrCertDetailFragment detail = openCertification();
-        View register = detail.getView().findViewById(R.id.buttonRegister);
-        assertTrue(waitFor(() -> register.getVisibility() == View.VISIBLE && register.hasOnClickListeners()));
-        register.performClick();
-        app.certificate.registration.RegistrationFragment form = ProgramStart.shown(main, app.certificate.registration.RegistrationFragment.class);
+        app.certificate.registration.RegistrationFragment form = openRegistrationForm(openCertification());
         assertTrue(waitFor(() -> programNames(form.getView()).contains("Evening program")));
         assertTrue(!programNames(form.getView()).contains("Other"));
     }
