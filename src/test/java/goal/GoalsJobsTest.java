@@ -477,8 +477,9 @@ public class GoalsJobsTest {
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
         waitShown(main, "Plan the offsite");
         assertTrue(String.valueOf(server.list("checkins").get(0)).contains("title=Plan the offsite"));
-        // The agenda's title again, not the closed editor's.
-        assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
+        // The agenda's title again, not the closed editor's, once the editor's view has gone.
+        android.widget.TextView title = main.findViewById(R.id.toolbarTitle);
+        assertTrue(ProgramStart.waitFor(() -> main.getString(R.string.res_checkins_agenda).contentEquals(title.getText())));
     }
 
     /** G8: the agenda's Add task, a title and Save put a task on the check-in and on the notes board. */
