@@ -63,10 +63,16 @@ public class SkillJobTest {
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         assertTrue(ProgramStart.texts(ProgramStart.row(list, 0)).contains("Welding"));
         assertTextsApart(ProgramStart.row(list, 0));
+        // the row's levels say what they are, not three bare numbers
+        List<String> levels = ProgramStart.texts(ProgramStart.row(list, 0));
+        assertTrue(levels.toString(), levels.containsAll(Arrays.asList(main.getString(R.string.res_proficiency_current_capital) + " 1",
+                main.getString(R.string.res_proficiency_required_new) + " 2", main.getString(R.string.res_proficiency_maximum) + " 3")));
 
         // M2: the first skill's detail opens beside the list, with its description
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
+        // the detail's pane has its part of the screen beside the list
+        assertTrue(waitFor(() -> detail.getView().getWidth() > 0));
         // its proficiency scale draws its rows
         com.garrinix.spc.databinding.SkillDetailFragmentBinding shown = androidx.databinding.DataBindingUtil.findBinding(detail.getView());
         assertTrue(waitFor(() -> shown.proficiencyList.getChildCount() > 0));

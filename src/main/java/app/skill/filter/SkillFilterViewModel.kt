@@ -53,9 +53,13 @@ class SkillFilterViewModel @Inject constructor(private val repository: SkillRepo
     val filterVisibleMutable = MutableLiveData<Boolean>()
     val filterVisible: LiveData<Boolean> = filterVisibleMutable
 
-    /** True once a load succeeded and nothing is left to show. */
+    /**
+     * The state of the two-pane host's detail side: true once a load succeeded with skills to show,
+     * when the host splits off the pane beside the list for the picked skill's detail; false leaves
+     * the list the whole width.
+     */
     val emptyStateLive: LiveData<Boolean> = Transformations.map(filterResultMediator) {
-        it.status == Status.SUCCESS && it.data?.skillList.isNullOrEmpty()
+        it.status == Status.SUCCESS && !it.data?.skillList.isNullOrEmpty()
     }
 
     /** A skill whose held level changed elsewhere: its id and the new level. */

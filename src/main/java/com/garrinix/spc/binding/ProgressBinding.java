@@ -145,14 +145,16 @@ public class ProgressBinding extends ProgressDetailBinding  {
                 viewModelGetRequiredLevel = 0;
             }
 
-            maximumLevelText = String.valueOf(viewModelGetMaximumLevel);
+            // Each level says what it is: the row shows them apart from its bar.
+            android.content.res.Resources resources = getRoot().getResources();
+            maximumLevelText = resources.getString(R.string.res_proficiency_maximum) + " " + viewModelGetMaximumLevel;
             // A held level of 0 hides the held label and shows the divider and percent text
             // instead.
             noHeldLevel = viewModelGetHeldLevel == 0;
             heldLevelSet = viewModelGetHeldLevel != 0;
-            heldLevelText = String.valueOf(viewModelGetHeldLevel);
+            heldLevelText = resources.getString(R.string.res_proficiency_current_capital) + " " + viewModelGetHeldLevel;
             requiredLevelSet = viewModelGetRequiredLevel != 0;
-            requiredLevelText = String.valueOf(viewModelGetRequiredLevel);
+            requiredLevelText = resources.getString(R.string.res_proficiency_required_new) + " " + viewModelGetRequiredLevel;
 
             // guideline positions as a fraction of the maximum level
             float maximumLevelFloat = (float) viewModelGetMaximumLevel;
