@@ -473,6 +473,8 @@ public class GoalsJobsTest {
     public void noteAddedFromTheAgendaJoinsTheCheckIn() throws Exception {
         SPCActivity main = checkIns();
         View editor = addFromAgenda(main, 0, app.checkin.note.detail.NoteEditFragment.class);
+        // the form laid over the agenda has its own background
+        assertTrue(editor.getBackground() != null);
         ProgramStart.find(editor, android.widget.EditText.class).setText("Plan the offsite");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
         waitShown(main, "Plan the offsite");
@@ -533,6 +535,8 @@ public class GoalsJobsTest {
     @Test
     public void taskEditedFromItsDetailChangesOnTheBoard() throws Exception {
         SPCActivity main = editTask();
+        // the task's choice of who sees it reads as words
+        assertEquals(main.getString(R.string.control_public), String.valueOf(((android.widget.RadioButton) main.findViewById(R.id.publicButton)).getText()));
         ((android.widget.EditText) main.findViewById(R.id.titleEditText)).setText("Book the hall");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("subject=Book the hall")));
