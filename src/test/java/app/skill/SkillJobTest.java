@@ -67,6 +67,8 @@ public class SkillJobTest {
         List<String> levels = ProgramStart.texts(ProgramStart.row(list, 0));
         assertTrue(levels.toString(), levels.containsAll(Arrays.asList(main.getString(R.string.res_proficiency_current_capital) + " 1",
                 main.getString(R.string.res_proficiency_required_new) + " 2", main.getString(R.string.res_proficiency_maximum) + " 3")));
+        // and the summary's counts have their words: the pending count's label
+        assertEquals(main.getString(R.string.res_pending), String.valueOf(((android.widget.TextView) skills.getView().findViewById(R.id.textView47)).getText()));
 
         // M2: the first skill's detail opens beside the list, with its description
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
