@@ -578,5 +578,8 @@ public class GoalsJobsTest {
         if (!row.isClickable()) row = ProgramStart.find(row, android.view.ViewGroup.class);
         row.performClick();
         waitShown(main, "A good quarter");
+        // the summary spans its pane, not a column a few words wide
+        View summary = main.findViewById(R.id.rcyPastCheckInsSummaryList);
+        assertEquals(((View) summary.getParent()).getWidth(), summary.getWidth());
     }
 }
