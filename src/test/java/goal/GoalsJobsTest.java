@@ -578,8 +578,11 @@ public class GoalsJobsTest {
         if (!row.isClickable()) row = ProgramStart.find(row, android.view.ViewGroup.class);
         row.performClick();
         waitShown(main, "A good quarter");
-        // the summary spans its pane, not a column a few words wide
+        // the summary spans its pane, not a column a few words wide, whatever the pane's width
         View summary = main.findViewById(R.id.rcyPastCheckInsSummaryList);
-        assertEquals(((View) summary.getParent()).getWidth(), summary.getWidth());
+        View pane = (View) summary.getParent();
+        pane.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        pane.layout(0, 0, 1000, 1000);
+        assertEquals(1000, summary.getWidth());
     }
 }
