@@ -77,6 +77,9 @@ public class ClassResultsJobTest {
     @Test
     public void instructorSeesTheLearnersOfTheClass() throws Exception {
         RecyclerView learners = openResults();
+        // The Select control reads its word.
+        android.widget.TextView select = ProgramStart.shown(main, LearnerResultsFragment.class).getView().findViewById(R.id.selectLearResListInstDesk);
+        assertEquals(main.getString(R.string.res_select), select.getText().toString());
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Ann Lee"));
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 1)).contains("Bo Ray"));
     }
@@ -155,6 +158,8 @@ public class ClassResultsJobTest {
                 + "'Registrations','auditActions':['java.util.ArrayList',[{'displayName':'DropRegistration','auditType':'AUDIT_WITH_REASON'}]]}]]}"));
         form.countText.performClick();
         CancelRegistrationFragment cancel = ProgramStart.shown(main, CancelRegistrationFragment.class);
+        // Its choices show: the full-screen container that holds it stays visible.
+        assertTrue(cancel.getView().isShown());
         cancel.getView().findViewById(choice).performClick();
         ((EditText) cancel.getView().findViewById(R.id.addNoteCanRegResInstDesk)).setText(note);
         cancel.getView().findViewById(R.id.proceedCanRegResInstDesk).performClick();
@@ -193,6 +198,9 @@ public class ClassResultsJobTest {
         InstructorClassDetailFragment detail = AttendanceJobTest.openOnlyClass(main);
         RecyclerView sessions = detail.getView().findViewById(R.id.session_list);
         assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1));
+        // The entry to the results reads its word.
+        assertEquals(java.util.Collections.singletonList(main.getString(R.string.res_results)),
+                ProgramStart.shownTexts(detail.getView().findViewById(R.id.detail_container)));
         detail.getView().findViewById(R.id.detail_container).performClick();
         LearnerResultsFragment results = ProgramStart.shown(main, LearnerResultsFragment.class);
         RecyclerView learners = results.getView().findViewById(R.id.resListRVInstDesk);

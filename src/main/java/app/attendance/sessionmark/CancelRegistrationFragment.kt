@@ -108,9 +108,9 @@ class CancelRegistrationFragment : BaseFragment(), Injectable, ESignatureUtil.ES
     override fun onStart() {
         super.onStart()
 
-        // Hides the activity's full-screen container while this fragment is started.
+        // Shows the activity's full-screen container, which holds this screen, while it is started.
         val fullScreen = mBaseActivity.findViewById<FrameLayout>(R.id.fullScreen)
-        fullScreen.visibility = View.GONE
+        fullScreen.visibility = View.VISIBLE
     }
 
 
