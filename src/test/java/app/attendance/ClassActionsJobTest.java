@@ -52,6 +52,9 @@ public class ClassActionsJobTest {
         server.data().put("auditMetadata", ProgramStart.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,'addNewReasonPriv':false,"
                 + "'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[{'componentname':'ILT Offering',"
                 + "'auditActions':['java.util.ArrayList',[{'displayName':'UpdateRosterDeliveryStatus','auditType':'AUDIT_WITH_REASON'}]]}]]}"));
+        // The entry to the class's actions reads its word.
+        assertEquals(java.util.Collections.singletonList(main.getString(R.string.res_mark_delivered)),
+                ProgramStart.shownTexts(detail.getView().findViewById(R.id.result_container)));
         detail.getView().findViewById(R.id.result_container).performClick();
         ProgramStart.shown(main, MarkActionsFragment.class);
         shadowOf(main).clickMenuItem(R.id.action_confirm);
