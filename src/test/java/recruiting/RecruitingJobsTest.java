@@ -144,6 +144,10 @@ public class RecruitingJobsTest {
     @Test
     public void candidateIsRatedAndCommented() {
         View detail = openCandidate().requireView();
+        // The rating bars show their five stars at their own width, not stars across the screen.
+        RatingBar experience = detail.findViewById(R.id.expRatingBar);
+        ProgramStart.waitUntil(() -> ((View) experience.getParent()).getWidth() > 0);
+        assertTrue(experience.getWidth() < ((View) experience.getParent()).getWidth());
         ((RatingBar) detail.findViewById(R.id.expRatingBar)).setRating(4);
         ((RatingBar) detail.findViewById(R.id.potRatingBar)).setRating(3);
         ((EditText) detail.findViewById(R.id.addCmntTextField)).setText("Strong on Kotlin");
