@@ -182,6 +182,9 @@ public class ClassResultsJobTest {
         MarkResultsFragment marks = ProgramStart.shown(main, MarkResultsFragment.class);
         MarkResultsBaseBinding form = DataBindingUtil.getBinding(marks.getView());
         assertEquals("2 of 2 selected", form.learCountMarkResults.getText().toString());
+        // The completion status row has a size to tap and reads what it sets.
+        assertTrue(waitFor(() -> form.titleLayout.getHeight() > 0));
+        assertEquals(main.getString(R.string.res_completionStatus), form.learCompStatMarkResults.getHint().toString());
         form.titleLayout.performClick();
         choose(1);
         form.learScoreMarkResults.setText("40");
