@@ -77,6 +77,9 @@ public class ClassResultsJobTest {
     @Test
     public void instructorSeesTheLearnersOfTheClass() throws Exception {
         RecyclerView learners = openResults();
+        // The Select control reads its word.
+        android.widget.TextView select = ProgramStart.shown(main, LearnerResultsFragment.class).getView().findViewById(R.id.selectLearResListInstDesk);
+        assertEquals(main.getString(R.string.res_select), select.getText().toString());
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Ann Lee"));
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 1)).contains("Bo Ray"));
     }
@@ -155,6 +158,8 @@ public class ClassResultsJobTest {
                 + "'Registrations','auditActions':['java.util.ArrayList',[{'displayName':'DropRegistration','auditType':'AUDIT_WITH_REASON'}]]}]]}"));
         form.countText.performClick();
         CancelRegistrationFragment cancel = ProgramStart.shown(main, CancelRegistrationFragment.class);
+        // Its choices show: the full-screen container that holds it stays visible.
+        assertTrue(cancel.getView().isShown());
         cancel.getView().findViewById(choice).performClick();
         ((EditText) cancel.getView().findViewById(R.id.addNoteCanRegResInstDesk)).setText(note);
         cancel.getView().findViewById(R.id.proceedCanRegResInstDesk).performClick();
@@ -177,6 +182,9 @@ public class ClassResultsJobTest {
         MarkResultsFragment marks = ProgramStart.shown(main, MarkResultsFragment.class);
         MarkResultsBaseBinding form = DataBindingUtil.getBinding(marks.getView());
         assertEquals("2 of 2 selected", form.learCountMarkResults.getText().toString());
+        // The completion status row has a size to tap and reads what it sets.
+        assertTrue(waitFor(() -> form.titleLayout.getHeight() > 0));
+        assertEquals(main.getString(R.string.res_completionStatus), form.learCompStatMarkResults.getHint().toString());
         form.titleLayout.performClick();
         choose(1);
         form.learScoreMarkResults.setText("40");
@@ -193,6 +201,9 @@ public class ClassResultsJobTest {
         InstructorClassDetailFragment detail = AttendanceJobTest.openOnlyClass(main);
         RecyclerView sessions = detail.getView().findViewById(R.id.session_list);
         assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1));
+        // The entry to the results reads its word.
+        assertEquals(java.util.Collections.singletonList(main.getString(R.string.res_results)),
+                ProgramStart.shownTexts(detail.getView().findViewById(R.id.detail_container)));
         detail.getView().findViewById(R.id.detail_container).performClick();
         LearnerResultsFragment results = ProgramStart.shown(main, LearnerResultsFragment.class);
         RecyclerView learners = results.getView().findViewById(R.id.resListRVInstDesk);
