@@ -77,6 +77,8 @@ public class BuyNowJobsTest {
         View page = myOrder();
         assertEquals("Safety Basics, morning class", text(page, R.id.buyNowMyOrderCourseName));
         assertEquals(1, program.list("orders").size());
+        // The bar's next button reads its word.
+        assertEquals(activity.getString(R.string.res_next), text(activity.findViewById(android.R.id.content), R.id.btnBuyNowNext));
     }
 
     /** O2: a coupon code the server knows lowers the order; an unknown one is refused with the page's message. */
@@ -281,7 +283,11 @@ public class BuyNowJobsTest {
         dialog.findViewById(R.id.btnCustomDone).performClick();
         assertEquals(activity.getString(R.string.res_required), String.valueOf(((EditText) dialog.findViewById(R.id.invoiceDetailsET)).getError()));
         ((EditText) dialog.findViewById(R.id.invoiceDetailsET)).setText("Bill the safety team");
-        ((EditText) dialog.findViewById(0).findViewById(R.id.customFieldString)).setText("CC-5");
+        // The custom field has room for its value, not only its label's width.
+        View costCenter = dialog.findViewById(0).findViewById(R.id.customFieldString);
+        ProgramStart.waitUntil(() -> costCenter.getWidth() > 0);
+        assertTrue(costCenter.getWidth() * 2 > dialog.findViewById(R.id.invoiceDetailsET).getWidth());
+        ((EditText) costCenter).setText("CC-5");
         assertFalse(shown(R.id.buyNow_updateInvoice));
         dialog.findViewById(R.id.btnCustomDone).performClick();
         ProgramStart.waitUntil(() -> shown(R.id.buyNow_updateInvoice));
