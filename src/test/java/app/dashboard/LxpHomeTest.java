@@ -110,6 +110,10 @@ public class LxpHomeTest {
         assertEquals("Fire drill", list.get(0).getLxpItems().get(0).getTitle());
         assertEquals("Safe lifting", list.get(1).getLxpItems().get(0).getTitle());
         assertEquals("COMPLETED", list.get(2).getRibbonType());
+        // The ribbons stand one under another, each title above its cells.
+        View trending = ProgramStart.row(ribbons, 1);
+        assertTrue(trending.findViewById(R.id.textViewTitle).getBottom() <= trending.findViewById(R.id.recyclerView).getTop());
+        ProgramStart.row(ribbons, 2);
         ChipGroup chips = home.requireView().findViewById(R.id.chipGroup1);
         assertEquals("safety", String.valueOf(((TextView) chips.getChildAt(0)).getText()));
         RecyclerView tim = home.requireView().findViewById(R.id.timStripRecyclerView);
@@ -181,6 +185,7 @@ public class LxpHomeTest {
         // C4: the loaded content's title and buttons stay shown
         assertTrue(ProgramStart.waitFor(() -> detail.requireView().findViewById(R.id.buttonMarkComplete).isShown()
                 && detail.requireView().findViewById(R.id.buttonLaunch).isShown()));
+        assertEquals(activity.getString(R.string.res_tryAgain), String.valueOf(((TextView) detail.requireView().findViewById(R.id.buttonReload)).getText()));
 
         detail.requireView().findViewById(R.id.buttonMarkComplete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
