@@ -114,6 +114,14 @@ public class CertificationJobTest {
         // The module's course offers the class the server suggests for it.
         String recommended = main.getString(R.string.recommended_class);
         assertTrue(waitFor(() -> ProgramStart.texts(courseRow(modules)).contains(recommended)));
+        // The module's courses are listed under its name.
+        View module = ProgramStart.row(modules, 0);
+        RecyclerView courses = module.findViewById(R.id.recycleView);
+        assertTrue(courses.getLayoutManager() != null);
+        int[] name = new int[2], list = new int[2];
+        module.findViewById(R.id.textViewModule).getLocationOnScreen(name);
+        courses.getLocationOnScreen(list);
+        assertTrue(list[1] >= name[1] + module.findViewById(R.id.textViewModule).getHeight());
         View complete = form.getView().findViewById(R.id.buttonCompleteRegistration);
         complete.performClick();
         app.certificate.registration.CongratsFragment congrats = ProgramStart.shown(main, app.certificate.registration.CongratsFragment.class);
