@@ -191,6 +191,9 @@ public class CatalogJobsTest {
 
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
         assertTrue(ProgramStart.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).listView.getChildCount() == 1));
+        // The class's facts carry their labels.
+        assertEquals(activity.getString(R.string.res_price_no_colon),
+                String.valueOf(((TextView) courseBinding(activity).listView.getChildAt(0).findViewById(R.id.textViewPriceTitle)).getText()));
         courseBinding(activity).listView.getChildAt(0).performClick();
         assertTrue(ProgramStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof app.offering.detail.CourseDetailFragment));
