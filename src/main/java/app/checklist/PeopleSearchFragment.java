@@ -147,6 +147,13 @@ public class PeopleSearchFragment extends BaseFragment  {
     }
 
     
+    /** Laid over the screen that asked for people, which stays resumed beneath: its title comes back as the picker closes. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        restoreCoveredTitle(getTargetFragment());
+    }
+
     @Override
   	public void onActivityCreated(Bundle savedInstanceState) {
          super.onActivityCreated(savedInstanceState);
@@ -154,7 +161,7 @@ public class PeopleSearchFragment extends BaseFragment  {
         // getArguments() must be non-null here; newInstance always sets the arguments.
         if (getArguments().getString("screen_title") != null) {
             if(AppshellConfiguration.getInstance().isPhone()) {
-                showActivityMessage(getArguments().getString("screen_title"), true);
+                coverActivityTitle(getArguments().getString("screen_title"));
             } else
                 titleTextView.setText(getArguments().getString("screen_title"));
         }

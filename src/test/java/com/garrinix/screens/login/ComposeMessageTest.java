@@ -62,14 +62,19 @@ public class ComposeMessageTest {
         shadowOf(activity).clickMenuItem(R.id.menu_new_message);
         View compose = SettingsTest.waitForScreen(activity, ComposeMessageFragment.class).requireView();
 
+        String title = ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
         compose.findViewById(R.id.btnAddReciepient).performClick();
         View picker = SettingsTest.waitForScreen(activity, PeopleSearchFragment.class).requireView();
         ((EditText) picker.findViewById(R.id.txtSharePeople)).setText("Sam M");
         ListView people = picker.findViewById(R.id.lstShareList);
-        assertTrue(ProgramStart.waitFor(() -> people.getAdapter().getCount() == 1));
+        // the person found shows below the search field (the list had no height)
+        assertTrue(ProgramStart.waitFor(() -> people.getAdapter().getCount() == 1 && people.getChildCount() == 1 && people.getHeight() > 0));
         people.performItemClick(null, 0, 0);
         shadowOf(activity).clickMenuItem(R.id.btnCreateGoal);
         assertTrue(ProgramStart.waitFor(() -> "Sam Manager".equals(((TextView) compose.findViewById(R.id.txtTo)).getText().toString())));
+        // The picker's title goes with it, and the form shows its fields (they lay below the screen, with no height).
+        assertEquals(title, ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertTrue(ProgramStart.waitFor(() -> compose.findViewById(R.id.txtTo).getHeight() > 0 && compose.findViewById(R.id.txtNewMessage).getHeight() > 0));
 
         ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("See you at ten.");
         compose.findViewById(R.id.btnSendMessage).performClick();
