@@ -108,9 +108,12 @@ public class GroupsTest {
 
     /** I13: a member opens the members of a group from its detail and sees who is in it. */
     @Test
+    @SuppressWarnings("unchecked")
     public void aGroupsMembersAreListedFromItsDetail() throws Exception {
+        Map<String, Object> runners = group("grp1", "Runners", ALEX, SAM);
+        ((Map<String, Object>) runners.get("owner")).put("name", "Alex Sample");
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("groups", new ArrayList<>(Arrays.asList(group("grp1", "Runners", ALEX, SAM))));
+        data.put("groups", new ArrayList<>(Arrays.asList(runners)));
         server = ProgramStart.startStandIn(data);
         SPCActivity main = ProgramStart.openMainScreen(server, "alex", 6);
         MyGroupsFragment mine = ProgramStart.shown(main, MyGroupsFragment.class);
@@ -124,6 +127,11 @@ public class GroupsTest {
             Button button = detail.requireView().findViewById(R.id.btnViewMembers);
             return button.getVisibility() == View.VISIBLE && button.hasOnClickListeners() ? button : null;
         });
+        // the group's details: its owner, and its description under the arrow
+        View open = ProgramStart.waitForValue(() -> detail.requireView().findViewById(R.id.showGroupDescription).isShown() ? detail.requireView().findViewById(R.id.showGroupDescription) : null);
+        assertEquals("Alex Sample", ((TextView) detail.requireView().findViewById(R.id.txtGrpOwner)).getText().toString());
+        open.performClick();
+        assertEquals("Runners group", ((TextView) detail.requireView().findViewById(R.id.txtGrpDescription)).getText().toString());
         viewMembers.performClick();
         GroupMembersFragment members = ProgramStart.shown(main, GroupMembersFragment.class);
         ListView list = ProgramStart.waitForValue(() -> {

@@ -186,19 +186,21 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         final TextView name = (TextView) rootView.findViewById(R.id.txtGrpName);
         name.setText(group.getName());
         TextView owner = (TextView) rootView.findViewById(R.id.txtGrpOwner);
-        owner.setText(group.getOwnerName());
-        if (group.getOwnerName() != null) {
-            owner.setOnClickListener(view -> openProfile(group.getOwnerId()));
+        // GroupDetailParser keeps the owner's name as the group id, his id as the group name, the
+        // description as the category and the picture as the thumbnail.
+        owner.setText(group.getGroupId());
+        if (group.getGroupId() != null) {
+            owner.setOnClickListener(view -> openProfile(group.getGroupName()));
         }
 
         final TextView description = (TextView) rootView.findViewById(R.id.txtGrpDescription);
         description.setVisibility(View.GONE);
         final ImageButton open = (ImageButton) rootView.findViewById(R.id.showGroupDescription);
         open.setVisibility(View.GONE);
-        if (group.getDescription() != null && !group.getDescription().equals("")) {
+        if (group.getCategory() != null && !group.getCategory().equals("")) {
             open.setImageResource(R.drawable.ic_down_arrow_selected);
             open.setVisibility(View.VISIBLE);
-            description.setText(Html.fromHtml(group.getDescription()));
+            description.setText(Html.fromHtml(group.getCategory()));
             description.setMovementMethod(new ScrollingMovementMethod());
             open.setOnClickListener(view -> {
                 if (description.isShown()) {
@@ -219,7 +221,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         type.setText(groupType);
 
         CircleImageView groupIcon = (CircleImageView) rootView.findViewById(R.id.imgGrp);
-        String imageUrl = group.getImageUrl();
+        String imageUrl = group.getThumbnail();
         // Only URLs containing "http" are loaded. Anything else, including null, gets the
         // placeholder thumbnail.
         if (imageUrl != null && imageUrl.contains("http")) {
