@@ -114,7 +114,10 @@ public class ImpressionsTest {
         SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
         LeaveImpressionFragment form = formFor(main, "Sam");
         ((EditText) form.requireView().findViewById(R.id.impEditText)).setText("Great demo today");
-        form.requireView().findViewById(R.id.imgImpTabPostImpr).performClick();
+        // the post icon lies inside the form's button row (the buttons before it pushed it past the form's edge)
+        View post = form.requireView().findViewById(R.id.imgImpTabPostImpr);
+        assertTrue(ProgramStart.waitFor(() -> post.getWidth() > 0 && post.getRight() <= ((View) post.getParent()).getWidth()));
+        post.performClick();
 
         Map<?, ?> left = ProgramStart.waitForValue(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));
         assertEquals(SAM, left.get("submittedFor"));
@@ -285,6 +288,8 @@ public class ImpressionsTest {
         });
         thanks.performClick();
         ImpressionAcknowledgeFragment note = ProgramStart.shown(main, ImpressionAcknowledgeFragment.class);
+        // the note's screen shows over the detail (its container stayed hidden)
+        assertTrue(ProgramStart.waitFor(() -> note.requireView().findViewById(R.id.edt_impression_ack_note).isShown()));
         ((EditText) note.requireView().findViewById(R.id.edt_impression_ack_note)).setText("Thank you, Sam");
         note.requireView().findViewById(R.id.imgAckImpDetTabDone).performClick();
         Map<String, Object> stored = StandInServer.findBy(server.list("impressions"), "imprId", "imprs1");

@@ -212,7 +212,9 @@ class ImpressionDetailFragment : BaseFragment() {
                         // Split mode swaps the container's content. Otherwise the new fragment is
                         // added over fullScreen, so this detail stays beneath it.
                         if (instance.isSplitMode()) { activity!!.supportFragmentManager.replaceInContainer(it)
-                        } else { addFragmentToContainer(R.id.fullScreen, activity!!.supportFragmentManager, it)
+                        } else {
+                            activity!!.findViewById<FrameLayout>(R.id.fullScreen).visibility = View.VISIBLE
+                            addFragmentToContainer(R.id.fullScreen, activity!!.supportFragmentManager, it)
                         }
                     }
             }
