@@ -55,8 +55,14 @@ public class MeetingJobTest {
 
         main.navigateToMenuItem(25);
         MeetingsFragment meetings = ProgramStart.shown(main, MeetingsFragment.class);
+        // the schedule button has a size a user can tap (it was a line of no height)
+        assertTrue(waitFor(() -> meetings.getView().findViewById(R.id.buttonScheduleMeeting).isShown()
+                && meetings.getView().findViewById(R.id.buttonScheduleMeeting).getHeight() > 1));
         meetings.getView().findViewById(R.id.buttonScheduleMeeting).performClick();
         CreateMeetingFragment form = ProgramStart.shown(main, CreateMeetingFragment.class);
+        // the form's name field and save button show (they lay under the form's panel, with no height)
+        assertTrue(waitFor(() -> form.getView().findViewById(R.id.txtMeetingName).getHeight() > 0
+                && form.getView().findViewById(R.id.btnMeetSave).getHeight() > 0));
         ((TextView) form.getView().findViewById(R.id.txtMeetingName)).setText("Weekly sync");
         form.getView().findViewById(R.id.btnMeetSave).performClick();
 
@@ -79,6 +85,10 @@ public class MeetingJobTest {
 
         MeetingDetailFragment detail = ProgramStart.shown(main, MeetingDetailFragment.class);
         assertEquals("Design review", ((TextView) detail.getView().findViewById(R.id.txtDetMeetingName)).getText().toString());
+        // the day and hour it starts, and on the details tab no attendee list
+        assertTrue(((TextView) detail.getView().findViewById(R.id.txtDetMeetingDate)).length() > 0);
+        assertTrue(((TextView) detail.getView().findViewById(R.id.txtDetMeetingTime)).length() > 0);
+        assertTrue(!detail.getView().findViewById(R.id.lstDetAttendees).isShown());
         TextView dialIn = detail.getView().findViewById(R.id.txtPhoneNumber1);
         assertTrue(waitFor(() -> "555 0100".contentEquals(dialIn.getText())));
         detail.getView().findViewById(R.id.btnJoinMeeting).performClick();

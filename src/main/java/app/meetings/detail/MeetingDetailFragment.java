@@ -169,10 +169,10 @@ public class MeetingDetailFragment extends BaseFragment {
     attendeesLayout.setVisibility(View.GONE);
 
     tv = (TextView) rootView.findViewById(R.id.txtDetMeetingDate);
-    tv.setText(startDate.getDateString());
+    tv.setText(startDate.getDate());
 
     tv = (TextView) rootView.findViewById(R.id.txtDetMeetingTime);
-    tv.setText(startDate.getTimeString());
+    tv.setText(startDate.getTime());
 
     tv = (TextView) rootView.findViewById(R.id.txtDetMeetingId);
     tv.setText(meeting.getCategory());

@@ -12,12 +12,10 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 public class LocalizedDate {
-    private String dateString;
     private String displayDate;
     private String formattedDate;
     private String localizedDate;
     private String month;
-    private String timeString;
     private String locale;
     private String date;
     private String time;
@@ -147,10 +145,6 @@ public class LocalizedDate {
 
     // Read and written by the parsers and screens under these names.
 
-    public String getDateString() {
-        return dateString;
-    }
-
     public String getDisplayDate() {
         return displayDate;
     }
@@ -165,9 +159,5 @@ public class LocalizedDate {
 
     public String getMonth() {
         return month;
-    }
-
-    public String getTimeString() {
-        return timeString;
     }
 }
