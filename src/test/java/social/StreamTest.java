@@ -32,6 +32,8 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I1-I4: the activity stream (menu id 1) tells what was posted, newest first; a like reaches the server; its filter; the announcements. */
@@ -78,6 +80,10 @@ public class StreamTest {
             return row != null && row.itemView.findViewById(R.id.lytLikeActHolder).hasOnClickListeners() ? row.itemView : null;
         });
         assertEquals("Sam Manager posted Lunch at noon", ((TextView) first.findViewById(R.id.txtActivityDetails)).getText().toString().trim());
+        // Both entries show whole in the list, and an entry shows no empty video button (a wordless bar over each).
+        assertTrue(ProgramStart.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null
+                && list.findViewHolderForAdapterPosition(1).itemView.getBottom() <= list.getHeight()));
+        assertFalse(first.findViewById(R.id.visitChannel).isShown());
         first.findViewById(R.id.lytLikeActHolder).performClick();
         Map<String, Object> liked = StandInServer.findBy(server.list("stream"), "id", "dscus2");
         ProgramStart.waitForValue(() -> liked.get("likes") instanceof List && ((List<?>) liked.get("likes")).contains(ALEX));
