@@ -1,6 +1,7 @@
 package app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,7 +154,9 @@ public class ProfileJobsTest {
     @Test
     public void educationCardOpensTheSchools() {
         section("educationList", "{'id':'e1','instituteLov':{'displayName':'State University'},'degree':{'displayName':'BSc'}}");
-        cardOpensSection(R.id.cardViewEducation, EducationDetailFragment.class, "State University");
+        View schools = cardOpensSection(R.id.cardViewEducation, EducationDetailFragment.class, "State University");
+        // a school with no completion percent shows none (not "null")
+        assertFalse(shown(schools).contains("null"));
     }
 
     @Test
@@ -422,7 +425,7 @@ public class ProfileJobsTest {
     }
 
     /** Opens alex's profile, taps the card and waits for its section screen to show the text. */
-    private void cardOpensSection(int card, Class<? extends Fragment> screen, String text) {
+    private View cardOpensSection(int card, Class<? extends Fragment> screen, String text) {
         SPCActivity home = openOwnProfile();
         ProgramStart.waitAsTimePasses(() -> shownIn(home).contains("Staff Engineer"));
         home.findViewById(card).performClick();
@@ -432,6 +435,7 @@ public class ProfileJobsTest {
         waitForText(detail.requireView(), text);
         // The section shows under the toolbar, above the bottom bar.
         assertTrue(home.findViewById(R.id.toolbar).isShown() && home.findViewById(R.id.bottomNavigationView).isShown());
+        return detail.requireView();
     }
 
     /** One entry of a list of alex's profile, written as JSON with single quotes. */

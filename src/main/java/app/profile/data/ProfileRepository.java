@@ -249,9 +249,7 @@ public final class ProfileRepository extends MobileRequest {
                 profileApi.getProfile().getElements().getEducationList());
         if (educationList != null && !educationList.isEmpty()) {
             for (ProfileApiModel.Profile.Elements.Education rec: profileApi.getProfile().getElements().getEducationList()) {
-                // String.valueOf turns a null record or percent into the text "null", not a null
-                // reference.
-                ProfileModel.Education education = new ProfileModel.Education(rec == null ? null : rec.getId(),String.valueOf(rec == null ? null :rec.getCompletionPercent()),rec == null ? null : rec.getInstitutionType() == null ? null :
+                ProfileModel.Education education = new ProfileModel.Education(rec == null ? null : rec.getId(),rec == null || rec.getCompletionPercent() == null ? null : String.valueOf(rec.getCompletionPercent()),rec == null ? null : rec.getInstitutionType() == null ? null :
                         rec.getInstitutionType().getDisplayName(),rec == null ? null : rec.getInstituteLov() == null ? null :
                         rec.getInstituteLov().getDisplayName(),rec == null ? null : rec.getDegree() == null ? null :
                         rec.getDegree().getDisplayName(),rec == null ? null : rec.getMajorLov() == null ? null :

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.PageHeader;
+import com.garrinix.spcvems.R;
 
 import java.util.ArrayList;
 
@@ -57,5 +58,11 @@ public class MoreMenuFragment extends BaseFragment {
                     adapter.clear();
                     adapter.addAll(items);
                 });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setToolbarTitle(getString(R.string.res_menuMore), false);
     }
 }

@@ -80,6 +80,8 @@ public class ShellTest {
         assertTrue(ProgramStart.waitFor(() -> container(activity) instanceof MoreMenuFragment));
         ListView list = (ListView) container(activity).requireView();
         assertTrue(ProgramStart.waitFor(() -> list.getAdapter().getCount() > 0));
+        // More shows its own title, not the landing page's
+        assertEquals(activity.getString(R.string.res_menuMore), ((android.widget.TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
         entry(list, activity.getString(R.string.res_menuMessages));
         entry(list, activity.getString(R.string.res_menuProfile));
 
