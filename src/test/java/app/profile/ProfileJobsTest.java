@@ -124,7 +124,9 @@ public class ProfileJobsTest {
     @Test
     public void languagesCardOpensTheLanguageList() {
         section("languageList", "{'id':'lang1','language':{'displayName':'English'},'speakingLevel':{'displayName':'High'}}");
-        cardOpensSection(R.id.cardViewLanguage, LanguageFragment.class, "English");
+        View languages = cardOpensSection(R.id.cardViewLanguage, LanguageFragment.class, "English");
+        // the level labels read their words (the level shows in their colour)
+        assertTrue(shown(languages).contains(languages.getContext().getString(R.string.speaking)));
     }
 
     @Test
@@ -195,6 +197,8 @@ public class ProfileJobsTest {
         SPCActivity home = (SPCActivity) sam.getContext();
         TextView follow = sam.findViewById(R.id.textViewFollow);
         ProgramStart.waitAsTimePasses(() -> home.getString(R.string.res_stopFollow).contentEquals(follow.getText()));
+        // the header's actions read their words
+        assertEquals(home.getString(R.string.res_message), ((TextView) sam.findViewById(R.id.textViewMessage)).getText().toString());
         follow.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ProgramStart.waitAsTimePasses(() -> home.getString(R.string.res_follow).contentEquals(follow.getText()));
@@ -307,6 +311,8 @@ public class ProfileJobsTest {
         ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment
                 && ((ImageView) home.getSupportFragmentManager().findFragmentById(R.id.container).requireView()
                         .findViewById(R.id.profileImage)).getDrawable() != null);
+        // the upload's wait message has given the toolbar back to the screen's title
+        assertEquals(home.getString(R.string.profile_photo), ((TextView) home.findViewById(R.id.toolbarTitle)).getText().toString());
         assertNotNull(person.get("photoUrl"));
     }
 

@@ -438,10 +438,13 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                                             break;
                                         case SUCCESS:
                                             hideLoading();
+                                            // the wait message gives the toolbar back to the screen's title
+                                            showActivityMessage(getString(R.string.profile_photo), true);
                                             viewModel.getUserId().postValue(userId);
                                             break;
                                         case ERROR:
                                             hideLoading();
+                                            showActivityMessage(getString(R.string.profile_photo), true);
                                             showAlertDialog(resource.getMessage(), null);
                                             break;
                                     }
