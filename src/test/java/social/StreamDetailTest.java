@@ -168,6 +168,8 @@ public class StreamDetailTest {
         View add = ProgramStart.waitForValue(() -> share.requireView().findViewById(R.id.imageViewAdd).hasOnClickListeners() ? share.requireView().findViewById(R.id.imageViewAdd) : null);
         add.performClick();
         PeopleSearchFragment picker = ProgramStart.shown(main, PeopleSearchFragment.class);
+        // the picker's own title, not the activity detail's beneath it
+        assertEquals(main.getString(R.string.res_addPeople), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
         ((EditText) picker.requireView().findViewById(R.id.txtSharePeople)).setText("Sam Manager");
         ListView found = ProgramStart.waitForValue(() -> {
             ListView list = picker.requireView().findViewById(R.id.lstShareList);

@@ -152,12 +152,12 @@ public class PeopleSearchFragment extends BaseFragment  {
          super.onActivityCreated(savedInstanceState);
         TextView titleTextView = (TextView) rootView.findViewById(R.id.txtPeopleSearchTitle);
         // getArguments() must be non-null here; newInstance always sets the arguments.
-        if (getArguments().getString("screen_title") != null) {
-            if(AppshellConfiguration.getInstance().isPhone()) {
-                showActivityMessage(getArguments().getString("screen_title"), true);
-            } else
-                titleTextView.setText(getArguments().getString("screen_title"));
-        }
+        // A picker opened without a title of its own reads "Add people", not the screen's beneath.
+        String screenTitle = getArguments().getString("screen_title") != null ? getArguments().getString("screen_title") : getString(R.string.res_addPeople);
+        if(AppshellConfiguration.getInstance().isPhone()) {
+            coverActivityTitle(screenTitle);
+        } else
+            titleTextView.setText(screenTitle);
         if (!skipSetup) {
             if(AppshellConfiguration.getInstance().isPhone() ){
                 LinearLayout layout =
@@ -313,6 +313,13 @@ public class PeopleSearchFragment extends BaseFragment  {
         }
 		return rootView;
     }
+
+	/** The title of the screen beneath, which stays resumed under the picker, comes back as the picker closes. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		restoreCoveredTitle(getTargetFragment());
+	}
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

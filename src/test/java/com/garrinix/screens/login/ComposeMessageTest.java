@@ -67,6 +67,8 @@ public class ComposeMessageTest {
         ((EditText) picker.findViewById(R.id.txtSharePeople)).setText("Sam M");
         ListView people = picker.findViewById(R.id.lstShareList);
         assertTrue(ProgramStart.waitFor(() -> people.getAdapter().getCount() == 1));
+        // the result is drawn under the search field, not pushed off the screen
+        assertTrue(ProgramStart.waitFor(() -> people.getChildCount() == 1));
         people.performItemClick(null, 0, 0);
         shadowOf(activity).clickMenuItem(R.id.btnCreateGoal);
         assertTrue(ProgramStart.waitFor(() -> "Sam Manager".equals(((TextView) compose.findViewById(R.id.txtTo)).getText().toString())));
