@@ -1,6 +1,7 @@
 package app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,7 +124,9 @@ public class ProfileJobsTest {
     @Test
     public void languagesCardOpensTheLanguageList() {
         section("languageList", "{'id':'lang1','language':{'displayName':'English'},'speakingLevel':{'displayName':'High'}}");
-        cardOpensSection(R.id.cardViewLanguage, LanguageFragment.class, "English");
+        View languages = cardOpensSection(R.id.cardViewLanguage, LanguageFragment.class, "English");
+        // the level labels read their words (the level shows in their colour)
+        assertTrue(shown(languages).contains(languages.getContext().getString(R.string.speaking)));
     }
 
     @Test
@@ -153,7 +156,9 @@ public class ProfileJobsTest {
     @Test
     public void educationCardOpensTheSchools() {
         section("educationList", "{'id':'e1','instituteLov':{'displayName':'State University'},'degree':{'displayName':'BSc'}}");
-        cardOpensSection(R.id.cardViewEducation, EducationDetailFragment.class, "State University");
+        View schools = cardOpensSection(R.id.cardViewEducation, EducationDetailFragment.class, "State University");
+        // a school with no completion percent shows none (not "null")
+        assertFalse(shown(schools).contains("null"));
     }
 
     @Test
@@ -192,6 +197,8 @@ public class ProfileJobsTest {
         SPCActivity home = (SPCActivity) sam.getContext();
         TextView follow = sam.findViewById(R.id.textViewFollow);
         ProgramStart.waitAsTimePasses(() -> home.getString(R.string.res_stopFollow).contentEquals(follow.getText()));
+        // the header's actions read their words
+        assertEquals(home.getString(R.string.res_message), ((TextView) sam.findViewById(R.id.textViewMessage)).getText().toString());
         follow.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ProgramStart.waitAsTimePasses(() -> home.getString(R.string.res_follow).contentEquals(follow.getText()));
@@ -304,6 +311,8 @@ public class ProfileJobsTest {
         ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfilePictureFragment
                 && ((ImageView) home.getSupportFragmentManager().findFragmentById(R.id.container).requireView()
                         .findViewById(R.id.profileImage)).getDrawable() != null);
+        // the upload's wait message has given the toolbar back to the screen's title
+        assertEquals(home.getString(R.string.profile_photo), ((TextView) home.findViewById(R.id.toolbarTitle)).getText().toString());
         assertNotNull(person.get("photoUrl"));
     }
 
@@ -422,7 +431,7 @@ public class ProfileJobsTest {
     }
 
     /** Opens alex's profile, taps the card and waits for its section screen to show the text. */
-    private void cardOpensSection(int card, Class<? extends Fragment> screen, String text) {
+    private View cardOpensSection(int card, Class<? extends Fragment> screen, String text) {
         SPCActivity home = openOwnProfile();
         ProgramStart.waitAsTimePasses(() -> shownIn(home).contains("Staff Engineer"));
         home.findViewById(card).performClick();
@@ -432,6 +441,7 @@ public class ProfileJobsTest {
         waitForText(detail.requireView(), text);
         // The section shows under the toolbar, above the bottom bar.
         assertTrue(home.findViewById(R.id.toolbar).isShown() && home.findViewById(R.id.bottomNavigationView).isShown());
+        return detail.requireView();
     }
 
     /** One entry of a list of alex's profile, written as JSON with single quotes. */
