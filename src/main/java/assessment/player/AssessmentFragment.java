@@ -714,6 +714,9 @@ public class AssessmentFragment extends BaseFragment {
                     } else {
                         shouldHaveBeenPopped = true;
                     }
+                    // Back on the screen that launched the test: the toolbar and the bottom bar,
+                    // which EvaluationFragment hid for the player, show again.
+                    resetActivityLoader();
 
                     if (getTargetFragment() != null && getTargetRequestCode() != 0) {
                         // Notify the dialog that opened this content that it should refresh itself

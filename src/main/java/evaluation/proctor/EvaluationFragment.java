@@ -228,6 +228,8 @@ public class EvaluationFragment extends BaseFragment{
                 }
                 if (getActivity() != null) {
                     FragmentUtilsKt.popBackStackTo(getActivity().getSupportFragmentManager(), fromFragment, 1);
+                    // The bars hidden in onActivityCreated show again on the launching screen.
+                    resetActivityLoader();
                     if (getTargetFragment() != null) {
                         Intent data = new Intent();
                         data.putExtra("105", regId);
@@ -251,6 +253,7 @@ public class EvaluationFragment extends BaseFragment{
                             fromFragment = "EVALUATIONS";
                         }
                         FragmentUtilsKt.popBackStackTo(getActivity().getSupportFragmentManager(), fromFragment, 1);
+                        resetActivityLoader();
                         if (getTargetFragment() != null) {
                             Intent data = new Intent();
                             data.putExtra("105", regId);

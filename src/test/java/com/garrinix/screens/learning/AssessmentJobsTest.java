@@ -170,6 +170,48 @@ public class AssessmentJobsTest {
         assertTrue(full.isFinishing());
     }
 
+    /** E3: a test launched from the catalog's course detail hides the toolbar and the bottom bar while it runs, and gives them back to the course once it ends. */
+    @Test
+    public void theCourseShowsItsBarsAgainOnceItsTestEnds() throws Exception {
+        Map<String, Object> detail = LearningListJobsTest.classDetail("regdw000000000000511", "Safety Basics, morning class", "Final test");
+        detail.put("learningAssignments", LearningListJobsTest.json("{'l':['list',[{'type':100,'title':'Final test','assignmentId':'asgmt000000000000601',"
+                + "'contentContextId':'cntxt000000000000601','subscriptionId':'subsc000000000000601','regModuleStatus':'NOT_EVALUATED','regId':'regdw000000000000511',"
+                + "'contentInfo':{'id':'cninf000000000000601','title':'Final test','ioscompatibility':'allDevices','contentFormat':12,'contentStatus':0}}]]}").get("l"));
+        Map<String, Object> data = new HashMap<>();
+        data.put("classDetails", new ArrayList<>(Arrays.asList(detail)));
+        data.put("catalogEvents", new ArrayList<>(Arrays.asList(CatalogJobsTest.event("cours000000000000101", "Safety Basics", "featured"))));
+        data.put("courses", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'id':'cours000000000000101','title':'Safety Basics'}"))));
+        data.put("offerings", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'id':'class000000000000301','courseId':'cours000000000000101',"
+                + "'name':'Safety Basics, morning class','offeringTemplate':{'id':'cours000000000000101'},'delivery':{'baseDeliveryType':200},"
+                + "'actions':['list',[{'actionKey':'LAUNCH'}]],'registrationId':'regdw000000000000511','courseEnrollmentStatus':{'name':'INPROGRESS','statusValue':'100'}}"))));
+        data.put("assessments", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'contextId':'cntxt000000000000601',"
+                + "'subscriptionId':'subsc000000000000601','name':'Final test','type':'TEST','passingScore':50,'proctored':false,'introduction':'One question',"
+                + "'conclusion':'Done','passing':'Well passed','failure':'Try again','questions':[{'id':'qstn1',"
+                + "'text':'Is Java typed?','type':'TRUE_FALSE','mandatory':true,'choices':[{'ordinal':1,'text':'True','correct':true},{'ordinal':2,'text':'False','correct':false}]}]}"))));
+        app = new ProgramStart(data);
+        SPCActivity activity = app.signIn("alex");
+        activity.navigateToMenuItem(4);
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+                && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0));
+        ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
+        assertTrue(ProgramStart.waitFor(() -> CatalogJobsTest.courseBinding(activity) != null
+                && CatalogJobsTest.courseBinding(activity).listView.getChildCount() == 1
+                && CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch).hasOnClickListeners()));
+        CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch).performClick();
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
+
+        activity.findViewById(R.id.btnTestStart).performClick();
+        answer(activity, "True", R.id.btnTestFinish);
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.btnTestSubmit)));
+        activity.findViewById(R.id.btnTestSubmit).performClick();
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.analysisScreen)));
+        activity.findViewById(R.id.btnAssessmentExit).performClick();
+        assertTrue(ProgramStart.waitFor(() -> CatalogJobsTest.courseBinding(activity) != null));
+        assertTrue(activity.findViewById(R.id.toolbar).isShown());
+        assertTrue(activity.findViewById(R.id.bottomNavigationView).isShown());
+    }
+
     /** E4: a proctored test asks for its proctor first; the proctor's own sign-in opens the test. */
     @SuppressWarnings("unchecked")
     @Test
