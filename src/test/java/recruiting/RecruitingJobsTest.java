@@ -111,6 +111,8 @@ public class RecruitingJobsTest {
         ProgramStart.waitUntil(() -> candidates.getChildCount() == 1);
         assertEquals("Jamie Candidate", text(candidates.getChildAt(0), R.id.txtCandidateName));
         assertEquals("Android Developer", text(detail, R.id.txtRequisitionName));
+        // The candidates toggle counts the requisition's candidate, the last status's included.
+        assertEquals(activity.getString(R.string.res_candidatesWithCount, 1), text(detail, R.id.btnCandidate));
     }
 
     /** S3: the search lists the candidates whose name holds the text, or says that none does. */

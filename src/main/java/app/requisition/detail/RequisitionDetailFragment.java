@@ -247,6 +247,9 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                     maxHistoryCount = historyItems.get(i+1).getCount();
             }
         }
+        // The loop stops before the last item, whose candidates count too.
+        if (!historyItems.isEmpty() && !historyItems.get(historyItems.size() - 1).getType().toLowerCase().equals("all"))
+            candidateCount += historyItems.get(historyItems.size() - 1).getCount();
 
 
         // Phone layouts show the candidate total on the toggle button. All three text states are
