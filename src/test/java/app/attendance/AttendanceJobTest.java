@@ -228,6 +228,8 @@ public class AttendanceJobTest {
         AttendanceFragment roster = ProgramStart.shown(main, AttendanceFragment.class);
         RecyclerView learners = roster.getView().findViewById(R.id.recycleViewLearners);
         assertTrue(waitFor(() -> learners.getAdapter() != null && learners.getAdapter().getItemCount() == 1));
+        // The roster's header shows the session's date too.
+        assertTrue(ProgramStart.shownTexts(roster.getView()).toString(), ProgramStart.shownTexts(roster.getView()).contains(day));
         return roster;
     }
 

@@ -103,6 +103,8 @@ public class LocalizedDate {
     public LocalizedDate(JSONObject jsonObject){
         try {
             locale =(String)JsonUtils.getJsonValue("locale", jsonObject);
+            // The date as the user's locale writes it, which the session roster shows.
+            localizedDate = locale;
 
             String timeInLocale =(String)JsonUtils.getJsonValue("timeInLocale", jsonObject);
 
