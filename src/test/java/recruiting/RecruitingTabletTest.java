@@ -1,6 +1,7 @@
 package recruiting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -71,11 +72,7 @@ public class RecruitingTabletTest {
     /** S4: the requisition's info menu offers its details and hiring team, and opens the team. */
     @Test
     public void infoMenuOpensTheHiringTeam() {
-        View root = openRecruiting().requireView();
-        LinearLayout requisitions = root.findViewById(R.id.lytReqActivityList);
-        ProgramStart.waitUntil(() -> requisitions.getChildCount() == 2);
-        ((ViewGroup) requisitions.getChildAt(0).findViewById(R.id.histoParent)).getChildAt(2).performClick();
-        ProgramStart.waitUntil(() -> shown() instanceof RequisitionDetailFragment);
+        openRequisition();
         shadowOf(activity).clickMenuItem(R.id.actionInfo);
         ProgramStart.waitUntil(() -> shown() instanceof RequisitionInfoFragment);
         GridView menu = shown().requireView().findViewById(R.id.requisition_menu_grid);
@@ -85,6 +82,29 @@ public class RecruitingTabletTest {
             if (activity.getString(R.string.res_hiringTeam).equals(item.getTag())) item.performClick();
         }
         ProgramStart.waitUntil(() -> shown() instanceof HiringTeamFragment);
+    }
+
+    /** S8: a candidate of the requisition opens in the main pane with its own actions button, which has a size to tap. */
+    @Test
+    public void candidateOpensWithItsActionsButton() {
+        LinearLayout candidates = openRequisition().requireView().findViewById(R.id.lytCandidateList);
+        ProgramStart.waitUntil(() -> candidates.getChildCount() == 1);
+        candidates.getChildAt(0).performClick();
+        ProgramStart.waitUntil(() -> shown() instanceof candidate.detail.CandidateDetailFragment && shown().getView() != null);
+        View actions = shown().requireView().findViewById(R.id.candidateActionsInDetailsView);
+        ProgramStart.waitUntil(() -> actions.hasOnClickListeners() && actions.getHeight() > 0);
+        // It shows: its art, not a bare line.
+        assertTrue(actions.getBackground() != null);
+    }
+
+    /** The first requisition's detail, from its third histogram column. */
+    Fragment openRequisition() {
+        View root = openRecruiting().requireView();
+        LinearLayout requisitions = root.findViewById(R.id.lytReqActivityList);
+        ProgramStart.waitUntil(() -> requisitions.getChildCount() == 2);
+        ((ViewGroup) requisitions.getChildAt(0).findViewById(R.id.histoParent)).getChildAt(2).performClick();
+        ProgramStart.waitUntil(() -> shown() instanceof RequisitionDetailFragment);
+        return shown();
     }
 
     Fragment shown() {
