@@ -88,6 +88,7 @@ public class AttendanceJobTest {
 
         View confirm = ProgramStart.shown(main, ConfirmLearnerDialog.class).getView().findViewById(R.id.buttonConfirm);
         assertTrue(waitFor(confirm::hasOnClickListeners));
+        assertEquals(main.getString(R.string.res_confirm), ((TextView) confirm).getText().toString());
         confirm.performClick();
         assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() > 0));
     }
