@@ -88,6 +88,7 @@ public class AttendanceJobTest {
 
         View confirm = ProgramStart.shown(main, ConfirmLearnerDialog.class).getView().findViewById(R.id.buttonConfirm);
         assertTrue(waitFor(confirm::hasOnClickListeners));
+        assertEquals(main.getString(R.string.res_confirm), ((TextView) confirm).getText().toString());
         confirm.performClick();
         assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() > 0));
     }
@@ -228,6 +229,8 @@ public class AttendanceJobTest {
         AttendanceFragment roster = ProgramStart.shown(main, AttendanceFragment.class);
         RecyclerView learners = roster.getView().findViewById(R.id.recycleViewLearners);
         assertTrue(waitFor(() -> learners.getAdapter() != null && learners.getAdapter().getItemCount() == 1));
+        // The roster's header shows the session's date too.
+        assertTrue(ProgramStart.shownTexts(roster.getView()).toString(), ProgramStart.shownTexts(roster.getView()).contains(day));
         return roster;
     }
 
