@@ -1,5 +1,6 @@
 package social;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** I14, I15: the video channels (menu id 8); a channel opened lists its videos, and its toggle subscribes, then unsubscribes. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +54,8 @@ public class VideoChannelsTest {
         return video;
     }
 
-    @Test
-    public void aChannelListsItsVideosAndItsToggleSubscribes() throws Exception {
+    /** The Safety channel, which Sam owns. */
+    private static Map<String, Object> safety() {
         Map<String, Object> owner = new LinkedHashMap<>();
         owner.put("id", SAM);
         owner.put("name", "Sam Manager");
@@ -64,12 +66,13 @@ public class VideoChannelsTest {
         channel.put("owner", owner);
         channel.put("createdOn", 1700000100000L);
         channel.put("members", new ArrayList<>(Arrays.asList(SAM)));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("channels", new ArrayList<>(Arrays.asList(channel)));
-        data.put("videos", new ArrayList<>(Arrays.asList(video("video1", "chnl1", "Forklift basics"), video("video2", "chnl2", "Other"))));
-        server = ProgramStart.startStandIn(data);
-        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 8);
-        VideoChannelListFragment channels = ProgramStart.shown(main, VideoChannelListFragment.class);
+        return channel;
+    }
+
+    /** Signs alex in on the video channels (menu id 8) and opens the first; returns its videos' list once filled. */
+    private ListView openFirstChannel(SPCActivity[] main) {
+        main[0] = ProgramStart.openMainScreen(server, "alex", 8);
+        VideoChannelListFragment channels = ProgramStart.shown(main[0], VideoChannelListFragment.class);
         AbsListView shown = ProgramStart.waitForValue(() -> {
             for (int id : new int[]{R.id.channels_list, R.id.channels_grid}) {
                 AbsListView view = channels.requireView().findViewById(id);
@@ -78,12 +81,24 @@ public class VideoChannelsTest {
             return null;
         });
         shown.performItemClick(shown.getAdapter().getView(0, null, shown), 0, 0);
-
-        VideoListFragment videos = ProgramStart.shown(main, VideoListFragment.class);
-        ListView list = ProgramStart.waitForValue(() -> {
+        VideoListFragment videos = ProgramStart.shown(main[0], VideoListFragment.class);
+        return ProgramStart.waitForValue(() -> {
             ListView view = videos.requireView().findViewById(R.id.video_list);
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
+    }
+
+    @Test
+    public void aChannelListsItsVideosAndItsToggleSubscribes() throws Exception {
+        Map<String, Object> channel = safety();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("channels", new ArrayList<>(Arrays.asList(channel)));
+        data.put("videos", new ArrayList<>(Arrays.asList(video("video1", "chnl1", "Forklift basics"), video("video2", "chnl2", "Other"))));
+        server = ProgramStart.startStandIn(data);
+        SPCActivity[] opened = new SPCActivity[1];
+        ListView list = openFirstChannel(opened);
+        SPCActivity main = opened[0];
+        VideoListFragment videos = ProgramStart.shown(main, VideoListFragment.class);
         assertEquals(1, list.getAdapter().getCount());
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.video_name);
         assertEquals("Forklift basics", name.getText().toString());
@@ -93,6 +108,9 @@ public class VideoChannelsTest {
         assertEquals(main.getString(R.string.res_created) + " " + created,
                 ((TextView) videos.requireView().findViewById(R.id.createdOn)).getText().toString());
 
+        // a video's own parts (its comment box, its actions) stay hidden on the channel's page
+        assertFalse(videos.requireView().findViewById(R.id.btnVideoDetailCommentActDetPost).isShown());
+        assertFalse(videos.requireView().findViewById(R.id.videoLike).isShown());
         ToggleButton subscribed = videos.requireView().findViewById(R.id.toggleSubscribe);
         subscribed.performClick();
         List<?> members = (List<?>) channel.get("members");
@@ -117,5 +135,29 @@ public class VideoChannelsTest {
             TextView message = dialog.findViewById(android.R.id.message);
             assertEquals("", dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog) && message != null ? String.valueOf(message.getText()) : "");
         }
+    }
+
+    /** I15: a video opened from its channel takes a comment, which its Post sends to the server (resource feedback). */
+    @Test
+    public void aCommentPostedOnAVideoReachesTheServer() throws Exception {
+        Map<String, Object> video = video("video1", "chnl1", "Forklift basics");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("channels", new ArrayList<>(Arrays.asList(safety())));
+        data.put("videos", new ArrayList<>(Arrays.asList(video)));
+        server = ProgramStart.startStandIn(data);
+        SPCActivity[] opened = new SPCActivity[1];
+        ListView list = openFirstChannel(opened);
+        VideoListFragment channel = ProgramStart.shown(opened[0], VideoListFragment.class);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        // The video's page sets its Post once the video's comments have come.
+        View post = ProgramStart.waitForValue(() -> {
+            VideoListFragment page = ProgramStart.shown(opened[0], VideoListFragment.class);
+            View button = page == channel ? null : page.requireView().findViewById(R.id.btnVideoDetailCommentActDetPost);
+            return button != null && button.isShown() && button.hasOnClickListeners() ? button : null;
+        });
+        ((TextView) ((View) post.getParent()).findViewById(R.id.txtVideoDetailCommentActivityDetText)).setText("Wear the vest");
+        post.performClick();
+        List<?> comments = ProgramStart.waitForValue(() -> video.get("comments") instanceof List && !((List<?>) video.get("comments")).isEmpty() ? (List<?>) video.get("comments") : null);
+        assertEquals("Wear the vest", ((Map<?, ?>) comments.get(0)).get("content"));
     }
 }

@@ -1021,6 +1021,29 @@ public class SocialHandlers implements StandInServer.Handlers {
         // Whether the person may subscribe to the channel or unsubscribe from it, as plain text.
         server.route("GET", "/Saba/api/sabasocial/channel/status/{id}/{person}", request ->
                 listIn(channel(server, request), "members").contains(request.params.get("person")) ? "can_unsubscribe" : "can_subscribe");
+        // A video's Open Graph image, the thumbnail of its row in the channel's list: where it is,
+        // at this server, and the image itself, a plain picture that this server draws.
+        server.route("GET", "/Saba/api/sabasocial/opengraph/image/{id}", request -> {
+            if (StandInServer.findBy(server.list("videos"), "id", request.params.get("id")) == null) throw Reply.error(404, "No such video.");
+            Map<String, Object> thumbnail = new LinkedHashMap<>();
+            thumbnail.put("smallImageURL", "https://" + request.header("Host") + "/Saba/api/sabasocial/opengraph/thumbnail/" + request.params.get("id"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("imageThumbnailDetail", thumbnail);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("OpenGraphDetail", detail);
+            return answer;
+        });
+        // An image view loads it without the session.
+        server.openRoute("GET", "/Saba/api/sabasocial/opengraph/thumbnail/{id}", request -> {
+            if (StandInServer.findBy(server.list("videos"), "id", request.params.get("id")) == null) throw Reply.error(404, "No such video.");
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 160; x++) {
+                for (int y = 0; y < 90; y++) image.setRGB(x, y, 0x455A64);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        });
         // A like of a video by the signed-in user.
         server.route("POST", "/Saba/api/sabasocial/socialWeb20Service/like/{id}", request -> {
             Map<String, Object> video = StandInServer.findBy(server.list("videos"), "id", request.params.get("id"));
