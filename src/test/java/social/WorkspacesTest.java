@@ -87,6 +87,8 @@ public class WorkspacesTest {
                 new java.text.SimpleDateFormat("h:mm a", java.util.Locale.US).format(changed));
         RecyclerView list = screen.requireView().findViewById(R.id.workspaceList);
         RecyclerView.ViewHolder first = ProgramStart.waitForValue(() -> list.findViewHolderForAdapterPosition(0));
+        // the list takes the screen's width (it was as narrow as its longest row)
+        assertEquals(((View) list.getParent()).getWidth(), list.getWidth());
         assertTrue(ProgramStart.texts(first.itemView).toString(), ProgramStart.texts(first.itemView).contains(lastModified));
         app.skill.SkillJobTest.assertTextsApart(screen.requireView());
     }
@@ -224,6 +226,8 @@ public class WorkspacesTest {
         // The like needs the page's likes and comments, which come after its content.
         TextView likeCount = page.requireView().findViewById(R.id.txtLikes);
         ProgramStart.waitForValue(() -> likeCount.getText().length() > 0);
+        // the like button has its word and a width (it had neither)
+        assertTrue(ProgramStart.waitFor(() -> page.requireView().findViewById(R.id.btnLike).getWidth() > 0));
         page.requireView().findViewById(R.id.btnLike).performClick();
         List<?> likes = ProgramStart.waitForValue(() -> (List<?>) ((Map<?, ?>) ((List<?>) server.data().get("pages")).get(0)).get("likes"));
         ProgramStart.waitForValue(() -> likes.contains("emplo000000000001001"));
