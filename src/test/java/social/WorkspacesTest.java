@@ -295,6 +295,9 @@ public class WorkspacesTest {
         SPCActivity main = main(page);
         ShareFragment share = ProgramStart.shown(main, ShareFragment.class);
         ProgramStart.waitForValue(() -> share.requireView().findViewById(R.id.btnShareWith).hasOnClickListeners());
+        // the message field takes the screen's width (it was a few letters wide)
+        assertEquals(share.requireView().getWidth(), share.requireView().findViewById(R.id.textInputLayout7).getWidth());
+        assertTrue(share.requireView().findViewById(R.id.txtMessage).getWidth() > share.requireView().getWidth() / 2);
         share.requireView().findViewById(R.id.btnShareWith).performClick();
         ShareWithPeopleFragment picker = ProgramStart.shown(main, ShareWithPeopleFragment.class);
         ((EditText) picker.requireView().findViewById(R.id.editTextQuery)).setText("Sam");
