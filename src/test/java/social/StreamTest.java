@@ -80,9 +80,9 @@ public class StreamTest {
             return row != null && row.itemView.findViewById(R.id.lytLikeActHolder).hasOnClickListeners() ? row.itemView : null;
         });
         assertEquals("Sam Manager posted Lunch at noon", ((TextView) first.findViewById(R.id.txtActivityDetails)).getText().toString().trim());
-        // Both entries show whole in the list, and an entry shows no empty video button (a wordless bar over each).
-        assertTrue(ProgramStart.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null
-                && list.findViewHolderForAdapterPosition(1).itemView.getBottom() <= list.getHeight()));
+        // The entries fill the screen below its top bar (a list 300dp high cut the second), and an entry shows
+        // no empty video button (a wordless bar over each).
+        assertTrue(ProgramStart.waitFor(() -> list.getHeight() > 0 && list.getBottom() == ((View) list.getParent()).getHeight()));
         assertFalse(first.findViewById(R.id.visitChannel).isShown());
         first.findViewById(R.id.lytLikeActHolder).performClick();
         Map<String, Object> liked = StandInServer.findBy(server.list("stream"), "id", "dscus2");
