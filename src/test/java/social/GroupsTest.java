@@ -31,6 +31,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** I11, I12, I13: the groups screen (menu id 6) and a group's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,8 +129,10 @@ public class GroupsTest {
             return button.getVisibility() == View.VISIBLE && button.hasOnClickListeners() ? button : null;
         });
         // the group's details: its owner, and its description under the arrow
-        View open = ProgramStart.waitForValue(() -> detail.requireView().findViewById(R.id.showGroupDescription).isShown() ? detail.requireView().findViewById(R.id.showGroupDescription) : null);
-        assertEquals("Alex Sample", ((TextView) detail.requireView().findViewById(R.id.txtGrpOwner)).getText().toString());
+        // (the arrow shows before the detail has come, so the owner's name is waited for)
+        assertTrue(ProgramStart.waitFor(() -> "Alex Sample".equals(((TextView) detail.requireView().findViewById(R.id.txtGrpOwner)).getText().toString())));
+        View open = detail.requireView().findViewById(R.id.showGroupDescription);
+        assertTrue(open.isShown());
         open.performClick();
         assertEquals("Runners group", ((TextView) detail.requireView().findViewById(R.id.txtGrpDescription)).getText().toString());
         viewMembers.performClick();
