@@ -198,6 +198,11 @@ public class WorkspacesTest {
             return current != null && !current.isEmpty() ? current : null;
         });
         assertEquals("First steps", ((WorkspacePage) shown.get(0)).getName());
+        // The pages' list spans its tab on a phone-wide screen (it was as narrow as its row's words).
+        View tab = pages.requireView();
+        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 1080, 1920);
+        assertEquals(1080, tab.findViewById(R.id.rvPageList).getWidth());
     }
 
     /** Opens the workspaces screen, the first workspace, its Pages tab and its first page. */
