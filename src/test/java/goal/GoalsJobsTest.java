@@ -519,7 +519,12 @@ public class GoalsJobsTest {
     /** G9: a task of the agenda opens the task's detail from the notes board. */
     @Test
     public void taskOfTheAgendaShowsItsDetail() throws Exception {
-        openTask(checkIns());
+        SPCActivity main = checkIns();
+        openTask(main);
+        // the detail shows the task's subject, not its id, and ends its contributors' spinner once loaded
+        View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(detail).contains("Book the venue")
+                && !detail.findViewById(R.id.contributors_progress).isShown()));
     }
 
     /** The agenda's task, its detail and the detail's Edit: the edit screen. */

@@ -261,7 +261,8 @@ public class ContributorsBinding extends DeliveryFormBinding {
             String title;
             if (content != null) {
                 dueDate = content.getDueDate();
-                descriptionValue = content.getDescription();
+                // The task's text is its subject (its parser keeps the task's id under description).
+                descriptionValue = content.getSubject();
                 subtitleVisible = content.isSubtitleVisible();
                 title = content.getTitle();
                 containerVisible = content.isContainerVisible();
