@@ -416,6 +416,8 @@ public class GoalsJobsTest {
     public void checkInsShowTheAgendaWithTheManager() throws Exception {
         SPCActivity main = checkIns();
         assertTrue(shown(main).contains("Sam Manager"));
+        // the detail pane beside the open check-in's agenda doesn't say there is none
+        assertTrue(shown(main).toString(), shown(main).stream().noneMatch(t -> t.startsWith("No check-in")));
         app.skill.SkillJobTest.assertTextsApart(main.getWindow().getDecorView());
     }
 
