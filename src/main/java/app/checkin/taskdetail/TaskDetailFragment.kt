@@ -162,6 +162,9 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                             // the detail here would answer each load with another).
                             viewModel.refreshComments()
                             viewModel.refreshAttachments()
+                            // The contributors are read from the loaded detail, which hides their
+                            // spinner.
+                            viewModel.loadContributors()
                             // The co-owner is read once at load time. Later changes to coOwner are
                             // not observed here.
                             binding.setSecondaryPresenter(viewModel.coOwner.value)
