@@ -527,6 +527,9 @@ public class GoalsJobsTest {
         View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
         assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(detail).contains("Book the venue")
                 && !detail.findViewById(R.id.contributors_progress).isShown()));
+        // its contributor, attachment and comment controls read their words
+        assertTrue(ProgramStart.shownTexts(detail).containsAll(java.util.Arrays.asList(main.getString(R.string.res_addContributors),
+                main.getString(R.string.res_addAttachment), main.getString(R.string.res_post))));
     }
 
     /** The agenda's task, its detail and the detail's Edit: the edit screen. */
