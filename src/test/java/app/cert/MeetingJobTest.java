@@ -63,6 +63,17 @@ public class MeetingJobTest {
         // the form's name field and save button show (they lay under the form's panel, with no height)
         assertTrue(waitFor(() -> form.getView().findViewById(R.id.txtMeetingName).getHeight() > 0
                 && form.getView().findViewById(R.id.btnMeetSave).getHeight() > 0));
+        // the start row opens the date and time picker as its start (its row was a line with no title),
+        // whose Done sets the start and moves the end an hour on
+        TextView start = form.getView().findViewById(R.id.txtMeetStartDate);
+        String end = ((TextView) form.getView().findViewById(R.id.txtMeetEndDate)).getText().toString();
+        form.getView().findViewById(R.id.startDateTR).performClick();
+        androidx.fragment.app.DialogFragment picker = ProgramStart.waitForValue(() -> {
+            androidx.fragment.app.Fragment shown = main.getSupportFragmentManager().findFragmentByTag("dialog");
+            return shown != null && shown.getView() != null ? (androidx.fragment.app.DialogFragment) shown : null;
+        });
+        picker.requireView().findViewById(R.id.buttondatetimedone).performClick();
+        assertTrue(waitFor(() -> end.equals(start.getText().toString())));
         ((TextView) form.getView().findViewById(R.id.txtMeetingName)).setText("Weekly sync");
         form.getView().findViewById(R.id.btnMeetSave).performClick();
 
