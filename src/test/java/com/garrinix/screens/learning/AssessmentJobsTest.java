@@ -190,14 +190,7 @@ public class AssessmentJobsTest {
                 + "'text':'Is Java typed?','type':'TRUE_FALSE','mandatory':true,'choices':[{'ordinal':1,'text':'True','correct':true},{'ordinal':2,'text':'False','correct':false}]}]}"))));
         app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
-        activity.navigateToMenuItem(4);
-        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
-                && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0));
-        ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        assertTrue(ProgramStart.waitFor(() -> CatalogJobsTest.courseBinding(activity) != null
-                && CatalogJobsTest.courseBinding(activity).listView.getChildCount() == 1
-                && CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch).hasOnClickListeners()));
-        CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch).performClick();
+        CatalogJobsTest.openFeaturedCourseClassButton(activity).performClick();
         assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
 

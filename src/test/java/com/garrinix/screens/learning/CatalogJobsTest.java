@@ -51,6 +51,18 @@ public class CatalogJobsTest {
     }
 
     /** The texts that a section's cards show. */
+    /** From the main screen: the catalog (menu id 4), its first featured course, and that course's one class's enroll / launch button once it takes clicks. */
+    static View openFeaturedCourseClassButton(SPCActivity activity) {
+        activity.navigateToMenuItem(4);
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
+                && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0));
+        ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
+        assertTrue(ProgramStart.waitFor(() -> courseBinding(activity) != null
+                && courseBinding(activity).listView.getChildCount() == 1
+                && courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch).hasOnClickListeners()));
+        return courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch);
+    }
+
     private static List<String> texts(View view, List<String> into) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
             into.add(((TextView) view).getText().toString());

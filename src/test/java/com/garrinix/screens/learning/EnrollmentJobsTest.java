@@ -65,14 +65,7 @@ public class EnrollmentJobsTest {
         data.putAll(extraData);
         app = new ProgramStart(data);
         activity = app.signIn("alex");
-        activity.navigateToMenuItem(4);
-        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
-                && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() > 0));
-        ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
-        assertTrue(ProgramStart.waitFor(() -> CatalogJobsTest.courseBinding(activity) != null
-                && CatalogJobsTest.courseBinding(activity).listView.getChildCount() == 1
-                && CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch).hasOnClickListeners()));
-        return CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch);
+        return CatalogJobsTest.openFeaturedCourseClassButton(activity);
     }
 
     private ClassDetailFragment classDetail() {
