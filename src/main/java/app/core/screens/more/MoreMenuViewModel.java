@@ -21,8 +21,8 @@ import java.util.ArrayList;
  */
 public class MoreMenuViewModel extends ViewModel {
 
-    private final MutableLiveData<ArrayList<PageHeader>> menuItems = new MutableLiveData<>();
-    private final MutableLiveData<ArrayList<PageHeader>> moreItems = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<PageHeader>> menuItems;
+    private final MutableLiveData<ArrayList<PageHeader>> moreItems;
 
     public MoreMenuViewModel() {
         FeatureFlags flags = AppshellConfiguration.getInstance().getFuncBean();
@@ -32,7 +32,9 @@ public class MoreMenuViewModel extends ViewModel {
         if (stream) bar.add(item(1, R.string.res_menuActivity, R.drawable.menu_activity_toggler, bar.size()));
         bar.add(item(9, R.string.res_menuMessages, R.drawable.menu_message_toggler, bar.size()));
         bar.add(item(15, R.string.res_menuMore, R.drawable.menu_toggler, bar.size()));
-        menuItems.setValue(bar);
+        // Given to the LiveData, not set: the unread count's answer may make this view model first,
+        // on its request's thread.
+        menuItems = new MutableLiveData<>(bar);
 
         ArrayList<PageHeader> more = new ArrayList<>();
         add(more, 9, R.string.res_menuMessages, true);
@@ -59,7 +61,7 @@ public class MoreMenuViewModel extends ViewModel {
         }
         add(more, 13, R.string.res_menuSettings, true);
         add(more, 14, R.string.res_logOut, true);
-        moreItems.setValue(more);
+        moreItems = new MutableLiveData<>(more);
     }
 
     private static PageHeader item(int id, int title, int icon, int index) {

@@ -16,6 +16,7 @@ import app.settings.SettingsFragment;
 
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.request.UnreadInboxCountRequest;
 import com.garrinix.spcvems.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
@@ -89,18 +91,31 @@ public class ShellTest {
         assertTrue(ProgramStart.waitFor(() -> container(activity) instanceof SettingsFragment));
     }
 
-    /** A15: from sign-in, the unread messages' count shows on the Messages entry of More. */
+    /**
+     * A15: from sign-in, the unread messages' count shows on the Messages entry of More, also when
+     * the count's answer reaches the main screen on its request's thread before onCreate has made
+     * the menu.
+     */
     @Test
     public void moreShowsTheUnreadMessagesCount() {
         server.list("inbox").clear();
         server.list("inbox").add(standin.Json.parse("{\"id\":\"msg3\",\"type\":\"PRIVATEMESSAGE\",\"unread\":true,\"subject\":\"Lunch?\"}"));
         server.list("inbox").add(standin.Json.parse("{\"id\":\"msg4\",\"type\":\"REQUESTS\",\"unread\":true,\"subject\":\"Approve\"}"));
-        SPCActivity activity = signIn();
-        activity.findViewById(15).performClick();
-        assertTrue(ProgramStart.waitFor(() -> container(activity) instanceof MoreMenuFragment));
-        ListView list = (ListView) container(activity).requireView();
-        String messages = activity.getString(R.string.res_menuMessages);
-        assertTrue(ProgramStart.waitFor(() -> list.getAdapter().getCount() > 0 && "2".equals(entry(list, messages).getMessage())));
+        ActivityController<SPCActivity> controller = Robolectric.buildActivity(SPCActivity.class,
+                ProgramStart.signIn(server, "alex", "secret", new Intent()));
+        SPCActivity activity = controller.get();
+        // The count's answer comes first, as initSpcServices asks for it; then the server holds
+        // its answers while the main screen starts, so the badge shows what that answer brought.
+        new UnreadInboxCountRequest(null, activity);
+        ProgramStart.settle();
+        synchronized (server) {
+            controller.setup();
+            activity.findViewById(15).performClick();
+            assertTrue(ProgramStart.waitFor(() -> container(activity) instanceof MoreMenuFragment));
+            ListView list = (ListView) container(activity).requireView();
+            String messages = activity.getString(R.string.res_menuMessages);
+            assertTrue(ProgramStart.waitFor(() -> list.getAdapter().getCount() > 0 && "2".equals(entry(list, messages).getMessage())));
+        }
     }
 
     private SPCActivity signIn() {
