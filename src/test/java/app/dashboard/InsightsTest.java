@@ -3,6 +3,7 @@ package app.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -14,13 +15,15 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.Attachment;
 import com.garrinix.spcvems.R;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4: the insights tab lists the benchmarks the server offers. */
+/** B4: the insights tab lists the benchmarks the server offers and shows a tapped one's scores. */
 @RunWith(RobolectricTestRunner.class)
 public class InsightsTest {
     private ProgramStart program;
@@ -40,19 +43,30 @@ public class InsightsTest {
         program.server.data().put("benchmarks", ProgramStart.json("{'runinfo':['list',[{'year':'2026','duration':'YEARLY',"
                 + "'quarters':['list',[{'displayName':'Q1'}]],'months':['list',[{'displayName':'Jan'}]]}]],"
                 + "'benchmarkList':['list',[{'categoryDisplayName':'Learning','description':'Completions per person',"
-                + "'id':'bnchm000000000000001','name':'completions','becnhmarkvisibility':'ALL'}]]}"));
+                + "'id':'bnchm000000000000001','name':'completions','becnhmarkvisibility':'ALL'},"
+                + "{'categoryDisplayName':'Talent','description':'Roles filled inside','id':'bnchm000000000000002','name':'internal hires','becnhmarkvisibility':'ALL'}]]}"));
         SPCActivity activity = program.signIn("alex", "secret");
         activity.navigateToMenuItem(12);
         Fragment insights = ProgramStart.inContainer(activity, BenchmarkFragment.class);
         ListView list = insights.requireView().findViewById(R.id.lytBenchmarksLst);
-        assertTrue(ProgramStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(ProgramStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         assertEquals("completions", ((Attachment) list.getAdapter().getItem(0)).getPath());
 
-        // tapping the benchmark shows its detail for the year
-        program.server.data().put("benchmarkDetails", ProgramStart.json("{'bnchm000000000000001':{'id':'bnchm000000000000001',"
-                + "'name':'completions','description':'Completions per person','intervals':['list',[{'id':'YEARLY','displayName':'Year'}]],"
-                + "'insights':['list',[]],'columns':['list',[]],'sections':['list',[]]}}"));
+        // tapping a benchmark shows its detail for the year: an empty one, then one with scores
+        program.server.data().put("benchmarkDetails", ProgramStart.json("{'bnchm000000000000002':{'id':'bnchm000000000000002',"
+                + "'name':'internal hires','description':'Roles filled inside','intervals':['list',[{'id':'YEARLY','displayName':'Year'}]],"
+                + "'insights':['list',[]],'columns':['list',[]],'sections':['list',[]]},"
+                + "'bnchm000000000000001':{'id':'bnchm000000000000001','name':'completions','description':'Completions per person',"
+                + "'intervals':['list',[{'id':'YEARLY','displayName':'Year'}]],'insights':['list',[]],"
+                + "'columns':['list',[{'id':'tenant','logoImageUrl':'','title':'Our company'},{'id':'all','logoImageUrl':'','title':'All companies'}]],"
+                + "'sections':['list',[{'id':'sec1','name':'Learning','presentationType':'TABLE',"
+                + "'values':{'done':{'all':31.5,'industry':40,'name':'Completions','tenant':27.25}},"
+                + "'metrics':['list',[{'dataType':'FLOAT','id':'done','name':'Completions per person','presentationType':'FLOAT'}]]}]]}}"));
+        View detail = insights.requireView().findViewById(R.id.lytBenchmarkDetail);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(ProgramStart.waitFor(() -> detail.getVisibility() == View.VISIBLE && ProgramStart.shownMessage() == null));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertTrue(ProgramStart.waitFor(() -> insights.requireView().findViewById(R.id.lytBenchmarkDetail).getVisibility() == android.view.View.VISIBLE));
+        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(detail).containsAll(Arrays.asList("Our company", "27.2", "31.5"))
+                && ProgramStart.shownMessage() == null));
     }
 }

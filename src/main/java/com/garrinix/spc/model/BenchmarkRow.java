@@ -5,7 +5,6 @@ package com.garrinix.spc.model;
  */
 public class BenchmarkRow {
     private String id;
-    private String key;
     private String logoImageUrl;
     private String subtitle;
     private String title;
@@ -14,8 +13,9 @@ public class BenchmarkRow {
         this.id = id;
     }
 
+    /** The column's key (tenant, vertical, all), which the parser sets as its id. */
     public String getKey() {
-        return key;
+        return id;
     }
 
     public void setLogoImageUrl(String logoImageUrl) {
