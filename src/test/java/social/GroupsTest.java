@@ -47,7 +47,7 @@ public class GroupsTest {
         if (server != null) server.stop();
     }
 
-    static Map<String, Object> group(String id, String name, String... members) {
+    public static Map<String, Object> group(String id, String name, String... members) {
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("id", id);
         group.put("name", name);

@@ -36,7 +36,8 @@ import standin.StandInServer.Request;
  * epoch milliseconds, updatedBy, avgRating, totalPageCount, text, announcementText, coOwners
  * and contributors: person ids, parent: a workspace id); pages, tags and shares (at their routes); stream (id, verb, actor: person
  * id, objectType, objectId, displayName, content, url, groupId, postedOn: epoch milliseconds,
- * written by a posted discussion topic, with likes: person ids and comments, written; video: the
+ * written by a posted discussion topic or a link contributed to groups, with likes: person ids
+ * and comments, written; video: the
  * videoContentMetadata of a video entry);
  * channels (id, name, description, visibility, pictureURL, owner {id, name}, createdOn: epoch
  * milliseconds, averageRating); announcements (teamId: a group id, or absent for the site's,
@@ -755,6 +756,35 @@ public class SocialHandlers implements StandInServer.Handlers {
             server.list("stream").add(activity);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("id", activity.get("id"));
+            return answer;
+        });
+
+        // A link contributed to groups (recommendationList ["list", [group ids]]) becomes a URL
+        // entry in the stream of each of them.
+        server.route("POST", "/Saba/api/learning/socialWeb20Service/urlcontribution/", request -> {
+            Map<String, Object> body = request.bodyObject();
+            Object to = body.get("recommendationList");
+            List<?> groups = to instanceof List && ((List<?>) to).size() > 1 && ((List<?>) to).get(1) instanceof List
+                    ? (List<?>) ((List<?>) to).get(1) : new ArrayList<>();
+            String url = String.valueOf(body.getOrDefault("url", "")).trim();
+            if (url.isEmpty() || groups.isEmpty()) throw Reply.error(400, "A link and at least one group are needed.");
+            String resource = server.newId("url");
+            for (Object id : groups) {
+                Map<String, Object> activity = new LinkedHashMap<>();
+                activity.put("id", server.newId("entry"));
+                activity.put("verb", "POST");
+                activity.put("actor", personId(request));
+                activity.put("objectType", "URL");
+                activity.put("objectId", resource);
+                activity.put("displayName", body.getOrDefault("name", url));
+                activity.put("content", body.getOrDefault("description", ""));
+                activity.put("url", url);
+                activity.put("groupId", id);
+                activity.put("postedOn", System.currentTimeMillis());
+                server.list("stream").add(activity);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("id", resource);
             return answer;
         });
     }

@@ -737,9 +737,9 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
             groupList!!.clear()
             while (iter.hasNext()) {
                 val learningItem = iter.next()
-                // Conversation mode keeps every group. Other modes drop groups that are not
-                // enabled.
-                if (isStartConversation || learningItem.isEnabled()) {
+                // Conversation mode keeps every group. Other modes drop groups that take no
+                // file (GroupListHandler keeps canContributeFile as hidden).
+                if (isStartConversation || learningItem.isHidden()) {
                     groupList!!.add(learningItem)
                     // A group passed in through GROUP_SHARE is selected once, on the first kept
                     // item, and only while nothing is selected yet.
@@ -758,7 +758,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
                                 selectedGroupList!!.remove(selectedGroupList!![0])
                             }
                         } else {
-                            if (!selectedGroupList!![0].isEnabled()) {
+                            if (!selectedGroupList!![0].isHidden()) {
                                 showAlertDialog(resources.getString(com.garrinix.spcvems.R.string.res_noGroupPriv), null)
                                 selectedGroupList!!.remove(selectedGroupList!![0])
                             }

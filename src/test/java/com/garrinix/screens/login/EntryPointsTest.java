@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garrinix.mdm.SabaFactory;
 import com.garrinix.mdm.SabaFile;
@@ -20,8 +24,11 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.PickedMedia;
+import com.garrinix.util.VideoUploader;
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.group.detail.GroupDetailFragment;
+import app.groups.ui.MyGroupsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+import social.GroupsTest;
 
 import standin.StandInServer;
 
@@ -42,6 +53,7 @@ import standin.StandInServer;
 public class EntryPointsTest {
 
     private static final String ENTRY = "com.garrinix.screens.login.comingFromLogOutPage";
+    private static final String ALEX = "emplo000000000001001";
 
     private StandInServer server;
 
@@ -50,8 +62,11 @@ public class EntryPointsTest {
         server = ProgramStart.startStandIn();
     }
 
+    /** A posted link's upload progress (100) would reload every stream opened later in this process. */
     @After
     public void stopServer() {
+        VideoUploader.getInstance().progressBar.updateProgress(0);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -103,6 +118,9 @@ public class EntryPointsTest {
 
     @Test
     public void sharedLinkGoesToTheShareScreen() {
+        // I6: the user's two groups, neither of them the default one
+        server.list("groups").add(GroupsTest.group("grp1", "Hikers", ALEX));
+        server.list("groups").add(GroupsTest.group("grp2", "Book club", ALEX));
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/a");
         Intent main = ProgramStart.signIn(server, "alex", "secret", share);
         assertEquals("INTENT_TO_SHARE_LINK", main.getStringExtra(ENTRY));
@@ -114,11 +132,30 @@ public class EntryPointsTest {
         // I6: the share screen opens on the shared link.
         androidx.fragment.app.FragmentActivity screen = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
                 com.garrinix.screens.share.ShareActivity.class, started).setup().get();
-        assertTrue(ProgramStart.waitFor(() -> {
-            androidx.fragment.app.Fragment shown = screen.getSupportFragmentManager().findFragmentByTag("ShareFragment");
-            android.widget.TextView link = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.edtlinkUrl);
-            return link != null && link.isShown() && "https://example.org/a".equals(link.getText().toString());
-        }));
+        View shown = ProgramStart.waitForValue(() -> {
+            androidx.fragment.app.Fragment fragment = screen.getSupportFragmentManager().findFragmentByTag("ShareFragment");
+            TextView link = fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(R.id.edtlinkUrl);
+            return link != null && link.isShown() && "https://example.org/a".equals(link.getText().toString()) ? fragment.getView() : null;
+        });
+        // The group picker lists both groups (it was empty); the link goes to the one picked, and its stream shows it.
+        ProgramStart.settle();
+        shown.findViewById(R.id.btnShareWithGroup).performClick();
+        ListView groups = ProgramStart.waitForValue(() -> screen.findViewById(R.id.lstGroupPicker));
+        assertEquals(2, groups.getCount());
+        groups.performItemClick(null, 1, 1);
+        screen.findViewById(R.id.btnGroupPickerDone).performClick();
+        ((TextView) shown.findViewById(R.id.edtLinkTitle)).setText("Trail map");
+        shown.findViewById(R.id.btnPostConversation).performClick();
+        Map<String, Object> posted = ProgramStart.waitForValue(() -> StandInServer.findBy(server.list("stream"), "url", "https://example.org/a"));
+        assertEquals("grp2", posted.get("groupId"));
+        activity.navigateToMenuItem(6);
+        ListView mine = ProgramStart.waitForValue(() -> {
+            ListView list = ProgramStart.shown(activity, MyGroupsFragment.class).requireView().findViewById(R.id.lstGenericFragment);
+            return list.getAdapter() != null && list.getCount() == 2 ? list : null;
+        });
+        mine.performItemClick(null, 1, 1);
+        GroupDetailFragment group = ProgramStart.shown(activity, GroupDetailFragment.class);
+        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(group.requireView()).stream().anyMatch(text -> text.trim().equals("You posted Trail map"))));
     }
 
     /**
