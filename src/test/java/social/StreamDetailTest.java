@@ -40,6 +40,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I5, I7-I9, W7: an activity stream item opened from the stream (menu id 1): its comments, its likers, its video. */
@@ -165,6 +166,9 @@ public class StreamDetailTest {
         SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
         openOnlyItem(main).findViewById(R.id.toggleASDetailShare).performClick();
         ShareResourcesFragment share = ProgramStart.shown(main, ShareResourcesFragment.class);
+        // the header names the poster (it read "null posted")
+        String header = ((TextView) share.requireView().findViewById(R.id.txtDetailsDesc)).getText().toString();
+        assertTrue(header, header.startsWith("Sam Manager posted Lunch at noon"));
         View add = ProgramStart.waitForValue(() -> share.requireView().findViewById(R.id.imageViewAdd).hasOnClickListeners() ? share.requireView().findViewById(R.id.imageViewAdd) : null);
         add.performClick();
         PeopleSearchFragment picker = ProgramStart.shown(main, PeopleSearchFragment.class);

@@ -374,7 +374,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 				text = text.replaceFirst("%%G%%", groups.toString());
 			
 			if(primary != null){
-			String idtitle = primary.getName();
+			String idtitle = primary.getCode();
 			String primaryId = primary.getId();			
 			// The primary person is shown as "You" when it is the current user.
 			if (primaryId.equals(userPrefs.getString("userId"))) 
