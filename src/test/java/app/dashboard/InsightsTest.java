@@ -3,11 +3,15 @@ package app.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
+import app.customvalue.ui.CreateGoalFragment;
 import app.insight.BenchmarkFragment;
 
 import com.garrinix.spc.ProgramStart;
@@ -23,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4: the insights tab lists the benchmarks the server offers and shows a tapped one's scores. */
+/** B4: the insights tab lists the benchmarks the server offers, shows a tapped one's scores, an insight's report pages and their create-goal action. */
 @RunWith(RobolectricTestRunner.class)
 public class InsightsTest {
     private ProgramStart program;
@@ -58,6 +62,7 @@ public class InsightsTest {
                 + "'insights':['list',[]],'columns':['list',[]],'sections':['list',[]]},"
                 + "'bnchm000000000000001':{'id':'bnchm000000000000001','name':'completions','description':'Completions per person',"
                 + "'intervals':['list',[{'id':'YEARLY','displayName':'Year'}]],'insights':['list',[]],"
+                + "'definedInsights':['list',[{'id':'insgt000000000000001','name':'Top learners','description':'Who learns most'}]],"
                 + "'columns':['list',[{'id':'tenant','logoImageUrl':'','title':'Our company'},{'id':'all','logoImageUrl':'','title':'All companies'}]],"
                 + "'sections':['list',[{'id':'sec1','name':'Learning','presentationType':'TABLE',"
                 + "'values':{'done':{'all':31.5,'industry':40,'name':'Completions','tenant':27.25}},"
@@ -68,5 +73,25 @@ public class InsightsTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(detail).containsAll(Arrays.asList("Our company", "27.2", "31.5"))
                 && ProgramStart.shownMessage() == null));
+
+        // its Insights list opens an insight's report pages, and a page's Set goal opens the goal form
+        program.server.data().put("benchmarkInsights", ProgramStart.json("{'insgt000000000000001':{'id':'insgt000000000000001',"
+                + "'name':'Top learners','description':'Who learns most','pages':['list',[{'name':'Most hours','numberOfColumns':3,"
+                + "'headers':['list',['Person','Courses','Hours']],'actions':['list',[{'actionType':'ASSIGN_GOAL','text':'Set a goal for them'}]],"
+                + "'data':['list',[['list',['emplo1','Pat Lee',['java.lang.Double',4],['java.lang.Double',12.5]]]]]}]]}}"));
+        insights.requireView().findViewById(R.id.txtInsightsParent).performClick();
+        ListView insightList = insights.requireView().findViewById(R.id.lstInsights);
+        assertTrue(ProgramStart.waitFor(() -> insightList.getAdapter() != null && insightList.getAdapter().getCount() == 1));
+        insightList.performItemClick(insightList.getAdapter().getView(0, null, insightList), 0, 0);
+        ViewPager pager = insights.requireView().findViewById(R.id.insightPager);
+        assertTrue(ProgramStart.waitFor(() -> pager.isShown() && ProgramStart.shownTexts(pager).containsAll(Arrays.asList("Most hours", "\u2001Pat Lee", "Set goal"))));
+        program.server.data().put("goalConfig", ProgramStart.json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
+                + "'gVizName':'Only me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
+        program.list("goalCategories").add(ProgramStart.json("{'id':'gcatg7','displayName':'Coaching','hasWeight':false}"));
+        ((ViewGroup) ((ViewGroup) pager.findViewById(R.id.tblInsightAction)).getChildAt(0)).getChildAt(1).performClick();
+        View goalForm = ProgramStart.shown(activity, CreateGoalFragment.class).requireView();
+        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(goalForm).containsAll(Arrays.asList("Coaching", "Only me"))));
+        // the form lies over the report page and hides it
+        assertEquals(PixelFormat.OPAQUE, goalForm.getBackground().getOpacity());
     }
 }
