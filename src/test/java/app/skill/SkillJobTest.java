@@ -136,8 +136,10 @@ public class SkillJobTest {
         main.navigateToMenuItem(24);
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
         // M4: three assessments show in the detail; the fourth makes "view all" open the history
-        android.view.View viewAll = detail.getView().findViewById(R.id.skill_footer_title);
-        assertTrue(waitFor(() -> viewAll.getVisibility() == android.view.View.VISIBLE));
+        android.widget.TextView viewAll = detail.getView().findViewById(R.id.skill_footer_title);
+        // it shows its word, with its width, inside the detail's pane
+        ProgramStart.waitAsTimePasses(() -> viewAll.isShown() && viewAll.getWidth() > 0 && viewAll.getBottom() <= detail.getView().getHeight());
+        assertEquals(main.getString(R.string.control_viewAll), viewAll.getText().toString());
         viewAll.performClick();
         AssessmentHistoryFragment history = ProgramStart.shown(main, AssessmentHistoryFragment.class);
         RecyclerView entries = history.getView().findViewById(R.id.assessmentHistoryList);
