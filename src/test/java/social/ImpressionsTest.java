@@ -288,10 +288,17 @@ public class ImpressionsTest {
         });
         thanks.performClick();
         ImpressionAcknowledgeFragment note = ProgramStart.shown(main, ImpressionAcknowledgeFragment.class);
-        // the note's screen shows over the detail (its container stayed hidden)
-        assertTrue(ProgramStart.waitFor(() -> note.requireView().findViewById(R.id.edt_impression_ack_note).isShown()));
+        // the note's screen lies under the toolbar, which shows its Up arrow and its Post
+        androidx.appcompat.widget.Toolbar bar = main.findViewById(R.id.toolbar);
+        int[] at = new int[2];
+        assertTrue(ProgramStart.waitFor(() -> {
+            note.requireView().getLocationInWindow(at);
+            android.view.MenuItem post = bar.getMenu().findItem(R.id.action_post_impression_acknowledge);
+            return note.requireView().findViewById(R.id.edt_impression_ack_note).isShown() && at[1] >= bar.getBottom()
+                    && bar.getNavigationIcon() != null && post != null && shows(bar, post.getTitle().toString());
+        }));
         ((EditText) note.requireView().findViewById(R.id.edt_impression_ack_note)).setText("Thank you, Sam");
-        note.requireView().findViewById(R.id.imgAckImpDetTabDone).performClick();
+        bar.getMenu().performIdentifierAction(R.id.action_post_impression_acknowledge, 0);
         Map<String, Object> stored = StandInServer.findBy(server.list("impressions"), "imprId", "imprs1");
         ProgramStart.waitForValue(() -> stored.get("ackMessage"));
         assertEquals("Thank you, Sam", stored.get("ackMessage"));

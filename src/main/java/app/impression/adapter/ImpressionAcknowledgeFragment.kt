@@ -95,11 +95,6 @@ class ImpressionAcknowledgeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (AppshellConfiguration.getInstance().isAppShell) {
-            // Puts back the toolbar title captured in onCreate, before onStart replaced it with
-            // the acknowledge title.
-            savedToolbarTitle?.let { showMessage(it) }
-        }
         // Hides the fullScreen container that onCreate made visible. This applies only outside app
         // shell mode, and not when the screen was opened from a notification.
         if (!AppshellConfiguration.getInstance().isAppShell && !isFromNotification) {
@@ -280,6 +275,11 @@ class ImpressionAcknowledgeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (AppshellConfiguration.getInstance().isAppShell) {
+            // Puts back the toolbar title captured in onCreate, which onStart replaced with the
+            // acknowledge title.
+            savedToolbarTitle?.let { showMessage(it) }
+        }
     }
 
 }
