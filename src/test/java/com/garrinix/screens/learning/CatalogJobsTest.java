@@ -213,6 +213,19 @@ public class CatalogJobsTest {
                 .contains("Safety Basics, morning class"));
     }
 
+    /** D2: a course that the server answers 404 for shows one message, the app's not-found text, not the server's raw answer. */
+    @Test
+    public void anUnknownCourseShowsOneNotFoundMessage() throws Exception {
+        SPCActivity activity = openCatalog(new HashMap<>()); // its featured course is none of the server's courses
+
+        ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
+        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownMessage() != null));
+        ProgramStart.settle();
+        assertEquals(activity.getString(R.string.res_404NotFound), ProgramStart.shownMessage());
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().distinct().filter(dialog -> dialog.isShowing()
+                && dialog.findViewById(android.R.id.message) != null && ((TextView) dialog.findViewById(android.R.id.message)).length() > 0).count());
+    }
+
     static com.garrinix.spc.binding.AttendanceBindingBase courseBinding(SPCActivity activity) {
         androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         return shown instanceof learn.app.feature.course.detail.CourseDetailFragment && shown.getView() != null

@@ -117,7 +117,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             is ApiEmptyResponse -> updateAlneVio(null)
             is ApiErrorResponse -> {
                 updateAlneVio(null)
-                showAlertDialog(d.errorMessage, null)
+                mBaseActivity.handleApiError(d.errorMessage, null)
             }
         }
     }
@@ -335,7 +335,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                     }
                 }
             }
-            is ApiErrorResponse -> showAlertDialog(d.errorMessage, null)
+            is ApiErrorResponse -> mBaseActivity.handleApiError(d.errorMessage, null)
         }
     }
 
@@ -349,7 +349,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
         decrementLoading()
         when (d) {
             is ApiSuccessResponse -> updateCourseInfo(d.body)
-            is ApiErrorResponse -> showAlertDialog(d.errorMessage, null)
+            is ApiErrorResponse -> mBaseActivity.handleApiError(d.errorMessage, null)
         }
     }
 
@@ -418,7 +418,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 classDetailBean = d.body
                 loadClassDetailList(d.body)
             }
-            is ApiErrorResponse -> showAlertDialog(d.errorMessage, null)
+            is ApiErrorResponse -> mBaseActivity.handleApiError(d.errorMessage, null)
         }
     }
 
