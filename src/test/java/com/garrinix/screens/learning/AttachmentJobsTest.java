@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +103,12 @@ public class AttachmentJobsTest {
     public void aPhotoTakenWithTheCameraIsAddedToTheChecklistsAttachments() throws Exception {
         SPCActivity activity = openAttachments();
         assertEquals(Arrays.asList("brakes.txt"), names(activity));
+        // the ways to add a file read their words, and a row's download button shows its icon
+        assertEquals(activity.getString(R.string.res_video), String.valueOf(((TextView) activity.findViewById(R.id.checklistVideoSelection)).getText()));
+        assertEquals(activity.getString(R.string.res_gallery), String.valueOf(((TextView) activity.findViewById(R.id.checklistGallerySelection)).getText()));
+        RecyclerView list = activity.findViewById(R.id.lstAttachList);
+        assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 1));
+        assertNotNull(((ImageButton) list.getChildAt(0).findViewById(R.id.btnDownloadAttachment)).getDrawable());
 
         // a phone with a camera app, whose use the user has allowed
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
