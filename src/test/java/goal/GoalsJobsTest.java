@@ -434,6 +434,8 @@ public class GoalsJobsTest {
         waitShown(main, checkIns);
         click(main, checkIns);
         waitShown(main, "Discuss roadmap");
+        // the agenda's header names the employee
+        assertEquals("Alex Sample", String.valueOf(((android.widget.TextView) main.findViewById(R.id.checkInAgendaUserName)).getText()));
     }
 
     /** The agenda's Add note menu, its entry at index, and the view of the screen it opens. */

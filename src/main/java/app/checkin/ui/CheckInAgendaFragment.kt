@@ -303,7 +303,7 @@ class CheckInAgendaFragment : BaseFragment(), Injectable, CheckInsClickHandler,
         })
         setupSortMenu()
         if (managerAccess) {
-            rootView.checkInAgendaUserName.text = person.name
+            rootView.checkInAgendaUserName.text = person.code
             AppshellConfiguration.getInstance().loadImage(rootView.checkInAgendaUserProfile, person.slug)
             rootView.txtCheckInAgendaCheckInPrepare.text = getString(R.string.res_check_in_with)
             setupStartStopButton()
