@@ -79,6 +79,8 @@ public class GoalsJobsTest {
     private SPCActivity signedIn(Map<String, Object> data) throws Exception {
         if (server == null) server = ProgramStart.startStandIn();
         server.data().putAll(data);
+        // The manifest's Picasso provider, which a phone creates as the program starts.
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return ProgramStart.openMainScreen(server, "alex");
     }
 
@@ -407,7 +409,7 @@ public class GoalsJobsTest {
                 + "'createdOn':" + (now - 41 * DAY) + ",'topicComment':'On track','item':{'id':'cnote0','title':'Review the budget'}}]}")));
         data.put("silos", list(json("{'id':'silo1','siloname':'To do','type':1,'seqnum':1,'isenabled':true}")));
         data.put("boardTasks", list(json("{'id':'brtsk1','subject':'Book the venue','note':'Seats for forty','siloId':'silo1','ownerId':'"
-                + ALEX + "','ownerName':'Alex Sample','isPrivate':false,'archived':false,'createdOn':" + now + ",'updatedOn':" + now + "}")));
+                + ALEX + "','ownerName':'Alex Sample','coOwnerId':'" + SAM + "','isPrivate':false,'archived':false,'createdOn':" + now + ",'updatedOn':" + now + "}")));
         return data;
     }
 
@@ -529,6 +531,8 @@ public class GoalsJobsTest {
         View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
         assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(detail).contains("Book the venue")
                 && !detail.findViewById(R.id.contributors_progress).isShown()));
+        // and names its co-owner
+        assertTrue(ProgramStart.shownTexts(detail).toString(), ProgramStart.shownTexts(detail).contains("Sam Manager"));
         // its contributor, attachment and comment controls read their words
         assertTrue(ProgramStart.shownTexts(detail).containsAll(java.util.Arrays.asList(main.getString(R.string.res_addContributors),
                 main.getString(R.string.res_addAttachment), main.getString(R.string.res_post))));

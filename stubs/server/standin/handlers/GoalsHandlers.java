@@ -35,8 +35,9 @@ import standin.StandInServer.Request;
  *   goalName, dueDate, startDate), the task (id, subject, siloId, siloName, ownerId, ownerName) or
  *   the note (id, title, description));
  * silos: the notes board's folders (id, siloname, type, seqnum, isenabled); boardTasks: its notes
- *   and tasks (id, subject, note, siloId, ownerId, ownerName, coOwnerId, isPrivate, archived,
- *   dueDate, createdOn and updatedOn in milliseconds, contributors: user ids and names);
+ *   and tasks (id, subject, note, siloId, ownerId, ownerName, coOwnerId: named from the users'
+ *   person records, isPrivate, archived, dueDate, createdOn and updatedOn in milliseconds,
+ *   contributors: user ids and names);
  * reviews: performance reviews with id, name, reviewerId, revieweeId, revieweeName, status,
  *   cycleId, cycleState, description, totalRaters, completedRaters, pendingApproval, periodStart,
  *   periodEnd and dueDate in milliseconds, itemCount, raters (id, personId, name, status, comments,
@@ -996,7 +997,8 @@ public class GoalsHandlers implements StandInServer.Handlers {
         json.put("checkinCommentsCount", list(task.get("comments")).size());
         List<Object> users = new ArrayList<>();
         users.add(user(task, text(task.get("ownerId")), task.get("ownerName"), "OWNER"));
-        if (task.get("coOwnerId") != null && !text(task.get("coOwnerId")).isEmpty()) users.add(user(task, text(task.get("coOwnerId")), "", "CO_OWNER"));
+        if (task.get("coOwnerId") != null && !text(task.get("coOwnerId")).isEmpty()) users.add(user(task, text(task.get("coOwnerId")),
+                SocialHandlers.person(server, task.get("coOwnerId")).get("fullName"), "CO_OWNER"));
         for (Object c : list(task.get("contributors"))) {
             Map<String, Object> contributor = NetHandlers.object(c);
             users.add(user(task, text(contributor.get("userId")), contributor.get("fullName"), "CONTRIBUTOR"));

@@ -162,8 +162,9 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                             // the detail here would answer each load with another).
                             viewModel.refreshComments()
                             viewModel.refreshAttachments()
-                            // The contributors are read from the loaded detail, which hides their
-                            // spinner.
+                            // The co-owner and contributors are read from the loaded detail, which
+                            // hides the contributors' spinner.
+                            viewModel.loadCoOwner()
                             viewModel.loadContributors()
                             // The co-owner is read once at load time. Later changes to coOwner are
                             // not observed here.

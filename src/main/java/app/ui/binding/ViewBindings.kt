@@ -31,7 +31,8 @@ import java.util.Date
 object ViewBindings {
     @JvmStatic
     fun setCompoundImageFromUrl(view: TextView?, imageUrl: String?) {
-        if (view != null && imageUrl != null) {
+        // Picasso refuses an empty path: a person without a picture keeps the current drawable.
+        if (view != null && !imageUrl.isNullOrBlank()) {
             val imageTarget = object : Target {
                 // No placeholder or error drawable is set, so a failed load leaves the current
                 // drawable in place.

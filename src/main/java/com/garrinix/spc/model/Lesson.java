@@ -171,8 +171,9 @@ public class Lesson {
 
     // Read and written by the parsers and screens under these names.
 
+    /** The person's name; the check-in screens store it with setCode. */
     public String getDisplayName() {
-        return displayName;
+        return displayName != null ? displayName : code;
     }
 
     public String getFullName() {
