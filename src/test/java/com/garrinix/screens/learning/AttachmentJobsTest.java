@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrinix.spc.ProgramStart;
@@ -146,6 +148,32 @@ public class AttachmentJobsTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         assertTrue(ProgramStart.waitFor(() -> ownersFiles("id").isEmpty() && names(activity).isEmpty()));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsAddedAndItsRowSwipedAsksToConfirm() throws Exception {
+        SPCActivity activity = openAttachments();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.checklistGallerySelection).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        // the gallery hands back a content URI of a picture that another app shares
+        File picture = new File(activity.getFilesDir(), "dock.jpg");
+        Files.write(picture.toPath(), "gallery bytes".getBytes(StandardCharsets.UTF_8));
+        Uri shared = FileProvider.getUriForFile(activity, "com.garrinix.spcvems.provider", picture);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shared));
+        ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(ProgramStart.waitFor(() -> names(activity).size() == 2));
+        assertEquals(Arrays.asList("brakes.txt", "dock.jpg"), names(activity));
+        assertArrayEquals("gallery bytes".getBytes(StandardCharsets.UTF_8), (byte[]) ownersFiles("content").get(1));
+        // the refreshed list's new row, swiped, asks whether to remove that file
+        RecyclerView list = activity.findViewById(R.id.lstAttachList);
+        assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).getWidth() > 0));
+        swipeLeft(list, list.getChildAt(1));
+        assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("dock.jpg")));
     }
 
     /** A finger drawn quickly from the row's right edge to its left. */
