@@ -174,7 +174,9 @@ public class AttachmentJobsTest {
         assertTrue(ProgramStart.waitFor(() -> names(activity).size() == 2));
         assertEquals(Arrays.asList("brakes.txt", "dock.jpg"), names(activity));
         assertArrayEquals("gallery bytes".getBytes(StandardCharsets.UTF_8), (byte[]) ownersFiles("content").get(1));
-        // the refreshed list's new row, swiped, asks whether to remove that file
+        // the upload's two listings (by item, then by owner) both refill the list: once they are in,
+        // the new row, swiped, asks whether to remove that file
+        ProgramStart.settle();
         RecyclerView list = activity.findViewById(R.id.lstAttachList);
         assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).getWidth() > 0));
         swipeLeft(list, list.getChildAt(1));
