@@ -68,6 +68,10 @@ public class MessagesTest {
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
         assertEquals(2, list.getAdapter().getCount());
+        // each of the four filter boxes names its filter (a coloured square and a count were all they showed)
+        assertEquals(Arrays.asList(main.getString(R.string.res_all), main.getString(R.string.res_approvals), main.getString(R.string.res_notifications),
+                main.getString(R.string.res_privateMessage)), ProgramStart.shownTexts((View) main.findViewById(R.id.constraintLayoutAll).getParent())
+                .stream().filter(text -> !text.matches("\\d+")).collect(java.util.stream.Collectors.toList()));
     }
 
     /** P2 and back: a request opens its detail, and the back key returns to the message center's list. */

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
@@ -57,7 +56,7 @@ public class MessageDetailFragment extends BaseFragment {
     private ListView messageList;
     private FrameLayout detailContainer;
     private ScrollView detailScrollView;
-    private ImageButton replyButton;
+    private Button replyButton;
 
     private View rootView;
     private Button approveButton;

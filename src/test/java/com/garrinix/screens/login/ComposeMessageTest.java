@@ -116,6 +116,8 @@ public class ComposeMessageTest {
         View reply = detail.findViewById(R.id.btnReply);
         // shown, and not squeezed to nothing by the views above it
         assertTrue(ProgramStart.waitFor(() -> reply.isShown() && reply.getHeight() > 0));
+        // and it reads its word (it was a grey bar with a square)
+        assertEquals(activity.getString(R.string.res_reply), String.valueOf(((TextView) reply).getText()));
         reply.performClick();
         View compose = SettingsTest.waitForScreen(activity, ComposeMessageFragment.class).requireView();
         ((TextView) compose.findViewById(R.id.txtNewMessage)).setText("Friday works.");
