@@ -1,6 +1,7 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -46,6 +47,14 @@ public class GlobalSearchTest {
         program.list("searchIndex").add(ProgramStart.json(
                 "{'id':'wkspc000000000002002','name':'Travel policy','resource_type':'WORKSPACE','new_resource_type':'WORKSPACE','description':'Trips'}"));
         assertEquals(1, search("handbook").getAdapter().getItemCount());
+        // The search row says what its controls do (back, scan and filter were grey circles), and the
+        // field with words in it has its clearing cross.
+        View row = searchScreen.requireView();
+        assertEquals(activity.getString(R.string.res_search), String.valueOf(((TextView) row.findViewById(R.id.searchAutoSuggestTV)).getHint()));
+        assertNotNull(((TextView) row.findViewById(R.id.searchAutoSuggestTV)).getCompoundDrawables()[2]);
+        assertEquals(java.util.Arrays.asList(activity.getString(R.string.control_back), activity.getString(R.string.scan_qr), activity.getString(R.string.control_filter)),
+                java.util.Arrays.asList(String.valueOf(row.findViewById(R.id.searchBack).getContentDescription()),
+                        String.valueOf(row.findViewById(R.id.searchQR).getContentDescription()), String.valueOf(row.findViewById(R.id.searchFilter).getContentDescription())));
     }
 
     /** T2: the filter sheet's type Learning keeps the course and drops the workspace; its other filters stay at All. */
