@@ -84,6 +84,8 @@ public class StreamTest {
         // no empty video button (a wordless bar over each).
         assertTrue(ProgramStart.waitFor(() -> list.getHeight() > 0 && list.getBottom() == ((View) list.getParent()).getHeight()));
         assertFalse(first.findViewById(R.id.visitChannel).isShown());
+        // The field at the top says what it is for (it was an empty line).
+        assertEquals(main.getString(R.string.res_startAConversation), String.valueOf(((TextView) stream.requireView().findViewById(R.id.txtPostStatus)).getHint()));
         first.findViewById(R.id.lytLikeActHolder).performClick();
         Map<String, Object> liked = StandInServer.findBy(server.list("stream"), "id", "dscus2");
         ProgramStart.waitForValue(() -> liked.get("likes") instanceof List && ((List<?>) liked.get("likes")).contains(ALEX));

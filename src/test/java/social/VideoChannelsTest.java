@@ -155,7 +155,10 @@ public class VideoChannelsTest {
             View button = page == channel ? null : page.requireView().findViewById(R.id.btnVideoDetailCommentActDetPost);
             return button != null && button.isShown() && button.hasOnClickListeners() ? button : null;
         });
-        ((TextView) ((View) post.getParent()).findViewById(R.id.txtVideoDetailCommentActivityDetText)).setText("Wear the vest");
+        TextView field = ((View) post.getParent()).findViewById(R.id.txtVideoDetailCommentActivityDetText);
+        // the field says what it takes (it was an empty line beside Post)
+        assertEquals(opened[0].getString(R.string.res_writeComment), String.valueOf(field.getHint()));
+        field.setText("Wear the vest");
         post.performClick();
         List<?> comments = ProgramStart.waitForValue(() -> video.get("comments") instanceof List && !((List<?>) video.get("comments")).isEmpty() ? (List<?>) video.get("comments") : null);
         assertEquals("Wear the vest", ((Map<?, ?>) comments.get(0)).get("content"));
