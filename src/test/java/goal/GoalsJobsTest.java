@@ -1,6 +1,7 @@
 package goal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,13 @@ public class GoalsJobsTest {
         click(main, "Ship the release");
         waitShown(main, "Branch cut");
         assertTrue(shown(main).contains("Release 4.2 goes out"));
+        // The summary's heading reads Summary, and its toggle and the actions button beside Mark
+        // complete show their arrow and dots, not the pink placeholder square.
+        assertTrue(shown(main).contains(main.getString(R.string.res_summary)));
+        for (int id : new int[] {R.id.imageViewSummary, R.id.btn_goal_detail_actions}) {
+            assertNotSame(main.getDrawable(R.drawable.ic_down_arrow_selected).getConstantState(),
+                    ((android.widget.ImageView) main.findViewById(id)).getDrawable().getConstantState());
+        }
         assertTrue(shown(main).toString(), shown(main).stream().anyMatch(t -> t.matches("Due on .*2026.*")));
     }
 
@@ -263,12 +271,20 @@ public class GoalsJobsTest {
     public void reviewsListShowsThePersonsReviews() throws Exception {
         SPCActivity main = reviews();
         assertTrue(shown(main).contains("Alex Sample"));
+        // the filters' arrows are arrows, not the pink placeholder square
+        for (int id : new int[] {R.id.imgReviewTypeImage, R.id.imgReviewStatusImage, R.id.imgReviewSortImage}) {
+            assertNotSame(main.getDrawable(R.drawable.ic_down_arrow_selected).getConstantState(),
+                    ((android.widget.ImageView) main.findViewById(id)).getDrawable().getConstantState());
+        }
     }
 
     /** K2: a review of the list opens its details, whose sections tab lists the sections and, opened, their items. */
     @Test
     public void reviewOfTheListShowsItsDetailAndSections() throws Exception {
         SPCActivity main = review();
+        // the review's dates and rating read with their labels
+        assertTrue(shown(main).toString(), shown(main).containsAll(list(main.getString(R.string.res_startDate), main.getString(R.string.res_endDate),
+                main.getString(R.string.res_dueDateWithColon), main.getString(R.string.res_ratingWithColon))));
         openSections(main);
         // The review loads twice (its view and its resume each ask), and the second load redraws the
         // sections closed: the section is opened again until its item shows.
@@ -303,6 +319,7 @@ public class GoalsJobsTest {
         android.widget.ListView list = ProgramStart.find(main.findViewById(R.id.container), android.widget.ListView.class);
         org.robolectric.Shadows.shadowOf(list).performItemClick(0);
         assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.btnSubmitReview) != null && main.findViewById(R.id.btnSubmitReview).isShown()));
+        assertEquals(main.getString(R.string.res_submit), String.valueOf(((android.widget.Button) main.findViewById(R.id.btnSubmitReview)).getText()));
         main.findViewById(R.id.btnSubmitReview).performClick();
         assertTrue(ProgramStart.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
                 && main.getString(R.string.SUBMIT_REVIEW_MESSAGE_CONFIRM).equals(String.valueOf(
