@@ -3,6 +3,7 @@ package app.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -301,6 +302,11 @@ public class ProfileJobsTest {
         }
         shadowOf(home).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         cropScreenShowsThePicture(home);
+        // the button under the picture shows and names its rotation (it was a pink square); the action that crops reads Done
+        android.widget.ImageButton rotate = home.findViewById(R.id.imageButton);
+        assertEquals(home.getString(R.string.res_rotate), String.valueOf(rotate.getContentDescription()));
+        assertNotSame(home.getDrawable(R.drawable.ic_right_arrow_selected).getConstantState(), rotate.getDrawable().getConstantState());
+        assertEquals(home.getString(R.string.res_done), String.valueOf(shadowOf(home).getOptionsMenu().findItem(R.id.actionCropImage).getTitle()));
         shadowOf(home).clickMenuItem(R.id.actionCropImage);
         ProgramStart.waitAsTimePasses(() -> server.data().get("profilePictures") != null && ((Map<?, ?>) server.data().get("profilePictures")).containsKey(ALEX));
         byte[] sent = (byte[]) ((Map<?, ?>) server.data().get("profilePictures")).get(ALEX);

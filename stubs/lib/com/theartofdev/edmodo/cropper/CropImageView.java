@@ -1,15 +1,22 @@
 /*
  * Stand-in for the Android-Image-Cropper library (com.theartofdev.edmodo.cropper), which no
  * registry serves here: only the members the app calls. It shows the picked image and crops the
- * largest centred area of the set aspect ratio from it (after any rotation); the crop shape only
- * changes how the real library draws its frame, so the result is that rectangle.
+ * largest centred area of the set aspect ratio from it (after any rotation), which it frames over
+ * the picture, the rest dimmed; the crop shape only changes how that frame is drawn, so the result
+ * is that rectangle.
  */
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -56,7 +63,9 @@ public class CropImageView extends FrameLayout {
     private int aspectRatioX = 1;
     private int aspectRatioY = 1;
     private boolean fixedAspectRatio;
+    private CropShape cropShape = CropShape.RECTANGLE;
     private OnCropImageCompleteListener listener;
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CropImageView(Context context) {
         this(context, null);
@@ -67,6 +76,9 @@ public class CropImageView extends FrameLayout {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setColor(Color.WHITE);
+        framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
     /** Loads the image on a worker thread and shows it once read; an unreadable URI shows nothing. */
@@ -89,6 +101,7 @@ public class CropImageView extends FrameLayout {
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         imageView.setImageBitmap(bitmap);
+        invalidate();
     }
 
     public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
@@ -105,6 +118,8 @@ public class CropImageView extends FrameLayout {
     }
 
     public void setCropShape(CropShape cropShape) {
+        this.cropShape = cropShape;
+        invalidate();
     }
 
     public void setScaleType(ScaleType scaleType) {
@@ -149,10 +164,36 @@ public class CropImageView extends FrameLayout {
         }).start();
     }
 
-    private Bitmap crop(Bitmap source) {
-        if (source == null) {
-            return null;
+    /** Draws the frame of the area that a crop cuts over the shown picture, and dims the rest of it. */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (bitmap == null) {
+            return;
         }
+        RectF shown = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        imageView.getImageMatrix().mapRect(shown);
+        shown.offset(imageView.getLeft() + imageView.getPaddingLeft(), imageView.getTop() + imageView.getPaddingTop());
+        Rect area = cropArea(bitmap);
+        float scale = shown.width() / bitmap.getWidth();
+        RectF frame = new RectF(shown.left + area.left * scale, shown.top + area.top * scale,
+                shown.left + area.right * scale, shown.top + area.bottom * scale);
+        Path hole = new Path();
+        if (cropShape == CropShape.OVAL) {
+            hole.addOval(frame, Path.Direction.CW);
+        } else {
+            hole.addRect(frame, Path.Direction.CW);
+        }
+        canvas.save();
+        canvas.clipRect(shown);
+        canvas.clipOutPath(hole);
+        canvas.drawColor(0x99000000);
+        canvas.restore();
+        canvas.drawPath(hole, framePaint);
+    }
+
+    /** The largest centred area of the set aspect ratio in the picture (the whole picture without one). */
+    private Rect cropArea(Bitmap source) {
         int width = source.getWidth();
         int height = source.getHeight();
         if (fixedAspectRatio && aspectRatioX > 0 && aspectRatioY > 0) {
@@ -162,6 +203,16 @@ public class CropImageView extends FrameLayout {
                 height = width * aspectRatioY / aspectRatioX;
             }
         }
-        return Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
+        int left = (source.getWidth() - width) / 2;
+        int top = (source.getHeight() - height) / 2;
+        return new Rect(left, top, left + width, top + height);
+    }
+
+    private Bitmap crop(Bitmap source) {
+        if (source == null) {
+            return null;
+        }
+        Rect area = cropArea(source);
+        return Bitmap.createBitmap(source, area.left, area.top, area.width(), area.height());
     }
 }
