@@ -79,14 +79,26 @@ public class RecruitingJobsTest {
         assertEquals("Room 4", text(toDos.getChildAt(0), R.id.interview_mode_info));
     }
 
-    /** S1: an online interview's to-do offers to join its meeting. */
+    /** S1, S9: an online interview's to-do offers to join its meeting; Join opens the meeting's link. */
     @Test
     public void onlineInterviewToDoOffersToJoin() {
-        program.list("interviews").set(0, interview("Jamie Candidate", "Centra", "Room 4"));
+        Map<String, Object> online = interview("Jamie Candidate", "Centra", "Room 4");
+        online.put("attendUrl", "https://localhost.localdomain/meeting/evt1");
+        program.list("interviews").set(0, online);
         View root = openRecruiting().requireView();
         ProgramStart.waitUntil(() -> text(root, R.id.todoTxt).endsWith("(1)"));
         LinearLayout toDos = root.findViewById(R.id.lytToDoList);
         assertEquals("Video meeting: Join now", text(toDos.getChildAt(0), R.id.interview_mode_info));
+
+        android.content.pm.PackageInfo meetingApp = new android.content.pm.PackageInfo();
+        meetingApp.packageName = "com.garrinix.sabameeting";
+        shadowOf(activity.getPackageManager()).installPackage(meetingApp);
+        root.findViewById(R.id.viewAllToDo).performClick();
+        LinearLayout all = ProgramStart.inContainer(activity, TodoListFragment.class).requireView().findViewById(R.id.lytToDoInnerList);
+        ProgramStart.waitUntil(() -> all.getChildCount() == 1);
+        all.getChildAt(0).findViewById(R.id.interview_mode_info).performClick();
+        ProgramStart.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("https://localhost.localdomain/meeting/evt1", String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
     }
 
     /** S9: "view all" of the to-dos lists the interviews to attend. */

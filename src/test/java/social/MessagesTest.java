@@ -58,8 +58,11 @@ public class MessagesTest {
     @Test
     public void theMessageCenterOpensOnTheRequests() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
+        // and one to sam, which alex's inbox neither lists nor counts
+        Map<String, Object> toSam = message("msg4", "REQUESTS", "Approve my leave");
+        toSam.put("recipients", new ArrayList<>(Arrays.asList("emplo000000000001002")));
         data.put("inbox", new ArrayList<>(Arrays.asList(
-                message("msg1", "REQUESTS", "Approve my enrollment"), message("msg2", "REQUESTS", "Approve my transcript"), message("msg3", "PRIVATEMESSAGE", "Lunch on Friday?"))));
+                message("msg1", "REQUESTS", "Approve my enrollment"), message("msg2", "REQUESTS", "Approve my transcript"), message("msg3", "PRIVATEMESSAGE", "Lunch on Friday?"), toSam)));
         server = ProgramStart.startStandIn(data);
         SPCActivity main = ProgramStart.openMainScreen(server, "alex", 9);
         InboxFragment inbox = ProgramStart.shown(main, InboxFragment.class);
@@ -68,6 +71,9 @@ public class MessagesTest {
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
         assertEquals(2, list.getAdapter().getCount());
+        // the message center's badge counts her three unread messages
+        app.core.screens.more.MoreMenuViewModel menu = androidx.lifecycle.ViewModelProviders.of(main).get(app.core.screens.more.MoreMenuViewModel.class);
+        ProgramStart.waitUntil(() -> menu.getMoreItems().getValue().stream().anyMatch(item -> item.getCode() == 9 && "3".equals(item.getMessage())));
     }
 
     /** P2 and back: a request opens its detail, and the back key returns to the message center's list. */

@@ -22,6 +22,7 @@ import app.workspace.comment.CommentFragment;
 import app.workspace.comment.LikesAdapter;
 import app.workspace.comment.PageDetailFragment;
 import app.workspace.comment.PageLikeFragment;
+import app.pageinfo.workspace.ChildWorkspacesFragment;
 import app.pageinfo.workspace.WorkspaceDetailFragment;
 import app.pageinfo.workspace.WorkspaceInfoFragment;
 import app.search.highlight.WorkspacePage;
@@ -170,14 +171,20 @@ public class WorkspacesTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aWorkspaceOpensOnItsTabsItsInfoAndItsPages() throws Exception {
-        server = ProgramStart.startStandIn(onePageData());
+        Map<String, Object> data = onePageData();
+        // and a child workspace, another's, which makes the fourth tab
+        Map<String, Object> child = workspace("wksp2", "Onboarding FAQ", "emplo000000000001002", 1700000100000L);
+        child.put("parent", "wksp1");
+        ((List<Object>) data.get("workspaces")).add(child);
+        server = ProgramStart.startStandIn(data);
         WorkspaceDetailFragment detail = openFirstWorkspace(ProgramStart.openMainScreen(server, "alex", 7));
         ViewPager pager = ProgramStart.waitForValue(() -> {
             ViewPager view = detail.requireView().findViewById(R.id.viewpager);
             return view.getAdapter() != null ? view : null;
         });
-        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(4, pager.getAdapter().getCount());
         // The tabs' pages fill the screen below the tabs, and end with it (they ran past its bottom).
         assertTrue(ProgramStart.waitFor(() -> pager.getHeight() > 0 && pager.getBottom() == ((View) pager.getParent()).getHeight()));
         // J3: the workspace's picture opens its info, on the workspace's name.
@@ -203,6 +210,15 @@ public class WorkspacesTest {
         tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         tab.layout(0, 0, 1080, 1920);
         assertEquals(1080, tab.findViewById(R.id.rvPageList).getWidth());
+
+        // J2: the child workspace's row reads when it was last changed
+        pager.setCurrentItem(3);
+        ChildWorkspacesFragment children = ProgramStart.shown(main(detail), ChildWorkspacesFragment.class);
+        RecyclerView.ViewHolder row = ProgramStart.waitForValue(() -> ((RecyclerView) children.requireView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0));
+        java.util.Date changed = new java.util.Date(1700000100000L);
+        String lastModified = main(detail).getString(R.string.res_last_modified, new java.text.SimpleDateFormat("yyyy-MM-dd").format(changed),
+                new java.text.SimpleDateFormat("HH:mm").format(changed));
+        assertTrue(ProgramStart.texts(row.itemView).toString(), ProgramStart.texts(row.itemView).contains(lastModified));
     }
 
     /** Opens the workspaces screen, the first workspace, its Pages tab and its first page. */

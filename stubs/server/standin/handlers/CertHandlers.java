@@ -19,9 +19,11 @@ import standin.StandInServer.Reply;
  * minutes: the attended minutes, 0 when absent; walkIn: registered by a walk-in order); skills (as the skill list reads them, see
  * SocialHandlers, and for the detail: description, shortDescription, assessmentModel: 0 rated on
  * the level scale, 1 through behavioural indicators, levels: [{name, description, value}],
- * indicators: [text]); meetings (R3: a new one is written as SocialHandlers reads them, with guid
+ * indicators: [text], attachments: [{id, attachmentName, fileExtension, mimeType, url,
+ * isUrlAttachment}]); meetings (R3: a new one is written as SocialHandlers reads them, with guid
  * = id); timeZones (the site's zones: id, name, displayName); skillAssessments (written by a rating: person, skill, level, levelName,
- * maximumLevel, comments, assessedBy {id, name}, on: epoch milliseconds); certifications (L1: id,
+ * maximumLevel, comments, assessedBy {id, name}, on: epoch milliseconds, status: 100 pending, 200
+ * approved, 300 rejected, pending when absent); certifications (L1: id,
  * title, type CERTIFICATION or CURRICULUM, description, imageURL, validTill, actions: action keys such as
  * CERT_CURRICULUM_REGISTERPATH (those of registering are left out for a registered learner), oneClickRegEnabled, paths: [{id, name, defaultPath,
  * recertificationTrack, modules: [{id, name, required, reqdNoOfItems, interventions: [{id,
@@ -879,7 +881,7 @@ public class CertHandlers implements StandInServer.Handlers {
             groups.put("@type", "map");
             groups.putAll(NetHandlers.object(skill.get("groups")));
             detail.put("groups", groups);
-            detail.put("attachmentList", NetHandlers.typedList(new ArrayList<>()));
+            detail.put("attachmentList", NetHandlers.typedList(new ArrayList<>(list(skill.get("attachments")))));
             return detail;
         });
 
@@ -934,7 +936,7 @@ public class CertHandlers implements StandInServer.Handlers {
                 method.put("name", self ? "Self assessment" : "Manager assessment");
                 entry.put("assessmentMethod", method);
                 entry.put("maximumProficiencyLevel", number(assessment.get("maximumLevel")));
-                entry.put("status", 100);
+                entry.put("status", assessment.get("status") == null ? 100 : number(assessment.get("status")));
                 entry.put("assessedBy", assessment.get("assessedBy"));
                 Map<String, Object> level = new LinkedHashMap<>();
                 level.put("name", assessment.get("levelName") == null ? "" : assessment.get("levelName"));

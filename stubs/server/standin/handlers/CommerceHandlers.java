@@ -15,7 +15,7 @@ import standin.StandInServer.Request;
  * until the test itself marks the gateway payment paid (gatewayPaid: order ids). An order submitted
  * unpaid stands at "payment initiated" (105) and registers nobody. Data keys:
  * orders (cart orders as the order screens read them: id, orderItems, totalPrice {amount},
- * payments, orderStatus, address and billingAddress from the learner's person.address),
+ * payments, orderStatus: the status's text, orderStatusObj {orderStatus: its code}, address and billingAddress from the learner's person.address),
  * orderMeta, invoiceMeta, countries, states (country -> list),
  * enrollmentMemo, coupons (code, discount), subscriptions (username, id, subscriptionNo),
  * billingAddresses (person id -> address), gatewayPaid; the drop details of a registration that
@@ -69,7 +69,7 @@ public class CommerceHandlers implements StandInServer.Handlers {
             order.put("orderItems", NetHandlers.typedList(items));
             order.put("price", price(amount));
             order.put("totalPrice", price(amount));
-            order.put("orderStatus", 10);
+            status(order, 10);
             // The learner's address on file ships and bills the order until the order page changes it.
             Map<String, Object> person = LoginHandlers.object(request.user().get("person"));
             if (person.get("address") != null) {
@@ -206,7 +206,7 @@ public class CommerceHandlers implements StandInServer.Handlers {
         server.route("GET", "/Saba/api/learning/order/{id}", request -> {
             Map<String, Object> order = request.query.get("dropDetails") != null ? registrationOrder(server, request.params.get("id")) : order(server, request);
             if (Boolean.TRUE.equals(order.get("paymentLink")) && server.list("gatewayPaid").contains(order.get("id"))
-                    && !Integer.valueOf(100).equals(order.get("orderStatus"))) {
+                    && !Integer.valueOf(100).equals(LoginHandlers.object(order.get("orderStatusObj")).get("orderStatus"))) {
                 Map<String, Object> payment = new LinkedHashMap<>();
                 payment.put("id", server.newId("paymt"));
                 payment.put("paymentType", named("PayPal", "paymentType", 8));
@@ -250,8 +250,7 @@ public class CommerceHandlers implements StandInServer.Handlers {
 
     /** Places the order at the status given; a paid one (100) registers its learners. */
     private static Map<String, Object> place(StandInServer server, Map<String, Object> order, int status) {
-        order.put("orderStatus", status);
-        order.put("orderStatusObj", new LinkedHashMap<>(java.util.Collections.singletonMap("orderStatus", status)));
+        status(order, status);
         Map<String, Object> date = new LinkedHashMap<>();
         date.put("date", System.currentTimeMillis());
         date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()));
@@ -265,6 +264,15 @@ public class CommerceHandlers implements StandInServer.Handlers {
             LoginHandlers.object(item).put("registration", registration);
         }
         return order;
+    }
+
+    /**
+     * Sets the order's status as the order screens read it: the code they act on in orderStatusObj
+     * (10 a cart, 100 placed, 105 payment initiated) and the text they show in orderStatus.
+     */
+    private static void status(Map<String, Object> order, int code) {
+        order.put("orderStatus", code == 100 ? "Confirmed" : code == 105 ? "Payment initiated" : "Draft");
+        order.put("orderStatusObj", new LinkedHashMap<>(java.util.Collections.singletonMap("orderStatus", code)));
     }
 
     /**

@@ -164,8 +164,10 @@ public class DashHandlers implements StandInServer.Handlers {
             return "";
         });
         server.route("DELETE", "/Portal/api/common/recommendations/{id}", request -> {
+            String id = request.params.get("id");
+            recommendation(server, id);
             for (Object ribbon : server.list("recommendations")) {
-                LoginHandlers.list(object(ribbon).get("items")).remove(recommendation(server, request.params.get("id")));
+                LoginHandlers.list(object(ribbon).get("items")).removeIf(item -> id.equals(String.valueOf(object(item).get("recommendationId"))));
             }
             return "";
         });

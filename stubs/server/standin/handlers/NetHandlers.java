@@ -74,15 +74,15 @@ public class NetHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // The unread messages of each filter, at the positions the message center reads: all,
-        // notifications, requests, private (a message's type, as the inbox list filters it).
+        // The signed-in user's unread messages of each filter, at the positions the message center
+        // reads: all, notifications, requests, private (a message's type, as the inbox list filters it).
         server.route("GET", "/Saba/api/inbox/unread/count", request -> {
             List<Object> totals = new ArrayList<>();
             for (String type : new String[]{"ALL", "NOTIFICATIONS", "REQUESTS", "PRIVATEMESSAGE"}) {
                 int total = 0;
                 for (Object message : server.list("inbox")) {
                     Map<String, Object> m = object(message);
-                    if (Boolean.TRUE.equals(m.get("unread")) && (type.equals("ALL") || type.equals(m.get("type")))) total++;
+                    if (SocialHandlers.mine(m, request) && Boolean.TRUE.equals(m.get("unread")) && (type.equals("ALL") || type.equals(m.get("type")))) total++;
                 }
                 Map<String, Object> count = new LinkedHashMap<>();
                 count.put("total", total);

@@ -115,9 +115,8 @@ public class RecruitingHandlers implements StandInServer.Handlers {
         server.route("GET", "/Saba/api/recruiting/requisition/centra-event/{event}/attend-url", request -> {
             Map<String, Object> interview = StandInServer.findBy(server.list("interviews"), "eventId", request.params.get("event"));
             if (interview == null) throw Reply.error(404, "No such interview.");
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("url", interview.get("attendUrl"));
-            return answer;
+            // The link itself, as text: the app opens the whole answer.
+            return String.valueOf(interview.getOrDefault("attendUrl", ""));
         });
     }
 

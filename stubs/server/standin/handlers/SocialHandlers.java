@@ -16,8 +16,8 @@ import standin.StandInServer.Request;
  * owner {id, name}, canStartDiscussion, canContributeFile, personDefaultGroup, members: person ids,
  * joinRequests: person ids, written); inbox (id, type "REQUESTS", "NOTIFICATIONS" or "PRIVATEMESSAGE"
  * (the message type the list filters by and the app reads), subject, description, verb,
- * objectType, objectId, sender {id, name, image}, recipients: person ids (the signed-in user's
- * alone if absent), publishedOn: epoch
+ * objectType, objectId, sender {id, name, image}, recipients: person ids (the inbox and its
+ * counts list a message to its recipients; one without goes to whoever asks), publishedOn: epoch
  * milliseconds, unread, actions: e.g. ["APPROVE", "REJECT"], actionTaken, written); skills (person:
  * person id, id, name, groupName, sourceType, sourceName, heldLevel, requiredLevel, maximumLevel,
  * pendingApproval, sources, groups, plans: maps of key to label); meetings (id, name, description,
@@ -31,7 +31,8 @@ import standin.StandInServer.Request;
  * location, status, statusNumValue, startDate and endDate: epoch milliseconds, instructors: person
  * ids, language, deliveryType, facility, maxSeats, registeredCount, sessions: [{id, title,
  * startDate, endDate: epoch milliseconds, startTime, endTime, duration, sessionConducted,
- * attendanceCount, hasInstructorGeneratedAccessCode}]); connections ([person id, person id] pairs; people are the users' person records);
+ * hasInstructorGeneratedAccessCode}]: a session's attendance count is its learners marked present
+ * in the attendance data (see CertHandlers), the registered count, unless given, the learners there); connections ([person id, person id] pairs; people are the users' person records);
  * workspaces (id, name, shortName, owner: person id, members: person ids, createdOn and updatedOn:
  * epoch milliseconds, updatedBy, avgRating, totalPageCount, text, announcementText, coOwners
  * and contributors: person ids, parent: a workspace id); pages, tags and shares (at their routes); stream (id, verb, actor: person
@@ -179,9 +180,7 @@ public class SocialHandlers implements StandInServer.Handlers {
                 bean.put("avgRating", workspace.getOrDefault("avgRating", 0));
                 bean.put("totalPageCount", workspace.getOrDefault("totalPageCount", 0));
                 bean.put("updatedBy", workspace.getOrDefault("updatedBy", ""));
-                Map<String, Object> updated = new LinkedHashMap<>();
-                updated.put("DateWithLocale", date(workspace.getOrDefault("updatedOn", workspace.get("createdOn"))));
-                bean.put("updatedOn", updated);
+                bean.put("updatedOn", updatedOn(workspace));
                 page.add(bean);
             }
             Map<String, Object> map = new LinkedHashMap<>();
@@ -212,7 +211,12 @@ public class SocialHandlers implements StandInServer.Handlers {
             Object amount = offering.get("price") instanceof Map ? NetHandlers.object(offering.get("price")).get("amount") : null;
             if (amount != null) detail.put("price", java.util.Collections.singletonMap("amount", java.util.Arrays.asList("java.math.BigDecimal",
                     Double.parseDouble(String.valueOf(amount instanceof List ? ((List<?>) amount).get(1) : amount)))));
-            detail.put("registeredCount", offering.get("registeredCount") == null ? 0 : number(offering.get("registeredCount")));
+            // Registered: the given count, else the learners on the class's attendance roster.
+            java.util.Set<Object> learners = new java.util.HashSet<>();
+            for (Object record : server.list("attendance")) {
+                if (String.valueOf(offering.get("id")).equals(String.valueOf(NetHandlers.object(record).get("classId")))) learners.add(NetHandlers.object(record).get("learnerId"));
+            }
+            detail.put("registeredCount", offering.get("registeredCount") == null ? learners.size() : number(offering.get("registeredCount")));
             detail.put("startDate", date(offering.get("startDate")));
             detail.put("endDate", date(offering.get("endDate")));
             detail.put("actions", NetHandlers.typedList(new ArrayList<>()));
@@ -234,7 +238,15 @@ public class SocialHandlers implements StandInServer.Handlers {
                 entry.put("duration", session.get("duration") == null ? 0 : number(session.get("duration")));
                 entry.put("durationString", session.getOrDefault("durationString", ""));
                 entry.put("sessionConducted", Boolean.TRUE.equals(session.get("sessionConducted")));
-                entry.put("attendanceCount", session.get("attendanceCount") == null ? 0 : number(session.get("attendanceCount")));
+                // The session's learners marked present (attended minutes above 0).
+                int attended = 0;
+                for (Object marked : server.list("attendance")) {
+                    Map<String, Object> record = NetHandlers.object(marked);
+                    if (String.valueOf(offering.get("id")).equals(String.valueOf(record.get("classId")))
+                            && String.valueOf(entry.get("assignmentId")).equals(String.valueOf(record.get("classSessionId")))
+                            && record.get("minutes") instanceof Number && ((Number) record.get("minutes")).doubleValue() > 0) attended++;
+                }
+                entry.put("attendanceCount", attended);
                 entry.put("hasInstructorGeneratedAccessCode", Boolean.TRUE.equals(session.get("hasInstructorGeneratedAccessCode")));
                 sessions.add(entry);
             }
@@ -277,6 +289,7 @@ public class SocialHandlers implements StandInServer.Handlers {
     }
 
     private static void registerInbox(StandInServer server) {
+        // The signed-in user's messages.
         // preferences=type:ALL|REQUESTS|NOTIFICATIONS|PRIVATEMESSAGE,read:false,pending:true,...
         server.route("GET", "/Saba/api/inbox/messages", request -> {
             Map<String, String> preferences = preferences(request);
@@ -284,7 +297,7 @@ public class SocialHandlers implements StandInServer.Handlers {
             List<Object> alerts = new ArrayList<>();
             for (Object item : server.list("inbox")) {
                 Map<String, Object> message = NetHandlers.object(item);
-                if (!type.equals("ALL") && !type.equals(message.get("type"))) continue;
+                if (!mine(message, request) || !type.equals("ALL") && !type.equals(message.get("type"))) continue;
                 if ("false".equals(preferences.get("read")) && !Boolean.TRUE.equals(message.get("unread"))) continue;
                 if ("true".equals(preferences.get("pending")) && message.get("actionTaken") != null) continue;
                 alerts.add(alert(server, request, message));
@@ -953,13 +966,12 @@ public class SocialHandlers implements StandInServer.Handlers {
                     bean.put("id", child.get("id"));
                     bean.put("name", child.getOrDefault("name", ""));
                     bean.put("totalPageCount", child.getOrDefault("totalPageCount", 0));
+                    bean.put("updatedOn", updatedOn(child));
                     children.add(bean);
                 }
             }
             detail.put("childWorkspaces", children);
-            Map<String, Object> updated = new LinkedHashMap<>();
-            updated.put("DateWithLocale", date(workspace.getOrDefault("updatedOn", workspace.get("createdOn"))));
-            detail.put("updatedOn", updated);
+            detail.put("updatedOn", updatedOn(workspace));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("RestWorkspaceDetail", detail);
             return answer;
@@ -1363,6 +1375,13 @@ public class SocialHandlers implements StandInServer.Handlers {
         return preferences;
     }
 
+    /** A workspace's last change as its rows and detail read it: {DateWithLocale}, from updatedOn, else createdOn. */
+    private static Map<String, Object> updatedOn(Map<String, Object> workspace) {
+        Map<String, Object> updated = new LinkedHashMap<>();
+        updated.put("DateWithLocale", date(workspace.getOrDefault("updatedOn", workspace.get("createdOn"))));
+        return updated;
+    }
+
     private static Map<String, Object> date(Object epochMillis) {
         long time = epochMillis instanceof Number ? ((Number) epochMillis).longValue() : System.currentTimeMillis();
         Map<String, Object> date = new LinkedHashMap<>();
@@ -1425,6 +1444,12 @@ public class SocialHandlers implements StandInServer.Handlers {
         alert.put("actions", NetHandlers.typedList(actions));
         alert.put("age", age);
         return alert;
+    }
+
+    /** Whether the inbox message is the signed-in user's: one of its recipients, or it names none. */
+    static boolean mine(Map<String, Object> message, Request request) {
+        return !(message.get("recipients") instanceof List) || ((List<?>) message.get("recipients")).stream()
+                .anyMatch(id -> personId(request).equals(String.valueOf(id)));
     }
 
     private static String personId(Request request) {

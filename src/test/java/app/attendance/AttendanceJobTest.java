@@ -73,6 +73,10 @@ public class AttendanceJobTest {
 
         roster.getView().findViewById(R.id.buttonMarkPresent).performClick();
         assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() > 0));
+        // N5: the class, opened again, counts her present in the session's row, of its one learner
+        RecyclerView sessions = openOnlyClass(main).getView().findViewById(R.id.session_list);
+        assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1
+                && ProgramStart.texts(ProgramStart.row(sessions, 0)).contains("01/01")));
     }
 
     /** N6: the camera reads the learner's code; the instructor confirms her, and she attended. */

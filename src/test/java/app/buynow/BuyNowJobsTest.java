@@ -121,8 +121,9 @@ public class BuyNowJobsTest {
         ProgramStart.waitUntil(() -> shown(R.id.btnCustomDone));
         click(R.id.btnCustomDone);
         ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
-        assertEquals(100, order.get("orderStatus"));
+        assertEquals("Confirmed", order.get("orderStatus"));
         assertTrue(shown(R.id.buyNowOrderSuccessMessage));
+        assertEquals("Confirmed", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessOrderStatus));
         assertTrue(text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessOrderNumber).contains(String.valueOf(order.get("orderNumber"))));
     }
 
@@ -139,7 +140,8 @@ public class BuyNowJobsTest {
         click(R.id.btnCustomDone);
         ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
         Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
-        assertEquals(105, order.get("orderStatus"));
+        assertEquals("Payment initiated", order.get("orderStatus"));
+        assertEquals("Payment initiated", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessOrderStatus));
         assertFalse(String.valueOf(order.get("orderItems")).contains("registration"));
         assertFalse(shown(R.id.buyNowOrderSuccessMessage));
     }
@@ -193,7 +195,7 @@ public class BuyNowJobsTest {
         bridge(checkout, "200:::{\"id\":\"tok_visa\"}");
         ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessMessage));
         Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
-        assertEquals(100, order.get("orderStatus"));
+        assertEquals("Confirmed", order.get("orderStatus"));
         assertTrue(String.valueOf(order.get("payments")).contains("stripeToken=tok_visa"));
         String transaction = String.valueOf(((Map<?, ?>) ((List<?>) ((List<?>) order.get("payments")).get(1)).get(0)).get("gatewayTransactionId"));
         assertEquals(transaction, text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
@@ -210,7 +212,7 @@ public class BuyNowJobsTest {
         ProgramStart.settle();
         assertTrue(shown(R.id.creditCardDetailsCardNumber));
         assertFalse(shown(R.id.buyNowRnCCourseFinalAmount));
-        assertEquals(10, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
+        assertEquals("Draft", ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
     }
 
     /** O10: a card the gateway declines shows the gateway's message, and the order stays unpaid. */
@@ -220,7 +222,7 @@ public class BuyNowJobsTest {
         ProgramStart.waitUntil(() -> "The payment was declined.".equals(alert()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
         ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
-        assertEquals(105, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
+        assertEquals("Payment initiated", ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
     }
 
     /** O10: the payment link opens the gateway's page; its return, once the gateway has the payment, confirms the order. */
@@ -241,7 +243,7 @@ public class BuyNowJobsTest {
         shadowOf(gateway).getWebViewClient().shouldOverrideUrlLoading(gateway, "https://example.com/Saba/Web_spf/Learning/common/orderdetail/"
                 + order.get("id") + "?paymentStatus=true&mode=PayPal&transactionId=PAY-1&errorMessage=&isMobile=true");
         ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessMessage));
-        assertEquals(100, order.get("orderStatus"));
+        assertEquals("Confirmed", order.get("orderStatus"));
         assertEquals("PAY-1", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
     }
 
@@ -255,7 +257,7 @@ public class BuyNowJobsTest {
         ProgramStart.waitUntil(() -> shown(R.id.paymentSubOrderNumber)
                 && "SUB-7".equals(text(activity.findViewById(android.R.id.content), R.id.paymentSubOrderNumber)));
         confirm();
-        assertEquals(100, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
+        assertEquals("Confirmed", ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
         assertEquals("SUB-7", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
     }
 
@@ -294,7 +296,7 @@ public class BuyNowJobsTest {
         String payments = String.valueOf(((Map<?, ?>) program.list("orders").get(0)).get("payments"));
         assertTrue(payments, payments.contains("Bill the safety team") && payments.contains("CC-5"));
         confirm();
-        assertEquals(100, ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
+        assertEquals("Confirmed", ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
         assertEquals("Invoice", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentType));
     }
 

@@ -225,6 +225,8 @@ public class LxpHomeTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ProgramStart.waitFor(() -> items.size() == 12));
         assertEquals("rcmnd2", ((Map<String, Object>) items.get(0)).get("recommendationId"));
+        // the server's answer was a success, after which the list shows what is left
+        assertTrue(ProgramStart.waitFor(() -> rows.getAdapter().getItemCount() == 12));
     }
 
     /** C8: a recommended blog opens its activity details, and the recommendation counts as launched. */

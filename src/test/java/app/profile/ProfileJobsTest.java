@@ -240,8 +240,8 @@ public class ProfileJobsTest {
 
     @Test
     public void impressionsPersonOpensTheBusinessCard() {
-        server.list("profiles").add(Json.parse("{\"id\":\"" + SAM + "\",\"elements\":{\"personList\":[{\"id\":\"" + SAM
-                + "\",\"fullName\":\"Sam Manager\",\"jobTitle\":\"Head of Tools\",\"workPhone\":\"555 0101\"}]}}"));
+        server.data().put("profiles", new ArrayList<>(Collections.singletonList(Json.parse("{\"id\":\"" + SAM + "\",\"elements\":{\"personList\":[{\"id\":\"" + SAM
+                + "\",\"fullName\":\"Sam Manager\",\"jobTitle\":\"Head of Tools\",\"workPhone\":\"555 0101\"}]}}"))));
         server.list("impressions").add(Json.parse("{\"imprId\":\"imprs1\",\"comments\":\"Great demo\",\"submittedBy\":\"" + SAM
                 + "\",\"submittedFor\":\"" + ALEX + "\",\"submittedOn\":1700000000000,\"impressionScope\":\"public\"}"));
         SPCActivity home = signIn("alex", "secret");
@@ -256,11 +256,9 @@ public class ProfileJobsTest {
         waitForText(card, "555 0101");
     }
 
-    /** Alex follows sam; opens sam's profile from the Following tab of alex's own. */
+    /** Alex follows sam; opens sam's profile (the sample data's) from the Following tab of alex's own. */
     private View openSamsProfile() {
         server.list("connections").add(new ArrayList<>(java.util.Arrays.asList(ALEX, SAM)));
-        server.list("profiles").add(Json.parse("{\"id\":\"" + SAM + "\",\"elements\":{\"personList\":[{\"id\":\"" + SAM
-                + "\",\"guid\":\"" + SAM + "\",\"fullName\":\"Sam Manager\",\"jobTitle\":\"Head of Tools\"}]}}"));
         SPCActivity home = openOwnProfile();
         tabList(home, R.string.res_following).performItemClick(null, 0, 0);
         ProgramStart.waitAsTimePasses(() -> shownIn(home).contains("Head of Tools"));

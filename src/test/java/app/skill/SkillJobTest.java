@@ -52,7 +52,8 @@ public class SkillJobTest {
         data.put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Welding", "heldLevel", 1,
                 "requiredLevel", 2, "maximumLevel", 3, "sourceType", "Job", "sourceName", "Welder", "description", "Joins metal", "assessmentModel", 0,
                 "levels", list(map("name", "Basic", "value", 1), map("name", "Good", "value", 2), map("name", "Expert", "value", 3)),
-                "groups", map("g1", "Workshop"))));
+                "groups", map("g1", "Workshop"), "attachments", list(map("id", "attch1", "attachmentName", "Weld chart", "fileExtension", ".pdf",
+                        "mimeType", "application/pdf", "url", "https://localhost.localdomain/weld.pdf")))));
         server = ProgramStart.startStandIn();
         server.data().putAll(data);
         SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
@@ -78,6 +79,9 @@ public class SkillJobTest {
         // its proficiency scale draws its rows
         com.garrinix.spc.databinding.SkillDetailFragmentBinding shown = androidx.databinding.DataBindingUtil.findBinding(detail.getView());
         assertTrue(waitFor(() -> shown.proficiencyList.getChildCount() > 0));
+        // and its attachments
+        assertTrue(waitFor(() -> shown.attachmentList.getAdapter().getItemCount() == 1));
+        assertTrue(ProgramStart.texts(bound(shown.attachmentList, 0)).toString().contains("Weld chart"));
 
         // M3: the user rates the skill on its scale, and the server holds the new level
         detail.getView().findViewById(R.id.skill_action_button).performClick();
@@ -126,7 +130,7 @@ public class SkillJobTest {
             past.add(map("person", "emplo000000000001001", "skill", "cmpnt1", "level", i % 3 + 1, "levelName", "Good",
                     "maximumLevel", 3, "comments", "Round " + i, "assessedBy", i == 1 ? map("id", "emplo000000000001002", "name", "Sam Manager")
                             : map("id", "emplo000000000001001", "name", "Alex Sample"),
-                    "on", System.currentTimeMillis() - i * 86400000L));
+                    "on", System.currentTimeMillis() - i * 86400000L, "status", i == 1 ? 200 : 100));
         }
         data.put("skillAssessments", past);
         server = ProgramStart.startStandIn();
@@ -147,7 +151,7 @@ public class SkillJobTest {
         assertTrue(waitFor(() -> entries.getChildCount() > 0));
         // Newest first, whatever order the server holds them in; the manager's rating reads so.
         List<String> newest = ProgramStart.texts(bound(entries, 0));
-        assertTrue(newest.toString(), newest.contains("Sam Manager") && newest.contains("Manager assessment"));
+        assertTrue(newest.toString(), newest.contains("Sam Manager") && newest.contains("Manager assessment") && newest.contains(main.getString(R.string.res_approved)));
         assertTrue(ProgramStart.texts(bound(entries, 1)).contains("Self assessment"));
     }
 

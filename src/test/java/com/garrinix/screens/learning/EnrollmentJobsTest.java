@@ -86,7 +86,7 @@ public class EnrollmentJobsTest {
                 && "Safety Basics, morning class".equals(String.valueOf(((TextView) classDetail().getView()
                         .findViewById(R.id.textViewClassName)).getText()))));
         Map<String, Object> order = (Map<String, Object>) app.server.list("orders").get(0);
-        assertEquals(100, order.get("orderStatus"));
+        assertEquals("Confirmed", order.get("orderStatus"));
         Map<String, Object> item = (Map<String, Object>) ((List<Object>) ((List<Object>) order.get("orderItems")).get(1)).get(0);
         assertEquals(((Map<String, Object>) item.get("registration")).get("id"),
                 classDetail().getArguments().getString("registration_id"));

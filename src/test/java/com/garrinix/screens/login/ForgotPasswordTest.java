@@ -59,17 +59,33 @@ public class ForgotPasswordTest {
         assertEquals("secret", alex().get("password"));
     }
 
-    /** Opens the forgot-password screen, asks for alex's question and answers it. */
-    private View answer(String answer) {
+    /** The sample data's site (the README's start) mails the user a new password. */
+    @Test
+    public void sampleSiteMailsTheNewPassword() throws Exception {
+        server.data().put("passwordConfig", StandInServer.readData(new java.io.File("stubs/server/sample-data.json")).get("passwordConfig"));
+        View form = open(R.string.res_emailPassword);
+        ProgramStart.type(form, R.id.txtUserNameOREmailWrapper, "alex");
+        form.findViewById(R.id.btnEmailORChangePassword).performClick();
+        assertTrue(ProgramStart.waitFor(() -> server.list("passwordMails").contains("alex")));
+    }
+
+    /** Opens the forgot-password screen, once its button reads as the site's password settings say. */
+    private View open(int button) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ProgramStart.enterSite(activity).findViewById(R.id.txtForgotPassword).performClick();
         Fragment[] screen = new Fragment[1];
         assertTrue(ProgramStart.waitFor(() -> (screen[0] = activity.getSupportFragmentManager()
                 .findFragmentById(R.id.login_fragment_container)) instanceof ForgotPasswordFragment && screen[0].isResumed()));
         View form = screen[0].requireView();
-        // The site's password settings make the button change the password on the screen.
-        assertTrue(ProgramStart.waitFor(() -> activity.getString(R.string.res_changePassword)
+        assertTrue(ProgramStart.waitFor(() -> activity.getString(button)
                 .equals(((android.widget.Button) form.findViewById(R.id.btnEmailORChangePassword)).getText().toString())));
+        return form;
+    }
+
+    /** Opens the forgot-password screen, asks for alex's question and answers it. */
+    private View answer(String answer) {
+        // The site's password settings make the button change the password on the screen.
+        View form = open(R.string.res_changePassword);
         ProgramStart.type(form, R.id.txtUserNameOREmailWrapper, "alex");
         form.findViewById(R.id.btnEmailORChangePassword).performClick();
 
