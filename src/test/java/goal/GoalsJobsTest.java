@@ -342,6 +342,9 @@ public class GoalsJobsTest {
         View advanced = pager.findViewById(R.id.btnAdvancedNote);
         assertTrue(pager.getPageMargin() < 0 && advanced.getWidth() > 0);
         assertTrue(advanced.getRight() <= pager.getWidth() + pager.getPageMargin());
+        // and its two add links stand one under the other (side by side they overlapped in a column's width)
+        View add = pager.findViewById(R.id.btnAddNote);
+        assertTrue(add.getBottom() <= advanced.getTop());
     }
 
     /** G14: the board's filter on a subject leaves the notes that match. */
@@ -351,6 +354,9 @@ public class GoalsJobsTest {
         main.findViewById(R.id.btnCheckinFilter).performClick();
         assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.edtCheckinFilterSubject) != null
                 && main.findViewById(R.id.edtCheckinFilterSubject).isShown()));
+        // its lists and date rows say what they filter
+        assertTrue(shown(main).containsAll(java.util.Arrays.asList(main.getString(R.string.control_relatedTo), main.getString(R.string.control_private),
+                main.getString(R.string.res_due_date), main.getString(R.string.res_created))));
         ((android.widget.EditText) main.findViewById(R.id.edtCheckinFilterSubject)).setText("venue");
         main.findViewById(R.id.btnApplylFilter).performClick();
         assertTrue(ProgramStart.waitFor(() -> notes(main) != null && notes(main).getAdapter().getCount() == 1));
@@ -365,6 +371,9 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.checkInDetailTitle) != null
                 && main.findViewById(R.id.checkInDetailTitle).isShown()
                 && "Book the venue".equals(((android.widget.TextView) main.findViewById(R.id.checkInDetailTitle)).getText().toString())));
+        // its buttons read their words: contributors, attachment, and the comment's Post (not a second Save)
+        assertTrue(ProgramStart.shownTexts(main.findViewById(R.id.lytBrilaLorMainParent)).containsAll(java.util.Arrays.asList(
+                main.getString(R.string.res_addContributors), main.getString(R.string.res_addAttachment), main.getString(R.string.res_post))));
     }
 
     /** G15: a board note's Edit opens the rich-text editor, whose Done hands its HTML back to the note, which Save stores. */
@@ -479,8 +488,11 @@ public class GoalsJobsTest {
     public void noteAddedFromTheAgendaJoinsTheCheckIn() throws Exception {
         SPCActivity main = checkIns();
         View editor = addFromAgenda(main, 0, app.checkin.note.detail.NoteEditFragment.class);
-        // the form laid over the agenda has its own background
+        // the form laid over the agenda has its own background, and its fields their labels
         assertTrue(editor.getBackground() != null);
+        assertEquals(main.getString(R.string.control_title), String.valueOf(ProgramStart.find(editor, android.widget.EditText.class).getHint()));
+        com.google.android.material.textfield.TextInputLayout description = editor.findViewById(R.id.textInputLayout7);
+        assertTrue(description.getEditText() != null && main.getString(R.string.res_description).contentEquals(description.getEditText().getHint()));
         ProgramStart.find(editor, android.widget.EditText.class).setText("Plan the offsite");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
         waitShown(main, "Plan the offsite");
@@ -495,6 +507,8 @@ public class GoalsJobsTest {
     public void taskAddedFromTheAgendaJoinsTheCheckIn() throws Exception {
         SPCActivity main = checkIns();
         View form = addFromAgenda(main, 1, app.checkin.note.ui.TaskAddFragment.class);
+        // the title field says what it takes
+        assertEquals(main.getString(R.string.control_title), String.valueOf(ProgramStart.find(form, android.widget.EditText.class).getHint()));
         ProgramStart.find(form, android.widget.EditText.class).setText("Order the catering");
         form.findViewById(R.id.save).performClick();
         waitShown(main, "Order the catering");
@@ -553,6 +567,13 @@ public class GoalsJobsTest {
         SPCActivity main = editTask();
         // the task's choice of who sees it reads as words
         assertEquals(main.getString(R.string.control_public), String.valueOf(((android.widget.RadioButton) main.findViewById(R.id.publicButton)).getText()));
+        // one choice at a time: Private chosen, Public no longer is
+        ((android.widget.RadioButton) main.findViewById(R.id.privateButton)).setChecked(true);
+        assertTrue(!((android.widget.RadioButton) main.findViewById(R.id.publicButton)).isChecked());
+        ((android.widget.RadioButton) main.findViewById(R.id.publicButton)).setChecked(true);
+        // the title and the note have their labels
+        assertEquals(main.getString(R.string.control_title), String.valueOf(((android.widget.EditText) main.findViewById(R.id.titleEditText)).getHint()));
+        assertEquals(main.getString(R.string.res_notes_withoutColon), String.valueOf(((android.widget.TextView) main.findViewById(R.id.textView27Label)).getText()));
         ((android.widget.EditText) main.findViewById(R.id.titleEditText)).setText("Book the hall");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("subject=Book the hall")));

@@ -310,7 +310,7 @@ public class BrilalorDetailFragment extends BaseFragment implements Handler.Call
         TextView checkinOwner = (TextView)rootView.findViewById(R.id.edtCheckinOwner);
         notesOnView = (TextView)rootView.findViewById(R.id.edtCheckinNotesOn);
         LinearLayout checkinShareWithLayout = (LinearLayout)rootView.findViewById(R.id.lytCheckinShareWith);
-        ImageButton btnAddShareWith = (ImageButton)rootView.findViewById(R.id.btnAddShareWith);
+        Button btnAddShareWith = (Button)rootView.findViewById(R.id.btnAddShareWith);
         TextView checkinDueDate = (TextView)rootView.findViewById(R.id.txtCheckinDueDate);
         Spinner spinnerCheckinPrivate = (Spinner)rootView.findViewById(R.id.spinnerPrivate);
         TextView txtCheckinPrivate = (TextView)rootView.findViewById(R.id.txtPrivate);
@@ -359,7 +359,7 @@ public class BrilalorDetailFragment extends BaseFragment implements Handler.Call
         {
             if (!AppContext.getInstance().isTablet())
             {
-                ImageButton btnCheckinAttach = (ImageButton)rootView.findViewById(R.id.btnTabCheckinAttach);
+                Button btnCheckinAttach = (Button)rootView.findViewById(R.id.btnTabCheckinAttach);
                 btnCheckinAttach.setVisibility(View.VISIBLE);
 
                 // If we are in Mobile View and note is not advanced note then we get BasicNote Text from Resources

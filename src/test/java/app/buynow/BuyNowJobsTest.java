@@ -87,6 +87,7 @@ public class BuyNowJobsTest {
         program.list("coupons").add(ProgramStart.json("{'code':'SAVE10','discount':10}"));
         View page = myOrder();
         EditText coupon = page.findViewById(R.id.buyNowCourseCouponCodeET);
+        assertEquals(activity.getString(R.string.res_couponCode), String.valueOf(coupon.getHint()));
         coupon.setText("NOPE");
         coupon.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ProgramStart.waitUntil(() -> activity.getString(R.string.res_invalidCouponCode).equals(alert()));
@@ -155,6 +156,14 @@ public class BuyNowJobsTest {
         ProgramStart.waitUntil(() -> "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowShippingState))
                 && "Illinois".equals(text(activity.findViewById(android.R.id.content), R.id.buyNowBillingState)));
         assertEquals("United States", text(activity.findViewById(android.R.id.content), R.id.buyNowShippingCountry));
+        // each field of the shipping and billing pages says what it takes
+        assertEquals(java.util.Collections.emptyList(), unlabelled(activity.findViewById(R.id.buyNowAddressViewPager)));
+        // and its last field scrolls into sight on a phone's height
+        View zip = activity.findViewById(R.id.buyNowShippingZipCode);
+        zip.requestRectangleOnScreen(new android.graphics.Rect(0, 0, zip.getWidth(), zip.getHeight()), true);
+        ProgramStart.settle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(zip.getGlobalVisibleRect(seen) && seen.height() == zip.getHeight() && seen.bottom <= activity.findViewById(R.id.bottomNavigationView).getTop());
         ((EditText) activity.findViewById(R.id.buyNowShippingCity)).setText("Shelbyville");
         click(R.id.btnBuyNowNext);
         ProgramStart.waitUntil(() -> shown(R.id.btnPurchaseOrder));
@@ -204,6 +213,8 @@ public class BuyNowJobsTest {
     @Test
     public void aCardNumberOfAnotherTypeIsRefused() {
         card("5500000000000004");
+        // each field of the card and billing pages says what it takes
+        assertEquals(java.util.Collections.emptyList(), unlabelled(activity.findViewById(R.id.paymentCreditCardViewPager)));
         click(R.id.btnBuyNowNext);
         assertEquals(activity.getString(R.string.res_invalidCardNumber),
                 String.valueOf(((EditText) activity.findViewById(R.id.creditCardDetailsCardNumber)).getError()));
@@ -417,6 +428,16 @@ public class BuyNowJobsTest {
     static String alert() {
         android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         return alert == null ? null : String.valueOf(org.robolectric.Shadows.shadowOf(alert).getMessage());
+    }
+
+    /** The ids of the fields inside the view that have no hint. */
+    static List<String> unlabelled(View view) {
+        List<String> found = new java.util.ArrayList<>();
+        if (view instanceof EditText && ((EditText) view).getHint() == null) found.add(view.getResources().getResourceEntryName(view.getId()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(unlabelled(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     static String text(View parent, int id) {
