@@ -49,6 +49,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,9 +115,14 @@ public class ImpressionsTest {
         SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
         LeaveImpressionFragment form = formFor(main, "Sam");
         ((EditText) form.requireView().findViewById(R.id.impEditText)).setText("Great demo today");
-        // the post icon lies inside the form's button row (the buttons before it pushed it past the form's edge)
+        // the Post button lies inside the form (in a row of buttons it was pushed past the form's edge)
         View post = form.requireView().findViewById(R.id.imgImpTabPostImpr);
         assertTrue(ProgramStart.waitFor(() -> post.getWidth() > 0 && post.getRight() <= ((View) post.getParent()).getWidth()));
+        // the form dims the list behind it, its fields have hints and its buttons whole words
+        assertNotNull(form.requireView().getBackground());
+        assertEquals(main.getString(R.string.prompt_impressionText), ((EditText) form.requireView().findViewById(R.id.impEditText)).getHint().toString());
+        assertEquals(main.getString(R.string.prompt_post), ((TextView) post).getText().toString());
+        assertEquals(1, ((TextView) form.requireView().findViewById(R.id.btnImpSuggestedImpressions)).getLineCount());
         post.performClick();
 
         Map<?, ?> left = ProgramStart.waitForValue(() -> server.list("impressions").isEmpty() ? null : (Map<?, ?>) server.list("impressions").get(0));

@@ -28,6 +28,7 @@ import static app.attendance.AttendanceJobTest.list;
 import static app.attendance.AttendanceJobTest.map;
 import static com.garrinix.spc.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,8 @@ public class ClassActionsJobTest {
 
         classes.getView().findViewById(R.id.filter_cross).performClick();
         GenericFilterSheet sheet = ProgramStart.shown(main, GenericFilterSheet.class);
+        // the sheet hides the list beneath it
+        assertNotNull(sheet.getView().getBackground());
         android.view.View status = ProgramStart.row(sheet.getView().findViewById(R.id.leftFilterRV), 0);
         assertEquals(main.getString(R.string.res_status), ((android.widget.TextView) status.findViewById(R.id.filterItemLeft)).getText().toString());
         status.performClick();
@@ -96,6 +99,10 @@ public class ClassActionsJobTest {
 
         assertTrue(waitFor(() -> classList.getAdapter().getItemCount() == 1
                 && ProgramStart.texts(ProgramStart.row(classList, 0)).contains("Crane basics")));
+        // the row starts with the class's name, and its dates are labelled
+        java.util.List<String> row = ProgramStart.texts(ProgramStart.row(classList, 0));
+        assertEquals("Crane basics", row.get(0));
+        assertTrue(row.toString(), row.contains(main.getString(R.string.prompt_classStarts)) && row.contains(main.getString(R.string.prompt_classEnds)));
     }
 
     /** Signed in as the instructor of one class with one learner, on the class's detail. */

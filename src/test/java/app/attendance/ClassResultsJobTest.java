@@ -160,6 +160,13 @@ public class ClassResultsJobTest {
         CancelRegistrationFragment cancel = ProgramStart.shown(main, CancelRegistrationFragment.class);
         // Its choices show: the full-screen container that holds it stays visible.
         assertTrue(cancel.getView().isShown());
+        // it names itself and stands below the toolbar, whose title and Up stay in sight
+        assertTrue(ProgramStart.texts(cancel.getView()).contains(main.getString(R.string.prompt_cancelRegistration)));
+        android.view.View panel = ((android.view.ViewGroup) cancel.getView()).getChildAt(0);
+        int[] at = new int[2];
+        assertTrue(waitFor(() -> panel.getHeight() > 0));
+        panel.getLocationInWindow(at);
+        assertTrue(at[1] >= main.findViewById(R.id.toolbar).getBottom());
         cancel.getView().findViewById(choice).performClick();
         ((EditText) cancel.getView().findViewById(R.id.addNoteCanRegResInstDesk)).setText(note);
         cancel.getView().findViewById(R.id.proceedCanRegResInstDesk).performClick();

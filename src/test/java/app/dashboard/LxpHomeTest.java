@@ -199,6 +199,8 @@ public class LxpHomeTest {
         Fragment home = shown(RecommendationFragment.class);
         home.requireView().findViewById(R.id.buttonSelectInterest).performClick();
         Fragment picker = shown(MeTimeInterestFragment.class);
+        // the toolbar, which holds the picker's Save, stays
+        assertTrue(activity.findViewById(R.id.toolbar).isShown());
         RecyclerView tags = picker.requireView().findViewById(R.id.rcyInterestList);
         assertTrue(ProgramStart.waitFor(() -> tags.getAdapter().getItemCount() == 3));
         View cooking = ProgramStart.row(tags, 1);

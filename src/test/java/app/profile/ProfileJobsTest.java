@@ -205,6 +205,20 @@ public class ProfileJobsTest {
         assertTrue(server.list("connections").isEmpty());
     }
 
+    /** H2: Give impression on a person's profile opens the form for that person, drawn where the profile was. */
+    @Test
+    public void giveImpressionFromAProfileOpensTheForm() {
+        View sam = openSamsProfile();
+        SPCActivity home = (SPCActivity) sam.getContext();
+        sam.findViewById(R.id.textViewImpression).performClick();
+        ProgramStart.waitAsTimePasses(() -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof com.garrinix.screens.impression.ui.LeaveImpressionFragment);
+        View form = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        ProgramStart.waitAsTimePasses(() -> form.findViewById(R.id.lytImpParent).getHeight() > 0);
+        assertEquals(View.GONE, home.findViewById(R.id.fullScreen).getVisibility());
+        assertTrue(ProgramStart.texts(form).toString(), ProgramStart.texts(form).toString().contains("Sam Manager"));
+    }
+
     /** H2: Meet now on a person's profile, confirmed, makes the meeting at the server. */
     @Test
     public void meetNowFromAProfileMakesTheMeeting() {

@@ -153,6 +153,8 @@ public class CategoriesFragment extends BaseFragment implements AdapterView.OnIt
         if (!resumed) {
             if (AppshellConfiguration.getInstance().isListLayout()) {
                 refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.learningCategoriesListSwipeRefresh);
+                // Only the chosen layout's list takes the screen.
+                rootView.findViewById(R.id.learningCategoriesGridSwipeRefresh).setVisibility(View.GONE);
                 ListView listView = (ListView) rootView.findViewById(R.id.learningCategoriesListView);
                 adapter = new CategoryAdapter(items);
                 listView.setAdapter(adapter);
@@ -160,6 +162,7 @@ public class CategoriesFragment extends BaseFragment implements AdapterView.OnIt
                 listView.setOnItemClickListener(this);
             } else {
                 refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.learningCategoriesGridSwipeRefresh);
+                rootView.findViewById(R.id.learningCategoriesListSwipeRefresh).setVisibility(View.GONE);
                 GridView gridView = (GridView) rootView.findViewById(R.id.learningCategoriesGridView);
                 adapter = new CategoryAdapter(items);
                 gridView.setAdapter(adapter);

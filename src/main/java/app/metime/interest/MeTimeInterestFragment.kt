@@ -30,6 +30,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.gson.Gson
+import com.garrinix.spc.SPCActivity
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppPreferences
 import com.garrinix.util.AppResources
@@ -119,9 +120,11 @@ class MeTimeInterestFragment : BaseFragment(), InterestAdapter.OnInterestClickLi
     override fun onStart() {
         super.onStart()
         // Under up navigation, the activity loader is hidden while this screen is visible, and
-        // prepareActivity() runs again when it stops.
+        // prepareActivity() runs again when it stops. The toolbar stays, as it holds the title, Up
+        // and the Save of the chosen interests.
         if(isUpNavigation) {
             hideActivityLoader()
+            (activity as? SPCActivity)?.showToolbar()
         }
     }
 

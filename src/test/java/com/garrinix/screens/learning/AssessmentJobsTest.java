@@ -212,6 +212,9 @@ public class AssessmentJobsTest {
         SPCActivity activity = openTest(true);
         assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.btnAuthenticateProctor)
                 && activity.findViewById(R.id.btnAuthenticateProctor).hasOnClickListeners()));
+        // the fields say whose user name and password they take
+        assertEquals(activity.getString(R.string.prompt_proctorUserName), String.valueOf(((TextView) activity.findViewById(R.id.txtProctorUname)).getHint()));
+        assertEquals(activity.getString(R.string.prompt_proctorPassword), String.valueOf(((TextView) activity.findViewById(R.id.txtProctorPwd)).getHint()));
         ((TextView) activity.findViewById(R.id.txtProctorUname)).setText("sam");
         ((TextView) activity.findViewById(R.id.txtProctorPwd)).setText("secret");
         activity.findViewById(R.id.btnAuthenticateProctor).performClick();

@@ -83,7 +83,10 @@ public class CatalogJobsTest {
         category.put("id", "categ000000000000201");
         category.put("name", "Compliance");
         category.put("featured", true);
-        data.put("catalogCategories", new ArrayList<>(Arrays.asList(category)));
+        Map<String, Object> other = new LinkedHashMap<>();
+        other.put("id", "categ000000000000202");
+        other.put("name", "Safety");
+        data.put("catalogCategories", new ArrayList<>(Arrays.asList(category, other)));
         app = new ProgramStart(data);
         SPCActivity activity = app.signIn("alex");
 
@@ -112,6 +115,17 @@ public class CatalogJobsTest {
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.featured_learning_LL) != null
                 && activity.findViewById(R.id.featured_learning_LL).isShown()
                 && ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildCount() == 1));
+
+        // The Categories tab lists the other categories from the top of its page
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayoutLearningCatalog)).getTabAt(1).select();
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.learningCategoriesListView) != null
+                && ((AdapterView<?>) activity.findViewById(R.id.learningCategoriesListView)).getCount() > 0
+                && activity.findViewById(R.id.learningCategoriesListView).isShown()));
+        int[] list = new int[2];
+        int[] page = new int[2];
+        activity.findViewById(R.id.learningCategoriesListView).getLocationInWindow(list);
+        activity.findViewById(R.id.viewPagerLearningCatalog).getLocationInWindow(page);
+        assertEquals(page[1], list[1]);
     }
 
     /** The "see all" list, in list or grid layout. */

@@ -71,6 +71,8 @@ public class DevicesTest {
 
         View phone = list.getChildAt(0).findViewById(R.id.this_device_string).getVisibility() == View.VISIBLE
                 ? list.getChildAt(0) : list.getChildAt(1);
+        // the phone's row says it is this device
+        assertEquals(activity.getString(R.string.prompt_thisDevice), text(phone, R.id.this_device_string));
         phone.findViewById(R.id.btn_DeRegistered_device).performClick();
         confirm();
         assertTrue(ProgramStart.waitFor(() -> server.list("devices").size() == 1 && list.getChildCount() == 1));

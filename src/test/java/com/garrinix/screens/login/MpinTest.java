@@ -115,8 +115,12 @@ public class MpinTest {
     private LoginActivity setUpPin(String pin) {
         LoginActivity activity = enterCode("AB12 CD34E");
         assertTrue(ProgramStart.waitFor(() -> shown(activity, "1") != null));
+        // each pad says what to enter: the two screens differ
+        assertTrue(text(shown(activity, "1").requireView()).contains(activity.getString(R.string.prompt_mpinChoose)));
 
         pressPin(activity, "1", pin);
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, "2") != null));
+        assertTrue(text(shown(activity, "2").requireView()).contains(activity.getString(R.string.prompt_mpinConfirm)));
         pressPin(activity, "2", pin);
         assertTrue(AppPreferences.getInstance().getBoolean("isMpinConfigured"));
         return activity;

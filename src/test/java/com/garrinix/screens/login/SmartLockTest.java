@@ -9,6 +9,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -76,7 +77,9 @@ public class SmartLockTest {
         turnOnSmartLock();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10).plusSeconds(1));
         assertEquals("true", AppPreferences.getInstance().getString("islocked"));
-        SettingsTest.waitForScreen(activity, AuthenticateFragment.class);
+        View title = SettingsTest.waitForScreen(activity, AuthenticateFragment.class).requireView().findViewById(R.id.textView41);
+        // the lock screen's words stand clear of the screen's edge
+        assertTrue(ProgramStart.waitFor(() -> title.getLeft() > 0));
         confirmDeviceCredential();
         assertTrue(ProgramStart.waitFor(() -> "false".equals(AppPreferences.getInstance().getString("islocked"))));
     }

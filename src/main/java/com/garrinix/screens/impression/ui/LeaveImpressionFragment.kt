@@ -237,9 +237,11 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionsAdapter.Sugg
         } else {
             (mBaseActivity.screenWidth * 0.6).toInt()
         }
+        // The card's height is a share of the container that holds the form: the full-screen
+        // container, or the main one when a profile opens the form there.
         val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
                 sheetPeekHeight,
-                (mBaseActivity.findViewById<FrameLayout>(R.id.fullScreen).height * 0.9).toInt())
+                (mBaseActivity.findViewById<View>(id).height * 0.9).toInt())
         params.setMargins(10, 10, 10, 10)
         rootView.lytImpParent.layoutParams = params
         rootView.lytImpParent.background = ContextCompat.getDrawable(mBaseActivity, R.drawable.rounded_border_material)
@@ -669,9 +671,10 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionsAdapter.Sugg
                 (activity as SPCActivity).showBottomNavigation()
             }
         }
-        // Outside legacy layouts this screen itself is shown in the full-screen container, which
-        // stays visible while it is resumed; onDestroyView hides it again.
-        mBaseActivity.findViewById<FrameLayout>(R.id.fullScreen).visibility = if (isLegacyLayout) View.GONE else View.VISIBLE
+        // Outside legacy layouts a form in the full-screen container keeps it visible while it is
+        // resumed; onDestroyView hides it again. A form in the main container hides it, as it would
+        // cover the form.
+        mBaseActivity.findViewById<FrameLayout>(R.id.fullScreen).visibility = if (isLegacyLayout || id != R.id.fullScreen) View.GONE else View.VISIBLE
         mBaseActivity.hideKeyboard()
         // The parent's onStart is called directly each time this fragment resumes.
         parentFragment?.onStart()

@@ -17,10 +17,11 @@ import com.garrinix.util.AppPreferences;
 import java.util.Stack;
 
 /**
- * The MPIN pad of MpinVerifyFragment: ten BigButtonView keys, a row of dots for the digits typed
- * and a message line. The "type" of the screen decides what a complete PIN does:
- * "1" and "5" choose a new PIN (onPinEntered), "2" and "6" confirm it against the one chosen just
- * before, "3" and "4" check it against the stored PIN (onPinSubmitted or onPinMismatch).
+ * The MPIN pad of MpinVerifyFragment: a prompt that says what to enter, ten BigButtonView keys, a
+ * row of dots for the digits typed and a message line. The "type" of the screen decides the
+ * prompt and what a complete PIN does: "1" and "5" choose a new PIN (onPinEntered), "2" and "6"
+ * confirm it against the one chosen just before, "3" and "4" check it against the stored PIN
+ * (onPinSubmitted or onPinMismatch).
  * Only "3" shows the change and forgot buttons.
  */
 public class BlurLockView extends LinearLayout {
@@ -45,6 +46,7 @@ public class BlurLockView extends LinearLayout {
     private static String chosenPin;
 
     private final StringBuilder typed = new StringBuilder();
+    private final TextView prompt;
     private final TextView dots;
     private final TextView message;
     private final GridLayout keys;
@@ -64,6 +66,10 @@ public class BlurLockView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
+        prompt = new TextView(context);
+        prompt.setTextSize(20);
+        prompt.setGravity(Gravity.CENTER);
+        addView(prompt);
         dots = new TextView(context);
         dots.setTextSize(28);
         dots.setGravity(Gravity.CENTER);
@@ -127,6 +133,9 @@ public class BlurLockView extends LinearLayout {
         this.history = history;
         this.correctPassword = AppPreferences.getInstance().getString("CORRECT_PIN");
         sideButtons.setVisibility("3".equals(mode) ? VISIBLE : GONE);
+        boolean choosing = "1".equals(mode) || "5".equals(mode);
+        boolean confirming = "2".equals(mode) || "6".equals(mode);
+        prompt.setText(choosing ? R.string.prompt_mpinChoose : confirming ? R.string.prompt_mpinConfirm : R.string.prompt_mpinEnter);
         clearInput();
         message.setText("");
         if (animationType == LockAnimationType.FADE_IN) {
