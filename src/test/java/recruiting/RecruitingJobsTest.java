@@ -77,6 +77,10 @@ public class RecruitingJobsTest {
         LinearLayout toDos = root.findViewById(R.id.lytToDoList);
         assertEquals("Jamie Candidate", text(toDos.getChildAt(0), R.id.personName));
         assertEquals("Room 4", text(toDos.getChildAt(0), R.id.interview_mode_info));
+        // the to-do's icon, texts and photo stand in one row (they stood in one column)
+        View toDo = toDos.getChildAt(0);
+        ProgramStart.waitUntil(() -> toDo.getWidth() > 0);
+        assertTrue(toDo.findViewById(R.id.imgToDoCandidate).getLeft() > toDo.findViewById(R.id.todo_icon).getRight());
     }
 
     /** S1: an online interview's to-do offers to join its meeting. */
@@ -150,6 +154,12 @@ public class RecruitingJobsTest {
         RatingBar experience = detail.findViewById(R.id.expRatingBar);
         ProgramStart.waitUntil(() -> ((View) experience.getParent()).getWidth() > 0);
         assertTrue(experience.getWidth() < ((View) experience.getParent()).getWidth());
+        // Each bar has its label; the tabs stand in one row; the requisition's candidates stay in
+        // sight above the candidate (the tabs stood in a narrow column, the list had no room).
+        ViewGroup ratings = (ViewGroup) experience.getParent();
+        assertEquals(activity.getString(R.string.res_experience), ((TextView) ratings.getChildAt(ratings.indexOfChild(experience) - 1)).getText().toString());
+        assertEquals(detail.findViewById(R.id.btnTglResume).getTop(), detail.findViewById(R.id.btnTglAssessments).getTop());
+        assertTrue(activity.findViewById(R.id.swipeRefreshCandidateList).getHeight() > 0);
         ((RatingBar) detail.findViewById(R.id.expRatingBar)).setRating(4);
         ((RatingBar) detail.findViewById(R.id.potRatingBar)).setRating(3);
         ((EditText) detail.findViewById(R.id.addCmntTextField)).setText("Strong on Kotlin");

@@ -169,6 +169,8 @@ public class StreamDetailTest {
         // the header names the poster (it read "null posted")
         String header = ((TextView) share.requireView().findViewById(R.id.txtDetailsDesc)).getText().toString();
         assertTrue(header, header.startsWith("Sam Manager posted Lunch at noon"));
+        // its send button is named for what it does (it was named Share, as the page's title)
+        assertEquals(main.getString(R.string.res_send), String.valueOf(share.requireView().findViewById(R.id.btnShare).getContentDescription()));
         View add = ProgramStart.waitForValue(() -> share.requireView().findViewById(R.id.imageViewAdd).hasOnClickListeners() ? share.requireView().findViewById(R.id.imageViewAdd) : null);
         add.performClick();
         PeopleSearchFragment picker = ProgramStart.shown(main, PeopleSearchFragment.class);

@@ -137,6 +137,12 @@ public class WorkspacesTest {
         com.garrinix.spc.binding.FragmentWorkspaceListBinding binding = DataBindingUtil.getBinding(screen.requireView());
         binding.searchEdit.setText("wiki");
         assertEquals(Arrays.asList("Sales wiki"), shownWorkspaces(screen, 1));
+        // a search that matches none says so (the screen stayed blank)
+        binding.searchEdit.setText("zzz");
+        shownWorkspaces(screen, 0);
+        TextView none = screen.requireView().findViewById(R.id.no_results);
+        assertTrue(ProgramStart.waitFor(() -> none.getVisibility() == View.VISIBLE));
+        assertEquals(main.getString(R.string.res_no_result_found), none.getText().toString());
     }
 
     /** Opens the workspaces screen and the first row of its list: the workspace's detail. */
@@ -233,6 +239,9 @@ public class WorkspacesTest {
         ProgramStart.waitForValue(() -> likeCount.getText().length() > 0);
         // the like button has its word and a width (it had neither)
         assertTrue(ProgramStart.waitFor(() -> page.requireView().findViewById(R.id.btnLike).getWidth() > 0));
+        // under the toolbar that names it, above the bottom bar (both were hidden)
+        assertTrue(main(page).findViewById(R.id.toolbar).isShown());
+        assertTrue(main(page).findViewById(R.id.bottomNavigationView).isShown());
         page.requireView().findViewById(R.id.btnLike).performClick();
         List<?> likes = ProgramStart.waitForValue(() -> (List<?>) ((Map<?, ?>) ((List<?>) server.data().get("pages")).get(0)).get("likes"));
         ProgramStart.waitForValue(() -> likes.contains("emplo000000000001001"));

@@ -254,6 +254,9 @@ public class ProfileJobsTest {
         View card = home.getSupportFragmentManager().findFragmentById(R.id.fullScreen).requireView();
         waitForText(card, "Head of Tools");
         waitForText(card, "555 0101");
+        // drawn over the list on a background of its own, its one button with a word
+        assertNotNull(card.getBackground());
+        assertEquals("View profile", ((TextView) card.findViewById(R.id.bizCardViewProfile)).getText().toString());
     }
 
     /** Alex follows sam; opens sam's profile from the Following tab of alex's own. */

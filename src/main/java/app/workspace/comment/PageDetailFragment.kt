@@ -491,7 +491,8 @@ class PageDetailFragment : SensorFragment(true), Injectable {
 
     override fun onResume() {
         super.onResume()
-        hideActivityLoader()
+        // The page stands under the toolbar that it titles, with its Up arrow, and the bottom bar.
+        prepareActivity()
     }
 
     override fun onPause() {

@@ -90,6 +90,11 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
                     }
                 }
             }
+            // An empty answer says so: no match for the search, or no workspaces at all.
+            val empty = networkState.status == NetworkStatus.SUCCESS_EMPTY
+            val searched = !viewModel.searchText.value.isNullOrBlank()
+            binding.root.findViewById<View>(R.id.no_results).visibility = if (empty && searched) View.VISIBLE else View.GONE
+            binding.root.findViewById<View>(R.id.no_workspaces).visibility = if (empty && !searched) View.VISIBLE else View.GONE
         }
     }
 
