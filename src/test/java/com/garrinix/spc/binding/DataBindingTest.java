@@ -27,6 +27,7 @@ import app.checkin.note.repository.NoteRepository;
 import app.network.resource.AppExecutors;
 import app.share.people.PeopleAdapter;
 import com.garrinix.spc.DataBinderMapperImpl;
+import com.google.android.material.textfield.TextInputLayout;
 import com.garrinix.spcvems.R;
 
 import java.lang.reflect.Field;
@@ -101,10 +102,10 @@ public class DataBindingTest {
         binding.setPresenter(viewModel);
         binding.executePendingBindings();
 
-        // the toolbar, then the form's column, whose first views are the two fields
+        // the toolbar, then the form's column, whose first views hold the two labelled fields
         ViewGroup root = (ViewGroup) ((ViewGroup) binding.getRoot()).getChildAt(1);
-        EditText title = (EditText) root.getChildAt(0);
-        EditText description = (EditText) root.getChildAt(1);
+        EditText title = ((TextInputLayout) root.getChildAt(0)).getEditText();
+        EditText description = ((TextInputLayout) root.getChildAt(1)).getEditText();
         assertEquals("Quarterly plan", title.getText().toString());
         assertEquals("", description.getText().toString());
 
