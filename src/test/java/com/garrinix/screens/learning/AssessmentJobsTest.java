@@ -110,6 +110,10 @@ public class AssessmentJobsTest {
 
         assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
         assertEquals("2", String.valueOf(((TextView) activity.findViewById(R.id.quesCount)).getText()));
+        // the count and the passing score say what they are
+        List<String> welcome = ProgramStart.texts(activity.findViewById(R.id.lytWelcomeParent));
+        assertTrue(welcome.toString(), welcome.containsAll(Arrays.asList(activity.getString(R.string.assessment_questions), "2",
+                activity.getString(R.string.assessment_passing_score), "50%")));
         assertEquals("Two questions", String.valueOf(((TextView) activity.findViewById(R.id.welcomeMsg)).getText()));
         Map<String, Object> attempt = (Map<String, Object>) app.server.list("assessmentAttempts").get(0);
         assertEquals("IN_PROGRESS", attempt.get("status"));
