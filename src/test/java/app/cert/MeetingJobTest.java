@@ -60,6 +60,9 @@ public class MeetingJobTest {
                 && meetings.getView().findViewById(R.id.buttonScheduleMeeting).getHeight() > 1));
         meetings.getView().findViewById(R.id.buttonScheduleMeeting).performClick();
         CreateMeetingFragment form = ProgramStart.shown(main, CreateMeetingFragment.class);
+        // its header names the form, and its Cancel and Save read their words (they were plain squares)
+        assertTrue(ProgramStart.texts(form.getView().findViewById(R.id.titleHeader)).containsAll(java.util.Arrays.asList(
+                main.getString(R.string.res_cancel), main.getString(R.string.res_scheduleMeeting), main.getString(R.string.res_save))));
         // the form's name field and save button show (they lay under the form's panel, with no height)
         assertTrue(waitFor(() -> form.getView().findViewById(R.id.txtMeetingName).getHeight() > 0
                 && form.getView().findViewById(R.id.btnMeetSave).getHeight() > 0));
@@ -102,6 +105,10 @@ public class MeetingJobTest {
         assertTrue(!detail.getView().findViewById(R.id.lstDetAttendees).isShown());
         TextView dialIn = detail.getView().findViewById(R.id.txtPhoneNumber1);
         assertTrue(waitFor(() -> "555 0100".contentEquals(dialIn.getText())));
+        // the values say what they are
+        assertTrue(ProgramStart.texts((android.view.View) dialIn.getParent()).contains(main.getString(R.string.conference_number_1)));
+        assertTrue(ProgramStart.texts((android.view.View) detail.getView().findViewById(R.id.txtDetMeetingDate).getParent())
+                .contains(main.getString(R.string.res_startDateWithoutColon)));
         detail.getView().findViewById(R.id.btnJoinMeeting).performClick();
         assertEquals("https://localhost.localdomain/meeting/m1?s_id=7", shadowOf(main).getNextStartedActivity().getDataString());
     }

@@ -395,7 +395,7 @@ public class CreateMeetingFragment extends BaseFragment {
                 txtTimeZone.setText(tzpair.getDisplayName());
             }
         }
-        ImageView btnSave = rootView.findViewById(R.id.btnMeetSave);
+        View btnSave = rootView.findViewById(R.id.btnMeetSave);
         btnSave.setOnClickListener(v -> {
             try {
                 TextView txtMeetingName = rootView.findViewById(R.id.txtMeetingName);
