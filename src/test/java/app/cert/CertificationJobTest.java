@@ -87,6 +87,14 @@ public class CertificationJobTest {
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Theory")));
         assertTrue(ProgramStart.texts(detail.getView()).contains("Forklift licence"));
         assertTrue(waitFor(() -> detail.getView().findViewById(R.id.buttonRegister).getVisibility() == View.VISIBLE));
+        // its name heads the detail, above the modules, and who assigned it says so
+        int[] name = new int[2], modules = new int[2];
+        detail.getView().findViewById(R.id.textViewCurrClassName).getLocationInWindow(name);
+        detail.getView().findViewById(R.id.recycleViewModule).getLocationInWindow(modules);
+        assertTrue(name[1] < modules[1]);
+        android.widget.TextView assigner = detail.getView().findViewById(R.id.textViewCurrAssignedBy);
+        assertEquals("Mia Manager", assigner.getText().toString());
+        assertTrue(ProgramStart.texts((View) assigner.getParent()).contains(main.getString(R.string.res_assignedByNoColon)));
     }
 
     /** A certification nobody assigned (no requirers): "assigned by" reads not applicable, "assigned to" is hidden. */
@@ -114,6 +122,8 @@ public class CertificationJobTest {
         // The module's course offers the class the server suggests for it.
         String recommended = main.getString(R.string.recommended_class);
         assertTrue(waitFor(() -> ProgramStart.texts(courseRow(modules)).contains(recommended)));
+        // the course's class buttons read their words
+        assertEquals(main.getString(R.string.select_class), ((android.widget.TextView) courseRow(modules).findViewById(R.id.buttonSelectClass)).getText().toString());
         // The module's courses are listed under its name.
         View module = ProgramStart.row(modules, 0);
         RecyclerView courses = module.findViewById(R.id.recycleView);
