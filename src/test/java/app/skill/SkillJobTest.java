@@ -78,11 +78,18 @@ public class SkillJobTest {
         // its proficiency scale draws its rows
         com.garrinix.spc.databinding.SkillDetailFragmentBinding shown = androidx.databinding.DataBindingUtil.findBinding(detail.getView());
         assertTrue(waitFor(() -> shown.proficiencyList.getChildCount() > 0));
+        // it names the skill, its sections have their headings, and its bar's scale runs to the top level
+        assertEquals("Welding", ((android.widget.TextView) detail.getView().findViewById(R.id.skill_name_text)).getText().toString());
+        assertEquals(main.getString(R.string.res_proficiency_level), shown.sectionTitle.getText().toString());
+        assertEquals("3", shown.progressBar.labelText.getText().toString());
 
         // M3: the user rates the skill on its scale, and the server holds the new level
         detail.getView().findViewById(R.id.skill_action_button).performClick();
         SkillAssessFragment form = ProgramStart.shown(main, SkillAssessFragment.class);
         ((android.widget.SeekBar) form.getView().findViewById(R.id.seekBar)).setProgress(3);
+        // the level chosen is named beside the slider; the comments field says what it takes
+        assertEquals("Level 3: Expert", ((android.widget.TextView) form.getView().findViewById(R.id.textView19)).getText().toString());
+        assertEquals(main.getString(R.string.res_comments), String.valueOf(((com.garrinix.spc.binding.SliderFormBinding) androidx.databinding.DataBindingUtil.findBinding(form.getView())).descriptionEdit.getHint()));
         form.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
         Map<String, Object> skill = StandInServer.findBy(server.list("skills"), "id", "cmpnt1");
         assertTrue(waitFor(() -> Integer.valueOf(3).equals(skill.get("heldLevel"))));
@@ -111,6 +118,8 @@ public class SkillJobTest {
         BiSkillAssessFragment form = ProgramStart.shown(main, BiSkillAssessFragment.class);
         com.garrinix.spc.binding.SkillBaseBinding shown = androidx.databinding.DataBindingUtil.findBinding(form.getView());
         assertTrue(waitFor(() -> "Level 2: Good".contentEquals(shown.statusText.getText())));
+        // the held level's bar has its scale: the top level at its end (it read 0)
+        assertEquals("3", shown.progressModel.labelText.getText().toString());
         assertTrue(waitFor(() -> shown.assessBiList.getChildCount() > 0));
         assertTrue(ProgramStart.texts(shown.assessBiList).toString().contains("Reads drawings"));
     }

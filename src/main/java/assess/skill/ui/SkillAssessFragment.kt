@@ -10,7 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -37,6 +39,7 @@ open class SkillAssessFragment : BaseFragment(), Injectable {
     protected lateinit var viewModel: SkillDetailViewModel
     private lateinit var levelBar: SeekBar
     private lateinit var commentsView: EditText
+    private var levelView: TextView? = null
 
     private val isReadOnly: Boolean by lazy { arguments?.getBoolean("IS_READ_ONLY") ?: false }
 
@@ -51,6 +54,7 @@ open class SkillAssessFragment : BaseFragment(), Injectable {
         val (root, bar, comments) = inflateForm(inflater, container)
         levelBar = bar
         commentsView = comments
+        levelView = root.findViewById(R.id.textView19)
         setHasOptionsMenu(!isReadOnly)
         return root
     }
@@ -62,19 +66,26 @@ open class SkillAssessFragment : BaseFragment(), Injectable {
         viewModel.assessmentList.value?.data?.let { skill ->
             levelBar.max = skill.maxScore
             levelBar.progress = skill.version
-            commentsView.hint = SkillReportHelper.getListItemName(skill.version, skill.proficiencyLevels)
+            showLevel(skill.version)
+            // the scale's top level, at the slider's end
+            (DataBindingUtil.getBinding<ViewDataBinding>(requireView()) as? SliderFormBinding)?.setRatingModel(skill)
         }
         levelBar.isEnabled = !isReadOnly
         commentsView.isEnabled = !isReadOnly
         levelBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                val levels = viewModel.assessmentList.value?.data?.proficiencyLevels
-                commentsView.hint = SkillReportHelper.getListItemName(progress, levels)
+                showLevel(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
+    }
+
+    /** Names the level the slider stands at, as "Level 2: Good" (nothing at 0, no level chosen). */
+    private fun showLevel(level: Int) {
+        val name = SkillReportHelper.getListItemName(level, viewModel.assessmentList.value?.data?.proficiencyLevels)
+        levelView?.text = if (level > 0 && name != null) getString(R.string.res_proficiency_level_text, level, name) else ""
     }
 
     /** Beside the list, the form covers the skills screen's title, which comes back as the form closes. */

@@ -512,11 +512,12 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
             TextViewBindingAdapter.setText(this.statusText, levelString);
             this.progressModel.setScore(Integer.valueOf(level));
             this.progressModel.setMaxScore(Integer.valueOf(maxLevel));
+            // the bar's scale runs to the highest level: the grade summary places its marks as
+            // fractions of its minimum score (0 put the held level's mark off the bar)
+            this.progressModel.setMinScore(Integer.valueOf(maxLevel));
         }
-        // The text watcher is attached only on a full rebind rather than on every page change. The
-        // grade summary's minimum level is fixed at 0.
+        // The text watcher is attached only on a full rebind rather than on every page change.
         if ((dirtyFlags & 0x100L) != 0L) {
-            this.progressModel.setMinScore(Integer.valueOf(0));
             TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, inputTextandroidTextAttrChanged);
         }
         // TextViewBindingAdapter.setText leaves the field alone when the text is unchanged, so a

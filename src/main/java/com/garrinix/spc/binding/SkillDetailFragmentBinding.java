@@ -80,6 +80,8 @@ public class SkillDetailFragmentBinding extends com.garrinix.spc.databinding.Ski
     }
     @Nullable
     private SkillBean2 mHeader;
+    /** The skill's name, which the base binding takes without keeping. */
+    private final android.widget.TextView mNameText;
     private long mDirtyFlags = -1L;
 
     public SkillDetailFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -141,6 +143,7 @@ public class SkillDetailFragmentBinding extends com.garrinix.spc.databinding.Ski
                 , (android.widget.TextView) bindings[50]
                 , (android.widget.TextView) bindings[51]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[52]);
+        this.mNameText = (android.widget.TextView) bindings[20];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -281,6 +284,14 @@ public class SkillDetailFragmentBinding extends com.garrinix.spc.databinding.Ski
         if ((dirtyFlags & 0xc20L) != 0) {
             this.includedToolbar.setPrimaryModel(itemList);
             this.includedToolbar.setSecondaryModel(loadingState);
+        }
+        if ((dirtyFlags & 0x802L) != 0 && mHeader != null) {
+            // The header names the skill; its bar's scale runs to the top level, with marks at
+            // the held (version) and the required (minScore) levels.
+            this.mNameText.setText(mHeader.getSkillName());
+            this.progressBar.setMinScore(mHeader.getMaxScore());
+            this.progressBar.setScore(mHeader.getVersion());
+            this.progressBar.setMaxScore(mHeader.getMinScore());
         }
         if ((dirtyFlags & 0x880L) != 0) {
             this.noAssessment.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
