@@ -154,6 +154,8 @@ public class SkillJobTest {
         RecyclerView entries = history.getView().findViewById(R.id.assessmentHistoryList);
         assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4));
         assertTrue(waitFor(() -> entries.getChildCount() > 0));
+        // the entries take the screen's width, so each row's level bar has its length
+        assertEquals(history.getView().getWidth(), entries.getChildAt(0).findViewById(R.id.seek).getWidth());
         // Newest first, whatever order the server holds them in; the manager's rating reads so.
         List<String> newest = ProgramStart.texts(bound(entries, 0));
         assertTrue(newest.toString(), newest.contains("Sam Manager") && newest.contains("Manager assessment"));
