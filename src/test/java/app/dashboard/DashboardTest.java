@@ -43,6 +43,9 @@ public class DashboardTest {
         assertEquals("05", text(learning, R.id.learningOnCount));
         assertEquals("In progress", text(learning, R.id.learningOnText));
         assertEquals("02", text(learning, R.id.learningOffCount));
+        // the goals' total is labelled as the learning total is
+        View goals = learning.getRootView().findViewById(R.id.performance_label_layout);
+        assertTrue(ProgramStart.shownTexts(goals).contains(goals.getContext().getString(R.string.res_titleMyGoals)));
     }
 
     @Test

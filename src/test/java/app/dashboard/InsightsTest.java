@@ -55,6 +55,9 @@ public class InsightsTest {
         ListView list = insights.requireView().findViewById(R.id.lytBenchmarksLst);
         assertTrue(ProgramStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         assertEquals("completions", ((Attachment) list.getAdapter().getItem(0)).getPath());
+        // a benchmark's category reads white on its coloured bar
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.txtBenchmarkTag)).getCurrentTextColor());
 
         // tapping a benchmark shows its detail for the year: an empty one, then one with scores
         program.server.data().put("benchmarkDetails", ProgramStart.json("{'bnchm000000000000002':{'id':'bnchm000000000000002',"

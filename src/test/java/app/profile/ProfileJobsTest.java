@@ -109,6 +109,11 @@ public class ProfileJobsTest {
     public void ownProfileShowsTheServersPerson() {
         SPCActivity home = openOwnProfile();
         ProgramStart.waitAsTimePasses(() -> shown(home.getWindow().getDecorView()).contains("Staff Engineer"));
+        // the person's name heads the profile
+        ProgramStart.waitAsTimePasses(() -> shown(home.getWindow().getDecorView()).contains("Alex Sample"));
+        // a card's arrow is drawn as an arrow, not as a plain square
+        TextView heading = ProgramStart.find(home.findViewById(R.id.cardViewBiography), TextView.class);
+        assertTrue(heading.getCompoundDrawables()[2] instanceof android.graphics.drawable.VectorDrawable);
     }
 
     @Test
@@ -125,8 +130,9 @@ public class ProfileJobsTest {
     public void languagesCardOpensTheLanguageList() {
         section("languageList", "{'id':'lang1','language':{'displayName':'English'},'speakingLevel':{'displayName':'High'}}");
         View languages = cardOpensSection(R.id.cardViewLanguage, LanguageFragment.class, "English");
-        // the level labels read their words (the level shows in their colour)
-        assertTrue(shown(languages).contains(languages.getContext().getString(R.string.speaking)));
+        // the level labels read their words and levels (the level also shows in their colour), not the record's id
+        assertTrue(shown(languages), shown(languages).contains(languages.getContext().getString(R.string.speaking) + ": High")
+                && !shown(languages).contains("lang1"));
     }
 
     @Test

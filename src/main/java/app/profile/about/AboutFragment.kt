@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
@@ -1205,6 +1206,8 @@ class AboutFragment : BaseFragment(), Injectable {
             // toString() on a null name yields the text "null", so this field is never null. The
             // PQ score below behaves the same way.
             val fetchedFullName = person?.getFullName().toString()
+            // the person's name heads the profile, under the picture
+            binding.root.findViewById<TextView>(R.id.textViewProfileName).text = person?.getFullName()
             val fetchedTitle = person?.getBusinessCardTitle()
 
             val fetchedPQScore = person?.getPqScore().toString()

@@ -383,7 +383,7 @@ public final class ProfileRepository extends MobileRequest {
                 // Never returns null. A null entry still adds a language with null fields.
                 if (languageRecords != null && !languageRecords.isEmpty()) {
                     for ( ProfileApiModel.Profile.Elements.Language rec : profileApi.getProfile().getElements().getLanguageList()){
-                        ProfileModel.Language language = new ProfileModel.Language(rec == null ? null : rec.getReadingLevel() == null ? null : rec.getReadingLevel().getDisplayName(),rec == null ? null : rec.getSpeakingLevel() == null ? null : rec.getSpeakingLevel().getDisplayName(),rec == null ? null : rec.getWritingLevel() == null ? null : rec.getWritingLevel().getDisplayName(),rec == null ? null : rec.getId(),rec == null ? null : rec.getLanguage() == null ? null : rec.getLanguage().getDisplayName());
+                        ProfileModel.Language language = new ProfileModel.Language(rec == null ? null : rec.getReadingLevel() == null ? null : rec.getReadingLevel().getDisplayName(),rec == null ? null : rec.getSpeakingLevel() == null ? null : rec.getSpeakingLevel().getDisplayName(),rec == null ? null : rec.getWritingLevel() == null ? null : rec.getWritingLevel().getDisplayName(),null,rec == null ? null : rec.getLanguage() == null ? null : rec.getLanguage().getDisplayName());
                         languages.add(language);
                     }
                 }

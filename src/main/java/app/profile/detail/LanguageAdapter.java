@@ -38,6 +38,15 @@ public final class LanguageAdapter extends ListAdapter<Language, LanguageAdapter
             this.binding.tertiaryLabel.setTextColor(levelColor(language.getReadingLevel()));
             this.binding.quinaryLabel.setTextColor(levelColor(language.getWritingLevel()));
             this.binding.quaternaryLabel.setTextColor(levelColor(language.getSpeakingLevel()));
+            // each skill names its level, the key to its colour
+            this.binding.tertiaryLabel.setText(withLevel(R.string.reading, language.getReadingLevel()));
+            this.binding.quinaryLabel.setText(withLevel(R.string.writing, language.getWritingLevel()));
+            this.binding.quaternaryLabel.setText(withLevel(R.string.speaking, language.getSpeakingLevel()));
+        }
+
+        private static String withLevel(int skill, String level) {
+            String name = AppResources.getResources().getString(skill);
+            return level == null ? name : AppResources.getResources().getString(R.string.language_skill_level, name, level);
         }
 
         // Maps a proficiency level text to its display color.

@@ -155,7 +155,10 @@ public class SabaRatingChecklist extends LinearLayout {
 		}
 		descr.setId(R.id.checklistDescText);
 		descr.setEllipsize(TextUtils.TruncateAt.END);
-		checkList.addView(descr, layoutParams);
+		// the description takes the width of its words, the options share the rest
+		LinearLayout.LayoutParams descrParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		descrParams.setMargins(5, 5, 5, 5);
+		checkList.addView(descr, descrParams);
 		
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

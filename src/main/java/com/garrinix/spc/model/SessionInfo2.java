@@ -50,6 +50,14 @@ public class SessionInfo2 {
 		this.enabled = enabled;
 	}
 
+	/** The session's time and its time zone, a space between, each only when the server sent it. */
+	private static String joined(String time, Object zone) {
+		if (zone == null) {
+			return time;
+		}
+		return time == null ? String.valueOf(zone) : time + " " + zone;
+	}
+
 	public SessionInfo2(JSONObject details) {
 		// The pending-termination flag is read once and picks the key set. When it is set, the
 		// keys are "assignmentId" and "madhocSessionInfo" with plain date objects. Otherwise they
@@ -64,9 +72,8 @@ public class SessionInfo2 {
 			sessionDateTime = (String) JsonUtils.getJsonValue(dateKey, details);
 			dateKey = "appliedTimeZone";
 			// The time zone is appended after a space, so "10:00 AM" and "PST" give "10:00 AM
-			// PST". A missing value becomes the word "null" through string concatenation.
-			sessionDateTime = sessionDateTime + " "
-					+ JsonUtils.getJsonValue(dateKey, details);
+			// PST"; a missing one is left out.
+			sessionDateTime = joined(sessionDateTime, JsonUtils.getJsonValue(dateKey, details));
 			dateKey = "startDate";
 			Object startDateObj = JsonUtils.getJsonValue(dateKey, details);
 			// A missing start or end date stays null. On the wrapped path, a date without
@@ -108,8 +115,7 @@ public class SessionInfo2 {
 			dateKey = "madhocSessionInfo";
 			sessionDateTime = (String) JsonUtils.getJsonValue(dateKey, details);
 			dateKey = "appliedTimeZone";
-			sessionDateTime = sessionDateTime + " "
-			+ JsonUtils.getJsonValue(dateKey, details);
+			sessionDateTime = joined(sessionDateTime, JsonUtils.getJsonValue(dateKey, details));
 			dateKey = "startDate";
 			Object startDateObj = JsonUtils.getJsonValue(dateKey, details);
 			if (startDateObj != null){

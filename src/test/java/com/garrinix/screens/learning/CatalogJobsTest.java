@@ -99,6 +99,9 @@ public class CatalogJobsTest {
         assertTrue(texts(fresh, new ArrayList<>()).toString(), texts(fresh, new ArrayList<>()).contains("Java Primer"));
         assertTrue(texts(categories, new ArrayList<>()).toString(), texts(categories, new ArrayList<>()).contains("Compliance"));
         assertEquals(1, featured.getChildCount());
+        // each section is headed by its name and a "View all" that opens its whole list
+        assertTrue(texts(activity.findViewById(R.id.featured_learning_parentLL), new ArrayList<>()).containsAll(Arrays.asList(
+                activity.getString(R.string.res_featuredLearning), activity.getString(R.string.control_viewAll))));
 
         // D10: "see all" of featured learning lists the featured events alone
         activity.findViewById(R.id.featured_learning_seeAll).performClick();
@@ -203,6 +206,8 @@ public class CatalogJobsTest {
 
         ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
         assertTrue(ProgramStart.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).listView.getChildCount() == 1));
+        // the offerings follow the course's name
+        assertTrue(ProgramStart.waitFor(() -> courseBinding(activity).listView.getTop() > courseBinding(activity).label4.getTop()));
         // The class's facts carry their labels.
         assertEquals(activity.getString(R.string.res_price_no_colon),
                 String.valueOf(((TextView) courseBinding(activity).listView.getChildAt(0).findViewById(R.id.textViewPriceTitle)).getText()));

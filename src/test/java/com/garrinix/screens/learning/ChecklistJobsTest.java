@@ -116,6 +116,9 @@ public class ChecklistJobsTest {
         assertEquals("50%", ((TextView) activity.findViewById(R.id.percentProgress)).getText().toString());
         List<String> shown = texts(activity.findViewById(R.id.lytchecklistDetailsContent), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Check the brakes") && shown.contains("Check the forks"));
+        // an item's description is as tall as what it shows (it took a fixed 300dp of every row)
+        View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.findViewById(R.id.checklistItemDesc).getLayoutParams().height);
     }
 
     private static Map<String, Object> item(Map<String, Object> checklist, int index) {
@@ -140,6 +143,7 @@ public class ChecklistJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void anItemIsMarkedRatedAndCommented() throws Exception {
         Map<String, Object> checklist = evaluatedChecklist();
         SPCActivity activity = openChecklist(checklist);
@@ -154,6 +158,11 @@ public class ChecklistJobsTest {
         assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(198))));
         // each rating label has its part of the row
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(198).getWidth() > 0));
+        // the rating's "Not rated" has the width of its words
+        TextView rated = activity.findViewById(R.id.checklistDescText);
+        assertEquals(activity.getString(R.string.res_notRated), rated.getText().toString());
+        assertTrue(rated.getWidth() + " < " + rated.getPaint().measureText(rated.getText().toString()),
+                ProgramStart.waitFor(() -> rated.getWidth() >= rated.getPaint().measureText(rated.getText().toString())));
         activity.findViewById(198).performClick();
         assertTrue(ProgramStart.waitFor(() -> item(checklist, 0).get("rating") != null));
         assertEquals("Good", ((Map<String, Object>) item(checklist, 0).get("rating")).get("name"));

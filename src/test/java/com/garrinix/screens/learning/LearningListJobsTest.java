@@ -96,6 +96,7 @@ public class LearningListJobsTest {
 
     /** D1: the toolbar's filter opens the sheet; its sort tab sorts the list by the chosen order. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the icon's pixels as drawn
     public void theFilterSheetsSortTabSortsTheList() throws Exception {
         Map<String, Object> data = new HashMap<>();
         data.put("dashboards", new ArrayList<>(Arrays.asList(dashboard())));
@@ -115,6 +116,10 @@ public class LearningListJobsTest {
         sheet.requireView().findViewById(R.id.filterApplyBtn).performClick();
 
         assertTrue(ProgramStart.waitFor(() -> Arrays.asList("Safety Basics", "Java Primer").equals(rowNames(list))));
+        // the filter button, now marking an applied filter, still shows on the toolbar's blue
+        android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable) org.robolectric.Shadows.shadowOf(activity)
+                .getOptionsMenu().findItem(R.id.filter).getIcon()).getBitmap();
+        assertTrue(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) != activity.getColor(R.color.colorPrimary));
     }
 
     static Map<String, Object> classDetail(String registrationId, String name, String module) {
@@ -169,6 +174,10 @@ public class LearningListJobsTest {
         SPCActivity activity = openClassDetail("Bring boots");
         assertEquals("Java Primer, spring class", String.valueOf(((TextView) activity.findViewById(R.id.textViewClassName)).getText()));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter().getItemCount());
+        // a class without a delivery type shows its number alone, without a status its outline not at all, and its facts under captions
+        assertEquals("ID 00001", String.valueOf(((TextView) activity.findViewById(R.id.textViewClassId)).getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.textClassStatus).getVisibility());
+        assertEquals(activity.getString(R.string.res_startDateWithoutColon), String.valueOf(((TextView) activity.findViewById(R.id.textViewStartDateTitle)).getText()));
     }
 
     @Test
@@ -197,14 +206,23 @@ public class LearningListJobsTest {
         RecyclerView list = activity.findViewById(R.id.recycleViewClass);
         RecyclerView.Adapter adapter = list.getAdapter();
         android.widget.Button mark = null;
+        View sessionRow = null;
         for (int i = 0; i < adapter.getItemCount() && mark == null; i++) {
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(row, i);
             android.widget.Button button = row.itemView.findViewById(com.garrinix.spc.R.id.btnMarkAttendance);
-            if (button != null && button.getVisibility() == View.VISIBLE) mark = button;
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                mark = button;
+                sessionRow = row.itemView;
+            }
         }
+        // the session's row shows no missing time as "null"
+        assertTrue(ProgramStart.shownTexts(sessionRow).toString(), !ProgramStart.shownTexts(sessionRow).toString().contains("null"));
         mark.performClick();
         assertTrue(ProgramStart.waitFor(() -> dialog(activity) != null));
+        // the dialog asks for the code, with Verify under its fields
+        assertTrue(ProgramStart.shownTexts(dialog(activity)).contains(activity.getString(R.string.res_enterAttendanceCode)));
+        assertTrue(ProgramStart.waitFor(() -> dialog(activity).findViewById(R.id.btnVerifyOtp).getTop() > dialog(activity).findViewById(R.id.pinViewOtpVerification).getTop()));
         android.view.ViewGroup pin = dialog(activity).findViewById(R.id.pinViewOtpVerification);
         for (int i = 0; i < pin.getChildCount(); i++) ((TextView) pin.getChildAt(i)).setText(String.valueOf("4829".charAt(i)));
         dialog(activity).findViewById(R.id.btnVerifyOtp).performClick();

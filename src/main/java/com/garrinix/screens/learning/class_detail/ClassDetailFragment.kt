@@ -1693,13 +1693,15 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         }
         val classNumber = bean.offeringNumber
         val recurringLabel = ResourceUtil.getResources().getString(R.string.res_recurringCourse) + ", "
-        val classIdText = bean.deliveryType + " \u2022 " + ResourceUtil.getResources().getString(R.string.res_id) + " " + classNumber
+        // A class without a delivery type shows its number alone.
+        val deliveryPrefix = if (bean.deliveryType == null) "" else bean.deliveryType + " \u2022 "
+        val classIdText = deliveryPrefix + ResourceUtil.getResources().getString(R.string.res_id) + " " + classNumber
         rootView.findViewById<AppCompatTextView>(R.id.textViewClassId).text = classIdText
         enrollmentDetailBean?.let {
             if (it.isRecurringCourse)
             {
                 rootView.findViewById<AppCompatTextView>(R.id.textViewClassId).text =
-                        bean.deliveryType + " \u2022 " + recurringLabel + "(" + classNumber + ")"
+                        deliveryPrefix + recurringLabel + "(" + classNumber + ")"
             }
         }
         rootView.findViewById<ExpandableLayout>(R.id.summaryExpandableLayout).setOnExpansionUpdateListener { expansionFraction, _ ->
@@ -1806,6 +1808,9 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             rootView.findViewById<AppCompatTextView>(R.id.textViewFacilityTitle).visibility = View.GONE
         }
         rootView.findViewById<AppCompatTextView>(R.id.textClassStatus).text = bean.statusDescription
+        // no status, no empty outline
+        rootView.findViewById<AppCompatTextView>(R.id.textClassStatus).visibility =
+                if (bean.statusDescription.isNullOrEmpty()) View.GONE else View.VISIBLE
         val statusStyle = LearningStatus.getButtonStyle("COURSE", bean.enrollmentStatus, false)
         rootView.findViewById<AppCompatTextView>(R.id.textClassStatus).background =
                 ResourceUtil.getResources().getDrawable(statusStyle.first, null)
