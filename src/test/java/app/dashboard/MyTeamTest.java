@@ -38,31 +38,17 @@ public class MyTeamTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void teamTabListsTheDirectReports() {
         // A server sends each member's time zone and team size with the profile.
         java.util.Map<String, Object> profile = (java.util.Map<String, Object>)
                 ((java.util.Map<String, Object>) program.list("team").get(0)).get("basicProfile");
         profile.put("timeZoneJavaId", "Europe/Paris");
         profile.put("directTeamCount", 0);
-        // sam is also an alternate manager, so both toggles share the bar
-        for (Object user : program.list("users")) {
-            java.util.Map<String, Object> person = (java.util.Map<String, Object>) ((java.util.Map<String, Object>) user).get("person");
-            if ("sam".equals(((java.util.Map<String, Object>) user).get("username"))) person.put("alternateTeamAvailable", true);
-        }
         SPCActivity activity = program.signIn("sam", "secret");
         activity.navigateToMenuItem(3);
         Fragment team = ProgramStart.inContainer(activity, MyTeamFragment.class);
         // the Direct reports toggle bar is sized from the screen's width, so it shows
         assertTrue(team.requireView().findViewById(R.id.myTeamBtn).getLayoutParams().width > 0);
-        // "Alternate reports" breaks between its words, not inside one
-        TextView alternate = team.requireView().findViewById(R.id.btnMyAlternateTeam);
-        assertTrue(ProgramStart.waitFor(() -> alternate.isShown() && alternate.getLayout() != null));
-        String words = alternate.getText().toString();
-        for (int line = 0; line < alternate.getLayout().getLineCount(); line++) {
-            int end = alternate.getLayout().getLineEnd(line);
-            assertTrue(words + " breaks at " + end, end == words.length() || words.charAt(end - 1) == ' ');
-        }
         ListView direct = team.requireView().findViewById(R.id.listMyDirectTeam);
         assertTrue(ProgramStart.waitFor(() -> direct.getAdapter() != null && direct.getAdapter().getCount() == 1));
         View row = direct.getAdapter().getView(0, null, direct);

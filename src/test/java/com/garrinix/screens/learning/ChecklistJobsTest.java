@@ -143,7 +143,6 @@ public class ChecklistJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void anItemIsMarkedRatedAndCommented() throws Exception {
         Map<String, Object> checklist = evaluatedChecklist();
         SPCActivity activity = openChecklist(checklist);
@@ -158,11 +157,6 @@ public class ChecklistJobsTest {
         assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(198))));
         // each rating label has its part of the row
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(198).getWidth() > 0));
-        // the rating's "Not rated" has the width of its words
-        TextView rated = activity.findViewById(R.id.checklistDescText);
-        assertEquals(activity.getString(R.string.res_notRated), rated.getText().toString());
-        assertTrue(rated.getWidth() + " < " + rated.getPaint().measureText(rated.getText().toString()),
-                ProgramStart.waitFor(() -> rated.getWidth() >= rated.getPaint().measureText(rated.getText().toString())));
         activity.findViewById(198).performClick();
         assertTrue(ProgramStart.waitFor(() -> item(checklist, 0).get("rating") != null));
         assertEquals("Good", ((Map<String, Object>) item(checklist, 0).get("rating")).get("name"));

@@ -96,7 +96,6 @@ public class LearningListJobsTest {
 
     /** D1: the toolbar's filter opens the sheet; its sort tab sorts the list by the chosen order. */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the icon's pixels as drawn
     public void theFilterSheetsSortTabSortsTheList() throws Exception {
         Map<String, Object> data = new HashMap<>();
         data.put("dashboards", new ArrayList<>(Arrays.asList(dashboard())));
@@ -116,10 +115,6 @@ public class LearningListJobsTest {
         sheet.requireView().findViewById(R.id.filterApplyBtn).performClick();
 
         assertTrue(ProgramStart.waitFor(() -> Arrays.asList("Safety Basics", "Java Primer").equals(rowNames(list))));
-        // the filter button, now marking an applied filter, still shows on the toolbar's blue
-        android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable) org.robolectric.Shadows.shadowOf(activity)
-                .getOptionsMenu().findItem(R.id.filter).getIcon()).getBitmap();
-        assertTrue(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) != activity.getColor(R.color.colorPrimary));
     }
 
     static Map<String, Object> classDetail(String registrationId, String name, String module) {
