@@ -12,7 +12,7 @@ import standin.StandInServer.Request;
 /**
  * Stand-in server handlers of the dashboard, LXP and search part. Data keys:
  * dashboards (per userId: summary, learnings, goals, totalLearnings, totalGoals, as the summary
- * answer; without one, the counts of the user's enrollments and goals), lxpRibbons (the ribbon list: endpoint, ribbonID, interestName, ribbonType),
+ * answer; without one, the counts and ring items of the user's enrollments and goals), lxpRibbons (the ribbon list: endpoint, ribbonID, interestName, ribbonType),
  * lxpContents (content items: contentInvId, title, tags, ribbons: the ribbon endpoints that list
  * them, ratings: the rating comments), lxpProgress (per username: contentInvId to INPROGRESS or
  * COMPLETED), userTags (per username: tag names), popularTags (tag names), recommendations (TIM
@@ -36,16 +36,41 @@ public class DashHandlers implements StandInServer.Handlers {
             // LearnHandlers; completed when their current_status is COMPLETED) and goals.
             String userId = request.params.get("userId");
             if (SocialHandlers.person(server, userId).isEmpty()) throw Reply.error(404, "No such person: " + userId);
+            // The rings hold the learning not yet completed and the goals not archived, as the
+            // summary parser reads their items.
             int completed = 0;
             int inProgress = 0;
+            List<Object> learnings = new ArrayList<>();
             for (Object item : server.list("enrollments")) {
                 if (!userId.equals(String.valueOf(object(item).get("assigneeId")))) continue;
-                if ("COMPLETED".equals(object(object(item).get("additionalInfo")).get("current_status"))) completed++;
-                else inProgress++;
+                Map<String, Object> info = object(object(item).get("additionalInfo"));
+                if ("COMPLETED".equals(info.get("current_status"))) {
+                    completed++;
+                    continue;
+                }
+                inProgress++;
+                boolean overdue = Boolean.TRUE.equals(object(item).get("overdue"));
+                Object statusKey = object(info.get("courseEnrollmentStatus")).get("name");
+                learnings.add(ringItem(object(item).get("itemId"), object(item).get("itemName"), object(item).get("itemType"),
+                        overdue ? "600" : "200", statusKey != null ? statusKey : info.get("current_status"), overdue ? "Overdue" : "In progress"));
             }
             int goals = 0;
+            int onHold = 0;
+            int active = 0;
+            List<Object> goalItems = new ArrayList<>();
             for (Object item : server.list("goals")) {
-                if (userId.equals(String.valueOf(object(item).get("holderId")))) goals++;
+                Map<String, Object> goal = object(item);
+                if (!userId.equals(String.valueOf(goal.get("holderId")))) continue;
+                goals++;
+                if ("gstts000000000001001".equals(goal.get("statusId"))) onHold++;
+                if ("gstts000000000001000".equals(goal.get("statusId"))) active++;
+                if (Boolean.TRUE.equals(goal.get("archived"))) continue;
+                Map<String, Object> ring = ringItem(goal.get("id"), goal.get("title"), "GOAL", goal.get("statusId"), goal.get("statusId"), goal.get("status"));
+                Object due = goal.get("dueDate");
+                ring.put("dueDate", due instanceof Number ? date(((Number) due).longValue())
+                        : due == null || !due.toString().matches("\\d{4}-\\d{2}-\\d{2}.*") ? new LinkedHashMap<>()
+                        : date(java.time.LocalDate.parse(due.toString().substring(0, 10)).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+                goalItems.add(ring);
             }
             Map<String, Object> done = new LinkedHashMap<>();
             done.put("key", "100");
@@ -58,15 +83,27 @@ public class DashHandlers implements StandInServer.Handlers {
             Map<String, Object> tab = new LinkedHashMap<>();
             tab.put("categoryKey", "learning");
             tab.put("summary", java.util.Arrays.asList("java.util.ArrayList", java.util.Arrays.asList(done, open)));
+            // The goals tab counts the goals on hold and the active ones by their status ids.
+            Map<String, Object> held = new LinkedHashMap<>();
+            held.put("key", "gstts000000000001001");
+            held.put("count", onHold);
+            held.put("displayName", "On hold");
+            Map<String, Object> going = new LinkedHashMap<>();
+            going.put("key", "gstts000000000001000");
+            going.put("count", active);
+            going.put("displayName", "Active");
+            Map<String, Object> goalTab = new LinkedHashMap<>();
+            goalTab.put("categoryKey", "goals");
+            goalTab.put("summary", java.util.Arrays.asList("java.util.ArrayList", java.util.Arrays.asList(held, going)));
             Map<String, Object> summary = new LinkedHashMap<>();
-            summary.put("planTabs", java.util.Arrays.asList("java.util.ArrayList", java.util.Collections.singletonList(tab)));
+            summary.put("planTabs", java.util.Arrays.asList("java.util.ArrayList", java.util.Arrays.asList(tab, goalTab)));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("userId", userId);
             answer.put("totalLearnings", completed + inProgress);
             answer.put("totalGoals", goals);
             answer.put("summary", summary);
-            answer.put("learnings", java.util.Arrays.asList("java.util.ArrayList", new ArrayList<>()));
-            answer.put("goals", java.util.Arrays.asList("java.util.ArrayList", new ArrayList<>()));
+            answer.put("learnings", java.util.Arrays.asList("java.util.ArrayList", learnings));
+            answer.put("goals", java.util.Arrays.asList("java.util.ArrayList", goalItems));
             return answer;
         });
 
@@ -401,6 +438,20 @@ public class DashHandlers implements StandInServer.Handlers {
     private static List<Object> userList(StandInServer server, String key, Request request) {
         Map<String, Object> all = object(server.data().computeIfAbsent(key, k -> new LinkedHashMap<>()));
         return LoginHandlers.list(all.computeIfAbsent(String.valueOf(request.user().get("username")), k -> new ArrayList<>()));
+    }
+
+    /** One item of a dashboard ring (learnings or goals of the summary). */
+    private static Map<String, Object> ringItem(Object id, Object name, Object type, Object status, Object statusKey, Object displayStatus) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("itemId", id == null ? "" : String.valueOf(id));
+        item.put("itemName", name == null ? "" : String.valueOf(name));
+        item.put("itemType", type == null ? "" : String.valueOf(type));
+        item.put("itemStatus", status == null ? "" : String.valueOf(status));
+        item.put("itemStatusKey", statusKey == null ? "" : String.valueOf(statusKey));
+        item.put("itemDisplayStatus", displayStatus == null ? "" : String.valueOf(displayStatus));
+        item.put("hyperConnected", false);
+        item.put("actId", id == null ? "" : String.valueOf(id));
+        return item;
     }
 
     private static List<Object> typed(String type, Object value) {

@@ -8,7 +8,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.dashboard.data.DashboardBean;
 import app.user.viewmodel.DashBoardFragment;
+
+import com.garrinix.screens.dashboard.lgDashboard.customviews.CircularView;
+import com.garrinix.screens.dashboard.lgDashboard.customviews.d.LearningItemMarker;
 
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
@@ -46,6 +50,10 @@ public class DashboardTest {
         // the goals' total is labelled as the learning total is
         View goals = learning.getRootView().findViewById(R.id.performance_label_layout);
         assertTrue(ProgramStart.shownTexts(goals).contains(goals.getContext().getString(R.string.res_titleMyGoals)));
+        assertEquals("01", text(goals, R.id.performance_dashboard_result));
+        // the rings name the learning under way and the goal (they were empty)
+        assertEquals(java.util.Arrays.asList("Course 3", "Course 4", "Course 5"), ringNames(learning.getRootView().findViewById(R.id.outer_most)));
+        assertEquals(java.util.Arrays.asList("Ship the app"), ringNames(learning.getRootView().findViewById(R.id.outer_circle)));
     }
 
     @Test
@@ -66,10 +74,20 @@ public class DashboardTest {
                     + "'itemId':'regdw" + i + "','additionalInfo':{'current_status':'" + (i <= 2 ? "COMPLETED" : "PENDINGACTION") + "'}}"));
         }
 
+        program.list("goals").add(ProgramStart.json("{'id':'gasgn1','holderId':'emplo000000000001001','title':'Ship the app','status':'Active',"
+                + "'statusId':'gstts000000000001000','dueDate':'2099-12-31'}"));
+
         SPCActivity activity = program.signIn("alex", "secret");
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(home), home instanceof DashBoardFragment);
         return home;
+    }
+
+    /** The names of the items that a dashboard ring draws. */
+    private static java.util.List<String> ringNames(CircularView ring) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (DashboardBean.CircleTile item : ((LearningItemMarker) ring.getAdapter()).getItems()) names.add(item.getItemName());
+        return names;
     }
 
     private static String text(View parent, int id) {

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import com.garrinix.spcvems.R;
 
 /**
- * Circular menu entry. itemType 1 is icon-only, and 2 and 3 draw a labelled pill with an icon. Any
- * other value sets neither icon nor label.
+ * Circular menu entry. itemTypes 1 (more), 2 and 3 draw a labelled pill with an icon. Any other
+ * value sets neither icon nor label.
  */
 public final class CircularMenuItem extends CircularLabelView {
     private final Context context;
@@ -58,6 +58,7 @@ public final class CircularMenuItem extends CircularLabelView {
         this.itemType = itemType;
         if (this.itemType == 1) {
             setIconResId(R.drawable.more_icon_with_shadow);
+            this.text = this.context.getString(R.string.res_more);
         } else if (this.itemType == 2) {
             setIconResId(R.drawable.ic_add_l_g);
             this.text = this.context.getString(R.string.res_titleLearning);

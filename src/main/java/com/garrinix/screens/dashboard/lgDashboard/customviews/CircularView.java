@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The dashboard ring: a circle around the profile picture with up to three markers from its
- * adapter and, when the adapter asks for it, one menu item at the bottom (more, add learning or add
+ * adapter and, when the adapter asks for it, one menu item below (more, add learning or add
  * goal). The view with id outer_most draws on the outer ring, any other on the middle ring. The
  * three ring radii are shared, since the labels size their text by them.
  */
@@ -127,17 +127,22 @@ public class CircularView extends View {
         canvas.drawCircle(centerX, centerY, ring, ringPaint);
         int textSize = CircularItem.dpToPx(getContext(), 10);
         float itemRadius = CircularItem.dpToPx(getContext(), 16);
-        int placement = getId() == R.id.outer_most ? 0 : 5;
+        boolean outer = getId() == R.id.outer_most;
+        int placement = outer ? 0 : 5;
+        // The two rings place their items at different angles, so that no label runs over an item
+        // of the other ring: the outer ring's markers at the top and 50 degrees to its right and
+        // left, the middle ring's at the right, the left and the bottom; each ring's menu item
+        // below, to one side.
+        double[] angles = outer ? new double[] {-90, -40, -140} : new double[] {0, 180, 90};
         for (int i = 0; i < markers.size(); i++) {
-            // The first marker sits at the top, the next ones 60 degrees to its right and left.
-            double angle = Math.toRadians(-90 + (i == 0 ? 0 : (i == 1 ? 60 : -60)));
+            double angle = Math.toRadians(angles[i]);
             CircularLabelView marker = markers.get(i);
             marker.layoutCircle(placement, centerX, centerY, ring, angle, itemRadius, OffscreenDirection.NONE,
                     CircularItem.dpToPx(getContext(), 8), textSize, Typeface.DEFAULT, Typeface.DEFAULT_BOLD, getWidth());
             marker.drawContent(canvas, itemRadius);
         }
         if (menuItem != null) {
-            menuItem.layoutCircle(0, centerX, centerY, ring, Math.toRadians(90), itemRadius, observer, Color.WHITE, textSize,
+            menuItem.layoutCircle(0, centerX, centerY, ring, Math.toRadians(outer ? 60 : 120), itemRadius, observer, Color.WHITE, textSize,
                     Typeface.DEFAULT, Typeface.DEFAULT_BOLD, itemRadius);
             menuItem.drawItem(canvas);
         }
