@@ -63,6 +63,9 @@ public class MeetingJobTest {
         // its header names the form, and its Cancel and Save read their words (they were plain squares)
         assertTrue(ProgramStart.texts(form.getView().findViewById(R.id.titleHeader)).containsAll(java.util.Arrays.asList(
                 main.getString(R.string.res_cancel), main.getString(R.string.res_scheduleMeeting), main.getString(R.string.res_save))));
+        // and so does the toolbar above it (it still read "My meetings")
+        TextView title = main.findViewById(R.id.toolbarTitle);
+        assertEquals(main.getString(R.string.res_scheduleMeeting), title.getText().toString());
         // the form's name field and save button show (they lay under the form's panel, with no height)
         assertTrue(waitFor(() -> form.getView().findViewById(R.id.txtMeetingName).getHeight() > 0
                 && form.getView().findViewById(R.id.btnMeetSave).getHeight() > 0));
@@ -84,6 +87,11 @@ public class MeetingJobTest {
         Map<String, Object> meeting = (Map<String, Object>) server.list("meetings").get(0);
         assertEquals("Weekly sync", meeting.get("name"));
         assertEquals("emplo000000000001001", meeting.get("createdBy"));
+        // the made-meeting note's OK closes the form, and My meetings gets its title back
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && main.getString(R.string.res_meetingCreated)
+                .equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> main.getString(R.string.res_titleMyMeetings).equals(title.getText().toString())));
     }
 
     @Test

@@ -148,7 +148,8 @@ public class CreateMeetingFragment extends BaseFragment {
         return formatted;
     }
 
-    // Remember that the view was destroyed so the view setup is not run again
+    // Remember that the view was destroyed so the view setup is not run again; My meetings, still
+    // showing beneath, gets its title back.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -156,6 +157,7 @@ public class CreateMeetingFragment extends BaseFragment {
         // onCreateView hands back the same rootView, so a second setup would add the current user
         // to participants again and rebuild the list.
         viewDestroyed = true;
+        restoreCoveredTitle(getTargetFragment());
     }
 
     /**
@@ -268,6 +270,8 @@ public class CreateMeetingFragment extends BaseFragment {
             rootView.findViewById(R.id.titleHeader).setVisibility(View.GONE);
             showActivityMessage(AppResources.getResources().getString(R.string.res_scheduleMeeting), true);
         } else {
+            // The form lies over My meetings: the toolbar names the form until it closes.
+            coverActivityTitle(AppResources.getResources().getString(R.string.res_scheduleMeeting));
             ((LinearLayout) rootView.findViewById(R.id.createMeetingRoot))
                     .setBackgroundColor(AppResources.getResources().getColor(R.color.black_overlay));
             int appWidth;
