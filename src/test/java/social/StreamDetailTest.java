@@ -1,6 +1,7 @@
 package social;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -171,6 +172,10 @@ public class StreamDetailTest {
         assertTrue(header, header.startsWith("Sam Manager posted Lunch at noon"));
         // its send button is named for what it does (it was named Share, as the page's title)
         assertEquals(main.getString(R.string.res_send), String.valueOf(share.requireView().findViewById(R.id.btnShare).getContentDescription()));
+        // the message field shows on the phone's screen with its hint (the item's header pushed it below)
+        ProgramStart.settle();
+        EditText message = share.requireView().findViewById(R.id.txtShareMessage);
+        assertTrue(message.getGlobalVisibleRect(new Rect()) && main.getString(R.string.res_message).contentEquals(message.getHint()));
         View add = ProgramStart.waitForValue(() -> share.requireView().findViewById(R.id.imageViewAdd).hasOnClickListeners() ? share.requireView().findViewById(R.id.imageViewAdd) : null);
         add.performClick();
         PeopleSearchFragment picker = ProgramStart.shown(main, PeopleSearchFragment.class);
