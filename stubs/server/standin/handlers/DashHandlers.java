@@ -72,29 +72,10 @@ public class DashHandlers implements StandInServer.Handlers {
                         : date(java.time.LocalDate.parse(due.toString().substring(0, 10)).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
                 goalItems.add(ring);
             }
-            Map<String, Object> done = new LinkedHashMap<>();
-            done.put("key", "100");
-            done.put("count", completed);
-            done.put("displayName", "Completed");
-            Map<String, Object> open = new LinkedHashMap<>();
-            open.put("key", "300");
-            open.put("count", inProgress);
-            open.put("displayName", "In progress");
-            Map<String, Object> tab = new LinkedHashMap<>();
-            tab.put("categoryKey", "learning");
-            tab.put("summary", java.util.Arrays.asList("java.util.ArrayList", java.util.Arrays.asList(done, open)));
+            Map<String, Object> tab = planTab("learning", count("100", completed, "Completed"), count("300", inProgress, "In progress"));
             // The goals tab counts the goals on hold and the active ones by their status ids.
-            Map<String, Object> held = new LinkedHashMap<>();
-            held.put("key", "gstts000000000001001");
-            held.put("count", onHold);
-            held.put("displayName", "On hold");
-            Map<String, Object> going = new LinkedHashMap<>();
-            going.put("key", "gstts000000000001000");
-            going.put("count", active);
-            going.put("displayName", "Active");
-            Map<String, Object> goalTab = new LinkedHashMap<>();
-            goalTab.put("categoryKey", "goals");
-            goalTab.put("summary", java.util.Arrays.asList("java.util.ArrayList", java.util.Arrays.asList(held, going)));
+            Map<String, Object> goalTab = planTab("goals", count("gstts000000000001001", onHold, "On hold"),
+                    count("gstts000000000001000", active, "Active"));
             Map<String, Object> summary = new LinkedHashMap<>();
             summary.put("planTabs", java.util.Arrays.asList("java.util.ArrayList", java.util.Arrays.asList(tab, goalTab)));
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -438,6 +419,24 @@ public class DashHandlers implements StandInServer.Handlers {
     private static List<Object> userList(StandInServer server, String key, Request request) {
         Map<String, Object> all = object(server.data().computeIfAbsent(key, k -> new LinkedHashMap<>()));
         return LoginHandlers.list(all.computeIfAbsent(String.valueOf(request.user().get("username")), k -> new ArrayList<>()));
+    }
+
+    /** A tab of the summary's plan: its category and its counts. */
+    @SafeVarargs
+    private static Map<String, Object> planTab(String categoryKey, Map<String, Object>... counts) {
+        Map<String, Object> tab = new LinkedHashMap<>();
+        tab.put("categoryKey", categoryKey);
+        tab.put("summary", java.util.Arrays.asList("java.util.ArrayList", java.util.Arrays.asList(counts)));
+        return tab;
+    }
+
+    /** One count of a plan tab: its key, the number and the name it is shown under. */
+    private static Map<String, Object> count(String key, int count, String displayName) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("key", key);
+        entry.put("count", count);
+        entry.put("displayName", displayName);
+        return entry;
     }
 
     /** One item of a dashboard ring (learnings or goals of the summary). */
