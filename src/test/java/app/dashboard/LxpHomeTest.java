@@ -218,17 +218,25 @@ public class LxpHomeTest {
         RecyclerView tim = home.requireView().findViewById(R.id.timStripRecyclerView);
         View strip = ProgramStart.row(tim, 0);
         RecyclerView cells = strip.findViewById(R.id.recyclerView);
+        crossShows(ProgramStart.row(cells, 0));
         ProgramStart.row(cells, 12).performClick();
         Fragment list = shown(TimListFragment.class);
         RecyclerView rows = firstList(list.requireView());
         ProgramStart.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 13);
 
-        ProgramStart.row(rows, 0).findViewById(R.id.imageViewCross).performClick();
+        crossShows(ProgramStart.row(rows, 0)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ProgramStart.waitFor(() -> items.size() == 12));
         assertEquals("rcmnd2", ((Map<String, Object>) items.get(0)).get("recommendationId"));
         // the server's answer was a success, after which the list shows what is left
         assertTrue(ProgramStart.waitFor(() -> rows.getAdapter().getItemCount() == 12));
+    }
+
+    /** The cell's cross that discards its recommendation, which shows an image (it had none and drew nothing). */
+    private static View crossShows(View cell) {
+        android.widget.ImageView cross = cell.findViewById(R.id.imageViewCross);
+        assertTrue(cross.getDrawable() != null && cross.getWidth() > 0 && cross.getHeight() > 0);
+        return cross;
     }
 
     /** C8: a recommended blog opens its activity details, and the recommendation counts as launched. */
