@@ -59,24 +59,31 @@ public class AttendanceJobTest {
     private SPCActivity main;
     /** The learner's attendance of the session, as the server holds it. */
     private Map<String, Object> record;
+    /** The session's other learners. */
+    private List<Object> others = list();
 
     @After
     public void stopServer() {
         if (server != null) server.stop();
     }
 
+    /** N5, N3: of three learners, two are marked present; the roster and, Back, the class count them; Back again, his classes. */
     @Test
     public void instructorMarksTheSessionsLearnerPresent() throws Exception {
+        twoOthers();
         AttendanceFragment roster = openRoster(false);
         RecyclerView learners = roster.getView().findViewById(R.id.recycleViewLearners);
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Ann Lee"));
+        roster.getView().findViewById(R.id.buttonSelect).performClick();
+        ProgramStart.row(learners, 0).performClick();
+        ProgramStart.row(learners, 2).performClick();
 
         roster.getView().findViewById(R.id.buttonMarkPresent).performClick();
         assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() > 0));
-        // N5: the class, opened again, counts her present in the session's row, of its one learner
-        RecyclerView sessions = openOnlyClass(main).getView().findViewById(R.id.session_list);
-        assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1
-                && ProgramStart.texts(ProgramStart.row(sessions, 0)).contains("01/01")));
+        backToTheClassCounting("02");
+        main.onBackPressed();
+        RecyclerView classes = ProgramStart.shown(main, InstructorClassListFragment.class).getView().findViewById(R.id.classList);
+        assertTrue(ProgramStart.texts(ProgramStart.row(classes, 0)).contains("Forklift safety"));
     }
 
     /** N6: the camera reads the learner's code; the instructor confirms her, and she attended. */
@@ -97,9 +104,10 @@ public class AttendanceJobTest {
         assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() > 0));
     }
 
-    /** N10: the session's access code is made, then every learner is marked as attending. */
+    /** N10: the session's access code is made, then every learner is marked as attending, and counted. */
     @Test
     public void instructorTakesBulkAttendance() throws Exception {
+        twoOthers();
         openRoster(true).getView().findViewById(R.id.buttonBulkAttendance).performClick();
         BulkAttendanceFragment bulk = ProgramStart.shown(main, BulkAttendanceFragment.class);
         View commit = bulk.getView().findViewById(R.id.btnCommitBulkAttendance);
@@ -108,7 +116,27 @@ public class AttendanceJobTest {
         assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() == 60));
         // The server's reply is the message the app shows.
         assertTrue(waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) != null));
-        assertEquals("Attendance was marked for 1 learner.", ((TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals("Attendance was marked for 3 learners.", ((TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        main.onBackPressed();
+        backToTheClassCounting("03");
+    }
+
+    /** Bo Ray and Cy Dunn join the session's roster. */
+    private void twoOthers() {
+        others = list(map("id", "att2", "classId", "c1", "classSessionId", "s1", "learnerId", "emplo3", "fname", "Bo", "lname", "Ray",
+                "learnerName", "Bo Ray", "registrationId", "regdw2", "minutes", 0), map("id", "att3", "classId", "c1", "classSessionId", "s1",
+                "learnerId", "emplo4", "fname", "Cy", "lname", "Dunn", "learnerName", "Cy Dunn", "registrationId", "regdw3", "minutes", 0));
+    }
+
+    /** The roster counts that many present; Back, the class's session row counts them of its three learners. */
+    private void backToTheClassCounting(String present) throws Exception {
+        com.garrinix.spc.binding.AttendanceSessionBinding header = androidx.databinding.DataBindingUtil.getBinding(
+                ProgramStart.shown(main, AttendanceFragment.class).getView());
+        assertTrue(waitFor(() -> present.equals(header.tenthText.getText().toString())));
+        main.onBackPressed();
+        RecyclerView sessions = ProgramStart.shown(main, InstructorClassDetailFragment.class).getView().findViewById(R.id.session_list);
+        assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1
+                && ProgramStart.texts(ProgramStart.row(sessions, 0)).contains(present + "/03")));
     }
 
     /** N7, N9: the camera reads a walk-in's code; once confirmed, the server holds her walk-in registration. */
@@ -218,6 +246,7 @@ public class AttendanceJobTest {
         record = map("id", "att1", "classId", "c1", "classSessionId", "s1", "learnerId", "emplo2",
                 "fname", "Ann", "lname", "Lee", "learnerName", "Ann Lee", "registrationId", "regdw1", "minutes", 0);
         data.put("attendance", list(record));
+        ((List<Object>) data.get("attendance")).addAll(others);
         server = ProgramStart.startStandIn();
         server.data().putAll(data);
         main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
@@ -232,7 +261,7 @@ public class AttendanceJobTest {
 
         AttendanceFragment roster = ProgramStart.shown(main, AttendanceFragment.class);
         RecyclerView learners = roster.getView().findViewById(R.id.recycleViewLearners);
-        assertTrue(waitFor(() -> learners.getAdapter() != null && learners.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> learners.getAdapter() != null && learners.getAdapter().getItemCount() == 1 + others.size()));
         // The roster's header shows the session's date too.
         assertTrue(ProgramStart.shownTexts(roster.getView()).toString(), ProgramStart.shownTexts(roster.getView()).contains(day));
         return roster;

@@ -594,6 +594,8 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
             )
             binding.lifecycleOwner = this
         }
+        // Back from a class: the kept view still lies in the parent's old container.
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         return binding.root
     }
 

@@ -45,7 +45,7 @@ import javax.inject.Inject
  * marked present or absent, or handed to the QR scan and bulk attendance screens; its menu's
  * walk-in registers a learner, found by scanning a code or by search, to the class (N7 to N9).
  * Opened from the class detail with request code 11; a marked session goes back as
- * "learningAssignmentBean".
+ * "learningAssignmentBean", with "CLASS_ATTENDANCE_REFRESH" whenever its attendance changed.
  */
 class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandler {
 
@@ -146,6 +146,8 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
                     baseActivity.dismissProgress()
                     viewModel.learners.clear()
                     result.data?.results?.let { viewModel.learners.addAll(it) }
+                    // The session's count: its learners marked present.
+                    viewModel.errorCode.value = viewModel.learners.count { it.hasPositiveDuration() }
                     viewModel.updateSortAndFilter(106, 201)
                 }
                 Status.ERROR -> {
@@ -212,8 +214,7 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
                 Status.SUCCESS -> {
                     baseActivity.dismissProgress()
                     binding.root.showSnack(getString(R.string.res_attendance_success), success = true)
-                    targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK,
-                            Intent().putExtra("learningAssignmentBean", Gson().toJson(slot)))
+                    attendanceChanged(Intent().putExtra("learningAssignmentBean", Gson().toJson(slot)))
                     load()
                 }
                 Status.ERROR -> {
@@ -242,7 +243,15 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
             return
         }
         // The scan and bulk screens changed the roster on the server: read it again.
-        if (resultCode == Activity.RESULT_OK) load()
+        if (resultCode == Activity.RESULT_OK) {
+            load()
+            attendanceChanged(Intent())
+        }
+    }
+
+    /** Tells the class detail that the session's attendance changed, so that it reads its counts again. */
+    private fun attendanceChanged(data: Intent) {
+        targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, data.putExtra("CLASS_ATTENDANCE_REFRESH", true))
     }
 
     override fun onItemClicked(item: LearnerModel) {}
