@@ -13,7 +13,7 @@ import standin.StandInServer.Reply;
  * Stand-in server handlers of the certifications, skills and instructor part: the attendance of a
  * class session (N5: the roster and marking learners present or absent; N10: access code and bulk
  * attendance, on the sessions of the offerings data, see SocialHandlers; N4: a class delivered or
- * cancelled), and one skill's detail,
+ * cancelled; N15: a learner's results mark the same records), and one skill's detail,
  * its rating and its past assessments (M2 to M4). Data keys: attendance (one record a learner and
  * session: id, classId, classSessionId, learnerId, fname, lname, learnerName, registrationId,
  * minutes: the attended minutes, 0 when absent; walkIn: registered by a walk-in order); skills (as the skill list reads them, see
@@ -254,7 +254,8 @@ public class CertHandlers implements StandInServer.Handlers {
         });
 
         // Marks results (N12, N13): per registration the completion status, score and grade, and
-        // the minutes attended per session.
+        // the minutes attended per session, into the learner's attendance record of that session
+        // (the one that the roster marks), made when she has none yet.
         server.route("POST", "/Saba/api/learning/enrollments/{classId}/markcompleteall", request -> {
             Map<String, Object> body = request.bodyObject();
             Map<String, Object> attendance = NetHandlers.object(NetHandlers.object(body.get("resultAttendanceAndCreditUpdate")).get("attendanceData"));
@@ -266,11 +267,23 @@ public class CertHandlers implements StandInServer.Handlers {
                 registration.put("completion", number(entry.get("status")));
                 registration.put("score", entry.get("score"));
                 registration.put("grade", entry.get("grade"));
-                Map<String, Object> minutes = new LinkedHashMap<>();
                 for (Map.Entry<String, Object> session : attendance.entrySet()) {
-                    if (session.getValue() instanceof List) minutes.put(session.getKey(), ((List<?>) session.getValue()).get(1));
+                    if (!(session.getValue() instanceof List)) continue;
+                    Map<String, Object> record = attendance(server, registration, session.getKey());
+                    if (record == null) {
+                        record = new LinkedHashMap<>();
+                        record.put("id", server.newId("att"));
+                        record.put("classId", registration.get("classId"));
+                        record.put("classSessionId", session.getKey());
+                        record.put("learnerId", registration.get("learnerId"));
+                        record.put("fname", registration.get("fname"));
+                        record.put("lname", registration.get("lname"));
+                        record.put("learnerName", registration.get("fname") + " " + registration.get("lname"));
+                        record.put("registrationId", registration.get("id"));
+                        server.list("attendance").add(record);
+                    }
+                    record.put("minutes", number(((List<?>) session.getValue()).get(1)));
                 }
-                if (!minutes.isEmpty()) registration.put("attendance", minutes);
             }
             return new LinkedHashMap<String, Object>();
         });
@@ -303,7 +316,7 @@ public class CertHandlers implements StandInServer.Handlers {
      * (100 registered, 600 cancelled, 604 no-show), completion (100 not evaluated, 200 successful,
      * 400 unsuccessful), score, grade, actions (what the instructor may do: LEARNER_EDIT,
      * CHANGE_REGISTRATION_STATUS), dropOptions (NO_SHOW, DROP_REGISTRATION,
-     * DROP_REGISTRATION_WITHOUT_LATE_FEE), attendance (session id -> minutes), dropCharge (what
+     * DROP_REGISTRATION_WITHOUT_LATE_FEE), dropCharge (what
      * dropping it costs, read by the order that CommerceHandlers answers for it).
      */
     private static Map<String, Object> learnerResult(Map<String, Object> registration) {
@@ -337,8 +350,9 @@ public class CertHandlers implements StandInServer.Handlers {
         int attended = 0;
         List<?> sessions = offering == null ? new ArrayList<>() : list(offering.get("sessions"));
         for (Object item : sessions) {
-            Object id = NetHandlers.object(item).get("id");
-            int minutes = (int) Double.parseDouble(String.valueOf(NetHandlers.object(registration.get("attendance")).getOrDefault(id, 0)));
+            Object id = NetHandlers.object(item).getOrDefault("assignmentId", NetHandlers.object(item).get("id"));
+            Map<String, Object> record = attendance(server, registration, id);
+            int minutes = record == null || !(record.get("minutes") instanceof Number) ? 0 : ((Number) record.get("minutes")).intValue();
             if (minutes > 0) attended++;
             attendance.put(String.valueOf(id), (minutes / 60) + ":" + String.format("%02d", minutes % 60));
         }
@@ -356,6 +370,16 @@ public class CertHandlers implements StandInServer.Handlers {
         detail.put("possibleActions", listed(actions));
         detail.put("actionsOnRegistration", NetHandlers.typedList(new ArrayList<>(list(registration.get("dropOptions")))));
         return detail;
+    }
+
+    /** The registration's attendance record of that session, or null. */
+    private static Map<String, Object> attendance(StandInServer server, Map<String, Object> registration, Object sessionId) {
+        for (Object item : server.list("attendance")) {
+            Map<String, Object> record = NetHandlers.object(item);
+            if (String.valueOf(registration.get("id")).equals(String.valueOf(record.get("registrationId")))
+                    && String.valueOf(sessionId).equals(String.valueOf(record.get("classSessionId")))) return record;
+        }
+        return null;
     }
 
     private static Map<String, Object> reference(Object id, Object name) {

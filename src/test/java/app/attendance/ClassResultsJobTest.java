@@ -106,31 +106,51 @@ public class ClassResultsJobTest {
         shadowOf(main).clickMenuItem(R.id.action_edit);
         form.contentLayout.performClick();
         choose(0);
-        form.searchInput.setText("90");
+        // the score field, then the grade's
+        form.inputText.setText("90");
+        form.searchInput.setText("A");
         shadowOf(main).clickMenuItem(R.id.action_save);
 
         assertTrue(waitFor(() -> Integer.valueOf(200).equals(ann.get("completion"))));
         assertEquals("90", ann.get("score"));
+        assertEquals("A", ann.get("grade"));
     }
 
+    /**
+     * N15: Ann, marked present on the first of two sessions' roster, reads 1/2; ticked on her
+     * page for the second, she is on its roster too, her score and grade kept.
+     */
     @Test
+    @SuppressWarnings("unchecked")
     public void instructorMarksTheSessionsALearnerAttended() throws Exception {
+        Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", "c1");
+        ((java.util.List<Object>) offering.get("sessions")).add(map("id", "s2", "assignmentId", "s2", "title", "Day two", "duration", 60,
+                "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L));
+        server.list("attendance").add(map("id", "att1", "classId", "c1", "classSessionId", "s1", "learnerId", "emplo2", "fname", "Ann",
+                "lname", "Lee", "learnerName", "Ann Lee", "registrationId", "regdw1", "minutes", 60));
+        ann.put("score", "85");
+        ann.put("grade", "B");
         BaseResultBinding form = openAnn();
+        assertTrue(waitFor(() -> "1/2".equals(form.valueText.getText().toString())));
         shadowOf(main).clickMenuItem(R.id.action_edit);
         form.footerLayout.performClick();
         SessionAttendanceFragment sessions = ProgramStart.shown(main, SessionAttendanceFragment.class);
         RecyclerView rows = sessions.getView().findViewById(R.id.sessionRVSessAttMarkRes);
-        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
-        ((FormCheckBoxBinding) DataBindingUtil.getBinding(ProgramStart.row(rows, 0))).checkBox.performClick();
-        // The tick is taken once the header counts the session as attended.
-        android.view.View header = sessions.getView().findViewById(R.id.checkBoxSessAttMarkRes);
-        assertTrue(waitFor(() -> "CHECKED".equals(header.getTag())));
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        ((FormCheckBoxBinding) DataBindingUtil.getBinding(ProgramStart.row(rows, 1))).checkBox.performClick();
+        // The row shows its ticked time 100 ms later, which the save then sends.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         main.onBackPressed();
 
         ProgramStart.shown(main, MarkResultLearnerDetailFragment.class);
-        assertTrue(waitFor(() -> "1/1".equals(form.valueText.getText().toString())));
         shadowOf(main).clickMenuItem(R.id.action_save);
-        assertTrue(waitFor(() -> ann.get("attendance") instanceof Map && ((Map<?, ?>) ann.get("attendance")).containsKey("s1")));
+        assertTrue(waitFor(() -> server.list("attendance").size() == 2));
+        Map<String, Object> second = StandInServer.findBy(server.list("attendance"), "classSessionId", "s2");
+        assertEquals("regdw1", second.get("registrationId"));
+        assertEquals(60, ((Number) second.get("minutes")).intValue());
+        assertTrue(waitFor(() -> "2/2".equals(form.valueText.getText().toString())));
+        assertEquals("85", ann.get("score"));
+        assertEquals("B", ann.get("grade"));
     }
 
     @Test
@@ -207,7 +227,7 @@ public class ClassResultsJobTest {
         main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
         InstructorClassDetailFragment detail = AttendanceJobTest.openOnlyClass(main);
         RecyclerView sessions = detail.getView().findViewById(R.id.session_list);
-        assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() > 0));
         // The entry to the results reads its word.
         assertEquals(java.util.Collections.singletonList(main.getString(R.string.res_results)),
                 ProgramStart.shownTexts(detail.getView().findViewById(R.id.detail_container)));

@@ -158,9 +158,10 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       HashMap<String, Integer> completionCodes = RegistrationStatusHelper.instance.getFilterCodes();
       AppCompatTextView completionStatusView = this.binding.nameText;
       Integer completionStatusCode = completionCodes.get(completionStatusView.getText().toString());
-      AppCompatEditText scoreView = this.binding.searchInput;
+      // The binding shows the score, with its hint, in inputText and the grade in searchInput.
+      AppCompatEditText scoreView = this.binding.inputText;
       String score = String.valueOf(scoreView.getText());
-      AppCompatEditText gradeView = this.binding.inputText;
+      AppCompatEditText gradeView = this.binding.searchInput;
       String requestBody = viewModel.buildCompletionRequest(results, sessionStatusCode, completionStatusCode, score, String.valueOf(gradeView.getText()), RegistrationStatusHelper.instance.getEnabled());
       // A request body of "1" means a required value is unselected. In that case a snackbar is
       // shown and nothing is sent.
