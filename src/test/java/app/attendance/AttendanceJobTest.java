@@ -77,6 +77,7 @@ public class AttendanceJobTest {
         roster.getView().findViewById(R.id.buttonSelect).performClick();
         ProgramStart.row(learners, 0).performClick();
         ProgramStart.row(learners, 2).performClick();
+        assertCount(roster, R.string.res_selected, "02");
 
         roster.getView().findViewById(R.id.buttonMarkPresent).performClick();
         assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() > 0));
@@ -130,9 +131,10 @@ public class AttendanceJobTest {
 
     /** The roster counts that many present; Back, the class's session row counts them of its three learners. */
     private void backToTheClassCounting(String present) throws Exception {
-        com.garrinix.spc.binding.AttendanceSessionBinding header = androidx.databinding.DataBindingUtil.getBinding(
-                ProgramStart.shown(main, AttendanceFragment.class).getView());
+        AttendanceFragment roster = ProgramStart.shown(main, AttendanceFragment.class);
+        com.garrinix.spc.binding.AttendanceSessionBinding header = androidx.databinding.DataBindingUtil.getBinding(roster.getView());
         assertTrue(waitFor(() -> present.equals(header.tenthText.getText().toString())));
+        assertCount(roster, R.string.res_attended, present);
         main.onBackPressed();
         RecyclerView sessions = ProgramStart.shown(main, InstructorClassDetailFragment.class).getView().findViewById(R.id.session_list);
         assertTrue(waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 1
@@ -199,6 +201,17 @@ public class AttendanceJobTest {
         sheet.getView().findViewById(R.id.checkBox).performClick();
         confirmWalkIn();
         assertTrue(waitFor(() -> server.list("attendance").size() == 2));
+    }
+
+    /** The roster shows the count right after its label. */
+    private void assertCount(AttendanceFragment roster, int label, String count) {
+        List<String> shown = new ArrayList<>();
+        boolean read = waitFor(() -> {
+            shown.clear();
+            shown.addAll(ProgramStart.shownTexts(roster.getView()));
+            return shown.contains(main.getString(label)) && count.equals(shown.get(shown.indexOf(main.getString(label)) + 1));
+        });
+        assertTrue(shown.toString(), read);
     }
 
     /** From the roster's menu, the walk-in sheet's scan or search button. */

@@ -23,6 +23,7 @@ import com.garrinix.spc.binding.BaseResultBinding;
 import com.garrinix.spc.binding.FormCheckBoxBinding;
 import com.garrinix.spc.binding.MarkResultsBaseBinding;
 import com.garrinix.spcvems.R;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,9 +210,11 @@ public class ClassResultsJobTest {
         MarkResultsFragment marks = ProgramStart.shown(main, MarkResultsFragment.class);
         MarkResultsBaseBinding form = DataBindingUtil.getBinding(marks.getView());
         assertEquals("2 of 2 selected", form.learCountMarkResults.getText().toString());
-        // The completion status row has a size to tap and reads what it sets.
+        // The completion status row has a size to tap and reads what it sets; so do the score and grade fields.
         assertTrue(waitFor(() -> form.titleLayout.getHeight() > 0));
-        assertEquals(main.getString(R.string.res_completionStatus), form.learCompStatMarkResults.getHint().toString());
+        assertEquals(main.getString(R.string.res_completionStatus), ProgramStart.shownTexts(form.titleLayout).get(0));
+        assertEquals(main.getString(R.string.res_score), ((TextInputLayout) form.learScoreMarkResults.getParent().getParent()).getHint().toString());
+        assertEquals(main.getString(R.string.res_gradewocolon), ((TextInputLayout) form.learGradeMarkResults.getParent().getParent()).getHint().toString());
         form.titleLayout.performClick();
         choose(1);
         form.learScoreMarkResults.setText("40");

@@ -148,6 +148,7 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
                     result.data?.results?.let { viewModel.learners.addAll(it) }
                     // The session's count: its learners marked present.
                     viewModel.errorCode.value = viewModel.learners.count { it.hasPositiveDuration() }
+                    showSelected()
                     viewModel.updateSortAndFilter(106, 201)
                 }
                 Status.ERROR -> {
@@ -176,6 +177,7 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
             val selecting = viewModel.selectionEnabled.value != true
             viewModel.selectionEnabled.value = selecting
             if (!selecting) viewModel.learners.forEach { it.isChecked = false }
+            showSelected()
             binding.frameLayoutAction2.visibility = if (selecting) View.VISIBLE else View.GONE
         }
         binding.buttonMarkPresent.setOnClickListener { submit(true) }
@@ -258,7 +260,14 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
 
     override fun onItemSelected(item: LearnerModel) {
         item.isChecked = !item.isChecked
-        binding.textViewSelectedLearners.text = viewModel.learners.count { it.isChecked }.toString()
+        showSelected()
+    }
+
+    /** The count of the learners selected, by the Select button and in the header (the binding's selectedCount). */
+    private fun showSelected() {
+        val selected = viewModel.learners.count { it.isChecked }
+        binding.textViewSelectedLearners.text = selected.toString()
+        viewModel.progress.value = selected
     }
 
     companion object {
