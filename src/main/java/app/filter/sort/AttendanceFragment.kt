@@ -45,7 +45,7 @@ import javax.inject.Inject
  * marked present or absent, or handed to the QR scan and bulk attendance screens; its menu's
  * walk-in registers a learner, found by scanning a code or by search, to the class (N7 to N9).
  * Opened from the class detail with request code 11; a marked session goes back as
- * "learningAssignmentBean".
+ * "learningAssignmentBean", with "CLASS_ATTENDANCE_REFRESH" whenever its attendance changed.
  */
 class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandler {
 
@@ -146,6 +146,9 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
                     baseActivity.dismissProgress()
                     viewModel.learners.clear()
                     result.data?.results?.let { viewModel.learners.addAll(it) }
+                    // The session's count: its learners marked present.
+                    viewModel.errorCode.value = viewModel.learners.count { it.hasPositiveDuration() }
+                    showSelected()
                     viewModel.updateSortAndFilter(106, 201)
                 }
                 Status.ERROR -> {
@@ -174,6 +177,7 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
             val selecting = viewModel.selectionEnabled.value != true
             viewModel.selectionEnabled.value = selecting
             if (!selecting) viewModel.learners.forEach { it.isChecked = false }
+            showSelected()
             binding.frameLayoutAction2.visibility = if (selecting) View.VISIBLE else View.GONE
         }
         binding.buttonMarkPresent.setOnClickListener { submit(true) }
@@ -212,8 +216,7 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
                 Status.SUCCESS -> {
                     baseActivity.dismissProgress()
                     binding.root.showSnack(getString(R.string.res_attendance_success), success = true)
-                    targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK,
-                            Intent().putExtra("learningAssignmentBean", Gson().toJson(slot)))
+                    attendanceChanged(Intent().putExtra("learningAssignmentBean", Gson().toJson(slot)))
                     load()
                 }
                 Status.ERROR -> {
@@ -242,14 +245,29 @@ class AttendanceFragment : BaseFragment(), Injectable, LearnerAdapter.ClickHandl
             return
         }
         // The scan and bulk screens changed the roster on the server: read it again.
-        if (resultCode == Activity.RESULT_OK) load()
+        if (resultCode == Activity.RESULT_OK) {
+            load()
+            attendanceChanged(Intent())
+        }
+    }
+
+    /** Tells the class detail that the session's attendance changed, so that it reads its counts again. */
+    private fun attendanceChanged(data: Intent) {
+        targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, data.putExtra("CLASS_ATTENDANCE_REFRESH", true))
     }
 
     override fun onItemClicked(item: LearnerModel) {}
 
     override fun onItemSelected(item: LearnerModel) {
         item.isChecked = !item.isChecked
-        binding.textViewSelectedLearners.text = viewModel.learners.count { it.isChecked }.toString()
+        showSelected()
+    }
+
+    /** The count of the learners selected, by the Select button and in the header (the binding's selectedCount). */
+    private fun showSelected() {
+        val selected = viewModel.learners.count { it.isChecked }
+        binding.textViewSelectedLearners.text = selected.toString()
+        viewModel.progress.value = selected
     }
 
     companion object {
