@@ -464,6 +464,14 @@ public class GoalsJobsTest {
         waitShown(main, "Discuss roadmap");
         // the agenda's header names the employee
         assertEquals("Alex Sample", String.valueOf(((android.widget.TextView) main.findViewById(R.id.checkInAgendaUserName)).getText()));
+        // on a phone the agenda has the width: the name has its room and the topics their height
+        View name = main.findViewById(R.id.checkInAgendaUserName), topics = main.findViewById(R.id.rcyViewCheckIns);
+        assertTrue(ProgramStart.waitFor(() -> name.getWidth() > 0 && topics.getHeight() > 0));
+        // a topic takes the agenda's place, and Back brings the agenda back
+        click(main, "Discuss roadmap");
+        assertTrue(ProgramStart.waitFor(() -> topics.getWidth() == 0));
+        main.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> topics.isShown() && topics.getWidth() > 0));
     }
 
     /** The agenda's Add note menu, its entry at index, and the view of the screen it opens. */
@@ -495,6 +503,9 @@ public class GoalsJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void addNoteSheetOpensTheNoteEditor() throws Exception {
         SPCActivity main = checkIns();
+        // a tablet keeps the agenda's pane beside the topic's
+        View agenda = main.findViewById(R.id.lytCheckInsListHolder);
+        assertTrue(agenda.getWidth() > 0 && agenda.getWidth() < main.findViewById(R.id.lytCheckInsDetailHolder).getWidth());
         main.findViewById(R.id.txtCheckInsAddNote).performClick();
         opened(main.getSupportFragmentManager(), app.checkin.note.ui.NoteBottomSheet.class).findViewById(R.id.addNote).performClick();
         opened(main.getSupportFragmentManager(), app.checkin.note.detail.NoteEditFragment.class);

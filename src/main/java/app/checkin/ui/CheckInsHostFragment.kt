@@ -8,6 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -91,6 +92,10 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
             // A null selection puts the default detail back (single pane only); any index opens
             // that agenda item.
             checkInsViewModel.selectedIndex.observe(this, Observer { selectedIndex ->
+                // A phone shows one pane: the agenda, or the chosen topic over its whole width.
+                if (!AppshellConfiguration.getInstance().isTwoPane) {
+                    rootView.findViewById<Guideline>(R.id.gdLineCheckInHost).setGuidelinePercent(if (selectedIndex == null) 1f else 0f)
+                }
                 when (selectedIndex) {
                     null -> if (!AppshellConfiguration.getInstance().isTwoPane) {
                         val checkInFragment = CheckInDefaultFragment.Companion(null).newInstance(managerAccess)
@@ -100,6 +105,15 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
                 }
             })
         }
+    }
+
+    /** On a phone, Back from a topic shows the agenda again; otherwise it leaves the check-ins. */
+    override fun handleBackPressed(): Boolean {
+        if (!AppshellConfiguration.getInstance().isTwoPane && ::checkInsViewModel.isInitialized && checkInsViewModel.selectedIndex.value != null) {
+            checkInsViewModel.setSelectedIndex(null)
+            return false
+        }
+        return super.handleBackPressed()
     }
 
     override fun onPause() {
