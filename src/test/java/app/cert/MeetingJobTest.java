@@ -69,6 +69,14 @@ public class MeetingJobTest {
         // the form's name field and save button show (they lay under the form's panel, with no height)
         assertTrue(waitFor(() -> form.getView().findViewById(R.id.txtMeetingName).getHeight() > 0
                 && form.getView().findViewById(R.id.btnMeetSave).getHeight() > 0));
+        // each group of choices says what it chooses: who sees the meeting, how it is called, and each person's role
+        assertTrue(ProgramStart.texts(form.getView()).containsAll(java.util.Arrays.asList(
+                main.getString(R.string.res_meetingVisibility), main.getString(R.string.res_meetingCallType))));
+        // and shows the choice it starts with, public and VoIP, as the save reads them
+        assertTrue(((android.widget.ToggleButton) form.getView().findViewById(R.id.btnCreateMeetingPublic)).isChecked()
+                && ((android.widget.ToggleButton) form.getView().findViewById(R.id.createMeetingAudioVoip)).isChecked());
+        ListView people = ProgramStart.find(form.getView(), ListView.class);
+        assertTrue(ProgramStart.texts(people.getAdapter().getView(people.getHeaderViewsCount(), null, people)).contains(main.getString(R.string.res_meetingRole)));
         // the start row opens the date and time picker as its start (its row was a line with no title),
         // whose Done sets the start and moves the end an hour on
         TextView start = form.getView().findViewById(R.id.txtMeetStartDate);
