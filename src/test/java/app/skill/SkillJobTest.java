@@ -158,12 +158,20 @@ public class SkillJobTest {
         RecyclerView entries = history.getView().findViewById(R.id.assessmentHistoryList);
         assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4));
         assertTrue(waitFor(() -> entries.getChildCount() > 0));
-        // the entries take the screen's width, so each row's level bar has its length
-        assertEquals(history.getView().getWidth(), entries.getChildAt(0).findViewById(R.id.seek).getWidth());
+        // the entries take the pane's width, so each row's level bar has its length, and its scale's top ends inside the pane
+        android.view.View row = entries.getChildAt(0), top = row.findViewById(R.id.skill_custom_progress_bar_binding_4);
+        assertEquals(history.getView().getWidth() - row.getPaddingStart() - row.getPaddingEnd(), row.findViewById(R.id.seek).getWidth());
+        assertTrue(row.getLeft() + row.getPaddingStart() + top.getRight() < history.getView().getWidth());
+        // the pane's own toolbar names it
+        assertTrue(history.getView().findViewById(R.id.toolbar).isShown());
+        assertEquals(main.getString(R.string.res_assessment_history), ((android.widget.TextView) history.getView().findViewById(R.id.toolbarTitle)).getText().toString());
         // Newest first, whatever order the server holds them in; the manager's rating reads so.
         List<String> newest = ProgramStart.texts(bound(entries, 0));
         assertTrue(newest.toString(), newest.contains("Sam Manager") && newest.contains("Manager assessment") && newest.contains(main.getString(R.string.res_approved)));
         assertTrue(ProgramStart.texts(bound(entries, 1)).contains("Self assessment"));
+        // Back goes back to the skill, not out of the skills
+        main.onBackPressed();
+        assertTrue(waitFor(() -> history.getView() == null && detail.getView() != null && detail.getView().isShown()));
     }
 
     /** The shown texts of a screen or row lie apart: no two start at one spot, as unplaced views do. */

@@ -152,7 +152,8 @@ class SkillHostFragment : BaseFragment(), Injectable {
     }
 
     /**
-     * Every back press marks itself pending. An open filter is closed and the screen stays.
+     * Every back press marks itself pending. An open filter is closed and the screen stays; a
+     * screen opened inside the host (a skill's history or rating) goes back to the skill.
      * Otherwise the press is marked handled and the parent stack is popped. The result is always
      * false.
      */
@@ -162,6 +163,9 @@ class SkillHostFragment : BaseFragment(), Injectable {
         if (f is SkillListFragment && viewModel.filterVisible.value == true) {
             // close the open filter instead of leaving the screen
             viewModel.filterVisibleMutable.value = false
+        }
+        else if (childFragmentManager.backStackEntryCount > 0) {
+            childFragmentManager.popBackStack()
         }
         else {
             backPressHandled = true

@@ -112,7 +112,10 @@ class AssessmentHistoryFragment : BaseFragment(), Injectable {
     }
     private fun setupToolbar() {
         if (isTwoPane) {
-
+            // The pane's own toolbar shows at every width: the skills host puts its panes side by
+            // side on a phone too, where the tablet toolbar's binding would leave it gone.
+            binding.executePendingBindings()
+            binding.root.findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
             binding.root.findViewById<AppCompatTextView>(R.id.toolbarTitle).text = getString(com.garrinix.spcvems.R.string.res_assessment_history)
             binding.root.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(com.garrinix.spcvems.R.drawable.ic_backnav_arrow_black)
             binding.root.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
