@@ -266,6 +266,12 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
 		DebugLog.logLong("RegisterDropCustomFragment", "esignature done :: handle the drop -------> ");
         try {
             String postBody = buildPostBody();
+            // A field that fails its check has shown its message: the signing's "Please wait" goes,
+            // and the popup stays for the user to fill the field; nothing is sent.
+            if (postBody == null) {
+                activity.dismissProgress();
+                return;
+            }
             // The routing here depends on handlerCallback, not targetFragment. onCreate keeps
             // the two exclusive.
             if (handlerCallback != null) {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Dropping a registered class whose drop asks for custom fields (D6): the order popup sends them with the drop, and the list drops the class. */
+/** Dropping a registered class whose drop asks for custom fields (D6): the order popup sends them with the drop, and the list and its detail pane drop the class. */
 @RunWith(RobolectricTestRunner.class)
 public class DropJobsTest {
 
@@ -72,6 +72,12 @@ public class DropJobsTest {
         shown(R.id.drop_class_dropBtn).performClick();
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.customFieldString) != null
                 && activity.findViewById(R.id.customFieldString).isShown()));
+        // The required reason left empty: its message, and once it is closed nothing stays over the popup; nothing is sent.
+        activity.findViewById(R.id.btnCustomDone).performClick();
+        assertTrue(ProgramStart.waitFor(() -> "Reason is missing.".equals(ProgramStart.shownMessage())));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == activity)));
+        assertTrue(app.server.list("drops").isEmpty());
         ((TextView) activity.findViewById(R.id.customFieldString)).setText("Moved team");
         activity.findViewById(R.id.btnCustomDone).performClick();
 
@@ -82,9 +88,9 @@ public class DropJobsTest {
         assertEquals("dropReason", reason.get("name"));
         assertEquals("Moved team", reason.get("value"));
         assertTrue(app.server.list("classDetails").isEmpty());
-        // back on the learning list, which no longer holds the class
+        // back on the learning list, which no longer holds the class, nor shows it beside the list
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.learningListEmpty) != null
-                && activity.findViewById(R.id.learningListEmpty).isShown()));
+                && activity.findViewById(R.id.learningListEmpty).isShown() && activity.findViewById(R.id.textViewClassName) == null));
     }
 
     /** The view of that id in a dialog on the screen, or null. */

@@ -257,8 +257,9 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     private var pendingOfferingId: String = ""
 
     // Clears the payment-pending and registration-in-progress flags before leaving. Navigation is
-    // posted to the UI thread: in master-detail mode the parent gets request code 0; otherwise the
-    // back stack is popped and the target gets 319.
+    // posted to the UI thread: in master-detail mode the detail pane is removed by tag, as when the
+    // detail can't be had, and the parent gets request code 0; otherwise the back stack is popped
+    // and the target gets 319.
     private fun onDropSuccess()
     {
         activity?.let {
@@ -274,6 +275,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         baseActivity.runOnUiThread(Runnable {
             if (fromMasterDetail)
             {
+                fragmentManager?.let { FragmentUtil.removeFragmentsByTag(it, "LEARNING_DETAIL") }
                 parentFragment?.onActivityResult(0, Activity.RESULT_OK, null)
             }
             else
