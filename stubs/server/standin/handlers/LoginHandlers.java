@@ -16,7 +16,7 @@ import standin.StandInServer.Request;
  * Stand-in server handlers of the login part: support-admin sign-in, password policy, forgot and
  * reset password with secret questions, MPIN activation and certificates, terms of use, the landing
  * page preference and the devices registered for push. Data keys: users (username, password,
- * email, needChangePassword, secretQuestions: [{id, name, displayName, answer}], supportAdmin,
+ * person {email, ...}, needChangePassword, secretQuestions: [{id, name, displayName, answer}], supportAdmin,
  * mpinCode: the activation code of the user's MPIN), passwordConfig, termsAudit (written),
  * preferences (written), devices (id, ownerId, token, uuid, deviceName), deviceLimit, sentMessages
  * (id, parent, sender, content, recipients: person ids; written), mobileUsage (moduleType,
@@ -49,7 +49,7 @@ public class LoginHandlers implements StandInServer.Handlers {
                 shown.add(question);
             }
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("emailId", user.get("email"));
+            answer.put("emailId", object(user.get("person")).get("email"));
             answer.put("userName", user.get("username"));
             answer.put("noOfSecurityQuestion", shown.size());
             answer.put("securityQuestionDTOList", NetHandlers.typedList(shown));
@@ -275,7 +275,12 @@ public class LoginHandlers implements StandInServer.Handlers {
 
     private static Map<String, Object> userByNameOrEmail(StandInServer server, String name) {
         Map<String, Object> user = user(server, name);
-        return user != null || name == null ? user : StandInServer.findBy(server.list("users"), "email", name);
+        if (user != null || name == null) return user;
+        // A user's e-mail address is the user's person's.
+        for (Object u : server.list("users")) {
+            if (name.equals(object(object(u).get("person")).get("email"))) return object(u);
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

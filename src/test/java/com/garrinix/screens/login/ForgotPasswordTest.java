@@ -59,12 +59,14 @@ public class ForgotPasswordTest {
         assertEquals("secret", alex().get("password"));
     }
 
-    /** The sample data's site (the README's start) mails the user a new password. */
+    /** The sample data's site (the README's start) mails a new password to the user named by the e-mail address. */
     @Test
+    @SuppressWarnings("unchecked")
     public void sampleSiteMailsTheNewPassword() throws Exception {
         server.data().put("passwordConfig", StandInServer.readData(new java.io.File("stubs/server/sample-data.json")).get("passwordConfig"));
+        ((Map<String, Object>) alex().get("person")).put("email", "a.sample@example.org");
         View form = open(R.string.res_emailPassword);
-        ProgramStart.type(form, R.id.txtUserNameOREmailWrapper, "alex");
+        ProgramStart.type(form, R.id.txtUserNameOREmailWrapper, "a.sample@example.org");
         form.findViewById(R.id.btnEmailORChangePassword).performClick();
         assertTrue(ProgramStart.waitFor(() -> server.list("passwordMails").contains("alex")));
     }
