@@ -18,7 +18,8 @@ import standin.StandInServer.Request;
  * payments, orderStatus: the status's text, orderStatusObj {orderStatus: its code}, address and billingAddress from the learner's person.address),
  * orderMeta, invoiceMeta, countries, states (country -> list),
  * enrollmentMemo, coupons (code, discount), subscriptions (username, id, subscriptionNo),
- * billingAddresses (person id -> address), gatewayPaid; the drop details of a registration that
+ * billingAddresses (person id -> address), gatewayPaid, offerings (a class by id, maxSeats: its
+ * seats) and attendance (its walk-ins, see CertHandlers); the drop details of a registration that
  * no order made come from the registrations data (see CertHandlers).
  */
 public class CommerceHandlers implements StandInServer.Handlers {
@@ -35,7 +36,8 @@ public class CommerceHandlers implements StandInServer.Handlers {
                 request -> server.data().get("enrollmentMemo"));
 
         // Registration (D2): a cart order for the classes of the body (partId), unpaid, with its
-        // price; a class the server lacks comes back in the reply's errors.
+        // price; a class the server lacks, one the learner holds already and one whose seats
+        // (maxSeats) are all held come back in the reply's errors.
         StandInServer.Route cart = request -> {
             Map<String, Object> body = request.bodyObject();
             List<Object> items = new ArrayList<>();
@@ -44,10 +46,15 @@ public class CommerceHandlers implements StandInServer.Handlers {
             for (Object entry : LoginHandlers.list(LoginHandlers.list(body.get("cartItems")).get(1))) {
                 Map<String, Object> cartItem = LoginHandlers.object(entry);
                 Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", cartItem.get("partId"));
-                if (offering == null) {
+                java.util.Set<Object> holders = offering == null ? null : holders(server, offering.get("id"));
+                int seats = offering != null && offering.get("maxSeats") instanceof Number ? ((Number) offering.get("maxSeats")).intValue() : 0;
+                String[] refusal = offering == null ? new String[]{"140101", "No such class: " + cartItem.get("partId")}
+                        : holders.contains(cartItem.get("learnerId")) ? new String[]{"140102", "You are already registered for this class."}
+                        : seats > 0 && holders.size() >= seats ? new String[]{"140103", "The class is full."} : null;
+                if (refusal != null) {
                     Map<String, Object> error = new LinkedHashMap<>();
-                    error.put("id", "140101");
-                    error.put("displayName", "No such class: " + cartItem.get("partId"));
+                    error.put("id", refusal[0]);
+                    error.put("displayName", refusal[1]);
                     errors.add(new LinkedHashMap<>(java.util.Collections.singletonMap("errWarnObj", error)));
                     continue;
                 }
@@ -246,6 +253,23 @@ public class CommerceHandlers implements StandInServer.Handlers {
             place(server, order, 100);
             return "paymentStatus=true&mode=Stripe&transactionId=" + transaction + "&errorMessage=";
         });
+    }
+
+    /** The learners who hold the class: by a placed order's registration not dropped, or as a walk-in on its roster. */
+    private static java.util.Set<Object> holders(StandInServer server, Object classId) {
+        java.util.Set<Object> learners = new java.util.HashSet<>();
+        for (Object order : server.list("orders")) {
+            List<Object> items = LoginHandlers.list(LoginHandlers.object(order).get("orderItems"));
+            for (Object item : LoginHandlers.list(items.size() > 1 ? items.get(1) : null)) {
+                if (LearnHandlers.heldRegistration(item) && classId.equals(LoginHandlers.object(LoginHandlers.object(item).get("partDetail")).get("id"))) {
+                    learners.add(LoginHandlers.object(item).get("learnerId"));
+                }
+            }
+        }
+        for (Object record : server.list("attendance")) {
+            if (classId.equals(LoginHandlers.object(record).get("classId"))) learners.add(LoginHandlers.object(record).get("learnerId"));
+        }
+        return learners;
     }
 
     /** Places the order at the status given; a paid one (100) registers its learners. */

@@ -609,7 +609,7 @@ public class LearnHandlers implements StandInServer.Handlers {
     }
 
     /** Whether an order's item holds a registration (a paid order's), not dropped, for a class. */
-    private static boolean heldRegistration(Object item) {
+    static boolean heldRegistration(Object item) {
         Map<String, Object> registration = object(object(item).get("registration"));
         return registration.get("id") != null && registration.get("dropped") == null && !object(object(item).get("partDetail")).isEmpty();
     }

@@ -90,6 +90,8 @@ public class EnrollmentJobsTest {
         Map<String, Object> item = (Map<String, Object>) ((List<Object>) ((List<Object>) order.get("orderItems")).get(1)).get(0);
         assertEquals(((Map<String, Object>) item.get("registration")).get("id"),
                 classDetail().getArguments().getString("registration_id"));
+        // the class's data gives it no number
+        assertEquals("ID Not available", String.valueOf(((TextView) classDetail().getView().findViewById(R.id.textViewClassId)).getText()));
 
         // Back on the course, its class no longer offers Enroll.
         activity.onBackPressed();
@@ -135,6 +137,28 @@ public class EnrollmentJobsTest {
                 && String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())
                         .contains("No such class: class000000000000301")));
         assertTrue(app.server.list("orders").isEmpty());
+    }
+
+    /** D5: the server refuses a class whose seats are all held, and one the learner holds already; the app shows why, and no order is placed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFullOrAHeldClassIsRefused() throws Exception {
+        Map<String, Object> offering = offering("{'actionKey':'LAUNCH'}");
+        offering.put("maxSeats", 1);
+        extraData.put("orders", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'id':'order0000000000000901','orderItems':['list',[{"
+                + "'learnerId':'emplo000000000002002','registration':{'id':'regdw000000000000901'},'partDetail':{'id':'class000000000000301'}}]]}"))));
+        // its one seat held by another learner
+        openCourse(offering, null).performClick();
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(ProgramStart.shownMessage()).endsWith("\n- The class is full.")));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // held by the learner: back on the course, Enroll again
+        Map<String, Object> order = (Map<String, Object>) app.server.list("orders").get(0);
+        ((Map<String, Object>) ((List<Object>) ((List<Object>) order.get("orderItems")).get(1)).get(0)).put("learnerId", "emplo000000000001001");
+        assertTrue(ProgramStart.waitFor(() -> CatalogJobsTest.courseBinding(activity) != null && CatalogJobsTest.courseBinding(activity).listView.getChildCount() == 1));
+        CatalogJobsTest.courseBinding(activity).listView.getChildAt(0).findViewById(R.id.buttonLaunch).performClick();
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(ProgramStart.shownMessage()).endsWith("\n- You are already registered for this class.")));
+        assertEquals(Arrays.asList(order), app.server.list("orders"));
     }
 
     /** D5, mode 354: "Launch" of a registered class opens its first content not yet evaluated in the content player. */

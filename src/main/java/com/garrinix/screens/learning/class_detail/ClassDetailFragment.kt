@@ -1693,7 +1693,8 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             rootView.findViewById<AppCompatTextView>(R.id.textViewClassVersion).visibility = View.VISIBLE
             rootView.findViewById<AppCompatTextView>(R.id.textViewClassVersion).text = bean.courseVersion
         }
-        val classNumber = bean.offeringNumber
+        // A class whose number the server leaves out reads "Not available", as its version does.
+        val classNumber = bean.offeringNumber ?: ResourceUtil.getResources().getString(R.string.res_notAvailable)
         val recurringLabel = ResourceUtil.getResources().getString(R.string.res_recurringCourse) + ", "
         // A class without a delivery type shows its number alone.
         val deliveryPrefix = if (bean.deliveryType == null) "" else bean.deliveryType + " \u2022 "
