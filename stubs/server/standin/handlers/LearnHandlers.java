@@ -280,6 +280,19 @@ public class LearnHandlers implements StandInServer.Handlers {
             }
             answer.put("detailsOfAccessCode", accessCodes);
             answer.put("detailsOfAttendance", attendance);
+            // A task of the class that the learner marked complete (D16) reads as the list's code
+            // 200 with its module's sign-off: completed when signed off, else pending evaluation.
+            List<Object> assignments = new ArrayList<>();
+            for (Object item : items(detail, "learningAssignments")) {
+                Map<String, Object> assignment = new LinkedHashMap<>(object(item));
+                Map<String, Object> module = StandInServer.findBy(server.list("taskModules"), "regModId", assignment.get("regModId"));
+                if (module != null && "COMPLETED_SUCCESSFULLY".equals(module.get("status"))) {
+                    assignment.put("completionStatus", 200);
+                    assignment.put("signedOff", Boolean.TRUE.equals(module.get("signedOff")));
+                }
+                assignments.add(assignment);
+            }
+            if (!assignments.isEmpty()) answer.put("learningAssignments", list(assignments));
             return answer;
         };
         server.route("GET", "/Saba/api/learning/enrollments/{id}/sections:regdetail,classdetail,actions,learningassignments,instructors,accesscode,courserelatedinfo", registered);

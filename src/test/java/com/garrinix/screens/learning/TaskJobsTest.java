@@ -66,13 +66,18 @@ public class TaskJobsTest {
         return activity;
     }
 
-    /** The launch button of the content list's task row, bound as the list binds it. */
+    /** The content list's task row, bound as the list binds it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View launchButtonOfTheTask(RecyclerView list) {
+    private static View taskRow(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
         adapter.bindViewHolder(row, 1);
-        View launch = row.itemView.findViewById(R.id.buttonLaunchChecklist);
+        return row.itemView;
+    }
+
+    /** The launch button of the content list's task row. */
+    private static View launchButtonOfTheTask(RecyclerView list) {
+        View launch = taskRow(list).findViewById(R.id.buttonLaunchChecklist);
         assertEquals(View.VISIBLE, launch.getVisibility());
         return launch;
     }
@@ -117,5 +122,10 @@ public class TaskJobsTest {
         assertEquals(Boolean.FALSE, module().get("signedOff"));
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.taskStatus) != null
                 && "Pending evaluation".equals(String.valueOf(((TextView) activity.findViewById(R.id.taskStatus)).getText()))));
+        // back on the class, its task reads the same
+        activity.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.recycleViewClass) != null && activity.findViewById(R.id.recycleViewClass).isShown()
+                && "Pending evaluation".equals(String.valueOf(((TextView) taskRow(activity.findViewById(R.id.recycleViewClass))
+                        .findViewById(R.id.textViewContentStatus)).getText()))));
     }
 }
