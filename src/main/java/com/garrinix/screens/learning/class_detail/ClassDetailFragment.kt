@@ -257,8 +257,9 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     private var pendingOfferingId: String = ""
 
     // Clears the payment-pending and registration-in-progress flags before leaving. Navigation is
-    // posted to the UI thread: in master-detail mode the parent gets request code 0; otherwise the
-    // back stack is popped and the target gets 319.
+    // posted to the UI thread: in master-detail mode the detail pane is removed by tag, as when the
+    // detail can't be had, and the parent gets request code 0; otherwise the back stack is popped
+    // and the target gets 319.
     private fun onDropSuccess()
     {
         activity?.let {
@@ -274,6 +275,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         baseActivity.runOnUiThread(Runnable {
             if (fromMasterDetail)
             {
+                fragmentManager?.let { FragmentUtil.removeFragmentsByTag(it, "LEARNING_DETAIL") }
                 parentFragment?.onActivityResult(0, Activity.RESULT_OK, null)
             }
             else
@@ -1691,7 +1693,8 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             rootView.findViewById<AppCompatTextView>(R.id.textViewClassVersion).visibility = View.VISIBLE
             rootView.findViewById<AppCompatTextView>(R.id.textViewClassVersion).text = bean.courseVersion
         }
-        val classNumber = bean.offeringNumber
+        // A class whose number the server leaves out reads "Not available", as its version does.
+        val classNumber = bean.offeringNumber ?: ResourceUtil.getResources().getString(R.string.res_notAvailable)
         val recurringLabel = ResourceUtil.getResources().getString(R.string.res_recurringCourse) + ", "
         // A class without a delivery type shows its number alone.
         val deliveryPrefix = if (bean.deliveryType == null) "" else bean.deliveryType + " \u2022 "
