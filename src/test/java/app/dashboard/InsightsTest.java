@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** B4: the insights tab lists the benchmarks the server offers, shows a tapped one's scores, an insight's report pages and their create-goal action. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class InsightsTest {
     }
 
     @Test
+    @Config(qualifiers = "h960dp")
     public void insightsListTheServersBenchmarks() {
         program.server.data().put("benchmarks", ProgramStart.json("{'runinfo':['list',[{'year':'2026','duration':'YEARLY',"
                 + "'quarters':['list',[{'displayName':'Q1'}]],'months':['list',[{'displayName':'Jan'}]]}]],"
@@ -76,6 +78,10 @@ public class InsightsTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(detail).containsAll(Arrays.asList("Our company", "27.2", "31.5"))
                 && ProgramStart.shownMessage() == null));
+        // the detail takes the larger part of the window under the list (on a tall one it lay at the bottom, under the
+        // list's empty grey)
+        ProgramStart.settle();
+        assertTrue(detail.getHeight() + " under a list of " + list.getHeight(), detail.getHeight() > list.getHeight());
 
         // its Insights list opens an insight's report pages, and a page's Set goal opens the goal form
         program.server.data().put("benchmarkInsights", ProgramStart.json("{'insgt000000000000001':{'id':'insgt000000000000001',"

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.List;
 
-/** Bars from the left edge, one row each, scaled to the left axis maximum. */
+/** Bars from the left edge, one row each, scaled to the left axis maximum, each with its value. */
 public class HorizontalBarChart extends Chart<BarData> {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
@@ -61,7 +61,10 @@ public class HorizontalBarChart extends Chart<BarData> {
             float y = top + i * rowHeight;
             canvas.drawRect(left, y + rowHeight * 0.2f, left + length, y + rowHeight * 0.8f, paint);
             if (data.getDataSet().isDrawValuesEnabled() && data.getXVals() != null && i < data.getXVals().size()) {
-                canvas.drawText(data.getXVals().get(i), left + length + 4, y + rowHeight * 0.65f, textPaint);
+                // After the bar's end, or inside it where the bar leaves no room for the value.
+                String value = data.getXVals().get(i);
+                float x = Math.min(left + length + 4, getWidth() - getPaddingRight() - textPaint.measureText(value) - 4);
+                canvas.drawText(value, Math.max(left, x), y + rowHeight * 0.65f, textPaint);
             }
         }
     }
