@@ -41,6 +41,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,15 +162,20 @@ public class StreamDetailTest {
         sam.put("name", "Sam Manager");
         sam.put("resource_type", "PERSON");
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("stream", new ArrayList<>(Arrays.asList(StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L))));
+        Map<String, Object> post = StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L);
+        post.put("groupId", "group1");
+        data.put("stream", new ArrayList<>(Arrays.asList(post)));
+        data.put("groups", new ArrayList<>(Arrays.asList(ProgramStart.json("{'id':'group1','name':'Sales team','members':[]}"))));
         data.put("searchIndex", new ArrayList<>(Arrays.asList(sam)));
         server = ProgramStart.startStandIn(data);
         SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
         openOnlyItem(main).findViewById(R.id.toggleASDetailShare).performClick();
         ShareResourcesFragment share = ProgramStart.shown(main, ShareResourcesFragment.class);
-        // the header names the poster (it read "null posted")
+        // the header names the poster (it read "null posted"), the post once and the group it went to
+        // (it read "... Lunch at noon Lunch at noon to"); the detail's own view, video and actions stay hidden
         String header = ((TextView) share.requireView().findViewById(R.id.txtDetailsDesc)).getText().toString();
-        assertTrue(header, header.startsWith("Sam Manager posted Lunch at noon"));
+        assertEquals("Sam Manager posted Lunch at noon to Sales team", header.trim().replaceAll("\\s+", " "));
+        for (int id : new int[]{R.id.btnDetailsView, R.id.lytImageVideoDetail, R.id.toggleASDetailShare}) assertFalse(share.requireView().findViewById(id).isShown());
         // its send button is named for what it does (it was named Share, as the page's title)
         assertEquals(main.getString(R.string.res_send), String.valueOf(share.requireView().findViewById(R.id.btnShare).getContentDescription()));
         // the message field shows on the phone's screen with its hint (the item's header pushed it below)

@@ -371,7 +371,12 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 					}
 				}
 			}
-				text = text.replaceFirst("%%G%%", groups.toString());
+			// Without a group list the item's target (the group it went to) is named; with neither,
+			// "to" or "with" goes too, as in the stream and the detail.
+			if (groups.length() == 0 && activityBean.getSecondary() != null) {
+				groups.append(" ").append(activityBean.getSecondary().getCode());
+			}
+			text = groups.length() == 0 ? text.replaceFirst(" ?(to|with) %%G%%", "").replaceFirst("%%G%%", "") : text.replaceFirst("%%G%%", groups.toString());
 			
 			if(primary != null){
 			String idtitle = primary.getCode();
@@ -382,7 +387,8 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 			text = text.replaceFirst("%%P%%", "<b>" + idtitle + "</b> ");			
 			}
 
-			if (assignee.getDescription() == null || assignee.getDescription().trim().equals("")) {
+			// A status's description is its name again, which is told once.
+			if (assignee.getDescription() == null || assignee.getDescription().trim().equals("") || assignee.getDescription().equals(assignee.getName())) {
 				text = text.replaceFirst("%%R%%", " <b>" + assignee.getName() + "</b> ");
 			} else {
 				text = text.replaceFirst("%%R%%", " <b>" + assignee.getName() + "</b> " + assignee.getDescription());
