@@ -28,6 +28,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** I14, I15: the video channels (menu id 8); a channel opened lists its videos, and its toggle subscribes, then unsubscribes. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,11 @@ public class VideoChannelsTest {
             }
             return null;
         });
-        shown.performItemClick(shown.getAdapter().getView(0, null, shown), 0, 0);
+        // a channel's row is as tall as its texts (the list's own grid and list, 300dp each, stood above them)
+        View row = shown.getAdapter().getView(0, null, shown);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(row.getMeasuredHeight() + " px", row.getMeasuredHeight() < 300 * row.getResources().getDisplayMetrics().density);
+        shown.performItemClick(row, 0, 0);
         VideoListFragment videos = ProgramStart.shown(main[0], VideoListFragment.class);
         return ProgramStart.waitForValue(() -> {
             ListView view = videos.requireView().findViewById(R.id.video_list);
