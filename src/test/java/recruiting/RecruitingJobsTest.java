@@ -286,7 +286,14 @@ public class RecruitingJobsTest {
                 && tabs.findFragmentById(R.id.lytRightPaneLinear).getView() != null);
         ListView members = tabs.findFragmentById(R.id.lytRightPaneLinear).requireView().findViewById(R.id.teamListView);
         ProgramStart.waitUntil(() -> members.getAdapter().getCount() == 2);
-        assertEquals("Sam Sample", text(members.getAdapter().getView(1, null, members), R.id.hTeamName));
+        View sam = members.getAdapter().getView(1, null, members);
+        assertEquals("Sam Sample", text(sam, R.id.hTeamName));
+        // the photo stands beside the name (it stood on a line of its own above it)
+        sam.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        sam.layout(0, 0, 1080, sam.getMeasuredHeight());
+        android.graphics.Rect name = new android.graphics.Rect();
+        ((ViewGroup) sam).offsetDescendantRectToMyCoords(sam.findViewById(R.id.hTeamName), name);
+        assertTrue(name.left >= sam.findViewById(R.id.hTeamPhoto).getRight());
     }
 
     /** S7: the activity-stream tab lists the requisition's activity with its text. */
