@@ -24,6 +24,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** P1, P2: the message center (menu id 9) opens on the requests among the user's messages; a request opens and is approved. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,9 @@ public class MessagesTest {
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
         assertEquals(2, list.getAdapter().getCount());
+        // each message stands apart from the next, padded and with a line below it (one ran into the next)
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(row.getPaddingBottom() > 0 && row.getBackground() != null);
         // each of the four filter boxes names its filter (a coloured square and a count were all they showed)
         assertEquals(Arrays.asList(main.getString(R.string.res_all), main.getString(R.string.res_approvals), main.getString(R.string.res_notifications),
                 main.getString(R.string.res_privateMessage)), ProgramStart.shownTexts((View) main.findViewById(R.id.constraintLayoutAll).getParent())
