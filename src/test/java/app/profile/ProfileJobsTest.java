@@ -115,6 +115,9 @@ public class ProfileJobsTest {
         // a card's arrow is drawn as an arrow, not as a plain square
         TextView heading = ProgramStart.find(home.findViewById(R.id.cardViewBiography), TextView.class);
         assertTrue(heading.getCompoundDrawables()[2] instanceof android.graphics.drawable.VectorDrawable);
+        // the picture heads the page, under its margin (the binding's own empty views stood above it)
+        View picture = home.findViewById(R.id.profilePicture);
+        assertTrue(picture.getTop() + " px", picture.getTop() <= 16 * picture.getResources().getDisplayMetrics().density);
     }
 
     @Test
