@@ -246,12 +246,13 @@ public class GoalsJobsTest {
         return main;
     }
 
-    /** The first review of the list, opened on its details. */
+    /** The first review of the list, opened on its details once both of its loads (its view's and its resume's) are answered. */
     private SPCActivity review() throws Exception {
         SPCActivity main = reviews();
         android.widget.ListView list = ProgramStart.find(main.findViewById(R.id.container), android.widget.ListView.class);
         org.robolectric.Shadows.shadowOf(list).performItemClick(0);
         waitShown(main, "The year in review");
+        ProgramStart.settle();
         return main;
     }
 
@@ -259,6 +260,19 @@ public class GoalsJobsTest {
     private static void openSections(SPCActivity main) {
         main.findViewById(R.id.btnReviews).performClick();
         waitShown(main, "Objectives");
+    }
+
+    /** Runs the main looper until the condition holds, the server holding back meanwhile the requests that the looper's work sends. */
+    private void stepUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            synchronized (server) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.getAsBoolean()) return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -281,18 +295,24 @@ public class GoalsJobsTest {
     /** K2: a review of the list opens its details, whose sections tab lists the sections and, opened, their items. */
     @Test
     public void reviewOfTheListShowsItsDetailAndSections() throws Exception {
-        SPCActivity main = review();
-        // the review's dates and rating read with their labels
+        SPCActivity main = reviews();
+        // the user picks the sections tab while the server holds the review's loads
+        synchronized (server) {
+            shadowOf(ProgramStart.find(main.findViewById(R.id.container), android.widget.ListView.class)).performItemClick(0);
+            ProgramStart.shown(main, app.review.detail.ReviewDetailFragment.class);
+            main.findViewById(R.id.btnReviews).performClick();
+        }
+        // the details, drawn as they come (the sections that they ask for held back), stay off the chosen tab
+        stepUntil(() -> ProgramStart.texts(main.findViewById(R.id.lytreviewDetails)).contains("The year in review"));
+        assertTrue(main.findViewById(R.id.lytReviewItemsListParent).isShown() && !main.findViewById(R.id.lytreviewDetails).isShown());
+        // both loads answered, the section opens on its item
+        ProgramStart.settle();
+        click(main, "Objectives");
+        waitShown(main, "Ship on time");
+        // the details tab: the review's dates and rating read with their labels
+        main.findViewById(R.id.btnreviewDetail).performClick();
         assertTrue(shown(main).toString(), shown(main).containsAll(list(main.getString(R.string.res_startDate), main.getString(R.string.res_endDate),
                 main.getString(R.string.res_dueDateWithColon), main.getString(R.string.res_ratingWithColon))));
-        openSections(main);
-        // The review loads twice (its view and its resume each ask), and the second load redraws the
-        // sections closed: the section is opened again until its item shows.
-        assertTrue("no Ship on time in " + shown(main), ProgramStart.waitFor(() -> {
-            if (shown(main).stream().anyMatch(t -> t.contains("Ship on time"))) return true;
-            click(main, "Objectives");
-            return false;
-        }));
     }
 
     /** K3: Start opens the first item to do; a comment and Done save it on the review as the rater's. */

@@ -196,9 +196,7 @@ public class CertificationJobTest {
     @Test
     public void missingCertificationShowsTheNotFoundMessage() throws Exception {
         serve();
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost.localdomain/Saba/Web_spf/common/learningeventdetail/crtfy000000000000999"));
-        main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", link)).setup().get();
-        ProgramStart.shown(main, CurrCertDetailFragment.class);
+        openLink("crtfy000000000000999");
         String notFound = main.getString(R.string.res_404NotFound);
         assertTrue(waitFor(() -> {
             for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -236,13 +234,22 @@ public class CertificationJobTest {
         return names;
     }
 
+    /**
+     * Signs in through a link to the learning event of that id: the main screen opens the link's
+     * detail 100 ms after it starts, so the looper's clock moves on while the detail is awaited.
+     */
+    private CurrCertDetailFragment openLink(String id) {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost.localdomain/Saba/Web_spf/common/learningeventdetail/" + id));
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", link)).setup().get();
+        ProgramStart.waitAsTimePasses(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CurrCertDetailFragment);
+        return ProgramStart.shown(main, CurrCertDetailFragment.class);
+    }
+
     /** L2: a link to the certification, opened with the program, shows its detail after sign-in. */
     @Test
     public void linkOpensTheCertificationDetail() throws Exception {
         serve();
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost.localdomain/Saba/Web_spf/common/learningeventdetail/crtfy000000000000101"));
-        main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", link)).setup().get();
-        CurrCertDetailFragment detail = ProgramStart.shown(main, CurrCertDetailFragment.class);
+        CurrCertDetailFragment detail = openLink("crtfy000000000000101");
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Forklift licence")));
     }
 }

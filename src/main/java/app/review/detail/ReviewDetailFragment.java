@@ -314,10 +314,11 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
         LinearLayout lytreviewDetails = (LinearLayout) rootView.findViewById(R.id.lytreviewDetails);
         ScrollView llytSections = (ScrollView) rootView.findViewById(R.id.lytReviewItemsListParent);
-        // This is the inverse of populateSections: the details are shown and the section list is
-        // hidden.
-        llytSections.setVisibility(View.GONE);
-        lytreviewDetails.setVisibility(View.VISIBLE);
+        // On the details tab this is the inverse of populateSections: the details are shown and the
+        // section list is hidden. A detail that arrives while the sections tab is chosen is filled
+        // in but leaves that tab showing.
+        llytSections.setVisibility(showingDetails ? View.GONE : View.VISIBLE);
+        lytreviewDetails.setVisibility(showingDetails ? View.VISIBLE : View.GONE);
         final TextView txtReviewDetailDescription = (TextView) rootView.findViewById(R.id.txtReviewDetailDescription);
 
         final TextView reviewDetailStartDate = (TextView) rootView.findViewById(R.id.reviewDetailStartDate);
