@@ -196,7 +196,7 @@ public class CertificationJobTest {
     @Test
     public void missingCertificationShowsTheNotFoundMessage() throws Exception {
         serve();
-        openLink("crtfy000000000000999");
+        CurrCertDetailFragment detail = openLink("crtfy000000000000999");
         String notFound = main.getString(R.string.res_404NotFound);
         assertTrue(waitFor(() -> {
             for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -205,6 +205,8 @@ public class CertificationJobTest {
             }
             return false;
         }));
+        // the empty detail reads no recertification
+        assertTrue(!ProgramStart.shownTexts(detail.getView()).contains(main.getString(R.string.res_certRecertReq)));
     }
 
     /** The first course row of the form's first module (the module row holds its courses' list). */
