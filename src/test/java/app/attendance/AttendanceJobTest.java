@@ -2,6 +2,7 @@ package app.attendance;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,10 +71,20 @@ public class AttendanceJobTest {
 
     /** N5, N3: of three learners, two are marked present; the roster and, Back, the class count them; Back again, his classes. */
     @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
     public void instructorMarksTheSessionsLearnerPresent() throws Exception {
         twoOthers();
         AttendanceFragment roster = openRoster(false);
         RecyclerView learners = roster.getView().findViewById(R.id.recycleViewLearners);
+        // On a small phone's window (480x800), brought on screen, SELECT and the list show clear of the action buttons.
+        ProgramStart.settle();
+        Rect bulk = new Rect();
+        roster.getView().findViewById(R.id.buttonBulkAttendance).getGlobalVisibleRect(bulk);
+        for (View view : new View[] {roster.getView().findViewById(R.id.buttonSelect), learners}) {
+            Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
+            view.requestRectangleOnScreen(shown, true);
+            assertTrue(view.getGlobalVisibleRect(shown) && !Rect.intersects(shown, bulk));
+        }
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Ann Lee"));
         roster.getView().findViewById(R.id.buttonSelect).performClick();
         ProgramStart.row(learners, 0).performClick();
