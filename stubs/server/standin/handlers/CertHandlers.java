@@ -125,10 +125,7 @@ public class CertHandlers implements StandInServer.Handlers {
             String classId = String.valueOf(item.get("partId"));
             Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", classId);
             Map<String, Object> person = SocialHandlers.person(server, item.get("learnerId"));
-            java.util.Set<Object> learners = new java.util.HashSet<>();
-            for (Object record : server.list("attendance")) {
-                if (classId.equals(String.valueOf(NetHandlers.object(record).get("classId")))) learners.add(NetHandlers.object(record).get("learnerId"));
-            }
+            java.util.Set<Object> learners = rosterLearners(server, classId);
             int seats = offering != null && offering.get("maxSeats") instanceof Number ? ((Number) offering.get("maxSeats")).intValue() : 0;
             List<Object> errors = new ArrayList<>();
             List<Object> warnings = new ArrayList<>();
@@ -146,18 +143,9 @@ public class CertHandlers implements StandInServer.Handlers {
             if (!errors.isEmpty() || !warnings.isEmpty()) return answer;
             String registrationId = server.newId("regdw");
             for (Object session : LoginHandlers.list(offering.get("sessions"))) {
-                Map<String, Object> record = new LinkedHashMap<>();
-                record.put("id", server.newId("att"));
-                record.put("classId", classId);
-                record.put("classSessionId", NetHandlers.object(session).getOrDefault("assignmentId", NetHandlers.object(session).get("id")));
-                record.put("learnerId", person.get("id"));
-                record.put("fname", person.get("firstName"));
-                record.put("lname", person.get("lastName"));
-                record.put("learnerName", person.get("fullName"));
-                record.put("registrationId", registrationId);
-                record.put("minutes", 0);
+                Map<String, Object> record = addToRoster(server, classId, NetHandlers.object(session).getOrDefault("assignmentId", NetHandlers.object(session).get("id")),
+                        person.get("id"), person.get("firstName"), person.get("lastName"), person.get("fullName"), registrationId);
                 record.put("walkIn", Boolean.TRUE.equals(body.get("markWalkIn")));
-                server.list("attendance").add(record);
             }
             answer.put("orderId", server.newId("order"));
             return answer;
@@ -271,16 +259,8 @@ public class CertHandlers implements StandInServer.Handlers {
                     if (!(session.getValue() instanceof List)) continue;
                     Map<String, Object> record = attendance(server, registration, session.getKey());
                     if (record == null) {
-                        record = new LinkedHashMap<>();
-                        record.put("id", server.newId("att"));
-                        record.put("classId", registration.get("classId"));
-                        record.put("classSessionId", session.getKey());
-                        record.put("learnerId", registration.get("learnerId"));
-                        record.put("fname", registration.get("fname"));
-                        record.put("lname", registration.get("lname"));
-                        record.put("learnerName", registration.get("fname") + " " + registration.get("lname"));
-                        record.put("registrationId", registration.get("id"));
-                        server.list("attendance").add(record);
+                        record = addToRoster(server, registration.get("classId"), session.getKey(), registration.get("learnerId"), registration.get("fname"),
+                                registration.get("lname"), registration.get("fname") + " " + registration.get("lname"), registration.get("id"));
                     }
                     record.put("minutes", number(((List<?>) session.getValue()).get(1)));
                 }
@@ -370,6 +350,32 @@ public class CertHandlers implements StandInServer.Handlers {
         detail.put("possibleActions", listed(actions));
         detail.put("actionsOnRegistration", NetHandlers.typedList(new ArrayList<>(list(registration.get("dropOptions")))));
         return detail;
+    }
+
+    /** Adds a learner's record of a session, not marked yet (0 minutes), to the attendance roster. */
+    private static Map<String, Object> addToRoster(StandInServer server, Object classId, Object sessionId, Object learnerId,
+                                                   Object fname, Object lname, Object learnerName, Object registrationId) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", server.newId("att"));
+        record.put("classId", classId);
+        record.put("classSessionId", sessionId);
+        record.put("learnerId", learnerId);
+        record.put("fname", fname);
+        record.put("lname", lname);
+        record.put("learnerName", learnerName);
+        record.put("registrationId", registrationId);
+        record.put("minutes", 0);
+        server.list("attendance").add(record);
+        return record;
+    }
+
+    /** The learners on the class's attendance roster. */
+    static java.util.Set<Object> rosterLearners(StandInServer server, Object classId) {
+        java.util.Set<Object> learners = new java.util.HashSet<>();
+        for (Object record : server.list("attendance")) {
+            if (String.valueOf(classId).equals(String.valueOf(NetHandlers.object(record).get("classId")))) learners.add(NetHandlers.object(record).get("learnerId"));
+        }
+        return learners;
     }
 
     /** The registration's attendance record of that session, or null. */
@@ -1025,7 +1031,7 @@ public class CertHandlers implements StandInServer.Handlers {
     }
 
     /** An order's error or warning, as the order reply lists them. */
-    private static Map<String, Object> problem(String id, String text) {
+    static Map<String, Object> problem(String id, String text) {
         Map<String, Object> problem = new LinkedHashMap<>();
         problem.put("id", id);
         problem.put("displayName", text);

@@ -52,10 +52,7 @@ public class CommerceHandlers implements StandInServer.Handlers {
                         : holders.contains(cartItem.get("learnerId")) ? new String[]{"140102", "You are already registered for this class."}
                         : seats > 0 && holders.size() >= seats ? new String[]{"140103", "The class is full."} : null;
                 if (refusal != null) {
-                    Map<String, Object> error = new LinkedHashMap<>();
-                    error.put("id", refusal[0]);
-                    error.put("displayName", refusal[1]);
-                    errors.add(new LinkedHashMap<>(java.util.Collections.singletonMap("errWarnObj", error)));
+                    errors.add(CertHandlers.problem(refusal[0], refusal[1]));
                     continue;
                 }
                 Map<String, Object> item = new LinkedHashMap<>();
@@ -266,9 +263,7 @@ public class CommerceHandlers implements StandInServer.Handlers {
                 }
             }
         }
-        for (Object record : server.list("attendance")) {
-            if (classId.equals(LoginHandlers.object(record).get("classId"))) learners.add(LoginHandlers.object(record).get("learnerId"));
-        }
+        learners.addAll(CertHandlers.rosterLearners(server, classId));
         return learners;
     }
 

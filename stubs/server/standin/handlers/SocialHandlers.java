@@ -212,11 +212,7 @@ public class SocialHandlers implements StandInServer.Handlers {
             if (amount != null) detail.put("price", java.util.Collections.singletonMap("amount", java.util.Arrays.asList("java.math.BigDecimal",
                     Double.parseDouble(String.valueOf(amount instanceof List ? ((List<?>) amount).get(1) : amount)))));
             // Registered: the given count, else the learners on the class's attendance roster.
-            java.util.Set<Object> learners = new java.util.HashSet<>();
-            for (Object record : server.list("attendance")) {
-                if (String.valueOf(offering.get("id")).equals(String.valueOf(NetHandlers.object(record).get("classId")))) learners.add(NetHandlers.object(record).get("learnerId"));
-            }
-            detail.put("registeredCount", offering.get("registeredCount") == null ? learners.size() : number(offering.get("registeredCount")));
+            detail.put("registeredCount", offering.get("registeredCount") == null ? CertHandlers.rosterLearners(server, offering.get("id")).size() : number(offering.get("registeredCount")));
             detail.put("startDate", date(offering.get("startDate")));
             detail.put("endDate", date(offering.get("endDate")));
             detail.put("actions", NetHandlers.typedList(new ArrayList<>()));
