@@ -121,7 +121,7 @@ public class ImpressionsTest {
         // the form dims the list behind it, its fields have hints and its buttons whole words
         assertNotNull(form.requireView().getBackground());
         assertEquals(main.getString(R.string.prompt_impressionText), ((EditText) form.requireView().findViewById(R.id.impEditText)).getHint().toString());
-        assertEquals(main.getString(R.string.prompt_post), ((TextView) post).getText().toString());
+        assertEquals(main.getString(R.string.res_post), ((TextView) post).getText().toString());
         assertEquals(1, ((TextView) form.requireView().findViewById(R.id.btnImpSuggestedImpressions)).getLineCount());
         post.performClick();
 
