@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
@@ -74,6 +75,17 @@ public class SettingsTest {
 
     @Test
     public void chosenLandingPageIsKeptAtTheServer() {
+        chooseCatalogAsLandingPage();
+    }
+
+    /** V3 on a tablet: the choices stand one a row across the pane, as on a phone. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void chosenLandingPageIsKeptAtTheServerOnATablet() {
+        chooseCatalogAsLandingPage();
+    }
+
+    private void chooseCatalogAsLandingPage() {
         row(openSettings(activity), activity.getString(R.string.res_selectLandingPage)).performClick();
         Fragment chooser = waitForScreen(activity, LandingPageFragment.class);
         RecyclerView list = chooser.requireView().findViewById(R.id.landingPageRecyclerView);
@@ -81,6 +93,7 @@ public class SettingsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i)).contains("Catalog")) catalog = i;
         }
+        assertTrue(catalog >= 0 && list.getChildAt(catalog).getWidth() == chooser.requireView().getWidth());
         list.getChildAt(catalog).performClick();
         shadowOf(activity).clickMenuItem(R.id.btnContentDone);
         // the choice's confirmation, not the progress dialog shown while the pages load
