@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
@@ -84,6 +86,21 @@ public class DevicesTest {
         confirm();
         assertTrue(ProgramStart.waitFor(() -> server.list("devices").size() == 2 && list.getChildCount() == 2));
         assertEquals("phone-token", ((Map<?, ?>) server.list("devices").get(1)).get("token"));
+    }
+
+    /** V4 on a phone held sideways: the list and its Deregister stand on the screen, and a device is removed there. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void aDeviceIsRemovedSideways() {
+        SPCActivity activity = ProgramStart.openMainScreen(server, "alex");
+        SettingsTest.row(SettingsTest.openSettings(activity), activity.getString(R.string.res_settingsDevices)).performClick();
+        RecyclerView list = SettingsTest.waitForScreen(activity, RegisteredDevicesFragment.class).requireView().findViewById(R.id.connectedDeviceRecyclerView);
+        assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 1));
+        View deregister = list.getChildAt(0).findViewById(R.id.btn_DeRegistered_device);
+        assertTrue(deregister.getGlobalVisibleRect(new Rect()));
+        deregister.performClick();
+        confirm();
+        assertTrue(ProgramStart.waitFor(() -> server.list("devices").isEmpty()));
     }
 
     /** At the site's device limit this device can't be registered. */
