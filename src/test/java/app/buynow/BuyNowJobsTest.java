@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Buying a priced class (jobs.md area O), from the program's start: an external learner, a site that takes payment online. */
@@ -79,6 +81,14 @@ public class BuyNowJobsTest {
         assertEquals(1, program.list("orders").size());
         // The bar's next button reads its word.
         assertEquals(activity.getString(R.string.res_next), text(activity.findViewById(android.R.id.content), R.id.btnBuyNowNext));
+    }
+
+    /** O1 on a tablet: My order, laid over the course detail, hides it under its own ground. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void myOrderCoversTheCourseDetailOnATablet() {
+        View page = myOrder();
+        assertTrue(page.getBackground() != null && page.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 
     /** O2: a coupon code the server knows lowers the order; an unknown one is refused with the page's message. */

@@ -205,6 +205,19 @@ public class CatalogJobsTest {
     /** D3: the course detail lists the course's offering, and tapping it opens that class's detail. */
     @Test
     public void anOfferingOfTheCourseOpensItsClassDetail() throws Exception {
+        assertTrue(texts(openClassDetail(), new ArrayList<>()).contains("Safety Basics, morning class"));
+    }
+
+    /** D2, D3 on a tablet: the course's name comes before its offerings, and the class detail laid over the course hides it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void anOfferingOfTheCourseOpensItsClassDetailOnATablet() throws Exception {
+        View classDetail = openClassDetail();
+        assertTrue(classDetail.getBackground() != null && classDetail.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+    }
+
+    /** The catalog's course with one offering, whose row opens the class detail: that detail's view. */
+    private View openClassDetail() throws Exception {
         Map<String, Object> course = new LinkedHashMap<>();
         course.put("id", "cours000000000000101");
         course.put("title", "Safety Basics");
@@ -228,8 +241,7 @@ public class CatalogJobsTest {
         courseBinding(activity).listView.getChildAt(0).performClick();
         assertTrue(ProgramStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof app.offering.detail.CourseDetailFragment));
-        assertTrue(texts(activity.getSupportFragmentManager().findFragmentById(R.id.container).getView(), new ArrayList<>())
-                .contains("Safety Basics, morning class"));
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
     /** D2: a course that the server answers 404 for shows one message, the app's not-found text, not the server's raw answer. */
