@@ -3,10 +3,12 @@ package com.garrinix.screens.learning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.downloads.ui.DownloadsFragment;
 import app.network.resource.AppDatabaseHolder;
 
 import com.garrinix.screens.learning.downloads.data.DownloadDao;
@@ -24,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The downloads list (U1), the main screen's menu item 10, over the downloads the device holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,16 @@ public class DownloadsListTest {
         assertEquals("Chapter one", String.valueOf(((TextView) row.findViewById(R.id.txtContentName)).getText()));
         assertEquals(View.VISIBLE, row.findViewById(R.id.downloadProgress).getVisibility());
         assertEquals("40%", String.valueOf(((TextView) row.findViewById(R.id.txtDownloadProgress)).getText()));
+    }
+
+    /** U1 on a phone held sideways: the list, added over the More list, hides it under its own ground. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void downloadsListCoversTheMoreListSideways() throws Exception {
+        app = new ProgramStart(new HashMap<>());
+        SPCActivity activity = app.signIn("alex");
+        ProgramStart.openFromMore(activity, 10);
+        View downloads = ProgramStart.shown(activity, DownloadsFragment.class).requireView();
+        assertTrue(downloads.getBackground() != null && downloads.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 }
