@@ -246,16 +246,6 @@ public class GoalsJobsTest {
         return main;
     }
 
-    /** The first review of the list, opened on its details once both of its loads (its view's and its resume's) are answered. */
-    private SPCActivity review() throws Exception {
-        SPCActivity main = reviews();
-        android.widget.ListView list = ProgramStart.find(main.findViewById(R.id.container), android.widget.ListView.class);
-        org.robolectric.Shadows.shadowOf(list).performItemClick(0);
-        waitShown(main, "The year in review");
-        ProgramStart.settle();
-        return main;
-    }
-
     /** The review's sections tab, once its sections have come. */
     private static void openSections(SPCActivity main) {
         main.findViewById(R.id.btnReviews).performClick();
@@ -315,20 +305,36 @@ public class GoalsJobsTest {
                 main.getString(R.string.res_dueDateWithColon), main.getString(R.string.res_ratingWithColon))));
     }
 
-    /** K3: Start opens the first item to do; a comment and Done save it on the review as the rater's. */
+    /** K3: Start opens the first item to do; a comment on each item, Continue, Continue and Save on the last store them as the rater's, and the user is back on the review. */
     @Test
+    @SuppressWarnings("unchecked")
     public void itemCommentSavedOnTheReview() throws Exception {
-        SPCActivity main = review();
+        SPCActivity main = reviews();
+        List<Object> items = (List<Object>) ((Map<String, Object>) ((List<Object>) storedReview().get("sections")).get(0)).get("items");
+        items.add(json("{'id':'pitem2','name':'Trained the team'}"));
+        items.add(json("{'id':'pitem3','name':'Cut the costs'}"));
+        // the review, opened on its details once both of its loads (its view's and its resume's) are answered
+        shadowOf(ProgramStart.find(main.findViewById(R.id.container), android.widget.ListView.class)).performItemClick(0);
+        waitShown(main, "The year in review");
+        ProgramStart.settle();
         openSections(main);
         main.findViewById(R.id.btnreviewDetail).performClick();
         main.findViewById(R.id.btnStartReview).performClick();
-        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.txtRevItemDetailComment) != null
-                && main.findViewById(R.id.txtRevItemDetailComment).isShown()));
-        ((android.widget.EditText) main.findViewById(R.id.txtRevItemDetailComment)).setText("Shipped in May");
-        View done = main.findViewById(R.id.btnRevItemDone);
-        (done.isShown() ? done : main.findViewById(R.id.btnRevItemNext)).performClick();
-        assertTrue(ProgramStart.waitFor(() -> String.valueOf(storedReview().get("feedback"))
-                .contains("itemId=pitem1, raterId=rvwrt1, comments=Shipped in May")));
+        String[] names = {"Ship on time", "Trained the team", "Cut the costs"};
+        for (int i = 0; i < 3; i++) {
+            String name = names[i];
+            assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.txtReviewItemDetailName) != null
+                    && String.valueOf(((android.widget.TextView) main.findViewById(R.id.txtReviewItemDetailName)).getText()).contains(name)));
+            ((android.widget.EditText) main.findViewById(R.id.txtRevItemDetailComment)).setText("Comment " + i);
+            View button = main.findViewById(i < 2 ? R.id.btnRevItemNext : R.id.btnRevItemDone);
+            assertTrue(button.isShown());
+            button.performClick();
+        }
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(storedReview().get("feedback")).contains("{itemId=pitem1, raterId=rvwrt1, comments=Comment 0}, "
+                + "{itemId=pitem2, raterId=rvwrt1, comments=Comment 1}, {itemId=pitem3, raterId=rvwrt1, comments=Comment 2}")));
+        // the save's own answer, once the looper runs it, finds the item still open; then the review shows again
+        ProgramStart.settle();
+        ProgramStart.inContainer(main, app.review.detail.ReviewDetailFragment.class);
     }
 
     /** K2: Submit, once every required item has the rater's comments, and Yes: the rater has completed the review. */

@@ -656,11 +656,11 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
     }
 
     /**
-     * Passes the reloaded sections to the item dialog, if one was created.
+     * Passes the reloaded sections to the item dialog, if one is open.
      */
     private void refreshItemDialog() {
-        // There is nothing to refresh until openItemDialog has created the dialog.
-        if (itemDialog != null) {
+        // There is nothing to refresh until openItemDialog has created the dialog, nor once it is closed.
+        if (itemDialog != null && itemDialog.isAdded()) {
             itemDialog.bindData(sections, reviewItem.getWorkItem(), reviewItem);
         }
     }

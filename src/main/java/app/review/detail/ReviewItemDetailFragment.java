@@ -1109,9 +1109,6 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 {
                     (ReviewItemDetailFragment.this.new SaveAnswerTask(currentQuestionMap, true, null)).execute(commentEditText
                             .getText().toString());
-
-                    getActivity().onBackPressed();
-
                 }
             });
 
@@ -1670,8 +1667,8 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
     }
 
     /**
-     * Saves the current answer off the UI thread, then moves to the next item unless this was the
-     * Done button. The progress dialog spans the whole task.
+     * Saves the current answer off the UI thread, then moves to the next item, or for the Done
+     * button leaves the item once the answer is stored. The progress dialog spans the whole task.
      */
     private class SaveAnswerTask extends AsyncTask<String, Void, Void>
     {
@@ -1699,6 +1696,12 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 moveToNextItem((Evaluation) this.clickedView.getTag());
             }
             activity.hideProgressDialog();
+            // The answer's own result (handleMessage) is queued before this, so the item is still
+            // on the screen when its progress is updated.
+            if (isDoneAction)
+            {
+                getActivity().onBackPressed();
+            }
 
         }
 
