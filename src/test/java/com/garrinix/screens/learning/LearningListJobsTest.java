@@ -164,15 +164,19 @@ public class LearningListJobsTest {
         assertTrue(activity.findViewById(R.id.evalTabLaunch).isEnabled());
     }
 
+    /** D4 from D1: on a phone a class of the list opens its detail in the list's place, and Back brings the list back. */
     @Test
-    public void aRegisteredClassOfTheListOpensItsDetailBesideIt() throws Exception {
+    public void aRegisteredClassOfTheListOpensItsDetail() throws Exception {
         SPCActivity activity = openClassDetail("Bring boots");
+        assertTrue(activity.findViewById(R.id.textViewClassName).isShown() && !activity.findViewById(R.id.learningListRecycler).isShown());
         assertEquals("Java Primer, spring class", String.valueOf(((TextView) activity.findViewById(R.id.textViewClassName)).getText()));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycleViewClass)).getAdapter().getItemCount());
         // a class without a delivery type shows its number alone, without a status its outline not at all, and its facts under captions
         assertEquals("ID 00001", String.valueOf(((TextView) activity.findViewById(R.id.textViewClassId)).getText()));
         assertEquals(View.GONE, activity.findViewById(R.id.textClassStatus).getVisibility());
         assertEquals(activity.getString(R.string.res_startDateWithoutColon), String.valueOf(((TextView) activity.findViewById(R.id.textViewStartDateTitle)).getText()));
+        activity.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.learningListRecycler).isShown() && activity.findViewById(R.id.textViewClassName) == null));
     }
 
     @Test

@@ -73,9 +73,30 @@ class LearningListHostFragment : BaseFragment() {
         // reuses the same view and child fragments.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.learning_list_host, container, false)
+            if (!AppshellConfiguration.getInstance().isTwoPane) showOnePane(rootView!!)
         }
         (rootView?.parent as? ViewGroup)?.removeView(rootView)
         return rootView
+    }
+
+    /**
+     * A phone shows one pane at a time: the list, or in its place the chosen item's detail while
+     * the detail pane holds one. The list comes back when the detail goes, by Back or by the
+     * detail itself (a dropped class).
+     */
+    private fun showOnePane(root: View) {
+        val list = root.findViewById<View>(R.id.listFragment)
+        val detail = root.findViewById<ViewGroup>(R.id.detailFragment)
+        val showDetail = { shown: Boolean ->
+            list.visibility = if (shown) View.GONE else View.VISIBLE
+            (detail.parent as View).visibility = if (shown) View.VISIBLE else View.GONE
+        }
+        showDetail(false)
+        detail.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) = showDetail(true)
+            // The view being removed is still counted.
+            override fun onChildViewRemoved(parent: View, child: View) = showDetail(detail.childCount > 1)
+        })
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -99,6 +120,12 @@ class LearningListHostFragment : BaseFragment() {
     override fun handleBackPressed(): Boolean {
         // A screen that the detail opened in its own place (a checklist's item or comment) closes first.
         if (childFragmentManager.popBackStackImmediate()) return false
+        // On a phone, the detail that stands in the list's place closes first.
+        if (!AppshellConfiguration.getInstance().isTwoPane && detailFragment?.isAdded == true) {
+            removeFragmentsByTag(childFragmentManager, "LEARNING_DETAIL")
+            detailFragment = null
+            return false
+        }
         val fm = activity?.supportFragmentManager!!
         fm.popBackStackTo("learning", 1)
         // Always returns false after popping back to the "learning" entry.
