@@ -94,8 +94,7 @@ class LearningListHostFragment : BaseFragment() {
         showDetail(false)
         detail.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View, child: View) = showDetail(true)
-            // The view being removed is still counted.
-            override fun onChildViewRemoved(parent: View, child: View) = showDetail(detail.childCount > 1)
+            override fun onChildViewRemoved(parent: View, child: View) = showDetail(detail.childCount > 0)
         })
     }
 
