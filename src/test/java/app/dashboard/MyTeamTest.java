@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import app.myteam.MyTeamFragment;
 
+import com.garrinix.screens.impression.ui.LeaveImpressionFragment;
+
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** B3: a manager's team tab lists the direct reports the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +62,30 @@ public class MyTeamTest {
         assertTrue(ProgramStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != team));
         Fragment dashboard = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("emplo000000000001001", dashboard.requireArguments().getString("user"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    @SuppressWarnings("unchecked")
+    public void tabletRowShowsTwoMembersWithTheirActions() {
+        ((java.util.Map<String, Object>) ((java.util.Map<String, Object>) program.list("team").get(0)).get("basicProfile")).put("timeZoneJavaId", "Europe/Paris");
+        program.list("team").add(ProgramStart.json("{'basicProfile':{'personId':'emplo000000000001005','firstName':'Rita','lastName':'Moreno',"
+                + "'fullName':'Rita Moreno','managerId':'emplo000000000001002','timeZoneJavaId':'Asia/Tokyo'},"
+                + "'upcomingActivitiesCnt':0,'overdueActivitiesCnt':0,'pendingActivitiesCnt':0}"));
+        SPCActivity activity = program.signIn("sam", "secret");
+        activity.navigateToMenuItem(3);
+        ListView direct = ProgramStart.inContainer(activity, MyTeamFragment.class).requireView().findViewById(R.id.listMyDirectTeam);
+        // one row holds both members, each in its column (the columns were empty, and the row threw)
+        assertTrue(ProgramStart.waitFor(() -> direct.getAdapter() != null && direct.getAdapter().getCount() == 1));
+        View second = direct.getAdapter().getView(0, null, direct).findViewById(R.id.lytMyTeamMemberColumn2);
+        assertEquals("Rita Moreno", String.valueOf(((TextView) second.findViewById(R.id.personName)).getText()));
+        second.findViewById(R.id.giveImpression).performClick();
+        ProgramStart.inContainer(activity, LeaveImpressionFragment.class);
+        activity.onBackPressed();
+        ListView again = ProgramStart.inContainer(activity, MyTeamFragment.class).requireView().findViewById(R.id.listMyDirectTeam);
+        assertTrue(ProgramStart.waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1));
+        again.getAdapter().getView(0, null, again).findViewById(R.id.lytMyTeamMemberColumn1).performClick();
+        assertTrue(ProgramStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.user.viewmodel.DashBoardFragment));
+        assertEquals("emplo000000000001001", activity.getSupportFragmentManager().findFragmentById(R.id.container).requireArguments().getString("user"));
     }
 }
