@@ -123,6 +123,20 @@ public class LxpHomeTest {
         app.skill.SkillJobTest.assertTextsApart(home.requireView());
     }
 
+    /** C1: with nothing in progress, the empty first ribbon takes no room, and the ribbon after it shows (the empty one filled the list). */
+    @Test
+    public void ribbonAfterAnEmptyOneShows() {
+        Fragment before = shown(RecommendationFragment.class);
+        program.server.data().put("lxpProgress", ProgramStart.json("{}"));
+        activity.navigateToMenuItem(23);
+        Fragment home = ProgramStart.waitForValue(() -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            return shown != before && shown instanceof RecommendationFragment && shown.getView() != null ? shown : null;
+        });
+        RecyclerView ribbons = home.requireView().findViewById(R.id.lxpStripRecyclerView);
+        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(ribbons).contains("Safe lifting")));
+    }
+
     /** Opens the list of an interest chip's content, as the chip's tap does. */
     private RecyclerView openTagList() {
         Fragment home = shown(RecommendationFragment.class);
