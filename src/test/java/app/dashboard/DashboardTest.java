@@ -65,6 +65,9 @@ public class DashboardTest {
         assertEquals("05", text(total, R.id.learningOnCount));
         assertEquals("In progress", text(total, R.id.learningOnText));
         assertEquals("02", text(total, R.id.learningOffCount));
+        // the goals' total is labelled, as on a phone (it stood alone)
+        View goals = counts.findViewById(R.id.performance_label_layout);
+        assertTrue(ProgramStart.shownTexts(goals).contains(goals.getContext().getString(R.string.res_titleMyGoals)));
     }
 
     private Fragment signInToDashboard() {
