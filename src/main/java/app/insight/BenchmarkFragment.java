@@ -634,6 +634,7 @@ public class BenchmarkFragment extends BaseFragment {
                 VerticalTextView verticalTextView = new VerticalTextView(getActivity(), null);
                 verticalTextView.setLayoutParams(new LayoutParams(60, LayoutParams.MATCH_PARENT));
                 verticalTextView.setText(section.getTitle());
+                verticalTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResources.getResources().getDimension(R.dimen.dataCellTextSize));
                 verticalTextView.applyRotation();
                 verticalTextView.setTextColor(Color.WHITE);
                 verticalTextView.setBackgroundColor(getSchemeColor(colorSchemes[sectionIndex]));
@@ -800,7 +801,7 @@ public class BenchmarkFragment extends BaseFragment {
             scoreLabel.setSingleLine(false);
             scoreLabel.setText(value);
             scoreLabel.setPadding(5, 5, 5, 5);
-            scoreLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+            scoreLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResources.getResources().getDimension(R.dimen.dataCellTextSize));
             cell.addView(scoreLabel);
 
             View divider = new View(getActivity());
