@@ -107,6 +107,9 @@ public class AttendanceJobTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         openRoster(false).getView().findViewById(R.id.buttonScanAttendance).performClick();
         QrScanFragment scanner = ProgramStart.shown(main, QrScanFragment.class);
+        // The camera's view takes the screen's width and most of its height.
+        View camera = scanner.getView().findViewById(R.id.barcodeView);
+        assertTrue(waitFor(() -> camera.getWidth() == scanner.getView().getWidth() && camera.getHeight() > scanner.getView().getHeight() / 2));
         new QrScanFragment.BarcodeResultCallback(scanner).barcodeResult(new BarcodeResult(
                 new Result("{\"registrationId\":\"regdw1\",\"name\":\"Ann Lee\"}", null, null, BarcodeFormat.QR_CODE), null));
 
@@ -115,6 +118,12 @@ public class AttendanceJobTest {
         assertEquals(main.getString(R.string.res_confirm), ((TextView) confirm).getText().toString());
         confirm.performClick();
         assertTrue(waitFor(() -> ((Number) record.get("minutes")).doubleValue() > 0));
+        // She is listed on the screen under its count of marked learners.
+        RecyclerView marked = scanner.getView().findViewById(R.id.recycleView);
+        assertTrue(waitFor(() -> marked.getChildCount() == 1 && marked.getChildAt(0).getGlobalVisibleRect(new Rect())
+                && ProgramStart.shownTexts(marked.getChildAt(0)).contains("Ann Lee")));
+        assertTrue(scanner.getView().findViewById(R.id.textViewMarkedLearner).getGlobalVisibleRect(new Rect()));
+        assertEquals(String.format(main.getString(R.string.marked_learners), 1), ((TextView) scanner.getView().findViewById(R.id.textViewMarkedLearner)).getText().toString());
     }
 
     /** N10: the session's access code is made, then every learner is marked as attending, and counted. */

@@ -32,7 +32,7 @@ import com.garrinix.util.AppResources
 import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.PermissionChecker
 import com.garrinix.util.SpaceItemDecoration
-import com.garrinix.util.addFragmentWithTag
+import com.garrinix.util.showDialog
 import app.bootstrap.Injectable
 import app.course.json.BookingSlot
 import app.learner.model.LearnerListApiModel.LearnerModel
@@ -267,7 +267,7 @@ class QrScanFragment : BaseFragment(), Injectable {
                                         })
                                 }
                                 dialog.isCancelable = false
-                                fm.addFragmentWithTag(dialog, "dialog")
+                                fm.showDialog(dialog, "dialog")
                             }
                         } else {
                             fragment.showAlertMessage(AppResources.getResources().getString(R.string.res_regAlreadyMarked))
