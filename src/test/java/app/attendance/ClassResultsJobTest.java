@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -200,6 +201,32 @@ public class ClassResultsJobTest {
 
     @Test
     public void instructorMarksSeveralLearnersAtOnce() throws Exception {
+        MarkResultsBaseBinding form = markBoth();
+        form.titleLayout.performClick();
+        choose(1);
+        form.learScoreMarkResults.setText("40");
+        shadowOf(main).clickMenuItem(R.id.action_save);
+
+        Map<String, Object> bo = StandInServer.findBy(server.list("registrations"), "id", "regdw2");
+        assertTrue(waitFor(() -> Integer.valueOf(400).equals(bo.get("completion")) && Integer.valueOf(400).equals(ann.get("completion"))));
+        assertEquals("40", bo.get("score"));
+    }
+
+    /** N12 on a tablet: the form reads as on a phone; a status saved with no score typed keeps each learner's own score. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void instructorMarksSeveralLearnersOnATablet() throws Exception {
+        ann.put("score", "85");
+        MarkResultsBaseBinding form = markBoth();
+        form.titleLayout.performClick();
+        choose(0);
+        shadowOf(main).clickMenuItem(R.id.action_save);
+        assertTrue(waitFor(() -> Integer.valueOf(200).equals(ann.get("completion"))));
+        assertEquals(85, Double.parseDouble(String.valueOf(ann.get("score"))), 0);
+    }
+
+    /** Both learners selected on the results list, then Mark: its form, the score field empty. */
+    private MarkResultsBaseBinding markBoth() throws Exception {
         RecyclerView learners = openResults();
         LearnerResultsFragment results = ProgramStart.shown(main, LearnerResultsFragment.class);
         results.getView().findViewById(R.id.selectLearResListInstDesk).performClick();
@@ -211,18 +238,12 @@ public class ClassResultsJobTest {
         MarkResultsBaseBinding form = DataBindingUtil.getBinding(marks.getView());
         assertEquals("2 of 2 selected", form.learCountMarkResults.getText().toString());
         // The completion status row has a size to tap and reads what it sets; so do the score and grade fields.
-        assertTrue(waitFor(() -> form.titleLayout.getHeight() > 0));
+        assertTrue(waitFor(() -> form.learCompStatMarkResults.getWidth() > 0 && !form.hasPendingBindings()));
         assertEquals(main.getString(R.string.res_completionStatus), ProgramStart.shownTexts(form.titleLayout).get(0));
         assertEquals(main.getString(R.string.res_score), ((TextInputLayout) form.learScoreMarkResults.getParent().getParent()).getHint().toString());
         assertEquals(main.getString(R.string.res_gradewocolon), ((TextInputLayout) form.learGradeMarkResults.getParent().getParent()).getHint().toString());
-        form.titleLayout.performClick();
-        choose(1);
-        form.learScoreMarkResults.setText("40");
-        shadowOf(main).clickMenuItem(R.id.action_save);
-
-        Map<String, Object> bo = StandInServer.findBy(server.list("registrations"), "id", "regdw2");
-        assertTrue(waitFor(() -> Integer.valueOf(400).equals(bo.get("completion")) && Integer.valueOf(400).equals(ann.get("completion"))));
-        assertEquals("40", bo.get("score"));
+        assertEquals("", form.learScoreMarkResults.getText().toString());
+        return form;
     }
 
     /** Signed in as the class's instructor, on its results list with both learners shown. */

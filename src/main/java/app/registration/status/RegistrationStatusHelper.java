@@ -121,6 +121,14 @@ public final class RegistrationStatusHelper {
         return funcBean.isEnabled() ? 100 : 7;
     }
 
+    /**
+     * The text the score field of a mark for several learners starts with: none, so that its hint
+     * shows and a save with nothing typed sends no score.
+     */
+    public final String getResultsText() {
+        return "";
+    }
+
     public final Drawable getStatusDrawable(int code) {
         Drawable drawable;
         // Cases 200, 400 and 300 mirror evaluationLabels. Code 0 gets an arrow instead of a dot,

@@ -18,7 +18,7 @@ import app.registration.status.RegistrationStatusHelper;
 
 /**
  * Binds a single value: the results edit text. It is filled from
- * String.valueOf(RegistrationStatusHelper.instance.getDefaultCode()) on every full rebind. There are no
+ * RegistrationStatusHelper.instance.getResultsText() on every full rebind. There are no
  * variables, so nothing else can trigger a rebind.
  */
 public class MarkResultsBinding extends MarkResultsBaseBinding {
@@ -62,7 +62,7 @@ public class MarkResultsBinding extends MarkResultsBaseBinding {
         // 0x1 is the only bit. invalidateAll sets it, so the text is fetched again on every full
         // rebind.
         if ((dirtyFlags & 0x1L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.learScoreMarkResults, String.valueOf(RegistrationStatusHelper.instance.getDefaultCode()));
+            TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.instance.getResultsText());
         }
     }
 

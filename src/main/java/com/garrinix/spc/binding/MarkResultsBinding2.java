@@ -16,7 +16,7 @@ import com.garrinix.spcvems.R;
 import app.registration.status.RegistrationStatusHelper;
 
 /**
- * Binding whose only bound value is learScoreMarkResults's text, which is set to the default filter.
+ * Binding whose only bound value is learScoreMarkResults's text, which starts as the results text.
  */
 public class MarkResultsBinding2 extends MarkResultsBaseBinding {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -96,8 +96,8 @@ public class MarkResultsBinding2 extends MarkResultsBaseBinding {
     }
 
     if ((dirtyFlags & 0x1L) != 0) {
-      // Each pass overwrites whatever is in learScoreMarkResults with the default filter.
-      TextViewBindingAdapter.setText(this.learScoreMarkResults, String.valueOf(RegistrationStatusHelper.instance.getDefaultCode()));
+      // Each pass overwrites whatever is in learScoreMarkResults with the results text.
+      TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.instance.getResultsText());
     }
   }
 

@@ -10,7 +10,7 @@ import com.garrinix.spcvems.R;
 import app.registration.status.RegistrationStatusHelper;
 
 /**
- * Binds one value: the EditText in slot 1 gets RegistrationStatusHelper.instance.getDefaultCode() as text. There
+ * Binds one value: the EditText in slot 1 gets RegistrationStatusHelper.instance.getResultsText(). There
  * are no variables and nothing is observed, so only the invalidate bit 0x1 is ever used.
  */
 public class MarkResultsBindingImpl extends MarkResultsBaseBinding {
@@ -75,7 +75,7 @@ public class MarkResultsBindingImpl extends MarkResultsBaseBinding {
     public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only dirty bit, so the text is written only after invalidateAll. A
-                // later change in the default code is not picked up on its own.
+                // later change in the results text is not picked up on its own.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -111,7 +111,7 @@ public class MarkResultsBindingImpl extends MarkResultsBaseBinding {
 
         if ((dirtyFlags & 0x1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreMarkResults, String.valueOf(RegistrationStatusHelper.instance.getDefaultCode()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.instance.getResultsText());
         }
     }
     // dirty flag

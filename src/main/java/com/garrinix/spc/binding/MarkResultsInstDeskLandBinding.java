@@ -18,7 +18,7 @@ import app.registration.status.RegistrationStatusHelper;
 import com.garrinix.spcvems.R;
 
 /**
- * Landscape desk variant of mark results. It binds only the default filter code into the results
+ * Landscape desk variant of mark results. It binds only the results text into the score
  * edit field.
  */
 public class MarkResultsInstDeskLandBinding extends MarkResultsBaseBinding {
@@ -120,9 +120,9 @@ public class MarkResultsInstDeskLandBinding extends MarkResultsBaseBinding {
             this.dirtyFlags = 0;
         }
         // Runs only on a full refresh. Text the user types stays until invalidateAll writes the
-        // default code again.
+        // results text again.
         if ((dirtyFlags & 0x1L) != 0) {
-            TextViewBindingAdapter.setText(this.learScoreMarkResults, String.valueOf(RegistrationStatusHelper.instance.getDefaultCode()));
+            TextViewBindingAdapter.setText(this.learScoreMarkResults, RegistrationStatusHelper.instance.getResultsText());
         }
     }
 
