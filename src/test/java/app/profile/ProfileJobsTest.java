@@ -460,12 +460,17 @@ public class ProfileJobsTest {
         return shown(home.getWindow().getDecorView());
     }
 
-    /** Opens alex's profile, taps the card and waits for its section screen to show the text. */
+    /** Opens alex's profile, taps the card and waits for its section screen, of the card's title, to show the text. */
     private View cardOpensSection(int card, Class<? extends Fragment> screen, String text) {
         SPCActivity home = openOwnProfile();
         ProgramStart.waitAsTimePasses(() -> shownIn(home).contains("Staff Engineer"));
-        home.findViewById(card).performClick();
-        ProgramStart.waitAsTimePasses(() -> screen.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container)));
+        // the card shows its title row (five cards stood empty, 0 px tall)
+        View shownCard = home.findViewById(card);
+        ProgramStart.waitAsTimePasses(() -> shownCard.getHeight() > 0 && ProgramStart.find(shownCard, TextView.class) != null);
+        String title = ProgramStart.find(shownCard, TextView.class).getText().toString();
+        shownCard.performClick();
+        ProgramStart.waitAsTimePasses(() -> screen.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.container))
+                && title.contentEquals(((TextView) home.findViewById(R.id.toolbarTitle)).getText()));
         Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.container);
         ProgramStart.waitAsTimePasses(() -> detail.getView() != null);
         waitForText(detail.requireView(), text);

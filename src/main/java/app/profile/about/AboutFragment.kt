@@ -1,6 +1,7 @@
 package app.profile.about
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -1241,6 +1242,21 @@ class AboutFragment : BaseFragment(), Injectable {
             // none.
             val fetchedJobTitleForAspiration= if(professionalInterests.isNullOrEmpty()) null else professionalInterests[0].getDisplayName()
             val fetchedDescriptionForAspiration= if(professionalInterests.isNullOrEmpty()) null else professionalInterests[0].getDescription()
+            // The five cards these values sum up, each built as the cards above: its title row,
+            // then at most two filled fields, or the no-info text.
+            context?.also { context ->
+                fillSummaryCard(context, binding.cardViewSocialProfile, R.string.social_profiles,
+                        person?.getExternalSites().orEmpty().map { it?.getType()?.toLowerCase()?.capitalize() to it?.getUrl() })
+                fillSummaryCard(context, binding.cardViewWorkHistory, R.string.work_history,
+                        listOf(getString(R.string.job_title) to fetchedJobTitle, getString(R.string.res_organization) to fetchedOrganisation))
+                fillSummaryCard(context, binding.cardViewEducation, R.string.education,
+                        listOf(getString(R.string.institute) to fetchedSchoolName, getString(R.string.major) to fetchedMajor))
+                fillSummaryCard(context, binding.cardViewProfessionalInterest, R.string.professional_interest,
+                        listOf(getString(R.string.short_term_aspirations) to fetchedShortTermAspiration,
+                                getString(R.string.long_term_aspirations) to fetchedLongTermAspiration))
+                fillSummaryCard(context, binding.cardViewCareerInterest, R.string.career_interests,
+                        listOf(getString(R.string.job) to fetchedJobTitleForAspiration, getString(R.string.job_description) to fetchedDescriptionForAspiration))
+            }
              // Arguments are positional. The runs of null fill slots this screen does not supply,
              // so inserting or moving one shifts every later field.
              val profileBindingModel = ProfileViewModel.ProfileBindingModel(
@@ -1276,6 +1292,21 @@ class AboutFragment : BaseFragment(), Injectable {
         // Reached for every response type, which keeps the counter in step with the single
         // increment made for the profile observe.
         decrementApiCounter()
+    }
+
+    /** Replaces the card's content with its title row, a divider and the first two filled fields (label to value), or the no-info text. */
+    private fun fillSummaryCard(context: Context, card: ViewGroup, title: Int, fields: List<Pair<String?, String?>>) {
+        card.removeAllViews()
+        val layout = SummaryViews.createVerticalLayout(context)
+        layout.addView(SummaryViews.createChevronRow(context, getString(title)))
+        layout.addView(SummaryViews.createDivider(context))
+        val filled = fields.filter { !it.second.isNullOrBlank() }.take(2)
+        filled.forEach { (label, value) ->
+            label?.also { layout.addView(SummaryViews.createBodyText(context, it)) }
+            layout.addView(SummaryViews.createLabel(context, value!!))
+        }
+        if (filled.isEmpty()) layout.addView(SummaryViews.createNoInfoText(context))
+        card.addView(layout)
     }
 
     /**
