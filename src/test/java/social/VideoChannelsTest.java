@@ -2,7 +2,9 @@ package social;
 
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +88,11 @@ public class VideoChannelsTest {
         View row = shown.getAdapter().getView(0, null, shown);
         row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertTrue(row.getMeasuredHeight() + " px", row.getMeasuredHeight() < 300 * row.getResources().getDisplayMetrics().density);
+        // its five stars take their own width (a tablet's grid cell drew some 13, cut at its edge)
+        assertTrue(row.findViewById(R.id.video_channel_rating).getMeasuredWidth() < row.getMeasuredWidth());
+        // the filter button shows what it is (it was a grey pill with no icon)
+        ImageButton filter = channels.requireView().findViewById(R.id.videoChannelFilter);
+        assertTrue(filter.getDrawable() != null && main[0].getString(R.string.control_filter).contentEquals(filter.getContentDescription()));
         shown.performItemClick(row, 0, 0);
         VideoListFragment videos = ProgramStart.shown(main[0], VideoListFragment.class);
         return ProgramStart.waitForValue(() -> {
@@ -94,6 +102,7 @@ public class VideoChannelsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aChannelListsItsVideosAndItsToggleSubscribes() throws Exception {
         Map<String, Object> channel = safety();
         Map<String, Object> data = new LinkedHashMap<>();
@@ -107,6 +116,12 @@ public class VideoChannelsTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.video_name);
         assertEquals("Forklift basics", name.getText().toString());
+        // on a phone the first video's row and picture begin on the page's first screen, under the
+        // channel's details and the player (they lay below it, under a 300dp player and an empty line)
+        ScrollView page = videos.requireView().findViewById(R.id.scroll_container);
+        ProgramStart.waitAsTimePasses(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
+        int pictureTop = list.getTop() + list.getChildAt(0).getTop() + list.getChildAt(0).findViewById(R.id.video_icon).getTop();
+        assertTrue(pictureTop + " px", pictureTop < page.getHeight());
 
         // The channel's header reads the date it was created, as the user's locale writes it.
         String created = new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(new java.util.Date(1700000100000L));
@@ -142,8 +157,9 @@ public class VideoChannelsTest {
         }
     }
 
-    /** I15: a video opened from its channel takes a comment, which its Post sends to the server (resource feedback). */
+    /** I15: a video opened from its channel takes a comment, which its Post sends to the server (resource feedback); on a tablet, whose channels stand in a grid. */
     @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void aCommentPostedOnAVideoReachesTheServer() throws Exception {
         Map<String, Object> video = video("video1", "chnl1", "Forklift basics");
         Map<String, Object> data = new LinkedHashMap<>();
