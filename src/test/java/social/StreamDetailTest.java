@@ -164,12 +164,18 @@ public class StreamDetailTest {
         Map<String, Object> data = new LinkedHashMap<>();
         Map<String, Object> post = StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L);
         post.put("groupId", "group1");
+        // an item that may be shared and commented on, not liked
+        post.put("actions", new ArrayList<>(Arrays.asList("SHARE", "COMMENT")));
         data.put("stream", new ArrayList<>(Arrays.asList(post)));
         data.put("groups", new ArrayList<>(Arrays.asList(ProgramStart.json("{'id':'group1','name':'Sales team','members':[]}"))));
         data.put("searchIndex", new ArrayList<>(Arrays.asList(sam)));
         server = ProgramStart.startStandIn(data);
         SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
-        openOnlyItem(main).findViewById(R.id.toggleASDetailShare).performClick();
+        View item = openOnlyItem(main);
+        ProgramStart.settle();
+        // each action follows its own rule: Share and Comment show, Like doesn't (none showed)
+        for (int id : new int[]{R.id.toggleASDetailShare, R.id.toggleASDetailsComment, R.id.toggleASDetailsLike}) assertEquals(id != R.id.toggleASDetailsLike, item.findViewById(id).isShown());
+        item.findViewById(R.id.toggleASDetailShare).performClick();
         ShareResourcesFragment share = ProgramStart.shown(main, ShareResourcesFragment.class);
         // the header names the poster (it read "null posted"), the post once and the group it went to
         // (it read "... Lunch at noon Lunch at noon to"); the detail's own view, video and actions stay hidden

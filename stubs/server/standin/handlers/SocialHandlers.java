@@ -1,6 +1,7 @@
 package standin.handlers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ import standin.StandInServer.Request;
  * and contributors: person ids, parent: a workspace id); pages, tags and shares (at their routes); stream (id, verb, actor: person
  * id, objectType, objectId, displayName, content, url, groupId, postedOn: epoch milliseconds,
  * written by a posted discussion topic or a link contributed to groups, with likes: person ids
- * and comments, written; video: the
+ * and comments, written; actions: what the user may do, LIKE, COMMENT and SHARE unless given; video: the
  * videoContentMetadata of a video entry);
  * channels (id, name, description, visibility, pictureURL, owner {id, name}, createdOn: epoch
  * milliseconds, averageRating); announcements (teamId: a group id, or absent for the site's,
@@ -1281,10 +1282,7 @@ public class SocialHandlers implements StandInServer.Handlers {
         age.put("hrs", (int) (ageMillis / 3600000L % 24));
         age.put("min", (int) (ageMillis / 60000L % 60));
         age.put("sec", (int) (ageMillis / 1000L % 60));
-        List<Object> actions = new ArrayList<>();
-        actions.add("LIKE");
-        actions.add("COMMENT");
-        actions.add("SHARE");
+        List<Object> actions = new ArrayList<>(activity.get("actions") instanceof List ? (List<?>) activity.get("actions") : Arrays.asList("LIKE", "COMMENT", "SHARE"));
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("id", activity.get("id"));
         entry.put("verb", activity.getOrDefault("verb", "POST"));
