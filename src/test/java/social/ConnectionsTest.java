@@ -13,6 +13,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import static org.junit.Assert.assertTrue;
+import android.view.View;
+import app.connections.RecommendedListFragment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,5 +54,29 @@ public class ConnectionsTest {
         Lesson person = (Lesson) list.getAdapter().getItem(0);
         assertEquals("emplo000000000001002", person.getId());
         assertEquals("Sam Manager", person.getCode());
+    }
+
+    /** I10 on a tablet: my connections and the recommended people stand side by side under their titles (it threw: the layout held only the phone's tabs). */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletMyConnectionsAndTheRecommendedStandSideBySide() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("connections", new ArrayList<>(Arrays.asList(
+                new ArrayList<>(Arrays.asList("emplo000000000001001", "emplo000000000001002")))));
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 5);
+        View mine = ProgramStart.shown(main, ConnectionsListFragment.class).requireView();
+        View recommended = ProgramStart.shown(main, RecommendedListFragment.class).requireView();
+        ListView list = ProgramStart.waitForValue(() -> {
+            ListView view = mine.findViewById(R.id.lstGenericFragment);
+            return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
+        });
+        assertEquals("Sam Manager", ((Lesson) list.getAdapter().getItem(0)).getCode());
+        ProgramStart.settle();
+        int[] left = new int[2], right = new int[2];
+        mine.getLocationOnScreen(left);
+        recommended.getLocationOnScreen(right);
+        assertTrue(list.isShown() && recommended.isShown() && mine.getWidth() > 0 && left[0] + mine.getWidth() <= right[0]);
+        assertTrue(ProgramStart.shownTexts(main.findViewById(R.id.container)).containsAll(Arrays.asList(main.getString(R.string.res_myConnections), main.getString(R.string.res_recommended))));
     }
 }

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,5 +145,27 @@ public class GroupsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Alex Sample", ((Lesson) list.getAdapter().getItem(0)).getCode());
         assertEquals("Sam Manager", ((Lesson) list.getAdapter().getItem(1)).getCode());
+    }
+
+    /** I11 on a tablet: my groups and the new groups stand side by side under their titles (it threw: the layout held only the phone's tabs). */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletMyGroupsAndTheNewGroupsStandSideBySide() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("groups", new ArrayList<>(Arrays.asList(group("grp1", "Runners", ALEX, SAM), group("grp2", "Cooks", SAM))));
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 6);
+        View mine = ProgramStart.shown(main, MyGroupsFragment.class).requireView();
+        View others = ProgramStart.shown(main, NewGroupsFragment.class).requireView();
+        for (View pane : new View[]{mine, others}) {
+            ProgramStart.waitForValue(() -> ((ListView) pane.findViewById(R.id.lstGenericFragment)).getCount() == 1);
+        }
+        assertEquals("Cooks", ((LearningItem) ((ListView) others.findViewById(R.id.lstGenericFragment)).getAdapter().getItem(0)).getName());
+        ProgramStart.settle();
+        int[] left = new int[2], right = new int[2];
+        mine.getLocationOnScreen(left);
+        others.getLocationOnScreen(right);
+        assertTrue(mine.isShown() && others.isShown() && mine.getWidth() > 0 && left[0] + mine.getWidth() <= right[0]);
+        assertTrue(ProgramStart.shownTexts(main.findViewById(R.id.container)).containsAll(Arrays.asList(main.getString(R.string.res_myGroups), main.getString(R.string.res_newGroups))));
     }
 }

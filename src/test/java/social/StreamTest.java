@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.activity.detail.ActivityDetailFragment;
 import app.activity.detail.ActivityListFragment;
 import app.activity.detail.AnnouncementFragment;
 import app.activity.detail.FilterFragment;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,5 +153,37 @@ public class StreamTest {
         AnnouncementFragment announcements = ProgramStart.shown(main, AnnouncementFragment.class);
         WebView web = announcements.requireView().findViewById(R.id.webViewAnn);
         ProgramStart.waitForValue(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Office closed on Friday"));
+    }
+
+    /** I1 on a tablet: the stream and the site's announcement stand side by side (it threw: the layout held only the phone's tabs). */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    @SuppressWarnings("unchecked")
+    public void onATabletTheStreamAndTheAnnouncementStandSideBySide() throws Exception {
+        Map<String, Object> announcement = new LinkedHashMap<>();
+        announcement.put("description", "<p>Office closed on Friday</p>");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stream", new ArrayList<>(Arrays.asList(post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L))));
+        data.put("announcements", new ArrayList<>(Arrays.asList(announcement)));
+        server = ProgramStart.startStandIn(data);
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("services")).put("Announcements", true);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
+        ActivityListFragment stream = ProgramStart.shown(main, ActivityListFragment.class);
+        View row = ProgramStart.waitForValue(() -> {
+            RecyclerView list = stream.requireView().findViewById(R.id.activityRecyclerview);
+            RecyclerView.ViewHolder holder = list.getAdapter() == null || list.getAdapter().getItemCount() != 1 ? null : list.findViewHolderForAdapterPosition(0);
+            return holder != null && holder.itemView.hasOnClickListeners() ? holder.itemView : null;
+        });
+        View announcements = ProgramStart.shown(main, AnnouncementFragment.class).requireView();
+        ProgramStart.settle();
+        int[] left = new int[2], right = new int[2];
+        stream.requireView().getLocationOnScreen(left);
+        announcements.getLocationOnScreen(right);
+        assertTrue(stream.requireView().isShown() && announcements.isShown() && stream.requireView().getWidth() > 0 && left[0] + stream.requireView().getWidth() <= right[0]);
+        // the item's detail shows its page (an empty placeholder above it took the whole height)
+        row.performClick();
+        View detail = ProgramStart.shown(main, ActivityDetailFragment.class).requireView();
+        ProgramStart.settle();
+        assertTrue(detail.findViewById(R.id.lytActivityDetailList).getHeight() > 0 && detail.findViewById(R.id.lytPost).isShown());
     }
 }
