@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +119,20 @@ public class MessagesTest {
         Map<String, Object> message = message("msg1", "REQUESTS", "Approve my enrollment");
         openOnlyMessage(message);
         ProgramStart.waitForValue(() -> Boolean.FALSE.equals(message.get("unread")) ? message : null);
+    }
+
+    /** P1 on a tablet: a tapped message shows its detail beside the list (it threw: no layout held the detail's container). */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletAMessageOpensBesideTheList() throws Exception {
+        SPCActivity main = openOnlyMessage(message("msg1", "REQUESTS", "Approve my enrollment"));
+        View detail = ProgramStart.shown(main, MessageDetailFragment.class).requireView();
+        View list = ProgramStart.shown(main, InboxFragment.class).requireView().findViewById(R.id.listView);
+        ProgramStart.settle();
+        int[] left = new int[2], right = new int[2];
+        list.getLocationOnScreen(left);
+        detail.getLocationOnScreen(right);
+        assertTrue(list.isShown() && detail.isShown() && list.getWidth() > 0 && left[0] + list.getWidth() <= right[0]);
     }
 
     /** Signs in on the message center (menu id 9) holding this one message, and opens it. */
