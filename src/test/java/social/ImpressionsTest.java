@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,6 +107,26 @@ public class ImpressionsTest {
         assertEquals("Great demo", text.getText().toString());
         // the detail's own title, not the one of the screen beneath
         assertEquals(main.getString(R.string.res_impression_title), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
+    }
+
+    /** Q1, Q2 on a tablet: a received impression's row shows its detail in the pane beside the list (no layout held the pane: it threw, and the screen was 0x0). */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletAnImpressionShowsBesideTheList() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("impressions", new ArrayList<>(Arrays.asList(impression("imprs1", "Great demo", SAM, ALEX, 1700000000000L))));
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
+        ImpressionListFragment received = ProgramStart.shown(main, ImpressionListFragment.class);
+        RecyclerView list = received.requireView().findViewById(R.id.rcyImpressionList);
+        ProgramStart.waitForValue(() -> list.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        View detail = ProgramStart.shown(main, ImpressionDetailFragment.class).requireView();
+        ProgramStart.waitForValue(() -> "Great demo".equals(((TextView) detail.findViewById(R.id.txtImpressionDetailText)).getText().toString()));
+        ProgramStart.settle();
+        int[] left = new int[2], right = new int[2];
+        list.getLocationOnScreen(left);
+        detail.getLocationOnScreen(right);
+        assertTrue(list.isShown() && detail.isShown() && list.getWidth() > 0 && left[0] + list.getWidth() <= right[0]);
     }
 
     /** Q1, Q3: with no impressions the screen's empty state opens the form; a person picked by name and a text post an impression the server keeps. */
