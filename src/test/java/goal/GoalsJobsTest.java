@@ -627,6 +627,55 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("subject=Book the hall")));
     }
 
+    /** G10: Back from the task's edit, a title typed, returns to the task's detail under its title. */
+    @Test
+    public void backFromTheTaskEditReturnsToTheTask() throws Exception {
+        SPCActivity main = editTask();
+        ((android.widget.EditText) main.findViewById(R.id.titleEditText)).setText("Book the hall");
+        // the edit form lies on the topic's own stack, which Back pops (it showed the agenda under "Edit task")
+        main.onBackPressed();
+        waitShown(main, "Seats for forty");
+        assertEquals(main.getString(R.string.resTask_details), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
+        assertTrue(main.findViewById(R.id.titleEditText) == null || !main.findViewById(R.id.titleEditText).isShown());
+    }
+
+    /** G6/G9 on a tablet: a note topic and a task topic show their detail under their own toolbar, whose Edit opens the task's editor. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void topicsShowTheirToolbarOnATablet() throws Exception {
+        SPCActivity main = checkIns();
+        click(main, "Discuss roadmap");
+        waitShown(main, "Q3 plans");
+        // the pane's toolbar, found and shown, holds the topic's actions (a tablet has no others)
+        androidx.appcompat.widget.Toolbar noteBar = opened(main.getSupportFragmentManager(), app.checkin.note.detail.NoteDetailFragment.class).findViewById(R.id.toolbar);
+        assertTrue(noteBar.isShown() && noteBar.getMenu().findItem(R.id.action_edit) != null);
+        openTask(main);
+        androidx.appcompat.widget.Toolbar taskBar = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class).findViewById(R.id.toolbar);
+        assertTrue(taskBar.isShown());
+        taskBar.getMenu().performIdentifierAction(R.id.action_edit, 0);
+        opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskEditFragment.class);
+    }
+
+    /** G1/G7 on a tablet: the check-in's message beside the agenda, a chosen topic in its place, and a note added from the sheet listed. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletShowsTheTopicBesideTheAgenda() throws Exception {
+        SPCActivity main = checkIns();
+        // the pane beside the agenda holds the check-in's message, then the chosen topic, the agenda still shown
+        View pane = main.findViewById(R.id.lytCheckInsDetailHolder);
+        assertTrue(ProgramStart.waitFor(() -> !ProgramStart.shownTexts(pane).isEmpty()));
+        click(main, "Discuss roadmap");
+        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(pane).contains("Q3 plans")));
+        assertTrue(main.findViewById(R.id.rcyViewCheckIns).isShown());
+        // a note added from the sheet: the editor takes the screen, and its Save brings back the agenda listing the note
+        main.findViewById(R.id.txtCheckInsAddNote).performClick();
+        opened(main.getSupportFragmentManager(), app.checkin.note.ui.NoteBottomSheet.class).findViewById(R.id.addNote).performClick();
+        View editor = opened(main.getSupportFragmentManager(), app.checkin.note.detail.NoteEditFragment.class);
+        ProgramStart.find(editor, android.widget.EditText.class).setText("Plan the offsite");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_save);
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.rcyViewCheckIns) != null && ProgramStart.shownTexts(main.findViewById(R.id.rcyViewCheckIns)).contains("Plan the offsite")));
+    }
+
     /** G11: the edit screen's note opens the rich-text editor, whose Save hands the note back to the edit. */
     @Test
     public void taskNoteEditedInTheRichTextEditorReachesTheTask() throws Exception {

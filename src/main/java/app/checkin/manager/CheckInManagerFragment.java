@@ -29,8 +29,7 @@ import javax.inject.Inject;
  * One selected agenda topic of a check-in conversation. The topic's own screen (goal, note, task,
  * skill or impression detail) runs as a child in detail_container, so the screens it opens in turn
  * (note editor, task editor, skill assessment) stay inside the check-in. Their results come back
- * here as the children's parent and are handed on to the check-ins host: its child in single pane,
- * its target in two pane.
+ * here as the children's parent and are handed on to the check-ins host, whose child it is.
  */
 public final class CheckInManagerFragment extends BaseFragment implements Injectable {
     public static final Factory factory = new Factory();

@@ -337,6 +337,9 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
         // In two-pane mode, the layout's own toolbar gets the title and menu. Otherwise the shared
         // toolbar title is set.
         if (isTwoPane && !destroyed) {
+            // The pane's own toolbar, which the tablet toolbar's binding leaves gone.
+            binding.executePendingBindings()
+            binding.root.findViewById<Toolbar>(SpcR.id.toolbar).visibility = View.VISIBLE
             binding.root.findViewById<AppCompatTextView>(SpcR.id.toolbarTitle).text =
                 getString(R.string.resTask_details)
 

@@ -82,22 +82,18 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
             } else {
                 replaceFragment(R.id.lytCheckInsListHolder, childFragmentManager,checkInsAgendaFragment)
             }
-            // In single pane the detail holder shows the default fragment until an item is
-            // selected.
-            if (!AppshellConfiguration.getInstance().isTwoPane) {
-                val checkInFragment = CheckInDefaultFragment.Companion(null).newInstance(managerAccess)
-                replaceFragment(R.id.lytCheckInsDetailHolder, childFragmentManager, checkInFragment)
-            }
+            // The detail holder shows the default fragment until an item is selected.
+            val checkInFragment = CheckInDefaultFragment.Companion(null).newInstance(managerAccess)
+            replaceFragment(R.id.lytCheckInsDetailHolder, childFragmentManager, checkInFragment)
 
-            // A null selection puts the default detail back (single pane only); any index opens
-            // that agenda item.
+            // A null selection puts the default detail back; any index opens that agenda item.
             checkInsViewModel.selectedIndex.observe(this, Observer { selectedIndex ->
                 // A phone shows one pane: the agenda, or the chosen topic over its whole width.
                 if (!AppshellConfiguration.getInstance().isTwoPane) {
                     rootView.findViewById<Guideline>(R.id.gdLineCheckInHost).setGuidelinePercent(if (selectedIndex == null) 1f else 0f)
                 }
                 when (selectedIndex) {
-                    null -> if (!AppshellConfiguration.getInstance().isTwoPane) {
+                    null -> {
                         val checkInFragment = CheckInDefaultFragment.Companion(null).newInstance(managerAccess)
                         replaceFragment(R.id.lytCheckInsDetailHolder, childFragmentManager, checkInFragment)
                     }
@@ -107,8 +103,16 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
         }
     }
 
-    /** On a phone, Back from a topic shows the agenda again; otherwise it leaves the check-ins. */
+    /**
+     * Back closes a screen that the chosen topic opened on its own stack (the task's editor); on a
+     * phone, Back from a topic shows the agenda again; otherwise it leaves the check-ins.
+     */
     override fun handleBackPressed(): Boolean {
+        val topic = childFragmentManager.findFragmentById(R.id.lytCheckInsDetailHolder)
+        if (topic != null && topic.childFragmentManager.backStackEntryCount > 0) {
+            topic.childFragmentManager.popBackStack()
+            return false
+        }
         if (!AppshellConfiguration.getInstance().isTwoPane && ::checkInsViewModel.isInitialized && checkInsViewModel.selectedIndex.value != null) {
             checkInsViewModel.setSelectedIndex(null)
             return false
@@ -153,13 +157,18 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
         DebugLog.logLong(CheckInsHostFragment::class.toString() +" + "+ destroyed + " lifecycle------------", "onCreateView")
         if (!destroyed) {
             rootView = inflater.inflate(R.layout.checkins_host, container, false)
+        } else {
+            // Back to the kept view: the panes still hold the views that the children had when this
+            // host left the screen, and the children put their views in them again.
+            rootView.findViewById<ViewGroup>(R.id.lytCheckInsListHolder).removeAllViews()
+            rootView.findViewById<ViewGroup>(R.id.lytCheckInsDetailHolder).removeAllViews()
         }
         return rootView
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Results are told apart by resultCode, not requestCode; the child opened in
-        // showCheckInDetail uses request code 0.
+        // Results are told apart by resultCode, not requestCode; the topic opened in
+        // showCheckInDetail hands on its screens' results as they come.
         when (resultCode) {
             // this result belongs to the agenda list, so it is passed on to it
             341 ->{
@@ -262,13 +271,7 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
         val checkInTopic = checkInsViewModel.getCheckInItemList()!![selectedIndex]
         val isSinglePane = !AppshellConfiguration.getInstance().isTwoPane
        val target = CheckInManagerFragment.factory.create(managerAccess, isSinglePane, checkInTopic.toString(), checkInsViewModel.getCheckInConversationBean()!!,isOnBottomNavigation)
-        if (AppshellConfiguration.getInstance().isTwoPane) {
-            // The target fragment is set so results from the detail screen come back to
-            // onActivityResult here.
-            target.setTargetFragment(this@CheckInsHostFragment, 0)
-            replaceInContainerWithBackStack(activity!!.supportFragmentManager, target)
-        } else {
-            replaceFragment(R.id.lytCheckInsDetailHolder, childFragmentManager,target)
-        }
+        // The topic's results come back here as its parent's, in either pane.
+        replaceFragment(R.id.lytCheckInsDetailHolder, childFragmentManager,target)
     }
 }

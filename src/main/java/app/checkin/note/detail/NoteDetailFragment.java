@@ -251,6 +251,9 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             }
             View root = viewDataBinding.getRoot();
             Intrinsics.checkExpressionValueIsNotNull((Object) root, "binding.root");
+            // The pane's own toolbar, which the tablet toolbar's binding leaves gone.
+            viewDataBinding.executePendingBindings();
+            root.findViewById(com.garrinix.spc.R.id.toolbar).setVisibility(View.VISIBLE);
             TextView textView = (AppCompatTextView) root.findViewById(com.garrinix.spc.R.id.toolbarTitle);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "binding.root.toolbarTitle");
             textView.setText(getString(R.string.res_note_detail));
