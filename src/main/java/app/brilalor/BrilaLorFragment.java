@@ -128,25 +128,20 @@ public class BrilaLorFragment extends BaseFragment {
         pager.setClipToPadding(false);
         final TextView notesTitle = rootView.findViewById(R.id.txtMyNotes);
 
-        if (AppshellConfiguration.getInstance().isTablet()) {
-            pager.setPageMargin(-25);
-        } else {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            DisplayMetrics metrics = new DisplayMetrics();
-            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-            int deviceWidth = metrics.widthPixels;
-            // A negative page margin makes neighbouring pages overlap so more than one folder
-            // shows at a time. For example, a 1080 px wide screen gives a margin of (int)(-1080 /
-            // 1.75) = -617.
-            deviceWidth = -deviceWidth;
-            double deviceWidthDb = deviceWidth;
-            DebugLog.logLong("CheckinRenderer", "" + (int) (deviceWidthDb / 1.7));
-            pager.setClipChildren(true);
-            pager.setClipToPadding(false);
-            pager.setPageMargin((int) (deviceWidthDb / 1.75));
-            pager.setOffscreenPageLimit(3);
-        }
+        int deviceWidth = metrics.widthPixels;
+        // A negative page margin makes neighbouring pages overlap so more than one folder
+        // shows at a time, on a tablet as on a phone (each page takes the pager's width). For
+        // example, a 1080 px wide screen gives a margin of (int)(-1080 / 1.75) = -617.
+        deviceWidth = -deviceWidth;
+        double deviceWidthDb = deviceWidth;
+        DebugLog.logLong("CheckinRenderer", "" + (int) (deviceWidthDb / 1.7));
+        pager.setClipChildren(true);
+        pager.setClipToPadding(false);
+        pager.setPageMargin((int) (deviceWidthDb / 1.75));
+        pager.setOffscreenPageLimit(3);
 
         ArrayList<Tag> folders = new ArrayList<>();
 

@@ -71,10 +71,10 @@ public class BrilaLorPagerAdapter extends PagerAdapter implements BrilaLorNoteAd
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View layout = inflater.inflate(R.layout.brilalor_note, container, false);
 
-        // On phones the pages overlap by the negative page margin, so that more than one folder
-        // shows at a time: a page's content keeps to the part that the next page leaves free (a
-        // ViewPager gives each page its own width, whatever layout params the page carries).
-        if (!AppshellConfiguration.getInstance().isTablet() && container instanceof ViewPager) {
+        // The pages overlap by the negative page margin, so that more than one folder shows at a
+        // time: a page's content keeps to the part that the next page leaves free (a ViewPager
+        // gives each page its own width, whatever layout params the page carries).
+        if (container instanceof ViewPager) {
             layout.setPaddingRelative(0, 0, Math.max(0, -((ViewPager) container).getPageMargin()), 0);
         }
 
