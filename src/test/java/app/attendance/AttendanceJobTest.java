@@ -76,15 +76,18 @@ public class AttendanceJobTest {
         twoOthers();
         AttendanceFragment roster = openRoster(false);
         RecyclerView learners = roster.getView().findViewById(R.id.recycleViewLearners);
-        // On a small phone's window (480x800), brought on screen, SELECT and the list show clear of the action buttons.
+        // On a small phone's window (480x800), without a swipe, SELECT and the first learner show whole, clear of the action buttons.
         ProgramStart.settle();
         Rect bulk = new Rect();
         roster.getView().findViewById(R.id.buttonBulkAttendance).getGlobalVisibleRect(bulk);
-        for (View view : new View[] {roster.getView().findViewById(R.id.buttonSelect), learners}) {
-            Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
-            view.requestRectangleOnScreen(shown, true);
-            assertTrue(view.getGlobalVisibleRect(shown) && !Rect.intersects(shown, bulk));
+        for (View view : new View[] {roster.getView().findViewById(R.id.buttonSelect), learners.getChildAt(0)}) {
+            Rect shown = new Rect();
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && !Rect.intersects(shown, bulk));
         }
+        // The header tells the session's time once, its length as it has no times, no lone count, and the search field what it finds.
+        List<String> header = ProgramStart.shownTexts(roster.getView());
+        assertTrue(header.toString(), java.util.Collections.frequency(header, "1:00H") == 1 && !header.contains("0"));
+        assertEquals(main.getString(R.string.search_learner), ((EditText) roster.getView().findViewById(R.id.session_detail_fragment_binding_9)).getHint().toString());
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Ann Lee"));
         roster.getView().findViewById(R.id.buttonSelect).performClick();
         ProgramStart.row(learners, 0).performClick();

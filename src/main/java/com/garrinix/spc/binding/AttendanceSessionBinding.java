@@ -294,8 +294,8 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                 java.lang.String viewModelSessionInfoClassDurationString;
                 java.lang.String itemClassEndDateString;
                 java.lang.String viewModelSessionInfoClassStartTimeString;
-                // With no item, every field becomes null. Java concatenation then renders each
-                // missing part of the time range as the text "null".
+                // With no item, every field becomes null, and so does the time line.
+                int viewModelSessionInfoClassMinutes = 0;
                 if (item != null) {
                     viewModelSessionInfoClassNameString = item.getTitle();
                     viewModelSessionInfoClassDurationString = item.getDurationString();
@@ -303,6 +303,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                     viewModelSessionInfoClassRoomString = item.getRoomLabel();
                     viewModelSessionInfoClassStartTimeString = item.getStartTime();
                     itemLocalizedDateClassLocalizedDate = item.getStartDate();
+                    viewModelSessionInfoClassMinutes = item.getMaxSlots();
                 } else {
                     itemLocalizedDateClassLocalizedDate = null;
                     viewModelSessionInfoClassNameString = null;
@@ -311,8 +312,6 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                     itemClassEndDateString = null;
                     viewModelSessionInfoClassRoomString = null;
                 }
-                // read item.classStartTime + " - "
-                java.lang.String itemClassDurationStringConcatClassDurationStringConcat = viewModelSessionInfoClassStartTimeString + " - ";
                 if (itemLocalizedDateClassLocalizedDate != null) {
                     itemLocalizedDateClassLocalizedDateMonthViewLocaleText = itemLocalizedDateClassLocalizedDate.getLocalizedDate();
                     itemLocalizedDateClassLocalizedDateMonth = itemLocalizedDateClassLocalizedDate.getMonth();
@@ -320,13 +319,20 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
                     itemLocalizedDateClassLocalizedDateMonth = null;
                     itemLocalizedDateClassLocalizedDateMonthViewLocaleText = null;
                 }
-                // start + " - " + end + " / " + duration + "H"
-                java.lang.String itemClassTimeRangeString = itemClassDurationStringConcatClassDurationStringConcat + itemClassEndDateString;
-                java.lang.String itemClassTimeRangeSeparatorString = itemClassTimeRangeString + " / ";
-                java.lang.String itemClassDurationStringConcatHMString = itemClassTimeRangeSeparatorString + viewModelSessionInfoClassDurationString;
-                // Example: start "09:00", end "10:30", duration "1.5" gives "09:00 - 10:30 /
-                // 1.5H".
-                itemClassDurationStringConcat = itemClassDurationStringConcatHMString + "H";
+                // start + " - " + end + " / " + duration + "H", of the parts the session has. For
+                // example, start "09:00", end "10:30", duration "1:30" gives "09:00 - 10:30 / 1:30H";
+                // a session without times reads its length alone, from its minutes when it has no
+                // duration text ("1:00H" for 60).
+                java.lang.String itemClassTimeRangeString = android.text.TextUtils.isEmpty(viewModelSessionInfoClassStartTimeString) ? itemClassEndDateString
+                        : android.text.TextUtils.isEmpty(itemClassEndDateString) ? viewModelSessionInfoClassStartTimeString
+                        : viewModelSessionInfoClassStartTimeString + " - " + itemClassEndDateString;
+                if (android.text.TextUtils.isEmpty(viewModelSessionInfoClassDurationString) && viewModelSessionInfoClassMinutes > 0) {
+                    viewModelSessionInfoClassDurationString = viewModelSessionInfoClassMinutes / 60 + ":" + String.format(java.util.Locale.US, "%02d", viewModelSessionInfoClassMinutes % 60);
+                }
+                java.lang.String itemClassDurationStringConcatHMString = android.text.TextUtils.isEmpty(viewModelSessionInfoClassDurationString) ? null : viewModelSessionInfoClassDurationString + "H";
+                itemClassDurationStringConcat = android.text.TextUtils.isEmpty(itemClassTimeRangeString) ? itemClassDurationStringConcatHMString
+                        : itemClassDurationStringConcatHMString == null ? itemClassTimeRangeString
+                        : itemClassTimeRangeString + " / " + itemClassDurationStringConcatHMString;
             } else {
                 itemLocalizedDateClassLocalizedDateMonth = null;
                 viewModelSessionInfoClassNameString = null;
@@ -411,7 +417,7 @@ public class AttendanceSessionBinding extends AttendanceSessionBindingBase {
             TextViewBindingAdapter.setText(this.thirdText, itemLocalizedDateClassLocalizedDateMonthViewLocaleText);
             TextViewBindingAdapter.setText(this.eighthText, viewModelSessionInfoClassRoomString);
             TextViewBindingAdapter.setText(this.secondText, itemClassDurationStringConcat);
-            // secondText and seventhText receive the same combined string.
+            // secondText and seventhText receive the same combined string; the layout shows it once.
             TextViewBindingAdapter.setText(this.seventhText, itemClassDurationStringConcat);
             TextViewBindingAdapter.setText(this.firstText, viewModelSessionInfoClassNameString);
         }
