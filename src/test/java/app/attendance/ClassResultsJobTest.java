@@ -83,6 +83,12 @@ public class ClassResultsJobTest {
         assertEquals(main.getString(R.string.res_select), select.getText().toString());
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Ann Lee"));
         assertTrue(ProgramStart.texts(ProgramStart.row(learners, 1)).contains("Bo Ray"));
+        // The row's name stands on its own line, above its statuses, not run into them.
+        com.garrinix.spc.binding.LearnerRowBinding row = DataBindingUtil.getBinding(ProgramStart.row(learners, 1));
+        int[] name = new int[2], status = new int[2];
+        row.learnerName.getLocationInWindow(name);
+        row.statusText.getLocationInWindow(status);
+        assertTrue(row.statusText.length() > 0 && name[1] + row.learnerName.getHeight() <= status[1]);
     }
 
     /** N11: a learner with a result is listed until a filter is chosen; the completion status filter keeps the matching ones. */
@@ -105,6 +111,8 @@ public class ClassResultsJobTest {
     public void instructorMarksOneLearnersResult() throws Exception {
         BaseResultBinding form = openAnn();
         shadowOf(main).clickMenuItem(R.id.action_edit);
+        // Edit opens the fields for typing.
+        assertTrue(waitFor(() -> form.inputText.isEnabled() && form.searchInput.isEnabled()));
         form.contentLayout.performClick();
         choose(0);
         // the score field, then the grade's
@@ -119,31 +127,43 @@ public class ClassResultsJobTest {
 
     /**
      * N15: Ann, marked present on the first of two sessions' roster, reads 1/2; ticked on her
-     * page for the second, she is on its roster too, her score and grade kept.
+     * page for the second, she is on its roster too, her score and grade kept. Sideways, where her page
+     * had a layout of its own.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     @SuppressWarnings("unchecked")
     public void instructorMarksTheSessionsALearnerAttended() throws Exception {
         Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", "c1");
         ((java.util.List<Object>) offering.get("sessions")).add(map("id", "s2", "assignmentId", "s2", "title", "Day two", "duration", 60,
-                "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L));
+                "startDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 3600000L, "startTime", "08:00", "durationString", "1:00"));
         server.list("attendance").add(map("id", "att1", "classId", "c1", "classSessionId", "s1", "learnerId", "emplo2", "fname", "Ann",
                 "lname", "Lee", "learnerName", "Ann Lee", "registrationId", "regdw1", "minutes", 60));
         ann.put("score", "85");
         ann.put("grade", "B");
         BaseResultBinding form = openAnn();
         assertTrue(waitFor(() -> "1/2".equals(form.valueText.getText().toString())));
-        shadowOf(main).clickMenuItem(R.id.action_edit);
+        // Her page labels each value, the score above the grade, the score not faded though it is not being edited.
+        java.util.List<String> shown = ProgramStart.shownTexts(form.getRoot());
+        assertEquals(java.util.Arrays.asList(main.getString(R.string.res_score), "85", main.getString(R.string.res_gradewocolon), "B"),
+                shown.subList(shown.indexOf("85") - 1, shown.indexOf("85") + 3));
+        assertEquals(main.getString(R.string.res_sessionsAttendance), shown.get(shown.indexOf("1/2") - 1));
+        assertEquals(form.inputText.getTextColors().getDefaultColor(), form.inputText.getCurrentTextColor());
         form.footerLayout.performClick();
         SessionAttendanceFragment sessions = ProgramStart.shown(main, SessionAttendanceFragment.class);
         RecyclerView rows = sessions.getView().findViewById(R.id.sessionRVSessAttMarkRes);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        // The session's start and duration stand apart, the duration, hour and minute fields labelled.
+        java.util.List<String> session = ProgramStart.shownTexts(ProgramStart.row(rows, 1));
+        assertTrue(session.toString(), java.util.Collections.indexOfSubList(session, java.util.Arrays.asList("08:00", main.getString(R.string.res_durationWithoutColon), "1:00")) > 0
+                && session.containsAll(java.util.Arrays.asList(main.getString(R.string.hr), main.getString(R.string.min))));
         ((FormCheckBoxBinding) DataBindingUtil.getBinding(ProgramStart.row(rows, 1))).checkBox.performClick();
         // The row shows its ticked time 100 ms later, which the save then sends.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         main.onBackPressed();
 
         ProgramStart.shown(main, MarkResultLearnerDetailFragment.class);
+        shadowOf(main).clickMenuItem(R.id.action_edit);
         shadowOf(main).clickMenuItem(R.id.action_save);
         assertTrue(waitFor(() -> server.list("attendance").size() == 2));
         Map<String, Object> second = StandInServer.findBy(server.list("attendance"), "classSessionId", "s2");

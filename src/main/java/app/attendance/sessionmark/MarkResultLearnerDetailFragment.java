@@ -506,7 +506,8 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       // The binding is only inflated while the fragment is not destroyed.
       if (!this.isDestroyed()) {
          this.binding = DataBindingUtil.inflate(inflater, R.layout.mark_results_learner_detail_inst_desk, container, false);
-         this.binding.setItemModel(this);
+         // The binding follows the edit mode and the editable flag, which are LiveData, only with an owner.
+         this.binding.setLifecycleOwner(this);
       }
 
       return this.binding.getRoot();

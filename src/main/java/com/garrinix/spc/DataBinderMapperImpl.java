@@ -740,9 +740,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for mark_results_inst_desk is invalid. Received: " + tag);
             case 85:
-                // mark_results_learner_detail_inst_desk has four variants. Only the land variant's
-                // class name carries the full layout name. The other three are ResultDetailBinding
-                // classes.
+                // mark_results_learner_detail_inst_desk is one file at every size, bound by
+                // ResultDetailBinding, whose views are where MarkResultLearnerDetailFragment reads
+                // them; the other three classes bind variants that place them elsewhere.
                 if ("layout-sw600dp-port/mark_results_learner_detail_inst_desk_0".equals(tag)) {
                     return new ResultDetailBinding2(component, view);
                 }

@@ -109,6 +109,8 @@ public class SessAttItemMarkResIntDeskBinding extends FormCheckBoxBinding {
             TextViewBindingAdapter.setText(this.labelView, slot != null ? slot.getTitle() : null);
             TextViewBindingAdapter.setText(this.statusView, slot != null ? slot.getStartTime() : null);
             TextViewBindingAdapter.setText(this.detailView, slot != null ? slot.getDurationString() : null);
+            // The duration's label (durationLabel) shows with a duration only.
+            this.subtitleView.setVisibility(this.detailView.length() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 }

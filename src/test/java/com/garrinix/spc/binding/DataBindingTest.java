@@ -159,20 +159,20 @@ public class DataBindingTest {
     @Test
     public void mapperPicksTheLayoutAndItsVariantByTag() {
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();
-        assertEquals(R.layout.mark_results_learner_detail_inst_desk,
-                mapper.getLayoutId("layout-land/mark_results_learner_detail_inst_desk_0"));
+        assertEquals(R.layout.fragment_mark_actions,
+                mapper.getLayoutId("layout-land/fragment_mark_actions_0"));
         assertEquals(0, mapper.getLayoutId("layout/no_such_layout_0"));
         assertEquals(0, mapper.getLayoutId("binding_3"));
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        assertTrue(DataBindingUtil.inflate(inflater, R.layout.mark_results_learner_detail_inst_desk, null, false)
-                instanceof ResultDetailBinding);
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_mark_actions, null, false)
+                instanceof DeliveryOptionsBinding);
 
         RuntimeEnvironment.setQualifiers("+land");
         AppCompatActivity landscape = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         landscape.setTheme(R.style.AppTheme);
         assertTrue(DataBindingUtil.inflate(LayoutInflater.from(landscape),
-                R.layout.mark_results_learner_detail_inst_desk, null, false) instanceof GradeResultBinding);
+                R.layout.fragment_mark_actions, null, false) instanceof DeliveryOptionsBinding2);
     }
 
     /** A view whose root tag names a mapped layout in a folder the mapper does not know is refused. */
