@@ -72,11 +72,7 @@ public class ConnectionsTest {
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
         assertEquals("Sam Manager", ((Lesson) list.getAdapter().getItem(0)).getCode());
-        ProgramStart.settle();
-        int[] left = new int[2], right = new int[2];
-        mine.getLocationOnScreen(left);
-        recommended.getLocationOnScreen(right);
-        assertTrue(list.isShown() && recommended.isShown() && mine.getWidth() > 0 && left[0] + mine.getWidth() <= right[0]);
+        assertTrue(ProgramStart.sideBySide(mine, recommended) && list.isShown());
         assertTrue(ProgramStart.shownTexts(main.findViewById(R.id.container)).containsAll(Arrays.asList(main.getString(R.string.res_myConnections), main.getString(R.string.res_recommended))));
     }
 }

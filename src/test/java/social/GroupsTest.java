@@ -161,11 +161,7 @@ public class GroupsTest {
             ProgramStart.waitForValue(() -> ((ListView) pane.findViewById(R.id.lstGenericFragment)).getCount() == 1);
         }
         assertEquals("Cooks", ((LearningItem) ((ListView) others.findViewById(R.id.lstGenericFragment)).getAdapter().getItem(0)).getName());
-        ProgramStart.settle();
-        int[] left = new int[2], right = new int[2];
-        mine.getLocationOnScreen(left);
-        others.getLocationOnScreen(right);
-        assertTrue(mine.isShown() && others.isShown() && mine.getWidth() > 0 && left[0] + mine.getWidth() <= right[0]);
+        assertTrue(ProgramStart.sideBySide(mine, others));
         assertTrue(ProgramStart.shownTexts(main.findViewById(R.id.container)).containsAll(Arrays.asList(main.getString(R.string.res_myGroups), main.getString(R.string.res_newGroups))));
     }
 }

@@ -122,11 +122,7 @@ public class ImpressionsTest {
         ProgramStart.waitForValue(() -> list.findViewHolderForAdapterPosition(0)).itemView.performClick();
         View detail = ProgramStart.shown(main, ImpressionDetailFragment.class).requireView();
         ProgramStart.waitForValue(() -> "Great demo".equals(((TextView) detail.findViewById(R.id.txtImpressionDetailText)).getText().toString()));
-        ProgramStart.settle();
-        int[] left = new int[2], right = new int[2];
-        list.getLocationOnScreen(left);
-        detail.getLocationOnScreen(right);
-        assertTrue(list.isShown() && detail.isShown() && list.getWidth() > 0 && left[0] + list.getWidth() <= right[0]);
+        assertTrue(ProgramStart.sideBySide(list, detail));
     }
 
     /** Q1, Q3: with no impressions the screen's empty state opens the form; a person picked by name and a text post an impression the server keeps. */

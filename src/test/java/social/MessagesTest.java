@@ -128,11 +128,7 @@ public class MessagesTest {
         SPCActivity main = openOnlyMessage(message("msg1", "REQUESTS", "Approve my enrollment"));
         View detail = ProgramStart.shown(main, MessageDetailFragment.class).requireView();
         View list = ProgramStart.shown(main, InboxFragment.class).requireView().findViewById(R.id.listView);
-        ProgramStart.settle();
-        int[] left = new int[2], right = new int[2];
-        list.getLocationOnScreen(left);
-        detail.getLocationOnScreen(right);
-        assertTrue(list.isShown() && detail.isShown() && list.getWidth() > 0 && left[0] + list.getWidth() <= right[0]);
+        assertTrue(ProgramStart.sideBySide(list, detail));
     }
 
     /** Signs in on the message center (menu id 9) holding this one message, and opens it. */

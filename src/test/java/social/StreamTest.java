@@ -175,11 +175,7 @@ public class StreamTest {
             return holder != null && holder.itemView.hasOnClickListeners() ? holder.itemView : null;
         });
         View announcements = ProgramStart.shown(main, AnnouncementFragment.class).requireView();
-        ProgramStart.settle();
-        int[] left = new int[2], right = new int[2];
-        stream.requireView().getLocationOnScreen(left);
-        announcements.getLocationOnScreen(right);
-        assertTrue(stream.requireView().isShown() && announcements.isShown() && stream.requireView().getWidth() > 0 && left[0] + stream.requireView().getWidth() <= right[0]);
+        assertTrue(ProgramStart.sideBySide(stream.requireView(), announcements));
         // the item's detail shows its page (an empty placeholder above it took the whole height)
         row.performClick();
         View detail = ProgramStart.shown(main, ActivityDetailFragment.class).requireView();

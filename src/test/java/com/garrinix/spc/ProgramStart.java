@@ -261,6 +261,15 @@ public final class ProgramStart {
         DeviceApplication.settle(60000);
     }
 
+    /** Once the screen has settled: both views shown, the first with a width and wholly to the left of the second. */
+    public static boolean sideBySide(View left, View right) {
+        settle();
+        int[] leftAt = new int[2], rightAt = new int[2];
+        left.getLocationOnScreen(leftAt);
+        right.getLocationOnScreen(rightAt);
+        return left.isShown() && right.isShown() && left.getWidth() > 0 && leftAt[0] + left.getWidth() <= rightAt[0];
+    }
+
     /** The fragment of that type that the main screen shows, at any depth, once its view is up. */
     public static <T extends Fragment> T shown(SPCActivity activity, Class<T> type) {
         return waitForValue(() -> find(activity.getSupportFragmentManager(), type));
