@@ -94,6 +94,23 @@ public class WorkspacesTest {
         app.skill.SkillJobTest.assertTextsApart(screen.requireView());
     }
 
+    /** Back from Workspaces, opened from More: the toolbar and the bottom bar show again and lead to another area (both stayed hidden). */
+    @Test
+    public void backFromWorkspacesShowsTheBarsAgain() throws Exception {
+        server = ProgramStart.startStandIn(onePageData());
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex");
+        ProgramStart.openFromMore(main, 7);
+        ProgramStart.shown(main, WorkspaceListFragment.class);
+        main.onBackPressed();
+        ProgramStart.settle();
+        com.google.android.material.bottomnavigation.BottomNavigationView bar = main.findViewById(R.id.bottomNavigationView);
+        assertTrue(main.findViewById(R.id.toolbar).isShown());
+        assertTrue(bar.isShown());
+        bar.setSelectedItemId(2);
+        assertTrue(ProgramStart.waitFor(() -> "2".equals(main.getSupportFragmentManager().findFragmentById(R.id.container).getTag())));
+        assertTrue(main.findViewById(R.id.toolbar).isShown() && bar.isShown());
+    }
+
     /** Signs alex in on three workspaces, two of them his own, and opens the workspaces screen. */
     private SPCActivity openThreeWorkspaces() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();

@@ -1801,11 +1801,15 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     showToolbarAndBottomNavigation();
   }
 
-  /** Hides the toolbar and the bottom bar while a full-screen step runs. */
+  /**
+   * Gives the toolbar back as a screen that went without it closes; the lock screen calls it
+   * where isMarked() found the toolbar showing.
+   */
   public void hideLoader() {
-    getLocale();
+    showToolbar();
   }
 
+  /** Hides the toolbar and the bottom bar while a full-screen step runs. */
   public void finishPhase() {
     getLocale();
   }
