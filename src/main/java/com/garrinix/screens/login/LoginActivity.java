@@ -137,6 +137,8 @@ public class LoginActivity extends BaseActivity implements HasSupportFragmentInj
             intent.putExtras(getIntent().getExtras());
         }
         forwardEntry(getIntent(), intent);
+        // "Signing in..." closes with this activity, whose window it would outlive
+        hideProgressDialog();
         startActivity(intent);
         finish();
     }

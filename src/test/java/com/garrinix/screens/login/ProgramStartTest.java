@@ -66,6 +66,8 @@ public class ProgramStartTest {
     public void signInOpensMainScreen() {
         Intent main = signIn(server, "alex", "secret", new Intent());
         assertEquals(SPCActivity.class.getName(), main.getComponent().getClassName());
+        // the launcher has finished with its "Signing in..." closed (it stayed open, and leaked its window)
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
