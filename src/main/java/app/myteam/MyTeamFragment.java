@@ -148,10 +148,9 @@ public class MyTeamFragment extends BaseFragment {
                 DebugLog.logLong(TAG, "Launch Leave An Impression for: " + member.toString());
 
                 Lesson lesson = new Lesson();
-                lesson.setDuration(member.getFirstName());
-                lesson.setId(member.getPictureUrl());
-                lesson.setSlug(member.getPersonId());
-                lesson.setCode(member.getUserName());
+                lesson.setId(member.getPersonId());
+                lesson.setName(member.getUserName());
+                lesson.setSlug(member.getPictureUrl());
 
                 LeaveImpressionFragment fragment = LeaveImpressionFragment.Companion.newInstance(true, lesson);
 

@@ -64,6 +64,27 @@ public class MyTeamTest {
         assertEquals("emplo000000000001001", dashboard.requireArguments().getString("user"));
     }
 
+    /** B3: a member's Give impression opens the form addressed to the member, and Post leaves the impression for them. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void impressionFromATeamMemberReachesTheMember() {
+        ((java.util.Map<String, Object>) ((java.util.Map<String, Object>) program.list("team").get(0)).get("basicProfile"))
+                .put("pictureURL", "https://localhost.localdomain/pictures/alex.png");
+        SPCActivity activity = program.signIn("sam", "secret");
+        activity.navigateToMenuItem(3);
+        ListView direct = ProgramStart.inContainer(activity, MyTeamFragment.class).requireView().findViewById(R.id.listMyDirectTeam);
+        assertTrue(ProgramStart.waitFor(() -> direct.getAdapter() != null && direct.getAdapter().getCount() == 1));
+        direct.getAdapter().getView(0, null, direct).findViewById(R.id.giveImpression).performClick();
+        View form = ProgramStart.shown(activity, LeaveImpressionFragment.class).requireView();
+        // "To:" holds the member (it was empty, and a member with a picture threw)
+        assertTrue(ProgramStart.texts(form).toString(), String.valueOf(((TextView) form.findViewById(R.id.searchForPerson)).getText()).contains("Alex Sample"));
+        ((TextView) form.findViewById(R.id.impEditText)).setText("Thanks for the handover");
+        form.findViewById(R.id.imgImpTabPostImpr).performClick();
+        java.util.Map<?, ?> left = ProgramStart.waitForValue(() -> program.list("impressions").isEmpty() ? null : (java.util.Map<?, ?>) program.list("impressions").get(0));
+        assertEquals("emplo000000000001001", left.get("submittedFor"));
+        assertEquals("Thanks for the handover", left.get("comments"));
+    }
+
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     @SuppressWarnings("unchecked")
