@@ -43,6 +43,15 @@ public class InsightsTest {
         program.stop();
     }
 
+    /** B4: a site that offers benchmarks but holds none (as the sample data) shows the tab's empty state (it threw). */
+    @Test
+    public void insightsWithNoBenchmarksShowTheEmptyState() {
+        SPCActivity activity = program.signIn("alex", "secret");
+        activity.navigateToMenuItem(12);
+        View none = ProgramStart.inContainer(activity, BenchmarkFragment.class).requireView().findViewById(R.id.noBenchmarks);
+        assertTrue(ProgramStart.waitFor(none::isShown));
+    }
+
     @Test
     @Config(qualifiers = "h960dp")
     public void insightsListTheServersBenchmarks() {
