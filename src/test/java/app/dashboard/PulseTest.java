@@ -54,6 +54,19 @@ public class PulseTest {
         // The moods take taps once the server's pulse is in.
         assertTrue(ProgramStart.waitFor(() -> root.findViewById(R.id.lytAllSmiley).getVisibility() == View.VISIBLE
                 && root.findViewById(R.id.mePulseHappy).hasOnClickListeners()));
+        // the nine faces each lie whole on the screen, none over another (each third held three 48dp faces in less room)
+        ProgramStart.settle();
+        ViewGroup faces = root.findViewById(R.id.lytAllSmiley);
+        int[] at = new int[2];
+        faces.getLocationOnScreen(at);
+        int edge = at[0], end = at[0] + faces.getWidth();
+        for (int i = 0; i < 9; i++) {
+            View face = ((ViewGroup) faces.getChildAt(i / 3)).getChildAt(i % 3);
+            face.getLocationOnScreen(at);
+            assertTrue("face " + i + " at " + at[0] + " after " + edge, at[0] >= edge && face.getWidth() > 0);
+            edge = at[0] + face.getWidth();
+        }
+        assertTrue(edge + " past " + end, edge <= end);
 
         root.findViewById(R.id.mePulseHappy).performClick();
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.lytMePulseQuestions)).getChildCount());
