@@ -327,6 +327,7 @@ public class BenchmarkFragment extends BaseFragment {
                         final List<Attachment> benchmarkAttachments = benchmarks.getResources();
                         intervals = benchmarks.getDocuments();
                         if (intervals == null || intervals.isEmpty()) {
+                            rootView.findViewById(R.id.lytBenchmarkFooter).setVisibility(View.GONE);
                             showBenchmarks(null);
                             break;
                         }
