@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** B5: the pulse survey shows the questions of the mood picked and sends the answers. */
@@ -38,15 +39,20 @@ public class PulseTest {
         program.stop();
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void pulseSendsTheMoodsPicked() {
+    /** The server's pulse: one question, for a happy person. */
+    private void putPulse() {
         program.server.data().put("pulse", ProgramStart.json("{'LearnersQuestionDTO':{'canUserProvideFeedback':true,"
                 + "'canViewedByCurrentLearner':true,'remainingDaysForFeedBack':'3','currentConfigId':'pulse000000000000001',"
                 + "'dimensionQuestions':{'PERN':['list',[{'surveyQuestion':{'parentId':'p1','questionId':'q1','surveyId':'pulse000000000000001',"
                 + "'questionBean':{'bodyPlain':'Did you learn something new?','choices':['list',[]]}},"
                 + "'pulseQuestionDetails':['list',[{'questionType':'3','id':'d1','optionalQuestion':true,'emojiValue':{'key':'HPY'},'dimension':{'key':'PERN'}}]]}]],"
                 + "'MGMT':['list',[]],'CMPY':['list',[]]}}}"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pulseSendsTheMoodsPicked() {
+        putPulse();
         SPCActivity activity = program.signIn("alex", "secret");
         activity.openSabaPulse();
         Fragment pulse = ProgramStart.inContainer(activity, PulseFragment.class);
@@ -76,5 +82,23 @@ public class PulseTest {
         assertTrue(ProgramStart.waitFor(() -> program.list("pulseResponses").size() == 1));
         Map<String, Object> sent = (Map<String, Object>) program.list("pulseResponses").get(0);
         assertEquals("pulse000000000000001", sent.get("surveyId"));
+    }
+
+    /** On a tablet the pulse is a dialog with its own Submit (it was put in the container, and threw for want of a dialog). */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void pulseOnATabletIsADialogThatSends() {
+        putPulse();
+        SPCActivity activity = program.signIn("alex", "secret");
+        activity.openSabaPulse();
+        PulseFragment pulse = ProgramStart.shown(activity, PulseFragment.class);
+        View root = pulse.requireView();
+        assertTrue(ProgramStart.waitFor(() -> root.findViewById(R.id.mePulseHappy).hasOnClickListeners()));
+        assertTrue(pulse.getDialog().isShowing());
+        root.findViewById(R.id.mePulseHappy).performClick();
+        root.findViewById(R.id.mgmtPulseHappy).performClick();
+        root.findViewById(R.id.cmpyPulseNeutral).performClick();
+        root.findViewById(R.id.btnPulseSubmit).performClick();
+        assertTrue(ProgramStart.waitFor(() -> program.list("pulseResponses").size() == 1));
     }
 }

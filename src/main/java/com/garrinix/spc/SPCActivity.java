@@ -733,7 +733,10 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     DebugLog.logLong("SPCActivity", "Saba Pulse Clicked!!");
     showProgress(getResources().getString(R.string.res_loading));
     PulseFragment pulseFragment = PulseFragment.newInstance();
-    if(this.isPortrait){
+    // Only a phone shows the pulse in the container; elsewhere PulseFragment sizes its dialog.
+    if(!AppshellConfiguration.getInstance().isPhone()) {
+      pulseFragment.show(getSupportFragmentManager(), "Saba Pulse");
+    } else if(this.isPortrait){
       FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(), pulseFragment);
     } else {
       FragmentUtilsKt.addFragmentWithTag(getSupportFragmentManager(), pulseFragment, "Saba Pulse");

@@ -874,7 +874,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                             if (AppshellConfiguration.getInstance().isPhoneLayout()) {
                                 FragmentUtilsKt.replaceInContainerWithBackStack(this.activity.getNavigationFragmentManager(), pulse);
                             } else {
-                                FragmentUtilsKt.addFragmentWithTag(this.activity.getNavigationFragmentManager(), pulse, "Saba Pulse");
+                                pulse.show(this.activity.getNavigationFragmentManager(), "Saba Pulse");
                             }
                         } else if (currentType2 == 32) {
                             if (AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
