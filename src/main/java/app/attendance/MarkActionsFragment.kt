@@ -59,14 +59,15 @@ internal class MarkActionsFragment : BaseFragment(), Injectable, ESignatureUtil.
     private val classIdFormat: String by lazy { arguments?.getString("CLASS_ID_FORMAT") as String }
     /**
      * In two-pane mode the view model is shared with the fragment tagged
-     * "InstructorClassDetailFragment", found through the parent's child fragment manager;
+     * "InstructorClassDetailFragment", which the instructor's home put beside its list in its own
+     * fragment manager, the one this fragment joins too;
      * otherwise it is shared with the class detail, which set itself as this fragment's target.
      * Either lookup throws if that fragment is absent.
      */
     private val viewModel: AttendanceViewModel by lazy {
         val owner: Fragment
         if (twoPane) {
-            owner = parentFragment?.childFragmentManager?.findFragmentByTag("InstructorClassDetailFragment")!!
+            owner = fragmentManager?.findFragmentByTag("InstructorClassDetailFragment")!!
         } else {
             owner = targetFragment!!
         }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -49,6 +50,20 @@ public class ClassActionsJobTest {
 
     @Test
     public void instructorMarksTheClassDeliveredWithASignature() throws Exception {
+        markDelivered();
+    }
+
+    /** On a tablet, beside his list of classes, the class then reads its new status. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void instructorMarksTheClassDeliveredOnATablet() throws Exception {
+        markDelivered();
+        assertTrue(waitFor(() -> ProgramStart.shownTexts(ProgramStart.shown(main, InstructorClassDetailFragment.class).getView())
+                .contains("Delivered normal")));
+    }
+
+    /** N4 on his only class, signed with a reason, until the stand-in holds the class delivered. */
+    private void markDelivered() throws Exception {
         InstructorClassDetailFragment detail = openClass();
         server.data().put("auditMetadata", ProgramStart.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,'addNewReasonPriv':false,"
                 + "'lovEnabled':false,'loginAttempts':3},'auditMetaDataList':['java.util.ArrayList',[{'componentname':'ILT Offering',"
