@@ -128,8 +128,8 @@ public class ClassResultsJobTest {
 
     /**
      * N15: Ann, marked present on the first of two sessions' roster, reads 1/2; ticked on her
-     * page for the second, she is on its roster too, her score and grade kept. Sideways, where her page
-     * had a layout of its own.
+     * page, while it is edited, for the second, she is on its roster too, her score and grade
+     * kept. Sideways, where her page had a layout of its own.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
@@ -150,7 +150,11 @@ public class ClassResultsJobTest {
                 shown.subList(shown.indexOf("85") - 1, shown.indexOf("85") + 3));
         assertEquals(main.getString(R.string.res_sessionsAttendance), shown.get(shown.indexOf("1/2") - 1));
         assertEquals(form.inputText.getTextColors().getDefaultColor(), form.inputText.getCurrentTextColor());
-        form.footerLayout.performClick();
+        // While editing, the Session attendance row shows, takes a tap and opens her sessions.
+        shadowOf(main).clickMenuItem(R.id.action_edit);
+        android.view.View attendance = (android.view.View) form.valueText.getParent();
+        assertTrue(waitFor(() -> attendance.isShown() && attendance.isEnabled()));
+        attendance.performClick();
         SessionAttendanceFragment sessions = ProgramStart.shown(main, SessionAttendanceFragment.class);
         RecyclerView rows = sessions.getView().findViewById(R.id.sessionRVSessAttMarkRes);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
@@ -164,7 +168,6 @@ public class ClassResultsJobTest {
         main.onBackPressed();
 
         ProgramStart.shown(main, MarkResultLearnerDetailFragment.class);
-        shadowOf(main).clickMenuItem(R.id.action_edit);
         shadowOf(main).clickMenuItem(R.id.action_save);
         assertTrue(waitFor(() -> server.list("attendance").size() == 2));
         Map<String, Object> second = StandInServer.findBy(server.list("attendance"), "classSessionId", "s2");

@@ -356,8 +356,9 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
             }
          });
          // The attendance screen receives the offering's sessions and the learner's attendance
-         // map. Its result comes back with request code 34.
-         this.binding.footerLayout.setOnClickListener(new View.OnClickListener() {
+         // map. Its result comes back with request code 34. Its row, like the two above, is enabled
+         // while editing, and Save sends what it returns.
+         this.binding.detailsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                FragmentActivity activity = getActivity();
