@@ -50,6 +50,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -291,6 +292,30 @@ public class ImpressionsTest {
         suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
         ProgramStart.waitForValue(() -> person.getText().getSpans(0, person.length(), com.hootsuite.nachos.chip.Chip.class).length > 0);
         return form;
+    }
+
+    /** Q4 on a tablet: a posted thank-you note closes and gives back the impressions screen with its detail (the note stayed, drawn over the screen before it). */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletAPostedThankYouNoteGivesBackTheImpression() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("impressions", new ArrayList<>(Arrays.asList(impression("imprs1", "Great demo", SAM, ALEX, 1700000000000L))));
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
+        RecyclerView list = ProgramStart.shown(main, ImpressionListFragment.class).requireView().findViewById(R.id.rcyImpressionList);
+        ProgramStart.waitForValue(() -> list.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        ImpressionDetailFragment detail = ProgramStart.shown(main, ImpressionDetailFragment.class);
+        ProgramStart.waitForValue(() -> {
+            View view = detail.requireView().findViewById(R.id.btnImpDetThankYou);
+            return view.isShown() && view.hasOnClickListeners() ? view : null;
+        }).performClick();
+        ImpressionAcknowledgeFragment note = ProgramStart.shown(main, ImpressionAcknowledgeFragment.class);
+        ((EditText) note.requireView().findViewById(R.id.edt_impression_ack_note)).setText("Thank you, Sam");
+        ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_post_impression_acknowledge, 0);
+        ProgramStart.waitForValue(() -> StandInServer.findBy(server.list("impressions"), "imprId", "imprs1").get("ackMessage"));
+        ProgramStart.settle();
+        assertFalse(note.isAdded());
+        assertTrue(ProgramStart.sideBySide(list, detail.requireView()));
     }
 
     /** Q4: the detail of an impression received opens the thank-you note, which the server keeps. */

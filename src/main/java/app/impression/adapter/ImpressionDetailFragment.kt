@@ -24,7 +24,6 @@ import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.CircleImageView
 import com.garrinix.util.ResourceUtil
 import com.garrinix.util.addFragmentToContainer
-import com.garrinix.util.replaceInContainer
 import com.garrinix.util.replaceInContainerWithBackStack
 import com.garrinix.util.showFragmentInContainer
 import app.checklist.BusinessCardFragment
@@ -210,12 +209,11 @@ class ImpressionDetailFragment : BaseFragment() {
                 (ImpressionAcknowledgeFragment.newInstance(impression.impressionId, impression.submittedBy.name, impression.submittedBy.imageUrl ?: "", this.fromNotification))
                     .also {
                         val instance = AppshellConfiguration.getInstance()
-                        // Split mode swaps the container's content. In app shell mode the note
-                        // takes the detail's place under the toolbar, whose menu posts it and
-                        // whose Up arrow goes back. Otherwise the new fragment is added over
-                        // fullScreen, so this detail stays beneath it.
-                        if (instance.isSplitMode()) { activity!!.supportFragmentManager.replaceInContainer(it)
-                        } else if (instance.isAppShell) { activity!!.supportFragmentManager.replaceInContainerWithBackStack(it)
+                        // In split mode or app shell mode the note takes the screen's place under
+                        // the toolbar, whose menu posts it and whose Up arrow goes back; going
+                        // back (after posting too) shows the screen again. Otherwise the new
+                        // fragment is added over fullScreen, so this detail stays beneath it.
+                        if (instance.isSplitMode() || instance.isAppShell) { activity!!.supportFragmentManager.replaceInContainerWithBackStack(it)
                         } else {
                             activity!!.findViewById<FrameLayout>(R.id.fullScreen).visibility = View.VISIBLE
                             addFragmentToContainer(R.id.fullScreen, activity!!.supportFragmentManager, it)

@@ -511,6 +511,10 @@ public final class ImpressionListFragment extends BaseFragment
     }
     View view = this.rootView;
     if (view != null) {
+      // A kept view comes back still inside the pager that held it (after the thank-you note).
+      if (view.getParent() != null) {
+        ((ViewGroup) view.getParent()).removeView(view);
+      }
       return view;
     }
     Intrinsics.throwUninitializedPropertyAccessException("rootView");
