@@ -147,6 +147,30 @@ public class GroupsTest {
         assertEquals("Sam Manager", ((Lesson) list.getAdapter().getItem(1)).getCode());
     }
 
+    /** I13 on a tablet: the group's detail shows its members in its own pane (the pane was 0 px tall, pushed under the feed). */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletAGroupsDetailShowsItsMembers() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("groups", new ArrayList<>(Arrays.asList(group("grp1", "Runners", ALEX, SAM))));
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 6);
+        View mine = ProgramStart.shown(main, MyGroupsFragment.class).requireView();
+        ListView groups = ProgramStart.waitForValue(() -> {
+            ListView view = mine.findViewById(R.id.lstGenericFragment);
+            return view.getCount() > 0 ? view : null;
+        });
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        View pane = ProgramStart.shown(main, GroupDetailFragment.class).requireView().findViewById(R.id.lytGroupDetailMembersParent);
+        ListView members = ProgramStart.waitForValue(() -> {
+            ListView view = pane.findViewById(R.id.lstGroupDetailMember);
+            return view != null && view.getCount() == 2 ? view : null;
+        });
+        ProgramStart.settle();
+        assertTrue(pane.isShown() && pane.getHeight() > 0);
+        assertEquals(2, members.getChildCount());
+    }
+
     /** I11 on a tablet: my groups and the new groups stand side by side under their titles (it threw: the layout held only the phone's tabs). */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
