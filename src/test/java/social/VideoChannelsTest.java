@@ -122,6 +122,15 @@ public class VideoChannelsTest {
         ProgramStart.waitAsTimePasses(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         int pictureTop = list.getTop() + list.getChildAt(0).getTop() + list.getChildAt(0).findViewById(R.id.video_icon).getTop();
         assertTrue(pictureTop + " px", pictureTop < page.getHeight());
+        // and its name and owner read above the bottom bar (they stood under it, below the picture)
+        int[] bar = new int[2];
+        main.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
+        for (int id : new int[]{R.id.video_name, R.id.video_owner_name}) {
+            TextView text = list.getChildAt(0).findViewById(id);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            assertTrue(at[1] + text.getHeight() + " px, bar at " + bar[1], text.length() > 0 && at[1] + text.getHeight() <= bar[1]);
+        }
 
         // The channel's header reads the date it was created, as the user's locale writes it.
         String created = new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(new java.util.Date(1700000100000L));
