@@ -285,6 +285,8 @@ public class LearnHandlers implements StandInServer.Handlers {
             List<Object> assignments = new ArrayList<>();
             for (Object item : items(detail, "learningAssignments")) {
                 Map<String, Object> assignment = new LinkedHashMap<>(object(item));
+                // each names its registration (regId), which a download of its content keeps
+                assignment.putIfAbsent("regId", request.params.get("id"));
                 Map<String, Object> module = StandInServer.findBy(server.list("taskModules"), "regModId", assignment.get("regModId"));
                 if (module != null && "COMPLETED_SUCCESSFULLY".equals(module.get("status"))) {
                     assignment.put("completionStatus", 200);

@@ -791,8 +791,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     /**
      * On the first call only, fills the cache from enrollmentList.json. Later calls use the cache,
-     * even if the file changes, until cacheEnrollments() replaces it. Returns null for an unknown
-     * regId.
+     * even if the file changes, until cacheEnrollments() replaces it. Keyed by each enrolment's
+     * registration id (its itemId); returns null for an unknown regId.
      */
     public EnrollmentBean getEnrollment(String regId) {
         if (enrollmentCache == null) {
@@ -814,7 +814,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
                         EnrollmentBean entBean = new EnrollmentBean(entJson);
                         // For a duplicate regId the later entry wins. A bad entry stops parsing,
                         // and entries read before it are kept.
-                        enrollmentCache.put(entBean.getOfferingId(), entBean);
+                        enrollmentCache.put(entBean.getItemId(), entBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -912,7 +912,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
                     EnrollmentBean entBean = new EnrollmentBean(entJson);
 
-                    enrollmentCache.put(entBean.getOfferingId(), entBean);
+                    enrollmentCache.put(entBean.getItemId(), entBean);
                 }
 
             } catch (Exception e) {

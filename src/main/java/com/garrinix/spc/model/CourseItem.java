@@ -23,13 +23,11 @@ public class CourseItem extends Assignment2 {
     private String courseStatus;
     private boolean downloadComplete;
     private String downloadPath;
-    private String enrollmentId;
     private boolean exam;
     private int fileSize;
     private String id;
     private boolean offline;
     private boolean pinBased;
-    private String registrationId;
     private boolean test;
     private String title;
     private String version;
@@ -405,8 +403,9 @@ public class CourseItem extends Assignment2 {
         return downloadPath;
     }
 
+    /** The registration (enrolment) the assignment belongs to: the server sends it as regId, and a download keeps it. */
     public String getEnrollmentId() {
-        return enrollmentId;
+        return regId;
     }
 
     public boolean isExam() {
@@ -430,7 +429,7 @@ public class CourseItem extends Assignment2 {
     }
 
     public String getRegistrationId() {
-        return registrationId;
+        return regId;
     }
 
     public void setShowDownloadLink(boolean showDownloadLink) {

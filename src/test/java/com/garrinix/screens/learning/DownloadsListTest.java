@@ -18,8 +18,13 @@ import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.CourseItem;
 import com.garrinix.spcvems.R;
+import com.garrinix.util.EnrollmentUtils;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,13 +44,13 @@ public class DownloadsListTest {
         if (app != null) app.stop();
     }
 
-    /** A download of one content item of a class, as the class detail's download button records it. */
-    private static DownloadItem download(String title, String folder, int status) throws Exception {
-        CourseItem content = new CourseItem(new JSONObject("{\"type\":100,\"title\":\"" + title + "\",\"assignmentId\":\"asgmt" + status
-                + "\",\"contentInfo\":{\"id\":\"cninf" + status + "\",\"title\":\"" + title + "\",\"ioscompatibility\":\"allDevices\","
-                + "\"contentFormat\":2,\"contentStatus\":0}}"));
+    /** A download of one content item of class n (registration regdw...n), as the class detail's download button records it. */
+    private static DownloadItem download(String title, String folder, int status, String n) throws Exception {
+        CourseItem content = new CourseItem(new JSONObject("{\"type\":100,\"title\":\"" + title + "\",\"assignmentId\":\"asgmt" + n
+                + "\",\"regId\":\"regdw000000000000" + n + "\",\"contentInfo\":{\"id\":\"cninf" + n + "\",\"title\":\"" + title
+                + "\",\"ioscompatibility\":\"allDevices\",\"contentFormat\":2,\"contentStatus\":0}}"));
         DownloadItem item = DownloadManager.getInstance()
-                .createRequest("https://localhost.localdomain/content/" + status + ".zip", folder, "content.zip", content).toDownload();
+                .createRequest("https://localhost.localdomain/content/" + n + ".zip", folder, "content.zip", content).toDownload();
         item.setStatus(status);
         item.setProgress(40);
         return item;
@@ -56,7 +61,7 @@ public class DownloadsListTest {
         app = new ProgramStart(new HashMap<>());
         SPCActivity activity = app.signIn("alex");
         DownloadDao downloads = AppDatabaseHolder.getInstance().getDatabase().downloadDao();
-        downloads.insert(download("Chapter one", activity.getFilesDir().getPath(), 2));
+        downloads.insert(download("Chapter one", activity.getFilesDir().getPath(), 2, "601"));
 
         activity.navigateToMenuItem(10);
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.downloadsFragmentList) != null
@@ -67,6 +72,49 @@ public class DownloadsListTest {
         assertEquals("Chapter one", String.valueOf(((TextView) row.findViewById(R.id.txtContentName)).getText()));
         assertEquals(View.VISIBLE, row.findViewById(R.id.downloadProgress).getVisibility());
         assertEquals("40%", String.valueOf(((TextView) row.findViewById(R.id.txtDownloadProgress)).getText()));
+    }
+
+    /** U1: each finished download opens its own class; one of a class the learner holds no enrolment in says so. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachFinishedDownloadOpensItsOwnClass() throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        List<Object> enrollments = new ArrayList<>();
+        List<Object> classes = new ArrayList<>();
+        for (String n : new String[]{"611", "612"}) {
+            Map<String, Object> enrollment = LearningListJobsTest.enrollment("regdw000000000000" + n, "Class " + n, "INPROGRESS", "INPROGRESS");
+            ((Map<String, Object>) enrollment.get("additionalInfo")).put("baseDeliveryType", "100");
+            enrollments.add(enrollment);
+            classes.add(LearningListJobsTest.classDetail("regdw000000000000" + n, "Class " + n, "Module " + n));
+        }
+        data.put("enrollments", enrollments);
+        data.put("classDetails", classes);
+        app = new ProgramStart(data);
+        SPCActivity activity = app.signIn("alex");
+        // the learner's enrolments, kept on the device as the program's sync keeps them
+        EnrollmentUtils.getInstance().loadEnrollments();
+        DownloadDao downloads = AppDatabaseHolder.getInstance().getDatabase().downloadDao();
+        for (String n : new String[]{"611", "612", "613"}) {
+            File folder = new File(activity.getFilesDir(), "asgmt" + n);
+            assertTrue(folder.mkdirs() || folder.isDirectory());
+            downloads.insert(download("Module " + n, folder.getPath(), 4, n));
+        }
+
+        activity.navigateToMenuItem(10);
+        for (String n : new String[]{"611", "612", "613"}) {
+            ListView list = ProgramStart.waitForValue(() -> {
+                ListView shown = activity.findViewById(R.id.downloadsFragmentList);
+                return shown != null && shown.isShown() && shown.getAdapter().getCount() == 3 ? shown : null;
+            });
+            int position = 0;
+            while (!("Module " + n).contentEquals(((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txtContentName)).getText())) position++;
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+            if (n.equals("613")) break;
+            assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.textViewClassName) != null
+                    && ("Class " + n).contentEquals(((TextView) activity.findViewById(R.id.textViewClassName)).getText())));
+            activity.onBackPressed();
+        }
+        assertEquals(activity.getString(R.string.res_courseNotFound), ProgramStart.waitForValue(ProgramStart::shownMessage));
     }
 
     /** U1 on a phone held sideways: the list, added over the More list, hides it under its own ground. */
