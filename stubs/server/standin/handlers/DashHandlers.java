@@ -258,14 +258,7 @@ public class DashHandlers implements StandInServer.Handlers {
             if (summary == null) throw Reply.error(404, "no summary for " + request.params.get("id"));
             return summary.get("summary");
         });
-        // The list answer always holds both lists, runinfo (the run periods) and benchmarkList: empty where none are kept.
-        server.route("GET", "/Saba/api/common/benchmarks", request -> {
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("runinfo", NetHandlers.typedList(new ArrayList<>()));
-            answer.put("benchmarkList", NetHandlers.typedList(new ArrayList<>()));
-            answer.putAll(object(server.data().get("benchmarks")));
-            return answer;
-        });
+        server.route("GET", "/Saba/api/common/benchmarks", request -> server.data().getOrDefault("benchmarks", new LinkedHashMap<>()));
         server.route("POST", "/Saba/api/common/benchmarks/insights/{name}", request -> {
             Object insight = object(server.data().get("benchmarkInsights")).get(request.params.get("name"));
             if (insight == null) throw Reply.error(404, "no insights for " + request.params.get("name"));

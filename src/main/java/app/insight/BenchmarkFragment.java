@@ -322,15 +322,10 @@ public class BenchmarkFragment extends BaseFragment {
                     default:
                         // The list reply also carries the intervals. Each entry's label becomes a
                         // year. The first entry's values and keys become the month names and
-                        // quarter labels. With no interval there is no period to show a benchmark for.
+                        // quarter labels, so the reply needs at least one interval.
                         final SectionGroup benchmarks = (SectionGroup) message.obj;
                         final List<Attachment> benchmarkAttachments = benchmarks.getResources();
                         intervals = benchmarks.getDocuments();
-                        if (intervals == null || intervals.isEmpty()) {
-                            rootView.findViewById(R.id.lytBenchmarkFooter).setVisibility(View.GONE);
-                            showBenchmarks(null);
-                            break;
-                        }
                         ReportHelper.years.clear();
                         ReportHelper.cachedNames.clear();
                         ReportHelper.quarters.clear();

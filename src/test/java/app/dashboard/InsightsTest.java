@@ -43,13 +43,13 @@ public class InsightsTest {
         program.stop();
     }
 
-    /** B4: a site that offers benchmarks but holds none (as the sample data) shows the tab's empty state (it threw). */
+    /** B4 as the README starts the program: the sample data offers benchmarks, and Insights lists them (it held none, and the screen threw). */
     @Test
-    public void insightsWithNoBenchmarksShowTheEmptyState() {
+    public void insightsOfTheSampleDataListItsBenchmarks() {
         SPCActivity activity = program.signIn("alex", "secret");
         activity.navigateToMenuItem(12);
-        View none = ProgramStart.inContainer(activity, BenchmarkFragment.class).requireView().findViewById(R.id.noBenchmarks);
-        assertTrue(ProgramStart.waitFor(none::isShown));
+        ListView list = ProgramStart.inContainer(activity, BenchmarkFragment.class).requireView().findViewById(R.id.lytBenchmarksLst);
+        assertTrue(ProgramStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
     }
 
     @Test
