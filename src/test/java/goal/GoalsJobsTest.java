@@ -218,6 +218,27 @@ public class GoalsJobsTest {
         assertTrue(((List<?>) storedReview().get("goals")).equals(list(goal.get("id"))) && "Write the handbook".equals(goal.get("title")));
     }
 
+    /** F3/F4 on a tablet held upright: the form's DONE saves (the phone's SAVE and CANCEL don't show), the review picker spans its screen, and its Add brings back My goals listing the new goal. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void newGoalAddedToAReviewOnATablet() throws Exception {
+        SPCActivity main = goalForm();
+        assertTrue(!main.findViewById(R.id.btnSaveCreateGoal).isShown() && !main.findViewById(R.id.btnCancelCreateGoal).isShown());
+        server.list("reviews").add(json("{'id':'revw1','name':'Annual review 2026','revieweeId':'" + ALEX + "','status':'ACTIVE','goalWeight':20}"));
+        ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnCreateGoal);
+        androidx.recyclerview.widget.RecyclerView rows = opened(main.getSupportFragmentManager(), app.customvalue.ui.AddGoalToReviewFragment.class)
+                .findViewById(R.id.reviewListRecyclerView);
+        assertTrue(ProgramStart.waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.add_goal_to_review).hasOnClickListeners()));
+        ProgramStart.settle();
+        assertEquals(((View) rows.getParent()).getWidth(), rows.getWidth());
+        rows.getChildAt(0).findViewById(R.id.add_goal_to_review).performClick();
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnAddReview);
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
+        waitShown(main, "Write the handbook");
+        assertTrue(storedReview().get("goals") != null);
+    }
+
     /** G7: Save with no title keeps the note editor open and sends nothing. */
     @Test
     public void noteWithoutATitleIsRefused() throws Exception {

@@ -463,8 +463,10 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
             }
         } else {
             // On tablets the screen is titled through the toolbar, and submission comes from the
-            // menu item in onCreateOptionsMenu instead of the dialog buttons.
+            // menu item in onCreateOptionsMenu instead of the dialog buttons, which don't show.
             baseActivity.setToolbarTitle(AppResources.getResources().getString(R.string.res_addNewGoal), true)
+            btnSaveCreateGoal.visibility = View.GONE
+            btnCancelCreateGoal.visibility = View.GONE
         }
 
         // viewDestroyed is set in onDestroyView, so when onActivityCreated runs again for a reused

@@ -64,6 +64,11 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
         // Inflated only once. Later calls return the same view instance instead of a new one.
         if (this.rootView == null) {
             this.rootView = layoutInflater.inflate(R.layout.generic_master_detail_fragment, viewGroup, false);
+        } else {
+            // Back to the kept view: its panes still hold the views that the children had when this
+            // host left the screen, and the children put their views in them again.
+            ((ViewGroup) this.rootView.findViewById(R.id.listFragment)).removeAllViews();
+            ((ViewGroup) this.rootView.findViewById(R.id.detailFragment)).removeAllViews();
         }
         return this.rootView;
     }
