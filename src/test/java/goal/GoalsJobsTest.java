@@ -411,6 +411,20 @@ public class GoalsJobsTest {
         assertTrue(add.getBottom() <= advanced.getTop());
     }
 
+    /** G12 on a phone held sideways: a board with no silos ends its Loading dialog, which would stay over the next screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void boardWithoutSilosEndsItsLoading() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("silos", list());
+        SPCActivity main = signedIn(data);
+        ProgramStart.openFromMore(main, 20);
+        ProgramStart.settle();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue(!dialog.isShowing() || !ProgramStart.shownTexts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.res_loading)));
+        }
+    }
+
     /** G14: the board's filter on a subject leaves the notes that match. */
     @Test
     public void boardFilterKeepsTheMatchingNotes() throws Exception {

@@ -241,6 +241,11 @@ public class BrilaLorFragment extends BaseFragment {
                         silos = (ArrayList<Tag>) msg.obj;
                         new BrilalorTaskSearchRequest("my_checkins", buildFindCriteria("my_notes"), new CheckinListParser(BrilaLorFragment.this));
                         break;
+                    // No silo (an empty list): no board to build, so the loading that onCreate and
+                    // the menu showed ends here.
+                    case 128:
+                        activity.dismissProgress();
+                        break;
                     // Checkin list arrived. A null payload is treated as no checkins, and the
                     // pager is rebuilt.
                     case 129:
