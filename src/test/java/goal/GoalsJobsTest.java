@@ -435,6 +435,7 @@ public class GoalsJobsTest {
         // its lists and date rows say what they filter
         assertTrue(shown(main).containsAll(java.util.Arrays.asList(main.getString(R.string.control_relatedTo), main.getString(R.string.control_private),
                 main.getString(R.string.res_due_date), main.getString(R.string.res_created))));
+        assertEquals(main.getString(R.string.control_title), String.valueOf(((android.widget.EditText) main.findViewById(R.id.edtCheckinFilterSubject)).getHint()));
         ((android.widget.EditText) main.findViewById(R.id.edtCheckinFilterSubject)).setText("venue");
         main.findViewById(R.id.btnApplylFilter).performClick();
         assertTrue(ProgramStart.waitFor(() -> notes(main) != null && notes(main).getAdapter().getCount() == 1));
