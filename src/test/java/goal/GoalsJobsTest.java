@@ -218,6 +218,27 @@ public class GoalsJobsTest {
         assertTrue(((List<?>) storedReview().get("goals")).equals(list(goal.get("id"))) && "Write the handbook".equals(goal.get("title")));
     }
 
+    /** F3/F4 on a tablet held upright: the form's DONE saves (the phone's SAVE and CANCEL don't show), the review picker spans its screen, and its Add brings back My goals listing the new goal. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void newGoalAddedToAReviewOnATablet() throws Exception {
+        SPCActivity main = goalForm();
+        assertTrue(!main.findViewById(R.id.btnSaveCreateGoal).isShown() && !main.findViewById(R.id.btnCancelCreateGoal).isShown());
+        server.list("reviews").add(json("{'id':'revw1','name':'Annual review 2026','revieweeId':'" + ALEX + "','status':'ACTIVE','goalWeight':20}"));
+        ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnCreateGoal);
+        androidx.recyclerview.widget.RecyclerView rows = opened(main.getSupportFragmentManager(), app.customvalue.ui.AddGoalToReviewFragment.class)
+                .findViewById(R.id.reviewListRecyclerView);
+        assertTrue(ProgramStart.waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.add_goal_to_review).hasOnClickListeners()));
+        ProgramStart.settle();
+        assertEquals(((View) rows.getParent()).getWidth(), rows.getWidth());
+        rows.getChildAt(0).findViewById(R.id.add_goal_to_review).performClick();
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnAddReview);
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
+        waitShown(main, "Write the handbook");
+        assertTrue(storedReview().get("goals") != null);
+    }
+
     /** G7: Save with no title keeps the note editor open and sends nothing. */
     @Test
     public void noteWithoutATitleIsRefused() throws Exception {
@@ -390,6 +411,20 @@ public class GoalsJobsTest {
         assertTrue(add.getBottom() <= advanced.getTop());
     }
 
+    /** G12 on a phone held sideways: a board with no silos ends its Loading dialog, which would stay over the next screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void boardWithoutSilosEndsItsLoading() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("silos", list());
+        SPCActivity main = signedIn(data);
+        ProgramStart.openFromMore(main, 20);
+        ProgramStart.settle();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue(!dialog.isShowing() || !ProgramStart.shownTexts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.res_loading)));
+        }
+    }
+
     /** G14: the board's filter on a subject leaves the notes that match. */
     @Test
     public void boardFilterKeepsTheMatchingNotes() throws Exception {
@@ -400,6 +435,7 @@ public class GoalsJobsTest {
         // its lists and date rows say what they filter
         assertTrue(shown(main).containsAll(java.util.Arrays.asList(main.getString(R.string.control_relatedTo), main.getString(R.string.control_private),
                 main.getString(R.string.res_due_date), main.getString(R.string.res_created))));
+        assertEquals(main.getString(R.string.control_title), String.valueOf(((android.widget.EditText) main.findViewById(R.id.edtCheckinFilterSubject)).getHint()));
         ((android.widget.EditText) main.findViewById(R.id.edtCheckinFilterSubject)).setText("venue");
         main.findViewById(R.id.btnApplylFilter).performClick();
         assertTrue(ProgramStart.waitFor(() -> notes(main) != null && notes(main).getAdapter().getCount() == 1));
