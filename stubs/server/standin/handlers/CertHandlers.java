@@ -29,8 +29,9 @@ import standin.StandInServer.Reply;
  * recertificationTrack, modules: [{id, name, required, reqdNoOfItems, interventions: [{id,
  * elementId, name, type}]}]}], learners: {person id: {name, regId, status, intStatus, percent,
  * pathId, assignedOn and targetDate: epoch milliseconds, assignedBy, needRecert}}; an order, L3,
- * sets the learner's regId, pathId, status and orderId); programs (the blended programs of a
- * path: id, displayName, pathId); a path's suggested classes and its progress come from the
+ * sets the learner's regId, pathId, status and orderId, and adds a registration for each class
+ * picked); programs (the blended programs of a
+ * path: id, displayName, pathId); a path's suggested classes, the classes to pick from and its progress come from the
  * offerings (by courseId: an intervention's elementId), registrations and orders data.
  */
 public class CertHandlers implements StandInServer.Handlers {
@@ -643,16 +644,15 @@ public class CertHandlers implements StandInServer.Handlers {
             }
             return listed(programs);
         });
-        // The class suggested for each course of the path (L3), by course id: the first of its
-        // classes (offerings data, by courseId) that isn't cancelled.
+        // The class suggested for each course of the path (L3), by course id: its one class
+        // (offerings data, by courseId) that isn't cancelled; of several, the learner selects one.
         server.route("GET", "/Saba/api/learning/learningevents/{id}/path/{path}/learner/{learner}/suggestedOfferings", request -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("@type", "map");
             for (Map<String, Object> course : pathCourses(certification(server, request.params.get("id")), request.params.get("path"))) {
-                for (Object item : server.list("offerings")) {
+                List<Object> classes = openClasses(server, course.get("elementId"));
+                for (Object item : classes.size() == 1 ? classes : new ArrayList<>()) {
                     Map<String, Object> offering = NetHandlers.object(item);
-                    if (!String.valueOf(course.get("elementId")).equals(String.valueOf(offering.get("courseId")))
-                            || "Cancelled".equals(offering.get("status")) || answer.containsKey(String.valueOf(course.get("elementId")))) continue;
                     Map<String, Object> entry = new LinkedHashMap<>();
                     entry.put("offeringId", offering.get("id"));
                     entry.put("eventId", offering.getOrDefault("offeringNumber", offering.get("id")));
@@ -667,8 +667,29 @@ public class CertHandlers implements StandInServer.Handlers {
             return answer;
         });
 
+        // The classes a learner may pick for one course of the path (L3, Select or Change class):
+        // the search names the course as offrgTempId; its classes are the offerings of that
+        // courseId that aren't cancelled.
+        server.route("POST", "/Saba/api/learning/offering/search", request -> {
+            String courseId = condition(request.bodyObject(), "offrgTempId");
+            List<Object> results = new ArrayList<>();
+            for (Object item : openClasses(server, courseId)) {
+                Map<String, Object> offering = NetHandlers.object(item);
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("id", offering.get("id"));
+                result.put("partNo", offering.getOrDefault("offeringNumber", offering.get("id")));
+                result.put("offTemp", new LinkedHashMap<>(java.util.Collections.singletonMap("id", courseId)));
+                result.put("delivery", named(offering.get("deliveryType")));
+                result.put("language", named(offering.get("language")));
+                result.put("location", named(offering.get("location")));
+                results.add(result);
+            }
+            return resultsPage(results);
+        });
+
         // Registering for a certification's path (L3): each cart item names the learner, the
-        // event and its path; the learner is then registered, with a new registration id.
+        // event and its path; the learner is then registered, with a new registration id, and
+        // in each class picked for a selected course of the path (registrations data).
         server.route("POST", "/Portal/api/learning/order", request -> {
             String orderId = server.newId("order");
             for (Object item : list(list(NetHandlers.object(request.body()).get("cartItems")).get(1))) {
@@ -680,6 +701,20 @@ public class CertHandlers implements StandInServer.Handlers {
                 learner.put("pathId", NetHandlers.object(list(list(event.get("paths")).get(1)).get(0)).get("id"));
                 learner.put("status", "Registered");
                 learner.put("orderId", orderId);
+                for (Object path : list(list(event.get("paths")).get(1))) {
+                    for (Object module : list(list(NetHandlers.object(path).get("learningModules")).get(1))) {
+                        for (Object choice : list(list(NetHandlers.object(module).get("learningInterventions")).get(1))) {
+                            Object classId = NetHandlers.object(choice).get("selectedLearningItem");
+                            if (!Boolean.TRUE.equals(NetHandlers.object(choice).get("selected"))
+                                    || StandInServer.findBy(server.list("offerings"), "id", classId) == null) continue;
+                            Map<String, Object> registration = new LinkedHashMap<>();
+                            registration.put("id", server.newId("regst"));
+                            registration.put("classId", classId);
+                            registration.put("learnerId", cartItem.get("learnerId"));
+                            server.list("registrations").add(registration);
+                        }
+                    }
+                }
             }
             Map<String, Object> detail = new LinkedHashMap<>();
             detail.put("orderNumber", orderId);
@@ -1009,6 +1044,24 @@ public class CertHandlers implements StandInServer.Handlers {
         date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)));
         date.put("timeInUserTimeZone", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time)));
         return date;
+    }
+
+    /** The classes of the course (offerings data, by courseId) that aren't cancelled. */
+    private static List<Object> openClasses(StandInServer server, Object courseId) {
+        List<Object> classes = new ArrayList<>();
+        for (Object item : server.list("offerings")) {
+            Map<String, Object> offering = NetHandlers.object(item);
+            if (String.valueOf(courseId).equals(String.valueOf(offering.get("courseId"))) && !"Cancelled".equals(offering.get("status"))) classes.add(item);
+        }
+        return classes;
+    }
+
+    /** The value of the named condition of a SearchQuery body: {conditions: [type, [{name, value}]]}. */
+    private static String condition(Map<String, Object> query, String name) {
+        for (Object item : list(list(query.get("conditions")).size() > 1 ? list(query.get("conditions")).get(1) : null)) {
+            if (name.equals(NetHandlers.object(item).get("name"))) return String.valueOf(NetHandlers.object(item).get("value"));
+        }
+        return null;
     }
 
     /** A list as this service writes it: the "list" marker, then the items. */

@@ -143,6 +143,37 @@ public class CertificationJobTest {
         assertTrue(waitFor(() -> detail.getView() != null && detail.getView().isShown()));
     }
 
+    /**
+     * L3: a course with several classes offers Select class, which lists them under the course's
+     * name; the class tapped comes back to the form as the selected one, and registering
+     * registers the learner in it.
+     */
+    @Test
+    public void selectClassHandsTheChosenClassBack() throws Exception {
+        serve();
+        server.data().put("offerings", json("[{'id':'class1','courseId':'cours1','offeringNumber':'00301','deliveryType':'Instructor-Led'},"
+                + "{'id':'class2','courseId':'cours1','offeringNumber':'00302','deliveryType':'Web-Based'}]"));
+        app.certificate.registration.RegistrationFragment form = openRegistrationForm(openCertification());
+        RecyclerView modules = form.getView().findViewById(R.id.recycleViewModule);
+        assertTrue(waitFor(() -> ProgramStart.texts(courseRow(modules)).contains("Forklift theory")));
+        courseRow(modules).findViewById(R.id.buttonSelectClass).performClick();
+
+        app.certificate.registration.ChangeSelectFragment select = ProgramStart.shown(main, app.certificate.registration.ChangeSelectFragment.class);
+        RecyclerView classes = select.getView().findViewById(R.id.recycleViewSelectClass);
+        assertTrue(waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 2));
+        assertEquals("Forklift theory", ((android.widget.TextView) select.getView().findViewById(R.id.titleSelectClass)).getText().toString());
+        assertTrue(ProgramStart.texts(ProgramStart.row(classes, 1)).contains("00302"));
+        ProgramStart.row(classes, 1).findViewById(R.id.buttonSelectClass).performClick();
+
+        assertTrue(waitFor(() -> form.getView() != null && form.getView().isShown()));
+        RecyclerView shown = form.getView().findViewById(R.id.recycleViewModule);
+        String selected = main.getString(R.string.selected_class);
+        assertTrue(waitFor(() -> ProgramStart.texts(courseRow(shown)).contains(selected)));
+        form.getView().findViewById(R.id.buttonCompleteRegistration).performClick();
+        ProgramStart.shown(main, app.certificate.registration.CongratsFragment.class);
+        assertTrue(StandInServer.findBy(server.list("registrations"), "classId", "class2") != null);
+    }
+
     /** L3: choosing the second path puts its modules on the form in place of the first path's. */
     @Test
     @SuppressWarnings("unchecked")
