@@ -47,6 +47,7 @@ public class SkillJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void skillsMenuListsTheUsersSkills() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Welding", "heldLevel", 1,
@@ -71,7 +72,7 @@ public class SkillJobTest {
         // and the summary's counts have their words: the pending count's label
         assertEquals(main.getString(R.string.res_pending), String.valueOf(((android.widget.TextView) skills.getView().findViewById(R.id.textView47)).getText()));
 
-        // M2: the first skill's detail opens beside the list, with its description
+        // M2: on a tablet the first skill's detail opens beside the list, with its description
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
         // the detail's pane has its part of the screen beside the list
@@ -103,6 +104,34 @@ public class SkillJobTest {
         assertEquals(main.getString(R.string.res_skills), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
     }
 
+    /**
+     * M1 and M2 on a phone: the list takes the screen's width, with its search line offering the
+     * search, and a tap on a skill opens its detail in the list's place; Back lists the skills again.
+     */
+    @Test
+    public void phoneListTakesTheWidthAndOpensTheSkill() throws Exception {
+        server = ProgramStart.startStandIn();
+        server.data().put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Welding", "heldLevel", 1,
+                "requiredLevel", 2, "maximumLevel", 3, "sourceType", "Job", "sourceName", "Welder", "description", "Joins metal")));
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
+
+        main.navigateToMenuItem(24);
+        SkillListFragment skills = ProgramStart.shown(main, SkillListFragment.class);
+        RecyclerView list = skills.getView().findViewById(R.id.skillList);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        ProgramStart.settle();
+        assertEquals(main.findViewById(R.id.container).getWidth(), skills.getView().getWidth());
+        android.widget.TextView search = skills.getView().findViewById(R.id.search_text);
+        assertEquals(main.getString(R.string.res_search), search.getText().toString());
+        assertTrue(search.isShown() && !skills.getView().findViewById(R.id.searchEdit).isShown());
+
+        list.getChildAt(0).performClick();
+        SkillDetailFragment detail = ProgramStart.inContainer(main, SkillDetailFragment.class);
+        assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
+        main.onBackPressed();
+        assertTrue(waitFor(() -> skills.getView() != null && skills.getView().isShown()));
+    }
+
     /** M3, BI form: a skill rated through behavioural indicators shows its held level and its indicators. */
     @Test
     public void indicatorFormShowsTheHeldLevelAndTheIndicators() throws Exception {
@@ -116,6 +145,8 @@ public class SkillJobTest {
         SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         main.navigateToMenuItem(24);
+        // on a phone the skill's row opens its detail
+        ProgramStart.row(ProgramStart.shown(main, SkillListFragment.class).getView().findViewById(R.id.skillList), 0).performClick();
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
         detail.getView().findViewById(R.id.skill_action_button).performClick();
@@ -129,6 +160,7 @@ public class SkillJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void skillDetailOpensTheWholeHistory() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Welding", "heldLevel", 2,

@@ -269,6 +269,8 @@ class SkillListFragment :BaseFragment(), Injectable, View.OnKeyListener, TextVie
             binding.loading.root.setOnClickListener { }
 
         }
+        // Back from a skill on a phone: the kept view still lies in the host's old container.
+        (binding.getRoot().parent as? ViewGroup)?.removeView(binding.getRoot())
         // The binding's own field "root" is a view inside the layout; the screen is the whole layout.
         return binding.getRoot()
     }

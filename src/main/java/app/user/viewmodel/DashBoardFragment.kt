@@ -1137,8 +1137,8 @@ class DashBoardFragment : BaseFragment(), Injectable {
 
             18 -> {
                 activity?.supportFragmentManager?.let {
-                    // The first argument is true only on phones.
-                    it.replaceInContainerWithBackStack(SkillHostFragment.newInstance(!AppshellConfiguration.getInstance().isTablet, personId, true))
+                    // The first argument is true only on tablets.
+                    it.replaceInContainerWithBackStack(SkillHostFragment.newInstance(AppshellConfiguration.getInstance().isTablet, personId, true))
                 }
             }
         }

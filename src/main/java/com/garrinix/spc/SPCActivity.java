@@ -1314,7 +1314,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
   public void openMessages(String userId, boolean hiddenInNav) {
     SkillHostFragment fragment = SkillHostFragment
-        .newInstance(!AppshellConfiguration.getInstance().isTablet(), userId, hiddenInNav);
+        .newInstance(AppshellConfiguration.getInstance().isTablet(), userId, hiddenInNav);
 
     FragmentUtilsKt.replaceInContainerWithBackStack(getSupportFragmentManager(), fragment);
   }
