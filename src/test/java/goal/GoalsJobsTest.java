@@ -475,9 +475,8 @@ public class GoalsJobsTest {
         app.skill.SkillJobTest.assertTextsApart(main.getWindow().getDecorView());
     }
 
-    /** G1: a manager reaches an employee's check-in: My team, the member, the Check-ins tile of the member's dashboard. */
-    @Test
-    public void aManagerOpensTheCheckInOfAnEmployee() throws Exception {
+    /** Sam, signed in, on the check-in of alex: My team, the member, the Check-ins tile of the member's dashboard. */
+    private SPCActivity employeeCheckIn() throws Exception {
         Map<String, Object> data = checkInData();
         server.data().putAll(data);
         SPCActivity main = ProgramStart.openMainScreen(server, "sam");
@@ -488,6 +487,13 @@ public class GoalsJobsTest {
         waitShown(main, checkIns);
         click(main, checkIns);
         waitShown(main, "Discuss roadmap");
+        return main;
+    }
+
+    /** G1: a manager reaches an employee's check-in: My team, the member, the Check-ins tile of the member's dashboard. */
+    @Test
+    public void aManagerOpensTheCheckInOfAnEmployee() throws Exception {
+        SPCActivity main = employeeCheckIn();
         // the agenda's header names the employee
         assertEquals("Alex Sample", String.valueOf(((android.widget.TextView) main.findViewById(R.id.checkInAgendaUserName)).getText()));
         // on a phone the agenda has the width: the name has its room and the topics their height
@@ -696,6 +702,26 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("note=<b>Forty seats, one stage</b>")));
     }
 
+    /** G4: a manager's Stop check-in lays the summary, with its own background, over the agenda; each topic's comment and End check-in store them with the end. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void endingACheckInStoresItsTopicsComments() throws Exception {
+        SPCActivity main = employeeCheckIn();
+        main.findViewById(R.id.btnCheckInStartStop).performClick();
+        View summary = opened(main.getSupportFragmentManager(), app.checkin.ui.PastCheckInsSummaryFragment.class);
+        assertTrue(summary.getBackground() != null);
+        // the rows under the header: the two topics
+        for (int i = 1; i <= 2; i++) {
+            ((android.widget.EditText) ProgramStart.row(summary.findViewById(R.id.rcyPastCheckInsSummaryList), i)
+                    .findViewById(R.id.edtCheckInSummaryItemComment)).setText("Said at " + i);
+        }
+        summary.findViewById(R.id.cnsLytCheckInMgrSummaryEndCheckIn).performClick();
+        Map<String, Object> ended = (Map<String, Object>) server.list("checkins").get(0);
+        assertTrue(ProgramStart.waitFor(() -> Integer.valueOf(300).equals(ended.get("status"))));
+        assertEquals("[Said at 1, Said at 2]", String.valueOf(((List<Object>) ended.get("topics")).stream()
+                .map(topic -> ((Map<?, ?>) topic).get("topicComment")).sorted().collect(java.util.stream.Collectors.toList())));
+    }
+
     /** G3: the agenda's Past check-ins lists the ended check-ins. */
     @Test
     public void pastCheckInsListTheEndedOnes() throws Exception {
@@ -718,6 +744,8 @@ public class GoalsJobsTest {
         if (!row.isClickable()) row = ProgramStart.find(row, android.view.ViewGroup.class);
         row.performClick();
         waitShown(main, "A good quarter");
+        // on a phone too the summary has its width beside the list
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.rcyPastCheckInsSummaryList).getWidth() > 0 && past[0].getWidth() > 0));
         // the summary spans its pane, not a column a few words wide, whatever the pane's width
         View summary = main.findViewById(R.id.rcyPastCheckInsSummaryList);
         View pane = (View) summary.getParent();

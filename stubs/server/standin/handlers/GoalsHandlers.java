@@ -31,7 +31,8 @@ import standin.StandInServer.Request;
  * checkins: conversations with conversationId, userId, userName, managerId, managerName, status
  *   (100 not started, 200 started, 300 ended), startDate and endDate (milliseconds or null),
  *   summaryComment, actions (can_start, can_end, can_add_topic, can_edit) and topics (topicId,
- *   type goal, task or note, topicComment, createdOn in milliseconds, item: the goal (goalId,
+ *   assocId: its association with the conversation, the topicId when missing; type goal, task or
+ *   note, topicComment: set as the check-in ends, createdOn in milliseconds, item: the goal (goalId,
  *   goalName, dueDate, startDate), the task (id, subject, siloId, siloName, ownerId, ownerName) or
  *   the note (id, title, description));
  * silos: the notes board's folders (id, siloname, type, seqnum, isenabled); boardTasks: its notes
@@ -664,13 +665,24 @@ public class GoalsHandlers implements StandInServer.Handlers {
         server.route("GET", conversation + "/getCheckInSummary/{id}", request ->
                 map("CheckInConversationDTO", conversationJson(checkIn(server, request.params.get("id")), true)));
 
-        // Starts a conversation, or ends it with the summary comment.
+        // Starts a conversation, or ends it with the summary comment and the topics' comments
+        // (checkInTopicAssociationDTOS: each topic's association id and comment).
         server.route("POST", conversation + "/processConversation/{id}", request -> {
             Map<String, Object> c = checkIn(server, request.params.get("id"));
             if (Boolean.parseBoolean(request.query.get("isEndConversation"))) {
                 Object body = request.body();
                 if (body instanceof Map && ((Map<?, ?>) body).get("summaryComment") != null) {
                     c.put("summaryComment", ((Map<?, ?>) body).get("summaryComment"));
+                }
+                List<Object> sent = list(body instanceof Map ? ((Map<?, ?>) body).get("checkInTopicAssociationDTOS") : null);
+                for (Object item : sent.size() > 1 ? list(sent.get(1)) : sent) {
+                    Map<String, Object> association = NetHandlers.object(item);
+                    Map<String, Object> topic = null;
+                    for (Object t : list(c.get("topics"))) {
+                        if (text(association.get("mAssociationId")).equals(assocId(NetHandlers.object(t)))) topic = NetHandlers.object(t);
+                    }
+                    if (topic == null) throw Reply.error(404, "no such topic in the check-in");
+                    topic.put("topicComment", text(association.get("mTopicComment")));
                 }
                 c.put("status", 300);
                 c.put("endDate", System.currentTimeMillis());
@@ -795,11 +807,20 @@ public class GoalsHandlers implements StandInServer.Handlers {
         if (c.get("endDate") != null) json.put("endDate", map("DateWithLocale", date(((Number) c.get("endDate")).longValue())));
         if (withTopics) {
             List<Object> topics = new ArrayList<>();
-            for (Object topic : list(c.get("topics"))) topics.add(topicJson(NetHandlers.object(topic)));
+            for (Object topic : list(c.get("topics"))) {
+                Map<String, Object> t = topicJson(NetHandlers.object(topic));
+                t.put("assocId", assocId(NetHandlers.object(topic)));
+                topics.add(t);
+            }
             json.put("checkInTopics", typed(topics));
         }
         json.put("actions", typed(list(c.get("actions"))));
         return json;
+    }
+
+    /** The id of a topic's association with its conversation, which the summary's topics carry: its assocId, else its topicId. */
+    private static String assocId(Map<String, Object> topic) {
+        return text(topic.get(topic.get("assocId") != null ? "assocId" : "topicId"));
     }
 
     private static Map<String, Object> topicJson(Map<String, Object> topic) {
