@@ -688,6 +688,24 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.rcyViewCheckIns) != null && ProgramStart.shownTexts(main.findViewById(R.id.rcyViewCheckIns)).contains("Plan the offsite")));
     }
 
+    /** G9: Back from a task topic shows the agenda under its own title, which a note opened and closed after it puts back too. */
+    @Test
+    public void backFromATaskTopicShowsTheAgendasTitle() throws Exception {
+        SPCActivity main = checkIns();
+        android.widget.TextView title = main.findViewById(R.id.toolbarTitle);
+        openTask(main);
+        androidx.fragment.app.Fragment task = fragment(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        main.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> task.getView() == null));
+        assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(title.getText()));
+        click(main, "Discuss roadmap");
+        waitShown(main, "Q3 plans");
+        androidx.fragment.app.Fragment note = fragment(main.getSupportFragmentManager(), app.checkin.note.detail.NoteDetailFragment.class);
+        main.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> note.getView() == null));
+        assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(title.getText()));
+    }
+
     /** G11: the edit screen's note opens the rich-text editor, whose Save hands the note back to the edit. */
     @Test
     public void taskNoteEditedInTheRichTextEditorReachesTheTask() throws Exception {

@@ -88,9 +88,11 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
 
             // A null selection puts the default detail back; any index opens that agenda item.
             checkInsViewModel.selectedIndex.observe(this, Observer { selectedIndex ->
-                // A phone shows one pane: the agenda, or the chosen topic over its whole width.
+                // A phone shows one pane: the agenda under its own title, or the chosen topic over
+                // its whole width (a task's detail titles the screen with its own).
                 if (!AppshellConfiguration.getInstance().isTwoPane) {
                     rootView.findViewById<Guideline>(R.id.gdLineCheckInHost).setGuidelinePercent(if (selectedIndex == null) 1f else 0f)
+                    if (selectedIndex == null) showActivityMessage(getString(R.string.res_checkins_agenda), isUpNavigation)
                 }
                 when (selectedIndex) {
                     null -> {
