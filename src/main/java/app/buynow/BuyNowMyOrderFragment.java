@@ -349,8 +349,10 @@ public class BuyNowMyOrderFragment extends BaseFragment implements OnEditorActio
     new EnrollmentMemoRequest(order.getPartId(), userRoleId, null);
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
     BuyNowFragment.BuyNowHolder.applyFragmentAnimations(transaction);
-    // Remove and add go in one transaction on the back stack, so popping it restores this screen.
-    transaction.remove(this);
+    // Hide and add go in one transaction on the back stack, so popping it shows this screen again;
+    // hidden, not removed, as the later steps do, so that VIEW DETAILS' pop of the whole flow
+    // doesn't put it back into a buyNowFragmentContainer that is going away.
+    transaction.hide(this);
     BuyNowOrderSuccessFragment buyNowOrderSuccessFragment = BuyNowOrderSuccessFragment.newInstance();
     buyNowOrderSuccessFragment.setOrder(order);
     buyNowOrderSuccessFragment.setOrderResult(orderResult);
@@ -362,7 +364,7 @@ public class BuyNowMyOrderFragment extends BaseFragment implements OnEditorActio
   private void proceedToPayment() {
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
     BuyNowFragment.BuyNowHolder.applyFragmentAnimations(transaction);
-    transaction.remove(this);
+    transaction.hide(this);
     // With tax enabled the address step always comes first, even for a zero price.
     if (AppshellConfiguration.getInstance().getPaymentSettings().isTaxEnabled()) {
       BuyNowAddressFragment buyNowAddressFragment = BuyNowAddressFragment.newInstance();

@@ -136,6 +136,27 @@ public class BuyNowJobsTest {
         assertTrue(shown(R.id.buyNowOrderSuccessMessage));
         assertEquals("Confirmed", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessOrderStatus));
         assertTrue(text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessOrderNumber).contains(String.valueOf(order.get("orderNumber"))));
+        // VIEW DETAILS ends the flow and opens the new registration's class detail in its place.
+        click(R.id.btnBuyNowNext);
+        ProgramStart.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof com.garrinix.screens.learning.class_detail.ClassDetailFragment);
+    }
+
+    /** O9, O11 on a tablet: the placed order's confirmation shows in the checkout, over the course detail. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void theConfirmationShowsOnATablet() {
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnPaylater);
+        ProgramStart.waitUntil(() -> activity.getString(R.string.res_paylaterMessage).equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnCustomDone);
+        ProgramStart.waitUntil(() -> activity.findViewById(R.id.buyNowOrderSuccessOrderNumber) != null);
+        ProgramStart.settle();
+        assertTrue(shown(R.id.buyNowOrderSuccessOrderNumber) && activity.findViewById(R.id.buyNowOrderSuccessOrderNumber).getWidth() > 0);
     }
 
     /** O9, O11: an order confirmed with nothing paid ("pay later") stands at "payment initiated" and registers nobody. */

@@ -152,8 +152,9 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
 
     public void forceLandscapeIfNeeded() {
         if (!AppContext.getInstance().isTabletLayout()) {
-            // In effect, tablets always hide fullScreen. Phones hide it for every type except 148
-            // and 153, because the inner tablet check is always false on a phone.
+            // Phones hide fullScreen for every type except 148 and 153, because the inner tablet
+            // check is always false on a phone. Tablets hide it for every type except those two,
+            // the buy-now orders, whose steps (and the confirmation that follows) stand in it.
             if (orderType == 148 || orderType == 153) {
                 if (AppContext.getInstance().isTabletLayout()) {
                     activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
@@ -162,7 +163,7 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
                 activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
             }
         } else {
-            if (AppContext.getInstance().isTabletLayout()) {
+            if (orderType != 148 && orderType != 153) {
                 activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
             }
         }
