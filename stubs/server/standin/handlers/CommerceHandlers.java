@@ -13,7 +13,7 @@ import standin.StandInServer.Request;
  * Stand-in server handlers of the e-commerce part: the cart order of buy-now (coupon, tax,
  * addresses, payments, subscription, submit) and the payment gateway, which answers "not paid"
  * until the test itself marks the gateway payment paid (gatewayPaid: order ids). An order submitted
- * unpaid stands at "payment initiated" (105) and registers nobody. Data keys:
+ * unpaid stands at "payment initiated" (105) and holds its registrations unpaid: they register nobody. Data keys:
  * orders (cart orders as the order screens read them: id, orderItems, totalPrice {amount},
  * payments, orderStatus: the status's text, orderStatusObj {orderStatus: its code}, address and billingAddress from the learner's person.address),
  * orderMeta, invoiceMeta, countries, states (country -> list),
@@ -267,7 +267,10 @@ public class CommerceHandlers implements StandInServer.Handlers {
         return learners;
     }
 
-    /** Places the order at the status given; a paid one (100) registers its learners. */
+    /**
+     * Places the order at the status given: a paid one (100) registers its learners; one that waits
+     * for its payment (105) holds their registrations unpaid, which open the class and give nothing of it.
+     */
     private static Map<String, Object> place(StandInServer server, Map<String, Object> order, int status) {
         status(order, status);
         Map<String, Object> date = new LinkedHashMap<>();
@@ -275,11 +278,12 @@ public class CommerceHandlers implements StandInServer.Handlers {
         date.put("dateInUserTimeZone", new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()));
         order.put("orderDate", date);
         order.put("orderNumber", order.getOrDefault("orderNumber", server.newId("ORD")));
-        if (status != 100) return order;
         for (Object item : LoginHandlers.list(LoginHandlers.list(order.get("orderItems")).size() > 1
                 ? LoginHandlers.list(order.get("orderItems")).get(1) : null)) {
-            Map<String, Object> registration = new LinkedHashMap<>();
-            registration.put("id", server.newId("regdw"));
+            // The registration keeps its id once its payment comes in; until then it is unpaid (see LearnHandlers).
+            Map<String, Object> registration = new LinkedHashMap<>(LoginHandlers.object(LoginHandlers.object(item).get("registration")));
+            registration.putIfAbsent("id", server.newId("regdw"));
+            if (status == 100) registration.remove("unpaid"); else registration.put("unpaid", true);
             LoginHandlers.object(item).put("registration", registration);
         }
         return order;

@@ -593,11 +593,14 @@ public class LearnHandlers implements StandInServer.Handlers {
         Map<String, Object> item = orderItem(server, id);
         if (item == null) return null;
         Map<String, Object> offering = object(item.get("partDetail"));
+        // One that waits for its order's payment (105) names its class and gives nothing of it.
+        boolean unpaid = object(item.get("registration")).get("unpaid") != null;
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", new LinkedHashMap<>(Collections.singletonMap("id", id)));
         Map<String, Object> status = new LinkedHashMap<>();
-        status.put("name", "REGISTERED");
-        status.put("statusValue", "300");
+        status.put("name", unpaid ? "PAYMENT_INITIATED" : "REGISTERED");
+        status.put("statusValue", unpaid ? "105" : "300");
+        if (unpaid) info.put("statusDescription", "Payment initiated");
         info.put("enrollmentStatus", status);
         info.put("canViewLearnerResult", false);
         detail = new LinkedHashMap<>();
@@ -605,17 +608,17 @@ public class LearnHandlers implements StandInServer.Handlers {
         detail.put("classDetail", offering);
         detail.put("registrationInfo", info);
         detail.put("instructors", list(new ArrayList<>()));
-        // A registered class may be dropped.
-        detail.put("actionsForRegistration", list(new ArrayList<>(Collections.singletonList(Collections.singletonMap("actionKey", "REGISTRATION_DROP")))));
-        detail.put("learningAssignments", offering.getOrDefault("learningAssignments", list(new ArrayList<>())));
+        // A registered class may be dropped, an unpaid one not.
+        detail.put("actionsForRegistration", list(unpaid ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(Collections.singletonMap("actionKey", "REGISTRATION_DROP")))));
+        detail.put("learningAssignments", unpaid ? list(new ArrayList<>()) : offering.getOrDefault("learningAssignments", list(new ArrayList<>())));
         return detail;
     }
 
-    /** The item of a placed order that holds the registration of that id, not dropped, for a class; null for none. */
+    /** The item of a placed order that holds the registration of that id, not dropped, for a class, paid or not; null for none. */
     private static Map<String, Object> orderItem(StandInServer server, Object id) {
         for (Object order : server.list("orders")) {
             for (Object item : items(order, "orderItems")) {
-                if (heldRegistration(item) && String.valueOf(id).equals(String.valueOf(object(object(item).get("registration")).get("id")))) {
+                if (orderedRegistration(item) && String.valueOf(id).equals(String.valueOf(object(object(item).get("registration")).get("id")))) {
                     return object(item);
                 }
             }
@@ -625,6 +628,11 @@ public class LearnHandlers implements StandInServer.Handlers {
 
     /** Whether an order's item holds a registration (a paid order's), not dropped, for a class. */
     static boolean heldRegistration(Object item) {
+        return orderedRegistration(item) && object(object(item).get("registration")).get("unpaid") == null;
+    }
+
+    /** Whether an order's item holds a registration, paid or waiting for its payment, not dropped, for a class. */
+    private static boolean orderedRegistration(Object item) {
         Map<String, Object> registration = object(object(item).get("registration"));
         return registration.get("id") != null && registration.get("dropped") == null && !object(object(item).get("partDetail")).isEmpty();
     }

@@ -63,6 +63,8 @@ public class BuyNowJobsTest {
                 + "'durationString':'2 hours','language':{'displayName':'English'},"
                 + "'money':{'string':'USD 100','amount':['java.math.BigDecimal','100']},"
                 + "'price':{'amount':['java.math.BigDecimal','100'],'isocode':'USD'},"
+                + "'learningAssignments':['list',[{'type':100,'title':'Safety video','assignmentId':'asgmt000000000000301','contentInfo':{'id':'cninf000000000000301',"
+                + "'title':'Safety video','ioscompatibility':'allDevices','contentFormat':1,'contentStatus':0}}]],"
                 + "'actions':['java.util.ArrayList',[{'actionKey':'OFFERING_BUY_NOW'}]]}"));
         data.put("countries", ProgramStart.json("{'results':[{'id':'cntry1','isoCode':'US','name':'United States'}]}"));
         data.put("states", ProgramStart.json("{'cntry1':['java.util.ArrayList',[{'id':'state1','isoCode':'IL','name':'Illinois'}]]}"));
@@ -146,36 +148,29 @@ public class BuyNowJobsTest {
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void theConfirmationShowsOnATablet() {
-        myOrder();
-        click(R.id.btnBuyNowNext);
-        click(R.id.btnPaylater);
-        ProgramStart.waitUntil(() -> activity.getString(R.string.res_paylaterMessage).equals(alert()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
-        click(R.id.btnBuyNowNext);
-        click(R.id.btnCustomDone);
-        ProgramStart.waitUntil(() -> activity.findViewById(R.id.buyNowOrderSuccessOrderNumber) != null);
+        payLater();
         ProgramStart.settle();
         assertTrue(shown(R.id.buyNowOrderSuccessOrderNumber) && activity.findViewById(R.id.buyNowOrderSuccessOrderNumber).getWidth() > 0);
+        // Back, as VIEW DETAILS, ends the flow and opens the class of the order that waits for its payment.
+        activity.onBackPressed();
+        classDetail();
     }
 
     /** O9, O11: an order confirmed with nothing paid ("pay later") stands at "payment initiated" and registers nobody. */
     @Test
     public void anUnpaidOrderIsNotPlaced() {
-        myOrder();
-        click(R.id.btnBuyNowNext);
-        click(R.id.btnPaylater);
-        ProgramStart.waitUntil(() -> activity.getString(R.string.res_paylaterMessage).equals(alert()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
-        click(R.id.btnBuyNowNext);
-        click(R.id.btnCustomDone);
-        ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
+        payLater();
         Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
         assertEquals("Payment initiated", order.get("orderStatus"));
         assertEquals("Payment initiated", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessOrderStatus));
-        assertFalse(String.valueOf(order.get("orderItems")).contains("registration"));
         assertFalse(shown(R.id.buyNowOrderSuccessMessage));
+        // VIEW DETAILS opens the class of the registration that waits for the payment: none of its content, no drop.
+        click(R.id.btnBuyNowNext);
+        View detail = classDetail();
+        assertEquals("Payment initiated", text(detail, R.id.textClassStatus));
+        assertFalse(detail.findViewById(R.id.recycleViewClass).isShown());
+        assertFalse(detail.findViewById(R.id.imageButtonClassDetail).isShown());
+        assertEquals("Payment initiated", order.get("orderStatus"));
     }
 
     /** O3: with tax on, the address step comes first, filled from the learner's address; a changed shipping city reaches the order. */
@@ -340,6 +335,29 @@ public class BuyNowJobsTest {
         confirm();
         assertEquals("Confirmed", ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
         assertEquals("Invoice", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentType));
+    }
+
+    /** Pay later on the order's payment page, confirm the review, and wait for the unpaid order's confirmation. */
+    void payLater() {
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnPaylater);
+        ProgramStart.waitUntil(() -> activity.getString(R.string.res_paylaterMessage).equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnCustomDone);
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
+    }
+
+    /** The class detail that the confirmation opened in the container, once its class is bound. */
+    View classDetail() {
+        ProgramStart.waitUntil(() -> {
+            Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            return detail instanceof com.garrinix.screens.learning.class_detail.ClassDetailFragment && detail.getView() != null
+                    && text(detail.getView(), R.id.textViewClassName).length() > 0;
+        });
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
     }
 
     /** Next to the review, confirm there, and wait for the placed order's confirmation. */
