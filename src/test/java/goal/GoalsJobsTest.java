@@ -108,8 +108,13 @@ public class GoalsJobsTest {
 
     /** The goal list's Add goal, with the goal settings and one category on the server: the goal form, its category chosen. */
     private SPCActivity goalForm() throws Exception {
+        return goalForm(true);
+    }
+
+    /** The goal form with goal descriptions on or off in the goal settings. */
+    private SPCActivity goalForm(boolean descriptions) throws Exception {
         SPCActivity main = homeWithAGoal();
-        server.data().put("goalConfig", json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
+        server.data().put("goalConfig", json("{'description':" + descriptions + ",'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
                 + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
         server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
         openGoalList(main);
@@ -187,6 +192,14 @@ public class GoalsJobsTest {
         waitShown(main, "Write the handbook");
         assertTrue(server.list("goals").stream().map(goal -> (Map<?, ?>) goal)
                 .anyMatch(goal -> "Write the handbook".equals(goal.get("title")) && "gcatg1".equals(goal.get("categoryId"))));
+    }
+
+    /** F3 with goal descriptions off: the form hides the description and its label, not the category that the goal is saved under. */
+    @Test
+    public void goalFormWithoutDescriptionsShowsTheCategory() throws Exception {
+        SPCActivity main = goalForm(false);
+        assertTrue(ProgramStart.waitFor(() -> !main.findViewById(R.id.edtGoalDescription).isShown()));
+        assertTrue(!shown(main).contains(main.getString(R.string.res_description)) && main.findViewById(R.id.spinGoalCategory).isShown());
     }
 
     /** F3: Save with no title is refused on the form, and no goal reaches the server. */
