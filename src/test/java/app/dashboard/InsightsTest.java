@@ -43,13 +43,17 @@ public class InsightsTest {
         program.stop();
     }
 
-    /** B4 as the README starts the program: the sample data offers benchmarks, and Insights lists them (it held none, and the screen threw). */
+    /** B4 as the README starts the program: the sample data offers benchmarks, and Insights lists them (it held none, and the screen threw); its benchmark opens its scores (it had no detail, "The page was not found."). */
     @Test
     public void insightsOfTheSampleDataListItsBenchmarks() {
         SPCActivity activity = program.signIn("alex", "secret");
         activity.navigateToMenuItem(12);
-        ListView list = ProgramStart.inContainer(activity, BenchmarkFragment.class).requireView().findViewById(R.id.lytBenchmarksLst);
+        View insights = ProgramStart.inContainer(activity, BenchmarkFragment.class).requireView();
+        ListView list = insights.findViewById(R.id.lytBenchmarksLst);
         assertTrue(ProgramStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(insights.findViewById(R.id.lytBenchmarkDetail)).containsAll(Arrays.asList("Our company", "18.5"))
+                && ProgramStart.shownMessage() == null));
     }
 
     @Test
