@@ -105,14 +105,16 @@ public class SkillJobTest {
     }
 
     /**
-     * M1 and M2 on a phone: the list takes the screen's width, with its search line offering the
-     * search, and a tap on a skill opens its detail in the list's place; Back lists the skills again.
+     * M1 to M3 on a phone: the list takes the screen's width, with its search line offering the
+     * search, and a tap on a skill opens its detail in the list's place; a saved self-assessment
+     * goes back to the skill; Back lists the skills again.
      */
     @Test
     public void phoneListTakesTheWidthAndOpensTheSkill() throws Exception {
         server = ProgramStart.startStandIn();
         server.data().put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Welding", "heldLevel", 1,
-                "requiredLevel", 2, "maximumLevel", 3, "sourceType", "Job", "sourceName", "Welder", "description", "Joins metal")));
+                "requiredLevel", 2, "maximumLevel", 3, "sourceType", "Job", "sourceName", "Welder", "description", "Joins metal", "assessmentModel", 0,
+                "levels", list(map("name", "Basic", "value", 1), map("name", "Good", "value", 2), map("name", "Expert", "value", 3)))));
         SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
 
         main.navigateToMenuItem(24);
@@ -128,6 +130,14 @@ public class SkillJobTest {
         list.getChildAt(0).performClick();
         SkillDetailFragment detail = ProgramStart.inContainer(main, SkillDetailFragment.class);
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
+        // M3: the form stands in the detail's place; once the server holds the level, the skill is back
+        detail.getView().findViewById(R.id.skill_action_button).performClick();
+        SkillAssessFragment form = ProgramStart.inContainer(main, SkillAssessFragment.class);
+        ((android.widget.SeekBar) form.getView().findViewById(R.id.seekBar)).setProgress(2);
+        form.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
+        Map<String, Object> skill = StandInServer.findBy(server.list("skills"), "id", "cmpnt1");
+        assertTrue(waitFor(() -> Integer.valueOf(2).equals(skill.get("heldLevel"))));
+        assertTrue(waitFor(() -> form.getView() == null && main.getSupportFragmentManager().findFragmentById(R.id.container) == detail && detail.getView().isShown()));
         main.onBackPressed();
         assertTrue(waitFor(() -> skills.getView() != null && skills.getView().isShown()));
     }

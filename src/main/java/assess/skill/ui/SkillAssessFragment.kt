@@ -121,8 +121,10 @@ open class SkillAssessFragment : BaseFragment(), Injectable {
                 Status.LOADING -> baseActivity.showProgress(getString(R.string.res_pleaseWait))
                 Status.SUCCESS -> {
                     baseActivity.dismissProgress()
-                    targetFragment?.onActivityResult(targetRequestCode, 5, Intent().putExtra("SKILL_UPDATE_FORMAT", level))
-                    fragmentManager?.popBackStack()
+                    // Back to the skill first: on a phone the form stands in its place, and the skill shows the result on its view.
+                    val target = targetFragment
+                    fragmentManager?.popBackStackImmediate()
+                    target?.onActivityResult(targetRequestCode, 5, Intent().putExtra("SKILL_UPDATE_FORMAT", level))
                 }
                 Status.ERROR -> {
                     baseActivity.dismissProgress()
