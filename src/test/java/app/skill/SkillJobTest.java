@@ -126,6 +126,15 @@ public class SkillJobTest {
         android.widget.TextView search = skills.getView().findViewById(R.id.search_text);
         assertEquals(main.getString(R.string.res_search), search.getText().toString());
         assertTrue(search.isShown() && !skills.getView().findViewById(R.id.searchEdit).isShown());
+        // the counts stand side by side (one under another they pushed the skills down, sideways below the fold)
+        assertTrue(ProgramStart.sideBySide(skills.getView().findViewById(R.id.textView49), skills.getView().findViewById(R.id.textView47)));
+        // the search mode's field says what it takes, after its Back arrow
+        search.performClick();
+        android.widget.EditText field = skills.getView().findViewById(R.id.searchEdit);
+        android.widget.ImageView back = skills.getView().findViewById(R.id.search_back);
+        assertTrue(back.getDrawable() != null && ProgramStart.sideBySide(back, field));
+        assertEquals(main.getString(R.string.res_search), String.valueOf(field.getHint()));
+        back.performClick();
 
         list.getChildAt(0).performClick();
         SkillDetailFragment detail = ProgramStart.inContainer(main, SkillDetailFragment.class);
