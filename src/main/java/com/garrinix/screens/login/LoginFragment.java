@@ -1267,6 +1267,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                 DebugLog.logLong(TAG6, "onActivityResult TNC_DECLINE");
                 String idArgument2 = data.getStringExtra("idArg");
                 String denialPageUrlArgument = data.getStringExtra("denialPageUrlArg");
+                activity.hideProgressDialog();
                 // The decline request and the field restore run whether or not the denial page
                 // could be opened.
                 if (denialPageUrlArgument != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -70,16 +72,24 @@ public class TermsTest {
         assertEquals("https://localhost.localdomain/denied", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(shadowOf(activity).peekNextStartedActivity());
         assertEquals(View.VISIBLE, ProgramStart.loginForm(activity).findViewById(R.id.lytLoginFieldParent).getVisibility());
+        // "Signing in..." went with the terms (it stayed, for good), and the refilled form signs in again
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        signIn(activity, ProgramStart.loginForm(activity));
+        answer(activity, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
     }
 
     private LoginActivity signInToTerms() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View form = ProgramStart.enterSite(activity);
+        signIn(activity, ProgramStart.enterSite(activity));
+        return activity;
+    }
+
+    private static void signIn(LoginActivity activity, View form) {
         ProgramStart.type(form, R.id.txtLoginUnameWrapper, "alex");
         ProgramStart.type(form, R.id.txtLoginPwdWrapper, "secret");
         form.findViewById(R.id.btnSignIn).performClick();
         assertTrue(ProgramStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null));
-        return activity;
     }
 
     private static void answer(LoginActivity activity, int button) {
