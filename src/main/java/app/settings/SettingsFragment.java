@@ -52,6 +52,19 @@ public class SettingsFragment extends BaseFragment {
         return scroll;
     }
 
+    /** Laid over the screen that opened it, whose title it covers once and gives back as it closes. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        coverActivityTitle(getString(R.string.res_menuSettings));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        restoreCoveredTitle(getFragmentManager().findFragmentById(R.id.container));
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -37,7 +37,6 @@ import java.util.List;
 public class DownloadsFragment extends BaseFragment {
     private View rootView;
     private DownloadsAdapter adapter;
-    private String title;
     private String logTag = "DownloadsFragment";
 
     public static DownloadsFragment newInstance(boolean isUpNavigation) {
@@ -51,22 +50,20 @@ public class DownloadsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // On non-mobile layouts the title captured in onActivityCreated() is shown again here.
-        if (!AppshellConfiguration.getInstance().isMobileLayout()) {
-            showMessage(title);
-        }
+        // The screen it was laid over, still showing, gets back the title that onCreate covered.
+        restoreCoveredTitle(getFragmentManager().findFragmentById(R.id.container));
     }
 
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003795");
+        coverActivityTitle(getString(R.string.res_downloads_small));
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        title = getAppName();
         if (AppshellConfiguration.getInstance().isMobileLayout()) {
             // Defaults to false when no arguments were set.
             boolean isUpNavigation = false;

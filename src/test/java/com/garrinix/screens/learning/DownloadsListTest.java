@@ -126,5 +126,10 @@ public class DownloadsListTest {
         ProgramStart.openFromMore(activity, 10);
         View downloads = ProgramStart.shown(activity, DownloadsFragment.class).requireView();
         assertTrue(downloads.getBackground() != null && downloads.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        // Back shows the More list's own title again, with no Up arrow (it kept "downloads")
+        activity.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> !downloads.isAttachedToWindow()));
+        assertEquals(activity.getString(R.string.res_menuMore), ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
     }
 }

@@ -106,6 +106,18 @@ public class SettingsTest {
         assertEquals("syslv000000000002272", preferences.get("prefr000000000001041"));
     }
 
+    /** Back from Settings, laid over More on a phone, shows More's own title again, with no Up arrow. */
+    @Test
+    public void backFromSettingsShowsTheTitleBeneath() {
+        ProgramStart.openFromMore(activity, 13);
+        Fragment settings = waitForScreen(activity, SettingsFragment.class);
+        activity.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> settings.getView() == null));
+        // it kept "Settings" and the Up arrow
+        assertEquals(activity.getString(R.string.res_menuMore), ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
+    }
+
     @Test
     public void privacyPageShowsTheSiteText() {
         row(openSettings(activity), activity.getString(R.string.res_settingsPrivacy)).performClick();
