@@ -807,4 +807,17 @@ public class GoalsJobsTest {
         pane.layout(0, 0, 1000, 1000);
         assertEquals(1000, summary.getWidth());
     }
+
+    /** G4 on a tablet held upright: a past check-in's summary takes the screen, and Back brings back the past check-ins. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void backFromAPastCheckInOnAnUprightTablet() throws Exception {
+        SPCActivity main = checkIns();
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.past_Check_ins);
+        waitShown(main, "1 hour");
+        click(main, "1 hour");
+        waitShown(main, "A good quarter");
+        main.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> shown(main).stream().anyMatch(t -> t.contains("1 hour")) && !shown(main).contains("A good quarter")));
+    }
 }

@@ -59,6 +59,12 @@ class PastCheckInsFragment2 : BaseFragment() {
     ): View {
         if (!destroyed)
             rootView = inflater.inflate(R.layout.checkins_host, container, false)
+        else {
+            // Back to the kept view: the panes still hold the views that the children had when this
+            // host left the screen, and the children put their views in them again.
+            rootView.findViewById<ViewGroup>(R.id.lytCheckInsListHolder).removeAllViews()
+            rootView.findViewById<ViewGroup>(R.id.lytCheckInsDetailHolder).removeAllViews()
+        }
         return rootView
     }
 
