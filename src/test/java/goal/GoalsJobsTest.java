@@ -776,12 +776,13 @@ public class GoalsJobsTest {
                 .map(topic -> ((Map<?, ?>) topic).get("topicComment")).sorted().collect(java.util.stream.Collectors.toList())));
     }
 
-    /** G3: the agenda's Past check-ins lists the ended check-ins. */
+    /** G3: the agenda's Past check-ins lists the ended check-ins, with their topics' comments counted. */
     @Test
     public void pastCheckInsListTheEndedOnes() throws Exception {
         SPCActivity main = checkIns();
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.past_Check_ins);
         waitShown(main, "1 hour");
+        waitShown(main, "1 comment");
         androidx.recyclerview.widget.RecyclerView past = ProgramStart.find(main.findViewById(R.id.container), androidx.recyclerview.widget.RecyclerView.class);
         assertTrue(past.getAdapter().getItemCount() == 1);
     }

@@ -793,7 +793,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
         json.put("mgrProfilePicURL", text(c.get("managerPicture")));
         json.put("checkInConversationStatus", c.get("status") == null ? 100 : c.get("status"));
         json.put("topicCount", list(c.get("topics")).size());
-        json.put("commentCount", 0);
+        json.put("commentCount", (int) list(c.get("topics")).stream().filter(topic -> !text(NetHandlers.object(topic).get("topicComment")).trim().isEmpty()).count());
         if (c.get("summaryComment") != null) json.put("summaryComment", c.get("summaryComment"));
         long minutes = 0;
         if (c.get("startDate") != null && c.get("endDate") != null) {
