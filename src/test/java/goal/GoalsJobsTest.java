@@ -821,4 +821,28 @@ public class GoalsJobsTest {
         main.onBackPressed();
         assertTrue(ProgramStart.waitFor(() -> shown(main).stream().anyMatch(t -> t.contains("1 hour")) && !shown(main).contains("A good quarter")));
     }
+
+    /** G4: with twelve topics, the comments typed on the 1st, 6th and 12th outlast the scroll that gives their rows to other topics, show again as the list comes back, and End check-in stores them. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void endingALongCheckInStoresTheCommentsTypedBeforeAScroll() throws Exception {
+        SPCActivity main = employeeCheckIn();
+        Map<String, Object> checkIn = (Map<String, Object>) server.list("checkins").get(0);
+        for (int i = 3; i <= 12; i++) {
+            ((List<Object>) checkIn.get("topics")).add(json("{'topicId':'ctopc" + (i + 10) + "','type':'note','createdOn':" + System.currentTimeMillis()
+                    + ",'item':{'id':'cnote" + (i + 10) + "','title':'Topic " + i + "'}}"));
+        }
+        main.findViewById(R.id.btnCheckInStartStop).performClick();
+        View summary = opened(main.getSupportFragmentManager(), app.checkin.ui.PastCheckInsSummaryFragment.class);
+        androidx.recyclerview.widget.RecyclerView topics = summary.findViewById(R.id.rcyPastCheckInsSummaryList);
+        for (int i : new int[]{1, 6, 12}) {
+            ((android.widget.EditText) ProgramStart.row(topics, i).findViewById(R.id.edtCheckInSummaryItemComment)).setText("Said at " + i);
+        }
+        // back up, the first topic's row shows its comment still
+        assertEquals("Said at 1", String.valueOf(((android.widget.EditText) ProgramStart.row(topics, 1).findViewById(R.id.edtCheckInSummaryItemComment)).getText()));
+        summary.findViewById(R.id.cnsLytCheckInMgrSummaryEndCheckIn).performClick();
+        assertTrue(ProgramStart.waitFor(() -> Integer.valueOf(300).equals(checkIn.get("status"))));
+        assertEquals("[Said at 1, Said at 12, Said at 6]", String.valueOf(((List<Object>) checkIn.get("topics")).stream()
+                .map(topic -> ((Map<?, ?>) topic).get("topicComment")).filter(java.util.Objects::nonNull).sorted().collect(java.util.stream.Collectors.toList())));
+    }
 }

@@ -34,6 +34,9 @@ class PastCheckInsSummaryAdapter(
         fun onCommentChanged(checkInsBean: AgendaTopic, comment: String)
     }
 
+    /** The comment typed on each topic (by name), which its row shows again when it comes back from a scroll. */
+    private val typed = HashMap<String?, String>()
+
     override fun getItemCount() = mList.size
 
     /**
@@ -86,7 +89,8 @@ class PastCheckInsSummaryAdapter(
             else -> (holder as SummaryItemHolder).bind(
                 checkInConversationBean,
                 mList[position],
-                pastCheckInsSummaryListener
+                pastCheckInsSummaryListener,
+                typed
             )
         }
     }
@@ -146,11 +150,14 @@ class PastCheckInsSummaryAdapter(
     class SummaryItemHolder(view: View) :
         RecyclerView.ViewHolder(view) {
 
+        /** The watcher of the topic bound now: a recycled row's field reports to that topic alone. */
+        private var watcher: TextWatcher? = null
+
         /**
          * Sends the full current text to the listener after every edit, not just the changed
          * range.
          */
-        class CommentWatcher(private val listener: CommentListener, private val checkInsBean: AgendaTopic) : TextWatcher {
+        class CommentWatcher(private val listener: CommentListener, private val checkInsBean: AgendaTopic, private val typed: HashMap<String?, String>) : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -161,6 +168,7 @@ class PastCheckInsSummaryAdapter(
             }
 
             override fun afterTextChanged(editable: Editable?) {
+                typed[checkInsBean.topicName] = editable.toString()
                 listener.onCommentChanged(checkInsBean, editable.toString())
             }
         }
@@ -168,8 +176,10 @@ class PastCheckInsSummaryAdapter(
         fun bind(
             checkInConversationBean: CheckInConversationBean,
             checkInsBean: AgendaTopic,
-            listener: CommentListener
+            listener: CommentListener,
+            typed: HashMap<String?, String>
         ) {
+            itemView.findViewById<EditText>(R.id.edtCheckInSummaryItemComment).removeTextChangedListener(watcher)
 
             // A press anywhere in the scroll area moves focus to the comment field and puts the
             // cursor at the end. Returning true on ACTION_DOWN consumes that event.
@@ -190,8 +200,7 @@ class PastCheckInsSummaryAdapter(
 
                     itemView.findViewById<EditText>(R.id.edtCheckInSummaryItemComment).isEnabled =
                         true
-                    itemView.findViewById<EditText>(R.id.edtCheckInSummaryItemComment)
-                        .addTextChangedListener(CommentWatcher(listener, checkInsBean))
+                    watcher = CommentWatcher(listener, checkInsBean, typed)
 
                     val padding = DensityScale.scaleForDensity(itemView.context, 10)
 
@@ -237,8 +246,10 @@ class PastCheckInsSummaryAdapter(
                 )
             else
                 itemView.findViewById<EditText>(R.id.edtCheckInSummaryItemComment).setText(
-                    checkInsBean.topicDescription
+                    typed[checkInsBean.topicName] ?: checkInsBean.topicDescription
                 )
+            // It listens once its topic's text is set, which is no edit of the topic's comment.
+            watcher?.let { itemView.findViewById<EditText>(R.id.edtCheckInSummaryItemComment).addTextChangedListener(it) }
 
             // A null topicType clears the label so a recycled row does not keep the previous text.
             itemView.findViewById<TextView>(R.id.txtPastCheckInSummaryItemRevisit).text =
