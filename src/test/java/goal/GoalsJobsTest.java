@@ -789,12 +789,13 @@ public class GoalsJobsTest {
                 .map(topic -> ((Map<?, ?>) topic).get("topicComment")).sorted().collect(java.util.stream.Collectors.toList())));
     }
 
-    /** G3: the agenda's Past check-ins lists the ended check-ins. */
+    /** G3: the agenda's Past check-ins lists the ended check-ins, with their topics' comments counted. */
     @Test
     public void pastCheckInsListTheEndedOnes() throws Exception {
         SPCActivity main = checkIns();
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.past_Check_ins);
         waitShown(main, "1 hour");
+        waitShown(main, "1 comment");
         androidx.recyclerview.widget.RecyclerView past = ProgramStart.find(main.findViewById(R.id.container), androidx.recyclerview.widget.RecyclerView.class);
         assertTrue(past.getAdapter().getItemCount() == 1);
     }
@@ -819,5 +820,42 @@ public class GoalsJobsTest {
         pane.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         pane.layout(0, 0, 1000, 1000);
         assertEquals(1000, summary.getWidth());
+    }
+
+    /** G4 on a tablet held upright: a past check-in's summary takes the screen, and Back brings back the past check-ins. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void backFromAPastCheckInOnAnUprightTablet() throws Exception {
+        SPCActivity main = checkIns();
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.past_Check_ins);
+        waitShown(main, "1 hour");
+        click(main, "1 hour");
+        waitShown(main, "A good quarter");
+        main.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> shown(main).stream().anyMatch(t -> t.contains("1 hour")) && !shown(main).contains("A good quarter")));
+    }
+
+    /** G4: with twelve topics, the comments typed on the 1st, 6th and 12th outlast the scroll that gives their rows to other topics, show again as the list comes back, and End check-in stores them. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void endingALongCheckInStoresTheCommentsTypedBeforeAScroll() throws Exception {
+        SPCActivity main = employeeCheckIn();
+        Map<String, Object> checkIn = (Map<String, Object>) server.list("checkins").get(0);
+        for (int i = 3; i <= 12; i++) {
+            ((List<Object>) checkIn.get("topics")).add(json("{'topicId':'ctopc" + (i + 10) + "','type':'note','createdOn':" + System.currentTimeMillis()
+                    + ",'item':{'id':'cnote" + (i + 10) + "','title':'Topic " + i + "'}}"));
+        }
+        main.findViewById(R.id.btnCheckInStartStop).performClick();
+        View summary = opened(main.getSupportFragmentManager(), app.checkin.ui.PastCheckInsSummaryFragment.class);
+        androidx.recyclerview.widget.RecyclerView topics = summary.findViewById(R.id.rcyPastCheckInsSummaryList);
+        for (int i : new int[]{1, 6, 12}) {
+            ((android.widget.EditText) ProgramStart.row(topics, i).findViewById(R.id.edtCheckInSummaryItemComment)).setText("Said at " + i);
+        }
+        // back up, the first topic's row shows its comment still
+        assertEquals("Said at 1", String.valueOf(((android.widget.EditText) ProgramStart.row(topics, 1).findViewById(R.id.edtCheckInSummaryItemComment)).getText()));
+        summary.findViewById(R.id.cnsLytCheckInMgrSummaryEndCheckIn).performClick();
+        assertTrue(ProgramStart.waitFor(() -> Integer.valueOf(300).equals(checkIn.get("status"))));
+        assertEquals("[Said at 1, Said at 12, Said at 6]", String.valueOf(((List<Object>) checkIn.get("topics")).stream()
+                .map(topic -> ((Map<?, ?>) topic).get("topicComment")).filter(java.util.Objects::nonNull).sorted().collect(java.util.stream.Collectors.toList())));
     }
 }
