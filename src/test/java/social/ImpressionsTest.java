@@ -110,7 +110,7 @@ public class ImpressionsTest {
         assertEquals(main.getString(R.string.res_impression_title), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
     }
 
-    /** Q1, Q2 on a tablet: a received impression's row shows its detail in the pane beside the list (no layout held the pane: it threw, and the screen was 0x0). */
+    /** Q1, Q2 on a tablet: a received impression's row shows its detail in the pane beside the list (no layout held the pane: it threw, and the screen was 0x0); leaving gives the bottom bar back. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void onATabletAnImpressionShowsBesideTheList() throws Exception {
@@ -124,6 +124,12 @@ public class ImpressionsTest {
         View detail = ProgramStart.shown(main, ImpressionDetailFragment.class).requireView();
         ProgramStart.waitForValue(() -> "Great demo".equals(((TextView) detail.findViewById(R.id.txtImpressionDetailText)).getText().toString()));
         assertTrue(ProgramStart.sideBySide(list, detail));
+        // another screen shows the bottom bar that the detail hid (the detail stayed on, after the list went)
+        View bar = main.findViewById(R.id.bottomNavigationView);
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) bar).setSelectedItemId(15);
+        ProgramStart.inContainer(main, app.core.screens.more.MoreMenuFragment.class);
+        ProgramStart.settle();
+        assertTrue(bar.isShown());
     }
 
     /** Q1, Q3: with no impressions the screen's empty state opens the form; a person picked by name and a text post an impression the server keeps. */

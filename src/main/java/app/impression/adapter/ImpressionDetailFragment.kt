@@ -296,6 +296,8 @@ class ImpressionDetailFragment : BaseFragment() {
             // first.
             rootView = inflater.inflate(R.layout.impression_detail,container,false)
         }
+        // A kept view comes back still inside the pane that held it (after the thank-you note).
+        (rootView.parent as? ViewGroup)?.removeView(rootView)
         return rootView
     }
 

@@ -46,7 +46,7 @@ import kotlin.text.StringsKt;
 /**
  * Shows one impression list, sent or received, chosen by the "impression_list_type" argument. On a
  * phone, rows open full-screen detail pages. Otherwise, rows drive a detail pane held in the
- * activity's lytImpressionListDetailHolder.
+ * impressions screen's lytImpressionListDetailHolder.
  */
 public final class ImpressionListFragment extends BaseFragment
     implements ImpressionListAdapter.ImpressionListener {
@@ -126,10 +126,10 @@ public final class ImpressionListFragment extends BaseFragment
                         FragmentActivity activity = ImpressionListFragment.this.getActivity();
                         FragmentManager childFragmentManager = null;
                         if (activity != null) {
-                          // Uses the activity's fragment manager, because the detail holder
-                          // belongs to the activity layout. A detached fragment reaches the
-                          // NullPointerException branch.
-                          FragmentManager manager = activity.getSupportFragmentManager();
+                          // Uses the impressions screen's fragment manager (this page's), whose
+                          // layout holds the detail holder, so the detail goes with the screen.
+                          // A detached fragment reaches the NullPointerException branch.
+                          FragmentManager manager = ImpressionListFragment.this.getFragmentManager();
                           childFragmentManager = manager;
                         }
                         if (childFragmentManager != null) {
@@ -227,7 +227,7 @@ public final class ImpressionListFragment extends BaseFragment
       FragmentActivity activity = getActivity();
       FragmentManager childFragmentManager = null;
       if (activity != null) {
-        FragmentManager manager = activity.getSupportFragmentManager();
+        FragmentManager manager = getFragmentManager();
         childFragmentManager = manager;
       }
       if (childFragmentManager != null) {
@@ -334,7 +334,7 @@ public final class ImpressionListFragment extends BaseFragment
               FragmentActivity activity2 = getActivity();
               FragmentManager childFragmentManager = null;
               if (activity2 != null) {
-                FragmentManager manager = activity2.getSupportFragmentManager();
+                FragmentManager manager = getFragmentManager();
                 childFragmentManager = manager;
               }
               if (childFragmentManager != null) {
@@ -378,7 +378,7 @@ public final class ImpressionListFragment extends BaseFragment
                       FragmentActivity activity = ImpressionListFragment.this.getActivity();
                       FragmentManager childFragmentManager = null;
                       if (activity != null) {
-                        FragmentManager manager = activity.getSupportFragmentManager();
+                        FragmentManager manager = ImpressionListFragment.this.getFragmentManager();
                         childFragmentManager = manager;
                       }
                       if (childFragmentManager != null) {
@@ -593,7 +593,7 @@ public final class ImpressionListFragment extends BaseFragment
         FragmentActivity activity2 = getActivity();
         FragmentManager childFragmentManager2 = null;
         if (activity2 != null) {
-          FragmentManager manager2 = activity2.getSupportFragmentManager();
+          FragmentManager manager2 = getFragmentManager();
           childFragmentManager2 = manager2;
         }
         if (childFragmentManager2 != null) {
