@@ -152,6 +152,8 @@ public class VideoChannelsTest {
             ToggleButton toggle = again == videos ? null : again.requireView().findViewById(R.id.toggleSubscribe);
             return toggle != null && toggle.isShown() && toggle.isChecked() ? toggle : null;
         });
+        // it reads that the user is subscribed (it read Subscribe, as before)
+        assertEquals(main.getString(R.string.control_subscribed), unsubscribe.getText().toString());
         unsubscribe.performClick();
         ProgramStart.waitForValue(() -> !members.contains(ALEX));
         ProgramStart.waitForValue(() -> {
