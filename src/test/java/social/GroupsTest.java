@@ -147,7 +147,7 @@ public class GroupsTest {
         assertEquals("Sam Manager", ((Lesson) list.getAdapter().getItem(1)).getCode());
     }
 
-    /** I13 on a tablet: the group's detail shows its members in its own pane (the pane was 0 px tall, pushed under the feed). */
+    /** I13 on a tablet: the group's detail shows its members in its own pane, within the window (the pane was 0 px tall, pushed under the feed). */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void onATabletAGroupsDetailShowsItsMembers() throws Exception {
@@ -169,6 +169,12 @@ public class GroupsTest {
         ProgramStart.settle();
         assertTrue(pane.isShown() && pane.getHeight() > 0);
         assertEquals(2, members.getChildCount());
+        // both stand within the window, above the bottom bar (they lay below it, under a blank 300dp activity list)
+        int[] bar = new int[2];
+        main.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
+        int[] at = new int[2];
+        members.getChildAt(1).getLocationInWindow(at);
+        assertTrue(at[1] + " px, bar at " + bar[1], at[1] + members.getChildAt(1).getHeight() <= bar[1]);
     }
 
     /** I11 on a tablet: my groups and the new groups stand side by side under their titles (it threw: the layout held only the phone's tabs). */
