@@ -356,5 +356,8 @@ public class ImpressionsTest {
         Map<String, Object> stored = StandInServer.findBy(server.list("impressions"), "imprId", "imprs1");
         ProgramStart.waitForValue(() -> stored.get("ackMessage"));
         assertEquals("Thank you, Sam", stored.get("ackMessage"));
+        // the note gone, the screens after it have their bottom bar again (the note hid it for good)
+        ProgramStart.settle();
+        assertTrue(main.findViewById(R.id.bottomNavigationView).isShown());
     }
 }

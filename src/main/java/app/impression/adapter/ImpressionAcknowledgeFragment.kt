@@ -279,6 +279,9 @@ class ImpressionAcknowledgeFragment : BaseFragment() {
             // Puts back the toolbar title captured in onCreate, which onStart replaced with the
             // acknowledge title.
             savedToolbarTitle?.let { showMessage(it) }
+            // Gives back the bottom bar that onActivityCreated hid; in split mode the impression's
+            // detail, beneath, keeps it hidden until it goes.
+            if (!AppshellConfiguration.getInstance().isSplitMode()) (activity as? SPCActivity)?.showBottomNavigation()
         }
     }
 
