@@ -169,6 +169,7 @@ public class CertificationJobTest {
         RecyclerView shown = form.getView().findViewById(R.id.recycleViewModule);
         String selected = main.getString(R.string.selected_class);
         assertTrue(waitFor(() -> ProgramStart.texts(courseRow(shown)).contains(selected)));
+        assertTrue(waitFor(() -> ProgramStart.texts(shown).contains("00302")));
         form.getView().findViewById(R.id.buttonCompleteRegistration).performClick();
         ProgramStart.shown(main, app.certificate.registration.CongratsFragment.class);
         assertTrue(StandInServer.findBy(server.list("registrations"), "classId", "class2") != null);

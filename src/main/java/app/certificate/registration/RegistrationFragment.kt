@@ -778,7 +778,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
                 sectionBean?.groups?.forEach { module ->
                     module?.records?.forEach { record ->
                         if (searchResult.offTemp?.id == record.code) {
-                            val unconfirmedRules: String? = searchResult.id
+                            val unconfirmedRules: String? = searchResult.partNo
                             val deliveryType = SuggestedOfferingModel.DeliveryType(searchResult.delivery?.baseDeliveryType, searchResult.delivery?.displayName, searchResult.delivery?.id)
                             val language = SuggestedOfferingModel.Language(searchResult.language?.displayName, searchResult.language?.id)
                             val location = SuggestedOfferingModel.Location(searchResult.location?.displayName?:"")
