@@ -213,21 +213,15 @@ class InstructorClassDetailFragment : BaseFragment(), Injectable {
                         val intent = Intent()
                                 .putExtra("UPDATED_STATUS", it.data?.status)
                                 .putExtra("CLASS_ID_FORMAT", it.data?.classId)
-                        when {
-                            // The receiving fragment gets request code 1, and the class's maxSeats
-                            // travels in the result-code slot. Receivers must read the seat count
-                            // from resultCode, not a success flag.
-                            twoPane -> targetFragment?.onActivityResult(
-                                    1,
-                                    it.data!!.maxSeats,
-                                    intent
-                            )
-                            else -> parentFragment?.onActivityResult(
-                                    1,
-                                    it.data!!.maxSeats,
-                                    intent
-                            )
-                        }
+                        // The receiving fragment, the instructor's home that opened this detail
+                        // as its target on either size, gets request code 1, and the class's
+                        // maxSeats travels in the result-code slot. Receivers must read the seat
+                        // count from resultCode, not a success flag.
+                        targetFragment?.onActivityResult(
+                                1,
+                                it.data!!.maxSeats,
+                                intent
+                        )
                     }
                     if (viewModel.modified) {
                         baseActivity.dismissProgress()

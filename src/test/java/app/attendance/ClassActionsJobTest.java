@@ -51,15 +51,24 @@ public class ClassActionsJobTest {
     @Test
     public void instructorMarksTheClassDeliveredWithASignature() throws Exception {
         markDelivered();
+        // the class reads its new status; back on his list, which shows his open classes, it has left
+        assertTrue(waitFor(() -> ProgramStart.shownTexts(ProgramStart.shown(main, InstructorClassDetailFragment.class).getView()).contains("Delivered normal")));
+        main.onBackPressed();
+        RecyclerView classList = ProgramStart.inContainer(main, app.classlist.ui.InstructorHostFragment.class).getView().findViewById(R.id.classList);
+        assertTrue(waitFor(() -> classList.getAdapter().getItemCount() == 0));
     }
 
-    /** On a tablet, beside his list of classes, the class then reads its new status. */
+    /**
+     * On a tablet the class's new status reaches his list of classes beside it: the list shows his
+     * open classes, so the class leaves it, and its detail with it.
+     */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void instructorMarksTheClassDeliveredOnATablet() throws Exception {
         markDelivered();
-        assertTrue(waitFor(() -> ProgramStart.shownTexts(ProgramStart.shown(main, InstructorClassDetailFragment.class).getView())
-                .contains("Delivered normal")));
+        RecyclerView classList = ProgramStart.shown(main, InstructorClassListFragment.class).getView().findViewById(R.id.classList);
+        assertTrue(waitFor(() -> classList.getAdapter().getItemCount() == 0
+                && main.getSupportFragmentManager().findFragmentByTag("InstructorClassDetailFragment") == null));
     }
 
     /** N4 on his only class, signed with a reason, until the stand-in holds the class delivered. */

@@ -86,6 +86,12 @@ class InstructorHostFragment : BaseFragment(), Injectable {
             if (current != null) manager.beginTransaction().remove(current).commit()
             return
         }
+        // The detail that stood aside while this host's view was away comes back, so that a status
+        // it saved meanwhile still reaches this host.
+        if (current != null && current.isDetached) {
+            manager.beginTransaction().attach(current).commit()
+            return
+        }
         val detail = InstructorClassDetailFragment.newInstance(true, offering.classId)
         detail.setTargetFragment(this, 1)
         manager.beginTransaction()
@@ -93,12 +99,23 @@ class InstructorHostFragment : BaseFragment(), Injectable {
             .commit()
     }
 
-    /** The detail pane leaves with this host's view. */
+    /**
+     * The detail pane leaves with this host's view (a screen it opens, such as Mark delivered,
+     * takes the main container) and stands aside, detached, until the view is back; it goes with
+     * this host.
+     */
     override fun onDestroyView() {
         val manager = fragmentManager
         val current = manager?.findFragmentByTag(DETAIL_TAG)
-        if (current != null) manager.beginTransaction().remove(current).commitAllowingStateLoss()
+        if (current != null) manager.beginTransaction().detach(current).commitAllowingStateLoss()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        val manager = fragmentManager
+        val current = manager?.findFragmentByTag(DETAIL_TAG)
+        if (current != null) manager.beginTransaction().remove(current).commitAllowingStateLoss()
+        super.onDestroy()
     }
 
     /**
