@@ -354,11 +354,6 @@ public class ProfileJobsTest {
         capturing.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
-        // FileProvider keeps each authority's roots in a static cache, which an earlier test class
-        // in this JVM filled with its own (since removed) files folder; a phone starts with none.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         SPCActivity home = openOwnProfile();
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         pictureOption(home, R.id.textViewCamera);

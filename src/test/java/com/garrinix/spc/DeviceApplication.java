@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.core.content.FileProvider;
+
 import app.cookies.MobileRequest;
 import okhttp3.OkHttpClient;
 
@@ -61,6 +63,15 @@ public class DeviceApplication extends SCApplication implements TestLifecycleApp
     public void onCreate() {
         clear(AppPreferences.class);
         clear(AppshellConfiguration.class);
+        // FileProvider keeps each authority's roots in a static cache, under the files folder of the
+        // test that first shared a file (since removed); a phone's new process starts with none.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c9a2b7d4e63");
         HostKeyStore.install();
         Shadows.shadowOf((RestrictionsManager) getSystemService(RESTRICTIONS_SERVICE)).setApplicationRestrictions(new Bundle());
