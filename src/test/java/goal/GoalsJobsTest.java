@@ -789,6 +789,23 @@ public class GoalsJobsTest {
                 .map(topic -> ((Map<?, ?>) topic).get("topicComment")).sorted().collect(java.util.stream.Collectors.toList())));
     }
 
+    /** G4 on a tablet: Stop check-in shows the summary as a dialog at the centre of the screen, and its End check-in ends the check-in. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void endingACheckInOnATabletInItsCentredDialog() throws Exception {
+        SPCActivity main = employeeCheckIn();
+        main.findViewById(R.id.btnCheckInStartStop).performClick();
+        View mask = opened(main.getSupportFragmentManager(), app.checkin.ui.PastCheckInsSummaryFragment.class);
+        View dialog = mask.findViewById(R.id.coLytPastCheckInSummaryHolder), close = mask.findViewById(R.id.cnsLytCheckInMgrFlowTabTitle);
+        ProgramStart.settle();
+        // as far from the mask's left as from its right, and from its top (less the close bar above it) as from its bottom
+        assertTrue(dialog.getLeft() + " " + dialog.getRight() + " of " + mask.getWidth(), dialog.getLeft() > 10 && Math.abs(dialog.getLeft() - (mask.getWidth() - dialog.getRight())) <= 1);
+        assertTrue(dialog.getTop() + " " + dialog.getBottom() + " of " + mask.getHeight(), Math.abs(dialog.getTop() - close.getHeight() - (mask.getHeight() - dialog.getBottom())) <= 1);
+        assertEquals(dialog.getLeft(), close.getLeft());
+        dialog.findViewById(R.id.cnsLytCheckInMgrSummaryEndCheckIn).performClick();
+        assertTrue(ProgramStart.waitFor(() -> Integer.valueOf(300).equals(((Map<?, ?>) server.list("checkins").get(0)).get("status"))));
+    }
+
     /** G3: the agenda's Past check-ins lists the ended check-ins, with their topics' comments counted. */
     @Test
     public void pastCheckInsListTheEndedOnes() throws Exception {
@@ -822,13 +839,19 @@ public class GoalsJobsTest {
         assertEquals(1000, summary.getWidth());
     }
 
-    /** G4 on a tablet held upright: a past check-in's summary takes the screen, and Back brings back the past check-ins. */
+    /** G4 on a tablet held upright: the past check-ins' rows keep a margin, a past check-in's summary takes the screen, and Back brings back the past check-ins. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     public void backFromAPastCheckInOnAnUprightTablet() throws Exception {
         SPCActivity main = checkIns();
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.past_Check_ins);
         waitShown(main, "1 hour");
+        // the row's text stands off the list's left edge
+        ProgramStart.settle();
+        int[] text = new int[2], list = new int[2];
+        textView(main.getWindow().getDecorView(), "1 hour").getLocationOnScreen(text);
+        ProgramStart.find(main.findViewById(R.id.container), androidx.recyclerview.widget.RecyclerView.class).getLocationOnScreen(list);
+        assertTrue(text[0] + " in a list at " + list[0], text[0] > list[0]);
         click(main, "1 hour");
         waitShown(main, "A good quarter");
         main.onBackPressed();

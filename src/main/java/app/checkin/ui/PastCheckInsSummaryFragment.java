@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -500,6 +501,9 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                 });
 
                 ((LinearLayout) view.findViewById(com.garrinix.spc.R.id.lytPastCheckInsSummaryParent)) .setBackgroundColor(AppResources.getResources().getColor(R.color.transparentGreyMask));
+                // The mask takes the screen; the dialog, with its close bar as wide, stands at its centre.
+                ((LinearLayout) view.findViewById(com.garrinix.spc.R.id.lytPastCheckInsSummaryParent)).setGravity(Gravity.CENTER);
+                view.findViewById(com.garrinix.spc.R.id.cnsLytCheckInMgrFlowTabTitle).setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
                 ((LinearLayout) view.findViewById(com.garrinix.spc.R.id.lytPastCheckInsSummaryParent)) .setOnClickListener(new View.OnClickListener(){
                     // Tapping the grey mask outside the dialog acts like the close icon. Both go
                     // through onBackPressed, so the discard check still applies.
