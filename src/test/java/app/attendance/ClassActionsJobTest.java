@@ -51,16 +51,20 @@ public class ClassActionsJobTest {
     @Test
     public void instructorMarksTheClassDeliveredWithASignature() throws Exception {
         markDelivered();
-        // the class reads its new status; back on his list, which shows his open classes, it has left
+        // the class reads its new status; back on his list, which shows his open classes, it has
+        // left, and the search field no longer counts it
         assertTrue(waitFor(() -> ProgramStart.shownTexts(ProgramStart.shown(main, InstructorClassDetailFragment.class).getView()).contains("Delivered normal")));
         main.onBackPressed();
-        RecyclerView classList = ProgramStart.inContainer(main, app.classlist.ui.InstructorHostFragment.class).getView().findViewById(R.id.classList);
+        android.view.View host = ProgramStart.inContainer(main, app.classlist.ui.InstructorHostFragment.class).getView();
+        RecyclerView classList = host.findViewById(R.id.classList);
         assertTrue(waitFor(() -> classList.getAdapter().getItemCount() == 0));
+        assertEquals(main.getString(R.string.res_search), ((EditText) host.findViewById(R.id.searchEdit)).getHint().toString());
     }
 
     /**
      * On a tablet the class's new status reaches his list of classes beside it: the list shows his
-     * open classes, so the class leaves it, and its detail with it.
+     * open classes, so the class leaves it, and its detail with it; the search field no longer
+     * counts it.
      */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -69,6 +73,7 @@ public class ClassActionsJobTest {
         RecyclerView classList = ProgramStart.shown(main, InstructorClassListFragment.class).getView().findViewById(R.id.classList);
         assertTrue(waitFor(() -> classList.getAdapter().getItemCount() == 0
                 && main.getSupportFragmentManager().findFragmentByTag("InstructorClassDetailFragment") == null));
+        assertEquals(main.getString(R.string.res_search), ((EditText) ProgramStart.shown(main, InstructorClassListFragment.class).getView().findViewById(R.id.searchEdit)).getHint().toString());
     }
 
     /** N4 on his only class, signed with a reason, until the stand-in holds the class delivered. */

@@ -214,16 +214,15 @@ class InstructorClassListFragment : BaseFragment(), Injectable, View.OnKeyListen
                     if (it.data.isNullOrEmpty()) {
                         showEmptyView()
                     }
-                    // After a reload or pull-to-refresh, the hint and selection are reset once;
-                    // with 3 results the hint is the plural class-search text for 3 and item 0 is
-                    // selected.
+                    // The hint counts the classes listed, also when a class's new status took one
+                    // off: with 3 results it is the plural class-search text for 3. After a reload
+                    // or pull-to-refresh, the selection is reset once, to item 0.
+                    binding.searchEdit.hint =
+                        if (it.data.isNullOrEmpty()) getString(R.string.res_search) else AppResources.getResources().getQuantityString(
+                            R.plurals.res_class_search, it.data!!.size, it.data!!.size
+                        )
                     if (reloadPending || binding.refreshContainer.isRefreshing) {
                         reloadPending = false
-                        // Set search hint
-                        binding.searchEdit.hint =
-                            if (it.data.isNullOrEmpty()) getString(R.string.res_search) else AppResources.getResources().getQuantityString(
-                                R.plurals.res_class_search, it.data!!.size, it.data!!.size
-                            )
                         // Set selected item
                         viewModel.selectOffering(if (it.data.isNullOrEmpty()) null else it.data!![0])
                         viewModel.setPosition(0)
