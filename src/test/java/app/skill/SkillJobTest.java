@@ -105,11 +105,12 @@ public class SkillJobTest {
     }
 
     /**
-     * M1 to M3 on a phone: the list takes the screen's width, with its search line offering the
-     * search, and a tap on a skill opens its detail in the list's place; a saved self-assessment
-     * goes back to the skill; Back lists the skills again.
+     * M1 to M3 on a phone held sideways: the list takes the screen's width, with its search line
+     * offering the search, and a tap on a skill opens its detail in the list's place; a saved
+     * self-assessment goes back to the skill; Back lists the skills again, counted anew.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     public void phoneListTakesTheWidthAndOpensTheSkill() throws Exception {
         server = ProgramStart.startStandIn();
         server.data().put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Welding", "heldLevel", 1,
@@ -123,6 +124,12 @@ public class SkillJobTest {
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         ProgramStart.settle();
         assertEquals(main.findViewById(R.id.container).getWidth(), skills.getView().getWidth());
+        // a row puts its source beside its group and its levels side by side: one under another,
+        // seven lines and the bar were taller than the room under the header, the second skill below the fold
+        android.view.View first = list.getChildAt(0);
+        assertTrue(ProgramStart.sideBySide(first.findViewById(R.id.source), first.findViewById(R.id.group))
+                && ProgramStart.sideBySide(first.findViewById(R.id.skill_list_item_binding_7), first.findViewById(R.id.skill_list_item_binding_5))
+                && ProgramStart.sideBySide(first.findViewById(R.id.skill_list_item_binding_5), first.findViewById(R.id.skill_list_item_binding_3)));
         android.widget.TextView search = skills.getView().findViewById(R.id.search_text);
         assertEquals(main.getString(R.string.res_search), search.getText().toString());
         assertTrue(search.isShown() && !skills.getView().findViewById(R.id.searchEdit).isShown());
@@ -149,6 +156,10 @@ public class SkillJobTest {
         assertTrue(waitFor(() -> form.getView() == null && main.getSupportFragmentManager().findFragmentById(R.id.container) == detail && detail.getView().isShown()));
         main.onBackPressed();
         assertTrue(waitFor(() -> skills.getView() != null && skills.getView().isShown()));
+        // the counts follow the new level: Welding is no longer pending but completed (they stayed at 1 and 0)
+        ProgramStart.settle();
+        assertEquals(Arrays.asList(main.getString(R.string.res_all), "1", main.getString(R.string.res_pending), "0", main.getString(R.string.res_completed), "1"),
+                ProgramStart.texts(skills.getView().findViewById(R.id.summary)));
     }
 
     /** M3, BI form: a skill rated through behavioural indicators shows its held level and its indicators. */

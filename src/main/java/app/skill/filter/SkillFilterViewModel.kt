@@ -85,7 +85,10 @@ class SkillFilterViewModel @Inject constructor(private val repository: SkillRepo
             return
         }
         holder.metaData?.let { SkillReportHelper.loadMetadata(it) }
-        holder.summary?.let { skillDetailLive.value = it }
+        // Counted from the skills, which the list patches when a skill's level changes and then
+        // filters again (SkillListFragment.filterItemObserver), so the counts follow it.
+        val levels = holder.skillList.groupingBy { it.progress }.eachCount()
+        skillDetailLive.value = SkillSummaryCount(levels[SkillLevel.BELOWAVERAGE] ?: 0, levels[SkillLevel.AVERAGE] ?: 0, levels[SkillLevel.ABOVEAVERAGE] ?: 0)
         val filtered = repository.filterSkills(holder.skillList, filterMapLive.value)
         skillListMediator.value = Resource(Status.SUCCESS, SkillDataHolder(filtered, holder.summary, holder.metaData), null)
     }
