@@ -346,13 +346,15 @@ public class BuyNowFragment extends BaseFragment {
     // recreated.
     if (rootView == null) {
       // Inflated without a parent, so XML layout params are dropped; on tablets they are set by
-      // hand below.
+      // hand below. There the checkout lies in the full-screen container, which has no ground of
+      // its own, over the course detail: its inset is padding inside its own ground, as a margin
+      // left a strip of the detail showing round it.
       rootView = inflater.inflate(R.layout.buynow, null);
 			if(!AppshellConfiguration.getInstance().isPhone()) {
       	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				int horizontalMargin = (int) AppResources.getResources().getDimension(R.dimen.marginLeftRightBuyNow);
 				int verticalMargin = (int) AppResources.getResources().getDimension(R.dimen.marginTopBottomBuyNow);
-				params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
+				rootView.setPadding(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
 				rootView.setLayoutParams(params);
 			}
     }

@@ -85,12 +85,16 @@ public class BuyNowJobsTest {
         assertEquals(activity.getString(R.string.res_next), text(activity.findViewById(android.R.id.content), R.id.btnBuyNowNext));
     }
 
-    /** O1 on a tablet: My order, laid over the course detail, hides it under its own ground. */
+    /** O1 on a tablet: My order, laid over the course detail, hides it under its own ground, edge to edge of its pane. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void myOrderCoversTheCourseDetailOnATablet() {
         View page = myOrder();
         assertTrue(page.getBackground() != null && page.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        ProgramStart.settle();
+        View pane = (View) page.getParent();
+        assertEquals("[0, 0, " + pane.getWidth() + ", " + pane.getHeight() + "]",
+                java.util.Arrays.toString(new int[] {page.getLeft(), page.getTop(), page.getRight(), page.getBottom()}));
     }
 
     /** O2: a coupon code the server knows lowers the order; an unknown one is refused with the page's message. */

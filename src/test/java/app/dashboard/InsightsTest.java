@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -43,8 +44,12 @@ public class InsightsTest {
         program.stop();
     }
 
-    /** B4 as the README starts the program: the sample data offers benchmarks, and Insights lists them (it held none, and the screen threw); its benchmark opens its scores (it had no detail, "The page was not found."). */
+    /**
+     * B4 as the README starts the program: the sample data offers benchmarks, and Insights lists them (it held none, and the screen threw); its benchmark opens its scores (it had no detail, "The page was not found.").
+     * On a phone turned sideways the score row reads whole, clear of the interval slider (it lay under the slider, outside the detail's band).
+     */
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     public void insightsOfTheSampleDataListItsBenchmarks() {
         SPCActivity activity = program.signIn("alex", "secret");
         activity.navigateToMenuItem(12);
@@ -54,6 +59,13 @@ public class InsightsTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(insights.findViewById(R.id.lytBenchmarkDetail)).containsAll(Arrays.asList("Our company", "18.5"))
                 && ProgramStart.shownMessage() == null));
+        ProgramStart.settle();
+        java.util.ArrayList<View> scores = new java.util.ArrayList<>();
+        insights.findViewById(R.id.lytBenchmarkDetail).findViewsWithText(scores, "18.5", View.FIND_VIEWS_WITH_TEXT);
+        Rect score = new Rect(), slider = new Rect();
+        insights.findViewById(R.id.seekbarWithIntervals).getGlobalVisibleRect(slider);
+        assertTrue(score + " beside the slider at " + slider, scores.get(0).getGlobalVisibleRect(score)
+                && score.height() == scores.get(0).getHeight() && !Rect.intersects(score, slider));
     }
 
     @Test
