@@ -221,6 +221,11 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
             return;
         }
 
+        // This form's back stack entry is popped first: the reply comes on the request's thread and
+        // adds the next step (the confirmation, or the gateway's page) to the same back stack, and a
+        // pop queued after it took that step off in place of the form.
+        forceLandscapeIfNeeded();
+
         // With no target fragment, the order goes through SubmitOrderRequest and reports back via
         // handlerCallback. Otherwise the same data goes to the target fragment under its request
         // code.
@@ -234,8 +239,6 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
             intent.putExtra("PAYMENT_TYPE", requestType);
             targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
-
-        forceLandscapeIfNeeded();
     }
 
     private void showPaymentConfirmDialog(final String postBody) {
