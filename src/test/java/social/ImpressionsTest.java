@@ -44,7 +44,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -153,6 +155,22 @@ public class ImpressionsTest {
         assertEquals(SAM, left.get("submittedFor"));
         assertEquals(ALEX, left.get("submittedBy"));
         assertEquals("Great demo today", left.get("comments"));
+    }
+
+    /** Q1, Q3 on an upright tablet: with nothing received the list says so, and once an impression is sent the pane shows its empty state once (the old one stayed beneath, and the list area was blank). */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
+    public void onATabletTheEmptyStateShowsOnceAfterAnImpressionIsSent() throws Exception {
+        server = ProgramStart.startStandIn(new LinkedHashMap<>());
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
+        LeaveImpressionFragment form = formFor(main, "Sam");
+        ((EditText) form.requireView().findViewById(R.id.impEditText)).setText("Great demo today");
+        form.requireView().findViewById(R.id.imgImpTabPostImpr).performClick();
+        ProgramStart.waitForValue(() -> !server.list("impressions").isEmpty());
+        ProgramStart.settle();
+        List<String> shown = ProgramStart.shownTexts(main.getWindow().getDecorView());
+        assertEquals(1, Collections.frequency(shown, main.getString(R.string.res_leaveImpression)));
+        assertTrue(shown.contains(main.getString(R.string.res_noData)));
     }
 
     /**

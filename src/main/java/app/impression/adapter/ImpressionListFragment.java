@@ -211,11 +211,11 @@ public final class ImpressionListFragment extends BaseFragment
       transaction.replace(R.id.lytNoImpressionsParent, ImpressionEmptyFragment.FACTORY.createInstance());
       transaction.commit();
     } else {
-      // Without a phone layout, the list area shows only the text, and the pane carries the empty
-      // fragment.
+      // Without a phone layout, the list area shows only the text (inside its box), and the pane
+      // carries the empty fragment.
       LinearLayout lnrNoData2 = (LinearLayout) this.rootView.findViewById(com.garrinix.spc.R.id.lytNoImpressionsParent);
       Intrinsics.checkExpressionValueIsNotNull(lnrNoData2, "rootView.lytNoImpressionsParent");
-      lnrNoData2.setVisibility(View.GONE);
+      lnrNoData2.setVisibility(View.VISIBLE);
       TextView txtNoData2 = (TextView) this.rootView.findViewById(com.garrinix.spc.R.id.txtImpressionListNoData);
       Intrinsics.checkExpressionValueIsNotNull(txtNoData2, "rootView.txtImpressionListNoData");
       txtNoData2.setVisibility(View.VISIBLE);

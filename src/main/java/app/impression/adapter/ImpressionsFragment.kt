@@ -37,6 +37,9 @@ class ImpressionsFragment : BaseFragment() {
         if (!destroyed) {
             rootView = inflater.inflate(R.layout.impressions_screen, container, false)
         }
+        // A kept view still holds the pane's old view (after a form took the screen); the pane's
+        // fragment comes back with a view of its own.
+        rootView.findViewById<ViewGroup>(R.id.lytImpressionListDetailHolder)?.removeAllViews()
         return rootView
     }
 
