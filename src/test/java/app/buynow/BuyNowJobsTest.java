@@ -160,6 +160,27 @@ public class BuyNowJobsTest {
         classDetail();
     }
 
+    /** O11 on a phone: the custom fields form hides the checkout under its own ground, edge to edge of the window. */
+    @Test
+    public void theCustomFieldsFormCoversTheCheckout() {
+        View form = purchaseOrderForm("PO-12");
+        ProgramStart.settle();
+        View pane = (View) form.getParent();
+        assertTrue(form.getBackground() != null && form.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertEquals("[0, 0, " + pane.getWidth() + ", " + pane.getHeight() + "]",
+                java.util.Arrays.toString(new int[] {form.getLeft(), form.getTop(), form.getRight(), form.getBottom()}));
+    }
+
+    /** O11 on a phone: Back on the purchase order's confirmation, as VIEW DETAILS, ends the flow and opens the class. */
+    @Test
+    public void backOnTheConfirmationOpensTheClass() {
+        purchaseOrderForm("PO-12");
+        click(R.id.btnCustomDone);
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
+        activity.onBackPressed();
+        classDetail();
+    }
+
     /** O9, O11: an order confirmed with nothing paid ("pay later") stands at "payment initiated" and registers nobody. */
     @Test
     public void anUnpaidOrderIsNotPlaced() {
@@ -352,6 +373,22 @@ public class BuyNowJobsTest {
         click(R.id.btnBuyNowNext);
         click(R.id.btnCustomDone);
         ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
+    }
+
+    /** A purchase order of this number attached on the payment page, Next to the review and on to the custom fields form, whose view it returns. */
+    View purchaseOrderForm(String number) {
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnPurchaseOrder);
+        ProgramStart.waitUntil(() -> shown(R.id.btnPaymentPurchaseOrderApply));
+        ((EditText) activity.findViewById(R.id.paymentPurchaseOrderNumberET)).setText(number);
+        click(R.id.btnPaymentPurchaseOrderApply);
+        ProgramStart.waitUntil(() -> !activity.findViewById(R.id.paymentPurchaseOrderNumberET).isEnabled());
+        click(R.id.btnBuyNowNext);
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
+        click(R.id.btnBuyNowNext);
+        ProgramStart.waitUntil(() -> shown(R.id.btnCustomDone));
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fullScreen).requireView();
     }
 
     /** The class detail that the confirmation opened in the container, once its class is bound. */

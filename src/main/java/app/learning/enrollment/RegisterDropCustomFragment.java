@@ -152,16 +152,11 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
 
     public void forceLandscapeIfNeeded() {
         if (!AppContext.getInstance().isTabletLayout()) {
-            // Phones hide fullScreen for every type except 148 and 153, because the inner tablet
-            // check is always false on a phone. Tablets hide it for every type except those two,
-            // the buy-now orders, whose steps (and the confirmation that follows) stand in it.
-            if (orderType == 148 || orderType == 153) {
-                if (AppContext.getInstance().isTabletLayout()) {
-                    activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
-                }
-            } else {
-                activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
-            }
+            // Phones hide fullScreen for every type: their checkout stands in the container, so
+            // Back goes to it (and to its confirmation). Tablets hide it for every type except
+            // 148 and 153, the buy-now orders, whose steps (and the confirmation that follows)
+            // stand in it.
+            activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
         } else {
             if (orderType != 148 && orderType != 153) {
                 activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
@@ -576,7 +571,7 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 int marginLeftRight = (int) AppResources.getResources().getDimension(R.dimen.marginLeftRightBuyNow);
                 int marginTopBottom = (int) AppResources.getResources().getDimension(R.dimen.marginTopBottomBuyNow);
-                params.setMargins(marginLeftRight, marginTopBottom, marginLeftRight, marginTopBottom);
+                rootView.setPadding(marginLeftRight, marginTopBottom, marginLeftRight, marginTopBottom);
                 rootView.setLayoutParams(params);
             }
         }
