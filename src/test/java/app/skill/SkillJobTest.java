@@ -141,9 +141,13 @@ public class SkillJobTest {
         android.widget.ImageView back = skills.getView().findViewById(R.id.search_back);
         assertTrue(back.getDrawable() != null && ProgramStart.sideBySide(back, field));
         assertEquals(main.getString(R.string.res_search), String.valueOf(field.getHint()));
+        // a word no skill has: the no-results view says so (it was an empty box)
+        field.setText("Painting");
+        android.view.View none = ((com.garrinix.spc.binding.DetailScreenBinding) androidx.databinding.DataBindingUtil.findBinding(skills.getView())).topDivider;
+        assertTrue(waitFor(() -> none.isShown() && none.getHeight() > 1 && ProgramStart.shownTexts(none).contains(main.getString(R.string.res_no_result_found))));
         back.performClick();
 
-        list.getChildAt(0).performClick();
+        ProgramStart.row(list, 0).performClick();
         SkillDetailFragment detail = ProgramStart.inContainer(main, SkillDetailFragment.class);
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
         // M3: the form stands in the detail's place; once the server holds the level, the skill is back
@@ -160,6 +164,40 @@ public class SkillJobTest {
         ProgramStart.settle();
         assertEquals(Arrays.asList(main.getString(R.string.res_all), "1", main.getString(R.string.res_pending), "0", main.getString(R.string.res_completed), "1"),
                 ProgramStart.texts(skills.getView().findViewById(R.id.summary)));
+    }
+
+    /**
+     * M3 on an upright tablet, through the toolbar's SAVE as a tap on it goes through the
+     * activity's menu: at level 0 the form says a level is wanted; with a level the server holds
+     * the rating and the skill is back.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void toolbarSaveRatesTheSkillOnAnUprightTablet() throws Exception {
+        server = ProgramStart.startStandIn();
+        server.data().put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Welding", "heldLevel", 1,
+                "requiredLevel", 2, "maximumLevel", 3, "sourceType", "Job", "sourceName", "Welder", "description", "Joins metal", "assessmentModel", 0,
+                "levels", list(map("name", "Basic", "value", 1), map("name", "Good", "value", 2), map("name", "Expert", "value", 3)))));
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
+
+        main.navigateToMenuItem(24);
+        SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
+        assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
+        detail.getView().findViewById(R.id.skill_action_button).performClick();
+        SkillAssessFragment form = ProgramStart.shown(main, SkillAssessFragment.class);
+        android.view.Menu bar = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        ((android.widget.SeekBar) form.getView().findViewById(R.id.seekBar)).setProgress(0);
+        assertTrue(waitFor(() -> bar.findItem(R.id.action_save) != null));
+        bar.performIdentifierAction(R.id.action_save, 0);
+        assertTrue(waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) != null));
+        assertEquals(main.getString(R.string.res_assessment_mandatory), ((android.widget.TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        ((android.widget.SeekBar) form.getView().findViewById(R.id.seekBar)).setProgress(3);
+        ((com.garrinix.spc.binding.SliderFormBinding) androidx.databinding.DataBindingUtil.findBinding(form.getView())).descriptionEdit.setText("Clean seams");
+        bar.performIdentifierAction(R.id.action_save, 0);
+        Map<String, Object> skill = StandInServer.findBy(server.list("skills"), "id", "cmpnt1");
+        assertTrue(waitFor(() -> Integer.valueOf(3).equals(skill.get("heldLevel"))));
+        assertEquals("Clean seams", ((Map<?, ?>) server.list("skillAssessments").get(0)).get("comments"));
+        assertTrue(waitFor(() -> form.getView() == null && detail.getView() != null && detail.getView().isShown()));
     }
 
     /** M3, BI form: a skill rated through behavioural indicators shows its held level and its indicators. */

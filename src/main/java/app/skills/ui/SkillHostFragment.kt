@@ -143,7 +143,7 @@ class SkillHostFragment : BaseFragment(), Injectable {
                 return true
             }
         }
-        return true
+        return id == android.R.id.home || super.onOptionsItemSelected(item)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
