@@ -222,11 +222,14 @@ public class CommerceHandlers implements StandInServer.Handlers {
             return order;
         });
 
-        server.route("DELETE", "/Saba/api/learning/order/{id}", request -> {
+        // Cancelling: the order is taken off, by either path (Buy now's Back cancels the cart's).
+        StandInServer.Route cancel = request -> {
             Map<String, Object> order = order(server, request);
             server.list("orders").remove(order);
             return new LinkedHashMap<>();
-        });
+        };
+        server.route("DELETE", "/Saba/api/learning/order/{id}", cancel);
+        server.route("DELETE", "/Saba/api/learning/order/cart/{id}", cancel);
 
         server.route("POST", "/Saba/api/learning/payment/payment-link/", request -> gatewayToken(server, request, false));
         server.route("POST", "/Saba/api/learning/payment/paypal/", request -> gatewayToken(server, request, true));

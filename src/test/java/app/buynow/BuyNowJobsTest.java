@@ -341,6 +341,57 @@ public class BuyNowJobsTest {
         assertEquals("Invoice", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentType));
     }
 
+    /** O1: Back on the checkout, answered Yes, cancels the order at the server and leaves the checkout for the course. */
+    @Test
+    public void backCancelsTheCheckout() {
+        cancelCheckout();
+    }
+
+    /** O1 on a tablet: the same, and the checkout's pane over the course closes. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void backCancelsTheCheckoutOnATablet() {
+        cancelCheckout();
+        assertFalse(shown(R.id.fullScreen));
+    }
+
+    /** O7: the purchase order's amount and number fields each say which they are. */
+    @Test
+    public void purchaseOrderFieldsSayWhichIsWhich() {
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        click(R.id.btnPurchaseOrder);
+        ProgramStart.waitUntil(() -> shown(R.id.paymentPurchaseOrderNumberET));
+        View page = activity.findViewById(R.id.paymentPurchaseOrderNumberET).getRootView();
+        assertEquals(activity.getString(R.string.res_purchaseOrderAmount), label(page, R.id.paymentPurchaseOrderAmountET));
+        assertEquals(activity.getString(R.string.res_purchaseOrderNumber), label(page, R.id.paymentPurchaseOrderNumberET));
+    }
+
+    /** Next to the payment page, Back there, Yes to cancelling; waits for the checkout to close. */
+    void cancelCheckout() {
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        ProgramStart.waitUntil(() -> shown(R.id.btnPurchaseOrder));
+        activity.onBackPressed();
+        ProgramStart.waitUntil(() -> activity.getString(R.string.res_cancelOrderMessage).equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ProgramStart.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("MyOrder") == null);
+        assertEquals(0, program.list("orders").size());
+        assertEquals(activity.getString(R.string.res_orderCancelSuccess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ProgramStart.settle();
+        assertTrue(shown(R.id.buttonBuyNow));
+    }
+
+    /** The shown text of the view that labels the field, or null. */
+    static String label(View view, int field) {
+        if (view instanceof TextView && view.getLabelFor() == field && view.isShown()) return String.valueOf(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = label(((ViewGroup) view).getChildAt(i), field);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Pay later on the order's payment page, confirm the review, and wait for the unpaid order's confirmation. */
     void payLater() {
         myOrder();
