@@ -230,6 +230,11 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         DebugLog.logLong(TAG, "onActivityCreated --------->");
+        if (titleToCover != null) {
+            String title = titleToCover;
+            titleToCover = null;
+            coverActivityTitle(title);
+        }
     }
     
     @Override
@@ -481,11 +486,18 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     /** The toolbar title and Up arrow that coverActivityTitle covered, put back by restoreCoveredTitle. */
     private String titleBeneath;
     private boolean upBeneath;
+    /** The title that coverActivityTitle shows once the activity's layout is set (a screen restored into a re-created activity). */
+    private String titleToCover;
 
     /** Shows this screen's title with the Up arrow, and keeps the title and Up arrow that it covers. */
     protected final void coverActivityTitle(String title) {
         android.widget.TextView beneath = getActivity() != null ? (android.widget.TextView) getActivity().findViewById(R.id.toolbarTitle) : null;
-        titleBeneath = beneath != null ? beneath.getText().toString() : null;
+        if (beneath == null) {
+            // restored into a re-created activity before its layout is set: covers as the activity is created
+            titleToCover = title;
+            return;
+        }
+        titleBeneath = beneath.getText().toString();
         androidx.appcompat.app.ActionBar bar = getActivity() instanceof androidx.appcompat.app.AppCompatActivity ? ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar() : null;
         upBeneath = bar != null && (bar.getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP) != 0;
         showActivityMessage(title, true);

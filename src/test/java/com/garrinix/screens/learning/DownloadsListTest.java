@@ -2,7 +2,9 @@ package com.garrinix.screens.learning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.view.View;
 import android.widget.ListView;
@@ -30,7 +32,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The downloads list (U1), the main screen's menu item 10, over the downloads the device holds. */
@@ -131,5 +135,24 @@ public class DownloadsListTest {
         assertTrue(ProgramStart.waitFor(() -> !downloads.isAttachedToWindow()));
         assertEquals(activity.getString(R.string.res_menuMore), ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
         assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
+    }
+
+    /** U1 on a tablet, the main screen re-created (as the system re-creates it) while the list lies over the dashboard: the dashboard shows under its own title. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void aRecreatedMainScreenOverTheListShowsTheDashboard() throws Exception {
+        app = new ProgramStart(new HashMap<>());
+        ActivityController<SPCActivity> main = Robolectric.buildActivity(SPCActivity.class,
+                ProgramStart.signIn(app.server, "alex", "secret", new Intent())).setup();
+        SPCActivity first = main.get();
+        shadowOf(first).clickMenuItem(R.id.menu_downloadsTablet);
+        ProgramStart.shown(first, DownloadsFragment.class);
+        first.recreate();
+        // it threw as it restored the list before its layout
+        SPCActivity recreated = ProgramStart.waitForValue(() -> main.get() != first ? main.get() : null);
+        ProgramStart.inContainer(recreated, app.user.viewmodel.DashBoardFragment.class);
+        ProgramStart.settle();
+        assertEquals(recreated.getString(R.string.res_dashboard), ((TextView) recreated.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals(0, recreated.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
     }
 }

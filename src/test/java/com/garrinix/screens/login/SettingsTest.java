@@ -22,6 +22,7 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,6 +46,7 @@ public class SettingsTest {
 
     private StandInServer server;
     private SPCActivity activity;
+    private ActivityController<SPCActivity> main;
 
     @Before
     @SuppressWarnings("unchecked")
@@ -51,8 +54,9 @@ public class SettingsTest {
         server = ProgramStart.startStandIn();
         ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig"))
                 .put("mobilePrivacyPage", "Your data stays on this site.");
-        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
-        activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        ((List<Object>) ((Map<String, Object>) server.data().get("siteconfig")).get("supportedLocales")).add("es_ES");
+        main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup();
+        activity = main.get();
     }
 
     @After
@@ -116,6 +120,25 @@ public class SettingsTest {
         // it kept "Settings" and the Up arrow
         assertEquals(activity.getString(R.string.res_menuMore), ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
         assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
+    }
+
+    /** V1: Español picked in Settings, laid over More, is kept and re-creates the main screen, which opens its landing page under that page's own title. */
+    @Test
+    public void chosenLanguageRecreatesTheMainScreen() {
+        ProgramStart.openFromMore(activity, 13);
+        row((ViewGroup) ((ViewGroup) waitForScreen(activity, SettingsFragment.class).requireView()).getChildAt(0),
+                activity.getString(R.string.res_settingsLanguage)).performClick();
+        android.widget.ListView languages = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        int spanish = 0;
+        while (!"Español (Spanish)".equals(languages.getAdapter().getItem(spanish))) spanish++;
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(spanish);
+        assertEquals("es_ES", AppPreferences.getInstance().getString("language"));
+        // the re-created screen threw as it restored Settings before its layout
+        assertTrue(ProgramStart.waitFor(() -> main.get() != activity));
+        SPCActivity recreated = main.get();
+        waitForScreen(recreated, app.user.viewmodel.DashBoardFragment.class);
+        assertEquals(recreated.getString(R.string.res_dashboard), ((TextView) recreated.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals(0, recreated.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
     }
 
     @Test
