@@ -156,13 +156,7 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
             // Back goes to it (and to its confirmation). Tablets hide it for every type except
             // 148 and 153, the buy-now orders, whose steps (and the confirmation that follows)
             // stand in it.
-            if (orderType == 148 || orderType == 153) {
-                if (!AppContext.getInstance().isTabletLayout()) {
-                    activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
-                }
-            } else {
-                activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
-            }
+            activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
         } else {
             if (orderType != 148 && orderType != 153) {
                 activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
