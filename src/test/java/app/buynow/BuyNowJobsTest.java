@@ -125,17 +125,9 @@ public class BuyNowJobsTest {
         ProgramStart.waitUntil(() -> shown(R.id.btnPurchaseOrder));
         assertTrue(shown(R.id.btnCreditCard));
         assertFalse(shown(R.id.btnPaypal));
-        click(R.id.btnPurchaseOrder);
-        ProgramStart.waitUntil(() -> shown(R.id.btnPaymentPurchaseOrderApply));
-        ((EditText) activity.findViewById(R.id.paymentPurchaseOrderNumberET)).setText("PO-7");
-        click(R.id.btnPaymentPurchaseOrderApply);
-        ProgramStart.waitUntil(() -> !activity.findViewById(R.id.paymentPurchaseOrderNumberET).isEnabled());
+        purchaseOrderForm("PO-7");
         Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
         assertTrue(String.valueOf(order.get("payments")), String.valueOf(order.get("payments")).contains("PO-7"));
-        click(R.id.btnBuyNowNext);
-        ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
-        click(R.id.btnBuyNowNext);
-        ProgramStart.waitUntil(() -> shown(R.id.btnCustomDone));
         click(R.id.btnCustomDone);
         ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
         assertEquals("Confirmed", order.get("orderStatus"));
@@ -163,6 +155,8 @@ public class BuyNowJobsTest {
     /** O11 on a phone: the custom fields form hides the checkout under its own ground, edge to edge of the window. */
     @Test
     public void theCustomFieldsFormCoversTheCheckout() {
+        myOrder();
+        click(R.id.btnBuyNowNext);
         View form = purchaseOrderForm("PO-12");
         ProgramStart.settle();
         View pane = (View) form.getParent();
@@ -174,6 +168,8 @@ public class BuyNowJobsTest {
     /** O11 on a phone: Back on the purchase order's confirmation, as VIEW DETAILS, ends the flow and opens the class. */
     @Test
     public void backOnTheConfirmationOpensTheClass() {
+        myOrder();
+        click(R.id.btnBuyNowNext);
         purchaseOrderForm("PO-12");
         click(R.id.btnCustomDone);
         ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
@@ -426,10 +422,8 @@ public class BuyNowJobsTest {
         ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessPayInitMessage));
     }
 
-    /** A purchase order of this number attached on the payment page, Next to the review and on to the custom fields form, whose view it returns. */
+    /** From the payment page: a purchase order of this number attached, Next to the review and on to the custom fields form, whose view it returns. */
     View purchaseOrderForm(String number) {
-        myOrder();
-        click(R.id.btnBuyNowNext);
         click(R.id.btnPurchaseOrder);
         ProgramStart.waitUntil(() -> shown(R.id.btnPaymentPurchaseOrderApply));
         ((EditText) activity.findViewById(R.id.paymentPurchaseOrderNumberET)).setText(number);
