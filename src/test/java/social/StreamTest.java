@@ -69,7 +69,10 @@ public class StreamTest {
     public void theStreamTellsThePostsNewestFirstAndALikeReachesTheServer() throws Exception {
         long now = System.currentTimeMillis();
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("stream", new ArrayList<>(Arrays.asList(post("dscus1", SAM, "Welcome aboard", now - 7200000L), post("dscus2", SAM, "Lunch at noon", now - 3600000L))));
+        Map<String, Object> lunch = post("dscus2", SAM, "Lunch at noon", now - 3600000L);
+        lunch.put("likes", new ArrayList<>(Arrays.asList(SAM)));
+        lunch.put("comments", new ArrayList<>(Arrays.asList(ProgramStart.json("{'id':'cmmnt1','author':'" + SAM + "','content':'Count me in','postedOn':" + now + "}"))));
+        data.put("stream", new ArrayList<>(Arrays.asList(post("dscus1", SAM, "Welcome aboard", now - 7200000L), lunch)));
         server = ProgramStart.startStandIn(data);
         SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
         ActivityListFragment stream = ProgramStart.shown(main, ActivityListFragment.class);
@@ -86,6 +89,8 @@ public class StreamTest {
         // no empty video button (a wordless bar over each).
         assertTrue(ProgramStart.waitFor(() -> list.getHeight() > 0 && list.getBottom() == ((View) list.getParent()).getHeight()));
         assertFalse(first.findViewById(R.id.visitChannel).isShown());
+        // "1 like" and "1 comment" stand apart (they read "1 like1 comment")
+        assertTrue(first.findViewById(R.id.txtCommentCount).getLeft() > first.findViewById(R.id.txtLikeCount).getRight());
         // The field at the top says what it is for (it was an empty line).
         assertEquals(main.getString(R.string.res_startAConversation), String.valueOf(((TextView) stream.requireView().findViewById(R.id.txtPostStatus)).getHint()));
         first.findViewById(R.id.lytLikeActHolder).performClick();

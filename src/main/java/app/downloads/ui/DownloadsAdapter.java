@@ -87,9 +87,9 @@ public class DownloadsAdapter extends BaseAdapter {
             ContentInfo cInfo = courseItem.getContentInfo();
             holder.contentName.setText(cInfo.getTitle());
             holder.statusText.setText(courseItem.getCourseStatus());
-            holder.requiredText.setText(courseItem.isRequired() ?
+            holder.requiredText.setText(AppResources.getResources().getString(R.string.res_required) + ": " + (courseItem.isRequired() ?
                     AppResources.getResources().getString(R.string.res_yes) :
-                    AppResources.getResources().getString(R.string.res_no));
+                    AppResources.getResources().getString(R.string.res_no)));
 
             int status = item.getStatus();
             // Status -1 shows the failure text in red, 1 the waiting text, 2 the progress bar, and

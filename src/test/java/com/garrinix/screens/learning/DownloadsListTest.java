@@ -76,6 +76,8 @@ public class DownloadsListTest {
         assertEquals("Chapter one", String.valueOf(((TextView) row.findViewById(R.id.txtContentName)).getText()));
         assertEquals(View.VISIBLE, row.findViewById(R.id.downloadProgress).getVisibility());
         assertEquals("40%", String.valueOf(((TextView) row.findViewById(R.id.txtDownloadProgress)).getText()));
+        // the class's required flag is captioned (it read a bare "No")
+        assertEquals("Required: No", String.valueOf(((TextView) row.findViewById(R.id.txtDownloadRequired)).getText()));
     }
 
     /** U1: each finished download opens its own class; one of a class the learner holds no enrolment in says so. */
