@@ -31,6 +31,7 @@ public class GoalsJobsTest {
     private static final String SAM = "emplo000000000001002";
     private static final long DAY = 86400000L;
     private StandInServer server;
+    private org.robolectric.android.controller.ActivityController<SPCActivity> mainScreen;
 
     @After
     public void stopServer() {
@@ -82,7 +83,9 @@ public class GoalsJobsTest {
         server.data().putAll(data);
         // The manifest's Picasso provider, which a phone creates as the program starts.
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        return ProgramStart.openMainScreen(server, "alex");
+        mainScreen = org.robolectric.Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new android.content.Intent())).setup();
+        ProgramStart.settle();
+        return mainScreen.get();
     }
 
     /** The home screen of alex, and one active goal with a progress entry. */
@@ -522,6 +525,18 @@ public class GoalsJobsTest {
         // the detail pane beside the open check-in's agenda doesn't say there is none
         assertTrue(shown(main).toString(), shown(main).stream().noneMatch(t -> t.startsWith("No check-in")));
         app.skill.SkillJobTest.assertTextsApart(main.getWindow().getDecorView());
+    }
+
+    /** Issue 54: a phone upright (360dp, the sideways phone's density, as a real turn keeps it) turned sideways on the agenda: the main screen handles the turn itself and keeps the agenda, with no throw. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void turningThePhoneOnTheCheckInsAgendaKeepsTheAgenda() throws Exception {
+        SPCActivity main = checkIns();
+        org.robolectric.RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xxhdpi");
+        mainScreen.configurationChange(main.getApplication().getResources().getConfiguration());
+        ProgramStart.settle();
+        assertTrue(mainScreen.get() == main && shown(main).contains("Discuss roadmap"));
+        assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
     }
 
     /** Sam, signed in, on the check-in of alex: My team, the member, the Check-ins tile of the member's dashboard. */
