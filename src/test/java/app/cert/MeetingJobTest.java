@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.checklist.PeopleSearchFragment;
 import app.meeting.create.CreateMeetingFragment;
 import app.meetings.detail.MeetingDetailFragment;
 import app.meetings.ui.MeetingsFragment;
@@ -100,6 +101,50 @@ public class MeetingJobTest {
                 .equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> main.getString(R.string.res_titleMyMeetings).equals(title.getText().toString())));
+    }
+
+    /** Issue 54.3: two people picked through the form's invite row are on the form, each with a role, and invited with the meeting. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void userInvitesTwoPeopleToAMeeting() throws Exception {
+        server = ProgramStart.startStandIn();
+        ((Map<String, Object>) server.data().get("siteconfig")).put("canCreateMeeting", true);
+        server.list("searchIndex").add(ProgramStart.json("{'id':'emplo000000000001002','name':'Sam Manager','resource_type':'PERSON'}"));
+        server.list("searchIndex").add(ProgramStart.json("{'id':'emplo000000000001003','name':'Pat Manager','resource_type':'PERSON'}"));
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
+        main.navigateToMenuItem(25);
+        MeetingsFragment meetings = ProgramStart.shown(main, MeetingsFragment.class);
+        assertTrue(waitFor(() -> meetings.getView().findViewById(R.id.buttonScheduleMeeting).isShown()));
+        meetings.getView().findViewById(R.id.buttonScheduleMeeting).performClick();
+        CreateMeetingFragment form = ProgramStart.shown(main, CreateMeetingFragment.class);
+        // the invite row says what it does and can be tapped (it was an empty line of no height)
+        android.view.View invite = form.getView().findViewById(R.id.lytInvitePeopleText);
+        assertTrue(waitFor(() -> invite.getHeight() > 0 && ProgramStart.texts(invite).contains(main.getString(R.string.res_invitePeople))));
+        invite.performClick();
+        PeopleSearchFragment picker = ProgramStart.shown(main, PeopleSearchFragment.class);
+        ((android.widget.EditText) picker.requireView().findViewById(R.id.txtSharePeople)).setText("Manager");
+        ListView found = picker.requireView().findViewById(R.id.lstShareList);
+        assertTrue(waitFor(() -> found.getAdapter().getCount() == 2));
+        found.performItemClick(null, 0, 0);
+        found.performItemClick(null, 1, 1);
+        // each picked person is marked (the mark was an empty line)
+        assertTrue(waitFor(() -> found.getChildCount() == 2
+                && found.getChildAt(0).findViewById(R.id.chkPeople).getHeight() > 0 && found.getChildAt(1).findViewById(R.id.chkPeople).getHeight() > 0));
+        shadowOf(main).clickMenuItem(R.id.btnCreateGoal);
+        // both are on the form under the leader, each as a participant
+        ListView people = ProgramStart.find(form.getView(), ListView.class);
+        assertTrue(waitFor(() -> people.getAdapter().getCount() == people.getHeaderViewsCount() + 3));
+        for (int i = 1; i < 3; i++) {
+            android.view.View row = people.getAdapter().getView(people.getHeaderViewsCount() + i, null, people);
+            assertTrue(ProgramStart.texts(row).contains(i == 1 ? "Sam Manager" : "Pat Manager"));
+            assertTrue(((android.widget.ToggleButton) row.findViewById(R.id.btnParticipant)).isChecked());
+        }
+        ((TextView) form.getView().findViewById(R.id.txtMeetingName)).setText("Weekly sync");
+        form.getView().findViewById(R.id.btnMeetSave).performClick();
+        assertTrue(waitFor(() -> !server.list("meetings").isEmpty()
+                && ((java.util.List<?>) ((Map<String, Object>) server.list("meetings").get(0)).get("attendees")).size() == 3));
+        assertEquals("[{id=emplo000000000001001, name=Alex Sample}, {id=emplo000000000001002, name=Sam Manager}, {id=emplo000000000001003, name=Pat Manager}]",
+                ((Map<String, Object>) server.list("meetings").get(0)).get("attendees").toString());
     }
 
     @Test
