@@ -29,6 +29,7 @@ import standin.StandInServer;
 
 import static com.garrinix.spc.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,14 @@ public class MeetingJobTest {
             android.view.View row = people.getAdapter().getView(people.getHeaderViewsCount() + i, null, people);
             assertTrue(ProgramStart.texts(row).contains(i == 1 ? "Sam Manager" : "Pat Manager"));
             assertTrue(((android.widget.ToggleButton) row.findViewById(R.id.btnParticipant)).isChecked());
+            // with the icon that removes a wrongly picked person (it had no image)
+            assertNotNull(((android.widget.ImageView) row.findViewById(R.id.deleteParticipant)).getDrawable());
         }
+        // an hour on, as the picker's Done moves it, so that the start can't pass while the test runs
+        form.getView().findViewById(R.id.startDateTR).performClick();
+        ProgramStart.waitForValue(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof androidx.fragment.app.DialogFragment
+                ? ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog")).getView() : null)
+                .findViewById(R.id.buttondatetimedone).performClick();
         ((TextView) form.getView().findViewById(R.id.txtMeetingName)).setText("Weekly sync");
         form.getView().findViewById(R.id.btnMeetSave).performClick();
         assertTrue(waitFor(() -> !server.list("meetings").isEmpty()
