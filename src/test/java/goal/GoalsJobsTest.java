@@ -390,6 +390,14 @@ public class GoalsJobsTest {
 
     /** More, Notes: alex's board with two notes in one silo. */
     private SPCActivity board() throws Exception {
+        SPCActivity main = signedIn(boardData());
+        ProgramStart.openFromMore(main, 20);
+        waitShown(main, "Book the venue");
+        return main;
+    }
+
+    /** The server's data of that board. */
+    private static Map<String, Object> boardData() {
         Map<String, Object> data = new LinkedHashMap<>();
         long now = System.currentTimeMillis();
         data.put("silos", list(json("{'id':'silo1','siloname':'To do','type':1,'seqnum':1,'isenabled':true}")));
@@ -397,10 +405,7 @@ public class GoalsJobsTest {
                 + "'createdOn':" + now + ",'updatedOn':" + now + "}";
         data.put("boardTasks", list(json("{'id':'brtsk1','subject':'Book the venue','note':'Seats for forty" + note),
                 json("{'id':'brtsk2','subject':'Send invitations','note':'By mail" + note)));
-        SPCActivity main = signedIn(data);
-        ProgramStart.openFromMore(main, 20);
-        waitShown(main, "Book the venue");
-        return main;
+        return data;
     }
 
     private static android.widget.ListView notes(SPCActivity main) {
@@ -422,6 +427,34 @@ public class GoalsJobsTest {
         // and its two add links stand one under the other (side by side they overlapped in a column's width)
         View add = pager.findViewById(R.id.btnAddNote);
         assertTrue(add.getBottom() <= advanced.getTop());
+    }
+
+    /** G12 on a tablet turned upright: the board is built again for the new width, so a silo's notes keep a column of it (the pages kept the sideways overlap, leaving them a sliver), and so when a note's detail lay over it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void boardTurnedUprightOnATabletKeepsItsSilosRoom() throws Exception {
+        server = ProgramStart.startStandIn(boardData());
+        org.robolectric.android.controller.ActivityController<SPCActivity> controller = org.robolectric.Robolectric.buildActivity(SPCActivity.class,
+                ProgramStart.signIn(server, "alex", "secret", new android.content.Intent())).setup();
+        SPCActivity main = controller.get();
+        ProgramStart.openFromMore(main, 20);
+        waitShown(main, "Book the venue");
+        java.util.function.Consumer<String> turn = qualifiers -> {
+            org.robolectric.RuntimeEnvironment.setQualifiers(qualifiers);
+            controller.configurationChange(new android.content.res.Configuration(main.getApplicationContext().getResources().getConfiguration()));
+            ProgramStart.settle();
+        };
+        turn.accept("sw800dp-w800dp-h1280dp-port");
+        assertEquals(main.getString(R.string.res_brilaLor), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
+        assertTrue(notes(main).getWidth() > main.findViewById(R.id.checkinPager).getWidth() / 3);
+        turn.accept("sw800dp-w1280dp-h800dp-land");
+        notes(main).performItemClick(null, 0, 0);
+        ProgramStart.inContainer(main, app.brilalor.BrilalorDetailFragment.class);
+        turn.accept("sw800dp-w800dp-h1280dp-port");
+        main.onBackPressed();
+        ProgramStart.inContainer(main, app.brilalor.BrilaLorFragment.class);
+        ProgramStart.settle();
+        assertTrue(notes(main).getWidth() > main.findViewById(R.id.checkinPager).getWidth() / 3);
     }
 
     /** G12 on a phone held sideways: a board with no silos ends its Loading dialog, which would stay over the next screen. */

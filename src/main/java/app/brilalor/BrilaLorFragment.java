@@ -1,6 +1,7 @@
 package app.brilalor;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -45,6 +46,8 @@ public class BrilaLorFragment extends BaseFragment {
     private View rootView;
     private ArrayList<Tag> silos;
     private ArrayList<ContentRecord> checkins;
+    /** The screen width (dp) that the pages were built for: they overlap by a share of it. */
+    private int builtWidthDp;
     private boolean started;
     private boolean filterActive;
     private ImageButton filterButton;
@@ -119,7 +122,7 @@ public class BrilaLorFragment extends BaseFragment {
     /**
      * Needs both silos and checkins to be set and silos to be non-empty, because folders.get(0) is
      * read. It is only reached after the checkin list arrives (arg1 129), which follows the silo
-     * list (arg1 127).
+     * list (arg1 127), and after a turn once that list is in.
      */
     public void forceLandscapeIfNeeded() {
 
@@ -142,6 +145,7 @@ public class BrilaLorFragment extends BaseFragment {
         pager.setClipToPadding(false);
         pager.setPageMargin((int) (deviceWidthDb / 1.75));
         pager.setOffscreenPageLimit(3);
+        builtWidthDp = getResources().getConfiguration().screenWidthDp;
 
         ArrayList<Tag> folders = new ArrayList<>();
 
@@ -217,6 +221,15 @@ public class BrilaLorFragment extends BaseFragment {
         started = true;
     }
 
+    /** A turn builds the loaded board again for the new width (onActivityCreated does, for a board on the back stack). */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (checkins != null && newConfig.screenWidthDp != builtWidthDp) {
+            forceLandscapeIfNeeded();
+        }
+    }
+
     @Override
     public boolean handleMessage(final Message msg) {
         // Messages the base class consumes only need the progress dismissed.
@@ -286,9 +299,12 @@ public class BrilaLorFragment extends BaseFragment {
             showActivityMessage(AppResources.getResources().getString(R.string.res_brilaLor), arguments.getBoolean("isUpNavigation"));
         }
 
-        // Skipped after onDestroyView has set started.
+        // Skipped after onDestroyView has set started; then the board, back from the back stack,
+        // is built again if the screen turned while it was there.
         if (!started) {
             ((SPCActivity) this.getActivity()).showToolbarAndBottomNavigation();
+        } else if (checkins != null && getResources().getConfiguration().screenWidthDp != builtWidthDp) {
+            forceLandscapeIfNeeded();
         }
     }
 
