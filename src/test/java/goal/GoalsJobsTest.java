@@ -88,6 +88,13 @@ public class GoalsJobsTest {
         return mainScreen.get();
     }
 
+    /** Turns the device to the given qualifiers: the main screen is told of the change, as Android tells it. */
+    private void turn(String qualifiers) {
+        org.robolectric.RuntimeEnvironment.setQualifiers(qualifiers);
+        mainScreen.configurationChange(new android.content.res.Configuration(mainScreen.get().getApplicationContext().getResources().getConfiguration()));
+        ProgramStart.settle();
+    }
+
     /** The home screen of alex, and one active goal with a progress entry. */
     private SPCActivity homeWithAGoal() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
@@ -393,14 +400,6 @@ public class GoalsJobsTest {
 
     /** More, Notes: alex's board with two notes in one silo. */
     private SPCActivity board() throws Exception {
-        SPCActivity main = signedIn(boardData());
-        ProgramStart.openFromMore(main, 20);
-        waitShown(main, "Book the venue");
-        return main;
-    }
-
-    /** The server's data of that board. */
-    private static Map<String, Object> boardData() {
         Map<String, Object> data = new LinkedHashMap<>();
         long now = System.currentTimeMillis();
         data.put("silos", list(json("{'id':'silo1','siloname':'To do','type':1,'seqnum':1,'isenabled':true}")));
@@ -408,7 +407,10 @@ public class GoalsJobsTest {
                 + "'createdOn':" + now + ",'updatedOn':" + now + "}";
         data.put("boardTasks", list(json("{'id':'brtsk1','subject':'Book the venue','note':'Seats for forty" + note),
                 json("{'id':'brtsk2','subject':'Send invitations','note':'By mail" + note)));
-        return data;
+        SPCActivity main = signedIn(data);
+        ProgramStart.openFromMore(main, 20);
+        waitShown(main, "Book the venue");
+        return main;
     }
 
     private static android.widget.ListView notes(SPCActivity main) {
@@ -436,24 +438,14 @@ public class GoalsJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void boardTurnedUprightOnATabletKeepsItsSilosRoom() throws Exception {
-        server = ProgramStart.startStandIn(boardData());
-        org.robolectric.android.controller.ActivityController<SPCActivity> controller = org.robolectric.Robolectric.buildActivity(SPCActivity.class,
-                ProgramStart.signIn(server, "alex", "secret", new android.content.Intent())).setup();
-        SPCActivity main = controller.get();
-        ProgramStart.openFromMore(main, 20);
-        waitShown(main, "Book the venue");
-        java.util.function.Consumer<String> turn = qualifiers -> {
-            org.robolectric.RuntimeEnvironment.setQualifiers(qualifiers);
-            controller.configurationChange(new android.content.res.Configuration(main.getApplicationContext().getResources().getConfiguration()));
-            ProgramStart.settle();
-        };
-        turn.accept("sw800dp-w800dp-h1280dp-port");
+        SPCActivity main = board();
+        turn("sw800dp-w800dp-h1280dp-port");
         assertEquals(main.getString(R.string.res_brilaLor), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
         assertTrue(notes(main).getWidth() > main.findViewById(R.id.checkinPager).getWidth() / 3);
-        turn.accept("sw800dp-w1280dp-h800dp-land");
+        turn("sw800dp-w1280dp-h800dp-land");
         notes(main).performItemClick(null, 0, 0);
         ProgramStart.inContainer(main, app.brilalor.BrilalorDetailFragment.class);
-        turn.accept("sw800dp-w800dp-h1280dp-port");
+        turn("sw800dp-w800dp-h1280dp-port");
         main.onBackPressed();
         ProgramStart.inContainer(main, app.brilalor.BrilaLorFragment.class);
         ProgramStart.settle();
@@ -565,9 +557,7 @@ public class GoalsJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void turningThePhoneOnTheCheckInsAgendaKeepsTheAgenda() throws Exception {
         SPCActivity main = checkIns();
-        org.robolectric.RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xxhdpi");
-        mainScreen.configurationChange(main.getApplication().getResources().getConfiguration());
-        ProgramStart.settle();
+        turn("w640dp-h360dp-land-xxhdpi");
         assertTrue(mainScreen.get() == main && shown(main).contains("Discuss roadmap"));
         assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
     }
