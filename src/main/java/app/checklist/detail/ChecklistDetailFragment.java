@@ -392,9 +392,10 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                                 }
                             }
                             // optionsMenu is set only on phones, once the menu has been created.
-                            // Until then this block is skipped, and b(Menu) applies the same
-                            // rules.
-                            if (optionsMenu != null) {
+                            // Until then, and while a page shown over this one (the item page,
+                            // whose requests answer here) holds the menu, this block is skipped,
+                            // and b(Menu) applies the same rules.
+                            if (optionsMenu != null && optionsMenu.findItem(R.id.btnPulseSubmit) != null) {
                                 MenuItem item = optionsMenu.findItem(R.id.btnPulseSubmit);
                                 // A non-empty evaluation context id overrides everything else: the
                                 // item shows only to users listed among the checklist evaluators.
@@ -609,25 +610,25 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         AppshellConfiguration.getInstance().setChecklistCanSubmit(canSubmit);
 
         if (checklist != null && checklist.getStatus() != null) {
-            if (checklist.getStatus().equals("SUCCESSFUL") && optionsMenu != null) {
+            if (checklist.getStatus().equals("SUCCESSFUL") && optionsMenu != null && optionsMenu.findItem(R.id.btnPulseSubmit) != null) {
                 optionsMenu.findItem(R.id.btnPulseSubmit).setVisible(false);
             }
         }
-        // optionsMenu is null on tablets and before the menu exists, so every menu change below is
-        // skipped there.
+        // optionsMenu is null on tablets and before the menu exists, and a page shown over this one
+        // holds the menu without its item, so every menu change below is skipped there.
         if (AppshellConfiguration.getInstance().isPhone()) {
             TextView txtAddComment = (TextView) rootView.findViewById(R.id.checklistAddOveralCommentPhone);
             TextView txtEditComment = (TextView) rootView.findViewById(R.id.editCmntPhone);
             if ((getTargetFragment() instanceof LearningListFragment) || (getTargetFragment() instanceof ClassDetailFragment) || (getTargetFragment() instanceof LearningListHostFragment)) {
                 if (notifyFlag) {
-                    if (optionsMenu != null) {
+                    if (optionsMenu != null && optionsMenu.findItem(R.id.btnPulseSubmit) != null) {
                         MenuItem menuItem = optionsMenu.findItem(R.id.btnPulseSubmit);
                         menuItem.setVisible(true);
                         menuItem.setTitle(AppResources.getResources().getString(R.string.res_notify));
                     }
                 } else {
                     if (!evaluateFlag) {
-                        if (optionsMenu != null)
+                        if (optionsMenu != null && optionsMenu.findItem(R.id.btnPulseSubmit) != null)
                             optionsMenu.findItem(R.id.btnPulseSubmit).setVisible(false);
                     }
                 }

@@ -164,6 +164,13 @@ public class ChecklistJobsTest {
         ((TextView) activity.findViewById(R.id.writeComment)).setText("Brakes fine");
         activity.findViewById(R.id.saveComment).performClick();
         assertTrue(ProgramStart.waitFor(() -> "Brakes fine".equals(firstComment(item(checklist, 0)))));
+
+        // back on the checklist the item counts: the mark's answer refreshed it behind the item page
+        // (it stopped at the menu, whose Submit the item page had replaced)
+        for (int i = 0; i < 3 && !ProgramStart.waitFor(() -> activity.findViewById(R.id.completionStatus) != null, 2000); i++) {
+            activity.onBackPressed();
+        }
+        assertEquals("1 of 2 items evaluated", ((TextView) activity.findViewById(R.id.completionStatus)).getText().toString());
     }
 
     @Test
