@@ -51,17 +51,8 @@ public class MeetingJobTest {
     @Test
     @SuppressWarnings("unchecked")
     public void userSchedulesAMeeting() throws Exception {
-        server = ProgramStart.startStandIn();
-        ((Map<String, Object>) server.data().get("siteconfig")).put("canCreateMeeting", true);
-        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
-
-        main.navigateToMenuItem(25);
-        MeetingsFragment meetings = ProgramStart.shown(main, MeetingsFragment.class);
-        // the schedule button has a size a user can tap (it was a line of no height)
-        assertTrue(waitFor(() -> meetings.getView().findViewById(R.id.buttonScheduleMeeting).isShown()
-                && meetings.getView().findViewById(R.id.buttonScheduleMeeting).getHeight() > 1));
-        meetings.getView().findViewById(R.id.buttonScheduleMeeting).performClick();
-        CreateMeetingFragment form = ProgramStart.shown(main, CreateMeetingFragment.class);
+        CreateMeetingFragment form = scheduleForm();
+        SPCActivity main = (SPCActivity) form.requireActivity();
         // its header names the form, and its Cancel and Save read their words (they were plain squares)
         assertTrue(ProgramStart.texts(form.getView().findViewById(R.id.titleHeader)).containsAll(java.util.Arrays.asList(
                 main.getString(R.string.res_cancel), main.getString(R.string.res_scheduleMeeting), main.getString(R.string.res_save))));
@@ -83,12 +74,7 @@ public class MeetingJobTest {
         // whose Done sets the start and moves the end an hour on
         TextView start = form.getView().findViewById(R.id.txtMeetStartDate);
         String end = ((TextView) form.getView().findViewById(R.id.txtMeetEndDate)).getText().toString();
-        form.getView().findViewById(R.id.startDateTR).performClick();
-        androidx.fragment.app.DialogFragment picker = ProgramStart.waitForValue(() -> {
-            androidx.fragment.app.Fragment shown = main.getSupportFragmentManager().findFragmentByTag("dialog");
-            return shown != null && shown.getView() != null ? (androidx.fragment.app.DialogFragment) shown : null;
-        });
-        picker.requireView().findViewById(R.id.buttondatetimedone).performClick();
+        pickStart(form);
         assertTrue(waitFor(() -> end.equals(start.getText().toString())));
         ((TextView) form.getView().findViewById(R.id.txtMeetingName)).setText("Weekly sync");
         form.getView().findViewById(R.id.btnMeetSave).performClick();
@@ -108,16 +94,10 @@ public class MeetingJobTest {
     @Test
     @SuppressWarnings("unchecked")
     public void userInvitesTwoPeopleToAMeeting() throws Exception {
-        server = ProgramStart.startStandIn();
-        ((Map<String, Object>) server.data().get("siteconfig")).put("canCreateMeeting", true);
+        CreateMeetingFragment form = scheduleForm();
+        SPCActivity main = (SPCActivity) form.requireActivity();
         server.list("searchIndex").add(ProgramStart.json("{'id':'emplo000000000001002','name':'Sam Manager','resource_type':'PERSON'}"));
         server.list("searchIndex").add(ProgramStart.json("{'id':'emplo000000000001003','name':'Pat Manager','resource_type':'PERSON'}"));
-        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
-        main.navigateToMenuItem(25);
-        MeetingsFragment meetings = ProgramStart.shown(main, MeetingsFragment.class);
-        assertTrue(waitFor(() -> meetings.getView().findViewById(R.id.buttonScheduleMeeting).isShown()));
-        meetings.getView().findViewById(R.id.buttonScheduleMeeting).performClick();
-        CreateMeetingFragment form = ProgramStart.shown(main, CreateMeetingFragment.class);
         // the invite row says what it does and can be tapped (it was an empty line of no height)
         android.view.View invite = form.getView().findViewById(R.id.lytInvitePeopleText);
         assertTrue(waitFor(() -> invite.getHeight() > 0 && ProgramStart.texts(invite).contains(main.getString(R.string.res_invitePeople))));
@@ -142,17 +122,40 @@ public class MeetingJobTest {
             // with the icon that removes a wrongly picked person (it had no image)
             assertNotNull(((android.widget.ImageView) row.findViewById(R.id.deleteParticipant)).getDrawable());
         }
-        // an hour on, as the picker's Done moves it, so that the start can't pass while the test runs
-        form.getView().findViewById(R.id.startDateTR).performClick();
-        ProgramStart.waitForValue(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof androidx.fragment.app.DialogFragment
-                ? ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog")).getView() : null)
-                .findViewById(R.id.buttondatetimedone).performClick();
+        // an hour on, so that the start can't pass while the test runs
+        pickStart(form);
         ((TextView) form.getView().findViewById(R.id.txtMeetingName)).setText("Weekly sync");
         form.getView().findViewById(R.id.btnMeetSave).performClick();
         assertTrue(waitFor(() -> !server.list("meetings").isEmpty()
                 && ((java.util.List<?>) ((Map<String, Object>) server.list("meetings").get(0)).get("attendees")).size() == 3));
         assertEquals("[{id=emplo000000000001001, name=Alex Sample}, {id=emplo000000000001002, name=Sam Manager}, {id=emplo000000000001003, name=Pat Manager}]",
                 ((Map<String, Object>) server.list("meetings").get(0)).get("attendees").toString());
+    }
+
+    /** Alex, signed in where meetings may be made, on the schedule form that My meetings' schedule button opens. */
+    @SuppressWarnings("unchecked")
+    private CreateMeetingFragment scheduleForm() throws Exception {
+        server = ProgramStart.startStandIn();
+        ((Map<String, Object>) server.data().get("siteconfig")).put("canCreateMeeting", true);
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
+
+        main.navigateToMenuItem(25);
+        MeetingsFragment meetings = ProgramStart.shown(main, MeetingsFragment.class);
+        // the schedule button has a size a user can tap (it was a line of no height)
+        assertTrue(waitFor(() -> meetings.getView().findViewById(R.id.buttonScheduleMeeting).isShown()
+                && meetings.getView().findViewById(R.id.buttonScheduleMeeting).getHeight() > 1));
+        meetings.getView().findViewById(R.id.buttonScheduleMeeting).performClick();
+        return ProgramStart.shown(main, CreateMeetingFragment.class);
+    }
+
+    /** The form's start row, then the date and time picker's Done, which sets the start to the end, an hour on. */
+    private static void pickStart(CreateMeetingFragment form) {
+        form.getView().findViewById(R.id.startDateTR).performClick();
+        androidx.fragment.app.DialogFragment picker = ProgramStart.waitForValue(() -> {
+            androidx.fragment.app.Fragment shown = form.requireActivity().getSupportFragmentManager().findFragmentByTag("dialog");
+            return shown != null && shown.getView() != null ? (androidx.fragment.app.DialogFragment) shown : null;
+        });
+        picker.requireView().findViewById(R.id.buttondatetimedone).performClick();
     }
 
     @Test
