@@ -562,6 +562,22 @@ public class GoalsJobsTest {
         assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
     }
 
+    /** Issue 54: a phone turned sideways on My goals gets the toolbar of a phone started sideways, whose Downloads opens the downloads list. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @SuppressWarnings("unchecked")
+    public void aPhoneTurnedSidewaysOpensDownloadsFromItsToolbar() throws Exception {
+        server = ProgramStart.startStandIn();
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("services")).put("Downloads", true);
+        SPCActivity main = homeWithAGoal();
+        openGoalList(main);
+        turn("w640dp-h360dp-land-xxhdpi");
+        android.view.MenuItem downloads = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_downloadsTablet);
+        assertTrue(downloads != null && downloads.getActionView().isShown());
+        downloads.getActionView().performClick();
+        ProgramStart.shown(main, app.downloads.ui.DownloadsFragment.class);
+    }
+
     /** Sam, signed in, on the check-in of alex: My team, the member, the Check-ins tile of the member's dashboard. */
     private SPCActivity employeeCheckIn() throws Exception {
         Map<String, Object> data = checkInData();

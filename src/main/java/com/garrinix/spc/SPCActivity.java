@@ -935,10 +935,11 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
   /**
    * A dashboard is rebuilt from scratch after an orientation change, with the back stack cleared
-   * first.
+   * first. The toolbar's menu is built again for the orientation that setupOrientation now reads.
    */
   @Override public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
+    invalidateOptionsMenu();
     Fragment fragment1 = FragmentUtilsKt.findFragment(getSupportFragmentManager(), R.id.container);
     if (fragment1 instanceof DashBoardFragment) {
       FragmentUtilsKt.clearBackStack(getSupportFragmentManager());
