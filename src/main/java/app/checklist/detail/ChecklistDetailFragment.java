@@ -1155,12 +1155,14 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 .replace("%%x1%%", "" + evaluatedCount)
                 .replace("%%x2%%", "" + itemCount));
         // When the container already shows an item detail, it is replaced with a fresh one for the
-        // selected item so it reflects the reloaded checklist.
+        // selected item so it reflects the reloaded checklist: the fresh one takes the shown one's
+        // place on the back stack, so that one Back still returns to the checklist.
         Fragment pane = FragmentUtilsKt.findFragment(getFragmentManager(), getId());
         if (pane instanceof ChecklistItemDetailFragment) {
             CourseDetail detail = getSelectedItem();
             Fragment summaryFragment = ChecklistItemDetailFragment.newInstance(true, evaluateFlag, notifyFlag, detail.toString(), this.checklist.toString());
             summaryFragment.setTargetFragment(this, 123);
+            getFragmentManager().popBackStack();
             showInPlace(summaryFragment);
         }
     }

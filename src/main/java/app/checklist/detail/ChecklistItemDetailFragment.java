@@ -65,6 +65,8 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 	  // Once set, onActivityCreated() skips all view setup, so the kept rootView is reused without rebinding
 	  // listeners or clearing the comment field.
 	  viewPaused = true;
+	  // Laid over the checklist in a host (the learning list on a phone), the host's title comes back as this closes.
+	  restoreCoveredTitle(getParentFragment());
   }
   
   @Override
@@ -116,7 +118,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
   {
     super.onActivityCreated(savedInstanceState);
     String courseName = getAppName();
-    showActivityMessage(getResources().getString(R.string.res_itemDetails),true);
+    coverActivityTitle(getResources().getString(R.string.res_itemDetails));
     
     TextView nameView = (TextView) rootView.findViewById(R.id.item_title);
     nameView.setText(courseName);

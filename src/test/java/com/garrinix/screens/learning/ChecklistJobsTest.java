@@ -146,6 +146,7 @@ public class ChecklistJobsTest {
     public void anItemIsMarkedRatedAndCommented() throws Exception {
         Map<String, Object> checklist = evaluatedChecklist();
         SPCActivity activity = openChecklist(checklist);
+        String title = ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
         View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
         assertTrue(ProgramStart.waitFor(() -> row.hasOnClickListeners()));
         row.performClick();
@@ -165,11 +166,12 @@ public class ChecklistJobsTest {
         activity.findViewById(R.id.saveComment).performClick();
         assertTrue(ProgramStart.waitFor(() -> "Brakes fine".equals(firstComment(item(checklist, 0)))));
 
-        // back on the checklist the item counts: the mark's answer refreshed it behind the item page
-        // (it stopped at the menu, whose Submit the item page had replaced)
-        for (int i = 0; i < 3 && !ProgramStart.waitFor(() -> activity.findViewById(R.id.completionStatus) != null, 2000); i++) {
-            activity.onBackPressed();
-        }
+        // one Back returns to the checklist, under its title, and the item counts: the mark's answer
+        // refreshed it behind the item page (it stopped at the menu, whose Submit the item page had
+        // replaced) and put a fresh item page in place of the shown one (it stacked one over it)
+        activity.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.completionStatus) != null));
+        assertEquals(title, ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
         assertEquals("1 of 2 items evaluated", ((TextView) activity.findViewById(R.id.completionStatus)).getText().toString());
     }
 
