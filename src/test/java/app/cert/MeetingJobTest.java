@@ -84,30 +84,15 @@ public class MeetingJobTest {
         assertEquals("Weekly sync", meeting.get("name"));
         assertEquals("emplo000000000001001", meeting.get("createdBy"));
         // the made-meeting note's OK closes the form, and My meetings gets its title back
-        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && main.getString(R.string.res_meetingCreated)
-                .equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> main.getString(R.string.res_titleMyMeetings).equals(title.getText().toString())));
+        madeMeetingNoteClosesTheForm(main);
     }
 
     /** Issue 54.3: two people picked through the form's invite row are on the form, each with a role, and invited with the meeting. */
     @Test
-    @SuppressWarnings("unchecked")
     public void userInvitesTwoPeopleToAMeeting() throws Exception {
         CreateMeetingFragment form = scheduleForm();
         SPCActivity main = (SPCActivity) form.requireActivity();
-        server.list("searchIndex").add(ProgramStart.json("{'id':'emplo000000000001002','name':'Sam Manager','resource_type':'PERSON'}"));
-        server.list("searchIndex").add(ProgramStart.json("{'id':'emplo000000000001003','name':'Pat Manager','resource_type':'PERSON'}"));
-        // the invite row says what it does and can be tapped (it was an empty line of no height)
-        android.view.View invite = form.getView().findViewById(R.id.lytInvitePeopleText);
-        assertTrue(waitFor(() -> invite.getHeight() > 0 && ProgramStart.texts(invite).contains(main.getString(R.string.res_invitePeople))));
-        invite.performClick();
-        PeopleSearchFragment picker = ProgramStart.shown(main, PeopleSearchFragment.class);
-        ((android.widget.EditText) picker.requireView().findViewById(R.id.txtSharePeople)).setText("Manager");
-        ListView found = picker.requireView().findViewById(R.id.lstShareList);
-        assertTrue(waitFor(() -> found.getAdapter().getCount() == 2));
-        found.performItemClick(null, 0, 0);
-        found.performItemClick(null, 1, 1);
+        ListView found = pickSamAndPat(form);
         // each picked person is marked (the mark was an empty line)
         assertTrue(waitFor(() -> found.getChildCount() == 2
                 && found.getChildAt(0).findViewById(R.id.chkPeople).getHeight() > 0 && found.getChildAt(1).findViewById(R.id.chkPeople).getHeight() > 0));
@@ -126,6 +111,58 @@ public class MeetingJobTest {
         pickStart(form);
         ((TextView) form.getView().findViewById(R.id.txtMeetingName)).setText("Weekly sync");
         form.getView().findViewById(R.id.btnMeetSave).performClick();
+        samAndPatInvited();
+    }
+
+    /** Issue 54.3 on a tablet: the people search's panel brings both to the form, the toolbar's Done saves them, and My meetings gets its title back. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletInviteesAreSavedAndMyMeetingsGetsItsTitleBack() throws Exception {
+        CreateMeetingFragment form = scheduleForm();
+        SPCActivity main = (SPCActivity) form.requireActivity();
+        pickSamAndPat(form);
+        // the panel's own bar names the search and finishes it; the toolbar above keeps the form's name
+        assertEquals(main.getString(R.string.res_invitePeople), ((TextView) main.findViewById(R.id.txtPeopleSearchTitle)).getText().toString());
+        assertEquals(main.getString(R.string.res_scheduleMeeting), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
+        main.findViewById(R.id.btnDonePeopleSearch).performClick();
+        ListView people = ProgramStart.find(ProgramStart.shown(main, CreateMeetingFragment.class).requireView(), ListView.class);
+        assertTrue(waitFor(() -> people.getAdapter().getCount() == people.getHeaderViewsCount() + 3));
+        pickStart(form);
+        ((TextView) form.getView().findViewById(R.id.txtMeetingName)).setText("Weekly sync");
+        shadowOf(main).clickMenuItem(R.id.actionCreateMeeting);
+        samAndPatInvited();
+        // the toolbar named the form until it closed (then it kept that name over My meetings)
+        madeMeetingNoteClosesTheForm(main);
+    }
+
+    /** The made-meeting note's OK closes the form, and the toolbar reads My meetings again. */
+    private static void madeMeetingNoteClosesTheForm(SPCActivity main) {
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && main.getString(R.string.res_meetingCreated)
+                .equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> main.getString(R.string.res_titleMyMeetings).equals(((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString())));
+    }
+
+    /** Sam and Pat Manager, found in the people search that the form's invite row opens, and picked; the search's result list. */
+    private ListView pickSamAndPat(CreateMeetingFragment form) {
+        server.list("searchIndex").add(ProgramStart.json("{'id':'emplo000000000001002','name':'Sam Manager','resource_type':'PERSON'}"));
+        server.list("searchIndex").add(ProgramStart.json("{'id':'emplo000000000001003','name':'Pat Manager','resource_type':'PERSON'}"));
+        // the invite row says what it does and can be tapped (it was an empty line of no height)
+        android.view.View invite = form.getView().findViewById(R.id.lytInvitePeopleText);
+        assertTrue(waitFor(() -> invite.getHeight() > 0 && ProgramStart.texts(invite).contains(form.getString(R.string.res_invitePeople))));
+        invite.performClick();
+        PeopleSearchFragment picker = ProgramStart.shown((SPCActivity) form.requireActivity(), PeopleSearchFragment.class);
+        ((android.widget.EditText) picker.requireView().findViewById(R.id.txtSharePeople)).setText("Manager");
+        ListView found = picker.requireView().findViewById(R.id.lstShareList);
+        assertTrue(waitFor(() -> found.getAdapter().getCount() == 2));
+        found.performItemClick(null, 0, 0);
+        found.performItemClick(null, 1, 1);
+        return found;
+    }
+
+    /** The stand-in holds the saved meeting with Alex, Sam and Pat as its attendees. */
+    @SuppressWarnings("unchecked")
+    private void samAndPatInvited() {
         assertTrue(waitFor(() -> !server.list("meetings").isEmpty()
                 && ((java.util.List<?>) ((Map<String, Object>) server.list("meetings").get(0)).get("attendees")).size() == 3));
         assertEquals("[{id=emplo000000000001001, name=Alex Sample}, {id=emplo000000000001002, name=Sam Manager}, {id=emplo000000000001003, name=Pat Manager}]",

@@ -148,8 +148,7 @@ public class CreateMeetingFragment extends BaseFragment {
         return formatted;
     }
 
-    // Remember that the view was destroyed so the view setup is not run again; My meetings, still
-    // showing beneath, gets its title back.
+    // Remember that the view was destroyed so the view setup is not run again
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -157,6 +156,13 @@ public class CreateMeetingFragment extends BaseFragment {
         // onCreateView hands back the same rootView, so a second setup would add the current user
         // to participants again and rebuild the list.
         viewDestroyed = true;
+    }
+
+    // The form has closed: My meetings, still showing beneath, gets its title back. (A tablet's
+    // people search takes down only the form's view, and the form names the toolbar again.)
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         restoreCoveredTitle(getTargetFragment());
     }
 
@@ -268,7 +274,8 @@ public class CreateMeetingFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         if (AppshellConfiguration.getInstance().isTabletLayout()) {
             rootView.findViewById(R.id.titleHeader).setVisibility(View.GONE);
-            showActivityMessage(AppResources.getResources().getString(R.string.res_scheduleMeeting), true);
+            // As on phones, the toolbar names the form until it closes, then My meetings again.
+            coverActivityTitle(AppResources.getResources().getString(R.string.res_scheduleMeeting));
         } else {
             // The form lies over My meetings: the toolbar names the form until it closes.
             coverActivityTitle(AppResources.getResources().getString(R.string.res_scheduleMeeting));
