@@ -562,9 +562,10 @@ public class GoalsJobsTest {
         assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
     }
 
-    /** Issue 54: a phone turned sideways on My goals gets the toolbar of a phone started sideways, whose Downloads opens the downloads list. */
+    /** Issue 54: a phone turned sideways on My goals gets the toolbar of a phone started sideways, whose Downloads, its word on one line (text measured as a device does), opens the downloads list. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @SuppressWarnings("unchecked")
     public void aPhoneTurnedSidewaysOpensDownloadsFromItsToolbar() throws Exception {
         server = ProgramStart.startStandIn();
@@ -574,6 +575,7 @@ public class GoalsJobsTest {
         turn("w640dp-h360dp-land-xxhdpi");
         android.view.MenuItem downloads = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_downloadsTablet);
         assertTrue(downloads != null && downloads.getActionView().isShown());
+        assertEquals(1, ((android.widget.TextView) ((android.view.ViewGroup) downloads.getActionView()).getChildAt(0)).getLineCount());
         downloads.getActionView().performClick();
         ProgramStart.shown(main, app.downloads.ui.DownloadsFragment.class);
     }
