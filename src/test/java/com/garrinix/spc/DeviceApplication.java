@@ -167,7 +167,8 @@ public class DeviceApplication extends SCApplication implements TestLifecycleApp
     }
 
     private static boolean works(Thread thread, StackTraceElement[] stack) {
-        if (thread.getState() == Thread.State.RUNNABLE && !thread.getName().startsWith("HTTP-Dispatcher")) return true;
+        // the RenderThread of native graphics runs all along, with no Java frames
+        if (thread.getState() == Thread.State.RUNNABLE && !thread.getName().startsWith("HTTP-Dispatcher") && !thread.getName().equals("RenderThread")) return true;
         for (StackTraceElement frame : stack) {
             if (frame.getClassName().matches(PROGRAM)) return true;
         }
