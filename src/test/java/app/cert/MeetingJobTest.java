@@ -120,6 +120,8 @@ public class MeetingJobTest {
     public void onATabletInviteesAreSavedAndMyMeetingsGetsItsTitleBack() throws Exception {
         CreateMeetingFragment form = scheduleForm();
         SPCActivity main = (SPCActivity) form.requireActivity();
+        // the toolbar's one action is the form's Done (it lay in the overflow, under My meetings' Schedule a meeting)
+        assertTrue(waitFor(() -> ProgramStart.shownTexts(ProgramStart.find(main.getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class)).equals(java.util.Arrays.asList("Done"))));
         pickSamAndPat(form);
         // the panel's own bar names the search and finishes it; the toolbar above keeps the form's name
         assertEquals(main.getString(R.string.res_invitePeople), ((TextView) main.findViewById(R.id.txtPeopleSearchTitle)).getText().toString());

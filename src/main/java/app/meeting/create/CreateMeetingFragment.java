@@ -264,6 +264,8 @@ public class CreateMeetingFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         if (AppshellConfiguration.getInstance().isTabletLayout()) {
+            // As the share screens do with this menu: only the form's Done, not My meetings' items beneath.
+            menu.clear();
             menuInflater.inflate(R.menu.menu_create_meeting, menu);
         }
         super.onCreateOptionsMenu(menu, menuInflater);
