@@ -99,7 +99,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
   public boolean handleBackPressed() {
 	  boolean superVar;
 	  // loading is set once a comment or rating is sent. Back then reloads the held checklist into
-	  // the target fragment and consumes the press.
+	  // the target fragment, and true lets this page close as Back goes on (the host pops it).
 	  if(loading){
 		  activity.showProgress(AppResources.getResources().getString(R.string.res_loading));
 		  ChecklistDetailFragment detailFragment = (ChecklistDetailFragment)getTargetFragment();

@@ -228,7 +228,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
             if (item.getRecord() != null) {
                 lytComment.setVisibility(View.VISIBLE);
                 commentTimeAndEdit.setVisibility(View.VISIBLE);
-                AppshellConfiguration.setLinkifiedText(checklistItemComment, item.getRecord().getComment(), getContext());
+                AppshellConfiguration.setLinkifiedText(checklistItemComment, item.getRecord().getStatus(), getContext());
                 checklistItemComment.setVisibility(View.VISIBLE);
                 checklistItemCommentTime.setText(item.getRecord().getDateInfo().getFormattedDate());
                 checklistItemAddComment.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
 
         // Phones show the record's comment only when one exists.
         if ((item.getRecord() != null) && (AppshellConfiguration.getInstance().isPhone())) {
-            AppshellConfiguration.setLinkifiedText(comment, item.getRecord().getComment(), getContext());
+            AppshellConfiguration.setLinkifiedText(comment, item.getRecord().getStatus(), getContext());
             comment.setVisibility(View.VISIBLE);
         }
         markSuccess.setTag(item);

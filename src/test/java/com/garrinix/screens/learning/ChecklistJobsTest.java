@@ -173,6 +173,14 @@ public class ChecklistJobsTest {
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.completionStatus) != null));
         assertEquals(title, ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
         assertEquals("1 of 2 items evaluated", ((TextView) activity.findViewById(R.id.completionStatus)).getText().toString());
+        // and the item's row shows the rating and the comment: the item page's Back reloads the checklist
+        assertTrue(ProgramStart.waitFor(() -> "Good".equals(rowText(activity, R.id.checklistDescText))));
+        assertEquals("Brakes fine", rowText(activity, R.id.checklistCommentsPhone));
+    }
+
+    private static String rowText(SPCActivity activity, int id) {
+        View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

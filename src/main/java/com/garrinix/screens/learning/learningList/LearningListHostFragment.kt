@@ -117,7 +117,10 @@ class LearningListHostFragment : BaseFragment() {
     }
 
     override fun handleBackPressed(): Boolean {
-        // A screen that the detail opened in its own place (a checklist's item or comment) closes first.
+        // A screen that the detail opened in its own place (a checklist's item or comment) closes first,
+        // after its own Back handling, as the activity would run it (an evaluated item reloads the checklist).
+        val shown = childFragmentManager.findFragmentById(R.id.container) ?: childFragmentManager.findFragmentById(R.id.detailFragment)
+        if (childFragmentManager.backStackEntryCount > 0 && (shown as? BaseFragment)?.handleBackPressed() == false) return false
         if (childFragmentManager.popBackStackImmediate()) return false
         // On a phone, the detail that stands in the list's place closes first.
         if (!AppshellConfiguration.getInstance().isTwoPane && detailFragment?.isAdded == true) {
