@@ -4,8 +4,6 @@ import org.json.JSONObject;
 
 public class ProgressRecord {
     private String createdOn;
-    private String id;
-    private String text;
 
   private LocalizedDate dateInfo;
 
@@ -54,11 +52,13 @@ public class ProgressRecord {
         return createdOn;
     }
 
+    /** The comment's id, which the checklist parser hands in through setComment. */
     public String getId() {
-        return id;
+        return comment;
     }
 
+    /** The comment's text, which the checklist parser hands in through setStatus. */
     public String getText() {
-        return text;
+        return status;
     }
 }

@@ -176,6 +176,14 @@ public class ChecklistJobsTest {
         // and the item's row shows the rating and the comment: the item page's Back reloads the checklist
         assertTrue(ProgramStart.waitFor(() -> "Good".equals(rowText(activity, R.id.checklistDescText))));
         assertEquals("Brakes fine", rowText(activity, R.id.checklistCommentsPhone));
+        // reopened, the item page shows its comment, and saving a new text edits that comment
+        ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0).performClick();
+        assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.saveComment))));
+        assertEquals("Brakes fine", ((TextView) activity.findViewById(R.id.checklistItemComment)).getText().toString());
+        ((TextView) activity.findViewById(R.id.writeComment)).setText("Brakes worn");
+        activity.findViewById(R.id.saveComment).performClick();
+        assertTrue(ProgramStart.waitFor(() -> "Brakes worn".equals(firstComment(item(checklist, 0)))));
+        assertEquals(1, ((List<Object>) ((List<Object>) item(checklist, 0).get("comments")).get(1)).size());
     }
 
     private static String rowText(SPCActivity activity, int id) {
