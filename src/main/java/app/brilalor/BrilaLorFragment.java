@@ -225,7 +225,12 @@ public class BrilaLorFragment extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (checkins != null && newConfig.screenWidthDp != builtWidthDp) {
+        buildAgainIfTurned(newConfig);
+    }
+
+    /** Builds the loaded board again when the screen width is not the one it was built for. */
+    private void buildAgainIfTurned(Configuration config) {
+        if (checkins != null && config.screenWidthDp != builtWidthDp) {
             forceLandscapeIfNeeded();
         }
     }
@@ -303,8 +308,8 @@ public class BrilaLorFragment extends BaseFragment {
         // is built again if the screen turned while it was there.
         if (!started) {
             ((SPCActivity) this.getActivity()).showToolbarAndBottomNavigation();
-        } else if (checkins != null && getResources().getConfiguration().screenWidthDp != builtWidthDp) {
-            forceLandscapeIfNeeded();
+        } else {
+            buildAgainIfTurned(getResources().getConfiguration());
         }
     }
 

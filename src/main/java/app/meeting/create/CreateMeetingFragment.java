@@ -274,13 +274,11 @@ public class CreateMeetingFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The form lies over My meetings: the toolbar names the form until it closes.
+        coverActivityTitle(AppResources.getResources().getString(R.string.res_scheduleMeeting));
         if (AppshellConfiguration.getInstance().isTabletLayout()) {
             rootView.findViewById(R.id.titleHeader).setVisibility(View.GONE);
-            // As on phones, the toolbar names the form until it closes, then My meetings again.
-            coverActivityTitle(AppResources.getResources().getString(R.string.res_scheduleMeeting));
         } else {
-            // The form lies over My meetings: the toolbar names the form until it closes.
-            coverActivityTitle(AppResources.getResources().getString(R.string.res_scheduleMeeting));
             ((LinearLayout) rootView.findViewById(R.id.createMeetingRoot))
                     .setBackgroundColor(AppResources.getResources().getColor(R.color.black_overlay));
             int appWidth;
