@@ -466,13 +466,13 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
     }
 
     /**
-     * A null rating sends {"rating":null }. Rating id r1 gives {"rating":{ "id":"r1",
+     * A null rating sends {"rating":null }. A rating titled r1 gives {"rating":{ "id":"r1",
      * "displayName":null }}.
      */
     public void updateRating(final CourseDetail item, ItemOptions rating) {
         final String ratingJson;
         if (rating != null) {
-            ratingJson = "{\"rating\":{ \"id\":\"" + rating.getId() + "\", \"displayName\":null }}";
+            ratingJson = "{\"rating\":{ \"id\":\"" + rating.getTitle() + "\", \"displayName\":null }}";
         } else {
             ratingJson = "{\"rating\":null }";
         }

@@ -208,4 +208,19 @@ public class ChecklistJobsTest {
         activity.findViewById(R.id.saveCommentPhone).performClick();
         assertTrue(ProgramStart.waitFor(() -> "Well done".equals(firstComment(checklist))));
     }
+
+    /** Issue 57 item 3: on a tablet, a rating picked on an item's row is stored, and the row keeps it once the answer refreshes the checklist. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aRatingPickedOnATabletsRowIsStored() throws Exception {
+        Map<String, Object> checklist = evaluatedChecklist();
+        SPCActivity activity = openChecklist(checklist);
+        View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
+        assertTrue(ProgramStart.waitFor(() -> clickable(row.findViewById(198))));
+        row.findViewById(198).performClick();
+        assertTrue(ProgramStart.waitFor(() -> item(checklist, 0).get("rating") != null));
+        assertEquals("Good", ((Map<String, Object>) item(checklist, 0).get("rating")).get("name"));
+        assertTrue(ProgramStart.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0) != row));
+        assertTrue(ProgramStart.waitFor(() -> "Good".equals(rowText(activity, R.id.checklistDescText))));
+    }
 }
