@@ -77,6 +77,9 @@ public class GroupsTest {
         assertEquals("Runners", ((LearningItem) list.getAdapter().getItem(0)).getName());
         TextView count = list.getAdapter().getView(0, null, list).findViewById(R.id.txtMyConnJobTitle);
         assertEquals("2 members", count.getText().toString());
+        // and no pick mark (every row showed one)
+        assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0));
+        assertTrue(!list.getChildAt(0).findViewById(R.id.chkPeople).isShown());
     }
 
     /** I12: a public group opened from the new groups tab is joined with its join button. */
@@ -93,6 +96,9 @@ public class GroupsTest {
             return view.getAdapter() != null && view.getAdapter().getCount() > 0 ? view : null;
         });
         assertEquals(1, list.getAdapter().getCount());
+        // its row has no pick mark (every row showed one)
+        assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0));
+        assertTrue(!list.getChildAt(0).findViewById(R.id.chkPeople).isShown());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         GroupDetailFragment detail = ProgramStart.shown(main, GroupDetailFragment.class);
         Button join = ProgramStart.waitForValue(() -> {

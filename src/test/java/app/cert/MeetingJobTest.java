@@ -232,11 +232,15 @@ public class MeetingJobTest {
         MeetingsFragment meetings = ProgramStart.shown(main, MeetingsFragment.class);
         ListView recorded = meetings.getView().findViewById(R.id.lstRecordings);
         assertTrue(waitFor(() -> recorded.getAdapter() != null && recorded.getAdapter().getCount() == 1));
+        // a recording's row has no pick mark (every row showed one), in the tab and in the list it opens
+        assertTrue(recorded.getAdapter().getView(0, null, recorded).findViewById(R.id.chkPeople).getVisibility() != android.view.View.VISIBLE);
         shadowOf(main).clickMenuItem(R.id.actionRecordings);
 
         RecordingsFragment recordings = ProgramStart.shown(main, RecordingsFragment.class);
         ListView list = recordings.getView().findViewById(R.id.lstRecordings);
         assertEquals("Design review", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtMyConnPersonName)).getText().toString());
+        assertTrue(waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0));
+        assertTrue(!list.getChildAt(0).findViewById(R.id.chkPeople).isShown());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("https://localhost.localdomain/playback/m1", shadowOf(main).getNextStartedActivity().getDataString());
     }
