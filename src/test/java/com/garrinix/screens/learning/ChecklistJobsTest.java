@@ -122,6 +122,9 @@ public class ChecklistJobsTest {
         // an item's description is as tall as what it shows (it took a fixed 300dp of every row)
         View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.findViewById(R.id.checklistItemDesc).getLayoutParams().height);
+        // the section's name heads its first item (it stood at the row's foot, over the next item)
+        assertTrue(ProgramStart.waitFor(() -> row.getHeight() > 0));
+        assertTrue(row.findViewById(R.id.txtSection).getBottom() <= row.findViewById(R.id.checklistContentName).getTop());
     }
 
     /** Issue 57: the page scrolls, so the third item, below the window of an upright phone, is reached and opened, and its mark reaches the server. */
