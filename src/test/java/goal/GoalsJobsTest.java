@@ -128,6 +128,7 @@ public class GoalsJobsTest {
                 + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
         server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
         openGoalList(main);
+        assertEquals("Add goal", String.valueOf(((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.topBarGoalList).getTitle()));
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
         waitShown(main, "Delivery");
         return main;

@@ -148,10 +148,12 @@ public class ChecklistJobsTest {
         SPCActivity activity = openChecklist(checklist);
         String title = ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
         View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
+        assertEquals("Evaluators: Alex Sample", rowText(activity, R.id.txtItemEvaluators));
         assertTrue(ProgramStart.waitFor(() -> row.hasOnClickListeners()));
         row.performClick();
         assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.markSuccessItem))));
         assertEquals("Check the brakes", ((TextView) activity.findViewById(R.id.checklistItemName)).getText().toString());
+        assertEquals("Evaluators: Alex Sample", ((TextView) activity.findViewById(R.id.txtItemDetailEvaluators)).getText().toString());
 
         activity.findViewById(R.id.markSuccessItem).performClick();
         assertTrue(ProgramStart.waitFor(() -> "SUCCESSFUL".equals(item(checklist, 0).get("status"))));
