@@ -245,6 +245,23 @@ public class MeetingJobTest {
         assertEquals("https://localhost.localdomain/playback/m1", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
+    /** On a phone held sideways, My meetings shows the meeting's row, and under RECORDINGS its recording's, which plays. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void onASidewaysPhoneMyMeetingsShowsTheMeetingAndPlaysItsRecording() throws Exception {
+        SPCActivity main = signedInWithMeeting("playbackUrl", "https://localhost.localdomain/playback/m1");
+        main.navigateToMenuItem(25);
+        MeetingsFragment meetings = ProgramStart.shown(main, MeetingsFragment.class);
+        // the lists have room (the date lines and the four toggles filled the height, and the lists showed no row)
+        ExpandableListView list = meetings.getView().findViewById(R.id.lstMeetings);
+        assertTrue(waitFor(() -> list.getChildCount() > 1 && ProgramStart.shownTexts(list).contains("Design review")));
+        meetings.getView().findViewById(R.id.btnRecordingsEvent).performClick();
+        ListView recorded = meetings.getView().findViewById(R.id.lstRecordings);
+        assertTrue(waitFor(() -> recorded.getChildCount() == 1 && recorded.getChildAt(0).getHeight() > 0));
+        recorded.performItemClick(recorded.getChildAt(0), 0, 0);
+        assertEquals("https://localhost.localdomain/playback/m1", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
     /** Signed in, with the meeting app on the device and one meeting of the user's on the server. */
     private SPCActivity signedInWithMeeting(Object... keyValues) throws Exception {
         server = ProgramStart.startStandIn();
