@@ -266,7 +266,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                         }
                         // A null host or a null transaction from forceLandscapeIfNeeded means the
                         // comment screen is not opened.
-                        if (transaction != null) com.garrinix.util.FragmentUtilsKt.addFragmentWithTag(transaction, frgOverallComment, "Overall comment");
+                        if (transaction != null) frgOverallComment.show(transaction, "Overall comment");
                     }
                 });
                 if (isEvaluator) {
@@ -284,7 +284,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                                 if (host != null) {
                                     transaction = host.forceLandscapeIfNeeded();
                                 }
-                                if (transaction != null) com.garrinix.util.FragmentUtilsKt.addFragmentWithTag(transaction, frgOverallComment, "Overall comment");
+                                if (transaction != null) frgOverallComment.show(transaction, "Overall comment");
                             }
 
                         }
@@ -305,7 +305,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                         if (host != null) {
                             transaction = host.forceLandscapeIfNeeded();
                         }
-                        if (transaction != null) com.garrinix.util.FragmentUtilsKt.addFragmentWithTag(transaction, frgOverallComment, "Overall comment");
+                        if (transaction != null) frgOverallComment.show(transaction, "Overall comment");
                     }
                 });
 
@@ -322,7 +322,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                             if (host != null) {
                                 transaction = host.forceLandscapeIfNeeded();
                             }
-                            if (transaction != null) com.garrinix.util.FragmentUtilsKt.addFragmentWithTag(transaction, frgOverallComment, "Overall comment");
+                            if (transaction != null) frgOverallComment.show(transaction, "Overall comment");
                         }
                     });
                 }

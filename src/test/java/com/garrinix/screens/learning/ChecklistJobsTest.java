@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A held checklist of the learner (D12), opened from the learning list; its evaluation (D13, D14). */
 @RunWith(RobolectricTestRunner.class)
@@ -289,7 +290,7 @@ public class ChecklistJobsTest {
         assertTrue(ProgramStart.waitFor(() -> "Well done".equals(firstComment(checklist))));
     }
 
-    /** Issue 57 item 3: on a tablet, a rating picked on an item's row is stored, and the row keeps it once the answer refreshes the checklist. */
+    /** Issue 57 item 3: on a tablet, a rating picked on an item's row is stored, and the row keeps it once the answer refreshes the checklist; so is the row's comment. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void aRatingPickedOnATabletsRowIsStored() throws Exception {
@@ -302,5 +303,14 @@ public class ChecklistJobsTest {
         assertEquals("Good", ((Map<String, Object>) item(checklist, 0).get("rating")).get("name"));
         assertTrue(ProgramStart.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0) != row));
         assertTrue(ProgramStart.waitFor(() -> "Good".equals(rowText(activity, R.id.checklistDescText))));
+        // the row's comment opens as a dialog, and is stored on the item (it went to the checklist's overall comment)
+        ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0).findViewById(R.id.checklistItemAddCommentTablet).performClick();
+        assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.writeOverallComment)).setText("Brakes fine");
+        dialog.findViewById(R.id.saveCommentPhone).performClick();
+        assertTrue(ProgramStart.waitFor(() -> "Brakes fine".equals(firstComment(item(checklist, 0)))));
+        assertTrue(ProgramStart.waitFor(() -> "Brakes fine".equals(rowText(activity, R.id.checklistItemComment))));
+        assertEquals(null, firstComment(checklist));
     }
 }
