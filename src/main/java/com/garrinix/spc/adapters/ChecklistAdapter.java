@@ -255,7 +255,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                         CourseDetail courseDetailItem = (CourseDetail) v.getTag();
                         // The checklist and item are passed as their toString forms, not as
                         // objects.
-                        ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getId(), editOverallComment, checklistData.toString(), courseDetailItem.toString());
+                        ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getName(), editOverallComment, checklistData.toString(), courseDetailItem.toString());
 
                         // Targets the host so the comment screen reports back to it.
                         frgOverallComment.setTargetFragment(host, 0);
@@ -277,7 +277,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                             if (canEdit) {
                                 String editOverallComment = AppContextHolder.getResources().getString(R.string.res_editOverallComment);
                                 CourseDetail courseDetailItem = (CourseDetail) v.getTag();
-                                ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getId(), editOverallComment, checklistData.toString(), courseDetailItem.toString());
+                                ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getName(), editOverallComment, checklistData.toString(), courseDetailItem.toString());
                                 frgOverallComment.setTargetFragment(host, 0);
                                 FragmentManager transaction = null;
 
@@ -298,7 +298,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                     public void onClick(View v) {
                         String editOverallComment = AppContextHolder.getResources().getString(R.string.res_editOverallComment);
                         CourseDetail courseDetailItem = (CourseDetail) v.getTag();
-                        ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getId(), editOverallComment, checklistData.toString(), courseDetailItem.toString());
+                        ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getName(), editOverallComment, checklistData.toString(), courseDetailItem.toString());
 
                         frgOverallComment.setTargetFragment(host, 0);
                         FragmentManager transaction = null;
@@ -316,7 +316,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                         public void onClick(View v) {
                             String addOverallComment = AppContextHolder.getResources().getString(R.string.res_addOverallComment);
                             CourseDetail courseDetailItem = (CourseDetail) v.getTag();
-                            ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getId(), addOverallComment, checklistData.toString(), courseDetailItem.toString());
+                            ChecklistOverallCommentFragment frgOverallComment = ChecklistOverallCommentFragment.newInstance(checklistData.getName(), addOverallComment, checklistData.toString(), courseDetailItem.toString());
                             frgOverallComment.setTargetFragment(host, 0);
                             FragmentManager transaction = null;
                             if (host != null) {

@@ -312,5 +312,7 @@ public class ChecklistJobsTest {
         assertTrue(ProgramStart.waitFor(() -> "Brakes fine".equals(firstComment(item(checklist, 0)))));
         assertTrue(ProgramStart.waitFor(() -> "Brakes fine".equals(rowText(activity, R.id.checklistItemComment))));
         assertEquals(null, firstComment(checklist));
+        // the comment screen titles the toolbar with the checklist's name (it showed its id)
+        assertEquals("Forklift checklist", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
     }
 }
