@@ -257,6 +257,9 @@ public class ChecklistJobsTest {
         // and the item's row shows the rating and the comment: the item page's Back reloads the checklist
         assertTrue(ProgramStart.waitFor(() -> "Good".equals(rowText(activity, R.id.checklistDescText))));
         assertEquals("Brakes fine", rowText(activity, R.id.checklistCommentsPhone));
+        View evaluated = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
+        // under the item's name (it stood above it)
+        assertTrue(evaluated.findViewById(R.id.checklistContentName).getBottom() <= evaluated.findViewById(R.id.checklistCommentsPhone).getTop());
         // reopened, the item page shows its comment, and saving a new text edits that comment
         ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0).performClick();
         assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.saveComment))));
