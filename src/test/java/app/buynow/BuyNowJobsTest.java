@@ -152,6 +152,25 @@ public class BuyNowJobsTest {
         classDetail();
     }
 
+    /** O10 on a phone held sideways: the last way to pay, pay later, can be reached above the bottom bar and asks to place the order unpaid. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void onASidewaysPhoneTheOrderIsPaidLater() {
+        myOrder();
+        click(R.id.btnBuyNowNext);
+        ProgramStart.waitUntil(() -> shown(R.id.btnPaylater));
+        View later = activity.findViewById(R.id.btnPaylater);
+        // scrolled to, it shows whole above the bottom bar (the ways to pay were higher than the window, the last under the bar)
+        later.requestRectangleOnScreen(new android.graphics.Rect(0, 0, later.getWidth(), later.getHeight()), true);
+        ProgramStart.settle();
+        int[] at = new int[2], bar = new int[2];
+        later.getLocationInWindow(at);
+        activity.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
+        assertTrue(later.getHeight() == activity.findViewById(R.id.btnPurchaseOrder).getHeight() && at[1] + later.getHeight() <= bar[1]);
+        click(R.id.btnPaylater);
+        ProgramStart.waitUntil(() -> activity.getString(R.string.res_paylaterMessage).equals(alert()));
+    }
+
     /** O11 on a phone: the custom fields form hides the checkout under its own ground, edge to edge of the window. */
     @Test
     public void theCustomFieldsFormCoversTheCheckout() {
