@@ -161,12 +161,7 @@ public class BuyNowJobsTest {
         ProgramStart.waitUntil(() -> shown(R.id.btnPaylater));
         View later = activity.findViewById(R.id.btnPaylater);
         // scrolled to, it shows whole above the bottom bar (the ways to pay were higher than the window, the last under the bar)
-        later.requestRectangleOnScreen(new android.graphics.Rect(0, 0, later.getWidth(), later.getHeight()), true);
-        ProgramStart.settle();
-        int[] at = new int[2], bar = new int[2];
-        later.getLocationInWindow(at);
-        activity.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
-        assertTrue(later.getHeight() == activity.findViewById(R.id.btnPurchaseOrder).getHeight() && at[1] + later.getHeight() <= bar[1]);
+        assertTrue(ProgramStart.scrolledAboveBottomBar(activity, later) && later.getHeight() == activity.findViewById(R.id.btnPurchaseOrder).getHeight());
         click(R.id.btnPaylater);
         ProgramStart.waitUntil(() -> activity.getString(R.string.res_paylaterMessage).equals(alert()));
     }

@@ -109,12 +109,7 @@ public class TaskJobsTest {
         SPCActivity activity = openTask("[4]");
         View submit = activity.findViewById(R.id.submitTask);
         // scrolled to, it shows whole above the bottom bar (the column was higher than the window, the button under the bar)
-        submit.requestRectangleOnScreen(new android.graphics.Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
-        ProgramStart.settle();
-        int[] at = new int[2], bar = new int[2];
-        submit.getLocationInWindow(at);
-        activity.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
-        assertTrue(submit.getHeight() > 0 && at[1] + submit.getHeight() <= bar[1]);
+        assertTrue(ProgramStart.scrolledAboveBottomBar(activity, submit));
         submit.performClick();
         assertTrue(ProgramStart.waitFor(() -> Boolean.TRUE.equals(module().get("signedOff"))));
     }
