@@ -5,7 +5,6 @@ package com.garrinix.spc.model;
  * the strings and 0 for count until set.
  */
 public class ItemOptions {
-    private String id;
     private String title;
     private String label;
     private int count;
@@ -90,11 +89,5 @@ public class ItemOptions {
     }
 
     public void setFooter(String footer) {
-    }
-
-    // Read and written by the parsers and screens under these names.
-
-    public String getId() {
-        return id;
     }
 }
