@@ -293,6 +293,24 @@ public class ChecklistJobsTest {
         assertTrue(ProgramStart.waitFor(() -> "Well done".equals(firstComment(checklist))));
     }
 
+    /** Issue 60 item 3: a phone's Submit form, a page in the checklist's place, is left with Back to the checklist under its title, and one more Back shows the list; nothing is submitted. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void aPhoneLeavesTheSubmitFormWithBack() throws Exception {
+        Map<String, Object> checklist = evaluatedChecklist();
+        SPCActivity activity = openChecklist(checklist);
+        pickSubmit(activity);
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.unsucessfulMark) != null && activity.findViewById(R.id.unsucessfulMark).isShown()));
+        // no tablet's CANCEL (it only removed the page: the list showed under the checklist's title)
+        assertEquals(null, activity.findViewById(R.id.cancelTablet));
+        activity.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.checklistAddOveralCommentPhone))));
+        assertEquals("Forklift checklist", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+        activity.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lytchecklistDetailsContent) == null && activity.findViewById(R.id.learningListRecycler).isShown()));
+        assertEquals("INPROGRESS", checklist.get("status"));
+    }
+
     /** Issue 57 item 3: on a tablet, a rating picked on an item's row is stored, and the row keeps it once the answer refreshes the checklist; so is the row's comment. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
