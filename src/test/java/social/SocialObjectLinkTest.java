@@ -1,5 +1,6 @@
 package social;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Json;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +67,17 @@ public class SocialObjectLinkTest {
         assertEquals("Safety handbook", ((TextView) header.findViewById(R.id.txtActDetPageName)).getText().toString());
         assertEquals("Read before the first shift.", ((TextView) header.findViewById(R.id.txtDetailContent)).getText().toString());
         assertTrue(((TextView) header.findViewById(R.id.txtDetailsDesc)).getText().toString().startsWith("Sam Sample"));
+        // The file's detail comes from the server with its size, and no dialog covers it (the server answered 404: "The page
+        // was not found."; past it, the link's "Loading…" stayed up); VIEW downloads the file from the server and offers it to open.
+        TextView size = header.findViewById(R.id.txtPageDetailContentORSize);
+        ProgramStart.settle();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
+        assertEquals(View.VISIBLE, size.getVisibility());
+        assertEquals("28 B", size.getText().toString());
+        header.findViewById(R.id.btnDetailsView).performClick();
+        Intent chooser = ProgramStart.waitForValue(() -> shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Read before the first shift.", new String(java.nio.file.Files.readAllBytes(new java.io.File(controller.get().getFilesDir(), "handbook.pdf").toPath())));
         // A comment stored without its date (createdOn) reads the date it was posted.
         ListView rows = (ListView) ((LinearLayout) detail.requireView().findViewById(R.id.lytActivityDetailList)).getChildAt(0);
         assertEquals(2, rows.getAdapter().getCount());

@@ -22,6 +22,7 @@ import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.VideoJavascriptInterface;
 import com.garrinix.spc.page.renderer.ShareResourcesFragment;
+import com.garrinix.spc.page.renderer.SmartWebViewFragment;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
@@ -96,6 +97,23 @@ public class StreamDetailTest {
         TextView shown = ProgramStart.waitForValue(() -> list.getAdapter().getCount() == 2
                 ? (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.commentText) : null);
         assertEquals("See you there", shown.getText().toString());
+    }
+
+    /** A blog post's VIEW shows once the server gives its text (it answered 404), and opens that text. */
+    @Test
+    public void aBlogPostsViewOpensItsText() throws Exception {
+        Map<String, Object> post = StreamTest.post("blgpt1", SAM, "Notes from the fair", System.currentTimeMillis() - 60000L);
+        post.put("objectType", "BLOGPOST");
+        server = ProgramStart.startStandIn(new LinkedHashMap<>());
+        server.list("stream").add(post);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 1);
+        View view = openOnlyItem(main).findViewById(R.id.btnDetailsView);
+        ProgramStart.settle();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.performClick();
+        WebView text = ProgramStart.shown(main, SmartWebViewFragment.class).requireView().findViewById(R.id.smartWebview);
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Notes from the fair"));
     }
 
     /** I9: "and 2 others" opens the list of the people who liked the item. */

@@ -883,6 +883,30 @@ public class SocialHandlers implements StandInServer.Handlers {
             answer.put("RestDiscussionFullDetail", full);
             return answer;
         });
+
+        // A file, blog post, idea or issue (a stored activity's object or a stream entry) with its full
+        // text; a file also with its name (the last part of its url) and its file, its content's text.
+        for (String name : new String[]{"File", "BlogPost", "Idea", "Issue"}) {
+            String type = name.toLowerCase();
+            server.route("GET", "/Saba/api/sabasocial/" + type + "/{id}", request -> {
+                Map<String, Object> object = socialObject(server, request.params.get("id"));
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("description", object.getOrDefault("content", ""));
+                if (type.equals("file")) {
+                    String fileName = String.valueOf(object.getOrDefault("url", "")).replaceAll(".*/", "");
+                    detail.put("fileName", fileName);
+                    detail.put("fileType", fileName.replaceAll(".*\\.", ""));
+                    detail.put("fileSize", String.valueOf(detail.get("description")).getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
+                    detail.put("url", "https://" + request.header("Host") + "/Saba/api/sabasocial/file/" + request.params.get("id") + "/content");
+                }
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("Rest" + name + "Detail", java.util.Collections.singletonMap(Character.toLowerCase(name.charAt(0)) + name.substring(1) + "Detail", detail));
+                return answer;
+            });
+        }
+        // The file at the address its detail gives (the app sends its certificate only in the query, deepLinkCertificate).
+        server.openRoute("GET", "/Saba/api/sabasocial/file/{id}/content", request ->
+                String.valueOf(socialObject(server, request.params.get("id")).getOrDefault("content", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         registerVideoPlayer(server);
     }
 
@@ -1197,6 +1221,13 @@ public class SocialHandlers implements StandInServer.Handlers {
             }
         }
         throw Reply.error(404, "No such activity.");
+    }
+
+    /** The object of the stored activity (data key activities) with that resource id, else the stream entry. */
+    private static Map<String, Object> socialObject(StandInServer server, String id) {
+        Map<String, Object> entry = StandInServer.findBy(server.list("activities"), "resourceId", id);
+        Map<String, Object> object = entry == null ? null : NetHandlers.object(NetHandlers.object(entry.get("activity")).get("object"));
+        return object != null && object.containsKey("displayName") ? object : streamItem(server, id);
     }
 
     /**

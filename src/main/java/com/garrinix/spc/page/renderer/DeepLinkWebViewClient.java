@@ -446,6 +446,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
             }
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
+                    DeepLinkWebViewClient.this.activity.dismissProgress();
                     ActivityDetailFragment fragment = ActivityDetailFragment.newInstance(item);
                     if (AppshellConfiguration.getInstance().isPhoneLayout()) {
                         FragmentUtilsKt.replaceInContainerWithBackStack(DeepLinkWebViewClient.this.activity.getNavigationFragmentManager(), fragment);
