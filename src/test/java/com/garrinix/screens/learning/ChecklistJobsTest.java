@@ -228,6 +228,10 @@ public class ChecklistJobsTest {
         String title = ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
         View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
         assertEquals("Evaluators: Alex Sample", rowText(activity, R.id.txtItemEvaluators));
+        // a phone's row shows its attachment link in words, and none of a tablet's comment links (issue 60)
+        assertEquals("Attachments", shown(row.findViewById(R.id.checklistItemAttachment)));
+        assertEquals(null, shown(row.findViewById(R.id.checklistItemAddCommentTablet)));
+        assertEquals(null, shown(activity.findViewById(R.id.addOverallCmnt)));
         assertTrue(ProgramStart.waitFor(() -> row.hasOnClickListeners()));
         row.performClick();
         assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.markSuccessItem))));
@@ -270,6 +274,11 @@ public class ChecklistJobsTest {
         assertEquals(1, ((List<Object>) ((List<Object>) item(checklist, 0).get("comments")).get(1)).size());
     }
 
+    /** The view's words, or null while it doesn't show. */
+    private static String shown(View view) {
+        return view.isShown() ? ((TextView) view).getText().toString() : null;
+    }
+
     private static String rowText(SPCActivity activity, int id) {
         View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -306,14 +315,20 @@ public class ChecklistJobsTest {
         assertEquals("Good", ((Map<String, Object>) item(checklist, 0).get("rating")).get("name"));
         assertTrue(ProgramStart.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0) != row));
         assertTrue(ProgramStart.waitFor(() -> "Good".equals(rowText(activity, R.id.checklistDescText))));
+        // the row's and the pane's comment links read their words (issue 60: blank strips), and the row's Edit waits for a comment
+        View links = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
+        assertEquals("Add comment", shown(links.findViewById(R.id.checklistItemAddCommentTablet)));
+        assertEquals(null, shown(links.findViewById(R.id.editCmnt)));
+        assertEquals("Add overall comment", shown(activity.findViewById(R.id.addOverallCmnt)));
         // the row's comment opens as a dialog, and is stored on the item (it went to the checklist's overall comment)
-        ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0).findViewById(R.id.checklistItemAddCommentTablet).performClick();
+        links.findViewById(R.id.checklistItemAddCommentTablet).performClick();
         assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.writeOverallComment)).setText("Brakes fine");
         dialog.findViewById(R.id.saveCommentPhone).performClick();
         assertTrue(ProgramStart.waitFor(() -> "Brakes fine".equals(firstComment(item(checklist, 0)))));
         assertTrue(ProgramStart.waitFor(() -> "Brakes fine".equals(rowText(activity, R.id.checklistItemComment))));
+        assertEquals("Edit", shown(((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0).findViewById(R.id.editCmnt)));
         assertEquals(null, firstComment(checklist));
         // the comment screen titles the toolbar with the checklist's name (it showed its id)
         assertEquals("Forklift checklist", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
