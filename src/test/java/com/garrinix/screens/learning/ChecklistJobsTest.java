@@ -232,6 +232,7 @@ public class ChecklistJobsTest {
         assertEquals("Attachments", shown(row.findViewById(R.id.checklistItemAttachment)));
         assertEquals(null, shown(row.findViewById(R.id.checklistItemAddCommentTablet)));
         assertEquals(null, shown(activity.findViewById(R.id.addOverallCmnt)));
+        assertEquals("Add overall comment", shown(activity.findViewById(R.id.checklistAddOveralCommentPhone)));
         assertTrue(ProgramStart.waitFor(() -> row.hasOnClickListeners()));
         row.performClick();
         assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.markSuccessItem))));
@@ -320,6 +321,7 @@ public class ChecklistJobsTest {
         assertEquals("Add comment", shown(links.findViewById(R.id.checklistItemAddCommentTablet)));
         assertEquals(null, shown(links.findViewById(R.id.editCmnt)));
         assertEquals("Add overall comment", shown(activity.findViewById(R.id.addOverallCmnt)));
+        assertEquals(null, shown(activity.findViewById(R.id.checklistAddOveralCommentPhone)));
         // the row's comment opens as a dialog, and is stored on the item (it went to the checklist's overall comment)
         links.findViewById(R.id.checklistItemAddCommentTablet).performClick();
         assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
