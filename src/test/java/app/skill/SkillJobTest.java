@@ -274,6 +274,50 @@ public class SkillJobTest {
         assertTrue(waitFor(() -> history.getView() == null && detail.getView() != null && detail.getView().isShown()));
     }
 
+    /**
+     * Issue 60: M1 and M2 on a phone, the level bars as drawn: held 4 of 4 fills the list's bar;
+     * held 1 of 4 with 3 required fills the detail's bar in full to a quarter and paler to three quarters.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void levelBarsShowTheHeldAndTheRequiredLevels() throws Exception {
+        server = ProgramStart.startStandIn();
+        List<Object> levels = list(map("name", "Novice", "value", 1), map("name", "Adept", "value", 2), map("name", "Expert", "value", 3), map("name", "Master", "value", 4));
+        server.data().put("skills", list(map("person", "emplo000000000001001", "id", "cmpnt1", "name", "Line handling", "heldLevel", 1, "requiredLevel", 3,
+                "maximumLevel", 4, "sourceType", "Job", "sourceName", "Linesman", "description", "Passes lines", "levels", levels), map("person", "emplo000000000001001",
+                "id", "cmpnt2", "name", "Knots", "heldLevel", 4, "requiredLevel", 3, "maximumLevel", 4, "sourceType", "Job", "sourceName", "Linesman",
+                "description", "Ties knots", "levels", levels)));
+        SPCActivity main = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup().get();
+
+        main.navigateToMenuItem(24);
+        RecyclerView list = ProgramStart.shown(main, SkillListFragment.class).getView().findViewById(R.id.skillList);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2));
+        android.widget.ProgressBar full = list.getChildAt(1).findViewById(R.id.seek);
+        ProgramStart.waitAsTimePasses(() -> full.getSecondaryProgress() == full.getMax());
+        assertEquals(full.getWidth(), drawnEnds(full, main.getColor(R.color.skill_green))[0]);
+        ProgramStart.row(list, 0).performClick();
+        SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
+        android.widget.ProgressBar bar = detail.getView().findViewById(R.id.seek);
+        ProgramStart.waitAsTimePasses(() -> bar.getProgress() == 3000 && bar.getSecondaryProgress() == 1000);
+        int[] ends = drawnEnds(bar, main.getColor(R.color.skill_orange));
+        assertEquals(bar.getWidth() / 4, ends[0], 2);
+        assertEquals(bar.getWidth() * 3 / 4, ends[1], 2);
+    }
+
+    /** Along the bar's middle as drawn: where its full colour ends, and where its coloured (not grey) part ends. */
+    private static int[] drawnEnds(android.widget.ProgressBar bar, int full) {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(picture));
+        int[] ends = new int[2];
+        for (int x = 0; x < bar.getWidth(); x++) {
+            int pixel = picture.getPixel(x, bar.getHeight() / 2);
+            if (pixel == full) ends[0] = x + 1;
+            if (android.graphics.Color.red(pixel) != android.graphics.Color.blue(pixel)) ends[1] = x + 1;
+        }
+        return ends;
+    }
+
     /** The shown texts of a screen or row lie apart: no two start at one spot, as unplaced views do. */
     public static void assertTextsApart(android.view.View view) {
         textsApart(view, new java.util.HashMap<>());
