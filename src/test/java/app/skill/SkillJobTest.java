@@ -158,6 +158,8 @@ public class SkillJobTest {
         Map<String, Object> skill = StandInServer.findBy(server.list("skills"), "id", "cmpnt1");
         assertTrue(waitFor(() -> Integer.valueOf(2).equals(skill.get("heldLevel"))));
         assertTrue(waitFor(() -> form.getView() == null && main.getSupportFragmentManager().findFragmentById(R.id.container) == detail && detail.getView().isShown()));
+        // the skill reloads under a Loading dialog that holds Back; as it goes, the skill's new level goes to the list
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing)));
         main.onBackPressed();
         assertTrue(waitFor(() -> skills.getView() != null && skills.getView().isShown()));
         // the counts follow the new level: Welding is no longer pending but completed (they stayed at 1 and 0)
