@@ -289,6 +289,9 @@ public class ChecklistJobsTest {
     public void theChecklistIsSubmittedWithAStatusAndGetsAnOverallComment() throws Exception {
         Map<String, Object> checklist = evaluatedChecklist();
         SPCActivity activity = openChecklist(checklist);
+        // a phone's pane shows none of the tablet's buttons, which did nothing there (issue 60): its menu submits
+        assertEquals(null, shown(activity.findViewById(R.id.submitButtonTablet)));
+        assertEquals(null, shown(activity.findViewById(R.id.notifyButtonTablet)));
         pickSubmit(activity);
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.unsucessfulMark) != null && activity.findViewById(R.id.unsucessfulMark).isShown()));
         activity.findViewById(R.id.unsucessfulMark).performClick();
@@ -340,6 +343,9 @@ public class ChecklistJobsTest {
         assertEquals(null, shown(links.findViewById(R.id.editCmnt)));
         assertEquals("Add overall comment", shown(activity.findViewById(R.id.addOverallCmnt)));
         assertEquals(null, shown(activity.findViewById(R.id.checklistAddOveralCommentPhone)));
+        // the tablet shows the one button its rules pick: SUBMIT for the checklist's evaluator (both showed)
+        assertEquals("Submit", shown(activity.findViewById(R.id.submitButtonTablet)));
+        assertEquals(null, shown(activity.findViewById(R.id.notifyButtonTablet)));
         // the row's comment opens as a dialog, and is stored on the item (it went to the checklist's overall comment)
         links.findViewById(R.id.checklistItemAddCommentTablet).performClick();
         assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
