@@ -115,7 +115,12 @@ public class ChecklistJobsTest {
 
     @Test
     public void aChecklistOfTheListShowsItsItemsAndProgress() throws Exception {
-        SPCActivity activity = openChecklist(heldChecklist());
+        Map<String, Object> checklist = evaluatedChecklist();
+        ((List<Object>) ((List<Object>) checklist.get("evaluators")).get(1)).add(LearningListJobsTest.json("{'id':'emplo000000000001002','fullName':'Jordan Lee','email':'jordan@localhost','evaluatorType':'Person','evaluatorId':'emplo000000000001002'}"));
+        SPCActivity activity = openChecklist(checklist);
+        // the pane's links read their words (issue 60: blank strips)
+        assertEquals("Attachments", shown(activity.findViewById(R.id.checklistAttachment)));
+        assertEquals("Notify all evaluators", shown(activity.findViewById(R.id.btnNotifyAllEvaluators)));
         assertEquals("Forklift checklist", ((TextView) activity.findViewById(R.id.checklistDetailCourseName)).getText().toString());
         assertEquals("50%", ((TextView) activity.findViewById(R.id.percentProgress)).getText().toString());
         List<String> shown = texts(activity.findViewById(R.id.lytchecklistDetailsContent), new ArrayList<>());
