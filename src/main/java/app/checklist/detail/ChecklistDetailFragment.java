@@ -741,7 +741,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                                 // null, the comment screen is not shown.
                                 FragmentManager currentFragFM = forceLandscapeIfNeeded();
                                 if (currentFragFM != null)
-                                    FragmentUtilsKt.addFragmentWithTag(currentFragFM, addOverallFragment, "Successfull unsuccessfull");
+                                    addOverallFragment.show(currentFragFM, "Successfull unsuccessfull");
                             }
                         }
                     });
@@ -754,7 +754,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                             FragmentManager currentFragFM = forceLandscapeIfNeeded();
                             if (currentFragFM != null)
-                                FragmentUtilsKt.addFragmentWithTag(currentFragFM, addCommentFragment, "Successfull unsuccessfull");
+                                addCommentFragment.show(currentFragFM, "Successfull unsuccessfull");
                         }
                     });
                 } else {
@@ -789,7 +789,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                             addOverallFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                             FragmentManager currentFragFM = forceLandscapeIfNeeded();
                             if (currentFragFM != null)
-                                FragmentUtilsKt.addFragmentWithTag(currentFragFM, addOverallFragment, "Successfull unsuccessfull");
+                                addOverallFragment.show(currentFragFM, "Successfull unsuccessfull");
                         }
                     }
                 });
@@ -801,7 +801,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                         addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                         FragmentManager currentFragFM = forceLandscapeIfNeeded();
                         if (currentFragFM != null)
-                            FragmentUtilsKt.addFragmentWithTag(currentFragFM, addCommentFragment, "Successfull unsuccessfull");
+                            addCommentFragment.show(currentFragFM, "Successfull unsuccessfull");
                     }
                 });
             }

@@ -363,5 +363,13 @@ public class ChecklistJobsTest {
         assertEquals(null, firstComment(checklist));
         // the comment screen titles the toolbar with the checklist's name (it showed its id)
         assertEquals("Forklift checklist", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+        // the pane's overall comment opens as a dialog, which SAVE COMMENT closes (it stayed over the pane until Back)
+        activity.findViewById(R.id.addOverallCmnt).performClick();
+        assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog overall = ShadowDialog.getLatestDialog();
+        ((TextView) overall.findViewById(R.id.writeOverallComment)).setText("Well kept");
+        overall.findViewById(R.id.saveCommentPhone).performClick();
+        assertTrue(ProgramStart.waitFor(() -> "Well kept".equals(firstComment(checklist)) && !overall.isShowing()));
+        assertTrue(ProgramStart.waitFor(() -> "Well kept".equals(shown(activity.findViewById(R.id.checklistOvralCmnt)))));
     }
 }
