@@ -115,7 +115,12 @@ public class ChecklistJobsTest {
 
     @Test
     public void aChecklistOfTheListShowsItsItemsAndProgress() throws Exception {
-        SPCActivity activity = openChecklist(heldChecklist());
+        Map<String, Object> checklist = evaluatedChecklist();
+        ((List<Object>) ((List<Object>) checklist.get("evaluators")).get(1)).add(LearningListJobsTest.json("{'id':'emplo000000000001002','fullName':'Jordan Lee','email':'jordan@localhost','evaluatorType':'Person','evaluatorId':'emplo000000000001002'}"));
+        SPCActivity activity = openChecklist(checklist);
+        // the pane's links read their words (issue 60: blank strips)
+        assertEquals("Attachments", shown(activity.findViewById(R.id.checklistAttachment)));
+        assertEquals("Notify all evaluators", shown(activity.findViewById(R.id.btnNotifyAllEvaluators)));
         assertEquals("Forklift checklist", ((TextView) activity.findViewById(R.id.checklistDetailCourseName)).getText().toString());
         assertEquals("50%", ((TextView) activity.findViewById(R.id.percentProgress)).getText().toString());
         List<String> shown = texts(activity.findViewById(R.id.lytchecklistDetailsContent), new ArrayList<>());
@@ -289,6 +294,9 @@ public class ChecklistJobsTest {
     public void theChecklistIsSubmittedWithAStatusAndGetsAnOverallComment() throws Exception {
         Map<String, Object> checklist = evaluatedChecklist();
         SPCActivity activity = openChecklist(checklist);
+        // a phone's pane shows none of the tablet's buttons, which did nothing there (issue 60): its menu submits
+        assertEquals(null, shown(activity.findViewById(R.id.submitButtonTablet)));
+        assertEquals(null, shown(activity.findViewById(R.id.notifyButtonTablet)));
         pickSubmit(activity);
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.unsucessfulMark) != null && activity.findViewById(R.id.unsucessfulMark).isShown()));
         activity.findViewById(R.id.unsucessfulMark).performClick();
@@ -340,6 +348,9 @@ public class ChecklistJobsTest {
         assertEquals(null, shown(links.findViewById(R.id.editCmnt)));
         assertEquals("Add overall comment", shown(activity.findViewById(R.id.addOverallCmnt)));
         assertEquals(null, shown(activity.findViewById(R.id.checklistAddOveralCommentPhone)));
+        // the tablet shows the one button its rules pick: SUBMIT for the checklist's evaluator (both showed)
+        assertEquals("Submit", shown(activity.findViewById(R.id.submitButtonTablet)));
+        assertEquals(null, shown(activity.findViewById(R.id.notifyButtonTablet)));
         // the row's comment opens as a dialog, and is stored on the item (it went to the checklist's overall comment)
         links.findViewById(R.id.checklistItemAddCommentTablet).performClick();
         assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
@@ -352,5 +363,13 @@ public class ChecklistJobsTest {
         assertEquals(null, firstComment(checklist));
         // the comment screen titles the toolbar with the checklist's name (it showed its id)
         assertEquals("Forklift checklist", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+        // the pane's overall comment opens as a dialog, which SAVE COMMENT closes (it stayed over the pane until Back)
+        activity.findViewById(R.id.addOverallCmnt).performClick();
+        assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog overall = ShadowDialog.getLatestDialog();
+        ((TextView) overall.findViewById(R.id.writeOverallComment)).setText("Well kept");
+        overall.findViewById(R.id.saveCommentPhone).performClick();
+        assertTrue(ProgramStart.waitFor(() -> "Well kept".equals(firstComment(checklist)) && !overall.isShowing()));
+        assertTrue(ProgramStart.waitFor(() -> "Well kept".equals(shown(activity.findViewById(R.id.checklistOvralCmnt)))));
     }
 }
