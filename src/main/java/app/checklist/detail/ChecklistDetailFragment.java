@@ -862,7 +862,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 addCommentFragment.setTargetFragment(ChecklistDetailFragment.this, 0);
                 FragmentManager currentFragFM = forceLandscapeIfNeeded();
                 if (currentFragFM != null)
-                    FragmentUtilsKt.addFragmentWithTag(currentFragFM, addCommentFragment, "Successfull unsuccessfull");
+                    addCommentFragment.show(currentFragFM, "Successfull unsuccessfull");
             }
         }
     };

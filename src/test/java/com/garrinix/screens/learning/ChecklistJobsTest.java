@@ -371,5 +371,17 @@ public class ChecklistJobsTest {
         overall.findViewById(R.id.saveCommentPhone).performClick();
         assertTrue(ProgramStart.waitFor(() -> "Well kept".equals(firstComment(checklist)) && !overall.isShowing()));
         assertTrue(ProgramStart.waitFor(() -> "Well kept".equals(shown(activity.findViewById(R.id.checklistOvralCmnt)))));
+        // SUBMIT's form opens as a dialog too, which CANCEL closes, and whose SAVE submits the status picked (it stayed over the pane and sent nothing)
+        activity.findViewById(R.id.submitButtonTablet).performClick();
+        assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != overall && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.cancelTablet).performClick();
+        assertTrue(ProgramStart.waitFor(() -> !cancelled.isShowing()));
+        activity.findViewById(R.id.submitButtonTablet).performClick();
+        assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != cancelled && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog submit = ShadowDialog.getLatestDialog();
+        submit.findViewById(R.id.unsucessfulMark).performClick();
+        submit.findViewById(R.id.saveCommentPhone).performClick();
+        assertTrue(ProgramStart.waitFor(() -> "UNSUCCESSFUL".equals(checklist.get("status")) && !submit.isShowing()));
     }
 }
