@@ -896,7 +896,7 @@ public class SocialHandlers implements StandInServer.Handlers {
                     String fileName = String.valueOf(object.getOrDefault("url", "")).replaceAll(".*/", "");
                     detail.put("fileName", fileName);
                     detail.put("fileType", fileName.replaceAll(".*\\.", ""));
-                    detail.put("fileSize", String.valueOf(detail.get("description")).getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
+                    detail.put("fileSize", fileContent(object).length);
                     detail.put("url", "https://" + request.header("Host") + "/Saba/api/sabasocial/file/" + request.params.get("id") + "/content");
                 }
                 Map<String, Object> answer = new LinkedHashMap<>();
@@ -905,8 +905,7 @@ public class SocialHandlers implements StandInServer.Handlers {
             });
         }
         // The file at the address its detail gives (the app sends its certificate only in the query, deepLinkCertificate).
-        server.openRoute("GET", "/Saba/api/sabasocial/file/{id}/content", request ->
-                String.valueOf(socialObject(server, request.params.get("id")).getOrDefault("content", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.openRoute("GET", "/Saba/api/sabasocial/file/{id}/content", request -> fileContent(socialObject(server, request.params.get("id"))));
         registerVideoPlayer(server);
     }
 
@@ -1221,6 +1220,11 @@ public class SocialHandlers implements StandInServer.Handlers {
             }
         }
         throw Reply.error(404, "No such activity.");
+    }
+
+    /** A shared file's bytes: its object's content, the text that its detail gives as description. */
+    private static byte[] fileContent(Map<String, Object> object) {
+        return String.valueOf(object.getOrDefault("content", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The object of the stored activity (data key activities) with that resource id, else the stream entry. */

@@ -869,7 +869,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
 
     /**
      * Phone counterpart of submitListener, started from the options menu. Here the comment screen
-     * replaces the container instead of being added with a tag.
+     * replaces the container instead of being shown as a dialog.
      */
     private void submitChecklist() {
         if (checklist.getStatus().equals("UNSUCCESSFUL")) {
