@@ -1478,9 +1478,11 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and then reused, which is what lets b(Bundle) skip setup when
-        // resumed.
+        // resumed; reused, it leaves the container it was in.
         if (rootView == null)
             rootView = inflater.inflate(R.layout.checklist_details, container, false);
+        else if (rootView.getParent() != null)
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         return rootView;
     }
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A held checklist of the learner (D12), opened from the learning list; its evaluation (D13, D14). */
@@ -383,5 +384,54 @@ public class ChecklistJobsTest {
         submit.findViewById(R.id.unsucessfulMark).performClick();
         submit.findViewById(R.id.saveCommentPhone).performClick();
         assertTrue(ProgramStart.waitFor(() -> "UNSUCCESSFUL".equals(checklist.get("status")) && !submit.isShowing()));
+    }
+
+    /** Issue 63 item 1: on a phone the attachments of a row and of the pane each take a picture and are left, by Back and by Up, for the checklist with its toolbar actions (Back threw "already has a parent" and the actions were gone); one more Back shows the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void aPhoneAddsAttachmentsAndLeavesThemWithBackAndUp() throws Exception {
+        SPCActivity activity = openChecklist(evaluatedChecklist());
+        String title = ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
+        List<String> actions = actions(activity);
+        assertTrue(actions.toString(), actions.contains("Submit"));
+        for (String owner : new String[] {"hcitm000000000000501", "hldcl000000000000501"}) {
+            View rows = activity.findViewById(R.id.lytchecklistDetailsContent);
+            boolean row = owner.startsWith("hcitm");
+            (row ? ((ViewGroup) rows).getChildAt(0).findViewById(R.id.checklistItemAttachment) : activity.findViewById(R.id.checklistAttachment)).performClick();
+            assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lstAttachList) != null && activity.findViewById(R.id.lstAttachList).isShown()));
+            addPicture(activity, activity.getWindow().getDecorView(), owner);
+            if (row) activity.onBackPressed();
+            else ProgramStart.find(activity.findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
+            assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.checklistAttachment)) && actions(activity).equals(actions)));
+            assertEquals(title, ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+        }
+        activity.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lytchecklistDetailsContent) == null && activity.findViewById(R.id.learningListRecycler).isShown()));
+    }
+
+    /** The titles of the toolbar's actions that show. */
+    private static List<String> actions(SPCActivity activity) {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).isVisible()) titles.add(String.valueOf(menu.getItem(i).getTitle()));
+        return titles;
+    }
+
+    /** Picks a picture named after its owner in the gallery of the attachments shown in the view, confirms the upload, and waits until the list shows it and the stand-in holds it for that owner. */
+    private void addPicture(SPCActivity activity, View attachments, String owner) throws Exception {
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        attachments.findViewById(R.id.checklistGallerySelection).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        AttachmentJobsTest.Gallery.picture = new java.io.File(activity.getFilesDir(), owner + ".jpg");
+        java.nio.file.Files.write(AttachmentJobsTest.Gallery.picture.toPath(), owner.getBytes());
+        org.robolectric.Robolectric.setupContentProvider(AttachmentJobsTest.Gallery.class, "gallery.app");
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://gallery.app/" + owner + ".jpg")));
+        assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView list = attachments.findViewById(R.id.lstAttachList);
+        assertTrue(ProgramStart.waitFor(() -> list.getAdapter().getItemCount() == 1));
+        Map<String, Object> stored = (Map<String, Object>) app.server.list("attachments").get(app.server.list("attachments").size() - 1);
+        assertEquals(Arrays.asList(owner, owner + ".jpg"), Arrays.asList(stored.get("ownerId"), stored.get("name")));
     }
 }
