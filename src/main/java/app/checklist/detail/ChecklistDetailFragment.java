@@ -1177,12 +1177,12 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
         String id = pendingStatus == null ? enrollmentId : pendingStatus;
         String title = checklist.getObjectId();
         ChecklistAttachmentFragment checklistAttachment = ChecklistAttachmentFragment.newInstance("CHECKLISTS", true, items, id, title);
-        // Phones replace the container with a back stack entry, while tablets add the fragment
-        // with a tag.
+        // Phones replace the container with a back stack entry, while tablets show the fragment
+        // as a dialog.
         if (AppshellConfiguration.getInstance().isPhone()) {
             FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), checklistAttachment);
         } else {
-            FragmentUtilsKt.addFragmentWithTag(getActivity().getSupportFragmentManager(), checklistAttachment, "AddAttachmentFragment");
+            checklistAttachment.show(getActivity().getSupportFragmentManager(), "AddAttachmentFragment");
         }
     }
 

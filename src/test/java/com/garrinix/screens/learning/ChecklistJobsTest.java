@@ -409,6 +409,27 @@ public class ChecklistJobsTest {
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lytchecklistDetailsContent) == null && activity.findViewById(R.id.learningListRecycler).isShown()));
     }
 
+    /** Issue 63 item 1: on a tablet the attachments of a row and of the pane each open as a dialog (it threw at getDialog() and lay over the list), take a picture, and close with Back on the pane as it was. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aTabletAddsAttachmentsInADialog() throws Exception {
+        SPCActivity activity = openChecklist(evaluatedChecklist());
+        ProgramStart.settle();
+        List<String> pane = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+        for (String owner : new String[] {"hcitm000000000000501", "hldcl000000000000501"}) {
+            View rows = activity.findViewById(R.id.lytchecklistDetailsContent);
+            (owner.startsWith("hcitm") ? ((ViewGroup) rows).getChildAt(0).findViewById(R.id.checklistItemAttachment) : activity.findViewById(R.id.checklistAttachment)).performClick();
+            assertTrue(ProgramStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.lstAttachList) != null));
+            android.app.Dialog attachments = ShadowDialog.getLatestDialog();
+            addPicture(activity, attachments.getWindow().getDecorView(), owner);
+            attachments.onBackPressed();
+            assertTrue(ProgramStart.waitFor(() -> !attachments.isShowing()));
+            ProgramStart.settle();
+            assertEquals(pane, texts(activity.getWindow().getDecorView(), new ArrayList<>()));
+        }
+    }
+
     /** The titles of the toolbar's actions that show. */
     private static List<String> actions(SPCActivity activity) {
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
