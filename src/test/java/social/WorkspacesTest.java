@@ -1,5 +1,7 @@
 package social;
 
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,7 +42,11 @@ import com.garrinix.spcvems.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -244,20 +250,68 @@ public class WorkspacesTest {
         assertTrue(ProgramStart.texts(row.itemView).toString(), ProgramStart.texts(row.itemView).contains(lastModified));
     }
 
-    /** Opens the workspaces screen, the first workspace, its Pages tab and its first page. */
-    private PageDetailFragment openFirstPage(Map<String, Object> data) throws Exception {
+    /** J2, J4: Back from a page shows the workspace's tabs again, whose PAGES opens the next page; so after turning the workspace or the page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @SuppressWarnings("unchecked")
+    public void backFromAPageShowsTheWorkspaceAgain() throws Exception {
+        Map<String, Object> data = onePageData();
+        Map<String, Object> second = new LinkedHashMap<>(firstPage(data));
+        second.put("id", "wpage2");
+        second.put("description", "<p>Keep the receipts</p>");
+        ((List<Object>) data.get("pages")).add(second);
         server = ProgramStart.startStandIn(data);
-        WorkspaceDetailFragment detail = openFirstWorkspace(ProgramStart.openMainScreen(server, "alex", 7));
-        ProgramStart.waitForValue(() -> ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).getAdapter()).getCount();
-        ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).setCurrentItem(2);
-        PageTabFragment pages = ProgramStart.shown(main(detail), PageTabFragment.class);
+        ActivityController<SPCActivity> screen = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup();
+        SPCActivity main = screen.get();
+        main.navigateToMenuItem(7);
+        openFirstWorkspace(main);
+        turn(screen, "w640dp-h360dp-land-xxhdpi");
+        WebView first = openPage(main, 0).requireView().findViewById(R.id.mWebView);
+        ProgramStart.waitUntil(() -> shadowOf(first).getLastLoadDataWithBaseURL() != null && shadowOf(first).getLastLoadDataWithBaseURL().data.contains("Read this first"));
+        backToTheWorkspace(main);
+        WebView next = openPage(main, 1).requireView().findViewById(R.id.mWebView);
+        ProgramStart.waitUntil(() -> shadowOf(next).getLastLoadDataWithBaseURL() != null && shadowOf(next).getLastLoadDataWithBaseURL().data.contains("Keep the receipts"));
+        turn(screen, "w360dp-h640dp-port-xxhdpi");
+        backToTheWorkspace(main);
+        main.onBackPressed();
+        ProgramStart.inContainer(main, WorkspaceListFragment.class);
+    }
+
+    /** Back from a page: the workspace's details under their title, with their tabs, and PAGES listing both pages. */
+    private static void backToTheWorkspace(SPCActivity main) {
+        main.onBackPressed();
+        ProgramStart.inContainer(main, WorkspaceDetailFragment.class);
+        assertEquals(main.getString(R.string.Workspace_Details), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertTrue(main.findViewById(R.id.tabs).isShown());
+        RecyclerView list = ProgramStart.shown(main, PageTabFragment.class).requireView().findViewById(R.id.rvPageList);
+        assertTrue(list.isShown() && list.getAdapter().getItemCount() == 2);
+    }
+
+    private static void turn(ActivityController<SPCActivity> screen, String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        screen.configurationChange(new Configuration(screen.get().getResources().getConfiguration()));
+        ProgramStart.settle();
+    }
+
+    /** Opens the workspace's PAGES tab, once it has its tabs, and the page in that row. */
+    private static PageDetailFragment openPage(SPCActivity main, int position) {
+        ViewPager tabs = ProgramStart.inContainer(main, WorkspaceDetailFragment.class).requireView().findViewById(R.id.viewpager);
+        ProgramStart.waitUntil(() -> tabs.getAdapter() != null);
+        tabs.setCurrentItem(2);
+        PageTabFragment pages = ProgramStart.shown(main, PageTabFragment.class);
         RecyclerView.ViewHolder row = ProgramStart.waitForValue(() -> {
             RecyclerView list = pages.requireView().findViewById(R.id.rvPageList);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             return holder instanceof PageTabViewHolder ? holder : null;
         });
         row.itemView.performClick();
-        return ProgramStart.shown(main(detail), PageDetailFragment.class);
+        return ProgramStart.shown(main, PageDetailFragment.class);
+    }
+
+    /** Opens the workspaces screen, the first workspace, its Pages tab and its first page. */
+    private PageDetailFragment openFirstPage(Map<String, Object> data) throws Exception {
+        server = ProgramStart.startStandIn(data);
+        return openPage(main(openFirstWorkspace(ProgramStart.openMainScreen(server, "alex", 7))), 0);
     }
 
     @Test
