@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,6 +102,7 @@ public class StreamDetailTest {
 
     /** A blog post's VIEW shows once the server gives its text (it answered 404), and opens that text. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aBlogPostsViewOpensItsText() throws Exception {
         Map<String, Object> post = StreamTest.post("blgpt1", SAM, "Notes from the fair", System.currentTimeMillis() - 60000L);
         post.put("objectType", "BLOGPOST");
@@ -114,6 +116,15 @@ public class StreamDetailTest {
         view.performClick();
         WebView text = ProgramStart.shown(main, SmartWebViewFragment.class).requireView().findViewById(R.id.smartWebview);
         assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Notes from the fair"));
+        // the page's end, as the WebView reports it, dims back and forward (no history); it threw, as the buttons had no image
+        shadowOf(text).getWebViewClient().onPageFinished(text, shadowOf(text).getLastLoadDataWithBaseURL().baseUrl);
+        View page = ProgramStart.shown(main, SmartWebViewFragment.class).requireView();
+        for (int id : new int[]{R.id.btnNavtigateBack, R.id.btnNavigateForward}) {
+            assertFalse(page.findViewById(id).isEnabled());
+            assertEquals(100, ((ImageButton) page.findViewById(id)).getDrawable().getAlpha());
+        }
+        page.findViewById(R.id.btnClose).performClick();
+        ProgramStart.inContainer(main, ActivityDetailFragment.class);
     }
 
     /** I9: "and 2 others" opens the list of the people who liked the item. */
