@@ -1,14 +1,21 @@
 package social;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.activity.detail.ActivityDetailFragment;
 import app.activity.detail.StreamTabsFragment;
 
+import com.garrinix.screens.login.LoginActivity;
 import com.garrinix.screens.share.ShareActivity;
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
@@ -21,21 +28,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I6: the share screen that the stream's start-conversation item opens. */
+/** I6: the share screen that the stream's start-conversation item opens; W1: the link of a status posted there. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
 
@@ -82,6 +92,37 @@ public class StatusTest {
         Map<String, Object> posted = ProgramStart.waitForValue(() -> StandInServer.findBy(server.list("stream"), "displayName", "Run on Saturday"));
         assertEquals("grp1", posted.get("groupId"));
         assertTrue(ProgramStart.waitForValue(share::isFinishing));
+    }
+
+    /** W1: the link of a status posted to a group opens its detail (its "Loading…" stayed up), where a comment is stored on it. */
+    @Test
+    public void aPostedStatusOpensByItsLink() throws Exception {
+        View screen = openShareScreen();
+        ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("Run on Saturday");
+        screen.findViewById(R.id.btnPostConversation).performClick();
+        Map<String, Object> posted = ProgramStart.waitForValue(() -> StandInServer.findBy(server.list("stream"), "displayName", "Run on Saturday"));
+        String link = "https://localhost.localdomain/Saba/Web_spf/common/messagehometreeview/" + posted.get("id");
+        // The share screen goes back to the main screen as it closes. Then the link is tapped: the user is
+        // still signed in, and the launcher signs in again with the stored credentials.
+        ProgramStart.waitForValue(() -> shadowOf(share).getNextStartedActivity());
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        ActivityController<SPCActivity> main = Robolectric.buildActivity(SPCActivity.class,
+                ProgramStart.waitForValue(() -> shadowOf(launcher).getNextStartedActivity())).setup();
+        // The link is opened 100 ms after the main screen resumes: the clock moves on while waiting.
+        ProgramStart.waitAsTimePasses(() -> main.get().getSupportFragmentManager().getFragments().stream().anyMatch(ActivityDetailFragment.class::isInstance));
+        ActivityDetailFragment detail = ProgramStart.shown(main.get(), ActivityDetailFragment.class);
+        ListView rows = ProgramStart.waitForValue(() -> {
+            LinearLayout holder = detail.requireView().findViewById(R.id.lytActivityDetailList);
+            return holder.getChildCount() > 0 && ((ListView) holder.getChildAt(0)).getAdapter() != null ? (ListView) holder.getChildAt(0) : null;
+        });
+        ProgramStart.settle();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
+        assertEquals("Run on Saturday", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtDetailContent)).getText().toString());
+        ((EditText) detail.requireView().findViewById(R.id.txtActivityDetText)).setText("Count me in");
+        detail.requireView().findViewById(R.id.btnActDetPost).performClick();
+        List<?> comments = ProgramStart.waitForValue(() -> posted.get("comments") instanceof List && !((List<?>) posted.get("comments")).isEmpty() ? (List<?>) posted.get("comments") : null);
+        assertEquals("Count me in", ((Map<?, ?>) comments.get(0)).get("content"));
+        main.pause().stop().destroy();
     }
 
     /** A status of blanks is refused with the screen's alert, and nothing is posted. */

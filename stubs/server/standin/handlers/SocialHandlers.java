@@ -1238,7 +1238,7 @@ public class SocialHandlers implements StandInServer.Handlers {
      * The activity entries (data key activities: resourceId, activity) that the resource route
      * (/Saba/api/activitystream/resource/{id}, DashHandlers) looks up: those stored, then one for
      * each page, video and stream entry (by its object id), built when read from its likes and
-     * comments as they stand.
+     * comments as they stand (a stream entry in full, as the stream gives it).
      */
     private static final class ResourceActivities extends ArrayList<Object> {
         private final transient StandInServer server;
@@ -1255,7 +1255,7 @@ public class SocialHandlers implements StandInServer.Handlers {
                     Map<String, Object> resource = NetHandlers.object(item);
                     Map<String, Object> entry = new LinkedHashMap<>();
                     entry.put("resourceId", resource.getOrDefault("objectId", resource.get("id")));
-                    entry.put("activity", resourceActivity(server, resource));
+                    entry.put("activity", "stream".equals(key) ? streamEntry(server, resource) : resourceActivity(server, resource));
                     all.add(entry);
                 }
             }
