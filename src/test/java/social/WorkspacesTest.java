@@ -280,7 +280,13 @@ public class WorkspacesTest {
     /** Back from a page: the workspace's details under their title, with their tabs, and PAGES listing both pages. */
     private static void backToTheWorkspace(SPCActivity main) {
         main.onBackPressed();
-        ProgramStart.inContainer(main, WorkspaceDetailFragment.class);
+        WorkspaceDetailFragment workspace = ProgramStart.inContainer(main, WorkspaceDetailFragment.class);
+        ViewPager pager = workspace.requireView().findViewById(R.id.viewpager);
+        List<View> tabViews = new ArrayList<>();
+        workspace.getChildFragmentManager().getFragments().forEach(tab -> tabViews.add(tab.getView()));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertTrue("the pager holds no old tab view", tabViews.contains(pager.getChildAt(i)));
+        }
         assertEquals(main.getString(R.string.Workspace_Details), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
         assertTrue(main.findViewById(R.id.tabs).isShown());
         RecyclerView list = ProgramStart.shown(main, PageTabFragment.class).requireView().findViewById(R.id.rvPageList);

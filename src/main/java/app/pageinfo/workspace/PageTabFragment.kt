@@ -186,8 +186,6 @@ class PageTabFragment : SensorFragment(false), Injectable {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_page_tab, container, false, dataBindingComponent)
             binding.setLifecycleOwner(this)
         }
-        // The kept view leaves the pager it stood in when the workspace's view is made again.
-        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         return binding.root
     }
 

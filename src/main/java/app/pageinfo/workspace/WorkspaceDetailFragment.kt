@@ -146,6 +146,9 @@ class WorkspaceDetailFragment : SensorFragment(true), Injectable {
                 }
             })
             binding.setLifecycleOwner(this)
+        } else {
+            // The kept pager lets go of the tabs' old views: each tab hands its view to it again.
+            binding.viewpager.removeAllViews()
         }
         return binding.root
     }
