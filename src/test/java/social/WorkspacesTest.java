@@ -291,6 +291,7 @@ public class WorkspacesTest {
         assertTrue(main.findViewById(R.id.tabs).isShown());
         RecyclerView list = ProgramStart.shown(main, PageTabFragment.class).requireView().findViewById(R.id.rvPageList);
         assertTrue(list.isShown() && list.getAdapter().getItemCount() == 2);
+        assertEquals("one spacing between the pages", 1, list.getItemDecorationCount());
     }
 
     private static void turn(ActivityController<SPCActivity> screen, String qualifiers) {

@@ -163,7 +163,7 @@ class PageTabFragment : SensorFragment(false), Injectable {
         // This runs on every orientation change, so the count is checked before index 0 is
         // touched, keeping one spacing decoration per layout.
         if (binding.rvPageList.itemDecorationCount > 0)
-            binding.rvPageList.scrollToPosition(0)
+            binding.rvPageList.removeItemDecorationAt(0)
         // The two-column layout uses SpacingDecoration, and the single column uses
         // GridSpacingDecoration with edges included.
         if (span == 2) {
