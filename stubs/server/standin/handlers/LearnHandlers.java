@@ -26,8 +26,9 @@ import standin.StandInServer.Request;
  * attendedLearners: the learners an attendance code marked present), attachments (id, ownerId,
  * name, contentType, content: the file's text), tasks (id, name, taskNo, description, objectives,
  * taskReferences) and taskModules (a learner's task: regModId, taskId, status, signedOff, actions,
- * evaluators), registrationMeta (custom fields of a registration) and drops (registrationId and the
- * customValues sent with each drop).
+ * evaluators), registrationMeta (custom fields of a registration), drops (registrationId and the
+ * customValues sent with each drop), heldChecklists (held checklists by id) and
+ * evaluatorNotifications (heldChecklistId and the evaluatorIds sent with each notify).
  */
 public class LearnHandlers implements StandInServer.Handlers {
 
@@ -444,6 +445,21 @@ public class LearnHandlers implements StandInServer.Handlers {
             if (!"SUCCESSFUL".equals(status) && !"UNSUCCESSFUL".equals(status)) throw Reply.error(400, "Not a final status: " + status);
             checklist.put("status", status);
             return new LinkedHashMap<>();
+        });
+
+        // Evaluators of a held checklist told to evaluate it (D12), the body ["java.util.ArrayList",
+        // [id, ...]]: kept in evaluatorNotifications with the checklist's id; an empty reply, as the
+        // notify request expects.
+        server.route("POST", "/Saba/api/common/heldchecklist/{id}/notifyevalutor", request -> {
+            Map<String, Object> checklist = heldChecklist(server, request.params.get("id"));
+            Object body = request.body();
+            Object ids = body instanceof List && ((List<?>) body).size() > 1 ? ((List<?>) body).get(1) : null;
+            if (!(ids instanceof List) || ((List<?>) ids).isEmpty()) throw Reply.error(400, "Select an evaluator.");
+            Map<String, Object> notification = new LinkedHashMap<>();
+            notification.put("heldChecklistId", checklist.get("id"));
+            notification.put("evaluatorIds", new ArrayList<>((List<?>) ids));
+            server.list("evaluatorNotifications").add(notification);
+            return "";
         });
 
         // Attachments of a checklist, a task or another owner (D15, D16), from attachments: {id,

@@ -329,6 +329,64 @@ public class ChecklistJobsTest {
         assertEquals("INPROGRESS", checklist.get("status"));
     }
 
+    private static final String PRIYA = "{'id':'emplo000000000001003','fullName':'Priya Natarajan','email':'priya@localhost','evaluatorType':'Person','evaluatorId':'emplo000000000001003'}";
+    private static final String JORDAN = "{'id':'emplo000000000001004','fullName':'Jordan Lee','email':'jordan@localhost','evaluatorType':'Person','evaluatorId':'emplo000000000001004'}";
+
+    /** The held checklist, evaluated by others: Priya Natarajan the first item, she and Jordan Lee the second. */
+    private static Map<String, Object> othersChecklist() {
+        Map<String, Object> checklist = heldChecklist();
+        checklist.put("evaluators", LearningListJobsTest.json("{'l':['list',[" + PRIYA + "]]}").get("l"));
+        item(checklist, 0).put("taskEvaluators", LearningListJobsTest.json("{'l':['list',[" + PRIYA + "]]}").get("l"));
+        item(checklist, 0).put("canRequestEvaluation", true);
+        item(checklist, 1).put("taskEvaluators", LearningListJobsTest.json("{'l':['list',[" + PRIYA + "," + JORDAN + "]]}").get("l"));
+        return checklist;
+    }
+
+    /** The notify's box gives way to the message alone, which OK closes; the server holds the ids the last notify sent. */
+    private void assertNotified(String message, String... ids) {
+        assertTrue(ProgramStart.waitFor(() -> Arrays.asList(message).equals(shownMessages())));
+        List<Object> sent = app.server.list("evaluatorNotifications");
+        assertEquals("hldcl000000000000501", ((Map<String, Object>) sent.get(sent.size() - 1)).get("heldChecklistId"));
+        assertEquals(Arrays.asList(ids), ((Map<String, Object>) sent.get(sent.size() - 1)).get("evaluatorIds"));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(ProgramStart.waitFor(() -> shownMessages().isEmpty()));
+    }
+
+    private static List<String> shownMessages() {
+        List<String> shown = new ArrayList<>();
+        for (android.app.Dialog dialog : new java.util.LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
+            TextView message = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (message != null) shown.add(message.getText().toString());
+        }
+        return shown;
+    }
+
+    /** Issue 63 item 4: a row's Notify, the pane's Notify all evaluators and the toolbar's NOTIFY each say who was notified (their box stayed up for good), and the server holds the ids sent. */
+    @Test
+    public void aPhoneNotifiesTheEvaluators() throws Exception {
+        SPCActivity activity = openChecklist(othersChecklist());
+        View notify = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0).findViewById(R.id.btnNotifyChecklistitem);
+        assertEquals("Notify", shown(notify));
+        notify.performClick();
+        assertNotified("Priya Natarajan has been notified.", "emplo000000000001003");
+        activity.findViewById(R.id.btnNotifyAllEvaluators).performClick();
+        assertNotified("Priya Natarajan, Jordan Lee have been notified.", "emplo000000000001003", "emplo000000000001004");
+        pickSubmit(activity);
+        assertEquals("Notify", String.valueOf(((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.btnPulseSubmit).getTitle()));
+        assertNotified("Priya Natarajan, Jordan Lee have been notified.", "emplo000000000001003", "emplo000000000001004");
+        assertEquals(3, app.server.list("evaluatorNotifications").size());
+    }
+
+    /** Issue 63 item 4: on a tablet, the pane's NOTIFY says so too. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aTabletNotifiesTheEvaluators() throws Exception {
+        SPCActivity activity = openChecklist(othersChecklist());
+        assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.notifyButtonTablet))));
+        activity.findViewById(R.id.notifyButtonTablet).performClick();
+        assertNotified("Priya Natarajan, Jordan Lee have been notified.", "emplo000000000001003", "emplo000000000001004");
+    }
+
     /** Issue 57 item 3: on a tablet, a rating picked on an item's row is stored, and the row keeps it once the answer refreshes the checklist; so is the row's comment. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
