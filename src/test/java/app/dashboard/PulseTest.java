@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** B5: the pulse survey shows the questions of the mood picked and sends the answers. */
+/** B5: the pulse survey of the sample site (one question, for a happy person) shows the questions of the mood picked and sends the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PulseTest {
     private ProgramStart program;
@@ -39,22 +40,18 @@ public class PulseTest {
         program.stop();
     }
 
-    /** The server's pulse: one question, for a happy person. */
-    private void putPulse() {
-        program.server.data().put("pulse", ProgramStart.json("{'LearnersQuestionDTO':{'canUserProvideFeedback':true,"
-                + "'canViewedByCurrentLearner':true,'remainingDaysForFeedBack':'3','currentConfigId':'pulse000000000000001',"
-                + "'dimensionQuestions':{'PERN':['list',[{'surveyQuestion':{'parentId':'p1','questionId':'q1','surveyId':'pulse000000000000001',"
-                + "'questionBean':{'bodyPlain':'Did you learn something new?','choices':['list',[]]}},"
-                + "'pulseQuestionDetails':['list',[{'questionType':'3','id':'d1','optionalQuestion':true,'emojiValue':{'key':'HPY'},'dimension':{'key':'PERN'}}]]}]],"
-                + "'MGMT':['list',[]],'CMPY':['list',[]]}}}"));
+    /** Taps the Dashboard's first tile, once it reads Pulse (the sample site gave no sabaPulse, and the tile was missing: issue 63, item 6). */
+    private static void tapPulseTile(SPCActivity activity, int card, int title) {
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(card) != null && activity.findViewById(card).isShown()
+                && "Pulse".equals(String.valueOf(((TextView) activity.findViewById(title)).getText()))));
+        activity.findViewById(card).performClick();
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void pulseSendsTheMoodsPicked() {
-        putPulse();
         SPCActivity activity = program.signIn("alex", "secret");
-        activity.openSabaPulse();
+        tapPulseTile(activity, R.id.config1_OnCard, R.id.config1_OnText);
         Fragment pulse = ProgramStart.inContainer(activity, PulseFragment.class);
         View root = pulse.requireView();
         // The moods take taps once the server's pulse is in.
@@ -88,9 +85,8 @@ public class PulseTest {
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void pulseOnATabletIsADialogThatSends() {
-        putPulse();
         SPCActivity activity = program.signIn("alex", "secret");
-        activity.openSabaPulse();
+        tapPulseTile(activity, R.id.cardView1, R.id.textView1);
         PulseFragment pulse = ProgramStart.shown(activity, PulseFragment.class);
         View root = pulse.requireView();
         assertTrue(ProgramStart.waitFor(() -> root.findViewById(R.id.mePulseHappy).hasOnClickListeners()));

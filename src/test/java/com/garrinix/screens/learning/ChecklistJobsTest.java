@@ -90,10 +90,6 @@ public class ChecklistJobsTest {
         data.put("enrollments", new ArrayList<>(Arrays.asList(entry)));
         data.put("heldChecklists", new ArrayList<>(Arrays.asList(checklist)));
         app = new ProgramStart(data);
-        // the site's Pulse service, whose menu submits an evaluation
-        Map<String, Object> common = (Map<String, Object>) app.server.data().get("common");
-        ((Map<String, Object>) common.get("services")).put("Pulse360", true);
-        common.put("sabaPulse", LearningListJobsTest.json("{'60047:2':{'brvalue':'benchmarks'}}"));
         SPCActivity activity = app.signIn("alex");
 
         RecyclerView list = LearningListJobsTest.openLearningList(activity);
