@@ -3,6 +3,7 @@ package app.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,6 +80,16 @@ public class PulseTest {
         assertTrue(ProgramStart.waitFor(() -> program.list("pulseResponses").size() == 1));
         Map<String, Object> sent = (Map<String, Object>) program.list("pulseResponses").get(0);
         assertEquals("pulse000000000000001", sent.get("surveyId"));
+    }
+
+    /** On a phone turned sideways the pulse is laid over the Dashboard, which showed through it and took its taps. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void pulseOnAPhoneSidewaysCoversTheDashboard() {
+        SPCActivity activity = program.signIn("alex", "secret");
+        tapPulseTile(activity, R.id.config1_OnCard, R.id.config1_OnText);
+        View root = ProgramStart.shown(activity, PulseFragment.class).requireView();
+        assertTrue(root.getBackground() != null && root.getBackground().getOpacity() == PixelFormat.OPAQUE && root.isClickable());
     }
 
     /** On a tablet the pulse is a dialog with its own Submit (it was put in the container, and threw for want of a dialog). */
