@@ -83,13 +83,18 @@ public class StatusTest {
         });
     }
 
+    /** Posts a status from the share screen and returns the stand-in's stream entry of it. */
+    private Map<String, Object> postStatus(String text) throws Exception {
+        View screen = openShareScreen();
+        ((TextView) screen.findViewById(R.id.edtStartConversation)).setText(text);
+        screen.findViewById(R.id.btnPostConversation).performClick();
+        return ProgramStart.waitForValue(() -> StandInServer.findBy(server.list("stream"), "displayName", text));
+    }
+
     /** A status written in the share screen is posted to the user's default group. */
     @Test
     public void aStatusIsPostedToTheDefaultGroup() throws Exception {
-        View screen = openShareScreen();
-        ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("Run on Saturday");
-        screen.findViewById(R.id.btnPostConversation).performClick();
-        Map<String, Object> posted = ProgramStart.waitForValue(() -> StandInServer.findBy(server.list("stream"), "displayName", "Run on Saturday"));
+        Map<String, Object> posted = postStatus("Run on Saturday");
         assertEquals("grp1", posted.get("groupId"));
         assertTrue(ProgramStart.waitForValue(share::isFinishing));
     }
@@ -97,10 +102,7 @@ public class StatusTest {
     /** W1: the link of a status posted to a group opens its detail (its "Loading…" stayed up), where a comment is stored on it. */
     @Test
     public void aPostedStatusOpensByItsLink() throws Exception {
-        View screen = openShareScreen();
-        ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("Run on Saturday");
-        screen.findViewById(R.id.btnPostConversation).performClick();
-        Map<String, Object> posted = ProgramStart.waitForValue(() -> StandInServer.findBy(server.list("stream"), "displayName", "Run on Saturday"));
+        Map<String, Object> posted = postStatus("Run on Saturday");
         String link = "https://localhost.localdomain/Saba/Web_spf/common/messagehometreeview/" + posted.get("id");
         // The share screen goes back to the main screen as it closes. Then the link is tapped: the user is
         // still signed in, and the launcher signs in again with the stored credentials.
