@@ -159,17 +159,8 @@ public class AttachmentJobsTest {
     @Test
     public void aPictureFromTheGalleryIsAddedAndItsRowSwipedAsksToConfirm() throws Exception {
         SPCActivity activity = openAttachments();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.checklistGallerySelection).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = pickFromGallery(activity, activity.getWindow().getDecorView(), "dock.jpg", "gallery bytes".getBytes(StandardCharsets.UTF_8));
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        // the gallery hands back a content URI of a picture that another app shares
-        Gallery.picture = new File(activity.getFilesDir(), "dock.jpg");
-        Files.write(Gallery.picture.toPath(), "gallery bytes".getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(Gallery.class, "gallery.app");
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.app/dock.jpg")));
-        ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         assertTrue(ProgramStart.waitFor(() -> names(activity).size() == 2));
         assertEquals(Arrays.asList("brakes.txt", "dock.jpg"), names(activity));
@@ -182,6 +173,21 @@ public class AttachmentJobsTest {
         swipeLeft(list, list.getChildAt(1));
         assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("dock.jpg")));
+    }
+
+    /** Picks a picture of these bytes in the gallery of the attachments shown in the view, and confirms its upload; returns the request to the gallery. */
+    static Intent pickFromGallery(SPCActivity activity, View attachments, String name, byte[] bytes) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        attachments.findViewById(R.id.checklistGallerySelection).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // the gallery hands back a content URI of a picture that another app shares
+        Gallery.picture = new File(activity.getFilesDir(), name);
+        Files.write(Gallery.picture.toPath(), bytes);
+        Robolectric.setupContentProvider(Gallery.class, "gallery.app");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.app/" + name)));
+        assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return pick;
     }
 
     /** Another app's provider that shares one picture, as a phone's gallery does. */

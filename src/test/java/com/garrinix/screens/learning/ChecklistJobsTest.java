@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A held checklist of the learner (D12), opened from the learning list; its evaluation (D13, D14). */
@@ -341,21 +340,17 @@ public class ChecklistJobsTest {
 
     /** The notify's box gives way to the message alone, which OK closes; the server holds the ids the last notify sent. */
     private void assertNotified(String message, String... ids) {
-        assertTrue(ProgramStart.waitFor(() -> Arrays.asList(message).equals(shownMessages())));
+        assertTrue(ProgramStart.waitFor(() -> message.equals(ProgramStart.shownMessage()) && showing().count() == 1));
         List<Object> sent = app.server.list("evaluatorNotifications");
         assertEquals("hldcl000000000000501", ((Map<String, Object>) sent.get(sent.size() - 1)).get("heldChecklistId"));
         assertEquals(Arrays.asList(ids), ((Map<String, Object>) sent.get(sent.size() - 1)).get("evaluatorIds"));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
-        assertTrue(ProgramStart.waitFor(() -> shownMessages().isEmpty()));
+        assertTrue(ProgramStart.waitFor(() -> showing().count() == 0));
     }
 
-    private static List<String> shownMessages() {
-        List<String> shown = new ArrayList<>();
-        for (android.app.Dialog dialog : new java.util.LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
-            TextView message = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
-            if (message != null) shown.add(message.getText().toString());
-        }
-        return shown;
+    /** The dialogs on the screen. */
+    private static java.util.stream.Stream<android.app.Dialog> showing() {
+        return ShadowDialog.getShownDialogs().stream().distinct().filter(android.app.Dialog::isShowing);
     }
 
     /** Issue 63 item 4: a row's Notify, the pane's Notify all evaluators and the toolbar's NOTIFY each say who was notified (their box stayed up for good), and the server holds the ids sent. */
@@ -494,16 +489,7 @@ public class ChecklistJobsTest {
 
     /** Picks a picture named after its owner in the gallery of the attachments shown in the view, confirms the upload, and waits until the list shows it and the stand-in holds it for that owner. */
     private void addPicture(SPCActivity activity, View attachments, String owner) throws Exception {
-        org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        attachments.findViewById(R.id.checklistGallerySelection).performClick();
-        android.content.Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
-        AttachmentJobsTest.Gallery.picture = new java.io.File(activity.getFilesDir(), owner + ".jpg");
-        java.nio.file.Files.write(AttachmentJobsTest.Gallery.picture.toPath(), owner.getBytes());
-        org.robolectric.Robolectric.setupContentProvider(AttachmentJobsTest.Gallery.class, "gallery.app");
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.parse("content://gallery.app/" + owner + ".jpg")));
-        assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AttachmentJobsTest.pickFromGallery(activity, attachments, owner + ".jpg", owner.getBytes());
         RecyclerView list = attachments.findViewById(R.id.lstAttachList);
         assertTrue(ProgramStart.waitFor(() -> list.getAdapter().getItemCount() == 1));
         Map<String, Object> stored = (Map<String, Object>) app.server.list("attachments").get(app.server.list("attachments").size() - 1);
