@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -275,6 +276,35 @@ public class WorkspacesTest {
         backToTheWorkspace(main);
         main.onBackPressed();
         ProgramStart.inContainer(main, WorkspaceListFragment.class);
+    }
+
+    /** J2: a workspace that isn't the landing page offers SET AS LANDING PAGE alone, then DISMISS LANDING PAGE alone, the server keeping each; so in the menu made anew as the re-created main screen opens its landing page, and turned. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void aWorkspaceIsSetAsLandingPageAndDismissed() throws Exception {
+        server = ProgramStart.startStandIn(onePageData());
+        ActivityController<SPCActivity> screen = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup();
+        ProgramStart.openFromMore(screen.get(), 7);
+        openFirstWorkspace(screen.get());
+        tapLandingAction(screen.get(), R.id.btnSetLandingPage, R.id.btnDismissLandingPage, "syslv000000000002304/wksp1");
+        screen.recreate();
+        ProgramStart.inContainer(screen.get(), WorkspaceDetailFragment.class);
+        turn(screen, "w640dp-h360dp-land-xxhdpi");
+        tapLandingAction(screen.get(), R.id.btnDismissLandingPage, R.id.btnSetLandingPage, "syslv000000000002275");
+    }
+
+    /** The toolbar's menu offers this landing-page action and not the other (it offered both); a tap is kept at the server as value and confirmed, and then the other alone is offered. */
+    private void tapLandingAction(SPCActivity main, int action, int other, String value) {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        ProgramStart.waitUntil(() -> menu.findItem(action) != null);
+        assertEquals(Arrays.asList(true, false), Arrays.asList(menu.findItem(action).isVisible(), menu.findItem(other).isVisible()));
+        menu.performIdentifierAction(action, 0);
+        // the answer's message, not the progress dialog shown while the server answers
+        ProgramStart.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).isShown());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(value, ((Map<?, ?>) ((Map<?, ?>) server.data().get("preferences")).get("emplo000000000001001")).get("prefr000000000001041"));
+        assertEquals(Arrays.asList(false, true), Arrays.asList(menu.findItem(action).isVisible(), menu.findItem(other).isVisible()));
     }
 
     /** Back from a page: the workspace's details under their title, with their tabs, and PAGES listing both pages. */

@@ -134,14 +134,11 @@ public class LoginHandlers implements StandInServer.Handlers {
         server.route("POST", "/Saba/api/learning/termscondition/createaudit/{id}", request -> audit(server, request, true));
         server.route("POST", "/Saba/api/learning/termscondition/createaudit/decline/{id}", request -> audit(server, request, false));
 
-        server.route("POST", "/Saba/api/people/setPreference/{person}/{preference}/{value}", request -> {
-            Map<String, Object> preferences = object(server.data().get("preferences"));
-            server.data().put("preferences", preferences);
-            Map<String, Object> ofPerson = object(preferences.get(request.params.get("person")));
-            preferences.put(request.params.get("person"), ofPerson);
-            ofPerson.put(request.params.get("preference"), request.params.get("value"));
-            return "true";
-        });
+        server.route("POST", "/Saba/api/people/setPreference/{person}/{preference}/{value}",
+                request -> preference(server, request, request.params.get("value")));
+        // A workspace as landing page: the value is the page's id, a slash and the workspace's id.
+        server.route("POST", "/Saba/api/people/setPreference/{person}/{preference}/{value}/{workspace}",
+                request -> preference(server, request, request.params.get("value") + "/" + request.params.get("workspace")));
 
         // Device verification: the attestation's signature must be the SHA-256 of its signed part,
         // as the attestation stand-in (stubs/lib, SafetyNetClient) signs it.
@@ -258,6 +255,16 @@ public class LoginHandlers implements StandInServer.Handlers {
         entry.put("accepted", accepted);
         server.list("termsAudit").add(entry);
         return new LinkedHashMap<>();
+    }
+
+    /** Keeps the person's preference, in preferences by person id and preference id. */
+    private static Object preference(StandInServer server, Request request, String value) {
+        Map<String, Object> preferences = object(server.data().get("preferences"));
+        server.data().put("preferences", preferences);
+        Map<String, Object> ofPerson = object(preferences.get(request.params.get("person")));
+        preferences.put(request.params.get("person"), ofPerson);
+        ofPerson.put(request.params.get("preference"), value);
+        return "true";
     }
 
     private static Map<String, Object> certificate(String token) {
