@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PixelFormat;
@@ -8,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.pulse.survey.PulseFragment;
+import app.user.viewmodel.DashBoardFragment;
 
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
@@ -24,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 
 /** B5: the pulse survey of the sample site (one question, for a happy person) shows the questions of the mood picked and sends the answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,8 @@ public class PulseTest {
         // The moods take taps once the server's pulse is in.
         assertTrue(ProgramStart.waitFor(() -> root.findViewById(R.id.lytAllSmiley).getVisibility() == View.VISIBLE
                 && root.findViewById(R.id.mePulseHappy).hasOnClickListeners()));
+        // a phone submits from the toolbar: the layout's CANCEL and SUBMIT, wired only on a tablet, showed and did nothing
+        assertFalse(root.findViewById(R.id.btnPulseCancel).isShown() || root.findViewById(R.id.btnPulseSubmit).isShown());
         // the nine faces each lie whole on the screen, none over another (each third held three 48dp faces in less room)
         ProgramStart.settle();
         ViewGroup faces = root.findViewById(R.id.lytAllSmiley);
@@ -76,10 +80,11 @@ public class PulseTest {
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.lytMePulseQuestions)).getChildCount());
         root.findViewById(R.id.mgmtPulseHappy).performClick();
         root.findViewById(R.id.cmpyPulseNeutral).performClick();
-        pulse.onOptionsItemSelected(new RoboMenuItem(R.id.btnPulseSubmit));
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.btnPulseSubmit, 0);
         assertTrue(ProgramStart.waitFor(() -> program.list("pulseResponses").size() == 1));
         Map<String, Object> sent = (Map<String, Object>) program.list("pulseResponses").get(0);
         assertEquals("pulse000000000000001", sent.get("surveyId"));
+        ProgramStart.inContainer(activity, DashBoardFragment.class);
     }
 
     /** On a phone turned sideways the pulse is laid over the Dashboard, which showed through it and took its taps. */
@@ -92,11 +97,17 @@ public class PulseTest {
         assertTrue(root.getBackground() != null && root.getBackground().getOpacity() == PixelFormat.OPAQUE && root.isClickable());
     }
 
-    /** On a tablet the pulse is a dialog with its own Submit (it was put in the container, and threw for want of a dialog). */
+    /** On a tablet the pulse is a dialog with its own Cancel and Submit (it was put in the container, and threw for want of a dialog). */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    public void pulseOnATabletIsADialogThatSends() {
+    public void pulseOnATabletIsADialogThatCancelsAndSends() {
         SPCActivity activity = program.signIn("alex", "secret");
+        tapPulseTile(activity, R.id.cardView1, R.id.textView1);
+        PulseFragment cancelled = ProgramStart.shown(activity, PulseFragment.class);
+        View cancel = cancelled.requireView().findViewById(R.id.btnPulseCancel);
+        assertTrue(cancel.isShown());
+        cancel.performClick();
+        assertTrue(ProgramStart.waitFor(() -> !cancelled.isAdded()));
         tapPulseTile(activity, R.id.cardView1, R.id.textView1);
         PulseFragment pulse = ProgramStart.shown(activity, PulseFragment.class);
         View root = pulse.requireView();
@@ -105,6 +116,7 @@ public class PulseTest {
         root.findViewById(R.id.mePulseHappy).performClick();
         root.findViewById(R.id.mgmtPulseHappy).performClick();
         root.findViewById(R.id.cmpyPulseNeutral).performClick();
+        assertTrue(root.findViewById(R.id.btnPulseSubmit).isShown());
         root.findViewById(R.id.btnPulseSubmit).performClick();
         assertTrue(ProgramStart.waitFor(() -> program.list("pulseResponses").size() == 1));
     }
