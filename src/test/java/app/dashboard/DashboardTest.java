@@ -9,14 +9,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.dashboard.data.DashboardBean;
+import app.pulse.survey.PulseFragment;
+import app.skills.ui.SkillHostFragment;
 import app.user.viewmodel.DashBoardFragment;
 
 import com.garrinix.screens.dashboard.lgDashboard.customviews.CircularView;
 import com.garrinix.screens.dashboard.lgDashboard.customviews.d.LearningItemMarker;
+import com.garrinix.screens.impression.ui.LeaveImpressionFragment;
 
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
+
+import lxp.recommendation.ui.RecommendationFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +73,37 @@ public class DashboardTest {
         // the goals' total is labelled, as on a phone (it stood alone)
         View goals = counts.findViewById(R.id.performance_label_layout);
         assertTrue(ProgramStart.shownTexts(goals).contains(goals.getContext().getString(R.string.res_titleMyGoals)));
+    }
+
+    /** Issue 66: an upright phone's Dashboard scrolls, so a finger drags each of the sample's tiles whole above the bottom bar, and its tap opens its screen (the tiles lay under the bar). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void aPhoneDragsToEachTileAndOpensIt() {
+        SPCActivity activity = program.signIn("alex", "secret");
+        int[] tiles = {R.id.config1_OnCard, R.id.config1_OffCard, R.id.config2_OnCard, R.id.config2_OffCard};
+        java.util.List<Class<? extends Fragment>> screens = java.util.Arrays.asList(PulseFragment.class, RecommendationFragment.class, SkillHostFragment.class, LeaveImpressionFragment.class);
+        for (int i = 0; i < tiles.length; i++) {
+            View tile = dragTo(activity, tiles[i]);
+            ProgramStart.tap(activity, tile);
+            ProgramStart.shown(activity, screens.get(i));
+            activity.onBackPressed();
+        }
+    }
+
+    /** Issue 66: turned sideways, the Dashboard drags up to its last tile, the Impression form (no tile showed at all). */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void aPhoneSidewaysDragsToTheLastTileAndOpensIt() {
+        SPCActivity activity = program.signIn("alex", "secret");
+        ProgramStart.tap(activity, dragTo(activity, R.id.config2_OffCard));
+        ProgramStart.shown(activity, LeaveImpressionFragment.class);
+    }
+
+    /** The Dashboard's tile, once the data has shown it, dragged whole into the window by a finger. */
+    private static View dragTo(SPCActivity activity, int id) {
+        View tile = ProgramStart.waitForValue(() -> activity.findViewById(id) != null && activity.findViewById(id).hasOnClickListeners() ? activity.findViewById(id) : null);
+        assertTrue(ProgramStart.swipeUpTo(activity, activity.findViewById(R.id.container), tile));
+        return tile;
     }
 
     private Fragment signInToDashboard() {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -264,6 +266,43 @@ public final class ProgramStart {
         view.getLocationInWindow(at);
         activity.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
         return view.getHeight() > 0 && at[1] + view.getHeight() <= bar[1];
+    }
+
+    /** Whether the view shows whole between the toolbar and the bottom bar. */
+    public static boolean shownWhole(SPCActivity activity, View view) {
+        int[] at = new int[2], top = new int[2], bar = new int[2];
+        view.getLocationInWindow(at);
+        activity.findViewById(R.id.toolbar).getLocationInWindow(top);
+        activity.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
+        return view.isShown() && at[1] >= top[1] + activity.findViewById(R.id.toolbar).getHeight() && at[1] + view.getHeight() <= bar[1];
+    }
+
+    /** A finger drags the page up, a third of its height at a time, until the view shows whole (at most 20 times). */
+    public static boolean swipeUpTo(SPCActivity activity, View page, View view) {
+        for (int i = 0; i < 20 && !shownWhole(activity, view); i++) {
+            long start = SystemClock.uptimeMillis();
+            float x = page.getWidth() / 2f, from = page.getHeight() * 2 / 3f, to = page.getHeight() / 3f;
+            page.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                page.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 20, MotionEvent.ACTION_MOVE, x, from - step * (from - to) / 10, 0));
+            }
+            // held still before it lifts, so the page doesn't fling on
+            page.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_MOVE, x, to, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(start, start + 520, MotionEvent.ACTION_UP, x, to, 0));
+            settle();
+        }
+        return shownWhole(activity, view);
+    }
+
+    /** A finger taps the window at the view's middle. */
+    public static void tap(SPCActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs the main looper until neither it nor the program's threads have work left (at most 60 s). */

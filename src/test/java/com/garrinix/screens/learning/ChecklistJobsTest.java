@@ -3,8 +3,6 @@ package com.garrinix.screens.learning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -137,8 +135,8 @@ public class ChecklistJobsTest {
         SPCActivity activity = openChecklist(checklist);
         View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(2);
         assertTrue(ProgramStart.waitFor(() -> row.hasOnClickListeners()));
-        assertTrue(swipeUpTo(activity, row));
-        tap(activity, row.findViewById(R.id.checklistContentName));
+        assertTrue(ProgramStart.swipeUpTo(activity, activity.findViewById(R.id.itemPanelParent), row));
+        ProgramStart.tap(activity, row.findViewById(R.id.checklistContentName));
         assertTrue(ProgramStart.waitFor(() -> clickable(activity.findViewById(R.id.markSuccessItem))));
         assertEquals("Check the mast", ((TextView) activity.findViewById(R.id.checklistItemName)).getText().toString());
         activity.findViewById(R.id.markSuccessItem).performClick();
@@ -152,8 +150,8 @@ public class ChecklistJobsTest {
         Map<String, Object> checklist = withThreeItems();
         SPCActivity activity = openChecklist(checklist);
         View mark = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(2).findViewById(R.id.markSuccess);
-        assertTrue(swipeUpTo(activity, mark));
-        tap(activity, mark);
+        assertTrue(ProgramStart.swipeUpTo(activity, activity.findViewById(R.id.itemPanelParent), mark));
+        ProgramStart.tap(activity, mark);
         assertTrue(ProgramStart.waitFor(() -> "SUCCESSFUL".equals(item(checklist, 2).get("status"))));
     }
 
@@ -161,44 +159,6 @@ public class ChecklistJobsTest {
         Map<String, Object> checklist = evaluatedChecklist();
         ((List<Object>) ((List<Object>) checklist.get("itemDetails")).get(1)).add(LearningListJobsTest.json(item(3, "Check the mast")));
         return checklist;
-    }
-
-    /** Whether the view shows whole between the toolbar and the bottom bar. */
-    private static boolean shownWhole(SPCActivity activity, View view) {
-        int[] at = new int[2], top = new int[2], bar = new int[2];
-        view.getLocationInWindow(at);
-        activity.findViewById(R.id.toolbar).getLocationInWindow(top);
-        activity.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
-        return view.isShown() && at[1] >= top[1] + activity.findViewById(R.id.toolbar).getHeight() && at[1] + view.getHeight() <= bar[1];
-    }
-
-    /** A finger drags the page up, a third of its height at a time, until the view shows whole (at most 20 times). */
-    private static boolean swipeUpTo(SPCActivity activity, View view) {
-        View page = activity.findViewById(R.id.itemPanelParent);
-        for (int i = 0; i < 20 && !shownWhole(activity, view); i++) {
-            long start = SystemClock.uptimeMillis();
-            float x = page.getWidth() / 2f, from = page.getHeight() * 2 / 3f, to = page.getHeight() / 3f;
-            page.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 10; step++) {
-                page.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 20, MotionEvent.ACTION_MOVE, x, from - step * (from - to) / 10, 0));
-            }
-            // held still before it lifts, so the page doesn't fling on
-            page.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_MOVE, x, to, 0));
-            page.dispatchTouchEvent(MotionEvent.obtain(start, start + 520, MotionEvent.ACTION_UP, x, to, 0));
-            ProgramStart.settle();
-        }
-        return shownWhole(activity, view);
-    }
-
-    /** A finger taps the window at the view's middle. */
-    private static void tap(SPCActivity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long start = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Map<String, Object> item(Map<String, Object> checklist, int index) {
