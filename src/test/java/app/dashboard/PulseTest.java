@@ -87,7 +87,7 @@ public class PulseTest {
         ProgramStart.inContainer(activity, DashBoardFragment.class);
     }
 
-    /** On a phone turned sideways the pulse is laid over the Dashboard, which showed through it and took its taps. */
+    /** On a phone turned sideways the pulse is laid over the Dashboard, which showed through it and took its taps; the toolbar's SUBMIT sends the answers and gives the Dashboard its title back (Pulse and the Up arrow stayed). */
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     public void pulseOnAPhoneSidewaysCoversTheDashboard() {
@@ -95,6 +95,15 @@ public class PulseTest {
         tapPulseTile(activity, R.id.config1_OnCard, R.id.config1_OnText);
         View root = ProgramStart.shown(activity, PulseFragment.class).requireView();
         assertTrue(root.getBackground() != null && root.getBackground().getOpacity() == PixelFormat.OPAQUE && root.isClickable());
+        assertTrue(ProgramStart.waitFor(() -> root.findViewById(R.id.mePulseHappy).hasOnClickListeners()));
+        root.findViewById(R.id.mePulseHappy).performClick();
+        root.findViewById(R.id.mgmtPulseHappy).performClick();
+        root.findViewById(R.id.cmpyPulseNeutral).performClick();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.btnPulseSubmit, 0);
+        assertTrue(ProgramStart.waitFor(() -> program.list("pulseResponses").size() == 1));
+        assertTrue(ProgramStart.waitFor(() -> "Dashboard".equals(String.valueOf(((TextView) activity.findViewById(R.id.toolbarTitle)).getText()))
+                && toolbar.getNavigationIcon() == null));
     }
 
     /** On a tablet the pulse is a dialog with its own Cancel and Submit (it was put in the container, and threw for want of a dialog). */

@@ -29,6 +29,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
 
 import com.garrinix.analytics.AnalyticsUtil;
 import com.garrinix.spc.SPCActivity;
@@ -84,6 +86,9 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
      */
     private String lastKeyword = null;
     private Menu menu;
+    /** The toolbar title and Up arrow that a phone's survey covers, put back in onDestroyView. */
+    private String titleBeneath;
+    private boolean upBeneath;
 
     /**
      * Builds the company rows for the chosen mood from getRequiredItems. A question gets one row
@@ -1479,6 +1484,8 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
         // wire the layout's submit and cancel buttons.
         if(AppshellConfiguration.getInstance().isPhone()) {
 
+            titleBeneath = ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
+            upBeneath = (activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
             activity.showToolbarTitle(AppResources.getResources().getString(R.string.res_pulse), true);
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
@@ -1508,6 +1515,17 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
         }
         // Starts loading the pulse configuration; the result arrives in handleMessage.
         new LearnerQuestionsRequest(new LearnerQuestionCommand(this));
+    }
+
+    /**
+     * Laid over the screen that opened it (a phone held sideways), the survey leaves that screen
+     * resumed, so nothing of it sets the toolbar again: its title and Up arrow come back here.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Fragment beneath = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        if (titleBeneath != null && beneath != null && beneath.isResumed()) activity.showToolbarTitle(titleBeneath, upBeneath);
     }
 
     @Override
