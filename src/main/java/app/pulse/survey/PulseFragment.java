@@ -29,8 +29,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
-import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.Fragment;
 
 import com.garrinix.analytics.AnalyticsUtil;
 import com.garrinix.spc.SPCActivity;
@@ -46,6 +44,8 @@ import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 import com.garrinix.util.FragmentUtilsKt;
+
+import app.ui.fragment.CoveredTitle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,8 +87,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
     private String lastKeyword = null;
     private Menu menu;
     /** The toolbar title and Up arrow that a phone's survey covers, put back in onDestroyView. */
-    private String titleBeneath;
-    private boolean upBeneath;
+    private final CoveredTitle covered = new CoveredTitle();
 
     /**
      * Builds the company rows for the chosen mood from getRequiredItems. A question gets one row
@@ -1484,8 +1483,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
         // wire the layout's submit and cancel buttons.
         if(AppshellConfiguration.getInstance().isPhone()) {
 
-            titleBeneath = ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
-            upBeneath = (activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+            covered.keep(activity);
             activity.showToolbarTitle(AppResources.getResources().getString(R.string.res_pulse), true);
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
@@ -1524,8 +1522,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Fragment beneath = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        if (titleBeneath != null && beneath != null && beneath.isResumed()) activity.showToolbarTitle(titleBeneath, upBeneath);
+        covered.restore(activity, activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     @Override

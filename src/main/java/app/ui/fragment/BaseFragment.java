@@ -484,28 +484,23 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     /** The toolbar title and Up arrow that coverActivityTitle covered, put back by restoreCoveredTitle. */
-    private String titleBeneath;
-    private boolean upBeneath;
+    private final CoveredTitle covered = new CoveredTitle();
     /** The title that coverActivityTitle shows once the activity's layout is set (a screen restored into a re-created activity). */
     private String titleToCover;
 
     /** Shows this screen's title with the Up arrow, and keeps the title and Up arrow that it covers. */
     protected final void coverActivityTitle(String title) {
-        android.widget.TextView beneath = getActivity() != null ? (android.widget.TextView) getActivity().findViewById(R.id.toolbarTitle) : null;
-        if (beneath == null) {
+        if (!covered.keep(getActivity())) {
             // restored into a re-created activity before its layout is set: covers as the activity is created
             titleToCover = title;
             return;
         }
-        titleBeneath = beneath.getText().toString();
-        androidx.appcompat.app.ActionBar bar = getActivity() instanceof androidx.appcompat.app.AppCompatActivity ? ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar() : null;
-        upBeneath = bar != null && (bar.getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP) != 0;
         showActivityMessage(title, true);
     }
 
     /** Puts back the covered title and Up arrow while the screen beneath is still showing (a screen laid over another, as it closes). */
     protected final void restoreCoveredTitle(Fragment beneath) {
-        if (titleBeneath != null && beneath != null && beneath.isResumed()) showActivityMessage(titleBeneath, upBeneath);
+        covered.restore(getActivity(), beneath);
     }
 
     /**
