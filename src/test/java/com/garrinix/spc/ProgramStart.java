@@ -258,14 +258,11 @@ public final class ProgramStart {
         }
     }
 
-    /** Scrolls the view into the window, as the page would for a finger, and answers whether it then shows whole above the bottom bar. */
-    public static boolean scrolledAboveBottomBar(android.app.Activity activity, View view) {
+    /** Scrolls the view into the window, as the page would for a finger, and answers whether it then shows whole between the toolbar and the bottom bar (shownWhole). */
+    public static boolean scrolledAboveBottomBar(SPCActivity activity, View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle();
-        int[] at = new int[2], bar = new int[2];
-        view.getLocationInWindow(at);
-        activity.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
-        return view.getHeight() > 0 && at[1] + view.getHeight() <= bar[1];
+        return view.getHeight() > 0 && shownWhole(activity, view);
     }
 
     /** Whether the view shows whole between the toolbar and the bottom bar. */
