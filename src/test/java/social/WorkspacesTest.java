@@ -285,7 +285,9 @@ public class WorkspacesTest {
         server = ProgramStart.startStandIn(onePageData());
         ActivityController<SPCActivity> screen = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup();
         ProgramStart.openFromMore(screen.get(), 7);
-        openFirstWorkspace(screen.get());
+        WorkspaceDetailFragment detail = openFirstWorkspace(screen.get());
+        // SET acts once the workspace's detail is in (its tabs are up): before, the app lets the tap pass
+        ProgramStart.waitUntil(() -> ((ViewPager) detail.requireView().findViewById(R.id.viewpager)).getAdapter() != null);
         tapLandingAction(screen.get(), R.id.btnSetLandingPage, R.id.btnDismissLandingPage, "syslv000000000002304/wksp1");
         screen.recreate();
         ProgramStart.inContainer(screen.get(), WorkspaceDetailFragment.class);
