@@ -187,7 +187,11 @@ public class CatalogJobsTest {
         data.put("courses", new ArrayList<>(Arrays.asList(course)));
         SPCActivity activity = openCatalog(data);
 
-        ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).performClick();
+        // The card's stars show the course's average rating, and a finger on them opens the course.
+        android.widget.RatingBar stars = ((ViewGroup) activity.findViewById(R.id.featured_learning_LL)).getChildAt(0).findViewById(R.id.learning_catalog_item_rating);
+        assertTrue(ProgramStart.waitFor(() -> stars.isShown() && stars.getWidth() > 0));
+        assertEquals(4f, stars.getRating(), 0f);
+        ProgramStart.tap(activity, stars);
         assertTrue(ProgramStart.waitFor(() -> courseBinding(activity) != null && courseBinding(activity).label4.length() > 0
                 && texts(courseBinding(activity).contentLayout, new ArrayList<>()).contains("Pat Lee")));
         assertEquals("Safety Basics", courseBinding(activity).label4.getText().toString());
