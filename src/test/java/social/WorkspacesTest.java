@@ -118,6 +118,36 @@ public class WorkspacesTest {
         assertTrue(main.findViewById(R.id.toolbar).isShown() && bar.isShown());
     }
 
+    /** J1: after Back, the toolbar's Up and Back from a workspace and a turn, the rows stand where they stood as the list opened, sideways and upright (each return and turn added one more side spacing). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void theRowsKeepTheirPlaceAfterReturnsAndATurn() throws Exception {
+        server = ProgramStart.startStandIn(onePageData());
+        ActivityController<SPCActivity> screen = Robolectric.buildActivity(SPCActivity.class, ProgramStart.signIn(server, "alex", "secret", new Intent())).setup();
+        ProgramStart.openFromMore(screen.get(), 7);
+        List<Integer> upright = firstRowAt(screen.get());
+        turn(screen, "w640dp-h360dp-land-xxhdpi");
+        List<Integer> sideways = firstRowAt(screen.get());
+        for (int i = 0; i < 3; i++) {
+            openFirstWorkspace(screen.get());
+            if (i == 1) ProgramStart.find(screen.get().findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
+            else screen.get().onBackPressed();
+            assertEquals(sideways, firstRowAt(screen.get()));
+        }
+        turn(screen, "w360dp-h640dp-port-xxhdpi");
+        assertEquals(upright, firstRowAt(screen.get()));
+    }
+
+    /** The workspaces' first row: where it stands in the window and its width. */
+    private static List<Integer> firstRowAt(SPCActivity main) {
+        RecyclerView list = ProgramStart.inContainer(main, WorkspaceListFragment.class).requireView().findViewById(R.id.workspaceList);
+        ProgramStart.waitUntil(() -> list.findViewHolderForAdapterPosition(0) instanceof WorkspaceViewHolder);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        return Arrays.asList(at[0], row.getWidth());
+    }
+
     /** Signs alex in on three workspaces, two of them his own, and opens the workspaces screen. */
     private SPCActivity openThreeWorkspaces() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
@@ -328,7 +358,7 @@ public class WorkspacesTest {
 
     private static void turn(ActivityController<SPCActivity> screen, String qualifiers) {
         RuntimeEnvironment.setQualifiers(qualifiers);
-        screen.configurationChange(new Configuration(screen.get().getResources().getConfiguration()));
+        screen.configurationChange(new Configuration(screen.get().getApplicationContext().getResources().getConfiguration()));
         ProgramStart.settle();
     }
 

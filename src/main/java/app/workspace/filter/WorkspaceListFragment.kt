@@ -306,7 +306,7 @@ class WorkspaceListFragment : SensorFragment(true), Injectable, View.OnKeyListen
         // orientation changes therefore swap one decoration instead of stacking them, as long as
         // nothing else adds decorations.
         if (binding.workspaceList.itemDecorationCount > 0) {
-            binding.workspaceList.scrollToPosition(0)
+            binding.workspaceList.removeItemDecorationAt(0)
         }
         if (gridSpan == 2) {
             binding.workspaceList.addItemDecoration(
