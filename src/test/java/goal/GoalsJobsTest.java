@@ -718,6 +718,23 @@ public class GoalsJobsTest {
                 main.getString(R.string.res_addAttachment), main.getString(R.string.res_post))));
     }
 
+    /** G9 on a phone held sideways (issue 69): a finger drags each control below Private whole into the window, and the comment typed and Posted there is stored. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void aPhoneSidewaysDragsToTheTasksPostAndStoresTheComment() throws Exception {
+        SPCActivity main = checkIns();
+        openTask(main);
+        View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertTrue(ProgramStart.waitFor(() -> !detail.findViewById(R.id.contributors_progress).isShown()));
+        for (int id : new int[]{R.id.textView30, R.id.textView33, R.id.textView35, R.id.editText, R.id.textView36}) {
+            assertTrue(main.getResources().getResourceEntryName(id), ProgramStart.swipeUpTo(main, detail, detail.findViewById(id)));
+        }
+        ProgramStart.tap(main, detail.findViewById(R.id.editText));
+        ((android.widget.EditText) detail.findViewById(R.id.editText)).setText("Forty chairs booked");
+        ProgramStart.tap(main, detail.findViewById(R.id.textView36));
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("content=Forty chairs booked")));
+    }
+
     /** The agenda's task, its detail and the detail's Edit: the edit screen. */
     private SPCActivity editTask() throws Exception {
         SPCActivity main = checkIns();

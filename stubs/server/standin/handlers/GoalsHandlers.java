@@ -38,7 +38,7 @@ import standin.StandInServer.Request;
  * silos: the notes board's folders (id, siloname, type, seqnum, isenabled); boardTasks: its notes
  *   and tasks (id, subject, note, siloId, ownerId, ownerName, coOwnerId: named from the users'
  *   person records, isPrivate, archived, dueDate, createdOn and updatedOn in milliseconds,
- *   contributors: user ids and names);
+ *   contributors: user ids and names, comments: content and postedOn, written);
  * reviews: performance reviews with id, name, reviewerId, revieweeId, revieweeName, status,
  *   cycleId, cycleState, description, totalRaters, completedRaters, pendingApproval, periodStart,
  *   periodEnd and dueDate in milliseconds, itemCount, raters (id, personId, name, status, comments,
@@ -968,6 +968,17 @@ public class GoalsHandlers implements StandInServer.Handlers {
         });
 
         server.route("GET", brilalor + "/istaskprivate", request -> map("Boolean", String.valueOf(Boolean.TRUE.equals(server.data().get("tasksPrivateByDefault")))));
+
+        // A comment (the body is its text) posted on a task's detail, added to the task's comments.
+        server.route("POST", "/Nimbus/api/nimbussocial/discussion/comment/{id}", request -> {
+            Map<String, Object> task = boardTask(server, request.params.get("id"));
+            Map<String, Object> comment = map("content", request.bodyText == null ? "" : request.bodyText.trim());
+            comment.put("postedOn", System.currentTimeMillis());
+            List<Object> comments = new ArrayList<>(list(task.get("comments")));
+            comments.add(comment);
+            task.put("comments", comments);
+            return "";
+        });
 
         // A task added from a check-in: a board task, and a task topic on the agenda it was added to.
         server.route("POST", "/Nimbus/api/performance/conversation/checkinFromConversation/{userId}", request -> {

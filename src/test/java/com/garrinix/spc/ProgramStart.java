@@ -265,13 +265,14 @@ public final class ProgramStart {
         return view.getHeight() > 0 && shownWhole(activity, view);
     }
 
-    /** Whether the view shows whole between the toolbar and the bottom bar. */
+    /** Whether the view shows whole between the toolbar and the bottom bar (the window's foot where the screen hides the bar). */
     public static boolean shownWhole(SPCActivity activity, View view) {
         int[] at = new int[2], top = new int[2], bar = new int[2];
         view.getLocationInWindow(at);
         activity.findViewById(R.id.toolbar).getLocationInWindow(top);
         activity.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
-        return view.isShown() && at[1] >= top[1] + activity.findViewById(R.id.toolbar).getHeight() && at[1] + view.getHeight() <= bar[1];
+        int foot = activity.findViewById(R.id.bottomNavigationView).isShown() ? bar[1] : activity.getWindow().getDecorView().getHeight();
+        return view.isShown() && at[1] >= top[1] + activity.findViewById(R.id.toolbar).getHeight() && at[1] + view.getHeight() <= foot;
     }
 
     /** A finger drags the page up, a third of its height at a time, until the view shows whole (at most 20 times). */
