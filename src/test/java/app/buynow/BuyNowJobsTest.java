@@ -166,6 +166,41 @@ public class BuyNowJobsTest {
         ProgramStart.waitUntil(() -> activity.getString(R.string.res_paylaterMessage).equals(alert()));
     }
 
+    /**
+     * O2, O9, O11 on a phone held sideways: a finger drags the coupon field, the totals and the order
+     * number whole above the bottom bar (they lay under it, and nothing scrolled), and the order is placed from there.
+     */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // a phone's text heights
+    public void onASidewaysPhoneEachStepOfTheOrderDragsToItsEnd() {
+        program.list("coupons").add(ProgramStart.json("{'code':'SAVE10','discount':10}"));
+        myOrder();
+        EditText coupon = dragTo(R.id.buyNowCourseCouponCodeET);
+        ProgramStart.tap(activity, coupon);
+        coupon.setText("SAVE10");
+        coupon.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ProgramStart.waitUntil(() -> text(activity.findViewById(android.R.id.content), R.id.buyNowCouponCodeApplied).endsWith("SAVE10"));
+        assertEquals("90", String.valueOf(dragTo(R.id.buyNowCourseFinalAmount).getText()));
+        ProgramStart.tap(activity, activity.findViewById(R.id.btnBuyNowNext));
+        purchaseOrder("PO-7");
+        assertEquals("90", String.valueOf(dragTo(R.id.buyNowRnCCourseFinalAmount).getText()));
+        ProgramStart.tap(activity, activity.findViewById(R.id.btnBuyNowNext));
+        click(R.id.btnCustomDone);
+        ProgramStart.waitUntil(() -> shown(R.id.buyNowOrderSuccessOrderNumber));
+        Map<?, ?> order = (Map<?, ?>) program.list("orders").get(0);
+        assertEquals("Confirmed", order.get("orderStatus"));
+        assertTrue(String.valueOf(dragTo(R.id.buyNowOrderSuccessOrderNumber).getText()).contains(String.valueOf(order.get("orderNumber"))));
+    }
+
+    /** The text of this id, dragged by a finger whole into the window: as high as its text (without room, the page squeezed it). */
+    <T extends TextView> T dragTo(int id) {
+        T view = activity.findViewById(id);
+        assertTrue(ProgramStart.swipeUpTo(activity, activity.findViewById(R.id.container), view)
+                && view.getHeight() >= view.getLayout().getHeight() + view.getCompoundPaddingTop() + view.getCompoundPaddingBottom());
+        return view;
+    }
+
     /** O11 on a phone: the custom fields form hides the checkout under its own ground, edge to edge of the window. */
     @Test
     public void theCustomFieldsFormCoversTheCheckout() {
@@ -438,6 +473,14 @@ public class BuyNowJobsTest {
 
     /** From the payment page: a purchase order of this number attached, Next to the review and on to the custom fields form, whose view it returns. */
     View purchaseOrderForm(String number) {
+        purchaseOrder(number);
+        click(R.id.btnBuyNowNext);
+        ProgramStart.waitUntil(() -> shown(R.id.btnCustomDone));
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fullScreen).requireView();
+    }
+
+    /** From the payment page: a purchase order of this number attached, and Next to the review. */
+    void purchaseOrder(String number) {
         click(R.id.btnPurchaseOrder);
         ProgramStart.waitUntil(() -> shown(R.id.btnPaymentPurchaseOrderApply));
         ((EditText) activity.findViewById(R.id.paymentPurchaseOrderNumberET)).setText(number);
@@ -445,9 +488,6 @@ public class BuyNowJobsTest {
         ProgramStart.waitUntil(() -> !activity.findViewById(R.id.paymentPurchaseOrderNumberET).isEnabled());
         click(R.id.btnBuyNowNext);
         ProgramStart.waitUntil(() -> shown(R.id.buyNowRnCCourseFinalAmount));
-        click(R.id.btnBuyNowNext);
-        ProgramStart.waitUntil(() -> shown(R.id.btnCustomDone));
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fullScreen).requireView();
     }
 
     /** The class detail that the confirmation opened in the container, once its class is bound. */
