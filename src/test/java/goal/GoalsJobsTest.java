@@ -116,17 +116,16 @@ public class GoalsJobsTest {
         waitShown(main, "Ship the release");
     }
 
-    /** The goal list's Add goal, with the goal settings and one category on the server: the goal form, its category chosen. */
+    /** The goal list's Add goal, with the sample data's goal settings and categories: the goal form, its first category chosen. */
     private SPCActivity goalForm() throws Exception {
         return goalForm(true);
     }
 
     /** The goal form with goal descriptions on or off in the goal settings. */
+    @SuppressWarnings("unchecked")
     private SPCActivity goalForm(boolean descriptions) throws Exception {
         SPCActivity main = homeWithAGoal();
-        server.data().put("goalConfig", json("{'description':" + descriptions + ",'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
-                + "'gVizName':'My manager and me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
-        server.list("goalCategories").add(json("{'id':'gcatg1','displayName':'Delivery','hasWeight':false}"));
+        ((Map<String, Object>) server.data().get("goalConfig")).put("description", descriptions);
         openGoalList(main);
         assertEquals("Add goal", String.valueOf(((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.topBarGoalList).getTitle()));
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
@@ -202,7 +201,7 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
         waitShown(main, "Write the handbook");
         assertTrue(server.list("goals").stream().map(goal -> (Map<?, ?>) goal)
-                .anyMatch(goal -> "Write the handbook".equals(goal.get("title")) && "gcatg1".equals(goal.get("categoryId"))));
+                .anyMatch(goal -> "Write the handbook".equals(goal.get("title")) && "gcatg000000000001001".equals(goal.get("categoryId"))));
     }
 
     /** F3 with goal descriptions off: the form hides the description and its label, not the category that the goal is saved under. */
@@ -213,14 +212,63 @@ public class GoalsJobsTest {
         assertTrue(!shown(main).contains(main.getString(R.string.res_description)) && main.findViewById(R.id.spinGoalCategory).isShown());
     }
 
-    /** F3: Save with no title is refused on the form, and no goal reaches the server. */
+    /** The goal form's custom field, scrolled into the window: its box spans its row under its label. */
+    private static com.google.android.material.textfield.TextInputLayout customField(SPCActivity main) {
+        androidx.recyclerview.widget.RecyclerView fields = main.findViewById(R.id.recycleViewCustomValues);
+        com.google.android.material.textfield.TextInputLayout field = ProgramStart.waitForValue(() -> fields.getChildCount() == 1 ? (com.google.android.material.textfield.TextInputLayout) fields.getChildAt(0) : null);
+        assertTrue(ProgramStart.scrolledAboveBottomBar(main, field));
+        assertEquals("Cost centre", String.valueOf(field.getHint()));
+        assertEquals(field.getWidth(), field.getEditText().getWidth());
+        return field;
+    }
+
+    /**
+     * F3 from the sample data on a phone: the Dashboard goal ring's Add goal opens the form with the first category and
+     * the custom field; SAVE with no name is refused and stores nothing; a name, the second category and a custom value
+     * store the goal with both, and its detail shows the value under its label.
+     */
     @Test
-    public void goalWithoutATitleIsRefused() throws Exception {
-        SPCActivity main = goalForm();
-        main.findViewById(R.id.btnSaveCreateGoal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(String.valueOf(((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).getError()).length() > 0);
-        assertTrue(server.list("goals").size() == 1);
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @SuppressWarnings("unchecked")
+    public void goalAddedFromTheRingKeepsItsCategoryAndCustomValue() throws Exception {
+        SPCActivity main = signedIn(new LinkedHashMap<>());
+        com.garrinix.screens.dashboard.lgDashboard.customviews.CircularView ring = ProgramStart.waitForValue(() -> main.findViewById(R.id.outer_circle).isShown()
+                && ((com.garrinix.screens.dashboard.lgDashboard.customviews.CircularView) main.findViewById(R.id.outer_circle)).getAdapter() != null ? main.findViewById(R.id.outer_circle) : null);
+        // the screen draws the ring, which places its Add goal below it to the left, where a finger taps
+        ProgramStart.settle();
+        ring.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        ring.getLocationInWindow(at);
+        float x = at[0] + ring.getWidth() / 2f - com.garrinix.screens.dashboard.lgDashboard.customviews.CircularView.middleRadius / 2;
+        float y = at[1] + ring.getHeight() / 2f + com.garrinix.screens.dashboard.lgDashboard.customviews.CircularView.middleRadius * (float) Math.sin(Math.toRadians(120));
+        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ProgramStart.shown(main, app.customvalue.ui.CreateGoalFragment.class);
+        waitShown(main, "Delivery");
+        com.google.android.material.textfield.TextInputLayout field = customField(main);
+        View save = main.findViewById(R.id.btnSaveCreateGoal);
+        assertTrue(ProgramStart.scrolledAboveBottomBar(main, save));
+        ProgramStart.tap(main, save);
+        ProgramStart.settle();
+        assertEquals("Please enter the goal name.", String.valueOf(((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).getError()));
+        assertTrue(server.list("goals").isEmpty());
+
+        ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
+        main.findViewById(R.id.spinGoalCategory).performClick();
+        ProgramStart.row(main.findViewById(R.id.rcyImpCategory), 1).performClick();
+        field.getEditText().setText("CC-42");
+        assertTrue(ProgramStart.scrolledAboveBottomBar(main, save));
+        ProgramStart.tap(main, save);
+        assertTrue(ProgramStart.waitFor(() -> server.list("goals").size() == 1));
+        Map<String, Object> goal = (Map<String, Object>) server.list("goals").get(0);
+        assertEquals("gcatg000000000001002", goal.get("categoryId"));
+        assertEquals(list(json("{'label':'Cost centre','value':'CC-42'}")), goal.get("custom"));
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
+        main.findViewById(R.id.performance_label_layout).performClick();
+        waitShown(main, "Write the handbook");
+        click(main, "Write the handbook");
+        waitShown(main, "CC-42");
+        assertEquals("CC-42", shown(main).get(shown(main).indexOf("Cost centre") + 1));
     }
 
     /** F4: a new goal with a review of the person to join opens the review picker; Add with no review checked is refused, with one it adds the goal to that review. */
@@ -242,7 +290,7 @@ public class GoalsJobsTest {
         assertTrue(((List<?>) storedReview().get("goals")).equals(list(goal.get("id"))) && "Write the handbook".equals(goal.get("title")));
     }
 
-    /** F3/F4 on a tablet held upright: the form's DONE saves (the phone's SAVE and CANCEL don't show), the review picker spans its screen, and its Add brings back My goals listing the new goal. */
+    /** F3/F4 on a tablet held upright: the form's DONE saves the goal with its custom value (the phone's SAVE and CANCEL don't show), the review picker spans its screen, and its Add brings back My goals listing the new goal. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     public void newGoalAddedToAReviewOnATablet() throws Exception {
@@ -250,6 +298,7 @@ public class GoalsJobsTest {
         assertTrue(!main.findViewById(R.id.btnSaveCreateGoal).isShown() && !main.findViewById(R.id.btnCancelCreateGoal).isShown());
         server.list("reviews").add(json("{'id':'revw1','name':'Annual review 2026','revieweeId':'" + ALEX + "','status':'ACTIVE','goalWeight':20}"));
         ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
+        customField(main).getEditText().setText("CC-42");
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnCreateGoal);
         androidx.recyclerview.widget.RecyclerView rows = opened(main.getSupportFragmentManager(), app.customvalue.ui.AddGoalToReviewFragment.class)
                 .findViewById(R.id.reviewListRecyclerView);
@@ -261,6 +310,7 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
         waitShown(main, "Write the handbook");
         assertTrue(storedReview().get("goals") != null);
+        assertEquals(list(json("{'label':'Cost centre','value':'CC-42'}")), ((Map<?, ?>) server.list("goals").get(1)).get("custom"));
     }
 
     /** G7: Save with no title keeps the note editor open and sends nothing. */

@@ -19,10 +19,11 @@ import standin.StandInServer.Request;
  *   visibleTo, excludeFromReviews, actions (action keys), custom (label/value), parent and children
  *   (goal ids), learning (type, id, name, status, statusCode, statusId, dueDate) and progress
  *   (entries with id, actor, pictureUrl, percentCompleted, comment, commentDate, commentTime; the
- *   newest first); a created goal also has definitionId;
+ *   newest first); a created goal also has definitionId, and custom holds the custom values sent;
  * goalConfig: the goal settings (description: boolean, defaultVisibilitySeq, visibilities: gVizId,
  *   gVizName, gVizPolicyDescSeq, gVizEnable); goalCategories: id, displayName, hasWeight, tagName;
- *   goalCustomFields: the custom fields of a goal definition;
+ *   goalCustomFields: the custom fields of a goal definition (name, displayName, type, display,
+ *   isRequired, choices), which the goal-definition meta answers with an empty sampleData;
  * profiles: people with id and elements (the lists of the profile response: personList,
  *   educationList, languageList, ...); connections: [follower, followee] pairs, which the social
  *   handlers' connection list reads too; pqScores: person id -> score;
@@ -482,7 +483,12 @@ public class GoalsHandlers implements StandInServer.Handlers {
             return map("GoalConfigurationPolicyDTO", config);
         });
         server.route("GET", GOALS + "/category/weight", request -> map("Collection", typed(server.list("goalCategories"))));
-        server.route("GET", "/Saba/api/component/goal-definition/meta", request -> map("attributes", typed(server.list("goalCustomFields"))));
+        // The goal definition's meta as the form reads it: {sampleData: {customValues}, attributes}, no value set.
+        server.route("GET", "/Saba/api/component/goal-definition/meta", request -> {
+            Map<String, Object> meta = map("sampleData", map("customValues", new LinkedHashMap<>()));
+            meta.put("attributes", typed(server.list("goalCustomFields")));
+            return meta;
+        });
         server.route("POST", GOALS, request -> {
             Map<String, Object> body = request.bodyObject();
             Map<String, Object> assignment = NetHandlers.object(body.get("goalAssignmentDetail"));
@@ -508,6 +514,17 @@ public class GoalsHandlers implements StandInServer.Handlers {
             goal.put("isActiveYear", true);
             goal.put("archived", false);
             goal.put("actions", new ArrayList<>(java.util.Arrays.asList("GOAL_TRACKPROGRESS", "GOAL_MARKCOMPLETE", "GOAL_ARCHIVED")));
+            // The custom values sent (["list", [{name, value}]]), under the labels of their fields.
+            List<Object> sent = list(definition.get("definitionCustomValues"));
+            List<Object> custom = new ArrayList<>();
+            for (Object item : list(sent.size() > 1 ? sent.get(1) : null)) {
+                Map<String, Object> value = NetHandlers.object(item);
+                Map<String, Object> field = StandInServer.findBy(server.list("goalCustomFields"), "name", value.get("name"));
+                Map<String, Object> entry = map("label", field == null ? value.get("name") : field.get("displayName"));
+                entry.put("value", value.get("value") == null ? null : text(value.get("value")));
+                custom.add(entry);
+            }
+            goal.put("custom", custom);
             server.list("goals").add(goal);
             Map<String, Object> wrapper = new LinkedHashMap<>();
             wrapper.put("goalDefinition", map("id", goal.get("definitionId")));

@@ -119,12 +119,9 @@ public class InsightsTest {
         insightList.performItemClick(insightList.getAdapter().getView(0, null, insightList), 0, 0);
         ViewPager pager = insights.requireView().findViewById(R.id.insightPager);
         assertTrue(ProgramStart.waitFor(() -> pager.isShown() && ProgramStart.shownTexts(pager).containsAll(Arrays.asList("Most hours", "\u2001Pat Lee", "Set goal"))));
-        program.server.data().put("goalConfig", ProgramStart.json("{'description':true,'defaultVisibilitySeq':0,'visibilities':[{'gVizId':'gvizr000000000001000',"
-                + "'gVizName':'Only me','gVizPolicyDescSeq':1,'gVizEnable':true}]}"));
-        program.list("goalCategories").add(ProgramStart.json("{'id':'gcatg7','displayName':'Coaching','hasWeight':false}"));
         ((ViewGroup) ((ViewGroup) pager.findViewById(R.id.tblInsightAction)).getChildAt(0)).getChildAt(1).performClick();
         View goalForm = ProgramStart.shown(activity, CreateGoalFragment.class).requireView();
-        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(goalForm).containsAll(Arrays.asList("Coaching", "Only me"))));
+        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(goalForm).containsAll(Arrays.asList("Delivery", "My manager and me"))));
         // the form lies over the report page and hides it
         assertEquals(PixelFormat.OPAQUE, goalForm.getBackground().getOpacity());
     }
