@@ -989,7 +989,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
         // A comment (the body is its text) posted on a task's detail, added to the task's comments.
         server.route("POST", "/Nimbus/api/nimbussocial/discussion/comment/{id}", request -> {
             Map<String, Object> task = boardTask(server, request.params.get("id"));
-            Map<String, Object> comment = map("content", request.bodyText == null ? "" : request.bodyText.trim());
+            Map<String, Object> comment = map("content", request.bodyText.trim());
             comment.put("postedOn", System.currentTimeMillis());
             List<Object> comments = new ArrayList<>(list(task.get("comments")));
             comments.add(comment);

@@ -270,8 +270,9 @@ public final class ProgramStart {
         int[] at = new int[2], top = new int[2], bar = new int[2];
         view.getLocationInWindow(at);
         activity.findViewById(R.id.toolbar).getLocationInWindow(top);
-        activity.findViewById(R.id.bottomNavigationView).getLocationInWindow(bar);
-        int foot = activity.findViewById(R.id.bottomNavigationView).isShown() ? bar[1] : activity.getWindow().getDecorView().getHeight();
+        View bottomBar = activity.findViewById(R.id.bottomNavigationView);
+        bottomBar.getLocationInWindow(bar);
+        int foot = bottomBar.isShown() ? bar[1] : activity.getWindow().getDecorView().getHeight();
         return view.isShown() && at[1] >= top[1] + activity.findViewById(R.id.toolbar).getHeight() && at[1] + view.getHeight() <= foot;
     }
 
