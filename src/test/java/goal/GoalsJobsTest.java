@@ -313,6 +313,76 @@ public class GoalsJobsTest {
         assertEquals(list(json("{'label':'Cost centre','value':'CC-42'}")), ((Map<?, ?>) server.list("goals").get(1)).get("custom"));
     }
 
+    /**
+     * F3 with a goal definition of an integer, a real, a date and a time field beside Cost centre: each box spans its
+     * row under its label, one tap on the date's or the time's box opens its picker, SAVE (a tablet's DONE) stores each
+     * value as the value it stands for, and the goal's detail shows each under its label.
+     */
+    @SuppressWarnings("unchecked")
+    private void goalKeepsCustomValuesOfEachType(boolean tablet) throws Exception {
+        SPCActivity main = homeWithAGoal();
+        String[] labels = {"Cost centre", "Head count", "Budget", "Launch date", "Stand-up time"}, types = {"", "integer", "real", "date", "time"};
+        String[] values = {"CC-42", "12", "2.5", "2027-05-14", "09:30"};
+        for (int i = 1; i < 5; i++) server.list("goalCustomFields").add(json("{'name':'custom" + i + "','displayName':'" + labels[i] + "','type':'" + types[i] + "','display':true}"));
+        openGoalList(main);
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
+        waitShown(main, "Delivery");
+        ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
+        androidx.recyclerview.widget.RecyclerView fields = main.findViewById(R.id.recycleViewCustomValues);
+        assertTrue(ProgramStart.waitFor(() -> fields.getChildCount() == 5));
+        // the form lays its custom values out anew a second after they load (CreateGoalFragment.kt:574)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ProgramStart.settle();
+        List<Object> stored = list();
+        for (int i = 0; i < 5; i++) {
+            com.google.android.material.textfield.TextInputLayout field = (com.google.android.material.textfield.TextInputLayout) fields.getChildAt(i);
+            assertTrue(ProgramStart.scrolledAboveBottomBar(main, field));
+            assertEquals(labels[i], String.valueOf(field.getHint()));
+            assertEquals(field.getWidth(), field.getEditText().getWidth());
+            if (i < 3) {
+                field.getEditText().setText(values[i]);
+            } else {
+                ProgramStart.tap(main, field.getEditText());
+                ProgramStart.settle();
+                androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag(i == 3 ? "dialogDate" : "dialogTime");
+                assertTrue("no picker at one tap on " + labels[i], picker != null);
+                if (i == 3) ((android.app.DatePickerDialog) picker.getDialog()).updateDate(2027, 4, 14);
+                else ((android.app.TimePickerDialog) picker.getDialog()).updateTime(9, 30);
+                ((android.app.AlertDialog) picker.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                ProgramStart.settle();
+                assertEquals(values[i], String.valueOf(field.getEditText().getText()));
+            }
+            stored.add(json("{'label':'" + labels[i] + "','value':'" + values[i] + "'}"));
+        }
+        if (tablet) {
+            org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnCreateGoal);
+        } else {
+            assertTrue(ProgramStart.scrolledAboveBottomBar(main, main.findViewById(R.id.btnSaveCreateGoal)));
+            ProgramStart.tap(main, main.findViewById(R.id.btnSaveCreateGoal));
+        }
+        assertTrue(ProgramStart.waitFor(() -> server.list("goals").size() == 2));
+        assertEquals(stored, ((Map<String, Object>) server.list("goals").get(1)).get("custom"));
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
+        waitShown(main, "Write the handbook");
+        click(main, "Write the handbook");
+        waitShown(main, "09:30");
+        main.findViewById(R.id.imageViewSummary).performClick();
+        ProgramStart.settle();
+        for (int i = 0; i < 5; i++) assertEquals(values[i], shown(main).get(shown(main).indexOf(labels[i]) + 1));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void goalKeepsCustomValuesOfEachTypeOnAPhone() throws Exception {
+        goalKeepsCustomValuesOfEachType(false);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void goalKeepsCustomValuesOfEachTypeOnATablet() throws Exception {
+        goalKeepsCustomValuesOfEachType(true);
+    }
+
     /** G7: Save with no title keeps the note editor open and sends nothing. */
     @Test
     public void noteWithoutATitleIsRefused() throws Exception {

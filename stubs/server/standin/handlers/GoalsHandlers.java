@@ -19,7 +19,8 @@ import standin.StandInServer.Request;
  *   visibleTo, excludeFromReviews, actions (action keys), custom (label/value), parent and children
  *   (goal ids), learning (type, id, name, status, statusCode, statusId, dueDate) and progress
  *   (entries with id, actor, pictureUrl, percentCompleted, comment, commentDate, commentTime; the
- *   newest first); a created goal also has definitionId, and custom holds the custom values sent;
+ *   newest first); a created goal also has definitionId, and custom holds the custom values sent (as text: a
+ *   real's number, a date's date, a time's time);
  * goalConfig: the goal settings (description: boolean, defaultVisibilitySeq, visibilities: gVizId,
  *   gVizName, gVizPolicyDescSeq, gVizEnable); goalCategories: id, displayName, hasWeight, tagName;
  *   goalCustomFields: the custom fields of a goal definition (name, displayName, type, display,
@@ -514,14 +515,19 @@ public class GoalsHandlers implements StandInServer.Handlers {
             goal.put("isActiveYear", true);
             goal.put("archived", false);
             goal.put("actions", new ArrayList<>(java.util.Arrays.asList("GOAL_TRACKPROGRESS", "GOAL_MARKCOMPLETE", "GOAL_ARCHIVED")));
-            // The custom values sent (["list", [{name, value}]]), under the labels of their fields.
+            // The custom values sent (["list", [{name, value}]]), under the labels of their fields, each as the text of
+            // what it stands for: a real's number (["java.math.BigDecimal", number]), a date's date and a time's time
+            // ({@type: date, time, date}).
             List<Object> sent = list(definition.get("definitionCustomValues"));
             List<Object> custom = new ArrayList<>();
             for (Object item : list(sent.size() > 1 ? sent.get(1) : null)) {
                 Map<String, Object> value = NetHandlers.object(item);
                 Map<String, Object> field = StandInServer.findBy(server.list("goalCustomFields"), "name", value.get("name"));
                 Map<String, Object> entry = map("label", field == null ? value.get("name") : field.get("displayName"));
-                entry.put("value", value.get("value") == null ? null : text(value.get("value")));
+                Object kept = value.get("value");
+                if (kept instanceof List) kept = list(kept).get(1);
+                if (kept instanceof Map) kept = NetHandlers.object(kept).get(field != null && "time".equals(field.get("type")) ? "time" : "date");
+                entry.put("value", kept == null ? null : text(kept));
                 custom.add(entry);
             }
             goal.put("custom", custom);

@@ -663,9 +663,9 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
                 }
                 "time" -> {
                     val timeMap: Map<String, String>? = if (it.uiStringValue?.isNotBlank() == true)
-                        // Any non-blank time entry sends this same fixed date map, whatever was
-                        // typed. A blank entry sends null.
-                        mapOf("@type" to "date", "time" to "1988-05-05", "date" to "1988-05-05") else null
+                        // A non-blank time entry sends a date map of a fixed date whose time is the
+                        // picked time. A blank entry sends null.
+                        mapOf("@type" to "date", "time" to it.uiStringValue!!, "date" to "1988-05-05") else null
                     definitionCustomValues.add(DefinitionCustomValue(
                             dataType = DefinitionCustomValue.DataType(id = 10),
                             value = timeMap,

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binding of item_custom_val_time, a time custom value: its name as the hint and its value in the field.
+ * Binding of item_custom_val_time, a time custom value: its name as the hint and its value in the field, both ways.
  */
 public class ItemCustomValTimeBinding extends TextInputFieldBinding {
 
@@ -79,6 +79,12 @@ public class ItemCustomValTimeBinding extends TextInputFieldBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.textInputLayout.setHint(validator != null ? validator.getDisplayName() : null);
             TextViewBindingAdapter.setText(this.inputEditText, validator != null ? validator.getUiStringValue() : null);
+        }
+        // The picked time goes back into the value, as the other custom values' bindings do.
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, () -> {
+                if (mValidator != null) mValidator.setUiStringValue(TextViewBindingAdapter.getTextString(inputEditText));
+            });
         }
     }
 }
