@@ -144,6 +144,11 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 			// A category opened without a title gets its crumb later, through onTitleChanged.
 			if(categoryTitle != null && !categoryTitle.equals(""))
 				addBreadcrumb(categoryTitle);
+		} else {
+			// The category's kept list or grid comes back into the window marked as changed, and
+			// takes no tap on a row until it lays its rows out again.
+			rootView.findViewById(R.id.learningCategoryDetailListView).requestLayout();
+			rootView.findViewById(R.id.learningCategoryDetailGridView).requestLayout();
 		}
 	}
 

@@ -206,6 +206,58 @@ public class CatalogJobsTest {
                 && activity.findViewById(R.id.featured_categories_LL).isShown()));
     }
 
+    /** D10, D11 on a phone: in "View all" and in a category's list, a finger on a row's stars, and one on its name, opens that row's course. */
+    @Test
+    public void aRowOfACourseListOpensItsCourse() throws Exception {
+        tapTheRowsOfBothLists();
+    }
+
+    /** D10, D11 on an upright tablet, where the lists are grids. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
+    public void aRowOfACourseListOpensItsCourseOnATablet() throws Exception {
+        tapTheRowsOfBothLists();
+    }
+
+    private void tapTheRowsOfBothLists() throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("courses", new ArrayList<>(Arrays.asList(course("cours000000000000101", "Safety Basics"), course("cours00000000000031", "Fire Drills"))));
+        SPCActivity activity = openCatalog(data);
+        ProgramStart.tap(activity, activity.findViewById(R.id.featured_learning_seeAll));
+        tapTheFirstRow(activity, () -> shownList(activity), R.id.container, 4f, "Safety Basics");
+        activity.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.featured_categories_LL) != null && activity.findViewById(R.id.featured_categories_LL).isShown()));
+        ProgramStart.settle(); // the catalog has drawn its cards anew
+        View card = ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildAt(0);
+        assertTrue(ProgramStart.scrolledAboveBottomBar(activity, card));
+        ProgramStart.tap(activity, card);
+        tapTheFirstRow(activity, () -> categoryList(activity), R.id.categoryDetailFragContainer, 2f, "Fire Drills");
+    }
+
+    /** The list's rows start at the top of its room; its first row's stars show the course's average, and a finger on them, then on its name, opens that course (Back between). */
+    private static void tapTheFirstRow(SPCActivity activity, java.util.function.Supplier<AdapterView<?>> list, int room, float average, String course) {
+        for (int part : new int[] {R.id.learningCatalogListItemOfferingRating, R.id.learningCatalogListItemOfferingName}) {
+            assertTrue(ProgramStart.waitFor(() -> list.get() != null && list.get().isShown() && list.get().getChildCount() > 0));
+            ProgramStart.settle(); // the rows are laid out (after Back, "View all" asks for its page again)
+            View row = list.get().getChildAt(0);
+            int[] rowAt = new int[2], roomAt = new int[2];
+            row.getLocationInWindow(rowAt);
+            activity.findViewById(room).getLocationInWindow(roomAt);
+            assertEquals("the first row's top", roomAt[1], rowAt[1]);
+            assertEquals(average, ((android.widget.RatingBar) row.findViewById(R.id.learningCatalogListItemOfferingRating)).getRating(), 0f);
+            ProgramStart.tap(activity, row.findViewById(part));
+            ProgramStart.waitAsTimePasses(() -> courseBinding(activity) != null && course.contentEquals(courseBinding(activity).label4.getText()));
+            activity.onBackPressed();
+        }
+    }
+
+    private static Map<String, Object> course(String id, String title) {
+        Map<String, Object> course = new LinkedHashMap<>();
+        course.put("id", id);
+        course.put("title", title);
+        return course;
+    }
+
     /** D3: the course detail lists the course's offering, and tapping it opens that class's detail. */
     @Test
     public void anOfferingOfTheCourseOpensItsClassDetail() throws Exception {
