@@ -785,6 +785,37 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("content=Forty chairs booked")));
     }
 
+    /** G9 on a tablet: Add contributors opens the people search over the task's detail (it threw: no view for the pane's container), and the person picked and saved is the task's contributor. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aTabletsPeopleSearchOverTheTaskAddsAContributor() throws Exception {
+        SPCActivity main = checkIns();
+        server.list("searchIndex").add(json("{'id':'emplo000000000001003','name':'Kim Lee','resource_type':'PERSON'}"));
+        openTask(main);
+        View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertTrue(ProgramStart.waitFor(() -> !detail.findViewById(R.id.contributors_progress).isShown()));
+        ProgramStart.tap(main, detail.findViewById(R.id.textView30));
+        View search = opened(main.getSupportFragmentManager(), app.checklist.PeopleSearchDialog.class);
+        // in the detail's place, the agenda beside it, and the detail hidden under it
+        ProgramStart.settle();
+        int[] at = new int[2], pane = new int[2];
+        search.getLocationOnScreen(at);
+        detail.getLocationOnScreen(pane);
+        assertTrue(java.util.Arrays.equals(at, pane) && search.getWidth() == detail.getWidth() && search.getHeight() == detail.getHeight());
+        assertTrue(main.findViewById(R.id.rcyViewCheckIns).isShown());
+        assertTrue(search.getBackground() != null && search.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE && search.isClickable());
+        ((android.widget.EditText) search.findViewById(R.id.txtSharePeople)).setText("Kim Lee");
+        android.widget.ListView found = ProgramStart.waitForValue(() -> {
+            android.widget.ListView list = search.findViewById(R.id.lstShareList);
+            return list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null;
+        });
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        ((androidx.appcompat.widget.Toolbar) search.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_save, 0);
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("userId=emplo000000000001003")));
+        // the search closed, the detail lists the contributor
+        assertTrue(ProgramStart.waitFor(() -> !search.isShown() && ProgramStart.shownTexts(detail.findViewById(R.id.recyclerView)).contains("Kim Lee")));
+    }
+
     /** The agenda's task, its detail and the detail's Edit: the edit screen. */
     private SPCActivity editTask() throws Exception {
         SPCActivity main = checkIns();
