@@ -785,6 +785,41 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("content=Forty chairs booked")));
     }
 
+    /** G9: Add attachment, Gallery, a picture and Yes: the stand-in holds the file, and the task's detail lists it, also opened again; its removal, confirmed, takes it from both. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void attachmentFromTheGalleryListedAndRemoved() throws Exception {
+        SPCActivity main = checkIns();
+        openTask(main);
+        androidx.fragment.app.Fragment first = fragment(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertTrue(ProgramStart.waitFor(() -> !first.requireView().findViewById(R.id.contributors_progress).isShown()));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        first.requireView().findViewById(R.id.textView33).performClick();
+        opened(main.getSupportFragmentManager(), app.checkin.taskdetail.PhotoBottomSheet.class).findViewById(R.id.gallery).performClick();
+        com.garrinix.screens.learning.AttachmentJobsTest.galleryPicks(main, "venue.jpg", "venue bytes".getBytes());
+        // the upload's Yes (it said "Something went wrong": the stand-in had no attachment routes)
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        Map<String, Object> task = (Map<String, Object>) server.list("boardTasks").get(0);
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(task.get("attachments")).contains("name=venue.jpg")));
+        assertEquals("venue.jpg", attachmentRow(first.requireView()).getText().toString());
+        // the task opened again lists it
+        main.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> first.getView() == null));
+        openTask(main);
+        View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertEquals("venue.jpg", attachmentRow(detail).getText().toString());
+        // the row's remove icon (the detail's rows leave it gone) asks, and Yes takes the file from both
+        ((View) attachmentRow(detail).getParent()).findViewById(R.id.imageView11).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStart.waitFor(() -> ((List<Object>) task.get("attachments")).isEmpty()
+                && ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.recyclerView2)).getAdapter().getItemCount() == 0));
+    }
+
+    /** The name in the first row of the detail's attachments, once they are loaded. */
+    private static android.widget.TextView attachmentRow(View detail) {
+        return ProgramStart.row(detail.findViewById(R.id.recyclerView2), 0).findViewById(R.id.textView37);
+    }
+
     /** G9 on a tablet: Add contributors opens the people search over the task's detail (it threw: no view for the pane's container), and the person picked and saved is the task's contributor. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")

@@ -39,7 +39,8 @@ import standin.StandInServer.Request;
  * silos: the notes board's folders (id, siloname, type, seqnum, isenabled); boardTasks: its notes
  *   and tasks (id, subject, note, siloId, ownerId, ownerName, coOwnerId: named from the users'
  *   person records, isPrivate, archived, dueDate, createdOn and updatedOn in milliseconds,
- *   contributors: user ids and names, comments: content and postedOn, written);
+ *   contributors: user ids and names, comments: content and postedOn, written; attachments: id,
+ *   name, contentType, content: the bytes sent, createdId and createdByName, written);
  * reviews: performance reviews with id, name, reviewerId, revieweeId, revieweeName, status,
  *   cycleId, cycleState, description, totalRaters, completedRaters, pendingApproval, periodStart,
  *   periodEnd and dueDate in milliseconds, itemCount, raters (id, personId, name, status, comments,
@@ -994,6 +995,55 @@ public class GoalsHandlers implements StandInServer.Handlers {
             List<Object> comments = new ArrayList<>(list(task.get("comments")));
             comments.add(comment);
             task.put("comments", comments);
+            return "";
+        });
+
+        // A task's attachments, each a CustomMap of the file's id, name, extension and type and of
+        // who added it; the stand-in serves no file, so uRL is empty.
+        server.route("GET", brilalor + "/{id}/getAttachments", request -> {
+            List<Object> found = new ArrayList<>();
+            for (Object item : list(boardTask(server, request.params.get("id")).get("attachments"))) {
+                Map<String, Object> attachment = NetHandlers.object(item);
+                String name = text(attachment.get("name"));
+                Map<String, Object> dto = new LinkedHashMap<>();
+                dto.put("id", text(attachment.get("id")));
+                dto.put("name", name);
+                dto.put("extension", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+                dto.put("uRL", "");
+                dto.put("createdId", text(attachment.get("createdId")));
+                dto.put("createdByName", text(attachment.get("createdByName")));
+                dto.put("resourceStream", map("contentType", text(attachment.get("contentType"))));
+                found.add(map("CustomMap", dto));
+            }
+            return map("ArrayList", typed(found));
+        });
+
+        // A file added to a task: the multipart body's file part, its type told by its name.
+        server.route("POST", brilalor + "/{id}/addAttachment", request -> {
+            Map<String, Object> task = boardTask(server, request.params.get("id"));
+            StandInServer.FilePart file = request.filePart();
+            if (file == null) throw Reply.error(400, "A file is required.");
+            Map<String, Object> attachment = new LinkedHashMap<>();
+            attachment.put("id", server.newId("attch"));
+            attachment.put("name", file.name);
+            String contentType = java.net.URLConnection.guessContentTypeFromName(file.name);
+            attachment.put("contentType", contentType != null ? contentType : file.name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
+            attachment.put("content", file.content);
+            attachment.put("createdId", me(request));
+            attachment.put("createdByName", NetHandlers.object(request.user().get("person")).get("fullName"));
+            List<Object> attachments = new ArrayList<>(list(task.get("attachments")));
+            attachments.add(attachment);
+            task.put("attachments", attachments);
+            return text(attachment.get("id"));
+        });
+
+        server.route("DELETE", brilalor + "/{id}/{attachmentId}/deleteAttachment", request -> {
+            Map<String, Object> task = boardTask(server, request.params.get("id"));
+            List<Object> attachments = new ArrayList<>(list(task.get("attachments")));
+            if (!attachments.removeIf(a -> request.params.get("attachmentId").equals(text(NetHandlers.object(a).get("id"))))) {
+                throw Reply.error(404, "No such attachment.");
+            }
+            task.put("attachments", attachments);
             return "";
         });
 

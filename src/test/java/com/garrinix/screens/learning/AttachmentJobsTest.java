@@ -179,14 +179,19 @@ public class AttachmentJobsTest {
     static Intent pickFromGallery(SPCActivity activity, View attachments, String name, byte[] bytes) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         attachments.findViewById(R.id.checklistGallerySelection).performClick();
+        Intent pick = galleryPicks(activity, name, bytes);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return pick;
+    }
+
+    /** The gallery the screen opened hands back a content URI of a picture of these bytes that another app shares; returns the request to the gallery once the screen asks to confirm the upload. */
+    public static Intent galleryPicks(SPCActivity activity, String name, byte[] bytes) throws Exception {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        // the gallery hands back a content URI of a picture that another app shares
         Gallery.picture = new File(activity.getFilesDir(), name);
         Files.write(Gallery.picture.toPath(), bytes);
         Robolectric.setupContentProvider(Gallery.class, "gallery.app");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.app/" + name)));
         assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return pick;
     }
 
