@@ -855,6 +855,72 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("content=Forty chairs booked")));
     }
 
+    /** G9: Add attachment, Gallery, a picture and Yes: the stand-in holds the file, and the task's detail lists it, also opened again; its removal, confirmed, takes it from both. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void attachmentFromTheGalleryListedAndRemoved() throws Exception {
+        SPCActivity main = checkIns();
+        openTask(main);
+        androidx.fragment.app.Fragment first = fragment(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertTrue(ProgramStart.waitFor(() -> !first.requireView().findViewById(R.id.contributors_progress).isShown()));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        first.requireView().findViewById(R.id.textView33).performClick();
+        opened(main.getSupportFragmentManager(), app.checkin.taskdetail.PhotoBottomSheet.class).findViewById(R.id.gallery).performClick();
+        com.garrinix.screens.learning.AttachmentJobsTest.galleryPicks(main, "venue.jpg", "venue bytes".getBytes());
+        // the upload's Yes (it said "Something went wrong": the stand-in had no attachment routes)
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        Map<String, Object> task = (Map<String, Object>) server.list("boardTasks").get(0);
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(task.get("attachments")).contains("name=venue.jpg")));
+        assertEquals("venue.jpg", attachmentRow(first.requireView()).getText().toString());
+        // the task opened again lists it
+        main.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> first.getView() == null));
+        openTask(main);
+        View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertEquals("venue.jpg", attachmentRow(detail).getText().toString());
+        // the row's remove icon (the detail's rows leave it gone) asks, and Yes takes the file from both
+        ((View) attachmentRow(detail).getParent()).findViewById(R.id.imageView11).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(ProgramStart.waitFor(() -> ((List<Object>) task.get("attachments")).isEmpty()
+                && ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.recyclerView2)).getAdapter().getItemCount() == 0));
+    }
+
+    /** The name in the first row of the detail's attachments, once they are loaded. */
+    private static android.widget.TextView attachmentRow(View detail) {
+        return ProgramStart.row(detail.findViewById(R.id.recyclerView2), 0).findViewById(R.id.textView37);
+    }
+
+    /** G9 on a tablet: Add contributors opens the people search over the task's detail (it threw: no view for the pane's container), and the person picked and saved is the task's contributor. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aTabletsPeopleSearchOverTheTaskAddsAContributor() throws Exception {
+        SPCActivity main = checkIns();
+        server.list("searchIndex").add(json("{'id':'emplo000000000001003','name':'Kim Lee','resource_type':'PERSON'}"));
+        openTask(main);
+        View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertTrue(ProgramStart.waitFor(() -> !detail.findViewById(R.id.contributors_progress).isShown()));
+        ProgramStart.tap(main, detail.findViewById(R.id.textView30));
+        View search = opened(main.getSupportFragmentManager(), app.checklist.PeopleSearchDialog.class);
+        // in the detail's place, the agenda beside it, and the detail hidden under it
+        ProgramStart.settle();
+        int[] at = new int[2], pane = new int[2];
+        search.getLocationOnScreen(at);
+        detail.getLocationOnScreen(pane);
+        assertTrue(java.util.Arrays.equals(at, pane) && search.getWidth() == detail.getWidth() && search.getHeight() == detail.getHeight());
+        assertTrue(main.findViewById(R.id.rcyViewCheckIns).isShown());
+        assertTrue(search.getBackground() != null && search.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE && search.isClickable());
+        ((android.widget.EditText) search.findViewById(R.id.txtSharePeople)).setText("Kim Lee");
+        android.widget.ListView found = ProgramStart.waitForValue(() -> {
+            android.widget.ListView list = search.findViewById(R.id.lstShareList);
+            return list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null;
+        });
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        ((androidx.appcompat.widget.Toolbar) search.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_save, 0);
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("userId=emplo000000000001003")));
+        // the search closed, the detail lists the contributor
+        assertTrue(ProgramStart.waitFor(() -> !search.isShown() && ProgramStart.shownTexts(detail.findViewById(R.id.recyclerView)).contains("Kim Lee")));
+    }
+
     /** The agenda's task, its detail and the detail's Edit: the edit screen. */
     private SPCActivity editTask() throws Exception {
         SPCActivity main = checkIns();
