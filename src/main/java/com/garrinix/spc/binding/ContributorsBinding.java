@@ -368,7 +368,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
         }
         boolean showRecyclerView2;
         boolean showNoContributors;
-        // With the learner at SUCCESS, position 0 shows recyclerView2 and hides
+        // With the learner at SUCCESS, position 0 shows recyclerView2Container and hides
         // valueFour, and position 2 does the reverse. Any other status hides both.
         if ((dirtyFlags & 148) != 0) {
             showRecyclerView2 = learnerLoaded ? indexZero : false;
@@ -402,7 +402,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
             ViewBindings.setVisible(this.labelOne, sectionNonZero);
         }
         if ((dirtyFlags & 148) != 0) {
-            ViewBindings.setVisible(this.recyclerView2, showRecyclerView2);
+            ViewBindings.setVisible(this.recyclerView2Container, showRecyclerView2);
             ViewBindings.setVisible(this.valueFour, showNoContributors);
         }
         // The included toolbar is bound last, after this layout's own views.

@@ -38,6 +38,7 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
   public final RadioButton publicButton;
   public final RecyclerView recyclerView;
   public final RecyclerView recyclerView2;
+  public final ConstraintLayout recyclerView2Container;
   public final RecyclerView recyclerView3;
   public final TextView labelOne;
   public final TextView labelTwo;
@@ -92,6 +93,7 @@ public abstract class DeliveryFormBinding extends ViewDataBinding {
     this.publicButton = publicButton;
     this.recyclerView = recyclerView;
     this.recyclerView2 = recyclerView2;
+    this.recyclerView2Container = layoutOne;
     this.recyclerView3 = recyclerView3;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;
