@@ -39,7 +39,8 @@ import standin.StandInServer.Request;
  * silos: the notes board's folders (id, siloname, type, seqnum, isenabled); boardTasks: its notes
  *   and tasks (id, subject, note, siloId, ownerId, ownerName, coOwnerId: named from the users'
  *   person records, isPrivate, archived, dueDate, createdOn and updatedOn in milliseconds,
- *   contributors: user ids and names, comments: content and postedOn, written);
+ *   contributors: user ids, named from the users' person records, comments: content and postedOn,
+ *   written);
  * reviews: performance reviews with id, name, reviewerId, revieweeId, revieweeName, status,
  *   cycleId, cycleState, description, totalRaters, completedRaters, pendingApproval, periodStart,
  *   periodEnd and dueDate in milliseconds, itemCount, raters (id, personId, name, status, comments,
@@ -1050,7 +1051,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
                 SocialHandlers.person(server, task.get("coOwnerId")).get("fullName"), "CO_OWNER"));
         for (Object c : list(task.get("contributors"))) {
             Map<String, Object> contributor = NetHandlers.object(c);
-            users.add(user(task, text(contributor.get("userId")), contributor.get("fullName"), "CONTRIBUTOR"));
+            users.add(user(task, text(contributor.get("userId")), SocialHandlers.person(server, contributor.get("userId")).get("fullName"), "CONTRIBUTOR"));
         }
         json.put("brilalorUserDetail", typed(users));
         Map<String, Object> detail = new LinkedHashMap<>();
