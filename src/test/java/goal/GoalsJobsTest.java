@@ -785,6 +785,95 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("content=Forty chairs booked")));
     }
 
+    /** The task detail's list of that id shows these rows (each row's texts joined), once it has laid them out. */
+    private static void assertRows(View detail, int id, String... expected) {
+        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(id);
+        java.util.function.Supplier<List<String>> shown = () -> {
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; list.isShown() && i < list.getChildCount(); i++) rows.add(String.join(" ", ProgramStart.shownTexts(list.getChildAt(i))));
+            return rows;
+        };
+        ProgramStart.waitFor(() -> shown.get().equals(java.util.Arrays.asList(expected)));
+        assertEquals(java.util.Arrays.asList(expected), shown.get());
+    }
+
+    /** The comment typed in the task detail's box and Posted by finger; the detail then lists the comments given. */
+    private static void post(SPCActivity main, View detail, String comment, String... listed) {
+        assertTrue(ProgramStart.swipeUpTo(main, detail, detail.findViewById(R.id.textView36)));
+        ((android.widget.EditText) detail.findViewById(R.id.editText)).setText(comment);
+        ProgramStart.tap(main, detail.findViewById(R.id.textView36));
+        ProgramStart.settle();
+        assertRows(detail, R.id.recyclerView3, listed);
+    }
+
+    /** Two comments posted in the task's detail, and one of blanks that sends nothing: after each the detail lists what the stand-in holds. */
+    private void postTwoComments(SPCActivity main, View detail) {
+        java.util.function.Supplier<Object> held = () -> ((List<?>) ((Map<?, ?>) server.list("boardTasks").get(0)).get("comments")).stream()
+                .map(comment -> ((Map<?, ?>) comment).get("content")).collect(java.util.stream.Collectors.toList());
+        post(main, detail, "Forty chairs booked", "You: Forty chairs booked");
+        assertEquals(list("Forty chairs booked"), held.get());
+        post(main, detail, "The stage too", "You: Forty chairs booked", "You: The stage too");
+        post(main, detail, "   ", "You: Forty chairs booked", "You: The stage too");
+        assertEquals(list("Forty chairs booked", "The stage too"), held.get());
+    }
+
+    /** The task's detail opened again, a new one: it lists the contributors given and the two comments from the stand-in. */
+    private static void reopenedListsThem(SPCActivity main, View detail, String... contributors) {
+        openTask(main);
+        View again = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertNotSame(detail, again);
+        assertRows(again, R.id.recyclerView, contributors);
+        assertRows(again, R.id.recyclerView3, "You: Forty chairs booked", "You: The stage too");
+    }
+
+    /** G9 on a phone (issue 72): two contributors picked in Add contributors and two comments posted are listed as the stand-in holds them, then and when the task opens again. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aTasksContributorsAndCommentsAreListedOnAPhone() throws Exception {
+        SPCActivity main = checkIns();
+        for (String[] person : new String[][]{{"emplo000000000001003", "Pat"}, {"emplo000000000001004", "Jo"}}) {
+            ProgramStart.addPerson(server, person[0], person[1], "Kumar");
+            server.list("searchIndex").add(json("{'id':'" + person[0] + "','name':'" + person[1] + " Kumar','resource_type':'PERSON'}"));
+        }
+        openTask(main);
+        View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertTrue(ProgramStart.waitFor(() -> !detail.findViewById(R.id.contributors_progress).isShown()));
+        ProgramStart.tap(main, detail.findViewById(R.id.textView30));
+        View search = opened(main.getSupportFragmentManager(), app.checklist.PeopleSearchDialog.class);
+        ((android.widget.EditText) search.findViewById(R.id.txtSharePeople)).setText("Kumar");
+        android.widget.ListView found = search.findViewById(R.id.lstShareList);
+        assertTrue(ProgramStart.waitFor(() -> found.getAdapter().getCount() == 2));
+        found.performItemClick(null, 0, 0);
+        found.performItemClick(null, 1, 1);
+        shadowOf(main).clickMenuItem(R.id.action_save);
+        assertRows(detail, R.id.recyclerView, "Pat Kumar", "Jo Kumar");
+        assertEquals("[{userId=emplo000000000001003}, {userId=emplo000000000001004}]", String.valueOf(((Map<?, ?>) server.list("boardTasks").get(0)).get("contributors")));
+        postTwoComments(main, detail);
+        // the comments stand under their label, and the attachments' list stays shown beside them
+        assertTrue(detail.findViewById(R.id.recyclerView3).getTop() > detail.findViewById(R.id.textView35).getTop());
+        assertTrue(detail.findViewById(R.id.recyclerView2).isShown());
+        main.onBackPressed();
+        reopenedListsThem(main, detail, "Pat Kumar", "Jo Kumar");
+    }
+
+    /** G9 on a tablet (issue 72): the two contributors that the stand-in holds and two comments posted are listed, then and when the task opens again after the note. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    @SuppressWarnings("unchecked")
+    public void aTasksContributorsAndCommentsAreListedOnATablet() throws Exception {
+        SPCActivity main = checkIns();
+        ProgramStart.addPerson(server, "emplo000000000001003", "Pat", "Kumar");
+        ((Map<String, Object>) server.list("boardTasks").get(0)).put("contributors", list(json("{'userId':'" + SAM + "'}"), json("{'userId':'emplo000000000001003'}")));
+        openTask(main);
+        View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertRows(detail, R.id.recyclerView, "Sam Manager", "Pat Kumar");
+        postTwoComments(main, detail);
+        click(main, "Discuss roadmap");
+        waitShown(main, "Q3 plans");
+        reopenedListsThem(main, detail, "Sam Manager", "Pat Kumar");
+    }
+
     /** The agenda's task, its detail and the detail's Edit: the edit screen. */
     private SPCActivity editTask() throws Exception {
         SPCActivity main = checkIns();

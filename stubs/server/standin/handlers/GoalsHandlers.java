@@ -39,8 +39,8 @@ import standin.StandInServer.Request;
  * silos: the notes board's folders (id, siloname, type, seqnum, isenabled); boardTasks: its notes
  *   and tasks (id, subject, note, siloId, ownerId, ownerName, coOwnerId: named from the users'
  *   person records, isPrivate, archived, dueDate, createdOn and updatedOn in milliseconds,
- *   contributors: user ids, named from the users' person records, comments: content and postedOn,
- *   written);
+ *   contributors: user ids, named from the users' person records, comments: id, author (the
+ *   poster's person id), content and postedOn, written);
  * reviews: performance reviews with id, name, reviewerId, revieweeId, revieweeName, status,
  *   cycleId, cycleState, description, totalRaters, completedRaters, pendingApproval, periodStart,
  *   periodEnd and dueDate in milliseconds, itemCount, raters (id, personId, name, status, comments,
@@ -987,15 +987,25 @@ public class GoalsHandlers implements StandInServer.Handlers {
 
         server.route("GET", brilalor + "/istaskprivate", request -> map("Boolean", String.valueOf(Boolean.TRUE.equals(server.data().get("tasksPrivateByDefault")))));
 
-        // A comment (the body is its text) posted on a task's detail, added to the task's comments.
+        // A comment (the body is its text) posted on a task's detail, added with its poster to the task's comments.
         server.route("POST", "/Nimbus/api/nimbussocial/discussion/comment/{id}", request -> {
             Map<String, Object> task = boardTask(server, request.params.get("id"));
-            Map<String, Object> comment = map("content", request.bodyText.trim());
+            Map<String, Object> comment = map("id", server.newId("comnt"));
+            comment.put("author", me(request));
+            comment.put("content", request.bodyText.trim());
             comment.put("postedOn", System.currentTimeMillis());
             List<Object> comments = new ArrayList<>(list(task.get("comments")));
             comments.add(comment);
             task.put("comments", comments);
             return "";
+        });
+
+        // A task's comments as its detail reads them: the task as an activity-stream resource.
+        server.route("GET", "/Nimbus/api/activitystream/resource/{id}", request -> {
+            Map<String, Object> task = boardTask(server, request.params.get("id"));
+            Map<String, Object> resource = map("id", task.get("id"));
+            resource.put("object", map("comments", SocialHandlers.interactions(server, list(task.get("comments")), true)));
+            return resource;
         });
 
         // A task added from a check-in: a board task, and a task topic on the agenda it was added to.

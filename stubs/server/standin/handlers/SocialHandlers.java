@@ -1338,7 +1338,7 @@ public class SocialHandlers implements StandInServer.Handlers {
     }
 
     /** Comments (records with author, content, postedOn) or likes (person ids) as the feed parser reads them. */
-    private static Map<String, Object> interactions(StandInServer server, List<Object> items, boolean comments) {
+    static Map<String, Object> interactions(StandInServer server, List<Object> items, boolean comments) {
         List<Object> details = new ArrayList<>();
         for (Object item : items) {
             Map<String, Object> entry = new LinkedHashMap<>();

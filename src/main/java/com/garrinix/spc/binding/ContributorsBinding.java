@@ -263,7 +263,8 @@ public class ContributorsBinding extends DeliveryFormBinding {
                 dueDate = content.getDueDate();
                 // The task's text is its subject (its parser keeps the task's id under description).
                 descriptionValue = content.getSubject();
-                subtitleVisible = content.isSubtitleVisible();
+                // The comments show where the task lets the user comment (CAN_MODIFY_CHECKIN_COMMENTS).
+                subtitleVisible = content.isPostAllowed();
                 title = content.getTitle();
                 containerVisible = content.isContainerVisible();
             } else {
