@@ -263,7 +263,8 @@ public class ContributorsBinding extends DeliveryFormBinding {
                 dueDate = content.getDueDate();
                 // The task's text is its subject (its parser keeps the task's id under description).
                 descriptionValue = content.getSubject();
-                subtitleVisible = content.isSubtitleVisible();
+                // The comments show where the task lets the user comment (CAN_MODIFY_CHECKIN_COMMENTS).
+                subtitleVisible = content.isPostAllowed();
                 title = content.getTitle();
                 containerVisible = content.isContainerVisible();
             } else {
@@ -368,7 +369,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
         }
         boolean showRecyclerView2;
         boolean showNoContributors;
-        // With the learner at SUCCESS, position 0 shows recyclerView2 and hides
+        // With the learner at SUCCESS, position 0 shows recyclerView2Container and hides
         // valueFour, and position 2 does the reverse. Any other status hides both.
         if ((dirtyFlags & 148) != 0) {
             showRecyclerView2 = learnerLoaded ? indexZero : false;
@@ -402,7 +403,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
             ViewBindings.setVisible(this.labelOne, sectionNonZero);
         }
         if ((dirtyFlags & 148) != 0) {
-            ViewBindings.setVisible(this.recyclerView2, showRecyclerView2);
+            ViewBindings.setVisible(this.recyclerView2Container, showRecyclerView2);
             ViewBindings.setVisible(this.valueFour, showNoContributors);
         }
         // The included toolbar is bound last, after this layout's own views.
