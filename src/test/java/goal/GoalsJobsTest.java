@@ -921,8 +921,8 @@ public class GoalsJobsTest {
         assertEquals("[{userId=emplo000000000001003}, {userId=emplo000000000001004}]", String.valueOf(((Map<?, ?>) server.list("boardTasks").get(0)).get("contributors")));
         postTwoComments(main, detail);
         // the comments stand under their label, and the attachments' list stays shown beside them
-        assertTrue(detail.findViewById(R.id.recyclerView3).getTop() > detail.findViewById(R.id.textView35).getTop());
-        assertTrue(detail.findViewById(R.id.recyclerView2).isShown());
+        assertTrue("comments above their label", detail.findViewById(R.id.recyclerView3).getTop() > detail.findViewById(R.id.textView35).getTop());
+        assertTrue("attachments' list hidden", detail.findViewById(R.id.recyclerView2).isShown());
         main.onBackPressed();
         reopenedListsThem(main, detail, "Pat Kumar", "Jo Kumar");
     }
