@@ -183,6 +183,12 @@ public class StandInServer {
             this.name = name;
             this.content = content;
         }
+
+        /** The file's type, told by its name. */
+        public String contentType() {
+            String type = java.net.URLConnection.guessContentTypeFromName(name);
+            return type != null ? type : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        }
     }
 
     private static final class Entry {

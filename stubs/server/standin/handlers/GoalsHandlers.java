@@ -1035,8 +1035,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
             Map<String, Object> attachment = new LinkedHashMap<>();
             attachment.put("id", server.newId("attch"));
             attachment.put("name", file.name);
-            String contentType = java.net.URLConnection.guessContentTypeFromName(file.name);
-            attachment.put("contentType", contentType != null ? contentType : file.name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
+            attachment.put("contentType", file.contentType());
             attachment.put("content", file.content);
             attachment.put("createdId", me(request));
             attachment.put("createdByName", NetHandlers.object(request.user().get("person")).get("fullName"));

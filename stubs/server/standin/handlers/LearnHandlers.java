@@ -477,8 +477,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             attachment.put("id", server.newId("attch"));
             attachment.put("ownerId", request.params.get("ownerId"));
             attachment.put("name", file.name);
-            String contentType = java.net.URLConnection.guessContentTypeFromName(file.name);
-            attachment.put("contentType", contentType != null ? contentType : file.name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
+            attachment.put("contentType", file.contentType());
             attachment.put("content", file.content);
             server.list("attachments").add(attachment);
             return attachmentList(server, request, request.params.get("ownerId"));
