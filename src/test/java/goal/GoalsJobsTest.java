@@ -944,34 +944,84 @@ public class GoalsJobsTest {
         reopenedListsThem(main, detail, "Sam Manager", "Pat Kumar");
     }
 
-    /** G9: Add attachment, Gallery, a picture and Yes: the stand-in holds the file, and the task's detail lists it, also opened again; its removal, confirmed, takes it from both. */
+    /** G9: Add attachment, Gallery, a picture and Yes: the stand-in holds the file, and the task's detail lists it, also opened again, where a finger on it opens it; its removal, confirmed, takes it from both. */
     @Test
     @SuppressWarnings("unchecked")
     public void attachmentFromTheGalleryListedAndRemoved() throws Exception {
         SPCActivity main = checkIns();
-        openTask(main);
-        androidx.fragment.app.Fragment first = fragment(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
-        assertTrue(ProgramStart.waitFor(() -> !first.requireView().findViewById(R.id.contributors_progress).isShown()));
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        first.requireView().findViewById(R.id.textView33).performClick();
-        opened(main.getSupportFragmentManager(), app.checkin.taskdetail.PhotoBottomSheet.class).findViewById(R.id.gallery).performClick();
-        com.garrinix.screens.learning.AttachmentJobsTest.galleryPicks(main, "venue.jpg", "venue bytes".getBytes());
-        // the upload's Yes (it said "Something went wrong": the stand-in had no attachment routes)
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
-        Map<String, Object> task = (Map<String, Object>) server.list("boardTasks").get(0);
-        assertTrue(ProgramStart.waitFor(() -> String.valueOf(task.get("attachments")).contains("name=venue.jpg")));
-        assertEquals("venue.jpg", attachmentRow(first.requireView()).getText().toString());
-        // the task opened again lists it
-        main.onBackPressed();
-        assertTrue(ProgramStart.waitFor(() -> first.getView() == null));
-        openTask(main);
-        View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        View detail = attachedAndReopened(main);
+        opensThePicture(main, detail);
         assertEquals("venue.jpg", attachmentRow(detail).getText().toString());
+        Map<String, Object> task = (Map<String, Object>) server.list("boardTasks").get(0);
         // the row's remove icon (the detail's rows leave it gone) asks, and Yes takes the file from both
         ((View) attachmentRow(detail).getParent()).findViewById(R.id.imageView11).performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(ProgramStart.waitFor(() -> ((List<Object>) task.get("attachments")).isEmpty()
                 && ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.recyclerView2)).getAdapter().getItemCount() == 0));
+    }
+
+    /** G9 on a tablet: the task's attachment, the task opened again, opens by finger. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aTabletOpensATasksAttachment() throws Exception {
+        SPCActivity main = checkIns();
+        opensThePicture(main, attachedAndReopened(main));
+    }
+
+    private byte[] picture;
+
+    /** The task's detail, Add attachment, Gallery, a picture of the test's own and Yes; the detail lists it, then the task is opened again. */
+    @SuppressWarnings("unchecked")
+    private View attachedAndReopened(SPCActivity main) throws Exception {
+        openTask(main);
+        androidx.fragment.app.Fragment first = fragment(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+        assertTrue(ProgramStart.waitFor(() -> !first.requireView().findViewById(R.id.contributors_progress).isShown()));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        first.requireView().findViewById(R.id.textView33).performClick();
+        // a tablet offers Gallery in a popup by the label, a phone in a sheet
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        if (popup != null) {
+            assertEquals(main.getString(R.string.res_gallery), String.valueOf(popup.getMenu().getItem(0).getTitle()));
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        } else {
+            opened(main.getSupportFragmentManager(), app.checkin.taskdetail.PhotoBottomSheet.class).findViewById(R.id.gallery).performClick();
+        }
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(android.graphics.Color.rgb(40, 120, 200));
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        drawn.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        picture = jpeg.toByteArray();
+        com.garrinix.screens.learning.AttachmentJobsTest.galleryPicks(main, "venue.jpg", picture);
+        // the upload's Yes (it said "Something went wrong": the stand-in had no attachment routes)
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        Map<String, Object> task = (Map<String, Object>) server.list("boardTasks").get(0);
+        assertTrue(ProgramStart.waitFor(() -> String.valueOf(task.get("attachments")).contains("name=venue.jpg")));
+        assertEquals("venue.jpg", attachmentRow(first.requireView()).getText().toString());
+        // the gallery's copy lay in the app's files, where the download goes
+        assertTrue(new java.io.File(main.getFilesDir(), "venue.jpg").delete());
+        // the task opened again (from a phone's agenda through Back; on a tablet's, beside it, after another topic)
+        if (popup == null) main.onBackPressed(); else click(main, "Discuss roadmap");
+        assertTrue(ProgramStart.waitFor(() -> first.getView() == null));
+        openTask(main);
+        return opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
+    }
+
+    /** A finger on the attachment's name downloads it and offers it to a viewer ("Open with"), which reads the picture's bytes (it downloaded nothing: the stand-in listed no uRL). */
+    private void opensThePicture(SPCActivity main, View detail) throws Exception {
+        androidx.recyclerview.widget.RecyclerView attachments = detail.findViewById(R.id.recyclerView2);
+        assertTrue(ProgramStart.waitFor(() -> attachments.getChildCount() == 1));
+        View name = attachments.getChildAt(0).findViewById(R.id.textView37);
+        assertTrue(ProgramStart.swipeUpTo(main, detail, name));
+        shadowOf(main).clearNextStartedActivities();
+        ProgramStart.tap(main, name);
+        android.content.Intent chooser = ProgramStart.waitForValue(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(main.getString(R.string.openWith), String.valueOf(chooser.getCharSequenceExtra(android.content.Intent.EXTRA_TITLE)));
+        android.content.Intent view = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        try (java.io.InputStream in = main.getContentResolver().openInputStream(view.getData())) {
+            org.junit.Assert.assertArrayEquals(picture, okio.Okio.buffer(okio.Okio.source(in)).readByteArray());
+        }
     }
 
     /** The name in the first row of the detail's attachments, once they are loaded. */

@@ -1007,8 +1007,8 @@ public class GoalsHandlers implements StandInServer.Handlers {
             return "";
         });
 
-        // A task's attachments, each a CustomMap of the file's id, name, extension and type and of
-        // who added it; the stand-in serves no file, so uRL is empty.
+        // A task's attachments, each a CustomMap of the file's id, name, extension, type and uRL (the
+        // route below) and of who added it.
         server.route("GET", brilalor + "/{id}/getAttachments", request -> {
             List<Object> found = new ArrayList<>();
             for (Object item : list(boardTask(server, request.params.get("id")).get("attachments"))) {
@@ -1018,7 +1018,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
                 dto.put("id", text(attachment.get("id")));
                 dto.put("name", name);
                 dto.put("extension", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
-                dto.put("uRL", "");
+                dto.put("uRL", "https://" + request.header("Host") + brilalor + "/" + request.params.get("id") + "/" + text(attachment.get("id")) + "/content");
                 dto.put("createdId", text(attachment.get("createdId")));
                 dto.put("createdByName", text(attachment.get("createdByName")));
                 dto.put("resourceStream", map("contentType", text(attachment.get("contentType"))));
@@ -1026,6 +1026,10 @@ public class GoalsHandlers implements StandInServer.Handlers {
             }
             return map("ArrayList", typed(found));
         });
+
+        // A task attachment's file, at the uRL its list gives (the app downloads it without a certificate).
+        server.openRoute("GET", brilalor + "/{id}/{attachmentId}/content", request ->
+                LearnHandlers.attachmentFile(list(boardTask(server, request.params.get("id")).get("attachments")), request.params.get("attachmentId")));
 
         // A file added to a task: the multipart body's file part, its type told by its name.
         server.route("POST", brilalor + "/{id}/addAttachment", request -> {

@@ -492,12 +492,7 @@ public class LearnHandlers implements StandInServer.Handlers {
         });
 
         // An attachment's file, at the url its list gives (the app downloads it without a certificate).
-        server.openRoute("GET", "/Saba/api/platform/attachments/content/{id}", request -> {
-            Map<String, Object> attachment = StandInServer.findBy(server.list("attachments"), "id", request.params.get("id"));
-            if (attachment == null) throw Reply.error(404, "No such attachment.");
-            Object content = attachment.getOrDefault("content", "");
-            return content instanceof byte[] ? content : String.valueOf(content).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        });
+        server.openRoute("GET", "/Saba/api/platform/attachments/content/{id}", request -> attachmentFile(server.list("attachments"), request.params.get("id")));
 
         // A learner's task (D16): its registration module, from taskModules by regModId (with
         // taskId, status, signedOff and the ids of the actions it offers: 4 mark complete, 18
@@ -650,6 +645,14 @@ public class LearnHandlers implements StandInServer.Handlers {
     private static boolean orderedRegistration(Object item) {
         Map<String, Object> registration = object(object(item).get("registration"));
         return registration.get("id") != null && registration.get("dropped") == null && !object(object(item).get("partDetail")).isEmpty();
+    }
+
+    /** The bytes of the attachment with that id in attachments (its content: bytes sent, or text). */
+    static byte[] attachmentFile(List<Object> attachments, String id) {
+        Map<String, Object> attachment = StandInServer.findBy(attachments, "id", id);
+        if (attachment == null) throw Reply.error(404, "No such attachment.");
+        Object content = attachment.getOrDefault("content", "");
+        return content instanceof byte[] ? (byte[]) content : String.valueOf(content).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The owner's attachments as the attachment list reads them: ["list", [AttachmentDTO]]. */
