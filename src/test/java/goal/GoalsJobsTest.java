@@ -896,6 +896,33 @@ public class GoalsJobsTest {
         assertRows(again, R.id.recyclerView3, "You: Forty chairs booked", "You: The stage too");
     }
 
+    /** A finger picks Private, which stands with Public in their group: Public is no longer picked. */
+    private static void picksPrivate(SPCActivity main, View detail) {
+        android.widget.RadioButton publicButton = detail.findViewById(R.id.publicButton), privateButton = detail.findViewById(R.id.privateButton);
+        assertTrue("Public and Private outside their group", publicButton.getParent() == detail.findViewById(R.id.radioGroup) && privateButton.getParent() == publicButton.getParent());
+        ProgramStart.tap(main, privateButton);
+        ProgramStart.settle();
+        assertTrue(privateButton.isChecked() && !publicButton.isChecked());
+    }
+
+    /** The task's page starts right under the toolbar over it (the pane's on a tablet, the window's on a phone) and reads top to bottom (issue 75): the task's header, its description, Public and Private, Add contributors and their list, Add attachment and its list, Comments and their list, the comment box and Post. */
+    private static void readsInOrder(SPCActivity main, View detail) {
+        View bar = detail.findViewById(R.id.toolbar).isShown() ? detail.findViewById(R.id.toolbar) : main.findViewById(R.id.toolbar);
+        int[] barAt = new int[2], at = new int[2];
+        bar.getLocationOnScreen(barAt);
+        ProgramStart.find(detail, androidx.core.widget.NestedScrollView.class).getLocationOnScreen(at);
+        assertEquals("the page's top under the toolbar", barAt[1] + bar.getHeight(), at[1]);
+        String above = null;
+        for (int id : new int[]{R.id.textView34, R.id.textView27, R.id.radioGroup, R.id.textView30, R.id.recyclerView, R.id.textView33,
+                R.id.recyclerView2, R.id.textView35, R.id.recyclerView3, R.id.editText, R.id.textView36}) {
+            int previous = at[1];
+            detail.findViewById(id).getLocationOnScreen(at);
+            String name = main.getResources().getResourceEntryName(id);
+            assertTrue(name + " not under " + above, above == null || at[1] > previous);
+            above = name;
+        }
+    }
+
     /** G9 on a phone (issue 72): two contributors picked in Add contributors and two comments posted are listed as the stand-in holds them, then and when the task opens again. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -909,6 +936,7 @@ public class GoalsJobsTest {
         openTask(main);
         View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
         assertTrue(ProgramStart.waitFor(() -> !detail.findViewById(R.id.contributors_progress).isShown()));
+        picksPrivate(main, detail);
         ProgramStart.tap(main, detail.findViewById(R.id.textView30));
         View search = opened(main.getSupportFragmentManager(), app.checklist.PeopleSearchDialog.class);
         ((android.widget.EditText) search.findViewById(R.id.txtSharePeople)).setText("Kumar");
@@ -920,8 +948,8 @@ public class GoalsJobsTest {
         assertRows(detail, R.id.recyclerView, "Pat Kumar", "Jo Kumar");
         assertEquals("[{userId=emplo000000000001003}, {userId=emplo000000000001004}]", String.valueOf(((Map<?, ?>) server.list("boardTasks").get(0)).get("contributors")));
         postTwoComments(main, detail);
-        // the comments stand under their label, and the attachments' list stays shown beside them
-        assertTrue("comments above their label", detail.findViewById(R.id.recyclerView3).getTop() > detail.findViewById(R.id.textView35).getTop());
+        // the page reads in order (the comments under their label), and the attachments' list stays shown
+        readsInOrder(main, detail);
         assertTrue("attachments' list hidden", detail.findViewById(R.id.recyclerView2).isShown());
         main.onBackPressed();
         reopenedListsThem(main, detail, "Pat Kumar", "Jo Kumar");
@@ -938,7 +966,9 @@ public class GoalsJobsTest {
         openTask(main);
         View detail = opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskDetailFragment.class);
         assertRows(detail, R.id.recyclerView, "Sam Manager", "Pat Kumar");
+        picksPrivate(main, detail);
         postTwoComments(main, detail);
+        readsInOrder(main, detail);
         click(main, "Discuss roadmap");
         waitShown(main, "Q3 plans");
         reopenedListsThem(main, detail, "Sam Manager", "Pat Kumar");
@@ -998,6 +1028,14 @@ public class GoalsJobsTest {
         assertTrue(java.util.Arrays.equals(at, pane) && search.getWidth() == detail.getWidth() && search.getHeight() == detail.getHeight());
         assertTrue(main.findViewById(R.id.rcyViewCheckIns).isShown());
         assertTrue(search.getBackground() != null && search.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE && search.isClickable());
+        // its toolbar (its close and SAVE) and its title stand at its top, above its list (they stood at its foot)
+        android.widget.TextView title = search.findViewById(R.id.toolbarTitle);
+        int[] bar = new int[2], titled = new int[2], rows = new int[2];
+        search.findViewById(R.id.toolbar).getLocationOnScreen(bar);
+        title.getLocationOnScreen(titled);
+        search.findViewById(R.id.lstShareList).getLocationOnScreen(rows);
+        assertTrue("toolbar or title not above the list", bar[1] == at[1] && title.isShown() && main.getString(R.string.res_addContributors).equals(String.valueOf(title.getText()))
+                && titled[1] + title.getHeight() <= rows[1]);
         ((android.widget.EditText) search.findViewById(R.id.txtSharePeople)).setText("Kim Lee");
         android.widget.ListView found = ProgramStart.waitForValue(() -> {
             android.widget.ListView list = search.findViewById(R.id.lstShareList);
