@@ -40,8 +40,11 @@ public class SocialObjectLinkTest {
 
     @After
     public void stop() {
-        if (controller != null) controller.pause().stop().destroy();
-        if (server != null) server.stop();
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+        } finally {
+            if (server != null) server.stop();
+        }
     }
 
     @Test

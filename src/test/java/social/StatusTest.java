@@ -57,9 +57,12 @@ public class StatusTest {
     /** The finished upload's progress (100) would reload every stream opened later in this process. */
     @After
     public void stop() {
-        VideoUploader.getInstance().progressBar.updateProgress(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        if (server != null) server.stop();
+        try {
+            VideoUploader.getInstance().progressBar.updateProgress(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            if (server != null) server.stop();
+        }
     }
 
     private ShareActivity share;

@@ -102,8 +102,11 @@ public class ProfileJobsTest {
 
     @After
     public void stopServer() {
-        if (main != null) main.pause().stop().destroy();
-        server.stop();
+        try {
+            if (main != null) main.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -46,8 +46,11 @@ public class CrashReportTest {
 
     @After
     public void stopServer() {
-        Thread.setDefaultUncaughtExceptionHandler(runtimeHandler);
-        server.stop();
+        try {
+            Thread.setDefaultUncaughtExceptionHandler(runtimeHandler);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

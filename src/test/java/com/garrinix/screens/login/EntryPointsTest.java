@@ -65,9 +65,12 @@ public class EntryPointsTest {
     /** A posted link's upload progress (100) would reload every stream opened later in this process. */
     @After
     public void stopServer() {
-        VideoUploader.getInstance().progressBar.updateProgress(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        try {
+            VideoUploader.getInstance().progressBar.updateProgress(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -58,8 +58,11 @@ public class SmartLockTest {
 
     @After
     public void stopServer() {
-        if (controller != null) controller.pause().stop().destroy();
-        server.stop();
+        try {
+            if (controller != null) controller.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
