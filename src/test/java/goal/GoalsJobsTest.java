@@ -314,33 +314,56 @@ public class GoalsJobsTest {
     }
 
     /**
-     * F3 with a goal definition of an integer, a real, a date and a time field beside Cost centre: each box spans its
-     * row under its label, one tap on the date's or the time's box opens its picker, SAVE (a tablet's DONE) stores each
-     * value as the value it stands for, and the goal's detail shows each under its label.
+     * F3 with a goal definition of an integer, a real, a date, a time and a choice-list field beside Cost centre: each
+     * box spans its row under its label, the integer's and the real's boxes refuse the letters a keyboard types, one tap
+     * on the date's or the time's box opens its picker and on the choice list's lists None and its choices, SAVE (a
+     * tablet's DONE) stores each value as the value it stands for (a choice's name), and the goal's detail shows each
+     * under its label.
      */
     @SuppressWarnings("unchecked")
     private void goalKeepsCustomValuesOfEachType(boolean tablet) throws Exception {
         SPCActivity main = homeWithAGoal();
-        String[] labels = {"Cost centre", "Head count", "Budget", "Launch date", "Stand-up time"}, types = {"", "integer", "real", "date", "time"};
-        String[] values = {"CC-42", "12", "2.5", "2027-05-14", "09:30"};
-        for (int i = 1; i < 5; i++) server.list("goalCustomFields").add(json("{'name':'custom" + i + "','displayName':'" + labels[i] + "','type':'" + types[i] + "','display':true}"));
+        String[] labels = {"Cost centre", "Head count", "Budget", "Launch date", "Stand-up time", "Hull colour"}, types = {"", "integer", "real", "date", "time", "string"};
+        String[] values = {"CC-42", "-12", "2.5", "2027-05-14", "09:30", "navy"};
+        for (int i = 1; i < 6; i++) server.list("goalCustomFields").add(json("{'name':'custom" + i + "','displayName':'" + labels[i] + "','type':'" + types[i] + "','display':true"
+                + (i == 5 ? ",'choices':[{'name':'navy','displayName':'Navy'},{'name':'red','displayName':'Red'}]}" : "}")));
         openGoalList(main);
         org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.topBarGoalList);
         waitShown(main, "Delivery");
         ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
         androidx.recyclerview.widget.RecyclerView fields = main.findViewById(R.id.recycleViewCustomValues);
-        assertTrue(ProgramStart.waitFor(() -> fields.getChildCount() == 5));
+        assertTrue(ProgramStart.waitFor(() -> fields.getChildCount() == 6));
         // the form lays its custom values out anew a second after they load (CreateGoalFragment.kt:574)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ProgramStart.settle();
         List<Object> stored = list();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 6; i++) {
             com.google.android.material.textfield.TextInputLayout field = (com.google.android.material.textfield.TextInputLayout) fields.getChildAt(i);
             assertTrue(ProgramStart.scrolledAboveBottomBar(main, field));
             assertEquals(labels[i], String.valueOf(field.getHint()));
             assertEquals(field.getWidth(), field.getEditText().getWidth());
-            if (i < 3) {
+            if (i == 0) {
                 field.getEditText().setText(values[i]);
+            } else if (i < 3) {
+                ProgramStart.tap(main, field.getEditText());
+                ProgramStart.settle();
+                android.view.KeyCharacterMap keys = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD);
+                for (android.view.KeyEvent key : keys.getEvents(("x" + values[i] + "e").toCharArray())) main.dispatchKeyEvent(key);
+                assertEquals(values[i], String.valueOf(field.getEditText().getText()));
+            } else if (i == 5) {
+                ProgramStart.tap(main, field.getEditText());
+                assertTrue("no choices at one tap on " + labels[i], ProgramStart.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                        && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+                androidx.appcompat.app.AlertDialog choices = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                ProgramStart.settle();
+                assertEquals(list("None", "Navy", "Red"), ProgramStart.shownTexts(choices.getListView()));
+                View navy = choices.getListView().getChildAt(1);
+                int[] at = new int[2];
+                navy.getLocationInWindow(at);
+                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    choices.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + navy.getWidth() / 2f, at[1] + navy.getHeight() / 2f, 0));
+                }
+                ProgramStart.waitAsTimePasses(() -> "Navy".equals(String.valueOf(field.getEditText().getText())) && !choices.isShowing());
             } else {
                 ProgramStart.tap(main, field.getEditText());
                 ProgramStart.settle();
@@ -368,7 +391,7 @@ public class GoalsJobsTest {
         waitShown(main, "09:30");
         main.findViewById(R.id.imageViewSummary).performClick();
         ProgramStart.settle();
-        for (int i = 0; i < 5; i++) assertEquals(values[i], shown(main).get(shown(main).indexOf(labels[i]) + 1));
+        for (int i = 0; i < 6; i++) assertEquals(values[i], shown(main).get(shown(main).indexOf(labels[i]) + 1));
     }
 
     @Test

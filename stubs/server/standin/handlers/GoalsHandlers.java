@@ -24,7 +24,8 @@ import standin.StandInServer.Request;
  * goalConfig: the goal settings (description: boolean, defaultVisibilitySeq, visibilities: gVizId,
  *   gVizName, gVizPolicyDescSeq, gVizEnable); goalCategories: id, displayName, hasWeight, tagName;
  *   goalCustomFields: the custom fields of a goal definition (name, displayName, type, display,
- *   isRequired, choices), which the goal-definition meta answers with an empty sampleData;
+ *   isRequired, choices: a choice-list field's choices, name and displayName, which the meta gives as an
+ *   href that answers them), which the goal-definition meta answers with an empty sampleData;
  * profiles: people with id and elements (the lists of the profile response: personList,
  *   educationList, languageList, ...); connections: [follower, followee] pairs, which the social
  *   handlers' connection list reads too; pqScores: person id -> score;
@@ -486,11 +487,24 @@ public class GoalsHandlers implements StandInServer.Handlers {
             return map("GoalConfigurationPolicyDTO", config);
         });
         server.route("GET", GOALS + "/category/weight", request -> map("Collection", typed(server.list("goalCategories"))));
-        // The goal definition's meta as the form reads it: {sampleData: {customValues}, attributes}, no value set.
+        // The goal definition's meta as the form reads it: {sampleData: {customValues}, attributes}, no value set; a
+        // choice-list field's choices as the href at which the form asks for them.
         server.route("GET", "/Saba/api/component/goal-definition/meta", request -> {
             Map<String, Object> meta = map("sampleData", map("customValues", new LinkedHashMap<>()));
-            meta.put("attributes", typed(server.list("goalCustomFields")));
+            List<Object> fields = new ArrayList<>();
+            for (Object item : server.list("goalCustomFields")) {
+                Map<String, Object> field = new LinkedHashMap<>(NetHandlers.object(item));
+                if (field.get("choices") != null) field.put("choices", map("href", "https://" + request.header("Host") + "/Saba/api/component/goal-definition/choices/" + field.get("name")));
+                fields.add(field);
+            }
+            meta.put("attributes", typed(fields));
             return meta;
+        });
+        // A choice-list field's choices (["list", [{name, displayName}]]), as ChoiceListDeserializer reads them.
+        server.route("GET", "/Saba/api/component/goal-definition/choices/{name}", request -> {
+            Map<String, Object> field = StandInServer.findBy(server.list("goalCustomFields"), "name", request.params.get("name"));
+            if (field == null || field.get("choices") == null) throw Reply.error(404, "No such choice list.");
+            return typed(list(field.get("choices")));
         });
         server.route("POST", GOALS, request -> {
             Map<String, Object> body = request.bodyObject();
