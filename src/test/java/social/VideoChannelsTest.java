@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -70,10 +71,11 @@ public class VideoChannelsTest {
         channel.put("owner", owner);
         channel.put("createdOn", 1700000100000L);
         channel.put("members", new ArrayList<>(Arrays.asList(SAM)));
+        channel.put("averageRating", 4);
         return channel;
     }
 
-    /** Signs alex in on the video channels (menu id 8) and opens the first; returns its videos' list once filled. */
+    /** Signs alex in on the video channels (menu id 8) and opens the first by finger (its stars, then after Back its name); returns its videos' list once filled. */
     private ListView openFirstChannel(SPCActivity[] main) {
         main[0] = ProgramStart.openMainScreen(server, "alex", 8);
         VideoChannelListFragment channels = ProgramStart.shown(main[0], VideoChannelListFragment.class);
@@ -93,7 +95,21 @@ public class VideoChannelsTest {
         // the filter button shows what it is (it was a grey pill with no icon)
         ImageButton filter = channels.requireView().findViewById(R.id.videoChannelFilter);
         assertTrue(filter.getDrawable() != null && main[0].getString(R.string.control_filter).contentEquals(filter.getContentDescription()));
-        shown.performItemClick(row, 0, 0);
+        // a finger on the first row's stars, then (after Back) on its name, opens the channel; the
+        // stars show its rating (they took the finger, set 3 and opened nothing)
+        for (int part : new int[]{R.id.video_channel_rating, R.id.video_channel_name}) {
+            View first = ProgramStart.waitForValue(() -> {
+                AbsListView view = ProgramStart.shown(main[0], VideoChannelListFragment.class).requireView().findViewById(shown.getId());
+                return view.isShown() && view.getChildCount() > 0 ? view.getChildAt(0) : null;
+            });
+            ProgramStart.settle();
+            RatingBar stars = first.findViewById(R.id.video_channel_rating);
+            assertEquals(4f, stars.getRating(), 0f);
+            ProgramStart.tap(main[0], first.findViewById(part));
+            ProgramStart.waitAsTimePasses(() -> main[0].getSupportFragmentManager().findFragmentById(R.id.container) instanceof VideoListFragment);
+            assertEquals(4f, stars.getRating(), 0f);
+            if (part == R.id.video_channel_rating) main[0].onBackPressed();
+        }
         VideoListFragment videos = ProgramStart.shown(main[0], VideoListFragment.class);
         return ProgramStart.waitForValue(() -> {
             ListView view = videos.requireView().findViewById(R.id.video_list);
@@ -136,6 +152,11 @@ public class VideoChannelsTest {
         String created = new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(new java.util.Date(1700000100000L));
         assertEquals(main.getString(R.string.res_created) + " " + created,
                 ((TextView) videos.requireView().findViewById(R.id.createdOn)).getText().toString());
+
+        // the page's stars show the channel's rating, which a finger leaves as it is (it set 3)
+        RatingBar stars = videos.requireView().findViewById(R.id.video_channel_rating);
+        ProgramStart.tap(main, stars);
+        assertEquals(4f, stars.getRating(), 0f);
 
         // a video's own parts (its comment box, its actions) stay hidden on the channel's page
         assertFalse(videos.requireView().findViewById(R.id.btnVideoDetailCommentActDetPost).isShown());
