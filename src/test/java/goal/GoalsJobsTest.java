@@ -357,12 +357,7 @@ public class GoalsJobsTest {
                 androidx.appcompat.app.AlertDialog choices = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 ProgramStart.settle();
                 assertEquals(list("None", "Navy", "Red"), ProgramStart.shownTexts(choices.getListView()));
-                View navy = choices.getListView().getChildAt(1);
-                int[] at = new int[2];
-                navy.getLocationInWindow(at);
-                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                    choices.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + navy.getWidth() / 2f, at[1] + navy.getHeight() / 2f, 0));
-                }
+                ProgramStart.tap(choices.getWindow().getDecorView(), choices.getListView().getChildAt(1));
                 ProgramStart.waitAsTimePasses(() -> "Navy".equals(String.valueOf(field.getEditText().getText())) && !choices.isShowing());
             } else {
                 ProgramStart.tap(main, field.getEditText());

@@ -295,11 +295,15 @@ public final class ProgramStart {
 
     /** A finger taps the window at the view's middle. */
     public static void tap(SPCActivity activity, View view) {
+        tap(activity.getWindow().getDecorView(), view);
+    }
+
+    /** A finger taps a window (its decor view: the activity's, a dialog's) at the view's middle. */
+    public static void tap(View window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long start = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
