@@ -40,7 +40,7 @@ class BulkAttendanceFragment : BaseFragment(), Injectable {
     private lateinit var binding: DialogActionsBinding
 
     private fun bindObservers() {
-        viewModel.accessCodeResult.observe(this, Observer { resource ->
+        viewModel.accessCodeResult.observe(viewLifecycleOwner, Observer { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     baseActivity.dismissProgress()
@@ -95,7 +95,7 @@ class BulkAttendanceFragment : BaseFragment(), Injectable {
                 Status.LOADING -> baseActivity.showProgress(getString(R.string.please_wait))
             }
         })
-        viewModel.bulkResult.observe(this, Observer { listUserBean ->
+        viewModel.bulkResult.observe(viewLifecycleOwner, Observer { listUserBean ->
             when (listUserBean.status) {
                 Status.SUCCESS -> {
                     baseActivity.dismissProgress()
