@@ -530,7 +530,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             // Selected values are matched case-insensitively and only in their given order.
             // Example: values [a, b, c] with selected [c, a] flag only c.
             if(selectedCount<selectedValue.size() && valuesArray[i].equalsIgnoreCase(selectedValue.get(selectedCount))){
-                if(valuesArray[i].equalsIgnoreCase(resources.getString(R.string.res_all)))
+                if(filtersArray[i].equals(resources.getString(R.string.res_all)))
                     allSelected=true;
                 setting.setFlag(true);
                 selectedCount++;
