@@ -318,7 +318,7 @@ public class StreamTabsFragment extends BaseFragment {
         // A value of 100 enables the start-conversation item at full alpha. Values 1–99 disable it
         // and dim it to alpha 130. Null, zero or negative values, or a missing menu, leave it
         // unchanged.
-        VideoUploader.getInstance().progressBar.getProgressData().observe(this, integer -> {
+        VideoUploader.getInstance().progressBar.getProgressData().observe(getViewLifecycleOwner(), integer -> {
             if (optionsMenu != null && integer != null && integer > 0) {
                 MenuItem item = optionsMenu.findItem(R.id.topBarStartConversation);
 
@@ -416,6 +416,7 @@ public class StreamTabsFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
 
+            currentTab = position;
             forceLandscapeIfNeeded();
 
             // Requires the adapter to hold a second item that implements TabVisibilityListener;
@@ -428,7 +429,6 @@ public class StreamTabsFragment extends BaseFragment {
                 AppshellConfiguration.getInstance().stopTabTracking();
                 fragment.onTabHidden();
             }
-            currentTab = position;
         }
 
         @Override
