@@ -46,9 +46,11 @@ class ActivityStreamFragment : BaseFragment(),
     // request.
     private val userIds:String = "," + AppshellConfiguration.getInstance().getObjectTypeString(true)
     private val activityList:MutableList<Item> = java.util.ArrayList()
+    private var loadingNextPage = false
 
     private val refreshListener = SwipeRefreshLayout.OnRefreshListener {
         pageIndex = 0
+        loadingNextPage = true
 
 
         swipeLayout?.post {
@@ -75,6 +77,7 @@ class ActivityStreamFragment : BaseFragment(),
                 // followed by notifyDataSetChanged.
                 activity!!.runOnUiThread {
                     activities = f.obj as SearchPage
+                    loadingNextPage = false
 
                     // Only page 0 clears the list; later pages append. pageIndex must therefore be
                     // reset to 0 before any fresh first-page request.
@@ -118,21 +121,20 @@ class ActivityStreamFragment : BaseFragment(),
                 activity!!.runOnUiThread {
 
                     val status = f.obj as ContactInfo
-                     // The first item whose videoContentId contains the reply's videoId gets the
-                     // status, not an exact match; items with a null id are skipped, and later
-                     // matches stay unchanged.
-                     activityList.find { item ->
+                     // Every item whose videoContentId equals the reply's videoId gets the
+                     // status; items with a null id are skipped.
+                     activityList.filter { item ->
                         val value = item.getAssignee()
                         value?.apply {
 
-                            val contentId = videoContentId ?: return@find false
-                            val videoId = status.firstName ?: return@find false
-                            return@find contentId.contains(videoId)
+                            val contentId = videoContentId ?: return@filter false
+                            val videoId = status.firstName ?: return@filter false
+                            return@filter contentId == videoId
 
                         }
-                        return@find false
-                    }?.apply {
-                        this.status = status
+                        return@filter false
+                    }.forEach {
+                        it.status = status
                     }
 
                     adapter?.notifyDataSetChanged()
@@ -332,11 +334,12 @@ class ActivityStreamFragment : BaseFragment(),
                     {
                         val isAvailable = activities ?: return
 
-                        if(isAvailable.isHasMore)
+                        if(isAvailable.isHasMore && !loadingNextPage)
                         {
                             // Incremented before the request so that its reply appends to the list
                             // instead of clearing it.
                             pageIndex++
+                            loadingNextPage = true
                             swipeLayout?.getChildAt(1)?.apply{
                                 positionLoadingView(this)
                             }
