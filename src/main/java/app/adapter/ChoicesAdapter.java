@@ -49,7 +49,8 @@ public class ChoicesAdapter extends ArrayAdapter<PageInfo> {
         LayoutInflater mInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call and convertView is never reused. The icon and layout
-        // fields therefore always refer to the row built by the latest getView call.
+        // fields therefore always refer to the row built by the latest getView call, so the
+        // selection listener looks up the views of its own row.
         View view = mInflater.inflate(R.layout.options_template, null);
         LinearLayout chkBoxLayout = (LinearLayout) view.findViewById(R.id.allThatApply);
         iconLayout = (LinearLayout) view.findViewById(R.id.lytChoiceIcons);
@@ -64,7 +65,7 @@ public class ChoicesAdapter extends ArrayAdapter<PageInfo> {
         String selected = question.getLaunchUrl();
         // The string is split once here. The guard below skips the loop when the value is blank or
         // the literal "null".
-        String[] selectedIds = selected.split(",");
+        String[] selectedIds = selected != null ? selected.split(",") : new String[0];
         // Only "ALL_THAT_APPLY" questions show a checkbox. For any other summary, the row is
         // returned with the checkbox and both icons hidden.
         if (summary.equals("ALL_THAT_APPLY")) {
@@ -104,15 +105,24 @@ public class ChoicesAdapter extends ArrayAdapter<PageInfo> {
             }
             // The listener is attached after setChecked, so restoring the saved state does not
             // fire it or rewrite the launch URL.
-            checkBox.setOnCheckedChangeListener(new SelectionListener());
+            checkBox.setOnCheckedChangeListener(new SelectionListener(view));
         }
         return view;
     }
 
     private class SelectionListener implements CompoundButton.OnCheckedChangeListener {
+        private final View row;
+
+        SelectionListener(View row) {
+            this.row = row;
+        }
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            LinearLayout marginLayout = (LinearLayout) row.findViewById(R.id.lytChoiceMargin);
+            LinearLayout iconLayout = (LinearLayout) row.findViewById(R.id.lytChoiceIcons);
+            ImageView correctIcon = (ImageView) row.findViewById(R.id.imgCorrect);
+            ImageView wrongIcon = (ImageView) row.findViewById(R.id.imgWrong);
             if (readOnly && !compact) {
                 marginLayout.setVisibility(View.GONE);
                 iconLayout.setVisibility(View.VISIBLE);
