@@ -55,6 +55,12 @@ public class GetLaunchUrlRequest extends MobileRequest {
                     cookieName = jobject.getString("cookieName");
                     cookieValue = cookieMap.getString(cookieName);
                 }
+                else
+                {
+                    // No cookie name: as without a cookieMap, the session key is cleared.
+                    PlayerSession.getInstance().setSessionKey(null);
+                    return;
+                }
 
                 try {
                     // The cookie domain is the host of the stored "server" preference. A parse
