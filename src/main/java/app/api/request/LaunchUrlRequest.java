@@ -81,6 +81,11 @@ public class LaunchUrlRequest extends MobileRequest
 						contentCookieKey = responseObj.getString("cookieName");
 						contentCookieValue = cookieObject.getString(contentCookieKey);
 					}
+					else
+					{
+						PlayerSession.getInstance().setSessionKey((String)null);
+						return;
+					}
 				}
 				try {
 					// The cookie domain is the host of the stored server URL, and an unparsable
