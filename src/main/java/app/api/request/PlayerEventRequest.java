@@ -14,10 +14,10 @@ public class PlayerEventRequest extends MobileRequest {
 	private static String eventUrlTemplate = "/Saba/api/content/playerevent/raiseevent/event/eventType/context/{context}/subscription/{subscription}/activity/{activity}";
 
 	/**
-	 * Static, and set while building the path. logError therefore sees the event type of the most
-	 * recently constructed request.
+	 * Set while building the path, for the calling thread: the request runs on that thread inside
+	 * the constructor, so logError sees the event type of its own request.
 	 */
-	private static String eventType;
+	private static final ThreadLocal<String> eventType = new ThreadLocal<>();
 
 	/**
 	 * Public flags read elsewhere. They are set only when a preLaunch error body contains
@@ -40,7 +40,7 @@ public class PlayerEventRequest extends MobileRequest {
 	protected void logError(String message) {
         super.logError(message);
         try {
-			if (eventType.equals("preLaunch") && message.contains("errorCode")){
+			if ("preLaunch".equals(eventType.get()) && message.contains("errorCode")){
 				JSONObject jobj = new JSONObject(message);
 				errorMessage = jobj.getString("errorMessage");
 				preLaunchFailed = true;
@@ -58,7 +58,7 @@ public class PlayerEventRequest extends MobileRequest {
 
 	private static String buildEventPath(String context, String subscription,
 			String activity, String eventType) {
-		PlayerEventRequest.eventType = eventType;
+		PlayerEventRequest.eventType.set(eventType);
 		String url = eventUrlTemplate;
 		
 		url = url.replace("{context}", context);
