@@ -6,6 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public abstract class BackgroundRequest<P, R> {
 
@@ -14,7 +17,9 @@ public abstract class BackgroundRequest<P, R> {
     public BackgroundRequest() {
         // Each request object has its own pool of three threads, which all its asynchronous calls
         // share.
-        ExecutorService service = Executors.newFixedThreadPool(3);
+        ThreadPoolExecutor service = new ThreadPoolExecutor(3, 3, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        service.allowCoreThreadTimeOut(true);
         Intrinsics.checkExpressionValueIsNotNull(service, "Executors.newFixedThreadPool(3)");
         executor = service;
     }
