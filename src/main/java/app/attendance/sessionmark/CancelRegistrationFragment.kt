@@ -121,10 +121,13 @@ class CancelRegistrationFragment : BaseFragment(), Injectable, ESignatureUtil.ES
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**
-     * Only logs; the selection and reason are kept, so the user can try again.
+     * Dismisses any progress still shown; the selection and reason are kept, so the user can try again.
      */
     override fun onCancel() {
         DebugLog.logLong(logTag, "esignature dismissDialog -------> ")
+        if (::baseActivity.isInitialized) {
+            baseActivity.dismissProgress()
+        }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
