@@ -129,7 +129,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
          }
       }
 
-      this.showActivityMessage(AppResources.getResources().getString(R.string.res_editLearnerDetails), true);
+      this.showActivityMessage(AppResources.getResources().getString(enabled ? R.string.res_editLearnerDetails : R.string.res_learnerDetails), true);
       if (enabled) {
          // In edit mode the close icon and right arrows mark the fields as tappable. Leaving edit
          // mode clears the arrows.
