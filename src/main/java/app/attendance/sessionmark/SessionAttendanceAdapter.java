@@ -104,6 +104,8 @@ public final class SessionAttendanceAdapter extends RecyclerView.Adapter<Session
 
         private final FormCheckBoxBinding binding;
         private final AttendanceListener listener;
+        private SessionAttendanceAdapter.SessionTextWatcher hourWatcher;
+        private SessionAttendanceAdapter.SessionTextWatcher minuteWatcher;
 
         public SessionViewHolder(FormCheckBoxBinding binding, AttendanceListener listener) {
             super(binding.getRoot());
@@ -138,6 +140,12 @@ public final class SessionAttendanceAdapter extends RecyclerView.Adapter<Session
         public final void bind(final BookingSlot sessionBean, final int position) {
             Intrinsics.checkParameterIsNotNull(sessionBean, "sessionBean");
             binding.setItem(sessionBean);
+            if (hourWatcher != null) {
+                binding.hourEditText.removeTextChangedListener(hourWatcher);
+            }
+            if (minuteWatcher != null) {
+                binding.minuteEditText.removeTextChangedListener(minuteWatcher);
+            }
             binding.hourEditText.setText(sessionBean.getDisplayHours());
             binding.minuteEditText.setText(sessionBean.getDisplayMins());
 
@@ -157,12 +165,14 @@ public final class SessionAttendanceAdapter extends RecyclerView.Adapter<Session
                     new SessionAttendanceAdapter.SessionTextWatcher(sessionBean, binding, listener, position, true);
 
             binding.hourEditText.addTextChangedListener(textWatcher);
+            hourWatcher = textWatcher;
 
 
             SessionAttendanceAdapter.SessionTextWatcher textWatcher1 =
                     new SessionAttendanceAdapter.SessionTextWatcher(sessionBean, binding, listener, position, false);
 
             binding.minuteEditText.addTextChangedListener(textWatcher1);
+            minuteWatcher = textWatcher1;
         }
     }
 
@@ -235,7 +245,8 @@ public final class SessionAttendanceAdapter extends RecyclerView.Adapter<Session
                     SessionTextWatcher.this.listener.onTimeChanged(position, false, true, hours, intValue);
                     return;
                 } else if (hours >= Integer.parseInt(sessionBean.getDefaultHours())) {
-                    if (intValue > Integer.parseInt(sessionBean.getDefaultMins())) {
+                    if (hours > Integer.parseInt(sessionBean.getDefaultHours())
+                            || intValue > Integer.parseInt(sessionBean.getDefaultMins())) {
                         mins = true;
                     }
                     SessionTextWatcher.this.listener.onTimeChanged(position, mins, false, hours, intValue);
