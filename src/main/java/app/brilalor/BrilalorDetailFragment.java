@@ -277,7 +277,7 @@ public class BrilalorDetailFragment extends BaseFragment implements Handler.Call
         if(mNoteHtml == null || mNoteHtml.equals(""))
         {
             // Not having mNoteHtml then use Detail one to load
-            if(mCheckinDetail != null && mCheckinDetail.getTaskDetail() != null && !mCheckinDetail.getTaskDetail().getNote().equals("null"))
+            if(mCheckinDetail != null && mCheckinDetail.getTaskDetail() != null && !"null".equals(mCheckinDetail.getTaskDetail().getNote()))
                 mNoteHtml = mCheckinDetail.getTaskDetail().getNote();
         }
 
@@ -699,7 +699,11 @@ public class BrilalorDetailFragment extends BaseFragment implements Handler.Call
     @Override
     public boolean handleMessage(final Message message) {
 
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if(activity == null)
+            return false;
+
+        activity.runOnUiThread(() -> {
             switch (message.arg1)
             {
                 case 129:
@@ -971,21 +975,24 @@ public class BrilalorDetailFragment extends BaseFragment implements Handler.Call
 
             int pathIdx = 0;
             int sizeIdx = 0;
+            long fileSize = 0;
             if (cursor.moveToFirst()) {
                 sizeIdx = cursor.getColumnIndex(proj[1]);
                 pathIdx = cursor.getColumnIndex(proj[0]);
                 String path = cursor.getString(pathIdx);
                 PickedMedia.getInstance().setName(path);
+                fileSize = cursor.getLong(sizeIdx);
             }
+            cursor.close();
             // if it is gallery image then get type from media file type,
             // otherwise if camera image, then use file name
             String mediaType = data.getType();
             if (mediaType==null)
                 mediaType = getContext().getContentResolver().getType(data.getData());
 
-            int attachmentSize = sizeIdx;
+            long attachmentSize = fileSize;
             // 1 MB = 1024*1024 bytes = 1048576 byte = 0.00097656 GB
-            if((attachmentSize > 16777216) && mediaType != null && mediaType.equals(".mp4"))
+            if((attachmentSize > 16777216) && mediaType != null && mediaType.equals("video/mp4"))
             {
                 String sizeMB = "16";
                 // Displaying message.....
