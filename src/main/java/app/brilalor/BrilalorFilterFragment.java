@@ -434,7 +434,7 @@ public class BrilalorFilterFragment extends BaseFragment {
         builder.append("  \"sortCriteria\": [    \"java.util.ArrayList\",    [      {        \"@type\": \"com.garrinix.rest.find.SortCriteria\",        \"sortBy\": \"subject\",        \"sortAscending\": true,        \"sortOrder\": 1      }    ]  ],");
         builder.append("  \"findCondition\": {    \"@type\": \"com.garrinix.rest.find.FindCondition\",    \"value\": null,    \"attributeName\": null,    \"operator\": \"AND\",    \"conditionList\": [      \"java.util.ArrayList\",      [");
 
-        if (notes.equals("") == false) {
+        if (notes.equals("") == false && selectedPerson != null) {
             // The field shows the picked person's code, but the condition uses that person's id.
             builder.append("{\"@type\": \"com.garrinix.rest.find.FindCondition\",\"attributeName\": \"co_owner\",\"value\": \"" + selectedPerson.getId() + "\",\"operator\": \"LI\"},");
         }
