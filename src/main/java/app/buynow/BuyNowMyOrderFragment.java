@@ -233,8 +233,8 @@ public class BuyNowMyOrderFragment extends BaseFragment implements OnEditorActio
               JSONObject exceptionDetails = taxStatusInfo.getJSONObject("detailCode");
               if (!exceptionDetails.isNull("exception")) {
                 JSONObject exception = exceptionDetails.getJSONObject("exception");
-                // getString throws if errorMessage is missing. The catch then leaves the checkbox
-                // checked and the order unchanged.
+                // getString throws if errorMessage is missing. The catch then unchecks the box
+                // and reloads the order without the exemption.
                 String message = exception.getString("errorMessage");
                 activity.showMessageDialog(message);
                 // Unchecks the box so the UI no longer claims an exemption that was refused.
@@ -250,6 +250,7 @@ public class BuyNowMyOrderFragment extends BaseFragment implements OnEditorActio
           setOrderFromJson(jsoo);
         } catch (JSONException e) {
           e.printStackTrace();
+          resetTaxExemption();
         }
 
       } else {
