@@ -19,6 +19,7 @@ import app.ui.fragment.BaseFragment;
 import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -96,7 +97,7 @@ public class CreditCardDetailsFragment extends BaseFragment {
 		// Populate month
 		ArrayList<String> monthsList = new ArrayList<String>(13);
 		monthsList.add(AppResources.getResources().getString(R.string.res_month));
-		Collections.addAll(monthsList, new DateFormatSymbols(AppshellConfiguration.getInstance().getLocale()).getMonths());
+		Collections.addAll(monthsList, Arrays.copyOf(new DateFormatSymbols(AppshellConfiguration.getInstance().getLocale()).getMonths(), 12));
 		ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, monthsList);
 		expiryMonthSpinner.setAdapter(monthAdapter);
 
