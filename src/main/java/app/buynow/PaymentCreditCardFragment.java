@@ -289,7 +289,7 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 		cardDetailsButton = (ToggleButton) view.findViewById(R.id.btnCardDetails);
 		billingButton = (ToggleButton) view.findViewById(R.id.btnBilling);
 		viewPager = (ViewPager) view.findViewById(R.id.paymentCreditCardViewPager);
-		CardPagerAdapter cardAdapter = new CardPagerAdapter(getActivity().getSupportFragmentManager());
+		CardPagerAdapter cardAdapter = new CardPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(cardAdapter);
 		viewPager.setOnPageChangeListener(this);
 		View.OnClickListener onCardClickListener, onBillingClickListener;
