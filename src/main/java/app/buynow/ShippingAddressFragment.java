@@ -41,6 +41,8 @@ public class ShippingAddressFragment extends BaseFragment
 
     private void fillFields()
     {
+        if (orderBean == null)
+            return;
         address1Field.setText(orderBean.getAddressLine1());
         address2Field.setText(orderBean.getAddressLine2());
         address3Field.setText(orderBean.getAddressLine3());
@@ -137,11 +139,11 @@ public class ShippingAddressFragment extends BaseFragment
         super.onCreate(savedInstanceData);
         DebugLog.logLong(TAG, "onCreate orderID == " + BuyNowHolder.orderId);
 
+        addressValidator = new AutoCompleteHelper((short) 154);
         if(orderBean==null){
             DebugLog.logLong(TAG, "MyOrdeRBean is null in OnCreate...... return");
             return;
         }
-        addressValidator = new AutoCompleteHelper((short) 154);
         addressValidator.setSelection(orderBean.getCountry(), orderBean.getState());
     }
 
