@@ -44,6 +44,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 
 import org.json.JSONException;
@@ -148,6 +149,15 @@ public class ThirdPartyPaymentFragment extends BaseFragment
         return new String[] { getReturnPath(), paymentDetails.getString("email")};
     }
 
+    private static String urlEncode(String value)
+    {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private String getReturnPath()
     {
         return "/Saba/api/learning/payments/receive/Stripe/" + BuyNowHolder.orderId + "/return/";
@@ -237,7 +247,7 @@ public class ThirdPartyPaymentFragment extends BaseFragment
             String stripeToken = responseJSON.getString("id");
             String[] params = getStripeParams();
             String stripeReturnUrl = params[0] + "?stripeToken=" + stripeToken +
-                    "&receipt_email=" + params[1];
+                    "&receipt_email=" + urlEncode(params[1]);
 
             new StripeReturnRequest(stripeReturnUrl,this);
         }
