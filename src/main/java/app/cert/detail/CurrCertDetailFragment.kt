@@ -196,6 +196,8 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                 val list = detailBean?.sections
                 if (list != null && list.size > defPathPosition) openModules(list[defPathPosition].groups)
             } else if (response is ApiErrorResponse) {
+                baseActivity.dismissProgress()
+                baseActivity.handleApiError(response.errorMessage, null)
             } else if (response is ApiEmptyResponse) {
             }
         }
@@ -424,12 +426,12 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
         }
 
         override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
-            // In the enabled state the spinner holds a filtered list, so the picked position is
-            // turned back into a pathList index by name. Otherwise the position already is the
-            // index.
+            // In the enabled state, and for any certification, the spinner holds a filtered list,
+            // so the picked position is turned back into a pathList index by name. For a
+            // curriculum otherwise the position already is the index.
             val isR = certItem?.let { EnrollmentUtils.isEnabledCode(it.capacity) }!!
             var switchEnabled = true
-            if (isR) {
+            if (isR || !isCurriculum) {
                 defPathPosition = findPathIndex(parent.getItemAtPosition(pos).toString())
                 defaultPath = detailBean?.sections?.get(defPathPosition)?.id
 
@@ -918,8 +920,9 @@ class CurrCertDetailFragment : BaseFragment(), InterventionAdapter.InterventionL
                     onItemSelectedListener = pathSelectedListener
                     // setSelection triggers onItemSelected, which calls loadDetail, so binding the
                     // spinner also starts the module load for the selected path.
-                    if (getItemAtPosition(defPathPosition) != null) {
-                        setSelection(defPathPosition)
+                    val spinnerPos = if (isCurriculum) defPathPosition else items?.indexOf(pathList.getOrNull(defPathPosition)?.name) ?: -1
+                    if (spinnerPos in 0 until count && getItemAtPosition(spinnerPos) != null) {
+                        setSelection(spinnerPos)
                     } else {
                         setSelection(0)
                     }
