@@ -64,6 +64,7 @@ public final class InterventionAdapter extends RecyclerView.Adapter<Intervention
             holder.getClassIdView().setText(classIdStr);
         }
 
+        holder.getIconView().setImageDrawable(null);
         if (type != null) {
             // The case constants are the hashCodes of the literals tested inside. The equals check
             // in each case is still needed because different strings can share a hash.
@@ -72,7 +73,7 @@ public final class InterventionAdapter extends RecyclerView.Adapter<Intervention
                     if (type.equals("COURSE")) {
                         // The subtype comes from the registration name, compared case-sensitively
                         // with nulls tolerated. With no match or an unlisted name, the icon is
-                        // left as it was.
+                        // left cleared.
                         if (StringsKt.equals(rBean != null ? rBean.getName() : null, "Web-Based", false)) {
                             holder.getIconView().setImageResource(R.drawable.ic_web_based_class_selected);
                         } else if (StringsKt.equals(rBean != null ? rBean.getName() : null, "Blended", false)) {
@@ -140,7 +141,7 @@ public final class InterventionAdapter extends RecyclerView.Adapter<Intervention
         } else {
             LearningStatus learningStatus = LearningStatus.INSTANCE;
 
-            String crPositionStr = String.valueOf(rBean != null ? Integer.valueOf(rBean.getPosition()) : null);
+            String crPositionStr = rBean != null ? String.valueOf(Integer.valueOf(rBean.getPosition())) : null;
             String countStr;
             if (crPositionStr != null) {
                 countStr = crPositionStr;
