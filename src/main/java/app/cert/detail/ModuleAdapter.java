@@ -87,7 +87,9 @@ public final class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.Modu
     InterventionAdapter moduleCourseAdapter = new InterventionAdapter(learningInterventions, regBean, this.listener);
     RecyclerView recyclerView = holder.getModuleList();
     Context context = holder.getModuleList().getContext();
-    recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+    if (recyclerView.getItemDecorationCount() == 0) {
+      recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+    }
     holder.getModuleList().setAdapter(moduleCourseAdapter);
   }
 
