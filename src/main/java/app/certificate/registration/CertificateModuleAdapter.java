@@ -125,11 +125,12 @@ public final class CertificateModuleAdapter extends ListAdapter<AssignmentGroup,
                arrow.setRotation(fraction * 180);
             }
          });
-         // Tapping any of the three views only expands the row; nothing here collapses it.
+         // Tapping any of the three views expands the row, or collapses it if already expanded.
          View.OnClickListener expandListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-               ModuleViewHolder.access$getBinding$p(ModuleViewHolder.this).expandableLayout.setExpanded(true);
+               ExpandableLayout layout = ModuleViewHolder.access$getBinding$p(ModuleViewHolder.this).expandableLayout;
+               layout.setExpanded(!layout.isExpanded());
             }
          };
          this.binding.imageView.setOnClickListener(expandListener);
