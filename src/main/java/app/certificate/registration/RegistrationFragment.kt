@@ -443,7 +443,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
                                         if (record.rules == null) {
                                             record.rules = arrayListOf()
                                         }
-                                        record.rules?.add(if ((record.checkpoint != null)) iterableRule[record.checkpoint?.offeringId]
+                                        record.rules?.add(if ((record.checkpoint != null) && iterableRule.containsKey(record.checkpoint?.offeringId ?: "")) iterableRule[record.checkpoint?.offeringId]
                                         else iterableRule[record.code])
                                     }
                                 }
@@ -482,7 +482,7 @@ class RegistrationFragment : BaseFragment(), Injectable {
                                         if (record.rules == null) {
                                             record.rules = arrayListOf()
                                         }
-                                        record.rules?.add(if ((record.checkpoint != null)) iterableRule[record.checkpoint?.offeringId]
+                                        record.rules?.add(if ((record.checkpoint != null) && iterableRule.containsKey(record.checkpoint?.offeringId ?: "")) iterableRule[record.checkpoint?.offeringId]
                                         else iterableRule[record.code])
                                     }
                                 }
