@@ -92,7 +92,7 @@ public final class CompetencyParser implements Parser<SkillBean2> {
                     allowedToAssess // allowedToAssess
             );
 
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             // Any JSONException during parsing ends in a null result, never a partly built bean.
             e.printStackTrace();
         }
