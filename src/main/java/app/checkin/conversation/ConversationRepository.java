@@ -95,12 +95,12 @@ public final class ConversationRepository<O> extends MobileRequest implements Pa
             // A null summaryComment is written as the quoted text "null", not as JSON null.
             String json = "{" +
                     "  \"@type\": \"com.garrinix.performance.services.checkins.EndConversationSummaryDTO\"," +
-                    "  \"summaryComment\": \"" + escapeJson(summaryComment) + "\",";
+                    "  \"summaryComment\": \"" + escapeJson(summaryComment) + "\"";
 
             // Topics are left out entirely when conversationId is null.
             if (topics != null && conversationId != null) {
                 int i = 0;
-                json += "\"checkInTopicAssociationDTOS\": [\"list\",[";
+                json += ",\"checkInTopicAssociationDTOS\": [\"list\",[";
                 for (AgendaTopic topic : topics) {
                     String topicName = topic.getTopicName();
                     if (topicName == null) {
