@@ -35,9 +35,9 @@ public final class DiscussedTopicsUpdater extends MobileRequest {
             @Override
             protected ApiResponse loadFromDisk() {
                 ObjectRef<ApiResponse<String>> result = new ObjectRef<>();
-                // The default here is a success holding "errorMessage". If neither callback ran
-                // before executeRequest returned, callers see success with that text.
-                result.element = ApiResponse.Companion.success("errorMessage");
+                // The default here is an error. If neither callback ran before executeRequest
+                // returned, callers see that error.
+                result.element = ApiResponse.Companion.error(new IllegalStateException("No response received"));
                 executeRequest(path, "POST", companion.buildRequestBody(conversationId, associationId, topicComment, mTopicRevisitDurationSelectedVal, revisitDurationCount), null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
