@@ -264,6 +264,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             }
             View root2 = viewDataBinding2.getRoot();
             Intrinsics.checkExpressionValueIsNotNull((Object) root2, "binding.root");
+            ((Toolbar) root2.findViewById(com.garrinix.spc.R.id.toolbar)).getMenu().clear();
             ((Toolbar) root2.findViewById(com.garrinix.spc.R.id.toolbar)).inflateMenu(R.menu.menu_edit_delete_black);
             ViewDataBinding viewDataBinding3 = this.binding;
             if (viewDataBinding3 != null) {
