@@ -51,7 +51,17 @@ public final class TaskCommentAdapter extends AsyncDataBindingAdapter<Section, U
             public boolean areContentsTheSame(Section oldItem, Section newItem) {
                 Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
                 Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-                return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
+                Lesson oldAuthor = oldItem.getAuthor();
+                Lesson newAuthor = newItem.getAuthor();
+                boolean sameAuthor = oldAuthor == null || newAuthor == null
+                        ? oldAuthor == newAuthor
+                        : Intrinsics.areEqual(oldAuthor.getId(), newAuthor.getId())
+                                && Intrinsics.areEqual(oldAuthor.getCode(), newAuthor.getCode())
+                                && Intrinsics.areEqual(oldAuthor.getSlug(), newAuthor.getSlug());
+                return Intrinsics.areEqual(oldItem.getId(), newItem.getId())
+                        && Intrinsics.areEqual(oldItem.getContent(), newItem.getContent())
+                        && Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle())
+                        && sameAuthor;
             }
         });
         this.dataBindingComponent = dataBindingComponent;
