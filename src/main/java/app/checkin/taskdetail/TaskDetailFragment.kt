@@ -116,7 +116,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
         // isPrivate is written as a bare boolean. dueDate is either the typed date object built
         // above or null.
         return jsonObject + "\"related\": [\"list\",[]],\"isPrivate\":$isPrivate,\"dueDate\":$dateString,\"subject\": \"" +
-                currentBean.task.label + "\",\"siloId\": \"$siloId\"}}"
+                Gson().toJson(currentBean.task.label).removeSurrounding("\"") + "\",\"siloId\": \"$siloId\"}}"
     }
 
     private fun setupRecyclerViews() {
@@ -415,9 +415,8 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
             }
 
             binding.textView27.text = webViewDescription
-            // This reads the laid-out text. Before the first layout pass, layout is null, the
-            // comparison sees the text "null", and the full-description link is shown.
-            if (binding.textView27.layout?.text.toString() == getString(R.string.res_noDescAvail)) {
+            // This compares the text that was set, so it does not depend on a layout pass.
+            if (webViewDescription == getString(R.string.res_noDescAvail)) {
                 binding.fullDescription.visibility = View.GONE
             } else {
                 binding.fullDescription.visibility = View.VISIBLE
@@ -734,6 +733,7 @@ class TaskDetailFragment : BaseFragment(), Injectable, Callback2<String> {
                     cursor.close()
                     return
                 }
+                cursor.close()
                 uploadAttachment(intent.data, FileUtil.getInstance().fileName, contentUri!!)
             } else if (requestCode == 319) {
                 if (intent!!.getStringExtra("person_list") != null) {
