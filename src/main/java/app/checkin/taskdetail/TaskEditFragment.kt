@@ -51,6 +51,16 @@ class TaskEditFragment : BaseFragment(), Injectable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
+        if (savedInstanceState != null) {
+            note = savedInstanceState.getString(NOTE_STATE)
+            filled = savedInstanceState.getBoolean(FILLED_STATE)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(NOTE_STATE, note)
+        outState.putBoolean(FILLED_STATE, filled)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -158,6 +168,8 @@ class TaskEditFragment : BaseFragment(), Injectable {
 
     companion object {
         private const val TWO_PANE = "IS_TWO_PANE"
+        private const val NOTE_STATE = "TASK_EDIT_NOTE"
+        private const val FILLED_STATE = "TASK_EDIT_FILLED"
 
         fun newInstance(isTwoPane: Boolean) = TaskEditFragment().apply {
             arguments = Bundle().apply { putBoolean(TWO_PANE, isTwoPane) }
