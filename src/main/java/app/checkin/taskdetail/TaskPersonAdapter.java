@@ -3,6 +3,7 @@ package app.checkin.taskdetail;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.garrinix.util.AppshellConfiguration;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.resource.AppExecutors;
 import app.ui.binding.AsyncDataBindingAdapter;
@@ -43,7 +45,9 @@ public final class TaskPersonAdapter extends AsyncDataBindingAdapter<Lesson, Cir
             public boolean areContentsTheSame(Lesson oldItem, Lesson newItem) {
                 Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
                 Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-                return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
+                return Intrinsics.areEqual(oldItem.getId(), newItem.getId())
+                        && Intrinsics.areEqual(oldItem.getCode(), newItem.getCode())
+                        && Intrinsics.areEqual(oldItem.getSlug(), newItem.getSlug());
             }
         });
         Intrinsics.checkParameterIsNotNull(dataBindingComponent, "dataBindingComponent");
@@ -107,11 +111,26 @@ public final class TaskPersonAdapter extends AsyncDataBindingAdapter<Lesson, Cir
                 @Override
                 public final void onClick(View v) {
                     Function1<Integer, Unit> callback = TaskPersonAdapter.this.callback;
-                    int clickedPosition = position;
+                    int clickedPosition = adapterPositionOf(v);
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     callback.invoke(clickedPosition);
                 }
             });
         }
 
+    }
+
+    private static int adapterPositionOf(View view) {
+        ViewParent parent = view.getParent();
+        while (parent instanceof View && !(parent instanceof RecyclerView)) {
+            view = (View) parent;
+            parent = view.getParent();
+        }
+        if (!(parent instanceof RecyclerView)) {
+            return RecyclerView.NO_POSITION;
+        }
+        return ((RecyclerView) parent).getChildAdapterPosition(view);
     }
 }
