@@ -102,9 +102,9 @@ public final class CheckInDefaultFragment extends BaseFragment implements Inject
                             }
                         }
                     };
-                    // The fragment is the lifecycle owner here. The callback reads rootView, which
+                    // The fragment's view is the lifecycle owner here. The callback reads rootView, which
                     // onCreateView has set by the time the activity is created.
-                    listViewModel.getSelectedConversation().observe(this, observer);
+                    listViewModel.getSelectedConversation().observe(getViewLifecycleOwner(), observer);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("checkInsViewModel");
                     throw null;
