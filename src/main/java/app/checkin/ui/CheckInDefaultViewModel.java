@@ -36,6 +36,11 @@ public final class CheckInDefaultViewModel extends ViewModel {
     private final MutableLiveData<Boolean> submitTrigger;
     private final LiveData<Resource<String>> saveResult;
     private final MediatorLiveData<String> mediator;
+    private final Observer<String> mediatorObserver = new Observer<String>() {
+        @Override
+        public final void onChanged(String value) {
+        }
+    };
     private MutableLiveData<Boolean> defaultMgrTrigger;
 
     /**
@@ -51,12 +56,13 @@ public final class CheckInDefaultViewModel extends ViewModel {
         }
 
         // Load the topic first, then submit once the result arrives.
+        this.mediator.removeSource(this.checkInResult);
         this.mediator.addSource(this.checkInResult, new Observer<Resource<String>>() {
             @Override
             public final void onChanged(Resource<String> result) {
                 // The first emission of any status, loading included, removes this source and
-                // fires the submit trigger. A second submit before that emission throws, since
-                // MediatorLiveData rejects re-adding a source with a different observer.
+                // fires the submit trigger. A second submit before that emission replaces the
+                // pending source with a new observer.
                 CheckInDefaultViewModel.access$getMediator$p(CheckInDefaultViewModel.this).removeSource(CheckInDefaultViewModel.this.getCheckInResult());
                 CheckInDefaultViewModel.access$getSubmitTrigger$p(CheckInDefaultViewModel.this).setValue(true);
             }
@@ -194,6 +200,12 @@ public final class CheckInDefaultViewModel extends ViewModel {
         this.checkInConversationBean = bean;
     }
 
+    @Override
+    protected void onCleared() {
+        this.mediator.removeObserver(this.mediatorObserver);
+        super.onCleared();
+    }
+
     public static final CheckinRepository access$getCheckInsRepository$p(CheckInDefaultViewModel viewModel) {
         return viewModel.repository;
     }
@@ -219,6 +231,7 @@ public final class CheckInDefaultViewModel extends ViewModel {
         this.loadTrigger = new MutableLiveData<>();
         this.submitTrigger = new MutableLiveData<>();
         this.mediator = new MediatorLiveData<>();
+        this.mediator.observeForever(this.mediatorObserver);
         this.defaultMgrTrigger = new MutableLiveData<>();
         // Any non-null trigger value, true or false, starts a topic load. A null value switches to
         // an empty source. Each new trigger drops the previous load.
