@@ -87,11 +87,12 @@ public final class PastCheckInsFragment extends BaseFragment implements Injectab
 
         pastCheckInsViewModel = ViewModelProviders.of(this, viewModelFactory).get(CheckInsViewModel.class);
 
-        // Setup and the initial query run only while the view model's list is empty.
-        if (pastCheckInsViewModel.getCheckIns().size() != 0) {
-            return;
+        // A view made anew gets the list's adapter and refresh listener; the view kept on a return
+        // from the back stack (see onCreateView) still holds them. The observer, bound to the view,
+        // is added for either, and the initial query runs only while the view model's list is empty.
+        if (!destroyed) {
+            setUpViews();
         }
-        setUpViews();
         observeViewModel();
     }
 
@@ -192,10 +193,12 @@ public final class PastCheckInsFragment extends BaseFragment implements Injectab
             }
         });
 
-        ((SwipeRefreshLayout) rootView.findViewById(com.garrinix.spc.R.id.swRePastCheckInList)).setRefreshing(true);
-        // Starts the first load. The spinner is set before the query so a fast result can turn it
-        // off.
-        pastCheckInsViewModel.getQueryTrigger().setValue(person.getId());
+        if (pastCheckInsViewModel.getCheckIns().size() == 0) {
+            ((SwipeRefreshLayout) rootView.findViewById(com.garrinix.spc.R.id.swRePastCheckInList)).setRefreshing(true);
+            // Starts the first load. The spinner is set before the query so a fast result can turn it
+            // off.
+            pastCheckInsViewModel.getQueryTrigger().setValue(person.getId());
+        }
     }
 
     @Override
