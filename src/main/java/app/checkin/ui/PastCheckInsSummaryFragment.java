@@ -227,9 +227,9 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                     if (vmForRet == null) {
                         throw null;
                     }
-                    // Registered with this fragment as owner, so results arrive only while it is
-                    // started.
-                    vmForRet.getSummaryResult().observe(this, new Observer<Resource<CheckInConversationBean>>() {
+                    // Registered with the view's lifecycle as owner, so results arrive only while
+                    // the view is started.
+                    vmForRet.getSummaryResult().observe(getViewLifecycleOwner(), new Observer<Resource<CheckInConversationBean>>() {
                         @Override
                         public final void onChanged(Resource<CheckInConversationBean> resource) {
                             if (resource != null) {
