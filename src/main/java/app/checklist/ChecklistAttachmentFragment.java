@@ -405,6 +405,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
                             fileSize = returnCursor.getLong(sizeIndex);
                         }
                     }
+                    returnCursor.close();
                     String mimeTypeGallery = intent.getType();
                     // Falls back to the content resolver when the picker did not report a type.
                     if (mimeTypeGallery == null) {
@@ -467,8 +468,8 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
 
     private void uploadAttachment(final Uri uri, String name, String
             value, CourseDetail courseDetail) {
-        // The list is emptied before the upload, and onResult fills it from the server response.
-        attachments.clear();
+        // The list stays as it is until the server's answer replaces it (onResult, or the reload's
+        // message 43 or 82), so an upload that fails leaves it whole.
         // Both set slots hold the file name. The third slot stays null.
         final String[] loadSuccessMessage = new String[3];
         loadSuccessMessage[0] = name;
