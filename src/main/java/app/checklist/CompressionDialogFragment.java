@@ -112,11 +112,6 @@ public final class CompressionDialogFragment extends DialogFragment {
          */
         public  void onFailure() {
             DebugLog.logLong("JARVIS", "This video cannot be compressed!");
-            Fragment target = fragment.getTargetFragment();
-            if (target != null) {
-                target.onActivityResult(fragment.getTargetRequestCode(), 11,
-                        null);
-            }
             CompressionDialogFragment.sendResult(fragment, 11);
         }
 
