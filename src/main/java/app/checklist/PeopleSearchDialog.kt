@@ -200,6 +200,8 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
 
                 // Each result replaces the whole list rather than appending to it.
                 persons.clear()
+                selectedPosition = -1
+                itemPending = false
                 persons.addAll(messageLessons)
                 personAdapter!!.notifyDataSetChanged()
             }
