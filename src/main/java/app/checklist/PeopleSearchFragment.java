@@ -97,6 +97,8 @@ public class PeopleSearchFragment extends BaseFragment  {
 					 if(myPeopleList != null) {
 						 people.clear();
 						 people.addAll(myPeopleList);
+						 selectedPosition = -1;
+						 pendingSelection = false;
 
 						 // An empty reply clears people and shows the no-user text instead of the
 						 // list.
@@ -159,6 +161,7 @@ public class PeopleSearchFragment extends BaseFragment  {
         } else
             titleTextView.setText(screenTitle);
         if (!skipSetup) {
+            skipSetup = true;
             if(AppshellConfiguration.getInstance().isPhone() ){
                 LinearLayout layout =
                         (LinearLayout)
