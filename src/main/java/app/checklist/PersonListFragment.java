@@ -171,8 +171,10 @@ public class PersonListFragment extends BaseFragment{
         // Copies items, so later changes to the caller's list do not show here. A null list
         // throws.
         this.alternateItems = new ArrayList<>(items);
-        if(adapter!=null)
-            adapter.notifyDataSetChanged();
+        if(adapter!=null) {
+            adapter = new PeopleAdapter(likedPeople, alternateItems, useAlternateList);
+            ((RecyclerView) rootView.findViewById(R.id.peopleLikedList)).setAdapter(adapter);
+        }
     }
 
     public void setPeople(ArrayList<Lesson> people, Boolean isGroup) {
@@ -184,8 +186,10 @@ public class PersonListFragment extends BaseFragment{
         if(isGroup)
             likedPeople.add(AppshellConfiguration.getInstance().getCurrentUser());
 
-        if(adapter!=null)
-            adapter.notifyDataSetChanged();
+        if(adapter!=null) {
+            adapter = new PeopleAdapter(likedPeople, alternateItems, useAlternateList);
+            ((RecyclerView) rootView.findViewById(R.id.peopleLikedList)).setAdapter(adapter);
+        }
     }
 
 }
