@@ -951,6 +951,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                     new HeldChecklistRequest(enrollmentId, new ChecklistDetailParser(ChecklistDetailFragment.this));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new HeldChecklistRequest(enrollmentId, new ChecklistDetailParser(ChecklistDetailFragment.this));
                 }
             }).start();
         } else if ((!evaluateFlag && !canSubmit || !(getTargetFragment() instanceof LearningListFragment) && !(getTargetFragment() instanceof LearningListHostFragment))
@@ -962,10 +963,13 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
             new Thread(() -> {
                 new ChecklistCompleteRequest(body, new ChecklistCompleteHandler(ChecklistDetailFragment.this), enrollmentId);
                 new HeldChecklistRequest(enrollmentId, new ChecklistDetailParser(ChecklistDetailFragment.this));
-                // This path casts the host to MessageDetailFragment, so it expects getTargetFragment() to be one;
-                // the refreshed inbox thread goes to that fragment's handler.
-                MessageDetailFragment messageDetailFragment = (MessageDetailFragment) getTargetFragment();
-                new GetInboxThreadRequest(regId, new ActivityFeedRequest(messageDetailFragment), true);
+                // When the host is a MessageDetailFragment, the refreshed inbox thread goes to that
+                // fragment's handler.
+                Fragment target = getTargetFragment();
+                if (target instanceof MessageDetailFragment) {
+                    MessageDetailFragment messageDetailFragment = (MessageDetailFragment) target;
+                    new GetInboxThreadRequest(regId, new ActivityFeedRequest(messageDetailFragment), true);
+                }
             }).start();
         } else {
             // Remaining hosts: the requests are issued from the calling thread and hasChanges is
