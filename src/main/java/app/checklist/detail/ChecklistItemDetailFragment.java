@@ -270,10 +270,10 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 								
 								new ChecklistItemRequest(updateStatusJson, new ChecklistDetailParser(detailFragment), itemBean.getSummary(),activity);
 								detailFragment.setPosition(itemBean.getProgress());
-								// The icon is set checked right after sending, for either status.
+								// The icon is set right after sending, to match the status sent.
 								// itemBean only changes when handleMessage delivers a refreshed
 								// record.
-								markSuccessful.setImageResource(R.drawable.ic_square_selected);
+								markSuccessful.setImageResource(status.equals("SUCCESSFUL") ? R.drawable.ic_square_selected : R.drawable.ic_square_unselected);
 							}
 						  }
 					  });
@@ -310,7 +310,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 					
 					new ChecklistItemRequest(updateStatusJson, new ChecklistDetailParser(detailFragment), itemBean.getSummary(),activity);
 					detailFragment.setPosition(itemBean.getProgress());
-					markSuccessful.setImageResource(R.drawable.ic_square_selected);
+					markSuccessful.setImageResource(status.equals("SUCCESSFUL") ? R.drawable.ic_square_selected : R.drawable.ic_square_unselected);
 				  }
 			  }
 		  });
