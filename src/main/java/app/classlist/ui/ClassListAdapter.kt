@@ -44,6 +44,9 @@ class ClassListAdapter(
 
     val highlightColor = AppResources.getResources().getColor(R.color.colorPrimary)
 
+    private val queryObservers = HashMap<DetailBinding, Observer<String>>()
+    private val selectedObservers = HashMap<DetailBinding, Observer<Offering>>()
+
     override fun createBinding(parent: ViewGroup): DetailBinding {
         val dataBinding = DataBindingUtil.inflate<DetailBinding>(LayoutInflater.from(parent.context), R.layout.instructor_class_item, parent, false, dataBindingComponent)
         dataBinding.lifecycleOwner = lifeCycleOwner
@@ -57,6 +60,7 @@ class ClassListAdapter(
 
         // Re-highlights the name on every query change; a blank or non-matching query restores the
         // plain text.
+        queryObservers.remove(binding)?.let { query.removeObserver(it) }
         query.observe(binding.lifecycleOwner!!, object : Observer<String> {
             override fun onChanged(searchKey: String?) {
                 if (searchKey.isNullOrBlank() || !item.name.contains(searchKey.trim(), true)) {
@@ -73,10 +77,11 @@ class ClassListAdapter(
                     binding.className.text = spannable
                 }
             }
-        })
+        }.also { queryObservers[binding] = it })
 
         if (highlightSelected) {
-            selectedItem.observe(binding.lifecycleOwner!!, SelectedItemObserver<Offering>(item, binding))
+            selectedObservers.remove(binding)?.let { selectedItem.removeObserver(it) }
+            selectedItem.observe(binding.lifecycleOwner!!, SelectedItemObserver<Offering>(item, binding).also { selectedObservers[binding] = it })
         }
 
         binding.root.setOnClickListener {
