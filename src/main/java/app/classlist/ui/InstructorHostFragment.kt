@@ -107,14 +107,14 @@ class InstructorHostFragment : BaseFragment(), Injectable {
     override fun onDestroyView() {
         val manager = fragmentManager
         val current = manager?.findFragmentByTag(DETAIL_TAG)
-        if (current != null) manager.beginTransaction().detach(current).commitAllowingStateLoss()
+        if (manager != null && current != null) manager.beginTransaction().detach(current).commitAllowingStateLoss()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
         val manager = fragmentManager
         val current = manager?.findFragmentByTag(DETAIL_TAG)
-        if (current != null) manager.beginTransaction().remove(current).commitAllowingStateLoss()
+        if (manager != null && current != null) manager.beginTransaction().remove(current).commitAllowingStateLoss()
         super.onDestroy()
     }
 
