@@ -40,7 +40,7 @@ public class CmiSessionHandler extends RequestHandler {
 	
 	private CMIRegistration startNewAttempt(final CMIRegistration registration) {
 		// A resumed registration is always kept as it is.
-		if (registration.getEntry().equals(CMIEntry.RESUME.value()))
+		if (CMIEntry.RESUME.value().equals(registration.getEntry()))
 			return registration;
 		
 		CMIRegistration resolvedRegistration = registration;
