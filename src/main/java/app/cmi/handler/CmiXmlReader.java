@@ -8,6 +8,7 @@ import com.garrinix.model.CMIPreference;
 import com.garrinix.model.CMIRegistration;
 import com.garrinix.model.CMISession;
 import com.garrinix.model.CorrectResponse;
+import com.garrinix.model.InteractionObjective;
 import com.garrinix.spc.model.LocalizedDate;
 
 import java.io.StringReader;
@@ -139,8 +140,8 @@ public class CmiXmlReader implements CmiSource {
 		{
 			return session;
 		}
-		// The object is cached before parsing, so a call after a failed parse returns this partly
-		// filled session.
+		// The object is cached before parsing; a failed parse clears it, so a later call parses
+		// again.
 		session = new CMISession();
 
 		try {
@@ -168,6 +169,7 @@ public class CmiXmlReader implements CmiSource {
 				session.setTime( parseTime( session_time ) );
 			}
 		}catch ( Exception e ){
+			session = null;
 			throw new FormattedException( e.getMessage() );
 		}
 
@@ -184,8 +186,8 @@ public class CmiXmlReader implements CmiSource {
         }
 
         CMIRegistration re = new CMIRegistration();
-        // The object is cached before parsing, so a call after a failure returns the partly filled
-        // registration.
+        // The object is cached before parsing; a failure clears it, so a later call parses
+        // again.
         registration = re;
 
         try {
@@ -220,6 +222,7 @@ public class CmiXmlReader implements CmiSource {
             registration.setSuspendData( sDatum );
 
         }catch ( Exception e ){
+            registration = null;
             throw new FormattedException( e.getMessage() );
         }
 
@@ -376,11 +379,12 @@ public class CmiXmlReader implements CmiSource {
 						correctResponses.set( j, cr );
 					}
 				}
-				List<String> objectiveList = new ArrayList<String>();
+				List<InteractionObjective> objectiveList = new ArrayList<InteractionObjective>();
 				nresponses = countNodes( interactionPath( i, "c[text()='objectives']/a/text()" ) );
 				for ( int j = 0; j < nresponses; j++ ) {
 
-					String obj = selectValue( interactionObjectivePath( i, j ) );
+					InteractionObjective obj = new InteractionObjective();
+					obj.setObjectiveID( selectValue( interactionObjectivePath( i, j ) ) );
 					objectiveList.add( obj );
 
 				}
@@ -422,7 +426,7 @@ public class CmiXmlReader implements CmiSource {
                     cmiInteraction.setTime( time );
                     cmiInteraction.setCorrectResponses( correctResponses );
                     cmiInteraction.setStudentResponse( student_response );
-                    cmiInteraction.setInteractionObjectives( cmiInteraction.getInteractionObjectives() );
+                    cmiInteraction.setInteractionObjectives( objectiveList );
                     // The result is stored both as a mapped enum and, when it parses as a number,
                     // as a numeric value; a non-numeric result leaves the numeric value unset.
                     cmiInteraction.setResultEnum( VocabularyMaps.toResult( result ) );
