@@ -50,9 +50,9 @@ public class InteractionMerger extends AbstractHolder {
 
 		for(CMIInteraction interaction : incoming) {
 			BigInteger key = interaction.getInteractionNumber();
-			// New interactions are inserted at the old size. Several new ones in one request end
-			// up in reverse order, e.g. old [a,b] plus x then y gives [a,b,y,x].
-			int index = existing.size();
+			// New interactions are appended at the end, so several new ones in one request keep
+			// their order, e.g. old [a,b] plus x then y gives [a,b,x,y].
+			int index = result.size();
 
 			if(map.containsKey(key)) {
 				index = result.indexOf(map.get(key));
