@@ -79,10 +79,9 @@ public class RegistrationMerger extends AbstractHolder {
 	protected void updateStatus(CMIRegistration existingState, CMIRegistration newState) {
 		boolean status = false;
 
-		// valueOf throws on a null or unknown status string, so both registrations must carry a
-		// status here.
-		LessonStatus newStatus = LessonStatus.valueOf(newState.getLessonStatus());
-		LessonStatus oldRegStatus = LessonStatus.valueOf(existingState.getLessonStatus());
+		// Statuses are stored as value strings; a null or unknown status string maps to null.
+		LessonStatus newStatus = statusOf(newState.getLessonStatus());
+		LessonStatus oldRegStatus = statusOf(existingState.getLessonStatus());
 		
 		// Under credit with a mastery score, the session score decides the status. With mastery
 		// 80, a score of 80 passes and 79.5 fails.
@@ -114,13 +113,13 @@ public class RegistrationMerger extends AbstractHolder {
 		//Status from the current session ranks higher.
 		boolean higherStatus = false;
 		// The ranking follows the declaration order of LessonStatus.
-		if(newStatus != null && newStatus.compareTo(oldRegStatus) > 0) {
+		if(newStatus != null && oldRegStatus != null && newStatus.compareTo(oldRegStatus) > 0) {
 			higherStatus = true;
 		}
 
 		//Same status that is in the session exists in a previous session but the score is higher in the current session
 		boolean higherScore = false;
-		if(newStatus != null && newStatus.compareTo(oldRegStatus) == 0 &&
+		if(newStatus != null && oldRegStatus != null && newStatus.compareTo(oldRegStatus) == 0 &&
 				( (existingState.getScoreRaw() != null && newState.getScoreRaw() != null && newState.getScoreRaw().compareTo(existingState.getScoreRaw())>0)
 						|| (existingState.getScoreRaw() == null && newState.getScoreRaw() != null) ) ) {
 			higherScore = true;
@@ -157,6 +156,15 @@ public class RegistrationMerger extends AbstractHolder {
 		}
 
 		return "BLANK";
+	}
+
+	private static LessonStatus statusOf(String value) {
+		for(LessonStatus s : LessonStatus.values()) {
+			if(s.value().equals(value)) {
+				return s;
+			}
+		}
+		return null;
 	}
 
 }
