@@ -775,14 +775,28 @@ public class TrackingRepository {
                     for (CMIRegistration lesson : attempt.getLessons()) {
                         for (CMISession session : lesson.getSessions()) {
                             for (CMIInteraction interaction : session.getInteractions()) {
-                                for (CorrectResponse response : interaction.getCorrectResponses()) {
-                                    correctResponseDao.delete(response);
-                                }
+                                if (interaction.getCorrectResponses() != null)
+                                    for (CorrectResponse response : interaction.getCorrectResponses()) {
+                                        correctResponseDao.delete(response);
+                                    }
+                                if (interaction.getInteractionObjectives() != null)
+                                    for (InteractionObjective objective : interaction.getInteractionObjectives()) {
+                                        dataManager.getInteractionObjectiveDao().delete(objective);
+                                    }
                                 interactionDao.delete(interaction);
                             }
                             sessionDao.delete(session);
                         }
+                        for (CMIComment comment : lesson.getComments()) {
+                            dataManager.getCmiCommentDao().delete(comment);
+                        }
+                        if (lesson.getObjectives() != null)
+                            for (CMIObjective objective : lesson.getObjectives()) {
+                                dataManager.getCmiObjectiveDao().delete(objective);
+                            }
                         cmiRegistrationDao.delete(lesson);
+                        if (lesson.getCmiPreference() != null)
+                            dataManager.getCmiPreferenceDao().delete(lesson.getCmiPreference());
                     }
                     contentAttemptDao.delete(attempt);
                 }
@@ -821,7 +835,10 @@ public class TrackingRepository {
                 }
 
                 // The linked context is refreshed so its IDs are loaded before the comparison.
-                // This needs a context to be present.
+                // Records still without a context are skipped.
+                if (td.getLearnerContext() == null) {
+                    continue;
+                }
                 learningContextDao.refresh(td.getLearnerContext());
                 LearningContext dbLearnerContext = td.getLearnerContext();
                 if (dbLearnerContext.getContextID().equals(learnerContext.getContextID())
