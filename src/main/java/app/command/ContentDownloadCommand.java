@@ -167,8 +167,11 @@ public class ContentDownloadCommand extends RelativeTimeFormatter {
             else if (dataJsonObj.has("cookieName") && !dataJsonObj.isNull("cookieName")) {
                 appPrefCookieName = dataJsonObj.getString("cookieName");
                 contentCookieVal = cookieHeaderObject.getString(appPrefCookieName);
-            } else
+            } else {
                 appPrefCookieName = null;
+                PlayerSession.getInstance().setSessionKey(null);
+                return downloadUrl;
+            }
             contentCookieKey = appPrefCookieName;
         } catch (JSONException e) {
             e.printStackTrace();
