@@ -64,7 +64,7 @@ public class ESignMetadataParser extends RelativeTimeFormatter {
 					filter.setCount(attempts);
 
 					// get reason list
-					if ((Boolean) lov) {
+					if (lov != null && (Boolean) lov) {
 						JSONArray lovList = esignData.getJSONArray("lovList");
 						ArrayList<String> reasonList = new ArrayList<String>();
 						// The localized select-one entry is always first, so the reasons from
