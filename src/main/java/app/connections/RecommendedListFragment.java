@@ -45,12 +45,12 @@ public class RecommendedListFragment extends BaseFragment {
     }
 
     /**
-     * Restarts from the first page and re-enables scroll paging; pageNumber 1 makes handleMessage
-     * replace items instead of appending.
+     * Restarts from the first page and holds scroll paging until its reply; pageNumber 1 makes
+     * handleMessage replace items instead of appending.
      */
     void forceLandscapeIfNeeded() {
         pageNumber = 1;
-        isLoading = false;
+        isLoading = true;
         refreshLayout.setRefreshing(true);
         new SuggestedPeopleRequest(pageNumber, new ParticipantListHandler(this));
     }
