@@ -298,6 +298,10 @@ public class ContentLaunchTask extends RelativeTimeFormatter {
             catch (Exception ex)
             {
                 dismissProgress();
+                Message msg = new Message();
+                msg.arg1 = 93;
+                msg.what = 93;
+                callback.handleMessage(msg);
             }
         } else {
             Message msg = new Message();
@@ -417,6 +421,7 @@ public class ContentLaunchTask extends RelativeTimeFormatter {
                     onResult(20);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onResult(21);
                 }
             }
         });
@@ -425,9 +430,9 @@ public class ContentLaunchTask extends RelativeTimeFormatter {
 
     public void signOff(CourseItem item, final HashMap<String, String> requestProperties)
     {
-        awaitingResponse = true;
         if(AppshellConfiguration.getInstance().isNetworkConnectedActivity())
         {
+            awaitingResponse = true;
             String url = "/Saba/api/learning/enrollments/assignments/action/" +
                     item.getActionId() + "?action=signoff";
             String resourceData = "{\"@type\":\"com.garrinix.learning.services.activities.RegistrationModuleActionInfo\"," +
@@ -506,6 +511,7 @@ public class ContentLaunchTask extends RelativeTimeFormatter {
                     String value = AppPreferences.getInstance().getString("assetUrl");
                     if (value == null) {
                         onResult(21);
+                        return;
                     }
 
                     if (isQueue) {
