@@ -31,6 +31,7 @@ import okhttp3.Request;
 import app.cookies.MobileRequest;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,8 +76,7 @@ public class ContentManager implements WebViewEventListener {
     /**
      * Writes imsmanifest.xml with a single item and resource, both referring to launchUrl.
      * Ampersands are escaped first to keep the attribute values legal XML, so a?x=1&y=2 becomes
-     * a?x=1&amp;y=2. Write errors are printed, not thrown, so callers cannot tell whether the file
-     * exists.
+     * a?x=1&amp;y=2. Write errors are printed and rethrown as unchecked exceptions.
      */
     private void writeManifest(String launchUrl, String path) {
         launchUrl = launchUrl.replaceAll("&", "&amp;");
@@ -84,23 +84,23 @@ public class ContentManager implements WebViewEventListener {
         random.nextBytes(randomBytes);
 
         StringBuffer xml = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n")
-                .append("<manifest sabainternal=\"yes\" identifier=\"" + randomBytes.toString()
+                .append("<manifest sabainternal=\"yes\" identifier=\"" + new BigInteger(1, randomBytes).toString(16)
                         + "\" version=\"1.1\" xmlns=\"http://www.imsproject.org/content\">")
                 .append("<metadata><schema>IMS Content</schema><schemaversion>1.0</schemaversion></metadata>")
                 .append("<organizations default=\"TOC1\"><organization identifier=\"TOC1\"><title>" + "" + "</title>")
                 .append("<item identifier=\"A001\" resourceref=\"A001\"><title>" + "" + "</title></item>")
                 .append("</organization></organizations>")
                 .append("<resources><resource identifier=\"A001\" type=\"webcontent\" masteryScore=\"" + "" + "\" href=\"" + launchUrl + "\">")
-                .append("< file href=\"" + launchUrl + "\"/></resource></resources></manifest>");
+                .append("<file href=\"" + launchUrl + "\"/></resource></resources></manifest>");
 
         // The manifest name is fixed. onWebViewEvent cuts the session launch URL at the text
         // imsmanifest.xml.
         path += fileSeparator + "imsmanifest.xml";
         SabaFile file;
-        SabaFileOutputStream out;
+        SabaFileOutputStream out = null;
         SabaFactory factory = AppshellConfiguration.getInstance().getFileFactory();
         file = factory.createSabaFile(path);
-        OutputStreamWriter writer;
+        OutputStreamWriter writer = null;
         try {
             out = factory.createSabaFileOutputStream(file);
 
@@ -110,6 +110,14 @@ public class ContentManager implements WebViewEventListener {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(writer);
+            if (writer == null && out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
+            throw new RuntimeException(e);
         }
 
     }
@@ -152,7 +160,7 @@ public class ContentManager implements WebViewEventListener {
                 // content type 8: only a manifest pointing at the remote URL is written
                 if (contentTypeId == 8) {
                     //Write imsManifest file
-                    writeManifest(URLEncoder.encode(fileUrl, "UTF-8"), contentDir.getAbsolutePath());
+                    writeManifest(fileUrl, contentDir.getAbsolutePath());
                     PlayerSession.getInstance().setLaunchUrl(fileUrl);
                 } else {
                     client = MobileRequest.createTlsHttpClient();
@@ -168,14 +176,17 @@ public class ContentManager implements WebViewEventListener {
 
                     Response response = client.newCall(request.build()).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Failed to download file: " + response);
                     }
                     // Any other status returns without writing a file or changing the download
                     // status. The empty directory created above stays.
                     if (response.code() != 200) {
+                        response.close();
                         return;
                     }
                     InputStream inputStream = null;
+                    OutputStream encryptionStream = null;
                     int bufferSize = 2048;
                     try {
                         inputStream = response.body().byteStream();
@@ -189,7 +200,6 @@ public class ContentManager implements WebViewEventListener {
                             contentDir.setReadable(true, false);
                             String filePath = path + fileSeparator + fileName;
                             SabaFileOutputStream outputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath);
-                            OutputStream encryptionStream;
                             // The encryption setting does not change the result. A name containing
                             // content_encr always gets the cipher stream, and any other name gets
                             // a plain buffered stream.
@@ -229,11 +239,11 @@ public class ContentManager implements WebViewEventListener {
                             // with forced encryption the stored file name may change
                             if (forceEncrypt) {
                                 // With encryption enabled, any name other than content_encr.zip is
-                                // stored as content.zip. With it disabled, content_encr.zip is
+                                // stored as content_encr.zip. With it disabled, content_encr.zip is
                                 // stored as content.zip. Without forceEncrypt, the name is kept.
                                 if (learningSystem.isEncryptionEnabled()) {
                                     if (!fileName.equals("content_encr.zip")) {
-                                        fileName = "content.zip";
+                                        fileName = "content_encr.zip";
                                     }
                                 } else {
                                     if (fileName.equals("content_encr.zip")) {
@@ -244,7 +254,6 @@ public class ContentManager implements WebViewEventListener {
                             DebugLog.logLong("FileName", fileName);
                             String filePath = path + fileSeparator + fileName;
                             SabaFileOutputStream outputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath);
-                            OutputStream encryptionStream;
                             // The cipher stream is chosen exactly when forceEncrypt is set and
                             // encryption is enabled, whatever the stored name. In every other case
                             // the file is written plain.
@@ -289,9 +298,12 @@ public class ContentManager implements WebViewEventListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                         DebugLog.logLong("Download", "Exception occured: " + e.getMessage());
+                        closeQuietly(encryptionStream);
                         AppshellConfiguration.getInstance().deleteRecursively(contentDir, null);
                         courseItem.setDownloadStatus(-1);
                         throw e;
+                    } finally {
+                        response.close();
                     }
                 }
             } catch (Exception e) {
@@ -343,7 +355,7 @@ public class ContentManager implements WebViewEventListener {
     /**
      * The key contextId:subscriptionId matches the id saveAttempts writes. It returns -1 when no
      * row exists and 0 when the row has no count. For example, with no row and a definition of
-     * "0", incrementAttempts stores 0.
+     * "0", incrementAttempts stores 1.
      */
     public int getAttempts(String contextId, String subscriptionId) {
         String primaryId = contextId + ":" + subscriptionId;
@@ -451,6 +463,9 @@ public class ContentManager implements WebViewEventListener {
 
         DebugLog.logLong(TAG, "incrementAttempts start--->");
         int attempts = getAttempts(item.getContextId(), item.getSubscriptionId());
+        if (attempts < 0) {
+            attempts = 0;
+        }
         String definition;
         AppPreferences appPrefs = AppPreferences.getInstance();
         if (item.isTest() || item.isExam()) {
@@ -494,13 +509,14 @@ public class ContentManager implements WebViewEventListener {
 
     /**
      * Only the first name returned by file.list() is unpacked, and that name alone decides whether
-     * to decrypt. Failures, including an empty directory (list()[0] throws), are printed and never
-     * rethrown, despite the throws clause.
+     * to decrypt. Failures, including an empty directory (list()[0] throws), are printed and
+     * rethrown.
      */
     public void extractContent(String path, String securityKey) throws Exception {
         InputStream inputStream;
         int bufferSize = 2048;
         ZipInputStream zipInputStream = null;
+        BufferedOutputStream outputBuffer = null;
         SPCActivity mSPCActivity = AppshellConfiguration.getInstance().getActivity();
         try {
             SabaFile file = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(path);
@@ -529,7 +545,7 @@ public class ContentManager implements WebViewEventListener {
                     }
                     SabaFile outputFile = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(filePath1);
                     // This runs before the parent directories exist. Directory entries are created
-                    // further down.
+                    // further down, and a file entry is made readable once it is written.
                     outputFile.setReadable(true, false);
                     if ((outputFile.getParentFile() != null) && !outputFile.getParentFile().exists()) {
                         outputFile.getParentFile().mkdirs();
@@ -537,7 +553,7 @@ public class ContentManager implements WebViewEventListener {
                     if (!entry.isDirectory()) {
                         DebugLog.logLong("DEBUG", "The Entry is a file..");
                         SabaFileOutputStream outputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath1);
-                        BufferedOutputStream outputBuffer = outputStream.getBufferedOutputStream(bufferSize);
+                        outputBuffer = outputStream.getBufferedOutputStream(bufferSize);
                         byte[] buff = new byte[bufferSize];
                         int read;
                         while ((read = zipInputStream.read(buff, 0, bufferSize)) != -1) {
@@ -545,6 +561,7 @@ public class ContentManager implements WebViewEventListener {
                         }
                         outputBuffer.flush();
                         outputBuffer.close();
+                        outputFile.setReadable(true, false);
                     } else {
                         DebugLog.logLong("DEBUG", "The Entry is a directory..");
                         outputFile.mkdirs();
@@ -558,6 +575,18 @@ public class ContentManager implements WebViewEventListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(outputBuffer);
+            closeQuietly(zipInputStream);
+            throw e;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
