@@ -120,6 +120,6 @@ public class JsBridge {
     }
 
     private void fetchResponse( final String request, final Player player ) {
-        result = player.getTrackingData().exchangeData( request, "1.2" );
+        player.getTrackingData().exchangeData( request, "1.2" );
     }
 }
