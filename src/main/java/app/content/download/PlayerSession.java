@@ -181,13 +181,14 @@ public class PlayerSession {
 
             String[] files = assetmgr.list("xsl");
             for (int i = 0; i < files.length; i++) {
+                InputStream xsltS = null;
                 try {
-                    InputStream xsltS = assetmgr.open("xsl/" + files[i]);
+                    xsltS = assetmgr.open("xsl/" + files[i]);
                     StreamSource xsltStream = new StreamSource(xsltS);
                     StringWriter w = new StringWriter();
                     Transformer transformer = transFact.newTransformer(xsltStream);
-                    transformer.transform(system, new StreamResult(w));
                     system.getInputStream().reset();
+                    transformer.transform(system, new StreamResult(w));
                     try
                     {
                         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -207,6 +208,11 @@ public class PlayerSession {
                 }
                 catch(Exception e) {
                     e.printStackTrace();
+                }
+                finally {
+                    if (xsltS != null) {
+                        try { xsltS.close(); } catch (Exception ignored) { }
+                    }
                 }
             }
         }
