@@ -989,9 +989,13 @@ public class ContentPlayerFragment extends BaseFragment {
             if (sabaFile.exists()) {
                 try {
                     SabaFileInputStream in = fileManager.createSabaFileInputStream(sabaFile);
-                    int size = in.available();
-                    imgData = new byte[size];
-                    in.read(imgData);
+                    try {
+                        int size = in.available();
+                        imgData = new byte[size];
+                        in.read(imgData);
+                    } finally {
+                        in.close();
+                    }
                 } catch (FileNotFoundException e) {
                     DebugLog.log(TAG + "::MyWebViewClient:getDataToLoad() - " + e.getMessage());
                     e.printStackTrace();
@@ -1302,6 +1306,7 @@ public class ContentPlayerFragment extends BaseFragment {
             super.onPostExecute(result);
             if (result == null) {
                 DebugLog.log(TAG, "ExtractTask::Some error occured extracting content..........");
+                showErrorAndExit(AppResources.get().getString(R.string.res_someProbOccurred));
             } else {
                 PlayerSession.getInstance().setOnlineLaunch(false);
                 manager.finishLessons(contentList);
