@@ -343,7 +343,7 @@ public abstract class MobileRequest {
 		} catch (IOException e) {
 			e.printStackTrace();
 			exceptionDetail = e;
-			errorMessage = e.getMessage().matches("Hostname (.*) was not verified")?
+			errorMessage = e.getMessage() != null && e.getMessage().matches("Hostname (.*) was not verified")?
 				AppResources.getResources().getString(R.string.res_trustCertError)
 				: AppResources.getResources().getString(R.string.res_networkCallFailed);
 		} catch (NullPointerException e) {
@@ -451,7 +451,7 @@ public abstract class MobileRequest {
                     }
                     //Adding SAML Header if SAML is Enabled
                     String samlStatus = prefs.getString("is_saml_enabled");
-                    if (samlStatus.equals("true"))
+                    if ("true".equals(samlStatus))
                         requestBuilder.addHeader("isSamlOn", "true");
                 }
 
@@ -503,7 +503,11 @@ public abstract class MobileRequest {
                         }
                     });
                 } else {
-                    response = responseCall.execute();
+                    try {
+                        response = responseCall.execute();
+                    } finally {
+                        deleteTempFile(fileRequest);
+                    }
                     if (responseCallback != null) {
                         if (response.isSuccessful()) {
                             responseCallback.showMessage(readResponseBody(response));
@@ -539,7 +543,7 @@ public abstract class MobileRequest {
                                     responseCallback.showError(new Throwable(jobjForCode.toString()));
                                 }
                             } catch (JSONException e) {
-
+                                responseCallback.showError(e);
                             }
                         }
                     } else
@@ -611,9 +615,9 @@ public abstract class MobileRequest {
 						responseCallback.showError(new Throwable(jobjForCode.toString()));
 					}
 				} catch (JSONException e) {
-
+					responseCallback.showError(e);
 				} catch (IOException e){
-
+					responseCallback.showError(e);
 				}
 			}
 		} catch (UnknownHostException e) {
@@ -770,7 +774,9 @@ public abstract class MobileRequest {
 				requestBuilder.addHeader("AUTHORIZATION", "Bearer " + certificate);
 			} else {
 				String certificate = prefs.getSecureString("SabaCertificate");
-				requestBuilder.addHeader("SabaCertificate", certificate);
+				if (certificate != null) {
+					requestBuilder.addHeader("SabaCertificate", certificate);
+				}
 			}
 		} else {
 			addLocale(requestBuilder);
@@ -809,10 +815,22 @@ public abstract class MobileRequest {
 						newRequestBuilder.url(imageUrl);
 						Response response = createTlsHttpClient().newCall(
 								newRequestBuilder.build()).execute();
+						if (!response.isSuccessful()) {
+							response.close();
+							continue;
+						}
 						BufferedSink sink = Okio.buffer(Okio.sink(file));
-						sink.writeAll(response.body().source());
-						sink.close();
-						response.body().close();
+						try {
+							sink.writeAll(response.body().source());
+							sink.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+							file.delete();
+							sink.close();
+							continue;
+						} finally {
+							response.body().close();
+						}
 						DebugLog.logLong(TAG, "imageDownloader --> " + imageUrl);
 					}
 				}
