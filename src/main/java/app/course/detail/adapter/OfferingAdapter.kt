@@ -72,6 +72,9 @@ class OfferingAdapter(
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultNoSupportText: CharSequence = binding.textViewNoSupport.text
+        private val defaultBuyNowText: CharSequence = binding.buttonBuyNow.text
+
 
         fun bind(
             clickHandler: OfferingClickHandler,
@@ -85,6 +88,9 @@ class OfferingAdapter(
             binding.buttonEnroll.visibility = View.GONE
             binding.buttonBuyNow.visibility = View.GONE
             binding.textViewStatus.visibility = View.GONE
+            binding.textViewNoSupport.visibility = View.GONE
+            binding.textViewNoSupport.text = defaultNoSupportText
+            binding.buttonBuyNow.text = defaultBuyNowText
             binding.textViewSessionTitle.visibility = View.INVISIBLE
             binding.textViewSession.visibility = View.INVISIBLE
             if (item.registrationId.isNullOrBlank()) {
@@ -224,7 +230,7 @@ class OfferingAdapter(
                                         showCancelButton = true
                                         showRetakeMode = true
                                     }
-                                } else if (!((item.price <= 0 && hasActionMatching(item,
+                                } else if (((item.price <= 0 && hasActionMatching(item,
                                         true)) || hasLaunchAction(item))
                                 ) {
                                     showCancelButton = launchAvailable
