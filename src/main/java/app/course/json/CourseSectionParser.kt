@@ -25,7 +25,7 @@ class CourseSectionParser : Parser<ClassDetails> {
 
             // The amount array carries its value at index 1; toInt() truncates, so 19.99 becomes
             // 19. No price or no amount yields 0.
-            val priceValue = if (price != null && !price.isNull("amount")) (price.getJSONArray("amount")[1] as Double).toInt() else 0
+            val priceValue = if (price != null && !price.isNull("amount")) price.getJSONArray("amount").getDouble(1).toInt() else 0
             val amountString = if (price != null && !price.isNull("amountString")) price.getString("amountString") else null
             val language = result.getJSONObject("language").getString("displayName")
             val location = result.getJSONObject("location").getString("displayName")
