@@ -40,6 +40,10 @@ public final class OfferingStatusCallback implements ResponseCallback {
         try {
             // If the error text is not JSON, or has no errorMessage, the original throwable is
             // kept.
+            if (t.getMessage() == null) {
+                result.element = ApiResponse.Companion.error(t);
+                return;
+            }
             JSONObject obj = new JSONObject(t.getMessage());
             if (!obj.isNull("errorMessage"))
                 result.element = ApiResponse.Companion.error(new Throwable(obj.getString("errorMessage")));
