@@ -77,6 +77,7 @@ public final class CartResultParser implements Parser<SabaMessage> {
             return message;
         } else if (this.kind == 146) {
             SabaMessage message = new SabaMessage();
+            message.setWhat(51);
             message.setArg1(51);
             message.setArg2(this.kind);
             return message;
