@@ -60,9 +60,11 @@ class CourseOfferingParser : Parser<Product> {
                 newOffering.setDuration(offeringDur)
             }
             // The nested template's "id" becomes the offering template id.
-            val json1 = JsonUtils.getJsonValue("offeringTemplate", dataObject) as JSONObject
-            val offeringEnrolId = JsonUtils.getStringValue("id", json1) as String
-            newOffering.setTemplateId(offeringEnrolId)
+            val json1 = JsonUtils.getJsonValue("offeringTemplate", dataObject) as JSONObject?
+            if (json1 != null) {
+                val offeringEnrolId = JsonUtils.getStringValue("id", json1) as String
+                newOffering.setTemplateId(offeringEnrolId)
+            }
             val learningAssignmentsList =
                 JsonUtils.getJsonValue("learningAssignments", dataObject) as JSONArray?
             if (learningAssignmentsList != null) {
