@@ -29,6 +29,7 @@ class ErrorResponseParser : Parser<ResultMessage> {
                     // index 0 is not read.
                     val errWarnArray = (errArray as JSONArray?)!!.getJSONArray(1)
                 if (errWarnArray.length() > 0) {
+                    message.what = 18
                     message.arg1 = 18
                     message.obj = parseErrorArray(errWarnArray)
                     foundError = true
