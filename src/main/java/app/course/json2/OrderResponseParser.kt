@@ -29,7 +29,7 @@ class OrderResponseParser(
 
         try {
             val json = JSONObject(json)
-            val orderId = JsonUtils.getJsonValue("orderId", json) as String
+            val orderId = JsonUtils.getJsonValue("orderId", json) as String?
             val warnings = JsonUtils.getJsonValue("warnings", json)
             if (warnings != null) {
                 val warningsArray: JSONArray = warnings as JSONArray
