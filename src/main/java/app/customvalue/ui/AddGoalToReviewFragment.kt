@@ -369,7 +369,7 @@ class AddGoalToReviewFragment(
      */
     private fun loadGoalReview() {
         val body: String = buildRequestJson()
-        viewModel.submitGoalWeightPost(body).observeForever(Observer<Resource<String>> {
+        viewModel.submitGoalWeightPost(body).observe(viewLifecycleOwner, Observer<Resource<String>> {
             when (it.status) {
                 Status.LOADING -> {
                     baseActivity.showProgress(getString(R.string.res_loading))
