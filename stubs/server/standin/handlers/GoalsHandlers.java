@@ -527,7 +527,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
             goal.put("weight", text(definition.get("weight")));
             goal.put("startDate", text(NetHandlers.object(assignment.get("startDate")).get("date")));
             goal.put("dueDate", text(NetHandlers.object(assignment.get("dueDate")).get("date")));
-            goal.put("excludeFromReviews", !Boolean.FALSE.equals(definition.get("pullInReview")));
+            goal.put("excludeFromReviews", !Boolean.TRUE.equals(definition.get("pullInReview")));
             goal.put("isActiveYear", true);
             goal.put("archived", false);
             goal.put("actions", new ArrayList<>(java.util.Arrays.asList("GOAL_TRACKPROGRESS", "GOAL_MARKCOMPLETE", "GOAL_ARCHIVED")));

@@ -140,6 +140,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
 
     // Running Total
     private var runningWeightTotal = 0
+    private var submittedWeight = 0
 
     companion object {
         /**
@@ -355,6 +356,9 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
                 DebugLog.logLong("CreateGoalFrag", "notifyItemChanged: $i - $attribute")
             }
         }
+        if (!validateDates()) {
+            isValid = false
+        }
         return isValid
     }
 
@@ -459,7 +463,11 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
             }
 
             btnCancelCreateGoal.setOnClickListener {
-                this@CreateGoalFragment.dialog?.dismiss()
+                if (this@CreateGoalFragment.dialog != null) {
+                    this@CreateGoalFragment.dialog?.dismiss()
+                } else {
+                    activity?.let { popBackStack(it.supportFragmentManager) }
+                }
             }
         } else {
             // On tablets the screen is titled through the toolbar, and submission comes from the
@@ -497,7 +505,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
 
             createGoalViewModel = ViewModelProviders.of(this, viewModelFactory).get(CreateGoalViewModel::class.java)
             val securityDomain = PersistentStorage.getInstance().getString("securityDomain").toString()
-            createGoalViewModel.getGoalDefinition(securityDomain).observeForever(
+            createGoalViewModel.getGoalDefinition(securityDomain).observe(this,
                     Observer { resource ->
                         when (resource?.status) {
                             app.network.resource.Status.SUCCESS -> {
@@ -760,7 +768,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
                             goalAssignmentId = resource?.data!!["goalAssignmentId"]?.replace("\"", "")?.trim()
                             // The visibleToObserver receives the result, and either opens the
                             // add-to-review screen or closes this one.
-                            createGoalViewModel.getGoals(personIdForPullInList!!, goalDefinitionId!!).observeForever(visibleToObserver)
+                            createGoalViewModel.getGoals(personIdForPullInList!!, goalDefinitionId!!).observe(this@CreateGoalFragment, visibleToObserver)
                         } else {
                             showGoalCreatedMessage()
                             dismissWithResult()
@@ -770,6 +778,8 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
 
                     app.network.resource.Status.ERROR -> {
                         baseActivity.dismissProgress()
+                        runningWeightTotal -= submittedWeight
+                        submittedWeight = 0
                         if (AppshellConfiguration.getInstance().isTablet) {
                             createMenuItem?.isEnabled = true
                         } else {
@@ -878,12 +888,14 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
         var desc: String = goalDescription.text.toString()
 
         var weight: String = ""
+        submittedWeight = 0
         if (weightEnabled && selectedCategory!!.isHasWeight) {
             if (AppshellConfiguration.getInstance().isRunningTotalEnabled &&
                     goalWeight.text.toString().isNotBlank()) {
                 // The submitted weight is added to the running total here, when the request is
-                // built, before any server response.
-                runningWeightTotal += goalWeight.text.toString().toInt()
+                // built, before any server response. A failed request takes it off again.
+                submittedWeight = goalWeight.text.toString().toInt()
+                runningWeightTotal += submittedWeight
             }
             // This fragment ends with a comma because the custom values, or "initialValue", are
             // appended right after it.
@@ -891,7 +903,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
         }
 
         var category: String = selectedCategory!!.id
-        var needsReview = if (rgExcludeFromReview.checkedRadioButtonId == exclude_no.id) false else true
+        var needsReview = if (rgExcludeFromReview.checkedRadioButtonId == exclude_no.id) true else false
         // The request body is assembled by string concatenation. Only the title and description go
         // through JSONObject.quote, so quotes and newlines in them are escaped. Every other value
         // is inserted raw between literal quotes. The string deliberately stops after "title":
