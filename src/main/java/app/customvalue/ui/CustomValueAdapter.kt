@@ -159,9 +159,9 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
      */
     inner class IntegerValueViewHolder(private val binding: TextInputBinding) : BaseValueViewHolder(binding) {
         override fun bind(item: CustomValueModel.Attribute, activity: BaseActivity, clickHandler: ValueClickListener) {
-            // Every bind writes a non-null default into uiStringValue, replacing what the field
-            // held before.
-            if (item.defaultApiValue != null) {
+            // A non-null default is written into uiStringValue only while the field holds no
+            // value, so text already entered is kept.
+            if (item.defaultApiValue != null && item.uiStringValue.isNullOrEmpty()) {
                 // A Double default is truncated toward zero, e.g. 3.9 gives "3" and -2.7 gives
                 // "-2". Defaults that are neither Double nor Int are ignored.
                 if (item.defaultApiValue is Double) {
