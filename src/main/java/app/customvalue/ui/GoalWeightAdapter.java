@@ -82,7 +82,13 @@ public final class GoalWeightAdapter extends ListAdapter<ReviewListBean, GoalWei
     holder.getContainer().setOnClickListener(new ToggleClickListener(item, this, holder));
     EditText weightInput = holder.getGoalWeightInput();
     EditText watchedInput = holder.getGoalWeightInput();
-    weightInput.addTextChangedListener(new GoalWeightAdapter.GoalWeightTextWatcher(item, watchedInput));
+    Object oldWatcher = weightInput.getTag(R.id.editGoalWeight);
+    if (oldWatcher instanceof TextWatcher) {
+      weightInput.removeTextChangedListener((TextWatcher) oldWatcher);
+    }
+    GoalWeightAdapter.GoalWeightTextWatcher watcher = new GoalWeightAdapter.GoalWeightTextWatcher(item, watchedInput);
+    weightInput.addTextChangedListener(watcher);
+    weightInput.setTag(R.id.editGoalWeight, watcher);
   }
 
   @Override public GoalWeightViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
