@@ -44,23 +44,23 @@ public final class DeviceJsonParser implements Parser<ArrayList<RegisteredDevice
             for (JsonElement it : jsonElements) {
                 Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
                 JsonObject device = it.getAsJsonObject();
-                // Gson's toString returns JSON text, so a string field keeps its surrounding
-                // quotes here.
-                String deviceName = device.get("deviceName").toString();
+                // Primitive fields are read as their plain value, so a string field has no
+                // surrounding quotes here.
+                String deviceName = fieldText(device.get("deviceName"));
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceName, "device.get(\"deviceName\").toString()");
-                String deviceName1 = StringsKt.replace(deviceName, "\"", "", false);
-                String deviceTokenID = device.get("id").toString();
+                String deviceName1 = deviceName;
+                String deviceTokenID = fieldText(device.get("id"));
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceTokenID, "device.get(\"id\").toString()");
-                String deviceTokenID1 = StringsKt.replace(deviceTokenID, "\"", "", false);
-                String deviceOwnerId = device.get("ownerId").toString();
+                String deviceTokenID1 = deviceTokenID;
+                String deviceOwnerId = fieldText(device.get("ownerId"));
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceOwnerId, "device.get(\"ownerId\").toString()");
-                String deviceOwnerId1 = StringsKt.replace(deviceOwnerId, "\"", "", false);
-                String deviceToken = device.get("token").toString();
+                String deviceOwnerId1 = deviceOwnerId;
+                String deviceToken = fieldText(device.get("token"));
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceToken, "device.get(\"token\").toString()");
-                String deviceToken1 = StringsKt.replace(deviceToken, "\"", "", false);
-                String deviceUUID = device.get("uuid").toString();
+                String deviceToken1 = deviceToken;
+                String deviceUUID = fieldText(device.get("uuid"));
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceUUID, "device.get(\"uuid\").toString()");
-                String deviceUUID1 = StringsKt.replace(deviceUUID, "\"", "", false);
+                String deviceUUID1 = deviceUUID;
                 // A missing field makes get return null and toString throw, which drops the whole
                 // list.
                 devices.add(new RegisteredDevice(deviceName1, deviceTokenID1, deviceOwnerId1, deviceToken1, deviceUUID1));
@@ -73,5 +73,9 @@ public final class DeviceJsonParser implements Parser<ArrayList<RegisteredDevice
     }
 
     public DeviceJsonParser() {
+    }
+
+    private static String fieldText(JsonElement element) {
+        return element.isJsonPrimitive() ? element.getAsString() : StringsKt.replace(element.toString(), "\"", "", false);
     }
 }
