@@ -261,10 +261,11 @@ public final class RegisteredDevicesFragment extends BaseFragment implements Inj
 	 */
 	private void updateRegisterVisibility(ArrayList<RegisteredDevice> list)
 	{
-		// Both stored values must parse as integers, otherwise parseInt throws
-		// NumberFormatException.
+		// Stored values must parse as integers, otherwise parseInt throws
+		// NumberFormatException. A missing limit counts as no limit.
 		int maxLimitReached = Integer.parseInt(AppPreferences.getInstance().getString("REGISTERED_DEVICE_COUNT"));
-		int upperBound = Integer.parseInt(AppPreferences.getInstance().getString("MAXIMUM_DEVICE_LIMIT"));
+		String storedLimit = AppPreferences.getInstance().getString("MAXIMUM_DEVICE_LIMIT");
+		int upperBound = storedLimit != null ? Integer.parseInt(storedLimit) : Integer.MAX_VALUE;
 		// mLimitReached is true when another device fits. With count 2 and limit 3 the button
 		// shows; with 3 and 3 it hides. A negative limit always hides it.
 		boolean mLimitReached = maxLimitReached < upperBound;
