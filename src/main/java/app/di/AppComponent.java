@@ -12,6 +12,7 @@ import dagger.Component;
 /**
  * Root injector; the Application handed to the builder becomes available to every provider.
  */
+@Component
 public interface AppComponent {
 	void inject(SCApplication scApplication);
 
