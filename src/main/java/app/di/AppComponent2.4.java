@@ -918,4 +918,21 @@ public final class AppComponent2 implements AppComponent {
 			injectComponent(arg0);
 		}
 	}
+
+	private final class ComponentInjectorBuilder extends CourseDetailFragmentSubcomponent.Builder {
+		private CourseDetailFragment fragment;
+
+		@Override
+		public CourseDetailFragmentSubcomponent build() {
+			if (fragment == null)
+				throw new IllegalStateException(CourseDetailFragment.class.getCanonicalName() + " must be set");
+			return new ComponentInjectorImpl(this);
+		}
+
+		@Override
+		public void setFragment(CourseDetailFragment courseDetailFragment) {
+			Preconditions.checkNotNull(courseDetailFragment);
+			this.fragment = courseDetailFragment;
+		}
+	}
 }
