@@ -909,4 +909,25 @@ public final class AppComponent2 implements AppComponent {
       return fragment;
     }
   }
+
+  /**
+   * seedInstance must receive a non-null ShareFragment before build(), and build() throws
+   * IllegalStateException otherwise. Nothing is cleared after build().
+   */
+  private final class ShareFragmentInjectorBuilder extends ShareFragmentSubcomponent.Builder {
+    private ShareFragment fragment;
+
+    @Override
+    public ShareFragmentSubcomponent build() {
+      if (fragment == null) {
+        throw new IllegalStateException(ShareFragment.class.getCanonicalName() + " must be set");
+      }
+      return new ShareFragmentInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ShareFragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+    }
+  }
 }
