@@ -1007,4 +1007,25 @@ public final class DaggerAppComponent implements AppComponent {
             injectMembers(instance);
         }
     }
+
+    /**
+     * Seeding rules as above. The IllegalStateException names MarkResultsFragment.
+     */
+    private final class MarkResultsInjectorBuilder extends MarkResultsFragmentSubcomponent.Builder {
+        private MarkResultsFragment instance;
+
+        @Override
+        public MarkResultsFragmentSubcomponent build() {
+            if (instance == null) {
+                throw new IllegalStateException(MarkResultsFragment.class.getCanonicalName() + " must be set");
+            }
+            return new MarkResultsInjectorImpl(this);
+        }
+
+        @Override
+        public void seedInstance(MarkResultsFragment instance) {
+            Preconditions.checkNotNull(instance);
+            this.instance = instance;
+        }
+    }
 }
