@@ -93,9 +93,8 @@ public class DownloadsAdapter extends BaseAdapter {
 
             int status = item.getStatus();
             // Status -1 shows the failure text in red, 1 the waiting text, 2 the progress bar, and
-            // 3 and 4 the downloaded text in green. Any other status, 5 included, changes nothing
-            // here. A recycled row then keeps the colours and visibility of the item it last
-            // showed.
+            // 3 and 4 the downloaded text in green. Any other status, 5 included, hides the
+            // progress and waiting views and resets the name colour.
             switch (status) {
                 case -1:
                     holder.progressBar.setVisibility(View.GONE);
@@ -135,6 +134,10 @@ public class DownloadsAdapter extends BaseAdapter {
                     holder.arrowIcon.setVisibility(View.VISIBLE);
                     break;
                 default:
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.progressText.setVisibility(View.GONE);
+                    holder.waitingText.setVisibility(View.GONE);
+                    holder.enrollmentName.setTextColor(Color.BLACK);
                     break;
             }
         } catch (Exception e) {
