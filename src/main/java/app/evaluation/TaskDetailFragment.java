@@ -214,9 +214,8 @@ public class TaskDetailFragment extends BaseFragment  {
 			FragmentUtilsKt.replaceInContainerWithBackStack(getActivity().getSupportFragmentManager(), taskEvaluatorFragment);
 		} else { // Show the popup.
 			LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-			// The dimension's pixel size is divided by density, so 600 px at density 2.0 gives a
-			// popup width of 300.
-			int width = (int)(AppResources.getResources().getDimension(R.dimen.attachmentPopupWidth) / AppResources.getResources().getDisplayMetrics().density);
+			// The dimension's pixel size is used as the popup width.
+			int width = (int)AppResources.getResources().getDimension(R.dimen.attachmentPopupWidth);
 			View popupView = layoutInflater.inflate(R.layout.notify_task, null);
 			popupWindow.setFocusable(true);
 			popupWindow.setWidth(width);
