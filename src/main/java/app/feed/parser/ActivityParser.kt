@@ -179,7 +179,7 @@ class ActivityParser : Parser<Item> {
                         while (keys.hasNext()) {
                             val key = keys.next()
                             try {
-                                val additionalDetail = additionalMap[key] as String
+                                val additionalDetail = additionalMap[key] as? String ?: continue
                                 objectDetail.setAttribute(key, additionalDetail)
                             } catch (e: JSONException) {
                                 // Something went wrong!
@@ -203,7 +203,7 @@ class ActivityParser : Parser<Item> {
                         while (keys.hasNext()) {
                             val key = keys.next()
                             try {
-                                val reqIdsMapJsonDetail = reqIdsMapJson[key] as String
+                                val reqIdsMapJsonDetail = reqIdsMapJson[key] as? String ?: continue
                                 objectDetail.setProperty(key, reqIdsMapJsonDetail)
                             } catch (e: JSONException) {
                                 // Something went wrong!
@@ -228,7 +228,7 @@ class ActivityParser : Parser<Item> {
                     if (objectType == "BADGE") {
                         // A BADGE object relies on item.primary, which is set from "actor" just
                         // above.
-                        if (item.primary!!.id == AppPreferences.getInstance().getString("userId")) {
+                        if (item.primary != null && item.primary!!.id == AppPreferences.getInstance().getString("userId")) {
                             objectDetail.setObjectType("you")
                         } else {
                             objectDetail.setObjectType("others")
@@ -366,7 +366,7 @@ class ActivityParser : Parser<Item> {
                         // Ordering: FOLLOW entries that involve the current user are inserted at
                         // the front. All others keep their response order.
                         if (objectType == "BADGE") {
-                            if (item.primary!!.id == AppPreferences.getInstance().getString("userId")) {
+                            if (item.primary != null && item.primary!!.id == AppPreferences.getInstance().getString("userId")) {
                                 reviewerObjectDetail.setObjectType("you")
                             } else {
                                 reviewerObjectDetail.setObjectType("others")
