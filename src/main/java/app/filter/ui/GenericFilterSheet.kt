@@ -265,7 +265,8 @@ class GenericFilterSheet : BottomSheetDialogFragment(), View.OnClickListener,
                 else
                     onRightItemSelected(selectedRight)
 
-                mRootView.findViewById<RecyclerView>(R.id.rightFilterRV).smoothScrollToPosition(data)
+                if (data != -1)
+                    mRootView.findViewById<RecyclerView>(R.id.rightFilterRV).smoothScrollToPosition(data)
                 filterRVAdapterRight.notifyDataSetChanged()
             }
         }else {
