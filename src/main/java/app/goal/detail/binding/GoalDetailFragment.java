@@ -233,6 +233,10 @@ public final class GoalDetailFragment extends BaseFragment
                     swipeRefresh.setRefreshing(false);
                     swipeRefresh.setEnabled(false);
                     goalDetailAdapter.notifyDataSetChanged();
+                } else if (result instanceof Result.Error) {
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findCachedViewById(com.garrinix.spc.R.id.goalDetailSwipeRefresh);
+                    swipeRefresh.setRefreshing(false);
+                    swipeRefresh.setEnabled(false);
                 }
             }
         });
@@ -656,7 +660,7 @@ public final class GoalDetailFragment extends BaseFragment
     }
 
     /**
-     * Loads the next comment page once scrolling stops with getItemCount() equal to the row count. The
+     * Loads the next comment page once scrolling stops with the last row visible. The
      * enabled state of the swipe layout marks a fetch in flight, so repeated idle events don't
      * fetch again until the comments observer disables it.
      */
@@ -678,20 +682,13 @@ public final class GoalDetailFragment extends BaseFragment
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-                if (manager != null && manager.getItemCount() == goalDetailData.size()) {
+                if (manager instanceof LinearLayoutManager
+                        && ((LinearLayoutManager) manager).findLastVisibleItemPosition() == goalDetailData.size() - 1) {
                     final SwipeRefreshLayout goalDetailSwipeRefresh = (SwipeRefreshLayout) findCachedViewById(com.garrinix.spc.R.id.goalDetailSwipeRefresh);
                     if (!goalDetailSwipeRefresh.isEnabled()) {
                         DebugLog.logLong("ListScroller", "scroll state changed");
-                        positionRefreshView(goalDetailSwipeRefresh.getChildAt(1));
-                        goalDetailSwipeRefresh.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                goalDetailSwipeRefresh.setEnabled(true);
-                                goalDetailSwipeRefresh.setRefreshing(true);
-                            }
-                        });
                         // The page is keyed by the last row's progress id. If the last row is the
-                        // header, nothing is fetched.
+                        // header, nothing is fetched and the indicator stays off.
                         GoalDetailResponse.GoalDetail.GoalProgress lastProgress = goalDetailData.get(goalDetailData.size() - 1).getGoalProgress();
                         String finalgoalId;
 
@@ -702,6 +699,14 @@ public final class GoalDetailFragment extends BaseFragment
                         }
 
                         if (finalgoalId != null) {
+                            positionRefreshView(goalDetailSwipeRefresh.getChildAt(1));
+                            goalDetailSwipeRefresh.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    goalDetailSwipeRefresh.setEnabled(true);
+                                    goalDetailSwipeRefresh.setRefreshing(true);
+                                }
+                            });
                             goalDetailVM.fetchComments(finalgoalId);
                         }
                     }
