@@ -1,5 +1,7 @@
 package app.goal.list;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,8 +146,8 @@ public final class GoalListAdapter extends RecyclerView.Adapter<GoalListAdapter.
    }
 
    /**
-    * Only these three status ids change the style. Any other id leaves the status view's
-    * background and text color as they were.
+    * Only these three status ids change the style. Any other id restores the status view's
+    * background and text color from the layout.
     */
    private final void applyStatusStyle(String statusId, GoalViewHolder holder) {
       switch (statusId) {
@@ -162,6 +164,8 @@ public final class GoalListAdapter extends RecyclerView.Adapter<GoalListAdapter.
             holder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.white));
             break;
          default:
+            holder.getStatusView().setBackground(holder.defaultStatusBackground);
+            holder.getStatusView().setTextColor(holder.defaultStatusTextColors);
             break;
       }
 
@@ -180,6 +184,8 @@ public final class GoalListAdapter extends RecyclerView.Adapter<GoalListAdapter.
       private final AppCompatTextView dueDateView;
       private final AppCompatTextView statusView;
       private final AppCompatTextView weightView;
+      private final Drawable defaultStatusBackground;
+      private final ColorStateList defaultStatusTextColors;
 
       public final AppCompatTextView getDueDateView() {
          return this.dueDateView;
@@ -220,6 +226,8 @@ public final class GoalListAdapter extends RecyclerView.Adapter<GoalListAdapter.
          this.dueDateView = (AppCompatTextView)view;
          view = itemView.findViewById(R.id.txtGoalListStatus);
          this.statusView = (AppCompatTextView)view;
+         this.defaultStatusBackground = this.statusView.getBackground();
+         this.defaultStatusTextColors = this.statusView.getTextColors();
          view = itemView.findViewById(R.id.txtGoalListWeight);
          this.weightView = (AppCompatTextView)view;
       }
