@@ -149,8 +149,7 @@ public final class GoalListBean {
          */
         /** A copy with the same values, so the selected row can be kept while the list changes. */
         public GoalListResult copy() {
-            return new GoalListResult(itemId, itemName, startDate, dueDate, assigneeId, itemDisplayStatus, weight, overdue,
-                    percentage, statusId);
+            return new GoalListResult(this);
         }
 
         public GoalListResult(String itemId, String itemName, String startDate,
@@ -176,6 +175,19 @@ public final class GoalListBean {
             this.overdue = overdue;
             this.percentage = percentage;
             this.statusId = statusId;
+        }
+
+        private GoalListResult(GoalListResult source) {
+            this.itemId = source.itemId;
+            this.itemName = source.itemName;
+            this.startDate = source.startDate;
+            this.dueDate = source.dueDate;
+            this.assigneeId = source.assigneeId;
+            this.itemDisplayStatus = source.itemDisplayStatus;
+            this.weight = source.weight;
+            this.overdue = source.overdue;
+            this.percentage = source.percentage;
+            this.statusId = source.statusId;
         }
 
         // Each set bit of mask keeps the source's value for that property instead of the argument.
