@@ -105,6 +105,9 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
             goalListViewModel.setFilters(personId, pageNumber, filterText, sortBy, status, categoryFilter)
         }
 
+        // One observer handles the replies of every fetch, so it is registered by the first fetch
+        // only.
+        if (goalListViewModel.goals?.hasObservers() == true) return
         goalListViewModel.goals?.observe(this, Observer { d ->
             mBaseActivity.dismissProgress()
             when (d) {
@@ -123,7 +126,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
                         // status and no category does the add-goal empty state show. Any other
                         // combination shows the no-filtered-data text.
                         if ((AppshellConfiguration.getInstance().isTabletLayout() && filterText == ResourceUtil.getResources().getString(R.string.res_activeYear)) || (!AppshellConfiguration.getInstance().isTabletLayout() && filterText == ResourceUtil.getResources().getString(R.string.res_allGoals))) {
-                            if (sortBy == ResourceUtil.getResources().getString(R.string.res_dueDateAsc) && status == "" && categoryFilter == "") {
+                            if (sortBy == ResourceUtil.getResources().getString(R.string.res_dueDateAsc) && persistStatusFilter(statusFilter) == "" && categoryFilter == "") {
                                 txtNoFilteredData.setVisibility(View.GONE)
                                 lytEmptyState.setVisibility(View.VISIBLE)
                                 goalDetailSwipeRefresh.setVisibility(View.GONE)
@@ -169,6 +172,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
 
                 }
                 is ApiErrorResponse -> {
+                    goalDetailSwipeRefresh.isRefreshing = false
                     scrollListener.setLoadingMore(false)
                     showToast(d.errorMessage, false)
                 }
@@ -561,6 +565,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
                 }
             }
             pageNumber = 1
+            isAppending = false
             // Goals reload only when sort, status and year facets all came back. Otherwise only
             // the fields are updated.
             if (sortByFilter != null) {
@@ -585,9 +590,11 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
         }
         if (requestCode == 319) {
             DebugLog.logLong(tag, "Goal created")
-            // Reloads with the current page and filters after a goal is created.
+            // Reloads from the first page with the current filters after a goal is created.
             destroyed = false
             mBaseActivity.dismissProgress()
+            pageNumber = 1
+            isAppending = false
             goalListViewModel.setFilters(personId, pageNumber, filterText, sortBy, persistStatusFilter(statusFilter), categoryFilter)
         }
         if (requestCode == 357) {
@@ -757,7 +764,7 @@ class GoalListFragment : BaseFragment(), Injectable, GoalListAdapter.OnGoalClick
                     // differs from the one it was listed with. With a saved year filter other than
                     // all goals, it is dropped unless archived is "true". Otherwise the row is
                     // rebound in place.
-                    if (statusFilter.isNotBlank() && d.goalBasic?.lookupAttribute("goalStatus")?.second!! != selectedGoal?.statusId) {
+                    if (statusFilter.isNotBlank() && resolveStatusCode(d.goalBasic?.lookupAttribute("goalStatus")?.second!!) != selectedGoal?.statusId) {
                         goalList.removeAt(position)
                         goalListAdapter.notifyDataSetChanged()
                     } else if (PersistentStorage.getInstance().get("GOALS_FILTER") != null && !PersistentStorage.getInstance().get("GOALS_FILTER").isBlank() && PersistentStorage.getInstance().get("GOALS_FILTER") != ResourceUtil.getResources().getString(R.string.res_allGoals)) {
