@@ -144,9 +144,9 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        // Only the first entry of getChildFragmentManager().getFragments() is checked, so there must be at least one. Results go on
+        // Only the first entry of getChildFragmentManager().getFragments() is checked, when there is one. Results go on
         // only when that entry is a GoalListFragment.
-        Fragment fragment = (Fragment) childFragmentManager.getFragments().get(0);
+        Fragment fragment = childFragmentManager.getFragments().isEmpty() ? null : (Fragment) childFragmentManager.getFragments().get(0);
         if (fragment instanceof GoalListFragment) {
             fragment.onActivityResult(requestCode, resultCode, intent);
         }
