@@ -183,9 +183,9 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                             }
                         }
 
-                        // Only an exact empty string hides the due-date line. Any other value,
-                        // including a missing one, takes the visible branch.
-                        if (StringsKt.equals(strValue, "", false)) {
+                        // A missing value or an exact empty string hides the due-date line. Any
+                        // other value takes the visible branch.
+                        if (strValue == null || StringsKt.equals(strValue, "", false)) {
                             activityViewHolder.getDueOnView().setVisibility(View.GONE);
                         } else {
                             // The due text is the due-on string with the %%D%% token replaced by
@@ -274,16 +274,14 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                             if (value2 != null) {
                                 statusColor = LearningStatus.INSTANCE.getStatusColor(value2);
                             }
-                            // Unlike courses, a certification without a status id throws a
-                            // NullPointerException here instead of falling back to grey.
-                            if (value2 == null) {
-                                Intrinsics.throwNpe();
-                            }
-
-                            // Alert statuses get filled circles and other statuses get bordered
-                            // circles. Grey is applied only to an alert status whose colour is
+                            // Like courses, a certification without a status id falls back to
                             // grey.
-                            if (LearningStatus.INSTANCE.isAlertStatus(value2) &&
+                            // Alert statuses get filled circles and other statuses get bordered
+                            // circles. Otherwise grey is applied only to an alert status whose
+                            // colour is grey.
+                            if (value2 == null) {
+                                applyGreyStyle(str2, activityViewHolder);
+                            } else if (LearningStatus.INSTANCE.isAlertStatus(value2) &&
                                     statusColor != null &&
                                     statusColor.intValue() == R.color.successful) {
                                 applySuccessStyle(str2, activityViewHolder);
@@ -317,12 +315,11 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                             if (value2 != null) {
                                 statusColor = LearningStatus.INSTANCE.getStatusColor(value2);
                             }
-                            // A curriculum without a status id throws here, as a certification
-                            // does.
+                            // A curriculum without a status id falls back to grey here, as a
+                            // certification does.
                             if (value2 == null) {
-                                Intrinsics.throwNpe();
-                            }
-                            if (LearningStatus.INSTANCE.isAlertStatus(value2) &&
+                                applyGreyStyle(str2, activityViewHolder);
+                            } else if (LearningStatus.INSTANCE.isAlertStatus(value2) &&
                                     statusColor != null &&
                                     statusColor.intValue() == R.color.successful) {
                                 applySuccessStyle(str2, activityViewHolder);
