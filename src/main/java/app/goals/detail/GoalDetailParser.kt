@@ -76,7 +76,7 @@ class GoalDetailParser(handler:Handler.Callback)
                     associationListObject.add(goalLearning)
                     // Each item is added first and removed again if filtered. With private
                     // messaging off, Curriculum items are dropped. Certification items are dropped
-                    // only when private messaging is on and certification is off.
+                    // when certification is off.
                     if (funcBean.isPrivateMessagingEnabled() == false) {
                         // A missing type makes equals return false, so untyped items are kept.
                         if (goalLearning.getAttributeList()?.getType()
@@ -85,7 +85,8 @@ class GoalDetailParser(handler:Handler.Callback)
                         ) {
                             associationListObject.remove(goalLearning)
                         }
-                    } else if (funcBean.isCertificationEnabled() == false) {
+                    }
+                    if (funcBean.isCertificationEnabled() == false) {
                         if (goalLearning.getAttributeList()?.getType()
                                 ?.getValue()
                                 .equals("Certification")
