@@ -85,6 +85,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
     private String objectTypeFilter;
     private TextView accessDeniedText;
     private boolean isReturning = false;
+    private boolean isLoadingPage = false;
 
     public GroupDetailFragment() {
     }
@@ -120,6 +121,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
             case 183:
                 getActivity().runOnUiThread(() -> {
                     feedPage = (SearchPage) msg.obj;
+                    isLoadingPage = false;
                     List<Item> mActivities = feedPage.getItems();
                     // currentPage 0 marks a first load or a pull-to-refresh, so the old items are
                     // replaced. On any later page the new items are appended.
@@ -497,7 +499,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 if (group != null && group.getName() != null) {
                     // The localized hint carries a %%G%% placeholder that is replaced with the
                     // group name.
-                    txtStartConversation.setHint(AppResources.getResources().getString(R.string.kI18nASStartAConversationWith).replaceAll("%%G%%", group.getName()));
+                    txtStartConversation.setHint(AppResources.getResources().getString(R.string.kI18nASStartAConversationWith).replace("%%G%%", group.getName()));
                 } else {
                     txtStartConversation.setHint(AppResources.getResources().getString(R.string.res_startAConversationWith));
                 }
@@ -781,7 +783,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                 if (layoutManager.findLastVisibleItemPosition() == activities.size() - 1) {
                     //End of list
                     if (feedPage != null) {
-                        if (feedPage.isHasMore()) {
+                        if (feedPage.isHasMore() && !isLoadingPage) {
 
                             if (AppshellConfiguration.getInstance().isPhone()) {
                                 // Assumes the refresh spinner is child 1 of the
@@ -796,6 +798,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
                             // example "page:<cursor>,limit:10,lastFeedTS:<timestamp>," followed by
                             // the filter.
                             currentPage++;
+                            isLoadingPage = true;
                             swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(true));
                             String requestQuery = "page:" + feedPage.getCursor() + ","
                                     + "limit:10,"
