@@ -41,6 +41,10 @@ public class GroupMembersFragment extends BaseFragment {
 	 * pageNumber stays at or below this value.
 	 */
 	private int totalPages = 0;
+	/**
+	 * True while a load-more request is waiting for its result.
+	 */
+	private volatile boolean loadingMore = false;
 	private ListView memberList;
 	private TextView emptyText;
 	/**
@@ -69,6 +73,7 @@ public class GroupMembersFragment extends BaseFragment {
 
 	@Override
 	public boolean handleMessage(Message msg) {
+		loadingMore = false;
 		switch (msg.arg1) {
 			case 0:
 
@@ -188,7 +193,7 @@ public class GroupMembersFragment extends BaseFragment {
 
 					final int lastItem = view.getLastVisiblePosition();
 					// Paging only starts when the last row is visible.
-					if (lastItem == GroupMembersFragment.this.members.size() - 1) {
+					if (!loadingMore && lastItem == GroupMembersFragment.this.members.size() - 1) {
 						// The page number is advanced even when no request follows. Once it passes
 						// totalPages, only a refresh makes paging possible again.
 						pageNumber += 10;
@@ -196,6 +201,7 @@ public class GroupMembersFragment extends BaseFragment {
 							View childView = refreshLayout.getChildAt(1);
 							positionProgressView(childView, AppResources.getResources().getString(R.string.swipeRefreshPositionGroupDetailMembers), refreshLayout);
 							refreshLayout.post(() ->{ refreshLayout.setRefreshing(true);});
+							loadingMore = true;
 							new GroupMembersRequest(groupBean.getKey(), String.valueOf(pageNumber), new AttendeeListHandler(GroupMembersFragment.this));
 						}
 					}
@@ -251,9 +257,11 @@ public class GroupMembersFragment extends BaseFragment {
 		emptyText = rootView.findViewById(R.id.txtPrivateAccessDeniedMembers);
 		emptyText.setVisibility(View.GONE);
 
-		// Loads the current pageNumber as soon as the view exists. The spinner stops when a result
-		// with arg1 0 arrives.
-		refreshLayout.setRefreshing(true);
-		new GroupMembersRequest(groupBean.getKey(), String.valueOf(pageNumber), new AttendeeListHandler(this));
+		// Loads the current pageNumber as soon as the view exists, unless members are already
+		// shown. The spinner stops when a result with arg1 0 arrives.
+		if (members.isEmpty()) {
+			refreshLayout.setRefreshing(true);
+			new GroupMembersRequest(groupBean.getKey(), String.valueOf(pageNumber), new AttendeeListHandler(this));
+		}
 	}
 }
