@@ -1,6 +1,7 @@
 package app.groups.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,8 @@ public class ConnectionAdapter extends ArrayAdapter<LearningItem> {
             holder = new ViewHolder();
             holder.myConnectionsName = (TextView) row.findViewById(R.id.txtMyConnPersonName);
             holder.myConnectionsJobTitle = (TextView) row.findViewById(R.id.txtMyConnJobTitle);
+            holder.defaultJobTitle = holder.myConnectionsJobTitle.getText();
+            holder.defaultJobTitleColors = holder.myConnectionsJobTitle.getTextColors();
             holder.myConnectionsMember = (CircleImageView) row.findViewById(R.id.imgMyConnPerson);
             holder.arrowLayout = (LinearLayout) row.findViewById(R.id.arrConnection);
             row.setTag(holder);
@@ -60,7 +63,7 @@ public class ConnectionAdapter extends ArrayAdapter<LearningItem> {
         LearningItem members = data.get(position);
         holder.myConnectionsName.setText(members.getName());
 
-        // A zero position leaves the job title as it is. Any other value is shown as a count, e.g.
+        // A zero position shows the layout's job title. Any other value is shown as a count, e.g.
         // 12 replaces %%COUNT%% in the members string.
         if (members.getPosition() != 0) {
             String members_string = AppResources.getResources()
@@ -70,6 +73,9 @@ public class ConnectionAdapter extends ArrayAdapter<LearningItem> {
             holder.myConnectionsJobTitle.setText(members_string);
             holder.myConnectionsJobTitle.setTextColor(Color.GRAY);
 
+        } else {
+            holder.myConnectionsJobTitle.setText(holder.defaultJobTitle);
+            holder.myConnectionsJobTitle.setTextColor(holder.defaultJobTitleColors);
         }
 
         // getThumbnail() must not return null, since equals is called on it. An empty value falls
@@ -92,6 +98,8 @@ public class ConnectionAdapter extends ArrayAdapter<LearningItem> {
     private static class ViewHolder {
         TextView myConnectionsName;
         TextView myConnectionsJobTitle;
+        CharSequence defaultJobTitle;
+        ColorStateList defaultJobTitleColors;
         CircleImageView myConnectionsMember;
         LinearLayout arrowLayout;
     }
