@@ -30,6 +30,7 @@ public final class PersonSearchRequest extends MobileRequest {
             // The current user is always excluded from the results
             Lesson lesson = new Lesson();
             lesson.setId(AppPreferences.getInstance().getString("userId"));
+            excludePersons = new ArrayList<>(excludePersons);
             excludePersons.add(lesson);
             int size = excludePersons.size();
             // Ids are joined with commas and the last one gets none. Because the current user was
