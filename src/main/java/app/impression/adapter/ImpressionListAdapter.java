@@ -135,7 +135,7 @@ public final class ImpressionListAdapter extends RecyclerView.Adapter<RecyclerVi
         TextView ackView = (TextView) ackItemView.findViewById(com.garrinix.spc.R.id.txtImpItemAcknowledged);
         // 0 and 8 are View.VISIBLE and View.GONE.
         ackView.setVisibility(bean.isAck() ? 0 : 8);
-        // For third-person items, name, photo and photo click are not set here.
+        // For third-person items, name, photo and photo click are cleared.
         if (!bean.isThirdPerson()) {
             // Received items show the submitter; sent items show the person they were written for.
             if (bean.isReceived()) {
@@ -157,6 +157,12 @@ public final class ImpressionListAdapter extends RecyclerView.Adapter<RecyclerVi
                 String personId = bean.getSubmittedFor().getId();
                 impressionViewHolder.bindPersonClick(personId, this.listener);
             }
+        } else {
+            View personItemView = impressionViewHolder.itemView;
+            ((TextView) personItemView.findViewById(com.garrinix.spc.R.id.txtImpItemProfileOwnerName)).setText("");
+            CircleImageView personImageView = (CircleImageView) personItemView.findViewById(com.garrinix.spc.R.id.imgImpItemProfile);
+            personImageView.setImageDrawable(null);
+            personImageView.setOnClickListener(null);
         }
         // The badge icon is shown and loaded only when a badge exists; otherwise it is hidden.
         if (bean.getBadge() != null) {
