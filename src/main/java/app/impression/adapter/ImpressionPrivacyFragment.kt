@@ -29,7 +29,7 @@ class ImpressionPrivacyFragment : BaseFragment() {
     private var viewModel: ImpressionPostViewModel? = null
     private lateinit var rootView: View
     /**
-     * Set only on tablets in onActivityCreated, and read only on tablets in onResume.
+     * Set only on tablets in onActivityCreated, and read only on tablets in onPause.
      * onActivityCreated runs first, so it is set before any read.
      */
     private lateinit var previousScreenTopBarTitle:String
@@ -77,6 +77,14 @@ class ImpressionPrivacyFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         parentFragment?.onPause()
+        var config = AppshellConfiguration.getInstance()
+        if(config.isTablet()){
+            showActivityMessage(AppResources.getResources().getString(VemsR.string.res_select_privacy),true)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
         var config = AppshellConfiguration.getInstance()
         if(config.isTablet()){
             showActivityMessage(previousScreenTopBarTitle, true)
