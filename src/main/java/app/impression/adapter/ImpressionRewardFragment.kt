@@ -45,7 +45,7 @@ class ImpressionRewardFragment : BaseFragment() {
         if (AppshellConfiguration.getInstance().usesLegacyLayout()) {
             /* Set the action bar title */
             val topActionBarTitle = mBaseActivity.findViewById<AppCompatTextView>(R.id.toolbarTitle)
-            // Saved so onResume can restore it. onActivityCreated runs before onResume, so this
+            // Saved so onPause can restore it. onActivityCreated runs before onPause, so this
             // lateinit is set by then.
             previousScreenTopBarTitle = topActionBarTitle.text.toString() // to reinstate previous action bar message
             showActivityMessage(AppResources.getResources().getString(com.garrinix.spcvems.R.string.res_give_points), true)
@@ -169,9 +169,16 @@ class ImpressionRewardFragment : BaseFragment() {
         }
 
         if (AppshellConfiguration.getInstance().usesLegacyLayout()) {
-            showActivityMessage(previousScreenTopBarTitle, true)
+            showActivityMessage(AppResources.getResources().getString(com.garrinix.spcvems.R.string.res_give_points), true)
         }
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (AppshellConfiguration.getInstance().usesLegacyLayout()) {
+            showActivityMessage(previousScreenTopBarTitle, true)
+        }
     }
 
     private fun setupRewardLayout() {
