@@ -41,6 +41,7 @@ class ImpressionDetailParser(callback: Handler.Callback?) : RelativeTimeFormatte
                 msg.what = 1
                 msg.obj = (o.obj as Exception).message
                 callback.handleMessage(msg)
+                return
             }
             val `object` = JSONObject(o as String)
             var jsonObject = `object`
