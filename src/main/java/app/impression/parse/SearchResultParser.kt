@@ -30,6 +30,7 @@ class SearchResultParser(handler: Handler.Callback) : RelativeTimeFormatter(hand
                 msg.what = 1
                 msg.obj = (any.obj as Exception).message
                 callback.handleMessage(msg)
+                return
             }
 
             val jsonObject = JSONObject(any as String)
