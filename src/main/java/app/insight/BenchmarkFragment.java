@@ -669,7 +669,7 @@ public class BenchmarkFragment extends BaseFragment {
                     float viewWeight = (float) 1 / (float) benchmarkItems.size();
                     // One axis maximum per column, filled only from the first score row. Bars in
                     // later rows are scaled against the first row's values.
-                    float maxValue[] = new float[]{0, 0, 0};
+                    float maxValue[] = new float[Math.max(3, benchmarkItems.size())];
 
                     for (int s = 0; s < scoreValues.size(); s++) {
 
