@@ -105,9 +105,12 @@ public  class InsightPageAdapter extends PagerAdapter  {
 
             List<ProfileLinks> values = table.getEntries();
 
-            // Sorts descending by the fourth column when the left entry has one, otherwise by the
+            // Sorts descending by each entry's fourth column when it has one, otherwise by its
             // third; see ValueComparator.
             Collections.sort(values, new ValueComparator());
+            if (table.isActive()) {
+                Collections.reverse(values);
+            }
 
             // This is float division, so a count of 0 gives Infinity instead of throwing; each
             // cell in a row gets this share of the width.
@@ -457,6 +460,11 @@ public  class InsightPageAdapter extends PagerAdapter  {
                             createGoalFragment, "createGoalFragment");
                 }
             } else if(action.equals("SEND_EMAIL") ) {
+                values.clear();
+                for (int i = 1; i < tblData.getChildCount(); i++) {
+                    TextView keyCell = (TextView) ((TableRow) tblData.getChildAt(i)).getChildAt(0);
+                    values.add(keyCell.getText().toString().substring(1));
+                }
                 showExportDialog(values, tblData, tableTitle, label);
             }
         }
@@ -593,7 +601,7 @@ public  class InsightPageAdapter extends PagerAdapter  {
 
     /**
      * Values are parsed with Double.valueOf, so a null or non-numeric field throws during the
-     * sort. The column compared depends only on whether lhs has an icon. For example, hrefs "3"
+     * sort. Each entry is ranked by its icon when it has one, otherwise by its href. For example, hrefs "3"
      * and "7" sort as 7, then 3.
      */
     private class ValueComparator implements Comparator<ProfileLinks> {
@@ -601,9 +609,9 @@ public  class InsightPageAdapter extends PagerAdapter  {
         public int compare(ProfileLinks lhs, ProfileLinks rhs) {
             // Descending by the last numeric column
             if(lhs.getIcon() == null) {
-                return Double.compare(Double.valueOf(rhs.getHref()), Double.valueOf(lhs.getHref()));
+                return Double.compare(Double.valueOf(rhs.getIcon() != null ? rhs.getIcon() : rhs.getHref()), Double.valueOf(lhs.getHref()));
             } else {
-                return Double.compare(Double.valueOf(rhs.getIcon()), Double.valueOf(lhs.getIcon()));
+                return Double.compare(Double.valueOf(rhs.getIcon() != null ? rhs.getIcon() : rhs.getHref()), Double.valueOf(lhs.getIcon()));
             }
 
         }
@@ -696,9 +704,8 @@ public  class InsightPageAdapter extends PagerAdapter  {
             tblRow.addView(dataCell);
 
             if (link.getIcon() != null) {
-                // The fourth column is drawn here without isScore, so it is not forced to one
-                // decimal.
-                dataCell = createCell(link.getIcon(), null, 0.25f, Gravity.LEFT | Gravity.CENTER_VERTICAL, false, false, false);
+                // The fourth column is drawn here with isScore, so it shows one decimal.
+                dataCell = createCell(link.getIcon(), null, 0.25f, Gravity.LEFT | Gravity.CENTER_VERTICAL, false, false, true);
                 tblRow.addView(dataCell);
             }
 
