@@ -244,8 +244,7 @@ class InstructorClassRepository(private val executors: AppExecutors) {
   "@type": "com.garrinix.learning.services.offering.DeliveryStatusDetail",
   "actionName": "$action",
   "doCreateOfferingRequest": false,
-  "auditReason": ""
-}"""
+  "auditReason": $auditValue}"""
 
             "kDeliveredStatus" -> {
                 val formattedDate = if (date != null) {
