@@ -181,7 +181,7 @@ class LandingPageFragment(val displayList: Array<String>, private val allLanding
         if(pageId != null) {
 
             viewModel.getLandingPage(uid, pageId)
-                .observeForever(object : Observer<Resource<String>> {
+                .observe(viewLifecycleOwner, object : Observer<Resource<String>> {
                     override fun onChanged(t: Resource<String>) {
 
                         // LOADING shows progress. SUCCESS shows the notice dialog. ERROR shows the
