@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +51,9 @@ class LearnerAdapter(
 
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private var queryObserver: Observer<String>? = null
+        private var selectionObserver: Observer<Boolean>? = null
+
         fun bind(item: LearnerListApiModel.LearnerModel, clickHandler: ClickHandler) {
             binding.item = item
             binding.root.setOnClickListener {
@@ -65,9 +69,8 @@ class LearnerAdapter(
             // These observers are tied to lifeCycleOwner. LiveData delivers its current value when
             // an observer registers, so the name text and checkbox visibility are set as soon as
             // the row is bound.
-            queryString.observe(
-                lifeCycleOwner
-            ) {
+            queryObserver?.let { queryString.removeObserver(it) }
+            queryObserver = Observer<String> {
                 // A blank query, or one that does not occur in the name, shows the plain name.
                 // Otherwise every case-insensitive match of the trimmed query is coloured.
                 if (!it.isNullOrBlank() && item.fullName.trim()
@@ -86,17 +89,16 @@ class LearnerAdapter(
                 } else {
                     binding.textViewName.text = item.fullName
                 }
-            }
+            }.also { queryString.observe(lifeCycleOwner, it) }
 
-            isSelectionModeOn.observe(
-                lifeCycleOwner
-            ) {
+            selectionObserver?.let { isSelectionModeOn.removeObserver(it) }
+            selectionObserver = Observer<Boolean> {
                 if (it) {
                     binding.checkBox.visibility = View.VISIBLE
                 } else {
                     binding.checkBox.visibility = View.GONE
                 }
-            }
+            }.also { isSelectionModeOn.observe(lifeCycleOwner, it) }
         }
 
         // Maps the start of each case-insensitive match of string in s to its end index
