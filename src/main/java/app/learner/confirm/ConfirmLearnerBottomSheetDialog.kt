@@ -62,8 +62,8 @@ class ConfirmLearnerBottomSheetDialog : BottomSheetDialogFragment() {
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.filter_generic_style)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onStart() {
+        super.onStart()
         // The BottomSheetBehavior belongs to the view's parent container, so this needs the
         // content view to still exist.
         val behavior = BottomSheetBehavior.from(view?.parent as View)
