@@ -64,7 +64,7 @@ data class LearnerListApiModel(
         fun hasPositiveDuration(): Boolean {
             // Gson reads JSON numbers inside a List<Any?> as Double, which this cast relies on.
             // The value compared against zero is the second element.
-            return id != null && durationInMinutes != null && durationInMinutes.isNotEmpty() && (durationInMinutes[1] as Double) > 0
+            return id != null && durationInMinutes != null && durationInMinutes.size > 1 && (durationInMinutes[1] as Double) > 0
         }
 
         data class RegistrationDate(
