@@ -2,6 +2,7 @@ package app.learner.remote;
 
 import app.network.resource.Parser;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import org.json.JSONException;
@@ -26,7 +27,7 @@ public final class JsonListParser implements Parser<ResultsList> {
             json = StringsKt.replace(json, "]]", "]", false);
             json = StringsKt.replace(json, "\"@type\":\"map\",", "", false);
             model = (ResultsList) new Gson().fromJson(json, ResultsList.class);
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
             model = null;
         }
