@@ -272,6 +272,7 @@ public class CatalogsFragment extends BaseFragment {
                     parentLayout.setVisibility(View.GONE);
                     return;
                 }
+                parentLayout.setVisibility(View.VISIBLE);
                 parentContainer.removeAllViews();
 
                 FrameLayout.LayoutParams l = (FrameLayout.LayoutParams) parentContainer.getLayoutParams();
@@ -284,10 +285,10 @@ public class CatalogsFragment extends BaseFragment {
                     LearningEventDetail learningEventDetail = learningEventDetailList.get(i);
                     // Filtered items get no card. If every item is filtered, the section stays
                     // visible with no children, because the empty check only looks at list size.
-                    if (!funcBean.isCertificationEnabled() && (learningEventDetail.getLearningEventType().equalsIgnoreCase("CERTIFICATION"))) {
+                    if (!funcBean.isCertificationEnabled() && ("CERTIFICATION".equalsIgnoreCase(learningEventDetail.getLearningEventType()))) {
                         continue;
                     }
-                    if (!funcBean.isPrivateMessagingEnabled() && (learningEventDetail.getLearningEventType().equalsIgnoreCase("CURRICULUM"))) {
+                    if (!funcBean.isPrivateMessagingEnabled() && ("CURRICULUM".equalsIgnoreCase(learningEventDetail.getLearningEventType()))) {
                         continue;
                     }
 
@@ -320,7 +321,7 @@ public class CatalogsFragment extends BaseFragment {
 
                     // The class count line applies only to courses; INVISIBLE keeps its space on
                     // other types.
-                    if (learningEventDetail.getLearningEventType().equalsIgnoreCase("COURSE")) {
+                    if ("COURSE".equalsIgnoreCase(learningEventDetail.getLearningEventType())) {
                         noOfClasses.setText(AppResources.getResources().getQuantityString(R.plurals.numberOfClasses, learningEventDetail.getRatingCount(), learningEventDetail.getRatingCount()));
                         noOfClasses.setVisibility(View.VISIBLE);
                     } else {
