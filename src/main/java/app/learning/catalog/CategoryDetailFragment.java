@@ -152,7 +152,9 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 		if (catalog != null) {
 			// The sort is in place, so subcategories below are in the order the dialog lists them,
 			// and the dialog's index matches.
-			Collections.sort(catalog.getSortedItems());
+			if (catalog.getSortedItems() != null) {
+				Collections.sort(catalog.getSortedItems());
+			}
 			details = catalog.getEntries();
 			final ArrayList<SortableItem> subcategories = catalog.getSortedItems();
 			if (subcategories != null && subcategories.size() > 0) {
@@ -199,10 +201,10 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 			FeatureFlags flags = AppContext.getInstance().getFuncBean();
 			for (LearningEventDetail detail : details) {
 				if (!flags.isCertificationEnabled() &&
-						detail.getLearningEventType().equalsIgnoreCase("CERTIFICATION")) {
+						"CERTIFICATION".equalsIgnoreCase(detail.getLearningEventType())) {
 					continue;
 				}
-				if (!flags.isPrivateMessagingEnabled() && detail.getLearningEventType().equalsIgnoreCase("CURRICULUM")) {
+				if (!flags.isPrivateMessagingEnabled() && "CURRICULUM".equalsIgnoreCase(detail.getLearningEventType())) {
 					continue;
 				}
 				offerings.add(detail);
