@@ -82,9 +82,10 @@ public class CategoryDetailHostFragment extends BaseFragment implements OptionPo
 				short linkId = (short) v.getTag();
 				DebugLog.logLong("LCLR", "clciked item = " + linkId + " -- breadCrumbCount = " + breadcrumbCount);
 				FragmentManager fragmentManager = activity.getSupportFragmentManager();
-				// Calls g once per crumb after the tapped one. With 4 crumbs, tapping crumb 2
-				// calls it twice.
+				// Pops the back stack once per crumb after the tapped one. With 4 crumbs, tapping
+				// crumb 2 pops it twice.
 				for (int i = breadcrumbCount; i > linkId; i--) {
+					fragmentManager.popBackStack();
 					fragmentManager.executePendingTransactions();
 				}
 			}
