@@ -176,6 +176,9 @@ public class LearningCatalogListFragment extends BaseFragment implements Adapter
         }
         if (details == null) {
             DebugLog.logLong("LearningCatalogListRenderer", "Some error parsing the -- " + message.arg1);
+            if (loadMode == 2) {
+                page--;
+            }
             showAlertMessage(AppResources.getResources().getString(R.string.res_fetchDetailFailure));
         } else {
             // Counted before filtering, so hidden certifications or curricula still count toward a
@@ -187,8 +190,8 @@ public class LearningCatalogListFragment extends BaseFragment implements Adapter
             } else {
                 FeatureFlags featureFlags = AppshellConfiguration.getInstance().getFuncBean();
                 for (LearningEventDetail detail : details) {
-                    if ((!featureFlags.isCertificationEnabled() && detail.getLearningEventType().equalsIgnoreCase("CERTIFICATION")) ||
-                            (!featureFlags.isPrivateMessagingEnabled() && detail.getLearningEventType().equalsIgnoreCase("CURRICULUM"))) {
+                    if ((!featureFlags.isCertificationEnabled() && "CERTIFICATION".equalsIgnoreCase(detail.getLearningEventType())) ||
+                            (!featureFlags.isPrivateMessagingEnabled() && "CURRICULUM".equalsIgnoreCase(detail.getLearningEventType()))) {
                         continue;
                     }
                     items.add(detail);
