@@ -67,11 +67,10 @@ public class OfferingListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Any binding exception is printed and convertView is returned, which is null for a row
-		// not yet created.
+		// Any binding exception is printed and the row, as far as it was bound, is returned.
+		View rowView = convertView;
 		try {
 			LearningEventDetail item = items.get(position);
-			View rowView = convertView;
 			if (rowView == null) {
 				LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				rowView = inflater.inflate(R.layout.learning_catalog_list_item, null);
@@ -190,7 +189,7 @@ public class OfferingListAdapter extends BaseAdapter {
 			return rowView;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return convertView;
+			return rowView;
 		}
 
 	}
