@@ -329,10 +329,10 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                 }
             }
         }
-        // Requires response.obj: index 0 of every reason, not only the three shown, goes back as a
-        // code when the user continues.
+        // Index 0 of every reason, not only the three shown, goes back as a code when the user
+        // continues.
         val codes = if (reasonCodes != null) arrayOfNulls<String>(reasonCodes.size) else null
-        for (i in reasonCodes!!.indices) {
+        if (reasonCodes != null) for (i in reasonCodes.indices) {
             codes!![i] = reasonCodes[i][0]
         }
         val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
@@ -583,6 +583,10 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                 DebugLog.logLong(logTag, "onLaunchContent--> pair = $pair")
                 handleContentLaunch(assignmentList, pair)
             }
+            is ApiEmptyResponse<*> -> {
+                hideProgressDialog()
+                activity?.onBackPressed()
+            }
             is ApiErrorResponse<*> -> {
                 hideProgressDialog()
                 DebugLog.logLong(logTag, "onLaunchContent-->" + resource.errorMessage)
@@ -804,10 +808,13 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                     sharedDeviceDownloadedContentListJsonObject = JSONObject(appPreferences.getString("shared_device_downloaded_content")!!)
                     val list = sharedDeviceDownloadedContentListJsonObject.getJSONArray("list")
 
+                    var found = false
                     for (i in 0 until list.length()) {
                         val jsonObject = list.getJSONObject(i)
-                        // Only entries already in the list get a fresh timestamp.
+                        // An entry already in the list gets a fresh timestamp; a missing one is
+                        // added after the loop.
                         if (jsonObject.getString("id") == assignmentItem.assignmentId) {
+                            found = true
 
                             val currentTime = System.currentTimeMillis()
                             val currentDate = Date(currentTime)
@@ -815,6 +822,13 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                         }
                         sharedDeviceDownloadedContentListJsonObject.put("list", list)
                         DebugLog.logLong("EnrollmentDetailRenderer", sharedDeviceDownloadedContentListJsonObject.toString())
+                    }
+                    if (!found) {
+                        val objNew = JSONObject()
+                        objNew.put("id", assignmentItem.assignmentId)
+                        objNew.put("date_of_download", System.currentTimeMillis())
+                        list.put(objNew)
+                        sharedDeviceDownloadedContentListJsonObject.put("list", list)
                     }
 
                 } catch (e: JSONException) {
@@ -915,7 +929,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
             val alertDialog: AlertDialog = AlertDialog.Builder(context).create()
             val text = ResourceUtil.getResources().getString(R.string.res_contentConfirmation)
             // Every "%s" in the text is replaced by the content name.
-            val text1 = Regex("%s").replace(text, assignmentItem.name)
+            val text1 = text.replace("%s", assignmentItem.name)
             alertDialog.setTitle(ResourceUtil.getResources().getString(R.string.res_readNUnderstood))
             alertDialog.setMessage(text1)
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, ResourceUtil.getResources().getString(R.string.res_yes)) { dialog, _ ->
