@@ -13,10 +13,15 @@ import org.json.JSONObject
 class LearningPlanParser : Parser<EnrollmentSummary> {
 
     override fun parse(json: String): EnrollmentSummary? {
-        // Blank input yields null, but JSONObject(json) runs outside the try below, so malformed
-        // non-blank text throws to the caller instead of returning null.
+        // Blank input yields null, and malformed non-blank text that JSONObject(json) rejects
+        // also returns null.
         if (json.isBlank()) return null
-        val root = JSONObject(json)
+        val root = try {
+            JSONObject(json)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            return null
+        }
         val dto = EnrollmentSummary()
         // Every get* call in this block is mandatory. One missing key or wrongly typed value
         // discards the partly filled dto, and the method returns null.
