@@ -85,14 +85,20 @@ public final class OrderDetailRequest extends MobileRequest {
     List learningModules = new ArrayList();
     Iterable<AssignmentGroup> moduleGroups = pathBean.getGroups();
     if (moduleGroups != null) {
-      // Yields one module per group, in group order. A group with null records still yields a
+      // Yields one module per non-null group, in group order. A group with null records still yields a
       // module, with an empty intervention list.
       for (AssignmentGroup lmb : moduleGroups) {
+        if (lmb == null) {
+          continue;
+        }
         String learningModuleId = lmb.getKey();
         List interventions = new ArrayList();
         Iterable<AssignmentRecord> records = lmb.getRecords();
         if (records != null) {
           for (AssignmentRecord li : records) {
+            if (li == null) {
+              continue;
+            }
             boolean autoAddItemCredits;
             // Selection is looked up by record code, and map values are not read. An item gets
             // auto-added credits only if it is selected and its checkpoint status is -1 (an offering picked from the search).
