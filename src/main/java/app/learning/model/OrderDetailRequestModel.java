@@ -218,11 +218,10 @@ public final class OrderDetailRequestModel {
                         final JSONArray valuesJsonArray = new JSONArray();
 
 
-                        // Only the first two elements are written, in order, and any later ones
-                        // are dropped. A list with fewer than two elements makes get throw
-                        // IndexOutOfBoundsException, which is not caught here.
-                        valuesJsonArray.put(((ArrayList) customValues.getValue()).get(0));
-                        valuesJsonArray.put(((ArrayList) customValues.getValue()).get(1));
+                        // Every element is written, in order.
+                        for (Object element : (ArrayList) customValues.getValue()) {
+                            valuesJsonArray.put(element);
+                        }
                         customValuesData.put("value", valuesJsonArray);
                     } else if ((customValues != null ? customValues.getValue() : null) instanceof String
                             || (customValues != null ? customValues.getValue() : null) instanceof Boolean
