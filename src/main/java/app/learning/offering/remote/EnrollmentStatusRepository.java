@@ -47,12 +47,10 @@ public final class EnrollmentStatusRepository extends MobileRequest {
                 String formattedPath = String.format(tmpPath, Arrays.copyOf(new Object[]{offeringId}, 1));
                 Intrinsics.checkExpressionValueIsNotNull((Object) formattedPath, "java.lang.String.format(this, *args)");
 
-                // The formatted path is stored back in the field and then read from there for the
-                // request.
-                EnrollmentStatusRepository.this.setPath(formattedPath);
-
+                // The formatted path is used for the request; the template in the field is kept
+                // for later calls.
                 EnrollmentStatusRepository changeStatusRepo = EnrollmentStatusRepository.this;
-                String outputStream = changeStatusRepo.getPath();
+                String outputStream = formattedPath;
 
                 changeStatusRepo.executeRequest(
                         outputStream,
