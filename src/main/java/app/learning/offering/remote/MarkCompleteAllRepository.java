@@ -52,11 +52,9 @@ public final class MarkCompleteAllRepository extends MobileRequest {
                 // ".../enrollments/abc/markcompleteall?markClassCompletion=true&markSessionAttendance=true".
                 String format = String.format(serverUrlString, Arrays.copyOf(obj,2));
                 Intrinsics.checkExpressionValueIsNotNull(format,"java.lang.String.format(this, *args)");
-                // The formatted URL is written back to the url field, and getServerUrl() below
-                // reads it for the request.
-                markCompleteAllRepository.encodeHeaderValue(format);
+                // The formatted URL is used for this request only; the url field keeps the template.
 
-                MarkCompleteAllRepository.this.executeRequest(getServerUrl(), "POST", postBody, null, null, null,
+                MarkCompleteAllRepository.this.executeRequest(format, "POST", postBody, null, null, null,
                         "application/json", true, null, null, false, true,
                         new ResponseCallback() {
                             @Override
