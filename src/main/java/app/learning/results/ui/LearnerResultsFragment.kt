@@ -238,7 +238,7 @@ class LearnerResultsFragment : BaseFragment(), Injectable {
             }
 
             resultsListAdapter = LearnersResultsAdapter(vm.searchResults, itemClickListener)
-            resultsListAdapter.setSelectable(true)
+            resultsListAdapter.setSelectable(vm.refreshState.value == true)
             binding.resListRVInstDesk.setHasFixedSize(true)
             // Without an animator, the frequent notifyDataSetChanged calls rebind rows without
             // change animations.
