@@ -2,6 +2,7 @@ package app.learning.results.ui;
 
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,9 +87,18 @@ public final class LearnersResultsAdapter extends RecyclerView.Adapter<LearnersR
             // The match ignores case, but the inserted text uses the query's own casing. For
             // example, "Ann Lee" with query "ann" shows "ann" in the highlight color, followed by
             // " Lee".
-            String displayStringWithHighlight = StringsKt.replace(displayString, query,
-                    "<font color='" + highlightColor + "'>" + query + "</font>", true);
-            Spanned spanned = Html.fromHtml(displayStringWithHighlight);
+            // The name is matched as it reads and escaped piece by piece, so markup characters in
+            // it show as text.
+            StringBuilder displayStringWithHighlight = new StringBuilder();
+            int from = 0;
+            for (int at = StringsKt.indexOf(displayString, query, 0, true); at >= 0;
+                    at = StringsKt.indexOf(displayString, query, from, true)) {
+                displayStringWithHighlight.append(TextUtils.htmlEncode(displayString.substring(from, at)))
+                        .append("<font color='" + highlightColor + "'>" + TextUtils.htmlEncode(query) + "</font>");
+                from = at + query.length();
+            }
+            displayStringWithHighlight.append(TextUtils.htmlEncode(displayString.substring(from)));
+            Spanned spanned = Html.fromHtml(displayStringWithHighlight.toString());
             TextView textView = holder.getResultsListItemInstDeskBinding().learnerName;
             Intrinsics.checkExpressionValueIsNotNull(textView,"holder.resultsListItemInstDeskBinding.learnerName");
             textView.setText(spanned);
