@@ -100,9 +100,9 @@ public final class ListingPageSource extends PageKeyedDataSource<Integer, Worksp
 
     @Override
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, WorkspacePage> callback) {
-        // initialState reads loading before the request is queued, so it is already loading while
+        // rangeState reads loading before the request is queued, so it is already loading while
         // the executor is busy.
-        this.initialState.postValue(NetworkState.Companion.loading());
+        this.rangeState.postValue(NetworkState.Companion.loading());
         this.executor.execute(new InitialLoadTask(this, params, callback));
     }
 
@@ -145,21 +145,16 @@ public final class ListingPageSource extends PageKeyedDataSource<Integer, Worksp
                     // The retry action is cleared on success, so a later retry() does nothing
                     // until another failure.
                     ListingPageSource.setRetryAction(this.loadTask.listingPageSource, null);
-                    // Results reach the callback before initialState changes. An empty children
-                    // list is still handed over, and the state then becomes empty instead of
-                    // loaded.
+                    // Results reach the callback before rangeState changes. An empty later page
+                    // leaves the items already shown, so the state is loaded, not empty.
                     this.loadTask.callback.onResult(children,  pagedList.getNextPage());
-                    if(children.isEmpty()) {
-                        this.loadTask.listingPageSource.getInitialLoad().postValue(NetworkState.Companion.empty());
-                    } else {
-                        this.loadTask.listingPageSource.getInitialLoad().postValue(NetworkState.Companion.loaded());
-                    }
+                    this.loadTask.listingPageSource.getNetworkState().postValue(NetworkState.Companion.loaded());
                 } else if(response instanceof ApiErrorResponse){
                     // The action keeps this handler, and through it the task's params and
                     // callback. Running it calls a(params, callback) again, which resets
-                    // initialState to loading and queues a new InitialLoadTask.
+                    // rangeState to loading and queues a new InitialLoadTask.
                     ListingPageSource.setRetryAction(this.loadTask.listingPageSource, new InitialTaskRetryAction(this));
-                    this.loadTask.listingPageSource.getInitialLoad().postValue(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
+                    this.loadTask.listingPageSource.getNetworkState().postValue(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
                 } else if(response instanceof ApiEmptyResponse) {
                     // an empty response changes nothing
                 }
