@@ -98,8 +98,8 @@ public final class QueryPageSource extends PageKeyedDataSource<Integer, Workspac
 
     @Override
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, WorkspaceBean> callback) {
-        // initialState reads loading before the task is queued.
-        this.initialState.postValue(NetworkState.Companion.loading());
+        // rangeState reads loading before the task is queued.
+        this.rangeState.postValue(NetworkState.Companion.loading());
         this.executor.execute(new QueryPageSource.QueryInitialLoadTask(this, params, callback));
     }
 
@@ -141,19 +141,15 @@ public final class QueryPageSource extends PageKeyedDataSource<Integer, Workspac
                     List<WorkspaceBean> children = pagedChildren.getChildren();
                     // Success clears the retry action, so a later retry() does nothing.
                     QueryPageSource.setRetryAction(this.loadTask.queryPageSource, null);
-                    // Results reach the callback before the state changes. An empty list is still
-                    // handed over and sets empty rather than loaded.
+                    // Results reach the callback before the state changes. An empty later page
+                    // leaves the items already shown, so the state is loaded, not empty.
                     this.loadTask.callback.onResult(children,  pagedChildren.getNextPage());
-                    if(children.isEmpty()) {
-                        this.loadTask.queryPageSource.getInitialLoad().postValue(NetworkState.Companion.empty());
-                    } else {
-                        this.loadTask.queryPageSource.getInitialLoad().postValue(NetworkState.Companion.loaded());
-                    }
+                    this.loadTask.queryPageSource.getNetworkState().postValue(NetworkState.Companion.loaded());
                 } else if(response instanceof ApiErrorResponse){
                     // The action captures this handler's params and callback. Invoking it calls
                     // a(params, callback), which sets loading and queues a new load.
                     QueryPageSource.setRetryAction(this.loadTask.queryPageSource, new QueryInitialRetryAction(this));
-                    this.loadTask.queryPageSource.getInitialLoad().postValue(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
+                    this.loadTask.queryPageSource.getNetworkState().postValue(NetworkState.Companion.error("error code: " + ((ApiErrorResponse)response).getErrorMessage()));
                 } else if(response instanceof ApiEmptyResponse) {
                     // an empty response changes nothing
                 }
