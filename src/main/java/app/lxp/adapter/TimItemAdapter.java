@@ -130,9 +130,10 @@ public final class TimItemAdapter extends ListAdapter<TimRecommendationItem, Rec
             }
 
             binding.setProfile(item);
+            binding.setName(null);
 
-            // The type is matched case-insensitively. Items of any other type keep whatever
-            // picture value the binding already held.
+            // The type is matched case-insensitively. Items of any other type get no picture
+            // value.
             if (StringsKt.equals(item.getItemType(), "Learning", true) || StringsKt.equals(item.getItemType(), "People", true)) {
                 TimRecommendationItem.ExtendedData extendedData = item.getExtendedData();
                 if (extendedData != null) {
