@@ -19,7 +19,6 @@ public final class ContentViewRepository extends MobileRequest {
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contentInventoryId}, 1));
         Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
-        this.path = format;
         executeRequest(format, "PUT", null, null, null, null, "application/json", true, null, null, false, false, null);
     }
 }
