@@ -35,10 +35,9 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
     public final LiveData<ApiResponse<O>> encodeHeaderValue(String contentInventoryId) {
         Intrinsics.checkParameterIsNotNull(contentInventoryId, "contentInventoryId");
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-        // The id is inserted into the URL as given, and the formatted string then replaces path.
+        // The id is inserted into the URL as given; path stays the template for later loads.
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contentInventoryId}, 1));
         Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
-        this.path = format;
         LiveData asLiveData = new NetworkBoundResource<ApiResponse<O>>(this.appExecutors) {
             @Override
             protected ApiResponse<O> loadFromDisk() {
@@ -47,7 +46,7 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 // This request always passes true where PlayerLaunchRepository passes its
                 // authenticate flag.
-                LxpLaunchRepository.this.executeRequest(LxpLaunchRepository.this.path, "GET", null, null, null, null,
+                LxpLaunchRepository.this.executeRequest(format, "GET", null, null, null, null,
                         "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
