@@ -38,10 +38,9 @@ public final class PlayerLaunchRepository<O> extends MobileRequest implements Pa
         Intrinsics.checkParameterIsNotNull(tocItem, "tocItem");
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         // The three %s slots take contextId, subscriptionId and tocItem in that order; each is
-        // inserted as given, and the result replaces path.
+        // inserted as given, and the result is used as the request path.
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contextId, subscriptionId, tocItem}, 3));
         Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
-        this.path = format;
         LiveData asLiveData = new NetworkBoundResource<ApiResponse<O>>(this.appExecutors) {
             @Override
             protected ApiResponse<O> loadFromDisk() {
@@ -50,7 +49,7 @@ public final class PlayerLaunchRepository<O> extends MobileRequest implements Pa
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 // authenticate is forwarded unchanged; the other repositories here always pass
                 // true in this position.
-                PlayerLaunchRepository.this.executeRequest(PlayerLaunchRepository.this.path, "GET", null, null, null, null,
+                PlayerLaunchRepository.this.executeRequest(format, "GET", null, null, null, null,
                         "application/json", authenticate, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
