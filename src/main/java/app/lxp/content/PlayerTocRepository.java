@@ -37,17 +37,16 @@ public final class PlayerTocRepository<O> extends MobileRequest implements Parse
         Intrinsics.checkParameterIsNotNull(subscriptionId, "subscriptionId");
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         // contextId fills the first %s and subscriptionId the second; both are inserted as given,
-        // and the result replaces path.
+        // and the result is the request path.
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contextId, subscriptionId}, 2));
         Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
-        this.path = format;
         LiveData asLiveData = new NetworkBoundResource<ApiResponse<O>>(this.appExecutors) {
             @Override
             protected ApiResponse<O> loadFromDisk() {
                 // Stays an error unless the callback stores another result.
                 Ref.ObjectRef result = new Ref.ObjectRef<>();
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
-                PlayerTocRepository.this.executeRequest(PlayerTocRepository.this.path, "GET", null, null, null, null,
+                PlayerTocRepository.this.executeRequest(format, "GET", null, null, null, null,
                         "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
