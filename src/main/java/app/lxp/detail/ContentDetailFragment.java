@@ -291,7 +291,7 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
             categoriesHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    binding.infoExpandable.toggle();
+                    binding.detailsExpandable.toggle();
                 }
             });
 
