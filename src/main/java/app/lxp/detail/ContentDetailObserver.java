@@ -157,7 +157,7 @@ final class ContentDetailObserver implements Observer<Resource<LxpContentModel>>
                             ((AppCompatImageView) detailContainer.findViewById(R.id.imageView)).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_lxp_detail_phone));
                         }
 
-                        content.setImageURLErrorDrawable(R.drawable.ic_lxp_file_phone);
+                        content.setImageURLErrorDrawable(R.drawable.ic_lxp_detail_phone);
                         AppCompatTextView contentTypeView = detailContainer.findViewById(R.id.textViewContentType);
                         contentTypeView.setText(AppResources.getResources().getString(R.string.onlineLearning));
                         if (rtl) {
@@ -313,8 +313,8 @@ final class ContentDetailObserver implements Observer<Resource<LxpContentModel>>
                     Map<String, String> categories = content.getCategoryDetail();
                     // String.valueOf on the values gives for example "[Math, Science]", and
                     // stripping the brackets leaves "Math, Science". Brackets inside names are
-                    // removed too, and a null map gives "null".
-                    String categoryText = String.valueOf(categories != null ? categories.values() : null);
+                    // removed too, and a null map gives an empty text.
+                    String categoryText = String.valueOf(categories != null ? categories.values() : "");
                     categoryText = StringsKt.replace(categoryText, "[", "", false);
                     categoryText = StringsKt.replace(categoryText, "]", "", false);
                     View root = ContentDetailFragment.bindingOf(fragment).getRoot();
