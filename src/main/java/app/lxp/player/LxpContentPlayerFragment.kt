@@ -218,7 +218,7 @@ class LxpContentPlayerFragment : BaseFragment(), Injectable {
         if (lxpContentModel.contentFormat != "URL" &&
                 lxpContentModel.contentFormat != "FILE") {
             if (lxpContentModel.contentFormat == "VIDEOCONTENT") {
-                rootView.lxpContentPlayerWebview.loadUrl("handleWindowClose();")
+                rootView.lxpContentPlayerWebview.loadUrl("javascript:handleWindowClose();")
             } else if (lxpContentModel.contentFormat == "SCORM") {
                 val aiccCloseButtonPressed = "javascript:parent.frames[1].location = 'about:blank';"
                 rootView.lxpContentPlayerWebview.loadUrl(aiccCloseButtonPressed)
@@ -432,6 +432,7 @@ class LxpContentPlayerFragment : BaseFragment(), Injectable {
                     val readStream =  AppshellConfiguration.getInstance().fileSystem.createSabaFileInputStream(sabaFile)
                     htmlByteArray = ByteArray(readStream.available())
                     readStream.read(htmlByteArray)
+                    readStream.close()
                 } catch (fnfe: FileNotFoundException) {
                     DebugLog.logError("$logTag::MyWebViewClient:getDataToLoad() - ${fnfe.message}")
                     fnfe.printStackTrace()
