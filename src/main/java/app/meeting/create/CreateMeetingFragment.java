@@ -209,6 +209,7 @@ public class CreateMeetingFragment extends BaseFragment {
                 });
 
             } else if (msg.what == 1) {
+                getActivity().runOnUiThread(() -> rootView.findViewById(R.id.btnMeetSave).setEnabled(true));
                 if (msg.obj != null) {
                     showAlertMessage((String) msg.obj);
                 }
