@@ -102,7 +102,7 @@ public class DateTimePickerDialog extends DialogFragment {
             }
 
             final TextView dateTimeView;
-            if (title != null && title.equals("Start Date")) {
+            if (title != null && title.equals(AppResources.getResources().getString(R.string.res_startDateWithoutColon))) {
                 dateTimeView = startDateView;
             } else {
                 dateTimeView = endDateView;
