@@ -144,7 +144,7 @@ public class MeetingParticipantAdapter extends ArrayAdapter<Lesson> {
             if (isLeaderRole) {
                 // The check reads the displayed leader toggles in rowViews, not the Lesson
                 // versions, so it only sees rows that getView has built.
-                for (int i = 0; i < rowViews.size(); i++) {
+                for (int i = 0; i < rowViews.size() && i < participants.size(); i++) {
                     // Skip the selected row for existence check
                     if (i == position) {
                         continue;
