@@ -101,6 +101,9 @@ public class MeetingDetailFragment extends BaseFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
+    if (meeting == null) {
+      return;
+    }
     // Fills the views from the stored bean first. The request built below has this fragment as its
     // handler; handleMessage later repopulates with initialPopulate false.
     populateDetails(true);
@@ -223,6 +226,9 @@ public class MeetingDetailFragment extends BaseFragment {
     }
 
     guestAttendMeetURLTextView.setOnClickListener(v -> {
+      if (guestAttendMeetURLTextView.getText().toString().isEmpty()) {
+        return;
+      }
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(guestAttendMeetURLTextView.getText().toString()));
       getActivity().startActivity(intent);
     });
