@@ -263,7 +263,9 @@ public class MeetingsFragment extends BaseFragment  {
                                 // Calendar events are dropped here only when calendar sync is off;
                                 // then the current filter is redrawn.
                                 clearCalendarMeetings();
-                                showMeetings(mode);
+                                if (mode != 3) {
+                                    showMeetings(mode);
+                                }
                             }
                             break;
                         case 2:
@@ -597,7 +599,9 @@ public class MeetingsFragment extends BaseFragment  {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Replaces calendarMeetings with a newly read list.
                 calendarMeetings = readCalendarEvents(getContext());
-                meetingsAdapter.notifyDataSetChanged();
+                if (mode != 3) {
+                    showMeetings(mode);
+                }
             }
         }
 
