@@ -900,6 +900,9 @@ public class MePageFragment extends BaseFragment {
             currentColumn = currentColumn % columnCount;
          }
       }
+      if (currentColumn > 0) {
+         tableLayout.addView(currentRow, row);
+      }
    }
 
 
