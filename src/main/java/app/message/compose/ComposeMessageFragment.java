@@ -299,14 +299,14 @@ public class ComposeMessageFragment extends BaseFragment implements Handler.Call
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 319:
-				// The picker's list replaces recipients entirely, including a preset person. Names
-				// are appended after any text already in the To field.
+				// The picker's list replaces recipients entirely, including a preset person. Its
+				// names replace any text already in the To field.
 				if (data.getStringExtra("person_list") != null) {
 					Type type = new TypeToken<List<Lesson>>() {
 					}.getType();
 					this.recipients = new Gson().fromJson(data.getStringExtra("person_list"), type);
 					TextView tv = (TextView) rootView.findViewById(R.id.txtTo);
-					StringBuilder builder = new StringBuilder(tv.getText().toString());
+					StringBuilder builder = new StringBuilder();
 					int i = 0;
 
 					for (Lesson result : recipients) {
