@@ -106,8 +106,8 @@ public class InboxFragment extends BaseFragment {
 					default:
 						// A null obj leaves the list and visibility untouched, but the block after
 						// the switch still ends the loading state.
-						currentPage = (ItemSummary) msg.obj;
-						if (currentPage != null) {
+						if (msg.obj != null) currentPage = (ItemSummary) msg.obj;
+						if (msg.obj != null) {
 							// A refresh replaces the whole list; after clear, inserting at index 0
 							// is the same as appending.
 							if (refreshFromStart) {
@@ -130,9 +130,9 @@ public class InboxFragment extends BaseFragment {
 						break;
 					case 6:
 						viewModel.getCounts().postValue((SparseIntArray) msg.obj);
-						break;
+						return;
 				}
-				// Runs after every case, including failure, so the spinners stop and the scroll
+				// Runs after every inbox case, including failure, so the spinners stop and the scroll
 				// listener may request again.
 				viewModel.getLoading().postValue(false);
 				refreshLayout.setRefreshing(false);
