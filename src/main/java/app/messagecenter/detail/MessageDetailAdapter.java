@@ -207,7 +207,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
             actionHandler.hideReplyButton();
             TextView statusLabel;
             statusLabel = (TextView) activity.findViewById(R.id.txtAppoveReject);
-            if (message.getUrl().equals("REQUESTS") || message.getNote().equals("REQUEST")) {
+            if ("REQUESTS".equals(message.getUrl()) || "REQUEST".equals(message.getNote())) {
                 if (message.getTag() == null) {
                     if (!"CHECKLIST".equals(type) && !"TASKAPPROVAL".equals(type)) {
                         actionHandler.showApproveButton();
@@ -334,7 +334,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
     private void updateApprovalStatus() {
         //Approve / Ignore status
         TextView statusLabel;
-        if (message.getUrl().equals("REQUESTS") || message.getNote().equals("REQUEST")) {
+        if ("REQUESTS".equals(message.getUrl()) || "REQUEST".equals(message.getNote())) {
             statusLabel = (TextView) activity.findViewById(R.id.txtAppoveReject);
 
             if (statusLabel == null) {
@@ -474,7 +474,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                 } else if (record.getNote().equals("WATCH")) {
                     if (type.equals("HIRINGTEAMMEMBERADDED")) {
                         String memberStatus = activity.getResources().getString(R.string.kI18nASHRBusinessPartnerNot);
-                        message = message.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
+                        message = memberStatus.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
                         String role = record.getExtra(prefs.getString("userId"));
                         if (role != null) {
@@ -494,7 +494,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                         }
                     }
 
-                    if (record.getStatus().equals("ROCKSTAR") && record.getIcon().equals("PERSON")) {
+                    if ("ROCKSTAR".equals(record.getStatus()) && record.getIcon().equals("PERSON")) {
 
                         if (record.getSummary().equals(prefs.getString("userId"))) {
                             String str = activity.getResources().getString(R.string.kI18nASRockstar);
@@ -507,88 +507,88 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                         }
 
                     } else if (record.getIcon().equals("DISCUSSION")) {
-                        if (record.getStatus().equals("COMMENT")) {
+                        if (type.equals("COMMENT")) {
                             String str = activity.getResources().getString(R.string.kI18nASCommented);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("LIKE")) {
+                        } else if (type.equals("LIKE")) {
                             String str = activity.getResources().getString(R.string.kI18nASLikesDiscuss);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
                         }
                     } else if (record.getIcon().equals("FILE")) {
-                        if (record.getStatus().equals("COMMENT")) {
+                        if (type.equals("COMMENT")) {
                             String str = activity.getResources().getString(R.string.kI18nASCommentedOnFile);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("LIKE")) {
+                        } else if (type.equals("LIKE")) {
                             String str = activity.getResources().getString(R.string.kI18nASLikesFile);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("RATE")) {
+                        } else if (type.equals("RATE")) {
                             String str = activity.getResources().getString(R.string.kI18nASRatedFile);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
                         }
                     } else if (record.getIcon().equals("PAGE")) {
-                        if (record.getStatus().equals("COMMENT")) {
+                        if (type.equals("COMMENT")) {
                             String str = activity.getResources().getString(R.string.kI18nASCommentedOnPage);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("LIKE")) {
+                        } else if (type.equals("LIKE")) {
                             String str = activity.getResources().getString(R.string.kI18nASLikesPage);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("RATE")) {
+                        } else if (type.equals("RATE")) {
                             String str = activity.getResources().getString(R.string.kI18nASRatedPage);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("VERSIONED")) {
+                        } else if (type.equals("VERSIONED")) {
                             String str = activity.getResources().getString(R.string.kI18nASVersionedPage);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("ADDFILE")) {
+                        } else if (type.equals("ADDFILE")) {
                             String str = activity.getResources().getString(R.string.kI18nASAddedFile);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
                         }
                     } else if (record.getIcon().equals("ISSUE")) {
-                        if (record.getStatus().equals("COMMENT")) {
+                        if (type.equals("COMMENT")) {
                             String str = activity.getResources().getString(R.string.kI18nASCommentIssue);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("LIKE")) {
+                        } else if (type.equals("LIKE")) {
                             String str = activity.getResources().getString(R.string.kI18nASLikesIssue);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
-                        } else if (record.getStatus().equals("RATE")) {
+                        } else if (type.equals("RATE")) {
                             String str = activity.getResources().getString(R.string.kI18nASRatedPage);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
                         }
                     } else if (record.getIcon().equals("IDEA")) {
-                        if (record.getStatus().equals("COMMENT")) {
+                        if (type.equals("COMMENT")) {
                             String str = activity.getResources().getString(R.string.kI18nASCommentedOnIdea);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("LIKE")) {
+                        } else if (type.equals("LIKE")) {
                             String str = activity.getResources().getString(R.string.kI18nASLikesIdea);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("RATE")) {
+                        } else if (type.equals("RATE")) {
                             String str = activity.getResources().getString(R.string.kI18nASRatedIdea);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
                         }
 
                     } else if (record.getIcon().equals("VIDEO")) {
-                        if (record.getStatus().equals("COMMENT")) {
+                        if (type.equals("COMMENT")) {
                             String str = activity.getResources().getString(R.string.kI18nASCommentedOnVideo);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("LIKE")) {
+                        } else if (type.equals("LIKE")) {
                             String str = activity.getResources().getString(R.string.kI18nASLikesVideo);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
-                        } else if (record.getStatus().equals("RATE")) {
+                        } else if (type.equals("RATE")) {
                             String str = activity.getResources().getString(R.string.kI18nASRatedVideo);
                             message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
 
@@ -632,7 +632,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                         str = "to You and " + messageCount + " others";
                     }
                     message = str;
-                } else if (!you.equals("You") && messageCount >= 0) {
+                } else if (!you.equals("You") && messageCount > 0) {
                     if (messageCount == 1) {
                         message = "to " + lessons.getCode() + " and " + messageCount + " other";
                     } else if (messageCount > 1) {
@@ -643,7 +643,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                 }
                 str = "";
                 you = "";
-            } else if (record.getUrl().equals("REQUESTS") || record.getNote().equals("REQUEST")) {
+            } else if (record.getUrl().equals("REQUESTS") || "REQUEST".equals(record.getNote())) {
                 if (record.getStatus().equals("CHECKLIST")) {
                     String str = activity.getResources().getString(R.string.kI18nASReqToEvaluateChecklist);
                     message = str.replaceFirst("%%R%%", "<b>" + record.getType() + "</b>");
@@ -788,7 +788,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
         actionHandler.hideReplyButton();
         actionMessage.setVisibility(View.GONE);
         if (!record.getUrl().equals("PRIVATEMESSAGE") && !record.getUrl().equals("NOTIFICATIONS")) {
-            if (!record.getUrl().equals("REQUESTS") && !record.getNote().equals("REQUEST")) {
+            if (!record.getUrl().equals("REQUESTS") && !"REQUEST".equals(record.getNote())) {
                 if (record.getNote() != null) {
                     if (record.getNote().equals("GROUPNOTICE")) {
                         actionMessage.setVisibility(View.VISIBLE);
