@@ -39,7 +39,7 @@ class InterestAdapter(
         // this view earlier.
         interestViewHolder.binding.chip.tag = currentInterest
         interestViewHolder.binding.chip.setOnCheckedChangeListener { buttonView, isChecked ->
-            val interest = buttonView.tag as MeTimeInterest
+            val interest = buttonView.tag as? MeTimeInterest ?: return@setOnCheckedChangeListener
             interest.selected = isChecked
             listener.onInterestClick(interest)
         }
