@@ -648,7 +648,7 @@ public abstract class MobileRequest {
 		} catch (IOException e) {
 			e.printStackTrace();
 			exceptionDetail = e;
-			errorMessage = e.getMessage().matches("Hostname (.*) was not verified")?
+			errorMessage = e.getMessage() != null && e.getMessage().matches("Hostname (.*) was not verified")?
 					AppResources.getResources().getString(R.string.res_trustCertError)
 					: AppResources.getResources().getString(R.string.res_networkCallFailed);
 		} catch (NullPointerException e) {
