@@ -115,6 +115,18 @@ public class DevicesTest {
         assertEquals(View.GONE, screen.findViewById(R.id.btn_register_this_device).getVisibility());
     }
 
+    /** A device whose name holds a quote is listed under that very name. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDeviceNameWithAQuoteIsListedAsGiven() {
+        ((Map<String, Object>) server.list("devices").get(0)).put("deviceName", "Office 10\" tablet");
+        SPCActivity activity = ProgramStart.openMainScreen(server, "alex");
+        SettingsTest.row(SettingsTest.openSettings(activity), activity.getString(R.string.res_settingsDevices)).performClick();
+        RecyclerView list = SettingsTest.waitForScreen(activity, RegisteredDevicesFragment.class).requireView().findViewById(R.id.connectedDeviceRecyclerView);
+        assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 1));
+        assertEquals("Office 10\" tablet", text(list.getChildAt(0), R.id.registered_device_name));
+    }
+
     private static void confirm() {
         assertTrue(ProgramStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
