@@ -129,6 +129,7 @@ public class CmiXmlReader implements CmiSource {
             }
             return objectives;
         }catch ( Exception e ){
+            objectives = null;
             throw new FormattedException( e.getMessage() );
         }
 	}
@@ -482,6 +483,7 @@ public class CmiXmlReader implements CmiSource {
 			}
 
 		}catch ( Exception e ){
+			preference = null;
 			throw new FormattedException( e.getMessage() );
 		}
 		return preference;
