@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -53,6 +54,13 @@ public class AssessmentJobsTest {
 
     /** The same, the first question showing the media named (as its file name and link), which the server holds. */
     private SPCActivity openTest(boolean proctored, String media) throws Exception {
+        return openTest(proctored, media, "{'id':'qstn1','text':'Is Java typed?','type':'TRUE_FALSE','mandatory':true," + (media.isEmpty() ? ""
+                        : "'fileName':'" + media + "','mediaUrl':'https://localhost.localdomain/content/media/" + media + "',") + "'choices':[{'ordinal':1,'text':'True','correct':true},{'ordinal':2,'text':'False','correct':false}]},"
+                + "{'id':'qstn2','text':'Which is a loop?','type':'MULTIPLE_CHOICE','mandatory':true,'choices':[{'ordinal':1,'text':'if','correct':false},{'ordinal':2,'text':'for','correct':true}]}");
+    }
+
+    /** The same, the test holding these questions (comma-separated objects). */
+    private SPCActivity openTest(boolean proctored, String media, String questions) throws Exception {
         Map<String, Object> detail = LearningListJobsTest.classDetail("regdw000000000000302", "Java Primer, spring class", "Final test");
         detail.put("learningAssignments", LearningListJobsTest.json("{'l':['list',[{'type':100,'title':'Final test','assignmentId':'asgmt000000000000601',"
                 + "'contentContextId':'cntxt000000000000601','subscriptionId':'subsc000000000000601',"
@@ -65,10 +73,7 @@ public class AssessmentJobsTest {
         data.put("classDetails", new ArrayList<>(Arrays.asList(detail)));
         data.put("assessments", new ArrayList<>(Arrays.asList(LearningListJobsTest.json("{'contextId':'cntxt000000000000601',"
                 + "'subscriptionId':'subsc000000000000601','name':'Final test','type':'TEST','passingScore':50,'proctored':" + proctored + ","
-                + "'introduction':'Two questions','conclusion':'Done','passing':'Well passed','failure':'Try again','questions':["
-                + "{'id':'qstn1','text':'Is Java typed?','type':'TRUE_FALSE','mandatory':true," + (media.isEmpty() ? ""
-                        : "'fileName':'" + media + "','mediaUrl':'https://localhost.localdomain/content/media/" + media + "',") + "'choices':[{'ordinal':1,'text':'True','correct':true},{'ordinal':2,'text':'False','correct':false}]},"
-                + "{'id':'qstn2','text':'Which is a loop?','type':'MULTIPLE_CHOICE','mandatory':true,'choices':[{'ordinal':1,'text':'if','correct':false},{'ordinal':2,'text':'for','correct':true}]}]}"))));
+                + "'introduction':'Two questions','conclusion':'Done','passing':'Well passed','failure':'Try again','questions':[" + questions + "]}"))));
         if (!media.isEmpty()) {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
@@ -172,6 +177,24 @@ public class AssessmentJobsTest {
         }
         flinger.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, 400, 0));
         assertTrue(full.isFinishing());
+    }
+
+    /** An all-that-apply question not answered yet shows its options as boxes, and a box checked marks its own row. */
+    @Test
+    public void anAllThatApplyQuestionShowsItsOptionsAndMarksTheOneChecked() throws Exception {
+        SPCActivity activity = openTest(false, "", "{'id':'qstn3','text':'Which are loops?','type':'ALL_THAT_APPLY','mandatory':true,"
+                + "'choices':[{'ordinal':1,'text':'for','correct':true},{'ordinal':2,'text':'if','correct':false}]}");
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        activity.findViewById(R.id.btnTestStart).performClick();
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lytLstOptions) != null
+                && ((ViewGroup) activity.findViewById(R.id.lytLstOptions)).getChildCount() == 2));
+        ViewGroup options = activity.findViewById(R.id.lytLstOptions);
+        CheckBox first = options.getChildAt(0).findViewById(R.id.allApplyCheckBox);
+        assertEquals("for", String.valueOf(first.getText()));
+
+        first.setChecked(true);
+        assertEquals(View.VISIBLE, options.getChildAt(0).findViewById(R.id.imgCorrect).getVisibility());
+        assertEquals(View.GONE, options.getChildAt(1).findViewById(R.id.imgCorrect).getVisibility());
     }
 
     /** E3: a test launched from the catalog's course detail hides the toolbar and the bottom bar while it runs, and gives them back to the course once it ends. */
