@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import app.timeline.ribbon.TimRibbonModel;
 
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.binding.ContentDetailBinding;
 import com.garrinix.spcvems.R;
 import com.google.android.material.chip.ChipGroup;
 
@@ -205,6 +207,17 @@ public class LxpHomeTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Map<String, Object> progress = (Map<String, Object>) ((Map<String, Object>) program.server.data().get("lxpProgress")).get("alex");
         assertTrue(ProgramStart.waitFor(() -> "COMPLETED".equals(progress.get("lxpct000000000000101"))));
+    }
+
+    /** The content detail's categories header opens the categories, the interests staying closed. */
+    @Test
+    public void contentDetailCategoriesHeaderOpensTheCategories() {
+        RecyclerView list = openTagList();
+        ProgramStart.row(list, 0).performClick();
+        ContentDetailBinding binding = ContentDetailFragment.bindingOf((ContentDetailFragment) shown(ContentDetailFragment.class));
+        binding.textViewCategories.performClick();
+        assertTrue(binding.detailsExpandable.isExpanded());
+        assertFalse(binding.infoExpandable.isExpanded());
     }
 
     @Test
