@@ -69,9 +69,12 @@ public final class ClassStatusChangeApi extends MobileRequest {
                     @Override
                     public void showError(Throwable t) {
                         try {
-                            // The errorMessage is taken from JSON error text. A non-JSON message
-                            // or a missing key throws JSONException, and the raw throwable is used
-                            // instead.
+                            // The errorMessage is taken from JSON error text. No message, a
+                            // non-JSON message or a missing key keeps the raw throwable instead.
+                            if (t.getMessage() == null) {
+                                result.element = ApiResponse.Companion.error(t);
+                                return;
+                            }
                             result.element = ApiResponse.Companion.error(new Throwable(new JSONObject(t.getMessage()).getString("errorMessage")));
                         } catch (JSONException e) {
                             result.element = ApiResponse.Companion.error(t);
