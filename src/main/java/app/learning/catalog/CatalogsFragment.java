@@ -203,6 +203,7 @@ public class CatalogsFragment extends BaseFragment {
                     return;
                 }
                 // Clears earlier cards so that each response replaces the section's contents.
+                parentLayout.setVisibility(View.VISIBLE);
                 parentContainer.removeAllViews();
 
                 // The container's parent must be a FrameLayout, or this cast throws inside the
