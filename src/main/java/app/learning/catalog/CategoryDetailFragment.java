@@ -193,6 +193,9 @@ public class CategoryDetailFragment extends BaseFragment implements AdapterView.
 		}
 		if(details == null) {
 			DebugLog.logLong("LearningCatalogListRenderer", "Some error parsing the -- " + msg.arg1);
+			if (pageMode == 2) {
+				pageNumber--;
+			}
 			ToastHelper.show(-2, AppResources.getResources().getString(R.string.res_fetchDetailFailure), null);
 		} else {
 			// This counts every entry received, including ones filtered out below, so the
