@@ -92,6 +92,14 @@ public class ClassResultsJobTest {
         assertTrue(row.statusText.length() > 0 && name[1] + row.learnerName.getHeight() <= status[1]);
     }
 
+    /** N11: until Select is tapped the learners' rows carry no check box. */
+    @Test
+    public void theLearnersCarryNoCheckBoxUntilSelectIsTapped() throws Exception {
+        RecyclerView learners = openResults();
+        com.garrinix.spc.binding.LearnerRowBinding row = DataBindingUtil.getBinding(ProgramStart.row(learners, 0));
+        assertEquals(android.view.View.GONE, row.checkBox.getVisibility());
+    }
+
     /** N11: a learner with a result is listed until a filter is chosen; the completion status filter keeps the matching ones. */
     @Test
     public void instructorFiltersTheLearnersByCompletionStatus() throws Exception {
