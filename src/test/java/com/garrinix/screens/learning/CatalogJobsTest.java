@@ -330,6 +330,33 @@ public class CatalogJobsTest {
         assertEquals("Anti Bribery", ((LearningEventDetail) items.getItemAtPosition(1)).getLearningEventDisplayName());
     }
 
+    /** A category's first crumb, tapped on one of its sub-categories, leads back to the category's own items. */
+    @Test
+    public void aCategorysCrumbLeadsBackFromItsSubcategory() throws Exception {
+        SPCActivity activity = openCatalog(new HashMap<>());
+        Map<String, Object> sub = new LinkedHashMap<>();
+        sub.put("id", "categ000000000000203");
+        sub.put("name", "Fire Safety");
+        sub.put("parentId", "categ000000000000201");
+        sub.put("items", new ArrayList<>(Arrays.asList(item("Extinguishers", 3, 3))));
+        app.list("catalogCategories").add(sub);
+        ((ViewGroup) activity.findViewById(R.id.featured_categories_LL)).getChildAt(0).performClick();
+        assertTrue(ProgramStart.waitFor(() -> categoryList(activity) != null && categoryList(activity).getCount() == 2
+                && activity.findViewById(R.id.subCategoriesFilter).isShown()));
+        activity.findViewById(R.id.subCategoriesFilter).performClick();
+        assertTrue(ProgramStart.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog));
+        android.widget.ListView choices = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        ViewGroup crumbs = activity.findViewById(R.id.learningCategoryDetailBC_LL);
+        assertTrue(ProgramStart.waitFor(() -> crumbs.getChildCount() == 2 && categoryList(activity) != null
+                && categoryList(activity).getCount() == 1));
+
+        crumbs.getChildAt(0).performClick();
+        assertTrue(ProgramStart.waitFor(() -> crumbs.getChildCount() == 1 && categoryList(activity) != null
+                && categoryList(activity).getCount() == 2));
+        assertEquals("Fire Drills", ((LearningEventDetail) categoryList(activity).getItemAtPosition(0)).getLearningEventDisplayName());
+    }
+
     private static AdapterView<?> categoryList(SPCActivity activity) {
         AdapterView<?> list = activity.findViewById(R.id.learningCategoryDetailListView);
         if (list == null || list.getAdapter() == null) list = activity.findViewById(R.id.learningCategoryDetailGridView);
