@@ -143,10 +143,11 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
     inner class BooleanValueViewHolder(private val binding: CheckItemBinding) : BaseValueViewHolder(binding) {
         override fun bind(item: CustomValueModel.Attribute, activity: BaseActivity, clickHandler: ValueClickListener) {
             // Only a Boolean default is applied. Any other default type leaves uiBooleanValue as
-            // it was.
+            // it was. The default is applied once, so a later bind keeps the box as the user set it.
             if (item.defaultApiValue != null) {
                 if (item.defaultApiValue is Boolean) {
                     item.uiBooleanValue = item.defaultApiValue as Boolean
+                    item.defaultApiValue = null
                 }
             }
 
@@ -212,7 +213,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
 
     inner class RealValueViewHolder(private val binding: TextInputBinding2) : BaseValueViewHolder(binding) {
         override fun bind(item: CustomValueModel.Attribute, activity: BaseActivity, clickHandler: ValueClickListener) {
-            if (item.defaultApiValue != null) {
+            if (item.defaultApiValue != null && item.uiStringValue.isNullOrEmpty()) {
                 if (item.defaultApiValue is Double) {
                     // Double.toString keeps the fraction, so 5.0 shows as "5.0" while an Int 5
                     // shows as "5".
@@ -258,7 +259,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
 
     inner class StringValueViewHolder(private val binding: TextInputBinding4) : BaseValueViewHolder(binding) {
         override fun bind(item: CustomValueModel.Attribute, activity: BaseActivity, clickHandler: ValueClickListener) {
-            if (item.defaultApiValue != null) {
+            if (item.defaultApiValue != null && item.uiStringValue.isNullOrEmpty()) {
                 // Any default type is accepted here, e.g. a Double 5.0 becomes "5.0".
                 item.uiStringValue = item.defaultApiValue.toString()
             }
@@ -349,7 +350,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
 
     inner class DateValueViewHolder(private val binding: TextInputFormBinding) : BaseValueViewHolder(binding) {
         override fun bind(item: CustomValueModel.Attribute, activity: BaseActivity, clickHandler: ValueClickListener) {
-            if (item.defaultApiValue != null) {
+            if (item.defaultApiValue != null && item.uiStringValue.isNullOrEmpty()) {
                 // The default must be a String, because any other type throws ClassCastException
                 // here. It is converted from ISO form into the display form.
                 item.uiStringValue = DateFormatter.instance.convertFromIsoDate(item.defaultApiValue as String)
@@ -419,7 +420,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
 
     inner class TimeValueViewHolder(private val binding: TextInputFieldBinding) : BaseValueViewHolder(binding) {
         override fun bind(item: CustomValueModel.Attribute, activity: BaseActivity, clickHandler: ValueClickListener) {
-            if (item.defaultApiValue != null) {
+            if (item.defaultApiValue != null && item.uiStringValue.isNullOrEmpty()) {
                 // Time defaults are shown exactly as their toString, with no reformatting.
                 item.uiStringValue = item.defaultApiValue.toString()
             }
