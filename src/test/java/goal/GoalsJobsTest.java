@@ -401,6 +401,47 @@ public class GoalsJobsTest {
         goalKeepsCustomValuesOfEachType(true);
     }
 
+    /** F3 on a phone: the form's CANCEL closes it, stores nothing and brings back the list. */
+    @Test
+    public void goalFormCancelledOnAPhone() throws Exception {
+        SPCActivity main = goalForm();
+        ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
+        main.findViewById(R.id.btnCancelCreateGoal).performClick();
+        assertTrue("the goal form stays open after CANCEL", ProgramStart.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
+        waitShown(main, "Ship the release");
+        assertEquals(1, server.list("goals").size());
+    }
+
+    /** F3: a start date picked after the due date shows the date error, and SAVE stores nothing. */
+    @Test
+    public void goalStartingAfterItsDueDateIsRefused() throws Exception {
+        SPCActivity main = goalForm();
+        ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
+        main.findViewById(R.id.txtStartDate).performClick();
+        ProgramStart.settle();
+        android.app.DialogFragment picker = (android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("datePicker");
+        java.util.Calendar nextYear = java.util.Calendar.getInstance();
+        nextYear.add(java.util.Calendar.YEAR, 1);
+        ((android.app.DatePickerDialog) picker.getDialog()).updateDate(nextYear.get(java.util.Calendar.YEAR), 0, 15);
+        ((android.app.DatePickerDialog) picker.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ProgramStart.settle();
+        waitShown(main, main.getString(R.string.res_due_date_error));
+        main.findViewById(R.id.btnSaveCreateGoal).performClick();
+        ProgramStart.settle();
+        assertEquals("a goal due before its start was stored", 1, server.list("goals").size());
+    }
+
+    /** F2: a goal's certification that has no status yet is listed among the goal's activities. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void goalCertificationWithoutAStatusIsListed() throws Exception {
+        SPCActivity main = homeWithAGoal();
+        ((Map<String, Object>) server.list("goals").get(0)).put("learning", list(json("{'type':'Certification','id':'crtfy1','name':'Forklift licence','dueDate':'2026-09-30'}")));
+        openGoalList(main);
+        click(main, "Ship the release");
+        waitShown(main, "Forklift licence");
+    }
+
     /** G7: Save with no title keeps the note editor open and sends nothing. */
     @Test
     public void noteWithoutATitleIsRefused() throws Exception {
