@@ -464,7 +464,7 @@ public class BuyNowAddressFragment extends BaseFragment implements ViewPager.OnP
         shippingToggle = (ToggleButton)view.findViewById(R.id.btnShipping);
         billingToggle = (ToggleButton)view.findViewById(R.id.btnBilling);
         addressPager = (ViewPager)view.findViewById(R.id.buyNowAddressViewPager);
-        AddressPagerAdapter pagerAdapter = new AddressPagerAdapter(getActivity().getSupportFragmentManager());
+        AddressPagerAdapter pagerAdapter = new AddressPagerAdapter(getChildFragmentManager());
         addressPager.setAdapter(pagerAdapter);
         addressPager.setOnPageChangeListener(this);
 
