@@ -168,7 +168,7 @@ public final class GoalDetailFragment extends BaseFragment
         // Each success rebuilds the list from scratch and installs a new adapter and scroll
         // listener, so previously appended comment pages are dropped. A null goal detail still
         // yields a header row whose parts are all null.
-        goalDetailVM.getGoalDetail().observe(this, new Observer<Result<GoalDetailResponse>>() {
+        goalDetailVM.getGoalDetail().observe(getViewLifecycleOwner(), new Observer<Result<GoalDetailResponse>>() {
             @Override
             public void onChanged(Result<GoalDetailResponse> resource) {
                 if (resource instanceof Result.Success) {
@@ -219,7 +219,7 @@ public final class GoalDetailFragment extends BaseFragment
         // Appends a page of progress entries to the current list and switches the indicator off
         // again. Relies on goalDetailData and goalDetailAdapter from an earlier detail success.
         // Comments are only fetched from GoalScrollListener, which exists only after that success.
-        goalDetailVM.getComments().observe(this, new Observer<Result<? extends ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>>>() {
+        goalDetailVM.getComments().observe(getViewLifecycleOwner(), new Observer<Result<? extends ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>>>() {
             @Override
             public void onChanged(Result<? extends ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>> result) {
                 if (result instanceof Result.Success) {
