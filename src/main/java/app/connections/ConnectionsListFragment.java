@@ -46,12 +46,12 @@ public class ConnectionsListFragment extends BaseFragment {
     private boolean wasStopped;
 
     /**
-     * Restarts from the first page: clearing isLoading lets scroll paging run again, and
-     * pageNumber 1 makes handleMessage replace items instead of appending.
+     * Restarts from the first page and holds scroll paging until its reply; pageNumber 1 makes
+     * handleMessage replace items instead of appending.
      */
     void forceLandscapeIfNeeded() {
         pageNumber = 1;
-        isLoading = false;
+        isLoading = true;
         refreshLayout.setRefreshing(true);
         new MyConnectionsRequest(personId, String.valueOf(pageNumber),
                 new AttendeeListHandler(this));
