@@ -378,6 +378,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
 
             //Get feed only if the page has loaded
             if (feedPage != null) {
+                isLoadingPage = true;
                 new GetGroupActivityRequest(group.getKey(), "limit:10," + objectTypeFilter, new ActivityFeedParser(GroupDetailFragment.this));
             }
         }

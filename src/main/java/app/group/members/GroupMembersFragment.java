@@ -42,7 +42,7 @@ public class GroupMembersFragment extends BaseFragment {
 	 */
 	private int totalPages = 0;
 	/**
-	 * True while a load-more request is waiting for its result.
+	 * True while a load-more or refresh request is waiting for its result.
 	 */
 	private volatile boolean loadingMore = false;
 	private ListView memberList;
@@ -160,6 +160,7 @@ public class GroupMembersFragment extends BaseFragment {
 				// Starts again from the first page, so the reply clears the list before adding
 				// rows.
 				pageNumber = 1;
+				loadingMore = true;
 				new GroupMembersRequest(groupBean.getKey(), String.valueOf(pageNumber), new AttendeeListHandler(GroupMembersFragment.this));
 			}
 		}
