@@ -87,6 +87,31 @@ public class ComposeMessageTest {
         assertEquals(java.util.Collections.singletonList("emplo000000000001002"), sent.get("recipients"));
     }
 
+    /** P3: picking people a second time replaces the recipients, and the To field names only the new ones. */
+    @Test
+    public void aSecondPickReplacesTheNamesInTheToField() {
+        server.list("searchIndex").add(standin.Json.parse("{\"name\":\"Ria Lead\",\"resource_type\":\"PERSON\","
+                + "\"id\":\"emplo000000000001003\",\"profile_guid\":\"guid-ria\"}"));
+        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
+        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
+        activity.findViewById(9).performClick();
+        SettingsTest.waitForScreen(activity, MessageCenterFragment.class);
+        shadowOf(activity).clickMenuItem(R.id.menu_new_message);
+        View compose = SettingsTest.waitForScreen(activity, ComposeMessageFragment.class).requireView();
+        TextView to = compose.findViewById(R.id.txtTo);
+        for (String name : new String[]{"Sam Manager", "Ria Lead"}) {
+            compose.findViewById(R.id.btnAddReciepient).performClick();
+            View picker = SettingsTest.waitForScreen(activity, PeopleSearchFragment.class).requireView();
+            ((EditText) picker.findViewById(R.id.txtSharePeople)).setText(name.substring(0, 5));
+            ListView people = picker.findViewById(R.id.lstShareList);
+            assertTrue(ProgramStart.waitFor(() -> people.getAdapter().getCount() == 1 && people.getChildCount() == 1));
+            people.performItemClick(null, 0, 0);
+            shadowOf(activity).clickMenuItem(R.id.btnCreateGoal);
+            assertTrue(ProgramStart.waitFor(() -> to.getText().toString().endsWith(name)));
+        }
+        assertEquals("Ria Lead", to.getText().toString());
+    }
+
     /** P3: a private message's detail offers Reply, and the reply reaches the server under that message. */
     @Test
     public void replyToAPrivateMessageReachesTheServer() {
