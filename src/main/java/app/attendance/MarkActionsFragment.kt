@@ -100,7 +100,7 @@ internal class MarkActionsFragment : BaseFragment(), Injectable, ESignatureUtil.
     }
 
     override fun onCancel() {
-
+        baseActivity.dismissProgress()
     }
 
     /**
