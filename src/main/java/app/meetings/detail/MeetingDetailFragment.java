@@ -246,6 +246,9 @@ public class MeetingDetailFragment extends BaseFragment {
 
       @Override
       public void onClick(View v) {
+        if (playbackURLTextView.getText().toString().isEmpty()) {
+          return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playbackURLTextView.getText().toString()));
         getActivity().startActivity(intent);
       }
