@@ -186,6 +186,31 @@ public class ClassResultsJobTest {
         assertEquals("B", ann.get("grade"));
     }
 
+    /** N15: a session's time typed past its length, its hours and then its minutes, is refused on Back for review. */
+    @Test
+    public void instructorsTimeOverTheSessionsLengthIsRefused() throws Exception {
+        BaseResultBinding form = openAnn();
+        shadowOf(main).clickMenuItem(R.id.action_edit);
+        android.view.View attendance = (android.view.View) form.valueText.getParent();
+        assertTrue(waitFor(() -> attendance.isShown() && attendance.isEnabled()));
+        attendance.performClick();
+        SessionAttendanceFragment sessions = ProgramStart.shown(main, SessionAttendanceFragment.class);
+        RecyclerView rows = sessions.getView().findViewById(R.id.sessionRVSessAttMarkRes);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        FormCheckBoxBinding row = DataBindingUtil.getBinding(ProgramStart.row(rows, 0));
+        row.checkBox.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        // 2:00 of the session's 1:00
+        row.hourEditText.setText("2");
+        row.minuteEditText.setText("00");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        main.onBackPressed();
+
+        assertTrue("Back took the time", waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) != null));
+        assertEquals(main.getString(R.string.res_pleaseReviewErrors), ((android.widget.TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertTrue(sessions.isVisible());
+    }
+
     @Test
     public void instructorCancelsARegistrationWithASignature() throws Exception {
         cancelWithSignature(R.id.dropWO_LC_CanRegResInstDesk, "Left the company");
