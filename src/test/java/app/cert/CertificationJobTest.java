@@ -193,6 +193,21 @@ public class CertificationJobTest {
         assertTrue(waitFor(() -> !ProgramStart.texts(modules).contains("Theory")));
     }
 
+    /** A certification whose recertification path comes first: the detail shows the learner's own path, picked, and its modules. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void detailShowsTheLearnersPathBehindARecertificationPath() throws Exception {
+        serve();
+        Map<String, Object> certification = StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101");
+        ((java.util.List<Object>) certification.get("paths")).add(0, json("{'id':'lpath0','name':'Renewal path','recertificationTrack':true,"
+                + "'modules':[{'id':'modul0','name':'Refresher','interventions':[{'id':'intrv0','elementId':'cours0','name':'Forklift refresher'}]}]}"));
+        ((Map<String, Object>) ((Map<String, Object>) certification.get("learners")).get("emplo000000000001001")).put("pathId", "lpath1");
+        CurrCertDetailFragment detail = openCertification();
+        android.widget.Spinner paths = detail.getView().findViewById(R.id.spinnerPath);
+        assertTrue(waitFor(() -> "Standard path".equals(String.valueOf(paths.getSelectedItem())) && ProgramStart.texts(detail.getView()).contains("Theory")));
+        assertTrue(!ProgramStart.texts(detail.getView()).contains("Refresher"));
+    }
+
     /** L3: the registration form offers the path's blended programs. */
     @Test
     public void registrationFormOffersThePathsPrograms() throws Exception {
