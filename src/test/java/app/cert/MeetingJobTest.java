@@ -187,13 +187,24 @@ public class MeetingJobTest {
         return ProgramStart.shown(main, CreateMeetingFragment.class);
     }
 
-    /** The form's start row, then the date and time picker's Done, which sets the start to the end, an hour on. */
+    /**
+     * The form's start row, then the date and time picker, which opens at the start, moved an hour on, and its Done, which sets
+     * the start there, to the end, an hour on.
+     */
     private static void pickStart(CreateMeetingFragment form) {
         form.getView().findViewById(R.id.startDateTR).performClick();
         androidx.fragment.app.DialogFragment picker = ProgramStart.waitForValue(() -> {
             androidx.fragment.app.Fragment shown = form.requireActivity().getSupportFragmentManager().findFragmentByTag("dialog");
             return shown != null && shown.getView() != null ? (androidx.fragment.app.DialogFragment) shown : null;
         });
+        boolean phone = com.garrinix.util.AppshellConfiguration.getInstance().isPhone();
+        android.widget.DatePicker date = picker.requireView().findViewById(phone ? R.id.datePickerPhone : R.id.datePicker);
+        android.widget.TimePicker time = picker.requireView().findViewById(phone ? R.id.timePickerPhone : R.id.timePicker);
+        java.util.Calendar at = new java.util.GregorianCalendar(date.getYear(), date.getMonth(), date.getDayOfMonth(), time.getHour(), time.getMinute());
+        at.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        date.updateDate(at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH), at.get(java.util.Calendar.DAY_OF_MONTH));
+        time.setHour(at.get(java.util.Calendar.HOUR_OF_DAY));
+        time.setMinute(at.get(java.util.Calendar.MINUTE));
         picker.requireView().findViewById(R.id.buttondatetimedone).performClick();
     }
 
