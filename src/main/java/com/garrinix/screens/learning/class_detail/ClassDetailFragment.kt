@@ -78,6 +78,7 @@ import com.garrinix.util.ResourceUtil
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.math.BigInteger
 import java.net.MalformedURLException
 import java.security.SecureRandom
 import java.util.Date
@@ -1417,7 +1418,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         // On a shared device, the launch time is recorded in the
         // "shared_device_downloaded_content" preference as {"list":[{"id":...,
         // "date_of_download":millis}]}. In an existing list, the time of the entry matching this
-        // assignment is refreshed.
+        // assignment is refreshed, or an entry is added for it.
         if(mPreferences.getString("shared_device")!=null &&  mPreferences.getString("shared_device").equals("true", ignoreCase = true))
         {
             if(mPreferences.getString("shared_device_downloaded_content")!=null)
@@ -1426,16 +1427,25 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 var obj:JSONObject?=null
                 try {obj = JSONObject(mPreferences.getString("shared_device_downloaded_content"))
                 var downloadJsonArray = obj.getJSONArray("list")
+                var found = false
                     for (i in 0 until downloadJsonArray.length())
                     {
                         val jsonObject:JSONObject = downloadJsonArray.getJSONObject(i)
                         if(jsonObject.getString("id").equals(bean.assignmentId))
                         {
+                            found = true
                             Date(System.currentTimeMillis())
                             jsonObject.put("date_of_download", System.currentTimeMillis())
                         }
                         obj.put("list", downloadJsonArray)
                         DebugLog.logLong("EnrollmentDetailRenderer", obj.toString())
+                    }
+                    if (!found) {
+                        val downloadJsonObject = JSONObject()
+                        downloadJsonObject.put("id", bean.assignmentId)
+                        downloadJsonObject.put("date_of_download", System.currentTimeMillis())
+                        downloadJsonArray.put(downloadJsonObject)
+                        obj.put("list", downloadJsonArray)
                     }
 
                 }catch (e:JSONException){
@@ -1497,7 +1507,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 val mAlertDialog = AlertDialog.Builder(context).create()
                 // Every "%s" in the text is replaced with the content name, so the name must be
                 // set.
-                val message = ResourceUtil.getResources().getString(R.string.res_contentConfirmation).replace("%s".toRegex(), bean.name!!)
+                val message = ResourceUtil.getResources().getString(R.string.res_contentConfirmation).replace("%s", bean.name!!)
                 mAlertDialog.setTitle(ResourceUtil.getResources().getString(R.string.res_readNUnderstood))
                 mAlertDialog.setMessage(message)
                 mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, ResourceUtil.getResources().getString(R.string.res_yes), DialogInterface.OnClickListener { dialog: DialogInterface, _: Int ->
@@ -1601,13 +1611,13 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         val `val` = packagename.replace("&".toRegex(), "&amp;")
         generator.nextBytes(bytes)
         val buffer = StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n")
-        buffer.append("<manifest sabainternal=\"yes\" identifier=\"" + bytes.toString() + "\" version=\"1.1\" xmlns=\"http://www.imsproject.org/content\">")
+        buffer.append("<manifest sabainternal=\"yes\" identifier=\"" + BigInteger(1, bytes).toString(16) + "\" version=\"1.1\" xmlns=\"http://www.imsproject.org/content\">")
         buffer.append("<metadata><schema>IMS Content</schema><schemaversion>1.0</schemaversion></metadata>")
         buffer.append("<organizations default=\"TOC1\"><organization identifier=\"TOC1\"><title>" + "" + "</title>")
         buffer.append("<item identifier=\"A001\" resourceref=\"A001\"><title>" + "" + "</title></item>")
         buffer.append("</organization></organizations>")
         buffer.append("<resources><resource identifier=\"A001\" type=\"webcontent\" masteryScore=\"\" href=\"" + `val` + "\">")
-        buffer.append("< file href=\"" + `val` + "\"/></resource></resources></manifest>")
+        buffer.append("<file href=\"" + `val` + "\"/></resource></resources></manifest>")
         AppshellConfiguration.getInstance().sabaFactory.createSabaFile(targetDir).mkdirs()
         val manifestPath = "$targetDir/imsmanifest.xml"
         val sabaMdmFactory = AppshellConfiguration.getInstance().sabaFactory
