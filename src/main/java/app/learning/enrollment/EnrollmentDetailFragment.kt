@@ -217,6 +217,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
 
     override fun onCancel() {
         DebugLog.logLong(logTag, "dismissDialog------>")
+        mBaseActivity.dismissProgress()
         val fragmentManager = activity?.supportFragmentManager
         if (fragmentManager != null) {
             popBackStack(fragmentManager)

@@ -1528,7 +1528,9 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         }
     }
 
-    override fun onCancel() {}
+    override fun onCancel() {
+        baseActivity.dismissProgress()
+    }
 
     override fun onDownloadClicked(button: MaterialButton)
     {
