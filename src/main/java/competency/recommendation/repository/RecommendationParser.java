@@ -25,25 +25,23 @@ public final class RecommendationParser implements Parser<ArrayList<Recommendati
             Iterable<JsonElement> course =parentData.get("Course").getAsJsonArray();
             Iterable<JsonElement> certification = parentData.get("Certification").getAsJsonArray();
             arrayList=new ArrayList<>();
-            // toString() keeps the JSON quotes around the values, so they are stripped
+            // Each value is read as its plain text, so no JSON quotes are left around it
             for (JsonElement it : curriculum) {
                 JsonObject obj = it.getAsJsonObject();
-                // Every double quote is removed, including any inside the value. For example,
-                // "ab\"c" comes out as ab\c.
-                String id = StringsKt.replace(obj.get("id").toString(), "\"", "", false);
-                String name = StringsKt.replace(obj.get("name").toString(), "\"", "", false);
+                String id = text(obj.get("id"));
+                String name = text(obj.get("name"));
                 arrayList.add(new Recommendation(id, name, "Curriculum"));
             }
             for (JsonElement it : course) {
                 JsonObject obj = it.getAsJsonObject();
-                String id = StringsKt.replace(obj.get("id").toString(), "\"", "", false);
-                String name = StringsKt.replace(obj.get("name").toString(), "\"", "", false);
+                String id = text(obj.get("id"));
+                String name = text(obj.get("name"));
                 arrayList.add(new Recommendation(id, name, "Course"));
             }
             for (JsonElement it : certification) {
                 JsonObject obj = it.getAsJsonObject();
-                String id = StringsKt.replace(obj.get("id").toString(), "\"", "", false);
-                String name = StringsKt.replace(obj.get("name").toString(), "\"", "", false);
+                String id = text(obj.get("id"));
+                String name = text(obj.get("name"));
                 arrayList.add(new Recommendation(id, name, "Certification"));
             }
         } catch (Exception e) {
@@ -55,6 +53,10 @@ public final class RecommendationParser implements Parser<ArrayList<Recommendati
 
 
         return arrayList;
+    }
+
+    private static String text(JsonElement element) {
+        return element.isJsonPrimitive() ? element.getAsString() : StringsKt.replace(element.toString(), "\"", "", false);
     }
 
 
