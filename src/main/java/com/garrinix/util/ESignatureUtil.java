@@ -120,7 +120,7 @@ public class ESignatureUtil implements Handler.Callback {
                     // The title is compared with the text "null", not only with a null reference.
                     // With SAML enabled, every type except AUDIT_WITH_REASON gets the reason-only
                     // dialog, which collects no username or password.
-                    if (AppPreferences.getInstance().getString("is_saml_enabled").equals("true") && !auditInfo.getTitle().equals("null") && !auditInfo.getTitle().equals("AUDIT_WITH_REASON")) {
+                    if ("true".equals(AppPreferences.getInstance().getString("is_saml_enabled")) && !auditInfo.getTitle().equals("null") && !auditInfo.getTitle().equals("AUDIT_WITH_REASON")) {
                         showAuditReasonDialog(auditInfo);
                     } else {
                         showEsignDialog(auditInfo);
