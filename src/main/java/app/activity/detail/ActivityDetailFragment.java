@@ -84,6 +84,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -291,7 +292,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 if (this.activityItem.getType().equals("CENTRAEVENT") && this.activityBean.getName().equals("SHARE")) {
                     textToShow = textToShow + "  " + personLink;
                 } else if (!isjobOfferActivity) {
-                    textToShow = textToShow.replaceFirst("%%G%%", personLink);
+                    textToShow = textToShow.replaceFirst("%%G%%", Matcher.quoteReplacement(personLink));
                 }
             }
             if (textToShow.contains("%%G%%")) {

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -376,7 +377,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 			if (groups.length() == 0 && activityBean.getSecondary() != null) {
 				groups.append(" ").append(activityBean.getSecondary().getCode());
 			}
-			text = groups.length() == 0 ? text.replaceFirst(" ?(to|with) %%G%%", "").replaceFirst("%%G%%", "") : text.replaceFirst("%%G%%", groups.toString());
+			text = groups.length() == 0 ? text.replaceFirst(" ?(to|with) %%G%%", "").replaceFirst("%%G%%", "") : text.replaceFirst("%%G%%", Matcher.quoteReplacement(groups.toString()));
 			
 			if(primary != null){
 			String idtitle = primary.getCode();
