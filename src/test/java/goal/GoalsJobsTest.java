@@ -1233,6 +1233,22 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.rcyViewCheckIns) != null && ProgramStart.shownTexts(main.findViewById(R.id.rcyViewCheckIns)).contains("Plan the offsite")));
     }
 
+    /** G6 on a tablet: back from the note's editor, the note's toolbar holds its Edit and its Delete once each (it held them twice). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void backFromTheNotesEditorOnATabletKeepsItsToolbar() throws Exception {
+        SPCActivity main = checkIns();
+        click(main, "Discuss roadmap");
+        waitShown(main, "Q3 plans");
+        androidx.fragment.app.Fragment note = fragment(main.getSupportFragmentManager(), app.checkin.note.detail.NoteDetailFragment.class);
+        androidx.appcompat.widget.Toolbar noteBar = note.requireView().findViewById(R.id.toolbar);
+        noteBar.getMenu().performIdentifierAction(R.id.action_edit, 0);
+        opened(main.getSupportFragmentManager(), app.checkin.note.detail.NoteEditFragment.class);
+        main.onBackPressed();
+        assertTrue(ProgramStart.waitFor(() -> note.getView() != null && noteBar.isShown()));
+        assertEquals(2, noteBar.getMenu().size());
+    }
+
     /** G9: Back from a task topic shows the agenda under its own title, which a note opened and closed after it puts back too. */
     @Test
     public void backFromATaskTopicShowsTheAgendasTitle() throws Exception {
