@@ -376,7 +376,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                                         "\"heldChecklistItemStatus\" :\"" + (courseDetailItem.getDescription().equals("NOT_EVALUATED") ? "SUCCESSFUL" : "NOT_EVALUATED") + "\"," +
                                         "\"heldChecklistItem\" : {\"@type\" : \"com.garrinix.heldchecklist.entity.HeldChecklistItemReference\",\"id\" : \"" + courseDetailItem.getUrl() + "\",\"displayName\" : \"\"}}]]";
                                 new ChecklistItemRequest(postData, new ChecklistDetailParser(host), courseDetailItem.getSummary(), activity);
-                                markSuccess.setImageResource(R.drawable.ic_square_selected);
+                                markSuccess.setImageResource(courseDetailItem.getDescription().equals("NOT_EVALUATED") ? R.drawable.ic_square_selected : R.drawable.ic_square_unselected);
                             }
                         }
                     });
@@ -400,7 +400,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                                     "\"heldChecklistItemStatus\" :\"" + (courseDetailItem.getDescription().equals("NOT_EVALUATED") ? "SUCCESSFUL" : "NOT_EVALUATED") + "\"," +
                                     "\"heldChecklistItem\" : {\"@type\" : \"com.garrinix.heldchecklist.entity.HeldChecklistItemReference\",\"id\" : \"" + courseDetailItem.getUrl() + "\",\"displayName\" : \"\"}}]]";
                             new ChecklistItemRequest(postData, new ChecklistDetailParser(host), courseDetailItem.getSummary(), activity);
-                            markSuccess.setImageResource(R.drawable.ic_square_selected);
+                            markSuccess.setImageResource(courseDetailItem.getDescription().equals("NOT_EVALUATED") ? R.drawable.ic_square_selected : R.drawable.ic_square_unselected);
                         }
 
                     }
