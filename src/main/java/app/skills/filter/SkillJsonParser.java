@@ -39,7 +39,7 @@ public final class SkillJsonParser implements Parser<SkillDataHolder> {
             // The helpers run left to right. A JSONException in any of them discards the other
             // results, and parse returns null.
             return new SkillDataHolder(parseSkills(), parseSummary(), parseFilters());
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
@@ -82,8 +82,8 @@ public final class SkillJsonParser implements Parser<SkillDataHolder> {
             } else {
                 groupName = item.getString("groupName");
             }
-            // An unknown key makes valueOf throw IllegalArgumentException, which the JSONException
-            // catch in parse does not handle.
+            // An unknown key makes valueOf throw IllegalArgumentException, which parse catches
+            // as it does a JSONException.
             SkillLevel progress = SkillLevel.valueOf(item.getJSONObject("progress").getString("key"));
             int held = item.getInt("heldLevel");
             int required = item.getInt("requiredLevel");
