@@ -38,9 +38,9 @@ public final class HeldLearningEventUpdater extends MobileRequest {
             @Override
             protected ApiResponse<String> loadFromDisk() {
                 ObjectRef objectRef = new ObjectRef();
-                // This preset wraps "errorMessage" in a success. It is what callers get if neither
-                // callback runs before doRequest returns.
-                objectRef.element = ApiResponse.Companion.success("errorMessage");
+                // The preset is an error. It is what callers get if neither callback runs before
+                // doRequest returns.
+                objectRef.element = ApiResponse.Companion.error(new IllegalStateException("No response received"));
                 HeldLearningEventUpdater heldLearningEventUpdater = HeldLearningEventUpdater.this;
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String format = String.format(heldLearningEventUpdater.urlFormat, Arrays.copyOf(new Object[]{str}, 1));
