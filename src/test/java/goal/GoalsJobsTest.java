@@ -263,6 +263,8 @@ public class GoalsJobsTest {
         Map<String, Object> goal = (Map<String, Object>) server.list("goals").get(0);
         assertEquals("gcatg000000000001002", goal.get("categoryId"));
         assertEquals(list(json("{'label':'Cost centre','value':'CC-42'}")), goal.get("custom"));
+        // Exclude from review left at No: the goal is pulled into reviews.
+        assertEquals(false, goal.get("excludeFromReviews"));
         assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.edtGoalTitle) == null || !main.findViewById(R.id.edtGoalTitle).isShown()));
         main.findViewById(R.id.performance_label_layout).performClick();
         waitShown(main, "Write the handbook");
