@@ -608,12 +608,11 @@ public  class InsightPageAdapter extends PagerAdapter  {
         @Override
         public int compare(ProfileLinks lhs, ProfileLinks rhs) {
             // Descending by the last numeric column
-            if(lhs.getIcon() == null) {
-                return Double.compare(Double.valueOf(rhs.getIcon() != null ? rhs.getIcon() : rhs.getHref()), Double.valueOf(lhs.getHref()));
-            } else {
-                return Double.compare(Double.valueOf(rhs.getIcon() != null ? rhs.getIcon() : rhs.getHref()), Double.valueOf(lhs.getIcon()));
-            }
+            return Double.compare(Double.valueOf(lastColumn(rhs)), Double.valueOf(lastColumn(lhs)));
+        }
 
+        private String lastColumn(ProfileLinks link) {
+            return link.getIcon() != null ? link.getIcon() : link.getHref();
         }
     }
     private class TableReverseListener implements View.OnClickListener {

@@ -3,7 +3,6 @@ package app.checkin.taskdetail;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,7 +110,9 @@ public final class TaskPersonAdapter extends AsyncDataBindingAdapter<Lesson, Cir
                 @Override
                 public final void onClick(View v) {
                     Function1<Integer, Unit> callback = TaskPersonAdapter.this.callback;
-                    int clickedPosition = adapterPositionOf(v);
+                    View row = binding.getRoot();
+                    int clickedPosition = row.getParent() instanceof RecyclerView
+                            ? ((RecyclerView) row.getParent()).getChildAdapterPosition(row) : RecyclerView.NO_POSITION;
                     if (clickedPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
@@ -120,17 +121,5 @@ public final class TaskPersonAdapter extends AsyncDataBindingAdapter<Lesson, Cir
             });
         }
 
-    }
-
-    private static int adapterPositionOf(View view) {
-        ViewParent parent = view.getParent();
-        while (parent instanceof View && !(parent instanceof RecyclerView)) {
-            view = (View) parent;
-            parent = view.getParent();
-        }
-        if (!(parent instanceof RecyclerView)) {
-            return RecyclerView.NO_POSITION;
-        }
-        return ((RecyclerView) parent).getChildAdapterPosition(view);
     }
 }

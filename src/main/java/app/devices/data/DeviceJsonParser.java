@@ -3,11 +3,11 @@ package app.devices.data;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.util.AppPreferences;
 
 import app.network.resource.Parser;
 
-import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -46,19 +46,19 @@ public final class DeviceJsonParser implements Parser<ArrayList<RegisteredDevice
                 JsonObject device = it.getAsJsonObject();
                 // Primitive fields are read as their plain value, so a string field has no
                 // surrounding quotes here.
-                String deviceName = fieldText(device.get("deviceName"));
+                String deviceName = JsonUtils.getText(device.get("deviceName"));
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceName, "device.get(\"deviceName\").toString()");
                 String deviceName1 = deviceName;
-                String deviceTokenID = fieldText(device.get("id"));
+                String deviceTokenID = JsonUtils.getText(device.get("id"));
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceTokenID, "device.get(\"id\").toString()");
                 String deviceTokenID1 = deviceTokenID;
-                String deviceOwnerId = fieldText(device.get("ownerId"));
+                String deviceOwnerId = JsonUtils.getText(device.get("ownerId"));
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceOwnerId, "device.get(\"ownerId\").toString()");
                 String deviceOwnerId1 = deviceOwnerId;
-                String deviceToken = fieldText(device.get("token"));
+                String deviceToken = JsonUtils.getText(device.get("token"));
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceToken, "device.get(\"token\").toString()");
                 String deviceToken1 = deviceToken;
-                String deviceUUID = fieldText(device.get("uuid"));
+                String deviceUUID = JsonUtils.getText(device.get("uuid"));
                 Intrinsics.checkExpressionValueIsNotNull((Object) deviceUUID, "device.get(\"uuid\").toString()");
                 String deviceUUID1 = deviceUUID;
                 // A missing field makes get return null and toString throw, which drops the whole
@@ -73,9 +73,5 @@ public final class DeviceJsonParser implements Parser<ArrayList<RegisteredDevice
     }
 
     public DeviceJsonParser() {
-    }
-
-    private static String fieldText(JsonElement element) {
-        return element.isJsonPrimitive() ? element.getAsString() : StringsKt.replace(element.toString(), "\"", "", false);
     }
 }

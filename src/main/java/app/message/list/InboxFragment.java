@@ -106,8 +106,8 @@ public class InboxFragment extends BaseFragment {
 					default:
 						// A null obj leaves the list and visibility untouched, but the block after
 						// the switch still ends the loading state.
-						if (msg.obj != null) currentPage = (ItemSummary) msg.obj;
 						if (msg.obj != null) {
+							currentPage = (ItemSummary) msg.obj;
 							// A refresh replaces the whole list; after clear, inserting at index 0
 							// is the same as appending.
 							if (refreshFromStart) {

@@ -2,11 +2,11 @@ package competency.recommendation.repository;
 
 import app.assessment.history.ui.Recommendation;
 import app.network.resource.Parser;
+import com.garrinix.spc.model.JsonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
-import kotlin.text.StringsKt;
 
 /**
  * Flattens the three recommendation arrays into one list in a fixed order: curriculum, then
@@ -28,20 +28,20 @@ public final class RecommendationParser implements Parser<ArrayList<Recommendati
             // Each value is read as its plain text, so no JSON quotes are left around it
             for (JsonElement it : curriculum) {
                 JsonObject obj = it.getAsJsonObject();
-                String id = text(obj.get("id"));
-                String name = text(obj.get("name"));
+                String id = JsonUtils.getText(obj.get("id"));
+                String name = JsonUtils.getText(obj.get("name"));
                 arrayList.add(new Recommendation(id, name, "Curriculum"));
             }
             for (JsonElement it : course) {
                 JsonObject obj = it.getAsJsonObject();
-                String id = text(obj.get("id"));
-                String name = text(obj.get("name"));
+                String id = JsonUtils.getText(obj.get("id"));
+                String name = JsonUtils.getText(obj.get("name"));
                 arrayList.add(new Recommendation(id, name, "Course"));
             }
             for (JsonElement it : certification) {
                 JsonObject obj = it.getAsJsonObject();
-                String id = text(obj.get("id"));
-                String name = text(obj.get("name"));
+                String id = JsonUtils.getText(obj.get("id"));
+                String name = JsonUtils.getText(obj.get("name"));
                 arrayList.add(new Recommendation(id, name, "Certification"));
             }
         } catch (Exception e) {
@@ -53,10 +53,6 @@ public final class RecommendationParser implements Parser<ArrayList<Recommendati
 
 
         return arrayList;
-    }
-
-    private static String text(JsonElement element) {
-        return element.isJsonPrimitive() ? element.getAsString() : StringsKt.replace(element.toString(), "\"", "", false);
     }
 
 

@@ -50,10 +50,9 @@ public final class EnrollmentStatusRepository extends MobileRequest {
                 // The formatted path is used for the request; the template in the field is kept
                 // for later calls.
                 EnrollmentStatusRepository changeStatusRepo = EnrollmentStatusRepository.this;
-                String outputStream = formattedPath;
 
                 changeStatusRepo.executeRequest(
-                        outputStream,
+                        formattedPath,
                         "PUT",
                         postBody,
                         null,

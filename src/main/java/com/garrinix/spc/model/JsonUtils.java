@@ -3,6 +3,8 @@ package com.garrinix.spc.model;
 import java.util.Calendar;
 import java.util.Date;
 
+import com.google.gson.JsonElement;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,6 +16,14 @@ public class JsonUtils {
         // Missing keys and JSON null both give "". A non-string value throws ClassCastException
         // rather than JSONException.
         return jsonObject.isNull(key) ? "" : (String) jsonObject.get(key);
+    }
+
+    /**
+     * A Gson field's plain text: a primitive as its value, so a string has no JSON quotes and its
+     * escapes are undone; any other element as its JSON text with the double quotes taken out.
+     */
+    public static String getText(JsonElement element) {
+        return element.isJsonPrimitive() ? element.getAsString() : element.toString().replace("\"", "");
     }
 
     public static boolean getBooleanValue(String key, JSONObject jsonObject) throws JSONException {
