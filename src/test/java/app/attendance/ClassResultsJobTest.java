@@ -159,13 +159,8 @@ public class ClassResultsJobTest {
         assertEquals(main.getString(R.string.res_sessionsAttendance), shown.get(shown.indexOf("1/2") - 1));
         assertEquals(form.inputText.getTextColors().getDefaultColor(), form.inputText.getCurrentTextColor());
         // While editing, the Session attendance row shows, takes a tap and opens her sessions.
-        shadowOf(main).clickMenuItem(R.id.action_edit);
-        android.view.View attendance = (android.view.View) form.valueText.getParent();
-        assertTrue(waitFor(() -> attendance.isShown() && attendance.isEnabled()));
-        attendance.performClick();
-        SessionAttendanceFragment sessions = ProgramStart.shown(main, SessionAttendanceFragment.class);
+        SessionAttendanceFragment sessions = openSessions(form, 2);
         RecyclerView rows = sessions.getView().findViewById(R.id.sessionRVSessAttMarkRes);
-        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
         // The session's start and duration stand apart, the duration, hour and minute fields labelled.
         java.util.List<String> session = ProgramStart.shownTexts(ProgramStart.row(rows, 1));
         assertTrue(session.toString(), java.util.Collections.indexOfSubList(session, java.util.Arrays.asList("08:00", main.getString(R.string.res_durationWithoutColon), "1:00")) > 0
@@ -186,17 +181,24 @@ public class ClassResultsJobTest {
         assertEquals("B", ann.get("grade"));
     }
 
-    /** N15: a session's time typed past its length, its hours and then its minutes, is refused on Back for review. */
-    @Test
-    public void instructorsTimeOverTheSessionsLengthIsRefused() throws Exception {
-        BaseResultBinding form = openAnn();
+    /** In edit mode, the Session attendance row of the learner's form shows, takes a tap and opens her sessions, count of them. */
+    private SessionAttendanceFragment openSessions(BaseResultBinding form, int count) {
         shadowOf(main).clickMenuItem(R.id.action_edit);
         android.view.View attendance = (android.view.View) form.valueText.getParent();
         assertTrue(waitFor(() -> attendance.isShown() && attendance.isEnabled()));
         attendance.performClick();
         SessionAttendanceFragment sessions = ProgramStart.shown(main, SessionAttendanceFragment.class);
         RecyclerView rows = sessions.getView().findViewById(R.id.sessionRVSessAttMarkRes);
-        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count));
+        return sessions;
+    }
+
+    /** N15: a session's time typed past its length, its hours and then its minutes, is refused on Back for review. */
+    @Test
+    public void instructorsTimeOverTheSessionsLengthIsRefused() throws Exception {
+        BaseResultBinding form = openAnn();
+        SessionAttendanceFragment sessions = openSessions(form, 1);
+        RecyclerView rows = sessions.getView().findViewById(R.id.sessionRVSessAttMarkRes);
         FormCheckBoxBinding row = DataBindingUtil.getBinding(ProgramStart.row(rows, 0));
         row.checkBox.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));

@@ -53,12 +53,18 @@ public class ComposeMessageTest {
         server.stop();
     }
 
-    @Test
-    public void newMessageReachesTheServer() {
+    /** Alex signed in, on the message center from the bottom menu. */
+    private SPCActivity openMessageCenter() {
         Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
         SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
         activity.findViewById(9).performClick();
         SettingsTest.waitForScreen(activity, MessageCenterFragment.class);
+        return activity;
+    }
+
+    @Test
+    public void newMessageReachesTheServer() {
+        SPCActivity activity = openMessageCenter();
         shadowOf(activity).clickMenuItem(R.id.menu_new_message);
         View compose = SettingsTest.waitForScreen(activity, ComposeMessageFragment.class).requireView();
 
@@ -92,10 +98,7 @@ public class ComposeMessageTest {
     public void aSecondPickReplacesTheNamesInTheToField() {
         server.list("searchIndex").add(standin.Json.parse("{\"name\":\"Ria Lead\",\"resource_type\":\"PERSON\","
                 + "\"id\":\"emplo000000000001003\",\"profile_guid\":\"guid-ria\"}"));
-        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
-        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
-        activity.findViewById(9).performClick();
-        SettingsTest.waitForScreen(activity, MessageCenterFragment.class);
+        SPCActivity activity = openMessageCenter();
         shadowOf(activity).clickMenuItem(R.id.menu_new_message);
         View compose = SettingsTest.waitForScreen(activity, ComposeMessageFragment.class).requireView();
         TextView to = compose.findViewById(R.id.txtTo);
@@ -119,9 +122,7 @@ public class ComposeMessageTest {
         server.list("inbox").add(standin.Json.parse("{\"id\":\"msg9\",\"type\":\"PRIVATEMESSAGE\",\"subject\":\"Lunch?\","
                 + "\"description\":\"Lunch on Friday?\",\"sender\":{\"id\":\"emplo000000000001002\",\"name\":\"Sam Manager\",\"image\":\"\"},"
                 + "\"publishedOn\":1700000000000,\"unread\":true}"));
-        Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
-        SPCActivity activity = Robolectric.buildActivity(SPCActivity.class, main).setup().get();
-        activity.findViewById(9).performClick();
+        SPCActivity activity = openMessageCenter();
         Fragment center = SettingsTest.waitForScreen(activity, MessageCenterFragment.class);
         center.requireView().findViewById(R.id.constraintLayoutPrivateMsg).performClick();
         ListView[] rows = new ListView[1];
