@@ -8,6 +8,8 @@ import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -30,7 +32,7 @@ public final class PopularTagsRepository extends MobileRequest implements Parser
         // Example: searchQuery "art", page 2, perPage 100 gives
         // ...tagName=art&preferences=pageno:2,pagesize:100. A null searchQuery is written as
         // "null".
-        String url = String.format(this.urlFormat, Arrays.copyOf(new Object[]{this.searchQuery, page, perPage}, 3));
+        String url = String.format(this.urlFormat, Arrays.copyOf(new Object[]{encodeQuery(this.searchQuery), page, perPage}, 3));
 
         this.executeRequest(url, "GET", (String) null, (String[]) null, (InputStream) null, null, "application/json", true, (String) null, (HashMap) null, false, true, new ResponseCallback() {
             public void showMessage(String response) {
@@ -45,6 +47,14 @@ public final class PopularTagsRepository extends MobileRequest implements Parser
             }
         });
         return ref.element;
+    }
+
+    private static String encodeQuery(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
