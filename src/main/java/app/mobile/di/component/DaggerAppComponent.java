@@ -333,6 +333,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<GenericFilterSheetSubcomponent.Builder> genericFilterSheetSubcomponentBuilderProvider;
   private Provider<LandingPageFragmentSubcomponent.Builder> landingPageFragmentSubcomponentBuilderProvider;
 
+  private DaggerAppComponent(AppComponentBuilder builder) {}
+
   /**
    * Subcomponent for one SPCActivity. The constructor accepts its builder but keeps nothing from
    * it. Everything the injection uses comes from the enclosing component's fields, which this
