@@ -42,7 +42,7 @@ class MyGroupsFragment: BaseFragment() {
     private fun loadFirstPage() {
         // Resetting to 1 makes handleMessage clear the list before adding the new rows.
         page = 1
-        isLoadingMore = false
+        isLoadingMore = true
         swipeRefreshLayout?.isRefreshing = true
 
         arguments?.getString(ARG_PERSON_ID)?.let { personId ->
