@@ -49,7 +49,7 @@ class MyInterestFragment : BaseFragment(), Injectable {
         super.onActivityCreated(savedInstanceState)
         showActivityMessage(getString(R.string.res_my_interests), true)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(RibbonViewModel::class.java)
-        viewModel.interestList.observe(this, Observer<Resource<Array<String>>> { showInterests(it) })
+        viewModel.interestList.observe(viewLifecycleOwner, Observer<Resource<Array<String>>> { showInterests(it) })
         viewModel.interestsTrigger.value = true
     }
 
