@@ -514,16 +514,15 @@ public class MyTeamFragment extends BaseFragment {
                 // message.obj is expected to be an ArrayList<ReviewerSettings>. This unchecked
                 // cast is why the class suppresses warnings.
                 ArrayList<ReviewerSettings> reviewerSettingsList = (ArrayList<ReviewerSettings>) message.obj;
-                if (message.arg2 == 1) {
-                    alternateTeamMembers.clear();
-                }
-
-                alternateTeamMembers.addAll(reviewerSettingsList);
+                boolean replaceAlternate = message.arg2 == 1;
 
                 if (getActivity() != null) {
-                    // The member list is changed on the handler's thread, but the adapter is only
-                    // notified on the UI thread.
+                    // The member list is changed and the adapter notified on the UI thread.
                     getActivity().runOnUiThread(() -> {
+                        if (replaceAlternate) {
+                            alternateTeamMembers.clear();
+                        }
+                        alternateTeamMembers.addAll(reviewerSettingsList);
                         alternateSwipeRefresh.setRefreshing(false);
                         alternateSwipeRefresh.setEnabled(true);
                         alternateAdapter.notifyDataSetChanged();
@@ -546,13 +545,14 @@ public class MyTeamFragment extends BaseFragment {
                 alternateTeamToggle.setClickable(true);
 
                 ArrayList<ReviewerSettings> reviewerSettingsList2 = (ArrayList<ReviewerSettings>) message.obj;
-                if (message.arg2 == 1) {
-                    directTeamMembers.clear();
-                }
-                directTeamMembers.addAll(reviewerSettingsList2);
+                boolean replaceDirect = message.arg2 == 1;
 
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
+                        if (replaceDirect) {
+                            directTeamMembers.clear();
+                        }
+                        directTeamMembers.addAll(reviewerSettingsList2);
                         directSwipeRefresh.setRefreshing(false);
                         directSwipeRefresh.setEnabled(true);
                         if (directAdapter.getCount() == 0) {
@@ -574,12 +574,15 @@ public class MyTeamFragment extends BaseFragment {
             case 1:
                 hideProgressDialog();
                 pendingLoads = 0;
+                loadingMore = false;
                 if (getActivity() == null) {
                     return false;
                 }
                 getActivity().runOnUiThread(() -> {
                     alternateSwipeRefresh.setRefreshing(false);
                     directSwipeRefresh.setRefreshing(false);
+                    alternateSwipeRefresh.setEnabled(true);
+                    directSwipeRefresh.setEnabled(true);
                     directTeamToggle.setClickable(true);
                     alternateTeamToggle.setClickable(true);
                 });
