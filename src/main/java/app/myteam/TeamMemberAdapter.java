@@ -289,8 +289,9 @@ public class TeamMemberAdapter extends BaseAdapter {
             strHeading += personAddress + ", ";
         }
 
-        final TimeZone mTimeZoneObj = TimeZone.getTimeZone(timeZone);
-        if (mTimeZoneObj != null) {
+        // A missing zone is skipped; an unknown zone ID comes back as plain GMT and is skipped too.
+        final TimeZone mTimeZoneObj = TextUtils.isEmpty(timeZone) ? null : TimeZone.getTimeZone(timeZone);
+        if (mTimeZoneObj != null && (!"GMT".equals(mTimeZoneObj.getID()) || "GMT".equals(timeZone))) {
 
             final DateFormat df = new SimpleDateFormat(LocalizedDate.getTimePattern(), Locale.getDefault());
             df.setTimeZone(mTimeZoneObj);
