@@ -48,13 +48,12 @@ public final class ListHolder<T> {
     }
 
     /**
-     * Throws if i is out of range. remove(Object) drops the first element equal to the one at i,
-     * so if an equal element comes earlier, that one is removed while i is still the index
+     * Throws if i is out of range. The element at position i is removed and i is the index
      * recorded.
      */
     public final void removeAt(int i) {
         T t = this.list.get(i);
-        this.list.remove(t);
+        this.list.remove(i);
         this.lastChangedIndex = i;
         this.changeType = ChangeType.REMOVE;
     }
