@@ -75,6 +75,7 @@ public class CourseDetailFragment extends androidx.fragment.app.DialogFragment i
             if (getActivity() != null) {
                 getActivity().onBackPressed();
             }
+            return;
         }
 
         if (getActivity() != null && AppshellConfiguration.getInstance().isMobileLayout()) {
