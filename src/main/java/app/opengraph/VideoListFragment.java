@@ -363,10 +363,11 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     videoWebView.onPause();
+    boolean wasPositionAvailable = isPositionAvailable;
     isPositionAvailable = true;
 
     if (isVideoPage) {
-      if (selectedPosition != position) {
+      if ((selectedPosition != position) || !wasPositionAvailable) {
         videoWebView.setVisibility(View.GONE);
         selectedPosition = position;
         progressBar.setVisibility(View.VISIBLE);
@@ -444,7 +445,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     if (videoUrl.contains("iframe")) {
       return "<HTML>\n" +
               "<HEAD>\n" +
-              "<meta name=viewport" +
+              "<meta name=viewport " +
               "content=width=device-width,initial-scale=1.0>" +
               "<style>\n" +
               "html{padding:0; margin:0}\n" +
@@ -675,6 +676,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     if (isVideoPage) {
       final ToggleButton likeCount = rootView.findViewById(R.id.videoLike);
       likeCount.setChecked(false);
+      videoStats = null;
       new GetActivityMessageRequest((isPositionAvailable ? cachedVideos.get(selectedPosition) : videoItem).getRole(),
               new CommentsHandler(this,
                       (short) 203));
@@ -1015,7 +1017,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
       Fragment frag;
       switch (view.getId()) {
         case R.id.likeCount: {
-          if (videoStats.get(0).getLikeCount() > 0) {
+          if ((videoStats != null) && (videoStats.size() > 0) && (videoStats.get(0).getLikeCount() > 0)) {
             videoWebView.onPause();
             videoWebView.pauseTimers();
 
@@ -1081,6 +1083,10 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
           Enrollment info = isPositionAvailable ? cachedVideos.get(selectedPosition) : videoItem;
           final ToggleButton likeCount = (ToggleButton) view;
           DebugLog.logLong(TAG, "like");
+          if ((videoStats == null) || (videoStats.size() == 0)) {
+            likeCount.setChecked(!likeCount.isChecked());
+            return;
+          }
 
           if (likeCount.isChecked()) {
             videoStats.get(0).setLikeCount(videoStats.get(0).getLikeCount() + 1);
