@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -192,12 +193,16 @@ public final class ChildWorkspacesFragment extends SensorFragment implements Inj
         AppshellConfiguration appshellConfiguration = AppshellConfiguration.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(appshellConfiguration, "AppshellConfiguration.getInstance()");
         enableSensorOrientation(appshellConfiguration.isPortrait());
-        WorkspaceListAdapter adapter = workspaceListAdapter;
-        // Takes the view model's current value once, with no observing. Null is submitted when no
+        final WorkspaceListAdapter adapter = workspaceListAdapter;
+        // Observes the view model's detail for the view's lifetime. Null is submitted while no
         // detail has loaded yet.
-        Resource<WorkspaceDetailBean> resource = getViewModel().getWorkspaceDetail().getValue();
-        WorkspaceDetailBean detail = resource != null ? resource.getData() : null;
-        adapter.submitList(detail != null ? detail.getChildWorkspaces() : null);
+        getViewModel().getWorkspaceDetail().observe(getViewLifecycleOwner(), new Observer<Resource<WorkspaceDetailBean>>() {
+            @Override
+            public void onChanged(Resource<WorkspaceDetailBean> resource) {
+                WorkspaceDetailBean detail = resource != null ? resource.getData() : null;
+                adapter.submitList(detail != null ? detail.getChildWorkspaces() : null);
+            }
+        });
     }
 
     @Override
