@@ -31,13 +31,13 @@ public final class WorkspaceAdapter extends AsyncDataBindingAdapter<UserInfo, Pr
 
     public WorkspaceAdapter(DataBindingComponent dataBindingComponent,
                             AppExecutors appExecutors, Function1<? super UserInfo, Unit> callback) {
-        // Both item checks compare only ids. A row whose other fields change while its id stays
-        // the same is treated as unchanged by the diff and is not rebound.
+        // Items are matched by id; contents are compared on the whole item, so a row whose other
+        // fields change while its id stays the same is rebound.
         super(appExecutors, new DiffUtil.ItemCallback<UserInfo>() {
             @Override
             public boolean areContentsTheSame(UserInfo oldItem,
                                             UserInfo newItem) {
-                return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
+                return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
