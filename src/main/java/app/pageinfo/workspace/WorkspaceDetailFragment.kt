@@ -175,6 +175,15 @@ class WorkspaceDetailFragment : SensorFragment(true), Injectable {
         }
     }
 
+    private val pageChangeListener = object : ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
+        override fun onPageSelected(position: Int) {
+            // Mirrors the selected tab index into the view model.
+            viewModel.position.value = position
+        }
+    }
+
     private fun enableSensorOrientation(hasChildWorkspaces: Boolean) {
         // Pages are children of this fragment, so they live and die with it rather than with the
         // activity.
@@ -188,14 +197,8 @@ class WorkspaceDetailFragment : SensorFragment(true), Injectable {
         }
         binding.viewpager.adapter = adapter
 
-        binding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun onPageScrollStateChanged(state: Int) {}
-            override fun onPageSelected(position: Int) {
-                // Mirrors the selected tab index into the view model.
-                viewModel.position.value = position
-            }
-        })
+        binding.viewpager.removeOnPageChangeListener(pageChangeListener)
+        binding.viewpager.addOnPageChangeListener(pageChangeListener)
         // Called after the adapter is set so the tabs take their titles from it.
         tabs.setupWithViewPager(viewpager)
     }
@@ -237,9 +240,9 @@ class WorkspaceDetailFragment : SensorFragment(true), Injectable {
 
         val instance = AppPreferences.getInstance()
         val empId = instance.getString("userId")
-        // Observed without a lifecycle owner, so callbacks arrive regardless of this fragment's
-        // state.
-        viewModel.fetchWorkspaces(empId, pageCode).observeForever(object: Observer<Resource<String>> {
+        // Observed with this fragment as lifecycle owner, so callbacks arrive only while it is
+        // started.
+        viewModel.fetchWorkspaces(empId, pageCode).observe(this, object: Observer<Resource<String>> {
             override fun onChanged(resource: Resource<String>?) {
                 // A null resource throws here.
                 when(resource!!.status) {
