@@ -213,7 +213,7 @@ public final class WorkspaceFiles {
                         Request request = requestBuilder.build();
 
                         // make request
-                        Response response = client.newCall(request).execute();
+                        try (Response response = client.newCall(request).execute()) {
                         if (!response.isSuccessful()) {
                             throw new IOException("Failed to download file: " + response);
                         }
@@ -224,8 +224,8 @@ public final class WorkspaceFiles {
                             byte[] buffer = new byte[1024];
                             long total = 0L;
 
-                            InputStream inputstream = response.body().byteStream();
-                            FileOutputStream outputstream = new FileOutputStream(this.file);
+                            try (InputStream inputstream = response.body().byteStream();
+                                 FileOutputStream outputstream = new FileOutputStream(this.file)) {
 
                             long lenghtOfFile = response.body().contentLength();
 
@@ -235,18 +235,21 @@ public final class WorkspaceFiles {
                                 total += (long) bytesRead;
                                 // Progress is the percent of the reported length. Example: 512 of
                                 // 2048 bytes reports 25.
-                                this.listener.onProgress((int) (total * 100 / lenghtOfFile));
+                                if (lenghtOfFile > 0) this.listener.onProgress((int) (total * 100 / lenghtOfFile));
                             }
 
                             outputstream.flush();
                             outputstream.close();
                             inputstream.close();
+                            }
+                        }
                         }
                         result = true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // Errors inside the download return false here and skip the outer delete.
-                        // onPostExecute deletes the file on a false result instead.
+                        // Errors inside the download delete any partial file and return false here.
+                        // onPostExecute also deletes the file on a false result.
+                        this.file.delete();
                         return false;
                     }
                 }
