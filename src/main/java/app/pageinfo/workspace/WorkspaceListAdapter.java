@@ -46,7 +46,7 @@ public final class WorkspaceListAdapter extends AsyncDataBindingAdapter<Workspac
     public WorkspaceListAdapter(DataBindingComponent dataBindingComponent,
                                 @NonNull AppExecutors appExecutors,
                                 @NonNull Function1<? super WorkspaceBean, Unit> callback) {
-        // Both identity and content are decided by the id alone.
+        // Identity is decided by the id; content by the whole item.
         super(appExecutors, new DiffUtil.ItemCallback<WorkspaceBean>() {
             @Override
             public boolean areItemsTheSame(@NonNull WorkspaceBean oldItem, @NonNull WorkspaceBean newItem) {
@@ -55,7 +55,7 @@ public final class WorkspaceListAdapter extends AsyncDataBindingAdapter<Workspac
 
             @Override
             public boolean areContentsTheSame(@NonNull WorkspaceBean oldItem, @NonNull WorkspaceBean newItem) {
-                return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
+                return Intrinsics.areEqual(oldItem, newItem);
             }
         });
         this.dataBindingComponent = dataBindingComponent;
