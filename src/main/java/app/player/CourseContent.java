@@ -118,16 +118,16 @@ public final class CourseContent {
 		String parameters = item.getParameters();
 		if (parameters != null && parameters.trim().length() > 0) {
 			boolean urlhasParameters = false;
-			while (parameters.substring(0, 1).equals("?") || parameters.substring(0, 1).equals("&")) {
+			while (parameters.startsWith("?") || parameters.startsWith("&")) {
 				parameters = parameters.substring(1);
 			}
-			if (parameters.substring(0, 1).equals("#")) {
+			if (parameters.startsWith("#")) {
 				if ((itemPath.indexOf("?") <= 0) && (itemPath.indexOf("#") <= 0)) {
 					itemPath += parameters;
 				}
 				urlhasParameters = true;
 			}
-			if (urlhasParameters == false) {
+			if (urlhasParameters == false && parameters.length() > 0) {
 				if (itemPath.indexOf("?") > 0) {
 					itemPath += "&";
 				} else {
