@@ -50,8 +50,7 @@ public class TrackingData2  {
 		try {
 			handler = HandlerFactory.createHandler(dataStore,dataStore.getLearnerContext());
 		} catch (FormattedException e) {
-			e.printStackTrace();
-			handler = null;
+			throw new IllegalStateException(e);
 		}
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("registrationId", registration.getCmiregLocalId());
