@@ -367,6 +367,7 @@ class AboutFragment : BaseFragment(), Injectable {
     private fun setupClickListeners() {
         /* Profile Image click Listener*/
         binding.profilePicture.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             // Does nothing until a person with an id has loaded and parentFragment has a fragment manager.
             val person = profileModel.getPerson()
             person?.let { localPerson ->
@@ -395,11 +396,12 @@ class AboutFragment : BaseFragment(), Injectable {
         }
 
         /*Follow unfollow listener*/
-        binding.textViewFollow.setOnClickListener(FollowButtonClickListener(this))
+        binding.textViewFollow.setOnClickListener { if (::profileModel.isInitialized) FollowButtonClickListener(this).onClick(it) }
 
 
         /*Give impressions listener*/
         binding.textViewImpression.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             val fm = parentFragment?.fragmentManager
             fm?.let {
                 // When impressions are enabled, the screen opens in the main container with a
@@ -432,6 +434,7 @@ class AboutFragment : BaseFragment(), Injectable {
 
         /*Meeting click listener*/
         binding.textViewMeetNow.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             it?.context?.also { context ->
                 val alertDialog = AlertDialog.Builder(
                         context, R.style.SCAlertDialogTheme)
@@ -463,6 +466,7 @@ class AboutFragment : BaseFragment(), Injectable {
 
         /*Message click listener*/
         binding.textViewMessage.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             // Uses the activity's fragment manager, unlike the card clicks, which go through parentFragment.
             val fragmentManager = activity!!.supportFragmentManager
             val lesson = Lesson()
@@ -477,6 +481,7 @@ class AboutFragment : BaseFragment(), Injectable {
 
         /*Learner Info View Profile Click Listeners*/
         binding.cardViewBiography.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             // Each detail card needs a loaded person with an id. The detail screen gets parentFragment as its
             // target, so its results go to parentFragment.
             profileModel.getPerson()?.also { person ->
@@ -490,6 +495,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewLanguage.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -501,6 +507,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewCurrentJob.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -512,6 +519,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewBusinessContact.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -523,6 +531,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewInstantMessenger.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -534,6 +543,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewSocialProfile.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -545,6 +555,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewWorkHistory.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -556,6 +567,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewEducation.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -567,6 +579,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewMeetingDetails.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -578,6 +591,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewProfessionalInterest.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -589,6 +603,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewPersonalInformation.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -600,6 +615,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewCareerInterest.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
@@ -611,6 +627,7 @@ class AboutFragment : BaseFragment(), Injectable {
             }
         }
         binding.cardViewSecondaryAddress.setOnClickListener {
+            if (!::profileModel.isInitialized) return@setOnClickListener
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
