@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -72,9 +71,7 @@ class BusinessContactFragment : BaseFragment(), Injectable {
             }
         }
         if (rows.childCount == 0) {
-            val root = requireView().findViewById<ScrollView>(R.id.rootView)
-            root.removeAllViews()
-            root.addView(SummaryViews.createEmptyStateView(context))
+            rows.addView(SummaryViews.createEmptyStateView(context))
         }
     }
 
