@@ -102,7 +102,7 @@ public final class ProfileRepository extends MobileRequest {
                                     // The same stored user id is passed here and to readDecrypted
                                     // below.
                                     FileCrypto.INSTANCE.writeEncrypted(path,response,PersistentStorage.getInstance().getString("userId"));
-                                    ProfileApiModel.Profile.Elements.Person first = result.getProfile() == null || result.getProfile().getElements() == null || result.getProfile().getElements().getPersonList() == null ?
+                                    ProfileApiModel.Profile.Elements.Person first = result.getProfile() == null || result.getProfile().getElements() == null || result.getProfile().getElements().getPersonList() == null || result.getProfile().getElements().getPersonList().isEmpty() ?
                                             null : result.getProfile().getElements().getPersonList().get(0);
                                     // the photo URL wins, the image URL is the fallback
                                     String profileImage = first == null ? null : first.getPhotoUrl();
