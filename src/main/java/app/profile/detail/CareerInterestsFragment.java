@@ -57,7 +57,18 @@ public final class CareerInterestsFragment extends BaseFragment implements Injec
          this.viewModel.getProfileResource().observe(this, new Observer<ApiResponse<ProfileModel>>() {
             @Override
             public final void onChanged(ApiResponse<ProfileModel> response) {
-               ((LinearLayout) CareerInterestsFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
+               LinearLayout list = (LinearLayout) CareerInterestsFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
+               list.removeAllViews();
+               // Put the list content back into the scroll view if the no-information text replaced it.
+               ScrollView scroll = (ScrollView) CareerInterestsFragment.this.findCachedView(com.garrinix.spc.R.id.rootView);
+               View top = list;
+               while (top.getParent() instanceof View && top.getParent() != scroll) {
+                  top = (View) top.getParent();
+               }
+               if (top.getParent() == null) {
+                  scroll.removeAllViews();
+                  scroll.addView(top);
+               }
                // Any response other than a success shows only the no-information text.
                if (response instanceof ApiSuccessResponse) {
                   Context context = CareerInterestsFragment.this.getContext();
