@@ -96,7 +96,11 @@ public final class EditProfilePictureFragment extends BaseFragment  {
                         File file = FileSetupUtil.getInstance().createImageFile(getContext());
                         FileOutputStream fos = new FileOutputStream(file);
                         // Quality 100 is the maximum JPEG quality, trading file size for fidelity.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        } finally {
+                            fos.close();
+                        }
                         Fragment fragment = getTargetFragment();
                         if (fragment != null) {
                             // -1 equals Activity.RESULT_OK; the saved file's absolute path is
