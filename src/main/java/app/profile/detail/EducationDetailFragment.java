@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -71,8 +70,7 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        // The observer looks up both linearLayout and rootView, so this layout must contain both
-        // ids.
+        // The observer looks up linearLayout, so this layout must contain that id.
         View inflate = layoutInflater.inflate(R.layout.fragment_profile_detail2, container, false);
         return inflate;
     }
@@ -96,15 +94,14 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
             this.viewModel = (ProfileViewModel) provided;
             ProfileViewModel profileViewModel = this.viewModel;
             if (profileViewModel != null) {
-                profileViewModel.getProfileResource().observe(this, new Observer<ApiResponse<ProfileModel>>() {
+                profileViewModel.getProfileResource().observe(getViewLifecycleOwner(), new Observer<ApiResponse<ProfileModel>>() {
                     @Override
                     public final void onChanged(ApiResponse<ProfileModel> apiResponse) {
                         // Every response rebuilds the cards from scratch. The old cards are
                         // removed first so repeated updates don't stack.
-                        ScrollView rootView;
                         ((LinearLayout) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
                         // Any response that is not an ApiSuccessResponse skips to the end and
-                        // replaces all of rootView with the empty-state view.
+                        // shows the empty-state view in place of the cards.
                         if (apiResponse instanceof ApiSuccessResponse) {
                             Context currentContext = EducationDetailFragment.this.getContext();
                             // With no context no cards are built, but the empty check below still
@@ -191,20 +188,16 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
                             if (linearLayout.getChildCount() == 0) {
                                 Context emptyContext = EducationDetailFragment.this.getContext();
                                 if (emptyContext != null) {
-                                    ((ScrollView) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                                    rootView = (ScrollView) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView);
                                     SummaryViews summaryViews2 = SummaryViews.INSTANCE;
-                                    rootView.addView(summaryViews2.createEmptyStateView(emptyContext));
+                                    linearLayout.addView(summaryViews2.createEmptyStateView(emptyContext));
                                 }
                             }
                             return;
                         }
                         Context errorContext = EducationDetailFragment.this.getContext();
                         if (errorContext != null) {
-                            ((ScrollView) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                            rootView = (ScrollView) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView);
                             SummaryViews summaryViews3 = SummaryViews.INSTANCE;
-                            rootView.addView(summaryViews3.createEmptyStateView(errorContext));
+                            ((LinearLayout) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.linearLayout)).addView(summaryViews3.createEmptyStateView(errorContext));
                         }
                     }
                 });
