@@ -91,13 +91,23 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
             this.viewModel = (ProfileViewModel) provided;
             ProfileViewModel profileViewModel = this.viewModel;
             if (profileViewModel != null) {
-                profileViewModel.getProfileResource().observe(this, new Observer<ApiResponse<ProfileModel>>() {
+                profileViewModel.getProfileResource().observe(getViewLifecycleOwner(), new Observer<ApiResponse<ProfileModel>>() {
                     @Override
                     public final void onChanged(ApiResponse<ProfileModel> apiResponse) {
                         // All cards are cleared first so each response rebuilds the list instead
                         // of appending to it.
-                        ScrollView rootView;
-                        ((LinearLayout) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
+                        ScrollView rootView = (ScrollView) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView);
+                        LinearLayout listLayout = (LinearLayout) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.linearLayout);
+                        // Puts the list back into rootView if an earlier empty state replaced it.
+                        View content = listLayout;
+                        while (content.getParent() instanceof View && content.getParent() != rootView) {
+                            content = (View) content.getParent();
+                        }
+                        if (content.getParent() == null) {
+                            rootView.removeAllViews();
+                            rootView.addView(content);
+                        }
+                        listLayout.removeAllViews();
                         // Non-success responses replace all of rootView with the empty-state view.
                         if (apiResponse instanceof ApiSuccessResponse) {
                             Context currentContext = InstantMessengerDetailFragment.this.getContext();
