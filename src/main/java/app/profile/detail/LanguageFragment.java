@@ -59,9 +59,9 @@ public final class LanguageFragment extends BaseFragment implements Injectable {
             // The view model is shared with the parent fragment
             ProfileViewModel profileViewModel = ViewModelProviders.of(fragment, this.viewModelFactory).get(ProfileViewModel.class);
             this.viewModel = profileViewModel;
-            // With this fragment as lifecycle owner, LiveData delivers only while the fragment's
+            // With the fragment's view as lifecycle owner, LiveData delivers only while the view's
             // lifecycle is active.
-            profileViewModel.getProfileResource().observe(this, new Observer<ApiResponse<ProfileModel>>() {
+            profileViewModel.getProfileResource().observe(getViewLifecycleOwner(), new Observer<ApiResponse<ProfileModel>>() {
                 @Override
                 public final void onChanged(ApiResponse<ProfileModel> apiResponse) {
                     // Any response that is not a success hides the list and legend and shows the
