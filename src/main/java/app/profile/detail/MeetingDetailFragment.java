@@ -61,6 +61,13 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
                 @Override
                 public final void onChanged(ApiResponse<ProfileModel> apiResponse) {
                     ((LinearLayout) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
+                    LinearLayout rowLayout = (LinearLayout) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
+                    ScrollView scrollView = (ScrollView) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.rootView);
+                    // An earlier empty state may have taken the row layout's place; put it back.
+                    if (rowLayout.getParent() != scrollView) {
+                        scrollView.removeAllViews();
+                        scrollView.addView(rowLayout);
+                    }
                     // The layout was just emptied, so each emission rebuilds the rows instead of
                     // appending duplicates. Whether it is empty is decided below by the child
                     // count alone.
