@@ -93,6 +93,11 @@ public final class ProfileDetailFragment5 extends BaseFragment implements Inject
     prepareActivity();
   }
 
+  @Override public void onPause() {
+    hideActivityLoader();
+    super.onPause();
+  }
+
   // Clears the cached views.
   public void forceLandscapeIfNeeded() {
     if (this.viewCache != null) {
