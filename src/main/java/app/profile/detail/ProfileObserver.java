@@ -25,6 +25,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.FragmentUtilsKt;
 import com.garrinix.util.SummaryViews;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -44,11 +45,30 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 		this.fragment = fragment;
 	}
 
+	private static List<Reporter> withDisplayName(List<Reporter> reporters) {
+		if (reporters == null) {
+			return null;
+		}
+		List<Reporter> named = new ArrayList<>();
+		for (Reporter reporter : reporters) {
+			if (reporter != null && reporter.getDisplayName() != null) {
+				named.add(reporter);
+			}
+		}
+		return named;
+	}
+
     /**
      * Each emission first clears linearLayout, so rows are never duplicated across updates.
      */
     public final void onChanged(final ApiResponse<ProfileModel> apiResponse) {
-		((LinearLayout) this.fragment.findCachedViewById(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
+		LinearLayout listLayout = (LinearLayout) this.fragment.findCachedViewById(com.garrinix.spc.R.id.linearLayout);
+		// An earlier empty state may have taken linearLayout out of rootView; put it back.
+		if (listLayout.getParent() == null) {
+			((ScrollView) this.fragment.findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
+			((ScrollView) this.fragment.findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(listLayout);
+		}
+		listLayout.removeAllViews();
 		if (apiResponse instanceof ApiSuccessResponse) {
 			final Context it = this.fragment.getContext();
 			// With no context (fragment detached), no rows are built. The empty-state check below
@@ -156,7 +176,7 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 				}
 				Team team = ((ApiSuccessResponse<ProfileModel>) apiResponse).getBody().getTeam();
 				if (team != null) {
-					List<Reporter> list = team.getAlternateReports();
+					List<Reporter> list = withDisplayName(team.getAlternateReports());
 					if (list != null) {
 						// An empty list adds neither the heading nor the flexbox.
 						if (!list.isEmpty()) {
@@ -170,8 +190,8 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 								count.element++;
 								// The last entry gets no trailing separator.
 								if (list.size() == count.element) {
-									// String.valueOf turns a null reporter or a null display name
-									// into the text "null".
+									// Reporters without a display name were left out of the list
+									// above.
 									TextView alternateReport = SummaryViews.createLinkText$default(SummaryViews.INSTANCE, it, String.valueOf(reporter != null ? reporter.getDisplayName() : null), 0, 4, null);
 									alternateReport.setOnClickListener(new OnClickListener() {
 
@@ -232,7 +252,7 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 				// comma-separated, clickable names.
 				Team team2 = ((ApiSuccessResponse<ProfileModel>) apiResponse).getBody().getTeam();
 				if (team2 != null) {
-					List<Reporter> list2 = team2.getDirectReports();
+					List<Reporter> list2 = withDisplayName(team2.getDirectReports());
 					if (list2 != null) {
 						if (!list2.isEmpty()) {
 							((LinearLayout) this.fragment.findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createBodyText(it, this.fragment.getString(R.string.direct_reports)));
