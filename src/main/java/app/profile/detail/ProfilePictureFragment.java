@@ -221,7 +221,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                     }
                     // A successful profile response supplies the picture URL; any other response
                     // only shows a snackbar.
-                    viewModel2.getProfileResource().observe(this, new Observer<ApiResponse<ProfileModel>>() {
+                    viewModel2.getProfileResource().observe(getViewLifecycleOwner(), new Observer<ApiResponse<ProfileModel>>() {
                         @Override
                         public final void onChanged(ApiResponse<ProfileModel> apiResponse) {
                             if (apiResponse instanceof ApiSuccessResponse) {
@@ -249,7 +249,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                     });
                     ProfileViewModel viewModel3 = this.viewModel;
                     if (viewModel3 != null) {
-                        viewModel3.getErrorMessage().observe(this, new Observer<String>() {
+                        viewModel3.getErrorMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
                             @Override
                             public final void onChanged(String str) {
                                 // Loading is set before Picasso starts, and both callbacks clear
