@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -204,16 +203,13 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
                             Context context1=WorkHistoryFragment.this.getContext();
                             if (context1 != null) {
 
-                                ((ScrollView) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
-
-                                ((ScrollView) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context1));
+                                linearLayout.addView(SummaryViews.INSTANCE.createEmptyStateView(context1));
                             }
                         }
                     } else {
                         Context context = WorkHistoryFragment.this.getContext();
                         if (context != null) {
-                            ((ScrollView) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                            ((ScrollView) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context));
+                            ((LinearLayout) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createEmptyStateView(context));
                         }
                     }
                 }
