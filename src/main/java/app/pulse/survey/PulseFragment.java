@@ -1275,11 +1275,13 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
     public void onFocusChange(View view, boolean hasFocus) {
         // On focus gain, the field's current text is remembered in lastKeyword. The focus-loss
         // pass uses it to find this field's old entry inside the joined string and replace or drop
-        // it. Blank text leaves the earlier lastKeyword untouched.
+        // it. Blank text clears it, so no older entry is matched.
         if(hasFocus) {
             EditText keywordText = (EditText) view;
             if(!keywordText.getText().toString().trim().equals("")) {
                 lastKeyword = keywordText.getText().toString();
+            } else {
+                lastKeyword = null;
             }
             DebugLog.logLong("SabaPulseFragment", "Keyword typing...");
             InputMethodManager inputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1289,7 +1291,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
             if(view.getTag().toString().contains("me")) {
                 String[] tags = view.getTag().toString().split("-");
                 EditText keywordText = (EditText) view;
-                if(!keywordText.getText().toString().trim().equals("")) {
+                if(!keywordText.getText().toString().trim().equals("") && !keywordText.getText().toString().equals(lastKeyword)) {
                     if (meAnswers == null) {
                         meAnswers = new HashMap<String, String>(pulseData.getItems().size());
                         meAnswers.put("emoji", "cmpy");
@@ -1311,12 +1313,12 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
                 // lastKeyword "beta" becomes "alpha,gamma". If nothing is left, the key is
                 // removed, so validateAnswers counts the question as unanswered.
                 String response = meAnswers.get(tags[1]);
-                if(lastKeyword != null && response != null && response.contains(lastKeyword)) {
+                if(lastKeyword != null && response != null && response.contains(lastKeyword) && !keywordText.getText().toString().equals(lastKeyword)) {
                     String[] answers = response.split(",");
                     StringBuilder builder = new StringBuilder();
                     for(int a =0;a<answers.length;a++) {
                         if(!answers[a].equals(lastKeyword)) {
-                            if(a != 0)
+                            if(a != 0 && !builder.toString().trim().equals(""))
                                 builder.append(",");
                             builder.append(answers[a]);
                         }
@@ -1331,7 +1333,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
             } else if(view.getTag().toString().contains("mgmt")) {
                 String[] tags = view.getTag().toString().split("-");
                 EditText keywordText = (EditText) view;
-                if(!keywordText.getText().toString().trim().equals("")) {
+                if(!keywordText.getText().toString().trim().equals("") && !keywordText.getText().toString().equals(lastKeyword)) {
                     if (mgmtAnswers == null) {
                         mgmtAnswers = new HashMap<String, String>(pulseData.getOptionalItems().size());
                         mgmtAnswers.put("emoji", "cmpy");
@@ -1347,12 +1349,12 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
 
                 // Same removal pass as for the person answers, applied to the management map.
                 String response = mgmtAnswers.get(tags[1]);
-                if(lastKeyword != null && response != null && response.contains(lastKeyword)) {
+                if(lastKeyword != null && response != null && response.contains(lastKeyword) && !keywordText.getText().toString().equals(lastKeyword)) {
                     String[] answers = response.split(",");
                     StringBuilder builder = new StringBuilder();
                     for(int a =0;a<answers.length;a++) {
                         if(!answers[a].equals(lastKeyword)) {
-                            if(a != 0)
+                            if(a != 0 && !builder.toString().trim().equals(""))
                                 builder.append(",");
                             builder.append(answers[a]);
                         }
@@ -1437,6 +1439,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
                         }
                         cmpyAnswers.put(tags[1], builder.toString());
                     }
+                    lastKeyword = keywordText.getText().toString();
                 }
                 else {
                     // Blank text on focus loss drops this field's old entry instead of storing an
