@@ -131,7 +131,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
         public void onClick(View v) {
             if(AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
                 OrderSummary2 candidate = (OrderSummary2) v.getTag();
-                String tabName = pendingTabKey != null ? defaultTab : pendingTabKey;
+                String tabName = pendingTabKey != null ? pendingTabKey : defaultTab;
                 rightPaneFragment = CandidateDetailFragment.newInstance(employeeId,
                         candidate, tabName);
                 rightPaneFragment.setTargetFragment(RequisitionDetailFragment.this, 0);
@@ -234,10 +234,12 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
      */
     private void setupHistogram(){
         historyItems = requisitionsBean.getContents();
+        candidateCount = 0;
+        maxHistoryCount = 0;
         for(int i =0; i < historyItems.size() -1; i++) {
             if(!historyItems.get(i).getType().toLowerCase().equals("all"))
                 candidateCount += historyItems.get(i).getCount();
-            // The max looks one item ahead, so the last item's count is considered even though the
+            // The max looks one item ahead, and the last item's count is checked again after the
             // loop stops at size - 1. The slant line of item i runs from its own height to the
             // next item's height and needs that max.
             if(historyItems.get(i).getCount() > maxHistoryCount){
@@ -250,6 +252,8 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
         // The loop stops before the last item, whose candidates count too.
         if (!historyItems.isEmpty() && !historyItems.get(historyItems.size() - 1).getType().toLowerCase().equals("all"))
             candidateCount += historyItems.get(historyItems.size() - 1).getCount();
+        if (!historyItems.isEmpty() && historyItems.get(historyItems.size() - 1).getCount() > maxHistoryCount)
+            maxHistoryCount = historyItems.get(historyItems.size() - 1).getCount();
 
 
         // Phone layouts show the candidate total on the toggle button. All three text states are
@@ -441,7 +445,8 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
 
                         showTabs();
 
-                        noCandidateView.setVisibility(View.GONE);
+                        if (noCandidateView != null)
+                            noCandidateView.setVisibility(View.GONE);
                     }
                 });
 
@@ -762,7 +767,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
             case R.id.actionComments:{
                 if(AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
                     resetActivityLoader();
-                    pagingParams = "," + AppshellConfiguration.getInstance().getObjectTypeString(true);
+                    pagingParams = AppshellConfiguration.getInstance().getObjectTypeString(true);
                     GetGroupActivityRequest request = new GetGroupActivityRequest(requisition.getLabel(),
                             "limit:30," + pagingParams, new ActivityFeedParser(this));
                 }else{
@@ -840,8 +845,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
 
     /**
      * Order matters. The summary is always first, and with the activity stream on, the order is
-     * summary, activity, hiring team. That order matches the icons assigned in
-     * TabMenuAdapter.getView.
+     * summary, activity, hiring team. TabMenuAdapter.getView picks each title's icon by its text.
      */
     private String[] buildTabTitles(FeatureFlags flags) {
 
@@ -953,7 +957,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                     getActivity().onBackPressed();
                     if(AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
                         resetActivityLoader();
-                        pagingParams = "," + AppshellConfiguration.getInstance().getObjectTypeString(true);
+                        pagingParams = AppshellConfiguration.getInstance().getObjectTypeString(true);
                         GetGroupActivityRequest request = new GetGroupActivityRequest(requisition.getLabel(),
                                 "limit:30," + pagingParams, new ActivityFeedParser(this));
                     }else{
@@ -1030,13 +1034,13 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
             TextView tvItem = (TextView) convertView.findViewById(R.id.tvItem);
             tvItem.setText(getItem(position));
 
-            // Icons are chosen by the title's position in tabTitles. With the activity stream off,
-            // the hiring team is at index 1 and gets the activity icon.
+            // Icons are chosen by the title: the summary by its position in tabTitles, the others
+            // by their string resources.
             if(getItem(position).equals(tabTitles[0]))
                 imgIcon.setImageResource(R.drawable.ic_jobs_selected);
-            else if (getItem(position).equals(tabTitles[1]))
+            else if (getItem(position).equals(AppResources.getResources().getString(R.string.res_activityStream)))
                 imgIcon.setImageResource(R.drawable.ic_drawer_activity);
-            else if(getItem(position).equals(tabTitles[2]))
+            else if(getItem(position).equals(AppResources.getResources().getString(R.string.res_hiringTeam)))
                 imgIcon.setImageResource(R.drawable.ic_hiring_team_selected);
 
             return convertView;
