@@ -276,11 +276,14 @@ public class RequisitionSummaryFragment extends BaseFragment {
 		// Both requests send arg1 = 0; only a JobPosting2 obj replaces requisition, anything else
 		// just redraws.
 		if (message.arg1 == 0) { // 0: update requisition
-			if (message.obj instanceof JobPosting2) {
+			boolean summaryArrived = message.obj instanceof JobPosting2;
+			if (summaryArrived) {
 				requisition = (JobPosting2) message.obj;
 			}
 			populateViews();
-			hideProgressDialog();
+			if (summaryArrived) {
+				hideProgressDialog();
+			}
 		}
 
 		// Returns false even after handling an update.
