@@ -76,10 +76,9 @@ public class RequisitionListAdapter extends ArrayAdapter<ContentBundle> {
         int max = 0;
 
         // Get Max value
-        for (int i = 0; i < stages.size() - 1; i++) {
+        for (int i = 0; i < stages.size(); i++) {
             if (!stages.get(i).getType().equals("all") && (stages.get(i).getCount() > max)) {
-                max = (stages.get(i).getCount() >= stages.get(i + 1).getCount()) ? stages.get(i).getCount()
-                        : stages.get(i + 1).getCount();
+                max = stages.get(i).getCount();
             }
         }
 
@@ -88,6 +87,10 @@ public class RequisitionListAdapter extends ArrayAdapter<ContentBundle> {
 
         LinearLayout container = (LinearLayout) requisitionView.findViewById(R.id.histoParent);
         int zeros = 0;
+
+        for (int j = 0; j < container.getChildCount(); j += 2) {
+            container.getChildAt(j).setVisibility(View.GONE);
+        }
 
         for (int i = 0; i < stages.size(); i++) {
 
@@ -100,19 +103,22 @@ public class RequisitionListAdapter extends ArrayAdapter<ContentBundle> {
                 LinearLayout tagLayout = (LinearLayout) node.getChildAt(0);
                 TextView countText = (TextView) tagLayout.getChildAt(0);
                 TextView tagLabel = (TextView) tagLayout.getChildAt(1);
-                // With max 0 there is no division; the line keeps whatever heights it had.
+                // With max 0 there is no division; the line is drawn flat at zero.
                 if (max != 0) {
                     // heights are whole percentages of the max count
                     float startHeight = stages.get(i).getCount() * 100 / max;
                     // The last stage has no successor, so its line is flat.
-                    float endHeight = (stages.size() - 1) >= i + 1 ? stages.get(i + 1).getCount()
-                            * 100 / max : startHeight;
+                    float endHeight = (stages.size() - 1) >= i + 1 && !stages.get(i + 1).getType().equals("all")
+                            ? stages.get(i + 1).getCount() * 100 / max : startHeight;
 
 
                     slantedLineView.setStartHeight(startHeight > 0 ? startHeight / 100 : 0);
                     slantedLineView.setEndHeight(endHeight > 0 ? endHeight / 100 : 0);
 
                     slantedLineView.setColour(SlantedLineView.DEFAULT_COLOUR);
+                } else {
+                    slantedLineView.setStartHeight(0);
+                    slantedLineView.setEndHeight(0);
                 }
                 slantedLineView.invalidate();
 
