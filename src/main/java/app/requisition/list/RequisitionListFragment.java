@@ -56,6 +56,7 @@ public class RequisitionListFragment extends BaseFragment {
         }
         Iterator<ContentBundle> iter = beans.iterator();
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.lytReqInnerList);
+        linearLayout.removeAllViews();
         RequisitionListAdapter requisitionlistAdapter = new RequisitionListAdapter(getActivity(), beans,
                 (requisition, label, position, guid) -> {
 
