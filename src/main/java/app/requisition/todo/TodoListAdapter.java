@@ -71,6 +71,8 @@ public class TodoListAdapter extends ArrayAdapter<ReviewResponse> {
         TextView personName = (TextView) view.findViewById(R.id.personName);
         TextView interviewTime = (TextView) view.findViewById(R.id.todoTime);
         TextView interviewModeInfo = (TextView) view.findViewById(R.id.interview_mode_info);
+        interviewModeInfo.setText("");
+        interviewModeInfo.setOnClickListener(null);
         String imageUrl = "";
 
         if (!isFromCanView) {
@@ -139,7 +141,7 @@ public class TodoListAdapter extends ArrayAdapter<ReviewResponse> {
                 interviewModeInfo.setOnClickListener(view1 -> {
                     // A geo URI at 0,0 with a q parameter asks a map app to search for the
                     // location text.
-                    Uri mapLocation = Uri.parse("geo:0,0?q=" + location);
+                    Uri mapLocation = Uri.parse("geo:0,0?q=" + Uri.encode(location));
                     Intent openMap = new Intent(Intent.ACTION_VIEW, mapLocation);
                     activity.startActivity(openMap);
                 });
