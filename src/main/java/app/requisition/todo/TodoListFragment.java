@@ -46,6 +46,7 @@ public class TodoListFragment extends Fragment {
 
         layoutParameter.setMargins(0, 0, 0, 0);
 
+        lytToDoInnerList.removeAllViews();
         int i = 0;
         // Rows are built eagerly into a LinearLayout, one per item; i keeps the adapter position
         // equal to the list index.
