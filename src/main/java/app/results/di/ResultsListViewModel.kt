@@ -96,9 +96,8 @@ class ResultsListViewModel(private val resultsListRepository: LearnerRepository)
         val searchedItems = ArrayList<Result>()
         // Searches the list left by the last filterAndSort, not allItems.
         for (i in filteredItems) {
-            // First and last names are joined without a space, so "annlee" matches Ann Lee but
-            // "ann lee" does not.
-            val fullName = "${i.learnerFirstName}${i.learnerLastName}"
+            // First and last names are joined with a space, so "ann lee" matches Ann Lee.
+            val fullName = "${i.learnerFirstName} ${i.learnerLastName}"
             if (fullName.lowercase().contains(searchText.lowercase())) {
                 searchedItems.add(i)
             }
