@@ -101,6 +101,9 @@ public class ReviewAdapter extends BaseAdapter {
         txtreviewProgress.setVisibility(View.GONE);
 
         ProgressBar progressLoading = view.findViewById(R.id.progressDialogReview);
+        ProgressBar pb = view.findViewById(R.id.reviewProgress);
+        // A recycled row may still hold another review's progress, so it starts again from 0.
+        pb.setProgress(0);
         String imageUrl = null;
         if (reviewItem.getWorkItem() != null) {
             progressLoading.setVisibility(View.GONE);
@@ -126,10 +129,9 @@ public class ReviewAdapter extends BaseAdapter {
             }
 
             // getDate holds the status. "COMPLETE" fills the bar, "INCOMPLETE" leaves its progress
-            // as it was, and any other value moves it to the active step index, or 0 when none is
+            // at 0, and any other value moves it to the active step index, or 0 when none is
             // active.
             String status = workItem.getDate();
-            ProgressBar pb = view.findViewById(R.id.reviewProgress);
             pb.setMax(currentSteps);
             if (status.equals("COMPLETE")) {
                 pb.setProgress(currentSteps);
