@@ -438,9 +438,10 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                             try {
                                 // If the download fails, the exception is only printed and the
                                 // view keeps its circle background without an image.
-                                InputStream is = (InputStream) new URL(avatar).getContent();
-                                Drawable d = Drawable.createFromStream(is, "src name");
-                                imageView.setImageDrawable(d);
+                                try (InputStream is = (InputStream) new URL(avatar).getContent()) {
+                                    Drawable d = Drawable.createFromStream(is, "src name");
+                                    imageView.setImageDrawable(d);
+                                }
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
@@ -490,6 +491,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         lytAppPicker.removeAllViewsInLayout();
         // Approver rows always use the thumbnail and need no download.
         new Thread(() -> {
+            try {
             List<ReviewNote> approverList = work_item.getComments();
 
             List<LinearLayout> lst = new ArrayList<LinearLayout>();
@@ -548,6 +550,9 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
             msg1.obj = lst;
             msg1.arg1 = 58;
             handleMessage(msg1);
+            } catch (Exception e) {
+                DebugLog.logLong("Ignoring this exception", e.getMessage());
+            }
         }).start();
     }
 
@@ -859,7 +864,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
         // A section is BI-rated only when the work item's rateSkillsByBI setting is true and the
         // subject is one of the three competency subjects. A null subject is never BI-rated.
-        if ((wi.getFlags() != null) && (Boolean) wi.getFlags().get("rateSkillsByBI")) {
+        if ((wi.getFlags() != null) && Boolean.TRUE.equals(wi.getFlags().get("rateSkillsByBI"))) {
 
             String sec = section.getSubject();
 
