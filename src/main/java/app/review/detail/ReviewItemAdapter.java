@@ -97,7 +97,8 @@ public class ReviewItemAdapter extends ArrayAdapter<Evaluation> {
                 // and the item is approved. The loop stops at the first match.
                 for(int i=0; i < itemEvaluations.size();i++)
                 {
-                    if(!progress.getDecision().getId()
+                    if(((ReviewSubmission)item.getItems().get(i)).getReviewer() == null
+                            || !progress.getDecision().getId()
                             .equals(((ReviewSubmission)item.getItems().get(i)).getReviewer().getId())
                             || !item.isApproved())
                     {
