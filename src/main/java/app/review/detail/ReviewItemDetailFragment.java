@@ -335,7 +335,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             // Null is turned into "" so escapeJson has a string to work on.
             if (pendingNote == null)
                 pendingNote = "";
-            answer += "\"questionResponse\":" + "\"" + escapeJson(pendingNote) + "\"";
+            answer += "\"questionResponse\":" + "\"" + escapeJson(pendingNote).replace("\n", "\\n") + "\"";
             if (pendingNote != null && !pendingNote.trim().equals(""))
             {
                 isComment = true;
@@ -363,7 +363,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
         answer += "}";
         answer += "]";
         answer += "]";
-        answer += "}\"";
+        answer += "}";
         // Nothing is sent when there is no comment, no choice, no note and no date.
         if (isComment)
         {
@@ -586,8 +586,10 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                     {
                         url = new URL(imageExt);
 
-                        drawable = Drawable.createFromStream(
-                                (InputStream) url.getContent(), "src name");
+                        try (InputStream in = (InputStream) url.getContent())
+                        {
+                            drawable = Drawable.createFromStream(in, "src name");
+                        }
                     }
                     catch (MalformedURLException e)
                     {
@@ -799,12 +801,14 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 }
             }
 
-            // The first submission's rating replaces any oneRating found above. The small rating
-            // row is shown read-only, and the editable rating below starts from this value.
+            // The first submission's rating is used only when no oneRating was found above. The
+            // small rating row is shown read-only, and the editable rating below starts from this
+            // value.
             if (currentItem.getItems() != null && currentItem.getItems().size() > 0)
             {
                 ReviewSubmission reviewSubmission = (ReviewSubmission) currentItem.getItems().get(0);
-                oneRating = reviewSubmission.getRatingId();
+                if (oneRating == null || oneRating.equals(""))
+                    oneRating = reviewSubmission.getRatingId();
                 SabaRatingReview ratingLayout = (SabaRatingReview) rootView.findViewById(R.id.oneReviewItemDetailRating);
                 ratingLayout.removeAllViewsInLayout();
                 ratingLayout.showRatings(currentItem.getTags(), oneRating, getContext(), 4,
@@ -1586,7 +1590,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
 
                     int lineEndIndex = txtView.getLayout().getLineEnd(2);
                     String text = txtView.getText()
-                            .subSequence(0, lineEndIndex - (spanableTxt.length() + 3))
+                            .subSequence(0, Math.max(0, lineEndIndex - (spanableTxt.length() + 3)))
                             + " <b>" + spanableTxt + "</b>";
                     txtView.setText(text);
                     txtView.setMovementMethod(LinkMovementMethod.getInstance());
