@@ -297,6 +297,8 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
 
             SearchResultsParser searchResultsParser = new SearchResultsParser(this);
             TodoDetailRequest searchReviewsManA = new TodoDetailRequest(userId, searchResultsParser);
+        }else{
+            swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -985,7 +987,9 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
 
             // An entry with no reviewee name is placed ahead of a named one. Names are compared in
             // lower case, so "adam" and "Adam" tie.
-            if ((o1 == null || o1.getRevieweeName() == null)) {
+            if ((o1 == null || o1.getRevieweeName() == null) && (o2 == null || o2.getRevieweeName() == null)) {
+                return 0;
+            } else if ((o1 == null || o1.getRevieweeName() == null)) {
                 return -1;
             } else if ((o2 == null || o2.getRevieweeName() == null)) {
                 return 1;
