@@ -41,8 +41,8 @@ public final class AutoSuggestLoader extends MobileRequest implements Parser<Arr
                 // String.format performs no URL encoding, so both values are inserted as given,
                 // and a null argument becomes the text "null".
                 final Object[] args = { keyword, searchContext };
-                path = String.format(format, Arrays.copyOf(args, args.length));
-                executeRequest(path,"GET",null,null, null, null,"application/json",
+                final String url = String.format(format, Arrays.copyOf(args, args.length));
+                executeRequest(url,"GET",null,null, null, null,"application/json",
                         true, null,null,false,true ,new ResponseCallback(){
 
                     @Override
