@@ -32,7 +32,7 @@ public final class CourseStatusLoader extends MobileRequest implements Parser<Ha
             protected ApiResponse<HashMap<String,String>> loadFromDisk() {
 
 
-                path =path+ AppPreferences.getInstance().getString("userId");
+                final String requestPath = path + AppPreferences.getInstance().getString("userId");
                 // A comma follows every id except the one at lastIndex - 1. For example, ids a1
                 // and b2 give ["list",["a1","b2"]], and an empty list gives ["list",[]].
                 final int lastIndex = courseList.size();
@@ -56,7 +56,7 @@ public final class CourseStatusLoader extends MobileRequest implements Parser<Ha
 
 
 
-                executeRequest(path,"POST",stringBuilder.toString(),null, null, null,"application/json",
+                executeRequest(requestPath,"POST",stringBuilder.toString(),null, null, null,"application/json",
                         true, null,null,false,true ,new ResponseCallback(){
 
                     @Override
