@@ -53,13 +53,13 @@ public final class SearchRemoteSource extends MobileRequest implements Parser<Se
                     @Override
                     public void showMessage(String response) {
                         Intrinsics.checkParameterIsNotNull(response, "response");
-                        // A parse exception leaves the result at its earlier value, which is the
-                        // default error unless a callback replaced it.
+                        // A parse exception sets the result to an error that carries the
+                        // exception as its cause.
                         try {
                             SearchPersonApiModel model = SearchRemoteSource.this.parse(response);
                             result.element = model!=null ? ApiResponse.Companion.success(model) : ApiResponse.Companion.empty();
-                        } catch (Exception ignore) {
-
+                        } catch (Exception e) {
+                            result.element = ApiResponse.Companion.error(e);
                         }
 
                     }
