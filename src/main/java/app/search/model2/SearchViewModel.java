@@ -450,10 +450,10 @@ public final class SearchViewModel extends ViewModel {
                 case "DISCUSSION":
                 case "DISCUSSIONMESSAGE":
                     icon = R.drawable.ic_discussion_selected;
-                    // This mutates the bean. The contains check keeps repeated calls from stacking
+                    // This mutates the bean. The prefix check keeps repeated calls from stacking
                     // prefixes, so "Topic" becomes "RE: Topic" once and stays that way.
                     if(searchResultBean.isDiscussionResponse()) {
-                        if(!searchResultBean.getObjectName().contains("RE:")) {
+                        if(!searchResultBean.getObjectName().startsWith("RE:")) {
                             searchResultBean.setObjectName("RE: " + searchResultBean.getObjectName());
                         }
                         lastText = R.string.res_responsePostedOn;
@@ -489,8 +489,10 @@ public final class SearchViewModel extends ViewModel {
                     // For events, the date and time are joined with a single space, for example
                     // "date time". This is the last case, so it falls out of the switch without a
                     // break.
-                    date = (searchResultBean.getStartDate() != null ? searchResultBean.getStartDate().getDate() : null) + " " +
-                            (searchResultBean.getStartDate() != null ? searchResultBean.getStartDate().getTime() : null);
+                    date = searchResultBean.getStartDate() != null ? searchResultBean.getStartDate().getDate() : null;
+                    if (date != null && searchResultBean.getStartDate().getTime() != null) {
+                        date = date + " " + searchResultBean.getStartDate().getTime();
+                    }
             }
         }
         // A missing date becomes an empty string, so the formatted text shows nothing instead of
