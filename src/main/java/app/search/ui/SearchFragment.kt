@@ -256,6 +256,7 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
                 if (!searchTerm.isNullOrEmpty()) {
                     DebugLog.logLong(TAG27, "!text.isNullOrEmpty()")
                     autoSuggestKeyword = searchTerm.toString()
+                    val requestKeyword = autoSuggestKeyword
                     DebugLog.logLong(TAG27, "2")
                     setLoadingState(true, false)
                     // Each lookup gets a new LiveData and observer; every success response appends
@@ -265,6 +266,8 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
 
                         when (response) {
                             is ApiSuccessResponse -> {
+                                // A response for an older keyword is ignored.
+                                if (requestKeyword != autoSuggestKeyword) return@Observer
                                 DebugLog.logLong(TAG27, "3")
                                 var primaryColor = ResourceUtil.getResources().getColor(R.color.colorPrimary)
                                 autoSuggestList.addAll(response.body!!)
@@ -558,6 +561,9 @@ class SearchFragment : BaseFragment(), View.OnKeyListener, TextView.OnEditorActi
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    if (searchHandler == null) {
+                        initAutoSuggestHandler()
+                    }
                     // Message 0 is the only one used; removing it first keeps a single pending
                     // lookup.
                     searchHandler?.removeMessages(0)
