@@ -688,9 +688,9 @@ class SearchResultAdapter(private val resultsList: ArrayList<SearchResultBean>, 
                     }
 
                     if (rating2.visibility == View.VISIBLE) rating2.text = if(searchResultBean2.rating == "0.0") "0" else String.format("%.1f", searchResultBean2.rating.toDoubleOrNull())
-                    // The right cell shows votes through a plural resource, so votes must parse as
-                    // an Int here, or toInt() throws. The left cell shows the raw votes string.
-                    if (votes2.visibility == View.VISIBLE) votes2.text = resources.getQuantityString(R.plurals.numberOfVotes, searchResultBean2.votes.toInt(), searchResultBean2.votes.toInt())
+                    // The right cell shows votes through a plural resource when votes parses as an
+                    // Int, and the raw votes string otherwise. The left cell shows the raw votes string.
+                    if (votes2.visibility == View.VISIBLE) votes2.text = searchResultBean2.votes.toIntOrNull()?.let { resources.getQuantityString(R.plurals.numberOfVotes, it, it) } ?: searchResultBean2.votes
                 }
 
                 cell2.setOnClickListener {
