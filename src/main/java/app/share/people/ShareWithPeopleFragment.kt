@@ -282,7 +282,8 @@ class ShareWithPeopleFragment : SensorFragment(true),
     }
 
     override fun onDestroyView() {
-
+        searchJob?.cancel()
+        searchJob = null
         super.onDestroyView()
     }
 }
