@@ -49,7 +49,7 @@ public final class PersonSearchDataSource extends MobileRequest implements Parse
 					public void showMessage(String response) {
 						Intrinsics.checkParameterIsNotNull(response, "response");
 
-						// If parse throws, ref keeps its earlier value, which is the preset error.
+						// If parse throws, ref is set to an error carrying the thrown exception.
 						try {
 							AlviNoApiModel e = PersonSearchDataSource.this.parse(response);
 							// A null parse result gives an empty response, not success.
@@ -59,7 +59,7 @@ public final class PersonSearchDataSource extends MobileRequest implements Parse
 								ref.element = ApiResponse.Companion.empty();
 							}
 						} catch (Exception e) {
-
+							ref.element = ApiResponse.Companion.error(e);
 						}
 					}
 
