@@ -20,6 +20,7 @@ import com.garrinix.spc.binding.ProgressDetailBinding
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppResources
 import java.util.TreeMap
+import java.util.WeakHashMap
 
 class SkillListAdapter(
     private val dataBindingComponent: DataBindingComponent,
@@ -57,6 +58,9 @@ class SkillListAdapter(
     }
 ) {
     val primaryColor = AppResources.getResources().getColor(R.color.colorPrimary)
+
+    private val queryObservers = WeakHashMap<ProgressDetailBinding, Observer<String>>()
+    private val selectionObservers = WeakHashMap<ProgressDetailBinding, Observer<SkillData>>()
 
     private var seekable = true
     // Read only in onBindViewHolder, so only rows bound after this call pick up the new value.
@@ -100,7 +104,8 @@ class SkillListAdapter(
         binding.progress.text = Html.fromHtml(progressString)
 
         // Highlights every occurrence of the current search query inside the skill name
-        query.observe(binding.lifecycleOwner!!, object : Observer<String> {
+        queryObservers.remove(binding)?.let { query.removeObserver(it) }
+        val queryObserver = object : Observer<String> {
             override fun onChanged(t: String?) {
                 if (t == null || t.isBlank()) {
                     binding.name.text = item.name
@@ -117,7 +122,9 @@ class SkillListAdapter(
                     binding.name.text = item.name
                 }
             }
-        })
+        }
+        query.observe(binding.lifecycleOwner!!, queryObserver)
+        queryObservers[binding] = queryObserver
 
         val globalFilterMap = filterMap.value
         if (globalFilterMap != null) {
@@ -138,7 +145,10 @@ class SkillListAdapter(
 
 
         if (highlightSelection) {
-            selectedItem.observe(binding.lifecycleOwner!!, SelectedItemObserver(item, binding))
+            selectionObservers.remove(binding)?.let { selectedItem.removeObserver(it) }
+            val selectionObserver = SelectedItemObserver(item, binding)
+            selectedItem.observe(binding.lifecycleOwner!!, selectionObserver)
+            selectionObservers[binding] = selectionObserver
         }
 
 
