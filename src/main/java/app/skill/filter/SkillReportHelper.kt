@@ -255,37 +255,43 @@ object SkillReportHelper {
                         val builder = MobileRequest.createRequestBuilder()
                         builder.url(url)
                         val call = okHttpClient.newCall(builder.build())
-                        val response = call.execute()
-                        if (response.isSuccessful) {
-                            // Only a 200 response body is written to disk; another 2xx code still
-                            // sets result to true with nothing written.
-                            if (response.code == HttpURLConnection.HTTP_OK) {
-                                val inputStream: InputStream = response.body!!.byteStream()
-                                val output: OutputStream = FileOutputStream(mFile)
-                                val buffer = ByteArray(1024)
-                                var progress: Int
-                                var downloadedSoFar: Long = 0
-                                val totalBytes: Long = response.body!!.contentLength()
-                                var nRead: Int
-                                while (inputStream.read(buffer).also { nRead = it } != -1) {
-                                    output.write(buffer, 0, nRead)
-                                    downloadedSoFar += nRead.toLong()
-                                    // Percentage of the reported length, e.g. 512 of 2048 bytes
-                                    // gives 25.
-                                    progress = (downloadedSoFar * 100 / totalBytes).toInt()
-                                    mListener.onProgress(progress)
+                        call.execute().use { response ->
+                            if (response.isSuccessful) {
+                                // Only a 200 response body is written to disk; another 2xx code
+                                // gives a false result.
+                                if (response.code == HttpURLConnection.HTTP_OK) {
+                                    val inputStream: InputStream = response.body!!.byteStream()
+                                    val output: OutputStream = FileOutputStream(mFile)
+                                    output.use {
+                                        val buffer = ByteArray(1024)
+                                        var progress: Int
+                                        var downloadedSoFar: Long = 0
+                                        val totalBytes: Long = response.body!!.contentLength()
+                                        var nRead: Int
+                                        while (inputStream.read(buffer).also { nRead = it } != -1) {
+                                            output.write(buffer, 0, nRead)
+                                            downloadedSoFar += nRead.toLong()
+                                            // Percentage of the reported length, e.g. 512 of 2048 bytes
+                                            // gives 25.
+                                            if (totalBytes > 0) {
+                                                progress = (downloadedSoFar * 100 / totalBytes).toInt()
+                                                mListener.onProgress(progress)
+                                            }
+                                        }
+                                        output.flush()
+                                        output.close()
+                                    }
+                                    inputStream.close()
                                 }
-                                output.flush()
-                                output.close()
-                                inputStream.close()
+                                result = response.code == HttpURLConnection.HTTP_OK
+                            } else {
+                                throw IOException("Failed to download file: $response")
                             }
-                            result = true
-                        } else {
-                            throw IOException("Failed to download file: $response")
                         }
                     } catch (ex: Exception) {
                         result = false
                         ex.printStackTrace()
+                        mFile.delete()
                     }
                 }
             } catch (ex: Exception) {
