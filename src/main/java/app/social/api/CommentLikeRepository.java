@@ -36,7 +36,7 @@ public final class CommentLikeRepository extends MobileRequest {
                 objectRef.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 CommentLikeRepository commentLikeRepository = CommentLikeRepository.this;
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-                String format = String.format("/Saba/api/sabasocial/social/resource/%s/likes ", Arrays.copyOf(new Object[]{commentId}, 1));
+                String format = String.format("/Saba/api/sabasocial/social/resource/%s/likes", Arrays.copyOf(new Object[]{commentId}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 commentLikeRepository.executeRequest(format, like ? "POST" : "DELETE", null, null, null, null, "application/json", true, null, null, false, true, new CommentLikeCallback(objectRef));
                 // Returns whatever the callback last stored by the time executeRequest has
