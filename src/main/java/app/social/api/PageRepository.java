@@ -58,7 +58,7 @@ public final class PageRepository extends MobileRequest implements Parser<PageDe
                             Intrinsics.checkNotNullParameter(response, "response");
                             PageDetailBean pageDetail = PageRepository.this.parse(response);
                             ApiResponse apiResponse;
-                            // A null parse result ends as an empty response. Before that, an
+                            // A null parse result ends as an empty response, unless an
                             // errorMessage inside a SabaException object is passed to showError.
                             if (pageDetail != null) {
                                 apiResponse = ApiResponse.Companion.success(pageDetail);
@@ -70,6 +70,7 @@ public final class PageRepository extends MobileRequest implements Parser<PageDe
                                     JSONObject exception = jsonObject.getJSONObject("SabaException");
                                     if (exception.has("errorMessage")) {
                                         showError(new Throwable(exception.get("errorMessage").toString()));
+                                        return;
                                     }
                                 }
                                 apiResponse = ApiResponse.Companion.empty();
