@@ -320,6 +320,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
          if (activity != null) {
             activity.onBackPressed();
          }
+         return;
       }
 
       this.showActivityMessage(this.getString(R.string.other_recommendations), true);
