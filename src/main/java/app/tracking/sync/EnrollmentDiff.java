@@ -99,6 +99,7 @@ public class EnrollmentDiff {
 			}
 		}
 		
+		this.courseItems = new ArrayList<EnrollmentBean>();
 		for( EnrollmentBean bean : course_items.values()){
 			this.courseItems.add(  bean);
 		}
@@ -118,6 +119,7 @@ public class EnrollmentDiff {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			enrollments = new ArrayList<EnrollmentBean>();
 		}
 		this.notEnrolled = new ArrayList<EnrollmentBean>();
 		this.enrolled = new ArrayList<EnrollmentBean>();
@@ -144,6 +146,7 @@ public class EnrollmentDiff {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			enrollments = new ArrayList<EnrollmentBean>();
 		}
 		this.notEnrolled = new ArrayList<EnrollmentBean>();
 		this.enrolled = new ArrayList<EnrollmentBean>();
