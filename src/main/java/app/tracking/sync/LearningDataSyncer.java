@@ -170,7 +170,7 @@ public class LearningDataSyncer {
 						// Fields guarded by isNull are optional and stay unset when absent or
 						// null. Every other field must be present, or get* throws JSONException.
 						if (!attemptItem.isNull("scoreRaw"))
-							contentAttempt.setScoreRaw(new BigDecimal(attemptItem.getLong("scoreRaw")));
+							contentAttempt.setScoreRaw(new BigDecimal(attemptItem.getString("scoreRaw")));
 						contentAttempt.setSynchronized(attemptItem.getBoolean("synchronized"));
 						// Timestamps are epoch milliseconds. updatedOn, createdOn and
 						// lastSynchronizedOn are required on every level, while finishedOn is
@@ -204,7 +204,7 @@ public class LearningDataSyncer {
 							if (!cmiRegPairItem.isNull("scoreMax"))
 								cmiReg.setScoreMax(new BigDecimal(cmiRegPairItem.getString("scoreMax")));
 							if (!cmiRegPairItem.isNull("progressMeasure"))
-								cmiReg.setProgressMeasure(new BigDecimal(cmiRegPairItem.getLong("progressMeasure")));
+								cmiReg.setProgressMeasure(new BigDecimal(cmiRegPairItem.getString("progressMeasure")));
 							cmiReg.setExit(cmiRegPairItem.getString("exit"));
 							cmiReg.setActivityID(cmiRegPairItem.getString("activityID"));
 							if (!cmiRegPairItem.isNull("completionThreshold"))
@@ -234,11 +234,11 @@ public class LearningDataSyncer {
 								cmiSession.setCmisessionLocalId(cmiSessionItem.getString("id"));
 								cmiSession.setAttemptNumber(new BigInteger(String.valueOf(cmiSessionItem.getInt("attemptNumber"))));
 								if (!cmiSessionItem.isNull("scoreMin"))
-									cmiSession.setScoreMin(new BigDecimal(cmiSessionItem.getLong("scoreMin")));
+									cmiSession.setScoreMin(new BigDecimal(cmiSessionItem.getString("scoreMin")));
 								if (!cmiSessionItem.isNull("scoreMax"))
-									cmiSession.setScoreMax(new BigDecimal(cmiSessionItem.getLong("scoreMax")));
+									cmiSession.setScoreMax(new BigDecimal(cmiSessionItem.getString("scoreMax")));
 								if (!cmiSessionItem.isNull("scoreRaw"))
-									cmiSession.setScoreRaw(new BigDecimal(cmiSessionItem.getLong("scoreRaw")));
+									cmiSession.setScoreRaw(new BigDecimal(cmiSessionItem.getString("scoreRaw")));
 								if (!cmiSessionItem.isNull("finishedOn"))
 									cmiSession.setFinishedOn(new Date(cmiSessionItem.getLong("finishedOn")));
 								cmiSession.setLessonStatus(cmiSessionItem.getString("lessonStatus"));
@@ -280,7 +280,7 @@ public class LearningDataSyncer {
 										JSONObject resultItem  = cmiInteractionItem.getJSONObject("result");
 										cmiInteraction.setResultEnum(resultItem.getString("resultEnum"));
 										if (!resultItem.isNull("resultValue")) {
-											cmiInteraction.setResultValue(new BigDecimal(resultItem.getLong("resultValue")));
+											cmiInteraction.setResultValue(new BigDecimal(resultItem.getString("resultValue")));
 										}
 									}
 									
@@ -407,8 +407,8 @@ public class LearningDataSyncer {
 					learnerContext.getSubscriptionID());
 			TrackingRepository repository = new TrackingRepository(context);
 			// The existing data for the context is deleted before the new data is written. If
-			// setTrackingData throws FormattedException, it is only logged and the context is left
-			// with no tracking data.
+			// setTrackingData throws FormattedException, it is logged and passed on to the caller,
+			// and the context is left with no tracking data.
 			repository.deleteTrackingData();
 			// The back-reference to the result is set before storing, so the repository receives
 			// the learner data together with the attempts.
@@ -421,6 +421,7 @@ public class LearningDataSyncer {
 					" Tracking Id "+ trackingData.getTrackId() + " ContentAttempts " + insertedData.getContentAttempts().size());
 		} catch (FormattedException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
