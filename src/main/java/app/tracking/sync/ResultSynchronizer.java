@@ -55,7 +55,7 @@ public class ResultSynchronizer {
 	}
 	
 	/**
-	 * Returns one result per unsynced attempt and maps each attempt to this item.
+	 * Returns one result when there are unsynced attempts and maps each attempt to this item.
 	 */
 	private List<ContentResultData> collectResults(CourseItem item) throws FormattedException {				
 
@@ -66,6 +66,8 @@ public class ResultSynchronizer {
 		for(int j=0; j< attempts.size(); j++){
 			
 			attemptContexts.put(attempts.get(j), item);
+		}
+		if(!attempts.isEmpty()){
 			ContentResultData cd = fetchResultData(trackingManager, item);
 			results.add(cd);
 		}
@@ -172,8 +174,8 @@ public class ResultSynchronizer {
 	}
 
 	/**
-	 * Returns each enrollment at most once, at its first item with unsynced attempts; on an error
-	 * the list so far is returned.
+	 * Returns each enrollment at most once, at its first item with unsynced attempts; an error is
+	 * passed to the caller.
 	 */
 	private List<EnrollmentDetail> findPendingCourses() throws FormattedException {
 		List<EnrollmentDetail> updatedList = new ArrayList<EnrollmentDetail>();
@@ -196,6 +198,7 @@ public class ResultSynchronizer {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new FormattedException(e.getMessage());
 		}
 		return updatedList;
 	}
