@@ -52,6 +52,8 @@ object ViewBindings {
             }
             // The 24 is scaled for screen density, and the bitmap is resized to a square of that
             // size.
+            // The view holds the target so it stays reachable until the load completes.
+            view.tag = imageTarget
             val size = DensityScale.scaleForDensity(view.context, 24)
             Picasso.get()
                     .load(imageUrl)
@@ -92,7 +94,7 @@ object ViewBindings {
     fun setPlainDate(textView: TextView?, localizedTime: LocalizedDate?) {
         if (textView != null) {
             val dateStr = if (localizedTime != null) {
-                SpannableString(localizedTime.date).toString()
+                SpannableString(localizedTime.date ?: SimpleDateFormat("MM-dd-yyyy").format(Date(localizedTime.timestamp))).toString()
             } else
                 AppResources.getResources().getString(R.string.res_notAvailable)
             textView.text = dateStr
@@ -103,7 +105,7 @@ object ViewBindings {
     fun setDateWithStatus(textView: TextView?, localizedDate: LocalizedDate?) {
         if (textView != null && localizedDate != null) {
             // Shown as date, a bullet, then time.
-            val dateStr = SpannableString(localizedDate.date).toString() + " \u2022 " + localizedDate.time
+            val dateStr = SpannableString(localizedDate.date ?: SimpleDateFormat("MM-dd-yyyy").format(Date(localizedDate.timestamp))).toString() + " \u2022 " + localizedDate.time
             textView.text = dateStr
         }
     }
