@@ -73,9 +73,9 @@ public class ChoiceListView
 		// Removes the previous views so that calling render again does not add a second set of
 		// options.
 		container.removeAllViewsInLayout();
+		answers = new ArrayList<PageInfo>();
 		if (groups.size() > 0) {
 			Iterator<Map.Entry<String, ArrayList<PageInfo>>> it = groups.entrySet().iterator();
-			answers = new ArrayList<PageInfo>();
 
 			buttonCount++;
 
@@ -85,10 +85,10 @@ public class ChoiceListView
 				ArrayList groupAnswers = (ArrayList)pairs.getValue();
 				buttonCount++;
 
-				// answers is replaced for each group, so after the loop it holds only the last
-				// group's answers. The listener and the selection restore both index into that
-				// list.
-				answers = (ArrayList<PageInfo>)groupAnswers;
+				// answers collects the answers of every group in display order. The listener and
+				// the selection restore both index into that list.
+				int offset = answers.size();
+				answers.addAll(groupAnswers);
 				int count = groupAnswers.size();
 				buttonCount++;
 
@@ -97,7 +97,7 @@ public class ChoiceListView
 
 				for (int i = 0; i < count; i++) {
 					// replacing string
-					String choice = answers.get(i).getTitle().replace("\\\n", "\n");
+					String choice = answers.get(offset + i).getTitle().replace("\\\n", "\n");
 					buttons[i] = new RadioButton(context);
 					buttons[i].setText(Html.fromHtml("<![CDATA[" + choice + "]]>"));
 					books[i] = new ImageView(context);					
@@ -127,14 +127,14 @@ public class ChoiceListView
 
 					if (reviewMode) {
 						buttons[i].setEnabled(false);
-						if(!hideFeedback && answers.get(i).isEnabled())
+						if(!hideFeedback && answers.get(offset + i).isEnabled())
 						{
 							books[i].setImageResource(R.drawable.right_assesment);
 						}
 					}
 					// The tag is the answer's position in answers. The listener uses it to find
 					// the answer and the image at the same child index.
-					buttons[i].setTag(i);
+					buttons[i].setTag(offset + i);
 					radioGroup.addView(buttons[i]);
 					optionsLayout.addView(books[i]);
 					if (radioGroup.getCheckedRadioButtonId() == -1) {				
@@ -167,6 +167,8 @@ public class ChoiceListView
 					}	
 				}
 			}
+			// The last group leaves the caller's map, so the next question, of another type,
+			// shows none of this question's answers.
 			it.remove();
 			
 		}
