@@ -138,6 +138,7 @@ class WalkInScanFragment : BaseFragment() {
             this
         )
         scanIntegrator.setPrompt(getString(R.string.scan_barcode_message))
+        scanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
         // Only QR codes are decoded. Other barcode formats are ignored.
         val list = listOf(BarcodeFormat.QR_CODE)
         requireView().findViewById<DecoratedBarcodeView>(R.id.barcodeView).barcodeView.decoderFactory =
