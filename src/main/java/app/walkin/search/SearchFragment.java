@@ -113,7 +113,7 @@ public final class SearchFragment extends BaseFragment implements Injectable {
                 binding.inputText.setText("");
             }
         });
-        this.viewModel.getQuery().observe(this, new Observer<String>() {
+        this.viewModel.getQuery().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String it) {
                 // A null query would throw here. The cross and separator show only while some text
@@ -129,7 +129,7 @@ public final class SearchFragment extends BaseFragment implements Injectable {
                 updateVisibility();
             }
         });
-        this.viewModel.getResults().observe(this, new Observer<Resource<SearchPersonApiModel>>() {
+        this.viewModel.getResults().observe(getViewLifecycleOwner(), new Observer<Resource<SearchPersonApiModel>>() {
             @Override
             public final void onChanged(Resource<SearchPersonApiModel> it) {
                 if (it != null) {
