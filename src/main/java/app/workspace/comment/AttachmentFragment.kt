@@ -118,7 +118,7 @@ class AttachmentFragment : SensorFragment(true), Injectable {
         listAdapter.submitList(list)
         binding.attachmentCount.text = AppResources.getResources().getQuantityString(
             R.plurals.numberOfAttachments,
-            list?.size ?: 0, list?.size
+            list?.size ?: 0, list?.size ?: 0
         )
     }
 
@@ -189,10 +189,11 @@ class AttachmentFragment : SensorFragment(true), Injectable {
                         override fun onResult(status: Boolean, id: String) {
                             // Dismissed on both success and failure.
                             progressDialog2.dismiss()
+                            val act = activity ?: return
                             if (status) {
                                 // Rebinds every row now that the file exists locally.
                                 listAdapter.notifyDataSetChanged()
-                                val msg = WorkspaceFiles.INSTANCE.openFile(activity as Activity, localImageFile, c)
+                                val msg = WorkspaceFiles.INSTANCE.openFile(act, localImageFile, c)
                                 msg?.apply { binding.root.showSuccessSnack(this, -1, false) }
                             } else {
                                 binding.root.showSuccessSnack(
