@@ -315,13 +315,36 @@ class PageDetailFragment : SensorFragment(true), Injectable {
         // The liked observer sees false on a later main-thread pass, which is when the button tint
         // changes.
         viewModel.isLiked.postValue(false)
-        viewModel.loadPageTitle().observe(this@PageDetailFragment, PrimaryStatusObserver)
+        val request = viewModel.loadPageTitle()
+        request.observe(this@PageDetailFragment, PrimaryStatusObserver)
+        request.observe(this@PageDetailFragment, likeFailureObserver(true))
     }
 
     private fun sendLikeRequest() {
         viewModel.isLiked.postValue(true)
 
-        viewModel.commentText.value?.let { viewModel.getCommentLikes(it).observe(this, SecondaryStatusObserver) }
+        viewModel.commentText.value?.let {
+            val request = viewModel.getCommentLikes(it)
+            request.observe(this, SecondaryStatusObserver)
+            request.observe(this, likeFailureObserver(false))
+        }
+    }
+
+    private fun likeFailureObserver(wasLiked: Boolean) = Observer<Resource<String>> {
+        if (it?.status == Status.ERROR) {
+            // A failed request puts the liker list, the like state and the count back as they
+            // were before the tap.
+            viewModel.isLiked.value = !wasLiked
+            updateLikedPersons()
+            viewModel.isLiked.value = wasLiked
+            val size = likedPersons.size
+            binding.txtLikes.text = AppResources.getResources().getQuantityString(R.plurals.numberOfLikes, size, size)
+            binding.txtLikes.isClickable = size > 0
+            if (size > 0)
+                binding.txtLikes.setTextColor(AppResources.getResources().getColor(R.color.colorPrimary))
+            else
+                binding.txtLikes.setTextColor(AppResources.getResources().getColor(R.color.grey1))
+        }
     }
 
     private fun openCommentScreen() {
