@@ -68,11 +68,11 @@ class AssessmentHistoryFragment : BaseFragment(), Injectable {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.assessmentHistoryList)
         recyclerView.adapter = historyAdapter
 
-        viewModel.historyList.observe(this, Observer<PagedList<AssessmentHistoryChildren>> {
+        viewModel.historyList.observe(viewLifecycleOwner, Observer<PagedList<AssessmentHistoryChildren>> {
             historyAdapter.submitList(it)
         })
 
-        viewModel.networkState.observe(this, Observer<NetworkState> {
+        viewModel.networkState.observe(viewLifecycleOwner, Observer<NetworkState> {
             historyAdapter.setNetworkState(it)
         })
     }
