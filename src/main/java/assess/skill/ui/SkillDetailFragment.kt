@@ -477,6 +477,7 @@ class SkillDetailFragment : BaseFragment(), Injectable {
                 override fun onFinished(success: Boolean, id: String?) {
                     // The dialog is dismissed on both outcomes before the result is handled.
                     progressDialog.dismiss()
+                    if (activity == null) return
                     if (success) {
                         attachmentAdapter.notifyDataSetChanged()
                         val filePath = SkillReportHelper.openFile(activity as Activity, file, attachment)
