@@ -995,7 +995,7 @@ public class AssessmentFragment extends BaseFragment {
                 {
                     localPath = targetFile.getAbsolutePath();
                     DebugLog.logLong(AssessmentFragment.this.logTag, "file exists" + downloadKey);
-                    downloadStates.put(downloadKey, 2);
+                    activity13.runOnUiThread(() -> downloadStates.put(downloadKey, 2));
                 }
                 else {
                     // The file is created empty before the download. Any failure below deletes it
@@ -1005,14 +1005,14 @@ public class AssessmentFragment extends BaseFragment {
                     OkHttpClient client = MobileRequest.createTlsHttpClient();
                     Request.Builder requestBuilder = MobileRequest.createRequestBuilder();
                     requestBuilder.url(params[1]);
-                    Response response = client.newCall(requestBuilder.build()).execute();
+                    try (Response response = client.newCall(requestBuilder.build()).execute()) {
                     if (!response.isSuccessful())
                         throw new IOException("Failed to download file: " + response);
                     // A successful status other than 200 writes nothing and leaves localPath null,
                     // so onPostExecute treats it as a failure and deletes the empty file.
                     if (response.code() == 200) {
-                        InputStream input = response.body().byteStream();
-                        OutputStream output = new FileOutputStream(targetFile);
+                        try (InputStream input = response.body().byteStream();
+                             OutputStream output = new FileOutputStream(targetFile)) {
                         byte[] buffer = new byte[1024];
                         long fileSize = response.body().contentLength();
                         long total = 0;
@@ -1033,7 +1033,9 @@ public class AssessmentFragment extends BaseFragment {
                         output.flush();
                         output.close();
                         input.close();
+                        }
                         localPath = targetFile.getAbsolutePath();
+                    }
                     }
                 }
 
@@ -1043,7 +1045,7 @@ public class AssessmentFragment extends BaseFragment {
                 e.printStackTrace();
                 if (targetFile != null)
                     targetFile.delete();
-                downloadStates.put(downloadKey, 0);
+                activity13.runOnUiThread(() -> downloadStates.put(downloadKey, 0));
             }
             catch(Exception e){
                 e.printStackTrace();
@@ -1055,11 +1057,13 @@ public class AssessmentFragment extends BaseFragment {
             {
                 // The failure message is shown only when the download belongs to the question on
                 // screen.
+                activity13.runOnUiThread(() -> {
                 if (localPath == null && downloadKey.equals(currentQuestion.getId() + currentQuestion.getFileName())) {
                     Snackbar snackbar = Snackbar.make(rootView, AppResources.get().getString(R.string.download_failed), Snackbar.LENGTH_SHORT);
                     SnackbarTheme.styleError(snackbar);
                     snackbar.show();
                 }
+                });
             }
             return null;
         }
@@ -1848,23 +1852,19 @@ public class AssessmentFragment extends BaseFragment {
             LinearLayout optionLayout = rootView.findViewById(R.id.lytOption);
             EditText view;
             key = "";
-            // Non-empty blanks are joined with commas and empty ones are dropped, e.g. fields "a",
-            // "", "c" give "a,c".
+            // All blanks are joined with commas and empty ones keep their slot, e.g. fields "a",
+            // "", "c" give "a,,c". When every blank is empty the key is "".
             for (int i = 0; i < blankIndices.size(); ++i)
             {
                 // blankIndices holds child positions in lytOption recorded by renderFillBlanks, so
                 // each index points at an input rather than a text part.
                 view = (EditText)optionLayout.getChildAt(blankIndices.get(i));
-                if (!view.getText().toString().trim().equals(""))
-                {
-                    if(i == 0)
-                        key = key + view.getText().toString() + ",";
-                    else if(i == blankIndices.size()-1)
-                        key = key + view.getText().toString();
-                    else
-                        key = key + view.getText().toString() + ",";
-                }
+                if (i > 0)
+                    key = key + ",";
+                key = key + view.getText().toString();
             }
+            if (key.replace(",", "").trim().equals(""))
+                key = "";
 
             if (!key.trim().equals("") && key != null && !key.equals("null"))
             {
@@ -2506,7 +2506,7 @@ public class AssessmentFragment extends BaseFragment {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
                 {
-                    if(count > 0)
+                    if(s.length() - count + after > 0)
                         editedQuestion.setAnswered(true);
                     else
                         editedQuestion.setAnswered(false);
@@ -2589,11 +2589,11 @@ public class AssessmentFragment extends BaseFragment {
 
         LinearLayout.LayoutParams wrapContent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        // The response and the blank results must both be non-null here. split with limit -1 keeps
+        // A null response or null blank results give an empty array. split with limit -1 keeps
         // empty entries so position i lines up with the i-th blank, e.g. "4,,9" gives ["4", "",
         // "9"].
-        String[] numericInput = currentQuestion.getResponse().split(",", -1);
-        String[] result = currentQuestion.getPartsResult().split(",", -1);
+        String[] numericInput = currentQuestion.getResponse() != null ? currentQuestion.getResponse().split(",", -1) : new String[0];
+        String[] result = currentQuestion.getPartsResult() != null ? currentQuestion.getPartsResult().split(",", -1) : new String[0];
         blankIndices = new ArrayList<>();
         // A blank goes after every part except the last. For example "A __ B __" splits into ["A
         // ", " B ", ""] and renders text A, blank, text B, blank. Empty parts add no text view.
@@ -2899,6 +2899,7 @@ public class AssessmentFragment extends BaseFragment {
         if (mediaWebView == null) return;
         mediaWebView.setTag("file://" + file.getPath());
         mediaWebView.loadUrl("file://" + file.getPath());
+        mediaWebView.setVisibility(View.VISIBLE);
         ((View)((LinearLayout)mediaWebView.getParent()).getChildAt(0)).setVisibility(View.GONE);
     }
 
