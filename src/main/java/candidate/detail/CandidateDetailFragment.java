@@ -628,10 +628,12 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
 
         RatingBar expectedRatingBar = (RatingBar) rootView.findViewById(R.id.expRatingBar);
         RatingBar potentialRatingBar = (RatingBar) rootView.findViewById(R.id.potRatingBar);
-        // The bars start from the candidate's stored ratings. The listeners are attached after
-        // this, so expectedRating and potentialRating stay 0 until the user moves a bar.
+        // The bars start from the candidate's stored ratings, and expectedRating and
+        // potentialRating start from the same values until the user moves a bar.
         expectedRatingBar.setRating(candidate.getTotal());
         potentialRatingBar.setRating(candidate.getPosition());
+        expectedRating = (int) candidate.getTotal();
+        potentialRating = (int) candidate.getPosition();
 
         expectedRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -868,8 +870,8 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
     }
 
     private void showResume(String resumeURL) {
-        if (resumeURL.contains("http: //"))
-            resumeURL = resumeURL + "http://" + resumeURL;
+        if (!resumeURL.contains("://"))
+            resumeURL = "http://" + resumeURL;
 
         LinearLayout l = (LinearLayout) rootView.findViewById(R.id.resumeParent);
 
