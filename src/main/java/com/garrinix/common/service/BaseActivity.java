@@ -98,6 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
     ViewModelProvider.Factory viewModelFactory;
     LoginViewModel loginViewModel;
     private MutableLiveData<Boolean> lockStatus;
+    private Thread.UncaughtExceptionHandler defaultExceptionHandler;
     /**
      * Fires after inactivityTimeoutMillis without user interaction, and only while the user is
      * logged in. The shared message dialog and any open warning are closed first so the lock UI is
@@ -864,6 +865,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
         } catch (Exception e1) {
             e1.printStackTrace();
         }
+        if (defaultExceptionHandler != null) {
+            defaultExceptionHandler.uncaughtException(thread, e);
+        }
 
     }
 
@@ -1054,6 +1058,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
             appshell.getNetworkReceiver().postLiveState(appshell.isNetworkAvailable(this));
             appshell.getNetworkReceiver().postSubjectState(appshell.isNetworkAvailable(this));
         }
+        setupOrientation();
         // An "islocked" of "true" left over from an earlier session re-locks at start. It is reset
         // to "false" first because lockApp only acts when it reads "false".
         if (AppPreferences.getInstance().getString("islocked") != null && AppPreferences.getInstance().getString("islocked").equals("true")) {
@@ -1094,11 +1099,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
             AppshellConfiguration.getInstance().setPortrait(!(getResources().getInteger(R.integer.orientation) == Configuration.ORIENTATION_LANDSCAPE));
         }
         isPortrait = AppshellConfiguration.getInstance().isPortrait();
-        // This activity becomes the default handler for uncaught exceptions only when crash
-        // reporting is enabled.
-        if (AppshellConfiguration.getInstance().isCrashReportingEnabled()) {
-            Thread.setDefaultUncaughtExceptionHandler(this);
-        }
     }
 
     @Override
@@ -1107,6 +1107,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
         DebugLog.logLong(TAG, "onDestroy");
         snackbar = null;
         actionSnackbar = null;
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler);
+        }
     }
 
     @Override
@@ -1118,6 +1121,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Thread.U
     protected void onResume() {
         super.onResume();
         resetInactivityTimers();
+        // The resumed activity becomes the default handler for uncaught exceptions only when crash
+        // reporting is enabled, so it takes over again from one that was destroyed above it.
+        if (AppshellConfiguration.getInstance().isCrashReportingEnabled() && Thread.getDefaultUncaughtExceptionHandler() != this) {
+            Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+            defaultExceptionHandler = current instanceof BaseActivity ? ((BaseActivity) current).defaultExceptionHandler : current;
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
         DebugLog.logLong(TAG, "onResume");
     }
 
