@@ -1,5 +1,6 @@
 package com.garrinix.model;
 
+import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
 
@@ -237,7 +238,7 @@ public class TrackingData {
 								}
 								cmiinteraction.put("interactionObjectives",cmiinteractionobjectives);
 							}
-							cmiinteractionobjectives.put("objectiveID","");
+							if(!cmiinteractionobjectives.has("objectiveID")) cmiinteractionobjectives.put("objectiveID","");
 							cmiinteraction.put("interactionObjectives",cmiinteractionobjectives);
 							
 							cmiinteractionsArr.put(cmiinteraction);
@@ -325,8 +326,8 @@ public class TrackingData {
 					dataObject.put("contentAttempts", contentAttempts);
 					
 					JSONObject learnerContext = new JSONObject();
-								learnerContext.put("contextID", this.learnerContext.getContextID());
-								learnerContext.put("subscriptionID", this.learnerContext.getSubscriptionID());
+								learnerContext.put("contextID", this.getLearnerContext().getContextID());
+								learnerContext.put("subscriptionID", this.getLearnerContext().getSubscriptionID());
 					
 					dataObject.put("learnerContext", learnerContext);
 
@@ -336,6 +337,17 @@ public class TrackingData {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			if(this.contentAttempts instanceof ForeignCollection)
+			{
+				try
+				{
+					((ForeignCollection<ContentAttempt>) this.contentAttempts).closeLastIterator();
+				}
+				catch(Exception ce)
+				{
+					ce.printStackTrace();
+				}
+			}
 		}
 		return dataObject;
 		
