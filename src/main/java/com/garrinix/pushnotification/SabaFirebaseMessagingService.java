@@ -177,7 +177,7 @@ public class SabaFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("eventId", payload.get("eventId"));
         intent.putExtra("id", payload.get("id"));
 
-        PendingIntent replyPendingIntent = PendingIntent.getService(getApplicationContext(),1,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent replyPendingIntent = PendingIntent.getService(getApplicationContext(),id,intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Action action = new Notification.Action.Builder(R.drawable.reply, replyLabel, replyPendingIntent)
                 .addRemoteInput(remoteInput)
