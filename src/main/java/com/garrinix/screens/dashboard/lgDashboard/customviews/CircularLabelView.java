@@ -726,8 +726,8 @@ public class CircularLabelView extends CircularItem {
 
                             w = Math.max(staticLayout1.getWidth(), staticLayout2.getWidth());
 
-                            hitLeft = cx - w / 2;
-                            hitRight = cx + w / 2;
+                            hitLeft = cx +padding - w / 2;
+                            hitRight = cx +padding + w / 2;
                         } else {
                             // Single-line hit box, shifted by padding like the drawn text.
                             hitLeft =cx +padding - staticLayout1.getWidth() / 2.0F;
@@ -780,8 +780,8 @@ public class CircularLabelView extends CircularItem {
 
                             w = Math.max(staticLayout1.getWidth(), staticLayout2.getWidth());
 
-                            hitLeft = cx - w / 2;
-                            hitRight = cx + w / 2;
+                            hitLeft = cx-padding - w / 2;
+                            hitRight = cx-padding + w / 2;
                         } else {
                             hitLeft =cx-padding - staticLayout1.getWidth() / 2.0F;
                             hitRight = cx-padding + staticLayout1.getWidth() / 2.0F;
