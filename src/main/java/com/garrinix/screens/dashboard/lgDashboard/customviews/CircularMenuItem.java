@@ -87,6 +87,7 @@ public final class CircularMenuItem extends CircularLabelView {
         this.textColor = textColor;
         this.primaryTypeface = normal;
         this.secondaryTypeface = bold;
+        this.paint.setTypeface(bold);
         if (this.text != null) {
             this.paint.setTextSize((float) scaledTextSize);
             TextPaint textPaint = CircularLabelView.textPaint;
