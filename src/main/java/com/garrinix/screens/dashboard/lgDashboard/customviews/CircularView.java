@@ -152,7 +152,9 @@ public class CircularView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
-            return hitsItem(event);
+            float downX = event.getX() - getWidth() / 2f;
+            float downY = event.getY() - getHeight() / 2f;
+            return hitsItem(event) || downX * downX + downY * downY <= innerRadius * innerRadius;
         }
         if (action == MotionEvent.ACTION_UP && listener != null) {
             if (menuItem != null && menuItem.handleTouch(event) == 0) {
