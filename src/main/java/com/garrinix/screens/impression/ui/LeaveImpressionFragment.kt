@@ -260,9 +260,8 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionsAdapter.Sugg
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The check reads isLimitExceeded before it is updated, so the snackbar appears
-                // only when the text was already at 2000 or more on the previous change too; the
-                // change that first reaches 2000 shows nothing.
-                if (s.length >= 2000 && isLimitExceeded) {
+                // on the change that first reaches 2000.
+                if (s.length >= 2000 && !isLimitExceeded) {
                     mBaseActivity.hideKeyboard()
                     mBaseActivity.showSnackbar(Snackbar.LENGTH_LONG,
                             ResourceUtil.getResources().getString(R.string.res_maximum_text_limit), null)
@@ -412,7 +411,9 @@ class LeaveImpressionFragment : BaseFragment(), SuggestedImpressionsAdapter.Sugg
         // impressionsTo.
         if (person != null) {
             rootView.searchForPerson.addChip(person!!.name, person!!)
-            leaveImpressionViewModel.selectedImpressions.add(person!!)
+            if (leaveImpressionViewModel.selectedImpressions.none { it.id == person!!.id }) {
+                leaveImpressionViewModel.selectedImpressions.add(person!!)
+            }
         }
 
         rootView.searchForPerson.addTextChangedListener(object : TextWatcher {
