@@ -23,14 +23,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Verifies an attendance code typed into a notification reply and posts the outcome. Each start
- * overwrites the fields below, and the result callbacks read these fields, not locals, so a later
- * start changes what an earlier callback shows.
+ * overwrites the fields below, but the result callbacks read values captured for their own start,
+ * so a later start does not change what an earlier callback shows.
  */
 public final class ClassAttendanceOtpService extends LifecycleService {
     private String sessionId = "";
     private String classId = "";
     private int notificationId = 0;
     private String title = "";
+    private int pendingVerifications = 0;
 
     public final String getSessionId() {
         return sessionId;
@@ -56,7 +57,10 @@ public final class ClassAttendanceOtpService extends LifecycleService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intrinsics.checkParameterIsNotNull(intent, "intent");
+        if (intent == null) {
+            stopSelf(startId);
+            return super.onStartCommand(intent, flags, startId);
+        }
         super.onStartCommand(intent, flags, startId);
         Bundle remoteResults = RemoteInput.getResultsFromIntent(intent);
         // Without reply text, String.valueOf(null) yields the four-letter string "null", and that
@@ -118,31 +122,40 @@ public final class ClassAttendanceOtpService extends LifecycleService {
         // The notification id is also the request code, so one notification's content intent is
         // not overwritten by another's under FLAG_UPDATE_CURRENT.
         PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, intentToSendNotification, PendingIntent.FLAG_UPDATE_CURRENT);
+        final int replyNotificationId = notificationId;
+        final String replySessionId = sessionId;
+        final String replyClassId = classId;
+        final String replyTitle = title;
+        pendingVerifications++;
         classDetailRepository.verifyOtp(otpValue, classId, sessionId).observe(this, new Observer<Resource<Boolean>>() {
             @Override
             public void onChanged(@Nullable Resource<Boolean> resource) {
                 // Loading states fall to default and are ignored; only success or error posts a
-                // notification and stops the service.
+                // notification and stops the service once no other verification is pending.
                 switch (resource.getStatus()) {
                     case SUCCESS:
                         NotificationHelper notificationHelper = NotificationHelper.getInstance(ClassAttendanceOtpService.this);
                         // Posted under the same notificationId the reply came from.
-                        Notification.Builder builder = notificationHelper.createBuilder(ClassAttendanceOtpService.this.title, ClassAttendanceOtpService.this.getString(R.string.res_attendance_success), contentIntent, false, false);
-                        notificationHelper.showNotification(ClassAttendanceOtpService.this.notificationId, builder);
-                        stopSelf();
+                        Notification.Builder builder = notificationHelper.createBuilder(replyTitle, ClassAttendanceOtpService.this.getString(R.string.res_attendance_success), contentIntent, false, false);
+                        notificationHelper.showNotification(replyNotificationId, builder);
+                        if (--pendingVerifications == 0) {
+                            stopSelf();
+                        }
                         break;
                     case ERROR:
                         NotificationHelper notificationHelper1 = NotificationHelper.getInstance(ClassAttendanceOtpService.this);
                         // On error the reply action is attached again so the user can enter
                         // another code; the text comes from the failed resource.
-                        Notification.Builder builder1 = notificationHelper1.createBuilderWithAction(ClassAttendanceOtpService.this.title,
+                        Notification.Builder builder1 = notificationHelper1.createBuilderWithAction(replyTitle,
                                 resource.getMessage(), contentIntent, false, false,
-                                createReplyAction(ClassAttendanceOtpService.this.notificationId,
-                                ClassAttendanceOtpService.this.sessionId, ClassAttendanceOtpService.this.classId,
-                                ClassAttendanceOtpService.this.title));
-                        notificationHelper1.showNotification(ClassAttendanceOtpService.this.notificationId,
+                                createReplyAction(replyNotificationId,
+                                replySessionId, replyClassId,
+                                replyTitle));
+                        notificationHelper1.showNotification(replyNotificationId,
                                 builder1);
-                        stopSelf();
+                        if (--pendingVerifications == 0) {
+                            stopSelf();
+                        }
                         break;
                     default:
                         break;
@@ -167,11 +180,11 @@ public final class ClassAttendanceOtpService extends LifecycleService {
         replyIntent.putExtra("classId", classId);
         replyIntent.putExtra("notificationId", notificationId);
         replyIntent.putExtra("title", title);
-        // The request code is fixed at 1, so all reply actions share one PendingIntent, and
-        // FLAG_UPDATE_CURRENT applies the latest extras to every one of them.
+        // The notification id is the request code, so each notification keeps its own reply
+        // PendingIntent and FLAG_UPDATE_CURRENT does not overwrite another's extras.
         PendingIntent replyPendingIntent =
                 PendingIntent.getService(getApplicationContext(),
-                        1,
+                        notificationId,
                         replyIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
         return new Notification.Action.Builder(
