@@ -332,6 +332,8 @@ class ContentListAdapter(
                     holder.launchButton.visibility = View.VISIBLE
                 } else if (isNonDownloadableFormat || !item.isCdn || item.isCdn && showCdnLaunch) {
                     holder.launchButton.visibility = View.VISIBLE
+                } else {
+                    holder.launchButton.visibility = View.GONE
                 }
                 // For format 3, launch is hidden when the stored content is already downloaded, or
                 // when nothing is stored for the assignment.
@@ -1014,6 +1016,8 @@ class ContentListAdapter(
             }
             attendButton.visibility = View.GONE
             playbackButton.visibility = View.GONE
+            addToCalendarButton.visibility = View.GONE
+            qrButton.visibility = View.GONE
             // Both buttons stay hidden unless the enrollment's compatibility is exactly
             // "deviceCompatible".
             if (isDeviceCompatible) {
@@ -1028,6 +1032,7 @@ class ContentListAdapter(
             }
         } else {
             attendButton.visibility = View.GONE
+            playbackButton.visibility = View.GONE
             addToCalendarButton.visibility = View.VISIBLE
             if (qrButton != null){
                 qrButton.visibility = View.VISIBLE
