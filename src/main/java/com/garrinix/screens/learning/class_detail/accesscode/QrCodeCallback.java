@@ -23,7 +23,7 @@ public final class QrCodeCallback implements ResponseCallback {
         Intrinsics.checkParameterIsNotNull(response, "response");
         try {
             // If registrationInfo or qrCodeURL is missing, this throws JSONException and the
-            // caller's preset result is kept.
+            // no-QR-code error is delivered.
             JSONObject dJOBJ = new JSONObject(response).getJSONObject("registrationInfo");
             String qrCodeUrl = dJOBJ.getString("qrCodeURL");
             boolean hasQrCodeUrl = false;
@@ -39,6 +39,7 @@ public final class QrCodeCallback implements ResponseCallback {
             }
         } catch(JSONException ex) {
             ex.printStackTrace();
+            result.element = ApiResponse.Companion.error(new Throwable(AppResources.getResources().getString(R.string.res_noQRCode)));
         }
 
     }

@@ -30,8 +30,8 @@ public final class QrCodeRequest extends MobileRequest {
                 @NotNull
                 protected ApiResponse<String> loadFromDisk() {
                     final Ref.ObjectRef<ApiResponse<String>> result = new Ref.ObjectRef<>();
-                    // The preset error stays in place when QrCodeCallback hits a JSONException,
-                    // since that path sets nothing.
+                    // The preset error stays in place only when no QrCodeCallback method is
+                    // called.
                     result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     // For example, regId "r1" gives
