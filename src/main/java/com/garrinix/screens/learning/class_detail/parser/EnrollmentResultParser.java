@@ -80,18 +80,16 @@ public final class EnrollmentResultParser implements Parser<SabaMessage> {
                     OrderDetail2 orderDetail = new OrderDetail2();
                     orderDetail.parseOrderDetails(json,type);
                     msg.setObj(orderDetail);
+                    msg.setWhat(72);
+                    msg.setArg1(72);
+                    return msg;
                 }
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
                 }
-                finally
-                {
-                    msg.setWhat(72);
-                    msg.setArg1(72);
-                    // returning here also hands back the message when parsing throws an error
-                    return msg;
-                }
+                // Reached only if parsing throws; the caller then gets a message with nothing set.
+                return new SabaMessage();
             }
             default:
                 return new SabaMessage();
