@@ -106,6 +106,9 @@ class DownloadNotifier {
 
     static PendingIntent buildShowPendingIntent(Context context, DownloadItem downloadItem) {
         Intent intentStop = buildShowIntent(context, downloadItem);
+        if (intentStop == null) {
+            return null;
+        }
         return PendingIntent.getBroadcast(context, downloadItem.getId(), intentStop, 0);
     }
 
