@@ -124,11 +124,11 @@ public class DownloadService extends Service {
                             if (downloadItem != null) {
                                 downloadItem.setStatus(3);
                                 downloadItem.setProgress(100);
+                                new InsertDownloadTask(AppDatabaseHolder.getInstance().
+                                        getDatabase()).execute(downloadItem);
                             }
-                            new InsertDownloadTask(AppDatabaseHolder.getInstance().
-                                    getDatabase()).execute(downloadItem);
                             if (downloadFutures.containsKey(downloadId)) {
-                                DebugLog.logLong(TAG, "Download completed " + downloadItem.getTitle() + " " + downloadId);
+                                DebugLog.logLong(TAG, "Download completed " + (downloadItem != null ? downloadItem.getTitle() : null) + " " + downloadId);
                                 downloadFutures.remove(downloadId);
                             }
                             // Once the last tracked future is gone, the pool is shut down and the
@@ -193,7 +193,7 @@ public class DownloadService extends Service {
             new InsertDownloadTask(AppDatabaseHolder.getInstance().getDatabase()).execute(downloadItem);
         }
         if (downloadFutures.containsKey(downloadId)) {
-            DebugLog.logLong(TAG, "Download failed " + downloadItem.getTitle() + " " + downloadId);
+            DebugLog.logLong(TAG, "Download failed " + (downloadItem != null ? downloadItem.getTitle() : null) + " " + downloadId);
             downloadFutures.remove(downloadId);
         }
         if (!hasActiveDownloads()) {
