@@ -59,6 +59,8 @@ public class DownloadTask implements Runnable {
         SabaFile dirPath = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(download.getDirPath());
         String filePath = dirPath.getAbsolutePath() + "/" + download.getFileName();
 
+        Response response = null;
+        OutputStream fileOutputStream = null;
         try {
             DebugLog.logLong(logTag, "Content location creation " + filePath);
             // mkdirs returns false when the directory already exists, so the result is only
@@ -76,7 +78,7 @@ public class DownloadTask implements Runnable {
 
             requestBuilder.url(url);
 
-            Response response = client.newCall(requestBuilder.build()).execute();
+            response = client.newCall(requestBuilder.build()).execute();
 
             if (response.isSuccessful()) {
                 if (response.code() == 200) {
@@ -88,7 +90,6 @@ public class DownloadTask implements Runnable {
                     SabaFileOutputStream sabaFileOutputStream = AppshellConfiguration.getInstance().getFileFactory().createSabaFileOutputStream(filePath);
 
                     // Write encrypted when a key has been set
-                    OutputStream fileOutputStream;
                     // The key state is read when the stream opens, so setting or clearing the key
                     // affects only downloads that start writing afterwards.
                     if(!DownloadManager.getInstance().isKeySet()) {
@@ -122,7 +123,7 @@ public class DownloadTask implements Runnable {
                                 // Integer percent of bytes read, for example 51,200 of 102,400
                                 // bytes gives 50. Further work happens only when this value
                                 // changes.
-                                per = (int) ((sum * 100) / total);
+                                per = total > 0 ? (int) ((sum * 100) / total) : lastProgress;
 
                                 if (per != lastProgress) {
                                     lastProgress = per;
@@ -130,12 +131,10 @@ public class DownloadTask implements Runnable {
                                     download.setStatus(lastProgress == 100 ? 3 : 2);
                                     download.setProgress(lastProgress);
 
-                                    // At 100 percent only the completion broadcast is sent. Below
-                                    // that, the row and notification refresh on multiples of 5,
+                                    // The completion broadcast is sent once the file is closed.
+                                    // Below 100, the row and notification refresh on multiples of 5,
                                     // which is at most about 20 refreshes per file.
-                                    if (per == 100) {
-                                        context.sendBroadcast(DownloadNotifier.buildCompleteIntent(context, download));
-                                    } else if (per % 5 == 0){
+                                    if (per != 100 && per % 5 == 0){
                                         insertTask = new InsertDownloadTask(AppDatabaseHolder.getInstance().getDatabase());
                                         insertTask.execute(download);
 
@@ -156,6 +155,10 @@ public class DownloadTask implements Runnable {
                         dirPath.setReadable(true, false);
                         SabaFile actualFile = AppshellConfiguration.getInstance().getFileFactory().createSabaFile(filePath);
                         actualFile.setReadable(true, false);
+
+                        download.setStatus(3);
+                        download.setProgress(100);
+                        context.sendBroadcast(DownloadNotifier.buildCompleteIntent(context, download));
 
                         DebugLog.logLong(logTag, "Download completed for " + download.getTitle() + " " + download.getId());
                         DebugLog.logLong(logTag, "Download Completed for file " + download.getTitle() +" " + actualFile.getAbsolutePath());
@@ -187,6 +190,16 @@ public class DownloadTask implements Runnable {
                 context.sendBroadcast(DownloadNotifier.buildFailedIntent(context, download));
             }
         } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (response != null) {
+                response.close();
+            }
             try {
                 // Every run ends with a 100 ms pause, whether it succeeded, returned early or
                 // failed.
