@@ -101,8 +101,8 @@ class EnrollmentAdapter(
 
     init {
         listener = mClickHandler
-        // Both backgrounds are loaded once and the same Drawable instances are shared by every
-        // row.
+        // Both backgrounds are loaded once, and each row gets its own copy made from their
+        // constant state.
         greyBackground = ResourceUtil.getResources().getDrawable(R.drawable.grey_bg_grey_round_border, null)
         whiteBackground = ResourceUtil.getResources().getDrawable(R.drawable.white_bg_grey_round_border, null)
     }
@@ -127,9 +127,9 @@ class EnrollmentAdapter(
         // The grey highlight needs both conditions: selection is enabled in the configuration and
         // this row is the selected one.
         if (!configuration.isSelectionDisabled() && this.selectedPosition == position) {
-            holder.cell.setBackground(greyBackground)
+            holder.cell.setBackground(greyBackground.constantState?.newDrawable() ?: greyBackground)
         } else {
-            holder.cell.setBackground(whiteBackground)
+            holder.cell.setBackground(whiteBackground.constantState?.newDrawable() ?: whiteBackground)
         }
         val possibleActions = bean.actionKeys
         //Reset loader
@@ -228,11 +228,13 @@ class EnrollmentAdapter(
 
         //Set Image
         val imageResId: Int = getImageResId(bean)
-        // -1 means no icon was found, and the icon view is then left unchanged.
+        // -1 means no icon was found, and the icon view is then cleared.
         if (imageResId != -1) {
             holder.iconView.setBackground(
                 ResourceUtil.getResources().getDrawable(imageResId)
             )
+        } else {
+            holder.iconView.setBackground(null)
         }
 
         //Set Name
@@ -493,8 +495,8 @@ class EnrollmentAdapter(
         if (itemType == "COURSE") {
             if (offeringId != null && offeringId != "") { //Use Offering Id for Item Type for Course
                 // For courses the type code is taken from the first five characters of the
-                // offering id. A non-empty id shorter than five characters makes substring throw.
-                itemTypeCode = offeringId.substring(0, 5)
+                // offering id. A non-empty id shorter than five characters is used whole.
+                itemTypeCode = offeringId.take(5)
                 itemTypeCode = EnrollmentUtils.getTypeLabel(itemTypeCode)
             } else { //Fallback onto itemType
                 itemTypeCode = EnrollmentUtils.getTypeLabel(itemType)
