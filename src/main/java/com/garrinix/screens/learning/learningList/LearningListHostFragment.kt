@@ -225,6 +225,7 @@ class LearningListHostFragment : BaseFragment() {
                                 val certId = enrollmentBean.todoDefinitionId
                                 val assigneeId = enrollmentBean.assigneeId
 
+                                detailFragment = null
                                 if (certId != null && assigneeId != null) {
                                     // Offline passes true as the third argument where the online
                                     // branch passes false. The fourth argument is false for
@@ -232,7 +233,7 @@ class LearningListHostFragment : BaseFragment() {
                                     detailFragment = CurrCertDetailFragment.newInstance(certId, assigneeId, true, false, enrollmentBean.toString(), true)
                                 }
                             }
-                            replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
+                            if (detailFragment != null) replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!) else removeFragmentsByTag(childFragmentManager, "LEARNING_DETAIL")
                         }
                         "CURRICULUM" -> {
                             if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
@@ -258,7 +259,7 @@ class LearningListHostFragment : BaseFragment() {
                                     detailFragment = CurrCertDetailFragment.newInstance(currId, assigneeId, true, true, enrollmentBean.toString(), true)
                                 }
                             }
-                            replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
+                            if (detailFragment != null) replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!) else removeFragmentsByTag(childFragmentManager, "LEARNING_DETAIL")
                         }
                         "EVALUATIONS" -> {
                             if (AppshellConfiguration.getInstance().isNetworkConnectedActivity) {
@@ -331,7 +332,7 @@ class LearningListHostFragment : BaseFragment() {
                                 } else {
                                     null
                                 }
-                                replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!)
+                                if (detailFragment != null) replaceFragmentNamed(R.id.detailFragment, "LEARNING_DETAIL", childFragmentManager, detailFragment!!) else removeFragmentsByTag(childFragmentManager, "LEARNING_DETAIL")
                             } else {
                                 //its a course
                                 val courseId = enrollmentBean.courseId
