@@ -133,7 +133,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                 ForgotPasswordFragment.this.showingSecretQuestions = true;
                 ForgotPasswordFragment.this.username = ForgotPasswordFragment.this.usernameLayout
                         .getEditText().getText().toString();
-                ForgotPasswordFragment.this.usernameLayout.getEditText().setError(null);
+                ForgotPasswordFragment.this.usernameLayout.setError(null);
                 // Questions must be fetched first; the reply comes back as case 118 in
                 // handleMessage.
                 if (ForgotPasswordFragment.this.securityQuestionMandatory && !ForgotPasswordFragment.this.hasSecretQuestions) {
@@ -284,6 +284,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                                         @Override
                                         public void onClick(DialogInterface dialog, int param1Int) {
                                             dialog.dismiss();
+                                            ForgotPasswordFragment.this.showingSecretQuestions = false;
                                             ForgotPasswordFragment.this.handleBackPressed();
                                             FragmentUtilsKt.hasPendingTransactions(ForgotPasswordFragment.this.getActivity().getSupportFragmentManager());
                                         }
@@ -322,6 +323,8 @@ public class ForgotPasswordFragment extends BaseFragment {
                                 ((LoginActivity) ForgotPasswordFragment.this.getActivity()).setFormPosition(response2, "top");
                                 return;
                             }
+                            if (!AppshellConfiguration.getInstance().isPhone())
+                                return;
                             response = "center";
                             // Phones do the same, based on "verticalPhone".
                             if (AppPreferences.getInstance().getString("verticalPhone")== null || AppPreferences.getInstance().getString("verticalPhone").equals(response)) {
