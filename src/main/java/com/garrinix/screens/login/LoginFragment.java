@@ -748,6 +748,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
 
                 showMpinFragment(true);
             }
+            return;
         } else if (samlEnabled) {
             if (!AppshellConfiguration.getInstance().isNetworkConnected(activity)) {
                 // Offline SAML users who have signed in before are handed straight to the host.
@@ -783,7 +784,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
         }
 
         // This runs after the branches above unless one of them returned. The pin-verification
-        // paths do not return, so stored credentials can still start this sign-in.
+        // paths return, so stored credentials start this sign-in only when no pin is configured.
         String oldUser = AppPreferences.getInstance().getString("user");
         String oldPassword = AppPreferences.getInstance().getString("password");
         if (oldUser != null && oldPassword != null &&
@@ -846,6 +847,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                 Message message = new Message();
                 message.arg1 = 162;
                 handleMessage(message);
+                return;
             }
             // The password field is emptied before the request so it is not left on screen after a
             // failed attempt.
