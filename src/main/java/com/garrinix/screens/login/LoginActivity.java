@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -35,8 +34,6 @@ public class LoginActivity extends BaseActivity implements HasSupportFragmentInj
     private FrameLayout root;
 
     private FrameLayout formContainer;
-
-    private WebView webView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,20 +64,6 @@ public class LoginActivity extends BaseActivity implements HasSupportFragmentInj
     @Override
     public AndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentInjector;
-    }
-
-    /**
-     * This activity's web view, which the SAML screen shows inside its own; taken from the screen
-     * that showed it last.
-     */
-    @Override
-    public WebView getWebView() {
-        if (webView == null) {
-            webView = new WebView(this);
-        } else if (webView.getParent() != null) {
-            ((ViewGroup) webView.getParent()).removeView(webView);
-        }
-        return webView;
     }
 
     /**

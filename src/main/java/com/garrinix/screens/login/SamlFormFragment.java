@@ -147,8 +147,7 @@ public class SamlFormFragment extends BaseFragment
         public void onPageFinished(final WebView view, final String url)
         {
             super.onPageFinished(view, url);
-            webView.setVisibility(View.GONE);
-            webView.clearView();
+            webView.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -169,13 +168,17 @@ public class SamlFormFragment extends BaseFragment
 
 
         /**
-         * Lets the user decide whether to proceed despite the SSL error.
+         * Refuses to load the page when the SSL error occurs.
          */
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
         {
             DebugLog.logLong(TAG4, "onReceivedSslError-------->error = " + error);
-            showSslErrorDialog(handler);
+            handler.cancel();
+            if (getActivity() != null)
+            {
+                FragmentUtilsKt.popBackStack(getActivity().getSupportFragmentManager());
+            }
         }
     }
 
@@ -271,11 +274,9 @@ public class SamlFormFragment extends BaseFragment
             message.setText(getResources().getString(com.garrinix.spcvems.R.string.res_samlLoginMsg));
         }
 
-        // wrap the activity's WebView in a new WebView that carries the SAML client
-        WebView realWebView = this.activity.getWebView();
+        // a new WebView that carries the SAML client
         WebView realWebViewWrapper = new WebView(getActivity());
-        realWebViewWrapper.addView(realWebView);
-        realWebViewWrapper.setWebViewClient(new SamlWebViewClient(realWebView));
+        realWebViewWrapper.setWebViewClient(new SamlWebViewClient(realWebViewWrapper));
 
         WebSettings webSettings = realWebViewWrapper.getSettings();
 
