@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -45,7 +46,7 @@ import com.garrinix.util.FragmentUtilsKt;
  */
 public class MpinConfigureFragment extends BaseFragment implements Handler.Callback {
     public static final String TAG7 = MpinConfigureFragment.class.getSimpleName();
-    private static boolean switchLogin;
+    private boolean switchLogin;
 
     private EditText codeInput;
 
@@ -70,8 +71,11 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
     }
 
     public static MpinConfigureFragment newInstance(boolean isSwitchLogin) {
-        switchLogin = isSwitchLogin;
-        return new MpinConfigureFragment();
+        MpinConfigureFragment fragment = new MpinConfigureFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("switchLogin", isSwitchLogin);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -140,6 +144,8 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        switchLogin = args != null && args.getBoolean("switchLogin", false);
         setHasOptionsMenu(true);
     }
 
@@ -188,7 +194,10 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
 
                         if(!outRect.contains((int)event.getRawX(), (int)event.getRawY())) {
                             codeInput.clearFocus();
-                            AppshellConfiguration.getInstance().getPicassoFor(activity);
+                            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            if (imm != null) {
+                                imm.hideSoftInputFromWindow(codeInput.getWindowToken(), 0);
+                            }
                         }
                     }
                 }
@@ -262,6 +271,7 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
     private void setFindCodeLink(TextView textView) {
         SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.res_findCode) + " ");
         String findCodeLinkTemplate = getString(R.string.res_codeLink);
+        int linkStart = builder.length();
         builder.append(Html.fromHtml(findCodeLinkTemplate)).append(" ");
         ClickableSpan clickSpan = new ClickableSpan() {
             @Override
@@ -271,7 +281,7 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
                 MpinConfigureFragment.this.startActivity(intent);
             }
         };
-        builder.setSpan(clickSpan, builder.length() - findCodeLinkTemplate.length() - 1,
+        builder.setSpan(clickSpan, linkStart,
                 builder.length() - 1, 0);
         builder.append(getString(R.string.res_findCode2));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
