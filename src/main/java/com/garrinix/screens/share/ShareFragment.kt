@@ -484,7 +484,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
                 moreTag.isMore = true
                 tagLists.add(moreTag)
                 requireView().findViewById<TagView>(R.id.lytShareWithTags)?.setTags(tagLists)
-                requireView().findViewById<TagView>(R.id.lytShareWithTags)?.getChildAt(requireView().findViewById<TagView>(R.id.lytShareWithTags)?.childCount ?: 0)?.setOnClickListener {
+                requireView().findViewById<TagView>(R.id.lytShareWithTags)?.getChildAt((requireView().findViewById<TagView>(R.id.lytShareWithTags)?.childCount ?: 0) - 1)?.setOnClickListener {
                     sortSelectedGroups()
                     showGroupPicker()
                 }
@@ -605,6 +605,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
         val appShellConfiguration = AppshellConfiguration.getInstance()
         if (!appShellConfiguration.isNetworkConnectedActivity) {
             showAlertDialog(resources.getString(com.garrinix.spcvems.R.string.res_networkUnavailable), null)
+            return
         }
         // The trimmed text must be non-empty and at most 140 characters. Longer text only
         // refreshes the counter and shows the alert.
@@ -633,6 +634,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
         val appShellConfiguration = AppshellConfiguration.getInstance()
         if (!appShellConfiguration.isNetworkConnectedActivity) {
             showAlertDialog(resources.getString(com.garrinix.spcvems.R.string.res_networkUnavailable), null)
+            return
         }
         if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.edtLinkTitle).text.toString().trim { it <= ' ' })) {
             showAlertDialog(resources.getString(com.garrinix.spcvems.R.string.res_titleReq), null)
@@ -890,7 +892,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
         }
         if (isStartConversation && selectedGroupList != null && selectedGroupList!!.size == 0) {
             requireView().findViewById<ImageButton>(R.id.btnShareWithGroup).visibility = View.VISIBLE
-            requireView().findViewById<EditText>(R.id.edtStartConversation).filters = arrayOf(InputFilter.LengthFilter(charLimit))
+            requireView().findViewById<EditText>(R.id.edtStartConversation).filters = arrayOf(InputFilter.LengthFilter(CHAR_LIMIT_140))
             requireView().findViewById<TextView>(R.id.txtCharLim).text = charLimit.toString()
         } else {
             requireView().findViewById<TextView>(R.id.txtCharLim).text = charLimit.toString()
@@ -975,7 +977,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
                         }
                         REQ_GALLERY_PICK -> {
                             permissionPending = true
-                            startMediaPicker(requestCode, false)
+                            startMediaPicker(requestCode, isSabaVideo)
                         }
                     }
                 }
@@ -1172,6 +1174,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
                         PickedMedia.getInstance().name = returnCursor.getString(nameIndex)
                         fileSize = returnCursor.getInt(sizeIndex)
                     }
+                    returnCursor.close()
                 } else {
                     throw NullPointerException()
                 }
