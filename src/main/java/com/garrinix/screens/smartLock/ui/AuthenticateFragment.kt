@@ -50,6 +50,7 @@ class AuthenticateFragment : BaseFragment(), Injectable {
 
     private var biometricsAvailable: Boolean = false
     private var keyguardSecure: Boolean = false
+    private var promptLaunched: Boolean = false
 
     private val bindingComponent: DataBindingComponent = FragmentDataBindingComponent(this)
 
@@ -186,7 +187,7 @@ class AuthenticateFragment : BaseFragment(), Injectable {
 
         // The prompt starts before the observer is attached. An errorCode set by showLockError is
         // still delivered, because LiveData passes its latest value to a newly active observer.
-        showCredentialPrompt()
+        if (!promptLaunched) showCredentialPrompt()
 
         viewModel.counter.observe(this, stateObserver)
     }
@@ -310,6 +311,12 @@ class AuthenticateFragment : BaseFragment(), Injectable {
         super.onCreate(savedInstanceState)
         // This must be set before setupContent, which shows the prompt at once.
         keyguardManager = context?.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        promptLaunched = savedInstanceState?.getBoolean("PROMPT_LAUNCHED") ?: false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("PROMPT_LAUNCHED", promptLaunched)
     }
 
     /**
@@ -323,6 +330,7 @@ class AuthenticateFragment : BaseFragment(), Injectable {
         val intent = keyguardManager.createConfirmDeviceCredentialIntent(title, message)
         try {
             startActivityForResult(intent, requestCode)
+            promptLaunched = true
         } catch (e: Exception) {
             showLockError()
         }
