@@ -74,7 +74,7 @@ public class FullScreenImageActivity extends BaseActivity implements FlingerLayo
     public void onZoom() {
        boolean isZoomed = imageView.isZoomed();
         DebugLog.logLong("FullScreenImageActivity","onZoom-------->"+ isZoomed);
-        clearUserData(isZoomed);
+        clearUserData(!isZoomed);
     }
 
     @Override
