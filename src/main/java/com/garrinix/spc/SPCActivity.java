@@ -114,7 +114,10 @@ import dagger.android.support.HasSupportFragmentInjector;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
@@ -138,6 +141,8 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
   private ArrayList<Integer> enabledMenuIds;
   private String landingPage;
   private SyncAnimationThread syncThread = null;
+  private final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
+  private final HashSet<String> savedDownloadKeys = new HashSet<>();
 
   /**
    * Deletes only the direct children of the private "SPCFolder" directory, without descending into
@@ -417,7 +422,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       skillsEnabled = false;
     }
 
-    boolean instructorEnabled = funcBean.isDownloadsEnabled() && AppPreferences.getInstance().getBoolean("instructor");
+    boolean instructorEnabled = funcBean != null && funcBean.isDownloadsEnabled() && AppPreferences.getInstance().getBoolean("instructor");
     // Boolean.parseBoolean yields false for null and for any text other than "true", ignoring
     // case. A missing "managerAccess" therefore means no manager access.
     boolean managerAccess = AppPreferences.getInstance() != null ? Boolean.parseBoolean(
@@ -494,8 +499,8 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       }
       if(this.landingPage.equals(settings[4])) {
         String defaultWorkspaceId = AppPreferences.getInstance().getString("default_workspace_id");
-        // A stored text of "null" counts as no default workspace.
-        if(!workspaceEnabled || defaultWorkspaceId.equals("null")){
+        // A missing value or a stored text of "null" counts as no default workspace.
+        if(!workspaceEnabled || defaultWorkspaceId == null || defaultWorkspaceId.equals("null")){
           this.landingPage = settings[0];
           index = 0;
         }
@@ -540,7 +545,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       return;
     }
     String fileName = "";
-    if (PickedMedia.getInstance().getName() != null) {
+    if (PickedMedia.getInstance().getName() != null && PickedMedia.getInstance().getName().lastIndexOf(".") >= 0) {
       fileName = PickedMedia.getInstance().getName().substring(
           PickedMedia.getInstance().getName().lastIndexOf("."));
     }
@@ -687,18 +692,18 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
   }
 
   /**
-   * Each change is handled on a new background thread, because processDownloads parses JSON and
+   * Each change is handled in order on one background thread, because processDownloads parses JSON and
    * writes to the database.
    */
   public void observeDownloads() {
     AppDatabaseHolder.getInstance().getDatabase().downloadDao().observePendingDownloads().observe(this, new Observer<List<DownloadItem>>() {
 
           @Override public void onChanged(List<DownloadItem> downloads) {
-            new Thread(new Runnable() {
+            downloadExecutor.execute(new Runnable() {
               @Override public void run() {
                 processDownloads(downloads);
               }
-            }).start();
+            });
           }
         });
   }
@@ -760,6 +765,9 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
         alphaAnimation.setFillAfter(true);
         syncButton.setAnimation(alphaAnimation);
 
+        if (syncThread != null) {
+          syncThread.stopAnimation();
+        }
         syncThread = new SyncAnimationThread();
         syncThread.start();
 
@@ -1065,7 +1073,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
     {
       if (!isPortrait) {
         getMenuInflater().inflate(R.menu.menu_common_tab, menu);
-        if (!AppshellConfiguration.getInstance().getFuncBean().isDownloadsEnabled()) {
+        if (AppshellConfiguration.getInstance().getFuncBean() == null || !AppshellConfiguration.getInstance().getFuncBean().isDownloadsEnabled()) {
           menu.findItem(R.id.menu_downloadsTablet).setVisible(false);
         }
       } else {
@@ -1078,6 +1086,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
   @Override protected void onDestroy() {
     AppshellConfiguration.getInstance().setForeground(false);
+    downloadExecutor.shutdown();
     super.onDestroy();
     DebugLog.logLong("SPCActivity", "onDestroy");
   }
@@ -1157,7 +1166,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
       String[] permissions,
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    boolean permissionGranted = true;
+    boolean permissionGranted = grantResults.length > 0;
     for (int permissionResult : grantResults) {
       if (permissionResult != 0) {
         permissionGranted = false;
@@ -1237,12 +1246,10 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
           default:
             resumeSession(eventId);
             String base_url = AppPreferences.getInstance().getString("server");
-            // Any other event id is taken as a URL. It is opened only if it contains, ignoring
-            // case, the part of the "server" preference that follows its last "://".
-            String base_url_org = base_url.substring(base_url.lastIndexOf("://") + 3);
-            if (eventId
-                .toLowerCase()
-                .contains(base_url_org.toLowerCase())) {
+            // Any other event id is taken as a URL. It is opened only if its host matches,
+            // ignoring case, the host of the "server" preference.
+            String eventHost = Uri.parse(eventId).getHost();
+            if (eventHost != null && eventHost.equalsIgnoreCase(Uri.parse(base_url).getHost())) {
               new DeepLinkWebViewClient().handleUrl(eventId);
             } else {
               showToast(getString(R.string.res_invalidURL), true);
@@ -1662,6 +1669,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
   private void processDownloads(List<DownloadItem> downloads) {
     try {
       HashMap<String, Integer> statusCache = new HashMap<>(downloads.size());
+      HashSet<String> readyKeys = new HashSet<>();
       for (DownloadItem item : downloads) {
         ExposeOnlyExclusion exclusionStrategy = new ExposeOnlyExclusion();
         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -1671,14 +1679,20 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
         CourseItem content = gson.fromJson(item.getContextJson(), CourseItem.class);
 
         // Key format is "id::version"; for example, id "a1" at version 2 gives "a1::2".
-        statusCache.put(content.getId() + "::" + content.getVersion(), item.getStatus());
+        String key = content.getId() + "::" + content.getVersion();
+        statusCache.put(key, item.getStatus());
         if (item.getStatus() == 3) {
+          readyKeys.add(key);
+        }
+        if (item.getStatus() == 3 && !savedDownloadKeys.contains(key)) {
           saveDownloadedContent(content);
+          savedDownloadKeys.add(key);
           item.setStatus(4);
           InsertDownloadTask insData = new InsertDownloadTask(AppDatabaseHolder.getInstance().getDatabase());
           insData.execute(new DownloadItem[]{item});
         }
       }
+      savedDownloadKeys.retainAll(readyKeys);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -1732,7 +1746,7 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
   // Rotates the sync icon in 30 degree steps until stopped.
   private class SyncAnimationThread extends Thread {
 
-    private boolean running;
+    private volatile boolean running;
 
     public SyncAnimationThread() {
       this.running = true;
