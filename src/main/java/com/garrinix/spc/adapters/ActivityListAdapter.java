@@ -222,29 +222,29 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							candidateName = resourceAssignee.getAttribute("candiN");
 							if (candidateName == null || candidateName.isEmpty())
 								candidateName = "";
-							details = details.replaceAll("%%CAND%%", candidateName);
+							details = details.replace("%%CAND%%", candidateName);
 
 						} else if (assigneeType.equals("JOBOFFER_APPROVED")
 								|| assigneeType.equals("JOBOFFER_REJECTED")) {
 							candidateName = resourceAssignee.getAttribute("candiN");
 							if (candidateName == null || candidateName.isEmpty())
 								candidateName = "";
-							details = details.replaceAll("%%CAND%%", candidateName);
+							details = details.replace("%%CAND%%", candidateName);
 						} else if (assigneeType.equals("REQUISITION_MEMBER_ADDED")) {
 							String tempRole = resourceAssignee.getAttribute("MemberRole");
 							String sRole = roleName(tempRole);
 							String sMemberName = resourceAssignee.getAttribute("MemberName");
 							if (sMemberName == null)
 								sMemberName = "";
-							details = details.replaceAll("%%ROLE%%", sRole);
-							details = details.replaceAll("%%MEMBER%%", sMemberName);
+							details = details.replace("%%ROLE%%", sRole);
+							details = details.replace("%%MEMBER%%", sMemberName);
 						} else if (assigneeType.equals("JOB_APPLICATION")) {
 							String tempSource = "";
 
 							tempSource = resourceAssignee.getAttribute("source");
 							if (tempSource == null || tempSource.isEmpty())
 								tempSource = "";
-							details = details.replaceAll("%%SOURCE%%", tempSource);
+							details = details.replace("%%SOURCE%%", tempSource);
 
 						} else if (assigneeType.equals("CANDIDATE_RATED")) {
 							String tempCandidate = "";
@@ -256,8 +256,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							tempRating = resourceAssignee.getAttribute("rating");
 							tempRating = (tempRating != null && !tempRating.isEmpty()) ? tempRating
 									: "";
-							details = details.replaceAll("%%CAND%%", tempCandidate);
-							details = details.replaceAll("%%RATE%%", tempRating);
+							details = details.replace("%%CAND%%", tempCandidate);
+							details = details.replace("%%RATE%%", tempRating);
 
 						} else if (assigneeType.equals("CANDIDATE_STATUS_CHANGE")) {
 							String tempStatus = "";
@@ -269,7 +269,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							tempStatus = resourceAssignee.getAttribute("status");
 							tempStatus = (tempStatus != null && !tempStatus.isEmpty()) ? tempStatus
 									: "";
-							details = details.replaceAll("%%STATUS%%", tempStatus).replaceAll(
+							details = details.replace("%%STATUS%%", tempStatus).replace(
 									"%%CAND%%", tempCandidate);
 
 						} else if (assigneeType.equals("CANDIDATE_INTERVIEW_SCHEDULED")) {
@@ -278,7 +278,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 									.getSecondary().getCode() : "";
 							tempCandidate = (tempCandidate != null && !tempCandidate.isEmpty()) ? tempCandidate
 									: "";
-							details = details.replaceAll("%%CAND%%", tempCandidate);
+							details = details.replace("%%CAND%%", tempCandidate);
 
 						} else if (assigneeType.equals("REQUISITION_POSTED")) {
 							String tempJob = "";
@@ -295,7 +295,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 									.getSecondary().getCode() : "";
 							tempCandidate = (tempCandidate != null && !tempCandidate.isEmpty()) ? tempCandidate
 									: "";
-							details = details.replaceAll("%%JOB%%", tempJob).replaceAll(
+							details = details.replace("%%JOB%%", tempJob).replace(
 									"%%CAND%%", tempCandidate);
 						} else if (assigneeType.equals("ADDED")) {
 							if (resourceAssignee.getType().equals("GROUP")
@@ -821,7 +821,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 									recipient += " " + and + " " + "<link>"
 											+ (lessonList.size() - 1) + " " + pluralWord
 											+ "</link> ";
-								} else {
+								} else if (lessonList.size() == 2) {
 									recipient += " " + and + " " + "<link>"
 											+ lessonList.get(1).getName() + "</link> ";
 								}
@@ -998,12 +998,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 					lesson = lessonList.get(0);
 				}
 
-				// Without a person nothing else of the row is bound
-				if (lesson == null) {
-					return;
-				}
-
-				String url = lesson.getSlug();
+				// Without a person the placeholder image is shown
+				String url = lesson != null ? lesson.getSlug() : null;
 				if (url == null || !url.contains("http")) {
 					holder.personImage.setImageResource(R.drawable.profile_thumbnail);
 				}
@@ -1016,7 +1012,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						@Override
 						public void onClick(View v) {
 							Lesson isLesson = (Lesson) v.getTag();
-							openPerson(isLesson);
+							if (isLesson != null)
+								openPerson(isLesson);
 						}
 					});
 				}
@@ -1087,7 +1084,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 					} else {
 						holder.videoWebView.setVisibility(View.VISIBLE);
 						holder.progressBar.setVisibility(View.GONE);
-						if (!item.getStatus().isReady()) {
+						if (item.getStatus().isReady()) {
 							if (item.getStatus().getKey() != null
 									&& !item.getStatus().getKey().equals("")) {
 								VideoJavascriptInterface vjji = VideoJavascriptInterface
