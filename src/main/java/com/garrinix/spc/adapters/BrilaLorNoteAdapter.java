@@ -167,12 +167,12 @@ public class BrilaLorNoteAdapter extends ArrayAdapter implements DatePickerFragm
 			}
 
 			// Pinned hides the watch icon and archived shows it. If both are set, archived wins
-			// because it is applied second.
+			// because it is applied second; with neither it shows, as in the layout.
 			if (checkin.isPinned()) {
 				holder.watchIcon.setVisibility(View.GONE);
 			}
 
-			if (checkin.isArchived()) {
+			if (checkin.isArchived() || !checkin.isPinned()) {
 				holder.watchIcon.setVisibility(View.VISIBLE);
 			}
 
@@ -199,6 +199,9 @@ public class BrilaLorNoteAdapter extends ArrayAdapter implements DatePickerFragm
 					AppshellConfiguration.getInstance().loadProfileImage(sharedWith, key.getKey(), false);
 					holder.sharedWithLayout.addView(sharedWith);
 				}
+			} else {
+				holder.sharedWithLayout.setVisibility(View.GONE);
+				holder.sharedWithLayout.removeAllViews();
 			}
 		}
 
