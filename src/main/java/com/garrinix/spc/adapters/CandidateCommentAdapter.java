@@ -18,6 +18,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.CircleImageView;
 
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * Rows for comments about a candidate. convertView is reused; the holder caches only the photo
@@ -66,8 +67,8 @@ public class CandidateCommentAdapter extends ArrayAdapter<Section> {
 
         // %%P%% becomes the bold author name, and %%R%% the bold code followed by " : ". The
         // comment text is appended, and the whole string is parsed as HTML.
-        String message = activity.getString(R.string.kI18nASaboutCandidate).replaceFirst("%%P%%", "<b>" + personName + "</b>")
-                .replaceFirst("%%R%%", "<b>" + candidateInfo.getPrimary().getCode() + "</b> : ");
+        String message = activity.getString(R.string.kI18nASaboutCandidate).replaceFirst("%%P%%", Matcher.quoteReplacement("<b>" + personName + "</b>"))
+                .replaceFirst("%%R%%", Matcher.quoteReplacement("<b>" + candidateInfo.getPrimary().getCode() + "</b> : "));
 
         message += item.getContent();
 
@@ -80,6 +81,8 @@ public class CandidateCommentAdapter extends ArrayAdapter<Section> {
         TextView time = rowView.findViewById(R.id.txtCommentAge);
         if (item.getAge() != null) {
             time.setText(item.getAge());
+        } else {
+            time.setText("");
         }
 
         RatingBar rate = rowView.findViewById(R.id.candidateTemplateRating);
