@@ -65,6 +65,8 @@ public class MyConnectionAdapter extends ArrayAdapter<Lesson> {
         if (item.getName() != null) {
             String name = item.getName();
             holder.jobTitleView.setText(name.equalsIgnoreCase("null") ? "" : name);
+        } else {
+            holder.jobTitleView.setText("");
         }
 
         // A null or empty slug sets the placeholder explicitly, so a recycled row never shows the
