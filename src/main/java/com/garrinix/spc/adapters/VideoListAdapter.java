@@ -66,6 +66,8 @@ public class VideoListAdapter extends ArrayAdapter {
 
 			AppshellConfiguration.getInstance().loadImageWithPlaceholder(holder.iconView, video.getEndDate(),
 					R.drawable.ic_video_list_thumbnail_selected);
+		} else {
+			holder.iconView.setImageResource(R.drawable.ic_video_list_thumbnail_selected);
 		}
 
 		return convertView;
