@@ -143,8 +143,8 @@ public class CheckInNoteItemBinding extends CheckinsNoteItemBinding {
                 this.icon.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, groupItemDescription);
-            TextViewBindingAdapter.setText(this.bodyText, groupItemTitle);
+            TextViewBindingAdapter.setText(this.titleText, groupItemTitle);
+            TextViewBindingAdapter.setText(this.bodyText, groupItemDescription);
         }
     }
     // 0x1: group item, 0x2: note item, 0x4: everything
