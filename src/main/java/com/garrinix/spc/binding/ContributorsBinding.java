@@ -275,7 +275,7 @@ public class ContributorsBinding extends DeliveryFormBinding {
                 subtitleVisible = false;
             }
             // A leading space is added: title "Intro" becomes " Intro".
-            titleValue = " " + title;
+            titleValue = title != null ? " " + title : null;
         } else {
             titleValue = null;
             descriptionValue = null;
