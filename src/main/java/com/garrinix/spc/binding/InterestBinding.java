@@ -272,6 +272,7 @@ public class InterestBinding extends ContentDetailBinding {
         Resource resource = this.mResource;
         int position = this.mPosition;
         Status resourceStatus = null;
+        Status dataStatus = null;
 
         boolean dataNotSuccess;
         String description;
@@ -304,7 +305,8 @@ public class InterestBinding extends ContentDetailBinding {
                     dataValue = null;
                 }
                 // read viewModel.data.getValue().getStatus() != Status.SUCCESS
-                dataNotSuccess = (dataValue != null ? dataValue.getStatus() : null) != Status.SUCCESS;
+                dataStatus = dataValue != null ? dataValue.getStatus() : null;
+                dataNotSuccess = dataStatus != Status.SUCCESS;
                 // Branch bits: 0x400 means not successful, 0x200 means successful.
                 if ((dirtyFlags & 0x79L) != 0L) {
                     if (dataNotSuccess) {
@@ -514,7 +516,7 @@ public class InterestBinding extends ContentDetailBinding {
 
         // read viewModel.data.getValue().getStatus() != Status.ERROR
         boolean resourceNotError = ((dirtyFlags & 0x1000L) == 0L
-                || (resource != null ? resource.getStatus() : resourceStatus) == Status.ERROR) ? false : true;
+                || dataStatus == Status.ERROR) ? false : true;
         // For example, data LOADING with resource SUCCESS gives dataPending true and
         // resourceNotError true, so headerLayout shows.
         boolean showRatings = (dirtyFlags & 0x79L) != 0L && dataPending && resourceNotError;
