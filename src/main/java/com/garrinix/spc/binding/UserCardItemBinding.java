@@ -117,8 +117,8 @@ public class UserCardItemBinding extends UserCardBinding2 {
             }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.nameView, modelJobName);
-            TextViewBindingAdapter.setText(this.roleView, modelName);
+            TextViewBindingAdapter.setText(this.nameView, modelName);
+            TextViewBindingAdapter.setText(this.roleView, modelJobName);
     }
   }
 
