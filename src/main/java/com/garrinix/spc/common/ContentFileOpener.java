@@ -83,6 +83,11 @@ public class ContentFileOpener {
 				Cipher cipher = createCipher();
 				AppshellConfiguration config = AppshellConfiguration.getInstance();
 				AppPreferences prefs = AppPreferences.getInstance();
+				if(cipher == null && prefs.getString("file_name").contains("content_encr"))
+				{
+					opened = false;
+					return;
+				}
 				if(config.isEncryptionEnabled())
 				{
 					if(prefs.getString("file_name").contains("content_encr"))
@@ -106,6 +111,11 @@ public class ContentFileOpener {
 					}
 				}
 				SabaFile dstFile = writeStreamToFile(fileName, in, fis);
+				if(dstFile == null)
+				{
+					opened = false;
+					return;
+				}
 				
 				SabaFileViewer viewer = AppshellConfiguration.getInstance().getSabaFactory().createSabaFileViewer(activity);
 				opened = viewer.openFile(dstFile, null, getMimeType());
@@ -144,6 +154,7 @@ public class ContentFileOpener {
             this.activity.showMessage(getString(R.string.NoSuchPadding));
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
+			DebugLog.logError(LOG_TAG+"::"+e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -154,8 +165,9 @@ public class ContentFileOpener {
     private SabaFile writeStreamToFile(String filePath, InputStream cin, SabaFileInputStream fis) {
     	SabaFile dstFile = AppshellConfiguration.getInstance().getSabaFactory().createSabaFile(filePath);
 		dstFile.setReadable(true, false);
+		OutputStream out = null;
 		try {
-			OutputStream out = dstFile.getOutputStream();
+			out = dstFile.getOutputStream();
 			byte[] buf = new byte[2048];
 			int len = 0;
 			while((len = cin.read(buf)) > 0){
@@ -172,6 +184,11 @@ public class ContentFileOpener {
 		} catch (IOException e) {
 			DebugLog.logError(LOG_TAG+"::"+e.getMessage());
 			e.printStackTrace();
+			return null;
+		} finally {
+			try { fis.close(); } catch (Exception e) {}
+			try { cin.close(); } catch (Exception e) {}
+			try { if (out != null) out.close(); } catch (Exception e) {}
 		} 
 		
 		dstFile.setReadable(true, false);
