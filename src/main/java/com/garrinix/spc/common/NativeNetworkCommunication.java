@@ -34,8 +34,9 @@ public class NativeNetworkCommunication
 	{
 		if (url.getProtocol().toLowerCase().equals("https"))
 		{
-			HttpsURLConnection.setDefaultSSLSocketFactory(factory);
-			urlConnection = (HttpsURLConnection) url.openConnection();
+			HttpsURLConnection httpsConnection = (HttpsURLConnection) url.openConnection();
+			httpsConnection.setSSLSocketFactory(factory);
+			urlConnection = httpsConnection;
 		}
 		else {
 			urlConnection = (HttpURLConnection) url.openConnection();
@@ -51,7 +52,9 @@ public class NativeNetworkCommunication
 
 	public String getErrorReason()
 	{
-		BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+		InputStream errorStream = urlConnection.getErrorStream();
+		if (errorStream == null) return "";
+		BufferedReader br = new BufferedReader(new InputStreamReader(errorStream));
 		StringBuffer errorReason = new StringBuffer();
 		String output;
 		try {
@@ -59,9 +62,14 @@ public class NativeNetworkCommunication
 			{
 				errorReason.append(output);
 			}
-			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return errorReason.toString();
 	}
