@@ -129,11 +129,16 @@ public class NativeSabaFile extends File implements SabaFile
 	                		{
 			                	String path = files[i].getAbsolutePath();
 			                	int extensionIndex = path.lastIndexOf(".");
+			                	if (extensionIndex <= path.lastIndexOf(File.separator)) {
+			                		extensionIndex = path.length();
+			                	}
 			                	String encPath = path.substring(0, extensionIndex) + "_encr";
 			                	String encr_path = encPath + path.substring(extensionIndex); //Encrypted file containing NAME + _encr. 
 			                	encryptFile(path,encr_path,key);
-			                	files[i].delete();
-			                	DebugLog.logLong("NativeSabaFile", "Deleted----->"+files[i].getAbsolutePath());
+			                	if (new File(encr_path).exists()) {
+			                		files[i].delete();
+			                		DebugLog.logLong("NativeSabaFile", "Deleted----->"+files[i].getAbsolutePath());
+			                	}
 	                		}
 	                		else
 	                		{
@@ -154,17 +159,21 @@ public class NativeSabaFile extends File implements SabaFile
 	}
 	public void encryptFile(String path,String encr_path, SecretKey key)
 	{
+		SabaFileInputStream fin = null;
+		SabaFileOutputStream fout = null;
+		CipherOutputStream cifos = null;
+		boolean done = false;
 		try
 		{
-			SabaFileInputStream fin = new NativeSabaFileInputStream(path);
+			fin = new NativeSabaFileInputStream(path);
 
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");   // Creating the cipher instance 
 			cipher.init(Cipher.ENCRYPT_MODE, key);    // Initialize the cipher with encrypt mode 
 
 			NativeSabaFile fileout = new NativeSabaFile(encr_path);
             fileout.setReadable(true, false);
-			SabaFileOutputStream fout  = new NativeSabaFileOutputStream(fileout);
-			CipherOutputStream cifos = fout.getCipherOutputStream(cipher);
+			fout  = new NativeSabaFileOutputStream(fileout);
+			cifos = fout.getCipherOutputStream(cipher);
 			byte[] buffer = new byte[2048];
 			int readBytes  = 0;
 
@@ -175,13 +184,26 @@ public class NativeSabaFile extends File implements SabaFile
 			}
 
 			fin.close();
+			fin = null;
 			cifos.close();
+			cifos = null;
 		    fout.close();
+		    fout = null;
             fileout.setReadable(true, false);
+            done = true;
 		}
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try { if (fin != null) fin.close(); } catch (Exception ce) { }
+			try { if (cifos != null) cifos.close(); } catch (Exception ce) { }
+			try { if (fout != null) fout.close(); } catch (Exception ce) { }
+			if (!done) {
+				new File(encr_path).delete();
+			}
 		}
 	}
 
