@@ -121,8 +121,8 @@ public class MessageActionTouchListener implements View.OnTouchListener {
                                 }, null);
                     } else if (record.getStatus().equals("TRANSCRIPTMANAGERAPPROVAL")) {
                         // Learner transcript approvals post at once without a dialog. The other
-                        // transcript approvals go through the comment dialog, but their request is
-                        // built with an empty comment string.
+                        // transcript approvals go through the comment dialog and send the typed
+                        // comment.
                         if ("LEARNERTRANSCRIPT".equals(record.getIcon())) {
                             activity.showProgress(perfAct);
                             new TranscriptApprovalRequest(record.getTitle(), record.getLabel(),
@@ -135,8 +135,8 @@ public class MessageActionTouchListener implements View.OnTouchListener {
                                         @Override
                                         public void onClick(View v) {
                                             new EnrollmentApprovalRequest(record.getTitle(), record.getLabel(),
-                                                    host, approveAction, "", null);
-
+                                                    host, approveAction, pendingComment, null);
+                                            pendingComment = "";
                                         }
                                     }, null);
 
