@@ -76,6 +76,10 @@ public class OfflineImpressionSyncService extends JobIntentService implements Ha
 
             case 1:
                 pendingCount--;
+                if (completedCount > 0 && completedCount == pendingCount) {
+                    showSyncSuccessNotification();
+                    broadcastRefresh();
+                }
                 return true;
 
             default:
@@ -100,6 +104,7 @@ public class OfflineImpressionSyncService extends JobIntentService implements Ha
             // A null or empty list posts nothing and leaves the counters at their previous values.
             if (offlineImpressions != null && offlineImpressions.size() > 0) {
                 pendingCount = offlineImpressions.size();
+                completedCount = 0;
                 totalCount = offlineImpressions.size();
                 pendingPersonIds = new ArrayList<>(pendingCount);
                 // The posts run on a separate thread, so onHandleWork returns without waiting for
