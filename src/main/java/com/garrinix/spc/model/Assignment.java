@@ -38,6 +38,11 @@ public class Assignment {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
     public LocalizedDate getOwner() {
         return owner;
     }
