@@ -63,7 +63,7 @@ public class CourseDetail2 {
     description = (String) JsonUtils.getJsonValue("description", jsonObject);
     imageUrl =(String) JsonUtils.getJsonValue("imageURL", jsonObject);
     // getImageUrl returns null for the CoursesEcommerce.png image, so callers get no URL for it.
-    if(imageUrl.contains("CoursesEcommerce.png"))
+    if(imageUrl != null && imageUrl.contains("CoursesEcommerce.png"))
       imageUrl = null;
     Object object = JsonUtils.getJsonValue("availableFrom", jsonObject);
     if(object != null)
@@ -119,7 +119,7 @@ public class CourseDetail2 {
     if(registeredValue != null)
       registered = registeredValue;
 
-    recurring = (Boolean) JsonUtils.getJsonValue("recurring", jsonObject);
+    recurring = Boolean.TRUE.equals(JsonUtils.getJsonValue("recurring", jsonObject));
 
     // averageRating is stored as text via String.valueOf. For example, a numeric 4.5 becomes
     // "4.5".
