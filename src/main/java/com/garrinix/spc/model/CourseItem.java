@@ -276,7 +276,7 @@ public class CourseItem extends Assignment2 {
         super(object);
         // This flag picks the key pair. When true, "learnerScore" and "masteryScore" are read;
         // when false, "score" and "mastryScore" are read.
-        boolean learnerScoreExists = AppshellConfiguration.getInstance().frameworkTerminatePending();
+        boolean learnerScoreExists = object.has("learnerScore");
         try {
             JSONObject startJs = (JSONObject) JsonUtils.getJsonValue("startDate", object);
             if (startJs != null) {
