@@ -209,11 +209,15 @@ class EnrollmentBean {
     }
 
     /**
-     * instead of entire object using itemId to get hash value
+     * instead of entire object using the id compared in equals to get hash value
      */
     override fun hashCode(): Int {
-        // For evaluation items, itemId holds the registration_id set near the end of parseJson.
-        return (itemId?.hashCode() ?: 0)
+        // For evaluation items, evaluationItemId is used, since itemId holds the registration_id.
+        return if (itemType == "EVALUATIONS") {
+            (evaluationItemId?.hashCode() ?: 0)
+        } else {
+            (itemId?.hashCode() ?: 0)
+        }
     }
 
     override fun toString(): String {
@@ -482,7 +486,7 @@ class EnrollmentBean {
             completedOnDate = LocalizedDate(`object`)
         }
 
-        JsonUtils.getJsonValue("overdue", json) as Boolean
+        JsonUtils.getJsonValue("overdue", json) as Boolean?
 
         val itemNameObject = JsonUtils.getJsonValue("itemName", json)
         itemName = itemNameObject?.toString()
