@@ -247,7 +247,7 @@ public class JobPosting2{
 					try {
 						requiresCoverLetter = JsonUtils.getBooleanValue("requiresCoverLetter", mainObject);
 					} catch (JSONException e) {
-						requiresCoverLetter = null;
+						requiresCoverLetter = false;
 					}
 					
 					// The bar map is created even when there are no bars, so it is empty rather
