@@ -13,9 +13,9 @@ public class JsonUtils {
         if (jsonObject == null || key == null || !jsonObject.has(key)) {
             return "";
         }
-        // Missing keys and JSON null both give "". A non-string value throws ClassCastException
-        // rather than JSONException.
-        return jsonObject.isNull(key) ? "" : (String) jsonObject.get(key);
+        // Missing keys and JSON null both give "". A non-string value is returned as its
+        // text.
+        return jsonObject.isNull(key) ? "" : String.valueOf(jsonObject.get(key));
     }
 
     /**
