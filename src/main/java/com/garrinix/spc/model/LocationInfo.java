@@ -39,7 +39,7 @@ public class LocationInfo {
                 String city = (String) JsonUtils.getJsonValue("city", obj);
                 String zipCode = (String) JsonUtils.getJsonValue(runtime7_2 ? "zipCode" : "zip", obj);
                 String addr1 = (String) JsonUtils.getJsonValue(runtime7_2 ? "addressLine1" : "addr1", obj);
-                String addr2 = (String) JsonUtils.getJsonValue(runtime7_2 ? "addressLine1" : "addr2", obj);
+                String addr2 = (String) JsonUtils.getJsonValue(runtime7_2 ? "addressLine2" : "addr2", obj);
                 String addr3 = (String) JsonUtils.getJsonValue(runtime7_2 ? "addressLine3" : "addr3", obj);
                 StringBuilder full = new StringBuilder();
                 for (String part : new String[]{addr1, addr2, addr3, city, state, zipCode, country}) {
