@@ -128,10 +128,9 @@ public class OrderDetail2{
 								.getString("amountString"));
 						JSONArray amountJsonArray = totalDropChargesObj
 								.getJSONArray("amount");
-						// Read as an int, so a fractional amount such as 12.5 is stored as "12".
-						// Contrast the other branch, which keeps the text form.
-						int amount = amountJsonArray.getInt(1);
-						setTotalDropChargesAmount(amount+"");
+						// Read with getString, keeping the value's text form.
+						// The other branch reads it the same way.
+						setTotalDropChargesAmount(amountJsonArray.getString(1));
 					}
 			
 				} else {
@@ -171,8 +170,8 @@ public class OrderDetail2{
 					setTotalTaxOnDropCharges(jsonObject.getJSONObject("totalTaxOnDropCharges").getJSONArray("amount").getString(1));
 				if(!jsonObject.isNull("totalDropChargesBeforeTax"))
 					setTotalDropChargesBeforeTax(jsonObject.getJSONObject("totalDropChargesBeforeTax").getJSONArray("amount").getString(1));
-				// Read with getString, keeping the value's text form, unlike the int conversion
-				// used for response code 367.
+				// Read with getString, keeping the value's text form, as is done
+				// for response code 367.
 				if(!jsonObject.isNull("totalDropCharges"))
 					setTotalDropChargesAmount(jsonObject.getJSONObject("totalDropCharges").getJSONArray("amount").getString(1));
 				if(!jsonObject.isNull("finalAmountToRefund"))
