@@ -63,11 +63,15 @@ public class ContentPlayerTest {
 
     /** The package as a finished download leaves it: content.zip in the assignment's folder. */
     static void downloaded(String assignmentId) throws Exception {
+        downloaded(assignmentId, MANIFEST);
+    }
+
+    private static void downloaded(String assignmentId, String manifest) throws Exception {
         File folder = new File(ContentManager.basePath, assignmentId);
         assertTrue(folder.mkdirs() || folder.isDirectory());
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "content.zip")))) {
             zip.putNextEntry(new ZipEntry("imsmanifest.xml"));
-            zip.write(MANIFEST.getBytes(StandardCharsets.UTF_8));
+            zip.write(manifest.getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("index.html"));
             zip.write("<html><body>Lesson one</body></html>".getBytes(StandardCharsets.UTF_8));
         }
@@ -83,6 +87,10 @@ public class ContentPlayerTest {
      * of its own (n) keep a test clear of the results another test left on the device.
      */
     static WebView openPlayer(ProgramStart app, String n) throws Exception {
+        return openPlayer(app, n, MANIFEST);
+    }
+
+    private static WebView openPlayer(ProgramStart app, String n, String manifest) throws Exception {
         app.server.data().put("dashboards", new ArrayList<>(Arrays.asList(LearningListJobsTest.dashboard())));
         app.server.data().put("enrollments", new ArrayList<>(Arrays.asList(
                 LearningListJobsTest.enrollment("regdw000000000000" + n, "Java Primer", "INPROGRESS", "INPROGRESS"))));
@@ -90,7 +98,7 @@ public class ContentPlayerTest {
         SPCActivity activity = app.signIn("alex");
         // Set as its class loads, so in the first test's folder: this test's, as a fresh start sets it.
         ContentManager.basePath = com.garrinix.util.AppshellConfiguration.getInstance().getBaseUrl();
-        downloaded("asgmt000000000000" + n);
+        downloaded("asgmt000000000000" + n, manifest);
 
         LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
@@ -126,5 +134,14 @@ public class ContentPlayerTest {
                 .get("contentAttempts")).get("contentAttempt")).get(0);
         assertEquals("PASSED", attempt.get("lessonStatus"));
         assertEquals("90", String.valueOf(attempt.get("scoreRaw")));
+    }
+
+    /** A lesson whose item gives its launch parameters as a bare "?" opens its page (it threw, and nothing opened). */
+    @Test
+    public void aLessonWithEmptyLaunchParametersOpens() throws Exception {
+        app = new ProgramStart(new HashMap<>());
+        WebView player = openPlayer(app, "506", MANIFEST.replace("identifierref=\"res1\"", "identifierref=\"res1\" parameters=\"?\""));
+        String page = shadowOf(player).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("asgmt000000000000506/index.html") && !page.contains("asgmt000000000000506/index.html?"));
     }
 }
