@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
@@ -223,8 +222,7 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                         if (linearLayout8.getChildCount() == 0) {
                             Context context2 = PersonalInfoFragment.this.getContext();
                             if (context2 != null) {
-                                ((ScrollView) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                                ((ScrollView) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context2));
+                                ((LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createEmptyStateView(context2));
                                 return;
                             }
                             return;
@@ -235,8 +233,7 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                     // as a success with no usable fields.
                     Context context3 = PersonalInfoFragment.this.getContext();
                     if (context3 != null) {
-                        ((ScrollView) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                        ((ScrollView) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context3));
+                        ((LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createEmptyStateView(context3));
                     }
                 }
             });

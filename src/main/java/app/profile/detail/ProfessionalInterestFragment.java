@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -180,11 +179,9 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
                         // Nothing was added: show the empty state instead
                         if (linearLayout5.getChildCount() == 0) {
                             Context context2 = ProfessionalInterestFragment.this.getContext();
-                            // Replaces everything in the ScrollView, including the row list, with
-                            // the empty-state view.
+                            // The row list then shows the empty-state view.
                             if (context2 != null) {
-                                ((ScrollView) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                                ((ScrollView) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context2));
+                                ((LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createEmptyStateView(context2));
                                 return;
                             }
                             return;
@@ -194,8 +191,7 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
                     // Error and other non-success responses fall through to the same empty state.
                     Context context3 = ProfessionalInterestFragment.this.getContext();
                     if (context3 != null) {
-                        ((ScrollView) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                        ((ScrollView) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context3));
+                        ((LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createEmptyStateView(context3));
                     }
                 }
             });

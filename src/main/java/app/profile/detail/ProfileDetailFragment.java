@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -76,13 +75,12 @@ public final class ProfileDetailFragment extends BaseFragment implements Injecta
                         }
                         LinearLayout view = (LinearLayout)ProfileDetailFragment.this.findViewByIdCached(com.garrinix.spc.R.id.linearLayout);
                         Intrinsics.checkExpressionValueIsNotNull(view, "linearLayout");
-                        // With no children, no objective was shown. The scroll view's whole
-                        // content is then replaced by the empty-state view.
+                        // With no children, no objective was shown. The list then shows the
+                        // empty-state view.
                         if (view.getChildCount() == 0) {
                             Context currentContext = ProfileDetailFragment.this.getContext();
                             if (currentContext != null) {
-                                ((ScrollView)ProfileDetailFragment.this.findViewByIdCached(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                                ((ScrollView)ProfileDetailFragment.this.findViewByIdCached(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(currentContext));
+                                ((LinearLayout) ProfileDetailFragment.this.findViewByIdCached(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createEmptyStateView(currentContext));
 
                             }
                         }
@@ -90,8 +88,7 @@ public final class ProfileDetailFragment extends BaseFragment implements Injecta
                         // Any response other than a success also ends in the empty-state view.
                         Context context = ProfileDetailFragment.this.getContext();
                         if (context != null) {
-                            ((ScrollView)ProfileDetailFragment.this.findViewByIdCached(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                            ((ScrollView)ProfileDetailFragment.this.findViewByIdCached(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context));
+                            ((LinearLayout) ProfileDetailFragment.this.findViewByIdCached(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createEmptyStateView(context));
                         }
                     }
                 }

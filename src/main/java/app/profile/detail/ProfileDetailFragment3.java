@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -170,19 +169,13 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
                   if (layout.getChildCount() == 0) {
                      Context it = ProfileDetailFragment3.this.getContext();
                      if (it != null) {
-                        ((ScrollView) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                        // The no-information text replaces everything in the scroll view,
-                        // including the list itself.
-                        ScrollView rootView = (ScrollView) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.rootView);
-                        rootView.addView(SummaryViews.INSTANCE.createNoInfoText(it));
+                        layout.addView(SummaryViews.INSTANCE.createNoInfoText(it));
                      }
                   }
                } else {
                   Context it = ProfileDetailFragment3.this.getContext();
                   if (it != null) {
-                     ((ScrollView) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                     ScrollView rootView = (ScrollView) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.rootView);
-                     rootView.addView(SummaryViews.INSTANCE.createNoInfoText(it));
+                     ((LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createNoInfoText(it));
                   }
                }
             }

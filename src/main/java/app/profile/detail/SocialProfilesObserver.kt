@@ -2,7 +2,6 @@ package app.profile.detail
 
 import android.graphics.Color
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import androidx.lifecycle.Observer
 import app.network.resource.ApiResponse
 import app.network.resource.ApiSuccessResponse
@@ -53,9 +52,7 @@ internal class SocialProfilesObserver(val fragment: ProfileDetailFragment4) : Ob
             if (fragment.requireView().findViewById<LinearLayout>(R.id.linearLayout).childCount == 0)
             {
                 fragment.context?.let {
-                    // Replaces everything in the scroll view, not just the card list.
-                    fragment.requireView().findViewById<ScrollView>(R.id.rootView).removeAllViews()
-                    fragment.requireView().findViewById<ScrollView>(R.id.rootView).addView(SummaryViews.createEmptyStateView(it))
+                    fragment.requireView().findViewById<LinearLayout>(R.id.linearLayout).addView(SummaryViews.createEmptyStateView(it))
                 }
             }
         }
@@ -63,8 +60,7 @@ internal class SocialProfilesObserver(val fragment: ProfileDetailFragment4) : Ob
         {
             // Any non-success response, null included, shows the empty state.
             fragment.context?.let {
-                fragment.requireView().findViewById<ScrollView>(R.id.rootView).removeAllViews()
-                fragment.requireView().findViewById<ScrollView>(R.id.rootView).addView(SummaryViews.createEmptyStateView(it))
+                fragment.requireView().findViewById<LinearLayout>(R.id.linearLayout).addView(SummaryViews.createEmptyStateView(it))
             }
         }
     }
