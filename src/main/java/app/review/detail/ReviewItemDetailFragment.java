@@ -1832,12 +1832,12 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
 
     /**
      * Active core, individual and ad hoc competency sections are skipped when "rateSkillsByBI" is
-     * on. The flags map must hold a Boolean under that key; a missing entry throws when unboxed.
+     * on. Missing flags or a missing entry count as off.
      */
     private boolean isBehaviorRatedSection(AccessProfile sectionBean)
     {
-        boolean rate = ((Boolean) reviewDetail.getFlags()
-                .get("rateSkillsByBI")).booleanValue();
+        boolean rate = reviewDetail.getFlags() != null
+                && Boolean.TRUE.equals(reviewDetail.getFlags().get("rateSkillsByBI"));
         if (rate)
         {
             String code = sectionBean.getCode();
