@@ -60,7 +60,7 @@ public final class ProfileDetailFragment5 extends BaseFragment implements Inject
       }
       // The observer is attached before the user id is set, so the response for that id reaches
       // ProfileObserver.
-      profileViewModel.getProfileResource().observe(this, new ProfileObserver(this));
+      profileViewModel.getProfileResource().observe(getViewLifecycleOwner(), new ProfileObserver(this));
       Bundle bundle = this.getArguments();
       if (bundle != null) {
         String it = bundle.getString("PROFILE_ID");
