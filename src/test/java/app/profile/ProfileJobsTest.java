@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,19 @@ public class ProfileJobsTest {
         // the picture heads the page, under its margin (the binding's own empty views stood above it)
         View picture = home.findViewById(R.id.profilePicture);
         assertTrue(picture.getTop() + " px", picture.getTop() <= 16 * picture.getResources().getDisplayMetrics().density);
+    }
+
+    /** A profile the server could not give leaves its cards alone when tapped (a tap threw). */
+    @Test
+    public void cardOfAnUnreadProfileStaysPut() {
+        SPCActivity home = signIn("alex", "secret");
+        openFromMore(home, R.string.res_menuProfile);
+        ProgramStart.waitAsTimePasses(() -> home.findViewById(R.id.cardViewBiography) != null);
+        ProgramStart.settle();
+        Fragment profile = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        home.findViewById(R.id.cardViewBiography).performClick();
+        ProgramStart.settle();
+        assertSame(profile, home.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     @Test
