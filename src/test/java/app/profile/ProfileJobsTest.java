@@ -163,6 +163,15 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void businessContactWithoutDetailsSaysSo() {
+        String none = RuntimeEnvironment.getApplication().getString(R.string.no_information_available);
+        View contact = cardOpensSection(R.id.cardViewBusinessContact, BusinessContactFragment.class, none);
+        // the profile read again as the screen opens leaves it saying so
+        ProgramStart.settle();
+        assertTrue(shown(contact), shown(contact).contains(none));
+    }
+
+    @Test
     public void messengerCardOpensTheAccounts() {
         section("instantMessageList", "{'service':{'displayName':'Skype'},'address':'alex.sample','isPreferred':true}");
         cardOpensSection(R.id.cardViewInstantMessenger, InstantMessengerDetailFragment.class, "alex.sample");
