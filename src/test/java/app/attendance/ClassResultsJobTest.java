@@ -116,6 +116,16 @@ public class ClassResultsJobTest {
                 && ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Bo Ray")));
     }
 
+    /** A learner's name searched as the list shows it finds the learner. */
+    @Test
+    public void instructorFindsALearnerByFullName() throws Exception {
+        RecyclerView learners = openResults();
+        LearnerResultsFragment results = ProgramStart.shown(main, LearnerResultsFragment.class);
+        ((android.widget.TextView) results.getView().findViewById(R.id.searchLearResListInstDesk)).setText("Ann Lee");
+        assertTrue(waitFor(() -> learners.getAdapter().getItemCount() == 1
+                && ProgramStart.texts(ProgramStart.row(learners, 0)).contains("Ann Lee")));
+    }
+
     @Test
     public void instructorMarksOneLearnersResult() throws Exception {
         BaseResultBinding form = openAnn();
