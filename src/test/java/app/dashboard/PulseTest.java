@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -19,6 +20,7 @@ import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -85,6 +87,38 @@ public class PulseTest {
         Map<String, Object> sent = (Map<String, Object>) program.list("pulseResponses").get(0);
         assertEquals("pulse000000000000001", sent.get("surveyId"));
         ProgramStart.inContainer(activity, DashBoardFragment.class);
+    }
+
+    /** A keyword answer stays when its field is left a second time unchanged (it was dropped, and the survey then refused to send). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pulseKeepsAKeywordLeftUnchanged() {
+        Map<String, Object> dto = (Map<String, Object>) ((Map<String, Object>) program.server.data().get("pulse")).get("LearnersQuestionDTO");
+        List<Object> questions = (List<Object>) ((List<Object>) ((Map<String, Object>) dto.get("dimensionQuestions")).get("PERN")).get(1);
+        questions.clear();
+        for (String id : new String[] {"q1", "q2"}) {
+            questions.add(ProgramStart.json("{'surveyQuestion':{'parentId':'p1','questionId':'" + id + "','surveyId':'pulse000000000000001',"
+                    + "'questionBean':{'bodyPlain':'Which words fit?','choices':['list',[]]}},'pulseQuestionDetails':['list',[{'questionType':'20',"
+                    + "'id':'d" + id + "','optionalQuestion':" + id.equals("q2") + ",'emojiValue':{'key':'HPY'},'dimension':{'key':'PERN'}}]]}"));
+        }
+        SPCActivity activity = program.signIn("alex", "secret");
+        tapPulseTile(activity, R.id.config1_OnCard, R.id.config1_OnText);
+        View root = ProgramStart.inContainer(activity, PulseFragment.class).requireView();
+        assertTrue(ProgramStart.waitFor(() -> root.findViewById(R.id.mePulseHappy).hasOnClickListeners()));
+        root.findViewById(R.id.mePulseHappy).performClick();
+        ViewGroup rows = root.findViewById(R.id.lytMePulseQuestions);
+        EditText first = rows.getChildAt(0).findViewById(R.id.txtKeyword);
+        EditText second = rows.getChildAt(1).findViewById(R.id.txtKeyword);
+        first.requestFocus();
+        first.setText("alpha");
+        second.requestFocus();
+        first.requestFocus();
+        second.requestFocus();
+        root.findViewById(R.id.mgmtPulseHappy).performClick();
+        root.findViewById(R.id.cmpyPulseNeutral).performClick();
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.btnPulseSubmit, 0);
+        assertTrue(ProgramStart.waitFor(() -> program.list("pulseResponses").size() == 1));
+        assertTrue(String.valueOf(((Map<String, Object>) program.list("pulseResponses").get(0)).get("answers")).contains("alpha"));
     }
 
     /** On a phone turned sideways the pulse is laid over the Dashboard, which showed through it and took its taps; the toolbar's SUBMIT sends the answers and gives the Dashboard its title back (Pulse and the Up arrow stayed). */
