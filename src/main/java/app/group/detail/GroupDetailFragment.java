@@ -552,7 +552,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnClickLis
         // is fetched again.
         if (!isReturning) {
             FeatureFlags configuration = AppshellConfiguration.getInstance().getFeatureFlags();
-            objectTypeFilter = "," + AppshellConfiguration.getInstance().getObjectTypeString(true);
+            objectTypeFilter = AppshellConfiguration.getInstance().getObjectTypeString(true);
             // With the activity stream turned off, only the group details are loaded and the feed
             // stays hidden.
             if (!configuration.isActivityStreamEnabled()) {
