@@ -49,7 +49,7 @@ class RegisterLearnerBottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Picasso rejects an empty path, so without a URL the layout's own profile image stays.
-        if (learner.url.isNotEmpty()) {
+        if (!learner.url.isNullOrEmpty()) {
             Picasso.get().load(learner.url)
                 .placeholder(R.drawable.ic_learner_profile)
                 .error(R.drawable.ic_learner_profile)
