@@ -1798,7 +1798,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 val locationData = bean.locationInfo
                 // A geo URI with coordinates 0,0 and a query searches for the address in a maps
                 // app.
-                val uri = Uri.parse("geo:0,0?q= " + locationData.address)
+                val uri = Uri.parse("geo:0,0?q=" + Uri.encode(locationData.address))
                 val intent = Intent("android.intent.action.VIEW", uri)
                 activity?.startActivity(intent)
             }
