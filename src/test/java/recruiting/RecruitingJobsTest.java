@@ -186,6 +186,22 @@ public class RecruitingJobsTest {
         assertTrue(text(comments.getChildAt(0), R.id.txtComment).endsWith("Strong on Kotlin"));
     }
 
+    /** S8: a comment alone leaves the candidate's ratings as they were (both were sent as zero). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void commentKeepsTheCandidatesRatings() {
+        Map<String, Object> candidate = (Map<String, Object>) candidates().get(0);
+        candidate.put("experienceRating", ProgramStart.json("{'rating':['java.lang.Integer',4]}"));
+        candidate.put("potentialRating", ProgramStart.json("{'rating':['java.lang.Integer',3]}"));
+        Object before = candidate.get("experienceRating");
+        View detail = openCandidate().requireView();
+        ((EditText) detail.findViewById(R.id.addCmntTextField)).setText("Strong on Kotlin");
+        detail.findViewById(R.id.saveReqComment).performClick();
+        ProgramStart.waitUntil(() -> candidate.get("experienceRating") != before);
+        assertEquals("{rating=[java.lang.Integer, 4]}", String.valueOf(candidate.get("experienceRating")));
+        assertEquals("{rating=[java.lang.Integer, 3]}", String.valueOf(candidate.get("potentialRating")));
+    }
+
     /**
      * S8 and X1: rejecting a candidate asks for a reason, then for the e-signature the audit
      * metadata requires; a wrong password is refused, the right one rejects and is audited.
