@@ -69,6 +69,24 @@ public class RecruitingTabletTest {
         assertEquals("iOS Developer", RecruitingJobsTest.text(list.getChildAt(1), R.id.reqName));
     }
 
+    /** S2: back from a requisition, "view all" still lists each requisition once. */
+    @Test
+    public void viewAllListsEachRequisitionOnceAfterBack() {
+        View root = openRecruiting().requireView();
+        ProgramStart.waitUntil(() -> root.findViewById(R.id.viewAllreq).getVisibility() == View.VISIBLE
+                && root.findViewById(R.id.viewAllreq).hasOnClickListeners());
+        root.findViewById(R.id.viewAllreq).performClick();
+        ProgramStart.waitUntil(() -> shown() instanceof RequisitionListFragment);
+        LinearLayout list = shown().requireView().findViewById(R.id.lytReqInnerList);
+        ProgramStart.waitUntil(() -> list.getChildCount() == 2);
+        ((ViewGroup) list.getChildAt(0).findViewById(R.id.histoParent)).getChildAt(2).performClick();
+        ProgramStart.waitUntil(() -> shown() instanceof RequisitionDetailFragment);
+        activity.onBackPressed();
+        ProgramStart.waitUntil(() -> shown() instanceof RequisitionListFragment && shown().getView() != null);
+        ProgramStart.settle();
+        assertEquals(2, ((LinearLayout) shown().requireView().findViewById(R.id.lytReqInnerList)).getChildCount());
+    }
+
     /** S4: the requisition's info menu offers its details and hiring team, and opens the team. */
     @Test
     public void infoMenuOpensTheHiringTeam() {
