@@ -184,6 +184,22 @@ public class AttendanceJobTest {
         assertEquals("s1", registered.get("classSessionId"));
     }
 
+    /** N7: a scanned walk-in whose code carries no picture is asked to be confirmed by name. */
+    @Test
+    public void scannedWalkInWithoutAPictureIsConfirmed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openRoster(false);
+        walkIn(R.id.buttonScanLearner);
+        WalkInScanFragment scanner = ProgramStart.shown(main, WalkInScanFragment.class);
+        java.lang.reflect.Field callback = WalkInScanFragment.class.getDeclaredField("barcodeCallback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(scanner)).barcodeResult(new BarcodeResult(new Result(
+                "{\"fn\":\"Sam Manager\",\"id\":\"emplo000000000001002\"}", null, null, BarcodeFormat.QR_CODE), null));
+
+        View sheet = ProgramStart.shown(main, RegisterLearnerBottomSheet.class).getView();
+        assertEquals("Sam Manager", ((TextView) sheet.findViewById(R.id.textViewName)).getText().toString());
+    }
+
     /** N8, N9: a walk-in found by name is registered, and the roster lists her. */
     @Test
     public void instructorRegistersASearchedWalkIn() throws Exception {
