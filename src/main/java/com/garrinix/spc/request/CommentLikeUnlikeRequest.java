@@ -10,7 +10,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 public class CommentLikeUnlikeRequest extends MobileRequest {
-    private static String basePath = "/Saba/api/sabasocial/social/resource/%s/likes ";
+    private static String basePath = "/Saba/api/sabasocial/social/resource/%s/likes";
 
     /**
      * true POSTs a like and false DELETEs it. toLike must not be null, because unboxing a null
