@@ -218,7 +218,7 @@ public final class WorkspaceFiles {
                             throw new IOException("Failed to download file: " + response);
                         }
 
-                        // another successful code counts as done without writing the file
+                        // another successful code writes nothing and counts as failed
                         if (response.code() == 200) {
                             // download the file
                             byte[] buffer = new byte[1024];
@@ -242,9 +242,9 @@ public final class WorkspaceFiles {
                             outputstream.close();
                             inputstream.close();
                             }
+                            result = true;
                         }
                         }
-                        result = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Errors inside the download delete any partial file and return false here.
