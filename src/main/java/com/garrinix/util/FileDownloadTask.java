@@ -58,13 +58,13 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 
                     builder.url(sUrl[1]);
 
-                    Response response = client.newCall(builder.build()).execute();
+                    try (Response response = client.newCall(builder.build()).execute()) {
 
                     if (!response.isSuccessful()) throw new IOException("Failed to download file: " + response);
                     // A 2xx code other than 200 writes nothing and still returns true.
                     if (response.code() == 200) {
-                        InputStream sourceInputStream = response.body().byteStream();
-                        OutputStream output = new FileOutputStream(file);
+                        try (InputStream sourceInputStream = response.body().byteStream();
+                             OutputStream output = new FileOutputStream(file)) {
                         byte[] data = new byte[1024];
                         long total = 0;
                         int count;
@@ -81,9 +81,13 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
                         output.flush();
                         output.close();
                         sourceInputStream.close();
+                        }
+                    }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A partial file would pass as downloaded on the next run.
+                    file.delete();
                     return false;
                 }
             }
