@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -195,6 +196,27 @@ public class AssessmentJobsTest {
         first.setChecked(true);
         assertEquals(View.VISIBLE, options.getChildAt(0).findViewById(R.id.imgCorrect).getVisibility());
         assertEquals(View.GONE, options.getChildAt(1).findViewById(R.id.imgCorrect).getVisibility());
+    }
+
+    /** A fill-in-the-blanks question with its first blank left empty shows the answer in the second blank again on coming back. */
+    @Test
+    public void aBlankLeftEmptyKeepsTheNextBlanksAnswerInItsPlace() throws Exception {
+        SPCActivity activity = openTest(false, "", "{'id':'qstn4','text':'Java __ typed and __ compiled.','type':'FILL_IN_THE_BLANKS','mandatory':true,'choices':[]},"
+                + "{'id':'qstn2','text':'Which is a loop?','type':'MULTIPLE_CHOICE','mandatory':true,'choices':[{'ordinal':1,'text':'if','correct':false},{'ordinal':2,'text':'for','correct':true}]}");
+        assertTrue(ProgramStart.waitFor(() -> shown(activity, R.id.welcomeScreen) && activity.findViewById(R.id.btnTestStart).hasOnClickListeners()));
+        activity.findViewById(R.id.btnTestStart).performClick();
+        // the parts and the blanks in turn: "Java ", blank, " typed and ", blank, " compiled."
+        assertTrue(ProgramStart.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.lytOption)).getChildCount() == 5));
+        ((EditText) ((ViewGroup) activity.findViewById(R.id.lytOption)).getChildAt(3)).setText("always");
+
+        activity.findViewById(R.id.btnTestNext).performClick();
+        assertTrue(ProgramStart.waitFor(() -> "Which is a loop?".equals(String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()))));
+        activity.findViewById(R.id.btnTestPrev).performClick();
+        assertTrue(ProgramStart.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.lytOption)).getChildCount() == 5
+                && !"Which is a loop?".equals(String.valueOf(((TextView) activity.findViewById(R.id.txtQuesFirstPart)).getText()))));
+        ViewGroup blanks = activity.findViewById(R.id.lytOption);
+        assertEquals("", String.valueOf(((EditText) blanks.getChildAt(1)).getText()));
+        assertEquals("always", String.valueOf(((EditText) blanks.getChildAt(3)).getText()));
     }
 
     /** E3: a test launched from the catalog's course detail hides the toolbar and the bottom bar while it runs, and gives them back to the course once it ends. */
