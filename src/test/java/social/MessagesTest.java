@@ -113,6 +113,34 @@ public class MessagesTest {
         assertEquals("APPROVE", request.get("actionTaken"));
     }
 
+    /** P2: a transcript request approved with a comment sends the comment typed (it sent an empty one). */
+    @Test
+    public void aTranscriptRequestIsApprovedWithTheTypedComment() throws Exception {
+        Map<String, Object> request = message("msg1", "REQUESTS", "Approve my transcript");
+        request.put("messageType", "REQUESTS");
+        request.put("verb", "TRANSCRIPTMANAGERAPPROVAL");
+        request.put("objectType", "LEARNERREGISTRATION");
+        request.put("actions", new ArrayList<>(Arrays.asList("APPROVE", "REJECT")));
+        SPCActivity main = openOnlyMessage(request);
+        MessageDetailFragment detail = ProgramStart.shown(main, MessageDetailFragment.class);
+        View approve = ProgramStart.waitForValue(() -> {
+            View button = detail.requireView().findViewById(R.id.btnApprove);
+            return button.getVisibility() == View.VISIBLE ? button : null;
+        });
+        approve.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        android.app.Dialog dialog = ProgramStart.waitForValue(() -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(R.id.messageAlertEdit) != null) return shown;
+            }
+            return null;
+        });
+        ((android.widget.EditText) dialog.findViewById(R.id.messageAlertEdit)).setText("Hours checked");
+        dialog.findViewById(R.id.messageAlertButtonOk).performClick();
+        ProgramStart.waitForValue(() -> request.get("actionTaken"));
+        assertEquals("APPROVE", request.get("actionTaken"));
+        assertEquals("Hours checked", request.get("auditReason"));
+    }
+
     /** P2: opening an unread message marks it read at the server. */
     @Test
     public void anOpenedMessageIsReadAtTheServer() throws Exception {
