@@ -240,6 +240,22 @@ public class ClassResultsJobTest {
         assertEquals("Did not come", ann.get("cancelReason"));
     }
 
+    /** N13: a drop charge of cents is put to the instructor before the registration is cancelled (it was read as none). */
+    @Test
+    public void aDropChargeOfCentsIsAskedFirst() throws Exception {
+        ann.put("dropOptions", list("DROP_REGISTRATION"));
+        ann.put("dropCharge", 0.5);
+        BaseResultBinding form = openAnn();
+        form.countText.performClick();
+        CancelRegistrationFragment cancel = ProgramStart.shown(main, CancelRegistrationFragment.class);
+        cancel.getView().findViewById(R.id.dropCanRegResInstDesk).performClick();
+        ((EditText) cancel.getView().findViewById(R.id.addNoteCanRegResInstDesk)).setText("Left the company");
+        cancel.getView().findViewById(R.id.proceedCanRegResInstDesk).performClick();
+        String asked = String.format(main.getString(R.string.res_cancelRegResInstDeskMessage), "0.50");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ProgramStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(asked)));
+    }
+
     /** Opens Ann's cancel-registration screen, takes that choice with the note, and signs the audit reason "Approved". */
     private void cancelWithSignature(int choice, String note) throws Exception {
         BaseResultBinding form = openAnn();
