@@ -98,11 +98,11 @@ public class VideoChannelsTest {
         // a finger on the first row's stars, then (after Back) on its name, opens the channel; the
         // stars show its rating (they took the finger, set 3 and opened nothing)
         for (int part : new int[]{R.id.video_channel_rating, R.id.video_channel_name}) {
+            ProgramStart.settle(); // before the row is taken: a list still loading replaces its rows
             View first = ProgramStart.waitForValue(() -> {
                 AbsListView view = ProgramStart.shown(main[0], VideoChannelListFragment.class).requireView().findViewById(shown.getId());
                 return view.isShown() && view.getChildCount() > 0 ? view.getChildAt(0) : null;
             });
-            ProgramStart.settle();
             RatingBar stars = first.findViewById(R.id.video_channel_rating);
             assertEquals(4f, stars.getRating(), 0f);
             ProgramStart.tap(main[0], first.findViewById(part));
