@@ -251,8 +251,8 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     private var classAdapter: ContentListAdapter? = null
     private val assignments = ArrayList<Assignment2>()
     // Keyed by assignment id and holding each assignment's download status. It is passed to the
-    // content adapter in populateAssignments and written from worker threads, which call
-    // notifyAdapterChanged afterwards.
+    // content adapter in populateAssignments and written on the UI thread from statuses that
+    // worker threads read, followed by notifyAdapterChanged.
     private val downloadProgress = HashMap<String, Int>()
     private var relatedGoalsAdapter: ConnectedGoalAdapter? = null
     private var pendingOfferingId: String = ""
@@ -497,7 +497,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         return registrationId
     }
 
-    // Called from the worker threads above, so the adapter update is posted to the UI thread.
+    // Posts the adapter update to the UI thread.
     // Nothing happens once the fragment is detached.
     private fun notifyAdapterChanged()
     {
@@ -568,8 +568,9 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         submitRegistration(pendingOfferingId, null)
     }
 
-    // Rebuilds downloadProgress on a new thread. Completed rows are written first and every row
-    // second, so when both hold the same assignment the value from the full list is the one kept.
+    // Reads the download rows on a new thread and rebuilds downloadProgress from them on the UI
+    // thread. Completed rows are written first and every row second, so when both hold the same
+    // assignment the value from the full list is the one kept.
     private fun loadDownloadedContent()
     {
         Thread {
@@ -580,9 +581,9 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 .addDeserializationExclusionStrategy(exclusion)
                 .create()
 
-            // Cleared first so that assignments whose download rows are gone stop showing a
+            // A fresh map, so that assignments whose download rows are gone stop showing a
             // status.
-            downloadProgress.clear()
+            val statuses = HashMap<String, Int>()
             var db = TempDataBaseGetter.getInstance().dataBase
             var downloadDao = db.downloadDao()
             val completedDownloads = downloadDao.completed
@@ -590,7 +591,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             {
                 val contentBean = gson.fromJson<CourseItem>(download.contextJson, CourseItem::class.java)
                 val assignmentId = contentBean.assignmentId
-                downloadProgress[assignmentId] = download.status
+                statuses[assignmentId] = download.status
             }
 
             db = TempDataBaseGetter.getInstance().dataBase
@@ -600,12 +601,16 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             {
                 val contentBean = gson.fromJson<CourseItem>(download.contextJson, CourseItem::class.java)
                 val assignmentId = contentBean.assignmentId
-                downloadProgress[assignmentId] = download.status
+                statuses[assignmentId] = download.status
             }
-            // The adapter is refreshed only when at least one status is known.
-            if (downloadProgress.size > 0)
-            {
-                notifyAdapterChanged()
+            activity?.runOnUiThread {
+                downloadProgress.clear()
+                downloadProgress.putAll(statuses)
+                // The adapter is refreshed only when at least one status is known.
+                if (downloadProgress.size > 0)
+                {
+                    notifyAdapterChanged()
+                }
             }
         }.start()
     }
@@ -1364,6 +1369,12 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                     showValidationErrors(u)
                 }
             }
+            else
+            {
+                baseActivity.dismissProgress()
+                baseActivity.showMessageDialog(ResourceUtil.getResources().getString(R.string.res_registerFailure))
+                AppshellConfiguration.getInstance().setRegistrationInProgress(false)
+            }
         })
     }
 
@@ -1589,10 +1600,14 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             catch (e: MalformedURLException)
             {
                 e.printStackTrace()
+                baseActivity.dismissProgress()
+                baseActivity.showMessageDialog(ResourceUtil.getResources().getString(R.string.res_something_went_wrong))
             }
             catch (e: Exception)
             {
                 e.printStackTrace()
+                baseActivity.dismissProgress()
+                baseActivity.showMessageDialog(ResourceUtil.getResources().getString(R.string.res_something_went_wrong))
             }
         }
         else
@@ -1626,10 +1641,13 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         val file = sabaMdmFactory.createSabaFile(manifestPath)
         try {
             val fos = sabaMdmFactory.createSabaFileOutputStream(file)
-            val writer = fos.outputStreamWriter
-            writer.write(buffer.toString())
-            writer.close()
-            fos.close()
+            try {
+                val writer = fos.outputStreamWriter
+                writer.write(buffer.toString())
+                writer.close()
+            } finally {
+                fos.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1655,7 +1673,16 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 // again. Rows from other registrations are kept here and filtered out there.
                 map[bean.assignmentId + "::" + bean.registrationId] = item.status
             }
-            applyDownloadStatus(map)
+            activity?.runOnUiThread {
+                try
+                {
+                    applyDownloadStatus(map)
+                }
+                catch (e: Exception)
+                {
+                    e.printStackTrace()
+                }
+            }
         }
         catch (e: Exception)
         {
