@@ -30,19 +30,16 @@ public final class EnrollmentResultParser implements Parser<SabaMessage> {
                     OrderDetail2 orderDetail = new OrderDetail2();
                     orderDetail.parseOrderDetails(json,type);
                     msg.setObj(orderDetail);
+                    msg.setWhat(72);
+                    msg.setArg1(72);
+                    return msg;
                 }
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
                 }
-                finally
-                {
-                    // This runs after a failed parse too, so a message tagged 72 may carry no obj.
-                    msg.setWhat(72);
-                    msg.setArg1(72);
-                    // returning here also hands back the message when parsing throws an error
-                    return msg;
-                }
+                // Reached only if parsing throws; the caller then gets a message with nothing set.
+                return new SabaMessage();
             }
             case 148:
             {
