@@ -255,6 +255,7 @@ class LearningListHostFragment : BaseFragment() {
 
                                 val currId = enrollmentBean.todoDefinitionId
                                 val assigneeId = enrollmentBean.assigneeId
+                                detailFragment = null
                                 if (currId != null && assigneeId != null) {
                                     detailFragment = CurrCertDetailFragment.newInstance(currId, assigneeId, true, true, enrollmentBean.toString(), true)
                                 }
