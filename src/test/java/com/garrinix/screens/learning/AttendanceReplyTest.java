@@ -72,4 +72,39 @@ public class AttendanceReplyTest {
         assertTrue(ProgramStart.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.res_attendance_success).equals(
                 String.valueOf(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText()))));
     }
+
+    @Test
+    public void theReplyToTheFirstOfTwoSessionNotificationsMarksItsOwnSession() throws Exception {
+        Map<String, Object> data = new HashMap<>();
+        data.put("offerings", new ArrayList<>(Arrays.asList(LearningListJobsTest.json(
+                "{'id':'class000000000000501','courseId':'cours000000000000501','instructors':['emplo000000000001002'],"
+                + "'sessions':[{'assignmentId':'sessn000000000000501','accessCode':'482913'}]}"), LearningListJobsTest.json(
+                "{'id':'class000000000000502','courseId':'cours000000000000502','instructors':['emplo000000000001002'],"
+                + "'sessions':[{'assignmentId':'sessn000000000000502','accessCode':'730164'}]}"))));
+        app = new ProgramStart(data);
+        app.signIn("alex");
+
+        SabaFirebaseMessagingService push = Robolectric.setupService(SabaFirebaseMessagingService.class);
+        for (String n : Arrays.asList("501", "502")) {
+            push.onMessageReceived(new RemoteMessage.Builder("site@fcm")
+                    .addData("eventId", "nevnt000000000004461").addData("id", "sessn000000000000" + n)
+                    .addData("session_id", "sessn000000000000" + n).addData("offering_id", "class000000000000" + n)
+                    .addData("title", "Class " + n).addData("body", "Mark your attendance").build());
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification first = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> "Class 501".equals(String.valueOf(shadowOf(n).getContentTitle()))).findFirst().get();
+        Notification.Action reply = first.actions[0];
+
+        Intent answer = new Intent(shadowOf(reply.actionIntent).getSavedIntent());
+        Bundle typed = new Bundle();
+        typed.putCharSequence("notification_reply_action_key", "482913");
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), answer, typed);
+        Robolectric.buildService(ClassAttendanceOtpService.class, answer).create().startCommand(0, 1);
+
+        Map<?, ?> session = (Map<?, ?>) ((List<?>) ((Map<?, ?>) app.server.list("offerings").get(0)).get("sessions")).get(0);
+        assertTrue(ProgramStart.waitFor(() -> session.get("attendedLearners") != null));
+        assertEquals(Arrays.asList("emplo000000000001001"), session.get("attendedLearners"));
+    }
 }
