@@ -282,6 +282,17 @@ public class ImpressionsTest {
         assertTrue(server.list("impressions").isEmpty());
     }
 
+    /** Q3: text that reaches the form's 2000-character limit brings the limit's message. */
+    @Test
+    public void textReachingTheLimitBringsItsMessage() throws Exception {
+        server = ProgramStart.startStandIn(new LinkedHashMap<>());
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 18);
+        LeaveImpressionFragment form = form(main);
+        ((EditText) form.requireView().findViewById(R.id.impEditText)).setText(new String(new char[2000]).replace('\0', 'a'));
+        String limit = main.getString(R.string.res_maximum_text_limit);
+        ProgramStart.waitForValue(() -> shows(main.getWindow().getDecorView(), limit));
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
