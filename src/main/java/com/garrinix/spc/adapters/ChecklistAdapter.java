@@ -52,8 +52,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
     private ChecklistDetailFragment host;
     /**
      * Static, so every adapter instance shares it. It holds the section code of the last rendered
-     * row. Without a reset through setLastSectionName, the first row of a new list hides its
-     * header when its code matches the previous list's last row.
+     * row. Section headers are decided from the previous item in the list, not from this field.
      */
     private static String lastSectionName = "";
     private ReviewRecord checklistData;
@@ -224,7 +223,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                         "text/html", "UTF-8", null);
             }
             // With an existing record the comment and its creation time show and "add" is hidden.
-            // Without one, "add" appears only when canEdit.
+            // Without one, "add" appears only when canEdit and the user is an evaluator.
             if (item.getRecord() != null) {
                 lytComment.setVisibility(View.VISIBLE);
                 commentTimeAndEdit.setVisibility(View.VISIBLE);
@@ -232,7 +231,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
                 checklistItemComment.setVisibility(View.VISIBLE);
                 checklistItemCommentTime.setText(item.getRecord().getDateInfo().getFormattedDate());
                 checklistItemAddComment.setVisibility(View.GONE);
-            } else if (this.canEdit) {
+            } else if (this.canEdit && isEvaluator) {
                 checklistItemAddComment.setVisibility(View.VISIBLE);
                 lytComment.setVisibility(View.GONE);
             }
@@ -440,8 +439,8 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
         }
 
         // The item code acts as the section name. Consecutive rows with the same code show the
-        // header only on the first. The outcome depends on the order getView is called in.
-        if (lastSectionName.equals(item.getCode())) {
+        // header only on the first. The previous item in the list decides this.
+        if (position > 0 && item.getCode().equals(checklistItems.get(position - 1).getCode())) {
             checklistSection.setVisibility(View.GONE);
         } else {
             checklistSection.setVisibility(View.VISIBLE);
@@ -459,7 +458,7 @@ public class ChecklistAdapter extends ArrayAdapter<CourseDetail> {
     }
 
     /**
-     * Resets header tracking so the next rendered row shows its section header.
+     * Sets the stored section code of the last rendered row.
      */
     public static void setLastSectionName(String lastSectionName) {
         ChecklistAdapter.lastSectionName = lastSectionName;
