@@ -206,39 +206,39 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     case "JOBOFFER_APPROVED":
                     case "JOBOFFER_REJECTED": {
                         String candidate = this.activityItem.getProperty("candiN");
-                        textToShow = textToShow.replaceAll("%%CAND%%", candidate == null || candidate.isEmpty() ? "" : candidate);
+                        textToShow = textToShow.replace("%%CAND%%", candidate == null || candidate.isEmpty() ? "" : candidate);
                         break;
                     }
                     case "REQUISITION_MEMBER_ADDED": {
                         String role = ActivityListAdapter.roleName(this.activityItem.getAttribute("MemberRole"));
                         String memberName = this.activityItem.getAttribute("MemberName");
                         String member = memberName == null ? "" : memberName;
-                        textToShow = textToShow.replaceAll("%%ROLE%%", role).replaceAll("%%MEMBER%%", member);
+                        textToShow = textToShow.replace("%%ROLE%%", role).replace("%%MEMBER%%", member);
                         break;
                     }
                     case "JOB_APPLICATION": {
                         String vndrNM = (this.activityItem.getAttribute("source") == null || this.activityItem.getAttribute("source").isEmpty()) ? "" : this.activityItem.getAttribute("source");
-                        textToShow = textToShow.replaceAll("%%SOURCE%%", vndrNM);
+                        textToShow = textToShow.replace("%%SOURCE%%", vndrNM);
                         imageView.setImageBitmap(null);
                         break;
                     }
                     case "CANDIDATE_RATED": {
                         String name = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getCode() == null || this.activityBean.getSecondary().getCode().isEmpty()) ? "" : this.activityBean.getSecondary().getCode();
                         String rate = (this.activityItem.getAttribute("rating") == null || this.activityItem.getAttribute("rating").isEmpty()) ? "" : this.activityItem.getAttribute("rating");
-                        textToShow = textToShow.replaceAll("%%CAND%%", name).replaceAll("%%RATE%%", rate);
+                        textToShow = textToShow.replace("%%CAND%%", name).replace("%%RATE%%", rate);
                         imageView.setImageBitmap(null);
                         break;
                     }
                     case "CANDIDATE_STATUS_CHANGE": {
                         String name = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getCode() == null || this.activityBean.getSecondary().getCode().isEmpty()) ? "" : this.activityBean.getSecondary().getCode();
                         String status = (this.activityItem.getAttribute("status") == null || this.activityItem.getAttribute("status").isEmpty()) ? "" : this.activityItem.getAttribute("status");
-                        textToShow = textToShow.replaceAll("%%STATUS%%", status).replaceAll("%%CAND%%", name);
+                        textToShow = textToShow.replace("%%STATUS%%", status).replace("%%CAND%%", name);
                         imageView.setImageBitmap(null);
                         break;
                     }
                     case "CANDIDATE_INTERVIEW_SCHEDULED": {
                         String cand = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getCode() == null || this.activityBean.getSecondary().getCode().isEmpty()) ? "" : this.activityBean.getSecondary().getCode();
-                        textToShow = textToShow.replaceAll("%%CAND%%", cand);
+                        textToShow = textToShow.replace("%%CAND%%", cand);
                         imageView.setImageBitmap(null);
                         break;
                     }
@@ -253,7 +253,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     case "CANDIDATE_AUTO_REJECTED": {
                         String requisitionName = this.activityItem.getAttribute("reqNM") == null ? "" : this.activityItem.getAttribute("reqNM");
                         String candidateName = (this.activityBean.getSecondary() == null || this.activityBean.getSecondary().getCode() == null || this.activityBean.getSecondary().getCode().isEmpty()) ? "" : this.activityBean.getSecondary().getCode();
-                        textToShow = textToShow.replaceAll("%%JOB%%", requisitionName).replaceAll("%%CAND%%", candidateName);
+                        textToShow = textToShow.replace("%%JOB%%", requisitionName).replace("%%CAND%%", candidateName);
                         imageView.setImageBitmap(null);
                         break;
                     }
