@@ -408,7 +408,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 if (this.activityBean.getName().equals("IMPRESSION")) {
                     requestor = "<link1>" + requestor + "</link1>";
                 }
-                String shownText = textToShow.replaceFirst("%%P%%", requestor);
+                String shownText = textToShow.replaceFirst("%%P%%", Matcher.quoteReplacement(requestor));
                 SpannableStringBuilder spanText = new SpannableStringBuilder();
                 if (metionsList == null && detailsDesc != null && !detailsDesc.trim().equals("")) {
                     detailsDesc = "<b>" + detailsDesc + "</b>";
@@ -570,9 +570,9 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     textToShow = AppResources.getResources().getString(R.string.kI18nASAreFollowing);
                 }
                 SpannableStringBuilder participantSpan = new SpannableStringBuilder();
-                String participantText = textToShow.replaceFirst("%%P%%", detailName);
+                String participantText = textToShow.replaceFirst("%%P%%", Matcher.quoteReplacement(detailName));
                 participantDesc = "<b>" + participantDesc + "</b>";
-                participantSpan.append(participantText.replaceFirst("%%R%%", participantDesc));
+                participantSpan.append(participantText.replaceFirst("%%R%%", Matcher.quoteReplacement(participantDesc)));
                 if (detailName.contains("<b>")) {
                     int startTag = participantSpan.toString().indexOf("<b>");
                     if (startTag >= 0) {
