@@ -2,6 +2,7 @@ package social;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +43,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,18 @@ public class StatusTest {
         Map<String, Object> posted = postStatus("Run on Saturday");
         assertEquals("grp1", posted.get("groupId"));
         assertTrue(ProgramStart.waitForValue(share::isFinishing));
+    }
+
+    /** Offline, a status written in the share screen is not posted: the screen says the network is unavailable. */
+    @Test
+    public void offlineAStatusIsNotPosted() throws Exception {
+        View screen = openShareScreen();
+        shadowOf(share.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ((TextView) screen.findViewById(R.id.edtStartConversation)).setText("Run on Sunday");
+        screen.findViewById(R.id.btnPostConversation).performClick();
+        assertEquals(share.getString(R.string.res_networkUnavailable), ProgramStart.shownMessage());
+        ProgramStart.settle();
+        assertNull(StandInServer.findBy(server.list("stream"), "displayName", "Run on Sunday"));
     }
 
     /** W1: the link of a status posted to a group opens its detail (its "Loading…" stayed up), where a comment is stored on it. */
