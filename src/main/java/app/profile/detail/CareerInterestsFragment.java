@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -59,16 +58,6 @@ public final class CareerInterestsFragment extends BaseFragment implements Injec
             public final void onChanged(ApiResponse<ProfileModel> response) {
                LinearLayout list = (LinearLayout) CareerInterestsFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
                list.removeAllViews();
-               // Put the list content back into the scroll view if the no-information text replaced it.
-               ScrollView scroll = (ScrollView) CareerInterestsFragment.this.findCachedView(com.garrinix.spc.R.id.rootView);
-               View top = list;
-               while (top.getParent() instanceof View && top.getParent() != scroll) {
-                  top = (View) top.getParent();
-               }
-               if (top.getParent() == null) {
-                  scroll.removeAllViews();
-                  scroll.addView(top);
-               }
                // Any response other than a success shows only the no-information text.
                if (response instanceof ApiSuccessResponse) {
                   Context context = CareerInterestsFragment.this.getContext();
@@ -110,17 +99,13 @@ public final class CareerInterestsFragment extends BaseFragment implements Injec
                   if (layout.getChildCount() == 0) {
                      Context it = CareerInterestsFragment.this.getContext();
                      if (it != null) {
-                        ((ScrollView) CareerInterestsFragment.this.findCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                        ScrollView rootView = (ScrollView) CareerInterestsFragment.this.findCachedView(com.garrinix.spc.R.id.rootView);
-                        rootView.addView(SummaryViews.INSTANCE.createNoInfoText(it));
+                        layout.addView(SummaryViews.INSTANCE.createNoInfoText(it));
                      }
                   }
                } else {
                   Context it = CareerInterestsFragment.this.getContext();
                   if (it != null) {
-                     ((ScrollView) CareerInterestsFragment.this.findCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                     ScrollView rootView = (ScrollView) CareerInterestsFragment.this.findCachedView(com.garrinix.spc.R.id.rootView);
-                     rootView.addView(SummaryViews.INSTANCE.createNoInfoText(it));
+                     list.addView(SummaryViews.INSTANCE.createNoInfoText(it));
                   }
                }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
@@ -96,19 +95,9 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
                     public final void onChanged(ApiResponse<ProfileModel> apiResponse) {
                         // All cards are cleared first so each response rebuilds the list instead
                         // of appending to it.
-                        ScrollView rootView = (ScrollView) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView);
                         LinearLayout listLayout = (LinearLayout) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.linearLayout);
-                        // Puts the list back into rootView if an earlier empty state replaced it.
-                        View content = listLayout;
-                        while (content.getParent() instanceof View && content.getParent() != rootView) {
-                            content = (View) content.getParent();
-                        }
-                        if (content.getParent() == null) {
-                            rootView.removeAllViews();
-                            rootView.addView(content);
-                        }
                         listLayout.removeAllViews();
-                        // Non-success responses replace all of rootView with the empty-state view.
+                        // Non-success responses show only the empty-state view.
                         if (apiResponse instanceof ApiSuccessResponse) {
                             Context currentContext = InstantMessengerDetailFragment.this.getContext();
                             if (currentContext != null) {
@@ -179,20 +168,16 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
                             if (linearLayout.getChildCount() == 0) {
                                 Context emptyContext = InstantMessengerDetailFragment.this.getContext();
                                 if (emptyContext != null) {
-                                    ((ScrollView) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                                    rootView = (ScrollView) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView);
                                     SummaryViews summaryViews2 = SummaryViews.INSTANCE;
-                                    rootView.addView(summaryViews2.createEmptyStateView(emptyContext));
+                                    linearLayout.addView(summaryViews2.createEmptyStateView(emptyContext));
                                 }
                             }
                             return;
                         }
                         Context errorContext = InstantMessengerDetailFragment.this.getContext();
                         if (errorContext != null) {
-                            ((ScrollView) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                            rootView = (ScrollView) InstantMessengerDetailFragment.this.getCachedView(com.garrinix.spc.R.id.rootView);
                             SummaryViews summaryViews3 = SummaryViews.INSTANCE;
-                            rootView.addView(summaryViews3.createEmptyStateView(errorContext));
+                            listLayout.addView(summaryViews3.createEmptyStateView(errorContext));
                         }
                     }
                 });

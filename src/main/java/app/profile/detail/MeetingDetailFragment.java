@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
@@ -61,13 +60,6 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
                 @Override
                 public final void onChanged(ApiResponse<ProfileModel> apiResponse) {
                     ((LinearLayout) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
-                    LinearLayout rowLayout = (LinearLayout) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
-                    ScrollView scrollView = (ScrollView) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.rootView);
-                    // An earlier empty state may have taken the row layout's place; put it back.
-                    if (rowLayout.getParent() != scrollView) {
-                        scrollView.removeAllViews();
-                        scrollView.addView(rowLayout);
-                    }
                     // The layout was just emptied, so each emission rebuilds the rows instead of
                     // appending duplicates. Whether it is empty is decided below by the child
                     // count alone.
@@ -217,12 +209,11 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
                         }
                         // Nothing was added: show the empty state instead
                         if (empty) {
-                            // Replaces everything in the ScrollView, including the row layout,
-                            // with the empty-state view. A context is required to build it.
+                            // The empty-state view goes into the emptied row layout. A context is
+                            // required to build it.
                             Context context2 = MeetingDetailFragment.this.getContext();
                             if (context2 != null) {
-                                ((ScrollView) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                                ((ScrollView) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context2));
+                                ((LinearLayout) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createEmptyStateView(context2));
                             }
                         }
                     } else {
@@ -230,8 +221,7 @@ public final class MeetingDetailFragment extends BaseFragment implements Injecta
                         // body.
                         Context context3 = MeetingDetailFragment.this.getContext();
                         if (context3 != null) {
-                            ((ScrollView) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.rootView)).removeAllViews();
-                            ((ScrollView) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(context3));
+                            ((LinearLayout) MeetingDetailFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createEmptyStateView(context3));
                         }
                     }
                 }

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -63,11 +62,6 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
      */
     public final void onChanged(final ApiResponse<ProfileModel> apiResponse) {
 		LinearLayout listLayout = (LinearLayout) this.fragment.findCachedViewById(com.garrinix.spc.R.id.linearLayout);
-		// An earlier empty state may have taken linearLayout out of rootView; put it back.
-		if (listLayout.getParent() == null) {
-			((ScrollView) this.fragment.findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
-			((ScrollView) this.fragment.findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(listLayout);
-		}
 		listLayout.removeAllViews();
 		if (apiResponse instanceof ApiSuccessResponse) {
 			final Context it = this.fragment.getContext();
@@ -322,24 +316,21 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 			// Throws if linearLayout cannot be found at this point.
 			LinearLayout linearLayout = (LinearLayout) this.fragment.findCachedViewById(com.garrinix.spc.R.id.linearLayout);
 			Intrinsics.checkNotNullExpressionValue(linearLayout, "linearLayout");
-			// Nothing to show: replace the content with the empty state.
+			// Nothing to show: the empty state goes into the list.
 			if (linearLayout.getChildCount() == 0) {
 				// Emptiness is judged only for a success response. A profile whose fields are all
 				// null or blank gets the same empty state as a failed load.
 				Context currentContext = this.fragment.getContext();
 				if (currentContext != null) {
-					((ScrollView) this.fragment.findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
-					((ScrollView) this.fragment.findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(currentContext));
+					linearLayout.addView(SummaryViews.INSTANCE.createEmptyStateView(currentContext));
 					Unit unit13 = Unit.INSTANCE;
 				}
 			}
 		} else {
-			// Any non-success response replaces the whole ScrollView content, linearLayout
-			// included, with the empty-state view.
+			// Any non-success response shows only the empty-state view.
 			Context currentContext = this.fragment.getContext();
 			if (currentContext != null) {
-				((ScrollView) this.fragment.findCachedViewById(com.garrinix.spc.R.id.rootView)).removeAllViews();
-				((ScrollView) this.fragment.findCachedViewById(com.garrinix.spc.R.id.rootView)).addView(SummaryViews.INSTANCE.createEmptyStateView(currentContext));
+				listLayout.addView(SummaryViews.INSTANCE.createEmptyStateView(currentContext));
 				Unit unit14 = Unit.INSTANCE;
 			}
 		}
