@@ -21,7 +21,7 @@ public class SessionList extends Assignment2 {
 			// For type 0, 300 or 400 the details object itself becomes the first session, ahead of
 			// anything from the sessions array.
 			Object obj = JsonUtils.getJsonValue("type", details);
-			if (obj != null) {
+			if (obj != null && obj instanceof Integer) {
 				int type = ((Integer) obj).intValue();
 				if (type == 0 || type == 300 
 						|| type == 400) {
