@@ -229,10 +229,10 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                 String token = extractToken(urlPath.substring(startType));
                 // For forum links the first token is a forum id and the wanted id is the next
                 // token. One separator character is skipped between them, e.g.
-                // "messagehometreeview/forum12/thrd9" gives "thrd9". The URL needs at least one
-                // character after the forum token, or substring throws.
+                // "messagehometreeview/forum12/thrd9" gives "thrd9". When nothing follows the
+                // forum token, the id is empty.
                 if (type == 4 && token.startsWith("forum")) {
-                    val = extractToken(urlPath.substring(startType + token.length() + 1));
+                    val = extractToken(urlPath.substring(Math.min(urlPath.length(), startType + token.length() + 1)));
                 } else if (type == 8 || type == 7 || type == 9) {
                     // For learning links (7, 8, 9) the whole rest of the URL is kept, not just the
                     // leading [A-Za-z0-9-] token, and a leftover "%20" becomes a space.
@@ -364,8 +364,8 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
             if (!regId.equals("")) {
                 this.session.findEnrollmentByRegId(regId);
                 // The detail request and parsing run on the thread that delivered the message, and
-                // only the fragment change is posted to the UI thread. If parsing fails,
-                // EnrollmentDetail is built from null.
+                // only the fragment change is posted to the UI thread. If parsing fails, no
+                // enrollment detail is stored.
                 String response = new EnrollmentDetailRequest(regId, true).processResponse2();
                 JSONObject jsob = null;
                 try {
@@ -373,8 +373,10 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EnrollmentDetail enrollmentDetail = new EnrollmentDetail(jsob);
-                AppshellConfiguration.getInstance().setEnrollmentDetail(enrollmentDetail);
+                if (jsob != null) {
+                    EnrollmentDetail enrollmentDetail = new EnrollmentDetail(jsob);
+                    AppshellConfiguration.getInstance().setEnrollmentDetail(enrollmentDetail);
+                }
                 this.activity.runOnUiThread(new Runnable() {
                     public void run() {
                         DeepLinkWebViewClient.this.activity.showProgress(DeepLinkWebViewClient.this.activity.getResources().getString(R.string.res_fetchingDetails));
@@ -468,31 +470,31 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
         // since different strings can share a hash. 65535 marks "no match", which leaves isAllowed
         // true. FILE and URL are both gated by the resources flag.
         switch (itemType.hashCode()) {
-            case -395638455:
+            case 69972153:
                 if (itemType.equals("ISSUE")) {
                     c = 2;
                     break;
                 }
                 break;
-            case 2523945:
+            case 2242295:
                 if (itemType.equals("IDEA")) {
                     c = 1;
                     break;
                 }
                 break;
-            case 70564241:
+            case 2157948:
                 if (itemType.equals("FILE")) {
                     c = 3;
                     break;
                 }
                 break;
-            case 79827757:
+            case 84303:
                 if (itemType.equals("URL")) {
                     c = 4;
                     break;
                 }
                 break;
-            case 1988210762:
+            case 1457002398:
                 if (itemType.equals("VIDEOCONTENT")) {
                     c = 0;
                     break;
@@ -654,7 +656,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
         if (type != 0) {
             // isFeatureEnabled shows its own dialog when it returns false. Types sent on to
             // openTarget are checked again there.
-            if (isFeatureEnabled(type, event)) {
+            if (type == 25 || isFeatureEnabled(type, event)) {
                 if (type == 22) {
                     FragmentUtilsKt.replaceInContainerWithBackStack(this.activity.getNavigationFragmentManager(), ClassDetailFragment.Companion.newInstanceForRegistration(regId, false, null, false, false));
                 } else if (type == 21) {
