@@ -182,8 +182,7 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 
 			String data = null;
 			try {
-				// Any exception while collecting, such as an unparsable number in validateField,
-				// yields null, and nothing is sent.
+				// Any exception while collecting yields null, and nothing is sent.
 				data = collectInvoiceJson();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -217,7 +216,7 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 	}
 
 	/**
-	 * Rewrites dateStr from one pattern to another and returns null for null input. Parsing stops
+	 * Rewrites dateStr from one pattern to another and returns null for null or unparsable input. Parsing stops
 	 * where the pattern ends, so trailing text such as a zone offset is ignored.
 	 */
 	private String formatDate(String format, String outFormat, String dateStr) {
@@ -230,6 +229,9 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 			date = format1.parse(dateStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+		}
+		if (date == null) {
+			return null;
 		}
 		SimpleDateFormat format2 = new SimpleDateFormat(outFormat);
 		dateStr = format2.format(date);
@@ -478,7 +480,6 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
                     map.put(itemConfig.getCode(), values.get(i));
                     jsonData = toJsonValue(itemConfig, values.get(i));
                     if (!validateField(values.get(i), itemConfig)) {
-                        activity.showMessageDialog(itemConfig.getTitle() + " " + activity.getResources().getString(R.string.res_fieldIsMissing));
                         return null;
                     }
                     builder.append(",\"");
@@ -497,7 +498,7 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 	/**
 	 * Required fields must be non-empty. Limits apply only when greater than zero: rank and size
 	 * are the integer max and min, price and weight the real max and min, and level the string max
-	 * length. Dates and booleans are only checked for presence.
+	 * length. Dates must also parse in the display pattern; booleans are only checked for presence.
 	 */
 	private boolean validateField(String value, ItemConfig item) {
 		if (item.isActive()) {
@@ -510,7 +511,12 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 			if ((value == null) || value.equals("")) {
 				return true;
 			}
-			int intValue = Integer.parseInt(value);
+			int intValue;
+			try {
+				intValue = Integer.parseInt(value);
+			} catch (NumberFormatException e) {
+				return refuse(item);
+			}
 			// With rank 10, an input of 12 is rejected.
 			if (item.getRank() > 0 && intValue > item.getRank()) {
 				String valMsg = activity.getResources().getString(R.string.kI18nASMaxValue);
@@ -530,7 +536,12 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 			if ((value == null) || value.equals("")) {
 				return true;
 			}
-			double dblValue = Double.valueOf(value);
+			double dblValue;
+			try {
+				dblValue = Double.valueOf(value);
+			} catch (NumberFormatException e) {
+				return refuse(item);
+			}
 			if (item.getPrice() > 0 && dblValue > item.getPrice()) {
 				String valMsg = activity.getResources().getString(R.string.kI18nASMaxValue);
 				valMsg = valMsg.replace("%%P%%", item.getTitle());
@@ -543,6 +554,10 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 				valMsg = valMsg.replace("%%R%%", String.valueOf(item.getWeight()));
 				activity.showMessageDialog(valMsg);
 				return false;
+			}
+		} else if (item.getSubtitle().equalsIgnoreCase("Date")) {
+			if (!TextUtils.isEmpty(value) && formatDate(dateFormat, dateFormat, value) == null) {
+				return refuse(item);
 			}
 		} else if (item.getSubtitle().equalsIgnoreCase("String")) {
 			if (item.getLevel() > 0 && value.length() > item.getLevel()) {
@@ -559,5 +574,11 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 	@Override
 	public void onDateChanged(LocalizedDate localizedDate) {
 
+	}
+
+	/** Tells that the item's value is missing or can't be read, and refuses it. */
+	private boolean refuse(ItemConfig item) {
+		activity.showMessageDialog(item.getTitle() + " " + activity.getResources().getString(R.string.res_fieldIsMissing));
+		return false;
 	}
 }
