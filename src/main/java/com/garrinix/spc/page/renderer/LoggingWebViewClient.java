@@ -72,8 +72,8 @@ public class LoggingWebViewClient extends WebViewClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int statusCode = errorResponse.getStatusCode();
 
-            // Only HTTP 410 (Gone) reloads the tagged URL; every other status is just logged.
-            if(statusCode == 410) {
+            // Only HTTP 410 (Gone) on the main frame reloads the tagged URL; everything else is just logged.
+            if(statusCode == 410 && request.isForMainFrame()) {
                 view.loadUrl((String) view.getTag());
             }
         }
