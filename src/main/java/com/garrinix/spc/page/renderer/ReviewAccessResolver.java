@@ -60,7 +60,7 @@ public class ReviewAccessResolver {
 	private String resolveAccessMode(WorkItem workItem) {
 		String status = workItem.getDate();
 		if (status.equals("DRAFT")) {
-			return "repare";
+			return "Prepare";
 		}
 
 		if ((status.equals("ACTIVE"))
