@@ -46,6 +46,7 @@ class SmartWebViewClient extends DeepLinkWebViewClient {
 	public void onPageFinished(WebView view, String url) {
 
 		super.onPageFinished(view, url);
+		finished = true;
 
 		// A fixed listener.title wins over the page's own title, and an about:blank title shows as
 		// empty.
