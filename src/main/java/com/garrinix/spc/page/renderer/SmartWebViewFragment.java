@@ -285,6 +285,10 @@ public class SmartWebViewFragment extends BaseFragment implements FileDownloadTa
         Bundle args = new Bundle();
         args.putInt("smartWebViewMode", mode);
         args.putString("url_data", url);
+        // Callers pass "" for no title; only a real one is kept, as it then wins over the page's own.
+        if (title != null && !title.isEmpty()) {
+            args.putString("title", title);
+        }
         webViewFrag.setArguments(args);
         return webViewFrag;
     }
