@@ -16,16 +16,22 @@ import org.json.JSONObject;
 public class BusinessRuleRequest extends MobileRequest {
 
     /**
-     * Static, so it holds the id of the most recently constructed request. onSuccess reads this
-     * value, not a per-request one.
+     * Static, so it holds the id of the most recently constructed request. onSuccess reads the
+     * per-request ruleId instead.
      */
     private static short businessRuleId;
+
+    /**
+     * The business rule id of this request.
+     */
+    private final short ruleId;
 
     /**
      * Sends a GET request for the given business rule id.
      */
     public BusinessRuleRequest(short id) {
         super(getServerUrl(id), "GET", false, null, false);
+        ruleId = id;
     }
 
     /**
@@ -33,6 +39,7 @@ public class BusinessRuleRequest extends MobileRequest {
      */
     public BusinessRuleRequest(short id, String reqData) {
         super(getServerUrl(id), "POST", reqData, false, null, false);
+        ruleId = id;
     }
 
     /**
@@ -64,7 +71,7 @@ public class BusinessRuleRequest extends MobileRequest {
             object = new JSONObject(response);
 
             // Id 149 has no branch, so its response is only logged.
-            if (businessRuleId == 150) {
+            if (ruleId == 150) {
 
                 // The brvalue boolean is stored as its string form, "true" or "false".
                 if (!object.isNull("40131:1")) {
@@ -75,13 +82,15 @@ public class BusinessRuleRequest extends MobileRequest {
                     .setBusinessRuleValue(String.valueOf(brstatus));
                 }
 
-            } else if (businessRuleId == 148) {
+            } else if (ruleId == 148) {
 
                 // the value is read from the second key
                 Iterator<String> it = object.keys();
-                // Skips the first key. The flag is set only when a second key exists. On an empty
-                // object, next() throws NoSuchElementException, not JSONException.
-                it.next();
+                // Skips the first key. The flag is set only when a second key exists. An empty
+                // object sets nothing.
+                if (it.hasNext()) {
+                    it.next();
+                }
                 if (it.hasNext()) {
                     String str = it.next();
                     AppshellConfiguration.getInstance().getFuncBean()
