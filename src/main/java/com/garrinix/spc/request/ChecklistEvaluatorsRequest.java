@@ -63,10 +63,11 @@ public class ChecklistEvaluatorsRequest extends MobileRequest {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					evaluatorPersonIDsArray = null;
 				}
 			}
 			// A notification goes out only when at least one evaluator was read. An empty list, a
-			// null response or a failure before sizing sends nothing.
+			// null response or any parse failure sends nothing.
 			if (evaluatorPersonIDsArray != null && evaluatorPersonIDsArray.length >0) {
 				new PostNotifyEvaluatorRequest(taskId, evaluatorFullNamesArray, evaluatorPersonIDsArray ,null);
 			}
