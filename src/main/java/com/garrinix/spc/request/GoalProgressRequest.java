@@ -39,9 +39,10 @@ public class GoalProgressRequest extends MobileRequest {
             JSONObject jSONObject = new JSONObject(error);
             // SabaException is checked before SabaDBException. On a JSONException no dialog is
             // shown and the progress indicator stays up.
-            String errorMessage = (jSONObject.has("SabaException") ? new JSONObject(error).getJSONObject("SabaException")
-                    : jSONObject.has("SabaDBException") ? new JSONObject(error).getJSONObject("SabaDBException") : null)
-                    .getString("errorMessage");
+            JSONObject errorObject = jSONObject.has("SabaException") ? new JSONObject(error).getJSONObject("SabaException")
+                    : jSONObject.has("SabaDBException") ? new JSONObject(error).getJSONObject("SabaDBException") : null;
+            String errorMessage = errorObject != null ? errorObject.getString("errorMessage")
+                    : AppResources.getResources().getString(R.string.res_something_went_wrong);
             activity.dismissProgress();
             activity.showMessageDialog(errorMessage);
         } catch (JSONException e) {
