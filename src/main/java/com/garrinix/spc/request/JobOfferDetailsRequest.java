@@ -22,15 +22,16 @@ public class JobOfferDetailsRequest extends MobileRequest {
 
     @Override
     protected void logError(String error) {
-        // The error body must be JSON with errorMessage. Otherwise the exception is printed, no
-        // dialog is shown and progress stays up.
+        // The error body is expected to be JSON with errorMessage. Otherwise the exception is
+        // printed and the raw error body is shown.
         BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
+        activity.dismissProgress();
         try {
             String string = new JSONObject(error).getString("errorMessage");
-            activity.dismissProgress();
             activity.showMessageDialog(string);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showMessageDialog(error);
         }
     }
 
