@@ -43,16 +43,18 @@ public class MobileAssetDownloader extends MobileRequest {
      * unsuccessful response leaves the previous zip in place. Exceptions are only printed.
      */
     private void downloadAsset(String url) {
+        okhttp3.Response response = null;
+        FileOutputStream fileOutputStream = null;
         try {
             okhttp3.OkHttpClient client = createTlsHttpClient();
             okhttp3.Request.Builder requestBuilder = createRequestBuilder();
             requestBuilder.url(url);
-            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
+            response = client.newCall(requestBuilder.build()).execute();
             if (response.isSuccessful()) {
                 InputStream inputStream = response.body().byteStream();
                 DataInputStream dataInputStream = new DataInputStream(inputStream);
                 byte[] buffer = new byte[1024];
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(AppshellConfiguration.getInstance().getFilesDirPath() + "/mobileAsset.zip"));
+                fileOutputStream = new FileOutputStream(new File(AppshellConfiguration.getInstance().getFilesDirPath() + "/mobileAsset.zip"));
                 while (true) {
                     int read = dataInputStream.read(buffer);
                     if (read > 0) {
@@ -65,14 +67,18 @@ public class MobileAssetDownloader extends MobileRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            org.apache.commons.io.IOUtils.closeQuietly(fileOutputStream);
+            org.apache.commons.io.IOUtils.closeQuietly(response);
         }
     }
 
     private void unzipAsset() {
+        ZipInputStream zipInputStream = null;
         // Any exception ends the loop, so entries after a failing one are not extracted.
         try {
             FileInputStream fileInputStream = new FileInputStream(AppshellConfiguration.getInstance().getFilesDirPath() + "/mobileAsset.zip");
-            ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+            zipInputStream = new ZipInputStream(fileInputStream);
             // The canonical root ends with a separator so the prefix check cannot match a sibling.
             // For example, root /files/mobileAsset/ rejects /files/mobileAssetX/a.
             String assetDirPath = new File(AppshellConfiguration.getInstance().getFilesDirPath() + "/mobileAsset").getCanonicalPath() + File.separator;
@@ -90,21 +96,26 @@ public class MobileAssetDownloader extends MobileRequest {
                         continue;
                     }
                     if (!file.getParentFile().exists()) {
-                        file.getParentFile().mkdir();
+                        file.getParentFile().mkdirs();
                         if (!file.exists()) {
                             file.createNewFile();
                         }
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    org.apache.commons.io.IOUtils.copy(zipInputStream, fileOutputStream);
-                    // Each entry is copied into its own file, which is closed before the next
-                    // entry is read.
-                    zipInputStream.closeEntry();
-                    fileOutputStream.close();
+                    try {
+                        org.apache.commons.io.IOUtils.copy(zipInputStream, fileOutputStream);
+                        // Each entry is copied into its own file, which is closed before the next
+                        // entry is read.
+                        zipInputStream.closeEntry();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            org.apache.commons.io.IOUtils.closeQuietly(zipInputStream);
         }
     }
 
