@@ -3,14 +3,25 @@ package com.garrinix.spc.request;
 import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class PartyReporteesRequest extends MobileRequest {
 
     private static String basePath = "/Saba/api/common/partycontroller/reportees/";
 
     public PartyReporteesRequest(String loginId, String searchKeyword, RelativeTimeFormatter listener) {
         // Asks for the first page of up to 50 direct and org-manager reportees. searchKeyword is
-        // appended exactly as given.
-        super(basePath + loginId + "?" + "reporteeType=direct,orgmanager&name=" + searchKeyword + "&page=" + 1 + "&pagesize=" + 50, "GET", false, listener, false);
+        // URL-encoded before it is appended.
+        super(basePath + loginId + "?" + "reporteeType=direct,orgmanager&name=" + encode(searchKeyword) + "&page=" + 1 + "&pagesize=" + 50, "GET", false, listener, false);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
