@@ -31,9 +31,9 @@ public class PostNotifyEvaluatorRequest extends MobileRequest {
             final StringBuilder contentSb = new StringBuilder();
             for (int i = 0, size = evaluatorIds.length; i < size; ++i) {
                 if (evaluatorIds[i] != null) {
-                    // Every id after the first opens with a closing quote, a comma and an opening
-                    // quote for the next one.
-                    if (i > 0) contentSb.append("\",\"");
+                    // Every id after the first one written opens with a closing quote, a comma and
+                    // an opening quote for the next one.
+                    if (contentSb.length() > 0) contentSb.append("\",\"");
                     else contentSb.append("\"");
                     contentSb.append(evaluatorIds[i]);
                 }
@@ -41,7 +41,7 @@ public class PostNotifyEvaluatorRequest extends MobileRequest {
 
             // The closing quote of the last id is added here; ids {"a","b"} give
             // ["java.util.ArrayList",["a","b"]].
-            final String content = "[\"java.util.ArrayList\",[" + contentSb.append("\"") + "]]";
+            final String content = "[\"java.util.ArrayList\",[" + (contentSb.length() > 0 ? contentSb.append("\"") : contentSb) + "]]";
             DebugLog.logLong("PostNotifyEvaluatorRequest", "postData = " + content);
             postNotify(setTaskId, content, listener);
         }
@@ -88,7 +88,7 @@ public class PostNotifyEvaluatorRequest extends MobileRequest {
             evaluatorName = new StringBuilder();
             for (int i = 0, size = evaluatorNames.length; i < size; ++i) {
                 if (evaluatorNames[i] != null) {
-                    if (i > 0) evaluatorName.append(", ");
+                    if (evaluatorName.length() > 0) evaluatorName.append(", ");
                     evaluatorName.append(evaluatorNames[i]);
                 }
             }
