@@ -139,7 +139,7 @@ public class PostStatusRequest extends MobileRequest {
             bos.flush();
             byte[] multipartContent = bos.toByteArray();
 
-            String contentType = "multipart/form-data";
+            String contentType = "multipart/form-data; boundary=" + boundary;
             okhttp3.MediaType contentTypeHeader = okhttp3.MediaType.parse(contentType);
             body = okhttp3.RequestBody.create(multipartContent, contentTypeHeader);
             return new Pair<>(body, null);
@@ -219,7 +219,7 @@ public class PostStatusRequest extends MobileRequest {
 
         mFileAPIJSON = "{\"name\":\"" + escapeJson(fileName) + "\",\"description\":\""
                 + discussionOutput + "\",\"language\":null,\"recommendationList\":"
-                + "[\"" + recommString
+                + "[\"" + (recommString == null ? "\"" : recommString)
                 + "],\"allowFurtherSharing\":true,\"owner\":\"" + escapeJson(ownerId) + "\",\"resourceStatus\":"
                 + "\"Published\",\"resourceType\":\"FILE\",\"url\":null}";
         return mFileAPIJSON;
@@ -266,7 +266,7 @@ public class PostStatusRequest extends MobileRequest {
         mUrlAPIJSON = "{\"@type\":\"com.saba.social.service.ContributionDetail\",\"name\":\""
                 + escapeJson(fileName) + "\",\"description\":\""
                 + discussionOutput + "\",\"language\":null,\"recommendationList\":"
-                + "[\"list\",[\"" + recommString
+                + "[\"list\",[\"" + (recommString == null ? "\"" : recommString)
                 + "]],\"allowFurtherSharing\":true,\"owner\":\"" + escapeJson(ownerId) + "\",\"resourceStatus\":"
                 + "\"Published\",\"resourceType\":\"URL\",\"url\":\""+escapeJson(url)+"\"}";
         return mUrlAPIJSON;
