@@ -3,6 +3,8 @@ package com.garrinix.spc.request;
 import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.util.AppshellConfiguration;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class SecretQuestionsRequest extends MobileRequest {
     private static String url = "/Saba/api/platform/auth/password/secretquestions/";
@@ -18,9 +20,17 @@ public class SecretQuestionsRequest extends MobileRequest {
     private static String encodeHeaderValue(String userName) {
         String supportedLocaleStr = AppshellConfiguration.getInstance().getSupportedLocaleStr();
         if (supportedLocaleStr.equals("")) {
-            return url + userName;
+            return url + encodePathSegment(userName);
         }
-        return url + userName + "?locale=" + supportedLocaleStr;
+        return url + encodePathSegment(userName) + "?locale=" + supportedLocaleStr;
+    }
+
+    private static String encodePathSegment(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
