@@ -6,13 +6,13 @@ import com.garrinix.util.DebugLog;
 
 public class SuggestedPeopleRequest extends MobileRequest {
     /**
-     * userId is read once, when the class initialises, so this personId is kept even if the stored
-     * user changes. beginIndex is appended last, so 20 gives ...limit:20,beginindex:20.
+     * userId is read for each request, so the personId follows the stored user.
+     * beginIndex is appended last, so 20 gives ...limit:20,beginindex:20.
      */
-    private static String url = ("/Saba/api/platform/mobile/suggestedconnections?personId=" + prefs.getString("userId") + "&preferences=limit:20,beginindex:");
+    private static String url = "/Saba/api/platform/mobile/suggestedconnections?personId=";
 
     public SuggestedPeopleRequest(int beginIndex, RelativeTimeFormatter relativeTimeFormatter) {
-        super(url + beginIndex, "GET", false, relativeTimeFormatter, false);
+        super(url + prefs.getString("userId") + "&preferences=limit:20,beginindex:" + beginIndex, "GET", false, relativeTimeFormatter, false);
     }
 
     @Override
