@@ -12,12 +12,15 @@ public class TermsAcceptRequest extends MobileRequest {
 
     /**
      * Static and set by buildUrl during construction, so it reflects the most recently built
-     * request, not necessarily the one whose reply arrives.
+     * request, not necessarily the one whose reply arrives. The replies read accepted instead.
      */
     private static boolean isAccept;
 
+    private final boolean accepted;
+
     public TermsAcceptRequest(boolean cmd, String tnCId) {
         super(buildUrl(cmd, tnCId), "POST", null, false, null, AppshellConfiguration.getInstance().buildAccessHeaders(ApiConstants.userAgent, false, "User-Agent"), false);
+        accepted = cmd;
     }
 
 
@@ -25,7 +28,7 @@ public class TermsAcceptRequest extends MobileRequest {
     protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
         DebugLog.logLong("TnC_Accept_Rejct_Request", "json = " + resultStr);
         // A decline clears the saved credentials on both success and failure.
-        if (!isAccept) {
+        if (!accepted) {
             clearCredentials();
         }
 
@@ -54,7 +57,7 @@ public class TermsAcceptRequest extends MobileRequest {
         super.onError(errorMessage, e, responseSender);
         DebugLog.logLong("TnC_Accept_Rejct_Request", "error = " + errorMessage);
 
-        if (!isAccept) {
+        if (!accepted) {
             clearCredentials();
         }
 
