@@ -14,8 +14,8 @@ public class VideoLaunchUrlRequest extends MobileRequest {
 
     private static String pathTemplate = "/Saba/api/content/marketplace/videovendor/getLaunchURL?videovendor=%s";
     /**
-     * Captured once, when the class initializes. Later activity changes are not seen by this
-     * request.
+     * Captured once, when the class initializes. hideProgress looks up the current activity
+     * instead.
      */
     private static SPCActivity activity = AppshellConfiguration.getInstance().getActivity();
 
@@ -31,10 +31,11 @@ public class VideoLaunchUrlRequest extends MobileRequest {
     private void hideProgress(String jsonResponse) {
         // Posted with runOnUiThread so the dismissal runs on the main thread, whatever thread
         // onSuccess runs on.
-        activity.runOnUiThread(new Runnable() {
+        final SPCActivity current = AppshellConfiguration.getInstance().getActivity();
+        current.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.dismissProgress();
+                current.dismissProgress();
             }
         });
     }
