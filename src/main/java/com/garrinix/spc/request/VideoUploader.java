@@ -78,13 +78,18 @@ public class VideoUploader {
 		// got multipart string
 		RequestBody body = 	buildMultipartBody(fileName, boundaryString, fis);
 		com.garrinix.util.VideoUploader.getInstance().progressBar.setProgress(50);
-		// With no body, no Content-Length is set and the request is still sent.
+		// With no body, the failure is reported with arg1 180 and no request is sent.
 		if (body != null) {
 			long contentLen = body.contentLength();
 			DebugLog.logLong("PostSabaVideoRequest", "actual contentlen = " + contentLen);
 			request.addHeader("Content-Length", "" + contentLen);
 			request.post(body);
-		} 
+		} else {
+			Message m = new Message();
+			m.arg1 = 180;
+			callback.handleMessage(m);
+			return;
+		}
 		request.url(uploadToken);
 		Call call = MobileRequest.createHttpClient().newCall(request.build());
 		try {
@@ -93,12 +98,16 @@ public class VideoUploader {
 			if (response.body() != null) {
 				String responseBody = response.body().string();
 				DebugLog.logLong("PostSabaVideoRequest", "response code = " + code + "\nresponse body = " + responseBody);
-				// arg1 179 with the body is sent only from this branch. Outcomes that skip it
-				// without an IOException send no message.
+				// arg1 179 with the body is sent only from this branch. A non-success status
+				// sends arg1 180 with no body.
 				if (response.isSuccessful()) {
 					Message m = new Message();
 					m.obj = responseBody;
 					m.arg1 = 179;
+					callback.handleMessage(m);
+				} else {
+					Message m = new Message();
+					m.arg1 = 180;
 					callback.handleMessage(m);
 				}
 			}
