@@ -33,9 +33,9 @@ public class ActionListHandler extends RelativeTimeFormatter {
 				Message msg = new Message();
 				msg.obj = null;
 				msg.arg1 = 43;
-				// Execution continues to the post below, so the callback also receives the empty
-				// list, again with arg1 43.
+				// The callback receives only this error message.
 				callback.handleMessage(msg);
+				return;
 			} else {
 				JSONObject json;
 				try {
@@ -70,9 +70,14 @@ public class ActionListHandler extends RelativeTimeFormatter {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.obj = null;
+					msg.arg1 = 43;
+					callback.handleMessage(msg);
+					return;
 				}
 			}
-			// Posted even after a parse error, carrying whatever actions were collected before it.
+			// Posted only when every action was parsed.
 			Message msg = new Message();
 			msg.obj = codeActionsList;
 			msg.arg1 = 43;
