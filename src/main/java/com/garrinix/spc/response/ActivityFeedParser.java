@@ -103,7 +103,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 								newAssignment.setStarred(true);
 							if (actionsEntries.get(j).toString().equals("LIKE")) 
 								newAssignment.setClosed(true);
-							 if(!newAssignment.isClosed() && !newAssignment.isStarred() && !newAssignment.isOpen())
+							 if(j == actionsEntries.length()-1 && !newAssignment.isClosed() && !newAssignment.isStarred() && !newAssignment.isOpen())
 	              			  newAssignment.setEnabled(false);							
 							
 						}
@@ -241,7 +241,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 									// Null values are skipped, and the rest are stored as strings.
 									if (!keyValues.isNull(key)) {
 										value = keyValues.get(key);
-										videoDetails.setAttribute(key,(String) value);
+										videoDetails.setAttribute(key,String.valueOf(value));
 									}
 								} catch (JSONException e) {
 									// skip this key
@@ -261,7 +261,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 								try {
 									key = keyIterator.next();
 									value = keyValues.get(key);
-									videoDetails.setProperty(key, (String)value);
+									videoDetails.setProperty(key, String.valueOf(value));
 
 								} catch (JSONException e) {
 									// skip this key
@@ -327,7 +327,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 						 		   newAssignment.getName().equals("FOLLOW")){
 							videoDetails.setObjectType("you");
 						}
-						else if(videoDetails.getOwnerId().equals(currentUserId) &&
+						else if(videoDetails.getOwnerId()!=null && videoDetails.getOwnerId().equals(currentUserId) &&
 						 		   newAssignment.getName().equals("FOLLOW")){
 							videoDetails.setObjectType("you");
 							videoDetails.setDisplayName("You");
@@ -597,7 +597,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 								cmnts.setObjectType("you");
 								commentDetails.add(0,cmnts);
 							}
-							else if(cmnts.getOwnerId().equals(currentUserId) &&
+							else if(cmnts.getOwnerId()!=null && cmnts.getOwnerId().equals(currentUserId) &&
 							 		   newAssignment.getName().equals("FOLLOW")){
 								cmnts.setObjectType("you");
 								cmnts.setDisplayName("You");
@@ -676,6 +676,11 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message ms = new Message();
+			ms.arg1 = 9;
+			if (callback != null) {
+				callback.handleMessage(ms);
+			}
 		}
 	}
 
