@@ -172,7 +172,7 @@ public class ActivityFeedParser2 extends RelativeTimeFormatter {
                             String key = additionalKeyIt.next();
                             try {
                                 node.setAttribute(key, (String) additional.get(key));
-                            } catch (JSONException e1) {
+                            } catch (JSONException | ClassCastException e1) {
                             }
                         }
                     }
@@ -208,15 +208,15 @@ public class ActivityFeedParser2 extends RelativeTimeFormatter {
                     // BADGE gives "you" or "others" by actor. A FOLLOW by the current user, or of
                     // the current user, gives "you". Anything else keeps the raw object type.
                     if (object.getString("objectType").equals("BADGE")) {
-                        if (item.getPrimary().getId().equals(AppPreferences.getInstance().getString("userId"))) {
+                        if (item.getPrimary() != null && item.getPrimary().getId().equals(AppPreferences.getInstance().getString("userId"))) {
                             node.setDisplayType("you");
                         } else {
                             node.setDisplayType("others");
                         }
                         node.setBadge(true);
-                    }else if(item.getPrimary()!=null && item.getPrimary().getId().equals(AppPreferences.getInstance().getString("userId")) && item.getName().equals("FOLLOW")){
+                    }else if(item.getPrimary()!=null && item.getPrimary().getId().equals(AppPreferences.getInstance().getString("userId")) && "FOLLOW".equals(item.getName())){
                         node.setDisplayType("you");
-                    }else if(node.getObjectId().equals(AppPreferences.getInstance().getString("userId")) && item.getName().equals("FOLLOW")){
+                    }else if(node.getObjectId().equals(AppPreferences.getInstance().getString("userId")) && "FOLLOW".equals(item.getName())){
                         node.setDisplayType("you");
                         node.setDisplayName("You");
                     }
@@ -231,7 +231,7 @@ public class ActivityFeedParser2 extends RelativeTimeFormatter {
                     if (object.getString("objectType").equals("ROCKSTAR")) {
                         Lesson sub = item.getPrimary();
                         if(node.getObjectId().equals(AppPreferences.getInstance().getString("userId"))) {
-                            sub.setCode("You");
+                            if (sub != null) sub.setCode("You");
                             node.setDisplayType("you");
                         }else {
                             node.setDisplayType("others");
@@ -239,24 +239,24 @@ public class ActivityFeedParser2 extends RelativeTimeFormatter {
                         node.setDisplayName("");
                     } else if (object.getString("objectType").equals("JOBOFFER")) {
                         Lesson sub = item.getPrimary();
-                        if (sub.getId().equals(AppPreferences.getInstance().getString("userId"))) {
+                        if (sub != null && sub.getId().equals(AppPreferences.getInstance().getString("userId"))) {
                             sub.setCode("You");
                             node.setDisplayType(object.getString("objectType"));
                         } else {
                             node.setDisplayType(object.getString("objectType"));
                         }
                         node.setDisplayName(node.getContent());
-                        sub.setSlug(sub.getSlug());
+                        if (sub != null) sub.setSlug(sub.getSlug());
                     } else if (object.getString("objectType").equals("JOBREQUISITION")) {
                         Lesson sub = item.getPrimary();
-                        if (sub.getId().equals(AppPreferences.getInstance().getString("userId"))) {
+                        if (sub != null && sub.getId().equals(AppPreferences.getInstance().getString("userId"))) {
                             sub.setCode("You");
                             node.setDisplayType(object.getString("objectType"));
                         } else {
                             node.setDisplayType(object.getString("objectType"));
                         }
                         node.setDisplayName(node.getContent());
-                        sub.setSlug(sub.getSlug());
+                        if (sub != null) sub.setSlug(sub.getSlug());
                     }
                     // comments, likes and shares must all be present as objects; a missing one
                     // throws and drops the entry. A zero count gives a null list.
@@ -328,17 +328,17 @@ public class ActivityFeedParser2 extends RelativeTimeFormatter {
                         node.setDisplayName(object1.getString("displayName"));
                         node.setUrl(object1.getString("url"));
                         if (object1.getString("objectType").equals("BADGE")) {
-                            if (item.getPrimary().getId().equals(AppPreferences.getInstance().getString("userId"))) {
+                            if (item.getPrimary() != null && item.getPrimary().getId().equals(AppPreferences.getInstance().getString("userId"))) {
                                 node.setDisplayType("you");
                             } else {
                                 node.setDisplayType("others");
                             }
                             node.setBadge(true);
                             comments.add(node);
-                        } else if(item.getPrimary()!=null && item.getPrimary().getId().equals(AppPreferences.getInstance().getString("userId")) && item.getName().equals("FOLLOW")){
+                        } else if(item.getPrimary()!=null && item.getPrimary().getId().equals(AppPreferences.getInstance().getString("userId")) && "FOLLOW".equals(item.getName())){
                             node.setDisplayType("you");
                             comments.add(0,node);
-                        }else if(node.getObjectId().equals(AppPreferences.getInstance().getString("userId")) && item.getName().equals("FOLLOW")){
+                        }else if(node.getObjectId().equals(AppPreferences.getInstance().getString("userId")) && "FOLLOW".equals(item.getName())){
                             node.setDisplayType("you");
                             node.setDisplayName("You");
                             comments.add(0,node);
