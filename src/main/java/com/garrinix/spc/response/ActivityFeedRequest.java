@@ -65,9 +65,9 @@ public class ActivityFeedRequest extends RelativeTimeFormatter {
                     while (mapKeys.hasNext()) {
                         String str2 = (String) mapKeys.next();
                         try {
-                            // Each additionalDetail value is cast to String, so that object is
-                            // expected to hold only string values.
-                            moduleRecord.putExtra(str2, (String) ((JSONObject) jsonValue).get(str2));
+                            // Each additionalDetail value is read as a String; non-string values
+                            // are stored in their string form.
+                            moduleRecord.putExtra(str2, ((JSONObject) jsonValue).getString(str2));
                         } catch (JSONException jSONException2) {
                             // a missing value only skips this key
                         }
