@@ -143,6 +143,8 @@ public class AlertListHandler extends RelativeTimeFormatter {
 									msg.putExtra(key, (String) addJSONObj.get(key));
 								} catch (JSONException e) {
 									continue;
+								} catch (ClassCastException e) {
+									continue;
 								}
 							}
 						}
