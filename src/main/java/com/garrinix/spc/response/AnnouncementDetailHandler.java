@@ -66,8 +66,8 @@ public class AnnouncementDetailHandler extends RelativeTimeFormatter {
                 filteredResponse += announcementDetail.getString("description");
                 filteredResponse += "</BODY></HTML>";
 
-                if (TextUtils.isEmpty(filteredResponse)
-                        || filteredResponse.equalsIgnoreCase("null")) {
+                if (TextUtils.isEmpty(announcementDetail.getString("description"))
+                        || announcementDetail.getString("description").equalsIgnoreCase("null")) {
                 	String msg_noAnnouncements = AppResources.getResources().getString(R.string.res_noAnnouncements);
                     SpannableString spn = new SpannableString(msg_noAnnouncements);
                     filteredResponse = Html.toHtml(spn);
