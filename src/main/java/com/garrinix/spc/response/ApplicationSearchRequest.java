@@ -133,11 +133,16 @@ public class ApplicationSearchRequest extends RelativeTimeFormatter {
                     orderSummary.acceptDetail(requisitionInfo);
                     orderSummary2.add(orderSummary);
                 }
-                // The tags are set only after every item parses. On a JSONException the bundle
-                // keeps its paging fields, has no items, and is still sent below.
+                // The tags are set only after every item parses. On a JSONException the localized
+                // "problem occurred" text is sent with arg1 7 instead of the bundle.
                 learnContent.setTags(orderSummary2);
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
+                Message errorMessage = new Message();
+                errorMessage.arg1 = 7;
+                errorMessage.obj = AppshellConfiguration.getInstance().getCurrentActivity().getResources().getString(R.string.res_someProbOccurred);
+                callback.handleMessage(errorMessage);
+                return;
             }
             // arg1 is left at 0 for a parsed page.
             Message message2 = new Message();
