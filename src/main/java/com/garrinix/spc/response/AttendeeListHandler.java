@@ -61,8 +61,15 @@ public class AttendeeListHandler extends RelativeTimeFormatter {
                     callback.handleMessage(msg);
                 } 
             } catch(JSONException e) {
-                // On a JSON error or a null response, the callback is never called.
+                // A JSON error is reported as code 8 with an empty list. On a null response, the
+                // callback is never called.
                 e.printStackTrace();
+                if(null != callback) {
+                    Message msg = new Message();
+                    msg.obj = new ArrayList<Lesson>();
+                    msg.arg1 = 8;
+                    callback.handleMessage(msg);
+                }
             }
         }
     }
