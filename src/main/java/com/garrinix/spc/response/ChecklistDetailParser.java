@@ -652,7 +652,7 @@ public class ChecklistDetailParser extends RelativeTimeFormatter {
 
                 // Sorts the list that getItems returns by section id as strings, so "10" comes
                 // before "9".
-                Collections.sort(detail.getItems(), (CourseDetail a, CourseDetail b) -> a.getId().compareTo(b.getId()));
+                Collections.sort(detail.getItems(), (CourseDetail a, CourseDetail b) -> a.getId() == null ? (b.getId() == null ? 0 : 1) : (b.getId() == null ? -1 : a.getId().compareTo(b.getId())));
                 // Only obj is set, so the handler sees arg1 and what as 0.
                 msg = new Message();
                 msg.obj = detail;
