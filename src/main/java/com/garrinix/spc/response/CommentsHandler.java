@@ -60,7 +60,6 @@ public class CommentsHandler extends RelativeTimeFormatter {
 				while (j < commentsArray.length()) {
 					commentObj = commentsArray.getJSONObject(j);
 					section = new Section();
-					JSONArray likesArray = commentObj.getJSONObject("likes").getJSONArray("details").getJSONArray(1);
 					section.setValid(commentObj.getInt("valid"));
 					section.setParent(commentObj.getString("parent"));
 					section.setType(commentObj.getString("type"));
@@ -183,7 +182,7 @@ public class CommentsHandler extends RelativeTimeFormatter {
 					section = commentList.get(0);
 				}
 
-				JSONObject listLikeObj = commentsObj.getJSONObject("object").getJSONObject("likes");
+				JSONObject listLikeObj = commentsObj.getJSONObject("object").optJSONObject("likes");
 				if (listLikeObj == null) {
 					section.setLikeCount(0);
 				} else {
