@@ -69,6 +69,10 @@ public class CouponResponseHandler extends RelativeTimeFormatter {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Message errorMsg = new Message();
+				errorMsg.arg1 = 1;
+				errorMsg.obj = AppshellConfiguration.getInstance().getActivity().getString(R.string.res_someProbOccurred);
+				callback.handleMessage(errorMsg);
 			}
 		}
 	}
