@@ -56,9 +56,14 @@ public class CourseDetailCommand extends RelativeTimeFormatter {
                 callback.handleMessage(message);
             }
         } catch (JSONException exp) {
-            // On JSONException nothing is sent, so the callback never learns of a failed parse.
-            // The same holds when callback is null.
+            // On JSONException the exception is sent to the callback so it learns of a failed parse.
+            // Nothing is sent when callback is null.
             exp.printStackTrace();
+            if (callback != null) {
+                Message message = new Message();
+                message.obj = exp;
+                callback.handleMessage(message);
+            }
         }
     }
 
