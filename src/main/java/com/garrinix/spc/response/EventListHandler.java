@@ -48,8 +48,8 @@ public class EventListHandler  extends RelativeTimeFormatter {
                     // Events that fail to parse are skipped without ending the loop.
                     if (null != event) {
                         // parseEvent stores the start date in the author field.
-                        String startDate = event.getAuthor().getDate();
-                        if (eventDate.equals(startDate)) {
+                        String startDate = event.getAuthor() != null ? event.getAuthor().getDate() : null;
+                        if (startDate != null ? startDate.equals(eventDate) : (events != null && eventDate == null)) {
                             events.add(event);
                         } else {
                             events = new ArrayList<UserProfile>();
