@@ -311,9 +311,9 @@ public class GoalRestDetailHandler extends RelativeTimeFormatter
                 reviewDetail.setShared(goalDefinitionDetail.getBoolean("shared"));
                 reviewDetail.setStage(goalDefinitionDetail.getString("description"));
                 reviewDetail.setGrade(goalDefinitionDetail.getString("duration"));
-                // Only absence is guarded. A weight that is present must be numeric, or getInt
-                // throws.
-                if (goalDefinitionDetail.has("weight"))
+                // Both absence and JSON null are guarded. A non-null weight must be numeric, or
+                // getInt throws.
+                if (!goalDefinitionDetail.isNull("weight"))
                 {
                     reviewDetail.setRank(goalDefinitionDetail.getInt("weight"));
                 }
