@@ -32,7 +32,8 @@ public class InterviewSearchResponseHandler extends RelativeTimeFormatter {
 
 	/**
 	 * A response equal to the localized "someProbOccurred" text is reported with arg1 7 and no
-	 * object. A null response sends nothing. Otherwise a ContentBundle2 is sent with arg1 2.
+	 * object. A null response sends nothing. A response that fails to parse is reported with
+	 * arg1 7 and no object. Otherwise a ContentBundle2 is sent with arg1 2.
 	 */
 	@Override
 	public void onResult(Object responseObject) {
@@ -49,9 +50,7 @@ public class InterviewSearchResponseHandler extends RelativeTimeFormatter {
 		}
 		
 		if (response != null) {
-			// The bundle is sent even when parsing throws partway through. Fields set before the
-			// failure are kept, and the notes stay unset because setNotes runs only after the
-			// loop.
+			// The bundle is sent only when parsing completes without an error.
 			ContentBundle2 sr = new ContentBundle2();
 			try {
 				JSONObject jso = new JSONObject(response);
@@ -226,9 +225,13 @@ public class InterviewSearchResponseHandler extends RelativeTimeFormatter {
 
 				sr.setNotes(results);
 			} catch (JSONException e) {
-				// A parse error is only logged. The message below is still sent with whatever was
-				// filled in.
+				// A parse error is logged and reported with arg1 7 and no object.
 				e.printStackTrace();
+				Message errorMsg = new Message();
+				errorMsg.arg1 = 7;
+				errorMsg.obj = null;
+				callback.handleMessage(errorMsg);
+				return;
 			}
 
 			Message msg = new Message();
