@@ -53,13 +53,13 @@ public class JobOfferHandler extends RelativeTimeFormatter {
 		    }
 		    offer.setStartDate(startDate);
 		    offer.setSalaryType(JsonUtils.getNestedString(requisition, "salaryType", "description"));
-		    Double lowerBoundSalary = (Double) JsonUtils.getJsonValue("minimumSalary", requisition);
-		    Double upperBoundSalary = (Double) JsonUtils.getJsonValue("maximumSalary", requisition);
+		    Double lowerBoundSalary = toDouble(JsonUtils.getJsonValue("minimumSalary", requisition));
+		    Double upperBoundSalary = toDouble(JsonUtils.getJsonValue("maximumSalary", requisition));
 		    String currency = JsonUtils.getDisplayName(requisition, "salaryCurrency");
 		    // %.0f rounds to whole units with no grouping. For example, 50000.5 and 80000 with EUR
 		    // give "50001 - 80000 EUR".
 		    offer.setSalaryRange(String.format("%.0f - %.0f %s", lowerBoundSalary, upperBoundSalary, currency));
-		    Double offeredSalary = (Double) JsonUtils.getJsonValue("jobOfferedSalary", requisitionOffer);
+		    Double offeredSalary = toDouble(JsonUtils.getJsonValue("jobOfferedSalary", requisitionOffer));
 		    // Uses the same currency as the range, taken from the requisition rather than the
 		    // offer.
 		    offer.setOfferedSalary(String.format("%.0f %s", offeredSalary, currency));
@@ -83,5 +83,9 @@ public class JobOfferHandler extends RelativeTimeFormatter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static Double toDouble(Object value) {
+		return value == null ? null : ((Number) value).doubleValue();
 	}
 }
