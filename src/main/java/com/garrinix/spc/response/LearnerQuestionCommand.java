@@ -28,9 +28,14 @@ public class LearnerQuestionCommand extends RelativeTimeFormatter {
     @Override
     public void onResult(Object object) {
         String jsonString = (String) object;
-        // A null response returns without any callback, so the caller receives no message at all.
-        if (jsonString == null)
+        // A null response is reported to the callback as a failure, with a null obj.
+        if (jsonString == null) {
+            Message failureMessage = new Message();
+            failureMessage.arg1 = 111;
+            failureMessage.obj = null;
+            callback.handleMessage(failureMessage);
             return;
+        }
         SectionInfo sectionInfo;
         try {
             JSONObject root = new JSONObject(jsonString);
