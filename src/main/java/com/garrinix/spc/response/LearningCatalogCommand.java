@@ -94,10 +94,13 @@ public class LearningCatalogCommand extends RelativeTimeFormatter {
                         detail.setLearningEventType(images);
                     } else {
                         // Without learningEventType, the label comes from the first five
-                        // characters of the id. This path relies on learningEvent having set an id
-                        // of at least five characters.
-                        images = EnrollmentUtils.getTypeLabel(detail.getLearningEventId().substring(0, 5));
-                        detail.setLearningEventType(images);
+                        // characters of the id. Without an id of at least five characters the
+                        // type is left unset.
+                        String eventId = detail.getLearningEventId();
+                        if (eventId != null && eventId.length() >= 5) {
+                            images = EnrollmentUtils.getTypeLabel(eventId.substring(0, 5));
+                            detail.setLearningEventType(images);
+                        }
                     }
 
                     // averageRating and showWeb2_0_actions are read without a null check. If
