@@ -62,6 +62,9 @@ public class LookupListHandler extends RelativeTimeFormatter {
 				callback.handleMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = Message.obtain();
+				msg.arg1 = 1;
+				callback.handleMessage(msg);
 			}
 			break;
 		case 2:
