@@ -49,8 +49,11 @@ public class ParticipantListHandler extends RelativeTimeFormatter {
             msg.obj = participantData;
             callback.handleMessage(msg);
         } catch(JSONException e) {
-            // On a JSON error, the callback is never called.
+            // On a JSON error, the callback gets a message with an empty list.
             e.printStackTrace();
+            Message msg = new Message();
+            msg.obj = new ArrayList<Lesson>();
+            callback.handleMessage(msg);
         }
     }
 }
