@@ -28,6 +28,7 @@ public class PeopleSearchRequest extends RelativeTimeFormatter{
             JSONArray jSONArray = new JSONObject(str).getJSONArray("results").getJSONArray(1);
             arrayList = new ArrayList();
             for (int i = 0; i < jSONArray.length(); i++) {
+                try {
                 // Values in resultSet match colNames by position. With colNames ["name","id"], the
                 // id is read from index 1.
                 JSONArray jsonArray2 = jSONArray.getJSONObject(i).getJSONObject("vals").getJSONArray("resultSet").getJSONArray(1);
@@ -48,12 +49,15 @@ public class PeopleSearchRequest extends RelativeTimeFormatter{
                     }
                 }
                 arrayList.add(lessonStatus);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // arg1 stays 0. The list is sent even after a JSONException, holding the people parsed
-        // before it.
+        // arg1 stays 0. The list is sent even after a JSONException; a malformed entry is skipped
+        // and the remaining people are still parsed.
         Message message = new Message();
         message.obj = arrayList;
         callback.handleMessage(message);
