@@ -33,8 +33,7 @@ public class RaterScoreRequest extends RelativeTimeFormatter{
                 appraisalRating.onTitleChanged(jsonObject2.getString("comments"));
                 if (!jsonObject2.isNull("feedbackScore")) {
                     // feedbackScore arrives as a string. A non-numeric value throws
-                    // NumberFormatException, which is caught below, and the rating is still sent
-                    // partly filled.
+                    // NumberFormatException, which is caught below, and then nothing is sent.
                     appraisalRating.setScore(Double.parseDouble(jsonObject2.getString("feedbackScore")));
                 }
                 if (!jsonObject2.isNull("ratingLevelName")) {
@@ -45,6 +44,7 @@ public class RaterScoreRequest extends RelativeTimeFormatter{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             Message message = new Message();
             message.obj = appraisalRating;
