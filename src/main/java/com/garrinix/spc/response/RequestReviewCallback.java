@@ -14,7 +14,8 @@ import org.json.JSONException;
 /**
  * Reads the answer of ReviewValidationSectionsRequest: the sections that still fail validation,
  * a list at element 1 of the top-level array as in the app's other list answers. Sends them as a
- * List of String with arg1 59; an empty list lets the review be submitted.
+ * List of String with arg1 59; an empty list lets the review be submitted, and a malformed answer
+ * sends null, which does not.
  */
 public class RequestReviewCallback extends RelativeTimeFormatter {
 
@@ -32,6 +33,7 @@ public class RequestReviewCallback extends RelativeTimeFormatter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            errors = null;
         }
         Message msg = new Message();
         msg.arg1 = 59;
