@@ -182,9 +182,14 @@ public class RequisitionSummaryResponseHandler extends RelativeTimeFormatter {
 				
 				sr.setSections(requisitions);
 			} catch (JSONException e) {
-				// A parse error is only logged. The bundle is still sent with whatever was filled
-				// in.
+				// A parse error is logged and reported as an error, like the "someProbOccurred"
+				// response.
 				e.printStackTrace();
+				Message errorMsg = new Message();
+				errorMsg.arg1 = 7;
+				errorMsg.obj = null;
+				callback.handleMessage(errorMsg);
+				return;
 			}
 
 			Message msg = new Message();
