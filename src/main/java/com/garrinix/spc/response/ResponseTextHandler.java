@@ -17,7 +17,7 @@ public class ResponseTextHandler extends RelativeTimeFormatter {
 	public void onResult(Object obj) {
 		String data = (String) obj;
 		// The exact string ErrorMessage yields arg1 116 with no payload. Any other non-null text
-		// is parsed and posted with arg1 117.
+		// is parsed and posted with arg1 117, or arg1 116 with no payload if parsing fails.
 		if (data != null && data.equals("ErrorMessage")) {
 			Message msg = new Message();
 			msg.arg1 = 116;
@@ -33,6 +33,10 @@ public class ResponseTextHandler extends RelativeTimeFormatter {
 				callback.handleMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Message msg = new Message();
+				msg.arg1 = 116;
+				msg.obj = null;
+				callback.handleMessage(msg);
 			}
 		}
 	}
