@@ -44,8 +44,8 @@ public class ReviewDetailHandler extends RelativeTimeFormatter {
 			return;
 		}
 
-		// Any exception stops parsing where it happened. The partly filled detail is still cached
-		// and delivered below.
+		// Any exception stops parsing where it happened. The partly filled detail is then neither
+		// cached nor delivered.
 		try {
 			JSONObject reviewObj = (new JSONObject(resp))
 					.getJSONObject("RestReviewDetail");
@@ -182,9 +182,10 @@ public class ReviewDetailHandler extends RelativeTimeFormatter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
-		// This also runs after a parse failure. If the id was never read, the lookup key is null.
+		// This runs only after a complete parse.
 		Map rev = AppshellConfiguration.getInstance().getReviewDetailsMap();
 		OrderDetails temp = (OrderDetails) rev.get(detail.getTitle());
 		if(temp != null) {
