@@ -194,7 +194,7 @@ public class ReviewResponseParser extends RelativeTimeFormatter {
 							
 							JSONObject subject = itemDetail.getJSONObject("subject");
 
-							if(!subject.has("prescriptionType") && !subject.isNull("prescriptionType")){
+							if(subject.has("prescriptionType") && !subject.isNull("prescriptionType")){
 								JSONObject prescription = subject.getJSONObject("prescriptionType");
 								int prescriptionDbType = prescription.getInt("prescriptionDbType");
 								occurrences.setCountValue(prescriptionDbType);
