@@ -129,7 +129,7 @@ public class ScorecardDetailParser extends RelativeTimeFormatter {
                             ScoreValues scoreValues = new ScoreValues();
                             scoreValues.setValue(valueJson.getDouble("all"));
                             boolean hasIndustry = valueJson.has("industry");
-                            if(hasIndustry && (!valueJson.isNull("industry") || valueJson.getDouble("industry") != 0.000000)) {
+                            if(hasIndustry && (!valueJson.isNull("industry") && valueJson.getDouble("industry") != 0.000000)) {
                                 scoreValues.setMaxValue(valueJson.getDouble("industry"));
                             }
 
