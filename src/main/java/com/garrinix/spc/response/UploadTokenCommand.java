@@ -21,9 +21,9 @@ public class UploadTokenCommand extends RelativeTimeFormatter {
     public void onResult(Object result) {
         String jsonString = (String) result;
         Message message;
-        // This is a plain substring test on the raw text. Any occurrence of "error", even inside a
-        // field value, sends the failure message with arg1 180 and no container.
-        if (jsonString.contains("error")) {
+        // A body that mentions "error" and does not carry an upload token id sends the failure
+        // message with arg1 180 and no container.
+        if (isErrorResponse(jsonString)) {
             message = new Message();
             message.arg1 = 180;
             callback.handleMessage(message);
@@ -57,6 +57,17 @@ public class UploadTokenCommand extends RelativeTimeFormatter {
                 message.obj = container;
                 callback.handleMessage(message);
             }
+        }
+    }
+
+    private static boolean isErrorResponse(String jsonString) {
+        if (!jsonString.contains("error")) {
+            return false;
+        }
+        try {
+            return !new JSONObject(jsonString).has("uploadTokenId");
+        } catch (JSONException exp) {
+            return true;
         }
     }
 }
