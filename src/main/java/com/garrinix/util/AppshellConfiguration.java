@@ -81,6 +81,7 @@ import app.messagecenter.detail.MessageDetailAdapter;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -171,6 +172,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     private Picasso picassoInstance;
     /** The last palette target: Picasso holds a target only weakly, so it is kept here until its image arrives. */
     private PaletteBackgroundTarget paletteTarget;
+    /** Chip icon targets, kept for the same reason until their images arrive or fail. */
+    private final List<Target> chipTargets = new ArrayList<>();
 
     private NetworkBR networkReceiver;
 
@@ -570,11 +573,11 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         return callEnabled;
     }
 
-    public EnrollmentDetail getEnrollmentById(String regId) {
+    public synchronized EnrollmentDetail getEnrollmentById(String regId) {
         return enrollmentsById.get(regId);
     }
 
-    public void removeEnrollmentDetail(String regId) {
+    public synchronized void removeEnrollmentDetail(String regId) {
         enrollmentsById.remove(regId);
     }
 
@@ -984,7 +987,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         extras.put(key, value);
     }
 
-    public void putEnrollmentDetail(EnrollmentDetail entDet) {
+    public synchronized void putEnrollmentDetail(EnrollmentDetail entDet) {
         enrollmentsById.put(entDet.getRegId(), entDet);
     }
 
@@ -1289,6 +1292,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             RequestCreator request = picassoInstance.load(url);
             request.resize(placeholder, placeholder);
             request.centerInside();
+            request.into(imageView);
         } else {
             RequestCreator request = picassoInstance.load(url == null || url.isEmpty() ? null : url);
             request.resize(imageSize, imageSize);
@@ -1310,6 +1314,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         Target chipTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                chipTargets.remove(this);
                 chip.setIcon(new BitmapDrawable(AppResources.getResources(), bitmap));
                 chip.setShowIconOnLeft(true);
                 nachoView.invalidateChips();
@@ -1322,9 +1327,10 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                chipTargets.remove(this);
             }
         };
+        chipTargets.add(chipTarget);
         RequestCreator request = picassoInstance.load(url);
         request.resize(640, 480);
         request.centerCrop();
@@ -1865,7 +1871,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
                 getAssets();
 
         // To load text file
-        InputStream input;
+        InputStream input = null;
         StringBuffer buf = new StringBuffer();
         try {
             input = assetManager.open("activityjson.txt");
@@ -1880,6 +1886,14 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
             activityJson = new JSONObject(buf.toString());
         } catch (Exception e) {
             DebugLog.logLong("AppshellConfiguration", "SPC :: Error in reading Activity JSON File");
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1991,9 +2005,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
             objectTypeString = sb.toString().toLowerCase();
         } else {
-            // Without feature flags, a fixed list that already carries the "objecttype:" prefix is
-            // used.
-            objectTypeString = "objecttype:" + "blogpost-blog-discussion-file-group-idea-badge-issue-url-page-person-article-microblog-rockstar-jobrequisition-joboffer-requisition_candidate-requisition_posted-event-bookmark-centraevent-learningbadge-channel-VIDEOCONTENT";
+            // Without feature flags, a fixed list is used.
+            objectTypeString = "blogpost-blog-discussion-file-group-idea-badge-issue-url-page-person-article-microblog-rockstar-jobrequisition-joboffer-requisition_candidate-requisition_posted-event-bookmark-centraevent-learningbadge-channel-VIDEOCONTENT";
         }
     }
 
@@ -2137,7 +2150,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         return true;
     }
 
-    public void clearEnrollmentDetails() {
+    public synchronized void clearEnrollmentDetails() {
         enrollmentsById.clear();
     }
 
@@ -2150,8 +2163,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         return activityJson;
     }
 
-    public Collection<EnrollmentDetail> getEnrollments() {
-        return enrollmentsById.values();
+    public synchronized Collection<EnrollmentDetail> getEnrollments() {
+        return new ArrayList<>(enrollmentsById.values());
     }
 
     /**
@@ -3323,9 +3336,16 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
 
     public boolean launchExternalContent(Uri uri) {
         try {
-            openUriInBrowser(uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(uri);
+            activity.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
+            activity.showToast(activity.getString(R.string.res_someProbOccurred), true);
+            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.showToast(activity.getString(R.string.res_someProbOccurred), true);
             return false;
         }
     }
