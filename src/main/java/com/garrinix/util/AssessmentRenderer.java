@@ -203,6 +203,8 @@ public class AssessmentRenderer {
             player.release();
         }
         player = null;
+        mediaUri = null;
+        progressBar = null;
     }
 
     public void prepare(Context context, Uri uri, PlayerView view) {
