@@ -10,10 +10,10 @@ public class DensityScale {
 	}
 
     /**
-     * The same as scaleForDensity, under the name the assessment player calls.
+     * Converts dp to pixels using the logical display density, under the name the assessment player calls.
      */
     public static int dpToPx(Context context, int input) {
-        return scaleForDensity(context, input);
+        return Math.round(input * context.getResources().getDisplayMetrics().density);
     }
 
     private static float getDensityFactor(Context context) {
