@@ -40,7 +40,7 @@ public class DrawableLoadTask extends AsyncTask<String, Integer, Drawable> {
             Response response = client.newCall(builder.build()).execute();
 
             // Non-2xx responses are thrown here and caught below, so the listener receives null.
-            if (!response.isSuccessful()) throw new IOException("Failed to download file: " + response);
+            if (!response.isSuccessful()) { response.close(); throw new IOException("Failed to download file: " + response); }
 
             // A 2xx code other than 200 also falls through to null.
             if (response.code() == 200) {
@@ -49,6 +49,7 @@ public class DrawableLoadTask extends AsyncTask<String, Integer, Drawable> {
                 sourceInputStream.close();
                 return drawable;
             }
+            response.close();
         }
         catch(Exception e){ e.printStackTrace();}
         // Every failure, including network errors, ends here, so onDrawableLoaded must accept
