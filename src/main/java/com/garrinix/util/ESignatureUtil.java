@@ -442,7 +442,11 @@ public class ESignatureUtil implements Handler.Callback {
             activity.showMessageDialog(msg);
         } else if (!retried) {
             loginCount++;
-            showEsignDialog(auditInfo);
+            if ("true".equals(AppPreferences.getInstance().getString("is_saml_enabled")) && !auditInfo.getTitle().equals("null") && !auditInfo.getTitle().equals("AUDIT_WITH_REASON")) {
+                showAuditReasonDialog(auditInfo);
+            } else {
+                showEsignDialog(auditInfo);
+            }
             activity.showMessageDialog(msg);
         }
     }
