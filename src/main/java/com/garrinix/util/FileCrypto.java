@@ -35,17 +35,17 @@ public final class FileCrypto {
             byte[] bytes = data.getBytes(charset);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
 
-            FileOutputStream fos = new FileOutputStream(file);
-            CipherOutputStream cos = new CipherOutputStream(fos, CipherFactory.INSTANCE.getCipher(CipherFactory.CipherMode.ENCRYPT, key));
-            byte[] buffer = new byte[2048];
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 CipherOutputStream cos = new CipherOutputStream(fos, CipherFactory.INSTANCE.getCipher(CipherFactory.CipherMode.ENCRYPT, key))) {
+                byte[] buffer = new byte[2048];
 
-            int c;
-            for(c = byteArrayInputStream.read(buffer, 0, 2048); c != -1; c = byteArrayInputStream.read(buffer, 0, 2048)) {
-                cos.write(buffer, 0, c);
+                int c;
+                for(c = byteArrayInputStream.read(buffer, 0, 2048); c != -1; c = byteArrayInputStream.read(buffer, 0, 2048)) {
+                    cos.write(buffer, 0, c);
+                }
             }
 
             byteArrayInputStream.close();
-            cos.close();
         } catch (IOException iOException) {
             iOException.printStackTrace();
         } catch (Exception exception) {
@@ -59,26 +59,25 @@ public final class FileCrypto {
     }
 
     public final String readDecrypted(String fileName, String key){
-        String line;
-
         try {
             DebugLog.logLong(TAG, "decryptFile " + fileName);
             long startTime = System.currentTimeMillis();
             File file = new File(fileName);
             if(file.exists() && file.isFile()){
-                FileInputStream inputStream = new FileInputStream(file);
-                CipherInputStream cipherInputStream = new CipherInputStream(inputStream, CipherFactory.INSTANCE.getCipher(CipherFactory.CipherMode.DECRYPT, key));
-                BufferedReader reader = new BufferedReader(new InputStreamReader(cipherInputStream));
-                line = reader.readLine();
-                StringBuilder sbr = new StringBuilder();
-                while (line != null) {
-                    sbr.append(line);
-                    line = reader.readLine();
+                try (FileInputStream inputStream = new FileInputStream(file);
+                     CipherInputStream cipherInputStream = new CipherInputStream(inputStream, CipherFactory.INSTANCE.getCipher(CipherFactory.CipherMode.DECRYPT, key));
+                     BufferedReader reader = new BufferedReader(new InputStreamReader(cipherInputStream))) {
+                    char[] chars = new char[2048];
+                    int n;
+                    StringBuilder sbr = new StringBuilder();
+                    while ((n = reader.read(chars)) != -1) {
+                        sbr.append(chars, 0, n);
+                    }
+                    String decryptedData = sbr.toString();
+                    long endTime = System.currentTimeMillis();
+                    DebugLog.logLong(TAG, "time to decrypt - " + (endTime - startTime));
+                    return decryptedData;
                 }
-                String decryptedData = sbr.toString();
-                long endTime = System.currentTimeMillis();
-                DebugLog.logLong(TAG, "time to decrypt - " + (endTime - startTime));
-                return decryptedData;
             }
         } catch (IOException e) {
             e.printStackTrace();
