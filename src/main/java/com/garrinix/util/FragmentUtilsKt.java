@@ -190,9 +190,7 @@ public class FragmentUtilsKt {
     }
 
     public static final void clearBackStack(FragmentManager fragmentManager) {
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.addToBackStack((String)null);
-        ft.commit();
+        fragmentManager.popBackStack((String)null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public static final void removeFragmentsByTag(FragmentManager fragmentManager, String tag) {
