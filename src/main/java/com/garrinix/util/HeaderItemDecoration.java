@@ -59,8 +59,10 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
             View currentHeader = createHeaderView(topChildPosition, parent);
             measureHeader(parent, currentHeader);
             View nextHeader = findHeaderAt(parent, currentHeader.getBottom());
-            if (nextHeader == null)
+            if (nextHeader == null) {
+                drawHeader(c, currentHeader);
                 return;
+            }
             boolean isNextHeader = this.listener.isHeader(parent.getChildAdapterPosition(nextHeader));
             if (isNextHeader) {
                 drawPushedHeader(c, currentHeader, nextHeader);
