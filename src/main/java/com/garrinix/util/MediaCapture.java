@@ -70,7 +70,7 @@ public class MediaCapture  {
                     FileIntents.putFileExtra(context, intent, photoFile);
                 }
             } catch (Exception ex) {
-
+                ex.printStackTrace();
             }
 
         }
@@ -91,6 +91,7 @@ public class MediaCapture  {
                 MediaSession.getInstance().setPath(videoFile.getAbsolutePath());
             } catch (Exception ex) {
                 // Error occurred while creating the File
+                ex.printStackTrace();
             }
         }
 
