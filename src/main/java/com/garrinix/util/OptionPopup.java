@@ -108,6 +108,7 @@ public class OptionPopup
                     selectedIndex=(short)position;
                     ImageView checkIcon=view.findViewById(R.id.optionTVCheck);
                     checkIcon.setVisibility(View.VISIBLE);
+                    OptionAdapter.this.notifyDataSetChanged();
                     if(label!=null)
                     {
                         // the label shows the plain option, without the default marker
