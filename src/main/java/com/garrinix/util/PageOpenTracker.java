@@ -28,14 +28,15 @@ public class PageOpenTracker implements FileDownloadTask.DownloadListener {
     }
 
     /**
-     * A file name for the document at the URL: its last path segment, made safe for a file name.
+     * A file name for the document at the URL: its last path segment, made safe for a file name,
+     * after a hash of the whole URL so that different links get different names.
      */
     public String toFileKey(String url) {
         String segment = Uri.parse(url).getLastPathSegment();
         if (segment == null || segment.isEmpty()) {
             segment = Integer.toHexString(url.hashCode());
         }
-        return segment.replaceAll("[^A-Za-z0-9._-]", "_");
+        return Integer.toHexString(url.hashCode()) + "_" + segment.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 
     public boolean isDocument(String url) {
@@ -68,7 +69,8 @@ public class PageOpenTracker implements FileDownloadTask.DownloadListener {
     }
 
     public boolean openPdf(String url) {
-        if (url == null || !Uri.parse(url).getPath().toLowerCase(Locale.US).endsWith(".pdf")) {
+        String path = url == null ? null : Uri.parse(url).getPath();
+        if (path == null || !path.toLowerCase(Locale.US).endsWith(".pdf")) {
             return false;
         }
         downloadFile(url, toFileKey(url), null);
