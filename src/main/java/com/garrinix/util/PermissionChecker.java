@@ -40,7 +40,7 @@ public class PermissionChecker {
                     results[i] = PackageManager.PERMISSION_GRANTED;
                 }
             }
-            return true;
+            return countWithAllPermissionsGranted == permissions.length;
         }
         return false;
     }
