@@ -86,7 +86,7 @@ public class PickedMedia {
 			}
 		}
 		if (path != null && !path.equals("")) {
-			String ext = path.substring(path.lastIndexOf("."));
+			String ext = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")) : "";
 			// The case-sensitive ".mp4" counts as video; every other extension counts as image.
 			if (ext.equals(".mp4")) {
 				mediaType = "video";	
@@ -99,7 +99,8 @@ public class PickedMedia {
 			String mime = ctx.getContentResolver().getType(data.getData());
 			DebugLog.logLong("", "data.getData().getPath() = " + data.getData().getPath() + "-- mime = " + mime);
 			if (mime == null) {
-				String ext = data.getData().getPath().substring(data.getData().getPath().lastIndexOf("."));
+				String dataPath = data.getData().getPath();
+				String ext = dataPath.lastIndexOf(".") >= 0 ? dataPath.substring(dataPath.lastIndexOf(".")) : "";
 				if (ext.equals(".mp4")) {
 					mediaType = "video";
 				} else {
