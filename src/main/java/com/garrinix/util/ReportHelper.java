@@ -77,6 +77,8 @@ public class ReportHelper {
 				  int month = indexCat;
 				  calendar.set(Calendar.MONTH, month);	
 			  }
+			  calendar.set(Calendar.DATE, 1);
+			  calendar.set(Calendar.YEAR, Integer.parseInt(year));
 			  int maxDate = calendar.getActualMaximum(Calendar.DATE);
 			  calendar.set(Calendar.DATE, maxDate);
 			} else if (type.equals("QUARTERLY")) {
@@ -220,6 +222,7 @@ public class ReportHelper {
 	   * follows the month's length.
 	   */
 	  private Calendar setQuarterEnd(Calendar calendar, String selectedQtr) {
+		  calendar.set(Calendar.DATE, 1);
 		  
 		  if (selectedQtr.equals(quarters.get(0))) {
 			 calendar.set(Calendar.MONTH, 2); 
@@ -322,8 +325,11 @@ public class ReportHelper {
 	            }
 	            try {
 	                FileOutputStream out = new FileOutputStream(file);
-	                out.write(bytes.toByteArray());
-	                out.close();
+	                try {
+	                    out.write(bytes.toByteArray());
+	                } finally {
+	                    out.close();
+	                }
 	            } catch (Exception ex) {
 	                ex.printStackTrace();
 	            }
