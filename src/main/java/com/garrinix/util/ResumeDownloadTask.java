@@ -36,6 +36,7 @@ public class ResumeDownloadTask extends AsyncTask<String, String, String> {
      */
     private static HashMap<String, String> contentTypes = new HashMap<>();
     private String fileUri;
+    private String baseName;
     private String logTag = "DownloadResumeAsync";
     private ProgressDialog progressDialog = new ProgressDialog(AppContext.getInstance().getActivity());
 
@@ -45,6 +46,7 @@ public class ResumeDownloadTask extends AsyncTask<String, String, String> {
         try {
             AppPreferences pref = AppPreferences.getInstance();
             fileName = args[0];
+            baseName = args[0];
             File directory = AppContext.getInstance().getActivity().getFilesDir();
 
             // A stored extension marks an earlier download, and the file name is rebuilt from it.
@@ -69,6 +71,7 @@ public class ResumeDownloadTask extends AsyncTask<String, String, String> {
                 builder.url(args[1]);
 
                 Response response = client.newCall(builder.build()).execute();
+                try {
 
                 if (!response.isSuccessful()) throw new IOException("Failed to download file: " + response);
 
@@ -101,15 +104,21 @@ public class ResumeDownloadTask extends AsyncTask<String, String, String> {
                     InputStream sourceInputStream = response.body().byteStream();
 
                     OutputStream output = new FileOutputStream(file);
-                    byte[] data = new byte[1024];
-                    int count;
-                    while ((count = sourceInputStream.read(data)) != -1) {
-                        output.write(data, 0, count);
+                    try {
+                        byte[] data = new byte[1024];
+                        int count;
+                        while ((count = sourceInputStream.read(data)) != -1) {
+                            output.write(data, 0, count);
 
+                        }
+                        output.flush();
+                    } finally {
+                        output.close();
                     }
-                    output.flush();
-                    output.close();
                     sourceInputStream.close();
+                }
+                } finally {
+                    response.body().close();
                 }
 
             }
@@ -160,11 +169,13 @@ public class ResumeDownloadTask extends AsyncTask<String, String, String> {
             if (contentDisposition != null) {
                 int index = contentDisposition.indexOf("filename=");
                 if (index > 0) {
-                    // For `attachment; filename="cv.pdf"`, adding 10 skips `filename="` and length
-                    // - 1 drops the closing quote, giving "cv.pdf", whose element [1] is "pdf".
-                    // "my.cv.pdf" would give "cv". A header that starts with "filename=" gives
-                    // index 0 and is skipped.
-                    fileExt = contentDisposition.substring(index + 10, contentDisposition.length() - 1).split("\\.")[1];
+                    // For `attachment; filename="cv.pdf"`, the value after `filename=` up to the
+                    // next ';' is taken without quotes, and the text after its last dot is "pdf".
+                    // A name without a dot gives no extension. A header that starts with
+                    // "filename=" gives index 0 and is skipped.
+                    String name = contentDisposition.substring(index + 9).split(";")[0].trim().replace("\"", "");
+                    int dot = name.lastIndexOf('.');
+                    if (dot >= 0 && dot < name.length() - 1) fileExt = name.substring(dot + 1);
                 }
             }
 
@@ -212,13 +223,13 @@ public class ResumeDownloadTask extends AsyncTask<String, String, String> {
             e.printStackTrace();
             message = activity.getResources().getString(R.string.res_noResumeError);
         } finally {
-            // After a failed open, the stored extension is cleared under the current fileName and
+            // After a failed open, the stored extension is cleared under the original name and
             // the message is shown.
             if(message==null)
             return;
             else {
                 AppPreferences pref = AppPreferences.getInstance();
-                pref.putString(fileName, null);
+                pref.putString(baseName, null);
 
                 activity.showMessage(message);
             }
