@@ -102,14 +102,16 @@ public class SafetyNetChecker implements Handler.Callback {
 		@Override
 		public void onFailure(Exception e) {
 
-			// Failures are only logged, and the callback is not invoked.
+			// Failures are logged and reported to the callback.
 			if (e instanceof ApiException) {
 				ApiException apiException = (ApiException) e;
 				int errorCode = apiException.getStatusCode();
 				String errorString = CommonStatusCodes.getStatusCodeString(errorCode);
 				DebugLog.logLong("SafetyNetAPIUtil", "Error: " + errorString + ": " + apiException.getMessage());
+				callback.onError(errorCode, errorString + ": " + apiException.getMessage());
 			} else {
 				DebugLog.logLong("SafetyNetAPIUtil", "ERROR! " + e.getMessage());
+				callback.onError(CommonStatusCodes.ERROR, e.getMessage());
 			}
 		}
 	};
