@@ -42,7 +42,7 @@ class SubmitClickListener implements View.OnClickListener {
         try {
             String resourceMsg = AppResources.getResources().getString(R.string.res_selectOne);
             if (!dialogListener.util.auditReason.equals(resourceMsg)) {
-                dialogListener.util.auditReason = URLEncoder.encode(dialogListener.util.auditReason, "UTF-8");
+                dialogListener.util.auditReason = URLEncoder.encode(dialogListener.util.auditReason.trim().isEmpty() ? "" : dialogListener.util.auditReason, "UTF-8");
             }
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
