@@ -76,7 +76,7 @@ public class TagView extends FlexboxLayout {
             TextView view = new TextView(getContext());
             view.setText(tag.deletable ? tag.text + "  \u00d7" : tag.text);
             if (tag.size > 0) {
-                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, tag.size / 2f);
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, tag.size);
             }
             view.setGravity(Gravity.CENTER_VERTICAL);
             view.setPadding(padding, padding / 2, padding, padding / 2);
