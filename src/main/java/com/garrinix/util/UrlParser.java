@@ -25,7 +25,8 @@ public class UrlParser {
         scheme = url.substring(0, idx);
         idx += "://".length();
         int idx2 = url.indexOf(':', idx);
-        if (idx2 >= 0) {
+        int slash = url.indexOf('/', idx);
+        if (idx2 >= 0 && (slash < 0 || idx2 < slash)) {
             host = url.substring(idx, idx2);
             int idx3 = idx2 + 1; // skip the ':' character
             idx2 = url.indexOf('/', idx3);
@@ -60,9 +61,12 @@ public class UrlParser {
         // or at the end of the URL.
         key += "=";
         int idx = url.indexOf(key);
+        while (idx > 0 && url.charAt(idx - 1) != '?' && url.charAt(idx - 1) != '&') {
+            idx = url.indexOf(key, idx + 1);
+        }
         if (idx >= 0) {
             idx += key.length();
-            int idx2 = url.indexOf('&', idx + 1);
+            int idx2 = url.indexOf('&', idx);
             if (idx2 < 0) {
                 idx2 = url.length();
             }
