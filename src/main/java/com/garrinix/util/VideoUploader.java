@@ -44,11 +44,8 @@ public class VideoUploader { //singleton
     // sets up the uploader and the upload target, returns the singleton
     public VideoUploader configure(UploadContainer activity, Handler.Callback callback){
 
-        // The uploader is built once, with the first callback. Later configure calls keep it and
-        // replace only the listener.
-        if(uploader == null){
-            uploader = new com.garrinix.spc.request.VideoUploader(callback);
-        }
+        // The uploader is built on each configure call, so messages go to the latest callback.
+        uploader = new com.garrinix.spc.request.VideoUploader(callback);
 
         this.listener = activity;
         // The progress display starts at 3.
@@ -83,15 +80,17 @@ public class VideoUploader { //singleton
                 return;
             }
 
-            try {
-                FileInputStream fis = new FileInputStream(inputFile);
+            try (FileInputStream fis = new FileInputStream(inputFile)) {
                 DebugLog.logLong(TAG, "fis avl bytes = " + fis.available());
                 uploader.uploadVideo(fis, "tempName", listener.getUploadUrl());
                 fis.close();
             } catch (Exception e) {
-                // Failures go only to logLong, which writes no output, and progress is not updated
-                // here.
+                // Failures are logged with logLong, which writes no output; the error is shown and
+                // progress jumps to 100 so the indicator completes.
                 DebugLog.logLong(TAG, "err: " + e);
+                SPCActivity activity = AppContext.getInstance().getActivity();
+                activity.showMessage(activity.getResources().getString(R.string.res_someProbOccurred));
+                progressBar.updateProgress(100);
             }
 
         }).start();
