@@ -70,9 +70,8 @@ public final class LastAssessmentDetailRepository<T> extends MobileRequest imple
                             @Override
                             public void showError(Throwable t) {
                                 Intrinsics.checkParameterIsNotNull(t, "t");
-                                // A failed request is reported as empty here, not as an error, and
-                                // the Throwable is dropped.
-                                ref.element = ApiResponse.Companion.empty();
+                                // A failed request is reported as an error carrying the Throwable.
+                                ref.element = ApiResponse.Companion.error(t);
                             }
                         });
                 // Returns whatever a callback stored by the time executeRequest returns. If none
