@@ -54,7 +54,9 @@ final class LoadInitialTask implements Runnable {
                 ApiErrorResponse errorReponse = (ApiErrorResponse)response;
                 dataSource.getInitialLoadState().postValue(NetworkState.Companion.error(messageBuilder.append(errorReponse.getErrorMessage()).toString()));
             } else if (response instanceof ApiEmptyResponse) {
-                //NA
+                dataSource.setRetryAction(null);
+                callback.onResult(new ArrayList<MeTimeInterest>(), null, null);
+                dataSource.getInitialLoadState().postValue(NetworkState.Companion.empty());
             }
 
         }
