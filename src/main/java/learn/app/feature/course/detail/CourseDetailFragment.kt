@@ -214,6 +214,8 @@ class CourseDetailFragment : BaseFragment(), Injectable {
         // One-shot refresh flag. It is cleared before the reload so it fires once.
         if (sharedPrefs.isRefresh) {
             sharedPrefs.setRefresh(false)
+            if (!::viewModel.isInitialized)
+                viewModel = ViewModelProviders.of(this, viewModelFactory).get(CourseDetailViewModel::class.java)
             courseId?.let {
                 viewModel.loadCourse(it, isLatestVersion).observe(this, courseObserver)
                 showLoading()
@@ -1223,9 +1225,9 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                 registerWarningMsg = registrationWarningList[0][1]
             }
         }
-        val args = arrayOfNulls<String>(registrationWarningList!!.size)
+        val args = arrayOfNulls<String>(registrationWarningList?.size ?: 0)
         for (i in args.indices) {
-            args[i] = registrationWarningList[i][0]
+            args[i] = registrationWarningList?.get(i)?.get(0)
         }
         val dialogClickListener = object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
