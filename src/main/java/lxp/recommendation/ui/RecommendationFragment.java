@@ -199,10 +199,6 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                         // open player
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, fragment);
                     }
-
-                    // Fires after the player is pushed. The refresh observer pops the top back
-                    // stack entry and pushes a fresh copy of this screen.
-                    viewModel.getRefreshTrigger().setValue(true);
                 }
             });
             RecyclerView recyclerView = (RecyclerView) findCachedView(com.garrinix.spc.R.id.lxpStripRecyclerView);
