@@ -229,8 +229,11 @@ public class RecruitingFragment extends BaseFragment {
                     // that method is skipped, so the spinner is stopped here instead.
                     if (toDoList.size() > 0) {
                         renderToDos(toDoList, lytToDoList);
-                    } else if (!AppshellConfiguration.getInstance().isTablet()) {
-                        toDoRefresh.setRefreshing(false);
+                    } else {
+                        lytToDoList.removeAllViews();
+                        if (!AppshellConfiguration.getInstance().isTablet()) {
+                            toDoRefresh.setRefreshing(false);
+                        }
                     }
                 }
                 break;
@@ -262,11 +265,13 @@ public class RecruitingFragment extends BaseFragment {
                             "In handleMEssage of RecruitingRenderer REQUISITION_LIST_FOR_CANDIDATE_RENDERER :: \nRequisitionListAdapter.selectedPosition="
                             + RequisitionListAdapter.selectedPosition + "\nRequisitionListAdapter.selectedGuid=" + RequisitionListAdapter.selectedGuid
                             + "\nRequisitionListAdapter.lastSelectedName=" + RequisitionListAdapter.lastSelectedName);
-                    // positionClicked must be a valid index into the reloaded list; a shorter list
-                    // throws IndexOutOfBoundsException here.
-                    ContentBundle clicked = bundles.get(RequisitionListAdapter.selectedPosition);
-                    FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), RequisitionDetailFragment.newInstance(personId, clicked,
-                            RequisitionListAdapter.selectedGuid, 0, RequisitionListAdapter.lastSelectedName));
+                    // The detail is reopened only when the last clicked position is still a valid
+                    // index into the reloaded list.
+                    if (RequisitionListAdapter.selectedPosition >= 0 && RequisitionListAdapter.selectedPosition < bundles.size()) {
+                        ContentBundle clicked = bundles.get(RequisitionListAdapter.selectedPosition);
+                        FragmentUtilsKt.replaceInContainerWithBackStack(getFragmentManager(), RequisitionDetailFragment.newInstance(personId, clicked,
+                                RequisitionListAdapter.selectedGuid, 0, RequisitionListAdapter.lastSelectedName));
+                    }
                     if (AppshellConfiguration.getInstance().isTablet()) {
                         hideProgressDialog();
                     }
@@ -345,16 +350,17 @@ public class RecruitingFragment extends BaseFragment {
         // The title is set even when the rest of the setup is skipped below.
         showActivityMessage(AppResources.getResources().getString(R.string.res_titleRecruiting), isUpNavigation);
 
+        // Cleared so that returning to this screen does not reopen a full list automatically on
+        // the next load.
+        showAllRequisitions = false;
+        showAllToDo = false;
+
         if (viewDestroyed) {
             return;
         }
 
 
         requisitionList.clear();
-        // Cleared so that returning to this screen does not reopen a full list automatically on
-        // the next load.
-        showAllRequisitions = false;
-        showAllToDo = false;
         LinearLayout lytToDoList = (LinearLayout) rootView.findViewById(R.id.lytToDoList);
 
         // Swipe refresh and scroll reset exist only on phones. Both spinners start here and stop
