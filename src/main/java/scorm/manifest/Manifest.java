@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
@@ -27,7 +28,15 @@ public class Manifest implements Serializable
   {
     try
     {
-      this.m_doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader( xml)));
+      DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+      try {
+        dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      } catch (ParserConfigurationException pce) {
+        // Android's parser knows none of these features; it resolves no external entity either.
+      }
+      this.m_doc = dbf.newDocumentBuilder().parse(new InputSource(new StringReader( xml)));
     }
       catch ( Exception ex) {
       throw new FormattedException("Empty TOC");}
@@ -111,7 +120,8 @@ public class Manifest implements Serializable
     String[] arrayOfString1 = selectStrings(this.m_doc.getDocumentElement(), "imscp-organizations/imscp-organization[@identifier=//imscp-organizations/@default]/@identifier");
     String[] arrayOfString2 = selectStrings(this.m_doc.getDocumentElement(), "imscp-organizations/imscp-organization[@identifier=//imscp-organizations/@default]//imscp-item/@identifier");
     String[] arrayOfString3 = new String[arrayOfString1.length + arrayOfString2.length];
-    arrayOfString3[0] = arrayOfString1[0];
+    if (arrayOfString1.length > 0)
+      arrayOfString3[0] = arrayOfString1[0];
     for (int i = 0; i < arrayOfString2.length; i++)
       arrayOfString3[(i + 1)] = arrayOfString2[i];
     return arrayOfString3;
