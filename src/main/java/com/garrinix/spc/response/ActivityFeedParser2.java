@@ -192,7 +192,7 @@ public class ActivityFeedParser2 extends RelativeTimeFormatter {
                             String key = reqIdsKeyIt.next();
                             try {
                                 node.setProperty(key, (String) reqIdsMap.get(key));
-                            } catch (JSONException e1) {
+                            } catch (JSONException | ClassCastException e1) {
                             }
                         }
                     }
