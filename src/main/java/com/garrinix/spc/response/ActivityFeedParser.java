@@ -346,7 +346,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 						if(objectDetails.getString("objectType").equals("ROCKSTAR")) {
 
 							Lesson item = newAssignment.getPrimary();
-							if(videoDetails.getOwnerId().equals(currentUserId)){
+							if(videoDetails.getOwnerId()!=null && videoDetails.getOwnerId().equals(currentUserId)){
 								item.setCode("You");
 								videoDetails.setObjectType("you");
 							}
@@ -531,7 +531,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 										key = keyIterator.next();
 										if (!keyValues.isNull(key)) {
 											value = keyValues.get(key);
-											cmnts.setAttribute(key, (String)value);
+											cmnts.setAttribute(key, String.valueOf(value));
 										}
 									} catch (JSONException e) {
 										// skip this key
@@ -556,7 +556,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 										key = keyIterator.next();
 										value = keyValues
 												.get(key);
-										cmnts.setProperty(key, (String)value);
+										cmnts.setProperty(key, String.valueOf(value));
 									} catch (JSONException e) {
 										// skip this key
 									}
