@@ -318,7 +318,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 						// parsed above. The type becomes "you" when that actor is the current
 						// user, otherwise "others".
 						if(objectDetails.getString("objectType").equals("BADGE")){
-							if(newAssignment.getPrimary().getId().equals(currentUserId)) videoDetails.setObjectType("you");
+							if(newAssignment.getPrimary()!=null && newAssignment.getPrimary().getId().equals(currentUserId)) videoDetails.setObjectType("you");
 							else  videoDetails.setObjectType("others");
 
 							videoDetails.setBadge(true);
@@ -347,7 +347,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 
 							Lesson item = newAssignment.getPrimary();
 							if(videoDetails.getOwnerId()!=null && videoDetails.getOwnerId().equals(currentUserId)){
-								item.setCode("You");
+								if(item!=null) item.setCode("You");
 								videoDetails.setObjectType("you");
 							}
 							else videoDetails.setObjectType("others");
@@ -361,32 +361,32 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 							// is the current user, and the display name comes from content read
 							// above.
 							Lesson item = newAssignment.getPrimary();
-							if(item.getId().equals(currentUserId)){
+							if(item!=null && item.getId().equals(currentUserId)){
 								item.setCode("You");
 								videoDetails.setObjectType(objectDetails.getString("objectType"));
 							}
 							else videoDetails.setObjectType(objectDetails.getString("objectType"));
 
 							videoDetails.setDisplayName(videoDetails.getContent());
-							item.setSlug(item.getSlug());
+							if(item!=null) item.setSlug(item.getSlug());
 						}
 						else if(objectDetails.getString("objectType").equals("JOBREQUISITION")) {
 
 							Lesson item = newAssignment.getPrimary();
-							if(item.getId().equals(currentUserId)){
+							if(item!=null && item.getId().equals(currentUserId)){
 								item.setCode("You");
 								videoDetails.setObjectType(objectDetails.getString("objectType"));
 							}
 							else videoDetails.setObjectType(objectDetails.getString("objectType"));
 
 							videoDetails.setDisplayName(videoDetails.getContent());
-							item.setSlug(item.getSlug());
+							if(item!=null) item.setSlug(item.getSlug());
 						}
 						else if(objectDetails.getString("objectType").equals("REQUISITION_CANDIDATE")) {
 
 							Lesson item = newAssignment.getPrimary();
 
-							if(item.getId().equals(currentUserId)){
+							if(item!=null && item.getId().equals(currentUserId)){
 								item.setCode("You");
 								videoDetails.setObjectType(objectDetails.getString("objectType"));
 							}
@@ -395,23 +395,21 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 							// This reads "reqNm" from the additional data filled in above, so the
 							// additionalData loop must stay before this chain.
 							videoDetails.setDisplayName(videoDetails.getAttribute("reqNm"));
-							item.setSlug(item.getSlug());
+							if(item!=null) item.setSlug(item.getSlug());
 						}
 						else if(objectDetails.getString("objectType").equals("REQUISITION_POSTED")) {								
 
 							Lesson item = newAssignment.getPrimary();
-							if(item.getId().equals(currentUserId)){
+							if(item!=null && item.getId().equals(currentUserId)){
 								item.setCode("You");
 								videoDetails.setObjectType(objectDetails.getString("objectType"));
 							}
 							else videoDetails.setObjectType(objectDetails.getString("objectType"));
 
 							videoDetails.setDisplayName(videoDetails.getContent());
-							item.setSlug(item.getSlug());
+							if(item!=null) item.setSlug(item.getSlug());
 						}
 						else if(objectDetails.getString("objectType").equals("EVENT")) {
-							// EVENT is the only branch in this chain that accepts an entry without
-							// a primary actor.
 							Lesson item = newAssignment.getPrimary();
 							if(item!=null){
 
@@ -582,7 +580,7 @@ public class ActivityFeedParser extends RelativeTimeFormatter{
 
 							if(comt.getString("objectType").equals("BADGE")){							
 								
-								if(newAssignment.getPrimary().getId().equals(currentUserId)) cmnts.setObjectType("you");
+								if(newAssignment.getPrimary()!=null && newAssignment.getPrimary().getId().equals(currentUserId)) cmnts.setObjectType("you");
 								else  cmnts.setObjectType("others");
 								
 								cmnts.setBadge(true);
