@@ -98,6 +98,23 @@ public class StreamTest {
         ProgramStart.waitForValue(() -> liked.get("likes") instanceof List && ((List<?>) liked.get("likes")).contains(ALEX));
     }
 
+    /** I1: an entry whose actions start with one it does not show still shows its like button (it was hidden). */
+    @Test
+    public void anEntryWhoseActionsStartWithAnotherShowsItsButtons() throws Exception {
+        Map<String, Object> post = post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L);
+        post.put("actions", new ArrayList<>(Arrays.asList("DELETE", "LIKE")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stream", new ArrayList<>(Arrays.asList(post)));
+        server = ProgramStart.startStandIn(data);
+        ActivityListFragment stream = ProgramStart.shown(ProgramStart.openMainScreen(server, "alex", 1), ActivityListFragment.class);
+        View row = ProgramStart.waitForValue(() -> {
+            RecyclerView list = stream.requireView().findViewById(R.id.activityRecyclerview);
+            RecyclerView.ViewHolder holder = list.getAdapter() != null && list.getAdapter().getItemCount() == 1 ? list.findViewHolderForAdapterPosition(0) : null;
+            return holder == null ? null : holder.itemView;
+        });
+        assertTrue(row.findViewById(R.id.lytActivityActionButton).isShown());
+    }
+
     /** I4: the resource type filter (filter, Resource type, Discussion, Done) keeps the discussions only. */
     @Test
     public void theResourceTypeFilterKeepsTheChosenType() throws Exception {
