@@ -175,6 +175,18 @@ public class LxpHomeTest {
         assertEquals("lxpct000000000000101", feed.get("resourceId"));
     }
 
+    /** A ribbon's launch button on the home opens the player, which stays open. */
+    @Test
+    public void ribbonLaunchKeepsThePlayerOpen() {
+        RecyclerView ribbons = shown(RecommendationFragment.class).requireView().findViewById(R.id.lxpStripRecyclerView);
+        assertTrue(ProgramStart.waitFor(() -> ProgramStart.shownTexts(ribbons).contains("Safe lifting")));
+        RecyclerView cells = ProgramStart.row(ribbons, 1).findViewById(R.id.recyclerView);
+        ProgramStart.row(cells, 0).findViewById(R.id.buttonAction).performClick();
+        shown(LxpContentPlayerFragment.class);
+        ProgramStart.settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LxpContentPlayerFragment);
+    }
+
     @Test
     public void myInterestsShowTheUsersTags() {
         shown(RecommendationFragment.class).requireView().findViewById(R.id.textViewSeeAll).performClick();
