@@ -294,7 +294,7 @@ class MeTimeInterestFragment : BaseFragment(), InterestAdapter.OnInterestClickLi
                 NetworkStatus.SUCCESS_LOADED -> {
                     rootView.swrTim2Interest.isRefreshing = false
                 }
-                NetworkStatus.SUCCESS_EMPTY -> TODO()
+                NetworkStatus.SUCCESS_EMPTY -> rootView.swrTim2Interest.isRefreshing = false
             }
         })
 
