@@ -232,6 +232,17 @@ public class LxpHomeTest {
         assertFalse(binding.infoExpandable.isExpanded());
     }
 
+    /** With no popular tag, the interest picker opens and its spinner stops. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void interestPickerWithoutTagsStopsLoading() {
+        ((List<Object>) program.server.data().get("popularTags")).clear();
+        shown(RecommendationFragment.class).requireView().findViewById(R.id.buttonSelectInterest).performClick();
+        View picker = shown(MeTimeInterestFragment.class).requireView();
+        ProgramStart.settle();
+        assertFalse(((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) picker.findViewById(R.id.swrTim2Interest)).isRefreshing());
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void interestPickerSavesTheChosenTags() {
