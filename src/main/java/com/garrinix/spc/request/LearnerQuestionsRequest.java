@@ -22,6 +22,12 @@ public class LearnerQuestionsRequest extends MobileRequest {
     }
 
     @Override
+    protected void onError(String error, Exception e, RelativeTimeFormatter resultCommand) {
+        // A failed request reaches the command as a null response.
+        resultCommand.onResult(null);
+    }
+
+    @Override
     protected void logError(String errorMessage) {
     }
 }
