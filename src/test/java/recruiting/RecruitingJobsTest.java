@@ -119,6 +119,15 @@ public class RecruitingJobsTest {
         assertEquals("Room 4", text(all.getChildAt(0), R.id.interview_mode_info));
     }
 
+    /** S9: an interview sent without its time zone: the tab says a problem occurred (the half-read to-dos threw on the screen). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void interviewWithoutTimeZoneShowsTheProblem() {
+        ((Map<String, Object>) program.list("interviews").get(0)).remove("timeZone");
+        openRecruiting();
+        ProgramStart.waitUntil(() -> activity.getString(R.string.res_someProbOccurred).equals(shownMessage()));
+    }
+
     /** S3: a status column of a requisition opens its detail with the candidates in that status. */
     @Test
     public void requisitionColumnOpensItsCandidates() {
