@@ -190,6 +190,9 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		// Opens the people picker with request code 319. Phones replace this page and keep it on
 		// the back stack; other devices add the picker over it. Returning false lets the touched
 		// view keep handling the event.
+		if (arg1.getAction() != MotionEvent.ACTION_DOWN) {
+			return false;
+		}
 		Fragment peopleListFrag = PeopleSearchFragment.newInstance(null, null, false,false,false);
 		peopleListFrag.setTargetFragment(this, 319);
 		if(AppshellConfiguration.getInstance().isPhone()){
@@ -334,7 +337,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		String key;
 
 		try {
-			if(activityBean.getName() != null)
+			if(activityBean.getName() != null && assignee != null)
 			key = activityTitles.getJSONObject(activityBean.getName().toUpperCase()).getString(assignee.getType());
 			else 
 				key = "";
@@ -385,14 +388,14 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 			// The primary person is shown as "You" when it is the current user.
 			if (primaryId.equals(userPrefs.getString("userId"))) 
 				idtitle = you();
-			text = text.replaceFirst("%%P%%", "<b>" + idtitle + "</b> ");			
+			text = text.replaceFirst("%%P%%", Matcher.quoteReplacement("<b>" + idtitle + "</b> "));			
 			}
 
 			// A status's description is its name again, which is told once.
 			if (assignee.getDescription() == null || assignee.getDescription().trim().equals("") || assignee.getDescription().equals(assignee.getName())) {
-				text = text.replaceFirst("%%R%%", " <b>" + assignee.getName() + "</b> ");
+				text = text.replaceFirst("%%R%%", Matcher.quoteReplacement(" <b>" + assignee.getName() + "</b> "));
 			} else {
-				text = text.replaceFirst("%%R%%", " <b>" + assignee.getName() + "</b> " + assignee.getDescription());
+				text = text.replaceFirst("%%R%%", Matcher.quoteReplacement(" <b>" + assignee.getName() + "</b> " + assignee.getDescription()));
 			}
 
 			// The filled template is rendered as HTML so the inserted <b> tags display as bold.
@@ -428,6 +431,7 @@ public class ShareResourcesFragment extends BaseFragment implements View.OnTouch
 		
 				// Picked ids are added to selectedPeople as Lesson objects carrying only an id,
 				// since only ids are sent.
+				selectedPeople.clear();
 				if (shareWithMap != null && shareWithMap.size() != 0){
 					if (selectedPeople == null)
 						selectedPeople = new ArrayList<Lesson>();
