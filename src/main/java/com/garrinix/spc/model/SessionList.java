@@ -121,7 +121,7 @@ public class SessionList extends Assignment2 {
 		if (details != null) {
 			try {
 				Object obj = JsonUtils.getJsonValue("type", details);
-				if (obj != null) {
+				if (obj != null && obj instanceof Integer) {
 					int type = ((Integer) obj).intValue();
 					// Unlike the one-argument constructor, type 0 adds no session here.
 					if(type == 300 || type == 400) {
