@@ -64,4 +64,10 @@ public class WebLinksTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/guide", browser.getDataString());
     }
+
+    /** A forum link that ends at the forum's id is still taken (reading the thread's id after it threw). */
+    @Test
+    public void aForumLinkEndingAtItsForumIsTaken() {
+        assertEquals(4, client.handleUrl("https://localhost.localdomain/Saba/Web/common/messagehometreeview/forum12"));
+    }
 }
