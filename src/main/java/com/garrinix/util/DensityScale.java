@@ -5,7 +5,7 @@ import android.content.Context;
 public class DensityScale {
 
 	public static int scaleForDensity(Context context, int input) {
-		// Uses the physical horizontal dpi over 160. At 320 xdpi, an input of 10 becomes 20.
+		// Uses the logical display density. At density 2, an input of 10 becomes 20.
 		return Math.round(input * getDensityFactor(context));
 	}
 
@@ -17,7 +17,7 @@ public class DensityScale {
     }
 
     private static float getDensityFactor(Context context) {
-		return context.getResources().getDisplayMetrics().xdpi / 160.0f;
+		return context.getResources().getDisplayMetrics().density;
 	}
 
 
