@@ -106,6 +106,18 @@ public class DashboardTest {
         return tile;
     }
 
+    /** A turned dashboard is rebuilt with the back stack cleared, so turning it again adds nothing to the stack (each turn did). */
+    @Test
+    public void turningTheDashboardClearsTheBackStack() {
+        SPCActivity activity = (SPCActivity) signInToDashboard().requireActivity();
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        ProgramStart.settle();
+        int entries = activity.getSupportFragmentManager().getBackStackEntryCount();
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        ProgramStart.settle();
+        assertEquals(entries, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
     private Fragment signInToDashboard() {
         // The server sums up the user's learning: seven items, two of them completed.
         for (int i = 1; i <= 7; i++) {
