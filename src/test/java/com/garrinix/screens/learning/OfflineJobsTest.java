@@ -95,11 +95,15 @@ public class OfflineJobsTest {
         activity.findViewById(R.id.buttonContentDownload).performClick();
 
         // The system starts the download service each time the program asks (the download, then its
-        // completion); the finished download is then saved as content the device holds.
+        // completion); the finished download is then saved as content the device holds. Robolectric
+        // hands the completion broadcast to each DownloadReceiver registered, so the completion is
+        // asked for more than once: every start asked for so far runs before the main looper does
+        // again, or a later completion could write status 3 over the saved download's 4.
         DownloadDao downloads = AppDatabaseHolder.getInstance().getDatabase().downloadDao();
         assertTrue(ProgramStart.waitFor(() -> {
-            Intent started = nextStart(activity, DownloadService.class);
-            if (started != null) Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
+            for (Intent started; (started = nextStart(activity, DownloadService.class)) != null; ) {
+                Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
+            }
             return downloads.getAll().size() == 1 && downloads.getAll().get(0).getStatus() == 4;
         }));
         assertNotNull(new ContentManager().getContent("asgmt000000000000503"));
