@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.timeline.ribbon.TimRecommendationItem;
 import app.timeline.ribbon.TimRibbonModel;
 
-import com.garrinix.spc.binding.CardBinding2;
+import com.garrinix.spc.binding.SeeAllTimItemBinding;
 import com.garrinix.spc.binding.ProfileCardBinding;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
@@ -50,7 +50,7 @@ public final class TimItemAdapter extends ListAdapter<TimRecommendationItem, Rec
         // value other than SEE_ALL gets the regular TIM cell.
         if (viewType == ItemViewType.SEE_ALL.ordinal()) {
             ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, R.layout.see_all_tim_item, viewGroup, false);
-            CardBinding2 itemBinding = (CardBinding2) inflate;
+            SeeAllTimItemBinding itemBinding = (SeeAllTimItemBinding) inflate;
             return new SeeAllViewHolder(itemBinding);
         }
 
@@ -97,9 +97,9 @@ public final class TimItemAdapter extends ListAdapter<TimRecommendationItem, Rec
     }
 
     public static final class SeeAllViewHolder extends RecyclerView.ViewHolder {
-        private final CardBinding2 binding;
+        private final SeeAllTimItemBinding binding;
 
-        public SeeAllViewHolder(CardBinding2 binding) {
+        public SeeAllViewHolder(SeeAllTimItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -142,7 +142,7 @@ import com.garrinix.spc.binding.LearnerBarcodeScannerBinding;
 import com.garrinix.spc.binding.BarcodeScannerBindingImpl;
 import com.garrinix.spc.binding.LearnerBarcodeBinding;
 import com.garrinix.spc.binding.CardBinding;
-import com.garrinix.spc.binding.CardBinding3;
+import com.garrinix.spc.binding.SeeAllTimItemBindingImpl;
 import com.garrinix.spc.binding.SessAttItemMarkResIntDeskBinding;
 import com.garrinix.spc.binding.AttendanceSessionBinding;
 import com.garrinix.spc.binding.SessionListItemBinding;
@@ -886,7 +886,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // 101 is the first index of this block, since (101 - 1) / 50 = 2.
             case 101:
                 if ("layout/see_all_tim_item_0".equals(tag)) {
-                    return new CardBinding3(component, view);
+                    return new SeeAllTimItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for see_all_tim_item is invalid. Received: " + tag);
             case 102:

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Card with a single slot, the card itself at index 0. Nothing is found by id or included, so both
  * tables are null.
  */
-public class CardBinding3 extends CardBinding2 {
+public class SeeAllTimItemBindingImpl extends SeeAllTimItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -23,7 +23,7 @@ public class CardBinding3 extends CardBinding2 {
 
     private long mDirtyFlags = -1L;
 
-    public CardBinding3(DataBindingComponent bindingComponent, View root) {
+    public SeeAllTimItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIds));
     }
 
@@ -54,7 +54,7 @@ public class CardBinding3 extends CardBinding2 {
         requestRebind();
     }
 
-    private CardBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SeeAllTimItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CardView) bindings[0]
         );

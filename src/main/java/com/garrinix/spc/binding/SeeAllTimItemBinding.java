@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
  * Base for layouts whose only exposed view is a CardView. The local field count is passed through
  * unchanged.
  */
-public abstract class CardBinding2 extends ViewDataBinding {
+public abstract class SeeAllTimItemBinding extends ViewDataBinding {
 
     public final CardView cardView;
-    protected CardBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected SeeAllTimItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CardView cardView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
