@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.timeline.ribbon.TimRecommendationItem;
 import app.timeline.ribbon.TimRibbonModel;
 
-import com.garrinix.spc.binding.CardBinding5;
+import com.garrinix.spc.binding.TimCellVerticalBinding;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 
@@ -50,8 +50,8 @@ public final class TimRibbonAdapter extends ListAdapter<TimRecommendationItem, T
     public TimRibbonAdapter.TimCellViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding obj = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.tim_cell_vertical, parent, false);
-        // The cast holds only while tim_cell_vertical generates CardBinding5.
-        CardBinding5 binding = (CardBinding5) obj;
+        // The cast holds only while tim_cell_vertical generates TimCellVerticalBinding.
+        TimCellVerticalBinding binding = (TimCellVerticalBinding) obj;
         return new TimRibbonAdapter.TimCellViewHolder(binding);
     }
 
@@ -70,9 +70,9 @@ public final class TimRibbonAdapter extends ListAdapter<TimRecommendationItem, T
     }
 
     public static final class TimCellViewHolder extends RecyclerView.ViewHolder {
-        private final CardBinding5 binding;
+        private final TimCellVerticalBinding binding;
 
-        public TimCellViewHolder(CardBinding5 binding) {
+        public TimCellViewHolder(TimCellVerticalBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -159,7 +159,7 @@ import com.garrinix.spc.binding.ProfileHeaderBinding;
 import com.garrinix.spc.binding.CircleProfileItemBinding;
 import com.garrinix.spc.binding.ChipToggleBinding;
 import com.garrinix.spc.binding.TimCellBinding;
-import com.garrinix.spc.binding.ProfileCardBinding2;
+import com.garrinix.spc.binding.TimCellVerticalBindingImpl;
 import com.garrinix.spc.binding.TimelineBinding;
 import com.garrinix.spc.binding.RecyclerBinding;
 import com.garrinix.spc.binding.ContactSearchBinding;
@@ -971,7 +971,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for tim_cell is invalid. Received: " + tag);
             case 118:
                 if ("layout/tim_cell_vertical_0".equals(tag)) {
-                    return new ProfileCardBinding2(component, view);
+                    return new TimCellVerticalBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for tim_cell_vertical is invalid. Received: " + tag);
             case 119:

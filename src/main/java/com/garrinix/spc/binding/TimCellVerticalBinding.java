@@ -14,7 +14,7 @@ import app.timeline.ribbon.TimRecommendationItem;
  * Holds two independent variables, item and title, each with its own setter, and four card views.
  * The subclass binds them.
  */
-public abstract class CardBinding5 extends ViewDataBinding {
+public abstract class TimCellVerticalBinding extends ViewDataBinding {
     protected TimRecommendationItem item;
     protected String title;
     public final CircleImageView avatarImage;
@@ -22,7 +22,7 @@ public abstract class CardBinding5 extends ViewDataBinding {
     public final MaterialCardView cardView;
     public final AppCompatTextView titleTextView;
 
-    protected CardBinding5(Object bindingComponent, View root, int localFieldCount,
+    protected TimCellVerticalBinding(Object bindingComponent, View root, int localFieldCount,
                            CircleImageView avatarImage,
                            AppCompatImageView statusImage,
                            MaterialCardView cardView,

@@ -19,7 +19,7 @@ import com.garrinix.util.ViewFormatter;
 /**
  * Shows a recommendation card with a profile image and a name.
  */
-public class ProfileCardBinding2 extends CardBinding5
+public class TimCellVerticalBindingImpl extends TimCellVerticalBinding
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -35,11 +35,11 @@ public class ProfileCardBinding2 extends CardBinding5
      */
     private long mDirtyFlags = -1L;
 
-    public ProfileCardBinding2(DataBindingComponent bindingComponent, View view) {
+    public TimCellVerticalBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private ProfileCardBinding2(DataBindingComponent bindingComponent, View view, Object[] objects) {
+    private TimCellVerticalBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 0, (CircleImageView) objects[1], (AppCompatImageView) objects[3], (MaterialCardView) objects[0], (AppCompatTextView) objects[2]);
         avatarImage.setTag(null);
         cardView.setTag(null);
