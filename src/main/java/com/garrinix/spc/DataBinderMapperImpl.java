@@ -123,7 +123,7 @@ import com.garrinix.spc.binding.AssessmentBinding;
 import com.garrinix.spc.binding.ToolbarLayoutBinding;
 import com.garrinix.spc.binding.TwoInputBinding;
 import com.garrinix.spc.binding.LearnerItemBindingImpl;
-import com.garrinix.spc.binding.CardItemBinding3;
+import com.garrinix.spc.binding.PlaceHolderRecommendationSkillViewBindingImpl;
 import com.garrinix.spc.binding.TextSummaryBinding;
 import com.garrinix.spc.binding.TabPagerContentBinding;
 import com.garrinix.spc.binding.TabPagerBinding2;
@@ -783,7 +783,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for past_check_ins_item is invalid. Received: " + tag);
             case 91:
                 if ("layout/place_holder_recommendation_skill_view_0".equals(tag)) {
-                    return new CardItemBinding3(component, view);
+                    return new PlaceHolderRecommendationSkillViewBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for place_holder_recommendation_skill_view is invalid. Received: " + tag);
             case 92:

@@ -13,7 +13,7 @@ import com.garrinix.spcvems.R;
  * Binding for a card with an image and a title. It has no variables, so binding only resolves
  * views.
  */
-public class CardItemBinding3 extends CardBinding7 {
+public class PlaceHolderRecommendationSkillViewBindingImpl extends PlaceHolderRecommendationSkillViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -25,11 +25,11 @@ public class CardItemBinding3 extends CardBinding7 {
         sViewsWithIds.put(R.id.textViewTitle, 2);
     }
 
-    public CardItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PlaceHolderRecommendationSkillViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the MaterialCardView root at 0, the image at 1 and the title at 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private CardItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PlaceHolderRecommendationSkillViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
                 , (com.google.android.material.card.MaterialCardView) bindings[0]

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
  * Binding of place_holder_recommendation_skill_view, the card that holds a skill recommendation's
  * place while the list loads: an image and a title, with no variables.
  */
-public abstract class CardBinding7 extends ViewDataBinding {
+public abstract class PlaceHolderRecommendationSkillViewBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView imageView;
 
@@ -23,7 +23,7 @@ public abstract class CardBinding7 extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView textViewTitle;
 
-    protected CardBinding7(Object _bindingComponent, View _root, int _localFieldCount,
+    protected PlaceHolderRecommendationSkillViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AppCompatImageView imageView, MaterialCardView cardView, AppCompatTextView textViewTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
