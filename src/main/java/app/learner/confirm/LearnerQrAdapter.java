@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.learner.model.LearnerListApiModel;
-import com.garrinix.spc.binding.ContentItemBinding2;
+import com.garrinix.spc.binding.LearnerItemQrcodeBinding;
 import com.garrinix.spcvems.R;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,9 +49,9 @@ public final class LearnerQrAdapter extends ListAdapter<LearnerListApiModel.Lear
         // attachToRoot is false because RecyclerView attaches the row itself.
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.learner_item_qrcode, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(\u2026em_qrcode, parent, false)");
-        // The cast assumes this layout generates ContentItemBinding2. Any other layout fails here
+        // The cast assumes this layout generates LearnerItemQrcodeBinding. Any other layout fails here
         // with ClassCastException.
-        return new ViewHolder((ContentItemBinding2) binding );
+        return new ViewHolder((LearnerItemQrcodeBinding) binding );
     }
 
     @Override
@@ -63,13 +63,13 @@ public final class LearnerQrAdapter extends ListAdapter<LearnerListApiModel.Lear
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
-        private final ContentItemBinding2 binding;
+        private final LearnerItemQrcodeBinding binding;
 
 
-        public ViewHolder(ContentItemBinding2 contentItemBinding2) {
-            super(contentItemBinding2.getRoot());
-            Intrinsics.checkParameterIsNotNull(contentItemBinding2, "binding");
-            binding = contentItemBinding2;
+        public ViewHolder(LearnerItemQrcodeBinding learnerItemQrcodeBinding) {
+            super(learnerItemQrcodeBinding.getRoot());
+            Intrinsics.checkParameterIsNotNull(learnerItemQrcodeBinding, "binding");
+            binding = learnerItemQrcodeBinding;
         }
 
         public final void bind(LearnerListApiModel.LearnerModel learnerModel) {

@@ -85,7 +85,7 @@ import com.garrinix.spc.binding.ItemSelectClassCertCurrBinding;
 import com.garrinix.spc.binding.ArtifactItemBindingImpl;
 import com.garrinix.spc.binding.LayoutTabletToolbarBinding;
 import com.garrinix.spc.binding.LearnerItemBinding;
-import com.garrinix.spc.binding.CardItemBinding2;
+import com.garrinix.spc.binding.LearnerItemQrcodeBindingImpl;
 import com.garrinix.spc.binding.UserCardItemBinding;
 import com.garrinix.spc.binding.ItemAmountBinding;
 import com.garrinix.spc.binding.CheckableUserBinding;
@@ -606,7 +606,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for learner_item is invalid. Received: " + tag);
             case 66:
                 if ("layout/learner_item_qrcode_0".equals(tag)) {
-                    return new CardItemBinding2(component, view);
+                    return new LearnerItemQrcodeBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for learner_item_qrcode is invalid. Received: " + tag);
             case 67:

@@ -15,7 +15,7 @@ import app.learner.model.LearnerListApiModel;
  * Binding for a content row with an icon and a title. Subclasses must implement setViewModel to
  * store the bindable viewModel and schedule a rebind.
  */
-public abstract class ContentItemBinding2 extends ViewDataBinding {
+public abstract class LearnerItemQrcodeBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView icon;
@@ -26,7 +26,7 @@ public abstract class ContentItemBinding2 extends ViewDataBinding {
     @Bindable
     protected LearnerListApiModel.LearnerModel viewModel;
 
-    protected ContentItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected LearnerItemQrcodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  AppCompatImageView icon,
                                  AppCompatTextView title) {
         // _localFieldCount is the number of observable fields the subclass tracks through the base

@@ -11,19 +11,19 @@ import app.learner.model.LearnerListApiModel.LearnerModel;
 /**
  * Binds a LearnerModel to a card: the profile picture goes into icon and the full name into title.
  */
-public class CardItemBinding2 extends ContentItemBinding2 {
+public class LearnerItemQrcodeBindingImpl extends LearnerItemQrcodeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final com.google.android.material.card.MaterialCardView cardView;
     private  long mDirtyFlags = -1L;
 
-    public CardItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public LearnerItemQrcodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the card root, 1 the icon and 2 the title.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private CardItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LearnerItemQrcodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
