@@ -33,7 +33,7 @@ import app.network.resource.Status;
 import app.network.resource.ViewUtilsKt;
 import app.timeline.ribbon.LxpContentModel;
 import app.ui.fragment.BaseFragment;
-import com.garrinix.spc.binding.ProgressListBinding2;
+import com.garrinix.spc.binding.LxpContentListFragmentBinding;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.FragmentUtilsKt;
@@ -51,7 +51,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
     public static final Companion Companion = new Companion();
     public ViewModelProvider.Factory viewModelFactory;
     private RecommendationsViewModel viewModel;
-    private ProgressListBinding2 binding;
+    private LxpContentListFragmentBinding binding;
     private String endPointUrl;
     private String ribbonType;
     private String interestName;
@@ -100,7 +100,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (!this.destroyed) {
             ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.lxp_content_list_fragment, container, false);
-            this.binding = (ProgressListBinding2) inflated;
+            this.binding = (LxpContentListFragmentBinding) inflated;
         }
         // When inflation was skipped, binding must already hold an earlier inflation, or this line
         // fails.

@@ -100,7 +100,7 @@ import com.garrinix.spc.binding.TaskStatusBindingImpl;
 import com.garrinix.spc.binding.ActivityDetailBinding;
 import com.garrinix.spc.binding.ContentItemBinding;
 import com.garrinix.spc.binding.InterestBinding;
-import com.garrinix.spc.binding.ProgressListBinding3;
+import com.garrinix.spc.binding.LxpContentListFragmentBindingImpl;
 import com.garrinix.spc.binding.RatingItemBinding;
 import com.garrinix.spc.binding.TitleRecyclerBinding;
 import com.garrinix.spc.binding.FrameBinding;
@@ -678,7 +678,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for lxp_content_detail_fragment is invalid. Received: " + tag);
             case 78:
                 if ("layout/lxp_content_list_fragment_0".equals(tag)) {
-                    return new ProgressListBinding3(component, view);
+                    return new LxpContentListFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for lxp_content_list_fragment is invalid. Received: " + tag);
             case 79:

@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
  * Base holding a list, its progress bar and a message text. Subclasses supply the views and the
  * binding logic.
  */
-public abstract class ProgressListBinding2 extends ViewDataBinding {
+public abstract class LxpContentListFragmentBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView listRecyclerView;
     public final ProgressBar progressBar;
     public final androidx.appcompat.widget.AppCompatTextView messageText;
 
-    protected ProgressListBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected LxpContentListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.recyclerview.widget.RecyclerView listRecyclerView
         , ProgressBar progressBar
         , androidx.appcompat.widget.AppCompatTextView messageText

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrinix.spcvems.R;
 
-public class ProgressListBinding3 extends ProgressListBinding2 {
+public class LxpContentListFragmentBindingImpl extends LxpContentListFragmentBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -32,12 +32,12 @@ public class ProgressListBinding3 extends ProgressListBinding2 {
   @NonNull
   private final ConstraintLayout rootLayout;
 
-  public ProgressListBinding3(@Nullable DataBindingComponent bindingComponent,
+  public LxpContentListFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private ProgressListBinding3(DataBindingComponent bindingComponent,
+  private LxpContentListFragmentBindingImpl(DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     // The super arguments come in list, progress bar, title order, which is not slot order.
     super(bindingComponent, root, 0, (RecyclerView) bindings[2],
