@@ -15,7 +15,7 @@ import app.network.resource.showRequired
 import com.garrinix.common.service.BaseActivity
 import com.garrinix.spc.binding.CheckItemBinding
 import com.garrinix.spc.binding.TextInputBinding
-import com.garrinix.spc.binding.TextInputBinding2
+import com.garrinix.spc.binding.ItemCustomValRealBinding
 import com.garrinix.spc.binding.TextInputBinding4
 import com.garrinix.spc.binding.TextInputBinding6
 import com.garrinix.spc.binding.TextInputFieldBinding
@@ -60,7 +60,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 IntegerValueViewHolder(binding)
             }
             ValueType.REAL.ordinal -> {
-                val binding = DataBindingUtil.inflate<TextInputBinding2>(layoutInflater, R.layout.item_custom_val_real, parent, false)
+                val binding = DataBindingUtil.inflate<ItemCustomValRealBinding>(layoutInflater, R.layout.item_custom_val_real, parent, false)
                 RealValueViewHolder(binding)
             }
             ValueType.STRING.ordinal -> {
@@ -211,7 +211,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
         }
     }
 
-    inner class RealValueViewHolder(private val binding: TextInputBinding2) : BaseValueViewHolder(binding) {
+    inner class RealValueViewHolder(private val binding: ItemCustomValRealBinding) : BaseValueViewHolder(binding) {
         override fun bind(item: CustomValueModel.Attribute, activity: BaseActivity, clickHandler: ValueClickListener) {
             if (item.defaultApiValue != null && item.uiStringValue.isNullOrEmpty()) {
                 if (item.defaultApiValue is Double) {

@@ -74,7 +74,7 @@ import com.garrinix.spc.binding.ItemCommentWorkspaceBinding;
 import com.garrinix.spc.binding.ItemCustomValBooleanBinding;
 import com.garrinix.spc.binding.EditTextFieldBinding;
 import com.garrinix.spc.binding.TextFieldBinding;
-import com.garrinix.spc.binding.TextInputBinding3;
+import com.garrinix.spc.binding.ItemCustomValRealBindingImpl;
 import com.garrinix.spc.binding.TextInputBinding5;
 import com.garrinix.spc.binding.TextInputFieldBindingImpl;
 import com.garrinix.spc.binding.ItemCustomValTimeBinding;
@@ -551,7 +551,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for item_custom_val_integer is invalid. Received: " + tag);
             case 55:
                 if ("layout/item_custom_val_real_0".equals(tag)) {
-                    return new TextInputBinding3(component, view);
+                    return new ItemCustomValRealBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_custom_val_real is invalid. Received: " + tag);
             case 56:

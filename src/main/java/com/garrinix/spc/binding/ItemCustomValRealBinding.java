@@ -12,7 +12,7 @@ import app.customvalue.ui.CustomValueModel;
 /**
  * Holds the custom value input field and its layout. The subclass implements setViewModel.
  */
-public abstract class TextInputBinding2
+public abstract class ItemCustomValRealBinding
   extends ViewDataBinding
 {
   public final TextInputEditText inputEditText;
@@ -23,7 +23,7 @@ public abstract class TextInputBinding2
    * Order is the edit text first, then its layout. Both are Material types and are not
    * interchangeable.
    */
-  protected TextInputBinding2(Object bindingComponent, View root, int localFieldCount, TextInputEditText inputEditText, TextInputLayout textInputLayout)
+  protected ItemCustomValRealBinding(Object bindingComponent, View root, int localFieldCount, TextInputEditText inputEditText, TextInputLayout textInputLayout)
   {
     super(bindingComponent, root, localFieldCount);
     this.inputEditText = inputEditText;

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Two-way binds the model's UI string to the edit text and uses its display name as the layout
  * hint. Dirty bits: 0x1 is a new model and 0x2 is a full rebind.
  */
-public class TextInputBinding3 extends TextInputBinding2 {
+public class ItemCustomValRealBindingImpl extends ItemCustomValRealBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -48,11 +48,11 @@ public class TextInputBinding3 extends TextInputBinding2 {
      */
     private long dirtyFlags = -1;
 
-    public TextInputBinding3(DataBindingComponent component, View root) {
+    public ItemCustomValRealBindingImpl(DataBindingComponent component, View root) {
         this(component, root, mapBindings (component, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private TextInputBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCustomValRealBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextInputEditText) bindings[1]
                 , (TextInputLayout) bindings[0]
