@@ -16,7 +16,7 @@ import com.garrinix.common.service.BaseActivity
 import com.garrinix.spc.binding.CheckItemBinding
 import com.garrinix.spc.binding.TextInputBinding
 import com.garrinix.spc.binding.ItemCustomValRealBinding
-import com.garrinix.spc.binding.TextInputBinding4
+import com.garrinix.spc.binding.ItemCustomValStringBinding
 import com.garrinix.spc.binding.TextInputBinding6
 import com.garrinix.spc.binding.TextInputFieldBinding
 import com.garrinix.spc.binding.TextInputFormBinding
@@ -64,7 +64,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 RealValueViewHolder(binding)
             }
             ValueType.STRING.ordinal -> {
-                val binding = DataBindingUtil.inflate<TextInputBinding4>(layoutInflater, R.layout.item_custom_val_string, parent, false)
+                val binding = DataBindingUtil.inflate<ItemCustomValStringBinding>(layoutInflater, R.layout.item_custom_val_string, parent, false)
                 StringValueViewHolder(binding)
             }
             ValueType.STRING_LIST.ordinal -> {
@@ -80,7 +80,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 TimeValueViewHolder(binding)
             }
             else -> {
-                val binding = DataBindingUtil.inflate<TextInputBinding4>(layoutInflater, R.layout.item_custom_val_string, parent, false)
+                val binding = DataBindingUtil.inflate<ItemCustomValStringBinding>(layoutInflater, R.layout.item_custom_val_string, parent, false)
                 StringValueViewHolder(binding)
             }
         }
@@ -257,7 +257,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
         }
     }
 
-    inner class StringValueViewHolder(private val binding: TextInputBinding4) : BaseValueViewHolder(binding) {
+    inner class StringValueViewHolder(private val binding: ItemCustomValStringBinding) : BaseValueViewHolder(binding) {
         override fun bind(item: CustomValueModel.Attribute, activity: BaseActivity, clickHandler: ValueClickListener) {
             if (item.defaultApiValue != null && item.uiStringValue.isNullOrEmpty()) {
                 // Any default type is accepted here, e.g. a Double 5.0 becomes "5.0".

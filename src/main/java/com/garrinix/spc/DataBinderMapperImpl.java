@@ -75,7 +75,7 @@ import com.garrinix.spc.binding.ItemCustomValBooleanBinding;
 import com.garrinix.spc.binding.EditTextFieldBinding;
 import com.garrinix.spc.binding.TextFieldBinding;
 import com.garrinix.spc.binding.ItemCustomValRealBindingImpl;
-import com.garrinix.spc.binding.TextInputBinding5;
+import com.garrinix.spc.binding.ItemCustomValStringBindingImpl;
 import com.garrinix.spc.binding.TextInputFieldBindingImpl;
 import com.garrinix.spc.binding.ItemCustomValTimeBinding;
 import com.garrinix.spc.binding.ReadWriteSpeakBinding;
@@ -556,7 +556,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for item_custom_val_real is invalid. Received: " + tag);
             case 56:
                 if ("layout/item_custom_val_string_0".equals(tag)) {
-                    return new TextInputBinding5(component, view);
+                    return new ItemCustomValStringBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_custom_val_string is invalid. Received: " + tag);
             case 57:

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Binding for a text input bound two-way to an {@link Attribute} value.
  */
-public class TextInputBinding5 extends TextInputBinding4 {
+public class ItemCustomValStringBindingImpl extends ItemCustomValStringBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * No id map, so both views are found by tag: the layout at slot 0 and the edit text at slot 1.
@@ -24,12 +24,12 @@ public class TextInputBinding5 extends TextInputBinding4 {
   private static final SparseIntArray sViewsWithIds = null;
   private long mDirtyFlags = -1L;
 
-  public TextInputBinding5(DataBindingComponent bindingComponent, View root) {
+  public ItemCustomValStringBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding
       .mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private TextInputBinding5(DataBindingComponent bindingComponent, View root
+  private ItemCustomValStringBindingImpl(DataBindingComponent bindingComponent, View root
     , Object[] bindings) {
     super(bindingComponent, root, 0
       , (TextInputEditText) bindings[1]

@@ -16,14 +16,14 @@ import com.google.android.material.textfield.TextInputLayout;
  * Base binding for a text input bound to a CustomValueModel.Attribute. Subclasses implement
  * setViewModel.
  */
-public abstract class TextInputBinding4 extends ViewDataBinding {
+public abstract class ItemCustomValStringBinding extends ViewDataBinding {
     @NonNull
     public final TextInputEditText inputEdit;
     @NonNull
     public final TextInputLayout textInputLayout;
     @Bindable
     protected CustomValueModel.Attribute viewModel;
-    protected TextInputBinding4(Object _bindingComponent, View _root, int _localFieldCount
+    protected ItemCustomValStringBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextInputEditText inputEdit
         , TextInputLayout textInputLayout
         ) {
