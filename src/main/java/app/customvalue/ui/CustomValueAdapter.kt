@@ -17,7 +17,7 @@ import com.garrinix.spc.binding.CheckItemBinding
 import com.garrinix.spc.binding.TextInputBinding
 import com.garrinix.spc.binding.ItemCustomValRealBinding
 import com.garrinix.spc.binding.ItemCustomValStringBinding
-import com.garrinix.spc.binding.TextInputBinding6
+import com.garrinix.spc.binding.ItemCustomValStringListBinding
 import com.garrinix.spc.binding.TextInputFieldBinding
 import com.garrinix.spc.binding.TextInputFormBinding
 import com.garrinix.spcvems.R
@@ -68,7 +68,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
                 StringValueViewHolder(binding)
             }
             ValueType.STRING_LIST.ordinal -> {
-                val binding = DataBindingUtil.inflate<TextInputBinding6>(layoutInflater, R.layout.item_custom_val_string_list, parent, false)
+                val binding = DataBindingUtil.inflate<ItemCustomValStringListBinding>(layoutInflater, R.layout.item_custom_val_string_list, parent, false)
                 StringListValueViewHolder(binding)
             }
             ValueType.DATE.ordinal -> {
@@ -302,7 +302,7 @@ class CustomValueAdapter(private val activity: BaseActivity, private val clickHa
      * The field itself does not collect input. Taps are passed to clickHandler, which picks from
      * the attribute's choices.
      */
-    inner class StringListValueViewHolder(private val binding: TextInputBinding6) : BaseValueViewHolder(binding) {
+    inner class StringListValueViewHolder(private val binding: ItemCustomValStringListBinding) : BaseValueViewHolder(binding) {
         override fun bind(item: CustomValueModel.Attribute, activity: BaseActivity, clickHandler: ValueClickListener) {
             if (item.defaultApiValue != null) {
                 item.uiStringValue = item.defaultApiValue.toString()

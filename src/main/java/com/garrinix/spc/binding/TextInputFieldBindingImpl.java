@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds validator.uiStringValue to inputEdit in both directions, and validator.displayName to the
  * layout hint.
  */
-public class TextInputFieldBindingImpl extends TextInputBinding6  {
+public class TextInputFieldBindingImpl extends ItemCustomValStringListBinding  {
 
     private long mDirtyFlags = -1L;
         

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * setValidator is left to subclasses. validator is protected so they can keep the attribute
  * there.
  */
-public abstract class TextInputBinding6 extends ViewDataBinding {
+public abstract class ItemCustomValStringListBinding extends ViewDataBinding {
     public final TextInputEditText inputEdit;
     public final TextInputLayout textInputLayout;
     protected CustomValueModel.Attribute validator;
@@ -23,7 +23,7 @@ public abstract class TextInputBinding6 extends ViewDataBinding {
     public CustomValueModel.Attribute getValidator() {
         return validator;
     }
-    protected TextInputBinding6(Object _bindingComponent, View _root, int _localFieldCount, TextInputEditText textInputEditText, TextInputLayout textInputLayout) {
+    protected ItemCustomValStringListBinding(Object _bindingComponent, View _root, int _localFieldCount, TextInputEditText textInputEditText, TextInputLayout textInputLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.inputEdit = textInputEditText;
         this.textInputLayout = textInputLayout;
