@@ -15,7 +15,7 @@ import app.timeline.ribbon.RibbonMetaModel;
 import com.garrinix.spc.binding.BaseEmptyBinding;
 import com.garrinix.spc.binding.CardBinding6;
 import com.garrinix.spc.binding.RecyclerListBinding;
-import com.garrinix.spc.binding.ShimmerListBinding5;
+import com.garrinix.spc.binding.LxpRibbonShimmerBinding;
 import com.garrinix.spcvems.R;
 
 import lxp.recommendation.ui.RecommendationFragment;
@@ -64,7 +64,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
             NormalViewHolder(binding)
         } else {
             val binding =
-                DataBindingUtil.inflate<ShimmerListBinding5>(
+                DataBindingUtil.inflate<LxpRibbonShimmerBinding>(
                     layoutInflater,
                     R.layout.lxp_ribbon_shimmer,
                     parent, false
@@ -139,7 +139,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
     /**
      * ViewHolder for shimmering placeholder view
      */
-    class ShimmerViewHolder(private val binding: ShimmerListBinding5) :
+    class ShimmerViewHolder(private val binding: LxpRibbonShimmerBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: RibbonMetaModel.RibbonMeta) {
             binding.titleText.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(

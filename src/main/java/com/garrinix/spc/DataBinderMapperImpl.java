@@ -105,10 +105,10 @@ import com.garrinix.spc.binding.RatingItemBinding;
 import com.garrinix.spc.binding.TitleRecyclerBinding;
 import com.garrinix.spc.binding.FrameBinding;
 import com.garrinix.spc.binding.LxpRibbonErrorBinding;
-import com.garrinix.spc.binding.ShimmerListBinding3;
+import com.garrinix.spc.binding.LxpRibbonShimmerBindingSw600dpPortImpl;
 import com.garrinix.spc.binding.ShimmerListBinding;
-import com.garrinix.spc.binding.ShimmerListBinding4;
-import com.garrinix.spc.binding.ShimmerListBinding6;
+import com.garrinix.spc.binding.LxpRibbonShimmerBindingSw720dpLandImpl;
+import com.garrinix.spc.binding.LxpRibbonShimmerBindingImpl;
 import com.garrinix.spc.binding.ShimmerListBindingImpl;
 import com.garrinix.spc.binding.MarkResultsInstDeskLandBinding;
 import com.garrinix.spc.binding.MarkResultsBindingImpl;
@@ -702,21 +702,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for lxp_ribbon_error is invalid. Received: " + tag);
             case 83:
-                // lxp_ribbon_shimmer has five variants returning five separate ShimmerListBinding
-                // classes. The numeric suffixes do not follow folder order: sw600dp-port gives 3,
-                // sw720dp-land gives 4, default gives 6, and sw600dp gives 2. Go by the tag string
-                // when tracing which class a device gets.
+                // lxp_ribbon_shimmer has five variants returning five separate subclasses of
+                // LxpRibbonShimmerBinding. Land gives ShimmerListBinding and sw600dp gives
+                // ShimmerListBindingImpl, two siblings. Go by the tag string when tracing which
+                // class a device gets.
                 if ("layout-sw600dp-port/lxp_ribbon_shimmer_0".equals(tag)) {
-                    return new ShimmerListBinding3(component, view);
+                    return new LxpRibbonShimmerBindingSw600dpPortImpl(component, view);
                 }
                 if ("layout-land/lxp_ribbon_shimmer_0".equals(tag)) {
                     return new ShimmerListBinding(component, view);
                 }
                 if ("layout-sw720dp-land/lxp_ribbon_shimmer_0".equals(tag)) {
-                    return new ShimmerListBinding4(component, view);
+                    return new LxpRibbonShimmerBindingSw720dpLandImpl(component, view);
                 }
                 if ("layout/lxp_ribbon_shimmer_0".equals(tag)) {
-                    return new ShimmerListBinding6(component, view);
+                    return new LxpRibbonShimmerBindingImpl(component, view);
                 }
                 if ("layout-sw600dp/lxp_ribbon_shimmer_0".equals(tag)) {
                     return new ShimmerListBindingImpl(component, view);

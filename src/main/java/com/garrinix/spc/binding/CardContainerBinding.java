@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
 
 /**
  * Only cardView is kept. The count image and the four count and total texts passed in are not
- * stored. ShimmerListBinding3 holds four of these as its cells.
+ * stored. LxpRibbonShimmerBindingSw600dpPortImpl holds four of these as its cells.
  */
 public abstract class CardContainerBinding extends ViewDataBinding {
 

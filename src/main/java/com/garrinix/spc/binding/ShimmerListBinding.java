@@ -13,7 +13,7 @@ import com.garrinix.spcvems.R;
  * Placeholder list of eight lxp_cell_shimmer cells inside a shimmer container, with a title. The
  * class has no variables of its own, and all rebinding work goes to the cells.
  */
-public class ShimmerListBinding extends ShimmerListBinding5  {
+public class ShimmerListBinding extends LxpRibbonShimmerBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

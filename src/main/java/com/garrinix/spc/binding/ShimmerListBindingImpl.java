@@ -16,7 +16,7 @@ import com.garrinix.spcvems.R;
  * Loading placeholder list: eight copies of the same shimmer cell layout, included under the
  * container. Nothing here is data-driven, so a binding pass only forwards to the cells.
  */
-public class ShimmerListBindingImpl extends ShimmerListBinding5 {
+public class ShimmerListBindingImpl extends LxpRibbonShimmerBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;

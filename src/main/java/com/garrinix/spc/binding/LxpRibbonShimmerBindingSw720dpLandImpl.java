@@ -16,7 +16,7 @@ import com.garrinix.spcvems.R;
  * Loading placeholder list with no variables of its own: a LinearLayout of twelve included cell
  * layouts under a shimmer container. All binding work is passed on to the twelve cell bindings.
  */
-public class ShimmerListBinding4 extends ShimmerListBinding5 {
+public class LxpRibbonShimmerBindingSw720dpLandImpl extends LxpRibbonShimmerBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -71,7 +71,7 @@ public class ShimmerListBinding4 extends ShimmerListBinding5 {
 
     private final LinearLayout mboundView1;
 
-    public ShimmerListBinding4(DataBindingComponent bindingComponent, View root) {
+    public LxpRibbonShimmerBindingSw720dpLandImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, includes, viewIds));
     }
 
@@ -166,7 +166,7 @@ public class ShimmerListBinding4 extends ShimmerListBinding5 {
      * The slot indices here must match the layout order set up in the static block, or these casts
      * fail.
      */
-    private ShimmerListBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LxpRibbonShimmerBindingSw720dpLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[0]
                 , (ShimmerFrameLayout) bindings[15]

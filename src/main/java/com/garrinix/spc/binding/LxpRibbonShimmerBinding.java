@@ -13,7 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Binding of lxp_ribbon_shimmer, the placeholder ribbon of shimmering cells shown while a ribbon
  * loads. Each layout folder has its own subclass with its own number of cells.
  */
-public abstract class ShimmerListBinding5 extends ViewDataBinding {
+public abstract class LxpRibbonShimmerBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout ribbonLayout;
 
@@ -23,7 +23,7 @@ public abstract class ShimmerListBinding5 extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
-    protected ShimmerListBinding5(Object _bindingComponent, View _root, int _localFieldCount,
+    protected LxpRibbonShimmerBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout ribbonLayout, ShimmerFrameLayout shimmerViewContainer, AppCompatTextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ribbonLayout = ribbonLayout;

@@ -14,7 +14,7 @@ import com.garrinix.spcvems.R;
  * Shows four lxp_cell_shimmer cells inside a shimmer container. It has no variables of its own, so
  * all binding work is forwarded to the included cells.
  */
-public class ShimmerListBinding6 extends ShimmerListBinding5 {
+public class LxpRibbonShimmerBindingImpl extends LxpRibbonShimmerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -43,12 +43,12 @@ public class ShimmerListBinding6 extends ShimmerListBinding5 {
     @NonNull
     private final CardContainerBinding includedCell4;
 
-    public ShimmerListBinding6(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LxpRibbonShimmerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: 0 and 1 for the outer views, 2 to 5 for the included bindings, and 6 and 7 for
         // the id-located views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ShimmerListBinding6(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LxpRibbonShimmerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0, the layout root, goes to the base class. The field rootLayout below is slot 1,
         // the parent of the included cells.
         super(bindingComponent, root, 0

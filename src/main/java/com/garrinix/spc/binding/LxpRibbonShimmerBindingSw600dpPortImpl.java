@@ -14,7 +14,7 @@ import com.garrinix.spcvems.R;
  * Placeholder list with four included shimmer cells. It has no variables of its own. It forwards
  * invalidation, pending checks, lifecycle and binding passes to the cells.
  */
-public class ShimmerListBinding3 extends ShimmerListBinding5  {
+public class LxpRibbonShimmerBindingSw600dpPortImpl extends LxpRibbonShimmerBinding  {
 
     private final LinearLayout rootLayout;
     private final CardContainerBinding cellOne;
@@ -42,10 +42,10 @@ public class ShimmerListBinding3 extends ShimmerListBinding5  {
         sViewsWithIds.put(R.id.shimmer_view_container, 7);
     }
 
-    public ShimmerListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public LxpRibbonShimmerBindingSw600dpPortImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ShimmerListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LxpRibbonShimmerBindingSw600dpPortImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[0]
             , (ShimmerFrameLayout) bindings[7]
