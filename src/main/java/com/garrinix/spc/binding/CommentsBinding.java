@@ -18,7 +18,7 @@ import app.network.resource.Resource;
 import app.network.resource.Status;
 import app.ui.binding.ViewBindings;
 
-public class CommentsBinding extends FormBinding2 {
+public class CommentsBinding extends FragmentWorkspacePageCommentBinding {
   @Nullable
   private static final IncludedLayouts sIncludes = null;
 

@@ -15,7 +15,7 @@ import app.network.resource.Resource;
  * Base for a list form with a search field. Items and position are set through the abstract
  * setters.
  */
-public abstract class FormBinding2 extends ViewDataBinding {
+public abstract class FragmentWorkspacePageCommentBinding extends ViewDataBinding {
     public final TextView commentCount;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final TextView countText;
@@ -32,7 +32,7 @@ public abstract class FormBinding2 extends ViewDataBinding {
      * linearLayout2, multipleTable2 and lineDivider are accepted but not stored, so they are
      * reachable only through the view tree.
      */
-    protected FormBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentWorkspacePageCommentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView commentCount
         , androidx.recyclerview.widget.RecyclerView recyclerView
         , ProgressBar progressBar
