@@ -16,7 +16,7 @@ import app.pageinfo.workspace.WorkspaceFiles;
 import app.search.highlight.WorkspacePageAttachment;
 import app.ui.binding.AsyncDataBindingAdapter;
 
-import com.garrinix.spc.binding.ImageTextBinding2;
+import com.garrinix.spc.binding.WorkspaceAttachmentItemBinding;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
@@ -33,7 +33,7 @@ import java.io.File;
  * Adapter for page attachments. Tapping the name, the detail text or the icon passes the whole
  * attachment to the callback.
  */
-public final class WorkspaceAttachmentAdapter extends AsyncDataBindingAdapter<WorkspacePageAttachment, ImageTextBinding2> {
+public final class WorkspaceAttachmentAdapter extends AsyncDataBindingAdapter<WorkspacePageAttachment, WorkspaceAttachmentItemBinding> {
     private final DataBindingComponent dataBindingComponent;
     private final int primaryColor;
     private final int secondaryTextColor;
@@ -79,7 +79,7 @@ public final class WorkspaceAttachmentAdapter extends AsyncDataBindingAdapter<Wo
 
     @NotNull
     @Override
-    protected ImageTextBinding2 createBinding(@NotNull ViewGroup parent) {
+    protected WorkspaceAttachmentItemBinding createBinding(@NotNull ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToParent is false because the RecyclerView attaches the row itself.
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
@@ -89,11 +89,11 @@ public final class WorkspaceAttachmentAdapter extends AsyncDataBindingAdapter<Wo
 
         Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(…indingComponent\n        )");
         //noinspection ConstantConditions
-        return (ImageTextBinding2) binding;
+        return (WorkspaceAttachmentItemBinding) binding;
     }
 
     @Override
-    protected void bind(@NotNull ImageTextBinding2 binding, final WorkspacePageAttachment item, int position) {
+    protected void bind(@NotNull WorkspaceAttachmentItemBinding binding, final WorkspacePageAttachment item, int position) {
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         Intrinsics.checkParameterIsNotNull(item, "item");
         binding.setViewModel(item);

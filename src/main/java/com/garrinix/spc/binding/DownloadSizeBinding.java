@@ -17,7 +17,7 @@ import com.garrinix.spcvems.R;
 /**
  * Binding for a downloadable attachment row showing its name and size.
  */
-public class DownloadSizeBinding extends ImageTextBinding2  {
+public class DownloadSizeBinding extends WorkspaceAttachmentItemBinding  {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {

@@ -15,7 +15,7 @@ import app.search.highlight.WorkspacePageAttachment;
  * Base binding for an image with three text lines, bound to a WorkspacePageAttachment. Subclasses
  * implement setViewModel and fill the views.
  */
-public abstract class ImageTextBinding2 extends ViewDataBinding {
+public abstract class WorkspaceAttachmentItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imageView;
     @NonNull
@@ -26,7 +26,7 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
     public final TextView detailText;
     @Bindable
     protected WorkspacePageAttachment viewModel;
-    protected ImageTextBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected WorkspaceAttachmentItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView imageView
         , TextView fileName
         , TextView size
