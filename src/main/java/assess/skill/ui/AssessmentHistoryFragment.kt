@@ -20,7 +20,7 @@ import app.assessment.history.ui.AssessmentViewModel
 import app.assessment.history.ui.HistoryPagedAdapter
 import com.garrinix.spc.R
 import com.garrinix.spc.SPCActivity
-import com.garrinix.spc.binding.ListBinding2
+import com.garrinix.spc.binding.FragmentAssessmentHistoryBinding
 import com.garrinix.util.popBackStack
 import androidx.paging.PagedList
 import javax.inject.Inject
@@ -34,7 +34,7 @@ class AssessmentHistoryFragment : BaseFragment(), Injectable {
     private val dataBindingComponent = FragmentDataBindingComponent(this)
 
     private lateinit var historyAdapter: HistoryPagedAdapter
-    private lateinit var binding: ListBinding2
+    private lateinit var binding: FragmentAssessmentHistoryBinding
 
     /**
      * Requires the argument bundle from newInstance: a null from p() fails the Boolean cast on

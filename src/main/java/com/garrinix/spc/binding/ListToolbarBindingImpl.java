@@ -13,7 +13,7 @@ import app.ui.binding.ViewBindings;
  * Shows a RecyclerView under an included tablet toolbar. isEnabled sets the list's top margin and
  * the toolbar's loading state.
  */
-public class ListToolbarBindingImpl extends ListBinding2  {
+public class ListToolbarBindingImpl extends FragmentAssessmentHistoryBinding  {
 
     private long mDirtyFlags = -1L;
         

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * isEnabled is protected so subclasses can store the value passed to setEnabled.
  */
-public abstract class ListBinding2 extends ViewDataBinding {
+public abstract class FragmentAssessmentHistoryBinding extends ViewDataBinding {
     protected boolean isEnabled;
     public final RecyclerView recyclerView;
 
     public abstract void setEnabled(boolean Enabled);
 
-    protected ListBinding2(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView2) {
+    protected FragmentAssessmentHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView2) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView2;
     }
