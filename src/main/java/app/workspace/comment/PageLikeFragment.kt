@@ -19,7 +19,7 @@ import app.search.highlight.Person
 import app.ui.fragment.SensorFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.garrinix.spc.binding.RecyclerBinding2
+import com.garrinix.spc.binding.FragmentWorkspacePageLikeBinding
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppshellConfiguration
 import com.garrinix.util.replaceInContainerWithBackStack
@@ -35,7 +35,7 @@ class PageLikeFragment : SensorFragment(true), Injectable {
     //Data binding component
     private val dataBindingComponent: DataBindingComponent = FragmentDataBindingComponent(this)
 
-    private lateinit var binding: RecyclerBinding2
+    private lateinit var binding: FragmentWorkspacePageLikeBinding
 
     private lateinit var gridLayout: GridLayoutManager
 

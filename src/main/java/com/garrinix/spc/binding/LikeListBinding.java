@@ -13,7 +13,7 @@ import com.garrinix.spcvems.R;
 /**
  * Binding for the list of likes; it has no bound variables.
  */
-public class LikeListBinding extends RecyclerBinding2  {
+public class LikeListBinding extends FragmentWorkspacePageLikeBinding  {
     /**
      * No included layouts, so only the root and the list are mapped.
      */

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base binding that exposes a single RecyclerView. It declares no variables.
  */
-public abstract class RecyclerBinding2 extends ViewDataBinding {
+public abstract class FragmentWorkspacePageLikeBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView likeList;
-    protected RecyclerBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentWorkspacePageLikeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RecyclerView likeList
         ) {
         super(_bindingComponent, _root, _localFieldCount);
