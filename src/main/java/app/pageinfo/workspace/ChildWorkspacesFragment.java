@@ -28,7 +28,7 @@ import app.search.highlight.WorkspaceDetailBean;
 import app.ui.fragment.SensorFragment;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.garrinix.spc.binding.RecyclerBinding3;
+import com.garrinix.spc.binding.FragmentChildWorkspacesBinding;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
@@ -61,7 +61,7 @@ public final class ChildWorkspacesFragment extends SensorFragment implements Inj
     public ViewModelProvider.Factory viewModelFactory;
     @Inject
     public AppExecutors appExecutors;
-    private RecyclerBinding3 binding;
+    private FragmentChildWorkspacesBinding binding;
     private WorkspaceListAdapter workspaceListAdapter;
     private GridLayoutManager gridLayout;
     private HashMap viewCache;

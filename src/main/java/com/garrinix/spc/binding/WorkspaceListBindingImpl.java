@@ -11,7 +11,7 @@ import com.garrinix.spcvems.R;
 /**
  * Binding of fragment_child_workspaces, the list of a workspace's child workspaces.
  */
-public class WorkspaceListBindingImpl extends RecyclerBinding3 {
+public class WorkspaceListBindingImpl extends FragmentChildWorkspacesBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

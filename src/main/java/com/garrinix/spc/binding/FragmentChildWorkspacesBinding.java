@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base for layouts whose only exposed view is recyclerView.
  */
-public abstract class RecyclerBinding3 extends ViewDataBinding {
+public abstract class FragmentChildWorkspacesBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
-  protected RecyclerBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentChildWorkspacesBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
