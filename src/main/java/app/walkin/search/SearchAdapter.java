@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.model.SearchPersonApiModel;
-import com.garrinix.spc.binding.UserCardBinding2;
+import com.garrinix.spc.binding.LearnerItemSearchBinding;
 import com.garrinix.spcvems.R;
 
 import java.util.Objects;
@@ -41,15 +41,15 @@ public final class SearchAdapter extends ListAdapter<SearchPersonApiModel.Result
     @Override
     public SearchAdapter.LearnerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        UserCardBinding2 binding = (UserCardBinding2) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.learner_item_search, parent, false);
+        LearnerItemSearchBinding binding = (LearnerItemSearchBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.learner_item_search, parent, false);
         return new SearchAdapter.LearnerViewHolder(binding, clickHandler);
     }
 
     public static final class LearnerViewHolder extends RecyclerView.ViewHolder {
-        private final UserCardBinding2 binding;
+        private final LearnerItemSearchBinding binding;
         private final SearchAdapter.OnItemClickListener clickHandler;
 
-        public LearnerViewHolder(UserCardBinding2 binding, SearchAdapter.OnItemClickListener clickHandler) {
+        public LearnerViewHolder(LearnerItemSearchBinding binding, SearchAdapter.OnItemClickListener clickHandler) {
             super(binding.getRoot());
             this.binding = binding;
             this.clickHandler = clickHandler;

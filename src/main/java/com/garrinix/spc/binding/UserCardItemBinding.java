@@ -14,7 +14,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.CircleImageView;
 import app.search.model.SearchPersonApiModel;
 
-public class UserCardItemBinding extends UserCardBinding2 {
+public class UserCardItemBinding extends LearnerItemSearchBinding {
   @Nullable
   private static final IncludedLayouts sIncludes = null;
 

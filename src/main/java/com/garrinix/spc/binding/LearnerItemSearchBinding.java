@@ -15,7 +15,7 @@ import app.search.model.SearchPersonApiModel;
  * Card views for one SearchPersonApiModel.Result.Person. The avatar and bottom separator are taken
  * by the constructor but are not kept as fields.
  */
-public abstract class UserCardBinding2 extends ViewDataBinding {
+public abstract class LearnerItemSearchBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout userCard;
 
@@ -30,7 +30,7 @@ public abstract class UserCardBinding2 extends ViewDataBinding {
   /**
    * nameView and roleView share a type, so swapping them at a call site still compiles.
    */
-  protected UserCardBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected LearnerItemSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatarView, ConstraintLayout userCard, View separatorViewBottom,
       AppCompatTextView nameView, AppCompatTextView roleView) {
     super(_bindingComponent, _root, _localFieldCount);
