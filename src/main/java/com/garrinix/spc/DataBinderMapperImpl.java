@@ -21,7 +21,7 @@ import com.garrinix.spc.binding.ContributorsBinding;
 import com.garrinix.spc.binding.CheckinsGoalItemBindingImpl;
 import com.garrinix.spc.binding.CheckInImpressionBinding;
 import com.garrinix.spc.binding.CheckInNoteItemBinding;
-import com.garrinix.spc.binding.SkillItemBinding2;
+import com.garrinix.spc.binding.CheckinsSkillItemBindingImpl;
 import com.garrinix.spc.binding.CheckInTaskItemBinding;
 import com.garrinix.spc.binding.RecentItemBinding;
 import com.garrinix.spc.binding.CourseDetailFragmentLandBinding;
@@ -275,7 +275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for checkins_note_item is invalid. Received: " + tag);
             case 15:
                 if ("layout/checkins_skill_item_0".equals(tag)) {
-                    return new SkillItemBinding2(component, view);
+                    return new CheckinsSkillItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for checkins_skill_item is invalid. Received: " + tag);
             case 16:

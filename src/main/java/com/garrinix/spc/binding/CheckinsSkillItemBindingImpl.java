@@ -17,7 +17,7 @@ import com.garrinix.util.CircleImageView;
  * Binds a SkillBean into three text views and an included progress layout. setStatus has no effect
  * on the views.
  */
-public class SkillItemBinding2 extends CheckinsSkillItemBinding  {
+public class CheckinsSkillItemBindingImpl extends CheckinsSkillItemBinding  {
 
     private final ConstraintLayout rootLayout;
 
@@ -38,10 +38,10 @@ public class SkillItemBinding2 extends CheckinsSkillItemBinding  {
         sViewsWithIds.put(R.id.imgCheckInsSkill, 6);
     }
 
-    public SkillItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public CheckinsSkillItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private SkillItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CheckinsSkillItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: field 0 is the included GradeSummaryBinding, and its changes arrive
         // in onFieldChange.
         super(bindingComponent, root, 1
