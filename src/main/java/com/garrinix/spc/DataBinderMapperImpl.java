@@ -33,7 +33,7 @@ import com.garrinix.spc.binding.ReviewListBinding4;
 import com.garrinix.spc.binding.ReviewListBinding3;
 import com.garrinix.spc.binding.ReviewListBinding;
 import com.garrinix.spc.binding.ReviewListBinding2;
-import com.garrinix.spc.binding.WebViewBinding2;
+import com.garrinix.spc.binding.FragmentAnnouncementWsBindingImpl;
 import com.garrinix.spc.binding.ListToolbarBindingImpl;
 import com.garrinix.spc.binding.WorkspaceListBindingImpl;
 import com.garrinix.spc.binding.EmptyWebViewBinding;
@@ -334,7 +334,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_add_goal_to_review is invalid. Received: " + tag);
             case 20:
                 if ("layout/fragment_announcement_ws_0".equals(tag)) {
-                    return new WebViewBinding2(component, view);
+                    return new FragmentAnnouncementWsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_announcement_ws is invalid. Received: " + tag);
             case 21:

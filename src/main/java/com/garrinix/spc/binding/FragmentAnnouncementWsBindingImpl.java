@@ -13,7 +13,7 @@ import com.garrinix.spcvems.R;
 /**
  * Binding for a web view layout with an empty view; it has no bound variables.
  */
-public class WebViewBinding2 extends WebViewBinding {
+public class FragmentAnnouncementWsBindingImpl extends WebViewBinding {
     /**
      * No included layouts, so mapBindings resolves only the root and the id-mapped views.
      */
@@ -28,12 +28,12 @@ public class WebViewBinding2 extends WebViewBinding {
     private long mDirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public WebViewBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentAnnouncementWsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root layout at 0 plus the two id-mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private WebViewBinding2(DataBindingComponent bindingComponent, View root
+    private FragmentAnnouncementWsBindingImpl(DataBindingComponent bindingComponent, View root
         , Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[1]
