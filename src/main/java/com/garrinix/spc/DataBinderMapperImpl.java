@@ -118,7 +118,7 @@ import com.garrinix.spc.binding.ResultDetailBinding2;
 import com.garrinix.spc.binding.ResultDetailBindingImpl;
 import com.garrinix.spc.binding.GradeResultBinding;
 import com.garrinix.spc.binding.ResultDetailBinding;
-import com.garrinix.spc.binding.FlexLayoutBinding2;
+import com.garrinix.spc.binding.MyInterestFragmentBindingImpl;
 import com.garrinix.spc.binding.AssessmentBinding;
 import com.garrinix.spc.binding.ToolbarLayoutBinding;
 import com.garrinix.spc.binding.TwoInputBinding;
@@ -758,7 +758,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for mark_results_learner_detail_inst_desk is invalid. Received: " + tag);
             case 86:
                 if ("layout/my_interest_fragment_0".equals(tag)) {
-                    return new FlexLayoutBinding2(component, view);
+                    return new MyInterestFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for my_interest_fragment is invalid. Received: " + tag);
             case 87:

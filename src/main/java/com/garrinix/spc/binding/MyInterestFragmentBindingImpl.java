@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.flexbox.FlexboxLayout;
 import com.garrinix.spcvems.R;
 
-public class FlexLayoutBinding2 extends FlexLayoutBinding {
+public class MyInterestFragmentBindingImpl extends FlexLayoutBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -30,12 +30,12 @@ public class FlexLayoutBinding2 extends FlexLayoutBinding {
   @NonNull
   private final ScrollView rootScrollView;
 
-  public FlexLayoutBinding2(@Nullable DataBindingComponent bindingComponent,
+  public MyInterestFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private FlexLayoutBinding2(DataBindingComponent bindingComponent, View root,
+  private MyInterestFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // The parent takes the flex layout before the count text, which is the reverse of their slot
     // numbers.
