@@ -137,7 +137,7 @@ import com.garrinix.spc.binding.DeviceRegistrationBindingImpl;
 import com.garrinix.spc.binding.RegisteredDevicesBinding;
 import com.garrinix.spc.binding.RegistrationPathBinding;
 import com.garrinix.spc.binding.ResListInstDeskBinding;
-import com.garrinix.spc.binding.LearnerItemBinding2;
+import com.garrinix.spc.binding.ResultsListItemInstDeskBindingImpl;
 import com.garrinix.spc.binding.LearnerBarcodeScannerBinding;
 import com.garrinix.spc.binding.BarcodeScannerBindingImpl;
 import com.garrinix.spc.binding.LearnerBarcodeBinding;
@@ -844,7 +844,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for results_list_inst_desk is invalid. Received: " + tag);
             case 98:
                 if ("layout/results_list_item_inst_desk_0".equals(tag)) {
-                    return new LearnerItemBinding2(component, view);
+                    return new ResultsListItemInstDeskBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for results_list_item_inst_desk is invalid. Received: " + tag);
             case 99:

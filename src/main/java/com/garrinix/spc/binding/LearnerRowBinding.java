@@ -42,7 +42,7 @@ public abstract class LearnerRowBinding extends ViewDataBinding {
   }
 
   /**
-   * LearnerItemBinding2 stores the item here and sets dirty bit 0x1.
+   * ResultsListItemInstDeskBindingImpl stores the item here and sets dirty bit 0x1.
    */
   public abstract void setItem(Result item);
 

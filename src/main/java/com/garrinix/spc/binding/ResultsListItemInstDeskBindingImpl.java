@@ -21,7 +21,7 @@ import com.garrinix.util.CircleImageView;
 /**
  * Binding for a learner row showing registration and completion status.
  */
-public class LearnerItemBinding2 extends LearnerRowBinding  {
+public class ResultsListItemInstDeskBindingImpl extends LearnerRowBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -33,12 +33,12 @@ public class LearnerItemBinding2 extends LearnerRowBinding  {
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
-    public LearnerItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ResultsListItemInstDeskBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 slots: the root layout plus five views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private LearnerItemBinding2(DataBindingComponent bindingComponent, View root
+    private ResultsListItemInstDeskBindingImpl(DataBindingComponent bindingComponent, View root
         , Object[] bindings) {
         // learnerName at slot 5 becomes the base learnerName, while status and date come from tagged
         // slots 2 and 3.
