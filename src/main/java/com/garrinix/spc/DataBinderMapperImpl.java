@@ -27,7 +27,7 @@ import com.garrinix.spc.binding.RecentItemBinding;
 import com.garrinix.spc.binding.CourseDetailFragmentLandBinding;
 import com.garrinix.spc.binding.GoalDetailBinding;
 import com.garrinix.spc.binding.CourseDetailFragmentSw600dpPortBinding;
-import com.garrinix.spc.binding.GoalDetailBinding2;
+import com.garrinix.spc.binding.CourseDetailFragmentBindingSw720dpLandImpl;
 import com.garrinix.spc.binding.GoalDetailBindingImpl;
 import com.garrinix.spc.binding.ReviewListBinding4;
 import com.garrinix.spc.binding.ReviewListBinding3;
@@ -299,8 +299,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CourseDetailFragmentLandBinding(component, view);
                 }
                 if ("layout-sw600dp/course_detail_fragment_0".equals(tag)) {
-                    // The sw600dp, sw720dp-land and default variants return three different
-                    // GoalDetail* classes. The land and sw600dp-port variants return CourseDetail*
+                    // The sw600dp and default variants return two different GoalDetail* classes.
+                    // The land, sw600dp-port and sw720dp-land variants return CourseDetail*
                     // classes. Code that casts the result has to allow for all five types, because
                     // the class returned depends on the device configuration at inflation.
                     return new GoalDetailBinding(component, view);
@@ -309,7 +309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CourseDetailFragmentSw600dpPortBinding(component, view);
                 }
                 if ("layout-sw720dp-land/course_detail_fragment_0".equals(tag)) {
-                    return new GoalDetailBinding2(component, view);
+                    return new CourseDetailFragmentBindingSw720dpLandImpl(component, view);
                 }
                 if ("layout/course_detail_fragment_0".equals(tag)) {
                     return new GoalDetailBindingImpl(component, view);

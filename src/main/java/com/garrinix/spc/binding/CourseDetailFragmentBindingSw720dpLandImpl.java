@@ -25,7 +25,7 @@ import app.course.detail.CourseDetailViewModel;
  * Binds the goal detail view to a CourseDetailViewModel. Four LiveData values drive the visibility
  * of three sections and the image loaded into closeImage.
  */
-public class GoalDetailBinding2 extends AttendanceBindingBase {
+public class CourseDetailFragmentBindingSw720dpLandImpl extends AttendanceBindingBase {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -60,11 +60,11 @@ public class GoalDetailBinding2 extends AttendanceBindingBase {
         sViewsWithIds.put(R.id.textViewClass, 25);
     }
 
-    public GoalDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public CourseDetailFragmentBindingSw720dpLandImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
-    private GoalDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CourseDetailFragmentBindingSw720dpLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the number of observed field slots and matches localFieldId 0 to 3. The slot
         // order in these casts must match the superclass parameters.
         super(bindingComponent, root, 4
