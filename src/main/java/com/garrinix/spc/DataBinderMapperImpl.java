@@ -46,10 +46,10 @@ import com.garrinix.spc.binding.LandingPageListBinding;
 import com.garrinix.spc.binding.LandingPageBinding2;
 import com.garrinix.spc.binding.FragmentLandingPageBinding;
 import com.garrinix.spc.binding.LandingPageBinding;
-import com.garrinix.spc.binding.DeliveryOptionsBinding2;
+import com.garrinix.spc.binding.FragmentMarkActionsBindingLandImpl;
 import com.garrinix.spc.binding.DeliveryStatusBinding;
 import com.garrinix.spc.binding.DeliveryOptionsBinding;
-import com.garrinix.spc.binding.DeliveryOptionsBinding3;
+import com.garrinix.spc.binding.FragmentMarkActionsBindingSw600dpImpl;
 import com.garrinix.spc.binding.FragmentPageTabBinding;
 import com.garrinix.spc.binding.ProfilePictureBindingImpl;
 import com.garrinix.spc.binding.QrCodeCardBinding;
@@ -394,11 +394,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for fragment_landing_page is invalid. Received: " + tag);
             case 30:
-                // Three of the four fragment_mark_actions variants return a DeliveryOptionsBinding
-                // class. The sw600dp-port variant returns DeliveryStatusBinding. Callers must not
+                // Each of the four fragment_mark_actions variants returns its own class: default
+                // DeliveryOptionsBinding, sw600dp-port DeliveryStatusBinding. Callers must not
                 // assume a single type for this layout.
                 if ("layout-land/fragment_mark_actions_0".equals(tag)) {
-                    return new DeliveryOptionsBinding2(component, view);
+                    return new FragmentMarkActionsBindingLandImpl(component, view);
                 }
                 if ("layout-sw600dp-port/fragment_mark_actions_0".equals(tag)) {
                     return new DeliveryStatusBinding(component, view);
@@ -407,7 +407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DeliveryOptionsBinding(component, view);
                 }
                 if ("layout-sw600dp/fragment_mark_actions_0".equals(tag)) {
-                    return new DeliveryOptionsBinding3(component, view);
+                    return new FragmentMarkActionsBindingSw600dpImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_mark_actions is invalid. Received: " + tag);
             case 31:

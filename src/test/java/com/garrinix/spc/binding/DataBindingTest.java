@@ -172,7 +172,7 @@ public class DataBindingTest {
         AppCompatActivity landscape = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         landscape.setTheme(R.style.AppTheme);
         assertTrue(DataBindingUtil.inflate(LayoutInflater.from(landscape),
-                R.layout.fragment_mark_actions, null, false) instanceof DeliveryOptionsBinding2);
+                R.layout.fragment_mark_actions, null, false) instanceof FragmentMarkActionsBindingLandImpl);
     }
 
     /** A view whose root tag names a mapped layout in a folder the mapper does not know is refused. */

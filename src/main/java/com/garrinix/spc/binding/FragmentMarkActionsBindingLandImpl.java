@@ -23,7 +23,7 @@ import com.garrinix.spcvems.R;
  * Shows a class's name, current status and online header from ClassDetails. Dirty bits: 0x1 is a
  * new model and 0x4 is a full rebind.
  */
-public class DeliveryOptionsBinding2 extends ExpandableFormBinding {
+public class FragmentMarkActionsBindingLandImpl extends ExpandableFormBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -53,11 +53,11 @@ public class DeliveryOptionsBinding2 extends ExpandableFormBinding {
     private final ScrollView rootScroll;
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public DeliveryOptionsBinding2(DataBindingComponent component, View root) {
+    public FragmentMarkActionsBindingLandImpl(DataBindingComponent component, View root) {
         this(component, root, mapBindings (component, root, 20, sIncludes, sViewsWithIds));
     }
 
-    private DeliveryOptionsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMarkActionsBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Null arguments are views this layout does not contain. Base fields for them stay null
         // here.
         super(bindingComponent, root, 0

@@ -25,7 +25,7 @@ import com.garrinix.spcvems.R;
  * Binds a ClassDetails header (name, status, online flag) above a scrollable form. The radio rows
  * and messages are mapped views with no expressions.
  */
-public class DeliveryOptionsBinding3 extends ExpandableFormBinding {
+public class FragmentMarkActionsBindingSw600dpImpl extends ExpandableFormBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -52,11 +52,11 @@ public class DeliveryOptionsBinding3 extends ExpandableFormBinding {
     @NonNull
     private final ScrollView scrollView;
 
-    public DeliveryOptionsBinding3(DataBindingComponent bindingComponent, View root) {
+    public FragmentMarkActionsBindingSw600dpImpl(DataBindingComponent bindingComponent, View root) {
         // The array has 20 slots, indexes 0 to 19.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private DeliveryOptionsBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMarkActionsBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each null argument is a view this layout does not contain. Those parent fields stay null
         // in this binding and must not be dereferenced.
         super(bindingComponent, root, 0
