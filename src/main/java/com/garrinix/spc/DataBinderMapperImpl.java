@@ -29,10 +29,10 @@ import com.garrinix.spc.binding.GoalDetailBinding;
 import com.garrinix.spc.binding.CourseDetailFragmentSw600dpPortBinding;
 import com.garrinix.spc.binding.CourseDetailFragmentBindingSw720dpLandImpl;
 import com.garrinix.spc.binding.GoalDetailBindingImpl;
-import com.garrinix.spc.binding.ReviewListBinding4;
-import com.garrinix.spc.binding.ReviewListBinding3;
+import com.garrinix.spc.binding.FragmentAddGoalToReviewBindingSw600dpPortImpl;
+import com.garrinix.spc.binding.FragmentAddGoalToReviewBindingSw600dpImpl;
 import com.garrinix.spc.binding.ReviewListBinding;
-import com.garrinix.spc.binding.ReviewListBinding2;
+import com.garrinix.spc.binding.FragmentAddGoalToReviewBindingLandImpl;
 import com.garrinix.spc.binding.FragmentAnnouncementWsBindingImpl;
 import com.garrinix.spc.binding.ListToolbarBindingImpl;
 import com.garrinix.spc.binding.WorkspaceListBindingImpl;
@@ -320,16 +320,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // and land. There is no sw720dp-land branch, so a tag naming that folder would
                 // reach the throw.
                 if ("layout-sw600dp-port/fragment_add_goal_to_review_0".equals(tag)) {
-                    return new ReviewListBinding4(component, view);
+                    return new FragmentAddGoalToReviewBindingSw600dpPortImpl(component, view);
                 }
                 if ("layout-sw600dp/fragment_add_goal_to_review_0".equals(tag)) {
-                    return new ReviewListBinding3(component, view);
+                    return new FragmentAddGoalToReviewBindingSw600dpImpl(component, view);
                 }
                 if ("layout/fragment_add_goal_to_review_0".equals(tag)) {
                     return new ReviewListBinding(component, view);
                 }
                 if ("layout-land/fragment_add_goal_to_review_0".equals(tag)) {
-                    return new ReviewListBinding2(component, view);
+                    return new FragmentAddGoalToReviewBindingLandImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_goal_to_review is invalid. Received: " + tag);
             case 20:

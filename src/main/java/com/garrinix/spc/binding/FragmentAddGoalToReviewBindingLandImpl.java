@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrinix.spcvems.R;
 
-public class ReviewListBinding2 extends ListBinding {
+public class FragmentAddGoalToReviewBindingLandImpl extends ListBinding {
   @Nullable
   private static final IncludedLayouts sIncludes = null;
 
@@ -33,11 +33,11 @@ public class ReviewListBinding2 extends ListBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
-  public ReviewListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentAddGoalToReviewBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private ReviewListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentAddGoalToReviewBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the parent's parameter order, not slot order: 3, 2, 4, 5, then the top bar
     // at 1. The two TextViews sit next to each other, so swapping them still compiles.
     super(bindingComponent, root, 0,

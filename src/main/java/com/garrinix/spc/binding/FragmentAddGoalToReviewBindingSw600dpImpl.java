@@ -16,7 +16,7 @@ import com.garrinix.spcvems.R;
 /**
  * A layout with no bound expressions. It only exposes the views mapped into ListBinding.
  */
-public class ReviewListBinding3
+public class FragmentAddGoalToReviewBindingSw600dpImpl
   extends ListBinding
 {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -34,12 +34,12 @@ public class ReviewListBinding3
     sViewsWithIds.put(R.id.reviewListRecyclerView, 5);
   }
   
-  public ReviewListBinding3(DataBindingComponent bindingComponent, View root)
+  public FragmentAddGoalToReviewBindingSw600dpImpl(DataBindingComponent bindingComponent, View root)
   {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, sViewsWithIds));
   }
   
-  private ReviewListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings)
+  private FragmentAddGoalToReviewBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // A local field count of 0 means nothing is observed, so onFieldChange always returns false.
     super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[2], (AppCompatTextView) bindings[4], (RecyclerView) bindings[5], (RelativeLayout) bindings[1]);

@@ -15,7 +15,7 @@ import com.garrinix.spcvems.R;
  * The layout has a select-all control and a list but binds no data. Binding only clears the
  * pending flags.
  */
-public class ReviewListBinding4 extends ListBinding {
+public class FragmentAddGoalToReviewBindingSw600dpPortImpl extends ListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -30,11 +30,11 @@ public class ReviewListBinding4 extends ListBinding {
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public ReviewListBinding4(DataBindingComponent component, View root) {
+    public FragmentAddGoalToReviewBindingSw600dpPortImpl(DataBindingComponent component, View root) {
         this(component, root, mapBindings (component, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ReviewListBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAddGoalToReviewBindingSw600dpPortImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A count of 0 means nothing is observed, so onFieldChange always returns false. The null
         // arguments are views this layout does not contain.
         super(bindingComponent, root, 0
