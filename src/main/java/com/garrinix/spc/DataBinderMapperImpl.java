@@ -43,7 +43,7 @@ import com.garrinix.spc.binding.FragmentInstructotClassDetailBinding;
 import com.garrinix.spc.binding.ClassListBindingImpl;
 import com.garrinix.spc.binding.FragmentKalturaPlayerBinding;
 import com.garrinix.spc.binding.LandingPageListBinding;
-import com.garrinix.spc.binding.LandingPageBinding2;
+import com.garrinix.spc.binding.FragmentLandingPageBindingSw600dpImpl;
 import com.garrinix.spc.binding.FragmentLandingPageBinding;
 import com.garrinix.spc.binding.LandingPageBinding;
 import com.garrinix.spc.binding.FragmentMarkActionsBindingLandImpl;
@@ -384,7 +384,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LandingPageListBinding(component, view);
                 }
                 if ("layout-sw600dp/fragment_landing_page_0".equals(tag)) {
-                    return new LandingPageBinding2(component, view);
+                    return new FragmentLandingPageBindingSw600dpImpl(component, view);
                 }
                 if ("layout/fragment_landing_page_0".equals(tag)) {
                     return new FragmentLandingPageBinding(component, view);

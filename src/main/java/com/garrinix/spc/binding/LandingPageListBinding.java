@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garrinix.spcvems.R;
 
 /**
- * Shares ContentBindingBase with LandingPageBinding2 but holds only the list, the workspace text
+ * Shares ContentBindingBase with FragmentLandingPageBindingSw600dpImpl but holds only the list, the workspace text
  * and the scroll view. All other base views are null.
  */
 public class LandingPageListBinding extends ContentBindingBase {

@@ -12,7 +12,7 @@ import com.garrinix.spcvems.R;
  * Binding for a layout whose nine views are found by id only. It has no variables, so
  * executeBindings never writes to any view.
  */
-public class LandingPageBinding2 extends ContentBindingBase {
+public class FragmentLandingPageBindingSw600dpImpl extends ContentBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -36,11 +36,11 @@ public class LandingPageBinding2 extends ContentBindingBase {
      */
     private  long mDirtyFlags = -1L;
 
-    public LandingPageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentLandingPageBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private LandingPageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentLandingPageBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[3]
                 , (android.widget.Button) bindings[5]
