@@ -112,7 +112,7 @@ import com.garrinix.spc.binding.LxpRibbonShimmerBindingImpl;
 import com.garrinix.spc.binding.ShimmerListBindingImpl;
 import com.garrinix.spc.binding.MarkResultsInstDeskLandBinding;
 import com.garrinix.spc.binding.MarkResultsBindingImpl;
-import com.garrinix.spc.binding.MarkResultsBinding2;
+import com.garrinix.spc.binding.MarkResultsInstDeskBindingSw600dpImpl;
 import com.garrinix.spc.binding.MarkResultsBinding;
 import com.garrinix.spc.binding.ResultDetailBinding2;
 import com.garrinix.spc.binding.ResultDetailBindingImpl;
@@ -733,7 +733,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new MarkResultsBindingImpl(component, view);
                 }
                 if ("layout-sw600dp/mark_results_inst_desk_0".equals(tag)) {
-                    return new MarkResultsBinding2(component, view);
+                    return new MarkResultsInstDeskBindingSw600dpImpl(component, view);
                 }
                 if ("layout/mark_results_inst_desk_0".equals(tag)) {
                     return new MarkResultsBinding(component, view);

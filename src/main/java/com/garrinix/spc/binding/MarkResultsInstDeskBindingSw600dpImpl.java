@@ -18,7 +18,7 @@ import app.registration.status.RegistrationStatusHelper;
 /**
  * Binding whose only bound value is learScoreMarkResults's text, which starts as the results text.
  */
-public class MarkResultsBinding2 extends MarkResultsBaseBinding {
+public class MarkResultsInstDeskBindingSw600dpImpl extends MarkResultsBaseBinding {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -45,13 +45,13 @@ public class MarkResultsBinding2 extends MarkResultsBaseBinding {
 
   private long mDirtyFlags = -1L;
 
-  public MarkResultsBinding2(DataBindingComponent bindingComponent, View root) {
+  public MarkResultsInstDeskBindingSw600dpImpl(DataBindingComponent bindingComponent, View root) {
     // The map has fifteen slots: the root at 0 and the views at 1 to 14.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includedLayouts,
         viewsWithIds));
   }
 
-  private MarkResultsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private MarkResultsInstDeskBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The eleventh view argument is passed as null, so the matching field in the base binding is
     // null here.
     super(bindingComponent, root, 0, (AppCompatTextView) bindings[5], (LinearLayout) bindings[4], (AppCompatTextView) bindings[2], (AppCompatEditText) bindings[8], (AppCompatTextView) bindings[7], (LinearLayout) bindings[3], (AppCompatEditText) bindings[1], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[11], (LinearLayout) bindings[10], null, (AppCompatTextView) bindings[13], (LinearLayout) bindings[12], (LinearLayout) bindings[9], (AppCompatTextView) bindings[14]);
