@@ -114,7 +114,7 @@ import com.garrinix.spc.binding.MarkResultsInstDeskLandBinding;
 import com.garrinix.spc.binding.MarkResultsBindingImpl;
 import com.garrinix.spc.binding.MarkResultsInstDeskBindingSw600dpImpl;
 import com.garrinix.spc.binding.MarkResultsBinding;
-import com.garrinix.spc.binding.ResultDetailBinding2;
+import com.garrinix.spc.binding.MarkResultsLearnerDetailInstDeskBindingSw600dpPortImpl;
 import com.garrinix.spc.binding.ResultDetailBindingImpl;
 import com.garrinix.spc.binding.GradeResultBinding;
 import com.garrinix.spc.binding.ResultDetailBinding;
@@ -744,7 +744,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // ResultDetailBinding, whose views are where MarkResultLearnerDetailFragment reads
                 // them; the other three classes bind variants that place them elsewhere.
                 if ("layout-sw600dp-port/mark_results_learner_detail_inst_desk_0".equals(tag)) {
-                    return new ResultDetailBinding2(component, view);
+                    return new MarkResultsLearnerDetailInstDeskBindingSw600dpPortImpl(component, view);
                 }
                 if ("layout-sw600dp/mark_results_learner_detail_inst_desk_0".equals(tag)) {
                     return new ResultDetailBindingImpl(component, view);

@@ -28,7 +28,7 @@ import com.garrinix.util.CircleImageView;
  * LiveData values are observed: slot 0 is read through getEditMode and slot 1 through
  * getHasResults.
  */
-public class ResultDetailBinding2 extends BaseResultBinding {
+public class MarkResultsLearnerDetailInstDeskBindingSw600dpPortImpl extends BaseResultBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -55,13 +55,13 @@ public class ResultDetailBinding2 extends BaseResultBinding {
     // 0x1: edit mode LiveData, 0x2: results LiveData, 0x4: form model, 0x8: item model, 0x10: invalidate all
     private long mDirtyFlags = -1L;
 
-    public ResultDetailBinding2(DataBindingComponent bindingComponent, View view) {
+    public MarkResultsLearnerDetailInstDeskBindingSw600dpPortImpl(DataBindingComponent bindingComponent, View view) {
         // Slot 0 of the mapped array is the root ScrollView, and slots 1 to 18 are the bound views
         // handed to the superclass.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 23, sIncludes, sViewsWithIds));
     }
 
-    private ResultDetailBinding2(DataBindingComponent bindingComponent, View view, Object[] objects) {
+    private MarkResultsLearnerDetailInstDeskBindingSw600dpPortImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // 2 --> number of observed LiveData fields
         super(bindingComponent, view, 2, (AppCompatTextView) objects[7], (AppCompatTextView) objects[18], (ConstraintLayout) objects[19], (AppCompatTextView) objects[9], (LinearLayout) objects[8], (AppCompatTextView) objects[3], (AppCompatEditText) objects[13], (AppCompatTextView) objects[2], (CircleImageView) objects[1], (AppCompatTextView) objects[5], (LinearLayout) objects[4], (AppCompatEditText) objects[11], (AppCompatTextView) objects[15], (LinearLayout) objects[14], (AppCompatTextView) objects[17], (LinearLayout) objects[16], (LinearLayout) objects[20], (LinearLayout) objects[21], (AppCompatTextView) objects[22]);
         // Clears the tags that mapBindings used to find each view, so the views keep no binding
