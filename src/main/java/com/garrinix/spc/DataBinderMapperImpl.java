@@ -126,7 +126,7 @@ import com.garrinix.spc.binding.LearnerItemBindingImpl;
 import com.garrinix.spc.binding.PlaceHolderRecommendationSkillViewBindingImpl;
 import com.garrinix.spc.binding.TextSummaryBinding;
 import com.garrinix.spc.binding.TabPagerContentBinding;
-import com.garrinix.spc.binding.TabPagerBinding2;
+import com.garrinix.spc.binding.ProfileFragmentBindingLandImpl;
 import com.garrinix.spc.binding.ProfileFragmentSw600dpPortBinding;
 import com.garrinix.spc.binding.TabPagerBinding;
 import com.garrinix.spc.binding.TabsPagerBinding;
@@ -798,7 +798,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TabPagerContentBinding(component, view);
                 }
                 if ("layout-land/profile_fragment_0".equals(tag)) {
-                    return new TabPagerBinding2(component, view);
+                    return new ProfileFragmentBindingLandImpl(component, view);
                 }
                 if ("layout-sw600dp-port/profile_fragment_0".equals(tag)) {
                     return new ProfileFragmentSw600dpPortBinding(component, view);

@@ -17,7 +17,7 @@ import app.profile.ProfileViewModel;
 /**
  * Binding for a tab layout above a view pager, with no bound expressions.
  */
-public class TabPagerBinding2 extends TabbedContentBinding {
+public class ProfileFragmentBindingLandImpl extends TabbedContentBinding {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -31,12 +31,12 @@ public class TabPagerBinding2 extends TabbedContentBinding {
 
   private long mDirtyFlags = -1L;
 
-  public TabPagerBinding2(DataBindingComponent bindingComponent, View root) {
+  public ProfileFragmentBindingLandImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts,
         viewsWithIds));
   }
 
-  private TabPagerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ProfileFragmentBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots 1 and 2 come from the tabLayout and viewPager ids. Slot 0 is the root.
     super(bindingComponent, root, 0, (TabLayout) bindings[1], (ViewPager) bindings[2]);
     mboundView0 = (LinearLayout) bindings[0];
