@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.timeline.ribbon.LxpContentModel;
 
-import com.garrinix.spc.binding.ButtonCardBinding2;
+import com.garrinix.spc.binding.LxpCellVerticalBindingBase;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 
@@ -62,8 +62,8 @@ public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, Ribbo
 
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
             R.layout.lxp_cell_vertical, parent, false);
-        // The layout lxp_cell_vertical must produce a ButtonCardBinding2, or this cast throws.
-        return new RibbonAdapter.RibbonViewHolder((ButtonCardBinding2) binding);
+        // The layout lxp_cell_vertical must produce a LxpCellVerticalBindingBase, or this cast throws.
+        return new RibbonAdapter.RibbonViewHolder((LxpCellVerticalBindingBase) binding);
     }
 
 
@@ -90,9 +90,9 @@ public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, Ribbo
 
     public static final class RibbonViewHolder extends RecyclerView.ViewHolder {
 
-        private final ButtonCardBinding2 binding;
+        private final LxpCellVerticalBindingBase binding;
 
-        public RibbonViewHolder(ButtonCardBinding2 binding) {
+        public RibbonViewHolder(LxpCellVerticalBindingBase binding) {
 
             super(binding.getRoot());
             this.binding = binding;

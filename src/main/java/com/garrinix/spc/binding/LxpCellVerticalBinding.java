@@ -21,7 +21,7 @@ import app.timeline.ribbon.LxpContentModel;
 /**
  * Binds an LxpContentModel into a vertical card: iconView, title, rating and duration.
  */
-public class LxpCellVerticalBinding extends ButtonCardBinding2 {
+public class LxpCellVerticalBinding extends LxpCellVerticalBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -15,7 +15,7 @@ import app.timeline.ribbon.LxpContentModel;
  * Base card with an action button, icon, title, description, time and status texts. A subclass
  * binds them from an LxpContentModel through setItem.
  */
-public abstract class ButtonCardBinding2 extends ViewDataBinding {
+public abstract class LxpCellVerticalBindingBase extends ViewDataBinding {
     @NonNull
     public final MaterialButton actionButton;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class ButtonCardBinding2 extends ViewDataBinding {
     /**
      * Parameters are positional, so subclasses must pass the mapped views in this order.
      */
-    protected ButtonCardBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected LxpCellVerticalBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
             MaterialButton actionButton, AppCompatImageView iconView, MaterialCardView cardView,
             AppCompatTextView textViewContentType, AppCompatTextView descText, AppCompatTextView timeText,
             AppCompatTextView statusText) {
