@@ -19,7 +19,7 @@ import com.garrinix.spcvems.R;
  * Card item with no bound variables. The card itself is the root at slot 0, and the other views
  * are found by id.
  */
-public class ItemSelectClassCertCurrBinding extends CardBinding4 {
+public class ItemSelectClassCertCurrBinding extends ItemSelectClassCertCurrBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -14,13 +14,13 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Base card binding whose only field is the card view.
  */
-public abstract class CardBinding4 extends ViewDataBinding {
+public abstract class ItemSelectClassCertCurrBindingBase extends ViewDataBinding {
     @NonNull
     public final MaterialCardView cardView;
     /**
      * Arguments are positional. The fourth one is the card view kept in cardView.
      */
-    protected CardBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ItemSelectClassCertCurrBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
             AppCompatImageView iconView, MaterialButton dateText, LinearLayout titleText,
             MaterialCardView cardView1, AppCompatTextView contentText, AppCompatTextView titleText1) {
         super(_bindingComponent, _root, _localFieldCount);
