@@ -13,7 +13,7 @@ import app.timeline.ribbon.LxpContentModel;
 import app.timeline.ribbon.RibbonMetaModel;
 
 import com.garrinix.spc.binding.BaseEmptyBinding;
-import com.garrinix.spc.binding.CardBinding6;
+import com.garrinix.spc.binding.LxpRibbonErrorBindingBase;
 import com.garrinix.spc.binding.RecyclerListBinding;
 import com.garrinix.spc.binding.LxpRibbonShimmerBinding;
 import com.garrinix.spcvems.R;
@@ -47,7 +47,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
             EmptyViewHolder(binding)
         } else if (viewType == ViewType.ERROR.ordinal) {
             val binding =
-                DataBindingUtil.inflate<CardBinding6>(
+                DataBindingUtil.inflate<LxpRibbonErrorBindingBase>(
                     layoutInflater,
                     R.layout.lxp_ribbon_error,
                     parent,
@@ -153,7 +153,7 @@ class RibbonAdapter2(private val clickHandler: ClickHandler) :
     /**
      * ViewHolder for error placeholder view
      */
-    class ErrorViewHolder(private val binding: CardBinding6) : RecyclerView.ViewHolder(binding.root) {
+    class ErrorViewHolder(private val binding: LxpRibbonErrorBindingBase) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: RibbonMetaModel.RibbonMeta) {
             binding.labelText.text = RibbonTextFormatter.INSTANCE.getRibbonLabel(
                 item.ribbonType,

@@ -11,7 +11,7 @@ import com.garrinix.spcvems.R;
 /**
  * Binding of lxp_ribbon_error, the card a ribbon shows when its content failed to load.
  */
-public class LxpRibbonErrorBinding extends CardBinding6 {
+public class LxpRibbonErrorBinding extends LxpRibbonErrorBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -12,10 +12,10 @@ import com.google.android.material.card.MaterialCardView;
  * Only labelText is kept as a field. cardLayout, iconImage, infoText and labelText1 are accepted
  * but not stored.
  */
-public abstract class CardBinding6 extends ViewDataBinding {
+public abstract class LxpRibbonErrorBindingBase extends ViewDataBinding {
   public final AppCompatTextView labelText;
 
-  protected CardBinding6(Object _bindingComponent, View _root, int _localFieldCount,
+  protected LxpRibbonErrorBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialCardView cardLayout, AppCompatImageView iconImage, AppCompatTextView infoText,
       AppCompatTextView labelText1, AppCompatTextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
