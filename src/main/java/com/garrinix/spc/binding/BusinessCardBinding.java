@@ -15,7 +15,7 @@ import app.profile.data.ProfileModel.Person;
  * Binds a Person to a business card. Each text view shows its value and is set to GONE when that
  * value is null or empty.
  */
-public class BusinessCardBinding extends DetailBinding2 {
+public class BusinessCardBinding extends BusinessCardBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -13,7 +13,7 @@ import app.profile.data.ProfileModel.Person;
  * Base binding that holds the view references for a person detail layout. Subclasses pass the
  * views positionally.
  */
-public abstract class DetailBinding2 extends ViewDataBinding {
+public abstract class BusinessCardBindingBase extends ViewDataBinding {
     public final RelativeLayout actionLayout;
     protected Person dataHolder;
     public final TextView descText;
@@ -28,7 +28,7 @@ public abstract class DetailBinding2 extends ViewDataBinding {
      * Assignment is by position: the first two TextViews become statusText and titleText, and
      * textView3 through textView7 follow in field order. i goes to the superclass unchanged.
      */
-    protected DetailBinding2(Object obj, View view, int i, TextView textView, TextView textView2,
+    protected BusinessCardBindingBase(Object obj, View view, int i, TextView textView, TextView textView2,
                              ImageView imageView, TextView textView3, TextView textView4, TextView textView5,
                              TextView textView6, TextView textView7, TextView textView8, LinearLayout linearLayout,
                              RelativeLayout relativeLayout, RelativeLayout relativeLayout2) {
