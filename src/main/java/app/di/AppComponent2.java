@@ -3,7 +3,7 @@ package app.di;
 import app.network.resource.AppDatabaseHolder;
 import app.network.resource.DatabaseHolderSetter;
 import app.network.resource.ViewModelFactory;
-import app.bootstrap.module.AssignmentFragmentInjector;
+import app.bootstrap.module.WorkspaceInfoFragmentSubcomponent;
 import app.bootstrap.module.AttendanceFragmentInjector;
 import app.bootstrap.module.BookmarkFragmentInjector;
 import app.bootstrap.module.CalendarFragmentInjector;
@@ -229,7 +229,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SubcomponentA0.Builder> subcomponentA0BuilderProvider;
   private LearnerRepositoryFactory learnerRepositoryFactory;
   private Provider<SubcomponentH1.Builder> subcomponentH1BuilderProvider;
-  private Provider<AssignmentFragmentInjector.Builder> assignmentFragmentInjectorBuilderProvider;
+  private Provider<WorkspaceInfoFragmentSubcomponent.Builder> workspaceInfoFragmentSubcomponentBuilderProvider;
   private Provider<DashboardRepository> dashboardRepositoryProvider;
   private AccessCodeViewModelFactory accessCodeViewModelFactory;
   private Provider<BookmarkFragmentInjector.Builder> bookmarkFragmentInjectorBuilderProvider;
@@ -716,10 +716,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentA0Builder();
       }
     };
-    assignmentFragmentInjectorBuilderProvider = new Provider<AssignmentFragmentInjector.Builder>() {
+    workspaceInfoFragmentSubcomponentBuilderProvider = new Provider<WorkspaceInfoFragmentSubcomponent.Builder>() {
       @Override
-      public AssignmentFragmentInjector.Builder get() {
-        return new AssignmentFragmentInjectorBuilder();
+      public WorkspaceInfoFragmentSubcomponent.Builder get() {
+        return new WorkspaceInfoFragmentSubcomponentBuilder();
       }
     };
     attendanceFragmentInjectorBuilderProvider = new Provider<AttendanceFragmentInjector.Builder>() {

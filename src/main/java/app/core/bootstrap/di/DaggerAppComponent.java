@@ -34,7 +34,7 @@ import app.bootstrap.module.ActivityStreamFragmentSubcomponent;
 import app.bootstrap.module.AddGoalToReviewFragmentSubcomponent;
 import app.bootstrap.module.AnnouncementFragmentSubcomponent;
 import app.bootstrap.module.AssessmentHistoryFragmentSubcomponent;
-import app.bootstrap.module.AssignmentFragmentInjector;
+import app.bootstrap.module.WorkspaceInfoFragmentSubcomponent;
 import app.bootstrap.module.AttendanceFragmentInjector;
 import app.bootstrap.module.BiSkillAssessFragmentSubcomponent;
 import app.bootstrap.module.BookmarkFragmentInjector;
@@ -546,7 +546,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<HomeFragmentSubcomponent.Builder> homeFragmentSubcomponentBuilderProvider;
   private Provider<AnnouncementFragmentSubcomponent.Builder> announcementFragmentSubcomponentBuilderProvider;
   private Provider<ChildWorkspacesFragmentSubcomponent.Builder> childWorkspacesFragmentSubcomponentBuilderProvider;
-  private Provider<AssignmentFragmentInjector.Builder> assignmentFragmentInjectorBuilderProvider;
+  private Provider<WorkspaceInfoFragmentSubcomponent.Builder> workspaceInfoFragmentSubcomponentBuilderProvider;
   private Provider<AttendanceFragmentInjector.Builder> attendanceFragmentInjectorBuilderProvider;
   private Provider<ShareFragmentSubcomponent.Builder> shareFragmentSubcomponentBuilderProvider;
   private Provider<ShareWithPeopleFragmentSubcomponent.Builder> shareWithPeopleFragmentSubcomponentBuilderProvider;
@@ -1159,10 +1159,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new ChildWorkspacesFragmentSubcomponentBuilder();
       }
     };
-    this.assignmentFragmentInjectorBuilderProvider = new Provider<AssignmentFragmentInjector.Builder>() {
+    this.workspaceInfoFragmentSubcomponentBuilderProvider = new Provider<WorkspaceInfoFragmentSubcomponent.Builder>() {
       @Override
-      public AssignmentFragmentInjector.Builder get() {
-        return new AssignmentFragmentInjectorBuilder();
+      public WorkspaceInfoFragmentSubcomponent.Builder get() {
+        return new WorkspaceInfoFragmentSubcomponentBuilder();
       }
     };
     this.attendanceFragmentInjectorBuilderProvider = new Provider<AttendanceFragmentInjector.Builder>() {
@@ -1421,7 +1421,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentBuilderProvider)
         .put(AnnouncementFragment.class, (Provider) announcementFragmentSubcomponentBuilderProvider)
         .put(ChildWorkspacesFragment.class, (Provider) childWorkspacesFragmentSubcomponentBuilderProvider)
-        .put(WorkspaceInfoFragment.class, (Provider) assignmentFragmentInjectorBuilderProvider)
+        .put(WorkspaceInfoFragment.class, (Provider) workspaceInfoFragmentSubcomponentBuilderProvider)
         .put(AttachmentFragment.class, (Provider) attendanceFragmentInjectorBuilderProvider)
         .put(ShareFragment.class, (Provider) shareFragmentSubcomponentBuilderProvider)
         .put(ShareWithPeopleFragment.class, (Provider) shareWithPeopleFragmentSubcomponentBuilderProvider)
@@ -4407,7 +4407,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class AssignmentFragmentInjectorBuilder extends AssignmentFragmentInjector.Builder {
+  private final class WorkspaceInfoFragmentSubcomponentBuilder extends WorkspaceInfoFragmentSubcomponent.Builder {
     private WorkspaceInfoFragment seedInstance;
 
     @Override
@@ -4416,16 +4416,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public AssignmentFragmentInjector build() {
+    public WorkspaceInfoFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(WorkspaceInfoFragment.class.getCanonicalName() + " must be set");
       }
-      return new AssignmentFragmentInjectorImpl(this);
+      return new WorkspaceInfoFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class AssignmentFragmentInjectorImpl implements AssignmentFragmentInjector {
-    private AssignmentFragmentInjectorImpl(AssignmentFragmentInjectorBuilder builder) {
+  private final class WorkspaceInfoFragmentSubcomponentImpl implements WorkspaceInfoFragmentSubcomponent {
+    private WorkspaceInfoFragmentSubcomponentImpl(WorkspaceInfoFragmentSubcomponentBuilder builder) {
     }
 
     @Override

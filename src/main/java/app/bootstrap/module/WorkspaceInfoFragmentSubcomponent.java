@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects WorkspaceInfoFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface AssignmentFragmentInjector extends AndroidInjector<WorkspaceInfoFragment> {
+public interface WorkspaceInfoFragmentSubcomponent extends AndroidInjector<WorkspaceInfoFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<WorkspaceInfoFragment> {
     }
