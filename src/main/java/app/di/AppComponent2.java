@@ -4,7 +4,7 @@ import app.network.resource.AppDatabaseHolder;
 import app.network.resource.DatabaseHolderSetter;
 import app.network.resource.ViewModelFactory;
 import app.bootstrap.module.WorkspaceInfoFragmentSubcomponent;
-import app.bootstrap.module.AttendanceFragmentInjector;
+import app.bootstrap.module.AttachmentFragmentSubcomponent;
 import app.bootstrap.module.BookmarkFragmentInjector;
 import app.bootstrap.module.CalendarFragmentInjector;
 import app.bootstrap.module.ClassDetailHostSubcomponent;
@@ -233,7 +233,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<DashboardRepository> dashboardRepositoryProvider;
   private AccessCodeViewModelFactory accessCodeViewModelFactory;
   private Provider<BookmarkFragmentInjector.Builder> bookmarkFragmentInjectorBuilderProvider;
-  private Provider<AttendanceFragmentInjector.Builder> attendanceFragmentInjectorBuilderProvider;
+  private Provider<AttachmentFragmentSubcomponent.Builder> attachmentFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentL2.Builder> subcomponentL2BuilderProvider;
   private Provider<ShareFragmentSubcomponent.Builder> shareFragmentSubcomponentBuilderProvider;
   private SearchRepositoryFactory searchRepositoryFactory;
@@ -722,10 +722,10 @@ public final class AppComponent2 implements AppComponent {
         return new WorkspaceInfoFragmentSubcomponentBuilder();
       }
     };
-    attendanceFragmentInjectorBuilderProvider = new Provider<AttendanceFragmentInjector.Builder>() {
+    attachmentFragmentSubcomponentBuilderProvider = new Provider<AttachmentFragmentSubcomponent.Builder>() {
       @Override
-      public AttendanceFragmentInjector.Builder get() {
-        return new AttendanceFragmentInjectorBuilder();
+      public AttachmentFragmentSubcomponent.Builder get() {
+        return new AttachmentFragmentSubcomponentBuilder();
       }
     };
     // The Share subcomponent key hands out ShareFragmentInjectorBuilder. The type names differ,

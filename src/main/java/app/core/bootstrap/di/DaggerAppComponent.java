@@ -35,7 +35,7 @@ import app.bootstrap.module.AddGoalToReviewFragmentSubcomponent;
 import app.bootstrap.module.AnnouncementFragmentSubcomponent;
 import app.bootstrap.module.AssessmentHistoryFragmentSubcomponent;
 import app.bootstrap.module.WorkspaceInfoFragmentSubcomponent;
-import app.bootstrap.module.AttendanceFragmentInjector;
+import app.bootstrap.module.AttachmentFragmentSubcomponent;
 import app.bootstrap.module.BiSkillAssessFragmentSubcomponent;
 import app.bootstrap.module.BookmarkFragmentInjector;
 import app.bootstrap.module.BulkAttendanceFragmentSubcomponent;
@@ -547,7 +547,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AnnouncementFragmentSubcomponent.Builder> announcementFragmentSubcomponentBuilderProvider;
   private Provider<ChildWorkspacesFragmentSubcomponent.Builder> childWorkspacesFragmentSubcomponentBuilderProvider;
   private Provider<WorkspaceInfoFragmentSubcomponent.Builder> workspaceInfoFragmentSubcomponentBuilderProvider;
-  private Provider<AttendanceFragmentInjector.Builder> attendanceFragmentInjectorBuilderProvider;
+  private Provider<AttachmentFragmentSubcomponent.Builder> attachmentFragmentSubcomponentBuilderProvider;
   private Provider<ShareFragmentSubcomponent.Builder> shareFragmentSubcomponentBuilderProvider;
   private Provider<ShareWithPeopleFragmentSubcomponent.Builder> shareWithPeopleFragmentSubcomponentBuilderProvider;
   private Provider<ReportFragmentInjector.Builder> reportFragmentInjectorBuilderProvider;
@@ -1165,10 +1165,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new WorkspaceInfoFragmentSubcomponentBuilder();
       }
     };
-    this.attendanceFragmentInjectorBuilderProvider = new Provider<AttendanceFragmentInjector.Builder>() {
+    this.attachmentFragmentSubcomponentBuilderProvider = new Provider<AttachmentFragmentSubcomponent.Builder>() {
       @Override
-      public AttendanceFragmentInjector.Builder get() {
-        return new AttendanceFragmentInjectorBuilder();
+      public AttachmentFragmentSubcomponent.Builder get() {
+        return new AttachmentFragmentSubcomponentBuilder();
       }
     };
     this.shareFragmentSubcomponentBuilderProvider = new Provider<ShareFragmentSubcomponent.Builder>() {
@@ -1422,7 +1422,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(AnnouncementFragment.class, (Provider) announcementFragmentSubcomponentBuilderProvider)
         .put(ChildWorkspacesFragment.class, (Provider) childWorkspacesFragmentSubcomponentBuilderProvider)
         .put(WorkspaceInfoFragment.class, (Provider) workspaceInfoFragmentSubcomponentBuilderProvider)
-        .put(AttachmentFragment.class, (Provider) attendanceFragmentInjectorBuilderProvider)
+        .put(AttachmentFragment.class, (Provider) attachmentFragmentSubcomponentBuilderProvider)
         .put(ShareFragment.class, (Provider) shareFragmentSubcomponentBuilderProvider)
         .put(ShareWithPeopleFragment.class, (Provider) shareWithPeopleFragmentSubcomponentBuilderProvider)
         .put(LandingPageFragment.class, (Provider) reportFragmentInjectorBuilderProvider)
@@ -4440,7 +4440,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class AttendanceFragmentInjectorBuilder extends AttendanceFragmentInjector.Builder {
+  private final class AttachmentFragmentSubcomponentBuilder extends AttachmentFragmentSubcomponent.Builder {
     private AttachmentFragment seedInstance;
 
     @Override
@@ -4449,16 +4449,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public AttendanceFragmentInjector build() {
+    public AttachmentFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(AttachmentFragment.class.getCanonicalName() + " must be set");
       }
-      return new AttendanceFragmentInjectorImpl(this);
+      return new AttachmentFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class AttendanceFragmentInjectorImpl implements AttendanceFragmentInjector {
-    private AttendanceFragmentInjectorImpl(AttendanceFragmentInjectorBuilder builder) {
+  private final class AttachmentFragmentSubcomponentImpl implements AttachmentFragmentSubcomponent {
+    private AttachmentFragmentSubcomponentImpl(AttachmentFragmentSubcomponentBuilder builder) {
     }
 
     @Override

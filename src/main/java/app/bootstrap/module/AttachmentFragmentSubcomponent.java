@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects AttachmentFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface AttendanceFragmentInjector extends AndroidInjector<AttachmentFragment> {
+public interface AttachmentFragmentSubcomponent extends AndroidInjector<AttachmentFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<AttachmentFragment> {
     }
