@@ -31,7 +31,7 @@ import app.bootstrap.module.BusinessCardFragmentSubcomponent;
 import app.bootstrap.module.RichTextRendererSubcomponent;
 import app.bootstrap.module.FullScreenImageActivitySubcomponent;
 import app.bootstrap.module.SubcomponentN0;
-import app.bootstrap.module.BookmarkFragmentInjector;
+import app.bootstrap.module.TaskDetailFragmentSubcomponent;
 import app.checklist.BusinessCardFragment;
 import app.checklist.BusinessCardInjector;
 import app.network.resource.AppExecutors;
@@ -124,7 +124,7 @@ public final class AppComponent2 implements AppComponent {
 
   private Provider<SubcomponentN0.Builder> subcomponentN0BuilderProvider;
 
-  private Provider<BookmarkFragmentInjector.Builder> bookmarkFragmentInjectorBuilderProvider;
+  private Provider<TaskDetailFragmentSubcomponent.Builder> taskDetailFragmentSubcomponentBuilderProvider;
 
   private Provider<SubcomponentL2.Builder> subcomponentL2BuilderProvider;
 

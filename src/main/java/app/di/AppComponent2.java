@@ -5,7 +5,7 @@ import app.network.resource.DatabaseHolderSetter;
 import app.network.resource.ViewModelFactory;
 import app.bootstrap.module.WorkspaceInfoFragmentSubcomponent;
 import app.bootstrap.module.AttachmentFragmentSubcomponent;
-import app.bootstrap.module.BookmarkFragmentInjector;
+import app.bootstrap.module.TaskDetailFragmentSubcomponent;
 import app.bootstrap.module.CalendarFragmentInjector;
 import app.bootstrap.module.ClassDetailHostSubcomponent;
 import app.bootstrap.module.ClassDetailSubcomponent;
@@ -232,7 +232,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<WorkspaceInfoFragmentSubcomponent.Builder> workspaceInfoFragmentSubcomponentBuilderProvider;
   private Provider<DashboardRepository> dashboardRepositoryProvider;
   private AccessCodeViewModelFactory accessCodeViewModelFactory;
-  private Provider<BookmarkFragmentInjector.Builder> bookmarkFragmentInjectorBuilderProvider;
+  private Provider<TaskDetailFragmentSubcomponent.Builder> taskDetailFragmentSubcomponentBuilderProvider;
   private Provider<AttachmentFragmentSubcomponent.Builder> attachmentFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentL2.Builder> subcomponentL2BuilderProvider;
   private Provider<ShareFragmentSubcomponent.Builder> shareFragmentSubcomponentBuilderProvider;
@@ -410,10 +410,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentH1Builder();
       }
     };
-    bookmarkFragmentInjectorBuilderProvider = new Provider<BookmarkFragmentInjector.Builder>() {
+    taskDetailFragmentSubcomponentBuilderProvider = new Provider<TaskDetailFragmentSubcomponent.Builder>() {
       @Override
-      public BookmarkFragmentInjector.Builder get() {
-        return new BookmarkFragmentInjectorBuilder();
+      public TaskDetailFragmentSubcomponent.Builder get() {
+        return new TaskDetailFragmentSubcomponentBuilder();
       }
     };
     subcomponentL2BuilderProvider = new Provider<SubcomponentL2.Builder>() {

@@ -37,7 +37,7 @@ import app.bootstrap.module.AssessmentHistoryFragmentSubcomponent;
 import app.bootstrap.module.WorkspaceInfoFragmentSubcomponent;
 import app.bootstrap.module.AttachmentFragmentSubcomponent;
 import app.bootstrap.module.BiSkillAssessFragmentSubcomponent;
-import app.bootstrap.module.BookmarkFragmentInjector;
+import app.bootstrap.module.TaskDetailFragmentSubcomponent;
 import app.bootstrap.module.BulkAttendanceFragmentSubcomponent;
 import app.bootstrap.module.BusinessCardFragmentSubcomponent;
 import app.bootstrap.module.CalendarFragmentInjector;
@@ -495,7 +495,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SkillDetailFragmentSubcomponent.Builder> skillDetailFragmentSubcomponentBuilderProvider;
   private Provider<BiSkillAssessFragmentSubcomponent.Builder> biSkillAssessFragmentSubcomponentBuilderProvider;
   private Provider<SkillAssessFragmentSubcomponent.Builder> skillAssessFragmentSubcomponentBuilderProvider;
-  private Provider<BookmarkFragmentInjector.Builder> bookmarkFragmentInjectorBuilderProvider;
+  private Provider<TaskDetailFragmentSubcomponent.Builder> taskDetailFragmentSubcomponentBuilderProvider;
   private Provider<TaskEditFragmentSubcomponent.Builder> taskEditFragmentSubcomponentBuilderProvider;
   private Provider<PlanFragmentInjector.Builder> planFragmentInjectorBuilderProvider;
   private Provider<GenericFilterSheetSubcomponent.Builder> genericFilterSheetSubcomponentBuilderProvider;
@@ -853,10 +853,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new SkillAssessFragmentSubcomponentBuilder();
       }
     };
-    this.bookmarkFragmentInjectorBuilderProvider = new Provider<BookmarkFragmentInjector.Builder>() {
+    this.taskDetailFragmentSubcomponentBuilderProvider = new Provider<TaskDetailFragmentSubcomponent.Builder>() {
       @Override
-      public BookmarkFragmentInjector.Builder get() {
-        return new BookmarkFragmentInjectorBuilder();
+      public TaskDetailFragmentSubcomponent.Builder get() {
+        return new TaskDetailFragmentSubcomponentBuilder();
       }
     };
     this.taskEditFragmentSubcomponentBuilderProvider = new Provider<TaskEditFragmentSubcomponent.Builder>() {
@@ -1370,7 +1370,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(SkillDetailFragment.class, (Provider) skillDetailFragmentSubcomponentBuilderProvider)
         .put(BiSkillAssessFragment.class, (Provider) biSkillAssessFragmentSubcomponentBuilderProvider)
         .put(SkillAssessFragment.class, (Provider) skillAssessFragmentSubcomponentBuilderProvider)
-        .put(TaskDetailFragment.class, (Provider) bookmarkFragmentInjectorBuilderProvider)
+        .put(TaskDetailFragment.class, (Provider) taskDetailFragmentSubcomponentBuilderProvider)
         .put(TaskEditFragment.class, (Provider) taskEditFragmentSubcomponentBuilderProvider)
         .put(app.search.ui.SearchFragment.class, (Provider) planFragmentInjectorBuilderProvider)
         .put(GenericFilterSheet.class, (Provider) genericFilterSheetSubcomponentBuilderProvider)
@@ -2758,7 +2758,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class BookmarkFragmentInjectorBuilder extends BookmarkFragmentInjector.Builder {
+  private final class TaskDetailFragmentSubcomponentBuilder extends TaskDetailFragmentSubcomponent.Builder {
     private TaskDetailFragment seedInstance;
 
     @Override
@@ -2767,16 +2767,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public BookmarkFragmentInjector build() {
+    public TaskDetailFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(TaskDetailFragment.class.getCanonicalName() + " must be set");
       }
-      return new BookmarkFragmentInjectorImpl(this);
+      return new TaskDetailFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class BookmarkFragmentInjectorImpl implements BookmarkFragmentInjector {
-    private BookmarkFragmentInjectorImpl(BookmarkFragmentInjectorBuilder builder) {
+  private final class TaskDetailFragmentSubcomponentImpl implements TaskDetailFragmentSubcomponent {
+    private TaskDetailFragmentSubcomponentImpl(TaskDetailFragmentSubcomponentBuilder builder) {
     }
 
     @Override

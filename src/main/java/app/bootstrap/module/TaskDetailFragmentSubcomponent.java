@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects TaskDetailFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface BookmarkFragmentInjector extends AndroidInjector<TaskDetailFragment> {
+public interface TaskDetailFragmentSubcomponent extends AndroidInjector<TaskDetailFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<TaskDetailFragment> {
     }
