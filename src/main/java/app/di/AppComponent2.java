@@ -6,7 +6,7 @@ import app.network.resource.ViewModelFactory;
 import app.bootstrap.module.WorkspaceInfoFragmentSubcomponent;
 import app.bootstrap.module.AttachmentFragmentSubcomponent;
 import app.bootstrap.module.TaskDetailFragmentSubcomponent;
-import app.bootstrap.module.CalendarFragmentInjector;
+import app.bootstrap.module.CheckInManagerFragmentSubcomponent;
 import app.bootstrap.module.ClassDetailHostSubcomponent;
 import app.bootstrap.module.ClassDetailSubcomponent;
 import app.bootstrap.module.CourseFragmentInjector;
@@ -212,7 +212,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SurveyFragmentInjector.Builder> surveyFragmentInjectorBuilderProvider;
   private Provider<ScheduleFragmentInjector.Builder> scheduleFragmentInjectorBuilderProvider;
   private DeviceRepositoryFactory deviceRepositoryFactory;
-  private Provider<CalendarFragmentInjector.Builder> calendarFragmentInjectorBuilderProvider;
+  private Provider<CheckInManagerFragmentSubcomponent.Builder> checkInManagerFragmentSubcomponentBuilderProvider;
   private Provider<ScheduleDetailFragmentInjector.Builder> scheduleDetailFragmentInjectorBuilderProvider;
   private CreateGoalRepositoryFactory createGoalRepositoryFactory;
   private Provider<SubcomponentJ1.Builder> subcomponentJ1BuilderProvider;
@@ -374,10 +374,10 @@ public final class AppComponent2 implements AppComponent {
         return new SurveyFragmentInjectorBuilder();
       }
     };
-    calendarFragmentInjectorBuilderProvider = new Provider<CalendarFragmentInjector.Builder>() {
+    checkInManagerFragmentSubcomponentBuilderProvider = new Provider<CheckInManagerFragmentSubcomponent.Builder>() {
       @Override
-      public CalendarFragmentInjector.Builder get() {
-        return new CalendarFragmentInjectorBuilder();
+      public CheckInManagerFragmentSubcomponent.Builder get() {
+        return new CheckInManagerFragmentSubcomponentBuilder();
       }
     };
     subcomponentJ1BuilderProvider = new Provider<SubcomponentJ1.Builder>() {

@@ -40,7 +40,7 @@ import app.bootstrap.module.BiSkillAssessFragmentSubcomponent;
 import app.bootstrap.module.TaskDetailFragmentSubcomponent;
 import app.bootstrap.module.BulkAttendanceFragmentSubcomponent;
 import app.bootstrap.module.BusinessCardFragmentSubcomponent;
-import app.bootstrap.module.CalendarFragmentInjector;
+import app.bootstrap.module.CheckInManagerFragmentSubcomponent;
 import app.bootstrap.module.CancelRegistrationFragmentSubcomponent;
 import app.bootstrap.module.ChildWorkspacesFragmentSubcomponent;
 import app.bootstrap.module.ClassAttendanceOtpServiceInjector;
@@ -489,7 +489,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ClassDetailHostSubcomponent.Builder> classDetailHostSubcomponentBuilderProvider;
   private Provider<ClassDetailSubcomponent.Builder> classDetailSubcomponentBuilderProvider;
   private Provider<SurveyFragmentInjector.Builder> surveyFragmentInjectorBuilderProvider;
-  private Provider<CalendarFragmentInjector.Builder> calendarFragmentInjectorBuilderProvider;
+  private Provider<CheckInManagerFragmentSubcomponent.Builder> checkInManagerFragmentSubcomponentBuilderProvider;
   private Provider<NoteEditFragmentSubcomponent.Builder> noteEditFragmentSubcomponentBuilderProvider;
   private Provider<NoteDetailFragmentSubcomponent.Builder> noteDetailFragmentSubcomponentBuilderProvider;
   private Provider<SkillDetailFragmentSubcomponent.Builder> skillDetailFragmentSubcomponentBuilderProvider;
@@ -817,10 +817,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new SurveyFragmentInjectorBuilder();
       }
     };
-    this.calendarFragmentInjectorBuilderProvider = new Provider<CalendarFragmentInjector.Builder>() {
+    this.checkInManagerFragmentSubcomponentBuilderProvider = new Provider<CheckInManagerFragmentSubcomponent.Builder>() {
       @Override
-      public CalendarFragmentInjector.Builder get() {
-        return new CalendarFragmentInjectorBuilder();
+      public CheckInManagerFragmentSubcomponent.Builder get() {
+        return new CheckInManagerFragmentSubcomponentBuilder();
       }
     };
     this.noteEditFragmentSubcomponentBuilderProvider = new Provider<NoteEditFragmentSubcomponent.Builder>() {
@@ -1364,7 +1364,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ClassDetailFragment.class, (Provider) classDetailHostSubcomponentBuilderProvider)
         .put(OtpVerificationFragment.class, (Provider) classDetailSubcomponentBuilderProvider)
         .put(CheckInsHostFragment.class, (Provider) surveyFragmentInjectorBuilderProvider)
-        .put(CheckInManagerFragment.class, (Provider) calendarFragmentInjectorBuilderProvider)
+        .put(CheckInManagerFragment.class, (Provider) checkInManagerFragmentSubcomponentBuilderProvider)
         .put(NoteEditFragment.class, (Provider) noteEditFragmentSubcomponentBuilderProvider)
         .put(NoteDetailFragment.class, (Provider) noteDetailFragmentSubcomponentBuilderProvider)
         .put(SkillDetailFragment.class, (Provider) skillDetailFragmentSubcomponentBuilderProvider)
@@ -2564,7 +2564,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class CalendarFragmentInjectorBuilder extends CalendarFragmentInjector.Builder {
+  private final class CheckInManagerFragmentSubcomponentBuilder extends CheckInManagerFragmentSubcomponent.Builder {
     private CheckInManagerFragment seedInstance;
 
     @Override
@@ -2573,16 +2573,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public CalendarFragmentInjector build() {
+    public CheckInManagerFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CheckInManagerFragment.class.getCanonicalName() + " must be set");
       }
-      return new CalendarFragmentInjectorImpl(this);
+      return new CheckInManagerFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class CalendarFragmentInjectorImpl implements CalendarFragmentInjector {
-    private CalendarFragmentInjectorImpl(CalendarFragmentInjectorBuilder builder) {
+  private final class CheckInManagerFragmentSubcomponentImpl implements CheckInManagerFragmentSubcomponent {
+    private CheckInManagerFragmentSubcomponentImpl(CheckInManagerFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects CheckInManagerFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface CalendarFragmentInjector extends AndroidInjector<CheckInManagerFragment> {
+public interface CheckInManagerFragmentSubcomponent extends AndroidInjector<CheckInManagerFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<CheckInManagerFragment> {
     }
