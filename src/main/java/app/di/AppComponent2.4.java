@@ -7,7 +7,7 @@ import app.assessment.history.ui.AssessmentViewModelFactory;
 import app.bootstrap.module.AboutFragmentSubcomponent;
 import app.bootstrap.module.ActivityStreamFragmentSubcomponent;
 import app.bootstrap.module.AppStartSubcomponent;
-import app.bootstrap.module.ClassDetailHostSubcomponent;
+import app.bootstrap.module.ClassDetailFragmentSubcomponent;
 import app.bootstrap.module.ClassDetailSubcomponent;
 import app.bootstrap.module.CourseDetailFragmentSubcomponent;
 import app.bootstrap.module.CourseFragmentInjector;
@@ -93,7 +93,7 @@ public final class AppComponent2 implements AppComponent {
 	private Provider<ProfileDetailFragment4Subcomponent.Builder> activityBuilderProvider;
 	private AssessmentViewModelFactory assessmentViewModelFactory;
 	private Provider<DashboardDao> dashboardDaoProvider;
-	private Provider<ClassDetailHostSubcomponent.Builder> classDetailHostBuilderProvider;
+	private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailHostBuilderProvider;
 	private Provider<ClassDetailSubcomponent.Builder> classDetailBuilderProvider;
 	private WorkspaceViewModelFactory workspaceViewModelFactory;
 	private Provider<DetailScreenSubcomponent.Builder> detailScreenBuilderProvider;
@@ -198,11 +198,11 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * Injects ClassDetailFragment through ClassDetailHostSubcomponent. Its field setter is
+	 * Injects ClassDetailFragment through ClassDetailFragmentSubcomponent. Its field setter is
 	 * ActivityFactoryInjector.injectFactory, not one of the ViewModelFactory setters the other
 	 * screens use.
 	 */
-	private final class ClassDetailFragmentInjectorImpl implements ClassDetailHostSubcomponent {
+	private final class ClassDetailFragmentInjectorImpl implements ClassDetailFragmentSubcomponent {
 
 		private ClassDetailFragment injectClassDetailFragment(ClassDetailFragment instance) {
 			ActivityFactoryInjector.injectFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
@@ -218,11 +218,11 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ClassDetailFragmentInjectorBuilder extends ClassDetailHostSubcomponent.Builder {
+	private final class ClassDetailFragmentInjectorBuilder extends ClassDetailFragmentSubcomponent.Builder {
 		private ClassDetailFragment fragment;
 
 		@Override
-		public ClassDetailHostSubcomponent build() {
+		public ClassDetailFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ClassDetailFragment.class.getCanonicalName() + " must be set");
 			return new ClassDetailFragmentInjectorImpl(this);

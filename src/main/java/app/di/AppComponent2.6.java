@@ -36,7 +36,7 @@ import app.bootstrap.module.ClaimCategoriesFragmentSubcomponent;
 import app.bootstrap.module.ClaimDetailFragmentSubcomponent;
 import app.bootstrap.module.ClaimGroupFragmentSubcomponent;
 import app.bootstrap.module.ClaimsFragmentSubcomponent;
-import app.bootstrap.module.ClassDetailHostSubcomponent;
+import app.bootstrap.module.ClassDetailFragmentSubcomponent;
 import app.bootstrap.module.ClassDetailSubcomponent;
 import app.bootstrap.module.CommentRepliesFragmentSubcomponent;
 import app.bootstrap.module.CommentsFragmentSubcomponent;
@@ -196,7 +196,7 @@ public final class AppComponent2 implements AppComponent {
     private Provider<FormDraftsFragmentSubcomponent.Builder> formDraftsFragmentBuilderProvider;
     private Provider<CourseDescriptionFragmentSubcomponent.Builder> courseDescriptionFragmentBuilderProvider;
     private Provider<ChecklistFragmentSubcomponent.Builder> checklistFragmentBuilderProvider;
-    private Provider<ClassDetailHostSubcomponent.Builder> classDetailHostFragmentBuilderProvider;
+    private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailHostFragmentBuilderProvider;
     private Provider<LearningCalendarFragmentSubcomponent.Builder> learningCalendarFragmentBuilderProvider;
     private Provider<ClassDetailSubcomponent.Builder> classDetailFragmentBuilderProvider;
     private Provider<ChecklistTasksFragmentSubcomponent.Builder> checklistTasksFragmentBuilderProvider;

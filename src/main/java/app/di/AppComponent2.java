@@ -7,7 +7,7 @@ import app.bootstrap.module.WorkspaceInfoFragmentSubcomponent;
 import app.bootstrap.module.AttachmentFragmentSubcomponent;
 import app.bootstrap.module.TaskDetailFragmentSubcomponent;
 import app.bootstrap.module.CheckInManagerFragmentSubcomponent;
-import app.bootstrap.module.ClassDetailHostSubcomponent;
+import app.bootstrap.module.ClassDetailFragmentSubcomponent;
 import app.bootstrap.module.ClassDetailSubcomponent;
 import app.bootstrap.module.CourseFragmentInjector;
 import app.bootstrap.module.DownloadFragmentInjector;
@@ -203,7 +203,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<ReminderFragmentInjector.Builder> reminderFragmentInjectorBuilderProvider;
   private Provider<SubcomponentP3.Builder> subcomponentP3BuilderProvider;
   private InterestViewModelFactory interestViewModelFactory;
-  private Provider<ClassDetailHostSubcomponent.Builder> classDetailHostSubcomponentBuilderProvider;
+  private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
   private Provider<LessonFragmentInjector.Builder> lessonFragmentInjectorBuilderProvider;
   private ImageRepositoryFactory imageRepositoryFactory;
   private Provider<ClassDetailSubcomponent.Builder> classDetailSubcomponentBuilderProvider;
@@ -356,10 +356,10 @@ public final class AppComponent2 implements AppComponent {
         return new ReminderFragmentInjectorBuilder();
       }
     };
-    classDetailHostSubcomponentBuilderProvider = new Provider<ClassDetailHostSubcomponent.Builder>() {
+    classDetailFragmentSubcomponentBuilderProvider = new Provider<ClassDetailFragmentSubcomponent.Builder>() {
       @Override
-      public ClassDetailHostSubcomponent.Builder get() {
-        return new ClassDetailHostSubcomponentBuilder();
+      public ClassDetailFragmentSubcomponent.Builder get() {
+        return new ClassDetailFragmentSubcomponentBuilder();
       }
     };
     classDetailSubcomponentBuilderProvider = new Provider<ClassDetailSubcomponent.Builder>() {

@@ -44,7 +44,7 @@ import app.bootstrap.module.CheckInManagerFragmentSubcomponent;
 import app.bootstrap.module.CancelRegistrationFragmentSubcomponent;
 import app.bootstrap.module.ChildWorkspacesFragmentSubcomponent;
 import app.bootstrap.module.ClassAttendanceOtpServiceInjector;
-import app.bootstrap.module.ClassDetailHostSubcomponent;
+import app.bootstrap.module.ClassDetailFragmentSubcomponent;
 import app.bootstrap.module.ClassDetailSubcomponent;
 import app.bootstrap.module.CommentFragmentSubcomponent;
 import app.bootstrap.module.CourseDetailFragmentSubcomponent;
@@ -486,7 +486,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<PersonalInfoFragmentSubcomponent.Builder> personalInfoFragmentSubcomponentBuilderProvider;
   private Provider<CourseFragmentInjector.Builder> courseFragmentInjectorBuilderProvider;
   private Provider<ReminderFragmentInjector.Builder> reminderFragmentInjectorBuilderProvider;
-  private Provider<ClassDetailHostSubcomponent.Builder> classDetailHostSubcomponentBuilderProvider;
+  private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
   private Provider<ClassDetailSubcomponent.Builder> classDetailSubcomponentBuilderProvider;
   private Provider<SurveyFragmentInjector.Builder> surveyFragmentInjectorBuilderProvider;
   private Provider<CheckInManagerFragmentSubcomponent.Builder> checkInManagerFragmentSubcomponentBuilderProvider;
@@ -799,10 +799,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new ReminderFragmentInjectorBuilder();
       }
     };
-    this.classDetailHostSubcomponentBuilderProvider = new Provider<ClassDetailHostSubcomponent.Builder>() {
+    this.classDetailFragmentSubcomponentBuilderProvider = new Provider<ClassDetailFragmentSubcomponent.Builder>() {
       @Override
-      public ClassDetailHostSubcomponent.Builder get() {
-        return new ClassDetailHostSubcomponentBuilder();
+      public ClassDetailFragmentSubcomponent.Builder get() {
+        return new ClassDetailFragmentSubcomponentBuilder();
       }
     };
     this.classDetailSubcomponentBuilderProvider = new Provider<ClassDetailSubcomponent.Builder>() {
@@ -1361,7 +1361,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(PersonalInfoFragment.class, (Provider) personalInfoFragmentSubcomponentBuilderProvider)
         .put(CareerInterestsFragment.class, (Provider) courseFragmentInjectorBuilderProvider)
         .put(ProfileDetailFragment3.class, (Provider) reminderFragmentInjectorBuilderProvider)
-        .put(ClassDetailFragment.class, (Provider) classDetailHostSubcomponentBuilderProvider)
+        .put(ClassDetailFragment.class, (Provider) classDetailFragmentSubcomponentBuilderProvider)
         .put(OtpVerificationFragment.class, (Provider) classDetailSubcomponentBuilderProvider)
         .put(CheckInsHostFragment.class, (Provider) surveyFragmentInjectorBuilderProvider)
         .put(CheckInManagerFragment.class, (Provider) checkInManagerFragmentSubcomponentBuilderProvider)
@@ -2468,7 +2468,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ClassDetailHostSubcomponentBuilder extends ClassDetailHostSubcomponent.Builder {
+  private final class ClassDetailFragmentSubcomponentBuilder extends ClassDetailFragmentSubcomponent.Builder {
     private ClassDetailFragment seedInstance;
 
     @Override
@@ -2477,16 +2477,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ClassDetailHostSubcomponent build() {
+    public ClassDetailFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ClassDetailFragment.class.getCanonicalName() + " must be set");
       }
-      return new ClassDetailHostSubcomponentImpl(this);
+      return new ClassDetailFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ClassDetailHostSubcomponentImpl implements ClassDetailHostSubcomponent {
-    private ClassDetailHostSubcomponentImpl(ClassDetailHostSubcomponentBuilder builder) {
+  private final class ClassDetailFragmentSubcomponentImpl implements ClassDetailFragmentSubcomponent {
+    private ClassDetailFragmentSubcomponentImpl(ClassDetailFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import dagger.android.AndroidInjector;
  * Subcomponent whose injector fills the injected members of ClassDetailFragment.
  */
 @Subcomponent
-public interface ClassDetailHostSubcomponent extends AndroidInjector<ClassDetailFragment> {
+public interface ClassDetailFragmentSubcomponent extends AndroidInjector<ClassDetailFragment> {
 	@Subcomponent.Builder
 	abstract class Builder extends AndroidInjector.Builder<ClassDetailFragment> {
 
