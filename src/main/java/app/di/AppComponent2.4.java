@@ -8,7 +8,7 @@ import app.bootstrap.module.AboutFragmentSubcomponent;
 import app.bootstrap.module.ActivityStreamFragmentSubcomponent;
 import app.bootstrap.module.AppStartSubcomponent;
 import app.bootstrap.module.ClassDetailFragmentSubcomponent;
-import app.bootstrap.module.ClassDetailSubcomponent;
+import app.bootstrap.module.OtpVerificationFragmentSubcomponent;
 import app.bootstrap.module.CourseDetailFragmentSubcomponent;
 import app.bootstrap.module.CourseFragmentInjector;
 import app.bootstrap.module.CurrCertDetailFragmentSubcomponent;
@@ -94,7 +94,7 @@ public final class AppComponent2 implements AppComponent {
 	private AssessmentViewModelFactory assessmentViewModelFactory;
 	private Provider<DashboardDao> dashboardDaoProvider;
 	private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailHostBuilderProvider;
-	private Provider<ClassDetailSubcomponent.Builder> classDetailBuilderProvider;
+	private Provider<OtpVerificationFragmentSubcomponent.Builder> classDetailBuilderProvider;
 	private WorkspaceViewModelFactory workspaceViewModelFactory;
 	private Provider<DetailScreenSubcomponent.Builder> detailScreenBuilderProvider;
 
@@ -156,9 +156,9 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * Injects OtpVerificationFragment through ClassDetailSubcomponent.
+	 * Injects OtpVerificationFragment through OtpVerificationFragmentSubcomponent.
 	 */
-	private final class ClassDetailInjectorImpl implements ClassDetailSubcomponent {
+	private final class ClassDetailInjectorImpl implements OtpVerificationFragmentSubcomponent {
 
 		private OtpVerificationFragment injectClassDetail(OtpVerificationFragment instance) {
 			// Fully qualified because another class named FragmentFactoryInjector, in the
@@ -180,11 +180,11 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Same null and call-order rules as ScreenInjectorBuilder, applied to OtpVerificationFragment.
 	 */
-	private final class ClassDetailInjectorBuilder extends ClassDetailSubcomponent.Builder {
+	private final class ClassDetailInjectorBuilder extends OtpVerificationFragmentSubcomponent.Builder {
 		private OtpVerificationFragment fragment;
 
 		@Override
-		public ClassDetailSubcomponent build() {
+		public OtpVerificationFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(OtpVerificationFragment.class.getCanonicalName() + " must be set");
 			return new ClassDetailInjectorImpl(this);

@@ -37,7 +37,7 @@ import app.bootstrap.module.ClaimDetailFragmentSubcomponent;
 import app.bootstrap.module.ClaimGroupFragmentSubcomponent;
 import app.bootstrap.module.ClaimsFragmentSubcomponent;
 import app.bootstrap.module.ClassDetailFragmentSubcomponent;
-import app.bootstrap.module.ClassDetailSubcomponent;
+import app.bootstrap.module.OtpVerificationFragmentSubcomponent;
 import app.bootstrap.module.CommentRepliesFragmentSubcomponent;
 import app.bootstrap.module.CommentsFragmentSubcomponent;
 import app.bootstrap.module.CourseBadgesFragmentSubcomponent;
@@ -198,7 +198,7 @@ public final class AppComponent2 implements AppComponent {
     private Provider<ChecklistFragmentSubcomponent.Builder> checklistFragmentBuilderProvider;
     private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailHostFragmentBuilderProvider;
     private Provider<LearningCalendarFragmentSubcomponent.Builder> learningCalendarFragmentBuilderProvider;
-    private Provider<ClassDetailSubcomponent.Builder> classDetailFragmentBuilderProvider;
+    private Provider<OtpVerificationFragmentSubcomponent.Builder> classDetailFragmentBuilderProvider;
     private Provider<ChecklistTasksFragmentSubcomponent.Builder> checklistTasksFragmentBuilderProvider;
     private Provider<CatalogInstructorsFragmentSubcomponent.Builder> catalogInstructorsFragmentBuilderProvider;
     private Provider<ChecklistItemFragmentSubcomponent.Builder> checklistItemFragmentBuilderProvider;

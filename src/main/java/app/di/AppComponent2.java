@@ -8,7 +8,7 @@ import app.bootstrap.module.AttachmentFragmentSubcomponent;
 import app.bootstrap.module.TaskDetailFragmentSubcomponent;
 import app.bootstrap.module.CheckInManagerFragmentSubcomponent;
 import app.bootstrap.module.ClassDetailFragmentSubcomponent;
-import app.bootstrap.module.ClassDetailSubcomponent;
+import app.bootstrap.module.OtpVerificationFragmentSubcomponent;
 import app.bootstrap.module.CourseFragmentInjector;
 import app.bootstrap.module.DownloadFragmentInjector;
 import app.bootstrap.module.EnrollmentFragmentInjector;
@@ -206,7 +206,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
   private Provider<LessonFragmentInjector.Builder> lessonFragmentInjectorBuilderProvider;
   private ImageRepositoryFactory imageRepositoryFactory;
-  private Provider<ClassDetailSubcomponent.Builder> classDetailSubcomponentBuilderProvider;
+  private Provider<OtpVerificationFragmentSubcomponent.Builder> otpVerificationFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentK1.Builder> subcomponentK1BuilderProvider;
   private ImageViewModelFactory imageViewModelFactory;
   private Provider<SurveyFragmentInjector.Builder> surveyFragmentInjectorBuilderProvider;
@@ -362,10 +362,10 @@ public final class AppComponent2 implements AppComponent {
         return new ClassDetailFragmentSubcomponentBuilder();
       }
     };
-    classDetailSubcomponentBuilderProvider = new Provider<ClassDetailSubcomponent.Builder>() {
+    otpVerificationFragmentSubcomponentBuilderProvider = new Provider<OtpVerificationFragmentSubcomponent.Builder>() {
       @Override
-      public ClassDetailSubcomponent.Builder get() {
-        return new ClassDetailSubcomponentBuilder();
+      public OtpVerificationFragmentSubcomponent.Builder get() {
+        return new OtpVerificationFragmentSubcomponentBuilder();
       }
     };
     surveyFragmentInjectorBuilderProvider = new Provider<SurveyFragmentInjector.Builder>() {

@@ -45,7 +45,7 @@ import app.bootstrap.module.CancelRegistrationFragmentSubcomponent;
 import app.bootstrap.module.ChildWorkspacesFragmentSubcomponent;
 import app.bootstrap.module.ClassAttendanceOtpServiceInjector;
 import app.bootstrap.module.ClassDetailFragmentSubcomponent;
-import app.bootstrap.module.ClassDetailSubcomponent;
+import app.bootstrap.module.OtpVerificationFragmentSubcomponent;
 import app.bootstrap.module.CommentFragmentSubcomponent;
 import app.bootstrap.module.CourseDetailFragmentSubcomponent;
 import app.bootstrap.module.CourseFragmentInjector;
@@ -487,7 +487,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<CourseFragmentInjector.Builder> courseFragmentInjectorBuilderProvider;
   private Provider<ReminderFragmentInjector.Builder> reminderFragmentInjectorBuilderProvider;
   private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
-  private Provider<ClassDetailSubcomponent.Builder> classDetailSubcomponentBuilderProvider;
+  private Provider<OtpVerificationFragmentSubcomponent.Builder> otpVerificationFragmentSubcomponentBuilderProvider;
   private Provider<SurveyFragmentInjector.Builder> surveyFragmentInjectorBuilderProvider;
   private Provider<CheckInManagerFragmentSubcomponent.Builder> checkInManagerFragmentSubcomponentBuilderProvider;
   private Provider<NoteEditFragmentSubcomponent.Builder> noteEditFragmentSubcomponentBuilderProvider;
@@ -805,10 +805,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new ClassDetailFragmentSubcomponentBuilder();
       }
     };
-    this.classDetailSubcomponentBuilderProvider = new Provider<ClassDetailSubcomponent.Builder>() {
+    this.otpVerificationFragmentSubcomponentBuilderProvider = new Provider<OtpVerificationFragmentSubcomponent.Builder>() {
       @Override
-      public ClassDetailSubcomponent.Builder get() {
-        return new ClassDetailSubcomponentBuilder();
+      public OtpVerificationFragmentSubcomponent.Builder get() {
+        return new OtpVerificationFragmentSubcomponentBuilder();
       }
     };
     this.surveyFragmentInjectorBuilderProvider = new Provider<SurveyFragmentInjector.Builder>() {
@@ -1362,7 +1362,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(CareerInterestsFragment.class, (Provider) courseFragmentInjectorBuilderProvider)
         .put(ProfileDetailFragment3.class, (Provider) reminderFragmentInjectorBuilderProvider)
         .put(ClassDetailFragment.class, (Provider) classDetailFragmentSubcomponentBuilderProvider)
-        .put(OtpVerificationFragment.class, (Provider) classDetailSubcomponentBuilderProvider)
+        .put(OtpVerificationFragment.class, (Provider) otpVerificationFragmentSubcomponentBuilderProvider)
         .put(CheckInsHostFragment.class, (Provider) surveyFragmentInjectorBuilderProvider)
         .put(CheckInManagerFragment.class, (Provider) checkInManagerFragmentSubcomponentBuilderProvider)
         .put(NoteEditFragment.class, (Provider) noteEditFragmentSubcomponentBuilderProvider)
@@ -2500,7 +2500,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ClassDetailSubcomponentBuilder extends ClassDetailSubcomponent.Builder {
+  private final class OtpVerificationFragmentSubcomponentBuilder extends OtpVerificationFragmentSubcomponent.Builder {
     private OtpVerificationFragment seedInstance;
 
     @Override
@@ -2509,16 +2509,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ClassDetailSubcomponent build() {
+    public OtpVerificationFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(OtpVerificationFragment.class.getCanonicalName() + " must be set");
       }
-      return new ClassDetailSubcomponentImpl(this);
+      return new OtpVerificationFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ClassDetailSubcomponentImpl implements ClassDetailSubcomponent {
-    private ClassDetailSubcomponentImpl(ClassDetailSubcomponentBuilder builder) {
+  private final class OtpVerificationFragmentSubcomponentImpl implements OtpVerificationFragmentSubcomponent {
+    private OtpVerificationFragmentSubcomponentImpl(OtpVerificationFragmentSubcomponentBuilder builder) {
     }
 
     @Override

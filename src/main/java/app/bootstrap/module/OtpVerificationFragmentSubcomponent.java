@@ -9,7 +9,7 @@ import dagger.android.AndroidInjector;
  * Despite its name, this subcomponent injects OtpVerificationFragment, not a class-detail screen.
  */
 @Subcomponent
-public interface ClassDetailSubcomponent extends AndroidInjector<OtpVerificationFragment> {
+public interface OtpVerificationFragmentSubcomponent extends AndroidInjector<OtpVerificationFragment> {
 	@Subcomponent.Builder
 	abstract class Builder extends AndroidInjector.Builder<OtpVerificationFragment> {
 
