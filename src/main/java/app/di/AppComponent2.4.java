@@ -10,7 +10,7 @@ import app.bootstrap.module.AppStartSubcomponent;
 import app.bootstrap.module.ClassDetailFragmentSubcomponent;
 import app.bootstrap.module.OtpVerificationFragmentSubcomponent;
 import app.bootstrap.module.CourseDetailFragmentSubcomponent;
-import app.bootstrap.module.CourseFragmentInjector;
+import app.bootstrap.module.CareerInterestsFragmentSubcomponent;
 import app.bootstrap.module.CurrCertDetailFragmentSubcomponent;
 import app.bootstrap.module.DetailScreenSubcomponent;
 import app.bootstrap.module.EducationDetailFragmentSubcomponent;
@@ -274,9 +274,9 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * CourseFragmentInjector here injects CareerInterestsFragment, not a course screen.
+	 * CareerInterestsFragmentSubcomponent here injects CareerInterestsFragment, not a course screen.
 	 */
-	private final class PageInjectorImpl implements CourseFragmentInjector {
+	private final class PageInjectorImpl implements CareerInterestsFragmentSubcomponent {
 
 		private CareerInterestsFragment injectPage(CareerInterestsFragment instance) {
 			CareerInterestsFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
@@ -292,11 +292,11 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class PageInjectorBuilder extends CourseFragmentInjector.Builder {
+	private final class PageInjectorBuilder extends CareerInterestsFragmentSubcomponent.Builder {
 		private CareerInterestsFragment fragment;
 
 		@Override
-		public CourseFragmentInjector build() {
+		public CareerInterestsFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(CareerInterestsFragment.class.getCanonicalName() + " must be set");
 			return new PageInjectorImpl(this);

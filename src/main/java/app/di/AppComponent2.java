@@ -9,7 +9,7 @@ import app.bootstrap.module.TaskDetailFragmentSubcomponent;
 import app.bootstrap.module.CheckInManagerFragmentSubcomponent;
 import app.bootstrap.module.ClassDetailFragmentSubcomponent;
 import app.bootstrap.module.OtpVerificationFragmentSubcomponent;
-import app.bootstrap.module.CourseFragmentInjector;
+import app.bootstrap.module.CareerInterestsFragmentSubcomponent;
 import app.bootstrap.module.DownloadFragmentInjector;
 import app.bootstrap.module.EnrollmentFragmentInjector;
 import app.bootstrap.module.ForumFragmentInjector;
@@ -198,7 +198,7 @@ public final class AppComponent2 implements AppComponent {
   private MyInterestViewModelFactory myInterestViewModelFactory;
   private Provider<SubcomponentN2.Builder> subcomponentN2BuilderProvider;
   private Provider<SubcomponentK3.Builder> subcomponentK3BuilderProvider;
-  private Provider<CourseFragmentInjector.Builder> courseFragmentInjectorBuilderProvider;
+  private Provider<CareerInterestsFragmentSubcomponent.Builder> careerInterestsFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentQ3.Builder> subcomponentQ3BuilderProvider;
   private Provider<ReminderFragmentInjector.Builder> reminderFragmentInjectorBuilderProvider;
   private Provider<SubcomponentP3.Builder> subcomponentP3BuilderProvider;
@@ -344,10 +344,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentN2Builder();
       }
     };
-    courseFragmentInjectorBuilderProvider = new Provider<CourseFragmentInjector.Builder>() {
+    careerInterestsFragmentSubcomponentBuilderProvider = new Provider<CareerInterestsFragmentSubcomponent.Builder>() {
       @Override
-      public CourseFragmentInjector.Builder get() {
-        return new CourseFragmentInjectorBuilder();
+      public CareerInterestsFragmentSubcomponent.Builder get() {
+        return new CareerInterestsFragmentSubcomponentBuilder();
       }
     };
     reminderFragmentInjectorBuilderProvider = new Provider<ReminderFragmentInjector.Builder>() {

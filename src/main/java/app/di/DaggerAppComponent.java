@@ -51,7 +51,7 @@ import app.screens.training.detail.ClassDetailFragment;
 import app.screens.training.detail.ClassDetailFragmentInjector;
 import app.screens.video.detail.data.VideoDetailViewModelFactory;
 import app.screens.workspace.course.CourseFragment;
-import app.bootstrap.module.CourseFragmentInjector;
+import app.bootstrap.module.CareerInterestsFragmentSubcomponent;
 import app.pageinfo.workspace.WorkspaceInfoFragment;
 import app.screens.workspace.info.WorkspaceInfoFragmentInjector;
 import app.pageinfo.workspace.AnnouncementFragment;
@@ -120,7 +120,7 @@ public final class DaggerAppComponent implements AppComponent {
             // The cast matches the setter's parameter type. If the provided object is not a
             // ViewModelProvider.Factory, this line throws ClassCastException before anything is
             // set.
-            CourseFragmentInjector.setViewModelFactory(
+            CareerInterestsFragmentSubcomponent.setViewModelFactory(
                     instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             return instance;
         }

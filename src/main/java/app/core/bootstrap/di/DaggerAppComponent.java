@@ -48,7 +48,7 @@ import app.bootstrap.module.ClassDetailFragmentSubcomponent;
 import app.bootstrap.module.OtpVerificationFragmentSubcomponent;
 import app.bootstrap.module.CommentFragmentSubcomponent;
 import app.bootstrap.module.CourseDetailFragmentSubcomponent;
-import app.bootstrap.module.CourseFragmentInjector;
+import app.bootstrap.module.CareerInterestsFragmentSubcomponent;
 import app.bootstrap.module.CreateGoalFragmentSubcomponent;
 import app.bootstrap.module.CurrCertDetailFragmentSubcomponent;
 import app.bootstrap.module.DashBoardFragmentSubcomponent;
@@ -484,7 +484,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ProfileDetailFragment6Subcomponent.Builder> profileDetailFragment6SubcomponentBuilderProvider;
   private Provider<ProfessionalInterestFragmentSubcomponent.Builder> professionalInterestFragmentSubcomponentBuilderProvider;
   private Provider<PersonalInfoFragmentSubcomponent.Builder> personalInfoFragmentSubcomponentBuilderProvider;
-  private Provider<CourseFragmentInjector.Builder> courseFragmentInjectorBuilderProvider;
+  private Provider<CareerInterestsFragmentSubcomponent.Builder> careerInterestsFragmentSubcomponentBuilderProvider;
   private Provider<ReminderFragmentInjector.Builder> reminderFragmentInjectorBuilderProvider;
   private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
   private Provider<OtpVerificationFragmentSubcomponent.Builder> otpVerificationFragmentSubcomponentBuilderProvider;
@@ -787,10 +787,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new PersonalInfoFragmentSubcomponentBuilder();
       }
     };
-    this.courseFragmentInjectorBuilderProvider = new Provider<CourseFragmentInjector.Builder>() {
+    this.careerInterestsFragmentSubcomponentBuilderProvider = new Provider<CareerInterestsFragmentSubcomponent.Builder>() {
       @Override
-      public CourseFragmentInjector.Builder get() {
-        return new CourseFragmentInjectorBuilder();
+      public CareerInterestsFragmentSubcomponent.Builder get() {
+        return new CareerInterestsFragmentSubcomponentBuilder();
       }
     };
     this.reminderFragmentInjectorBuilderProvider = new Provider<ReminderFragmentInjector.Builder>() {
@@ -1359,7 +1359,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(MeetingDetailFragment.class, (Provider) profileDetailFragment6SubcomponentBuilderProvider)
         .put(ProfessionalInterestFragment.class, (Provider) professionalInterestFragmentSubcomponentBuilderProvider)
         .put(PersonalInfoFragment.class, (Provider) personalInfoFragmentSubcomponentBuilderProvider)
-        .put(CareerInterestsFragment.class, (Provider) courseFragmentInjectorBuilderProvider)
+        .put(CareerInterestsFragment.class, (Provider) careerInterestsFragmentSubcomponentBuilderProvider)
         .put(ProfileDetailFragment3.class, (Provider) reminderFragmentInjectorBuilderProvider)
         .put(ClassDetailFragment.class, (Provider) classDetailFragmentSubcomponentBuilderProvider)
         .put(OtpVerificationFragment.class, (Provider) otpVerificationFragmentSubcomponentBuilderProvider)
@@ -2404,7 +2404,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class CourseFragmentInjectorBuilder extends CourseFragmentInjector.Builder {
+  private final class CareerInterestsFragmentSubcomponentBuilder extends CareerInterestsFragmentSubcomponent.Builder {
     private CareerInterestsFragment seedInstance;
 
     @Override
@@ -2413,16 +2413,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public CourseFragmentInjector build() {
+    public CareerInterestsFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CareerInterestsFragment.class.getCanonicalName() + " must be set");
       }
-      return new CourseFragmentInjectorImpl(this);
+      return new CareerInterestsFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class CourseFragmentInjectorImpl implements CourseFragmentInjector {
-    private CourseFragmentInjectorImpl(CourseFragmentInjectorBuilder builder) {
+  private final class CareerInterestsFragmentSubcomponentImpl implements CareerInterestsFragmentSubcomponent {
+    private CareerInterestsFragmentSubcomponentImpl(CareerInterestsFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects CareerInterestsFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface CourseFragmentInjector extends AndroidInjector<CareerInterestsFragment> {
+public interface CareerInterestsFragmentSubcomponent extends AndroidInjector<CareerInterestsFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<CareerInterestsFragment> {
     }
