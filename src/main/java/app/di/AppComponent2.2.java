@@ -24,7 +24,7 @@ import app.bootstrap.module.ProfileFragmentInjector;
 import app.bootstrap.module.LessonFragmentInjector;
 import app.bootstrap.module.ResourceFragmentInjector;
 import app.bootstrap.module.SearchFragmentInjector;
-import app.bootstrap.module.DownloadFragmentInjector;
+import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.ProgressFragmentInjector;
 import app.bootstrap.module.ForumFragmentInjector;
 import app.bootstrap.module.BusinessCardFragmentSubcomponent;
@@ -391,7 +391,7 @@ public final class AppComponent2 implements AppComponent {
    * Injects QrScanFragment with the view model factory and then the Gson instance, both through
    * ViewModelInjector.
    */
-  private final class ChatInjectorImpl implements DownloadFragmentInjector {
+  private final class ChatInjectorImpl implements QrScanFragmentSubcomponent {
     private ChatInjectorImpl(ChatInjectorBuilder builder) {}
 
 
@@ -410,11 +410,11 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null QrScanFragment before build().
    */
-  private final class ChatInjectorBuilder extends DownloadFragmentInjector.Builder {
+  private final class ChatInjectorBuilder extends QrScanFragmentSubcomponent.Builder {
     private QrScanFragment target;
 
     @Override
-    public DownloadFragmentInjector build() {
+    public QrScanFragmentSubcomponent build() {
       if(target == null) {
         throw new IllegalStateException(QrScanFragment.class.getCanonicalName() + " must be set");
       }

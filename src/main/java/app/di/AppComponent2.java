@@ -10,7 +10,7 @@ import app.bootstrap.module.CheckInManagerFragmentSubcomponent;
 import app.bootstrap.module.ClassDetailFragmentSubcomponent;
 import app.bootstrap.module.OtpVerificationFragmentSubcomponent;
 import app.bootstrap.module.CareerInterestsFragmentSubcomponent;
-import app.bootstrap.module.DownloadFragmentInjector;
+import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.EnrollmentFragmentInjector;
 import app.bootstrap.module.ForumFragmentInjector;
 import app.bootstrap.module.GradeFragmentInjector;
@@ -157,7 +157,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SubcomponentI2.Builder> subcomponentI2BuilderProvider;
   private Provider<SubcomponentB2.Builder> subcomponentB2BuilderProvider;
   private Provider<SubcomponentP2.Builder> subcomponentP2BuilderProvider;
-  private Provider<DownloadFragmentInjector.Builder> downloadFragmentInjectorBuilderProvider;
+  private Provider<QrScanFragmentSubcomponent.Builder> qrScanFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentJ3.Builder> subcomponentJ3BuilderProvider;
   private Provider<SubcomponentN3.Builder> subcomponentN3BuilderProvider;
   /**
@@ -578,10 +578,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentB2Builder();
       }
     };
-    downloadFragmentInjectorBuilderProvider = new Provider<DownloadFragmentInjector.Builder>() {
+    qrScanFragmentSubcomponentBuilderProvider = new Provider<QrScanFragmentSubcomponent.Builder>() {
       @Override
-      public DownloadFragmentInjector.Builder get() {
-        return new DownloadFragmentInjectorBuilder();
+      public QrScanFragmentSubcomponent.Builder get() {
+        return new QrScanFragmentSubcomponentBuilder();
       }
     };
     subcomponentN3BuilderProvider = new Provider<SubcomponentN3.Builder>() {

@@ -55,7 +55,7 @@ import app.bootstrap.module.DashBoardFragmentSubcomponent;
 import app.bootstrap.module.DatabaseModule;
 import app.bootstrap.module.DatabaseModule_ProvideDashboardDaoFactory;
 import app.bootstrap.module.DatabaseModule_ProvideDatabaseFactory;
-import app.bootstrap.module.DownloadFragmentInjector;
+import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.EducationDetailFragmentSubcomponent;
 import app.bootstrap.module.EnrollmentFragmentInjector;
 import app.bootstrap.module.ForumFragmentInjector;
@@ -523,7 +523,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ResourceFragmentInjector.Builder> resourceFragmentInjectorBuilderProvider;
   private Provider<SmartLockFragmentSubcomponent.Builder> smartLockFragmentSubcomponentBuilderProvider;
   private Provider<SessionDetailFragmentSubcomponent.Builder> sessionDetailFragmentSubcomponentBuilderProvider;
-  private Provider<DownloadFragmentInjector.Builder> downloadFragmentInjectorBuilderProvider;
+  private Provider<QrScanFragmentSubcomponent.Builder> qrScanFragmentSubcomponentBuilderProvider;
   private Provider<SearchFragmentSubcomponent.Builder> searchFragmentSubcomponentBuilderProvider;
   private Provider<SmartLockActivitySubcomponent.Builder> smartLockActivitySubcomponentBuilderProvider;
   private Provider<BusinessCardFragmentSubcomponent.Builder> businessCardFragmentSubcomponentBuilderProvider;
@@ -1021,10 +1021,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new SessionDetailFragmentSubcomponentBuilder();
       }
     };
-    this.downloadFragmentInjectorBuilderProvider = new Provider<DownloadFragmentInjector.Builder>() {
+    this.qrScanFragmentSubcomponentBuilderProvider = new Provider<QrScanFragmentSubcomponent.Builder>() {
       @Override
-      public DownloadFragmentInjector.Builder get() {
-        return new DownloadFragmentInjectorBuilder();
+      public QrScanFragmentSubcomponent.Builder get() {
+        return new QrScanFragmentSubcomponentBuilder();
       }
     };
     this.searchFragmentSubcomponentBuilderProvider = new Provider<SearchFragmentSubcomponent.Builder>() {
@@ -1398,7 +1398,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(RegisteredDevicesFragment.class, (Provider) resourceFragmentInjectorBuilderProvider)
         .put(SmartLockFragment.class, (Provider) smartLockFragmentSubcomponentBuilderProvider)
         .put(AttendanceFragment.class, (Provider) sessionDetailFragmentSubcomponentBuilderProvider)
-        .put(QrScanFragment.class, (Provider) downloadFragmentInjectorBuilderProvider)
+        .put(QrScanFragment.class, (Provider) qrScanFragmentSubcomponentBuilderProvider)
         .put(app.walkin.search.SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
         .put(AuthenticateFragment.class, (Provider) smartLockActivitySubcomponentBuilderProvider)
         .put(BusinessCardFragment.class, (Provider) businessCardFragmentSubcomponentBuilderProvider)
@@ -3662,7 +3662,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class DownloadFragmentInjectorBuilder extends DownloadFragmentInjector.Builder {
+  private final class QrScanFragmentSubcomponentBuilder extends QrScanFragmentSubcomponent.Builder {
     private QrScanFragment seedInstance;
 
     @Override
@@ -3671,16 +3671,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public DownloadFragmentInjector build() {
+    public QrScanFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(QrScanFragment.class.getCanonicalName() + " must be set");
       }
-      return new DownloadFragmentInjectorImpl(this);
+      return new QrScanFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class DownloadFragmentInjectorImpl implements DownloadFragmentInjector {
-    private DownloadFragmentInjectorImpl(DownloadFragmentInjectorBuilder builder) {
+  private final class QrScanFragmentSubcomponentImpl implements QrScanFragmentSubcomponent {
+    private QrScanFragmentSubcomponentImpl(QrScanFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects QrScanFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface DownloadFragmentInjector extends AndroidInjector<QrScanFragment> {
+public interface QrScanFragmentSubcomponent extends AndroidInjector<QrScanFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<QrScanFragment> {
     }
