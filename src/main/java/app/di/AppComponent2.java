@@ -11,7 +11,7 @@ import app.bootstrap.module.ClassDetailFragmentSubcomponent;
 import app.bootstrap.module.OtpVerificationFragmentSubcomponent;
 import app.bootstrap.module.CareerInterestsFragmentSubcomponent;
 import app.bootstrap.module.QrScanFragmentSubcomponent;
-import app.bootstrap.module.EnrollmentFragmentInjector;
+import app.bootstrap.module.CheckInDefaultFragmentSubcomponent;
 import app.bootstrap.module.ForumFragmentInjector;
 import app.bootstrap.module.GradeFragmentInjector;
 import app.base.di.module.LessonFragmentInjector;
@@ -126,7 +126,7 @@ import javax.inject.Provider;
  */
 public final class AppComponent2 implements AppComponent {
   private Provider<SubcomponentR2.Builder> subcomponentR2BuilderProvider;
-  private Provider<EnrollmentFragmentInjector.Builder> enrollmentFragmentInjectorBuilderProvider;
+  private Provider<CheckInDefaultFragmentSubcomponent.Builder> checkInDefaultFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentQ2.Builder> subcomponentQ2BuilderProvider;
   private Provider<GradeFragmentInjector.Builder> gradeFragmentInjectorBuilderProvider;
   private Provider<QuizFragmentInjector.Builder> quizFragmentInjectorBuilderProvider;
@@ -440,10 +440,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentR2Builder();
       }
     };
-    enrollmentFragmentInjectorBuilderProvider = new Provider<EnrollmentFragmentInjector.Builder>() {
+    checkInDefaultFragmentSubcomponentBuilderProvider = new Provider<CheckInDefaultFragmentSubcomponent.Builder>() {
       @Override
-      public EnrollmentFragmentInjector.Builder get() {
-        return new EnrollmentFragmentInjectorBuilder();
+      public CheckInDefaultFragmentSubcomponent.Builder get() {
+        return new CheckInDefaultFragmentSubcomponentBuilder();
       }
     };
     subcomponentQ2BuilderProvider = new Provider<SubcomponentQ2.Builder>() {

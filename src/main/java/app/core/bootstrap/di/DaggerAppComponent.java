@@ -57,7 +57,7 @@ import app.bootstrap.module.DatabaseModule_ProvideDashboardDaoFactory;
 import app.bootstrap.module.DatabaseModule_ProvideDatabaseFactory;
 import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.EducationDetailFragmentSubcomponent;
-import app.bootstrap.module.EnrollmentFragmentInjector;
+import app.bootstrap.module.CheckInDefaultFragmentSubcomponent;
 import app.bootstrap.module.ForumFragmentInjector;
 import app.bootstrap.module.FullScreenImageActivitySubcomponent;
 import app.bootstrap.module.GenericFilterSheetSubcomponent;
@@ -500,7 +500,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<PlanFragmentInjector.Builder> planFragmentInjectorBuilderProvider;
   private Provider<GenericFilterSheetSubcomponent.Builder> genericFilterSheetSubcomponentBuilderProvider;
   private Provider<QrCodeFragmentSubcomponent.Builder> qrCodeFragmentSubcomponentBuilderProvider;
-  private Provider<EnrollmentFragmentInjector.Builder> enrollmentFragmentInjectorBuilderProvider;
+  private Provider<CheckInDefaultFragmentSubcomponent.Builder> checkInDefaultFragmentSubcomponentBuilderProvider;
   private Provider<ProfilePictureFragmentSubcomponent.Builder> profilePictureFragmentSubcomponentBuilderProvider;
   private Provider<GradeFragmentInjector.Builder> gradeFragmentInjectorBuilderProvider;
   private Provider<QuizFragmentInjector.Builder> quizFragmentInjectorBuilderProvider;
@@ -883,10 +883,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new QrCodeFragmentSubcomponentBuilder();
       }
     };
-    this.enrollmentFragmentInjectorBuilderProvider = new Provider<EnrollmentFragmentInjector.Builder>() {
+    this.checkInDefaultFragmentSubcomponentBuilderProvider = new Provider<CheckInDefaultFragmentSubcomponent.Builder>() {
       @Override
-      public EnrollmentFragmentInjector.Builder get() {
-        return new EnrollmentFragmentInjectorBuilder();
+      public CheckInDefaultFragmentSubcomponent.Builder get() {
+        return new CheckInDefaultFragmentSubcomponentBuilder();
       }
     };
     this.profilePictureFragmentSubcomponentBuilderProvider = new Provider<ProfilePictureFragmentSubcomponent.Builder>() {
@@ -1375,7 +1375,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.search.ui.SearchFragment.class, (Provider) planFragmentInjectorBuilderProvider)
         .put(GenericFilterSheet.class, (Provider) genericFilterSheetSubcomponentBuilderProvider)
         .put(QrCodeFragment.class, (Provider) qrCodeFragmentSubcomponentBuilderProvider)
-        .put(CheckInDefaultFragment.class, (Provider) enrollmentFragmentInjectorBuilderProvider)
+        .put(CheckInDefaultFragment.class, (Provider) checkInDefaultFragmentSubcomponentBuilderProvider)
         .put(ProfilePictureFragment.class, (Provider) profilePictureFragmentSubcomponentBuilderProvider)
         .put(RegistrationFragment.class, (Provider) gradeFragmentInjectorBuilderProvider)
         .put(ChangeSelectFragment.class, (Provider) quizFragmentInjectorBuilderProvider)
@@ -2920,7 +2920,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class EnrollmentFragmentInjectorBuilder extends EnrollmentFragmentInjector.Builder {
+  private final class CheckInDefaultFragmentSubcomponentBuilder extends CheckInDefaultFragmentSubcomponent.Builder {
     private CheckInDefaultFragment seedInstance;
 
     @Override
@@ -2929,16 +2929,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public EnrollmentFragmentInjector build() {
+    public CheckInDefaultFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CheckInDefaultFragment.class.getCanonicalName() + " must be set");
       }
-      return new EnrollmentFragmentInjectorImpl(this);
+      return new CheckInDefaultFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class EnrollmentFragmentInjectorImpl implements EnrollmentFragmentInjector {
-    private EnrollmentFragmentInjectorImpl(EnrollmentFragmentInjectorBuilder builder) {
+  private final class CheckInDefaultFragmentSubcomponentImpl implements CheckInDefaultFragmentSubcomponent {
+    private CheckInDefaultFragmentSubcomponentImpl(CheckInDefaultFragmentSubcomponentBuilder builder) {
     }
 
     @Override

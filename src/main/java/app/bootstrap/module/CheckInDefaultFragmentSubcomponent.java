@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects CheckInDefaultFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface EnrollmentFragmentInjector extends AndroidInjector<CheckInDefaultFragment> {
+public interface CheckInDefaultFragmentSubcomponent extends AndroidInjector<CheckInDefaultFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<CheckInDefaultFragment> {
     }
