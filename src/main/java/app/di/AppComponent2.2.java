@@ -26,7 +26,7 @@ import app.bootstrap.module.ResourceFragmentInjector;
 import app.bootstrap.module.SearchFragmentInjector;
 import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.ProgressFragmentInjector;
-import app.bootstrap.module.ForumFragmentInjector;
+import app.bootstrap.module.RecommendationsFragmentSubcomponent;
 import app.bootstrap.module.BusinessCardFragmentSubcomponent;
 import app.bootstrap.module.RichTextRendererSubcomponent;
 import app.bootstrap.module.FullScreenImageActivitySubcomponent;
@@ -788,7 +788,7 @@ public final class AppComponent2 implements AppComponent {
    * Injects RecommendationsFragment with the view model factory through
    * FragmentViewModelFactorySetter.
    */
-  private final class SyncInjectorImpl implements ForumFragmentInjector {
+  private final class SyncInjectorImpl implements RecommendationsFragmentSubcomponent {
     private SyncInjectorImpl(SyncInjectorBuilder builder) {}
 
 
@@ -807,11 +807,11 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null RecommendationsFragment before build().
    */
-  private final class SyncInjectorBuilder extends ForumFragmentInjector.Builder {
+  private final class SyncInjectorBuilder extends RecommendationsFragmentSubcomponent.Builder {
     private RecommendationsFragment target;
 
     @Override
-    public ForumFragmentInjector build() {
+    public RecommendationsFragmentSubcomponent build() {
       if(target == null) {
         throw new IllegalStateException(RecommendationsFragment.class.getCanonicalName() + " must be set");
       }

@@ -12,7 +12,7 @@ import app.bootstrap.module.OtpVerificationFragmentSubcomponent;
 import app.bootstrap.module.CareerInterestsFragmentSubcomponent;
 import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.CheckInDefaultFragmentSubcomponent;
-import app.bootstrap.module.ForumFragmentInjector;
+import app.bootstrap.module.RecommendationsFragmentSubcomponent;
 import app.bootstrap.module.GradeFragmentInjector;
 import app.base.di.module.LessonFragmentInjector;
 import app.bootstrap.module.MessageFragmentInjector;
@@ -144,7 +144,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SubcomponentB1.Builder> subcomponentB1BuilderProvider;
   private Provider<SubcomponentS2.Builder> subcomponentS2BuilderProvider;
   private Provider<SubcomponentG1.Builder> subcomponentG1BuilderProvider;
-  private Provider<ForumFragmentInjector.Builder> forumFragmentInjectorBuilderProvider;
+  private Provider<RecommendationsFragmentSubcomponent.Builder> recommendationsFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentA1.Builder> subcomponentA1BuilderProvider;
   private Provider<SubcomponentE1.Builder> subcomponentE1BuilderProvider;
   private Provider<ProfileFragmentInjector.Builder> profileFragmentInjectorBuilderProvider;
@@ -518,10 +518,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentG1Builder();
       }
     };
-    forumFragmentInjectorBuilderProvider = new Provider<ForumFragmentInjector.Builder>() {
+    recommendationsFragmentSubcomponentBuilderProvider = new Provider<RecommendationsFragmentSubcomponent.Builder>() {
       @Override
-      public ForumFragmentInjector.Builder get() {
-        return new ForumFragmentInjectorBuilder();
+      public RecommendationsFragmentSubcomponent.Builder get() {
+        return new RecommendationsFragmentSubcomponentBuilder();
       }
     };
     subcomponentA1BuilderProvider = new Provider<SubcomponentA1.Builder>() {

@@ -58,7 +58,7 @@ import app.bootstrap.module.DatabaseModule_ProvideDatabaseFactory;
 import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.EducationDetailFragmentSubcomponent;
 import app.bootstrap.module.CheckInDefaultFragmentSubcomponent;
-import app.bootstrap.module.ForumFragmentInjector;
+import app.bootstrap.module.RecommendationsFragmentSubcomponent;
 import app.bootstrap.module.FullScreenImageActivitySubcomponent;
 import app.bootstrap.module.GenericFilterSheetSubcomponent;
 import app.bootstrap.module.GoalDetailFragmentSubcomponent;
@@ -513,7 +513,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<MarkActionsFragmentSubcomponent.Builder> markActionsFragmentSubcomponentBuilderProvider;
   private Provider<RecommendationFragmentSubcomponent.Builder> recommendationFragmentSubcomponentBuilderProvider;
   private Provider<MyInterestFragmentSubcomponent.Builder> myInterestFragmentSubcomponentBuilderProvider;
-  private Provider<ForumFragmentInjector.Builder> forumFragmentInjectorBuilderProvider;
+  private Provider<RecommendationsFragmentSubcomponent.Builder> recommendationsFragmentSubcomponentBuilderProvider;
   private Provider<TimListFragmentSubcomponent.Builder> timListFragmentSubcomponentBuilderProvider;
   private Provider<MeTimeInterestFragmentSubcomponent.Builder> meTimeInterestFragmentSubcomponentBuilderProvider;
   private Provider<app.bootstrap.module.ProfileFragmentInjector.Builder> profileFragmentInjectorBuilderProvider;
@@ -961,10 +961,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new MyInterestFragmentSubcomponentBuilder();
       }
     };
-    this.forumFragmentInjectorBuilderProvider = new Provider<ForumFragmentInjector.Builder>() {
+    this.recommendationsFragmentSubcomponentBuilderProvider = new Provider<RecommendationsFragmentSubcomponent.Builder>() {
       @Override
-      public ForumFragmentInjector.Builder get() {
-        return new ForumFragmentInjectorBuilder();
+      public RecommendationsFragmentSubcomponent.Builder get() {
+        return new RecommendationsFragmentSubcomponentBuilder();
       }
     };
     this.timListFragmentSubcomponentBuilderProvider = new Provider<TimListFragmentSubcomponent.Builder>() {
@@ -1388,7 +1388,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(MarkActionsFragment.class, (Provider) markActionsFragmentSubcomponentBuilderProvider)
         .put(RecommendationFragment.class, (Provider) recommendationFragmentSubcomponentBuilderProvider)
         .put(MyInterestFragment.class, (Provider) myInterestFragmentSubcomponentBuilderProvider)
-        .put(RecommendationsFragment.class, (Provider) forumFragmentInjectorBuilderProvider)
+        .put(RecommendationsFragment.class, (Provider) recommendationsFragmentSubcomponentBuilderProvider)
         .put(TimListFragment.class, (Provider) timListFragmentSubcomponentBuilderProvider)
         .put(MeTimeInterestFragment.class, (Provider) meTimeInterestFragmentSubcomponentBuilderProvider)
         .put(LxpContentPlayerFragment.class, (Provider) profileFragmentInjectorBuilderProvider)
@@ -3340,7 +3340,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ForumFragmentInjectorBuilder extends ForumFragmentInjector.Builder {
+  private final class RecommendationsFragmentSubcomponentBuilder extends RecommendationsFragmentSubcomponent.Builder {
     private RecommendationsFragment seedInstance;
 
     @Override
@@ -3349,16 +3349,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ForumFragmentInjector build() {
+    public RecommendationsFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(RecommendationsFragment.class.getCanonicalName() + " must be set");
       }
-      return new ForumFragmentInjectorImpl(this);
+      return new RecommendationsFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ForumFragmentInjectorImpl implements ForumFragmentInjector {
-    private ForumFragmentInjectorImpl(ForumFragmentInjectorBuilder builder) {
+  private final class RecommendationsFragmentSubcomponentImpl implements RecommendationsFragmentSubcomponent {
+    private RecommendationsFragmentSubcomponentImpl(RecommendationsFragmentSubcomponentBuilder builder) {
     }
 
     @Override

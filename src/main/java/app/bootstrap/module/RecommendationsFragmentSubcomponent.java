@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects RecommendationsFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface ForumFragmentInjector extends AndroidInjector<RecommendationsFragment> {
+public interface RecommendationsFragmentSubcomponent extends AndroidInjector<RecommendationsFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<RecommendationsFragment> {
     }
