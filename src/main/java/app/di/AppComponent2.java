@@ -13,7 +13,7 @@ import app.bootstrap.module.CareerInterestsFragmentSubcomponent;
 import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.CheckInDefaultFragmentSubcomponent;
 import app.bootstrap.module.RecommendationsFragmentSubcomponent;
-import app.bootstrap.module.GradeFragmentInjector;
+import app.bootstrap.module.RegistrationFragmentSubcomponent;
 import app.base.di.module.LessonFragmentInjector;
 import app.bootstrap.module.MessageFragmentInjector;
 import app.bootstrap.module.NotificationFragmentInjector;
@@ -128,7 +128,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SubcomponentR2.Builder> subcomponentR2BuilderProvider;
   private Provider<CheckInDefaultFragmentSubcomponent.Builder> checkInDefaultFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentQ2.Builder> subcomponentQ2BuilderProvider;
-  private Provider<GradeFragmentInjector.Builder> gradeFragmentInjectorBuilderProvider;
+  private Provider<RegistrationFragmentSubcomponent.Builder> registrationFragmentSubcomponentBuilderProvider;
   private Provider<QuizFragmentInjector.Builder> quizFragmentInjectorBuilderProvider;
   private Provider<SubcomponentR1.Builder> subcomponentR1BuilderProvider;
   private Provider<SubcomponentQ1.Builder> subcomponentQ1BuilderProvider;
@@ -452,10 +452,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentQ2Builder();
       }
     };
-    gradeFragmentInjectorBuilderProvider = new Provider<GradeFragmentInjector.Builder>() {
+    registrationFragmentSubcomponentBuilderProvider = new Provider<RegistrationFragmentSubcomponent.Builder>() {
       @Override
-      public GradeFragmentInjector.Builder get() {
-        return new GradeFragmentInjectorBuilder();
+      public RegistrationFragmentSubcomponent.Builder get() {
+        return new RegistrationFragmentSubcomponentBuilder();
       }
     };
     quizFragmentInjectorBuilderProvider = new Provider<QuizFragmentInjector.Builder>() {

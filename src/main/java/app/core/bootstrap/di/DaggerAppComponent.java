@@ -64,7 +64,7 @@ import app.bootstrap.module.GenericFilterSheetSubcomponent;
 import app.bootstrap.module.GoalDetailFragmentSubcomponent;
 import app.bootstrap.module.GoalListFragmentSubcomponent;
 import app.bootstrap.module.GoalsMasterDetailFragmentSubcomponent;
-import app.bootstrap.module.GradeFragmentInjector;
+import app.bootstrap.module.RegistrationFragmentSubcomponent;
 import app.bootstrap.module.GsonModule;
 import app.bootstrap.module.GsonProvider;
 import app.bootstrap.module.HomeFragmentSubcomponent;
@@ -502,7 +502,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<QrCodeFragmentSubcomponent.Builder> qrCodeFragmentSubcomponentBuilderProvider;
   private Provider<CheckInDefaultFragmentSubcomponent.Builder> checkInDefaultFragmentSubcomponentBuilderProvider;
   private Provider<ProfilePictureFragmentSubcomponent.Builder> profilePictureFragmentSubcomponentBuilderProvider;
-  private Provider<GradeFragmentInjector.Builder> gradeFragmentInjectorBuilderProvider;
+  private Provider<RegistrationFragmentSubcomponent.Builder> registrationFragmentSubcomponentBuilderProvider;
   private Provider<QuizFragmentInjector.Builder> quizFragmentInjectorBuilderProvider;
   private Provider<InstructorHostFragmentSubcomponent.Builder> instructorHostFragmentSubcomponentBuilderProvider;
   private Provider<InstructorClassListFragmentSubcomponent.Builder> instructorClassListFragmentSubcomponentBuilderProvider;
@@ -895,10 +895,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new ProfilePictureFragmentSubcomponentBuilder();
       }
     };
-    this.gradeFragmentInjectorBuilderProvider = new Provider<GradeFragmentInjector.Builder>() {
+    this.registrationFragmentSubcomponentBuilderProvider = new Provider<RegistrationFragmentSubcomponent.Builder>() {
       @Override
-      public GradeFragmentInjector.Builder get() {
-        return new GradeFragmentInjectorBuilder();
+      public RegistrationFragmentSubcomponent.Builder get() {
+        return new RegistrationFragmentSubcomponentBuilder();
       }
     };
     this.quizFragmentInjectorBuilderProvider = new Provider<QuizFragmentInjector.Builder>() {
@@ -1377,7 +1377,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(QrCodeFragment.class, (Provider) qrCodeFragmentSubcomponentBuilderProvider)
         .put(CheckInDefaultFragment.class, (Provider) checkInDefaultFragmentSubcomponentBuilderProvider)
         .put(ProfilePictureFragment.class, (Provider) profilePictureFragmentSubcomponentBuilderProvider)
-        .put(RegistrationFragment.class, (Provider) gradeFragmentInjectorBuilderProvider)
+        .put(RegistrationFragment.class, (Provider) registrationFragmentSubcomponentBuilderProvider)
         .put(ChangeSelectFragment.class, (Provider) quizFragmentInjectorBuilderProvider)
         .put(InstructorHostFragment.class, (Provider) instructorHostFragmentSubcomponentBuilderProvider)
         .put(InstructorClassListFragment.class, (Provider) instructorClassListFragmentSubcomponentBuilderProvider)
@@ -2984,7 +2984,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class GradeFragmentInjectorBuilder extends GradeFragmentInjector.Builder {
+  private final class RegistrationFragmentSubcomponentBuilder extends RegistrationFragmentSubcomponent.Builder {
     private RegistrationFragment seedInstance;
 
     @Override
@@ -2993,16 +2993,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public GradeFragmentInjector build() {
+    public RegistrationFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(RegistrationFragment.class.getCanonicalName() + " must be set");
       }
-      return new GradeFragmentInjectorImpl(this);
+      return new RegistrationFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class GradeFragmentInjectorImpl implements GradeFragmentInjector {
-    private GradeFragmentInjectorImpl(GradeFragmentInjectorBuilder builder) {
+  private final class RegistrationFragmentSubcomponentImpl implements RegistrationFragmentSubcomponent {
+    private RegistrationFragmentSubcomponentImpl(RegistrationFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects RegistrationFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface GradeFragmentInjector extends AndroidInjector<RegistrationFragment> {
+public interface RegistrationFragmentSubcomponent extends AndroidInjector<RegistrationFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<RegistrationFragment> {
     }
