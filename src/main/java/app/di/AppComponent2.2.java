@@ -21,7 +21,7 @@ import app.bootstrap.module.SubcomponentR0;
 import app.bootstrap.module.KalturaPlayerFragmentSubcomponent;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
 import app.bootstrap.module.ProfileFragmentInjector;
-import app.bootstrap.module.LessonFragmentInjector;
+import app.bootstrap.module.RegisterDropCustomFragmentSubcomponent;
 import app.bootstrap.module.ResourceFragmentInjector;
 import app.bootstrap.module.SearchFragmentInjector;
 import app.bootstrap.module.QrScanFragmentSubcomponent;
@@ -120,7 +120,7 @@ public final class AppComponent2 implements AppComponent {
 
   private Provider<app.dashboard.data.db.DashboardDao> dashboardDaoProvider;
 
-  private Provider<LessonFragmentInjector.Builder> lessonFragmentInjectorBuilderProvider;
+  private Provider<RegisterDropCustomFragmentSubcomponent.Builder> registerDropCustomFragmentSubcomponentBuilderProvider;
 
   private Provider<SubcomponentN0.Builder> subcomponentN0BuilderProvider;
 

@@ -11,7 +11,7 @@ import app.bootstrap.module.ClassDetailLessonCardFragmentSubcomponent;
 import app.bootstrap.module.CommentFragmentSubcomponent;
 import app.bootstrap.module.CourseFragmentSubcomponent;
 import app.bootstrap.module.HomeFragmentSubcomponent;
-import app.bootstrap.module.LessonFragmentInjector;
+import app.bootstrap.module.RegisterDropCustomFragmentSubcomponent;
 import app.bootstrap.module.MarkResultsFragmentSubcomponent;
 import app.bootstrap.module.PageAttemptFragmentSubcomponent;
 import app.bootstrap.module.PageDetailFragmentSubcomponent;
@@ -610,10 +610,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Implements LessonFragmentInjector for RegisterDropCustomFragment, which receives a
+     * Implements RegisterDropCustomFragmentSubcomponent for RegisterDropCustomFragment, which receives a
      * view-model factory only.
      */
-    private final class NotificationInjectorImpl implements LessonFragmentInjector {
+    private final class NotificationInjectorImpl implements RegisterDropCustomFragmentSubcomponent {
         private RegisterDropCustomFragment injectMembers(RegisterDropCustomFragment instance) {
             RegisterDropCustomFragmentInjector.setViewModelFactory(
                     instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
@@ -631,13 +631,13 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * build() returns a LessonFragmentInjector and requires a seeded RegisterDropCustomFragment.
+     * build() returns a RegisterDropCustomFragmentSubcomponent and requires a seeded RegisterDropCustomFragment.
      */
-    private final class NotificationInjectorBuilder extends LessonFragmentInjector.Builder {
+    private final class NotificationInjectorBuilder extends RegisterDropCustomFragmentSubcomponent.Builder {
         private RegisterDropCustomFragment instance;
 
         @Override
-        public LessonFragmentInjector build() {
+        public RegisterDropCustomFragmentSubcomponent build() {
             if (instance == null) {
                 throw new IllegalStateException(RegisterDropCustomFragment.class.getCanonicalName() + " must be set");
             }

@@ -74,7 +74,7 @@ import app.bootstrap.module.InstructorClassListFragmentSubcomponent;
 import app.bootstrap.module.InstructorHostFragmentSubcomponent;
 import app.bootstrap.module.KalturaPlayerFragmentSubcomponent;
 import app.bootstrap.module.LearningListFragmentInjector;
-import app.bootstrap.module.LessonFragmentInjector;
+import app.bootstrap.module.RegisterDropCustomFragmentSubcomponent;
 import app.bootstrap.module.LoginActivitySubcomponent;
 import app.bootstrap.module.MarkActionsFragmentSubcomponent;
 import app.bootstrap.module.MarkResultLearnerDetailFragmentSubcomponent;
@@ -538,7 +538,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AddGoalToReviewFragmentSubcomponent.Builder> addGoalToReviewFragmentSubcomponentBuilderProvider;
   private Provider<WorkspaceListFragmentSubcomponent.Builder> workspaceListFragmentSubcomponentBuilderProvider;
   private Provider<WorkspaceDetailFragmentSubcomponent.Builder> workspaceDetailFragmentSubcomponentBuilderProvider;
-  private Provider<LessonFragmentInjector.Builder> lessonFragmentInjectorBuilderProvider;
+  private Provider<RegisterDropCustomFragmentSubcomponent.Builder> registerDropCustomFragmentSubcomponentBuilderProvider;
   private Provider<PageTabFragmentSubcomponent.Builder> pageTabFragmentSubcomponentBuilderProvider;
   private Provider<ScheduleFragmentInjector.Builder> scheduleFragmentInjectorBuilderProvider;
   private Provider<ScheduleDetailFragmentInjector.Builder> scheduleDetailFragmentInjectorBuilderProvider;
@@ -1111,10 +1111,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new WorkspaceDetailFragmentSubcomponentBuilder();
       }
     };
-    this.lessonFragmentInjectorBuilderProvider = new Provider<LessonFragmentInjector.Builder>() {
+    this.registerDropCustomFragmentSubcomponentBuilderProvider = new Provider<RegisterDropCustomFragmentSubcomponent.Builder>() {
       @Override
-      public LessonFragmentInjector.Builder get() {
-        return new LessonFragmentInjectorBuilder();
+      public RegisterDropCustomFragmentSubcomponent.Builder get() {
+        return new RegisterDropCustomFragmentSubcomponentBuilder();
       }
     };
     this.pageTabFragmentSubcomponentBuilderProvider = new Provider<PageTabFragmentSubcomponent.Builder>() {
@@ -1413,7 +1413,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(AddGoalToReviewFragment.class, (Provider) addGoalToReviewFragmentSubcomponentBuilderProvider)
         .put(WorkspaceListFragment.class, (Provider) workspaceListFragmentSubcomponentBuilderProvider)
         .put(WorkspaceDetailFragment.class, (Provider) workspaceDetailFragmentSubcomponentBuilderProvider)
-        .put(RegisterDropCustomFragment.class, (Provider) lessonFragmentInjectorBuilderProvider)
+        .put(RegisterDropCustomFragment.class, (Provider) registerDropCustomFragmentSubcomponentBuilderProvider)
         .put(PageTabFragment.class, (Provider) pageTabFragmentSubcomponentBuilderProvider)
         .put(PageDetailFragment.class, (Provider) scheduleFragmentInjectorBuilderProvider)
         .put(PageLikeFragment.class, (Provider) scheduleDetailFragmentInjectorBuilderProvider)
@@ -4147,7 +4147,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class LessonFragmentInjectorBuilder extends LessonFragmentInjector.Builder {
+  private final class RegisterDropCustomFragmentSubcomponentBuilder extends RegisterDropCustomFragmentSubcomponent.Builder {
     private RegisterDropCustomFragment seedInstance;
 
     @Override
@@ -4156,16 +4156,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public LessonFragmentInjector build() {
+    public RegisterDropCustomFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(RegisterDropCustomFragment.class.getCanonicalName() + " must be set");
       }
-      return new LessonFragmentInjectorImpl(this);
+      return new RegisterDropCustomFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class LessonFragmentInjectorImpl implements LessonFragmentInjector {
-    private LessonFragmentInjectorImpl(LessonFragmentInjectorBuilder builder) {
+  private final class RegisterDropCustomFragmentSubcomponentImpl implements RegisterDropCustomFragmentSubcomponent {
+    private RegisterDropCustomFragmentSubcomponentImpl(RegisterDropCustomFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
  * Builder.
  */
 @dagger.Subcomponent
-public interface LessonFragmentInjector extends AndroidInjector<RegisterDropCustomFragment> {
+public interface RegisterDropCustomFragmentSubcomponent extends AndroidInjector<RegisterDropCustomFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<RegisterDropCustomFragment> {
     }
