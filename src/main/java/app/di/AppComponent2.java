@@ -15,7 +15,7 @@ import app.bootstrap.module.CheckInDefaultFragmentSubcomponent;
 import app.bootstrap.module.RecommendationsFragmentSubcomponent;
 import app.bootstrap.module.RegistrationFragmentSubcomponent;
 import app.base.di.module.LessonFragmentInjector;
-import app.bootstrap.module.MessageFragmentInjector;
+import app.bootstrap.module.EnrollmentDetailFragmentSubcomponent;
 import app.bootstrap.module.NotificationFragmentInjector;
 import app.bootstrap.module.PlanFragmentInjector;
 import app.bootstrap.module.ProfileFragmentInjector;
@@ -134,7 +134,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SubcomponentQ1.Builder> subcomponentQ1BuilderProvider;
   private Provider<SubcomponentK2.Builder> subcomponentK2BuilderProvider;
   private Provider<SubcomponentP0.Builder> subcomponentP0BuilderProvider;
-  private Provider<MessageFragmentInjector.Builder> messageFragmentInjectorBuilderProvider;
+  private Provider<EnrollmentDetailFragmentSubcomponent.Builder> enrollmentDetailFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentP1.Builder> subcomponentP1BuilderProvider;
   /**
    * Every fragment injector in this class reads this at injection time, and each fails with
@@ -488,10 +488,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentP0Builder();
       }
     };
-    messageFragmentInjectorBuilderProvider = new Provider<MessageFragmentInjector.Builder>() {
+    enrollmentDetailFragmentSubcomponentBuilderProvider = new Provider<EnrollmentDetailFragmentSubcomponent.Builder>() {
       @Override
-      public MessageFragmentInjector.Builder get() {
-        return new MessageFragmentInjectorBuilder();
+      public EnrollmentDetailFragmentSubcomponent.Builder get() {
+        return new EnrollmentDetailFragmentSubcomponentBuilder();
       }
     };
     subcomponentP1BuilderProvider = new Provider<SubcomponentP1.Builder>() {

@@ -80,7 +80,7 @@ import app.bootstrap.module.MarkActionsFragmentSubcomponent;
 import app.bootstrap.module.MarkResultLearnerDetailFragmentSubcomponent;
 import app.bootstrap.module.MarkResultsFragmentSubcomponent;
 import app.bootstrap.module.MeTimeInterestFragmentSubcomponent;
-import app.bootstrap.module.MessageFragmentInjector;
+import app.bootstrap.module.EnrollmentDetailFragmentSubcomponent;
 import app.bootstrap.module.MyInterestFragmentSubcomponent;
 import app.bootstrap.module.NoteDetailFragmentSubcomponent;
 import app.bootstrap.module.NoteEditFragmentSubcomponent;
@@ -508,7 +508,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<InstructorClassListFragmentSubcomponent.Builder> instructorClassListFragmentSubcomponentBuilderProvider;
   private Provider<TaskAddFragmentSubcomponent.Builder> taskAddFragmentSubcomponentBuilderProvider;
   private Provider<BulkAttendanceFragmentSubcomponent.Builder> bulkAttendanceFragmentSubcomponentBuilderProvider;
-  private Provider<MessageFragmentInjector.Builder> messageFragmentInjectorBuilderProvider;
+  private Provider<EnrollmentDetailFragmentSubcomponent.Builder> enrollmentDetailFragmentSubcomponentBuilderProvider;
   private Provider<InstructorClassDetailFragmentSubcomponent.Builder> instructorClassDetailFragmentSubcomponentBuilderProvider;
   private Provider<MarkActionsFragmentSubcomponent.Builder> markActionsFragmentSubcomponentBuilderProvider;
   private Provider<RecommendationFragmentSubcomponent.Builder> recommendationFragmentSubcomponentBuilderProvider;
@@ -931,10 +931,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new BulkAttendanceFragmentSubcomponentBuilder();
       }
     };
-    this.messageFragmentInjectorBuilderProvider = new Provider<MessageFragmentInjector.Builder>() {
+    this.enrollmentDetailFragmentSubcomponentBuilderProvider = new Provider<EnrollmentDetailFragmentSubcomponent.Builder>() {
       @Override
-      public MessageFragmentInjector.Builder get() {
-        return new MessageFragmentInjectorBuilder();
+      public EnrollmentDetailFragmentSubcomponent.Builder get() {
+        return new EnrollmentDetailFragmentSubcomponentBuilder();
       }
     };
     this.instructorClassDetailFragmentSubcomponentBuilderProvider = new Provider<InstructorClassDetailFragmentSubcomponent.Builder>() {
@@ -1383,7 +1383,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(InstructorClassListFragment.class, (Provider) instructorClassListFragmentSubcomponentBuilderProvider)
         .put(TaskAddFragment.class, (Provider) taskAddFragmentSubcomponentBuilderProvider)
         .put(BulkAttendanceFragment.class, (Provider) bulkAttendanceFragmentSubcomponentBuilderProvider)
-        .put(EnrollmentDetailFragment.class, (Provider) messageFragmentInjectorBuilderProvider)
+        .put(EnrollmentDetailFragment.class, (Provider) enrollmentDetailFragmentSubcomponentBuilderProvider)
         .put(InstructorClassDetailFragment.class, (Provider) instructorClassDetailFragmentSubcomponentBuilderProvider)
         .put(MarkActionsFragment.class, (Provider) markActionsFragmentSubcomponentBuilderProvider)
         .put(RecommendationFragment.class, (Provider) recommendationFragmentSubcomponentBuilderProvider)
@@ -3178,7 +3178,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class MessageFragmentInjectorBuilder extends MessageFragmentInjector.Builder {
+  private final class EnrollmentDetailFragmentSubcomponentBuilder extends EnrollmentDetailFragmentSubcomponent.Builder {
     private EnrollmentDetailFragment seedInstance;
 
     @Override
@@ -3187,16 +3187,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public MessageFragmentInjector build() {
+    public EnrollmentDetailFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(EnrollmentDetailFragment.class.getCanonicalName() + " must be set");
       }
-      return new MessageFragmentInjectorImpl(this);
+      return new EnrollmentDetailFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class MessageFragmentInjectorImpl implements MessageFragmentInjector {
-    private MessageFragmentInjectorImpl(MessageFragmentInjectorBuilder builder) {
+  private final class EnrollmentDetailFragmentSubcomponentImpl implements EnrollmentDetailFragmentSubcomponent {
+    private EnrollmentDetailFragmentSubcomponentImpl(EnrollmentDetailFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects EnrollmentDetailFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface MessageFragmentInjector extends AndroidInjector<EnrollmentDetailFragment> {
+public interface EnrollmentDetailFragmentSubcomponent extends AndroidInjector<EnrollmentDetailFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<EnrollmentDetailFragment> {
     }
