@@ -17,7 +17,7 @@ import app.bootstrap.module.EducationDetailFragmentSubcomponent;
 import app.bootstrap.module.InstantMessengerDetailFragmentSubcomponent;
 import app.bootstrap.module.LaunchSubcomponent;
 import app.bootstrap.module.LearningListFragmentInjector;
-import app.bootstrap.module.NotificationFragmentInjector;
+import app.bootstrap.module.LanguageFragmentSubcomponent;
 import app.bootstrap.module.PersonalInfoFragmentSubcomponent;
 import app.bootstrap.module.ProfessionalInterestFragmentSubcomponent;
 import app.bootstrap.module.ProfileDetailFragment2Subcomponent;
@@ -641,9 +641,9 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * NotificationFragmentInjector here injects LanguageFragment.
+	 * LanguageFragmentSubcomponent here injects LanguageFragment.
 	 */
-	private final class ServiceInjectorImpl implements NotificationFragmentInjector {
+	private final class ServiceInjectorImpl implements LanguageFragmentSubcomponent {
 
 		private LanguageFragment injectService(LanguageFragment instance) {
 			LanguageFragmentInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
@@ -659,11 +659,11 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ServiceInjectorBuilder2 extends NotificationFragmentInjector.Builder {
+	private final class ServiceInjectorBuilder2 extends LanguageFragmentSubcomponent.Builder {
 		private LanguageFragment fragment;
 
 		@Override
-		public NotificationFragmentInjector build() {
+		public LanguageFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(LanguageFragment.class.getCanonicalName() + " must be set");
 			return new ServiceInjectorImpl(this);

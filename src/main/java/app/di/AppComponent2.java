@@ -16,7 +16,7 @@ import app.bootstrap.module.RecommendationsFragmentSubcomponent;
 import app.bootstrap.module.RegistrationFragmentSubcomponent;
 import app.base.di.module.LessonFragmentInjector;
 import app.bootstrap.module.EnrollmentDetailFragmentSubcomponent;
-import app.bootstrap.module.NotificationFragmentInjector;
+import app.bootstrap.module.LanguageFragmentSubcomponent;
 import app.bootstrap.module.PlanFragmentInjector;
 import app.bootstrap.module.ProfileFragmentInjector;
 import app.bootstrap.module.ProgressFragmentInjector;
@@ -168,7 +168,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SubcomponentO0.Builder> subcomponentO0BuilderProvider;
   private Provider<SmartLockActivitySubcomponent.Builder> smartLockActivitySubcomponentBuilderProvider;
   private AttendanceRepositoryFactory attendanceRepositoryFactory;
-  private Provider<NotificationFragmentInjector.Builder> notificationFragmentInjectorBuilderProvider;
+  private Provider<LanguageFragmentSubcomponent.Builder> languageFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentQ0.Builder> subcomponentQ0BuilderProvider;
   private Provider<SubcomponentG0.Builder> subcomponentG0BuilderProvider;
   private Provider<SearchFragmentInjector.Builder> searchFragmentInjectorBuilderProvider;
@@ -284,10 +284,10 @@ public final class AppComponent2 implements AppComponent {
     };
     // The named fragment injectors follow the same rule as the lettered ones. Each get() returns a
     // new builder object, so a fragment seeded into one builder is never seen through another.
-    notificationFragmentInjectorBuilderProvider = new Provider<NotificationFragmentInjector.Builder>() {
+    languageFragmentSubcomponentBuilderProvider = new Provider<LanguageFragmentSubcomponent.Builder>() {
       @Override
-      public NotificationFragmentInjector.Builder get() {
-        return new NotificationFragmentInjectorBuilder();
+      public LanguageFragmentSubcomponent.Builder get() {
+        return new LanguageFragmentSubcomponentBuilder();
       }
     };
     subcomponentG0BuilderProvider = new Provider<SubcomponentG0.Builder>() {

@@ -84,7 +84,7 @@ import app.bootstrap.module.EnrollmentDetailFragmentSubcomponent;
 import app.bootstrap.module.MyInterestFragmentSubcomponent;
 import app.bootstrap.module.NoteDetailFragmentSubcomponent;
 import app.bootstrap.module.NoteEditFragmentSubcomponent;
-import app.bootstrap.module.NotificationFragmentInjector;
+import app.bootstrap.module.LanguageFragmentSubcomponent;
 import app.bootstrap.module.PageTabFragmentSubcomponent;
 import app.bootstrap.module.PastCheckInsFragmentSubcomponent;
 import app.bootstrap.module.PastCheckInsSummaryFragmentSubcomponent;
@@ -474,7 +474,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ProfileFragmentSubcomponent.Builder> profileFragmentSubcomponentBuilderProvider;
   private Provider<ActivityStreamFragmentSubcomponent.Builder> activityStreamFragmentSubcomponentBuilderProvider;
   private Provider<ProfileDetailFragmentSubcomponent.Builder> profileDetailFragmentSubcomponentBuilderProvider;
-  private Provider<NotificationFragmentInjector.Builder> notificationFragmentInjectorBuilderProvider;
+  private Provider<LanguageFragmentSubcomponent.Builder> languageFragmentSubcomponentBuilderProvider;
   private Provider<ProfileDetailFragment5Subcomponent.Builder> profileDetailFragment5SubcomponentBuilderProvider;
   private Provider<ProfileDetailFragment2Subcomponent.Builder> profileDetailFragment2SubcomponentBuilderProvider;
   private Provider<InstantMessengerDetailFragmentSubcomponent.Builder> instantMessengerDetailFragmentSubcomponentBuilderProvider;
@@ -727,10 +727,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new ProfileDetailFragmentSubcomponentBuilder();
       }
     };
-    this.notificationFragmentInjectorBuilderProvider = new Provider<NotificationFragmentInjector.Builder>() {
+    this.languageFragmentSubcomponentBuilderProvider = new Provider<LanguageFragmentSubcomponent.Builder>() {
       @Override
-      public NotificationFragmentInjector.Builder get() {
-        return new NotificationFragmentInjectorBuilder();
+      public LanguageFragmentSubcomponent.Builder get() {
+        return new LanguageFragmentSubcomponentBuilder();
       }
     };
     this.profileDetailFragment5SubcomponentBuilderProvider = new Provider<ProfileDetailFragment5Subcomponent.Builder>() {
@@ -1349,7 +1349,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ProfileFragment.class, (Provider) profileFragmentSubcomponentBuilderProvider)
         .put(ActivityStreamFragment.class, (Provider) activityStreamFragmentSubcomponentBuilderProvider)
         .put(ProfileDetailFragment.class, (Provider) profileDetailFragmentSubcomponentBuilderProvider)
-        .put(LanguageFragment.class, (Provider) notificationFragmentInjectorBuilderProvider)
+        .put(LanguageFragment.class, (Provider) languageFragmentSubcomponentBuilderProvider)
         .put(ProfileDetailFragment5.class, (Provider) profileDetailFragment5SubcomponentBuilderProvider)
         .put(BusinessContactFragment.class, (Provider) profileDetailFragment2SubcomponentBuilderProvider)
         .put(InstantMessengerDetailFragment.class, (Provider) instantMessengerDetailFragmentSubcomponentBuilderProvider)
@@ -2084,7 +2084,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class NotificationFragmentInjectorBuilder extends NotificationFragmentInjector.Builder {
+  private final class LanguageFragmentSubcomponentBuilder extends LanguageFragmentSubcomponent.Builder {
     private LanguageFragment seedInstance;
 
     @Override
@@ -2093,16 +2093,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public NotificationFragmentInjector build() {
+    public LanguageFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(LanguageFragment.class.getCanonicalName() + " must be set");
       }
-      return new NotificationFragmentInjectorImpl(this);
+      return new LanguageFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class NotificationFragmentInjectorImpl implements NotificationFragmentInjector {
-    private NotificationFragmentInjectorImpl(NotificationFragmentInjectorBuilder builder) {
+  private final class LanguageFragmentSubcomponentImpl implements LanguageFragmentSubcomponent {
+    private LanguageFragmentSubcomponentImpl(LanguageFragmentSubcomponentBuilder builder) {
     }
 
     @Override

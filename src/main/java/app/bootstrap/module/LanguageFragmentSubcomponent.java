@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects LanguageFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface NotificationFragmentInjector extends AndroidInjector<LanguageFragment> {
+public interface LanguageFragmentSubcomponent extends AndroidInjector<LanguageFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<LanguageFragment> {
     }
