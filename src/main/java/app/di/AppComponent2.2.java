@@ -20,7 +20,7 @@ import app.bootstrap.module.InstructorClassDetailFragmentSubcomponent;
 import app.bootstrap.module.SubcomponentR0;
 import app.bootstrap.module.KalturaPlayerFragmentSubcomponent;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
-import app.bootstrap.module.ProfileFragmentInjector;
+import app.bootstrap.module.LxpContentPlayerFragmentSubcomponent;
 import app.bootstrap.module.RegisterDropCustomFragmentSubcomponent;
 import app.bootstrap.module.ResourceFragmentInjector;
 import app.bootstrap.module.SearchFragmentInjector;
@@ -670,7 +670,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects LxpContentPlayerFragment with the view model factory only.
    */
-  private final class DownloadInjectorImpl implements ProfileFragmentInjector {
+  private final class DownloadInjectorImpl implements LxpContentPlayerFragmentSubcomponent {
     private DownloadInjectorImpl(DownloadInjectorBuilder builder) {}
 
 
@@ -688,11 +688,11 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null LxpContentPlayerFragment before build().
    */
-  private final class DownloadInjectorBuilder extends ProfileFragmentInjector.Builder {
+  private final class DownloadInjectorBuilder extends LxpContentPlayerFragmentSubcomponent.Builder {
     private LxpContentPlayerFragment target;
 
     @Override
-    public ProfileFragmentInjector build() {
+    public LxpContentPlayerFragmentSubcomponent build() {
       if(target == null) {
         throw new IllegalStateException(LxpContentPlayerFragment.class.getCanonicalName() + " must be set");
       }

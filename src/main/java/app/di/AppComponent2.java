@@ -18,7 +18,7 @@ import app.base.di.module.LessonFragmentInjector;
 import app.bootstrap.module.EnrollmentDetailFragmentSubcomponent;
 import app.bootstrap.module.LanguageFragmentSubcomponent;
 import app.bootstrap.module.PlanFragmentInjector;
-import app.bootstrap.module.ProfileFragmentInjector;
+import app.bootstrap.module.LxpContentPlayerFragmentSubcomponent;
 import app.bootstrap.module.ProgressFragmentInjector;
 import app.base.di.module.QuizFragmentInjector;
 import app.bootstrap.module.ReminderFragmentInjector;
@@ -147,7 +147,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<RecommendationsFragmentSubcomponent.Builder> recommendationsFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentA1.Builder> subcomponentA1BuilderProvider;
   private Provider<SubcomponentE1.Builder> subcomponentE1BuilderProvider;
-  private Provider<ProfileFragmentInjector.Builder> profileFragmentInjectorBuilderProvider;
+  private Provider<LxpContentPlayerFragmentSubcomponent.Builder> lxpContentPlayerFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentS1.Builder> subcomponentS1BuilderProvider;
   private Provider<SubcomponentM3.Builder> subcomponentM3BuilderProvider;
   private Provider<ProgressFragmentInjector.Builder> progressFragmentInjectorBuilderProvider;
@@ -536,10 +536,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentE1Builder();
       }
     };
-    profileFragmentInjectorBuilderProvider = new Provider<ProfileFragmentInjector.Builder>() {
+    lxpContentPlayerFragmentSubcomponentBuilderProvider = new Provider<LxpContentPlayerFragmentSubcomponent.Builder>() {
       @Override
-      public ProfileFragmentInjector.Builder get() {
-        return new ProfileFragmentInjectorBuilder();
+      public LxpContentPlayerFragmentSubcomponent.Builder get() {
+        return new LxpContentPlayerFragmentSubcomponentBuilder();
       }
     };
     subcomponentS1BuilderProvider = new Provider<SubcomponentS1.Builder>() {

@@ -516,7 +516,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<RecommendationsFragmentSubcomponent.Builder> recommendationsFragmentSubcomponentBuilderProvider;
   private Provider<TimListFragmentSubcomponent.Builder> timListFragmentSubcomponentBuilderProvider;
   private Provider<MeTimeInterestFragmentSubcomponent.Builder> meTimeInterestFragmentSubcomponentBuilderProvider;
-  private Provider<app.bootstrap.module.ProfileFragmentInjector.Builder> profileFragmentInjectorBuilderProvider;
+  private Provider<app.bootstrap.module.LxpContentPlayerFragmentSubcomponent.Builder> lxpContentPlayerFragmentSubcomponentBuilderProvider;
   private Provider<KalturaPlayerFragmentSubcomponent.Builder> kalturaPlayerFragmentSubcomponentBuilderProvider;
   private Provider<VideoListFragmentSubcomponent.Builder> videoListFragmentSubcomponentBuilderProvider;
   private Provider<ProgressFragmentInjector.Builder> progressFragmentInjectorBuilderProvider;
@@ -979,10 +979,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new MeTimeInterestFragmentSubcomponentBuilder();
       }
     };
-    this.profileFragmentInjectorBuilderProvider = new Provider<app.bootstrap.module.ProfileFragmentInjector.Builder>() {
+    this.lxpContentPlayerFragmentSubcomponentBuilderProvider = new Provider<app.bootstrap.module.LxpContentPlayerFragmentSubcomponent.Builder>() {
       @Override
-      public app.bootstrap.module.ProfileFragmentInjector.Builder get() {
-        return new ProfileFragmentInjectorBuilder();
+      public app.bootstrap.module.LxpContentPlayerFragmentSubcomponent.Builder get() {
+        return new LxpContentPlayerFragmentSubcomponentBuilder();
       }
     };
     this.kalturaPlayerFragmentSubcomponentBuilderProvider = new Provider<KalturaPlayerFragmentSubcomponent.Builder>() {
@@ -1391,7 +1391,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(RecommendationsFragment.class, (Provider) recommendationsFragmentSubcomponentBuilderProvider)
         .put(TimListFragment.class, (Provider) timListFragmentSubcomponentBuilderProvider)
         .put(MeTimeInterestFragment.class, (Provider) meTimeInterestFragmentSubcomponentBuilderProvider)
-        .put(LxpContentPlayerFragment.class, (Provider) profileFragmentInjectorBuilderProvider)
+        .put(LxpContentPlayerFragment.class, (Provider) lxpContentPlayerFragmentSubcomponentBuilderProvider)
         .put(KalturaPlayerFragment.class, (Provider) kalturaPlayerFragmentSubcomponentBuilderProvider)
         .put(VideoListFragment.class, (Provider) videoListFragmentSubcomponentBuilderProvider)
         .put(ContentDetailFragment.class, (Provider) progressFragmentInjectorBuilderProvider)
@@ -3436,7 +3436,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ProfileFragmentInjectorBuilder extends app.bootstrap.module.ProfileFragmentInjector.Builder {
+  private final class LxpContentPlayerFragmentSubcomponentBuilder extends app.bootstrap.module.LxpContentPlayerFragmentSubcomponent.Builder {
     private LxpContentPlayerFragment seedInstance;
 
     @Override
@@ -3445,16 +3445,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public app.bootstrap.module.ProfileFragmentInjector build() {
+    public app.bootstrap.module.LxpContentPlayerFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(LxpContentPlayerFragment.class.getCanonicalName() + " must be set");
       }
-      return new ProfileFragmentInjectorImpl(this);
+      return new LxpContentPlayerFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ProfileFragmentInjectorImpl implements app.bootstrap.module.ProfileFragmentInjector {
-    private ProfileFragmentInjectorImpl(ProfileFragmentInjectorBuilder builder) {
+  private final class LxpContentPlayerFragmentSubcomponentImpl implements app.bootstrap.module.LxpContentPlayerFragmentSubcomponent {
+    private LxpContentPlayerFragmentSubcomponentImpl(LxpContentPlayerFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects LxpContentPlayerFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface ProfileFragmentInjector extends AndroidInjector<LxpContentPlayerFragment> {
+public interface LxpContentPlayerFragmentSubcomponent extends AndroidInjector<LxpContentPlayerFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<LxpContentPlayerFragment> {
     }
