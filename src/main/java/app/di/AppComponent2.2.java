@@ -25,7 +25,7 @@ import app.bootstrap.module.RegisterDropCustomFragmentSubcomponent;
 import app.bootstrap.module.ResourceFragmentInjector;
 import app.bootstrap.module.SearchFragmentInjector;
 import app.bootstrap.module.QrScanFragmentSubcomponent;
-import app.bootstrap.module.ProgressFragmentInjector;
+import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.bootstrap.module.RecommendationsFragmentSubcomponent;
 import app.bootstrap.module.BusinessCardFragmentSubcomponent;
 import app.bootstrap.module.RichTextRendererSubcomponent;
@@ -549,7 +549,7 @@ public final class AppComponent2 implements AppComponent {
    * Injects ContentDetailFragment with the executors and then the view model factory, through
    * FragmentFieldSetters.
    */
-  private final class ListingInjectorImpl implements ProgressFragmentInjector {
+  private final class ListingInjectorImpl implements ContentDetailFragmentSubcomponent {
     private ListingInjectorImpl(ListingInjectorBuilder builder) {}
 
 
@@ -568,11 +568,11 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null ContentDetailFragment before build().
    */
-  private final class ListingInjectorBuilder extends ProgressFragmentInjector.Builder {
+  private final class ListingInjectorBuilder extends ContentDetailFragmentSubcomponent.Builder {
     private ContentDetailFragment target;
 
     @Override
-    public ProgressFragmentInjector build() {
+    public ContentDetailFragmentSubcomponent build() {
       if(target == null) {
         throw new IllegalStateException(ContentDetailFragment.class.getCanonicalName() + " must be set");
       }

@@ -19,7 +19,7 @@ import app.bootstrap.module.EnrollmentDetailFragmentSubcomponent;
 import app.bootstrap.module.LanguageFragmentSubcomponent;
 import app.bootstrap.module.PlanFragmentInjector;
 import app.bootstrap.module.LxpContentPlayerFragmentSubcomponent;
-import app.bootstrap.module.ProgressFragmentInjector;
+import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.base.di.module.QuizFragmentInjector;
 import app.bootstrap.module.ReminderFragmentInjector;
 import app.bootstrap.module.ReportFragmentInjector;
@@ -150,7 +150,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<LxpContentPlayerFragmentSubcomponent.Builder> lxpContentPlayerFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentS1.Builder> subcomponentS1BuilderProvider;
   private Provider<SubcomponentM3.Builder> subcomponentM3BuilderProvider;
-  private Provider<ProgressFragmentInjector.Builder> progressFragmentInjectorBuilderProvider;
+  private Provider<ContentDetailFragmentSubcomponent.Builder> contentDetailFragmentSubcomponentBuilderProvider;
   private Provider<ResourceFragmentInjector.Builder> resourceFragmentInjectorBuilderProvider;
   private Provider<SubcomponentF0.Builder> subcomponentF0BuilderProvider;
   private Provider<SmartLockFragmentSubcomponent.Builder> smartLockFragmentSubcomponentBuilderProvider;
@@ -554,10 +554,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentM3Builder();
       }
     };
-    progressFragmentInjectorBuilderProvider = new Provider<ProgressFragmentInjector.Builder>() {
+    contentDetailFragmentSubcomponentBuilderProvider = new Provider<ContentDetailFragmentSubcomponent.Builder>() {
       @Override
-      public ProgressFragmentInjector.Builder get() {
-        return new ProgressFragmentInjectorBuilder();
+      public ContentDetailFragmentSubcomponent.Builder get() {
+        return new ContentDetailFragmentSubcomponentBuilder();
       }
     };
     resourceFragmentInjectorBuilderProvider = new Provider<ResourceFragmentInjector.Builder>() {

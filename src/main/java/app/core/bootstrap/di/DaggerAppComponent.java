@@ -98,7 +98,7 @@ import app.bootstrap.module.ProfileDetailFragment6Subcomponent;
 import app.bootstrap.module.ProfileDetailFragmentSubcomponent;
 import app.bootstrap.module.ProfileFragmentSubcomponent;
 import app.bootstrap.module.ProfilePictureFragmentSubcomponent;
-import app.bootstrap.module.ProgressFragmentInjector;
+import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.bootstrap.module.QrCodeFragmentSubcomponent;
 import app.bootstrap.module.QuizFragmentInjector;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
@@ -519,7 +519,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.bootstrap.module.LxpContentPlayerFragmentSubcomponent.Builder> lxpContentPlayerFragmentSubcomponentBuilderProvider;
   private Provider<KalturaPlayerFragmentSubcomponent.Builder> kalturaPlayerFragmentSubcomponentBuilderProvider;
   private Provider<VideoListFragmentSubcomponent.Builder> videoListFragmentSubcomponentBuilderProvider;
-  private Provider<ProgressFragmentInjector.Builder> progressFragmentInjectorBuilderProvider;
+  private Provider<ContentDetailFragmentSubcomponent.Builder> contentDetailFragmentSubcomponentBuilderProvider;
   private Provider<ResourceFragmentInjector.Builder> resourceFragmentInjectorBuilderProvider;
   private Provider<SmartLockFragmentSubcomponent.Builder> smartLockFragmentSubcomponentBuilderProvider;
   private Provider<SessionDetailFragmentSubcomponent.Builder> sessionDetailFragmentSubcomponentBuilderProvider;
@@ -997,10 +997,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new VideoListFragmentSubcomponentBuilder();
       }
     };
-    this.progressFragmentInjectorBuilderProvider = new Provider<ProgressFragmentInjector.Builder>() {
+    this.contentDetailFragmentSubcomponentBuilderProvider = new Provider<ContentDetailFragmentSubcomponent.Builder>() {
       @Override
-      public ProgressFragmentInjector.Builder get() {
-        return new ProgressFragmentInjectorBuilder();
+      public ContentDetailFragmentSubcomponent.Builder get() {
+        return new ContentDetailFragmentSubcomponentBuilder();
       }
     };
     this.resourceFragmentInjectorBuilderProvider = new Provider<ResourceFragmentInjector.Builder>() {
@@ -1394,7 +1394,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(LxpContentPlayerFragment.class, (Provider) lxpContentPlayerFragmentSubcomponentBuilderProvider)
         .put(KalturaPlayerFragment.class, (Provider) kalturaPlayerFragmentSubcomponentBuilderProvider)
         .put(VideoListFragment.class, (Provider) videoListFragmentSubcomponentBuilderProvider)
-        .put(ContentDetailFragment.class, (Provider) progressFragmentInjectorBuilderProvider)
+        .put(ContentDetailFragment.class, (Provider) contentDetailFragmentSubcomponentBuilderProvider)
         .put(RegisteredDevicesFragment.class, (Provider) resourceFragmentInjectorBuilderProvider)
         .put(SmartLockFragment.class, (Provider) smartLockFragmentSubcomponentBuilderProvider)
         .put(AttendanceFragment.class, (Provider) sessionDetailFragmentSubcomponentBuilderProvider)
@@ -3534,7 +3534,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ProgressFragmentInjectorBuilder extends ProgressFragmentInjector.Builder {
+  private final class ContentDetailFragmentSubcomponentBuilder extends ContentDetailFragmentSubcomponent.Builder {
     private ContentDetailFragment seedInstance;
 
     @Override
@@ -3543,16 +3543,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ProgressFragmentInjector build() {
+    public ContentDetailFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ContentDetailFragment.class.getCanonicalName() + " must be set");
       }
-      return new ProgressFragmentInjectorImpl(this);
+      return new ContentDetailFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ProgressFragmentInjectorImpl implements ProgressFragmentInjector {
-    private ProgressFragmentInjectorImpl(ProgressFragmentInjectorBuilder builder) {
+  private final class ContentDetailFragmentSubcomponentImpl implements ContentDetailFragmentSubcomponent {
+    private ContentDetailFragmentSubcomponentImpl(ContentDetailFragmentSubcomponentBuilder builder) {
     }
 
     @Override
