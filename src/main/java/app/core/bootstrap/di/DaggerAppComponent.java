@@ -100,7 +100,7 @@ import app.bootstrap.module.ProfileFragmentSubcomponent;
 import app.bootstrap.module.ProfilePictureFragmentSubcomponent;
 import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.bootstrap.module.QrCodeFragmentSubcomponent;
-import app.bootstrap.module.QuizFragmentInjector;
+import app.bootstrap.module.ChangeSelectFragmentSubcomponent;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
 import app.bootstrap.module.ReminderFragmentInjector;
 import app.bootstrap.module.ReportFragmentInjector;
@@ -503,7 +503,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<CheckInDefaultFragmentSubcomponent.Builder> checkInDefaultFragmentSubcomponentBuilderProvider;
   private Provider<ProfilePictureFragmentSubcomponent.Builder> profilePictureFragmentSubcomponentBuilderProvider;
   private Provider<RegistrationFragmentSubcomponent.Builder> registrationFragmentSubcomponentBuilderProvider;
-  private Provider<QuizFragmentInjector.Builder> quizFragmentInjectorBuilderProvider;
+  private Provider<ChangeSelectFragmentSubcomponent.Builder> changeSelectFragmentSubcomponentBuilderProvider;
   private Provider<InstructorHostFragmentSubcomponent.Builder> instructorHostFragmentSubcomponentBuilderProvider;
   private Provider<InstructorClassListFragmentSubcomponent.Builder> instructorClassListFragmentSubcomponentBuilderProvider;
   private Provider<TaskAddFragmentSubcomponent.Builder> taskAddFragmentSubcomponentBuilderProvider;
@@ -901,10 +901,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new RegistrationFragmentSubcomponentBuilder();
       }
     };
-    this.quizFragmentInjectorBuilderProvider = new Provider<QuizFragmentInjector.Builder>() {
+    this.changeSelectFragmentSubcomponentBuilderProvider = new Provider<ChangeSelectFragmentSubcomponent.Builder>() {
       @Override
-      public QuizFragmentInjector.Builder get() {
-        return new QuizFragmentInjectorBuilder();
+      public ChangeSelectFragmentSubcomponent.Builder get() {
+        return new ChangeSelectFragmentSubcomponentBuilder();
       }
     };
     this.instructorHostFragmentSubcomponentBuilderProvider = new Provider<InstructorHostFragmentSubcomponent.Builder>() {
@@ -1378,7 +1378,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(CheckInDefaultFragment.class, (Provider) checkInDefaultFragmentSubcomponentBuilderProvider)
         .put(ProfilePictureFragment.class, (Provider) profilePictureFragmentSubcomponentBuilderProvider)
         .put(RegistrationFragment.class, (Provider) registrationFragmentSubcomponentBuilderProvider)
-        .put(ChangeSelectFragment.class, (Provider) quizFragmentInjectorBuilderProvider)
+        .put(ChangeSelectFragment.class, (Provider) changeSelectFragmentSubcomponentBuilderProvider)
         .put(InstructorHostFragment.class, (Provider) instructorHostFragmentSubcomponentBuilderProvider)
         .put(InstructorClassListFragment.class, (Provider) instructorClassListFragmentSubcomponentBuilderProvider)
         .put(TaskAddFragment.class, (Provider) taskAddFragmentSubcomponentBuilderProvider)
@@ -3017,7 +3017,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class QuizFragmentInjectorBuilder extends QuizFragmentInjector.Builder {
+  private final class ChangeSelectFragmentSubcomponentBuilder extends ChangeSelectFragmentSubcomponent.Builder {
     private ChangeSelectFragment seedInstance;
 
     @Override
@@ -3026,16 +3026,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public QuizFragmentInjector build() {
+    public ChangeSelectFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ChangeSelectFragment.class.getCanonicalName() + " must be set");
       }
-      return new QuizFragmentInjectorImpl(this);
+      return new ChangeSelectFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class QuizFragmentInjectorImpl implements QuizFragmentInjector {
-    private QuizFragmentInjectorImpl(QuizFragmentInjectorBuilder builder) {
+  private final class ChangeSelectFragmentSubcomponentImpl implements ChangeSelectFragmentSubcomponent {
+    private ChangeSelectFragmentSubcomponentImpl(ChangeSelectFragmentSubcomponentBuilder builder) {
     }
 
     @Override

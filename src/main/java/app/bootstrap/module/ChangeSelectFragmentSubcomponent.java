@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects ChangeSelectFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface QuizFragmentInjector extends AndroidInjector<ChangeSelectFragment> {
+public interface ChangeSelectFragmentSubcomponent extends AndroidInjector<ChangeSelectFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<ChangeSelectFragment> {
     }
