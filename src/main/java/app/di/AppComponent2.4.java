@@ -26,7 +26,7 @@ import app.bootstrap.module.ProfileDetailFragment5Subcomponent;
 import app.bootstrap.module.ProfileDetailFragment6Subcomponent;
 import app.bootstrap.module.ProfileDetailFragmentSubcomponent;
 import app.bootstrap.module.ProfileFragmentSubcomponent;
-import app.bootstrap.module.ReminderFragmentInjector;
+import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
 import app.bootstrap.module.SurveyFragmentInjector;
 import app.bootstrap.module.WorkHistoryFragmentSubcomponent;
 import app.cert.detail.CurrCertDetailFragment;
@@ -236,11 +236,11 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * ReminderFragmentInjector here injects ProfileDetailFragment3. The field is set through
+	 * ProfileDetailFragment3Subcomponent here injects ProfileDetailFragment3. The field is set through
 	 * ProfileDetailFragmentInjector, which is a different class from
 	 * ProfileDetailFragmentInjector2, used for ProfileDetailFragment6.
 	 */
-	private final class TrainingScreenInjectorImpl implements ReminderFragmentInjector {
+	private final class TrainingScreenInjectorImpl implements ProfileDetailFragment3Subcomponent {
 
 		private ProfileDetailFragment3 injectTrainingScreen(ProfileDetailFragment3 instance) {
 			ProfileDetailFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
@@ -256,11 +256,11 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class TrainingScreenInjectorBuilder extends ReminderFragmentInjector.Builder {
+	private final class TrainingScreenInjectorBuilder extends ProfileDetailFragment3Subcomponent.Builder {
 		private ProfileDetailFragment3 fragment;
 
 		@Override
-		public ReminderFragmentInjector build() {
+		public ProfileDetailFragment3Subcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ProfileDetailFragment3.class.getCanonicalName() + " must be set");
 			return new TrainingScreenInjectorImpl(this);

@@ -21,7 +21,7 @@ import app.bootstrap.module.PlanFragmentInjector;
 import app.bootstrap.module.LxpContentPlayerFragmentSubcomponent;
 import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.base.di.module.QuizFragmentInjector;
-import app.bootstrap.module.ReminderFragmentInjector;
+import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
 import app.bootstrap.module.ReportFragmentInjector;
 import app.bootstrap.module.ResourceFragmentInjector;
 import app.bootstrap.module.ScheduleDetailFragmentInjector;
@@ -200,7 +200,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SubcomponentK3.Builder> subcomponentK3BuilderProvider;
   private Provider<CareerInterestsFragmentSubcomponent.Builder> careerInterestsFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentQ3.Builder> subcomponentQ3BuilderProvider;
-  private Provider<ReminderFragmentInjector.Builder> reminderFragmentInjectorBuilderProvider;
+  private Provider<ProfileDetailFragment3Subcomponent.Builder> profileDetailFragment3SubcomponentBuilderProvider;
   private Provider<SubcomponentP3.Builder> subcomponentP3BuilderProvider;
   private InterestViewModelFactory interestViewModelFactory;
   private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
@@ -350,10 +350,10 @@ public final class AppComponent2 implements AppComponent {
         return new CareerInterestsFragmentSubcomponentBuilder();
       }
     };
-    reminderFragmentInjectorBuilderProvider = new Provider<ReminderFragmentInjector.Builder>() {
+    profileDetailFragment3SubcomponentBuilderProvider = new Provider<ProfileDetailFragment3Subcomponent.Builder>() {
       @Override
-      public ReminderFragmentInjector.Builder get() {
-        return new ReminderFragmentInjectorBuilder();
+      public ProfileDetailFragment3Subcomponent.Builder get() {
+        return new ProfileDetailFragment3SubcomponentBuilder();
       }
     };
     classDetailFragmentSubcomponentBuilderProvider = new Provider<ClassDetailFragmentSubcomponent.Builder>() {

@@ -102,7 +102,7 @@ import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.bootstrap.module.QrCodeFragmentSubcomponent;
 import app.bootstrap.module.ChangeSelectFragmentSubcomponent;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
-import app.bootstrap.module.ReminderFragmentInjector;
+import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
 import app.bootstrap.module.ReportFragmentInjector;
 import app.bootstrap.module.ResourceFragmentInjector;
 import app.bootstrap.module.RichTextRendererSubcomponent;
@@ -485,7 +485,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ProfessionalInterestFragmentSubcomponent.Builder> professionalInterestFragmentSubcomponentBuilderProvider;
   private Provider<PersonalInfoFragmentSubcomponent.Builder> personalInfoFragmentSubcomponentBuilderProvider;
   private Provider<CareerInterestsFragmentSubcomponent.Builder> careerInterestsFragmentSubcomponentBuilderProvider;
-  private Provider<ReminderFragmentInjector.Builder> reminderFragmentInjectorBuilderProvider;
+  private Provider<ProfileDetailFragment3Subcomponent.Builder> profileDetailFragment3SubcomponentBuilderProvider;
   private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
   private Provider<OtpVerificationFragmentSubcomponent.Builder> otpVerificationFragmentSubcomponentBuilderProvider;
   private Provider<SurveyFragmentInjector.Builder> surveyFragmentInjectorBuilderProvider;
@@ -793,10 +793,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new CareerInterestsFragmentSubcomponentBuilder();
       }
     };
-    this.reminderFragmentInjectorBuilderProvider = new Provider<ReminderFragmentInjector.Builder>() {
+    this.profileDetailFragment3SubcomponentBuilderProvider = new Provider<ProfileDetailFragment3Subcomponent.Builder>() {
       @Override
-      public ReminderFragmentInjector.Builder get() {
-        return new ReminderFragmentInjectorBuilder();
+      public ProfileDetailFragment3Subcomponent.Builder get() {
+        return new ProfileDetailFragment3SubcomponentBuilder();
       }
     };
     this.classDetailFragmentSubcomponentBuilderProvider = new Provider<ClassDetailFragmentSubcomponent.Builder>() {
@@ -1360,7 +1360,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ProfessionalInterestFragment.class, (Provider) professionalInterestFragmentSubcomponentBuilderProvider)
         .put(PersonalInfoFragment.class, (Provider) personalInfoFragmentSubcomponentBuilderProvider)
         .put(CareerInterestsFragment.class, (Provider) careerInterestsFragmentSubcomponentBuilderProvider)
-        .put(ProfileDetailFragment3.class, (Provider) reminderFragmentInjectorBuilderProvider)
+        .put(ProfileDetailFragment3.class, (Provider) profileDetailFragment3SubcomponentBuilderProvider)
         .put(ClassDetailFragment.class, (Provider) classDetailFragmentSubcomponentBuilderProvider)
         .put(OtpVerificationFragment.class, (Provider) otpVerificationFragmentSubcomponentBuilderProvider)
         .put(CheckInsHostFragment.class, (Provider) surveyFragmentInjectorBuilderProvider)
@@ -2436,7 +2436,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ReminderFragmentInjectorBuilder extends ReminderFragmentInjector.Builder {
+  private final class ProfileDetailFragment3SubcomponentBuilder extends ProfileDetailFragment3Subcomponent.Builder {
     private ProfileDetailFragment3 seedInstance;
 
     @Override
@@ -2445,16 +2445,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ReminderFragmentInjector build() {
+    public ProfileDetailFragment3Subcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ProfileDetailFragment3.class.getCanonicalName() + " must be set");
       }
-      return new ReminderFragmentInjectorImpl(this);
+      return new ProfileDetailFragment3SubcomponentImpl(this);
     }
   }
 
-  private final class ReminderFragmentInjectorImpl implements ReminderFragmentInjector {
-    private ReminderFragmentInjectorImpl(ReminderFragmentInjectorBuilder builder) {
+  private final class ProfileDetailFragment3SubcomponentImpl implements ProfileDetailFragment3Subcomponent {
+    private ProfileDetailFragment3SubcomponentImpl(ProfileDetailFragment3SubcomponentBuilder builder) {
     }
 
     @Override
