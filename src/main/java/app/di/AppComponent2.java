@@ -22,7 +22,7 @@ import app.bootstrap.module.LxpContentPlayerFragmentSubcomponent;
 import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.base.di.module.QuizFragmentInjector;
 import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
-import app.bootstrap.module.ReportFragmentInjector;
+import app.bootstrap.module.LandingPageFragmentSubcomponent;
 import app.bootstrap.module.ResourceFragmentInjector;
 import app.bootstrap.module.ScheduleDetailFragmentInjector;
 import app.bootstrap.module.ScheduleFragmentInjector;
@@ -246,7 +246,7 @@ public final class AppComponent2 implements AppComponent {
    * The builders this provider yields inject LandingPageFragment, whatever the field name
    * suggests.
    */
-  private Provider<ReportFragmentInjector.Builder> reportFragmentInjectorBuilderProvider;
+  private Provider<LandingPageFragmentSubcomponent.Builder> landingPageFragmentSubcomponentBuilderProvider;
 
   // Each provider hands out a fresh builder for its Android injector subcomponent.
   private void initializeSubcomponentBuilders(AppComponentBuilder builder) {
@@ -745,13 +745,13 @@ public final class AppComponent2 implements AppComponent {
       }
     };
     // The Report injector slot is filled with the builder that injects LandingPageFragment.
-    // LandingPageFragmentInjectorBuilder extends ReportFragmentInjector.Builder, and the injector
+    // LandingPageFragmentInjectorBuilder extends LandingPageFragmentSubcomponent.Builder, and the injector
     // it builds only accepts LandingPageFragment. Changing the builder here changes which fragment
-    // type this key can inject, and the builder must keep extending ReportFragmentInjector.Builder
+    // type this key can inject, and the builder must keep extending LandingPageFragmentSubcomponent.Builder
     // or this assignment will not compile.
-    reportFragmentInjectorBuilderProvider = new Provider<ReportFragmentInjector.Builder>() {
+    landingPageFragmentSubcomponentBuilderProvider = new Provider<LandingPageFragmentSubcomponent.Builder>() {
       @Override
-      public ReportFragmentInjector.Builder get() {
+      public LandingPageFragmentSubcomponent.Builder get() {
         return new LandingPageFragmentInjectorBuilder();
       }
     };
@@ -792,11 +792,11 @@ public final class AppComponent2 implements AppComponent {
   }
 
   /**
-   * Injects LandingPageFragment while typed as ReportFragmentInjector, so callers holding a
-   * ReportFragmentInjector end up here. It has no state of its own, and every call reads the outer
+   * Injects LandingPageFragment while typed as LandingPageFragmentSubcomponent, so callers holding a
+   * LandingPageFragmentSubcomponent end up here. It has no state of its own, and every call reads the outer
    * component's viewModelFactoryProvider.
    */
-  private final class LandingPageFragmentInjectorImpl implements ReportFragmentInjector {
+  private final class LandingPageFragmentInjectorImpl implements LandingPageFragmentSubcomponent {
     /**
      * The builder argument is not read and the seeded fragment is not kept. The instance to fill
      * arrives again as the argument to inject.
@@ -822,11 +822,11 @@ public final class AppComponent2 implements AppComponent {
    * build(). Nothing is reset after build(), so calling build() again returns another injector
    * without re-seeding.
    */
-  private final class LandingPageFragmentInjectorBuilder extends ReportFragmentInjector.Builder {
+  private final class LandingPageFragmentInjectorBuilder extends LandingPageFragmentSubcomponent.Builder {
     private LandingPageFragment fragment;
 
     @Override
-    public ReportFragmentInjector build() {
+    public LandingPageFragmentSubcomponent build() {
       // Guards against build() being called before seedInstance. The message uses the canonical
       // class name, for example "app.landingpage.LandingPageFragment must be set".
       if (fragment == null) {

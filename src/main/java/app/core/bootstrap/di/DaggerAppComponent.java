@@ -103,7 +103,7 @@ import app.bootstrap.module.QrCodeFragmentSubcomponent;
 import app.bootstrap.module.ChangeSelectFragmentSubcomponent;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
 import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
-import app.bootstrap.module.ReportFragmentInjector;
+import app.bootstrap.module.LandingPageFragmentSubcomponent;
 import app.bootstrap.module.ResourceFragmentInjector;
 import app.bootstrap.module.RichTextRendererSubcomponent;
 import app.bootstrap.module.SPCActivitySubcomponent;
@@ -550,7 +550,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AttachmentFragmentSubcomponent.Builder> attachmentFragmentSubcomponentBuilderProvider;
   private Provider<ShareFragmentSubcomponent.Builder> shareFragmentSubcomponentBuilderProvider;
   private Provider<ShareWithPeopleFragmentSubcomponent.Builder> shareWithPeopleFragmentSubcomponentBuilderProvider;
-  private Provider<ReportFragmentInjector.Builder> reportFragmentInjectorBuilderProvider;
+  private Provider<LandingPageFragmentSubcomponent.Builder> landingPageFragmentSubcomponentBuilderProvider;
   private Provider<DashboardDao> dashboardDaoProvider;
   private Provider<DashboardRepository> dashboardRepositoryProvider;
   private Provider<GoalsRepository> goalsRepositoryProvider;
@@ -1183,10 +1183,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new ShareWithPeopleFragmentSubcomponentBuilder();
       }
     };
-    this.reportFragmentInjectorBuilderProvider = new Provider<ReportFragmentInjector.Builder>() {
+    this.landingPageFragmentSubcomponentBuilderProvider = new Provider<LandingPageFragmentSubcomponent.Builder>() {
       @Override
-      public ReportFragmentInjector.Builder get() {
-        return new ReportFragmentInjectorBuilder();
+      public LandingPageFragmentSubcomponent.Builder get() {
+        return new LandingPageFragmentSubcomponentBuilder();
       }
     };
     this.applicationProvider = InstanceFactory.create(builder.application);
@@ -1425,7 +1425,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(AttachmentFragment.class, (Provider) attachmentFragmentSubcomponentBuilderProvider)
         .put(ShareFragment.class, (Provider) shareFragmentSubcomponentBuilderProvider)
         .put(ShareWithPeopleFragment.class, (Provider) shareWithPeopleFragmentSubcomponentBuilderProvider)
-        .put(LandingPageFragment.class, (Provider) reportFragmentInjectorBuilderProvider)
+        .put(LandingPageFragment.class, (Provider) landingPageFragmentSubcomponentBuilderProvider)
         .build();
   }
 
@@ -4537,7 +4537,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ReportFragmentInjectorBuilder extends ReportFragmentInjector.Builder {
+  private final class LandingPageFragmentSubcomponentBuilder extends LandingPageFragmentSubcomponent.Builder {
     private LandingPageFragment seedInstance;
 
     @Override
@@ -4546,16 +4546,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ReportFragmentInjector build() {
+    public LandingPageFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(LandingPageFragment.class.getCanonicalName() + " must be set");
       }
-      return new ReportFragmentInjectorImpl(this);
+      return new LandingPageFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ReportFragmentInjectorImpl implements ReportFragmentInjector {
-    private ReportFragmentInjectorImpl(ReportFragmentInjectorBuilder builder) {
+  private final class LandingPageFragmentSubcomponentImpl implements LandingPageFragmentSubcomponent {
+    private LandingPageFragmentSubcomponentImpl(LandingPageFragmentSubcomponentBuilder builder) {
     }
 
     @Override
