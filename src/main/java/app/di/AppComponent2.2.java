@@ -22,7 +22,7 @@ import app.bootstrap.module.KalturaPlayerFragmentSubcomponent;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
 import app.bootstrap.module.LxpContentPlayerFragmentSubcomponent;
 import app.bootstrap.module.RegisterDropCustomFragmentSubcomponent;
-import app.bootstrap.module.ResourceFragmentInjector;
+import app.bootstrap.module.RegisteredDevicesFragmentSubcomponent;
 import app.bootstrap.module.SearchFragmentInjector;
 import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.ContentDetailFragmentSubcomponent;
@@ -509,7 +509,7 @@ public final class AppComponent2 implements AppComponent {
    * Injects RegisteredDevicesFragment with the view model factory through
    * RegisteredDevicesFragmentInjector.
    */
-  private final class CourseInjectorImpl implements ResourceFragmentInjector {
+  private final class CourseInjectorImpl implements RegisteredDevicesFragmentSubcomponent {
     private CourseInjectorImpl(CourseInjectorBuilder2 builder) {}
 
 
@@ -527,11 +527,11 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null RegisteredDevicesFragment before build().
    */
-  private final class CourseInjectorBuilder2 extends ResourceFragmentInjector.Builder {
+  private final class CourseInjectorBuilder2 extends RegisteredDevicesFragmentSubcomponent.Builder {
     private RegisteredDevicesFragment target;
 
     @Override
-    public ResourceFragmentInjector build() {
+    public RegisteredDevicesFragmentSubcomponent build() {
       if(target == null) {
         throw new IllegalStateException(RegisteredDevicesFragment.class.getCanonicalName() + " must be set");
       }

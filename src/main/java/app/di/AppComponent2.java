@@ -23,7 +23,7 @@ import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.base.di.module.QuizFragmentInjector;
 import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
 import app.bootstrap.module.LandingPageFragmentSubcomponent;
-import app.bootstrap.module.ResourceFragmentInjector;
+import app.bootstrap.module.RegisteredDevicesFragmentSubcomponent;
 import app.bootstrap.module.ScheduleDetailFragmentInjector;
 import app.bootstrap.module.ScheduleFragmentInjector;
 import app.bootstrap.module.SearchFragmentInjector;
@@ -151,7 +151,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SubcomponentS1.Builder> subcomponentS1BuilderProvider;
   private Provider<SubcomponentM3.Builder> subcomponentM3BuilderProvider;
   private Provider<ContentDetailFragmentSubcomponent.Builder> contentDetailFragmentSubcomponentBuilderProvider;
-  private Provider<ResourceFragmentInjector.Builder> resourceFragmentInjectorBuilderProvider;
+  private Provider<RegisteredDevicesFragmentSubcomponent.Builder> registeredDevicesFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentF0.Builder> subcomponentF0BuilderProvider;
   private Provider<SmartLockFragmentSubcomponent.Builder> smartLockFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentI2.Builder> subcomponentI2BuilderProvider;
@@ -560,10 +560,10 @@ public final class AppComponent2 implements AppComponent {
         return new ContentDetailFragmentSubcomponentBuilder();
       }
     };
-    resourceFragmentInjectorBuilderProvider = new Provider<ResourceFragmentInjector.Builder>() {
+    registeredDevicesFragmentSubcomponentBuilderProvider = new Provider<RegisteredDevicesFragmentSubcomponent.Builder>() {
       @Override
-      public ResourceFragmentInjector.Builder get() {
-        return new ResourceFragmentInjectorBuilder();
+      public RegisteredDevicesFragmentSubcomponent.Builder get() {
+        return new RegisteredDevicesFragmentSubcomponentBuilder();
       }
     };
     smartLockFragmentSubcomponentBuilderProvider = new Provider<SmartLockFragmentSubcomponent.Builder>() {

@@ -104,7 +104,7 @@ import app.bootstrap.module.ChangeSelectFragmentSubcomponent;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
 import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
 import app.bootstrap.module.LandingPageFragmentSubcomponent;
-import app.bootstrap.module.ResourceFragmentInjector;
+import app.bootstrap.module.RegisteredDevicesFragmentSubcomponent;
 import app.bootstrap.module.RichTextRendererSubcomponent;
 import app.bootstrap.module.SPCActivitySubcomponent;
 import app.bootstrap.module.ScheduleDetailFragmentInjector;
@@ -520,7 +520,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<KalturaPlayerFragmentSubcomponent.Builder> kalturaPlayerFragmentSubcomponentBuilderProvider;
   private Provider<VideoListFragmentSubcomponent.Builder> videoListFragmentSubcomponentBuilderProvider;
   private Provider<ContentDetailFragmentSubcomponent.Builder> contentDetailFragmentSubcomponentBuilderProvider;
-  private Provider<ResourceFragmentInjector.Builder> resourceFragmentInjectorBuilderProvider;
+  private Provider<RegisteredDevicesFragmentSubcomponent.Builder> registeredDevicesFragmentSubcomponentBuilderProvider;
   private Provider<SmartLockFragmentSubcomponent.Builder> smartLockFragmentSubcomponentBuilderProvider;
   private Provider<SessionDetailFragmentSubcomponent.Builder> sessionDetailFragmentSubcomponentBuilderProvider;
   private Provider<QrScanFragmentSubcomponent.Builder> qrScanFragmentSubcomponentBuilderProvider;
@@ -1003,10 +1003,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new ContentDetailFragmentSubcomponentBuilder();
       }
     };
-    this.resourceFragmentInjectorBuilderProvider = new Provider<ResourceFragmentInjector.Builder>() {
+    this.registeredDevicesFragmentSubcomponentBuilderProvider = new Provider<RegisteredDevicesFragmentSubcomponent.Builder>() {
       @Override
-      public ResourceFragmentInjector.Builder get() {
-        return new ResourceFragmentInjectorBuilder();
+      public RegisteredDevicesFragmentSubcomponent.Builder get() {
+        return new RegisteredDevicesFragmentSubcomponentBuilder();
       }
     };
     this.smartLockFragmentSubcomponentBuilderProvider = new Provider<SmartLockFragmentSubcomponent.Builder>() {
@@ -1395,7 +1395,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(KalturaPlayerFragment.class, (Provider) kalturaPlayerFragmentSubcomponentBuilderProvider)
         .put(VideoListFragment.class, (Provider) videoListFragmentSubcomponentBuilderProvider)
         .put(ContentDetailFragment.class, (Provider) contentDetailFragmentSubcomponentBuilderProvider)
-        .put(RegisteredDevicesFragment.class, (Provider) resourceFragmentInjectorBuilderProvider)
+        .put(RegisteredDevicesFragment.class, (Provider) registeredDevicesFragmentSubcomponentBuilderProvider)
         .put(SmartLockFragment.class, (Provider) smartLockFragmentSubcomponentBuilderProvider)
         .put(AttendanceFragment.class, (Provider) sessionDetailFragmentSubcomponentBuilderProvider)
         .put(QrScanFragment.class, (Provider) qrScanFragmentSubcomponentBuilderProvider)
@@ -3567,7 +3567,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ResourceFragmentInjectorBuilder extends ResourceFragmentInjector.Builder {
+  private final class RegisteredDevicesFragmentSubcomponentBuilder extends RegisteredDevicesFragmentSubcomponent.Builder {
     private RegisteredDevicesFragment seedInstance;
 
     @Override
@@ -3576,16 +3576,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ResourceFragmentInjector build() {
+    public RegisteredDevicesFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(RegisteredDevicesFragment.class.getCanonicalName() + " must be set");
       }
-      return new ResourceFragmentInjectorImpl(this);
+      return new RegisteredDevicesFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ResourceFragmentInjectorImpl implements ResourceFragmentInjector {
-    private ResourceFragmentInjectorImpl(ResourceFragmentInjectorBuilder builder) {
+  private final class RegisteredDevicesFragmentSubcomponentImpl implements RegisteredDevicesFragmentSubcomponent {
+    private RegisteredDevicesFragmentSubcomponentImpl(RegisteredDevicesFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects RegisteredDevicesFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface ResourceFragmentInjector extends AndroidInjector<RegisteredDevicesFragment> {
+public interface RegisteredDevicesFragmentSubcomponent extends AndroidInjector<RegisteredDevicesFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<RegisteredDevicesFragment> {
     }
