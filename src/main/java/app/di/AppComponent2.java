@@ -24,7 +24,7 @@ import app.base.di.module.QuizFragmentInjector;
 import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
 import app.bootstrap.module.LandingPageFragmentSubcomponent;
 import app.bootstrap.module.RegisteredDevicesFragmentSubcomponent;
-import app.bootstrap.module.ScheduleDetailFragmentInjector;
+import app.bootstrap.module.PageLikeFragmentSubcomponent;
 import app.bootstrap.module.ScheduleFragmentInjector;
 import app.bootstrap.module.SearchFragmentInjector;
 import app.base.di.module.ShareFragmentSubcomponent;
@@ -213,7 +213,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<ScheduleFragmentInjector.Builder> scheduleFragmentInjectorBuilderProvider;
   private DeviceRepositoryFactory deviceRepositoryFactory;
   private Provider<CheckInManagerFragmentSubcomponent.Builder> checkInManagerFragmentSubcomponentBuilderProvider;
-  private Provider<ScheduleDetailFragmentInjector.Builder> scheduleDetailFragmentInjectorBuilderProvider;
+  private Provider<PageLikeFragmentSubcomponent.Builder> pageLikeFragmentSubcomponentBuilderProvider;
   private CreateGoalRepositoryFactory createGoalRepositoryFactory;
   private Provider<SubcomponentJ1.Builder> subcomponentJ1BuilderProvider;
   private Provider<SubcomponentR3.Builder> subcomponentR3BuilderProvider;
@@ -686,10 +686,10 @@ public final class AppComponent2 implements AppComponent {
         return new ScheduleFragmentInjectorBuilder();
       }
     };
-    scheduleDetailFragmentInjectorBuilderProvider = new Provider<ScheduleDetailFragmentInjector.Builder>() {
+    pageLikeFragmentSubcomponentBuilderProvider = new Provider<PageLikeFragmentSubcomponent.Builder>() {
       @Override
-      public ScheduleDetailFragmentInjector.Builder get() {
-        return new ScheduleDetailFragmentInjectorBuilder();
+      public PageLikeFragmentSubcomponent.Builder get() {
+        return new PageLikeFragmentSubcomponentBuilder();
       }
     };
     subcomponentR3BuilderProvider = new Provider<SubcomponentR3.Builder>() {

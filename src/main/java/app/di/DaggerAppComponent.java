@@ -17,7 +17,7 @@ import app.bootstrap.module.PageAttemptFragmentSubcomponent;
 import app.bootstrap.module.PageDetailFragmentSubcomponent;
 import app.bootstrap.module.PageListFragmentSubcomponent;
 import app.bootstrap.module.PageTabFragmentSubcomponent;
-import app.bootstrap.module.ScheduleDetailFragmentInjector;
+import app.bootstrap.module.PageLikeFragmentSubcomponent;
 import app.bootstrap.module.ScheduleFragmentInjector;
 import app.bootstrap.module.SearchFragmentInjector;
 import app.bootstrap.module.SessionAttendanceFragmentSubcomponent;
@@ -480,10 +480,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Implements ScheduleDetailFragmentInjector but fills a PageLikeFragment. It sets executors
+     * Implements PageLikeFragmentSubcomponent but fills a PageLikeFragment. It sets executors
      * only; no view-model factory is injected.
      */
-    private final class MediaPlayerInjectorImpl implements ScheduleDetailFragmentInjector {
+    private final class MediaPlayerInjectorImpl implements PageLikeFragmentSubcomponent {
         /**
          * Reads appExecutorsProvider only. This is the one subcomponent here that never calls
          * viewModelFactoryProvider.get().
@@ -505,14 +505,14 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * build() returns a ScheduleDetailFragmentInjector, while the instance it requires is a
+     * build() returns a PageLikeFragmentSubcomponent, while the instance it requires is a
      * PageLikeFragment.
      */
-    private final class MediaPlayerInjectorBuilder extends ScheduleDetailFragmentInjector.Builder {
+    private final class MediaPlayerInjectorBuilder extends PageLikeFragmentSubcomponent.Builder {
         private PageLikeFragment instance;
 
         @Override
-        public ScheduleDetailFragmentInjector build() {
+        public PageLikeFragmentSubcomponent build() {
             if (instance == null) {
                 throw new IllegalStateException(PageLikeFragment.class.getCanonicalName() + " must be set");
             }

@@ -107,7 +107,7 @@ import app.bootstrap.module.LandingPageFragmentSubcomponent;
 import app.bootstrap.module.RegisteredDevicesFragmentSubcomponent;
 import app.bootstrap.module.RichTextRendererSubcomponent;
 import app.bootstrap.module.SPCActivitySubcomponent;
-import app.bootstrap.module.ScheduleDetailFragmentInjector;
+import app.bootstrap.module.PageLikeFragmentSubcomponent;
 import app.bootstrap.module.ScheduleFragmentInjector;
 import app.bootstrap.module.SearchFragmentSubcomponent;
 import app.bootstrap.module.SessionAttendanceFragmentSubcomponent;
@@ -541,7 +541,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<RegisterDropCustomFragmentSubcomponent.Builder> registerDropCustomFragmentSubcomponentBuilderProvider;
   private Provider<PageTabFragmentSubcomponent.Builder> pageTabFragmentSubcomponentBuilderProvider;
   private Provider<ScheduleFragmentInjector.Builder> scheduleFragmentInjectorBuilderProvider;
-  private Provider<ScheduleDetailFragmentInjector.Builder> scheduleDetailFragmentInjectorBuilderProvider;
+  private Provider<PageLikeFragmentSubcomponent.Builder> pageLikeFragmentSubcomponentBuilderProvider;
   private Provider<CommentFragmentSubcomponent.Builder> commentFragmentSubcomponentBuilderProvider;
   private Provider<HomeFragmentSubcomponent.Builder> homeFragmentSubcomponentBuilderProvider;
   private Provider<AnnouncementFragmentSubcomponent.Builder> announcementFragmentSubcomponentBuilderProvider;
@@ -1129,10 +1129,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new ScheduleFragmentInjectorBuilder();
       }
     };
-    this.scheduleDetailFragmentInjectorBuilderProvider = new Provider<ScheduleDetailFragmentInjector.Builder>() {
+    this.pageLikeFragmentSubcomponentBuilderProvider = new Provider<PageLikeFragmentSubcomponent.Builder>() {
       @Override
-      public ScheduleDetailFragmentInjector.Builder get() {
-        return new ScheduleDetailFragmentInjectorBuilder();
+      public PageLikeFragmentSubcomponent.Builder get() {
+        return new PageLikeFragmentSubcomponentBuilder();
       }
     };
     this.commentFragmentSubcomponentBuilderProvider = new Provider<CommentFragmentSubcomponent.Builder>() {
@@ -1416,7 +1416,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(RegisterDropCustomFragment.class, (Provider) registerDropCustomFragmentSubcomponentBuilderProvider)
         .put(PageTabFragment.class, (Provider) pageTabFragmentSubcomponentBuilderProvider)
         .put(PageDetailFragment.class, (Provider) scheduleFragmentInjectorBuilderProvider)
-        .put(PageLikeFragment.class, (Provider) scheduleDetailFragmentInjectorBuilderProvider)
+        .put(PageLikeFragment.class, (Provider) pageLikeFragmentSubcomponentBuilderProvider)
         .put(CommentFragment.class, (Provider) commentFragmentSubcomponentBuilderProvider)
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentBuilderProvider)
         .put(AnnouncementFragment.class, (Provider) announcementFragmentSubcomponentBuilderProvider)
@@ -4243,7 +4243,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ScheduleDetailFragmentInjectorBuilder extends ScheduleDetailFragmentInjector.Builder {
+  private final class PageLikeFragmentSubcomponentBuilder extends PageLikeFragmentSubcomponent.Builder {
     private PageLikeFragment seedInstance;
 
     @Override
@@ -4252,16 +4252,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ScheduleDetailFragmentInjector build() {
+    public PageLikeFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(PageLikeFragment.class.getCanonicalName() + " must be set");
       }
-      return new ScheduleDetailFragmentInjectorImpl(this);
+      return new PageLikeFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ScheduleDetailFragmentInjectorImpl implements ScheduleDetailFragmentInjector {
-    private ScheduleDetailFragmentInjectorImpl(ScheduleDetailFragmentInjectorBuilder builder) {
+  private final class PageLikeFragmentSubcomponentImpl implements PageLikeFragmentSubcomponent {
+    private PageLikeFragmentSubcomponentImpl(PageLikeFragmentSubcomponentBuilder builder) {
     }
 
     @Override
