@@ -23,7 +23,7 @@ import app.bootstrap.module.RecommendationFragmentSubcomponent;
 import app.bootstrap.module.LxpContentPlayerFragmentSubcomponent;
 import app.bootstrap.module.RegisterDropCustomFragmentSubcomponent;
 import app.bootstrap.module.RegisteredDevicesFragmentSubcomponent;
-import app.bootstrap.module.SearchFragmentInjector;
+import app.bootstrap.module.LearnerResultsFragmentSubcomponent;
 import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.bootstrap.module.RecommendationsFragmentSubcomponent;
@@ -226,7 +226,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects LearnerResultsFragment with the view model factory through ViewModelFactoryBinder.
    */
-  private final class SectionInjectorImpl implements SearchFragmentInjector {
+  private final class SectionInjectorImpl implements LearnerResultsFragmentSubcomponent {
     private SectionInjectorImpl(SectionInjectorBuilder builder) {}
 
 
@@ -245,11 +245,11 @@ public final class AppComponent2 implements AppComponent {
    * Requires a non-null LearnerResultsFragment before build(). Otherwise it throws
    * IllegalStateException naming that class.
    */
-  private final class SectionInjectorBuilder extends SearchFragmentInjector.Builder {
+  private final class SectionInjectorBuilder extends LearnerResultsFragmentSubcomponent.Builder {
     private LearnerResultsFragment target;
 
     @Override
-    public SearchFragmentInjector build() {
+    public LearnerResultsFragmentSubcomponent build() {
       if(target == null) {
         throw new IllegalStateException(LearnerResultsFragment.class.getCanonicalName() + " must be set");
       }

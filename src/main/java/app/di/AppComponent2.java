@@ -26,7 +26,7 @@ import app.bootstrap.module.LandingPageFragmentSubcomponent;
 import app.bootstrap.module.RegisteredDevicesFragmentSubcomponent;
 import app.bootstrap.module.PageLikeFragmentSubcomponent;
 import app.bootstrap.module.ScheduleFragmentInjector;
-import app.bootstrap.module.SearchFragmentInjector;
+import app.bootstrap.module.LearnerResultsFragmentSubcomponent;
 import app.base.di.module.ShareFragmentSubcomponent;
 import app.base.di.module.ShareWithPeopleFragmentSubcomponent;
 import app.bootstrap.module.SmartLockActivitySubcomponent;
@@ -171,7 +171,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<LanguageFragmentSubcomponent.Builder> languageFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentQ0.Builder> subcomponentQ0BuilderProvider;
   private Provider<SubcomponentG0.Builder> subcomponentG0BuilderProvider;
-  private Provider<SearchFragmentInjector.Builder> searchFragmentInjectorBuilderProvider;
+  private Provider<LearnerResultsFragmentSubcomponent.Builder> learnerResultsFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentC0.Builder> subcomponentC0BuilderProvider;
   private Provider<SubcomponentR0.Builder> subcomponentR0BuilderProvider;
   private Provider<SubcomponentD1.Builder> subcomponentD1BuilderProvider;
@@ -602,10 +602,10 @@ public final class AppComponent2 implements AppComponent {
         return new SubcomponentQ0Builder();
       }
     };
-    searchFragmentInjectorBuilderProvider = new Provider<SearchFragmentInjector.Builder>() {
+    learnerResultsFragmentSubcomponentBuilderProvider = new Provider<LearnerResultsFragmentSubcomponent.Builder>() {
       @Override
-      public SearchFragmentInjector.Builder get() {
-        return new SearchFragmentInjectorBuilder();
+      public LearnerResultsFragmentSubcomponent.Builder get() {
+        return new LearnerResultsFragmentSubcomponentBuilder();
       }
     };
     subcomponentD1BuilderProvider = new Provider<SubcomponentD1.Builder>() {

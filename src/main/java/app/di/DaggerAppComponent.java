@@ -19,7 +19,7 @@ import app.bootstrap.module.PageListFragmentSubcomponent;
 import app.bootstrap.module.PageTabFragmentSubcomponent;
 import app.bootstrap.module.PageLikeFragmentSubcomponent;
 import app.bootstrap.module.ScheduleFragmentInjector;
-import app.bootstrap.module.SearchFragmentInjector;
+import app.bootstrap.module.LearnerResultsFragmentSubcomponent;
 import app.bootstrap.module.SessionAttendanceFragmentSubcomponent;
 import app.bootstrap.module.SkillHostFragmentSubcomponent;
 import app.bootstrap.module.SkillListFragmentSubcomponent;
@@ -90,7 +90,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private Provider<ViewModelFactory> viewModelFactoryProvider;
     private LessonsViewModelFactory lessonsViewModelFactory;
-    private Provider<SearchFragmentInjector.Builder> searchFragmentInjectorBuilderProvider;
+    private Provider<LearnerResultsFragmentSubcomponent.Builder> learnerResultsFragmentSubcomponentBuilderProvider;
     private Provider<HomeFragmentSubcomponent.Builder> homeFragmentSubcomponentBuilderProvider;
     private VideoDetailViewModelFactory videoDetailViewModelFactory;
     /**

@@ -527,7 +527,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SearchFragmentSubcomponent.Builder> searchFragmentSubcomponentBuilderProvider;
   private Provider<SmartLockActivitySubcomponent.Builder> smartLockActivitySubcomponentBuilderProvider;
   private Provider<BusinessCardFragmentSubcomponent.Builder> businessCardFragmentSubcomponentBuilderProvider;
-  private Provider<app.bootstrap.module.SearchFragmentInjector.Builder> searchFragmentInjectorBuilderProvider;
+  private Provider<app.bootstrap.module.LearnerResultsFragmentSubcomponent.Builder> learnerResultsFragmentSubcomponentBuilderProvider;
   private Provider<MarkResultLearnerDetailFragmentSubcomponent.Builder> markResultLearnerDetailFragmentSubcomponentBuilderProvider;
   private Provider<MarkResultsFragmentSubcomponent.Builder> markResultsFragmentSubcomponentBuilderProvider;
   private Provider<SessionAttendanceFragmentSubcomponent.Builder> sessionAttendanceFragmentSubcomponentBuilderProvider;
@@ -1045,10 +1045,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new BusinessCardFragmentSubcomponentBuilder();
       }
     };
-    this.searchFragmentInjectorBuilderProvider = new Provider<app.bootstrap.module.SearchFragmentInjector.Builder>() {
+    this.learnerResultsFragmentSubcomponentBuilderProvider = new Provider<app.bootstrap.module.LearnerResultsFragmentSubcomponent.Builder>() {
       @Override
-      public app.bootstrap.module.SearchFragmentInjector.Builder get() {
-        return new SearchFragmentInjectorBuilder();
+      public app.bootstrap.module.LearnerResultsFragmentSubcomponent.Builder get() {
+        return new LearnerResultsFragmentSubcomponentBuilder();
       }
     };
     this.markResultLearnerDetailFragmentSubcomponentBuilderProvider = new Provider<MarkResultLearnerDetailFragmentSubcomponent.Builder>() {
@@ -1402,7 +1402,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(app.walkin.search.SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
         .put(AuthenticateFragment.class, (Provider) smartLockActivitySubcomponentBuilderProvider)
         .put(BusinessCardFragment.class, (Provider) businessCardFragmentSubcomponentBuilderProvider)
-        .put(LearnerResultsFragment.class, (Provider) searchFragmentInjectorBuilderProvider)
+        .put(LearnerResultsFragment.class, (Provider) learnerResultsFragmentSubcomponentBuilderProvider)
         .put(MarkResultLearnerDetailFragment.class, (Provider) markResultLearnerDetailFragmentSubcomponentBuilderProvider)
         .put(MarkResultsFragment.class, (Provider) markResultsFragmentSubcomponentBuilderProvider)
         .put(SessionAttendanceFragment.class, (Provider) sessionAttendanceFragmentSubcomponentBuilderProvider)
@@ -3793,7 +3793,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class SearchFragmentInjectorBuilder extends app.bootstrap.module.SearchFragmentInjector.Builder {
+  private final class LearnerResultsFragmentSubcomponentBuilder extends app.bootstrap.module.LearnerResultsFragmentSubcomponent.Builder {
     private LearnerResultsFragment seedInstance;
 
     @Override
@@ -3802,16 +3802,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public app.bootstrap.module.SearchFragmentInjector build() {
+    public app.bootstrap.module.LearnerResultsFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(LearnerResultsFragment.class.getCanonicalName() + " must be set");
       }
-      return new SearchFragmentInjectorImpl(this);
+      return new LearnerResultsFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class SearchFragmentInjectorImpl implements app.bootstrap.module.SearchFragmentInjector {
-    private SearchFragmentInjectorImpl(SearchFragmentInjectorBuilder builder) {
+  private final class LearnerResultsFragmentSubcomponentImpl implements app.bootstrap.module.LearnerResultsFragmentSubcomponent {
+    private LearnerResultsFragmentSubcomponentImpl(LearnerResultsFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects LearnerResultsFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface SearchFragmentInjector extends AndroidInjector<LearnerResultsFragment> {
+public interface LearnerResultsFragmentSubcomponent extends AndroidInjector<LearnerResultsFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<LearnerResultsFragment> {
     }
