@@ -27,7 +27,7 @@ import app.bootstrap.module.ProfileDetailFragment6Subcomponent;
 import app.bootstrap.module.ProfileDetailFragmentSubcomponent;
 import app.bootstrap.module.ProfileFragmentSubcomponent;
 import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
-import app.bootstrap.module.SurveyFragmentInjector;
+import app.bootstrap.module.CheckInsHostFragmentSubcomponent;
 import app.bootstrap.module.WorkHistoryFragmentSubcomponent;
 import app.cert.detail.CurrCertDetailFragment;
 import app.cert.detail.ViewModelFactoryBinder;
@@ -100,11 +100,11 @@ public final class AppComponent2 implements AppComponent {
 
 	/**
 	 * Injects CheckInsHostFragment, although the interface it implements is
-	 * SurveyFragmentInjector. The interface name does not match the fragment type it handles, so
+	 * CheckInsHostFragmentSubcomponent. The interface name does not match the fragment type it handles, so
 	 * go by the inject signature when wiring screens. Like every injector here, it keeps no state
 	 * of its own.
 	 */
-	private final class ScreenInjectorImpl implements SurveyFragmentInjector {
+	private final class ScreenInjectorImpl implements CheckInsHostFragmentSubcomponent {
 
 		private CheckInsHostFragment injectScreen(CheckInsHostFragment instance) {
 			// The cast assumes the provided object is a ViewModelProvider.Factory. If the binding
@@ -134,11 +134,11 @@ public final class AppComponent2 implements AppComponent {
 	 * throws IllegalStateException if setFragment was never called. Calling setFragment again
 	 * replaces the earlier fragment.
 	 */
-	private final class ScreenInjectorBuilder extends SurveyFragmentInjector.Builder {
+	private final class ScreenInjectorBuilder extends CheckInsHostFragmentSubcomponent.Builder {
 		private CheckInsHostFragment fragment;
 
 		@Override
-		public SurveyFragmentInjector build() {
+		public CheckInsHostFragmentSubcomponent build() {
 			// Only this call-order mistake is caught here. A null fragment cannot reach this
 			// check, because setFragment already refuses null.
 			if (fragment == null)

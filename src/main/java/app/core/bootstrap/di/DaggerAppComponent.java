@@ -121,7 +121,7 @@ import app.bootstrap.module.SkillHostFragmentSubcomponent;
 import app.bootstrap.module.SkillListFragmentSubcomponent;
 import app.bootstrap.module.SmartLockActivitySubcomponent;
 import app.bootstrap.module.SmartLockFragmentSubcomponent;
-import app.bootstrap.module.SurveyFragmentInjector;
+import app.bootstrap.module.CheckInsHostFragmentSubcomponent;
 import app.bootstrap.module.TaskAddFragmentSubcomponent;
 import app.bootstrap.module.TaskEditFragmentSubcomponent;
 import app.bootstrap.module.TimListFragmentSubcomponent;
@@ -488,7 +488,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ProfileDetailFragment3Subcomponent.Builder> profileDetailFragment3SubcomponentBuilderProvider;
   private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
   private Provider<OtpVerificationFragmentSubcomponent.Builder> otpVerificationFragmentSubcomponentBuilderProvider;
-  private Provider<SurveyFragmentInjector.Builder> surveyFragmentInjectorBuilderProvider;
+  private Provider<CheckInsHostFragmentSubcomponent.Builder> checkInsHostFragmentSubcomponentBuilderProvider;
   private Provider<CheckInManagerFragmentSubcomponent.Builder> checkInManagerFragmentSubcomponentBuilderProvider;
   private Provider<NoteEditFragmentSubcomponent.Builder> noteEditFragmentSubcomponentBuilderProvider;
   private Provider<NoteDetailFragmentSubcomponent.Builder> noteDetailFragmentSubcomponentBuilderProvider;
@@ -811,10 +811,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new OtpVerificationFragmentSubcomponentBuilder();
       }
     };
-    this.surveyFragmentInjectorBuilderProvider = new Provider<SurveyFragmentInjector.Builder>() {
+    this.checkInsHostFragmentSubcomponentBuilderProvider = new Provider<CheckInsHostFragmentSubcomponent.Builder>() {
       @Override
-      public SurveyFragmentInjector.Builder get() {
-        return new SurveyFragmentInjectorBuilder();
+      public CheckInsHostFragmentSubcomponent.Builder get() {
+        return new CheckInsHostFragmentSubcomponentBuilder();
       }
     };
     this.checkInManagerFragmentSubcomponentBuilderProvider = new Provider<CheckInManagerFragmentSubcomponent.Builder>() {
@@ -1363,7 +1363,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ProfileDetailFragment3.class, (Provider) profileDetailFragment3SubcomponentBuilderProvider)
         .put(ClassDetailFragment.class, (Provider) classDetailFragmentSubcomponentBuilderProvider)
         .put(OtpVerificationFragment.class, (Provider) otpVerificationFragmentSubcomponentBuilderProvider)
-        .put(CheckInsHostFragment.class, (Provider) surveyFragmentInjectorBuilderProvider)
+        .put(CheckInsHostFragment.class, (Provider) checkInsHostFragmentSubcomponentBuilderProvider)
         .put(CheckInManagerFragment.class, (Provider) checkInManagerFragmentSubcomponentBuilderProvider)
         .put(NoteEditFragment.class, (Provider) noteEditFragmentSubcomponentBuilderProvider)
         .put(NoteDetailFragment.class, (Provider) noteDetailFragmentSubcomponentBuilderProvider)
@@ -2532,7 +2532,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class SurveyFragmentInjectorBuilder extends SurveyFragmentInjector.Builder {
+  private final class CheckInsHostFragmentSubcomponentBuilder extends CheckInsHostFragmentSubcomponent.Builder {
     private CheckInsHostFragment seedInstance;
 
     @Override
@@ -2541,16 +2541,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public SurveyFragmentInjector build() {
+    public CheckInsHostFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CheckInsHostFragment.class.getCanonicalName() + " must be set");
       }
-      return new SurveyFragmentInjectorImpl(this);
+      return new CheckInsHostFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class SurveyFragmentInjectorImpl implements SurveyFragmentInjector {
-    private SurveyFragmentInjectorImpl(SurveyFragmentInjectorBuilder builder) {
+  private final class CheckInsHostFragmentSubcomponentImpl implements CheckInsHostFragmentSubcomponent {
+    private CheckInsHostFragmentSubcomponentImpl(CheckInsHostFragmentSubcomponentBuilder builder) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects CheckInsHostFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface SurveyFragmentInjector extends AndroidInjector<CheckInsHostFragment> {
+public interface CheckInsHostFragmentSubcomponent extends AndroidInjector<CheckInsHostFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<CheckInsHostFragment> {
     }
