@@ -125,7 +125,7 @@ import app.bootstrap.module.CheckInsHostFragmentSubcomponent;
 import app.bootstrap.module.TaskAddFragmentSubcomponent;
 import app.bootstrap.module.TaskEditFragmentSubcomponent;
 import app.bootstrap.module.TimListFragmentSubcomponent;
-import app.bootstrap.module.TranscriptFragmentInjector;
+import app.bootstrap.module.CheckInAgendaFragmentSubcomponent;
 import app.bootstrap.module.VideoListFragmentSubcomponent;
 import app.bootstrap.module.WorkHistoryFragmentSubcomponent;
 import app.bootstrap.module.WorkspaceDetailFragmentSubcomponent;
@@ -464,7 +464,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<GoalListFragmentSubcomponent.Builder> goalListFragmentSubcomponentBuilderProvider;
   private Provider<CreateGoalFragmentSubcomponent.Builder> createGoalFragmentSubcomponentBuilderProvider;
   private Provider<GoalDetailFragmentSubcomponent.Builder> goalDetailFragmentSubcomponentBuilderProvider;
-  private Provider<TranscriptFragmentInjector.Builder> transcriptFragmentInjectorBuilderProvider;
+  private Provider<CheckInAgendaFragmentSubcomponent.Builder> checkInAgendaFragmentSubcomponentBuilderProvider;
   private Provider<PastCheckInsFragmentSubcomponent.Builder> pastCheckInsFragmentSubcomponentBuilderProvider;
   private Provider<PastCheckInsSummaryFragmentSubcomponent.Builder> pastCheckInsSummaryFragmentSubcomponentBuilderProvider;
   private Provider<CourseDetailFragmentSubcomponent.Builder> courseDetailFragmentSubcomponentBuilderProvider;
@@ -667,10 +667,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new GoalDetailFragmentSubcomponentBuilder();
       }
     };
-    this.transcriptFragmentInjectorBuilderProvider = new Provider<TranscriptFragmentInjector.Builder>() {
+    this.checkInAgendaFragmentSubcomponentBuilderProvider = new Provider<CheckInAgendaFragmentSubcomponent.Builder>() {
       @Override
-      public TranscriptFragmentInjector.Builder get() {
-        return new TranscriptFragmentInjectorBuilder();
+      public CheckInAgendaFragmentSubcomponent.Builder get() {
+        return new CheckInAgendaFragmentSubcomponentBuilder();
       }
     };
     this.pastCheckInsFragmentSubcomponentBuilderProvider = new Provider<PastCheckInsFragmentSubcomponent.Builder>() {
@@ -1339,7 +1339,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(GoalListFragment.class, (Provider) goalListFragmentSubcomponentBuilderProvider)
         .put(CreateGoalFragment.class, (Provider) createGoalFragmentSubcomponentBuilderProvider)
         .put(GoalDetailFragment.class, (Provider) goalDetailFragmentSubcomponentBuilderProvider)
-        .put(CheckInAgendaFragment.class, (Provider) transcriptFragmentInjectorBuilderProvider)
+        .put(CheckInAgendaFragment.class, (Provider) checkInAgendaFragmentSubcomponentBuilderProvider)
         .put(PastCheckInsFragment.class, (Provider) pastCheckInsFragmentSubcomponentBuilderProvider)
         .put(PastCheckInsSummaryFragment.class, (Provider) pastCheckInsSummaryFragmentSubcomponentBuilderProvider)
         .put(CourseDetailFragment.class, (Provider) courseDetailFragmentSubcomponentBuilderProvider)
@@ -1765,7 +1765,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class TranscriptFragmentInjectorBuilder extends TranscriptFragmentInjector.Builder {
+  private final class CheckInAgendaFragmentSubcomponentBuilder extends CheckInAgendaFragmentSubcomponent.Builder {
     private CheckInAgendaFragment seedInstance;
 
     @Override
@@ -1774,16 +1774,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public TranscriptFragmentInjector build() {
+    public CheckInAgendaFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CheckInAgendaFragment.class.getCanonicalName() + " must be set");
       }
-      return new TranscriptFragmentInjectorImpl(this);
+      return new CheckInAgendaFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class TranscriptFragmentInjectorImpl implements TranscriptFragmentInjector {
-    private TranscriptFragmentInjectorImpl(TranscriptFragmentInjectorBuilder builder) {
+  private final class CheckInAgendaFragmentSubcomponentImpl implements CheckInAgendaFragmentSubcomponent {
+    private CheckInAgendaFragmentSubcomponentImpl(CheckInAgendaFragmentSubcomponentBuilder builder) {
     }
 
     @Override

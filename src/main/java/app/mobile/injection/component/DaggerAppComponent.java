@@ -170,7 +170,7 @@ import app.bootstrap.module.RichTextRendererSubcomponent;
 import app.bootstrap.module.SPCActivitySubcomponent;
 import app.mobile.injection.module.SearchFragmentSubcomponent;
 import app.bootstrap.module.ShareActivitySubcomponent;
-import app.bootstrap.module.TranscriptFragmentInjector;
+import app.bootstrap.module.CheckInAgendaFragmentSubcomponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapProviderFactory;
@@ -370,7 +370,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<HeaderFragmentSubcomponent.Builder> headerFragmentProvider;
 
-    private Provider<TranscriptFragmentInjector.Builder> transcriptFragmentProvider;
+    private Provider<CheckInAgendaFragmentSubcomponent.Builder> transcriptFragmentProvider;
 
     private Provider<ListFragmentSubcomponent.Builder> listFragmentProvider;
 
@@ -631,10 +631,10 @@ public final class DaggerAppComponent implements AppComponent {
             }
         }
         ;
-        this.transcriptFragmentProvider = new Provider<TranscriptFragmentInjector.Builder>() {
+        this.transcriptFragmentProvider = new Provider<CheckInAgendaFragmentSubcomponent.Builder>() {
             @Override
-            public TranscriptFragmentInjector.Builder get() {
-                return new TranscriptFragmentInjectorBuilder();
+            public CheckInAgendaFragmentSubcomponent.Builder get() {
+                return new CheckInAgendaFragmentSubcomponentBuilder();
             }
         }
         ;

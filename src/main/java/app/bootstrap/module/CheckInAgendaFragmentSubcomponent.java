@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects CheckInAgendaFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface TranscriptFragmentInjector extends AndroidInjector<CheckInAgendaFragment> {
+public interface CheckInAgendaFragmentSubcomponent extends AndroidInjector<CheckInAgendaFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<CheckInAgendaFragment> {
     }
