@@ -131,12 +131,12 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects MarkResultsFragment with the view model factory only.
    */
-  private final class SettingsInjector implements MarkResultsFragmentSubcomponent {
+  private final class MarkResultsFragmentSubcomponentImpl implements MarkResultsFragmentSubcomponent {
     /**
      * The builder argument is not read and no field is kept. The injector holds no reference to
      * the fragment set on the builder, and injectMembers works on whatever instance it is given.
      */
-    private SettingsInjector(ViewModelSubcomponentBuilder builder) {}
+    private MarkResultsFragmentSubcomponentImpl(MarkResultsFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -159,7 +159,7 @@ public final class AppComponent2 implements AppComponent {
    * Builder for the MarkResultsFragment injector. A non-null fragment must be set before build().
    * It is stored only so build() can refuse to run without it.
    */
-  private final class ViewModelSubcomponentBuilder extends MarkResultsFragmentSubcomponent.Builder {
+  private final class MarkResultsFragmentSubcomponentBuilder extends MarkResultsFragmentSubcomponent.Builder {
     private MarkResultsFragment target;
 
     @Override
@@ -170,7 +170,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(MarkResultsFragment.class.getCanonicalName() + " must be set");
       }
-      return new SettingsInjector(this);
+      return new MarkResultsFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -186,8 +186,8 @@ public final class AppComponent2 implements AppComponent {
    * Injects MarkResultLearnerDetailFragment with the view model factory through
    * ResultsDialogInjector.
    */
-  private final class ViewModelInjectorImpl implements MarkResultLearnerDetailFragmentSubcomponent {
-    private ViewModelInjectorImpl(ViewModelInjectorBuilder builder) {}
+  private final class MarkResultLearnerDetailFragmentSubcomponentImpl implements MarkResultLearnerDetailFragmentSubcomponent {
+    private MarkResultLearnerDetailFragmentSubcomponentImpl(MarkResultLearnerDetailFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -205,7 +205,7 @@ public final class AppComponent2 implements AppComponent {
    * Same contract as the MarkResultsFragment builder: the setter rejects null and build() throws
    * IllegalStateException until a fragment is set.
    */
-  private final class ViewModelInjectorBuilder extends MarkResultLearnerDetailFragmentSubcomponent.Builder {
+  private final class MarkResultLearnerDetailFragmentSubcomponentBuilder extends MarkResultLearnerDetailFragmentSubcomponent.Builder {
     private MarkResultLearnerDetailFragment target;
 
     @Override
@@ -213,7 +213,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(MarkResultLearnerDetailFragment.class.getCanonicalName() + " must be set");
       }
-      return new ViewModelInjectorImpl(this);
+      return new MarkResultLearnerDetailFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -226,8 +226,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects LearnerResultsFragment with the view model factory through ViewModelFactoryBinder.
    */
-  private final class SectionInjectorImpl implements LearnerResultsFragmentSubcomponent {
-    private SectionInjectorImpl(SectionInjectorBuilder builder) {}
+  private final class LearnerResultsFragmentSubcomponentImpl implements LearnerResultsFragmentSubcomponent {
+    private LearnerResultsFragmentSubcomponentImpl(LearnerResultsFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -245,7 +245,7 @@ public final class AppComponent2 implements AppComponent {
    * Requires a non-null LearnerResultsFragment before build(). Otherwise it throws
    * IllegalStateException naming that class.
    */
-  private final class SectionInjectorBuilder extends LearnerResultsFragmentSubcomponent.Builder {
+  private final class LearnerResultsFragmentSubcomponentBuilder extends LearnerResultsFragmentSubcomponent.Builder {
     private LearnerResultsFragment target;
 
     @Override
@@ -253,7 +253,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(LearnerResultsFragment.class.getCanonicalName() + " must be set");
       }
-      return new SectionInjectorImpl(this);
+      return new LearnerResultsFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -266,8 +266,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects BusinessCardFragment with the view model factory through BusinessCardInjector.
    */
-  private final class LoginInjectorImpl implements BusinessCardFragmentSubcomponent {
-    private LoginInjectorImpl(LoginInjectorBuilder builder) {}
+  private final class BusinessCardFragmentSubcomponentImpl implements BusinessCardFragmentSubcomponent {
+    private BusinessCardFragmentSubcomponentImpl(BusinessCardFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -284,7 +284,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null BusinessCardFragment before build().
    */
-  private final class LoginInjectorBuilder extends BusinessCardFragmentSubcomponent.Builder {
+  private final class BusinessCardFragmentSubcomponentBuilder extends BusinessCardFragmentSubcomponent.Builder {
     private BusinessCardFragment target;
 
     @Override
@@ -292,7 +292,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(BusinessCardFragment.class.getCanonicalName() + " must be set");
       }
-      return new LoginInjectorImpl(this);
+      return new BusinessCardFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -350,8 +350,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects SearchFragment with the view model factory and then the Gson instance.
    */
-  private final class ProfileEditorInjectorImpl implements SearchFragmentSubcomponent {
-    private ProfileEditorInjectorImpl(ProfileEditorInjectorBuilder builder) {}
+  private final class SearchFragmentSubcomponentImpl implements SearchFragmentSubcomponent {
+    private SearchFragmentSubcomponentImpl(SearchFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -369,7 +369,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null SearchFragment before build().
    */
-  private final class ProfileEditorInjectorBuilder extends SearchFragmentSubcomponent.Builder {
+  private final class SearchFragmentSubcomponentBuilder extends SearchFragmentSubcomponent.Builder {
     private SearchFragment target;
 
     @Override
@@ -377,7 +377,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(SearchFragment.class.getCanonicalName() + " must be set");
       }
-      return new ProfileEditorInjectorImpl(this);
+      return new SearchFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -391,8 +391,8 @@ public final class AppComponent2 implements AppComponent {
    * Injects QrScanFragment with the view model factory and then the Gson instance, both through
    * ViewModelInjector.
    */
-  private final class ChatInjectorImpl implements QrScanFragmentSubcomponent {
-    private ChatInjectorImpl(ChatInjectorBuilder builder) {}
+  private final class QrScanFragmentSubcomponentImpl implements QrScanFragmentSubcomponent {
+    private QrScanFragmentSubcomponentImpl(QrScanFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -410,7 +410,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null QrScanFragment before build().
    */
-  private final class ChatInjectorBuilder extends QrScanFragmentSubcomponent.Builder {
+  private final class QrScanFragmentSubcomponentBuilder extends QrScanFragmentSubcomponent.Builder {
     private QrScanFragment target;
 
     @Override
@@ -418,7 +418,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(QrScanFragment.class.getCanonicalName() + " must be set");
       }
-      return new ChatInjectorImpl(this);
+      return new QrScanFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -431,8 +431,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects SessionDetailFragment with the view model factory through FactoryInjector.
    */
-  private final class ContentInjectorImpl implements SessionDetailFragmentSubcomponent {
-    private ContentInjectorImpl(ContentInjectorBuilder builder) {}
+  private final class SessionDetailFragmentSubcomponentImpl implements SessionDetailFragmentSubcomponent {
+    private SessionDetailFragmentSubcomponentImpl(SessionDetailFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -449,7 +449,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null SessionDetailFragment before build().
    */
-  private final class ContentInjectorBuilder extends SessionDetailFragmentSubcomponent.Builder {
+  private final class SessionDetailFragmentSubcomponentBuilder extends SessionDetailFragmentSubcomponent.Builder {
     private SessionDetailFragment target;
 
     @Override
@@ -457,7 +457,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(SessionDetailFragment.class.getCanonicalName() + " must be set");
       }
-      return new ContentInjectorImpl(this);
+      return new SessionDetailFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -471,8 +471,8 @@ public final class AppComponent2 implements AppComponent {
    * SmartLockFragment receives no members from this component. The builder still insists on a
    * non-null fragment before build().
    */
-  private final class SmartLockUiInjectorImpl implements SmartLockFragmentSubcomponent {
-    private SmartLockUiInjectorImpl(SmartLockUiInjectorBuilder builder) {}
+  private final class SmartLockFragmentSubcomponentImpl implements SmartLockFragmentSubcomponent {
+    private SmartLockFragmentSubcomponentImpl(SmartLockFragmentSubcomponentBuilder builder) {}
 
 
     /**
@@ -487,7 +487,7 @@ public final class AppComponent2 implements AppComponent {
    * Requires a non-null SmartLockFragment before build(), even though the injector it returns sets
    * nothing.
    */
-  private final class SmartLockUiInjectorBuilder extends SmartLockFragmentSubcomponent.Builder {
+  private final class SmartLockFragmentSubcomponentBuilder extends SmartLockFragmentSubcomponent.Builder {
     private SmartLockFragment target;
 
     @Override
@@ -495,7 +495,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(SmartLockFragment.class.getCanonicalName() + " must be set");
       }
-      return new SmartLockUiInjectorImpl(this);
+      return new SmartLockFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -509,8 +509,8 @@ public final class AppComponent2 implements AppComponent {
    * Injects RegisteredDevicesFragment with the view model factory through
    * RegisteredDevicesFragmentInjector.
    */
-  private final class CourseInjectorImpl implements RegisteredDevicesFragmentSubcomponent {
-    private CourseInjectorImpl(CourseInjectorBuilder2 builder) {}
+  private final class RegisteredDevicesFragmentSubcomponentImpl implements RegisteredDevicesFragmentSubcomponent {
+    private RegisteredDevicesFragmentSubcomponentImpl(RegisteredDevicesFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -527,7 +527,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null RegisteredDevicesFragment before build().
    */
-  private final class CourseInjectorBuilder2 extends RegisteredDevicesFragmentSubcomponent.Builder {
+  private final class RegisteredDevicesFragmentSubcomponentBuilder extends RegisteredDevicesFragmentSubcomponent.Builder {
     private RegisteredDevicesFragment target;
 
     @Override
@@ -535,7 +535,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(RegisteredDevicesFragment.class.getCanonicalName() + " must be set");
       }
-      return new CourseInjectorImpl(this);
+      return new RegisteredDevicesFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -590,8 +590,8 @@ public final class AppComponent2 implements AppComponent {
    * Injects VideoListFragment with the executors and then the view model factory, through
    * ImageFieldInjector.
    */
-  private final class SettingsInjectorImpl implements VideoListFragmentSubcomponent {
-    private SettingsInjectorImpl(SettingsInjectorBuilder builder) {}
+  private final class VideoListFragmentSubcomponentImpl implements VideoListFragmentSubcomponent {
+    private VideoListFragmentSubcomponentImpl(VideoListFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -609,7 +609,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null VideoListFragment before build().
    */
-  private final class SettingsInjectorBuilder extends VideoListFragmentSubcomponent.Builder {
+  private final class VideoListFragmentSubcomponentBuilder extends VideoListFragmentSubcomponent.Builder {
     private VideoListFragment target;
 
     @Override
@@ -617,7 +617,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(VideoListFragment.class.getCanonicalName() + " must be set");
       }
-      return new SettingsInjectorImpl(this);
+      return new VideoListFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -630,8 +630,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects KalturaPlayerFragment with the executors and then the view model factory.
    */
-  private final class ScheduleInjectorImpl implements KalturaPlayerFragmentSubcomponent {
-    private ScheduleInjectorImpl(ScheduleInjectorBuilder builder) {}
+  private final class KalturaPlayerFragmentSubcomponentImpl implements KalturaPlayerFragmentSubcomponent {
+    private KalturaPlayerFragmentSubcomponentImpl(KalturaPlayerFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -649,7 +649,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null KalturaPlayerFragment before build().
    */
-  private final class ScheduleInjectorBuilder extends KalturaPlayerFragmentSubcomponent.Builder {
+  private final class KalturaPlayerFragmentSubcomponentBuilder extends KalturaPlayerFragmentSubcomponent.Builder {
     private KalturaPlayerFragment target;
 
     @Override
@@ -657,7 +657,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(KalturaPlayerFragment.class.getCanonicalName() + " must be set");
       }
-      return new ScheduleInjectorImpl(this);
+      return new KalturaPlayerFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -670,8 +670,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects LxpContentPlayerFragment with the view model factory only.
    */
-  private final class DownloadInjectorImpl implements LxpContentPlayerFragmentSubcomponent {
-    private DownloadInjectorImpl(DownloadInjectorBuilder builder) {}
+  private final class LxpContentPlayerFragmentSubcomponentImpl implements LxpContentPlayerFragmentSubcomponent {
+    private LxpContentPlayerFragmentSubcomponentImpl(LxpContentPlayerFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -688,7 +688,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null LxpContentPlayerFragment before build().
    */
-  private final class DownloadInjectorBuilder extends LxpContentPlayerFragmentSubcomponent.Builder {
+  private final class LxpContentPlayerFragmentSubcomponentBuilder extends LxpContentPlayerFragmentSubcomponent.Builder {
     private LxpContentPlayerFragment target;
 
     @Override
@@ -696,7 +696,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(LxpContentPlayerFragment.class.getCanonicalName() + " must be set");
       }
-      return new DownloadInjectorImpl(this);
+      return new LxpContentPlayerFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -709,8 +709,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects MeTimeInterestFragment with the view model factory through InterestInjector.
    */
-  private final class ReportInjectorImpl implements MeTimeInterestFragmentSubcomponent {
-    private ReportInjectorImpl(ReportInjectorBuilder2 builder) {}
+  private final class MeTimeInterestFragmentSubcomponentImpl implements MeTimeInterestFragmentSubcomponent {
+    private MeTimeInterestFragmentSubcomponentImpl(MeTimeInterestFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -727,7 +727,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null MeTimeInterestFragment before build().
    */
-  private final class ReportInjectorBuilder2 extends MeTimeInterestFragmentSubcomponent.Builder {
+  private final class MeTimeInterestFragmentSubcomponentBuilder extends MeTimeInterestFragmentSubcomponent.Builder {
     private MeTimeInterestFragment target;
 
     @Override
@@ -735,7 +735,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(MeTimeInterestFragment.class.getCanonicalName() + " must be set");
       }
-      return new ReportInjectorImpl(this);
+      return new MeTimeInterestFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -748,8 +748,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects TimListFragment with the view model factory through TimListInjector.
    */
-  private final class NotificationInjectorImpl implements TimListFragmentSubcomponent {
-    private NotificationInjectorImpl(NotificationInjectorBuilder builder) {}
+  private final class TimListFragmentSubcomponentImpl implements TimListFragmentSubcomponent {
+    private TimListFragmentSubcomponentImpl(TimListFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -766,7 +766,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null TimListFragment before build().
    */
-  private final class NotificationInjectorBuilder extends TimListFragmentSubcomponent.Builder {
+  private final class TimListFragmentSubcomponentBuilder extends TimListFragmentSubcomponent.Builder {
     private TimListFragment target;
 
     @Override
@@ -774,7 +774,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(TimListFragment.class.getCanonicalName() + " must be set");
       }
-      return new NotificationInjectorImpl(this);
+      return new TimListFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -788,8 +788,8 @@ public final class AppComponent2 implements AppComponent {
    * Injects RecommendationsFragment with the view model factory through
    * FragmentViewModelFactorySetter.
    */
-  private final class SyncInjectorImpl implements RecommendationsFragmentSubcomponent {
-    private SyncInjectorImpl(SyncInjectorBuilder builder) {}
+  private final class RecommendationsFragmentSubcomponentImpl implements RecommendationsFragmentSubcomponent {
+    private RecommendationsFragmentSubcomponentImpl(RecommendationsFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -807,7 +807,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null RecommendationsFragment before build().
    */
-  private final class SyncInjectorBuilder extends RecommendationsFragmentSubcomponent.Builder {
+  private final class RecommendationsFragmentSubcomponentBuilder extends RecommendationsFragmentSubcomponent.Builder {
     private RecommendationsFragment target;
 
     @Override
@@ -815,7 +815,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(RecommendationsFragment.class.getCanonicalName() + " must be set");
       }
-      return new SyncInjectorImpl(this);
+      return new RecommendationsFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -828,8 +828,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects MyInterestFragment with the view model factory only.
    */
-  private final class SearchInjectorImpl implements MyInterestFragmentSubcomponent {
-    private SearchInjectorImpl(SearchInjectorBuilder builder) {}
+  private final class MyInterestFragmentSubcomponentImpl implements MyInterestFragmentSubcomponent {
+    private MyInterestFragmentSubcomponentImpl(MyInterestFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -846,7 +846,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null MyInterestFragment before build().
    */
-  private final class SearchInjectorBuilder extends MyInterestFragmentSubcomponent.Builder {
+  private final class MyInterestFragmentSubcomponentBuilder extends MyInterestFragmentSubcomponent.Builder {
     private MyInterestFragment target;
 
     @Override
@@ -854,7 +854,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(MyInterestFragment.class.getCanonicalName() + " must be set");
       }
-      return new SearchInjectorImpl(this);
+      return new MyInterestFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -867,8 +867,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Injects RecommendationFragment with the view model factory through RecommendationInjector.
    */
-  private final class ProgressInjectorImpl implements RecommendationFragmentSubcomponent {
-    private ProgressInjectorImpl(ProgressInjectorBuilder builder) {}
+  private final class RecommendationFragmentSubcomponentImpl implements RecommendationFragmentSubcomponent {
+    private RecommendationFragmentSubcomponentImpl(RecommendationFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -885,7 +885,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null RecommendationFragment before build().
    */
-  private final class ProgressInjectorBuilder extends RecommendationFragmentSubcomponent.Builder {
+  private final class RecommendationFragmentSubcomponentBuilder extends RecommendationFragmentSubcomponent.Builder {
     private RecommendationFragment target;
 
     @Override
@@ -893,7 +893,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(RecommendationFragment.class.getCanonicalName() + " must be set");
       }
-      return new ProgressInjectorImpl(this);
+      return new RecommendationFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -907,8 +907,8 @@ public final class AppComponent2 implements AppComponent {
    * Injects MarkActionsFragment with the executors and then the view model factory, through
    * ActivityInjector.
    */
-  private final class DetailInjectorImpl implements MarkActionsFragmentSubcomponent {
-    private DetailInjectorImpl(DetailInjectorBuilder builder) {}
+  private final class MarkActionsFragmentSubcomponentImpl implements MarkActionsFragmentSubcomponent {
+    private MarkActionsFragmentSubcomponentImpl(MarkActionsFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -926,7 +926,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null MarkActionsFragment before build().
    */
-  private final class DetailInjectorBuilder extends MarkActionsFragmentSubcomponent.Builder {
+  private final class MarkActionsFragmentSubcomponentBuilder extends MarkActionsFragmentSubcomponent.Builder {
     private MarkActionsFragment target;
 
     @Override
@@ -934,7 +934,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(MarkActionsFragment.class.getCanonicalName() + " must be set");
       }
-      return new DetailInjectorImpl(this);
+      return new MarkActionsFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -948,8 +948,8 @@ public final class AppComponent2 implements AppComponent {
    * Injects InstructorClassDetailFragment with the executors and then the view model factory,
    * through AttendanceInjector.
    */
-  private final class HomeInjectorImpl implements InstructorClassDetailFragmentSubcomponent {
-    private HomeInjectorImpl(HomeInjectorBuilder builder) {}
+  private final class InstructorClassDetailFragmentSubcomponentImpl implements InstructorClassDetailFragmentSubcomponent {
+    private InstructorClassDetailFragmentSubcomponentImpl(InstructorClassDetailFragmentSubcomponentBuilder builder) {}
 
 
     @Override
@@ -968,7 +968,7 @@ public final class AppComponent2 implements AppComponent {
    * Requires a non-null InstructorClassDetailFragment before build(). Otherwise it throws
    * IllegalStateException naming that class.
    */
-  private final class HomeInjectorBuilder extends InstructorClassDetailFragmentSubcomponent.Builder {
+  private final class InstructorClassDetailFragmentSubcomponentBuilder extends InstructorClassDetailFragmentSubcomponent.Builder {
     private InstructorClassDetailFragment target;
 
     @Override
@@ -976,7 +976,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(InstructorClassDetailFragment.class.getCanonicalName() + " must be set");
       }
-      return new HomeInjectorImpl(this);
+      return new InstructorClassDetailFragmentSubcomponentImpl(this);
     }
 
     @Override

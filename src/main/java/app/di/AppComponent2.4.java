@@ -104,7 +104,7 @@ public final class AppComponent2 implements AppComponent {
 	 * go by the inject signature when wiring screens. Like every injector here, it keeps no state
 	 * of its own.
 	 */
-	private final class ScreenInjectorImpl implements CheckInsHostFragmentSubcomponent {
+	private final class CheckInsHostFragmentSubcomponentImpl implements CheckInsHostFragmentSubcomponent {
 
 		private CheckInsHostFragment injectScreen(CheckInsHostFragment instance) {
 			// The cast assumes the provided object is a ViewModelProvider.Factory. If the binding
@@ -118,7 +118,7 @@ public final class AppComponent2 implements AppComponent {
 		 * The builder is only needed to prove build() passed its check. Nothing is copied from it,
 		 * so the fragment passed to setFragment is never kept by the injector.
 		 */
-		private ScreenInjectorImpl(ScreenInjectorBuilder builder) {
+		private CheckInsHostFragmentSubcomponentImpl(CheckInsHostFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -134,7 +134,7 @@ public final class AppComponent2 implements AppComponent {
 	 * throws IllegalStateException if setFragment was never called. Calling setFragment again
 	 * replaces the earlier fragment.
 	 */
-	private final class ScreenInjectorBuilder extends CheckInsHostFragmentSubcomponent.Builder {
+	private final class CheckInsHostFragmentSubcomponentBuilder extends CheckInsHostFragmentSubcomponent.Builder {
 		private CheckInsHostFragment fragment;
 
 		@Override
@@ -143,7 +143,7 @@ public final class AppComponent2 implements AppComponent {
 			// check, because setFragment already refuses null.
 			if (fragment == null)
 				throw new IllegalStateException(CheckInsHostFragment.class.getCanonicalName() + " must be set");
-			return new ScreenInjectorImpl(this);
+			return new CheckInsHostFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -158,7 +158,7 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Injects OtpVerificationFragment through OtpVerificationFragmentSubcomponent.
 	 */
-	private final class ClassDetailInjectorImpl implements OtpVerificationFragmentSubcomponent {
+	private final class OtpVerificationFragmentSubcomponentImpl implements OtpVerificationFragmentSubcomponent {
 
 		private OtpVerificationFragment injectClassDetail(OtpVerificationFragment instance) {
 			// Fully qualified because another class named FragmentFactoryInjector, in the
@@ -168,7 +168,7 @@ public final class AppComponent2 implements AppComponent {
 			return instance;
 		}
 
-		private ClassDetailInjectorImpl(ClassDetailInjectorBuilder builder) {
+		private OtpVerificationFragmentSubcomponentImpl(OtpVerificationFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -178,16 +178,16 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * Same null and call-order rules as ScreenInjectorBuilder, applied to OtpVerificationFragment.
+	 * Same null and call-order rules as CheckInsHostFragmentSubcomponentBuilder, applied to OtpVerificationFragment.
 	 */
-	private final class ClassDetailInjectorBuilder extends OtpVerificationFragmentSubcomponent.Builder {
+	private final class OtpVerificationFragmentSubcomponentBuilder extends OtpVerificationFragmentSubcomponent.Builder {
 		private OtpVerificationFragment fragment;
 
 		@Override
 		public OtpVerificationFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(OtpVerificationFragment.class.getCanonicalName() + " must be set");
-			return new ClassDetailInjectorImpl(this);
+			return new OtpVerificationFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -240,14 +240,14 @@ public final class AppComponent2 implements AppComponent {
 	 * ProfileDetailFragmentInjector, which is a different class from
 	 * ProfileDetailFragmentInjector2, used for ProfileDetailFragment6.
 	 */
-	private final class TrainingScreenInjectorImpl implements ProfileDetailFragment3Subcomponent {
+	private final class ProfileDetailFragment3SubcomponentImpl implements ProfileDetailFragment3Subcomponent {
 
 		private ProfileDetailFragment3 injectTrainingScreen(ProfileDetailFragment3 instance) {
 			ProfileDetailFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private TrainingScreenInjectorImpl(TrainingScreenInjectorBuilder builder) {
+		private ProfileDetailFragment3SubcomponentImpl(ProfileDetailFragment3SubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -256,14 +256,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class TrainingScreenInjectorBuilder extends ProfileDetailFragment3Subcomponent.Builder {
+	private final class ProfileDetailFragment3SubcomponentBuilder extends ProfileDetailFragment3Subcomponent.Builder {
 		private ProfileDetailFragment3 fragment;
 
 		@Override
 		public ProfileDetailFragment3Subcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ProfileDetailFragment3.class.getCanonicalName() + " must be set");
-			return new TrainingScreenInjectorImpl(this);
+			return new ProfileDetailFragment3SubcomponentImpl(this);
 		}
 
 		@Override
@@ -276,14 +276,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * CareerInterestsFragmentSubcomponent here injects CareerInterestsFragment, not a course screen.
 	 */
-	private final class PageInjectorImpl implements CareerInterestsFragmentSubcomponent {
+	private final class CareerInterestsFragmentSubcomponentImpl implements CareerInterestsFragmentSubcomponent {
 
 		private CareerInterestsFragment injectPage(CareerInterestsFragment instance) {
 			CareerInterestsFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private PageInjectorImpl(PageInjectorBuilder builder) {
+		private CareerInterestsFragmentSubcomponentImpl(CareerInterestsFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -292,14 +292,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class PageInjectorBuilder extends CareerInterestsFragmentSubcomponent.Builder {
+	private final class CareerInterestsFragmentSubcomponentBuilder extends CareerInterestsFragmentSubcomponent.Builder {
 		private CareerInterestsFragment fragment;
 
 		@Override
 		public CareerInterestsFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(CareerInterestsFragment.class.getCanonicalName() + " must be set");
-			return new PageInjectorImpl(this);
+			return new CareerInterestsFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -312,14 +312,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Injects PersonalInfoFragment through PersonalInfoInjector.setViewModelFactory.
 	 */
-	private final class SessionInjectorImpl implements PersonalInfoFragmentSubcomponent {
+	private final class PersonalInfoFragmentSubcomponentImpl implements PersonalInfoFragmentSubcomponent {
 
 		private PersonalInfoFragment injectSession(PersonalInfoFragment instance) {
 			PersonalInfoInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private SessionInjectorImpl(SessionInjectorBuilder builder) {
+		private PersonalInfoFragmentSubcomponentImpl(PersonalInfoFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -328,14 +328,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class SessionInjectorBuilder extends PersonalInfoFragmentSubcomponent.Builder {
+	private final class PersonalInfoFragmentSubcomponentBuilder extends PersonalInfoFragmentSubcomponent.Builder {
 		private PersonalInfoFragment fragment;
 
 		@Override
 		public PersonalInfoFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(PersonalInfoFragment.class.getCanonicalName() + " must be set");
-			return new SessionInjectorImpl(this);
+			return new PersonalInfoFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -349,14 +349,14 @@ public final class AppComponent2 implements AppComponent {
 	 * Injects ProfessionalInterestFragment through
 	 * ProfessionalInterestInjector.setViewModelFactory.
 	 */
-	private final class ProfileInjectorImpl implements ProfessionalInterestFragmentSubcomponent {
+	private final class ProfessionalInterestFragmentSubcomponentImpl implements ProfessionalInterestFragmentSubcomponent {
 
 		private ProfessionalInterestFragment injectProfile(ProfessionalInterestFragment instance) {
 			ProfessionalInterestInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ProfileInjectorImpl(ProfileInjectorBuilder builder) {
+		private ProfessionalInterestFragmentSubcomponentImpl(ProfessionalInterestFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -365,14 +365,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ProfileInjectorBuilder extends ProfessionalInterestFragmentSubcomponent.Builder {
+	private final class ProfessionalInterestFragmentSubcomponentBuilder extends ProfessionalInterestFragmentSubcomponent.Builder {
 		private ProfessionalInterestFragment fragment;
 
 		@Override
 		public ProfessionalInterestFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ProfessionalInterestFragment.class.getCanonicalName() + " must be set");
-			return new ProfileInjectorImpl(this);
+			return new ProfessionalInterestFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -387,14 +387,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Injects ProfileDetailFragment6 through ProfileDetailFragmentInjector2.
 	 */
-	private final class ListInjectorImpl implements ProfileDetailFragment6Subcomponent {
+	private final class ProfileDetailFragment6SubcomponentImpl implements ProfileDetailFragment6Subcomponent {
 
 		private ProfileDetailFragment6 injectList(ProfileDetailFragment6 instance) {
 			ProfileDetailFragmentInjector2.setViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ListInjectorImpl(ListInjectorBuilder2 builder) {
+		private ProfileDetailFragment6SubcomponentImpl(ProfileDetailFragment6SubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -403,14 +403,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ListInjectorBuilder2 extends ProfileDetailFragment6Subcomponent.Builder {
+	private final class ProfileDetailFragment6SubcomponentBuilder extends ProfileDetailFragment6Subcomponent.Builder {
 		private ProfileDetailFragment6 fragment;
 
 		@Override
 		public ProfileDetailFragment6Subcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ProfileDetailFragment6.class.getCanonicalName() + " must be set");
-			return new ListInjectorImpl(this);
+			return new ProfileDetailFragment6SubcomponentImpl(this);
 		}
 
 		@Override
@@ -423,14 +423,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Injects EducationDetailFragment through EducationDetailFragmentInjector.setViewModelFactory.
 	 */
-	private final class DialogInjectorImpl implements EducationDetailFragmentSubcomponent {
+	private final class EducationDetailFragmentSubcomponentImpl implements EducationDetailFragmentSubcomponent {
 
 		private EducationDetailFragment injectDialog(EducationDetailFragment instance) {
 			EducationDetailFragmentInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private DialogInjectorImpl(DialogInjectorBuilder2 builder) {
+		private EducationDetailFragmentSubcomponentImpl(EducationDetailFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -439,14 +439,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class DialogInjectorBuilder2 extends EducationDetailFragmentSubcomponent.Builder {
+	private final class EducationDetailFragmentSubcomponentBuilder extends EducationDetailFragmentSubcomponent.Builder {
 		private EducationDetailFragment fragment;
 
 		@Override
 		public EducationDetailFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(EducationDetailFragment.class.getCanonicalName() + " must be set");
-			return new DialogInjectorImpl(this);
+			return new EducationDetailFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -459,14 +459,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Injects WorkHistoryFragment through WorkHistoryInjector.injectViewModelFactory.
 	 */
-	private final class ViewInjectorImpl implements WorkHistoryFragmentSubcomponent {
+	private final class WorkHistoryFragmentSubcomponentImpl implements WorkHistoryFragmentSubcomponent {
 
 		private WorkHistoryFragment injectView(WorkHistoryFragment instance) {
 			WorkHistoryInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ViewInjectorImpl(ViewInjectorBuilder2 builder) {
+		private WorkHistoryFragmentSubcomponentImpl(WorkHistoryFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -475,14 +475,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ViewInjectorBuilder2 extends WorkHistoryFragmentSubcomponent.Builder {
+	private final class WorkHistoryFragmentSubcomponentBuilder extends WorkHistoryFragmentSubcomponent.Builder {
 		private WorkHistoryFragment fragment;
 
 		@Override
 		public WorkHistoryFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(WorkHistoryFragment.class.getCanonicalName() + " must be set");
-			return new ViewInjectorImpl(this);
+			return new WorkHistoryFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -497,14 +497,14 @@ public final class AppComponent2 implements AppComponent {
 	 * package. Do not confuse it with ProfileFragmentViewModelInjector, which serves
 	 * ProfileFragment.
 	 */
-	private final class ActivityInjectorImpl implements ProfileDetailFragment4Subcomponent {
+	private final class ProfileDetailFragment4SubcomponentImpl implements ProfileDetailFragment4Subcomponent {
 
 		private ProfileDetailFragment4 injectActivity(ProfileDetailFragment4 instance) {
 			ProfileFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ActivityInjectorImpl(ActivityInjectorBuilder builder) {
+		private ProfileDetailFragment4SubcomponentImpl(ProfileDetailFragment4SubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -513,14 +513,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ActivityInjectorBuilder extends ProfileDetailFragment4Subcomponent.Builder {
+	private final class ProfileDetailFragment4SubcomponentBuilder extends ProfileDetailFragment4Subcomponent.Builder {
 		private ProfileDetailFragment4 fragment;
 
 		@Override
 		public ProfileDetailFragment4Subcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ProfileDetailFragment4.class.getCanonicalName() + " must be set");
-			return new ActivityInjectorImpl(this);
+			return new ProfileDetailFragment4SubcomponentImpl(this);
 		}
 
 		@Override
@@ -534,14 +534,14 @@ public final class AppComponent2 implements AppComponent {
 	 * Injects InstantMessengerDetailFragment through
 	 * InstantMessengerDetailFragmentInjector.setViewModelFactory.
 	 */
-	private final class WidgetInjectorImpl implements InstantMessengerDetailFragmentSubcomponent {
+	private final class InstantMessengerDetailFragmentSubcomponentImpl implements InstantMessengerDetailFragmentSubcomponent {
 
 		private InstantMessengerDetailFragment injectWidget(InstantMessengerDetailFragment instance) {
 			InstantMessengerDetailFragmentInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private WidgetInjectorImpl(WidgetInjectorBuilder builder) {
+		private InstantMessengerDetailFragmentSubcomponentImpl(InstantMessengerDetailFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -550,14 +550,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class WidgetInjectorBuilder extends InstantMessengerDetailFragmentSubcomponent.Builder {
+	private final class InstantMessengerDetailFragmentSubcomponentBuilder extends InstantMessengerDetailFragmentSubcomponent.Builder {
 		private InstantMessengerDetailFragment fragment;
 
 		@Override
 		public InstantMessengerDetailFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(InstantMessengerDetailFragment.class.getCanonicalName() + " must be set");
-			return new WidgetInjectorImpl(this);
+			return new InstantMessengerDetailFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -571,14 +571,14 @@ public final class AppComponent2 implements AppComponent {
 	 * Injects ProfileDetailFragment2 through ProfileDetailInjector2. ProfileDetailFragment uses
 	 * ProfileDetailInjector instead.
 	 */
-	private final class CardInjectorImpl implements ProfileDetailFragment2Subcomponent {
+	private final class ProfileDetailFragment2SubcomponentImpl implements ProfileDetailFragment2Subcomponent {
 
 		private ProfileDetailFragment2 injectCard(ProfileDetailFragment2 instance) {
 			ProfileDetailInjector2.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private CardInjectorImpl(CardInjectorBuilder builder) {
+		private ProfileDetailFragment2SubcomponentImpl(ProfileDetailFragment2SubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -587,14 +587,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class CardInjectorBuilder extends ProfileDetailFragment2Subcomponent.Builder {
+	private final class ProfileDetailFragment2SubcomponentBuilder extends ProfileDetailFragment2Subcomponent.Builder {
 		private ProfileDetailFragment2 fragment;
 
 		@Override
 		public ProfileDetailFragment2Subcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ProfileDetailFragment2.class.getCanonicalName() + " must be set");
-			return new CardInjectorImpl(this);
+			return new ProfileDetailFragment2SubcomponentImpl(this);
 		}
 
 		@Override
@@ -607,14 +607,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Injects ProfileDetailFragment5 through ProfileSectionInjector.
 	 */
-	private final class FormInjectorImpl implements ProfileDetailFragment5Subcomponent {
+	private final class ProfileDetailFragment5SubcomponentImpl implements ProfileDetailFragment5Subcomponent {
 
 		private ProfileDetailFragment5 injectForm(ProfileDetailFragment5 instance) {
 			ProfileSectionInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private FormInjectorImpl(FormInjectorBuilder builder) {
+		private ProfileDetailFragment5SubcomponentImpl(ProfileDetailFragment5SubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -623,14 +623,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class FormInjectorBuilder extends ProfileDetailFragment5Subcomponent.Builder {
+	private final class ProfileDetailFragment5SubcomponentBuilder extends ProfileDetailFragment5Subcomponent.Builder {
 		private ProfileDetailFragment5 fragment;
 
 		@Override
 		public ProfileDetailFragment5Subcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ProfileDetailFragment5.class.getCanonicalName() + " must be set");
-			return new FormInjectorImpl(this);
+			return new ProfileDetailFragment5SubcomponentImpl(this);
 		}
 
 		@Override
@@ -643,14 +643,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * LanguageFragmentSubcomponent here injects LanguageFragment.
 	 */
-	private final class ServiceInjectorImpl implements LanguageFragmentSubcomponent {
+	private final class LanguageFragmentSubcomponentImpl implements LanguageFragmentSubcomponent {
 
 		private LanguageFragment injectService(LanguageFragment instance) {
 			LanguageFragmentInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ServiceInjectorImpl(ServiceInjectorBuilder2 builder) {
+		private LanguageFragmentSubcomponentImpl(LanguageFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -659,14 +659,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ServiceInjectorBuilder2 extends LanguageFragmentSubcomponent.Builder {
+	private final class LanguageFragmentSubcomponentBuilder extends LanguageFragmentSubcomponent.Builder {
 		private LanguageFragment fragment;
 
 		@Override
 		public LanguageFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(LanguageFragment.class.getCanonicalName() + " must be set");
-			return new ServiceInjectorImpl(this);
+			return new LanguageFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -680,14 +680,14 @@ public final class AppComponent2 implements AppComponent {
 	 * Injects ProfileDetailFragment through ProfileDetailInjector. Keep it apart from
 	 * ProfileDetailFragmentInjector, which serves ProfileDetailFragment3.
 	 */
-	private final class HelperInjectorImpl implements ProfileDetailFragmentSubcomponent {
+	private final class ProfileDetailFragmentSubcomponentImpl implements ProfileDetailFragmentSubcomponent {
 
 		private ProfileDetailFragment injectHelper(ProfileDetailFragment instance) {
 			ProfileDetailInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private HelperInjectorImpl(HelperInjectorBuilder builder) {
+		private ProfileDetailFragmentSubcomponentImpl(ProfileDetailFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -696,14 +696,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class HelperInjectorBuilder extends ProfileDetailFragmentSubcomponent.Builder {
+	private final class ProfileDetailFragmentSubcomponentBuilder extends ProfileDetailFragmentSubcomponent.Builder {
 		private ProfileDetailFragment fragment;
 
 		@Override
 		public ProfileDetailFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ProfileDetailFragment.class.getCanonicalName() + " must be set");
-			return new HelperInjectorImpl(this);
+			return new ProfileDetailFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -717,14 +717,14 @@ public final class AppComponent2 implements AppComponent {
 	 * The only injector that never touches viewModelFactoryProvider. Because of that, it works
 	 * even before that field is assigned.
 	 */
-	private final class MenuInjectorImpl implements ActivityStreamFragmentSubcomponent {
+	private final class ActivityStreamFragmentSubcomponentImpl implements ActivityStreamFragmentSubcomponent {
 
 		// ActivityStreamFragment has no members to inject.
 		@Override
 		public void inject(ActivityStreamFragment arg0) {
 		}
 
-		private MenuInjectorImpl(MenuInjectorBuilder builder) {
+		private ActivityStreamFragmentSubcomponentImpl(ActivityStreamFragmentSubcomponentBuilder builder) {
 		}
 	}
 
@@ -732,14 +732,14 @@ public final class AppComponent2 implements AppComponent {
 	 * ActivityStreamFragment must still be supplied before build(), even though the resulting
 	 * injector does nothing with it.
 	 */
-	private final class MenuInjectorBuilder extends ActivityStreamFragmentSubcomponent.Builder {
+	private final class ActivityStreamFragmentSubcomponentBuilder extends ActivityStreamFragmentSubcomponent.Builder {
 		private ActivityStreamFragment fragment;
 
 		@Override
 		public ActivityStreamFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ActivityStreamFragment.class.getCanonicalName() + " must be set");
-			return new MenuInjectorImpl(this);
+			return new ActivityStreamFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -752,14 +752,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Injects ProfileFragment through ProfileFragmentViewModelInjector.setViewModelFactory.
 	 */
-	private final class ModelInjectorImpl implements ProfileFragmentSubcomponent {
+	private final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
 
 		private ProfileFragment injectModel(ProfileFragment instance) {
 			ProfileFragmentViewModelInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ModelInjectorImpl(ModelInjectorBuilder builder) {
+		private ProfileFragmentSubcomponentImpl(ProfileFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -768,14 +768,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ModelInjectorBuilder extends ProfileFragmentSubcomponent.Builder {
+	private final class ProfileFragmentSubcomponentBuilder extends ProfileFragmentSubcomponent.Builder {
 		private ProfileFragment fragment;
 
 		@Override
 		public ProfileFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ProfileFragment.class.getCanonicalName() + " must be set");
-			return new ModelInjectorImpl(this);
+			return new ProfileFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -788,14 +788,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Injects AboutFragment through AboutFragmentInjector.setViewModelFactory.
 	 */
-	private final class ControllerInjectorImpl implements AboutFragmentSubcomponent {
+	private final class AboutFragmentSubcomponentImpl implements AboutFragmentSubcomponent {
 
 		private AboutFragment injectAboutFragment(AboutFragment instance) {
 			AboutFragmentInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ControllerInjectorImpl(ControllerInjectorBuilder builder) {
+		private AboutFragmentSubcomponentImpl(AboutFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -804,14 +804,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ControllerInjectorBuilder extends AboutFragmentSubcomponent.Builder {
+	private final class AboutFragmentSubcomponentBuilder extends AboutFragmentSubcomponent.Builder {
 		private AboutFragment fragment;
 
 		@Override
 		public AboutFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(AboutFragment.class.getCanonicalName() + " must be set");
-			return new ControllerInjectorImpl(this);
+			return new AboutFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -824,14 +824,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Injects CurrCertDetailFragment through ViewModelFactoryBinder from the cert.detail package.
 	 */
-	private final class ReceiverInjectorImpl implements CurrCertDetailFragmentSubcomponent {
+	private final class CurrCertDetailFragmentSubcomponentImpl implements CurrCertDetailFragmentSubcomponent {
 
 		private CurrCertDetailFragment injectReceiver(CurrCertDetailFragment instance) {
 			ViewModelFactoryBinder.setViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ReceiverInjectorImpl(ReceiverInjectorBuilder2 builder) {
+		private CurrCertDetailFragmentSubcomponentImpl(CurrCertDetailFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -840,14 +840,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ReceiverInjectorBuilder2 extends CurrCertDetailFragmentSubcomponent.Builder {
+	private final class CurrCertDetailFragmentSubcomponentBuilder extends CurrCertDetailFragmentSubcomponent.Builder {
 		private CurrCertDetailFragment fragment;
 
 		@Override
 		public CurrCertDetailFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(CurrCertDetailFragment.class.getCanonicalName() + " must be set");
-			return new ReceiverInjectorImpl(this);
+			return new CurrCertDetailFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -898,10 +898,10 @@ public final class AppComponent2 implements AppComponent {
 
 	/**
 	 * Injects CourseDetailFragment through FactoryBinder.setFactory from the course.detail
-	 * package. The constructor takes a ComponentInjectorBuilder, so instances come only through
+	 * package. The constructor takes a CourseDetailFragmentSubcomponentBuilder, so instances come only through
 	 * that builder's build().
 	 */
-	private final class ComponentInjectorImpl implements CourseDetailFragmentSubcomponent {
+	private final class CourseDetailFragmentSubcomponentImpl implements CourseDetailFragmentSubcomponent {
 
 		private CourseDetailFragment injectComponent(CourseDetailFragment instance) {
 			// Same cast and timing as the other injectors: the provider is read on each inject
@@ -910,7 +910,7 @@ public final class AppComponent2 implements AppComponent {
 			return instance;
 		}
 
-		private ComponentInjectorImpl(ComponentInjectorBuilder builder) {
+		private CourseDetailFragmentSubcomponentImpl(CourseDetailFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -919,14 +919,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ComponentInjectorBuilder extends CourseDetailFragmentSubcomponent.Builder {
+	private final class CourseDetailFragmentSubcomponentBuilder extends CourseDetailFragmentSubcomponent.Builder {
 		private CourseDetailFragment fragment;
 
 		@Override
 		public CourseDetailFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(CourseDetailFragment.class.getCanonicalName() + " must be set");
-			return new ComponentInjectorImpl(this);
+			return new CourseDetailFragmentSubcomponentImpl(this);
 		}
 
 		@Override

@@ -331,7 +331,7 @@ public final class AppComponent2 implements AppComponent {
    * the builder providers of this AppComponent2 instance through AppComponent2.this. The expected
    * order is seedInstance, then build. Calling build without a prior seed fails.
    */
-  private final class CallbackAction extends LoginActivitySubcomponent.Builder {
+  private final class LoginActivitySubcomponentBuilder extends LoginActivitySubcomponent.Builder {
     /**
      * Stays null until seedInstance returns normally. It is read only by the check in build and is
      * not passed on to the component.
@@ -375,7 +375,7 @@ public final class AppComponent2 implements AppComponent {
     /**
      * Takes the builder only because the builder constructs it. Nothing from it is stored.
      */
-    private LoginComponentImpl(CallbackAction builder) {}
+    private LoginComponentImpl(LoginActivitySubcomponentBuilder builder) {}
 
     // Raw builder: the subcomponent builder providers are stored as injector factory providers.
     private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
