@@ -111,7 +111,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Implements CourseFragmentSubcomponent. CourseFragment receives a view-model factory and
      * nothing else.
      */
-    private final class AdapterInjectorImpl implements CourseFragmentSubcomponent {
+    private final class CourseInjectorImpl implements CourseFragmentSubcomponent {
         /**
          * get() runs on every call, so each fragment receives whatever the provider yields at that
          * moment. Returns the same fragment it was given.
@@ -129,7 +129,7 @@ public final class DaggerAppComponent implements AppComponent {
          * Keeps no state of its own. Nothing about the seeded fragment is carried over, so
          * inject() works on whatever instance it is handed.
          */
-        private AdapterInjectorImpl(AdapterInjectorBuilder builder) {
+        private CourseInjectorImpl(CourseInjectorBuilder builder) {
 
         }
 
@@ -147,14 +147,14 @@ public final class DaggerAppComponent implements AppComponent {
      * Implements ClassDetailFragmentSubcomponent. ClassDetailFragment receives a view-model
      * factory only.
      */
-    private final class ControllerInjectorImpl implements ClassDetailFragmentSubcomponent {
+    private final class ClassDetailInjectorImpl implements ClassDetailFragmentSubcomponent {
         private ClassDetailFragment injectMembers(ClassDetailFragment instance) {
             ClassDetailFragmentInjector.setViewModelFactory(
                     instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             return instance;
         }
 
-        private ControllerInjectorImpl(ControllerInjectorBuilder builder) {
+        private ClassDetailInjectorImpl(ClassDetailInjectorBuilder builder) {
 
         }
 
@@ -168,7 +168,7 @@ public final class DaggerAppComponent implements AppComponent {
      * A ClassDetailFragment must be seeded before build(). A second seedInstance call replaces the
      * first.
      */
-    private final class ControllerInjectorBuilder extends ClassDetailFragmentSubcomponent.Builder {
+    private final class ClassDetailInjectorBuilder extends ClassDetailFragmentSubcomponent.Builder {
         private ClassDetailFragment instance;
 
         @Override
@@ -178,7 +178,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(ClassDetailFragment.class.getCanonicalName() + " must be set");
             }
-            return new ControllerInjectorImpl(this);
+            return new ClassDetailInjectorImpl(this);
         }
 
         @Override
@@ -194,7 +194,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Builder for CourseFragment, with the same rules: null is rejected on seeding, and build()
      * without a seed throws IllegalStateException.
      */
-    private final class AdapterInjectorBuilder extends CourseFragmentSubcomponent.Builder {
+    private final class CourseInjectorBuilder extends CourseFragmentSubcomponent.Builder {
         private CourseFragment instance;
 
         @Override
@@ -203,7 +203,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(CourseFragment.class.getCanonicalName() + " must be set");
             }
-            return new AdapterInjectorImpl(this);
+            return new CourseInjectorImpl(this);
         }
 
         @Override
@@ -352,7 +352,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Implements AnnouncementFragmentSubcomponent. AnnouncementFragment receives executors, then a
      * view-model factory.
      */
-    private final class TimelineInjectorImpl implements AnnouncementFragmentSubcomponent {
+    private final class AnnouncementInjectorImpl implements AnnouncementFragmentSubcomponent {
         private AnnouncementFragment injectMembers(AnnouncementFragment instance) {
             AnnouncementFragmentInjector.setAppExecutors(
                     instance, (AppExecutors) appExecutorsProvider.get());
@@ -361,7 +361,7 @@ public final class DaggerAppComponent implements AppComponent {
             return instance;
         }
 
-        private TimelineInjectorImpl(TimelineInjectorBuilder builder) {
+        private AnnouncementInjectorImpl(AnnouncementInjectorBuilder builder) {
 
         }
 
@@ -374,7 +374,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Seeding rules as above. The IllegalStateException names AnnouncementFragment.
      */
-    private final class TimelineInjectorBuilder extends AnnouncementFragmentSubcomponent.Builder {
+    private final class AnnouncementInjectorBuilder extends AnnouncementFragmentSubcomponent.Builder {
         private AnnouncementFragment instance;
 
         @Override
@@ -382,7 +382,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(AnnouncementFragment.class.getCanonicalName() + " must be set");
             }
-            return new TimelineInjectorImpl(this);
+            return new AnnouncementInjectorImpl(this);
         }
 
         @Override
@@ -439,7 +439,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Implements CommentFragmentSubcomponent. CommentFragment receives executors, then a
      * view-model factory.
      */
-    private final class HyperlinkInjectorImpl implements CommentFragmentSubcomponent {
+    private final class CommentInjectorImpl implements CommentFragmentSubcomponent {
         private CommentFragment injectMembers(CommentFragment instance) {
             CommentFragmentInjector.setAppExecutors(
                     instance, (AppExecutors) appExecutorsProvider.get());
@@ -448,7 +448,7 @@ public final class DaggerAppComponent implements AppComponent {
             return instance;
         }
 
-        private HyperlinkInjectorImpl(HyperlinkInjectorBuilder builder) {
+        private CommentInjectorImpl(CommentInjectorBuilder builder) {
 
         }
 
@@ -461,7 +461,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Seeding rules as above. The IllegalStateException names CommentFragment.
      */
-    private final class HyperlinkInjectorBuilder extends CommentFragmentSubcomponent.Builder {
+    private final class CommentInjectorBuilder extends CommentFragmentSubcomponent.Builder {
         private CommentFragment instance;
 
         @Override
@@ -469,7 +469,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(CommentFragment.class.getCanonicalName() + " must be set");
             }
-            return new HyperlinkInjectorImpl(this);
+            return new CommentInjectorImpl(this);
         }
 
         @Override
@@ -483,7 +483,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Implements PageLikeFragmentSubcomponent but fills a PageLikeFragment. It sets executors
      * only; no view-model factory is injected.
      */
-    private final class MediaPlayerInjectorImpl implements PageLikeFragmentSubcomponent {
+    private final class PageLikeInjectorImpl implements PageLikeFragmentSubcomponent {
         /**
          * Reads appExecutorsProvider only. This is the one subcomponent here that never calls
          * viewModelFactoryProvider.get().
@@ -494,7 +494,7 @@ public final class DaggerAppComponent implements AppComponent {
             return instance;
         }
 
-        private MediaPlayerInjectorImpl(MediaPlayerInjectorBuilder builder) {
+        private PageLikeInjectorImpl(PageLikeInjectorBuilder builder) {
 
         }
 
@@ -508,7 +508,7 @@ public final class DaggerAppComponent implements AppComponent {
      * build() returns a PageLikeFragmentSubcomponent, while the instance it requires is a
      * PageLikeFragment.
      */
-    private final class MediaPlayerInjectorBuilder extends PageLikeFragmentSubcomponent.Builder {
+    private final class PageLikeInjectorBuilder extends PageLikeFragmentSubcomponent.Builder {
         private PageLikeFragment instance;
 
         @Override
@@ -516,7 +516,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(PageLikeFragment.class.getCanonicalName() + " must be set");
             }
-            return new MediaPlayerInjectorImpl(this);
+            return new PageLikeInjectorImpl(this);
         }
 
         @Override
@@ -571,14 +571,14 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Implements PageTabFragmentSubcomponent. PageTabFragment receives a view-model factory only.
      */
-    private final class SearchInjectorImpl implements PageTabFragmentSubcomponent {
+    private final class PageTabInjectorImpl implements PageTabFragmentSubcomponent {
         private PageTabFragment injectMembers(PageTabFragment instance) {
             PageTabFragmentInjector.setViewModelFactory(
                     instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             return instance;
         }
 
-        private SearchInjectorImpl(SearchInjectorBuilder builder) {
+        private PageTabInjectorImpl(PageTabInjectorBuilder builder) {
 
         }
 
@@ -591,7 +591,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Seeding rules as above. The IllegalStateException names PageTabFragment.
      */
-    private final class SearchInjectorBuilder extends PageTabFragmentSubcomponent.Builder {
+    private final class PageTabInjectorBuilder extends PageTabFragmentSubcomponent.Builder {
         private PageTabFragment instance;
 
         @Override
@@ -599,7 +599,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(PageTabFragment.class.getCanonicalName() + " must be set");
             }
-            return new SearchInjectorImpl(this);
+            return new PageTabInjectorImpl(this);
         }
 
         @Override
@@ -613,14 +613,14 @@ public final class DaggerAppComponent implements AppComponent {
      * Implements RegisterDropCustomFragmentSubcomponent for RegisterDropCustomFragment, which receives a
      * view-model factory only.
      */
-    private final class NotificationInjectorImpl implements RegisterDropCustomFragmentSubcomponent {
+    private final class RegisterDropCustomInjectorImpl implements RegisterDropCustomFragmentSubcomponent {
         private RegisterDropCustomFragment injectMembers(RegisterDropCustomFragment instance) {
             RegisterDropCustomFragmentInjector.setViewModelFactory(
                     instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             return instance;
         }
 
-        private NotificationInjectorImpl(NotificationInjectorBuilder builder) {
+        private RegisterDropCustomInjectorImpl(RegisterDropCustomInjectorBuilder builder) {
 
         }
 
@@ -633,7 +633,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * build() returns a RegisterDropCustomFragmentSubcomponent and requires a seeded RegisterDropCustomFragment.
      */
-    private final class NotificationInjectorBuilder extends RegisterDropCustomFragmentSubcomponent.Builder {
+    private final class RegisterDropCustomInjectorBuilder extends RegisterDropCustomFragmentSubcomponent.Builder {
         private RegisterDropCustomFragment instance;
 
         @Override
@@ -641,7 +641,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(RegisterDropCustomFragment.class.getCanonicalName() + " must be set");
             }
-            return new NotificationInjectorImpl(this);
+            return new RegisterDropCustomInjectorImpl(this);
         }
 
         @Override
@@ -655,7 +655,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Implements WorkspaceDetailFragmentSubcomponent. WorkspaceDetailFragment receives executors,
      * then a view-model factory.
      */
-    private final class CertificateInjectorImpl implements WorkspaceDetailFragmentSubcomponent {
+    private final class WorkspaceDetailInjectorImpl implements WorkspaceDetailFragmentSubcomponent {
         private WorkspaceDetailFragment injectMembers(WorkspaceDetailFragment instance) {
             WorkspaceDetailFragmentInjector.setAppExecutors(
                     instance, (AppExecutors) appExecutorsProvider.get());
@@ -664,7 +664,7 @@ public final class DaggerAppComponent implements AppComponent {
             return instance;
         }
 
-        private CertificateInjectorImpl(CertificateInjectorBuilder builder) {
+        private WorkspaceDetailInjectorImpl(WorkspaceDetailInjectorBuilder builder) {
 
         }
 
@@ -677,7 +677,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Seeding rules as above, for WorkspaceDetailFragment.
      */
-    private final class CertificateInjectorBuilder extends WorkspaceDetailFragmentSubcomponent.Builder {
+    private final class WorkspaceDetailInjectorBuilder extends WorkspaceDetailFragmentSubcomponent.Builder {
         private WorkspaceDetailFragment instance;
 
         @Override
@@ -685,7 +685,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(WorkspaceDetailFragment.class.getCanonicalName() + " must be set");
             }
-            return new CertificateInjectorImpl(this);
+            return new WorkspaceDetailInjectorImpl(this);
         }
 
         @Override
@@ -741,14 +741,14 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Implements AddGoalFragmentSubcomponent. AddGoalFragment receives a view-model factory only.
      */
-    private final class CourseListInjectorImpl implements AddGoalFragmentSubcomponent {
+    private final class AddGoalInjectorImpl implements AddGoalFragmentSubcomponent {
         private AddGoalFragment injectMembers(AddGoalFragment instance) {
             AddGoalFragmentInjector.setViewModelFactory(
                     instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             return instance;
         }
 
-        private CourseListInjectorImpl(CourseListInjectorBuilder builder) {
+        private AddGoalInjectorImpl(AddGoalInjectorBuilder builder) {
 
         }
 
@@ -761,7 +761,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Seeding rules as above. The IllegalStateException names AddGoalFragment.
      */
-    private final class CourseListInjectorBuilder extends AddGoalFragmentSubcomponent.Builder {
+    private final class AddGoalInjectorBuilder extends AddGoalFragmentSubcomponent.Builder {
         private AddGoalFragment instance;
 
         @Override
@@ -769,7 +769,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(AddGoalFragment.class.getCanonicalName() + " must be set");
             }
-            return new CourseListInjectorImpl(this);
+            return new AddGoalInjectorImpl(this);
         }
 
         @Override
@@ -784,14 +784,14 @@ public final class DaggerAppComponent implements AppComponent {
      * not setViewModelFactory, so a rename on one side of that setter does not carry to the
      * others.
      */
-    private final class CatalogInjectorImpl implements ClassDetailLessonCardFragmentSubcomponent {
+    private final class ClassDetailLessonCardInjectorImpl implements ClassDetailLessonCardFragmentSubcomponent {
         private ClassDetailLessonCardFragment injectMembers(ClassDetailLessonCardFragment instance) {
             ClassDetailLessonCardInjector.setFactory(
                     instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             return instance;
         }
 
-        private CatalogInjectorImpl(CatalogInjectorBuilder builder) {
+        private ClassDetailLessonCardInjectorImpl(ClassDetailLessonCardInjectorBuilder builder) {
 
         }
 
@@ -804,7 +804,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Seeding rules as above, for ClassDetailLessonCardFragment.
      */
-    private final class CatalogInjectorBuilder extends ClassDetailLessonCardFragmentSubcomponent.Builder {
+    private final class ClassDetailLessonCardInjectorBuilder extends ClassDetailLessonCardFragmentSubcomponent.Builder {
         private ClassDetailLessonCardFragment instance;
 
         @Override
@@ -812,7 +812,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(ClassDetailLessonCardFragment.class.getCanonicalName() + " must be set");
             }
-            return new CatalogInjectorImpl(this);
+            return new ClassDetailLessonCardInjectorImpl(this);
         }
 
         @Override
@@ -910,14 +910,14 @@ public final class DaggerAppComponent implements AppComponent {
      * Implements CancelRegistrationFragmentSubcomponent. CancelRegistrationFragment receives a
      * view-model factory through CancelRegistrationFragmentInjector.
      */
-    private final class ReportInjectorImpl implements CancelRegistrationFragmentSubcomponent {
+    private final class CancelRegistrationInjectorImpl implements CancelRegistrationFragmentSubcomponent {
         private CancelRegistrationFragment injectMembers(CancelRegistrationFragment instance) {
             CancelRegistrationFragmentInjector.setViewModelFactory(
                     instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             return instance;
         }
 
-        private ReportInjectorImpl(ReportInjectorBuilder builder) {
+        private CancelRegistrationInjectorImpl(CancelRegistrationInjectorBuilder builder) {
 
         }
 
@@ -930,7 +930,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Seeding rules as above. The IllegalStateException names CancelRegistrationFragment.
      */
-    private final class ReportInjectorBuilder extends CancelRegistrationFragmentSubcomponent.Builder {
+    private final class CancelRegistrationInjectorBuilder extends CancelRegistrationFragmentSubcomponent.Builder {
         private CancelRegistrationFragment instance;
 
         @Override
@@ -938,7 +938,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(CancelRegistrationFragment.class.getCanonicalName() + " must be set");
             }
-            return new ReportInjectorImpl(this);
+            return new CancelRegistrationInjectorImpl(this);
         }
 
         @Override
@@ -952,8 +952,8 @@ public final class DaggerAppComponent implements AppComponent {
      * Implements SessionAttendanceFragmentSubcomponent with an inject() that reads no provider. It
      * therefore cannot fail on an unassigned provider field.
      */
-    private final class EmptyInjectorImpl implements SessionAttendanceFragmentSubcomponent {
-        private EmptyInjectorImpl(EmptyInjectorBuilder builder) {
+    private final class SessionAttendanceInjectorImpl implements SessionAttendanceFragmentSubcomponent {
+        private SessionAttendanceInjectorImpl(SessionAttendanceInjectorBuilder builder) {
 
         }
 
@@ -966,7 +966,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Still demands a non-null SessionAttendanceFragment before build(), even though injection
      * leaves the fragment untouched.
      */
-    private final class EmptyInjectorBuilder extends SessionAttendanceFragmentSubcomponent.Builder {
+    private final class SessionAttendanceInjectorBuilder extends SessionAttendanceFragmentSubcomponent.Builder {
         private SessionAttendanceFragment instance;
 
         @Override
@@ -974,7 +974,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (instance == null) {
                 throw new IllegalStateException(SessionAttendanceFragment.class.getCanonicalName() + " must be set");
             }
-            return new EmptyInjectorImpl(this);
+            return new SessionAttendanceInjectorImpl(this);
         }
 
         @Override
