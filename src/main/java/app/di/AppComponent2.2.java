@@ -7,17 +7,17 @@ import app.bootstrap.module.SessionDetailFragmentSubcomponent;
 import app.bootstrap.module.MarkResultsFragmentSubcomponent;
 import app.bootstrap.module.MarkResultLearnerDetailFragmentSubcomponent;
 import app.bootstrap.module.MeTimeInterestFragmentSubcomponent;
-import app.bootstrap.module.SubcomponentF2;
-import app.bootstrap.module.SubcomponentG0;
+import app.bootstrap.module.SkillHostFragmentSubcomponent;
+import app.bootstrap.module.ProfileDetailFragment5Subcomponent;
 import app.bootstrap.module.MyInterestFragmentSubcomponent;
-import app.bootstrap.module.SubcomponentG2;
+import app.bootstrap.module.SkillListFragmentSubcomponent;
 import app.bootstrap.module.SmartLockActivitySubcomponent;
 import app.bootstrap.module.SmartLockFragmentSubcomponent;
-import app.bootstrap.module.SubcomponentL2;
+import app.bootstrap.module.TaskEditFragmentSubcomponent;
 import app.bootstrap.module.VideoListFragmentSubcomponent;
 import app.bootstrap.module.SearchFragmentSubcomponent;
 import app.bootstrap.module.InstructorClassDetailFragmentSubcomponent;
-import app.bootstrap.module.SubcomponentR0;
+import app.bootstrap.module.ProfileDetailFragment2Subcomponent;
 import app.bootstrap.module.KalturaPlayerFragmentSubcomponent;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
 import app.bootstrap.module.LxpContentPlayerFragmentSubcomponent;
@@ -30,7 +30,7 @@ import app.bootstrap.module.RecommendationsFragmentSubcomponent;
 import app.bootstrap.module.BusinessCardFragmentSubcomponent;
 import app.bootstrap.module.RichTextRendererSubcomponent;
 import app.bootstrap.module.FullScreenImageActivitySubcomponent;
-import app.bootstrap.module.SubcomponentN0;
+import app.bootstrap.module.BiSkillAssessFragmentSubcomponent;
 import app.bootstrap.module.TaskDetailFragmentSubcomponent;
 import app.checklist.BusinessCardFragment;
 import app.checklist.BusinessCardInjector;
@@ -106,27 +106,27 @@ public final class AppComponent2 implements AppComponent {
 
   private Provider<BusinessCardFragmentSubcomponent.Builder> businessCardFragmentSubcomponentBuilderProvider;
 
-  private Provider<SubcomponentG0.Builder> subcomponentG0BuilderProvider;
+  private Provider<ProfileDetailFragment5Subcomponent.Builder> profileDetailFragment5SubcomponentBuilderProvider;
 
   private Provider<RichTextRendererSubcomponent.Builder> actionProvider;
 
-  private Provider<SubcomponentR0.Builder> subcomponentR0BuilderProvider;
+  private Provider<ProfileDetailFragment2Subcomponent.Builder> profileDetailFragment2SubcomponentBuilderProvider;
 
   private Provider<FullScreenImageActivitySubcomponent.Builder> fullScreenImageActivitySubcomponentBuilderProvider;
 
-  private Provider<SubcomponentF2.Builder> subcomponentF2BuilderProvider;
+  private Provider<SkillHostFragmentSubcomponent.Builder> skillHostFragmentSubcomponentBuilderProvider;
 
-  private Provider<SubcomponentG2.Builder> subcomponentG2BuilderProvider;
+  private Provider<SkillListFragmentSubcomponent.Builder> skillListFragmentSubcomponentBuilderProvider;
 
   private Provider<app.dashboard.data.db.DashboardDao> dashboardDaoProvider;
 
   private Provider<RegisterDropCustomFragmentSubcomponent.Builder> registerDropCustomFragmentSubcomponentBuilderProvider;
 
-  private Provider<SubcomponentN0.Builder> subcomponentN0BuilderProvider;
+  private Provider<BiSkillAssessFragmentSubcomponent.Builder> biSkillAssessFragmentSubcomponentBuilderProvider;
 
   private Provider<TaskDetailFragmentSubcomponent.Builder> taskDetailFragmentSubcomponentBuilderProvider;
 
-  private Provider<SubcomponentL2.Builder> subcomponentL2BuilderProvider;
+  private Provider<TaskEditFragmentSubcomponent.Builder> taskEditFragmentSubcomponentBuilderProvider;
 
   /**
    * Injects MarkResultsFragment with the view model factory only.

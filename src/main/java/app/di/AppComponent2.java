@@ -31,60 +31,60 @@ import app.base.di.module.ShareFragmentSubcomponent;
 import app.base.di.module.ShareWithPeopleFragmentSubcomponent;
 import app.bootstrap.module.SmartLockActivitySubcomponent;
 import app.bootstrap.module.SmartLockFragmentSubcomponent;
-import app.bootstrap.module.SubcomponentA0;
-import app.bootstrap.module.SubcomponentA1;
-import app.bootstrap.module.SubcomponentA2;
-import app.bootstrap.module.SubcomponentB1;
-import app.bootstrap.module.SubcomponentB2;
+import app.bootstrap.module.ChildWorkspacesFragmentSubcomponent;
+import app.bootstrap.module.TimListFragmentSubcomponent;
+import app.bootstrap.module.SessionAttendanceFragmentSubcomponent;
+import app.bootstrap.module.MarkActionsFragmentSubcomponent;
+import app.bootstrap.module.SessionDetailFragmentSubcomponent;
 import app.base.di.module.SubcomponentC0;
-import app.bootstrap.module.SubcomponentC1;
-import app.bootstrap.module.SubcomponentD1;
-import app.bootstrap.module.SubcomponentE1;
-import app.bootstrap.module.SubcomponentE2;
+import app.bootstrap.module.MarkResultsFragmentSubcomponent;
+import app.bootstrap.module.MarkResultLearnerDetailFragmentSubcomponent;
+import app.bootstrap.module.MeTimeInterestFragmentSubcomponent;
+import app.bootstrap.module.SkillDetailFragmentSubcomponent;
 import app.bootstrap.module.SubcomponentF0;
-import app.bootstrap.module.SubcomponentF1;
-import app.bootstrap.module.SubcomponentF2;
-import app.bootstrap.module.SubcomponentG0;
-import app.bootstrap.module.SubcomponentG1;
-import app.bootstrap.module.SubcomponentG2;
-import app.bootstrap.module.SubcomponentH1;
-import app.bootstrap.module.SubcomponentI0;
-import app.bootstrap.module.SubcomponentI1;
+import app.bootstrap.module.ProfileDetailFragment6Subcomponent;
+import app.bootstrap.module.SkillHostFragmentSubcomponent;
+import app.bootstrap.module.ProfileDetailFragment5Subcomponent;
+import app.bootstrap.module.MyInterestFragmentSubcomponent;
+import app.bootstrap.module.SkillListFragmentSubcomponent;
+import app.bootstrap.module.SkillAssessFragmentSubcomponent;
+import app.bootstrap.module.EducationDetailFragmentSubcomponent;
+import app.bootstrap.module.NoteDetailFragmentSubcomponent;
 import app.bootstrap.module.SubcomponentI2;
-import app.bootstrap.module.SubcomponentJ0;
-import app.bootstrap.module.SubcomponentJ1;
-import app.bootstrap.module.SubcomponentJ2;
+import app.bootstrap.module.GenericFilterSheetSubcomponent;
+import app.bootstrap.module.NoteEditFragmentSubcomponent;
+import app.bootstrap.module.ProfileDetailFragment4Subcomponent;
 import app.bootstrap.module.SubcomponentJ3;
-import app.bootstrap.module.SubcomponentK1;
-import app.bootstrap.module.SubcomponentK2;
-import app.bootstrap.module.SubcomponentK3;
-import app.bootstrap.module.SubcomponentL2;
-import app.bootstrap.module.SubcomponentL3;
-import app.bootstrap.module.SubcomponentM0;
-import app.bootstrap.module.SubcomponentM3;
-import app.bootstrap.module.SubcomponentN0;
-import app.bootstrap.module.SubcomponentN1;
-import app.bootstrap.module.SubcomponentN2;
-import app.bootstrap.module.SubcomponentN3;
+import app.bootstrap.module.PageTabFragmentSubcomponent;
+import app.bootstrap.module.TaskAddFragmentSubcomponent;
+import app.bootstrap.module.AddGoalToReviewFragmentSubcomponent;
+import app.bootstrap.module.TaskEditFragmentSubcomponent;
+import app.bootstrap.module.AnnouncementFragmentSubcomponent;
+import app.bootstrap.module.AssessmentHistoryFragmentSubcomponent;
+import app.bootstrap.module.VideoListFragmentSubcomponent;
+import app.bootstrap.module.BiSkillAssessFragmentSubcomponent;
+import app.bootstrap.module.HomeFragmentSubcomponent;
+import app.bootstrap.module.PersonalInfoFragmentSubcomponent;
+import app.bootstrap.module.SearchFragmentSubcomponent;
 import app.bootstrap.module.SubcomponentO0;
-import app.bootstrap.module.SubcomponentO1;
-import app.bootstrap.module.SubcomponentO2;
-import app.bootstrap.module.SubcomponentO3;
-import app.bootstrap.module.SubcomponentP0;
-import app.bootstrap.module.SubcomponentP1;
+import app.bootstrap.module.InstantMessengerDetailFragmentSubcomponent;
+import app.bootstrap.module.ProfessionalInterestFragmentSubcomponent;
+import app.bootstrap.module.WorkHistoryFragmentSubcomponent;
+import app.bootstrap.module.BulkAttendanceFragmentSubcomponent;
+import app.bootstrap.module.InstructorClassDetailFragmentSubcomponent;
 import app.bootstrap.module.SubcomponentP2;
-import app.bootstrap.module.SubcomponentP3;
-import app.bootstrap.module.SubcomponentQ0;
-import app.bootstrap.module.SubcomponentQ1;
-import app.bootstrap.module.SubcomponentQ2;
-import app.bootstrap.module.SubcomponentQ3;
-import app.bootstrap.module.SubcomponentR0;
-import app.bootstrap.module.SubcomponentR1;
-import app.bootstrap.module.SubcomponentR2;
-import app.bootstrap.module.SubcomponentR3;
-import app.bootstrap.module.SubcomponentS0;
-import app.bootstrap.module.SubcomponentS1;
-import app.bootstrap.module.SubcomponentS2;
+import app.bootstrap.module.WorkspaceDetailFragmentSubcomponent;
+import app.bootstrap.module.BusinessCardFragmentSubcomponent;
+import app.bootstrap.module.InstructorClassListFragmentSubcomponent;
+import app.bootstrap.module.ProfilePictureFragmentSubcomponent;
+import app.bootstrap.module.WorkspaceListFragmentSubcomponent;
+import app.bootstrap.module.ProfileDetailFragment2Subcomponent;
+import app.bootstrap.module.InstructorHostFragmentSubcomponent;
+import app.bootstrap.module.QrCodeFragmentSubcomponent;
+import app.bootstrap.module.CommentFragmentSubcomponent;
+import app.bootstrap.module.CancelRegistrationFragmentSubcomponent;
+import app.bootstrap.module.KalturaPlayerFragmentSubcomponent;
+import app.bootstrap.module.RecommendationFragmentSubcomponent;
 import app.base.di.module.SurveyFragmentInjector;
 import app.filter.sort.FilterSortViewModelFactory;
 import app.base.feature.dashboard.data.search.model.SearchRepositoryFactory;
@@ -125,41 +125,41 @@ import javax.inject.Provider;
  * one reference that every reader shares.
  */
 public final class AppComponent2 implements AppComponent {
-  private Provider<SubcomponentR2.Builder> subcomponentR2BuilderProvider;
+  private Provider<QrCodeFragmentSubcomponent.Builder> qrCodeFragmentSubcomponentBuilderProvider;
   private Provider<CheckInDefaultFragmentSubcomponent.Builder> checkInDefaultFragmentSubcomponentBuilderProvider;
-  private Provider<SubcomponentQ2.Builder> subcomponentQ2BuilderProvider;
+  private Provider<ProfilePictureFragmentSubcomponent.Builder> profilePictureFragmentSubcomponentBuilderProvider;
   private Provider<RegistrationFragmentSubcomponent.Builder> registrationFragmentSubcomponentBuilderProvider;
   private Provider<QuizFragmentInjector.Builder> quizFragmentInjectorBuilderProvider;
-  private Provider<SubcomponentR1.Builder> subcomponentR1BuilderProvider;
-  private Provider<SubcomponentQ1.Builder> subcomponentQ1BuilderProvider;
-  private Provider<SubcomponentK2.Builder> subcomponentK2BuilderProvider;
-  private Provider<SubcomponentP0.Builder> subcomponentP0BuilderProvider;
+  private Provider<InstructorHostFragmentSubcomponent.Builder> instructorHostFragmentSubcomponentBuilderProvider;
+  private Provider<InstructorClassListFragmentSubcomponent.Builder> instructorClassListFragmentSubcomponentBuilderProvider;
+  private Provider<TaskAddFragmentSubcomponent.Builder> taskAddFragmentSubcomponentBuilderProvider;
+  private Provider<BulkAttendanceFragmentSubcomponent.Builder> bulkAttendanceFragmentSubcomponentBuilderProvider;
   private Provider<EnrollmentDetailFragmentSubcomponent.Builder> enrollmentDetailFragmentSubcomponentBuilderProvider;
-  private Provider<SubcomponentP1.Builder> subcomponentP1BuilderProvider;
+  private Provider<InstructorClassDetailFragmentSubcomponent.Builder> instructorClassDetailFragmentSubcomponentBuilderProvider;
   /**
    * Every fragment injector in this class reads this at injection time, and each fails with
    * NullPointerException if it is still null.
    */
   private Provider<ViewModelFactory> viewModelFactoryProvider;
-  private Provider<SubcomponentB1.Builder> subcomponentB1BuilderProvider;
-  private Provider<SubcomponentS2.Builder> subcomponentS2BuilderProvider;
-  private Provider<SubcomponentG1.Builder> subcomponentG1BuilderProvider;
+  private Provider<MarkActionsFragmentSubcomponent.Builder> markActionsFragmentSubcomponentBuilderProvider;
+  private Provider<RecommendationFragmentSubcomponent.Builder> recommendationFragmentSubcomponentBuilderProvider;
+  private Provider<MyInterestFragmentSubcomponent.Builder> myInterestFragmentSubcomponentBuilderProvider;
   private Provider<RecommendationsFragmentSubcomponent.Builder> recommendationsFragmentSubcomponentBuilderProvider;
-  private Provider<SubcomponentA1.Builder> subcomponentA1BuilderProvider;
-  private Provider<SubcomponentE1.Builder> subcomponentE1BuilderProvider;
+  private Provider<TimListFragmentSubcomponent.Builder> timListFragmentSubcomponentBuilderProvider;
+  private Provider<MeTimeInterestFragmentSubcomponent.Builder> meTimeInterestFragmentSubcomponentBuilderProvider;
   private Provider<LxpContentPlayerFragmentSubcomponent.Builder> lxpContentPlayerFragmentSubcomponentBuilderProvider;
-  private Provider<SubcomponentS1.Builder> subcomponentS1BuilderProvider;
-  private Provider<SubcomponentM3.Builder> subcomponentM3BuilderProvider;
+  private Provider<KalturaPlayerFragmentSubcomponent.Builder> kalturaPlayerFragmentSubcomponentBuilderProvider;
+  private Provider<VideoListFragmentSubcomponent.Builder> videoListFragmentSubcomponentBuilderProvider;
   private Provider<ContentDetailFragmentSubcomponent.Builder> contentDetailFragmentSubcomponentBuilderProvider;
   private Provider<RegisteredDevicesFragmentSubcomponent.Builder> registeredDevicesFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentF0.Builder> subcomponentF0BuilderProvider;
   private Provider<SmartLockFragmentSubcomponent.Builder> smartLockFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentI2.Builder> subcomponentI2BuilderProvider;
-  private Provider<SubcomponentB2.Builder> subcomponentB2BuilderProvider;
+  private Provider<SessionDetailFragmentSubcomponent.Builder> sessionDetailFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentP2.Builder> subcomponentP2BuilderProvider;
   private Provider<QrScanFragmentSubcomponent.Builder> qrScanFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentJ3.Builder> subcomponentJ3BuilderProvider;
-  private Provider<SubcomponentN3.Builder> subcomponentN3BuilderProvider;
+  private Provider<SearchFragmentSubcomponent.Builder> searchFragmentSubcomponentBuilderProvider;
   /**
    * Held as a plain reference rather than a Provider, so every use reads the same object until the
    * field is reassigned.
@@ -169,45 +169,45 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SmartLockActivitySubcomponent.Builder> smartLockActivitySubcomponentBuilderProvider;
   private AttendanceRepositoryFactory attendanceRepositoryFactory;
   private Provider<LanguageFragmentSubcomponent.Builder> languageFragmentSubcomponentBuilderProvider;
-  private Provider<SubcomponentQ0.Builder> subcomponentQ0BuilderProvider;
-  private Provider<SubcomponentG0.Builder> subcomponentG0BuilderProvider;
+  private Provider<BusinessCardFragmentSubcomponent.Builder> businessCardFragmentSubcomponentBuilderProvider;
+  private Provider<ProfileDetailFragment5Subcomponent.Builder> profileDetailFragment5SubcomponentBuilderProvider;
   private Provider<LearnerResultsFragmentSubcomponent.Builder> learnerResultsFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentC0.Builder> subcomponentC0BuilderProvider;
-  private Provider<SubcomponentR0.Builder> subcomponentR0BuilderProvider;
-  private Provider<SubcomponentD1.Builder> subcomponentD1BuilderProvider;
-  private Provider<SubcomponentO1.Builder> subcomponentO1BuilderProvider;
-  private Provider<SubcomponentC1.Builder> subcomponentC1BuilderProvider;
+  private Provider<ProfileDetailFragment2Subcomponent.Builder> profileDetailFragment2SubcomponentBuilderProvider;
+  private Provider<MarkResultLearnerDetailFragmentSubcomponent.Builder> markResultLearnerDetailFragmentSubcomponentBuilderProvider;
+  private Provider<InstantMessengerDetailFragmentSubcomponent.Builder> instantMessengerDetailFragmentSubcomponentBuilderProvider;
+  private Provider<MarkResultsFragmentSubcomponent.Builder> markResultsFragmentSubcomponentBuilderProvider;
   private RegisteredDevicesViewModelFactory registeredDevicesViewModelFactory;
-  private Provider<SubcomponentJ2.Builder> subcomponentJ2BuilderProvider;
-  private Provider<SubcomponentA2.Builder> subcomponentA2BuilderProvider;
-  private Provider<SubcomponentO3.Builder> subcomponentO3BuilderProvider;
-  private Provider<SubcomponentS0.Builder> subcomponentS0BuilderProvider;
+  private Provider<ProfileDetailFragment4Subcomponent.Builder> profileDetailFragment4SubcomponentBuilderProvider;
+  private Provider<SessionAttendanceFragmentSubcomponent.Builder> sessionAttendanceFragmentSubcomponentBuilderProvider;
+  private Provider<WorkHistoryFragmentSubcomponent.Builder> workHistoryFragmentSubcomponentBuilderProvider;
+  private Provider<CancelRegistrationFragmentSubcomponent.Builder> cancelRegistrationFragmentSubcomponentBuilderProvider;
   /**
    * In this class, only injectDelegate reads this. The database instance is resolved when a holder
    * is injected, not when the component is built.
    */
   private Provider<SabaCloudDatabase> sabaCloudDatabaseProvider;
-  private Provider<SubcomponentI0.Builder> subcomponentI0BuilderProvider;
-  private Provider<SubcomponentF2.Builder> subcomponentF2BuilderProvider;
-  private Provider<SubcomponentF1.Builder> subcomponentF1BuilderProvider;
-  private Provider<SubcomponentG2.Builder> subcomponentG2BuilderProvider;
+  private Provider<EducationDetailFragmentSubcomponent.Builder> educationDetailFragmentSubcomponentBuilderProvider;
+  private Provider<SkillHostFragmentSubcomponent.Builder> skillHostFragmentSubcomponentBuilderProvider;
+  private Provider<ProfileDetailFragment6Subcomponent.Builder> profileDetailFragment6SubcomponentBuilderProvider;
+  private Provider<SkillListFragmentSubcomponent.Builder> skillListFragmentSubcomponentBuilderProvider;
   private Provider<MyInterestRepository> myInterestRepositoryProvider;
   private ContentDetailViewModelFactory contentDetailViewModelFactory;
-  private Provider<SubcomponentO2.Builder> subcomponentO2BuilderProvider;
-  private Provider<SubcomponentM0.Builder> subcomponentM0BuilderProvider;
+  private Provider<ProfessionalInterestFragmentSubcomponent.Builder> professionalInterestFragmentSubcomponentBuilderProvider;
+  private Provider<AssessmentHistoryFragmentSubcomponent.Builder> assessmentHistoryFragmentSubcomponentBuilderProvider;
   private MyInterestViewModelFactory myInterestViewModelFactory;
-  private Provider<SubcomponentN2.Builder> subcomponentN2BuilderProvider;
-  private Provider<SubcomponentK3.Builder> subcomponentK3BuilderProvider;
+  private Provider<PersonalInfoFragmentSubcomponent.Builder> personalInfoFragmentSubcomponentBuilderProvider;
+  private Provider<AddGoalToReviewFragmentSubcomponent.Builder> addGoalToReviewFragmentSubcomponentBuilderProvider;
   private Provider<CareerInterestsFragmentSubcomponent.Builder> careerInterestsFragmentSubcomponentBuilderProvider;
-  private Provider<SubcomponentQ3.Builder> subcomponentQ3BuilderProvider;
+  private Provider<WorkspaceListFragmentSubcomponent.Builder> workspaceListFragmentSubcomponentBuilderProvider;
   private Provider<ProfileDetailFragment3Subcomponent.Builder> profileDetailFragment3SubcomponentBuilderProvider;
-  private Provider<SubcomponentP3.Builder> subcomponentP3BuilderProvider;
+  private Provider<WorkspaceDetailFragmentSubcomponent.Builder> workspaceDetailFragmentSubcomponentBuilderProvider;
   private InterestViewModelFactory interestViewModelFactory;
   private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
   private Provider<LessonFragmentInjector.Builder> lessonFragmentInjectorBuilderProvider;
   private ImageRepositoryFactory imageRepositoryFactory;
   private Provider<OtpVerificationFragmentSubcomponent.Builder> otpVerificationFragmentSubcomponentBuilderProvider;
-  private Provider<SubcomponentK1.Builder> subcomponentK1BuilderProvider;
+  private Provider<PageTabFragmentSubcomponent.Builder> pageTabFragmentSubcomponentBuilderProvider;
   private ImageViewModelFactory imageViewModelFactory;
   private Provider<SurveyFragmentInjector.Builder> surveyFragmentInjectorBuilderProvider;
   private Provider<ScheduleFragmentInjector.Builder> scheduleFragmentInjectorBuilderProvider;
@@ -215,33 +215,33 @@ public final class AppComponent2 implements AppComponent {
   private Provider<CheckInManagerFragmentSubcomponent.Builder> checkInManagerFragmentSubcomponentBuilderProvider;
   private Provider<PageLikeFragmentSubcomponent.Builder> pageLikeFragmentSubcomponentBuilderProvider;
   private CreateGoalRepositoryFactory createGoalRepositoryFactory;
-  private Provider<SubcomponentJ1.Builder> subcomponentJ1BuilderProvider;
-  private Provider<SubcomponentR3.Builder> subcomponentR3BuilderProvider;
+  private Provider<NoteEditFragmentSubcomponent.Builder> noteEditFragmentSubcomponentBuilderProvider;
+  private Provider<CommentFragmentSubcomponent.Builder> commentFragmentSubcomponentBuilderProvider;
   private KalturaViewModelFactory kalturaViewModelFactory;
   private NoteRepositoryFactory noteRepositoryFactory;
-  private Provider<SubcomponentI1.Builder> subcomponentI1BuilderProvider;
-  private Provider<SubcomponentN1.Builder> subcomponentN1BuilderProvider;
+  private Provider<NoteDetailFragmentSubcomponent.Builder> noteDetailFragmentSubcomponentBuilderProvider;
+  private Provider<HomeFragmentSubcomponent.Builder> homeFragmentSubcomponentBuilderProvider;
   private ResultsViewModelFactory resultsViewModelFactory;
-  private Provider<SubcomponentE2.Builder> subcomponentE2BuilderProvider;
-  private Provider<SubcomponentL3.Builder> subcomponentL3BuilderProvider;
+  private Provider<SkillDetailFragmentSubcomponent.Builder> skillDetailFragmentSubcomponentBuilderProvider;
+  private Provider<AnnouncementFragmentSubcomponent.Builder> announcementFragmentSubcomponentBuilderProvider;
   private LearnerListViewModelFactory learnerListViewModelFactory;
-  private Provider<SubcomponentN0.Builder> subcomponentN0BuilderProvider;
-  private Provider<SubcomponentA0.Builder> subcomponentA0BuilderProvider;
+  private Provider<BiSkillAssessFragmentSubcomponent.Builder> biSkillAssessFragmentSubcomponentBuilderProvider;
+  private Provider<ChildWorkspacesFragmentSubcomponent.Builder> childWorkspacesFragmentSubcomponentBuilderProvider;
   private LearnerRepositoryFactory learnerRepositoryFactory;
-  private Provider<SubcomponentH1.Builder> subcomponentH1BuilderProvider;
+  private Provider<SkillAssessFragmentSubcomponent.Builder> skillAssessFragmentSubcomponentBuilderProvider;
   private Provider<WorkspaceInfoFragmentSubcomponent.Builder> workspaceInfoFragmentSubcomponentBuilderProvider;
   private Provider<DashboardRepository> dashboardRepositoryProvider;
   private AccessCodeViewModelFactory accessCodeViewModelFactory;
   private Provider<TaskDetailFragmentSubcomponent.Builder> taskDetailFragmentSubcomponentBuilderProvider;
   private Provider<AttachmentFragmentSubcomponent.Builder> attachmentFragmentSubcomponentBuilderProvider;
-  private Provider<SubcomponentL2.Builder> subcomponentL2BuilderProvider;
+  private Provider<TaskEditFragmentSubcomponent.Builder> taskEditFragmentSubcomponentBuilderProvider;
   private Provider<ShareFragmentSubcomponent.Builder> shareFragmentSubcomponentBuilderProvider;
   private SearchRepositoryFactory searchRepositoryFactory;
   private CheckInNoteViewModelFactory checkInNoteViewModelFactory;
   private Provider<PlanFragmentInjector.Builder> planFragmentInjectorBuilderProvider;
   private Provider<ShareWithPeopleFragmentSubcomponent.Builder> shareWithPeopleFragmentSubcomponentBuilderProvider;
   private CheckinRepository checkinRepository;
-  private Provider<SubcomponentJ0.Builder> subcomponentJ0BuilderProvider;
+  private Provider<GenericFilterSheetSubcomponent.Builder> genericFilterSheetSubcomponentBuilderProvider;
   /**
    * The builders this provider yields inject LandingPageFragment, whatever the field name
    * suggests.
@@ -290,58 +290,58 @@ public final class AppComponent2 implements AppComponent {
         return new LanguageFragmentSubcomponentBuilder();
       }
     };
-    subcomponentG0BuilderProvider = new Provider<SubcomponentG0.Builder>() {
+    profileDetailFragment5SubcomponentBuilderProvider = new Provider<ProfileDetailFragment5Subcomponent.Builder>() {
       @Override
-      public SubcomponentG0.Builder get() {
-        return new SubcomponentG0Builder();
+      public ProfileDetailFragment5Subcomponent.Builder get() {
+        return new ProfileDetailFragment5SubcomponentBuilder();
       }
     };
-    subcomponentR0BuilderProvider = new Provider<SubcomponentR0.Builder>() {
+    profileDetailFragment2SubcomponentBuilderProvider = new Provider<ProfileDetailFragment2Subcomponent.Builder>() {
       @Override
-      public SubcomponentR0.Builder get() {
-        return new SubcomponentR0Builder();
+      public ProfileDetailFragment2Subcomponent.Builder get() {
+        return new ProfileDetailFragment2SubcomponentBuilder();
       }
     };
-    subcomponentO1BuilderProvider = new Provider<SubcomponentO1.Builder>() {
+    instantMessengerDetailFragmentSubcomponentBuilderProvider = new Provider<InstantMessengerDetailFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentO1.Builder get() {
-        return new SubcomponentO1Builder();
+      public InstantMessengerDetailFragmentSubcomponent.Builder get() {
+        return new InstantMessengerDetailFragmentSubcomponentBuilder();
       }
     };
-    subcomponentJ2BuilderProvider = new Provider<SubcomponentJ2.Builder>() {
+    profileDetailFragment4SubcomponentBuilderProvider = new Provider<ProfileDetailFragment4Subcomponent.Builder>() {
       @Override
-      public SubcomponentJ2.Builder get() {
-        return new SubcomponentJ2Builder();
+      public ProfileDetailFragment4Subcomponent.Builder get() {
+        return new ProfileDetailFragment4SubcomponentBuilder();
       }
     };
-    subcomponentO3BuilderProvider = new Provider<SubcomponentO3.Builder>() {
+    workHistoryFragmentSubcomponentBuilderProvider = new Provider<WorkHistoryFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentO3.Builder get() {
-        return new SubcomponentO3Builder();
+      public WorkHistoryFragmentSubcomponent.Builder get() {
+        return new WorkHistoryFragmentSubcomponentBuilder();
       }
     };
-    subcomponentI0BuilderProvider = new Provider<SubcomponentI0.Builder>() {
+    educationDetailFragmentSubcomponentBuilderProvider = new Provider<EducationDetailFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentI0.Builder get() {
-        return new SubcomponentI0Builder();
+      public EducationDetailFragmentSubcomponent.Builder get() {
+        return new EducationDetailFragmentSubcomponentBuilder();
       }
     };
-    subcomponentF1BuilderProvider = new Provider<SubcomponentF1.Builder>() {
+    profileDetailFragment6SubcomponentBuilderProvider = new Provider<ProfileDetailFragment6Subcomponent.Builder>() {
       @Override
-      public SubcomponentF1.Builder get() {
-        return new SubcomponentF1Builder();
+      public ProfileDetailFragment6Subcomponent.Builder get() {
+        return new ProfileDetailFragment6SubcomponentBuilder();
       }
     };
-    subcomponentO2BuilderProvider = new Provider<SubcomponentO2.Builder>() {
+    professionalInterestFragmentSubcomponentBuilderProvider = new Provider<ProfessionalInterestFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentO2.Builder get() {
-        return new SubcomponentO2Builder();
+      public ProfessionalInterestFragmentSubcomponent.Builder get() {
+        return new ProfessionalInterestFragmentSubcomponentBuilder();
       }
     };
-    subcomponentN2BuilderProvider = new Provider<SubcomponentN2.Builder>() {
+    personalInfoFragmentSubcomponentBuilderProvider = new Provider<PersonalInfoFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentN2.Builder get() {
-        return new SubcomponentN2Builder();
+      public PersonalInfoFragmentSubcomponent.Builder get() {
+        return new PersonalInfoFragmentSubcomponentBuilder();
       }
     };
     careerInterestsFragmentSubcomponentBuilderProvider = new Provider<CareerInterestsFragmentSubcomponent.Builder>() {
@@ -380,34 +380,34 @@ public final class AppComponent2 implements AppComponent {
         return new CheckInManagerFragmentSubcomponentBuilder();
       }
     };
-    subcomponentJ1BuilderProvider = new Provider<SubcomponentJ1.Builder>() {
+    noteEditFragmentSubcomponentBuilderProvider = new Provider<NoteEditFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentJ1.Builder get() {
-        return new SubcomponentJ1Builder();
+      public NoteEditFragmentSubcomponent.Builder get() {
+        return new NoteEditFragmentSubcomponentBuilder();
       }
     };
-    subcomponentI1BuilderProvider = new Provider<SubcomponentI1.Builder>() {
+    noteDetailFragmentSubcomponentBuilderProvider = new Provider<NoteDetailFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentI1.Builder get() {
-        return new SubcomponentI1Builder();
+      public NoteDetailFragmentSubcomponent.Builder get() {
+        return new NoteDetailFragmentSubcomponentBuilder();
       }
     };
-    subcomponentE2BuilderProvider = new Provider<SubcomponentE2.Builder>() {
+    skillDetailFragmentSubcomponentBuilderProvider = new Provider<SkillDetailFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentE2.Builder get() {
-        return new SubcomponentE2Builder();
+      public SkillDetailFragmentSubcomponent.Builder get() {
+        return new SkillDetailFragmentSubcomponentBuilder();
       }
     };
-    subcomponentN0BuilderProvider = new Provider<SubcomponentN0.Builder>() {
+    biSkillAssessFragmentSubcomponentBuilderProvider = new Provider<BiSkillAssessFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentN0.Builder get() {
-        return new SubcomponentN0Builder();
+      public BiSkillAssessFragmentSubcomponent.Builder get() {
+        return new BiSkillAssessFragmentSubcomponentBuilder();
       }
     };
-    subcomponentH1BuilderProvider = new Provider<SubcomponentH1.Builder>() {
+    skillAssessFragmentSubcomponentBuilderProvider = new Provider<SkillAssessFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentH1.Builder get() {
-        return new SubcomponentH1Builder();
+      public SkillAssessFragmentSubcomponent.Builder get() {
+        return new SkillAssessFragmentSubcomponentBuilder();
       }
     };
     taskDetailFragmentSubcomponentBuilderProvider = new Provider<TaskDetailFragmentSubcomponent.Builder>() {
@@ -416,10 +416,10 @@ public final class AppComponent2 implements AppComponent {
         return new TaskDetailFragmentSubcomponentBuilder();
       }
     };
-    subcomponentL2BuilderProvider = new Provider<SubcomponentL2.Builder>() {
+    taskEditFragmentSubcomponentBuilderProvider = new Provider<TaskEditFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentL2.Builder get() {
-        return new SubcomponentL2Builder();
+      public TaskEditFragmentSubcomponent.Builder get() {
+        return new TaskEditFragmentSubcomponentBuilder();
       }
     };
     planFragmentInjectorBuilderProvider = new Provider<PlanFragmentInjector.Builder>() {
@@ -428,16 +428,16 @@ public final class AppComponent2 implements AppComponent {
         return new PlanFragmentInjectorBuilder();
       }
     };
-    subcomponentJ0BuilderProvider = new Provider<SubcomponentJ0.Builder>() {
+    genericFilterSheetSubcomponentBuilderProvider = new Provider<GenericFilterSheetSubcomponent.Builder>() {
       @Override
-      public SubcomponentJ0.Builder get() {
-        return new SubcomponentJ0Builder();
+      public GenericFilterSheetSubcomponent.Builder get() {
+        return new GenericFilterSheetSubcomponentBuilder();
       }
     };
-    subcomponentR2BuilderProvider = new Provider<SubcomponentR2.Builder>() {
+    qrCodeFragmentSubcomponentBuilderProvider = new Provider<QrCodeFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentR2.Builder get() {
-        return new SubcomponentR2Builder();
+      public QrCodeFragmentSubcomponent.Builder get() {
+        return new QrCodeFragmentSubcomponentBuilder();
       }
     };
     checkInDefaultFragmentSubcomponentBuilderProvider = new Provider<CheckInDefaultFragmentSubcomponent.Builder>() {
@@ -446,10 +446,10 @@ public final class AppComponent2 implements AppComponent {
         return new CheckInDefaultFragmentSubcomponentBuilder();
       }
     };
-    subcomponentQ2BuilderProvider = new Provider<SubcomponentQ2.Builder>() {
+    profilePictureFragmentSubcomponentBuilderProvider = new Provider<ProfilePictureFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentQ2.Builder get() {
-        return new SubcomponentQ2Builder();
+      public ProfilePictureFragmentSubcomponent.Builder get() {
+        return new ProfilePictureFragmentSubcomponentBuilder();
       }
     };
     registrationFragmentSubcomponentBuilderProvider = new Provider<RegistrationFragmentSubcomponent.Builder>() {
@@ -464,28 +464,28 @@ public final class AppComponent2 implements AppComponent {
         return new QuizFragmentInjectorBuilder();
       }
     };
-    subcomponentR1BuilderProvider = new Provider<SubcomponentR1.Builder>() {
+    instructorHostFragmentSubcomponentBuilderProvider = new Provider<InstructorHostFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentR1.Builder get() {
-        return new SubcomponentR1Builder();
+      public InstructorHostFragmentSubcomponent.Builder get() {
+        return new InstructorHostFragmentSubcomponentBuilder();
       }
     };
-    subcomponentQ1BuilderProvider = new Provider<SubcomponentQ1.Builder>() {
+    instructorClassListFragmentSubcomponentBuilderProvider = new Provider<InstructorClassListFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentQ1.Builder get() {
-        return new SubcomponentQ1Builder();
+      public InstructorClassListFragmentSubcomponent.Builder get() {
+        return new InstructorClassListFragmentSubcomponentBuilder();
       }
     };
-    subcomponentK2BuilderProvider = new Provider<SubcomponentK2.Builder>() {
+    taskAddFragmentSubcomponentBuilderProvider = new Provider<TaskAddFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentK2.Builder get() {
-        return new SubcomponentK2Builder();
+      public TaskAddFragmentSubcomponent.Builder get() {
+        return new TaskAddFragmentSubcomponentBuilder();
       }
     };
-    subcomponentP0BuilderProvider = new Provider<SubcomponentP0.Builder>() {
+    bulkAttendanceFragmentSubcomponentBuilderProvider = new Provider<BulkAttendanceFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentP0.Builder get() {
-        return new SubcomponentP0Builder();
+      public BulkAttendanceFragmentSubcomponent.Builder get() {
+        return new BulkAttendanceFragmentSubcomponentBuilder();
       }
     };
     enrollmentDetailFragmentSubcomponentBuilderProvider = new Provider<EnrollmentDetailFragmentSubcomponent.Builder>() {
@@ -494,28 +494,28 @@ public final class AppComponent2 implements AppComponent {
         return new EnrollmentDetailFragmentSubcomponentBuilder();
       }
     };
-    subcomponentP1BuilderProvider = new Provider<SubcomponentP1.Builder>() {
+    instructorClassDetailFragmentSubcomponentBuilderProvider = new Provider<InstructorClassDetailFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentP1.Builder get() {
-        return new SubcomponentP1Builder();
+      public InstructorClassDetailFragmentSubcomponent.Builder get() {
+        return new InstructorClassDetailFragmentSubcomponentBuilder();
       }
     };
-    subcomponentB1BuilderProvider = new Provider<SubcomponentB1.Builder>() {
+    markActionsFragmentSubcomponentBuilderProvider = new Provider<MarkActionsFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentB1.Builder get() {
-        return new SubcomponentB1Builder();
+      public MarkActionsFragmentSubcomponent.Builder get() {
+        return new MarkActionsFragmentSubcomponentBuilder();
       }
     };
-    subcomponentS2BuilderProvider = new Provider<SubcomponentS2.Builder>() {
+    recommendationFragmentSubcomponentBuilderProvider = new Provider<RecommendationFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentS2.Builder get() {
-        return new SubcomponentS2Builder();
+      public RecommendationFragmentSubcomponent.Builder get() {
+        return new RecommendationFragmentSubcomponentBuilder();
       }
     };
-    subcomponentG1BuilderProvider = new Provider<SubcomponentG1.Builder>() {
+    myInterestFragmentSubcomponentBuilderProvider = new Provider<MyInterestFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentG1.Builder get() {
-        return new SubcomponentG1Builder();
+      public MyInterestFragmentSubcomponent.Builder get() {
+        return new MyInterestFragmentSubcomponentBuilder();
       }
     };
     recommendationsFragmentSubcomponentBuilderProvider = new Provider<RecommendationsFragmentSubcomponent.Builder>() {
@@ -524,16 +524,16 @@ public final class AppComponent2 implements AppComponent {
         return new RecommendationsFragmentSubcomponentBuilder();
       }
     };
-    subcomponentA1BuilderProvider = new Provider<SubcomponentA1.Builder>() {
+    timListFragmentSubcomponentBuilderProvider = new Provider<TimListFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentA1.Builder get() {
-        return new SubcomponentA1Builder();
+      public TimListFragmentSubcomponent.Builder get() {
+        return new TimListFragmentSubcomponentBuilder();
       }
     };
-    subcomponentE1BuilderProvider = new Provider<SubcomponentE1.Builder>() {
+    meTimeInterestFragmentSubcomponentBuilderProvider = new Provider<MeTimeInterestFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentE1.Builder get() {
-        return new SubcomponentE1Builder();
+      public MeTimeInterestFragmentSubcomponent.Builder get() {
+        return new MeTimeInterestFragmentSubcomponentBuilder();
       }
     };
     lxpContentPlayerFragmentSubcomponentBuilderProvider = new Provider<LxpContentPlayerFragmentSubcomponent.Builder>() {
@@ -542,16 +542,16 @@ public final class AppComponent2 implements AppComponent {
         return new LxpContentPlayerFragmentSubcomponentBuilder();
       }
     };
-    subcomponentS1BuilderProvider = new Provider<SubcomponentS1.Builder>() {
+    kalturaPlayerFragmentSubcomponentBuilderProvider = new Provider<KalturaPlayerFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentS1.Builder get() {
-        return new SubcomponentS1Builder();
+      public KalturaPlayerFragmentSubcomponent.Builder get() {
+        return new KalturaPlayerFragmentSubcomponentBuilder();
       }
     };
-    subcomponentM3BuilderProvider = new Provider<SubcomponentM3.Builder>() {
+    videoListFragmentSubcomponentBuilderProvider = new Provider<VideoListFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentM3.Builder get() {
-        return new SubcomponentM3Builder();
+      public VideoListFragmentSubcomponent.Builder get() {
+        return new VideoListFragmentSubcomponentBuilder();
       }
     };
     contentDetailFragmentSubcomponentBuilderProvider = new Provider<ContentDetailFragmentSubcomponent.Builder>() {
@@ -572,10 +572,10 @@ public final class AppComponent2 implements AppComponent {
         return new SmartLockFragmentSubcomponentBuilder();
       }
     };
-    subcomponentB2BuilderProvider = new Provider<SubcomponentB2.Builder>() {
+    sessionDetailFragmentSubcomponentBuilderProvider = new Provider<SessionDetailFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentB2.Builder get() {
-        return new SubcomponentB2Builder();
+      public SessionDetailFragmentSubcomponent.Builder get() {
+        return new SessionDetailFragmentSubcomponentBuilder();
       }
     };
     qrScanFragmentSubcomponentBuilderProvider = new Provider<QrScanFragmentSubcomponent.Builder>() {
@@ -584,10 +584,10 @@ public final class AppComponent2 implements AppComponent {
         return new QrScanFragmentSubcomponentBuilder();
       }
     };
-    subcomponentN3BuilderProvider = new Provider<SubcomponentN3.Builder>() {
+    searchFragmentSubcomponentBuilderProvider = new Provider<SearchFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentN3.Builder get() {
-        return new SubcomponentN3Builder();
+      public SearchFragmentSubcomponent.Builder get() {
+        return new SearchFragmentSubcomponentBuilder();
       }
     };
     smartLockActivitySubcomponentBuilderProvider = new Provider<SmartLockActivitySubcomponent.Builder>() {
@@ -596,10 +596,10 @@ public final class AppComponent2 implements AppComponent {
         return new SmartLockActivitySubcomponentBuilder();
       }
     };
-    subcomponentQ0BuilderProvider = new Provider<SubcomponentQ0.Builder>() {
+    businessCardFragmentSubcomponentBuilderProvider = new Provider<BusinessCardFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentQ0.Builder get() {
-        return new SubcomponentQ0Builder();
+      public BusinessCardFragmentSubcomponent.Builder get() {
+        return new BusinessCardFragmentSubcomponentBuilder();
       }
     };
     learnerResultsFragmentSubcomponentBuilderProvider = new Provider<LearnerResultsFragmentSubcomponent.Builder>() {
@@ -608,64 +608,64 @@ public final class AppComponent2 implements AppComponent {
         return new LearnerResultsFragmentSubcomponentBuilder();
       }
     };
-    subcomponentD1BuilderProvider = new Provider<SubcomponentD1.Builder>() {
+    markResultLearnerDetailFragmentSubcomponentBuilderProvider = new Provider<MarkResultLearnerDetailFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentD1.Builder get() {
-        return new SubcomponentD1Builder();
+      public MarkResultLearnerDetailFragmentSubcomponent.Builder get() {
+        return new MarkResultLearnerDetailFragmentSubcomponentBuilder();
       }
     };
-    subcomponentC1BuilderProvider = new Provider<SubcomponentC1.Builder>() {
+    markResultsFragmentSubcomponentBuilderProvider = new Provider<MarkResultsFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentC1.Builder get() {
-        return new SubcomponentC1Builder();
+      public MarkResultsFragmentSubcomponent.Builder get() {
+        return new MarkResultsFragmentSubcomponentBuilder();
       }
     };
-    subcomponentA2BuilderProvider = new Provider<SubcomponentA2.Builder>() {
+    sessionAttendanceFragmentSubcomponentBuilderProvider = new Provider<SessionAttendanceFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentA2.Builder get() {
-        return new SubcomponentA2Builder();
+      public SessionAttendanceFragmentSubcomponent.Builder get() {
+        return new SessionAttendanceFragmentSubcomponentBuilder();
       }
     };
-    subcomponentS0BuilderProvider = new Provider<SubcomponentS0.Builder>() {
+    cancelRegistrationFragmentSubcomponentBuilderProvider = new Provider<CancelRegistrationFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentS0.Builder get() {
-        return new SubcomponentS0Builder();
+      public CancelRegistrationFragmentSubcomponent.Builder get() {
+        return new CancelRegistrationFragmentSubcomponentBuilder();
       }
     };
-    subcomponentF2BuilderProvider = new Provider<SubcomponentF2.Builder>() {
+    skillHostFragmentSubcomponentBuilderProvider = new Provider<SkillHostFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentF2.Builder get() {
-        return new SubcomponentF2Builder();
+      public SkillHostFragmentSubcomponent.Builder get() {
+        return new SkillHostFragmentSubcomponentBuilder();
       }
     };
-    subcomponentG2BuilderProvider = new Provider<SubcomponentG2.Builder>() {
+    skillListFragmentSubcomponentBuilderProvider = new Provider<SkillListFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentG2.Builder get() {
-        return new SubcomponentG2Builder();
+      public SkillListFragmentSubcomponent.Builder get() {
+        return new SkillListFragmentSubcomponentBuilder();
       }
     };
-    subcomponentM0BuilderProvider = new Provider<SubcomponentM0.Builder>() {
+    assessmentHistoryFragmentSubcomponentBuilderProvider = new Provider<AssessmentHistoryFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentM0.Builder get() {
-        return new SubcomponentM0Builder();
+      public AssessmentHistoryFragmentSubcomponent.Builder get() {
+        return new AssessmentHistoryFragmentSubcomponentBuilder();
       }
     };
-    subcomponentK3BuilderProvider = new Provider<SubcomponentK3.Builder>() {
+    addGoalToReviewFragmentSubcomponentBuilderProvider = new Provider<AddGoalToReviewFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentK3.Builder get() {
-        return new SubcomponentK3Builder();
+      public AddGoalToReviewFragmentSubcomponent.Builder get() {
+        return new AddGoalToReviewFragmentSubcomponentBuilder();
       }
     };
-    subcomponentQ3BuilderProvider = new Provider<SubcomponentQ3.Builder>() {
+    workspaceListFragmentSubcomponentBuilderProvider = new Provider<WorkspaceListFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentQ3.Builder get() {
-        return new SubcomponentQ3Builder();
+      public WorkspaceListFragmentSubcomponent.Builder get() {
+        return new WorkspaceListFragmentSubcomponentBuilder();
       }
     };
-    subcomponentP3BuilderProvider = new Provider<SubcomponentP3.Builder>() {
+    workspaceDetailFragmentSubcomponentBuilderProvider = new Provider<WorkspaceDetailFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentP3.Builder get() {
-        return new SubcomponentP3Builder();
+      public WorkspaceDetailFragmentSubcomponent.Builder get() {
+        return new WorkspaceDetailFragmentSubcomponentBuilder();
       }
     };
     lessonFragmentInjectorBuilderProvider = new Provider<LessonFragmentInjector.Builder>() {
@@ -674,10 +674,10 @@ public final class AppComponent2 implements AppComponent {
         return new LessonFragmentInjectorBuilder();
       }
     };
-    subcomponentK1BuilderProvider = new Provider<SubcomponentK1.Builder>() {
+    pageTabFragmentSubcomponentBuilderProvider = new Provider<PageTabFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentK1.Builder get() {
-        return new SubcomponentK1Builder();
+      public PageTabFragmentSubcomponent.Builder get() {
+        return new PageTabFragmentSubcomponentBuilder();
       }
     };
     scheduleFragmentInjectorBuilderProvider = new Provider<ScheduleFragmentInjector.Builder>() {
@@ -692,28 +692,28 @@ public final class AppComponent2 implements AppComponent {
         return new PageLikeFragmentSubcomponentBuilder();
       }
     };
-    subcomponentR3BuilderProvider = new Provider<SubcomponentR3.Builder>() {
+    commentFragmentSubcomponentBuilderProvider = new Provider<CommentFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentR3.Builder get() {
-        return new SubcomponentR3Builder();
+      public CommentFragmentSubcomponent.Builder get() {
+        return new CommentFragmentSubcomponentBuilder();
       }
     };
-    subcomponentN1BuilderProvider = new Provider<SubcomponentN1.Builder>() {
+    homeFragmentSubcomponentBuilderProvider = new Provider<HomeFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentN1.Builder get() {
-        return new SubcomponentN1Builder();
+      public HomeFragmentSubcomponent.Builder get() {
+        return new HomeFragmentSubcomponentBuilder();
       }
     };
-    subcomponentL3BuilderProvider = new Provider<SubcomponentL3.Builder>() {
+    announcementFragmentSubcomponentBuilderProvider = new Provider<AnnouncementFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentL3.Builder get() {
-        return new SubcomponentL3Builder();
+      public AnnouncementFragmentSubcomponent.Builder get() {
+        return new AnnouncementFragmentSubcomponentBuilder();
       }
     };
-    subcomponentA0BuilderProvider = new Provider<SubcomponentA0.Builder>() {
+    childWorkspacesFragmentSubcomponentBuilderProvider = new Provider<ChildWorkspacesFragmentSubcomponent.Builder>() {
       @Override
-      public SubcomponentA0.Builder get() {
-        return new SubcomponentA0Builder();
+      public ChildWorkspacesFragmentSubcomponent.Builder get() {
+        return new ChildWorkspacesFragmentSubcomponentBuilder();
       }
     };
     workspaceInfoFragmentSubcomponentBuilderProvider = new Provider<WorkspaceInfoFragmentSubcomponent.Builder>() {
