@@ -306,8 +306,8 @@ public final class AppComponent2 implements AppComponent {
    * Injects AuthenticateFragment with two members: the executors first, then the view model
    * factory.
    */
-  private final class SmartLockInjectorImpl implements SmartLockActivitySubcomponent {
-    private SmartLockInjectorImpl(SmartLockInjectorBuilder builder) {}
+  private final class SmartLockActivitySubcomponentImpl implements SmartLockActivitySubcomponent {
+    private SmartLockActivitySubcomponentImpl(SmartLockActivitySubcomponentBuilder builder) {}
 
 
     @Override
@@ -329,7 +329,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Requires a non-null AuthenticateFragment before build().
    */
-  private final class SmartLockInjectorBuilder extends SmartLockActivitySubcomponent.Builder {
+  private final class SmartLockActivitySubcomponentBuilder extends SmartLockActivitySubcomponent.Builder {
     private AuthenticateFragment target;
 
     @Override
@@ -337,7 +337,7 @@ public final class AppComponent2 implements AppComponent {
       if(target == null) {
         throw new IllegalStateException(AuthenticateFragment.class.getCanonicalName() + " must be set");
       }
-      return new SmartLockInjectorImpl(this);
+      return new SmartLockActivitySubcomponentImpl(this);
     }
 
     @Override

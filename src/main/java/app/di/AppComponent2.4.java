@@ -202,14 +202,14 @@ public final class AppComponent2 implements AppComponent {
 	 * ActivityFactoryInjector.injectFactory, not one of the ViewModelFactory setters the other
 	 * screens use.
 	 */
-	private final class ClassDetailFragmentInjectorImpl implements ClassDetailFragmentSubcomponent {
+	private final class ClassDetailFragmentSubcomponentImpl implements ClassDetailFragmentSubcomponent {
 
 		private ClassDetailFragment injectClassDetailFragment(ClassDetailFragment instance) {
 			ActivityFactoryInjector.injectFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ClassDetailFragmentInjectorImpl(ClassDetailFragmentInjectorBuilder builder) {
+		private ClassDetailFragmentSubcomponentImpl(ClassDetailFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -218,14 +218,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ClassDetailFragmentInjectorBuilder extends ClassDetailFragmentSubcomponent.Builder {
+	private final class ClassDetailFragmentSubcomponentBuilder extends ClassDetailFragmentSubcomponent.Builder {
 		private ClassDetailFragment fragment;
 
 		@Override
 		public ClassDetailFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(ClassDetailFragment.class.getCanonicalName() + " must be set");
-			return new ClassDetailFragmentInjectorImpl(this);
+			return new ClassDetailFragmentSubcomponentImpl(this);
 		}
 
 		@Override
