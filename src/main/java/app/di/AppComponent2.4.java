@@ -99,9 +99,7 @@ public final class AppComponent2 implements AppComponent {
 	private Provider<DetailScreenSubcomponent.Builder> detailScreenBuilderProvider;
 
 	/**
-	 * Injects CheckInsHostFragment, although the interface it implements is
-	 * CheckInsHostFragmentSubcomponent. The interface name does not match the fragment type it handles, so
-	 * go by the inject signature when wiring screens. Like every injector here, it keeps no state
+	 * Injects CheckInsHostFragment. Like every injector here, it keeps no state
 	 * of its own.
 	 */
 	private final class CheckInsHostFragmentSubcomponentImpl implements CheckInsHostFragmentSubcomponent {
@@ -274,7 +272,7 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * CareerInterestsFragmentSubcomponent here injects CareerInterestsFragment, not a course screen.
+	 * CareerInterestsFragmentSubcomponent here injects CareerInterestsFragment.
 	 */
 	private final class CareerInterestsFragmentSubcomponentImpl implements CareerInterestsFragmentSubcomponent {
 

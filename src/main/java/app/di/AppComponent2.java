@@ -243,8 +243,7 @@ public final class AppComponent2 implements AppComponent {
   private CheckinRepository checkinRepository;
   private Provider<GenericFilterSheetSubcomponent.Builder> genericFilterSheetSubcomponentBuilderProvider;
   /**
-   * The builders this provider yields inject LandingPageFragment, whatever the field name
-   * suggests.
+   * The builders this provider yields inject LandingPageFragment.
    */
   private Provider<LandingPageFragmentSubcomponent.Builder> landingPageFragmentSubcomponentBuilderProvider;
 
@@ -744,7 +743,7 @@ public final class AppComponent2 implements AppComponent {
         return new ShareWithPeopleFragmentInjectorBuilder();
       }
     };
-    // The Report injector slot is filled with the builder that injects LandingPageFragment.
+    // This slot is filled with the builder that injects LandingPageFragment.
     // LandingPageFragmentInjectorBuilder extends LandingPageFragmentSubcomponent.Builder, and the injector
     // it builds only accepts LandingPageFragment. Changing the builder here changes which fragment
     // type this key can inject, and the builder must keep extending LandingPageFragmentSubcomponent.Builder

@@ -480,7 +480,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Implements PageLikeFragmentSubcomponent but fills a PageLikeFragment. It sets executors
+     * Implements PageLikeFragmentSubcomponent and fills a PageLikeFragment. It sets executors
      * only; no view-model factory is injected.
      */
     private final class PageLikeInjectorImpl implements PageLikeFragmentSubcomponent {
@@ -505,7 +505,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * build() returns a PageLikeFragmentSubcomponent, while the instance it requires is a
+     * build() returns a PageLikeFragmentSubcomponent, and the instance it requires is a
      * PageLikeFragment.
      */
     private final class PageLikeInjectorBuilder extends PageLikeFragmentSubcomponent.Builder {

@@ -6,7 +6,7 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Despite its name, this subcomponent injects OtpVerificationFragment, not a class-detail screen.
+ * This subcomponent injects OtpVerificationFragment.
  */
 @Subcomponent
 public interface OtpVerificationFragmentSubcomponent extends AndroidInjector<OtpVerificationFragment> {
