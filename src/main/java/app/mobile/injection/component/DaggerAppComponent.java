@@ -370,7 +370,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<HeaderFragmentSubcomponent.Builder> headerFragmentProvider;
 
-    private Provider<CheckInAgendaFragmentSubcomponent.Builder> transcriptFragmentProvider;
+    private Provider<CheckInAgendaFragmentSubcomponent.Builder> checkInAgendaFragmentProvider;
 
     private Provider<ListFragmentSubcomponent.Builder> listFragmentProvider;
 
@@ -631,7 +631,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
         }
         ;
-        this.transcriptFragmentProvider = new Provider<CheckInAgendaFragmentSubcomponent.Builder>() {
+        this.checkInAgendaFragmentProvider = new Provider<CheckInAgendaFragmentSubcomponent.Builder>() {
             @Override
             public CheckInAgendaFragmentSubcomponent.Builder get() {
                 return new CheckInAgendaFragmentSubcomponentBuilder();
