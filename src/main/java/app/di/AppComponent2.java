@@ -14,13 +14,13 @@ import app.bootstrap.module.QrScanFragmentSubcomponent;
 import app.bootstrap.module.CheckInDefaultFragmentSubcomponent;
 import app.bootstrap.module.RecommendationsFragmentSubcomponent;
 import app.bootstrap.module.RegistrationFragmentSubcomponent;
-import app.base.di.module.LessonFragmentInjector;
+import app.base.di.module.RegisterDropCustomFragmentSubcomponent;
 import app.bootstrap.module.EnrollmentDetailFragmentSubcomponent;
 import app.bootstrap.module.LanguageFragmentSubcomponent;
 import app.bootstrap.module.PlanFragmentInjector;
 import app.bootstrap.module.LxpContentPlayerFragmentSubcomponent;
 import app.bootstrap.module.ContentDetailFragmentSubcomponent;
-import app.base.di.module.QuizFragmentInjector;
+import app.base.di.module.ChangeSelectFragmentSubcomponent;
 import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
 import app.bootstrap.module.LandingPageFragmentSubcomponent;
 import app.bootstrap.module.RegisteredDevicesFragmentSubcomponent;
@@ -85,7 +85,7 @@ import app.bootstrap.module.CommentFragmentSubcomponent;
 import app.bootstrap.module.CancelRegistrationFragmentSubcomponent;
 import app.bootstrap.module.KalturaPlayerFragmentSubcomponent;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
-import app.base.di.module.SurveyFragmentInjector;
+import app.base.di.module.CheckInsHostFragmentSubcomponent;
 import app.filter.sort.FilterSortViewModelFactory;
 import app.base.feature.dashboard.data.search.model.SearchRepositoryFactory;
 import app.base.feature.dashboard.repository.DashboardRepository;
@@ -129,7 +129,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<CheckInDefaultFragmentSubcomponent.Builder> checkInDefaultFragmentSubcomponentBuilderProvider;
   private Provider<ProfilePictureFragmentSubcomponent.Builder> profilePictureFragmentSubcomponentBuilderProvider;
   private Provider<RegistrationFragmentSubcomponent.Builder> registrationFragmentSubcomponentBuilderProvider;
-  private Provider<QuizFragmentInjector.Builder> quizFragmentInjectorBuilderProvider;
+  private Provider<ChangeSelectFragmentSubcomponent.Builder> changeSelectFragmentSubcomponentBuilderProvider;
   private Provider<InstructorHostFragmentSubcomponent.Builder> instructorHostFragmentSubcomponentBuilderProvider;
   private Provider<InstructorClassListFragmentSubcomponent.Builder> instructorClassListFragmentSubcomponentBuilderProvider;
   private Provider<TaskAddFragmentSubcomponent.Builder> taskAddFragmentSubcomponentBuilderProvider;
@@ -204,12 +204,12 @@ public final class AppComponent2 implements AppComponent {
   private Provider<WorkspaceDetailFragmentSubcomponent.Builder> workspaceDetailFragmentSubcomponentBuilderProvider;
   private InterestViewModelFactory interestViewModelFactory;
   private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
-  private Provider<LessonFragmentInjector.Builder> lessonFragmentInjectorBuilderProvider;
+  private Provider<RegisterDropCustomFragmentSubcomponent.Builder> registerDropCustomFragmentSubcomponentBuilderProvider;
   private ImageRepositoryFactory imageRepositoryFactory;
   private Provider<OtpVerificationFragmentSubcomponent.Builder> otpVerificationFragmentSubcomponentBuilderProvider;
   private Provider<PageTabFragmentSubcomponent.Builder> pageTabFragmentSubcomponentBuilderProvider;
   private ImageViewModelFactory imageViewModelFactory;
-  private Provider<SurveyFragmentInjector.Builder> surveyFragmentInjectorBuilderProvider;
+  private Provider<CheckInsHostFragmentSubcomponent.Builder> checkInsHostFragmentSubcomponentBuilderProvider;
   private Provider<ScheduleFragmentInjector.Builder> scheduleFragmentInjectorBuilderProvider;
   private DeviceRepositoryFactory deviceRepositoryFactory;
   private Provider<CheckInManagerFragmentSubcomponent.Builder> checkInManagerFragmentSubcomponentBuilderProvider;
@@ -367,10 +367,10 @@ public final class AppComponent2 implements AppComponent {
         return new OtpVerificationFragmentSubcomponentBuilder();
       }
     };
-    surveyFragmentInjectorBuilderProvider = new Provider<SurveyFragmentInjector.Builder>() {
+    checkInsHostFragmentSubcomponentBuilderProvider = new Provider<CheckInsHostFragmentSubcomponent.Builder>() {
       @Override
-      public SurveyFragmentInjector.Builder get() {
-        return new SurveyFragmentInjectorBuilder();
+      public CheckInsHostFragmentSubcomponent.Builder get() {
+        return new CheckInsHostFragmentSubcomponentBuilder();
       }
     };
     checkInManagerFragmentSubcomponentBuilderProvider = new Provider<CheckInManagerFragmentSubcomponent.Builder>() {
@@ -457,10 +457,10 @@ public final class AppComponent2 implements AppComponent {
         return new RegistrationFragmentSubcomponentBuilder();
       }
     };
-    quizFragmentInjectorBuilderProvider = new Provider<QuizFragmentInjector.Builder>() {
+    changeSelectFragmentSubcomponentBuilderProvider = new Provider<ChangeSelectFragmentSubcomponent.Builder>() {
       @Override
-      public QuizFragmentInjector.Builder get() {
-        return new QuizFragmentInjectorBuilder();
+      public ChangeSelectFragmentSubcomponent.Builder get() {
+        return new ChangeSelectFragmentSubcomponentBuilder();
       }
     };
     instructorHostFragmentSubcomponentBuilderProvider = new Provider<InstructorHostFragmentSubcomponent.Builder>() {
@@ -667,10 +667,10 @@ public final class AppComponent2 implements AppComponent {
         return new WorkspaceDetailFragmentSubcomponentBuilder();
       }
     };
-    lessonFragmentInjectorBuilderProvider = new Provider<LessonFragmentInjector.Builder>() {
+    registerDropCustomFragmentSubcomponentBuilderProvider = new Provider<RegisterDropCustomFragmentSubcomponent.Builder>() {
       @Override
-      public LessonFragmentInjector.Builder get() {
-        return new LessonFragmentInjectorBuilder();
+      public RegisterDropCustomFragmentSubcomponent.Builder get() {
+        return new RegisterDropCustomFragmentSubcomponentBuilder();
       }
     };
     pageTabFragmentSubcomponentBuilderProvider = new Provider<PageTabFragmentSubcomponent.Builder>() {
