@@ -59,7 +59,7 @@ import com.garrinix.spc.request.SocialResourceDetailRequest;
 import com.garrinix.spc.request.UnlikeRequest;
 import com.garrinix.spc.request.VideoLaunchUrlRequest;
 import com.garrinix.spc.request.VideoSessionTokenRequest;
-import com.garrinix.spc.response.ActivityFeedParser2;
+import com.garrinix.spc.response.ActivityEntryParser;
 import com.garrinix.spc.response.CommentsHandler;
 import com.garrinix.spc.response.RawStringHandler;
 import com.garrinix.spc.response.VideoPlayerParser;
@@ -1258,7 +1258,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             if (((this.activityBean.getName().equals("SHARE") && !this.activityBean.hasSharedContent()) || this.activityBean.needsRefresh())
                     && this.activityBean.getAssignee() != null && this.activityBean.getAssignee().getId() != null) {
                 showLoading();
-                new GetActivityMessageRequest(this.activityBean.getAssignee().getId(), new ActivityFeedParser2(this, Boolean.TRUE.booleanValue()));
+                new GetActivityMessageRequest(this.activityBean.getAssignee().getId(), new ActivityEntryParser(this, Boolean.TRUE.booleanValue()));
             } else {
                 forceLandscapeIfNeeded();
             }

@@ -1941,7 +1941,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
      * Getter for Featureflags
      */
     /**
-     * Told each time an activity-feed entry has been parsed (ActivityFeedParser2). No screen sets
+     * Told each time an activity-feed entry has been parsed (ActivityEntryParser). No screen sets
      * one, so the default does nothing.
      */
     public interface ResponseController {

@@ -26,7 +26,7 @@ import com.garrinix.spc.model.LearningItem;
 import com.garrinix.spc.model.OnlineCourseData;
 import com.garrinix.spc.model.EnrollmentBean;
 import com.garrinix.spc.model.PersonInfo;
-import com.garrinix.spc.response.ActivityFeedParser2;
+import com.garrinix.spc.response.ActivityEntryParser;
 import com.garrinix.spc.response.ChannelDetailParser;
 import com.garrinix.spc.response.FirstIdResponseHandler;
 import com.garrinix.spc.response.IdWithSuffixResponseHandler;
@@ -893,7 +893,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                             // of the activity message request. A null id goes to the message
                             // request unchanged.
                             if (id == null || !id.contains("undef")) {
-                                new GetActivityMessageRequest(id, new ActivityFeedParser2(this, true));
+                                new GetActivityMessageRequest(id, new ActivityEntryParser(this, true));
                                 return;
                             } else {
                                 openVideoChannelDetail(id);

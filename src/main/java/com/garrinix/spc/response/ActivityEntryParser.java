@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * object type, or any JSONException outside the guarded sub-blocks, ends the parse with no message
  * at all.
  */
-public class ActivityFeedParser2 extends RelativeTimeFormatter {
+public class ActivityEntryParser extends RelativeTimeFormatter {
     private AppPreferences session = AppPreferences.getInstance();
     private boolean enabled;
 
@@ -38,7 +38,7 @@ public class ActivityFeedParser2 extends RelativeTimeFormatter {
     private String sharesKey = "shares";
 
 
-    public ActivityFeedParser2(Handler.Callback callback, boolean enabled) {
+    public ActivityEntryParser(Handler.Callback callback, boolean enabled) {
         super(callback);
         this.enabled = enabled;
     }
