@@ -41,7 +41,7 @@ import com.garrinix.spc.model.ItemDetails;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.Section;
 import com.garrinix.spc.page.renderer.ShareResourcesFragment;
-import com.garrinix.spc.request.ActivityFeedbackRequest2;
+import com.garrinix.spc.request.ActivityResourceFeedbackRequest;
 import com.garrinix.spc.request.GetActivityMessageRequest;
 import com.garrinix.spc.request.LikeRequest;
 import com.garrinix.spc.request.UnlikeRequest;
@@ -1115,7 +1115,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
       String id = params[0];
       String comment = params[1];
-      ActivityFeedbackRequest2 req = new ActivityFeedbackRequest2(id, comment, null);
+      ActivityResourceFeedbackRequest req = new ActivityResourceFeedbackRequest(id, comment, null);
       return id;
     }
 

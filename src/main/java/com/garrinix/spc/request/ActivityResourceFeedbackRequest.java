@@ -11,10 +11,10 @@ import com.garrinix.util.DebugLog;
  * Posts feedback for an activity-stream resource. Failures show a generic problem dialog, and
  * success does nothing.
  */
-public class ActivityFeedbackRequest2 extends MobileRequest {
+public class ActivityResourceFeedbackRequest extends MobileRequest {
 	private static  String feedbackPathFormat = "/Saba/api/activitystream/resource/%s/feedback";
 
-	public ActivityFeedbackRequest2(String resourceId, String feedbackData,
+	public ActivityResourceFeedbackRequest(String resourceId, String feedbackData,
 			final RelativeTimeFormatter dataListener) {
 		super(encodeHeaderValue(resourceId), "POST", feedbackData, true,
 				dataListener, false);
