@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.FullScreenImageActivity;
 import com.garrinix.spc.VideoJavascriptInterface;
-import com.garrinix.spc.model.Address2;
+import com.garrinix.spc.model.ConnectionItem;
 import com.garrinix.spc.model.ContactInfo;
 import com.garrinix.spc.model.Item;
 import com.garrinix.spc.model.ItemDetails;
@@ -595,9 +595,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 											}
 										}
 										else {
-											List<Address2> addressList = new ArrayList<Address2>();
+											List<ConnectionItem> addressList = new ArrayList<ConnectionItem>();
 											for (Section section2 : assigneeResources) {
-												Address2 address = new Address2();
+												ConnectionItem address = new ConnectionItem();
 												Lesson sectionLesson = section2.getLesson();
 
 												address.setLine1(sectionLesson.getId());
@@ -730,7 +730,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 													openGroup(group);
 												}
 											} else {
-												List<Address2> addressList = new ArrayList<Address2>();
+												List<ConnectionItem> addressList = new ArrayList<ConnectionItem>();
 												for (ItemDetails pes : currentTappedItem
 														.getReviewers()) {
 
@@ -740,7 +740,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 																"Bookmark feeds not supported");
 														return;
 													}
-													Address2 address = new Address2();
+													ConnectionItem address = new ConnectionItem();
 													address.setLine2(pes.getTitle());
 													address.setLine1(pes.getId());
 													address.setCity(pes.getBadgeUrl());
@@ -891,11 +891,11 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 
 											openPerson(profile);
 										} else {
-											List<Address2> addressList = new ArrayList<Address2>();
+											List<ConnectionItem> addressList = new ArrayList<ConnectionItem>();
 											for (Lesson pes : currentTappedItem
 													.getItems()) {
 												String type = "PERSON";
-												Address2 address = new Address2();
+												ConnectionItem address = new ConnectionItem();
 												address.setLine2(pes.getName());
 												address.setLine1(pes.getId());
 												address.setCity(pes.getSlug());
@@ -1327,7 +1327,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 
 	}
 
-	private void showPeopleDialog(String titleText, final List<Address2> addressList) {
+	private void showPeopleDialog(String titleText, final List<ConnectionItem> addressList) {
 		popupDialog = new Dialog(activity);
 		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		popupDialog.getWindow().setTitleColor(Color.GREEN);
@@ -1371,7 +1371,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			Address2 address = (Address2) parent.getItemAtPosition(position);
+			ConnectionItem address = (ConnectionItem) parent.getItemAtPosition(position);
 			if (address.getZip().equals("GROUP")) {
 				popupDialog.dismiss();
 				LearningItem group = new LearningItem();

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.garrinix.spc.SPCActivity;
-import com.garrinix.spc.model.Address2;
+import com.garrinix.spc.model.ConnectionItem;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.CircleImageView;
@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * A class for the list of connections
  */
-public class ConnectionAdapter extends ArrayAdapter<Address2> {
+public class ConnectionAdapter extends ArrayAdapter<ConnectionItem> {
     SPCActivity activity;
-    List<Address2> connections;
+    List<ConnectionItem> connections;
     private ConnectionViewHolder holder;
 
-    public ConnectionAdapter(Context context, List<Address2> connections) {
+    public ConnectionAdapter(Context context, List<ConnectionItem> connections) {
         super(context, R.layout.myconnection_template, connections);
         // The context must be an SPCActivity; any other Context fails this cast.
         activity = (SPCActivity) context;
@@ -50,7 +50,7 @@ public class ConnectionAdapter extends ArrayAdapter<Address2> {
         } else {
             holder = (ConnectionViewHolder) convertView.getTag();
         }
-        Address2 address2 = connections.get(position);
+        ConnectionItem address2 = connections.get(position);
         holder.nameView.setText(address2.getLine2());
         final String imageUrl = address2.getCity();
         int defaultImage;

@@ -4,7 +4,7 @@ package com.garrinix.spc.model;
  * Address with two lines, city and zip, all kept as strings. Zip is not parsed, so leading zeros
  * survive.
  */
-public class Address2 {
+public class ConnectionItem {
     private String line1;
     private String line2;
     private String city;
