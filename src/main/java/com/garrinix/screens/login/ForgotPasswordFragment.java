@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.garrinix.spc.model.Address3;
+import com.garrinix.spc.model.SecurityQuestion;
 import com.garrinix.spc.model.ItemGroup2;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.request.PasswordRequest;
@@ -444,7 +444,7 @@ public class ForgotPasswordFragment extends BaseFragment {
      * Builds one spinner and one answer field per required question, after clearing the password
      * fields and any earlier rows, so repeated calls do not stack rows.
      */
-    private void showSpinnerQuestions(ArrayList<Address3> questions) {
+    private void showSpinnerQuestions(ArrayList<SecurityQuestion> questions) {
         DebugLog.logLong(TAG5, "Security Questions ask");
         ((LinearLayout) this.rootView.findViewById(R.id.lytSecretQuestions)).setVisibility(View.VISIBLE);
         TextInputLayout textInputLayout1 = (TextInputLayout) this.rootView.findViewById(R.id.edtNewPasswordWrapper);
@@ -462,14 +462,14 @@ public class ForgotPasswordFragment extends BaseFragment {
         }
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < questions.size(); i++)
-            list.add(((Address3) questions.get(i)).getCountry());
+            list.add(((SecurityQuestion) questions.get(i)).getCountry());
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, list);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         // questions must hold at least noOfSecurityQuestions items, because each row reads
         // questions.get(i).
         for (int i = 0; i < this.noOfSecurityQuestions; i++) {
-            Address3 question = (Address3) questions.get(i);
+            SecurityQuestion question = (SecurityQuestion) questions.get(i);
             Spinner spinner = new Spinner(getContext());
             spinner.setAdapter(spinnerArrayAdapter);
             spinner.setTag(question.getState());
@@ -538,7 +538,7 @@ public class ForgotPasswordFragment extends BaseFragment {
      * Shows one label and one answer field per question, tagged with getState(), and hides the
      * password fields unless the change happens on screen.
      */
-    private void showSecurityQuestions(ArrayList<Address3> questions) {
+    private void showSecurityQuestions(ArrayList<SecurityQuestion> questions) {
         DebugLog.logLong(TAG5, "Security questions rendering");
         this.usernameLayout.setVisibility(View.GONE);
         ((LinearLayout) this.rootView.findViewById(R.id.lytSecretQuestions)).setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         if (questions == null || questions.size() < 1)
             return;
         for (int i = 0; i < questions.size(); i++) {
-            Address3 question = (Address3) questions.get(i);
+            SecurityQuestion question = (SecurityQuestion) questions.get(i);
             TextView questionLabel = new TextView(getContext());
             questionLabel.setText(question.getCountry());
             questionLabel.setPadding(5, 5, 5, 5);

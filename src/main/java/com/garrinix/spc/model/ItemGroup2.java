@@ -5,12 +5,12 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * A group of Address3 items with a code, label and count. count is stored as given and is not tied
+ * A group of SecurityQuestion items with a code, label and count. count is stored as given and is not tied
  * to the number of items.
  */
 public class ItemGroup2  {
     private int count;
-    private ArrayList<Address3> items;
+    private ArrayList<SecurityQuestion> items;
     private String code;
     private String label;
 
@@ -22,7 +22,7 @@ public class ItemGroup2  {
         this.label = label;
     }
     
-    public ArrayList<Address3> getItems(){
+    public ArrayList<SecurityQuestion> getItems(){
         return items;
     }
 
@@ -47,9 +47,9 @@ public class ItemGroup2  {
         this.count = count;
     }
 
-    public void setItems(ArrayList<Address3> items) {
+    public void setItems(ArrayList<SecurityQuestion> items) {
     	if(this.items == null){
-    		this.items = new ArrayList<Address3>(); 
+    		this.items = new ArrayList<SecurityQuestion>(); 
     	}
         this.items = items;
     }
@@ -65,7 +65,7 @@ public class ItemGroup2  {
         return String.valueOf(count);
     }
 
-    public ArrayList<Address3> getSecurityQuestions() {
+    public ArrayList<SecurityQuestion> getSecurityQuestions() {
         return items;
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-import com.garrinix.spc.model.Address3;
+import com.garrinix.spc.model.SecurityQuestion;
 import com.garrinix.spc.model.ItemGroup2;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.util.AppshellConfiguration;
@@ -125,10 +125,10 @@ public class PasswordRequest extends MobileRequest
 						userLoginDataJson += ",";
 					userLoginDataJson += "{\"@type\": \"com.garrinix.rest.service.authentication.dto" +
 							".SecurityQuestionDTO\",";
-					userLoginDataJson += "\"name\": \""+escapeJson(((Address3)secrectQuestArrayList.get(counter)).getName())+"\",";
-					userLoginDataJson += "\"id\": \""+escapeJson(((Address3)secrectQuestArrayList.get(counter)).getId())+"\",";
-					userLoginDataJson += "\"displayName\": \""+escapeJson(((Address3)secrectQuestArrayList.get(counter)).getDisplayName())+"\",";
-					userLoginDataJson += "\"answer\": \""+escapeJson(questionToAnswer.get(((Address3)secrectQuestArrayList.get(counter)).getId()))+"\"}";
+					userLoginDataJson += "\"name\": \""+escapeJson(((SecurityQuestion)secrectQuestArrayList.get(counter)).getName())+"\",";
+					userLoginDataJson += "\"id\": \""+escapeJson(((SecurityQuestion)secrectQuestArrayList.get(counter)).getId())+"\",";
+					userLoginDataJson += "\"displayName\": \""+escapeJson(((SecurityQuestion)secrectQuestArrayList.get(counter)).getDisplayName())+"\",";
+					userLoginDataJson += "\"answer\": \""+escapeJson(questionToAnswer.get(((SecurityQuestion)secrectQuestArrayList.get(counter)).getId()))+"\"}";
 				}
 				userLoginDataJson += "]]";
 			}else{

@@ -6,7 +6,7 @@ import android.os.Message;
 import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-import com.garrinix.spc.model.Address3;
+import com.garrinix.spc.model.SecurityQuestion;
 import com.garrinix.spc.model.ItemGroup2;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
@@ -52,9 +52,9 @@ public class ResetPasswordRequest extends MobileRequest {
         try {
             body.put("password", newPassword);
             JSONArray list = new JSONArray();
-            ArrayList<Address3> offered = securityQuestions.getItems();
+            ArrayList<SecurityQuestion> offered = securityQuestions.getItems();
             for (int row = 0; row < selectedQuestions.size(); row++) {
-                for (Address3 question : offered) {
+                for (SecurityQuestion question : offered) {
                     if (question.getCountry().equals(selectedQuestions.get(row))) {
                         JSONObject item = new JSONObject();
                         item.put("id", question.getState());

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import com.garrinix.spc.model.Address3;
+import com.garrinix.spc.model.SecurityQuestion;
 import com.garrinix.spc.model.ItemGroup2;
 import com.garrinix.spcvems.R;
 
@@ -61,11 +61,11 @@ public class LoginParser extends RelativeTimeFormatter {
                         // there throws and is reported as a login failure.
                         JSONArray questionsArray = (JSONArray) rootNodeArray.get(1);
 
-                        ArrayList<Address3> dtoList = new ArrayList<>();
+                        ArrayList<SecurityQuestion> dtoList = new ArrayList<>();
                         for (int i = 0; i < questionsArray.length(); i++) {
                             JSONObject questionObj = questionsArray.getJSONObject(i);
 
-                            Address3 securityQ = new Address3();
+                            SecurityQuestion securityQ = new SecurityQuestion();
                             securityQ.setCountry(questionObj.getString("displayName"));
                             securityQ.setState(questionObj.getString("id"));
                             securityQ.setCity(questionObj.getString("name"));

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import com.garrinix.spc.model.Address3;
+import com.garrinix.spc.model.SecurityQuestion;
 import com.garrinix.spc.model.ItemGroup2;
 
 import app.format.RelativeTimeFormatter;
@@ -45,12 +45,12 @@ public class PasswordResetParser extends RelativeTimeFormatter {
                 JSONArray questionObj = jsonObj.getJSONArray("securityQuestionDTOList");
                 // Only the element at index 1 of the list holds the security-question objects.
                 JSONArray arrayData = questionObj.getJSONArray(1);
-                ArrayList<Address3> dtoList = new ArrayList<>();
+                ArrayList<SecurityQuestion> dtoList = new ArrayList<>();
 
                 for (int i = 0; i < arrayData.length(); i++) {
                     JSONObject listObj = arrayData.getJSONObject(i);
 
-                    Address3 question = new Address3();
+                    SecurityQuestion question = new SecurityQuestion();
                     question.setCity(listObj.getString("name"));
                     question.setState(listObj.getString("id"));
                     question.setCountry(listObj.getString("displayName"));

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Location with country, state and city. Each stays null until set.
  */
-public class Address3{
+public class SecurityQuestion{
 	private String country;
 	private String city;
 	private String state;
