@@ -12,7 +12,7 @@ import app.course.json2.HeldLearningEventRepository;
 import app.course.json2.LearningRepository;
 import app.checklist.SabaMessage;
 
-import com.garrinix.spc.model.Assignment2;
+import com.garrinix.spc.model.EnrollmentAssignment;
 import com.garrinix.spc.model.CourseDetail2;
 import com.garrinix.spc.model.EnrollmentBean;
 import com.garrinix.spc.model.OfferingList;
@@ -132,7 +132,7 @@ public final class CourseDetailViewModel extends ViewModel {
         return this.repository.getOfferingDetails(offeringId);
     }
 
-    public final LiveData<ApiResponse<ArrayList<Assignment2>>> loadSchedule(String str) {
+    public final LiveData<ApiResponse<ArrayList<EnrollmentAssignment>>> loadSchedule(String str) {
         return this.repository.getLearningList(str);
     }
 

@@ -9,7 +9,7 @@ import app.network.resource.Parser;
 
 import com.garrinix.screens.learning.learningList.ActivityListParser;
 import com.garrinix.screens.learning.learningList.EnrollmentTocRepository;
-import com.garrinix.spc.model.Assignment2;
+import com.garrinix.spc.model.EnrollmentAssignment;
 import com.garrinix.spc.model.CourseDetail2;
 import com.garrinix.spc.model.OfferingList;
 import com.garrinix.spc.model.OrderMetaBean;
@@ -48,7 +48,7 @@ public final class LearningRepository {
       return (new OfferingAssignmentsRepository(this.appExecutors, new CourseOfferingParser())).getOfferingAssignments(offeringId);
    }
 
-   public final LiveData<ApiResponse<ArrayList<Assignment2>>> getLearningList(String learningId) {
+   public final LiveData<ApiResponse<ArrayList<EnrollmentAssignment>>> getLearningList(String learningId) {
       return (new EnrollmentTocRepository(this.appExecutors, new ActivityListParser())).encodeHeaderValue(learningId);
    }
 

@@ -21,7 +21,7 @@ import com.garrinix.spc.model.JsonItem
 import com.garrinix.spc.model.OfferingList
 import com.garrinix.spc.model.OrderMetaBean
 import com.garrinix.spc.model.ReviewTaskResult
-import com.garrinix.spc.model.Assignment2
+import com.garrinix.spc.model.EnrollmentAssignment
 import com.garrinix.spc.model.CourseItem
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppPreferences
@@ -574,11 +574,11 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
     /**
      * contentListObserver that receives the content list of the enrollment
      */
-    private val contentListObserver: Observer<ApiResponse<ArrayList<Assignment2>>> = Observer { resource ->
+    private val contentListObserver: Observer<ApiResponse<ArrayList<EnrollmentAssignment>>> = Observer { resource ->
         when (resource) {
             is ApiSuccessResponse -> {
                 hideProgressDialog()
-                val assignmentList = (resource as ApiSuccessResponse<ArrayList<Assignment2>>).body
+                val assignmentList = (resource as ApiSuccessResponse<ArrayList<EnrollmentAssignment>>).body
                 DebugLog.logLong(logTag, "onLaunchContent--> contentList = $assignmentList")
                 val pair = getLaunchableContent(assignmentList, true)
                 DebugLog.logLong(logTag, "onLaunchContent--> pair = $pair")
@@ -601,7 +601,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
      * This method is used to get first launchable content
      * @param contents assignment list
      */
-    private fun getLaunchableContent(contents: ArrayList<Assignment2>?, downloadedContentOnly: Boolean): Triple<Int, Boolean, String> {
+    private fun getLaunchableContent(contents: ArrayList<EnrollmentAssignment>?, downloadedContentOnly: Boolean): Triple<Int, Boolean, String> {
 
         DebugLog.logLong(logTag, "getLaunchableContent------>")
 
@@ -689,7 +689,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
      * @param pair previously return value of getLaunchableContent()
      * function to launch the content
      */
-    private fun handleContentLaunch(contentList: ArrayList<Assignment2>?, pair: Triple<Int, Boolean, String>) {
+    private fun handleContentLaunch(contentList: ArrayList<EnrollmentAssignment>?, pair: Triple<Int, Boolean, String>) {
         DebugLog.logLong(logTag, "handleContentLaunch------>")
         if (contentList != null) {
             // A launch needs second = true and a non-empty list. Otherwise class details open with

@@ -13,7 +13,7 @@ import com.garrinix.model.LearnerContext;
 import com.garrinix.model.LearnerData;
 import com.garrinix.model.LearningContext;
 import com.garrinix.model.TrackingData;
-import com.garrinix.spc.model.Assignment2;
+import com.garrinix.spc.model.EnrollmentAssignment;
 import com.garrinix.spc.model.CourseItem;
 import com.garrinix.spc.model.EnrollmentDetail;
 import com.garrinix.util.AppshellConfiguration;
@@ -52,7 +52,7 @@ public class LearningDataSyncer {
 		if (details == null) {
 			return contexts;
 		}
-		for (Assignment2 assignment: details.getItems()) {
+		for (EnrollmentAssignment assignment: details.getItems()) {
 			if (assignment instanceof CourseItem) {
 				contexts.add((CourseItem) assignment);
 			}

@@ -6,7 +6,7 @@ import com.garrinix.model.ContentResultData;
 import com.garrinix.model.LearnerContext;
 import com.garrinix.model.LearningContext;
 import com.garrinix.model.TrackingData;
-import com.garrinix.spc.model.Assignment2;
+import com.garrinix.spc.model.EnrollmentAssignment;
 import com.garrinix.spc.model.CourseItem;
 import com.garrinix.spc.model.EnrollmentBean;
 import com.garrinix.spc.model.EnrollmentDetail;
@@ -183,8 +183,8 @@ public class ResultSynchronizer {
 		try {
 			Collection<EnrollmentDetail> enrollments = AppshellConfiguration.getInstance().getEnrollments();
 			for(EnrollmentDetail detail : enrollments){
-				List<Assignment2> items = detail.getItems();
-				for(Assignment2 item : items) {					
+				List<EnrollmentAssignment> items = detail.getItems();
+				for(EnrollmentAssignment item : items) {					
 					if(item instanceof CourseItem){
 						CourseItem cItem = (CourseItem)item;
 							TrackingRepository trackingManager = new TrackingRepository(buildLearnerContext(cItem));
@@ -232,8 +232,8 @@ public class ResultSynchronizer {
 			}
 			
 			for(EnrollmentDetail enrollment : enrollments) {
-				List<Assignment2> items = enrollment.getItems();
-				for(Assignment2 item : items){
+				List<EnrollmentAssignment> items = enrollment.getItems();
+				for(EnrollmentAssignment item : items){
 					if(item instanceof CourseItem){
 						CourseItem cItem = (CourseItem)item;
 						String trainingCourseid=cItem.getContentContextId();

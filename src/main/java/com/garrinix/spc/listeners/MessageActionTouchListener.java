@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.ActionInfo;
-import com.garrinix.spc.model.Assignment2;
+import com.garrinix.spc.model.EnrollmentAssignment;
 import com.garrinix.spc.model.ModuleRecord;
 import com.garrinix.spc.model.ReviewTaskResult;
 import com.garrinix.spc.request.AssignmentDetailRequest;
@@ -77,7 +77,7 @@ public class MessageActionTouchListener implements View.OnTouchListener {
                 final SPCActivity activity = (SPCActivity) AppshellConfiguration.getInstance().getCurrentActivity();
                 final String perfAct = activity.getResources().getString(R.string.res_performingAction);
 
-                // A ModuleRecord tag is handled according to its status; an Assignment2 tag opens
+                // A ModuleRecord tag is handled according to its status; an EnrollmentAssignment tag opens
                 // the checklist detail.
                 if (view.getTag() instanceof ModuleRecord) {
 
@@ -235,7 +235,7 @@ public class MessageActionTouchListener implements View.OnTouchListener {
                             }
                         }).start();
                     }
-                } else if (view.getTag() instanceof Assignment2) {
+                } else if (view.getTag() instanceof EnrollmentAssignment) {
                     // The tag must also be a ReviewTaskResult, or this cast throws.
                     ReviewTaskResult mo = (ReviewTaskResult) view.getTag();
                     String assignmentId = mo.getAssignmentId();

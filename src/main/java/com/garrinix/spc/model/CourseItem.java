@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Assignment entry built either from ids or from server JSON. The two link flags are worked out
  * once, in the JSON constructor, and never recomputed.
  */
-public class CourseItem extends Assignment2 {
+public class CourseItem extends EnrollmentAssignment {
     private String actionId;
     private String allowedAttempts;
     private String assetId;

@@ -36,7 +36,7 @@ public class EnrollmentDetail {
      */
     private HashMap<String, String> instructorNames = new HashMap<>();
     private HashMap<String, String> instructorPictures = new HashMap<>();
-    private ArrayList<Assignment2> items = new ArrayList<>();
+    private ArrayList<EnrollmentAssignment> items = new ArrayList<>();
     private String language;
     private String location;
     private LocationInfo locationInfo;
@@ -551,7 +551,7 @@ public class EnrollmentDetail {
     /**
      * Returns the internal list, so changes made by the caller alter this object.
      */
-    public ArrayList<Assignment2> getItems() {
+    public ArrayList<EnrollmentAssignment> getItems() {
         return this.items;
     }
 

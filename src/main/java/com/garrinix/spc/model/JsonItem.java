@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Java runs super(json) first, so the Assignment2 fields are set before parseDetails runs.
+ * Java runs super(json) first, so the EnrollmentAssignment fields are set before parseDetails runs.
  */
-public class JsonItem extends Assignment2 {
+public class JsonItem extends EnrollmentAssignment {
 
     public JsonItem(JSONObject json) {
         super(json);

@@ -3,7 +3,7 @@ package com.garrinix.spc.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReviewTaskResult extends Assignment2{
+public class ReviewTaskResult extends EnrollmentAssignment{
 
 	public ReviewTaskResult(JSONObject data) {
 		super(data);

@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Assignment2 details together with the sessions found in them. Parse failures are printed, and
+ * EnrollmentAssignment details together with the sessions found in them. Parse failures are printed, and
  * the list keeps whatever was added before the error.
  */
-public class SessionList extends Assignment2 {
+public class SessionList extends EnrollmentAssignment {
 	private ArrayList<SessionInfo2> sessions = new ArrayList<SessionInfo2>();
 
 	public SessionList(JSONObject details) {

@@ -55,7 +55,7 @@ import com.garrinix.screens.learning.downloads.data.DownloadItem
 import com.garrinix.screens.learning.downloads.data.DownloadManager
 import com.garrinix.spc.SPCActivity
 import com.garrinix.spc.model.ActionInfo
-import com.garrinix.spc.model.Assignment2
+import com.garrinix.spc.model.EnrollmentAssignment
 import com.garrinix.spc.model.EnrollmentDetail
 import com.garrinix.spc.model.CourseItem
 import com.garrinix.spc.model.CourseDetail2
@@ -249,7 +249,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     private var contentLaunched = false
     private var classBean: EnrollmentDetail? = null
     private var classAdapter: ContentListAdapter? = null
-    private val assignments = ArrayList<Assignment2>()
+    private val assignments = ArrayList<EnrollmentAssignment>()
     // Keyed by assignment id and holding each assignment's download status. It is passed to the
     // content adapter in populateAssignments and written on the UI thread from statuses that
     // worker threads read, followed by notifyAdapterChanged.

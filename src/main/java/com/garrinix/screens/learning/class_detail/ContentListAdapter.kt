@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.garrinix.model.Content
 import com.garrinix.spc.model.ActionInfo
-import com.garrinix.spc.model.Assignment2
+import com.garrinix.spc.model.EnrollmentAssignment
 import com.garrinix.spc.model.CourseItem
 import com.garrinix.spc.model.EnrollmentDetail
 import com.garrinix.spc.model.JsonItem
@@ -42,7 +42,7 @@ import java.util.Date
  */
 @Suppress("DEPRECATION")
 class ContentListAdapter(
-    private val contentList: List<Assignment2>,
+    private val contentList: List<EnrollmentAssignment>,
     private val enrollmentDetailBean: EnrollmentDetail?,
     private var regId: String?,
     private val contentDownloadStatusHashmap: HashMap<String, Int>,
@@ -575,7 +575,7 @@ class ContentListAdapter(
             holder.launchButton.visibility = View.GONE
             holder.launchButton.tag = item
             holder.launchButton.setOnClickListener {
-                val obj = it.tag as Assignment2
+                val obj = it.tag as EnrollmentAssignment
                 showDetail(obj)
             }
             val completionStatus = item.completionStatus
@@ -705,7 +705,7 @@ class ContentListAdapter(
         }
     }
 
-    private fun showDetail(item: Assignment2){
+    private fun showDetail(item: EnrollmentAssignment){
         val assignmentId = item.assignmentId
         var isSCOEnabled = false
         var isAssessmentEnabled = false

@@ -1,6 +1,6 @@
 package com.garrinix.screens.learning.learningList;
 
-import com.garrinix.spc.model.Assignment2;
+import com.garrinix.spc.model.EnrollmentAssignment;
 import com.garrinix.spc.model.CourseItem;
 import com.garrinix.spc.model.JsonItem;
 import com.garrinix.spc.model.ReviewTaskResult;
@@ -14,15 +14,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Turns a table-of-contents response into Assignment2 subclasses chosen by each activity's "type".
+ * Turns a table-of-contents response into EnrollmentAssignment subclasses chosen by each activity's "type".
  */
-public final class ActivityListParser implements Parser<ArrayList<Assignment2>> {
+public final class ActivityListParser implements Parser<ArrayList<EnrollmentAssignment>> {
 
     public ActivityListParser() {
     }
 
     @Override
-    public ArrayList<Assignment2> parse(String json) {
+    public ArrayList<EnrollmentAssignment> parse(String json) {
 
         try {
             JSONObject mainObject = new JSONObject(json);
@@ -33,7 +33,7 @@ public final class ActivityListParser implements Parser<ArrayList<Assignment2>> 
                 if (!sectionsObject.isNull("activities")) {
                     // Same nesting for "activities": the list is the array at index 1.
                     JSONArray activitiesArray = sectionsObject.getJSONArray("activities").getJSONArray(1);
-                    ArrayList<Assignment2> OrgTypeArray = new ArrayList<>(activitiesArray.length());
+                    ArrayList<EnrollmentAssignment> OrgTypeArray = new ArrayList<>(activitiesArray.length());
                     for (int i = 0; i < activitiesArray.length(); i++) {
                         JSONObject activityObj = activitiesArray.getJSONObject(i);
                         // Activities with no type, or a type not listed below, are skipped, so the

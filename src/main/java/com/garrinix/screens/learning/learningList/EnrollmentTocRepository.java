@@ -2,7 +2,7 @@ package com.garrinix.screens.learning.learningList;
 
 import androidx.lifecycle.LiveData;
 
-import com.garrinix.spc.model.Assignment2;
+import com.garrinix.spc.model.EnrollmentAssignment;
 
 import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
@@ -20,34 +20,34 @@ import java.util.Arrays;
  * Loads the table of contents for one enrollment from the network only. There is no disk fallback
  * and no connectivity check.
  */
-public final class EnrollmentTocRepository extends MobileRequest implements Parser<ArrayList<Assignment2>> {
+public final class EnrollmentTocRepository extends MobileRequest implements Parser<ArrayList<EnrollmentAssignment>> {
 
-    private final Parser<ArrayList<Assignment2>> parser;
+    private final Parser<ArrayList<EnrollmentAssignment>> parser;
     private final AppExecutors appExecutors;
     private String url;
 
     public EnrollmentTocRepository(AppExecutors appExecutors,
-                                   Parser<ArrayList<Assignment2>> parser) {
+                                   Parser<ArrayList<EnrollmentAssignment>> parser) {
         this.parser = parser;
         this.appExecutors = appExecutors;
         // The enrollment ID is appended directly after the trailing slash, without encoding.
         this.url = "/Saba/api/learning/enrollments/toc/";
     }
 
-    public final LiveData<ApiResponse<ArrayList<Assignment2>>> encodeHeaderValue
+    public final LiveData<ApiResponse<ArrayList<EnrollmentAssignment>>> encodeHeaderValue
             (final String enrollmentID) {
-        return new NetworkBoundResource<ApiResponse<ArrayList<Assignment2>>>(appExecutors){
+        return new NetworkBoundResource<ApiResponse<ArrayList<EnrollmentAssignment>>>(appExecutors){
             @Override
-            protected ApiResponse<ArrayList<Assignment2>> loadFromDisk() {
+            protected ApiResponse<ArrayList<EnrollmentAssignment>> loadFromDisk() {
                 String requestUrl = url+enrollmentID;
-                final Ref.ObjectRef<ApiResponse<ArrayList<Assignment2>>> result = new Ref.ObjectRef<>();
+                final Ref.ObjectRef<ApiResponse<ArrayList<EnrollmentAssignment>>> result = new Ref.ObjectRef<>();
                 // Returned unchanged if no callback assigns a value before the return.
                 result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 String format = String.format(requestUrl, Arrays.copyOf(new Object[0], 0));
                 executeRequest(format, "GET",null,null,null,null, "application/json", true, null,null,false,true, new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
-                        ArrayList<Assignment2> list = EnrollmentTocRepository.this.parse(response);
+                        ArrayList<EnrollmentAssignment> list = EnrollmentTocRepository.this.parse(response);
                         // A null parse result leaves the initial error in place, whereas the
                         // enrollment list maps that case to empty.
                         if (list != null) {
@@ -61,14 +61,14 @@ public final class EnrollmentTocRepository extends MobileRequest implements Pars
 
                     }
                 });
-                return (ApiResponse<ArrayList<Assignment2>>) result.element;
+                return (ApiResponse<ArrayList<EnrollmentAssignment>>) result.element;
             }
 
         }.asLiveData();
     }
 
     @Override
-    public ArrayList<Assignment2> parse(String json) {
+    public ArrayList<EnrollmentAssignment> parse(String json) {
         return parser.parse(json);
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Assignment2 {
+public class EnrollmentAssignment {
   @SerializedName("assignmentId")
   protected String assignmentId;
   @SerializedName("isEvaluation")
@@ -51,9 +51,9 @@ public class Assignment2 {
    * Leaves every field at its default: actions is an empty list, flags are false and strings are
    * null.
    */
-  public Assignment2() {}
+  public EnrollmentAssignment() {}
 
-  public Assignment2(JSONObject json) {
+  public EnrollmentAssignment(JSONObject json) {
     // Read once up front; it only decides how the completion date is unwrapped below.
     boolean frameworkTerminatePending = AppshellConfiguration.getInstance().frameworkTerminatePending();
     try {
