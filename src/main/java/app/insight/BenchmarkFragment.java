@@ -46,7 +46,7 @@ import com.garrinix.spc.model.ResourceList;
 import com.garrinix.spc.model.ScoreValues;
 import com.garrinix.spc.model.SectionGroup;
 import com.garrinix.spc.model.SelectOption;
-import com.garrinix.spc.request.BenchmarksRequest2;
+import com.garrinix.spc.request.BenchmarkDetailRequest;
 import com.garrinix.spc.request.BenchmarkInsightsRequest;
 import com.garrinix.spc.request.BenchmarksRequest;
 import com.garrinix.spc.response.BenchmarkHandler;
@@ -405,7 +405,7 @@ public class BenchmarkFragment extends BaseFragment {
                 }
 
                 // The reply comes back through handleMessage with arg1 84 and redraws the detail.
-                new BenchmarksRequest2(selectedInsight.getMimeType(), requestJson, new ScorecardDetailParser(BenchmarkFragment.this));
+                new BenchmarkDetailRequest(selectedInsight.getMimeType(), requestJson, new ScorecardDetailParser(BenchmarkFragment.this));
             }
         }
     }

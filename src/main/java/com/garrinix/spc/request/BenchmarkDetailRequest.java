@@ -3,13 +3,13 @@ package com.garrinix.spc.request;
 import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
-public class BenchmarksRequest2 extends MobileRequest {
+public class BenchmarkDetailRequest extends MobileRequest {
 
     /**
      * Posts settings as the body to the benchmarks path for one file. formatter must be non-null
      * on success.
      */
-    public BenchmarksRequest2(String file, String settings, RelativeTimeFormatter responseSender) {
+    public BenchmarkDetailRequest(String file, String settings, RelativeTimeFormatter responseSender) {
         super("/Saba/api/common/benchmarks/" + file, "POST", settings, false, responseSender, false);
     }
 
