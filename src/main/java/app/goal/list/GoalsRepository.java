@@ -10,7 +10,7 @@ import app.network.resource.NetworkResource;
 import app.network.resource.Resource;
 
 import com.garrinix.spc.model.ItemList;
-import com.garrinix.spc.request.BusinessRuleRequest2;
+import com.garrinix.spc.request.GoalWeightRuleRequest;
 import com.garrinix.spc.request.GetGoalsRequest;
 import com.garrinix.spc.request.GoalTotalWeightRequest;
 import com.garrinix.spc.response.CollectionResponseParser;
@@ -29,7 +29,7 @@ public final class GoalsRepository {
     }
 
     public LiveData<Boolean> loadGoalWeightRule() {
-        LiveData<Boolean> userLiveData = new BusinessRuleRequest2(appExecutors).getServerUrl();
+        LiveData<Boolean> userLiveData = new GoalWeightRuleRequest(appExecutors).getServerUrl();
         return userLiveData;
     }
 

@@ -46,7 +46,7 @@ import com.garrinix.screens.learning.learningList.LearningListHostFragment
 import com.garrinix.spc.SPCActivity
 import com.garrinix.spc.customviews.CircleImageViewWithShadow
 import com.garrinix.spc.model.Lesson
-import com.garrinix.spc.request.BusinessRuleRequest2
+import com.garrinix.spc.request.GoalWeightRuleRequest
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppPreferences
 import com.garrinix.util.AppResources
@@ -1056,7 +1056,7 @@ class DashBoardFragment : BaseFragment(), Injectable {
         when (option) {
 
             3 -> {
-                val goalRequest = BusinessRuleRequest2(this, true)
+                val goalRequest = GoalWeightRuleRequest(this, true)
 
                 // When goal creation is allowed, tablets replace the container with a back-stack
                 // entry, while phones add the fragment on top under a tag. Otherwise a failure

@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * Reads business rule 60051:1 and stores its boolean "brvalue" in AppshellConfiguration, through
  * either a LiveData path or a Handler.Callback path.
  */
-public class BusinessRuleRequest2 extends MobileRequest {
+public class GoalWeightRuleRequest extends MobileRequest {
     private AppExecutors appExecutors;
 
-    public BusinessRuleRequest2(AppExecutors appExecutors) {
+    public GoalWeightRuleRequest(AppExecutors appExecutors) {
         this.appExecutors = appExecutors;
     }
 
@@ -70,7 +70,7 @@ public class BusinessRuleRequest2 extends MobileRequest {
      */
     Handler.Callback callback;
 
-    public BusinessRuleRequest2(Handler.Callback callback, boolean loadFromCache) {
+    public GoalWeightRuleRequest(Handler.Callback callback, boolean loadFromCache) {
         this.callback = callback;
         // The request is issued from inside the constructor, and loadFromCache is forwarded as
         // given.
