@@ -56,7 +56,7 @@ import com.garrinix.spc.model.OrderDetails;
 import com.garrinix.spc.model.PaymentSettings;
 import com.garrinix.spc.model.Settings2;
 import com.garrinix.spc.request.BenchmarksEnabledRequest;
-import com.garrinix.spc.request.BusinessRuleRequest3;
+import com.garrinix.spc.request.FeatureFlagRuleRequest;
 import com.garrinix.spc.request.CommonSyncApiRequest;
 import com.garrinix.spc.request.ImpressionDetailRequest;
 import com.garrinix.spc.request.TeamPlanCountRequest;
@@ -1905,9 +1905,9 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
      */
     public void initSpcServices() {
         new BenchmarksEnabledRequest(new BooleanResultParser(null));
-        new BusinessRuleRequest3(30155);
+        new FeatureFlagRuleRequest(30155);
         new UnreadInboxCountRequest(null, getActivity());
-        new BusinessRuleRequest3(40087);
+        new FeatureFlagRuleRequest(40087);
         new TimezoneRequest(new FieldNameMapHandler(null));
         requestTeamData();
 

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Fetches one business rule and stores its boolean in the function bean, only for the three ids
  * handled in onSuccess.
  */
-public class BusinessRuleRequest3 extends MobileRequest {
+public class FeatureFlagRuleRequest extends MobileRequest {
 
 	private int ruleId;
 
-	public BusinessRuleRequest3(int bruleId) {
+	public FeatureFlagRuleRequest(int bruleId) {
 
 		// The request is sent only while the network is connected. Otherwise nothing runs and no
 		// value is stored.
