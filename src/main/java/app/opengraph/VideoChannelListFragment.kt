@@ -22,7 +22,7 @@ import app.ui.fragment.BaseFragment
 import com.garrinix.analytics.AnalyticsUtil
 import com.garrinix.spc.adapters.VideoChannelGridAdapter
 import com.garrinix.spc.adapters.VideoChannelListAdapter
-import com.garrinix.spc.model.Certificate2
+import com.garrinix.spc.model.VideoChannel
 import com.garrinix.spc.request.VideoChannelListRequest
 import com.garrinix.spc.response.CommunityListHandler
 import com.garrinix.spcvems.R
@@ -40,7 +40,7 @@ class VideoChannelListFragment : BaseFragment() {
     private var channelListView: ListView? = null
     private var channelGridView: GridView? = null
     private var progressBar: ProgressBar? = null
-    private lateinit var mChannelList: ArrayList<Certificate2>
+    private lateinit var mChannelList: ArrayList<VideoChannel>
     private var listAdapter: VideoChannelListAdapter? = null
     private var gridAdapter: VideoChannelGridAdapter? = null
     private lateinit var lytChannel: LinearLayout
@@ -119,10 +119,10 @@ class VideoChannelListFragment : BaseFragment() {
                     // to them.
                     119 -> {
                         progressBar?.visibility = View.GONE
-                                mChannelList = ArrayList<Certificate2>()
-                        val videoChannels = ArrayList<Certificate2>()
+                                mChannelList = ArrayList<VideoChannel>()
+                        val videoChannels = ArrayList<VideoChannel>()
                         videoChannels.clear()
-                        videoChannels.addAll(msg.obj as ArrayList<Certificate2>)
+                        videoChannels.addAll(msg.obj as ArrayList<VideoChannel>)
                        mChannelList.addAll(videoChannels)
                         showChannels(false)
 
@@ -347,8 +347,8 @@ class VideoChannelListFragment : BaseFragment() {
 
 
     // Newest first
-    private object DateComparator : Comparator<Certificate2> {
-        override fun compare(o1: Certificate2, o2: Certificate2): Int {
+    private object DateComparator : Comparator<VideoChannel> {
+        override fun compare(o1: VideoChannel, o2: VideoChannel): Int {
             val thisTimeStamp = o1.issuedOn.timestamp
             val anotherTimeStamp = o2.issuedOn.timestamp
             return when {
@@ -359,16 +359,16 @@ class VideoChannelListFragment : BaseFragment() {
         }
     }
 
-    private object NameAscComparator : Comparator<Certificate2> {
-        override fun compare(o1: Certificate2, o2: Certificate2): Int {
+    private object NameAscComparator : Comparator<VideoChannel> {
+        override fun compare(o1: VideoChannel, o2: VideoChannel): Int {
             val name1 = o1.certificateId
             val name2 = o2.certificateId
             return name1.compareTo(name2)
         }
     }
 
-    private object NameDescComparator : Comparator<Certificate2> {
-        override fun compare(o1: Certificate2, o2: Certificate2): Int {
+    private object NameDescComparator : Comparator<VideoChannel> {
+        override fun compare(o1: VideoChannel, o2: VideoChannel): Int {
             val name1 = o1.certificateId
             val name2 = o2.certificateId
             // The arguments are swapped, so names sort Z to A.

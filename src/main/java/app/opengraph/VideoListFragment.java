@@ -34,7 +34,7 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.adapters.CommentAdapter;
 import com.garrinix.spc.adapters.VideoListAdapter;
 import com.garrinix.spc.customviews.NestedListView;
-import com.garrinix.spc.model.Certificate2;
+import com.garrinix.spc.model.VideoChannel;
 import com.garrinix.spc.model.Enrollment;
 import com.garrinix.spc.model.Item;
 import com.garrinix.spc.model.ItemDetails;
@@ -87,7 +87,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
   private boolean hideRelatedVideos;
   private String channelId;
   private String channelTitle;
-  private Certificate2 channelInfo;
+  private VideoChannel channelInfo;
   private Enrollment videoItem;
   private int pageNumber = 1;
   private RelativeLayout progressBar;
@@ -323,7 +323,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
             break;
           case 133:
 
-            channelInfo = (Certificate2) msg.obj;
+            channelInfo = (VideoChannel) msg.obj;
             VideoListFragment videoListFragment = newInstance(channelInfo.toString(), true);
             if (isVideoPage) {
               FragmentUtilsKt.replaceInContainerWithBackStack(activity2.getSupportFragmentManager(), videoListFragment);
@@ -491,7 +491,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
     if (getArguments() != null) {
       Gson gson = new Gson();
-      channelInfo = gson.fromJson(getArguments().getString("videoChannelListBean"), Certificate2.class);
+      channelInfo = gson.fromJson(getArguments().getString("videoChannelListBean"), VideoChannel.class);
       videoItem = gson.fromJson(getArguments().getString("videoChannelDetailBean"), Enrollment.class);
       isVideoPage = getArguments().getBoolean("IS_VIDEO_PAGE");
       isPositionAvailable = getArguments().getBoolean("isPositionAvailable");

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.garrinix.spc.model.Certificate2;
+import com.garrinix.spc.model.VideoChannel;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
@@ -23,11 +23,11 @@ import java.util.ArrayList;
 public class VideoChannelGridAdapter extends BaseAdapter {
 
 	private Activity activity;
-	private ArrayList<Certificate2> channels;
+	private ArrayList<VideoChannel> channels;
 	private VideoChannelGridViewHolder holder;
 	private boolean showRating;
 
-	public VideoChannelGridAdapter(Activity activity, ArrayList<Certificate2> channels) {
+	public VideoChannelGridAdapter(Activity activity, ArrayList<VideoChannel> channels) {
 		// The rating setting is read once, so changing it later needs a new adapter.
 		this.showRating = AppshellConfiguration.getInstance().getSettings().isRatingEnabled();
 		this.activity = activity;
@@ -53,7 +53,7 @@ public class VideoChannelGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Certificate2 certificate = channels.get(position);
+		VideoChannel certificate = channels.get(position);
 		LayoutInflater inflater = activity.getLayoutInflater();
 
 		// Views are reused, so each field below is set on every call.

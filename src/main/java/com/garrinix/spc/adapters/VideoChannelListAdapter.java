@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.garrinix.spc.model.Certificate2;
+import com.garrinix.spc.model.VideoChannel;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
@@ -24,11 +24,11 @@ import java.util.ArrayList;
 public class VideoChannelListAdapter extends ArrayAdapter {
 
 	private Activity activity;
-	private ArrayList<Certificate2> channels;
+	private ArrayList<VideoChannel> channels;
 	private VideoChannelListViewHolder holder;
 	private boolean showRating;
 
-	public VideoChannelListAdapter(Activity activity, int resource, ArrayList<Certificate2> channels) {
+	public VideoChannelListAdapter(Activity activity, int resource, ArrayList<VideoChannel> channels) {
 		// No list goes to the superclass, so getCount is overridden to count channels instead.
 		super(activity, resource);
 		// The rating setting is read once, so changing it later needs a new adapter.
@@ -45,7 +45,7 @@ public class VideoChannelListAdapter extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Certificate2 certificate = channels.get(position);
+		VideoChannel certificate = channels.get(position);
 		LayoutInflater inflater = activity.getLayoutInflater();
 
 		// Views are reused, so each field below is set on every call.

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import com.garrinix.spc.model.Certificate2;
+import com.garrinix.spc.model.VideoChannel;
 import com.garrinix.spc.model.LocalizedDate;
 
 import app.format.RelativeTimeFormatter;
@@ -24,9 +24,9 @@ public class ChannelDetailParser extends RelativeTimeFormatter {
     public void onResult(Object responseObj) {
         String response = (String) responseObj;
         JSONObject channelJsonObject = new JSONObject();
-        Certificate2 certificate2 = new Certificate2();
+        VideoChannel certificate2 = new VideoChannel();
 
-        // A null response is reported as 133 with an empty Certificate2.
+        // A null response is reported as 133 with an empty VideoChannel.
         if (response != null) {
             if(response.equals("API_Failed_Error")){
                 Message msg = new Message();
@@ -39,7 +39,7 @@ public class ChannelDetailParser extends RelativeTimeFormatter {
             try {
                 JSONObject fullDetailJSONObject = new JSONObject(response);
                 channelJsonObject = fullDetailJSONObject.getJSONObject("RestChannelFullDetail");
-                // Channel fields are stored under Certificate2 setters of unrelated names; whoever
+                // Channel fields are stored under VideoChannel setters of unrelated names; whoever
                 // reads the 133 message must follow this same mapping.
                 certificate2.setAwardedBy(channelJsonObject.getString("pictureURL"));
                 JSONObject channelDetailJSONObject = channelJsonObject.getJSONObject("channelDetail");

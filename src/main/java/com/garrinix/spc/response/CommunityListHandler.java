@@ -5,7 +5,7 @@ import android.os.Message;
 
 import app.format.RelativeTimeFormatter;
 
-import com.garrinix.spc.model.Certificate2;
+import com.garrinix.spc.model.VideoChannel;
 import com.garrinix.spc.model.LocalizedDate;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class CommunityListHandler extends RelativeTimeFormatter {
 	@Override
 	public void onResult(Object obj) {
 		String response = (String) obj;
-		List<Certificate2> communities = new ArrayList<Certificate2>();
+		List<VideoChannel> communities = new ArrayList<VideoChannel>();
 		// A null response skips parsing and reports 119 with an empty list.
 		if (response != null) {
 			if (response.equals("API_Failed_Error")) {
@@ -44,7 +44,7 @@ public class CommunityListHandler extends RelativeTimeFormatter {
 						.getJSONArray(1);
 				for (int i = 0; i < groupArray.length(); i++) {
 					JSONObject commObj = groupArray.getJSONObject(i);
-					Certificate2 membership = new Certificate2();
+					VideoChannel membership = new VideoChannel();
 					membership.setAwardedBy(commObj
 							.getString("pictureURL"));
 

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * issuedOn and issueDate are separate fields; setting one never updates the other.
  */
-public class Certificate2 {
+public class VideoChannel {
 
   private String certificateId;
   private String courseTitle;
