@@ -39,7 +39,7 @@ import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.CandidateActions;
 import com.garrinix.spc.model.ContentBundle;
-import com.garrinix.spc.model.ContentBundle2;
+import com.garrinix.spc.model.RecruitingSearchResult;
 import com.garrinix.spc.model.OrderSummary2;
 import com.garrinix.spc.model.QuotaInfo;
 import com.garrinix.spc.model.ReviewResponse;
@@ -720,7 +720,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
                         break;
                     }
                     case 2: {
-                        ContentBundle2 contentBundle2 = (ContentBundle2) msg.obj;
+                        RecruitingSearchResult contentBundle2 = (RecruitingSearchResult) msg.obj;
                         List<ReviewResponse> interviewDetails = contentBundle2.getNotes();
                         List<ReviewResponse> interviewDetails_ = new ArrayList<>();
                         interviewDetails_.clear();
@@ -749,7 +749,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
                         break;
                     }
                     case 11: {
-                        ContentBundle2 contentBundle2 = (ContentBundle2) msg.obj;
+                        RecruitingSearchResult contentBundle2 = (RecruitingSearchResult) msg.obj;
                         List<ContentBundle> contentBundles = contentBundle2.getSections();
                         List<ContentBundle> contentBundles_ = new ArrayList<>();
                         contentBundles_.clear();

@@ -25,7 +25,7 @@ import app.ui.fragment.BaseFragment;
 import com.garrinix.analytics.AnalyticsUtil;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.ContentBundle;
-import com.garrinix.spc.model.ContentBundle2;
+import com.garrinix.spc.model.RecruitingSearchResult;
 import com.garrinix.spc.model.ReviewResponse;
 import com.garrinix.spc.page.renderer.SPCScrollView;
 import com.garrinix.spc.request.GetRequisitionsRequest;
@@ -135,13 +135,13 @@ public class RecruitingFragment extends BaseFragment {
         }
 
         // The work is queued, and true is returned before it runs. msg.obj must be a
-        // ContentBundle2 for cases 0, 2 and 11.
+        // RecruitingSearchResult for cases 0, 2 and 11.
         getActivity().runOnUiThread(() -> {
 
             switch (msg.arg1) {
                 // requisition list loaded
                 case 0: {
-                    final List<ContentBundle> bundles = ((ContentBundle2) msg.obj).getSections();
+                    final List<ContentBundle> bundles = ((RecruitingSearchResult) msg.obj).getSections();
                     requisitionList.clear();
                     for (ContentBundle iv : bundles) {
                         requisitionList.add(iv);
@@ -187,7 +187,7 @@ public class RecruitingFragment extends BaseFragment {
 
                 // to-do list loaded
                 case 2: {
-                    final List<ReviewResponse> sections = ((ContentBundle2) msg.obj).getNotes();
+                    final List<ReviewResponse> sections = ((RecruitingSearchResult) msg.obj).getNotes();
                     toDoList.clear();
                     for (ReviewResponse iv : sections) {
                         toDoList.add(iv);
@@ -253,7 +253,7 @@ public class RecruitingFragment extends BaseFragment {
 
                 // requisition list reloaded; reopens the requisition that was clicked last
                 case 11: {
-                    final List<ContentBundle> bundles = ((ContentBundle2) msg.obj).getSections();
+                    final List<ContentBundle> bundles = ((RecruitingSearchResult) msg.obj).getSections();
                     requisitionList.clear();
                     for (ContentBundle iv : bundles) {
                         requisitionList.add(iv);

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.adapters.CandidateAdapter;
 import com.garrinix.spc.model.ContentBundle;
-import com.garrinix.spc.model.ContentBundle2;
+import com.garrinix.spc.model.RecruitingSearchResult;
 import com.garrinix.spc.model.FeatureFlags;
 import com.garrinix.spc.model.Item;
 import com.garrinix.spc.model.KeyValueItem;
@@ -662,7 +662,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                 if (getActivity() == null) return;
 
                 // arg1 7 is shown as a generic error, and 183 carries the activity feed page. Any
-                // other value is treated as a candidate result with a ContentBundle2 in obj.
+                // other value is treated as a candidate result with a RecruitingSearchResult in obj.
                 switch (msg.arg1) {
                     case 7:
                         hideProgressDialog();
@@ -689,7 +689,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
 
                         hideProgressDialog();
 
-                        ContentBundle2 resultBean = (ContentBundle2) msg.obj;
+                        RecruitingSearchResult resultBean = (RecruitingSearchResult) msg.obj;
 
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setOnRefreshListener(refreshListener);
@@ -862,7 +862,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
      * Rows are added directly to a LinearLayout instead of a list view. Each row is tagged with
      * its candidate for CandidateClickListener.
      */
-    private void showCandidates(final List<OrderSummary2> candidates, ContentBundle2 resultBean) {
+    private void showCandidates(final List<OrderSummary2> candidates, RecruitingSearchResult resultBean) {
 
         if(!AppshellConfiguration.getInstance().isTabletLayout())
             setRightPaneVisible(false);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garrinix.spc.model.CandidateActions;
-import com.garrinix.spc.model.ContentBundle2;
+import com.garrinix.spc.model.RecruitingSearchResult;
 import com.garrinix.spc.model.DurationInfo;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.LocalizedDate;
@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses one page of application search results into a ContentBundle2 and posts it to the
+ * Parses one page of application search results into a RecruitingSearchResult and posts it to the
  * callback.
  */
 public class ApplicationSearchRequest extends RelativeTimeFormatter {
@@ -43,7 +43,7 @@ public class ApplicationSearchRequest extends RelativeTimeFormatter {
             message.obj = str;
             callback.handleMessage(message);
         } else if (str != null) {
-            ContentBundle2 learnContent = new ContentBundle2();
+            RecruitingSearchResult learnContent = new RecruitingSearchResult();
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 // The paging fields go to generic setters: currentPageNumber to version, pageSize

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garrinix.spc.model.CandidateActions;
-import com.garrinix.spc.model.ContentBundle2;
+import com.garrinix.spc.model.RecruitingSearchResult;
 import com.garrinix.spc.model.InterviewerInfo;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.Lesson;
@@ -33,7 +33,7 @@ public class InterviewSearchResponseHandler extends RelativeTimeFormatter {
 	/**
 	 * A response equal to the localized "someProbOccurred" text is reported with arg1 7 and no
 	 * object. A null response sends nothing. A response that fails to parse is reported with
-	 * arg1 7 and no object. Otherwise a ContentBundle2 is sent with arg1 2.
+	 * arg1 7 and no object. Otherwise a RecruitingSearchResult is sent with arg1 2.
 	 */
 	@Override
 	public void onResult(Object responseObject) {
@@ -51,7 +51,7 @@ public class InterviewSearchResponseHandler extends RelativeTimeFormatter {
 		
 		if (response != null) {
 			// The bundle is sent only when parsing completes without an error.
-			ContentBundle2 sr = new ContentBundle2();
+			RecruitingSearchResult sr = new RecruitingSearchResult();
 			try {
 				JSONObject jso = new JSONObject(response);
 				// Paging data goes into the bundle's generic setters: page number as version, page

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garrinix.spc.model.ContentBundle;
-import com.garrinix.spc.model.ContentBundle2;
+import com.garrinix.spc.model.RecruitingSearchResult;
 import com.garrinix.spc.model.Contact;
 import com.garrinix.spc.model.DurationInfo;
 import com.garrinix.spc.model.KeyValueItem;
@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses requisition search results into a {@link ContentBundle2} and delivers
+ * Parses requisition search results into a {@link RecruitingSearchResult} and delivers
  * them to the callback.
  */
 public class RequisitionSummaryResponseHandler extends RelativeTimeFormatter {
@@ -80,7 +80,7 @@ public class RequisitionSummaryResponseHandler extends RelativeTimeFormatter {
 			return;
 		}
 		if (response != null) {
-			ContentBundle2 sr = new ContentBundle2();
+			RecruitingSearchResult sr = new RecruitingSearchResult();
 			try {
 				JSONObject rootObject = new JSONObject(response);
 				sr.setVersion(rootObject.getInt("currentPageNumber"));

@@ -6,7 +6,7 @@ import java.util.List;
  * Groups sections, tags and notes. The lists are stored and returned by reference, so changes the
  * caller makes to them show through the getters.
  */
-public class ContentBundle2 {
+public class RecruitingSearchResult {
 
     List<ContentBundle> sections;
     List<OrderSummary2> tags;
