@@ -13,7 +13,7 @@ import app.course.json2.LearningRepository;
 import app.checklist.SabaMessage;
 
 import com.garrinix.spc.model.EnrollmentAssignment;
-import com.garrinix.spc.model.CourseDetail2;
+import com.garrinix.spc.model.CourseDetailBean;
 import com.garrinix.spc.model.EnrollmentBean;
 import com.garrinix.spc.model.OfferingList;
 import com.garrinix.spc.model.OrderMetaBean;
@@ -59,9 +59,9 @@ public final class CourseDetailViewModel extends ViewModel {
      *
      * @param courseId Course ID
      * @param refresh  Refresh flag
-     * @return {@link ApiResponse} object containing {@link CourseDetail2}
+     * @return {@link ApiResponse} object containing {@link CourseDetailBean}
      */
-    public final LiveData<ApiResponse<CourseDetail2>> loadCourse(String courseId, boolean refresh) {
+    public final LiveData<ApiResponse<CourseDetailBean>> loadCourse(String courseId, boolean refresh) {
         Intrinsics.checkParameterIsNotNull(courseId, "courseId");
         // refresh is handed through unchanged, so its effect on loading is decided by the
         // repository.

@@ -3,7 +3,7 @@ package app.course.json2;
 import app.network.resource.ApiResponse;
 import app.network.resource.ResponseCallback;
 
-import com.garrinix.spc.model.CourseDetail2;
+import com.garrinix.spc.model.CourseDetailBean;
 import com.garrinix.util.PersistentStorage;
 
 import kotlin.jvm.internal.Ref;
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Ref;
 public final class CourseDetailCallback implements ResponseCallback {
 
     final CourseDetailFetcher fetcher;
-    final Ref.ObjectRef<ApiResponse<CourseDetail2>> result; /*needed to set data from network level*/
+    final Ref.ObjectRef<ApiResponse<CourseDetailBean>> result; /*needed to set data from network level*/
 
-    CourseDetailCallback(CourseDetailFetcher fetcher, Ref.ObjectRef<ApiResponse<CourseDetail2>> result) {
+    CourseDetailCallback(CourseDetailFetcher fetcher, Ref.ObjectRef<ApiResponse<CourseDetailBean>> result) {
         this.fetcher = fetcher;
         this.result = result;
     }
@@ -26,7 +26,7 @@ public final class CourseDetailCallback implements ResponseCallback {
         // The raw body is cached before parsing, so even an unparsable response replaces the
         // previous offline copy.
         PersistentStorage.getInstance().putString(this.fetcher.repository.getKey(this.fetcher.courseId), response);
-        CourseDetail2 json = this.fetcher.repository.parse(response);
+        CourseDetailBean json = this.fetcher.repository.parse(response);
         // A null from the parser maps to empty, not error.
         result.element = json != null ? ApiResponse.Companion.success(json) : ApiResponse.Companion.empty();
     }

@@ -6,7 +6,7 @@ import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
 
-import com.garrinix.spc.model.CourseDetail2;
+import com.garrinix.spc.model.CourseDetailBean;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.PersistentStorage;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref;
  * Computes one course detail result on the executors. When connected it fetches from the network;
  * otherwise it parses the last cached response.
  */
-public final class CourseDetailFetcher extends ComputableLiveData<ApiResponse<CourseDetail2>> {
+public final class CourseDetailFetcher extends ComputableLiveData<ApiResponse<CourseDetailBean>> {
 
     final CourseDetailRepository repository;
     final String courseId;
@@ -30,7 +30,7 @@ public final class CourseDetailFetcher extends ComputableLiveData<ApiResponse<Co
     }
 
     @Override
-    protected ApiResponse<CourseDetail2> loadFromDisk() {
+    protected ApiResponse<CourseDetailBean> loadFromDisk() {
         String urlPath = this.repository.detailPath;
         urlPath = urlPath.replace("%COURSE_ID%", courseId);
 
@@ -45,7 +45,7 @@ public final class CourseDetailFetcher extends ComputableLiveData<ApiResponse<Co
         }
         urlPath = urlPath.replace("%MY_USER_ID%", loginIdOrUserId);
         if (latestVersion) urlPath += this.repository.latestVersionSuffix;
-        Ref.ObjectRef<ApiResponse<CourseDetail2>> diskListWrapper = new Ref.ObjectRef<>();
+        Ref.ObjectRef<ApiResponse<CourseDetailBean>> diskListWrapper = new Ref.ObjectRef<>();
         // This preset error is returned unchanged unless the callback sets a result before compute
         // returns.
         diskListWrapper.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
@@ -60,7 +60,7 @@ public final class CourseDetailFetcher extends ComputableLiveData<ApiResponse<Co
                     new CourseDetailCallback(this, diskListWrapper));
         } else {
             String detailJsonString = PersistentStorage.getInstance().get(repository.getKey(courseId));
-            CourseDetail2 json = repository.parse(detailJsonString);
+            CourseDetailBean json = repository.parse(detailJsonString);
             // A missing or unparsable cache entry gives an empty response, not an error.
             diskListWrapper.element = json != null ? ApiResponse.Companion.success(json) : ApiResponse.Companion.empty();
         }

@@ -9,7 +9,7 @@ import app.network.resource.AppExecutors;
 import app.network.resource.Parser;
 import app.network.resource.ResponseCallback;
 
-import com.garrinix.spc.model.CourseDetail2;
+import com.garrinix.spc.model.CourseDetailBean;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -18,9 +18,9 @@ import java.util.HashMap;
  * Builds course detail requests and delegates parsing to the injected parser, so the fetcher and
  * callback only need this one object.
  */
-public final class CourseDetailRepository extends MobileRequest implements Parser<CourseDetail2> {
+public final class CourseDetailRepository extends MobileRequest implements Parser<CourseDetailBean> {
 
-    private final Parser<CourseDetail2> parser;
+    private final Parser<CourseDetailBean> parser;
     private final AppExecutors appExecutors;
     /**
      * The fetcher fills both placeholders by plain text replacement. The query already has
@@ -30,13 +30,13 @@ public final class CourseDetailRepository extends MobileRequest implements Parse
             "/Saba/api/learning/learningevents/%COURSE_ID%/sections:basicdetail,relations,consumer,socialprofile?learnerId=%MY_USER_ID%&checkForCourseId=true";
     final String latestVersionSuffix = "&getLatestVersion=true";
 
-    public CourseDetailRepository(AppExecutors appExecutors, Parser<CourseDetail2> parser) {
+    public CourseDetailRepository(AppExecutors appExecutors, Parser<CourseDetailBean> parser) {
         super();
         this.parser = parser;
         this.appExecutors = appExecutors;
     }
 
-    public final LiveData<ApiResponse<CourseDetail2>> getCourseDetails(String courseId, boolean getLatestVersion) {
+    public final LiveData<ApiResponse<CourseDetailBean>> getCourseDetails(String courseId, boolean getLatestVersion) {
         return new CourseDetailFetcher(this, courseId, getLatestVersion, appExecutors).getLiveData();
     }
 
@@ -58,7 +58,7 @@ public final class CourseDetailRepository extends MobileRequest implements Parse
     }
 
     @Override
-    public CourseDetail2 parse(String json) {
+    public CourseDetailBean parse(String json) {
         return parser.parse(json);
     }
 

@@ -2,23 +2,23 @@ package app.course.json2;
 
 import app.network.resource.Parser;
 
-import com.garrinix.spc.model.CourseDetail2;
+import com.garrinix.spc.model.CourseDetailBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LearningEventParser implements Parser<CourseDetail2> {
+public final class LearningEventParser implements Parser<CourseDetailBean> {
 
    /**
-    * Returns null when the text is not a JSON object. Other exceptions from CourseDetail2
+    * Returns null when the text is not a JSON object. Other exceptions from CourseDetailBean
     * propagate.
     */
    @Override
-   public CourseDetail2 parse(String json) {
-      CourseDetail2 details = null;
+   public CourseDetailBean parse(String json) {
+      CourseDetailBean details = null;
       try {
          JSONObject obj = new JSONObject(json);
-         details = new CourseDetail2(obj);
+         details = new CourseDetailBean(obj);
       }catch (JSONException e){
 
       }

@@ -10,7 +10,7 @@ import app.network.resource.Parser;
 import com.garrinix.screens.learning.learningList.ActivityListParser;
 import com.garrinix.screens.learning.learningList.EnrollmentTocRepository;
 import com.garrinix.spc.model.EnrollmentAssignment;
-import com.garrinix.spc.model.CourseDetail2;
+import com.garrinix.spc.model.CourseDetailBean;
 import com.garrinix.spc.model.OfferingList;
 import com.garrinix.spc.model.OrderMetaBean;
 import com.garrinix.spc.model.Product;
@@ -52,7 +52,7 @@ public final class LearningRepository {
       return (new EnrollmentTocRepository(this.appExecutors, new ActivityListParser())).encodeHeaderValue(learningId);
    }
 
-   public final LiveData<ApiResponse<CourseDetail2>> getLearningPlan(String learningId, boolean isCurriculum) {
+   public final LiveData<ApiResponse<CourseDetailBean>> getLearningPlan(String learningId, boolean isCurriculum) {
       return (new CourseDetailRepository(this.appExecutors, new LearningEventParser())).getCourseDetails(learningId, isCurriculum);
    }
 

@@ -58,7 +58,7 @@ import com.garrinix.spc.model.ActionInfo
 import com.garrinix.spc.model.EnrollmentAssignment
 import com.garrinix.spc.model.EnrollmentDetail
 import com.garrinix.spc.model.CourseItem
-import com.garrinix.spc.model.CourseDetail2
+import com.garrinix.spc.model.CourseDetailBean
 import com.garrinix.spc.model.OrderDetail2
 import com.garrinix.spc.model.EnrollmentBean
 import com.garrinix.spc.model.OrderMetaBean
@@ -1096,7 +1096,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
             val courseId = classBean?.courseId
             if (courseId != null) {
                 classDetailVM
-                        .getLearningDetails(courseId, false).observe(this, Observer { response: ApiResponse<CourseDetail2> ->
+                        .getLearningDetails(courseId, false).observe(this, Observer { response: ApiResponse<CourseDetailBean> ->
                             if (response is ApiSuccessResponse) {
                                 pendingOfferingId = response.body.learningEventId
                             }

@@ -38,7 +38,7 @@ import com.garrinix.screens.learning.class_detail.parser.SampleDataParser;
 import com.garrinix.spc.model.EnrollmentBean;
 import com.garrinix.spc.model.EnrollmentDetail;
 import com.garrinix.spc.model.OrderMetaBean;
-import com.garrinix.spc.model.CourseDetail2;
+import com.garrinix.spc.model.CourseDetailBean;
 import com.garrinix.spc.model.Product;
 import com.garrinix.util.EnrollmentUtils;
 
@@ -138,7 +138,7 @@ public final class ClassDetailRepository {
                 productId, productType, requiredPrerequisites, updateOrder);
     }
 
-    public final LiveData<ApiResponse<CourseDetail2>> getLearningDetails(@NonNull String learningId, boolean
+    public final LiveData<ApiResponse<CourseDetailBean>> getLearningDetails(@NonNull String learningId, boolean
             executeFullUrl) {
         Intrinsics.checkParameterIsNotNull(learningId, "learningId");
         return new CourseDetailRepository(this.appExecutors,

@@ -13,7 +13,7 @@ import app.checklist.SabaMessage;
 import com.garrinix.spc.model.EnrollmentBean;
 import com.garrinix.spc.model.EnrollmentDetail;
 import com.garrinix.spc.model.OrderMetaBean;
-import com.garrinix.spc.model.CourseDetail2;
+import com.garrinix.spc.model.CourseDetailBean;
 import com.garrinix.spc.model.Product;
 
 import androidx.arch.core.util.Function;
@@ -110,7 +110,7 @@ public final class ClassDetailViewModel extends ViewModel {
                 productId, productType, requiredPrerequisites, updateOrder);
     }
 
-    public final LiveData<ApiResponse<CourseDetail2>> getLearningDetails(@NonNull String courseId, boolean
+    public final LiveData<ApiResponse<CourseDetailBean>> getLearningDetails(@NonNull String courseId, boolean
             executeFullUrl) {
         Intrinsics.checkParameterIsNotNull(courseId, "courseId");
         return repository.getLearningDetails(courseId, executeFullUrl);

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.garrinix.analytics.AnalyticsUtil
 import com.garrinix.screens.learning.class_detail.ClassDetailFragment
 import com.garrinix.spc.binding.AttendanceBindingBase
-import com.garrinix.spc.model.CourseDetail2
+import com.garrinix.spc.model.CourseDetailBean
 import com.garrinix.spc.model.CourseOffering
 import com.garrinix.spc.model.EnrollmentBean
 import com.garrinix.spc.model.OfferingList
@@ -103,7 +103,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
     private var offeringId: String? = null
     private var registrationId: String? = null
     private var classDetailBean: OfferingList? = null
-    private var courseDetailBean: CourseDetail2? = null
+    private var courseDetailBean: CourseDetailBean? = null
     private val offeringDetails = HashMap<String, Product>()
     private val detailFields: MutableMap<String, String> = LinkedHashMap()
 
@@ -316,7 +316,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
      * offerings are requested here with the id the server returned, and the flag is cleared so
      * this runs once.
      */
-    private val courseObserver = Observer { d: ApiResponse<CourseDetail2> ->
+    private val courseObserver = Observer { d: ApiResponse<CourseDetailBean> ->
         decrementLoading()
         when (d) {
             is ApiSuccessResponse -> {
@@ -1270,7 +1270,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
             .setNegativeButton(noBtn, dialogClickListener).show()
     }
 
-    private fun updateCourseDetail(courseDetail: CourseDetail2) {
+    private fun updateCourseDetail(courseDetail: CourseDetailBean) {
         courseDetailBean = courseDetail
 
         if (courseDetail.isRecurring) {
@@ -1417,7 +1417,7 @@ class CourseDetailFragment : BaseFragment(), Injectable {
     /**
      * The course is stored again so addToPlanObserver can reload by its id.
      */
-    private fun showAddToPlanDialog(courseDetail: CourseDetail2) {
+    private fun showAddToPlanDialog(courseDetail: CourseDetailBean) {
         courseDetailBean = courseDetail
         val dialog = Dialog(activity!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Course detail read from one course JSON object. When parsing is disabled or a JSON error occurs,
  * fields keep the defaults declared below.
  */
-public class CourseDetail2 {
+public class CourseDetailBean {
   private String courseId;
   private String title;
   private String version;
@@ -41,7 +41,7 @@ public class CourseDetail2 {
   private String imageUrl = null;
   private boolean recurring = false;
 
-  public CourseDetail2(JSONObject jsonObject) {
+  public CourseDetailBean(JSONObject jsonObject) {
     // With parsing disabled, the object is returned with every field at its declared default.
     if(AppshellConfiguration.getInstance().isParsingEnabled()) {
       try {
