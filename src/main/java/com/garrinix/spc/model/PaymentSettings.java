@@ -33,7 +33,7 @@ public class PaymentSettings {
     private boolean taxEnabled;
 
     private ArrayList<String> supportedCreditCardTypes;
-    private ArrayList<Cursor2> supportedPaymentTypes;
+    private ArrayList<SupportedPaymentType> supportedPaymentTypes;
 
     private boolean billingParty;
     private boolean payableUser;
@@ -126,13 +126,13 @@ public class PaymentSettings {
             // Each entry needs name, displayName and paymentType. If one is missing, the
             // JSONException ends parsing there and supportedPaymentTypes stays null.
             if(!jsonObject.isNull("supportedPaymentTypes")){
-                ArrayList<Cursor2> paymentTypeB = new ArrayList<Cursor2>();
+                ArrayList<SupportedPaymentType> paymentTypeB = new ArrayList<SupportedPaymentType>();
                 JSONArray paymentTypes = jsonObject.getJSONArray("supportedPaymentTypes");
                 JSONArray paymentTypesB = paymentTypes.getJSONArray(1);
                 ArrayList<PaymentMode> modes = new ArrayList<PaymentMode>();
                 for (int i = 0; i < paymentTypesB.length(); i++) {
                     JSONObject preference = paymentTypesB.getJSONObject(i);
-                    Cursor2 pr = new Cursor2();
+                    SupportedPaymentType pr = new SupportedPaymentType();
                     pr.onNameChanged(preference.getString("name"));
                     pr.onTextChanged(preference.getString("displayName"));
                     pr.setIndex(preference.getInt("paymentType"));
@@ -158,7 +158,7 @@ public class PaymentSettings {
         return supportedCreditCardTypes;
     }
 
-    public ArrayList<Cursor2> getSupportedPaymentTypes() {
+    public ArrayList<SupportedPaymentType> getSupportedPaymentTypes() {
         return supportedPaymentTypes;
     }
 

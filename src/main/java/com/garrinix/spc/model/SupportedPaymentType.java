@@ -3,7 +3,7 @@ package com.garrinix.spc.model;
 /**
  * Holds only an index; onTextChanged and onNameChanged leave it unchanged.
  */
-public class Cursor2 {
+public class SupportedPaymentType {
 
   private int index;
 
