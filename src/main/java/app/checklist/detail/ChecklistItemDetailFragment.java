@@ -23,7 +23,7 @@ import com.garrinix.spc.model.ReviewRecord;
 import com.garrinix.spc.page.renderer.DeepLinkWebViewClient;
 import com.garrinix.spc.request.ChecklistItemRequest;
 import com.garrinix.spc.request.HeldChecklistCommentRequest;
-import com.garrinix.spc.request.HeldChecklistCommentRequest2;
+import com.garrinix.spc.request.HeldChecklistCommentUpdateRequest;
 import com.garrinix.spc.request.HeldChecklistRequest;
 import com.garrinix.spc.request.SetChecklistRatingRequest;
 import com.garrinix.spc.response.ChecklistDetailParser;
@@ -359,7 +359,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 					  // comment is posted against the item URL.
 					  if(itemBean.getRecord() != null){
 						  String requestUrl = itemBean.getRecord().getId();
-						  new HeldChecklistCommentRequest2(requestUrl, commentJsonRequest, null);
+						  new HeldChecklistCommentUpdateRequest(requestUrl, commentJsonRequest, null);
 					  }else{
 						  String requestUrl = itemBean.getUrl();
 						  new HeldChecklistCommentRequest(requestUrl, commentJsonRequest, null);
@@ -399,7 +399,7 @@ public class ChecklistItemDetailFragment extends BaseFragment implements SabaRat
 						  
 						  if(itemBean.getRecord() != null){
 							  String requestUrl = itemBean.getRecord().getId();
-							  new HeldChecklistCommentRequest2(requestUrl, commentJsonRequest, null);
+							  new HeldChecklistCommentUpdateRequest(requestUrl, commentJsonRequest, null);
 						  }else{
 							  String requestUrl = itemBean.getUrl();
 							  new HeldChecklistCommentRequest(requestUrl, commentJsonRequest, null);

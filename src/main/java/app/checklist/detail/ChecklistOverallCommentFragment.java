@@ -27,7 +27,7 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.CourseDetail;
 import com.garrinix.spc.model.ReviewRecord;
 import com.garrinix.spc.request.HeldChecklistCommentRequest;
-import com.garrinix.spc.request.HeldChecklistCommentRequest2;
+import com.garrinix.spc.request.HeldChecklistCommentUpdateRequest;
 import com.garrinix.spc.request.HeldChecklistRequest;
 import com.garrinix.spc.response.ChecklistDetailParser;
 import com.garrinix.spcvems.R;
@@ -161,7 +161,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 				  
 				  if(itemBean.getRecord() != null){
 					  String requestUrl = itemBean.getRecord().getId();
-					  new HeldChecklistCommentRequest2(requestUrl, commentJsonRequest, null);
+					  new HeldChecklistCommentUpdateRequest(requestUrl, commentJsonRequest, null);
 				  }else{
 					  String requestUrl = itemBean.getUrl();
 					  new HeldChecklistCommentRequest(requestUrl, commentJsonRequest, null);
@@ -192,7 +192,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 	    	  if (getDialog() != null) {
 		    	  if(checklistBean.getOverallComment() != null){
 					  String requestUrl = checklistBean.getOverallComment().getComment();
-					  new HeldChecklistCommentRequest2(requestUrl, commentJsonRequest, null);
+					  new HeldChecklistCommentUpdateRequest(requestUrl, commentJsonRequest, null);
 				  }else{
 					  String requestUrl = checklistBean.getId();
 					  new HeldChecklistCommentRequest(requestUrl, commentJsonRequest, null);
@@ -204,7 +204,7 @@ public class ChecklistOverallCommentFragment extends DialogFragment implements H
 						  
 					    	  if(checklistBean.getOverallComment() != null){
 								  String requestUrl = checklistBean.getOverallComment().getComment();
-								  new HeldChecklistCommentRequest2(requestUrl, commentJsonRequest, null);
+								  new HeldChecklistCommentUpdateRequest(requestUrl, commentJsonRequest, null);
 							  }else{
 								  String requestUrl = checklistBean.getId();
 								  new HeldChecklistCommentRequest(requestUrl, commentJsonRequest, null);

@@ -8,10 +8,10 @@ import com.garrinix.util.AppshellConfiguration;
 /**
  * PUTs a comment document to the comment path of the held checklist taskId.
  */
-public class HeldChecklistCommentRequest2 extends MobileRequest {
+public class HeldChecklistCommentUpdateRequest extends MobileRequest {
     private static String basePath = "/Saba/api/common/heldchecklist/";
 
-    public HeldChecklistCommentRequest2(String taskId, String commentDocJSON, RelativeTimeFormatter command) {
+    public HeldChecklistCommentUpdateRequest(String taskId, String commentDocJSON, RelativeTimeFormatter command) {
         super(basePath + taskId + "/comment", "PUT", commentDocJSON, true, command, false);
     }
 
