@@ -18,7 +18,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.garrinix.spc.model.SecurityQuestion;
-import com.garrinix.spc.model.ItemGroup2;
+import com.garrinix.spc.model.SecurityQuestionSet;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.request.PasswordRequest;
 import com.garrinix.spc.request.ResetPasswordRequest;
@@ -51,7 +51,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     private boolean hasSecretQuestions;
     private TextInputLayout usernameLayout;
     private int noOfSecurityQuestions;
-    private ItemGroup2 securityQuestions;
+    private SecurityQuestionSet securityQuestions;
     private HashMap<String, String> answers;
     private ArrayList<String> selectedQuestions;
     private View rootView;
@@ -305,7 +305,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                         // A null payload means the user has no questions, so the flow falls back
                         // to the email reset.
                         if (msg.obj != null) {
-                            ForgotPasswordFragment.this.securityQuestions = (ItemGroup2) msg.obj;
+                            ForgotPasswordFragment.this.securityQuestions = (SecurityQuestionSet) msg.obj;
                             ForgotPasswordFragment.this.answers = new HashMap<>(ForgotPasswordFragment.this.securityQuestions.getCount());
                             ForgotPasswordFragment.this.hasSecretQuestions = true;
                             ForgotPasswordFragment.this.showSecurityQuestions(ForgotPasswordFragment.this.securityQuestions.getItems());
@@ -434,7 +434,7 @@ public class ForgotPasswordFragment extends BaseFragment {
             this.hasSecretQuestions = true;
             // Arguments carry the questions as Gson JSON; the row count comes from the parsed
             // group.
-            this.securityQuestions = (new Gson()).fromJson(b.getString("Security Questions"), ItemGroup2.class);
+            this.securityQuestions = (new Gson()).fromJson(b.getString("Security Questions"), SecurityQuestionSet.class);
             if (this.securityQuestions != null)
                 this.noOfSecurityQuestions = this.securityQuestions.getCount();
         }

@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.garrinix.spc.model.ItemGroup2;
+import com.garrinix.spc.model.SecurityQuestionSet;
 import com.garrinix.spc.response.LoginParser;
 import com.garrinix.spc.response.SiteConfigHandler;
 import com.garrinix.spc.request.LoginGetRequest;
@@ -160,7 +160,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                         activity.hideProgressDialog();
                         setLoginFieldsVisible(false);
                         // msg.obj may be null. The security questions argument is then omitted.
-                        final ItemGroup2 itemGroup = (ItemGroup2) msg.obj;
+                        final SecurityQuestionSet itemGroup = (SecurityQuestionSet) msg.obj;
                         Fragment fragment1 = ForgotPasswordFragment.newInstance();
                         Bundle args = new Bundle();
                         if (itemGroup != null) {

@@ -7,7 +7,7 @@ import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.model.SecurityQuestion;
-import com.garrinix.spc.model.ItemGroup2;
+import com.garrinix.spc.model.SecurityQuestionSet;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
@@ -74,7 +74,7 @@ public class PasswordRequest extends MobileRequest
 			});
 	}
 
-	public void changePassword(boolean offlineMode, final ItemGroup2 mPasswordPolocyRes, final boolean isPasswordPolicyEnabled, final String userName, final String userPassword, final HashMap<String, String> questionToAnswer){
+	public void changePassword(boolean offlineMode, final SecurityQuestionSet mPasswordPolocyRes, final boolean isPasswordPolicyEnabled, final String userName, final String userPassword, final HashMap<String, String> questionToAnswer){
 
 		if(!offlineMode)
 
@@ -95,7 +95,7 @@ public class PasswordRequest extends MobileRequest
 	 * included only when the policy is enabled. Each question gets the answer stored under its id,
 	 * and a missing answer is sent as null. In all other cases only the given userName is sent.
 	 */
-	private String buildPasswordJson(final ItemGroup2 mPasswordPolocyRes, final boolean isPasswordPolicyEnabled, final String userName,
+	private String buildPasswordJson(final SecurityQuestionSet mPasswordPolocyRes, final boolean isPasswordPolicyEnabled, final String userName,
 									 final String userPassword,final HashMap<String, String> questionToAnswer) {
 
 		String userLoginDataJson;

@@ -7,7 +7,7 @@ import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.model.SecurityQuestion;
-import com.garrinix.spc.model.ItemGroup2;
+import com.garrinix.spc.model.SecurityQuestionSet;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
@@ -33,7 +33,7 @@ public class ResetPasswordRequest extends MobileRequest {
      * Row i pairs the question chosen in row i (by its display name) with the answer stored
      * under the tag of row i, the id of the i-th offered question.
      */
-    public ResetPasswordRequest(Handler.Callback callback, ItemGroup2 securityQuestions, String newPassword,
+    public ResetPasswordRequest(Handler.Callback callback, SecurityQuestionSet securityQuestions, String newPassword,
                                 ArrayList<String> selectedQuestions, HashMap<String, String> answers) {
         this.callback = callback;
         final String body = buildBody(securityQuestions, newPassword, selectedQuestions, answers);
@@ -46,7 +46,7 @@ public class ResetPasswordRequest extends MobileRequest {
         });
     }
 
-    private static String buildBody(ItemGroup2 securityQuestions, String newPassword,
+    private static String buildBody(SecurityQuestionSet securityQuestions, String newPassword,
                                     ArrayList<String> selectedQuestions, HashMap<String, String> answers) {
         JSONObject body = new JSONObject();
         try {

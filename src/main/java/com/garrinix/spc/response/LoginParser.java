@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garrinix.spc.model.SecurityQuestion;
-import com.garrinix.spc.model.ItemGroup2;
+import com.garrinix.spc.model.SecurityQuestionSet;
 import com.garrinix.spcvems.R;
 
 import app.format.RelativeTimeFormatter;
@@ -47,12 +47,12 @@ public class LoginParser extends RelativeTimeFormatter {
             pref.putSecureString("SabaCertificate", certificate);
             // The session's login token, which the purchase-order payment asks for.
             AppshellConfiguration.getInstance().setLoginToken(certificate);
-            ItemGroup2 securityContent = new ItemGroup2();
+            SecurityQuestionSet securityContent = new SecurityQuestionSet();
             if (!json.isNull("needChangePassword")) {
                 needToChangePassword = json.getBoolean("needChangePassword");
                 if (needToChangePassword) {
                     // The count is read only when the question list is present. If the list is
-                    // null, arg1 138 still carries an ItemGroup2 with no items.
+                    // null, arg1 138 still carries an SecurityQuestionSet with no items.
                     if (!json.isNull("securityQuestionMasterList")) {
                         securityContent.setCount(json.getInt("numberOfSecurityQuestionsToBeSet"));
 

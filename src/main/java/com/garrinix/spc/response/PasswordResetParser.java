@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garrinix.spc.model.SecurityQuestion;
-import com.garrinix.spc.model.ItemGroup2;
+import com.garrinix.spc.model.SecurityQuestionSet;
 
 import app.format.RelativeTimeFormatter;
 
@@ -26,12 +26,12 @@ public class PasswordResetParser extends RelativeTimeFormatter {
 
     /**
      * Always sends arg1 118. obj is null when the response has an errorCode. If parsing throws
-     * midway, obj is the ItemGroup2 holding only the fields set before the failure.
+     * midway, obj is the SecurityQuestionSet holding only the fields set before the failure.
      */
     @Override
     public void onResult(Object resultObj) {
         String resultStr = (String) resultObj;
-        ItemGroup2 vo = new ItemGroup2();
+        SecurityQuestionSet vo = new SecurityQuestionSet();
         try {
             JSONObject jsonObj = new JSONObject(resultStr);
             if (jsonObj.isNull("errorCode")) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * A group of SecurityQuestion items with a code, label and count. count is stored as given and is not tied
  * to the number of items.
  */
-public class ItemGroup2  {
+public class SecurityQuestionSet  {
     private int count;
     private ArrayList<SecurityQuestion> items;
     private String code;
