@@ -22,7 +22,7 @@ import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.FeatureFlags;
 import com.garrinix.spc.model.Lesson;
-import com.garrinix.spc.model.ItemList2;
+import com.garrinix.spc.model.MePageSummary;
 import com.garrinix.spc.model.EntryList;
 import com.garrinix.spc.model.RankedEntry;
 import com.garrinix.spc.response.PassThroughHandler;
@@ -125,7 +125,7 @@ public class MePageFragment extends BaseFragment {
                         break;
                      // Me page summary response
                      case 28:
-                        ItemList2 itemList2 = (ItemList2)msg.obj;
+                        MePageSummary itemList2 = (MePageSummary)msg.obj;
                         // An arg2 of 0 marks the last page.
                         boolean isLastpage = (msg.arg2 == 0);
                         populateGrid(itemList2, isLastpage);
@@ -369,7 +369,7 @@ public class MePageFragment extends BaseFragment {
       LinkedHashMap<String, MePageItem> itemsByLabel = new LinkedHashMap<String, MePageItem>();
       LinkedHashMap<String, List<RankedEntry>> followupItems = new LinkedHashMap<String, List<RankedEntry>>();
       private BaseActivity activity;
-      private ItemList2 data;
+      private MePageSummary data;
       /**
        * True when the tile most recently built by getView takes a whole row. buildGrid and
        * populateGrid read it right after each getView call, so it always describes that tile.
@@ -383,7 +383,7 @@ public class MePageFragment extends BaseFragment {
        * @param activity  The activity this adapter is tied to
        * @param data  The data for the adapter
        */
-      MePageAdapter(final BaseActivity activity, final ItemList2 data) {
+      MePageAdapter(final BaseActivity activity, final MePageSummary data) {
          this.activity = activity;
          this.data = data;
          try {
@@ -906,7 +906,7 @@ public class MePageFragment extends BaseFragment {
    }
 
 
-   private void populateGrid(ItemList2 items, boolean isLastPage) {
+   private void populateGrid(MePageSummary items, boolean isLastPage) {
 
 
       // build rows - each column is an item

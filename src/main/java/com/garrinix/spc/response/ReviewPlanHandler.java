@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garrinix.spc.model.EntryList;
-import com.garrinix.spc.model.ItemList2;
+import com.garrinix.spc.model.MePageSummary;
 import com.garrinix.spc.model.RankedEntry;
 
 import app.format.RelativeTimeFormatter;
@@ -67,7 +67,7 @@ public class ReviewPlanHandler extends RelativeTimeFormatter {
 			    pref.putString("mepagedetails", records);
 			}
 						
-			ItemList2 item2 = new ItemList2();
+			MePageSummary item2 = new MePageSummary();
 			reviewObj = new JSONObject(records);
 			// pageActions and planTabs hold their items at index 1.
 			JSONArray reviewArray = reviewObj.getJSONArray("pageActions").getJSONArray(1);

@@ -2,7 +2,7 @@ package com.garrinix.spc.model;
 
 import java.util.List;
 
-public class ItemList2 {
+public class MePageSummary {
 
   private List<EntryList> attachments;
 
