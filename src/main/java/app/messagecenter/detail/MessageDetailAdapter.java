@@ -35,7 +35,7 @@ import com.garrinix.spc.model.Course;
 import com.garrinix.spc.model.ContentItem;
 import com.garrinix.spc.model.GoalNode;
 import com.garrinix.spc.model.JobPosting;
-import com.garrinix.spc.model.JobPosting2;
+import com.garrinix.spc.model.Requisition;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.LearningItem;
 import com.garrinix.spc.model.LocalizedDate;
@@ -102,7 +102,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
     private Marker detailTarget;
     private List<ActivityDetail> attachments;
     private boolean refreshing = false;
-    private JobPosting2 jobOffer;
+    private Requisition jobOffer;
     private ArrayList<JobPosting> jobBoards;
     private ModuleRecord message;
     private ReviewDetail goal;
@@ -249,8 +249,8 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                     detailTarget = (Product) msg.obj;
                 } else if (msg.obj instanceof ContentItem) {
                     detailTarget = (ContentItem) msg.obj;
-                } else if (msg.obj instanceof JobPosting2) {
-                    jobOffer = (JobPosting2) msg.obj;
+                } else if (msg.obj instanceof Requisition) {
+                    jobOffer = (Requisition) msg.obj;
                 } else if (msg.obj instanceof Course) {
                     detailTarget = (Course) msg.obj;
                 } else if (msg.obj instanceof ReviewRecord) {
@@ -1293,7 +1293,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
         }
     }
 
-    private void bindRequisitionDetail(JobPosting2 jobPosting2, ArrayList<JobPosting> jobBoards) {
+    private void bindRequisitionDetail(Requisition jobPosting2, ArrayList<JobPosting> jobBoards) {
         if (detailView == null) {
             return;
         }

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.garrinix.spc.model.JobPosting2;
+import com.garrinix.spc.model.Requisition;
 import com.garrinix.spc.model.KeyValueItem;
 import com.garrinix.spc.response.DelayedResultHandler;
 import com.garrinix.spc.request.JobRequisitionSummaryRequest;
@@ -44,7 +44,7 @@ public class RequisitionSummaryFragment extends BaseFragment {
 	 * being recreated.
 	 */
 	private View rootView;
-	private JobPosting2 requisition;
+	private Requisition requisition;
 	private List<Vendor> vendors;
 	private KeyValueItem requisitionInfo;
 
@@ -55,7 +55,7 @@ public class RequisitionSummaryFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// Start from an empty posting so the first populateViews call has a non-null requisition
 		// to render before the summary response arrives.
-		requisition = new JobPosting2();
+		requisition = new Requisition();
 
 		populateViews();
 		showLoading();
@@ -273,12 +273,12 @@ public class RequisitionSummaryFragment extends BaseFragment {
 			return true;
 		}
 
-		// Both requests send arg1 = 0; only a JobPosting2 obj replaces requisition, anything else
+		// Both requests send arg1 = 0; only a Requisition obj replaces requisition, anything else
 		// just redraws.
 		if (message.arg1 == 0) { // 0: update requisition
-			boolean summaryArrived = message.obj instanceof JobPosting2;
+			boolean summaryArrived = message.obj instanceof Requisition;
 			if (summaryArrived) {
-				requisition = (JobPosting2) message.obj;
+				requisition = (Requisition) message.obj;
 			}
 			populateViews();
 			if (summaryArrived) {

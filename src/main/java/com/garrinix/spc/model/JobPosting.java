@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A job board that the site posts requisitions to: its key, as JobPosting2.isPostedTo compares
+ * A job board that the site posts requisitions to: its key, as Requisition.isPostedTo compares
  * it, and its display name.
  */
 public class JobPosting {
@@ -32,7 +32,7 @@ public class JobPosting {
     /**
      * The display names of the boards that the requisition is posted to, comma separated.
      */
-    public static String getJobBoardNames(ArrayList<JobPosting> jobBoards, JobPosting2 requisition) {
+    public static String getJobBoardNames(ArrayList<JobPosting> jobBoards, Requisition requisition) {
         List<String> names = new ArrayList<>();
         for (JobPosting board : jobBoards) {
             if (requisition.isPostedTo(board.jobBoard)) {

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import com.garrinix.spc.model.JobPosting2;
+import com.garrinix.spc.model.Requisition;
 
 import app.format.RelativeTimeFormatter;
 
@@ -21,7 +21,7 @@ public class DelayedResultHandler extends RelativeTimeFormatter {
 		// with arg1 = 0 and the parsed posting as obj.
 		AppshellConfiguration.getInstance().getActivity().onTimerTick(100l);
 		String content = (String) result;
-		JobPosting2 jobPosting = new JobPosting2();
+		Requisition jobPosting = new Requisition();
 		jobPosting.parseJob(content);
 		Message msg = new Message();
 		msg.arg1 = 0;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Job posting filled by parseJob from a JSON response. The list and map fields stay null until
  * parseJob or an add method fills them, so callers must null-check what the getters return.
  */
-public class JobPosting2{
+public class Requisition{
     private String compensation;
     private boolean coverLetterAllowed;
     private Map<String, String> experience;
