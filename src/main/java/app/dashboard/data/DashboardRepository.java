@@ -7,7 +7,7 @@ import app.dashboard.summary.DashboardSummaryParser;
 import app.dashboard.summary.SummaryRepository;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
-import app.network.resource.NetworkBoundResource2;
+import app.network.resource.DatabaseBackedResource;
 import app.network.resource.Resource;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ public final class DashboardRepository {
      */
     public final LiveData<Resource<DashboardBean>> loadDashboard(final String userId) {
         Intrinsics.checkParameterIsNotNull(userId, "userId");
-        return new NetworkBoundResource2<DashboardBean, DashboardBean>(this.appExecutors) {
+        return new DatabaseBackedResource<DashboardBean, DashboardBean>(this.appExecutors) {
             @Override
             protected void saveCallResult(DashboardBean item) {
                 Intrinsics.checkParameterIsNotNull(item, "item");

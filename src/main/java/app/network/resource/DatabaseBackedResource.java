@@ -13,12 +13,12 @@ import androidx.lifecycle.Observer;
  * shows the database again. On a server error the database's data comes with the error message.
  * Built on the main thread.
  */
-public abstract class NetworkBoundResource2<ResultType, RequestType> {
+public abstract class DatabaseBackedResource<ResultType, RequestType> {
     private final AppExecutors appExecutors;
     private final MediatorLiveData<Resource<ResultType>> result = new MediatorLiveData<>();
     private final Handler mainThread = new Handler(Looper.getMainLooper());
 
-    public NetworkBoundResource2(AppExecutors appExecutors) {
+    public DatabaseBackedResource(AppExecutors appExecutors) {
         this.appExecutors = appExecutors;
         result.setValue(Resource.Companion.<ResultType>loading(null));
         final LiveData<ResultType> dbSource = loadFromDb();
