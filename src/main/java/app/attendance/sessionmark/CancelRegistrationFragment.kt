@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import com.garrinix.common.service.BaseActivity
-import com.garrinix.spc.model.OrderDetail2
+import com.garrinix.spc.model.DropOrderDetail
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppPreferences
 import com.garrinix.util.AppResources
@@ -220,13 +220,13 @@ class CancelRegistrationFragment : BaseFragment(), Injectable, ESignatureUtil.ES
                                 if (msg.what == 72) {
                                     try {
                                         if (null != it.body.obj) {
-                                            val payableAmount = (it.body.obj as OrderDetail2).totalDropChargesAmount
+                                            val payableAmount = (it.body.obj as DropOrderDetail).totalDropChargesAmount
                                             // A positive charge needs the learner's confirmation
                                             // first; zero goes straight to signing. Progress stays
                                             // up in that case until the status change responds.
                                             if (payableAmount.toFloat() > 0) {
                                                 baseActivity.dismissProgress()
-                                                showDropConfirmDialog(it.body.obj as OrderDetail2)
+                                                showDropConfirmDialog(it.body.obj as DropOrderDetail)
                                             } else {
                                                 startESignature()
                                             }
@@ -294,7 +294,7 @@ class CancelRegistrationFragment : BaseFragment(), Injectable, ESignatureUtil.ES
     }
 
 
-    private fun showDropConfirmDialog(orderDetail: OrderDetail2) {
+    private fun showDropConfirmDialog(orderDetail: DropOrderDetail) {
         try {
             val builder = AlertDialog.Builder(activity)
             val dialog = builder.create()

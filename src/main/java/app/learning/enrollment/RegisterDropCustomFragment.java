@@ -33,7 +33,7 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.ItemConfig;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.LocalizedDate;
-import com.garrinix.spc.model.OrderDetail2;
+import com.garrinix.spc.model.DropOrderDetail;
 import com.garrinix.spc.model.OrderMetaBean;
 import com.garrinix.spc.response.OrderResponseHandler;
 import com.garrinix.spcvems.R;
@@ -649,7 +649,7 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
         //pricing section
         if (orderMeta.getOrderDetail() != null) {
 
-            OrderDetail2 order = orderMeta.getOrderDetail();
+            DropOrderDetail order = orderMeta.getOrderDetail();
 
             // Without pricing there are no drop charges; with no custom fields either, there is nothing to show.
             // The layout is hidden and signing starts straight away.
@@ -684,7 +684,7 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
         return null;
     }
 
-    private void bindDropPricing(OrderDetail2 order, JSONObject cancellationPolicyInfo) throws JSONException {
+    private void bindDropPricing(DropOrderDetail order, JSONObject cancellationPolicyInfo) throws JSONException {
         String mPolicyString = JsonUtils.getStringValue("policyString", cancellationPolicyInfo);
         String mTaxString = JsonUtils.getStringValue("taxString", cancellationPolicyInfo);
 

@@ -20,7 +20,7 @@ public class OrderMetaBean {
     private ItemConfig[] attributes;
     private List<String> customKeys;
     private String className;
-    private OrderDetail2 dropOrderDetailsBean;
+    private DropOrderDetail dropOrderDetailsBean;
     private String invoiceDetails;
     private Map<String, String> customValues;
 
@@ -44,7 +44,7 @@ public class OrderMetaBean {
         return invoiceDetails;
     }
 
-    public OrderDetail2 getDropOrderDetailsBean() {
+    public DropOrderDetail getDropOrderDetailsBean() {
         return dropOrderDetailsBean;
     }
 
@@ -87,7 +87,7 @@ public class OrderMetaBean {
     }
 
 
-    public void setDropOrderDetailsBean(OrderDetail2 dropOrderDetailsBean) {
+    public void setDropOrderDetailsBean(DropOrderDetail dropOrderDetailsBean) {
         this.dropOrderDetailsBean = dropOrderDetailsBean;
     }
 
@@ -145,7 +145,7 @@ public class OrderMetaBean {
     }
 
     /** The order detail that the class screen stores as dropOrderDetailsBean. */
-    public OrderDetail2 getOrderDetail() {
+    public DropOrderDetail getOrderDetail() {
         return dropOrderDetailsBean;
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garrinix.spc.model.OrderDetail;
-import com.garrinix.spc.model.OrderDetail2;
+import com.garrinix.spc.model.DropOrderDetail;
 
 import app.format.RelativeTimeFormatter;
 
@@ -28,7 +28,7 @@ public class DetailHandler extends RelativeTimeFormatter {
             		Message msg = new Message();
             		try {
             		String order_details = (String) result;
-                	OrderDetail2 orderDetail = new OrderDetail2();
+                	DropOrderDetail orderDetail = new DropOrderDetail();
                 	orderDetail.parseOrderDetails(order_details,requestType);
                 	msg.obj = orderDetail;
             		}

@@ -59,7 +59,7 @@ import com.garrinix.spc.model.EnrollmentAssignment
 import com.garrinix.spc.model.EnrollmentDetail
 import com.garrinix.spc.model.CourseItem
 import com.garrinix.spc.model.CourseDetailBean
-import com.garrinix.spc.model.OrderDetail2
+import com.garrinix.spc.model.DropOrderDetail
 import com.garrinix.spc.model.EnrollmentBean
 import com.garrinix.spc.model.OrderMetaBean
 import com.garrinix.spc.model.SessionList
@@ -400,7 +400,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         }
 
     // Needs a connection. Reply codes: 51 with arg2 144 is handled like registrationObserver does,
-    // 52 shows a failure, 72 carries a OrderDetail2 for the order flow, and 74 carries an
+    // 52 shows a failure, 72 carries a DropOrderDetail for the order flow, and 74 carries an
     // offering id to register for.
     private fun dropClass()
     {
@@ -450,7 +450,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                             {
                                 // limitedEnrollment is false here, so a drop without online
                                 // payment asks for confirmation first.
-                                if (u.obj != null) startOrderFlow(u.obj as OrderDetail2, false)
+                                if (u.obj != null) startOrderFlow(u.obj as DropOrderDetail, false)
                             }
                             catch (e: Exception)
                             {
@@ -1062,7 +1062,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
         })
     }
 
-    private fun showDropConfirmation(g: OrderDetail2) {
+    private fun showDropConfirmation(g: DropOrderDetail) {
         try {
             val myAlertDialog: AlertDialog = AlertDialog.Builder(activity).create()
             val inflater: LayoutInflater = activity!!.layoutInflater
@@ -1175,7 +1175,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
     // Entry point for a drop order. When online payment is off and the user has not confirmed yet,
     // the confirmation dialog is shown first. Its Drop button calls back here with
     // limitedEnrollment true, which skips the dialog and goes to the endpoint.
-    private fun startOrderFlow(g: OrderDetail2, limitedEnrollment: Boolean) {
+    private fun startOrderFlow(g: DropOrderDetail, limitedEnrollment: Boolean) {
         try {
             val cfg = AppshellConfiguration.getInstance()
             val configBean = cfg.ecommerceConfigBean

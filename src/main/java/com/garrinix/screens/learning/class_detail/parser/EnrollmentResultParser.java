@@ -4,7 +4,7 @@ import app.checklist.SabaMessage;
 import app.network.resource.Parser;
 
 import com.garrinix.spc.model.OrderDetail;
-import com.garrinix.spc.model.OrderDetail2;
+import com.garrinix.spc.model.DropOrderDetail;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Turns a response body into a SabaMessage whose tags depend on the type given at construction.
- * Types 140 and 367 parse an OrderDetail2 and tag what and arg1 with 72. Type 148 wraps the body
+ * Types 140 and 367 parse an DropOrderDetail and tag what and arg1 with 72. Type 148 wraps the body
  * in an OrderDetail and tags it 51, or 52 on error. Any other type gets an empty message.
  */
 public final class EnrollmentResultParser implements Parser<SabaMessage> {
@@ -27,7 +27,7 @@ public final class EnrollmentResultParser implements Parser<SabaMessage> {
                 SabaMessage msg = new SabaMessage();
                 try
                 {
-                    OrderDetail2 orderDetail = new OrderDetail2();
+                    DropOrderDetail orderDetail = new DropOrderDetail();
                     orderDetail.parseOrderDetails(json,type);
                     msg.setObj(orderDetail);
                     msg.setWhat(72);
@@ -74,7 +74,7 @@ public final class EnrollmentResultParser implements Parser<SabaMessage> {
                 SabaMessage msg = new SabaMessage();
                 try
                 {
-                    OrderDetail2 orderDetail = new OrderDetail2();
+                    DropOrderDetail orderDetail = new DropOrderDetail();
                     orderDetail.parseOrderDetails(json,type);
                     msg.setObj(orderDetail);
                     msg.setWhat(72);

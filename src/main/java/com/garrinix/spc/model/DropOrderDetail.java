@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Order details filled by parseOrderDetails. Money amounts are kept as strings taken from element
  * 1 of each "amount" array.
  */
-public class OrderDetail2{
+public class DropOrderDetail{
     private String courseCost;
 
 	private String orderNumber;
