@@ -40,7 +40,7 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.CandidateActions;
 import com.garrinix.spc.model.ContentBundle;
 import com.garrinix.spc.model.RecruitingSearchResult;
-import com.garrinix.spc.model.OrderSummary2;
+import com.garrinix.spc.model.Candidate;
 import com.garrinix.spc.model.QuotaInfo;
 import com.garrinix.spc.model.ReviewResponse;
 import com.garrinix.spc.model.Section;
@@ -84,7 +84,7 @@ import java.util.Map;
 
 public class CandidateDetailFragment extends BaseFragment implements ScrollListener, ESignatureUtil.ESignatureListener {
 
-    private OrderSummary2 candidate;
+    private Candidate candidate;
     private String tag;
     private String employeeId;
     private View rootView;
@@ -435,7 +435,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
         // The "CANDIDATE_ID" argument holds the whole candidate as JSON, not an ID. The keys must
         // match newInstance.
         String candidateID = getArguments().getString("CANDIDATE_ID");
-        candidate = new Gson().fromJson(candidateID, OrderSummary2.class);
+        candidate = new Gson().fromJson(candidateID, Candidate.class);
         tag = getArguments().getString("TAG");
         employeeId= getArguments().getString("EMPLOYEE_ID");
     }
@@ -467,7 +467,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
      * The candidate is serialized to JSON so it fits into the argument Bundle; onCreate restores
      * it with Gson.
      */
-    public static CandidateDetailFragment newInstance(String employeeid,OrderSummary2 order, String tag) {
+    public static CandidateDetailFragment newInstance(String employeeid,Candidate order, String tag) {
         final Bundle arguments = new Bundle();
         arguments.putString("CANDIDATE_ID", new Gson().toJson(order));
         arguments.putString("EMPLOYEE_ID", employeeid);

@@ -33,7 +33,7 @@ import com.garrinix.spc.model.RecruitingSearchResult;
 import com.garrinix.spc.model.FeatureFlags;
 import com.garrinix.spc.model.Item;
 import com.garrinix.spc.model.KeyValueItem;
-import com.garrinix.spc.model.OrderSummary2;
+import com.garrinix.spc.model.Candidate;
 import com.garrinix.spc.model.QuotaInfo;
 import com.garrinix.spc.model.SearchPage;
 import com.garrinix.spc.response.ActivityFeedParser;
@@ -84,7 +84,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
     private TextView noCandidateView;
     private SearchPage activityBean;
     private LinearLayout candidateListLayout;
-    private List<OrderSummary2> candidates = new ArrayList<>();
+    private List<Candidate> candidates = new ArrayList<>();
 
     private String selectedTab, pendingTabKey, defaultTab;
     CandidateDetailFragment rightPaneFragment;
@@ -130,7 +130,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
         @Override
         public void onClick(View v) {
             if(AppshellConfiguration.getInstance().isNetworkConnectedActivity()) {
-                OrderSummary2 candidate = (OrderSummary2) v.getTag();
+                Candidate candidate = (Candidate) v.getTag();
                 String tabName = pendingTabKey != null ? pendingTabKey : defaultTab;
                 rightPaneFragment = CandidateDetailFragment.newInstance(employeeId,
                         candidate, tabName);
@@ -701,7 +701,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                         // list on screen.
                         if (resultBean != null) {
 
-                            final List<OrderSummary2> queue = resultBean.getTags();
+                            final List<Candidate> queue = resultBean.getTags();
                             candidates.clear();
                             candidates.addAll(queue);
 
@@ -862,7 +862,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
      * Rows are added directly to a LinearLayout instead of a list view. Each row is tagged with
      * its candidate for CandidateClickListener.
      */
-    private void showCandidates(final List<OrderSummary2> candidates, RecruitingSearchResult resultBean) {
+    private void showCandidates(final List<Candidate> candidates, RecruitingSearchResult resultBean) {
 
         if(!AppshellConfiguration.getInstance().isTabletLayout())
             setRightPaneVisible(false);
@@ -912,7 +912,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
 
             View firstView = null;
             int i =0;
-            for (OrderSummary2 candidate : candidates) {
+            for (Candidate candidate : candidates) {
                 View view = adapter.getView(i, null, null);
                 view.setLayoutParams(layoutParams);
 

@@ -9,22 +9,22 @@ import android.widget.TextView;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.Lesson;
-import com.garrinix.spc.model.OrderSummary2;
+import com.garrinix.spc.model.Candidate;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.CircleImageView;
 
 import java.util.List;
 
-public class CandidateAdapter extends ArrayAdapter<OrderSummary2> {
+public class CandidateAdapter extends ArrayAdapter<Candidate> {
 	private SPCActivity activity;
-	private List<OrderSummary2> candidates;
+	private List<Candidate> candidates;
 	/**
 	 * Overwritten on every getView call, so it only ever holds the last bound item.
 	 */
-	private OrderSummary2 current;
+	private Candidate current;
 
-	public CandidateAdapter(SPCActivity activity, List<OrderSummary2> candidates) {
+	public CandidateAdapter(SPCActivity activity, List<Candidate> candidates) {
 		super(activity, R.layout.candidate_template, candidates);
 
 		this.activity = activity;

@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garrinix.common.service.BaseActivity;
-import com.garrinix.spc.model.OrderSummary2;
+import com.garrinix.spc.model.Candidate;
 import com.garrinix.spc.model.Section;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
@@ -27,12 +27,12 @@ import java.util.regex.Matcher;
 public class CandidateCommentAdapter extends ArrayAdapter<Section> {
 
     private BaseActivity activity;
-    private OrderSummary2 candidateInfo;
+    private Candidate candidateInfo;
 
     private AppPreferences userSession;
     private List<Section> items;
 
-    public CandidateCommentAdapter(BaseActivity activity, int resourceId, List<Section> items, OrderSummary2 candidateInfo) {
+    public CandidateCommentAdapter(BaseActivity activity, int resourceId, List<Section> items, Candidate candidateInfo) {
         super(activity, R.layout.candidate_comment_template, items);
 
         this.activity = activity;

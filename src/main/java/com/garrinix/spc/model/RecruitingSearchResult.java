@@ -9,14 +9,14 @@ import java.util.List;
 public class RecruitingSearchResult {
 
     List<ContentBundle> sections;
-    List<OrderSummary2> tags;
+    List<Candidate> tags;
     List<ReviewResponse> notes;
 
     public List<ContentBundle> getSections() {
         return sections;
     }
 
-    public List<OrderSummary2> getTags() {
+    public List<Candidate> getTags() {
         return tags;
     }
 
@@ -28,7 +28,7 @@ public class RecruitingSearchResult {
         this.sections = sections;
     }
 
-    public void setTags(List<OrderSummary2> tags) {
+    public void setTags(List<Candidate> tags) {
         this.tags = tags;
     }
 

@@ -8,7 +8,7 @@ import com.garrinix.spc.model.RecruitingSearchResult;
 import com.garrinix.spc.model.DurationInfo;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.LocalizedDate;
-import com.garrinix.spc.model.OrderSummary2;
+import com.garrinix.spc.model.Candidate;
 import com.garrinix.spc.model.RequisitionInfo;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.spcvems.R;
@@ -57,10 +57,10 @@ public class ApplicationSearchRequest extends RelativeTimeFormatter {
                 // The items sit at index 1 of a wrapper array, so a wrapper shorter than two
                 // elements throws.
                 JSONArray searchResults = jSONObject.getJSONArray("searchResults").getJSONArray(1);
-                List<OrderSummary2> orderSummary2 = new ArrayList<>();
+                List<Candidate> orderSummary2 = new ArrayList<>();
                 for (int i = 0; i < searchResults.length(); i++) {
                     JSONObject jsonObject2 = searchResults.getJSONObject(i);
-                    OrderSummary2 orderSummary = new OrderSummary2();
+                    Candidate orderSummary = new Candidate();
                     if (!jsonObject2.isNull("sourceType")) {
                         orderSummary.setNote(jsonObject2.getJSONObject("sourceType").getString("key"));
                     }

@@ -9,7 +9,7 @@ import java.util.List;
  * numbers. Only the set methods change state; the accept methods leave every field unchanged, so
  * values passed to them are not stored.
  */
-public class OrderSummary2 {
+public class Candidate {
     private String note;
 
     private Lesson primary;
