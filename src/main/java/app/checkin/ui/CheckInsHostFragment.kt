@@ -256,7 +256,7 @@ class CheckInsHostFragment : BaseFragment(), Injectable {
             R.id.past_Check_ins ->{
                 // Past check-ins goes into the activity's container with a back stack, keeping the
                 // same employee and flags.
-                replaceInContainerWithBackStack(activity!!.supportFragmentManager, PastCheckInsFragment2.newInstance(employee!!,managerAccess,isOnBottomNavigation))
+                replaceInContainerWithBackStack(activity!!.supportFragmentManager, PastCheckInsHostFragment.newInstance(employee!!,managerAccess,isOnBottomNavigation))
             }
         }
         return super.onOptionsItemSelected(item)

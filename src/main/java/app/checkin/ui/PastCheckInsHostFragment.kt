@@ -17,15 +17,15 @@ import com.garrinix.util.DensityScale
 import com.garrinix.util.replaceFragment
 import app.checkin.ui.PastCheckInsFragment.Companion as PastCheckInsFragmentCompanion
 
-class PastCheckInsFragment2 : BaseFragment() {
+class PastCheckInsHostFragment : BaseFragment() {
 
     companion object {
         fun newInstance(
             person: Person,
             managerAccess: Boolean,
             isOnBottomNavigation: Boolean
-        ): PastCheckInsFragment2 {
-            return PastCheckInsFragment2().apply {
+        ): PastCheckInsHostFragment {
+            return PastCheckInsHostFragment().apply {
                 arguments = Bundle().apply {
                     // onCreate parses this string back with Gson, so Person.toString() has to
                     // produce JSON that maps onto Person.
