@@ -56,7 +56,7 @@ import app.profile.detail.ProfessionalInterestFragment;
 import app.profile.detail.ProfessionalInterestInjector;
 import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfileDetailFragment2;
-import app.profile.detail.ProfileDetailFragment3;
+import app.profile.detail.SecondaryAddressFragment;
 import app.profile.detail.ProfileDetailFragment4;
 import app.profile.detail.ProfileDetailFragment5;
 import app.profile.detail.ProfileDetailFragment6;
@@ -234,13 +234,13 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * ProfileDetailFragment3Subcomponent here injects ProfileDetailFragment3. The field is set through
+	 * ProfileDetailFragment3Subcomponent here injects SecondaryAddressFragment. The field is set through
 	 * ProfileDetailFragmentInjector, which is a different class from
 	 * ProfileDetailFragmentInjector2, used for ProfileDetailFragment6.
 	 */
 	private final class ProfileDetailFragment3SubcomponentImpl implements ProfileDetailFragment3Subcomponent {
 
-		private ProfileDetailFragment3 injectTrainingScreen(ProfileDetailFragment3 instance) {
+		private SecondaryAddressFragment injectTrainingScreen(SecondaryAddressFragment instance) {
 			ProfileDetailFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
@@ -249,23 +249,23 @@ public final class AppComponent2 implements AppComponent {
 		}
 
 		@Override
-		public void inject(ProfileDetailFragment3 arg0) {
+		public void inject(SecondaryAddressFragment arg0) {
 			injectTrainingScreen(arg0);
 		}
 	}
 
 	private final class ProfileDetailFragment3SubcomponentBuilder extends ProfileDetailFragment3Subcomponent.Builder {
-		private ProfileDetailFragment3 fragment;
+		private SecondaryAddressFragment fragment;
 
 		@Override
 		public ProfileDetailFragment3Subcomponent build() {
 			if (fragment == null)
-				throw new IllegalStateException(ProfileDetailFragment3.class.getCanonicalName() + " must be set");
+				throw new IllegalStateException(SecondaryAddressFragment.class.getCanonicalName() + " must be set");
 			return new ProfileDetailFragment3SubcomponentImpl(this);
 		}
 
 		@Override
-		public void setFragment(ProfileDetailFragment3 profileDetailFragment3) {
+		public void setFragment(SecondaryAddressFragment profileDetailFragment3) {
 			Preconditions.checkNotNull(profileDetailFragment3);
 			this.fragment = profileDetailFragment3;
 		}
@@ -676,7 +676,7 @@ public final class AppComponent2 implements AppComponent {
 
 	/**
 	 * Injects ProfileDetailFragment through ProfileDetailInjector. Keep it apart from
-	 * ProfileDetailFragmentInjector, which serves ProfileDetailFragment3.
+	 * ProfileDetailFragmentInjector, which serves SecondaryAddressFragment.
 	 */
 	private final class ProfileDetailFragmentSubcomponentImpl implements ProfileDetailFragmentSubcomponent {
 

@@ -44,7 +44,7 @@ import app.profile.detail.QrCodeFragment;
 import app.profile.detail.MeetingDetailFragment;
 import app.profile.detail.PersonalInfoFragment;
 import app.profile.detail.ProfessionalInterestFragment;
-import app.profile.detail.ProfileDetailFragment3;
+import app.profile.detail.SecondaryAddressFragment;
 import app.profile.detail.ProfileDetailFragment4;
 import app.profile.detail.WorkHistoryFragment;
 import app.profile.detail.ProfileDetailFragment;
@@ -224,7 +224,7 @@ public class ProfileJobsTest {
     @Test
     public void secondaryAddressCardOpensTheAddress() {
         section("secondaryAddressList", "{'city':'Lyon','country':'France'}");
-        cardOpensSection(R.id.cardViewSecondaryAddress, ProfileDetailFragment3.class, "Lyon");
+        cardOpensSection(R.id.cardViewSecondaryAddress, SecondaryAddressFragment.class, "Lyon");
     }
 
     @Test

@@ -1,14 +1,14 @@
 package app.bootstrap.module;
 
-import app.profile.detail.ProfileDetailFragment3;
+import app.profile.detail.SecondaryAddressFragment;
 import dagger.android.AndroidInjector;
 
 /**
- * Dagger subcomponent that injects ProfileDetailFragment3; Dagger implements the empty Builder.
+ * Dagger subcomponent that injects SecondaryAddressFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface ProfileDetailFragment3Subcomponent extends AndroidInjector<ProfileDetailFragment3> {
+public interface ProfileDetailFragment3Subcomponent extends AndroidInjector<SecondaryAddressFragment> {
     @dagger.Subcomponent.Builder
-    abstract class Builder extends AndroidInjector.Builder<ProfileDetailFragment3> {
+    abstract class Builder extends AndroidInjector.Builder<SecondaryAddressFragment> {
     }
 }

@@ -39,7 +39,7 @@ import app.profile.detail.PersonalInfoFragment
 import app.profile.detail.ProfessionalInterestFragment
 import app.profile.detail.ProfileDetailFragment
 import app.profile.detail.ProfilePictureFragment
-import app.profile.detail.ProfileDetailFragment3
+import app.profile.detail.SecondaryAddressFragment
 import app.profile.detail.ProfileDetailFragment4
 import app.profile.detail.WorkHistoryFragment
 import app.profile.data.ProfileModel
@@ -631,7 +631,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = ProfileDetailFragment3.factory.newInstance(id)
+                        val fragment = SecondaryAddressFragment.factory.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }

@@ -6,7 +6,7 @@ public final class ProfileDetailFragmentInjector {
     /**
      * Call before onActivityCreated, which hands this factory to ViewModelProviders.
      */
-    public static void injectViewModelFactory(ProfileDetailFragment3 instance, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(SecondaryAddressFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -319,7 +319,7 @@ import app.profile.detail.PersonalInfoInjector;
 import app.profile.detail.ProfessionalInterestFragment;
 import app.profile.detail.ProfessionalInterestInjector;
 import app.profile.detail.ProfileDetailFragment;
-import app.profile.detail.ProfileDetailFragment3;
+import app.profile.detail.SecondaryAddressFragment;
 import app.profile.detail.ProfileDetailFragment4;
 import app.profile.detail.ProfileDetailFragment5;
 import app.profile.detail.ProfileDetailFragmentInjector;
@@ -1360,7 +1360,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ProfessionalInterestFragment.class, (Provider) professionalInterestFragmentSubcomponentBuilderProvider)
         .put(PersonalInfoFragment.class, (Provider) personalInfoFragmentSubcomponentBuilderProvider)
         .put(CareerInterestsFragment.class, (Provider) careerInterestsFragmentSubcomponentBuilderProvider)
-        .put(ProfileDetailFragment3.class, (Provider) profileDetailFragment3SubcomponentBuilderProvider)
+        .put(SecondaryAddressFragment.class, (Provider) profileDetailFragment3SubcomponentBuilderProvider)
         .put(ClassDetailFragment.class, (Provider) classDetailFragmentSubcomponentBuilderProvider)
         .put(OtpVerificationFragment.class, (Provider) otpVerificationFragmentSubcomponentBuilderProvider)
         .put(CheckInsHostFragment.class, (Provider) checkInsHostFragmentSubcomponentBuilderProvider)
@@ -2437,17 +2437,17 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class ProfileDetailFragment3SubcomponentBuilder extends ProfileDetailFragment3Subcomponent.Builder {
-    private ProfileDetailFragment3 seedInstance;
+    private SecondaryAddressFragment seedInstance;
 
     @Override
-    public void seedInstance(ProfileDetailFragment3 arg0) {
+    public void seedInstance(SecondaryAddressFragment arg0) {
       this.seedInstance = Preconditions.checkNotNull(arg0);
     }
 
     @Override
     public ProfileDetailFragment3Subcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(ProfileDetailFragment3.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(SecondaryAddressFragment.class.getCanonicalName() + " must be set");
       }
       return new ProfileDetailFragment3SubcomponentImpl(this);
     }
@@ -2458,11 +2458,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(ProfileDetailFragment3 arg0) {
+    public void inject(SecondaryAddressFragment arg0) {
       injectProfileDetailFragment3(arg0);
     }
 
-    private ProfileDetailFragment3 injectProfileDetailFragment3(ProfileDetailFragment3 instance) {
+    private SecondaryAddressFragment injectProfileDetailFragment3(SecondaryAddressFragment instance) {
       ProfileDetailFragmentInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
       return instance;
     }

@@ -169,7 +169,7 @@ import app.profile.detail.PersonalInfoFragment;
 import app.profile.detail.ProfessionalInterestFragment;
 import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfileDetailFragment2;
-import app.profile.detail.ProfileDetailFragment3;
+import app.profile.detail.SecondaryAddressFragment;
 import app.profile.detail.ProfileDetailFragment4;
 import app.profile.detail.ProfileDetailFragment5;
 import app.profile.detail.ProfileDetailFragment6;
@@ -372,7 +372,7 @@ public final class DaggerAppComponent2 implements AppComponent2 {
             mapBuilder.put(ProfessionalInterestFragment.class, DaggerAppComponent2.this.professionalInterestFragmentSubcomponentBuilderProvider);
             mapBuilder.put(PersonalInfoFragment.class, DaggerAppComponent2.this.personalInfoFragmentSubcomponentBuilderProvider);
             mapBuilder.put(CareerInterestsFragment.class, DaggerAppComponent2.this.careerInterestsFragmentSubcomponentBuilderProvider);
-            mapBuilder.put(ProfileDetailFragment3.class, DaggerAppComponent2.this.profileDetailFragment3SubcomponentBuilderProvider);
+            mapBuilder.put(SecondaryAddressFragment.class, DaggerAppComponent2.this.profileDetailFragment3SubcomponentBuilderProvider);
             mapBuilder.put(ClassDetailFragment.class, DaggerAppComponent2.this.classDetailFragmentSubcomponentBuilderProvider);
             mapBuilder.put(OtpVerificationFragment.class, DaggerAppComponent2.this.otpVerificationFragmentSubcomponentBuilderProvider);
             mapBuilder.put(CheckInsHostFragment.class, DaggerAppComponent2.this.checkInsHostFragmentSubcomponentBuilderProvider);

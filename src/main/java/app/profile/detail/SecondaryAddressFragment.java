@@ -32,7 +32,7 @@ import kotlin.text.StringsKt;
  * model shared with the parent fragment. viewModelFactory must be set before onActivityCreated
  * runs.
  */
-public final class ProfileDetailFragment3 extends BaseFragment implements Injectable {
+public final class SecondaryAddressFragment extends BaseFragment implements Injectable {
     /**
      * The factory's constructor is private, so this field is the only way to create instances that
      * carry a profile ID.
@@ -69,11 +69,11 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
          this.viewModel.getProfileResource().observe(this, new Observer<ApiResponse<ProfileModel>>() {
             @Override
             public final void onChanged(ApiResponse<ProfileModel> response) {
-               ((LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
+               ((LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout)).removeAllViews();
                // Any response other than a success replaces the whole scroll content with the
                // no-information text.
                if (response instanceof ApiSuccessResponse) {
-                  Context context = ProfileDetailFragment3.this.getContext();
+                  Context context = SecondaryAddressFragment.this.getContext();
                   // Without a context no rows are added, so the empty check below shows the
                   // no-information text.
                   if (context != null) {
@@ -87,11 +87,11 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
                      if (address != null) {
                         value = address.getAddress1();
                         if (value != null && !StringsKt.isBlank(value)) {
-                           LinearLayout layout = (LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
+                           LinearLayout layout = (LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
                            // Heading first, then value, so each shown field adds two children. A
                            // fully filled address gives 14.
-                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, ProfileDetailFragment3.this.getString(R.string.address_1)));
-                           ((LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
+                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, SecondaryAddressFragment.this.getString(R.string.address_1)));
+                           ((LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
                                    .addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, value, 0, 4, null));
                         }
                      }
@@ -100,9 +100,9 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
                      if (address != null) {
                         value = address.getAddress2();
                         if (value != null && !StringsKt.isBlank(value)) {
-                           LinearLayout layout = (LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
-                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, ProfileDetailFragment3.this.getString(R.string.address_2)));
-                           ((LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
+                           LinearLayout layout = (LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
+                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, SecondaryAddressFragment.this.getString(R.string.address_2)));
+                           ((LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
                                    .addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, value, 0, 4, null));
                         }
                      }
@@ -111,9 +111,9 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
                      if (address != null) {
                         value = address.getAddress3();
                         if (value != null && !StringsKt.isBlank(value)) {
-                           LinearLayout layout = (LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
-                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, ProfileDetailFragment3.this.getString(R.string.address_3)));
-                           ((LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
+                           LinearLayout layout = (LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
+                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, SecondaryAddressFragment.this.getString(R.string.address_3)));
+                           ((LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
                                    .addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, value, 0, 4, null));
                         }
                      }
@@ -122,9 +122,9 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
                      if (address != null) {
                         value = address.getCity();
                         if (value != null && !StringsKt.isBlank(value)) {
-                           LinearLayout layout = (LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
-                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, ProfileDetailFragment3.this.getString(R.string.res_cityWithoutColon)));
-                           ((LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
+                           LinearLayout layout = (LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
+                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, SecondaryAddressFragment.this.getString(R.string.res_cityWithoutColon)));
+                           ((LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
                                    .addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, value, 0, 4, null));
                         }
                      }
@@ -133,9 +133,9 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
                      if (address != null) {
                         value = address.getState();
                         if (value != null && !StringsKt.isBlank(value)) {
-                           LinearLayout layout = (LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
-                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, ProfileDetailFragment3.this.getString(R.string.state_province)));
-                           ((LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
+                           LinearLayout layout = (LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
+                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, SecondaryAddressFragment.this.getString(R.string.state_province)));
+                           ((LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
                                    .addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, value, 0, 4, null));
                         }
                      }
@@ -144,9 +144,9 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
                      if (address != null) {
                         value = address.getZip();
                         if (value != null && !StringsKt.isBlank(value)) {
-                           LinearLayout layout = (LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
-                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, ProfileDetailFragment3.this.getString(R.string.zip_postal_code)));
-                           ((LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
+                           LinearLayout layout = (LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
+                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, SecondaryAddressFragment.this.getString(R.string.zip_postal_code)));
+                           ((LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
                                    .addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, value, 0, 4, null));
                         }
                      }
@@ -155,9 +155,9 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
                      if (address != null) {
                         value = address.getCountry();
                         if (value != null && !StringsKt.isBlank(value)) {
-                           LinearLayout layout = (LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
-                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, ProfileDetailFragment3.this.getString(R.string.country_region)));
-                           ((LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
+                           LinearLayout layout = (LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
+                           layout.addView(SummaryViews.INSTANCE.createBodyText(context, SecondaryAddressFragment.this.getString(R.string.country_region)));
+                           ((LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout))
                                    .addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, value, 0, 4, null));
                         }
                      }
@@ -165,17 +165,17 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
 
                   // Checked only after every field: zero children means no field had text, or
                   // there was no context.
-                  LinearLayout layout = (LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
+                  LinearLayout layout = (LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout);
                   if (layout.getChildCount() == 0) {
-                     Context it = ProfileDetailFragment3.this.getContext();
+                     Context it = SecondaryAddressFragment.this.getContext();
                      if (it != null) {
                         layout.addView(SummaryViews.INSTANCE.createNoInfoText(it));
                      }
                   }
                } else {
-                  Context it = ProfileDetailFragment3.this.getContext();
+                  Context it = SecondaryAddressFragment.this.getContext();
                   if (it != null) {
-                     ((LinearLayout) ProfileDetailFragment3.this.findCachedView(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createNoInfoText(it));
+                     ((LinearLayout) SecondaryAddressFragment.this.findCachedView(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createNoInfoText(it));
                   }
                }
             }
@@ -258,10 +258,10 @@ public final class ProfileDetailFragment3 extends BaseFragment implements Inject
         * The id goes under "PROFILE_ID", the key onActivityCreated reads. A null or blank id
         * results in no ID being set.
         */
-       public final ProfileDetailFragment3 newInstance(String id) {
+       public final SecondaryAddressFragment newInstance(String id) {
          Bundle args = new Bundle();
          args.putString("PROFILE_ID", id);
-          ProfileDetailFragment3 success = new ProfileDetailFragment3();
+          SecondaryAddressFragment success = new SecondaryAddressFragment();
          success.setArguments(args);
          return success;
       }
