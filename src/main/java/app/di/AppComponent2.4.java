@@ -57,7 +57,7 @@ import app.profile.detail.ProfessionalInterestInjector;
 import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfileDetailFragment2;
 import app.profile.detail.SecondaryAddressFragment;
-import app.profile.detail.ProfileDetailFragment4;
+import app.profile.detail.SocialProfilesFragment;
 import app.profile.detail.ProfileDetailFragment5;
 import app.profile.detail.ProfileDetailFragment6;
 import app.profile.detail.ProfileDetailFragmentInjector;
@@ -491,13 +491,13 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * Injects ProfileDetailFragment4 through ProfileFragmentInjector, from the profile.detail
+	 * Injects SocialProfilesFragment through ProfileFragmentInjector, from the profile.detail
 	 * package. Do not confuse it with ProfileFragmentViewModelInjector, which serves
 	 * ProfileFragment.
 	 */
 	private final class ProfileDetailFragment4SubcomponentImpl implements ProfileDetailFragment4Subcomponent {
 
-		private ProfileDetailFragment4 injectActivity(ProfileDetailFragment4 instance) {
+		private SocialProfilesFragment injectActivity(SocialProfilesFragment instance) {
 			ProfileFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
@@ -506,23 +506,23 @@ public final class AppComponent2 implements AppComponent {
 		}
 
 		@Override
-		public void inject(ProfileDetailFragment4 arg0) {
+		public void inject(SocialProfilesFragment arg0) {
 			injectActivity(arg0);
 		}
 	}
 
 	private final class ProfileDetailFragment4SubcomponentBuilder extends ProfileDetailFragment4Subcomponent.Builder {
-		private ProfileDetailFragment4 fragment;
+		private SocialProfilesFragment fragment;
 
 		@Override
 		public ProfileDetailFragment4Subcomponent build() {
 			if (fragment == null)
-				throw new IllegalStateException(ProfileDetailFragment4.class.getCanonicalName() + " must be set");
+				throw new IllegalStateException(SocialProfilesFragment.class.getCanonicalName() + " must be set");
 			return new ProfileDetailFragment4SubcomponentImpl(this);
 		}
 
 		@Override
-		public void setFragment(ProfileDetailFragment4 profileDetailFragment4) {
+		public void setFragment(SocialProfilesFragment profileDetailFragment4) {
 			Preconditions.checkNotNull(profileDetailFragment4);
 			this.fragment = profileDetailFragment4;
 		}

@@ -45,7 +45,7 @@ import app.profile.detail.MeetingDetailFragment;
 import app.profile.detail.PersonalInfoFragment;
 import app.profile.detail.ProfessionalInterestFragment;
 import app.profile.detail.SecondaryAddressFragment;
-import app.profile.detail.ProfileDetailFragment4;
+import app.profile.detail.SocialProfilesFragment;
 import app.profile.detail.WorkHistoryFragment;
 import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfilePictureFragment;
@@ -180,7 +180,7 @@ public class ProfileJobsTest {
     @Test
     public void socialCardOpensTheSites() {
         core.put("externalSites", Json.parse("[{\"type\":\"LINKEDIN\",\"url\":\"linkedin.com/in/alex\"}]"));
-        cardOpensSection(R.id.cardViewSocialProfile, ProfileDetailFragment4.class, "linkedin.com/in/alex");
+        cardOpensSection(R.id.cardViewSocialProfile, SocialProfilesFragment.class, "linkedin.com/in/alex");
     }
 
     @Test

@@ -1,17 +1,17 @@
 package app.bootstrap.module;
 
-import app.profile.detail.ProfileDetailFragment4;
+import app.profile.detail.SocialProfilesFragment;
 
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Subcomponent whose injector fills the injected members of ProfileDetailFragment4.
+ * Subcomponent whose injector fills the injected members of SocialProfilesFragment.
  */
 @Subcomponent
-public interface ProfileDetailFragment4Subcomponent extends AndroidInjector<ProfileDetailFragment4> {
+public interface ProfileDetailFragment4Subcomponent extends AndroidInjector<SocialProfilesFragment> {
 	@Subcomponent.Builder
-	abstract class Builder extends AndroidInjector.Builder<ProfileDetailFragment4> {
+	abstract class Builder extends AndroidInjector.Builder<SocialProfilesFragment> {
 
 	}
 }

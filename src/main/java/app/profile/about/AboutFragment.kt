@@ -40,7 +40,7 @@ import app.profile.detail.ProfessionalInterestFragment
 import app.profile.detail.ProfileDetailFragment
 import app.profile.detail.ProfilePictureFragment
 import app.profile.detail.SecondaryAddressFragment
-import app.profile.detail.ProfileDetailFragment4
+import app.profile.detail.SocialProfilesFragment
 import app.profile.detail.WorkHistoryFragment
 import app.profile.data.ProfileModel
 import app.ui.fragment.BaseFragment
@@ -547,7 +547,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = ProfileDetailFragment4.newInstance(id)
+                        val fragment = SocialProfilesFragment.newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }

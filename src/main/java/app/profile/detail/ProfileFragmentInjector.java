@@ -6,7 +6,7 @@ public final class ProfileFragmentInjector {
     /**
      * Assigns the public field directly and does not check for null.
      */
-    public static void injectViewModelFactory(ProfileDetailFragment4 instance, ViewModelProvider.Factory factory){
+    public static void injectViewModelFactory(SocialProfilesFragment instance, ViewModelProvider.Factory factory){
         instance.viewModelFactory = factory;
     }
 }

@@ -15,6 +15,6 @@ internal class ProfileLinkClickListener(private val url: String,
 {
     override fun onClick(v: View)
     {
-        ProfileDetailFragment4.openUrl(observer.fragment, url)
+        SocialProfilesFragment.openUrl(observer.fragment, url)
     }
 }

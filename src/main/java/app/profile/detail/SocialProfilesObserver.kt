@@ -9,7 +9,7 @@ import app.profile.data.ProfileModel
 import com.garrinix.spc.R
 import com.garrinix.util.SummaryViews
 
-internal class SocialProfilesObserver(val fragment: ProfileDetailFragment4) : Observer<ApiResponse<ProfileModel>>
+internal class SocialProfilesObserver(val fragment: SocialProfilesFragment) : Observer<ApiResponse<ProfileModel>>
 {
     override fun onChanged(d: ApiResponse<ProfileModel>?)
     {

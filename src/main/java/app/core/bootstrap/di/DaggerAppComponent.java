@@ -320,7 +320,7 @@ import app.profile.detail.ProfessionalInterestFragment;
 import app.profile.detail.ProfessionalInterestInjector;
 import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.SecondaryAddressFragment;
-import app.profile.detail.ProfileDetailFragment4;
+import app.profile.detail.SocialProfilesFragment;
 import app.profile.detail.ProfileDetailFragment5;
 import app.profile.detail.ProfileDetailFragmentInjector;
 import app.profile.detail.ProfileDetailInjector;
@@ -1353,7 +1353,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ProfileDetailFragment5.class, (Provider) profileDetailFragment5SubcomponentBuilderProvider)
         .put(BusinessContactFragment.class, (Provider) profileDetailFragment2SubcomponentBuilderProvider)
         .put(InstantMessengerDetailFragment.class, (Provider) instantMessengerDetailFragmentSubcomponentBuilderProvider)
-        .put(ProfileDetailFragment4.class, (Provider) profileDetailFragment4SubcomponentBuilderProvider)
+        .put(SocialProfilesFragment.class, (Provider) profileDetailFragment4SubcomponentBuilderProvider)
         .put(WorkHistoryFragment.class, (Provider) workHistoryFragmentSubcomponentBuilderProvider)
         .put(EducationDetailFragment.class, (Provider) educationDetailFragmentSubcomponentBuilderProvider)
         .put(MeetingDetailFragment.class, (Provider) profileDetailFragment6SubcomponentBuilderProvider)
@@ -2213,17 +2213,17 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class ProfileDetailFragment4SubcomponentBuilder extends ProfileDetailFragment4Subcomponent.Builder {
-    private ProfileDetailFragment4 seedInstance;
+    private SocialProfilesFragment seedInstance;
 
     @Override
-    public void seedInstance(ProfileDetailFragment4 arg0) {
+    public void seedInstance(SocialProfilesFragment arg0) {
       this.seedInstance = Preconditions.checkNotNull(arg0);
     }
 
     @Override
     public ProfileDetailFragment4Subcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(ProfileDetailFragment4.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(SocialProfilesFragment.class.getCanonicalName() + " must be set");
       }
       return new ProfileDetailFragment4SubcomponentImpl(this);
     }
@@ -2234,11 +2234,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(ProfileDetailFragment4 arg0) {
+    public void inject(SocialProfilesFragment arg0) {
       injectProfileDetailFragment4(arg0);
     }
 
-    private ProfileDetailFragment4 injectProfileDetailFragment4(ProfileDetailFragment4 instance) {
+    private SocialProfilesFragment injectProfileDetailFragment4(SocialProfilesFragment instance) {
       app.profile.detail.ProfileFragmentInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
       return instance;
     }

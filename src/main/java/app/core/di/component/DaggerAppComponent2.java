@@ -170,7 +170,7 @@ import app.profile.detail.ProfessionalInterestFragment;
 import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfileDetailFragment2;
 import app.profile.detail.SecondaryAddressFragment;
-import app.profile.detail.ProfileDetailFragment4;
+import app.profile.detail.SocialProfilesFragment;
 import app.profile.detail.ProfileDetailFragment5;
 import app.profile.detail.ProfileDetailFragment6;
 import app.profile.detail.ProfilePictureFragment;
@@ -365,7 +365,7 @@ public final class DaggerAppComponent2 implements AppComponent2 {
             mapBuilder.put(ProfileDetailFragment5.class, DaggerAppComponent2.this.profileDetailFragment5SubcomponentBuilderProvider);
             mapBuilder.put(ProfileDetailFragment2.class, DaggerAppComponent2.this.profileDetailFragment2SubcomponentBuilderProvider);
             mapBuilder.put(InstantMessengerDetailFragment.class, DaggerAppComponent2.this.instantMessengerDetailFragmentSubcomponentBuilderProvider);
-            mapBuilder.put(ProfileDetailFragment4.class, DaggerAppComponent2.this.profileDetailFragment4SubcomponentBuilderProvider);
+            mapBuilder.put(SocialProfilesFragment.class, DaggerAppComponent2.this.profileDetailFragment4SubcomponentBuilderProvider);
             mapBuilder.put(WorkHistoryFragment.class, DaggerAppComponent2.this.workHistoryFragmentSubcomponentBuilderProvider);
             mapBuilder.put(EducationDetailFragment.class, DaggerAppComponent2.this.educationDetailFragmentSubcomponentBuilderProvider);
             mapBuilder.put(ProfileDetailFragment6.class, DaggerAppComponent2.this.profileDetailFragment6SubcomponentBuilderProvider);

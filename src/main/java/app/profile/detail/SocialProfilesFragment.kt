@@ -14,7 +14,7 @@ import app.ui.fragment.BaseFragment
 import com.garrinix.spcvems.R
 import javax.inject.Inject
 
-class ProfileDetailFragment4 : BaseFragment(), Injectable
+class SocialProfilesFragment : BaseFragment(), Injectable
 {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -86,9 +86,9 @@ class ProfileDetailFragment4 : BaseFragment(), Injectable
     {
         private const val PROFILE_ID_KEY = "PROFILE_ID"
 
-        fun newInstance(id: String): ProfileDetailFragment4
+        fun newInstance(id: String): SocialProfilesFragment
         {
-            return ProfileDetailFragment4().apply {
+            return SocialProfilesFragment().apply {
                 arguments = Bundle().apply {
                     putString(PROFILE_ID_KEY, id)
                 }
@@ -96,6 +96,6 @@ class ProfileDetailFragment4 : BaseFragment(), Injectable
         }
 
         // Lets package classes reach the private launchUrl.
-        fun openUrl(f: ProfileDetailFragment4, s: String) = f.launchUrl(s)
+        fun openUrl(f: SocialProfilesFragment, s: String) = f.launchUrl(s)
     }
 }
