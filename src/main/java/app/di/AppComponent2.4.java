@@ -58,7 +58,7 @@ import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfileDetailFragment2;
 import app.profile.detail.SecondaryAddressFragment;
 import app.profile.detail.SocialProfilesFragment;
-import app.profile.detail.ProfileDetailFragment5;
+import app.profile.detail.CurrentJobFragment;
 import app.profile.detail.ProfileDetailFragment6;
 import app.profile.detail.ProfileDetailFragmentInjector;
 import app.profile.detail.ProfileDetailFragmentInjector2;
@@ -603,11 +603,11 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * Injects ProfileDetailFragment5 through ProfileSectionInjector.
+	 * Injects CurrentJobFragment through ProfileSectionInjector.
 	 */
 	private final class ProfileDetailFragment5SubcomponentImpl implements ProfileDetailFragment5Subcomponent {
 
-		private ProfileDetailFragment5 injectForm(ProfileDetailFragment5 instance) {
+		private CurrentJobFragment injectForm(CurrentJobFragment instance) {
 			ProfileSectionInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
@@ -616,23 +616,23 @@ public final class AppComponent2 implements AppComponent {
 		}
 
 		@Override
-		public void inject(ProfileDetailFragment5 arg0) {
+		public void inject(CurrentJobFragment arg0) {
 			injectForm(arg0);
 		}
 	}
 
 	private final class ProfileDetailFragment5SubcomponentBuilder extends ProfileDetailFragment5Subcomponent.Builder {
-		private ProfileDetailFragment5 fragment;
+		private CurrentJobFragment fragment;
 
 		@Override
 		public ProfileDetailFragment5Subcomponent build() {
 			if (fragment == null)
-				throw new IllegalStateException(ProfileDetailFragment5.class.getCanonicalName() + " must be set");
+				throw new IllegalStateException(CurrentJobFragment.class.getCanonicalName() + " must be set");
 			return new ProfileDetailFragment5SubcomponentImpl(this);
 		}
 
 		@Override
-		public void setFragment(ProfileDetailFragment5 profileDetailFragment5) {
+		public void setFragment(CurrentJobFragment profileDetailFragment5) {
 			Preconditions.checkNotNull(profileDetailFragment5);
 			this.fragment = profileDetailFragment5;
 		}

@@ -49,7 +49,7 @@ import app.profile.detail.SocialProfilesFragment;
 import app.profile.detail.WorkHistoryFragment;
 import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfilePictureFragment;
-import app.profile.detail.ProfileDetailFragment5;
+import app.profile.detail.CurrentJobFragment;
 import com.squareup.picasso.PicassoProvider;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -144,7 +144,7 @@ public class ProfileJobsTest {
 
     @Test
     public void currentJobCardOpensTheJobInfo() {
-        cardOpensSection(R.id.cardViewCurrentJob, ProfileDetailFragment5.class, "Learning Platform");
+        cardOpensSection(R.id.cardViewCurrentJob, CurrentJobFragment.class, "Learning Platform");
     }
 
     @Test

@@ -1,17 +1,17 @@
 package app.bootstrap.module;
 
-import app.profile.detail.ProfileDetailFragment5;
+import app.profile.detail.CurrentJobFragment;
 
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Subcomponent whose injector fills the injected members of ProfileDetailFragment5.
+ * Subcomponent whose injector fills the injected members of CurrentJobFragment.
  */
 @Subcomponent
-public interface ProfileDetailFragment5Subcomponent extends AndroidInjector<ProfileDetailFragment5> {
+public interface ProfileDetailFragment5Subcomponent extends AndroidInjector<CurrentJobFragment> {
 	@Subcomponent.Builder
-	abstract class Builder extends AndroidInjector.Builder<ProfileDetailFragment5> {
+	abstract class Builder extends AndroidInjector.Builder<CurrentJobFragment> {
 
 	}
 }

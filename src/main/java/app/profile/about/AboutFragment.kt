@@ -30,7 +30,7 @@ import app.profile.ProfileFragment
 import app.profile.ProfileViewModel
 import app.profile.about.detail.BusinessContactFragment
 import app.profile.detail.CareerInterestsFragment
-import app.profile.detail.ProfileDetailFragment5
+import app.profile.detail.CurrentJobFragment
 import app.profile.detail.EducationDetailFragment
 import app.profile.detail.InstantMessengerDetailFragment
 import app.profile.detail.LanguageFragment
@@ -511,7 +511,7 @@ class AboutFragment : BaseFragment(), Injectable {
             profileModel.getPerson()?.also { person ->
                 person.getId()?.also { id ->
                     parentFragment?.fragmentManager?.also {
-                        val fragment = ProfileDetailFragment5.Companion(null).newInstance(id)
+                        val fragment = CurrentJobFragment.Companion(null).newInstance(id)
                         fragment.setTargetFragment(this.parentFragment, 0)
                         replaceInContainerWithBackStack(it, fragment)
                     }

@@ -38,9 +38,9 @@ import kotlin.text.StringsKt;
  * Null or blank values add no row.
  */
 final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
-	final ProfileDetailFragment5 fragment;
+	final CurrentJobFragment fragment;
 
-	ProfileObserver(ProfileDetailFragment5 fragment) {
+	ProfileObserver(CurrentJobFragment fragment) {
 		this.fragment = fragment;
 	}
 

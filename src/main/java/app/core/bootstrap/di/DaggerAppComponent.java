@@ -321,7 +321,7 @@ import app.profile.detail.ProfessionalInterestInjector;
 import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.SecondaryAddressFragment;
 import app.profile.detail.SocialProfilesFragment;
-import app.profile.detail.ProfileDetailFragment5;
+import app.profile.detail.CurrentJobFragment;
 import app.profile.detail.ProfileDetailFragmentInjector;
 import app.profile.detail.ProfileDetailInjector;
 import app.profile.detail.ProfileDetailInjector2;
@@ -1350,7 +1350,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ActivityStreamFragment.class, (Provider) activityStreamFragmentSubcomponentBuilderProvider)
         .put(ProfileDetailFragment.class, (Provider) profileDetailFragmentSubcomponentBuilderProvider)
         .put(LanguageFragment.class, (Provider) languageFragmentSubcomponentBuilderProvider)
-        .put(ProfileDetailFragment5.class, (Provider) profileDetailFragment5SubcomponentBuilderProvider)
+        .put(CurrentJobFragment.class, (Provider) profileDetailFragment5SubcomponentBuilderProvider)
         .put(BusinessContactFragment.class, (Provider) profileDetailFragment2SubcomponentBuilderProvider)
         .put(InstantMessengerDetailFragment.class, (Provider) instantMessengerDetailFragmentSubcomponentBuilderProvider)
         .put(SocialProfilesFragment.class, (Provider) profileDetailFragment4SubcomponentBuilderProvider)
@@ -2117,17 +2117,17 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class ProfileDetailFragment5SubcomponentBuilder extends ProfileDetailFragment5Subcomponent.Builder {
-    private ProfileDetailFragment5 seedInstance;
+    private CurrentJobFragment seedInstance;
 
     @Override
-    public void seedInstance(ProfileDetailFragment5 arg0) {
+    public void seedInstance(CurrentJobFragment arg0) {
       this.seedInstance = Preconditions.checkNotNull(arg0);
     }
 
     @Override
     public ProfileDetailFragment5Subcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(ProfileDetailFragment5.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(CurrentJobFragment.class.getCanonicalName() + " must be set");
       }
       return new ProfileDetailFragment5SubcomponentImpl(this);
     }
@@ -2138,11 +2138,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(ProfileDetailFragment5 arg0) {
+    public void inject(CurrentJobFragment arg0) {
       injectProfileDetailFragment5(arg0);
     }
 
-    private ProfileDetailFragment5 injectProfileDetailFragment5(ProfileDetailFragment5 instance) {
+    private CurrentJobFragment injectProfileDetailFragment5(CurrentJobFragment instance) {
       ProfileSectionInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
       return instance;
     }

@@ -171,7 +171,7 @@ import app.profile.detail.ProfileDetailFragment;
 import app.profile.detail.ProfileDetailFragment2;
 import app.profile.detail.SecondaryAddressFragment;
 import app.profile.detail.SocialProfilesFragment;
-import app.profile.detail.ProfileDetailFragment5;
+import app.profile.detail.CurrentJobFragment;
 import app.profile.detail.ProfileDetailFragment6;
 import app.profile.detail.ProfilePictureFragment;
 import app.profile.detail.QrCodeFragment;
@@ -362,7 +362,7 @@ public final class DaggerAppComponent2 implements AppComponent2 {
             mapBuilder.put(ActivityStreamFragment.class, DaggerAppComponent2.this.activityStreamFragmentSubcomponentBuilderProvider);
             mapBuilder.put(ProfileDetailFragment.class, DaggerAppComponent2.this.profileDetailFragmentSubcomponentBuilderProvider);
             mapBuilder.put(LanguageFragment.class, DaggerAppComponent2.this.languageFragmentSubcomponentBuilderProvider);
-            mapBuilder.put(ProfileDetailFragment5.class, DaggerAppComponent2.this.profileDetailFragment5SubcomponentBuilderProvider);
+            mapBuilder.put(CurrentJobFragment.class, DaggerAppComponent2.this.profileDetailFragment5SubcomponentBuilderProvider);
             mapBuilder.put(ProfileDetailFragment2.class, DaggerAppComponent2.this.profileDetailFragment2SubcomponentBuilderProvider);
             mapBuilder.put(InstantMessengerDetailFragment.class, DaggerAppComponent2.this.instantMessengerDetailFragmentSubcomponentBuilderProvider);
             mapBuilder.put(SocialProfilesFragment.class, DaggerAppComponent2.this.profileDetailFragment4SubcomponentBuilderProvider);

@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 /**
  * Shows one profile's detail rows, fed by a ProfileViewModel shared with the parent fragment.
  */
-public final class ProfileDetailFragment5 extends BaseFragment implements Injectable {
+public final class CurrentJobFragment extends BaseFragment implements Injectable {
   public static final Companion Companion = new Companion(null);
 
   @Inject public ViewModelProvider.Factory viewModelFactory;
@@ -139,12 +139,12 @@ public final class ProfileDetailFragment5 extends BaseFragment implements Inject
   }
 
   public static final class Companion {
-    public final ProfileDetailFragment5 newInstance(String id) {
+    public final CurrentJobFragment newInstance(String id) {
       // A null id throws here. A blank id is accepted but later ignored in onActivityCreated.
       Intrinsics.checkParameterIsNotNull(id, "id");
       Bundle bundle = new Bundle();
       bundle.putString("PROFILE_ID", id);
-      ProfileDetailFragment5 fragment = new ProfileDetailFragment5();
+      CurrentJobFragment fragment = new CurrentJobFragment();
       fragment.setArguments(bundle);
       return fragment;
     }
