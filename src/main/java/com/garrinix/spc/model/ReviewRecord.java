@@ -58,7 +58,7 @@ public class ReviewRecord implements Marker{
 	private String subtitle;
 	private String title;
 	private boolean locked;
-	private Rating2 rating;
+	private RatingScale rating;
 	private String code;
 	private boolean deleted;
 	private String url;
@@ -176,11 +176,11 @@ public class ReviewRecord implements Marker{
 		this.completedLessons = completedLessons;
 	}
 
-	public Rating2 getRating() {
+	public RatingScale getRating() {
 		return rating;
 	}
 
-	public void setRating(Rating2 rating) {
+	public void setRating(RatingScale rating) {
 		this.rating = rating;
 	}
 	
@@ -415,7 +415,7 @@ public class ReviewRecord implements Marker{
     }
 
     /** The rating scale that the checklist parser stores as rating; its levels are its items. */
-    public Rating2 getScale() {
+    public RatingScale getScale() {
         return rating;
     }
 

@@ -7,7 +7,7 @@ import com.garrinix.spc.model.CourseDetail;
 import com.garrinix.spc.model.ItemOptions;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.ProgressRecord;
-import com.garrinix.spc.model.Rating2;
+import com.garrinix.spc.model.RatingScale;
 import com.garrinix.spc.model.ReviewRecord;
 import com.garrinix.spcvems.R;
 
@@ -485,7 +485,7 @@ public class ChecklistDetailParser extends RelativeTimeFormatter {
 
                 if (!checklistJSONObject.isNull("rating")) {
                     JSONObject checklistRatingJsonObject = checklistJSONObject.getJSONObject("rating");
-                    Rating2 rating = new Rating2();
+                    RatingScale rating = new RatingScale();
                     if (!checklistRatingJsonObject.isNull("tagName")) {
                         String tagName = checklistRatingJsonObject.getString("tagName");
                         rating.setTagName(tagName);

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Holds the values its parser sets; no checks, so any field may be null.
  */
-public class Rating2 {
+public class RatingScale {
     private String attrMap;
     private String auditReason;
     private String componentName;
