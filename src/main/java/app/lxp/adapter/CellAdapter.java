@@ -33,7 +33,7 @@ public final class CellAdapter extends ListAdapter<LxpContentModel, RecyclerView
 
     private final RibbonMeta ribbonMeta;
 
-    private final RibbonAdapter2.ClickHandler clickHandler;
+    private final RibbonParentAdapter.ClickHandler clickHandler;
 
     /**
      * View types are these ordinals, so getItemViewType, onCreateViewHolder and onBindViewHolder
@@ -41,7 +41,7 @@ public final class CellAdapter extends ListAdapter<LxpContentModel, RecyclerView
      */
     public enum CellType {SEE_ALL, LXP}
 
-    public CellAdapter(final RibbonAdapter2.ClickHandler clickHandler, final RibbonMeta ribbonMeta) {
+    public CellAdapter(final RibbonParentAdapter.ClickHandler clickHandler, final RibbonMeta ribbonMeta) {
         super(new CellDiffCallback());
         this.clickHandler = clickHandler;
         this.ribbonMeta = ribbonMeta;
@@ -138,7 +138,7 @@ public final class CellAdapter extends ListAdapter<LxpContentModel, RecyclerView
          * The format handling matches RibbonAdapter, but with the smaller padded_8 icons and no
          * format label.
          */
-        public final void bind(final LxpContentModel item, final RibbonAdapter2.ClickHandler clickHandler) {
+        public final void bind(final LxpContentModel item, final RibbonParentAdapter.ClickHandler clickHandler) {
 
             String contentFormat = item.getContentFormat();
             formatSetup:
@@ -240,7 +240,7 @@ public final class CellAdapter extends ListAdapter<LxpContentModel, RecyclerView
          * Only the card click is bound here. It passes the adapter's ribbonMeta together with the
          * item.
          */
-        public final void bind(final LxpContentModel item, final RibbonMeta ribbonMeta, final RibbonAdapter2.ClickHandler clickHandler) {
+        public final void bind(final LxpContentModel item, final RibbonMeta ribbonMeta, final RibbonParentAdapter.ClickHandler clickHandler) {
 
             binding.card.setOnClickListener(new View.OnClickListener() {
 

@@ -1,6 +1,6 @@
 package app.timeline.ribbon;
 
-import app.lxp.adapter.RibbonAdapter2;
+import app.lxp.adapter.RibbonParentAdapter;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -22,14 +22,14 @@ public final class LxpContentEndPointModel {
     @SerializedName("tagNameList")
     private final List<String> tagNameList;
     private final String ribbonId;
-    private final RibbonAdapter2.ViewType cellType;
+    private final RibbonParentAdapter.ViewType cellType;
 
     /**
      * ribbonId must be non-null, and the check fails before any field is set. Gson skips this
      * constructor when it builds a class that has no no-arg constructor, so a deserialized
      * ribbonId can still be null. hashCode therefore treats it as nullable.
      */
-    public LxpContentEndPointModel(int contentCount, Boolean hasMoreContent, List<LxpContentModel> lxpContents, List<String> tagNameList, String ribbonId, RibbonAdapter2.ViewType cellType) {
+    public LxpContentEndPointModel(int contentCount, Boolean hasMoreContent, List<LxpContentModel> lxpContents, List<String> tagNameList, String ribbonId, RibbonParentAdapter.ViewType cellType) {
         Intrinsics.checkNotNullParameter(ribbonId, "ribbonId");
         this.contentCount = contentCount;
         this.hasMoreContent = hasMoreContent;
@@ -52,7 +52,7 @@ public final class LxpContentEndPointModel {
     }
 
     // Default-argument bridge for copy: each set bit in mask keeps the current field value.
-    public static LxpContentEndPointModel copy$default(LxpContentEndPointModel model, int contentCount, Boolean hasMoreContent, List lxpContents, List tagNameList, String ribbonId, RibbonAdapter2.ViewType cellType, int mask, Object marker) {
+    public static LxpContentEndPointModel copy$default(LxpContentEndPointModel model, int contentCount, Boolean hasMoreContent, List lxpContents, List tagNameList, String ribbonId, RibbonParentAdapter.ViewType cellType, int mask, Object marker) {
         // Bit map: 1 contentCount, 2 hasMoreContent, 4 lxpContents, 8 tagNameList, 16 ribbonId, 32
         // cellType. With mask 20 (4 + 16), lxpContents and ribbonId come from model and the other
         // four come from the arguments.
@@ -86,7 +86,7 @@ public final class LxpContentEndPointModel {
         return model.copy(contentCount, hasMoreContent, contents, tagNameList, ribbonId, cellType);
     }
 
-    public final LxpContentEndPointModel copy(int contentCount, Boolean hasMoreContent, List<LxpContentModel> lxpContents, List<String> tagNameList, String ribbonId, RibbonAdapter2.ViewType cellType) {
+    public final LxpContentEndPointModel copy(int contentCount, Boolean hasMoreContent, List<LxpContentModel> lxpContents, List<String> tagNameList, String ribbonId, RibbonParentAdapter.ViewType cellType) {
         Intrinsics.checkNotNullParameter(ribbonId, "ribbonId");
         return new LxpContentEndPointModel(contentCount, hasMoreContent, lxpContents, tagNameList, ribbonId, cellType);
     }
@@ -145,7 +145,7 @@ public final class LxpContentEndPointModel {
         }
 
         partial = (result + partial) * 31;
-        RibbonAdapter2.ViewType type = this.cellType;
+        RibbonParentAdapter.ViewType type = this.cellType;
         if (type != null) {
             lastHash = type.hashCode();
         }

@@ -1,6 +1,6 @@
 package app.timeline.ribbon;
 
-import app.lxp.adapter.RibbonAdapter2;
+import app.lxp.adapter.RibbonParentAdapter;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -47,10 +47,10 @@ public final class RibbonMetaModel {
         @SerializedName("ribbonType")
         private final String ribbonType;
         private List<LxpContentModel> lxpItems;
-        private RibbonAdapter2.ViewType cellType;
+        private RibbonParentAdapter.ViewType cellType;
         private final String endpointPaginated;
 
-        public RibbonMeta(String endpoint, String ribbonID, String interestName, String ribbonType, List<LxpContentModel> lxpItems, RibbonAdapter2.ViewType cellType, String endpointPaginated) {
+        public RibbonMeta(String endpoint, String ribbonID, String interestName, String ribbonType, List<LxpContentModel> lxpItems, RibbonParentAdapter.ViewType cellType, String endpointPaginated) {
             this.endpoint = endpoint;
             this.ribbonID = ribbonID;
             this.interestName = interestName;
@@ -62,8 +62,8 @@ public final class RibbonMetaModel {
 
         // Default-argument constructor: bit 16 leaves lxpItems null and bit 32 starts the cell as
         // a shimmer.
-        public RibbonMeta(String endpoint, String ribbonID, String interestName, String ribbonType, List<LxpContentModel> lxpItems, RibbonAdapter2.ViewType cellType, String endpointPaginated, int mask, DefaultConstructorMarker marker) {
-            this(endpoint, ribbonID, interestName, ribbonType, (mask & 16) != 0 ? null : lxpItems, (mask & 32) != 0 ? RibbonAdapter2.ViewType.SHIMMER : cellType, endpointPaginated);
+        public RibbonMeta(String endpoint, String ribbonID, String interestName, String ribbonType, List<LxpContentModel> lxpItems, RibbonParentAdapter.ViewType cellType, String endpointPaginated, int mask, DefaultConstructorMarker marker) {
+            this(endpoint, ribbonID, interestName, ribbonType, (mask & 16) != 0 ? null : lxpItems, (mask & 32) != 0 ? RibbonParentAdapter.ViewType.SHIMMER : cellType, endpointPaginated);
         }
 
         public final String getEndpoint() {
@@ -90,11 +90,11 @@ public final class RibbonMetaModel {
             this.lxpItems = lxpItems;
         }
 
-        public final RibbonAdapter2.ViewType getCellType() {
+        public final RibbonParentAdapter.ViewType getCellType() {
             return this.cellType;
         }
 
-        public final void setCellType(RibbonAdapter2.ViewType cellType) {
+        public final void setCellType(RibbonParentAdapter.ViewType cellType) {
             this.cellType = cellType;
         }
 
@@ -103,7 +103,7 @@ public final class RibbonMetaModel {
         }
 
         // Default-argument bridge for copy: each set bit in mask keeps the current field value.
-        public static RibbonMeta copy$default(RibbonMeta meta, String endpoint, String ribbonID, String interestName, String ribbonType, List<LxpContentModel> lxpItems, RibbonAdapter2.ViewType cellType, String endpointPaginated, int mask, Object marker) {
+        public static RibbonMeta copy$default(RibbonMeta meta, String endpoint, String ribbonID, String interestName, String ribbonType, List<LxpContentModel> lxpItems, RibbonParentAdapter.ViewType cellType, String endpointPaginated, int mask, Object marker) {
             return new RibbonMeta((mask & 1) != 0 ? meta.endpoint : endpoint, (mask & 2) != 0 ? meta.ribbonID : ribbonID,
                     (mask & 4) != 0 ? meta.interestName : interestName, (mask & 8) != 0 ? meta.ribbonType : ribbonType,
                     (mask & 16) != 0 ? meta.lxpItems : lxpItems, (mask & 32) != 0 ? meta.cellType : cellType,

@@ -51,7 +51,7 @@ import app.timeline.ribbon.RibbonMetaModel;
 import app.timeline.ribbon.RibbonMetaModel.RibbonMeta;
 import app.timeline.ribbon.TimRecommendationItem;
 import app.timeline.ribbon.TimRibbonModel;
-import app.lxp.adapter.RibbonAdapter2;
+import app.lxp.adapter.RibbonParentAdapter;
 import app.lxp.adapter.TimRibbonAdapter2;
 import app.lxp.detail.ContentDetailFragment;
 import app.lxp.recommendations.RecommendationsFragment;
@@ -91,7 +91,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
     ActivityListBinding binding;
     RibbonViewModel viewModel;
-    private RibbonAdapter2 lxpRibbonParentAdapter;
+    private RibbonParentAdapter lxpRibbonParentAdapter;
     private TimRibbonAdapter2 timRibbonParentAdapter;
 
     public ViewModelProvider.Factory viewModelFactory;
@@ -156,7 +156,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             binding.setViewModel(viewModel);
 
             //lxp
-            lxpRibbonParentAdapter = new RibbonAdapter2(new RibbonAdapter2.ClickHandler() {
+            lxpRibbonParentAdapter = new RibbonParentAdapter(new RibbonParentAdapter.ClickHandler() {
 
                 @Override
                 public void onItemSelected(LxpContentModel item, RibbonMeta ribbonMeta) {
@@ -574,10 +574,10 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                                         // An empty or null content list shows the ribbon's empty
                                         // cell instead of items.
                                         meta.setLxpItems(new ArrayList<LxpContentModel>());
-                                        meta.setCellType(RibbonAdapter2.ViewType.EMPTY);
+                                        meta.setCellType(RibbonParentAdapter.ViewType.EMPTY);
                                     } else {
                                         meta.setLxpItems(t.getData().getLxpContents());
-                                        meta.setCellType(RibbonAdapter2.ViewType.NORMAL);
+                                        meta.setCellType(RibbonParentAdapter.ViewType.NORMAL);
                                     }
                                 }
                             }
@@ -599,7 +599,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                                 if (kotlin.jvm.internal.Intrinsics.areEqual((Object) meta.getRibbonID(), (Object) t.getMessage())) {
                                     // found the ribbon so lets set lxpItems
                                     meta.setLxpItems(new ArrayList<LxpContentModel>());
-                                    meta.setCellType(RibbonAdapter2.ViewType.ERROR);
+                                    meta.setCellType(RibbonParentAdapter.ViewType.ERROR);
                                 }
                             }
                         }

@@ -25,7 +25,7 @@ import lxp.recommendation.ui.RecommendationFragment.Companion as RecommendationF
  * Shows one row per ribbon. The row's layout is picked from the ribbon's cellType. NORMAL rows
  * hold a nested horizontal list of that ribbon's content items.
  */
-class RibbonAdapter2(private val clickHandler: ClickHandler) :
+class RibbonParentAdapter(private val clickHandler: ClickHandler) :
     ListAdapter<RibbonMetaModel.RibbonMeta, RecyclerView.ViewHolder>(
         DiffCallback()
     ) {
