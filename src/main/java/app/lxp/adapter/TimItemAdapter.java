@@ -32,9 +32,9 @@ import java.util.Collection;
 public final class TimItemAdapter extends ListAdapter<TimRecommendationItem, RecyclerView.ViewHolder> {
 
     private final TimRibbonModel ribbonModel;
-    private final TimRibbonAdapter2.TimClickHandler clickHandler;
+    private final TimRibbonParentAdapter.TimClickHandler clickHandler;
 
-    public TimItemAdapter(TimRibbonModel timRibbonModel, TimRibbonAdapter2.TimClickHandler clickHandler) {
+    public TimItemAdapter(TimRibbonModel timRibbonModel, TimRibbonParentAdapter.TimClickHandler clickHandler) {
         // Rows are diffed with the callback below, which compares whole items by equality and also
         // compares their item ids.
         super(new TimItemDiffCallback());
@@ -108,7 +108,7 @@ public final class TimItemAdapter extends ListAdapter<TimRecommendationItem, Rec
          * The item at this position is not used, and a click hands the whole ribbon to the
          * handler.
          */
-        public final void bind(TimRibbonModel item, TimRibbonAdapter2.TimClickHandler clickHandler) {
+        public final void bind(TimRibbonModel item, TimRibbonParentAdapter.TimClickHandler clickHandler) {
             binding.cardView.setOnClickListener(v -> clickHandler.onSeeAllClick(item));
         }
     }
@@ -121,7 +121,7 @@ public final class TimItemAdapter extends ListAdapter<TimRecommendationItem, Rec
             this.binding = binding;
         }
 
-        public final void bind(TimRecommendationItem item, TimRibbonAdapter2.TimClickHandler clickHandler, TimRibbonModel timRibbonModel) {
+        public final void bind(TimRecommendationItem item, TimRibbonParentAdapter.TimClickHandler clickHandler, TimRibbonModel timRibbonModel) {
             // The "top recommendation" ribbon mixes types, so each item gets the icon of its own type
             if (Intrinsics.areEqual(timRibbonModel.getTitle(), AppResources.getResources().getString(R.string.res_topRecommendation_small))) {
                 applyIconForType(item.getItemType(), item);

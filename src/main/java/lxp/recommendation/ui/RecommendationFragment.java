@@ -52,7 +52,7 @@ import app.timeline.ribbon.RibbonMetaModel.RibbonMeta;
 import app.timeline.ribbon.TimRecommendationItem;
 import app.timeline.ribbon.TimRibbonModel;
 import app.lxp.adapter.RibbonParentAdapter;
-import app.lxp.adapter.TimRibbonAdapter2;
+import app.lxp.adapter.TimRibbonParentAdapter;
 import app.lxp.detail.ContentDetailFragment;
 import app.lxp.recommendations.RecommendationsFragment;
 import app.lxp.player.LxpContentPlayerFragment;
@@ -92,7 +92,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
     ActivityListBinding binding;
     RibbonViewModel viewModel;
     private RibbonParentAdapter lxpRibbonParentAdapter;
-    private TimRibbonAdapter2 timRibbonParentAdapter;
+    private TimRibbonParentAdapter timRibbonParentAdapter;
 
     public ViewModelProvider.Factory viewModelFactory;
 
@@ -265,7 +265,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
             // The handler names do not match what they do: onItemClick asks to discard,
             // onDismissClick opens the item.
-            timRibbonParentAdapter = new TimRibbonAdapter2(new TimRibbonAdapter2.TimClickHandler() {
+            timRibbonParentAdapter = new TimRibbonParentAdapter(new TimRibbonParentAdapter.TimClickHandler() {
                 @Override
                 public void onItemClick(TimRecommendationItem item) {
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");

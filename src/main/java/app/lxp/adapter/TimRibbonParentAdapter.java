@@ -28,7 +28,7 @@ import java.util.List;
  * Shows one row per TIM ribbon: a title for the ribbon type and the ribbon's items
  * in a {@link TimItemAdapter}.
  */
-public final class TimRibbonAdapter2 extends ListAdapter<TimRibbonModel, RecyclerView.ViewHolder> {
+public final class TimRibbonParentAdapter extends ListAdapter<TimRibbonModel, RecyclerView.ViewHolder> {
 
     /**
      * Implemented by the screen that owns the ribbons. The same handler is passed down to every
@@ -42,7 +42,7 @@ public final class TimRibbonAdapter2 extends ListAdapter<TimRibbonModel, Recycle
 
     private final TimClickHandler clickHandler;
 
-    public TimRibbonAdapter2(TimClickHandler clickHandler) {
+    public TimRibbonParentAdapter(TimClickHandler clickHandler) {
         super(new RibbonDiffCallback());
         this.clickHandler = clickHandler;
     }
@@ -76,7 +76,7 @@ public final class TimRibbonAdapter2 extends ListAdapter<TimRibbonModel, Recycle
          * Ribbon titles are matched case-insensitively, and singular and plural forms share one
          * label. Any other title is shown unchanged.
          */
-        public final void bind(TimRibbonModel item, TimRibbonAdapter2.TimClickHandler clickHandler) {
+        public final void bind(TimRibbonModel item, TimRibbonParentAdapter.TimClickHandler clickHandler) {
             String title = item.getTitle();
             if (StringsKt.equals(title, "People", true)) {
                 TextView textView = binding.textView;
