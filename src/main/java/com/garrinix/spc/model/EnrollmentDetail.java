@@ -364,28 +364,28 @@ public class EnrollmentDetail {
             }
             // Runs only after all items exist. Sessions are matched by assignment id against the
             // access-code and attendance maps. A session with no entry keeps its current enabled
-            // and selected state. Every session must be a SessionInfo2, or the cast throws.
+            // and selected state. Every session must be a AssignmentSession, or the cast throws.
             for (int k = 0; k < this.items.size(); ++k) {
                 if (this.items.get(k) instanceof SessionList) {
                     final Object accessCodes = JsonUtils.getJsonValue("detailsOfAccessCode", json);
                     if (accessCodes != null) {
                         for (int l = 0; l < ((SessionList) this.items.get(k)).getSessions().size(); ++l) {
-                            final SessionInfo2 session = (SessionInfo2) ((SessionList) this.items.get(k)).getSessions().get(l);
+                            final AssignmentSession session = (AssignmentSession) ((SessionList) this.items.get(k)).getSessions().get(l);
                             final JSONObject accessCodeJson = (JSONObject) accessCodes;
                             if (JsonUtils.getJsonValue(session.getAssignmentId(), accessCodeJson) != null) {
                                 final boolean showMarkAttendance = JsonUtils.getBooleanValue("showMarkAttendance", (JSONObject) JsonUtils.getJsonValue(session.getAssignmentId(), accessCodeJson));
-                                ((SessionInfo2) ((SessionList) this.items.get(k)).getSessions().get(l)).setEnabled(showMarkAttendance);
+                                ((AssignmentSession) ((SessionList) this.items.get(k)).getSessions().get(l)).setEnabled(showMarkAttendance);
                             }
                         }
                     }
                     final Object attendance = JsonUtils.getJsonValue("detailsOfAttendance", json);
                     if (attendance != null) {
                         for (int n = 0; n < ((SessionList) this.items.get(k)).getSessions().size(); ++n) {
-                            final SessionInfo2 session = (SessionInfo2) ((SessionList) this.items.get(k)).getSessions().get(n);
+                            final AssignmentSession session = (AssignmentSession) ((SessionList) this.items.get(k)).getSessions().get(n);
                             final JSONObject attendanceJson = (JSONObject) attendance;
                             if (JsonUtils.getJsonValue(session.getAssignmentId(), attendanceJson) != null) {
                                 final boolean hasAttended = JsonUtils.getBooleanValue("hasAttended", (JSONObject) JsonUtils.getJsonValue(session.getAssignmentId(), attendanceJson));
-                                ((SessionInfo2) ((SessionList) this.items.get(k)).getSessions().get(n)).setSelected(hasAttended);
+                                ((AssignmentSession) ((SessionList) this.items.get(k)).getSessions().get(n)).setSelected(hasAttended);
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * the list keeps whatever was added before the error.
  */
 public class SessionList extends EnrollmentAssignment {
-	private ArrayList<SessionInfo2> sessions = new ArrayList<SessionInfo2>();
+	private ArrayList<AssignmentSession> sessions = new ArrayList<AssignmentSession>();
 
 	public SessionList(JSONObject details) {
 		super(details);
@@ -25,7 +25,7 @@ public class SessionList extends EnrollmentAssignment {
 				int type = ((Integer) obj).intValue();
 				if (type == 0 || type == 300 
 						|| type == 400) {
-					sessions.add(new SessionInfo2(details));
+					sessions.add(new AssignmentSession(details));
 				}
 			}
 			// Session objects are read from index 1 of the "sessions" array and handed to
@@ -95,7 +95,7 @@ public class SessionList extends EnrollmentAssignment {
 		}
 	}
 
-	public ArrayList<SessionInfo2> getSessions() {
+	public ArrayList<AssignmentSession> getSessions() {
 		return sessions;
 	}
 
@@ -108,7 +108,7 @@ public class SessionList extends EnrollmentAssignment {
 		super(details);
 		if (details == null || sessionDetail == null)
 			return;
-		sessions.add(new SessionInfo2(sessionDetail));
+		sessions.add(new AssignmentSession(sessionDetail));
 		try {
 			addSessionAt(details, sessionIndex);
 		} catch (JSONException e) {
@@ -125,7 +125,7 @@ public class SessionList extends EnrollmentAssignment {
 					int type = ((Integer) obj).intValue();
 					// Unlike the one-argument constructor, type 0 adds no session here.
 					if(type == 300 || type == 400) {
-						sessions.add(new SessionInfo2(details, eventDetails));
+						sessions.add(new AssignmentSession(details, eventDetails));
 					}
 				}
 				addAllSessions(details);

@@ -19,7 +19,7 @@ import com.garrinix.spc.model.CourseItem
 import com.garrinix.spc.model.EnrollmentDetail
 import com.garrinix.spc.model.JsonItem
 import com.garrinix.spc.model.ReviewTaskResult
-import com.garrinix.spc.model.SessionInfo2
+import com.garrinix.spc.model.AssignmentSession
 import com.garrinix.spc.model.SessionList
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppPreferences
@@ -985,7 +985,7 @@ class ContentListAdapter(
         attendButton: MaterialButton,
         qrButton: ImageView,
         playbackButton: MaterialButton,
-        sessionInfo: SessionInfo2,
+        sessionInfo: AssignmentSession,
         item: SessionList,
         sessionName: String?,
         position: Int

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * One session of an assignment: its id, a display date-time text, and optional start and end
  * dates. Parse errors are printed and leave the later fields unset.
  */
-public class SessionInfo2 {
+public class AssignmentSession {
 	private String assignmentId;
 	private String sessionDateTime;
 	private boolean selected;
@@ -58,7 +58,7 @@ public class SessionInfo2 {
 		return time == null ? String.valueOf(zone) : time + " " + zone;
 	}
 
-	public SessionInfo2(JSONObject details) {
+	public AssignmentSession(JSONObject details) {
 		// The pending-termination flag is read once and picks the key set. When it is set, the
 		// keys are "assignmentId" and "madhocSessionInfo" with plain date objects. Otherwise they
 		// are "id" and "totalDateTime", with dates wrapped in "DateWithLocale".
@@ -106,7 +106,7 @@ public class SessionInfo2 {
 	 * Always uses "assignmentId", "madhocSessionInfo" and "DateWithLocale"-wrapped dates, whatever
 	 * the pending-termination setting. mohoc plays no part.
 	 */
-	public SessionInfo2(JSONObject details, boolean mohoc) {
+	public AssignmentSession(JSONObject details, boolean mohoc) {
 		try {
 			assignmentId = (String) JsonUtils.getJsonValue(
 			"assignmentId", details);
