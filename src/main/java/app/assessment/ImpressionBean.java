@@ -3,7 +3,7 @@ package app.assessment;
 import com.google.gson.Gson;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.LocalizedDate;
-import com.garrinix.spc.model.Settings2;
+import com.garrinix.spc.model.Badge;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +19,7 @@ public final class ImpressionBean {
     
     private final LocalizedDate submittedOn;
     
-    private final Settings2 impressionType;
+    private final Badge impressionType;
     
     private final String impressionScope;
     
@@ -29,7 +29,7 @@ public final class ImpressionBean {
      */
     public ImpressionBean(String impressionId, String impressionComment, 
         Lesson submittedBy, LocalizedDate submittedOn, 
-        Settings2 impressionType, String impressionScope) {
+        Badge impressionType, String impressionScope) {
         Intrinsics.checkParameterIsNotNull(impressionId, "impressionId");
         Intrinsics.checkParameterIsNotNull(impressionComment, "impressionComment");
         Intrinsics.checkParameterIsNotNull(submittedBy, "submittedBy");
@@ -43,7 +43,7 @@ public final class ImpressionBean {
         this.impressionScope = impressionScope;
     }
     
-    public final Settings2 getImpressionType() {
+    public final Badge getImpressionType() {
         return this.impressionType;
     }
     

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrinix.spc.model.Settings2;
+import com.garrinix.spc.model.Badge;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public final class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final ArrayList<Settings2> items;
+    private final ArrayList<Badge> items;
     private final BadgeClickListener clickListener;
     private File badgeDirectory;
     private int selectedPosition;
@@ -73,21 +73,21 @@ public final class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (selectedPosition == position) {
             Object item = items.get(selectedPosition);
-            Settings2 bn = (Settings2) item;
+            Badge bn = (Badge) item;
             bn.setSelected(false);
             items.set(selectedPosition, bn);
             selectedPosition = -1;
         } else {
             if (selectedPosition != -1) {
                 Object item = items.get(selectedPosition);
-                Settings2 bn = (Settings2) item;
+                Badge bn = (Badge) item;
                 bn.setSelected(false);
                 items.set(selectedPosition, bn);
             }
             selectedPosition = position;
 
             Object item = items.get(position);
-            Settings2 bn = (Settings2) item;
+            Badge bn = (Badge) item;
             bn.setSelected(true);
             items.set(position, bn);
         }
@@ -97,7 +97,7 @@ public final class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Object badgeBean = items.get(position);
-        Settings2 badgesBean = (Settings2) badgeBean;
+        Badge badgesBean = (Badge) badgeBean;
         // Only rows where this returns 2 are bound. Other rows keep their inflated content.
         if (viewHolder.getItemViewType() == 2) {
             BadgeViewHolder badgeViewHolder = (BadgeViewHolder) viewHolder;
@@ -158,7 +158,7 @@ public final class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The list is kept rather than copied, so selection flags are written into the caller's beans.
      */
-    public BadgeAdapter(ArrayList<Settings2> mList, BadgeClickListener clickListener) {
+    public BadgeAdapter(ArrayList<Badge> mList, BadgeClickListener clickListener) {
         this.items = mList;
         this.clickListener = clickListener;
         AppshellConfiguration config = AppshellConfiguration.getInstance();
@@ -169,12 +169,12 @@ public final class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface BadgeClickListener {
-        void onBadgeClick(int position, Settings2 image);
+        void onBadgeClick(int position, Badge image);
     }
 
     public static final class BadgeViewHolder extends RecyclerView.ViewHolder {
 
-        public final void bindClick(int position, Settings2 badgesBean, BadgeClickListener listener) {
+        public final void bindClick(int position, Badge badgesBean, BadgeClickListener listener) {
             this.itemView.setOnClickListener(new BadgeItemClickListener(listener, position, badgesBean));
         }
 

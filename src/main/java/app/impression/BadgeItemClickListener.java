@@ -2,7 +2,7 @@ package app.impression;
 
 import android.view.View;
 
-import com.garrinix.spc.model.Settings2;
+import com.garrinix.spc.model.Badge;
 
 /**
  * Position and bean are fixed when the listener is built, and it is replaced on each bind. With a
@@ -19,7 +19,7 @@ final class BadgeItemClickListener implements View.OnClickListener {
         }
     }
 
-    BadgeItemClickListener(BadgeAdapter.BadgeClickListener listener, int position, Settings2 badgesBean) {
+    BadgeItemClickListener(BadgeAdapter.BadgeClickListener listener, int position, Badge badgesBean) {
         this.listener = listener;
         this.position = position;
         this.badgesBean = badgesBean;
@@ -27,5 +27,5 @@ final class BadgeItemClickListener implements View.OnClickListener {
 
     final BadgeAdapter.BadgeClickListener listener;
     final int position;
-    final Settings2 badgesBean;
+    final Badge badgesBean;
 }

@@ -2,7 +2,7 @@ package app.impression;
 
 import com.garrinix.screens.learning.downloads.data.SabaCloudDatabase;
 import com.garrinix.spc.model.Lesson;
-import com.garrinix.spc.model.Settings2;
+import com.garrinix.spc.model.Badge;
 import com.garrinix.spc.offline.OfflineImpression;
 import com.garrinix.spc.request.TeamProfileRequest;
 import com.garrinix.spc.response.ProfileHandler;
@@ -214,8 +214,8 @@ public final class ImpressionRepository extends ErrorMessageHandler {
         return userListParser.getUsers();
     }
 
-    public final ArrayList<Settings2> getBadges() {
-        ArrayList<Settings2> arrayList = new ArrayList<>();
+    public final ArrayList<Badge> getBadges() {
+        ArrayList<Badge> arrayList = new ArrayList<>();
         // When the preference is missing, an empty list is returned.
         String string = AppPreferences.getInstance().getString("BADGE_LIST");
         if (string != null) {
@@ -225,7 +225,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    Settings2 badge = new Settings2();
+                    Badge badge = new Badge();
                     badge.setTitle(jSONObject.getString("id"));
                     // The keys map to setters as they stand: id to title, name through
                     // onNoteChanged, displayName to subtitle, iconURL to footer, description
@@ -238,7 +238,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
                 }
                 // The placeholder with page size 1 is inserted at index 0 only after every badge
                 // has parsed.
-                Settings2 firstItem = new Settings2();
+                Badge firstItem = new Badge();
                 firstItem.setPageSize(1);
                 arrayList.add(0, firstItem);
             } catch (Exception e) {

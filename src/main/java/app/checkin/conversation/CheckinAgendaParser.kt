@@ -14,7 +14,7 @@ import com.garrinix.common.util.date.isToday
 import com.garrinix.spc.model.JsonUtils
 import com.garrinix.spc.model.Lesson
 import com.garrinix.spc.model.LocalizedDate
-import com.garrinix.spc.model.Settings2
+import com.garrinix.spc.model.Badge
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppResources
 import java.util.Calendar
@@ -115,11 +115,11 @@ class CheckInAgendaParser {
 
                 val date = LocalizedDate(JsonUtils.getJsonValue("DateWithLocale", jDate) as JSONObject)
 
-                var settings: Settings2? = null
+                var settings: Badge? = null
                 // badge is optional: an absent key or JSON null leaves settings null. A badge that
                 // is present but is not an object makes the whole impression null.
                 if (jItem.has("badge") && !jItem.isNull("badge")) {
-                    settings = Settings2().apply {
+                    settings = Badge().apply {
                         val jBadge = JsonUtils.getJsonValue("badge", jItem) as JSONObject
                         title = JsonUtils.getStringValue("id", jBadge)
                         subtitle = JsonUtils.getStringValue("displayName", jBadge)

@@ -19,7 +19,7 @@ import app.impression.ImpressionViewModelFactory
 import app.impression.viewmodel.ImpressionPostViewModel
 import app.ui.fragment.BaseFragment
 
-import com.garrinix.spc.model.Settings2
+import com.garrinix.spc.model.Badge
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppResources
 import com.garrinix.util.AppshellConfiguration
@@ -103,7 +103,7 @@ class ImpressionBadgeFragment : BaseFragment(), BadgeAdapter.BadgeClickListener 
      * Toggles the row's selection in the adapter, then publishes the badge to the shared
      * selected-person LiveData.
      */
-    override fun onBadgeClick(position: Int, badgesBean: Settings2) {
+    override fun onBadgeClick(position: Int, badgesBean: Badge) {
         badgeAdapter.toggleSelection(position)
         badgeViewModel?.getSelectedPerson()?.setValue(badgesBean)
     }

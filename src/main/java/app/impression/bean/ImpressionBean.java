@@ -1,7 +1,7 @@
 package app.impression.bean;
 
 import com.garrinix.spc.model.Lesson;
-import com.garrinix.spc.model.Settings2;
+import com.garrinix.spc.model.Badge;
 import com.garrinix.spc.model.LocalizedDate;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ public final class ImpressionBean {
     private final boolean ack;
     private final String ackMessageText;
     private final LocalizedDate ackOn;
-    private final Settings2 badge;
+    private final Badge badge;
     private final String impressionId;
     private final String impressionText;
     private final boolean received;
@@ -28,7 +28,7 @@ public final class ImpressionBean {
      * impressionId, impressionText, submittedBy, submittedFor and submittedOn must be non-null, or
      * the constructor throws. badge, ackMessageText and ackOn may be null.
      */
-    public ImpressionBean(String impressionId, String impressionText, Lesson submittedBy, Lesson submittedFor, LocalizedDate submittedOn, Settings2 badge, boolean received, boolean thirdPerson, boolean ack, String ackMessageText, LocalizedDate ackOn, boolean selected) {
+    public ImpressionBean(String impressionId, String impressionText, Lesson submittedBy, Lesson submittedFor, LocalizedDate submittedOn, Badge badge, boolean received, boolean thirdPerson, boolean ack, String ackMessageText, LocalizedDate ackOn, boolean selected) {
         Intrinsics.checkParameterIsNotNull(impressionId, "impressionId");
         Intrinsics.checkParameterIsNotNull(impressionText, "impressionText");
         Intrinsics.checkParameterIsNotNull(submittedBy, "submittedBy");
@@ -60,7 +60,7 @@ public final class ImpressionBean {
         return this.ackOn;
     }
 
-    public final Settings2 getBadge() {
+    public final Badge getBadge() {
         return this.badge;
     }
 
@@ -136,7 +136,7 @@ public final class ImpressionBean {
         result = (result + (submittedFor != null ? submittedFor.hashCode() : 0)) * 31;
         LocalizedDate submittedOn = this.submittedOn;
         result = (result + (submittedOn != null ? submittedOn.hashCode() : 0)) * 31;
-        Settings2 badge = this.badge;
+        Badge badge = this.badge;
         result = (result + (badge != null ? badge.hashCode() : 0)) * 31;
         result = (result + (this.received ? 1 : 0)) * 31;
         result = (result + (this.thirdPerson ? 1 : 0)) * 31;

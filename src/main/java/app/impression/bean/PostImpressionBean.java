@@ -1,7 +1,7 @@
 package app.impression.bean;
 
 import com.garrinix.spc.model.Lesson;
-import com.garrinix.spc.model.Settings2;
+import com.garrinix.spc.model.Badge;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,13 +16,13 @@ public final class PostImpressionBean {
     private final ArrayList<Lesson> impressionTo;
     private final String npsRating;
     private Integer rewardPoints;
-    private final Settings2 selectedBadge;
+    private final Badge selectedBadge;
 
     /**
      * impressionTo, impressionPrivacy and impressionText must be non-null. A null selectedBadge or
      * npsRating is left out of the body. A null rewardPoints is sent as null.
      */
-    public PostImpressionBean(ArrayList<Lesson> impressionTo, String impressionPrivacy, String impressionText, Settings2 selectedBadge, Integer rewardPoints, String npsRating) {
+    public PostImpressionBean(ArrayList<Lesson> impressionTo, String impressionPrivacy, String impressionText, Badge selectedBadge, Integer rewardPoints, String npsRating) {
         Intrinsics.checkParameterIsNotNull(impressionTo, "impressionTo");
         Intrinsics.checkParameterIsNotNull(impressionPrivacy, "impressionPrivacy");
         Intrinsics.checkParameterIsNotNull(impressionText, "impressionText");
@@ -58,7 +58,7 @@ public final class PostImpressionBean {
         return this.rewardPoints;
     }
 
-    public final Settings2 getSelectedBadge() {
+    public final Badge getSelectedBadge() {
         return this.selectedBadge;
     }
 
@@ -93,7 +93,7 @@ public final class PostImpressionBean {
         result = (result + (impressionPrivacy != null ? impressionPrivacy.hashCode() : 0)) * 31;
         String impressionText = this.impressionText;
         result = (result + (impressionText != null ? impressionText.hashCode() : 0)) * 31;
-        Settings2 selectedBadge = this.selectedBadge;
+        Badge selectedBadge = this.selectedBadge;
         result = (result + (selectedBadge != null ? selectedBadge.hashCode() : 0)) * 31;
         Integer rewardPoints = this.rewardPoints;
         result = (result + (rewardPoints != null ? rewardPoints.hashCode() : 0)) * 31;

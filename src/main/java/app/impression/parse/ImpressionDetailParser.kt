@@ -7,7 +7,7 @@ import app.impression.bean.ImpressionBean
 import com.garrinix.spc.model.JsonUtils
 import com.garrinix.spc.model.Lesson
 import com.garrinix.spc.model.LocalizedDate
-import com.garrinix.spc.model.Settings2
+import com.garrinix.spc.model.Badge
 import com.garrinix.util.AppPreferences
 import org.json.JSONException
 import org.json.JSONObject
@@ -114,8 +114,8 @@ class ImpressionDetailParser(callback: Handler.Callback?) : RelativeTimeFormatte
     }
 
     @Throws(JSONException::class)
-    private fun parseBadge(json: JSONObject): Settings2 {
-        val badge = Settings2()
+    private fun parseBadge(json: JSONObject): Badge {
+        val badge = Badge()
 
         badge.title = JsonUtils.getStringValue(idKey, json)
         badge.footer = JsonUtils.getStringValue("iconURL", json)

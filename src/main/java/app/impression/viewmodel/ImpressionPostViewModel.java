@@ -11,7 +11,7 @@ import app.impression.usecase.PostImpressionUseCase;
 import app.impression.usecase.SearchPersonUseCase;
 
 import com.garrinix.spc.model.Lesson;
-import com.garrinix.spc.model.Settings2;
+import com.garrinix.spc.model.Badge;
 import com.garrinix.util.SingleLiveEvent;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ import java.util.Iterator;
 public final class ImpressionPostViewModel extends ViewModel {
     private final SearchPersonUseCase searchUseCase;
     private final PostImpressionUseCase postUseCase;
-    private final MutableLiveData<Settings2> selectedPerson;
+    private final MutableLiveData<Badge> selectedPerson;
     private MutableLiveData<Integer> score;
     private String subjectId;
     private final String publicVisibility;
@@ -30,7 +30,7 @@ public final class ImpressionPostViewModel extends ViewModel {
     private MutableLiveData<String> visibilityLiveData;
     private final SingleLiveEvent<Result<String>> postResultEvents;
     private ArrayList<Lesson> selectedImpressions;
-    private ArrayList<Settings2> cachedPersons;
+    private ArrayList<Badge> cachedPersons;
     private String sentiment;
 
     public final Result<ArrayList<Lesson>> searchPersons(String searchText) {
@@ -48,14 +48,14 @@ public final class ImpressionPostViewModel extends ViewModel {
         this.subjectId = subjectId;
     }
 
-    public final ArrayList<Settings2> getPersons() {
+    public final ArrayList<Badge> getPersons() {
         // Badges are fetched once and then reused on every later call, so later repository changes
         // are not picked up.
         if (this.cachedPersons == null) {
             this.cachedPersons = (ArrayList)ImpressionRepository.instance.getBadges();
         }
 
-        ArrayList<Settings2> persons = this.cachedPersons;
+        ArrayList<Badge> persons = this.cachedPersons;
         if (persons == null) {
             // throws NullPointerException
             Intrinsics.throwNpe();
@@ -92,7 +92,7 @@ public final class ImpressionPostViewModel extends ViewModel {
         return this.publicVisibility;
     }
 
-    public final MutableLiveData<Settings2> getSelectedPerson() {
+    public final MutableLiveData<Badge> getSelectedPerson() {
         return this.selectedPerson;
     }
 
@@ -115,7 +115,7 @@ public final class ImpressionPostViewModel extends ViewModel {
             Intrinsics.throwNpe();
         }
 
-        Settings2 person = (Settings2)this.selectedPerson.getValue();
+        Badge person = (Badge)this.selectedPerson.getValue();
         Integer score = (Integer)this.score.getValue();
         String sentiment = this.sentiment;
         PostImpressionBean bean = new PostImpressionBean(impressions, scope, subjectId, person, score, sentiment);
@@ -139,9 +139,9 @@ public final class ImpressionPostViewModel extends ViewModel {
 
                 while(iterator.hasNext()) {
                     Object element = iterator.next();
-                    Settings2 person = (Settings2)element;
+                    Badge person = (Badge)element;
                     String title = person.getTitle();
-                    Settings2 selected = (Settings2)this.selectedPerson.getValue();
+                    Badge selected = (Badge)this.selectedPerson.getValue();
                     if (selected == null) {
                         Intrinsics.throwNpe();
                     }
@@ -154,7 +154,7 @@ public final class ImpressionPostViewModel extends ViewModel {
                 Iterator matchingIterator = matching.iterator();
 
                 while(matchingIterator.hasNext()) {
-                    ((Settings2)matchingIterator.next()).setEnabled(false);
+                    ((Badge)matchingIterator.next()).setEnabled(false);
                 }
             }
 

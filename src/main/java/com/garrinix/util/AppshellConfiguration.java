@@ -54,7 +54,7 @@ import com.garrinix.spc.model.ItemHolder;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.OrderDetails;
 import com.garrinix.spc.model.PaymentSettings;
-import com.garrinix.spc.model.Settings2;
+import com.garrinix.spc.model.Badge;
 import com.garrinix.spc.request.BenchmarksEnabledRequest;
 import com.garrinix.spc.request.FeatureFlagRuleRequest;
 import com.garrinix.spc.request.CommonSyncApiRequest;
@@ -1742,7 +1742,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
     }
 
 
-    public void setSettingsList(List<Settings2> settingsList) {
+    public void setSettingsList(List<Badge> settingsList) {
 
 
     }

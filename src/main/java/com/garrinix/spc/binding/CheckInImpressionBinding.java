@@ -14,7 +14,7 @@ import app.assessment.ImpressionBean;
 import app.ui.binding.ViewBindings;
 
 import com.garrinix.spc.model.LocalizedDate;
-import com.garrinix.spc.model.Settings2;
+import com.garrinix.spc.model.Badge;
 import com.garrinix.spcvems.R;
 
 /**
@@ -128,7 +128,7 @@ public class CheckInImpressionBinding extends CheckinsImpressionItemBinding {
 
         if (bindFlags != 0) {
             java.lang.String impressionScope;
-            Settings2 impressionImpressionType;
+            Badge impressionImpressionType;
             // A null bean makes every field null. Its scope then counts as not PUBLIC and its type
             // as missing.
             if (impression != null) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.cookies.MobileRequest;
 import app.format.RelativeTimeFormatter;
 import com.garrinix.spc.model.JsonUtils;
-import com.garrinix.spc.model.Settings2;
+import com.garrinix.spc.model.Badge;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
@@ -117,14 +117,14 @@ public class ImpressionDetailRequest
 
                     JSONArray badgeListObj = badgeList.getJSONArray(1);
 
-                    ArrayList<Settings2> settingsList = new ArrayList<Settings2>();
+                    ArrayList<Badge> settingsList = new ArrayList<Badge>();
 
                     // listOfBadges matches settingsList by index. Each badge needs all five string
                     // fields, or parsing stops before the settings list is set.
                     String[] listOfBadges = new String[badgeListObj.length()];
                     for (int i = 0; i < badgeListObj.length(); i++) {
                         JSONObject obj = badgeListObj.getJSONObject(i);
-                        Settings2 mSetting = new Settings2();
+                        Badge mSetting = new Badge();
                         mSetting.setSubtitle(obj.getString("displayName"));
                         String badgeURL = obj.getString("iconURL");
                         mSetting.setFooter(badgeURL);

@@ -3,7 +3,7 @@ package com.garrinix.spc.model;
 /**
  * The class and all its methods are final, so subclassing cannot change any behaviour.
  */
-public final class Settings2 {
+public final class Badge {
     private String viewType;
 
   private String title;
