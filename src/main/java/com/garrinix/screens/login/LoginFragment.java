@@ -37,7 +37,7 @@ import com.garrinix.spc.response.LoginParser;
 import com.garrinix.spc.response.SiteConfigHandler;
 import com.garrinix.spc.request.LoginGetRequest;
 import com.garrinix.spc.request.MobileAssetDownloader;
-import com.garrinix.spc.request.SiteConfigRequest2;
+import com.garrinix.spc.request.LoginSiteConfigRequest;
 import com.garrinix.spc.request.TermsAcceptRequest;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
@@ -466,7 +466,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                 Message message = new Message();
                 message.arg1 = 162;
                 handleMessage(message);
-            } else new SiteConfigRequest2(new SiteConfigHandler(LoginFragment.this));
+            } else new LoginSiteConfigRequest(new SiteConfigHandler(LoginFragment.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1068,7 +1068,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
             handleMessage(message);
         } else {
             activity.showProgress(getString(R.string.res_loading));
-            new SiteConfigRequest2(new SiteConfigHandler(LoginFragment.this));
+            new LoginSiteConfigRequest(new SiteConfigHandler(LoginFragment.this));
         }
     }
 

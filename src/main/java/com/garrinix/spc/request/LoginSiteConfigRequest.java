@@ -15,8 +15,8 @@ import org.json.JSONObject;
 /**
  * Loads the site configuration. Errors are turned into coded messages for the handler's callback.
  */
-public class SiteConfigRequest2 extends MobileRequest {
-    public SiteConfigRequest2(final SiteConfigHandler handler) {
+public class LoginSiteConfigRequest extends MobileRequest {
+    public LoginSiteConfigRequest(final SiteConfigHandler handler) {
         // The client type and version are fixed in the query by getServerUrl.
         super(getServerUrl(), "GET", false, handler, true);
     }
