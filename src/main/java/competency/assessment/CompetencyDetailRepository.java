@@ -2,7 +2,7 @@ package competency.assessment;
 
 import androidx.lifecycle.LiveData;
 
-import app.assessment.SkillBean2;
+import app.assessment.SkillDefinition;
 import app.checkin.conversation.CompetencyParser;
 import app.cookies.MobileRequest;
 import app.network.resource.ApiResponse;
@@ -20,7 +20,7 @@ import java.util.Arrays;
 /**
  * Fetches one competency's detail for a given person and exposes it as LiveData.
  */
-public final class CompetencyDetailRepository extends MobileRequest implements Parser<SkillBean2> {
+public final class CompetencyDetailRepository extends MobileRequest implements Parser<SkillDefinition> {
 
     private final AppExecutors appExecutors;
     private final CompetencyParser parser;
@@ -38,13 +38,13 @@ public final class CompetencyDetailRepository extends MobileRequest implements P
         return this.url;
     }
 
-    public final LiveData<ApiResponse<SkillBean2>> getCompetencyDetail(String userId, String skillId) {
+    public final LiveData<ApiResponse<SkillDefinition>> getCompetencyDetail(String userId, String skillId) {
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         Intrinsics.checkParameterIsNotNull(skillId, "skillId");
-        LiveData<ApiResponse<SkillBean2>> liveData = new NetworkBoundResource<ApiResponse<SkillBean2>>(
+        LiveData<ApiResponse<SkillDefinition>> liveData = new NetworkBoundResource<ApiResponse<SkillDefinition>>(
                 this.appExecutors) {
             @Override
-            protected ApiResponse<SkillBean2> loadFromDisk() {
+            protected ApiResponse<SkillDefinition> loadFromDisk() {
                 final ObjectRef ref = new ObjectRef();
                 // Stays an error unless a callback replaces it.
                 ref.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
@@ -61,7 +61,7 @@ public final class CompetencyDetailRepository extends MobileRequest implements P
                             @Override
                             public void showMessage(String response) {
                                 Intrinsics.checkParameterIsNotNull(response, "response");
-                                SkillBean2 item = parse(response);
+                                SkillDefinition item = parse(response);
                                 // A null from CompetencyParser gives an empty result, not an
                                 // error.
                                 ref.element = item != null ? ApiResponse.Companion.success(item) :
@@ -86,7 +86,7 @@ public final class CompetencyDetailRepository extends MobileRequest implements P
 
 
     @Override
-    public SkillBean2 parse(String json) {
+    public SkillDefinition parse(String json) {
         Intrinsics.checkParameterIsNotNull(json, "json");
         return parser.parse(json);
     }

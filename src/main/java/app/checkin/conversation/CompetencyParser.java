@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import app.assessment.BehaviouralIndicator;
 import app.assessment.ProficiencyLevel;
 import app.assessment.SkillAttachmentBean;
-import app.assessment.SkillBean2;
+import app.assessment.SkillDefinition;
 import app.network.resource.Parser;
 import app.skills.filter.SkillLevel;
 
@@ -20,10 +20,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Maps one competency JSON object to a SkillBean2. Each list field is a two-element array, and the
+ * Maps one competency JSON object to a SkillDefinition. Each list field is a two-element array, and the
  * items sit at index 1.
  */
-public final class CompetencyParser implements Parser<SkillBean2> {
+public final class CompetencyParser implements Parser<SkillDefinition> {
 
     /**
      * Holds the object for the current parse() and is read by the helpers, so parse calls on one
@@ -33,7 +33,7 @@ public final class CompetencyParser implements Parser<SkillBean2> {
 
 
     @Override
-    public SkillBean2 parse(String json) {
+    public SkillDefinition parse(String json) {
         Intrinsics.checkParameterIsNotNull(json, "json");
         try {
             fullJson = new JSONObject(json);
@@ -72,7 +72,7 @@ public final class CompetencyParser implements Parser<SkillBean2> {
             ArrayList<SkillAttachmentBean> attachmentList = parseAttachments();
             ArrayList<String> groupList = parseGroups();
 
-            return new SkillBean2(
+            return new SkillDefinition(
                     id, // id
                     name, // name
                     sourceType, //sourceType

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import app.assessment.CategoryResponse
-import app.assessment.SkillBean2
+import app.assessment.SkillDefinition
 import app.assessment.history.ui.Recommendation
 import app.network.resource.Resource
 import competency.recommendation.repository.CompetencyRepository
@@ -24,7 +24,7 @@ class SkillDetailViewModel @Inject constructor(private val repository: Competenc
     /** The user whose skill is shown; a certification opened from a recommendation is his. */
     val assessmentListKey = MutableLiveData<String>()
 
-    val assessmentList: LiveData<Resource<SkillBean2>> = Transformations.switchMap(assessmentKey) {
+    val assessmentList: LiveData<Resource<SkillDefinition>> = Transformations.switchMap(assessmentKey) {
         repository.getCompetencyDetails(it.first, it.second)
     }
 

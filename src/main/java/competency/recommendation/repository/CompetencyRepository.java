@@ -10,7 +10,7 @@ import app.assessment.AssessmentHistoryChildren;
 import app.assessment.BiAssessmentHistoryBean;
 import app.assessment.CategoryResponse;
 import app.assessment.ProficiencyLevel;
-import app.assessment.SkillBean2;
+import app.assessment.SkillDefinition;
 import app.checkin.conversation.AssessmentPageParser;
 import app.checkin.conversation.BehavioralIndicatorParser;
 import app.checkin.conversation.CompetencyParser;
@@ -58,11 +58,11 @@ public final class CompetencyRepository {
         }.getResult();
 
     }
-    public final LiveData<Resource<SkillBean2>> getCompetencyDetails(final String userId, final String skillId) {
-        return  new NetworkResource<SkillBean2>() {
+    public final LiveData<Resource<SkillDefinition>> getCompetencyDetails(final String userId, final String skillId) {
+        return  new NetworkResource<SkillDefinition>() {
 
             @Override
-            protected LiveData<ApiResponse<SkillBean2>> createCall() {
+            protected LiveData<ApiResponse<SkillDefinition>> createCall() {
                 return new CompetencyDetailRepository(appExecutors,new CompetencyParser()).getCompetencyDetail(userId, skillId);
             }
         }.getResult();

@@ -1,6 +1,6 @@
 package assess.skill.ui;
 
-import app.assessment.SkillBean2;
+import app.assessment.SkillDefinition;
 import app.checkin.conversation.CompetencyParser;
 import app.skills.filter.SkillLevel;
 
@@ -31,7 +31,7 @@ public class SkillDetailAnswerTest {
 
     @Test
     public void detailGivesLevelsScaleAndForm() {
-        SkillBean2 skill = new CompetencyParser().parse(ANSWER);
+        SkillDefinition skill = new CompetencyParser().parse(ANSWER);
         assertEquals("s9", skill.getSkillId());
         assertEquals(1, skill.getVersion());
         assertEquals(2, skill.getMinScore());

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.assessment.AssessmentHistoryChildren;
 import app.assessment.ProficiencyLevel;
-import app.assessment.SkillBean2;
+import app.assessment.SkillDefinition;
 import app.assessment.history.ui.AssessmentViewModel;
 import app.network.resource.Resource;
 import app.network.resource.Status;
@@ -186,7 +186,7 @@ public class AssessmentBinding extends SliderFormBinding {
     }
 
     @Override
-    public void setRatingModel(final SkillBean2 mRatingModel) {
+    public void setRatingModel(final SkillDefinition mRatingModel) {
         this.mRatingModel = mRatingModel;
         synchronized (this) {
             this.dirtyFlags |= 0x100L;
@@ -279,7 +279,7 @@ public class AssessmentBinding extends SliderFormBinding {
         AssessmentViewModel mPageModel = this.mPageModel;
         Resource mStateModel = this.mStateModel;
         int mSliderValue = this.mSliderValue;
-        SkillBean2 mRatingModel = this.mRatingModel;
+        SkillDefinition mRatingModel = this.mRatingModel;
 
         int answerModelAssessmentLevel;
         int heldLevelId;

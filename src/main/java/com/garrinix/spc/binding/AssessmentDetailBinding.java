@@ -30,7 +30,7 @@ import app.ui.binding.ViewBindings;
 import app.assessment.history.ui.AssessmentViewModel;
 import app.assessment.BiAssessmentHistoryBean;
 import app.assessment.ProficiencyLevel;
-import app.assessment.SkillBean2;
+import app.assessment.SkillDefinition;
 
 /**
  * Binds the assessment detail screen to its view model, resource, selected index, assessment and
@@ -202,7 +202,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
     }
 
     @Override
-    public void setSkill(SkillBean2 Assessment) {
+    public void setSkill(SkillDefinition Assessment) {
         this.mSkill = Assessment;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
@@ -317,7 +317,7 @@ public class AssessmentDetailBinding extends SkillBaseBinding {
         AssessmentViewModel viewModel = mViewModel;
         Resource resource = mResource;
         int selectedIndex = mPosition;
-        SkillBean2 assessment = mSkill;
+        SkillDefinition assessment = mSkill;
         BiAssessmentHistoryBean proficiency = mBiHistory;
         boolean showSubtitle = true;
         String pageText;

@@ -17,7 +17,7 @@ import com.garrinix.util.ExpandableLayout;
 import app.network.resource.Resource;
 import app.assessment.history.ui.AssessmentViewModel;
 import app.assessment.BiAssessmentHistoryBean;
-import app.assessment.SkillBean2;
+import app.assessment.SkillDefinition;
 
 /**
  * Holds the view references and bound variables for a skill layout. A concrete subclass supplies
@@ -27,7 +27,7 @@ public abstract class SkillBaseBinding extends ViewDataBinding {
     
     protected BiAssessmentHistoryBean mBiHistory;
 
-    protected SkillBean2 mSkill;
+    protected SkillDefinition mSkill;
 
     protected int mPosition;
 
@@ -104,7 +104,7 @@ public abstract class SkillBaseBinding extends ViewDataBinding {
      */
     public abstract void setBiHistory(BiAssessmentHistoryBean biHistory);
 
-    public abstract void setSkill(SkillBean2 skill);
+    public abstract void setSkill(SkillDefinition skill);
 
     public abstract void setPosition(int position);
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import app.assessment.SkillBean2;
+import app.assessment.SkillDefinition;
 import app.assessment.history.ui.Recommendation;
 import app.network.resource.Action;
 import app.network.resource.Resource;
@@ -79,7 +79,7 @@ public class SkillDetailFragmentBinding extends com.garrinix.spc.databinding.Ski
         sViewsWithIds.put(R.id.skill_footer_action_layout, 52);
     }
     @Nullable
-    private SkillBean2 mHeader;
+    private SkillDefinition mHeader;
     /** The skill's name, which the base binding takes without keeping. */
     private final android.widget.TextView mNameText;
     private long mDirtyFlags = -1L;
@@ -180,7 +180,7 @@ public class SkillDetailFragmentBinding extends com.garrinix.spc.databinding.Ski
     }
 
     @Override
-    public void setHeader(@Nullable SkillBean2 value) {
+    public void setHeader(@Nullable SkillDefinition value) {
         this.mHeader = value;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.network.resource.Resource;
 import app.assessment.history.ui.AssessmentViewModel;
 import app.assessment.AssessmentHistoryChildren;
-import app.assessment.SkillBean2;
+import app.assessment.SkillDefinition;
 
 public abstract class SliderFormBinding extends ViewDataBinding {
   @NonNull
@@ -45,7 +45,7 @@ public abstract class SliderFormBinding extends ViewDataBinding {
 
   protected Resource mStateModel;
 
-  protected SkillBean2 mRatingModel;
+  protected SkillDefinition mRatingModel;
 
   /**
    * A primitive, so it reads 0 until setSliderValue is called, while the other model fields start
@@ -89,7 +89,7 @@ public abstract class SliderFormBinding extends ViewDataBinding {
 
   public abstract void setAnswerModel(@Nullable AssessmentHistoryChildren model);
 
-  public abstract void setRatingModel(@Nullable SkillBean2 model);
+  public abstract void setRatingModel(@Nullable SkillDefinition model);
 
   public abstract void setSliderValue(int model);
 }

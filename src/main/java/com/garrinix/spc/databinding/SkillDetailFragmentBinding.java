@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.network.resource.Action;
 import app.network.resource.Resource;
 import app.assessment.history.ui.Recommendation;
-import app.assessment.SkillBean2;
+import app.assessment.SkillDefinition;
 
 /**
  * Base for the dashboard layout. It holds the views subclasses map and the variables they bind.
@@ -80,7 +80,7 @@ public abstract class SkillDetailFragmentBinding extends ViewDataBinding {
      * boolean ones default to false.
      */
     protected Resource<ArrayList<Recommendation>> searchResults;
-    protected SkillBean2 header;
+    protected SkillDefinition header;
     protected Resource selectionList;
     protected Integer pageCount;
     protected boolean isRefreshing;
@@ -211,9 +211,9 @@ public abstract class SkillDetailFragmentBinding extends ViewDataBinding {
         public Resource<ArrayList<Recommendation>> getSearchResults() {
             return searchResults;
         }
-        public abstract void setHeader(SkillBean2 header);
+        public abstract void setHeader(SkillDefinition header);
 
-        public SkillBean2 getHeader() {
+        public SkillDefinition getHeader() {
             return header;
         }
         public abstract void setSelectionList(Resource selectionList);

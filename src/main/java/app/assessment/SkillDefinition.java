@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * required. skillCode, keyword, skillType, skillDescription, category and the attachments list may
  * be null.
  */
-public final class SkillBean2 {
+public final class SkillDefinition {
 
     @NotNull
     private final String skillId;
@@ -69,7 +69,7 @@ public final class SkillBean2 {
      * Parameter names differ from the field names, and the null-check messages report the
      * parameter names, for example skillID and groupList.
      */
-    public SkillBean2(@NotNull final String skillID, @NotNull final String skillName, @Nullable final String skillCode,
+    public SkillDefinition(@NotNull final String skillID, @NotNull final String skillName, @Nullable final String skillCode,
             @Nullable final String keyword, @Nullable final SkillLevel skillType, final int version, final int minScore, final int maxScore,
             @Nullable final String skillDescription, @Nullable final String category,
             @NotNull final ArrayList<ProficiencyLevel> proficiencyLevelsList,
@@ -185,8 +185,8 @@ public final class SkillBean2 {
 
     public boolean equals(@Nullable final Object other) {
         if (this != other) {
-            if (other instanceof SkillBean2) {
-                SkillBean2 that = (SkillBean2) other;
+            if (other instanceof SkillDefinition) {
+                SkillDefinition that = (SkillDefinition) other;
                 // Lists are compared element by element in order. The same proficiency levels in a
                 // different order make two skills unequal.
                 if (Intrinsics.areEqual(this.skillId, that.skillId) && Intrinsics.areEqual(this.skillName, that.skillName)
