@@ -17,7 +17,7 @@ import app.network.resource.Status
 import app.skills.filter.SkillData
 import app.skills.filter.SkillDataHolder
 import app.skills.filter.SkillLevel
-import app.skills.filter.SkillRepository2
+import app.skills.filter.SkillFilterRepository
 import app.skills.filter.SkillSummaryCount
 import javax.inject.Inject
 
@@ -26,7 +26,7 @@ import javax.inject.Inject
  * skills as loaded, the filter (1 = level, 2 = source, 3 = plan, 4 = group) and search applied to
  * them, the summary counts, the selected skill and the filter panel's visibility.
  */
-class SkillFilterViewModel @Inject constructor(private val repository: SkillRepository2) : FilterDataSource() {
+class SkillFilterViewModel @Inject constructor(private val repository: SkillFilterRepository) : FilterDataSource() {
 
     private val userContext = MutableLiveData<Pair<Boolean, String>>()
 

@@ -1,6 +1,6 @@
 package app.skill.filter;
 
-import app.skills.filter.SkillRepository2;
+import app.skills.filter.SkillFilterRepository;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -11,13 +11,13 @@ import javax.inject.Provider;
  */
 public final class SkillFilterViewModelFactory implements Factory<SkillFilterViewModel> {
 
-    private final Provider<SkillRepository2> repositoryProvider;
+    private final Provider<SkillFilterRepository> repositoryProvider;
 
-    public SkillFilterViewModelFactory(Provider<SkillRepository2> repositoryProvider) {
+    public SkillFilterViewModelFactory(Provider<SkillFilterRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static SkillFilterViewModelFactory create(Provider<SkillRepository2> repositoryProvider) {
+    public static SkillFilterViewModelFactory create(Provider<SkillFilterRepository> repositoryProvider) {
         return new SkillFilterViewModelFactory(repositoryProvider);
     }
 

@@ -5,7 +5,7 @@ import app.network.resource.AppExecutors;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SkillRepositoryFactory implements Factory<SkillRepository2> {
+public final class SkillRepositoryFactory implements Factory<SkillFilterRepository> {
 
     private final Provider<AppExecutors> executorsProvider;
 
@@ -19,14 +19,14 @@ public final class SkillRepositoryFactory implements Factory<SkillRepository2> {
     }
 
     /**
-     * Builds a new SkillRepository2 from the provided executors on every call. Nothing is cached.
+     * Builds a new SkillFilterRepository from the provided executors on every call. Nothing is cached.
      */
-    public static SkillRepository2 provide(Provider<AppExecutors> provider) {
-    return new SkillRepository2(provider.get());
+    public static SkillFilterRepository provide(Provider<AppExecutors> provider) {
+    return new SkillFilterRepository(provider.get());
     }
 
     @Override
-    public SkillRepository2 get() {
+    public SkillFilterRepository get() {
     return provide(executorsProvider);
     }
 }

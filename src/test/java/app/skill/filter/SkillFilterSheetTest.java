@@ -3,7 +3,7 @@ package app.skill.filter;
 import app.network.resource.AppExecutors;
 import app.skills.filter.FilterMetaData;
 import app.skills.filter.SkillLevel;
-import app.skills.filter.SkillRepository2;
+import app.skills.filter.SkillFilterRepository;
 
 import com.garrinix.screens.filter.beans.FilterBeanLeft;
 import com.garrinix.screens.filter.beans.FilterBeanRight;
@@ -39,7 +39,7 @@ public class SkillFilterSheetTest {
         plans.put("allPlan", "All plans");
         SkillReportHelper.INSTANCE.loadMetadata(new FilterMetaData(groups, sources, levels, plans));
 
-        SkillFilterViewModel sheet = new SkillFilterViewModel(new SkillRepository2(new AppExecutors()));
+        SkillFilterViewModel sheet = new SkillFilterViewModel(new SkillFilterRepository(new AppExecutors()));
         HashMap<Integer, FilterBeanRight> current = new HashMap<>();
         current.put(12, new FilterBeanRight("All groups", "allGroups"));
         sheet.setRightFilterMap(current);

@@ -346,7 +346,7 @@ import app.share.people.ShareFragment;
 import app.share.people.ShareWithPeopleFragment;
 import app.skill.filter.SkillFilterViewModel;
 import app.skill.filter.SkillFilterViewModelFactory;
-import app.skills.filter.SkillRepository2;
+import app.skills.filter.SkillFilterRepository;
 import app.skills.filter.SkillRepositoryFactory;
 import app.skills.ui.DependencyInjector;
 import app.skills.ui.SkillHostFragment;
@@ -577,7 +577,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AttendanceRepository> attendanceRepositoryProvider;
   private Provider<app.search.model.SearchRepository> walkInSearchRepositoryProvider;
   private Provider<LearnerRepository> learnerRepositoryProvider;
-  private Provider<SkillRepository2> skillRepositoryProvider;
+  private Provider<SkillFilterRepository> skillRepositoryProvider;
   private Provider<WorkspacePageRepository> workspacePageRepositoryProvider;
   private Provider<PersonRepository> personRepositoryProvider;
   private Provider<LandingPageRepository> landingPageRepositoryProvider;

@@ -6,7 +6,7 @@ import app.network.resource.AppExecutors
 import app.network.resource.NetworkResource
 import app.network.resource.Resource
 
-class SkillRepository2(private val appExecutors: AppExecutors) {
+class SkillFilterRepository(private val appExecutors: AppExecutors) {
 
     fun loadSkills(userId: String): LiveData<Resource<SkillDataHolder?>> = object : NetworkResource<SkillDataHolder?>() {
         override fun createCall(): LiveData<ApiResponse<SkillDataHolder?>> = SkillRepository(appExecutors, SkillJsonParser()).encodeHeaderValue(userId)
