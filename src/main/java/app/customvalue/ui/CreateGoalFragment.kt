@@ -68,7 +68,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAdapter2.OnSuggestedImpressionClickListener, DatePickerFragment.DateSelectionListener {
+class CreateGoalFragment : DialogFragment(), Injectable, GoalCategoryAdapter.OnSuggestedImpressionClickListener, DatePickerFragment.DateSelectionListener {
 
     private var createMenuItem: MenuItem? = null
     internal lateinit var customValueAdapter: CustomValueAdapter
@@ -158,7 +158,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
      * hosts the visibility options.
      */
     private fun setupCategoryPicker(categoriesBean: ItemList) {
-        val suggestedImpressionsAdapter2 = SuggestedImpressionsAdapter2(categoriesBean, this@CreateGoalFragment)
+        val suggestedImpressionsAdapter2 = GoalCategoryAdapter(categoriesBean, this@CreateGoalFragment)
         rootView.rcyImpCategory.layoutManager = LinearLayoutManager(this@CreateGoalFragment.context)
         rootView.spinGoalCategory.setOnClickListener {
             rootView.rcyImpCategory.adapter = suggestedImpressionsAdapter2
@@ -198,7 +198,7 @@ class CreateGoalFragment : DialogFragment(), Injectable, SuggestedImpressionsAda
     }
 
     /**
-     * Called by SuggestedImpressionsAdapter2 with an index into goalCategoryList.
+     * Called by GoalCategoryAdapter with an index into goalCategoryList.
      */
     override fun onSuggestedImpressionClick(index: Int) {
         spinGoalCategory.setText(categoriesBean.options[index].displayName)

@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the text of each Option in the ItemList and reports clicks by adapter position.
  */
-public final class SuggestedImpressionsAdapter2 extends RecyclerView.Adapter<SuggestedImpressionsAdapter2.ImpressionViewHolder> {
+public final class GoalCategoryAdapter extends RecyclerView.Adapter<GoalCategoryAdapter.ImpressionViewHolder> {
 
     private final ItemList goalCategoriesBean;
     private final OnSuggestedImpressionClickListener listener;
 
-    public SuggestedImpressionsAdapter2(final ItemList goalCategoriesBean,
+    public GoalCategoryAdapter(final ItemList goalCategoriesBean,
                                         final OnSuggestedImpressionClickListener listener) {
         Intrinsics.checkParameterIsNotNull(goalCategoriesBean, "goalCategoriesBean");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
