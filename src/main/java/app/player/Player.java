@@ -29,7 +29,7 @@ public class Player {
 		lastEvent = info;
 	}
 
-	private TrackingData2 trackingData;
+	private TrackingSession trackingData;
 
 	private String contentId;
 
@@ -45,7 +45,7 @@ public class Player {
 
 	private void initialize() throws FormattedException {
 		manifest = CourseContent.getInstance(contentId);
-		trackingData = new TrackingData2(learnerContext);
+		trackingData = new TrackingSession(learnerContext);
 		getVersion();
 	}
 
@@ -117,7 +117,7 @@ public class Player {
 		return currentItem;
 	}
 
-	public TrackingData2 getTrackingData() {
+	public TrackingSession getTrackingData() {
 		return trackingData;
 	}
 

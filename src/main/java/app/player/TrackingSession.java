@@ -21,7 +21,7 @@ import java.util.Map;
  * Holds the registration and session of the last bound item. exchangeData needs bindItem to have
  * run first.
  */
-public class TrackingData2  {
+public class TrackingSession  {
 
 	private TrackingRepository dataStore;
 
@@ -29,7 +29,7 @@ public class TrackingData2  {
 	
 	private CMISession session;
 
-	public TrackingData2(LearnerContext learnerContext) {
+	public TrackingSession(LearnerContext learnerContext) {
 		this.dataStore = new TrackingRepository(learnerContext);
 	}
 	
