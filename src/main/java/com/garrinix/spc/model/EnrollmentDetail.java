@@ -95,7 +95,7 @@ public class EnrollmentDetail {
                     JSONObject price = (JSONObject) priceValue;
                     if (!price.has("currency") || !price.has("amount") || price.isNull("currency") || price.isNull("amount")) {
                     } else {
-                        new UserInfo2(price.getJSONObject("currency"), price.getJSONArray("amount"));
+                        new CurrencyAmount(price.getJSONObject("currency"), price.getJSONArray("amount"));
                     }
                 }
                 JsonUtils.getJsonValue("isMgrApprovalReq", registrationDetail);

@@ -4,12 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserInfo2 {
+public class CurrencyAmount {
     /**
      * Either argument may be null. jsonArray needs at least two entries; otherwise the
      * JSONException is caught and printed.
      */
-    public UserInfo2(JSONObject jsonObject, JSONArray jsonArray) {
+    public CurrencyAmount(JSONObject jsonObject, JSONArray jsonArray) {
         try {
             if (jsonObject != null) {
                 String id = (String) JsonUtils.getJsonValue("id", jsonObject);
