@@ -44,7 +44,7 @@ import com.garrinix.spc.model.ModuleRecord;
 import com.garrinix.spc.model.Product;
 import com.garrinix.spc.model.ReviewDetail;
 import com.garrinix.spc.model.ReviewRecord;
-import com.garrinix.spc.model.UserProfile2;
+import com.garrinix.spc.model.JobOffer;
 import com.garrinix.spc.model.WorkItem;
 import com.garrinix.spc.response.ActivityFeedRequest;
 import com.garrinix.spc.response.AttachmentListCommand;
@@ -255,8 +255,8 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                     detailTarget = (Course) msg.obj;
                 } else if (msg.obj instanceof ReviewRecord) {
                     detailTarget = (ReviewRecord) msg.obj;
-                } else if (msg.obj instanceof UserProfile2) {
-                    detailTarget = (UserProfile2) msg.obj;
+                } else if (msg.obj instanceof JobOffer) {
+                    detailTarget = (JobOffer) msg.obj;
                 } else if (msg.arg1 == 82) {
                     // Attachment list loaded
                     if (detailTarget instanceof Course) {
@@ -392,7 +392,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
             }
         } else if ("OFFERAPPROVAL".equals(message.getStatus())) {
             if (detailTarget != null) {
-                bindJobOfferDetail((UserProfile2) detailTarget);
+                bindJobOfferDetail((JobOffer) detailTarget);
             }
         }
         /**
@@ -1213,7 +1213,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
         }
     }
 
-    private void bindJobOfferDetail(UserProfile2 jobDetail) {
+    private void bindJobOfferDetail(JobOffer jobDetail) {
         if (detailView == null) {
             return;
         }

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import app.format.RelativeTimeFormatter;
 
 import com.garrinix.spc.model.JsonUtils;
-import com.garrinix.spc.model.UserProfile2;
+import com.garrinix.spc.model.JobOffer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Flattens a job offer response into a UserProfile2, formatting the salary fields as display
+ * Flattens a job offer response into a JobOffer, formatting the salary fields as display
  * strings.
  */
 public class JobOfferHandler extends RelativeTimeFormatter {
@@ -31,7 +31,7 @@ public class JobOfferHandler extends RelativeTimeFormatter {
 	}
 
 	private void getJobOfferDetails(String details) {
-		UserProfile2 offer = new UserProfile2();
+		JobOffer offer = new JobOffer();
 		
 		try {
 			JSONObject json = new JSONObject(details);

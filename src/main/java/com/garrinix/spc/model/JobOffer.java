@@ -4,7 +4,7 @@ package com.garrinix.spc.model;
  * Plain mutable profile holder with no parsing of its own. Every field is null until its setter is
  * called.
  */
-public class UserProfile2 implements Marker {
+public class JobOffer implements Marker {
     private String address1;
     private String address2;
     private String costCenter;
