@@ -159,7 +159,7 @@ import app.checkin.taskdetail.BrilalorViewModel;
 import app.checkin.taskdetail.TaskCommentAdapterFactory;
 import app.checkin.taskdetail.TaskDetailFragment;
 import app.checkin.taskdetail.TaskEditFragment;
-import app.checkin.taskdetail.ViewModelInjector2;
+import app.checkin.taskdetail.TaskEditFragmentInjector;
 import app.checkin.ui.BaseFragmentViewModelInjector;
 import app.checkin.ui.CheckInAgendaFragment;
 import app.checkin.ui.CheckInDefaultFragment;
@@ -2818,8 +2818,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private TaskEditFragment injectTaskEditFragment(TaskEditFragment instance) {
-      ViewModelInjector2.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      ViewModelInjector2.injectAppExecutors(instance, DaggerAppComponent.this.appExecutorsProvider.get());
+      TaskEditFragmentInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      TaskEditFragmentInjector.injectAppExecutors(instance, DaggerAppComponent.this.appExecutorsProvider.get());
       return instance;
     }
   }

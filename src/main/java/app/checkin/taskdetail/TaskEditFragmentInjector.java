@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.network.resource.AppExecutors;
 
-public final class ViewModelInjector2 {
+public final class TaskEditFragmentInjector {
     public static final void injectViewModelFactory(TaskEditFragment $this$injectViewModelFactory, ViewModelProvider.Factory factory) {
         $this$injectViewModelFactory.viewModelFactory = factory;
     }
