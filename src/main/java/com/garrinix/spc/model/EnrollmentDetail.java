@@ -364,7 +364,7 @@ public class EnrollmentDetail {
             }
             // Runs only after all items exist. Sessions are matched by assignment id against the
             // access-code and attendance maps. A session with no entry keeps its current enabled
-            // and selected state. Every session must be a AssignmentSession, or the cast throws.
+            // and selected state. Every session must be an AssignmentSession, or the cast throws.
             for (int k = 0; k < this.items.size(); ++k) {
                 if (this.items.get(k) instanceof SessionList) {
                     final Object accessCodes = JsonUtils.getJsonValue("detailsOfAccessCode", json);

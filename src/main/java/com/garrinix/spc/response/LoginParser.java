@@ -52,7 +52,7 @@ public class LoginParser extends RelativeTimeFormatter {
                 needToChangePassword = json.getBoolean("needChangePassword");
                 if (needToChangePassword) {
                     // The count is read only when the question list is present. If the list is
-                    // null, arg1 138 still carries an SecurityQuestionSet with no items.
+                    // null, arg1 138 still carries a SecurityQuestionSet with no items.
                     if (!json.isNull("securityQuestionMasterList")) {
                         securityContent.setCount(json.getInt("numberOfSecurityQuestionsToBeSet"));
 

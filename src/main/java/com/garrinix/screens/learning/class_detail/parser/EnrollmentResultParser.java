@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Turns a response body into a SabaMessage whose tags depend on the type given at construction.
- * Types 140 and 367 parse an DropOrderDetail and tag what and arg1 with 72. Type 148 wraps the body
+ * Types 140 and 367 parse a DropOrderDetail and tag what and arg1 with 72. Type 148 wraps the body
  * in an OrderDetail and tags it 51, or 52 on error. Any other type gets an empty message.
  */
 public final class EnrollmentResultParser implements Parser<SabaMessage> {
