@@ -8,7 +8,7 @@ import app.bootstrap.module.MarkResultsFragmentSubcomponent;
 import app.bootstrap.module.MarkResultLearnerDetailFragmentSubcomponent;
 import app.bootstrap.module.MeTimeInterestFragmentSubcomponent;
 import app.bootstrap.module.SkillHostFragmentSubcomponent;
-import app.bootstrap.module.ProfileDetailFragment5Subcomponent;
+import app.bootstrap.module.CurrentJobFragmentSubcomponent;
 import app.bootstrap.module.MyInterestFragmentSubcomponent;
 import app.bootstrap.module.SkillListFragmentSubcomponent;
 import app.bootstrap.module.SmartLockActivitySubcomponent;
@@ -106,7 +106,7 @@ public final class AppComponent2 implements AppComponent {
 
   private Provider<BusinessCardFragmentSubcomponent.Builder> businessCardFragmentSubcomponentBuilderProvider;
 
-  private Provider<ProfileDetailFragment5Subcomponent.Builder> profileDetailFragment5SubcomponentBuilderProvider;
+  private Provider<CurrentJobFragmentSubcomponent.Builder> currentJobFragmentSubcomponentBuilderProvider;
 
   private Provider<RichTextRendererSubcomponent.Builder> actionProvider;
 

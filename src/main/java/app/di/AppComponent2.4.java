@@ -21,12 +21,12 @@ import app.bootstrap.module.LanguageFragmentSubcomponent;
 import app.bootstrap.module.PersonalInfoFragmentSubcomponent;
 import app.bootstrap.module.ProfessionalInterestFragmentSubcomponent;
 import app.bootstrap.module.ProfileDetailFragment2Subcomponent;
-import app.bootstrap.module.ProfileDetailFragment4Subcomponent;
-import app.bootstrap.module.ProfileDetailFragment5Subcomponent;
+import app.bootstrap.module.SocialProfilesFragmentSubcomponent;
+import app.bootstrap.module.CurrentJobFragmentSubcomponent;
 import app.bootstrap.module.ProfileDetailFragment6Subcomponent;
 import app.bootstrap.module.ProfileDetailFragmentSubcomponent;
 import app.bootstrap.module.ProfileFragmentSubcomponent;
-import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
+import app.bootstrap.module.SecondaryAddressFragmentSubcomponent;
 import app.bootstrap.module.CheckInsHostFragmentSubcomponent;
 import app.bootstrap.module.WorkHistoryFragmentSubcomponent;
 import app.cert.detail.CurrCertDetailFragment;
@@ -90,7 +90,7 @@ public final class AppComponent2 implements AppComponent {
 	private AccessCodeViewModelFactory dataSource;
 	private Provider<AppStartSubcomponent.Builder> appStartBuilderProvider;
 	private Provider<LaunchSubcomponent.Builder> launchBuilderProvider;
-	private Provider<ProfileDetailFragment4Subcomponent.Builder> activityBuilderProvider;
+	private Provider<SocialProfilesFragmentSubcomponent.Builder> activityBuilderProvider;
 	private AssessmentViewModelFactory assessmentViewModelFactory;
 	private Provider<DashboardDao> dashboardDaoProvider;
 	private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailHostBuilderProvider;
@@ -234,18 +234,18 @@ public final class AppComponent2 implements AppComponent {
 	}
 
 	/**
-	 * ProfileDetailFragment3Subcomponent here injects SecondaryAddressFragment. The field is set through
+	 * SecondaryAddressFragmentSubcomponent here injects SecondaryAddressFragment. The field is set through
 	 * ProfileDetailFragmentInjector, which is a different class from
 	 * ProfileDetailFragmentInjector2, used for ProfileDetailFragment6.
 	 */
-	private final class ProfileDetailFragment3SubcomponentImpl implements ProfileDetailFragment3Subcomponent {
+	private final class SecondaryAddressFragmentSubcomponentImpl implements SecondaryAddressFragmentSubcomponent {
 
 		private SecondaryAddressFragment injectTrainingScreen(SecondaryAddressFragment instance) {
 			ProfileDetailFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ProfileDetailFragment3SubcomponentImpl(ProfileDetailFragment3SubcomponentBuilder builder) {
+		private SecondaryAddressFragmentSubcomponentImpl(SecondaryAddressFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -254,14 +254,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ProfileDetailFragment3SubcomponentBuilder extends ProfileDetailFragment3Subcomponent.Builder {
+	private final class SecondaryAddressFragmentSubcomponentBuilder extends SecondaryAddressFragmentSubcomponent.Builder {
 		private SecondaryAddressFragment fragment;
 
 		@Override
-		public ProfileDetailFragment3Subcomponent build() {
+		public SecondaryAddressFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(SecondaryAddressFragment.class.getCanonicalName() + " must be set");
-			return new ProfileDetailFragment3SubcomponentImpl(this);
+			return new SecondaryAddressFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -495,14 +495,14 @@ public final class AppComponent2 implements AppComponent {
 	 * package. Do not confuse it with ProfileFragmentViewModelInjector, which serves
 	 * ProfileFragment.
 	 */
-	private final class ProfileDetailFragment4SubcomponentImpl implements ProfileDetailFragment4Subcomponent {
+	private final class SocialProfilesFragmentSubcomponentImpl implements SocialProfilesFragmentSubcomponent {
 
 		private SocialProfilesFragment injectActivity(SocialProfilesFragment instance) {
 			ProfileFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ProfileDetailFragment4SubcomponentImpl(ProfileDetailFragment4SubcomponentBuilder builder) {
+		private SocialProfilesFragmentSubcomponentImpl(SocialProfilesFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -511,14 +511,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ProfileDetailFragment4SubcomponentBuilder extends ProfileDetailFragment4Subcomponent.Builder {
+	private final class SocialProfilesFragmentSubcomponentBuilder extends SocialProfilesFragmentSubcomponent.Builder {
 		private SocialProfilesFragment fragment;
 
 		@Override
-		public ProfileDetailFragment4Subcomponent build() {
+		public SocialProfilesFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(SocialProfilesFragment.class.getCanonicalName() + " must be set");
-			return new ProfileDetailFragment4SubcomponentImpl(this);
+			return new SocialProfilesFragmentSubcomponentImpl(this);
 		}
 
 		@Override
@@ -605,14 +605,14 @@ public final class AppComponent2 implements AppComponent {
 	/**
 	 * Injects CurrentJobFragment through ProfileSectionInjector.
 	 */
-	private final class ProfileDetailFragment5SubcomponentImpl implements ProfileDetailFragment5Subcomponent {
+	private final class CurrentJobFragmentSubcomponentImpl implements CurrentJobFragmentSubcomponent {
 
 		private CurrentJobFragment injectForm(CurrentJobFragment instance) {
 			ProfileSectionInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
 			return instance;
 		}
 
-		private ProfileDetailFragment5SubcomponentImpl(ProfileDetailFragment5SubcomponentBuilder builder) {
+		private CurrentJobFragmentSubcomponentImpl(CurrentJobFragmentSubcomponentBuilder builder) {
 		}
 
 		@Override
@@ -621,14 +621,14 @@ public final class AppComponent2 implements AppComponent {
 		}
 	}
 
-	private final class ProfileDetailFragment5SubcomponentBuilder extends ProfileDetailFragment5Subcomponent.Builder {
+	private final class CurrentJobFragmentSubcomponentBuilder extends CurrentJobFragmentSubcomponent.Builder {
 		private CurrentJobFragment fragment;
 
 		@Override
-		public ProfileDetailFragment5Subcomponent build() {
+		public CurrentJobFragmentSubcomponent build() {
 			if (fragment == null)
 				throw new IllegalStateException(CurrentJobFragment.class.getCanonicalName() + " must be set");
-			return new ProfileDetailFragment5SubcomponentImpl(this);
+			return new CurrentJobFragmentSubcomponentImpl(this);
 		}
 
 		@Override

@@ -21,7 +21,7 @@ import app.bootstrap.module.PlanFragmentInjector;
 import app.bootstrap.module.LxpContentPlayerFragmentSubcomponent;
 import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.base.di.module.ChangeSelectFragmentSubcomponent;
-import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
+import app.bootstrap.module.SecondaryAddressFragmentSubcomponent;
 import app.bootstrap.module.LandingPageFragmentSubcomponent;
 import app.bootstrap.module.RegisteredDevicesFragmentSubcomponent;
 import app.bootstrap.module.PageLikeFragmentSubcomponent;
@@ -44,7 +44,7 @@ import app.bootstrap.module.SkillDetailFragmentSubcomponent;
 import app.bootstrap.module.SubcomponentF0;
 import app.bootstrap.module.ProfileDetailFragment6Subcomponent;
 import app.bootstrap.module.SkillHostFragmentSubcomponent;
-import app.bootstrap.module.ProfileDetailFragment5Subcomponent;
+import app.bootstrap.module.CurrentJobFragmentSubcomponent;
 import app.bootstrap.module.MyInterestFragmentSubcomponent;
 import app.bootstrap.module.SkillListFragmentSubcomponent;
 import app.bootstrap.module.SkillAssessFragmentSubcomponent;
@@ -53,7 +53,7 @@ import app.bootstrap.module.NoteDetailFragmentSubcomponent;
 import app.bootstrap.module.SubcomponentI2;
 import app.bootstrap.module.GenericFilterSheetSubcomponent;
 import app.bootstrap.module.NoteEditFragmentSubcomponent;
-import app.bootstrap.module.ProfileDetailFragment4Subcomponent;
+import app.bootstrap.module.SocialProfilesFragmentSubcomponent;
 import app.bootstrap.module.SubcomponentJ3;
 import app.bootstrap.module.PageTabFragmentSubcomponent;
 import app.bootstrap.module.TaskAddFragmentSubcomponent;
@@ -170,7 +170,7 @@ public final class AppComponent2 implements AppComponent {
   private AttendanceRepositoryFactory attendanceRepositoryFactory;
   private Provider<LanguageFragmentSubcomponent.Builder> languageFragmentSubcomponentBuilderProvider;
   private Provider<BusinessCardFragmentSubcomponent.Builder> businessCardFragmentSubcomponentBuilderProvider;
-  private Provider<ProfileDetailFragment5Subcomponent.Builder> profileDetailFragment5SubcomponentBuilderProvider;
+  private Provider<CurrentJobFragmentSubcomponent.Builder> currentJobFragmentSubcomponentBuilderProvider;
   private Provider<LearnerResultsFragmentSubcomponent.Builder> learnerResultsFragmentSubcomponentBuilderProvider;
   private Provider<SubcomponentC0.Builder> subcomponentC0BuilderProvider;
   private Provider<ProfileDetailFragment2Subcomponent.Builder> profileDetailFragment2SubcomponentBuilderProvider;
@@ -178,7 +178,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<InstantMessengerDetailFragmentSubcomponent.Builder> instantMessengerDetailFragmentSubcomponentBuilderProvider;
   private Provider<MarkResultsFragmentSubcomponent.Builder> markResultsFragmentSubcomponentBuilderProvider;
   private RegisteredDevicesViewModelFactory registeredDevicesViewModelFactory;
-  private Provider<ProfileDetailFragment4Subcomponent.Builder> profileDetailFragment4SubcomponentBuilderProvider;
+  private Provider<SocialProfilesFragmentSubcomponent.Builder> socialProfilesFragmentSubcomponentBuilderProvider;
   private Provider<SessionAttendanceFragmentSubcomponent.Builder> sessionAttendanceFragmentSubcomponentBuilderProvider;
   private Provider<WorkHistoryFragmentSubcomponent.Builder> workHistoryFragmentSubcomponentBuilderProvider;
   private Provider<CancelRegistrationFragmentSubcomponent.Builder> cancelRegistrationFragmentSubcomponentBuilderProvider;
@@ -200,7 +200,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<AddGoalToReviewFragmentSubcomponent.Builder> addGoalToReviewFragmentSubcomponentBuilderProvider;
   private Provider<CareerInterestsFragmentSubcomponent.Builder> careerInterestsFragmentSubcomponentBuilderProvider;
   private Provider<WorkspaceListFragmentSubcomponent.Builder> workspaceListFragmentSubcomponentBuilderProvider;
-  private Provider<ProfileDetailFragment3Subcomponent.Builder> profileDetailFragment3SubcomponentBuilderProvider;
+  private Provider<SecondaryAddressFragmentSubcomponent.Builder> secondaryAddressFragmentSubcomponentBuilderProvider;
   private Provider<WorkspaceDetailFragmentSubcomponent.Builder> workspaceDetailFragmentSubcomponentBuilderProvider;
   private InterestViewModelFactory interestViewModelFactory;
   private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
@@ -289,10 +289,10 @@ public final class AppComponent2 implements AppComponent {
         return new LanguageFragmentSubcomponentBuilder();
       }
     };
-    profileDetailFragment5SubcomponentBuilderProvider = new Provider<ProfileDetailFragment5Subcomponent.Builder>() {
+    currentJobFragmentSubcomponentBuilderProvider = new Provider<CurrentJobFragmentSubcomponent.Builder>() {
       @Override
-      public ProfileDetailFragment5Subcomponent.Builder get() {
-        return new ProfileDetailFragment5SubcomponentBuilder();
+      public CurrentJobFragmentSubcomponent.Builder get() {
+        return new CurrentJobFragmentSubcomponentBuilder();
       }
     };
     profileDetailFragment2SubcomponentBuilderProvider = new Provider<ProfileDetailFragment2Subcomponent.Builder>() {
@@ -307,10 +307,10 @@ public final class AppComponent2 implements AppComponent {
         return new InstantMessengerDetailFragmentSubcomponentBuilder();
       }
     };
-    profileDetailFragment4SubcomponentBuilderProvider = new Provider<ProfileDetailFragment4Subcomponent.Builder>() {
+    socialProfilesFragmentSubcomponentBuilderProvider = new Provider<SocialProfilesFragmentSubcomponent.Builder>() {
       @Override
-      public ProfileDetailFragment4Subcomponent.Builder get() {
-        return new ProfileDetailFragment4SubcomponentBuilder();
+      public SocialProfilesFragmentSubcomponent.Builder get() {
+        return new SocialProfilesFragmentSubcomponentBuilder();
       }
     };
     workHistoryFragmentSubcomponentBuilderProvider = new Provider<WorkHistoryFragmentSubcomponent.Builder>() {
@@ -349,10 +349,10 @@ public final class AppComponent2 implements AppComponent {
         return new CareerInterestsFragmentSubcomponentBuilder();
       }
     };
-    profileDetailFragment3SubcomponentBuilderProvider = new Provider<ProfileDetailFragment3Subcomponent.Builder>() {
+    secondaryAddressFragmentSubcomponentBuilderProvider = new Provider<SecondaryAddressFragmentSubcomponent.Builder>() {
       @Override
-      public ProfileDetailFragment3Subcomponent.Builder get() {
-        return new ProfileDetailFragment3SubcomponentBuilder();
+      public SecondaryAddressFragmentSubcomponent.Builder get() {
+        return new SecondaryAddressFragmentSubcomponentBuilder();
       }
     };
     classDetailFragmentSubcomponentBuilderProvider = new Provider<ClassDetailFragmentSubcomponent.Builder>() {

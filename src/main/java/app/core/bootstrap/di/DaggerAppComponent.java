@@ -92,8 +92,8 @@ import app.bootstrap.module.PersonalInfoFragmentSubcomponent;
 import app.bootstrap.module.PlanFragmentInjector;
 import app.bootstrap.module.ProfessionalInterestFragmentSubcomponent;
 import app.bootstrap.module.ProfileDetailFragment2Subcomponent;
-import app.bootstrap.module.ProfileDetailFragment4Subcomponent;
-import app.bootstrap.module.ProfileDetailFragment5Subcomponent;
+import app.bootstrap.module.SocialProfilesFragmentSubcomponent;
+import app.bootstrap.module.CurrentJobFragmentSubcomponent;
 import app.bootstrap.module.ProfileDetailFragment6Subcomponent;
 import app.bootstrap.module.ProfileDetailFragmentSubcomponent;
 import app.bootstrap.module.ProfileFragmentSubcomponent;
@@ -102,7 +102,7 @@ import app.bootstrap.module.ContentDetailFragmentSubcomponent;
 import app.bootstrap.module.QrCodeFragmentSubcomponent;
 import app.bootstrap.module.ChangeSelectFragmentSubcomponent;
 import app.bootstrap.module.RecommendationFragmentSubcomponent;
-import app.bootstrap.module.ProfileDetailFragment3Subcomponent;
+import app.bootstrap.module.SecondaryAddressFragmentSubcomponent;
 import app.bootstrap.module.LandingPageFragmentSubcomponent;
 import app.bootstrap.module.RegisteredDevicesFragmentSubcomponent;
 import app.bootstrap.module.RichTextRendererSubcomponent;
@@ -475,17 +475,17 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ActivityStreamFragmentSubcomponent.Builder> activityStreamFragmentSubcomponentBuilderProvider;
   private Provider<ProfileDetailFragmentSubcomponent.Builder> profileDetailFragmentSubcomponentBuilderProvider;
   private Provider<LanguageFragmentSubcomponent.Builder> languageFragmentSubcomponentBuilderProvider;
-  private Provider<ProfileDetailFragment5Subcomponent.Builder> profileDetailFragment5SubcomponentBuilderProvider;
+  private Provider<CurrentJobFragmentSubcomponent.Builder> currentJobFragmentSubcomponentBuilderProvider;
   private Provider<ProfileDetailFragment2Subcomponent.Builder> profileDetailFragment2SubcomponentBuilderProvider;
   private Provider<InstantMessengerDetailFragmentSubcomponent.Builder> instantMessengerDetailFragmentSubcomponentBuilderProvider;
-  private Provider<ProfileDetailFragment4Subcomponent.Builder> profileDetailFragment4SubcomponentBuilderProvider;
+  private Provider<SocialProfilesFragmentSubcomponent.Builder> socialProfilesFragmentSubcomponentBuilderProvider;
   private Provider<WorkHistoryFragmentSubcomponent.Builder> workHistoryFragmentSubcomponentBuilderProvider;
   private Provider<EducationDetailFragmentSubcomponent.Builder> educationDetailFragmentSubcomponentBuilderProvider;
   private Provider<ProfileDetailFragment6Subcomponent.Builder> profileDetailFragment6SubcomponentBuilderProvider;
   private Provider<ProfessionalInterestFragmentSubcomponent.Builder> professionalInterestFragmentSubcomponentBuilderProvider;
   private Provider<PersonalInfoFragmentSubcomponent.Builder> personalInfoFragmentSubcomponentBuilderProvider;
   private Provider<CareerInterestsFragmentSubcomponent.Builder> careerInterestsFragmentSubcomponentBuilderProvider;
-  private Provider<ProfileDetailFragment3Subcomponent.Builder> profileDetailFragment3SubcomponentBuilderProvider;
+  private Provider<SecondaryAddressFragmentSubcomponent.Builder> secondaryAddressFragmentSubcomponentBuilderProvider;
   private Provider<ClassDetailFragmentSubcomponent.Builder> classDetailFragmentSubcomponentBuilderProvider;
   private Provider<OtpVerificationFragmentSubcomponent.Builder> otpVerificationFragmentSubcomponentBuilderProvider;
   private Provider<CheckInsHostFragmentSubcomponent.Builder> checkInsHostFragmentSubcomponentBuilderProvider;
@@ -733,10 +733,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new LanguageFragmentSubcomponentBuilder();
       }
     };
-    this.profileDetailFragment5SubcomponentBuilderProvider = new Provider<ProfileDetailFragment5Subcomponent.Builder>() {
+    this.currentJobFragmentSubcomponentBuilderProvider = new Provider<CurrentJobFragmentSubcomponent.Builder>() {
       @Override
-      public ProfileDetailFragment5Subcomponent.Builder get() {
-        return new ProfileDetailFragment5SubcomponentBuilder();
+      public CurrentJobFragmentSubcomponent.Builder get() {
+        return new CurrentJobFragmentSubcomponentBuilder();
       }
     };
     this.profileDetailFragment2SubcomponentBuilderProvider = new Provider<ProfileDetailFragment2Subcomponent.Builder>() {
@@ -751,10 +751,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new InstantMessengerDetailFragmentSubcomponentBuilder();
       }
     };
-    this.profileDetailFragment4SubcomponentBuilderProvider = new Provider<ProfileDetailFragment4Subcomponent.Builder>() {
+    this.socialProfilesFragmentSubcomponentBuilderProvider = new Provider<SocialProfilesFragmentSubcomponent.Builder>() {
       @Override
-      public ProfileDetailFragment4Subcomponent.Builder get() {
-        return new ProfileDetailFragment4SubcomponentBuilder();
+      public SocialProfilesFragmentSubcomponent.Builder get() {
+        return new SocialProfilesFragmentSubcomponentBuilder();
       }
     };
     this.workHistoryFragmentSubcomponentBuilderProvider = new Provider<WorkHistoryFragmentSubcomponent.Builder>() {
@@ -793,10 +793,10 @@ public final class DaggerAppComponent implements AppComponent {
         return new CareerInterestsFragmentSubcomponentBuilder();
       }
     };
-    this.profileDetailFragment3SubcomponentBuilderProvider = new Provider<ProfileDetailFragment3Subcomponent.Builder>() {
+    this.secondaryAddressFragmentSubcomponentBuilderProvider = new Provider<SecondaryAddressFragmentSubcomponent.Builder>() {
       @Override
-      public ProfileDetailFragment3Subcomponent.Builder get() {
-        return new ProfileDetailFragment3SubcomponentBuilder();
+      public SecondaryAddressFragmentSubcomponent.Builder get() {
+        return new SecondaryAddressFragmentSubcomponentBuilder();
       }
     };
     this.classDetailFragmentSubcomponentBuilderProvider = new Provider<ClassDetailFragmentSubcomponent.Builder>() {
@@ -1350,17 +1350,17 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ActivityStreamFragment.class, (Provider) activityStreamFragmentSubcomponentBuilderProvider)
         .put(ProfileDetailFragment.class, (Provider) profileDetailFragmentSubcomponentBuilderProvider)
         .put(LanguageFragment.class, (Provider) languageFragmentSubcomponentBuilderProvider)
-        .put(CurrentJobFragment.class, (Provider) profileDetailFragment5SubcomponentBuilderProvider)
+        .put(CurrentJobFragment.class, (Provider) currentJobFragmentSubcomponentBuilderProvider)
         .put(BusinessContactFragment.class, (Provider) profileDetailFragment2SubcomponentBuilderProvider)
         .put(InstantMessengerDetailFragment.class, (Provider) instantMessengerDetailFragmentSubcomponentBuilderProvider)
-        .put(SocialProfilesFragment.class, (Provider) profileDetailFragment4SubcomponentBuilderProvider)
+        .put(SocialProfilesFragment.class, (Provider) socialProfilesFragmentSubcomponentBuilderProvider)
         .put(WorkHistoryFragment.class, (Provider) workHistoryFragmentSubcomponentBuilderProvider)
         .put(EducationDetailFragment.class, (Provider) educationDetailFragmentSubcomponentBuilderProvider)
         .put(MeetingDetailFragment.class, (Provider) profileDetailFragment6SubcomponentBuilderProvider)
         .put(ProfessionalInterestFragment.class, (Provider) professionalInterestFragmentSubcomponentBuilderProvider)
         .put(PersonalInfoFragment.class, (Provider) personalInfoFragmentSubcomponentBuilderProvider)
         .put(CareerInterestsFragment.class, (Provider) careerInterestsFragmentSubcomponentBuilderProvider)
-        .put(SecondaryAddressFragment.class, (Provider) profileDetailFragment3SubcomponentBuilderProvider)
+        .put(SecondaryAddressFragment.class, (Provider) secondaryAddressFragmentSubcomponentBuilderProvider)
         .put(ClassDetailFragment.class, (Provider) classDetailFragmentSubcomponentBuilderProvider)
         .put(OtpVerificationFragment.class, (Provider) otpVerificationFragmentSubcomponentBuilderProvider)
         .put(CheckInsHostFragment.class, (Provider) checkInsHostFragmentSubcomponentBuilderProvider)
@@ -2116,7 +2116,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ProfileDetailFragment5SubcomponentBuilder extends ProfileDetailFragment5Subcomponent.Builder {
+  private final class CurrentJobFragmentSubcomponentBuilder extends CurrentJobFragmentSubcomponent.Builder {
     private CurrentJobFragment seedInstance;
 
     @Override
@@ -2125,24 +2125,24 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ProfileDetailFragment5Subcomponent build() {
+    public CurrentJobFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(CurrentJobFragment.class.getCanonicalName() + " must be set");
       }
-      return new ProfileDetailFragment5SubcomponentImpl(this);
+      return new CurrentJobFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ProfileDetailFragment5SubcomponentImpl implements ProfileDetailFragment5Subcomponent {
-    private ProfileDetailFragment5SubcomponentImpl(ProfileDetailFragment5SubcomponentBuilder builder) {
+  private final class CurrentJobFragmentSubcomponentImpl implements CurrentJobFragmentSubcomponent {
+    private CurrentJobFragmentSubcomponentImpl(CurrentJobFragmentSubcomponentBuilder builder) {
     }
 
     @Override
     public void inject(CurrentJobFragment arg0) {
-      injectProfileDetailFragment5(arg0);
+      injectCurrentJobFragment(arg0);
     }
 
-    private CurrentJobFragment injectProfileDetailFragment5(CurrentJobFragment instance) {
+    private CurrentJobFragment injectCurrentJobFragment(CurrentJobFragment instance) {
       ProfileSectionInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
       return instance;
     }
@@ -2212,7 +2212,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ProfileDetailFragment4SubcomponentBuilder extends ProfileDetailFragment4Subcomponent.Builder {
+  private final class SocialProfilesFragmentSubcomponentBuilder extends SocialProfilesFragmentSubcomponent.Builder {
     private SocialProfilesFragment seedInstance;
 
     @Override
@@ -2221,24 +2221,24 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ProfileDetailFragment4Subcomponent build() {
+    public SocialProfilesFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(SocialProfilesFragment.class.getCanonicalName() + " must be set");
       }
-      return new ProfileDetailFragment4SubcomponentImpl(this);
+      return new SocialProfilesFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ProfileDetailFragment4SubcomponentImpl implements ProfileDetailFragment4Subcomponent {
-    private ProfileDetailFragment4SubcomponentImpl(ProfileDetailFragment4SubcomponentBuilder builder) {
+  private final class SocialProfilesFragmentSubcomponentImpl implements SocialProfilesFragmentSubcomponent {
+    private SocialProfilesFragmentSubcomponentImpl(SocialProfilesFragmentSubcomponentBuilder builder) {
     }
 
     @Override
     public void inject(SocialProfilesFragment arg0) {
-      injectProfileDetailFragment4(arg0);
+      injectSocialProfilesFragment(arg0);
     }
 
-    private SocialProfilesFragment injectProfileDetailFragment4(SocialProfilesFragment instance) {
+    private SocialProfilesFragment injectSocialProfilesFragment(SocialProfilesFragment instance) {
       app.profile.detail.ProfileFragmentInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
       return instance;
     }
@@ -2436,7 +2436,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ProfileDetailFragment3SubcomponentBuilder extends ProfileDetailFragment3Subcomponent.Builder {
+  private final class SecondaryAddressFragmentSubcomponentBuilder extends SecondaryAddressFragmentSubcomponent.Builder {
     private SecondaryAddressFragment seedInstance;
 
     @Override
@@ -2445,24 +2445,24 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ProfileDetailFragment3Subcomponent build() {
+    public SecondaryAddressFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(SecondaryAddressFragment.class.getCanonicalName() + " must be set");
       }
-      return new ProfileDetailFragment3SubcomponentImpl(this);
+      return new SecondaryAddressFragmentSubcomponentImpl(this);
     }
   }
 
-  private final class ProfileDetailFragment3SubcomponentImpl implements ProfileDetailFragment3Subcomponent {
-    private ProfileDetailFragment3SubcomponentImpl(ProfileDetailFragment3SubcomponentBuilder builder) {
+  private final class SecondaryAddressFragmentSubcomponentImpl implements SecondaryAddressFragmentSubcomponent {
+    private SecondaryAddressFragmentSubcomponentImpl(SecondaryAddressFragmentSubcomponentBuilder builder) {
     }
 
     @Override
     public void inject(SecondaryAddressFragment arg0) {
-      injectProfileDetailFragment3(arg0);
+      injectSecondaryAddressFragment(arg0);
     }
 
-    private SecondaryAddressFragment injectProfileDetailFragment3(SecondaryAddressFragment instance) {
+    private SecondaryAddressFragment injectSecondaryAddressFragment(SecondaryAddressFragment instance) {
       ProfileDetailFragmentInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
       return instance;
     }

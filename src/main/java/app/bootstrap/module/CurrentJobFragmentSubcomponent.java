@@ -9,7 +9,7 @@ import dagger.android.AndroidInjector;
  * Subcomponent whose injector fills the injected members of CurrentJobFragment.
  */
 @Subcomponent
-public interface ProfileDetailFragment5Subcomponent extends AndroidInjector<CurrentJobFragment> {
+public interface CurrentJobFragmentSubcomponent extends AndroidInjector<CurrentJobFragment> {
 	@Subcomponent.Builder
 	abstract class Builder extends AndroidInjector.Builder<CurrentJobFragment> {
 

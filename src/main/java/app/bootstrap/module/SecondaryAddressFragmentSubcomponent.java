@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects SecondaryAddressFragment; Dagger implements the empty Builder.
  */
 @dagger.Subcomponent
-public interface ProfileDetailFragment3Subcomponent extends AndroidInjector<SecondaryAddressFragment> {
+public interface SecondaryAddressFragmentSubcomponent extends AndroidInjector<SecondaryAddressFragment> {
     @dagger.Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<SecondaryAddressFragment> {
     }

@@ -9,7 +9,7 @@ import dagger.android.AndroidInjector;
  * Subcomponent whose injector fills the injected members of SocialProfilesFragment.
  */
 @Subcomponent
-public interface ProfileDetailFragment4Subcomponent extends AndroidInjector<SocialProfilesFragment> {
+public interface SocialProfilesFragmentSubcomponent extends AndroidInjector<SocialProfilesFragment> {
 	@Subcomponent.Builder
 	abstract class Builder extends AndroidInjector.Builder<SocialProfilesFragment> {
 
